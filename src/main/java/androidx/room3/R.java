@@ -1,0 +1,4 @@
+package androidx.room3;
+
+public final class R {
+}

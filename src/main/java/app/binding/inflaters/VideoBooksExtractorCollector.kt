@@ -1,0 +1,21 @@
+package app.binding.inflaters
+
+import com.velrefen.draletra.ui.videoBooksExtractor.BooksExtractedCollector
+import com.velrefen.draletra.ui.videoBooksExtractor.UiStateCollector
+import com.velrefen.draletra.ui.videoBooksExtractor.VideoBooksExtractorDialogFragment
+
+internal suspend fun VideoBooksExtractorDialogFragment.collectVideoBooksExtractor(
+    kind: Int
+) {
+    // Kind 0 collects events and any other value collects uiState, suspending while collection
+    // runs.
+    when (kind) {
+        0 -> {
+            getViewModel().events.collect(BooksExtractedCollector(this))
+        }
+
+        else -> {
+            getViewModel().uiState.collect(UiStateCollector(this))
+        }
+    }
+}

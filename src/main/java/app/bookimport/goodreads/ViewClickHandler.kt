@@ -1,0 +1,217 @@
+package app.bookimport.goodreads
+
+import android.animation.ObjectAnimator
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import com.twodoor.draletra.R
+import com.velrefen.draletra.gone
+import com.velrefen.draletra.hide
+import com.velrefen.draletra.show
+import com.velrefen.draletra.databinding.ActivityMainBinding
+import com.velrefen.draletra.databinding.DialogAddCollectionBinding
+import com.velrefen.draletra.databinding.DialogFinishReadingBinding
+import com.velrefen.draletra.databinding.DialogShareSessionBinding
+import com.velrefen.draletra.databinding.FragmentCollectionListLayoutBinding
+import com.velrefen.draletra.helpers.popups.CustomMessagePopup
+import com.velrefen.draletra.models.book.AchiModel
+import com.velrefen.draletra.ui.achievements.AchiAdapter
+import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterDialogFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.SaveBookCharacterCoroutine
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.ImportedBooksDialogFragment
+import com.velrefen.draletra.ui.collection.AddCollectionDialog
+import com.velrefen.draletra.ui.collection.CollectionListFragment
+import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionDialogFragment
+import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareToInstagramCoroutine
+import com.velrefen.draletra.ui.main.grid.adapter.MainGridRVAdapter
+import com.velrefen.draletra.ui.main.grid.models.MainGridLastReadBook
+import com.velrefen.draletra.ui.main.grid.models.MainGridUserEvent
+import com.velrefen.draletra.ui.mainActivity.models.ProBannerData
+import com.velrefen.draletra.ui.ratings.adapter.RatingsLVAdapter
+import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
+import com.velrefen.draletra.ui.ratings.models.RatingModel
+import com.velrefen.draletra.ui.readingSessionsCalendar.adapter.ReadingSessionDayDetailsRVAdapter
+import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsDayDetailsUserEvent
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsViewItem
+import com.velrefen.draletra.ui.store.StoreEvents
+import com.velrefen.draletra.ui.store.StoreFragment
+import goodreads.importcoroutines.SaveAndGroupAnnotationsCoroutine
+import goodreads.importcoroutines.SaveBooksCoroutine
+import app.collection.tasks.CollectionReorderCoroutine
+import kotlinx.coroutines.launch
+
+/**
+ * Click listener shared by several screens; [kind] selects the handler, [target] and [payload]
+ * are the objects that handler works on.
+ */
+class ViewClickHandler(
+    val kind: Int,
+    val target: Any,
+    val payload: Any
+) : View.OnClickListener {
+    /**
+     * The kind must match the types of target and payload; any other pairing fails its cast with a
+     * ClassCastException.
+     */
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> (target as ImportedBooksDialogFragment).let { fragment ->
+                val annotations = payload as List<*>
+                // A missing "from_extractor" argument counts as false. The payload is cast to a
+                // list above, so this branch also needs a list payload even though it never uses
+                // it.
+                if (fragment.arguments?.getBoolean("from_extractor", false) == true) {
+                    val viewModel = fragment.viewModel
+                    val books = fragment.books
+                    val collectionNames = fragment.collectionNames
+                    viewModel.viewModelScope.launch(
+                        viewModel.dispatcher,
+                        block = SaveBooksCoroutine(viewModel, books, collectionNames)
+                    )
+                } else {
+                    val viewModel = fragment.viewModel
+                    val books = fragment.books
+                    val collectionNames = fragment.collectionNames
+                    // A missing "from_goodreads" argument reads as false.
+                    val fromGoodreads = fragment.arguments?.getBoolean("from_goodreads") == true
+                    viewModel.viewModelScope.launch(
+                        viewModel.dispatcher,
+                        block = SaveAndGroupAnnotationsCoroutine(viewModel, books, fromGoodreads, collectionNames, annotations)
+                    )
+                }
+            }
+            1 -> (target as AchiAdapter).let { adapter ->
+                val achi = payload as AchiModel
+                adapter.mOnItemClick.invoke(achi)
+            }
+            2 -> (target as ReadingSessionsDayDetailsViewItem).let { item ->
+                val adapter = payload as ReadingSessionDayDetailsRVAdapter
+                // A book with no session shares the book. Every other case shares the session, so
+                // a session wins when both are set, and the !! throws a NullPointerException when
+                // both are null.
+                if (item.book != null && item.readingSession == null) {
+                    ReadingSessionsDayDetailsUserEvent.ShareBook(item.book)
+                } else {
+                    ReadingSessionsDayDetailsUserEvent.ShareSession(item.readingSession!!)
+                }.let { event ->
+                    adapter.readingSessionsDayDetailsUserEvent.invoke(event)
+                }
+            }
+            3 -> (target as StoreFragment).let { fragment ->
+                val storeEvent = payload as StoreEvents
+                fragment.storeViewModel.onEvent(storeEvent)
+            }
+            4 -> (target as AddBookCharacterDialogFragment).let { fragment ->
+                val bookUuid = payload as String
+                val viewModel = fragment.viewModel
+                // All field values and checkbox states are read once, at the moment of the click.
+                // Later edits do not reach the launched save.
+                val name = fragment.etName.text.toString()
+                val alias = fragment.etAlias.text.toString()
+                val age = fragment.etAge.text.toString()
+                val description = fragment.etDescription.text.toString()
+                val importance = fragment.etImportance.text.toString()
+                val death = fragment.etDeath.text.toString()
+                val appearance = fragment.etAppearance.text.toString()
+                val traits = fragment.etTraits.text.toString()
+                val flaws = fragment.etFlaws.text.toString()
+                val changeOverTime = fragment.etChangeOverTime.text.toString()
+                val challenges = fragment.etChallenges.text.toString()
+                val interactWithMain = fragment.etInteractWithMain.text.toString()
+                val isMainSelected = fragment.mainCheckBox.isChecked
+                val isSecondarySelected = fragment.secondaryCheckBox.isChecked
+                val isMaleSelected = fragment.maleCheckBox.isChecked
+                val isFemaleSelected = fragment.femaleCheckBox.isChecked
+                val isOtherSelected = fragment.otherCheckBox.isChecked
+                viewModel.viewModelScope.launch(
+                    viewModel.dispatcher,
+                    block = SaveBookCharacterCoroutine(
+                        viewModel, name, alias, age, description, importance, death, appearance,
+                        traits, flaws, changeOverTime, challenges, interactWithMain, bookUuid,
+                        isMainSelected, isSecondarySelected, isMaleSelected, isFemaleSelected, isOtherSelected
+                    )
+                )
+            }
+            5 -> (target as ShareSessionDialogFragment).let { fragment ->
+                val dialogShareSessionBinding = payload as DialogShareSessionBinding
+                // With no current page view the click does nothing.
+                fragment.currentPageView?.let { pageView ->
+                    val shareViewModel = fragment.shareViewModel
+                    val currentItem = dialogShareSessionBinding.viewPager.currentItem
+                    // No dispatcher is passed, so the coroutine runs in the scope's own default
+                    // context.
+                    shareViewModel.viewModelScope.launch(
+                        block = ShareToInstagramCoroutine(currentItem, pageView, shareViewModel)
+                    )
+                }
+            }
+            6 -> (target as MainGridRVAdapter).let { adapter ->
+                val model = payload as MainGridLastReadBook
+                adapter.listener.invoke(MainGridUserEvent.ShowWrapUpReport(model.reportWrapUpData))
+            }
+            7 -> (target as ObjectAnimator).let { animator ->
+                val popup = payload as CustomMessagePopup
+                // The animator is cancelled before the popup is dismissed.
+                animator.cancel()
+                popup.dismiss()
+            }
+            8 -> (target as ActivityMainBinding).let { binding ->
+                val bannerData = payload as ProBannerData
+                binding.bannerOfferView.gone()
+                bannerData.proDialogToShowOnClick = null
+            }
+            9 -> (target as RatingsLVAdapter).let { adapter ->
+                val ratingModel = payload as RatingModel
+                adapter.listener.invoke(ratingModel)
+            }
+            10 -> (target as DialogAddCollectionBinding).let { binding ->
+                val dialog = payload as AddCollectionDialog
+                // A null text becomes "" and is then trimmed. For example, "  Fantasy " is saved
+                // as "Fantasy". A blank name saves nothing and leaves the dialog open.
+                val text = binding.etCollectionName.text?.toString()?.trim() ?: ""
+                if (text.isNotEmpty()) {
+                    dialog.onSave?.invoke(text)
+                    dialog.dismiss()
+                }
+            }
+            11 -> (target as CollectionListFragment).let { fragment ->
+                val fragmentBinding = payload as FragmentCollectionListLayoutBinding
+                // With no collections the click is ignored and the label does not toggle.
+                fragment.adapter.takeIf { it.currentListCopy.isNotEmpty() }?.let { adapter ->
+                    val isEditMode = fragmentBinding.tvEdit.text == fragment.requireContext().getString(R.string.edit)
+                    val editTextResId = if (isEditMode) R.string.done else R.string.edit
+
+                    val viewModel = fragment.viewModel
+                    val collections = adapter.currentListCopy
+                    // The current adapter order is saved on every toggle, both entering and
+                    // leaving edit mode.
+                    viewModel.viewModelScope.launch(
+                        viewModel.dispatcher,
+                        block = CollectionReorderCoroutine(viewModel, collections)
+                    )
+                    fragmentBinding.tvEdit.text = fragment.requireContext().getString(editTextResId)
+
+                    if (isEditMode) {
+                        fragmentBinding.topBar.hide()
+                        fragmentBinding.tvDeleteCollections.show()
+                        // The delete count restarts at 0 each time edit mode is entered.
+                        fragmentBinding.tvDeleteCollections.text = fragment.requireContext().getString(R.string.delete_collections, 0)
+                    } else {
+                        fragmentBinding.topBar.show()
+                        fragmentBinding.tvDeleteCollections.gone()
+                    }
+                }
+            }
+            else -> (target as DialogFinishReadingBinding).let { binding ->
+                val finishBookDialog = payload as FinishBookDialog
+                // The label is compared ignoring case. Once it reads "more ratings", later clicks
+                // do nothing, so ratings load and expand only once.
+                if (!binding.tvMoreRatings.text.toString().equals(
+                    finishBookDialog.getString(R.string.more_ratings), ignoreCase = true)) {
+                    finishBookDialog.loadRatings()
+                    binding.tvMoreRatings.text = finishBookDialog.getString(R.string.more_ratings)
+                    binding.ratingsView.expand()
+                }
+            }
+        }
+    }
+}

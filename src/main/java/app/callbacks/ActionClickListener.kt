@@ -1,0 +1,215 @@
+package app.callbacks
+
+import android.Manifest
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.facebook.internal.WebDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.textfield.c_2
+import com.google.android.material.textfield.k_2
+import com.google.android.material.textfield.u_2
+import com.dornetia.sdk.customercenter.CustomerCenterActivity
+import com.dornetia.sdk.review.MockReviewManager
+import com.twodoor.draletra.R
+import com.velrefen.draletra.databinding.FragmentBookDetailBinding
+import com.velrefen.draletra.databinding.FragmentGoalsPeriodBinding
+import com.velrefen.draletra.navigatorOf
+import com.velrefen.draletra.ui.ReferralDialog
+import com.velrefen.draletra.ui.addBook.multiple.AddedBooksFragment
+import com.velrefen.draletra.ui.addBook.multiple.ScanISBNFragment
+import com.velrefen.draletra.ui.addBook.multiple.viewpager.AddMultipleBooksFragmentContainer
+import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
+import com.velrefen.draletra.ui.bookDetails.BorrowLendDialog
+import com.velrefen.draletra.ui.bookDetails.definitionList.AddDefinitionDialog
+import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListFragment
+import com.velrefen.draletra.ui.bookDetails.models.CollectionData
+import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanAdapter
+import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanDialogFragment
+import com.velrefen.draletra.ui.covers.CoverListDialogFragment
+import com.velrefen.draletra.ui.goals.dialogs.NewGoalDialog
+import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogFragment
+import com.velrefen.draletra.ui.onboarding.OnboardingFragment
+import com.velrefen.draletra.ui.onboarding.OnboardingMeetBlooFragment
+import com.velrefen.draletra.ui.onboarding.OnboardingNotificationsPermission
+import com.velrefen.draletra.ui.onboarding.OnboardingProDialog
+import com.velrefen.draletra.ui.ratings.fragment.BookRatingsFragment
+import com.velrefen.draletra.ui.session.SessionListAdapter
+import com.velrefen.draletra.ui.session.models.SessionListUserEvents
+import com.velrefen.draletra.ui.yearlyWrapUp.MonthWrapUpFragment
+import com.velrefen.draletra.ui.yearlyWrapUp.YearlyWrapUpFragment
+
+/**
+ * The kind value picks the branch and the type target must have; a mismatch throws
+ * ClassCastException. Any kind outside 0 to 27 uses the last branch, which needs a
+ * FragmentGoalsPeriodBinding.
+ */
+class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                (target as BookRatingsFragment).navigatorOf().setEnabled(true);
+            }
+            1 -> {
+                (target as BookFiltersDialogFragment).dialog?.dismiss()
+            }
+            2 -> {
+                (target as MonthWrapUpFragment).navigatorOf().setEnabled(true);
+            }
+            3 -> {
+                (target as YearlyWrapUpFragment).navigatorOf().setEnabled(true);
+            }
+            4 -> {
+                val fragment = target as AddedBooksFragment
+                // Outside selection mode the click does nothing.
+                if (fragment.isSelectionMode) {
+                    // requireContext throws if the fragment is detached when the click arrives.
+                    fragment.viewModel.saveBooks(
+                        fragment.selectedBooks,
+                        names = CollectionData.Names(
+                            reading = fragment.requireContext()
+                                .getString(R.string.collecton_reading),
+                            read = fragment.requireContext().getString(R.string.collection_finished),
+                            toBeRead = fragment.requireContext().getString(R.string.to_read),
+                            wishToRead = fragment.requireContext()
+                                .getString(R.string.want_to_read),
+                            shouldNotFinish = fragment.requireContext()
+                                .getString(R.string.do_not_finish)
+                        ),
+
+                        )
+                }
+            }
+            5 -> {
+                val fragment = target as ScanISBNFragment
+                // Scanning is switched off before the permission request, and this branch never
+                // switches it back on.
+                fragment.scanEnabled = false
+                fragment.requestCameraPermission()
+            }
+            6 -> {
+                MaxNativeAdView.b(
+                    target as MaxNativeAd,
+                    v as View?
+                )
+            }
+            7 -> {
+                (target as WebDialog).cancel()
+            }
+            8 -> {
+                with(target as c_2) {
+                    // A null i makes the click do nothing.
+                    i?.let {
+                        it.text?.clear()
+                        p()
+                    }
+                }
+            }
+            9 -> {
+                (target as k_2).t()
+            }
+            10 -> {
+                // Toggles password masking while keeping the cursor position
+                with(target as u_2) {
+                    // Nothing happens when f is null.
+                    if (f != null) {
+                        // The selection end is read before the transformation method changes, so
+                        // the cursor can be put back afterwards.
+                        val selection = f.selectionEnd
+                        if (f != null && f.transformationMethod is PasswordTransformationMethod) {
+                            f.setTransformationMethod(null)
+                        } else {
+                            f.setTransformationMethod(PasswordTransformationMethod.getInstance())
+                        }
+                        // selectionEnd is -1 when there is no selection, so only a real position
+                        // is restored.
+                        if (selection >= 0) {
+                            f.setSelection(selection)
+                        }
+                        p()
+                    }
+                }
+            }
+            11 -> {
+                CustomerCenterActivity.S0(
+                    target as BottomSheetDialog,
+                    v as View?
+                )
+            }
+            12 -> {
+                MockReviewManager.b(
+                    target as Function1<Any?, Unit>,
+                    v as View?
+                )
+            }
+            13 -> {
+                (target as GaldaVanAdapter).onSelect?.invoke(null)
+            }
+            14 -> {
+                (target as GaldaVanDialogFragment).dismiss()
+            }
+            15 -> {
+                val dialog = (target as NewGoalDialog).dialog
+                dialog?.dismiss()
+            }
+            16 -> {
+                (target as BookDetailFragment).navigatorOf().setEnabled(true)
+            }
+            17 -> {
+                (target as BorrowLendDialog).dismiss()
+            }
+            18 -> {
+                (target as FragmentBookDetailBinding).readingSessionBottomBg.performClick()
+            }
+            19 -> {
+                (target as AddMultipleBooksFragmentContainer).navigatorOf().close()
+            }
+            20 -> {
+                with(target as AddDefinitionDialog) {
+                    // The listener runs before the dialog is dismissed.
+                    dismissListener.invoke()
+                    dismiss()
+                }
+            }
+            21 -> {
+                (target as DefinitionListFragment).navigatorOf().setEnabled(true)
+            }
+            22 -> {
+                (target as CoverListDialogFragment).dismissAllowingStateLoss()
+            }
+            23 -> {
+                val dialog = ReferralDialog.newInstance()
+                // The dialog is shown on the onboarding fragment's child fragment manager under
+                // the tag "ReferralDialog".
+                dialog.show(
+                    (target as OnboardingFragment).childFragmentManager,
+                    "ReferralDialog"
+                )
+            }
+            24 -> {
+                val fragment = target as OnboardingMeetBlooFragment
+                // The keyboard is hidden before onContinue runs, and a null onContinue only hides
+                // it.
+                fragment.hideKeyboard((target as OnboardingMeetBlooFragment).binding.inputView)
+
+                fragment.onContinue?.invoke()
+            }
+            25 -> {
+                (target as OnboardingNotificationsPermission).permissionLauncher.launch(
+                    Manifest.permission.POST_NOTIFICATIONS
+                )
+            }
+            26 -> {
+                (target as OnboardingProDialog).dismiss()
+            }
+            27 -> {
+                (target as SessionListAdapter).onUserEvent.invoke(SessionListUserEvents.ShowPro)
+            }
+            else -> {
+                (target as FragmentGoalsPeriodBinding).confirmButton.performClick()
+
+            }
+        }
+    }
+}

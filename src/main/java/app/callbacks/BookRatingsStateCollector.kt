@@ -1,0 +1,16 @@
+package app.callbacks
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import com.velrefen.draletra.ui.ratings.fragment.BookRatingsFragment
+import com.velrefen.draletra.ui.ratings.fragment.RatingsStateCollector
+import kotlinx.coroutines.flow.FlowKt
+
+/**
+ * Collects UI state only while the lifecycle is at least STARTED. Collection stops below that
+ * state and restarts on return.
+ */
+suspend fun BookRatingsFragment.BookRatingsStateCollector() {
+    FlowKt.g(viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED))
+        .collect(RatingsStateCollector(this))
+}

@@ -1,0 +1,613 @@
+package app.calrenix
+
+import adapter.BackgroundTask
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.camera.camera2.compat.EvCompImpl
+import androidx.camera.camera2.compat.`EvCompImpl$applyAsync$3`
+import androidx.camera.core.UseCase
+import androidx.camera.core.impl.CameraInfoInternal
+import androidx.camera.core.internal.CameraUseCaseAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import app.character.edit.ClickDispatcher
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import com.twodoor.draletra.R
+import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
+import com.velrefen.draletra.bookshelf.domain.model.ShelfEditCommand
+import com.velrefen.draletra.bookshelf.domain.model.ShelfRow
+import com.velrefen.draletra.bookshelf.presentation.ShelfEditorDialogs
+import com.velrefen.draletra.databinding.DailyGoalDialogBinding
+import com.velrefen.draletra.databinding.DialogAskNameBinding
+import com.velrefen.draletra.databinding.DialogEndReadingBinding
+import com.velrefen.draletra.databinding.FragmentContinueReadingBinding
+import com.velrefen.draletra.databinding.FragmentInfoGBinding
+import com.velrefen.draletra.databinding.FragmentMultipleRemindersBinding
+import com.velrefen.draletra.databinding.FragmentOnboardingV2GiftBinding
+import com.velrefen.draletra.databinding.CalrenixPageFragmentBinding
+import com.velrefen.draletra.databinding.CalrenixPagePromptItemBinding
+import com.velrefen.draletra.hide
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.QuoteModel
+import com.velrefen.draletra.models.book.ThoughtModel
+import com.velrefen.draletra.models.calrenix.CalrenixPrompt
+import com.velrefen.draletra.models.calrenix.CalrenixRegisterUserModel
+import com.velrefen.draletra.registerEmail
+import com.velrefen.draletra.setEnabledState
+import com.velrefen.draletra.setOnSingleClickListener
+import com.velrefen.draletra.showDialog
+import com.velrefen.draletra.toUserFriendlyString
+import com.velrefen.draletra.ui.addBook.dialog.AddBookTimePickerDialogFragment
+import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
+import com.velrefen.draletra.ui.bookDetails.models.ImageCropUserEvents
+import com.velrefen.draletra.ui.bookDetails.quoteList.EditQuoteDialog
+import app.quotes.QuoteListAction
+import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListFragment
+import com.velrefen.draletra.ui.bookDetails.thoughtList.EditThoughtDialog
+import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListAction
+import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListFragment
+import com.velrefen.draletra.ui.customViews.CropImageView
+import com.velrefen.draletra.ui.dialog.AskNameDialog
+import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
+import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
+import com.velrefen.draletra.ui.endSessionNewFlow.dailyGoal.DailyGoalSessionViewModel
+import com.velrefen.draletra.ui.endSessionNewFlow.dailyGoal.ReadingSessionDailyGoalDialog
+import com.velrefen.draletra.ui.goals.reminders.MultipleRemindersFragment
+import com.velrefen.draletra.ui.goals.reminders.models.ReminderSettings
+import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
+import com.velrefen.draletra.ui.infographic.infographicsDetail.ShareToOthersLambda
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.onboarding_v2.presentation.DispatchFunction1
+import com.velrefen.draletra.ui.onboarding_v2.presentation.adapters.OnboardingRecommendedBooksRVAdapter
+import com.velrefen.draletra.ui.onboarding_v2.presentation.models.OnboardingReadingLevel
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingGiftFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingLevelFragment
+import com.velrefen.draletra.ui.calrenix.addCalrenix.AddReadthonDialogFragment
+import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
+import com.velrefen.draletra.ui.calrenix.page.UnlockCostumeLambda
+import com.velrefen.draletra.ui.reading.EndReadingDialogFragment
+import com.velrefen.draletra.ui.reading.ReadingSessionDialogFragment
+import com.velrefen.draletra.ui.reading.events.EndReadingSessionUserEvents
+import com.velrefen.draletra.ui.reading.events.ReadingSessionEvents
+import com.velrefen.draletra.ui.reading.models.ReadingSessionMediaPlayerState
+import com.velrefen.draletra.ui.reading.viewmodel.BookLoadLambda
+import com.velrefen.draletra.ui.reading.viewmodel.SessionInitLambda
+import com.velrefen.draletra.ui.searchBook.SearchBookFragment
+import app.dailygoal.DailyGoalRewardAnimation
+import app.dispatch4.TaskDispatcher
+import handlers.CallbackRunnable
+import java.text.Format
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.HashMap
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.launch
+import launchers.LifecycleLaunchBlock
+import nl.adaptivity.xmlutil.SimpleNamespaceContext
+import nl.adaptivity.xmlutil.core.impl.NamespaceHolder
+import app.lambdas2.ReadingSessionClickHandler
+import recognition.RecognitionResultHandler
+import tasks.SuccessListenerAdapter
+import textscan.ScanCompleteCallback
+import textscan.ScanResultCallback
+
+/**
+ * Single-argument callback whose body is chosen by [kind]; [target] and [argument]
+ * are the values the chosen body works on.
+ */
+class DispatchingCallback(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?
+) : (Any?) -> Any? {
+
+    /**
+     * p1 is the runtime argument, and its type depends on kind. Kinds 12, 13 and 19 return a
+     * value. Every other kind returns Unit. A wrong pairing of kind with target, argument or p1
+     * fails with a ClassCastException at the first cast.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // This mutates the caller's Calendar, so the chosen time stays in it after the
+                // callback returns.
+                val dob = target as Calendar
+                val endAction = argument as (timestamp: Long, dateFormatted: String) -> Unit
+                // p1 must be epoch milliseconds as a Long.
+                dob.timeInMillis = p1 as Long
+                // The pattern gives a two-digit day, abbreviated month and four-digit year. The
+                // month name follows the device's default locale.
+                val dateFormat: Format = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
+                endAction(dob.timeInMillis, dateFormat.format(dob.timeInMillis))
+            }
+            1 -> {
+                val requireActivity = target as MainActivity
+                val dialogFragment = argument as AddReadthonDialogFragment
+                // The activity cannot be null after the non-null cast, so this test reduces to p1
+                // being true, meaning the permission was granted.
+                if ((if (p1 as Boolean) requireActivity else null) != null) {
+                    val context = dialogFragment.context
+                    // A detached dialog has no context, and then nothing is launched and no alert
+                    // is shown.
+                    if (context != null) {
+                        val scope = dialogFragment.lifecycleScope
+                        val task = BackgroundTask(dialogFragment, context, null, 7)
+                        scope.launch(block = LifecycleLaunchBlock(scope, task, null))
+                    }
+                } else {
+                    val cameraPermissionText = dialogFragment.requireContext().getString(R.string.camera_permission)
+                    // When permission is refused, this alert's right action reruns the request
+                    // through CallbackDispatcher kind 1.
+                    DraletraAlertDialog.Builder(
+                        context = dialogFragment.context,
+                        alertType = DraletraAlertDialog.AlertType.PERMISSION,
+                        rightAction = CallbackDispatcher(dialogFragment, 1),
+                        leftButtonTitle = dialogFragment.context?.getString(R.string.allow_permission),
+                        message = dialogFragment.context?.getString(R.string.permission_needed, cameraPermissionText)
+                    ).show()
+                }
+            }
+            2 -> {
+                val searchFragment = target as SearchBookFragment
+                val addBookFragment = argument as AddBookDialogFragment
+                val book = p1 as BookModel
+                // The search screen is dismissed before the book details are shown.
+                searchFragment.dismiss()
+                addBookFragment.showMobileBookDetailFragment(book)
+            }
+            3 -> {
+                val addBookFragment = target as AddBookDialogFragment
+                val dateStart = argument as String
+                addBookFragment.childFragmentManager.showDialog(
+                    AddBookTimePickerDialogFragment.newInstance(dateStart)
+                )
+            }
+            4 -> {
+                val dialogs = target as ShelfEditorDialogs
+                val pendingEdits = argument as ArrayList<IndexedValue<ShelfRow>>
+                // p1 is a position in pendingEdits. An index outside 0 until size throws
+                // IndexOutOfBoundsException.
+                dialogs.showDecorationPicker(pendingEdits[p1 as Int].value.rowId)
+            }
+            5 -> {
+                val dialogs = target as ShelfEditorDialogs
+                val rowId = argument as String
+                val orientation = p1 as BookOrientation
+                dialogs.viewModel.executeEdit(
+                    ShelfEditCommand.SetGroupOrientation(rowId, orientation),
+                )
+            }
+            6 -> {
+                val remindersFragment = target as MultipleRemindersFragment
+                val result = argument as List<ReminderSettings>
+                // This throws if the fragment's view binding has already been cleared.
+                val binding = remindersFragment.binding!! as FragmentMultipleRemindersBinding
+                val saturdaySwitch = binding.thirdReminderSwitch
+                val fridaySwitch = binding.secondReminderSwitch
+                val tuesdaySwitch = binding.firstReminderSwitch
+                // Reminder ids 1, 2 and 3 drive the first, second and third switches. find takes
+                // the first match, so later duplicates of an id are ignored.
+                val firstSettings = result.find { it.id == 1 }
+                if (firstSettings != null) {
+                    firstSettings.updateSwitch(tuesdaySwitch)
+                } else {
+                    // With no settings for an id, the switch is forced off instead of keeping its
+                    // previous state.
+                    tuesdaySwitch.isChecked = false
+                }
+                val secondSettings = result.find { it.id == 2 }
+                if (secondSettings != null) {
+                    secondSettings.updateSwitch(fridaySwitch)
+                } else {
+                    fridaySwitch.isChecked = false
+                }
+                val thirdSettings = result.find { it.id == 3 }
+                if (thirdSettings != null) {
+                    thirdSettings.updateSwitch(saturdaySwitch)
+                } else {
+                    saturdaySwitch.isChecked = false
+                }
+                // Both callbacks are empty, so only the permission check itself runs.
+                remindersFragment.checkExactAlarmPermission({}, {})
+            }
+            7 -> {
+                val listFragment = target as QuoteListFragment
+                val bottomSheetDialog = argument as EditQuoteDialog
+                val quote = p1 as QuoteModel?
+                val viewModel = listFragment.viewModel
+                // A null quote gives a null bookId, and both are passed on unchanged.
+                val bookId = quote?.bookId
+                viewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = QuoteListAction(viewModel, quote, bookId, null)
+                )
+                // The sheet closes right after the IO coroutine is launched, without waiting for
+                // it to finish.
+                bottomSheetDialog.dismiss()
+            }
+            8 -> {
+                val quoteListFragment = target as QuoteListFragment
+                val cropImageView = argument as CropImageView
+                val imageUserEvent = p1 as ImageCropUserEvents
+                // Crop and Back are the only handled events. Anything else throws
+                // NoWhenBranchMatchedException.
+                when (imageUserEvent) {
+                    is ImageCropUserEvents.Crop -> {
+                        val bookCover = imageUserEvent.imageBitmap
+                        quoteListFragment.showLoading()
+                        val activity = quoteListFragment.activity
+                        if (activity != null) {
+                            // Text recognition starts only with both an activity and a bitmap.
+                            // Otherwise loading is hidden here, because no callback will hide it
+                            // later.
+                            if (bookCover != null) {
+                                val onText = ScanResultCallback(quoteListFragment, 4)
+                                val onDone = ScanCompleteCallback(quoteListFragment, 3)
+                                TextRecognition.getClient(
+                                    TextRecognizerOptions.DEFAULT_OPTIONS
+                                ).process(InputImage.fromBitmap(bookCover, 0))
+                                    .addOnSuccessListener(
+                                        SuccessListenerAdapter(RecognitionResultHandler(2, activity, onDone, onText), 8)
+                                    )
+                                    .addOnFailureListener(TaskDispatcher(8))
+                            } else {
+                                quoteListFragment.hideLoading()
+                            }
+                        } else {
+                            quoteListFragment.hideLoading()
+                        }
+                        cropImageView.hide()
+                    }
+                    ImageCropUserEvents.Back -> cropImageView.hide()
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            9 -> {
+                val binding = target as DialogAskNameBinding
+                val askNameDialog = argument as AskNameDialog
+                val text = p1 as String?
+                val color = if (text != null && !text.isBlank() && text.length >= 3) {
+                    R.color.draletra_blue
+                } else {
+                    R.color.gray_06
+                }
+                // Only the tint changes here. The button's enabled state is not touched.
+                binding.continueButton.backgroundTintList =
+                    ContextCompat.getColorStateList(askNameDialog.requireContext(), color)
+            }
+            10 -> {
+                val listFragment = target as ThoughtListFragment
+                val bottomSheetDialog = argument as EditThoughtDialog
+                val thought = p1 as ThoughtModel?
+                val viewModel = listFragment.viewModel
+                viewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = ThoughtListAction(viewModel, thought, null)
+                )
+                bottomSheetDialog.dismiss()
+            }
+            11 -> {
+                val editBookFragment = target as EditBookDialogFragment
+                val dateStart = argument as String
+                editBookFragment.childFragmentManager.showDialog(
+                    AddBookTimePickerDialogFragment.newInstance(dateStart)
+                )
+            }
+            12 -> {
+                val configs = target as HashMap<UseCase, CameraUseCaseAdapter.ConfigPair>
+                val cameraInfo = argument as CameraInfoInternal
+                val useCase = p1 as UseCase
+                // A use case with no entry in configs throws IllegalArgumentException.
+                val configPair = requireNotNull(configs[useCase])
+                // The merged config is returned to the caller instead of Unit.
+                return useCase.mergeConfigs(cameraInfo, configPair.a, configPair.b)
+            }
+            13 -> {
+                val namespaceContext = target as SimpleNamespaceContext
+                val prefix = argument as String
+                // This returns a Boolean: whether the value for index p1 equals prefix.
+                return namespaceContext.a(p1 as Int) == prefix
+            }
+            14 -> {
+                val handlerContext = target as HandlerContext
+                val block = argument as CallbackRunnable
+                // p1 is ignored here.
+                handlerContext.b.removeCallbacks(block)
+            }
+            15 -> {
+                val calrenixQrText = target as CalrenixRegisterUserModel
+                val pageFragment = argument as CalrenixPageFragment
+                val email = p1 as String
+                // The email is written into the model before registerUser receives it.
+                calrenixQrText.email = email
+                registerEmail(email, pageFragment.subscriptionManager.subscriptionStatus())
+                pageFragment.viewModel.registerUser(calrenixQrText)
+                val viewModel = pageFragment.viewModel
+                val calrenixModel = pageFragment.calrenixModel
+                // Costume unlocking is launched right after registerUser and does not wait on it.
+                viewModel.viewModelScope.launch(
+                    viewModel.dispatcher,
+                    block = UnlockCostumeLambda(viewModel, calrenixModel, null)
+                )
+            }
+            16 -> {
+                val pageFragment = target as CalrenixPageFragment
+                val promptModel = argument as CalrenixPrompt
+                val binding = pageFragment.binding!! as CalrenixPageFragmentBinding
+                val promptParent = binding.promptsList
+                val promptView = pageFragment.layoutInflater.inflate(
+                    R.layout.calrenix_page_prompt_item,
+                    binding.promptsRoot,
+                    false
+                )
+                // A layout without these ids throws, and the message includes the resource name.
+                val promptItem = ViewBindings.a<AppCompatImageView>(R.id.check_img, promptView)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(promptView.resources.getResourceName(R.id.check_img))
+                    )
+                val promptText = ViewBindings.a<TextView>(R.id.calrenix_page_prompt_item, promptView)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            promptView.resources.getResourceName(R.id.calrenix_page_prompt_item)
+                        )
+                    )
+                val promptLayout = promptView as LinearLayout
+                val promptBinding = CalrenixPagePromptItemBinding(promptLayout, promptItem, promptText)
+                // The prompts section becomes visible only once a prompt is added, so it stays
+                // hidden when there are none.
+                promptParent.visibility = View.VISIBLE
+                binding.promptsTitle.visibility = View.VISIBLE
+                binding.promptsDivider.visibility = View.VISIBLE
+                // Checked prompts get a green check, and unchecked prompts get the achi_unlocked
+                // color.
+                val color = if (promptModel.checked) R.color.draletra_green else R.color.achi_unlocked
+                promptItem.imageTintList = ContextCompat.getColorStateList(pageFragment.requireContext(), color)
+                promptText.text = promptModel.prompt
+                // On Draletra readathons the check icon stays hidden until the user is registered.
+                if (pageFragment.calrenixModel.draletraCalrenix && !pageFragment.calrenixModel.registered) {
+                    promptItem.hide()
+                }
+                promptParent.addView(promptLayout)
+                // The click handler receives the prompt, the fragment and this item's binding, so
+                // each item toggles its own view.
+                promptItem.setOnClickListener(
+                    ClickDispatcher(19, promptModel, pageFragment, promptBinding)
+                )
+            }
+            17 -> {
+                // This bridges the completion of source into deferred. p1 is the completion cause,
+                // and null means success.
+                val source = target as Deferred<Any?>
+                val deferred = argument as CompletableDeferred<Any?>
+                val completedExceptionally = p1 as Throwable?
+                if (completedExceptionally != null) {
+                    // Cancellation is passed on as cancellation, not as a failure.
+                    if (completedExceptionally is CancellationException) {
+                        deferred.cancel(completedExceptionally)
+                    } else {
+                        deferred.completeExceptionally(completedExceptionally)
+                    }
+                } else {
+                    // getCompleted throws unless source has already completed. That means this
+                    // must only run from a completion callback.
+                    deferred.complete(source.getCompleted())
+                }
+            }
+            18 -> {
+                // This has the same bridging as kind 17, but the target is a
+                // CallbackToFutureAdapter completer.
+                val completer = target as CallbackToFutureAdapter.Completer<Any?>
+                val deferred = argument as Deferred<Any?>
+                val completedExceptionally = p1 as Throwable?
+                if (completedExceptionally != null) {
+                    if (completedExceptionally is CancellationException) {
+                        // A CancellationException cancels the future. It is not set as an
+                        // exception.
+                        completer.setCancelled()
+                    } else {
+                        completer.setException(completedExceptionally)
+                    }
+                } else {
+                    // getCompleted requires deferred to be complete, just as in kind 17.
+                    completer.set(deferred.getCompleted())
+                }
+            }
+            19 -> {
+                val namespaceHolder = target as NamespaceHolder
+                val prefix = argument as String
+                return namespaceHolder.h(p1 as Int) == prefix
+            }
+            20 -> {
+                val infographicsFragment = target as InfographicsDialogFragment
+                val binding = argument as FragmentInfoGBinding
+                val currentPageView = infographicsFragment.currentPageView()
+                // Sharing is skipped while no page view is available.
+                if (currentPageView != null) {
+                    val infographicViewModel = infographicsFragment.getViewModel()
+                    // The page index is read when this runs, so it follows the pager's current
+                    // position.
+                    val currentItem = binding.viewPager.currentItem
+                    infographicViewModel.viewModelScope.launch(
+                        block = ShareToOthersLambda(currentItem, currentPageView, infographicViewModel, null)
+                    )
+                }
+            }
+            21 -> {
+                val booksAdapter = target as OnboardingRecommendedBooksRVAdapter
+                val bookType = argument as BookModel
+                booksAdapter.callbacks(bookType)
+            }
+            22 -> {
+                val evCompImpl = target as EvCompImpl
+                val config = argument as `EvCompImpl$applyAsync$3`
+                evCompImpl.c.h(config)
+            }
+            23 -> {
+                val dailyGoalDialog = target as ReadingSessionDailyGoalDialog
+                val goalState = argument as DailyGoalSessionViewModel.UiState.GoalContent
+                // p1 true starts the reward animation on the view lifecycle scope, which is
+                // cancelled when the view is destroyed. False moves on with the ad-load error
+                // message.
+                if (p1 as Boolean) {
+                    val readingPrefs = goalState.storePrefs
+                    val binding = dailyGoalDialog.binding!! as DailyGoalDialogBinding
+                    dailyGoalDialog.viewLifecycleOwner.lifecycleScope.launch(
+                        block = DailyGoalRewardAnimation(binding, dailyGoalDialog, readingPrefs, null)
+                    )
+                } else {
+                    dailyGoalDialog.emitNextScreen(R.string.load_ad_error)
+                }
+            }
+            24 -> {
+                val giftFragment = target as OnboardingGiftFragment
+                val timelineOwner = argument as LifecycleOwner
+                val isSuccess = p1 as Boolean
+                // The loading flag is cleared even when the lifecycle is already destroyed.
+                giftFragment.isAdLoading = false
+                // Once destroyed, neither the button nor the reward is updated, even when
+                // isSuccess is true.
+                if (timelineOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+                    val binding = giftFragment.binding
+                    if (binding != null) {
+                        val giftButton = (binding as FragmentOnboardingV2GiftBinding).giftButton
+                        giftButton.setEnabledState(true)
+                        giftButton.setText(R.string.onboarding_v2_gift_button)
+                    }
+                    val viewModel = giftFragment.viewModel
+                    // The dispatch, reward grant and gift completion happen only on success, in
+                    // this order.
+                    if (isSuccess) {
+                        viewModel.dispatch(com.dornetia.sdk.identity.c_2(150, 3))
+                        viewModel.rewardStore.grantReward(150, true)
+                        viewModel.completeGift()
+                    }
+                }
+            }
+            25 -> {
+                val levelFragment = target as OnboardingReadingLevelFragment
+                val options = argument as List<Any?>
+                val selected = p1 as List<Any?>
+                // An empty selection throws NoSuchElementException. If the chosen item is not
+                // found, indexOf gives -1 and getOrNull gives null, so nothing is dispatched. This
+                // relies on options and readingLevels sharing the same order.
+                val level = levelFragment.readingLevels.getOrNull(options.indexOf(selected.first()))
+                    as OnboardingReadingLevel?
+                if (level != null) {
+                    levelFragment.viewModel.dispatch(DispatchFunction1(level, 1))
+                }
+            }
+            26 -> {
+                val isExpanded = target as Ref.BooleanRef
+                val binding = argument as DialogEndReadingBinding
+                // The flag is toggled before it is read. After toggling, true shows ic_plus and
+                // false shows ic_minus.
+                isExpanded.element = !isExpanded.element
+                val resId = if (isExpanded.element) R.drawable.ic_plus else R.drawable.ic_minus
+                binding.expandIcon.setImageResource(resId)
+            }
+            27 -> {
+                val sessionFragment = target as ReadingSessionDialogFragment
+                val data = argument as BookModel
+                val binding = sessionFragment.binding!! as FragmentContinueReadingBinding
+                // These four values are read once, when the dialog opens, and passed as arguments.
+                // Later changes to the book are not seen by the dialog.
+                val isPercentageBook = data.isPercentageMode()
+
+                val isAudioBook = data.isAudioBook()
+                val totalPages = data.totalPages()
+                val currentPage = data.currentPageNumber()
+
+                val dialog = EndReadingDialogFragment().apply {
+                    arguments = bundleOf(
+                        "IS_PERCENTAGE" to isPercentageBook,
+                        "IS_AUDIOBOOK" to isAudioBook,
+                        "TOTAL_PAGES" to totalPages,
+                        "CURRENT_PAGE" to currentPage
+                    )
+                    // Kind 29 sends the dialog's events to the else branch, which gets this
+                    // session fragment and binding.
+                    dialogEvents = DispatchingCallback(29, sessionFragment, binding)
+                        as (EndReadingSessionUserEvents) -> Unit
+                }
+                // The tag lets the dialog be found in the parent fragment manager.
+                dialog.show(sessionFragment.parentFragmentManager, "EndReadingDialogFragment")
+            }
+            28 -> {
+                val sessionFragment = target as ReadingSessionDialogFragment
+                val mediaPlayerState = argument as ReadingSessionMediaPlayerState
+                val playPauseBtn = (sessionFragment.binding!! as FragmentContinueReadingBinding).playPauseButton
+                // Any state other than the four listed throws NoWhenBranchMatchedException.
+                when (mediaPlayerState) {
+                    ReadingSessionMediaPlayerState.Paused -> {
+                        playPauseBtn.setImageResource(R.drawable.ic_b_play)
+                    }
+                    ReadingSessionMediaPlayerState.Playing -> {
+                        playPauseBtn.setImageResource(R.drawable.ic_b_pause)
+                    }
+                    is ReadingSessionMediaPlayerState.Ready -> {
+                        val sounds = mediaPlayerState.sounds
+                        val readingSoundText =
+                            (sessionFragment.binding!! as FragmentContinueReadingBinding).soundNameText
+                        // Only the first sound is shown. An empty list leaves the text null.
+                        val getReadingSound = sounds.getOrNull(0)
+                        readingSoundText.text = getReadingSound?.soundName?.toUserFriendlyString()
+                        setOnSingleClickListener(ReadingSessionClickHandler(sessionFragment, 1), readingSoundText)
+                        // The book id comes from fragment arguments and may be null.
+                        val bookId = sessionFragment.arguments?.getString("book_id")
+                        val viewModel = sessionFragment.viewModel
+                        val dispatcher = viewModel.dispatcher
+                        // Book loading and session init run as two separate coroutines, so session
+                        // init does not wait for the book load.
+                        viewModel.viewModelScope.launch(dispatcher, block = BookLoadLambda(viewModel, bookId, null))
+                        viewModel.viewModelScope.launch(dispatcher, block = SessionInitLambda(viewModel, null))
+                    }
+                    is ReadingSessionMediaPlayerState.SoundChanged -> {
+                        val readingSoundText =
+                            (sessionFragment.binding!! as FragmentContinueReadingBinding).soundNameText
+                        readingSoundText.text = mediaPlayerState.soundName
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            else -> {
+                // This branch handles kind 29 and any other unlisted kind.
+                val sessionFragment = target as ReadingSessionDialogFragment
+                val binding = argument as FragmentContinueReadingBinding
+                val event = p1 as EndReadingSessionUserEvents
+                when (event) {
+                    EndReadingSessionUserEvents.DontSaveSession ->
+                        sessionFragment.viewModel.processEvent(ReadingSessionEvents.DontSaveSession)
+                    EndReadingSessionUserEvents.Dismiss -> sessionFragment.dismissSession(true)
+                    is EndReadingSessionUserEvents.SaveSession -> sessionFragment.viewModel.processEvent(
+                        ReadingSessionEvents.SaveSession(
+                            event.pagesRead,
+                            binding.noteEditText.text.toString(),
+                            sessionFragment.isDailyGoalActive()
+                        )
+                    )
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+        }
+        // Every kind that has not already returned ends with Unit.
+        return Unit
+    }
+}

@@ -1,0 +1,40 @@
+package app.calrenix
+
+import android.view.View
+import com.velrefen.draletra.databinding.AddCalrenixGoalPromptItemBinding
+import com.velrefen.draletra.ui.calrenix.addCalrenix.AddReadthonDialogFragment
+
+/**
+ * Mode 0 removes a prompt item, any other mode removes a goal item. When the last item of a list
+ * goes, that list is hidden and its placeholder text is shown again.
+ */
+class GoalPromptRemover(
+	private val fragment: AddReadthonDialogFragment,
+	private val binding: AddCalrenixGoalPromptItemBinding,
+	private val mode: Int
+                       ) : View.OnClickListener {
+
+	// Remove goal/prompt from list
+	override fun onClick(view: View?) {
+		when (mode) {
+			0    -> {
+				// Remove prompt
+				fragment.binding!!.promptsList.removeView(binding.rootLayout)
+				if (fragment.binding!!.promptsList.childCount == 0) {
+					// INVISIBLE keeps the empty list's space in the layout, unlike GONE.
+					fragment.binding!!.promptsList.visibility = View.INVISIBLE
+					fragment.binding!!.promptsBody.visibility = View.VISIBLE
+				}
+			}
+
+			else -> {
+				// Remove goal
+				fragment.binding!!.goalsList.removeView(binding.rootLayout)
+				if (fragment.binding!!.goalsList.childCount == 0) {
+					fragment.binding!!.goalsList.visibility = View.INVISIBLE
+					fragment.binding!!.goalsBody.visibility = View.VISIBLE
+				}
+			}
+		}
+	}
+}

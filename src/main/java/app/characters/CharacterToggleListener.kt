@@ -1,0 +1,44 @@
+package app.characters
+
+import android.widget.CompoundButton
+import com.velrefen.draletra.hide
+import com.velrefen.draletra.show
+import com.velrefen.draletra.ui.lansaLix.presentation.base.BaseCharacterInputsDialogFragment
+
+class CharacterToggleListener(
+    private val fragment: BaseCharacterInputsDialogFragment,
+    private val index: Int,
+) : CompoundButton.OnCheckedChangeListener {
+    /**
+     * Index 0 handles the main box and any other index the secondary one; checking either unchecks
+     * the other.
+     */
+    override fun onCheckedChanged(checkBox: CompoundButton, isChecked: Boolean) {
+        if (index == 0) {
+            // A user tap re-checks the main box, so it can't be unticked by tapping it;
+            // programmatic changes skip this.
+            if (checkBox.isPressed) fragment.getMainCheckBox().isChecked = true
+            if (isChecked) {
+                fragment.getSecondaryCheckBox().isChecked = false
+                fragment.interactLabel.hide()
+                fragment.getEtInteractWithMain().hide()
+                // The interaction text is cleared only here; hiding it in the other branch keeps
+                // it.
+                fragment.getEtInteractWithMain().text.clear()
+            } else {
+                fragment.interactLabel.show()
+                fragment.getEtInteractWithMain().show()
+            }
+        } else {
+            if (checkBox.isPressed) fragment.getSecondaryCheckBox().isChecked = true
+            if (isChecked) {
+                fragment.getMainCheckBox().isChecked = false
+                fragment.interactLabel.show()
+                fragment.getEtInteractWithMain().show()
+            } else {
+                fragment.interactLabel.hide()
+                fragment.getEtInteractWithMain().hide()
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.collectors
+
+import android.view.View
+import app.tasks.SuspendTask
+import androidx.lifecycle.viewModelScope
+import com.velrefen.draletra.databinding.MainCarouselFragmentBinding
+import com.velrefen.draletra.hide
+import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import com.velrefen.draletra.ui.main.carousel.models.BookListState
+import com.velrefen.draletra.ui.main.carousel.models.MainScreenEmptyState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+// Collects BookListState —
+// controls empty state UI, launches wrap-up coroutines on first load
+class CarouselEmptyStateCollector(
+    val fragment: MainCarouselFragment
+) : FlowCollector<BookListState> {
+    override suspend fun emit(value: BookListState) {
+        val binding = fragment.binding as MainCarouselFragmentBinding
+        // Interaction is disabled in both empty states and enabled again only after a Books state
+        // is fully applied.
+        if (value == BookListState.Empty) {
+            binding.interactionLayout.setInteractionEnabled(false)
+            hide(binding.contentGroup)
+            fragment.showEmptyState(MainScreenEmptyState.NO_BOOKS)
+        } else if (value is BookListState.Books) {
+            // The flag is cleared before launching, so the wrap-up tasks start only on the first
+            // Books state.
+            if (fragment.bookListViewModel.isFirstLoad) {
+                fragment.bookListViewModel.isFirstLoad = false
+                val viewModel = fragment.wrapUpViewModel.value
+                viewModel.viewModelScope.launch(
+                    block = SuspendTask(viewModel, null, 11)
+                )
+                viewModel.viewModelScope.launch(
+                    block = androidx.lifecycle.d(viewModel, null, 27)
+                )
+            }
+            fragment.collectionsViewModel.selectCollection(
+                fragment.bookListViewModel.selectedCollection
+            )
+            val forceRefresh = (value as BookListState.Books).forceRefreshAdapter
+            val bookList = fragment.bookListViewModel.books
+            // An empty list always clears the selection. A null selectedBookId matches any book
+            // whose localId is null.
+            val isSelectedBookGone = bookList.none {
+                it.localId == fragment.selectedBookId
+            }
+            if (isSelectedBookGone) {
+                fragment.selectedBookId = null
+            }
+            val uiBookList = binding.carouselRecyclerView
+            val shouldReset = fragment.shouldResetCarousel()
+            // A reset or forced refresh drops the adapter before initCarousel rebuilds it.
+            // Otherwise the existing adapter is kept and only scrolled.
+            if (shouldReset || forceRefresh) {
+                uiBookList.adapter = null
+                fragment.initCarousel()
+            } else {
+                val visibility = uiBookList.visibility
+                // A carousel that is not visible has its layout state reset before scrolling.
+                if (visibility != View.VISIBLE) {
+                    fragment.resetLayoutState()
+                }
+                val adapter = fragment.carouselAdapter
+                if (adapter != null) {
+                    fragment.scrollToBook(adapter, null)
+                }
+            }
+            binding.interactionLayout.setInteractionEnabled(true)
+        } else if (value == BookListState.EmptyCollection) {
+            fragment.collectionsViewModel.selectCollection(
+                fragment.bookListViewModel.selectedCollection
+            )
+            binding.interactionLayout.setInteractionEnabled(false)
+            fragment.showEmptyState(MainScreenEmptyState.EMPTY_COLLECTION)
+        } else {
+            // Any state other than the three handled ones throws.
+            throw NoWhenBranchMatchedException()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.collectors
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import kotlinx.coroutines.launch
+
+class CreatedLifecycleCollector(private val fragment: MainCarouselFragment) {
+    /**
+     * Suspends until the view lifecycle is destroyed, so it must be called from a coroutine that
+     * may stay suspended that long.
+     */
+    suspend operator fun invoke() {
+        // The block is cancelled when the view drops below CREATED and restarts when it reaches it
+        // again. Each launch runs its own collection, so no collector waits on another.
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            launch { UserBooksCollector(fragment).collect(fragment.bookListViewModel.books) }
+            launch { AddBookStateCollector(fragment).collect(fragment.addBookViewModel.addBookState) }
+            launch { KindleStateCollector(fragment).collect(fragment.bookListViewModel.kindleState) }
+            launch { GoodreadsStateCollector(fragment).collect(fragment.bookListViewModel.goodReadsState) }
+            launch { PageUpdateStateCollector(fragment).collect(fragment.addBookViewModel.pageUpdateState) }
+            launch { PdfSummaryStateCollector(fragment).collect(fragment.bookListViewModel.bookPDFSummaryState) }
+            launch { FeatureFlagsStateCollector(fragment).collect(fragment.sharedViewModel.updateAppState) }
+        }
+    }
+}

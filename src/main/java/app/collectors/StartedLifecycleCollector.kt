@@ -1,0 +1,31 @@
+package app.collectors
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import kotlinx.coroutines.launch
+
+class StartedLifecycleCollector(private val fragment: MainCarouselFragment) {
+    suspend operator fun invoke() {
+        // These collectors stop when the view drops below STARTED and resume on return. The
+        // CREATED set keeps running while the view is only stopped.
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { ChallengeCollector(fragment, fragment.bookListViewModel.uiState) }
+            launch { TagsStateCollector(fragment).collect(fragment.bookListViewModel.tags) }
+            // The fetch state is handled by a fragment method rather than a dedicated collector
+            // class.
+            launch {
+                fragment.collectBooksFetchState(
+                    fragment.bookListViewModel.booksFetchState
+                )
+            }
+            launch { UserStateCollector(fragment).collect(fragment.sharedViewModel.userProState) }
+            launch {
+                CollectionsStateCollector(fragment).collect(
+                    fragment.sharedViewModel.collectionsState
+                )
+            }
+            launch { ApiCreditStateCollector(fragment).collect(fragment.sharedViewModel.apiCreditState) }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.consent;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.velrefen.draletra.helpers.googleads.GoogleAdsConsentManager;
+
+import app.sessions.SuspendTask;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+public final class ConsentFormResultListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final int requestId;
+    public final GoogleAdsConsentManager manager;
+    public final boolean userInitiated;
+    public final Function0 callback;
+
+    public ConsentFormResultListener(int i, GoogleAdsConsentManager googleAdsConsentManager, Function0 function0, boolean z) {
+        this.requestId = i;
+        this.manager = googleAdsConsentManager;
+        this.userInitiated = z;
+        this.callback = function0;
+    }
+
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        GoogleAdsConsentManager manager = this.manager;
+        Function0 callback = this.callback;
+        int i = this.requestId;
+        // Results of requests superseded by a newer one are dropped.
+        if (i != manager.consentFormDismissCount) {
+            return;
+        }
+        boolean userInitiated = this.userInitiated;
+        boolean consentObtained = true;
+        // Automatic requests always finish with true, whatever the error. User-initiated ones need
+        // no error and obtained consent before the follow-up job runs.
+        if (userInitiated) {
+            // Status 3 means consent has been obtained.
+            if (manager.consentInformation.getConsentStatus() != 3) {
+                consentObtained = false;
+            }
+            if (formError != null || !consentObtained) {
+                manager.onConsentUpdated(callback, false);
+                return;
+            } else {
+                BuildersKt.c(manager.scope, Dispatchers.getMain().W(), null, new SuspendTask(manager, i, callback, null), 2);
+                return;
+            }
+        }
+        manager.onConsentUpdated(callback, true);
+    }
+}

@@ -1,0 +1,9 @@
+package app.debug
+
+import io.realm.Realm
+
+suspend fun addDiamonds() {
+    val realm = Realm.getDefaultInstance()
+    // Type 0 adds 10000 diamonds in one transaction.
+    realm.N(RealmUpdateTransaction(realm, 0))
+}

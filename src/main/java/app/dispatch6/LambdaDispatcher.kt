@@ -1,0 +1,492 @@
+package app.dispatch6
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.camera.camera2.impl.TorchControl
+import androidx.camera.camera2.impl.UseCaseManager
+import androidx.camera.camera2.pipe.CameraGraph
+import androidx.camera.camera2.pipe.compat.ActiveCamera
+import androidx.camera.camera2.pipe.compat.PruningCamera2DeviceManager
+import androidx.camera.camera2.pipe.compat.RequestClose
+import androidx.camera.camera2.pipe.compat.RequestCloseById
+import androidx.camera.camera2.pipe.core.ProcessingQueue
+import androidx.camera.camera2.pipe.core.PruningProcessingQueue
+import androidx.camera.core.CameraX
+import androidx.core.util.Pair
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.viewModelScope
+import app.alerts.AlertCallbackLambda
+import app.bookdetails.FlowCollectingLambda
+import app.draletra.tasks.DraletraSuspendTask
+import app.draletra.tasks2.TaskSuspendLambda
+import app.coroutines.AppTaskLambda
+import app.readingsession.done.PriveRixFinisher
+import com.canhub.cropper.CropImageActivity
+import com.google.mlkit.vision.text.Text
+import com.twodoor.draletra.R
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryListEntry
+import com.velrefen.draletra.book_discovery.presentation.book.DiscoveryBookDialogFragment
+import com.velrefen.draletra.book_discovery.presentation.lists.DiscoveryListFragment
+import com.velrefen.draletra.databinding.FragmentGridMainBinding
+import com.velrefen.draletra.databinding.ReadingPriveRixFragmentBinding
+import com.velrefen.draletra.findHost
+import com.velrefen.draletra.helpers.datePickers.DateRangePicker
+import com.velrefen.draletra.helpers.photopicker.CoverPhotoPicker
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.models.book.AchiModel
+import com.velrefen.draletra.service.ReadingService
+import com.velrefen.draletra.showDialogFragment
+import com.velrefen.draletra.ui.achievements.AchiListFragment
+import com.velrefen.draletra.ui.achievements.AchievementLockedDialogFragment
+import com.velrefen.draletra.ui.achievements.completedAchievement.CompletedAchievementDialogFragment
+import com.velrefen.draletra.ui.torveRen.presentation.adapter.TorveRenBookRecommendationsRVAdapter
+import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterDialogFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsDialogFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsFragment
+import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
+import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.ClaimGiftStateLambda
+import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.FenleTraDialog
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixDialog
+import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionDialogFragment
+import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.progress.ProgressScreenViewModel
+import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel
+import com.velrefen.draletra.ui.reading.viewmodel.ShowAddQuoteLambda
+import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionsCalendarDayDetailsDialog
+import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsDayDetailsUserEvent
+import heartbeat.DateKeyFormatter
+import java.lang.reflect.Method
+import java.util.Calendar
+import java.util.TimeZone
+import kotlin.collections.AbstractCollection
+import kotlin.collections.AbstractMap
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.MutexImpl
+import nl.adaptivity.xmlutil.util.impl.FragmentNamespaceContext
+
+/**
+ * Shared callback implementation: [kind] selects which body runs, [target] is the object it works on.
+ */
+class LambdaDispatcher(
+    val kind: Int,
+    val target: Any?,
+    @Suppress("UNUSED_PARAMETER") ignored: Any?
+) : Function1<Any?, Any?> {
+
+    /**
+     * The parameter order is swapped compared with the primary constructor, and the third argument
+     * is always null.
+     */
+    constructor(target: Any?, kind: Int) : this(kind, target, null)
+
+    /**
+     * Each branch casts target and arg to the types it expects, so a kind paired with the wrong
+     * target or argument throws ClassCastException before any side effect.
+     */
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val target = target as ReadingService
+                arg as Throwable
+                // The throwable is only type-checked. The collecting task is relaunched in the
+                // service scope whatever the error was.
+                target.coroutineScope.launch(block = FlowCollectingLambda(target, null, 18))
+                return Unit
+            }
+            1 -> {
+                val target = target as FenleTraDialog
+                arg as Boolean
+                if (arg) {
+                    val viewModel = target.viewModel
+                    viewModel.viewModelScope.launch(
+                        viewModel.dispatcher,
+                        block = ClaimGiftStateLambda(viewModel, null)
+                    )
+                }
+
+                // The continue button is shown whether or not the gift claim was started.
+                target.showContinueButton()
+                return Unit
+            }
+            2 -> {
+                val target = target as Method
+                arg as Throwable
+                return try {
+                    // Every failure, including a result that is not a Throwable, is mapped to null
+                    // instead of being thrown.
+                    target.invoke(arg) as Throwable?
+                } catch (e: Throwable) {
+                    null
+                }
+            }
+            3 -> {
+                val target = target as TorchControl
+                arg as Throwable
+                target.j = null
+                return Unit
+            }
+            4 -> {
+                val target = target as UseCaseManager
+                arg as CameraGraph.Config
+                return target.a_4.b(arg)
+            }
+            5 -> {
+                val target = target as CropImageActivity
+                arg as OnBackPressedCallback
+                target.L0()
+                return Unit
+            }
+            6 -> {
+                val target = target as DiscoveryBookDialogFragment
+                arg as Long
+                val state = target.viewModel.uiState.a.value
+                // Nothing changes while the state is busy or has a pending item, so a pick made
+                // then is dropped.
+                if (!state.busy && state.pending == null) {
+                    // arg is taken as a UTC instant, and only its calendar date is used. For
+                    // example, 0 (1970-01-01 00:00 UTC) becomes 1970-01-01 12:00:00.000 in the
+                    // default zone. Noon keeps the same date under any shift of less than 12
+                    // hours.
+                    val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                        timeInMillis = arg
+                    }
+                    val local = Calendar.getInstance().apply {
+                        clear()
+                        set(
+                            utc.get(Calendar.YEAR),
+                            utc.get(Calendar.MONTH),
+                            utc.get(Calendar.DAY_OF_MONTH),
+                            12, 0, 0
+                        )
+                    }
+
+                    val viewModel = target.viewModel
+                    val timeInMillis = local.timeInMillis
+                    viewModel.draftStore.c(timeInMillis, "date")
+                    val uiStateFlow = viewModel.mutableUiState
+                    // retry until the new draft date is stored without a concurrent change in between
+                    while (true) {
+                        val current = uiStateFlow.value
+                        val updated = current.copy(
+                            finishDraft = current.finishDraft.copy(date = timeInMillis)
+                        )
+                        if (uiStateFlow.f(current, updated)) break
+                    }
+                }
+                return Unit
+            }
+            7 -> {
+                val target = target as DateRangePicker
+                arg as Pair<Long?, Long?>
+                val startDate = arg.first
+                val endDate = arg.second
+                // A range with either end unset is ignored with no message.
+                if (startDate != null && endDate != null) {
+                    val zone = TimeZone.getDefault()
+                    // Subtracting the zone offset turns the UTC midnight into local midnight. For
+                    // example, at UTC+2 (offset 7,200,000 ms), start 0 becomes -7,200,000, which
+                    // is 00:00 local on 1970-01-01.
+                    val startDate = startDate.minus(zone.getOffset(startDate))
+                    val endDate = endDate.minus(zone.getOffset(endDate))
+                    // The check is strict, so a start and end on the same day shows the min_range
+                    // toast instead of a range.
+                    if (endDate > startDate) {
+                        // The end moves to 23:59 local on its day. Seconds and milliseconds are
+                        // kept, which is 23:59:00.000 when the input was local midnight.
+                        val calendarEndDate = Calendar.getInstance().apply {
+                            timeInMillis = endDate
+                            set(Calendar.HOUR_OF_DAY, 23)
+                            set(Calendar.MINUTE, 59)
+                        }
+
+                        target.onRangeSelected(startDate, calendarEndDate.timeInMillis)
+                    } else {
+                        Toast.makeText(target.context, R.string.min_range, Toast.LENGTH_SHORT).show()
+                    }
+                }
+                return Unit
+            }
+            8 -> {
+                target as TorveRenBookRecommendationsRVAdapter
+                arg as View
+                // the handler this click would reach is always null, so it always fails
+                throw NullPointerException()
+            }
+            9 -> {
+                val target = target as ProgressScreenViewModel
+                arg as CollectionModel
+                target.viewModelScope.launch(block = DraletraSuspendTask(target, arg, null, 29))
+                return Unit
+            }
+            10 -> {
+                val target = target as ReadingSessionDialogViewModel
+                arg as Text
+                target.viewModelScope.launch(block = ShowAddQuoteLambda(arg, target, null))
+                return Unit
+            }
+            11 -> {
+                val target = target as CameraX
+                arg as Void?
+                return target.m
+            }
+            12 -> {
+                val target = target as ReadingSessionsCalendarDayDetailsDialog
+                arg as ReadingSessionsDayDetailsUserEvent
+                when (arg) {
+                    is ReadingSessionsDayDetailsUserEvent.ShareBook -> {
+                        val book = arg.book
+
+                        target.childFragmentManager.showDialogFragment(
+                            InfographicsDialogFragment.newInstance(book.localId, null)
+                        )
+                    }
+                    is ReadingSessionsDayDetailsUserEvent.ShareSession -> {
+                        val readingSession = arg.readingSession
+
+                        target.childFragmentManager.showDialogFragment(
+                            ShareSessionDialogFragment.newInstance(readingSession.bookModel?.localId, false, false)
+                        )
+                    }
+                }
+
+                return Unit
+            }
+            13 -> {
+                val target = target as FragmentNamespaceContext
+                arg as String
+                val newPrefix = arg
+                val prefixes = target.b
+                // last index whose prefix matches
+                var index: Int? = null
+                // Every index is scanned, so a later duplicate prefix wins over an earlier one.
+                for (i in 0 until prefixes.size) {
+                    if (newPrefix == prefixes.e(i)) {
+                        index = i
+                    }
+                }
+
+                val namespace = index?.let { prefixes.a(it) }
+
+                // The result is true when no prefix matches, and also when the lookup for the
+                // matched index gives null.
+                return namespace == null
+            }
+            14 -> {
+                val target = target as AchiListFragment
+                arg as AchiModel?
+                arg?.let {
+                    if (it.isUnlocked == true) {
+                        target.childFragmentManager.showDialogFragment(
+                            AchievementLockedDialogFragment().apply {
+                                arguments = Bundle().apply {
+                                    putParcelable("ARG_ACHI_MODEL", it)
+                                }
+                            }
+                        )
+                    } else {
+                        target.childFragmentManager.showDialogFragment(
+                            CompletedAchievementDialogFragment.newInstance(it)
+                        )
+                    }
+                }
+
+                return Unit
+            }
+            15 -> {
+                val target = target as MutexImpl
+                arg as Throwable
+                // The mutex is released on failure, and the throwable itself is not inspected.
+                target.unlock()
+                return Unit
+            }
+            16 -> {
+                val target = target as DiscoveryListFragment
+                arg as DiscoveryListEntry
+                if (!target.childFragmentManager.O() &&
+                    target.childFragmentManager.D("discovery_book") == null
+                ) {
+                    DiscoveryBookDialogFragment
+                        .newInstance(
+                            bookId = arg.book.id,
+                            sponsored = arg.sponsored,
+                            hasMainReview = false,
+                        )
+                        .showNow(target.childFragmentManager, "discovery_book")
+                }
+                return Unit
+            }
+            17 -> {
+                val target = target as AddBookCharacterDialogFragment
+                // arg is not read; any value dismisses the dialog.
+                target.dismiss()
+                return Unit
+            }
+            18 -> {
+                val target = target as ReadingPriveRixDialog
+                arg as View
+                val viewModel = target.viewModel
+                // The view must still exist; binding is null after the view is destroyed and `!!`
+                // would throw.
+                val checkBox = (target.binding!! as ReadingPriveRixFragmentBinding).checkBox
+                // The checkbox is read at click time, so later changes to it do not reach the
+                // saving task.
+                val hasPurpleTheme = checkBox.isChecked
+                val mainActivity = target.requireActivity() as MainActivity
+
+                val featureEnabled = target.isFeatureEnabled()
+
+                // only start saving once, while a session exists and nothing has been saved yet
+                if (viewModel.sessionState.value != null && !viewModel.isSaving && !viewModel.isSaved) {
+                    // The flag is set before launching, so repeated clicks while the coroutine
+                    // runs start nothing more.
+                    viewModel.isSaving = true
+                    // args must be present here; `!!` throws NullPointerException otherwise.
+                    val playedSounds = viewModel.args!!.getBoolean("DID_USER_PLAY_SOUNDS")
+                    val firstSession = viewModel.args!!.getBoolean("FIRST_SESSION")
+                    val dalmeFen = viewModel.args!!.getBoolean("IS_BOOK_FINISHED")
+                    viewModel.viewModelScope.launch(
+                        block = PriveRixFinisher(
+                            viewModel,
+                            featureEnabled,
+                            playedSounds,
+                            firstSession,
+                            dalmeFen,
+                            hasPurpleTheme,
+                            mainActivity,
+                            null
+                        )
+                    )
+                }
+                return Unit
+            }
+            19 -> {
+                val target = target as RequestCloseById
+                arg as Throwable
+                target.b.X(Unit)
+                return Unit
+            }
+            20 -> {
+                val target = target as PruningCamera2DeviceManager
+                arg as ActiveCamera
+                target.e.e.i(RequestClose(arg))
+                return Unit
+            }
+            21 -> {
+                val target = target as FragmentGridMainBinding
+                // arg is not read; this runs the button's own click handling.
+                target.button.performClick()
+                return Unit
+            }
+            22 -> {
+                val target = target as DateKeyFormatter
+                arg as MutablePreferences
+                val countKey = DateKeyFormatter.countKey
+                var streakCounter = 0L
+
+                // keep only the sets that contain today's key, reduced to that key; drop the rest
+                for ((key, value) in arg.asMap().entries) {
+                    if (value is Set<*>) {
+                        @Suppress("UNCHECKED_CAST")
+                        key as Preferences.Key<Set<String>>
+                        // today is recomputed for each entry rather than once before the loop.
+                        val today = target.format(System.currentTimeMillis())
+                        if (value.contains(today)) {
+                            arg.e(key, setOf(today))
+                            // The count is the number of sets that still hold today's key after
+                            // the pass.
+                            streakCounter++
+                            continue
+                        }
+                        arg.d(key)
+                    }
+                }
+
+                // When no set matched, the count entry is removed rather than stored as zero.
+                if (streakCounter == 0L) {
+                    arg.d(countKey)
+                } else {
+                    arg.e(countKey, streakCounter)
+                }
+                // This branch returns null instead of Unit.
+                return null
+            }
+            23 -> {
+                val target = target as BookCharacterDetailsDialogFragment
+                target.dismiss()
+                return Unit
+            }
+            24 -> {
+                val target = target as BookCharacterDetailsFragment
+                target.findHost().F0(true)
+
+                return Unit
+            }
+            25 -> {
+                @Suppress("UNCHECKED_CAST")
+                val target = target as ProcessingQueue<Any?>
+                // Items are appended at the tail, so they keep the order in which they arrived.
+                target.e.addLast(arg)
+
+                return Unit
+            }
+            26 -> {
+                @Suppress("UNCHECKED_CAST")
+                val target = target as PruningProcessingQueue<Any?>
+                // Items are appended at the tail, so they keep the order in which they arrived.
+                target.f.addLast(arg)
+
+                return Unit
+            }
+            27 -> {
+                val target = target as CoverPhotoPicker
+                arg as Boolean
+                if ((if (arg) target else null) != null) {
+                    // When the fragment has no context, nothing happens: no task is started and no
+                    // dialog is shown.
+                    target.fragment.context?.let {
+                        val scope = target.lifecycleScope
+                        val task = TaskSuspendLambda(target, it, null, 15)
+                        scope.launch(block = AppTaskLambda(scope, task, null))
+                    }
+                } else {
+                    val cameraPermission =
+                        target.requireContext().getString(R.string.camera_permission)
+                    val context = target.requireContext()
+                    DraletraAlertDialog.Builder(
+                        context = context,
+                        type = DraletraAlertDialog.AlertType.PERMISSION,
+                        title = context.getString(R.string.allow_permission),
+                        message = context.getString(
+                            R.string.permission_needed,
+                            cameraPermission
+                        ),
+                        alertCallback = AlertCallbackLambda(context, 28)
+                    ).show()
+                }
+                return Unit
+            }
+            28 -> {
+                target as AbstractCollection<*>
+                // A collection that contains itself prints a marker instead of recursing into its
+                // own toString. A null element prints "null".
+                return if (arg === target) "(this Collection)" else arg.toString()
+            }
+            else -> {
+                // Any kind outside 0..28 lands here, so an unknown kind is handled as a map-entry
+                // formatter.
+                target as AbstractMap<*, *>
+                arg as Map.Entry<*, *>
+                val key = arg.key
+                // This is the entry form key=value. A key or value that is the map itself prints a
+                // marker to avoid endless recursion.
+                return (if (key === target) "(this Map)" else key.toString()) +
+                        '=' +
+                        arg.value.let { if (it === target) "(this Map)" else it.toString() }
+            }
+        }
+    }
+}

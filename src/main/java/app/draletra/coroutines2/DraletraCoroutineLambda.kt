@@ -1,0 +1,216 @@
+package app.draletra.coroutines2
+
+import actions.AwardDiamondsAction
+import android.util.Log
+import androidx.compose.foundation.text.input.internal.selection.TextFieldMagnifierNodeImpl28
+import androidx.compose.foundation.text.input.internal.selection.a_2
+import androidx.compose.runtime.q0_2
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
+import androidx.work.Logger
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.controllers.`ConstraintController$track$1$listener$1`
+import app.bookshelf.async.BookshelfTaskLambda
+import app.bookshelf.async.SelectShelfCollectionLambda
+import collections.CollectionHelpers
+import actions.RippleFlowCollector
+import com.revenuecat.purchases.blockstore.BlockstoreHelper
+import com.twodoor.draletra.R
+import com.velrefen.draletra.bookshelf.domain.usecase.selectShelfCollection
+import com.velrefen.draletra.library.domain.model.LibraryView
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.calrenix.CalrenixModel
+import com.velrefen.draletra.ui.booksImport.kindle.domain.ImportKindleLibraryUseCase
+import com.velrefen.draletra.ui.booksImport.kindle.domain.models.KindleLibraryBookModel
+import com.velrefen.draletra.ui.mainActivity.BottomNavigationTabsProvider
+import com.velrefen.draletra.ui.mainActivity.MainActivityViewModel
+import com.velrefen.draletra.ui.mainActivity.models.BottomNavigationTabsData
+import com.velrefen.draletra.ui.onboarding_v2.presentation.GoalNotificationLambda
+import com.velrefen.draletra.ui.progress.usecase.FetchReadathonsStatsUseCase
+import com.velrefen.draletra.ui.progress.usecase.`FetchReadathonsStatsUseCase$invoke$2$invokeSuspend$$inlined$compareBy$1`
+import com.velrefen.draletra.ui.progress.usecase.`FetchReadathonsStatsUseCase$invoke$2$invokeSuspend$$inlined$thenBy$1`
+import dsl.DslHelper
+import flows.BookFlowProducer
+import java.util.ArrayList
+import java.util.HashSet
+import java.util.Objects
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import lists.BookListUtils
+import text.TextUtilsKt
+import app.topics.TopicsManagerFuturesAdapter
+
+// Several coroutine bodies share this class; kind selects which one runs.
+class DraletraCoroutineLambda(
+    val first: Any?,
+    val second: Any?,
+    val kind: Int,
+) : suspend (Any?) -> Any? {
+
+    /**
+     * Leaves first null, so only kinds that never read first may be built with this constructor.
+     */
+    constructor(second: Any?, kind: Int) : this(null, second, kind)
+
+    override suspend fun invoke(receiver: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val node = second as TextFieldMagnifierNodeImpl28
+                val scope = receiver as CoroutineScope
+                val flow = BookFlowProducer(q0_2(a_2(node), null))
+                // Suspends until the flow completes; Unit is returned only after collection ends.
+                flow.collect(RippleFlowCollector(4, node, scope))
+                Unit
+            }
+            1 -> {
+                val topicsManager = (first as TopicsManagerFuturesAdapter).topicsManager
+                topicsManager.getTopics(second as GetTopicsRequest)
+            }
+            2 -> {
+                val book = first as KindleLibraryBookModel
+                val query = DslHelper.concat(book.title, " ", book.author)
+                val searchBookUseCase = (second as ImportKindleLibraryUseCase).searchBookUseCase
+                val found = withContext(
+                    searchBookUseCase.dispatcher,
+                    GoalNotificationLambda(searchBookUseCase, query, null, 4),
+                )
+                // Only the first search hit is used; with no hits, null is returned and nothing is
+                // changed.
+                val model = CollectionHelpers.firstOrNull(found as List<*>) as BookModel?
+                if (model != null) {
+                    // localId must be replaced before the loop so every annotation is relinked to
+                    // the asin.
+                    model.localId = book.asin
+                    for (annotations in book.annotations) {
+                        annotations.bookId = model.localId
+                    }
+                    // A blank Kindle cover keeps the image from the search result.
+                    if (!TextUtilsKt.isBlank(book.coverUrl)) {
+                        model.imageUrl = book.coverUrl
+                    }
+                }
+                model
+            }
+            3 -> {
+                val repository = (second as FetchReadathonsStatsUseCase).calrenixRepository
+                val readathons = ArrayList<CalrenixModel>()
+                // The cached calrenix goes in first so it wins over a same-id entry from the
+                // newest list when duplicates are dropped.
+                val cached = repository.getCachedCalrenix()
+                if (cached != null) {
+                    readathons.add(cached)
+                }
+                val all = CollectionHelpers.plus(readathons, repository.getUserNewestCalrenix() as List<*>)
+                // Keeps only the first calrenix for each id
+                val seen = HashSet<Any?>()
+                val distinct = ArrayList<CalrenixModel>()
+                for (item in all) {
+                    val calrenix = item as CalrenixModel
+                    if (seen.add(calrenix.id)) {
+                        distinct.add(calrenix)
+                    }
+                }
+                for (calrenix in distinct) {
+                    // status is filled from calrenixStatus on the kept items only, before
+                    // sorting.
+                    calrenix.status = calrenix.calrenixStatus
+                }
+                val comparator = `FetchReadathonsStatsUseCase$invoke$2$invokeSuspend$$inlined$compareBy$1`<CalrenixModel>()
+                CollectionHelpers.sortedWith(
+                    `FetchReadathonsStatsUseCase$invoke$2$invokeSuspend$$inlined$thenBy$1`(comparator),
+                    distinct,
+                )
+            }
+            4 -> {
+                val scope = receiver as ProducerScope<Any?>
+                val controller = second as ConstraintController<Any?>
+                val listener = `ConstraintController$track$1$listener$1`(controller, scope)
+                val tracker = controller.tracker
+                // Registration runs under the tracker lock; add returns false for a listener
+                // already present, which then gets no state.
+                synchronized(tracker.lock) {
+                    if (tracker.listeners.add(listener)) {
+                        // Only the first listener reads the system state and starts tracking;
+                        // later ones reuse currentState.
+                        if (tracker.listeners.size == 1) {
+                            tracker.currentState = tracker.readSystemState()
+                            Logger.get()
+                            Objects.toString(tracker.currentState)
+                            tracker.startTracking()
+                        }
+                        // A newly added listener is given the current state at once rather than
+                        // waiting for a change.
+                        listener.onConstraintChanged(tracker.currentState)
+                    }
+                }
+                // Suspends until the channel is closed or cancelled, then runs the given callback.
+                scope.awaitClose(AwardDiamondsAction(17, controller, listener))
+                Unit
+            }
+            5 -> {
+                val helper = first as BlockstoreHelper
+                val data: Map<*, *>
+                try {
+                    // If reading Block store data fails, nothing is written and the error is only
+                    // logged.
+                    data = BlockstoreHelper.a(helper) as Map<*, *>
+                } catch (e: Exception) {
+                    Log.e(
+                        "[Purchases] - ERROR",
+                        "Failed to retrieve Block store data. Will not store userId. Error: " + e.message,
+                        e,
+                    )
+                    return Unit
+                }
+                try {
+                    // A failed write is logged and swallowed; Unit is returned either way.
+                    BlockstoreHelper.b(helper, data, second as String)
+                } catch (e: Exception) {
+                    Log.e("[Purchases] - ERROR", "Failed to store user Id in Block store: " + e.message, e)
+                }
+                Unit
+            }
+            6 -> {
+                val viewModel = second as MainActivityViewModel
+                // A null widget id skips opening a shelf collection.
+                val widgetId = first as Int?
+                if (widgetId != null) {
+                    selectShelfCollection(SelectShelfCollectionLambda(widgetId, viewModel.openBeldeZaUseCase, null))
+                }
+                // first() takes one emitted value and stops observing.
+                val view = viewModel.observeLibraryViewUseCase.repository.observeLibraryView().first() as LibraryView
+                val switchMap =
+                    BottomNavigationTabsProvider.WhenMappings.`$SwitchMap$com$velrefen$draletra$library$domain$model$LibraryView`
+                // The same ordinal mapping picks both the menu item and the menu resource, so they
+                // always match; unmapped values throw.
+                val libraryMenuItemId = when (switchMap[view.ordinal]) {
+                    1 -> R.id.carousel_menu_item
+                    2 -> R.id.grid_menu_item
+                    3 -> R.id.bookshelf_menu_item
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                // The library tab comes first, followed by the fixed tabs in this order.
+                val menuItemIds = BookListUtils.listOf(
+                    arrayOf(
+                        libraryMenuItemId, R.id.goals_menu_item,
+                        R.id.progress_menu_item, R.id.assistant_menu_item,
+                        R.id.store_menu_item,
+                    ),
+                )
+                val menuRes = when (switchMap[view.ordinal]) {
+                    1 -> R.menu.bottom_nav_carousel_progress_items
+                    2 -> R.menu.bottom_nav_grid_progress_items
+                    3 -> R.menu.bottom_nav_bookshelf_progress_items
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                viewModel.navigationEvent.postValue(BottomNavigationTabsData(menuItemIds, menuRes))
+                Unit
+            }
+            else -> {
+                (second as BookshelfTaskLambda).invoke(receiver as CoroutineScope)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.http.config
+
+import io.ktor.client.plugins.HttpCallValidatorConfig
+
+private fun HttpCallValidatorConfig(): HttpCallValidatorConfig {
+    return HttpCallValidatorConfig()
+}

@@ -1,0 +1,7 @@
+package app.http.config
+
+import io.ktor.client.plugins.HttpPlainTextConfig
+
+private fun HttpPlainTextConfig(): HttpPlainTextConfig {
+    return HttpPlainTextConfig()
+}

@@ -1,0 +1,7 @@
+package app.http.config
+
+import io.ktor.client.plugins.HttpRedirectConfig
+
+private fun HttpRedirectConfig(): HttpRedirectConfig {
+    return HttpRedirectConfig()
+}

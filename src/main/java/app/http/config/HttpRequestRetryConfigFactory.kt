@@ -1,0 +1,7 @@
+package app.http.config
+
+import io.ktor.client.plugins.HttpRequestRetryConfig
+
+private fun HttpRequestRetryConfig(): HttpRequestRetryConfig {
+    return HttpRequestRetryConfig()
+}

@@ -1,0 +1,7 @@
+package app.http.config
+
+import io.ktor.client.plugins.SaveBodyPluginConfig
+
+private fun SaveBodyPluginConfig(): SaveBodyPluginConfig {
+    return SaveBodyPluginConfig()
+}

@@ -1,0 +1,635 @@
+package app.lambdas2
+
+import alerts.AlertCallbackLambda
+import actions.DialogAction
+import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.view.inputmethod.InputMethodManager
+import android.webkit.CookieManager
+import android.webkit.WebSettings
+import android.widget.TextView
+import androidx.camera.camera2.impl.State3AControl
+import androidx.camera.camera2.impl.UseCaseManager
+import androidx.compose.ui.text.font.DefaultFontFamily
+import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import androidx.compose.ui.text.font.FontListFontFamily
+import androidx.compose.ui.text.font.GenericFontFamily
+import androidx.compose.ui.text.font.LoadedFontFamily
+import androidx.compose.ui.text.font.TypefaceRequest
+import androidx.compose.ui.text.font.TypefaceRequestCache
+import androidx.compose.ui.text.font.TypefaceResult
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.bookimport.goodreads.GoodReadsImportClickHandler
+import app.lanbetor.SessionPostRunnable
+import com.applovin.impl.adview.q_2
+import com.twodoor.draletra.R
+import com.velrefen.draletra.addFragment
+import com.velrefen.draletra.hide
+import com.velrefen.draletra.hideView
+import com.velrefen.draletra.show
+import com.velrefen.draletra.updateText
+import com.velrefen.draletra.book_discovery.presentation.discovery.DiscoveryFragment
+import com.velrefen.draletra.databinding.DialogTorveRenBinding
+import com.velrefen.draletra.databinding.DialogGoodReadsImportBinding
+import com.velrefen.draletra.databinding.FragmentDiscoveryBinding
+import com.velrefen.draletra.databinding.FragmentProgressBinding
+import com.velrefen.draletra.databinding.MonthYearDatePickerDialogBinding
+import com.velrefen.draletra.databinding.ReadingSessionsCalendarLayoutBinding
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.calrenix.CalrenixModel
+import com.velrefen.draletra.ui.torveRen.presentation.TorveRenDialogFragment
+import com.velrefen.draletra.ui.torveRen.presentation.models.TorveRenFlatUi
+import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterDialogFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.BookCharacterOptions
+import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixDialogFragment
+import com.velrefen.draletra.ui.bookDetails.models.ImageCropUserEvents
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsAuthenticatedDialogFragment
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsImportDialog
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.`GoodreadsWebView$init$3`
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.ImportedBooksDialogFragment
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.BooksImportState
+import com.velrefen.draletra.ui.customViews.CropImageView
+import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
+import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import com.velrefen.draletra.ui.main.carousel.models.MainScreenUserEvents
+import com.velrefen.draletra.ui.progress.ProgressScreenFragment
+import com.velrefen.draletra.ui.progress.adapter.ProgressScreenRVAdapter
+import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItem
+import com.velrefen.draletra.ui.progress.models.ProgressScreenEvents
+import com.velrefen.draletra.ui.progress.models.ProgressScreenItemView
+import com.velrefen.draletra.ui.reading.ReadingSessionDialogFragment
+import com.velrefen.draletra.ui.reading.events.ReadingSessionEvents
+import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionCalendarFragment
+import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionsCalendarDatePickerDialog
+import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsCalendarShareUserEvents
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayDialogUserEvents
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsInfoType
+import com.velrefen.draletra.ui.settings.userPreferences.language.AppLanguage
+import com.velrefen.draletra.ui.settings.userPreferences.language.LanguageAdapter
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.serialization.DeserializationStrategy
+import nl.adaptivity.xmlutil.QNameKt
+import nl.adaptivity.xmlutil.XmlException
+import nl.adaptivity.xmlutil.XmlReader
+import nl.adaptivity.xmlutil.XmlReaderUtil
+import nl.adaptivity.xmlutil.serialization.FormatCache
+import nl.adaptivity.xmlutil.serialization.PolyInfo
+import nl.adaptivity.xmlutil.serialization.XML
+import nl.adaptivity.xmlutil.serialization.`XML$useUnsafeCodecConfig$1$1`
+import nl.adaptivity.xmlutil.serialization.XmlDecoderBase
+import nl.adaptivity.xmlutil.serialization.structure.DocumentPreserveSpace
+import nl.adaptivity.xmlutil.serialization.structure.XmlDescriptor
+import nl.adaptivity.xmlutil.serialization.structure.XmlPolymorphicDescriptor
+import nl.adaptivity.xmlutil.serialization.structure.XmlRootDescriptor
+
+// Shared callback whose behaviour is selected by [kind]; [first] and [second] hold the captured values.
+class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Function1<Any?, Any?> {
+
+    /**
+     * Builds the kind-2 callback, with the deserializer as [first] and the reader as [second].
+     */
+    constructor(xml: XML, deserializer: DeserializationStrategy<*>, reader: XmlReader) : this(2, deserializer, reader)
+
+    /**
+     * Each branch casts first, second and obj to the types its kind expects, so pairing a kind
+     * with the wrong values fails with ClassCastException. Most branches return Unit. Kinds 2, 3
+     * and 4 return the value they produce, and kind 19 returns a Boolean.
+     */
+    override fun invoke(obj: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val fragment = first as ReadingSessionDialogFragment
+                val bookId = second as String
+                val option = obj as BookCharacterOptions
+                // This branches on enum ordinals, so reordering BookCharacterOptions changes which
+                // action runs. Any other ordinal throws.
+                when (option.ordinal) {
+                    0 -> {
+                        val childFragmentManager = fragment.childFragmentManager
+                        childFragmentManager.addFragment(AddBookCharacterDialogFragment.newInstance(bookId))
+                    }
+                    1 -> {
+                        val childFragmentManager = fragment.childFragmentManager
+                        val dialog = LansaLixDialogFragment()
+                        val bundle = Bundle()
+                        // The book id reaches this dialog only through this argument under
+                        // "BOOK_ID".
+                        bundle.putString("BOOK_ID", bookId)
+                        dialog.arguments = bundle
+                        childFragmentManager.addFragment(dialog)
+                    }
+                    2 -> fragment.togglePauseResume(true)
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                Unit
+            }
+            1 -> {
+                val fragment = first as ReadingSessionDialogFragment
+                val cropView = second as CropImageView
+                val event = obj as ImageCropUserEvents
+                // Crop and Back both hide the crop view, and only Crop sends the bitmap on. Any
+                // other event throws.
+                if (event is ImageCropUserEvents.Crop) {
+                    fragment.viewModel.handleEvent(ReadingSessionEvents.CropDone(event.bitmap))
+                    cropView.hide()
+                } else {
+                    if (event != ImageCropUserEvents.Back) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    cropView.hide()
+                }
+                Unit
+            }
+            2 -> {
+                val deserializer = first as DeserializationStrategy<*>
+                val reader = second as XmlReader
+                val codecConfig = obj as XML.XmlCodecConfig
+                val xmlConfig = codecConfig.c()
+                val serializersModule = codecConfig.a()
+                XmlReaderUtil.e(reader)
+                val decoderBase = XmlDecoderBase(serializersModule, xmlConfig, reader)
+                // The root info is built from the reader's current name, so that name is taken as
+                // the root tag.
+                val rootInfo = XML.c(codecConfig, deserializer.descriptor, null, reader.name)
+                val rootDescriptor = XmlRootDescriptor(decoderBase, deserializer.descriptor, rootInfo)
+                val rootChild = rootDescriptor.n(0)
+                var polyInfo: PolyInfo? = null
+                // For a polymorphic root child, the root tag picks the subtype. Otherwise the root
+                // tag must equal the child's tag name, or an XmlException is thrown before any
+                // decoding.
+                if (rootChild is XmlPolymorphicDescriptor) {
+                    val name = reader.name
+                    // Only a single polymorphic child whose tag matches the root tag is accepted
+                    var match: XmlDescriptor? = null
+                    var found = false
+                    // A tag counts only if it matches exactly one candidate. With candidate tags
+                    // A, B, A and a root named A, the first A sets match and the second A resets
+                    // it to null. Because found stays true, any later match keeps it null.
+                    for (candidate in rootChild.q.values) {
+                        val descriptor = candidate as XmlDescriptor
+                        if (QNameKt.a(name, descriptor.tagName)) {
+                            if (!found) {
+                                found = true
+                                match = descriptor
+                            } else {
+                                match = null
+                            }
+                        }
+                    }
+                    // Without a unique match polyInfo stays null, and decoding goes ahead with no
+                    // preselected subtype.
+                    if (match != null) {
+                        polyInfo = PolyInfo(name, 0, match)
+                    }
+                } else {
+                    val expectedName = rootDescriptor.n(0).tagName
+                    if (!QNameKt.a(expectedName, reader.name)) {
+                        throw XmlException(
+                            "Local name \"" + reader.name + "\" for root tag does not match expected name \"" + expectedName + "\"",
+                            null as XmlReader.ExtLocationInfo?
+                        )
+                    }
+                }
+                // The decoded value is this branch's return value.
+                decoderBase.XmlDecoder(rootChild, polyInfo, false, DocumentPreserveSpace.DEFAULT).j0(deserializer)
+            }
+            3 -> {
+                @Suppress("UNCHECKED_CAST")
+                val block = first as Function1<Any?, Any?>
+                val xml = second as XML
+                val cache = obj as FormatCache
+                // Returns whatever the block returns for a config built from this XML and cache.
+                block.invoke(`XML$useUnsafeCodecConfig$1$1`(xml, cache))
+            }
+            4 -> {
+                val resolver = first as FontFamilyResolverImpl
+                val typefaceRequest = second as TypefaceRequest
+                val fontFamily = typefaceRequest.a
+                // A FontListFontFamily is always rejected here, and so is a LoadedFontFamily
+                // further down. A null, default or generic family gives an immutable result
+                // flagged true. Any other family leaves result null and ends in "Could not load
+                // font".
+                if (fontFamily is FontListFontFamily) {
+                    throw NullPointerException()
+                }
+                val typefaces = resolver.e.a
+                val style = typefaceRequest.c
+                val weight = typefaceRequest.b
+                var result: TypefaceResult? = null
+                if (fontFamily == null || fontFamily is DefaultFontFamily) {
+                    result = TypefaceResult.Immutable(typefaces.b(weight, style), true)
+                } else if (fontFamily is GenericFontFamily) {
+                    result = TypefaceResult.Immutable(typefaces.a(fontFamily, weight, style), true)
+                } else if (fontFamily is LoadedFontFamily) {
+                    throw NullPointerException("null cannot be cast to non-null type androidx.compose.ui.text.platform.AndroidTypeface")
+                }
+                result ?: throw IllegalStateException("Could not load font")
+            }
+            5 -> {
+                val cache = first as TypefaceRequestCache
+                val typefaceRequest = second as TypefaceRequest
+                val result = obj as TypefaceResult
+                // When result.b() is true the result is stored for this request. Otherwise any
+                // entry for the request is removed. Both paths run inside the same synchronized
+                // block.
+                synchronized(cache.a) {
+                    if (result.b()) {
+                        cache.b.put(typefaceRequest, result)
+                    } else {
+                        cache.b.remove(typefaceRequest)
+                    }
+                }
+                Unit
+            }
+            6 -> {
+                val fragment = first as TorveRenDialogFragment
+                val binding = second as DialogTorveRenBinding
+                val viewModel = fragment.viewModel
+                // The text is captured before the input is cleared below; clearing first would
+                // send an empty message. A null text becomes the string "null".
+                val currentText: Editable? = binding.messageInput.text
+                val message = currentText.toString()
+                // The send runs on the IO dispatcher in viewModelScope, so it is tied to the view
+                // model and not to this dialog's view.
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.sendMessage(message)
+                }
+                val input = binding.messageInput
+                input.text?.clear()
+                // The keyboard is hidden only while the fragment has a context; otherwise the step
+                // is skipped without error.
+                val systemService = fragment.context?.getSystemService("input_method")
+                val inputManager = systemService as? InputMethodManager
+                inputManager?.hideSoftInputFromWindow(input.windowToken, 0)
+                Unit
+            }
+            7 -> {
+                val fragment = first as TorveRenDialogFragment
+                val sectionId = second as String
+                val updatedBook = obj as BookModel
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.updateBookInSection(sectionId, updatedBook)
+                }
+                Unit
+            }
+            8 -> {
+                val seeAllCollection = first as TextView
+                val fragment = second as MainCarouselFragment
+                // A null collection means all books: the label resets and the filter gets an empty
+                // id. A collection without a localId updates the label but sends no filter event,
+                // so the previous filter stays.
+                val collection = obj as CollectionModel?
+                if (collection == null) {
+                    seeAllCollection.text = fragment.getString(R.string.all_books)
+                    fragment.bookListViewModel.onEvent(MainScreenUserEvents.FilterBooksByCollection(""))
+                } else {
+                    val context = fragment.requireContext()
+                    seeAllCollection.text = collection.displayName(context)
+                    val localId = collection.localId
+                    if (localId != null) {
+                        fragment.bookListViewModel.onEvent(MainScreenUserEvents.FilterBooksByCollection(localId))
+                    }
+                }
+                Unit
+            }
+            9 -> {
+                val fragment = first as MainCarouselFragment
+                val book = second as BookModel
+                val commonLogic = fragment.mainScreenCommonLogic
+                // If mainScreenCommonLogic is null, nothing opens. The dialog is added to
+                // commonLogic.fragment's child manager.
+                if (commonLogic != null) {
+                    val localId = book.localId
+                    val childFragmentManager = commonLogic.fragment.childFragmentManager
+                    childFragmentManager.addFragment(InfographicsDialogFragment.newInstance(localId, null))
+                }
+                Unit
+            }
+            10 -> {
+                val adapter = first as LanguageAdapter
+                val language = second as AppLanguage
+                adapter.onLanguageClick.invoke(language)
+                Unit
+            }
+            11 -> {
+                @Suppress("UNCHECKED_CAST")
+                val deferreds = first as List<CompletableDeferred<Any?>>
+                val control = second as State3AControl
+                // A null error completes every deferred with Unit; a non-null one fails them all
+                // with that error.
+                val error = obj as Throwable?
+                if (error != null) {
+                    for (deferred in deferreds) {
+                        deferred.completeExceptionally(error)
+                    }
+                } else {
+                    for (deferred in deferreds) {
+                        deferred.complete(Unit)
+                    }
+                }
+                // Completion happens outside the lock. Only the removal is synchronized, and it
+                // runs in both cases.
+                synchronized(control.d) {
+                    control.f.removeAll(deferreds)
+                }
+                Unit
+            }
+            12 -> {
+                val manager = first as UseCaseManager
+                val job = second as Job
+                synchronized(manager.o) {
+                    manager.B.remove(job)
+                }
+                Unit
+            }
+            13 -> {
+                @Suppress("UNCHECKED_CAST")
+                val onBookPressed = first as Function2<Any?, Any?, Any?>
+                val item = second as TorveRenFlatUi.RecommendationsBook
+                onBookPressed.invoke(item.sectionId, item.book)
+                Unit
+            }
+            14 -> {
+                val binding = first as FragmentProgressBinding
+                val fragment = second as ProgressScreenFragment
+                binding.editButton.show()
+                binding.shareButton.show()
+                binding.doneButton.hide()
+                binding.cancelButton.hide()
+                val adapter = fragment.adapter
+                if (adapter != null) {
+                    val viewModel = fragment.viewModel
+                    viewModel.onEvent(ProgressScreenEvents.EditDoneClick(adapter.items))
+                }
+                Unit
+            }
+            15 -> {
+                val model = first as ReadingSessionsDayDetailsInfoType.NoSessions
+                val availableDiamonds = model.availableDiamonds
+                val fragment = second as ProgressScreenFragment
+                val event = obj as ReadingSessionsCalendarDayDialogUserEvents
+                // This branches on enum ordinals, so reordering
+                // ReadingSessionsCalendarDayDialogUserEvents changes which action runs. Any other
+                // ordinal throws.
+                when (event.ordinal) {
+                    0 -> {
+                        // Ordinal 0 needs at least 400 diamonds (exactly 400 passes) and sends the
+                        // repair event without asking.
+                        if (availableDiamonds < 400) {
+                            fragment.showNotEnoughDiamondsDialog()
+                        } else {
+                            fragment.viewModel.onEvent(ProgressScreenEvents.RepairFreezeDate(model.localDate, true))
+                        }
+                    }
+                    1 -> {
+                        // Ordinal 1 needs at least 200 diamonds and asks for confirmation first.
+                        // With no context, no dialog is shown and nothing happens.
+                        if (availableDiamonds < 200) {
+                            fragment.showNotEnoughDiamondsDialog()
+                        } else {
+                            val message = fragment.context?.getString(R.string.freeze_reading_streak)
+                            val onConfirm = DialogAction(6, fragment, model)
+                            val dialogContext = fragment.context
+                            if (dialogContext != null) {
+                                AlertDialog.Builder(dialogContext).setMessage(message)
+                                    .setNegativeButton(R.string.cancel, com.dornetia.sdk.paywall.view.survey.b(1))
+                                    .setPositiveButton(R.string.ok, com.dornetia.sdk.debug.b(onConfirm, 10)).show()
+                            }
+                        }
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                Unit
+            }
+            16 -> {
+                val binding = first as FragmentDiscoveryBinding
+                val fragment = second as DiscoveryFragment
+                val progress = obj as Float
+                // With progress -0.6, the left overlay gets alpha 0.6 and the right gets 0. With
+                // 0.4, the left gets 0 and the right gets 0.4.
+                binding.leftSwipeOverlay.alpha = Math.abs(if (progress > 0.0f) 0.0f else progress)
+                binding.rightSwipeOverlay.alpha = if (progress < 0.0f) 0.0f else progress
+                // While the card stack is locked, only the overlays follow the swipe.
+                if (!binding.cardStack.isLocked) {
+                    // This must be read before swipeProgress is overwritten. A touch counts as
+                    // ended when progress returns to exactly 0 after a nonzero swipe. Since the
+                    // stored value is absolute, left swipes count too.
+                    val isTouchEnded = progress == 0.0f && fragment.swipeProgress > 0.0f
+                    fragment.swipeProgress = Math.abs(progress)
+                    fragment.updateCardStack(fragment.swipeProgress, isTouchEnded)
+                }
+                Unit
+            }
+            17 -> {
+                val dialog = first as GoodReadsImportDialog
+                val error = second as Throwable
+                val localizedMessage = error.localizedMessage
+                val activity = dialog.baseActivity
+                // The message is posted to the UI thread and may be null.
+                activity.runOnUiThread(q_2(23, activity, localizedMessage))
+                Unit
+            }
+            18 -> {
+                val dialog = first as GoodReadsImportDialog
+                val binding = second as DialogGoodReadsImportBinding
+                val state = obj as BooksImportState
+                // Loading needs no handling here.
+                if (state != BooksImportState.Loading) {
+                    if (state is BooksImportState.Success) {
+                        dialog.sharedViewModel.value.setSelectedBooks(state.books)
+                        val resultKey = dialog.arguments?.getString("goodreads_import_result_key")
+                        val importedBooksDialog = ImportedBooksDialogFragment.newInstance(resultKey, true)
+                        // Loading stops before the imported-books dialog opens and the import
+                        // finishes.
+                        binding.loadingView.stopLoading()
+                        importedBooksDialog.show(dialog.parentFragmentManager, "GoodReadsAddedBooksFragment")
+                        dialog.finishImport()
+                    } else if (state is BooksImportState.Error) {
+                        binding.loadingView.stopLoading()
+                        val message = state.message
+                        val activity = dialog.baseActivity
+                        activity.runOnUiThread(q_2(23, activity, message))
+                    } else if (state is BooksImportState.ShowCustomTab) {
+                        val webView = binding.goodreadsWebView
+                        val messageText = binding.messageText
+                        val loginUrl = state.loginUrl
+                        val requestToken = state.requestToken
+                        val viewModel = dialog.viewModel.value
+                        val onCallback = viewModel::handleCallback
+                        val onSuccess = GoodReadsImportClickHandler(dialog, 2)
+                        val onTimeout = AlertCallbackLambda(dialog, 16)
+                        // A destroyed web view is left alone, but the message text below is shown
+                        // either way.
+                        if (!webView.destroyed) {
+                            // The generation is incremented before the client is created, so this
+                            // client holds the number for this load. Each later call increments it
+                            // again.
+                            val generation = ++webView.generation
+                            webView.show()
+                            webView.isFocusable = true
+                            webView.isFocusableInTouchMode = true
+                            webView.requestFocus(130)
+                            val cookieManager = CookieManager.getInstance()
+                            cookieManager.setAcceptCookie(true)
+                            cookieManager.setAcceptThirdPartyCookies(webView, true)
+                            // Cookies are removed and flushed and the cache is cleared, so each
+                            // login page loads without earlier cookies or cached pages.
+                            cookieManager.removeAllCookies(null)
+                            cookieManager.flush()
+                            webView.clearCache(true)
+                            val settings = webView.settings
+                            settings.javaScriptEnabled = true
+                            settings.domStorageEnabled = true
+                            settings.cacheMode = -1
+                            settings.userAgentString = WebSettings.getDefaultUserAgent(webView.context)
+                            webView.webViewClient = `GoodreadsWebView$init$3`(webView, generation, onCallback, onTimeout, requestToken, onSuccess)
+                            webView.loadUrl(loginUrl)
+                        }
+                        messageText.show()
+                        val string = dialog.getString(R.string.opening_goodreads_on_web)
+                        messageText.updateText(string)
+                    } else {
+                        // Any state other than the four handled here throws.
+                        if (state != BooksImportState.ShowGoodReadsAuthenticatedDialog) {
+                            throw NoWhenBranchMatchedException()
+                        }
+                        val parentFragmentManager = dialog.parentFragmentManager
+                        val resultKey = dialog.arguments?.getString("goodreads_import_result_key")
+                        val authenticatedDialog = GoodReadsAuthenticatedDialogFragment()
+                        val bundle = Bundle()
+                        bundle.putBoolean("FIRST_LOGIN", true)
+                        bundle.putString("goodreads_import_result_key", resultKey)
+                        authenticatedDialog.arguments = bundle
+                        parentFragmentManager.addFragment(authenticatedDialog)
+                        dialog.finishLogin()
+                    }
+                }
+                Unit
+            }
+            19 -> {
+                val adapter = first as ProgressScreenRVAdapter
+                val excludedTypes = second as List<*>
+                val holder = obj as RecyclerView.ViewHolder
+                // adapterPosition must point at a current item when this runs. The result is true
+                // when that item's class is not in excludedTypes.
+                val adapterPosition = holder.adapterPosition
+                !excludedTypes.contains(adapter.items.get(adapterPosition).javaClass)
+            }
+            20 -> {
+                val adapter = first as ProgressScreenRVAdapter
+                val holder = second as ProgressScreenRVAdapter.AchievementsViewHolder
+                // The removal event goes out first. The list is then changed and notified at the
+                // same position, which keeps the list and the adapter in step.
+                adapter.listener.invoke(ProgressScreenEvents.RemoveStat(ObbeRenItem.Achievements))
+                val adapterPosition = holder.adapterPosition
+                adapter.items.removeAt(adapterPosition)
+                adapter.notifyItemRemoved(adapterPosition)
+                Unit
+            }
+            21 -> {
+                val adapter = first as ProgressScreenRVAdapter
+                val calrenix = second as CalrenixModel
+                adapter.listener.invoke(ProgressScreenEvents.ActiveCalrenixClick(calrenix))
+                Unit
+            }
+            22 -> {
+                val adapter = first as ProgressScreenRVAdapter
+                val holder = second as ProgressScreenRVAdapter.BestDayViewHolder
+                adapter.listener.invoke(ProgressScreenEvents.RemoveStat(ObbeRenItem.BestDay))
+                val adapterPosition = holder.adapterPosition
+                adapter.items.removeAt(adapterPosition)
+                adapter.notifyItemRemoved(adapterPosition)
+                Unit
+            }
+            23 -> {
+                val adapter = first as ProgressScreenRVAdapter
+                val holder = second as ProgressScreenRVAdapter.BookGenresViewHolder
+                adapter.listener.invoke(ProgressScreenEvents.RemoveStat(ObbeRenItem.BookGenres))
+                val adapterPosition = holder.adapterPosition
+                adapter.items.removeAt(adapterPosition)
+                adapter.notifyItemRemoved(adapterPosition)
+                Unit
+            }
+            24 -> {
+                val adapter = first as ProgressScreenRVAdapter
+                val holder = second as ProgressScreenRVAdapter.BookTypesViewHolder
+                adapter.listener.invoke(ProgressScreenEvents.RemoveStat(ObbeRenItem.BookTypes))
+                val adapterPosition = holder.adapterPosition
+                adapter.items.removeAt(adapterPosition)
+                adapter.notifyItemRemoved(adapterPosition)
+                Unit
+            }
+            25 -> {
+                val adapter = first as ProgressScreenRVAdapter
+                val booksRead = second as ProgressScreenItemView.BooksRead
+                adapter.listener.invoke(ProgressScreenEvents.ShowBooksRead(booksRead.books))
+                Unit
+            }
+            26 -> {
+                val adapter = first as ProgressScreenRVAdapter
+                val holder = second as ProgressScreenRVAdapter.ReadathonsViewHolder
+                adapter.listener.invoke(ProgressScreenEvents.RemoveStat(ObbeRenItem.Readathons))
+                val adapterPosition = holder.adapterPosition
+                adapter.items.removeAt(adapterPosition)
+                adapter.notifyItemRemoved(adapterPosition)
+                Unit
+            }
+            27 -> {
+                val fragment = first as ReadingSessionCalendarFragment
+                val shareHelper = fragment.shareHelper
+                val bitmapAndCanvasHeightPair = second as Pair<*, *>
+                val event = obj as ReadingSessionsCalendarShareUserEvents
+                // The share is recorded before branching, even for an event that then throws.
+                fragment.analytics.value.shareCalendar()
+                // This branches on ordinals. Only the bitmap from the pair is used, and ordinal 0
+                // shares it with empty text.
+                when (event.ordinal) {
+                    0 -> {
+                        val context = fragment.requireContext()
+                        val bitmap = bitmapAndCanvasHeightPair.first as Bitmap
+                        shareHelper.value.shareBitmapWithText(context, bitmap, "")
+                    }
+                    1 -> {
+                        val activity = fragment.requireActivity()
+                        val bitmap = bitmapAndCanvasHeightPair.first as Bitmap
+                        shareHelper.value.shareBitmap(activity, bitmap)
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                Unit
+            }
+            28 -> {
+                val fragment = first as ReadingSessionCalendarFragment
+                val binding = second as ReadingSessionsCalendarLayoutBinding
+                // Loading appears and the share button hides at once. The runnable runs 500 ms
+                // later on the main looper.
+                fragment.showLoading()
+                binding.shareButton.hideView()
+                val mainLooper = Looper.getMainLooper()
+                Handler(mainLooper).postDelayed(SessionPostRunnable(0, binding, fragment), 500L)
+                Unit
+            }
+            else -> {
+                val binding = first as MonthYearDatePickerDialogBinding
+                val dialog = second as ReadingSessionsCalendarDatePickerDialog
+                val selectedMonth = binding.datePicker.selectedMonth
+                val selectedYear = binding.datePicker.selectedYear
+                // The listener gets the selection before the dismiss. dismissAllowingStateLoss
+                // does not throw if the state has already been saved.
+                dialog.onDateSelectedListener.invoke(selectedMonth, selectedYear)
+                dialog.dismissAllowingStateLoss()
+                Unit
+            }
+        }
+    }
+}

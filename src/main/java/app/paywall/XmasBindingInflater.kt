@@ -1,0 +1,204 @@
+package app.paywall
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.constraintlayout.widget.Guideline
+import androidx.viewbinding.ViewBindings
+import com.twodoor.draletra.R
+import com.velrefen.draletra.databinding.DialogProXmasBinding
+import com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout
+
+/**
+ * a function value from (inflater, parent, attachToRoot) to the binding, so it fits wherever a
+ * binding factory of that shape is expected; it keeps no state between calls
+ */
+class XmasBindingInflater : (
+    LayoutInflater, ViewGroup?, Boolean
+) -> DialogProXmasBinding {
+
+    companion object {
+        /**
+         * one shared instance is enough because invoke reads and writes no fields
+         */
+        val INFLATER: XmasBindingInflater = XmasBindingInflater()
+    }
+
+    /**
+     * builds DialogProXmasBinding from dialog_pro_xmas. All 36 ids below must each give a non-null
+     * result, or a NullPointerException names the first one that did not. Only 15 of them reach
+     * the binding; the other 21 are checked and then dropped
+     */
+    override fun invoke(
+        layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToRoot: Boolean
+    ): DialogProXmasBinding {
+        // attachToRoot is false here so inflate returns the layout root itself, not the parent,
+        // while a non-null viewGroup still supplies the root's layout params
+        val view = layoutInflater.inflate(R.layout.dialog_pro_xmas, viewGroup, false)
+        // attaching is done by hand after inflating, which keeps view as the layout root either
+        // way. A true flag with a null viewGroup throws at the !!
+        if (attachToRoot) {
+            viewGroup!!.addView(view)
+        }
+        // id of the view being looked up, reported when it is missing
+        var i: Int = R.id.andMoreView
+        // the checks run in a fixed order and stop at the first null, so only the first missing id
+        // is reported. For example, with both billedWhenView and termsBtn absent the message names
+        // billedWhenView. i is set before each check, and moving a check without its assignment
+        // would make the message name the wrong id
+        if ((ViewBindings.a(R.id.andMoreView, view) as TextView?) != null) {
+            i = R.id.autoRenewWarning
+            if ((ViewBindings.a(R.id.autoRenewWarning, view) as TextView?) != null) {
+                i = R.id.billedView
+                // a non-null result of another type fails this cast with ClassCastException and
+                // never reaches the NullPointerException below
+                val billedView = ViewBindings.a(R.id.billedView, view) as TextView?
+                if (billedView != null) {
+                    i = R.id.billedWhenView
+                    if ((ViewBindings.a(R.id.billedWhenView, view) as TextView?) != null) {
+                        i = R.id.draletraDude
+                        if ((ViewBindings.a(R.id.draletraDude, view) as ImageView?) != null) {
+                            i = R.id.centralImage
+                            if ((ViewBindings.a(R.id.centralImage, view) as ImageView?) != null) {
+                                i = R.id.closeBtn
+                                val closeBtn = ViewBindings.a(R.id.closeBtn, view) as ImageView?
+                                if (closeBtn != null) {
+                                    i = R.id.displacementView
+                                    if ((ViewBindings.a(R.id.displacementView, view) as ImageView?) != null) {
+                                        i = R.id.getProBtn
+                                        val getProBtn = ViewBindings.a(R.id.getProBtn, view) as TextView?
+                                        if (getProBtn != null) {
+                                            i = R.id.goalBody
+                                            if ((ViewBindings.a(R.id.goalBody, view) as TextView?) != null) {
+                                                i = R.id.goalImg
+                                                if ((ViewBindings.a(R.id.goalImg, view) as ImageView?) != null) {
+                                                    i = R.id.goalTitle
+                                                    if ((ViewBindings.a(R.id.goalTitle, view) as TextView?) != null) {
+                                                        i = R.id.guideline
+                                                        // guideline must be a constraintlayout Guideline; it
+                                                        // is only checked, not kept
+                                                        if ((ViewBindings.a(R.id.guideline, view) as Guideline?) != null) {
+                                                            i = R.id.iapRegion
+                                                            val iapRegion = ViewBindings.a(R.id.iapRegion, view) as FrameLayout?
+                                                            if (iapRegion != null) {
+                                                                i = R.id.iapRegionDisplacement
+                                                                // iapRegionDisplacement is kept in this binding; the
+                                                                // black friday inflater does not check it at all
+                                                                val iapRegionDisplacement = ViewBindings.a(R.id.iapRegionDisplacement, view) as FrameLayout?
+                                                                if (iapRegionDisplacement != null) {
+                                                                    i = R.id.normalPrice
+                                                                    val normalPrice = ViewBindings.a(R.id.normalPrice, view) as TextView?
+                                                                    if (normalPrice != null) {
+                                                                        i = R.id.offerBody
+                                                                        if ((ViewBindings.a(R.id.offerBody, view) as TextView?) != null) {
+                                                                            i = R.id.privacyBtn
+                                                                            val privacyBtn = ViewBindings.a(R.id.privacyBtn, view) as TextView?
+                                                                            if (privacyBtn != null) {
+                                                                                i = R.id.recurring
+                                                                                if ((ViewBindings.a(R.id.recurring, view) as TextView?) != null) {
+                                                                                    i = R.id.specialPrice
+                                                                                    val specialPrice = ViewBindings.a(R.id.specialPrice, view) as TextView?
+                                                                                    if (specialPrice != null) {
+                                                                                        i = R.id.statsBody
+                                                                                        if ((ViewBindings.a(R.id.statsBody, view) as TextView?) != null) {
+                                                                                            i = R.id.statsImg
+                                                                                            if ((ViewBindings.a(R.id.statsImg, view) as ImageView?) != null) {
+                                                                                                i = R.id.statsTitle
+                                                                                                if ((ViewBindings.a(R.id.statsTitle, view) as TextView?) != null) {
+                                                                                                    i = R.id.termsBtn
+                                                                                                    val termsBtn = ViewBindings.a(R.id.termsBtn, view) as TextView?
+                                                                                                    if (termsBtn != null) {
+                                                                                                        i = com.parse.R.id.title
+                                                                                                        if ((ViewBindings.a(com.parse.R.id.title, view) as TextView?) != null) {
+                                                                                                            i = R.id.top_bar_area
+                                                                                                            // top_bar_area has to be a TopBarInsetPaddingLayout;
+                                                                                                            // a plain layout with that id fails the cast
+                                                                                                            if ((ViewBindings.a(
+                                                                                                                    R.id.top_bar_area, view
+                                                                                                                ) as TopBarInsetPaddingLayout?) != null
+                                                                                                            ) {
+                                                                                                                i = R.id.twinkleFive
+                                                                                                                // the six twinkle views are checked and passed in
+                                                                                                                // name order Five, Four, One, Six, Three, Two, not
+                                                                                                                // in numeric order
+                                                                                                                val twinkleFive = ViewBindings.a(R.id.twinkleFive, view) as ImageView?
+                                                                                                                if (twinkleFive != null) {
+                                                                                                                    i = R.id.twinkleFour
+                                                                                                                    val twinkleFour = ViewBindings.a(R.id.twinkleFour, view) as ImageView?
+                                                                                                                    if (twinkleFour != null) {
+                                                                                                                        i = R.id.twinkleOne
+                                                                                                                        val twinkleOne = ViewBindings.a(R.id.twinkleOne, view) as ImageView?
+                                                                                                                        if (twinkleOne != null) {
+                                                                                                                            i = R.id.twinkleSix
+                                                                                                                            val twinkleSix = ViewBindings.a(R.id.twinkleSix, view) as ImageView?
+                                                                                                                            if (twinkleSix != null) {
+                                                                                                                                i = R.id.twinkleThree
+                                                                                                                                val twinkleThree = ViewBindings.a(R.id.twinkleThree, view) as ImageView?
+                                                                                                                                if (twinkleThree != null) {
+                                                                                                                                    i = R.id.twinkleTwo
+                                                                                                                                    val twinkleTwo = ViewBindings.a(R.id.twinkleTwo, view) as ImageView?
+                                                                                                                                    if (twinkleTwo != null) {
+                                                                                                                                        i = R.id.unlimitedBody
+                                                                                                                                        if ((ViewBindings.a(R.id.unlimitedBody, view) as TextView?) != null) {
+                                                                                                                                            i = R.id.unlimitedImg
+                                                                                                                                            if ((ViewBindings.a(R.id.unlimitedImg, view) as ImageView?) != null) {
+                                                                                                                                                i = R.id.unlimitedTitle
+                                                                                                                                                if ((ViewBindings.a(R.id.unlimitedTitle, view) as TextView?) != null) {
+                                                                                                                                                    i = R.id.yearlyView
+                                                                                                                                                    if ((ViewBindings.a(R.id.yearlyView, view) as TextView?) != null) {
+                                                                                                                                                        // the kept ImageViews all share one type, as do the
+                                                                                                                                                        // kept TextViews, so swapping two arguments still
+                                                                                                                                                        // compiles but wires the wrong views. Keep the order
+                                                                                                                                                        // the constructor declares. The root must be a
+                                                                                                                                                        // ScrollView or this cast throws ClassCastException
+                                                                                                                                                        return DialogProXmasBinding(
+                                                                                                                                                            view as ScrollView, billedView, closeBtn, getProBtn, iapRegion, iapRegionDisplacement, normalPrice, privacyBtn, specialPrice, termsBtn, twinkleFive, twinkleFour, twinkleOne, twinkleSix, twinkleThree, twinkleTwo
+                                                                                                                                                        )
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // reached only after a null result, with i holding the id that failed. getResourceName
+        // turns it into the full package:type/entry name, and it throws
+        // Resources.NotFoundException for an id these resources do not know
+        throw NullPointerException(
+            "Missing required view with ID: " +
+                view.getResources().getResourceName(i)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.priverix
+
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.usecase.FetchReadingSessionCompletedAchievements
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class AchievementsStepBContinuation(
+    private val achievements: FetchReadingSessionCompletedAchievements,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    /**
+     * Ignores the resumed result and calls checkSessionAchievements with false, passing this
+     * object as its continuation.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? = achievements.checkSessionAchievements(false, this)
+}

@@ -1,0 +1,553 @@
+package app.quotes
+
+import android.util.Log
+import android.widget.ArrayAdapter
+import androidx.collection.MutableObjectIntMap
+import androidx.compose.runtime.snapshots.SnapshotStateObserver
+import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import androidx.compose.ui.text.font.TypefaceRequest
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.datastore.core.CorruptionException
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.lambdas2.EndReadingClickListener
+import app.lambdas2.EndReadingViewClickListener
+import app.calrenix.DispatchingCallback
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.sessions.SessionData
+import com.google.firebase.sessions.SessionDataSerializer
+import com.google.gson.Gson
+import com.dornetia.sdk.debug.localizations.SWLocalizationActivity
+import com.dornetia.sdk.identity.a_2
+import com.twodoor.draletra.R
+import com.velrefen.draletra.hide
+import com.velrefen.draletra.hostActivity
+import com.velrefen.draletra.onTextChanged
+import com.velrefen.draletra.readAsset
+import com.velrefen.draletra.setOnClick
+import com.velrefen.draletra.showDialog
+import com.velrefen.draletra.databinding.DialogAchievementUnlockedBinding
+import com.velrefen.draletra.databinding.DialogAddQuoteBinding
+import com.velrefen.draletra.databinding.DialogAddThoughtBinding
+import com.velrefen.draletra.databinding.DialogAskNameBinding
+import com.velrefen.draletra.databinding.DialogEndReadingBinding
+import com.velrefen.draletra.databinding.DialogFaqBinding
+import com.velrefen.draletra.databinding.DialogPickStreakBinding
+import com.velrefen.draletra.databinding.DialogTimerBinding
+import com.velrefen.draletra.helpers.cameraXBarCode.CameraXBarcodeSource
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.ui.ReferralDialog
+import com.velrefen.draletra.ui.dialog.AskNameDialog
+import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
+import com.velrefen.draletra.ui.endSessionNewFlow.achievement.AchievementUnlockedDialogFragment
+import com.velrefen.draletra.ui.endSessionNewFlow.pickStreak.PickStreakDialogFragment
+import com.velrefen.draletra.ui.infographic.InfographicListFragment
+import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
+import com.velrefen.draletra.ui.main.carousel.viewmodel.ImportViewModel
+import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingFilterLambda
+import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingAchieveFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingAgeFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingBiggestObstacleFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingFriendsFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingGoodreadsImportFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingMotivationFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingChallengesFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingFeelingFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingRelationshipFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingTrafficSourceFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingTroublingHabitsFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.unlockAchievement
+import com.velrefen.draletra.ui.reading.EndReadingDialogFragment
+import com.velrefen.draletra.ui.reading.EndReadingTextWatcher
+import com.velrefen.draletra.ui.reading.TimerDialog
+import com.velrefen.draletra.ui.settings.faq.FAQDialogFragment
+import com.velrefen.draletra.ui.settings.faq.FAQItemsTypeToken
+import com.velrefen.draletra.ui.settings.faq.adapter.FAQRVAdapter
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.TypeReference
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
+import kotlinx.coroutines.launch
+import br.CheckedChangeListener
+import nl.adaptivity.xmlutil.SimpleNamespaceContext
+import nl.adaptivity.xmlutil.core.impl.NamespaceHolder
+import onboarding2.ClickDispatcher
+
+/**
+ * Single function object that dispatches to one of several callbacks, selected by [kind],
+ * each working on [target].
+ */
+class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
+    /**
+     * target must be of the type that the chosen kind casts to, or a ClassCastException is thrown.
+     * Kinds that return a value pass it back as the result, and the rest return Unit.
+     */
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                (target as DialogAddQuoteBinding).quoteText.setText(value as String)
+            }
+            1 -> {
+                val ad = target as AskNameDialog
+                // Each bindingDialog!! requires the dialog's view binding to already exist, or it
+                // throws NullPointerException.
+                val binding = ad.bindingDialog!! as DialogAskNameBinding
+                binding.confirmButton.setOnClickListener(ViewClickCallback(2, binding, ad))
+                binding.nameInput.onTextChanged(DispatchingCallback(9, binding, ad))
+                Unit
+            }
+            2 -> {
+                (target as DialogAddThoughtBinding).thoughtText.setText(value as String)
+            }
+            3 -> {
+                (target as SimpleNamespaceContext).e(value as Int)
+            }
+            4 -> {
+                SWLocalizationActivity.J0(target as SWLocalizationActivity, value as String)
+            }
+            5 -> {
+                // Renders a type projection as "*", "T", "in T" or "out T".
+                val it = value as KTypeProjection
+                run {
+                    val (variance, type) = it
+                    // A null variance is the star projection, which the Elvis fallback renders as
+                    // "*".
+                    variance?.let {
+                        val typeString = (type as? TypeReference)?.e(true) ?: type.toString()
+                        when (variance) {
+                            KVariance.INVARIANT -> typeString
+                            KVariance.IN -> "in $typeString"
+                            KVariance.OUT -> "out $typeString"
+                        }
+                    } ?: "*"
+                }
+            }
+            6 -> {
+                val fragment = target as InfographicListFragment
+                val book = value as BookModel
+                // Shown through the child fragment manager, so the dialog belongs to this fragment
+                // rather than to its activity.
+                fragment.childFragmentManager.showDialog(
+                    InfographicsDialogFragment.newInstance(book.localId, null)
+                )
+                Unit
+            }
+            7 -> {
+                val fragment = target as AchievementUnlockedDialogFragment
+                val b = fragment.bindingDialog!! as DialogAchievementUnlockedBinding
+                val endSessionFlowModel =
+                    fragment.arguments?.getParcelable<EndSessionFlowModel>(
+                        "END_SESSION_FLOW_MODEL_ARG"
+                    )
+                val achievementId: String? = fragment.arguments?.getString("ACHIEVEMENT_ID")
+
+                // The order matters: an achievement id only counts when the end-session model is
+                // also present. With no model at all, the dialog simply closes.
+                if (endSessionFlowModel != null && achievementId != null) {
+                    // ACHIEVEMENT_ID must hold a decimal integer, or toInt throws
+                    // NumberFormatException.
+                    val id = achievementId.toInt()
+                    // The coroutine is tied to the view's lifecycle, so the unlock is cancelled if
+                    // the view is destroyed first. viewLifecycleOwner itself throws
+                    // IllegalStateException when no view exists.
+                    fragment.viewLifecycleOwner.lifecycleScope.launch {
+                        fragment.unlockAchievement(id, b, endSessionFlowModel)
+                    }
+                } else if (endSessionFlowModel != null) {
+                    fragment.processEndSessionModel(endSessionFlowModel)
+                } else {
+                    // The AllowingStateLoss variant avoids IllegalStateException when the
+                    // fragment's state has already been saved.
+                    fragment.dismissAllowingStateLoss()
+                }
+                Unit
+            }
+            8 -> {
+                val completer = target as CallbackToFutureAdapter.Completer<Any?>
+                // A null throwable means success and completes the future with null.
+                // CancellationException must be tested before the general case, so a cancellation
+                // marks the future cancelled rather than failed.
+                when (val throwable = value as Throwable?) {
+                    null -> completer.set(null)
+                    is CancellationException -> completer.setCancelled()
+                    else -> completer.setException(throwable)
+                }
+                Unit
+            }
+            9 -> {
+                (target as NamespaceHolder).j(value as Int)
+            }
+            10 -> {
+                val fragment = target as InfographicsDialogFragment
+                fragment.dismiss()
+            }
+            11 -> {
+                val observer = target as SnapshotStateObserver
+                // Every read and write of readObserver.c happens under this lock. Without it, two
+                // calls could each create their own map.
+                synchronized(observer.g) {
+                    val readObserver = observer.i!!
+                    val observeCallback = readObserver.b!!
+                    val observeReads = readObserver.d_2
+
+                    // The map is created once, on first use, and passed to readObserver.f.m
+                    // together with the callback. Later calls reuse the stored map.
+                    var currentSet = readObserver.c
+                    if (currentSet == null) {
+                        currentSet = MutableObjectIntMap()
+                        readObserver.c = currentSet
+                        readObserver.f.m(observeCallback, currentSet)
+                    }
+
+                    readObserver.c(value, observeReads, observeCallback, currentSet)
+                }
+                Unit
+            }
+            12 -> {
+                val fragment = target as OnboardingAchieveFragment
+                val list = value as List<String>
+                (fragment.viewModel as Lazy<OnboardingV2ViewModel>).value.updateState(
+                    OnboardingFilterLambda(
+                        list,
+                        1
+                    )
+                )
+                Unit
+            }
+            13 -> {
+                val fragment = target as OnboardingAgeFragment
+                // Single-choice screens pass only the first selected item. Multi-choice screens
+                // such as kind 12 pass the whole list.
+                val list = value as List<String>
+                (fragment.viewModel as Lazy<OnboardingV2ViewModel>).value.updateState(
+                    a_2(
+                        list.first(),
+                        11
+                    )
+                )
+                Unit
+            }
+            14 -> {
+                val fragment = target as OnboardingBiggestObstacleFragment
+                val list = value as List<String>
+                (fragment.viewModel as Lazy<OnboardingV2ViewModel>).value.updateState(
+                    a_2(
+                        list.first(),
+                        7
+                    )
+                )
+                Unit
+            }
+            15 -> {
+                val fragment = target as OnboardingFriendsFragment
+                fragment.childFragmentManager.showDialog(ReferralDialog.newInstance())
+                Unit
+            }
+            16 -> {
+                val fragment = target as OnboardingGoodreadsImportFragment
+                if (!fragment.childFragmentManager.O()) {
+                    // Only start the import when no dialog is currently shown.
+                    val topDialogShown = fragment.childFragmentManager
+                        .fragments
+                        .any {
+                            it is DialogFragment
+                        }
+                    // Any DialogFragment among the child fragments blocks the import, so calls
+                    // made while such a dialog is up start no import.
+                    if (!topDialogShown) {
+                        (fragment.importViewModel as Lazy<ImportViewModel>).value.importBooks()
+                    }
+                }
+                Unit
+            }
+            17 -> {
+                val fragment = target as OnboardingMotivationFragment
+                val list = value as List<String>
+                (fragment.viewModel as Lazy<OnboardingV2ViewModel>).value.updateState(
+                    OnboardingFilterLambda(
+                        list,
+                        3
+                    )
+                )
+                Unit
+            }
+            18 -> {
+                val fragment = target as OnboardingReadingChallengesFragment
+                val list = value as List<String>
+                (fragment.viewModel as Lazy<OnboardingV2ViewModel>).value.updateState(
+                    OnboardingFilterLambda(
+                        list,
+                        2
+                    )
+                )
+                Unit
+            }
+            19 -> {
+                val fragment = target as OnboardingReadingFeelingFragment
+                val list = value as List<String>
+                (fragment.viewModel as Lazy<OnboardingV2ViewModel>).value.updateState(
+                    a_2(
+                        list.first(),
+                        6
+                    )
+                )
+                Unit
+            }
+            20 -> {
+                val fragment = target as OnboardingReadingRelationshipFragment
+                val list = value as List<String>
+                (fragment.viewModel as Lazy<OnboardingV2ViewModel>).value.updateState(
+                    a_2(
+                        list.first(),
+                        9
+                    )
+                )
+                Unit
+            }
+            21 -> {
+                val fragment = target as OnboardingTrafficSourceFragment
+                val list = value as List<String>
+                // The selection must be non-empty: first() throws NoSuchElementException on an
+                // empty list. The same holds for the other single-choice screens.
+                val id = list.first()
+                fragment.viewModel.updateState(a_2(id, 12))
+                // Only an exact, case-sensitive "Other" shows the free-text input.
+                fragment.setOtherInputVisible(id.equals("Other"), true)
+                Unit
+            }
+            22 -> {
+                val fragment = target as OnboardingTroublingHabitsFragment
+                val list = value as List<String>
+                (fragment.viewModel as Lazy<OnboardingV2ViewModel>).value.updateState(
+                    OnboardingFilterLambda(
+                        list,
+                        4
+                    )
+                )
+                Unit
+            }
+            23 -> {
+                val fragment = target as EndReadingDialogFragment
+                val binding = fragment.bindingDialog!! as DialogEndReadingBinding
+                val pagesLabel = binding.pagesLabel
+                val saveButton = binding.saveButton
+                val modeButton = binding.modeButton
+                val pageInput = binding.pageInput
+                // Missing arguments count as false or 0. The Elvis operators also cover a null
+                // arguments bundle.
+                val audioBook = fragment.arguments?.getBoolean("IS_AUDIOBOOK") ?: false
+                val isPercentage = fragment.arguments?.getBoolean("IS_PERCENTAGE") ?: false
+                val totalPagesArg = fragment.arguments?.getInt("TOTAL_PAGES") ?: 0
+                val currentPageArg = fragment.arguments?.getInt("CURRENT_PAGE") ?: 0
+                // One shared mutable flag, starting true. The mode button callback and the save
+                // listener hold the same reference, so a toggle made by the mode button is what
+                // the save listener reads.
+                val readingPercentage = Ref.BooleanRef().also {
+                    it.element = true
+                }
+                val btnEndSession = (fragment.bindingDialog!! as DialogEndReadingBinding).saveButton
+                // The save button starts unclickable and greyed. Nothing in this block enables it
+                // again.
+                btnEndSession.isClickable = false
+                btnEndSession.setButtonColor(R.color.true_gray_03)
+                saveButton.setText(fragment.requireContext().getString(R.string.save))
+                setOnClick(
+                    DispatchingCallback(26, readingPercentage, binding),
+                    modeButton
+                )
+                pageInput.addTextChangedListener(EndReadingTextWatcher(fragment))
+                // The audiobook case wins when both flags are set. It disables page entry and
+                // fills it with a label, so percentage handling never applies to audiobooks.
+                if (audioBook) {
+                    hide(modeButton)
+                    pageInput.setText(fragment.context?.getString(R.string.audiobook))
+                    hide(pagesLabel)
+                    pageInput.isEnabled = false
+                } else if (isPercentage) {
+                    hide(modeButton)
+                    pageInput.setHint(fragment.context?.getString(R.string.perc))
+                    pagesLabel.setText(fragment.context?.getString(R.string.enter_perc))
+                }
+                saveButton.setOnLoadingClickListener(
+                    EndReadingClickListener(
+                        audioBook,
+                        fragment,
+                        binding,
+                        isPercentage,
+                        totalPagesArg,
+                        readingPercentage,
+                        currentPageArg
+                    )
+                )
+                // Both buttons use one listener class, and the last argument, 0 or 1, tells cancel
+                // apart from close.
+                binding.cancelButton.setOnClickListener(EndReadingViewClickListener(fragment, binding, 0))
+                binding.closeButton.setOnClickListener(EndReadingViewClickListener(fragment, binding, 1))
+                Unit
+            }
+            24 -> {
+                val dialog = target as TimerDialog
+                val binding = dialog.bindingDialog!! as DialogTimerBinding
+                val hours = mutableListOf<String>()
+                for (i in 0..23) {
+                    // Pads to two digits, for example 7 becomes "07" and 23 stays "23".
+                    hours.add(if (i < 10) "0$i" else "$i")
+                }
+                binding.hourSpinner.adapter =
+                    ArrayAdapter(
+                        dialog.context ?: throw IllegalArgumentException(
+                            "Required value was null."
+                        ),
+                        R.layout.spinner_item,
+                        hours
+                    )
+                val mins = mutableListOf<String>()
+                // The range is inclusive, giving 61 entries, "00" through "60".
+                for (i in 0..60) {
+                    mins.add(if (i < 10) "0$i" else "$i")
+                }
+                binding.minuteSpinner.adapter =
+                    ArrayAdapter(
+                        dialog.context ?: throw IllegalArgumentException(
+                            "Required value was null."
+                        ),
+                        R.layout.spinner_item,
+                        mins
+                    )
+
+                binding.confirmButton.setOnClickListener(ViewClickCallback(17, binding, dialog))
+
+                binding.closeButton.setOnClickListener(ClickDispatcher(dialog, 6))
+                Unit
+            }
+            25 -> {
+                val faqDialogFragment = target as FAQDialogFragment
+
+                val binding = faqDialogFragment.viewBinding!! as DialogFaqBinding
+                binding.backButton.setOnClickListener(ClickDispatcher(faqDialogFragment, 7))
+
+                val rvFAQ = binding.faqList
+                // Any failure in reading or parsing lands here, including a null Gson result,
+                // which fails at items!!. The failure is recorded to Crashlytics and the screen
+                // navigates back instead of showing an empty list.
+                try {
+                    // The asset path is fixed, and the file must hold a JSON array matching
+                    // FAQItemsTypeToken.
+                    val json = readAsset(rvFAQ.context.assets, "json/faq.json")
+                    val items = Gson()
+                        .fromJson<List<Any?>?>(
+                            json,
+                            FAQItemsTypeToken().type
+                        )
+
+                    rvFAQ.setAdapter(FAQRVAdapter(items!!))
+                    rvFAQ.setLayoutManager(LinearLayoutManager(rvFAQ.context))
+                } catch (e: Exception) {
+                    FirebaseCrashlytics.getInstance().apply {
+                        log("ERROR READING ASSET FILE faq.json")
+                        recordException(e)
+                    }
+                    faqDialogFragment.hostActivity().navigateBack(true)
+                }
+                Unit
+            }
+            26 -> {
+                // Resolves the same request without its font family.
+                val fontFamilyResolverImpl = (target as FontFamilyResolverImpl)
+                val typefaceRequest = value as TypefaceRequest
+                fontFamilyResolverImpl.b(
+                    TypefaceRequest(
+                        fontFamily = null,
+                        fontWeight = typefaceRequest.fontWeight,
+                        fontStyle = typefaceRequest.fontStyle,
+                        fontSynthesis = typefaceRequest.fontSynthesis,
+                        resourceLoaderCacheKey = typefaceRequest.resourceLoaderCacheKey
+                    )
+                ).value
+            }
+            27 -> {
+                val fragment = target as PickStreakDialogFragment
+                val binding = fragment.bindingDialog!! as DialogPickStreakBinding
+                val moduleItems =
+                    listOf(
+                        binding.threeDaysItem.checkbox,
+                        binding.sevenDaysItem.checkbox,
+                        binding.fourteenDaysItem.checkbox,
+                        binding.thirtyDaysItem.checkbox
+                    )
+                // Each checkbox gets its own listener carrying both the fragment and that
+                // checkbox.
+                moduleItems.forEach { checkbox ->
+                    checkbox.setOnCheckedChangeListener(CheckedChangeListener(1, fragment, checkbox))
+                }
+
+                with(binding) {
+                    // The day counts 3, 7, 14 and 30 are the format arguments of pick_streak_days
+                    // and must match the four items listed above.
+                    threeDaysItem.streakDays.text =
+                        fragment.getString(R.string.pick_streak_days, 3)
+                    threeDaysItem.streakBody.text =
+                        fragment.getString(R.string.dipping_your_toes)
+                    sevenDaysItem.streakDays.text =
+                        fragment.getString(R.string.pick_streak_days, 7)
+                    sevenDaysItem.streakBody.text =
+                        fragment.getString(R.string.just_getting_started)
+                    fourteenDaysItem.streakDays.text =
+                        fragment.getString(R.string.pick_streak_days, 14)
+                    fourteenDaysItem.streakBody.text =
+                        fragment.getString(R.string.not_too_shabby)
+                    thirtyDaysItem.streakDays.text =
+                        fragment.getString(R.string.pick_streak_days, 30)
+                    thirtyDaysItem.streakBody.text =
+                        fragment.getString(R.string.reading_habit_secured)
+                }
+
+                binding.saveButton.setOnClickListener(ClickDispatcher(fragment, 8))
+                Unit
+            }
+            28 -> {
+                // Logs the corruption and falls back to fresh session data.
+                val serializer = target as SessionDataSerializer
+                val exception = value as CorruptionException
+                Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception)
+                // The returned SessionData stands in for the unreadable stored data instead of the
+                // exception propagating further.
+                SessionData(serializer.a.a(null), null, null)
+            }
+            else -> {
+                // Reports the first non-blank barcode, skipping repeats within the scan interval.
+                val barcodeSource = target as CameraXBarcodeSource
+                // find returns null for an empty list or one with only blank values, and then
+                // nothing is reported.
+                val barcode =
+                    (value as List<com.google.mlkit.vision.barcode.common.Barcode>).find {
+                        val code = it.a.a()
+                        code != null && !code.isBlank()
+                    }
+                val candidateValue = barcode?.a?.a()
+                if (candidateValue != null && !candidateValue.isBlank()) {
+                    val currentValue = candidateValue
+                    // uptimeMillis is monotonic, so changes to the wall clock cannot shorten or
+                    // stretch the interval.
+                    val currentTime = android.os.SystemClock.uptimeMillis()
+                    // A scan is reported when its value differs from the last reported one, or
+                    // when more than scanIntervalMillis have passed since that report. With a 2000
+                    // ms interval, the same code seen at 1000 and then 2500 is dropped (1500 is
+                    // not over 2000), but seen again at 3100 it is reported (2100 is over 2000).
+                    if (currentValue != barcodeSource.lastBarcodeValue || (currentTime - barcodeSource.lastScanMillis) > barcodeSource.scanIntervalMillis) {
+                        barcodeSource.lastBarcodeValue = currentValue
+                        barcodeSource.lastScanMillis = currentTime
+                        // The raw value is stored for the repeat check and only the reported copy
+                        // is uppercased. Kotlin's uppercase() is locale-independent, so the result
+                        // does not depend on the device language.
+                        barcodeSource.onBarcodeDetected(currentValue.uppercase())
+                    }
+                }
+                Unit
+            }
+        }
+    }
+}

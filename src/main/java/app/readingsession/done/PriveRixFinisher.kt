@@ -1,0 +1,89 @@
+package app.readingsession.done
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixViewModel
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.events.PriveRixEvent
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.withContext
+
+class PriveRixFinisher(
+    private val viewModel: ReadingPriveRixViewModel,
+    private val allowSplit: Boolean,
+    private val showFirstFlow: Boolean,
+    private val showShareFlow: Boolean,
+    private val shareFlag: Boolean,
+    private val skipShare: Boolean,
+    private val activity: MainActivity,
+) {
+    suspend fun finish() {
+        try {
+            // Waits for any pending save, so finishing and splitFlag reflect the stored session.
+            viewModel.saveJob?.join()
+            // With no split choice and nothing saved, this only clears the first-session flag and
+            // skips the end flow.
+            if (!viewModel.finishing && viewModel.splitFlag == null) {
+                viewModel.isFirstSession = false
+            } else {
+                if (!viewModel.finishing) {
+                    viewModel.splitSession(viewModel.splitFlag ?: false, allowSplit)
+                    viewModel.saveJob?.join()
+                    // If the split still did not produce a saved session, the end flow is not
+                    // opened.
+                    if (!viewModel.finishing) {
+                        viewModel.isFirstSession = false
+                        return
+                    }
+                }
+
+                val achievements =
+                    withContext(viewModel.fetchCompletedAchievements.coroutineDispatcher) {
+                        viewModel.fetchCompletedAchievements.execute(
+                            showShareFlow,
+                            shareFlag,
+                            showFirstFlow,
+                            false,
+                        )
+                    }
+                val preferences = viewModel.fetchUserPreferences.fetchPreferences()
+                // Share and review are never both shown, and both need the detailed-flow
+                // preference.
+                val endSessionFlowModel =
+                    EndSessionFlowModel(
+                        streakUpdate = shareFlag,
+                        audiobook = false,
+                        showShare = shareFlag && preferences.showDetailedFlowSolnoRenDialog,
+                        showReview = !shareFlag && preferences.showDetailedFlowSolnoRenDialog,
+                        showLog = !skipShare,
+                        showAddBook = true,
+                        bookId = viewModel.bookModel.localId!!,
+                        totalPagesToFinish = viewModel.bookModel.currentPageNumber(),
+                        bookCoverUrl = viewModel.bookModel.coverUrl,
+                        bookCoverBytes = viewModel.bookModel.imageBytes,
+                        showFullFlow = showFirstFlow,
+                        showFullDetailedFlow = showShareFlow,
+                        achievements = achievements,
+                    )
+                viewModel.endSessionFlowHelper.also { endSessionFlowHelper ->
+                    endSessionFlowHelper.endSessionFlowModel = endSessionFlowModel
+                    endSessionFlowHelper.handleEndSession(activity, skipToEndDestination = true)
+                }
+                viewModel.dialogEventState.value = PriveRixEvent.DismissDialog
+                viewModel.hasAchievements = true
+                viewModel.isFirstSession = false
+            }
+        } catch (e: Throwable) {
+            // Rethrown so coroutine cancellation still propagates; any other error is logged and
+            // swallowed.
+            if (e is CancellationException) throw e
+            FirebaseCrashlytics.getInstance().apply {
+                log("reading session done - book id is null")
+                recordException(e)
+            }
+        } finally {
+            // Runs on every path, including the early return and a logged error.
+            viewModel.isFirstSession = false
+        }
+    }
+}

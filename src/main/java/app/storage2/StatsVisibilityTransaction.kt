@@ -1,0 +1,45 @@
+package app.storage2
+
+import com.velrefen.draletra.models.user.UserPreferences
+import com.velrefen.draletra.ui.progress.models.ProgressScreenUserProperties
+import io.realm.Realm
+
+/**
+ * variant picks the target: 1 writes ProgressScreenUserProperties, any other value writes
+ * UserPreferences.
+ */
+class StatsVisibilityTransaction(
+    val realm: Realm,
+    val showWeek: Boolean,
+    val showPages: Boolean,
+    val variant: Int,
+) : Realm.Transaction {
+    override fun execute(realm: Realm) {
+        when (variant) {
+            0 -> {
+                var userPreferences = this.realm.Y(UserPreferences::class.java).h() as UserPreferences?
+                if (userPreferences == null) {
+                    userPreferences = UserPreferences()
+                }
+                userPreferences.statsShowWeek = showWeek
+                userPreferences.statsShowPages = showPages
+            }
+            1 -> {
+                var dao = this.realm.Y(ProgressScreenUserProperties::class.java).h() as ProgressScreenUserProperties?
+                if (dao == null) {
+                    dao = ProgressScreenUserProperties().defaultUserProperties()
+                }
+                dao.readingStatsPagesSelected = showWeek
+                dao.readingStatsWeekSelected = showPages
+            }
+            else -> {
+                var userPreferences = this.realm.Y(UserPreferences::class.java).h() as UserPreferences?
+                if (userPreferences == null) {
+                    userPreferences = UserPreferences()
+                }
+                userPreferences.statsShowWeek = showWeek
+                userPreferences.statsShowPages = showPages
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.store
+
+import com.velrefen.draletra.models.store.StoreBlooCostumeModel
+import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.models.store.StoreThemeModel
+import app.camera.CallbackAdapter
+import bb.ModelImportTask
+import io.realm.Realm
+import kotlin.io.use
+
+/**
+ * Each table is seeded only when empty, so repeat runs keep existing data.
+ */
+internal class StoreSeedLambda(private val costumes: List<StoreBlooCostumeModel>?) {
+    fun run() {
+        Realm.getDefaultInstance().use { realm ->
+            val existingThemes = realm.where(StoreThemeModel::class.java).findAll()
+            if (existingThemes.isEmpty()) {
+                realm.executeTransaction(CallbackAdapter(22))
+            }
+
+            val existingCostumes = realm.where(StoreBlooCostumeModel::class.java).findAll()
+            if (existingCostumes.isEmpty()) {
+                val seedCostumes =
+                    buildList {
+                        // A null list seeds nothing; costumes with null or blank names are
+                        // dropped.
+                        costumes?.forEach { costume ->
+                            val name = costume.costumeName
+                            if (!name.isNullOrBlank()) {
+                                add(costume)
+                            }
+                        }
+                    }
+                // An empty filtered list skips the transaction entirely.
+                if (seedCostumes.isNotEmpty()) {
+                    realm.executeTransaction(ModelImportTask(2, seedCostumes))
+                }
+            }
+
+            val prefs = realm.where(StorePrefsModel::class.java).findFirst()
+            // Prefs are seeded only when no prefs row exists.
+            if (prefs == null) {
+                realm.executeTransaction(CallbackAdapter(23))
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.sync
+
+import com.velrefen.draletra.repositories.CollectionRepository
+import io.realm.Realm
+
+suspend fun deleteCollection(repository: CollectionRepository, collectionId: String) {
+    val realm = Realm.getDefaultInstance()
+    // The local row is deleted and the realm closed before the remote delete is requested.
+    realm.executeTransaction(UserDataTransaction(realm, collectionId, 3))
+    realm.close()
+    repository.executeParseMethod(CollectionDeleteLambda(collectionId, null, 0))
+}

@@ -1,0 +1,18 @@
+package app.sync
+
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.repositories.CollectionRepository
+import io.realm.Realm
+import kotlinx.coroutines.CoroutineScope
+
+class CollectionLoadLambda(val repository: CollectionRepository) : suspend (CoroutineScope) -> ArrayList<CollectionModel> {
+    override suspend fun invoke(scope: CoroutineScope): ArrayList<CollectionModel> {
+        val response = arrayListOf<CollectionModel>()
+        val realm = Realm.O()
+        // RealmQueryTransaction fills response in place and reads through realm, so closing must
+        // come after it.
+        realm.N(RealmQueryTransaction(response, repository, realm, 2))
+        realm.close()
+        return response
+    }
+}

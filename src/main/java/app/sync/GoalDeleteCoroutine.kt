@@ -1,0 +1,12 @@
+package app.sync
+
+import com.velrefen.draletra.models.GoalModel
+import io.realm.Realm
+
+suspend fun deleteGoal(goal: GoalModel) : Realm {
+    val realm = Realm.getDefaultInstance()
+    realm.executeTransaction(GoalTransaction(goal, 1))
+    // executeTransaction has committed by now, so the instance is closed before returning.
+    realm.close()
+    return realm
+}

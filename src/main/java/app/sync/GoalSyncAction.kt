@@ -1,0 +1,22 @@
+package app.sync
+
+import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.repositories.GoalRepository
+import io.realm.Realm
+import kotlinx.coroutines.coroutineScope
+
+class GoalSyncAction(
+    private val goal: GoalModel,
+    private val repository: GoalRepository,
+) {
+
+    /**
+     * Progress runs only after the goal transaction has committed and its Realm is closed.
+     */
+    suspend operator fun invoke() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction(GoalTransaction(realm, goal, 0))
+        }
+        coroutineScope { GoalProgressTask(repository, goal)() }
+    }
+}

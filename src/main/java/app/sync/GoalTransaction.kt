@@ -1,0 +1,41 @@
+package app.sync
+
+import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.saveGoal
+import io.realm.Realm
+
+class GoalTransaction(
+    private val kind: Int,
+    private val goal: GoalModel,
+    private val realm: Realm
+) : Realm.Transaction {
+    /**
+     * Queries and writes use the realm given to the constructor, not the realm this callback
+     * receives.
+     */
+    override fun execute(realm: Realm) {
+        // 0: delete the goal, 1: mark it informed and save it,
+        // else: deactivate goals of the same type and store this one
+        when (kind) {
+            0 -> {
+                val existingGoals = this.realm.Y(GoalModel::class.java)
+                existingGoals.f("localId", goal.localId)
+                existingGoals.g().a()
+            }
+            1 -> {
+                goal.didInform = true
+                goal.syncDate = 0
+                saveGoal(this.realm, goal)
+            }
+            else -> {
+                val previousGoals = this.realm.Y(GoalModel::class.java)
+                previousGoals.f("goalType", goal.goalType)
+                val results = previousGoals.g()
+                // Every stored goal with this goalType is set inactive before this goal is stored.
+                results.forEach { it.active = false }
+                this.realm.M(results)
+                this.realm.L(goal)
+            }
+        }
+    }
+}

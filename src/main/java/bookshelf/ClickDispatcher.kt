@@ -1,0 +1,202 @@
+package bookshelf
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.twodoor.draletra.R
+import com.velrefen.draletra.requireBindingFragment
+import com.velrefen.draletra.bookshelf.presentation.ShelfGroupMenuDialog
+import com.velrefen.draletra.bookshelf.presentation.ShelfReadingPopup
+import com.velrefen.draletra.bookshelf.presentation.views.ShelfRowView
+import com.velrefen.draletra.databinding.FragmentOnboardingV2EmailBinding
+import com.velrefen.draletra.databinding.FragmentOnboardingV2NameBinding
+import com.velrefen.draletra.ui.bookDetails.thoughtList.AddThoughtDialog
+import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListFragment
+import com.velrefen.draletra.ui.customViews.ToggableTextView
+import com.velrefen.draletra.ui.dialog.FeedbackDialog
+import com.velrefen.draletra.ui.dialog.LevelUpDialog
+import com.velrefen.draletra.ui.dialog.RateDialog
+import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
+import com.velrefen.draletra.ui.goals.reminders.MultipleRemindersFragment
+import com.velrefen.draletra.ui.goals.reminders.ReminderDialog
+import com.velrefen.draletra.ui.infographic.InfographicListFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingAchieveFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingAgeFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingBiggestObstacleFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingEmailFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingGiftFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingGoodreadsImportFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingInformationFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingLibraryOptionFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingMotivationFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingNameFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingChallengesFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingFeelingFragment
+import com.velrefen.draletra.ui.calrenix.dialogs.AddCalrenixGoalDialog
+import com.velrefen.draletra.ui.calrenix.dialogs.AddCalrenixPromptDialog
+import com.velrefen.draletra.ui.calrenix.dialogs.EnterEmailDialog
+import com.velrefen.draletra.ui.settings.elraVia.ElraViaFragment
+import kotlinx.coroutines.launch
+
+// [kind] selects which handler runs; [target] is the object the handler acts on.
+class ClickDispatcher(
+    private val target: Any,
+    private val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * Each kind expects target of one specific type, so a mismatched pair fails with a
+     * ClassCastException only when clicked. Kind 29 and any other unlisted value fall to the
+     * reading-feeling branch.
+     */
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                // The menu is dismissed before onCreateGroup runs, so the create-group flow starts
+                // with the menu already closing.
+                val dialog = target as ShelfGroupMenuDialog
+                dialog.dismiss()
+                dialog.onCreateGroup.invoke()
+            }
+            1 -> (target as ShelfReadingPopup).dismiss()
+            2 -> (target as () -> Unit).invoke()
+            3 -> handleDayClick()
+            4 -> (target as MultipleRemindersFragment).requireBindingFragment().navigateBack(true)
+            5 -> {
+                val dialog = target as ReminderDialog
+                // The done listener runs before dismissal. When it is null, the click only
+                // dismisses.
+                dialog.onDoneListener?.invoke()
+                dialog.dismiss()
+            }
+            6 -> (target as AddCalrenixGoalDialog).dismiss()
+            7 -> (target as AddCalrenixPromptDialog).dismiss()
+            8 -> (target as EnterEmailDialog).dismiss()
+            9 -> handleRowClick()
+            10 -> (target as FeedbackDialog).dismiss()
+            11 -> (target as LevelUpDialog).dismiss()
+            12 -> {
+                val dialog = target as RateDialog
+                // onRateClick runs in the dialog's lifecycleScope and is cancelled if the dialog
+                // is destroyed first.
+                dialog.lifecycleScope.launch {
+                    dialog.onRateClick()
+                }
+            }
+            13 -> {
+                val dialog = target as AddThoughtDialog
+                dialog.dismissListener.invoke()
+                dialog.dismiss()
+            }
+            14 -> (target as ThoughtListFragment).requireBindingFragment().navigateBack(true)
+            15 -> handleSaveClick()
+            16 -> (target as InfographicListFragment).requireBindingFragment().navigateBack(true)
+            17 -> (target as ElraViaFragment).requireBindingFragment().navigateBack(true)
+            18 -> (target as OnboardingAchieveFragment)
+                .viewModel.value.submit()
+            19 -> (target as OnboardingAgeFragment)
+                .viewModel.value.submit()
+            20 -> (target as OnboardingBiggestObstacleFragment)
+                .viewModel.value.submit()
+            21 -> {
+                val fragment = target as OnboardingEmailFragment
+                // binding!! throws if the view is gone. A null field gives "", and surrounding
+                // spaces are trimmed.
+                val email = (fragment.binding!! as FragmentOnboardingV2EmailBinding)
+                    .emailField.text?.toString()?.trim() ?: ""
+                // The email is stored before submit so that submit sees it.
+                fragment.viewModel.value.updateUserChoices { it.copy(email = email) }
+                fragment.viewModel.value.submit()
+            }
+            22 -> handleGiftClick()
+            23 -> (target as OnboardingGoodreadsImportFragment)
+                .onboardingViewModel.value.submit()
+            24 -> (target as OnboardingInformationFragment)
+                .onboardingViewModel.value.submit()
+            25 -> handleLibraryOptionClick()
+            26 -> (target as OnboardingMotivationFragment)
+                .viewModel.value.submit()
+            27 -> {
+                val fragment = target as OnboardingNameFragment
+                val viewModel = fragment.viewModel.value
+                // The name is read the same way as the email: trimmed, "" when null, and stored
+                // before submit.
+                val name = (fragment.binding!! as FragmentOnboardingV2NameBinding)
+                    .nameField.text?.toString()?.trim() ?: ""
+                viewModel.updateUserChoices { it.copy(name = name) }
+                fragment.viewModel.value.submit()
+            }
+            28 -> (target as OnboardingReadingChallengesFragment)
+                .viewModel.value.submit()
+            else -> (target as OnboardingReadingFeelingFragment)
+                .viewModel.value.submit()
+        }
+    }
+
+    private fun handleDayClick() {
+        val toggableTextView = target as ToggableTextView
+        // The background is picked from the state before the flip: a selected day gets the
+        // unselected drawable, then isSelected is inverted.
+        if (toggableTextView.isSelected) {
+            toggableTextView.setBackgroundResource(R.drawable.rounded_day_unselected)
+        } else {
+            toggableTextView.setBackgroundResource(R.drawable.rounded_day_selected)
+        }
+        toggableTextView.isSelected = !toggableTextView.isSelected
+    }
+
+    private fun handleRowClick() {
+        val shelfRowView = target as ShelfRowView
+        // Only rows whose scene row is unlocked react to clicks.
+        if (shelfRowView.rowUi?.sceneRow?.isUnlocked == true) {
+            shelfRowView.onRowClick.invoke()
+        }
+    }
+
+    private fun handleSaveClick() {
+        val model = (target as EditBookDialogFragment).viewModel
+        // isSaving is set before the launch, so repeated taps start only one save.
+        if (!model.isSaving) {
+            model.isSaving = true
+            model.onSaveStarted()
+            // The book and cover are read at click time, before the coroutine starts.
+            val bookCopy = model.book.copy(model.book)
+            val cover = model.coverBitmap
+            model.saveScope.launch(model.saveContext) {
+                model.saveBook(cover, bookCopy)
+            }
+        }
+    }
+
+    private fun handleGiftClick() {
+        val fragment = target as OnboardingGiftFragment
+        val job = fragment.giftJob
+        // Clicks are ignored while a gift job is active or once the gift is opened.
+        if ((job == null || !job.isActive) && !fragment.giftOpened) {
+            val viewLifecycleOwner = fragment.viewLifecycleOwner
+            // The job is tied to the view lifecycle and stops when the view is destroyed. The same
+            // owner is handed to openGift.
+            fragment.giftJob = viewLifecycleOwner.lifecycleScope.launch {
+                fragment.openGift(viewLifecycleOwner)
+            }
+        }
+    }
+
+    private fun handleLibraryOptionClick() {
+        val viewModel = (target as OnboardingLibraryOptionFragment).onboardingViewModel.value
+        val saveState = viewModel.libraryOptionSaveState
+        val libraryView = viewModel.userChoices.state.value.libraryView
+        // Nothing happens until a library view is chosen.
+        if (libraryView != null) {
+            val saving = OnboardingV2ViewModel.LibraryOptionSaveState.SAVING
+            // SAVING is set before the launch, so repeated clicks during a save start nothing new.
+            if (saveState.value != saving) {
+                saveState.value = saving
+                viewModel.viewModelScope.launch {
+                    viewModel.saveLibraryView(libraryView)
+                }
+            }
+        }
+    }
+}

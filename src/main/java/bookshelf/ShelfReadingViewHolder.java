@@ -1,0 +1,21 @@
+package bookshelf;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrefen.draletra.databinding.ItemShelfReadingBinding;
+
+import tasks.BackgroundJob;
+
+public final class ShelfReadingViewHolder extends RecyclerView.ViewHolder {
+    public final ItemShelfReadingBinding binding;
+    /**
+     * Null until assigned; RecyclerView reuses holders across positions, so a value can outlive
+     * the row it was set for.
+     */
+    public BackgroundJob pendingAction;
+
+    public ShelfReadingViewHolder(ItemShelfReadingBinding itemShelfReadingBinding) {
+        super(itemShelfReadingBinding.rootView);
+        this.binding = itemShelfReadingBinding;
+    }
+}

@@ -1,0 +1,55 @@
+package br
+
+import android.widget.RadioGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import com.velrefen.draletra.bookshelf.presentation.LibraryViewViewModel
+import com.velrefen.draletra.library.domain.model.LibraryView
+import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogFragment
+import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogViewModel
+import com.velrefen.draletra.ui.myBooks.bookFilters.LibraryViewUpdater
+import com.velrefen.draletra.ui.onboarding.OnboardingLibraryViewFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+// kind 0: book filters dialog, anything else: onboarding library view screen
+class LibraryViewRadioListener(
+    private val kind: Int,
+    private val fragment: Fragment
+) : RadioGroup.OnCheckedChangeListener {
+    /**
+     * The kind decides which fragment type is expected. A kind that doesn't match the fragment
+     * throws ClassCastException on the cast below.
+     */
+    override fun onCheckedChanged(group: RadioGroup?, viewId: Int) {
+        when(kind) {
+            0 -> {
+                val fragment = fragment as BookFiltersDialogFragment
+                val viewModel = fragment.viewModel.value as BookFiltersDialogViewModel
+                // Any id other than carousel or grid falls back to BOOKSHELF, including the -1
+                // that RadioGroup passes when the selection is cleared.
+                val newView = when (viewId) {
+                    com.twodoor.draletra.R.id.libraryCarousel -> LibraryView.CAROUSEL
+                    com.twodoor.draletra.R.id.libraryGrid -> LibraryView.GRID
+                    else -> LibraryView.BOOKSHELF
+                }
+
+                // The update runs on the IO dispatcher in viewModelScope, so clearing the view
+                // model cancels it.
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = LibraryViewUpdater(viewModel, newView))
+            }
+            else -> {
+                val fragment = fragment as OnboardingLibraryViewFragment
+                val viewModel = fragment.viewModel.value as LibraryViewViewModel
+                val newView = when (viewId) {
+                    com.twodoor.draletra.R.id.libraryCarousel -> LibraryView.CAROUSEL
+                    com.twodoor.draletra.R.id.libraryGrid -> LibraryView.GRID
+                    else -> LibraryView.BOOKSHELF
+                }
+
+                // The onboarding path applies the view directly on the calling thread.
+                viewModel.selectView(newView)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.brinevia.openai.api
+
+/**
+ * OpenAI DSL marker.
+ */
+@Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION, AnnotationTarget.TYPE)
+@DslMarker
+public annotation class OpenAIDsl

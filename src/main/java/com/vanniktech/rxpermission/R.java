@@ -1,0 +1,6 @@
+package com.vanniktech.rxpermission;
+
+public final class R {
+  public static final class style {
+  }
+}

@@ -1,0 +1,6 @@
+package com.velrefen.draletra
+
+/**
+ * Singleton object; its instance is created once, on first use.
+ */
+object FirebaseRemoteConfigConstants

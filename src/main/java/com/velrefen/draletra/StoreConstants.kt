@@ -1,0 +1,6 @@
+package com.velrefen.draletra
+
+/**
+ * Singleton object; Kotlin creates its single instance on first access.
+ */
+object StoreConstants

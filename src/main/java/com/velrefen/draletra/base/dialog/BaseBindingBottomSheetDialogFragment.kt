@@ -1,0 +1,72 @@
+package com.velrefen.draletra.base.dialog
+
+import android.content.Context
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.twodoor.draletra.R
+import com.velrefen.draletra.base.BaseActivity
+import com.velrefen.draletra.base.MvpView
+import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
+import com.velrefen.draletra.helpers.theme.applySystemBarAppearance
+import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import org.koin.android.ext.android.inject
+
+/**
+ * Base for bottom sheets. binding is non-null only between createBindingView and onDestroyView.
+ */
+abstract class BaseBindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDialogFragment(), MvpView {
+
+    protected var binding: VB? = null
+    var baseActivity: BaseActivity? = null
+    private val proHelper by inject<ProHelper>()
+    private val networkConnectionManager by inject<NetworkConnectionManager>()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // With any other host type baseActivity stays null.
+        if (context is BaseActivity) {
+            baseActivity = context
+        }
+    }
+
+    protected fun createBindingView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View {
+        binding = bindingInflater(inflater, container, false)
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        // Cleared before super so no reference to the destroyed view is kept.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        (dialog as? BottomSheetDialog)?.apply {
+            // Opens fully expanded rather than at the collapsed peek height.
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            window?.apply {
+                // Below API 35 the navigation bar is tinted to match the sheet. From 35 the setter
+                // is deprecated, so only applySystemBarAppearance styles the bars.
+                if (Build.VERSION.SDK_INT < 35) {
+                    @Suppress("DEPRECATION")
+                    navigationBarColor = requireContext().getColor(R.color.bottom_sheet_dialog)
+                }
+                applySystemBarAppearance(this, null)
+            }
+        }
+    }
+}

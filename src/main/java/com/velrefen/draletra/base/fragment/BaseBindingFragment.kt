@@ -1,0 +1,169 @@
+package com.velrefen.draletra.base.fragment
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.snackbar.Snackbar
+import com.twodoor.draletra.R
+import com.velrefen.draletra.base.BaseActivity
+import com.velrefen.draletra.base.MvpView
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.helpers.popups.CustomMessagePopup
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.observeSubscriptionChanges
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import org.koin.android.ext.android.inject
+import app.pro.CompatUtils
+
+/**
+ * Base fragment. binding exists only between createView and onDestroyView. Loading and message
+ * calls are forwarded to the host BaseActivity.
+ */
+abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
+
+    protected var binding: VB? = null
+    var baseActivity: BaseActivity? = null
+    private var messagePopup: CustomMessagePopup? = null
+
+    protected val proHelper: ProHelper by inject()
+    protected val subscriptionManager by inject<SubscriptionManager>()
+    protected val dataStoreManager by inject<DataStoreManager>()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // If the host is not a BaseActivity, navigation, toasts, loading and messages silently do
+        // nothing.
+        if (context is BaseActivity) {
+            baseActivity = context
+        }
+    }
+
+    protected fun createView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View {
+        binding = bindingInflater(inflater, container, false)
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * Skips the block before createView and after onDestroyView, when binding is null.
+     */
+    fun withBinding(block: VB.() -> Unit) {
+        binding?.let { block(it) }
+    }
+
+    protected fun navigateBack() {
+        baseActivity?.navigateBack()
+    }
+
+    protected fun notifyActivity(i: Int) {
+        baseActivity?.notifyActivity(i)
+    }
+
+    protected fun showToast(message: String){
+        // Posted to the UI thread so it can be called from background threads.
+        baseActivity?.let { activity ->
+            activity.runOnUiThread {
+                dynamicToast(activity, message)
+            }
+        }
+    }
+
+    protected fun showProDialog(
+        requestCode: Int,
+        dialogOrigin: ProDialogOrigin,
+    ) {
+        // Offline, hasInternetConnection shows its connection hint and no pro dialog opens.
+        if (hasInternetConnection()) {
+            CompatUtils.showProDialog(
+                proHelper = proHelper,
+                fragmentManager = childFragmentManager,
+                requestCode = requestCode,
+                origin = dialogOrigin,
+            )
+        }
+    }
+
+    protected fun hideKeyboard(view: View) {
+        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.let { inputMethodManager ->
+            inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
+    /**
+     * Bound to viewLifecycleOwner, so it must be called after the view is created. Observation
+     * ends when the view is destroyed.
+     */
+    fun observeSubscriptionChanges(
+        onSubscriptionChanged: (Boolean) -> Unit,
+        shouldRequestSubscription: Boolean,
+    ) {
+        observeSubscriptionChanges(
+            lifecycleOwner = viewLifecycleOwner,
+            subscriptionManager = subscriptionManager,
+            shouldRequestSubscription = shouldRequestSubscription,
+            onSubscriptionChanged = onSubscriptionChanged,
+        )
+    }
+
+    override fun showLoading() {
+        baseActivity?.showLoading()
+    }
+
+    override fun hideLoading() {
+        baseActivity?.hideLoading()
+    }
+
+    override fun showMessage(message: Int) {
+        baseActivity?.showMessage(message)
+    }
+
+    /**
+     * Without [rootView] the hint is posted to the main thread instead of a snackbar.
+     */
+    fun hasInternetConnection(
+        rootView: View? = null,
+        showSnackbar: Boolean = true,
+    ): Boolean {
+        (context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.apply {
+            // Any active network that reports capabilities counts as connected. Without a context
+            // or ConnectivityManager the result is false.
+            if (activeNetwork != null && getNetworkCapabilities(activeNetwork) != null) {
+                return true
+            }
+        }
+
+        if (showSnackbar){
+            rootView?.let {
+                Snackbar.make(
+                    it,
+                    it.resources.getText(R.string.turn_on_internet_connection_snackbar),
+                    Snackbar.LENGTH_SHORT
+                ).show()
+            } ?: run {
+                // Posted to the main looper so callers on other threads can use it. The message
+                // goes through baseActivity.
+                Handler(Looper.getMainLooper()).post {
+                    showMessage(R.string.turn_on_internet_connection_snackbar)
+                }
+            }
+        }
+        return false
+    }
+}

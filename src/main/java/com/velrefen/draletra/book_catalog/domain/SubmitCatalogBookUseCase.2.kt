@@ -1,0 +1,6 @@
+package com.velrefen.draletra.book_catalog.domain
+
+/**
+ * Declares no methods of its own; callers use the public repository directly.
+ */
+class SubmitCatalogBookUseCase(val repository: CatalogSubmissionRepository)

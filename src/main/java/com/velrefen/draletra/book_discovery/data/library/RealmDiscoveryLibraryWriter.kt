@@ -1,0 +1,33 @@
+package com.velrefen.draletra.book_discovery.data.library
+
+import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveOperation
+import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryLibraryWriter
+import com.velrefen.draletra.events.RefreshBookListEvent
+import com.velrefen.draletra.events.RefreshProgressScreen
+import com.velrefen.draletra.repositories.BookRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import utils.BookListUtils
+
+class RealmDiscoveryLibraryWriter(
+    val bookRepository: BookRepository,
+    val dispatcher: CoroutineDispatcher
+) : DiscoveryLibraryWriter {
+    override suspend fun save(operation: DiscoverySaveOperation) {
+        // Stores the book for the operation; null means nothing was stored
+        val savedBook = withContext(dispatcher) {
+            bookRepository.saveDiscoveryBook(operation)
+        } ?: return
+
+        // Page images are saved only after the book is stored, on the repository's dispatcher
+        // rather than the injected one.
+        withContext(bookRepository.backgroundDispatcher) {
+            bookRepository.savePageImages(savedBook)
+        }
+        // Both events are posted only after the page images are saved, and never when nothing was
+        // stored.
+        EventBus.getDefault().post(RefreshBookListEvent(BookListUtils.bookListOf(savedBook)))
+        EventBus.getDefault().post(RefreshProgressScreen())
+    }
+}

@@ -1,0 +1,26 @@
+package com.velrefen.draletra.book_discovery.data.local
+
+import com.velrefen.draletra.book_discovery.data.DiscoveryClock
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryPreferencesEntity
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Reads discovery state through the state DAO; observers of preferences never receive null.
+ */
+class DiscoveryDecisionStore(
+    private val database: DiscoveryDatabase,
+    private val clock: DiscoveryClock,
+) {
+    /**
+     * Read once at construction, so every call uses the same DAO reference.
+     */
+    private val stateDao = database.stateDao
+
+    // A missing preferences row is replaced by default preferences.
+    fun observePreferences(): Flow<DiscoveryPreferencesEntity> =
+        stateDao.observePreferences().map { entity ->
+            entity ?: DiscoveryPreferencesEntity()
+        }
+}

@@ -1,0 +1,513 @@
+package com.velrefen.draletra.book_discovery.data.local.dao
+
+import androidx.collection.LongSparseArray
+import androidx.room3.EntityDeleteOrUpdateAdapter
+import androidx.room3.EntityInsertAdapter
+import androidx.room3.EntityUpsertAdapter
+import androidx.room3.RoomDatabase
+import androidx.room3.coroutines.FlowUtil
+import androidx.room3.util.DBUtil
+import androidx.room3.util.RelationUtil
+import androidx.room3.util.SQLiteStatementUtil
+import androidx.room3.util.StringUtil
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryBookEntity
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListBookEntity
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListBookRelation
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListEntity
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListWithBooks
+import app.pro.CompatUtils
+import app.discovery.data.CatalogTransactionLambda
+import app.discovery.data.DiscoveryCatalogUpsertJob
+import app.discovery.data.ListAndBookQueryLambda
+import app.discovery.data.ListWithBooksByIdLambda
+import discoverycatalog.RelationFetchLambda
+import kotlinx.coroutines.flow.Flow
+import app.queries.DatabaseQueryLambda
+
+@Suppress(
+    "CAST_NEVER_SUCCEEDS",
+    "UNCHECKED_CAST",
+    "REDUNDANT_PROJECTION",
+    "REMOVE_REDUNDANT_CALLS_OF_CONVERSION_METHOD",
+)
+/**
+ * Room DAO over the given database. Each upsert adapter pairs an INSERT with an UPDATE on the same
+ * table, and both bind values in the order their SQL lists the columns.
+ */
+public class DiscoveryCatalogDao_Impl(
+  database: RoomDatabase,
+) : DiscoveryCatalogDao {
+  public val __db: RoomDatabase
+
+  public val __upsertAdapterOfDiscoveryBookEntity: EntityUpsertAdapter<DiscoveryBookEntity>
+
+  public val __upsertAdapterOfDiscoveryListEntity: EntityUpsertAdapter<DiscoveryListEntity>
+
+  public val __upsertAdapterOfDiscoveryListBookEntity:
+      EntityUpsertAdapter<DiscoveryListBookEntity>
+  init {
+    this.__db = database
+    // Bind indices 1 to 13 follow the column order in createQuery. Reordering only one side writes
+    // values into the wrong columns.
+    this.__upsertAdapterOfDiscoveryBookEntity = EntityUpsertAdapter<DiscoveryBookEntity>(object :
+        EntityInsertAdapter<DiscoveryBookEntity>() {
+      protected override fun bind(statement: SQLiteStatement, entity: DiscoveryBookEntity) {
+        statement.bindLong(1, entity.bookId)
+        statement.bindText(2, entity.title)
+        statement.bindText(3, entity.author)
+        // Each nullable field takes its own branch, so a null never reaches bindLong or bindText.
+        // The same pattern repeats for every optional column.
+        if (entity.pages == null) {
+          statement.s(4)
+        } else {
+          // Int fields are widened to Long here and narrowed back with toInt when read. Only
+          // values within Int range come back unchanged.
+          statement.bindLong(4, entity.pages.toLong())
+        }
+        if (entity.isbn == null) {
+          statement.s(5)
+        } else {
+          statement.bindText(5, entity.isbn)
+        }
+        if (entity.description == null) {
+          statement.s(6)
+        } else {
+          statement.bindText(6, entity.description)
+        }
+        if (entity.editorNotes == null) {
+          statement.s(7)
+        } else {
+          statement.bindText(7, entity.editorNotes)
+        }
+        if (entity.spineUrl == null) {
+          statement.s(8)
+        } else {
+          statement.bindText(8, entity.spineUrl)
+        }
+        if (entity.coverUrl == null) {
+          statement.s(9)
+        } else {
+          statement.bindText(9, entity.coverUrl)
+        }
+        if (entity.genre == null) {
+          statement.s(10)
+        } else {
+          statement.bindText(10, entity.genre)
+        }
+        if (entity.popularity == null) {
+          statement.s(11)
+        } else {
+          statement.bindLong(11, entity.popularity.toLong())
+        }
+        if (entity.createdAt == null) {
+          statement.s(12)
+        } else {
+          statement.bindText(12, entity.createdAt)
+        }
+        if (entity.updatedAt == null) {
+          statement.s(13)
+        } else {
+          statement.bindText(13, entity.updatedAt)
+        }
+      }
+
+      protected override fun createQuery(): String =
+          "INSERT INTO `discovery_books` (`id`,`title`,`author`,`pages`,`isbn`,`description`,`editorNotes`,`spineUrl`,`coverUrl`,`genre`,`popularity`,`createdAt`,`updatedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    }, object : EntityDeleteOrUpdateAdapter<DiscoveryBookEntity>() {
+      protected override fun bind(statement: SQLiteStatement, entity: DiscoveryBookEntity) {
+        statement.bindLong(1, entity.bookId)
+        statement.bindText(2, entity.title)
+        statement.bindText(3, entity.author)
+        if (entity.pages == null) {
+          statement.s(4)
+        } else {
+          statement.bindLong(4, entity.pages.toLong())
+        }
+        if (entity.isbn == null) {
+          statement.s(5)
+        } else {
+          statement.bindText(5, entity.isbn)
+        }
+        if (entity.description == null) {
+          statement.s(6)
+        } else {
+          statement.bindText(6, entity.description)
+        }
+        if (entity.editorNotes == null) {
+          statement.s(7)
+        } else {
+          statement.bindText(7, entity.editorNotes)
+        }
+        if (entity.spineUrl == null) {
+          statement.s(8)
+        } else {
+          statement.bindText(8, entity.spineUrl)
+        }
+        if (entity.coverUrl == null) {
+          statement.s(9)
+        } else {
+          statement.bindText(9, entity.coverUrl)
+        }
+        if (entity.genre == null) {
+          statement.s(10)
+        } else {
+          statement.bindText(10, entity.genre)
+        }
+        if (entity.popularity == null) {
+          statement.s(11)
+        } else {
+          statement.bindLong(11, entity.popularity.toLong())
+        }
+        if (entity.createdAt == null) {
+          statement.s(12)
+        } else {
+          statement.bindText(12, entity.createdAt)
+        }
+        if (entity.updatedAt == null) {
+          statement.s(13)
+        } else {
+          statement.bindText(13, entity.updatedAt)
+        }
+        // Index 14 is the WHERE key and reuses bookId, so this UPDATE rewrites only the row that
+        // already has that id. The id itself never changes.
+        statement.bindLong(14, entity.bookId)
+      }
+
+      protected override fun createQuery(): String =
+          "UPDATE `discovery_books` SET `id` = ?,`title` = ?,`author` = ?,`pages` = ?,`isbn` = ?,`description` = ?,`editorNotes` = ?,`spineUrl` = ?,`coverUrl` = ?,`genre` = ?,`popularity` = ?,`createdAt` = ?,`updatedAt` = ? WHERE `id` = ?"
+    })
+    this.__upsertAdapterOfDiscoveryListEntity = EntityUpsertAdapter<DiscoveryListEntity>(object :
+        EntityInsertAdapter<DiscoveryListEntity>() {
+      protected override fun bind(statement: SQLiteStatement, entity: DiscoveryListEntity) {
+        statement.bindLong(1, entity.id)
+        statement.bindText(2, entity.name)
+        if (entity.description == null) {
+          statement.s(3)
+        } else {
+          statement.bindText(3, entity.description)
+        }
+        // Booleans are stored as 1 or 0. The readers below treat any nonzero value as true.
+        statement.bindLong(4, if (entity.sponsored) 1L else 0L)
+        statement.bindLong(5, if (entity.featured) 1L else 0L)
+        statement.bindLong(6, if (entity.active) 1L else 0L)
+        if (entity.createdAt == null) {
+          statement.s(7)
+        } else {
+          statement.bindText(7, entity.createdAt)
+        }
+        if (entity.updatedAt == null) {
+          statement.s(8)
+        } else {
+          statement.bindText(8, entity.updatedAt)
+        }
+        statement.bindLong(9, entity.catalogPosition.toLong())
+        statement.bindLong(10, if (entity.isInCatalog) 1L else 0L)
+      }
+
+      protected override fun createQuery(): String =
+          "INSERT INTO `discovery_lists` (`id`,`name`,`description`,`sponsored`,`featured`,`active`,`createdAt`,`updatedAt`,`catalogPosition`,`isInCatalog`) VALUES (?,?,?,?,?,?,?,?,?,?)"
+    }, object : EntityDeleteOrUpdateAdapter<DiscoveryListEntity>() {
+      protected override fun bind(statement: SQLiteStatement, entity: DiscoveryListEntity) {
+        statement.bindLong(1, entity.id)
+        statement.bindText(2, entity.name)
+        if (entity.description == null) {
+          statement.s(3)
+        } else {
+          statement.bindText(3, entity.description)
+        }
+        statement.bindLong(4, if (entity.sponsored) 1L else 0L)
+        statement.bindLong(5, if (entity.featured) 1L else 0L)
+        statement.bindLong(6, if (entity.active) 1L else 0L)
+        if (entity.createdAt == null) {
+          statement.s(7)
+        } else {
+          statement.bindText(7, entity.createdAt)
+        }
+        if (entity.updatedAt == null) {
+          statement.s(8)
+        } else {
+          statement.bindText(8, entity.updatedAt)
+        }
+        statement.bindLong(9, entity.catalogPosition.toLong())
+        statement.bindLong(10, if (entity.isInCatalog) 1L else 0L)
+        // Index 11 keys the WHERE clause on the same id bound at index 1.
+        statement.bindLong(11, entity.id)
+      }
+
+      protected override fun createQuery(): String =
+          "UPDATE `discovery_lists` SET `id` = ?,`name` = ?,`description` = ?,`sponsored` = ?,`featured` = ?,`active` = ?,`createdAt` = ?,`updatedAt` = ?,`catalogPosition` = ?,`isInCatalog` = ? WHERE `id` = ?"
+    })
+    this.__upsertAdapterOfDiscoveryListBookEntity =
+        EntityUpsertAdapter<DiscoveryListBookEntity>(object :
+        EntityInsertAdapter<DiscoveryListBookEntity>() {
+      protected override fun bind(statement: SQLiteStatement, entity: DiscoveryListBookEntity) {
+        statement.bindLong(1, entity.listId)
+        statement.bindLong(2, entity.bookId)
+        statement.bindLong(3, entity.responsePosition.toLong())
+        statement.bindLong(4, entity.pivotOrder.toLong())
+        statement.bindLong(5, if (entity.featured) 1L else 0L)
+        statement.bindLong(6, if (entity.sponsored) 1L else 0L)
+      }
+
+      protected override fun createQuery(): String =
+          "INSERT INTO `discovery_list_books` (`listId`,`bookId`,`responsePosition`,`pivotOrder`,`featured`,`sponsored`) VALUES (?,?,?,?,?,?)"
+    }, object : EntityDeleteOrUpdateAdapter<DiscoveryListBookEntity>() {
+      protected override fun bind(statement: SQLiteStatement, entity: DiscoveryListBookEntity) {
+        statement.bindLong(1, entity.listId)
+        statement.bindLong(2, entity.bookId)
+        statement.bindLong(3, entity.responsePosition.toLong())
+        statement.bindLong(4, entity.pivotOrder.toLong())
+        statement.bindLong(5, if (entity.featured) 1L else 0L)
+        statement.bindLong(6, if (entity.sponsored) 1L else 0L)
+        // Indices 7 and 8 repeat listId and bookId, so the UPDATE matches a row only by both
+        // values together.
+        statement.bindLong(7, entity.listId)
+        statement.bindLong(8, entity.bookId)
+      }
+
+      protected override fun createQuery(): String =
+          "UPDATE `discovery_list_books` SET `listId` = ?,`bookId` = ?,`responsePosition` = ?,`pivotOrder` = ?,`featured` = ?,`sponsored` = ? WHERE `listId` = ? AND `bookId` = ?"
+    })
+  }
+
+  public override suspend fun saveRecord(): List<DiscoveryListWithBooks> {
+    return DBUtil.d(__db, true, true, CatalogTransactionLambda(this@DiscoveryCatalogDao_Impl,
+        null))
+  }
+
+  public override suspend fun updateEntity(id: Long): DiscoveryListWithBooks? {
+    return DBUtil.d(__db, true, true, ListWithBooksByIdLambda(id, this@DiscoveryCatalogDao_Impl,
+        null))
+  }
+
+  public override suspend fun getByBookId(bookId: Long): DiscoveryBookEntity? {
+    return DBUtil.d(__db, true, false, ListAndBookQueryLambda(1, bookId, null))
+  }
+
+  public override fun observeByBookId(bookId: Long): Flow<DiscoveryBookEntity?> {
+    val _bookId1 = ListAndBookQueryLambda(2, bookId, null)
+    return FlowUtil.a(__db, arrayOf("discovery_books"), _bookId1)
+  }
+
+  public override suspend fun insertAll(entities: List<DiscoveryBookEntity>) {
+    return DBUtil.d(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
+        entities, null, 0))
+  }
+
+  public override suspend fun upsertAll(entities: List<DiscoveryBookEntity>) {
+    return DBUtil.d(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
+        entities, null, 2))
+  }
+
+  public override suspend fun deleteByBookId(bookId: Long) {
+    return DBUtil.d(__db, false, true, ListAndBookQueryLambda(0, bookId, null))
+  }
+
+  public override suspend fun deleteAllByIds(ids: List<Long>) {
+    return DBUtil.d(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
+        ids, null, 1))
+  }
+
+  public override suspend fun clearAll() {
+    return DBUtil.d(__db, false, true, DatabaseQueryLambda(2, null, 7))
+  }
+
+  public override suspend fun insertSpineRecord() {
+    return DBUtil.d(__db, false, true, DatabaseQueryLambda(2, null, 6))
+  }
+
+  public suspend fun loadBooksRelation(connection: SQLiteConnection, map: LongSparseArray<DiscoveryBookEntity?>) {
+    // An empty map returns before any SQL is built, because an IN list with no values is not valid
+    // SQLite.
+    if (map.isEmpty()) {
+      return
+    }
+    // Too many keys for one query: fetch in chunks
+    if (map.size() > 999) {
+      RelationUtil.a(map, false, RelationFetchLambda(this@DiscoveryCatalogDao_Impl, connection,
+          null, 0))
+      return
+    }
+    val stringBuilder = CompatUtils.newBuilderWith("SELECT `id`, `title`, `author`, `pages`, `isbn`, `description`, `editorNotes`, `spineUrl`, `coverUrl`, `genre`, `popularity`, `createdAt`, `updatedAt` FROM `discovery_books` WHERE `id` IN (")
+    StringUtil.a(map.size(), stringBuilder)
+    stringBuilder.append(")")
+    val sql = stringBuilder.toString()
+    val _stmt = connection.prepare(sql)
+    val count = map.size()
+    // SQLite bind indices start at 1. The loop binds exactly one key per index, from 1 to count.
+    var idx = 1
+    for (i in 0 until count) {
+      _stmt.bindLong(idx, map.j(i))
+      idx++
+    }
+    try {
+      val _stmtIndex = SQLiteStatementUtil.a(_stmt, "id")
+      // Without an id column in the result, nothing is read and the map keeps whatever it already
+      // held.
+      if (_stmtIndex == -1) {
+        return
+      }
+      while (_stmt.step()) {
+        val _key = _stmt.getLong(_stmtIndex)
+        if (map.d(_key)) {
+          val _tmpBookId: Long
+          // Columns are read by fixed position 0 to 12, matching the SELECT list above. Changing
+          // the order of that list breaks every read below.
+          _tmpBookId = _stmt.getLong(0)
+          val _tmpTitle: String
+          // Title and author are read without a null check, unlike the optional columns.
+          _tmpTitle = _stmt.Z1(1)
+          val _tmpAuthor: String
+          _tmpAuthor = _stmt.Z1(2)
+          val _tmpPages: Int?
+          if (_stmt.isNull(3)) {
+            _tmpPages = null
+          } else {
+            // toInt keeps only the low 32 bits of the stored value.
+            _tmpPages = _stmt.getLong(3).toInt()
+          }
+          val _tmpIsbn: String?
+          if (_stmt.isNull(4)) {
+            _tmpIsbn = null
+          } else {
+            _tmpIsbn = _stmt.Z1(4)
+          }
+          val _tmpDescription: String?
+          if (_stmt.isNull(5)) {
+            _tmpDescription = null
+          } else {
+            _tmpDescription = _stmt.Z1(5)
+          }
+          val _tmpEditorNotes: String?
+          if (_stmt.isNull(6)) {
+            _tmpEditorNotes = null
+          } else {
+            _tmpEditorNotes = _stmt.Z1(6)
+          }
+          val _tmpSpineUrl: String?
+          if (_stmt.isNull(7)) {
+            _tmpSpineUrl = null
+          } else {
+            _tmpSpineUrl = _stmt.Z1(7)
+          }
+          val _tmpCoverUrl: String?
+          if (_stmt.isNull(8)) {
+            _tmpCoverUrl = null
+          } else {
+            _tmpCoverUrl = _stmt.Z1(8)
+          }
+          val _tmpGenre: String?
+          if (_stmt.isNull(9)) {
+            _tmpGenre = null
+          } else {
+            _tmpGenre = _stmt.Z1(9)
+          }
+          val _tmpPopularity: Int?
+          if (_stmt.isNull(10)) {
+            _tmpPopularity = null
+          } else {
+            _tmpPopularity = _stmt.getLong(10).toInt()
+          }
+          val _tmpCreatedAt: String?
+          if (_stmt.isNull(11)) {
+            _tmpCreatedAt = null
+          } else {
+            _tmpCreatedAt = _stmt.Z1(11)
+          }
+          val _tmpUpdatedAt: String?
+          if (_stmt.isNull(12)) {
+            _tmpUpdatedAt = null
+          } else {
+            _tmpUpdatedAt = _stmt.Z1(12)
+          }
+          val _item: DiscoveryBookEntity
+          _item = DiscoveryBookEntity(_tmpBookId,_tmpTitle,_tmpAuthor,_tmpPages,_tmpIsbn,_tmpDescription,_tmpEditorNotes,_tmpSpineUrl,_tmpCoverUrl,_tmpGenre,_tmpPopularity,_tmpCreatedAt,_tmpUpdatedAt)
+          map.k(_key, _item)
+        }
+      }
+    } finally {
+      // Closing in finally releases the statement even when building a row throws.
+      _stmt.close()
+    }
+  }
+
+  public suspend fun loadListBooksRelation(connection: SQLiteConnection, map: LongSparseArray<MutableList<DiscoveryListBookRelation>>) {
+    if (map.isEmpty()) {
+      return
+    }
+    // Too many keys for one query: fetch in chunks
+    if (map.size() > 999) {
+      RelationUtil.a(map, true, RelationFetchLambda(this@DiscoveryCatalogDao_Impl, connection,
+          null, 1))
+      return
+    }
+    val stringBuilder = CompatUtils.newBuilderWith("SELECT `listId`, `bookId`, `responsePosition`, `pivotOrder`, `featured`, `sponsored` FROM `discovery_list_books` WHERE `listId` IN (")
+    StringUtil.a(map.size(), stringBuilder)
+    stringBuilder.append(")")
+    val sql = stringBuilder.toString()
+    val _stmt = connection.prepare(sql)
+    val count = map.size()
+    var idx = 1
+    for (i in 0 until count) {
+      _stmt.bindLong(idx, map.j(i))
+      idx++
+    }
+    try {
+      val _stmtKeyIndex = SQLiteStatementUtil.a(_stmt, "listId")
+      if (_stmtKeyIndex == -1) {
+        return
+      }
+      // First pass collects the referenced book ids so the books can be loaded at once
+      val _map = LongSparseArray<DiscoveryBookEntity?>()
+      while (_stmt.step()) {
+        // Only bookId in column 1 is collected. The same book in several lists collapses to one
+        // key, so each book is fetched once.
+        _map.k(_stmt.getLong(1), null)
+      }
+      // reset rewinds the same prepared statement for the second pass. SQLite keeps the bound
+      // listId values across a reset, so the same rows come back without rebinding.
+      _stmt.reset()
+      // Books must be loaded before the second pass, which looks each one up by bookId. With more
+      // than 999 distinct books, the chunked path is taken there too.
+      loadBooksRelation(connection, _map)
+      while (_stmt.step()) {
+        // Rows whose listId gives no list from map are skipped.
+        val _item_1 = map.f(_stmt.getLong(_stmtKeyIndex))
+        if (_item_1 != null) {
+          val _item: DiscoveryListBookRelation
+          val _tmpListId: Long
+          _tmpListId = _stmt.getLong(0)
+          val _tmpBookId: Long
+          _tmpBookId = _stmt.getLong(1)
+          val _tmpResponsePosition: Int
+          _tmpResponsePosition = _stmt.getLong(2).toInt()
+          val _tmpPivotOrder: Int
+          _tmpPivotOrder = _stmt.getLong(3).toInt()
+          val _tmpFeatured: Boolean
+          _tmpFeatured = _stmt.getLong(4).toInt() != 0
+          val _tmpSponsored: Boolean
+          _tmpSponsored = _stmt.getLong(5).toInt() != 0
+          val _tmpRelation: DiscoveryListBookEntity
+          _tmpRelation = DiscoveryListBookEntity(_tmpListId,_tmpBookId,_tmpResponsePosition,_tmpPivotOrder,_tmpFeatured,_tmpSponsored)
+          // Column 1 is the same bookId used as the key in the first pass.
+          val _tmpRelation_1: DiscoveryBookEntity? = _map.f(_stmt.getLong(1))
+          // A list row whose book is missing from discovery_books throws an IllegalStateException
+          // through error(). This aborts the whole load rather than dropping the row.
+          if (_tmpRelation_1 == null) {
+            error("Relationship item 'book' was expected to be NON-NULL but is NULL in @Relation involving parent columns named 'bookId' and entityColumns named 'id''.")
+          } else {
+            _item = DiscoveryListBookRelation(_tmpRelation, _tmpRelation_1)
+            _item_1.add(_item)
+          }
+        }
+      }
+    } finally {
+      // The statement is closed even when error() throws in the loop above.
+      _stmt.close()
+    }
+  }
+
+  public companion object
+}

@@ -1,0 +1,3 @@
+package com.velrefen.draletra.book_discovery.data.remote
+
+class DiscoveryApiFactory

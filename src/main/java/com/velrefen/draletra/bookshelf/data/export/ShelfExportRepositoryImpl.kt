@@ -1,0 +1,26 @@
+package com.velrefen.draletra.bookshelf.data.export
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.velrefen.draletra.bookshelf.domain.layout.ShelfScene
+import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfExportRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+/**
+ * Exports a shelf scene, rendering it on the given dispatcher.
+ */
+internal class ShelfExportRepositoryImpl(
+    private val context: Context,
+    private val bitmapRenderer: ShelfBitmapRenderer,
+    private val dispatcher: CoroutineDispatcher,
+) : ShelfExportRepository {
+
+    override suspend fun exportScene(
+        scene: ShelfScene,
+        appearance: LibraryShelfAppearance,
+    ): Bitmap = withContext(dispatcher) {
+        bitmapRenderer.renderSceneBitmap(scene, appearance)
+    }
+}

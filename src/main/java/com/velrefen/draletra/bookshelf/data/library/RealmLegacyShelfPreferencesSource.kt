@@ -1,0 +1,31 @@
+package com.velrefen.draletra.bookshelf.data.library
+
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
+import com.velrefen.draletra.bookshelf.domain.model.ShelfFilters
+import com.velrefen.draletra.bookshelf.domain.model.ShelfPreferences
+import com.velrefen.draletra.repositories.user.UserRepository
+
+class RealmLegacyShelfPreferencesSource(
+    private val userRepository: UserRepository,
+) : LegacyShelfPreferencesSource {
+    /**
+     * Never returns null; with no usable collection selection it falls back to all books.
+     */
+    override fun get(): ShelfPreferences {
+        val user = userRepository.getUser()
+        val selectedCollectionId = user
+            .selectedCollectionId
+            ?.takeIf { it.isNotBlank() }
+        val settings = userRepository.getFilterModel()
+        return ShelfPreferences(
+            collectionKey = selectedCollectionId
+                ?.let(ShelfCollectionKey::Collection)
+                ?: ShelfCollectionKey.AllBooks,
+            filters = ShelfFilters(
+                hideFinished = settings.hideFinished,
+                hideUnstarted = settings.hideUnstarted,
+                hideDnf = settings.hideDNF,
+            ),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.velrefen.draletra.bookshelf.data.local.entity
+
+import androidx.room3.Entity
+
+/**
+ * Keyed by operationId, so each spin is stored once; activeSlot may be null.
+ */
+@Entity(
+    tableName = "tbr_spins",
+    primaryKeys = ["operationId"],
+)
+internal data class TbrSpinEntity(
+    val operationId: String,
+    val collectionId: String,
+    val winnerBookId: String,
+    val winnerPayload: String,
+    val state: String,
+    val activeSlot: Int?,
+)

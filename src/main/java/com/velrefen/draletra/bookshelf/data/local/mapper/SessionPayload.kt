@@ -1,0 +1,63 @@
+package com.velrefen.draletra.bookshelf.data.local.mapper
+
+import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutConstraints
+import com.velrefen.draletra.bookshelf.domain.model.SavedBookshelf
+import com.velrefen.draletra.bookshelf.domain.model.ShelfAccessPolicy
+import com.velrefen.draletra.bookshelf.domain.model.ShelfEditSession
+import kotlinx.serialization.Serializable
+
+@Serializable
+private data class SessionPayload(
+    val version: Int = 1,
+    val id: String,
+    val revision: Long,
+    val base: SavedPayload,
+    val arrangement: ArrangementPayload,
+    val appearances: List<AppearancePayload>,
+    val libraryAppearance: LibraryAppearancePayload,
+    val editableRows: Int,
+    val preparationLimit: Int?,
+    val pageSize: Int,
+    val rowWidth: Double,
+    val groupSpacing: Double,
+    val bookSpacing: Double,
+    val minimumRowHeight: Double,
+) {
+    fun toDomain(mapper: ShelfEntityMapper): ShelfEditSession {
+        // Any other version throws IllegalArgumentException instead of being read with the wrong
+        // layout.
+        require(version == 1)
+        // Duplicate bookIds collapse in associateBy, and the last entry wins. From here on, `base`
+        // means this domain SavedBookshelf, not the payload.
+        val base = SavedBookshelf(
+            arrangement = base.arrangement.toDomain(mapper),
+            appearances = base.appearances.associateBy(
+                keySelector = { it.bookId },
+                valueTransform = { it.toBookShelfAppearance() },
+            ),
+            libraryAppearance = base.libraryAppearance.toDomain(),
+        )
+        val working = arrangement.toDomain(mapper)
+        // The working arrangement must have the same collection as the base, or this throws.
+        require(working.collection == base.arrangement.collection)
+        return ShelfEditSession(
+            id = id,
+            base = base,
+            workingArrangement = working,
+            workingAppearances = this.appearances.associateBy(
+                keySelector = { it.bookId },
+                valueTransform = { it.toBookShelfAppearance() },
+            ),
+            workingLibraryAppearance = libraryAppearance.toDomain(),
+            policy = ShelfAccessPolicy(
+                editableRows = editableRows,
+                preparationLimit = preparationLimit,
+                pageSize = pageSize,
+            ),
+            geometry = ShelfLayoutConstraints(
+                rowWidth = rowWidth,
+            ),
+            revision = revision,
+        )
+    }
+}

@@ -1,0 +1,82 @@
+package com.velrefen.draletra.bookshelf.data.widget
+
+import android.content.Context
+import androidx.core.content.edit
+import com.velrefen.draletra.bookshelf.data.library.RealmChangeObserver
+import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
+import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionType
+import com.velrefen.draletra.bookshelf.domain.model.BeldeZa
+import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+internal class BeldeZaRepositoryImpl(
+    private val database: BookshelfDatabase,
+    private val realmChangeObserver: RealmChangeObserver,
+    context: Context,
+    private val dispatcher: CoroutineDispatcher,
+) : BeldeZaRepository {
+    /**
+     * Each entry maps a widget id, as a string, to a JSON-encoded ShelfCollectionKey, so there is
+     * one entry per widget.
+     */
+    private val preferences = context.getSharedPreferences(
+        "bookshelf-widgets",
+        Context.MODE_PRIVATE,
+    )
+    private val entityMapper = ShelfEntityMapper()
+
+    /**
+     * Emits on every Realm change without deduplication. The arrangement version is deduplicated,
+     * so repeated equal versions signal only once.
+     */
+    override fun observeChanges(): Flow<Unit> {
+        val toUnit: (Any) -> Unit = { }
+        return merge(
+            channelFlow { realmChangeObserver.observe().collect { send(toUnit(it)) } },
+            database.shelfArrangementDao().observeVersion().distinctUntilChanged().map { },
+        )
+    }
+
+    override suspend fun loadWidget(widgetId: Int): BeldeZa? = withContext(dispatcher) {
+        // Null when no entry is stored or the stored JSON no longer decodes. Decode errors are
+        // swallowed, not thrown.
+        val key = preferences.getString(widgetId.toString(), null)
+            ?.let { runCatching { Json.decodeFromString<ShelfCollectionKey>(it) }.getOrNull() }
+            ?: return@withContext null
+
+        // This can also be null when the saved shelf or collection was deleted after the widget
+        // was configured.
+        when (key.type) {
+            ShelfCollectionType.SHELF -> {
+                database.shelfDao().getDetails(key.id)?.let(entityMapper::mapToModel)
+            }
+            ShelfCollectionType.COLLECTION -> {
+                database.collectionDao().getDetails(key.id)?.let(entityMapper::mapToModel)
+            }
+        }
+    }
+
+    override suspend fun updateWidget(
+        widgetId: Int,
+        key: ShelfCollectionKey,
+    ): Unit = withContext(dispatcher) {
+        // Overwrites any earlier key for this widget. By default, edit {} applies the change
+        // asynchronously.
+        preferences.edit { putString(widgetId.toString(), Json.encodeToString(key)) }
+    }
+
+    override suspend fun removeWidget(widgetId: Int): Unit = withContext(dispatcher) {
+        // Removing an id that was never stored does nothing.
+        preferences.edit { remove(widgetId.toString()) }
+    }
+}

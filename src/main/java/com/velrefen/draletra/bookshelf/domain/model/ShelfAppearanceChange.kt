@@ -1,0 +1,9 @@
+package com.velrefen.draletra.bookshelf.domain.model
+
+/**
+ * Pairs a new appearance with the revision the caller expects, or null.
+ */
+data class ShelfAppearanceChange(
+    val value: BookShelfAppearance,
+    val expectedRevision: Long?
+)

@@ -1,0 +1,10 @@
+package com.velrefen.draletra.bookshelf.domain.model
+
+/**
+ * No init block here: rows may be empty and revision is unchecked.
+ */
+data class ShelfArrangement(
+    val collection: ShelfCollectionKey,
+    val rows: List<ShelfRow>,
+    val revision: Long
+)

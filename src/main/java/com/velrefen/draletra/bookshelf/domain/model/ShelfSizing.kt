@@ -1,0 +1,3 @@
+package com.velrefen.draletra.bookshelf.domain.model
+
+object ShelfSizing

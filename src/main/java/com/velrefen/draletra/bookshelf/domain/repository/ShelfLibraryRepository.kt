@@ -1,0 +1,13 @@
+package com.velrefen.draletra.bookshelf.domain.repository
+
+import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
+import kotlinx.coroutines.flow.Flow
+
+interface ShelfLibraryRepository {
+    fun observeLibrary(): Flow<BookResult<ShelfLibrarySnapshot>>
+    suspend fun loadLibrary(): BookResult<ShelfLibrarySnapshot>
+    /**
+     * Takes the whole snapshot together with the ids of the books changed in it.
+     */
+    suspend fun saveLibrary(snapshot: ShelfLibrarySnapshot, changedBookIds: Set<String>): BookResult<Unit>
+}

@@ -1,0 +1,10 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.repository.TbrWheelRepository
+
+/**
+ * Internal, so only code in this module can depend on it.
+ */
+internal class FinishTbrSpinUseCase(
+    private val tbrWheelRepository: TbrWheelRepository,
+)

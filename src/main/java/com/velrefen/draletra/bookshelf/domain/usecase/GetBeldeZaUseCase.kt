@@ -1,0 +1,25 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import loader.ContextBoundLoader
+import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutEngine
+import com.velrefen.draletra.bookshelf.domain.policy.ShelfAutomaticPlacementPolicy
+import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfDecorationRepository
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
+import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * The type is public but its constructor is internal, so only this module can build one and other
+ * modules must be handed an instance.
+ */
+class GetBeldeZaUseCase internal constructor(
+    private val shelfLibraryRepository: ShelfLibraryRepository,
+    private val bookshelfRepository: BookshelfRepository,
+    private val shelfDecorationRepository: ShelfDecorationRepository,
+    private val shelfAutomaticPlacementPolicy: ShelfAutomaticPlacementPolicy,
+    private val shelfLayoutEngine: ShelfLayoutEngine,
+    private val coroutineDispatcher: CoroutineDispatcher,
+    private val beldeZaRepositoryRef: BeldeZaRepository,
+    private val widgetSettings: ContextBoundLoader,
+)

@@ -1,0 +1,16 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.repositories.store.StoreRepository
+
+internal class GetShelfDiamondBalanceUseCase(
+    private val storeRepository: StoreRepository,
+) {
+    /**
+     * Never negative: a missing diamonds value gives 0, and -5 is clamped to 0.
+     */
+    suspend fun fetchBalance(): Int =
+        storeRepository.getStoreCostumes()
+            .diamonds
+            ?.coerceAtLeast(0)
+            ?: 0
+}

@@ -1,0 +1,10 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfSpineLookupRepository
+
+/**
+ * Its only dependency is the spine lookup repository.
+ */
+class LookupShelfSpinesUseCase(
+    private val spineLookupRepository: ShelfSpineLookupRepository,
+)

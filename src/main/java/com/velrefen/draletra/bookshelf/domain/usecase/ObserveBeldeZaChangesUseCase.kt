@@ -1,0 +1,10 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
+
+/**
+ * Its only dependency is the widget repository.
+ */
+class ObserveBeldeZaChangesUseCase(
+    private val widgetRepository: BeldeZaRepository,
+)

@@ -1,0 +1,12 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.policy.ShelfAccessPolicyFactory
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfEntitlementRepository
+
+/**
+ * The policy factory is a constructor parameter only, and no property keeps it.
+ */
+class ObserveShelfAccessUseCase(
+    private val entitlementRepository: ShelfEntitlementRepository,
+    accessPolicyFactory: ShelfAccessPolicyFactory,
+)

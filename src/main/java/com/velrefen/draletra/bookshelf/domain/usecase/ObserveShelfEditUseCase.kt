@@ -1,0 +1,10 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfEditSessionRepository
+
+/**
+ * Its only dependency is the edit session repository.
+ */
+class ObserveShelfEditUseCase(
+    private val editSessionRepository: ShelfEditSessionRepository,
+)

@@ -1,0 +1,10 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.repository.TbrWheelRepository
+
+/**
+ * Its only dependency is the wheel repository.
+ */
+class ObserveTbrWheelUseCase(
+    private val wheelRepository: TbrWheelRepository,
+)

@@ -1,0 +1,14 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutEngine
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Takes its dispatcher from the caller rather than fixing one here.
+ */
+class PrepareShelfPageUseCase(
+    private val layoutEngine: ShelfLayoutEngine,
+    private val dispatcher: CoroutineDispatcher,
+    private val libraryRepository: ShelfLibraryRepository,
+)

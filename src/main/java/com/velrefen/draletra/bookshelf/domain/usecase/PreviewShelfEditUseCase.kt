@@ -1,0 +1,14 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.policy.ShelfEditReducer
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Takes its dispatcher from the caller rather than fixing one here.
+ */
+class PreviewShelfEditUseCase(
+    private val reducer: ShelfEditReducer,
+    private val dispatcher: CoroutineDispatcher,
+    private val libraryRepository: ShelfLibraryRepository,
+)

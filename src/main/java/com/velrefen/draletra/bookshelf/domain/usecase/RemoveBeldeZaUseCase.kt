@@ -1,0 +1,10 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
+
+/**
+ * The widget repository is injected, so tests can supply their own implementation.
+ */
+class RemoveBeldeZaUseCase(
+    private val widgetRepository: BeldeZaRepository
+)

@@ -1,0 +1,10 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfPreferencesRepository
+
+/**
+ * Depends on the preferences repository alone; no library repository is injected.
+ */
+class SetShelfFiltersUseCase(
+    private val preferencesRepository: ShelfPreferencesRepository,
+)

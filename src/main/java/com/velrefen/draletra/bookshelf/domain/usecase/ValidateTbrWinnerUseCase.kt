@@ -1,0 +1,10 @@
+package com.velrefen.draletra.bookshelf.domain.usecase
+
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
+
+/**
+ * Only the library repository is injected; unlike the reading-candidate check, there is no policy.
+ */
+class ValidateTbrWinnerUseCase(
+    private val libraryRepository: ShelfLibraryRepository,
+)

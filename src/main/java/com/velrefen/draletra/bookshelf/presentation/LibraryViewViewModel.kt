@@ -1,0 +1,81 @@
+package com.velrefen.draletra.bookshelf.presentation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velrefen.draletra.library.domain.model.LibraryView
+import com.velrefen.draletra.library.domain.usecase.ObserveLibraryViewUseCase
+import com.velrefen.draletra.library.domain.usecase.SetLibraryViewUseCase
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class LibraryViewViewModel(
+    observeLibraryView: ObserveLibraryViewUseCase,
+    private val setLibraryView: SetLibraryViewUseCase,
+) : ViewModel() {
+    /**
+     * Buffered so the catch below can send without waiting; send suspends only once the buffer is
+     * full.
+     */
+    private val errors = Channel<Throwable>(Channel.BUFFERED)
+
+    /**
+     * Eager sharing starts collecting at creation, before any UI subscribes; the value is null
+     * until the first emission.
+     */
+    val viewState: StateFlow<LibraryView?> =
+        observeLibraryView()
+            .catch { errors.send(it) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * receiveAsFlow hands each error to one collector only, not to every subscriber.
+     */
+    val events: Flow<Throwable> = errors.receiveAsFlow()
+    private var pendingView: LibraryView? = null
+    private var collectionStarted = false
+    private var collectJob: Job? = null
+
+    // Stores the latest requested view; only one job applies pending views at a time.
+    fun selectView(view: LibraryView) {
+        // A request matching the current view is skipped unless a collector is already running.
+        if (collectionStarted || view != viewState.value) {
+            pendingView = view
+            if (!collectionStarted) {
+                collectionStarted = true
+                // collectionStarted keeps this to a single collector at a time.
+                collectJob = viewModelScope.launch {
+                    try {
+                        var first = true
+                        viewState.collect { current ->
+                            if (current == null) return@collect
+                            // Only the first non-null view applies the pending request.
+                            if (first) {
+                                first = false
+                                pendingView?.let { pending ->
+                                    val selected = pending
+                                    pendingView = null
+                                    // Writes only when the choice differs from the observed view.
+                                    if (selected != current) setLibraryView(selected)
+                                }
+                            } else if (pendingView != current) {
+                                // A later emission other than pendingView ends this collector.
+                                collectJob?.cancel()
+                            }
+                        }
+                    } finally {
+                        // Reset in finally so that after cancellation or failure the next
+                        // selectView can launch again.
+                        collectionStarted = false
+                    }
+                }
+            }
+        }
+    }
+}

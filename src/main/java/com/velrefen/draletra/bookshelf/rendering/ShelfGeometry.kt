@@ -1,0 +1,3 @@
+package com.velrefen.draletra.bookshelf.rendering
+
+class ShelfGeometry

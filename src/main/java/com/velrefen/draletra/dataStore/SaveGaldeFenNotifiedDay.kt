@@ -1,0 +1,11 @@
+package com.velrefen.draletra.dataStore
+
+import androidx.datastore.preferences.core.edit
+
+/**
+ * Replaces the stored day outright; callers compare against it, not accumulate.
+ */
+suspend fun DataStoreManagerImpl.saveGaldeFenNotifiedDay(day: Int) =
+    getDataStore(context).edit { preferences ->
+        preferences[galdeFenNotifiedDayKey] = day
+    }

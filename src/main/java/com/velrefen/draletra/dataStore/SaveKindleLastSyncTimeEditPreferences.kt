@@ -1,0 +1,10 @@
+package com.velrefen.draletra.dataStore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+
+suspend fun DataStoreManagerImpl.saveKindleLastSyncTimeEditPreferences(syncTime: String): Preferences {
+    val datastore = getDataStore(context)
+    // Suspends until the edit is written; returns the updated preferences.
+    return datastore.edit(SaveKindleLastSyncTimeBlock(this, syncTime))
+}

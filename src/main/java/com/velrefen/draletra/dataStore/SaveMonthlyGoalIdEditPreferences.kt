@@ -1,0 +1,12 @@
+package com.velrefen.draletra.dataStore
+
+import androidx.datastore.preferences.core.edit
+
+/**
+ * Replaces any stored goal id; an empty string is stored as given.
+ */
+internal suspend fun DataStoreManagerImpl.saveMonthlyGoalIdEditPreferences(monthlyGoalId: String) {
+    context.getDataStore().edit {
+        it[monthlyGoalIdKey] = monthlyGoalId
+    }
+}

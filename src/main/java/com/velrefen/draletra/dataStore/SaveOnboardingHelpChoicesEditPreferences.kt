@@ -1,0 +1,12 @@
+package com.velrefen.draletra.dataStore
+
+import androidx.datastore.preferences.core.edit
+
+/**
+ * Stores the choices as one string, replacing the previous value whole.
+ */
+internal suspend fun DataStoreManagerImpl.saveOnboardingHelpChoicesEditPreferences(helpChoices: String) {
+    context.getDataStore().edit {
+        it[onboardingHelpChoicesKey] = helpChoices
+    }
+}

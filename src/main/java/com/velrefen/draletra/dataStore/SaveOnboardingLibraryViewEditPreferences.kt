@@ -1,0 +1,12 @@
+package com.velrefen.draletra.dataStore
+
+import androidx.datastore.preferences.core.edit
+
+/**
+ * Replaces the stored library view; edit applies the write atomically.
+ */
+internal suspend fun DataStoreManagerImpl.saveOnboardingLibraryViewEditPreferences(libraryView: String) {
+    context.getDataStore().edit {
+        it[onboardingLibraryViewKey] = libraryView
+    }
+}

@@ -1,0 +1,15 @@
+package com.velrefen.draletra.dataStore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+
+/**
+ * This replaces the previous run time. edit returns the preferences as they are after this write.
+ */
+suspend fun DataStoreManagerImpl.updateSyncWorkerRunTimeEdit(
+    innerManager: DataStoreManagerImpl,
+    runTime: Long,
+): Preferences =
+    getDataStore(context).edit { dataStore ->
+        dataStore[innerManager.syncWorkerRunTimeKey] = runTime
+    }

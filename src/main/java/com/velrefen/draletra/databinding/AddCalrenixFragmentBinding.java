@@ -1,0 +1,311 @@
+package com.velrefen.draletra.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView;
+
+/**
+ * Holds typed references to the 21 child views of the layout inflated below. Every public field is
+ * non-null in any instance, because bind builds one only after all 21 lookups succeed.
+ */
+public final class AddCalrenixFragmentBinding implements ViewBinding {
+  /**
+   * Kept private and exposed through getRoot. It is the same object that was passed to bind, cast
+   * to LinearLayout.
+   */
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView firstImageView;
+
+  @NonNull
+  public final AppCompatImageView secondImageView;
+
+  @NonNull
+  public final TextView firstTextView;
+
+  @NonNull
+  public final TextView secondTextView;
+
+  @NonNull
+  public final TextView thirdTextView;
+
+  @NonNull
+  public final TextView fourthTextView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final RoundedImageView coverImage;
+
+  @NonNull
+  public final AppCompatEditText firstEditText;
+
+  @NonNull
+  public final TextView fifthTextView;
+
+  @NonNull
+  public final AppCompatEditText secondEditText;
+
+  @NonNull
+  public final TextView sixthTextView;
+
+  @NonNull
+  public final TextView seventhTextView;
+
+  @NonNull
+  public final AppCompatImageView thirdImageView;
+
+  @NonNull
+  public final TextView eighthTextView;
+
+  @NonNull
+  public final TextView ninthTextView;
+
+  @NonNull
+  public final LinearLayout buttonLayout;
+
+  @NonNull
+  public final AppCompatButton addButton;
+
+  @NonNull
+  public final TextView tenthTextView;
+
+  @NonNull
+  public final HeaderInsetsPaddingTextView headerTextView;
+
+  @NonNull
+  public final ImageButton closeButton;
+
+  /**
+   * Private, so instances come only from bind, which has already checked every argument for null.
+   */
+  private AddCalrenixFragmentBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatImageView firstImageView, @NonNull AppCompatImageView secondImageView,
+      @NonNull TextView firstTextView, @NonNull TextView secondTextView,
+      @NonNull TextView thirdTextView, @NonNull TextView fourthTextView,
+      @NonNull LinearLayout contentLayout, @NonNull RoundedImageView coverImage,
+      @NonNull AppCompatEditText firstEditText, @NonNull TextView fifthTextView,
+      @NonNull AppCompatEditText secondEditText, @NonNull TextView sixthTextView,
+      @NonNull TextView seventhTextView, @NonNull AppCompatImageView thirdImageView,
+      @NonNull TextView eighthTextView, @NonNull TextView ninthTextView,
+      @NonNull LinearLayout buttonLayout, @NonNull AppCompatButton addButton,
+      @NonNull TextView tenthTextView, @NonNull HeaderInsetsPaddingTextView headerTextView,
+      @NonNull ImageButton closeButton) {
+    this.rootView = rootView;
+    this.firstImageView = firstImageView;
+    this.secondImageView = secondImageView;
+    this.firstTextView = firstTextView;
+    this.secondTextView = secondTextView;
+    this.thirdTextView = thirdTextView;
+    this.fourthTextView = fourthTextView;
+    this.contentLayout = contentLayout;
+    this.coverImage = coverImage;
+    this.firstEditText = firstEditText;
+    this.fifthTextView = fifthTextView;
+    this.secondEditText = secondEditText;
+    this.sixthTextView = sixthTextView;
+    this.seventhTextView = seventhTextView;
+    this.thirdImageView = thirdImageView;
+    this.eighthTextView = eighthTextView;
+    this.ninthTextView = ninthTextView;
+    this.buttonLayout = buttonLayout;
+    this.addButton = addButton;
+    this.tenthTextView = tenthTextView;
+    this.headerTextView = headerTextView;
+    this.closeButton = closeButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with attachToRoot false, so the call returns the layout's own root rather than
+   * parent, which is what bind expects. A non-null parent still supplies layout parameters. When
+   * attachToParent is true, parent must be non-null, because it is dereferenced directly.
+   */
+  @NonNull
+  public static AddCalrenixFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558438, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each required child by id and stops at the first one not found. A view found under an
+   * id but of a different class than its local variable throws ClassCastException at the
+   * assignment, not the missing-view error below. rootView must be a LinearLayout; that cast is
+   * checked only after every child has been found.
+   */
+  @NonNull
+  public static AddCalrenixFragmentBinding bind(@NonNull View rootView) {
+    // The id is written before every lookup. After a break, it still holds the id of the view that
+    // was missing, and the message below names that view.
+    int id;
+    // Breaking out of this block is the only way to reach the throw below. A complete match
+    // returns from inside it.
+    missingId: {
+      id = 2131361909;
+      AppCompatImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
+      if (firstImageView == null) {
+        break missingId;
+      }
+
+      id = 2131361910;
+      AppCompatImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
+      if (secondImageView == null) {
+        break missingId;
+      }
+
+      id = 2131361911;
+      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361912;
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361914;
+      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361915;
+      TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (fourthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361916;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131361917;
+      RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = 2131361918;
+      AppCompatEditText firstEditText = ViewBindings.findChildViewById(rootView, id);
+      if (firstEditText == null) {
+        break missingId;
+      }
+
+      id = 2131361919;
+      TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (fifthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361920;
+      AppCompatEditText secondEditText = ViewBindings.findChildViewById(rootView, id);
+      if (secondEditText == null) {
+        break missingId;
+      }
+
+      id = 2131361921;
+      TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (sixthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361922;
+      TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
+      if (seventhTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361923;
+      AppCompatImageView thirdImageView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdImageView == null) {
+        break missingId;
+      }
+
+      id = 2131361924;
+      TextView eighthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (eighthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361925;
+      TextView ninthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (ninthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361926;
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
+        break missingId;
+      }
+
+      id = 2131361927;
+      AppCompatButton addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
+        break missingId;
+      }
+
+      id = 2131361928;
+      TextView tenthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (tenthTextView == null) {
+        break missingId;
+      }
+
+      // The goal and prompt dialog bindings look up this same id. Here the view must be a
+      // HeaderInsetsPaddingTextView, while they accept any TextView. Each lookup searches only
+      // under its own rootView.
+      id = 2131362696;
+      HeaderInsetsPaddingTextView headerTextView = ViewBindings.findChildViewById(rootView, id);
+      if (headerTextView == null) {
+        break missingId;
+      }
+
+      id = 2131363356;
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      return new AddCalrenixFragmentBinding((LinearLayout) rootView, firstImageView,
+          secondImageView, firstTextView, secondTextView, thirdTextView, fourthTextView,
+          contentLayout, coverImage, firstEditText, fifthTextView, secondEditText, sixthTextView,
+          seventhTextView, thirdImageView, eighthTextView, ninthTextView, buttonLayout, addButton,
+          tenthTextView, headerTextView, closeButton);
+    }
+    // Turns the numeric id into its resource name, in the package:type/entry form, so the message
+    // points to the view in the layout file.
+    String missingId = rootView.getResources().getResourceName(id);
+    // Throws instead of returning null, so callers never receive a partly bound instance.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

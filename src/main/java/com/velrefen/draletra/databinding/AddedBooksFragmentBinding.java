@@ -1,0 +1,82 @@
+package com.velrefen.draletra.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.twodoor.draletra.R;
+import com.velrefen.draletra.ui.customViews.LoadingButton;
+import com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout;
+
+public final class AddedBooksFragmentBinding implements ViewBinding {
+
+    public final RecyclerView booksList;
+
+    public final AppCompatImageView closeBtn;
+
+    public final LoadingButton saveBooksBtn;
+
+    public final ConstraintLayout rootView;
+
+    public final TopBarInsetPaddingLayout toolbarContainer;
+
+    public AddedBooksFragmentBinding(ConstraintLayout constraintLayout, RecyclerView recyclerView, AppCompatImageView appCompatImageView, LoadingButton loadingButton, TopBarInsetPaddingLayout topBarInsetPaddingLayout) {
+        this.rootView = constraintLayout;
+        this.booksList = recyclerView;
+        this.closeBtn = appCompatImageView;
+        this.saveBooksBtn = loadingButton;
+        this.toolbarContainer = topBarInsetPaddingLayout;
+    }
+
+    /**
+     * When z is true, the view is added to viewGroup before the children are checked, so a failed
+     * check leaves it attached. viewGroup must be non-null in that case.
+     */
+    public static AddedBooksFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View view = layoutInflater.inflate(R.layout.added_books_fragment, viewGroup, false);
+        if (z) {
+            viewGroup.addView(view);
+        }
+        // id follows each lookup, so the exception names the first missing view in this order.
+        int id = R.ViewIds.books_list;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.ViewIds.books_list, view);
+        if (recyclerView != null) {
+            id = R.ViewIds.close_btn;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.a(R.ViewIds.close_btn, view);
+            if (appCompatImageView != null) {
+                // Both header text views are required, even though no field keeps them.
+                id = R.ViewIds.goodreads_header;
+                if ((TextView) ViewBindings.a(R.ViewIds.goodreads_header, view) != null) {
+                    id = R.ViewIds.header;
+                    if ((TextView) ViewBindings.a(R.ViewIds.header, view) != null) {
+                        id = R.ViewIds.save_books_btn;
+                        LoadingButton loadingButton = (LoadingButton) ViewBindings.a(R.ViewIds.save_books_btn, view);
+                        if (loadingButton != null) {
+                            id = R.ViewIds.toolbar_container;
+                            TopBarInsetPaddingLayout topBarInsetPaddingLayout = (TopBarInsetPaddingLayout) ViewBindings.a(R.ViewIds.toolbar_container, view);
+                            if (topBarInsetPaddingLayout != null) {
+                                // The cast assumes the layout's root is a ConstraintLayout.
+                                return new AddedBooksFragmentBinding((ConstraintLayout) view, recyclerView, appCompatImageView, loadingButton, topBarInsetPaddingLayout);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The message is "Missing required view with ID: " followed by the resource name of the
+        // last id tried.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

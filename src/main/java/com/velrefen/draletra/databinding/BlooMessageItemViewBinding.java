@@ -1,0 +1,56 @@
+package com.velrefen.draletra.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.twodoor.draletra.R;
+
+public final class BlooMessageItemViewBinding implements ViewBinding {
+
+    public final TextView messageTv;
+
+    public final ConstraintLayout rootView;
+
+    public final TextView timeTv;
+
+    public BlooMessageItemViewBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2) {
+        this.rootView = constraintLayout;
+        this.messageTv = textView;
+        this.timeTv = textView2;
+    }
+
+    /**
+     * Inflates without attaching to viewGroup. The message and time views must both exist.
+     */
+    public static BlooMessageItemViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.bloo_message_item_view, viewGroup, false);
+        // end_guideline is required even though no field keeps it, so a layout without it fails
+        // here first.
+        int id = R.ViewIds.end_guideline;
+        if ((Guideline) ViewBindings.a(R.ViewIds.end_guideline, inflate) != null) {
+            id = R.ViewIds.message_tv;
+            TextView textView = (TextView) ViewBindings.a(R.ViewIds.message_tv, inflate);
+            if (textView != null) {
+                id = R.ViewIds.time_tv;
+                TextView textView2 = (TextView) ViewBindings.a(R.ViewIds.time_tv, inflate);
+                if (textView2 != null) {
+                    // The cast assumes the layout's root is a ConstraintLayout.
+                    return new BlooMessageItemViewBinding((ConstraintLayout) inflate, textView, textView2);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

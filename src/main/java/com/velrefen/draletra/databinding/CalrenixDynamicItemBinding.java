@@ -1,0 +1,117 @@
+package com.velrefen.draletra.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.twodoor.draletra.R;
+
+public final class CalrenixDynamicItemBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final RoundedImageView upcomingImg;
+
+  @NonNull
+  public final TextView upcomingTileBody;
+
+  @NonNull
+  public final TextView upcomingTileHeader;
+
+  @NonNull
+  public final TextView upcomingTileDates;
+
+  /**
+   * Arguments run body, header, dates, image, which differs from the field order; swapping two
+   * TextViews still compiles.
+   */
+  public CalrenixDynamicItemBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView upcomingTileBody, @NonNull TextView upcomingTileHeader,
+      @NonNull TextView upcomingTileDates, @NonNull RoundedImageView upcomingImg) {
+    this.rootView = rootView;
+    this.upcomingImg = upcomingImg;
+    this.upcomingTileBody = upcomingTileBody;
+    this.upcomingTileHeader = upcomingTileHeader;
+    this.upcomingTileDates = upcomingTileDates;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CalrenixDynamicItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    // attachToRoot is false: parent, which may be null, supplies only layout params and the view
+    // is not added to it.
+    View rootView = inflater.inflate(R.layout.calrenix_dynamic_item, parent, false);
+    // Each lookup records its id so that a missing view can be named in the error.
+    int id;
+    // Divider, guideline and chevron must exist or inflate throws, even though the binding does
+    // not hold them.
+    missingId: {
+      id = R.ViewIds.divider;
+      TextView divider = ViewBindings.a(R.ViewIds.divider, rootView);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.guideline;
+      Guideline guideline = ViewBindings.a(R.ViewIds.guideline, rootView);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.calrenix_active_tile_chevron;
+      AppCompatImageView calrenixActiveTileChevron = ViewBindings.a(R.ViewIds.calrenix_active_tile_chevron, rootView);
+      if (calrenixActiveTileChevron == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.calrenix_upcoming_img;
+      RoundedImageView calrenixUpcomingImg = ViewBindings.a(R.ViewIds.calrenix_upcoming_img, rootView);
+      if (calrenixUpcomingImg == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.calrenix_upcoming_tile_body;
+      TextView calrenixUpcomingTileBody = ViewBindings.a(R.ViewIds.calrenix_upcoming_tile_body, rootView);
+      if (calrenixUpcomingTileBody == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.calrenix_upcoming_tile_header;
+      TextView calrenixUpcomingTileHeader = ViewBindings.a(R.ViewIds.calrenix_upcoming_tile_header, rootView);
+      if (calrenixUpcomingTileHeader == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.upcoming_tile_dates;
+      TextView upcomingTileDates = ViewBindings.a(R.ViewIds.upcoming_tile_dates, rootView);
+      if (upcomingTileDates == null) {
+        break missingId;
+      }
+
+      // The calrenix_upcoming_* views fill the upcomingTile* and upcomingImg fields; the cast
+      // throws ClassCastException for a root that is not a LinearLayout.
+      return new CalrenixDynamicItemBinding((LinearLayout) rootView, calrenixUpcomingTileBody,
+          calrenixUpcomingTileHeader, upcomingTileDates, calrenixUpcomingImg);
+    }
+    // id still holds the last lookup attempted, which is the view that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

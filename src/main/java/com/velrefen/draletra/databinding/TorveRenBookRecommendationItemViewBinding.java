@@ -1,0 +1,75 @@
+package com.velrefen.draletra.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.twodoor.draletra.R;
+
+public final class TorveRenBookRecommendationItemViewBinding implements ViewBinding {
+
+    public final TextView addBookTv;
+
+    public final TextView authorTv;
+
+    public final RoundedImageView coverImg;
+
+    public final TextView pagesTv;
+
+    public final ConstraintLayout rootView;
+
+    public final TextView titleTv;
+
+    public TorveRenBookRecommendationItemViewBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2, RoundedImageView roundedImageView, TextView textView3, TextView textView4) {
+        this.rootView = constraintLayout;
+        this.addBookTv = textView;
+        this.authorTv = textView2;
+        this.coverImg = roundedImageView;
+        this.pagesTv = textView3;
+        this.titleTv = textView4;
+    }
+
+    /**
+     * Inflates without attaching to viewGroup, then requires all five children. The first one
+     * missing aborts with a NullPointerException.
+     */
+    public static TorveRenBookRecommendationItemViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.bloo_chat_book_recommendation_item_view, viewGroup, false);
+        // id is updated before each lookup. When several children are missing, the lookup order
+        // decides which name is reported.
+        int id = R.ViewIds.add_book_tv;
+        TextView textView = (TextView) ViewBindings.a(R.ViewIds.add_book_tv, inflate);
+        if (textView != null) {
+            id = R.ViewIds.author_tv;
+            TextView textView2 = (TextView) ViewBindings.a(R.ViewIds.author_tv, inflate);
+            if (textView2 != null) {
+                id = R.ViewIds.cover_img;
+                RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.a(R.ViewIds.cover_img, inflate);
+                if (roundedImageView != null) {
+                    id = R.ViewIds.pages_tv;
+                    TextView textView3 = (TextView) ViewBindings.a(R.ViewIds.pages_tv, inflate);
+                    if (textView3 != null) {
+                        id = R.ViewIds.title_tv;
+                        TextView textView4 = (TextView) ViewBindings.a(R.ViewIds.title_tv, inflate);
+                        if (textView4 != null) {
+                            // The cast assumes the layout's root is a ConstraintLayout.
+                            return new TorveRenBookRecommendationItemViewBinding((ConstraintLayout) inflate, textView, textView2, roundedImageView, textView3, textView4);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,116 @@
+package com.velrefen.draletra.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.twodoor.draletra.R;
+
+/**
+ * Binding for six twinkle images; constructor parameters run Five, Four, One, Six, Three, Two, so
+ * positional arguments must follow that order, not numeric order.
+ */
+public final class TwinklesLayoutBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView twinkleFive;
+
+  @NonNull
+  public final ImageView twinkleFour;
+
+  @NonNull
+  public final ImageView twinkleOne;
+
+  @NonNull
+  public final ImageView twinkleSix;
+
+  @NonNull
+  public final ImageView twinkleThree;
+
+  @NonNull
+  public final ImageView twinkleTwo;
+
+  public TwinklesLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView twinkleFive,
+      @NonNull ImageView twinkleFour, @NonNull ImageView twinkleOne, @NonNull ImageView twinkleSix,
+      @NonNull ImageView twinkleThree, @NonNull ImageView twinkleTwo) {
+    this.rootView = rootView;
+    this.twinkleFive = twinkleFive;
+    this.twinkleFour = twinkleFour;
+    this.twinkleOne = twinkleOne;
+    this.twinkleSix = twinkleSix;
+    this.twinkleThree = twinkleThree;
+    this.twinkleTwo = twinkleTwo;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Requires seven IDs including star; the first absent one stops the checks and appears in the
+   * exception message.
+   */
+  @NonNull
+  public static TwinklesLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.star;
+      // star must be present for bind to succeed, though it is not handed to the constructor.
+      ImageView star = (ImageView) ViewBindings.a(id, rootView);
+      if (star == null) {
+        break missingId;
+      }
+
+      id = R.id.twinkleFive;
+      ImageView twinkleFive = (ImageView) ViewBindings.a(id, rootView);
+      if (twinkleFive == null) {
+        break missingId;
+      }
+
+      id = R.id.twinkleFour;
+      ImageView twinkleFour = (ImageView) ViewBindings.a(id, rootView);
+      if (twinkleFour == null) {
+        break missingId;
+      }
+
+      id = R.id.twinkleOne;
+      ImageView twinkleOne = (ImageView) ViewBindings.a(id, rootView);
+      if (twinkleOne == null) {
+        break missingId;
+      }
+
+      id = R.id.twinkleSix;
+      ImageView twinkleSix = (ImageView) ViewBindings.a(id, rootView);
+      if (twinkleSix == null) {
+        break missingId;
+      }
+
+      id = R.id.twinkleThree;
+      ImageView twinkleThree = (ImageView) ViewBindings.a(id, rootView);
+      if (twinkleThree == null) {
+        break missingId;
+      }
+
+      id = R.id.twinkleTwo;
+      ImageView twinkleTwo = (ImageView) ViewBindings.a(id, rootView);
+      if (twinkleTwo == null) {
+        break missingId;
+      }
+
+      // Arguments follow the constructor's order; all share the type ImageView, so swapping two
+      // would compile and bind the wrong images.
+      return new TwinklesLayoutBinding((ConstraintLayout) rootView, twinkleFive, twinkleFour,
+          twinkleOne, twinkleSix, twinkleThree, twinkleTwo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

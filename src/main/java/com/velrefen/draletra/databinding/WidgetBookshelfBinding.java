@@ -1,0 +1,12 @@
+package com.velrefen.draletra.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class WidgetBookshelfBinding implements ViewBinding {
+  @Override
+  public final View getRoot() {
+    return null;
+  }
+}

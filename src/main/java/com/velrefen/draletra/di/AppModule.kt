@@ -1,0 +1,457 @@
+package com.velrefen.draletra.di
+
+import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.velrefen.draletra.alarm.AlarmHelper
+import com.velrefen.draletra.crypto.TokenManager
+import com.velrefen.draletra.crypto.TokenManagerImpl
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.dataStore.DataStoreManagerImpl
+import com.velrefen.draletra.deeplink.DeepLinkHandler
+import com.velrefen.draletra.deeplink.DeepLinkHandlerApi
+import com.velrefen.draletra.helpers.EndSessionFlowHelper
+import com.velrefen.draletra.helpers.ImageHelper
+import com.velrefen.draletra.helpers.RewardedAdsHelper
+import com.velrefen.draletra.helpers.billingclient.AppBillingApi
+import com.velrefen.draletra.helpers.billingclient.AppBillingClient
+import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
+import com.velrefen.draletra.helpers.crypto.CryptoManager
+import com.velrefen.draletra.helpers.googleads.GoogleAdsHelper
+import com.velrefen.draletra.helpers.loggers.FirebaseUserProperties
+import com.velrefen.draletra.helpers.loggers.ProDialogsAnalytics
+import com.velrefen.draletra.helpers.share.ShareHelper
+import com.velrefen.draletra.network.DraletraAPI
+import com.velrefen.draletra.network.GoogleBooksApi
+import com.velrefen.draletra.network.ISBNDBApi
+import com.velrefen.draletra.network.RetrofitFactory
+import com.velrefen.draletra.network.datasource.CloudSyncManager
+import com.velrefen.draletra.network.datasource.CloudSyncManagerImpl
+import com.velrefen.draletra.network.datasource.PdfImageFetcher
+import com.velrefen.draletra.network.datasource.PdfImageFetcherImpl
+import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
+import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfigClient
+import com.velrefen.draletra.proFeatures.ProFeatures
+import com.velrefen.draletra.proFeatures.ProFeaturesClient
+import com.velrefen.draletra.repositories.AchievementsRepository
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.repositories.CollectionRepository
+import com.velrefen.draletra.repositories.GoalRepository
+import com.velrefen.draletra.repositories.bookSearch.BookSearchRepository
+import com.velrefen.draletra.repositories.bookSearch.BookSearchRepositoryImpl
+import com.velrefen.draletra.repositories.cache.SessionCacheRepository
+import com.velrefen.draletra.repositories.cache.SessionCacheRepositoryImpl
+import com.velrefen.draletra.repositories.calrenix.common.AddCalrenix
+import com.velrefen.draletra.repositories.calrenix.common.AddCalrenixImpl
+import com.velrefen.draletra.repositories.calrenix.common.CalrenixRegister
+import com.velrefen.draletra.repositories.calrenix.common.CalrenixRegisterImpl
+import com.velrefen.draletra.repositories.calrenix.main.CalrenixRepository
+import com.velrefen.draletra.repositories.calrenix.main.CalrenixRepositoryImpl
+import com.velrefen.draletra.repositories.calrenix.page.CalrenixPageRepository
+import com.velrefen.draletra.repositories.calrenix.page.CalrenixPageRepositoryImpl
+import com.velrefen.draletra.repositories.calrenix.sync.SyncReadathons
+import com.velrefen.draletra.repositories.calrenix.sync.SyncReadthonsImpl
+import com.velrefen.draletra.repositories.store.StoreRepository
+import com.velrefen.draletra.repositories.store.StoreRepositoryImpl
+import com.velrefen.draletra.repositories.user.UserRepository
+import com.velrefen.draletra.repositories.user.UserRepositoryImpl
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchBookUseCase
+import com.velrefen.draletra.ui.addBook.multiple.usecase.converter.BooksConverter
+import com.velrefen.draletra.ui.addBook.usecase.HasBooksLimitUseCase
+import com.velrefen.draletra.ui.lansaLix.presentation.mapper.BookCharacterUiMapper
+import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
+import com.velrefen.draletra.ui.bookDetails.usecase.FetchPdfSummaryDataUseCase
+import com.velrefen.draletra.ui.bookDetails.usecase.GeneratePdfSummaryUseCase
+import com.velrefen.draletra.ui.booksImport.goodReads.converters.CSVBooksConverter
+import com.velrefen.draletra.ui.booksImport.kindle.data.KindleImportRepositoryImpl
+import com.velrefen.draletra.ui.booksImport.kindle.domain.KindleImportRepository
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.usecase.FetchReadingSessionCompletedAchievements
+import com.velrefen.draletra.ui.goals.FenleTraAchievementUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.SaveSessionUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.ShowYearlyWrapUpUseCase
+import com.velrefen.draletra.ui.main.grid.usecase.FetchUserPreferencesUseCase
+import com.velrefen.draletra.ui.onboarding.analytics.OnboardingAnalytics
+import com.velrefen.draletra.ui.onboarding.analytics.OnboardingAnalyticsClient
+import com.velrefen.draletra.ui.pro.helpers.PaywallCoordinator
+import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import com.velrefen.draletra.ui.ratings.usecase.SaveRatingsForBookUseCase
+import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
+import com.velrefen.draletra.ui.fenleTra.usecase.RepairFreezeFenleTraUseCase
+import com.velrefen.draletra.ui.settings.usecase.UpdateUserPreferencesUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.*
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+val appModule: Module = module {
+
+    // Dispatchers
+    single<CoroutineDispatcher>(AppQualifiers.dispatcherIo) { Dispatchers.IO }
+    single<CoroutineDispatcher>(AppQualifiers.dispatcherDefault) { Dispatchers.Default }
+    single<CoroutineDispatcher>(AppQualifiers.dispatcherMain) { Dispatchers.Main }
+    single<CoroutineDispatcher>(AppQualifiers.dispatcherRealm) {
+        // Work sent to this dispatcher runs on one thread, one task at a time. Because it is a
+        // single, every consumer shares that same thread for the life of the container.
+        Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    }
+    single<CoroutineScope>(AppQualifiers.repositoryScope) {
+        // SupervisorJob keeps a failed child coroutine from cancelling its siblings or the scope
+        // itself. Nothing here ever cancels this scope.
+        CoroutineScope(SupervisorJob() + get<CoroutineDispatcher>(AppQualifiers.dispatcherIo))
+    }
+
+    single<CoroutineScope>(AppQualifiers.appScope) {
+        // This is a separate scope from repositoryScope, so cancelling one never affects work
+        // launched in the other.
+        CoroutineScope(SupervisorJob() + get<CoroutineDispatcher>(AppQualifiers.dispatcherIo))
+    }
+    // Network APIs
+    single<DraletraAPI> {
+        // The header set is fetched once, when this single is first resolved. Every request after
+        // that reuses the same values.
+        val headers = RetrofitFactory.draletraHeaders()
+        val retrofit: Retrofit.Builder =
+            Retrofit
+                .Builder()
+                .baseUrl("https://api.readingapp.example/api/v1/")
+                .addConverterFactory(GsonConverterFactory.create())
+        val httpClient =
+            OkHttpClient
+                .Builder()
+        // OkHttp runs network interceptors after all application interceptors, whatever order they
+        // were added in. So Stetho sees the headers attached below.
+        httpClient.addNetworkInterceptor(StethoInterceptor())
+        // readTimeout returns the builder, so connectTimeout is set on it too. Both limits are 80
+        // seconds.
+        httpClient.readTimeout(80, TimeUnit.SECONDS).connectTimeout(
+            80,
+            TimeUnit.SECONDS,
+        )
+        // Attaches the API's headers to every request
+        httpClient.addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+            // addHeader appends rather than replaces. A name already present on the request ends
+            // up sent twice.
+            headers.forEach { (name, value) -> request.addHeader(name, value) }
+            chain.proceed(request.build())
+        }
+        // Each API builds its own OkHttpClient, so the three clients share no connection pool or
+        // dispatcher.
+        retrofit.client(httpClient.build()).build().create(DraletraAPI::class.java)
+    }
+    single<GoogleBooksApi> {
+        val headers = RetrofitFactory.googleHeaders()
+        val retrofit: Retrofit.Builder =
+            Retrofit
+                .Builder()
+                .baseUrl("https://www.googleapis.com/")
+                .addConverterFactory(GsonConverterFactory.create())
+        val httpClient =
+            OkHttpClient
+                .Builder()
+        httpClient.addNetworkInterceptor(StethoInterceptor())
+        httpClient.readTimeout(80, TimeUnit.SECONDS).connectTimeout(
+            80,
+            TimeUnit.SECONDS,
+        )
+        // Attaches the API's headers to every request
+        httpClient.addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+            headers.forEach { (name, value) -> request.addHeader(name, value) }
+            chain.proceed(request.build())
+        }
+        retrofit.client(httpClient.build()).build().create(GoogleBooksApi::class.java)
+    }
+    single<ISBNDBApi> {
+        val headers = RetrofitFactory.isbndbHeaders()
+        val retrofit: Retrofit.Builder =
+            Retrofit
+                .Builder()
+                .baseUrl("https://api2.isbndb.com/")
+                .addConverterFactory(GsonConverterFactory.create())
+        val httpClient =
+            OkHttpClient
+                .Builder()
+        httpClient.addNetworkInterceptor(StethoInterceptor())
+        httpClient.readTimeout(80, TimeUnit.SECONDS).connectTimeout(
+            80,
+            TimeUnit.SECONDS,
+        )
+        // Attaches the API's headers to every request
+        httpClient.addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+            headers.forEach { (name, value) -> request.addHeader(name, value) }
+            chain.proceed(request.build())
+        }
+        retrofit.client(httpClient.build()).build().create(ISBNDBApi::class.java)
+    }
+    // The name is fully qualified because the app's own FirebaseRemoteConfig interface is imported
+    // under the same simple name. This registers Firebase's process-wide instance so it can be
+    // injected.
+    single<com.google.firebase.remoteconfig.FirebaseRemoteConfig> {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+    }
+    // bind registers the one FirebaseRemoteConfigClient instance under the app's interface as well
+    // as its own type. Lookups for either type get the same object.
+    singleOf(::FirebaseRemoteConfigClient) { bind<FirebaseRemoteConfig>() }
+
+    // DataStore
+    single<DataStoreManager> { DataStoreManagerImpl(androidContext(), get(AppQualifiers.dispatcherIo)) }
+
+    // Deep Link
+    single<DeepLinkHandlerApi> { DeepLinkHandler(androidContext(), get(), get()) }
+
+    // Helpers
+    single<GoogleAdsHelper> { GoogleAdsHelper(androidContext()) }
+
+    // Subscription Manager
+    single<SubscriptionManager> { SubscriptionManager() }
+
+    // Billing Client
+    single<AppBillingApi> { AppBillingClient(get(), get(AppQualifiers.dispatcherIo), get(), get()) }
+
+    // Store Repository
+    single<StoreRepository> {
+        StoreRepositoryImpl(
+            get(),
+            get(AppQualifiers.dispatcherIo),
+            get(),
+            get(),
+        )
+    }
+
+    // Local
+    single<ImageHelper> { ImageHelper() }
+    single<PdfImageFetcher> { PdfImageFetcherImpl() }
+    single<BookCharacterUiMapper> { BookCharacterUiMapper(androidContext(), get(AppQualifiers.dispatcherIo)) }
+
+    // Repositories
+    single<UserRepository> { UserRepositoryImpl(get(AppQualifiers.dispatcherIo)) }
+
+    // AddCalrenixImpl is registered as is, without a constructor call, so every lookup returns
+    // that same reference.
+    single<AddCalrenix> { AddCalrenixImpl }
+    single<CalrenixRegister> {
+        CalrenixRegisterImpl(get<DraletraAPI>(), get<CoroutineDispatcher>(AppQualifiers.dispatcherIo))
+    }
+    single<CalrenixRepository> {
+        // The unqualified get() calls are matched by constructor parameter type. Only the
+        // dispatchers need qualifiers, because several CoroutineDispatcher beans exist.
+        CalrenixRepositoryImpl(get(), get(), get(AppQualifiers.dispatcherIo), get(AppQualifiers.dispatcherDefault))
+    }
+    single<CalrenixPageRepository> {
+        CalrenixPageRepositoryImpl(get(), get(), get(), get(AppQualifiers.dispatcherDefault))
+    }
+    single<SyncReadathons> { SyncReadthonsImpl(get(AppQualifiers.dispatcherIo)) }
+    single<CloudSyncManager> { CloudSyncManagerImpl(get(), get()) }
+    // Koin resolves ProHelper when this single is first created, not in declaration order. It
+    // finds the PaywallCoordinator declared further down.
+    single<EndSessionFlowHelper> { EndSessionFlowHelper(get<ProHelper>(), get<DataStoreManager>(), get<SubscriptionManager>()) }
+
+    single<SessionCacheRepository> {
+        SessionCacheRepositoryImpl(get<DraletraAPI>(), get<CoroutineDispatcher>(AppQualifiers.dispatcherIo))
+    }
+
+    single<BookSearchRepository> {
+        BookSearchRepositoryImpl(
+            get<GoogleBooksApi>(),
+            get<DraletraAPI>(),
+            get<ISBNDBApi>(),
+            get<FirebaseRemoteConfig>(),
+            get<BooksConverter>(),
+            get<CSVBooksConverter>(),
+        )
+    }
+    single<BookRepository> {
+        // Each lazy { get() } is resolved the first time the repository reads that Lazy, not when
+        // it is constructed. Those dependencies can therefore depend on BookRepository without a
+        // resolution loop at creation.
+        BookRepository(
+            get<DataStoreManager>(),
+            lazy {
+                get()
+            },
+            lazy {
+                get()
+            },
+            get(AppQualifiers.dispatcherIo),
+            get(AppQualifiers.dispatcherRealm),
+            get(AppQualifiers.repositoryScope),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherDefault),
+            lazy {
+                get()
+            },
+            get(),
+            get(),
+        )
+    }
+    single<AchievementsRepository> {
+        AchievementsRepository(
+            get(AppQualifiers.repositoryScope),
+            get(),
+            get(),
+            get(AppQualifiers.dispatcherIo),
+            get(),
+        )
+    }
+    single<GoalRepository> {
+        GoalRepository(
+            get(AppQualifiers.repositoryScope),
+            get(),
+            lazy {
+                get()
+            },
+            get(),
+            get(AppQualifiers.dispatcherIo),
+            get(AppQualifiers.dispatcherRealm),
+            get(),
+        )
+    }
+    single<CollectionRepository> {
+        CollectionRepository(
+            get(AppQualifiers.repositoryScope),
+            get(AppQualifiers.dispatcherIo),
+            get(),
+            get(),
+        )
+    }
+
+    single<AlarmHelper> { AlarmHelper(androidContext(), get(AppQualifiers.appScope)) }
+
+    // factory gives each injection site a fresh ProDialogsAnalytics, unlike the singles around it.
+    factory<ProDialogsAnalytics> { ProDialogsAnalytics() }
+    single<OnboardingAnalytics> { OnboardingAnalyticsClient() }
+    single<ProHelper> { PaywallCoordinator(get(), get(), get()) }
+    single<RewardedAdsHelper> { RewardedAdsHelper(androidContext()) }
+    single<FirebaseUserProperties> { FirebaseUserProperties() }
+    single<KindleImportRepository> { KindleImportRepositoryImpl(get()) }
+    single<CryptoManager> { CryptoManager() }
+    // androidApplication() casts the context Koin was started with to Application and throws if it
+    // is not one. androidContext() elsewhere has no such requirement.
+    single<TokenManager> { TokenManagerImpl(androidApplication(), get()) }
+    single<NetworkConnectionManager> { NetworkConnectionManager(androidApplication()) }
+    single<ProFeatures> { ProFeaturesClient(get(), get()) }
+    // A new ShareHelper is created on every lookup.
+    factory<ShareHelper> { ShareHelper() }
+
+    // This is a factory, so BookSearchRepository, a single, keeps the one BooksConverter it
+    // received at creation. Other consumers get their own copies.
+    factory<BooksConverter> { BooksConverter() }
+
+    // Use Cases
+    factory<SearchBookUseCase> {
+        SearchBookUseCase(
+            get<BookSearchRepository>(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+        )
+    }
+    factory<FetchUserPreferencesUseCase> {
+        FetchUserPreferencesUseCase(
+            get<UserRepository>(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+        )
+    }
+    factory<UpdateUserPreferencesUseCase> {
+        UpdateUserPreferencesUseCase(
+            get<UserRepository>(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+        )
+    }
+    // This use case takes the Default dispatcher rather than IO. Work it dispatches goes to the
+    // CPU-bound pool.
+    factory<AddBookToCollectionUseCase> {
+        AddBookToCollectionUseCase(
+            get<CollectionRepository>(),
+            get<BookRepository>(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherDefault),
+        )
+    }
+    factory<HasBooksLimitUseCase> {
+        HasBooksLimitUseCase(
+            get<DataStoreManager>(),
+            get<StoreRepository>(),
+            get<FirebaseRemoteConfig>(),
+            get<BookRepository>(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+            get(),
+        )
+    }
+    factory<SaveRatingsForBookUseCase> {
+        SaveRatingsForBookUseCase(
+            get<BookRepository>(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+        )
+    }
+    factory<FenleTraAchievementUseCase> {
+        FenleTraAchievementUseCase(
+            get<AchievementsRepository>(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+        )
+    }
+
+    // Default dispatcher here, while FetchPdfSummaryDataUseCase below takes IO.
+    factory<GeneratePdfSummaryUseCase> {
+        GeneratePdfSummaryUseCase(
+            androidContext(),
+            get(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherDefault),
+        )
+    }
+    factory<FetchPdfSummaryDataUseCase> {
+        FetchPdfSummaryDataUseCase(
+            androidContext(),
+            get(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+        )
+    }
+    factory<ShowYearlyWrapUpUseCase> {
+        ShowYearlyWrapUpUseCase(
+            get(),
+            get(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+        )
+    }
+    // The dispatcher is matched by qualifier only. Its type is inferred from the constructor
+    // parameter.
+    factory<FetchReadingSessionCompletedAchievements> {
+        FetchReadingSessionCompletedAchievements(
+            get(),
+            get(),
+            get(),
+            get(AppQualifiers.dispatcherDefault),
+        )
+    }
+    factory<SaveSessionUseCase> {
+        SaveSessionUseCase(
+            get(),
+            get(),
+            get(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+        )
+    }
+    factory<FetchFenleTraUseCase> {
+        FetchFenleTraUseCase(
+            get<BookRepository>(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+        )
+    }
+    factory<RepairFreezeFenleTraUseCase> {
+        RepairFreezeFenleTraUseCase(
+            get(),
+            get(),
+            get(),
+            get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+            get(),
+        )
+    }
+}

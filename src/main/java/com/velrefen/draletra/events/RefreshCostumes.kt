@@ -1,0 +1,6 @@
+package com.velrefen.draletra.events
+
+/**
+ * A marker type; nothing is carried beyond the event's class.
+ */
+class RefreshCostumes

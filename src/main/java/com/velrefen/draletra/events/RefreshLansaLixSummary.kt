@@ -1,0 +1,6 @@
+package com.velrefen.draletra.events
+
+/**
+ * A marker with no fields; the type alone drives handlers.
+ */
+class RefreshLansaLixSummary

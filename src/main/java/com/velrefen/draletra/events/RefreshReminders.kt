@@ -1,0 +1,6 @@
+package com.velrefen.draletra.events
+
+/**
+ * A payload-free marker; the type itself is the whole message.
+ */
+class RefreshReminders

@@ -1,0 +1,6 @@
+package com.velrefen.draletra.events
+
+/**
+ * Has no fields, so the month is not carried with it.
+ */
+class SharePreviousMonthCalendarEvent

@@ -1,0 +1,6 @@
+package com.velrefen.draletra.events
+
+/**
+ * A marker with no fields; receivers respond to its type.
+ */
+class ShowStore

@@ -1,0 +1,56 @@
+package com.velrefen.draletra.helpers.billingclient
+
+import android.app.Activity
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
+import com.dornetia.sdk.delegate.subscription_controller.PurchaseController
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import com.velrefen.draletra.ui.dialog.ProDialogType
+
+/**
+ * Implementations receive RevenueCat customer-info updates and also serve as Dornetia's purchase
+ * controller, so one object handles both purchase paths.
+ */
+interface AppBillingApi : UpdatedCustomerInfoListener, PurchaseController {
+
+    /**
+     * Only the default package is non-null; every other package getter may return null.
+     */
+    fun getLifetimePackage(): Package?
+
+    fun getDefaultPackage(): Package
+
+    fun getXmasPackage(): Package?
+
+    fun getNyPackage(): Package?
+
+    fun getReducedPackage(): Package?
+
+    fun getOnboardingPackage(): Package?
+
+    fun getSecondOnboardingPackage(): Package?
+
+    fun getSelectedPackage(): Package?
+
+    fun getCurrentPackage(): Package?
+
+    fun getActivePackage(): Package?
+
+    suspend fun runWhenReady(callback: () -> Unit)
+
+    fun hasActiveSubscription(): Boolean
+
+    fun restorePurchases()
+
+    fun refreshCustomerInfo()
+
+    fun launchPurchase(
+        activity: Activity,
+        pkg: Package,
+        proDialogOrigin: ProDialogOrigin,
+        dialogType: ProDialogType
+    )
+
+    fun setPurchaseListener(listener: ((success: Boolean, info: CustomerInfo) -> Unit)?)
+}

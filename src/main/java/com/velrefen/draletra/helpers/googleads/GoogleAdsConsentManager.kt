@@ -1,0 +1,199 @@
+package com.velrefen.draletra.helpers.googleads
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import java.lang.ref.WeakReference
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * adsAllowed becomes true only when consent was requested, no form is showing, UMP allows ads and
+ * the consent info check has succeeded.
+ */
+class GoogleAdsConsentManager(
+    context: Context,
+    private val scope: CoroutineScope,
+    private val dispatcher: CoroutineDispatcher,
+    private val privacyMigration: LegacyAdPrivacyMigration
+) {
+    private val appContext = context.applicationContext
+    private val consentInformation = UserMessagingPlatform.getConsentInformation(appContext)
+
+    private val adsAllowedFlow = MutableStateFlow(false)
+    val adsAllowed = adsAllowedFlow.asStateFlow()
+
+    private val privacyOptionsRequiredFlow = MutableStateFlow(false)
+    val privacyOptionsRequired = privacyOptionsRequiredFlow.asStateFlow()
+
+    private var consentObtained = false
+    private var shouldRequestConsent = false
+    private var loadInProgress = false
+
+    private var privacyFormActive = false
+    private var consentFormActive = false
+
+    /**
+     * Returns true when the migration check completes without throwing. Any exception gives false,
+     * so ads stay off.
+     */
+    private suspend fun requestConsentInfo(): Boolean = try {
+        withContext(dispatcher) {
+            privacyMigration.isConsentMigrationNeeded()
+        }
+        consentPending = false
+        true
+    } catch (_: Exception) {
+        false
+    }
+
+    /**
+     * Goes up whenever a form is shown or abandoned, so GoogleAdsHelper can drop ads loaded under
+     * an earlier consent state.
+     */
+    var generation = 0
+        private set
+    private var consentPending = false
+    /**
+     * Each dismiss count works as a token: every shown form takes a new value, and a callback only
+     * applies while its value is still the latest.
+     */
+    private var privacyFormDismissCount = 0
+    private var consentFormDismissCount = 0
+    private var privacyFormActivity: WeakReference<Activity>? = null
+    private var consentFormActivity: WeakReference<Activity>? = null
+
+    fun isAdRequestAllowed(): Boolean =
+        consentObtained && shouldRequestConsent && !consentFormActive && !privacyFormActive && consentInformation.canRequestAds()
+
+    /**
+     * A null activity abandons every active form. An abandoned form bumps generation and blocks
+     * ads, and its bumped dismiss count turns any pending callback into a no-op.
+     */
+    fun clearActivityReferences(activity: Activity?) {
+        val removeConsent =
+            consentFormActive && (activity == null || consentFormActivity?.get() === activity)
+        val removePrivacy =
+            privacyFormActive && (activity == null || privacyFormActivity?.get() === activity)
+
+        if (removeConsent || removePrivacy) {
+            generation += 1
+            shouldRequestConsent = false
+            updateAdsAllowed()
+        }
+
+        if (removeConsent) {
+            consentFormDismissCount += 1
+            consentFormActive = false
+            consentFormActivity = null
+        }
+        if (removePrivacy) {
+            privacyFormDismissCount += 1
+            privacyFormActive = false
+            privacyFormActivity = null
+        }
+    }
+
+    fun onConsentUpdated(onComplete: () -> Unit, shouldRequest: Boolean) {
+        consentFormActive = false
+        shouldRequestConsent = shouldRequest
+        consentFormActivity = null
+        updatePrivacyOptionsRequirement()
+        updateAdsAllowed()
+        onComplete()
+    }
+
+    fun showConsentForm(activity: Activity, onComplete: () -> Unit) {
+        // A finishing or destroyed activity gets no form and leaves the state unchanged.
+        if (activity.isFinishing || activity.isDestroyed) return
+
+        val dialogId = ++consentFormDismissCount
+        generation += 1
+
+        consentFormActivity = WeakReference(activity)
+        shouldRequestConsent = false
+        consentFormActive = true
+        // Ads are blocked right away, before the form has even loaded.
+        adsAllowedFlow.value = false
+
+        // A weak reference keeps the coroutine from holding the activity alive.
+        val activityRef = WeakReference(activity)
+
+        scope.launch(Dispatchers.Main) {
+            val started = suspendCoroutine<Boolean> { cont ->
+                val formActivity = activityRef.get()
+                // If the activity is gone before the form can load, false is resumed and the flags
+                // are reset below.
+                if (formActivity == null || formActivity.isFinishing || formActivity.isDestroyed) {
+                    cont.resume(false)
+                    return@suspendCoroutine
+                }
+
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(formActivity) { error ->
+                    // Only the latest form may update the consent state
+                    if (consentFormDismissCount == dialogId) {
+                        onConsentUpdated(
+                            onComplete = onComplete,
+                            shouldRequest = if (error != null) {
+                                // An error keeps ads disabled whatever canRequestAds reports.
+                                false
+                            } else consentInformation.canRequestAds()
+                        )
+                    }
+                    // Resumes even for an outdated form so the coroutine always completes.
+                    cont.resume(true)
+                }
+            }
+
+            // This reset runs only when the form never started and no newer form has taken over.
+            if (!started && consentFormDismissCount == dialogId) {
+                consentFormActive = false
+                shouldRequestConsent = false
+                consentFormActivity = null
+                updatePrivacyOptionsRequirement()
+                updateAdsAllowed()
+            }
+        }
+    }
+
+    private fun updatePrivacyOptionsRequirement() {
+        privacyOptionsRequiredFlow.value =
+            consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+    }
+
+    fun isPrivacyOptionsRequired(): Boolean = privacyOptionsRequiredFlow.value
+
+    private fun updateAdsAllowed() {
+        if (!shouldRequestConsent || consentFormActive || privacyFormActive || !consentInformation.canRequestAds()) {
+            adsAllowedFlow.value = false
+            return
+        }
+
+        if (consentObtained) {
+            adsAllowedFlow.value = true
+            return
+        }
+
+        // Stops repeated calls from launching more than one consent info request at a time.
+        if (loadInProgress) return
+        loadInProgress = true
+
+        scope.launch(dispatcher) {
+            val obtained = requestConsentInfo()
+            consentObtained = obtained
+            loadInProgress = false
+            if (obtained) {
+                // Checks again because the flags may have changed while the request ran.
+                updateAdsAllowed()
+            }
+        }
+    }
+}

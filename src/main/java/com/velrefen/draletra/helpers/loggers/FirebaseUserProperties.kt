@@ -1,0 +1,38 @@
+package com.velrefen.draletra.helpers.loggers
+
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
+
+/**
+ * Helps send user properties in firebase
+ */
+internal class FirebaseUserProperties {
+    // Firebase
+    val analytics: FirebaseAnalytics by lazy {
+        Firebase.analytics
+    }
+
+    /**
+     * Singleton design pattern.
+     */
+    companion object {
+        @Volatile
+        @JvmStatic
+        var instance: FirebaseUserProperties? = null
+
+        /**
+         * Runs once when the companion is first accessed, so instance starts non-null. It is a
+         * public var, so callers can still replace it.
+         */
+        init {
+            if (instance == null) {
+                synchronized(this) {
+                    if (instance == null) {
+                        instance = FirebaseUserProperties()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.velrefen.draletra.models.crypto
+
+import androidx.annotation.Keep
+
+/**
+ * Keep retains this class and its property names through code shrinking.
+ */
+@Keep
+data class GoodReadsSecrets(val token: String, val tokenSecret: String, val userId: String)

@@ -1,0 +1,1 @@
+package com.velrefen.draletra.network

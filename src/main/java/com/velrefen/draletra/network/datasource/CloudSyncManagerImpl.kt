@@ -1,0 +1,248 @@
+package com.velrefen.draletra.network.datasource
+
+import app.draletra.tasks2.LazyServiceFactory
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.parse.ParseObject
+import com.parse.ParseUser
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.DefinitionModel
+import com.velrefen.draletra.models.book.QuoteModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.models.book.ThoughtModel
+import com.velrefen.draletra.models.parse.BookParse
+import com.velrefen.draletra.repositories.calrenix.sync.SyncReadathons
+import com.velrefen.draletra.repositories.store.StoreRepository
+import io.realm.Realm
+import io.realm.RealmObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+internal class CloudSyncManagerImpl(
+    private val storeRepository: StoreRepository,
+    private val syncReadathons: SyncReadathons,
+    private val libraryUploadQueue: LibraryUploadQueue,
+) : CloudSyncManager {
+
+    override suspend fun updateBookProgress(updateBookLoggedIn: Boolean, localBookId: String) {
+        libraryUploadQueue.upload(useUpdateBookLoggedIn = updateBookLoggedIn, localBookId = localBookId)
+    }
+
+    override suspend fun <T> syncWithTimeout(
+        timeoutMillis: Long,
+        operation: () -> T,
+        items: List<*>,
+    ) = withContext(Dispatchers.IO) {
+        SyncWithTimeoutTask(this@CloudSyncManagerImpl, timeoutMillis, items, operation).resolve()
+    }
+
+    override suspend fun uploadChanges(model: LazyServiceFactory) {
+        withContext(Dispatchers.IO) {
+            UploadBookDataTask(model, this@CloudSyncManagerImpl).resolve()
+        }
+    }
+
+    private suspend fun uploadObject(rModel: ParseObject) {
+        return retryIO {
+            CloudCollectionsUpdateLambda(rModel)
+        }
+    }
+
+    private suspend fun uploadItems(items: ArrayList<ParseObject>) {
+        // Bulk saves get a 120 s limit per attempt instead of the 45 s default.
+        return retryIO(timeoutMillis = 120_000L) {
+            suspendCancellableCoroutine<Unit> { continuation ->
+                ParseObject.saveAllInBackground(items) { e ->
+                    when {
+                        e != null -> continuation.resumeWithException(e)
+                        // A callback that arrives after cancellation cancels the continuation
+                        // instead of resuming it.
+                        continuation.isCancelled -> continuation.cancel()
+                        else -> continuation.resume(Unit)
+                    }
+                }
+            }
+        }
+    }
+
+    override suspend fun sync() {
+        withContext(Dispatchers.IO) { SyncCloudTask(this@CloudSyncManagerImpl).resolve() }
+    }
+
+    suspend fun <T> fetchAndProcess(
+        createdAfter: Long,
+        modelClass: Class<out RealmObject?>,
+        serverClass: Class<out ParseObject?>,
+        mapper: (List<ParseObject>) -> List<T?>,
+        block: Realm.(MutableList<T?>) -> Unit,
+    ) {
+        withContext(Dispatchers.IO) { DownloadDataTask(this@CloudSyncManagerImpl, serverClass, createdAfter, modelClass, mapper, block) }
+    }
+
+    private suspend fun downloadBooks(createdAfter: Long) {
+        try {
+            // The id is taken before the network query and compared after it, so a sign-out or
+            // account switch during the download aborts instead of saving another user's books.
+            val userId = ParseUser.getCurrentUser()?.objectId
+                ?: error("A signed-in user is required for download")
+            val cloudBooks = queryOnIo(BookParse::class.java, createdAfter)
+            check(ParseUser.getCurrentUser()?.objectId == userId) { "Download account changed" }
+
+            withContext(Dispatchers.IO) { saveDownloadedBooks(cloudBooks, userId) }
+        } catch (exception: CancellationException) {
+            // Cancellation is rethrown untouched so it is not reported to Crashlytics as a
+            // failure.
+            throw exception
+        } catch (exception: Exception) {
+            // Other failures are logged and still rethrown, so callers see them.
+            FirebaseCrashlytics.getInstance().log("downloadBooks failed")
+            FirebaseCrashlytics.getInstance().recordException(exception)
+            throw exception
+        }
+    }
+
+    private suspend fun saveDownloadedBooks(
+        cloudBooks: List<BookParse>,
+        userId: String
+    ) {
+        val localBooks = coroutineScope {
+            BooksCloudSyncTask(filterReadableByCurrentUser(cloudBooks), this@CloudSyncManagerImpl, userId)
+        }
+        // Checked again after mapping, since the signed-in user can change while the books are
+        // processed.
+        val currentUserId = ParseUser.getCurrentUser()?.objectId
+        check(currentUserId == userId) { "Download account changed" }
+
+        // Only books whose userId matches the account captured at the start are written, all in
+        // one transaction.
+        Realm.getDefaultInstance().use { threadRealm ->
+            threadRealm.executeTransaction { realm: Realm ->
+                realm.insertOrUpdate(localBooks.filter { book -> book.userId == userId })
+            }
+        }
+    }
+
+    private suspend fun queryOnIo(
+        objectClass: Class<out ParseObject?>,
+        createdAfter: Long
+    ) = withContext(Dispatchers.IO) {
+        return@withContext QueryMobileObjectsDescendingTask(this@CloudSyncManagerImpl, objectClass, si = createdAfter)
+    }
+
+    private fun filterReadableByCurrentUser(cloudBooks: List<BookParse>) : List<BookParse> {
+        // With no signed-in user nothing is readable. Books without an ACL are dropped too,
+        // because a null result is not true.
+        val currentUser = ParseUser.getCurrentUser() ?: return emptyList()
+        return cloudBooks.filter { book -> book.getACL()?.getReadAccess(currentUser) == true }
+    }
+
+    private suspend fun queryParseObjects(objectClass: Class<*>, userId: String): List<ParseObject> {
+        return retryIO {
+            withContext(Dispatchers.IO) {
+                GetParseReferencesTask(objectClass, userId)
+            }
+        }
+    }
+
+    // Runs the block and hands back the failure instead of throwing it; cancellation still propagates
+    private suspend fun runSafely(block: suspend () -> Unit): Exception? {
+        try {
+            block()
+        } catch (exception: CancellationException) {
+            throw exception
+        } catch (exception: Exception) {
+            return exception
+        }
+        return null
+    }
+
+    private suspend fun syncBookChildren(
+        books: List<BookModel>,
+        currentUserId: String,
+        objectClass: Class<*>,
+        getModels: () -> Iterable<Any>,
+        cloudModelMapper: (ParseObject) -> Any?,
+        saveModels: BookModel.(List<Any>) -> Unit
+    ) {
+        // Null local ids are dropped and duplicates removed before the batched download.
+        val localIds = books.mapNotNull { it.localId }.distinct()
+        val localChildrenByBookId = getModels().groupBy { getBookIdOf(it) }
+        val remoteChildrenByBookId = downloadInBookBatches(objectClass, localIds, currentUserId)
+            .mapNotNull(cloudModelMapper::invoke)
+            .groupBy(::getBookIdOf)
+
+        for (book in books) {
+            val localId = book.localId
+            val localModels = localChildrenByBookId[localId].orEmpty()
+            val cloudModels = remoteChildrenByBookId[localId].orEmpty()
+            // Cloud entries win over local ones with the same local id
+            val mergedModels = (cloudModels + localModels).distinctBy { localIdOf(it) }
+
+            // A book with no children on either side still gets saveModels called with an empty
+            // list.
+            book.saveModels(mergedModels)
+        }
+    }
+
+    /**
+     * Only these four types are supported. Any other value from getModels or cloudModelMapper
+     * throws here and stops the sync for every book.
+     */
+    private fun getBookIdOf(model: Any): String? = when (model) {
+        is ThoughtModel -> model.bookId
+        is QuoteModel -> model.bookId
+        is DefinitionModel -> model.bookId
+        is ReadingSessionModel -> model.bookId
+        else -> throw IllegalArgumentException("Unsupported model type")
+    }
+
+    private fun localIdOf(model: Any): String? = when (model) {
+        is ThoughtModel -> model.localId
+        is QuoteModel -> model.localId
+        is DefinitionModel -> model.localId
+        is ReadingSessionModel -> model.localId
+        else -> throw IllegalArgumentException("Unsupported model type")
+    }
+
+    /**
+     * Makes `times` attempts in total. The first `times - 1` attempts swallow failures and wait;
+     * the last one lets its exception reach the caller. When `times` is 1 or less, only the final
+     * attempt runs.
+     */
+    private suspend fun <T> retryIO(
+        times: Int = 3,
+        initialDelay: Long = 500L,  // 0.5 second
+        timeoutMillis: Long = 45_000L,
+        block: suspend () -> T): T {
+        var currentDelay = initialDelay
+        repeat(times - 1) {
+            // Keep the timeout catch ahead of the CancellationException catch.
+            // TimeoutCancellationException is a subclass, so swapping them would rethrow timeouts
+            // instead of retrying them, while real cancellation still ends the loop.
+            try {
+                return withTimeout(timeoutMillis) { block() }
+            } catch (_: TimeoutCancellationException) {
+                FirebaseCrashlytics.getInstance().log("retryIO: attempt timed out after ${timeoutMillis}ms, retrying in ${currentDelay}ms")
+            } catch (exception: CancellationException) {
+                throw exception
+            } catch (exception: Exception) {
+                FirebaseCrashlytics.getInstance().log("retryIO: attempt failed, retrying in ${currentDelay}ms")
+                FirebaseCrashlytics.getInstance().recordException(exception)
+            }
+            // With the defaults the waits are 500 ms, then 1000 ms, so three attempts can take up
+            // to 3 × 45 s plus 1.5 s.
+            delay(currentDelay)
+            currentDelay *= 2
+        }
+        return withTimeout(timeoutMillis) { block() } // last attempt
+    }
+
+    companion object
+}

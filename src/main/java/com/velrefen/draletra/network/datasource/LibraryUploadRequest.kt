@@ -1,0 +1,9 @@
+package com.velrefen.draletra.network.datasource
+
+/**
+ * Pairs one upload item with its onlyIfMissing flag for a batch upload request.
+ */
+internal data class LibraryUploadRequest(
+    val item: LibraryUploadItem,
+    val onlyIfMissing: Boolean,
+)

@@ -1,0 +1,26 @@
+package com.velrefen.draletra.network.datasource
+
+import io.realm.Realm
+import kotlin.io.use
+import sync.AccountSyncTransaction
+
+class RealmWriteTask(
+    private val userId: String,
+    private val recordIds: List<String>
+) {
+    /**
+     * Marks recordIds for userId in one transaction. use closes the Realm even if the transaction
+     * throws.
+     */
+    fun run() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction(
+                AccountSyncTransaction(
+                    userId = userId,
+                    statusToMarkSynced = 1,
+                    recordIds = recordIds
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.velrefen.draletra.repositories
+
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import io.realm.Realm
+import java.util.UUID
+import kotlin.jvm.internal.Ref
+
+internal suspend fun addSessions(
+    sessions: List<ReadingSessionModel>,
+    repository: BookRepository,
+    book: BookModel,
+    notifyUpdate: Boolean
+): BookRepository.AddSessionsResult {
+    // An empty batch throws IllegalArgumentException.
+    require(sessions.isNotEmpty())
+    // Blank ids get a random UUID before the duplicate check, so every session has a key.
+    sessions.forEach { session ->
+        if (session.localId.isEmpty()) {
+            session.localId = UUID.randomUUID().toString()
+        }
+    }
+
+    val sessionIds = sessions.map { it.localId }
+    // Duplicate ids within the batch throw before anything is written.
+    require(sessionIds.distinct().size == sessions.size)
+
+    val books = repository.books
+    val success = Ref.BooleanRef()
+
+    Realm.getDefaultInstance().use { realm ->
+        realm.executeTransaction {
+            for (session in sessions) {
+                val existing =
+                    realm.where(ReadingSessionModel::class.java)
+                        .equalTo("localId", session.localId)
+                        .findFirst()
+
+                // A session already stored under the same localId is left as it is.
+                if (existing == null) {
+                    it.insertOrUpdate(session)
+                }
+            }
+
+            it.insertOrUpdate(book)
+
+            // This is set only as the last step of the transaction body.
+            success.element = true
+        }
+    }
+
+    if (!success.element) {
+        return BookRepository.AddSessionsResult(success = false, settingsResetApplied = false)
+    }
+
+    repository.readingSessions.addAll(sessions)
+    // The cached book is replaced only if it is already in the list. It is never appended.
+    val index = books.indexOfFirst { it.localId == book.localId }
+    if (index >= 0) {
+        books[index] = book
+    }
+
+    var settingsResetApplied = false
+    val dataStoreManager = repository.dataStoreManager
+    // When clearSettings returns false, defaults are restored and the caller is told through
+    // settingsResetApplied.
+    if (!dataStoreManager.clearSettings()) {
+        settingsResetApplied = true
+        dataStoreManager.resetDefaults()
+    }
+
+    if (notifyUpdate) {
+        repository.notifyBookUpdated(book)
+    } else {
+        repository.refresh()
+    }
+
+    return BookRepository.AddSessionsResult(success = true, settingsResetApplied = settingsResetApplied)
+}

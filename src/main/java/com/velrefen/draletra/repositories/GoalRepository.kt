@@ -1,0 +1,193 @@
+package com.velrefen.draletra.repositories
+
+import com.velrefen.draletra.events.GoalCompletedEvent
+import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
+import com.velrefen.draletra.models.DailyGoalType
+import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.models.GoalType
+import com.velrefen.draletra.models.MonthlyGoalType
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.subscription.SubscriptionManager
+import java.util.Date
+import kotlin.Lazy
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+
+class GoalRepository(
+    private val scope: CoroutineScope,
+    private val achievementsRepositoryLazy: Lazy<AchievementsRepository>,
+    private val networkConnectionManager: NetworkConnectionManager,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val defaultDispatcher: CoroutineDispatcher,
+    private val subscriptionManager: SubscriptionManager
+) {
+    private val achievementsRepository get() = achievementsRepositoryLazy.value
+
+    suspend fun checkGoalsProgress() {
+        // A null result from syncing achievement 15 ends the check, so nothing is persisted until
+        // that sync returns a value.
+        achievementsRepository.syncAchievements(15) ?: return
+
+        val readGoals = getGoals()
+
+        // A goal counts as successful when it has not failed and has any recorded progress,
+        // whether or not it is still active.
+        val successfulGoalsCount = readGoals.filter {
+            !it.isFailed && it.progress != null
+        }.count()
+
+        if (successfulGoalsCount < 5) return
+
+        // Achievement 15 unlocks once five goals have succeeded
+        achievementsRepository.persistAchievement(15, true)
+    }
+
+    fun notifyGoalChanged(goalModel: GoalModel) {
+        // Fire-and-forget on the repository scope, so the caller never waits for the notification
+        // to finish.
+        scope.launch {
+            goalNotificationLambda(this@GoalRepository, goalModel)
+        }
+    }
+
+    suspend fun getGoals(): MutableList<GoalModel> = withContext(ioDispatcher) {
+        fetchGoalsLambda(this@GoalRepository)
+    }
+
+    suspend fun getDailyGoal(): GoalModel? {
+        val goals = getGoals()
+        // The fetched list is sorted in place, newest start date first, so find returns the most
+        // recent daily goal.
+        if (goals.size > 1) {
+            goals.sortByDescending {
+                it.startDate
+            }
+        }
+        return goals.find { it.goalTypeEnum == GoalType.DAILY }
+    }
+
+    suspend fun getActiveDailyGoal(): GoalModel? {
+        return getGoals().find { it.isActive && it.goalType == GoalType.DAILY.value }
+    }
+
+    suspend fun fetchGoalProgress(goal: GoalModel): Int? {
+        return withContext(defaultDispatcher) {
+            goalProgressTask(goal, this@GoalRepository)
+        }
+    }
+
+    suspend fun reconcileGoalsProgress() {
+        val current = Date().time
+
+        val goals = getGoals()
+            .filter {
+                // Only yearly goals with no finish date, stored as null or 0, are reconciled.
+                it.goalTypeEnum == GoalType.YEARLY &&
+                    (it.finishDate == null || it.finishDate == 0L)
+            }
+
+        for (goal in goals) {
+            // Goals whose progress cannot be computed are skipped, not treated as zero.
+            val progress = fetchGoalProgress(goal) ?: continue
+            val reconciled = goal.reconcileProgress(progress, current)
+
+            if (reconciled) {
+                withContext(ioDispatcher) {
+                    goalDeleteCoroutine(goal)
+                }
+                notifyGoalChanged(goal)
+            }
+        }
+    }
+
+    suspend fun persistGoal(model: GoalModel?) {
+        model?.let {
+            withContext(ioDispatcher) {
+                goalSaveCoroutine(model)
+            }
+        }
+    }
+
+    suspend fun removeGoal(goal: GoalModel) {
+        withContext(ioDispatcher) {
+            goalAddCoroutine(goal)
+        }
+    }
+
+    companion object {
+        suspend fun launchGoalUpdate(
+            goalRepository: GoalRepository,
+            goal: GoalModel,
+            progress: Int
+        ) {
+            withContext(goalRepository.ioDispatcher) {
+                goalUpdateLambda(goalRepository, goal, progress)
+            }
+        }
+
+        suspend fun checkAndNotifyGoal(
+            goalRepository: GoalRepository,
+            goal: GoalModel?,
+            refresh: suspend (() -> Unit)
+        ) {
+            goal ?: return
+            val progress = goalRepository.fetchGoalProgress(goal) ?: return
+            // A missing numberGoal becomes 0, so any progress of 0 or more meets it.
+            val numberGoal = goal.numberGoal ?: 0
+
+            // didInform stops a goal that was already reported from posting the event again.
+            if (progress < numberGoal || goal.didInform) return
+
+            // The event, refresh and achievement check all run before the final write on the IO
+            // dispatcher.
+            EventBus.getDefault().post(GoalCompletedEvent(goal))
+            refresh.invoke()
+            goalRepository.checkGoalsProgress()
+            withContext(goalRepository.ioDispatcher) {
+                goalCompletedCoroutine(goal)
+            }
+        }
+
+        fun sumReadingProgress(
+            goalRepository: GoalRepository,
+            readingSessions: ArrayList<ReadingSessionModel>,
+            goal: GoalModel
+        ): Double {
+
+            // readTime is in milliseconds. Daily minute goals divide by 60000 (90000 ms gives
+            // 1.5), and monthly hour goals divide by 3600000 (5400000 ms gives 1.5). Other goal
+            // types add 0.
+            return readingSessions.sumOf { readingSessionModel ->
+                val sessionProgress = when (goal.goalTypeEnum) {
+                    GoalType.DAILY -> {
+                        if (goal.dailyGoalTypeEnum == DailyGoalType.MINUTES) {
+                            // A session with no readTime adds nothing to time-based goals.
+                            val readTime = readingSessionModel.readTime ?: 0
+
+                            readTime.toDouble() / 60000
+                        } else {
+                            readingSessionModel.numberOfPages.toDouble()
+                        }
+                    }
+
+                    GoalType.MONTHLY -> {
+                        if (goal.monthlyGoalTypeEnum == MonthlyGoalType.HOURS) {
+                            val readTime = readingSessionModel.readTime ?: 0
+
+                            readTime.toDouble() / 3600000
+                        } else {
+                            readingSessionModel.numberOfPages.toDouble()
+                        }
+                    }
+
+                    else -> 0.0
+                }
+
+                sessionProgress
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.velrefen.draletra.repositories.bookratings
+
+/**
+ * Syncs book ratings between the local Realm store and Parse.
+ */
+interface BookRatingsRepository {
+    fun downloadRatings()
+    fun uploadRatings()
+}

@@ -1,0 +1,39 @@
+package com.velrefen.draletra.repositories.store
+
+import com.velrefen.draletra.models.store.StoreBlooCostumeModel
+import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.models.store.StoreThemeModel
+
+interface StoreRepository {
+
+    suspend fun loadStoreData()
+    /**
+     * Deducts coinValue from diamonds and unlocks the costume named by model.
+     */
+    suspend fun redeemCostume(model: String, coinValue: Int, price: String)
+    suspend fun resetTheme(costumeName: String)
+    suspend fun getAllCostumes(): List<StoreBlooCostumeModel>?
+    suspend fun getStoreThemes(): List<StoreThemeModel>
+    suspend fun saveCostumesLocally(costumes: List<StoreBlooCostumeModel>)
+    suspend fun purchaseCostume(costumeName: String)
+    /**
+     * Subtracts amount from diamonds and marks the costume unlocked.
+     */
+    suspend fun updateCostumeUnlock(costumeName: String, amount: Int)
+    suspend fun getActiveCostume(): StoreBlooCostumeModel?
+    suspend fun getStoreCostumes(): List<StoreBlooCostumeModel>
+    suspend fun getCostumeByName(costumeName: String): StoreBlooCostumeModel?
+    suspend fun syncStoreToCloud(costumes: List<StoreBlooCostumeModel>)
+    suspend fun uploadCostume(costume: StoreBlooCostumeModel)
+    suspend fun fetchCostumesFromCloud()
+    suspend fun uploadCostumes(realmCostumesList: ArrayList<StoreBlooCostumeModel>)
+    suspend fun recordPurchaseDate(costumeName: String)
+    suspend fun unlockBooks(amount: Int)
+    suspend fun redeemCode(code: String)
+    suspend fun setCostumeName(previousName: String, newName: String)
+    /**
+     * Skips the cloud merge when wasDataCombined is already true.
+     */
+    suspend fun mergeStorePreferences(storePrefs: StorePrefsModel)
+
+}

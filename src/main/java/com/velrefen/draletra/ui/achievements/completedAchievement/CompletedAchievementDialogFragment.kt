@@ -1,0 +1,58 @@
+package com.velrefen.draletra.ui.achievements.completedAchievement
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.databinding.DialogCompletedAchievementBinding
+import com.velrefen.draletra.formatDate
+import com.velrefen.draletra.loadImage
+import com.velrefen.draletra.models.book.AchiModel
+import com.velrefen.draletra.setTitleStyle
+import com.velrefen.draletra.ui.achievements.achievementDescription
+
+class CompletedAchievementDialogFragment :
+    BaseBindingDialogFragment<DialogCompletedAchievementBinding>(DialogStyle.MATCH_WIDTH) {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = inflateBinding(inflater, container, DialogCompletedAchievementBinding::inflate)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A missing or absent argument closes the dialog and returns before any view is bound.
+        val achi = arguments?.getParcelable<AchiModel>(ARG_ACHI)
+            ?: let {
+                dismiss(); return
+            }
+        with(binding) {
+            titleConstraintLayout.setTitleStyle()
+            achievementNameTextView.text = achi.name
+            achievementDescriptionTextView.text = achi.achievementDescription(requireContext())
+            // With no unlocked date the text is set to null and shows empty.
+            achievementUnlockedValueTextView.text = achi.unlockedDate?.let { formatDate(it) }
+            // The image key is imageName followed by "c".
+            achievementImageView.loadImage("${achi.imageName}c")
+            // Both buttons only dismiss the dialog.
+            noButton.setOnClickListener { dismiss() }
+            yesButton.setOnClickListener { dismiss() }
+        }
+    }
+
+    companion object {
+        private const val ARG_ACHI = "arg_achi"
+
+        /**
+         * The achievement travels in the arguments bundle, so it is there again when the fragment
+         * is recreated.
+         */
+        fun newInstance(achi: AchiModel) = CompletedAchievementDialogFragment().apply {
+            arguments = bundleOf(ARG_ACHI to achi)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.velrefen.draletra.ui.addBook.multiple.domain
+
+/**
+ * Either an intermediate step update or the final list of suggested books.
+ */
+sealed class PhotoExtractionProgress {
+    data class StepUpdate(
+        val step: String,
+        val message: String
+    ) : PhotoExtractionProgress()
+
+    data class Completed(
+        val books: ArrayList<BookSuggestion>
+    ) : PhotoExtractionProgress()
+}

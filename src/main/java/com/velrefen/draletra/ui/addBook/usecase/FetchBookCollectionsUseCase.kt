@@ -1,0 +1,5 @@
+package com.velrefen.draletra.ui.addBook.usecase
+
+import javax.inject.Inject
+
+class FetchBookCollectionsUseCase @Inject constructor()

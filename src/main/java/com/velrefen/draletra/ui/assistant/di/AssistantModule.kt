@@ -1,0 +1,75 @@
+package com.velrefen.draletra.ui.assistant.di
+
+import com.velrefen.draletra.di.AppQualifiers
+import com.velrefen.draletra.ui.assistant.AssistantPresenter
+import com.velrefen.draletra.ui.assistant.report.ReportUseCase
+import com.velrefen.draletra.ui.assistant.report.viewmodel.ReportFragmentViewModel
+import com.velrefen.draletra.ui.assistant.usecase.FetchUserPropertiesUseCase
+import com.velrefen.draletra.ui.assistant.usecase.FetchWordOfTheDayUseCase
+import com.velrefen.draletra.ui.assistant.usecase.SaveUserPropertiesUseCase
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+
+val assistantModule = module {
+    defineAssistantModule()
+}
+
+/**
+ * Every binding here is a factory, so each injection builds a new instance and no state is shared
+ * between callers.
+ */
+private fun Module.defineAssistantModule() {
+
+    factory { FetchWordOfTheDayUseCase(bookRepository = get()) }
+
+    factory { FetchUserPropertiesUseCase(userRepository = get()) }
+
+    factory { SaveUserPropertiesUseCase(userRepository = get()) }
+
+
+    factory { createReportUseCase(it) }
+
+    // The ruc argument resolves the ReportUseCase factory above, so each view model gets its own
+    // use case.
+    factory { createReportFragmentViewModel(it) }
+
+    factory { createAssistantPresenter(it) }
+}
+
+/**
+ * Dispatchers are looked up by qualifier because several are bound to the same type, and an
+ * unqualified get() could not tell them apart.
+ */
+private fun Scope.createReportUseCase(parametersHolder: ParametersHolder): ReportUseCase {
+    return ReportUseCase(
+        bookRepository = get(),
+        dispatcherDefault = get(qualifier = AppQualifiers.dispatcherDefault)
+    )
+}
+
+private fun Scope.createReportFragmentViewModel(parametersHolder: ParametersHolder): ReportFragmentViewModel {
+    return ReportFragmentViewModel(
+        ruc = get(),
+        dispatcherDefault = get(qualifier = AppQualifiers.dispatcherDefault)
+    )
+}
+
+/**
+ * Every dependency is resolved when the presenter is created, so a missing binding fails there and
+ * not at startup.
+ */
+private fun Scope.createAssistantPresenter(parametersHolder: ParametersHolder): AssistantPresenter<*> {
+    return AssistantPresenter(
+        bookRepository = get(),
+        goalRepository = get(),
+        showYearlyWrapUpUseCase = get(),
+        fetchWordOfTheDayUseCase = get(),
+        fetchUserPropertiesUseCase = get(),
+        saveUserPropertiesUseCase = get(),
+        dispatcherIo = get(qualifier = AppQualifiers.dispatcherIo),
+        dispatcherMain = get(qualifier = AppQualifiers.dispatcherMain),
+        dispatcherDefault = get(qualifier = AppQualifiers.dispatcherDefault)
+    )
+}

@@ -1,0 +1,11 @@
+package com.velrefen.draletra.ui.assistant.usecase
+
+import com.velrefen.draletra.repositories.user.UserRepository
+
+/**
+ * Holds the UserRepository it is constructed with.
+ */
+class FetchUserPropertiesUseCase(private val userRepository: UserRepository) {
+
+
+}

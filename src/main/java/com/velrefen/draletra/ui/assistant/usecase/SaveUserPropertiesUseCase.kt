@@ -1,0 +1,9 @@
+package com.velrefen.draletra.ui.assistant.usecase
+
+import com.velrefen.draletra.repositories.user.UserRepository
+
+/**
+ * Holds the UserRepository it is constructed with.
+ */
+class SaveUserPropertiesUseCase(private val userRepository: UserRepository) {
+}

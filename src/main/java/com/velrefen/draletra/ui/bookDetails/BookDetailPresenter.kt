@@ -1,0 +1,505 @@
+package com.velrefen.draletra.ui.bookDetails
+
+import android.text.format.DateUtils
+import com.velrefen.draletra.R
+import com.velrefen.draletra.events.RefreshBookListEvent
+import com.velrefen.draletra.formatDurationHms
+import com.velrefen.draletra.formatDurationHmShort
+import com.velrefen.draletra.formatDateDayMonthYear
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.ui.lansaLix.presentation.models.LansaLixSummaryUi
+import com.velrefen.draletra.ui.bookDetails.models.CollectionData
+import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
+import com.velrefen.draletra.ui.bookDetails.usecase.FetchStatsSelectionUseCase
+import com.velrefen.draletra.ui.ratings.usecase.FetchRatingsForBookUseCase
+import java.io.File
+import java.util.Date
+import kotlin.math.roundToLong
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+
+class BookDetailPresenter : BaseParallelPresenter<BookDetailContract.View>() {
+
+    private var currentBook: BookModel? = null
+
+    private val bookRepository by inject<BooksRepository>()
+    private val addBookToCollectionUseCase by inject<AddBookToCollectionUseCase>()
+    private val loadLansaLixUseCase by inject<LoadLansaLixUseCase>()
+    private val fetchStatsSelectionUseCase by inject<FetchStatsSelectionUseCase>()
+    private val loggingManager by inject<LoggingManager>()
+    private val notificationUseCase by inject<NotificationUseCase>()
+    private val booksUseCase by inject<DraletraBooksUseCase>()
+    private val mainDispatcher by inject<MainDispatcher>()
+    private val workerDispatcher by inject<WorkerDispatcher>()
+    private val fetchRatingsForBookUseCase by inject<FetchRatingsForBookUseCase>()
+    private val bookQuizRepository by inject<BookQuizRepository>()
+    private val defaultDispatcher by inject<DefaultDispatcher>()
+
+    private val doNotFinishCollectionNames =
+        CollectionData.Names(R.string.fragment_bookshelf_list_do_not_finish)
+
+    fun loadBookDetails(localId: String?) {
+        basicCoroutineParallelCall({
+            // The do-not-finish default is evaluated when this is called, before LoadBookDetails
+            // loads the book.
+            LoadBookDetails(localId, this@BookDetailPresenter, doNotFinisDefault()).run()
+        }, { _, _ -> ShowErrorMessage(this@BookDetailPresenter).run() })
+    }
+
+    fun onStatsSelectionChanged(selection: DateFetchSelection) {
+        ioLaunch {
+            // The save runs in the background. The stats update below uses the passed selection
+            // directly, without waiting for the save.
+            fetchStatsSelectionUseCase.saveSelection(selection)
+        }
+        // This does nothing until a book has been loaded.
+        currentBook?.let {
+            updateStats(
+                selection, it.isBookFinsihed()
+            )
+        }
+    }
+
+    fun applyStatsSelection(first: Boolean?, second: Boolean?) {
+        // A null flag is treated as false.
+        view?.showStatsSelection(first ?: false, second ?: false)
+    }
+
+    private fun updateStats(
+        selection: DateFetchSelection,
+        isFinished: Boolean
+    ) {
+        basicCoroutineParallelCall({
+            fetchStats(selection, isFinished)
+        }, { _, _ -> ShowErrorMessage(this@BookDetailPresenter).run() })
+    }
+
+    /**
+     * The label is chosen from isFinished before the stats are read. A null selection falls to
+     * all-time stats, and a missing book or stats shows zeros.
+     */
+    private suspend fun fetchStats(selection: DateFetchSelection?, isFinished: Boolean) {
+        if (isFinished) {
+            view?.showTimeReadLabel()
+        } else {
+            view?.showTimeToFinishLabel()
+        }
+
+        when (selection) {
+            DateFetchSelection.LAST_WEEK -> {
+                val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getLastWeekStats()
+                view?.showStats(
+                    stats?.averageReadingTime ?: 0,
+                    stats?.pagesPerHour ?: 0
+                )
+            }
+            DateFetchSelection.LAST_MONTH -> {
+                val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getLastWeekStats()
+                view?.showStats(
+                    stats?.averageReadingTime ?: 0,
+                    stats?.pagesPerHour ?: 0
+                )
+            }
+            DateFetchSelection.ALL_TIME -> {
+                val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getAllTimeStats()
+                view?.showStats(
+                    stats?.averageReadingTime ?: 0,
+                    stats?.pagesPerHour ?: 0
+                )
+            }
+            else -> {
+                val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getAllTimeStats()
+                view?.showStats(
+                    stats?.averageReadingTime ?: 0,
+                    stats?.pagesPerHour ?: 0
+                )
+            }
+        }
+    }
+
+    fun showScreenWithSelectedRatings(isEditable: Boolean?) {
+        basicCoroutineParallelCall({
+            ShowRatings(
+                view?.getRatings() ?: listOf(),
+                this@BookDetailPresenter,
+                currentBook?.isBookFinsihed() == true,
+                isEditable ?: true
+            ).run()
+        }, { _, _ -> ShowErrorMessage(this@BookDetailPresenter).run() })
+    }
+
+    fun loadLansaLix() {
+        // Characters load on the IO side, and the view is updated on the main dispatcher.
+        ioLaunch {
+            val ui = loadLansaLixUseCase(currentBook?.localId)
+            withContext(mainDispatcher) {
+                ShowCharactersSummary(this@BookDetailPresenter, ui).run()
+            }
+        }
+    }
+
+    fun onSummaryItemClicked(itemId: Int) {
+        view?.openLansaLix(currentBook?.id, currentBook?.localId, itemId)
+    }
+
+    fun onToggleDoNotFinish() {
+        basicCoroutineParallelCall({
+            currentBook?.let { ToggleDoNotFinish(it, this@BookDetailPresenter).run() }
+        }, { _, _ -> ShowErrorMessage(this@BookDetailPresenter).run() })
+    }
+
+    fun openBookScreen() {
+        view?.openLansaLix(
+            currentBook?.id, currentBook?.localId, LansaLixAdapter.FAMILY_TREE
+        )
+    }
+
+    private fun doNotFinisDefault() = isBookMissingData() || isReadUnderMonth()
+
+    fun setShouldNotFinishBook() = doNotFinisDefault()
+
+    /**
+     * This returns 0 when there is no view.
+     */
+    fun getMonthsToFetch(isAdding: Boolean) =
+        view?.getChartData(currentBook?.currentPageNumber() ?: 0, isAdding) ?: 0
+
+    fun onChangeCover(localId: String?) {
+        basicCoroutineParallelCall({
+            val book = bookRepository.getBookByLocalId(localId)
+            // Only a non-empty picture path opens the cover. A missing book, a null picture or an
+            // empty picture shows nothing.
+            book?.picture?.let {
+                if (it.isNotEmpty()) {
+                    withContext(mainDispatcher) {
+                        ShowFile(this@BookDetailPresenter, File(it)).run()
+                    }
+                }
+            }
+
+        }, { throwable, _ ->
+            loggingManager.logException(
+                throwable,
+                "BookDetailPresenter",
+                "loadCurrentBook"
+            )
+        })
+    }
+
+    fun updateCurrentBook(localId: String?) {
+        // The load is asynchronous, so currentBook keeps its previous value until it finishes, and
+        // keeps it if no book is found.
+        if (localId != null) {
+            ioLaunch {
+                bookRepository.getBookByLocalId(localId)?.let { currentBook = it }
+            }
+        } else bookRepository.clearCurrentBook()
+    }
+
+    /**
+     * The persisted selection is used, not one passed in.
+     */
+    fun onStatsVariantChanged() = retrieveUpdateStatsUseCase(
+        fetchStatsSelectionUseCase.fetchSelection(),
+        currentBook
+    )
+
+    private fun getReviewState() = Pair(
+        currentBook?.rating?.toFloat() ?: 0f,
+        currentBook?.review ?: ""
+    )
+
+    fun updateBookRating(rating: Float, review: String?, status: Int? = null) {
+        ioLaunch {
+            // This is a no-op when no book is loaded. newBookState is overwritten only when a
+            // status is given.
+            currentBook?.let { book ->
+                book.rating = rating
+                book.review = review
+                status?.let { book.newBookState = status }
+                saveBookAndRefresh(book)
+            }
+        }
+    }
+
+    // Shows the time left until the book's goal date, or clears it when there is none
+    private suspend fun showTimeToFinish(durationMillis: Long?) {
+        // A missing goal date becomes 0, which RefreshTimeToFinish treats as no goal and hides the
+        // content.
+        val goalDate = currentBook?.goalDate ?: 0L
+        withContext(mainDispatcher) {
+            RefreshTimeToFinish(goalDate, this@BookDetailPresenter, durationMillis).run()
+        }
+    }
+
+    fun onRatingsVariantChanged(type: Int) {
+        when (type) {
+            DatesBookManager.Companion.GOOD -> {
+                loggingManager.logEvent(
+                    Events.CHANGE_RATINGS,
+                    topBarTab = Tabs.RATINGS,
+                    tabFilter = FavoriteBarButtons.CONTEXTUALLY_BEST
+                )
+                view?.showContextualyBestRatings()
+            }
+            DatesBookManager.Companion.BAD -> {
+                loggingManager.logEvent(
+                    Events.CHANGE_RATINGS,
+                    topBarTab = Tabs.RATINGS,
+                    tabFilter = FavoriteBarButtons.CONTEXTUALLY_WORST
+                )
+                view?.showContextualyWorstRatings()
+            }
+            else -> {
+                loggingManager.logEvent(
+                    Events.CHANGE_RATINGS,
+                    topBarTab = Tabs.RATINGS,
+                    tabFilter = FavoriteBarButtons.ALL
+                )
+                view?.showAllRatings()
+            }
+        }
+    }
+
+    fun onRatingsClicked() {
+        loggingManager.logEvent(Events.CHANGE_TAB, topBarTab = RATINGS)
+    }
+
+    fun onFileClicked(fileName: String?) {
+        fileName?.let {
+            // fileName is appended directly to audioDataPath() with no separator added. A null
+            // fileName does nothing.
+            val currentlyPlayingRecording = File("${audioDataPath()}$fileName")
+            if (currentlyPlayingRecording.exists()) {
+                view?.playRecording(currentlyPlayingRecording)
+            } else {
+                view?.showMissingFileError()
+            }
+        }
+    }
+
+    fun onSetQuiz(quiz: BookQuizModel) {
+        bookQuizRepository.saveQuiz(quiz, currentBook?.localId)
+    }
+
+    fun onDoneQuiz(score: Int) {
+        // This marks and saves the book before the score is shown.
+        setResultScreenShown()
+        view?.showQuizFinishedState(score)
+    }
+
+    private fun setResultScreenShown() {
+        // The flag is set before saveBook, so the save includes it.
+        currentBook?.setSecondRunScreenShown()
+        DraletraApplication.analyticsManager?.onSaveBook(currentBook?.saveBookManager()?.mapToEditData())
+        booksUseCase.saveBook(currentBook, 0, BookType.TOTRAC)
+        loggingManager.logEvent(
+            Events.LAND_ON_LAST_PAGE,
+            Data(fest = currentBook?.festivity, reretTitle = currentBook?.bookTitle)
+        )
+    }
+
+    fun onExitQuizSelected() {
+        view?.openBookScreen()
+    }
+
+    /**
+     * runBlocking blocks the calling thread until the data is returned.
+     */
+    fun getCognitoData(): CognitoData = runBlocking { volleyManager.getCognitoData() }
+
+    fun showDestinationAfterQuiz() {
+        // A saved quiz goes straight to its questions. Otherwise the default screen is shown.
+        if (bookQuizRepository.hasQuiz(currentBook?.localId)) {
+            view?.showQuizQuestions(bookQuizRepository.getQuiz(currentBook?.localId))
+        } else {
+            view?.showDefaultScreen()
+        }
+    }
+
+    fun onOpenQuiz() {
+        // Without a saved quiz, the form opens with the book's characters to build one.
+        if (!bookQuizRepository.hasQuiz(currentBook?.localId)) {
+            view?.openQuizForm(currentBook?.localId, booksUseCase.getLansaLix())
+        } else {
+            view?.showQuizQuestions(bookQuizRepository.getQuiz(currentBook?.localId))
+        }
+    }
+
+    private class ToggleDoNotFinish(
+        private val book: BookModel,
+        private val presenter: BookDetailPresenter
+    ) : BaseParallelPresenter.SuspendCall {
+        override suspend fun run() {
+            // The flag is flipped in memory and saved before the collection update and the screen
+            // reopen.
+            book.doNotFinish = !book.doNotFinish
+            presenter.saveBookAndRefresh(book)
+            presenter.addBookToCollectionUseCase.addBooksToCollection(
+                listOf(book), presenter.doNotFinishCollectionNames
+            )
+            presenter.openBookScreen()
+        }
+    }
+
+    private class ShowErrorMessage(private val presenter: BookDetailPresenter) :
+        BaseParallelPresenter.SuspendCall {
+        override suspend fun run() {
+            presenter.view?.showMessageRes(R.string.activity_book_detail_error)
+        }
+    }
+
+    private class ShowRatings(
+        private val list: List<Pair<Int, Long>>,
+        private val presenter: BookDetailPresenter,
+        private val alreadyFinished: Boolean,
+        private val hasEditOption: Boolean
+    ) : BaseParallelPresenter.SuspendCall {
+        override suspend fun run() {
+            // Which view call runs depends only on whether the list is empty. isEditable defaults
+            // to true when null.
+            if (list.isEmpty()) {
+                presenter.view?.showEditScreen()
+            } else {
+                presenter.view?.showEmptyState()
+                presenter.view?.showReadingSessions(
+                    list.toMutableList(),
+                    alreadyFinished,
+                    hasEditOption
+                )
+            }
+        }
+    }
+
+    private class LoadBookDetails(
+        private val localId: String?,
+        private val presenter: BookDetailPresenter,
+        private val doNotFinish: Boolean
+    ) : BaseParallelPresenter.SuspendCall {
+        override suspend fun run() {
+            // A null localId falls back to the book already loaded. If no book is found, it
+            // returns before currentBook or the view is touched.
+            val book =
+                presenter.bookRepository.getBookByLocalId(localId ?: presenter.currentBook?.localId)
+                    ?: return
+            // This must be set before loadLansaLix, which reads currentBook's localId.
+            presenter.currentBook = book
+            presenter.loadLansaLix()
+            presenter.loadCollectionsAndRefresh(book)
+            val selectionData = presenter.fetchStatsSelectionUseCase.fetchSelection()
+            presenter.applyStatsSelection(selectionData.first, selectionData.second)
+
+            val pageNumber = presenter.currentBook?.currentPageNumber() ?: 0
+            val timeToFinish = presenter.currentBook?.timeToFinish ?: 0L
+            // Ratings are fetched only for an explicit localId. When falling back to currentBook,
+            // ratings stay null.
+            val ratings =
+                localId?.let {
+                    presenter.fetchRatingsForBookUseCase.fetchSortedRatings(localId).
+                        givenRatings
+                }
+
+            // The book's timeToFinish is passed as the duration to spread over the days left. The
+            // goal date is read from currentBook, set just above.
+            presenter.showTimeToFinish(timeToFinish)
+
+            // ShowBookDetails updates the view, so it runs on the main dispatcher after the
+            // repository reads.
+            withContext(presenter.mainDispatcher) {
+                ShowBookDetails(
+                    presenter,
+                    pageNumber,
+                    timeToFinish,
+                    book,
+                    ratings,
+                    doNotFinish
+                ).run()
+            }
+        }
+    }
+
+    private class ShowBookDetails(
+        private val presenter: BookDetailPresenter,
+        private val pageNumber: Int,
+        private val timeToFinish: Long,
+        private val book: BookModel,
+        private val ratings: List<Pair<Int, Long>>?,
+        private val doNotFinish: Boolean
+    ) : BaseParallelPresenter.SuspendCall {
+        override suspend fun run() {
+            // Branch order matters. A finished book always shows its review state. Page progress
+            // is checked before the audiobook case, and anything else hides the rating bar.
+            if (presenter.currentBook?.isBookFinsihed() == true) {
+                presenter.view?.showReviewState(presenter.getReviewState())
+            } else if (pageNumber > 0 && timeToFinish > 0) {
+                presenter.view?.showMessage(formatDurationHms(timeToFinish))
+            } else if (pageNumber > 0 && timeToFinish == 0L) {
+                presenter.view?.showMessage(formatDurationHms(0))
+            } else if (presenter.currentBook?.isAudioBook() == true && timeToFinish > 0) {
+                presenter.view?.showMessage(formatDurationHms(timeToFinish))
+            } else {
+                presenter.view?.hideRatingBar()
+            }
+
+            presenter.view?.showCurrentPage(book.quoteList.size)
+            presenter.view?.showRating(book.definitionList.size)
+            presenter.view?.showPageCount(book.thoughtList.size)
+            presenter.view?.showBookWithCharacters(book, ratings)
+
+            // The list refresh is posted only when the do-not-finish default was true at load
+            // time.
+            if (doNotFinish) EventBus.getDefault().post(RefreshBookListEvent())
+        }
+    }
+
+    private class ShowCharactersSummary(
+        private val presenter: BookDetailPresenter,
+        private val ui: LansaLixSummaryUi
+    ) : BaseParallelPresenter.SuspendCall {
+        override suspend fun run() {
+            presenter.view?.showCharactersSummary(ui)
+        }
+    }
+
+    private class RefreshTimeToFinish(
+        private val timeToFinish: Long,
+        private val presenter: BookDetailPresenter,
+        private val durationMillis: Long?
+    ) : BaseParallelPresenter.SuspendCall {
+        override suspend fun run() {
+            // A timeToFinish of 0 means no goal date is set.
+            if (timeToFinish != 0L) {
+                // Days left until the goal date, counting today
+                val days = ((timeToFinish - Date().time).toDouble() / DateUtils.DAY_IN_MILLIS).roundToLong() + 1
+                // With the goal 2.4 days ahead, days is 2 + 1 = 3. With it 1.6 days past, days is
+                // -2 + 1 = -1, so the share options show. A goal up to half a day past still
+                // counts as 1 day.
+                if (days <= 0) {
+                    presenter.view?.showShareOptions()
+                } else {
+                    // Days is at least 1 here, so the division is safe. Example: 6 hours of
+                    // duration over 3 days gives 2 hours a day. A null duration gives an empty
+                    // name.
+                    val collectionName =
+                        durationMillis?.div(days)?.let { formatDurationHmShort(it) }
+                            ?: ""
+                    presenter.view?.showCollectionName(collectionName)
+                }
+                presenter.view?.showGenre(
+                    formatDateDayMonthYear(timeToFinish)
+                )
+            } else {
+                presenter.view?.hideContent()
+            }
+        }
+    }
+
+    private class ShowFile(
+        private val presenter: BookDetailPresenter,
+        private val file: File
+    ) : BaseParallelPresenter.SuspendCall {
+        override suspend fun run() {
+            presenter.view?.showCoverImage(file)
+        }
+    }
+}

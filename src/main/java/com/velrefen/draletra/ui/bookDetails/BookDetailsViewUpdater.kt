@@ -1,0 +1,56 @@
+package com.velrefen.draletra.ui.bookDetails
+
+import com.velrefen.draletra.events.RefreshBookListEvent
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.toHourslabel
+import com.velrefen.draletra.ui.bookDetails.models.BookReviewState
+import org.greenrobot.eventbus.EventBus
+
+internal class BookDetailsViewUpdater(
+    private val presenter: BookDetailPresenter,
+    private val pagesRead: Int,
+    private val durationMillis: Long,
+    private val book: BookModel,
+    private val quotes: List<QuoteModel>,
+    private val notifyListRefresh: Boolean,
+) {
+
+    suspend operator fun invoke() {
+
+        val currentBook = presenter.book
+
+        // A finished book shows its review state instead of any duration; a null or empty review
+        // counts as no review.
+        if (currentBook != null && currentBook.isBookFinsihed) {
+            presenter.view?.run {
+                showReviewState(
+                    if (presenter.book?.review.isNullOrEmpty()) {
+                        BookReviewState.NoReview(presenter.book)
+                    } else {
+                        BookReviewState.Review(presenter.book, presenter.book?.review.orEmpty())
+                    },
+                )
+            }
+        } else if (pagesRead > 0 && durationMillis > 0) {
+            presenter.view?.showDuration(durationMillis.toHourslabel())
+        } else if (pagesRead > 0 && durationMillis == 0L) {
+            presenter.view?.showDuration(0L.toHourslabel())
+        } else if (presenter.book?.isAudioBook == true && durationMillis > 0) {
+            presenter.view?.showDuration(durationMillis.toHourslabel())
+        } else {
+            presenter.view?.hideDuration()
+        }
+
+        // Counts and content come from the book argument, while the review branch reads
+        // presenter.book.
+        presenter.view?.showQuotesCount(book.quoteList.size)
+        presenter.view?.showDefinitionsCount(book.definitionList.size)
+        presenter.view?.showThoughtsCount(book.thoughtList.size)
+        presenter.view?.showBook(book, quotes)
+
+        // The book list reloads only when the caller asks for it.
+        if (notifyListRefresh) {
+            EventBus.getDefault().post(RefreshBookListEvent(null))
+        }
+    }
+}

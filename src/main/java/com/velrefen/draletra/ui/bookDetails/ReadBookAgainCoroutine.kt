@@ -1,0 +1,27 @@
+package com.velrefen.draletra.ui.bookDetails
+
+import kotlinx.coroutines.withContext
+import app.ixdarix.ReadBookAgainLambda
+
+internal class ReadBookAgainCoroutine(
+    private val fromCompleted: Boolean,
+    private val presenter: BookDetailPresenter,
+) {
+    suspend operator fun invoke() {
+        // From the completed screen only the dialog appears; the use case does not run.
+        if (fromCompleted) {
+            presenter.view?.showFinishedDialog()
+        } else {
+            presenter.book?.let {
+                val readBookAgainUseCase = presenter.readBookAgainUseCase
+                val collectionNames = presenter.collectionNames()
+                withContext(
+                    readBookAgainUseCase.dispatcher,
+                    ReadBookAgainLambda(it, readBookAgainUseCase, collectionNames, null),
+                )
+            }
+            // Shown after the use case finishes, and also when there is no book.
+            presenter.view?.showReadAgain()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.velrefen.draletra.ui.bookDetails.definitionList
+
+import com.twodoor.draletra.R
+import com.velrefen.draletra.applyCostume
+import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListViewModel.UiState
+import kotlinx.coroutines.flow.FlowCollector
+
+class UiStateCollector(private val fragment: DefinitionListFragment) : FlowCollector<UiState> {
+    override suspend fun emit(state: UiState) {
+        // Loading is hidden before every state. Loading shows it again, and any other state leaves
+        // it hidden.
+        fragment.hideLoading()
+        when (state) {
+            is UiState.BookDefinitionsFetched -> fragment.showDefinitions(state.definitions)
+            UiState.BookDefinitionsFetchError -> fragment.showErrorMessage(R.string.error_fetching_book_definition)
+            is UiState.DefinitionsFetched -> fragment.showDefinitions(state.definitions)
+            UiState.DeleteError -> fragment.showErrorMessage(R.string.delete_definition_error)
+            UiState.EditError -> fragment.showErrorMessage(R.string.error_edit_definition)
+            is UiState.CostumeFetched -> fragment.binding!!.costumeView.applyCostume(state.costume)
+            UiState.Loading -> fragment.showLoading()
+            UiState.SaveError -> fragment.showErrorMessage(R.string.save_definition_error)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.velrefen.draletra.ui.bookDetails.di
+
+import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListViewModel
+import com.velrefen.draletra.ui.bookDetails.definitionList.usecase.GetAllDefinitionsUseCase
+import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListViewModel
+import com.velrefen.draletra.ui.bookDetails.quoteList.usecase.GetAllQuotesUseCase
+import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListViewModel
+import com.velrefen.draletra.ui.bookDetails.thoughtList.usecase.GetAllThoughtsUseCase
+import com.velrefen.draletra.ui.covers.CoverListViewModel
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.module
+
+/**
+ * Koin bindings for the book detail screens.
+ */
+val bookDetailsModule: Module = module {
+
+    viewModelOf(::CoverListViewModel)
+
+    // factoryOf builds a new use case on each injection. Each must be registered here so its view
+    // model's constructor can resolve it.
+    factoryOf(::GetAllDefinitionsUseCase)
+    // viewModelOf ties each instance to its owner's ViewModel lifecycle.
+    viewModelOf(::DefinitionListViewModel)
+
+    factoryOf(::GetAllQuotesUseCase)
+    viewModelOf(::QuoteListViewModel)
+
+    factoryOf(::GetAllThoughtsUseCase)
+    viewModelOf(::ThoughtListViewModel)
+}

@@ -1,0 +1,177 @@
+package com.velrefen.draletra.ui.bookDetails.quoteList
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import com.velrefen.draletra.R
+import com.velrefen.draletra.base.dialog.BaseTextRecognizerDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.databinding.DialogAddQuoteBinding
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import org.koin.android.ext.android.inject
+import prodialog.showProDialog
+
+/**
+ * Dialog for entering a new quote. Camera, gallery and dictation need a pro subscription, but
+ * saving does not.
+ */
+class AddQuoteDialog : BaseTextRecognizerDialogFragment<DialogAddQuoteBinding>(DialogStyle.MATCH_WIDTH) {
+    companion object {
+        /**
+         * The starting text goes into the arguments bundle, so it is restored if the fragment is
+         * recreated. A null value is stored as-is.
+         */
+        fun newInstance(quoteText: String?): AddQuoteDialog {
+            val dialog = AddQuoteDialog()
+            val bundle = bundleOf()
+            bundle.putString("QUOTE_TEXT", quoteText)
+            dialog.arguments = bundle
+            return dialog
+        }
+    }
+
+    /**
+     * These are assigned only in setListeners. Because they are lateinit, reading one before that
+     * call throws, which is why save checks isInitialized first.
+     */
+    private lateinit var addQuoteListener: (String, String) -> Unit
+    private lateinit var picturePathListener: (isCameraSelected: Boolean) -> Unit
+    private lateinit var dismissListener: () -> Unit
+    private val proHelper by inject<ProHelper>()
+    private val subscriptionManager by inject<SubscriptionManager>()
+
+    /**
+     * The child fragment manager makes the pro dialog belong to this dialog rather than to the
+     * host.
+     */
+    private fun showProDialog() {
+        proHelper.showProDialog(
+            childFragmentManager,
+            1,
+            ProDialogOrigin.ADD_QUOTE_SCREEN
+        )
+    }
+
+    /**
+     * Non-pro users get the pro dialog instead, and the function is dropped rather than queued.
+     */
+    private fun runIfSubscribed(function: () -> Unit) {
+        if (subscriptionManager.isProUser) function() else showProDialog()
+    }
+
+    /**
+     * Recognized text replaces everything in h rather than being appended.
+     */
+    private fun AddQuoteDialog.bindDictationResult(
+        binding: DialogAddQuoteBinding
+    ) {
+        requestTextRecognition { text -> binding.setDictatedText(text) }
+    }
+
+    private fun DialogAddQuoteBinding.setDictatedText(text: String) {
+        h.setText(text)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View = createBindingView(
+        inflater, container, DialogAddQuoteBinding::inflate
+    )
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(
+            view,
+            savedInstanceState
+        )
+
+        // Back press and outside touches do nothing, so this dialog only closes through save or c.
+        isCancelable = false
+
+        requireBinding().apply {
+            val quoteText = arguments?.getString("QUOTE_TEXT")
+            h.setText(quoteText)
+            i.setOnClickListener {
+                onSaveClick(
+                    this, it
+                )
+            }
+            j.setOnClickListener {
+                onCameraClick(it)
+            }
+            e.setOnClickListener {
+                onGalleryClick(it)
+            }
+            k.setTextDictationImage()
+            k.setOnClickListener {
+                onDictationClick(
+                    this, it
+                )
+            }
+            c.setOnClickListener {
+                onDismissClick(it)
+            }
+        }
+    }
+
+    private fun onDismissClick(view: View) {
+        dismissListener()
+        dismiss()
+    }
+
+    private fun onDictationClick(
+        binding: DialogAddQuoteBinding,
+        view: View
+    ) {
+        runIfSubscribed {
+            bindDictationResult(binding)
+        }
+    }
+
+    private fun onGalleryClick(view: View) {
+        runIfSubscribed {
+            picturePathListener(false)
+        }
+    }
+
+    private fun onCameraClick(view: View) {
+        runIfSubscribed {
+            picturePathListener(true)
+        }
+    }
+
+    private fun onSaveClick(
+        binding: DialogAddQuoteBinding,
+        view: View
+    ) {
+        // Both g and h must hold non-whitespace text. Otherwise the dialog stays open and shows a
+        // message.
+        if (binding.g.text.isNotBlank() && binding.h.text.isNotBlank()) {
+            // The listener gets g's text first and h's second, and runs before dismiss.
+            if (::addQuoteListener.isInitialized) {
+                addQuoteListener(
+                    binding.g.text.toString(), binding.h.text.toString()
+                )
+            }
+            if (::dismissListener.isInitialized) {
+                dismissListener()
+            }
+            dismiss()
+        } else {
+            showMessage(R.string.message_fill_fields)
+        }
+    }
+
+    fun setListeners(
+        picturePathListener: (Boolean) -> Unit, addQuoteListener: (String, String) -> Unit, dismissListener: () -> Unit
+    ) {
+        this.addQuoteListener = addQuoteListener
+        this.picturePathListener = picturePathListener
+        this.dismissListener = dismissListener
+    }
+}

@@ -1,0 +1,72 @@
+package com.velrefen.draletra.ui.bookDetails.quoteList
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.velrefen.draletra.R
+import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.databinding.FragmentEditQuoteBinding
+import com.velrefen.draletra.models.book.QuoteModel
+
+/**
+ * Edits the given QuoteModel in place. Save writes the new text into that same object before
+ * passing it on.
+ */
+class EditQuoteDialog : BaseBindingDialogFragment<FragmentEditQuoteBinding>(DialogStyle.FULLSCREEN) {
+    private var quoteModel: QuoteModel? = null
+    private var saveListener: ((QuoteModel?) -> Unit)? = null
+    private var deleteListener: ((QuoteModel?) -> Unit)? = null
+    private var savedQuote: String? = null
+
+    fun setDeleteListener(function: ((QuoteModel?) -> Unit)?) {
+        deleteListener = function
+    }
+
+    fun setSaveListener(function: ((QuoteModel?) -> Unit)?) {
+        saveListener = function
+    }
+
+    /**
+     * This is read in onViewCreated, so it must be set before the dialog is shown.
+     */
+    fun setQuoteModel(quoteModel: QuoteModel?) {
+        this.quoteModel = quoteModel
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View = createBindingView(
+        inflater, container, FragmentEditQuoteBinding::inflate
+    )
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(
+            view,
+            savedInstanceState
+        )
+
+        requireBinding().apply {
+            savedQuote = quoteModel?.quote
+
+            c.text = getString(R.string.tv_date_added, quoteModel?.dateAddedString)
+            f.text = getString(R.string.tv_page_number) + quoteModel?.pageNumber
+            g.setText(quoteModel?.quote)
+            // Delete does not dismiss the dialog, so closing it is up to the listener.
+            d.setOnClickListener {
+                deleteListener?.invoke(quoteModel)
+            }
+            // The keyboard is hidden while g is still attached, before dismiss removes the view.
+            b.setOnClickListener {
+                hideKeyboard(g)
+                quoteModel?.quote = g.text?.toString()
+                saveListener?.invoke(quoteModel)
+                dismiss()
+            }
+            h.setOnClickListener { shareText(quoteModel?.quote) }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrefen.draletra.ui.bookDetails.quoteList
+
+import com.twodoor.draletra.R
+import com.velrefen.draletra.loadSettingsCostume
+import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListViewModel.UiState
+import kotlinx.coroutines.flow.FlowCollector
+
+class UiStateCollector(val fragment: QuoteListFragment) : FlowCollector<UiState> {
+
+    override suspend fun emit(value: UiState) {
+        // Loading is hidden for every state and shown again only for Loading. Any other state
+        // therefore ends the spinner.
+        fragment.hideLoading()
+        when (value) {
+            is UiState.Loading -> {
+                fragment.showLoading()
+            }
+            is UiState.CostumeFetched -> {
+                // binding!! throws if the costume arrives after the fragment's view is gone.
+                fragment.binding!!.settings.loadSettingsCostume(value.costume)
+            }
+            is UiState.BookQuotesFetched -> {
+                fragment.showQuotes(value.quotes)
+            }
+            is UiState.GetBookQuotesError -> {
+                fragment.showError(R.string.error_fetching_book_quotes)
+            }
+            is UiState.QuotesFetched -> {
+                fragment.showQuotes(value.quotes)
+            }
+            is UiState.EditError -> {
+                fragment.showError(R.string.error_edit_quote)
+            }
+            is UiState.DeleteError -> {
+                fragment.showError(R.string.error_deleting_quote)
+            }
+            UiState.SaveError -> {
+                fragment.showError(R.string.error_adding_quote)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.velrefen.draletra.ui.bookDetails.thoughtList.usecase
+
+import com.velrefen.draletra.repositories.BookRepository
+
+/**
+ * Built with a repository only and declares no members.
+ */
+class GetAllThoughtsUseCase (private val bookRepository: BookRepository) {
+
+}

@@ -1,0 +1,35 @@
+package com.velrefen.draletra.ui.bookDetails.usecase
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.velrefen.draletra.repositories.BookRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+class FetchPdfSummaryDataUseCase(
+    private val context: Context,
+    private val bookRepository: BookRepository,
+    private val dispatcher: CoroutineDispatcher,
+) {
+
+    /**
+     * Created on first use, not when the use case is built.
+     */
+    private val requestManager: RequestManager by lazy {
+        Glide.with(context)
+    }
+
+    /**
+     * `get()` blocks the calling thread until Glide finishes loading, so keep this off the main
+     * thread.
+     */
+    private fun loadSummaryBitmap(url: Any?): Bitmap =
+        requestManager
+        .asBitmap()
+        .load(url)
+        .transform(RoundedCorners())
+        .submit()
+        .get()
+}

@@ -1,0 +1,38 @@
+package com.velrefen.draletra.ui.booksImport.goodReads.data
+
+import java.io.IOException
+import java.security.InvalidAlgorithmParameterException
+import java.security.InvalidKeyException
+import java.security.KeyStoreException
+import java.security.NoSuchAlgorithmException
+import java.security.UnrecoverableEntryException
+import java.util.concurrent.ExecutionException
+import javax.crypto.BadPaddingException
+import javax.crypto.IllegalBlockSizeException
+import javax.crypto.NoSuchPaddingException
+
+interface GoodReadsRepository {
+    suspend fun getStoredCredentials(): IGoodReadsCredentials?
+
+    @Throws(IOException::class, InterruptedException::class, ExecutionException::class)
+    suspend fun fetchCurrentUser(): GoodreadsUser?
+
+    @Throws(
+        IOException::class,
+        InterruptedException::class,
+        InvalidAlgorithmParameterException::class,
+        InvalidKeyException::class,
+        KeyStoreException::class,
+        NoSuchAlgorithmException::class,
+        UnrecoverableEntryException::class,
+        ExecutionException::class,
+        BadPaddingException::class,
+        IllegalBlockSizeException::class,
+        NoSuchPaddingException::class,
+    )
+    /**
+     * These are declared so Java callers see the keystore and cipher exceptions that loading a
+     * token can raise.
+     */
+    suspend fun loadAccessToken(userId: String): IGoodReadsCredentials?
+}

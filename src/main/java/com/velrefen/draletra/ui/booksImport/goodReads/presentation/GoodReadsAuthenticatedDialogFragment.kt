@@ -1,0 +1,97 @@
+package com.velrefen.draletra.ui.booksImport.goodReads.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.twodoor.draletra.R
+import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.databinding.DialogGoodreadsAuthenticatedBinding
+import com.velrefen.draletra.onClick
+import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.GoodReadsAuthenticatedViewModel
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class GoodReadsAuthenticatedDialogFragment : BaseBindingDialogFragment<DialogGoodreadsAuthenticatedBinding>(DialogStyle.FULLSCREEN) {
+    private val viewModel by viewModel<GoodReadsAuthenticatedViewModel>()
+    private val sharedViewModel by activityViewModel<SharedViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = bind(inflater, container, DialogGoodreadsAuthenticatedBinding::inflate)
+
+    companion object {
+        private const val ARG_FIRST_LOGIN = "FIRST_LOGIN"
+        private const val ARG_RESULT_KEY = "goodreads_import_result_key"
+
+        fun newInstance(
+            isFirstLogin: Boolean = false,
+            resultKey: String? = null
+        ) = GoodReadsAuthenticatedDialogFragment().apply {
+            arguments = bundleOf(
+                ARG_FIRST_LOGIN to isFirstLogin,
+                ARG_RESULT_KEY to resultKey
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs in the view model's scope on its dispatcher, so the fetch outlives this view.
+        viewModel.viewModelScope.launch(viewModel.dispatcher) {
+            viewModel.fetchLastSyncTime()
+        }
+        // Collected in the view lifecycle scope, so collection stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.goodReadsAuthenticatedState.collect { state ->
+                binding.tvDialogTitle.text = state.userName
+                binding.rvLastSyncTime.text = state.lastSyncTime
+                // The sync time row is shown again on every emitted state.
+                binding.rvLastSyncTime.visibility = View.VISIBLE
+            }
+        }
+        setupRootView(requireContext(), binding.root)
+        with(binding) {
+            dialogGoodreadsSync.setText(getString(R.string.sync_books))
+            dialogGoodreadsSync.setClickListener {
+                onSyncClicked()
+            }
+
+            dialogGoodreadsClose.onClick {
+                this@GoodReadsAuthenticatedDialogFragment.dismiss()
+            }
+
+            // Missing arguments read as false. On first login, sync starts at once by clicking the
+            // button in code. This must come after setClickListener, or the click has no handler.
+            if (arguments?.getBoolean(ARG_FIRST_LOGIN) ?: false) {
+                dialogGoodreadsSync.binding?.button?.performClick()
+            }
+
+            goodReadsLogout.onClick {
+                onLogoutClicked()
+            }
+        }
+    }
+
+
+    private fun onSyncClicked() {
+        sharedViewModel.importGoodReadBooks()
+        // Finishes and removes the whole task, not just this dialog, right after the import is
+        // requested.
+        activity?.finishAndRemoveTask()
+    }
+
+    private fun onLogoutClicked() {
+        viewModel.logout()
+        // Logout is requested first, then the screen is left through the back action.
+        activity?.onBackPressed()
+    }
+}

@@ -1,0 +1,26 @@
+package com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.velrefen.draletra.ui.addBook.multiple.usecase.SaveBooksUseCase
+import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
+import com.velrefen.draletra.ui.booksImport.goodReads.domain.usecase.SaveGoodreadsBooksUseCase
+import com.velrefen.draletra.ui.booksImport.kindle.domain.KindleLibrarySaveAnnotationsUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Groups the use cases that save imported Kindle and Goodreads books behind one ViewModel.
+ */
+class ImportedBooksViewModel(
+    private val addBookToCollectionUseCase: AddBookToCollectionUseCase,
+    private val kindleSaveAnnotationsUseCase: KindleLibrarySaveAnnotationsUseCase,
+    private val saveBooksUseCase: SaveBooksUseCase,
+    private val dispatcher: CoroutineDispatcher,
+    private val saveGoodreadsBooksUseCase: SaveGoodreadsBooksUseCase,
+) : ViewModel() {
+    /**
+     * Typed Any? so it can hold any value, including null. result is the same mutable instance.
+     */
+    private val mutableResult = MutableLiveData<Any?>()
+    val result = mutableResult
+}

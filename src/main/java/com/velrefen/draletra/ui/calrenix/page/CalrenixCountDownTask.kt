@@ -1,0 +1,21 @@
+package com.velrefen.draletra.ui.calrenix.page
+
+import com.velrefen.draletra.helpers.StringHelper
+import java.util.TimerTask
+
+class CalrenixCountDownTask constructor(
+    private val fragment: CalrenixPageFragment,
+    private val remainingTime: Long,
+    stringHelper: StringHelper
+
+): TimerTask() {
+    override fun run() {
+        // Shows one second less than remainingTime, so 5000 ms is formatted as 4000 ms.
+        fragment.binding?.countdownText?.text = remainingTime
+            .minus(1000)
+            .let { StringHelper.formatDuration(it, false) }
+
+        // Cancels on the first run when remainingTime is zero or less.
+        if (remainingTime <= 0) this.cancel()
+    }
+}

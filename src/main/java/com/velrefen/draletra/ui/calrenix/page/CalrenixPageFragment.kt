@@ -1,0 +1,165 @@
+package com.velrefen.draletra.ui.calrenix.page
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import bindingactions.FragmentBindingAction
+import com.velrefen.draletra.alarm.AlarmHelper
+import com.velrefen.draletra.base.fragment.BaseRequestPermissionsFragment
+import com.velrefen.draletra.databinding.CalrenixPageFragmentBinding
+import com.velrefen.draletra.makeVisible
+import com.velrefen.draletra.models.calrenix.CalrenixModel
+import com.velrefen.draletra.models.calrenix.CalrenixPrompt
+import com.velrefen.draletra.models.calrenix.CalrenixRegisterUserRealm
+import com.velrefen.draletra.receivers.CalrenixReminderReceiver
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.assistant.report.ReportDialogFragment
+import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import pageactions.ReadathonPageAction
+import time.TimeProvider
+import java.util.Timer
+
+class CalrenixPageFragment : BaseRequestPermissionsFragment<CalrenixPageFragmentBinding>() {
+
+    var registrationRealm: CalrenixRegisterUserRealm? = null
+    /**
+     * Runs in onDestroyView, and only while shouldRunOnDestroy is true.
+     */
+    var onDestroyAction: (() -> Unit)? = null
+    var shouldRunOnDestroy = false
+    var countDownTimer: Timer? = null
+    /**
+     * Set from the fragment arguments in onViewCreated. Reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var calrenixModel: CalrenixModel
+
+    // Injectable
+    private val proHelper: ProHelper by inject()
+    private val subscriptionManager: SubscriptionManager by inject()
+
+    // Lazy dependencies
+    private val pageViewModel: CalrenixPageViewModel by viewModel()
+    private val alarmHelper: AlarmHelper by inject()
+
+    /**
+     * Needs the fragment attached (requireContext) and calrenixModel already set.
+     */
+    fun createReminderIntent(): Intent {
+        return Intent(requireContext(), CalrenixReminderReceiver::class.java).apply {
+            putExtra("CALRENIX_NAME_KEY", calrenixModel.calrenixName)
+            putExtra("CALRENIX_REQUEST_CODE_KEY", calrenixModel.reminderRequestCode)
+        }
+    }
+
+    fun getCalrenixViewModel() = pageViewModel
+
+    /**
+     * The container is cleared first so that calling this again does not add the prompt views
+     * twice.
+     */
+    fun renderPrompts() {
+        binding?.promptsContainer?.removeAllViews()
+
+        if (calrenixModel.promptsList.isNotEmpty()) {
+            calrenixModel.promptsList.forEach { prompt ->
+                binding?.apply {
+                    FragmentBindingAction(16, this@CalrenixPageFragment, prompt).invoke(this)
+                }
+            }
+        } else {
+            // Older readathons only carry plain prompt texts; turn them into prompt models first
+            calrenixModel.prompts?.mapIndexed { index, promptText ->
+                CalrenixPrompt().apply {
+                    id = (TimeProvider.currentTimeMillis() + index).toString()
+                    prompt = promptText!!
+                }
+            }?.let(calrenixModel.promptsList::addAll)
+
+            calrenixModel.promptsList.forEach { prompt ->
+                binding?.apply {
+                    FragmentBindingAction(16, this@CalrenixPageFragment, prompt).invoke(this)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = createView(inflater, container, CalrenixPageFragmentBinding::inflate)
+
+
+    fun showReportDialog() {
+        val startDate = calrenixModel.startDate
+        val endDate = calrenixModel.endDate
+
+        ReportDialogFragment.newInstance(
+            startDate = startDate,
+            endDate = endDate,
+            openReportCallback = null,
+            rewardAssistantCallback = ReadathonPageAction(this, 5),
+        ).show(childFragmentManager, "ReportFragment")
+    }
+
+
+    override fun onDestroyView() {
+        // The destroy action runs before the timer is cancelled and before the view is torn down
+        // by super.
+        if (shouldRunOnDestroy) onDestroyAction?.invoke()
+        countDownTimer?.cancel()
+
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Throws if the CALRENIX_MODEL argument is missing, because a null cannot be cast to a
+        // non-null CalrenixModel.
+        calrenixModel = arguments?.getParcelable<CalrenixModel>("CALRENIX_MODEL") as CalrenixModel
+
+        // A missing start or end date falls back to the current time.
+        getCalrenixViewModel().fetchCalrenixProgress(
+            startDate = calrenixModel.startDate ?: TimeProvider.currentTimeMillis(),
+            endDate = calrenixModel.endDate ?: TimeProvider.currentTimeMillis(),
+        )
+
+        if (calrenixModel.draletraCalrenix) {
+            getCalrenixViewModel().fetchCostume(
+                calrenixModel = calrenixModel
+            )
+
+            // The !! requires the view binding to still exist at this point.
+            binding!!.costumeLayout.makeVisible()
+            getCalrenixViewModel().downloadState.observe(viewLifecycleOwner,
+                ReadathonPageAction(this, 0))
+        }
+
+        getCalrenixViewModel().reward.observe(viewLifecycleOwner,
+            ReadathonPageAction(this, 1))
+
+        binding?.let { ReadathonPageAction(this, 2).invoke(it) }
+
+        getCalrenixViewModel().progress.observe(viewLifecycleOwner,
+            ReadathonPageAction(this, 3))
+
+        // Unlock status is only checked and observed for registered readathons that have an id.
+        if (calrenixModel.registered) {
+            calrenixModel.id?.toInt()?.let { calrenixId ->
+                getCalrenixViewModel().checkUnlockStatus(calrenixId)
+                getCalrenixViewModel().unlock.observe(viewLifecycleOwner,
+                    ReadathonPageAction(this, 4)
+                )
+            }
+        }
+    }
+
+
+    companion object
+}

@@ -1,0 +1,90 @@
+package com.velrefen.draletra.ui.calrenix.page
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.velrefen.draletra.models.calrenix.CalrenixModel
+import com.velrefen.draletra.models.calrenix.CalrenixRegisterUserModel
+import com.velrefen.draletra.repositories.calrenix.page.CalrenixPageRepository
+import com.velrefen.draletra.ui.calrenix.usecase.AddCalrenixIdToUserPropertiesUseCase
+import com.velrefen.draletra.ui.calrenix.usecase.FetchCalrenixCostumeRewardUseCase
+import com.velrefen.draletra.ui.calrenix.usecase.UnlockCalrenixCostumeUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+
+/**
+ * Costume download and unlock run on costumeDispatcher. Progress, unlock status and registration
+ * run on registrationDispatcher.
+ */
+class CalrenixPageViewModel constructor(
+    private val repository: CalrenixPageRepository,
+    private val addCalrenixIdUseCase: AddCalrenixIdToUserPropertiesUseCase,
+    private val unlockCalrenixCostumeUseCase: UnlockCalrenixCostumeUseCase,
+    private val fetchCostumeRewardUseCase: FetchCalrenixCostumeRewardUseCase,
+    private val costumeDispatcher: CoroutineDispatcher,
+    private val registrationDispatcher: CoroutineDispatcher
+): ViewModel() {
+    /**
+     * Values are set with postValue because the coroutines run on the injected dispatchers rather
+     * than the main thread.
+     */
+    private val mutableProgress = MutableLiveData<CalrenixUnlockProgressModel?>()
+    val progress: LiveData<CalrenixUnlockProgressModel?> = mutableProgress
+    private val mutableReward = MutableLiveData<Unit?>()
+    val reward: LiveData<Unit?> = mutableReward
+    private val mutableUnlock = MutableLiveData<CostumeRewardModel?>()
+    val unlock: LiveData<CostumeRewardModel?> = mutableUnlock
+
+    /**
+     * Download results and reward results share this LiveData, so one observer receives all four
+     * states.
+     */
+    private val mutableDownloadState = MutableLiveData<CalrenixCostumeState>()
+    val downloadState: LiveData<CalrenixCostumeState> = mutableDownloadState
+
+    private var costumePath: String? = null
+
+    fun fetchCostume(calrenixModel: CalrenixModel) = viewModelScope.launch(costumeDispatcher) {
+        try {
+            // A null costumeImage throws here and ends as DownloadError after being recorded to
+            // Crashlytics.
+            fetchCostumeRewardUseCase(calrenixModel.costumeImage!!, calrenixModel.id.toString())
+               .let {
+                   costumePath = it
+                   mutableDownloadState.postValue(CalrenixCostumeState.DownloadSuccessful(it))
+               }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            mutableDownloadState.postValue(CalrenixCostumeState.DownloadError)
+        }
+    }
+
+    fun checkUnlockStatus(calrenixId: Int) = viewModelScope.launch(registrationDispatcher) {
+        mutableUnlock.postValue(repository.checkUnlockStatus(calrenixId))
+    }
+
+    fun fetchCalrenixProgress(startDate: Long, endDate: Long) = viewModelScope.launch(registrationDispatcher) {
+        mutableProgress.postValue(repository.getCalrenixProgress(startDate, endDate))
+    }
+
+    fun unlockCalrenixCostume(
+        calrenixModel: CalrenixModel,
+        equipCostume: Boolean
+    ) = viewModelScope.launch(costumeDispatcher) {
+        try {
+            unlockCalrenixCostumeUseCase(calrenixModel, equipCostume)
+            mutableDownloadState.postValue(CalrenixCostumeState.RewardedSuccessfully)
+        } catch (e: Exception) {
+            mutableDownloadState.postValue(CalrenixCostumeState.RewardedError)
+        }
+    }
+
+    fun registerCalrenixUser(registerUserModel: CalrenixRegisterUserModel) = viewModelScope.launch(registrationDispatcher) {
+        repository.registerUser(registerUserModel)
+        // Posted only after registerUser returns. If registerUser throws, reward observers get
+        // nothing.
+        mutableReward.postValue(Unit)
+    }
+}

@@ -1,0 +1,34 @@
+package com.velrefen.draletra.ui.calrenix.page
+
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import kotlin.jvm.internal.Ref
+import pageactions.ReadathonPageAction
+
+class CalrenixPageWebViewClient constructor(
+    private val pageLoadedRef: Ref.BooleanRef,
+    private val fragment: CalrenixPageFragment
+): WebViewClient() {
+    override fun onLoadResource(view: WebView?, url: String?) {
+        super.onLoadResource(view, url)
+
+        // Shows the loading indicator only until the first page finishes, and only while the
+        // fragment is added and not being removed.
+        if (!pageLoadedRef.element) fragment
+            .takeIf(CalrenixPageFragment::isAdded)
+            ?.takeIf { !fragment.isRemoving }
+            ?.let { it.binding!!.loadingIndicator.visibility = View.VISIBLE }
+    }
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
+
+        fragment.binding?.apply {
+            ReadathonPageAction(fragment, 6).invoke(this)
+        }
+
+        // Set after the finish action, so later resource loads stop showing the indicator again.
+        pageLoadedRef.element = true
+    }
+}

@@ -1,0 +1,103 @@
+package com.velrefen.draletra.ui.collection.viewModel
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.twodoor.draletra.R
+import com.velrefen.draletra.repositories.CollectionRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.bookDetails.models.CollectionData
+import com.velrefen.draletra.ui.collection.usecase.FetchCollectionListUseCase
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+
+class CollectionListViewModel(
+    val application: Application,
+    val fetchCollectionList: FetchCollectionListUseCase,
+    val collectionRepository: CollectionRepository,
+    val ioDispatcher: CoroutineDispatcher,
+    val defaultDispatcher: CoroutineDispatcher,
+    val subscriptionManager: SubscriptionManager,
+) : AndroidViewModel(application) {
+    val mutableState : MutableLiveData<CollectionsState> = MutableLiveData<CollectionsState>()
+    val state : LiveData<CollectionsState> get() {return mutableState}
+    val mutableSelectedIndex = MutableLiveData(0)
+    val selectedIndex = mutableSelectedIndex
+    val collections = arrayListOf<CollectionData.Collection>()
+    var hasAllBooks = false
+    var fetchJob : Job? = null
+
+
+    init {
+        fetchCollections()
+    }
+
+    private fun getCollectionNames(context: Context): CollectionData.Names {
+        return CollectionData.Names(
+            context.getString(R.string.collecton_reading),
+            context.getString(R.string.collection_finished),
+            context.getString(R.string.to_read),
+            context.getString(R.string.want_to_read),
+            context.getString(R.string.do_not_finish),
+        )
+    }
+
+    fun postSortedCollectionsState(collections: List<CollectionData.Collection>) {
+        // Returns a new list; entries with equal orderInList keep their input order.
+        val sortedCollections = collections.sortedBy { it.collection.orderInList }
+        mutableState.postValue(CollectionsState.CollectionsFetched(sortedCollections))
+    }
+
+    fun fetchCollections() {
+        // Cancel any fetch still running so only the latest one can write collections and post
+        // state.
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch(ioDispatcher) {
+            try {
+                // Runs on ioDispatcher; the names are resolved from the application so they follow
+                // its current locale.
+                val fetchedCollections = fetchCollectionList(
+                    getCollectionNames(application),
+                    application.getString(R.string.all_books),
+                )
+                // A fetch cancelled after its result arrived stops here and does not overwrite
+                // newer data.
+                ensureActive()
+                collections.clear()
+                collections.addAll(fetchedCollections)
+                postSortedCollectionsState(fetchedCollections)
+            } catch (cancellationException: CancellationException) {
+                throw cancellationException
+            } catch (_: Throwable) {
+                // Any other failure posts an empty list, so observers never stay waiting on a
+                // result.
+                mutableState.postValue(CollectionsState.CollectionsFetched(emptyList()))
+            }
+        }
+    }
+
+    sealed class CollectionsState {
+        object Loading : CollectionsState()
+        object ShowPro : CollectionsState()
+        data class CollectionsFetched(val collections: List<CollectionData.Collection>) : CollectionsState()
+    }
+
+    fun saveCollectionOrder(collections: ArrayList<CollectionData.Collection>) {
+        // Drops the entry named like the all books string from the caller's list before saving, so
+        // it never gets a stored order.
+        collections.removeAll { it.collection.name == application.getString(R.string.all_books) }
+        viewModelScope.launch(ioDispatcher) {
+            // Persist the new order of the collections
+            collections.forEachIndexed { index, item ->
+                item.collection.orderInList = index
+                collectionRepository.saveCollection(item.collection)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.velrefen.draletra.ui.customViews
+
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.velrefen.draletra.databinding.LayoutFenleTraBinding
+
+import kotlin.math.roundToInt
+
+class ReadingStatsValueSelectedListener(
+    private val view: ReadingStatsView,
+    private val binding: LayoutFenleTraBinding
+) :
+    OnChartValueSelectedListener {
+    override fun a(e: Entry?) {
+        // The time branch treats y as minutes: 135 shows "2h 15m". A null entry prints "null" in
+        // either label.
+        if (view.leftSelected) {
+            binding.selectorView.text = "Pages read ${e?.a()?.roundToInt()}"
+        } else {
+            binding.selectorView.text = "Time read ${
+                e?.a()?.toInt()?.let { 
+                    String.format("%dh %02dm", it / 60, it % 60)
+                }
+            }"
+        }
+    }
+
+    override fun b() {
+
+    }
+}

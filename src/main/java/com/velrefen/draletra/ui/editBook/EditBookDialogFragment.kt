@@ -1,0 +1,268 @@
+package com.velrefen.draletra.ui.editBook
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.bookdetails.callbacks.BookDetailsActionHandler
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.twodoor.draletra.R
+import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.book_spine.presentation.SpinePhotoController
+import com.velrefen.draletra.databinding.DialogEditBookBinding
+import com.velrefen.draletra.helpers.ImageHelper
+import com.velrefen.draletra.helpers.photopicker.CoverPhotoPicker
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.onClick
+import com.velrefen.draletra.showMaterialDatePicker
+import com.velrefen.draletra.todayInMillis
+import com.velrefen.draletra.ui.addBook.AudioBookTimePickerDialog
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.text.DateFormat
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+/**
+ * Full-screen dialog that edits the book named by the BOOK_ID argument. When that argument is
+ * absent or no book matches it, the dialog dismisses itself.
+ */
+class EditBookDialogFragment :
+    BaseBindingDialogFragment<DialogEditBookBinding>(DialogStyle.FULLSCREEN) {
+
+    companion object {
+        const val BOOK_ID = "BOOK_ID"
+    }
+
+    var eventsHelper: BookDetailsActionHandler? = null
+    private val viewModel: EditBookViewModel by viewModel()
+    private val imageHelper: ImageHelper by inject()
+    val spinePhotoController: SpinePhotoController = SpinePhotoController(
+        this,
+        { viewModel.updateButtonState() },
+        {},
+    )
+    private val coverPhotoPicker: CoverPhotoPicker = CoverPhotoPicker(
+        this,
+        imageHelper,
+        lifecycleScope,
+    ) { photoUrl ->
+        viewModel.book.photoUrl = photoUrl
+        viewModel.updateButtonState()
+    }
+
+    /**
+     * Only dates up to today can be picked. The validator disables later days and setEnd stops the
+     * calendar paging past the current month. The date is shown in the default locale's format and
+     * stored as epoch millis.
+     */
+    fun showDatePicker(view: TextView, isFinishDate: Boolean) {
+        val constraints = CalendarConstraints.Builder()
+            .setValidator(DateValidatorPointBackward.before(todayInMillis()))
+            .setEnd(todayInMillis())
+            .build()
+        val calendar = Calendar.getInstance()
+        childFragmentManager.showMaterialDatePicker(constraints) { selection ->
+            calendar.timeInMillis = selection
+            view.text = DateFormat.getDateInstance().format(calendar.time)
+            if (isFinishDate) {
+                viewModel.book.dateFinished = calendar.timeInMillis
+            } else {
+                viewModel.book.dateStarted = calendar.timeInMillis
+            }
+            viewModel.updateButtonState()
+        }
+    }
+
+    /**
+     * The field is never typed into. The picker result, delivered under the same tag, is what
+     * fills it. The hidden cursor also marks it as a duration field for the page watchers in
+     * loadBook.
+     */
+    fun setupTextField(
+        text: EditText,
+        tag: String
+    ) {
+        childFragmentManager.setFragmentResultListener(
+            tag,
+            viewLifecycleOwner
+        ) { _, bundle ->
+            text.setText(bundle.getString(AudioBookTimePickerDialog.RESULT_TEXT))
+        }
+        // Replace any existing length limit with a fixed one
+        val filters = text.filters.toMutableList()
+        // Dropping existing LengthFilters leaves 100 as the only limit. With two filters the
+        // stricter one would apply.
+        filters.removeAll { it is InputFilter.LengthFilter }
+        filters.add(InputFilter.LengthFilter(100))
+        text.filters = filters.toTypedArray()
+        text.isCursorVisible = false
+        text.showSoftInputOnFocus = false
+        text.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                // Opening on focus as well as on click means a tap shows the picker whether or not
+                // the field already has focus.
+                AudioBookTimePickerDialog.newInstance(tag).show(childFragmentManager, tag)
+            }
+        }
+        onClick({ AudioBookTimePickerDialog.newInstance(tag).show(childFragmentManager, tag) }, text)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflateBinding(inflater, container, DialogEditBookBinding::inflate)
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // The spine controller keeps its state in the same bundle that onViewCreated later passes
+        // to bind.
+        spinePhotoController.handleSaveInstanceState(outState)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val spinePhotoView = binding.spinePhotoContainer.spinePreviewView
+        val previewImage = binding.bookImage
+        spinePhotoController.bind(
+            view = spinePhotoView,
+            savedInstanceState = savedInstanceState,
+            previewImage = previewImage
+        )
+        childFragmentManager.setFragmentResultListener(
+            "book_genres_request",
+            viewLifecycleOwner
+        ) { _, result ->
+            val genres = result.getString("genres")
+            // A result without "genres" leaves the current genres unchanged.
+            genres?.let { viewModel.book.genres = it }
+        }
+
+        val bookId = arguments?.getString(BOOK_ID)
+        with(viewModel) {
+            viewModelScope.launch(ioDispatcher) {
+                // A missing argument and an unknown id both end in BookNotFound.
+                val fetchedBook = bookId?.let { bookRepository.getBook(it) }
+                _uiEvents.emit(
+                    if (fetchedBook != null) {
+                        EditBookViewModel.UiState.BookFetched(fetchedBook)
+                    } else {
+                        EditBookViewModel.UiState.BookNotFound
+                    }
+                )
+            }
+        }
+        // The replay of one lets this collector still receive a BookFetched emitted before
+        // collection started.
+        lifecycleScope.launch {
+            viewModel.uiEventsFlow.collect { uiState ->
+                when (uiState) {
+                    is EditBookViewModel.UiState.Error ->
+                        Toast.makeText(requireContext(), uiState.message, Toast.LENGTH_SHORT).show()
+
+                    is EditBookViewModel.UiState.BookFetched -> loadBook(uiState.book)
+                    EditBookViewModel.UiState.BookNotFound -> dismiss()
+                    is EditBookViewModel.UiState.BookEdited -> eventsHelper?.updateBook(uiState.book)
+                    is EditBookViewModel.UiState.ChangeButtonState ->
+                        binding.submit.isClickable = uiState.enabled
+
+                    is EditBookViewModel.UiState.CollectionsFetched ->
+                        binding.bookCollections.setText(uiState.bookCollectionsText)
+
+                    is EditBookViewModel.UiState.GenresSaved -> binding.genres.setValueText(uiState.genres)
+                    is EditBookViewModel.UiState.SelectedCollectionsSaved -> {
+                        binding.bookCollections.setText(uiState.collections)
+                    }
+                }
+            }
+        }
+        // This local shadows the property, so the lambdas below capture the binding of this view.
+        val binding = binding
+        val submitBtn = binding.submit
+        val closeBtn = binding.close
+        onClick({ dismiss() }, closeBtn)
+        // Submit stays disabled and grey until a ChangeButtonState event enables it.
+        this.binding.submit.isClickable = false
+        this.binding.submit.changeColor(R.color.true_gray_03)
+        submitBtn.setText(getString(R.string.edit_book))
+        submitBtn.setButtonClickListener {
+            viewModel.saveBook()
+        }
+        binding.bookImage.setOnClickListener {
+            binding.specialBookName.clearFocus()
+            coverPhotoPicker.show()
+        }
+    }
+
+    /**
+     * Text is set before the watchers are attached, so this initial fill does not write back into
+     * the book. Each call adds another set of watchers.
+     */
+    private fun loadBook(book: BookModel) {
+        with(binding) {
+            specialBookName.setText(book.name)
+            bookAuthor.setText(book.author)
+            specialBookName.doAfterTextChanged {
+                viewModel.book.name = specialBookName.text.toString().trim()
+                viewModel.updateButtonState()
+            }
+            bookAuthor.doAfterTextChanged {
+                viewModel.book.author = bookAuthor.text.toString().trim()
+                viewModel.updateButtonState()
+            }
+            bookPages.doAfterTextChanged {
+                viewModel.onPagesOrDurationInput(
+                    bookPages.text.toString(),
+                    !bookPages.isCursorVisible
+                )
+            }
+            pages.doAfterTextChanged {
+                with(viewModel) {
+                    val text = pages.text.toString()
+                    val isCursorPlaced = pages.isCursorVisible
+
+                    // Clearing the field clears both the page and the audiobook time, then saves.
+                    if (text.isBlank()) {
+                        book.currentAudioBookTime = null
+                        book.currentPage = null
+                        saveBook()
+                        return@doAfterTextChanged
+                    }
+
+                    // Without a cursor the field holds an audiobook duration instead of a page number
+                    if (isCursorPlaced.not()) {
+                        val (hours, minutes) = BaseAddEditBookViewModel.parseDuration(text)
+
+                        // A zero duration is ignored. The previous time is kept and nothing is
+                        // saved.
+                        if (hours == 0 && minutes == 0) return@doAfterTextChanged
+
+                        // Example: 1 hour and 30 minutes gives 3,600,000 + 1,800,000 = 5,400,000
+                        // ms.
+                        val duration = TimeUnit.HOURS.toMillis(hours.toLong()) +
+                                TimeUnit.MINUTES.toMillis(minutes.toLong())
+                        book.currentAudioBookTime = duration
+                    } else {
+                        // Non-numeric text clears the current page.
+                        book.currentPage = text.toIntOrNull()
+                    }
+                    // Every accepted edit emits BookEdited right away rather than waiting for
+                    // submit.
+                    saveBook()
+                }
+            }
+        }
+        viewModel.updateButtonState()
+    }
+}

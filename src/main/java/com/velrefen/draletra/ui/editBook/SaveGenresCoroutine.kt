@@ -1,0 +1,11 @@
+package com.velrefen.draletra.ui.editBook
+
+suspend fun saveGenresCoroutine(viewModel: EditBookViewModel, genreList: ArrayList<String>) {
+    // The label text is shown before saving, so the field updates regardless of how saveBook
+    // proceeds.
+    val text = viewModel.applyGenres(genreList)
+
+    viewModel.uiEvents.emit(EditBookViewModel.UiState.GenresSaved(text))
+
+    viewModel.saveBook()
+}

@@ -1,0 +1,38 @@
+package com.velrefen.draletra.ui.endSessionNewFlow.priveRix.usecase
+
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.repositories.GoalRepository
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.models.ReadingSessionInitialData
+import com.velrefen.draletra.asDay
+import com.velrefen.draletra.currentDay
+
+class FetchSessionInitialDataUseCase(
+    private val bookRepository: BookRepository,
+    private val goalRepository: GoalRepository,
+    private val dataStoreManager: DataStoreManager
+) {
+    /**
+     * Loads the book and active daily goal, then decides whether to offer splitting the session.
+     */
+    suspend fun fetch(bookId: String, startDate: Long?): ReadingSessionInitialData {
+        val book = bookRepository.findBookByLocalId(bookId)
+
+        val dailyGoal = goalRepository.getActiveDailyGoal()
+
+        val sessionDate = startDate ?: dataStoreManager.loadSortOrder()
+        // The session started on an earlier day than today
+        val showSplitSessionDialog = try {
+            // A null date throws at !! and is caught below, giving false; the comparison is by
+            // calendar day, not by timestamp.
+            sessionDate!!.asDay < currentDay()
+        } catch (_: Exception) {
+             false
+        }
+        return ReadingSessionInitialData(
+            bookModel = book,
+            dailyGoal = dailyGoal,
+            showSplitSessionDialog = showSplitSessionDialog
+        )
+    }
+}

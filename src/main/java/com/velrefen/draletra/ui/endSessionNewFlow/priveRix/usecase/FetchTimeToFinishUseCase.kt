@@ -1,0 +1,4 @@
+package com.velrefen.draletra.ui.endSessionNewFlow.priveRix.usecase
+
+class FetchTimeToFinishUseCase {
+}

@@ -1,0 +1,85 @@
+package com.velrefen.draletra.ui.endSessionNewFlow.reflection
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.databinding.ReadingReflectionDialogBinding
+import com.velrefen.draletra.helpers.EndSessionFlowHelper
+import com.velrefen.draletra.keyboardHelper
+import com.velrefen.draletra.toTimerFormat
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialogBinding>(DialogStyle.FULLSCREEN) {
+    private val viewModel by viewModel<ReadingReflectionViewModel>()
+
+    private val flowHelper by inject<EndSessionFlowHelper>()
+
+    /**
+     * Milliseconds left on the reflection countdown. It starts at 60000 (one minute), and each
+     * timer tick lowers it.
+     */
+    var remainingMillis: Long = 60000L
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = createBindingView(inflater, container, ReadingReflectionDialogBinding::inflate)
+
+    override fun onResume() {
+        super.onResume()
+        // Shows the stored remaining time again on resume, before the next tick updates the text.
+        binding.timerTextView.text = remainingMillis.toTimerFormat()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Back presses and outside taps cannot close this dialog. It closes only through
+        // dismiss(), for example on an OnDismiss event.
+        isCancelable = false
+
+        // Tied to the view lifecycle, so collection stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.eventFlow.collect { event ->
+                when (event) {
+                    is ReadingReflectionViewModel.UiEvent.OnDismiss -> dismiss()
+                }
+            }
+        }
+
+        val reflectionBinding = binding
+        keyboardHelper().hideKeyboardOnClose()
+
+        // Each new timer starts from the current remainingMillis, not a fresh minute.
+        lifecycleScope.launch {
+            ReflectionCountDownTimer(this@ReadingReflectionDialog, reflectionBinding, remainingMillis).start()
+        }
+    }
+
+    private fun submitReflection(
+        reflection: String,
+        pageNumber: Int?,
+        bookId: String?,
+    ) {
+        // Saves a note only when the text has non-whitespace characters and both the page and the
+        // book are known. Otherwise nothing is stored.
+        if (reflection.isNotBlank() &&
+            pageNumber != null &&
+            bookId != null
+        ) {
+            viewModel.createNote(
+                bookId = bookId,
+                reflection = reflection,
+                pageNumber = pageNumber,
+            )
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,49 @@
+package com.velrefen.draletra.ui.endSessionNewFlow.reflection
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.repositories.BookRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class ReadingReflectionViewModel(
+    private val dataStoreManager: DataStoreManager,
+    private val bookRepository: BookRepository,
+    private val dispatcher: CoroutineDispatcher,
+) : ViewModel() {
+
+    /**
+     * There is no replay or buffer, so an event emitted while nothing collects is dropped.
+     */
+    private val events = MutableSharedFlow<UiEvent>()
+    val eventFlow = events.asSharedFlow()
+
+    fun createNote(
+        bookId: String,
+        reflection: String,
+        pageNumber: Int,
+    ) {
+        // Runs on the injected dispatcher within viewModelScope, so it is cancelled only when the
+        // view model is cleared.
+        viewModelScope.launch(dispatcher) {
+            bookRepository.addNote(bookId, reflection, pageNumber)
+        }
+    }
+
+    fun readDismissCounter() {
+        viewModelScope.launch(dispatcher) {
+            // Reads the stored counter and sends it with the dismiss event.
+            val counter = dataStoreManager.getReflectionDismissCounter()
+            events.emit(UiEvent.OnDismiss(counter))
+        }
+    }
+
+    sealed class UiEvent {
+        data class OnDismiss(
+            val counter: Int,
+        ) : UiEvent()
+    }
+}

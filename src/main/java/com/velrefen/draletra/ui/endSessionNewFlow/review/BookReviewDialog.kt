@@ -1,0 +1,80 @@
+package com.velrefen.draletra.ui.endSessionNewFlow.review
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.databinding.DialogBookReviewBinding
+import com.velrefen.draletra.helpers.EndSessionFlowHelper
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(DialogStyle.FULLSCREEN) {
+    private val viewModel by viewModel<BookReviewViewModel>()
+
+    private val flowHelper by inject<EndSessionFlowHelper>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = createBindingView(inflater, container, DialogBookReviewBinding::inflate)
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        val bookId = arguments?.getString("bookId")
+        val reviewInput = arguments?.getString("review")?.trim()
+        // Falls back to true only when there are no arguments at all. A bundle without the key
+        // yields false.
+        val isReadingSessionFlow = arguments?.getBoolean("isReadingSessionFlow") ?: true
+        // Cleared after reading, so a later view creation finds no bookId or review and loads no
+        // book.
+        arguments?.clear()
+
+        viewModel.loadBook(bookId)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.eventFlow.collect { event ->
+                when (event) {
+                    is BookReviewViewModel.UiEvent.Dismiss -> dismiss()
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Prefills the trimmed review once a book is present. The initial null state is
+            // skipped.
+            BookModelMapFlow(viewModel.uiStateFlow).collect { book ->
+                if (book != null && reviewInput != null) {
+                    binding.reviewEditText.setText(reviewInput)
+                }
+            }
+        }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // On cancel, a blank review box clears the review for whatever book is loaded. That book
+        // is still null if loading has not finished.
+        viewModel
+            .uiStateFlow
+            .value
+            .bookModel
+            .let { book ->
+
+                // nothing was written, so the review is discarded
+                if (binding.reviewEditText.text.isBlank()) {
+                    viewModel.discardReview(book)
+                }
+            }
+    }
+
+    companion object
+}

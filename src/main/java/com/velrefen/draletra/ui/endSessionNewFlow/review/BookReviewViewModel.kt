@@ -1,0 +1,65 @@
+package com.velrefen.draletra.ui.endSessionNewFlow.review
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.repositories.GoalRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class BookReviewViewModel(
+    private val bookRepository: BookRepository,
+    private val goalRepository: GoalRepository,
+    private val dispatcher: CoroutineDispatcher,
+) : ViewModel() {
+
+    /**
+     * Starts with no book, so collectors see null until loadBook finishes.
+     */
+    private val uiState = MutableStateFlow(UiState(null))
+    val uiStateFlow = uiState.asStateFlow()
+
+    /**
+     * There is no replay, so a Dismiss emitted while nothing collects is lost.
+     */
+    private val event = MutableSharedFlow<UiEvent>()
+    val eventFlow = event.asSharedFlow()
+
+    fun discardReview(book: BookModel?) {
+        viewModelScope.launch(dispatcher) {
+            // Stores a null review for the book, which may itself be null.
+            bookRepository.saveReview(book, null)
+        }
+    }
+
+    fun loadBook(bookId: String?) {
+        viewModelScope.launch(dispatcher) {
+            // A null bookId skips the lookup and leaves the state with no book.
+            uiState.value = UiState(bookId?.let { bookRepository.getBook(it) })
+        }
+    }
+
+    fun dismiss(isSessionFlow: Boolean) {
+        viewModelScope.launch(dispatcher) {
+            // Looks up whether a daily goal exists first, so the event carries both flags
+            // together.
+            event.emit(UiEvent.Dismiss(isSessionFlow, goalRepository.dailyGoalExists()))
+        }
+    }
+
+    sealed class UiEvent {
+        data class Dismiss(
+            val isSessionFlow: Boolean,
+            val dailyGoalExists: Boolean,
+        ) : UiEvent()
+    }
+
+    data class UiState(
+        val bookModel: BookModel?,
+    )
+}

@@ -1,0 +1,134 @@
+package com.velrefen.draletra.ui.endSessionNewFlow.share.usecase
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.velrefen.draletra.formatDate
+import com.velrefen.draletra.models.GoalType
+import com.velrefen.draletra.models.store.StoreBlooCostumeModel
+import com.velrefen.draletra.models.user.UserProperties
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.repositories.GoalRepository
+import com.velrefen.draletra.repositories.store.StoreRepository
+import com.velrefen.draletra.toLocalDate
+import com.velrefen.draletra.ui.assistant.usecase.FetchUserPropertiesUseCase
+import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarDatesUseCase
+import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarListUseCase
+import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import app.solnoren.YearlyGoalData
+
+/**
+ * Gathers data for the shared pages; the calendar and yearly fetches turn any failure into null
+ * after logging it.
+ */
+class FetchCommonSharablePagesUseCase(
+    val bookRepository: BookRepository,
+    val goalRepository: GoalRepository,
+    val storeRepository: StoreRepository,
+    private val fenleTraUseCase: FetchFenleTraUseCase,
+    private val readingSessionsCalendarListUseCase: FetchReadingSessionsCalendarListUseCase,
+    private val readingSessionsCalendarDatesUseCase: FetchReadingSessionsCalendarDatesUseCase,
+    private val userPropertiesUseCase: FetchUserPropertiesUseCase,
+    private val dispatcher: CoroutineDispatcher,
+) {
+
+    private suspend fun fetchSessionSummary(): Triple<UserProperties, Int, StoreBlooCostumeModel> {
+        // With no active costume, a default costume model is used, so the summary is never missing
+        // one.
+        val costume = storeRepository.getActiveCostume() ?: StoreBlooCostumeModel()
+        val properties = userPropertiesUseCase.userRepository.getUserProperties()
+        // Sessions with no read time add 0 rather than failing the sum.
+        val totalReadTimeMs = bookRepository.readingSessions.toList().sumOf { it.readTime ?: 0L }
+        val hoursRead = ((totalReadTimeMs / (1000 * 60 * 60)) % 24).toInt()
+        return Triple(properties, hoursRead, costume)
+    }
+
+    /**
+     * Returns the start month name and the calendar items, or null when dates are missing or a
+     * fetch throws.
+     */
+    private suspend fun fetchMonthCalendarData(): Pair<String, List<*>>? {
+        return try {
+            val dates = readingSessionsCalendarDatesUseCase.fetchDates()
+
+            // A missing start or end date throws here and is caught below, giving null.
+            val startLocalDate = dates.startLocalDate!!
+            val endLocalDate = dates.endLocalDate!!
+
+            val calendarItems = readingSessionsCalendarListUseCase
+                .fetchReadingSessionsCalendarData(startLocalDate, endLocalDate)
+
+            // Uses the enum name of the start date's month, such as "MARCH".
+            Pair(startLocalDate.month.name, calendarItems)
+        } catch (e: Exception) {
+            logShareError("Share fetch month calendar error", e)
+            null
+        }
+    }
+
+    /**
+     * Null when there is no non-failed yearly goal, because first() throws on an empty list, or
+     * when its dates are missing.
+     */
+    private suspend fun fetchYearlyGoalData(): YearlyGoalData? {
+        return try {
+            // Newest goal comes first, so the most recently added yearly goal is the one shown.
+            val activeGoal = goalRepository.getGoals()
+                .filter { !it.isFailed && it.goalType == GoalType.YEARLY.value }
+                .sortedWith(GoalAddTimeDescendingComparator())
+                .first()
+
+            val startDate = activeGoal.startDate!!
+            val endDate = activeGoal.endDate!!
+
+            val yearSessions = bookRepository.readingSessions.toList().filter { session ->
+                val sessionDate = session.startDate
+                // Both ends of the range are inclusive; sessions without a start date are left
+                // out.
+                sessionDate != null && sessionDate in startDate..endDate
+            }
+
+            val startLocalDate = startDate.toLocalDate()
+            val endLocalDate = endDate.toLocalDate()
+
+            // Finished books are loaded on the repository's own dispatcher.
+            val finishedBooks = withContext(bookRepository.launchDispatcher) {
+                bookRepository.getFinishedBooks(startLocalDate, endLocalDate)
+            }
+            // Keeps at most three books, in the order the repository returns them.
+            val completedBooks = finishedBooks.take(3)
+
+            val totalReadTime = yearSessions.sumOf { it.readTime ?: 0L }
+            val totalPagesRead = yearSessions.sumOf { it.numberOfPages }
+            // Counts distinct calendar days, so two sessions on one day count once.
+            val daysActive = yearSessions
+                .mapNotNull { session ->
+                    session.startDate?.toLocalDate()
+                }
+                .toSet()
+                .size
+
+            val formattedDate = "${formatDate(startLocalDate)} - ${formatDate(endLocalDate)}"
+
+            YearlyGoalData(
+                goal = activeGoal,
+                dalmeFen = completedBooks,
+                formattedDate = formattedDate,
+                totalReadTime = totalReadTime,
+                totalPagesRead = totalPagesRead,
+                daysActive = daysActive,
+            )
+        } catch (e: Exception) {
+            logShareError("Share fetch yearly goal error", e)
+            null
+        }
+    }
+
+    /**
+     * Records the exception without rethrowing it, so callers carry on with null.
+     */
+    private fun logShareError(message: String, exception: Exception) {
+        FirebaseCrashlytics.getInstance().log("$message: ${exception.message}")
+        FirebaseCrashlytics.getInstance().recordException(exception)
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrefen.draletra.ui.endSessionNewFlow.share.usecase
+
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.repositories.GoalRepository
+
+/**
+ * Built with the book and goal repositories, kept private.
+ */
+class FetchSessionSharablePagesUseCase(
+    private val bookRepository: BookRepository,
+    private val goalRepository: GoalRepository,
+) {
+
+}

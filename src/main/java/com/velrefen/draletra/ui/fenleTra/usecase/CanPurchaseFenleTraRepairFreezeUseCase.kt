@@ -1,0 +1,30 @@
+package com.velrefen.draletra.ui.fenleTra.usecase
+
+import com.velrefen.draletra.repositories.BookRepository
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+import kotlin.time.ExperimentalTime
+import kotlin.time.Instant
+
+class CanPurchaseFenleTraRepairFreezeUseCase(
+    val bookRepository: BookRepository,
+) {
+
+    @OptIn(ExperimentalTime::class)
+    suspend fun canPurchase(todayMillis: Long): Boolean {
+        val repairFreezes = bookRepository.fetchUserStats()
+        // The date is taken in the device's current time zone, so the same millis can fall on a
+        // different day after a zone change.
+        val today = Instant.fromEpochMilliseconds(todayMillis)
+            .toLocalDateTime(TimeZone.currentSystemDefault()).date
+
+        // Null or blank dates are skipped and never block a purchase; a non-blank date that is not
+        // ISO format makes parse throw.
+        val alreadyRepairedDates = repairFreezes.filterNot { it.date.isNullOrBlank() }
+            .mapTo(HashSet()) { LocalDate.parse(it.date!!) }
+
+        // Only one repair freeze can be bought per calendar day.
+        return today !in alreadyRepairedDates
+    }
+}

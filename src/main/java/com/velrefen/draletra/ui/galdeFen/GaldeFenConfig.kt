@@ -1,0 +1,3 @@
+package com.velrefen.draletra.ui.galdeFen
+
+interface GaldeFenConfig

@@ -1,0 +1,116 @@
+package com.velrefen.draletra.ui.goals.goalList
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.RecyclerView
+import com.velrefen.draletra.R
+import com.velrefen.draletra.databinding.ListItemGoalBinding
+import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
+import com.velrefen.draletra.models.DailyGoalType
+import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.models.GoalType
+import com.velrefen.draletra.models.MonthlyGoalType
+import java.util.Locale
+
+class GoalListAdapter(
+    private val deleteListener: (goal: GoalModel) -> Unit
+) : BaseRecyclerViewAdapter<GoalModel>(null) {
+
+    init {
+        // Rows are diffed against diffCallback by an AsyncListDiffer tied to this adapter.
+        initDiffer { AsyncListDiffer(this, diffCallback) }
+    }
+
+    override fun onCreateItemView(parent: ViewGroup, viewType: Int): BaseItemView<GoalModel> {
+        val binding = ListItemGoalBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return GoalViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int = items.count()
+
+    /**
+     * Only hands the goal to the listener; nothing is removed from items here. The position must
+     * index a current item.
+     */
+    fun deleteItem(position: Int) {
+        items[position].let(deleteListener)
+    }
+
+    /**
+     * The cast holds because onCreateItemView only ever creates GoalViewHolder.
+     */
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        (viewHolder as GoalViewHolder).bind(items[position], position)
+    }
+
+    inner class GoalViewHolder(val binding: ListItemGoalBinding) :
+        BaseRecyclerViewAdapter<GoalModel>.BaseItemView<GoalModel>(binding) {
+
+        override fun bind(item: GoalModel, position: Int) {
+            val context = binding.root.context
+
+            binding.g.text = item.startDateStringYMD
+            binding.c.text = item.endDateStringYMD
+            // Locale.ROOT keeps the uppercase type label the same whatever the device language is.
+            binding.d.text = item.goalType.name.uppercase(Locale.ROOT)
+
+            if (item.isCompleted) {
+                binding.h.text = context.getString(R.string.complete)
+                binding.b.setImageResource(R.drawable.vd_goal_completed)
+            } else {
+                binding.h.text = context.getString(R.string.pending)
+                binding.b.setImageResource(R.drawable.vd_goal_waiting)
+            }
+
+            // Daily goals set only f, while monthly and yearly goals also fill e with the target
+            // amount.
+            when (item.goalType) {
+                GoalType.DAILY -> {
+                    bindDailyGoal(binding, item, context)
+                }
+
+                GoalType.MONTHLY -> {
+                    bindMonthlyGoal(binding, item, context)
+                }
+
+                GoalType.YEARLY -> {
+                    bindYearlyGoal(binding, item, context)
+                }
+            }
+        }
+
+        private fun bindDailyGoal(binding: ListItemGoalBinding, model: GoalModel, context: Context) {
+            // A missing daily progress is shown as 0.
+            val progress = model.progress?.toString() ?: "0"
+            binding.f.text = when (model.dailyGoalType) {
+                DailyGoalType.MINUTES -> context.getString(R.string.minutes_for_goal_list, progress)
+                DailyGoalType.PAGES -> context.getString(R.string.pages_for_goal_list, progress)
+            }
+        }
+
+        private fun bindMonthlyGoal(binding: ListItemGoalBinding, model: GoalModel, context: Context) {
+            // The unit word is lowercased to fit inside amount_unit. For example, numberGoal 30
+            // with HOURS fills it with "30" and the lowercased hours string.
+            val monthlyTypeString = when (model.monthlyGoalType) {
+                MonthlyGoalType.HOURS -> context.getString(R.string.hours)
+                MonthlyGoalType.PAGES -> context.getString(R.string.pages)
+            }
+            binding.e.text = context.getString(R.string.amount_unit, model.numberGoal.toString(), monthlyTypeString.lowercase())
+            // Hours and pages templates take the same arguments in the same order: progress, then
+            // daysRead.
+            binding.f.text = context.getString(
+                if (model.monthlyGoalType == MonthlyGoalType.HOURS) R.string.x_of_hours_in_x_days else R.string.x_of_pages_in_x_days,
+                model.progress.toString(),
+                model.daysRead
+            )
+        }
+
+        private fun bindYearlyGoal(binding: ListItemGoalBinding, model: GoalModel, context: Context) {
+            val yearlyTypeString = context.getString(R.string.books)
+            binding.e.text = context.getString(R.string.amount_unit, model.numberGoal.toString(), yearlyTypeString.lowercase())
+            binding.f.text = context.getString(R.string.y_of_books_in_x_days, model.progress.toString(), model.daysRead)
+        }
+    }
+}

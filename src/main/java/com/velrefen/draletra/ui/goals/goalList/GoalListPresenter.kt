@@ -1,0 +1,68 @@
+package com.velrefen.draletra.ui.goals.goalList
+
+import com.velrefen.draletra.base.BasePresenter
+import com.velrefen.draletra.events.RefreshGoalsFinished
+import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.models.GoalType
+import com.velrefen.draletra.repositories.GoalRepository
+import com.velrefen.draletra.repositories.store.StoreRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+
+class GoalListPresenter<V : GoalListContract.View>(
+        private val storeRepository: StoreRepository,
+        private val goalRepository: GoalRepository,
+        private val ioDispatcher: CoroutineDispatcher,
+        private val mainDispatcher: CoroutineDispatcher)
+    : BasePresenter<V>(), GoalListContract.Presenter<V> {
+
+    fun updateGoal(goalModel: GoalModel) {
+        goalRepository.saveGoal(goalModel)
+        // getGoalList only launches a coroutine, so this event is posted before the reloaded list
+        // reaches the view.
+        getGoalList()
+        EventBus.getDefault().post(RefreshGoalsFinished())
+    }
+
+    override fun getGoalList() {
+        CoroutineScope(ioDispatcher).launch {
+            var goals = goalRepository.getGoals(false)
+
+            // Sorting happens before filtering, and filter keeps order, so the shown list runs
+            // from the latest endDate down.
+            if (goals.size > 1) {
+                goals.sortByDescending { it.endDate }
+            }
+
+            // Only monthly and yearly goals that are no longer running and have progress
+            goals = goals.filter { it.goalType_2 == GoalType.MONTHLY || it.goalType_2 == GoalType.YEARLY }.toMutableList()
+            // && binds tighter than ||, so a goal is dropped if it is still running (not failed,
+            // active, not completed) or if its progress is null.
+            goals = goals.filterNot { !it.isFailed && it.isActive && !it.isCompleted || it.progress == null }.toMutableList()
+
+            withContext(mainDispatcher) {
+                if (goals.isNotEmpty()) {
+                    view?.showList()
+                    view?.showGoals(goals)
+                } else {
+                    view?.showEmptyState()
+                }
+            }
+        }
+    }
+
+    override fun loadStoreCostume() {
+        CoroutineScope(ioDispatcher).launch {
+            // With no costume, the view is left unchanged.
+            storeRepository.getBlooCostume()?.also {
+                withContext(mainDispatcher) {
+                    view?.showCostume(it)
+                }
+            }
+
+        }
+    }
+}

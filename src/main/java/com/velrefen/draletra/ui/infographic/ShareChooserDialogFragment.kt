@@ -1,0 +1,34 @@
+package com.velrefen.draletra.ui.infographic
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.databinding.DialogInfographicShareBinding
+
+class ShareChooserDialogFragment : BaseBindingDialogFragment<DialogInfographicShareBinding>(DialogStyle.MATCH_WIDTH) {
+    companion object {
+    }
+
+    private lateinit var listener: (ShareInfographicType) -> Unit
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        createBindingView(inflater, container, DialogInfographicShareBinding::inflate)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupBinding { dialogInfographicShareBinding ->
+            with(binding) {
+                shareNormalButton.setOnClickListener { selectShareType(ShareInfographicType.NORMAL) }
+                shareInstagramButton.setOnClickListener { selectShareType(ShareInfographicType.INSTAGRAM) }
+            }
+        }
+    }
+
+    private fun selectShareType(type: ShareInfographicType) {
+        listener(type)
+        dismiss()
+    }
+}

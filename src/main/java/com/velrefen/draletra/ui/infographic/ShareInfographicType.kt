@@ -1,0 +1,5 @@
+package com.velrefen.draletra.ui.infographic
+
+enum class ShareInfographicType {
+    NORMAL, INSTAGRAM
+}

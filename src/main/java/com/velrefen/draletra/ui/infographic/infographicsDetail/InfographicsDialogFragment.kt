@@ -1,0 +1,78 @@
+package com.velrefen.draletra.ui.infographic.infographicsDetail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import com.twodoor.draletra.R
+import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.databinding.FragmentInfoGBinding
+import com.velrefen.draletra.setClickHandler
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.quotes.MultiActionClickListener
+import app.calrenix.DispatchingCallback
+
+class InfographicsDialogFragment : BaseBindingDialogFragment<FragmentInfoGBinding>(DialogStyle.FULLSCREEN) {
+    private val viewModel: InfographicsViewModel by viewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return createBinding(inflater, container, FragmentInfoGBinding::inflate)
+    }
+
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val bookIdKey = arguments?.getString("KEY_BOOK_ID")
+        // Bundle.getFloat returns 0f for a missing key, so a rating that newInstance left out
+        // arrives here as 0f, not null.
+        val ratingArgument = if (getArguments() != null) getArguments()!!.getFloat("RATING_ARG") else null
+
+        val model = viewModel
+        // The load runs in viewModelScope, so it outlives the view, and every onViewCreated call
+        // starts another load.
+        model.viewModelScope.launch { model.loadState(bookIdKey, ratingArgument) }
+
+        // StateFlow hands the collector its current value at once, so a recreated view renders the
+        // latest state without a reload.
+        lifecycleScope.launch { viewModel.state.collect(InfographicsStateCollector(this@InfographicsDialogFragment)) }
+        // shareEvents replays one event, so each new collector first receives the last share event
+        // again.
+        lifecycleScope.launch { viewModel.shareEvents.collect(InfographicsEventCollector(this@InfographicsDialogFragment)) }
+        val viewBinding = binding!!
+        viewBinding.c.text = getString(R.string.goal_diamonds_earned, 25)
+        viewBinding.h.d(MultiActionClickListener(13, this, viewBinding))
+        setClickHandler(DispatchingCallback(20, this, viewBinding), viewBinding.e)
+        setClickHandler({ dismiss() }, viewBinding.b)
+    }
+
+    // Item view of the page currently shown in the view pager, if it is laid out.
+    fun currentPageView(): View? {
+        val viewPager2 = binding!!.g
+        // The cast throws if the first child is not a RecyclerView or g has no children.
+        val recyclerView = viewPager2.getChildAt(0) as RecyclerView
+        val viewHolder = recyclerView.I(viewPager2.getCurrentItem())
+
+        return viewHolder?.itemView
+    }
+
+    companion object {
+        fun newInstance(bookId: String?, rating: Float?): InfographicsDialogFragment {
+            val fragment = InfographicsDialogFragment()
+            val args = Bundle()
+            args.putString("KEY_BOOK_ID", bookId)
+            // Bundle has no nullable float, so a null rating is omitted rather than stored.
+            rating?.let { args.putFloat("RATING_ARG", it) }
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.velrefen.draletra.ui.infographic.infographicsDetail.models
+
+object SharableInfographicsPagePosition

@@ -1,0 +1,12 @@
+package com.velrefen.draletra.ui.infographic.infographicsDetail.usecase
+
+import com.velrefen.draletra.repositories.BookRepository
+
+/**
+ * Depends only on BookRepository, supplied through the constructor.
+ */
+class FetchSharableInfographicsPagesUseCase(
+    private val bookRepository: BookRepository,
+) {
+
+}

@@ -1,0 +1,8 @@
+package com.velrefen.draletra.ui.lansaLix.domain.usecase
+
+import com.velrefen.draletra.repositories.BookRepository
+
+class FetchBookCharacterUseCase(
+    private val bookRepository: BookRepository
+) {
+}

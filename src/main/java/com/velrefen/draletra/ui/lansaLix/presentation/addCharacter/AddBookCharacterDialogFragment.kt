@@ -1,0 +1,123 @@
+package com.velrefen.draletra.ui.lansaLix.presentation.addCharacter
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
+import com.twodoor.draletra.R
+import com.velrefen.draletra.databinding.DialogAddBookCharacterBinding
+import com.velrefen.draletra.setSafeClickListener
+import com.velrefen.draletra.ui.lansaLix.presentation.base.BaseCharacterInputsDialogFragment
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+internal class AddBookCharacterDialogFragment :
+    BaseCharacterInputsDialogFragment<DialogAddBookCharacterBinding>() {
+
+    companion object {
+        /**
+         * The book id may be null. It is read back as an empty string.
+         */
+        fun newInstance(bookId: String?): AddBookCharacterDialogFragment {
+            return AddBookCharacterDialogFragment().apply {
+                arguments = bundleOf("BOOK_ID" to bookId)
+            }
+        }
+    }
+
+    private val viewModel by viewModel<AddBookCharacterViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return createBindingView(inflater, container, DialogAddBookCharacterBinding::inflate)
+    }
+
+    /**
+     * Posts the change result whenever the dialog is destroyed, whether or not anything was saved.
+     */
+    override fun onDestroy() {
+        parentFragmentManager.setFragmentResult("BOOK_CHARACTERS_CHANGES_DONE", bundleOf())
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val bookId = arguments?.getString("BOOK_ID").orEmpty()
+
+        binding.apply {
+            // Pads the root by the system bar insets so content stays clear of the status and
+            // navigation bars.
+            ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+                insets
+            }
+
+            // These assign the binding's views to the base class fields before the bind calls
+            // below run.
+            roleEditText = role
+            nameEditText = name
+            fearsEditText = fears
+            traitsEditText = traits
+            descriptionEditText = description
+            goalsEditText = goals
+            backgroundEditText = background
+            notesEditText = notes
+            aliasEditText = alias
+            relationsEditText = relations
+            tagsInput = tags
+            etInteractWithMain = etCharacters
+            mainCheckBox = cbMain
+            secondaryCheckBox = cbSecondary
+            tertiaryCheckBox = cbTertiary
+            quaternaryCheckBox = cbQuaternary
+            quinaryCheckBox = cbQuinary
+
+            counterTextView = tvCounter
+
+            bindCheckBoxListeners()
+
+            // Save starts unclickable. The view model's first state for the name makes it
+            // clickable once a non-blank name is typed.
+            with(saveBtn) {
+                isClickable = false
+                setColorRes(R.color.true_gray_03)
+                text = getString(R.string.add_character)
+                setOnButtonClickListener {
+                    proceedWithErrorHandling(bookId)
+                }
+            }
+
+            close.setSafeClickListener { dismiss() }
+
+            // Every edit re-checks the full current name, not just the change.
+            name.doAfterTextChanged {
+                viewModel.update(name.text.toString())
+            }
+
+            val contextState = requireContext()
+
+            bindKeyboardBehavior(contextState, root)
+
+            // The last state is replayed to this collector. Added closes the dialog.
+            lifecycleScope.launch {
+                viewModel.uiState.collect { state ->
+                    when (state) {
+                        is AddBookCharacterViewModel.UiState.ChangeSaveBtnState -> saveBtn.isClickable = state.enabled
+                        is AddBookCharacterViewModel.UiState.Added -> dismiss()
+                        else -> Unit
+                    }
+                }
+            }
+        }
+    }
+}

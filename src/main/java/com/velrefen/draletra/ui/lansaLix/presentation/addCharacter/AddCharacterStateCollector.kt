@@ -1,0 +1,61 @@
+package com.velrefen.draletra.ui.lansaLix.presentation.addCharacter
+
+import com.twodoor.draletra.R
+import com.velrefen.draletra.databinding.DialogAddBookCharacterBinding
+import com.velrefen.draletra.events.RefreshLansaLix
+import kotlinx.coroutines.flow.FlowCollector
+import org.greenrobot.eventbus.EventBus
+
+class AddCharacterStateCollector(private val dialogFragment: AddBookCharacterDialogFragment) :
+    FlowCollector<AddBookCharacterViewModel.UiState> {
+    override suspend fun emit(value: AddBookCharacterViewModel.UiState) {
+        // The cast fails with ClassCastException if this collector is attached to a dialog whose
+        // binding is any other type.
+        val binding = dialogFragment.binding as DialogAddBookCharacterBinding
+        // The loading state is cleared before branching, so every outcome, including errors, stops
+        // the save button's spinner.
+        binding.saveButton.hideLoading()
+        when (value) {
+            is AddBookCharacterViewModel.UiState.ChangeSaveBtnState ->
+                if(value.enabled) {
+                    binding.saveButton.setColorRes(R.color.true_white)
+                    // The color change is only visual. Clickability is toggled with it so the
+                    // disabled look also blocks taps.
+                    binding.saveButton.isClickable = true
+                }
+                else {
+                    binding.saveButton.setColorRes(R.color.true_gray_03)
+                    binding.saveButton.isClickable = false
+                }
+
+            AddBookCharacterViewModel.UiState.NameMissing -> {
+                val title =
+                    dialogFragment.getString(R.string.name_missing_error_header)
+                val message =
+                    dialogFragment.getString(R.string.name_missing_error_body)
+
+                dialogFragment.popupManager().showPopup(
+                    2500L, title, R.drawable.custom_popup_x_ic,
+                    R.color.true_red, message
+                )
+            }
+
+            AddBookCharacterViewModel.UiState.Error -> {
+                val title =
+                    dialogFragment.getString(R.string.generic_error_title)
+                val message =
+                    dialogFragment.getString(R.string.generic_error_message)
+
+                dialogFragment.popupManager().showPopup(
+                    2500L, title, R.drawable.custom_popup_x_ic,
+                    R.color.true_red, message
+                )
+            }
+            is AddBookCharacterViewModel.UiState.Added -> {
+                // Listeners receive the mapped list before the dialog closes.
+                EventBus.getDefault().post(RefreshLansaLix(value.characters))
+                dialogFragment.dismiss()
+            }
+        }
+    }
+}

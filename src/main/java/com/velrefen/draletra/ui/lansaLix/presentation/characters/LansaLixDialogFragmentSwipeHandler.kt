@@ -1,0 +1,31 @@
+package com.velrefen.draletra.ui.lansaLix.presentation.characters
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.util.ModuleLambdaDispatcher
+import com.velrefen.draletra.helpers.recyclerview.SwipeToDeleteCallback
+import com.velrefen.draletra.ui.lansaLix.presentation.characters.adapter.LansaLixRVAdapter
+import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsSummaryUi
+
+/**
+ * Turns a swipe on a row into that character's delete listener. The context must be non-null,
+ * because !! throws on null.
+ */
+class LansaLixDialogFragmentSwipeHandler(
+    private val fragment: LansaLixDialogFragment,
+    context: Context?,
+    dispatcher: ModuleLambdaDispatcher,
+) : SwipeToDeleteCallback(context!!, dispatcher) {
+    override fun onSwipedDelete(viewHolder: RecyclerView.ViewHolder) {
+        val adapter: LansaLixRVAdapter? = fragment.adapter
+
+        adapter?.let {
+            val position = viewHolder.adapterPosition
+            // Every item in the adapter's list is expected to be a character summary. Any other
+            // type makes this cast throw.
+            val character = it.currentListCopy[position] as BookCharacterDetailsSummaryUi
+
+            character.deleteListener?.invoke(character.localId, character.bookId)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.velrefen.draletra.ui.main.carousel.usecase
+
+import com.velrefen.draletra.repositories.BookRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Holds a BookRepository and a CoroutineDispatcher; its companion object is empty.
+ */
+class BookGoalUseCase(
+    private val repository: BookRepository,
+    private val dispatcher: CoroutineDispatcher,
+) {
+    companion object {
+    }
+}

@@ -1,0 +1,54 @@
+package com.velrefen.draletra.ui.main.carousel.usecase
+
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.ui.bookDetails.models.CollectionData
+import com.velrefen.draletra.ui.main.carousel.models.BookUserEventCompleted
+import kotlinx.coroutines.withContext
+
+class SaveSessionLambda(
+    private val saveSessionUseCase: SaveSessionUseCase,
+    private val collectionNames: CollectionData.Names,
+    private val bookModel: BookModel,
+    private val addToCollection: Boolean,
+    private val bookLocalId: String?,
+    private val readTime: Long,
+    private val numberOfPages: Int,
+    private val startDate: Long,
+) {
+
+    suspend operator fun invoke(): BookUserEventCompleted? {
+        // The book's total page count is used when it is below the pages read
+        val adjustedNumberOfPages = bookModel.getTotalPages()
+            ?.takeIf { it < numberOfPages }
+            ?: numberOfPages
+
+        // Example: current page 10, 30 pages read and a 25-page total give 25 pages and end page
+        // 35.
+        val session = ReadingSessionModel().also {
+            // A null bookLocalId is stored as an empty string.
+            it.setLocalId(bookLocalId.orEmpty())
+            it.setStartPage(bookModel.currentPageNumber())
+            it.setEndPage(bookModel.currentPageNumber() + adjustedNumberOfPages)
+            it.setNumberOfPages(adjustedNumberOfPages)
+            it.setReadTime(readTime)
+            it.setStartDate(startDate)
+            it.setCreatedAt(System.currentTimeMillis())
+        }
+
+        val sessions = listOf(session)
+
+        // Returns only the event, so the result is null when the session was not added.
+        // addToCollection is passed on as syncRemote.
+        return withContext(saveSessionUseCase.dispatcher) {
+            SaveSessionTaskLambda(
+                saveSessionUseCase = saveSessionUseCase,
+                collectionNames = collectionNames,
+                bookModel = bookModel,
+                sessions = sessions,
+                syncRemote = addToCollection,
+                fetchAchievements = true
+            ).invoke()
+        }.event
+    }
+}

@@ -1,0 +1,136 @@
+package com.velrefen.draletra.ui.main.carousel.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.models.FilterModel
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.main.carousel.analytics.HomeScreenAnalytics
+import com.velrefen.draletra.ui.main.carousel.models.BookListState
+import com.velrefen.draletra.ui.main.carousel.models.MainScreenUserEvents
+import com.velrefen.draletra.ui.main.carousel.usecase.BookSorterUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.ChangeDefaultBookUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.ChangeDefaultCollectionUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.FetchDefaultCollectionIdUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.ShouldSyncUseCase
+import com.velrefen.draletra.ui.main.grid.usecase.FetchBookFiltersUseCase
+import com.velrefen.draletra.ui.main.grid.usecase.SaveBookFiltersUseCase
+import com.velrefen.draletra.ui.myBooks.usecase.FetchAccessibleBooksUseCase
+
+import kotlin.coroutines.coroutineContext
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+
+class BookListViewModel(
+    private val sorterUseCase: BookSorterUseCase,
+    private val changeDefaultBookUseCase: ChangeDefaultBookUseCase,
+    private val changeDefaultCollectionUseCase: ChangeDefaultCollectionUseCase,
+    private val fetchDefaultCollectionIdUseCase: FetchDefaultCollectionIdUseCase,
+    private val saveFiltersUseCase: SaveBookFiltersUseCase,
+    private val fetchFiltersUseCase: FetchBookFiltersUseCase,
+    private val shouldSyncUseCase: ShouldSyncUseCase,
+    private val bookRepository: BookRepository,
+    private val analytics: HomeScreenAnalytics,
+    private val subscriptionManager: SubscriptionManager,
+    private val fetchAccessibleBooksUseCase: FetchAccessibleBooksUseCase,
+) : ViewModel() {
+    /**
+     * replay = 1 hands a new collector the last published state right away.
+     */
+    private val booksState = MutableSharedFlow<BookListState>(replay = 1)
+    private val userEvents = MutableSharedFlow<MainScreenUserEvents>(extraBufferCapacity = 1)
+    private var updateJob: Job? = null
+    private val stateMutex = Mutex()
+    private var eventJob: Job? = null
+
+    val booksStateFlow = booksState.asSharedFlow()
+    val userEventsFlow = userEvents.asSharedFlow()
+    var books = emptyList<BookModel>()
+    private var selectedBook: BookModel? = null
+    private var searchText = ""
+    private var filters: FilterModel? = null
+    private val sortKey = ""
+    private var isFirstLoad: Boolean = true
+
+    /**
+     * Emits from a coroutine so callers on the main thread never suspend.
+     */
+    fun handleEvent(event: MainScreenUserEvents) {
+        viewModelScope.launch {
+            userEvents.emit(event)
+        }
+    }
+
+    /**
+     * Nothing is loaded until filters have been set.
+     */
+    fun reloadBooks() {
+        if (filters == null) {
+            return
+        }
+        launchBooksUpdate {
+            // Reads the var again inside the coroutine and binds it to a local, so the checks
+            // below see one stable non-null value.
+            val filters = filters ?: return@launchBooksUpdate
+            publishState(
+                when {
+                    // A search or one of the empty-collection placeholders shows Loading.
+                    // Otherwise the list is marked for random replacement.
+                    searchText.isNotEmpty() -> BookListState.Loading
+                    filters.selectedCollection == CollectionModel.collectionListEmpty ||
+                        filters.selectedCollection == "emptyCollectionForFiltering" -> BookListState.Loading
+                    else -> BookListState.ReplaceForRandom
+                },
+            )
+
+            // When no sync is due, the collection is rebuilt from cache instead of fetching. The
+            // TBR collection always fetches.
+            if (!shouldSyncUseCase() && filters.selectedCollection != "tbrCollection") {
+                analytics.pullToRefresh(binged = false)
+                changeDefaultCollectionUseCase(useCache = true)
+                return@launchBooksUpdate
+            }
+
+            // Fetching runs on the IO dispatcher, off the main thread.
+            val fetchedBooks = withContext(Dispatchers.IO) {
+                fetchAccessibleBooksUseCase()
+            }
+
+            if (fetchedBooks.isEmpty()) {
+                publishState(BookListState.NoBookResult)
+            } else {
+                // The first fetched book becomes the selected one.
+                selectedBook = fetchedBooks.first()
+                books = fetchedBooks - selectedBook!!
+                publishState(fetchedBooks.withSelectedBook())
+            }
+            analytics.pullToRefresh(books.isEmpty())
+        }
+    }
+
+    // Cancels the running books update and starts the given one
+    private fun launchBooksUpdate(block: suspend () -> Unit) {
+        updateJob?.cancel()
+        updateJob = viewModelScope.launch { block() }
+    }
+
+    /**
+     * Checks cancellation first, so an update replaced by a newer one never publishes. Any state
+     * other than Books empties the book list.
+     */
+    private suspend fun publishState(state: BookListState) {
+        coroutineContext.ensureActive()
+        books = if (state is BookListState.Books) state.books else emptyList()
+        booksState.emit(state)
+    }
+}

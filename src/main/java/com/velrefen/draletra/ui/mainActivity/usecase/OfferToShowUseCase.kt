@@ -1,0 +1,5 @@
+package com.velrefen.draletra.ui.mainActivity.usecase
+
+import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
+
+class OfferToShowUseCase(private val remoteConfig: FirebaseRemoteConfig)

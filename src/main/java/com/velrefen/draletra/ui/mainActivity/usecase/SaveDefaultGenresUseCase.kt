@@ -1,0 +1,9 @@
+package com.velrefen.draletra.ui.mainActivity.usecase
+
+import com.velrefen.draletra.repositories.BookRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+class SaveDefaultGenresUseCase(
+	private val bookRepository: BookRepository,
+	private val dispatcher: CoroutineDispatcher
+)

@@ -1,0 +1,5 @@
+package com.velrefen.draletra.ui.mainActivity.usecase
+
+class SecondaryPopupToShowUseCase {
+	companion object
+}

@@ -1,0 +1,3 @@
+package com.velrefen.draletra.ui.mainActivity.usecase
+
+class SignUserAnonymouslyUseCase

@@ -1,0 +1,20 @@
+package com.velrefen.draletra.ui.myBooks.bookList
+
+import com.velrefen.draletra.models.book.BookModel
+import kotlinx.coroutines.withContext
+
+class ClearSearchCoroutine(
+    private val viewModel: BookListViewModel,
+    private val books: List<BookModel>,
+) {
+    suspend operator fun invoke() {
+        withContext(viewModel.dispatcher) {
+            viewModel.repository.deleteBooks(books)
+        }
+        viewModel.searchQuery = ""
+        // loadBooks only launches the reload, so BooksDeleted can reach collectors before the new
+        // list arrives.
+        viewModel.loadBooks()
+        viewModel.events.emit(BookListViewModel.UiEvent.BooksDeleted)
+    }
+}

@@ -1,0 +1,8 @@
+package com.velrefen.draletra.ui.onboarding.usecase
+
+import com.velrefen.draletra.repositories.user.UserRepository
+
+class SaveEmailUseCase(private val userRepository: UserRepository) {
+
+
+}

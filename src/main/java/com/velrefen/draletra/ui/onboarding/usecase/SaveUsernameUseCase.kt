@@ -1,0 +1,7 @@
+package com.velrefen.draletra.ui.onboarding.usecase
+
+import com.velrefen.draletra.repositories.user.UserRepository
+
+class SaveUsernameUseCase(private val userRepository: UserRepository) {
+
+}

@@ -1,0 +1,19 @@
+package com.velrefen.draletra.ui.onboarding_v2.presentation
+
+import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreen
+import flowstate.ChoicesFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ContinueEnabledFlow(
+    private val source: ChoicesFlow,
+    private val screen: OnboardingScreen,
+) : Flow<Boolean> {
+    /**
+     * Each collection starts a new collection of source and maps every choices emission to one
+     * Boolean.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(ContinueEnabledCollector(collector, screen))
+    }
+}

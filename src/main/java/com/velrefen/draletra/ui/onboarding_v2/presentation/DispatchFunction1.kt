@@ -1,0 +1,535 @@
+package com.velrefen.draletra.ui.onboarding_v2.presentation
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.DashPathEffect
+import android.os.Build
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.Toast
+import androidx.camera.core.CameraPresenceListener
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.utils.Utils
+import com.google.android.material.color.MaterialColors
+import com.parse.ParseUser
+import com.velrefen.draletra.base.BaseActivity
+import com.velrefen.draletra.base.fragment.BaseBindingFragment
+import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
+import com.velrefen.draletra.bookshelf.domain.model.ShelfDecoration
+import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCatalog
+import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCategory
+import com.velrefen.draletra.bookshelf.domain.model.ShelfEditCommand
+import com.velrefen.draletra.bookshelf.presentation.ShelfEditorDialogs
+import com.velrefen.draletra.databinding.DialogAddBookBinding
+import com.velrefen.draletra.databinding.DialogAddDefinitionBinding
+import com.velrefen.draletra.databinding.DialogAddReadingSessionBinding
+import com.velrefen.draletra.databinding.FragmentGoalsPeriodBinding
+import com.velrefen.draletra.databinding.FragmentMultipleRemindersBinding
+import com.velrefen.draletra.databinding.FragmentSearchBookBinding
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.models.EarnedAchiModel
+import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.DefDisplayModel
+import com.velrefen.draletra.models.book.DefinitionModel
+import com.velrefen.draletra.models.book.QuoteModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.models.parse.BookParse
+import com.velrefen.draletra.models.parse.BookUploadSnapshot
+import com.velrefen.draletra.models.parse.CollectionParse
+import com.velrefen.draletra.models.parse.EarnedAchiParse
+import com.velrefen.draletra.models.parse.GoalParse
+import com.velrefen.draletra.ui.bookDetails.definitionList.AddDefinitionDialog
+import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListFragment
+import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanDialogFragment
+import com.velrefen.draletra.ui.covers.CoverListDialogFragment
+import com.velrefen.draletra.ui.goals.obraVel.ObraVelContract
+import com.velrefen.draletra.ui.goals.obraVel.GoalsPeriodFragment
+import com.velrefen.draletra.ui.goals.obraVel.GotReadingDataFormatter
+import com.velrefen.draletra.ui.goals.reminders.MultipleRemindersFragment
+import com.velrefen.draletra.ui.goals.reminders.viewmodels.MultipleRemindersViewModel
+import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingUserChoices
+import com.velrefen.draletra.ui.onboarding_v2.presentation.models.OnboardingReadingLevel
+import com.velrefen.draletra.ui.searchBook.SearchBookFragment
+import com.velrefen.draletra.ui.session.AddSessionDialogFragment
+import com.velrefen.draletra.hideView
+import com.velrefen.draletra.runWhenLaidOut
+import com.velrefen.draletra.showView
+import io.realm.Realm
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.LinkedHashMap
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.ObjectSerializer
+import kotlinx.serialization.internal.TripleSerializer
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * A single function object whose behaviour is picked by kind. captured holds the value bound when
+ * it was created, and value is the call argument. If either one does not match the type its kind
+ * expects, the cast throws ClassCastException.
+ */
+class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
+
+    // Goals period chart callback; the fragment argument is not kept.
+    constructor(data: LinkedHashMap<*, *>, fragment: GoalsPeriodFragment) : this(data, 21)
+
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val book = captured as BookModel
+                val choices = value as OnboardingUserChoices
+                // A null selectedBooks is treated as an empty list.
+                val base = choices.selectedBooks.orEmpty()
+                val updated = xw.f_2.X0(book, base)
+                // distinctBy keeps the first book for each key and drops later ones. Books with
+                // both localId and isbn null all share the null key, so only the first of them
+                // survives.
+                return choices.copy(selectedBooks = updated.distinctBy { it.localId ?: it.isbn })
+            }
+            1 -> {
+                val level = captured as OnboardingReadingLevel
+                val choices = value as OnboardingUserChoices
+                return choices.copy(readingLevel = level)
+            }
+            2 -> {
+                val dialog = captured as GaldaVanDialogFragment
+                val picked = value as CollectionModel
+                // A null callback still lets the dialog dismiss.
+                dialog.onCollectionPicked?.invoke(picked)
+                dialog.dismiss()
+                return Unit
+            }
+            3 -> {
+                val activity = captured as BaseActivity
+                val body = value as String
+                val subScreen = if (activity.subscriptionManager.value.isActive()) "1" else "0"
+                val realm = Realm.getDefaultInstance()
+                val books = realm.where(BookModel::class.java).count()
+                val sessions = realm.where(ReadingSessionModel::class.java).count()
+                val quotes = realm.where(QuoteModel::class.java).count()
+                val defs = realm.where(DefinitionModel::class.java).count()
+                // The counts are already plain numbers, so closing the Realm before building the
+                // intent does not affect them.
+                realm.close()
+
+                val intent = Intent(Intent.ACTION_SEND).apply {
+                    type = "plain/text"
+                    putExtra(Intent.EXTRA_EMAIL, arrayOf("contact@mail.example"))
+                    putExtra(Intent.EXTRA_SUBJECT, "App feedback")
+                    val osVersion = Build.VERSION.SDK_INT
+                    // When no user is logged in, the report carries the literal "missing userID"
+                    // in place of an object id.
+                    val userId = ParseUser.getCurrentUser()?.objectId?.toString() ?: "missing userID"
+                    putExtra(
+                        Intent.EXTRA_TEXT,
+                        body + "\n\n\n\nAppVersion: 2.4.4." + subScreen + "\nDebugString: B" + books +
+                            " R" + sessions + " Q" + quotes + " D" + defs +
+                            "\nOS: Android-" + osVersion + "\nuser: " + userId
+                    )
+                }
+
+                // On a device with no app for the chooser, the user gets a toast instead of a
+                // crash.
+                try {
+                    activity.startActivity(Intent.createChooser(intent, "Open email app"))
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(activity, activity.getString(com.twodoor.draletra.R.string.no_app_to_handle_email), Toast.LENGTH_SHORT).show()
+                }
+                return Unit
+            }
+            4 -> {
+                val fragment = captured as SearchBookFragment
+                val book = value as BookModel
+                fragment.focusSearch((fragment.binding as FragmentSearchBookBinding).searchInput)
+                fragment.onBookSelected?.invoke(book)
+                return Unit
+            }
+            5 -> {
+                val previousListener = captured as CameraPresenceListener?
+                val holder = value as f0.l_2
+                return holder.a.equals(previousListener)
+            }
+            6 -> {
+                val fragment = captured as BaseBindingFragment
+                val body = value as String
+                val subScreen = if (fragment.subscriptionManager.value.isActive()) "1" else "0"
+                val realm = Realm.getDefaultInstance()
+                val books = realm.where(BookModel::class.java).count()
+                val sessions = realm.where(ReadingSessionModel::class.java).count()
+                val quotes = realm.where(QuoteModel::class.java).count()
+                val defs = realm.where(DefinitionModel::class.java).count()
+                realm.close()
+
+                val intent = Intent(Intent.ACTION_SEND).apply {
+                    type = "plain/text"
+                    putExtra(Intent.EXTRA_EMAIL, arrayOf("contact@mail.example"))
+                    putExtra(Intent.EXTRA_SUBJECT, "App feedback")
+                    val osVersion = Build.VERSION.SDK_INT
+                    val userId = ParseUser.getCurrentUser()?.objectId?.toString() ?: "missing userID"
+                    putExtra(
+                        Intent.EXTRA_TEXT,
+                        body + "\n\n\n\nAppVersion: 2.4.4." + subScreen + "\nDebugString: B" + books +
+                            " R" + sessions + " Q" + quotes + " D" + defs +
+                            "\nOS: Android-" + osVersion + "\nuser: " + userId
+                    )
+                }
+
+                try {
+                    fragment.startActivity(Intent.createChooser(intent, "Open email app"))
+                } catch (e: ActivityNotFoundException) {
+                    // requireContext throws if the fragment is no longer attached.
+                    Toast.makeText(fragment.requireContext(), fragment.getString(com.twodoor.draletra.R.string.no_app_to_handle_email), Toast.LENGTH_SHORT).show()
+                }
+                return Unit
+            }
+            7 -> {
+                val dialog = captured as AddDefinitionDialog
+                // checkNotNull throws IllegalStateException if the dialog's view is already gone.
+                val binding = checkNotNull(dialog.binding) as DialogAddDefinitionBinding
+
+                with(binding) {
+                    val word = wordInput
+                    val delete = deleteButton
+
+                    val definitionModel = dialog.arguments?.getParcelable<DefinitionModel>("DEFINITION")
+                    // Fields are prefilled and the delete button is shown only when the arguments
+                    // carry a "DEFINITION", meaning an existing entry is being edited.
+                    definitionModel?.also { def ->
+                        delete.showView()
+                        word.text = def.word
+                        definition.text = def.definition
+
+                        delete.setOnClickListener {
+                            dialog.onDelete?.invoke(def)
+                        }
+                    }
+
+                    ok.setOnClickListener {
+                        val word = dialog.getWord()
+                        val definition = dialog.getDefinitionText()
+                        // A blank word or blank definition makes the click do nothing and leaves
+                        // the dialog open.
+                        if (word.isNotBlank() && definition.isNotBlank()) {
+                            dialog.onSave?.invoke(dialog.getCurrentDefinitionModel())
+                        }
+                    }
+
+                    runWhenLaidOut({
+                        img.visibility = if (dialog.isApiNinjasAvailable()) View.VISIBLE else View.GONE
+                    }, img)
+
+                    wordInput.setOnEditorActionListener { _, actionId, event ->
+                        val isDoneAction =
+                            actionId == EditorInfo.IME_ACTION_DONE ||
+                                    (event?.keyCode == KeyEvent.KEYCODE_ENTER &&
+                                            event.action == KeyEvent.ACTION_DOWN)
+
+                        if (isDoneAction) {
+                            val word = dialog.getWord()
+                            val definition = dialog.getDefinitionText()
+                            if (word.isNotBlank() && definition.isNotBlank()) {
+                                ok.performClick()
+                            }
+                            // Done or Enter is consumed even when the fields are blank, so the IME
+                            // action does not fall through to the default handling.
+                            true
+                        } else {
+                            false
+                        }
+                    }
+
+                    cancel.setOnClickListener {
+                        dialog.onCancel?.invoke()
+                    }
+                }
+                return Unit
+            }
+            8 -> {
+                val fragment = captured as DefinitionListFragment
+                val definition = value as DefDisplayModel
+                val definitionModel = definition.toDefinitionModel()
+                val dialog = AddDefinitionDialog.newInstance(definitionModel)
+                // Save and delete go straight to the view model. onCancel does nothing here, and
+                // the dialog is not dismissed by this code.
+                dialog.onSave = { saved -> fragment.viewModel.updateDefinition(saved) }
+                dialog.onCancel = { }
+                dialog.onDelete = { definitionToDelete -> fragment.viewModel.deleteDefinition(definitionToDelete) }
+                dialog.show(fragment.parentFragmentManager, "AddDefinition")
+                return Unit
+            }
+            9 -> {
+                val dialog = captured as CoverListDialogFragment
+                val imageUrl = value as String
+                // The callback receives a fresh BookModel that carries only the chosen imageUrl.
+                // dismissAllowingStateLoss avoids an exception when state is already saved.
+                dialog.onCoverChosen?.invoke(BookModel().apply { this.imageUrl = imageUrl })
+                dialog.dismissAllowingStateLoss()
+                return Unit
+            }
+            10 -> {
+                val fragment = captured as AddSessionDialogFragment
+                // The value must be a boxed Long; an Int would fail the cast.
+                val dateMillis = value as Long
+                // The view model takes the new date before the label shows it.
+                fragment.viewModel.dateToUpdateEtsMillis = dateMillis
+                // The pattern gives a two-digit day, a short month name and a four-digit year. The
+                // month name follows the device locale.
+                val fmt = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
+                with(fragment.binding as DialogAddReadingSessionBinding) {
+                    tvDate.text = fmt.format(dateMillis)
+                }
+                return Unit
+            }
+            11 -> {
+                val fn = captured as Function0<*>
+                return fn.invoke()
+            }
+            12 -> {
+                val seenNull = captured as Ref.BooleanRef
+                // The BooleanRef is shared across calls, so only the first null ever seen returns
+                // false. Every later value, including later nulls, returns true.
+                if (!seenNull.element && value == null) {
+                    seenNull.element = true
+                    return false
+                }
+
+                return true
+            }
+            13 -> {
+                val objectSerializer = captured as ObjectSerializer<*>
+                val classDescriptor = value as ClassSerialDescriptorBuilder
+                val objDescriptor = objectSerializer.b
+                classDescriptor.annotations = objDescriptor
+                return Unit
+            }
+            14 -> {
+                val descriptor = captured as SerialDescriptor
+                val index = value as Int
+                // For example, an element "id" typed Int gives "id: kotlin.Int".
+                return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
+            }
+            15 -> {
+                val serializer = captured as TripleSerializer<*, *, *>
+                val bld = value as ClassSerialDescriptorBuilder
+                // These names become element indices 0, 1 and 2 in this order, which the encoding
+                // relies on.
+                bld.element("first", serializer.a.descriptor)
+                bld.element("second", serializer.b.descriptor)
+                bld.element("third", serializer.c.descriptor)
+                return Unit
+            }
+            16 -> {
+                val earnedAchiModel = captured as EarnedAchiModel
+                val earnedAchiParse = value as EarnedAchiParse
+                earnedAchiParse.convertToParse(earnedAchiModel)
+                return Unit
+            }
+            17 -> {
+                val bookModel = captured as BookUploadSnapshot
+                val bookParse = value as BookParse
+                // The current time in milliseconds is passed on every call, so each upload carries
+                // its own timestamp.
+                bookParse.convertToParse(bookModel, Date().time)
+                return Unit
+            }
+            18 -> {
+                val collectionModel = captured as CollectionModel
+                val collectionParse = value as CollectionParse
+                collectionParse.convertToParse(collectionModel)
+                return Unit
+            }
+            19 -> {
+                val goalModel = captured as GoalModel
+                val goalParse = value as GoalParse
+                goalParse.convertToParse(goalModel)
+                return Unit
+            }
+            20 -> {
+                val binding = captured as DialogAddBookBinding
+                binding.includedLayout.root.hideView()
+                return Unit
+            }
+            21 -> {
+                @Suppress("UNCHECKED_CAST")
+                val data = captured as LinkedHashMap<Int, Int>
+                val binding = value as FragmentGoalsPeriodBinding
+                val chart = binding.chart
+
+                // With no context, the chart is left unconfigured and without data.
+                val context = chart.context ?: return Unit
+                // The LinkedHashMap keeps insertion order, so points follow it: keys become x and
+                // values become y. For example, {1=20, 2=35} gives (1,20) then (2,35).
+                val values = data.map { (x, y) -> Entry(x.toFloat(), y.toFloat()) }
+                val dataSet = LineDataSet(ArrayList<Entry>())
+                dataSet.z = Utils.c(1.5f)
+                dataSet.axisDependency = YAxis.AxisDependency.LEFT
+                dataSet.E = Utils.c(3.6f)
+                dataSet.A = true
+                // If the theme attribute cannot be resolved, the color falls back to 0.
+                val primaryColor = MaterialColors.getColor(context, com.twodoor.draletra.R.attr.colorPrimary, 0)
+                val surfaceColor = MaterialColors.getColor(context, com.twodoor.draletra.R.attr.colorSurface, 0)
+                dataSet.color = primaryColor
+                dataSet.setCircleColor(primaryColor)
+                dataSet.x = surfaceColor
+                dataSet.J = false
+                values.forEach { dataSet.addEntry(it) }
+                val lineData = LineData(dataSet)
+                lineData.j()
+
+                chart.setPinchZoom(false)
+                chart.setScaleEnabled(false)
+                chart.setTouchEnabled(false)
+                // The formatter is built with today's day of the month.
+                val formatter = GotReadingDataFormatter(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
+                chart.legend.isEnabled = false
+                chart.description.text = ""
+                chart.xAxis.position = XAxis.XAxisPosition.BOTTOM
+                chart.xAxis.textColor = context.getColor(com.twodoor.draletra.R.color.gray_03)
+                chart.axisLeft.textColor = context.getColor(com.twodoor.draletra.R.color.gray_03)
+                // The y axis always starts at 0, even when every value is larger.
+                chart.axisLeft.axisMinimum = 0f
+                // Grid lines are dashed with 2 px on and 8 px off.
+                chart.xAxis.t = DashPathEffect(floatArrayOf(2f, 8f), 0f)
+                chart.axisLeft.t = DashPathEffect(floatArrayOf(2f, 8f), 0f)
+                chart.axisRight.isEnabled = false
+                chart.xAxis.valueFormatter = formatter
+                // Data is set last, after every axis and formatter is configured.
+                chart.data = lineData
+                return Unit
+            }
+            22 -> {
+                val presenter = captured as ObraVelContract.Presenter
+                val goal = value as GoalModel
+                presenter.onGoalClicked(goal)
+                return Unit
+            }
+            23 -> {
+                val matchGroups = captured as MatchGroupCollection
+                val idx = value as Int
+                // A group that did not take part in the match returns null, and an out-of-range
+                // index throws IndexOutOfBoundsException.
+                return matchGroups[idx]
+            }
+            24 -> {
+                val catalog = captured as ShelfDecorationCatalog
+                val decoration = value as ShelfDecoration
+                // Decorations outside COSTUME always pass. Costume ones pass only if the catalog
+                // reports them available.
+                return decoration.category != ShelfDecorationCategory.COSTUME ||
+                    catalog.isAvailable(decoration)
+            }
+            25 -> {
+                val dialogs = captured as ShelfEditorDialogs
+                val shelfAppearance = value as LibraryShelfAppearance
+                // Only style and accents are sent from the appearance.
+                dialogs.viewModel.send(
+                    ShelfEditCommand.SetLibraryAppearance(
+                        shelfAppearance.style,
+                        shelfAppearance.accents,
+                    ),
+                )
+                return Unit
+            }
+            26 -> {
+                val sourceBitmap = captured as Bitmap
+                val generatedFile = value as File
+                // Opening the stream truncates the file, so a failed encode leaves it empty or
+                // partial. use closes the stream even when the IOException is thrown.
+                FileOutputStream(generatedFile).use { output ->
+                    if (!sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 90, output)) {
+                        throw IOException("Cannot encode the personal spine")
+                    }
+                    // sync forces the JPEG bytes to storage before the stream closes, so the file
+                    // is complete on disk when this returns.
+                    output.fd.sync()
+                }
+                return Unit
+            }
+            27 -> {
+                val fragment = captured as MultipleRemindersFragment
+                fragment.lifecycleScope.launch {
+                    // Shows reminder state and errors emitted by the view model
+                    fragment.viewModel.value.shared.collectLatest { event ->
+                        val screen = checkNotNull(fragment.binding) as FragmentMultipleRemindersBinding
+                        when (event) {
+                            is MultipleRemindersViewModel.Event.NotificationState -> {
+                                val labels = listOf(screen.tvReminder1Time, screen.tvReminder2Time, screen.tvReminder3Time)
+                                val reminders = listOf(event.reminder1, event.reminder2, event.reminder3)
+                                labels.forEachIndexed { index, label ->
+                                    val reminder = reminders[index].takeIf { event.result }
+                                    label.text = reminder?.toString()
+                                        ?: fragment.requireContext().getString(
+                                            com.twodoor.draletra.R.string.reminder_not_set,
+                                            index + 1
+                                        )
+                                }
+                            }
+
+                            is MultipleRemindersViewModel.Event.ErrorEvent -> {
+                                Toast.makeText(
+                                    fragment.requireContext(),
+                                    event.errorMessage,
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            }
+
+                            else -> Unit
+                        }
+                    }
+                }
+
+                val binding = checkNotNull(fragment.binding) as FragmentMultipleRemindersBinding
+                // The collector is launched first. lifecycleScope dispatches on Main.immediate, so
+                // on the main thread it is already collecting before reload() below can emit.
+                // Until the first state event arrives, these placeholders show "not set" for slots
+                // 1 to 3.
+                binding.tvReminder1Time.text =
+                    fragment.requireContext().getString(com.twodoor.draletra.R.string.reminder_not_set, 1)
+                binding.tvReminder2Time.text =
+                    fragment.requireContext().getString(com.twodoor.draletra.R.string.reminder_not_set, 2)
+                binding.tvReminder3Time.text =
+                    fragment.requireContext().getString(com.twodoor.draletra.R.string.reminder_not_set, 3)
+                binding.btnBack.setOnClickListener {
+                    fragment.findNavController().navigateUp()
+                }
+
+                fragment.viewModel.value.reload()
+                return Unit
+            }
+            28 -> {
+                val encoder = captured as i00.b
+                val element = value as JsonElement
+                encoder.I(xw.f_2.M0(encoder.a_4) as String, element)
+                return Unit
+            }
+            else -> {
+                // Every kind not listed above lands here. A null value fails the non-null cast, so
+                // this branch only ever stores a non-null element into the ref.
+                @Suppress("UNCHECKED_CAST")
+                val ref = captured as Ref.ObjectRef<JsonElement?>
+                ref.element = value as JsonElement
+                return Unit
+            }
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.velrefen.draletra.ui.progress
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.velrefen.draletra.base.fragment.BaseBindingFragment
+import com.velrefen.draletra.databinding.FragmentProgressBinding
+import com.velrefen.draletra.events.RefreshProgressScreen
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
+import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
+import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import com.velrefen.draletra.ui.progress.adapter.ProgressScreenRVAdapter
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ProgressScreenFragment : BaseBindingFragment<FragmentProgressBinding>() {
+
+    /**
+     * Must be assigned before ProgressScreenSpanSizeLookup asks for a span size, or the access
+     * throws.
+     */
+    lateinit var adapter: ProgressScreenRVAdapter
+
+    val proHelper by inject<ProHelper>()
+    val subscriptionManager by inject<SubscriptionManager>()
+
+    val viewModel: ProgressScreenViewModel by viewModel()
+
+    /**
+     * Scoped to the activity, so other fragments in the same activity share this instance.
+     */
+    val sharedViewModel: SharedViewModel by activityViewModel()
+
+    fun showNotEnoughDiamondsDialog() {
+        // Bails out early when the fragment has no context.
+        context ?: return
+
+        // context is a getter, so it is read again here and needs its own null check.
+        DraletraAlertDialog.Builder(
+            context = context ?: return,
+            alertType = DraletraAlertDialog.AlertType.NOT_ENOUGH_DIAMONDS,
+            extraData = null
+        ).show()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        createView(inflater, container, FragmentProgressBinding::inflate)
+
+
+    /**
+     * MAIN delivers the event on the main thread, whatever thread posted it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RefreshProgressScreen) {
+        viewModel.refreshStats(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshes on each resume, so events posted while the fragment was stopped and
+        // unregistered are not missed.
+        viewModel.refreshStats(false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Paired with unregister in onStop. Registering the same subscriber twice throws.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Runs setBinding only when a binding exists.
+        binding?.let(this::setBinding)
+        observeSubscriptionChanges(this::onSubscriptionChanged, false)
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package com.velrefen.draletra.ui.progress.models
+
+import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItemView
+
+/**
+ * Holds the stat rows with the pages/week selections. All fields are var, so they can change after
+ * creation.
+ */
+data class GraphStatsData(
+    var dataList: ArrayList<ObbeRenItemView>,
+    var pagesReadSelected: Boolean,
+    var weekSelected: Boolean,
+)

@@ -1,0 +1,5 @@
+package com.velrefen.draletra.ui.progress.usecase
+
+class ChangeProgressScreenStatsPositionsUseCase {
+
+}

@@ -1,0 +1,8 @@
+package com.velrefen.draletra.ui.progress.usecase
+
+import com.velrefen.draletra.repositories.calrenix.main.CalrenixRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+class FetchReadathonsStatsUseCase(private val calrenixRepository: CalrenixRepository, private val dispatcher: CoroutineDispatcher) {
+
+}

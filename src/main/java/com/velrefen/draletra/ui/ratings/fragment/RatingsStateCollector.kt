@@ -1,0 +1,85 @@
+package com.velrefen.draletra.ui.ratings.fragment
+
+import com.velrefen.draletra.hide
+import com.velrefen.draletra.loadBookCover
+import com.velrefen.draletra.setOnSafeClick
+import com.velrefen.draletra.setupEditRatingCallout
+import com.velrefen.draletra.show
+import com.velrefen.draletra.ui.ratings.models.BookRatingsUserEvents
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Applies each UiState to the fragment's binding, adapter and view model.
+ */
+class RatingsStateCollector(
+    private val fragment: BookRatingsFragment,
+) : FlowCollector<BookRatingsViewModel.UiState> {
+
+    override suspend fun emit(value: BookRatingsViewModel.UiState) {
+        val state = value
+        val binding = fragment.binding
+        with(binding) {
+            // Every state starts from the content layout with the header hidden. Only Loading,
+            // ShowEmptyState and an empty RatingsFetched change that afterwards, so CostumeFetched
+            // also leaves containerSB hidden.
+            loadingRatingsHeader.hide()
+            BookRatingsFragment.showRatingsContent(binding)
+
+            when (state) {
+                is BookRatingsViewModel.UiState.CostumeFetched -> {
+                    containerSB.setupEditRatingCallout(state.mascotCostume)
+                }
+
+                is BookRatingsViewModel.UiState.RatingsFetched -> {
+                    // Show the book details and its given ratings
+                    val book = state.bookModel
+                    with(bookContainer) {
+                        bookTitle.text = book.name
+                        bookAuthor.text = book.author
+                        // A book without a rating shows zero stars.
+                        bookRating.rating = book.ratingFloat ?: 0f
+                        bookCover.loadBookCover(book)
+                    }
+                    if (state.givenRatings.isEmpty()) {
+                        BookRatingsFragment.showEmptyState(binding)
+                    } else {
+                        BookRatingsFragment.showRatingsContent(binding)
+                        fragment.adapterLazy.value.submitList(state.givenRatings)
+                    }
+
+                    val bookName = book.name
+                    // Listeners are replaced on each RatingsFetched and hold this state's
+                    // combinedRatings, not lists from later refreshes.
+                    binding.deleteRatings.setOnClickListener {
+                        fragment.viewModel.handleEvent(
+                            BookRatingsUserEvents.DeleteRatings(bookName, state.combinedRatings)
+                        )
+                    }
+                    binding.backBtn.setOnClickListener {
+                        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+                    }
+                    // EditRatings takes the local id, the same kind of id fetchRatings looks the
+                    // book up by.
+                    val localId = book.localId
+                    setOnSafeClick({
+                        fragment.viewModel.handleEvent(
+                            BookRatingsUserEvents.EditRatings(localId, state.combinedRatings)
+                        )
+                    }, binding.editBookRatingsBtn)
+                }
+
+                is BookRatingsViewModel.UiState.RefreshRatings -> {
+                    fragment.adapterLazy.value.submitList(state.ratings)
+                }
+
+                BookRatingsViewModel.UiState.ShowEmptyState -> {
+                    BookRatingsFragment.showEmptyState(binding)
+                }
+
+                BookRatingsViewModel.UiState.Loading -> {
+                    binding.loadingRatingsHeader.show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.velrefen.draletra.ui.ratings.usecase
+
+import com.velrefen.draletra.repositories.BookRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+class DeleteBookRatingUseCase(
+    private val bookRepository: BookRepository,
+    private val dispatcher: CoroutineDispatcher
+)

@@ -1,0 +1,215 @@
+package com.velrefen.draletra.ui.reading
+
+import android.Manifest
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupMenu
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.twodoor.draletra.BuildConfig
+import com.twodoor.draletra.R
+import com.velrefen.draletra.base.dialog.BaseRequestPermissionsDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.databinding.FragmentContinueReadingBinding
+import com.velrefen.draletra.events.OnReadingTimerStateChange
+import com.velrefen.draletra.events.UpdateTimerEvent
+import com.velrefen.draletra.loadBookImage
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.notificationManager
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.observeSubscriptionChanges
+import com.velrefen.draletra.ui.bookDetails.quoteList.AddQuoteDialog
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import com.velrefen.draletra.ui.reading.events.ReadingSessionEvents
+import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Full-screen reading session dialog. It stays registered on EventBus for its whole fragment
+ * lifetime, so timer events can arrive when no view exists.
+ */
+class ReadingSessionDialogFragment :
+    BaseRequestPermissionsDialogFragment<FragmentContinueReadingBinding>(DialogStyle.FULLSCREEN) {
+    private var wasPaused = false
+    private val viewModel: ReadingSessionDialogViewModel by viewModel()
+    private val proHelper: ProHelper by inject()
+    private val subscriptionManager: SubscriptionManager by inject()
+
+    private var quoteDialog: AddQuoteDialog? = null
+    private var activityResultLauncher: ActivityResultLauncher<Array<String>>? = null
+    private var permissionLauncher2: ActivityResultLauncher<Array<String>>? = null
+
+    companion object {
+        fun newInstance(bookId: String?) =
+            ReadingSessionDialogFragment().apply {
+                // bookId may be null; it is stored under "book_id" either way.
+                arguments = bundleOf(Pair("book_id", bookId))
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered here and unregistered in onDestroy. The subscribers use viewBinding?. because
+        // events can arrive before the view exists or after it is gone.
+        EventBus.getDefault().register(this)
+    }
+
+    /**
+     * Runs on every subscription change, so listeners and the permission request can be set up
+     * more than once. The host must be MainActivity, or the cast throws ClassCastException.
+     */
+    private fun bindViews(bookModel: BookModel, startTime: String?) {
+        viewBinding!!.apply {
+            bookTitle.text = bookModel.name
+            authorName.text = bookModel.author
+            readingInfo.text =
+                getString(R.string.reading_now).format(
+                    bookModel.currentPageNumber(),
+                    bookModel.totalPages,
+                )
+            bookCover.loadBookImage(bookModel, false)
+            // Audiobooks hide the page line and get no click listener, so the set-page dialog
+            // can't open for them.
+            if (bookModel.isAudioBook()) {
+                readingInfo.visibility = View.GONE
+            } else {
+                readingInfo.setOnClickListener {
+                    handleEvent(ReadingSessionEvents.ShowSetPageDialog(totalPages = bookModel.totalPages))
+                }
+            }
+            timerText.text = startTime
+        }
+        viewModel.launchSoundsFetch()
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, notifications
+        // need no request.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val notificationManger = requireContext().notificationManager
+            if (!notificationManger.areNotificationsEnabled()) {
+                permissionsLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+            }
+        }
+        (requireActivity() as MainActivity).showSoundscapeButtonIfNeeded()
+    }
+
+    private fun handleEvent(event: ReadingSessionEvents) {
+        viewModel.handleEvent(event)
+    }
+
+    private fun togglePauseResume(pause: Boolean?) {
+        handleEvent(ReadingSessionEvents.OnTogglePauseResume(isPause = pause))
+    }
+
+    private fun showAddQuoteDialog(quote: String?) {
+        // Each call replaces the field. The guards below read the field at callback time, not the
+        // instance they were created with.
+        quoteDialog = AddQuoteDialog().apply {
+            arguments = bundleOf().apply { putString("QUOTE_TEXT", quote) }
+        }
+        quoteDialog?.apply {
+            // Opens a fresh, empty dialog behind the Pro check. Returning true marks the menu
+            // click as handled.
+            onAddQuoteClickListener = PopupMenu.OnMenuItemClickListener {
+                proHelper.requirePro(parentFragmentManager) {
+                    showAddQuoteDialog(null)
+                }
+
+                true
+            }
+            onQuoteTextChangeListener = { text ->
+                if (quoteDialog?.isAdded == true) {
+                    handleEvent(ReadingSessionEvents.OnQuoteTextChange(text))
+                }
+            }
+            onDismissListener = {
+                if (quoteDialog?.isAdded == true) {
+                    // Closing the quote dialog clears the preview, so a stale quote is not offered
+                    // again.
+                    this@ReadingSessionDialogFragment.viewBinding?.previewQuote?.text = ""
+                }
+            }
+        }
+        quoteDialog?.show(childFragmentManager, "AddQuoteDialog")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = inflateBinding(inflater, container, FragmentContinueReadingBinding::inflate)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe
+    fun onEvent(updateTimerEvent: UpdateTimerEvent) {
+        viewBinding?.apply {
+            timerText.text = updateTimerEvent.text
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: OnReadingTimerStateChange) {
+        viewBinding?.apply {
+            handleEvent(ReadingSessionEvents.ChangeToggleState(state = event.isPlayed))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onResumed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewBinding?.initViews()
+        // bookModel must already be loaded when the view is created, or the !! throws.
+        viewLifecycleOwner.observeSubscriptionChanges(subscriptionManager, false) {
+            bindViews(viewModel.bookModel!!, viewModel.timerText)
+        }
+    }
+
+    private fun FragmentContinueReadingBinding.initViews() {
+        soundButton.setOnClickListener {
+            proHelper.requirePro(parentFragmentManager) {
+                // Runs in the fragment's scope, not the view's.
+                lifecycleScope.launch {
+                    val soundDialog = SoundMixerDialog(
+                        viewModel.soundList,
+                    )
+                    soundDialog.show(childFragmentManager, "soundDialog")
+                }
+            }
+        }
+        // The favorites entry is shown only in debug builds.
+        favoriteButton.isVisible = BuildConfig.DEBUG
+        favoriteButton.setOnClickListener {
+            proHelper.requirePro(parentFragmentManager) {
+                FavoritesBottomSheetDialog.Builder()
+                    .onFavoriteClose {}
+                    .show(childFragmentManager)
+            }
+        }
+        previewQuote.setOnClickListener {
+            if (it.hasOnClickListeners()) {
+                proHelper.requirePro(parentFragmentManager) {
+                    showAddQuoteDialog(previewQuote.text.toString())
+                }
+            }
+        }
+        toggleButton.setOnClickListener {
+            togglePauseResume(false)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrefen.draletra.ui.reading.di
+
+import com.velrefen.draletra.ui.reading.usecase.GetCountDownTimerUseCase
+import com.velrefen.draletra.ui.reading.usecase.GetReadingSessionProBannerDetailsUseCase
+import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.module
+
+/**
+ * Factories, not singles: every injection gets a fresh use case instance.
+ */
+val readingSessionModule = module {
+    factoryOf(::GetCountDownTimerUseCase)
+    factoryOf(::GetReadingSessionProBannerDetailsUseCase)
+}

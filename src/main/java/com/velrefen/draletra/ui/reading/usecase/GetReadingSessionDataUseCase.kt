@@ -1,0 +1,14 @@
+package com.velrefen.draletra.ui.reading.usecase
+
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.repositories.BookRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+class GetReadingSessionDataUseCase(
+    private val dataStoreManager: DataStoreManager,
+    private val bookRepository: BookRepository,
+    private val dispatcher: CoroutineDispatcher
+) {
+
+
+}

@@ -1,0 +1,22 @@
+package com.velrefen.draletra.ui.reading.viewmodel
+
+import com.velrefen.draletra.ui.reading.models.ReadingSessionMediaPlayerState
+import com.velrefen.draletra.ui.reading.models.ReadingSessionSoundData
+import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.UiState
+
+private suspend fun ReadingSessionDialogViewModel.fetchMediaPlayerSounds() {
+    val mediaPlayerSounds =
+        readingSessionAudioManager.soundsByFileName.mapTo(mutableListOf()) {
+            ReadingSessionSoundData(soundName = it.key, selected = false)
+        }
+    // Preselects the first sound; with no sounds, getOrNull returns null and nothing is selected.
+    mediaPlayerSounds.getOrNull(0)?.selected = true
+    mutableEvents.emit(
+        UiState.MediaPlayerState(
+            state = ReadingSessionMediaPlayerState.Ready(mediaPlayerSounds),
+        ),
+    )
+    sounds = mediaPlayerSounds
+    // A new SoundsListener is created and added on every call.
+    readingSessionAudioManager.player.addListener(SoundsListener(this))
+}

@@ -1,0 +1,39 @@
+package com.velrefen.draletra.ui.reading.viewmodel
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.twodoor.draletra.R
+import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.UiState
+
+private suspend fun ReadingSessionDialogViewModel.fetchReadingSession(bookId: String) {
+    try {
+        // Waits for loadingJob to finish before fetching the session data.
+        loadingJob.join()
+        val (sessionBook, readingTime) = getReadingSessionDataUseCase(bookId)
+        book = sessionBook
+        // Audiobooks get AudioReadingSession and other books get NormalReadingSession; both read
+        // back the book that was just assigned.
+        sessionBook.let {
+            if (it.isAudioBook) {
+                mutableEvents.emit(
+                    UiState.AudioReadingSession(
+                        book = book!!,
+                        readingTime = readingTime,
+                    ),
+                )
+            } else {
+                mutableEvents.emit(
+                    UiState.NormalReadingSession(
+                        book = book!!,
+                        readingTime = readingTime,
+                    ),
+                )
+            }
+        }
+    } catch (e: Exception) {
+        // On any exception, settings are reloaded, the error is recorded and an error state is
+        // emitted.
+        dataStoreManager.loadSettings()
+        FirebaseCrashlytics.getInstance().recordException(e)
+        mutableEvents.emit(UiState.Error(R.string.error_fetching_book))
+    }
+}

@@ -1,0 +1,24 @@
+package com.velrefen.draletra.ui.reading.viewmodel
+
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.UiState
+import kotlinx.coroutines.launch
+
+suspend fun PhotoCropHandler(model: ReadingSessionDialogViewModel, photoUri: Uri?) {
+    try {
+        if (!model.isPlayingSounds) {
+            // A null photoUri throws here and is only logged, so no crop starts.
+            model.mutableEvents.emit(UiState.StartPhotoCrop(photoUri!!))
+        } else {
+            // While sounds play, cropping runs in its own coroutine. Its failures are not caught
+            // here, and photoUri is passed on unchecked.
+            model.viewModelScope.launch(model.mainDispatcher) {
+                CropPhotoJob(model, photoUri)
+            }
+        }
+    } catch (exception: Exception) {
+        FirebaseCrashlytics.getInstance().recordException(exception)
+    }
+}

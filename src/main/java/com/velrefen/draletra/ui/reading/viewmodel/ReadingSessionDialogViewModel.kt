@@ -1,0 +1,275 @@
+package com.velrefen.draletra.ui.reading.viewmodel
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velrefen.draletra.alarm.AlarmHelper
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.helpers.ImageHelper
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.usecase.FetchReadingSessionCompletedAchievements
+import com.velrefen.draletra.ui.main.carousel.usecase.SaveSessionUseCase
+import com.velrefen.draletra.ui.main.grid.usecase.FetchUserPreferencesUseCase
+import com.velrefen.draletra.ui.reading.ReadingSessionAudioManager
+import com.velrefen.draletra.ui.reading.events.ReadingSessionEvents
+import com.velrefen.draletra.ui.reading.events.ReadingSessionPlayerUserEvents
+import com.velrefen.draletra.ui.reading.models.ReadingSessionMediaPlayerState
+import com.velrefen.draletra.ui.reading.models.ReadingSessionProBannerData
+import com.velrefen.draletra.ui.reading.models.ReadingSessionSoundData
+import com.velrefen.draletra.ui.reading.usecase.GetCountDownTimerUseCase
+import com.velrefen.draletra.ui.reading.usecase.GetReadingSessionDataUseCase
+import com.velrefen.draletra.ui.reading.usecase.GetReadingSessionProBannerDetailsUseCase
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class ReadingSessionDialogViewModel(
+    val application: Application,
+    val dataStoreManager: DataStoreManager,
+    val getReadingSessionDataUseCase: GetReadingSessionDataUseCase,
+    val saveSessionUseCase: SaveSessionUseCase,
+    val fetchReadingSessionCompletedAchievements: FetchReadingSessionCompletedAchievements,
+    val alarmHelper: AlarmHelper,
+    val getCountDownTimerUseCase: GetCountDownTimerUseCase,
+    val readingSessionAudioManager: ReadingSessionAudioManager,
+    val imageHelper: ImageHelper,
+    val getProBannerDetailsUseCase: GetReadingSessionProBannerDetailsUseCase,
+    val fetchUserPreferencesUseCase: FetchUserPreferencesUseCase,
+    val bookRepository: BookRepository,
+    val mainDispatcher: CoroutineDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher,
+    val subscriptionManager: SubscriptionManager
+) : ViewModel() {
+
+    /**
+     * Must be set before launchSoundsFetch runs, because the sounds and cover jobs read it and
+     * would throw UninitializedPropertyAccessException otherwise.
+     */
+    lateinit var book: BookModel
+    lateinit var photoUri: Uri
+    var isSessionStarted = false
+    var isPlayingSounds = false
+    lateinit var job: Job
+    /**
+     * replay = 1 hands the latest event to a collector that subscribes late, and the 64 extra
+     * slots with DROP_OLDEST make tryEmit never fail: once 65 events are pending, the oldest are
+     * dropped.
+     */
+    private val mutableEvents =
+        MutableSharedFlow<ReadingSessionEvents>(
+            replay = 1,
+            extraBufferCapacity = 64,
+            onBufferOverflow = BufferOverflow.DROP_OLDEST
+        )
+    val events = mutableEvents.asSharedFlow()
+    /**
+     * Replaced whole when sounds are fetched, and read by MediaPlayerSoundsListener to map the
+     * playing item back to its position.
+     */
+    var sounds: List<ReadingSessionSoundData> = ArrayList()
+    private val isSessionEnding: AtomicBoolean = AtomicBoolean(false)
+
+    /**
+     * Runs at construction, so LoadBook is handled as soon as the view model exists. Because
+     * handleEvent launches its own coroutine, this job can end before the event has been
+     * processed.
+     */
+    private val loadingJob: Job =
+        viewModelScope.launch(mainDispatcher) {
+            handleEvent(ReadingSessionEvents.LoadBook)
+        }
+
+    /**
+     * Starts four independent loads on mainDispatcher, so their events may be emitted in any order
+     * relative to each other.
+     */
+    fun launchSoundsFetch(viewModel: ReadingSessionDialogViewModel) {
+        viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
+
+            val checkIsFirstSessionJob =
+                viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
+                    val checkIsFirstSession = checkIsFirstSession(viewModel)
+                    if (checkIsFirstSession)
+                        mutableEvents.tryEmit(ReadingSessionEvents.ShowTutorial)
+                }
+
+            val fetchAndShowValidSoundsJob =
+                viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
+                    sounds =
+                        viewModel.getReadingSessionDataUseCase.getReadingSessionSounds()
+                    // The player is started even when the list is empty. The empty case is handled
+                    // after this call.
+                    readingSessionAudioManager.startPlayer(
+                        application = application,
+                        applicationContext = application.applicationContext,
+                        sounds = sounds,
+                        listener = MediaPlayerSoundsListener(viewModel),
+                        onProDialog = {
+                            mutableEvents.tryEmit(ReadingSessionEvents.ShowProDialog)
+                        },
+                        onMediaPlayerStateChanged = { isPlaying ->
+                            viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
+                                // Player state changes are routed back onto mainDispatcher before
+                                // the UI state is updated.
+                                UpdateMediaPlayerStateCoroutine(
+                                    viewModel = viewModel,
+                                    isPlaying = isPlaying
+                                )
+                            }
+                        })
+
+                    // With no sounds, the UI gets ToggleMediaPlayerState(null) instead of audio
+                    // data.
+                    if (sounds.isNotEmpty()) {
+                        // setPlayingMusic receives the URI even when it is Uri.EMPTY. In that case
+                        // only the audio-data event is skipped.
+                        val readingUri = readingSessionAudioManager.getSoundUri(
+                            sounds = sounds,
+                            readingSessionMusic = book.readingSessionMusic,
+                            readingSessionMusicDuration = book.readingSessionMusicDuration
+                        )
+                        readingSessionAudioManager.setPlayingMusic(readingUri)
+                        if (readingUri != Uri.EMPTY)
+                            mutableEvents.tryEmit(
+                                ReadingSessionEvents.LoadMediaPlayerAudioData(
+                                    true,
+                                    readingUri
+                                )
+                            )
+                    } else mutableEvents.tryEmit(
+                        ReadingSessionEvents.ToggleMediaPlayerState(null)
+                    )
+                }
+
+            val fetchProBannerDetailsJob =
+                viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
+                    val proBannerDetails = viewModel.getProBannerDetailsUseCase()
+                    mutableEvents.tryEmit(ReadingSessionEvents.ProBannerDataFetched(proBannerDetails))
+                }
+
+            val fetchCoverImageJob =
+                viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
+                    val coverImage =
+                        viewModel.imageHelper.getValidCoverImage(book)
+                    mutableEvents.tryEmit(ReadingSessionEvents.UpdateBookCoverImage(coverImage))
+                }
+
+            // Join order does not matter, since all four jobs have been running since launch. The
+            // outer coroutine finishes only when every one of them has.
+            fetchAndShowValidSoundsJob.join()
+            fetchProBannerDetailsJob.join()
+            fetchCoverImageJob.join()
+            checkIsFirstSessionJob.join()
+        }
+    }
+
+    fun handleEvent(event: ReadingSessionEvents) {
+        // Each event gets its own coroutine, so handleEvent returns before the event is handled,
+        // and events are not awaited in sequence.
+        viewModelScope.launch(mainDispatcher) {
+            ReadingSessionEventHandler(event = event, viewModel = this@ReadingSessionDialogViewModel)
+        }
+    }
+
+    /**
+     * The result of clearSettings is read as "not the first session". Only a false result makes
+     * this return true, which shows the tutorial.
+     */
+    private suspend fun checkIsFirstSession(viewModel: ReadingSessionDialogViewModel): Boolean {
+        val isNotFirstSession = viewModel.dataStoreManager.clearSettings()
+        return isNotFirstSession.not()
+    }
+
+    suspend fun fetchShowSessionEndDetailed(viewModel: ReadingSessionDialogViewModel): Boolean {
+        return viewModel.fetchUserPreferencesUseCase.fetchPreferences().showSessionEndDetailedFlow
+    }
+
+    fun handlePlayerEvent(event: ReadingSessionPlayerUserEvents) {
+        // Runs on viewModelScope's default dispatcher, not on mainDispatcher.
+        viewModelScope.launch {
+            PlayerEventHandler(
+                viewModel = this@ReadingSessionDialogViewModel,
+                event = event
+            )
+        }
+    }
+
+    override fun onCleared() {
+        // Stop and release the sounds player before the view model goes away
+        val player = readingSessionAudioManager.player
+        // Stop comes before release, and the player must not be used after it has been released.
+        player.stop()
+        player.release()
+        super.onCleared()
+    }
+
+    sealed class UiState {
+
+        data object DontSaveSession : UiState()
+
+        data object InitialState : UiState()
+
+        data object ShowTutorial : UiState()
+
+        data object CountDownTimerSet : UiState()
+
+        data object ShowAdsAndEndReadingSession : UiState()
+
+        data object ResetCountdownTimer : UiState()
+
+        data class Error(val resMessage: Int?, val message: String? = null) : UiState()
+
+        data class SavedSuccessfully(val stringRes: Int) : UiState()
+
+        data class ShowEndSessionDialog(val bookModel: BookModel) : UiState()
+
+        data class StartPhotoCrop(val photoUri: Uri) : UiState()
+
+        data class ToggleButtonState(val stringRes: Int) : UiState()
+
+        data class MediaPlayerState(val state: ReadingSessionMediaPlayerState) : UiState()
+
+        data class UpdateCountdownTimer(val countdownTime: String) : UiState()
+
+        data class LaunchCamera(val photoUri: Uri) : UiState()
+
+        data class ShowProDialog(val dialogPage: Int = 4) : UiState()
+
+        data class ShowAddQuoteDialog(val text: String) : UiState()
+
+        data class NormalReadingSession(
+            val bookModel: BookModel,
+            val readingTime: String,
+        ) : UiState()
+
+        data class AudioReadingSession(
+            val bookModel: BookModel,
+            val readingTime: String,
+        ) : UiState()
+
+        data object EndReadingSession : UiState()
+
+        data class ProBannerDetailsFetched(val bannerDetails: ReadingSessionProBannerData) :
+            UiState()
+
+        data class ShowEndReadingSessionFlow(
+            val bookId: String,
+            val diamondsEarned: String,
+            val pagesRead: String,
+            val readingTime: Long,
+            val isFirstSession: Boolean,
+            val didPlaySounds: Boolean,
+            val isDalmeFen: Boolean,
+            val sessionId: String,
+            val sessionStartTime: Long
+        ) : UiState()
+
+    }
+}

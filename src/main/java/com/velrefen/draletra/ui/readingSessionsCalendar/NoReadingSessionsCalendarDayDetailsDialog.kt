@@ -1,0 +1,115 @@
+package com.velrefen.draletra.ui.readingSessionsCalendar
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import com.twodoor.draletra.R
+import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
+import com.velrefen.draletra.base.dialog.DialogStyle
+import com.velrefen.draletra.databinding.ReadingSessionCalendarDayDetailsPopupLayoutBinding
+import com.velrefen.draletra.hide
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayDialogType
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayDialogUserEvents
+
+/**
+ * Shows one calendar day's streak state. The type, diamond count and today flag are read from the
+ * arguments built in newInstance.
+ */
+class NoReadingSessionsCalendarDayDetailsDialog : BaseBindingDialogFragment<ReadingSessionCalendarDayDetailsPopupLayoutBinding>(DialogStyle.MATCH_WIDTH) {
+
+    /**
+     * Kept only in memory, not in the arguments. While it is null, taps on the action do nothing.
+     */
+    var resultListener: ((ReadingSessionsCalendarDayDialogUserEvents) -> Unit)? = null
+
+    companion object {
+        fun newInstance(type: ReadingSessionsCalendarDayDialogType, diamonds: Int, isToday: Boolean): NoReadingSessionsCalendarDayDetailsDialog {
+            val dialog = NoReadingSessionsCalendarDayDetailsDialog()
+            dialog.arguments = bundleOf().apply {
+                putParcelable(Params.DIALOG_TYPE, type)
+                putBoolean(Params.IS_TODAY, isToday)
+                putInt(Params.DIAMONDS, diamonds)
+            }
+            return dialog
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Runs after the dialog exists, so its window can take the animation style.
+        dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        createView(inflater, container, ReadingSessionCalendarDayDetailsPopupLayoutBinding::inflate)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val type = arguments?.getParcelable<ReadingSessionsCalendarDayDialogType>(Params.DIALOG_TYPE)
+        // If there are no arguments this falls back to 0, and so does a missing key, because
+        // getInt returns 0.
+        val diamonds = arguments?.getInt(Params.DIAMONDS) ?: 0
+        val isToday = arguments?.getBoolean(Params.IS_TODAY) ?: false
+        binding.d.setOnClickListener { dismiss() }
+
+        // If there is no type there is nothing to show, so the dialog closes itself. The
+        // state-loss variant avoids an exception if state is already saved.
+        type?.let {
+            when (it) {
+                ReadingSessionsCalendarDayDialogType.FREEZE_POTENTIAL -> {
+                    // Only the freeze offer changes its header for today. The repair offer always
+                    // uses the same header.
+                    binding.k.text = getString(if (isToday) R.string.reading_sessions_repair_freeze_dialog_header_2 else R.string.reading_sessions_repair_freeze_dialog_header)
+                    binding.c.text = getString(R.string.reading_sessions_repair_freeze_dialog_body)
+                    binding.l.setImageResource(R.drawable.freeze_streak_big)
+                    binding.i.text = diamonds.toString()
+                    binding.h.text = getString(R.string.freeze_your_streak)
+                    binding.g.text = "200"
+                    binding.e.setOnClickListener { resultListener?.invoke(ReadingSessionsCalendarDayDialogUserEvents.FREEZE) }
+                }
+
+                ReadingSessionsCalendarDayDialogType.REPAIR_POTENTIAL -> {
+                    binding.k.text = getString(R.string.reading_sessions_repair_freeze_dialog_header)
+                    binding.c.text = getString(R.string.reading_sessions_repair_freeze_dialog_body)
+                    binding.l.setImageResource(R.drawable.repair)
+                    binding.i.text = diamonds.toString()
+                    binding.h.text = getString(R.string.repair_your_streak)
+                    binding.g.text = "400"
+                    binding.e.setOnClickListener { resultListener?.invoke(ReadingSessionsCalendarDayDialogUserEvents.REPAIR) }
+                }
+
+                // Frozen and repaired are informational. The action views are hidden and no click
+                // listener is set, so these states send no event.
+                ReadingSessionsCalendarDayDialogType.STREAK_FROZEN -> {
+                    binding.k.text = getString(R.string.reading_session_frozen_dialog_header)
+                    binding.c.text = getString(R.string.reading_session_frozen_dialog_body)
+                    binding.l.setImageResource(R.drawable.freeze_streak_big)
+                    binding.i.hide()
+                    binding.g.hide()
+                    binding.f.hide()
+                    binding.h.hide()
+                    binding.e.hide()
+                }
+
+                ReadingSessionsCalendarDayDialogType.STREAK_REPAIRED -> {
+                    binding.k.text = getString(R.string.reading_session_repaired_dialog_header)
+                    binding.c.text = getString(R.string.reading_session_repaired_dialog_body)
+                    binding.l.setImageResource(R.drawable.repair)
+                    binding.i.hide()
+                    binding.g.hide()
+                    binding.f.hide()
+                    binding.h.hide()
+                    binding.e.hide()
+                }
+            }
+        } ?: dismissAllowingStateLoss()
+    }
+
+    object Params {
+        const val DIALOG_TYPE = "DIALOG_TYPE"
+        const val DIAMONDS = "DIAMONDS"
+        const val IS_TODAY = "IS_TODAY"
+    }
+}

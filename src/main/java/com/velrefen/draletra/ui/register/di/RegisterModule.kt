@@ -1,0 +1,14 @@
+package com.velrefen.draletra.ui.register.di
+
+import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val registerModule: Module = module {
+    viewModel {
+        // Twelve get() calls, one per constructor parameter in order, each resolved by Koin by
+        // type.
+        RegisterViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+}

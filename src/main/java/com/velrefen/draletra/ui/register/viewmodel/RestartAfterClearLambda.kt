@@ -1,0 +1,8 @@
+package com.velrefen.draletra.ui.register.viewmodel
+
+import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel.UiEvent
+
+suspend fun RegisterViewModel.restartAfterClearLambda() {
+    bookRepository.clearAll()
+    uiEventFlow.emit(UiEvent.RestartMain)
+}

@@ -1,0 +1,7 @@
+package com.velrefen.draletra.ui.register.viewmodel
+
+import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel.UiEvent
+
+suspend fun RegisterViewModel.showProScreenLambda() {
+    uiEventFlow.emit(UiEvent.ShowProScreenForRegister)
+}

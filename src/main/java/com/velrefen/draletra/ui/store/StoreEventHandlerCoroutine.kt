@@ -1,0 +1,176 @@
+package com.velrefen.draletra.ui.store
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.twodoor.draletra.R
+import com.velrefen.draletra.events.ThemeChanged
+import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import com.velrefen.draletra.ui.dialog.ProDialogType
+import com.velrefen.draletra.ui.store.StoreEvents.*
+import com.velrefen.draletra.ui.store.StoreViewModel.RedeemCodeState
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Every branch ends in the refreshCostumesAndThemes call at the bottom, including branches whose
+ * failure was caught.
+ */
+internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
+    when (event) {
+        is StoreEvents.OnBuyBlooCostume -> {
+            try {
+                event.blooCostume.unlocked = true
+                // A null balance stays null. A null price throws, and the catch below handles it,
+                // so neither the upload nor the merge runs. The unlocked flag has already been set
+                // on the event's costume by then.
+                this.storePreferences.diamonds = this.storePreferences.diamonds?.minus(event.blooCostume.price!!)
+                storeRepository.uploadCostume(event.blooCostume)
+                storeRepository.mergeStorePreferences(this.storePreferences)
+            } catch (e: Throwable) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+
+        is StoreEvents.OnBlooCostumePrefsChanged -> {
+            storeRepository.uploadCostume(event.blooCostume)
+        }
+
+        OnVideoAdWatched -> {
+            val storePrefsModel = storeRepository.getStoreCostumes()
+            (storePrefsModel as StorePrefsModel).diamonds = storePrefsModel.diamonds?.plus(50)
+            storeRepository.mergeStorePreferences(storePrefsModel)
+            // Reloading after the merge makes the UI show the new diamond balance.
+            loadAllStoreData()
+        }
+
+        OnExtraBook -> {
+            val storePrefsModel = storeRepository.getStoreCostumes()
+            (storePrefsModel as StorePrefsModel).unlockedBooks = storePrefsModel.unlockedBooks?.plus(1)
+            // Example: 500 diamonds become 150 and unlockedBooks goes up by one.
+            storePrefsModel.diamonds = storePrefsModel.diamonds?.minus(350)
+            storeRepository.mergeStorePreferences(storePrefsModel)
+            loadAllStoreData()
+        }
+
+        OnAddExtraDaysToGoal -> {
+            val storePrefsModel = storeRepository.getStoreCostumes()
+            (storePrefsModel as StorePrefsModel).unlockedBooks = storePrefsModel.unlockedBooks?.plus(1)
+            storePrefsModel.diamonds = storePrefsModel.diamonds?.minus(250)
+            val costume = dataStoreManager.saveStoreItem()
+            storeRepository.purchaseCostume(costume)
+            storeRepository.mergeStorePreferences(storePrefsModel)
+        }
+
+        OnRate -> {
+            val storePrefsModel = storeRepository.getStoreCostumes()
+            (storePrefsModel as StorePrefsModel).didUserRateApp = true
+            storePrefsModel.diamonds = storePrefsModel.diamonds?.plus(150)
+            storeRepository.mergeStorePreferences(storePrefsModel)
+            // This branch does no reload; the redeem event signals the change instead.
+            redeemEvents.postValue(true)
+        }
+
+        is OnRepairFenleTra -> {
+            repairFreezeUseCase.repairStreak(event.date, true)
+        }
+
+        is OnFreezeFenleTra -> {
+            repairFreezeUseCase.repairStreak(event.date, false)
+        }
+
+        is BuyDiamondsBag -> {
+            val product = appBillingApi.getDiamondsBagPackage()
+            // If no package is available, the purchase is skipped without feedback.
+            if (product != null) {
+                appBillingApi.purchasePackage(
+                    event.activity,
+                    product,
+                    ProDialogOrigin.UNKNOWN,
+                    ProDialogType.NONE
+                )
+            }
+        }
+
+        is BuyDiamondsChest -> {
+            val product = appBillingApi.getDiamondsChestPackage()
+            if (product != null) {
+                appBillingApi.purchasePackage(
+                    event.activity,
+                    product,
+                    ProDialogOrigin.UNKNOWN,
+                    ProDialogType.NONE
+                )
+            }
+        }
+
+        is BuySmallDiamonds -> {
+            val product = appBillingApi.getSmallDiamondsPackage()
+            if (product != null) {
+                appBillingApi.purchasePackage(
+                    event.activity,
+                    product,
+                    ProDialogOrigin.UNKNOWN,
+                    ProDialogType.NONE
+                )
+            }
+        }
+
+        TutorialDismissed -> {
+            val storePrefs = storeRepository.getStoreCostumes()
+            (storePrefs as StorePrefsModel).tutorialDismissed = true
+            storeRepository.mergeStorePreferences(storePrefs)
+        }
+
+        is RedeemCode -> {
+            try {
+                val result = redeemCodeUseCase.redeem(event.code)
+                // Evaluated before activation, so an already active subscription gets the reward
+                // toast instead.
+                val isProCodeForFreeUser = result.second && !subscriptionManager.isActive()
+                loadAllStoreData()
+
+                if (isProCodeForFreeUser) {
+                    SubscriptionManager.activate(subscriptionManager)
+                    toastMutable.postValue(
+                        RedeemCodeState.ProRedeemed(
+                            application.getString(R.string.congratulations),
+                            result.first
+                        )
+                    )
+                } else {
+                    toastMutable.postValue(
+                        RedeemCodeState.RewardRedeemed(
+                            application.getString(R.string.congratulations),
+                            result.first
+                        )
+                    )
+                }
+            } catch (invalidCode: Throwable) {
+                // Any failure from redeem is shown as an error. A missing message becomes the text
+                // "null" through toString.
+                toastMutable.postValue(RedeemCodeState.Error(invalidCode.message.toString()))
+            }
+        }
+
+        is BuyTheme -> {
+            try {
+                buyThemeUseCase.repository.buyTheme(event.theme.id)
+                refreshCostumesAndThemes()
+                refreshStore()
+            } catch (e: Throwable) {
+                // A buy failure reuses the redeem-code error state to show the generic message.
+                FirebaseCrashlytics.getInstance().log("Buy theme failed")
+                FirebaseCrashlytics.getInstance().recordException(e)
+                toastMutable.postValue(RedeemCodeState.Error(application.getString(R.string.generic_error_message)))
+            }
+        }
+
+        is ChangeTheme -> {
+            changeThemeUseCase.repository.changeTheme(event.themeId)
+            refreshStore()
+            // Posted only after the store has been refreshed with the new theme.
+            EventBus.getDefault().post(ThemeChanged())
+        }
+    }
+    refreshCostumesAndThemes()
+}

@@ -1,0 +1,302 @@
+package com.velrefen.draletra.ui.store
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.helpers.RewardedAdsHelper
+import com.velrefen.draletra.helpers.billingclient.AppBillingApi
+import com.velrefen.draletra.helpers.livedata.SingleLiveEvent
+import com.velrefen.draletra.models.store.StoreBlooCostumeModel
+import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.repositories.store.StoreRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.addBook.usecase.HasBooksLimitUseCase
+import com.velrefen.draletra.ui.fenleTra.usecase.CanPurchaseFenleTraRepairFreezeUseCase
+import com.velrefen.draletra.ui.fenleTra.usecase.RepairFreezeFenleTraUseCase
+import com.velrefen.draletra.ui.store.usecase.BuyThemeUseCase
+import com.velrefen.draletra.ui.store.usecase.ChangeThemeUseCase
+import com.velrefen.draletra.ui.store.usecase.RedeemCodeUseCase
+import com.velrefen.draletra.ui.store.usecase.UnlockRateAchievementUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+
+/**
+ * Work runs on the injected dispatcher, so LiveData is updated with postValue rather than
+ * setValue.
+ */
+class StoreViewModel(
+    private val storeRepository: StoreRepository,
+    private val repairFreezeUseCase: RepairFreezeFenleTraUseCase,
+    private val canPurchaseRepairFreezeUseCase: CanPurchaseFenleTraRepairFreezeUseCase,
+    private val unlockRateAchievementUseCase: UnlockRateAchievementUseCase,
+    private val appBillingApi: AppBillingApi,
+    private val hasBooksLimitUseCase: HasBooksLimitUseCase,
+    private val rewardedAdsHelper: RewardedAdsHelper,
+    private val application: Application,
+    private val redeemCodeUseCase: RedeemCodeUseCase,
+    private val buyThemeUseCase: BuyThemeUseCase,
+    private val changeThemeUseCase: ChangeThemeUseCase,
+    private val dataStoreManager: DataStoreManager,
+    dispatcher: CoroutineDispatcher,
+    private val subscriptionManager: SubscriptionManager,
+) : AndroidViewModel(application) {
+    private val dispatcher: CoroutineDispatcher = dispatcher
+
+
+    /**
+     * Must be assigned before refreshStore or canAffordDiamonds runs; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var storePreferences: StorePrefsModel
+        private set
+
+    private val costumesMutable = MutableLiveData<List<StoreBlooCostumeModel>>()
+    val costumes: LiveData<List<StoreBlooCostumeModel>> = costumesMutable
+    private val uiStateMutable = MutableLiveData(StoreUiState())
+    val uiState: LiveData<StoreUiState> = uiStateMutable
+
+    private val themesMutable = MutableLiveData<List<Any>>()
+    val themesLive: LiveData<List<Any>> = themesMutable
+
+
+    private val redeemResultMutable = MutableLiveData<RedeemCodeState>()
+    val redeemResult: LiveData<RedeemCodeState> = redeemResultMutable
+
+    private val purchaseResultMutable = MutableLiveData<Any>()
+    val purchaseResult: LiveData<Any> = purchaseResultMutable
+
+    private val toastMutable = MutableLiveData<String>()
+    val toast: LiveData<String> = toastMutable
+
+    fun refreshCostumesAndThemes() {
+        viewModelScope.launch(dispatcher) {
+            // A fresh StoreUiState clears earlier costumes and the error flag while loading.
+            uiStateMutable.postValue(StoreUiState(isLoading = true))
+
+            // Costumes are read before ensureCostumesSeeded runs, so whatever it saves is not part
+            // of this list.
+            val models = loadCostumes()
+            ensureCostumesSeeded()
+
+            val costumesList = models.sortedWith(
+                RefreshNewBadgeThenPriceComparator(RefreshNewBadgeComparator())
+            )
+
+            // Sorting keeps the size, so checking the unsorted list gives the same answer.
+            val isEmpty = models.isEmpty()
+            val state = StoreUiState(
+                costumes = costumesList,
+                isLoading = false,
+                isEmpty = isEmpty
+            )
+            uiStateMutable.postValue(state)
+
+        }
+    }
+
+    /**
+     * Seeds first and then reads, and any exception from either step becomes an error state.
+     */
+    fun loadAllStoreData() {
+        viewModelScope.launch(dispatcher) {
+            uiStateMutable.postValue(StoreUiState(isLoading = true))
+            try {
+                ensureCostumesSeeded()
+                val models = loadCostumes()
+                val costumesList = models.sortedWith(
+                    StoreItemsNewBadgeThenPriceComparator(StoreItemsNewBadgeComparator())
+                )
+
+                uiStateMutable.postValue(
+                    StoreUiState(
+                        costumes = costumesList,
+                        isLoading = false,
+                        isEmpty = costumesList.isEmpty(),
+                        hasError = false
+                    )
+                )
+            } catch (e: Exception) {
+                // The error state also resets costumes to empty and isLoading to false.
+                uiStateMutable.postValue(StoreUiState(hasError = true))
+            }
+
+        }
+    }
+
+    /**
+     * The bundled asset is used only when nothing is stored; a non-empty store is topped up only
+     * when it lacks "bloo_dia".
+     */
+    private suspend fun ensureCostumesSeeded() {
+        val existing = storeRepository.getAllCostumes()
+        if (!existing.isNullOrEmpty()) {
+            // If Bloo Dia is missing, merge missing costumes
+            if (existing.none { it.costumeName == "bloo_dia" }) {
+                mergeMissingCostumes(existing)
+            }
+            return
+        }
+        val gson = Gson()
+        val stream = application.assets.open("json/bloo_costumes.json")
+        val jsonBytes = ByteArrayOutputStream()
+        try {
+            // Copies byte by byte; on an IOException the bytes read so far are still parsed below.
+            var read = stream.read()
+            while (read != -1) {
+                jsonBytes.write(read)
+                read = stream.read()
+            }
+            stream.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        val seeded = gson.fromJson<List<StoreBlooCostumeModel>>(
+            jsonBytes.toString(),
+            object : TypeToken<List<StoreBlooCostumeModel>>() {}.type
+        )
+        storeRepository.saveCostumesLocally(seeded)
+    }
+
+    /**
+     * Local data takes priority, and the cloud is asked only when nothing is stored. The result is
+     * then read again from loadStoreData instead of being taken from the fetch.
+     */
+    private suspend fun loadCostumes(): List<StoreBlooCostumeModel> {
+        val local = storeRepository.loadStoreData()
+        if (local.isNotEmpty()) return local
+
+        storeRepository.fetchCostumesFromCloud()
+        return storeRepository.loadStoreData()
+    }
+
+    /**
+     * Clears isNew on stored costumes and uploads them, then uploads asset costumes whose name is
+     * not stored.
+     */
+    private suspend fun mergeMissingCostumes(existingCostumes: List<StoreBlooCostumeModel>) {
+        // Clear the new flag on costumes marked as new
+        val newCostumes = existingCostumes
+            .filter { it.isNew == true }
+        // Changes the passed-in models in place, so the caller's list also sees isNew = false.
+        newCostumes.forEach { it.isNew = false }
+
+        // Save the costumes whose flag was cleared
+        storeRepository.uploadCostumes(newCostumes)
+
+        // Stored costumes with a null name are dropped here, so they never keep an asset costume
+        // from being added.
+        val existingNames = existingCostumes.mapNotNull { it.costumeName }
+
+        // Load full model list from assets again
+        val gson = Gson()
+        val stream = application.assets.open("json/bloo_costumes.json")
+        val jsonBytes = ByteArrayOutputStream()
+        try {
+            var read = stream.read()
+            while (read != -1) {
+                jsonBytes.write(read)
+                read = stream.read()
+            }
+            stream.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        val assetsCostumes = gson.fromJson<List<StoreBlooCostumeModel>>(
+            jsonBytes.toString(),
+            object : TypeToken<List<StoreBlooCostumeModel>>() {}.type
+        )
+
+        // Find asset costumes that are not stored yet
+        val missing = assetsCostumes.filter { it.costumeName !in existingNames }
+
+        // Called even when nothing is missing, with an empty list.
+        storeRepository.uploadCostumes(missing)
+    }
+
+    fun refreshStore() {
+        viewModelScope.launch(dispatcher) {
+            ensureCostumesSeeded()
+            // Remote prefs are written only if the fetch returned data and storePreferences
+            // already has a non-empty userId.
+            val fetchStorePrefsData = storeRepository.fetchStorePrefsData()
+            if (fetchStorePrefsData != null && !storePreferences.userId.isNullOrEmpty()) {
+                dataStoreManager.updateStorePrefs(fetchStorePrefsData)
+            }
+        }
+    }
+
+    fun onEvent(event: StoreEvents) {
+        // Each event starts its own coroutine, so quick successive events are not run one after
+        // another.
+        viewModelScope.launch(dispatcher) {
+            when (event) {
+                StoreEvents.OnRepairStreak -> {
+
+                }
+
+                StoreEvents.OnProPurchase -> {
+
+                }
+
+                is StoreEvents.OnCostumePreview -> {
+
+                }
+
+                is StoreEvents.OnCostumeBuy -> {
+
+                }
+
+                StoreEvents.OnRate -> {
+
+                }
+
+                StoreEvents.OnRefillEnergy -> {
+
+                }
+
+                is StoreEvents.OnRedeemCode -> {
+
+                }
+
+                is StoreEvents.OnSetTheme -> {
+
+                }
+
+                is StoreEvents.OnThemeBuy -> {
+
+                }
+            }
+        }
+    }
+
+    /**
+     * False when diamonds or the price is null. Otherwise true when diamonds >= price, e.g. 50
+     * diamonds afford a price of 50 but not 51.
+     */
+    private fun canAffordDiamonds(
+        diamondPrice: Int?,
+    ) = storePreferences.diamonds?.let {
+        it >= (diamondPrice ?: return false)
+    } ?: false
+
+    sealed class RedeemCodeState {
+        data class Error(val message: String) : RedeemCodeState()
+        data class ProRedeemed(val header: String, val message: String) : RedeemCodeState()
+        data class RewardRedeemed(val header: String, val message: String) : RedeemCodeState()
+    }
+
+    /**
+     * redeemResult is a plain MutableLiveData that replays its last value to new observers;
+     * redeemEvents goes through SingleLiveEvent instead.
+     */
+    private val _redeemEvents = SingleLiveEvent<RedeemCodeState>()
+    val redeemEvents: LiveData<RedeemCodeState> = _redeemEvents
+}

@@ -1,0 +1,11 @@
+package com.velrefen.draletra.ui.store.usecase
+
+import com.velrefen.draletra.repositories.AchievementsRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+class UnlockRateAchievementUseCase(
+    private val achievementsRepository: AchievementsRepository,
+    private val dispatcher: CoroutineDispatcher
+) {
+
+}

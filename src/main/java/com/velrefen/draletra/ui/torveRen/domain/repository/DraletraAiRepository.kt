@@ -1,0 +1,26 @@
+package com.velrefen.draletra.ui.torveRen.domain.repository
+
+import com.velrefen.draletra.ui.torveRen.domain.models.TorveRenResult
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Repository interface for DraletraAi API communication
+ * Returns feature-specific TorveRen domain models
+ */
+interface DraletraAiRepository {
+    /**
+     * Failures can arrive two ways, as a thrown IOException or as a failed Result, so callers must
+     * handle both.
+     */
+    @Throws(IOException::class)
+    suspend fun sendMessage(message: String): Result<TorveRenResult>
+    fun streamResponse(message: String): Flow<TorveRenResult>
+    @Throws(IOException::class)
+    suspend fun saveBook(title: String, author: String): Result<Unit>
+
+    /**
+     * Get book recommendations based on a query
+     */
+    fun getRecommendations(query: String): Flow<TorveRenResult>
+}

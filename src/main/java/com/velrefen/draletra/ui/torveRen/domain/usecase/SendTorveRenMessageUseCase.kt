@@ -1,0 +1,10 @@
+package com.velrefen.draletra.ui.torveRen.domain.usecase
+
+import com.velrefen.draletra.ui.torveRen.domain.repository.DraletraAiRepository
+
+/**
+ * Use case for sending messages to DraletraAi
+ */
+class SendTorveRenMessageUseCase(
+    private val repository: DraletraAiRepository
+)

@@ -1,0 +1,22 @@
+package com.velrefen.draletra.ui.yearlyWrapUp.usecase
+
+import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.yearlyWrapUp.models.MonthWrapUpData
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+class FetchYearlyFinishedBooksUseCase(
+    private val remoteConfig: FirebaseRemoteConfig,
+    private val bookRepository: BookRepository,
+    private val dispatcher: CoroutineDispatcher
+) {
+
+    /**
+     * Runs the repository query on the injected dispatcher, so callers on the main thread are not
+     * blocked.
+     */
+    suspend operator fun invoke(): List<MonthWrapUpData> = withContext(dispatcher) {
+        bookRepository.getYearlyFinishedBooks()
+    }
+}

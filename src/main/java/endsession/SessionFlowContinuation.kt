@@ -1,0 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package endsession
+
+import com.velrefen.draletra.helpers.EndSessionFlowHelper
+import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class SessionFlowContinuation(
+    val helper: EndSessionFlowHelper,
+    completion: ContinuationImpl,
+) : ContinuationImpl(completion) {
+    var model: EndSessionFlowModel? = null
+    var activity: MainActivity? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // The sign bit in label marks a resumption, so showFenleTraDialog continues from this
+        // frame.
+        label = label or Integer.MIN_VALUE
+        // Null is passed for the model and activity, since the flagged frame carries the saved
+        // model and activity fields.
+        return EndSessionFlowHelper.showFenleTraDialog(helper, null, null, this)
+    }
+}

@@ -1,0 +1,34 @@
+package goallist
+
+import com.velrefen.draletra.events.RefreshGoalsFinished
+import com.velrefen.draletra.hostActivity
+import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.ui.goals.goalList.GoalListFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import repository.GoalDeleteTask
+
+class GoalListClickHandler(private val fragment: GoalListFragment, private val mode: Int) :
+    Function1<Any?, Unit> {
+    override operator fun invoke(p1: Any?) {
+        when (mode) {
+            // mode 0 handles a view click, any other mode deletes the given goal
+            0 -> fragment.hostActivity().closeScreen(true)
+            else -> {
+                // Any non-zero mode requires p1 to be a GoalModel, otherwise the cast throws
+                // ClassCastException.
+                val gm: GoalModel = p1 as GoalModel
+                val presenter = fragment.presenterLazy.value
+                val repository = presenter.goalRepository
+                repository.scope.launch(
+                    block = GoalDeleteTask(gm, repository, null) as suspend CoroutineScope.() -> Unit
+                )
+                // Mode 0 of GoalListLoader reloads the goal list.
+                CoroutineScope(presenter.workContext).launch(block = GoalListLoader(presenter, 0))
+                // Posted without waiting for the launched delete and reload.
+                EventBus.getDefault().post(RefreshGoalsFinished())
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package layout.support
+
+import androidx.compose.ui.layout.Placeable
+
+/**
+ * Places the placeable with both offsets at 0.
+ */
+class PlaceAtOriginAlt(
+    val placeable: Placeable,
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        Placeable.PlacementScope.u(scope, placeable, 0, 0)
+    }
+}

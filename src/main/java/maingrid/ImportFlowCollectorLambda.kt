@@ -1,0 +1,17 @@
+package maingrid
+
+import com.velrefen.draletra.ui.main.grid.MainGridFragment
+
+/**
+ * Collects the Goodreads import state (mode 0) or the Kindle import state (any other mode)
+ * of the fragment's import view model.
+ */
+suspend fun ImportFlowCollectorLambda(mode: Int, fragment: MainGridFragment) = when(mode) {
+
+    // Mode 0 only; any other value, negative included, selects Kindle. Collection suspends until
+    // the flow ends or is cancelled.
+    0 -> { fragment.importViewModel.value.importEventsFlow.flow.collect(GoodreadsStateCollector(fragment)) }
+
+    else -> { fragment.importViewModel.value.exportEventsFlow.flow.collect(KindleStateCollector(fragment)) }
+
+}

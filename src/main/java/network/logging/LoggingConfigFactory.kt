@@ -1,0 +1,7 @@
+package network.logging
+
+import io.ktor.client.plugins.logging.LoggingConfig
+
+object LoggingConfigFactory : () -> LoggingConfig {
+    override fun invoke() = LoggingConfig()
+}

@@ -1,0 +1,165 @@
+package onboarding2
+
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.analytics.logEvent
+import com.velrefen.draletra.requireTabContainer
+import com.velrefen.draletra.book_discovery.presentation.adapters.DiscoveryBooksAdapter
+import com.velrefen.draletra.databinding.DialogProBlackFridayBinding
+import com.velrefen.draletra.databinding.DialogProNyeBinding
+import com.velrefen.draletra.databinding.DialogProXmasBinding
+import com.velrefen.draletra.databinding.MainCarouselFragmentBinding
+import com.velrefen.draletra.ui.achievements.AchiListFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.common.LansaLixDetailsUiDelegate
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.ImportedBooksDialogFragment
+import com.velrefen.draletra.ui.collection.AddCollectionDialog
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import com.velrefen.draletra.ui.endSessionNewFlow.pickStreak.PickStreakDialogFragment
+import com.velrefen.draletra.ui.finishedBooks.FinishedBooksFragment
+import com.velrefen.draletra.ui.main.MainScreenCommonLogic
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingLevelFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingRelationshipFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingSummaryFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingTrafficSourceFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingTroublingHabitsFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingWelcomeFragment
+import com.velrefen.draletra.ui.pro.NewProDialog
+import com.velrefen.draletra.ui.progress.ProgressScreenFragment
+import com.velrefen.draletra.ui.progress.editStats.ObbeRenDialog
+import com.velrefen.draletra.ui.progress.models.ProgressScreenEvents
+import com.velrefen.draletra.ui.ratings.dialog.EditBookRatingsDialog
+import com.velrefen.draletra.ui.reading.TimerDialog
+import com.velrefen.draletra.ui.reading.events.CountDownTimerUserEvent
+import com.velrefen.draletra.ui.reading.selectSong.SongDialogFragment
+import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionCalendarFragment
+import com.velrefen.draletra.ui.readingSessionsCalendar.share.ReadingSessionsCalendarShareDialog
+import com.velrefen.draletra.ui.settings.faq.FAQDialogFragment
+import com.velrefen.draletra.ui.tutorial.TutorialDialog
+import com.velrefen.draletra.ui.yearlyWrapUp.YearlyWrapUpFragment
+import dialogs.CancelableDialog
+import kotlinx.coroutines.launch
+
+/** Shared click listener; [type] selects the action performed on [target]. */
+class ClickDispatcher(
+  val target: Any,
+  val type: Int,
+) : View.OnClickListener {
+  /**
+   * Every type fixes the class that target must have. A mismatch throws ClassCastException at the
+   * cast. Any type outside 0..28, negatives included, falls to the last branch and must carry an
+   * EditBookRatingsDialog.
+   */
+  override fun onClick(clicked: View) {
+    when (type) {
+      0 -> (target as OnboardingReadingLevelFragment).viewModel.onContinue()
+      1 -> (target as OnboardingReadingRelationshipFragment).viewModel.onContinue()
+      2 -> (target as OnboardingSummaryFragment).viewModel.onContinue()
+      3 -> {
+        val f = target as OnboardingTrafficSourceFragment
+        // The soft keyboard is hidden and focus cleared before continuing, so neither stays with
+        // the edit text after it.
+        ViewCompat.getWindowInsetsController(f.binding.editText)?.hide(WindowInsetsCompat.Type.ime())
+        f.binding.editText.clearFocus()
+        f.viewModel.onContinue()
+      }
+      4 -> (target as OnboardingTroublingHabitsFragment).viewModel.onContinue()
+      5 -> (target as OnboardingWelcomeFragment).viewModel.onContinue()
+      6 -> {
+        val d = target as TimerDialog
+        d.countDownTimerUserEvent(CountDownTimerUserEvent.Dismiss)
+        d.dismiss()
+      }
+      7 -> (target as FAQDialogFragment).requireTabContainer().popBackStack(true)
+      8 -> {
+        val d = target as PickStreakDialogFragment
+        // The event is logged before dismiss, while the checkboxes are still read from the
+        // binding.
+        Firebase.analytics.logEvent("PICK_STREAK_DAYS") {
+          val binding = d.binding
+          // The first checked box in order second, third, fourth wins. When none of those is
+          // checked, "first" is reported.
+          param("streak_option", when {
+            binding.second.checkBox.isChecked -> "second"
+            binding.third.checkBox.isChecked -> "third"
+            binding.fourth.checkBox.isChecked -> "fourth"
+            else -> "first"
+          })
+        }
+        d.dismiss()
+      }
+      9 -> {
+        val activity = target as MainActivity
+        val model = activity.viewModel
+        // Full screen is taken from the bottom navigation's visibility at click time. GONE means
+        // true, any other visibility false.
+        val fullScreen = activity.binding.bottomNavigationView.visibility == View.GONE
+        model.isFullScreen.value = fullScreen
+        // The value is set in memory first, then saved in a coroutine, so the save does not block
+        // the click.
+        model.viewModelScope.launch { model.saveFullScreen(fullScreen) }
+      }
+      10 -> (target as MainScreenCommonLogic).fragment.requireTabContainer().showTab(YearlyWrapUpFragment())
+      // Delegates to the pro button, so this view runs exactly the same handler. The same holds
+      // for 13, 14 and 18.
+      11 -> (target as DialogProBlackFridayBinding).proButton.performClick()
+      12 -> (target as NewProDialog).dismissAllowingStateLoss()
+      13 -> (target as DialogProNyeBinding).proButton.performClick()
+      14 -> (target as DialogProXmasBinding).proButton.performClick()
+      15 -> (target as SongDialogFragment).dismiss()
+      16 -> {
+        val d = target as CancelableDialog
+        // Cancels only when all three conditions hold. Otherwise the click does nothing.
+        if (d.isCancelable && d.isShowing && d.cancelOnTouchOutside) d.cancel()
+      }
+      17 -> {
+        val h = target as DiscoveryBooksAdapter.Holder
+        val book = h.entry
+        val pos = h.bindingAdapterPosition
+        // NO_POSITION means the holder is not bound to an adapter position. A null entry or null
+        // callback also makes the click a no-op.
+        if (pos != RecyclerView.NO_POSITION && book != null) {
+          h.callback?.invoke(book)
+        }
+      }
+      18 -> (target as MainCarouselFragmentBinding).vertical.performClick()
+      19 -> {
+        val f = target as ProgressScreenFragment
+        // Users without an active subscription get the pro dialog. Only subscribers reach the
+        // collection picker.
+        if (!f.subscriptionManager.value.isActive) {
+          f.proHelper.value.showProDialog(f.parentFragmentManager, 2, origin = ProDialogOrigin.STATS_SCREEN)
+        } else {
+          f.viewModel.onEvent(ProgressScreenEvents.ShowGaldaVan)
+        }
+      }
+      20 -> {
+        val d = target as ImportedBooksDialogFragment
+        // Closes only while the save button is not enabled.
+        if (!d.binding.saveBooksButton.isEnabledView) d.dismissAllowingStateLoss()
+      }
+      21 -> (target as ReadingSessionCalendarFragment).requireTabContainer().popBackStack(true)
+      22 -> (target as AchiListFragment).requireTabContainer().popBackStack(true)
+      23 -> {
+        val d = target as ObbeRenDialog
+        // refresh runs before dismiss.
+        d.refresh()
+        d.dismiss()
+      }
+      24 -> (target as ReadingSessionsCalendarShareDialog).dismissAllowingStateLoss()
+      25 -> {
+        val viewModel = (target as LansaLixDetailsUiDelegate).viewModel
+        viewModel.viewModelScope.launch { viewModel.showEditDialog() }
+      }
+      26 -> (target as TutorialDialog).dismiss()
+      27 -> (target as AddCollectionDialog).dismiss()
+      28 -> (target as FinishedBooksFragment).requireTabContainer().popBackStack(true)
+      else -> (target as EditBookRatingsDialog).dismiss()
+    }
+  }
+}

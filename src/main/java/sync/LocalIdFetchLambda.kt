@@ -1,0 +1,38 @@
+package sync
+
+import com.parse.ParseObject
+import com.parse.ParseQuery
+import common.BookListUtils
+import kotlinx.coroutines.withTimeout
+import utils.ListHelpers
+
+/**
+ * Fetches all localId values of books or reading sessions from Parse, page by page.
+ * Pages are sorted by objectId; the next page starts after the last objectId of a full page.
+ */
+class LocalIdFetchLambda(private val useBooks: Boolean) {
+    suspend operator fun invoke(): Set<String> {
+        val localIds = mutableSetOf<String>()
+        val className = if (useBooks) "Book" else "ReadingSessionV2"
+        var lastId: String? = null
+        while (true) {
+            val q = ParseQuery.getQuery<ParseObject>(className)
+            q.fromNetwork()
+            q.selectKeys(BookListUtils.SpineFileCollector("localId") as Collection<String>)
+            q.setLimit(300)
+            q.orderByAscending("objectId")
+            if (lastId != null) q.whereGreaterThan("objectId", lastId)
+
+            // Each page must arrive within 45 seconds, or withTimeout throws and the whole fetch
+            // ends.
+            val results = withTimeout(45_000) { ParseQueryAwaitLambda(q, 2).invoke() }
+            // Records without a localId are dropped, and repeated ids collapse in the set.
+            localIds.addAll(results.mapNotNull { it.getString("localId") })
+            // A page shorter than the limit is the last one
+            if (results.size < 300) break
+            // A page of exactly 300 costs one more request, which may come back empty.
+            lastId = ListHelpers.lastElement(results).objectId
+        }
+        return localIds
+    }
+}
