@@ -1,0 +1,6 @@
+// Stand-in for io.realm.RealmChangeListener of Realm Java 10.19 (the native library can't run on the JVM).
+package io.realm;
+
+public interface RealmChangeListener<T> {
+    void onChange(T t);
+}
