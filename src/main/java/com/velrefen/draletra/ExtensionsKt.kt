@@ -1,3 +1,6 @@
+@file:JvmName("ExtensionsKt")
+@file:JvmMultifileClass
+
 package com.velrefen.draletra
 
 import android.animation.ObjectAnimator
@@ -380,50 +383,6 @@ fun ImageView.loadDrawableByName(drawableName: String?) {
 }
 
 /**
- * The default pattern matches formatDateDayMonthYear. Month names follow the default locale, and
- * unparseable text gives null.
- */
-fun String.parseDateToMillis(pattern: String = "dd MMM, yyyy"): Long? {
-    return try {
-        val format = SimpleDateFormat(pattern, Locale.getDefault())
-        format.parse(this)?.time
-    } catch (e: Exception) {
-        null
-    }
-}
-
-/**
- * Patterns are tried in order with strict parsing, so month-first wins on ambiguous input.
- * "03/04/2024" becomes March 4. "13/04/2024" fails both month-first patterns and falls through to
- * d/M as 13 April.
- */
-fun String.parseToLocalDate(): LocalDate? {
-    for (pattern in listOf(
-        "M/d/yyyy", "MM/dd/yyyy", "MMM d, yyyy", "d/M/yyyy", "dd/MM/yyyy",
-        "d MMM yyyy", "yyyy/M/d", "yyyy-MM-dd", "yyyy/MM/dd"
-    )) {
-        try {
-            val format = SimpleDateFormat(pattern, Locale.getDefault())
-            format.isLenient = false
-            val date = format.parse(this) ?: continue
-            return millisToLocalDate(date.time)
-        } catch (e: Exception) {
-        }
-    }
-    return null
-}
-
-fun getDrawableId(drawableName: String?, context: Context): Int? {
-    return try {
-        // An unknown name yields 0, not null.
-        context.resources.getIdentifier(drawableName, "drawable", context.packageName)
-    } catch (e: Exception) {
-        e.printStackTrace()
-        null
-    }
-}
-
-/**
  * 7 / 2 = 3.5 rounds to 4. 0 / 0 is NaN, which roundToInt rejects, so the result is 0. Any other
  * value over 0 becomes infinite and rounds to Int.MAX_VALUE.
  */
@@ -460,34 +419,9 @@ fun formatMinutesSeconds(durationMillis: Long): String {
     )
 }
 
-/**
- * Negative input counts as 0. 3,725,000 ms splits into 1 h, 2 m, 5 s.
- */
-private fun splitDuration(durationMillis: Long): Triple<Long, Long, Long> {
-    val totalSeconds = (durationMillis.coerceAtLeast(0L)) / 1000
-    val hours = totalSeconds / 3600
-    val minutes = (totalSeconds % 3600) / 60
-    val seconds = totalSeconds % 60
-    return Triple(hours, minutes, seconds)
-}
-
 fun formatDurationClock(durationMillis: Long): String {
     val (hours, minutes, seconds) = splitDuration(durationMillis)
     return "%d:%02d:%02d".format(hours, minutes, seconds)
-}
-
-/**
- * Minutes always appear. 3,725,000 gives "1h 2m 5s", 120,000 gives "2m" and 0 gives "0m".
- */
-fun formatDurationShort(durationMillis: Long): String {
-    val (hours, minutes, seconds) = splitDuration(durationMillis)
-
-    val parts = mutableListOf<String>()
-    if (hours > 0) parts.add("${hours}h")
-    parts.add("${minutes}m")
-    if (seconds > 0) parts.add("${seconds}s")
-
-    return parts.joinToString(" ")
 }
 
 fun formatDurationHoursMinutes(durationMillis: Long): String {
@@ -516,20 +450,6 @@ fun formatDurationVerbose(durationMillis: Long): String {
     if (seconds > 0) parts.add("$seconds sec")
 
     return if (parts.isEmpty()) "0 sec" else parts.joinToString(" ")
-}
-
-/**
- * 3,900,000 gives "1h 5m"; under an hour only minutes show, as in "45m".
- */
-fun formatDurationHm(durationMillis: Long): String {
-    val hours = TimeUnit.MILLISECONDS.toHours(durationMillis)
-    val minutes = TimeUnit.MILLISECONDS.toMinutes(durationMillis) - TimeUnit.HOURS.toMinutes(hours)
-
-    val builder = StringBuilder()
-    if (hours > 0) builder.append("${hours}h ")
-    builder.append("${minutes}m")
-
-    return builder.toString().trim()
 }
 
 fun Context.getNotificationManager(): NotificationManager {
@@ -564,14 +484,6 @@ fun Int.toHoursAndMinutes(): String {
     return String.format("%dh %02dm", hours, remainingMinutes)
 }
 
-fun Float.toSafeString(): String {
-    return try {
-        this.toString()
-    } catch (e: Throwable) {
-        "0.0"
-    }
-}
-
 fun View.show() {
     visibility = View.VISIBLE
 }
@@ -587,8 +499,6 @@ fun View.makeInvisible() {
 fun View.showSnackbar(message: String) {
     Snackbar.make(this, message, Snackbar.LENGTH_SHORT).show()
 }
-
-fun noOp() {}
 
 fun View.setOnFastClick(duration: Int = 500, onFastClick: (v: View) -> Unit) {
     setOnClickListener(FastClicksHandlerHelper { onFastClick(it) })
@@ -1190,24 +1100,12 @@ fun <T : RealmObject> Realm.copyFromRealm(realmObject: T?): T? {
     return if (realmObject != null) w0(realmObject) else null
 }
 
-fun <T : RealmObject> Realm.removeFromRealm(realmObject: T?) {
-    if (realmObject != null) {
-        J0(realmObject)
-    }
-}
-
 fun LocalDate.formatFullDate(): String {
     val monthName = month.name.lowercase().replaceFirstChar { it.uppercase() }
     return "$monthName $dayOfMonth, $year"
 }
 
 
-
-fun formatDateDayMonthYear(dateInMillis: Long): String {
-    val date = Date(dateInMillis)
-    val format = SimpleDateFormat("dd MMM, yyyy", Locale.getDefault())
-    return format.format(date)
-}
 
 fun LocalDate.formatDateMonthShort(): String {
     val monthName = month.getDisplayName(TextStyle.SHORT, Locale.getDefault())
@@ -1224,12 +1122,6 @@ fun formatDateLong(timestampMillis: Long): String {
 
 fun Month.formatMonthName(): String {
     return getDisplayName(TextStyle.FULL, Locale.getDefault()).replaceFirstChar { it.uppercase() }
-}
-
-fun millisToLocalDate(millis: Long): LocalDate {
-    return Instant.fromEpochMilliseconds(millis)
-        .toLocalDateTime(TimeZone.currentSystemDefault())
-        .date
 }
 
 fun LocalDate.formatLocalDate(pattern: String = "MMM dd, yyyy"): String {
@@ -1292,23 +1184,6 @@ fun startOfTodayMillis(): Long {
         set(Calendar.MILLISECOND, 0)
     }
     return calendar.toLocalMillis()
-}
-
-fun today(): LocalDate {
-    return Clock.System.now()
-        .toLocalDateTime(TimeZone.currentSystemDefault())
-        .date
-}
-
-/**
- * Only a dot works as the decimal mark; "1,5" gives 0.
- */
-fun String.parseFloatOrZero(): Float {
-    return try {
-        this.toFloat()
-    } catch (e: NumberFormatException) {
-        0.0f
-    }
 }
 
 /**

@@ -149,11 +149,11 @@ open class GoalModel() : RealmObject(), Parcelable {
                 if (finishDate == 0L) endDate else finishDate
             // These locals shadow the properties; on the next line the right-hand startDate still
             // reads the stored property.
-            val endDate = finish?.millisToLocalDate() ?: today()
-            val startDate = startDate?.millisToLocalDate() ?: today()
-            val period = endDate.i() - startDate.i() + 1
+            val endDate = finish?.let { millisToLocalDate(it) } ?: today()
+            val startDate = startDate?.let { millisToLocalDate(it) } ?: today()
+            val period = endDate.toEpochDays() - startDate.toEpochDays() + 1
             // A period of 0 is shown as "1".
-            return if (period == 0) "1" else period.toString()
+            return if (period == 0L) "1" else period.toString()
         }
 
     /**

@@ -13,7 +13,7 @@ import me.tankery.lib.circularseekbar.CircularSeekBar
 fun GoalModel.animateWheelProgress(seekBar: CircularSeekBar, maxTv: TextView, progressTv: TextView) {
     // Values are scaled by 10 so the wheel steps in tenths; a null goal or progress throws.
     val max = numberGoal!! * 10
-    seekBar.max = max
+    seekBar.max = max.toFloat()
 
     // Higher progress uses a shorter delay per step so the animation finishes sooner
     var averageSpeed: Long = 7
@@ -40,7 +40,7 @@ fun GoalModel.animateWheelProgress(seekBar: CircularSeekBar, maxTv: TextView, pr
         }
                 .flowOn(Dispatchers.IO)
                 .collect {
-                    withContext(Dispatchers.Main) { seekBar.progress = it }
+                    withContext(Dispatchers.Main) { seekBar.progress = it.toFloat() }
                 }
     }
 

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.velrefen.draletra.formatDateDayMonthYear
 import com.velrefen.draletra.formatDurationHm
-import com.velrefen.draletra.formatDurationHms
+import com.velrefen.draletra.formatDurationShort
 import com.velrefen.draletra.millisToLocalDate
 import com.velrefen.draletra.parseDateToMillis
-import com.velrefen.draletra.parseLocalDateLenient
+import com.velrefen.draletra.parseToLocalDate
 import com.velrefen.draletra.models.mainScreen.MainScreenItem
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -427,10 +427,10 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
         get() {
             // A finished audiobook shows its full length rather than the time actually listened.
             return if (isBookFinsihed && isAudioBook && totalAudioBookTime != null) {
-                formatDurationHms(totalAudioBookTime!!) ?: formatDurationHms(0)
+                formatDurationShort(totalAudioBookTime!!) ?: formatDurationShort(0)
 
             } else {
-                formatDurationHms(readTimeMilli)
+                formatDurationShort(readTimeMilli)
             }
         }
 
@@ -607,7 +607,7 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
         } else if (finishLocalDate != null) {
             finishLocalDate!!
         } else if (!manualFinishDate.isNullOrBlank()) {
-            manualFinishDate?.let { parseLocalDateLenient(it) }
+            manualFinishDate?.let { it.parseToLocalDate() }
         } else if (sessionList.isNotEmpty()) {
             // Sessions with a null startDate count as time 0, so they are never chosen while a
             // dated session exists.

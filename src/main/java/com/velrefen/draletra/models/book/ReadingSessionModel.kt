@@ -10,7 +10,7 @@ import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
-import com.velrefen.draletra.formatDurationHms
+import com.velrefen.draletra.formatDurationShort
 import com.velrefen.draletra.millisToLocalDate
 import com.velrefen.draletra.models.parse.ReadingSessionParse
 
@@ -203,7 +203,7 @@ open class ReadingSessionModel: RealmObject, Parcelable {
 
     var readTimeString: String? = null
         get() {
-            readTime?.let { return formatDurationHms(it) }
+            readTime?.let { return formatDurationShort(it) }
                 ?: return null
         }
         set(value) {

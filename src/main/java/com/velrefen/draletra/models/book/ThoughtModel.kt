@@ -19,7 +19,7 @@ import java.util.Locale
  * Realm entity for one thought on a book, also passed between screens as a Parcelable.
  */
 @Keep
-open class ThoughtModel : RealmObject(), Parcelable {
+open class ThoughtModel() : RealmObject(), Parcelable {
     @PrimaryKey
     var localId: String = ""
     var thought: String? = null

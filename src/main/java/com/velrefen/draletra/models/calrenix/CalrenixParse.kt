@@ -120,7 +120,7 @@ open class CalrenixParse : ParseObject() {
         set(value) = put("prompts", value ?: listOf(EMPTY_PROMPTS))
 
     var promptList: List<CalrenixPromptParse>? get() = getList("prompts")
-        set(value) = put("prompts", value ?: emptyList())
+        set(value) = put("prompts", value ?: emptyList<CalrenixPromptParse>())
 
     var parseImageUrl: String? get() = getString("parseImageUrl")
         set(value) = put("parseImageUrl", value ?: "")

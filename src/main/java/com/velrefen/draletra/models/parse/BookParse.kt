@@ -7,7 +7,7 @@ import com.parse.ParseClassName
 import com.parse.ParseFile
 import com.parse.ParseObject
 import com.parse.ParseUser
-import com.velrefen.draletra.floatToString
+import com.velrefen.draletra.toSafeString
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.parseFloatOrZero
 import io.realm.RealmList
@@ -37,7 +37,7 @@ open class BookParse : ParseObject(), Parcelable {
         currentPage = book.currentPage
         collectionsId = book.collectionsId
         // The rating is stored as text, and a missing float rating is written as "0.0".
-        newRating = book.ratingFloat?.let { floatToString(it) } ?: "0.0"
+        newRating = book.ratingFloat?.let { it.toSafeString() } ?: "0.0"
         author = book.author
         rating = book.rating
         totalPages = book.totalPages
@@ -92,7 +92,7 @@ open class BookParse : ParseObject(), Parcelable {
         // Appends to the list the new model already holds instead of replacing it.
         book.collectionsId.addAll(collectionsId?:emptyList())
         book.totalPages = totalPages
-        book.ratingFloat = newRating?.let { parseFloatOrZero(it) } ?: 0F
+        book.ratingFloat = newRating?.let { it.parseFloatOrZero() } ?: 0F
         book.borrowed = borrowed?:false
         book.borrowedToWhom = borrowedToWhom
         book.isBookFinsihed = isBookFinsihed?:false

@@ -31,7 +31,7 @@ open class CollectionParse : ParseObject() {
         collection.name = name
         // Every collection rebuilt from a server object is flagged saved. isDeleted is not copied
         // to the model.
-        collection.saved = true
+        collection.isSaved = true
         collection.syncDate = syncDate
         collection.orderInList = orderInList
         return collection

@@ -39,7 +39,7 @@ open class DefinitionParse : ParseObject() {
         definition.definition = this.definition
         definition.dateAdded = dateAdded
         definition.syncDate = syncDate
-        definition.deleted = isDeleted ?: false
+        definition.isDeleted = isDeleted ?: false
         return definition
     }
 

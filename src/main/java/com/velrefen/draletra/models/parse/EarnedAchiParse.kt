@@ -42,7 +42,7 @@ open class EarnedAchiParse : ParseObject() {
         localId = this@EarnedAchiParse.localId ?: Date().time.toString() + Random().nextInt(100000)
         achiId = this@EarnedAchiParse.achiId
         unlockedDate = this@EarnedAchiParse.unlockedDate
-        saved = true
+        isSaved = true
         syncDate = this@EarnedAchiParse.syncDate
     }
 

@@ -73,7 +73,7 @@ open class GoalParse : ParseObject() {
             isActive = this@GoalParse.isActive ?: false
             isFailed = this@GoalParse.isFailed
             // The copy is flagged saved because its data was just read from the remote object.
-            saved = true
+            isSaved = true
             syncDate = this@GoalParse.syncDate
             isDeleted = this@GoalParse.isDeleted ?: false
             goalType = this@GoalParse.goalType

@@ -50,7 +50,7 @@ class StoreThemeParse : ParseObject() {
             dateUnlocked = storeThemeModel.dateUnlocked
             // With no logged-in user, the default ACL is kept.
             ParseUser.getCurrentUser()?.let {
-                ACL = ParseACL(it)
+                acl = ParseACL(it)
             }
         }
         return storeThemeParse

@@ -10,7 +10,7 @@ import io.realm.annotations.PrimaryKey
  * Realm record of a book marked to read again, keyed by bookId and also passed as a Parcelable.
  */
 @Keep
-open class ReadAgainBook : RealmObject(), Parcelable {
+open class ReadAgainBook() : RealmObject(), Parcelable {
     @PrimaryKey
     var bookId: String? = null
     var bookName: String? = null
