@@ -12,7 +12,7 @@ class PreferenceDefaultReader(
      * re-engagement flag.
      */
     override fun invoke(preferences: Preferences): Any? = when (index) {
-        0 -> preferences[manager.READING_STREAK_DIALOG_SHOWN_TIME_KEY] ?: 0L
-        else -> preferences[manager.RE_ENGAGEMENT_USER_READING_KEY] ?: false
+        0 -> preferences[manager.readingStreakDialogShownTimeKey] ?: 0L
+        else -> preferences[manager.reEngagementUserReadingKey] ?: false
     }
 }

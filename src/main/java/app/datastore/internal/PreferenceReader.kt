@@ -14,33 +14,33 @@ class PreferenceReader(
      * an elvis default return null when the key is unset, so callers must cast and handle null.
      */
     override fun invoke(preferences: Preferences): Any? = when (index) {
-        0 -> preferences[manager.DEFAULT_MAX_BOOKS_KEY] ?: 10
-        1 -> preferences[manager.USER_CHANGED_THEME_KEY] ?: false
-        2 -> preferences[manager.KINDLE_AUTHENTICATION_STATUS_KEY]?.let {
+        0 -> preferences[manager.defaultMaxBooksKey] ?: 10
+        1 -> preferences[manager.userChangedThemeKey] ?: false
+        2 -> preferences[manager.kindleAuthenticationStatusKey]?.let {
             // valueOf throws IllegalArgumentException if the stored text is not exactly an enum
             // constant name; only a missing key falls back to SIGNED_OUT.
             BooksImportAuthenticationStatus.valueOf(
                 it
             )
         } ?: BooksImportAuthenticationStatus.SIGNED_OUT
-        3 -> preferences[manager.SHARE_DEFAULT_KEY] ?: true
-        4 -> preferences[manager.READING_SESSION_START_TIME_KEY]
-        5 -> preferences[manager.ONBOARDING_LIBRARY_VIEW_KEY]
-        6 -> preferences[manager.USERNAME_KEY]
-        7 -> preferences[manager.MAIL_CHIMP_DETAILS_SAVED_KEY] ?: false
-        8 -> preferences[manager.GOODREADS_AUTHENTICATION_STATUS_KEY]?.let {
+        3 -> preferences[manager.shareDefaultKey] ?: true
+        4 -> preferences[manager.readingSessionStartTimeKey]
+        5 -> preferences[manager.onboardingLibraryViewKey]
+        6 -> preferences[manager.usernameKey]
+        7 -> preferences[manager.mailChimpDetailsSavedKey] ?: false
+        8 -> preferences[manager.goodreadsAuthenticationStatusKey]?.let {
             // Same parsing and throwing rule as index 2.
             BooksImportAuthenticationStatus.valueOf(
                 it
             )
         } ?: BooksImportAuthenticationStatus.SIGNED_OUT
-        9 -> preferences[manager.MIGRATION_DONE_KEY] ?: false
-        10 -> preferences[manager.READING_SESSION_ID_KEY]
-        11 -> preferences[manager.DAILY_GOAL_SHOWN_TIME_KEY] ?: 0L
-        12 -> preferences[manager.READING_FLOW_COUNTER_KEY] ?: 0
-        13 -> preferences[manager.SHOW_ONBOARDING_KEY] ?: true
-        14 -> preferences[manager.KINDLE_SYNC_TIME_KEY]
-        15 -> preferences[manager.GOODREADS_FETCH_KEY] ?: ""
+        9 -> preferences[manager.migrationDoneKey] ?: false
+        10 -> preferences[manager.readingSessionIdKey]
+        11 -> preferences[manager.dailyGoalShownTimeKey] ?: 0L
+        12 -> preferences[manager.readingFlowCounterKey] ?: 0
+        13 -> preferences[manager.showOnboardingKey] ?: true
+        14 -> preferences[manager.kindleSyncTimeKey]
+        15 -> preferences[manager.goodreadsFetchKey] ?: ""
         16 -> preferences[manager.shouldShowTutorialInfographicsKey]
             ?: true
         17 -> preferences[manager.shouldAddBaseCollectionKey]
@@ -54,13 +54,13 @@ class PreferenceReader(
         21 -> preferences[manager.kindleSyncTimeKey]
             ?: 0L
         // Reads the same key and default as index 9.
-        22 -> preferences[manager.MIGRATION_DONE_KEY]
+        22 -> preferences[manager.migrationDoneKey]
             ?: false
-        23 -> preferences[manager.READING_TIME_KEY]
-        24 -> preferences[manager.LOCALE_KEY] ?: false
-        25 -> preferences[manager.COUNTDOWN_TIMER_END_TIME_KEY]
-        26 -> preferences[manager.BALANCE_MESSAGE_NOTIFY_KEY]
-        27 -> preferences[manager.LAST_READ_BOOK_ID_KEY]
-        else -> preferences[manager.RE_ENGAGEMENT_DAY_KEY]
+        23 -> preferences[manager.readingTimeKey]
+        24 -> preferences[manager.localeKey] ?: false
+        25 -> preferences[manager.countdownTimerEndTimeKey]
+        26 -> preferences[manager.balanceMessageNotifyKey]
+        27 -> preferences[manager.lastReadBookIdKey]
+        else -> preferences[manager.galdeFenNotifiedDayKey]
     }
 }

@@ -7,7 +7,7 @@ import com.velrefen.draletra.dataStore.DataStoreManagerImpl
 suspend fun <T> removePreference(
     manager: DataStoreManagerImpl,
     key: Preferences.Key<T>
-) = DataStoreManagerImpl.getDataStore(manager, manager.context).edit {
+) = with(manager) { manager.context.dataStore }.edit {
     // Removing an absent key changes nothing; edit applies this as one atomic write.
     it.remove(key)
 }

@@ -7,145 +7,137 @@ import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.BooksI
  * caller has to check the runtime type and handle null itself.
  */
 interface DataStoreManager {
-    suspend fun saveTimestamp(timestamp: Long)
+    suspend fun saveImportSession()
 
-    suspend fun saveTheme(theme: String)
+    suspend fun loadTheme(): Boolean
 
-    suspend fun readSettings(): Any?
+    suspend fun saveTheme()
 
-    suspend fun readTheme(): Any?
+    suspend fun setBooleanFlag(enabled: Boolean)
 
-    suspend fun readFilter(): Any?
+    suspend fun insertShelf()
 
-    suspend fun readKeepScreenOn(): Any?
+    suspend fun deleteShelf(): String
 
-    suspend fun readReadingGoal(): Any?
+    suspend fun deleteAllBooks()
 
-    suspend fun readLastReadBookId(): Any?
+    suspend fun clearCache()
 
-    suspend fun readReminderTime(): Any?
+    suspend fun setKeepScreenOn(onboarded: Boolean)
 
-    suspend fun readShelfOrder(): Any?
+    suspend fun loadSettings()
 
-    suspend fun readIsPremium(): Any?
+    suspend fun observeSettings(): Any?
 
-    suspend fun readTimestamp(): Any?
+    suspend fun saveSortOrder(sortOrder: String): Any?
+
+    suspend fun loadSortOrder(): Any?
+
+    suspend fun loadFontSize(): Any?
+
+    suspend fun loadBooks()
+
+    suspend fun clearSettings(): Any?
+
+    suspend fun loadToken(): Any?
+
+    suspend fun observeLibrary(): Any?
+
+    suspend fun loadLibraryPath()
+
+    suspend fun updateShelf(): Any?
+
+    suspend fun deleteBook(): Any?
+
+    suspend fun saveLibraryPath(bookId: String)
+
+    suspend fun saveIntPreference(count: Int)
+
+    suspend fun saveReadingSession(): Any?
+
+    suspend fun deleteItem(): Any?
+
+    suspend fun saveGoodReadsState(): Any?
+
+    suspend fun saveKindleState(): Any?
+
+    suspend fun saveImportState(): Any?
+
+    suspend fun saveCover(): Any?
+
+    suspend fun deleteNote(): Any?
+
+    suspend fun saveStringWithProvider(libraryView: String)
+
+    suspend fun saveFilter(): Any?
+
+    suspend fun deleteKindleState(): Any?
+
+    suspend fun saveNote(): Any?
+
+    suspend fun readStringPreference(username: String)
+
+    suspend fun updateLastRead(time: Long)
+
+    suspend fun saveReadingTutorialShown()
+
+    suspend fun saveLong(value: String, time: Long)
+
+    suspend fun clearAuthentication(): Any?
+
+    suspend fun saveLongPreference(time: Long)
+
+    suspend fun saveMonthlyGoalId(monthlyGoalId: String)
+
+    suspend fun updateBookProgress(millis: Long)
+
+    suspend fun saveString(value: String)
+
+    suspend fun saveKindleCredentials(syncTime: String)
+
+    suspend fun saveGaldeFenDay(day: Int)
+
+    suspend fun saveGoodReadsCredentials(syncTime: String)
+
+    suspend fun saveTimestamp(runTime: Long)
 
     suspend fun saveAuthenticationStatus(status: BooksImportAuthenticationStatus)
 
-    suspend fun readShelfLayout(): Any?
+    suspend fun readLastEmail(helpChoices: String)
 
-    suspend fun readTimerState(): Any?
+    suspend fun saveBookmark(): Any?
 
-    suspend fun readLibraryPath(): Any?
+    suspend fun saveBookList(): Any?
 
-    suspend fun saveLastEmail(email: String)
+    suspend fun resetDefaults()
 
-    /**
-     * saveInt, saveLong and saveBoolean take only a value with no key. In contrast,
-     * saveLongPreference and readLongPreference are paired by key.
-     */
-    suspend fun saveInt(value: Int)
+    suspend fun getSettings(): Any?
 
-    suspend fun saveKindleEmail(email: String)
+    suspend fun saveBookDetails(): Any?
 
-    suspend fun readTutorialShown(): Any?
+    suspend fun saveReadingProgress(): Any?
 
-    suspend fun saveUserName(name: String)
+    suspend fun loadHarness(): Any?
 
-    suspend fun saveLanguage(language: String)
+    suspend fun runInTransaction(): Any?
 
-    suspend fun readSyncEnabled(): Any?
+    suspend fun loadUser(): Any?
 
-    suspend fun saveLong(value: Long)
+    suspend fun getAllBooks()
 
-    suspend fun saveFilter(filter: String)
+    suspend fun getBookById(id: Long)
 
-    suspend fun readFontSize(): Any?
+    suspend fun deleteNoteList(): Boolean
 
-    suspend fun saveBoolean(value: Boolean)
+    suspend fun saveInt(maxBooks: Int)
 
-    suspend fun readSortOrder(): Any?
+    suspend fun observeAuthenticationStatus(status: BooksImportAuthenticationStatus)
 
-    suspend fun loadKindleCredentials(): Any?
+    suspend fun observeBooks()
 
-    suspend fun saveLibraryPath(path: String)
+    suspend fun deleteNotes(): Boolean
 
-    suspend fun readFenleTra(): Any?
+    suspend fun userOnboarded(onboarded: Boolean)
 
-    suspend fun saveLongPreference(key: String, value: Long)
-
-    suspend fun readLastEmail(): Any?
-
-    suspend fun readOnboardingShown(): Any?
-
-    suspend fun readUserName(): Any?
-
-    suspend fun readWidgetState(): Any?
-
-    suspend fun setKeepScreenOn(keepScreenOn: Boolean)
-
-    suspend fun saveCurrentBookId(bookId: Long)
-
-    suspend fun readViewMode(): Any?
-
-    suspend fun saveIntPreference(value: Int)
-
-    suspend fun readLastSyncTime(): Any?
-
-    suspend fun readGoodReadsLastSyncTime(): Any?
-
-    suspend fun readPurchaseState(): Any?
-
-    suspend fun saveIntSetting(value: Int)
-
-    /**
-     * This is the counterpart of saveAuthenticationStatus, but the value comes back as Any? rather
-     * than BooksImportAuthenticationStatus.
-     */
-    suspend fun readAuthenticationStatus(): Any?
-
-    suspend fun updateLastRead(startedAt: Long)
-
-    suspend fun saveWorkerTimestamp(timestamp: Long)
-
-    suspend fun readOnboardingStep(): Any?
-
-    suspend fun readCurrentBookId(): Any?
-
-    suspend fun readKindleGlobalScanned(): Any?
-
-    suspend fun readSyncTime(): Any?
-
-    suspend fun readLongPreference(key: String): Any?
-
-    suspend fun readIsKindleImportFinished(): Any?
-
-    suspend fun readKindleAuthenticationStatus(): Any?
-
-    suspend fun readLibraryView(): Any?
-
-    suspend fun readAppOpenCount(): Any?
-
-    suspend fun readReviewPromptShown(): Any?
-
-    suspend fun readNotificationsEnabled(): Any?
-
-    suspend fun readLong(): Any?
-
-    suspend fun readDailyGoal(): Any?
-
-    suspend fun readWeeklyGoal(): Any?
-
-    suspend fun readYearlyGoal(): Any?
-
-    suspend fun readSessionEndState(): Any?
-
-    suspend fun saveGoodReadsUserId(userId: String)
-
-    /**
-     * This is kept apart from saveAuthenticationStatus. Its reader is
-     * readKindleAuthenticationStatus.
-     */
-    suspend fun saveKindleAuthenticationStatus(status: BooksImportAuthenticationStatus)
+    suspend fun wasMigrationDone()
 }

@@ -6,6 +6,6 @@ import androidx.datastore.preferences.core.edit
  * Each call replaces the previous shown time rather than keeping history.
  */
 suspend fun DataStoreManagerImpl.saveFenleTraShownTime(shownTime: Long) =
-    getDataStore(context).edit { preferences ->
+    context.dataStore.edit { preferences ->
         preferences[fenleTraDialogShownTimeKey] = shownTime
     }

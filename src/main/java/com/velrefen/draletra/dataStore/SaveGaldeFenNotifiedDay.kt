@@ -6,6 +6,6 @@ import androidx.datastore.preferences.core.edit
  * Replaces the stored day outright; callers compare against it, not accumulate.
  */
 suspend fun DataStoreManagerImpl.saveGaldeFenNotifiedDay(day: Int) =
-    getDataStore(context).edit { preferences ->
+    context.dataStore.edit { preferences ->
         preferences[galdeFenNotifiedDayKey] = day
     }

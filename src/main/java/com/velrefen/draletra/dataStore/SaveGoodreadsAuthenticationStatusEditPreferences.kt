@@ -7,7 +7,7 @@ import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.BooksI
 suspend fun DataStoreManagerImpl.saveGoodreadsAuthenticationStatusEditPreferences(
     status: BooksImportAuthenticationStatus
 ): Preferences {
-    val datastore = getDataStore(context)
+    val datastore = context.dataStore
     // edit applies the block as one atomic write and returns the preferences after it.
     return datastore.edit(SaveGoodreadsAuthenticationStatusBlock(this, status))
 }

@@ -7,7 +7,7 @@ import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.BooksI
 suspend fun DataStoreManagerImpl.saveKindleAuthenticationStatusEditPreferences(
     status: BooksImportAuthenticationStatus
 ): Preferences {
-    val datastore = getDataStore(context)
+    val datastore = context.dataStore
     // The block runs inside one atomic edit; the returned preferences include the new status.
     return datastore.edit(SaveKindleAuthenticationStatusBlock(this, status))
 }

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
  * Overwrites any earlier id; edit suspends until the change is persisted.
  */
 internal suspend fun DataStoreManagerImpl.saveLastReadBookIdEditPreferences(bookId: String) {
-    context.getDataStore().edit {
+    context.dataStore.edit {
         it[lastReadBookIdKey] = bookId
     }
 }

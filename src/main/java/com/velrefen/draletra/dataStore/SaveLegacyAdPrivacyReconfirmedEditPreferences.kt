@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
  * Only ever writes true; nothing here sets the flag back to false.
  */
 internal suspend fun DataStoreManagerImpl.saveLegacyAdPrivacyReconfirmedEditPreferences() {
-    context.getDataStore().edit {
+    context.dataStore.edit {
         it[legacyAdPrivacyReconfirmedKey] = true
     }
 }

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
  * Replaces any stored goal id; an empty string is stored as given.
  */
 internal suspend fun DataStoreManagerImpl.saveMonthlyGoalIdEditPreferences(monthlyGoalId: String) {
-    context.getDataStore().edit {
+    context.dataStore.edit {
         it[monthlyGoalIdKey] = monthlyGoalId
     }
 }

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
  * Stores the choices as one string, replacing the previous value whole.
  */
 internal suspend fun DataStoreManagerImpl.saveOnboardingHelpChoicesEditPreferences(helpChoices: String) {
-    context.getDataStore().edit {
+    context.dataStore.edit {
         it[onboardingHelpChoicesKey] = helpChoices
     }
 }

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
  * Replaces the stored library view; edit applies the write atomically.
  */
 internal suspend fun DataStoreManagerImpl.saveOnboardingLibraryViewEditPreferences(libraryView: String) {
-    context.getDataStore().edit {
+    context.dataStore.edit {
         it[onboardingLibraryViewKey] = libraryView
     }
 }

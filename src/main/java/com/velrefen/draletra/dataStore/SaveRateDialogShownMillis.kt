@@ -6,6 +6,6 @@ import androidx.datastore.preferences.core.edit
  * Overwrites any earlier value; suspends until DataStore has written the edit.
  */
 suspend fun DataStoreManagerImpl.saveRateDialogShownMillis(shownMillis: Long) =
-    getDataStore(context).edit { preferences ->
+    context.dataStore.edit { preferences ->
         preferences[rateDialogShownMillisKey] = shownMillis
     }

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
  * The caller supplies the timestamp in milliseconds; it is stored unchanged.
  */
 internal suspend fun DataStoreManagerImpl.saveRateDialogShownMillisEditPreferences(timestampMillis: Long) {
-    context.getDataStore().edit {
+    context.dataStore.edit {
         it[rateDialogShownMillisKey] = timestampMillis
     }
 }

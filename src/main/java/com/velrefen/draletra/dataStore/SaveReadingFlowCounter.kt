@@ -3,7 +3,7 @@ package com.velrefen.draletra.dataStore
 import androidx.datastore.preferences.core.edit
 
 suspend fun DataStoreManagerImpl.saveReadingFlowCounter(value: Int) =
-    getDataStore(context).edit {
+    context.dataStore.edit {
         // Sets the counter to value; this is not an increment.
         it[readingFlowCounterKey] = value
     }

@@ -9,6 +9,6 @@ import androidx.datastore.preferences.core.edit
 suspend fun DataStoreManagerImpl.saveReadingTutorialShownEdit(
     innerManager: DataStoreManagerImpl,
 ): Preferences =
-    getDataStore(context).edit { dataStore ->
-        dataStore[innerManager.readingTutorialShownKey] = true
+    context.dataStore.edit { dataStore ->
+        dataStore[innerManager.readingTutorialKey] = true
     }

@@ -10,6 +10,6 @@ suspend fun DataStoreManagerImpl.saveUsernameEdit(
     username: String,
     innerManager: DataStoreManagerImpl,
 ): Preferences =
-    getDataStore(context).edit { dataStore ->
+    context.dataStore.edit { dataStore ->
         dataStore[innerManager.usernameKey] = username
     }

@@ -9,6 +9,6 @@ import androidx.datastore.preferences.core.edit
 suspend fun DataStoreManagerImpl.tutorialInfographicsShowedEdit(
     innerManager: DataStoreManagerImpl,
 ): Preferences =
-    getDataStore(context).edit { dataStore ->
+    context.dataStore.edit { dataStore ->
         dataStore[innerManager.shouldShowTutorialInfographicsKey] = false
     }

@@ -10,6 +10,6 @@ suspend fun DataStoreManagerImpl.updateSyncWorkerRunTimeEdit(
     innerManager: DataStoreManagerImpl,
     runTime: Long,
 ): Preferences =
-    getDataStore(context).edit { dataStore ->
+    context.dataStore.edit { dataStore ->
         dataStore[innerManager.syncWorkerRunTimeKey] = runTime
     }
