@@ -128,14 +128,14 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
                 get<ObservePendingDiscoverySavesUseCase>(), get<SaveDiscoveryBookUseCase>())
         } }
         4 -> with(scope) { activityModule.let {
-            SaveDefaultGenresUseCase(get<BookRepository>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher)) }
+            SaveDefaultGenresUseCase(get<BookRepository>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo)) }
         }
         5 -> with(scope) { activityModule.let {
             FetchUserInfoWorker(
                 get<AppBillingApi>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher)) }
         }
         6 -> with(scope) { activityModule.let {
-            AddDiamondsUseCase(get<StoreRepository>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher)) }
+            AddDiamondsUseCase(get<StoreRepository>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo)) }
         }
         7 -> with(scope) { activityModule.let {
             // androidContext() throws if Koin was started without an Android context.
@@ -155,19 +155,19 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
                 get<GetShareNotificationsIntentExtraUseCase>(),
                 get<FirebaseRemoteConfig>(), get<DeepLinkHandlerApi>(),
                 get<AppBillingApi>(), androidApplication(),
-                get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher),
-                get<CoroutineDispatcher>(qualifier = AppQualifiers.defaultDispatcher),
+                get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
+                get<CoroutineDispatcher>(qualifier = AppQualifiers.DefaultDispatcher),
                 get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher),
                 get<SubscriptionManager>()) }
         }
         9 -> with(scope) { appModule.let {
             AppBillingClient(
-                get<AchievementsRepository>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher),
+                get<AchievementsRepository>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
                 get<FirebaseUserProperties>(), get<SubscriptionManager>()) }
         }
         10 -> with(scope) { appModule.let {
             StoreRepositoryImpl(
-                get<GoalRepository>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher),
+                get<GoalRepository>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
                 get<DraletraAPI>(), get<SubscriptionManager>()) }
         }
         11 -> with(scope) { appModule.let { ImageHelper() } }
@@ -178,23 +178,23 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
         14 -> with(scope) { appModule.let {
             // androidContext() throws if Koin was started without an Android context.
             BookCharacterUiMapper(
-                androidContext(), get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher)) }
+                androidContext(), get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo)) }
         }
         15 -> with(scope) { appModule.let {
-            UserRepositoryImpl(get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher)) }
+            UserRepositoryImpl(get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo)) }
         }
         // AddCalrenixImpl is an object, so every resolution returns the same instance.
         16 -> with(scope) { appModule.let { AddCalrenixImpl } }
         17 -> with(scope) { appModule.let {
             CalrenixRegisterImpl(
-                get<DraletraAPI>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher)) }
+                get<DraletraAPI>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo)) }
         }
         18 -> with(scope) { appModule.let {
             // The io and main dispatchers share one type and are told apart only by qualifier and
             // position.
             CalrenixRepositoryImpl(
                 get<CalrenixRegister>(), get<SessionCacheRepository>(),
-                get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher),
+                get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
                 get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher)) }
         }
         19 -> with(scope) { appModule.let {
@@ -205,7 +205,7 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
                 get<SessionCacheRepository>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher)) }
         }
         20 -> with(scope) { appModule.let {
-            SyncReadthonsImpl(get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher)) }
+            SyncReadthonsImpl(get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo)) }
         }
         21 -> with(scope) { appModule.let {
             // The lambda resolves its dependency only when the queue calls it, not when the queue
@@ -234,7 +234,7 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
         }
         26 -> with(scope) { appModule.let {
             SessionCacheRepositoryImpl(
-                get<DraletraAPI>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher)) }
+                get<DraletraAPI>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo)) }
         }
         27 -> with(scope) { appModule.let {
             BookSearchRepositoryImpl(
@@ -250,9 +250,9 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
             // so swapping them still compiles.
             BookRepository(
                 get<DataStoreManager>(), inject(),
-                inject(), get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher),
-                get<CoroutineDispatcher>(qualifier = AppQualifiers.bookRepositoryDispatcher),
-                get<CoroutineScope>(qualifier = AppQualifiers.bookRepositoryScope),
+                inject(), get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
+                get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherRealm),
+                get<CoroutineScope>(qualifier = AppQualifiers.repositoryScope),
                 get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher),
                 inject(),
                 get<NetworkConnectionManager>(), get<SubscriptionManager>(),

@@ -105,7 +105,7 @@ class DiscoveryModuleDefinition(
                     catalogMapper = scope.get<DiscoveryCatalogMapper>(),
                     configuration = scope.get<DiscoveryConfiguration>(),
                     clock = scope.get<DiscoveryClock>(),
-                    applicationScope = scope.get<CoroutineScope>(AppQualifiers.APPLICATION_SCOPE),
+                    applicationScope = scope.get<CoroutineScope>(AppQualifiers.applicationScope),
                 )
             }
             2 -> with(dataModule) {
@@ -127,8 +127,8 @@ class DiscoveryModuleDefinition(
                     domainMapper = scope.get<DiscoveryDomainMapper>(),
                     identityPolicy = scope.get<DiscoveryIdentityPolicy>(),
                     eligibilityPolicy = scope.get<DiscoveryEligibilityPolicy>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.IO),
-                    applicationScope = scope.get<CoroutineScope>(AppQualifiers.APPLICATION_SCOPE),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+                    applicationScope = scope.get<CoroutineScope>(AppQualifiers.applicationScope),
                 )
             }
             5 -> with(dataModule) {
@@ -137,7 +137,7 @@ class DiscoveryModuleDefinition(
             }
             6 -> with(dataModule) {
                 val context = scope.androidContext()
-                val dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.DATABASE)
+                val dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo)
                 // Uses the application context so the database holds no Activity. Changing the
                 // file name opens a new, empty database rather than the existing one.
                 Room.databaseBuilder<DiscoveryDatabase>(
@@ -156,7 +156,7 @@ class DiscoveryModuleDefinition(
             8 -> with(dataModule) {
                 DiscoveryLocalDataSource(
                     database = scope.get<DiscoveryDatabase>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.IO),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             }
             9 -> with(dataModule) {
@@ -197,7 +197,7 @@ class DiscoveryModuleDefinition(
                 ObserveDiscoveryDeckUseCase(
                     repository = scope.get<DiscoveryRepository>(),
                     eligibilityPolicy = scope.get<DiscoveryEligibilityPolicy>(),
-                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.IO),
+                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             }
             19 -> with(domainModule) {
@@ -221,7 +221,7 @@ class DiscoveryModuleDefinition(
                 SkipDiscoveryBookUseCase(
                     repository = scope.get<DiscoveryRepository>(),
                     identityPolicy = scope.get<DiscoveryIdentityPolicy>(),
-                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.IO),
+                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                     operationCoordinator = scope.get<DiscoveryOperationCoordinator>(),
                 )
             }
@@ -229,7 +229,7 @@ class DiscoveryModuleDefinition(
                 RecycleSkippedDiscoveryBooksUseCase(
                     repository = scope.get<DiscoveryRepository>(),
                     eligibilityPolicy = scope.get<DiscoveryEligibilityPolicy>(),
-                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.IO),
+                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                     operationCoordinator = scope.get<DiscoveryOperationCoordinator>(),
                 )
             }
@@ -237,7 +237,7 @@ class DiscoveryModuleDefinition(
                 PrepareDiscoverySaveUseCase(
                     repository = scope.get<DiscoveryRepository>(),
                     identityPolicy = scope.get<DiscoveryIdentityPolicy>(),
-                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.IO),
+                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             }
             26 -> with(domainModule) {
@@ -260,7 +260,7 @@ class DiscoveryModuleDefinition(
                 // dispatchers used elsewhere in this module.
                 RealmDiscoveryLibraryWriter(
                     bookRepository = scope.get<BookRepository>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.REALM),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherRealm),
                 )
             }
         }

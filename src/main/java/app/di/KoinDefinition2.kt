@@ -55,7 +55,7 @@ internal class KoinDefinition2(private val id: Int) : Function2<Scope, Parameter
             scope.get(qualifier = AppQualifiers.applicationScope),
             scope.get(),
             scope.get(),
-            scope.get(qualifier = AppQualifiers.defaultDispatcher),
+            scope.get(qualifier = AppQualifiers.DefaultDispatcher),
             scope.get()
         )
         // inject() passes a Lazy, so that dependency is resolved on first use rather than when
@@ -64,19 +64,19 @@ internal class KoinDefinition2(private val id: Int) : Function2<Scope, Parameter
             scope.get(qualifier = AppQualifiers.applicationScope),
             scope.inject(),
             scope.get(),
-            scope.get(qualifier = AppQualifiers.defaultDispatcher),
-            scope.get(qualifier = AppQualifiers.singleThreadDispatcher),
+            scope.get(qualifier = AppQualifiers.DefaultDispatcher),
+            scope.get(qualifier = AppQualifiers.dispatcherRealm),
             scope.get()
         )
         2 -> CollectionRepository(
             scope.get(qualifier = AppQualifiers.applicationScope),
-            scope.get(qualifier = AppQualifiers.defaultDispatcher),
+            scope.get(qualifier = AppQualifiers.DefaultDispatcher),
             scope.get(),
             scope.get()
         )
         // Receives the scope bound under alarmScope, not the applicationScope the repositories
         // use.
-        3 -> AlarmHelper(scope.androidContext(), scope.get(qualifier = AppQualifiers.alarmScope))
+        3 -> AlarmHelper(scope.androidContext(), scope.get(qualifier = AppQualifiers.applicationScope))
         4 -> ProDialogsAnalytics()
         // Each call starts its own dedicated thread; work dispatched on the result runs on that
         // one thread, never in parallel.
@@ -93,23 +93,23 @@ internal class KoinDefinition2(private val id: Int) : Function2<Scope, Parameter
         15 -> ShareHelper()
         // SupervisorJob keeps one failing child from cancelling its siblings or the scope itself;
         // each call builds a separate scope.
-        16 -> CoroutineScope(SupervisorJob() + scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.defaultDispatcher))
+        16 -> CoroutineScope(SupervisorJob() + scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.DefaultDispatcher))
         17 -> BooksConverter()
-        18 -> SearchBookUseCase(scope.get(), scope.get(qualifier = AppQualifiers.defaultDispatcher))
-        19 -> FetchUserPreferencesUseCase(scope.get(), scope.get(qualifier = AppQualifiers.defaultDispatcher))
-        20 -> DataStoreManagerImpl(scope.androidContext(), scope.get(qualifier = AppQualifiers.defaultDispatcher))
-        21 -> UpdateUserPreferencesUseCase(scope.get(), scope.get(qualifier = AppQualifiers.defaultDispatcher))
-        22 -> AddBookToCollectionUseCase(scope.get(), scope.get(), scope.get(qualifier = AppQualifiers.ioDispatcher))
+        18 -> SearchBookUseCase(scope.get(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))
+        19 -> FetchUserPreferencesUseCase(scope.get(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))
+        20 -> DataStoreManagerImpl(scope.androidContext(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))
+        21 -> UpdateUserPreferencesUseCase(scope.get(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))
+        22 -> AddBookToCollectionUseCase(scope.get(), scope.get(), scope.get(qualifier = AppQualifiers.dispatcherIo))
         // Only the fifth argument is qualified; the rest resolve by parameter type alone.
-        23 -> HasBooksLimitUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(qualifier = AppQualifiers.defaultDispatcher), scope.get())
-        24 -> SaveRatingsForBookUseCase(scope.get(), scope.get(qualifier = AppQualifiers.defaultDispatcher))
-        25 -> FetchAccessibleBooksUseCase(scope.get(), scope.get(), scope.get(qualifier = AppQualifiers.defaultDispatcher))
-        26 -> FenleTraAchievementUseCase(scope.get(), scope.get(qualifier = AppQualifiers.defaultDispatcher))
-        27 -> GeneratePdfSummaryUseCase(scope.androidContext(), scope.get(), scope.get(qualifier = AppQualifiers.ioDispatcher))
+        23 -> HasBooksLimitUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(qualifier = AppQualifiers.DefaultDispatcher), scope.get())
+        24 -> SaveRatingsForBookUseCase(scope.get(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))
+        25 -> FetchAccessibleBooksUseCase(scope.get(), scope.get(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))
+        26 -> FenleTraAchievementUseCase(scope.get(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))
+        27 -> GeneratePdfSummaryUseCase(scope.androidContext(), scope.get(), scope.get(qualifier = AppQualifiers.dispatcherIo))
         // Built the same way as id 16, but each id yields its own scope instance, so the two share
         // no cancellation.
-        28 -> CoroutineScope(SupervisorJob() + scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.defaultDispatcher))
+        28 -> CoroutineScope(SupervisorJob() + scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.DefaultDispatcher))
 
-        else -> FetchPdfSummaryDataUseCase(scope.androidContext(), scope.get(), scope.get(qualifier = AppQualifiers.defaultDispatcher))
+        else -> FetchPdfSummaryDataUseCase(scope.androidContext(), scope.get(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))
     }
 }

@@ -74,7 +74,7 @@ public class DispatchingLambda(val selector: Int) : Function2<Any?, Any?, Any?> 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Both qualifiers are read on every call, even by branches that never use them.
         val mainQualifier = AppQualifiers.mainDispatcher
-        val ioQualifier = AppQualifiers.ioDispatcher
+        val ioQualifier = AppQualifiers.dispatcherIo
         return when (selector) {
             0 -> {
                 val old = p1 as BookGenreData

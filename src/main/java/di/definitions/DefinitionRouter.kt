@@ -79,7 +79,7 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
         // the dispatcher it needs by qualifier, so swapping mainQualifier and ioQualifier changes
         // which thread the use case runs on without any compile error.
         val mainQualifier = AppQualifiers.mainDispatcher
-        val ioQualifier = AppQualifiers.ioDispatcher
+        val ioQualifier = AppQualifiers.dispatcherIo
         // Only indexes 0 to 28 have their own branch. Every other value, including negatives and
         // any index added without a branch, falls through to else and builds a
         // BookEndDateGoalUseCase.

@@ -117,7 +117,7 @@ class KoinDefinitionDispatcher(
                 // for an unqualified CoroutineDispatcher instead.
                 PrepareShelfPageUseCase(
                     scope.get<ShelfLayoutEngine>(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.bookshelfDispatcher),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                     scope.get<ShelfLibraryRepository>(),
                 )
             }
@@ -128,7 +128,7 @@ class KoinDefinitionDispatcher(
                     scope.get<ShelfLibraryRepository>(),
                     scope.get<ShelfAutomaticPlacementPolicy>(),
                     scope.get<ShelfIdGenerator>(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.bookshelfDispatcher),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                     scope.get<ShelfEditSessionRepository>(),
                     scope.get<ShelfDecorationRepository>(),
                 )
@@ -203,7 +203,7 @@ class KoinDefinitionDispatcher(
                 // The re-engagement and wrap-up branches use backgroundDispatcher, not the
                 // bookshelf dispatcher used by indices 5 and 6.
                 FetchPersistedReadingSessionsUseCase(
-                    scope.get<CoroutineDispatcher>(AppQualifiers.backgroundDispatcher),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             }
             19 -> {
@@ -226,21 +226,21 @@ class KoinDefinitionDispatcher(
                     scope.get<FetchFenleTraUseCase>(),
                     scope.get<GetRemindersUseCase>(),
                     scope.get<GaldeFenPolicy>(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.backgroundDispatcher),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             }
             21 -> {
                 val scope = p1 as Scope
                 FetchMonthWrapUpDataListUseCase(
                     scope.androidContext(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.backgroundDispatcher),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             }
             22 -> {
                 val scope = p1 as Scope
                 MonthWrapUpViewModel(
                     scope.get<FetchMonthWrapUpDataListUseCase>(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.backgroundDispatcher),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             }
             23 -> {
@@ -248,14 +248,14 @@ class KoinDefinitionDispatcher(
                 FetchYearlyFinishedBooksUseCase(
                     scope.get<FirebaseRemoteConfig>(),
                     scope.get<BookRepository>(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.backgroundDispatcher),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             }
             24 -> {
                 val scope = p1 as Scope
                 YearlyWrapUpViewModel(
                     scope.get<FetchYearlyFinishedBooksUseCase>(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.backgroundDispatcher),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             }
             25 -> {

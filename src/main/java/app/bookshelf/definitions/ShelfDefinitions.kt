@@ -82,20 +82,20 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 CachedShelfArtworkRepository(
                     RealmShelfArtworkRepository(
                         context = scope.androidContext(),
-                        ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.a),
+                        ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                     ),
                 )
-            // This source is built with the dispatcher qualified by AppQualifiers.d, not the
-            // AppQualifiers.a used by most entries here.
+            // This source is built with the dispatcher qualified by AppQualifiers.dispatcherRealm, not the
+            // AppQualifiers.dispatcherIo used by most entries here.
             1 ->
                 RealmShelfSpineSource(
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.d),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherRealm),
                 )
             // Every call to this branch opens a new database instance. Sharing one connection pool
             // depends on this definition being invoked only once.
             2 -> {
                 val context: Context = scope.androidContext()
-                val ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.a)
+                val ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo)
                 // The application context keeps the database from holding on to a shorter-lived
                 // context. Renaming "bookshelf.db" would point Room at a new, empty file, and the
                 // existing shelf data would no longer be found.
@@ -114,7 +114,7 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                     shelfSpineLookupDao = scope.get<BookshelfDatabase>().shelfSpineLookupDao(),
                     shelfArtworkLoader = scope.get<ShelfArtworkLoader>(),
                     clock = scope.get<DiscoveryClock>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.a),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             // The renderer receives a ScopeProvider over this Koin scope rather than a dispatcher.
             4 ->
@@ -129,7 +129,7 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 ShelfExportRepositoryImpl(
                     context = scope.androidContext(),
                     shelfBitmapRenderer = scope.get<ShelfBitmapRenderer>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.a),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             6 ->
                 ShelfPayloadCodec(
@@ -151,7 +151,7 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 ShelfCoverAspectRatioResolver(
                     scope.androidContext(),
                     scope.get<ShelfArtworkRepository>(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.a),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             // The data source is resolved by its concrete Realm type, not through an interface.
             12 ->
@@ -159,15 +159,15 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                     dataSource = scope.get<RealmShelfLibraryDataSource>(),
                     coverAspectRatioResolver = scope.get<ShelfCoverAspectRatioResolver>(),
                 )
-            // This repository and the edit-session repository in entry 17 run on AppQualifiers.b,
-            // while most other repositories here use AppQualifiers.a.
+            // This repository and the edit-session repository in entry 17 run on AppQualifiers.DefaultDispatcher,
+            // while most other repositories here use AppQualifiers.dispatcherIo.
             13 ->
                 BookshelfRepositoryImpl(
                     database = scope.get<BookshelfDatabase>(),
                     shelfEntityMapper = scope.get<ShelfEntityMapper>(),
                     shelfPayloadCodec = scope.get<ShelfPayloadCodec>(),
                     shelfLibraryRepository = scope.get<ShelfLibraryRepository>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.b),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             14 ->
                 ShelfReadingRepositoryImpl(
@@ -185,7 +185,7 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                     database = scope.get<BookshelfDatabase>(),
                     realmChangeObserver = scope.get<RealmChangeObserver>(),
                     context = scope.androidContext(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.a),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             17 ->
                 ShelfEditSessionRepositoryImpl(
@@ -193,7 +193,7 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                     shelfEntityMapper = scope.get<ShelfEntityMapper>(),
                     shelfPayloadCodec = scope.get<ShelfPayloadCodec>(),
                     shelfOperationCoordinator = scope.get<ShelfOperationCoordinator>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.b),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             18 -> RealmLegacyShelfPreferencesSource(scope.get<UserRepository>())
             // Room-backed preferences are paired with a Realm legacy source from entry 18. Both
@@ -204,7 +204,7 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                     database = scope.get<BookshelfDatabase>(),
                     shelfEntityMapper = scope.get<ShelfEntityMapper>(),
                     legacySource = scope.get<LegacyShelfPreferencesSource>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.a),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             20 ->
                 RealmLegacyLibraryViewSource(
@@ -217,14 +217,14 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 LibraryViewPreferencesRepositoryImpl(
                     database = scope.get<BookshelfDatabase>(),
                     legacySource = scope.get<LegacyLibraryViewSource>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.a),
+                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
 
             // Domain module.
             22 ->
                 PreviewShelfEditUseCase(
                     scope.get<ShelfEditReducer>(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.b),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                     scope.get<ShelfLibraryRepository>(),
                 )
             23 -> ResolveShelfArtworkUseCase(scope.get<ShelfArtworkRepository>())
@@ -237,15 +237,15 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                     scope.get<ShelfDecorationRepository>(),
                     scope.get<ShelfReconciliationPolicy>(),
                     scope.get<ShelfEditReducer>(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.b),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             27 ->
                 ReconcileShelfEditUseCase(
                     scope.get<ShelfEditSessionRepository>(),
                     scope.get<ShelfReconciliationPolicy>(),
                 )
-            // This takes a CoroutineScope qualified by AppQualifiers.f as well as a dispatcher
-            // qualified by AppQualifiers.b. Its dependency list is the longest in this class, and
+            // This takes a CoroutineScope qualified by AppQualifiers.applicationScope as well as a dispatcher
+            // qualified by AppQualifiers.DefaultDispatcher. Its dependency list is the longest in this class, and
             // a failure to resolve any one of those dependencies prevents it from being built.
             28 ->
                 CommitShelfEditUseCase(
@@ -253,10 +253,10 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                     scope.get<ShelfEditSessionRepository>(),
                     scope.get<ShelfLibraryRepository>(),
                     scope.get<ShelfReconciliationPolicy>(),
-                    scope.get<CoroutineScope>(AppQualifiers.f),
+                    scope.get<CoroutineScope>(AppQualifiers.applicationScope),
                     scope.get<ShelfLayoutEngine>(),
                     scope.get<ShelfDecorationRepository>(),
-                    scope.get<CoroutineDispatcher>(AppQualifiers.b),
+                    scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             else -> DiscardShelfEditUseCase(scope.get<ShelfEditSessionRepository>())
         }

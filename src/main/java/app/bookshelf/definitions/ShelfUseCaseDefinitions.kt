@@ -117,7 +117,7 @@ class ShelfUseCaseDefinitions(
                 libraryRepository = get(),
                 readingRepository = get(),
                 candidatePolicy = get(),
-                dispatcher = get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher),
+                dispatcher = get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
             )
         }
 
@@ -166,7 +166,7 @@ class ShelfUseCaseDefinitions(
             ExportBookshelfUseCase(
                 builder = get(), library = get(), decorationStore = get(),
                 exportRepository = get(), reconciliationPolicy = get(), layoutEngine = get(),
-                dispatcher = get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher),
+                dispatcher = get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
             )
         }
 
@@ -189,7 +189,7 @@ class ShelfUseCaseDefinitions(
                 decorationStore = get(),
                 automaticPlacementPolicy = get(),
                 layoutEngine = get(),
-                dispatcher = get<CoroutineDispatcher>(qualifier = AppQualifiers.ioDispatcher),
+                dispatcher = get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
                 repository = get(),
                 analytics = ContextLambda(context, 4),
             )

@@ -71,7 +71,7 @@ class DefinitionDispatcher(
                     ImportGoodReadsBooksUseCase(get(), get(AppQualifiers.DefaultDispatcher))
                 }
                 3 -> with(p1 as Scope) { goodReadsModule
-                    SaveGoodreadsBooksUseCase(get(), get(), get(), get(AppQualifiers.ApplicationScope), get(AppQualifiers.DefaultDispatcher))
+                    SaveGoodreadsBooksUseCase(get(), get(), get(), get(AppQualifiers.applicationScope), get(AppQualifiers.DefaultDispatcher))
                 }
                 4 -> with(p1 as Scope) { goodReadsModule
                     GoodReadsAuthenticatedViewModel(get(), androidContext(), get(), get(AppQualifiers.DefaultDispatcher))

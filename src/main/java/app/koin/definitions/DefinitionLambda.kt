@@ -78,9 +78,9 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // These three qualifiers are read on every call, including the diff branches and the
         // branches that need none of them.
-        val calendarDispatcher = AppQualifiers.calendarDispatcher
+        val calendarDispatcher = AppQualifiers.dispatcherIo
         val applicationScope = AppQualifiers.applicationScope
-        val defaultDispatcher = AppQualifiers.defaultDispatcher
+        val defaultDispatcher = AppQualifiers.DefaultDispatcher
         when (caseIndex) {
             0 -> {
                 val oldItem = p1 as StoreThemeModel
@@ -305,7 +305,7 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
             19 -> {
                 val scope = p1 as Scope
                 // This is the only definition that asks for the realmDispatcher qualifier.
-                val dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.realmDispatcher)
+                val dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherRealm)
                 return RealmPersonalSpineReferences(dispatcher)
             }
             20 -> {

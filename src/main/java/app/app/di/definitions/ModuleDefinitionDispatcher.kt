@@ -107,12 +107,12 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 // The qualifier picks one of several CoroutineDispatcher definitions. IO, DEFAULT
                 // and MAIN are all resolved separately in case 4, so leaving the qualifier out
                 // does not reliably return the IO one.
-                CalculateSessionTimeReadUseCase(scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null))
+                CalculateSessionTimeReadUseCase(scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
             1 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
-                CalculateSessionPageRangeUseCase(scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null))
+                CalculateSessionPageRangeUseCase(scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
             2 -> {
                 val scope = p1 as Scope
@@ -125,7 +125,7 @@ class ModuleDefinitionDispatcher(val index: Int) :
             3 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
-                DeleteBookRatingUseCase(scope.get<BookRepository>(null,null), scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null))
+                DeleteBookRatingUseCase(scope.get<BookRepository>(null,null), scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
             4 -> {
                 val scope = p1 as Scope
@@ -133,12 +133,12 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 // Three dispatchers go in under three different qualifiers. Swapping qualifiers
                 // between iO, default and main still compiles but runs the work on the wrong
                 // threads.
-                BookDetailPresenter(bookRepo = scope.get<BookRepository>(null,null), addBookToCollectionUseCase = scope.get<AddBookToCollectionUseCase>(null,null), saveSessionUseCase = scope.get<SaveSessionUseCase>(null,null), saveRatingsForBookUseCase = scope.get<SaveRatingsForBookUseCase>(null,null), fetchRatingsForBookUseCase = scope.get<FetchRatingsForBookUseCase>(null,null), getBookStatsUseCase = scope.get<GetBookStatsUseCase>(null,null), hasBooksLimitUseCase = scope.get<HasBooksLimitUseCase>(null,null), readBookAgainUseCase = scope.get<ReadBookAgainUseCase>(null,null), bookGoalUseCase = scope.get<DeleteBookGoalUseCase>(null,null), fetchLansaLixSummaryUseCase = scope.get<FetchLansaLixSummaryUseCase>(null,null), uiMapper = scope.get<BookCharacterUiMapper>(null,null), pdfSummaryDataUseCase = scope.get<FetchPdfSummaryDataUseCase>(null,null), fetchStatsSelectionUseCase = scope.get<FetchStatsSelectionUseCase>(null,null), saveStatsSelectionUseCase = scope.get<SaveStatsSelectionUseCase>(null,null), invokePdfSummaryUseCase = scope.get<GeneratePdfSummaryUseCase>(null,null), achievementsRepo = scope.get<AchievementsRepository>(null,null), collectionRepo = scope.get<CollectionRepository>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null), default = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.DEFAULT_DISPATCHER, parameters = null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.MAIN_DISPATCHER, parameters = null), application = scope.androidApplication())
+                BookDetailPresenter(bookRepo = scope.get<BookRepository>(null,null), addBookToCollectionUseCase = scope.get<AddBookToCollectionUseCase>(null,null), saveSessionUseCase = scope.get<SaveSessionUseCase>(null,null), saveRatingsForBookUseCase = scope.get<SaveRatingsForBookUseCase>(null,null), fetchRatingsForBookUseCase = scope.get<FetchRatingsForBookUseCase>(null,null), getBookStatsUseCase = scope.get<GetBookStatsUseCase>(null,null), hasBooksLimitUseCase = scope.get<HasBooksLimitUseCase>(null,null), readBookAgainUseCase = scope.get<ReadBookAgainUseCase>(null,null), bookGoalUseCase = scope.get<DeleteBookGoalUseCase>(null,null), fetchLansaLixSummaryUseCase = scope.get<FetchLansaLixSummaryUseCase>(null,null), uiMapper = scope.get<BookCharacterUiMapper>(null,null), pdfSummaryDataUseCase = scope.get<FetchPdfSummaryDataUseCase>(null,null), fetchStatsSelectionUseCase = scope.get<FetchStatsSelectionUseCase>(null,null), saveStatsSelectionUseCase = scope.get<SaveStatsSelectionUseCase>(null,null), invokePdfSummaryUseCase = scope.get<GeneratePdfSummaryUseCase>(null,null), achievementsRepo = scope.get<AchievementsRepository>(null,null), collectionRepo = scope.get<CollectionRepository>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null), default = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.DefaultDispatcher, parameters = null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher, parameters = null), application = scope.androidApplication())
             }
             5 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
-                GetBookCoversUseCase(repo = scope.get<BookSearchRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null))
+                GetBookCoversUseCase(repo = scope.get<BookSearchRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
             6 -> {
                 val scope = p1 as Scope
@@ -148,7 +148,7 @@ class ModuleDefinitionDispatcher(val index: Int) :
             7 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
-                BookRatingsViewModel(deleteBookRatingUseCase = scope.get<DeleteBookRatingUseCase>(null,null), saveRatingsForBookUseCase = scope.get<SaveRatingsForBookUseCase>(null,null), fetchRatingsForBookUseCase = scope.get<FetchRatingsForBookUseCase>(null,null), storeRepo = scope.get<StoreRepository>(null,null), bookRepo = scope.get<BookRepository>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null))
+                BookRatingsViewModel(deleteBookRatingUseCase = scope.get<DeleteBookRatingUseCase>(null,null), saveRatingsForBookUseCase = scope.get<SaveRatingsForBookUseCase>(null,null), fetchRatingsForBookUseCase = scope.get<FetchRatingsForBookUseCase>(null,null), storeRepo = scope.get<StoreRepository>(null,null), bookRepo = scope.get<BookRepository>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
             8 -> {
                 // This entry ignores both arguments and returns Unit. The casts still require a
@@ -168,19 +168,19 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
                 // This use case receives only the MAIN dispatcher, not IO.
-                ReportUseCase(bookRepo = scope.get<BookRepository>(null,null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.MAIN_DISPATCHER, parameters = null))
+                ReportUseCase(bookRepo = scope.get<BookRepository>(null,null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher, parameters = null))
             }
             11 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
                 // The ReportUseCase comes from the container, so it is built by whatever
                 // definition is bound to that type, such as case 10.
-                ReportFragmentViewModel(getClubRecapReportUseCase = scope.get<ReportUseCase>(null,null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.MAIN_DISPATCHER, parameters = null))
+                ReportFragmentViewModel(getClubRecapReportUseCase = scope.get<ReportUseCase>(null,null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher, parameters = null))
             }
             12 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
-                AssistantPresenter(bookRepo = scope.get<BookRepository>(null,null), goalRepo = scope.get<GoalRepository>(null,null), showYearlyWrapUpUseCase = scope.get<ShowYearlyWrapUpUseCase>(null,null), fetchWordOfTheDayUseCase = scope.get<FetchWordOfTheDayUseCase>(null,null), fetchUserPropertiesUseCase = scope.get<FetchUserPropertiesUseCase>(null,null), saveUserPropertiesUseCase = scope.get<SaveUserPropertiesUseCase>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null), default = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.DEFAULT_DISPATCHER, parameters = null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.MAIN_DISPATCHER, parameters = null))
+                AssistantPresenter(bookRepo = scope.get<BookRepository>(null,null), goalRepo = scope.get<GoalRepository>(null,null), showYearlyWrapUpUseCase = scope.get<ShowYearlyWrapUpUseCase>(null,null), fetchWordOfTheDayUseCase = scope.get<FetchWordOfTheDayUseCase>(null,null), fetchUserPropertiesUseCase = scope.get<FetchUserPropertiesUseCase>(null,null), saveUserPropertiesUseCase = scope.get<SaveUserPropertiesUseCase>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null), default = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.DefaultDispatcher, parameters = null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher, parameters = null))
             }
             13 -> {
                 // This is a fold step shaped as (acc, element) -> acc. Starting from false, the
@@ -206,7 +206,7 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 val parameters = p2 as ParametersHolder
                 // The CoroutineScope is resolved under GLOBAL_SCOPE, not from the view model.
                 // Which scope that is depends on the definition bound to that qualifier.
-                EditBookViewModel(collectionRepo = scope.get<CollectionRepository>(null,null), bookRepo = scope.get<BookRepository>(null,null), saveBookLocalImageUseCase = scope.get<SaveBookLocalImageUseCase>(null,null), context = scope.androidContext(), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null), globalScope = scope.get<CoroutineScope>(qualifier = AppQualifiers.GLOBAL_SCOPE, parameters = null), personalSpineFiles = scope.get<PersonalSpineFiles>(null,null))
+                EditBookViewModel(collectionRepo = scope.get<CollectionRepository>(null,null), bookRepo = scope.get<BookRepository>(null,null), saveBookLocalImageUseCase = scope.get<SaveBookLocalImageUseCase>(null,null), context = scope.androidContext(), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null), globalScope = scope.get<CoroutineScope>(qualifier = AppQualifiers.applicationScope, parameters = null), personalSpineFiles = scope.get<PersonalSpineFiles>(null,null))
             }
             16 -> {
                 val scope = p1 as Scope
@@ -218,7 +218,7 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 val parameters = p2 as ParametersHolder
                 // androidApplication() requires the Android context to be an Application. Only the
                 // IO dispatcher is passed here.
-                RealmOnboardingCompletionRepository(application = scope.androidApplication(), dataStoreManager = scope.get<DataStoreManager>(null,null), alarmHelper = scope.get<AlarmHelper>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null), storeRepository = scope.get<StoreRepository>(null,null))
+                RealmOnboardingCompletionRepository(application = scope.androidApplication(), dataStoreManager = scope.get<DataStoreManager>(null,null), alarmHelper = scope.get<AlarmHelper>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null), storeRepository = scope.get<StoreRepository>(null,null))
             }
             18 -> {
                 val scope = p1 as Scope
@@ -256,7 +256,7 @@ class ModuleDefinitionDispatcher(val index: Int) :
             23 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
-                GetOnboardingRecommendedBooksUseCase(onboardingRepository = scope.get<OnboardingRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null))
+                GetOnboardingRecommendedBooksUseCase(onboardingRepository = scope.get<OnboardingRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
             24 -> {
                 val scope = p1 as Scope
@@ -266,7 +266,7 @@ class ModuleDefinitionDispatcher(val index: Int) :
             25 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
-                SaveOnboardingLibraryViewUseCase(dataStore = scope.get<DataStoreManager>(null,null), userRepository = scope.get<UserRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null), libraryViewPreferencesRepository = scope.get<LibraryViewPreferencesRepository>(null,null))
+                SaveOnboardingLibraryViewUseCase(dataStore = scope.get<DataStoreManager>(null,null), userRepository = scope.get<UserRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null), libraryViewPreferencesRepository = scope.get<LibraryViewPreferencesRepository>(null,null))
             }
             26 -> {
                 val scope = p1 as Scope
@@ -276,7 +276,7 @@ class ModuleDefinitionDispatcher(val index: Int) :
             27 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
-                InfographicsViewModel(fetchSharableInfographicsPagesUseCase = scope.get<FetchSharableInfographicsPagesUseCase>(null,null), shareInfographicsAwardDiamondsUseCase = scope.get<ShareInfographicsAwardDiamondsUseCase>(null,null), sessionCacheRepository = scope.get<SessionCacheRepository>(null,null), fetchUserPreferencesUseCase = scope.get<FetchUserPreferencesUseCase>(null,null), updateInfographicsPagePositionUseCase = scope.get<UpdateInfographicsPagePositionUseCase>(null,null), achievementRepo = scope.get<AchievementsRepository>(null,null), shareHelper = scope.get<ShareHelper>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null))
+                InfographicsViewModel(fetchSharableInfographicsPagesUseCase = scope.get<FetchSharableInfographicsPagesUseCase>(null,null), shareInfographicsAwardDiamondsUseCase = scope.get<ShareInfographicsAwardDiamondsUseCase>(null,null), sessionCacheRepository = scope.get<SessionCacheRepository>(null,null), fetchUserPreferencesUseCase = scope.get<FetchUserPreferencesUseCase>(null,null), updateInfographicsPagePositionUseCase = scope.get<UpdateInfographicsPagePositionUseCase>(null,null), achievementRepo = scope.get<AchievementsRepository>(null,null), shareHelper = scope.get<ShareHelper>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
             28 -> {
                 // The saver scope may be null and is not used. The saved value is returned
@@ -292,7 +292,7 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 // error.
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
-                FetchUserDataCollectionUseCase(userRepository = scope.get<UserRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.IO_DISPATCHER, parameters = null))
+                FetchUserDataCollectionUseCase(userRepository = scope.get<UserRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
         }
     }

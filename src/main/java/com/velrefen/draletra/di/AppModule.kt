@@ -97,8 +97,8 @@ val appModule: Module = module {
 
     // Dispatchers
     single<CoroutineDispatcher>(AppQualifiers.dispatcherIo) { Dispatchers.IO }
-    single<CoroutineDispatcher>(AppQualifiers.dispatcherDefault) { Dispatchers.Default }
-    single<CoroutineDispatcher>(AppQualifiers.dispatcherMain) { Dispatchers.Main }
+    single<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher) { Dispatchers.Default }
+    single<CoroutineDispatcher>(AppQualifiers.mainDispatcher) { Dispatchers.Main }
     single<CoroutineDispatcher>(AppQualifiers.dispatcherRealm) {
         // Work sent to this dispatcher runs on one thread, one task at a time. Because it is a
         // single, every consumer shares that same thread for the life of the container.
@@ -110,7 +110,7 @@ val appModule: Module = module {
         CoroutineScope(SupervisorJob() + get<CoroutineDispatcher>(AppQualifiers.dispatcherIo))
     }
 
-    single<CoroutineScope>(AppQualifiers.appScope) {
+    single<CoroutineScope>(AppQualifiers.applicationScope) {
         // This is a separate scope from repositoryScope, so cancelling one never affects work
         // launched in the other.
         CoroutineScope(SupervisorJob() + get<CoroutineDispatcher>(AppQualifiers.dispatcherIo))
@@ -247,10 +247,10 @@ val appModule: Module = module {
     single<CalrenixRepository> {
         // The unqualified get() calls are matched by constructor parameter type. Only the
         // dispatchers need qualifiers, because several CoroutineDispatcher beans exist.
-        CalrenixRepositoryImpl(get(), get(), get(AppQualifiers.dispatcherIo), get(AppQualifiers.dispatcherDefault))
+        CalrenixRepositoryImpl(get(), get(), get(AppQualifiers.dispatcherIo), get(AppQualifiers.DefaultDispatcher))
     }
     single<CalrenixPageRepository> {
-        CalrenixPageRepositoryImpl(get(), get(), get(), get(AppQualifiers.dispatcherDefault))
+        CalrenixPageRepositoryImpl(get(), get(), get(), get(AppQualifiers.DefaultDispatcher))
     }
     single<SyncReadathons> { SyncReadthonsImpl(get(AppQualifiers.dispatcherIo)) }
     single<CloudSyncManager> { CloudSyncManagerImpl(get(), get()) }
@@ -287,7 +287,7 @@ val appModule: Module = module {
             get(AppQualifiers.dispatcherIo),
             get(AppQualifiers.dispatcherRealm),
             get(AppQualifiers.repositoryScope),
-            get<CoroutineDispatcher>(AppQualifiers.dispatcherDefault),
+            get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
             lazy {
                 get()
             },
@@ -326,7 +326,7 @@ val appModule: Module = module {
         )
     }
 
-    single<AlarmHelper> { AlarmHelper(androidContext(), get(AppQualifiers.appScope)) }
+    single<AlarmHelper> { AlarmHelper(androidContext(), get(AppQualifiers.applicationScope)) }
 
     // factory gives each injection site a fresh ProDialogsAnalytics, unlike the singles around it.
     factory<ProDialogsAnalytics> { ProDialogsAnalytics() }
@@ -373,7 +373,7 @@ val appModule: Module = module {
         AddBookToCollectionUseCase(
             get<CollectionRepository>(),
             get<BookRepository>(),
-            get<CoroutineDispatcher>(AppQualifiers.dispatcherDefault),
+            get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
         )
     }
     factory<HasBooksLimitUseCase> {
@@ -404,7 +404,7 @@ val appModule: Module = module {
         GeneratePdfSummaryUseCase(
             androidContext(),
             get(),
-            get<CoroutineDispatcher>(AppQualifiers.dispatcherDefault),
+            get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
         )
     }
     factory<FetchPdfSummaryDataUseCase> {
@@ -428,7 +428,7 @@ val appModule: Module = module {
             get(),
             get(),
             get(),
-            get(AppQualifiers.dispatcherDefault),
+            get(AppQualifiers.DefaultDispatcher),
         )
     }
     factory<SaveSessionUseCase> {

@@ -8,11 +8,11 @@ import org.koin.core.qualifier.named
 object AppQualifiers {
     // Dispatcher qualifiers
     val dispatcherIo = named("dispatcher_io")
-    val dispatcherDefault = named("dispatcher_default")
-    val dispatcherMain = named("dispatcher_main")
+    val DefaultDispatcher = named("dispatcher_default")
+    val mainDispatcher = named("dispatcher_main")
     val dispatcherRealm = named("dispatcher_realm")
 
     // Scope qualifiers
     val repositoryScope = named("repository_scope")
-    val appScope = named("app_scope")
+    val applicationScope = named("app_scope")
 }

@@ -24,7 +24,7 @@ class WinBackReceiver : BroadcastReceiver(), KoinComponent {
     val scheduleUseCase: ScheduleGaldeFenUseCase by inject()
     val galdeFenAnalytics: GaldeFenAnalytics by inject()
 
-    val coroutineScope: CoroutineScope by inject(qualifier = AppQualifiers.appCoroutineScope)
+    val coroutineScope: CoroutineScope by inject(qualifier = AppQualifiers.applicationScope)
 
     /**
      * The system creates this receiver, not Koin, so injection is resolved from the app-wide Koin

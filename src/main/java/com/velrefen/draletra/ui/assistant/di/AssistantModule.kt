@@ -45,14 +45,14 @@ private fun Module.defineAssistantModule() {
 private fun Scope.createReportUseCase(parametersHolder: ParametersHolder): ReportUseCase {
     return ReportUseCase(
         bookRepository = get(),
-        dispatcherDefault = get(qualifier = AppQualifiers.dispatcherDefault)
+        dispatcherDefault = get(qualifier = AppQualifiers.DefaultDispatcher)
     )
 }
 
 private fun Scope.createReportFragmentViewModel(parametersHolder: ParametersHolder): ReportFragmentViewModel {
     return ReportFragmentViewModel(
         ruc = get(),
-        dispatcherDefault = get(qualifier = AppQualifiers.dispatcherDefault)
+        dispatcherDefault = get(qualifier = AppQualifiers.DefaultDispatcher)
     )
 }
 
@@ -69,7 +69,7 @@ private fun Scope.createAssistantPresenter(parametersHolder: ParametersHolder): 
         fetchUserPropertiesUseCase = get(),
         saveUserPropertiesUseCase = get(),
         dispatcherIo = get(qualifier = AppQualifiers.dispatcherIo),
-        dispatcherMain = get(qualifier = AppQualifiers.dispatcherMain),
-        dispatcherDefault = get(qualifier = AppQualifiers.dispatcherDefault)
+        dispatcherMain = get(qualifier = AppQualifiers.mainDispatcher),
+        dispatcherDefault = get(qualifier = AppQualifiers.DefaultDispatcher)
     )
 }

@@ -69,7 +69,7 @@ private fun Module.defineGoalsBeans() {
             get<StoreRepository>(),
             get<GoalRepository>(),
             get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
-            get<CoroutineDispatcher>(AppQualifiers.dispatcherMain),
+            get<CoroutineDispatcher>(AppQualifiers.mainDispatcher),
         )
     }
     // Bound to the contract type only, so it must be requested as ObraVelContract.Presenter;
@@ -82,7 +82,7 @@ private fun Module.defineGoalsBeans() {
             get<BookRepository>(),
             get<DataStoreManager>(),
             get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
-            get<CoroutineDispatcher>(AppQualifiers.dispatcherMain),
+            get<CoroutineDispatcher>(AppQualifiers.mainDispatcher),
         )
     }
 }
