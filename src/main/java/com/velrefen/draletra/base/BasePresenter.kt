@@ -13,7 +13,7 @@ open class BasePresenter<V : MvpView> : MvpPresenter<V> {
      */
     fun getView(): V? = view as? V
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: V) {
         this.view = mvpView
     }
 

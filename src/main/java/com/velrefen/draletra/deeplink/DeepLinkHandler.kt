@@ -95,7 +95,7 @@ class DeepLinkHandler(private val context: Context, private val subscriptionMana
         when {
             // Checked before the share extras. The extra stays for 5000 ms, so calls within that
             // window take this branch again.
-            !subscriptionManager.isActive && intent.getBooleanExtra("KEY_FROM_ONBOARDING", false) -> {
+            !subscriptionManager.isActive() && intent.getBooleanExtra("KEY_FROM_ONBOARDING", false) -> {
                 deepLinkChannel.trySend(DeepLinkAction.NoDeepLink)
                 Handler(Looper.getMainLooper()).postDelayed({
                     intent.removeExtra("KEY_FROM_ONBOARDING")

@@ -13,7 +13,7 @@ class ProFeaturesClient(
      * Read once at construction, so later remote changes are not seen. When this is null, only
      * subscribers get either feature.
      */
-    private val proFeaturesModel: ProFeaturesFirebaseModel? = firebaseRemoteConfig.a()
+    private val proFeaturesModel: ProFeaturesFirebaseModel? = firebaseRemoteConfig.proFeatures
 
     // Subscribers always have access; others only when the remote flag is explicitly false
     override fun hasBookReadingSessionsStats(): Boolean =

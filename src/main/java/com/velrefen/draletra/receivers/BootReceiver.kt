@@ -20,7 +20,7 @@ class BootReceiver : BroadcastReceiver(), KoinComponent {
     override fun onReceive(context: Context?, intent: Intent?) {
         context?.let {
             if (Intent.ACTION_BOOT_COMPLETED == intent?.action) {
-                shareNotificationsUseCase.execute(true)
+                shareNotificationsUseCase(true)
                 activeRemindersUseCase.scheduleReminders()
             }
         }

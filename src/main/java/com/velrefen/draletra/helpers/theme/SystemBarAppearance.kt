@@ -19,6 +19,6 @@ internal fun applySystemBarAppearance(window: Window, lightAppearance: Boolean?)
     }
     val controller = WindowInsetsControllerCompat(window, window.decorView)
     // The same flag is applied to both bars, so status and navigation icons always match.
-    controller.b(useDarkBarIcons)
-    controller.a(useDarkBarIcons)
+    controller.isAppearanceLightStatusBars = useDarkBarIcons
+    controller.isAppearanceLightNavigationBars = useDarkBarIcons
 }

@@ -15,6 +15,6 @@ class FetchUserInfoExceptionHandler(key: CoroutineContext.Key<*>) :
      * Exceptions are only passed to Crashlytics; nothing is rethrown or retried.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        FirebaseCrashlytics.a().c(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }
