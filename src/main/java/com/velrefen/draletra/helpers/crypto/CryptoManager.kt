@@ -13,7 +13,7 @@ class CryptoManager {
     /**
      * load(null) must run before the keystore can be read or written.
      */
-    private val keyStore = KeyStore.getInstance("AndroidKeyStore").apply {
+    val keyStore = KeyStore.getInstance("AndroidKeyStore").apply {
         load(null)
     }
 
