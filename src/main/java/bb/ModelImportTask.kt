@@ -27,7 +27,7 @@ import kotlin.text.Charsets
 
 import org.json.JSONObject
 
-import util.CollectionUtils
+import collections.CollectionUtils
 
 @Suppress("UNCHECKED_CAST")
 class ModelImportTask(val kind: Int, val items: java.util.ArrayList<*>) :

@@ -8,7 +8,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.presentation.BookshelfFragment
 import com.velrefen.draletra.bookshelf.presentation.gestures.ShelfDrag
 import com.velrefen.draletra.bookshelf.presentation.views.ShelfRowView
-import util.DslHelper
+import app.support.DslHelper
 
 /**
  * Runs one drop step of a drag: tries the edit on row, then updates hover and haptics from the

@@ -3,7 +3,7 @@ package lazygrid
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.SnapshotMutableIntStateImpl
 import kotlin.jvm.internal.Lambda
-import utils.BookListUtils
+import util.BookListUtils
 
 class PrefetchSaverLambda(arity: Int) : Lambda<Any?>(arity), Function2<Any?, Any?, Any?> {
 

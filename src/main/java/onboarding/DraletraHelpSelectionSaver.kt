@@ -3,7 +3,7 @@ package onboarding
 import com.velrefen.draletra.databinding.FragmentBooklyhelpOnboardingBinding
 import com.velrefen.draletra.ui.onboarding.OnboardingDraletraHelpFragment
 import com.velrefen.draletra.ui.onboarding.adapter.DraletraHelpRVAdapter
-import utils.BookListUtils
+import util.BookListUtils
 
 class DraletraHelpSelectionSaver(
   private val fragment: OnboardingDraletraHelpFragment,

@@ -2,7 +2,7 @@ package sync
 
 import com.parse.ParseObject
 import com.parse.ParseQuery
-import common.BookListUtils
+import util.BookListUtils
 import kotlinx.coroutines.withTimeout
 import utils.ListHelpers
 

@@ -11,7 +11,7 @@ import kotlin.collections.EmptyList;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-import util.CollectionsKt2;
+import collections.CollectionsKt2;
 
 /**
  * Bridges a Parse find callback to a coroutine. mode picks both the shape of the result and

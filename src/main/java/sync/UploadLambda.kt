@@ -1,6 +1,6 @@
 package sync
 
-import BookListUtils.SpineFileCollector
+import util.BookListUtils.SpineFileCollector
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.network.datasource.LibraryUploadItem
 import com.velrefen.draletra.network.datasource.LibraryUploadQueue

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import a.BookListUtils
+import util.BookListUtils
 import bs.DeleteRatingAction
 import com.velrefen.draletra.events.RefreshBookRatings
 import com.velrefen.draletra.ui.ratings.fragment.BookRatingsViewModel

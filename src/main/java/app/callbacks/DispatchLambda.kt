@@ -24,7 +24,7 @@ import clicks.ClickDispatcher
 import continuation.ContinuationHandle
 import app.coroutines.ArgBoundFunction
 import app.dispatch.DispatchRunnable
-import dsl.DslHelper
+import app.support.DslHelper
 import app.editbook.EditBookClickHandler
 import periods.PeriodSelectedCallback
 import app.quotes.QuoteListAction

@@ -37,8 +37,8 @@ import com.revenuecat.purchases.models.SubscriptionOption
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 
-import concurrency.ExecutorUtils
-import collectionutils.CollectionsKt2
+import executors.ExecutorUtils
+import collections.CollectionsKt2
 import formatfields.PaddedDateField
 import formatfields.HourOfDayField
 import formatfields.MinuteOfHourField

@@ -32,7 +32,7 @@ import com.velrefen.draletra.ui.addBook.usecase.SaveBookSpineImageUseCase
 import com.velrefen.draletra.ui.addBook.usecase.ShouldShowAddBookPaywallUseCase
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.ImportedBooksViewModel
 import com.velrefen.draletra.ui.booksImport.kindle.domain.KindleLibrarySaveAnnotationsUseCase
-import dsl.DslHelper
+import app.support.DslHelper
 import app.koin.definitions.DefinitionLambda
 import app.util2.CommonUtils
 import io.ktor.client.plugins.api.ClientPluginBuilder

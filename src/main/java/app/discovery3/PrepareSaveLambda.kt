@@ -15,7 +15,7 @@ import com.velrefen.draletra.book_discovery.domain.usecase.PrepareDiscoverySaveU
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import lists.BookListUtils
+import util.BookListUtils
 
 class PrepareSaveLambda(
     private val destination: DiscoverySaveDestination,

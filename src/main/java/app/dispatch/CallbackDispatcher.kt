@@ -55,7 +55,7 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingNavigationS
 import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2Fragment
 import app.adapters.MultiListener
 import app.callbacks.DispatchLambda
-import app.collections.CollectionsKt2
+import collections.CollectionsKt2
 import app.startup.CallbackAdapter
 import app.subtitle.SettableSubtitle
 import io.reactivex.functions.Consumer

@@ -15,9 +15,9 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import app.capture.CaptureResultCallback
-import app.collections.CollectionsKt2
+import collections.CollectionsKt2
 import app.cursors.MetadataRowConsumer
-import app.lists.BookListUtils
+import util.BookListUtils
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent

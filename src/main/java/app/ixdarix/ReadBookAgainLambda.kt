@@ -5,7 +5,7 @@ import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.main.carousel.usecase.ReadBookAgainUseCase
 import io.realm.RealmList
-import util.ListUtils
+import collections.ListUtils
 import java.util.Date
 
 // Creates a fresh copy of the book with its reading progress reset and adds it to the given collections.

@@ -3,7 +3,7 @@ package app.ixdarix
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.main.carousel.usecase.RestartBookUseCase
-import util.ListUtils
+import collections.ListUtils
 
 /**
  * The book goes to collections as-is, and no progress fields are reset here.

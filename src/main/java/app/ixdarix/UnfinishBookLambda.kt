@@ -3,7 +3,7 @@ package app.ixdarix
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.main.carousel.usecase.UnfinishBookUseCase
-import util.ListUtils
+import collections.ListUtils
 
 /**
  * The model is changed in place. The finish flag, ratings and finish time are cleared, while

@@ -1,6 +1,6 @@
 package app.jvm;
 
-import app.dsl.DslHelper;
+import app.support.DslHelper;
 
 import java.io.File;
 import java.security.PrivilegedAction;

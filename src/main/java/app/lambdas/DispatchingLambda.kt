@@ -49,9 +49,9 @@ import app.support.DslHelper
 import app.di.definitions.ModuleDefinitionDispatcher
 import app.di.settings.SettingsDefinitionDispatcher
 import app.util2.CommonUtils
-import app.lists.BookListUtils
-import app.collections.CollectionUtils
-import app.collections.CollectionsKt2
+import util.BookListUtils
+import collections.CollectionUtils
+import collections.CollectionsKt2
 import unnamed.CommonHelpers
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher

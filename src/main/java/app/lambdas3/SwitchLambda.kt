@@ -6,7 +6,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.datastore.core.CorruptionException
 import app.definitions.GoodReadsDefinitionDispatcher
 import app.di.DefinitionDispatcher
-import app.dsl.DslHelper
+import app.support.DslHelper
 import app.model.NamedValue
 import com.google.firebase.sessions.settings.SessionConfigsSerializer
 import com.dornetia.sdk.models.internal.DirectSuccessSerializer

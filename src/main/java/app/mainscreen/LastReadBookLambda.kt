@@ -1,8 +1,8 @@
 package app.mainscreen
 
 import android.content.Context
-import booklists.BookListUtils
-import collectionutils.CollectionsKt2
+import util.BookListUtils
+import collections.CollectionsKt2
 import com.twodoor.draletra.R
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel

@@ -1,7 +1,7 @@
 package app.progress
 
-import collectionutils.CollectionsKt2
-import collectionutils.ListUtils
+import collections.CollectionsKt2
+import collections.ListUtils
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.progress.models.ProgressScreenStatsSelectedTime
 import com.velrefen.draletra.ui.progress.models.ProgressScreenUserProperties

@@ -13,7 +13,7 @@ import java.io.IOException
 import java.net.URI
 import java.util.ArrayList
 import java.util.Collections
-import listutils.CollectionsKt2
+import collections.CollectionsKt2
 import okio.FileSystem
 import okio.Path
 import okio.Path.Companion.toPath

@@ -17,7 +17,7 @@ import com.revenuecat.purchases.identity.IdentityAuthToken
 import com.revenuecat.purchases.identity.IdentityManager
 import com.revenuecat.purchases.utils.MapExtensionsKt
 import java.security.MessageDigest
-import lists.BookListUtils
+import util.BookListUtils
 
 class TokenLoginAction(
     val identityManager: IdentityManager,

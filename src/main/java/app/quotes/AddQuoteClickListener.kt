@@ -2,7 +2,7 @@ package app.quotes
 
 import android.view.View
 import app.pro.showProDialog
-import app.text.isBlankText
+import textutils.isBlankText
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.DialogAddQuoteBinding
 import com.velrefen.draletra.ui.bookDetails.quoteList.AddQuoteDialog

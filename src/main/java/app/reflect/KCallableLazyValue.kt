@@ -16,7 +16,7 @@ import kotlin.reflect.jvm.internal.UtilKt
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaCallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
 import util.ArrayUtils
-import util.CollectionUtils
+import collections.CollectionUtils
 
 // Computes one of several lazily evaluated values of a callable, selected by kind.
 class KCallableLazyValue(val callable: KCallableImpl<Any?>, val kind: Int) : () -> Any? {

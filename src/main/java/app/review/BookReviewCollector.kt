@@ -9,7 +9,7 @@ import com.velrefen.draletra.onTextChanged
 import com.velrefen.draletra.databinding.DialogBookReviewBinding
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.endSessionNewFlow.review.BookReviewDialog
-import gz.isBlankText
+import textutils.isBlankText
 import kotlinx.coroutines.flow.FlowCollector
 import app.selneza.CalrenixOrReviewHandler
 

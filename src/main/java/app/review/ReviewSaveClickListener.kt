@@ -8,7 +8,7 @@ import com.velrefen.draletra.events.RefreshBookDetail
 import com.velrefen.draletra.databinding.DialogBookReviewBinding
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.endSessionNewFlow.review.BookReviewDialog
-import gz.isBlankText
+import textutils.isBlankText
 import gz.trimWhitespace
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

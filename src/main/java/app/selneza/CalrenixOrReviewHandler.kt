@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.draletra.tasks2.TaskSuspendLambda
 import app.callbacks.MultiClickListener
 import app.quotes.MultiActionClickListener
-import app.text.isBlankText
+import textutils.isBlankText
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.endSessionNewFlow.review.BookReviewDialog
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment

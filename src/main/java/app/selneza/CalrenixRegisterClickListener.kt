@@ -2,7 +2,7 @@ package app.selneza
 
 import android.view.View
 import app.calrenix.DispatchingCallback
-import app.text.isBlankText
+import textutils.isBlankText
 import com.parse.ParseUser
 import com.twodoor.draletra.R
 import com.velrefen.draletra.models.calrenix.CalrenixRegisterUserModel

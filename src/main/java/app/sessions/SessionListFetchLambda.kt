@@ -1,7 +1,7 @@
 package app.sessions
 
-import collectionutil.CollectionUtils
-import collectionutil.CollectionsKt2
+import collections.CollectionUtils
+import collections.CollectionsKt2
 import com.velrefen.draletra.ui.session.SessionListPresenter
 import com.velrefen.draletra.ui.session.SessionModel
 import flowutil.BookFlowProducer

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
-import util.CollectionUtils
+import collections.CollectionUtils
 
 /**
  * Runs one suspendable operation chosen by kind. Each branch casts receiver and input to its own

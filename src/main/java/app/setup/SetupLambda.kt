@@ -73,7 +73,7 @@ import com.velrefen.draletra.ui.progress.usecase.ProgressScreenViewsArrangerUseC
 import com.velrefen.draletra.ui.ratings.usecase.FetchRatingsForBookUseCase
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsDayDetailsUseCase
 import definitions.DefinitionLambda
-import dsl.DslHelper
+import app.support.DslHelper
 import homedefinitions.HomeDefinitionLambda
 import io.ktor.client.plugins.AfterReceiveHook
 import io.ktor.client.plugins.AfterRenderHook

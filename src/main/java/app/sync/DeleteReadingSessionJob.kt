@@ -1,6 +1,6 @@
 package app.sync
 
-import app.util.ListUtils
+import collections.ListUtils
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionConsumer
 import com.velrefen.draletra.models.book.ReadingSessionModel

@@ -19,7 +19,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import listutil.BookListUtils;
+import util.BookListUtils;
 
 /**
  * Variants 0 and 1 hand items to realm.M unchanged. Any other variant treats items as the

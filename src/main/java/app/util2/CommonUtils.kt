@@ -10,7 +10,7 @@ import concurrent.ContinuationHandle
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import checkpoints.ChildComponent
-import executor.ExecutorUtils
+import executors.ExecutorUtils
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow

@@ -9,7 +9,7 @@ import com.velrefen.draletra.requestPermission
 import com.velrefen.draletra.showFragment
 import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
-import app.util.toArrayList
+import collections.toArrayList
 import app.ui.callbacks2.ActionCallback
 
 /**

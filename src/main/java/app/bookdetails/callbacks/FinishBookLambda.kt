@@ -1,7 +1,7 @@
 package app.bookdetails.callbacks
 
 import com.velrefen.draletra.ui.bookDetails.BookDetailPresenter
-import helpers.ListFactory.SpineFileCollector
+import util.BookListUtils.SpineFileCollector
 
 class FinishBookLambda(private val presenter: BookDetailPresenter, private val rating: Float?, private val ratings: List<BookRating>?) {
     suspend fun invoke() {

@@ -2,7 +2,7 @@ package app.bookdetails.callbacks
 
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.bookDetails.BookDetailPresenter
-import helpers.ListFactory.SpineFileCollector
+import util.BookListUtils.SpineFileCollector
 
 class ToggleDoNotFinishLambda(private val model: BookModel, private val presenter: BookDetailPresenter) {
     suspend fun invoke() {

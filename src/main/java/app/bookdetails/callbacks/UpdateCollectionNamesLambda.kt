@@ -5,8 +5,8 @@ import collectionhelpers.CollectionFunctions.sortedList
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.normalizedId
 import com.velrefen.draletra.ui.bookDetails.BookDetailPresenter
-import helpers.ListFactory.SpineFileCollector
-import texthelpers.TextFunctions.isBlankText
+import util.BookListUtils.SpineFileCollector
+import textutils.isBlankText
 
 /**
  * Variant 0 refreshes the collection names shown for the book; any other value deletes the book.

@@ -1,6 +1,6 @@
 package app.bookshelf.definitions
 
-import collectionutils.CollectionUtils
+import collections.CollectionUtils
 
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics

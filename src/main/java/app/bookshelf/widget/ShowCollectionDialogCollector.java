@@ -12,9 +12,9 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfResult;
 import com.velrefen.draletra.bookshelf.presentation.ShelfMessagesKt;
 import com.velrefen.draletra.bookshelf.presentation.widget.BeldeZaConfigureActivity;
 
-import collectionext.CollectionUtils;
-import collectionext.CollectionsKt2;
-import listext.BookListUtils;
+import collections.CollectionUtils;
+import collections.CollectionsKt2;
+import util.BookListUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

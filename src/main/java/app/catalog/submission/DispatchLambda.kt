@@ -58,7 +58,7 @@ import com.velrefen.draletra.ui.session.usecase.CalculateSessionPageRangeUseCase
 import com.velrefen.draletra.ui.session.usecase.CalculateSessionPagesReadUseCase
 import com.velrefen.draletra.ui.session.usecase.CalculateSessionTimeReadUseCase
 import definitions.ModuleDefinitionLambda
-import dsl.DslHelper
+import app.support.DslHelper
 import factories.FactoryDefinitionLambda
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
@@ -66,7 +66,7 @@ import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.defer
 import kotlinx.serialization.json.internal.printQuoted
-import lists.ListUtils
+import collections.ListUtils
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition

@@ -18,7 +18,7 @@ import app.discovery3.SetPresentationLambda
 import app.io.ClassLookupTask
 import app.register.ClearUserDataLambda
 import app.sync.UploadCollectionJob
-import app.text.isBlankText
+import textutils.isBlankText
 import app.coroutines.AppTaskLambda
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryBook
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation

@@ -28,7 +28,7 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.GoalNotificationLambd
 import com.velrefen.draletra.ui.progress.usecase.FetchReadathonsStatsUseCase
 import com.velrefen.draletra.ui.progress.usecase.`FetchReadathonsStatsUseCase$invoke$2$invokeSuspend$$inlined$compareBy$1`
 import com.velrefen.draletra.ui.progress.usecase.`FetchReadathonsStatsUseCase$invoke$2$invokeSuspend$$inlined$thenBy$1`
-import dsl.DslHelper
+import app.support.DslHelper
 import flows.BookFlowProducer
 import java.util.ArrayList
 import java.util.HashSet
@@ -38,8 +38,8 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import lists.BookListUtils
-import text.TextUtilsKt
+import util.BookListUtils
+import textutils.TextUtilsKt
 import app.topics.TopicsManagerFuturesAdapter
 
 // Several coroutine bodies share this class; kind selects which one runs.

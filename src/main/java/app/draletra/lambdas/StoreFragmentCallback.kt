@@ -26,7 +26,7 @@ import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
 import app.draletra.coroutines.MultiTaskLambda
-import utils.toArrayList
+import collections.toArrayList
 import java.util.Calendar
 import kotlinx.coroutines.launch
 

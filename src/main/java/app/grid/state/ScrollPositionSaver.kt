@@ -2,7 +2,7 @@ package app.grid.state
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.runtime.saveable.SaverScope
-import lists.BookListUtils
+import util.BookListUtils
 
 object ScrollPositionSaver : Function2<SaverScope, LazyStaggeredGridState, Any?> {
 

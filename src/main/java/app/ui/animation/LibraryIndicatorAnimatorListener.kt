@@ -3,7 +3,7 @@ package app.ui.animation
 import android.animation.ValueAnimator
 import android.graphics.RectF
 import com.velrefen.draletra.ui.main.LibraryNavigationIndicator
-import util.DslHelper
+import app.support.DslHelper
 
 class LibraryIndicatorAnimatorListener(
     val indicator: LibraryNavigationIndicator,

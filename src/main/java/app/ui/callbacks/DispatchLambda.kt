@@ -8,7 +8,7 @@ import labels.LabelValues
 import logging.LogHelper
 import state.ErrorResultCallback
 import transforms.ElementTransform
-import util.CollectionsKt2
+import collections.CollectionsKt2
 import views.ViewInsetsHelper
 import kotlin.math.abs
 

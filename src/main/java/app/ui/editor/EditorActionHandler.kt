@@ -16,7 +16,7 @@ import com.velrefen.draletra.ui.searchBook.SearchBookCoroutine
 import com.velrefen.draletra.ui.searchBook.SearchBookFragment
 import com.velrefen.draletra.ui.searchBook.SearchBookViewModel
 import app.definition.ui.DefinitionSearchCoroutine
-import app.text.isEmptyText
+import textutils.isEmptyText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import androidx.camera.video.internal.config.DynamicRangeFormatComboRegistry
 import androidx.camera.video.internal.config.FormatComboRegistry
 
 import app.core.DateTimeFormatHelpers
-import app.dsl.DslHelper
+import app.support.DslHelper
 import app.format.DateTimeLambda
 import app.koin.definitions.DefinitionLambda
 

@@ -133,7 +133,7 @@ import app.bookshelf.definitions.KoinDefinitionDispatcher
 import app.bookshelf.definitions.ShelfDefinitions
 import app.bookshelf.definitions.ShelfUseCaseDefinitions
 
-import dsl.DslHelper
+import app.support.DslHelper
 
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder

@@ -17,7 +17,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.network.datasource.PdfImageFetcher
 import com.velrefen.draletra.network.entities.PdfImageSource
 import com.velrefen.draletra.ui.bookDetails.generatePdf.BookPdfSummaryData
-import utils.isEmptyText
+import textutils.isEmptyText
 import java.io.File
 import java.io.FileOutputStream
 

@@ -1,6 +1,6 @@
 package com.velrefen.draletra.network.datasource
 
-import BookListUtils.SpineFileCollector
+import util.BookListUtils.SpineFileCollector
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser

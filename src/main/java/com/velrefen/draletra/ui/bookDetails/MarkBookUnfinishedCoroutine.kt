@@ -1,6 +1,6 @@
 package com.velrefen.draletra.ui.bookDetails
 
-import booklist.BookListUtils
+import util.BookListUtils
 
 internal class MarkBookUnfinishedCoroutine(
     private val presenter: BookDetailPresenter,

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import app.callbacks.MultiClickListener
 import org.koin.android.ext.android.get
 import app.paywall.ProDialogClickListener
-import pricing.DslHelper
+import app.support.DslHelper
 
 abstract class BaseProDialog<T: ViewBinding>: BaseBindingDialogFragment<T>(DialogStyle.FULLSCREEN) {
 

@@ -8,7 +8,7 @@ import com.velrefen.draletra.repositories.BookRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import utils.BookListUtils
+import util.BookListUtils
 
 class RealmDiscoveryLibraryWriter(
     val bookRepository: BookRepository,

@@ -6,7 +6,7 @@ import com.velrefen.draletra.book_discovery.domain.model.DiscoveryCard
 import com.velrefen.draletra.book_discovery.presentation.common.loadCover
 import com.velrefen.draletra.databinding.DiscoveryCardBinding
 import app.discovery4.BoundCardContent
-import textutil.isBlankText
+import textutils.isBlankText
 
 internal fun DiscoveryCardBinding.bindDiscoveryCard(
     card: DiscoveryCard,

@@ -1,6 +1,6 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.addCharacter
 
-import strings.isBlankText
+import textutils.isBlankText
 
 class SaveButtonStateCoroutine(private val characterName: String, private val viewModel: AddBookCharacterViewModel) {
     suspend operator fun invoke() {

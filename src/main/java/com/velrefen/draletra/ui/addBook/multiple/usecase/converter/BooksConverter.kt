@@ -6,7 +6,7 @@ import com.velrefen.draletra.network.entities.DraletraBookData
 import com.velrefen.draletra.network.entities.isbnDB.ISBNDBBookDto
 import io.realm.RealmList
 import java.util.UUID
-import utils.BookListUtils
+import util.BookListUtils
 
 /**
  * Each converter builds a new BookModel with a random localId and the current time as
