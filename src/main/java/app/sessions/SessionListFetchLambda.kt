@@ -4,7 +4,7 @@ import collections.CollectionUtils
 import collections.CollectionsKt2
 import com.velrefen.draletra.ui.session.SessionListPresenter
 import com.velrefen.draletra.ui.session.SessionModel
-import flowutil.BookFlowProducer
+import flows.BookFlowProducer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
