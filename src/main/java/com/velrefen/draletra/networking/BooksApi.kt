@@ -1,6 +1,6 @@
 package com.velrefen.draletra.networking
 
-import com.velrefen.draletra.models.book.cover.CoverSearchResponse
+import com.velrefen.draletra.network.entities.cover.cover.GoogleBookCoversDto
 import com.velrefen.draletra.models.definition.OxfordResponse
 import com.velrefen.draletra.models.googleBook.GoogleBookResponse
 
@@ -101,5 +101,5 @@ interface BooksApi {
         @Query("searchType") searchType: String = "image",
         @Query("start") startPos: Int,
         @Query("key") key: String
-    ): Flowable<Response<CoverSearchResponse>>
+    ): Flowable<Response<GoogleBookCoversDto>>
 }

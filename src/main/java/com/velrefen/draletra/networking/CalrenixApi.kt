@@ -1,7 +1,7 @@
 package com.velrefen.draletra.networking
 
 import com.velrefen.draletra.models.calrenix.CalrenixRegisterUserModel
-import com.velrefen.draletra.networking.entities.CalrenixResponse
+import com.velrefen.draletra.network.entities.CalrenixResponse
 
 import okhttp3.MultipartBody
 

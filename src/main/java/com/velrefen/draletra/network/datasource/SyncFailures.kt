@@ -1,7 +1,7 @@
 package com.velrefen.draletra.network.datasource
 
 import com.parse.ParseException
-import com.parse.boltsinternal.AggregateException
+import bolts.AggregateException
 import kotlinx.coroutines.TimeoutCancellationException
 import java.io.IOException
 
@@ -26,7 +26,7 @@ private fun isRetryableRecursive(seen: LinkedHashSet<Throwable>, current: Throwa
         }
         else -> {
             val retryableParseError = current is ParseException && when (current.code) {
-                ParseException.INTERNAL_SERVER_ERROR -> true
+                1 -> true // ParseException.INTERNAL_SERVER_ERROR of later SDKs; 1.17.3 has no constant for it
                 ParseException.CONNECTION_FAILED,
                 ParseException.TIMEOUT,
                 ParseException.REQUEST_LIMIT_EXCEEDED,

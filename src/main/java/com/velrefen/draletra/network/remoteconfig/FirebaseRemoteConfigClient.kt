@@ -4,6 +4,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velrefen.draletra.network.remoteconfig.models.AppUpdateInfoFirebaseModel
+import com.velrefen.draletra.network.remoteconfig.models.GiftProScreenFirebaseModel
+import com.velrefen.draletra.network.remoteconfig.models.LongProScreenFirebaseModel
 import com.velrefen.draletra.network.remoteconfig.models.OnboardingPaywallsVisibilityModel
 import com.velrefen.draletra.network.remoteconfig.models.OnboardingScreensFirebaseModel
 import com.velrefen.draletra.network.remoteconfig.models.ProConfigurationFirebaseModel
@@ -31,13 +33,15 @@ private const val REMOTE_CONFIG_KEY_HIDE_COMPONENTS_FOR_RELEASE = "hide_componen
 private const val REMOTE_CONFIG_KEY_ONBOARDING_SCREENS = "onboarding_screens"
 private const val REMOTE_CONFIG_KEY_APP_UPDATE_INFO = "app_update_info"
 private const val REMOTE_CONFIG_ONBOARDING_PAYWALLS_VISIBILITY = "onboarding_paywalls_visibility"
+private const val REMOTE_CONFIG_KEY_LONG_PRO_SCREEN = "long_pro_screen_json"
+private const val REMOTE_CONFIG_KEY_GIFT_PRO_SCREEN = "gift_pro_screen_json"
 
 /**
  * Only reads what the SDK instance currently holds. Nothing in this class fetches or activates
  * values.
  */
 class FirebaseRemoteConfigClient(
-    private val remoteConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig
+    @JvmField val remoteConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig
 ) : FirebaseRemoteConfig {
     /**
      * Cached results of fetchProConfigs. They stay null until it runs, and a failed parse keeps
@@ -50,7 +54,7 @@ class FirebaseRemoteConfigClient(
     /**
      * One Gson instance is reused by every parser below.
      */
-    private val gson = Gson()
+    @JvmField val gson = Gson()
 
     override val isNewYearResolutionOn: Boolean
         get() = remoteConfig.getBoolean(REMOTE_CONFIG_KEY_NEW_YEAR_RESOLUTION)
@@ -221,4 +225,34 @@ class FirebaseRemoteConfigClient(
                 OnboardingPaywallsVisibilityModel()
             }
         }
+
+    /**
+     * Null when the JSON cannot be parsed (as app.paywall.LongProScreenLoader reads it).
+     */
+    fun getLongProScreenModel(): LongProScreenFirebaseModel? {
+        return try {
+            val config = remoteConfig.getString(REMOTE_CONFIG_KEY_LONG_PRO_SCREEN)
+            gson.fromJson(config, TypeToken.get(LongProScreenFirebaseModel::class.java))
+        } catch (error: Throwable) {
+            FirebaseCrashlytics.getInstance()
+                .log("Error fetching long pro json: ${error.message} + ${error.localizedMessage}")
+            FirebaseCrashlytics.getInstance().recordException(error)
+            null
+        }
+    }
+
+    /**
+     * The gift / limited-offer screen texts; null when the JSON cannot be parsed.
+     */
+    fun getGiftProScreenModel(): GiftProScreenFirebaseModel? {
+        return try {
+            val config = remoteConfig.getString(REMOTE_CONFIG_KEY_GIFT_PRO_SCREEN)
+            gson.fromJson(config, TypeToken.get(GiftProScreenFirebaseModel::class.java))
+        } catch (error: Throwable) {
+            FirebaseCrashlytics.getInstance()
+                .log("Error fetching gift pro json: ${error.message} + ${error.localizedMessage}")
+            FirebaseCrashlytics.getInstance().recordException(error)
+            null
+        }
+    }
 }
