@@ -9,12 +9,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.net.InetSocketAddress
 
-/** The app's REST client against a loopback server standing where api.readingapp.example is. */
+/**
+ * The app's REST client against a loopback server standing where api.readingapp.example is.
+ * Robolectric, because kotlinx.coroutines probes android.os.Build, which fails outside the sandbox.
+ */
+@RunWith(RobolectricTestRunner::class)
 class DraletraAPITest {
     private lateinit var server: HttpServer
     private val seen = mutableListOf<String>()
