@@ -7,7 +7,7 @@ data class ShelfCommitRequest(
     val operationId: String,
     val arrangement: ShelfArrangement,
     val expectedArrangementRevision: Long,
-    val appearanceChanges: ArrayList<DecorationAppearanceChange>,
+    val appearanceChanges: ArrayList<ShelfAppearanceChange>,
     val libraryAppearance: LibraryShelfAppearance?,
     val expectedLibraryAppearanceRevision: Long?,
     val editSessionRevision: Long?,

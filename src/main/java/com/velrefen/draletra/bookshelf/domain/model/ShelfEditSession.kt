@@ -10,7 +10,7 @@ data class ShelfEditSession(
     val id: String,
     val base: SavedBookshelf,
     val arrangement: ShelfArrangement,
-    val bookAppearances: Map<String, BookAppearanceVariant>,
+    val bookAppearances: Map<String, BookShelfAppearance>,
     val libraryAppearance: LibraryShelfAppearance,
     val access: ShelfAccessPolicy,
     val constraints: ShelfLayoutConstraints,

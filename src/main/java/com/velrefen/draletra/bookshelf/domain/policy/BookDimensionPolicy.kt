@@ -4,7 +4,7 @@ import com.velrefen.draletra.bookshelf.domain.model.BookShelfAppearance
 import com.velrefen.draletra.bookshelf.domain.model.ShelfBook
 import com.velrefen.draletra.bookshelf.domain.model.ShelfBookType
 
-internal class BookDimensionPolicy {
+class BookDimensionPolicy {
     companion object {
         fun computeDimensions(
             book: ShelfBook,

@@ -3,4 +3,4 @@ package com.velrefen.draletra.bookshelf.domain.policy
 /**
  * This object has no members; the ordering lives in the ReadingCandidate comparator functions.
  */
-internal object ReadingCandidatePolicy
+object ReadingCandidatePolicy

@@ -6,7 +6,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfArrangement
 /**
  * Pairs an arrangement with appearances keyed by string.
  */
-internal data class ShelfAutomaticPlacement(
+data class ShelfAutomaticPlacement(
     val arrangement: ShelfArrangement,
     val appearances: Map<String, BookShelfAppearance>
 )

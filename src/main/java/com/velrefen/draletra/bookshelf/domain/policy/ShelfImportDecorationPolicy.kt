@@ -44,12 +44,12 @@ class ShelfImportDecorationPolicy(
         return row.copy(
             groups = listOf(
                 ShelfGroup(
-                    groupId = idGenerator.nextId(),
+                    id = idGenerator.nextId(),
                     type = ShelfGroupType.DISPLAY,
                     offset = offset,
                     items = listOf(
                         ShelfItem.DecorationPlacement(
-                            placementId = idGenerator.nextId(),
+                            id = idGenerator.nextId(),
                             decorationId = decoration.id
                         )
                     )

@@ -1,0 +1,8 @@
+package com.velrefen.draletra.bookshelf.domain.model
+
+/** How a book stands on the shelf. */
+enum class BookOrientation {
+    VERTICAL,
+    HORIZONTAL,
+    COVER,
+}

@@ -1,0 +1,6 @@
+package com.velrefen.draletra.bookshelf.domain.model
+
+/** STANDARD decorations are always sold; others are special editions. */
+enum class ShelfDecorationEdition {
+    STANDARD,
+}
