@@ -30,7 +30,7 @@ class ShelfLayoutEngine(
         access: ShelfAccessPolicy = ShelfAccessPolicy(Int.MAX_VALUE, null),
         startRow: Int = 0,
         rowCount: Int = arrangement.rows.size,
-    ): ShelfResult {
+    ): ShelfResult<ShelfScene> {
         val rows = arrangement.rows
         val rowWidth = constraints.rowWidth
         require(startRow >= 0 && rowCount >= 0)
@@ -40,7 +40,7 @@ class ShelfLayoutEngine(
             ?.let { return ShelfResult.Failure(it) }
 
         val decorationsById = decorations.decorations.associateBy { it.id }
-        val sceneRows = mutableListOf<ShelfSceneRow>()
+        val sceneRows = ArrayList<ShelfSceneRow>()
         // Summed as Long so startRow + rowCount cannot overflow Int; the window is clipped to
         // existing rows, and a startRow past the end yields no rows.
         val endRow = minOf(rows.size.toLong(), startRow.toLong() + rowCount).toInt()
@@ -50,8 +50,8 @@ class ShelfLayoutEngine(
             for (group in row.groups) {
                 val groupLayout =
                     layoutGroup(
-                        groupId = group.groupId,
-                        groupOffset = group.xOffset,
+                        groupId = group.id,
+                        groupOffset = group.offset,
                         groupType = group.type,
                         items = group.items,
                         books = books,
@@ -92,7 +92,7 @@ class ShelfLayoutEngine(
                     )
                 }
             sceneRows +=
-                ShelfSceneRow(row.rowId, bottomAnchored, isLocked = !access.isRowEditable(rowIndex))
+                ShelfSceneRow(row.id, rowHeight, bottomAnchored, locked = !access.isRowEditable(rowIndex))
         }
         return ShelfResult.Success(ShelfScene(rowWidth, sceneRows))
     }
@@ -132,7 +132,7 @@ class ShelfLayoutEngine(
                         item.orientation == BookOrientation.HORIZONTAL
                     }
 
-                ShelfGroupType.COVER_DISPLAY ->
+                ShelfGroupType.DISPLAY ->
                     items.size == 1 &&
                         when (val item = items.first()) {
                             is ShelfItem.DecorationPlacement -> true
@@ -156,7 +156,7 @@ class ShelfLayoutEngine(
                         val appearance =
                             appearances[item.bookId]
                                 ?: return GroupLayoutResult.Failure(ShelfFailure.INVALID_LAYOUT)
-                        val dimensions = bookDimensionPolicy.computeDimensions(book, appearance)
+                        val dimensions = BookDimensionPolicy.computeDimensions(book, appearance)
                         when (item.orientation) {
                             BookOrientation.VERTICAL ->
                                 Pair(dimensions.width.toDouble(), dimensions.height.toDouble())
@@ -166,7 +166,7 @@ class ShelfLayoutEngine(
                                 Pair(dimensions.height.toDouble(), dimensions.width.toDouble())
                             BookOrientation.COVER ->
                                 Pair(
-                                    book.coverAspectRatioOrDefault() * dimensions.height.toDouble(),
+                                    book.coverAspectRatioOrDefault * dimensions.height.toDouble(),
                                     dimensions.height.toDouble(),
                                 )
                         }
@@ -223,16 +223,16 @@ class ShelfLayoutEngine(
                 ShelfSceneItem(
                     item = item,
                     bounds = bounds,
-                    isVisible =
+                    visible =
                         book == null ||
                             when (book.status.ordinal) {
-                                0 -> !filters.hideNotStarted
+                                0 -> !filters.hideUnstarted
                                 1 -> true
                                 2 -> !filters.hideFinished
                                 3 -> !filters.hideAbandoned
                                 else -> throw NoWhenBranchMatchedException()
                             },
-                    isHorizontallyFlipped =
+                    flipHorizontal =
                         bookPlacement?.orientation == BookOrientation.HORIZONTAL &&
                             appearances.getValue(bookPlacement.bookId).flipHorizontal,
                     artworkReference =
@@ -264,11 +264,11 @@ class ShelfLayoutEngine(
         val itemIds = mutableSetOf<String>()
         val books = mutableSetOf<String>()
         for (row in arrangement.rows) {
-            if (row.rowId.isBlank() || !rowIds.add(row.rowId)) {
+            if (row.id.isBlank() || !rowIds.add(row.id)) {
                 return ShelfFailure.INVALID_LAYOUT
             }
             for (group in row.groups) {
-                if (group.groupId.isBlank() || !groupIds.add(group.groupId)) {
+                if (group.id.isBlank() || !groupIds.add(group.id)) {
                     return ShelfFailure.INVALID_LAYOUT
                 }
                 for (item in group.items) {

@@ -114,12 +114,12 @@ class ShelfGeometryReconciliationPolicy(
                 }
                 if (moved.isNotEmpty()) {
                     val overflow = group.copy(
-                        groupId = if (retained.isEmpty()) group.groupId else idGenerator.nextId(),
+                        id = if (retained.isEmpty()) group.id else idGenerator.nextId(),
                         offset = 0.0,
                         items = moved
                     )
                     var current: List<ShelfItem> = emptyList()
-                    var currentGroupId = overflow.groupId
+                    var currentGroupId = overflow.id
 
                     // Reads current and currentGroupId at call time, so each call records the row
                     // being filled.
@@ -127,7 +127,7 @@ class ShelfGeometryReconciliationPolicy(
                         overflowRows.add(
                             ShelfRow(
                                 idGenerator.nextId(),
-                                listOf(overflow.copy(groupId = currentGroupId, offset = 0.0, items = current))
+                                listOf(overflow.copy(id = currentGroupId, offset = 0.0, items = current))
                             )
                         )
                     }

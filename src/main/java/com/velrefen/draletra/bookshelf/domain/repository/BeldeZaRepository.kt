@@ -7,8 +7,8 @@ interface BeldeZaRepository {
     /**
      * Maps widget ids to their collection keys; loadWidget may report null inside a success.
      */
-    fun observeWidgets(): Flow<BookResult<Map<Int, ShelfCollectionKey>>>
-    suspend fun loadWidget(widgetId: Int): BookResult<ShelfCollectionKey?>
-    suspend fun updateWidget(widgetId: Int, collection: ShelfCollectionKey): BookResult<Unit>
-    suspend fun removeWidget(widgetId: Int): BookResult<Unit>
+    fun observeChanges(): Flow<Unit>
+    suspend fun loadWidget(widgetId: Int): ShelfCollectionKey?
+    suspend fun updateWidget(widgetId: Int, collection: ShelfCollectionKey): Unit
+    suspend fun removeWidget(widgetId: Int): Unit
 }

@@ -16,7 +16,7 @@ fun ShelfArrangement.affectedBookIds(
         is ShelfEditCommand.MoveBook -> rows.flatMap { it.groups }.flatMap { it.items }
             .filterIsInstance<ShelfItem.BookPlacement>()
             .filter { placement ->
-                placement.itemId == command.itemId &&
+                placement.id == command.itemId &&
                     command.orientation == BookOrientation.COVER
             }
             .map { it.bookId }
@@ -24,13 +24,13 @@ fun ShelfArrangement.affectedBookIds(
         is ShelfEditCommand.EditBook -> rows.flatMap { it.groups }.flatMap { it.items }
             .filterIsInstance<ShelfItem.BookPlacement>()
             .filter { placement ->
-                placement.itemId == command.itemId &&
+                placement.id == command.itemId &&
                     command.orientation == BookOrientation.COVER
             }
             .map { it.bookId }
 
         is ShelfEditCommand.SetGroupOrientation -> rows.flatMap { it.groups }
-            .filter { group -> group.groupId == command.groupId }
+            .filter { group -> group.id == command.groupId }
             .flatMap { it.items }
             .filterIsInstance<ShelfItem.BookPlacement>()
             .filter { command.orientation == BookOrientation.COVER }

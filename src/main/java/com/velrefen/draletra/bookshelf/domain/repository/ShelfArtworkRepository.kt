@@ -4,5 +4,5 @@ interface ShelfArtworkRepository {
     /**
      * Success carries either a reference string or raw bytes.
      */
-    suspend fun fetchArtwork(referenceKey: String): BookResult<ShelfArtworkSource>
+    suspend fun fetchArtwork(referenceKey: String): ShelfArtworkSource?
 }

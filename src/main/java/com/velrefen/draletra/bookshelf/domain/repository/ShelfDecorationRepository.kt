@@ -1,11 +1,12 @@
 package com.velrefen.draletra.bookshelf.domain.repository
 
+import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCatalog
 import kotlinx.coroutines.flow.Flow
 
 interface ShelfDecorationRepository {
     /**
      * Streaming and one-shot reads of the same decoration list.
      */
-    fun observeDecorations(): Flow<BookResult<List<TopBottomDecorationSpec>>>
-    suspend fun loadDecorations(): BookResult<List<TopBottomDecorationSpec>>
+    fun observeCatalog(): Flow<ShelfDecorationCatalog>
+    suspend fun loadDecorations(): ShelfDecorationCatalog
 }

@@ -5,18 +5,18 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfEditSession
 import kotlinx.coroutines.flow.Flow
 
 interface ShelfEditSessionRepository {
-    fun observeSession(sessionId: String): Flow<BookResult<VersionedShelfEditSession?>>
-    suspend fun loadSession(sessionId: String): BookResult<VersionedShelfEditSession?>
-    suspend fun loadSessionFor(collection: ShelfCollectionKey): BookResult<VersionedShelfEditSession?>
-    suspend fun saveSession(session: ShelfEditSession): BookResult<Unit>
+    fun observe(sessionId: String): Flow<VersionedShelfEditSession?>
+    suspend fun loadSession(sessionId: String): VersionedShelfEditSession?
+    suspend fun loadSessionFor(collection: ShelfCollectionKey): VersionedShelfEditSession?
+    suspend fun saveSession(session: ShelfEditSession): Boolean
     /**
      * Writes at a given revision and returns the stored session with its version, unlike
      * saveSession.
      */
-    suspend fun saveSessionAt(session: ShelfEditSession, revision: Long): BookResult<VersionedShelfEditSession>
+    suspend fun saveSessionAt(session: ShelfEditSession, revision: Long): Boolean
     /**
      * The transform may receive and return null, so success can hold null.
      */
-    suspend fun updateSession(transform: (ShelfEditSession?) -> ShelfEditSession?): BookResult<VersionedShelfEditSession?>
-    suspend fun touchSession(sessionId: String, revision: Long): BookResult<Unit>
+    suspend fun <T> updateSession(block: suspend () -> T): T
+    suspend fun touchSession(sessionId: String, revision: Long): Boolean
 }

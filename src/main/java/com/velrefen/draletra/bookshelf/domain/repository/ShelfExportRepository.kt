@@ -1,5 +1,6 @@
 package com.velrefen.draletra.bookshelf.domain.repository
 
+import android.graphics.Bitmap
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfScene
 import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
 
@@ -7,8 +8,8 @@ interface ShelfExportRepository {
     /**
      * Success carries a Boolean, apart from the failure case of BookResult.
      */
-    suspend fun exportShelf(
+    suspend fun exportScene(
         scene: ShelfScene,
         appearance: LibraryShelfAppearance
-    ): BookResult<Boolean>
+    ): Bitmap
 }

@@ -4,5 +4,5 @@ interface ShelfLocalDataRepository {
     /**
      * Returns Unit on success; failure comes back through BookResult.
      */
-    suspend fun deleteLocalData(): BookResult<Unit>
+    suspend fun deleteLocalData(): Unit
 }

@@ -6,5 +6,5 @@ interface ShelfReadingRepository {
     /**
      * Only a streaming read is offered here, with no one-shot load.
      */
-    fun observeReadings(): Flow<BookResult<List<Reading>>>
+    fun observeReadings(): Flow<Any>
 }

@@ -4,5 +4,5 @@ interface ShelfSpineLookupRepository {
     /**
      * Ids arrive as a Set, so each one is requested once per call.
      */
-    suspend fun fetchSpines(googleBookIds: Set<String>): BookResult<Map<String, ShelfSpine>>
+    suspend fun fetchSpines(googleBookIds: Set<String>): Map<String, ShelfSpine>
 }

@@ -1,6 +1,9 @@
 package com.velrefen.draletra.bookshelf.domain.repository
 
+import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
+import com.velrefen.draletra.bookshelf.domain.model.TbrSpin
 import com.velrefen.draletra.bookshelf.domain.model.TbrSpinRequest
+import com.velrefen.draletra.bookshelf.domain.model.WheelSpinResumeState
 import kotlinx.coroutines.flow.Flow
 
 interface TbrWheelRepository {
@@ -8,9 +11,9 @@ interface TbrWheelRepository {
      * Spins are observed and loaded per wheel id, while saveSpin and deleteSpin take a single spin
      * id.
      */
-    fun observeSpins(wheelId: String): Flow<BookResult<List<TbrWheelSpin>>>
-    suspend fun loadSpins(wheelId: String): BookResult<List<TbrWheelSpin>>
-    suspend fun spin(request: TbrSpinRequest): BookResult<TbrWheelSpin>
-    suspend fun saveSpin(spinId: String): BookResult<Unit>
-    suspend fun deleteSpin(wheelSpinId: String): BookResult<Unit>
+    fun observeSpins(collectionId: String): Flow<WheelSpinResumeState>
+    suspend fun loadWheel(collectionId: String): ShelfResult<WheelSpinResumeState>
+    suspend fun spin(request: TbrSpinRequest): ShelfResult<TbrSpin>
+    suspend fun saveWheel(operationId: String)
+    suspend fun deleteWheel(collectionId: String): ShelfResult<Unit>
 }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 internal class AcceptTbrSpinUseCase(
-    private val tbrWheelRepository: TbrWheelRepository,
-    private val shelfRandom: ShelfRandom,
-    private val coroutineScope: CoroutineScope,
+    val tbrWheelRepository: TbrWheelRepository,
+    val shelfRandom: ShelfRandom,
+    val coroutineScope: CoroutineScope,
 ) {
     // Runs in the injected scope, so cancelling the caller does not abort the accept itself.
     suspend operator fun invoke(wheelId: String, requestId: String): TbrWheelAcceptResult =

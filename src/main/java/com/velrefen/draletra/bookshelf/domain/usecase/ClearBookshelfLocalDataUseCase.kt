@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfLocalDataRepositor
  * Public, so code outside this module can construct it.
  */
 class ClearBookshelfLocalDataUseCase(
-    private val shelfLocalDataRepository: ShelfLocalDataRepository,
+    val shelfLocalDataRepository: ShelfLocalDataRepository,
 )

@@ -7,6 +7,6 @@ import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
  * Public, so code outside this module can construct it.
  */
 class ConfigureBeldeZaUseCase(
-    private val beldeZaRepository: BeldeZaRepository,
-    private val shelfLibraryRepository: ShelfLibraryRepository,
+    val beldeZaRepository: BeldeZaRepository,
+    val shelfLibraryRepository: ShelfLibraryRepository,
 )

@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfEditSessionReposit
  * Public, so code outside this module can construct it.
  */
 class FindShelfEditUseCase(
-    private val shelfEditSessionRepository: ShelfEditSessionRepository,
+    val shelfEditSessionRepository: ShelfEditSessionRepository,
 )

@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.TbrWheelRepository
  * Internal, so only code in this module can depend on it.
  */
 internal class FinishTbrSpinUseCase(
-    private val tbrWheelRepository: TbrWheelRepository,
+    val tbrWheelRepository: TbrWheelRepository,
 )

@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
  * Public, so code outside this module can construct it.
  */
 class GetBeldeZaCollectionsUseCase(
-    private val shelfLibraryRepository: ShelfLibraryRepository,
+    val shelfLibraryRepository: ShelfLibraryRepository,
 )

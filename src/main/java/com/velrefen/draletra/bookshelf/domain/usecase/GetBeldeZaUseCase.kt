@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineDispatcher
  * modules must be handed an instance.
  */
 class GetBeldeZaUseCase internal constructor(
-    private val shelfLibraryRepository: ShelfLibraryRepository,
-    private val bookshelfRepository: BookshelfRepository,
-    private val shelfDecorationRepository: ShelfDecorationRepository,
-    private val shelfAutomaticPlacementPolicy: ShelfAutomaticPlacementPolicy,
-    private val shelfLayoutEngine: ShelfLayoutEngine,
-    private val coroutineDispatcher: CoroutineDispatcher,
-    private val beldeZaRepositoryRef: BeldeZaRepository,
-    private val widgetSettings: ContextBoundLoader,
+    val shelfLibraryRepository: ShelfLibraryRepository,
+    val bookshelfRepository: BookshelfRepository,
+    val shelfDecorationRepository: ShelfDecorationRepository,
+    val shelfAutomaticPlacementPolicy: ShelfAutomaticPlacementPolicy,
+    val shelfLayoutEngine: ShelfLayoutEngine,
+    val coroutineDispatcher: CoroutineDispatcher,
+    val beldeZaRepositoryRef: BeldeZaRepository,
+    val widgetSettings: ContextBoundLoader,
 )

@@ -3,7 +3,7 @@ package com.velrefen.draletra.bookshelf.domain.usecase
 import com.velrefen.draletra.repositories.store.StoreRepository
 
 internal class GetShelfDiamondBalanceUseCase(
-    private val storeRepository: StoreRepository,
+    val storeRepository: StoreRepository,
 ) {
     /**
      * Never negative: a missing diamonds value gives 0, and -5 is clamped to 0.

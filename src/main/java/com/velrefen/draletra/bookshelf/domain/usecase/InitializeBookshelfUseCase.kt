@@ -19,13 +19,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 internal class InitializeBookshelfUseCase(
-    private val bookshelfRepository: BookshelfRepository,
-    private val shelfLibraryRepository: ShelfLibraryRepository,
-    private val shelfAutomaticPlacementPolicy: ShelfAutomaticPlacementPolicy,
-    private val shelfIdGenerator: ShelfIdGenerator,
-    private val coroutineDispatcher: CoroutineDispatcher,
-    private val shelfEditSessionRepository: ShelfEditSessionRepository,
-    private val shelfDecorationRepository: ShelfDecorationRepository,
+    val bookshelfRepository: BookshelfRepository,
+    val shelfLibraryRepository: ShelfLibraryRepository,
+    val shelfAutomaticPlacementPolicy: ShelfAutomaticPlacementPolicy,
+    val shelfIdGenerator: ShelfIdGenerator,
+    val coroutineDispatcher: CoroutineDispatcher,
+    val shelfEditSessionRepository: ShelfEditSessionRepository,
+    val shelfDecorationRepository: ShelfDecorationRepository,
 ) {
     /**
      * Every failure other than cancellation is reported as STORAGE, which needs the broad catch

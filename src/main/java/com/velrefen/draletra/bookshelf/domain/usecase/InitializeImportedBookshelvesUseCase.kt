@@ -7,9 +7,9 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
 import constraints.ShelfConstraintsProvider
 
 class InitializeImportedBookshelvesUseCase(
-    private val libraryRepository: ShelfLibraryRepository,
-    private val initializeBookshelf: InitializeBookshelfUseCase,
-    private val constraintsProvider: ShelfConstraintsProvider,
+    val libraryRepository: ShelfLibraryRepository,
+    val initializeBookshelf: InitializeBookshelfUseCase,
+    val constraintsProvider: ShelfConstraintsProvider,
 ) {
     /**
      * Empty input loads nothing and returns no results.

@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfSpineLookupReposit
  * Its only dependency is the spine lookup repository.
  */
 class LookupShelfSpinesUseCase(
-    private val spineLookupRepository: ShelfSpineLookupRepository,
+    val spineLookupRepository: ShelfSpineLookupRepository,
 )

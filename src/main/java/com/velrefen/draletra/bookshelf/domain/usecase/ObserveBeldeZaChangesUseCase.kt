@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
  * Its only dependency is the widget repository.
  */
 class ObserveBeldeZaChangesUseCase(
-    private val widgetRepository: BeldeZaRepository,
+    val widgetRepository: BeldeZaRepository,
 )

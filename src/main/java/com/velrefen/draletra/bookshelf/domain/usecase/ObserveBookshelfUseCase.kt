@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.combine
  * construction.
  */
 class ObserveBookshelfUseCase(
-    private val bookshelfRepository: BookshelfRepository,
-    private val libraryRepository: ShelfLibraryRepository,
-    private val preferencesRepository: ShelfPreferencesRepository,
-    private val entitlementRepository: ShelfEntitlementRepository,
+    val bookshelfRepository: BookshelfRepository,
+    val libraryRepository: ShelfLibraryRepository,
+    val preferencesRepository: ShelfPreferencesRepository,
+    val entitlementRepository: ShelfEntitlementRepository,
     accessPolicyFactory: ShelfAccessPolicyFactory,
 ) {
     /**

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher
  * The dispatcher comes from the caller, so where the work runs is decided outside this class.
  */
 class ObserveReadingCandidatesUseCase(
-    private val libraryRepository: ShelfLibraryRepository,
-    private val readingRepository: ShelfReadingRepository,
-    private val readingCandidatePolicy: ReadingCandidatePolicy,
-    private val dispatcher: CoroutineDispatcher,
+    val libraryRepository: ShelfLibraryRepository,
+    val readingRepository: ShelfReadingRepository,
+    val readingCandidatePolicy: ReadingCandidatePolicy,
+    val dispatcher: CoroutineDispatcher,
 )

@@ -7,6 +7,6 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfEntitlementReposit
  * The policy factory is a constructor parameter only, and no property keeps it.
  */
 class ObserveShelfAccessUseCase(
-    private val entitlementRepository: ShelfEntitlementRepository,
+    val entitlementRepository: ShelfEntitlementRepository,
     accessPolicyFactory: ShelfAccessPolicyFactory,
 )

@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfDecorationReposito
  * Its only dependency is the decoration repository.
  */
 class ObserveShelfDecorationsUseCase(
-    private val decorationRepository: ShelfDecorationRepository,
+    val decorationRepository: ShelfDecorationRepository,
 )

@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfEditSessionReposit
  * Its only dependency is the edit session repository.
  */
 class ObserveShelfEditUseCase(
-    private val editSessionRepository: ShelfEditSessionRepository,
+    val editSessionRepository: ShelfEditSessionRepository,
 )

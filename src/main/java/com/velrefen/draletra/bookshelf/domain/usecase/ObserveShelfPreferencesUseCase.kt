@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfPreferencesReposit
  * Its only dependency is the preferences repository.
  */
 class ObserveShelfPreferencesUseCase(
-    private val preferencesRepository: ShelfPreferencesRepository,
+    val preferencesRepository: ShelfPreferencesRepository,
 )

@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.TbrWheelRepository
  * Its only dependency is the wheel repository.
  */
 class ObserveTbrWheelUseCase(
-    private val wheelRepository: TbrWheelRepository,
+    val wheelRepository: TbrWheelRepository,
 )

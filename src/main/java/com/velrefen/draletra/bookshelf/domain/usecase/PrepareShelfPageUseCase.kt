@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Takes its dispatcher from the caller rather than fixing one here.
  */
 class PrepareShelfPageUseCase(
-    private val layoutEngine: ShelfLayoutEngine,
-    private val dispatcher: CoroutineDispatcher,
-    private val libraryRepository: ShelfLibraryRepository,
+    val layoutEngine: ShelfLayoutEngine,
+    val dispatcher: CoroutineDispatcher,
+    val libraryRepository: ShelfLibraryRepository,
 )

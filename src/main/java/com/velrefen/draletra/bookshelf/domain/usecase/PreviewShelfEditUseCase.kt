@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Takes its dispatcher from the caller rather than fixing one here.
  */
 class PreviewShelfEditUseCase(
-    private val reducer: ShelfEditReducer,
-    private val dispatcher: CoroutineDispatcher,
-    private val libraryRepository: ShelfLibraryRepository,
+    val reducer: ShelfEditReducer,
+    val dispatcher: CoroutineDispatcher,
+    val libraryRepository: ShelfLibraryRepository,
 )

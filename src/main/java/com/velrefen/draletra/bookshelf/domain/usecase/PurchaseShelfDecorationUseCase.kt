@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutines started in the injected scope are bounded by that scope's lifetime.
  */
 class PurchaseShelfDecorationUseCase(
-    private val purchaseRepository: ShelfDecorationPurchaseRepository,
-    private val scope: CoroutineScope,
+    val purchaseRepository: ShelfDecorationPurchaseRepository,
+    val scope: CoroutineScope,
 )

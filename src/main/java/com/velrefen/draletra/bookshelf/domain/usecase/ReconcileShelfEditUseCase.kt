@@ -7,6 +7,6 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfEditSessionReposit
  * The policy is a constructor parameter only, and no property keeps it.
  */
 class ReconcileShelfEditUseCase(
-    private val editSessionRepository: ShelfEditSessionRepository,
+    val editSessionRepository: ShelfEditSessionRepository,
     policy: ShelfReconciliationPolicy,
 )

@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
  * The widget repository is injected, so tests can supply their own implementation.
  */
 class RemoveBeldeZaUseCase(
-    private val widgetRepository: BeldeZaRepository
+    val widgetRepository: BeldeZaRepository
 )

@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfArtworkRepository
  * Artwork lookups go through the injected repository, which callers can replace.
  */
 class ResolveShelfArtworkUseCase(
-    private val artworkRepository: ShelfArtworkRepository
+    val artworkRepository: ShelfArtworkRepository
 )

@@ -7,6 +7,6 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfPreferencesReposit
  * Needs both the preferences and library repositories, each supplied at construction.
  */
 class SelectShelfCollectionUseCase(
-    private val preferencesRepository: ShelfPreferencesRepository,
-    private val libraryRepository: ShelfLibraryRepository,
+    val preferencesRepository: ShelfPreferencesRepository,
+    val libraryRepository: ShelfLibraryRepository,
 )

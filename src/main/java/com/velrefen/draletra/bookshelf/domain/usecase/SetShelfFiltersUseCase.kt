@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfPreferencesReposit
  * Depends on the preferences repository alone; no library repository is injected.
  */
 class SetShelfFiltersUseCase(
-    private val preferencesRepository: ShelfPreferencesRepository,
+    val preferencesRepository: ShelfPreferencesRepository,
 )

@@ -4,9 +4,9 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import java.util.concurrent.CancellationException
 
-internal suspend fun runStorageOperation(
-    operation: suspend () -> ShelfResult,
-): ShelfResult = try {
+internal suspend fun <T> runStorageOperation(
+    operation: suspend () -> ShelfResult<T>,
+): ShelfResult<T> = try {
     operation()
 } catch (exception: CancellationException) {
     // Rethrown so coroutine cancellation still stops the caller instead of becoming a STORAGE

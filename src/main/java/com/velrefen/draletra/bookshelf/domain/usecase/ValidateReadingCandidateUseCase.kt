@@ -8,6 +8,6 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
  * initialization.
  */
 class ValidateReadingCandidateUseCase(
-    private val libraryRepository: ShelfLibraryRepository,
+    val libraryRepository: ShelfLibraryRepository,
     policy: ReadingCandidatePolicy,
 )

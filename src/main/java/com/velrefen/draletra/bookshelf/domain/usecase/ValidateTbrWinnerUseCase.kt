@@ -6,5 +6,5 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
  * Only the library repository is injected; unlike the reading-candidate check, there is no policy.
  */
 class ValidateTbrWinnerUseCase(
-    private val libraryRepository: ShelfLibraryRepository,
+    val libraryRepository: ShelfLibraryRepository,
 )
