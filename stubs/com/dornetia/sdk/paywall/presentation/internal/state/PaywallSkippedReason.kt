@@ -1,0 +1,8 @@
+// Stand-in for the Dornetia paywall SDK (com.dornetia.sdk, a renamed Superwall SDK; not served): no paywall server,
+// so no paywall is ever shown; subscription status is what the app sets.
+package com.dornetia.sdk.paywall.presentation.internal.state
+
+sealed class PaywallSkippedReason {
+    /** The placement is not known: no paywall configuration is ever loaded here. */
+    class PlacementNotFound : PaywallSkippedReason()
+}
