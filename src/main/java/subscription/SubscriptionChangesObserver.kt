@@ -1,6 +1,7 @@
 package subscription
 
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.isSubscribed
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 

@@ -64,7 +64,7 @@ class PaywallCoordinator(
             Dornetia.instance.register(
                 placement.name,
                 handler = PaywallPresentationHandler().apply {
-                    onDismiss { dismissCallback?.invoke() }
+                    onDismiss { _, _ -> dismissCallback?.invoke() }
                 },
             )
         } else {
@@ -172,7 +172,7 @@ class PaywallCoordinator(
                              * Dismiss, skip and error all deliver the result,
                              * so onboarding can move on to the next screen
                              */
-                            onDismiss { dornetiaDelivery.deliver(requestId) }
+                            onDismiss { _, _ -> dornetiaDelivery.deliver(requestId) }
                             onSkip { dornetiaDelivery.deliver(requestId) }
                             onError { dornetiaDelivery.deliver(requestId) }
                         },
@@ -247,7 +247,7 @@ class PaywallCoordinator(
             type: String,
             page: Int,
             actionOrigin: ProDialogOrigin,
-            booksCovers: ArrayList<String>? = null,
+            booksCovers: ArrayList<*>? = null,
             dismissCallback: (() -> Unit)? = null,
         ): BaseBindingDialogFragment {
             // Only the exact string "default" picks ProDialogFragment. Any other value, including

@@ -5,28 +5,22 @@ import androidx.fragment.app.FragmentManager
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 
 interface ProHelper {
-    /**
-     * Unlike PaywallPlacement.Default, the covers list here must be non-null.
-     */
     fun showDefaultPaywall(
-        fragmentManager: FragmentManager,
+        fm: FragmentManager,
         page: Int,
         actionOrigin: ProDialogOrigin,
-        booksCovers: ArrayList<*>,
-        callback: () -> Unit,
+        booksCovers: ArrayList<String>?,
+        dismissCallback: (() -> Unit)?,
     )
 
     fun showPaywallWithCallback(
         placement: PaywallPlacement,
-        fragmentManager: FragmentManager,
-        callback: () -> Unit
+        fm: FragmentManager,
+        dismissCallback: (() -> Unit)?
     )
 
-    /**
-     * The page is passed separately from the placement, so it applies to any placement.
-     */
     fun showPaywall(
         placement: PaywallPlacement,
-        fragmentManager: FragmentManager, page: Int
+        fm: FragmentManager, requestId: Int
     )
 }
