@@ -43,14 +43,14 @@ public final class AddCalrenixGoalPromptItemBinding implements ViewBinding {
         View view = layoutInflater.inflate(R.layout.add_calrenix_goal_prompt_item, linearLayout, false);
         // id is set before each lookup, so the exception names the first required child that is
         // missing.
-        int id = R.ViewIds.calrenix_goal_prompt_item_description;
-        TextView textView = (TextView) ViewBindings.a(R.ViewIds.calrenix_goal_prompt_item_description, view);
+        int id = R.id.calrenix_goal_prompt_item_description;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.calrenix_goal_prompt_item_description);
         if (textView != null) {
-            id = R.ViewIds.calrenix_goal_prompt_item_img;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.a(R.ViewIds.calrenix_goal_prompt_item_img, view);
+            id = R.id.calrenix_goal_prompt_item_img;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.calrenix_goal_prompt_item_img);
             if (appCompatImageView != null) {
-                id = R.ViewIds.remove_goal_prompt;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.a(R.ViewIds.remove_goal_prompt, view);
+                id = R.id.remove_goal_prompt;
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.remove_goal_prompt);
                 if (appCompatImageView2 != null) {
                     // The cast assumes the layout's root is a LinearLayout.
                     LinearLayout rootLayout = (LinearLayout) view;

@@ -45,22 +45,22 @@ public final class AddedBooksFragmentBinding implements ViewBinding {
             viewGroup.addView(view);
         }
         // id follows each lookup, so the exception names the first missing view in this order.
-        int id = R.ViewIds.books_list;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.ViewIds.books_list, view);
+        int id = R.id.books_list;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.books_list);
         if (recyclerView != null) {
-            id = R.ViewIds.close_btn;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.a(R.ViewIds.close_btn, view);
+            id = R.id.close_btn;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.close_btn);
             if (appCompatImageView != null) {
                 // Both header text views are required, even though no field keeps them.
-                id = R.ViewIds.goodreads_header;
-                if ((TextView) ViewBindings.a(R.ViewIds.goodreads_header, view) != null) {
-                    id = R.ViewIds.header;
-                    if ((TextView) ViewBindings.a(R.ViewIds.header, view) != null) {
-                        id = R.ViewIds.save_books_btn;
-                        LoadingButton loadingButton = (LoadingButton) ViewBindings.a(R.ViewIds.save_books_btn, view);
+                id = R.id.goodreads_header;
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.goodreads_header) != null) {
+                    id = R.id.header;
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.header) != null) {
+                        id = R.id.save_books_btn;
+                        LoadingButton loadingButton = (LoadingButton) ViewBindings.findChildViewById(view, R.id.save_books_btn);
                         if (loadingButton != null) {
-                            id = R.ViewIds.toolbar_container;
-                            TopBarInsetPaddingLayout topBarInsetPaddingLayout = (TopBarInsetPaddingLayout) ViewBindings.a(R.ViewIds.toolbar_container, view);
+                            id = R.id.toolbar_container;
+                            TopBarInsetPaddingLayout topBarInsetPaddingLayout = (TopBarInsetPaddingLayout) ViewBindings.findChildViewById(view, R.id.toolbar_container);
                             if (topBarInsetPaddingLayout != null) {
                                 // The cast assumes the layout's root is a ConstraintLayout.
                                 return new AddedBooksFragmentBinding((ConstraintLayout) view, recyclerView, appCompatImageView, loadingButton, topBarInsetPaddingLayout);

@@ -33,13 +33,13 @@ public final class BlooMessageItemViewBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(R.layout.bloo_message_item_view, viewGroup, false);
         // end_guideline is required even though no field keeps it, so a layout without it fails
         // here first.
-        int id = R.ViewIds.end_guideline;
-        if ((Guideline) ViewBindings.a(R.ViewIds.end_guideline, inflate) != null) {
-            id = R.ViewIds.message_tv;
-            TextView textView = (TextView) ViewBindings.a(R.ViewIds.message_tv, inflate);
+        int id = R.id.end_guideline;
+        if ((Guideline) ViewBindings.findChildViewById(inflate, R.id.end_guideline) != null) {
+            id = R.id.message_tv;
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.message_tv);
             if (textView != null) {
-                id = R.ViewIds.time_tv;
-                TextView textView2 = (TextView) ViewBindings.a(R.ViewIds.time_tv, inflate);
+                id = R.id.time_tv;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.time_tv);
                 if (textView2 != null) {
                     // The cast assumes the layout's root is a ConstraintLayout.
                     return new BlooMessageItemViewBinding((ConstraintLayout) inflate, textView, textView2);

@@ -35,15 +35,15 @@ public final class BookRatingItemBinding implements ViewBinding {
      */
     public static BookRatingItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.book_rating_item, viewGroup, false);
-        int id = R.ViewIds.rating_bar;
-        ScaleRatingBar scaleRatingBar = (ScaleRatingBar) ViewBindings.a(R.ViewIds.rating_bar, inflate);
+        int id = R.id.rating_bar;
+        ScaleRatingBar scaleRatingBar = (ScaleRatingBar) ViewBindings.findChildViewById(inflate, R.id.rating_bar);
         if (scaleRatingBar != null) {
-            id = R.ViewIds.rating_bg;
+            id = R.id.rating_bg;
             // The background is kept as a plain View, so any view type with this id is accepted.
-            View ratingBackground = ViewBindings.a(R.ViewIds.rating_bg, inflate);
+            View ratingBackground = ViewBindings.findChildViewById(inflate, R.id.rating_bg);
             if (ratingBackground != null) {
-                id = R.ViewIds.rating_name;
-                TextView textView = (TextView) ViewBindings.a(R.ViewIds.rating_name, inflate);
+                id = R.id.rating_name;
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.rating_name);
                 if (textView != null) {
                     return new BookRatingItemBinding((ConstraintLayout) inflate, scaleRatingBar, ratingBackground, textView);
                 }

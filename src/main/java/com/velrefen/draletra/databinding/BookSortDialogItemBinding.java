@@ -44,30 +44,30 @@ public final class BookSortDialogItemBinding implements ViewBinding {
     public static BookSortDialogItemBinding bind(View view) {
         // The sortCriteriaRegion field is filled from the addDateRegion id, not from an id named
         // after the field.
-        int id = R.ViewIds.addDateRegion;
-        View region = ViewBindings.a(R.ViewIds.addDateRegion, view);
+        int id = R.id.addDateRegion;
+        View region = ViewBindings.findChildViewById(view, R.id.addDateRegion);
         if (region != null) {
             // Both guidelines are required but not stored, so a layout without either one fails to
             // bind.
-            id = R.ViewIds.rb_guideline;
-            if ((Guideline) ViewBindings.a(R.ViewIds.rb_guideline, view) != null) {
-                id = R.ViewIds.sort_criteria_tv;
-                TextView textView = (TextView) ViewBindings.a(R.ViewIds.sort_criteria_tv, view);
+            id = R.id.rb_guideline;
+            if ((Guideline) ViewBindings.findChildViewById(view, R.id.rb_guideline) != null) {
+                id = R.id.sort_criteria_tv;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.sort_criteria_tv);
                 if (textView != null) {
-                    id = R.ViewIds.sort_first_option;
-                    TextView textView2 = (TextView) ViewBindings.a(R.ViewIds.sort_first_option, view);
+                    id = R.id.sort_first_option;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.sort_first_option);
                     if (textView2 != null) {
-                        id = R.ViewIds.sort_first_option_rb;
-                        AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewBindings.a(R.ViewIds.sort_first_option_rb, view);
+                        id = R.id.sort_first_option_rb;
+                        AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(view, R.id.sort_first_option_rb);
                         if (appCompatRadioButton != null) {
-                            id = R.ViewIds.sort_second_option;
-                            TextView textView3 = (TextView) ViewBindings.a(R.ViewIds.sort_second_option, view);
+                            id = R.id.sort_second_option;
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.sort_second_option);
                             if (textView3 != null) {
-                                id = R.ViewIds.sort_second_option_rb;
-                                AppCompatRadioButton appCompatRadioButton2 = (AppCompatRadioButton) ViewBindings.a(R.ViewIds.sort_second_option_rb, view);
+                                id = R.id.sort_second_option_rb;
+                                AppCompatRadioButton appCompatRadioButton2 = (AppCompatRadioButton) ViewBindings.findChildViewById(view, R.id.sort_second_option_rb);
                                 if (appCompatRadioButton2 != null) {
-                                    id = R.ViewIds.start_rb_guideline;
-                                    if ((Guideline) ViewBindings.a(R.ViewIds.start_rb_guideline, view) != null) {
+                                    id = R.id.start_rb_guideline;
+                                    if ((Guideline) ViewBindings.findChildViewById(view, R.id.start_rb_guideline) != null) {
                                         return new BookSortDialogItemBinding((ConstraintLayout) view, region, textView, textView2, appCompatRadioButton, textView3, appCompatRadioButton2);
                                     }
                                 }

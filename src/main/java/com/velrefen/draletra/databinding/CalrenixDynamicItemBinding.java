@@ -63,44 +63,44 @@ public final class CalrenixDynamicItemBinding implements ViewBinding {
     // Divider, guideline and chevron must exist or inflate throws, even though the binding does
     // not hold them.
     missingId: {
-      id = R.ViewIds.divider;
-      TextView divider = ViewBindings.a(R.ViewIds.divider, rootView);
+      id = R.id.divider;
+      TextView divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
-      Guideline guideline = ViewBindings.a(R.ViewIds.guideline, rootView);
+      id = R.id.guideline;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guideline);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calrenix_active_tile_chevron;
-      AppCompatImageView calrenixActiveTileChevron = ViewBindings.a(R.ViewIds.calrenix_active_tile_chevron, rootView);
+      id = R.id.calrenix_active_tile_chevron;
+      AppCompatImageView calrenixActiveTileChevron = ViewBindings.findChildViewById(rootView, R.id.calrenix_active_tile_chevron);
       if (calrenixActiveTileChevron == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calrenix_upcoming_img;
-      RoundedImageView calrenixUpcomingImg = ViewBindings.a(R.ViewIds.calrenix_upcoming_img, rootView);
+      id = R.id.calrenix_upcoming_img;
+      RoundedImageView calrenixUpcomingImg = ViewBindings.findChildViewById(rootView, R.id.calrenix_upcoming_img);
       if (calrenixUpcomingImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calrenix_upcoming_tile_body;
-      TextView calrenixUpcomingTileBody = ViewBindings.a(R.ViewIds.calrenix_upcoming_tile_body, rootView);
+      id = R.id.calrenix_upcoming_tile_body;
+      TextView calrenixUpcomingTileBody = ViewBindings.findChildViewById(rootView, R.id.calrenix_upcoming_tile_body);
       if (calrenixUpcomingTileBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calrenix_upcoming_tile_header;
-      TextView calrenixUpcomingTileHeader = ViewBindings.a(R.ViewIds.calrenix_upcoming_tile_header, rootView);
+      id = R.id.calrenix_upcoming_tile_header;
+      TextView calrenixUpcomingTileHeader = ViewBindings.findChildViewById(rootView, R.id.calrenix_upcoming_tile_header);
       if (calrenixUpcomingTileHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upcoming_tile_dates;
-      TextView upcomingTileDates = ViewBindings.a(R.ViewIds.upcoming_tile_dates, rootView);
+      id = R.id.upcoming_tile_dates;
+      TextView upcomingTileDates = ViewBindings.findChildViewById(rootView, R.id.upcoming_tile_dates);
       if (upcomingTileDates == null) {
         break missingId;
       }

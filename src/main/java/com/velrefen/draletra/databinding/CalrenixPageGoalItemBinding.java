@@ -27,4 +27,48 @@ public final class CalrenixPageGoalItemBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+    @androidx.annotation.NonNull
+    public static CalrenixPageGoalItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static CalrenixPageGoalItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.calrenix_page_goal_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @androidx.annotation.NonNull
+    public static CalrenixPageGoalItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.divider;
+            android.widget.TextView divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.icon;
+            androidx.appcompat.widget.AppCompatImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.label;
+            android.widget.TextView label = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (label == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.calrenixInProgressPageGoalChevronIc;
+            androidx.appcompat.widget.AppCompatImageView calrenixInProgressPageGoalChevronIc = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (calrenixInProgressPageGoalChevronIc == null) {
+                break missingId;
+            }
+            return new CalrenixPageGoalItemBinding((android.widget.LinearLayout) rootView, divider, icon, label, calrenixInProgressPageGoalChevronIc);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

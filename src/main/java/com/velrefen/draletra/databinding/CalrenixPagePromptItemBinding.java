@@ -29,4 +29,38 @@ public final class CalrenixPagePromptItemBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+    @androidx.annotation.NonNull
+    public static CalrenixPagePromptItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static CalrenixPagePromptItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.calrenix_page_prompt_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @androidx.annotation.NonNull
+    public static CalrenixPagePromptItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.calrenix_page_prompt_item;
+            androidx.appcompat.widget.AppCompatImageView chevron = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (chevron == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.body;
+            android.widget.TextView body = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (body == null) {
+                break missingId;
+            }
+            return new CalrenixPagePromptItemBinding((android.widget.LinearLayout) rootView, chevron, body);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

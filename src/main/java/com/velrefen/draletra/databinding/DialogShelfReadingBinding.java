@@ -30,4 +30,38 @@ public final class DialogShelfReadingBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    @androidx.annotation.NonNull
+    public static DialogShelfReadingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static DialogShelfReadingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.dialog_shelf_reading, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @androidx.annotation.NonNull
+    public static DialogShelfReadingBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.shelfList;
+            androidx.recyclerview.widget.RecyclerView shelfList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (shelfList == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.iconView;
+            android.widget.ImageView iconView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (iconView == null) {
+                break missingId;
+            }
+            return new DialogShelfReadingBinding((android.widget.LinearLayout) rootView, shelfList, iconView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

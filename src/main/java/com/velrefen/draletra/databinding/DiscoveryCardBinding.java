@@ -67,56 +67,56 @@ public final class DiscoveryCardBinding implements ViewBinding {
         // Each lookup stores its ID before searching, so a break leaves id at the absent view and
         // the message names that view.
         missingId: {
-            id = R.ViewIds.author;
-            TextView author = (TextView) ViewBindings.a(R.ViewIds.author, rootView);
+            id = R.id.author;
+            TextView author = (TextView) ViewBindings.findChildViewById(rootView, R.id.author);
             if (author == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover;
-            ImageView cover = (ImageView) ViewBindings.a(R.ViewIds.cover, rootView);
+            id = R.id.cover;
+            ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, R.id.cover);
             if (cover == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.editorial;
-            TextView editorial = (TextView) ViewBindings.a(R.ViewIds.editorial, rootView);
+            id = R.id.editorial;
+            TextView editorial = (TextView) ViewBindings.findChildViewById(rootView, R.id.editorial);
             if (editorial == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.editorial_label;
-            TextView editorialLabel = (TextView) ViewBindings.a(R.ViewIds.editorial_label, rootView);
+            id = R.id.editorial_label;
+            TextView editorialLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.editorial_label);
             if (editorialLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.genre;
-            TextView genre = (TextView) ViewBindings.a(R.ViewIds.genre, rootView);
+            id = R.id.genre;
+            TextView genre = (TextView) ViewBindings.findChildViewById(rootView, R.id.genre);
             if (genre == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.metadata;
-            TextView metadata = (TextView) ViewBindings.a(R.ViewIds.metadata, rootView);
+            id = R.id.metadata;
+            TextView metadata = (TextView) ViewBindings.findChildViewById(rootView, R.id.metadata);
             if (metadata == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.see_more_button;
-            MaterialButton seeMoreButton = (MaterialButton) ViewBindings.a(R.ViewIds.see_more_button, rootView);
+            id = R.id.see_more_button;
+            MaterialButton seeMoreButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.see_more_button);
             if (seeMoreButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sponsored;
-            TextView sponsored = (TextView) ViewBindings.a(R.ViewIds.sponsored, rootView);
+            id = R.id.sponsored;
+            TextView sponsored = (TextView) ViewBindings.findChildViewById(rootView, R.id.sponsored);
             if (sponsored == null) {
                 break missingId;
             }
 
-            id = com.parse.R.id_2.title;
-            TextView title = (TextView) ViewBindings.a(com.parse.R.id_2.title, rootView);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

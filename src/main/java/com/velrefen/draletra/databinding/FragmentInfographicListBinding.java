@@ -61,41 +61,40 @@ public final class FragmentInfographicListBinding implements ViewBinding {
         }
         int id;
         missingId: {
-            id = R.ViewIds.blueDudeIcon;
-            ImageView blueDudeIcon = (ImageView) ViewBindings.a(R.ViewIds.blueDudeIcon, rootView);
+            id = R.id.blueDudeIcon;
+            ImageView blueDudeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.blueDudeIcon);
             if (blueDudeIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.noneRegion;
-            TextView noneRegion = (TextView) ViewBindings.a(R.ViewIds.noneRegion, rootView);
+            id = R.id.noneRegion;
+            TextView noneRegion = (TextView) ViewBindings.findChildViewById(rootView, R.id.noneRegion);
             if (noneRegion == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.ViewIds.recyclerView, rootView);
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_tv;
-            TextView titleText = (TextView) ViewBindings.a(R.ViewIds.title_tv, rootView);
+            id = R.id.title_tv;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_tv);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_bar_back_area;
-            TopBarInsetPaddingLayout topBarBackArea = (TopBarInsetPaddingLayout) ViewBindings.a(R.ViewIds.top_bar_back_area,
-                    rootView);
+            id = R.id.top_bar_back_area;
+            TopBarInsetPaddingLayout topBarBackArea = (TopBarInsetPaddingLayout) ViewBindings.findChildViewById(rootView, R.id.top_bar_back_area);
             if (topBarBackArea == null) {
                 break missingId;
             }
 
             // The divider must exist for binding to succeed, though the binding keeps no field for
             // it.
-            id = R.ViewIds.topBarDivider;
-            ImageView topBarDivider = (ImageView) ViewBindings.a(R.ViewIds.topBarDivider, rootView);
+            id = R.id.topBarDivider;
+            ImageView topBarDivider = (ImageView) ViewBindings.findChildViewById(rootView, R.id.topBarDivider);
             if (topBarDivider == null) {
                 break missingId;
             }

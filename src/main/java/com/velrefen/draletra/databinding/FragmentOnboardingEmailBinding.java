@@ -28,4 +28,33 @@ public final class FragmentOnboardingEmailBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    @androidx.annotation.NonNull
+    public static FragmentOnboardingEmailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static FragmentOnboardingEmailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_onboarding_email, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @androidx.annotation.NonNull
+    public static FragmentOnboardingEmailBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.emailInput;
+            com.google.android.material.textfield.TextInputEditText emailInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (emailInput == null) {
+                break missingId;
+            }
+            return new FragmentOnboardingEmailBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, emailInput);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -83,50 +83,50 @@ public final class FragmentSearchBookBinding implements ViewBinding {
     // Views are checked in a fixed order, and id always holds the one being tried. After a break,
     // id names the first view that came back null, and views after it are not checked.
     missingId: {
-      id = R.ViewIds.empty_state;
-      TextView emptyStateView = ViewBindings.a(id, rootView);
+      id = R.id.empty_state;
+      TextView emptyStateView = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
-      CircularProgressIndicator progressBar = ViewBindings.a(id, rootView);
+      id = R.id.progress_bar;
+      CircularProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = ViewBindings.a(id, rootView);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchInput;
-      EditText searchInput = ViewBindings.a(id, rootView);
+      id = R.id.searchInput;
+      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchSeparator;
-      View searchSeparator = ViewBindings.a(id, rootView);
+      id = R.id.searchSeparator;
+      View searchSeparator = ViewBindings.findChildViewById(rootView, id);
       if (searchSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
-      TextView titleTv = ViewBindings.a(id, rootView);
+      id = R.id.title_tv;
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_back_area;
-      TopBarInsetPaddingLayout topBarBackArea = ViewBindings.a(id, rootView);
+      id = R.id.top_bar_back_area;
+      TopBarInsetPaddingLayout topBarBackArea = ViewBindings.findChildViewById(rootView, id);
       if (topBarBackArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBarDivider;
-      View topBarDivider = ViewBindings.a(id, rootView);
+      id = R.id.topBarDivider;
+      View topBarDivider = ViewBindings.findChildViewById(rootView, id);
       if (topBarDivider == null) {
         break missingId;
       }

@@ -29,4 +29,33 @@ public final class GenreInputItemLayoutBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+    @androidx.annotation.NonNull
+    public static GenreInputItemLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static GenreInputItemLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.genre_input_item_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @androidx.annotation.NonNull
+    public static GenreInputItemLayoutBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.inputField;
+            android.widget.EditText inputField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (inputField == null) {
+                break missingId;
+            }
+            return new GenreInputItemLayoutBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, inputField);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

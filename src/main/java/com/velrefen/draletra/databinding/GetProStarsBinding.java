@@ -53,26 +53,26 @@ public final class GetProStarsBinding implements ViewBinding {
     // The ids are tried in field order: four, one, three, two. id is left on the first one not
     // found, so the message names it.
     missingId: {
-      id = R.ViewIds.twinkleFour;
-      ImageView twinkleFour = ViewBindings.a(id, rootView);
+      id = R.id.twinkleFour;
+      ImageView twinkleFour = ViewBindings.findChildViewById(rootView, id);
       if (twinkleFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twinkleOne;
-      ImageView twinkleOne = ViewBindings.a(id, rootView);
+      id = R.id.twinkleOne;
+      ImageView twinkleOne = ViewBindings.findChildViewById(rootView, id);
       if (twinkleOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twinkleThree;
-      ImageView twinkleThree = ViewBindings.a(id, rootView);
+      id = R.id.twinkleThree;
+      ImageView twinkleThree = ViewBindings.findChildViewById(rootView, id);
       if (twinkleThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twinkleTwo;
-      ImageView twinkleTwo = ViewBindings.a(id, rootView);
+      id = R.id.twinkleTwo;
+      ImageView twinkleTwo = ViewBindings.findChildViewById(rootView, id);
       if (twinkleTwo == null) {
         break missingId;
       }

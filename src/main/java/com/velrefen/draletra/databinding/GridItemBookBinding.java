@@ -104,32 +104,32 @@ public final class GridItemBookBinding implements ViewBinding {
     // id tracks the view being checked. On the first null result it names that view in the
     // exception, and later views are not checked.
     missingId: {
-      id = R.ViewIds.bookAuthor;
-      TextView bookAuthor = ViewBindings.a(id, rootView);
+      id = R.id.bookAuthor;
+      TextView bookAuthor = ViewBindings.findChildViewById(rootView, id);
       if (bookAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookSelectedView;
-      ImageView bookSelectedView = ViewBindings.a(id, rootView);
+      id = R.id.bookSelectedView;
+      ImageView bookSelectedView = ViewBindings.findChildViewById(rootView, id);
       if (bookSelectedView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookTitleView;
-      TextView bookTitleView = ViewBindings.a(id, rootView);
+      id = R.id.bookTitleView;
+      TextView bookTitleView = ViewBindings.findChildViewById(rootView, id);
       if (bookTitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookView;
-      RoundedImageView bookView = ViewBindings.a(id, rootView);
+      id = R.id.bookView;
+      RoundedImageView bookView = ViewBindings.findChildViewById(rootView, id);
       if (bookView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lentBubble;
-      ImageView lentBubble = ViewBindings.a(id, rootView);
+      id = R.id.lentBubble;
+      ImageView lentBubble = ViewBindings.findChildViewById(rootView, id);
       if (lentBubble == null) {
         break missingId;
       }
@@ -138,38 +138,38 @@ public final class GridItemBookBinding implements ViewBinding {
       // ConstraintLayout, this cast throws before any later view is checked.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.progressBar;
-      ProgressBar progressBar = ViewBindings.a(id, rootView);
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
-      ScaleRatingBar ratingBar = ViewBindings.a(id, rootView);
+      id = R.id.ratingBar;
+      ScaleRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_times_container;
-      View readTimesContainer = ViewBindings.a(id, rootView);
+      id = R.id.read_times_container;
+      View readTimesContainer = ViewBindings.findChildViewById(rootView, id);
       if (readTimesContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_times_group;
-      Group readTimesGroup = ViewBindings.a(id, rootView);
+      id = R.id.read_times_group;
+      Group readTimesGroup = ViewBindings.findChildViewById(rootView, id);
       if (readTimesGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_times_tv;
-      TextView readTimesText = ViewBindings.a(id, rootView);
+      id = R.id.read_times_tv;
+      TextView readTimesText = ViewBindings.findChildViewById(rootView, id);
       if (readTimesText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startedOnView;
-      TextView startedOnView = ViewBindings.a(id, rootView);
+      id = R.id.startedOnView;
+      TextView startedOnView = ViewBindings.findChildViewById(rootView, id);
       if (startedOnView == null) {
         break missingId;
       }

@@ -33,8 +33,8 @@ public final class IncludeBookSpineBinding implements ViewBinding {
   public static IncludeBookSpineBinding bind(@NonNull View rootView) {
     // There is only one required view, so there is no labeled block: a null result goes straight
     // to the exception with this id.
-    int id = R.ViewIds.spinePreview;
-    SpinePhotoPreviewView spinePreview = ViewBindings.a(id, rootView);
+    int id = R.id.spinePreview;
+    SpinePhotoPreviewView spinePreview = ViewBindings.findChildViewById(rootView, id);
     if (spinePreview != null) {
       // rootView must be a LinearLayout, or the cast throws a ClassCastException.
       return new IncludeBookSpineBinding((LinearLayout) rootView, spinePreview);

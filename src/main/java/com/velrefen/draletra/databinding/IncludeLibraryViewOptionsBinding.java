@@ -35,20 +35,20 @@ public final class IncludeLibraryViewOptionsBinding implements ViewBinding {
     // The buttons are checked in the order bookshelf, carousel, grid, and the first null result is
     // the one reported.
     missingId: {
-      id = R.ViewIds.libraryBookshelf;
-      RadioButton libraryBookshelf = ViewBindings.a(id, rootView);
+      id = R.id.libraryBookshelf;
+      RadioButton libraryBookshelf = ViewBindings.findChildViewById(rootView, id);
       if (libraryBookshelf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.libraryCarousel;
-      RadioButton libraryCarousel = ViewBindings.a(id, rootView);
+      id = R.id.libraryCarousel;
+      RadioButton libraryCarousel = ViewBindings.findChildViewById(rootView, id);
       if (libraryCarousel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.libraryGrid;
-      RadioButton libraryGrid = ViewBindings.a(id, rootView);
+      id = R.id.libraryGrid;
+      RadioButton libraryGrid = ViewBindings.findChildViewById(rootView, id);
       if (libraryGrid == null) {
         break missingId;
       }

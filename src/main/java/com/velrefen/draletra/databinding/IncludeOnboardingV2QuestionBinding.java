@@ -40,14 +40,14 @@ public final class IncludeOnboardingV2QuestionBinding implements ViewBinding {
     int id;
     // If both views are missing, only question_avatar_img is named, because it is checked first.
     missingId: {
-      id = R.ViewIds.question_avatar_img;
-      AppCompatImageView questionAvatarImg = ViewBindings.a(id, rootView);
+      id = R.id.question_avatar_img;
+      AppCompatImageView questionAvatarImg = ViewBindings.findChildViewById(rootView, id);
       if (questionAvatarImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.question_tv;
-      TextView questionText = ViewBindings.a(id, rootView);
+      id = R.id.question_tv;
+      TextView questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }

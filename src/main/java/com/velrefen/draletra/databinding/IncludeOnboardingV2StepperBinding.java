@@ -54,26 +54,26 @@ public final class IncludeOnboardingV2StepperBinding implements ViewBinding {
     // Lookups run in the order label, minus, plus, value. The first null result stops the rest,
     // and its id goes into the message.
     missingId: {
-      id = R.ViewIds.stepper_label_tv;
-      TextView labelText = ViewBindings.a(id, rootView);
+      id = R.id.stepper_label_tv;
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepper_minus_btn;
-      TextView minusButton = ViewBindings.a(id, rootView);
+      id = R.id.stepper_minus_btn;
+      TextView minusButton = ViewBindings.findChildViewById(rootView, id);
       if (minusButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepper_plus_btn;
-      TextView plusButton = ViewBindings.a(id, rootView);
+      id = R.id.stepper_plus_btn;
+      TextView plusButton = ViewBindings.findChildViewById(rootView, id);
       if (plusButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepper_value_tv;
-      EditText valueInput = ViewBindings.a(id, rootView);
+      id = R.id.stepper_value_tv;
+      EditText valueInput = ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;
       }

@@ -54,26 +54,26 @@ public final class IsbnLayoutBinding implements ViewBinding {
     missingId: {
       // cancelButton is found by the id cancelIdbnScan, so the layout must use that exact id.
       // Renaming the field does not change the lookup.
-      id = R.ViewIds.cancelIdbnScan;
-      TextView cancelButton = ViewBindings.a(id, rootView);
+      id = R.id.cancelIdbnScan;
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.isbn_input;
-      EditText isbnInput = ViewBindings.a(id, rootView);
+      id = R.id.isbn_input;
+      EditText isbnInput = ViewBindings.findChildViewById(rootView, id);
       if (isbnInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview;
-      PreviewView preview = ViewBindings.a(id, rootView);
+      id = R.id.preview;
+      PreviewView preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_btn;
-      TextView searchButton = ViewBindings.a(id, rootView);
+      id = R.id.search_btn;
+      TextView searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }

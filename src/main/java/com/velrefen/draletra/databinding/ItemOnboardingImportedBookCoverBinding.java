@@ -28,4 +28,23 @@ public final class ItemOnboardingImportedBookCoverBinding implements ViewBinding
   public View getRoot() {
     return rootView;
   }
+
+    @androidx.annotation.NonNull
+    public static ItemOnboardingImportedBookCoverBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static ItemOnboardingImportedBookCoverBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.item_onboarding_imported_book_cover, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+    @androidx.annotation.NonNull
+    public static ItemOnboardingImportedBookCoverBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        return new ItemOnboardingImportedBookCoverBinding((com.makeramen.roundedimageview.RoundedImageView) rootView, (com.makeramen.roundedimageview.RoundedImageView) rootView);
+    }
 }

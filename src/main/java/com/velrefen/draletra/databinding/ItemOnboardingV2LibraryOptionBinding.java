@@ -49,27 +49,27 @@ public final class ItemOnboardingV2LibraryOptionBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.option_check_img;
-      ImageView optionCheckImg = ViewBindings.a(id, rootView);
+      id = R.id.option_check_img;
+      ImageView optionCheckImg = ViewBindings.findChildViewById(rootView, id);
       if (optionCheckImg == null) {
         break missingId;
       }
 
       // option_label_container must exist for bind to succeed, but the binding does not keep it.
-      id = R.ViewIds.option_label_container;
-      LinearLayout optionLabelContainer = ViewBindings.a(id, rootView);
+      id = R.id.option_label_container;
+      LinearLayout optionLabelContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionLabelContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.option_preview_img;
-      ImageView optionPreviewImg = ViewBindings.a(id, rootView);
+      id = R.id.option_preview_img;
+      ImageView optionPreviewImg = ViewBindings.findChildViewById(rootView, id);
       if (optionPreviewImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.option_title_tv;
-      TextView optionTitleTv = ViewBindings.a(id, rootView);
+      id = R.id.option_title_tv;
+      TextView optionTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (optionTitleTv == null) {
         break missingId;
       }

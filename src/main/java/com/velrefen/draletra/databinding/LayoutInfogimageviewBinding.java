@@ -30,4 +30,38 @@ public final class LayoutInfogimageviewBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+    @androidx.annotation.NonNull
+    public static LayoutInfogimageviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static LayoutInfogimageviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.layout_infogimageview, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @androidx.annotation.NonNull
+    public static LayoutInfogimageviewBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.infoText;
+            android.widget.TextView infoText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (infoText == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.imageView;
+            android.widget.ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+            return new LayoutInfogimageviewBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, infoText, imageView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

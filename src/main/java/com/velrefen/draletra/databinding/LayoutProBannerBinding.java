@@ -48,27 +48,27 @@ public final class LayoutProBannerBinding implements ViewBinding {
     int id;
     missingId: {
       // bannerBox and logoDraletra must be present, but they are not kept in the binding.
-      id = R.ViewIds.bannerBox;
-      ImageView bannerBox = (ImageView) ViewBindings.a(id, rootView);
+      id = R.id.bannerBox;
+      ImageView bannerBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoDraletra;
-      ImageView logoDraletra = (ImageView) ViewBindings.a(id, rootView);
+      id = R.id.logoDraletra;
+      ImageView logoDraletra = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoDraletra == null) {
         break missingId;
       }
 
       // The proBtn2 resource is exposed as the proButton field.
-      id = R.ViewIds.proBtn2;
-      TextView proButton = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.proBtn2;
+      TextView proButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (proButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.proText;
-      TextView proText = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.proText;
+      TextView proText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (proText == null) {
         break missingId;
       }

@@ -41,8 +41,8 @@ public final class LayoutReportBooksBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.flow_layout;
-      FlowLayout flowLayout = (FlowLayout) ViewBindings.a(id, rootView);
+      id = R.id.flow_layout;
+      FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (flowLayout == null) {
         break missingId;
       }

@@ -29,4 +29,33 @@ public final class ListItemAchiHeaderBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+    @androidx.annotation.NonNull
+    public static ListItemAchiHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static ListItemAchiHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.list_item_achi_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @androidx.annotation.NonNull
+    public static ListItemAchiHeaderBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.headerText;
+            android.widget.TextView headerText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (headerText == null) {
+                break missingId;
+            }
+            return new ListItemAchiHeaderBinding((android.widget.LinearLayout) rootView, headerText);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -45,8 +45,8 @@ public final class ListItemHeaderBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.titleView;
-      TextView titleView = (TextView) ViewBindings.a(id, root);
+      id = R.id.titleView;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }

@@ -47,33 +47,33 @@ public final class ListItemSuggestionsAssistantBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.btnCheckit;
-      TextView btnCheckit = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.btnCheckit;
+      TextView btnCheckit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCheckit == null) {
         break missingId;
       }
 
       // customReportBtn is exposed as the customReportButton field.
-      id = R.ViewIds.customReportBtn;
-      TextView customReportButton = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.customReportBtn;
+      TextView customReportButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customReportButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
-      ImageView imageView = (ImageView) ViewBindings.a(id, rootView);
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.proContainer;
-      ConstraintLayout proContainer = (ConstraintLayout) ViewBindings.a(id, rootView);
+      id = R.id.proContainer;
+      ConstraintLayout proContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (proContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportTitleView;
-      TextView reportTitleView = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.reportTitleView;
+      TextView reportTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reportTitleView == null) {
         break missingId;
       }

@@ -51,22 +51,22 @@ public final class PickStreakItemLayoutBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.checkbox;
-      MaterialCheckBox checkbox = (MaterialCheckBox) ViewBindings.a(id, rootView);
+      id = R.id.checkbox;
+      MaterialCheckBox checkbox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       // Resource names use underscores while the fields use camelCase, so streak_body becomes
       // streakBody.
-      id = R.ViewIds.streak_body;
-      TextView streakBody = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.streak_body;
+      TextView streakBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (streakBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.streak_days;
-      TextView streakDays = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.streak_days;
+      TextView streakDays = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (streakDays == null) {
         break missingId;
       }

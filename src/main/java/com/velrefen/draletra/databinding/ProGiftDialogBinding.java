@@ -129,146 +129,146 @@ public final class ProGiftDialogBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.billedView;
-      TextView billedView = (TextView) ViewBindings.a(id, root);
+      id = R.id.billedView;
+      TextView billedView = (TextView) ViewBindings.findChildViewById(root, id);
       if (billedView == null) {
         break missingId;
       }
 
       // billedWhenView, draletraDude, centralImage and displacementView are required but not stored.
-      id = R.ViewIds.billedWhenView;
-      TextView billedWhenView = (TextView) ViewBindings.a(id, root);
+      id = R.id.billedWhenView;
+      TextView billedWhenView = (TextView) ViewBindings.findChildViewById(root, id);
       if (billedWhenView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.draletraDude;
-      ImageView draletraDude = (ImageView) ViewBindings.a(id, root);
+      id = R.id.draletraDude;
+      ImageView draletraDude = (ImageView) ViewBindings.findChildViewById(root, id);
       if (draletraDude == null) {
         break missingId;
       }
 
-      id = R.ViewIds.centralImage;
-      ImageView centralImage = (ImageView) ViewBindings.a(id, root);
+      id = R.id.centralImage;
+      ImageView centralImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (centralImage == null) {
         break missingId;
       }
 
       // closeBtn maps to the closeButton field, and getProBtn, gift_img, privacyBtn and termsBtn
       // are renamed the same way.
-      id = R.ViewIds.closeBtn;
-      ImageView closeButton = (ImageView) ViewBindings.a(id, root);
+      id = R.id.closeBtn;
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(root, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_label;
-      TextView discountLabel = (TextView) ViewBindings.a(id, root);
+      id = R.id.discount_label;
+      TextView discountLabel = (TextView) ViewBindings.findChildViewById(root, id);
       if (discountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displacementView;
-      ImageView displacementView = (ImageView) ViewBindings.a(id, root);
+      id = R.id.displacementView;
+      ImageView displacementView = (ImageView) ViewBindings.findChildViewById(root, id);
       if (displacementView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.getProBtn;
-      TextView getProButton = (TextView) ViewBindings.a(id, root);
+      id = R.id.getProBtn;
+      TextView getProButton = (TextView) ViewBindings.findChildViewById(root, id);
       if (getProButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gift_img;
-      AppCompatImageView giftImage = (AppCompatImageView) ViewBindings.a(id, root);
+      id = R.id.gift_img;
+      AppCompatImageView giftImage = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (giftImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goalBody;
-      TextView goalBody = (TextView) ViewBindings.a(id, root);
+      id = R.id.goalBody;
+      TextView goalBody = (TextView) ViewBindings.findChildViewById(root, id);
       if (goalBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goalImg;
-      ImageView goalImg = (ImageView) ViewBindings.a(id, root);
+      id = R.id.goalImg;
+      ImageView goalImg = (ImageView) ViewBindings.findChildViewById(root, id);
       if (goalImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goalTitle;
-      TextView goalTitle = (TextView) ViewBindings.a(id, root);
+      id = R.id.goalTitle;
+      TextView goalTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (goalTitle == null) {
         break missingId;
       }
 
       // The guideline is checked like any other child even though it is not kept.
-      id = R.ViewIds.guideline;
-      Guideline guideline = (Guideline) ViewBindings.a(id, root);
+      id = R.id.guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iapRegion;
-      FrameLayout iapRegion = (FrameLayout) ViewBindings.a(id, root);
+      id = R.id.iapRegion;
+      FrameLayout iapRegion = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (iapRegion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalPrice;
-      TextView normalPrice = (TextView) ViewBindings.a(id, root);
+      id = R.id.normalPrice;
+      TextView normalPrice = (TextView) ViewBindings.findChildViewById(root, id);
       if (normalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offerBody;
-      TextView offerBody = (TextView) ViewBindings.a(id, root);
+      id = R.id.offerBody;
+      TextView offerBody = (TextView) ViewBindings.findChildViewById(root, id);
       if (offerBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacyBtn;
-      TextView privacyButton = (TextView) ViewBindings.a(id, root);
+      id = R.id.privacyBtn;
+      TextView privacyButton = (TextView) ViewBindings.findChildViewById(root, id);
       if (privacyButton == null) {
         break missingId;
       }
 
       // recurring, the stats views, the goal views, the unlimited views and yearlyView are
       // likewise presence-only.
-      id = R.ViewIds.recurring;
-      TextView recurring = (TextView) ViewBindings.a(id, root);
+      id = R.id.recurring;
+      TextView recurring = (TextView) ViewBindings.findChildViewById(root, id);
       if (recurring == null) {
         break missingId;
       }
 
-      id = R.ViewIds.specialPrice;
-      TextView specialPrice = (TextView) ViewBindings.a(id, root);
+      id = R.id.specialPrice;
+      TextView specialPrice = (TextView) ViewBindings.findChildViewById(root, id);
       if (specialPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statsBody;
-      TextView statsBody = (TextView) ViewBindings.a(id, root);
+      id = R.id.statsBody;
+      TextView statsBody = (TextView) ViewBindings.findChildViewById(root, id);
       if (statsBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statsImg;
-      ImageView statsImg = (ImageView) ViewBindings.a(id, root);
+      id = R.id.statsImg;
+      ImageView statsImg = (ImageView) ViewBindings.findChildViewById(root, id);
       if (statsImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statsTitle;
-      TextView statsTitle = (TextView) ViewBindings.a(id, root);
+      id = R.id.statsTitle;
+      TextView statsTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (statsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.termsBtn;
-      TextView termsButton = (TextView) ViewBindings.a(id, root);
+      id = R.id.termsBtn;
+      TextView termsButton = (TextView) ViewBindings.findChildViewById(root, id);
       if (termsButton == null) {
         break missingId;
       }
@@ -276,61 +276,61 @@ public final class ProGiftDialogBinding implements ViewBinding {
       // This ID comes from com.parse.R rather than the app's own R class. The view must be a
       // HeaderInsetsPaddingTextView, or the cast throws.
       id = com.parse.R.id.title;
-      HeaderInsetsPaddingTextView titleView = (HeaderInsetsPaddingTextView) ViewBindings.a(id, root);
+      HeaderInsetsPaddingTextView titleView = (HeaderInsetsPaddingTextView) ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twinkleFive;
-      ImageView twinkleFive = (ImageView) ViewBindings.a(id, root);
+      id = R.id.twinkleFive;
+      ImageView twinkleFive = (ImageView) ViewBindings.findChildViewById(root, id);
       if (twinkleFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twinkleFour;
-      ImageView twinkleFour = (ImageView) ViewBindings.a(id, root);
+      id = R.id.twinkleFour;
+      ImageView twinkleFour = (ImageView) ViewBindings.findChildViewById(root, id);
       if (twinkleFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twinkleOne;
-      ImageView twinkleOne = (ImageView) ViewBindings.a(id, root);
+      id = R.id.twinkleOne;
+      ImageView twinkleOne = (ImageView) ViewBindings.findChildViewById(root, id);
       if (twinkleOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twinkleThree;
-      ImageView twinkleThree = (ImageView) ViewBindings.a(id, root);
+      id = R.id.twinkleThree;
+      ImageView twinkleThree = (ImageView) ViewBindings.findChildViewById(root, id);
       if (twinkleThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twinkleTwo;
-      ImageView twinkleTwo = (ImageView) ViewBindings.a(id, root);
+      id = R.id.twinkleTwo;
+      ImageView twinkleTwo = (ImageView) ViewBindings.findChildViewById(root, id);
       if (twinkleTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unlimitedBody;
-      TextView unlimitedBody = (TextView) ViewBindings.a(id, root);
+      id = R.id.unlimitedBody;
+      TextView unlimitedBody = (TextView) ViewBindings.findChildViewById(root, id);
       if (unlimitedBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unlimitedImg;
-      ImageView unlimitedImg = (ImageView) ViewBindings.a(id, root);
+      id = R.id.unlimitedImg;
+      ImageView unlimitedImg = (ImageView) ViewBindings.findChildViewById(root, id);
       if (unlimitedImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unlimitedTitle;
-      TextView unlimitedTitle = (TextView) ViewBindings.a(id, root);
+      id = R.id.unlimitedTitle;
+      TextView unlimitedTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (unlimitedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yearlyView;
-      TextView yearlyView = (TextView) ViewBindings.a(id, root);
+      id = R.id.yearlyView;
+      TextView yearlyView = (TextView) ViewBindings.findChildViewById(root, id);
       if (yearlyView == null) {
         break missingId;
       }

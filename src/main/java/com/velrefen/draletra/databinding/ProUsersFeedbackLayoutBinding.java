@@ -42,20 +42,20 @@ public final class ProUsersFeedbackLayoutBinding implements ViewBinding {
     // Any null result breaks out with id set to that view, so the first missing view is reported
     // and later ones are never checked.
     missingId: {
-      id = R.ViewIds.header;
-      TextView header = ViewBindings.a(R.ViewIds.header, rootView);
+      id = R.id.header;
+      TextView header = ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pointing_down_icon;
-      AppCompatImageView pointingDownIcon = ViewBindings.a(R.ViewIds.pointing_down_icon, rootView);
+      id = R.id.pointing_down_icon;
+      AppCompatImageView pointingDownIcon = ViewBindings.findChildViewById(rootView, R.id.pointing_down_icon);
       if (pointingDownIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_feedback_rv;
-      RecyclerView userFeedbackRv = ViewBindings.a(R.ViewIds.user_feedback_rv, rootView);
+      id = R.id.user_feedback_rv;
+      RecyclerView userFeedbackRv = ViewBindings.findChildViewById(rootView, R.id.user_feedback_rv);
       if (userFeedbackRv == null) {
         break missingId;
       }

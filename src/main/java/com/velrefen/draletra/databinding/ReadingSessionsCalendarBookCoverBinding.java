@@ -58,26 +58,26 @@ public final class ReadingSessionsCalendarBookCoverBinding implements ViewBindin
     // Lookups run cover, bookmark, overlay, rating bar; the first null one is named in the thrown
     // error.
     missingId: {
-      id = R.ViewIds.book_cover_img;
-      RoundedImageView bookCoverImg = ViewBindings.a(R.ViewIds.book_cover_img, rootView);
+      id = R.id.book_cover_img;
+      RoundedImageView bookCoverImg = ViewBindings.findChildViewById(rootView, R.id.book_cover_img);
       if (bookCoverImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bookmark_ic;
-      AppCompatImageView bookmarkIc = ViewBindings.a(R.ViewIds.bookmark_ic, rootView);
+      id = R.id.bookmark_ic;
+      AppCompatImageView bookmarkIc = ViewBindings.findChildViewById(rootView, R.id.bookmark_ic);
       if (bookmarkIc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlay;
-      View overlay = ViewBindings.a(R.ViewIds.overlay, rootView);
+      id = R.id.overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
       if (overlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rating_bar;
-      ResponsiveRatingBar ratingBar = ViewBindings.a(R.ViewIds.rating_bar, rootView);
+      id = R.id.rating_bar;
+      ResponsiveRatingBar ratingBar = ViewBindings.findChildViewById(rootView, R.id.rating_bar);
       if (ratingBar == null) {
         break missingId;
       }

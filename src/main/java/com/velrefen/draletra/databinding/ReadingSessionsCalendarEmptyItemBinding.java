@@ -47,14 +47,14 @@ public final class ReadingSessionsCalendarEmptyItemBinding implements ViewBindin
     // dayNumberTv is checked before emptyView, so if both are missing the error names
     // day_number_tv.
     missingId: {
-      id = R.ViewIds.day_number_tv;
-      TextView dayNumberTv = ViewBindings.a(R.ViewIds.day_number_tv, rootView);
+      id = R.id.day_number_tv;
+      TextView dayNumberTv = ViewBindings.findChildViewById(rootView, R.id.day_number_tv);
       if (dayNumberTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_view;
-      View emptyView = ViewBindings.a(R.ViewIds.empty_view, rootView);
+      id = R.id.empty_view;
+      View emptyView = ViewBindings.findChildViewById(rootView, R.id.empty_view);
       if (emptyView == null) {
         break missingId;
       }

@@ -90,26 +90,26 @@ public final class ReadingSessionsCalendarSessionItemBinding implements ViewBind
     // Lookups follow alphabetical id order, so with two views missing the earliest name in that
     // order is reported.
     missingId: {
-      id = R.ViewIds.big_book_cover;
-      RoundedImageView bigBookCover = ViewBindings.a(R.ViewIds.big_book_cover, rootView);
+      id = R.id.big_book_cover;
+      RoundedImageView bigBookCover = ViewBindings.findChildViewById(rootView, R.id.big_book_cover);
       if (bigBookCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.big_book_cover_bookmark_img;
-      AppCompatImageView bigBookCoverBookmarkImg = ViewBindings.a(R.ViewIds.big_book_cover_bookmark_img, rootView);
+      id = R.id.big_book_cover_bookmark_img;
+      AppCompatImageView bigBookCoverBookmarkImg = ViewBindings.findChildViewById(rootView, R.id.big_book_cover_bookmark_img);
       if (bigBookCoverBookmarkImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_number_tv;
-      TextView dayNumberTv = ViewBindings.a(R.ViewIds.day_number_tv, rootView);
+      id = R.id.day_number_tv;
+      TextView dayNumberTv = ViewBindings.findChildViewById(rootView, R.id.day_number_tv);
       if (dayNumberTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_book_cover;
-      View firstBookCover = ViewBindings.a(R.ViewIds.first_book_cover, rootView);
+      id = R.id.first_book_cover;
+      View firstBookCover = ViewBindings.findChildViewById(rootView, R.id.first_book_cover);
       if (firstBookCover == null) {
         break missingId;
       }
@@ -117,43 +117,43 @@ public final class ReadingSessionsCalendarSessionItemBinding implements ViewBind
       // rather than first_book_cover, and later lookups never run.
       ReadingSessionsCalendarBookCoverBinding binding_firstBookCover = ReadingSessionsCalendarBookCoverBinding.bind(firstBookCover);
 
-      id = R.ViewIds.fourth_book_cover;
-      View fourthBookCover = ViewBindings.a(R.ViewIds.fourth_book_cover, rootView);
+      id = R.id.fourth_book_cover;
+      View fourthBookCover = ViewBindings.findChildViewById(rootView, R.id.fourth_book_cover);
       if (fourthBookCover == null) {
         break missingId;
       }
       // The fourth cover is bound before the second and third, following the id order.
       ReadingSessionsCalendarBookCoverBinding binding_fourthBookCover = ReadingSessionsCalendarBookCoverBinding.bind(fourthBookCover);
 
-      id = R.ViewIds.images_container;
-      ConstraintLayout imagesContainer = ViewBindings.a(R.ViewIds.images_container, rootView);
+      id = R.id.images_container;
+      ConstraintLayout imagesContainer = ViewBindings.findChildViewById(rootView, R.id.images_container);
       if (imagesContainer == null) {
         break missingId;
       }
 
       // overlay and rating_bar ids also exist inside each cover binding; these fields are held
       // apart from the covers' fields.
-      id = R.ViewIds.overlay;
-      View overlay = ViewBindings.a(R.ViewIds.overlay, rootView);
+      id = R.id.overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
       if (overlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rating_bar;
-      ResponsiveRatingBar ratingBar = ViewBindings.a(R.ViewIds.rating_bar, rootView);
+      id = R.id.rating_bar;
+      ResponsiveRatingBar ratingBar = ViewBindings.findChildViewById(rootView, R.id.rating_bar);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_book_cover;
-      View secondBookCover = ViewBindings.a(R.ViewIds.second_book_cover, rootView);
+      id = R.id.second_book_cover;
+      View secondBookCover = ViewBindings.findChildViewById(rootView, R.id.second_book_cover);
       if (secondBookCover == null) {
         break missingId;
       }
       ReadingSessionsCalendarBookCoverBinding binding_secondBookCover = ReadingSessionsCalendarBookCoverBinding.bind(secondBookCover);
 
-      id = R.ViewIds.third_book_cover;
-      View thirdBookCover = ViewBindings.a(R.ViewIds.third_book_cover, rootView);
+      id = R.id.third_book_cover;
+      View thirdBookCover = ViewBindings.findChildViewById(rootView, R.id.third_book_cover);
       if (thirdBookCover == null) {
         break missingId;
       }

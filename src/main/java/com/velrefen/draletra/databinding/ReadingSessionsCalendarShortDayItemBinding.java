@@ -44,8 +44,8 @@ public final class ReadingSessionsCalendarShortDayItemBinding implements ViewBin
     int id;
     // short_day_tv is the only required child; if it is missing, the error names it.
     missingId: {
-      id = R.ViewIds.short_day_tv;
-      TextView shortDayTv = ViewBindings.a(R.ViewIds.short_day_tv, rootView);
+      id = R.id.short_day_tv;
+      TextView shortDayTv = ViewBindings.findChildViewById(rootView, R.id.short_day_tv);
       if (shortDayTv == null) {
         break missingId;
       }

@@ -58,25 +58,25 @@ public final class StoreDiamondsPackageLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.diamonds_amount_tv;
-      TextView diamondsAmountTv = (TextView) ViewBindings.a(id, rootView);
+      TextView diamondsAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (diamondsAmountTv == null) {
         break missingId;
       }
 
       id = R.id.diamonds_img;
-      AppCompatImageView diamondsImg = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView diamondsImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (diamondsImg == null) {
         break missingId;
       }
 
       id = R.id.price_tv;
-      TextView priceTv = (TextView) ViewBindings.a(id, rootView);
+      TextView priceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceTv == null) {
         break missingId;
       }
 
       id = R.id.top_label;
-      TextView topLabel = (TextView) ViewBindings.a(id, rootView);
+      TextView topLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topLabel == null) {
         break missingId;
       }

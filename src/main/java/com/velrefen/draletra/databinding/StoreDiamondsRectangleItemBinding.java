@@ -63,19 +63,19 @@ public final class StoreDiamondsRectangleItemBinding implements ViewBinding {
     missingId: {
       id = R.id.clickable_rectangle_view;
       // No cast here, so any View subclass under this ID is accepted.
-      View clickableRectangleView = ViewBindings.a(id, rootView);
+      View clickableRectangleView = ViewBindings.findChildViewById(rootView, id);
       if (clickableRectangleView == null) {
         break missingId;
       }
 
       id = R.id.store_diamonds_clickable_rectangle_tv;
-      TextView storeDiamondsClickableRectangleTv = (TextView) ViewBindings.a(id, rootView);
+      TextView storeDiamondsClickableRectangleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeDiamondsClickableRectangleTv == null) {
         break missingId;
       }
 
       id = R.id.store_diamonds_diamonds_tv;
-      TextView storeDiamondsDiamondsTv = (TextView) ViewBindings.a(id, rootView);
+      TextView storeDiamondsDiamondsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeDiamondsDiamondsTv == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class StoreDiamondsRectangleItemBinding implements ViewBinding {
       id = R.id.store_diamonds_rectangle_img;
       // A view under this ID that is not an AppCompatImageView makes this cast throw
       // ClassCastException.
-      AppCompatImageView storeDiamondsRectangleImg = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView storeDiamondsRectangleImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (storeDiamondsRectangleImg == null) {
         break missingId;
       }
 
       id = R.id.store_diamonds_rectangle_tv;
-      TextView storeDiamondsRectangleTv = (TextView) ViewBindings.a(id, rootView);
+      TextView storeDiamondsRectangleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeDiamondsRectangleTv == null) {
         break missingId;
       }

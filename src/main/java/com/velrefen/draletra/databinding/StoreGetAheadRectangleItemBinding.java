@@ -68,44 +68,44 @@ public final class StoreGetAheadRectangleItemBinding implements ViewBinding {
       id = R.id.diamond_img;
       // diamond_img must be present for bind to succeed, though this result is not passed to the
       // constructor.
-      AppCompatImageView diamondImg = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView diamondImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (diamondImg == null) {
         break missingId;
       }
 
       id = R.id.get_ahead_books_unlocked;
-      TextView getAheadBooksUnlocked = (TextView) ViewBindings.a(id, rootView);
+      TextView getAheadBooksUnlocked = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (getAheadBooksUnlocked == null) {
         break missingId;
       }
 
       id = R.id.get_ahead_description_tv;
-      TextView getAheadDescriptionTv = (TextView) ViewBindings.a(id, rootView);
+      TextView getAheadDescriptionTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (getAheadDescriptionTv == null) {
         break missingId;
       }
 
       id = R.id.get_ahead_img;
-      ImageView getAheadImg = (ImageView) ViewBindings.a(id, rootView);
+      ImageView getAheadImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (getAheadImg == null) {
         break missingId;
       }
 
       id = R.id.item_price_tv;
-      TextView itemPriceTv = (TextView) ViewBindings.a(id, rootView);
+      TextView itemPriceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPriceTv == null) {
         break missingId;
       }
 
       id = R.id.price_view;
-      View priceView = ViewBindings.a(id, rootView);
+      View priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
       // The view3 ID fills the thirdView field.
       id = R.id.view3;
-      View thirdView = ViewBindings.a(id, rootView);
+      View thirdView = ViewBindings.findChildViewById(rootView, id);
       if (thirdView == null) {
         break missingId;
       }

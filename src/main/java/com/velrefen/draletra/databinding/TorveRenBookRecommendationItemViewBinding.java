@@ -43,20 +43,20 @@ public final class TorveRenBookRecommendationItemViewBinding implements ViewBind
         View inflate = layoutInflater.inflate(R.layout.bloo_chat_book_recommendation_item_view, viewGroup, false);
         // id is updated before each lookup. When several children are missing, the lookup order
         // decides which name is reported.
-        int id = R.ViewIds.add_book_tv;
-        TextView textView = (TextView) ViewBindings.a(R.ViewIds.add_book_tv, inflate);
+        int id = R.id.add_book_tv;
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.add_book_tv);
         if (textView != null) {
-            id = R.ViewIds.author_tv;
-            TextView textView2 = (TextView) ViewBindings.a(R.ViewIds.author_tv, inflate);
+            id = R.id.author_tv;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.author_tv);
             if (textView2 != null) {
-                id = R.ViewIds.cover_img;
-                RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.a(R.ViewIds.cover_img, inflate);
+                id = R.id.cover_img;
+                RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(inflate, R.id.cover_img);
                 if (roundedImageView != null) {
-                    id = R.ViewIds.pages_tv;
-                    TextView textView3 = (TextView) ViewBindings.a(R.ViewIds.pages_tv, inflate);
+                    id = R.id.pages_tv;
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.pages_tv);
                     if (textView3 != null) {
-                        id = R.ViewIds.title_tv;
-                        TextView textView4 = (TextView) ViewBindings.a(R.ViewIds.title_tv, inflate);
+                        id = R.id.title_tv;
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.title_tv);
                         if (textView4 != null) {
                             // The cast assumes the layout's root is a ConstraintLayout.
                             return new TorveRenBookRecommendationItemViewBinding((ConstraintLayout) inflate, textView, textView2, roundedImageView, textView3, textView4);

@@ -64,43 +64,43 @@ public final class TwinklesLayoutBinding implements ViewBinding {
     missingId: {
       id = R.id.star;
       // star must be present for bind to succeed, though it is not handed to the constructor.
-      ImageView star = (ImageView) ViewBindings.a(id, rootView);
+      ImageView star = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (star == null) {
         break missingId;
       }
 
       id = R.id.twinkleFive;
-      ImageView twinkleFive = (ImageView) ViewBindings.a(id, rootView);
+      ImageView twinkleFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (twinkleFive == null) {
         break missingId;
       }
 
       id = R.id.twinkleFour;
-      ImageView twinkleFour = (ImageView) ViewBindings.a(id, rootView);
+      ImageView twinkleFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (twinkleFour == null) {
         break missingId;
       }
 
       id = R.id.twinkleOne;
-      ImageView twinkleOne = (ImageView) ViewBindings.a(id, rootView);
+      ImageView twinkleOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (twinkleOne == null) {
         break missingId;
       }
 
       id = R.id.twinkleSix;
-      ImageView twinkleSix = (ImageView) ViewBindings.a(id, rootView);
+      ImageView twinkleSix = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (twinkleSix == null) {
         break missingId;
       }
 
       id = R.id.twinkleThree;
-      ImageView twinkleThree = (ImageView) ViewBindings.a(id, rootView);
+      ImageView twinkleThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (twinkleThree == null) {
         break missingId;
       }
 
       id = R.id.twinkleTwo;
-      ImageView twinkleTwo = (ImageView) ViewBindings.a(id, rootView);
+      ImageView twinkleTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (twinkleTwo == null) {
         break missingId;
       }

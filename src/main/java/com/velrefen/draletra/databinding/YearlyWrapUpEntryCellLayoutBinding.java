@@ -67,44 +67,44 @@ public final class YearlyWrapUpEntryCellLayoutBinding implements ViewBinding {
     missingId: {
       id = R.id.cell_container;
       // cell_container must exist for bind to succeed, though it is not kept in a field.
-      ConstraintLayout cellContainer = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout cellContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cellContainer == null) {
         break missingId;
       }
 
       id = R.id.check_yearly_wrap_up_tv;
-      TextView checkYearlyWrapUpTv = (TextView) ViewBindings.a(id, rootView);
+      TextView checkYearlyWrapUpTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkYearlyWrapUpTv == null) {
         break missingId;
       }
 
       id = R.id.close_img;
-      AppCompatImageView closeImg = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView closeImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImg == null) {
         break missingId;
       }
 
       // The empty_state ID fills the emptyStateImg field.
       id = R.id.empty_state;
-      AppCompatImageView emptyState = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView emptyState = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
       id = R.id.first_book_cover;
-      RoundedImageView firstBookCover = (RoundedImageView) ViewBindings.a(id, rootView);
+      RoundedImageView firstBookCover = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstBookCover == null) {
         break missingId;
       }
 
       id = R.id.second_book_cover;
-      RoundedImageView secondBookCover = (RoundedImageView) ViewBindings.a(id, rootView);
+      RoundedImageView secondBookCover = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondBookCover == null) {
         break missingId;
       }
 
       id = R.id.third_book_cover;
-      RoundedImageView thirdBookCover = (RoundedImageView) ViewBindings.a(id, rootView);
+      RoundedImageView thirdBookCover = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdBookCover == null) {
         break missingId;
       }

@@ -1,0 +1,136 @@
+// Stand-in for com.willy.ratingbar.BaseRatingBar of SimpleRatingBar 1.4 (com.github.ome450901, JitPack
+// only, not on Maven Central): a row of stars holding a rating between 0 and numStars, in steps of
+// stepSize, that tells its listener when the rating changes.
+package com.willy.ratingbar;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+public class BaseRatingBar extends LinearLayout {
+
+    public interface OnRatingChangeListener {
+        void onRatingChange(BaseRatingBar ratingBar, float rating);
+    }
+
+    private int numStars = 5;
+    private float rating;
+    private float stepSize = 1f;
+    private boolean isIndicator;
+    private boolean scrollable = true;
+    private int starWidth;
+    private int starHeight;
+    private int starPadding;
+    private Drawable emptyDrawable;
+    private Drawable filledDrawable;
+    private OnRatingChangeListener listener;
+
+    public BaseRatingBar(Context context) {
+        this(context, null);
+    }
+
+    public BaseRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    public BaseRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs);
+    }
+
+    public void setNumStars(int numStars) {
+        if (numStars <= 0) return;
+        this.numStars = numStars;
+        setRating(rating);
+    }
+
+    public int getNumStars() {
+        return numStars;
+    }
+
+    /** Clamps to [0, numStars] and snaps down to a whole number of steps; notifies on change. */
+    public void setRating(float value) {
+        float r = Math.max(0f, Math.min(numStars, value));
+        if (stepSize > 0f) r = (float) Math.floor(r / stepSize + 1e-4f) * stepSize;
+        if (r == rating) return;
+        rating = r;
+        if (listener != null) listener.onRatingChange(this, rating);
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public void setStepSize(float stepSize) {
+        if (stepSize > 0f && stepSize <= 1f) this.stepSize = stepSize;
+    }
+
+    public float getStepSize() {
+        return stepSize;
+    }
+
+    public void setIsIndicator(boolean indicator) {
+        this.isIndicator = indicator;
+    }
+
+    public boolean isIndicator() {
+        return isIndicator;
+    }
+
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    public boolean isScrollable() {
+        return scrollable;
+    }
+
+    public void setStarWidth(int width) {
+        this.starWidth = width;
+    }
+
+    public void setStarHeight(int height) {
+        this.starHeight = height;
+    }
+
+    public void setStarPadding(int padding) {
+        this.starPadding = padding;
+    }
+
+    public int getStarWidth() {
+        return starWidth;
+    }
+
+    public int getStarHeight() {
+        return starHeight;
+    }
+
+    public int getStarPadding() {
+        return starPadding;
+    }
+
+    public void setEmptyDrawable(Drawable drawable) {
+        this.emptyDrawable = drawable;
+    }
+
+    public void setFilledDrawable(Drawable drawable) {
+        this.filledDrawable = drawable;
+    }
+
+    public void setOnRatingChangeListener(OnRatingChangeListener listener) {
+        this.listener = listener;
+    }
+
+    /** A touch sets the rating from where it falls along the row (unless indicator only). */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (isIndicator || !isEnabled() || getWidth() <= 0) return false;
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || (scrollable && action == MotionEvent.ACTION_MOVE)) {
+            setRating((float) Math.ceil(event.getX() / getWidth() * numStars / stepSize) * stepSize);
+        }
+        return true;
+    }
+}
