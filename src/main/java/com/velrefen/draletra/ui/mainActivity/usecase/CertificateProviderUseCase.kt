@@ -64,7 +64,7 @@ class CertificateProviderUseCase {
 				val md = MessageDigest.getInstance("SHA1")
 				val digest = md.digest(raw)
 				// Encodes the 20-byte SHA-1 digest.
-				BaseEncoding.c.i().c(digest)
+				BaseEncoding.base16().lowerCase().encode(digest)
 			} catch (e: NoSuchAlgorithmException) {
 				FirebaseCrashlytics.getInstance().recordException(e)
 				null

@@ -1,0 +1,125 @@
+package com.velrefen.draletra
+
+import android.app.Application
+import android.content.Context
+import androidx.work.Configuration
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.android.inject
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+
+/**
+ * The application: starts Koin, holds the startup signals that the splash screen waits for and the
+ * process-wide flags read by the screens.
+ */
+class DraletraApp : Application(), Configuration.Provider {
+
+    val subscriptionManager: Lazy<SubscriptionManager> = inject()
+
+    private val dataStoreManagerLazy: Lazy<DataStoreManager> = inject()
+
+    val dataStoreManager: DataStoreManager
+        @JvmName("dataStoreManagerValue") get() = dataStoreManagerLazy.value
+
+    fun getDataStoreManager(): DataStoreManager = dataStoreManagerLazy.value
+
+    /** Dispatcher of the startup reads and writes (settings, files). */
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    fun ioDispatcher(): CoroutineDispatcher = dispatcher
+
+    /** Completed once the night mode from the settings is applied. */
+    val themeApplied = CompletableDeferred<Unit>()
+
+    /** Completed once remote config has been fetched (or failed to). */
+    val remoteConfigReady = CompletableDeferred<Unit>()
+
+    /** Completed once the paywall SDK is configured. */
+    val dornetiaReady = CompletableDeferred<Unit>()
+
+    /** Completed when Koin has started, whatever the result. */
+    val startupCompleted = CompletableDeferred<Unit>()
+
+    suspend fun awaitThemeReady() = themeApplied.await()
+
+    suspend fun awaitRemoteConfig() = remoteConfigReady.await()
+
+    suspend fun awaitDornetia() = dornetiaReady.await()
+
+    override fun onCreate() {
+        super.onCreate()
+        context = this
+        // The app's Koin modules join through app.startup.AppStartupLambda once they compile.
+        startKoin { androidContext(this@DraletraApp) }
+        startupCompleted.complete(Unit)
+    }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
+    companion object {
+        @JvmField
+        var context: Context? = null
+
+        /** Set once the paywall SDK's configuration call has run. */
+        @JvmField
+        var v: Boolean = false
+
+        /** Set once the store's offerings (the Pro packages) are loaded. */
+        @JvmField
+        var offeringsLoaded: Boolean = false
+
+        /** Set while a cloud upload must not start (e.g. an import is writing the library). */
+        @JvmField
+        var isSyncBlocked: Boolean = false
+
+        /** Remote-config switch: the paywall may be shown inside the onboarding. */
+        @JvmField
+        var onboardingPaywallEnabled: Boolean = false
+
+        /** Whether a paywall can be presented at all (the paywall SDK is ready). */
+        @JvmField
+        var isPaywallAvailable: Boolean = false
+
+        /** Remote-config switch: the onboarding flow is offered on first launch. */
+        @JvmField
+        var onboardingEnabled: Boolean = true
+
+        private var certSha1: String? = null
+
+        /** SHA-1 of the signing certificate, sent as X-Android-Cert; empty while it can't be read. */
+        @JvmStatic
+        val certificate: String
+            get() = certSha1 ?: context?.let { CertificateProviderUseCase.getAppCertificateSha1(it.packageManager) }
+                ?.also { certSha1 = it } ?: ""
+
+        @JvmStatic
+        val certSignature: String
+            get() = certificate
+
+        /** True while the subscription manager reports an active subscription; false before Koin holds one. */
+        @JvmStatic
+        fun isUserSubscribed(): Boolean =
+            GlobalContext.getOrNull()?.getOrNull<SubscriptionManager>()?.isActive() == true
+
+        @JvmStatic
+        fun isPro(): Boolean = isUserSubscribed()
+
+        /** The Pro offer can be presented: the store's packages are loaded. */
+        @JvmStatic
+        fun isProActive(): Boolean = offeringsLoaded
+
+        /** Ads and ad-like hints are for users without Pro. */
+        @JvmStatic
+        fun isAdEligible(): Boolean = !isPro()
+
+        @JvmStatic
+        fun isOnboardingEnabled(): Boolean = onboardingEnabled
+    }
+}
