@@ -18,7 +18,7 @@ import org.koin.core.context.startKoin
  * The application: starts Koin, holds the startup signals that the splash screen waits for and the
  * process-wide flags read by the screens.
  */
-class DraletraApp : Application(), Configuration.Provider {
+open class DraletraApp : Application(), Configuration.Provider {
 
     val subscriptionManager: Lazy<SubscriptionManager> = inject()
 
