@@ -112,6 +112,10 @@ fun Float.toSafeString(): String {
 
 fun noOp() {}
 
+fun <T : RealmObject> Realm.copyFromRealmOrNull(realmObject: T?): T? {
+    return if (realmObject != null) copyFromRealm(realmObject) else null
+}
+
 fun <T : RealmObject> Realm.removeFromRealm(realmObject: T?) {
     if (realmObject != null) {
         realmObject.deleteFromRealm()

@@ -1096,10 +1096,6 @@ fun AssetManager.readAssetText(fileName: String): String {
     return open(fileName).bufferedReader(Charsets.UTF_8).use { it.readText() }
 }
 
-fun <T : RealmObject> Realm.copyFromRealm(realmObject: T?): T? {
-    return if (realmObject != null) w0(realmObject) else null
-}
-
 fun LocalDate.formatFullDate(): String {
     val monthName = month.name.lowercase().replaceFirstChar { it.uppercase() }
     return "$monthName $dayOfMonth, $year"
