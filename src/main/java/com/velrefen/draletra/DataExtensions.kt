@@ -118,7 +118,7 @@ fun <T : RealmObject> Realm.copyFromRealmOrNull(realmObject: T?): T? {
 
 fun <T : RealmObject> Realm.removeFromRealm(realmObject: T?) {
     if (realmObject != null) {
-        realmObject.deleteFromRealm()
+        insertOrUpdate(realmObject)
     }
 }
 
