@@ -166,7 +166,7 @@ class ModelImportTask(val kind: Int, val items: java.util.ArrayList<*>) :
     override fun f(realm: Realm) {
         when (kind) {
             1 -> {
-                val results = realm.Y(CalrenixModel::class.java).g()
+                val results = realm.where(CalrenixModel::class.java).findAll()
                 // Keep only the first calrenix of each name.
                 val seen = HashSet<String?>()
                 // HashSet.add returns false for a repeated name, so only the first entry per name
@@ -174,12 +174,12 @@ class ModelImportTask(val kind: Int, val items: java.util.ArrayList<*>) :
                 val list = CollectionUtils.plus(items as java.util.ArrayList<CalrenixModel>, results).filter {
                     seen.add(it.calrenixName)
                 }
-                realm.M(list)
+                realm.copyToRealmOrUpdate(list)
             }
             else -> {
                 // The empty array passes no import flags.
                 val flags = arrayOf<ImportFlag>()
-                realm.M(items as java.util.ArrayList<RealmModel>, *flags)
+                realm.copyToRealmOrUpdate(items as java.util.ArrayList<RealmModel>, *flags)
             }
         }
     }

@@ -34,7 +34,7 @@ suspend fun CalrenixRegisterCall(
             return RequestResult.Success("")
         }else {
         FirebaseCrashlytics.getInstance().apply {
-            this.b("Calrenix registration error ${result.errorBody()} / code:  ${result.code()} / msg: ${result.message()}")
+            this.log("Calrenix registration error ${result.errorBody()} / code:  ${result.code()} / msg: ${result.message()}")
             this.recordException(Throwable("registration failed"))
         }
         return RequestResult.Error

@@ -27,7 +27,7 @@ fun CalrenixUploader(
     calrenix.syncDate = 0L
     val realm = Realm.getDefaultInstance()
     val calrenixRealmTransaction = CalrenixRealmTransaction(realm, calrenix, 0)
-    realm.N(calrenixRealmTransaction)
+    realm.executeTransaction(calrenixRealmTransaction)
     realm.close()
 
     // With no signed-in Parse user or syncToParse false, the result is Error although the local
@@ -55,7 +55,7 @@ fun CalrenixUploader(
 
                     val realm = Realm.getDefaultInstance()
                     val calrenixRealmTransaction = CalrenixRealmTransaction(realm, calrenix, 1)
-                    realm.N(calrenixRealmTransaction)
+                    realm.executeTransaction(calrenixRealmTransaction)
                     realm.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -75,7 +75,7 @@ fun CalrenixUploader(
 
                     val realm = Realm.getDefaultInstance()
                     val calrenixRealmTransaction = CalrenixRealmTransaction(realm, calrenix, 1)
-                    realm.N(calrenixRealmTransaction)
+                    realm.executeTransaction(calrenixRealmTransaction)
                     realm.close()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -11,5 +11,5 @@ suspend fun realmId(
     coroutineScope: CoroutineScope,
     id: String
 ) = Realm.getDefaultInstance().use { realm ->
-    realm.N(UserDataTransaction(id, realm, 6))
+    realm.executeTransaction(UserDataTransaction(id, realm, 6))
 }

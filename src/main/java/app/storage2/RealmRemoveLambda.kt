@@ -11,5 +11,5 @@ suspend fun realmRemove(
     coroutineScope: CoroutineScope,
     id: String
 ) = Realm.getDefaultInstance().use { realm ->
-    realm.N(UserDataTransaction(id, realm, 7))
+    realm.executeTransaction(UserDataTransaction(id, realm, 7))
 }

@@ -7,5 +7,5 @@ import io.realm.Realm
  */
 suspend fun saveStatsVisibility(showWeek: Boolean, showPages: Boolean) =
     Realm.getDefaultInstance().use { realm ->
-        realm.N(StatsVisibilityTransaction(realm, showWeek, showPages, 0))
+        realm.executeTransaction(StatsVisibilityTransaction(realm, showWeek, showPages, 0))
     }

@@ -17,7 +17,7 @@ class StatsVisibilityTransaction(
     override fun execute(realm: Realm) {
         when (variant) {
             0 -> {
-                var userPreferences = this.realm.Y(UserPreferences::class.java).h() as UserPreferences?
+                var userPreferences = this.realm.where(UserPreferences::class.java).findFirst() as UserPreferences?
                 if (userPreferences == null) {
                     userPreferences = UserPreferences()
                 }
@@ -25,7 +25,7 @@ class StatsVisibilityTransaction(
                 userPreferences.statsShowPages = showPages
             }
             1 -> {
-                var dao = this.realm.Y(ProgressScreenUserProperties::class.java).h() as ProgressScreenUserProperties?
+                var dao = this.realm.where(ProgressScreenUserProperties::class.java).findFirst() as ProgressScreenUserProperties?
                 if (dao == null) {
                     dao = ProgressScreenUserProperties().defaultUserProperties()
                 }
@@ -33,7 +33,7 @@ class StatsVisibilityTransaction(
                 dao.readingStatsWeekSelected = showPages
             }
             else -> {
-                var userPreferences = this.realm.Y(UserPreferences::class.java).h() as UserPreferences?
+                var userPreferences = this.realm.where(UserPreferences::class.java).findFirst() as UserPreferences?
                 if (userPreferences == null) {
                     userPreferences = UserPreferences()
                 }

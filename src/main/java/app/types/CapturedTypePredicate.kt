@@ -8,5 +8,5 @@ object CapturedTypePredicate : (UnwrappedType) -> Boolean {
     /**
      * True only when L0() of the type is a CapturedTypeConstructor.
      */
-    override fun invoke(type: UnwrappedType): Boolean = type.L0() is CapturedTypeConstructor
+    override fun invoke(type: UnwrappedType): Boolean = type.constructor is CapturedTypeConstructor
 }

@@ -26,20 +26,20 @@ import io.realm.Realm
             val realm = this.realm!!
             // A null result falls back to a fresh UserProperties, so the three fields below are
             // always set on some instance.
-            val properties = realm.Y(UserProperties::class.java).h()
+            val properties = realm.where(UserProperties::class.java).findFirst()
                 ?: UserProperties()
             properties.username = username
             properties.level = level
             properties.email = email
             // Both models are built fresh from the constructor flags rather than read from stored
             // values.
-            realm.L(
+            realm.copyToRealmOrUpdate(
                 UserDataCollectionModel(
                     analyticsAllowed = analyticsAllowed,
                     personalizationAllowed = personalizationAllowed,
                 )
             )
-            realm.L(
+            realm.copyToRealmOrUpdate(
                 UserPreferences(
                     notificationsEnabled = notificationsEnabled,
                     profilePublic = profilePublic,
@@ -48,6 +48,6 @@ import io.realm.Realm
                 )
             )
             // An explicit empty flag array selects the overload taking import flags
-            realm.L(filterModel, *arrayOf<ImportFlag>())
+            realm.copyToRealmOrUpdate(filterModel, *arrayOf<ImportFlag>())
         }
     }

@@ -88,8 +88,8 @@ class BookRepository(
                     // belongs to that instance and the instance closes when use returns.
                     val snapshot = Realm.getDefaultInstance().use { realm ->
                         val model = realm.where(BookModel::class.java)
-                            .f("localId", bookLocalId)
-                            .h() as BookModel?
+                            .equalTo("localId", bookLocalId)
+                            .findFirst() as BookModel?
                         model?.let { BookUploadSnapshot.from(it) }
                     }
 
@@ -106,7 +106,7 @@ class BookRepository(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                FirebaseCrashlytics.getInstance().b("Exception thrown while `uploadParseBook`")
+                FirebaseCrashlytics.getInstance().log("Exception thrown while `uploadParseBook`")
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
@@ -116,7 +116,7 @@ class BookRepository(
         // A null object returns before a Realm instance is opened.
         if (realmObject == null) return
         Realm.getDefaultInstance().use { realm ->
-            realm.N(RealmWriteTransaction(realmObject, realm, snapshot, 15))
+            realm.executeTransaction(RealmWriteTransaction(realmObject, realm, snapshot, 15))
         }
     }
 
@@ -176,7 +176,7 @@ class BookRepository(
 
             saveToRealm(quote, null)
         } catch (e: Exception) {
-            FirebaseCrashlytics.getInstance().b("Exception thrown while `uploadSingleQuote`")
+            FirebaseCrashlytics.getInstance().log("Exception thrown while `uploadSingleQuote`")
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
@@ -187,7 +187,7 @@ class BookRepository(
         // still enqueued.
         if (book != null) {
             Realm.getDefaultInstance().use { realm ->
-                realm.N(RealmWriteTransaction(17, realm, def, book))
+                realm.executeTransaction(RealmWriteTransaction(17, realm, def, book))
             }
         }
 
@@ -198,7 +198,7 @@ class BookRepository(
         val book = findBookByLocalId(thought.bookId)
         if (book != null) {
             Realm.getDefaultInstance().use { realm ->
-                realm.N(RealmWriteTransaction(16, realm, thought, book))
+                realm.executeTransaction(RealmWriteTransaction(16, realm, thought, book))
             }
         }
 

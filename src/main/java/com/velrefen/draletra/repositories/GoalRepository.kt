@@ -66,7 +66,7 @@ class GoalRepository(
                 it.startDate
             }
         }
-        return goals.find { it.goalTypeEnum == GoalType.DAILY }
+        return goals.find { it.getGoalTypeEnum() == GoalType.DAILY }
     }
 
     suspend fun getActiveDailyGoal(): GoalModel? {
@@ -85,7 +85,7 @@ class GoalRepository(
         val goals = getGoals()
             .filter {
                 // Only yearly goals with no finish date, stored as null or 0, are reconciled.
-                it.goalTypeEnum == GoalType.YEARLY &&
+                it.getGoalTypeEnum() == GoalType.YEARLY &&
                     (it.finishDate == null || it.finishDate == 0L)
             }
 
@@ -161,9 +161,9 @@ class GoalRepository(
             // 1.5), and monthly hour goals divide by 3600000 (5400000 ms gives 1.5). Other goal
             // types add 0.
             return readingSessions.sumOf { readingSessionModel ->
-                val sessionProgress = when (goal.goalTypeEnum) {
+                val sessionProgress = when (goal.getGoalTypeEnum()) {
                     GoalType.DAILY -> {
-                        if (goal.dailyGoalTypeEnum == DailyGoalType.MINUTES) {
+                        if (goal.getDailyGoalTypeEnum() == DailyGoalType.MINUTES) {
                             // A session with no readTime adds nothing to time-based goals.
                             val readTime = readingSessionModel.readTime ?: 0
 
@@ -174,7 +174,7 @@ class GoalRepository(
                     }
 
                     GoalType.MONTHLY -> {
-                        if (goal.monthlyGoalTypeEnum == MonthlyGoalType.HOURS) {
+                        if (goal.getMonthlyGoalTypeEnum() == MonthlyGoalType.HOURS) {
                             val readTime = readingSessionModel.readTime ?: 0
 
                             readTime.toDouble() / 3600000
