@@ -77,6 +77,21 @@ private fun splitDuration(durationMillis: Long): Triple<Long, Long, Long> {
 /**
  * Minutes always appear. 3,725,000 gives "1h 2m 5s", 120,000 gives "2m" and 0 gives "0m".
  */
+fun formatDurationClock(durationMillis: Long): String {
+    val (hours, minutes, seconds) = splitDuration(durationMillis)
+    return "%d:%02d:%02d".format(hours, minutes, seconds)
+}
+
+fun formatDurationHoursMinutes(durationMillis: Long): String {
+    val (hours, minutes) = splitDuration(durationMillis)
+
+    val parts = mutableListOf<String>()
+    parts.add("${hours}h")
+    parts.add("${minutes}m")
+
+    return parts.joinToString(" ")
+}
+
 fun formatDurationShort(durationMillis: Long): String {
     val (hours, minutes, seconds) = splitDuration(durationMillis)
 

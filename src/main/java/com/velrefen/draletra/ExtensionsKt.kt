@@ -419,21 +419,6 @@ fun formatMinutesSeconds(durationMillis: Long): String {
     )
 }
 
-fun formatDurationClock(durationMillis: Long): String {
-    val (hours, minutes, seconds) = splitDuration(durationMillis)
-    return "%d:%02d:%02d".format(hours, minutes, seconds)
-}
-
-fun formatDurationHoursMinutes(durationMillis: Long): String {
-    val (hours, minutes) = splitDuration(durationMillis)
-
-    val parts = mutableListOf<String>()
-    parts.add("${hours}h")
-    parts.add("${minutes}m")
-
-    return parts.joinToString(" ")
-}
-
 /**
  * Zero parts are dropped: 3,600,000 gives "1 hr". Anything under one second gives "0 sec".
  */
