@@ -71,6 +71,11 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
     var publishedDate: String? = null
     var language: String? = null
     var editorsNote: String? = null
+    var localSpineImageName: String? = null
+    var catalogSpineUrl: String? = null
+    var spineLookupDisabled: Boolean = false
+    var spineArtworkChanged: Boolean = false
+    var catalogSubmissionId: String? = null
     @Ignore var sortedStartLocalDate: LocalDate? = null
         get() {
             return try {
