@@ -73,7 +73,7 @@ class DiscoveryModuleDefinition(
                 // Reads the base URL from DiscoveryConfiguration, so index 2 must be resolvable
                 // before the API is built.
                 val configuration = scope.get<DiscoveryConfiguration>()
-                val headers = RetrofitFactory.headers
+                val headers = RetrofitFactory.defaultHeaders
                 // toHttpUrl throws IllegalArgumentException unless baseUrl is a well-formed http
                 // or https URL. Retrofit also rejects a base URL whose path does not end in "/".
                 val url = configuration.baseUrl.toHttpUrl()

@@ -119,7 +119,7 @@ val appModule: Module = module {
     single<DraletraAPI> {
         // The header set is fetched once, when this single is first resolved. Every request after
         // that reuses the same values.
-        val headers = RetrofitFactory.draletraHeaders()
+        val headers = RetrofitFactory.defaultHeaders
         val retrofit: Retrofit.Builder =
             Retrofit
                 .Builder()
@@ -149,8 +149,25 @@ val appModule: Module = module {
         // dispatcher.
         retrofit.client(httpClient.build()).build().create(DraletraAPI::class.java)
     }
+    // The Draletra REST client for APIs built from a Retrofit instance (CatalogBookApiFactory).
+    single<Retrofit> {
+        val headers = RetrofitFactory.defaultHeaders
+        val httpClient = OkHttpClient.Builder()
+            .readTimeout(80, TimeUnit.SECONDS)
+            .connectTimeout(80, TimeUnit.SECONDS)
+            .addInterceptor { chain ->
+                val request = chain.request().newBuilder()
+                headers.forEach { (name, value) -> request.addHeader(name, value) }
+                chain.proceed(request.build())
+            }
+        Retrofit.Builder()
+            .baseUrl("https://api.readingapp.example/api/v1/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(httpClient.build())
+            .build()
+    }
     single<GoogleBooksApi> {
-        val headers = RetrofitFactory.googleHeaders()
+        val headers = RetrofitFactory.androidHeaders
         val retrofit: Retrofit.Builder =
             Retrofit
                 .Builder()
@@ -173,7 +190,7 @@ val appModule: Module = module {
         retrofit.client(httpClient.build()).build().create(GoogleBooksApi::class.java)
     }
     single<ISBNDBApi> {
-        val headers = RetrofitFactory.isbndbHeaders()
+        val headers = RetrofitFactory.apiKeyHeaders
         val retrofit: Retrofit.Builder =
             Retrofit
                 .Builder()

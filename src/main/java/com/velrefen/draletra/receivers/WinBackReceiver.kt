@@ -20,9 +20,9 @@ import app.zaldera.WinBackReceiveJob
 
 class WinBackReceiver : BroadcastReceiver(), KoinComponent {
 
-    val resolveNotificationUseCase: ResolveGaldeFenNotificationUseCase by inject()
-    val scheduleUseCase: ScheduleGaldeFenUseCase by inject()
-    val galdeFenAnalytics: GaldeFenAnalytics by inject()
+    val resolveNotificationUseCase: Lazy<ResolveGaldeFenNotificationUseCase> = inject()
+    val scheduleGaldeFenUseCase: Lazy<ScheduleGaldeFenUseCase> = inject()
+    val galdeFenAnalytics: Lazy<GaldeFenAnalytics> = inject()
 
     val coroutineScope: CoroutineScope by inject(qualifier = AppQualifiers.applicationScope)
 
@@ -39,20 +39,16 @@ class WinBackReceiver : BroadcastReceiver(), KoinComponent {
         // goAsync keeps the broadcast alive after onReceive returns; the pending result goes to
         // the job and has to be finished exactly once.
         val pendingResult = goAsync()
-        coroutineScope.launch(
-            block = WinBackReceiveJob(
-                receiver = this,
+        coroutineScope.launch {
+            WinBackReceiveJob(
+                receiver = this@WinBackReceiver,
                 context = context,
                 pendingResult = pendingResult,
-                continuation = null,
-            ),
-        )
+            ).run()
+        }
     }
 
-    companion object {
-        @JvmStatic
-        fun buildWinBackNotification(
-            receiver: WinBackReceiver,
+    fun buildWinBackNotification(
             decision: GaldeFenDecision.WinBack,
             context: Context,
         ): Pair<String, String> {
@@ -85,5 +81,4 @@ class WinBackReceiver : BroadcastReceiver(), KoinComponent {
             val body = context.getString(R.string.win_back_fresh_notification_body)
             return title to body
         }
-    }
 }
