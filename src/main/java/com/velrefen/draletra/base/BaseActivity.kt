@@ -103,7 +103,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Offline, the paywall is skipped; the connection check has already shown the no-internet
         // snackbar.
         if (!checkInternetConnection(window.decorView.rootView)) return
-        proHelper.showPaywall(placement, supportFragmentManager, onCompleted)
+        proHelper.showPaywallWithCallback(placement, supportFragmentManager, onCompleted ?: {})
     }
 
     /**
@@ -174,8 +174,8 @@ abstract class BaseActivity : AppCompatActivity() {
         when (fragment) {
             is LifetimeDialogFragment -> showPaywall(PaywallPlacement.Lifetime(ProDialogOrigin.HOME_SCREEN))
             is ProGiftDialog, is ProLimitedFragment -> showPaywall(PaywallPlacement.Discounted)
-            is LongProDialogFragment, is ProDialogFragment -> showPaywall(PaywallPlacement.Default(0, ProDialogOrigin.HOME_SCREEN))
-            else -> showProDialog(supportFragmentManager, fragment)
+            is LongProDialogFragment, is ProDialogFragment -> showPaywall(PaywallPlacement.Default(0, ProDialogOrigin.HOME_SCREEN, null))
+            else -> supportFragmentManager.showProDialog(fragment)
         }
     }
 
@@ -212,6 +212,14 @@ abstract class BaseActivity : AppCompatActivity() {
         showMessage(getString(resId))
     }
 
+    fun notifyActivity(@StringRes resId: Int) {
+        showMessageRes(resId)
+    }
+
+    fun navigateBack() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
     fun showLoading() {
         // Skipped while finishing, so the dialog is not shown on a closing window.
         if (!isFinishing) {
@@ -229,7 +237,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun checkInternetConnection(rootView: View? = null, showError: Boolean = true): Boolean {
         // Returns false when offline. With showError, a snackbar is shown on rootView, or with no
         // view a toast is posted to the main looper so callers off the UI thread still get one.
-        return if (!networkManager.isConnected()) {
+        return if (!networkManager.isNetworkAvailable()) {
             if (showError) {
                 rootView?.let { showSnackbar(it, R.string.conn_no_internet_connection_message) }
                     ?: Handler(Looper.getMainLooper()).post { showNoInternetToast(this) }
@@ -243,8 +251,8 @@ abstract class BaseActivity : AppCompatActivity() {
     protected fun showRateDialog() {
         val rateDialog = RateDialog.newInstance()
         rateDialog.setListeners(
-                negativeButtonAction = { openPlayStore(this) },
-                neutralButtonAction = { showFeedbackDialog(this) }
+                listener = { openPlayStore(this) },
+                unlikeListener = { showFeedbackDialog(this) }
         )
 
         rateDialog.show(supportFragmentManager, "RateDialog")
@@ -315,7 +323,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         private fun showFeedbackDialog(activity: BaseActivity) {
             FeedbackDialog.Builder(activity)
-                .build { onFeedbackSubmitted(activity, it) }
+                .build { onFeedbackSubmitted(activity, it.orEmpty()) }
                 .show()
         }
 

@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
 import com.twodoor.draletra.R
+import com.velrefen.draletra.openAppSettings
 import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.vanniktech.rxpermission.RealRxPermission
@@ -49,7 +50,7 @@ open class BaseRequestPermissionsDialogFragment<VB : ViewBinding> constructor(di
                     context = requireContext(),
                     alertType = DraletraAlertDialog.AlertType.SCHEDULE_ALARM_PERMISSION_DENIED,
                     leftButtonListener = {
-                        openAppSettings()
+                        requireActivity().openAppSettings()
                     }
                 ).show()
             } else {
@@ -70,7 +71,7 @@ open class BaseRequestPermissionsDialogFragment<VB : ViewBinding> constructor(di
                 context = activity,
                 alertType = DraletraAlertDialog.AlertType.PERMISSION,
                 leftButtonListener = {
-                    openAppSettings()
+                    requireActivity().openAppSettings()
                 },
                 positiveButtonValue = requireContext().getString(R.string.allow_permission),
                 message = requireContext().getString(R.string.permission_needed, permissionString),

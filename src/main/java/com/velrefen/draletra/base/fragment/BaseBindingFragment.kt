@@ -114,11 +114,10 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         onSubscriptionChanged: (Boolean) -> Unit,
         shouldRequestSubscription: Boolean,
     ) {
-        observeSubscriptionChanges(
-            lifecycleOwner = viewLifecycleOwner,
-            subscriptionManager = subscriptionManager,
-            shouldRequestSubscription = shouldRequestSubscription,
-            onSubscriptionChanged = onSubscriptionChanged,
+        viewLifecycleOwner.observeSubscriptionChanges(
+            manager = subscriptionManager,
+            skipInitial = shouldRequestSubscription,
+            onChanged = onSubscriptionChanged,
         )
     }
 
@@ -130,8 +129,12 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         baseActivity?.hideLoading()
     }
 
-    override fun showMessage(message: Int) {
-        baseActivity?.showMessage(message)
+    fun showMessage(message: Int) {
+        baseActivity?.showMessageRes(message)
+    }
+
+    override fun showMessageRes(res: Int) {
+        baseActivity?.showMessageRes(res)
     }
 
     /**
@@ -166,4 +169,10 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         }
         return false
     }
+}
+
+/** Short toast for short messages, long one when the text needs more time to read. */
+internal fun dynamicToast(context: Context, message: String) {
+    val duration = if (message.length > 60) android.widget.Toast.LENGTH_LONG else android.widget.Toast.LENGTH_SHORT
+    android.widget.Toast.makeText(context, message, duration).show()
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
+import com.velrefen.draletra.openAppSettings
 import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
 
 open class BaseRequestPermissionsFragment<VB : ViewBinding>: BaseBindingFragment<VB>() {
@@ -37,7 +38,7 @@ open class BaseRequestPermissionsFragment<VB : ViewBinding>: BaseBindingFragment
                     context = requireContext(),
                     alertType = DraletraAlertDialog.AlertType.SCHEDULE_ALARM_PERMISSION_DENIED,
                     leftButtonListener = {
-                        openAppSettings()
+                        requireActivity().openAppSettings()
                     }
                 ).show()
             } else {

@@ -1,0 +1,144 @@
+package com.velrefen.draletra.base.dialog
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
+import app.pro.CompatUtils
+import com.google.android.material.snackbar.Snackbar
+import com.twodoor.draletra.R
+import com.velrefen.draletra.base.BaseActivity
+import com.velrefen.draletra.base.MvpView
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import org.koin.android.ext.android.inject
+
+/**
+ * Base for the app's dialogs: the style decides the theme and the window size, binding exists
+ * between inflateBinding and onDestroyView, and loading/message calls go to the host BaseActivity.
+ */
+abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: DialogStyle) :
+    DialogFragment(), MvpView {
+
+    protected var binding: VB? = null
+    var baseActivity: BaseActivity? = null
+
+    protected val proHelper: ProHelper by inject()
+    protected val subscriptionManager by inject<SubscriptionManager>()
+    protected val dataStoreManager by inject<DataStoreManager>()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is BaseActivity) {
+            baseActivity = context
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (style == DialogStyle.FULLSCREEN) {
+            setStyle(STYLE_NORMAL, R.style.full_screen_dialog_animation)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val width = when (style) {
+            DialogStyle.FULLSCREEN, DialogStyle.MATCH_WIDTH -> WindowManager.LayoutParams.MATCH_PARENT
+            DialogStyle.WRAP, DialogStyle.MATCH_HEIGHT -> WindowManager.LayoutParams.WRAP_CONTENT
+        }
+        val height = when (style) {
+            DialogStyle.FULLSCREEN, DialogStyle.MATCH_HEIGHT -> WindowManager.LayoutParams.MATCH_PARENT
+            DialogStyle.WRAP, DialogStyle.MATCH_WIDTH -> WindowManager.LayoutParams.WRAP_CONTENT
+        }
+        dialog?.window?.setLayout(width, height)
+    }
+
+    protected fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View {
+        binding = bindingInflater(inflater, container, false)
+        return binding!!.root
+    }
+
+    /** Only between inflateBinding and onDestroyView; throws outside that window. */
+    protected fun requireBinding(): VB =
+        binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
+
+    /** Skips the block when there is no view. */
+    fun withBinding(block: VB.() -> Unit) {
+        binding?.let { block(it) }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    /** Dismisses even after the host saved its state, and does nothing once detached. */
+    fun dismissDialog() {
+        if (isAdded) dismissAllowingStateLoss()
+    }
+
+    protected fun hideKeyboard(view: View) {
+        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    protected fun showProDialog(requestCode: Int, dialogOrigin: ProDialogOrigin) {
+        if (hasInternetConnection()) {
+            CompatUtils.showProDialog(
+                proHelper = proHelper,
+                fragmentManager = childFragmentManager,
+                requestCode = requestCode,
+                origin = dialogOrigin,
+            )
+        }
+    }
+
+    /**
+     * Any active network that reports capabilities counts as connected. Offline, the hint goes to
+     * a snackbar on [rootView], or through the host activity when there is no view.
+     */
+    fun hasInternetConnection(rootView: View? = null, showSnackbar: Boolean = true): Boolean {
+        (context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.apply {
+            if (activeNetwork != null && getNetworkCapabilities(activeNetwork) != null) {
+                return true
+            }
+        }
+        if (showSnackbar) {
+            rootView?.let {
+                Snackbar.make(it, it.resources.getText(R.string.turn_on_internet_connection_snackbar), Snackbar.LENGTH_SHORT).show()
+            } ?: Handler(Looper.getMainLooper()).post {
+                showMessageRes(R.string.turn_on_internet_connection_snackbar)
+            }
+        }
+        return false
+    }
+
+    override fun showLoading() {
+        baseActivity?.showLoading()
+    }
+
+    override fun hideLoading() {
+        baseActivity?.hideLoading()
+    }
+
+    override fun showMessageRes(res: Int) {
+        baseActivity?.showMessageRes(res)
+    }
+
+    fun showMessage(res: Int) = showMessageRes(res)
+}
