@@ -10,7 +10,7 @@ sealed class DeepLinkAction {
     object SharePreviousMonthReport : DeepLinkAction()
     object SharePreviousMonthCalendar : DeepLinkAction()
     object NoDeepLink : DeepLinkAction()
-    data class ShowDialog(val dialog: BaseBindingDialogFragment) : DeepLinkAction()
+    data class ShowDialog(val dialog: BaseBindingDialogFragment<*>) : DeepLinkAction()
     /**
      * url is the first http token of the shared text, or the whole trimmed text.
      */

@@ -1,7 +1,7 @@
 package com.velrefen.draletra.helpers.workers
 
 import com.velrefen.draletra.helpers.billingclient.AppBillingApi
-import jobs.LaunchedJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -11,5 +11,5 @@ class FetchUserInfoWorker(
     val billingApi: AppBillingApi,
     val dispatcher: CoroutineDispatcher
 ) {
-    var job: LaunchedJob? = null
+    var job: Job? = null
 }
