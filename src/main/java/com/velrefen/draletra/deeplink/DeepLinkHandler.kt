@@ -55,11 +55,11 @@ class DeepLinkHandler(private val context: Context, private val subscriptionMana
         val singularConfig = SingularConfig("YOUR_SINGULAR_API_KEY", "YOUR_SINGULAR_SECRET")
             .withSdidAccessorHandler(object : SDIDAccessorHandler {
                 override fun didSetSdid(result: String) {
-                    Purchases.sharedInstance.d(result)
+                    Purchases.sharedInstance.setSingularDeviceID(result)
                 }
 
                 override fun sdidReceived(result: String) {
-                    Purchases.sharedInstance.d(result)
+                    Purchases.sharedInstance.setSingularDeviceID(result)
                 }
             })
             .withSingularLink(intent) { isHandled = true }

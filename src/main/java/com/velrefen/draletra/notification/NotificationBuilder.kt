@@ -13,15 +13,15 @@ import com.velrefen.draletra.R
 import com.velrefen.draletra.getNotificationManager
 import com.velrefen.draletra.ui.splash.SplashActivity
 
-class NotificationBuilder {
+object NotificationBuilder {
 
     fun show(
         context: Context,
+        intent: Intent?,
         channelId: String,
         title: String,
         content: String,
         id: Int,
-        intent: Intent?,
         notificationCategory: String
     ) {
         val notificationManager = context.getNotificationManager()

@@ -23,20 +23,19 @@ abstract class BaseNotificationBroadcastReceiver : BroadcastReceiver() {
         val name = intent?.getStringExtra("CALRENIX_NAME_KEY")?.trim()?.let {
             context.getString(R.string.notification_title, it)
         }
-        val notificationBuilder = NotificationBuilder()
         val channelId = context.getString(channelIdRes)
         val title = name ?: context.getString(titleRes)
         val message = context.getString(contentRes)
 
         // The incoming intent becomes the tap target, so subclasses pass their own intent to
         // super.
-        notificationBuilder.show(
+        NotificationBuilder.show(
             context,
+            intent,
             channelId,
             title,
             message,
             notificationId,
-            intent,
             notificationCategory
         )
     }
