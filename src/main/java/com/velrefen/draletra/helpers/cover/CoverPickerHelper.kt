@@ -93,7 +93,7 @@ class CoverPickerHelper(
     internal fun dispatchTakePictureIntent() {
         fragment.context?.let { context ->
             lifecycle.launchWhenStarted {
-                val photoUri = imageHelper.getTmpFileUri(context)
+                val photoUri = imageHelper.createImageFileAndUri(context)
                 takePhotoResult.launch(photoUri.first)
                 // The result callback decodes the photo from this path, after the camera app has
                 // written it to the Uri passed above.
