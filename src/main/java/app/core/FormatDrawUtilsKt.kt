@@ -47,7 +47,7 @@ import formatfields.SecondOfMinuteField
 import formatfields.YearOfEraField
 import androidx.camera.camera2.pipe.config.c_2
 
-import `j$`.util.DesugarCollections
+import java.util.Collections
 
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService
@@ -147,7 +147,7 @@ fun newBuilderFrom(value: Int, prefix: String, suffix: String): StringBuilder {
 }
 
 fun synchronizedHashMap(): MutableMap<Any, Any> {
-    return DesugarCollections.synchronizedMap(hashMapOf<Any, Any>())
+    return Collections.synchronizedMap(hashMapOf<Any, Any>())
 }
 
 fun closeWriter(writer: AndroidImageWriter) {
@@ -158,7 +158,7 @@ fun closeWriter(writer: AndroidImageWriter) {
     if ((writer as Any) !is ExecutorService) {
         throw IllegalArgumentException()
     }
-    ExecutorUtils.closeUnknownExecutor()
+    ExecutorUtils.close((writer as Any) as ExecutorService)
 }
 
 fun assertLevelName(level: LogLevel, builder: StringBuilder, label: String) {
@@ -172,7 +172,7 @@ fun releaseResource(resource: Any?) {
         return
     }
     if (resource is ExecutorService) {
-        ExecutorUtils.closeExecutor(resource)
+        ExecutorUtils.close(resource)
         return
     }
     if (resource is TypedArray) {
