@@ -52,6 +52,7 @@ import org.koin.core.module.dsl.onOptions
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.registry.ScopeRegistry
+import app.support.rootScopeQualifier
 
 /**
  * Selects its behaviour by arity. Branch 0 fills the add-book Koin module, 1 sets up a Ktor client

@@ -94,6 +94,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
+import app.support.rootScopeQualifier
 import org.koin.ext.getFullName
 import javax.xml.namespace.QName
 import kotlin.reflect.KClass
@@ -161,7 +162,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, FetchSessionInitialDataUseCase::class, null, EndSessionFactoryOf1(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, FetchSessionInitialDataUseCase::class, null, EndSessionFactoryOf1(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -169,7 +170,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, FetchTimeToFinishUseCase::class, null, EndSessionFactoryOf2(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, FetchTimeToFinishUseCase::class, null, EndSessionFactoryOf2(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -177,7 +178,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, SplitReadingSessionUseCase::class, null, DefinitionDispatcher(15), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, SplitReadingSessionUseCase::class, null, DefinitionDispatcher(15), Kind.Factory),
                         module
                     )
                 )
@@ -185,7 +186,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, ReadingPriveRixViewModel::class, null, DefinitionDispatcher(16), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, ReadingPriveRixViewModel::class, null, DefinitionDispatcher(16), Kind.Factory),
                         module
                     )
                 )
@@ -193,7 +194,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, FetchDalmeFenSharablePagesUseCase::class, null, EndSessionFactoryOf3(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, FetchDalmeFenSharablePagesUseCase::class, null, EndSessionFactoryOf3(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -201,7 +202,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, FetchSessionSharablePagesUseCase::class, null, EndSessionFactoryOf4(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, FetchSessionSharablePagesUseCase::class, null, EndSessionFactoryOf4(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -209,7 +210,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, FetchReadingSessionsCalendarListUseCase::class, null, EndSessionFactoryOf5(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, FetchReadingSessionsCalendarListUseCase::class, null, EndSessionFactoryOf5(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -217,7 +218,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, FetchReadingSessionsCalendarDatesUseCase::class, null, EndSessionFactoryOf6(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, FetchReadingSessionsCalendarDatesUseCase::class, null, EndSessionFactoryOf6(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -225,7 +226,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, FetchCommonSharablePagesUseCase::class, null, DefinitionDispatcher(17), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, FetchCommonSharablePagesUseCase::class, null, DefinitionDispatcher(17), Kind.Factory),
                         module
                     )
                 )
@@ -233,7 +234,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, ShareSessionAwardDiamondsUseCase::class, null, EndSessionFactoryOf7(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, ShareSessionAwardDiamondsUseCase::class, null, EndSessionFactoryOf7(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -241,7 +242,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, SetShowDetailedFlowSolnoRenDialogUseCase::class, null, EndSessionFactoryOf8(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, SetShowDetailedFlowSolnoRenDialogUseCase::class, null, EndSessionFactoryOf8(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -249,7 +250,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, UpdateSolnoRenDefaultPageUseCase::class, null, EndSessionFactoryOf9(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, UpdateSolnoRenDefaultPageUseCase::class, null, EndSessionFactoryOf9(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -257,7 +258,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, ShareSessionViewModel::class, null, EndSessionViewModelOf1(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, ShareSessionViewModel::class, null, EndSessionViewModelOf1(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -265,7 +266,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, DalmeFenViewModel::class, null, DefinitionDispatcher(18), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, DalmeFenViewModel::class, null, DefinitionDispatcher(18), Kind.Factory),
                         module
                     )
                 )
@@ -273,7 +274,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, DailyGoalSessionViewModel::class, null, DefinitionDispatcher(19), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, DailyGoalSessionViewModel::class, null, DefinitionDispatcher(19), Kind.Factory),
                         module
                     )
                 )
@@ -281,7 +282,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, BookReviewViewModel::class, null, DefinitionDispatcher(20), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, BookReviewViewModel::class, null, DefinitionDispatcher(20), Kind.Factory),
                         module
                     )
                 )
@@ -289,7 +290,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, ReadingReflectionViewModel::class, null, DefinitionDispatcher(21), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, ReadingReflectionViewModel::class, null, DefinitionDispatcher(21), Kind.Factory),
                         module
                     )
                 )
@@ -297,7 +298,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, FenleTraViewModel::class, null, DefinitionDispatcher(22), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, FenleTraViewModel::class, null, DefinitionDispatcher(22), Kind.Factory),
                         module
                     )
                 )
@@ -311,7 +312,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, GetReadingSessionDataUseCase::class, null, DefinitionDispatcher(23), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, GetReadingSessionDataUseCase::class, null, DefinitionDispatcher(23), Kind.Factory),
                         module
                     )
                 )
@@ -319,7 +320,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, GetCountDownTimerUseCase::class, null, ReadingSessionFactoryOf1(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, GetCountDownTimerUseCase::class, null, ReadingSessionFactoryOf1(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -327,7 +328,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, GetReadingSessionProBannerDetailsUseCase::class, null, ReadingSessionFactoryOf2(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, GetReadingSessionProBannerDetailsUseCase::class, null, ReadingSessionFactoryOf2(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -335,7 +336,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, ReadingSessionAudioManager::class, null, DefinitionDispatcher(24), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, ReadingSessionAudioManager::class, null, DefinitionDispatcher(24), Kind.Factory),
                         module
                     )
                 )
@@ -343,7 +344,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, ReadingSessionDialogViewModel::class, null, DefinitionDispatcher(25), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, ReadingSessionDialogViewModel::class, null, DefinitionDispatcher(25), Kind.Factory),
                         module
                     )
                 )
@@ -375,7 +376,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, BlooBookRecommendationsConverter::class, null, TorveRenFactoryOf1(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, BlooBookRecommendationsConverter::class, null, TorveRenFactoryOf1(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -383,7 +384,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, VideoBooksExtractorConverter::class, null, TorveRenFactoryOf2(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, VideoBooksExtractorConverter::class, null, TorveRenFactoryOf2(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -391,7 +392,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, DraletraAiRepository::class, null, DefinitionDispatcher(28), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, DraletraAiRepository::class, null, DefinitionDispatcher(28), Kind.Factory),
                         module
                     )
                 )
@@ -399,7 +400,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, SendTorveRenMessageUseCase::class, null, TorveRenFactoryOf3(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, SendTorveRenMessageUseCase::class, null, TorveRenFactoryOf3(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -407,7 +408,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, SearchDefinitionUseCase::class, null, TorveRenFactoryOf4(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, SearchDefinitionUseCase::class, null, TorveRenFactoryOf4(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -415,7 +416,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, TorveRenUiMapper::class, null, DefinitionDispatcher(29), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, TorveRenUiMapper::class, null, DefinitionDispatcher(29), Kind.Factory),
                         module
                     )
                 )
@@ -423,7 +424,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, TorveRenViewModel::class, null, TorveRenViewModelOf1(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, TorveRenViewModel::class, null, TorveRenViewModelOf1(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -481,7 +482,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerSingle(
-                        BeanDefinition(ScopeRegistry.e, GoodreadsImportPreviewRepository::class, null, GoodReadsDefinitionDispatcher(0), Kind.Singleton),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, GoodreadsImportPreviewRepository::class, null, GoodReadsDefinitionDispatcher(0), Kind.Singleton),
                         module
                     )
                 )
@@ -491,7 +492,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, ManageGoodreadsImportPreviewUseCase::class, null, GoodReadsFactoryOf1(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, ManageGoodreadsImportPreviewUseCase::class, null, GoodReadsFactoryOf1(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -499,7 +500,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerSingle(
-                        BeanDefinition(ScopeRegistry.e, GoodReadsRepository::class, null, GoodReadsDefinitionDispatcher(1), Kind.Singleton),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, GoodReadsRepository::class, null, GoodReadsDefinitionDispatcher(1), Kind.Singleton),
                         module
                     )
                 )
@@ -507,7 +508,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, FetchGoodreadsBooksUseCase::class, null, GoodReadsFactoryOf2(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, FetchGoodreadsBooksUseCase::class, null, GoodReadsFactoryOf2(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -515,7 +516,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, GoodReadsLoginUseCase::class, null, GoodReadsFactoryOf3(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, GoodReadsLoginUseCase::class, null, GoodReadsFactoryOf3(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -523,7 +524,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, GoodreadsCallbackUseCase::class, null, GoodReadsFactoryOf4(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, GoodreadsCallbackUseCase::class, null, GoodReadsFactoryOf4(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -531,7 +532,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, CSVBooksConverter::class, null, GoodReadsFactoryOf5(), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, CSVBooksConverter::class, null, GoodReadsFactoryOf5(), Kind.Factory),
                         module
                     )
                 ).onOptions(null)
@@ -539,7 +540,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, ImportGoodReadsBooksUseCase::class, null, GoodReadsDefinitionDispatcher(2), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, ImportGoodReadsBooksUseCase::class, null, GoodReadsDefinitionDispatcher(2), Kind.Factory),
                         module
                     )
                 )
@@ -547,7 +548,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, SaveGoodreadsBooksUseCase::class, null, GoodReadsDefinitionDispatcher(3), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, SaveGoodreadsBooksUseCase::class, null, GoodReadsDefinitionDispatcher(3), Kind.Factory),
                         module
                     )
                 )
@@ -555,7 +556,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, GoodReadsAuthenticatedViewModel::class, null, GoodReadsDefinitionDispatcher(4), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, GoodReadsAuthenticatedViewModel::class, null, GoodReadsDefinitionDispatcher(4), Kind.Factory),
                         module
                     )
                 )
@@ -563,7 +564,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(
                     module,
                     DslHelper.registerFactory(
-                        BeanDefinition(ScopeRegistry.e, GoodReadsImportViewModel::class, null, GoodReadsDefinitionDispatcher(5), Kind.Factory),
+                        BeanDefinition(ScopeRegistry.rootScopeQualifier, GoodReadsImportViewModel::class, null, GoodReadsDefinitionDispatcher(5), Kind.Factory),
                         module
                     )
                 )

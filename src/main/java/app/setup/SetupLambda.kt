@@ -89,6 +89,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.new
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
+import app.support.rootScopeQualifier
 
 // Shared body for the Koin module setups, the Goodreads import dialog callbacks, the book sort keys,
 // the HTTP client plugin setups and the serializer builders; the branch is picked by caseIndex.

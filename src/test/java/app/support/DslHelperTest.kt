@@ -7,7 +7,7 @@ import org.junit.Test
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module
-import org.koin.core.qualifier.StringQualifier
+import org.koin.core.registry.ScopeRegistry
 import org.koin.dsl.koinApplication
 import util.BookListUtils
 
@@ -15,7 +15,7 @@ class DslHelperTest {
     class Counter
 
     private fun definition(kind: Kind) =
-        BeanDefinition(StringQualifier("_root_"), Counter::class, null, { Counter() }, kind)
+        BeanDefinition(ScopeRegistry.rootScopeQualifier, Counter::class, null, { Counter() }, kind)
 
     @Test
     fun factoryGivesNewInstancesAndSingleSharesOne() {

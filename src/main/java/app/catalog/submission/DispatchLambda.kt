@@ -73,6 +73,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
+import app.support.rootScopeQualifier
 
 /**
  * One function object standing for several lambdas; [selector] picks which one runs.

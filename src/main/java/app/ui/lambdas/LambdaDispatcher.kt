@@ -63,6 +63,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
+import app.support.rootScopeQualifier
 
 /**
  * Dispatcher for single-argument lambdas.

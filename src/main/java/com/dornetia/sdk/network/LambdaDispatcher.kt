@@ -146,6 +146,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.new
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
+import app.support.rootScopeQualifier
 
 /** Runs one of several single-argument lambdas, chosen by [selector]. */
 class LambdaDispatcher(val selector: Int) : Function1<Any?, Any?> {
