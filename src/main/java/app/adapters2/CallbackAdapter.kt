@@ -491,14 +491,14 @@ class CallbackAdapter(@JvmField val payload: Any?, @JvmField val kind: Int) :
             }
             val level = LogLevel.DEBUG
             // Messages are logged when the configured level is at or below the message level.
-            if (Config.a.compareTo(level) <= 0) {
+            if (Config.logLevel.compareTo(level) <= 0) {
                 PurchasesLogHelper.log(level, StringBuilder("[Purchases] - "), "tag")
             }
             callback.invoke()
             return
         }
         val level = LogLevel.VERBOSE
-        if (Config.a.compareTo(level) <= 0) {
+        if (Config.logLevel.compareTo(level) <= 0) {
             PurchasesLogHelper.log(level, StringBuilder("[Purchases] - "), "tag")
         }
     }

@@ -11,7 +11,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 
 import com.twodoor.draletra.R
-import com.twodoor.draletra.R.ViewIds
 
 import com.velrefen.draletra.databinding.DialogBookCharacterDetailsBinding
 
@@ -42,92 +41,92 @@ class BookCharacterDetailsInflater :
         if (attachToParent) parent!!.addView(root)
         // Id of the first required child view that is missing, checked in layout order
         val id = when {
-            (ViewBindings.a(ViewIds.appearance_divider, root) as View?) == null -> ViewIds.appearance_divider
-            (ViewBindings.a(ViewIds.back_area, root) as TextView?) == null -> ViewIds.back_area
-            (ViewBindings.a(ViewIds.challenges_divider, root) as View?) == null -> ViewIds.challenges_divider
-            (ViewBindings.a(ViewIds.changes_divider, root) as View?) == null -> ViewIds.changes_divider
-            (ViewBindings.a(ViewIds.characterDetailsScroll, root) as NestedScrollView?) == null -> ViewIds.characterDetailsScroll
-            (ViewBindings.a(ViewIds.close_img, root) as AppCompatImageView?) == null -> ViewIds.close_img
-            (ViewBindings.a(ViewIds.death_divider, root) as View?) == null -> ViewIds.death_divider
-            (ViewBindings.a(ViewIds.description_divider, root) as View?) == null -> ViewIds.description_divider
-            (ViewBindings.a(ViewIds.edit_btn, root) as AppCompatImageView?) == null -> ViewIds.edit_btn
-            (ViewBindings.a(ViewIds.flaws_divider, root) as View?) == null -> ViewIds.flaws_divider
-            (ViewBindings.a(ViewIds.importance_divider, root) as View?) == null -> ViewIds.importance_divider
-            (ViewBindings.a(ViewIds.labelAge, root) as TextView?) == null -> ViewIds.labelAge
-            (ViewBindings.a(ViewIds.labelAlias, root) as TextView?) == null -> ViewIds.labelAlias
-            (ViewBindings.a(ViewIds.labelGender, root) as TextView?) == null -> ViewIds.labelGender
-            (ViewBindings.a(ViewIds.labelName, root) as TextView?) == null -> ViewIds.labelName
-            (ViewBindings.a(ViewIds.labelType, root) as TextView?) == null -> ViewIds.labelType
-            (ViewBindings.a(ViewIds.sectionAppearance, root) as LinearLayout?) == null -> ViewIds.sectionAppearance
-            (ViewBindings.a(ViewIds.sectionChallenges, root) as LinearLayout?) == null -> ViewIds.sectionChallenges
-            (ViewBindings.a(ViewIds.sectionChangeOverTime, root) as LinearLayout?) == null -> ViewIds.sectionChangeOverTime
-            (ViewBindings.a(ViewIds.sectionDeath, root) as LinearLayout?) == null -> ViewIds.sectionDeath
-            (ViewBindings.a(ViewIds.sectionFlaws, root) as LinearLayout?) == null -> ViewIds.sectionFlaws
-            (ViewBindings.a(ViewIds.sectionImportance, root) as LinearLayout?) == null -> ViewIds.sectionImportance
-            (ViewBindings.a(ViewIds.sectionInteractWithMain, root) as LinearLayout?) == null -> ViewIds.sectionInteractWithMain
-            (ViewBindings.a(ViewIds.sectionTraits, root) as LinearLayout?) == null -> ViewIds.sectionTraits
-            (ViewBindings.a(ViewIds.titleAppearance, root) as TextView?) == null -> ViewIds.titleAppearance
-            (ViewBindings.a(ViewIds.titleChallenges, root) as TextView?) == null -> ViewIds.titleChallenges
-            (ViewBindings.a(ViewIds.titleChangeOverTime, root) as TextView?) == null -> ViewIds.titleChangeOverTime
-            (ViewBindings.a(ViewIds.titleDeath, root) as TextView?) == null -> ViewIds.titleDeath
-            (ViewBindings.a(ViewIds.titleFlaws, root) as TextView?) == null -> ViewIds.titleFlaws
-            (ViewBindings.a(ViewIds.titleImportance, root) as TextView?) == null -> ViewIds.titleImportance
-            (ViewBindings.a(ViewIds.titleInteractWithMain, root) as TextView?) == null -> ViewIds.titleInteractWithMain
-            (ViewBindings.a(ViewIds.titleTraits, root) as TextView?) == null -> ViewIds.titleTraits
-            (ViewBindings.a(ViewIds.toolbar_container, root) as LinearLayout?) == null -> ViewIds.toolbar_container
-            (ViewBindings.a(ViewIds.topInfo, root) as LinearLayout?) == null -> ViewIds.topInfo
-            (ViewBindings.a(ViewIds.traits_divider, root) as View?) == null -> ViewIds.traits_divider
-            (ViewBindings.a(ViewIds.valueAge, root) as TextView?) == null -> ViewIds.valueAge
-            (ViewBindings.a(ViewIds.valueAlias, root) as TextView?) == null -> ViewIds.valueAlias
-            (ViewBindings.a(ViewIds.valueAppearance, root) as TextView?) == null -> ViewIds.valueAppearance
-            (ViewBindings.a(ViewIds.valueChallenges, root) as TextView?) == null -> ViewIds.valueChallenges
-            (ViewBindings.a(ViewIds.valueChangeOverTime, root) as TextView?) == null -> ViewIds.valueChangeOverTime
-            (ViewBindings.a(ViewIds.valueDeath, root) as TextView?) == null -> ViewIds.valueDeath
-            (ViewBindings.a(ViewIds.valueDescription, root) as TextView?) == null -> ViewIds.valueDescription
-            (ViewBindings.a(ViewIds.valueFlaws, root) as TextView?) == null -> ViewIds.valueFlaws
-            (ViewBindings.a(ViewIds.valueGender, root) as TextView?) == null -> ViewIds.valueGender
-            (ViewBindings.a(ViewIds.valueImportance, root) as TextView?) == null -> ViewIds.valueImportance
-            (ViewBindings.a(ViewIds.valueInteractWithMain, root) as TextView?) == null -> ViewIds.valueInteractWithMain
-            (ViewBindings.a(ViewIds.valueName, root) as TextView?) == null -> ViewIds.valueName
-            (ViewBindings.a(ViewIds.valueTraits, root) as TextView?) == null -> ViewIds.valueTraits
-            (ViewBindings.a(ViewIds.valueType, root) as TextView?) == null -> ViewIds.valueType
+            (ViewBindings.findChildViewById(root, R.id.appearance_divider) as View?) == null -> R.id.appearance_divider
+            (ViewBindings.findChildViewById(root, R.id.back_area) as TextView?) == null -> R.id.back_area
+            (ViewBindings.findChildViewById(root, R.id.challenges_divider) as View?) == null -> R.id.challenges_divider
+            (ViewBindings.findChildViewById(root, R.id.changes_divider) as View?) == null -> R.id.changes_divider
+            (ViewBindings.findChildViewById(root, R.id.characterDetailsScroll) as NestedScrollView?) == null -> R.id.characterDetailsScroll
+            (ViewBindings.findChildViewById(root, R.id.close_img) as AppCompatImageView?) == null -> R.id.close_img
+            (ViewBindings.findChildViewById(root, R.id.death_divider) as View?) == null -> R.id.death_divider
+            (ViewBindings.findChildViewById(root, R.id.description_divider) as View?) == null -> R.id.description_divider
+            (ViewBindings.findChildViewById(root, R.id.edit_btn) as AppCompatImageView?) == null -> R.id.edit_btn
+            (ViewBindings.findChildViewById(root, R.id.flaws_divider) as View?) == null -> R.id.flaws_divider
+            (ViewBindings.findChildViewById(root, R.id.importance_divider) as View?) == null -> R.id.importance_divider
+            (ViewBindings.findChildViewById(root, R.id.labelAge) as TextView?) == null -> R.id.labelAge
+            (ViewBindings.findChildViewById(root, R.id.labelAlias) as TextView?) == null -> R.id.labelAlias
+            (ViewBindings.findChildViewById(root, R.id.labelGender) as TextView?) == null -> R.id.labelGender
+            (ViewBindings.findChildViewById(root, R.id.labelName) as TextView?) == null -> R.id.labelName
+            (ViewBindings.findChildViewById(root, R.id.labelType) as TextView?) == null -> R.id.labelType
+            (ViewBindings.findChildViewById(root, R.id.sectionAppearance) as LinearLayout?) == null -> R.id.sectionAppearance
+            (ViewBindings.findChildViewById(root, R.id.sectionChallenges) as LinearLayout?) == null -> R.id.sectionChallenges
+            (ViewBindings.findChildViewById(root, R.id.sectionChangeOverTime) as LinearLayout?) == null -> R.id.sectionChangeOverTime
+            (ViewBindings.findChildViewById(root, R.id.sectionDeath) as LinearLayout?) == null -> R.id.sectionDeath
+            (ViewBindings.findChildViewById(root, R.id.sectionFlaws) as LinearLayout?) == null -> R.id.sectionFlaws
+            (ViewBindings.findChildViewById(root, R.id.sectionImportance) as LinearLayout?) == null -> R.id.sectionImportance
+            (ViewBindings.findChildViewById(root, R.id.sectionInteractWithMain) as LinearLayout?) == null -> R.id.sectionInteractWithMain
+            (ViewBindings.findChildViewById(root, R.id.sectionTraits) as LinearLayout?) == null -> R.id.sectionTraits
+            (ViewBindings.findChildViewById(root, R.id.titleAppearance) as TextView?) == null -> R.id.titleAppearance
+            (ViewBindings.findChildViewById(root, R.id.titleChallenges) as TextView?) == null -> R.id.titleChallenges
+            (ViewBindings.findChildViewById(root, R.id.titleChangeOverTime) as TextView?) == null -> R.id.titleChangeOverTime
+            (ViewBindings.findChildViewById(root, R.id.titleDeath) as TextView?) == null -> R.id.titleDeath
+            (ViewBindings.findChildViewById(root, R.id.titleFlaws) as TextView?) == null -> R.id.titleFlaws
+            (ViewBindings.findChildViewById(root, R.id.titleImportance) as TextView?) == null -> R.id.titleImportance
+            (ViewBindings.findChildViewById(root, R.id.titleInteractWithMain) as TextView?) == null -> R.id.titleInteractWithMain
+            (ViewBindings.findChildViewById(root, R.id.titleTraits) as TextView?) == null -> R.id.titleTraits
+            (ViewBindings.findChildViewById(root, R.id.toolbar_container) as LinearLayout?) == null -> R.id.toolbar_container
+            (ViewBindings.findChildViewById(root, R.id.topInfo) as LinearLayout?) == null -> R.id.topInfo
+            (ViewBindings.findChildViewById(root, R.id.traits_divider) as View?) == null -> R.id.traits_divider
+            (ViewBindings.findChildViewById(root, R.id.valueAge) as TextView?) == null -> R.id.valueAge
+            (ViewBindings.findChildViewById(root, R.id.valueAlias) as TextView?) == null -> R.id.valueAlias
+            (ViewBindings.findChildViewById(root, R.id.valueAppearance) as TextView?) == null -> R.id.valueAppearance
+            (ViewBindings.findChildViewById(root, R.id.valueChallenges) as TextView?) == null -> R.id.valueChallenges
+            (ViewBindings.findChildViewById(root, R.id.valueChangeOverTime) as TextView?) == null -> R.id.valueChangeOverTime
+            (ViewBindings.findChildViewById(root, R.id.valueDeath) as TextView?) == null -> R.id.valueDeath
+            (ViewBindings.findChildViewById(root, R.id.valueDescription) as TextView?) == null -> R.id.valueDescription
+            (ViewBindings.findChildViewById(root, R.id.valueFlaws) as TextView?) == null -> R.id.valueFlaws
+            (ViewBindings.findChildViewById(root, R.id.valueGender) as TextView?) == null -> R.id.valueGender
+            (ViewBindings.findChildViewById(root, R.id.valueImportance) as TextView?) == null -> R.id.valueImportance
+            (ViewBindings.findChildViewById(root, R.id.valueInteractWithMain) as TextView?) == null -> R.id.valueInteractWithMain
+            (ViewBindings.findChildViewById(root, R.id.valueName) as TextView?) == null -> R.id.valueName
+            (ViewBindings.findChildViewById(root, R.id.valueTraits) as TextView?) == null -> R.id.valueTraits
+            (ViewBindings.findChildViewById(root, R.id.valueType) as TextView?) == null -> R.id.valueType
             else -> return DialogBookCharacterDetailsBinding(
                 root as LinearLayout,
-                ViewBindings.a(ViewIds.appearance_divider, root) as View,
-                ViewBindings.a(ViewIds.back_area, root) as TextView,
-                ViewBindings.a(ViewIds.challenges_divider, root) as View,
-                ViewBindings.a(ViewIds.changes_divider, root) as View,
-                ViewBindings.a(ViewIds.close_img, root) as AppCompatImageView,
-                ViewBindings.a(ViewIds.death_divider, root) as View,
-                ViewBindings.a(ViewIds.description_divider, root) as View,
-                ViewBindings.a(ViewIds.edit_btn, root) as AppCompatImageView,
-                ViewBindings.a(ViewIds.flaws_divider, root) as View,
-                ViewBindings.a(ViewIds.importance_divider, root) as View,
-                ViewBindings.a(ViewIds.labelAge, root) as TextView,
-                ViewBindings.a(ViewIds.labelAlias, root) as TextView,
-                ViewBindings.a(ViewIds.sectionAppearance, root) as LinearLayout,
-                ViewBindings.a(ViewIds.sectionChallenges, root) as LinearLayout,
-                ViewBindings.a(ViewIds.sectionChangeOverTime, root) as LinearLayout,
-                ViewBindings.a(ViewIds.sectionDeath, root) as LinearLayout,
-                ViewBindings.a(ViewIds.sectionFlaws, root) as LinearLayout,
-                ViewBindings.a(ViewIds.sectionImportance, root) as LinearLayout,
-                ViewBindings.a(ViewIds.sectionInteractWithMain, root) as LinearLayout,
-                ViewBindings.a(ViewIds.sectionTraits, root) as LinearLayout,
-                ViewBindings.a(ViewIds.traits_divider, root) as View,
-                ViewBindings.a(ViewIds.valueAge, root) as TextView,
-                ViewBindings.a(ViewIds.valueAlias, root) as TextView,
-                ViewBindings.a(ViewIds.valueAppearance, root) as TextView,
-                ViewBindings.a(ViewIds.valueChallenges, root) as TextView,
-                ViewBindings.a(ViewIds.valueChangeOverTime, root) as TextView,
-                ViewBindings.a(ViewIds.valueDeath, root) as TextView,
-                ViewBindings.a(ViewIds.valueDescription, root) as TextView,
-                ViewBindings.a(ViewIds.valueFlaws, root) as TextView,
-                ViewBindings.a(ViewIds.valueGender, root) as TextView,
-                ViewBindings.a(ViewIds.valueImportance, root) as TextView,
-                ViewBindings.a(ViewIds.valueInteractWithMain, root) as TextView,
-                ViewBindings.a(ViewIds.valueName, root) as TextView,
-                ViewBindings.a(ViewIds.valueTraits, root) as TextView,
-                ViewBindings.a(ViewIds.valueType, root) as TextView
+                ViewBindings.findChildViewById(root, R.id.appearance_divider) as View,
+                ViewBindings.findChildViewById(root, R.id.back_area) as TextView,
+                ViewBindings.findChildViewById(root, R.id.challenges_divider) as View,
+                ViewBindings.findChildViewById(root, R.id.changes_divider) as View,
+                ViewBindings.findChildViewById(root, R.id.close_img) as AppCompatImageView,
+                ViewBindings.findChildViewById(root, R.id.death_divider) as View,
+                ViewBindings.findChildViewById(root, R.id.description_divider) as View,
+                ViewBindings.findChildViewById(root, R.id.edit_btn) as AppCompatImageView,
+                ViewBindings.findChildViewById(root, R.id.flaws_divider) as View,
+                ViewBindings.findChildViewById(root, R.id.importance_divider) as View,
+                ViewBindings.findChildViewById(root, R.id.labelAge) as TextView,
+                ViewBindings.findChildViewById(root, R.id.labelAlias) as TextView,
+                ViewBindings.findChildViewById(root, R.id.sectionAppearance) as LinearLayout,
+                ViewBindings.findChildViewById(root, R.id.sectionChallenges) as LinearLayout,
+                ViewBindings.findChildViewById(root, R.id.sectionChangeOverTime) as LinearLayout,
+                ViewBindings.findChildViewById(root, R.id.sectionDeath) as LinearLayout,
+                ViewBindings.findChildViewById(root, R.id.sectionFlaws) as LinearLayout,
+                ViewBindings.findChildViewById(root, R.id.sectionImportance) as LinearLayout,
+                ViewBindings.findChildViewById(root, R.id.sectionInteractWithMain) as LinearLayout,
+                ViewBindings.findChildViewById(root, R.id.sectionTraits) as LinearLayout,
+                ViewBindings.findChildViewById(root, R.id.traits_divider) as View,
+                ViewBindings.findChildViewById(root, R.id.valueAge) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueAlias) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueAppearance) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueChallenges) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueChangeOverTime) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueDeath) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueDescription) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueFlaws) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueGender) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueImportance) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueInteractWithMain) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueName) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueTraits) as TextView,
+                ViewBindings.findChildViewById(root, R.id.valueType) as TextView
             )
         }
         // Only reached when a branch above matched, because the else branch returns. The resource
