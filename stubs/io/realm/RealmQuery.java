@@ -170,6 +170,11 @@ public class RealmQuery<E> {
         return not().equalTo(fieldName, value);
     }
 
+    public RealmQuery<E> in(String fieldName, String[] values) {
+        Set<String> wanted = new HashSet<>(java.util.Arrays.asList(values));
+        return any(fieldName, v -> v != null && wanted.contains(v.toString()));
+    }
+
     private RealmQuery<E> compareTo(String fieldName, Object value, Predicate<Integer> result) {
         return any(fieldName, v -> v != null && result.test(compare(v, value)));
     }

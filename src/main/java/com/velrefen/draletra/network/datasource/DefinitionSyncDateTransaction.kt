@@ -16,11 +16,11 @@ class DefinitionSyncDateTransaction(
      */
     override fun execute(realm: Realm) {
         realm.where(modelClass)
-            .i(
+            .`in`(
                 "localId",
                 localIds.toTypedArray()
             )
-            .g()
+            .findAll()
             .forEach {
                 (it as DefinitionModel).syncDate = syncDate
             }

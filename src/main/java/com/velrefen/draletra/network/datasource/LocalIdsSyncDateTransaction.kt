@@ -11,8 +11,8 @@ class LocalIdsSyncDateTransaction(
 ) : Realm.Transaction {
     override fun execute(realm: Realm) {
         val find = realm.where(modelClazz)
-        find.i("localId", ids.toTypedArray())
-        val results = find.g()
+        find.`in`("localId", ids.toTypedArray())
+        val results = find.findAll()
         // Every matched row must be an EarnedAchiModel; any other model class throws
         // ClassCastException inside the transaction.
         results.forEach { (it as EarnedAchiModel).syncDate = syncDate }

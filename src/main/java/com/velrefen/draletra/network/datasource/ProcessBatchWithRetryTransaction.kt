@@ -18,8 +18,8 @@ internal class ProcessBatchWithRetryTransaction(
      */
     override fun execute(realm: Realm) {
         val localObjects = realm.where(modelClass)
-            .i("localId", localIds.toTypedArray())
-            .g()
+            .`in`("localId", localIds.toTypedArray())
+            .findAll()
         // The callback runs once per result, and not at all when nothing matches.
         for (localObj in localObjects) {
             callback(localObj as RealmObject)

@@ -18,8 +18,8 @@ internal class RetrySingleObjectTransaction(
      */
     override fun execute(realm: Realm) {
         val localObjects = realm.where(modelClass)
-            .f("localId", localId)
-            .g()
+            .equalTo("localId", localId)
+            .findAll()
         // The loop allows zero or several callbacks, not always exactly one.
         for (localObj in localObjects) {
             callback(localObj as RealmObject)

@@ -14,12 +14,12 @@ class SetSyncDateTransaction(
 ) : Realm.Transaction {
     override fun execute(realm: Realm) {
         realm.where(modelClass)
-            .f("localId", localId)
-            .g()
+            .equalTo("localId", localId)
+            .findAll()
             .forEach { it as QuoteModel
                 // The cast throws ClassCastException unless modelClass yields QuoteModel rows, so
                 // only quote classes may be passed.
-                it.setSyncDate(syncDate)
+                it.syncDate = syncDate
             }
     }
 }
