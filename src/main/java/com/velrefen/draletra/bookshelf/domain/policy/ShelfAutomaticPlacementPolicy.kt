@@ -33,7 +33,7 @@ internal class ShelfAutomaticPlacementPolicy(
     random: ShelfRandom
 ) {
     private val layoutEngine = ShelfLayoutEngine(
-        dimensionPolicy = dimensionPolicy,
+        bookDimensionPolicy = dimensionPolicy,
         visibilityPolicy = ShelfVisibilityPolicy()
     )
     private val geometryReconciliation = ShelfGeometryReconciliationPolicy(
@@ -112,7 +112,7 @@ internal class ShelfAutomaticPlacementPolicy(
                     val group = ShelfGroup(
                         id = idGenerator.nextId(),
                         type = ShelfGroupType.DISPLAY,
-                        x = x,
+                        offset = x,
                         items = listOf(
                             ShelfItem.DecorationPlacement(
                                 id = idGenerator.nextId(),
@@ -133,7 +133,7 @@ internal class ShelfAutomaticPlacementPolicy(
                 book.id,
                 BookShelfAppearance(
                     book.id,
-                    book.seedKey().hashedHeight(null),
+                    hashedHeight(book.seedKey(), null),
                     null,
                     false,
                     0L
@@ -147,7 +147,7 @@ internal class ShelfAutomaticPlacementPolicy(
             .filterIsInstance<ShelfItem.BookPlacement>()
             .mapTo(mutableSetOf()) { it.bookId }
         val isFinishedCollection =
-            library.collectionKind(reconciledArrangement.collection) == ShelfCollectionKind.FINISHED
+            library.collectionKindFor(reconciledArrangement.collection) == ShelfCollectionKind.FINISHED
         // Top-placement books go first, then the newest by finished or added time, then by id so
         // ties keep a stable order. Finished books with no finish time sort last.
         val missingBooks = collectionBooks
@@ -181,7 +181,7 @@ internal class ShelfAutomaticPlacementPolicy(
                     row = row,
                     catalog = decorations,
                     constraints = constraints,
-                    targetHeight = targetHeight
+                    bookWidth = targetHeight
                 )
             }
         }
@@ -194,9 +194,9 @@ internal class ShelfAutomaticPlacementPolicy(
             ),
             library = library,
             constraints = constraints,
-            catalog = decorations
+            decorations = decorations
         )) {
-            is ShelfResult.Failure -> return ShelfResult.Failure(geometryReconciliation.failure)
+            is ShelfResult.Failure -> return ShelfResult.Failure(geometryReconciliation.reason)
             is ShelfResult.Success -> geometryReconciliation.value
         }
 
@@ -212,11 +212,11 @@ internal class ShelfAutomaticPlacementPolicy(
                 arrangement = currentArrangement,
                 books = geometryBooks,
                 appearances = appearances,
-                decorationCatalog = decorations,
+                decorations = decorations,
                 constraints = constraints
             )
         ) {
-            is ShelfResult.Failure -> return ShelfResult.Failure(layout.failure)
+            is ShelfResult.Failure -> return ShelfResult.Failure(layout.reason)
             is ShelfResult.Success -> layout.value
         }
         val workingRows = currentArrangement.rows.toMutableList()
@@ -249,7 +249,7 @@ internal class ShelfAutomaticPlacementPolicy(
                             row = newRow,
                             catalog = decorations,
                             constraints = constraints,
-                            targetHeight = width
+                            bookWidth = width
                         )
                     }
                     workingRows += newRow
@@ -261,11 +261,11 @@ internal class ShelfAutomaticPlacementPolicy(
                             arrangement = currentArrangement,
                             books = geometryBooks,
                             appearances = appearances,
-                            decorationCatalog = decorations,
+                            decorations = decorations,
                             constraints = constraints
                         )
                     ) {
-                        is ShelfResult.Failure -> return ShelfResult.Failure(rowLayout.failure)
+                        is ShelfResult.Failure -> return ShelfResult.Failure(rowLayout.reason)
                         is ShelfResult.Success -> rowLayout.value
                     }
                     appendRowGaps(
@@ -295,7 +295,7 @@ internal class ShelfAutomaticPlacementPolicy(
                 groups += ShelfGroup(
                     id = idGenerator.nextId(),
                     type = ShelfGroupType.UPRIGHT,
-                    x = gap.value,
+                    offset = gap.value,
                     items = listOf(item)
                 )
             } else {
@@ -319,7 +319,7 @@ internal class ShelfAutomaticPlacementPolicy(
             arrangement = finalPlacement.arrangement,
             books = geometryBooks,
             appearances = finalPlacement.appearances,
-            decorationCatalog = decorations,
+            decorations = decorations,
             constraints = constraints
         )
         if (postPlacement is ShelfResult.Failure) return postPlacement

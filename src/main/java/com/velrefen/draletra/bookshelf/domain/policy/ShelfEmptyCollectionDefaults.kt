@@ -11,7 +11,7 @@ internal object ShelfEmptyCollectionDefaults {
     fun isDefaultCollection(arrangement: ShelfArrangement, catalog: ShelfDecorationCatalog, rowWidth: Double): Boolean {
         // If any of these decorations is missing from the catalog, the collection is never treated
         // as default.
-        for (id in requiredDecorationIds) {
+        for (id in EMPTY_COLLECTION_DEFAULT_DECORATION_IDS) {
             if (catalog.decorations.none { it.id == id }) return false
         }
         val rows = arrangement.rows
@@ -36,5 +36,5 @@ internal object ShelfEmptyCollectionDefaults {
         }
     }
 
-    private val requiredDecorationIds = listOf("bloo", "leafy_plant", "ceramic_cat")
+    val EMPTY_COLLECTION_DEFAULT_DECORATION_IDS = listOf("bloo", "leafy_plant", "ceramic_cat")
 }

@@ -7,6 +7,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitRequest
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitResult
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
+import com.velrefen.draletra.bookshelf.domain.policy.ShelfAutomaticPlacement
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfAutomaticPlacementPolicy
 import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfDecorationRepository
@@ -35,8 +36,8 @@ internal class InitializeBookshelfUseCase(
     suspend fun initialize(
         key: ShelfCollectionKey,
         constraints: ShelfLayoutConstraints,
-        selectedDecorationIds: Set<DecorationId> = emptySet(),
-        priorityDecorationIds: Set<DecorationId> = emptySet(),
+        selectedDecorationIds: Set<String> = emptySet(),
+        priorityDecorationIds: Set<String> = emptySet(),
     ): ShelfCommitResult {
         return try {
             // An open edit session for this key blocks initialization before anything is loaded or
@@ -49,7 +50,7 @@ internal class InitializeBookshelfUseCase(
             val snapshot = shelfLibraryRepository.loadLibrary()
             // The library is saved with the arrangement's cover book ids only when there are any,
             // and the returned library is what placement sees.
-            val libraryBooks = coverBookIds(arrangement).let { coverBookIds ->
+            val libraryBooks = arrangement.coverBookIds().let { coverBookIds ->
                 if (coverBookIds.isEmpty()) snapshot else shelfLibraryRepository.saveLibrary(snapshot, coverBookIds)
             }
             // The loaded arrangement must belong to the requested key, or the result is CONFLICT.
@@ -57,13 +58,13 @@ internal class InitializeBookshelfUseCase(
             val decorationCatalog = shelfDecorationRepository.loadDecorations()
             // Placement runs on the injected dispatcher, not the caller's context.
             val result = withContext(coroutineDispatcher) {
-                shelfAutomaticPlacementPolicy.placeCollection(
-                    collection = collection,
+                shelfAutomaticPlacementPolicy.place(
+                    saved = collection,
                     library = libraryBooks,
                     constraints = constraints,
-                    decorationCatalog = decorationCatalog,
-                    selectedDecorationIds = selectedDecorationIds,
-                    priorityDecorationIds = priorityDecorationIds,
+                    topPlacementBookIds = priorityDecorationIds,
+                    decorations = decorationCatalog,
+                    importedBookIds = selectedDecorationIds,
                 )
             }
             if (result is ShelfResult.Failure) {
@@ -71,7 +72,7 @@ internal class InitializeBookshelfUseCase(
             }
             // Any result other than Failure is cast to Success; another subtype would throw and
             // end as STORAGE below.
-            val placement = (result as ShelfResult.Success).value
+            val placement = (result as ShelfResult.Success<ShelfAutomaticPlacement>).value
             val placedArrangement = placement.arrangement
             val appearances = placement.appearances
             // An unchanged placement returns the loaded collection without a commit, so no
@@ -86,17 +87,20 @@ internal class InitializeBookshelfUseCase(
             val request = ShelfCommitRequest(
                 operationId = shelfIdGenerator.nextId(),
                 arrangement = placedArrangement,
-                expectedRevision = collection.arrangement.revision,
+                expectedArrangementRevision = collection.arrangement.revision,
                 appearanceChanges = appearances.values
                     .filterNot { appearance ->
                         collection.bookAppearances[appearance.bookId] == appearance
                     }
-                    .map { appearance ->
+                    .mapTo(ArrayList()) { appearance ->
                         ShelfAppearanceChange(
                             appearance = appearance,
                             expectedRevision = collection.bookAppearances[appearance.bookId]?.revision,
                         )
                     },
+                libraryAppearance = null,
+                expectedLibraryAppearanceRevision = null,
+                editSessionRevision = null,
             )
             bookshelfRepository.commit(request)
         } catch (cancellation: CancellationException) {

@@ -6,7 +6,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
 import constraints.ShelfConstraintsProvider
 
-class InitializeImportedBookshelvesUseCase(
+internal class InitializeImportedBookshelvesUseCase(
     val libraryRepository: ShelfLibraryRepository,
     val initializeBookshelf: InitializeBookshelfUseCase,
     val constraintsProvider: ShelfConstraintsProvider,
@@ -31,13 +31,13 @@ class InitializeImportedBookshelvesUseCase(
             .map { ShelfCollectionKey.Collection(it.id) } + allBooks
 
         return affectedKeys.map { key ->
-            var result = initializeBookshelf(key, constraints, bookIds)
+            var result = initializeBookshelf.initialize(key, constraints, bookIds)
             // Retry up to twice while the commit reports a conflict.
             repeat(times = 2) {
                 // Only a conflict is retried, so each key gets at most three calls, and the last
                 // may still conflict.
                 if (result != ShelfCommitResult.Failed(ShelfFailure.CONFLICT)) return@repeat
-                result = initializeBookshelf(key, constraints, bookIds)
+                result = initializeBookshelf.initialize(key, constraints, bookIds)
             }
             result
         }
