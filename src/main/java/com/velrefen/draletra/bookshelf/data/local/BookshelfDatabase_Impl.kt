@@ -7,6 +7,7 @@ import androidx.room3.migration.AutoMigrationSpec
 import androidx.room3.migration.Migration
 import androidx.room3.util.TableInfo
 import androidx.room3.util.dropFtsSyncTriggers
+import androidx.room3.util.performClear
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 
@@ -15,7 +16,6 @@ import com.velrefen.draletra.bookshelf.data.local.dao.ShelfSpineLookupDao
 import com.velrefen.draletra.bookshelf.data.local.dao.ShelfStateDao
 import com.velrefen.draletra.bookshelf.data.local.dao.TbrSpinDao
 
-import e8.ClearTablesBlock
 
 import kotlin.reflect.KClass
 
@@ -46,26 +46,23 @@ internal class BookshelfDatabase_Impl : BookshelfDatabase() {
         // The array names the same thirteen tables as createAllTables and
         // createInvalidationTracker. Keep the three lists in step when a table is added or
         // renamed.
-        i(
+        performClear(
+            this,
             false,
-            ClearTablesBlock(
-                this,
-                arrayOf(
-                    "shelf_arrangements",
-                    "shelf_rows",
-                    "shelf_groups",
-                    "shelf_items",
-                    "shelf_book_appearance",
-                    "shelf_library_appearance",
-                    "shelf_preferences",
-                    "library_view_preferences",
-                    "shelf_edit_sessions",
-                    "shelf_commits",
-                    "shelf_changes",
-                    "shelf_tbr_spins",
-                    "shelf_spine_lookups"
-                ),
-                null
+            *arrayOf(
+                "shelf_arrangements",
+                "shelf_rows",
+                "shelf_groups",
+                "shelf_items",
+                "shelf_book_appearance",
+                "shelf_library_appearance",
+                "shelf_preferences",
+                "library_view_preferences",
+                "shelf_edit_sessions",
+                "shelf_commits",
+                "shelf_changes",
+                "shelf_tbr_spins",
+                "shelf_spine_lookups"
             )
         )
     }
@@ -74,7 +71,7 @@ internal class BookshelfDatabase_Impl : BookshelfDatabase() {
      * Each entry is a (from, to) step. Together they chain 1 → 2 → 3, ending at the version passed
      * to RoomOpenDelegate, so a version 4 needs its own step here as well.
      */
-    override fun b(autoMigrationSpecs: LinkedHashMap<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> =
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> =
         ArrayList<Migration>().apply {
             add(BookshelfDatabase_AutoMigration_1_2_Impl(1, 2))
             add(BookshelfDatabase_AutoMigration_2_3_Impl(2, 3))
@@ -115,7 +112,7 @@ internal class BookshelfDatabase_Impl : BookshelfDatabase() {
         object : RoomOpenDelegate(3, "588fcd34f4b85b134e99e855e6c4488d", "7c56808fb271f7cf1120f416a7ae8a21") {
             // Tables are created parent first: arrangements, then rows, then groups, then items.
             // This mirrors the foreign-key chain.
-            override fun createAllTables(connection: SQLiteConnection) {
+            override suspend fun createAllTables(connection: SQLiteConnection) {
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `shelf_arrangements` (`collectionKey` TEXT NOT NULL, `revision` INTEGER NOT NULL, PRIMARY KEY(`collectionKey`))")
                 // The cascade chain means deleting one arrangement removes its rows, their groups
                 // and those groups' items. This holds only while foreign_keys is ON, which onOpen
@@ -160,7 +157,7 @@ internal class BookshelfDatabase_Impl : BookshelfDatabase() {
             }
 
             // Drops only the thirteen entity tables, the same set createAllTables creates.
-            override fun dropAllTables(connection: SQLiteConnection) {
+            override suspend fun dropAllTables(connection: SQLiteConnection) {
                 connection.execSQL("DROP TABLE IF EXISTS `shelf_arrangements`")
                 connection.execSQL("DROP TABLE IF EXISTS `shelf_rows`")
                 connection.execSQL("DROP TABLE IF EXISTS `shelf_groups`")
@@ -174,6 +171,12 @@ internal class BookshelfDatabase_Impl : BookshelfDatabase() {
                 connection.execSQL("DROP TABLE IF EXISTS `shelf_changes`")
                 connection.execSQL("DROP TABLE IF EXISTS `shelf_tbr_spins`")
                 connection.execSQL("DROP TABLE IF EXISTS `shelf_spine_lookups`")
+            }
+
+            override suspend fun onCreate(connection: SQLiteConnection) {
+            }
+
+            override suspend fun onPostMigrate(connection: SQLiteConnection) {
             }
 
             override suspend fun onOpen(connection: SQLiteConnection) {
@@ -390,13 +393,13 @@ internal class BookshelfDatabase_Impl : BookshelfDatabase() {
      * Returns a new, empty set on every call, because neither migration step in b takes a spec
      * class.
      */
-    override fun f(): Set<KClass<out AutoMigrationSpec>> {
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet = mutableSetOf<KClass<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
     // None of the DAOs needs type converters
-    override fun g(): Map<KClass<*>, List<KClass<*>>> {
+    override fun getRequiredColumnTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap = mutableMapOf<KClass<*>, List<KClass<*>>>()
         _typeConvertersMap.put(ShelfArrangementDao::class, emptyList())
         _typeConvertersMap.put(ShelfStateDao::class, emptyList())
@@ -409,7 +412,7 @@ internal class BookshelfDatabase_Impl : BookshelfDatabase() {
      * Builds the same mapping as g, with each of the four DAOs mapped to an empty list, and
      * returns a new map per call.
      */
-    override fun h(): Map<KClass<*>, List<KClass<*>>> {
+    override fun getRequiredDaoReturnTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap = mutableMapOf<KClass<*>, List<KClass<*>>>()
         _typeConvertersMap.put(ShelfArrangementDao::class, emptyList())
         _typeConvertersMap.put(ShelfStateDao::class, emptyList())

@@ -13,7 +13,7 @@ import com.velrefen.draletra.bookshelf.data.local.entity.LibraryViewPreferencesE
 public class LibraryViewPreferencesUpsertInsertAdapter :
     EntityInsertAdapter<LibraryViewPreferencesEntity>() {
   public override fun bind(statement: SQLiteStatement, entity: LibraryViewPreferencesEntity) {
-    statement.bindLong(1, entity.id)
+    statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.view)
   }
 

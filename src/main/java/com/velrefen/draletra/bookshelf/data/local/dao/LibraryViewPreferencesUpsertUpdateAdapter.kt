@@ -12,9 +12,9 @@ import com.velrefen.draletra.bookshelf.data.local.entity.LibraryViewPreferencesE
 public class LibraryViewPreferencesUpsertUpdateAdapter :
     EntityDeleteOrUpdateAdapter<LibraryViewPreferencesEntity>() {
   public override fun bind(statement: SQLiteStatement, entity: LibraryViewPreferencesEntity) {
-    statement.bindLong(1, entity.id)
+    statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.view)
-    statement.bindLong(3, entity.id)
+    statement.bindLong(3, entity.id.toLong())
   }
 
   public override fun createQuery(): String =

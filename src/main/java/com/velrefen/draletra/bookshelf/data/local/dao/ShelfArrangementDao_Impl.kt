@@ -4,7 +4,7 @@ import androidx.room3.EntityDeleteOrUpdateAdapter
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.EntityUpsertAdapter
 import androidx.room3.RoomDatabase
-import androidx.room3.coroutines.FlowUtil
+import androidx.room3.coroutines.createFlow
 import androidx.room3.util.appendPlaceholders
 import androidx.room3.util.getColumnIndexOrThrow
 import androidx.room3.util.performSuspending
@@ -40,9 +40,9 @@ class ShelfArrangementDao_Impl(
         ) {
             // Bind indexes are 1-based and follow the column list in the query. Reordering either
             // side silently puts values in the wrong columns.
-            statement.bindText(1, entity.a)
-            statement.bindText(2, entity.b)
-            statement.bindText(3, entity.c)
+            statement.bindText(1, entity.operationId)
+            statement.bindText(2, entity.collectionKey)
+            statement.bindText(3, entity.fingerprint)
         }
     }
     private val shelfRowInsertAdapter = object : EntityInsertAdapter<ShelfRowEntity>() {
@@ -52,10 +52,10 @@ class ShelfArrangementDao_Impl(
             statement: SQLiteStatement,
             entity: ShelfRowEntity,
         ) {
-            statement.bindText(1, entity.a)
-            statement.bindText(2, entity.b)
+            statement.bindText(1, entity.collectionKey)
+            statement.bindText(2, entity.id)
             // position is stored as INTEGER, and getRowsByKey sorts on it.
-            statement.bindLong(3, entity.c)
+            statement.bindLong(3, entity.position.toLong())
         }
     }
     private val shelfGroupInsertAdapter = object : EntityInsertAdapter<ShelfGroupEntity>() {
@@ -67,14 +67,14 @@ class ShelfArrangementDao_Impl(
             statement: SQLiteStatement,
             entity: ShelfGroupEntity,
         ) {
-            statement.bindText(1, entity.a)
-            statement.bindText(2, entity.b)
-            statement.bindText(3, entity.c)
-            statement.bindLong(4, entity.d)
-            statement.bindText(5, entity.e)
+            statement.bindText(1, entity.collectionKey)
+            statement.bindText(2, entity.id)
+            statement.bindText(3, entity.rowId)
+            statement.bindLong(4, entity.position.toLong())
+            statement.bindText(5, entity.type)
             // The Float offset is widened to REAL, and getGroupsByKey narrows it back. The round
             // trip is exact: 0.1f is stored as 0.10000000149011612 and read back as 0.1f.
-            statement.bindDouble(6, entity.f.toDouble())
+            statement.bindDouble(6, entity.offset)
         }
     }
     private val shelfItemInsertAdapter = object : EntityInsertAdapter<ShelfItemEntity>() {
@@ -86,25 +86,25 @@ class ShelfArrangementDao_Impl(
             statement: SQLiteStatement,
             entity: ShelfItemEntity,
         ) {
-            statement.bindText(1, entity.a)
-            statement.bindText(2, entity.b)
-            statement.bindText(3, entity.c)
-            statement.bindLong(4, entity.d)
+            statement.bindText(1, entity.collectionKey)
+            statement.bindText(2, entity.id)
+            statement.bindText(3, entity.groupId)
+            statement.bindLong(4, entity.position.toLong())
             // The last three columns are nullable, so each is bound as SQL NULL when absent rather
             // than as text.
-            val _tmpE = entity.e
+            val _tmpE = entity.bookId
             if (_tmpE == null) {
                 statement.bindNull(5)
             } else {
                 statement.bindText(5, _tmpE)
             }
-            val _tmpF = entity.f
+            val _tmpF = entity.orientation
             if (_tmpF == null) {
                 statement.bindNull(6)
             } else {
                 statement.bindText(6, _tmpF)
             }
-            val _tmpG = entity.g
+            val _tmpG = entity.decorationId
             if (_tmpG == null) {
                 statement.bindNull(7)
             } else {
@@ -125,7 +125,7 @@ class ShelfArrangementDao_Impl(
                 // The id is bound as the constant 1, not taken from the entity, so every insert
                 // targets the same row.
                 statement.bindLong(1, 1L)
-                statement.bindLong(2, entity.a)
+                statement.bindLong(2, entity.revision)
             }
         }
         val _updateAdapter = object : EntityDeleteOrUpdateAdapter<ShelfChangeEntity>() {
@@ -136,7 +136,7 @@ class ShelfArrangementDao_Impl(
                 entity: ShelfChangeEntity,
             ) {
                 statement.bindLong(1, 1L)
-                statement.bindLong(2, entity.a)
+                statement.bindLong(2, entity.revision)
                 // Both the new id and the WHERE key are 1, so the update only ever touches that
                 // single row.
                 statement.bindLong(3, 1L)
@@ -157,8 +157,8 @@ class ShelfArrangementDao_Impl(
                 statement: SQLiteStatement,
                 entity: ShelfArrangementEntity,
             ) {
-                statement.bindText(1, entity.a)
-                statement.bindLong(2, entity.b)
+                statement.bindText(1, entity.collectionKey)
+                statement.bindLong(2, entity.revision)
             }
         }
         val _updateAdapter = object : EntityDeleteOrUpdateAdapter<ShelfArrangementEntity>() {
@@ -168,12 +168,12 @@ class ShelfArrangementDao_Impl(
                 statement: SQLiteStatement,
                 entity: ShelfArrangementEntity,
             ) {
-                statement.bindText(1, entity.a)
-                statement.bindLong(2, entity.b)
+                statement.bindText(1, entity.collectionKey)
+                statement.bindLong(2, entity.revision)
                 // The key is bound twice, once as the new value and once in WHERE, so an update
                 // never changes collectionKey. The appearance adapters below do the same with
                 // bookId and id.
-                statement.bindText(3, entity.a)
+                statement.bindText(3, entity.collectionKey)
             }
         }
         EntityUpsertAdapter(
@@ -189,17 +189,17 @@ class ShelfArrangementDao_Impl(
                 statement: SQLiteStatement,
                 entity: BookShelfAppearanceEntity,
             ) {
-                statement.bindText(1, entity.a)
-                statement.bindDouble(2, entity.b)
-                val _tmpC = entity.c
+                statement.bindText(1, entity.bookId)
+                statement.bindDouble(2, entity.height)
+                val _tmpC = entity.widthOverride
                 if (_tmpC == null) {
                     statement.bindNull(3)
                 } else {
                     statement.bindDouble(3, _tmpC)
                 }
                 // flipHorizontal is stored as 1 for true and 0 for false.
-                statement.bindLong(4, if (entity.d) 1L else 0L)
-                statement.bindLong(5, entity.e)
+                statement.bindLong(4, if (entity.flipHorizontal) 1L else 0L)
+                statement.bindLong(5, entity.revision)
             }
         }
         val _updateAdapter = object : EntityDeleteOrUpdateAdapter<BookShelfAppearanceEntity>() {
@@ -209,17 +209,17 @@ class ShelfArrangementDao_Impl(
                 statement: SQLiteStatement,
                 entity: BookShelfAppearanceEntity,
             ) {
-                statement.bindText(1, entity.a)
-                statement.bindDouble(2, entity.b)
-                val _tmpC = entity.c
+                statement.bindText(1, entity.bookId)
+                statement.bindDouble(2, entity.height)
+                val _tmpC = entity.widthOverride
                 if (_tmpC == null) {
                     statement.bindNull(3)
                 } else {
                     statement.bindDouble(3, _tmpC)
                 }
-                statement.bindLong(4, if (entity.d) 1L else 0L)
-                statement.bindLong(5, entity.e)
-                statement.bindText(6, entity.a)
+                statement.bindLong(4, if (entity.flipHorizontal) 1L else 0L)
+                statement.bindLong(5, entity.revision)
+                statement.bindText(6, entity.bookId)
             }
         }
         EntityUpsertAdapter(
@@ -235,10 +235,10 @@ class ShelfArrangementDao_Impl(
                 statement: SQLiteStatement,
                 entity: LibraryShelfAppearanceEntity,
             ) {
-                statement.bindLong(1, entity.a)
-                statement.bindText(2, entity.b)
-                statement.bindLong(3, entity.c)
-                statement.bindLong(4, entity.d)
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindText(2, entity.style)
+                statement.bindLong(3, entity.accents.toLong())
+                statement.bindLong(4, entity.revision)
             }
         }
         val _updateAdapter = object : EntityDeleteOrUpdateAdapter<LibraryShelfAppearanceEntity>() {
@@ -248,11 +248,11 @@ class ShelfArrangementDao_Impl(
                 statement: SQLiteStatement,
                 entity: LibraryShelfAppearanceEntity,
             ) {
-                statement.bindLong(1, entity.a)
-                statement.bindText(2, entity.b)
-                statement.bindLong(3, entity.c)
-                statement.bindLong(4, entity.d)
-                statement.bindLong(5, entity.a)
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindText(2, entity.style)
+                statement.bindLong(3, entity.accents.toLong())
+                statement.bindLong(4, entity.revision)
+                statement.bindLong(5, entity.id.toLong())
             }
         }
         EntityUpsertAdapter(
@@ -341,9 +341,9 @@ class ShelfArrangementDao_Impl(
             if (_stmt.step()) {
                 _result =
                     ShelfCommitEntity(
-                        a = _stmt.getText(_columnIndexOfOperationId),
-                        b = _stmt.getText(_columnIndexOfCollectionKey),
-                        c = _stmt.getText(_columnIndexOfFingerprint),
+                        operationId = _stmt.getText(_columnIndexOfOperationId),
+                        collectionKey = _stmt.getText(_columnIndexOfCollectionKey),
+                        fingerprint = _stmt.getText(_columnIndexOfFingerprint),
                     )
             } else {
                 _result = null
@@ -366,8 +366,8 @@ class ShelfArrangementDao_Impl(
             if (_stmt.step()) {
                 _result =
                     ShelfArrangementEntity(
-                        a = _stmt.getText(_columnIndexOfCollectionKey),
-                        b = _stmt.getLong(_columnIndexOfRevision),
+                        collectionKey = _stmt.getText(_columnIndexOfCollectionKey),
+                        revision = _stmt.getLong(_columnIndexOfRevision),
                     )
             } else {
                 _result = null
@@ -389,9 +389,9 @@ class ShelfArrangementDao_Impl(
             if (_stmt.step()) {
                 _result =
                     ShelfCommitEntity(
-                        a = _stmt.getText(_columnIndexOfOperationId),
-                        b = _stmt.getText(_columnIndexOfCollectionKey),
-                        c = _stmt.getText(_columnIndexOfFingerprint),
+                        operationId = _stmt.getText(_columnIndexOfOperationId),
+                        collectionKey = _stmt.getText(_columnIndexOfCollectionKey),
+                        fingerprint = _stmt.getText(_columnIndexOfFingerprint),
                     )
             } else {
                 _result = null
@@ -410,9 +410,9 @@ class ShelfArrangementDao_Impl(
             while (_stmt.step()) {
                 val _item =
                     ShelfCommitEntity(
-                        a = _stmt.getText(_columnIndexOfOperationId),
-                        b = _stmt.getText(_columnIndexOfCollectionKey),
-                        c = _stmt.getText(_columnIndexOfFingerprint),
+                        operationId = _stmt.getText(_columnIndexOfOperationId),
+                        collectionKey = _stmt.getText(_columnIndexOfCollectionKey),
+                        fingerprint = _stmt.getText(_columnIndexOfFingerprint),
                     )
                 _result.add(_item)
             }
@@ -432,9 +432,9 @@ class ShelfArrangementDao_Impl(
             while (_stmt.step()) {
                 val _item =
                     ShelfRowEntity(
-                        a = _stmt.getText(_columnIndexOfCollectionKey),
-                        b = _stmt.getText(_columnIndexOfId),
-                        c = _stmt.getLong(_columnIndexOfPosition),
+                        collectionKey = _stmt.getText(_columnIndexOfCollectionKey),
+                        id = _stmt.getText(_columnIndexOfId),
+                        position = _stmt.getLong(_columnIndexOfPosition).toInt(),
                     )
                 _result.add(_item)
             }
@@ -461,12 +461,12 @@ class ShelfArrangementDao_Impl(
             while (_stmt.step()) {
                 val _item =
                     ShelfGroupEntity(
-                        a = _stmt.getText(_columnIndexOfCollectionKey),
-                        b = _stmt.getText(_columnIndexOfId),
-                        c = _stmt.getText(_columnIndexOfRowId),
-                        d = _stmt.getLong(_columnIndexOfPosition),
-                        e = _stmt.getText(_columnIndexOfType),
-                        f = _stmt.getDouble(_columnIndexOfOffset).toFloat(),
+                        collectionKey = _stmt.getText(_columnIndexOfCollectionKey),
+                        id = _stmt.getText(_columnIndexOfId),
+                        rowId = _stmt.getText(_columnIndexOfRowId),
+                        position = _stmt.getLong(_columnIndexOfPosition).toInt(),
+                        type = _stmt.getText(_columnIndexOfType),
+                        offset = _stmt.getDouble(_columnIndexOfOffset),
                     )
                 _result.add(_item)
             }
@@ -495,13 +495,13 @@ class ShelfArrangementDao_Impl(
                 // comes back as Kotlin null.
                 val _item =
                     ShelfItemEntity(
-                        a = _stmt.getText(_columnIndexOfCollectionKey),
-                        b = _stmt.getText(_columnIndexOfId),
-                        c = _stmt.getText(_columnIndexOfGroupId),
-                        d = _stmt.getLong(_columnIndexOfPosition),
-                        e = if (_stmt.isNull(_columnIndexOfBookId)) null else _stmt.getText(_columnIndexOfBookId),
-                        f = if (_stmt.isNull(_columnIndexOfOrientation)) null else _stmt.getText(_columnIndexOfOrientation),
-                        g = if (_stmt.isNull(_columnIndexOfDecorationId)) null else _stmt.getText(_columnIndexOfDecorationId),
+                        collectionKey = _stmt.getText(_columnIndexOfCollectionKey),
+                        id = _stmt.getText(_columnIndexOfId),
+                        groupId = _stmt.getText(_columnIndexOfGroupId),
+                        position = _stmt.getLong(_columnIndexOfPosition).toInt(),
+                        bookId = if (_stmt.isNull(_columnIndexOfBookId)) null else _stmt.getText(_columnIndexOfBookId),
+                        orientation = if (_stmt.isNull(_columnIndexOfOrientation)) null else _stmt.getText(_columnIndexOfOrientation),
+                        decorationId = if (_stmt.isNull(_columnIndexOfDecorationId)) null else _stmt.getText(_columnIndexOfDecorationId),
                     )
                 _result.add(_item)
             }
@@ -515,14 +515,14 @@ class ShelfArrangementDao_Impl(
      */
     public override fun observeArrangements(): Flow<List<ShelfChangeEntity>> {
         val _sql = "SELECT * FROM shelf_changes"
-        return FlowUtil.a(database, arrayOf("shelf_changes")) { _connection ->
+        return createFlow(database, false, arrayOf("shelf_changes")) { _connection ->
             _connection.prepare(_sql).use { _stmt ->
                 val _columnIndexOfRevision = getColumnIndexOrThrow(_stmt, "revision")
                 val _result = mutableListOf<ShelfChangeEntity>()
                 while (_stmt.step()) {
                     val _item =
                         ShelfChangeEntity(
-                            a = _stmt.getLong(_columnIndexOfRevision),
+                            revision = _stmt.getLong(_columnIndexOfRevision),
                         )
                     _result.add(_item)
                 }
@@ -542,7 +542,7 @@ class ShelfArrangementDao_Impl(
             if (_stmt.step()) {
                 _result =
                     ShelfChangeEntity(
-                        a = _stmt.getLong(_columnIndexOfRevision),
+                        revision = _stmt.getLong(_columnIndexOfRevision),
                     )
             } else {
                 _result = null

@@ -12,7 +12,7 @@ import com.velrefen.draletra.bookshelf.data.local.entity.ShelfPreferencesEntity
 @Suppress("DEPRECATION")
 public class ShelfPreferencesInsertAdapter : EntityInsertAdapter<ShelfPreferencesEntity>() {
   public override fun bind(statement: SQLiteStatement, entity: ShelfPreferencesEntity) {
-    statement.bindLong(1, entity.id)
+    statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.collectionKey)
     statement.bindLong(3, if (entity.hideFinished) 1L else 0L)
     statement.bindLong(4, if (entity.hideUnstarted) 1L else 0L)

@@ -12,12 +12,12 @@ import com.velrefen.draletra.bookshelf.data.local.entity.ShelfPreferencesEntity
 public class ShelfPreferencesUpsertUpdateAdapter :
     EntityDeleteOrUpdateAdapter<ShelfPreferencesEntity>() {
   public override fun bind(statement: SQLiteStatement, entity: ShelfPreferencesEntity) {
-    statement.bindLong(1, entity.id)
+    statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.collectionKey)
     statement.bindLong(3, if (entity.hideFinished) 1L else 0L)
     statement.bindLong(4, if (entity.hideUnstarted) 1L else 0L)
     statement.bindLong(5, if (entity.hideAbandoned) 1L else 0L)
-    statement.bindLong(6, entity.id)
+    statement.bindLong(6, entity.id.toLong())
   }
 
   public override fun createQuery(): String =

@@ -274,6 +274,19 @@ public class ShelfStateDao_Impl(
     }
   }
 
+  public override suspend fun deleteEditSession(id: String) {
+    val _sql: String = "DELETE FROM shelf_edit_sessions WHERE id = ?"
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, id)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   // Runs the interface's default implementation inside one transaction.
   public override suspend fun deleteSession(id: String) = performInTransactionSuspending(__db) {
     // If the default body throws, every write it made in this transaction is rolled back together.
@@ -286,7 +299,7 @@ public class ShelfStateDao_Impl(
    */
   private fun readShelfPreferences(statement: SQLiteStatement): ShelfPreferencesEntity =
       ShelfPreferencesEntity(
-        statement.getLong(getColumnIndexOrThrow(statement, "id")),
+        statement.getLong(getColumnIndexOrThrow(statement, "id")).toInt(),
         statement.getText(getColumnIndexOrThrow(statement, "collectionKey")),
         statement.getLong(getColumnIndexOrThrow(statement, "hideFinished")).toInt() != 0,
         statement.getLong(getColumnIndexOrThrow(statement, "hideUnstarted")).toInt() != 0,
@@ -295,7 +308,7 @@ public class ShelfStateDao_Impl(
 
   private fun readLibraryViewPreferences(statement: SQLiteStatement): LibraryViewPreferencesEntity =
       LibraryViewPreferencesEntity(
-        statement.getLong(getColumnIndexOrThrow(statement, "id")),
+        statement.getLong(getColumnIndexOrThrow(statement, "id")).toInt(),
         statement.getText(getColumnIndexOrThrow(statement, "view")),
       )
 

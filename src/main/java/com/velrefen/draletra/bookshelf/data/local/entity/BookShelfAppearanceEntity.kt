@@ -6,7 +6,7 @@ import androidx.room3.Entity
  * Keyed by bookId alone, so each book has at most one appearance row.
  */
 @Entity(tableName = "book_shelf_appearance", primaryKeys = ["bookId"])
-internal data class BookShelfAppearanceEntity(
+data class BookShelfAppearanceEntity(
     val bookId: String,
     val height: Double,
     val widthOverride: Double?,

@@ -6,7 +6,7 @@ import androidx.room3.Entity
  * Keyed by id alone, so each id holds one style and accents pair.
  */
 @Entity(tableName = "library_shelf_appearance", primaryKeys = ["id"])
-internal data class LibraryShelfAppearanceEntity(
+data class LibraryShelfAppearanceEntity(
     val id: Int,
     val style: String,
     val accents: Int,

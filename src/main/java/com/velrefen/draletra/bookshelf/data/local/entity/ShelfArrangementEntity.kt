@@ -6,7 +6,7 @@ import androidx.room3.Entity
  * Keyed by collectionKey, so each collection holds exactly one revision value.
  */
 @Entity(tableName = "shelf_arrangements", primaryKeys = ["collectionKey"])
-internal data class ShelfArrangementEntity(
+data class ShelfArrangementEntity(
     val collectionKey: String,
     val revision: Long,
 )

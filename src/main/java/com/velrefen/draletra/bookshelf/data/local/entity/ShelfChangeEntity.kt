@@ -3,7 +3,7 @@ package com.velrefen.draletra.bookshelf.data.local.entity
 import androidx.room3.Entity
 
 @Entity(tableName = "shelf_change", primaryKeys = ["id"])
-internal data class ShelfChangeEntity(
+data class ShelfChangeEntity(
     // Single-row table: the id is always the same.
     val id: Int = SINGLETON_ID,
     val revision: Long,

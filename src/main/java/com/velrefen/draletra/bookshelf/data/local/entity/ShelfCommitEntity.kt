@@ -6,7 +6,7 @@ import androidx.room3.Entity
  * Keyed by operationId alone, so an operation id is stored once across all collections.
  */
 @Entity(tableName = "shelf_commits", primaryKeys = ["operationId"])
-internal data class ShelfCommitEntity(
+data class ShelfCommitEntity(
     val operationId: String,
     val collectionKey: String,
     val fingerprint: String,

@@ -6,7 +6,7 @@ import androidx.room3.Entity
  * Keyed by id alone, so several sessions may share one collectionKey.
  */
 @Entity(tableName = "shelf_edit_sessions", primaryKeys = ["id"])
-internal data class ShelfEditSessionEntity(
+data class ShelfEditSessionEntity(
     val id: String,
     val collectionKey: String,
     val revision: Long,

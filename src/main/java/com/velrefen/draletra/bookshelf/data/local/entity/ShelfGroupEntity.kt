@@ -20,7 +20,7 @@ import androidx.room3.Index
     ],
     indices = [Index(value = ["collectionKey", "rowId", "position"])],
 )
-internal data class ShelfGroupEntity(
+data class ShelfGroupEntity(
     val collectionKey: String,
     val id: String,
     val rowId: String,

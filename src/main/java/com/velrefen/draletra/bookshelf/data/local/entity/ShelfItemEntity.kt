@@ -21,7 +21,7 @@ import androidx.room3.Index
     ],
     indices = [Index(value = ["collectionKey", "groupId", "position"])],
 )
-internal data class ShelfItemEntity(
+data class ShelfItemEntity(
     val collectionKey: String,
     val id: String,
     val groupId: String,

@@ -17,7 +17,7 @@ import androidx.room3.Entity
 /**
  * The key is collectionKey, not id, so each collection keeps one row even if id values repeat.
  */
-internal data class ShelfPreferencesEntity(
+data class ShelfPreferencesEntity(
     val id: Int,
     val collectionKey: String,
     val hideFinished: Boolean,

@@ -9,7 +9,7 @@ import androidx.room3.Entity
     tableName = "shelf_rows",
     primaryKeys = ["collectionKey", "id"],
 )
-internal data class ShelfRowEntity(
+data class ShelfRowEntity(
     val collectionKey: String,
     val id: String,
     val position: Int,

@@ -9,7 +9,7 @@ import androidx.room3.Entity
     tableName = "shelf_spine_lookups",
     primaryKeys = ["isbn"],
 )
-internal data class ShelfSpineLookupEntity(
+data class ShelfSpineLookupEntity(
     val isbn: String,
     val spineUrl: String?,
     val retryAtMillis: Long,

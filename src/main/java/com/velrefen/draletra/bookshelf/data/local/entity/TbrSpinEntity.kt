@@ -9,7 +9,7 @@ import androidx.room3.Entity
     tableName = "tbr_spins",
     primaryKeys = ["operationId"],
 )
-internal data class TbrSpinEntity(
+data class TbrSpinEntity(
     val operationId: String,
     val collectionId: String,
     val winnerBookId: String,
