@@ -17,8 +17,8 @@ class TbrSpinDaoWriter(
         when (operation) {
             // Any operation other than 0, including negative values, goes to the update adapter,
             // so only exactly 0 inserts.
-            0 -> dao.tbrSpinInsertAdapter.d(connection, entity)
-            else -> dao.tbrSpinUpdateAdapter.c(connection, entity)
+            0 -> dao.__shelfTbrSpinEntity_insertAdapter.insert(connection, entity)
+            else -> dao.__shelfTbrSpinEntity_updateAdapter.handle(connection, entity)
         }
     }
 }

@@ -36,7 +36,7 @@ class ShelfEntitlementRepositoryImpl(
         fun mapToEntitlement(state: SubscriptionState): ShelfEntitlement = when (state) {
             SubscriptionState.Unknown -> ShelfEntitlement.UNKNOWN
             SubscriptionState.Free -> ShelfEntitlement.FREE
-            is SubscriptionState.Active -> ShelfEntitlement.PRO
+            is SubscriptionState.Active -> ShelfEntitlement.PREMIUM
         }
     }
 }

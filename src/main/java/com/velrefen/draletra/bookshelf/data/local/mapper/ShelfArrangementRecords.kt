@@ -1,5 +1,9 @@
 package com.velrefen.draletra.bookshelf.data.local.mapper
 
+import com.velrefen.draletra.bookshelf.data.local.entity.ShelfGroupEntity
+import com.velrefen.draletra.bookshelf.data.local.entity.ShelfItemEntity
+import com.velrefen.draletra.bookshelf.data.local.entity.ShelfRowEntity
+
 /**
  * The row, group and item entities of one arrangement, kept as flat lists.
  */
