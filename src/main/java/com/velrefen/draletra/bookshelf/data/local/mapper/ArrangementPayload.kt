@@ -27,10 +27,10 @@ internal data class ArrangementPayload(
         collection = ShelfEntityMapper.parseCollectionKey(collection),
         rows = rows.map { row ->
             ShelfRow(
-                rowId = row.id,
+                id = row.id,
                 groups = row.groups.map { group ->
                     ShelfGroup(
-                        groupId = group.id,
+                        id = group.id,
                         type = ShelfGroupType.valueOf(group.type),
                         offset = group.offset,
                         items = group.items.map { item ->
@@ -42,7 +42,7 @@ internal data class ArrangementPayload(
                                     // A payload with both ids set is rejected, not guessed at.
                                     require(item.decorationId == null)
                                     ShelfItem.BookPlacement(
-                                        itemId = item.id,
+                                        id = item.id,
                                         bookId = item.bookId,
                                         orientation = BookOrientation.valueOf(
                                             requireNotNull(item.orientation)
@@ -50,7 +50,7 @@ internal data class ArrangementPayload(
                                     )
                                 }
                                 else -> ShelfItem.DecorationPlacement(
-                                    itemId = item.id,
+                                    id = item.id,
                                     decorationId = requireNotNull(item.decorationId),
                                 )
                             }
@@ -71,21 +71,21 @@ internal data class ArrangementPayload(
             revision = value.revision,
             rows = value.rows.map { row ->
                 RowPayload(
-                    id = row.rowId,
+                    id = row.id,
                     groups = row.groups.map { group ->
                         GroupPayload(
-                            id = group.groupId,
+                            id = group.id,
                             type = group.type.name,
                             offset = group.offset,
                             items = group.items.map { item ->
                                 when (item) {
                                     is ShelfItem.BookPlacement -> ItemPayload(
-                                        id = item.itemId,
+                                        id = item.id,
                                         bookId = item.bookId,
                                         orientation = item.orientation.name,
                                     )
                                     is ShelfItem.DecorationPlacement -> ItemPayload(
-                                        id = item.itemId,
+                                        id = item.id,
                                         decorationId = item.decorationId,
                                     )
                                 }

@@ -11,7 +11,7 @@ internal data class CommitPayload(
     val operationId: String,
     val arrangement: ArrangementPayload,
     val expectedRevision: Long,
-    val appearances: List<GroupPayload>,
+    val appearances: List<AppearancePatch>,
     val libraryAppearance: LibraryAppearancePayload?,
     val expectedLibraryRevision: Long?,
     val editSessionRevision: Long?,

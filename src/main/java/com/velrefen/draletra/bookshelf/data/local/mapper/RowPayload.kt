@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Groups keep their stored order and any duplicates.
  */
 @Serializable
-internal data class RowPayload(val id: String, val groups: List<String>)
+internal data class RowPayload(val id: String, val groups: List<GroupPayload>)

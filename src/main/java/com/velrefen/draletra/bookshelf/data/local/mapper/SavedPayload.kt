@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class SavedPayload(
     val arrangement: ArrangementPayload,
-    val appearances: List<BookShelfAppearance>,
+    val appearances: List<AppearancePayload>,
     val libraryAppearance: LibraryAppearancePayload,
 )

@@ -7,7 +7,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfEditSession
 import kotlinx.serialization.Serializable
 
 @Serializable
-private data class SessionPayload(
+internal data class SessionPayload(
     val version: Int = 1,
     val id: String,
     val revision: Long,
@@ -31,7 +31,7 @@ private data class SessionPayload(
         // means this domain SavedBookshelf, not the payload.
         val base = SavedBookshelf(
             arrangement = base.arrangement.toDomain(mapper),
-            appearances = base.appearances.associateBy(
+            bookAppearances = base.appearances.associateBy(
                 keySelector = { it.bookId },
                 valueTransform = { it.toBookShelfAppearance() },
             ),
@@ -43,21 +43,47 @@ private data class SessionPayload(
         return ShelfEditSession(
             id = id,
             base = base,
-            workingArrangement = working,
-            workingAppearances = this.appearances.associateBy(
+            arrangement = working,
+            bookAppearances = this.appearances.associateBy(
                 keySelector = { it.bookId },
                 valueTransform = { it.toBookShelfAppearance() },
             ),
-            workingLibraryAppearance = libraryAppearance.toDomain(),
-            policy = ShelfAccessPolicy(
-                editableRows = editableRows,
+            libraryAppearance = libraryAppearance.toDomain(),
+            access = ShelfAccessPolicy(
+                editableRowCount = editableRows,
                 preparationLimit = preparationLimit,
                 pageSize = pageSize,
             ),
-            geometry = ShelfLayoutConstraints(
+            constraints = ShelfLayoutConstraints(
                 rowWidth = rowWidth,
             ),
             revision = revision,
+        )
+    }
+
+    companion object {
+        /**
+         * The stored form of a session: the base bookshelf, the working copy, the access policy and
+         * the layout constraints.
+         */
+        fun from(session: ShelfEditSession, mapper: ShelfEntityMapper) = SessionPayload(
+            id = session.id,
+            revision = session.revision,
+            base = SavedPayload(
+                arrangement = ArrangementPayload.fromDomain(session.base.arrangement, mapper),
+                appearances = session.base.bookAppearances.values.map(AppearancePayload::fromBookShelfAppearance),
+                libraryAppearance = LibraryAppearancePayload.from(session.base.libraryAppearance),
+            ),
+            arrangement = ArrangementPayload.fromDomain(session.arrangement, mapper),
+            appearances = session.bookAppearances.values.map(AppearancePayload::fromBookShelfAppearance),
+            libraryAppearance = LibraryAppearancePayload.from(session.libraryAppearance),
+            editableRows = session.access.editableRowCount,
+            preparationLimit = session.access.preparationLimit,
+            pageSize = session.access.pageSize,
+            rowWidth = session.constraints.rowWidth,
+            groupSpacing = session.constraints.groupSpacing,
+            bookSpacing = session.constraints.bookSpacing,
+            minimumRowHeight = session.constraints.minimumRowHeight,
         )
     }
 }

@@ -33,15 +33,15 @@ internal object ShelfEntityMapper {
      */
     fun toRecords(arrangement: ShelfArrangement): ShelfArrangementRecords {
         val collectionKey = formatCollectionKey(arrangement.collection)
-        val rows = mutableListOf<ShelfRowEntity>()
-        val groups = mutableListOf<ShelfGroupEntity>()
-        val items = mutableListOf<ShelfItemEntity>()
+        val rows = ArrayList<ShelfRowEntity>()
+        val groups = ArrayList<ShelfGroupEntity>()
+        val items = ArrayList<ShelfItemEntity>()
 
         arrangement.rows.forEachIndexed { rowIndex, row ->
-            require(row.rowId.isNotBlank())
+            require(row.id.isNotBlank())
             rows += ShelfRowEntity(
                 collectionKey = collectionKey,
-                id = row.rowId,
+                id = row.id,
                 position = rowIndex,
             )
 
@@ -49,26 +49,26 @@ internal object ShelfEntityMapper {
             // wall.
             row.groups.forEachIndexed { groupIndex, group ->
                 require(
-                    group.groupId.isNotBlank() &&
-                        group.offsetFromTopWall.isFinite() &&
-                        group.offsetFromTopWall >= 0.0 &&
+                    group.id.isNotBlank() &&
+                        group.offset.isFinite() &&
+                        group.offset >= 0.0 &&
                         group.items.isNotEmpty(),
                 )
                 groups += ShelfGroupEntity(
                     collectionKey = collectionKey,
-                    id = group.groupId,
-                    rowId = row.rowId,
+                    id = group.id,
+                    rowId = row.id,
                     position = groupIndex,
                     type = group.type.name,
-                    offsetFromTopWall = group.offsetFromTopWall,
+                    offset = group.offset,
                 )
                 group.items.forEachIndexed { itemIndex, item ->
                     require(item.id.isNotBlank())
                     items += when (item) {
                         is ShelfItem.BookPlacement -> ShelfItemEntity(
                             collectionKey = collectionKey,
-                            id = item.itemId,
-                            groupId = group.groupId,
+                            id = item.id,
+                            groupId = group.id,
                             position = itemIndex,
                             bookId = item.bookId,
                             orientation = item.orientation.name,
@@ -77,8 +77,8 @@ internal object ShelfEntityMapper {
 
                         is ShelfItem.DecorationPlacement -> ShelfItemEntity(
                             collectionKey = collectionKey,
-                            id = item.itemId,
-                            groupId = group.groupId,
+                            id = item.id,
+                            groupId = group.id,
                             position = itemIndex,
                             bookId = null,
                             orientation = null,

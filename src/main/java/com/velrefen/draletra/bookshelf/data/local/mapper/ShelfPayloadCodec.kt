@@ -38,7 +38,7 @@ internal class ShelfPayloadCodec(
             id = book.id,
             title = book.title,
             author = book.author,
-            collectionIds = book.collectionIds.toSet(),
+            collectionIds = book.collectionIds.orEmpty().toSet(),
             status = enumValueOf(book.status),
             type = enumValueOf(book.type),
             pages = book.pages,
@@ -69,7 +69,7 @@ internal class ShelfPayloadCodec(
             finishedAt = book.finishedAtMillis,
             cover = book.coverReference,
             spine = book.spineReference,
-            coverRatio = book.coverAspectRatioOrDefault(),
+            coverRatio = book.coverAspectRatioOrDefault,
             isbn = book.isbn,
             spineLookupDisabled = book.spineLookupDisabled,
             currentPage = book.currentPage,
@@ -121,15 +121,15 @@ internal class ShelfPayloadCodec(
     fun fingerprint(request: ShelfCommitRequest): String {
         val payload = CommitPayload(
             operationId = request.operationId,
-            arrangement = ArrangementPayload.from(request.arrangement, entityMapper),
-            expectedArrangementRevision = request.expectedArrangementRevision,
-            appearanceChanges = request.appearanceChanges
+            arrangement = ArrangementPayload.fromDomain(request.arrangement, entityMapper),
+            expectedRevision = request.expectedArrangementRevision,
+            appearances = request.appearanceChanges
                 .sortedBy { it.appearance.bookId }
-                .map { AppearancePatch(AppearancePayload.from(it.appearance), it.expectedRevision) },
+                .map { AppearancePatch(AppearancePayload.fromBookShelfAppearance(it.appearance), it.expectedRevision) },
             libraryAppearance = request.libraryAppearance?.let {
                 LibraryAppearancePayload.from(it)
             },
-            expectedLibraryAppearanceRevision = request.expectedLibraryAppearanceRevision,
+            expectedLibraryRevision = request.expectedLibraryAppearanceRevision,
             editSessionRevision = request.editSessionRevision,
         )
         // "and 0xff" keeps negative bytes unsigned, so byte -1 formats as "ff".
