@@ -10,9 +10,8 @@ class StoreItemsNewBadgeComparator : Comparator<StoreBlooCostumeModel> {
     override fun compare(p0: StoreBlooCostumeModel, p1: StoreBlooCostumeModel): Int {
         val isP0New = p0.showNewBadge()
         val isP1New = p1.showNewBadge()
-        return /* 1, -1, or 0 based on whether each item shows the new badge */
-            // Arguments are swapped so true sorts before false: a new p0 against an old p1 gives
-            // -1.
-            compareValues(isP1New, isP0New)
+        // Arguments are swapped so true sorts before false: a new p0 against an old p1 gives
+        // -1.
+        return /* 1, -1, or 0 based on whether each item shows the new badge */ compareValues(isP1New, isP0New)
     }
 }
