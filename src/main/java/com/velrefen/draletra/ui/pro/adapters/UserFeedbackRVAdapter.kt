@@ -23,6 +23,6 @@ class UserFeedbackRVAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as FeedbackViewHolder).binding.userFeedbackTv.text = quotes[position]
+        (holder as FeedbackViewHolder).binding.feedbackText.text = quotes[position]
     }
 }

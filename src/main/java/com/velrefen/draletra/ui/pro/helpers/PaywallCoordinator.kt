@@ -110,7 +110,7 @@ class PaywallCoordinator(
                 is PaywallPlacement.Lifetime -> {
                     // The Lifetime dialog always reports HOME_SCREEN and never calls
                     // dismissCallback.
-                    fm.showFragment(LifetimeDialogFragment.create(ProDialogOrigin.HOME_SCREEN))
+                    fm.showFragment(LifetimeDialogFragment.newInstance(ProDialogOrigin.HOME_SCREEN))
                 }
                 PaywallPlacement.Discounted -> {
                     // The gift dialog never calls dismissCallback.
