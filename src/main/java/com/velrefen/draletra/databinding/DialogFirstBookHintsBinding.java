@@ -1,13 +1,38 @@
 package com.velrefen.draletra.databinding;
 
-import android.view.View;
+/**
+ * View binding of layout/dialog_first_book_hints.xml (written from its callers: the views they read).
+ */
+public final class DialogFirstBookHintsBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-import androidx.viewbinding.ViewBinding;
-
-public final class DialogFirstBookHintsBinding implements ViewBinding {
+    public DialogFirstBookHintsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
 
     @Override
-    public View getRoot() {
-        return null;
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @androidx.annotation.NonNull
+    public static DialogFirstBookHintsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static DialogFirstBookHintsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.dialog_first_book_hints, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+    @androidx.annotation.NonNull
+    public static DialogFirstBookHintsBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        return new DialogFirstBookHintsBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding whose root is a ConstraintLayout and whose only kept child is infoText. getRoot returns
+ * Binding whose root is a ConstraintLayout and whose only kept child is numberText. getRoot returns
  * the root passed to the constructor.
  */
 public final class LayoutInfogimageviewBinding implements ViewBinding {
@@ -17,12 +17,16 @@ public final class LayoutInfogimageviewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView infoText;
+  public final TextView numberText;
+
+  @NonNull
+  public final ImageView imageView;
 
   public LayoutInfogimageviewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView infoText, @NonNull ImageView imageView) {
+      @NonNull TextView numberText, @NonNull ImageView imageView) {
     this.rootView = rootView;
-    this.infoText = infoText;
+    this.numberText = numberText;
+    this.imageView = imageView;
   }
 
   @Override
@@ -50,9 +54,9 @@ public final class LayoutInfogimageviewBinding implements ViewBinding {
     public static LayoutInfogimageviewBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
-            id = com.twodoor.draletra.R.id.infoText;
-            android.widget.TextView infoText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (infoText == null) {
+            id = com.twodoor.draletra.R.id.numberText;
+            android.widget.TextView numberText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (numberText == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.imageView;
@@ -60,7 +64,7 @@ public final class LayoutInfogimageviewBinding implements ViewBinding {
             if (imageView == null) {
                 break missingId;
             }
-            return new LayoutInfogimageviewBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, infoText, imageView);
+            return new LayoutInfogimageviewBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, numberText, imageView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -1,15 +1,38 @@
 package com.velrefen.draletra.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
-
 /**
- * Holds no views, and getRoot always returns null.
+ * View binding of layout/list_item_achi.xml (written from its callers: the views they read).
  */
-public final class ListItemAchiBinding implements ViewBinding {
-  @Override
-  public View getRoot() {
-    return null;
-  }
+public final class ListItemAchiBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+    public ListItemAchiBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @androidx.annotation.NonNull
+    public static ListItemAchiBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static ListItemAchiBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.list_item_achi, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+    @androidx.annotation.NonNull
+    public static ListItemAchiBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        return new ListItemAchiBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+    }
 }

@@ -2,6 +2,8 @@ package com.velrefen.draletra.ui.customViews
 
 import android.annotation.SuppressLint
 import android.view.animation.AccelerateDecelerateInterpolator
+import android.content.Context
+import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrefen.draletra.databinding.LayoutMonthViewBinding
 
@@ -10,8 +12,8 @@ import com.velrefen.draletra.databinding.LayoutMonthViewBinding
  * suppressed.
  */
 @SuppressLint("ViewConstructor")
-class ProMonthItemView protected constructor() :
-    ConstraintLayout(null) {
+class ProMonthItemView constructor(context: Context, attrs: AttributeSet?) :
+    ConstraintLayout(context, attrs) {
     private var binding: LayoutMonthViewBinding? = null
 
     override fun onFinishInflate() {

@@ -1,9 +1,11 @@
 package com.velrefen.draletra.ui.customViews
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
  * Protected constructor: other classes cannot create instances.
  */
-class ReadingSessions7DaysCalendarView protected constructor(
-) : ConstraintLayout(null)
+class ReadingSessions7DaysCalendarView constructor(context: Context, attrs: AttributeSet?) :
+    ConstraintLayout(context, attrs)

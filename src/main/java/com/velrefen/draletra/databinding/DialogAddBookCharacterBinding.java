@@ -1,0 +1,236 @@
+package com.velrefen.draletra.databinding;
+
+/**
+ * View binding of layout/dialog_add_book_character.xml (written from its callers: the views they read).
+ */
+public final class DialogAddBookCharacterBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbGenderMale;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbGenderOther;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbTypeMain;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbTypeSecondary;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.AppCompatImageView closeImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etAge;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etAlias;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etAppearance;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etChallenges;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.textfield.TextInputEditText etChangeOverTime;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etDeath;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etDescription;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etFlaws;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etImportance;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etInteractWithMain;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etName;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etTraits;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView interactLabel;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale2;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.ui.customViews.LoadingButton saveBtn;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button saveButton;
+
+    public DialogAddBookCharacterBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderMale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderOther, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeMain, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeSecondary, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeImg, @androidx.annotation.NonNull android.widget.EditText etAge, @androidx.annotation.NonNull android.widget.EditText etAlias, @androidx.annotation.NonNull android.widget.EditText etAppearance, @androidx.annotation.NonNull android.widget.EditText etChallenges, @androidx.annotation.NonNull com.google.android.material.textfield.TextInputEditText etChangeOverTime, @androidx.annotation.NonNull android.widget.EditText etDeath, @androidx.annotation.NonNull android.widget.EditText etDescription, @androidx.annotation.NonNull android.widget.EditText etFlaws, @androidx.annotation.NonNull android.widget.EditText etImportance, @androidx.annotation.NonNull android.widget.EditText etInteractWithMain, @androidx.annotation.NonNull android.widget.EditText etName, @androidx.annotation.NonNull android.widget.EditText etTraits, @androidx.annotation.NonNull android.widget.TextView interactLabel, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale2, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn) {
+        this.rootView = rootView;
+        this.cbGenderFemale = cbGenderFemale;
+        this.cbGenderMale = cbGenderMale;
+        this.cbGenderOther = cbGenderOther;
+        this.cbTypeMain = cbTypeMain;
+        this.cbTypeSecondary = cbTypeSecondary;
+        this.closeImg = closeImg;
+        this.etAge = etAge;
+        this.etAlias = etAlias;
+        this.etAppearance = etAppearance;
+        this.etChallenges = etChallenges;
+        this.etChangeOverTime = etChangeOverTime;
+        this.etDeath = etDeath;
+        this.etDescription = etDescription;
+        this.etFlaws = etFlaws;
+        this.etImportance = etImportance;
+        this.etInteractWithMain = etInteractWithMain;
+        this.etName = etName;
+        this.etTraits = etTraits;
+        this.interactLabel = interactLabel;
+        this.cbGenderFemale2 = cbGenderFemale2;
+        this.saveBtn = saveBtn;
+        this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @androidx.annotation.NonNull
+    public static DialogAddBookCharacterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static DialogAddBookCharacterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.dialog_add_book_character, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @androidx.annotation.NonNull
+    public static DialogAddBookCharacterBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.cbGenderFemale;
+            com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cbGenderFemale == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.cbGenderMale;
+            com.google.android.material.checkbox.MaterialCheckBox cbGenderMale = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cbGenderMale == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.cbGenderOther;
+            com.google.android.material.checkbox.MaterialCheckBox cbGenderOther = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cbGenderOther == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.cbTypeMain;
+            com.google.android.material.checkbox.MaterialCheckBox cbTypeMain = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cbTypeMain == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.cbTypeSecondary;
+            com.google.android.material.checkbox.MaterialCheckBox cbTypeSecondary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cbTypeSecondary == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.close_img;
+            androidx.appcompat.widget.AppCompatImageView closeImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (closeImg == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etAge;
+            android.widget.EditText etAge = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etAge == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etAlias;
+            android.widget.EditText etAlias = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etAlias == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etAppearance;
+            android.widget.EditText etAppearance = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etAppearance == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etChallenges;
+            android.widget.EditText etChallenges = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etChallenges == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etChangeOverTime;
+            com.google.android.material.textfield.TextInputEditText etChangeOverTime = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etChangeOverTime == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etDeath;
+            android.widget.EditText etDeath = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etDeath == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etDescription;
+            android.widget.EditText etDescription = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etDescription == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etFlaws;
+            android.widget.EditText etFlaws = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etFlaws == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etImportance;
+            android.widget.EditText etImportance = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etImportance == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etInteractWithMain;
+            android.widget.EditText etInteractWithMain = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etInteractWithMain == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etName;
+            android.widget.EditText etName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etName == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.etTraits;
+            android.widget.EditText etTraits = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (etTraits == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.interact_label;
+            android.widget.TextView interactLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (interactLabel == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.cbGenderFemale;
+            com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cbGenderFemale2 == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.save_btn;
+            com.velrefen.draletra.ui.customViews.LoadingButton saveBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (saveBtn == null) {
+                break missingId;
+            }
+            return new DialogAddBookCharacterBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, cbGenderFemale, cbGenderMale, cbGenderOther, cbTypeMain, cbTypeSecondary, closeImg, etAge, etAlias, etAppearance, etChallenges, etChangeOverTime, etDeath, etDescription, etFlaws, etImportance, etInteractWithMain, etName, etTraits, interactLabel, cbGenderFemale2, saveBtn);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

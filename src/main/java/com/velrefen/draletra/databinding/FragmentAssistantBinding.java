@@ -1,0 +1,90 @@
+package com.velrefen.draletra.databinding;
+
+/**
+ * View binding of layout/fragment_assistant.xml (written from its callers: the views they read).
+ */
+public final class FragmentAssistantBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView diamondBalance;
+
+    @androidx.annotation.NonNull
+    public final android.view.View blooView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button rateButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView helloTitle;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ProgressBar expProgress;
+
+    @androidx.annotation.NonNull
+    public final android.view.View statsView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View lottieLoadingView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View wrapUpCell;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView wrapUpTv;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView suggestions;
+
+    @androidx.annotation.NonNull
+    public final android.view.View profileLevelIndicator;
+
+    @androidx.annotation.NonNull
+    public final android.view.View proIndicator;
+
+    @androidx.annotation.NonNull
+    public final android.view.View supportFragmentManager;
+
+    public FragmentAssistantBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+        this.rootView = rootView;
+        this.diamondBalance = rootView.findViewById(com.twodoor.draletra.R.id.diamondBalance);
+        this.blooView = rootView.findViewById(com.twodoor.draletra.R.id.blooView);
+        this.rateButton = rootView.findViewById(com.twodoor.draletra.R.id.rateButton);
+        this.helloTitle = rootView.findViewById(com.twodoor.draletra.R.id.helloTitle);
+        this.expProgress = rootView.findViewById(com.twodoor.draletra.R.id.expProgress);
+        this.statsView = rootView.findViewById(com.twodoor.draletra.R.id.statsView);
+        this.lottieLoadingView = rootView.findViewById(com.twodoor.draletra.R.id.lottieLoadingView);
+        this.wrapUpCell = rootView.findViewById(com.twodoor.draletra.R.id.wrapUpCell);
+        this.wrapUpTv = rootView.findViewById(com.twodoor.draletra.R.id.wrapUpTv);
+        this.suggestions = rootView.findViewById(com.twodoor.draletra.R.id.suggestions);
+        this.profileLevelIndicator = rootView.findViewById(com.twodoor.draletra.R.id.profileLevelIndicator);
+        this.proIndicator = rootView.findViewById(com.twodoor.draletra.R.id.proIndicator);
+        this.supportFragmentManager = rootView.findViewById(com.twodoor.draletra.R.id.supportFragmentManager);
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @androidx.annotation.NonNull
+    public static FragmentAssistantBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static FragmentAssistantBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_assistant, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+    @androidx.annotation.NonNull
+    public static FragmentAssistantBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        return new FragmentAssistantBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+    }
+}

@@ -1,0 +1,54 @@
+package com.velrefen.draletra.databinding;
+
+/**
+ * View binding of layout/fragment_obra_vel_container.xml (written from its callers: the views they read).
+ */
+public final class FragmentObraVelContainerBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View lnlFinishedGoals;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView dailyReminder;
+
+    @androidx.annotation.NonNull
+    public final androidx.viewpager2.widget.ViewPager2 vpGoalsTypes;
+
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.Guideline ivGuideline;
+
+    public FragmentObraVelContainerBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+        this.rootView = rootView;
+        this.lnlFinishedGoals = rootView.findViewById(com.twodoor.draletra.R.id.lnlFinishedGoals);
+        this.dailyReminder = rootView.findViewById(com.twodoor.draletra.R.id.dailyReminder);
+        this.vpGoalsTypes = rootView.findViewById(com.twodoor.draletra.R.id.vpGoalsTypes);
+        this.ivGuideline = rootView.findViewById(com.twodoor.draletra.R.id.ivGuideline);
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @androidx.annotation.NonNull
+    public static FragmentObraVelContainerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static FragmentObraVelContainerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_obra_vel_container, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+    @androidx.annotation.NonNull
+    public static FragmentObraVelContainerBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        return new FragmentObraVelContainerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+    }
+}

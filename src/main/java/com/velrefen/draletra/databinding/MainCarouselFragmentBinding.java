@@ -1,0 +1,329 @@
+package com.velrefen.draletra.databinding;
+
+/**
+ * View binding of layout/main_carousel_fragment.xml (written from its callers: the views they read).
+ */
+public final class MainCarouselFragmentBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView addBtn;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.AppCompatImageView blurBackground;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.AppCompatImageView blurBackground2;
+
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.Barrier blurOverlay;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageButton addSession;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.helpers.recyclerview.CarouselRecyclerView carousel;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView collectionsView;
+
+    @androidx.annotation.NonNull
+    public final com.makeramen.roundedimageview.RoundedImageView cover;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.AppCompatImageView emptyStateImg;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.AppCompatImageView emptyStateBackground;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView filterBtn;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView getProTv;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.progressindicator.CircularProgressIndicator progressBar;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView reportTv;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.AppCompatImageView reviewImg;
+
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.motion.widget.MotionLayout searchIcon;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView searchIcon2;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView selectedCollectionTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView settingsImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView snowBtn;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView title;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer;
+
+    @androidx.annotation.NonNull
+    public final android.view.View yearlyWrapUpCell;
+
+    @androidx.annotation.NonNull
+    public final android.view.View component6;
+
+    @androidx.annotation.NonNull
+    public final android.view.View bookDetailBinding;
+
+    @androidx.annotation.NonNull
+    public final android.view.View collectionBinding;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView checkYearlyWrapUpTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView closeImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView firstBookCover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView secondBookCover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView thirdBookCover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView text;
+
+    @androidx.annotation.NonNull
+    public final android.view.View show;
+
+    @androidx.annotation.NonNull
+    public final android.view.View setOnClickListener;
+
+    @androidx.annotation.NonNull
+    public final android.view.View applyCarouselTranslation;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout interactionLayout;
+
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.Group contentGroup;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView carouselRecyclerView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View localId;
+
+    public MainCarouselFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground2, @androidx.annotation.NonNull androidx.constraintlayout.widget.Barrier blurOverlay, @androidx.annotation.NonNull android.widget.ImageButton addSession, @androidx.annotation.NonNull com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment, @androidx.annotation.NonNull com.velrefen.draletra.helpers.recyclerview.CarouselRecyclerView carousel, @androidx.annotation.NonNull android.widget.ImageView collectionsView, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView cover, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView emptyStateImg, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView emptyStateBackground, @androidx.annotation.NonNull android.widget.ImageView filterBtn, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator progressBar, @androidx.annotation.NonNull android.widget.TextView reportTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView reviewImg, @androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout searchIcon, @androidx.annotation.NonNull android.widget.ImageView searchIcon2, @androidx.annotation.NonNull android.widget.TextView selectedCollectionTv, @androidx.annotation.NonNull android.widget.ImageView settingsImg, @androidx.annotation.NonNull android.widget.ImageView snowBtn, @androidx.annotation.NonNull android.widget.ImageView title, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer, @androidx.annotation.NonNull android.view.View yearlyWrapUpCell, @androidx.annotation.NonNull android.view.View component6) {
+        this.rootView = rootView;
+        this.addBtn = addBtn;
+        this.blurBackground = blurBackground;
+        this.blurBackground2 = blurBackground2;
+        this.blurOverlay = blurOverlay;
+        this.addSession = addSession;
+        this.bookDetailsFragment = bookDetailsFragment;
+        this.carousel = carousel;
+        this.collectionsView = collectionsView;
+        this.cover = cover;
+        this.emptyStateImg = emptyStateImg;
+        this.emptyStateBackground = emptyStateBackground;
+        this.filterBtn = filterBtn;
+        this.getProTv = getProTv;
+        this.progressBar = progressBar;
+        this.reportTv = reportTv;
+        this.reviewImg = reviewImg;
+        this.searchIcon = searchIcon;
+        this.searchIcon2 = searchIcon2;
+        this.selectedCollectionTv = selectedCollectionTv;
+        this.settingsImg = settingsImg;
+        this.snowBtn = snowBtn;
+        this.title = title;
+        this.toolbarContainer = toolbarContainer;
+        this.yearlyWrapUpCell = yearlyWrapUpCell;
+        this.component6 = component6;
+        this.bookDetailBinding = rootView.findViewById(com.twodoor.draletra.R.id.bookDetailBinding);
+        this.collectionBinding = rootView.findViewById(com.twodoor.draletra.R.id.collectionBinding);
+        this.checkYearlyWrapUpTv = rootView.findViewById(com.twodoor.draletra.R.id.checkYearlyWrapUpTv);
+        this.closeImg = rootView.findViewById(com.twodoor.draletra.R.id.closeImg);
+        this.firstBookCover = rootView.findViewById(com.twodoor.draletra.R.id.firstBookCover);
+        this.secondBookCover = rootView.findViewById(com.twodoor.draletra.R.id.secondBookCover);
+        this.thirdBookCover = rootView.findViewById(com.twodoor.draletra.R.id.thirdBookCover);
+        this.text = rootView.findViewById(com.twodoor.draletra.R.id.text);
+        this.show = rootView.findViewById(com.twodoor.draletra.R.id.show);
+        this.setOnClickListener = rootView.findViewById(com.twodoor.draletra.R.id.setOnClickListener);
+        this.applyCarouselTranslation = rootView.findViewById(com.twodoor.draletra.R.id.applyCarouselTranslation);
+        this.interactionLayout = rootView.findViewById(com.twodoor.draletra.R.id.interactionLayout);
+        this.contentGroup = rootView.findViewById(com.twodoor.draletra.R.id.contentGroup);
+        this.carouselRecyclerView = rootView.findViewById(com.twodoor.draletra.R.id.carouselRecyclerView);
+        this.localId = rootView.findViewById(com.twodoor.draletra.R.id.localId);
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @androidx.annotation.NonNull
+    public static MainCarouselFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static MainCarouselFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.main_carousel_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @androidx.annotation.NonNull
+    public static MainCarouselFragmentBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.addBtn;
+            android.widget.ImageView addBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (addBtn == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.blur_background;
+            androidx.appcompat.widget.AppCompatImageView blurBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (blurBackground == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.blur_background2;
+            androidx.appcompat.widget.AppCompatImageView blurBackground2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (blurBackground2 == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.blur_overlay;
+            androidx.constraintlayout.widget.Barrier blurOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (blurOverlay == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.addSession;
+            android.widget.ImageButton addSession = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (addSession == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.book_details_fragment;
+            android.view.View bookDetailsFragmentView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (bookDetailsFragmentView == null) {
+                break missingId;
+            }
+            com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment = com.velrefen.draletra.databinding.FragmentBookDetailBinding.bind(bookDetailsFragmentView);
+            id = com.twodoor.draletra.R.id.carousel;
+            com.velrefen.draletra.helpers.recyclerview.CarouselRecyclerView carousel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (carousel == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.collectionsView;
+            android.widget.ImageView collectionsView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (collectionsView == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.cover;
+            com.makeramen.roundedimageview.RoundedImageView cover = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cover == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.empty_state_img;
+            androidx.appcompat.widget.AppCompatImageView emptyStateImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (emptyStateImg == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.empty_state_background;
+            androidx.appcompat.widget.AppCompatImageView emptyStateBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (emptyStateBackground == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.filterBtn;
+            android.widget.ImageView filterBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (filterBtn == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.get_pro_tv;
+            android.widget.TextView getProTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (getProTv == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.progress_bar;
+            com.google.android.material.progressindicator.CircularProgressIndicator progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.report_tv;
+            android.widget.TextView reportTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (reportTv == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.review_img;
+            androidx.appcompat.widget.AppCompatImageView reviewImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (reviewImg == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.searchIcon;
+            androidx.constraintlayout.motion.widget.MotionLayout searchIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (searchIcon == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.searchIcon;
+            android.widget.ImageView searchIcon2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (searchIcon2 == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.selected_collection_tv;
+            android.widget.TextView selectedCollectionTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (selectedCollectionTv == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.settings_img;
+            android.widget.ImageView settingsImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (settingsImg == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.snowBtn;
+            android.widget.ImageView snowBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (snowBtn == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.title;
+            android.widget.ImageView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.toolbar_container;
+            com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (toolbarContainer == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.yearly_wrap_up_cell;
+            android.view.View yearlyWrapUpCell = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (yearlyWrapUpCell == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.component6;
+            android.view.View component6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (component6 == null) {
+                break missingId;
+            }
+            return new MainCarouselFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addBtn, blurBackground, blurBackground2, blurOverlay, addSession, bookDetailsFragment, carousel, collectionsView, cover, emptyStateImg, emptyStateBackground, filterBtn, getProTv, progressBar, reportTv, reviewImg, searchIcon, searchIcon2, selectedCollectionTv, settingsImg, snowBtn, title, toolbarContainer, yearlyWrapUpCell, component6);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,38 @@
+package com.velrefen.draletra.databinding;
+
+/**
+ * View binding of layout/pro_feature_normal_item.xml (written from its callers: the views they read).
+ */
+public final class ProFeatureNormalItemBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+    public ProFeatureNormalItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @androidx.annotation.NonNull
+    public static ProFeatureNormalItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static ProFeatureNormalItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.pro_feature_normal_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+    @androidx.annotation.NonNull
+    public static ProFeatureNormalItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        return new ProFeatureNormalItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+    }
+}

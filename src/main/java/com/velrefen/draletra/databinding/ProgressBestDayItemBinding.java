@@ -1,0 +1,62 @@
+package com.velrefen.draletra.databinding;
+
+/**
+ * View binding of layout/progress_best_day_item.xml (written from its callers: the views they read).
+ */
+public final class ProgressBestDayItemBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View readingStats;
+
+    @androidx.annotation.NonNull
+    public final android.view.View yearAll;
+
+    @androidx.annotation.NonNull
+    public final android.view.View presentYear;
+
+    @androidx.annotation.NonNull
+    public final android.view.View yearOne;
+
+    @androidx.annotation.NonNull
+    public final android.view.View custom;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout legendContainer;
+
+    public ProgressBestDayItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+        this.rootView = rootView;
+        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
+        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
+        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
+        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
+        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
+        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @androidx.annotation.NonNull
+    public static ProgressBestDayItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static ProgressBestDayItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.progress_best_day_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+    @androidx.annotation.NonNull
+    public static ProgressBestDayItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        return new ProgressBestDayItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+    }
+}

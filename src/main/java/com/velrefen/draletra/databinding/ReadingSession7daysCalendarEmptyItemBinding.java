@@ -1,0 +1,74 @@
+package com.velrefen.draletra.databinding;
+
+/**
+ * View binding of layout/reading_session7days_calendar_empty_item.xml (written from its callers: the views they read).
+ */
+public final class ReadingSession7daysCalendarEmptyItemBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout imagesContainer;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView thirdBookCover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView firstBookCover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView bigBookCover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView dayNumberTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView dayTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView bigBookCoverBookmarkImg;
+
+    @androidx.annotation.NonNull
+    public final android.view.View overlay;
+
+    @androidx.annotation.NonNull
+    public final com.willy.ratingbar.ScaleRatingBar ratingBar;
+
+    public ReadingSession7daysCalendarEmptyItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+        this.rootView = rootView;
+        this.imagesContainer = rootView.findViewById(com.twodoor.draletra.R.id.imagesContainer);
+        this.thirdBookCover = rootView.findViewById(com.twodoor.draletra.R.id.thirdBookCover);
+        this.firstBookCover = rootView.findViewById(com.twodoor.draletra.R.id.firstBookCover);
+        this.bigBookCover = rootView.findViewById(com.twodoor.draletra.R.id.bigBookCover);
+        this.dayNumberTv = rootView.findViewById(com.twodoor.draletra.R.id.dayNumberTv);
+        this.dayTv = rootView.findViewById(com.twodoor.draletra.R.id.dayTv);
+        this.bigBookCoverBookmarkImg = rootView.findViewById(com.twodoor.draletra.R.id.bigBookCoverBookmarkImg);
+        this.overlay = rootView.findViewById(com.twodoor.draletra.R.id.overlay);
+        this.ratingBar = rootView.findViewById(com.twodoor.draletra.R.id.ratingBar);
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @androidx.annotation.NonNull
+    public static ReadingSession7daysCalendarEmptyItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @androidx.annotation.NonNull
+    public static ReadingSession7daysCalendarEmptyItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.reading_session7days_calendar_empty_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+    @androidx.annotation.NonNull
+    public static ReadingSession7daysCalendarEmptyItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+        return new ReadingSession7daysCalendarEmptyItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+    }
+}
