@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -63,6 +64,12 @@ class ShowApp {
             println("=== action: $action")
             perform(activity, action)
             activity = followStarted(activity)
+            if (activity.isFinishing && controllers.size > 1) {
+                // Back (or finish) returns to the activity below.
+                controllers.removeAt(controllers.lastIndex).pause().stop().destroy()
+                activity = controllers.last().restart().resume().get()
+                println("=== back to activity: ${activity.javaClass.name}")
+            }
             printScreen(activity)
         }
         screenshot(activity)
@@ -73,6 +80,7 @@ class ShowApp {
         val name = intent.component!!.className
         println("=== start activity: $name")
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent)
+        controllers.lastOrNull()?.pause()?.stop()
         controllers += controller
         controller.setup().visible()
         shadowOf(Looper.getMainLooper()).idle()
@@ -125,7 +133,7 @@ class ShowApp {
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
-    /** The activity's window and any dialog windows over it, bottom first. */
+    /** The activity's window and any dialog windows over it (same activity token), bottom first. */
     private fun roots(activity: Activity): List<View> {
         val views = runCatching {
             val global = Class.forName("android.view.WindowManagerGlobal")
@@ -134,7 +142,9 @@ class ShowApp {
             @Suppress("UNCHECKED_CAST")
             (field.get(instance) as List<View>).toList()
         }.getOrDefault(emptyList())
-        return views.ifEmpty { listOf(activity.window.decorView) }
+        val decor = activity.window.decorView
+        val token = (decor.layoutParams as? WindowManager.LayoutParams)?.token
+        return listOf(decor) + views.filter { it !== decor && token != null && (it.layoutParams as? WindowManager.LayoutParams)?.token == token }
     }
 
     private fun printScreen(activity: Activity) {
@@ -157,9 +167,12 @@ class ShowApp {
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         for (root in roots(activity)) {
-            val at = IntArray(2).also { root.getLocationOnScreen(it) }
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            if (root !== decor) {
+                // A dialog window: dim what is below and centre it, as the window manager would.
+                canvas.drawColor(0x80000000.toInt())
+                canvas.translate((w - root.width) / 2f, (h - root.height) / 2f)
+            }
             root.draw(canvas)
             canvas.restore()
         }

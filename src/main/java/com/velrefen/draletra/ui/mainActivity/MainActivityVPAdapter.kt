@@ -21,8 +21,8 @@ class MainActivityVPAdapter(
     override fun createFragment(position: Int): Fragment {
         return TabContainerFragment().apply {
             // Each page gets a new TabContainerFragment that carries its tab id under
-            // "arg_tab_id".
-            arguments = bundleOf("arg_tab_id" to tabIds[position])
+            // "tab_id", the key TabContainerFragment reads.
+            arguments = bundleOf("tab_id" to tabIds[position])
         }
     }
 }
