@@ -25,6 +25,7 @@ import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
 import com.velrefen.draletra.ui.main.grid.usecase.FetchUserPreferencesUseCase
+import com.velrefen.draletra.ui.mainActivity.models.ProBannerData
 import com.velrefen.draletra.ui.mainActivity.models.SessionDetailsData
 import com.velrefen.draletra.ui.mainActivity.usecase.AwardDailySubscriberDiamondsUseCase
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
@@ -43,28 +44,28 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class MainActivityViewModel(
-    private val offerToShowUseCase: OfferToShowUseCase,
+    val offerToShowUseCase: OfferToShowUseCase,
     private val proDialogToShowUseCase: ProDialogToShowUseCase,
-    private val snowStormStateUseCase: SnowStormStateUseCase,
+    val snowStormStateUseCase: SnowStormStateUseCase,
     private val certificateProviderUseCase: CertificateProviderUseCase,
     private val achievementsRepository: AchievementsRepository,
     private val fetchUserInfoWorker: FetchUserInfoWorker,
     private val secondaryPopupToShowUseCase: SecondaryPopupToShowUseCase,
-    private val deepLinkHandlerApi: DeepLinkHandlerApi,
+    val deepLinkHandlerApi: DeepLinkHandlerApi,
     private val storeRepository: StoreRepository,
     private val syncCoordinator: SyncCoordinator,
-    private val dataStoreManager: DataStoreManager,
-    private val appBillingApi: AppBillingApi,
+    val dataStoreManager: DataStoreManager,
+    val appBillingApi: AppBillingApi,
     private val bottomNavigationTabsProvider: BottomNavigationTabsProvider,
     fetchUserPreferencesUseCase: FetchUserPreferencesUseCase,
     private val signUserAnonymouslyUseCase: SignUserAnonymouslyUseCase,
     private val bookRepository: BookRepository,
     private val application: Application,
-    private val subscriptionManager: SubscriptionManager,
-    private val saveDefaultGenresUseCase: SaveDefaultGenresUseCase,
-    private val awardDailySubscriberDiamondsUseCase: AwardDailySubscriberDiamondsUseCase,
-    private val observeLibraryViewUseCase: ObserveLibraryViewUseCase,
-    private val openBeldeZaUseCase: OpenBeldeZaUseCase,
+    val subscriptionManager: SubscriptionManager,
+    val saveDefaultGenresUseCase: SaveDefaultGenresUseCase,
+    val awardDailySubscriberDiamondsUseCase: AwardDailySubscriberDiamondsUseCase,
+    val observeLibraryViewUseCase: ObserveLibraryViewUseCase,
+    val openBeldeZaUseCase: OpenBeldeZaUseCase,
 ) : AndroidViewModel(application) {
 
     /**
@@ -73,6 +74,12 @@ class MainActivityViewModel(
     var currentTabPosition = 1
 
     var proDialogShown = false
+
+    /** Set once the first tabs are shown, so the main-screen startup tasks run once per view model. */
+    var startupTasksLaunched = false
+
+    /** Counts the popup checks; the rate popup is offered on every eighth one. */
+    var startupStep = 0
 
     private val _offerEvent = SingleLiveEvent<Any?>()
     val offerEvent: SingleLiveEvent<Any?> = _offerEvent
@@ -88,6 +95,8 @@ class MainActivityViewModel(
 
     private val _navigationEvent = SingleLiveEvent<Any?>()
     val navigationEvent: SingleLiveEvent<Any?> = _navigationEvent
+
+    val showPopupMessageEvent = SingleLiveEvent<Boolean>()
 
     private val _sessionDetails = MutableLiveData<Any?>()
     val sessionDetailsState: MutableLiveData<Any?> = _sessionDetails
@@ -165,7 +174,7 @@ class MainActivityViewModel(
      * sign-in never reaches the scope or ends the app.
      */
     @Suppress("TooGenericExceptionCaught")
-    private suspend fun signUserAnonymously() {
+    suspend fun signUserAnonymously() {
         try {
             signUserAnonymouslyUseCase.invoke()
         } catch (e: Throwable) {
@@ -182,6 +191,16 @@ class MainActivityViewModel(
         data object SaveAllBooks : PurchasesState()
         data object ShowCalrenixReport : PurchasesState()
         data class ShowMessage(val message: Int = R.string.restoring_data) : PurchasesState()
+    }
+
+    /**
+     * A new subscription state: a subscriber gets an empty banner (which hides it); the tabs stay.
+     */
+    fun updateState(subscribed: Boolean) {
+        if (subscribed) {
+            offerEvent.postValue(ProBannerData())
+        }
+        selectTab(null)
     }
 
     /**

@@ -276,7 +276,7 @@ class SplashPresenter<V : SplashContract.View>(
         }
     }
 
-    override fun parseShareIntent(intent: Intent) = getShareNotificationsIntentExtraUseCase.resolve(intent)
+    override fun parseShareIntent(intent: Intent) = getShareNotificationsIntentExtraUseCase(intent)
     override fun handleDeepLink(intent: Intent) {
         deepLinkHandlerApi.handle(intent)
     }

@@ -24,7 +24,7 @@ class FetchReportWrapUpConfigurationUseCase(
             title = title,
             subtitle = subtitle,
             year = year,
-            shouldShowReportWrapUp = shouldShowReportWrapUp,
+            show = shouldShowReportWrapUp,
         )
     }
 }
