@@ -13,6 +13,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
  * The application: starts Koin, holds the startup signals that the splash screen waits for and the
@@ -55,7 +56,10 @@ class DraletraApp : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         context = this
-        // The app's Koin modules join through app.startup.AppStartupLambda once they compile.
+        // One Koin graph per Application instance: a new instance (a test host makes one per test)
+        // replaces the graph of the previous one. The app's modules join through
+        // app.startup.AppStartupLambda once they compile.
+        stopKoin()
         startKoin { androidContext(this@DraletraApp) }
         startupCompleted.complete(Unit)
     }

@@ -3,22 +3,17 @@ package com.velrefen.draletra
 import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.subscription.SubscriptionManager
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DraletraAppTest {
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun manifestStartsDraletraAppAndItsStartup() {

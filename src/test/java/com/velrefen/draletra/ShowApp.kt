@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -45,7 +44,6 @@ class ShowApp {
     @After
     fun tearDown() {
         controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-        stopKoin()
     }
 
     @Test

@@ -6,18 +6,13 @@ import android.widget.PopupMenu
 import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
 import com.velrefen.draletra.library.domain.model.LibraryView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BottomNavigationTabsProviderTest {
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun libraryTabFirstAndTheMenuHoldsTheTabsInOrder() {
