@@ -1,5 +1,6 @@
 package com.velrefen.draletra
 
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.subscription.SubscriptionManager
 import kotlinx.coroutines.runBlocking
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DraletraAppTest {
@@ -22,6 +24,14 @@ class DraletraAppTest {
         runBlocking { app.startupCompleted.await() }
         assertFalse(DraletraApp.isPro())
         assertTrue(DraletraApp.isAdEligible())
+    }
+
+    @Test
+    fun sharedFilesGetContentUrisFromTheDeclaredProvider() {
+        val app = ApplicationProvider.getApplicationContext<DraletraApp>()
+        val file = File.createTempFile("bitmap_", ".png", app.cacheDir)
+        val uri = FileProvider.getUriForFile(app, "com.twodoor.draletra.provider", file)
+        assertEquals("content://com.twodoor.draletra.provider/cache/${file.name}", uri.toString())
     }
 
     @Test
