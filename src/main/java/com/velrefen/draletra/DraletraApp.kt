@@ -3,6 +3,8 @@ package com.velrefen.draletra
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
+import com.parse.Parse
+import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
@@ -61,7 +63,19 @@ class DraletraApp : Application(), Configuration.Provider {
         // app.startup.AppStartupLambda once they compile.
         stopKoin()
         startKoin { androidContext(this@DraletraApp) }
+        initParse()
         startupCompleted.complete(Unit)
+    }
+
+    /** The Parse backend: its address and keys are settings (res/values), pointing at this machine by default. */
+    private fun initParse() {
+        Parse.initialize(
+            Parse.Configuration.Builder(this)
+                .applicationId(getString(R.string.parse_application_id))
+                .clientKey(getString(R.string.parse_client_key))
+                .server(getString(R.string.parse_server_url))
+                .build()
+        )
     }
 
     override val workManagerConfiguration: Configuration

@@ -2,10 +2,12 @@ package com.velrefen.draletra
 
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import com.parse.ParseUser
 import com.velrefen.draletra.subscription.SubscriptionManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,8 @@ class DraletraAppTest {
         runBlocking { app.startupCompleted.await() }
         assertFalse(DraletraApp.isPro())
         assertTrue(DraletraApp.isAdEligible())
+        // Parse is set up: no user is signed in yet.
+        assertNull(ParseUser.getCurrentUser())
     }
 
     @Test
