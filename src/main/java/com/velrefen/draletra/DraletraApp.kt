@@ -3,6 +3,8 @@ package com.velrefen.draletra
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
+import com.parse.Parse
+import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
@@ -13,6 +15,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
  * The application: starts Koin, holds the startup signals that the splash screen waits for and the
@@ -55,9 +58,24 @@ open class DraletraApp : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         context = this
-        // The app's Koin modules join through app.startup.AppStartupLambda once they compile.
+        // One Koin graph per Application instance: a new instance (a test host makes one per test)
+        // replaces the graph of the previous one. The app's modules join through
+        // app.startup.AppStartupLambda once they compile.
+        stopKoin()
         startKoin { androidContext(this@DraletraApp) }
+        initParse()
         startupCompleted.complete(Unit)
+    }
+
+    /** The Parse backend: its address and keys are settings (res/values), pointing at this machine by default. */
+    private fun initParse() {
+        Parse.initialize(
+            Parse.Configuration.Builder(this)
+                .applicationId(getString(R.string.parse_application_id))
+                .clientKey(getString(R.string.parse_client_key))
+                .server(getString(R.string.parse_server_url))
+                .build()
+        )
     }
 
     override val workManagerConfiguration: Configuration
