@@ -1,6 +1,6 @@
 package com.velrefen.draletra.bookshelf.data.repository
 
-import androidx.room3.withTransaction
+import androidx.room3.withWriteTransaction
 import com.velrefen.draletra.bookshelf.data.library.LegacyShelfPreferencesSource
 import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
 import com.velrefen.draletra.bookshelf.data.local.dao.ShelfStateDao
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-class ShelfPreferencesRepositoryImpl(
+internal class ShelfPreferencesRepositoryImpl(
     private val database: BookshelfDatabase,
     @Suppress("UNUSED_PARAMETER") mapper: ShelfEntityMapper,
     private val legacySource: LegacyShelfPreferencesSource,
@@ -31,9 +31,9 @@ class ShelfPreferencesRepositoryImpl(
         loadPreferences()
         emitAll(
             dao.observePreferences().map { entity ->
-                val preferences = requireNotNull(entity)
+                val preferences = requireNotNull(entity.firstOrNull())
                 ShelfPreferences(
-                    collectionKey = ShelfEntityMapper.parseCollectionKey(preferences.collectionKey),
+                    selectedCollection = ShelfEntityMapper.parseCollectionKey(preferences.collectionKey),
                     filters = ShelfFilters(
                         hideFinished = preferences.hideFinished,
                         hideUnstarted = preferences.hideUnstarted,
@@ -50,7 +50,7 @@ class ShelfPreferencesRepositoryImpl(
      */
     override suspend fun loadCollectionKey(key: ShelfCollectionKey) {
         val preferences = loadPreferences()
-        database.withTransaction {
+        database.withWriteTransaction {
             dao.upsertPreferences(
                 preferences.copy(collectionKey = ShelfEntityMapper.formatCollectionKey(key))
             )
@@ -63,7 +63,7 @@ class ShelfPreferencesRepositoryImpl(
      */
     override suspend fun saveFilters(filters: ShelfFilters) {
         val preferences = loadPreferences()
-        database.withTransaction {
+        database.withWriteTransaction {
             dao.upsertPreferences(
                 preferences.copy(
                     hideFinished = filters.hideFinished,
@@ -79,8 +79,15 @@ class ShelfPreferencesRepositoryImpl(
      * calls and the observer see them.
      */
     suspend fun loadPreferences(): ShelfPreferencesEntity =
-        dao.getPreferences() ?: withContext(dispatcher) {
+        dao.getPreferences().firstOrNull() ?: withContext(dispatcher) {
             // No stored row yet: take the preferences over from the legacy source.
-            legacySource.readPreferences().also { dao.upsertPreferences(it) }
+            val legacy = legacySource.get()
+            ShelfPreferencesEntity(
+                id = 0,
+                collectionKey = ShelfEntityMapper.formatCollectionKey(legacy?.selectedCollection ?: ShelfCollectionKey.AllBooks),
+                hideFinished = legacy?.filters?.hideFinished ?: false,
+                hideUnstarted = legacy?.filters?.hideUnstarted ?: false,
+                hideAbandoned = legacy?.filters?.hideAbandoned ?: false,
+            ).also { dao.upsertPreferences(it) }
         }
 }
