@@ -74,6 +74,7 @@ open class DraletraApp : Application(), Configuration.Provider {
                 .applicationId(getString(R.string.parse_application_id))
                 .clientKey(getString(R.string.parse_client_key))
                 .server(getString(R.string.parse_server_url))
+                .enableLocalDataStore()
                 .build()
         )
     }

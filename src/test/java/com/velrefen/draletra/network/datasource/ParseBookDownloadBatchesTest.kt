@@ -1,11 +1,12 @@
 package com.velrefen.draletra.network.datasource
 
 import android.app.Application
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import com.parse.Parse
 import com.parse.ParseObject
 import com.parse.ParseUser
 import com.sun.net.httpserver.HttpServer
+import com.twodoor.draletra.R
 import com.velrefen.draletra.models.parse.ThoughtParse
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
@@ -26,7 +26,10 @@ class ParseBookDownloadBatchesTest {
 
     @Before
     fun start() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The app has initialised Parse from its settings: the server answers at the address they name.
+        val address = Uri.parse(app.getString(R.string.parse_server_url))
+        server = HttpServer.create(InetSocketAddress(address.host, address.port), 0)
         server.createContext("/parse/") { exchange ->
             val path = exchange.requestURI.rawPath
             val body = when {
@@ -50,24 +53,13 @@ class ParseBookDownloadBatchesTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // Parse sends the app's version name in a header; the test manifest declares none.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
         ParseObject.registerSubclass(ThoughtParse::class.java)
-        Parse.initialize(
-            Parse.Configuration.Builder(app)
-                .applicationId("draletra-test")
-                .clientKey("client-key")
-                .server("http://127.0.0.1:${server.address.port}/parse/")
-                // ParseQuery.fromNetwork() refuses to run without the local datastore.
-                .enableLocalDataStore()
-                .build()
-        )
         ParseUser.become("r:t1")
     }
 
     @After
     fun stop() {
+        ParseUser.logOut()
         server.stop(0)
     }
 
