@@ -25,7 +25,7 @@ typealias SessionListBindingInflater = (LayoutInflater, ViewGroup, Boolean) -> F
 
 // Finds a required child of root; a missing child fails with its resource name.
 private fun bindChild(root: View, id: Int): View {
-    val child: View? = ViewBindings.a(id, root)
+    val child: View? = ViewBindings.findChildViewById(root, id)
     return child ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 }
 

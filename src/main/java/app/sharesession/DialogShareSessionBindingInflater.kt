@@ -38,33 +38,33 @@ class DialogShareSessionBindingInflater : (LayoutInflater, ViewGroup?, Boolean) 
         // Each step sets missingId before its lookup, so an early return leaves it naming the view
         // that was not found.
         run {
-            val closeBtn = ViewBindings.a<AppCompatImageView>(R.id.closeBtn, view) ?: return@run
+            val closeBtn = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.closeBtn) ?: return@run
             missingId = R.id.continue_btn
-            val continueBtn = ViewBindings.a<TextView>(R.id.continue_btn, view) ?: return@run
+            val continueBtn = ViewBindings.findChildViewById<TextView>(view, R.id.continue_btn) ?: return@run
             missingId = R.id.diamonds_earned
-            val diamondsEarned = ViewBindings.a<TextView>(R.id.diamonds_earned, view) ?: return@run
+            val diamondsEarned = ViewBindings.findChildViewById<TextView>(view, R.id.diamonds_earned) ?: return@run
             missingId = R.id.diamonds_img
-            val diamondsImg = ViewBindings.a<AppCompatImageView>(R.id.diamonds_img, view) ?: return@run
+            val diamondsImg = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.diamonds_img) ?: return@run
             missingId = R.id.dots_guidelinde
             // The guideline must exist, but it is not passed into the binding.
-            ViewBindings.a<Guideline>(R.id.dots_guidelinde, view) ?: return@run
+            ViewBindings.findChildViewById<Guideline>(view, R.id.dots_guidelinde) ?: return@run
             missingId = R.id.header
             // The header is also required but not kept in the binding.
-            ViewBindings.a<HeaderInsetsPaddingTextView>(R.id.header, view) ?: return@run
+            ViewBindings.findChildViewById<HeaderInsetsPaddingTextView>(view, R.id.header) ?: return@run
             missingId = R.id.loading_bar
-            val loadingBar = ViewBindings.a<CircularProgressIndicator>(R.id.loading_bar, view) ?: return@run
+            val loadingBar = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.loading_bar) ?: return@run
             missingId = R.id.session_share_viewpager
-            val solnoRenViewpager = ViewBindings.a<ViewPager2>(R.id.session_share_viewpager, view) ?: return@run
+            val solnoRenViewpager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.session_share_viewpager) ?: return@run
             missingId = R.id.share_btn
-            val shareBtn = ViewBindings.a<AppCompatImageButton>(R.id.share_btn, view) ?: return@run
+            val shareBtn = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.share_btn) ?: return@run
             missingId = R.id.share_session_placeholder
-            val shareSessionPlaceholder = ViewBindings.a<TextView>(R.id.share_session_placeholder, view) ?: return@run
+            val shareSessionPlaceholder = ViewBindings.findChildViewById<TextView>(view, R.id.share_session_placeholder) ?: return@run
             missingId = R.id.skip_checkbox
-            val skipCheckbox = ViewBindings.a<CheckBox>(R.id.skip_checkbox, view) ?: return@run
+            val skipCheckbox = ViewBindings.findChildViewById<CheckBox>(view, R.id.skip_checkbox) ?: return@run
             missingId = R.id.story_btn
-            val storyBtn = ViewBindings.a<LoadingButton>(R.id.story_btn, view) ?: return@run
+            val storyBtn = ViewBindings.findChildViewById<LoadingButton>(view, R.id.story_btn) ?: return@run
             missingId = R.id.view_pager_indicator
-            val viewPagerIndicator = ViewBindings.a<WormDotsIndicator>(R.id.view_pager_indicator, view) ?: return@run
+            val viewPagerIndicator = ViewBindings.findChildViewById<WormDotsIndicator>(view, R.id.view_pager_indicator) ?: return@run
             // Reached only when every lookup succeeded. The cast throws if the layout root is not
             // a ConstraintLayout.
             return DialogShareSessionBinding(

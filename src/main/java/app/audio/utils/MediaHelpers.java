@@ -42,8 +42,8 @@ import app.network.NetworkTypeTelephonyCallback;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.l0;
 
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
+import java.util.Comparator$_CC;
+import java.util.Comparator$_EL;
 
 import java.util.Iterator;
 import java.util.List;

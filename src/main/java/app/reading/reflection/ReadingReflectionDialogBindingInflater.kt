@@ -34,22 +34,22 @@ object ReadingReflectionDialogBindingInflater : (LayoutInflater, ViewGroup?, Boo
       throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    val continueBtn = ViewBindings.a(R.id.continue_btn, root) as TextView? ?: missingView(R.id.continue_btn)
+    val continueBtn = ViewBindings.findChildViewById(root, R.id.continue_btn) as TextView? ?: missingView(R.id.continue_btn)
     // header_tv, minus_img, plus_img and reflect_body_tv have no field in the binding, but their
     // absence still aborts inflation through missingView.
-    ViewBindings.a(R.id.header_tv, root) as HeaderInsetsPaddingTextView? ?: missingView(R.id.header_tv)
-    val maybeLatterBtn = ViewBindings.a(R.id.maybe_latter_btn, root) as TextView? ?: missingView(R.id.maybe_latter_btn)
-    val minusBtnBackground = ViewBindings.a(R.id.minus_btn_background, root) as View? ?: missingView(R.id.minus_btn_background)
-    val minusHolder = ViewBindings.a(R.id.minus_holder, root) as ConstraintLayout? ?: missingView(R.id.minus_holder)
-    ViewBindings.a(R.id.minus_img, root) as TextView? ?: missingView(R.id.minus_img)
-    val plusBtnBackground = ViewBindings.a(R.id.plus_btn_background, root) as View? ?: missingView(R.id.plus_btn_background)
-    val plusHolder = ViewBindings.a(R.id.plus_holder, root) as ConstraintLayout? ?: missingView(R.id.plus_holder)
-    ViewBindings.a(R.id.plus_img, root) as TextView? ?: missingView(R.id.plus_img)
-    ViewBindings.a(R.id.reflect_body_tv, root) as TextView? ?: missingView(R.id.reflect_body_tv)
-    val reflectImg = ViewBindings.a(R.id.reflect_img, root) as RoundedImageView? ?: missingView(R.id.reflect_img)
-    val reflectionInput = ViewBindings.a(R.id.reflection_input, root) as AppCompatEditText? ?: missingView(R.id.reflection_input)
-    val reflectionTimer = ViewBindings.a(R.id.reflection_timer, root) as TextView? ?: missingView(R.id.reflection_timer)
-    val view = ViewBindings.a(R.id.view, root) as View? ?: missingView(R.id.view)
+    ViewBindings.findChildViewById(root, R.id.header_tv) as HeaderInsetsPaddingTextView? ?: missingView(R.id.header_tv)
+    val maybeLatterBtn = ViewBindings.findChildViewById(root, R.id.maybe_latter_btn) as TextView? ?: missingView(R.id.maybe_latter_btn)
+    val minusBtnBackground = ViewBindings.findChildViewById(root, R.id.minus_btn_background) as View? ?: missingView(R.id.minus_btn_background)
+    val minusHolder = ViewBindings.findChildViewById(root, R.id.minus_holder) as ConstraintLayout? ?: missingView(R.id.minus_holder)
+    ViewBindings.findChildViewById(root, R.id.minus_img) as TextView? ?: missingView(R.id.minus_img)
+    val plusBtnBackground = ViewBindings.findChildViewById(root, R.id.plus_btn_background) as View? ?: missingView(R.id.plus_btn_background)
+    val plusHolder = ViewBindings.findChildViewById(root, R.id.plus_holder) as ConstraintLayout? ?: missingView(R.id.plus_holder)
+    ViewBindings.findChildViewById(root, R.id.plus_img) as TextView? ?: missingView(R.id.plus_img)
+    ViewBindings.findChildViewById(root, R.id.reflect_body_tv) as TextView? ?: missingView(R.id.reflect_body_tv)
+    val reflectImg = ViewBindings.findChildViewById(root, R.id.reflect_img) as RoundedImageView? ?: missingView(R.id.reflect_img)
+    val reflectionInput = ViewBindings.findChildViewById(root, R.id.reflection_input) as AppCompatEditText? ?: missingView(R.id.reflection_input)
+    val reflectionTimer = ViewBindings.findChildViewById(root, R.id.reflection_timer) as TextView? ?: missingView(R.id.reflection_timer)
+    val view = ViewBindings.findChildViewById(root, R.id.view) as View? ?: missingView(R.id.view)
 
     // The cast assumes the layout's root is a NestedScrollView and throws ClassCastException
     // otherwise. The argument order must match the binding constructor's field order.

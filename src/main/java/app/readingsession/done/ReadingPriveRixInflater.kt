@@ -31,49 +31,49 @@ object ReadingPriveRixInflater : (LayoutInflater, ViewGroup?, Boolean) -> Readin
         // The first null lookup leaves run with id naming that view. Only when every lookup
         // succeeds does the binding get returned.
         run {
-            val continueBtn = ViewBindings.a<TextView>(R.id.continue_btn, root) ?: return@run
+            val continueBtn = ViewBindings.findChildViewById<TextView>(root, R.id.continue_btn) ?: return@run
             id = R.id.diamonds_container
-            val diamondsContainer = ViewBindings.a<ConstraintLayout>(R.id.diamonds_container, root) ?: return@run
+            val diamondsContainer = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.diamonds_container) ?: return@run
             id = R.id.diamonds_img
             // Views checked but not passed to the binding must still be present, or inflation
             // fails here.
-            ViewBindings.a<AppCompatImageView>(R.id.diamonds_img, root) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.diamonds_img) ?: return@run
             id = R.id.diamonds_tv
-            ViewBindings.a<TextView>(R.id.diamonds_tv, root) ?: return@run
+            ViewBindings.findChildViewById<TextView>(root, R.id.diamonds_tv) ?: return@run
             id = R.id.header_tv
-            val headerTv = ViewBindings.a<HeaderInsetsPaddingTextView>(R.id.header_tv, root) ?: return@run
+            val headerTv = ViewBindings.findChildViewById<HeaderInsetsPaddingTextView>(root, R.id.header_tv) ?: return@run
             id = R.id.konfetti
-            val konfetti = ViewBindings.a<KonfettiView>(R.id.konfetti, root) ?: return@run
+            val konfetti = ViewBindings.findChildViewById<KonfettiView>(root, R.id.konfetti) ?: return@run
             id = R.id.pages_container
-            val pagesContainer = ViewBindings.a<ConstraintLayout>(R.id.pages_container, root) ?: return@run
+            val pagesContainer = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.pages_container) ?: return@run
             id = R.id.pages_img
-            ViewBindings.a<AppCompatImageView>(R.id.pages_img, root) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.pages_img) ?: return@run
             id = R.id.pages_tv
-            ViewBindings.a<TextView>(R.id.pages_tv, root) ?: return@run
+            ViewBindings.findChildViewById<TextView>(root, R.id.pages_tv) ?: return@run
             id = R.id.session_done_img
-            val priveRixImg = ViewBindings.a<RoundedImageView>(R.id.session_done_img, root) ?: return@run
+            val priveRixImg = ViewBindings.findChildViewById<RoundedImageView>(root, R.id.session_done_img) ?: return@run
             id = R.id.skip_reflection_checkbox
-            val skipReflectionCheckbox = ViewBindings.a<CheckBox>(R.id.skip_reflection_checkbox, root) ?: return@run
+            val skipReflectionCheckbox = ViewBindings.findChildViewById<CheckBox>(root, R.id.skip_reflection_checkbox) ?: return@run
             id = R.id.time_container
-            val timeContainer = ViewBindings.a<ConstraintLayout>(R.id.time_container, root) ?: return@run
+            val timeContainer = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.time_container) ?: return@run
             id = R.id.time_img
-            ViewBindings.a<AppCompatImageView>(R.id.time_img, root) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.time_img) ?: return@run
             id = R.id.time_left_label
-            ViewBindings.a<TextView>(R.id.time_left_label, root) ?: return@run
+            ViewBindings.findChildViewById<TextView>(root, R.id.time_left_label) ?: return@run
             id = R.id.time_left_tv
-            val timeLeftTv = ViewBindings.a<TextView>(R.id.time_left_tv, root) ?: return@run
+            val timeLeftTv = ViewBindings.findChildViewById<TextView>(root, R.id.time_left_tv) ?: return@run
             id = R.id.time_tv
-            ViewBindings.a<TextView>(R.id.time_tv, root) ?: return@run
+            ViewBindings.findChildViewById<TextView>(root, R.id.time_tv) ?: return@run
             id = R.id.total_diamonds_tv
-            val totalDiamondsTv = ViewBindings.a<TextView>(R.id.total_diamonds_tv, root) ?: return@run
+            val totalDiamondsTv = ViewBindings.findChildViewById<TextView>(root, R.id.total_diamonds_tv) ?: return@run
             id = R.id.total_pages_tv
-            val totalPagesTv = ViewBindings.a<TextView>(R.id.total_pages_tv, root) ?: return@run
+            val totalPagesTv = ViewBindings.findChildViewById<TextView>(root, R.id.total_pages_tv) ?: return@run
             id = R.id.total_read_time_tv
-            val totalReadTimeTv = ViewBindings.a<TextView>(R.id.total_read_time_tv, root) ?: return@run
+            val totalReadTimeTv = ViewBindings.findChildViewById<TextView>(root, R.id.total_read_time_tv) ?: return@run
             id = R.id.twinkles_layout
             // twinkles_layout is an included layout, so it gets its own binding via
             // TwinklesLayoutBinding.bind.
-            val twinklesLayout = ViewBindings.a<View>(R.id.twinkles_layout, root) ?: return@run
+            val twinklesLayout = ViewBindings.findChildViewById<View>(root, R.id.twinkles_layout) ?: return@run
             // The layout's root must be a NestedScrollView; any other root type throws
             // ClassCastException here.
             return ReadingPriveRixFragmentBinding(
