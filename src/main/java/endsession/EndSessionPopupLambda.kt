@@ -62,9 +62,9 @@ class EndSessionPopupLambda(
             val model = helper.endSessionFlowModel
             // The flags are changed before the model is put in the bundle, so the dialog gets a
             // copy that already has the review armed. The next call then shows the review.
-            if (model.showDalmeFen) {
-                model.showBookReview = true
-                model.showDalmeFen = false
+            if (model.showDalmeFenDialog) {
+                model.showBookReviewDialog = true
+                model.showDalmeFenDialog = false
                 val dalmeFenDialog = DalmeFenDialog()
                 val trunk = Bundle()
                 trunk.putParcelable("END_SESSION_FLOW_MODEL_ARG", model)
@@ -72,9 +72,9 @@ class EndSessionPopupLambda(
                 dalmeFenDialog.show(activity.getSupportFragmentManager(), "DailyGoalDialog")
                 return SessionFlowEndPopupType.NONE
             }
-            if (model.showBookReview) {
+            if (model.showBookReviewDialog) {
                 // Cleared before showing, so the review is not offered again on the next call.
-                model.showBookReview = false
+                model.showBookReviewDialog = false
                 val bookReviewDialog = BookReviewDialog()
                 val trunk2 = bundleOf()
                 trunk2.putString("review", null)
@@ -86,15 +86,15 @@ class EndSessionPopupLambda(
             }
             // Both share branches differ only in the second newInstance argument: true here, false
             // in the variant.
-            if (model.showShareSession) {
-                model.showShareSession = false
+            if (model.showDalmeFenShareDialog) {
+                model.showDalmeFenShareDialog = false
                 val fragmentManager = activity.getSupportFragmentManager()
                 val shareModel = helper.endSessionFlowModel
                 fragmentManager.showDialog(ShareSessionDialogFragment.newInstance(shareModel.bookId, true, true))
                 return SessionFlowEndPopupType.NONE
             }
-            if (model.showShareSessionVariant) {
-                model.showShareSessionVariant = false
+            if (model.showSolnoRenDialog) {
+                model.showSolnoRenDialog = false
                 val fragmentManager = activity.getSupportFragmentManager()
                 val shareModel = helper.endSessionFlowModel
                 fragmentManager.showDialog(ShareSessionDialogFragment.newInstance(shareModel.bookId, false, true))
@@ -114,7 +114,7 @@ class EndSessionPopupLambda(
                 val achievementId = if (num != null) num.toString() else null
                 // The whole list is cleared before the model is bundled, so the dialog receives it
                 // empty.
-                achievementModel.unlockedAchievementsIds = emptyList()
+                achievementModel.unlockedAchievementsIds = mutableListOf()
                 val achievementUnlockedDialogFragment = AchievementUnlockedDialogFragment()
                 val achievementArgs = bundleOf()
                 achievementArgs.putString("ACHIEVEMENT_ID", achievementId)
@@ -126,7 +126,7 @@ class EndSessionPopupLambda(
             val currentModel = helper.endSessionFlowModel
             // showReflection is not reset here; a caller must clear it, or the next call shows
             // this dialog again.
-            if (currentModel.showReflection) {
+            if (currentModel.showReflectionDialog) {
                 val fragmentManager = activity.getSupportFragmentManager()
                 val readingReflectionDialog = ReadingReflectionDialog()
                 val trunk3 = Bundle()

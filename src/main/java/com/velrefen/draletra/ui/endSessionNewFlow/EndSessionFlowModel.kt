@@ -16,4 +16,5 @@ data class EndSessionFlowModel(var showDalmeFenDialog: Boolean,
                                val coverBytes: String?,
                                val didUserPlaySounds: Boolean,
                                val isFirstReadingSession: Boolean,
-                               var unlockedAchievementsIds : MutableList<Int>) : Parcelable
+                               var unlockedAchievementsIds : MutableList<Int>,
+                               var showPickStreak: Boolean = false) : Parcelable

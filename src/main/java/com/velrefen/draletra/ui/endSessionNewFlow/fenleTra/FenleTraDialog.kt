@@ -146,7 +146,7 @@ class FenleTraDialog :
                     return
                 }
         // The model reaches the helper with this flag already cleared.
-        endSessionFlowModel.showFenleTraDialog = false
+        endSessionFlowModel.shodFenleTraDialog = false
         dialog.endSessionFlowHelper.endSessionFlowModel = endSessionFlowModel
 
         // Only an AD result runs the ad step, on the main dispatcher. Any other result goes

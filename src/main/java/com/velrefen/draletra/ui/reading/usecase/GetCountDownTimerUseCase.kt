@@ -8,7 +8,7 @@ class GetCountDownTimerUseCase(private val dataStoreManager: DataStoreManager) {
     suspend fun getCountDownTimerState(): CountDownTimerState {
         // Stored end time of the countdown in epoch millis, or null when no timer is set
         val timerEnd =
-            dataStoreManager.saveBookmark()
+            dataStoreManager.observeSettings() as Long?
 
         val now = System.currentTimeMillis()
 
