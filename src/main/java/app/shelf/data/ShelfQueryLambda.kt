@@ -1,6 +1,6 @@
 package app.shelf.data
 
-import androidx.room3.util.SQLiteStatementUtil
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.velrefen.draletra.bookshelf.data.local.dao.ShelfSessionHeader
@@ -43,9 +43,9 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
             val _result: ShelfSessionHeader?
             if (_stmtAndReturn.step()) {
               val _tmpId: String
-              _tmpId = _stmtAndReturn.Z1(_columnIndexOfId)
+              _tmpId = _stmtAndReturn.getText(_columnIndexOfId)
               val _tmpCollectionKey: String
-              _tmpCollectionKey = _stmtAndReturn.Z1(_columnIndexOfCollectionKey)
+              _tmpCollectionKey = _stmtAndReturn.getText(_columnIndexOfCollectionKey)
               val _tmpRevision: Long
               _tmpRevision = _stmtAndReturn.getLong(_columnIndexOfRevision)
               val _tmpPayloadVersion: Int
@@ -84,9 +84,9 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
             val _result: ShelfSessionHeader?
             if (_stmtAndReturn.step()) {
               val _tmpId: String
-              _tmpId = _stmtAndReturn.Z1(_columnIndexOfId)
+              _tmpId = _stmtAndReturn.getText(_columnIndexOfId)
               val _tmpCollectionKey: String
-              _tmpCollectionKey = _stmtAndReturn.Z1(_columnIndexOfCollectionKey)
+              _tmpCollectionKey = _stmtAndReturn.getText(_columnIndexOfCollectionKey)
               val _tmpRevision: Long
               _tmpRevision = _stmtAndReturn.getLong(_columnIndexOfRevision)
               val _tmpPayloadVersion: Int
@@ -118,9 +118,9 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
             val _result: ShelfSessionHeader?
             if (_stmtAndReturn.step()) {
               val _tmpId: String
-              _tmpId = _stmtAndReturn.Z1(_columnIndexOfId)
+              _tmpId = _stmtAndReturn.getText(_columnIndexOfId)
               val _tmpCollectionKey: String
-              _tmpCollectionKey = _stmtAndReturn.Z1(_columnIndexOfCollectionKey)
+              _tmpCollectionKey = _stmtAndReturn.getText(_columnIndexOfCollectionKey)
               val _tmpRevision: Long
               _tmpRevision = _stmtAndReturn.getLong(_columnIndexOfRevision)
               val _tmpPayloadVersion: Int
@@ -144,17 +144,17 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
           try {
             var _argIndex: Int = 1
             _stmtAndReturn.bindText(_argIndex, key)
-            val _columnIndexOfCollectionKey: Int = SQLiteStatementUtil.c(_stmtAndReturn, "collectionKey")
-            val _columnIndexOfId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "id")
-            val _columnIndexOfPosition: Int = SQLiteStatementUtil.c(_stmtAndReturn, "position")
+            val _columnIndexOfCollectionKey: Int = getColumnIndexOrThrow(_stmtAndReturn, "collectionKey")
+            val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmtAndReturn, "id")
+            val _columnIndexOfPosition: Int = getColumnIndexOrThrow(_stmtAndReturn, "position")
             val _result: MutableList<ShelfRowEntity> = mutableListOf()
             // Each matching row becomes one entity, appended in query order.
             while (_stmtAndReturn.step()) {
               val _item: ShelfRowEntity
               val _tmpCollectionKey: String
-              _tmpCollectionKey = _stmtAndReturn.Z1(_columnIndexOfCollectionKey)
+              _tmpCollectionKey = _stmtAndReturn.getText(_columnIndexOfCollectionKey)
               val _tmpId: String
-              _tmpId = _stmtAndReturn.Z1(_columnIndexOfId)
+              _tmpId = _stmtAndReturn.getText(_columnIndexOfId)
               val _tmpPosition: Int
               _tmpPosition = _stmtAndReturn.getLong(_columnIndexOfPosition).toInt()
               _item = ShelfRowEntity(_tmpCollectionKey,_tmpId,_tmpPosition)
@@ -172,22 +172,22 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
           try {
             var _argIndex: Int = 1
             _stmtAndReturn.bindText(_argIndex, key)
-            val _columnIndexOfCollectionKey: Int = SQLiteStatementUtil.c(_stmtAndReturn, "collectionKey")
-            val _columnIndexOfId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "id")
-            val _columnIndexOfGroupId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "groupId")
-            val _columnIndexOfPosition: Int = SQLiteStatementUtil.c(_stmtAndReturn, "position")
-            val _columnIndexOfBookId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "bookId")
-            val _columnIndexOfOrientation: Int = SQLiteStatementUtil.c(_stmtAndReturn, "orientation")
-            val _columnIndexOfDecorationId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "decorationId")
+            val _columnIndexOfCollectionKey: Int = getColumnIndexOrThrow(_stmtAndReturn, "collectionKey")
+            val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmtAndReturn, "id")
+            val _columnIndexOfGroupId: Int = getColumnIndexOrThrow(_stmtAndReturn, "groupId")
+            val _columnIndexOfPosition: Int = getColumnIndexOrThrow(_stmtAndReturn, "position")
+            val _columnIndexOfBookId: Int = getColumnIndexOrThrow(_stmtAndReturn, "bookId")
+            val _columnIndexOfOrientation: Int = getColumnIndexOrThrow(_stmtAndReturn, "orientation")
+            val _columnIndexOfDecorationId: Int = getColumnIndexOrThrow(_stmtAndReturn, "decorationId")
             val _result: MutableList<ShelfItemEntity> = mutableListOf()
             while (_stmtAndReturn.step()) {
               val _item: ShelfItemEntity
               val _tmpCollectionKey: String
-              _tmpCollectionKey = _stmtAndReturn.Z1(_columnIndexOfCollectionKey)
+              _tmpCollectionKey = _stmtAndReturn.getText(_columnIndexOfCollectionKey)
               val _tmpId: String
-              _tmpId = _stmtAndReturn.Z1(_columnIndexOfId)
+              _tmpId = _stmtAndReturn.getText(_columnIndexOfId)
               val _tmpGroupId: String
-              _tmpGroupId = _stmtAndReturn.Z1(_columnIndexOfGroupId)
+              _tmpGroupId = _stmtAndReturn.getText(_columnIndexOfGroupId)
               val _tmpPosition: Int
               _tmpPosition = _stmtAndReturn.getLong(_columnIndexOfPosition).toInt()
               // bookId, orientation and decorationId are nullable. Each is checked for NULL first,
@@ -196,19 +196,19 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
               if (_stmtAndReturn.isNull(_columnIndexOfBookId)) {
                 _tmpBookId = null
               } else {
-                _tmpBookId = _stmtAndReturn.Z1(_columnIndexOfBookId)
+                _tmpBookId = _stmtAndReturn.getText(_columnIndexOfBookId)
               }
               val _tmpOrientation: String?
               if (_stmtAndReturn.isNull(_columnIndexOfOrientation)) {
                 _tmpOrientation = null
               } else {
-                _tmpOrientation = _stmtAndReturn.Z1(_columnIndexOfOrientation)
+                _tmpOrientation = _stmtAndReturn.getText(_columnIndexOfOrientation)
               }
               val _tmpDecorationId: String?
               if (_stmtAndReturn.isNull(_columnIndexOfDecorationId)) {
                 _tmpDecorationId = null
               } else {
-                _tmpDecorationId = _stmtAndReturn.Z1(_columnIndexOfDecorationId)
+                _tmpDecorationId = _stmtAndReturn.getText(_columnIndexOfDecorationId)
               }
               _item = ShelfItemEntity(_tmpCollectionKey,_tmpId,_tmpGroupId,_tmpPosition,_tmpBookId,
                   _tmpOrientation,_tmpDecorationId)
@@ -225,25 +225,25 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
           try {
             var _argIndex: Int = 1
             _stmtAndReturn.bindText(_argIndex, key)
-            val _columnIndexOfCollectionKey: Int = SQLiteStatementUtil.c(_stmtAndReturn, "collectionKey")
-            val _columnIndexOfId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "id")
-            val _columnIndexOfRowId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "rowId")
-            val _columnIndexOfPosition: Int = SQLiteStatementUtil.c(_stmtAndReturn, "position")
-            val _columnIndexOfType: Int = SQLiteStatementUtil.c(_stmtAndReturn, "type")
-            val _columnIndexOfOffset: Int = SQLiteStatementUtil.c(_stmtAndReturn, "offset")
+            val _columnIndexOfCollectionKey: Int = getColumnIndexOrThrow(_stmtAndReturn, "collectionKey")
+            val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmtAndReturn, "id")
+            val _columnIndexOfRowId: Int = getColumnIndexOrThrow(_stmtAndReturn, "rowId")
+            val _columnIndexOfPosition: Int = getColumnIndexOrThrow(_stmtAndReturn, "position")
+            val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmtAndReturn, "type")
+            val _columnIndexOfOffset: Int = getColumnIndexOrThrow(_stmtAndReturn, "offset")
             val _result: MutableList<ShelfGroupEntity> = mutableListOf()
             while (_stmtAndReturn.step()) {
               val _item: ShelfGroupEntity
               val _tmpCollectionKey: String
-              _tmpCollectionKey = _stmtAndReturn.Z1(_columnIndexOfCollectionKey)
+              _tmpCollectionKey = _stmtAndReturn.getText(_columnIndexOfCollectionKey)
               val _tmpId: String
-              _tmpId = _stmtAndReturn.Z1(_columnIndexOfId)
+              _tmpId = _stmtAndReturn.getText(_columnIndexOfId)
               val _tmpRowId: String
-              _tmpRowId = _stmtAndReturn.Z1(_columnIndexOfRowId)
+              _tmpRowId = _stmtAndReturn.getText(_columnIndexOfRowId)
               val _tmpPosition: Int
               _tmpPosition = _stmtAndReturn.getLong(_columnIndexOfPosition).toInt()
               val _tmpType: String
-              _tmpType = _stmtAndReturn.Z1(_columnIndexOfType)
+              _tmpType = _stmtAndReturn.getText(_columnIndexOfType)
               val _tmpOffset: Double
               // offset is the only column read as a Double, so fractional values are kept.
               _tmpOffset = _stmtAndReturn.getDouble(_columnIndexOfOffset)
@@ -262,17 +262,17 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
           try {
             var _argIndex: Int = 1
             _stmtAndReturn.bindText(_argIndex, key)
-            val _columnIndexOfOperationId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "operationId")
-            val _columnIndexOfCollectionKey: Int = SQLiteStatementUtil.c(_stmtAndReturn, "collectionKey")
-            val _columnIndexOfFingerprint: Int = SQLiteStatementUtil.c(_stmtAndReturn, "fingerprint")
+            val _columnIndexOfOperationId: Int = getColumnIndexOrThrow(_stmtAndReturn, "operationId")
+            val _columnIndexOfCollectionKey: Int = getColumnIndexOrThrow(_stmtAndReturn, "collectionKey")
+            val _columnIndexOfFingerprint: Int = getColumnIndexOrThrow(_stmtAndReturn, "fingerprint")
             val _result: ShelfCommitEntity?
             if (_stmtAndReturn.step()) {
               val _tmpOperationId: String
-              _tmpOperationId = _stmtAndReturn.Z1(_columnIndexOfOperationId)
+              _tmpOperationId = _stmtAndReturn.getText(_columnIndexOfOperationId)
               val _tmpCollectionKey: String
-              _tmpCollectionKey = _stmtAndReturn.Z1(_columnIndexOfCollectionKey)
+              _tmpCollectionKey = _stmtAndReturn.getText(_columnIndexOfCollectionKey)
               val _tmpFingerprint: String
-              _tmpFingerprint = _stmtAndReturn.Z1(_columnIndexOfFingerprint)
+              _tmpFingerprint = _stmtAndReturn.getText(_columnIndexOfFingerprint)
               _result = ShelfCommitEntity(_tmpOperationId,_tmpCollectionKey,_tmpFingerprint)
             } else {
               _result = null
@@ -288,12 +288,12 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
           try {
             var _argIndex: Int = 1
             _stmtAndReturn.bindText(_argIndex, key)
-            val _columnIndexOfCollectionKey: Int = SQLiteStatementUtil.c(_stmtAndReturn, "collectionKey")
-            val _columnIndexOfRevision: Int = SQLiteStatementUtil.c(_stmtAndReturn, "revision")
+            val _columnIndexOfCollectionKey: Int = getColumnIndexOrThrow(_stmtAndReturn, "collectionKey")
+            val _columnIndexOfRevision: Int = getColumnIndexOrThrow(_stmtAndReturn, "revision")
             val _result: ShelfArrangementEntity?
             if (_stmtAndReturn.step()) {
               val _tmpCollectionKey: String
-              _tmpCollectionKey = _stmtAndReturn.Z1(_columnIndexOfCollectionKey)
+              _tmpCollectionKey = _stmtAndReturn.getText(_columnIndexOfCollectionKey)
               val _tmpRevision: Long
               _tmpRevision = _stmtAndReturn.getLong(_columnIndexOfRevision)
               _result = ShelfArrangementEntity(_tmpCollectionKey,_tmpRevision)
@@ -329,24 +329,24 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
           try {
             var _argIndex: Int = 1
             _stmtAndReturn.bindText(_argIndex, key)
-            val _columnIndexOfOperationId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "operationId")
-            val _columnIndexOfCollectionId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "collectionId")
-            val _columnIndexOfWinnerBookId: Int = SQLiteStatementUtil.c(_stmtAndReturn, "winnerBookId")
-            val _columnIndexOfWinnerPayload: Int = SQLiteStatementUtil.c(_stmtAndReturn, "winnerPayload")
-            val _columnIndexOfState: Int = SQLiteStatementUtil.c(_stmtAndReturn, "state")
-            val _columnIndexOfActiveSlot: Int = SQLiteStatementUtil.c(_stmtAndReturn, "activeSlot")
+            val _columnIndexOfOperationId: Int = getColumnIndexOrThrow(_stmtAndReturn, "operationId")
+            val _columnIndexOfCollectionId: Int = getColumnIndexOrThrow(_stmtAndReturn, "collectionId")
+            val _columnIndexOfWinnerBookId: Int = getColumnIndexOrThrow(_stmtAndReturn, "winnerBookId")
+            val _columnIndexOfWinnerPayload: Int = getColumnIndexOrThrow(_stmtAndReturn, "winnerPayload")
+            val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmtAndReturn, "state")
+            val _columnIndexOfActiveSlot: Int = getColumnIndexOrThrow(_stmtAndReturn, "activeSlot")
             val _result: TbrSpinEntity?
             if (_stmtAndReturn.step()) {
               val _tmpOperationId: String
-              _tmpOperationId = _stmtAndReturn.Z1(_columnIndexOfOperationId)
+              _tmpOperationId = _stmtAndReturn.getText(_columnIndexOfOperationId)
               val _tmpCollectionId: String
-              _tmpCollectionId = _stmtAndReturn.Z1(_columnIndexOfCollectionId)
+              _tmpCollectionId = _stmtAndReturn.getText(_columnIndexOfCollectionId)
               val _tmpWinnerBookId: String
-              _tmpWinnerBookId = _stmtAndReturn.Z1(_columnIndexOfWinnerBookId)
+              _tmpWinnerBookId = _stmtAndReturn.getText(_columnIndexOfWinnerBookId)
               val _tmpWinnerPayload: String
-              _tmpWinnerPayload = _stmtAndReturn.Z1(_columnIndexOfWinnerPayload)
+              _tmpWinnerPayload = _stmtAndReturn.getText(_columnIndexOfWinnerPayload)
               val _tmpState: String
-              _tmpState = _stmtAndReturn.Z1(_columnIndexOfState)
+              _tmpState = _stmtAndReturn.getText(_columnIndexOfState)
               // activeSlot may be NULL, which maps to null. The other columns are read as non-null
               // Strings.
               val _tmpActiveSlot: Int?
@@ -355,10 +355,9 @@ class ShelfQueryLambda(private val key: String, private val caseIndex: Int) {
               } else {
                 _tmpActiveSlot = _stmtAndReturn.getLong(_columnIndexOfActiveSlot).toInt()
               }
-              // The constructor takes activeSlot second, so the argument order differs from the
-              // column lookups above.
-              _result = TbrSpinEntity(_tmpOperationId,_tmpActiveSlot,_tmpCollectionId,_tmpWinnerBookId,
-                  _tmpWinnerPayload,_tmpState)
+              // The constructor takes activeSlot last, in the order of the column lookups above.
+              _result = TbrSpinEntity(_tmpOperationId,_tmpCollectionId,_tmpWinnerBookId,
+                  _tmpWinnerPayload,_tmpState,_tmpActiveSlot)
             } else {
               _result = null
             }
