@@ -5,7 +5,7 @@ import androidx.room3.Entity
 /**
  * Keyed by bookId alone, so each book has at most one appearance row.
  */
-@Entity(tableName = "book_shelf_appearance", primaryKeys = ["bookId"])
+@Entity(tableName = "shelf_book_appearance", primaryKeys = ["bookId"])
 data class BookShelfAppearanceEntity(
     val bookId: String,
     val height: Double,

@@ -5,7 +5,7 @@ import androidx.room3.Entity
 /**
  * Keyed by id alone, so each id holds one style and accents pair.
  */
-@Entity(tableName = "library_shelf_appearance", primaryKeys = ["id"])
+@Entity(tableName = "shelf_library_appearance", primaryKeys = ["id"])
 data class LibraryShelfAppearanceEntity(
     val id: Int,
     val style: String,

@@ -2,7 +2,7 @@ package com.velrefen.draletra.bookshelf.data.local.entity
 
 import androidx.room3.Entity
 
-@Entity(tableName = "shelf_change", primaryKeys = ["id"])
+@Entity(tableName = "shelf_changes", primaryKeys = ["id"])
 data class ShelfChangeEntity(
     // Single-row table: the id is always the same.
     val id: Int = SINGLETON_ID,

@@ -6,7 +6,7 @@ import androidx.room3.Entity
  * Keyed by operationId, so each spin is stored once; activeSlot may be null.
  */
 @Entity(
-    tableName = "tbr_spins",
+    tableName = "shelf_tbr_spins",
     primaryKeys = ["operationId"],
 )
 data class TbrSpinEntity(
