@@ -18,7 +18,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.domain.model.ShelfRow
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfIdGenerator
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfRandom
-import gaps.RowGap
+import bookshelf.reflow.MeasurementHolder
 import kotlin.math.max
 import kotlin.math.min
 
@@ -220,7 +220,7 @@ internal class ShelfAutomaticPlacementPolicy(
             is ShelfResult.Success -> layout.value
         }
         val workingRows = currentArrangement.rows.toMutableList()
-        val gaps = mutableListOf<RowGap>()
+        val gaps = mutableListOf<MeasurementHolder>()
         geometryScene.rows.forEachIndexed { rowIndex, row ->
             appendRowGaps(
                 rows = workingRows,
@@ -276,10 +276,10 @@ internal class ShelfAutomaticPlacementPolicy(
                         sceneRow = scene.rows.single()
                     )
                     // Throws if the new row still has no gap wide enough for the book.
-                    gaps.first { it.rowIndex == workingRows.lastIndex && it.value + width <= it.weight }
+                    gaps.first { it.id == workingRows.lastIndex && it.value + width <= it.weight }
                 }
 
-            val rowIndex = gap.rowIndex
+            val rowIndex = gap.id
             val row = workingRows[rowIndex]
             val groups = row.groups.toMutableList()
             val item = ShelfItem.BookPlacement(
@@ -289,9 +289,9 @@ internal class ShelfAutomaticPlacementPolicy(
             )
             // A gap without a group starts a new UPRIGHT group at its cursor. Storing the new
             // index makes later books in the same gap join that group.
-            val groupIndex = gap.groupIndex
+            val groupIndex = gap.count
             if (groupIndex == null) {
-                gap.groupIndex = groups.size
+                gap.count = groups.size
                 groups += ShelfGroup(
                     id = idGenerator.nextId(),
                     type = ShelfGroupType.UPRIGHT,
@@ -330,7 +330,7 @@ internal class ShelfAutomaticPlacementPolicy(
     // Records the free spaces of a row: one before the first group and one after each group.
     private fun appendRowGaps(
         rows: MutableList<ShelfRow>,
-        gaps: MutableList<RowGap>,
+        gaps: MutableList<MeasurementHolder>,
         constraints: ShelfLayoutConstraints,
         rowIndex: Int,
         sceneRow: ShelfSceneRow
@@ -346,12 +346,8 @@ internal class ShelfAutomaticPlacementPolicy(
         // row is empty. With groupSpacing 4 and a first group at x 30, the gap runs from 0 to 26.
         val firstGroupStart = sceneGroups.firstOrNull()?.let { it.bounds.x - constraints.groupSpacing }
             ?: constraints.rowWidth
-        gaps += RowGap(
-            rowIndex = rowIndex,
-            groupIndex = null,
-            value = 0.0,
-            weight = firstGroupStart
-        )
+        // MeasurementHolder(row index, group index or null, gap start, gap end)
+        gaps += MeasurementHolder(rowIndex, null, 0.0, firstGroupStart)
 
         sceneGroups.forEachIndexed { offset, sceneGroup ->
             val sourceGroupIndex = sourceIndexByGroupId.getValue(sceneGroup.id)
@@ -366,11 +362,11 @@ internal class ShelfAutomaticPlacementPolicy(
             val start = sceneGroup.bounds.x + sceneGroup.bounds.width + spacingAfterGroup
             val end = sceneGroups.getOrNull(offset + 1)?.let { it.bounds.x - constraints.groupSpacing }
                 ?: constraints.rowWidth
-            gaps += RowGap(
-                rowIndex = rowIndex,
-                groupIndex = sourceGroupIndex.takeIf { sourceGroup.type == ShelfGroupType.UPRIGHT },
-                value = start,
-                weight = end
+            gaps += MeasurementHolder(
+                rowIndex,
+                sourceGroupIndex.takeIf { sourceGroup.type == ShelfGroupType.UPRIGHT },
+                start,
+                end,
             )
         }
     }
