@@ -1,5 +1,6 @@
 package com.velrefen.draletra.bookshelf.domain.policy
 
+import bookshelf.reflow.ReflowShelfIdGenerator
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutEngine
 import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
 import com.velrefen.draletra.bookshelf.domain.model.BookShelfAppearance
@@ -15,6 +16,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.domain.model.ShelfRow
+import kotlin.jvm.internal.Ref
 
 /**
  * Applies one edit command to an edit session. Rows the access policy does not let the user edit
@@ -45,7 +47,28 @@ class ShelfEditReducer(private val layoutEngine: ShelfLayoutEngine) {
                 }
                 return reduce(catalog, command.placement, withRows, library)
             }
-            is ShelfEditCommand.ResizeViewport -> session.copy(constraints = command.constraints)
+            // A new width reflows what no longer fits into new rows; their ids come from a reflow
+            // generator that skips every id the arrangement already uses.
+            is ShelfEditCommand.ResizeViewport -> {
+                val usedIds = HashSet<String>()
+                session.arrangement.rows.forEach { row ->
+                    usedIds += row.id
+                    row.groups.forEach { group -> usedIds += group.id; group.items.forEach { usedIds += it.id } }
+                }
+                val reflow = ShelfGeometryReconciliationPolicy(layoutEngine, ReflowShelfIdGenerator(session, Ref.IntRef(), usedIds))
+                when (
+                    val reflowed = reflow.reconcileGeometry(
+                        ShelfAutomaticPlacement(session.arrangement, session.bookAppearances), library, command.constraints, catalog,
+                    )
+                ) {
+                    is ShelfResult.Failure -> return reflowed
+                    is ShelfResult.Success -> session.copy(
+                        arrangement = reflowed.value.arrangement,
+                        bookAppearances = reflowed.value.appearances,
+                        constraints = command.constraints,
+                    )
+                }
+            }
             else -> when (val applied = apply(catalog, command, session, library)) {
                 is ShelfResult.Failure -> return applied
                 is ShelfResult.Success -> applied.value

@@ -84,4 +84,18 @@ class ShelfEditReducerTest {
         val uprightWidth = 2 * ((400.0 - 1.0) * 45.0 / 799.0 + 5.0)
         assertEquals(80.0 + uprightWidth + 14.0, groups.getValue("g2").offset, 1e-9)
     }
+
+    @Test
+    fun aNarrowerViewportReflowsBooksThatNoLongerFitIntoNewRows() {
+        // Two 400-page books are about 55 wide together; at width 40 only one fits per row.
+        val resized = reduce(ShelfEditCommand.ResizeViewport(ShelfLayoutConstraints(rowWidth = 40.0)))
+        val edited = (resized as ShelfResult.Success).value
+        assertEquals(40.0, edited.constraints.rowWidth, 0.0)
+        val rows = edited.arrangement.rows.map { row -> row.groups.flatMap { it.items }.map { it.id } }.filter { it.isNotEmpty() }
+        // The book that no longer fits moves to a new row placed above the repaired ones.
+        assertEquals(listOf(listOf("i-b"), listOf("i-a")), rows)
+        // New rows and groups get reflow ids, unique against the arrangement.
+        assertEquals("reflow:s:0:1", edited.arrangement.rows.first().id)
+        assertEquals(edited.arrangement.rows.size, edited.arrangement.rows.map { it.id }.toSet().size)
+    }
 }
