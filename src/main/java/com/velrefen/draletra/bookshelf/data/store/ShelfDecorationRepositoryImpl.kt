@@ -63,7 +63,7 @@ class ShelfDecorationRepositoryImpl(
         return ShelfDecorationCatalog(
             decorations = bloos + decorations,
             unlockedCostumeIds = unlockedCostumes,
-            unlockedDecorationIds = storeRepository.getCostumeByName(
+            purchasedDecorationIds = storeRepository.getCostumeByName(
                 "bookshelf_decoration"
             ).mapTo(HashSet()) { it.removePrefix("bookshelf/decoration/") },
             activeCostumeId = allCostumes.firstOrNull {
@@ -77,7 +77,7 @@ class ShelfDecorationRepositoryImpl(
     /**
      * Only ids in the fixed list can be bought, so any `bloo:` id returns ITEM_NOT_FOUND.
      */
-    override suspend fun purchaseDecoration(id: String): ShelfResult<ShelfDecorationCatalog> {
+    override suspend fun purchase(id: String): ShelfResult<ShelfDecorationCatalog> {
         val decoration = decorations.firstOrNull { it.id == id }
             ?: return ShelfResult.Failure(ShelfFailure.ITEM_NOT_FOUND)
         // Zero-priced items make no redeem call and record nothing.
