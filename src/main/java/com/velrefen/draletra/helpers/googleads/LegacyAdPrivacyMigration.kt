@@ -11,7 +11,7 @@ class LegacyAdPrivacyMigration(private val userRepository: UserRepository,
      */
     suspend fun isConsentMigrationNeeded(): Boolean {
         // When updateShelf() returns true, the user record is never read.
-        if (dataStoreManager.updateShelf()) {
+        if (dataStoreManager.updateShelf() == true) {
             return false
         }
 
