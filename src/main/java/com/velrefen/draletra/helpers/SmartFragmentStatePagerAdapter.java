@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.view.ViewGroup;
 
 /**
  * Keeps track of the fragments currently instantiated by the adapter, by position.
@@ -22,17 +22,17 @@ public abstract class SmartFragmentStatePagerAdapter extends FragmentStatePagerA
     }
 
     @Override
-    public final void a(ViewPager container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Removal comes first, so the entry is gone even if the superclass call throws.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public final Object d(ViewPager container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // The cast throws ClassCastException if the superclass returns anything other than a
         // Fragment, and then nothing is stored.
-        Fragment fragment = (Fragment) super.d(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
