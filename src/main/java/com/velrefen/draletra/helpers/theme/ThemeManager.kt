@@ -40,10 +40,10 @@ object ThemeManager {
     fun getCurrentThemeStyle(): Int {
         // The Realm instance is opened for each call and closed by use, even if the query throws.
         // activeThemeId is null when the query yields no record.
-        val activeThemeId = Realm.O().use { realm ->
-            realm.Y(StoreThemeModel::class.java)
-                .d("active", true)
-                .h()
+        val activeThemeId = Realm.getDefaultInstance().use { realm ->
+            realm.where(StoreThemeModel::class.java)
+                .equalTo("active", true)
+                .findFirst()
                 ?.id
         }
         // Both a missing active record and an id absent from themes, such as "17", fall back to
