@@ -7,7 +7,7 @@ import com.velrefen.draletra.book_discovery.di.domainModule as discoveryDomainMo
 import com.velrefen.draletra.book_discovery.di.presentationModule as discoveryPresentationModule
 import com.velrefen.draletra.bookshelf.di.dataModule as bookshelfDataModule
 import com.velrefen.draletra.bookshelf.di.domainModule as bookshelfDomainModule
-import com.velrefen.draletra.bookshelf.di.presentationModule as bookshelfPresentationModule
+import com.velrefen.draletra.bookshelf.di.bookshelfPresentationModule
 import com.velrefen.draletra.di.activityModule
 import com.velrefen.draletra.di.appModule
 import com.velrefen.draletra.ui.achievements.di.achievementsModule
@@ -28,10 +28,10 @@ import com.velrefen.draletra.ui.progress.di.progressModule
 import com.velrefen.draletra.ui.galdeFen.di.galdeFenModule
 import com.velrefen.draletra.ui.calrenix.di.calrenixModule
 import com.velrefen.draletra.ui.reading.di.readingSessionModule
-import com.velrefen.draletra.ui.readingSessionsCalendar.di.module as readingSessionsCalendarModule
+import com.velrefen.draletra.ui.readingSessionsCalendar.di.readingSessionsCalendarModule
 import com.velrefen.draletra.ui.register.di.registerModule
 import com.velrefen.draletra.ui.searchBook.di.searchBookModule
-import com.velrefen.draletra.ui.session.di.module as readingSessionsModule
+import com.velrefen.draletra.ui.session.di.readingSessionsModule
 import com.velrefen.draletra.ui.settings.di.settingsModule
 import com.velrefen.draletra.ui.store.di.storeModule
 import com.velrefen.draletra.ui.videoBooksExtractor.di.videoBooksExtractorModule
