@@ -15,7 +15,9 @@ import com.velrefen.draletra.helpers.billingclient.AppBillingApi
 import com.velrefen.draletra.helpers.billingclient.AppBillingClient
 import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
 import com.velrefen.draletra.helpers.crypto.CryptoManager
+import com.velrefen.draletra.helpers.googleads.GoogleAdsConsentManager
 import com.velrefen.draletra.helpers.googleads.GoogleAdsHelper
+import com.velrefen.draletra.helpers.googleads.LegacyAdPrivacyMigration
 import com.velrefen.draletra.helpers.loggers.FirebaseUserProperties
 import com.velrefen.draletra.helpers.loggers.ProDialogsAnalytics
 import com.velrefen.draletra.helpers.share.ShareHelper
@@ -226,10 +228,14 @@ val appModule: Module = module {
     single<DataStoreManager> { DataStoreManagerImpl(androidContext(), get(AppQualifiers.dispatcherIo)) }
 
     // Deep Link
-    single<DeepLinkHandlerApi> { DeepLinkHandler(androidContext(), get(), get()) }
+    single<DeepLinkHandlerApi> { DeepLinkHandler(androidContext(), get()) }
 
     // Helpers
-    single<GoogleAdsHelper> { GoogleAdsHelper(androidContext()) }
+    single<LegacyAdPrivacyMigration> { LegacyAdPrivacyMigration(get(), get()) }
+    single<GoogleAdsConsentManager> {
+        GoogleAdsConsentManager(androidContext(), get(AppQualifiers.applicationScope), get(AppQualifiers.dispatcherIo), get())
+    }
+    single<GoogleAdsHelper> { GoogleAdsHelper(get(), get()) }
 
     // Subscription Manager
     single<SubscriptionManager> { SubscriptionManager() }
