@@ -17,8 +17,7 @@ open class BaseTextRecognizerDialogFragment<VB : ViewBinding> :
     protected var rootView: View? = null
 
     private fun requestRecordAudioPermission(onPermissionGranted: ((Unit) -> Unit)) {
-        requestPermissions(
-            rxPermission,
+        rxPermission.requestPermissions(
             arrayOf(Manifest.permission.RECORD_AUDIO),
         ) { isGranted ->
             if (isGranted) {
@@ -51,7 +50,7 @@ open class BaseTextRecognizerDialogFragment<VB : ViewBinding> :
         speechRecognizer.apply {
             recognizer?.destroy()
             recognizer = null
-            listener = null
+            callback = null
         }
 
         super.onDestroyView()

@@ -14,7 +14,7 @@ import com.velrefen.draletra.ui.covers.CoverPhotoAction
 import com.vanniktech.rxpermission.RealRxPermission
 
 class CoverPhotoPicker(
-    val dialogFragment: BaseBindingDialogFragment,
+    val dialogFragment: BaseBindingDialogFragment<*>,
     imageHelper: ImageHelper,
     lifecycleScope: LifecycleCoroutineScope,
     onPicked: (Uri?) -> Unit,

@@ -9,7 +9,7 @@ import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.helpers.ImageHelper
 
 abstract class PhotoPickerHelper(
-    val fragment: BaseBindingDialogFragment,
+    val fragment: BaseBindingDialogFragment<*>,
     val imageHelper: ImageHelper,
     val lifecycleScope: LifecycleCoroutineScope,
     val onPicked: (Uri?) -> Unit,
