@@ -69,7 +69,7 @@ public final class BookDetailsViewBinding implements androidx.viewbinding.ViewBi
     @androidx.annotation.NonNull
     public static BookDetailsViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.main_carousel_fragment, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.book_details_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -41,7 +41,7 @@ public final class BookRatingsBookContainerBinding implements androidx.viewbindi
     @androidx.annotation.NonNull
     public static BookRatingsBookContainerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.book_ratings_fragment, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.book_ratings_book_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

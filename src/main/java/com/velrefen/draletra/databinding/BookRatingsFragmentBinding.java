@@ -14,10 +14,10 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
     public final android.widget.TextView allRatingsTv;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout draletraDude;
+    public final com.velrefen.draletra.databinding.BookRatingsBookContainerBinding bookContainer;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView draletraDude2;
+    public final android.widget.ImageView draletraDude;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView bottomView;
@@ -41,10 +41,10 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
     public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea;
 
     @androidx.annotation.NonNull
-    public final android.view.View progressView;
+    public final com.willy.ratingbar.ScaleRatingBar rating;
 
     @androidx.annotation.NonNull
-    public final com.willy.ratingbar.ScaleRatingBar rating;
+    public final android.view.View progressView;
 
     @androidx.annotation.NonNull
     public final android.view.View key;
@@ -58,12 +58,12 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.view.View ratingsRV;
 
-    public BookRatingsFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addRatingsImg, @androidx.annotation.NonNull android.widget.TextView allRatingsTv, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout draletraDude, @androidx.annotation.NonNull android.widget.ImageView draletraDude2, @androidx.annotation.NonNull android.widget.ImageView bottomView, @androidx.annotation.NonNull android.widget.TextView emptyStateTv, @androidx.annotation.NonNull android.widget.TextView headerTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator loadingBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView ratingsList, @androidx.annotation.NonNull android.widget.ImageView shareImg, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
+    public BookRatingsFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addRatingsImg, @androidx.annotation.NonNull android.widget.TextView allRatingsTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BookRatingsBookContainerBinding bookContainer, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView bottomView, @androidx.annotation.NonNull android.widget.TextView emptyStateTv, @androidx.annotation.NonNull android.widget.TextView headerTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator loadingBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView ratingsList, @androidx.annotation.NonNull android.widget.ImageView shareImg, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
         this.addRatingsImg = addRatingsImg;
         this.allRatingsTv = allRatingsTv;
+        this.bookContainer = bookContainer;
         this.draletraDude = draletraDude;
-        this.draletraDude2 = draletraDude2;
         this.bottomView = bottomView;
         this.emptyStateTv = emptyStateTv;
         this.headerTv = headerTv;
@@ -71,8 +71,8 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
         this.ratingsList = ratingsList;
         this.shareImg = shareImg;
         this.topBarBackArea = topBarBackArea;
-        this.progressView = rootView.findViewById(com.twodoor.draletra.R.id.progressView);
         this.rating = rootView.findViewById(com.twodoor.draletra.R.id.rating);
+        this.progressView = rootView.findViewById(com.twodoor.draletra.R.id.progressView);
         this.key = rootView.findViewById(com.twodoor.draletra.R.id.key);
         this.emptyRatings = rootView.findViewById(com.twodoor.draletra.R.id.emptyRatings);
         this.containerSB = rootView.findViewById(com.twodoor.draletra.R.id.containerSB);
@@ -114,14 +114,15 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
             if (allRatingsTv == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.draletraDude;
-            androidx.constraintlayout.widget.ConstraintLayout draletraDude = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (draletraDude == null) {
+            id = com.twodoor.draletra.R.id.book_container;
+            android.view.View bookContainerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (bookContainerView == null) {
                 break missingId;
             }
+            com.velrefen.draletra.databinding.BookRatingsBookContainerBinding bookContainer = com.velrefen.draletra.databinding.BookRatingsBookContainerBinding.bind(bookContainerView);
             id = com.twodoor.draletra.R.id.draletraDude;
-            android.widget.ImageView draletraDude2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (draletraDude2 == null) {
+            android.widget.ImageView draletraDude = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (draletraDude == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.bottomView;
@@ -159,7 +160,7 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
             if (topBarBackArea == null) {
                 break missingId;
             }
-            return new BookRatingsFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addRatingsImg, allRatingsTv, draletraDude, draletraDude2, bottomView, emptyStateTv, headerTv, loadingBar, ratingsList, shareImg, topBarBackArea);
+            return new BookRatingsFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addRatingsImg, allRatingsTv, bookContainer, draletraDude, bottomView, emptyStateTv, headerTv, loadingBar, ratingsList, shareImg, topBarBackArea);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -41,7 +41,7 @@ public final class BooksCoversContainerBinding implements androidx.viewbinding.V
     @androidx.annotation.NonNull
     public static BooksCoversContainerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_pro_item, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.books_covers_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

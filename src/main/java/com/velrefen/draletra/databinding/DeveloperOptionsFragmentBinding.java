@@ -8,6 +8,9 @@ public final class DeveloperOptionsFragmentBinding implements androidx.viewbindi
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
+    public final android.view.View addDiamondsDivider;
+
+    @androidx.annotation.NonNull
     public final android.view.View dialogDivider;
 
     @androidx.annotation.NonNull
@@ -28,11 +31,9 @@ public final class DeveloperOptionsFragmentBinding implements androidx.viewbindi
     @androidx.annotation.NonNull
     public final android.widget.TextView forcePro;
 
-    @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout adInspectorBtn2;
-
-    public DeveloperOptionsFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.view.View dialogDivider, @androidx.annotation.NonNull android.view.View dialogDivider2, @androidx.annotation.NonNull android.view.View forceProDivider, @androidx.annotation.NonNull android.widget.TextView adInspectorBtn, @androidx.annotation.NonNull android.widget.TextView addDiamondsTv, @androidx.annotation.NonNull android.widget.TextView dialogBtn, @androidx.annotation.NonNull android.widget.TextView forcePro, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout adInspectorBtn2) {
+    public DeveloperOptionsFragmentBinding(@androidx.annotation.NonNull android.view.View addDiamondsDivider, @androidx.annotation.NonNull android.view.View dialogDivider, @androidx.annotation.NonNull android.view.View dialogDivider2, @androidx.annotation.NonNull android.view.View forceProDivider, @androidx.annotation.NonNull android.widget.TextView adInspectorBtn, @androidx.annotation.NonNull android.widget.TextView addDiamondsTv, @androidx.annotation.NonNull android.widget.TextView dialogBtn, @androidx.annotation.NonNull android.widget.TextView forcePro, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.addDiamondsDivider = addDiamondsDivider;
         this.dialogDivider = dialogDivider;
         this.dialogDivider2 = dialogDivider2;
         this.forceProDivider = forceProDivider;
@@ -40,7 +41,6 @@ public final class DeveloperOptionsFragmentBinding implements androidx.viewbindi
         this.addDiamondsTv = addDiamondsTv;
         this.dialogBtn = dialogBtn;
         this.forcePro = forcePro;
-        this.adInspectorBtn2 = adInspectorBtn2;
     }
 
     @Override
@@ -68,6 +68,11 @@ public final class DeveloperOptionsFragmentBinding implements androidx.viewbindi
     public static DeveloperOptionsFragmentBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
+            id = com.twodoor.draletra.R.id.add_diamonds_divider;
+            android.view.View addDiamondsDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (addDiamondsDivider == null) {
+                break missingId;
+            }
             id = com.twodoor.draletra.R.id.dialog_divider;
             android.view.View dialogDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dialogDivider == null) {
@@ -103,12 +108,7 @@ public final class DeveloperOptionsFragmentBinding implements androidx.viewbindi
             if (forcePro == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.ad_inspector_btn;
-            androidx.constraintlayout.widget.ConstraintLayout adInspectorBtn2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (adInspectorBtn2 == null) {
-                break missingId;
-            }
-            return new DeveloperOptionsFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, dialogDivider, dialogDivider2, forceProDivider, adInspectorBtn, addDiamondsTv, dialogBtn, forcePro, adInspectorBtn2);
+            return new DeveloperOptionsFragmentBinding(addDiamondsDivider, dialogDivider, dialogDivider2, forceProDivider, adInspectorBtn, addDiamondsTv, dialogBtn, forcePro, (androidx.constraintlayout.widget.ConstraintLayout) rootView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -65,7 +65,7 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
     public final android.widget.TextView interactLabel;
 
     @androidx.annotation.NonNull
-    public final com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale2;
+    public final android.view.View root;
 
     @androidx.annotation.NonNull
     public final com.velrefen.draletra.ui.customViews.LoadingButton saveBtn;
@@ -73,7 +73,7 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
     @androidx.annotation.NonNull
     public final android.widget.Button saveButton;
 
-    public DialogAddBookCharacterBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderMale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderOther, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeMain, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeSecondary, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeImg, @androidx.annotation.NonNull android.widget.EditText etAge, @androidx.annotation.NonNull android.widget.EditText etAlias, @androidx.annotation.NonNull android.widget.EditText etAppearance, @androidx.annotation.NonNull android.widget.EditText etChallenges, @androidx.annotation.NonNull com.google.android.material.textfield.TextInputEditText etChangeOverTime, @androidx.annotation.NonNull android.widget.EditText etDeath, @androidx.annotation.NonNull android.widget.EditText etDescription, @androidx.annotation.NonNull android.widget.EditText etFlaws, @androidx.annotation.NonNull android.widget.EditText etImportance, @androidx.annotation.NonNull android.widget.EditText etInteractWithMain, @androidx.annotation.NonNull android.widget.EditText etName, @androidx.annotation.NonNull android.widget.EditText etTraits, @androidx.annotation.NonNull android.widget.TextView interactLabel, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale2, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn) {
+    public DialogAddBookCharacterBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderMale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderOther, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeMain, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeSecondary, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeImg, @androidx.annotation.NonNull android.widget.EditText etAge, @androidx.annotation.NonNull android.widget.EditText etAlias, @androidx.annotation.NonNull android.widget.EditText etAppearance, @androidx.annotation.NonNull android.widget.EditText etChallenges, @androidx.annotation.NonNull com.google.android.material.textfield.TextInputEditText etChangeOverTime, @androidx.annotation.NonNull android.widget.EditText etDeath, @androidx.annotation.NonNull android.widget.EditText etDescription, @androidx.annotation.NonNull android.widget.EditText etFlaws, @androidx.annotation.NonNull android.widget.EditText etImportance, @androidx.annotation.NonNull android.widget.EditText etInteractWithMain, @androidx.annotation.NonNull android.widget.EditText etName, @androidx.annotation.NonNull android.widget.EditText etTraits, @androidx.annotation.NonNull android.widget.TextView interactLabel, @androidx.annotation.NonNull android.view.View root, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn) {
         this.rootView = rootView;
         this.cbGenderFemale = cbGenderFemale;
         this.cbGenderMale = cbGenderMale;
@@ -94,7 +94,7 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
         this.etName = etName;
         this.etTraits = etTraits;
         this.interactLabel = interactLabel;
-        this.cbGenderFemale2 = cbGenderFemale2;
+        this.root = root;
         this.saveBtn = saveBtn;
         this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
     }
@@ -219,9 +219,9 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
             if (interactLabel == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.cbGenderFemale;
-            com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (cbGenderFemale2 == null) {
+            id = com.twodoor.draletra.R.id.root;
+            android.view.View root = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (root == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.save_btn;
@@ -229,7 +229,7 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
             if (saveBtn == null) {
                 break missingId;
             }
-            return new DialogAddBookCharacterBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, cbGenderFemale, cbGenderMale, cbGenderOther, cbTypeMain, cbTypeSecondary, closeImg, etAge, etAlias, etAppearance, etChallenges, etChangeOverTime, etDeath, etDescription, etFlaws, etImportance, etInteractWithMain, etName, etTraits, interactLabel, cbGenderFemale2, saveBtn);
+            return new DialogAddBookCharacterBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, cbGenderFemale, cbGenderMale, cbGenderOther, cbTypeMain, cbTypeSecondary, closeImg, etAge, etAlias, etAppearance, etChallenges, etChangeOverTime, etDeath, etDescription, etFlaws, etImportance, etInteractWithMain, etName, etTraits, interactLabel, root, saveBtn);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

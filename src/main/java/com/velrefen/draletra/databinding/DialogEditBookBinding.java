@@ -17,7 +17,7 @@ public final class DialogEditBookBinding implements androidx.viewbinding.ViewBin
     public final android.widget.EditText bookNameInput;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView bookSpine;
+    public final android.view.View bookSpine;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView closeBtn;
@@ -85,7 +85,7 @@ public final class DialogEditBookBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public final android.widget.TextView specialBookName;
 
-    public DialogEditBookBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.EditText bookAuthorInput, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView bookCoverImg, @androidx.annotation.NonNull android.widget.EditText bookNameInput, @androidx.annotation.NonNull android.widget.ImageView bookSpine, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView collectionInput, @androidx.annotation.NonNull android.widget.EditText currentProgressInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox ebookCb, @androidx.annotation.NonNull android.widget.TextView endDateInput, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group finishedStateGroup, @androidx.annotation.NonNull android.widget.TextView genresInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox pagesCb, @androidx.annotation.NonNull android.widget.EditText pagesCountInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox percentageCb, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox physicalCb, @androidx.annotation.NonNull com.willy.ratingbar.ScaleRatingBar ratingBar, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn, @androidx.annotation.NonNull android.widget.TextView searchCoverHintTv, @androidx.annotation.NonNull android.widget.TextView startDateInput) {
+    public DialogEditBookBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.EditText bookAuthorInput, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView bookCoverImg, @androidx.annotation.NonNull android.widget.EditText bookNameInput, @androidx.annotation.NonNull android.view.View bookSpine, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView collectionInput, @androidx.annotation.NonNull android.widget.EditText currentProgressInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox ebookCb, @androidx.annotation.NonNull android.widget.TextView endDateInput, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group finishedStateGroup, @androidx.annotation.NonNull android.widget.TextView genresInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox pagesCb, @androidx.annotation.NonNull android.widget.EditText pagesCountInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox percentageCb, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox physicalCb, @androidx.annotation.NonNull com.willy.ratingbar.ScaleRatingBar ratingBar, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn, @androidx.annotation.NonNull android.widget.TextView searchCoverHintTv, @androidx.annotation.NonNull android.widget.TextView startDateInput) {
         this.rootView = rootView;
         this.bookAuthorInput = bookAuthorInput;
         this.bookCoverImg = bookCoverImg;
@@ -156,7 +156,7 @@ public final class DialogEditBookBinding implements androidx.viewbinding.ViewBin
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.bookSpine;
-            android.widget.ImageView bookSpine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            android.view.View bookSpine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bookSpine == null) {
                 break missingId;
             }

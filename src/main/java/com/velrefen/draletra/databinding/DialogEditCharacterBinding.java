@@ -68,10 +68,10 @@ public final class DialogEditCharacterBinding implements androidx.viewbinding.Vi
     public final android.widget.TextView interactLabel;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout saveBtn;
+    public final androidx.constraintlayout.widget.ConstraintLayout root_dialogEditCharacter;
 
     @androidx.annotation.NonNull
-    public final com.velrefen.draletra.ui.customViews.LoadingButton saveBtn2;
+    public final com.velrefen.draletra.ui.customViews.LoadingButton saveBtn;
 
     @androidx.annotation.NonNull
     public final android.widget.Button saveButton;
@@ -160,7 +160,7 @@ public final class DialogEditCharacterBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.view.View ivClose;
 
-    public DialogEditCharacterBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderMale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderOther, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeMain, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeSecondary, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeImg, @androidx.annotation.NonNull android.widget.TextView deleteBtn, @androidx.annotation.NonNull android.widget.EditText etAge, @androidx.annotation.NonNull android.widget.EditText etAlias, @androidx.annotation.NonNull android.widget.EditText etAppearance, @androidx.annotation.NonNull android.widget.EditText etChallenges, @androidx.annotation.NonNull com.google.android.material.textfield.TextInputEditText etChangeOverTime, @androidx.annotation.NonNull android.widget.EditText etDeath, @androidx.annotation.NonNull android.widget.EditText etDescription, @androidx.annotation.NonNull android.widget.EditText etFlaws, @androidx.annotation.NonNull android.widget.EditText etImportance, @androidx.annotation.NonNull android.widget.EditText etInteractWithMain, @androidx.annotation.NonNull android.widget.EditText etName, @androidx.annotation.NonNull android.widget.EditText etTraits, @androidx.annotation.NonNull android.widget.TextView interactLabel, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout saveBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn2) {
+    public DialogEditCharacterBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderMale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderOther, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeMain, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeSecondary, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeImg, @androidx.annotation.NonNull android.widget.TextView deleteBtn, @androidx.annotation.NonNull android.widget.EditText etAge, @androidx.annotation.NonNull android.widget.EditText etAlias, @androidx.annotation.NonNull android.widget.EditText etAppearance, @androidx.annotation.NonNull android.widget.EditText etChallenges, @androidx.annotation.NonNull com.google.android.material.textfield.TextInputEditText etChangeOverTime, @androidx.annotation.NonNull android.widget.EditText etDeath, @androidx.annotation.NonNull android.widget.EditText etDescription, @androidx.annotation.NonNull android.widget.EditText etFlaws, @androidx.annotation.NonNull android.widget.EditText etImportance, @androidx.annotation.NonNull android.widget.EditText etInteractWithMain, @androidx.annotation.NonNull android.widget.EditText etName, @androidx.annotation.NonNull android.widget.EditText etTraits, @androidx.annotation.NonNull android.widget.TextView interactLabel, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout root_dialogEditCharacter, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn) {
         this.rootView = rootView;
         this.cbGenderFemale = cbGenderFemale;
         this.cbGenderMale = cbGenderMale;
@@ -182,8 +182,8 @@ public final class DialogEditCharacterBinding implements androidx.viewbinding.Vi
         this.etName = etName;
         this.etTraits = etTraits;
         this.interactLabel = interactLabel;
+        this.root_dialogEditCharacter = root_dialogEditCharacter;
         this.saveBtn = saveBtn;
-        this.saveBtn2 = saveBtn2;
         this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
         this.nameEditText = rootView.findViewById(com.twodoor.draletra.R.id.nameEditText);
         this.aliasEditText = rootView.findViewById(com.twodoor.draletra.R.id.aliasEditText);
@@ -340,17 +340,17 @@ public final class DialogEditCharacterBinding implements androidx.viewbinding.Vi
             if (interactLabel == null) {
                 break missingId;
             }
+            id = com.twodoor.draletra.R.id.root_dialogEditCharacter;
+            androidx.constraintlayout.widget.ConstraintLayout root_dialogEditCharacter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (root_dialogEditCharacter == null) {
+                break missingId;
+            }
             id = com.twodoor.draletra.R.id.save_btn;
-            androidx.constraintlayout.widget.ConstraintLayout saveBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            com.velrefen.draletra.ui.customViews.LoadingButton saveBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (saveBtn == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.save_btn;
-            com.velrefen.draletra.ui.customViews.LoadingButton saveBtn2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (saveBtn2 == null) {
-                break missingId;
-            }
-            return new DialogEditCharacterBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, cbGenderFemale, cbGenderMale, cbGenderOther, cbTypeMain, cbTypeSecondary, closeImg, deleteBtn, etAge, etAlias, etAppearance, etChallenges, etChangeOverTime, etDeath, etDescription, etFlaws, etImportance, etInteractWithMain, etName, etTraits, interactLabel, saveBtn, saveBtn2);
+            return new DialogEditCharacterBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, cbGenderFemale, cbGenderMale, cbGenderOther, cbTypeMain, cbTypeSecondary, closeImg, deleteBtn, etAge, etAlias, etAppearance, etChallenges, etChangeOverTime, etDeath, etDescription, etFlaws, etImportance, etInteractWithMain, etName, etTraits, interactLabel, root_dialogEditCharacter, saveBtn);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -8,10 +8,10 @@ public final class FragmentAchievementListBinding implements androidx.viewbindin
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout recyclerView;
+    public final android.widget.TextView title;
 
     @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView2;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView achiRecyclerView;
@@ -19,10 +19,10 @@ public final class FragmentAchievementListBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.view.View tabsView;
 
-    public FragmentAchievementListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout recyclerView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView2) {
+    public FragmentAchievementListBinding(@androidx.annotation.NonNull android.widget.TextView title, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView) {
         this.rootView = rootView;
+        this.title = title;
         this.recyclerView = recyclerView;
-        this.recyclerView2 = recyclerView2;
         this.achiRecyclerView = rootView.findViewById(com.twodoor.draletra.R.id.achiRecyclerView);
         this.tabsView = rootView.findViewById(com.twodoor.draletra.R.id.tabsView);
     }
@@ -52,17 +52,17 @@ public final class FragmentAchievementListBinding implements androidx.viewbindin
     public static FragmentAchievementListBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
+            id = com.twodoor.draletra.R.id.title;
+            android.widget.TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
             id = com.twodoor.draletra.R.id.recyclerView;
-            androidx.constraintlayout.widget.ConstraintLayout recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            androidx.recyclerview.widget.RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.recyclerView;
-            androidx.recyclerview.widget.RecyclerView recyclerView2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView2 == null) {
-                break missingId;
-            }
-            return new FragmentAchievementListBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, recyclerView, recyclerView2);
+            return new FragmentAchievementListBinding(title, (androidx.constraintlayout.widget.ConstraintLayout) rootView, recyclerView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -35,7 +35,7 @@ public final class FragmentBookListBinding implements androidx.viewbinding.ViewB
     public final android.widget.EditText searchInput;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView searchSeparator;
+    public final android.view.View searchSeparator;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView titleTv;
@@ -67,7 +67,7 @@ public final class FragmentBookListBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout proAlertClickArea;
 
-    public FragmentBookListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView backButton, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView deleteBtn, @androidx.annotation.NonNull android.widget.ImageView doneButton, @androidx.annotation.NonNull android.widget.TextView emptyState, @androidx.annotation.NonNull android.widget.ImageView optionsButton, @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView progressBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshView, @androidx.annotation.NonNull android.widget.EditText searchInput, @androidx.annotation.NonNull android.widget.TextView searchSeparator, @androidx.annotation.NonNull android.widget.TextView titleTv) {
+    public FragmentBookListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView backButton, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView deleteBtn, @androidx.annotation.NonNull android.widget.ImageView doneButton, @androidx.annotation.NonNull android.widget.TextView emptyState, @androidx.annotation.NonNull android.widget.ImageView optionsButton, @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView progressBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshView, @androidx.annotation.NonNull android.widget.EditText searchInput, @androidx.annotation.NonNull android.view.View searchSeparator, @androidx.annotation.NonNull android.widget.TextView titleTv) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.deleteBtn = deleteBtn;
@@ -162,7 +162,7 @@ public final class FragmentBookListBinding implements androidx.viewbinding.ViewB
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.searchSeparator;
-            android.widget.TextView searchSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            android.view.View searchSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchSeparator == null) {
                 break missingId;
             }

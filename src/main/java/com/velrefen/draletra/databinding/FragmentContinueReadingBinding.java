@@ -65,10 +65,10 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
     public final android.widget.ImageView prevBtn;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout readingCropImageView;
+    public final com.velrefen.draletra.databinding.ReadingSessionProBannerViewBinding proBanner;
 
     @androidx.annotation.NonNull
-    public final com.velrefen.draletra.ui.customViews.CropImageView readingCropImageView2;
+    public final com.velrefen.draletra.ui.customViews.CropImageView readingCropImageView;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView stopBtn;
@@ -88,7 +88,7 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.view.View hasOnClickListeners;
 
-    public FragmentContinueReadingBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView addCharacter, @androidx.annotation.NonNull android.widget.FrameLayout addQuoteBtn, @androidx.annotation.NonNull android.widget.FrameLayout addThoughtBtn, @androidx.annotation.NonNull android.widget.FrameLayout addWord, @androidx.annotation.NonNull android.widget.TextView bookAuthorView, @androidx.annotation.NonNull android.widget.TextView bookTitleView, @androidx.annotation.NonNull android.view.View bottomRegion, @androidx.annotation.NonNull android.widget.TextView cdtView, @androidx.annotation.NonNull android.view.View controlsDivider, @androidx.annotation.NonNull android.view.View countdownBackground, @androidx.annotation.NonNull android.view.View countdownDivider, @androidx.annotation.NonNull android.widget.ImageView coverView, @androidx.annotation.NonNull android.view.View musicControlsBackground, @androidx.annotation.NonNull android.widget.TextView musicNameView, @androidx.annotation.NonNull android.widget.ImageView nextBtn, @androidx.annotation.NonNull android.widget.TextView pagesReading, @androidx.annotation.NonNull android.widget.TextView pauseBtn, @androidx.annotation.NonNull android.widget.ImageView playBtn, @androidx.annotation.NonNull android.widget.ImageView prevBtn, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout readingCropImageView, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.CropImageView readingCropImageView2, @androidx.annotation.NonNull android.widget.TextView stopBtn, @androidx.annotation.NonNull android.widget.ImageView stopCdtBtn, @androidx.annotation.NonNull android.widget.TextView timerView, @androidx.annotation.NonNull android.view.View topRegion) {
+    public FragmentContinueReadingBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView addCharacter, @androidx.annotation.NonNull android.widget.FrameLayout addQuoteBtn, @androidx.annotation.NonNull android.widget.FrameLayout addThoughtBtn, @androidx.annotation.NonNull android.widget.FrameLayout addWord, @androidx.annotation.NonNull android.widget.TextView bookAuthorView, @androidx.annotation.NonNull android.widget.TextView bookTitleView, @androidx.annotation.NonNull android.view.View bottomRegion, @androidx.annotation.NonNull android.widget.TextView cdtView, @androidx.annotation.NonNull android.view.View controlsDivider, @androidx.annotation.NonNull android.view.View countdownBackground, @androidx.annotation.NonNull android.view.View countdownDivider, @androidx.annotation.NonNull android.widget.ImageView coverView, @androidx.annotation.NonNull android.view.View musicControlsBackground, @androidx.annotation.NonNull android.widget.TextView musicNameView, @androidx.annotation.NonNull android.widget.ImageView nextBtn, @androidx.annotation.NonNull android.widget.TextView pagesReading, @androidx.annotation.NonNull android.widget.TextView pauseBtn, @androidx.annotation.NonNull android.widget.ImageView playBtn, @androidx.annotation.NonNull android.widget.ImageView prevBtn, @androidx.annotation.NonNull com.velrefen.draletra.databinding.ReadingSessionProBannerViewBinding proBanner, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.CropImageView readingCropImageView, @androidx.annotation.NonNull android.widget.TextView stopBtn, @androidx.annotation.NonNull android.widget.ImageView stopCdtBtn, @androidx.annotation.NonNull android.widget.TextView timerView, @androidx.annotation.NonNull android.view.View topRegion) {
         this.rootView = rootView;
         this.addCharacter = addCharacter;
         this.addQuoteBtn = addQuoteBtn;
@@ -109,8 +109,8 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
         this.pauseBtn = pauseBtn;
         this.playBtn = playBtn;
         this.prevBtn = prevBtn;
+        this.proBanner = proBanner;
         this.readingCropImageView = readingCropImageView;
-        this.readingCropImageView2 = readingCropImageView2;
         this.stopBtn = stopBtn;
         this.stopCdtBtn = stopCdtBtn;
         this.timerView = timerView;
@@ -239,14 +239,15 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
             if (prevBtn == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.reading_crop_image_view;
-            androidx.constraintlayout.widget.ConstraintLayout readingCropImageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (readingCropImageView == null) {
+            id = com.twodoor.draletra.R.id.pro_banner;
+            android.view.View proBannerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (proBannerView == null) {
                 break missingId;
             }
+            com.velrefen.draletra.databinding.ReadingSessionProBannerViewBinding proBanner = com.velrefen.draletra.databinding.ReadingSessionProBannerViewBinding.bind(proBannerView);
             id = com.twodoor.draletra.R.id.reading_crop_image_view;
-            com.velrefen.draletra.ui.customViews.CropImageView readingCropImageView2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (readingCropImageView2 == null) {
+            com.velrefen.draletra.ui.customViews.CropImageView readingCropImageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (readingCropImageView == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.stopBtn;
@@ -269,7 +270,7 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
             if (topRegion == null) {
                 break missingId;
             }
-            return new FragmentContinueReadingBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addCharacter, addQuoteBtn, addThoughtBtn, addWord, bookAuthorView, bookTitleView, bottomRegion, cdtView, controlsDivider, countdownBackground, countdownDivider, coverView, musicControlsBackground, musicNameView, nextBtn, pagesReading, pauseBtn, playBtn, prevBtn, readingCropImageView, readingCropImageView2, stopBtn, stopCdtBtn, timerView, topRegion);
+            return new FragmentContinueReadingBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addCharacter, addQuoteBtn, addThoughtBtn, addWord, bookAuthorView, bookTitleView, bottomRegion, cdtView, controlsDivider, countdownBackground, countdownDivider, coverView, musicControlsBackground, musicNameView, nextBtn, pagesReading, pauseBtn, playBtn, prevBtn, proBanner, readingCropImageView, stopBtn, stopCdtBtn, timerView, topRegion);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -8,6 +8,9 @@ public final class FragmentEditQuoteBinding implements androidx.viewbinding.View
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
+    public final android.widget.EditText quoteView;
+
+    @androidx.annotation.NonNull
     public final android.widget.ImageView closeView;
 
     @androidx.annotation.NonNull
@@ -22,17 +25,14 @@ public final class FragmentEditQuoteBinding implements androidx.viewbinding.View
     @androidx.annotation.NonNull
     public final android.widget.TextView pageView;
 
-    @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout closeView2;
-
-    public FragmentEditQuoteBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView closeView, @androidx.annotation.NonNull android.widget.ImageView deleteView, @androidx.annotation.NonNull android.widget.ImageView shareView, @androidx.annotation.NonNull android.widget.TextView dateView, @androidx.annotation.NonNull android.widget.TextView pageView, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout closeView2) {
+    public FragmentEditQuoteBinding(@androidx.annotation.NonNull android.widget.EditText quoteView, @androidx.annotation.NonNull android.widget.ImageView closeView, @androidx.annotation.NonNull android.widget.ImageView deleteView, @androidx.annotation.NonNull android.widget.ImageView shareView, @androidx.annotation.NonNull android.widget.TextView dateView, @androidx.annotation.NonNull android.widget.TextView pageView, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.quoteView = quoteView;
         this.closeView = closeView;
         this.deleteView = deleteView;
         this.shareView = shareView;
         this.dateView = dateView;
         this.pageView = pageView;
-        this.closeView2 = closeView2;
     }
 
     @Override
@@ -60,6 +60,11 @@ public final class FragmentEditQuoteBinding implements androidx.viewbinding.View
     public static FragmentEditQuoteBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
+            id = com.twodoor.draletra.R.id.quoteView;
+            android.widget.EditText quoteView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (quoteView == null) {
+                break missingId;
+            }
             id = com.twodoor.draletra.R.id.closeView;
             android.widget.ImageView closeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (closeView == null) {
@@ -85,12 +90,7 @@ public final class FragmentEditQuoteBinding implements androidx.viewbinding.View
             if (pageView == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.closeView;
-            androidx.constraintlayout.widget.ConstraintLayout closeView2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (closeView2 == null) {
-                break missingId;
-            }
-            return new FragmentEditQuoteBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, closeView, deleteView, shareView, dateView, pageView, closeView2);
+            return new FragmentEditQuoteBinding(quoteView, closeView, deleteView, shareView, dateView, pageView, (androidx.constraintlayout.widget.ConstraintLayout) rootView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

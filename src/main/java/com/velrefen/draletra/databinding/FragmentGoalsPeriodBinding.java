@@ -17,7 +17,7 @@ public final class FragmentGoalsPeriodBinding implements androidx.viewbinding.Vi
     public final android.widget.TextView extraDaysBtn;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout goalIcon;
+    public final com.velrefen.draletra.databinding.GoalFinishedBooksViewBinding goalIcon;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView goalIcon2;
@@ -41,7 +41,7 @@ public final class FragmentGoalsPeriodBinding implements androidx.viewbinding.Vi
     public final com.github.mikephil.charting.charts.LineChart readingStatsChart;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout sadFaceView;
+    public final com.velrefen.draletra.databinding.StatsFenleTraContainerBinding sadFaceView;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView sadFaceView2;
@@ -64,7 +64,7 @@ public final class FragmentGoalsPeriodBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.view.View dalmeFenInLong;
 
-    public FragmentGoalsPeriodBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView editBtn, @androidx.annotation.NonNull android.widget.TextView endView, @androidx.annotation.NonNull android.widget.TextView extraDaysBtn, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout goalIcon, @androidx.annotation.NonNull android.widget.ImageView goalIcon2, @androidx.annotation.NonNull android.widget.TextView goalSubtitle, @androidx.annotation.NonNull android.widget.TextView maxTv, @androidx.annotation.NonNull android.widget.LinearLayout progressL, @androidx.annotation.NonNull android.widget.TextView progressTv, @androidx.annotation.NonNull android.widget.TextView progressViewDivider, @androidx.annotation.NonNull com.github.mikephil.charting.charts.LineChart readingStatsChart, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout sadFaceView, @androidx.annotation.NonNull android.widget.ImageView sadFaceView2, @androidx.annotation.NonNull me.tankery.lib.circularseekbar.CircularSeekBar seekBar, @androidx.annotation.NonNull android.widget.TextView setupBtn, @androidx.annotation.NonNull android.widget.TextView setupNewBtn, @androidx.annotation.NonNull android.widget.TextView startedView, @androidx.annotation.NonNull android.widget.TextView timeFrameView) {
+    public FragmentGoalsPeriodBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView editBtn, @androidx.annotation.NonNull android.widget.TextView endView, @androidx.annotation.NonNull android.widget.TextView extraDaysBtn, @androidx.annotation.NonNull com.velrefen.draletra.databinding.GoalFinishedBooksViewBinding goalIcon, @androidx.annotation.NonNull android.widget.ImageView goalIcon2, @androidx.annotation.NonNull android.widget.TextView goalSubtitle, @androidx.annotation.NonNull android.widget.TextView maxTv, @androidx.annotation.NonNull android.widget.LinearLayout progressL, @androidx.annotation.NonNull android.widget.TextView progressTv, @androidx.annotation.NonNull android.widget.TextView progressViewDivider, @androidx.annotation.NonNull com.github.mikephil.charting.charts.LineChart readingStatsChart, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StatsFenleTraContainerBinding sadFaceView, @androidx.annotation.NonNull android.widget.ImageView sadFaceView2, @androidx.annotation.NonNull me.tankery.lib.circularseekbar.CircularSeekBar seekBar, @androidx.annotation.NonNull android.widget.TextView setupBtn, @androidx.annotation.NonNull android.widget.TextView setupNewBtn, @androidx.annotation.NonNull android.widget.TextView startedView, @androidx.annotation.NonNull android.widget.TextView timeFrameView) {
         this.rootView = rootView;
         this.editBtn = editBtn;
         this.endView = endView;
@@ -128,10 +128,11 @@ public final class FragmentGoalsPeriodBinding implements androidx.viewbinding.Vi
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.goalIcon;
-            androidx.constraintlayout.widget.ConstraintLayout goalIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (goalIcon == null) {
+            android.view.View goalIconView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (goalIconView == null) {
                 break missingId;
             }
+            com.velrefen.draletra.databinding.GoalFinishedBooksViewBinding goalIcon = com.velrefen.draletra.databinding.GoalFinishedBooksViewBinding.bind(goalIconView);
             id = com.twodoor.draletra.R.id.goalIcon;
             android.widget.ImageView goalIcon2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (goalIcon2 == null) {
@@ -168,10 +169,11 @@ public final class FragmentGoalsPeriodBinding implements androidx.viewbinding.Vi
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.sadFaceView;
-            androidx.constraintlayout.widget.ConstraintLayout sadFaceView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (sadFaceView == null) {
+            android.view.View sadFaceViewView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (sadFaceViewView == null) {
                 break missingId;
             }
+            com.velrefen.draletra.databinding.StatsFenleTraContainerBinding sadFaceView = com.velrefen.draletra.databinding.StatsFenleTraContainerBinding.bind(sadFaceViewView);
             id = com.twodoor.draletra.R.id.sadFaceView;
             android.widget.ImageView sadFaceView2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sadFaceView2 == null) {

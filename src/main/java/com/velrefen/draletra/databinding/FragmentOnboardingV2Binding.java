@@ -23,19 +23,19 @@ public final class FragmentOnboardingV2Binding implements androidx.viewbinding.V
     public final androidx.viewpager2.widget.ViewPager2 onboardingV2Vp;
 
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout topBarBinding;
+    public final com.velrefen.draletra.databinding.IncludeOnboardingV2TopBarBinding topBar;
 
     @androidx.annotation.NonNull
     public final android.view.View screen;
 
-    public FragmentOnboardingV2Binding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView completionMessage, @androidx.annotation.NonNull android.widget.LinearLayout completionOverlay, @androidx.annotation.NonNull android.widget.ProgressBar completionProgress, @androidx.annotation.NonNull android.widget.TextView completionRetry, @androidx.annotation.NonNull androidx.viewpager2.widget.ViewPager2 onboardingV2Vp, @androidx.annotation.NonNull android.widget.LinearLayout topBarBinding) {
+    public FragmentOnboardingV2Binding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView completionMessage, @androidx.annotation.NonNull android.widget.LinearLayout completionOverlay, @androidx.annotation.NonNull android.widget.ProgressBar completionProgress, @androidx.annotation.NonNull android.widget.TextView completionRetry, @androidx.annotation.NonNull androidx.viewpager2.widget.ViewPager2 onboardingV2Vp, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2TopBarBinding topBar) {
         this.rootView = rootView;
         this.completionMessage = completionMessage;
         this.completionOverlay = completionOverlay;
         this.completionProgress = completionProgress;
         this.completionRetry = completionRetry;
         this.onboardingV2Vp = onboardingV2Vp;
-        this.topBarBinding = topBarBinding;
+        this.topBar = topBar;
         this.screen = rootView.findViewById(com.twodoor.draletra.R.id.screen);
     }
 
@@ -89,12 +89,13 @@ public final class FragmentOnboardingV2Binding implements androidx.viewbinding.V
             if (onboardingV2Vp == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.topBarBinding;
-            android.widget.LinearLayout topBarBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (topBarBinding == null) {
+            id = com.twodoor.draletra.R.id.top_bar;
+            android.view.View topBarView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (topBarView == null) {
                 break missingId;
             }
-            return new FragmentOnboardingV2Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, completionMessage, completionOverlay, completionProgress, completionRetry, onboardingV2Vp, topBarBinding);
+            com.velrefen.draletra.databinding.IncludeOnboardingV2TopBarBinding topBar = com.velrefen.draletra.databinding.IncludeOnboardingV2TopBarBinding.bind(topBarView);
+            return new FragmentOnboardingV2Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, completionMessage, completionOverlay, completionProgress, completionRetry, onboardingV2Vp, topBar);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

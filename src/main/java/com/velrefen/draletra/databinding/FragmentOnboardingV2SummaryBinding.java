@@ -44,7 +44,7 @@ public final class FragmentOnboardingV2SummaryBinding implements androidx.viewbi
     public final android.widget.TextView readingTimeTv;
 
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout draletraRecommendationBinding;
+    public final com.velrefen.draletra.databinding.OnboardingDraletraRecommendationViewBinding draletraRecommendationBinding;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView scheduleCaptionTv;
@@ -73,7 +73,7 @@ public final class FragmentOnboardingV2SummaryBinding implements androidx.viewbi
     @androidx.annotation.NonNull
     public final android.view.View iconRes;
 
-    public FragmentOnboardingV2SummaryBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.velrefen.draletra.ui.onboarding_v2.presentation.widgets.SummaryBooksChartView booksChartPlaceholder, @androidx.annotation.NonNull android.widget.TextView booksGoalTv, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull android.widget.LinearLayout helpCardsContainer, @androidx.annotation.NonNull android.widget.TextView levelChangeLabelTv, @androidx.annotation.NonNull android.widget.TextView levelFromTv, @androidx.annotation.NonNull android.widget.TextView levelToConnectorTv, @androidx.annotation.NonNull android.widget.TextView levelToTv, @androidx.annotation.NonNull androidx.constraintlayout.widget.Guideline readingTimeGoalGuideline, @androidx.annotation.NonNull android.view.View readingTimeGoalMarker, @androidx.annotation.NonNull android.view.View readingTimePinkSegment, @androidx.annotation.NonNull android.widget.TextView readingTimeTv, @androidx.annotation.NonNull android.widget.LinearLayout draletraRecommendationBinding, @androidx.annotation.NonNull android.widget.TextView scheduleCaptionTv, @androidx.annotation.NonNull android.widget.LinearLayout scheduleDaysContainer, @androidx.annotation.NonNull android.widget.TextView summaryHeadlineTv) {
+    public FragmentOnboardingV2SummaryBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.velrefen.draletra.ui.onboarding_v2.presentation.widgets.SummaryBooksChartView booksChartPlaceholder, @androidx.annotation.NonNull android.widget.TextView booksGoalTv, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull android.widget.LinearLayout helpCardsContainer, @androidx.annotation.NonNull android.widget.TextView levelChangeLabelTv, @androidx.annotation.NonNull android.widget.TextView levelFromTv, @androidx.annotation.NonNull android.widget.TextView levelToConnectorTv, @androidx.annotation.NonNull android.widget.TextView levelToTv, @androidx.annotation.NonNull androidx.constraintlayout.widget.Guideline readingTimeGoalGuideline, @androidx.annotation.NonNull android.view.View readingTimeGoalMarker, @androidx.annotation.NonNull android.view.View readingTimePinkSegment, @androidx.annotation.NonNull android.widget.TextView readingTimeTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.OnboardingDraletraRecommendationViewBinding draletraRecommendationBinding, @androidx.annotation.NonNull android.widget.TextView scheduleCaptionTv, @androidx.annotation.NonNull android.widget.LinearLayout scheduleDaysContainer, @androidx.annotation.NonNull android.widget.TextView summaryHeadlineTv) {
         this.rootView = rootView;
         this.booksChartPlaceholder = booksChartPlaceholder;
         this.booksGoalTv = booksGoalTv;
@@ -185,10 +185,11 @@ public final class FragmentOnboardingV2SummaryBinding implements androidx.viewbi
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.draletraRecommendationBinding;
-            android.widget.LinearLayout draletraRecommendationBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (draletraRecommendationBinding == null) {
+            android.view.View draletraRecommendationBindingView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (draletraRecommendationBindingView == null) {
                 break missingId;
             }
+            com.velrefen.draletra.databinding.OnboardingDraletraRecommendationViewBinding draletraRecommendationBinding = com.velrefen.draletra.databinding.OnboardingDraletraRecommendationViewBinding.bind(draletraRecommendationBindingView);
             id = com.twodoor.draletra.R.id.scheduleCaptionTv;
             android.widget.TextView scheduleCaptionTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scheduleCaptionTv == null) {

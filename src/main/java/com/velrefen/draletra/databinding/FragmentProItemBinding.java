@@ -11,7 +11,7 @@ public final class FragmentProItemBinding implements androidx.viewbinding.ViewBi
     public final androidx.appcompat.widget.AppCompatTextView bodyView;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout booksCoversBinding;
+    public final com.velrefen.draletra.databinding.BooksCoversContainerBinding booksCoversBinding;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView proImage;
@@ -19,7 +19,7 @@ public final class FragmentProItemBinding implements androidx.viewbinding.ViewBi
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.AppCompatTextView titleView;
 
-    public FragmentProItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView bodyView, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout booksCoversBinding, @androidx.annotation.NonNull android.widget.ImageView proImage, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView titleView) {
+    public FragmentProItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView bodyView, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BooksCoversContainerBinding booksCoversBinding, @androidx.annotation.NonNull android.widget.ImageView proImage, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView titleView) {
         this.rootView = rootView;
         this.bodyView = bodyView;
         this.booksCoversBinding = booksCoversBinding;
@@ -58,10 +58,11 @@ public final class FragmentProItemBinding implements androidx.viewbinding.ViewBi
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.booksCoversBinding;
-            androidx.constraintlayout.widget.ConstraintLayout booksCoversBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (booksCoversBinding == null) {
+            android.view.View booksCoversBindingView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (booksCoversBindingView == null) {
                 break missingId;
             }
+            com.velrefen.draletra.databinding.BooksCoversContainerBinding booksCoversBinding = com.velrefen.draletra.databinding.BooksCoversContainerBinding.bind(booksCoversBindingView);
             id = com.twodoor.draletra.R.id.proImage;
             android.widget.ImageView proImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (proImage == null) {

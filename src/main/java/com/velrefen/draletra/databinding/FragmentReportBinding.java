@@ -38,16 +38,16 @@ public final class FragmentReportBinding implements androidx.viewbinding.ViewBin
     public final android.widget.ImageView daysArrowIc;
 
     @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBooks;
+
+    @androidx.annotation.NonNull
     public final com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBooks2;
 
     @androidx.annotation.NonNull
-    public final com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBottom;
+    public final com.velrefen.draletra.databinding.LayoutReportBottomBinding layoutReportBottom;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout bindLayoutReportBottom;
-
-    @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout bindLayoutReportTop;
+    public final com.velrefen.draletra.databinding.LayoutReportTopBinding layoutReportTop;
 
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.Group loadingGroup;
@@ -217,7 +217,7 @@ public final class FragmentReportBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public final android.view.View author;
 
-    public FragmentReportBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView authorView2, @androidx.annotation.NonNull android.widget.ImageView averageNumberArrow2, @androidx.annotation.NonNull android.widget.TextView averageNumberView2, @androidx.annotation.NonNull android.widget.ImageView bestPaceCover2, @androidx.annotation.NonNull android.widget.TextView bestPageTitle2, @androidx.annotation.NonNull android.widget.ImageView dalmeFenArrow2, @androidx.annotation.NonNull android.widget.TextView dalmeFenView2, @androidx.annotation.NonNull android.widget.TextView bookTitleView2, @androidx.annotation.NonNull android.widget.TextView datesView2, @androidx.annotation.NonNull android.widget.ImageView daysArrowIc, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBooks2, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBottom, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout bindLayoutReportBottom, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout bindLayoutReportTop, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group loadingGroup, @androidx.annotation.NonNull android.view.View loadingOverlay, @androidx.annotation.NonNull android.widget.ImageView mostMinutesArrow2, @androidx.annotation.NonNull android.widget.TextView mostMinutesView2, @androidx.annotation.NonNull android.widget.ImageView mostpagesReadArrow2, @androidx.annotation.NonNull android.widget.TextView mostpagesReadView2, @androidx.annotation.NonNull android.widget.ImageView pagesReadArrow2, @androidx.annotation.NonNull android.widget.TextView pagesReadView2, @androidx.annotation.NonNull android.widget.ImageView readTimeArrow2, @androidx.annotation.NonNull android.widget.TextView readTimeView2, @androidx.annotation.NonNull android.widget.TextView readingDaysTv, @androidx.annotation.NonNull android.widget.ImageView readingSpeedArrow2, @androidx.annotation.NonNull android.widget.TextView readingSpeedView2, @androidx.annotation.NonNull android.widget.HorizontalScrollView scrollView2, @androidx.annotation.NonNull androidx.core.widget.NestedScrollView shareScrollView, @androidx.annotation.NonNull android.widget.TextView weeeklyTitleView, @androidx.annotation.NonNull android.widget.TextView worstAuthorView2, @androidx.annotation.NonNull android.widget.ImageView worstBookCover2, @androidx.annotation.NonNull android.widget.TextView worstBookTitleView2, @androidx.annotation.NonNull android.widget.TextView worstPageTitle2) {
+    public FragmentReportBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView authorView2, @androidx.annotation.NonNull android.widget.ImageView averageNumberArrow2, @androidx.annotation.NonNull android.widget.TextView averageNumberView2, @androidx.annotation.NonNull android.widget.ImageView bestPaceCover2, @androidx.annotation.NonNull android.widget.TextView bestPageTitle2, @androidx.annotation.NonNull android.widget.ImageView dalmeFenArrow2, @androidx.annotation.NonNull android.widget.TextView dalmeFenView2, @androidx.annotation.NonNull android.widget.TextView bookTitleView2, @androidx.annotation.NonNull android.widget.TextView datesView2, @androidx.annotation.NonNull android.widget.ImageView daysArrowIc, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBooks, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBooks2, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutReportBottomBinding layoutReportBottom, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutReportTopBinding layoutReportTop, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group loadingGroup, @androidx.annotation.NonNull android.view.View loadingOverlay, @androidx.annotation.NonNull android.widget.ImageView mostMinutesArrow2, @androidx.annotation.NonNull android.widget.TextView mostMinutesView2, @androidx.annotation.NonNull android.widget.ImageView mostpagesReadArrow2, @androidx.annotation.NonNull android.widget.TextView mostpagesReadView2, @androidx.annotation.NonNull android.widget.ImageView pagesReadArrow2, @androidx.annotation.NonNull android.widget.TextView pagesReadView2, @androidx.annotation.NonNull android.widget.ImageView readTimeArrow2, @androidx.annotation.NonNull android.widget.TextView readTimeView2, @androidx.annotation.NonNull android.widget.TextView readingDaysTv, @androidx.annotation.NonNull android.widget.ImageView readingSpeedArrow2, @androidx.annotation.NonNull android.widget.TextView readingSpeedView2, @androidx.annotation.NonNull android.widget.HorizontalScrollView scrollView2, @androidx.annotation.NonNull androidx.core.widget.NestedScrollView shareScrollView, @androidx.annotation.NonNull android.widget.TextView weeeklyTitleView, @androidx.annotation.NonNull android.widget.TextView worstAuthorView2, @androidx.annotation.NonNull android.widget.ImageView worstBookCover2, @androidx.annotation.NonNull android.widget.TextView worstBookTitleView2, @androidx.annotation.NonNull android.widget.TextView worstPageTitle2) {
         this.rootView = rootView;
         this.authorView2 = authorView2;
         this.averageNumberArrow2 = averageNumberArrow2;
@@ -229,10 +229,10 @@ public final class FragmentReportBinding implements androidx.viewbinding.ViewBin
         this.bookTitleView2 = bookTitleView2;
         this.datesView2 = datesView2;
         this.daysArrowIc = daysArrowIc;
+        this.layoutReportBooks = layoutReportBooks;
         this.layoutReportBooks2 = layoutReportBooks2;
         this.layoutReportBottom = layoutReportBottom;
-        this.bindLayoutReportBottom = bindLayoutReportBottom;
-        this.bindLayoutReportTop = bindLayoutReportTop;
+        this.layoutReportTop = layoutReportTop;
         this.loadingGroup = loadingGroup;
         this.loadingOverlay = loadingOverlay;
         this.mostMinutesArrow2 = mostMinutesArrow2;
@@ -366,6 +366,12 @@ public final class FragmentReportBinding implements androidx.viewbinding.ViewBin
             if (daysArrowIc == null) {
                 break missingId;
             }
+            id = com.twodoor.draletra.R.id.layout_report_books;
+            android.view.View layoutReportBooksView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (layoutReportBooksView == null) {
+                break missingId;
+            }
+            com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBooks = com.velrefen.draletra.databinding.LayoutReportBooksBinding.bind(layoutReportBooksView);
             id = com.twodoor.draletra.R.id.layout_report_books2;
             android.view.View layoutReportBooks2View = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layoutReportBooks2View == null) {
@@ -377,17 +383,13 @@ public final class FragmentReportBinding implements androidx.viewbinding.ViewBin
             if (layoutReportBottomView == null) {
                 break missingId;
             }
-            com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBottom = com.velrefen.draletra.databinding.LayoutReportBooksBinding.bind(layoutReportBottomView);
-            id = com.twodoor.draletra.R.id.bindLayoutReportBottom;
-            androidx.constraintlayout.widget.ConstraintLayout bindLayoutReportBottom = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (bindLayoutReportBottom == null) {
+            com.velrefen.draletra.databinding.LayoutReportBottomBinding layoutReportBottom = com.velrefen.draletra.databinding.LayoutReportBottomBinding.bind(layoutReportBottomView);
+            id = com.twodoor.draletra.R.id.layout_report_top;
+            android.view.View layoutReportTopView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (layoutReportTopView == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.bindLayoutReportTop;
-            androidx.constraintlayout.widget.ConstraintLayout bindLayoutReportTop = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (bindLayoutReportTop == null) {
-                break missingId;
-            }
+            com.velrefen.draletra.databinding.LayoutReportTopBinding layoutReportTop = com.velrefen.draletra.databinding.LayoutReportTopBinding.bind(layoutReportTopView);
             id = com.twodoor.draletra.R.id.loading_group;
             androidx.constraintlayout.widget.Group loadingGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (loadingGroup == null) {
@@ -488,7 +490,7 @@ public final class FragmentReportBinding implements androidx.viewbinding.ViewBin
             if (worstPageTitle2 == null) {
                 break missingId;
             }
-            return new FragmentReportBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, authorView2, averageNumberArrow2, averageNumberView2, bestPaceCover2, bestPageTitle2, dalmeFenArrow2, dalmeFenView2, bookTitleView2, datesView2, daysArrowIc, layoutReportBooks2, layoutReportBottom, bindLayoutReportBottom, bindLayoutReportTop, loadingGroup, loadingOverlay, mostMinutesArrow2, mostMinutesView2, mostpagesReadArrow2, mostpagesReadView2, pagesReadArrow2, pagesReadView2, readTimeArrow2, readTimeView2, readingDaysTv, readingSpeedArrow2, readingSpeedView2, scrollView2, shareScrollView, weeeklyTitleView, worstAuthorView2, worstBookCover2, worstBookTitleView2, worstPageTitle2);
+            return new FragmentReportBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, authorView2, averageNumberArrow2, averageNumberView2, bestPaceCover2, bestPageTitle2, dalmeFenArrow2, dalmeFenView2, bookTitleView2, datesView2, daysArrowIc, layoutReportBooks, layoutReportBooks2, layoutReportBottom, layoutReportTop, loadingGroup, loadingOverlay, mostMinutesArrow2, mostMinutesView2, mostpagesReadArrow2, mostpagesReadView2, pagesReadArrow2, pagesReadView2, readTimeArrow2, readTimeView2, readingDaysTv, readingSpeedArrow2, readingSpeedView2, scrollView2, shareScrollView, weeeklyTitleView, worstAuthorView2, worstBookCover2, worstBookTitleView2, worstPageTitle2);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -23,7 +23,7 @@ public final class FragmentSettingsBinding implements androidx.viewbinding.ViewB
     public final com.google.android.material.materialswitch.MaterialSwitch darkMode;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView developerDivider;
+    public final android.view.View developerDivider;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView discordBtn;
@@ -82,7 +82,7 @@ public final class FragmentSettingsBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.widget.Button privacyOptionsButton;
 
-    public FragmentSettingsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView adPrivacyOptions, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutProBannerBinding draletraPremiumView, @androidx.annotation.NonNull android.widget.TextView contactBtn, @androidx.annotation.NonNull com.google.android.material.materialswitch.MaterialSwitch crashSw, @androidx.annotation.NonNull com.google.android.material.materialswitch.MaterialSwitch darkMode, @androidx.annotation.NonNull android.widget.TextView developerDivider, @androidx.annotation.NonNull android.widget.TextView discordBtn, @androidx.annotation.NonNull android.widget.TextView faqTv, @androidx.annotation.NonNull android.widget.TextView instagramBtn, @androidx.annotation.NonNull android.widget.TextView likeBtn, @androidx.annotation.NonNull android.widget.TextView newBtn, @androidx.annotation.NonNull android.widget.TextView privacyBtn, @androidx.annotation.NonNull android.widget.TextView proBtn, @androidx.annotation.NonNull android.widget.TextView rateAppBtn, @androidx.annotation.NonNull android.widget.TextView referralBtn, @androidx.annotation.NonNull android.widget.TextView restoreBtn, @androidx.annotation.NonNull android.widget.TextView shareBtn, @androidx.annotation.NonNull android.widget.TextView syncBtn, @androidx.annotation.NonNull android.widget.TextView termsBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea, @androidx.annotation.NonNull android.widget.TextView twitterBtn, @androidx.annotation.NonNull android.widget.TextView userPreferencesTv, @androidx.annotation.NonNull android.widget.TextView versionNumber) {
+    public FragmentSettingsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView adPrivacyOptions, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutProBannerBinding draletraPremiumView, @androidx.annotation.NonNull android.widget.TextView contactBtn, @androidx.annotation.NonNull com.google.android.material.materialswitch.MaterialSwitch crashSw, @androidx.annotation.NonNull com.google.android.material.materialswitch.MaterialSwitch darkMode, @androidx.annotation.NonNull android.view.View developerDivider, @androidx.annotation.NonNull android.widget.TextView discordBtn, @androidx.annotation.NonNull android.widget.TextView faqTv, @androidx.annotation.NonNull android.widget.TextView instagramBtn, @androidx.annotation.NonNull android.widget.TextView likeBtn, @androidx.annotation.NonNull android.widget.TextView newBtn, @androidx.annotation.NonNull android.widget.TextView privacyBtn, @androidx.annotation.NonNull android.widget.TextView proBtn, @androidx.annotation.NonNull android.widget.TextView rateAppBtn, @androidx.annotation.NonNull android.widget.TextView referralBtn, @androidx.annotation.NonNull android.widget.TextView restoreBtn, @androidx.annotation.NonNull android.widget.TextView shareBtn, @androidx.annotation.NonNull android.widget.TextView syncBtn, @androidx.annotation.NonNull android.widget.TextView termsBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea, @androidx.annotation.NonNull android.widget.TextView twitterBtn, @androidx.annotation.NonNull android.widget.TextView userPreferencesTv, @androidx.annotation.NonNull android.widget.TextView versionNumber) {
         this.rootView = rootView;
         this.adPrivacyOptions = adPrivacyOptions;
         this.draletraPremiumView = draletraPremiumView;
@@ -163,7 +163,7 @@ public final class FragmentSettingsBinding implements androidx.viewbinding.ViewB
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.developer_divider;
-            android.widget.TextView developerDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            android.view.View developerDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (developerDivider == null) {
                 break missingId;
             }

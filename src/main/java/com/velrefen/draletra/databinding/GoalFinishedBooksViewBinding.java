@@ -57,7 +57,7 @@ public final class GoalFinishedBooksViewBinding implements androidx.viewbinding.
     @androidx.annotation.NonNull
     public static GoalFinishedBooksViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_goals_period, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.goal_finished_books_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

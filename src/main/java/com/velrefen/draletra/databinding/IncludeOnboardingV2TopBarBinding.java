@@ -37,7 +37,7 @@ public final class IncludeOnboardingV2TopBarBinding implements androidx.viewbind
     @androidx.annotation.NonNull
     public static IncludeOnboardingV2TopBarBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_onboarding_v2, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.include_onboarding_v2_top_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

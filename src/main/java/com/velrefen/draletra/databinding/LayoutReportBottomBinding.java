@@ -81,7 +81,7 @@ public final class LayoutReportBottomBinding implements androidx.viewbinding.Vie
     @androidx.annotation.NonNull
     public static LayoutReportBottomBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_report, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.layout_report_bottom, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

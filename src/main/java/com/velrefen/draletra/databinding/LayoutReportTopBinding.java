@@ -85,7 +85,7 @@ public final class LayoutReportTopBinding implements androidx.viewbinding.ViewBi
     @androidx.annotation.NonNull
     public static LayoutReportTopBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_report, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.layout_report_top, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -8,7 +8,7 @@ public final class LayoutSessionStatsBinding implements androidx.viewbinding.Vie
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView pagesContainer;
+    public final android.widget.FrameLayout pagesContainer;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView pagesHourContainer;
@@ -31,7 +31,7 @@ public final class LayoutSessionStatsBinding implements androidx.viewbinding.Vie
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout statsRegion;
 
-    public LayoutSessionStatsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView pagesContainer, @androidx.annotation.NonNull android.widget.TextView pagesHourContainer, @androidx.annotation.NonNull android.widget.ImageView readTimeContainer, @androidx.annotation.NonNull android.widget.TextView minPageValue, @androidx.annotation.NonNull android.widget.TextView pagehValue, @androidx.annotation.NonNull android.widget.TextView pagesReadValue, @androidx.annotation.NonNull android.widget.TextView readTimeValue, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout statsRegion) {
+    public LayoutSessionStatsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.FrameLayout pagesContainer, @androidx.annotation.NonNull android.widget.TextView pagesHourContainer, @androidx.annotation.NonNull android.widget.ImageView readTimeContainer, @androidx.annotation.NonNull android.widget.TextView minPageValue, @androidx.annotation.NonNull android.widget.TextView pagehValue, @androidx.annotation.NonNull android.widget.TextView pagesReadValue, @androidx.annotation.NonNull android.widget.TextView readTimeValue, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout statsRegion) {
         this.rootView = rootView;
         this.pagesContainer = pagesContainer;
         this.pagesHourContainer = pagesHourContainer;
@@ -57,7 +57,7 @@ public final class LayoutSessionStatsBinding implements androidx.viewbinding.Vie
     @androidx.annotation.NonNull
     public static LayoutSessionStatsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_session_list, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.layout_session_stats, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,7 +69,7 @@ public final class LayoutSessionStatsBinding implements androidx.viewbinding.Vie
         int id;
         missingId: {
             id = com.twodoor.draletra.R.id.pages_container;
-            android.widget.TextView pagesContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            android.widget.FrameLayout pagesContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pagesContainer == null) {
                 break missingId;
             }

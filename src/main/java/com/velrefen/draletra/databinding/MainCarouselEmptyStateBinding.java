@@ -37,7 +37,7 @@ public final class MainCarouselEmptyStateBinding implements androidx.viewbinding
     @androidx.annotation.NonNull
     public static MainCarouselEmptyStateBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.main_carousel_fragment, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.main_carousel_empty_state, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

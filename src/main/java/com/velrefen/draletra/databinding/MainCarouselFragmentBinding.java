@@ -17,10 +17,10 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     public final androidx.appcompat.widget.AppCompatImageView blurBackground2;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.Barrier blurOverlay;
+    public final android.view.View blurOverlay;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageButton addSession;
+    public final android.view.View component1;
 
     @androidx.annotation.NonNull
     public final com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment;
@@ -35,7 +35,7 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     public final com.makeramen.roundedimageview.RoundedImageView cover;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView emptyStateImg;
+    public final android.view.View component3;
 
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.AppCompatImageView emptyStateBackground;
@@ -56,10 +56,10 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     public final androidx.appcompat.widget.AppCompatImageView reviewImg;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.motion.widget.MotionLayout searchIcon;
+    public final androidx.constraintlayout.motion.widget.MotionLayout scene;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView searchIcon2;
+    public final android.widget.ImageView searchIcon;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView selectedCollectionTv;
@@ -77,7 +77,7 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearlyWrapUpCell;
+    public final android.view.View component5;
 
     @androidx.annotation.NonNull
     public final android.view.View component6;
@@ -93,6 +93,9 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView closeImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView emptyStateImg;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView firstBookCover;
@@ -127,37 +130,38 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     @androidx.annotation.NonNull
     public final android.view.View localId;
 
-    public MainCarouselFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground2, @androidx.annotation.NonNull androidx.constraintlayout.widget.Barrier blurOverlay, @androidx.annotation.NonNull android.widget.ImageButton addSession, @androidx.annotation.NonNull com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment, @androidx.annotation.NonNull com.velrefen.draletra.helpers.recyclerview.CarouselRecyclerView carousel, @androidx.annotation.NonNull android.widget.ImageView collectionsView, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView cover, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView emptyStateImg, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView emptyStateBackground, @androidx.annotation.NonNull android.widget.ImageView filterBtn, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator progressBar, @androidx.annotation.NonNull android.widget.TextView reportTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView reviewImg, @androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout searchIcon, @androidx.annotation.NonNull android.widget.ImageView searchIcon2, @androidx.annotation.NonNull android.widget.TextView selectedCollectionTv, @androidx.annotation.NonNull android.widget.ImageView settingsImg, @androidx.annotation.NonNull android.widget.ImageView snowBtn, @androidx.annotation.NonNull android.widget.ImageView title, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer, @androidx.annotation.NonNull android.view.View yearlyWrapUpCell, @androidx.annotation.NonNull android.view.View component6) {
+    public MainCarouselFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground2, @androidx.annotation.NonNull android.view.View blurOverlay, @androidx.annotation.NonNull android.view.View component1, @androidx.annotation.NonNull com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment, @androidx.annotation.NonNull com.velrefen.draletra.helpers.recyclerview.CarouselRecyclerView carousel, @androidx.annotation.NonNull android.widget.ImageView collectionsView, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView cover, @androidx.annotation.NonNull android.view.View component3, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView emptyStateBackground, @androidx.annotation.NonNull android.widget.ImageView filterBtn, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator progressBar, @androidx.annotation.NonNull android.widget.TextView reportTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView reviewImg, @androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout scene, @androidx.annotation.NonNull android.widget.ImageView searchIcon, @androidx.annotation.NonNull android.widget.TextView selectedCollectionTv, @androidx.annotation.NonNull android.widget.ImageView settingsImg, @androidx.annotation.NonNull android.widget.ImageView snowBtn, @androidx.annotation.NonNull android.widget.ImageView title, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer, @androidx.annotation.NonNull android.view.View component5, @androidx.annotation.NonNull android.view.View component6) {
         this.rootView = rootView;
         this.addBtn = addBtn;
         this.blurBackground = blurBackground;
         this.blurBackground2 = blurBackground2;
         this.blurOverlay = blurOverlay;
-        this.addSession = addSession;
+        this.component1 = component1;
         this.bookDetailsFragment = bookDetailsFragment;
         this.carousel = carousel;
         this.collectionsView = collectionsView;
         this.cover = cover;
-        this.emptyStateImg = emptyStateImg;
+        this.component3 = component3;
         this.emptyStateBackground = emptyStateBackground;
         this.filterBtn = filterBtn;
         this.getProTv = getProTv;
         this.progressBar = progressBar;
         this.reportTv = reportTv;
         this.reviewImg = reviewImg;
+        this.scene = scene;
         this.searchIcon = searchIcon;
-        this.searchIcon2 = searchIcon2;
         this.selectedCollectionTv = selectedCollectionTv;
         this.settingsImg = settingsImg;
         this.snowBtn = snowBtn;
         this.title = title;
         this.toolbarContainer = toolbarContainer;
-        this.yearlyWrapUpCell = yearlyWrapUpCell;
+        this.component5 = component5;
         this.component6 = component6;
         this.bookDetailBinding = rootView.findViewById(com.twodoor.draletra.R.id.bookDetailBinding);
         this.collectionBinding = rootView.findViewById(com.twodoor.draletra.R.id.collectionBinding);
         this.checkYearlyWrapUpTv = rootView.findViewById(com.twodoor.draletra.R.id.checkYearlyWrapUpTv);
         this.closeImg = rootView.findViewById(com.twodoor.draletra.R.id.closeImg);
+        this.emptyStateImg = rootView.findViewById(com.twodoor.draletra.R.id.emptyStateImg);
         this.firstBookCover = rootView.findViewById(com.twodoor.draletra.R.id.firstBookCover);
         this.secondBookCover = rootView.findViewById(com.twodoor.draletra.R.id.secondBookCover);
         this.thirdBookCover = rootView.findViewById(com.twodoor.draletra.R.id.thirdBookCover);
@@ -212,13 +216,13 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.blur_overlay;
-            androidx.constraintlayout.widget.Barrier blurOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            android.view.View blurOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (blurOverlay == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.addSession;
-            android.widget.ImageButton addSession = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (addSession == null) {
+            id = com.twodoor.draletra.R.id.component1;
+            android.view.View component1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (component1 == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.book_details_fragment;
@@ -242,9 +246,9 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
             if (cover == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.empty_state_img;
-            androidx.appcompat.widget.AppCompatImageView emptyStateImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (emptyStateImg == null) {
+            id = com.twodoor.draletra.R.id.component3;
+            android.view.View component3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (component3 == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.empty_state_background;
@@ -277,14 +281,14 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
             if (reviewImg == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.searchIcon;
-            androidx.constraintlayout.motion.widget.MotionLayout searchIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (searchIcon == null) {
+            id = com.twodoor.draletra.R.id.scene;
+            androidx.constraintlayout.motion.widget.MotionLayout scene = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (scene == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.searchIcon;
-            android.widget.ImageView searchIcon2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (searchIcon2 == null) {
+            android.widget.ImageView searchIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (searchIcon == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.selected_collection_tv;
@@ -312,9 +316,9 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
             if (toolbarContainer == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.yearly_wrap_up_cell;
-            android.view.View yearlyWrapUpCell = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (yearlyWrapUpCell == null) {
+            id = com.twodoor.draletra.R.id.component5;
+            android.view.View component5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (component5 == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.component6;
@@ -322,7 +326,7 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
             if (component6 == null) {
                 break missingId;
             }
-            return new MainCarouselFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addBtn, blurBackground, blurBackground2, blurOverlay, addSession, bookDetailsFragment, carousel, collectionsView, cover, emptyStateImg, emptyStateBackground, filterBtn, getProTv, progressBar, reportTv, reviewImg, searchIcon, searchIcon2, selectedCollectionTv, settingsImg, snowBtn, title, toolbarContainer, yearlyWrapUpCell, component6);
+            return new MainCarouselFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addBtn, blurBackground, blurBackground2, blurOverlay, component1, bookDetailsFragment, carousel, collectionsView, cover, component3, emptyStateBackground, filterBtn, getProTv, progressBar, reportTv, reviewImg, scene, searchIcon, selectedCollectionTv, settingsImg, snowBtn, title, toolbarContainer, component5, component6);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -275,7 +275,7 @@ public final class ProGiftDialogBinding implements ViewBinding {
 
       // This ID comes from com.parse.R rather than the app's own R class. The view must be a
       // HeaderInsetsPaddingTextView, or the cast throws.
-      id = com.parse.R.id.title;
+      id = R.id.title;
       HeaderInsetsPaddingTextView titleView = (HeaderInsetsPaddingTextView) ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;

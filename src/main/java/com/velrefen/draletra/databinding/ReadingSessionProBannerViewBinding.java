@@ -37,7 +37,7 @@ public final class ReadingSessionProBannerViewBinding implements androidx.viewbi
     @androidx.annotation.NonNull
     public static ReadingSessionProBannerViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_continue_reading, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.reading_session_pro_banner_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

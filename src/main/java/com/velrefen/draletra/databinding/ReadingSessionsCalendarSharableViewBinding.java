@@ -8,18 +8,18 @@ public final class ReadingSessionsCalendarSharableViewBinding implements android
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView dateTv;
+    public final android.view.View sharableViewContainer;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout dateTv2;
+    public final android.widget.TextView dateTv;
 
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView sharableRv;
 
-    public ReadingSessionsCalendarSharableViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView dateTv, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout dateTv2, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView sharableRv) {
+    public ReadingSessionsCalendarSharableViewBinding(@androidx.annotation.NonNull android.view.View sharableViewContainer, @androidx.annotation.NonNull android.widget.TextView dateTv, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView sharableRv) {
         this.rootView = rootView;
+        this.sharableViewContainer = sharableViewContainer;
         this.dateTv = dateTv;
-        this.dateTv2 = dateTv2;
         this.sharableRv = sharableRv;
     }
 
@@ -48,14 +48,14 @@ public final class ReadingSessionsCalendarSharableViewBinding implements android
     public static ReadingSessionsCalendarSharableViewBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
-            id = com.twodoor.draletra.R.id.date_tv;
-            android.widget.TextView dateTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (dateTv == null) {
+            id = com.twodoor.draletra.R.id.sharable_view_container;
+            android.view.View sharableViewContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (sharableViewContainer == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.date_tv;
-            androidx.constraintlayout.widget.ConstraintLayout dateTv2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (dateTv2 == null) {
+            android.widget.TextView dateTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (dateTv == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.sharable_rv;
@@ -63,7 +63,7 @@ public final class ReadingSessionsCalendarSharableViewBinding implements android
             if (sharableRv == null) {
                 break missingId;
             }
-            return new ReadingSessionsCalendarSharableViewBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, dateTv, dateTv2, sharableRv);
+            return new ReadingSessionsCalendarSharableViewBinding(sharableViewContainer, dateTv, (androidx.constraintlayout.widget.ConstraintLayout) rootView, sharableRv);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -41,7 +41,7 @@ public final class RedeemCodeViewBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public static RedeemCodeViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.store_fragment, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.redeem_code_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

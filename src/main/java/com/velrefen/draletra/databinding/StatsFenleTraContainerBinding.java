@@ -33,7 +33,7 @@ public final class StatsFenleTraContainerBinding implements androidx.viewbinding
     @androidx.annotation.NonNull
     public static StatsFenleTraContainerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.fragment_goals_period, parent, false);
+        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.stats_fenle_tra_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

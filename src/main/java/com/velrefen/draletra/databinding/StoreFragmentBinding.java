@@ -47,10 +47,10 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
     public final android.widget.TextView purchaseHeaderTv;
 
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout repairStreak;
+    public final com.velrefen.draletra.databinding.RedeemCodeViewBinding redeemView;
 
     @androidx.annotation.NonNull
-    public final com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding repairStreak2;
+    public final com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding repairStreak;
 
     @androidx.annotation.NonNull
     public final com.velrefen.draletra.databinding.StoreDiamondsPackageLayoutBinding smallDiamondsPackage;
@@ -73,7 +73,7 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView themesGridView;
 
-    public StoreFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView addDiamondsImg, @androidx.annotation.NonNull android.widget.TextView availableDiamondsTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsPackageLayoutBinding bagDiamondsPackage, @androidx.annotation.NonNull android.widget.TextView chatAiBtn, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsPackageLayoutBinding chestDiamondsPackage, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView costumesGridView, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsRectangleItemBinding diamondsRateApp, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsRectangleItemBinding diamondsVideoAd, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding extraBook, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding fiveExtraDays, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding freezeToday, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull android.widget.TextView purchaseHeaderTv, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout repairStreak, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding repairStreak2, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsPackageLayoutBinding smallDiamondsPackage, @androidx.annotation.NonNull androidx.cardview.widget.CardView storeCardTutorial, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView storeDismissTutorialImg, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator storeLoadingBar, @androidx.annotation.NonNull androidx.core.widget.NestedScrollView storeNsc, @androidx.annotation.NonNull androidx.cardview.widget.CardView storeSubscriptionCard, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView themesGridView) {
+    public StoreFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView addDiamondsImg, @androidx.annotation.NonNull android.widget.TextView availableDiamondsTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsPackageLayoutBinding bagDiamondsPackage, @androidx.annotation.NonNull android.widget.TextView chatAiBtn, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsPackageLayoutBinding chestDiamondsPackage, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView costumesGridView, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsRectangleItemBinding diamondsRateApp, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsRectangleItemBinding diamondsVideoAd, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding extraBook, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding fiveExtraDays, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding freezeToday, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull android.widget.TextView purchaseHeaderTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.RedeemCodeViewBinding redeemView, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding repairStreak, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsPackageLayoutBinding smallDiamondsPackage, @androidx.annotation.NonNull androidx.cardview.widget.CardView storeCardTutorial, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView storeDismissTutorialImg, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator storeLoadingBar, @androidx.annotation.NonNull androidx.core.widget.NestedScrollView storeNsc, @androidx.annotation.NonNull androidx.cardview.widget.CardView storeSubscriptionCard, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView themesGridView) {
         this.rootView = rootView;
         this.addDiamondsImg = addDiamondsImg;
         this.availableDiamondsTv = availableDiamondsTv;
@@ -88,8 +88,8 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
         this.freezeToday = freezeToday;
         this.getProTv = getProTv;
         this.purchaseHeaderTv = purchaseHeaderTv;
+        this.redeemView = redeemView;
         this.repairStreak = repairStreak;
-        this.repairStreak2 = repairStreak2;
         this.smallDiamondsPackage = smallDiamondsPackage;
         this.storeCardTutorial = storeCardTutorial;
         this.storeDismissTutorialImg = storeDismissTutorialImg;
@@ -196,17 +196,18 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
             if (purchaseHeaderTv == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.repair_streak;
-            androidx.constraintlayout.widget.ConstraintLayout repairStreak = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (repairStreak == null) {
+            id = com.twodoor.draletra.R.id.redeem_view;
+            android.view.View redeemViewView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (redeemViewView == null) {
                 break missingId;
             }
+            com.velrefen.draletra.databinding.RedeemCodeViewBinding redeemView = com.velrefen.draletra.databinding.RedeemCodeViewBinding.bind(redeemViewView);
             id = com.twodoor.draletra.R.id.repair_streak;
-            android.view.View repairStreak2View = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (repairStreak2View == null) {
+            android.view.View repairStreakView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (repairStreakView == null) {
                 break missingId;
             }
-            com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding repairStreak2 = com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding.bind(repairStreak2View);
+            com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding repairStreak = com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding.bind(repairStreakView);
             id = com.twodoor.draletra.R.id.small_diamonds_package;
             android.view.View smallDiamondsPackageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (smallDiamondsPackageView == null) {
@@ -243,7 +244,7 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
             if (themesGridView == null) {
                 break missingId;
             }
-            return new StoreFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addDiamondsImg, availableDiamondsTv, bagDiamondsPackage, chatAiBtn, chestDiamondsPackage, costumesGridView, diamondsRateApp, diamondsVideoAd, extraBook, fiveExtraDays, freezeToday, getProTv, purchaseHeaderTv, repairStreak, repairStreak2, smallDiamondsPackage, storeCardTutorial, storeDismissTutorialImg, storeLoadingBar, storeNsc, storeSubscriptionCard, themesGridView);
+            return new StoreFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addDiamondsImg, availableDiamondsTv, bagDiamondsPackage, chatAiBtn, chestDiamondsPackage, costumesGridView, diamondsRateApp, diamondsVideoAd, extraBook, fiveExtraDays, freezeToday, getProTv, purchaseHeaderTv, redeemView, repairStreak, smallDiamondsPackage, storeCardTutorial, storeDismissTutorialImg, storeLoadingBar, storeNsc, storeSubscriptionCard, themesGridView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
