@@ -41,6 +41,12 @@ public final class CalrenixMainFragmentBinding implements androidx.viewbinding.V
     public final android.widget.TextView readathonsEmptyTv;
 
     @androidx.annotation.NonNull
+    public final android.view.View adapter;
+
+    @androidx.annotation.NonNull
+    public final android.view.View layoutManager;
+
+    @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     @androidx.annotation.NonNull
@@ -48,12 +54,6 @@ public final class CalrenixMainFragmentBinding implements androidx.viewbinding.V
 
     @androidx.annotation.NonNull
     public final android.widget.Button retryButton;
-
-    @androidx.annotation.NonNull
-    public final android.view.View adapter;
-
-    @androidx.annotation.NonNull
-    public final android.view.View layoutManager;
 
     public CalrenixMainFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView addCalrenix, @androidx.annotation.NonNull android.widget.ImageView blueDudeIcon, @androidx.annotation.NonNull android.widget.LinearLayout calrenixEmptyState, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView calrenixMainRv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator calrenixProgressBar, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
@@ -68,11 +68,11 @@ public final class CalrenixMainFragmentBinding implements androidx.viewbinding.V
         this.readathonsRv = rootView.findViewById(com.twodoor.draletra.R.id.readathonsRv);
         this.calrenixLoadProgressBar = rootView.findViewById(com.twodoor.draletra.R.id.calrenixLoadProgressBar);
         this.readathonsEmptyTv = rootView.findViewById(com.twodoor.draletra.R.id.readathonsEmptyTv);
+        this.adapter = rootView.findViewById(com.twodoor.draletra.R.id.adapter);
+        this.layoutManager = rootView.findViewById(com.twodoor.draletra.R.id.layoutManager);
         this.recyclerView = rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
         this.backButton = rootView.findViewById(com.twodoor.draletra.R.id.backButton);
         this.retryButton = rootView.findViewById(com.twodoor.draletra.R.id.retryButton);
-        this.adapter = rootView.findViewById(com.twodoor.draletra.R.id.adapter);
-        this.layoutManager = rootView.findViewById(com.twodoor.draletra.R.id.layoutManager);
     }
 
     @Override

@@ -8,6 +8,9 @@ public final class CollectionNormalItemLayoutBinding implements androidx.viewbin
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
+    public final android.view.View isSelected;
+
+    @androidx.annotation.NonNull
     public final android.widget.TextView collectionName;
 
     @androidx.annotation.NonNull
@@ -22,17 +25,14 @@ public final class CollectionNormalItemLayoutBinding implements androidx.viewbin
     @androidx.annotation.NonNull
     public final android.widget.ImageView secondaryIcon;
 
-    @androidx.annotation.NonNull
-    public final android.view.View isSelected;
-
     public CollectionNormalItemLayoutBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.isSelected = rootView.findViewById(com.twodoor.draletra.R.id.isSelected);
         this.collectionName = rootView.findViewById(com.twodoor.draletra.R.id.collectionName);
         this.itemContainer = rootView.findViewById(com.twodoor.draletra.R.id.itemContainer);
         this.divider = rootView.findViewById(com.twodoor.draletra.R.id.divider);
         this.checkIcon = rootView.findViewById(com.twodoor.draletra.R.id.checkIcon);
         this.secondaryIcon = rootView.findViewById(com.twodoor.draletra.R.id.secondaryIcon);
-        this.isSelected = rootView.findViewById(com.twodoor.draletra.R.id.isSelected);
     }
 
     @Override

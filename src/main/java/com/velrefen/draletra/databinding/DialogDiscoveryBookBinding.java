@@ -8,6 +8,9 @@ public final class DialogDiscoveryBookBinding implements androidx.viewbinding.Vi
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
+    public final android.view.View scrollTo;
+
+    @androidx.annotation.NonNull
     public final android.view.View cameraPreview;
 
     @androidx.annotation.NonNull
@@ -43,11 +46,9 @@ public final class DialogDiscoveryBookBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.widget.TextView hint;
 
-    @androidx.annotation.NonNull
-    public final android.view.View scrollTo;
-
     public DialogDiscoveryBookBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.scrollTo = rootView.findViewById(com.twodoor.draletra.R.id.scrollTo);
         this.cameraPreview = rootView.findViewById(com.twodoor.draletra.R.id.cameraPreview);
         this.cameraControls = rootView.findViewById(com.twodoor.draletra.R.id.cameraControls);
         this.galleryButton = rootView.findViewById(com.twodoor.draletra.R.id.galleryButton);
@@ -60,7 +61,6 @@ public final class DialogDiscoveryBookBinding implements androidx.viewbinding.Vi
         this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
         this.captureButton = rootView.findViewById(com.twodoor.draletra.R.id.captureButton);
         this.hint = rootView.findViewById(com.twodoor.draletra.R.id.hint);
-        this.scrollTo = rootView.findViewById(com.twodoor.draletra.R.id.scrollTo);
     }
 
     @Override

@@ -44,6 +44,9 @@ public final class DialogFinishReadingBinding implements androidx.viewbinding.Vi
     public final android.widget.CheckBox checkBox;
 
     @androidx.annotation.NonNull
+    public final android.widget.TextView formatDate;
+
+    @androidx.annotation.NonNull
     public final android.view.View cbAddSession;
 
     @androidx.annotation.NonNull
@@ -70,9 +73,6 @@ public final class DialogFinishReadingBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView ratingsLayout;
 
-    @androidx.annotation.NonNull
-    public final android.widget.TextView formatDate;
-
     public DialogFinishReadingBinding(@androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout rootView, @androidx.annotation.NonNull android.widget.TextView addMoreRatingsTv, @androidx.annotation.NonNull android.widget.FrameLayout blueRegion, @androidx.annotation.NonNull android.view.View centerPiece, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull com.willy.ratingbar.ScaleRatingBar ratingBar, @androidx.annotation.NonNull android.widget.ListView ratingsLv, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox showShare, @androidx.annotation.NonNull android.widget.EditText startDateInput, @androidx.annotation.NonNull android.widget.TextView submitBtn, @androidx.annotation.NonNull android.widget.TextView tvErrorTitle) {
         this.rootView = rootView;
         this.addMoreRatingsTv = addMoreRatingsTv;
@@ -87,6 +87,7 @@ public final class DialogFinishReadingBinding implements androidx.viewbinding.Vi
         this.submitBtn = submitBtn;
         this.tvErrorTitle = tvErrorTitle;
         this.checkBox = rootView.findViewById(com.twodoor.draletra.R.id.checkBox);
+        this.formatDate = rootView.findViewById(com.twodoor.draletra.R.id.formatDate);
         this.cbAddSession = rootView.findViewById(com.twodoor.draletra.R.id.cbAddSession);
         this.tvAddRating = rootView.findViewById(com.twodoor.draletra.R.id.tvAddRating);
         this.tvModuleDate = rootView.findViewById(com.twodoor.draletra.R.id.tvModuleDate);
@@ -96,7 +97,6 @@ public final class DialogFinishReadingBinding implements androidx.viewbinding.Vi
         this.rvSharablePages = rootView.findViewById(com.twodoor.draletra.R.id.rvSharablePages);
         this.dialogTitle = rootView.findViewById(com.twodoor.draletra.R.id.dialogTitle);
         this.ratingsLayout = rootView.findViewById(com.twodoor.draletra.R.id.ratingsLayout);
-        this.formatDate = rootView.findViewById(com.twodoor.draletra.R.id.formatDate);
     }
 
     @Override

@@ -8,6 +8,15 @@ public final class DialogLevelUpBinding implements androidx.viewbinding.ViewBind
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
+    public final android.view.View duration;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView repeatCount;
+
+    @androidx.annotation.NonNull
+    public final android.view.View activityInfo;
+
+    @androidx.annotation.NonNull
     public final android.widget.TextView levelText;
 
     @androidx.annotation.NonNull
@@ -49,17 +58,11 @@ public final class DialogLevelUpBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final android.view.View shareView;
 
-    @androidx.annotation.NonNull
-    public final android.view.View duration;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView repeatCount;
-
-    @androidx.annotation.NonNull
-    public final android.view.View activityInfo;
-
     public DialogLevelUpBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.duration = rootView.findViewById(com.twodoor.draletra.R.id.duration);
+        this.repeatCount = rootView.findViewById(com.twodoor.draletra.R.id.repeatCount);
+        this.activityInfo = rootView.findViewById(com.twodoor.draletra.R.id.activityInfo);
         this.levelText = rootView.findViewById(com.twodoor.draletra.R.id.levelText);
         this.timeText = rootView.findViewById(com.twodoor.draletra.R.id.timeText);
         this.levelTitle = rootView.findViewById(com.twodoor.draletra.R.id.levelTitle);
@@ -74,9 +77,6 @@ public final class DialogLevelUpBinding implements androidx.viewbinding.ViewBind
         this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);
         this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
         this.shareView = rootView.findViewById(com.twodoor.draletra.R.id.shareView);
-        this.duration = rootView.findViewById(com.twodoor.draletra.R.id.duration);
-        this.repeatCount = rootView.findViewById(com.twodoor.draletra.R.id.repeatCount);
-        this.activityInfo = rootView.findViewById(com.twodoor.draletra.R.id.activityInfo);
     }
 
     @Override

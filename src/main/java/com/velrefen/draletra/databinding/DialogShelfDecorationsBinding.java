@@ -8,6 +8,21 @@ public final class DialogShelfDecorationsBinding implements androidx.viewbinding
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
+    public final android.view.View cornerRadius;
+
+    @androidx.annotation.NonNull
+    public final android.view.View setColor;
+
+    @androidx.annotation.NonNull
+    public final android.view.View decoration;
+
+    @androidx.annotation.NonNull
+    public final android.view.View unlocked;
+
+    @androidx.annotation.NonNull
+    public final android.view.View height;
+
+    @androidx.annotation.NonNull
     public final android.widget.TextView header;
 
     @androidx.annotation.NonNull
@@ -37,23 +52,13 @@ public final class DialogShelfDecorationsBinding implements androidx.viewbinding
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView items;
 
-    @androidx.annotation.NonNull
-    public final android.view.View cornerRadius;
-
-    @androidx.annotation.NonNull
-    public final android.view.View setColor;
-
-    @androidx.annotation.NonNull
-    public final android.view.View decoration;
-
-    @androidx.annotation.NonNull
-    public final android.view.View unlocked;
-
-    @androidx.annotation.NonNull
-    public final android.view.View height;
-
     public DialogShelfDecorationsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.cornerRadius = rootView.findViewById(com.twodoor.draletra.R.id.cornerRadius);
+        this.setColor = rootView.findViewById(com.twodoor.draletra.R.id.setColor);
+        this.decoration = rootView.findViewById(com.twodoor.draletra.R.id.decoration);
+        this.unlocked = rootView.findViewById(com.twodoor.draletra.R.id.unlocked);
+        this.height = rootView.findViewById(com.twodoor.draletra.R.id.height);
         this.header = rootView.findViewById(com.twodoor.draletra.R.id.header);
         this.title = rootView.findViewById(com.twodoor.draletra.R.id.title);
         this.close = rootView.findViewById(com.twodoor.draletra.R.id.close);
@@ -64,11 +69,6 @@ public final class DialogShelfDecorationsBinding implements androidx.viewbinding
         this.costumesTab = rootView.findViewById(com.twodoor.draletra.R.id.costumesTab);
         this.hint = rootView.findViewById(com.twodoor.draletra.R.id.hint);
         this.items = rootView.findViewById(com.twodoor.draletra.R.id.items);
-        this.cornerRadius = rootView.findViewById(com.twodoor.draletra.R.id.cornerRadius);
-        this.setColor = rootView.findViewById(com.twodoor.draletra.R.id.setColor);
-        this.decoration = rootView.findViewById(com.twodoor.draletra.R.id.decoration);
-        this.unlocked = rootView.findViewById(com.twodoor.draletra.R.id.unlocked);
-        this.height = rootView.findViewById(com.twodoor.draletra.R.id.height);
     }
 
     @Override

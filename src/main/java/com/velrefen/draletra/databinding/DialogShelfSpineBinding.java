@@ -8,6 +8,15 @@ public final class DialogShelfSpineBinding implements androidx.viewbinding.ViewB
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
+    public final android.view.View setTextColor;
+
+    @androidx.annotation.NonNull
+    public final android.view.View setBackgroundColor;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ProgressBar height;
+
+    @androidx.annotation.NonNull
     public final android.widget.TextView title;
 
     @androidx.annotation.NonNull
@@ -71,19 +80,13 @@ public final class DialogShelfSpineBinding implements androidx.viewbinding.ViewB
     public final android.widget.ProgressBar width;
 
     @androidx.annotation.NonNull
-    public final android.widget.ProgressBar height;
-
-    @androidx.annotation.NonNull
     public final android.view.View error;
-
-    @androidx.annotation.NonNull
-    public final android.view.View setTextColor;
-
-    @androidx.annotation.NonNull
-    public final android.view.View setBackgroundColor;
 
     public DialogShelfSpineBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.setTextColor = rootView.findViewById(com.twodoor.draletra.R.id.setTextColor);
+        this.setBackgroundColor = rootView.findViewById(com.twodoor.draletra.R.id.setBackgroundColor);
+        this.height = rootView.findViewById(com.twodoor.draletra.R.id.height);
         this.title = rootView.findViewById(com.twodoor.draletra.R.id.title);
         this.orientationLabel = rootView.findViewById(com.twodoor.draletra.R.id.orientationLabel);
         this.flipLabel = rootView.findViewById(com.twodoor.draletra.R.id.flipLabel);
@@ -105,10 +108,7 @@ public final class DialogShelfSpineBinding implements androidx.viewbinding.ViewB
         this.flip = rootView.findViewById(com.twodoor.draletra.R.id.flip);
         this.preview = rootView.findViewById(com.twodoor.draletra.R.id.preview);
         this.width = rootView.findViewById(com.twodoor.draletra.R.id.width);
-        this.height = rootView.findViewById(com.twodoor.draletra.R.id.height);
         this.error = rootView.findViewById(com.twodoor.draletra.R.id.error);
-        this.setTextColor = rootView.findViewById(com.twodoor.draletra.R.id.setTextColor);
-        this.setBackgroundColor = rootView.findViewById(com.twodoor.draletra.R.id.setBackgroundColor);
     }
 
     @Override

@@ -14,6 +14,9 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
     public final android.view.View blooView;
 
     @androidx.annotation.NonNull
+    public final android.view.View supportFragmentManager;
+
+    @androidx.annotation.NonNull
     public final android.widget.Button rateButton;
 
     @androidx.annotation.NonNull
@@ -43,13 +46,11 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
     @androidx.annotation.NonNull
     public final android.view.View proIndicator;
 
-    @androidx.annotation.NonNull
-    public final android.view.View supportFragmentManager;
-
     public FragmentAssistantBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.diamondBalance = rootView.findViewById(com.twodoor.draletra.R.id.diamondBalance);
         this.blooView = rootView.findViewById(com.twodoor.draletra.R.id.blooView);
+        this.supportFragmentManager = rootView.findViewById(com.twodoor.draletra.R.id.supportFragmentManager);
         this.rateButton = rootView.findViewById(com.twodoor.draletra.R.id.rateButton);
         this.helloTitle = rootView.findViewById(com.twodoor.draletra.R.id.helloTitle);
         this.expProgress = rootView.findViewById(com.twodoor.draletra.R.id.expProgress);
@@ -60,7 +61,6 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
         this.suggestions = rootView.findViewById(com.twodoor.draletra.R.id.suggestions);
         this.profileLevelIndicator = rootView.findViewById(com.twodoor.draletra.R.id.profileLevelIndicator);
         this.proIndicator = rootView.findViewById(com.twodoor.draletra.R.id.proIndicator);
-        this.supportFragmentManager = rootView.findViewById(com.twodoor.draletra.R.id.supportFragmentManager);
     }
 
     @Override

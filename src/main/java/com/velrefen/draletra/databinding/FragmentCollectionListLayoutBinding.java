@@ -41,10 +41,10 @@ public final class FragmentCollectionListLayoutBinding implements androidx.viewb
     public final android.widget.Button deleteButton;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView selectCollectionsTv;
+    public final android.view.View isSelected;
 
     @androidx.annotation.NonNull
-    public final android.view.View isSelected;
+    public final android.widget.TextView selectCollectionsTv;
 
     public FragmentCollectionListLayoutBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addCollectionBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView collectionsRv, @androidx.annotation.NonNull android.widget.TextView deleteCollectionsTv, @androidx.annotation.NonNull android.widget.TextView editDoneTv, @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView loadingBar, @androidx.annotation.NonNull android.widget.EditText searchInput, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
@@ -59,8 +59,8 @@ public final class FragmentCollectionListLayoutBinding implements androidx.viewb
         this.backButton = rootView.findViewById(com.twodoor.draletra.R.id.backButton);
         this.editButton = rootView.findViewById(com.twodoor.draletra.R.id.editButton);
         this.deleteButton = rootView.findViewById(com.twodoor.draletra.R.id.deleteButton);
-        this.selectCollectionsTv = rootView.findViewById(com.twodoor.draletra.R.id.selectCollectionsTv);
         this.isSelected = rootView.findViewById(com.twodoor.draletra.R.id.isSelected);
+        this.selectCollectionsTv = rootView.findViewById(com.twodoor.draletra.R.id.selectCollectionsTv);
     }
 
     @Override

@@ -29,10 +29,10 @@ public final class FragmentDiscoveryListBinding implements androidx.viewbinding.
     public final android.widget.TextView title;
 
     @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView booksRecyclerView;
+    public final android.view.View front;
 
     @androidx.annotation.NonNull
-    public final android.view.View front;
+    public final androidx.recyclerview.widget.RecyclerView booksRecyclerView;
 
     public FragmentDiscoveryListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.button.MaterialButton backButton, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView books, @androidx.annotation.NonNull android.widget.TextView error, @androidx.annotation.NonNull android.view.View listTopFade, @androidx.annotation.NonNull android.widget.ProgressBar progress, @androidx.annotation.NonNull com.google.android.material.button.MaterialButton retryButton, @androidx.annotation.NonNull android.widget.TextView title) {
         this.rootView = rootView;
@@ -43,8 +43,8 @@ public final class FragmentDiscoveryListBinding implements androidx.viewbinding.
         this.progress = progress;
         this.retryButton = retryButton;
         this.title = title;
-        this.booksRecyclerView = rootView.findViewById(com.twodoor.draletra.R.id.booksRecyclerView);
         this.front = rootView.findViewById(com.twodoor.draletra.R.id.front);
+        this.booksRecyclerView = rootView.findViewById(com.twodoor.draletra.R.id.booksRecyclerView);
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class FragmentOnboarding3Binding implements androidx.viewbinding.Vi
     public final android.widget.NumberPicker minutePicker;
 
     @androidx.annotation.NonNull
-    public final android.view.View hoursPicker;
+    public final android.widget.NumberPicker hoursPicker;
 
     @androidx.annotation.NonNull
-    public final android.view.View minutesPicker;
+    public final android.widget.NumberPicker minutesPicker;
 
     public FragmentOnboarding3Binding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.NumberPicker hourPicker, @androidx.annotation.NonNull android.widget.NumberPicker minutePicker) {
         this.rootView = rootView;

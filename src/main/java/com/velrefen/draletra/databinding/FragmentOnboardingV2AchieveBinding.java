@@ -17,6 +17,12 @@ public final class FragmentOnboardingV2AchieveBinding implements androidx.viewbi
     public final com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow;
 
     @androidx.annotation.NonNull
+    public final android.view.View titleRes;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView subtitle;
+
+    @androidx.annotation.NonNull
     public final android.widget.TextView questionHeader;
 
     @androidx.annotation.NonNull
@@ -25,22 +31,16 @@ public final class FragmentOnboardingV2AchieveBinding implements androidx.viewbi
     @androidx.annotation.NonNull
     public final android.widget.Button continueButton;
 
-    @androidx.annotation.NonNull
-    public final android.view.View titleRes;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView subtitle;
-
     public FragmentOnboardingV2AchieveBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView optionsRv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow) {
         this.rootView = rootView;
         this.continueBtn = continueBtn;
         this.optionsRv = optionsRv;
         this.questionRow = questionRow;
+        this.titleRes = rootView.findViewById(com.twodoor.draletra.R.id.titleRes);
+        this.subtitle = rootView.findViewById(com.twodoor.draletra.R.id.subtitle);
         this.questionHeader = rootView.findViewById(com.twodoor.draletra.R.id.questionHeader);
         this.optionsRecycler = rootView.findViewById(com.twodoor.draletra.R.id.optionsRecycler);
         this.continueButton = rootView.findViewById(com.twodoor.draletra.R.id.continueButton);
-        this.titleRes = rootView.findViewById(com.twodoor.draletra.R.id.titleRes);
-        this.subtitle = rootView.findViewById(com.twodoor.draletra.R.id.subtitle);
     }
 
     @Override

@@ -17,6 +17,9 @@ public final class FragmentOnboardingV2BiggestObstacleBinding implements android
     public final com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow;
 
     @androidx.annotation.NonNull
+    public final android.view.View labelRes;
+
+    @androidx.annotation.NonNull
     public final android.widget.TextView header;
 
     @androidx.annotation.NonNull
@@ -25,18 +28,15 @@ public final class FragmentOnboardingV2BiggestObstacleBinding implements android
     @androidx.annotation.NonNull
     public final android.widget.Button continueButton;
 
-    @androidx.annotation.NonNull
-    public final android.view.View labelRes;
-
     public FragmentOnboardingV2BiggestObstacleBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.Button continueBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView optionsRv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow) {
         this.rootView = rootView;
         this.continueBtn = continueBtn;
         this.optionsRv = optionsRv;
         this.questionRow = questionRow;
+        this.labelRes = rootView.findViewById(com.twodoor.draletra.R.id.labelRes);
         this.header = rootView.findViewById(com.twodoor.draletra.R.id.header);
         this.optionsList = rootView.findViewById(com.twodoor.draletra.R.id.optionsList);
         this.continueButton = rootView.findViewById(com.twodoor.draletra.R.id.continueButton);
-        this.labelRes = rootView.findViewById(com.twodoor.draletra.R.id.labelRes);
     }
 
     @Override

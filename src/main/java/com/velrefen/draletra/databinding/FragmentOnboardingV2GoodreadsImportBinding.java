@@ -32,6 +32,9 @@ public final class FragmentOnboardingV2GoodreadsImportBinding implements android
     public final com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow;
 
     @androidx.annotation.NonNull
+    public final android.view.View isActive;
+
+    @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView topBooksRecycler;
 
     @androidx.annotation.NonNull
@@ -55,9 +58,6 @@ public final class FragmentOnboardingV2GoodreadsImportBinding implements android
     @androidx.annotation.NonNull
     public final android.widget.TextView progressText;
 
-    @androidx.annotation.NonNull
-    public final android.view.View isActive;
-
     public FragmentOnboardingV2GoodreadsImportBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull android.widget.TextView importBooksBtn, @androidx.annotation.NonNull android.widget.LinearLayout importPromptContent, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView importedBooksBottomRow, @androidx.annotation.NonNull android.widget.LinearLayout importedBooksContent, @androidx.annotation.NonNull android.widget.TextView importedBooksCount, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView importedBooksTopRow, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow) {
         this.rootView = rootView;
         this.continueBtn = continueBtn;
@@ -68,6 +68,7 @@ public final class FragmentOnboardingV2GoodreadsImportBinding implements android
         this.importedBooksCount = importedBooksCount;
         this.importedBooksTopRow = importedBooksTopRow;
         this.questionRow = questionRow;
+        this.isActive = rootView.findViewById(com.twodoor.draletra.R.id.isActive);
         this.topBooksRecycler = rootView.findViewById(com.twodoor.draletra.R.id.topBooksRecycler);
         this.bottomBooksRecycler = rootView.findViewById(com.twodoor.draletra.R.id.bottomBooksRecycler);
         this.blooInclude = rootView.findViewById(com.twodoor.draletra.R.id.blooInclude);
@@ -76,7 +77,6 @@ public final class FragmentOnboardingV2GoodreadsImportBinding implements android
         this.booksCountText = rootView.findViewById(com.twodoor.draletra.R.id.booksCountText);
         this.booksCountLabel = rootView.findViewById(com.twodoor.draletra.R.id.booksCountLabel);
         this.progressText = rootView.findViewById(com.twodoor.draletra.R.id.progressText);
-        this.isActive = rootView.findViewById(com.twodoor.draletra.R.id.isActive);
     }
 
     @Override

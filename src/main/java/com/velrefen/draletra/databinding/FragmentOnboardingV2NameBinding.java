@@ -20,6 +20,9 @@ public final class FragmentOnboardingV2NameBinding implements androidx.viewbindi
     public final androidx.appcompat.widget.AppCompatImageView questionAvatarImg;
 
     @androidx.annotation.NonNull
+    public final android.view.View animatedValue;
+
+    @androidx.annotation.NonNull
     public final android.widget.TextView mascotText;
 
     @androidx.annotation.NonNull
@@ -28,19 +31,16 @@ public final class FragmentOnboardingV2NameBinding implements androidx.viewbindi
     @androidx.annotation.NonNull
     public final android.view.View btnNext;
 
-    @androidx.annotation.NonNull
-    public final android.view.View animatedValue;
-
     public FragmentOnboardingV2NameBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull android.view.View nameDivider, @androidx.annotation.NonNull android.widget.EditText nameEt, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView questionAvatarImg) {
         this.rootView = rootView;
         this.continueBtn = continueBtn;
         this.nameDivider = nameDivider;
         this.nameEt = nameEt;
         this.questionAvatarImg = questionAvatarImg;
+        this.animatedValue = rootView.findViewById(com.twodoor.draletra.R.id.animatedValue);
         this.mascotText = rootView.findViewById(com.twodoor.draletra.R.id.mascotText);
         this.avatar = rootView.findViewById(com.twodoor.draletra.R.id.avatar);
         this.btnNext = rootView.findViewById(com.twodoor.draletra.R.id.btnNext);
-        this.animatedValue = rootView.findViewById(com.twodoor.draletra.R.id.animatedValue);
     }
 
     @Override

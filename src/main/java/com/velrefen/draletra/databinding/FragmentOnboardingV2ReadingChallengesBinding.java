@@ -17,6 +17,9 @@ public final class FragmentOnboardingV2ReadingChallengesBinding implements andro
     public final com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow;
 
     @androidx.annotation.NonNull
+    public final android.view.View labelRes;
+
+    @androidx.annotation.NonNull
     public final android.widget.ProgressBar onboardingProgressBar;
 
     @androidx.annotation.NonNull
@@ -25,18 +28,15 @@ public final class FragmentOnboardingV2ReadingChallengesBinding implements andro
     @androidx.annotation.NonNull
     public final android.view.View btnNext;
 
-    @androidx.annotation.NonNull
-    public final android.view.View labelRes;
-
     public FragmentOnboardingV2ReadingChallengesBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView optionsRv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow) {
         this.rootView = rootView;
         this.continueBtn = continueBtn;
         this.optionsRv = optionsRv;
         this.questionRow = questionRow;
+        this.labelRes = rootView.findViewById(com.twodoor.draletra.R.id.labelRes);
         this.onboardingProgressBar = rootView.findViewById(com.twodoor.draletra.R.id.onboardingProgressBar);
         this.optionsRecycler = rootView.findViewById(com.twodoor.draletra.R.id.optionsRecycler);
         this.btnNext = rootView.findViewById(com.twodoor.draletra.R.id.btnNext);
-        this.labelRes = rootView.findViewById(com.twodoor.draletra.R.id.labelRes);
     }
 
     @Override

@@ -8,6 +8,12 @@ public final class FragmentQuoteListBinding implements androidx.viewbinding.View
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
+    public final android.view.View quote;
+
+    @androidx.annotation.NonNull
+    public final android.view.View toQuoteModel;
+
+    @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView quoteRecyclerView;
 
     @androidx.annotation.NonNull
@@ -25,22 +31,16 @@ public final class FragmentQuoteListBinding implements androidx.viewbinding.View
     @androidx.annotation.NonNull
     public final android.view.View cropImageView;
 
-    @androidx.annotation.NonNull
-    public final android.view.View quote;
-
-    @androidx.annotation.NonNull
-    public final android.view.View toQuoteModel;
-
     public FragmentQuoteListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.quote = rootView.findViewById(com.twodoor.draletra.R.id.quote);
+        this.toQuoteModel = rootView.findViewById(com.twodoor.draletra.R.id.toQuoteModel);
         this.quoteRecyclerView = rootView.findViewById(com.twodoor.draletra.R.id.quoteRecyclerView);
         this.addButton = rootView.findViewById(com.twodoor.draletra.R.id.addButton);
         this.noneRegion = rootView.findViewById(com.twodoor.draletra.R.id.noneRegion);
         this.backBtn = rootView.findViewById(com.twodoor.draletra.R.id.backBtn);
         this.blueDudeIcon = rootView.findViewById(com.twodoor.draletra.R.id.blueDudeIcon);
         this.cropImageView = rootView.findViewById(com.twodoor.draletra.R.id.cropImageView);
-        this.quote = rootView.findViewById(com.twodoor.draletra.R.id.quote);
-        this.toQuoteModel = rootView.findViewById(com.twodoor.draletra.R.id.toQuoteModel);
     }
 
     @Override

@@ -110,6 +110,21 @@ public final class FragmentReportBinding implements androidx.viewbinding.ViewBin
     public final android.widget.TextView worstPageTitle2;
 
     @androidx.annotation.NonNull
+    public final android.widget.TextView subtitle;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView title;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView sessionList;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView name;
+
+    @androidx.annotation.NonNull
+    public final android.view.View author;
+
+    @androidx.annotation.NonNull
     public final android.view.View reportBottom;
 
     @androidx.annotation.NonNull
@@ -202,21 +217,6 @@ public final class FragmentReportBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public final android.view.View loadingView;
 
-    @androidx.annotation.NonNull
-    public final android.widget.TextView subtitle;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView title;
-
-    @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView sessionList;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView name;
-
-    @androidx.annotation.NonNull
-    public final android.view.View author;
-
     public FragmentReportBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView authorView2, @androidx.annotation.NonNull android.widget.ImageView averageNumberArrow2, @androidx.annotation.NonNull android.widget.TextView averageNumberView2, @androidx.annotation.NonNull android.widget.ImageView bestPaceCover2, @androidx.annotation.NonNull android.widget.TextView bestPageTitle2, @androidx.annotation.NonNull android.widget.ImageView dalmeFenArrow2, @androidx.annotation.NonNull android.widget.TextView dalmeFenView2, @androidx.annotation.NonNull android.widget.TextView bookTitleView2, @androidx.annotation.NonNull android.widget.TextView datesView2, @androidx.annotation.NonNull android.widget.ImageView daysArrowIc, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBooks, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutReportBooksBinding layoutReportBooks2, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutReportBottomBinding layoutReportBottom, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutReportTopBinding layoutReportTop, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group loadingGroup, @androidx.annotation.NonNull android.view.View loadingOverlay, @androidx.annotation.NonNull android.widget.ImageView mostMinutesArrow2, @androidx.annotation.NonNull android.widget.TextView mostMinutesView2, @androidx.annotation.NonNull android.widget.ImageView mostpagesReadArrow2, @androidx.annotation.NonNull android.widget.TextView mostpagesReadView2, @androidx.annotation.NonNull android.widget.ImageView pagesReadArrow2, @androidx.annotation.NonNull android.widget.TextView pagesReadView2, @androidx.annotation.NonNull android.widget.ImageView readTimeArrow2, @androidx.annotation.NonNull android.widget.TextView readTimeView2, @androidx.annotation.NonNull android.widget.TextView readingDaysTv, @androidx.annotation.NonNull android.widget.ImageView readingSpeedArrow2, @androidx.annotation.NonNull android.widget.TextView readingSpeedView2, @androidx.annotation.NonNull android.widget.HorizontalScrollView scrollView2, @androidx.annotation.NonNull androidx.core.widget.NestedScrollView shareScrollView, @androidx.annotation.NonNull android.widget.TextView weeeklyTitleView, @androidx.annotation.NonNull android.widget.TextView worstAuthorView2, @androidx.annotation.NonNull android.widget.ImageView worstBookCover2, @androidx.annotation.NonNull android.widget.TextView worstBookTitleView2, @androidx.annotation.NonNull android.widget.TextView worstPageTitle2) {
         this.rootView = rootView;
         this.authorView2 = authorView2;
@@ -253,6 +253,11 @@ public final class FragmentReportBinding implements androidx.viewbinding.ViewBin
         this.worstBookCover2 = worstBookCover2;
         this.worstBookTitleView2 = worstBookTitleView2;
         this.worstPageTitle2 = worstPageTitle2;
+        this.subtitle = rootView.findViewById(com.twodoor.draletra.R.id.subtitle);
+        this.title = rootView.findViewById(com.twodoor.draletra.R.id.title);
+        this.sessionList = rootView.findViewById(com.twodoor.draletra.R.id.sessionList);
+        this.name = rootView.findViewById(com.twodoor.draletra.R.id.name);
+        this.author = rootView.findViewById(com.twodoor.draletra.R.id.author);
         this.reportBottom = rootView.findViewById(com.twodoor.draletra.R.id.reportBottom);
         this.reportTop = rootView.findViewById(com.twodoor.draletra.R.id.reportTop);
         this.reportTitle = rootView.findViewById(com.twodoor.draletra.R.id.reportTitle);
@@ -284,11 +289,6 @@ public final class FragmentReportBinding implements androidx.viewbinding.ViewBin
         this.worstBookAuthor = rootView.findViewById(com.twodoor.draletra.R.id.worstBookAuthor);
         this.worstBookCover = rootView.findViewById(com.twodoor.draletra.R.id.worstBookCover);
         this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
-        this.subtitle = rootView.findViewById(com.twodoor.draletra.R.id.subtitle);
-        this.title = rootView.findViewById(com.twodoor.draletra.R.id.title);
-        this.sessionList = rootView.findViewById(com.twodoor.draletra.R.id.sessionList);
-        this.name = rootView.findViewById(com.twodoor.draletra.R.id.name);
-        this.author = rootView.findViewById(com.twodoor.draletra.R.id.author);
     }
 
     @Override

@@ -62,6 +62,9 @@ public final class FragmentSyncBinding implements androidx.viewbinding.ViewBindi
     public final android.widget.TextView syncDisclaimer;
 
     @androidx.annotation.NonNull
+    public final android.view.View getBoolean;
+
+    @androidx.annotation.NonNull
     public final android.widget.Button submitButton;
 
     @androidx.annotation.NonNull
@@ -106,9 +109,6 @@ public final class FragmentSyncBinding implements androidx.viewbinding.ViewBindi
     @androidx.annotation.NonNull
     public final android.view.View syncFrame;
 
-    @androidx.annotation.NonNull
-    public final android.view.View getBoolean;
-
     public FragmentSyncBinding(@androidx.annotation.NonNull android.widget.ScrollView rootView, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull com.velrefen.draletra.databinding.LayoutProBannerBinding draletraPremiumView, @androidx.annotation.NonNull android.widget.TextView delBtn, @androidx.annotation.NonNull android.widget.EditText emailInput, @androidx.annotation.NonNull android.widget.TextView facebookBtn, @androidx.annotation.NonNull android.widget.TextView forgotPassword, @androidx.annotation.NonNull android.widget.FrameLayout frameView, @androidx.annotation.NonNull android.widget.Button goToLoginBtn, @androidx.annotation.NonNull android.widget.TextView loginAnytime, @androidx.annotation.NonNull android.widget.TextView loginBtn, @androidx.annotation.NonNull android.widget.TextView loginView, @androidx.annotation.NonNull android.widget.TextView logoutBtn, @androidx.annotation.NonNull android.widget.TextView orLabel, @androidx.annotation.NonNull android.widget.TextView pageTitle, @androidx.annotation.NonNull android.widget.EditText passwordInput, @androidx.annotation.NonNull android.widget.TextView registerView, @androidx.annotation.NonNull android.widget.TextView skipBtn, @androidx.annotation.NonNull android.widget.TextView syncDisclaimer) {
         this.rootView = rootView;
         this.draletraDude = draletraDude;
@@ -129,6 +129,7 @@ public final class FragmentSyncBinding implements androidx.viewbinding.ViewBindi
         this.registerView = registerView;
         this.skipBtn = skipBtn;
         this.syncDisclaimer = syncDisclaimer;
+        this.getBoolean = rootView.findViewById(com.twodoor.draletra.R.id.getBoolean);
         this.submitButton = rootView.findViewById(com.twodoor.draletra.R.id.submitButton);
         this.syncButton = rootView.findViewById(com.twodoor.draletra.R.id.syncButton);
         this.skipButton = rootView.findViewById(com.twodoor.draletra.R.id.skipButton);
@@ -144,7 +145,6 @@ public final class FragmentSyncBinding implements androidx.viewbinding.ViewBindi
         this.loginTab = rootView.findViewById(com.twodoor.draletra.R.id.loginTab);
         this.proBanner = rootView.findViewById(com.twodoor.draletra.R.id.proBanner);
         this.syncFrame = rootView.findViewById(com.twodoor.draletra.R.id.syncFrame);
-        this.getBoolean = rootView.findViewById(com.twodoor.draletra.R.id.getBoolean);
     }
 
     @Override

@@ -119,6 +119,9 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     public final android.view.View applyCarouselTranslation;
 
     @androidx.annotation.NonNull
+    public final android.view.View localId;
+
+    @androidx.annotation.NonNull
     public final android.widget.FrameLayout interactionLayout;
 
     @androidx.annotation.NonNull
@@ -126,9 +129,6 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
 
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView carouselRecyclerView;
-
-    @androidx.annotation.NonNull
-    public final android.view.View localId;
 
     public MainCarouselFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground2, @androidx.annotation.NonNull android.view.View blurOverlay, @androidx.annotation.NonNull android.view.View component1, @androidx.annotation.NonNull com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment, @androidx.annotation.NonNull com.velrefen.draletra.helpers.recyclerview.CarouselRecyclerView carousel, @androidx.annotation.NonNull android.widget.ImageView collectionsView, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView cover, @androidx.annotation.NonNull android.view.View component3, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView emptyStateBackground, @androidx.annotation.NonNull android.widget.ImageView filterBtn, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator progressBar, @androidx.annotation.NonNull android.widget.TextView reportTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView reviewImg, @androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout scene, @androidx.annotation.NonNull android.widget.ImageView searchIcon, @androidx.annotation.NonNull android.widget.TextView selectedCollectionTv, @androidx.annotation.NonNull android.widget.ImageView settingsImg, @androidx.annotation.NonNull android.widget.ImageView snowBtn, @androidx.annotation.NonNull android.widget.ImageView title, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer, @androidx.annotation.NonNull android.view.View component5, @androidx.annotation.NonNull android.view.View component6) {
         this.rootView = rootView;
@@ -169,10 +169,10 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
         this.show = rootView.findViewById(com.twodoor.draletra.R.id.show);
         this.setOnClickListener = rootView.findViewById(com.twodoor.draletra.R.id.setOnClickListener);
         this.applyCarouselTranslation = rootView.findViewById(com.twodoor.draletra.R.id.applyCarouselTranslation);
+        this.localId = rootView.findViewById(com.twodoor.draletra.R.id.localId);
         this.interactionLayout = rootView.findViewById(com.twodoor.draletra.R.id.interactionLayout);
         this.contentGroup = rootView.findViewById(com.twodoor.draletra.R.id.contentGroup);
         this.carouselRecyclerView = rootView.findViewById(com.twodoor.draletra.R.id.carouselRecyclerView);
-        this.localId = rootView.findViewById(com.twodoor.draletra.R.id.localId);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class MonthYearDatePickerDialogBinding implements androidx.viewbind
     public final com.velrefen.draletra.ui.customViews.MonthYearDatePickerView monthDatePicker;
 
     @androidx.annotation.NonNull
-    public final android.view.View datePicker;
+    public final android.widget.NumberPicker datePicker;
 
     @androidx.annotation.NonNull
     public final android.widget.Button confirmButton;

@@ -8,10 +8,10 @@ public final class MonthYearDatePickerLayoutBinding implements androidx.viewbind
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearPicker;
+    public final android.widget.NumberPicker yearPicker;
 
     @androidx.annotation.NonNull
-    public final android.view.View monthPicker;
+    public final android.widget.NumberPicker monthPicker;
 
     public MonthYearDatePickerLayoutBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;

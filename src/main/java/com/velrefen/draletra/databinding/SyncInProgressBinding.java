@@ -8,19 +8,19 @@ public final class SyncInProgressBinding implements androidx.viewbinding.ViewBin
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
+    public final android.view.View substring;
+
+    @androidx.annotation.NonNull
     public final android.widget.TextView uploadInProgressBodyTv;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView uploadInProgressTitleTv;
 
-    @androidx.annotation.NonNull
-    public final android.view.View substring;
-
     public SyncInProgressBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.substring = rootView.findViewById(com.twodoor.draletra.R.id.substring);
         this.uploadInProgressBodyTv = rootView.findViewById(com.twodoor.draletra.R.id.uploadInProgressBodyTv);
         this.uploadInProgressTitleTv = rootView.findViewById(com.twodoor.draletra.R.id.uploadInProgressTitleTv);
-        this.substring = rootView.findViewById(com.twodoor.draletra.R.id.substring);
     }
 
     @Override
