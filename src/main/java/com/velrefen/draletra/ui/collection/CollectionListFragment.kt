@@ -36,9 +36,9 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
         return inflateBinding(inflater, container, savedInstanceState, FragmentCollectionListLayoutBinding::inflate)
     }
 
-    private val viewModel: CollectionListViewModel by viewModel()
-    private var adapter: CollectionListRVAdapter? = null
-    private val proHelper by inject<ProHelper>()
+    val viewModel: CollectionListViewModel by viewModel()
+    var adapter: CollectionListRVAdapter? = null
+    val proHelper by inject<ProHelper>()
     /**
      * Selection is cleared only if a list was loaded and has items. An empty or missing adapter
      * skips the call.

@@ -62,7 +62,7 @@ class DraletraAlertDialog private constructor(context: Context) : AlertDialog(co
         private val negativeListener: (() -> Unit)? = null,
         private val neutralListener: (() -> Unit)? = null,
         private val removeCoverListener: (() -> Unit)? = null,
-        private val title: String? = null,
+        val title: String? = null,
         private val body: String? = null
     ) {
 
@@ -70,7 +70,7 @@ class DraletraAlertDialog private constructor(context: Context) : AlertDialog(co
          * Read only by BOOK_OPTIONS. When it is left null, only the Edit button of that type is
          * shown.
          */
-        private var bookState: BookState? = null
+        var bookState: BookState? = null
         /**
          * Read only by SESSION_OPTIONS. Only an explicit false hides Edit and Delete, so null
          * (never set) shows them.

@@ -12,7 +12,7 @@ class SharedAddMultipleBooksViewModel(
     private val application: Application,
 ) : ViewModel() {
     var hasPendingChanges: Boolean = false
-    private val mutableBooks: MutableLiveData<MutableList<BookModel>> = MutableLiveData(ArrayList())
+    val mutableBooks: MutableLiveData<MutableList<BookModel>> = MutableLiveData(ArrayList())
     val books: LiveData<MutableList<BookModel>> = mutableBooks
     val pendingBooks: MutableList<BookModel> = ArrayList()
 

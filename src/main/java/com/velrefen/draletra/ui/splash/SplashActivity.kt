@@ -23,9 +23,9 @@ import org.koin.android.ext.android.inject
 
 class SplashActivity : BaseActivity(), SplashContract.View {
 
-    private lateinit var binding: ActivitySplashBinding
+    lateinit var binding: ActivitySplashBinding
 
-    private val presenter: SplashPresenter<SplashContract.View> by inject()
+    val presenter: SplashPresenter<SplashContract.View> by inject()
 
     private var ready = true
 

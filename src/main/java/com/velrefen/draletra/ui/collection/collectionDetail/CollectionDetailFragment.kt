@@ -45,12 +45,12 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
         }
     }
 
-    private var collectionId: String? = null
+    var collectionId: String? = null
     var onDestroyCallback: (() -> Unit)? = null
-    private lateinit var adapter: CollectionDetailAdapter
-    private val storeRepository: StoreRepository by inject()
-    private val bookRepository: BookRepository by inject()
-    private val collectionRepository: CollectionRepository by inject()
+    lateinit var adapter: CollectionDetailAdapter
+    val storeRepository: StoreRepository by inject()
+    val bookRepository: BookRepository by inject()
+    val collectionRepository: CollectionRepository by inject()
     private val hasBooksLimitUseCase: HasBooksLimitUseCase by inject()
     private val subscriptionManager: SubscriptionManager by inject()
 
@@ -58,12 +58,12 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
      * Starts true so the first tap on the edit button flips it to false and enters editing; the
      * next tap flips it back to true and saves.
      */
-    private var editMode = true
+    var editMode = true
 
     /**
      * Created on first use, because requireContext() throws unless the fragment is attached.
      */
-    private val presenter: CollectionDetailPresenter by lazy {
+    val presenter: CollectionDetailPresenter by lazy {
         CollectionDetailPresenter(
             requireContext(),
             bookRepository,

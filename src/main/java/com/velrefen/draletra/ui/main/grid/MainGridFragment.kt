@@ -31,7 +31,7 @@ class MainGridFragment : BaseBindingFragment<FragmentGridMainBinding>(){
     lateinit var mainScreenCommonLogic: MainScreenCommonLogic
 
     private val mainGridViewModel: MainGridViewModel by viewModel<MainGridViewModel>()
-    private val importViewModel: ImportViewModel by viewModel<ImportViewModel>()
+    val importViewModel: ImportViewModel by viewModel<ImportViewModel>()
 
     fun getViewModel(): MainGridViewModel{
         return mainGridViewModel

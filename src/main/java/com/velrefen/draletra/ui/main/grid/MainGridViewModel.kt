@@ -35,11 +35,11 @@ import kotlinx.coroutines.withContext
 class MainGridViewModel(
     private val application: Application,
     private val fetchMainGridBooks: FetchMainGridBooks,
-    private val fetchMainGridCollections: FetchMainGridCollectionsUseCase,
+    val fetchMainGridCollections: FetchMainGridCollectionsUseCase,
     private val fetchMainGridBook: FetchMainGridBook,
-    private val saveSession: SaveSessionUseCase,
+    val saveSession: SaveSessionUseCase,
     private val showYearlyWrapUp: ShowYearlyWrapUpUseCase,
-    private val rateBook: RateBookUseCase,
+    val rateBook: RateBookUseCase,
     private val changeDefaultCollection: ChangeDefaultCollectionUseCase,
     private val fetchDefaultCollectionId: FetchDefaultCollectionIdUseCase,
     private val saveBookFilters: SaveBookFiltersUseCase,
@@ -51,7 +51,7 @@ class MainGridViewModel(
 
     val filterCollections = arrayListOf<CollectionModel>()
 
-    private val mutableState: MutableLiveData<MainGridState> = MutableLiveData()
+    val mutableState: MutableLiveData<MainGridState> = MutableLiveData()
     val state: MutableLiveData<MainGridState> = mutableState
     var yearlyWrapUpDisabled: Boolean = false
     var selectedCollection: CollectionModel? = null
@@ -82,7 +82,7 @@ class MainGridViewModel(
         }
     }
 
-    private suspend fun loadItems(): List<MainGridItemViewType> {
+    suspend fun loadItems(): List<MainGridItemViewType> {
         // Saved filters are read first and passed with the selected collection to the book query.
         val books = withContext(fetchBookFilters.dispatcher) {
             fetchBookFilters()
@@ -92,7 +92,7 @@ class MainGridViewModel(
         }
     }
 
-    private fun getCollectionNames(): CollectionData.Names = application.run {
+    fun getCollectionNames(): CollectionData.Names = application.run {
         CollectionData.Names(
             getString(R.string.collecton_reading),
             getString(R.string.collection_finished),
@@ -105,7 +105,7 @@ class MainGridViewModel(
     /**
      * A single placeholder item takes the place of the whole list.
      */
-    private fun postEmptyState() {
+    fun postEmptyState() {
         mutableState.postValue(
             MainGridState.ItemsFetched(
                 listOf(

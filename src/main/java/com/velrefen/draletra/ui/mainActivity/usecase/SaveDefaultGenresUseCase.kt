@@ -4,6 +4,6 @@ import com.velrefen.draletra.repositories.BookRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 class SaveDefaultGenresUseCase(
-	private val bookRepository: BookRepository,
-	private val dispatcher: CoroutineDispatcher
+	val bookRepository: BookRepository,
+	val dispatcher: CoroutineDispatcher
 )

@@ -4,6 +4,6 @@ import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
 import com.velrefen.draletra.repositories.user.UserRepository
 
 class SnowStormStateUseCase(
-	private val userRepository: UserRepository,
+	val userRepository: UserRepository,
 	private val remoteConfig: FirebaseRemoteConfig
 )

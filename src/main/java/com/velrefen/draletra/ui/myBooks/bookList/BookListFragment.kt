@@ -30,8 +30,8 @@ import prodialog.launchProDialog
 
 class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
 
-    private val viewModel: BookListViewModel by viewModel()
-    private val proHelper: ProHelper by inject()
+    val viewModel: BookListViewModel by viewModel()
+    val proHelper: ProHelper by inject()
 
     /**
      * Lazy and held by the fragment, so the same adapter is reused when the view is recreated. Its

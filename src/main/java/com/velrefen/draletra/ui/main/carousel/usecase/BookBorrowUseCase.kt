@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Holds a BookRepository and a CoroutineDispatcher; declares no functions.
  */
 class BookBorrowUseCase(
-    private val repository: BookRepository,
+    val repository: BookRepository,
     private val dispatcher: CoroutineDispatcher,
 ) {}

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Holds an AddBookToCollectionUseCase and a CoroutineDispatcher; declares no functions.
  */
 class BookDoNotFinishUseCase(
-    private val addBookToCollection: AddBookToCollectionUseCase,
+    val addBookToCollection: AddBookToCollectionUseCase,
     private val dispatcher: CoroutineDispatcher,
 ) {}

@@ -9,10 +9,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class BookSorterUseCase(
-    private val repository: BookRepository,
+    val repository: BookRepository,
 ) {
 
-    private val mutex: Mutex = Mutex()
+    val mutex: Mutex = Mutex()
 
     /**
      * Runs on Dispatchers.IO, not an injected dispatcher. SortBooksAction gets a new mutable copy

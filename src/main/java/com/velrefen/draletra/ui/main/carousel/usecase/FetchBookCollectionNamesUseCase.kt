@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Holds a CollectionRepository, the Application and a dispatcher; its companion object is empty.
  */
 class FetchBookCollectionNamesUseCase(
-    private val collectionRepository: CollectionRepository,
+    val collectionRepository: CollectionRepository,
     private val application: Application,
     private val dispatcher: CoroutineDispatcher,
 ) {

@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class FetchDefaultCollectionIdUseCase(
     private val userRepository: UserRepository,
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
 )

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class RateBookUseCase(
-    private val bookRepository: BookRepository,
-    private val achievementsRepository: AchievementsRepository,
+    val bookRepository: BookRepository,
+    val achievementsRepository: AchievementsRepository,
     private val addBookToCollectionUseCase: AddBookToCollectionUseCase,
     private val saveRatingsForBookUseCase: SaveRatingsForBookUseCase,
     private val ioDispatcher: CoroutineDispatcher,

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Holds an AddBookToCollectionUseCase and a CoroutineDispatcher; declares no body.
  */
 class RestartBookUseCase(
-    private val addBookToCollection: AddBookToCollectionUseCase,
+    val addBookToCollection: AddBookToCollectionUseCase,
     private val dispatcher: CoroutineDispatcher
 )

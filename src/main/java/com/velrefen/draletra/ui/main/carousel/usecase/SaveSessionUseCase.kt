@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class SaveSessionUseCase(
-    private val addBookToCollection: AddBookToCollectionUseCase,
-    private val bookRepository: BookRepository,
-    private val fetchReadingSessionCompletedAchievements: FetchReadingSessionCompletedAchievements,
-    private val scheduleGaldeFen: ScheduleGaldeFenUseCase,
-    private val dispatcher: CoroutineDispatcher,
+    val addBookToCollection: AddBookToCollectionUseCase,
+    val bookRepository: BookRepository,
+    val fetchReadingSessionCompletedAchievements: FetchReadingSessionCompletedAchievements,
+    val scheduleGaldeFen: ScheduleGaldeFenUseCase,
+    val dispatcher: CoroutineDispatcher,
 ) {
 
     /**

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Holds a UserRepository and a CoroutineDispatcher; declares no body.
  */
 class SaveStatsSelectionUseCase(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val dispatcher: CoroutineDispatcher,
 )

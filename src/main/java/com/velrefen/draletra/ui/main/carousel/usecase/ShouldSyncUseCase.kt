@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 class ShouldSyncUseCase(
     private val dataStoreManager: DataStoreManager,
     private val cloudSyncManager: CloudSyncManager,
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
     private val networkConnectionManager: NetworkConnectionManager,
     private val subscriptionManager: SubscriptionManager,
 ) {

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ShowYearlyWrapUpUseCase(
     private val remoteConfig: FirebaseRemoteConfig,
     private val bookRepository: BookRepository,
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
 ) {
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Built with the add-to-collection use case and a dispatcher only.
  */
 class UnfinishBookUseCase(
-    private val addBookToCollectionUseCase: AddBookToCollectionUseCase,
+    val addBookToCollectionUseCase: AddBookToCollectionUseCase,
     private val dispatcher: CoroutineDispatcher,
 ) {
 }

@@ -32,34 +32,34 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class BookListViewModel(
-    private val sorterUseCase: BookSorterUseCase,
-    private val changeDefaultBookUseCase: ChangeDefaultBookUseCase,
-    private val changeDefaultCollectionUseCase: ChangeDefaultCollectionUseCase,
-    private val fetchDefaultCollectionIdUseCase: FetchDefaultCollectionIdUseCase,
-    private val saveFiltersUseCase: SaveBookFiltersUseCase,
+    val sorterUseCase: BookSorterUseCase,
+    val changeDefaultBookUseCase: ChangeDefaultBookUseCase,
+    val changeDefaultCollectionUseCase: ChangeDefaultCollectionUseCase,
+    val fetchDefaultCollectionIdUseCase: FetchDefaultCollectionIdUseCase,
+    val saveFiltersUseCase: SaveBookFiltersUseCase,
     private val fetchFiltersUseCase: FetchBookFiltersUseCase,
-    private val shouldSyncUseCase: ShouldSyncUseCase,
-    private val bookRepository: BookRepository,
+    val shouldSyncUseCase: ShouldSyncUseCase,
+    val bookRepository: BookRepository,
     private val analytics: HomeScreenAnalytics,
     private val subscriptionManager: SubscriptionManager,
-    private val fetchAccessibleBooksUseCase: FetchAccessibleBooksUseCase,
+    val fetchAccessibleBooksUseCase: FetchAccessibleBooksUseCase,
 ) : ViewModel() {
     /**
      * replay = 1 hands a new collector the last published state right away.
      */
     private val booksState = MutableSharedFlow<BookListState>(replay = 1)
-    private val userEvents = MutableSharedFlow<MainScreenUserEvents>(extraBufferCapacity = 1)
+    val userEvents = MutableSharedFlow<MainScreenUserEvents>(extraBufferCapacity = 1)
     private var updateJob: Job? = null
-    private val stateMutex = Mutex()
+    val stateMutex = Mutex()
     private var eventJob: Job? = null
 
     val booksStateFlow = booksState.asSharedFlow()
     val userEventsFlow = userEvents.asSharedFlow()
     var books = emptyList<BookModel>()
-    private var selectedBook: BookModel? = null
-    private var searchText = ""
+    var selectedBook: BookModel? = null
+    var searchText = ""
     private var filters: FilterModel? = null
-    private val sortKey = ""
+    val sortKey = ""
     private var isFirstLoad: Boolean = true
 
     /**
@@ -128,7 +128,7 @@ class BookListViewModel(
      * Checks cancellation first, so an update replaced by a newer one never publishes. Any state
      * other than Books empties the book list.
      */
-    private suspend fun publishState(state: BookListState) {
+    suspend fun publishState(state: BookListState) {
         coroutineContext.ensureActive()
         books = if (state is BookListState.Books) state.books else emptyList()
         booksState.emit(state)

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class CollectionsViewModel(
-    private val collectionRepository: CollectionRepository,
+    val collectionRepository: CollectionRepository,
 ) : ViewModel() {
 
-    private val selectedCollectionState = MutableStateFlow<CollectionState?>(null)
+    val selectedCollectionState = MutableStateFlow<CollectionState?>(null)
     val selectedCollectionFlow = selectedCollectionState.asStateFlow()
 
     /**

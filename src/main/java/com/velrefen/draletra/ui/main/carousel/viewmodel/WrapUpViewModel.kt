@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class WrapUpViewModel(
-    private val showYearlyWrapUpUseCase: ShowYearlyWrapUpUseCase,
+    val showYearlyWrapUpUseCase: ShowYearlyWrapUpUseCase,
     private val fetchReportConfigurationUseCase: FetchReportWrapUpConfigurationUseCase,
 ) : ViewModel() {
 
     /**
      * Both flows start as null, which collectors should treat as no value yet.
      */
-    private val wrapUpState = MutableStateFlow<Routines?>(null)
+    val wrapUpState = MutableStateFlow<Routines?>(null)
     val wrapUpFlow = wrapUpState.asStateFlow()
     private val reportState = MutableStateFlow<ReportState?>(null)
     val reportFlow = reportState.asStateFlow()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class FetchBookFiltersUseCase(
     private val userRepository: UserRepository,
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
     private val shelfPreferencesUseCase: ObserveShelfPreferencesUseCase
 ) {
 }

@@ -16,9 +16,9 @@ import kotlinx.coroutines.withContext
 class FetchMainGridBook(
     private val fetchReportWrapUpConfigurationUseCase: FetchReportWrapUpConfigurationUseCase,
     private val bookRepository: BookRepository,
-    private val collectionRepository: CollectionRepository,
+    val collectionRepository: CollectionRepository,
     private val ioDispatcher: CoroutineDispatcher,
-    private val context: Context,
+    val context: Context,
     private val subscriptionManager: SubscriptionManager
 ) {
 

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 class FetchMainGridBooks(
     private val bookSorter: BookSorterUseCase,
     private val fetchAccessibleBooks: FetchAccessibleBooksUseCase,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) {
 }

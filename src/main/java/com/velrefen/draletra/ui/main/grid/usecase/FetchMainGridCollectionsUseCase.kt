@@ -11,7 +11,7 @@ class FetchMainGridCollectionsUseCase(
     private val context: Context,
     private val fetchAccessibleBooks: FetchAccessibleBooksUseCase,
     private val collectionRepository: CollectionRepository,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) {
 
     companion object {
