@@ -18,13 +18,10 @@ import androidx.camera.camera2.pipe.FrameMetadata
 import androidx.camera.camera2.pipe.Lock3ABehavior
 import androidx.camera.camera2.pipe.Request
 import androidx.camera.camera2.pipe.RequestMetadata
-import androidx.compose.ui.internal.c
 import androidx.compose.ui.text.style.TextForegroundStyle
-import androidx.fragment.app.FragmentManager
 import androidx.media3.common.util.Log
 import androidx.media3.common.util.Util
 
-import app.queries.RegisterFragmentAction
 
 import capture.CaptureConfig2
 
@@ -34,14 +31,11 @@ import executors.ExecutorUtils
 
 import com.google.firebase.encoders.FieldDescriptor
 import com.google.firebase.encoders.proto.AtProtobuf
-import com.velrefen.draletra.ui.dialog.ProDialogOrigin
-import com.velrefen.draletra.ui.pro.helpers.ProHelper
 
 import textstyle.AlphaTextStyle
 
 import java.util.concurrent.ExecutorService
 
-import kotlin.KotlinNothingValueException
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.Ref
@@ -53,10 +47,6 @@ import kotlinx.coroutines.Deferred
 import org.slf4j.Logger
 import org.slf4j.event.Level
 
-fun fail(message: String): KotlinNothingValueException {
-    c(message)
-    return KotlinNothingValueException()
-}
 
 fun createProperty(
     javaClass: Class<*>,
@@ -196,15 +186,7 @@ fun TextForegroundStyle.mergeForegroundStyle(
 
 fun pairToMap(key: String?, value: String?): Map<*, *> = CapacityCalculator.mapOf(Pair(key, value))
 
-/**
- * A null str leaves the builder holding "null".
- */
-fun newBuilderWith(str: String?): StringBuilder = StringBuilder().append(str)
 
-/**
- * The receiver char goes last: 'x'.concatCharSuffix("ab", "-") gives "ab-x".
- */
-fun Char.concatCharSuffix(base: String, suffix: String?) = StringBuilder(base).append(suffix).append(this).toString()
 
 /**
  * formatIntPair(3, 4, "size ", "x") gives "size 3x4". A null separator appends "null".
@@ -346,24 +328,6 @@ fun FrameCapture.releaseResource() {
     }
 }
 
-// Bit 0x10 of mask drops the registration.
-fun showProDialog(
-    proHelper: ProHelper,
-    fragmentManager: FragmentManager,
-    containerId: Int,
-    origin: ProDialogOrigin,
-    registration: RegisterFragmentAction?,
-    mask: Int
-) {
-    // The fourth argument is always null here.
-    proHelper.showDefaultPaywall(
-        fragmentManager,
-        containerId,
-        origin,
-        null,
-        if ((mask and 0x10) != 0) null else registration
-    )
-}
 
 /**
  * Unknown states return the text "null", never a null reference.
