@@ -47,96 +47,90 @@ class BlackFridayBindingInflater : (
         // lookups stop at the first null, so only one missing id is reported per call. For
         // example, with both closeBtn and termsBtn absent the message names closeBtn. i must be
         // set before each check so the message matches
-        if ((ViewBindings.a(R.id.autoRenewWarning, view) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.autoRenewWarning) as TextView?) != null) {
             i = R.id.billedView
             // a non-null view of another type fails its cast with ClassCastException instead of
             // reaching the NullPointerException
-            val billedView = ViewBindings.a(R.id.billedView, view) as TextView?
+            val billedView = ViewBindings.findChildViewById(view, R.id.billedView) as TextView?
             if (billedView != null) {
                 i = R.id.billedWhenView
-                if ((ViewBindings.a(R.id.billedWhenView, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.billedWhenView) as TextView?) != null) {
                     i = R.id.draletraDude
-                    if ((ViewBindings.a(R.id.draletraDude, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.draletraDude) as ImageView?) != null) {
                         i = R.id.centralImage
-                        if ((ViewBindings.a(R.id.centralImage, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.centralImage) as ImageView?) != null) {
                             i = R.id.closeBtn
-                            val closeBtn = ViewBindings.a(R.id.closeBtn, view) as ImageView?
+                            val closeBtn = ViewBindings.findChildViewById(view, R.id.closeBtn) as ImageView?
                             if (closeBtn != null) {
                                 i = R.id.displacementView
-                                if ((ViewBindings.a(R.id.displacementView, view) as ImageView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.displacementView) as ImageView?) != null) {
                                     i = R.id.getProBtn
-                                    val getProBtn = ViewBindings.a(R.id.getProBtn, view) as TextView?
+                                    val getProBtn = ViewBindings.findChildViewById(view, R.id.getProBtn) as TextView?
                                     if (getProBtn != null) {
                                         i = R.id.goalBody
-                                        if ((ViewBindings.a(R.id.goalBody, view) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, R.id.goalBody) as TextView?) != null) {
                                             i = R.id.goalImg
-                                            if ((ViewBindings.a(R.id.goalImg, view) as ImageView?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, R.id.goalImg) as ImageView?) != null) {
                                                 i = R.id.goalTitle
-                                                if ((ViewBindings.a(R.id.goalTitle, view) as TextView?) != null) {
+                                                if ((ViewBindings.findChildViewById(view, R.id.goalTitle) as TextView?) != null) {
                                                     i = R.id.guideline
                                                     // guideline only has to exist as a Guideline; it is
                                                     // not kept
-                                                    if ((ViewBindings.a(R.id.guideline, view) as Guideline?) != null) {
+                                                    if ((ViewBindings.findChildViewById(view, R.id.guideline) as Guideline?) != null) {
                                                         i = R.id.iapRegion
-                                                        val iapRegion = ViewBindings.a(R.id.iapRegion, view) as FrameLayout?
+                                                        val iapRegion = ViewBindings.findChildViewById(view, R.id.iapRegion) as FrameLayout?
                                                         if (iapRegion != null) {
                                                             i = R.id.normalPrice
-                                                            val normalPrice = ViewBindings.a(R.id.normalPrice, view) as TextView?
+                                                            val normalPrice = ViewBindings.findChildViewById(view, R.id.normalPrice) as TextView?
                                                             if (normalPrice != null) {
                                                                 i = R.id.offerBody
-                                                                if ((ViewBindings.a(R.id.offerBody, view) as ImageView?) != null) {
+                                                                if ((ViewBindings.findChildViewById(view, R.id.offerBody) as ImageView?) != null) {
                                                                     i = R.id.privacyBtn
-                                                                    val privacyBtn = ViewBindings.a(R.id.privacyBtn, view) as TextView?
+                                                                    val privacyBtn = ViewBindings.findChildViewById(view, R.id.privacyBtn) as TextView?
                                                                     if (privacyBtn != null) {
                                                                         i = R.id.recurring
-                                                                        if ((ViewBindings.a(R.id.recurring, view) as TextView?) != null) {
+                                                                        if ((ViewBindings.findChildViewById(view, R.id.recurring) as TextView?) != null) {
                                                                             i = R.id.specialPrice
-                                                                            val specialPrice = ViewBindings.a(R.id.specialPrice, view) as TextView?
+                                                                            val specialPrice = ViewBindings.findChildViewById(view, R.id.specialPrice) as TextView?
                                                                             if (specialPrice != null) {
                                                                                 i = R.id.statsBody
-                                                                                if ((ViewBindings.a(R.id.statsBody, view) as TextView?) != null) {
+                                                                                if ((ViewBindings.findChildViewById(view, R.id.statsBody) as TextView?) != null) {
                                                                                     i = R.id.statsImg
-                                                                                    if ((ViewBindings.a(R.id.statsImg, view) as ImageView?) != null) {
+                                                                                    if ((ViewBindings.findChildViewById(view, R.id.statsImg) as ImageView?) != null) {
                                                                                         i = R.id.statsTitle
-                                                                                        if ((ViewBindings.a(R.id.statsTitle, view) as TextView?) != null) {
+                                                                                        if ((ViewBindings.findChildViewById(view, R.id.statsTitle) as TextView?) != null) {
                                                                                             i = R.id.termsBtn
-                                                                                            val termsBtn = ViewBindings.a(R.id.termsBtn, view) as TextView?
+                                                                                            val termsBtn = ViewBindings.findChildViewById(view, R.id.termsBtn) as TextView?
                                                                                             if (termsBtn != null) {
                                                                                                 i = com.parse.R.id.title
-                                                                                                if ((ViewBindings.a(com.parse.R.id.title, view) as TextView?) != null) {
+                                                                                                if ((ViewBindings.findChildViewById(view, com.parse.R.id.title) as TextView?) != null) {
                                                                                                     i = R.id.twinkleFive
                                                                                                     // five twinkle views, checked and passed in name
                                                                                                     // order Five, Four, One, Three, Two
-                                                                                                    val twinkleFive = ViewBindings.a(R.id.twinkleFive, view) as ImageView?
+                                                                                                    val twinkleFive = ViewBindings.findChildViewById(view, R.id.twinkleFive) as ImageView?
                                                                                                     if (twinkleFive != null) {
                                                                                                         i = R.id.twinkleFour
-                                                                                                        val twinkleFour = ViewBindings.a(R.id.twinkleFour, view) as ImageView?
+                                                                                                        val twinkleFour = ViewBindings.findChildViewById(view, R.id.twinkleFour) as ImageView?
                                                                                                         if (twinkleFour != null) {
                                                                                                             i = R.id.twinkleOne
-                                                                                                            val twinkleOne = ViewBindings.a(R.id.twinkleOne, view) as ImageView?
+                                                                                                            val twinkleOne = ViewBindings.findChildViewById(view, R.id.twinkleOne) as ImageView?
                                                                                                             if (twinkleOne != null) {
                                                                                                                 i = R.id.twinkleThree
-                                                                                                                val twinkleThree = ViewBindings.a(R.id.twinkleThree, view) as ImageView?
+                                                                                                                val twinkleThree = ViewBindings.findChildViewById(view, R.id.twinkleThree) as ImageView?
                                                                                                                 if (twinkleThree != null) {
                                                                                                                     i = R.id.twinkleTwo
-                                                                                                                    val twinkleTwo = ViewBindings.a(R.id.twinkleTwo, view) as ImageView?
+                                                                                                                    val twinkleTwo = ViewBindings.findChildViewById(view, R.id.twinkleTwo) as ImageView?
                                                                                                                     if (twinkleTwo != null) {
                                                                                                                         i = R.id.unlimitedBody
-                                                                                                                        if ((ViewBindings.a(R.id.unlimitedBody, view) as TextView?) != null) {
+                                                                                                                        if ((ViewBindings.findChildViewById(view, R.id.unlimitedBody) as TextView?) != null) {
                                                                                                                             i = R.id.unlimitedImg
-                                                                                                                            if ((ViewBindings.a(
-                                                                                                                                    R.id.unlimitedImg, view
-                                                                                                                                ) as ImageView?) != null
+                                                                                                                            if ((ViewBindings.findChildViewById(view, R.id.unlimitedImg) as ImageView?) != null
                                                                                                                             ) {
                                                                                                                                 i = R.id.unlimitedTitle
-                                                                                                                                if ((ViewBindings.a(
-                                                                                                                                        R.id.unlimitedTitle, view
-                                                                                                                                    ) as TextView?) != null
+                                                                                                                                if ((ViewBindings.findChildViewById(view, R.id.unlimitedTitle) as TextView?) != null
                                                                                                                                 ) {
                                                                                                                                     i = R.id.yearlyView
-                                                                                                                                    if ((ViewBindings.a(
-                                                                                                                                            R.id.yearlyView, view
-                                                                                                                                        ) as TextView?) != null
+                                                                                                                                    if ((ViewBindings.findChildViewById(view, R.id.yearlyView) as TextView?) != null
                                                                                                                                     ) {
                                                                                                                                         // the kept ImageViews and TextViews each share a
                                                                                                                                         // type, so misordered arguments compile but bind the

@@ -37,115 +37,114 @@ object DialogProNewInflater : (LayoutInflater, ViewGroup?, Boolean) ->
       // Checks run top to bottom and stop at the first null, so a layout missing several views
       // reports only the earliest in this order. Only eleven of these views reach the binding. The
       // others, such as autoRenewWarning and getProBtn, are required but dropped after the check.
-      if (((ViewBindings.a(R.id.autoRenewWarning, root) as TextView?)) == null)
+      if (((ViewBindings.findChildViewById(root, R.id.autoRenewWarning) as TextView?)) == null)
           id_ = R.id.autoRenewWarning
-      else if (((ViewBindings.a(R.id.bestValueView, root) as TextView?)) == null)
+      else if (((ViewBindings.findChildViewById(root, R.id.bestValueView) as TextView?)) == null)
           id_ = R.id.bestValueView
       else {
-          val billedView = ViewBindings.a(R.id.billedView, root) as TextView?
+          val billedView = ViewBindings.findChildViewById(root, R.id.billedView) as TextView?
           if (billedView == null)
               id_ = R.id.billedView
-          else if (((ViewBindings.a(R.id.billedWhenView, root) as TextView?)) == null)
+          else if (((ViewBindings.findChildViewById(root, R.id.billedWhenView) as TextView?)) == null)
               id_ = R.id.billedWhenView
-          else if (((ViewBindings.a(R.id.draletraDude, root) as ImageView?)) == null)
+          else if (((ViewBindings.findChildViewById(root, R.id.draletraDude) as ImageView?)) == null)
               id_ = R.id.draletraDude
-          else if (((ViewBindings.a(R.id.centralImage, root) as ImageView?)) == null)
+          else if (((ViewBindings.findChildViewById(root, R.id.centralImage) as ImageView?)) == null)
               id_ = R.id.centralImage
           else {
-              val closeBtn = ViewBindings.a(R.id.closeBtn, root) as ImageView?
+              val closeBtn = ViewBindings.findChildViewById(root, R.id.closeBtn) as ImageView?
               if (closeBtn == null)
                   id_ = R.id.closeBtn
-              else if (((ViewBindings.a(R.id.getProBtn, root) as TextView?)) == null)
+              else if (((ViewBindings.findChildViewById(root, R.id.getProBtn) as TextView?)) == null)
                   id_ = R.id.getProBtn
-              else if (((ViewBindings.a(R.id.getProBtnTrial, root) as TextView?)) == null)
+              else if (((ViewBindings.findChildViewById(root, R.id.getProBtnTrial) as TextView?)) == null)
                   id_ = R.id.getProBtnTrial
-              else if (((ViewBindings.a(R.id.goalBody, root) as TextView?)) == null)
+              else if (((ViewBindings.findChildViewById(root, R.id.goalBody) as TextView?)) == null)
                   id_ = R.id.goalBody
-              else if (((ViewBindings.a(R.id.goalImg, root) as ImageView?)) == null)
+              else if (((ViewBindings.findChildViewById(root, R.id.goalImg) as ImageView?)) == null)
                   id_ = R.id.goalImg
-              else if (((ViewBindings.a(R.id.goalTitle, root) as TextView?)) == null)
+              else if (((ViewBindings.findChildViewById(root, R.id.goalTitle) as TextView?)) == null)
                   id_ = R.id.goalTitle
-              else if (((ViewBindings.a(R.id.guideline, root) as Guideline?)) == null)
+              else if (((ViewBindings.findChildViewById(root, R.id.guideline) as Guideline?)) == null)
                   id_ = R.id.guideline
               else {
-                  val iapRegion = ViewBindings.a(R.id.iapRegion, root) as FrameLayout?
+                  val iapRegion = ViewBindings.findChildViewById(root, R.id.iapRegion) as FrameLayout?
                   if (iapRegion == null)
                       id_ = R.id.iapRegion
                   else {
-                      val iapRegionTrial = ViewBindings.a(R.id.iapRegionTrial, root) as
+                      val iapRegionTrial = ViewBindings.findChildViewById(root, R.id.iapRegionTrial) as
                           FrameLayout?
                       if (iapRegionTrial == null)
                           id_ = R.id.iapRegionTrial
-                      else if (((ViewBindings.a(R.id.offerBody, root) as TextView?)) == null)
+                      else if (((ViewBindings.findChildViewById(root, R.id.offerBody) as TextView?)) == null)
                           id_ = R.id.offerBody
-                      else if (((ViewBindings.a(R.id.orView, root) as TextView?)) == null)
+                      else if (((ViewBindings.findChildViewById(root, R.id.orView) as TextView?)) == null)
                           id_ = R.id.orView
-                      else if (((ViewBindings.a(R.id.recurring, root) as TextView?)) == null)
+                      else if (((ViewBindings.findChildViewById(root, R.id.recurring) as TextView?)) == null)
                           id_ = R.id.recurring
                       else {
-                          val specialPrice = ViewBindings.a(R.id.specialPrice, root) as
+                          val specialPrice = ViewBindings.findChildViewById(root, R.id.specialPrice) as
                               TextView?
                           if (specialPrice == null)
                               id_ = R.id.specialPrice
-                          else if (((ViewBindings.a(R.id.statsBody, root) as TextView?)) == null)
+                          else if (((ViewBindings.findChildViewById(root, R.id.statsBody) as TextView?)) == null)
                               id_ = R.id.statsBody
-                          else if (((ViewBindings.a(R.id.statsImg, root) as ImageView?)) == null)
+                          else if (((ViewBindings.findChildViewById(root, R.id.statsImg) as ImageView?)) == null)
                               id_ = R.id.statsImg
-                          else if (((ViewBindings.a(R.id.statsTitle, root) as TextView?)) ==
+                          else if (((ViewBindings.findChildViewById(root, R.id.statsTitle) as TextView?)) ==
                               null)
                               id_ = R.id.statsTitle
-                          else if (((ViewBindings.a(R.id.thenView, root) as TextView?)) == null)
+                          else if (((ViewBindings.findChildViewById(root, R.id.thenView) as TextView?)) == null)
                               id_ = R.id.thenView
-                          else if (((ViewBindings.a(com.parse.R.id.title, root) as TextView?)) ==
+                          else if (((ViewBindings.findChildViewById(root, com.parse.R.id.title) as TextView?)) ==
                               null)
                               id_ = com.parse.R.id.title
-                          else if (((ViewBindings.a(R.id.trialCountDays, root) as TextView?)) ==
+                          else if (((ViewBindings.findChildViewById(root, R.id.trialCountDays) as TextView?)) ==
                               null)
                               id_ = R.id.trialCountDays
                           else {
-                              val trialPriceView = ViewBindings.a(R.id.trialPriceView, root) as
+                              val trialPriceView = ViewBindings.findChildViewById(root, R.id.trialPriceView) as
                                   TextView?
                               if (trialPriceView == null)
                                   id_ = R.id.trialPriceView
                               else {
-                                  val twinkleFive = ViewBindings.a(R.id.twinkleFive, root) as
+                                  val twinkleFive = ViewBindings.findChildViewById(root, R.id.twinkleFive) as
                                       ImageView?
                                   if (twinkleFive == null)
                                       id_ = R.id.twinkleFive
                                   else {
-                                      val twinkleFour = ViewBindings.a(R.id.twinkleFour, root) as
+                                      val twinkleFour = ViewBindings.findChildViewById(root, R.id.twinkleFour) as
                                           ImageView?
                                       if (twinkleFour == null)
                                           id_ = R.id.twinkleFour
                                       else {
-                                          val twinkleOne = ViewBindings.a(R.id.twinkleOne, root)
+                                          val twinkleOne = ViewBindings.findChildViewById(root, R.id.twinkleOne)
                                               as ImageView?
                                           if (twinkleOne == null)
                                               id_ = R.id.twinkleOne
                                           else {
                                               val twinkleThree =
-                                                  ViewBindings.a(R.id.twinkleThree, root) as
+                                                  ViewBindings.findChildViewById(root, R.id.twinkleThree) as
                                                       ImageView?
                                               if (twinkleThree == null)
                                                   id_ = R.id.twinkleThree
                                               else {
                                                   val twinkleTwo =
-                                                      ViewBindings.a(R.id.twinkleTwo, root) as
+                                                      ViewBindings.findChildViewById(root, R.id.twinkleTwo) as
                                                           ImageView?
                                                   if (twinkleTwo == null)
                                                       id_ = R.id.twinkleTwo
-                                                  else if (((ViewBindings.a(R.id.unlimitedBody, root) as TextView?)) == null)
+                                                  else if (((ViewBindings.findChildViewById(root, R.id.unlimitedBody) as TextView?)) == null)
                                                       id_ = R.id.unlimitedBody
-                                                  else if (((ViewBindings.a(R.id.unlimitedImg, root) as ImageView?)) == null)
+                                                  else if (((ViewBindings.findChildViewById(root, R.id.unlimitedImg) as ImageView?)) == null)
                                                       id_ = R.id.unlimitedImg
-                                                  else if (((ViewBindings.a(R.id.unlimitedTitle, root) as TextView?)) == null)
+                                                  else if (((ViewBindings.findChildViewById(root, R.id.unlimitedTitle) as TextView?)) == null)
                                                       id_ = R.id.unlimitedTitle
-                                                  else if (((ViewBindings.a(R.id.yearlyView, root) as TextView?)) == null)
+                                                  else if (((ViewBindings.findChildViewById(root, R.id.yearlyView) as TextView?)) == null)
                                                       id_ = R.id.yearlyView
                                                   else {
                                                       val yearlyViewTrial =
-                                                          ViewBindings.a(R.id.yearlyViewTrial,
-                                                              root) as TextView?
+                                                          ViewBindings.findChildViewById(root, R.id.yearlyViewTrial) as TextView?
                                                       if (yearlyViewTrial == null)
                                                           id_ = R.id.yearlyViewTrial
                                                       else return DialogProNewBinding(

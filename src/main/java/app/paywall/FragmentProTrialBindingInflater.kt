@@ -51,45 +51,45 @@ class FragmentProTrialBindingInflater(
         // Every lookup below is required. A missing id, or a view of another type, fails at
         // inflate time with the resource name in the message instead of failing later on first
         // use.
-        val autoRenewWarning = ViewBindings.a(R.id.autoRenewWarning, root) as TextView?
+        val autoRenewWarning = ViewBindings.findChildViewById(root, R.id.autoRenewWarning) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.autoRenewWarning)))
-        val billedWhenView = ViewBindings.a(R.id.billedWhenView, root) as TextView?
+        val billedWhenView = ViewBindings.findChildViewById(root, R.id.billedWhenView) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.billedWhenView)))
-        val draletraDude = ViewBindings.a(R.id.draletraDude, root) as ImageView?
+        val draletraDude = ViewBindings.findChildViewById(root, R.id.draletraDude) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.draletraDude)))
-        val centralImage = ViewBindings.a(R.id.centralImage, root) as ImageView?
+        val centralImage = ViewBindings.findChildViewById(root, R.id.centralImage) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.centralImage)))
-        val closeBtn = ViewBindings.a(R.id.closeBtn, root) as ImageView?
+        val closeBtn = ViewBindings.findChildViewById(root, R.id.closeBtn) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.closeBtn)))
-        val getProBtn = ViewBindings.a(R.id.getProBtn, root) as TextView?
+        val getProBtn = ViewBindings.findChildViewById(root, R.id.getProBtn) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.getProBtn)))
-        val guideline = ViewBindings.a(R.id.guideline, root) as Guideline?
+        val guideline = ViewBindings.findChildViewById(root, R.id.guideline) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.guideline)))
-        val llFeatures = ViewBindings.a(R.id.llFeatures, root) as LinearLayout?
+        val llFeatures = ViewBindings.findChildViewById(root, R.id.llFeatures) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.llFeatures)))
-        val offerBody = ViewBindings.a(R.id.offerBody, root) as TextView?
+        val offerBody = ViewBindings.findChildViewById(root, R.id.offerBody) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.offerBody)))
-        val paymentAfter = ViewBindings.a(R.id.paymentAfter, root) as TextView?
+        val paymentAfter = ViewBindings.findChildViewById(root, R.id.paymentAfter) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.paymentAfter)))
-        val privacyBtn = ViewBindings.a(R.id.privacyBtn, root) as TextView?
+        val privacyBtn = ViewBindings.findChildViewById(root, R.id.privacyBtn) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.privacyBtn)))
-        val recurring = ViewBindings.a(R.id.recurring, root) as TextView?
+        val recurring = ViewBindings.findChildViewById(root, R.id.recurring) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.recurring)))
-        val termsBtn = ViewBindings.a(R.id.termsBtn, root) as TextView?
+        val termsBtn = ViewBindings.findChildViewById(root, R.id.termsBtn) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.termsBtn)))
         // This id is taken from com.parse.R rather than the app's R. The view found must be a
         // HeaderInsetsPaddingTextView or the cast throws.
-        val title = ViewBindings.a(com.parse.R.id.title, root) as HeaderInsetsPaddingTextView?
+        val title = ViewBindings.findChildViewById(root, com.parse.R.id.title) as HeaderInsetsPaddingTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(com.parse.R.id.title)))
-        val twinkleFive = ViewBindings.a(R.id.twinkleFive, root) as ImageView?
+        val twinkleFive = ViewBindings.findChildViewById(root, R.id.twinkleFive) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.twinkleFive)))
-        val twinkleFour = ViewBindings.a(R.id.twinkleFour, root) as ImageView?
+        val twinkleFour = ViewBindings.findChildViewById(root, R.id.twinkleFour) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.twinkleFour)))
-        val twinkleOne = ViewBindings.a(R.id.twinkleOne, root) as ImageView?
+        val twinkleOne = ViewBindings.findChildViewById(root, R.id.twinkleOne) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.twinkleOne)))
-        val twinkleThree = ViewBindings.a(R.id.twinkleThree, root) as ImageView?
+        val twinkleThree = ViewBindings.findChildViewById(root, R.id.twinkleThree) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.twinkleThree)))
-        val twinkleTwo = ViewBindings.a(R.id.twinkleTwo, root) as ImageView?
+        val twinkleTwo = ViewBindings.findChildViewById(root, R.id.twinkleTwo) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.twinkleTwo)))
         // The layout root must be a ScrollView or this cast throws. Only five of the views found
         // go into the binding; the others are only checked for presence above.

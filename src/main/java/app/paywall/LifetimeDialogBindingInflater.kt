@@ -34,7 +34,7 @@ object LifetimeDialogBindingInflater {
     fun <T : View> requireViewById(id: Int): T {
       // A null result means the layout lacks this id. Throwing names the missing resource instead
       // of building a binding with an absent view.
-      val child = ViewBindings.a(id, view) as T?
+      val child = ViewBindings.findChildViewById(view, id) as T?
       if (child == null) {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
       }

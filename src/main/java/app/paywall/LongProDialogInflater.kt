@@ -48,144 +48,133 @@ object LongProDialogInflater : (LayoutInflater, ViewGroup?, Boolean) -> LongProD
       // one missing id is ever reported. For example, if both closeBtn and viewPager are absent,
       // the message names closeBtn. Views such as average_rating_tv are only checked for presence:
       // the binding gets no field for them, but a layout without them still fails here.
-      if (((ViewBindings.a(R.id.average_rating_tv, root) as TextView?)) == null) {
+      if (((ViewBindings.findChildViewById(root, R.id.average_rating_tv) as TextView?)) == null) {
           id_ = R.id.average_rating_tv
       } else {
           // Lookups whose result is kept in a local are the ones later passed to the binding
           // constructor. The rest are checked and then dropped.
-          val draletraDude = ViewBindings.a(R.id.draletraDude, root) as ImageView?
+          val draletraDude = ViewBindings.findChildViewById(root, R.id.draletraDude) as ImageView?
           if (draletraDude == null) {
               id_ = R.id.draletraDude
-          } else if (((ViewBindings.a(R.id.carusel_container, root) as
+          } else if (((ViewBindings.findChildViewById(root, R.id.carusel_container) as
                   ConstraintLayout?)) == null) {
               id_ = R.id.carusel_container
-          } else if (((ViewBindings.a(R.id.centralImage, root) as ImageView?)) == null) {
+          } else if (((ViewBindings.findChildViewById(root, R.id.centralImage) as ImageView?)) == null) {
               id_ = R.id.centralImage
-          } else if (((ViewBindings.a(R.id.choose_plan_tv, root) as TextView?)) == null) {
+          } else if (((ViewBindings.findChildViewById(root, R.id.choose_plan_tv) as TextView?)) == null) {
               id_ = R.id.choose_plan_tv
           } else {
-              val closeBtn = ViewBindings.a(R.id.closeBtn, root) as ImageView?
+              val closeBtn = ViewBindings.findChildViewById(root, R.id.closeBtn) as ImageView?
               if (closeBtn == null) {
                   id_ = R.id.closeBtn
-              } else if (((ViewBindings.a(R.id.community_tv, root) as
+              } else if (((ViewBindings.findChildViewById(root, R.id.community_tv) as
                   TextView?)) == null) {
                   id_ = R.id.community_tv
               } else {
-                  val continueBtn = ViewBindings.a(R.id.continue_btn, root) as TextView?
+                  val continueBtn = ViewBindings.findChildViewById(root, R.id.continue_btn) as TextView?
                   if (continueBtn == null) {
                       id_ = R.id.continue_btn
                   } else {
-                      val dotsIndicator = ViewBindings.a(R.id.dots_indicator, root) as
+                      val dotsIndicator = ViewBindings.findChildViewById(root, R.id.dots_indicator) as
                           WormDotsIndicator?
                       if (dotsIndicator == null) {
                           id_ = R.id.dots_indicator
                       } else {
-                          val featuresRv = ViewBindings.a(R.id.features_rv, root) as RecyclerView?
+                          val featuresRv = ViewBindings.findChildViewById(root, R.id.features_rv) as RecyclerView?
                           if (featuresRv == null) {
                               id_ = R.id.features_rv
                           } else {
-                              val finishTbrTv = ViewBindings.a(R.id.finish_tbr_tv, root) as TextView?
+                              val finishTbrTv = ViewBindings.findChildViewById(root, R.id.finish_tbr_tv) as TextView?
                               if (finishTbrTv == null) {
                                   id_ = R.id.finish_tbr_tv
-                              } else if (((ViewBindings.a(R.id.five_stars_tv, root)
+                              } else if (((ViewBindings.findChildViewById(root, R.id.five_stars_tv)
                                   as TextView?)) == null) {
                                   id_ = R.id.five_stars_tv
                               } else {
-                                  val headerTv = ViewBindings.a(R.id.header_tv, root) as
+                                  val headerTv = ViewBindings.findChildViewById(root, R.id.header_tv) as
                                       HeaderInsetsPaddingTextView?
                                   if (headerTv == null) {
                                       id_ = R.id.header_tv
                                   } else {
-                                      val monthlyCostTv = ViewBindings.a(R.id.monthly_cost_tv, root)
+                                      val monthlyCostTv = ViewBindings.findChildViewById(root, R.id.monthly_cost_tv)
                                           as TextView?
                                       if (monthlyCostTv == null) {
                                           id_ = R.id.monthly_cost_tv
                                       } else {
-                                          val planOne = ViewBindings.a(R.id.planOne, root) as
+                                          val planOne = ViewBindings.findChildViewById(root, R.id.planOne) as
                                               ProPlanItemView?
                                           if (planOne == null) {
                                               id_ = R.id.planOne
                                           } else {
-                                              val planThree = ViewBindings.a(R.id.planThree, root) as
+                                              val planThree = ViewBindings.findChildViewById(root, R.id.planThree) as
                                                   ProPlanItemView?
                                               if (planThree == null) {
                                                   id_ = R.id.planThree
                                               } else {
-                                                  val planTwo = ViewBindings.a(R.id.planTwo, root) as
+                                                  val planTwo = ViewBindings.findChildViewById(root, R.id.planTwo) as
                                                       ProPlanItemView?
                                                   if (planTwo == null) {
                                                       id_ = R.id.planTwo
-                                                  } else if (((ViewBindings.a(R.id.plans_layout,
-                                                      root) as ConstraintLayout?)) == null) {
+                                                  } else if (((ViewBindings.findChildViewById(root, R.id.plans_layout) as ConstraintLayout?)) == null) {
                                                       id_ = R.id.plans_layout
                                                   } else {
-                                                      val powerImg = ViewBindings.a(R.id.power_img,
-                                                          root) as AppCompatImageView?
+                                                      val powerImg = ViewBindings.findChildViewById(root, R.id.power_img) as AppCompatImageView?
                                                       if (powerImg == null) {
                                                           id_ = R.id.power_img
                                                       } else {
                                                           val privacyBtn2 =
-                                                              ViewBindings.a(R.id.privacyBtn2, root)
+                                                              ViewBindings.findChildViewById(root, R.id.privacyBtn2)
                                                                   as TextView?
                                                           if (privacyBtn2 == null) {
                                                               id_ = R.id.privacyBtn2
                                                           } else {
                                                               val ratingImg =
-                                                                  ViewBindings.a(R.id.rating_img,
-                                                                      root) as AppCompatImageView?
+                                                                  ViewBindings.findChildViewById(root, R.id.rating_img) as AppCompatImageView?
                                                               if (ratingImg == null) {
                                                                   id_ = R.id.rating_img
-                                                              } else if (((ViewBindings.a(R.id.rating_tv, root) as
+                                                              } else if (((ViewBindings.findChildViewById(root, R.id.rating_tv) as
                                                                   TextView?)) == null) {
                                                                   id_ = R.id.rating_tv
-                                                              } else if (((ViewBindings.a(R.id.recurring, root)
+                                                              } else if (((ViewBindings.findChildViewById(root, R.id.recurring)
                                                                   as TextView?)) == null) {
                                                                   id_ = R.id.recurring
-                                                              } else if (((ViewBindings.a(R.id.scrollable_view, root) as
+                                                              } else if (((ViewBindings.findChildViewById(root, R.id.scrollable_view) as
                                                                   NestedScrollView?)) == null) {
                                                                   id_ = R.id.scrollable_view
                                                               } else {
                                                                   val superheroImg =
-                                                                      ViewBindings.a(R.id.superhero_img,
-                                                                          root) as AppCompatImageView?
+                                                                      ViewBindings.findChildViewById(root, R.id.superhero_img) as AppCompatImageView?
                                                                   if (superheroImg == null) {
                                                                       id_ = R.id.superhero_img
                                                                   } else {
                                                                       val termsBtn2 =
-                                                                          ViewBindings.a(R.id.termsBtn2,
-                                                                              root) as TextView?
+                                                                          ViewBindings.findChildViewById(root, R.id.termsBtn2) as TextView?
                                                                       if (termsBtn2 == null) {
                                                                           id_ = R.id.termsBtn2
                                                                       } else {
                                                                           val twinkleFive =
-                                                                              ViewBindings.a(R.id.twinkleFive,
-                                                                                  root) as ImageView?
+                                                                              ViewBindings.findChildViewById(root, R.id.twinkleFive) as ImageView?
                                                                           if (twinkleFive == null) {
                                                                               id_ = R.id.twinkleFive
                                                                           } else {
                                                                               val twinkleFour =
-                                                                                  ViewBindings.a(R.id.twinkleFour,
-                                                                                      root) as ImageView?
+                                                                                  ViewBindings.findChildViewById(root, R.id.twinkleFour) as ImageView?
                                                                               if (twinkleFour == null) {
                                                                                   id_ = R.id.twinkleFour
                                                                               } else {
                                                                                   val twinkleOne =
-                                                                                      ViewBindings.a(R.id.twinkleOne,
-                                                                                          root) as ImageView?
+                                                                                      ViewBindings.findChildViewById(root, R.id.twinkleOne) as ImageView?
                                                                                   if (twinkleOne == null) {
                                                                                       id_ = R.id.twinkleOne
                                                                                   } else {
                                                                                       val twinkleThree =
-                                                                                          ViewBindings.a(R.id.twinkleThree,
-                                                                                              root) as
+                                                                                          ViewBindings.findChildViewById(root, R.id.twinkleThree) as
                                                                                               ImageView?
                                                                                       if (twinkleThree == null) {
                                                                                           id_ =
                                                                                               R.id.twinkleThree
                                                                                       } else {
-                                                                                          val twinkleTwo = ViewBindings.a(R.id.twinkleTwo,
-                                                                                                  root
-                                                                                                  ) as
+                                                                                          val twinkleTwo = ViewBindings.findChildViewById(root, R.id.twinkleTwo) as
                                                                                               ImageView?
                                                                                           if (twinkleTwo == null) {
                                                                                               id_ = R.id.twinkleTwo
@@ -194,8 +183,7 @@ object LongProDialogInflater : (LayoutInflater, ViewGroup?, Boolean) -> LongProD
                                                                                               // handed to ProUsersFeedbackLayoutBinding.bind
                                                                                               // instead of being stored directly.
                                                                                               val userFeedbackLayout: View? =
-                                                                                                  ViewBindings.a(R.id.user_feedback_layout,
-                                                                                                      root)
+                                                                                                  ViewBindings.findChildViewById(root, R.id.user_feedback_layout)
                                                                                               if (userFeedbackLayout == null) {
                                                                                                   id_ =
                                                                                                       R.id.user_feedback_layout
@@ -208,17 +196,17 @@ object LongProDialogInflater : (LayoutInflater, ViewGroup?, Boolean) -> LongProD
                                                                                                       ProUsersFeedbackLayoutBinding.bind(userFeedbackLayout)
                                                                                                   // Both guidelines must be present, though neither is
                                                                                                   // passed to the binding.
-                                                                                                  if (((ViewBindings.a(R.id.vertical_guideline, root) as Guideline?)) == null) {
+                                                                                                  if (((ViewBindings.findChildViewById(root, R.id.vertical_guideline) as Guideline?)) == null) {
                                                                                                       id_ =
                                                                                                           R.id.vertical_guideline
-                                                                                                  } else if (((ViewBindings.a(R.id.vertical_guideline2, root) as Guideline?)) == null) {
+                                                                                                  } else if (((ViewBindings.findChildViewById(root, R.id.vertical_guideline2) as Guideline?)) == null) {
                                                                                                       id_ =
                                                                                                           R.id.vertical_guideline2
                                                                                                   } else {
                                                                                                       // This is the last check. Only when it too is
                                                                                                       // non-null does the method return instead of
                                                                                                       // throwing.
-                                                                                                      val viewPager = ViewBindings.a(R.id.viewPager, root) as ViewPager?
+                                                                                                      val viewPager = ViewBindings.findChildViewById(root, R.id.viewPager) as ViewPager?
                                                                                                       if (viewPager == null) {
                                                                                                           id_ =
                                                                                                               R.id.viewPager

@@ -28,7 +28,7 @@ object ProItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentProIte
         }
         // Every view below is required. The first one not found throws NullPointerException naming
         // its resource, and by then root may already be in parent.
-        var _bodyView = ViewBindings.a(ViewIds.bodyView, root) as AppCompatTextView?
+        var _bodyView = ViewBindings.findChildViewById(root, ViewIds.bodyView) as AppCompatTextView?
         if (_bodyView == null) {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.bodyView))
         }
@@ -36,31 +36,31 @@ object ProItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentProIte
 
         // The book_covers view is kept as a plain View. The four covers are then searched under
         // it, not under root.
-        var _booksCovers = ViewBindings.a(ViewIds.book_covers, root)
+        var _booksCovers = ViewBindings.findChildViewById(root, ViewIds.book_covers)
         if (_booksCovers == null) {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.book_covers))
         }
         val booksCoversRoot: View = _booksCovers
 
-        var _firstCover = ViewBindings.a(ViewIds.first_cover, booksCoversRoot) as RoundedImageView?
+        var _firstCover = ViewBindings.findChildViewById(booksCoversRoot, ViewIds.first_cover) as RoundedImageView?
         if (_firstCover == null) {
             throw NullPointerException("Missing required view with ID: " + booksCoversRoot.resources.getResourceName(ViewIds.first_cover))
         }
         val firstCover: RoundedImageView = _firstCover
 
-        var _fourthCover = ViewBindings.a(ViewIds.fourth_cover, booksCoversRoot) as RoundedImageView?
+        var _fourthCover = ViewBindings.findChildViewById(booksCoversRoot, ViewIds.fourth_cover) as RoundedImageView?
         if (_fourthCover == null) {
             throw NullPointerException("Missing required view with ID: " + booksCoversRoot.resources.getResourceName(ViewIds.fourth_cover))
         }
         val fourthCover: RoundedImageView = _fourthCover
 
-        var _secondCover = ViewBindings.a(ViewIds.second_cover, booksCoversRoot) as RoundedImageView?
+        var _secondCover = ViewBindings.findChildViewById(booksCoversRoot, ViewIds.second_cover) as RoundedImageView?
         if (_secondCover == null) {
             throw NullPointerException("Missing required view with ID: " + booksCoversRoot.resources.getResourceName(ViewIds.second_cover))
         }
         val secondCover: RoundedImageView = _secondCover
 
-        var _thirdCover = ViewBindings.a(ViewIds.third_cover, booksCoversRoot) as RoundedImageView?
+        var _thirdCover = ViewBindings.findChildViewById(booksCoversRoot, ViewIds.third_cover) as RoundedImageView?
         if (_thirdCover == null) {
             throw NullPointerException("Missing required view with ID: " + booksCoversRoot.resources.getResourceName(ViewIds.third_cover))
         }
@@ -70,13 +70,13 @@ object ProItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentProIte
         // so keep them in step with the constructor's parameter order or covers get swapped.
         val booksCoversBinding = BooksCoversContainerBinding(booksCoversRoot as ConstraintLayout, firstCover, fourthCover, secondCover, thirdCover)
 
-        var _proImage = ViewBindings.a(ViewIds.proImage, root) as ImageView?
+        var _proImage = ViewBindings.findChildViewById(root, ViewIds.proImage) as ImageView?
         if (_proImage == null) {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.proImage))
         }
         val proImage: ImageView = _proImage
 
-        var _titleView = ViewBindings.a(ViewIds.titleView, root) as AppCompatTextView?
+        var _titleView = ViewBindings.findChildViewById(root, ViewIds.titleView) as AppCompatTextView?
         if (_titleView == null) {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.titleView))
         }

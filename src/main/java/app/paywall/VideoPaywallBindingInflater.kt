@@ -57,82 +57,82 @@ class VideoPaywallBindingInflater(
         }
         // Each lookup is required. A missing id, or a view of the wrong type, fails here with the
         // resource name in the message instead of failing later when the view is first used.
-        val averageRatingTv = ViewBindings.a(R.id.average_rating_tv, root) as TextView?
+        val averageRatingTv = ViewBindings.findChildViewById(root, R.id.average_rating_tv) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.average_rating_tv)))
-        val billedTv = ViewBindings.a(R.id.billed_tv, root) as TextView?
+        val billedTv = ViewBindings.findChildViewById(root, R.id.billed_tv) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.billed_tv)))
-        val draletraDude = ViewBindings.a(R.id.draletraDude, root) as ImageView?
+        val draletraDude = ViewBindings.findChildViewById(root, R.id.draletraDude) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.draletraDude)))
-        val caruselContainer = ViewBindings.a(R.id.carusel_container, root) as ConstraintLayout?
+        val caruselContainer = ViewBindings.findChildViewById(root, R.id.carusel_container) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.carusel_container)))
-        val centralImage = ViewBindings.a(R.id.centralImage, root) as ImageView?
+        val centralImage = ViewBindings.findChildViewById(root, R.id.centralImage) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.centralImage)))
-        val closeBtn = ViewBindings.a(R.id.closeBtn, root) as ImageView?
+        val closeBtn = ViewBindings.findChildViewById(root, R.id.closeBtn) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.closeBtn)))
-        val continueBtn = ViewBindings.a(R.id.continue_btn, root) as TextView?
+        val continueBtn = ViewBindings.findChildViewById(root, R.id.continue_btn) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.continue_btn)))
-        val dotsIndicator = ViewBindings.a(R.id.dots_indicator, root) as WormDotsIndicator?
+        val dotsIndicator = ViewBindings.findChildViewById(root, R.id.dots_indicator) as WormDotsIndicator?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.dots_indicator)))
-        val featuresTv = ViewBindings.a(R.id.features_tv, root) as TextView?
+        val featuresTv = ViewBindings.findChildViewById(root, R.id.features_tv) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.features_tv)))
-        val fiveStarsTv = ViewBindings.a(R.id.five_stars_tv, root) as TextView?
+        val fiveStarsTv = ViewBindings.findChildViewById(root, R.id.five_stars_tv) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.five_stars_tv)))
         // The header must be a HeaderInsetsPaddingTextView, not a plain TextView, or the cast
         // throws.
-        val headerTv = ViewBindings.a(R.id.header_tv, root) as HeaderInsetsPaddingTextView?
+        val headerTv = ViewBindings.findChildViewById(root, R.id.header_tv) as HeaderInsetsPaddingTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.header_tv)))
         // The three plan rows must all be ProPlanItemView. They share a type, so a swapped id
         // would still pass the cast.
-        val monthOne = ViewBindings.a(R.id.monthOne, root) as ProPlanItemView?
+        val monthOne = ViewBindings.findChildViewById(root, R.id.monthOne) as ProPlanItemView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.monthOne)))
-        val monthThree = ViewBindings.a(R.id.monthThree, root) as ProPlanItemView?
+        val monthThree = ViewBindings.findChildViewById(root, R.id.monthThree) as ProPlanItemView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.monthThree)))
-        val monthTwo = ViewBindings.a(R.id.monthTwo, root) as ProPlanItemView?
+        val monthTwo = ViewBindings.findChildViewById(root, R.id.monthTwo) as ProPlanItemView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.monthTwo)))
-        val monthlyCostTv = ViewBindings.a(R.id.monthly_cost_tv, root) as TextView?
+        val monthlyCostTv = ViewBindings.findChildViewById(root, R.id.monthly_cost_tv) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.monthly_cost_tv)))
-        val plansLayout = ViewBindings.a(R.id.plans_layout, root) as ConstraintLayout?
+        val plansLayout = ViewBindings.findChildViewById(root, R.id.plans_layout) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.plans_layout)))
-        val privacyBtn = ViewBindings.a(R.id.privacyBtn, root) as TextView?
+        val privacyBtn = ViewBindings.findChildViewById(root, R.id.privacyBtn) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.privacyBtn)))
-        val privacyBtn2 = ViewBindings.a(R.id.privacyBtn2, root) as TextView?
+        val privacyBtn2 = ViewBindings.findChildViewById(root, R.id.privacyBtn2) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.privacyBtn2)))
-        val ratingImg = ViewBindings.a(R.id.rating_img, root) as AppCompatImageView?
+        val ratingImg = ViewBindings.findChildViewById(root, R.id.rating_img) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.rating_img)))
-        val ratingTv = ViewBindings.a(R.id.rating_tv, root) as TextView?
+        val ratingTv = ViewBindings.findChildViewById(root, R.id.rating_tv) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.rating_tv)))
-        val readMoreTv = ViewBindings.a(R.id.read_more_tv, root) as TextView?
+        val readMoreTv = ViewBindings.findChildViewById(root, R.id.read_more_tv) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.read_more_tv)))
-        val recurring = ViewBindings.a(R.id.recurring, root) as TextView?
+        val recurring = ViewBindings.findChildViewById(root, R.id.recurring) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.recurring)))
-        val scrollableView = ViewBindings.a(R.id.scrollable_view, root) as NestedScrollView?
+        val scrollableView = ViewBindings.findChildViewById(root, R.id.scrollable_view) as NestedScrollView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.scrollable_view)))
-        val termsBtn = ViewBindings.a(R.id.termsBtn, root) as TextView?
+        val termsBtn = ViewBindings.findChildViewById(root, R.id.termsBtn) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.termsBtn)))
-        val termsBtn2 = ViewBindings.a(R.id.termsBtn2, root) as TextView?
+        val termsBtn2 = ViewBindings.findChildViewById(root, R.id.termsBtn2) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.termsBtn2)))
-        val twinkleFive = ViewBindings.a(R.id.twinkleFive, root) as ImageView?
+        val twinkleFive = ViewBindings.findChildViewById(root, R.id.twinkleFive) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.twinkleFive)))
-        val twinkleFour = ViewBindings.a(R.id.twinkleFour, root) as ImageView?
+        val twinkleFour = ViewBindings.findChildViewById(root, R.id.twinkleFour) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.twinkleFour)))
-        val twinkleOne = ViewBindings.a(R.id.twinkleOne, root) as ImageView?
+        val twinkleOne = ViewBindings.findChildViewById(root, R.id.twinkleOne) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.twinkleOne)))
-        val twinkleThree = ViewBindings.a(R.id.twinkleThree, root) as ImageView?
+        val twinkleThree = ViewBindings.findChildViewById(root, R.id.twinkleThree) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.twinkleThree)))
-        val twinkleTwo = ViewBindings.a(R.id.twinkleTwo, root) as ImageView?
+        val twinkleTwo = ViewBindings.findChildViewById(root, R.id.twinkleTwo) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.twinkleTwo)))
         // This id only needs to be a View. It is the root of an included layout, which gets its
         // own binding on the next line.
-        val userFeedbackLayout = ViewBindings.a(R.id.user_feedback_layout, root) as View?
+        val userFeedbackLayout = ViewBindings.findChildViewById(root, R.id.user_feedback_layout) as View?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.user_feedback_layout)))
         // The included subtree is bound by ProUsersFeedbackLayoutBinding, which checks its own
         // required views. A layout change there can also fail inflation here.
         val binding3 = ProUsersFeedbackLayoutBinding.bind(userFeedbackLayout)
-        val verticalGuideline = ViewBindings.a(R.id.vertical_guideline, root) as Guideline?
+        val verticalGuideline = ViewBindings.findChildViewById(root, R.id.vertical_guideline) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.vertical_guideline)))
-        val videoView = ViewBindings.a(R.id.video_view, root) as VideoView?
+        val videoView = ViewBindings.findChildViewById(root, R.id.video_view) as VideoView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.video_view)))
-        val viewPager = ViewBindings.a(R.id.viewPager, root) as ViewPager?
+        val viewPager = ViewBindings.findChildViewById(root, R.id.viewPager) as ViewPager?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.viewPager)))
         // The root must be a ConstraintLayout. Arguments are positional, so same-typed views such
         // as monthThree and monthTwo, or the twinkle images, would compile in any order but bind

@@ -49,106 +49,104 @@ class XmasBindingInflater : (
         // is reported. For example, with both billedWhenView and termsBtn absent the message names
         // billedWhenView. i is set before each check, and moving a check without its assignment
         // would make the message name the wrong id
-        if ((ViewBindings.a(R.id.andMoreView, view) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.andMoreView) as TextView?) != null) {
             i = R.id.autoRenewWarning
-            if ((ViewBindings.a(R.id.autoRenewWarning, view) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.autoRenewWarning) as TextView?) != null) {
                 i = R.id.billedView
                 // a non-null result of another type fails this cast with ClassCastException and
                 // never reaches the NullPointerException below
-                val billedView = ViewBindings.a(R.id.billedView, view) as TextView?
+                val billedView = ViewBindings.findChildViewById(view, R.id.billedView) as TextView?
                 if (billedView != null) {
                     i = R.id.billedWhenView
-                    if ((ViewBindings.a(R.id.billedWhenView, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.billedWhenView) as TextView?) != null) {
                         i = R.id.draletraDude
-                        if ((ViewBindings.a(R.id.draletraDude, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.draletraDude) as ImageView?) != null) {
                             i = R.id.centralImage
-                            if ((ViewBindings.a(R.id.centralImage, view) as ImageView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.centralImage) as ImageView?) != null) {
                                 i = R.id.closeBtn
-                                val closeBtn = ViewBindings.a(R.id.closeBtn, view) as ImageView?
+                                val closeBtn = ViewBindings.findChildViewById(view, R.id.closeBtn) as ImageView?
                                 if (closeBtn != null) {
                                     i = R.id.displacementView
-                                    if ((ViewBindings.a(R.id.displacementView, view) as ImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.displacementView) as ImageView?) != null) {
                                         i = R.id.getProBtn
-                                        val getProBtn = ViewBindings.a(R.id.getProBtn, view) as TextView?
+                                        val getProBtn = ViewBindings.findChildViewById(view, R.id.getProBtn) as TextView?
                                         if (getProBtn != null) {
                                             i = R.id.goalBody
-                                            if ((ViewBindings.a(R.id.goalBody, view) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, R.id.goalBody) as TextView?) != null) {
                                                 i = R.id.goalImg
-                                                if ((ViewBindings.a(R.id.goalImg, view) as ImageView?) != null) {
+                                                if ((ViewBindings.findChildViewById(view, R.id.goalImg) as ImageView?) != null) {
                                                     i = R.id.goalTitle
-                                                    if ((ViewBindings.a(R.id.goalTitle, view) as TextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById(view, R.id.goalTitle) as TextView?) != null) {
                                                         i = R.id.guideline
                                                         // guideline must be a constraintlayout Guideline; it
                                                         // is only checked, not kept
-                                                        if ((ViewBindings.a(R.id.guideline, view) as Guideline?) != null) {
+                                                        if ((ViewBindings.findChildViewById(view, R.id.guideline) as Guideline?) != null) {
                                                             i = R.id.iapRegion
-                                                            val iapRegion = ViewBindings.a(R.id.iapRegion, view) as FrameLayout?
+                                                            val iapRegion = ViewBindings.findChildViewById(view, R.id.iapRegion) as FrameLayout?
                                                             if (iapRegion != null) {
                                                                 i = R.id.iapRegionDisplacement
                                                                 // iapRegionDisplacement is kept in this binding; the
                                                                 // black friday inflater does not check it at all
-                                                                val iapRegionDisplacement = ViewBindings.a(R.id.iapRegionDisplacement, view) as FrameLayout?
+                                                                val iapRegionDisplacement = ViewBindings.findChildViewById(view, R.id.iapRegionDisplacement) as FrameLayout?
                                                                 if (iapRegionDisplacement != null) {
                                                                     i = R.id.normalPrice
-                                                                    val normalPrice = ViewBindings.a(R.id.normalPrice, view) as TextView?
+                                                                    val normalPrice = ViewBindings.findChildViewById(view, R.id.normalPrice) as TextView?
                                                                     if (normalPrice != null) {
                                                                         i = R.id.offerBody
-                                                                        if ((ViewBindings.a(R.id.offerBody, view) as TextView?) != null) {
+                                                                        if ((ViewBindings.findChildViewById(view, R.id.offerBody) as TextView?) != null) {
                                                                             i = R.id.privacyBtn
-                                                                            val privacyBtn = ViewBindings.a(R.id.privacyBtn, view) as TextView?
+                                                                            val privacyBtn = ViewBindings.findChildViewById(view, R.id.privacyBtn) as TextView?
                                                                             if (privacyBtn != null) {
                                                                                 i = R.id.recurring
-                                                                                if ((ViewBindings.a(R.id.recurring, view) as TextView?) != null) {
+                                                                                if ((ViewBindings.findChildViewById(view, R.id.recurring) as TextView?) != null) {
                                                                                     i = R.id.specialPrice
-                                                                                    val specialPrice = ViewBindings.a(R.id.specialPrice, view) as TextView?
+                                                                                    val specialPrice = ViewBindings.findChildViewById(view, R.id.specialPrice) as TextView?
                                                                                     if (specialPrice != null) {
                                                                                         i = R.id.statsBody
-                                                                                        if ((ViewBindings.a(R.id.statsBody, view) as TextView?) != null) {
+                                                                                        if ((ViewBindings.findChildViewById(view, R.id.statsBody) as TextView?) != null) {
                                                                                             i = R.id.statsImg
-                                                                                            if ((ViewBindings.a(R.id.statsImg, view) as ImageView?) != null) {
+                                                                                            if ((ViewBindings.findChildViewById(view, R.id.statsImg) as ImageView?) != null) {
                                                                                                 i = R.id.statsTitle
-                                                                                                if ((ViewBindings.a(R.id.statsTitle, view) as TextView?) != null) {
+                                                                                                if ((ViewBindings.findChildViewById(view, R.id.statsTitle) as TextView?) != null) {
                                                                                                     i = R.id.termsBtn
-                                                                                                    val termsBtn = ViewBindings.a(R.id.termsBtn, view) as TextView?
+                                                                                                    val termsBtn = ViewBindings.findChildViewById(view, R.id.termsBtn) as TextView?
                                                                                                     if (termsBtn != null) {
                                                                                                         i = com.parse.R.id.title
-                                                                                                        if ((ViewBindings.a(com.parse.R.id.title, view) as TextView?) != null) {
+                                                                                                        if ((ViewBindings.findChildViewById(view, com.parse.R.id.title) as TextView?) != null) {
                                                                                                             i = R.id.top_bar_area
                                                                                                             // top_bar_area has to be a TopBarInsetPaddingLayout;
                                                                                                             // a plain layout with that id fails the cast
-                                                                                                            if ((ViewBindings.a(
-                                                                                                                    R.id.top_bar_area, view
-                                                                                                                ) as TopBarInsetPaddingLayout?) != null
+                                                                                                            if ((ViewBindings.findChildViewById(view, R.id.top_bar_area) as TopBarInsetPaddingLayout?) != null
                                                                                                             ) {
                                                                                                                 i = R.id.twinkleFive
                                                                                                                 // the six twinkle views are checked and passed in
                                                                                                                 // name order Five, Four, One, Six, Three, Two, not
                                                                                                                 // in numeric order
-                                                                                                                val twinkleFive = ViewBindings.a(R.id.twinkleFive, view) as ImageView?
+                                                                                                                val twinkleFive = ViewBindings.findChildViewById(view, R.id.twinkleFive) as ImageView?
                                                                                                                 if (twinkleFive != null) {
                                                                                                                     i = R.id.twinkleFour
-                                                                                                                    val twinkleFour = ViewBindings.a(R.id.twinkleFour, view) as ImageView?
+                                                                                                                    val twinkleFour = ViewBindings.findChildViewById(view, R.id.twinkleFour) as ImageView?
                                                                                                                     if (twinkleFour != null) {
                                                                                                                         i = R.id.twinkleOne
-                                                                                                                        val twinkleOne = ViewBindings.a(R.id.twinkleOne, view) as ImageView?
+                                                                                                                        val twinkleOne = ViewBindings.findChildViewById(view, R.id.twinkleOne) as ImageView?
                                                                                                                         if (twinkleOne != null) {
                                                                                                                             i = R.id.twinkleSix
-                                                                                                                            val twinkleSix = ViewBindings.a(R.id.twinkleSix, view) as ImageView?
+                                                                                                                            val twinkleSix = ViewBindings.findChildViewById(view, R.id.twinkleSix) as ImageView?
                                                                                                                             if (twinkleSix != null) {
                                                                                                                                 i = R.id.twinkleThree
-                                                                                                                                val twinkleThree = ViewBindings.a(R.id.twinkleThree, view) as ImageView?
+                                                                                                                                val twinkleThree = ViewBindings.findChildViewById(view, R.id.twinkleThree) as ImageView?
                                                                                                                                 if (twinkleThree != null) {
                                                                                                                                     i = R.id.twinkleTwo
-                                                                                                                                    val twinkleTwo = ViewBindings.a(R.id.twinkleTwo, view) as ImageView?
+                                                                                                                                    val twinkleTwo = ViewBindings.findChildViewById(view, R.id.twinkleTwo) as ImageView?
                                                                                                                                     if (twinkleTwo != null) {
                                                                                                                                         i = R.id.unlimitedBody
-                                                                                                                                        if ((ViewBindings.a(R.id.unlimitedBody, view) as TextView?) != null) {
+                                                                                                                                        if ((ViewBindings.findChildViewById(view, R.id.unlimitedBody) as TextView?) != null) {
                                                                                                                                             i = R.id.unlimitedImg
-                                                                                                                                            if ((ViewBindings.a(R.id.unlimitedImg, view) as ImageView?) != null) {
+                                                                                                                                            if ((ViewBindings.findChildViewById(view, R.id.unlimitedImg) as ImageView?) != null) {
                                                                                                                                                 i = R.id.unlimitedTitle
-                                                                                                                                                if ((ViewBindings.a(R.id.unlimitedTitle, view) as TextView?) != null) {
+                                                                                                                                                if ((ViewBindings.findChildViewById(view, R.id.unlimitedTitle) as TextView?) != null) {
                                                                                                                                                     i = R.id.yearlyView
-                                                                                                                                                    if ((ViewBindings.a(R.id.yearlyView, view) as TextView?) != null) {
+                                                                                                                                                    if ((ViewBindings.findChildViewById(view, R.id.yearlyView) as TextView?) != null) {
                                                                                                                                                         // the kept ImageViews all share one type, as do the
                                                                                                                                                         // kept TextViews, so swapping two arguments still
                                                                                                                                                         // compiles but wires the wrong views. Keep the order

@@ -45,25 +45,25 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     // Every required view follows the same rule: a null result stops inflation with a
     // NullPointerException. The message carries the full resource name in package:type/entry form,
     // which is easier to trace than the raw integer id.
-    val addDiamondsImg = ViewBindings.a(R.id.add_diamonds_img, root) as AppCompatImageView?
+    val addDiamondsImg = ViewBindings.findChildViewById(root, R.id.add_diamonds_img) as AppCompatImageView?
     if (addDiamondsImg == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.add_diamonds_img)}"
       )
     }
-    val appBarDivider = ViewBindings.a(R.id.app_bar_divider, root) as AppCompatImageView?
+    val appBarDivider = ViewBindings.findChildViewById(root, R.id.app_bar_divider) as AppCompatImageView?
     if (appBarDivider == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.app_bar_divider)}"
       )
     }
-    val availableDiamondsTv = ViewBindings.a(R.id.available_diamonds_tv, root) as TextView?
+    val availableDiamondsTv = ViewBindings.findChildViewById(root, R.id.available_diamonds_tv) as TextView?
     if (availableDiamondsTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.available_diamonds_tv)}"
       )
     }
-    val bagDiamondsPackageView = ViewBindings.a(R.id.bag_diamonds_package, root) as View?
+    val bagDiamondsPackageView = ViewBindings.findChildViewById(root, R.id.bag_diamonds_package) as View?
     if (bagDiamondsPackageView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.bag_diamonds_package)}"
@@ -73,49 +73,49 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     // binding class instead of being passed raw.
     val bagDiamondsPackage =
         StoreDiamondsPackageLayoutBinding.bind(bagDiamondsPackageView)
-    val draletraBoxPro = ViewBindings.a(R.id.draletra_box_pro, root) as AppCompatImageView?
+    val draletraBoxPro = ViewBindings.findChildViewById(root, R.id.draletra_box_pro) as AppCompatImageView?
     if (draletraBoxPro == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.draletra_box_pro)}"
       )
     }
-    val draletraLogoPro = ViewBindings.a(R.id.draletra_logo_pro, root) as AppCompatImageView?
+    val draletraLogoPro = ViewBindings.findChildViewById(root, R.id.draletra_logo_pro) as AppCompatImageView?
     if (draletraLogoPro == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.draletra_logo_pro)}"
       )
     }
-    val elraViaIconImg = ViewBindings.a(R.id.draletra_pro_icon_img, root) as AppCompatImageView?
+    val elraViaIconImg = ViewBindings.findChildViewById(root, R.id.draletra_pro_icon_img) as AppCompatImageView?
     if (elraViaIconImg == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.draletra_pro_icon_img)}"
       )
     }
-    val cardSubTv = ViewBindings.a(R.id.card_sub_tv, root) as TextView?
+    val cardSubTv = ViewBindings.findChildViewById(root, R.id.card_sub_tv) as TextView?
     if (cardSubTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.card_sub_tv)}"
       )
     }
-    val chatAiBtn = ViewBindings.a(R.id.chat_ai_btn, root) as TextView?
+    val chatAiBtn = ViewBindings.findChildViewById(root, R.id.chat_ai_btn) as TextView?
     if (chatAiBtn == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.chat_ai_btn)}"
       )
     }
-    val chatAiContainer = ViewBindings.a(R.id.chat_ai_container, root) as LinearLayout?
+    val chatAiContainer = ViewBindings.findChildViewById(root, R.id.chat_ai_container) as LinearLayout?
     if (chatAiContainer == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.chat_ai_container)}"
       )
     }
-    val chatAiDisclaimerTv = ViewBindings.a(R.id.chat_ai_disclaimer_tv, root) as TextView?
+    val chatAiDisclaimerTv = ViewBindings.findChildViewById(root, R.id.chat_ai_disclaimer_tv) as TextView?
     if (chatAiDisclaimerTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.chat_ai_disclaimer_tv)}"
       )
     }
-    val chatBlooHeaderTv = ViewBindings.a(R.id.chat_bloo_header_tv, root) as TextView?
+    val chatBlooHeaderTv = ViewBindings.findChildViewById(root, R.id.chat_bloo_header_tv) as TextView?
     if (chatBlooHeaderTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.chat_bloo_header_tv)}"
@@ -123,7 +123,7 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     }
     // The bag, chest and small slots all share StoreDiamondsPackageLayoutBinding, so each of those
     // includes must use a layout that this binding can bind.
-    val chestDiamondsPackageView = ViewBindings.a(R.id.chest_diamonds_package, root) as View?
+    val chestDiamondsPackageView = ViewBindings.findChildViewById(root, R.id.chest_diamonds_package) as View?
     if (chestDiamondsPackageView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.chest_diamonds_package)}"
@@ -131,31 +131,31 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     }
     val chestDiamondsPackage =
         StoreDiamondsPackageLayoutBinding.bind(chestDiamondsPackageView)
-    val costumesGridView = ViewBindings.a(R.id.costumes_grid_view, root) as RecyclerView?
+    val costumesGridView = ViewBindings.findChildViewById(root, R.id.costumes_grid_view) as RecyclerView?
     if (costumesGridView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.costumes_grid_view)}"
       )
     }
-    val costumesHeaderTv = ViewBindings.a(R.id.costumes_header_tv, root) as TextView?
+    val costumesHeaderTv = ViewBindings.findChildViewById(root, R.id.costumes_header_tv) as TextView?
     if (costumesHeaderTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.costumes_header_tv)}"
       )
     }
-    val descriptionTv = ViewBindings.a(R.id.description_tv, root) as TextView?
+    val descriptionTv = ViewBindings.findChildViewById(root, R.id.description_tv) as TextView?
     if (descriptionTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.description_tv)}"
       )
     }
-    val diamondImg = ViewBindings.a(R.id.diamond_img, root) as AppCompatImageView?
+    val diamondImg = ViewBindings.findChildViewById(root, R.id.diamond_img) as AppCompatImageView?
     if (diamondImg == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.diamond_img)}"
       )
     }
-    val diamondsHeaderTv = ViewBindings.a(R.id.diamonds_header_tv, root) as TextView?
+    val diamondsHeaderTv = ViewBindings.findChildViewById(root, R.id.diamonds_header_tv) as TextView?
     if (diamondsHeaderTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.diamonds_header_tv)}"
@@ -163,7 +163,7 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     }
     // The rate-app and video-ad slots both use StoreDiamondsRectangleItemBinding, so their
     // included layouts must match that binding.
-    val diamondsRateAppView = ViewBindings.a(R.id.diamonds_rate_app, root) as View?
+    val diamondsRateAppView = ViewBindings.findChildViewById(root, R.id.diamonds_rate_app) as View?
     if (diamondsRateAppView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.diamonds_rate_app)}"
@@ -171,7 +171,7 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     }
     val diamondsRateApp =
         StoreDiamondsRectangleItemBinding.bind(diamondsRateAppView)
-    val diamondsVideoAdView = ViewBindings.a(R.id.diamonds_video_ad, root) as View?
+    val diamondsVideoAdView = ViewBindings.findChildViewById(root, R.id.diamonds_video_ad) as View?
     if (diamondsVideoAdView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.diamonds_video_ad)}"
@@ -181,7 +181,7 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
         StoreDiamondsRectangleItemBinding.bind(diamondsVideoAdView)
     // The extra book, five extra days, freeze today and repair streak slots all share
     // StoreGetAheadRectangleItemBinding.
-    val extraBookView = ViewBindings.a(R.id.extra_book, root) as View?
+    val extraBookView = ViewBindings.findChildViewById(root, R.id.extra_book) as View?
     if (extraBookView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.extra_book)}"
@@ -189,7 +189,7 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     }
     val extraBook =
         StoreGetAheadRectangleItemBinding.bind(extraBookView)
-    val fiveExtraDaysView = ViewBindings.a(R.id.five_extra_days, root) as View?
+    val fiveExtraDaysView = ViewBindings.findChildViewById(root, R.id.five_extra_days) as View?
     if (fiveExtraDaysView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.five_extra_days)}"
@@ -197,7 +197,7 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     }
     val fiveExtraDays =
         StoreGetAheadRectangleItemBinding.bind(fiveExtraDaysView)
-    val freezeTodayView = ViewBindings.a(R.id.freeze_today, root) as View?
+    val freezeTodayView = ViewBindings.findChildViewById(root, R.id.freeze_today) as View?
     if (freezeTodayView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.freeze_today)}"
@@ -205,31 +205,31 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     }
     val freezeToday =
         StoreGetAheadRectangleItemBinding.bind(freezeTodayView)
-    val getAheadHeaderTv = ViewBindings.a(R.id.get_ahead_header_tv, root) as TextView?
+    val getAheadHeaderTv = ViewBindings.findChildViewById(root, R.id.get_ahead_header_tv) as TextView?
     if (getAheadHeaderTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.get_ahead_header_tv)}"
       )
     }
-    val getProTv = ViewBindings.a(R.id.get_pro_tv, root) as TextView?
+    val getProTv = ViewBindings.findChildViewById(root, R.id.get_pro_tv) as TextView?
     if (getProTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.get_pro_tv)}"
       )
     }
-    val purchaseHeaderTv = ViewBindings.a(R.id.purchase_header_tv, root) as TextView?
+    val purchaseHeaderTv = ViewBindings.findChildViewById(root, R.id.purchase_header_tv) as TextView?
     if (purchaseHeaderTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.purchase_header_tv)}"
       )
     }
-    val redeemHeaderTv = ViewBindings.a(R.id.redeem_header_tv, root) as TextView?
+    val redeemHeaderTv = ViewBindings.findChildViewById(root, R.id.redeem_header_tv) as TextView?
     if (redeemHeaderTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.redeem_header_tv)}"
       )
     }
-    val redeemViewRoot = ViewBindings.a(R.id.redeem_view, root) as View?
+    val redeemViewRoot = ViewBindings.findChildViewById(root, R.id.redeem_view) as View?
     if (redeemViewRoot == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.redeem_view)}"
@@ -237,33 +237,33 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     }
     // The included redeem layout's children are looked up inside it
     val clickableRectangleView =
-        ViewBindings.a(R.id.clickable_rectangle_view, redeemViewRoot) as View?
+        ViewBindings.findChildViewById(redeemViewRoot, R.id.clickable_rectangle_view) as View?
     if (clickableRectangleView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${redeemViewRoot.getResources().getResourceName(R.id.clickable_rectangle_view)}"
       )
     }
-    val codeInput = ViewBindings.a(R.id.code_input, redeemViewRoot) as EditText?
+    val codeInput = ViewBindings.findChildViewById(redeemViewRoot, R.id.code_input) as EditText?
     if (codeInput == null) {
       throw NullPointerException(
         "Missing required view with ID: ${redeemViewRoot.getResources().getResourceName(R.id.code_input)}"
       )
     }
-    val redeemProgressBar = ViewBindings.a(R.id.redeem_progress_bar, redeemViewRoot) as ProgressBar?
+    val redeemProgressBar = ViewBindings.findChildViewById(redeemViewRoot, R.id.redeem_progress_bar) as ProgressBar?
     if (redeemProgressBar == null) {
       throw NullPointerException(
         "Missing required view with ID: ${redeemViewRoot.getResources().getResourceName(R.id.redeem_progress_bar)}"
       )
     }
     val storeDiamondsClickableRectangleTv =
-        ViewBindings.a(R.id.store_diamonds_clickable_rectangle_tv, redeemViewRoot) as TextView?
+        ViewBindings.findChildViewById(redeemViewRoot, R.id.store_diamonds_clickable_rectangle_tv) as TextView?
     if (storeDiamondsClickableRectangleTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${redeemViewRoot.getResources().getResourceName(R.id.store_diamonds_clickable_rectangle_tv)}"
       )
     }
     val storeDiamondsRectangleImg =
-        ViewBindings.a(R.id.store_diamonds_rectangle_img, redeemViewRoot) as AppCompatImageView?
+        ViewBindings.findChildViewById(redeemViewRoot, R.id.store_diamonds_rectangle_img) as AppCompatImageView?
     if (storeDiamondsRectangleImg == null) {
       throw NullPointerException(
         "Missing required view with ID: ${redeemViewRoot.getResources().getResourceName(R.id.store_diamonds_rectangle_img)}"
@@ -279,7 +279,7 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
       storeDiamondsClickableRectangleTv,
     )
     // Lookups go back to searching the outer root once the redeem include is done.
-    val repairStreakView = ViewBindings.a(R.id.repair_streak, root) as View?
+    val repairStreakView = ViewBindings.findChildViewById(root, R.id.repair_streak) as View?
     if (repairStreakView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.repair_streak)}"
@@ -287,7 +287,7 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     }
     val repairStreak =
         StoreGetAheadRectangleItemBinding.bind(repairStreakView)
-    val smallDiamondsPackageView = ViewBindings.a(R.id.small_diamonds_package, root) as View?
+    val smallDiamondsPackageView = ViewBindings.findChildViewById(root, R.id.small_diamonds_package) as View?
     if (smallDiamondsPackageView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.small_diamonds_package)}"
@@ -295,75 +295,75 @@ object StoreFragmentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, St
     }
     val smallDiamondsPackage =
         StoreDiamondsPackageLayoutBinding.bind(smallDiamondsPackageView)
-    val storeCardTutorial = ViewBindings.a(R.id.store_card_tutorial, root) as CardView?
+    val storeCardTutorial = ViewBindings.findChildViewById(root, R.id.store_card_tutorial) as CardView?
     if (storeCardTutorial == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.store_card_tutorial)}"
       )
     }
     val storeDismissTutorialImg =
-        ViewBindings.a(R.id.store_dismiss_tutorial_img, root) as AppCompatImageView?
+        ViewBindings.findChildViewById(root, R.id.store_dismiss_tutorial_img) as AppCompatImageView?
     if (storeDismissTutorialImg == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.store_dismiss_tutorial_img)}"
       )
     }
-    val storeHelpInfoTv = ViewBindings.a(R.id.store_help_info_tv, root) as TextView?
+    val storeHelpInfoTv = ViewBindings.findChildViewById(root, R.id.store_help_info_tv) as TextView?
     if (storeHelpInfoTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.store_help_info_tv)}"
       )
     }
     val storeLoadingBar =
-        ViewBindings.a(R.id.store_loading_bar, root) as CircularProgressIndicator?
+        ViewBindings.findChildViewById(root, R.id.store_loading_bar) as CircularProgressIndicator?
     if (storeLoadingBar == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.store_loading_bar)}"
       )
     }
-    val storeNsc = ViewBindings.a(R.id.store_nsc, root) as NestedScrollView?
+    val storeNsc = ViewBindings.findChildViewById(root, R.id.store_nsc) as NestedScrollView?
     if (storeNsc == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.store_nsc)}"
       )
     }
-    val storeSubscriptionCard = ViewBindings.a(R.id.store_subscription_card, root) as CardView?
+    val storeSubscriptionCard = ViewBindings.findChildViewById(root, R.id.store_subscription_card) as CardView?
     if (storeSubscriptionCard == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.store_subscription_card)}"
       )
     }
-    val storeToolbar = ViewBindings.a(R.id.store_toolbar, root) as TopBarInsetPaddingLayout?
+    val storeToolbar = ViewBindings.findChildViewById(root, R.id.store_toolbar) as TopBarInsetPaddingLayout?
     if (storeToolbar == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.store_toolbar)}"
       )
     }
-    val storeTutorialBodyTv = ViewBindings.a(R.id.store_tutorial_body_tv, root) as TextView?
+    val storeTutorialBodyTv = ViewBindings.findChildViewById(root, R.id.store_tutorial_body_tv) as TextView?
     if (storeTutorialBodyTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.store_tutorial_body_tv)}"
       )
     }
-    val storeTutorialHeaderTv = ViewBindings.a(R.id.store_tutorial_header_tv, root) as TextView?
+    val storeTutorialHeaderTv = ViewBindings.findChildViewById(root, R.id.store_tutorial_header_tv) as TextView?
     if (storeTutorialHeaderTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.store_tutorial_header_tv)}"
       )
     }
-    val storeTutorialImg = ViewBindings.a(R.id.store_tutorial_img, root) as AppCompatImageView?
+    val storeTutorialImg = ViewBindings.findChildViewById(root, R.id.store_tutorial_img) as AppCompatImageView?
     if (storeTutorialImg == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.store_tutorial_img)}"
       )
     }
-    val themesGridView = ViewBindings.a(R.id.themes_grid_view, root) as RecyclerView?
+    val themesGridView = ViewBindings.findChildViewById(root, R.id.themes_grid_view) as RecyclerView?
     if (themesGridView == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.themes_grid_view)}"
       )
     }
-    val themesHeaderTv = ViewBindings.a(R.id.themes_header_tv, root) as TextView?
+    val themesHeaderTv = ViewBindings.findChildViewById(root, R.id.themes_header_tv) as TextView?
     if (themesHeaderTv == null) {
       throw NullPointerException(
         "Missing required view with ID: ${root.getResources().getResourceName(R.id.themes_header_tv)}"
