@@ -10,7 +10,7 @@ sealed class PaywallPlacement(val name: String) {
     data class Default(
         val page: Int,
         val actionOrigin: ProDialogOrigin,
-        val booksCovers: ArrayList<*>?,
+        val booksCovers: ArrayList<*>? = null,
     ) : PaywallPlacement("default_paywall")
 
     data object DefaultOnboarding : PaywallPlacement("onboarding_default_paywall")
