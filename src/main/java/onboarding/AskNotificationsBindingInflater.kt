@@ -9,19 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.AskNotificationsLayoutBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Exposes the binding's inflate as a three-argument function value, for callers that take a
  * (LayoutInflater, ViewGroup?, Boolean) factory.
  */
-object AskNotificationsBindingInflater : FunctionReferenceImpl(
-    3,
-    AskNotificationsLayoutBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/velrefen/draletra/databinding/AskNotificationsLayoutBinding;",
-    0
-), (LayoutInflater, ViewGroup?, Boolean) -> AskNotificationsLayoutBinding {
+object AskNotificationsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> AskNotificationsLayoutBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attached: Boolean): AskNotificationsLayoutBinding {
         // Inflated without attaching, then added by hand. This way the returned root is always the
         // inflated view. When attached is true, parent must be non-null.
@@ -29,11 +22,11 @@ object AskNotificationsBindingInflater : FunctionReferenceImpl(
         if (attached) parent!!.addView(root)
         // Every listed id must exist in the layout, even ones the binding does not keep. Only
         // allow_btn is passed on.
-        val allow_btn = ViewBindings.a<TextView>(R.id.allow_btn, root) ?: missingView(root, R.id.allow_btn)
-        ViewBindings.a<ImageView>(R.id.containerView, root) ?: missingView(root, R.id.containerView)
-        ViewBindings.a<ImageView>(R.id.imageView, root) ?: missingView(root, R.id.imageView)
-        ViewBindings.a<TextView>(R.id.subtitleView, root) ?: missingView(root, R.id.subtitleView)
-        ViewBindings.a<TextView>(R.id.titleView, root) ?: missingView(root, R.id.titleView)
+        val allow_btn = ViewBindings.findChildViewById<TextView>(root, R.id.allow_btn) ?: missingView(root, R.id.allow_btn)
+        ViewBindings.findChildViewById<ImageView>(root, R.id.containerView) ?: missingView(root, R.id.containerView)
+        ViewBindings.findChildViewById<ImageView>(root, R.id.imageView) ?: missingView(root, R.id.imageView)
+        ViewBindings.findChildViewById<TextView>(root, R.id.subtitleView) ?: missingView(root, R.id.subtitleView)
+        ViewBindings.findChildViewById<TextView>(root, R.id.titleView) ?: missingView(root, R.id.titleView)
         // The layout root must be a ConstraintLayout, or the cast throws.
         return AskNotificationsLayoutBinding(root as ConstraintLayout, allow_btn)
     }

@@ -10,15 +10,8 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.DialogProOnboardingBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-object DialogProOnboardingBindingInflater : FunctionReferenceImpl(
-    3,
-    DialogProOnboardingBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/velrefen/draletra/databinding/DialogProOnboardingBinding;",
-    0
-), (LayoutInflater, ViewGroup?, Boolean) -> DialogProOnboardingBinding {
+object DialogProOnboardingBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogProOnboardingBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attached: Boolean): DialogProOnboardingBinding {
         // Not attached during inflation, so the root is the inflated view. An explicit attach
         // needs a non-null parent.
@@ -26,30 +19,30 @@ object DialogProOnboardingBindingInflater : FunctionReferenceImpl(
         if (attached) parent!!.addView(root)
         // All ids are checked for presence, but only the views assigned to variables reach the
         // binding.
-        ViewBindings.a<TextView>(R.id.autoRenewWarning, root) ?: missingView(root, R.id.autoRenewWarning)
-        ViewBindings.a<TextView>(R.id.bestValueView, root) ?: missingView(root, R.id.bestValueView)
-        val billedView = ViewBindings.a<TextView>(R.id.billedView, root) ?: missingView(root, R.id.billedView)
-        ViewBindings.a<TextView>(R.id.billedWhenView, root) ?: missingView(root, R.id.billedWhenView)
-        ViewBindings.a<TextView>(R.id.getProBtn, root) ?: missingView(root, R.id.getProBtn)
-        ViewBindings.a<TextView>(R.id.getProBtnTrial, root) ?: missingView(root, R.id.getProBtnTrial)
-        ViewBindings.a<Guideline>(R.id.guideline, root) ?: missingView(root, R.id.guideline)
-        val iapRegion = ViewBindings.a<FrameLayout>(R.id.iapRegion, root) ?: missingView(root, R.id.iapRegion)
-        val iapRegionTrial = ViewBindings.a<FrameLayout>(R.id.iapRegionTrial, root) ?: missingView(root, R.id.iapRegionTrial)
-        ViewBindings.a<TextView>(R.id.offerBody, root) ?: missingView(root, R.id.offerBody)
-        ViewBindings.a<TextView>(R.id.orView, root) ?: missingView(root, R.id.orView)
-        ViewBindings.a<TextView>(R.id.privacyBtn, root) ?: missingView(root, R.id.privacyBtn)
-        ViewBindings.a<TextView>(R.id.recurring, root) ?: missingView(root, R.id.recurring)
-        val skipView = ViewBindings.a<TextView>(R.id.skipView, root) ?: missingView(root, R.id.skipView)
-        val specialPrice = ViewBindings.a<TextView>(R.id.specialPrice, root) ?: missingView(root, R.id.specialPrice)
-        ViewBindings.a<TextView>(R.id.termsBtn, root) ?: missingView(root, R.id.termsBtn)
-        ViewBindings.a<TextView>(R.id.thenView, root) ?: missingView(root, R.id.thenView)
+        ViewBindings.findChildViewById<TextView>(root, R.id.autoRenewWarning) ?: missingView(root, R.id.autoRenewWarning)
+        ViewBindings.findChildViewById<TextView>(root, R.id.bestValueView) ?: missingView(root, R.id.bestValueView)
+        val billedView = ViewBindings.findChildViewById<TextView>(root, R.id.billedView) ?: missingView(root, R.id.billedView)
+        ViewBindings.findChildViewById<TextView>(root, R.id.billedWhenView) ?: missingView(root, R.id.billedWhenView)
+        ViewBindings.findChildViewById<TextView>(root, R.id.getProBtn) ?: missingView(root, R.id.getProBtn)
+        ViewBindings.findChildViewById<TextView>(root, R.id.getProBtnTrial) ?: missingView(root, R.id.getProBtnTrial)
+        ViewBindings.findChildViewById<Guideline>(root, R.id.guideline) ?: missingView(root, R.id.guideline)
+        val iapRegion = ViewBindings.findChildViewById<FrameLayout>(root, R.id.iapRegion) ?: missingView(root, R.id.iapRegion)
+        val iapRegionTrial = ViewBindings.findChildViewById<FrameLayout>(root, R.id.iapRegionTrial) ?: missingView(root, R.id.iapRegionTrial)
+        ViewBindings.findChildViewById<TextView>(root, R.id.offerBody) ?: missingView(root, R.id.offerBody)
+        ViewBindings.findChildViewById<TextView>(root, R.id.orView) ?: missingView(root, R.id.orView)
+        ViewBindings.findChildViewById<TextView>(root, R.id.privacyBtn) ?: missingView(root, R.id.privacyBtn)
+        ViewBindings.findChildViewById<TextView>(root, R.id.recurring) ?: missingView(root, R.id.recurring)
+        val skipView = ViewBindings.findChildViewById<TextView>(root, R.id.skipView) ?: missingView(root, R.id.skipView)
+        val specialPrice = ViewBindings.findChildViewById<TextView>(root, R.id.specialPrice) ?: missingView(root, R.id.specialPrice)
+        ViewBindings.findChildViewById<TextView>(root, R.id.termsBtn) ?: missingView(root, R.id.termsBtn)
+        ViewBindings.findChildViewById<TextView>(root, R.id.thenView) ?: missingView(root, R.id.thenView)
         // This id comes from com.parse.R rather than the app's own R. It must still resolve to a
         // TextView inside this root.
-        ViewBindings.a<TextView>(com.parse.R.id.title, root) ?: missingView(root, com.parse.R.id.title)
-        ViewBindings.a<TextView>(R.id.trialCountDays, root) ?: missingView(root, R.id.trialCountDays)
-        val trialPriceView = ViewBindings.a<TextView>(R.id.trialPriceView, root) ?: missingView(root, R.id.trialPriceView)
-        ViewBindings.a<TextView>(R.id.yearlyView, root) ?: missingView(root, R.id.yearlyView)
-        ViewBindings.a<TextView>(R.id.yearlyViewTrial, root) ?: missingView(root, R.id.yearlyViewTrial)
+        ViewBindings.findChildViewById<TextView>(root, com.parse.R.id.title) ?: missingView(root, com.parse.R.id.title)
+        ViewBindings.findChildViewById<TextView>(root, R.id.trialCountDays) ?: missingView(root, R.id.trialCountDays)
+        val trialPriceView = ViewBindings.findChildViewById<TextView>(root, R.id.trialPriceView) ?: missingView(root, R.id.trialPriceView)
+        ViewBindings.findChildViewById<TextView>(root, R.id.yearlyView) ?: missingView(root, R.id.yearlyView)
+        ViewBindings.findChildViewById<TextView>(root, R.id.yearlyViewTrial) ?: missingView(root, R.id.yearlyViewTrial)
         // The layout root must be a ScrollView, or the cast throws ClassCastException. The
         // argument order must match the binding constructor.
         return DialogProOnboardingBinding(root as ScrollView, billedView, iapRegion, iapRegionTrial, skipView, specialPrice, trialPriceView)

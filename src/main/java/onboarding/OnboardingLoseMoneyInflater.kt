@@ -28,16 +28,16 @@ object OnboardingLoseMoneyInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fr
         // Id of the view being checked, reported if it is missing
         var id = R.id.body_tv
     
-        if (ViewBindings.a<TextView>(R.id.body_tv, root) != null) {
+        if (ViewBindings.findChildViewById<TextView>(root, R.id.body_tv) != null) {
             id = R.id.containerView
     
-            if (ViewBindings.a<ImageView>(R.id.containerView, root) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(root, R.id.containerView) != null) {
                 id = R.id.header_tv
     
-                if (ViewBindings.a<TextView>(R.id.header_tv, root) != null) {
+                if (ViewBindings.findChildViewById<TextView>(root, R.id.header_tv) != null) {
                     id = R.id.imageView
     
-                    if (ViewBindings.a<ImageView>(R.id.imageView, root) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(root, R.id.imageView) != null) {
                         // Throws ClassCastException if the layout root is not a ConstraintLayout.
                         return FragmentOnboardingLosemoneyBinding(root as ConstraintLayout)
                     }

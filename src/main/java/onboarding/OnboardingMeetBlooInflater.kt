@@ -30,24 +30,24 @@ object OnboardingMeetBlooInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fra
         // Id of the view being checked, reported if it is missing
         var id = R.id.blooView
     
-        if (ViewBindings.a<ImageView>(R.id.blooView, root) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(root, R.id.blooView) != null) {
             id = R.id.bubbleBackground
     
-            if (ViewBindings.a<ImageView>(R.id.bubbleBackground, root) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(root, R.id.bubbleBackground) != null) {
                 id = R.id.bubbleText
     
-                if (ViewBindings.a<TextView>(R.id.bubbleText, root) != null) {
+                if (ViewBindings.findChildViewById<TextView>(root, R.id.bubbleText) != null) {
                     id = R.id.confirm_tv
     
-                    val confirmTv = ViewBindings.a<TextView>(R.id.confirm_tv, root)
+                    val confirmTv = ViewBindings.findChildViewById<TextView>(root, R.id.confirm_tv)
                     if (confirmTv != null) {
                         id = R.id.later_tv
     
-                        val laterTv = ViewBindings.a<TextView>(R.id.later_tv, root)
+                        val laterTv = ViewBindings.findChildViewById<TextView>(root, R.id.later_tv)
                         if (laterTv != null) {
                             id = R.id.name_edt
     
-                            val nameEdt = ViewBindings.a<TextInputEditText>(R.id.name_edt, root)
+                            val nameEdt = ViewBindings.findChildViewById<TextInputEditText>(root, R.id.name_edt)
                             if (nameEdt != null) {
                                 // Root here is a NestedScrollView; the cast throws
                                 // ClassCastException if the layout's root type changes.

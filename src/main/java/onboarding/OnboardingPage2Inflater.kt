@@ -34,23 +34,23 @@ object OnboardingPage2Inflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
     
         // Checks run in a fixed order and id is set before each one, so the error names the first
         // view that is missing.
-        if (ViewBindings.a<ImageView>(R.id.containerView, root) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(root, R.id.containerView) != null) {
             id = R.id.imageView
     
-            if (ViewBindings.a<ImageView>(R.id.imageView, root) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(root, R.id.imageView) != null) {
                 id = R.id.picker_text_input
     
-                if (ViewBindings.a<TextInputLayout>(R.id.picker_text_input, root) != null) {
+                if (ViewBindings.findChildViewById<TextInputLayout>(root, R.id.picker_text_input) != null) {
                     id = R.id.pickerView
     
-                    val pickerView = ViewBindings.a<AutoCompleteTextView>(R.id.pickerView, root)
+                    val pickerView = ViewBindings.findChildViewById<AutoCompleteTextView>(root, R.id.pickerView)
                     if (pickerView != null) {
                         id = R.id.subtitleView
     
-                        if (ViewBindings.a<TextView>(R.id.subtitleView, root) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(root, R.id.subtitleView) != null) {
                             id = R.id.titleView
     
-                            if (ViewBindings.a<TextView>(R.id.titleView, root) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(root, R.id.titleView) != null) {
                                 return FragmentOnboarding2Binding(root as ConstraintLayout, pickerView)
                             }
                         }

@@ -31,36 +31,36 @@ object OnboardingPage3Inflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
         // Id of the view being checked, reported if it is missing
         var id = R.id.containerView
     
-        if (ViewBindings.a<ImageView>(R.id.containerView, root) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(root, R.id.containerView) != null) {
             id = R.id.hourPicker
     
-            val hourPicker = ViewBindings.a<NumberPicker>(R.id.hourPicker, root)
+            val hourPicker = ViewBindings.findChildViewById<NumberPicker>(root, R.id.hourPicker)
             if (hourPicker != null) {
                 id = R.id.hoursLabel
     
-                if (ViewBindings.a<TextView>(R.id.hoursLabel, root) != null) {
+                if (ViewBindings.findChildViewById<TextView>(root, R.id.hoursLabel) != null) {
                     id = R.id.imageView
     
-                    if (ViewBindings.a<ImageView>(R.id.imageView, root) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(root, R.id.imageView) != null) {
                         id = R.id.minutePicker
     
-                        val minutePicker = ViewBindings.a<NumberPicker>(R.id.minutePicker, root)
+                        val minutePicker = ViewBindings.findChildViewById<NumberPicker>(root, R.id.minutePicker)
                         if (minutePicker != null) {
                             id = R.id.minutesLabel
     
-                            if (ViewBindings.a<TextView>(R.id.minutesLabel, root) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(root, R.id.minutesLabel) != null) {
                                 id = R.id.subtitleView
     
-                                if (ViewBindings.a<TextView>(R.id.subtitleView, root) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(root, R.id.subtitleView) != null) {
                                     id = R.id.titleView
     
-                                    if (ViewBindings.a<TextView>(R.id.titleView, root) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(root, R.id.titleView) != null) {
                                         id = R.id.vertical_center_guide
     
                                         // The guideline is required too, so removing it from the
                                         // layout makes inflation throw even though the binding
                                         // never holds it.
-                                        if (ViewBindings.a<Guideline>(R.id.vertical_center_guide, root) != null) {
+                                        if (ViewBindings.findChildViewById<Guideline>(root, R.id.vertical_center_guide) != null) {
                                             // Throws ClassCastException if the layout root is not
                                             // a ConstraintLayout.
                                             return FragmentOnboarding3Binding(root as ConstraintLayout, hourPicker, minutePicker)

@@ -32,47 +32,47 @@ object OnboardingPage4Inflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
     
         // Each id is set before its check, so on failure the message names the first missing view
         // in this order.
-        if (ViewBindings.a<ImageView>(R.id.containerView, root) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(root, R.id.containerView) != null) {
             id = R.id.frView
     
-            val frView = ViewBindings.a<ToggableTextView>(R.id.frView, root)
+            val frView = ViewBindings.findChildViewById<ToggableTextView>(root, R.id.frView)
             if (frView != null) {
                 id = R.id.imageView
     
-                if (ViewBindings.a<ImageView>(R.id.imageView, root) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(root, R.id.imageView) != null) {
                     id = R.id.moView
     
-                    val moView = ViewBindings.a<ToggableTextView>(R.id.moView, root)
+                    val moView = ViewBindings.findChildViewById<ToggableTextView>(root, R.id.moView)
                     if (moView != null) {
                         id = R.id.pickerView
     
-                        val pickerView = ViewBindings.a<TextView>(R.id.pickerView, root)
+                        val pickerView = ViewBindings.findChildViewById<TextView>(root, R.id.pickerView)
                         if (pickerView != null) {
                             id = R.id.saView
     
-                            val saView = ViewBindings.a<ToggableTextView>(R.id.saView, root)
+                            val saView = ViewBindings.findChildViewById<ToggableTextView>(root, R.id.saView)
                             if (saView != null) {
                                 id = R.id.suView
     
-                                val suView = ViewBindings.a<ToggableTextView>(R.id.suView, root)
+                                val suView = ViewBindings.findChildViewById<ToggableTextView>(root, R.id.suView)
                                 if (suView != null) {
                                     id = R.id.subtitleView
     
-                                    if (ViewBindings.a<TextView>(R.id.subtitleView, root) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(root, R.id.subtitleView) != null) {
                                         id = R.id.thView
     
-                                        val thView = ViewBindings.a<ToggableTextView>(R.id.thView, root)
+                                        val thView = ViewBindings.findChildViewById<ToggableTextView>(root, R.id.thView)
                                         if (thView != null) {
                                             id = R.id.titleView
     
-                                            if (ViewBindings.a<TextView>(R.id.titleView, root) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(root, R.id.titleView) != null) {
                                                 id = R.id.tuView
     
-                                                val tuView = ViewBindings.a<ToggableTextView>(R.id.tuView, root)
+                                                val tuView = ViewBindings.findChildViewById<ToggableTextView>(root, R.id.tuView)
                                                 if (tuView != null) {
                                                     id = R.id.weView
     
-                                                    val weView = ViewBindings.a<ToggableTextView>(R.id.weView, root)
+                                                    val weView = ViewBindings.findChildViewById<ToggableTextView>(root, R.id.weView)
                                                     if (weView != null) {
                                                         // The day views share one type and are passed by
                                                         // position, so swapping two would compile and bind

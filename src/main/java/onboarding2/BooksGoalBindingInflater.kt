@@ -35,22 +35,22 @@ object BooksGoalBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragm
         // in this order is reported.
         missingId@ do {
             id = R.id.avatar_img
-            val avatarImg = ViewBindings.a(id, rootView) as AppCompatImageView?
+            val avatarImg = ViewBindings.findChildViewById(rootView, id) as AppCompatImageView?
             ?: break@missingId
             id = R.id.book_shelf_img
-            val bookShelfImg = ViewBindings.a(id, rootView) as AppCompatImageView?
+            val bookShelfImg = ViewBindings.findChildViewById(rootView, id) as AppCompatImageView?
             ?: break@missingId
             id = R.id.continue_btn
-            val continueBtn = ViewBindings.a(id, rootView) as TextView?
+            val continueBtn = ViewBindings.findChildViewById(rootView, id) as TextView?
             ?: break@missingId
             id = R.id.goal_content_scroll
-            val goalContentScroll = ViewBindings.a(id, rootView) as NestedScrollView?
+            val goalContentScroll = ViewBindings.findChildViewById(rootView, id) as NestedScrollView?
             ?: break@missingId
             id = R.id.headline_tv
-            val headlineTv = ViewBindings.a(id, rootView) as TextView?
+            val headlineTv = ViewBindings.findChildViewById(rootView, id) as TextView?
             ?: break@missingId
             id = R.id.stepper_row
-            val stepperRowView = ViewBindings.a(id, rootView) as View?
+            val stepperRowView = ViewBindings.findChildViewById(rootView, id) as View?
             ?: break@missingId
             val stepperRow = IncludeOnboardingV2StepperBinding.bind(stepperRowView)
 

@@ -33,16 +33,16 @@ object EmailBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentO
         // message then names.
         missingId@ do {
             id = R.id.continue_btn
-            val continueBtn = ViewBindings.a(id, rootView) as TextView?
+            val continueBtn = ViewBindings.findChildViewById(rootView, id) as TextView?
             ?: break@missingId
             id = R.id.email_divider
-            val emailDivider = ViewBindings.a(id, rootView) as View?
+            val emailDivider = ViewBindings.findChildViewById(rootView, id) as View?
             ?: break@missingId
             id = R.id.email_et
-            val emailEt = ViewBindings.a(id, rootView) as EditText?
+            val emailEt = ViewBindings.findChildViewById(rootView, id) as EditText?
             ?: break@missingId
             id = R.id.question_row
-            val questionRowView = ViewBindings.a(id, rootView) as View?
+            val questionRowView = ViewBindings.findChildViewById(rootView, id) as View?
             ?: break@missingId
             val questionRow = IncludeOnboardingV2QuestionBinding.bind(questionRowView)
 

@@ -32,16 +32,16 @@ object FriendsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
         // kept for the message.
         missingId@ do {
             id = R.id.friends_body_tv
-            val friendsBodyTv = ViewBindings.a(id, rootView) as TextView?
+            val friendsBodyTv = ViewBindings.findChildViewById(rootView, id) as TextView?
             ?: break@missingId
             id = R.id.friends_img
-            val friendsImg = ViewBindings.a(id, rootView) as AppCompatImageView?
+            val friendsImg = ViewBindings.findChildViewById(rootView, id) as AppCompatImageView?
             ?: break@missingId
             id = R.id.friends_title_tv
-            val friendsTitleTv = ViewBindings.a(id, rootView) as TextView?
+            val friendsTitleTv = ViewBindings.findChildViewById(rootView, id) as TextView?
             ?: break@missingId
             id = R.id.invite_friends_btn
-            val inviteFriendsBtn = ViewBindings.a(id, rootView) as TextView?
+            val inviteFriendsBtn = ViewBindings.findChildViewById(rootView, id) as TextView?
             ?: break@missingId
 
             // The root must be a ConstraintLayout.

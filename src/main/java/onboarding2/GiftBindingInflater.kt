@@ -32,28 +32,28 @@ object GiftBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentOn
         // left on it for the message.
         missingId@ do {
             id = R.id.body_tv
-            val bodyTv = ViewBindings.a(id, rootView) as TextView?
+            val bodyTv = ViewBindings.findChildViewById(rootView, id) as TextView?
             ?: break@missingId
             id = R.id.continue_btn
-            val continueBtn = ViewBindings.a(id, rootView) as TextView?
+            val continueBtn = ViewBindings.findChildViewById(rootView, id) as TextView?
             ?: break@missingId
             id = R.id.gift_amount_row
-            val giftRow = ViewBindings.a(id, rootView) as LinearLayout?
+            val giftRow = ViewBindings.findChildViewById(rootView, id) as LinearLayout?
                 ?: break@missingId
             id = R.id.gift_amount_tv
-            ViewBindings.a(id, rootView) as TextView?
+            ViewBindings.findChildViewById(rootView, id) as TextView?
                 ?: break@missingId
             id = R.id.gift_diamond_img
-            ViewBindings.a(id, rootView) as AppCompatImageView?
+            ViewBindings.findChildViewById(rootView, id) as AppCompatImageView?
                 ?: break@missingId
             id = R.id.gift_label_tv
-            ViewBindings.a(id, rootView) as TextView?
+            ViewBindings.findChildViewById(rootView, id) as TextView?
                 ?: break@missingId
             id = R.id.headline_tv
-            val headlineTv = ViewBindings.a(id, rootView) as TextView?
+            val headlineTv = ViewBindings.findChildViewById(rootView, id) as TextView?
             ?: break@missingId
             id = R.id.illustration_img
-            ViewBindings.a(id, rootView) as AppCompatImageView?
+            ViewBindings.findChildViewById(rootView, id) as AppCompatImageView?
                 ?: break@missingId
 
             // Only continueBtn is passed on. The root must be a ConstraintLayout, or the cast

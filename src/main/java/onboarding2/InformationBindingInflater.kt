@@ -39,40 +39,40 @@ object InformationBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fra
      */
     fun bind(view: View) : FragmentOnboardingV2InformationBinding {
         val bird2Img = R.id.bird_2_img
-        var imageViewView_bird_2_img = ViewBindings.a(bird2Img, view) as AppCompatImageView?
+        var imageViewView_bird_2_img = ViewBindings.findChildViewById(view, bird2Img) as AppCompatImageView?
             ?: throw missingView(view, bird2Img)
         val birdImg = R.id.bird_img
-        var imageViewView_bird_img = ViewBindings.a(birdImg, view) as AppCompatImageView?
+        var imageViewView_bird_img = ViewBindings.findChildViewById(view, birdImg) as AppCompatImageView?
             ?: throw missingView(view, birdImg)
         val cloud2Img = R.id.cloud_2_img
-        var imageViewView_cloud_2_img = ViewBindings.a(cloud2Img, view) as AppCompatImageView?
+        var imageViewView_cloud_2_img = ViewBindings.findChildViewById(view, cloud2Img) as AppCompatImageView?
             ?: throw missingView(view, cloud2Img)
         val cloudImg = R.id.cloud_img
-        var imageViewView_cloud_img = ViewBindings.a(cloudImg, view) as AppCompatImageView?
+        var imageViewView_cloud_img = ViewBindings.findChildViewById(view, cloudImg) as AppCompatImageView?
             ?: throw missingView(view, cloudImg)
         val continueBtn = R.id.continue_btn
-        var continueBtnView_continue_btn = ViewBindings.a(continueBtn, view) as TextView?
+        var continueBtnView_continue_btn = ViewBindings.findChildViewById(view, continueBtn) as TextView?
             ?: throw missingView(view, continueBtn)
         val grass2Img = R.id.grass_2_img
-        var imageViewView_grass_2_img = ViewBindings.a(grass2Img, view) as AppCompatImageView?
+        var imageViewView_grass_2_img = ViewBindings.findChildViewById(view, grass2Img) as AppCompatImageView?
             ?: throw missingView(view, grass2Img)
         val grassImg = R.id.grass_img
-        var imageViewView_grass_img = ViewBindings.a(grassImg, view) as AppCompatImageView?
+        var imageViewView_grass_img = ViewBindings.findChildViewById(view, grassImg) as AppCompatImageView?
             ?: throw missingView(view, grassImg)
         val headlineTv = R.id.headline_tv
-        var view_headline_tv = ViewBindings.a(headlineTv, view) as TextView?
+        var view_headline_tv = ViewBindings.findChildViewById(view, headlineTv) as TextView?
             ?: throw missingView(view, headlineTv)
         val illustrationImg = R.id.illustration_img
-        var imageView = ViewBindings.a(illustrationImg, view) as AppCompatImageView?
+        var imageView = ViewBindings.findChildViewById(view, illustrationImg) as AppCompatImageView?
             ?: throw missingView(view, illustrationImg)
         val subtitleTv = R.id.subtitle_tv
-        var view_subtitle_tv = ViewBindings.a(subtitleTv, view) as TextView?
+        var view_subtitle_tv = ViewBindings.findChildViewById(view, subtitleTv) as TextView?
             ?: throw missingView(view, subtitleTv)
         val tree2Img = R.id.tree_2_img
-        var imageViewView_tree_2_img = ViewBindings.a(tree2Img, view) as AppCompatImageView?
+        var imageViewView_tree_2_img = ViewBindings.findChildViewById(view, tree2Img) as AppCompatImageView?
             ?: throw missingView(view, tree2Img)
         val treeImg = R.id.tree_img
-        var imageViewView_tree_img = ViewBindings.a(treeImg, view) as AppCompatImageView?
+        var imageViewView_tree_img = ViewBindings.findChildViewById(view, treeImg) as AppCompatImageView?
             ?: throw missingView(view, treeImg)
         // The binding holds the root, continue_btn and headline_tv. The root cast throws unless
         // the layout's top view is a ConstraintLayout.

@@ -39,29 +39,29 @@ object LibraryOptionBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> F
      */
     fun bind(view: View) : FragmentOnboardingV2LibraryOptionBinding {
         val bookshelfOption = R.id.bookshelf_option
-        var includeView_bookshelf_option = ViewBindings.a(bookshelfOption, view) as View?
+        var includeView_bookshelf_option = ViewBindings.findChildViewById(view, bookshelfOption) as View?
             ?: throw missingView(view, bookshelfOption)
         // The bookshelf, carousel and grid options reuse one item layout. Each include gets its
         // own ItemOnboardingV2LibraryOptionBinding over its own root, so their children never
         // clash.
         var view_bookshelf_option = ItemOnboardingV2LibraryOptionBinding.bind(includeView_bookshelf_option)
         val carouselOption = R.id.carousel_option
-        var includeView_carousel_option = ViewBindings.a(carouselOption, view) as View?
+        var includeView_carousel_option = ViewBindings.findChildViewById(view, carouselOption) as View?
             ?: throw missingView(view, carouselOption)
         var view_carousel_option = ItemOnboardingV2LibraryOptionBinding.bind(includeView_carousel_option)
         val continueBtn = R.id.continue_btn
-        var continueBtnView_continue_btn = ViewBindings.a(continueBtn, view) as TextView?
+        var continueBtnView_continue_btn = ViewBindings.findChildViewById(view, continueBtn) as TextView?
             ?: throw missingView(view, continueBtn)
         val gridOption = R.id.grid_option
-        var includeView_grid_option = ViewBindings.a(gridOption, view) as View?
+        var includeView_grid_option = ViewBindings.findChildViewById(view, gridOption) as View?
             ?: throw missingView(view, gridOption)
         var view_grid_option = ItemOnboardingV2LibraryOptionBinding.bind(includeView_grid_option)
         val questionRow = R.id.question_row
-        var includeView_question_row = ViewBindings.a(questionRow, view) as View?
+        var includeView_question_row = ViewBindings.findChildViewById(view, questionRow) as View?
             ?: throw missingView(view, questionRow)
         var view_question_row = IncludeOnboardingV2QuestionBinding.bind(includeView_question_row)
         val saveErrorTv = R.id.save_error_tv
-        var view_save_error_tv = ViewBindings.a(saveErrorTv, view) as TextView?
+        var view_save_error_tv = ViewBindings.findChildViewById(view, saveErrorTv) as TextView?
             ?: throw missingView(view, saveErrorTv)
         // The root must be a ConstraintLayout, or this cast throws.
         return FragmentOnboardingV2LibraryOptionBinding(

@@ -36,11 +36,11 @@ object ReadingRelationshipBindingInflater :
         // views are not checked.
         missingId@ do {
             id = R.id.continue_btn
-            val continueBtn = ViewBindings.a(id, rootView) as TextView? ?: break@missingId
+            val continueBtn = ViewBindings.findChildViewById(rootView, id) as TextView? ?: break@missingId
             id = R.id.options_rv
-            val optionsRv = ViewBindings.a(id, rootView) as RecyclerView? ?: break@missingId
+            val optionsRv = ViewBindings.findChildViewById(rootView, id) as RecyclerView? ?: break@missingId
             id = R.id.question_row
-            val questionRowView = ViewBindings.a(id, rootView) as View? ?: break@missingId
+            val questionRowView = ViewBindings.findChildViewById(rootView, id) as View? ?: break@missingId
             val questionRow = IncludeOnboardingV2QuestionBinding.bind(questionRowView)
 
             // The root must be a ConstraintLayout.

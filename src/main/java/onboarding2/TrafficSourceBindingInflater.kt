@@ -41,22 +41,22 @@ object TrafficSourceBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> F
      */
     fun bind(view: View) : FragmentOnboardingV2TrafficSourceBinding {
         val continueBtn = R.id.continue_btn
-        var continueBtnView_continue_btn = ViewBindings.a(continueBtn, view) as TextView?
+        var continueBtnView_continue_btn = ViewBindings.findChildViewById(view, continueBtn) as TextView?
             ?: throw missingView(view, continueBtn)
         val optionsRv = R.id.options_rv
-        var recyclerViewView_options_rv = ViewBindings.a(optionsRv, view) as RecyclerView?
+        var recyclerViewView_options_rv = ViewBindings.findChildViewById(view, optionsRv) as RecyclerView?
             ?: throw missingView(view, optionsRv)
         val optionsScroll = R.id.options_scroll
-        var scrollView_options_scroll = ViewBindings.a(optionsScroll, view) as NestedScrollView?
+        var scrollView_options_scroll = ViewBindings.findChildViewById(view, optionsScroll) as NestedScrollView?
             ?: throw missingView(view, optionsScroll)
         val otherSourceContainer = R.id.other_source_container
-        var constraintLayoutView_other_source_container = ViewBindings.a(otherSourceContainer, view) as ConstraintLayout?
+        var constraintLayoutView_other_source_container = ViewBindings.findChildViewById(view, otherSourceContainer) as ConstraintLayout?
             ?: throw missingView(view, otherSourceContainer)
         val otherSourceEt = R.id.other_source_et
-        var editTextView_other_source_et = ViewBindings.a(otherSourceEt, view) as EditText?
+        var editTextView_other_source_et = ViewBindings.findChildViewById(view, otherSourceEt) as EditText?
             ?: throw missingView(view, otherSourceEt)
         val questionRow = R.id.question_row
-        var includeView_question_row = ViewBindings.a(questionRow, view) as View?
+        var includeView_question_row = ViewBindings.findChildViewById(view, questionRow) as View?
             ?: throw missingView(view, questionRow)
         // The include's own root must carry question_row.
         var view_question_row = IncludeOnboardingV2QuestionBinding.bind(includeView_question_row)

@@ -39,13 +39,13 @@ object TroublingHabitsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) ->
      */
     fun bind(view: View) : FragmentOnboardingV2TroublingHabitsBinding {
         val continueBtn = R.id.continue_btn
-        var continueBtnView_continue_btn = ViewBindings.a(continueBtn, view) as TextView?
+        var continueBtnView_continue_btn = ViewBindings.findChildViewById(view, continueBtn) as TextView?
             ?: throw missingView(view, continueBtn)
         val optionsRv = R.id.options_rv
-        var view_options_rv = ViewBindings.a(optionsRv, view) as RecyclerView?
+        var view_options_rv = ViewBindings.findChildViewById(view, optionsRv) as RecyclerView?
             ?: throw missingView(view, optionsRv)
         val questionRow = R.id.question_row
-        var includeView_question_row = ViewBindings.a(questionRow, view) as View?
+        var includeView_question_row = ViewBindings.findChildViewById(view, questionRow) as View?
             ?: throw missingView(view, questionRow)
         var view_question_row = IncludeOnboardingV2QuestionBinding.bind(includeView_question_row)
         // The root cast throws unless the layout's top view is a ConstraintLayout.

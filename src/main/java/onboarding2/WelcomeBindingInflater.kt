@@ -39,25 +39,25 @@ object WelcomeBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
      */
     fun bind(view: View) : FragmentOnboardingWelcomeBinding {
         val blooImg = R.id.bloo_img
-        var imageViewView_bloo_img = ViewBindings.a(blooImg, view) as AppCompatImageView?
+        var imageViewView_bloo_img = ViewBindings.findChildViewById(view, blooImg) as AppCompatImageView?
             ?: throw missingView(view, blooImg)
         val bodyTv = R.id.body_tv
-        var view_body_tv = ViewBindings.a(bodyTv, view) as TextView?
+        var view_body_tv = ViewBindings.findChildViewById(view, bodyTv) as TextView?
             ?: throw missingView(view, bodyTv)
         val continueBtn = R.id.continue_btn
-        var continueBtnView_continue_btn = ViewBindings.a(continueBtn, view) as TextView?
+        var continueBtnView_continue_btn = ViewBindings.findChildViewById(view, continueBtn) as TextView?
             ?: throw missingView(view, continueBtn)
         val featuredImg = R.id.featured_img
-        var imageViewView_featured_img = ViewBindings.a(featuredImg, view) as AppCompatImageView?
+        var imageViewView_featured_img = ViewBindings.findChildViewById(view, featuredImg) as AppCompatImageView?
             ?: throw missingView(view, featuredImg)
         val featuredTv = R.id.featured_tv
-        var view_featured_tv = ViewBindings.a(featuredTv, view) as TextView?
+        var view_featured_tv = ViewBindings.findChildViewById(view, featuredTv) as TextView?
             ?: throw missingView(view, featuredTv)
         val headerTv = R.id.header_tv
-        var view_header_tv = ViewBindings.a(headerTv, view) as TextView?
+        var view_header_tv = ViewBindings.findChildViewById(view, headerTv) as TextView?
             ?: throw missingView(view, headerTv)
         val mascot = R.id.mascot
-        var imageViewView_mascot = ViewBindings.a(mascot, view) as AppCompatImageView?
+        var imageViewView_mascot = ViewBindings.findChildViewById(view, mascot) as AppCompatImageView?
             ?: throw missingView(view, mascot)
         // The binding keeps the root and continue_btn; the root must be a ConstraintLayout, or the
         // cast throws.

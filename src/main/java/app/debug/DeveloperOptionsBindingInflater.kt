@@ -28,34 +28,34 @@ object DeveloperOptionsBindingInflater :
             parent.addView(view)
         }
         // Tracks the id being looked up so a missing view can be reported by name.
-        var id = R.ViewIds.ad_inspector_btn
+        var id = R.id.ad_inspector_btn
         // The chain stops at the first missing view, so only that one is named in the error.
-        val adInspectorBtn = ViewBindings.a(R.ViewIds.ad_inspector_btn, view) as TextView?
+        val adInspectorBtn = ViewBindings.findChildViewById(view, R.id.ad_inspector_btn) as TextView?
         if (adInspectorBtn != null) {
-            id = R.ViewIds.add_diamonds_divider
-            val addDiamondsDivider: View? = ViewBindings.a(R.ViewIds.add_diamonds_divider, view)
+            id = R.id.add_diamonds_divider
+            val addDiamondsDivider: View? = ViewBindings.findChildViewById(view, R.id.add_diamonds_divider)
             if (addDiamondsDivider != null) {
-                id = R.ViewIds.add_diamonds_tv
-                val addDiamondsTv = ViewBindings.a(R.ViewIds.add_diamonds_tv, view) as TextView?
+                id = R.id.add_diamonds_tv
+                val addDiamondsTv = ViewBindings.findChildViewById(view, R.id.add_diamonds_tv) as TextView?
                 if (addDiamondsTv != null) {
-                    id = R.ViewIds.dialog_btn
-                    val dialogBtn = ViewBindings.a(R.ViewIds.dialog_btn, view) as TextView?
+                    id = R.id.dialog_btn
+                    val dialogBtn = ViewBindings.findChildViewById(view, R.id.dialog_btn) as TextView?
                     if (dialogBtn != null) {
-                        id = R.ViewIds.dialog_divider
-                        val dialogDivider: View? = ViewBindings.a(R.ViewIds.dialog_divider, view)
+                        id = R.id.dialog_divider
+                        val dialogDivider: View? = ViewBindings.findChildViewById(view, R.id.dialog_divider)
                         if (dialogDivider != null) {
-                            id = R.ViewIds.dialog_divider2
-                            val dialogDivider2: View? = ViewBindings.a(R.ViewIds.dialog_divider2, view)
+                            id = R.id.dialog_divider2
+                            val dialogDivider2: View? = ViewBindings.findChildViewById(view, R.id.dialog_divider2)
                             if (dialogDivider2 != null) {
-                                id = R.ViewIds.force_pro
-                                val forcePro = ViewBindings.a(R.ViewIds.force_pro, view) as TextView?
+                                id = R.id.force_pro
+                                val forcePro = ViewBindings.findChildViewById(view, R.id.force_pro) as TextView?
                                 if (forcePro != null) {
-                                    id = R.ViewIds.force_pro_divider
-                                    val forceProDivider: View? = ViewBindings.a(R.ViewIds.force_pro_divider, view)
+                                    id = R.id.force_pro_divider
+                                    val forceProDivider: View? = ViewBindings.findChildViewById(view, R.id.force_pro_divider)
                                     if (forceProDivider != null) {
-                                        id = R.ViewIds.header
+                                        id = R.id.header
                                         // header must exist, but the binding does not store it.
-                                        if ((ViewBindings.a(R.ViewIds.header, view) as HeaderInsetsPaddingTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, R.id.header) as HeaderInsetsPaddingTextView?) != null) {
                                             // The root must be a ConstraintLayout, or the cast
                                             // throws ClassCastException.
                                             return DeveloperOptionsFragmentBinding(

@@ -35,119 +35,119 @@ object FragmentSettingsBindingInflater : Function3<LayoutInflater, ViewGroup?, B
         // The casts throughout are nullable. A missing view gives null and the "Missing required
         // view" error, but a view that exists with a different type throws ClassCastException here
         // instead.
-        val adPrivacyOptions = ViewBindings.a(id, view) as TextView?
+        val adPrivacyOptions = ViewBindings.findChildViewById(view, id) as TextView?
         id = if (adPrivacyOptions != null) {
             id = R.id.draletraPremiumView
-            val draletraPremiumViewView = ViewBindings.a(id, view)
+            val draletraPremiumViewView = ViewBindings.findChildViewById<View>(view, id)
             if (draletraPremiumViewView != null) {
                 // The included banner view becomes the root of its own nested binding, which the
                 // settings binding holds in place of the bare view.
                 val draletraPremiumView = LayoutProBannerBinding.bind(draletraPremiumViewView)
 
                 id = R.id.contactBtn
-                val contactBtn = ViewBindings.a(id, view) as TextView?
+                val contactBtn = ViewBindings.findChildViewById(view, id) as TextView?
                 if (contactBtn != null) {
 
                     id = R.id.crashSw
-                    val crashSw = ViewBindings.a(id, view) as MaterialSwitch?
+                    val crashSw = ViewBindings.findChildViewById(view, id) as MaterialSwitch?
                     if (crashSw != null) {
 
                         id = R.id.darkMode
-                        val darkModeSwitch = ViewBindings.a(id, view) as MaterialSwitch?
+                        val darkModeSwitch = ViewBindings.findChildViewById(view, id) as MaterialSwitch?
                         if (darkModeSwitch != null) {
 
                             id = R.id.developer_btn
-                            val developerBtn = ViewBindings.a(id, view) as TextView?
+                            val developerBtn = ViewBindings.findChildViewById(view, id) as TextView?
                             if (developerBtn != null) {
 
                                 id = R.id.developer_divider
                                 // No cast here, so any View type under this ID is accepted.
-                                val developerDivider = ViewBindings.a(id, view)
+                                val developerDivider = ViewBindings.findChildViewById<TextView>(view, id)
                                 if (developerDivider != null) {
 
                                     id = R.id.discord_btn
-                                    val discordBtn = ViewBindings.a(id, view) as TextView?
+                                    val discordBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                     if (discordBtn != null) {
 
                                         id = R.id.faq_tv
-                                        val faqText = ViewBindings.a(id, view) as TextView?
+                                        val faqText = ViewBindings.findChildViewById(view, id) as TextView?
                                         if (faqText != null) {
 
                                             id = R.id.instagram_btn
-                                            val instagramBtn = ViewBindings.a(id, view) as TextView?
+                                            val instagramBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                             if (instagramBtn != null) {
 
                                                 id = R.id.likeBtn
-                                                val likeBtn = ViewBindings.a(id, view) as TextView?
+                                                val likeBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                 if (likeBtn != null) {
 
                                                     id = R.id.newBtn
-                                                    val newBtn = ViewBindings.a(id, view) as TextView?
+                                                    val newBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                     if (newBtn != null) {
 
                                                         id = R.id.personalDataTitle
-                                                        val personalDataTitle = ViewBindings.a(id, view) as TextView?
+                                                        val personalDataTitle = ViewBindings.findChildViewById(view, id) as TextView?
                                                         if (personalDataTitle != null) {
 
                                                             id = R.id.privacyBtn
-                                                            val privacyBtn = ViewBindings.a(id, view) as TextView?
+                                                            val privacyBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                             if (privacyBtn != null) {
 
                                                                 id = R.id.proBtn
-                                                                val proBtn = ViewBindings.a(id, view) as TextView?
+                                                                val proBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                                 if (proBtn != null) {
 
                                                                     id = R.id.rateAppBtn
-                                                                    val rateAppBtn = ViewBindings.a(id, view) as TextView?
+                                                                    val rateAppBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                                     if (rateAppBtn != null) {
 
                                                                         id = R.id.referralBtn
-                                                                        val referralBtn = ViewBindings.a(id, view) as TextView?
+                                                                        val referralBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                                         if (referralBtn != null) {
 
                                                                             id = R.id.restoreBtn
-                                                                            val restoreBtn = ViewBindings.a(id, view) as TextView?
+                                                                            val restoreBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                                             if (restoreBtn != null) {
 
                                                                                 id = R.id.shareBtn
-                                                                                val shareBtn = ViewBindings.a(id, view) as TextView?
+                                                                                val shareBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                                                 if (shareBtn != null) {
 
                                                                                     id = R.id.syncBtn
-                                                                                    val syncBtn = ViewBindings.a(id, view) as TextView?
+                                                                                    val syncBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                                                     if (syncBtn != null) {
 
                                                                                         id = R.id.termsBtn
-                                                                                        val termsBtn = ViewBindings.a(id, view) as TextView?
+                                                                                        val termsBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                                                         if (termsBtn != null) {
 
                                                                                             id = R.id.title_tv
-                                                                                            val titleText = ViewBindings.a(id, view) as TextView?
+                                                                                            val titleText = ViewBindings.findChildViewById(view, id) as TextView?
                                                                                             if (titleText != null) {
 
                                                                                                 id = R.id.top_bar_back_area
                                                                                                 // This view must be a TopBarInsetPaddingLayout.
                                                                                                 // Changing the layout to a plain container would
                                                                                                 // fail this cast.
-                                                                                                val topBarBackArea = ViewBindings.a(id, view) as TopBarInsetPaddingLayout?
+                                                                                                val topBarBackArea = ViewBindings.findChildViewById(view, id) as TopBarInsetPaddingLayout?
                                                                                                 if (topBarBackArea != null) {
 
                                                                                                     id = R.id.topBarDivider
                                                                                                     // The divider must be an ImageView in the layout,
                                                                                                     // not a generic View.
-                                                                                                    val topDivider = ViewBindings.a(id, view) as ImageView?
+                                                                                                    val topDivider = ViewBindings.findChildViewById(view, id) as ImageView?
                                                                                                     if (topDivider != null) {
 
                                                                                                         id = R.id.twitterBtn
-                                                                                                        val twitterBtn = ViewBindings.a(id, view) as TextView?
+                                                                                                        val twitterBtn = ViewBindings.findChildViewById(view, id) as TextView?
                                                                                                         if (twitterBtn != null) {
 
                                                                                                             id = R.id.user_preferences_tv
-                                                                                                            val userPreferencesText = ViewBindings.a(id, view) as TextView?
+                                                                                                            val userPreferencesText = ViewBindings.findChildViewById(view, id) as TextView?
                                                                                                             if (userPreferencesText != null) {
 
                                                                                                                 id = R.id.versionNumber
-                                                                                                                val versionNumber = ViewBindings.a(id, view) as TextView?
+                                                                                                                val versionNumber = ViewBindings.findChildViewById(view, id) as TextView?
                                                                                                                 if (versionNumber != null) {
                                                                                                                     // The root of fragment_settings must be a
                                                                                                                     // ConstraintLayout, or this cast throws. This return

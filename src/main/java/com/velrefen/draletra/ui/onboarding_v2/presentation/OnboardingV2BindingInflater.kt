@@ -34,34 +34,34 @@ object OnboardingV2BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fr
         // Holds the ID about to be looked up, so the error below names the first absent view. The
         // lookup order decides which one is reported.
         var missingId = R.id.completion_message
-        val completionMessage = ViewBindings.a(R.id.completion_message, view) as TextView?
+        val completionMessage = ViewBindings.findChildViewById(view, R.id.completion_message) as TextView?
         if (completionMessage != null) {
             missingId = R.id.completion_overlay
-            val completionOverlay = ViewBindings.a(R.id.completion_overlay, view) as LinearLayout?
+            val completionOverlay = ViewBindings.findChildViewById(view, R.id.completion_overlay) as LinearLayout?
             if (completionOverlay != null) {
                 missingId = R.id.completion_progress
-                val completionProgress = ViewBindings.a(R.id.completion_progress, view) as ProgressBar?
+                val completionProgress = ViewBindings.findChildViewById(view, R.id.completion_progress) as ProgressBar?
                 if (completionProgress != null) {
                     missingId = R.id.completion_retry
-                    val completionRetry = ViewBindings.a(R.id.completion_retry, view) as TextView?
+                    val completionRetry = ViewBindings.findChildViewById(view, R.id.completion_retry) as TextView?
                     if (completionRetry != null) {
                         missingId = R.id.onboarding_v2_vp
-                        val onboardingV2Vp = ViewBindings.a(R.id.onboarding_v2_vp, view) as ViewPager2?
+                        val onboardingV2Vp = ViewBindings.findChildViewById(view, R.id.onboarding_v2_vp) as ViewPager2?
                         if (onboardingV2Vp != null) {
                             missingId = R.id.top_bar
-                            val topBar: View? = ViewBindings.a(R.id.top_bar, view)
+                            val topBar: View? = ViewBindings.findChildViewById(view, R.id.top_bar)
                             if (topBar != null) {
                                 // Top bar children are looked up inside the top bar and tracked
                                 // separately. Their absence is reported through the top bar's
                                 // resources.
                                 var missingTopBarId = R.id.back_btn
-                                val backBtn = ViewBindings.a(R.id.back_btn, topBar) as AppCompatImageView?
+                                val backBtn = ViewBindings.findChildViewById(topBar, R.id.back_btn) as AppCompatImageView?
                                 if (backBtn != null) {
                                     missingTopBarId = R.id.progress_bar
-                                    val progressBar = ViewBindings.a(R.id.progress_bar, topBar) as ProgressBar?
+                                    val progressBar = ViewBindings.findChildViewById(topBar, R.id.progress_bar) as ProgressBar?
                                     if (progressBar != null) {
                                         missingTopBarId = R.id.skip_tv
-                                        val skipTv = ViewBindings.a(R.id.skip_tv, topBar) as TextView?
+                                        val skipTv = ViewBindings.findChildViewById(topBar, R.id.skip_tv) as TextView?
                                         if (skipTv != null) {
                                             // The cast throws if the top bar root is not a
                                             // LinearLayout.
