@@ -5,5 +5,5 @@ import io.realm.Realm
 suspend fun addDiamonds() {
     val realm = Realm.getDefaultInstance()
     // Type 0 adds 10000 diamonds in one transaction.
-    realm.N(RealmUpdateTransaction(realm, 0))
+    realm.executeTransaction(RealmUpdateTransaction(realm, 0))
 }

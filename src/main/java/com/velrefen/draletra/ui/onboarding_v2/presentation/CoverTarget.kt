@@ -21,9 +21,9 @@ class CoverTarget(
         continuation.resume(Unit)
     }
 
-    override fun j(placeholder: Drawable?) {
+    override fun onLoadFailed(placeholder: Drawable?) {
         continuation.resume(Unit)
     }
 
-    override fun g(placeholder: Drawable?) = Unit
+    override fun onLoadCleared(placeholder: Drawable?) = Unit
 }

@@ -15,7 +15,7 @@ class UpdateUserPreferencesUseCase(
      * finishes. Exceptions from the write propagate to the caller.
      */
     suspend fun updatePreferences(preferences: UserPreferences): Unit = withContext(dispatcher) {
-        repository.updateUserPreferences(preferences)
+        repository.savePreferences(preferences)
     }
 
 }

@@ -7,7 +7,7 @@ class GetOnboardingLibraryViewUseCase(
     private val dataStoreManager: DataStoreManager
 ) {
     suspend operator fun invoke(): LibraryView? {
-        val saveBookDetails = dataStoreManager.libraryView()
+        val saveBookDetails = dataStoreManager.saveNote()
         // The stored string must equal an enum name exactly; a missing or unknown value yields
         // null rather than throwing.
         return LibraryView.entries.firstOrNull { it.name == saveBookDetails }
