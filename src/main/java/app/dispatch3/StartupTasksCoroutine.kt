@@ -9,7 +9,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.parse.ParseUser
 import com.velrefen.draletra.events.AchiCompleteEvent
 import com.velrefen.draletra.models.book.AchiModel
-import com.velrefen.draletra.unmanagedCopy
+import com.velrefen.draletra.copyFromRealmOrNull
 import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -17,7 +17,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import app.dispatch3.StartupTasksCoroutine
 
 // Each kind is a separate step; value is the achievement id (kinds 3 and 4) or the count checked by kind 5.
 suspend fun startupTasks(kind: Int, value: Int): Any? {
@@ -51,12 +50,12 @@ suspend fun startupTasks(kind: Int, value: Int): Any? {
             // The id field is matched as a string, so the Int is converted first.
             query.equalTo("id", value.toString())
             // An unmanaged copy stays usable after use closes the realm.
-            realm.unmanagedCopy(query.findFirst()) as? AchiModel
+            realm.copyFromRealmOrNull(query.findFirst()) as? AchiModel
         }
         4 -> return Realm.getDefaultInstance().use { realm ->
             val query = realm.where(AchiModel::class.java)
             query.equalTo("id", value.toString())
-            val model = realm.unmanagedCopy(query.findFirst()) as? AchiModel
+            val model = realm.copyFromRealmOrNull(query.findFirst()) as? AchiModel
             // No matching achievement gives null and posts no event.
             if (model != null) {
                 EventBus.getDefault().post(AchiCompleteEvent(model))
@@ -68,7 +67,7 @@ suspend fun startupTasks(kind: Int, value: Int): Any? {
         // Only strictly positive values count. Zero gives false.
         5 -> return value > 0
         6 -> {
-            withContext(Dispatchers.IO, StartupTasksCoroutine(2, null))
+            withContext(Dispatchers.IO) { startupTasks(2, value) }
             return Unit
         }
         7 -> {
@@ -78,7 +77,7 @@ suspend fun startupTasks(kind: Int, value: Int): Any? {
         else -> {
             delay(1000L)
             // Logged one second after this step starts.
-            Firebase.analytics.a(null, "homepage_load_complete")
+            Firebase.analytics.logEvent("homepage_load_complete", null)
             return Unit
         }
     }

@@ -10,19 +10,17 @@ import com.parse.ParseObject
 import com.parse.RequestPasswordResetCallback
 import com.parse.SaveCallback
 import com.parse.SignUpCallback
-import com.revenuecat.purchases.common.b
-
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * One callback type serves several Parse and Play services APIs; kind picks how done() resumes the
  * continuation.
  */
 class ResumeCallback(
-    private val continuation: CancellableContinuationImpl<Any?>,
+    private val continuation: CancellableContinuation<Any?>,
     private val kind: Int
 ) : DeleteCallback, LogOutCallback, RequestPasswordResetCallback, SignUpCallback, SaveCallback, OnCompleteListener<Any?>,
     OnFailureListener {
@@ -36,7 +34,7 @@ class ResumeCallback(
         }
 
         if (task.isCanceled) {
-            continuation.l(null)
+            continuation.cancel(null)
         } else {
             @Suppress("UNCHECKED_CAST")
             continuation.resume(task.result)
@@ -44,7 +42,7 @@ class ResumeCallback(
     }
 
     override fun onFailure(e: Exception) {
-        b(continuation, e)
+        continuation.resumeWithException(e)
     }
 
     override fun done(e: ParseException?) {
