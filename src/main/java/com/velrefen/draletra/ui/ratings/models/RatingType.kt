@@ -5,18 +5,18 @@ package com.velrefen.draletra.ui.ratings.models
  * than reordering.
  */
 enum class RatingType {
-    LOVE,
-    SPICE,
-    FLUFF,
-    HORROR,
-    PREDICTABILITY,
-    MYSTERY,
-    TEAR,
-    THRILL,
-    SUSPENSE,
-    HEARTFELT,
+    Love,
+    Spice,
+    Fluff,
+    Horror,
+    Predictability,
+    Mystery,
+    Tear,
+    Thrill,
+    Suspense,
+    Heartfelt,
 
-    HELPFUL,
-    INSPIRATION,
-    HUMOR
+    Helpful,
+    Inspiration,
+    Humor
 }
