@@ -15,7 +15,6 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 
 /**
  * The application: starts Koin, holds the startup signals that the splash screen waits for and the
@@ -58,10 +57,7 @@ open class DraletraApp : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         context = this
-        // One Koin graph per Application instance: a new instance (a test host makes one per test)
-        // replaces the graph of the previous one. The app's modules join through
-        // app.startup.AppStartupLambda once they compile.
-        stopKoin()
+        // The app's modules join through app.startup.AppStartupLambda once they compile.
         startKoin { androidContext(this@DraletraApp) }
         initParse()
         startupCompleted.complete(Unit)
