@@ -1,10 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package endsession
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import collections.CollectionHelpers
+import collections.CollectionsKt2
 import com.velrefen.draletra.events.CheckUserStatsAndAchievements
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.models.readingSessions.SessionFlowEndPopupType
@@ -44,21 +44,21 @@ class EndSessionPopupLambda(
      * Each invoke builds a fresh copy through create, so every call starts at label 0.
      */
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        return (create(scope, continuation as Continuation<*>) as EndSessionPopupLambda).invokeSuspend(Unit)
+        return (create(scope, continuation as Continuation<*>) as EndSessionPopupLambda).invokeSuspend(Result.success(Unit))
     }
 
     // Shows at most one end-of-session popup, checked in a fixed order.
-    override fun invokeSuspend(result: Any?): Any? {
-        var outcome = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var outcome: Any? = result.getOrNull()
         // Label 1 means showFenleTraDialog suspended, and its resumed value becomes the
         // returned popup type. Any other nonzero label is invalid.
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            outcome.throwOnFailure()
+            result.throwOnFailure()
         } else {
-            outcome.throwOnFailure()
+            result.throwOnFailure()
             val model = helper.endSessionFlowModel
             // The flags are changed before the model is put in the bundle, so the dialog gets a
             // copy that already has the review armed. The next call then shows the review.
@@ -110,7 +110,7 @@ class EndSessionPopupLambda(
                 val achievementModel = helper.endSessionFlowModel
                 // Only the first unlocked id is shown. It becomes null if the first element is
                 // null or the list yields no element.
-                val num = CollectionHelpers.firstOrNull(achievementModel.unlockedAchievementsIds) as Int?
+                val num = CollectionsKt2.firstOrNull(achievementModel.unlockedAchievementsIds) as Int?
                 val achievementId = if (num != null) num.toString() else null
                 // The whole list is cleared before the model is bundled, so the dialog receives it
                 // empty.
@@ -144,7 +144,7 @@ class EndSessionPopupLambda(
                 }
                 // The first id is taken as already shown and dropped. For ids [3, 7, 9], an event
                 // for [7, 9] is posted.
-                val list = CollectionHelpers.toArrayList(currentModel.unlockedAchievementsIds)
+                val list = CollectionsKt2.toArrayList(currentModel.unlockedAchievementsIds)
                 if (!list.isEmpty()) {
                     list.removeAt(0)
                 }

@@ -10,7 +10,7 @@ import com.velrefen.draletra.ui.reading.models.ReadingSessionSoundData
 class ReadingSessionAudioManager(context: Context) {
 
     // Ambient sound asset file name mapped to its index in the player's playlist
-    private val soundsByFileName: Map<String, Int> = listOf(
+    val soundsByFileName: Map<String, Int> = listOf(
         "Light_Rain.mp3",
         "Lively_Forest.mp3",
         "Ocean_Waves.mp3",

@@ -40,13 +40,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ReadingSessionDialogFragment :
     BaseRequestPermissionsDialogFragment<FragmentContinueReadingBinding>(DialogStyle.FULLSCREEN) {
-    private var wasPaused = false
-    private val viewModel: ReadingSessionDialogViewModel by viewModel()
-    private val proHelper: ProHelper by inject()
-    private val subscriptionManager: SubscriptionManager by inject()
+    var wasPaused = false
+    val viewModel: ReadingSessionDialogViewModel by viewModel()
+    val proHelper: ProHelper by inject()
+    val subscriptionManager: SubscriptionManager by inject()
 
-    private var quoteDialog: AddQuoteDialog? = null
-    private var activityResultLauncher: ActivityResultLauncher<Array<String>>? = null
+    var quoteDialog: AddQuoteDialog? = null
+    var activityResultLauncher: ActivityResultLauncher<Array<String>>? = null
     private var permissionLauncher2: ActivityResultLauncher<Array<String>>? = null
 
     companion object {
@@ -68,7 +68,7 @@ class ReadingSessionDialogFragment :
      * Runs on every subscription change, so listeners and the permission request can be set up
      * more than once. The host must be MainActivity, or the cast throws ClassCastException.
      */
-    private fun bindViews(bookModel: BookModel, startTime: String?) {
+    fun bindViews(bookModel: BookModel, startTime: String?) {
         viewBinding!!.apply {
             bookTitle.text = bookModel.name
             authorName.text = bookModel.author
@@ -105,11 +105,11 @@ class ReadingSessionDialogFragment :
         viewModel.handleEvent(event)
     }
 
-    private fun togglePauseResume(pause: Boolean?) {
+    fun togglePauseResume(pause: Boolean?) {
         handleEvent(ReadingSessionEvents.OnTogglePauseResume(isPause = pause))
     }
 
-    private fun showAddQuoteDialog(quote: String?) {
+    fun showAddQuoteDialog(quote: String?) {
         // Each call replaces the field. The guards below read the field at callback time, not the
         // instance they were created with.
         quoteDialog = AddQuoteDialog().apply {

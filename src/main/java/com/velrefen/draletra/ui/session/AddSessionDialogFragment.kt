@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AddSessionDialogFragment :
     BaseBindingDialogFragment<DialogAddReadingSessionBinding>(DialogStyle.MATCH_WIDTH) {
 
-    private val viewModel: AddSessionViewModel by viewModel()
+    val viewModel: AddSessionViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -35,15 +35,15 @@ class AddSessionViewModel(
     private val fetchPreferencesUseCase: FetchUserPreferencesUseCase,
     private val updatePreferencesUseCase: UpdateUserPreferencesUseCase
 ) : AndroidViewModel(application) {
-    private var sessionId: Long = 0L
+    var sessionId: Long = 0L
     /**
      * initialize must run before saveSession. Otherwise reading this property throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var bookModel: BookModel
-    private var readingSession: ReadingSessionModel? = null
-    private var isPercentageMode: Boolean = false
-    private var isAudioBook: Boolean = false
+    lateinit var bookModel: BookModel
+    var readingSession: ReadingSessionModel? = null
+    var isPercentageMode: Boolean = false
+    var isAudioBook: Boolean = false
 
     /**
      * These are placeholders shown until initialize's coroutine replaces them. Times of 0 are not
@@ -73,7 +73,7 @@ class AddSessionViewModel(
      * Eagerly starts collecting at construction. distinctUntilChanged emits only when the start
      * page, end page or date change. The seed matches the empty initial state.
      */
-    private val sessionInitialInputFlow: StateFlow<SessionInitialInput> =
+    val sessionInitialInputFlow: StateFlow<SessionInitialInput> =
         uiStateFlow
             .map {
                 SessionInitialInput(
@@ -235,7 +235,7 @@ class AddSessionViewModel(
             isAudioBook,
         )
 
-    private fun getString(resId: Int, vararg args: Any): String =
+    fun getString(resId: Int, vararg args: Any): String =
         getApplication<DraletraApp>().getString(resId, *args)
 
     sealed interface AddSessionEvent {

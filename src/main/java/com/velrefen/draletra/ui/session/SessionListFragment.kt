@@ -43,7 +43,7 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
         }
     }
 
-    private val presenter: SessionListPresenter<SessionListContract.View> by inject()
+    val presenter: SessionListPresenter<SessionListContract.View> by inject()
     private val proHelper: ProHelper by inject()
     private val subscriptionManager: SubscriptionManager by inject()
     private val adapter: SessionListAdapter by lazy {

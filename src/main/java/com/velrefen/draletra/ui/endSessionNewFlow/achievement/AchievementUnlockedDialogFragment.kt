@@ -25,9 +25,9 @@ class AchievementUnlockedDialogFragment : BaseBindingDialogFragment<DialogAchiev
      * Koin resolves each injected dependency lazily, on first access, not when the fragment is
      * created.
      */
-    private val endSessionFlowHelper: EndSessionFlowHelper by inject()
-    private val storeRepository: StoreRepository by inject()
-    private val rewardedAdsHelper: RewardedAdsHelper by inject()
+    val endSessionFlowHelper: EndSessionFlowHelper by inject()
+    val storeRepository: StoreRepository by inject()
+    val rewardedAdsHelper: RewardedAdsHelper by inject()
     private val achievementsRepository: AchievementsRepository by inject()
 
     fun processEndSessionModel(model: EndSessionFlowModel) {

@@ -25,7 +25,7 @@ class ReadingSessionDailyGoalDialog :
     val endSessionFlowHelper: Lazy<EndSessionFlowHelper> = inject()
 
     // region ViewModel
-    private val viewModel: DailyGoalSessionViewModel by viewModel()
+    val viewModel: DailyGoalSessionViewModel by viewModel()
     //endregion
 
     //region Binding lifecycle

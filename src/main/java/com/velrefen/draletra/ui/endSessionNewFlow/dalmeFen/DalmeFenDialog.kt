@@ -28,8 +28,8 @@ class DalmeFenDialog : BaseBindingDialogFragment<DalmeFenDialogBinding>(DialogSt
      * Public and mutable, so other code can read and reset it.
      */
     var isRatingSubmitted = false
-    private val endSessionFlowHelper: EndSessionFlowHelper by inject()
-    private val viewModel: DalmeFenViewModel by viewModel()
+    val endSessionFlowHelper: EndSessionFlowHelper by inject()
+    val viewModel: DalmeFenViewModel by viewModel()
     /**
      * Evaluated once, on first access, and then cached for the dialog's lifetime.
      */

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class DalmeFenViewModel(private val bookRepository: BookRepository,
-                                     private val goalRepository: GoalRepository,
-                                     private val saveRatingsForBookUseCase: SaveRatingsForBookUseCase,
-                                     private val addBookToCollectionUseCase: AddBookToCollectionUseCase,
+internal class DalmeFenViewModel(val bookRepository: BookRepository,
+                                     val goalRepository: GoalRepository,
+                                     val saveRatingsForBookUseCase: SaveRatingsForBookUseCase,
+                                     val addBookToCollectionUseCase: AddBookToCollectionUseCase,
                                      val dispatcher: CoroutineDispatcher) : ViewModel() {
 
     data class UiState(val bookModel: BookModel?, val dailyGoalExists: Boolean)
@@ -29,7 +29,7 @@ internal class DalmeFenViewModel(private val bookRepository: BookRepository,
     /**
      * Starts with no book and no goal, so early collectors see a null book.
      */
-    private val mutableUiState: MutableStateFlow<UiState> =
+    val mutableUiState: MutableStateFlow<UiState> =
         MutableStateFlow(UiState(bookModel = null, dailyGoalExists = false))
     /**
      * StateFlow skips values equal to the current one, so re-setting an identical UiState emits
@@ -41,6 +41,6 @@ internal class DalmeFenViewModel(private val bookRepository: BookRepository,
      * There is no replay or buffer. An event emitted while nothing collects is lost, and emit
      * suspends until active collectors receive it.
      */
-    private val mutableEvents = MutableSharedFlow<UiEvent>()
+    val mutableEvents = MutableSharedFlow<UiEvent>()
     internal val events: SharedFlow<UiEvent> = mutableEvents.asSharedFlow()
 }

@@ -43,7 +43,7 @@ class FenleTraDialog :
 
     private val endSessionFlowHelper: EndSessionFlowHelper by inject()
 
-    private val rewardedAdsHelper: RewardedAdsHelper by inject()
+    val rewardedAdsHelper: RewardedAdsHelper by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,

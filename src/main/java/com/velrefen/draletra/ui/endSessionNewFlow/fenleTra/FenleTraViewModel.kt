@@ -68,7 +68,7 @@ class FenleTraViewModel(
         }
     }
 
-    private suspend fun rollGift(): Gift {
+    suspend fun rollGift(): Gift {
         // Only themes not yet unlocked can be won as a costume.
         val themesUnlockedByLevelsIds = storeRepository.getStoreThemes()
             .filter { it.isUnlocked == false }

@@ -24,17 +24,17 @@ import kotlinx.coroutines.launch
  * show.
  */
 class ReadingPriveRixViewModel(
-    private val fetchSessionInitialData: FetchSessionInitialDataUseCase,
+    val fetchSessionInitialData: FetchSessionInitialDataUseCase,
     private val fetchTimeToFinish: FetchTimeToFinishUseCase,
-    private val fetchCompletedAchievements: FetchReadingSessionCompletedAchievements,
-    private val splitSessionUseCase: SplitReadingSessionUseCase,
-    private val endSessionFlowHelper: EndSessionFlowHelper,
-    private val dataStoreManager: DataStoreManager,
-    private val fetchUserPreferences: FetchUserPreferencesUseCase,
+    val fetchCompletedAchievements: FetchReadingSessionCompletedAchievements,
+    val splitSessionUseCase: SplitReadingSessionUseCase,
+    val endSessionFlowHelper: EndSessionFlowHelper,
+    val dataStoreManager: DataStoreManager,
+    val fetchUserPreferences: FetchUserPreferencesUseCase,
     private val application: Application
 ) : AndroidViewModel(application) {
 
-    private val uiStateFlow = MutableStateFlow<ReadingPriveRixUiState?>(null)
+    val uiStateFlow = MutableStateFlow<ReadingPriveRixUiState?>(null)
     val readOnlyUiState = uiStateFlow.asStateFlow()
     /**
      * Null means no pending event, and the dialog filters nulls out.

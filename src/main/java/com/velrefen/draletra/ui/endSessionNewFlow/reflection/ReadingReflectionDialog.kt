@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialogBinding>(DialogStyle.FULLSCREEN) {
     private val viewModel by viewModel<ReadingReflectionViewModel>()
 
-    private val flowHelper by inject<EndSessionFlowHelper>()
+    val flowHelper by inject<EndSessionFlowHelper>()
 
     /**
      * Milliseconds left on the reflection countdown. It starts at 60000 (one minute), and each

@@ -15,9 +15,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(DialogStyle.FULLSCREEN) {
-    private val viewModel by viewModel<BookReviewViewModel>()
+    val viewModel by viewModel<BookReviewViewModel>()
 
-    private val flowHelper by inject<EndSessionFlowHelper>()
+    val flowHelper by inject<EndSessionFlowHelper>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class BookReviewViewModel(
-    private val bookRepository: BookRepository,
-    private val goalRepository: GoalRepository,
+    val bookRepository: BookRepository,
+    val goalRepository: GoalRepository,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     /**
      * Starts with no book, so collectors see null until loadBook finishes.
      */
-    private val uiState = MutableStateFlow(UiState(null))
+    val uiState = MutableStateFlow(UiState(null))
     val uiStateFlow = uiState.asStateFlow()
 
     /**

@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 
 class SongDialogFragment :
   BaseBindingDialogFragment<FragmentNorveRioDialogBinding>(DialogStyle.MATCH_WIDTH) {
-  private val subscriptionManager by inject<SubscriptionManager>()
+  val subscriptionManager by inject<SubscriptionManager>()
   /**
    * The caller must set this before a song is picked. Reading it unset throws
    * UninitializedPropertyAccessException.

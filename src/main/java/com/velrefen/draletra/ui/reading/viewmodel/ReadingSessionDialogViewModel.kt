@@ -44,7 +44,7 @@ class ReadingSessionDialogViewModel(
     val fetchUserPreferencesUseCase: FetchUserPreferencesUseCase,
     val bookRepository: BookRepository,
     val mainDispatcher: CoroutineDispatcher,
-    private val backgroundDispatcher: CoroutineDispatcher,
+    val backgroundDispatcher: CoroutineDispatcher,
     val subscriptionManager: SubscriptionManager
 ) : ViewModel() {
 
@@ -62,7 +62,7 @@ class ReadingSessionDialogViewModel(
      * slots with DROP_OLDEST make tryEmit never fail: once 65 events are pending, the oldest are
      * dropped.
      */
-    private val mutableEvents =
+    val mutableEvents =
         MutableSharedFlow<ReadingSessionEvents>(
             replay = 1,
             extraBufferCapacity = 64,
@@ -74,14 +74,14 @@ class ReadingSessionDialogViewModel(
      * playing item back to its position.
      */
     var sounds: List<ReadingSessionSoundData> = ArrayList()
-    private val isSessionEnding: AtomicBoolean = AtomicBoolean(false)
+    val isSessionEnding: AtomicBoolean = AtomicBoolean(false)
 
     /**
      * Runs at construction, so LoadBook is handled as soon as the view model exists. Because
      * handleEvent launches its own coroutine, this job can end before the event has been
      * processed.
      */
-    private val loadingJob: Job =
+    val loadingJob: Job =
         viewModelScope.launch(mainDispatcher) {
             handleEvent(ReadingSessionEvents.LoadBook)
         }

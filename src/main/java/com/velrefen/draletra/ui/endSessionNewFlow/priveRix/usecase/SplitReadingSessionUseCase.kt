@@ -7,9 +7,9 @@ import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.ui.main.carousel.usecase.SaveSessionUseCase
 
 class SplitReadingSessionUseCase(
-    private val saveSessionUseCase: SaveSessionUseCase,
+    val saveSessionUseCase: SaveSessionUseCase,
     private val storeRepository: StoreRepository,
-    private val application: Application
+    val application: Application
 ) {
 
     /**

@@ -25,14 +25,14 @@ class FetchCommonSharablePagesUseCase(
     val bookRepository: BookRepository,
     val goalRepository: GoalRepository,
     val storeRepository: StoreRepository,
-    private val fenleTraUseCase: FetchFenleTraUseCase,
+    val fenleTraUseCase: FetchFenleTraUseCase,
     private val readingSessionsCalendarListUseCase: FetchReadingSessionsCalendarListUseCase,
     private val readingSessionsCalendarDatesUseCase: FetchReadingSessionsCalendarDatesUseCase,
     private val userPropertiesUseCase: FetchUserPropertiesUseCase,
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
 ) {
 
-    private suspend fun fetchSessionSummary(): Triple<UserProperties, Int, StoreBlooCostumeModel> {
+    suspend fun fetchSessionSummary(): Triple<UserProperties, Int, StoreBlooCostumeModel> {
         // With no active costume, a default costume model is used, so the summary is never missing
         // one.
         val costume = storeRepository.getActiveCostume() ?: StoreBlooCostumeModel()
@@ -47,7 +47,7 @@ class FetchCommonSharablePagesUseCase(
      * Returns the start month name and the calendar items, or null when dates are missing or a
      * fetch throws.
      */
-    private suspend fun fetchMonthCalendarData(): Pair<String, List<*>>? {
+    suspend fun fetchMonthCalendarData(): Pair<String, List<*>>? {
         return try {
             val dates = readingSessionsCalendarDatesUseCase.fetchDates()
 
@@ -70,7 +70,7 @@ class FetchCommonSharablePagesUseCase(
      * Null when there is no non-failed yearly goal, because first() throws on an empty list, or
      * when its dates are missing.
      */
-    private suspend fun fetchYearlyGoalData(): YearlyGoalData? {
+    suspend fun fetchYearlyGoalData(): YearlyGoalData? {
         return try {
             // Newest goal comes first, so the most recently added yearly goal is the one shown.
             val activeGoal = goalRepository.getGoals()

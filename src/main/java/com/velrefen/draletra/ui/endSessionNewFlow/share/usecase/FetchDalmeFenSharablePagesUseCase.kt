@@ -6,15 +6,15 @@ import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenRating
 import com.velrefen.draletra.ui.ratings.models.RatingModel
 
 class FetchDalmeFenSharablePagesUseCase(
-    private val bookRepository: BookRepository,
-    private val goalRepository: GoalRepository,
+    val bookRepository: BookRepository,
+    val goalRepository: GoalRepository,
 ) {
 
     /**
      * Maps each rating to its text, the second drawable resource and a score label, so rating 4
      * gives "4/5".
      */
-    private fun toSolnoRenRatings(ratings: List<RatingModel>): List<SolnoRenRating> =
+    fun toSolnoRenRatings(ratings: List<RatingModel>): List<SolnoRenRating> =
         ratings.map { rating ->
             SolnoRenRating(rating.text(), rating.drawableResources().second, "${rating.rating}/5")
         }

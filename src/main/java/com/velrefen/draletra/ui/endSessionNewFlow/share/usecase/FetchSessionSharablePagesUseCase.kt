@@ -7,8 +7,8 @@ import com.velrefen.draletra.repositories.GoalRepository
  * Built with the book and goal repositories, kept private.
  */
 class FetchSessionSharablePagesUseCase(
-    private val bookRepository: BookRepository,
-    private val goalRepository: GoalRepository,
+    val bookRepository: BookRepository,
+    val goalRepository: GoalRepository,
 ) {
 
 }
