@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.twodoor.draletra.R
-import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.FragmentNorveRioDialogBinding
 
 object NorveRioInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentNorveRioDialogBinding {
@@ -30,7 +29,7 @@ object NorveRioInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentNorve
         val blueRegion: FrameLayout = _blueRegion
 
         // No cast here, so centerPiece may be any View type.
-        var _centerPiece = ViewBindings.findChildViewById(root, R.id.centerPiece)
+        var _centerPiece = ViewBindings.findChildViewById<View>(root, R.id.centerPiece)
         if (_centerPiece == null) {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.centerPiece))
         }

@@ -10,7 +10,7 @@ class ShareSessionLoader(private val useCaseOrDefault: Int, private val shareVie
         // starts. Any other value returns the user's saved default share page.
         return when(useCaseOrDefault){
             0 -> {
-                coroutineScope(SharePagesCollector(shareViewModel.fetchCommonSharablePagesUseCase))
+                coroutineScope { with(SharePagesCollector(shareViewModel.fetchCommonSharablePagesUseCase)) { collect() } }
             }
             else -> {
                 val preferences = shareViewModel.fetchUserPreferencesUseCase.fetchPreferences()

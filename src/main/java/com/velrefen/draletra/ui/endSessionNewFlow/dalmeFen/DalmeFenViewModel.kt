@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class DalmeFenViewModel(val bookRepository: BookRepository,
+class DalmeFenViewModel(val bookRepository: BookRepository,
                                      val goalRepository: GoalRepository,
                                      val saveRatingsForBookUseCase: SaveRatingsForBookUseCase,
                                      val addBookToCollectionUseCase: AddBookToCollectionUseCase,

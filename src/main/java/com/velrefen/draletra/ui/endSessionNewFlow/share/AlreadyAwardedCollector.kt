@@ -9,7 +9,7 @@ class AlreadyAwardedCollector(
 
     suspend operator fun invoke() {
         if (viewModel.sessionCacheRepository.isAlreadyAwarded()) {
-            viewModel.mutableEvents.emit(ShareSessionViewModel.ShareEvent.AlreadyAwarded)
+            viewModel._events.emit(ShareSessionViewModel.ShareEvent.AlreadyAwarded)
         }
     }
 }

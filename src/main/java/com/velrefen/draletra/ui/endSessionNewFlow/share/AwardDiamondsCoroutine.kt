@@ -22,7 +22,7 @@ class AwardDiamondsCoroutine(
         }
         // If diamonds were already awarded today, no event is sent and no refresh is posted.
         if (isDailyAlreadyAwarded) return
-        viewModel.mutableEvents.emit(ShareSessionViewModel.ShareEvent.DiamondsAwarded)
+        viewModel._events.emit(ShareSessionViewModel.ShareEvent.DiamondsAwarded)
         EventBus.getDefault().post(RefreshDiamonds())
     }
 }

@@ -28,10 +28,10 @@ class LoadSharePagesCoroutine(
             if (pages.isEmpty()) throw Throwable()
             pages to defaultIndex
         }.onSuccess { (pages, defaultIndex) ->
-            viewModel.mutableUiState.value =
+            viewModel._uiState.value =
                 ShareSessionViewModel.UiState.SharePages(pages, defaultIndex)
         }.onFailure {
-            viewModel.mutableUiState.value =
+            viewModel._uiState.value =
                 ShareSessionViewModel.UiState.Error(it)
         }
         // Runs after success or failure, so the active daily goal is always fetched.

@@ -1,5 +1,9 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.share
 
+import android.view.View
+import app.sharesession.ShareSessionLoader
+import app.sharesession.ShareSolnoRenAction
+import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -86,4 +90,19 @@ class ShareSessionViewModel(
             goal = goalRepository.getCurrentGoal()
         }
     }
+
+    enum class ShareSolnoRenMode { Share, Instagram }
+
+    /** The session's own pages: the finished-book pages after a finished book, else the reading pages. */
+    suspend fun getSolnoRenEntries(bookId: String, includeGoals: Boolean): List<SolnoRenPage>? =
+        if (dalmeFen) fetchDalmeFenSharablePagesUseCase(bookId) else fetchSessionSharablePagesUseCase(bookId)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getGoalShareEntries(): List<SolnoRenPage> =
+        ShareSessionLoader(0, this).load() as List<SolnoRenPage>
+
+    suspend fun getDefaultSharePage(): Int = ShareSessionLoader(1, this).load() as Int
+
+    suspend fun shareSolnoRenAction(mode: ShareSolnoRenMode, view: View): Bitmap =
+        ShareSolnoRenAction(mode.ordinal, this, view).share() as Bitmap
 }

@@ -14,7 +14,7 @@ class ShareToInstagramCoroutine(
         val bitmap = withContext(Dispatchers.IO) {
             viewModel.shareSolnoRenAction(ShareSessionViewModel.ShareSolnoRenMode.Instagram, shareView)
         }
-        viewModel.mutableEvents.emit(ShareSessionViewModel.ShareEvent.ShareToInstagram(bitmap))
+        viewModel._events.emit(ShareSessionViewModel.ShareEvent.ShareToInstagram(bitmap))
         // pageIndex is saved as the default page only after the Instagram event is emitted.
         withContext(Dispatchers.IO) {
             viewModel.updateSolnoRenDefaultPageUseCase(pageIndex)

@@ -14,7 +14,7 @@ class ShareToOthersCoroutine(
         val bitmap = withContext(Dispatchers.IO) {
             viewModel.shareSolnoRenAction(ShareSessionViewModel.ShareSolnoRenMode.Share, shareView)
         }
-        viewModel.mutableEvents.emit(ShareSessionViewModel.ShareEvent.ShareToOthers(bitmap))
+        viewModel._events.emit(ShareSessionViewModel.ShareEvent.ShareToOthers(bitmap))
         // pageIndex is saved as the default page only after the share event is emitted.
         withContext(Dispatchers.IO) {
             viewModel.updateSolnoRenDefaultPageUseCase(pageIndex)

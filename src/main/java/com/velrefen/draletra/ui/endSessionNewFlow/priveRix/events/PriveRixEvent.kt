@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.priveRix.events
 
+import androidx.fragment.app.FragmentActivity
+
 sealed interface PriveRixEvent {
 
     data object SaveFailed : PriveRixEvent
@@ -10,7 +12,7 @@ sealed interface PriveRixEvent {
      * Emitted with the screen to open; dailyGoalIsNotNull flags whether a daily goal was present.
      */
     data class NavigateToNextScreen(
-        val activity: ReadingActivityScreen,
+        val activity: FragmentActivity,
         val dailyGoalIsNotNull: Boolean
     ): PriveRixEvent
 }

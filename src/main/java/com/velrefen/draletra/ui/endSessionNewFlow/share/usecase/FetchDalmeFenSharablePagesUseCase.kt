@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.share.usecase
 
+import app.solnoren.FetchDalmeFenPagesLambda
+import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenRating
@@ -18,4 +20,6 @@ class FetchDalmeFenSharablePagesUseCase(
         ratings.map { rating ->
             SolnoRenRating(rating.text(), rating.drawableResources().second, "${rating.rating}/5")
         }
+
+    suspend operator fun invoke(bookId: String?): List<SolnoRenPage>? = FetchDalmeFenPagesLambda(this, bookId)()
 }

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.share.usecase
 
+import app.solnoren.SharePagesInvokeLambda
+import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.GoalRepository
 
@@ -11,4 +13,5 @@ class FetchSessionSharablePagesUseCase(
     val goalRepository: GoalRepository,
 ) {
 
+    suspend operator fun invoke(bookId: String): List<SolnoRenPage>? = SharePagesInvokeLambda(this, bookId)()
 }
