@@ -10,6 +10,6 @@ class ShareSessionEventCollector(private val fragment: ShareSessionDialogFragmen
     suspend fun collectEvents(){
         // Events are only collected while the fragment is at least STARTED. This suspends until
         // the flow completes or the caller is cancelled.
-        fragment.shareViewModel.events.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED).collect(ShareEventCollector(fragment))
+        fragment.getShareViewModel().events.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED).collect(ShareEventCollector(fragment))
     }
 }

@@ -13,8 +13,8 @@ import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.
         // The when expression must stay exhaustive over both states, so adding a toggle state
         // fails to compile until it is mapped here.
         val res = when(pauseResumeState){
-            ReadingSessionPauseResumeToggleState.Pause -> R.string.timer_pause
-            ReadingSessionPauseResumeToggleState.Resume -> R.string.timer_resume
+            ReadingSessionPauseResumeToggleState.PAUSE -> R.string.timer_pause
+            ReadingSessionPauseResumeToggleState.RESUME -> R.string.timer_resume
         }
         viewModel.mutableEvents.emit(UiState.ToggleButtonState(res))
     }

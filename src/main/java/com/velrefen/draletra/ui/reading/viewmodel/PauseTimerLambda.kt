@@ -15,7 +15,7 @@ internal class PauseTimerLambda(
         EventBus.getDefault().post(PauseTimerEvent(false))
         val book = viewModel.book
         if (book != null){
-            viewModel.mutableEvents.emit(UiState.ShowEndSessionDialog(book =book))
+            viewModel.mutableEvents.emit(UiState.ShowEndSessionDialog(bookModel = book))
         }
     }
 }

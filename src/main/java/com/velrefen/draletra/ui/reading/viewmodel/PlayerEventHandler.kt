@@ -14,7 +14,7 @@ suspend fun PlayerEventHandler(
         // Any player event marks the session started, even one rejected with the pro dialog.
         model.isSessionStarted = true
         when (event) {
-            ReadingSessionPlayerUserEvents.PauseSound -> audioManager.player.d(false)
+            ReadingSessionPlayerUserEvents.PauseSound -> audioManager.player.pause()
             is ReadingSessionPlayerUserEvents.PlaySound -> {
                 val subscriptionCheck = subscriptionManager.isActive()
                 // Without a subscription only the first sound may be played
@@ -27,10 +27,10 @@ suspend fun PlayerEventHandler(
 
             ReadingSessionPlayerUserEvents.PlaySelected -> {
                 audioManager.player.apply {
-                    if (!x()) {
-                        d(true)
+                    if (!isPlaying) {
+                        play()
                     } else {
-                        d(false)
+                        pause()
                     }
                 }
             }
@@ -39,7 +39,7 @@ suspend fun PlayerEventHandler(
             // first-sound exception.
             ReadingSessionPlayerUserEvents.NextSound -> {
                 if (subscriptionManager.isActive()) {
-                    audioManager.player.z()
+                    audioManager.player.seekToNext()
                 } else {
                     model.mutableEvents.emit(UiState.ShowProDialog())
                 }
@@ -47,18 +47,8 @@ suspend fun PlayerEventHandler(
 
             ReadingSessionPlayerUserEvents.PreviousSound -> {
                 if (subscriptionManager.isActive()) {
-                    audioManager.player.apply {
-                        if (!i().p() && !a()) {
-                            val isPlaying = s()
-                            when {
-                                v() && !w() -> if (isPlaying) A(7) else t(7)
-                                isPlaying && currentPosition <= l() -> A(7)
-                                else -> y(p(), 0L, false)
-                            }
-                        } else {
-                            t(7)
-                        }
-                    }
+                    // BasePlayer.seekToPrevious: to the previous item, or back to the item's start.
+                    audioManager.player.seekToPrevious()
                 } else {
                     model.mutableEvents.emit(UiState.ShowProDialog())
                 }

@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.reading.viewmodel
 
 import android.app.Application
+import app.reading.session.ReadingSessionEventHandler
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -63,7 +64,7 @@ class ReadingSessionDialogViewModel(
      * dropped.
      */
     val mutableEvents =
-        MutableSharedFlow<ReadingSessionEvents>(
+        MutableSharedFlow<UiState>(
             replay = 1,
             extraBufferCapacity = 64,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -97,7 +98,7 @@ class ReadingSessionDialogViewModel(
                 viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
                     val checkIsFirstSession = checkIsFirstSession(viewModel)
                     if (checkIsFirstSession)
-                        mutableEvents.tryEmit(ReadingSessionEvents.ShowTutorial)
+                        mutableEvents.tryEmit(UiState.ShowTutorial)
                 }
 
             val fetchAndShowValidSoundsJob =
@@ -112,7 +113,7 @@ class ReadingSessionDialogViewModel(
                         sounds = sounds,
                         listener = MediaPlayerSoundsListener(viewModel),
                         onProDialog = {
-                            mutableEvents.tryEmit(ReadingSessionEvents.ShowProDialog)
+                            mutableEvents.tryEmit(UiState.ShowProDialog())
                         },
                         onMediaPlayerStateChanged = { isPlaying ->
                             viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
@@ -151,7 +152,7 @@ class ReadingSessionDialogViewModel(
             val fetchProBannerDetailsJob =
                 viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
                     val proBannerDetails = viewModel.getProBannerDetailsUseCase()
-                    mutableEvents.tryEmit(ReadingSessionEvents.ProBannerDataFetched(proBannerDetails))
+                    mutableEvents.tryEmit(UiState.ProBannerDetailsFetched(proBannerDetails))
                 }
 
             val fetchCoverImageJob =
@@ -174,7 +175,7 @@ class ReadingSessionDialogViewModel(
         // Each event gets its own coroutine, so handleEvent returns before the event is handled,
         // and events are not awaited in sequence.
         viewModelScope.launch(mainDispatcher) {
-            ReadingSessionEventHandler(event = event, viewModel = this@ReadingSessionDialogViewModel)
+            ReadingSessionEventHandler(events = event, viewModel = this@ReadingSessionDialogViewModel).handle()
         }
     }
 
@@ -195,7 +196,7 @@ class ReadingSessionDialogViewModel(
         // Runs on viewModelScope's default dispatcher, not on mainDispatcher.
         viewModelScope.launch {
             PlayerEventHandler(
-                viewModel = this@ReadingSessionDialogViewModel,
+                model = this@ReadingSessionDialogViewModel,
                 event = event
             )
         }

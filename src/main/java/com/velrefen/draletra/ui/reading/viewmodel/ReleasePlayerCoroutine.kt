@@ -18,8 +18,10 @@ private suspend fun ReadingSessionDialogViewModel.releasePlayer() {
         ),
     )
     dataStoreManager.loadSettings()
-    launchSoundsFetch()
+    launchSoundsFetch(this)
     readingSessionAudioManager.player.release()
     EventBus.getDefault().post(RefreshBookDetail(book?.localId))
     mutableEvents.emit(UiState.DontSaveSession)
 }
+
+suspend fun ReleasePlayerCoroutine(viewModel: ReadingSessionDialogViewModel) = viewModel.releasePlayer()

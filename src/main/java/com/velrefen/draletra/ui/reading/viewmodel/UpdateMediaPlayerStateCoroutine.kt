@@ -21,3 +21,6 @@ private suspend fun ReadingSessionDialogViewModel.updateMediaPlayerState(isPlayi
         )
     }
 }
+
+suspend fun UpdateMediaPlayerStateCoroutine(viewModel: ReadingSessionDialogViewModel, isPlaying: Boolean) =
+    viewModel.updateMediaPlayerState(isPlaying)
