@@ -9,7 +9,7 @@ import com.velrefen.draletra.ui.fenleTra.usecase.RepairFreezeFenleTraUseCase
 import io.realm.Realm
 import java.io.IOException
 import java.util.Date
-import textutils.isMissing
+import textutils.isBlankText
 
 internal suspend fun RepairFreezeFenleTraUseCase.repairStreak(
     date: String?,
@@ -18,18 +18,15 @@ internal suspend fun RepairFreezeFenleTraUseCase.repairStreak(
     // A present date is kept. A missing date is also kept when immediate; otherwise today is used
     // as yyyy-MM-dd.
     val fenleTraRepairFreeze = FenleTraRepairFreeze(
-        date = if (isMissing(date).not() || isImmediate) date else formatDate(
-            "yyyy-MM-dd",
-            Date()
-        ),
-        isImmediate = isImmediate,
-        isSyncedWithParse = false
+        date = if (isBlankText(date).not() || isImmediate) date else Date().formatDate("yyyy-MM-dd"),
+        isRepair = isImmediate,
+        wasUploaded = false
     )
 
     // Written locally as unsynced before the charge and any Parse step, so the record exists even
     // when syncing is skipped.
     Realm.getDefaultInstance().apply {
-        N(RepairFreezeTransaction(this, fenleTraRepairFreeze, 0))
+        executeTransaction(RepairFreezeTransaction(this, fenleTraRepairFreeze, 0))
         close()
     }
 
@@ -60,7 +57,7 @@ internal suspend fun RepairFreezeFenleTraUseCase.repairStreak(
         parseItem.saveEventually()
 
         Realm.getDefaultInstance().apply {
-            N(RepairFreezeTransaction(this, fenleTraRepairFreeze, 1))
+            executeTransaction(RepairFreezeTransaction(this, fenleTraRepairFreeze, 1))
             close()
         }
     } catch (e: IOException) {

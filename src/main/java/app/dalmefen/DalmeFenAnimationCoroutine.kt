@@ -22,13 +22,9 @@ internal suspend fun DalmeFenAnimationCoroutine(
     val colors = listOf(16572810, 16740973, 16003181, 11832815)
     val position = Position.Relative(-0.2)
     val unit = TimeUnit.MILLISECONDS
-    Emitter()
-    val emitterConfig = EmitterConfig()
-    // Converting milliseconds to milliseconds leaves 2000. Then b = 2000 / 100 / 1000f = 0.02, the
-    // first division being whole-number.
-    emitterConfig.a = unit.convert(2000L, unit)
-    emitterConfig.b = emitterConfig.a / 100 / 1000f
-    konfetti.a(Party(30f, colors, position, emitterConfig))
+    // Konfetti's Emitter(2000 ms).max(100): emitting time 2000, 100 / 2000 ms = 0.02 per ms.
+    val emitterConfig = Emitter(2000L, unit).max(100)
+    konfetti.start(Party(speed = 30f, colors = colors, position = position, emitter = emitterConfig))
     reflectImg.loadBookCover(book)
     // Sessions with no readTime add 0; an empty session list gives 0.
     val totalBookReadTime = book.sessionList.sumOf { it.readTime ?: 0L }

@@ -36,8 +36,8 @@ object DiamondRewardAnimation {
             150
         )
         delay(100)
-        SpringAnimation(binding.diamondsEarned, DynamicAnimation.n).apply { a = 10f }.f()
-        SpringAnimation(binding.diamondsEarned, DynamicAnimation.o).apply { a = 10f }.f()
+        SpringAnimation(binding.diamondsEarned, DynamicAnimation.SCALE_X, 1f).setStartVelocity(10f).start()
+        SpringAnimation(binding.diamondsEarned, DynamicAnimation.SCALE_Y, 1f).setStartVelocity(10f).start()
         // Adds the reward to the stored diamonds; a missing model is passed on as null
         dialog.storeRepository.mergeStorePreferences(
             storePrefsModel?.apply { diamonds = diamonds?.plus(150) }

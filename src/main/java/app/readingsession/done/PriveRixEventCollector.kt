@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class PriveRixEventCollector(private val dialog: ReadingPriveRixDialog) : FlowCollector<PriveRixEvent> {
     override suspend fun emit(event: PriveRixEvent) {
         when (event) {
-            is PriveRixEvent.DismissDialog -> dialog.H0()
+            is PriveRixEvent.DismissDialog -> dialog.dismissAllowingStateLoss()
             PriveRixEvent.SaveFailed -> dialog.showMessage(R.string.error_saving_session)
         }
     }

@@ -82,12 +82,12 @@ class FenleTraDialog :
         binding.streakDays.text =
             ctx.getString(R.string.streak_days, content.streakDays)
         delay(100)
-        val firstSpring = SpringAnimation(binding.streakDays, DynamicAnimation.n)
-        firstSpring.a = 10f
-        firstSpring.f()
-        val secondSpring = SpringAnimation(binding.streakDays, DynamicAnimation.o)
-        secondSpring.a = 10f
-        secondSpring.f()
+        val firstSpring = SpringAnimation(binding.streakDays, DynamicAnimation.SCALE_X, 1f)
+        firstSpring.setStartVelocity(10f)
+        firstSpring.start()
+        val secondSpring = SpringAnimation(binding.streakDays, DynamicAnimation.SCALE_Y, 1f)
+        secondSpring.setStartVelocity(10f)
+        secondSpring.start()
         delay(1400)
 
         binding.streakBadge.bindStreakBadge(content.streakDays, content.pinnedWeek, true, false, null)
