@@ -18,10 +18,10 @@ class CompletedAchievementsAction(
         // Taken before any check runs, so the filter below keeps only achievements unlocked at or
         // after this moment.
         val start = Date().time
-        if (syncFirst) achievements.checkStreakAchievement(1)
+        if (syncFirst) achievements.unlockAchievementIfAvailable(1)
         achievements.checkFenleTraAchievements()
         achievements.checkSessionAchievements(includeLater)
-        if (includeMonthly) achievements.checkStreakAchievement(30)
+        if (includeMonthly) achievements.unlockAchievementIfAvailable(30)
         val repository = achievements.achievementsRepository
         // A missing unlock date counts as 0 and is dropped, and null ids are skipped. The ids come
         // back oldest unlock first.

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.priveRix.usecase
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.Continuation
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.AchievementsRepository
@@ -213,4 +215,21 @@ class FetchReadingSessionCompletedAchievements(
             }
         }
     }
+
+    // Continuation forms for the lifted state-machine steps (app/priverix/AchievementsStep*).
+    @JvmName("unlockAchievementIfAvailableFrom")
+    fun checkStreakAchievement(achievementId: Int, continuation: Continuation<Any?>): Any? =
+        suspend { unlockAchievementIfAvailable(achievementId) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    @JvmName("checkSessionAchievementsFrom")
+    fun checkSessionAchievements(isPreviousSessionUpdate: Boolean, continuation: Continuation<Any?>): Any? =
+        suspend { checkSessionAchievements(isPreviousSessionUpdate) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    @JvmName("checkFenleTraAchievementsFrom")
+    fun checkFenleTraAchievements(continuation: Continuation<Any?>): Any? =
+        suspend { checkFenleTraAchievements() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    @JvmName("unlockStreakMilestonesFrom")
+    fun unlockStreakMilestones(dayStreakCount: Int, continuation: Continuation<Any?>): Any? =
+        suspend { unlockStreakMilestones(dayStreakCount) }.startCoroutineUninterceptedOrReturn(continuation)
 }

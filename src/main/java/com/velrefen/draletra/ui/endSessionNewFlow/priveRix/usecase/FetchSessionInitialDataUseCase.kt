@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.priveRix.usecase
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.Continuation
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.GoalRepository
@@ -35,4 +37,8 @@ class FetchSessionInitialDataUseCase(
             showSplitSessionDialog = showSplitSessionDialog
         )
     }
+
+    @JvmName("fetchFrom")
+    fun fetch(bookId: String?, startDate: Long?, continuation: Continuation<Any?>): Any? =
+        suspend { fetch(bookId!!, startDate) }.startCoroutineUninterceptedOrReturn(continuation)
 }

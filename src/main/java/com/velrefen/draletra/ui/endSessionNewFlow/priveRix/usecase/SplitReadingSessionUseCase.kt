@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.priveRix.usecase
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.Continuation
 import android.app.Application
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.models.book.ReadingSessionModel
@@ -49,4 +51,7 @@ class SplitReadingSessionUseCase(
         return session
     }
 
+    @JvmName("splitSessionFrom")
+    fun splitSession(finishedInPreviousDay: String?, continuation: Continuation<Any?>): Any? =
+        suspend { splitSession(finishedInPreviousDay) }.startCoroutineUninterceptedOrReturn(continuation)
 }
