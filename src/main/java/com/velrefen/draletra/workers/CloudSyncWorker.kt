@@ -35,7 +35,7 @@ class CloudSyncWorker(
         // Free fails for good. Unknown retries so a later attempt can read a settled state.
         return when (syncAccess()) {
             is SubscriptionState.Active -> try {
-                if (inputData.b()) {
+                if (inputData.getBoolean("libraryOnly", false)) {
                     val preferences = applicationContext.getSharedPreferences(
                         UPLOAD_RECONCILIATION_PREFERENCES,
                         android.content.Context.MODE_PRIVATE,
@@ -68,7 +68,7 @@ class CloudSyncWorker(
             } catch (error: Exception) {
                 FirebaseCrashlytics.getInstance().log("Cloud sync worker failed")
                 FirebaseCrashlytics.getInstance().recordException(error)
-                if (error.isRetryable()) Result.Retry() else Result.Failure()
+                if (isRetryable(error)) Result.Retry() else Result.Failure()
             }
 
             SubscriptionState.Free -> Result.Failure()
