@@ -32,7 +32,7 @@ import com.velrefen.draletra.ui.addBook.usecase.SaveBookSpineImageUseCase
 import com.velrefen.draletra.ui.addBook.usecase.ShouldShowAddBookPaywallUseCase
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.ImportedBooksViewModel
 import com.velrefen.draletra.ui.booksImport.kindle.domain.KindleLibrarySaveAnnotationsUseCase
-import dsl.DslHelper
+import app.support.DslHelper
 import app.koin.definitions.DefinitionLambda
 import app.util2.CommonUtils
 import io.ktor.client.plugins.api.ClientPluginBuilder
@@ -52,6 +52,7 @@ import org.koin.core.module.dsl.onOptions
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.registry.ScopeRegistry
+import app.support.rootScopeQualifier
 
 /**
  * Selects its behaviour by arity. Branch 0 fills the add-book Koin module, 1 sets up a Ktor client

@@ -1,10 +1,10 @@
 package app.sessions
 
-import collectionutil.CollectionUtils
-import collectionutil.CollectionsKt2
+import collections.CollectionUtils
+import collections.CollectionsKt2
 import com.velrefen.draletra.ui.session.SessionListPresenter
 import com.velrefen.draletra.ui.session.SessionModel
-import flowutil.BookFlowProducer
+import flows.BookFlowProducer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

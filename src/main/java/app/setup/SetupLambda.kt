@@ -73,7 +73,7 @@ import com.velrefen.draletra.ui.progress.usecase.ProgressScreenViewsArrangerUseC
 import com.velrefen.draletra.ui.ratings.usecase.FetchRatingsForBookUseCase
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsDayDetailsUseCase
 import definitions.DefinitionLambda
-import dsl.DslHelper
+import app.support.DslHelper
 import homedefinitions.HomeDefinitionLambda
 import io.ktor.client.plugins.AfterReceiveHook
 import io.ktor.client.plugins.AfterRenderHook
@@ -89,6 +89,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.new
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
+import app.support.rootScopeQualifier
 
 // Shared body for the Koin module setups, the Goodreads import dialog callbacks, the book sort keys,
 // the HTTP client plugin setups and the serializer builders; the branch is picked by caseIndex.

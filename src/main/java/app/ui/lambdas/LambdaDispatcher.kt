@@ -4,7 +4,7 @@ import androidx.camera.video.internal.config.DynamicRangeFormatComboRegistry
 import androidx.camera.video.internal.config.FormatComboRegistry
 
 import app.core.DateTimeFormatHelpers
-import app.dsl.DslHelper
+import app.support.DslHelper
 import app.format.DateTimeLambda
 import app.koin.definitions.DefinitionLambda
 
@@ -63,6 +63,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
+import app.support.rootScopeQualifier
 
 /**
  * Dispatcher for single-argument lambdas.

@@ -133,7 +133,7 @@ import app.bookshelf.definitions.KoinDefinitionDispatcher
 import app.bookshelf.definitions.ShelfDefinitions
 import app.bookshelf.definitions.ShelfUseCaseDefinitions
 
-import dsl.DslHelper
+import app.support.DslHelper
 
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
@@ -146,6 +146,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.new
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
+import app.support.rootScopeQualifier
 
 /** Runs one of several single-argument lambdas, chosen by [selector]. */
 class LambdaDispatcher(val selector: Int) : Function1<Any?, Any?> {

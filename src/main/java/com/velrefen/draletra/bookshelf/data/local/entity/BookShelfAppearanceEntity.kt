@@ -5,8 +5,8 @@ import androidx.room3.Entity
 /**
  * Keyed by bookId alone, so each book has at most one appearance row.
  */
-@Entity(tableName = "book_shelf_appearance", primaryKeys = ["bookId"])
-internal data class BookShelfAppearanceEntity(
+@Entity(tableName = "shelf_book_appearance", primaryKeys = ["bookId"])
+data class BookShelfAppearanceEntity(
     val bookId: String,
     val height: Double,
     val widthOverride: Double?,

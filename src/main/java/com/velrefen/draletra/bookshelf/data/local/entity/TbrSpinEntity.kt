@@ -6,10 +6,10 @@ import androidx.room3.Entity
  * Keyed by operationId, so each spin is stored once; activeSlot may be null.
  */
 @Entity(
-    tableName = "tbr_spins",
+    tableName = "shelf_tbr_spins",
     primaryKeys = ["operationId"],
 )
-internal data class TbrSpinEntity(
+data class TbrSpinEntity(
     val operationId: String,
     val collectionId: String,
     val winnerBookId: String,
