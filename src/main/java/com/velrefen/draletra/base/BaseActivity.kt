@@ -58,7 +58,7 @@ import org.koin.android.ext.android.inject
  * Base for screens: edge-to-edge window setup, loading dialog, connectivity checks, paywall
  * routing and feedback or rating flows.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity(), MvpView {
 
     private var receiverRegistered = false
     private lateinit var exactAlarmsReceiver: ScheduleExactAlarmsReceiver
@@ -208,7 +208,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun showMessageRes(@StringRes resId: Int) {
+    override fun showMessageRes(@StringRes resId: Int) {
         showMessage(getString(resId))
     }
 
@@ -220,14 +220,14 @@ abstract class BaseActivity : AppCompatActivity() {
         onBackPressedDispatcher.onBackPressed()
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         // Skipped while finishing, so the dialog is not shown on a closing window.
         if (!isFinishing) {
             loadingDialog.show()
         }
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         // The dialog can be cancelled by back or an outside tap, so it may already be hidden.
         if (loadingDialog.isShowing && !isFinishing) {
             loadingDialog.dismiss()

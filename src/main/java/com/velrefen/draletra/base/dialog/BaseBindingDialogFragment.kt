@@ -11,38 +11,33 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
-import app.pro.CompatUtils
 import com.google.android.material.snackbar.Snackbar
 import com.twodoor.draletra.R
-import com.velrefen.draletra.base.BaseActivity
 import com.velrefen.draletra.base.MvpView
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import org.koin.android.ext.android.inject
 
 /**
  * Base for the app's dialogs: the style decides the theme and the window size, binding exists
- * between inflateBinding and onDestroyView, and loading/message calls go to the host BaseActivity.
+ * between inflateBinding and onDestroyView, and loading/message calls go to the host activity when
+ * it is an MvpView (BaseActivity is).
  */
 abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: DialogStyle) :
     DialogFragment(), MvpView {
 
     protected var binding: VB? = null
-    var baseActivity: BaseActivity? = null
+    val baseActivity: FragmentActivity?
+        get() = activity
 
     protected val proHelper: ProHelper by inject()
     protected val subscriptionManager by inject<SubscriptionManager>()
     protected val dataStoreManager by inject<DataStoreManager>()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is BaseActivity) {
-            baseActivity = context
-        }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,11 +94,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
 
     protected fun showProDialog(requestCode: Int, dialogOrigin: ProDialogOrigin) {
         if (hasInternetConnection()) {
-            CompatUtils.showProDialog(
-                proHelper = proHelper,
-                fragmentManager = childFragmentManager,
-                requestCode = requestCode,
-                origin = dialogOrigin,
+            proHelper.showPaywall(
+                PaywallPlacement.Default(requestCode, dialogOrigin, null),
+                childFragmentManager,
+                requestCode,
             )
         }
     }
@@ -129,15 +123,15 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     }
 
     override fun showLoading() {
-        baseActivity?.showLoading()
+        (activity as? MvpView)?.showLoading()
     }
 
     override fun hideLoading() {
-        baseActivity?.hideLoading()
+        (activity as? MvpView)?.hideLoading()
     }
 
     override fun showMessageRes(res: Int) {
-        baseActivity?.showMessageRes(res)
+        (activity as? MvpView)?.showMessageRes(res)
     }
 
     fun showMessage(res: Int) = showMessageRes(res)
