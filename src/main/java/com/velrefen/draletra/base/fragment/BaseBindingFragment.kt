@@ -19,9 +19,9 @@ import com.velrefen.draletra.helpers.popups.CustomMessagePopup
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.observeSubscriptionChanges
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import org.koin.android.ext.android.inject
-import app.pro.CompatUtils
 
 /**
  * Base fragment. binding exists only between createView and onDestroyView. Loading and message
@@ -91,11 +91,10 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
     ) {
         // Offline, hasInternetConnection shows its connection hint and no pro dialog opens.
         if (hasInternetConnection()) {
-            CompatUtils.showProDialog(
-                proHelper = proHelper,
-                fragmentManager = childFragmentManager,
-                requestCode = requestCode,
-                origin = dialogOrigin,
+            proHelper.showPaywall(
+                PaywallPlacement.Default(requestCode, dialogOrigin, null),
+                childFragmentManager,
+                requestCode,
             )
         }
     }
