@@ -10,7 +10,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.twodoor.draletra.R
-import com.velrefen.draletra.base.BaseActivity
 import com.velrefen.draletra.base.MvpView
 import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
 import com.velrefen.draletra.helpers.theme.applySystemBarAppearance
@@ -23,7 +22,7 @@ import org.koin.android.ext.android.inject
 abstract class BaseBindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDialogFragment(), MvpView {
 
     protected var binding: VB? = null
-    var baseActivity: BaseActivity? = null
+    var baseActivity: MvpView? = null
     private val proHelper by inject<ProHelper>()
     private val networkConnectionManager by inject<NetworkConnectionManager>()
 
@@ -31,7 +30,7 @@ abstract class BaseBindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSh
         super.onAttach(context)
 
         // With any other host type baseActivity stays null.
-        if (context is BaseActivity) {
+        if (context is MvpView) {
             baseActivity = context
         }
     }

@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.snackbar.Snackbar
 import com.velrefen.draletra.R
-import com.velrefen.draletra.base.BaseActivity
 import com.velrefen.draletra.base.MvpView
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import org.koin.android.ext.android.inject
@@ -22,7 +21,7 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseDialogFragment(private val screenStyle: ScreenStyle = ScreenStyle.FULL_SCREEN) : DialogFragment(), MvpView {
 
-    private var activity: BaseActivity? = null
+    private var activity: MvpView? = null
     private val proHelper: Lazy<ProHelper> = inject()
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -33,7 +32,7 @@ abstract class BaseDialogFragment(private val screenStyle: ScreenStyle = ScreenS
 		
 		override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is BaseActivity) {
+        if (context is MvpView) {
             activity = context
         }
     }
