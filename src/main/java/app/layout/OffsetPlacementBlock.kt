@@ -9,7 +9,7 @@ class OffsetPlacementBlock(
 
     override fun invoke(scope: Placeable.PlacementScope) {
         // Passes -offset as x and 0 as y to i.
-        Placeable.PlacementScope.i(scope, placeable, -offset, 0)
+        with(scope) { placeable.place(-offset, 0) }
     }
 
 }

@@ -11,6 +11,6 @@ class PlaceAtOffset(
     val placeable: Placeable,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        Placeable.PlacementScope.i(scope, placeable, x, y)
+        with(scope) { placeable.place(x, y) }
     }
 }

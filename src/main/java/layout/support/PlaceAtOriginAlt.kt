@@ -9,6 +9,6 @@ class PlaceAtOriginAlt(
     val placeable: Placeable,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        Placeable.PlacementScope.u(scope, placeable, 0, 0)
+        with(scope) { placeable.placeRelative(0, 0) }
     }
 }

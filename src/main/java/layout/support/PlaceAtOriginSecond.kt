@@ -7,6 +7,6 @@ import androidx.compose.ui.layout.Placeable
  */
 class PlaceAtOriginSecond(val placeable: Placeable) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        Placeable.PlacementScope.u(scope, placeable, 0, 0)
+        with(scope) { placeable.placeRelative(0, 0) }
     }
 }

@@ -24,33 +24,33 @@ object DialogPickStreakBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -
         var missingId = R.id.assistant_img
         // assistant_img, assistant_text_tv and header_tv must exist in the layout even though the
         // binding does not keep them.
-        val assistantImg = ViewBindings.a<AppCompatImageView>(R.id.assistant_img, root)
+        val assistantImg = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.assistant_img)
         if (assistantImg != null) {
             missingId = R.id.assistant_text_tv
-            val assistantTextTv = ViewBindings.a<TextView>(R.id.assistant_text_tv, root)
+            val assistantTextTv = ViewBindings.findChildViewById<TextView>(root, R.id.assistant_text_tv)
             if (assistantTextTv != null) {
                 missingId = R.id.continue_btn
-                val continueBtn = ViewBindings.a<TextView>(R.id.continue_btn, root)
+                val continueBtn = ViewBindings.findChildViewById<TextView>(root, R.id.continue_btn)
                 if (continueBtn != null) {
                     missingId = R.id.header_tv
-                    val headerTv = ViewBindings.a<HeaderInsetsPaddingTextView>(R.id.header_tv, root)
+                    val headerTv = ViewBindings.findChildViewById<HeaderInsetsPaddingTextView>(root, R.id.header_tv)
                     if (headerTv != null) {
                         missingId = R.id.streak_1
                         // Each streak view is an included layout, wrapped in its own
                         // PickStreakItemLayoutBinding.
-                        val streak1 = ViewBindings.a<View>(R.id.streak_1, root)
+                        val streak1 = ViewBindings.findChildViewById<View>(root, R.id.streak_1)
                         if (streak1 != null) {
                             val streak_1 = PickStreakItemLayoutBinding.bind(streak1)
                             missingId = R.id.streak_2
-                            val streak2 = ViewBindings.a<View>(R.id.streak_2, root)
+                            val streak2 = ViewBindings.findChildViewById<View>(root, R.id.streak_2)
                             if (streak2 != null) {
                                 val streak_2 = PickStreakItemLayoutBinding.bind(streak2)
                                 missingId = R.id.streak_3
-                                val streak3 = ViewBindings.a<View>(R.id.streak_3, root)
+                                val streak3 = ViewBindings.findChildViewById<View>(root, R.id.streak_3)
                                 if (streak3 != null) {
                                     val streak_3 = PickStreakItemLayoutBinding.bind(streak3)
                                     missingId = R.id.streak_4
-                                    val streak4 = ViewBindings.a<View>(R.id.streak_4, root)
+                                    val streak4 = ViewBindings.findChildViewById<View>(root, R.id.streak_4)
                                     if (streak4 != null) {
                                         val streak_4 = PickStreakItemLayoutBinding.bind(streak4)
                                         // The layout root must be a NestedScrollView, or this cast

@@ -30,58 +30,44 @@ public object AddCollectionBindingInflater :
       parent!!.addView(view)
     }
     // Id reported when a required child view is missing.
-    var missingId = R.ViewIds.blueRegion
+    var missingId = R.id.blueRegion
     // Views are checked in order; a missing one leaves the block with missingId naming it, and the
     // lookups after it are skipped.
     run {
       val blueRegion =
-        (ViewBindings.a(
-          R.ViewIds.blueRegion,
-          view)
+        (ViewBindings.findChildViewById(view, R.id.blueRegion)
           as FrameLayout?)
           ?: return@run
-      missingId = R.ViewIds.bodyView
+      missingId = R.id.bodyView
       val bodyView =
-        (ViewBindings.a(
-          R.ViewIds.bodyView,
-          view)
+        (ViewBindings.findChildViewById(view, R.id.bodyView)
           as TextView?)
           ?: return@run
-      missingId = R.ViewIds.closeBtn
+      missingId = R.id.closeBtn
       val closeBtn =
-        (ViewBindings.a(
-          R.ViewIds.closeBtn,
-          view)
+        (ViewBindings.findChildViewById(view, R.id.closeBtn)
           as ImageView?)
           ?: return@run
-      missingId = R.ViewIds.header_tv
+      missingId = R.id.header_tv
       // header_tv is cast to FrameLayout, so the layout must declare it as one or this throws
       // ClassCastException.
       val headerTv =
-        (ViewBindings.a(
-          R.ViewIds.header_tv,
-          view)
+        (ViewBindings.findChildViewById(view, R.id.header_tv)
           as FrameLayout?)
           ?: return@run
-      missingId = R.ViewIds.personName
+      missingId = R.id.personName
       val personName =
-        (ViewBindings.a(
-          R.ViewIds.personName,
-          view)
+        (ViewBindings.findChildViewById(view, R.id.personName)
           as EditText?)
           ?: return@run
-      missingId = R.ViewIds.submitBtn
+      missingId = R.id.submitBtn
       val submitBtn =
-        (ViewBindings.a(
-          R.ViewIds.submitBtn,
-          view)
+        (ViewBindings.findChildViewById(view, R.id.submitBtn)
           as TextView?)
           ?: return@run
-      missingId = R.ViewIds.titleView
+      missingId = R.id.titleView
       val titleView =
-        (ViewBindings.a(
-          R.ViewIds.titleView,
-          view)
+        (ViewBindings.findChildViewById(view, R.id.titleView)
           as TextView?)
           ?: return@run
       // The root view must be a ConstraintLayout, or this cast throws.

@@ -36,37 +36,37 @@ class CollectionListBindingInflater : CollectionListBindingInflation
     // Each required child that is absent throws NullPointerException with its resource name, so a
     // layout mismatch fails here at inflation.
     val btnAdd =
-      ViewBindings.a<ImageView>(R.id.addCollectionBtn, view)
+      ViewBindings.findChildViewById<ImageView>(view, R.id.addCollectionBtn)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
 
     val i2 = R.id.collections_rv
     val rv =
-      ViewBindings.a<RecyclerView>(R.id.collections_rv, view)
+      ViewBindings.findChildViewById<RecyclerView>(view, R.id.collections_rv)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i2))
 
     val i3 = R.id.delete_collections_tv
     val delete =
-      ViewBindings.a<TextView>(R.id.delete_collections_tv, view)
+      ViewBindings.findChildViewById<TextView>(view, R.id.delete_collections_tv)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i3))
 
     val i4 = R.id.edit_done_tv
     val edit =
-      ViewBindings.a<TextView>(R.id.edit_done_tv, view)
+      ViewBindings.findChildViewById<TextView>(view, R.id.edit_done_tv)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i4))
 
     val i5 = R.id.loading_bar
     val load =
-      ViewBindings.a<LottieAnimationView>(R.id.loading_bar, view)
+      ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.loading_bar)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i5))
 
     val i6 = R.id.searchInput
     val inp =
-      ViewBindings.a<EditText>(R.id.searchInput, view)
+      ViewBindings.findChildViewById<EditText>(view, R.id.searchInput)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i6))
 
     val i7 = R.id.top_bar_back_area
     val back =
-      ViewBindings.a<TopBarInsetPaddingLayout>(R.id.top_bar_back_area, view)
+      ViewBindings.findChildViewById<TopBarInsetPaddingLayout>(view, R.id.top_bar_back_area)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i7))
 
     // The root must be a ConstraintLayout or the cast throws; argument order must match the

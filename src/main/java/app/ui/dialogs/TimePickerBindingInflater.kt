@@ -28,41 +28,31 @@ object TimePickerBindingInflater :
       parent!!.addView(view)
     }
     // Id reported when a required child view is missing.
-    var missingId = R.ViewIds.done_btn
+    var missingId = R.id.done_btn
     // Each lookup first records its id in missingId; the first view not found leaves the run
     // block, and that id is reported below.
     run {
       val doneBtn =
-        (ViewBindings.a(
-          R.ViewIds.done_btn,
-          view)
+        (ViewBindings.findChildViewById(view, R.id.done_btn)
           as TextView?)
           ?: return@run
       // The labels must exist but are not kept in the binding.
-      missingId = R.ViewIds.hours_label
-      (ViewBindings.a(
-        R.ViewIds.hours_label,
-        view)
+      missingId = R.id.hours_label
+      (ViewBindings.findChildViewById(view, R.id.hours_label)
         as TextView?)
         ?: return@run
-      missingId = R.ViewIds.hours_picker
+      missingId = R.id.hours_picker
       val hoursPicker =
-        (ViewBindings.a(
-          R.ViewIds.hours_picker,
-          view)
+        (ViewBindings.findChildViewById(view, R.id.hours_picker)
           as NumberPicker?)
           ?: return@run
-      missingId = R.ViewIds.minutes_label
-      (ViewBindings.a(
-        R.ViewIds.minutes_label,
-        view)
+      missingId = R.id.minutes_label
+      (ViewBindings.findChildViewById(view, R.id.minutes_label)
         as TextView?)
         ?: return@run
-      missingId = R.ViewIds.minutes_picker
+      missingId = R.id.minutes_picker
       val minutesPicker =
-        (ViewBindings.a(
-          R.ViewIds.minutes_picker,
-          view)
+        (ViewBindings.findChildViewById(view, R.id.minutes_picker)
           as NumberPicker?)
           ?: return@run
       return DialogAddBookTimePickerBinding(

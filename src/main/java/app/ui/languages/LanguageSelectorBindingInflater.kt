@@ -30,17 +30,17 @@ object LanguageSelectorBindingInflater :
 
         // The handle and header are only checked for presence. The binding keeps only the root and
         // the list.
-        ViewBindings.a(R.id.handle, root) as? BottomSheetDragHandleView
+        ViewBindings.findChildViewById(root, R.id.handle) as? BottomSheetDragHandleView
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(viewId))
 
         viewId = R.id.header_tv
 
-        ViewBindings.a(R.id.header_tv, root) as? TextView
+        ViewBindings.findChildViewById(root, R.id.header_tv) as? TextView
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(viewId))
 
         viewId = R.id.languages_list
 
-        val languagesList = ViewBindings.a(R.id.languages_list, root) as? RecyclerView
+        val languagesList = ViewBindings.findChildViewById(root, R.id.languages_list) as? RecyclerView
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(viewId))
 
         // The layout root must be a ConstraintLayout, or this cast throws.
