@@ -23,6 +23,16 @@ import com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView;
  * non-null in any instance, because bind builds one only after all 21 lookups succeed.
  */
 public final class AddCalrenixFragmentBinding implements ViewBinding {
+  public final android.view.View coverPlaceholder;
+
+  public final android.widget.TextView insertDescription;
+
+  public final android.widget.TextView insertEndDate;
+
+  public final android.widget.TextView insertName;
+
+  public final android.widget.TextView insertStartDate;
+
   /**
    * Kept private and exposed through getRoot. It is the same object that was passed to bind, cast
    * to LinearLayout.
@@ -130,6 +140,11 @@ public final class AddCalrenixFragmentBinding implements ViewBinding {
     this.tenthTextView = tenthTextView;
     this.headerTextView = headerTextView;
     this.closeButton = closeButton;
+    this.coverPlaceholder = this.rootView.findViewById(com.twodoor.draletra.R.id.coverPlaceholder);
+    this.insertDescription = this.rootView.findViewById(com.twodoor.draletra.R.id.insertDescription);
+    this.insertEndDate = this.rootView.findViewById(com.twodoor.draletra.R.id.insertEndDate);
+    this.insertName = this.rootView.findViewById(com.twodoor.draletra.R.id.insertName);
+    this.insertStartDate = this.rootView.findViewById(com.twodoor.draletra.R.id.insertStartDate);
   }
 
   @Override

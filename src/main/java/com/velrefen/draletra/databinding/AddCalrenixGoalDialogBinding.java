@@ -19,6 +19,12 @@ import androidx.viewbinding.ViewBindings;
  * bind returns.
  */
 public final class AddCalrenixGoalDialogBinding implements ViewBinding {
+  public final android.widget.EditText booksInput;
+
+  public final android.widget.EditText pagesInput;
+
+  public final android.widget.EditText timeInput;
+
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,6 +78,9 @@ public final class AddCalrenixGoalDialogBinding implements ViewBinding {
     this.secondEditText = secondEditText;
     this.thirdEditText = thirdEditText;
     this.fourthTextView = fourthTextView;
+    this.booksInput = this.rootView.findViewById(com.twodoor.draletra.R.id.booksInput);
+    this.pagesInput = this.rootView.findViewById(com.twodoor.draletra.R.id.pagesInput);
+    this.timeInput = this.rootView.findViewById(com.twodoor.draletra.R.id.timeInput);
   }
 
   @Override

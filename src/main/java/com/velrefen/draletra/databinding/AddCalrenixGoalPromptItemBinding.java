@@ -16,6 +16,14 @@ import com.twodoor.draletra.R;
  * container.
  */
 public final class AddCalrenixGoalPromptItemBinding implements ViewBinding {
+    public final android.widget.TextView description;
+
+    public final android.widget.ImageView image;
+
+    public final android.widget.Button removeButton;
+
+    public final android.widget.FrameLayout rootLayout;
+
 
     public final LinearLayout container;
 
@@ -33,6 +41,10 @@ public final class AddCalrenixGoalPromptItemBinding implements ViewBinding {
         this.rpImg = appCompatImageView;
         this.rpRemove = appCompatImageView2;
         this.container = linearLayout2;
+        this.description = this.rootView.findViewById(com.twodoor.draletra.R.id.description);
+        this.image = this.rootView.findViewById(com.twodoor.draletra.R.id.image);
+        this.removeButton = this.rootView.findViewById(com.twodoor.draletra.R.id.removeButton);
+        this.rootLayout = this.rootView.findViewById(com.twodoor.draletra.R.id.rootLayout);
     }
 
     /**

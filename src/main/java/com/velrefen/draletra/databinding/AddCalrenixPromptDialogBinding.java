@@ -18,6 +18,8 @@ import androidx.viewbinding.ViewBindings;
  * Five required children under a ConstraintLayout root. bind guarantees that none of them is null.
  */
 public final class AddCalrenixPromptDialogBinding implements ViewBinding {
+  public final android.widget.EditText promptInput;
+
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -46,6 +48,7 @@ public final class AddCalrenixPromptDialogBinding implements ViewBinding {
     this.addPromptButton = addPromptButton;
     this.descTextView = descTextView;
     this.promptEditText = promptEditText;
+    this.promptInput = this.rootView.findViewById(com.twodoor.draletra.R.id.promptInput);
   }
 
   @Override

@@ -46,6 +46,9 @@ public final class AddMultipleBooksFragmentBinding implements androidx.viewbindi
     @androidx.annotation.NonNull
     public final android.view.View tab3;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView addedBooksText;
+
     public AddMultipleBooksFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.viewpager2.widget.ViewPager2 addMultipleBooksVp, @androidx.annotation.NonNull android.widget.TextView addedBooksTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView close, @androidx.annotation.NonNull android.widget.TextView imageTv, @androidx.annotation.NonNull android.widget.TextView isbnTv, @androidx.annotation.NonNull android.widget.TextView onlineTv) {
         this.rootView = rootView;
         this.addMultipleBooksVp = addMultipleBooksVp;
@@ -61,6 +64,7 @@ public final class AddMultipleBooksFragmentBinding implements androidx.viewbindi
         this.tab1 = rootView.findViewById(com.twodoor.draletra.R.id.tab1);
         this.tab2 = rootView.findViewById(com.twodoor.draletra.R.id.tab2);
         this.tab3 = rootView.findViewById(com.twodoor.draletra.R.id.tab3);
+        this.addedBooksText = rootView.findViewById(com.twodoor.draletra.R.id.addedBooksText);
     }
 
     @Override

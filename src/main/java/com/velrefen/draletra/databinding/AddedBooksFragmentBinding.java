@@ -16,6 +16,12 @@ import com.velrefen.draletra.ui.customViews.LoadingButton;
 import com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout;
 
 public final class AddedBooksFragmentBinding implements ViewBinding {
+    public final androidx.constraintlayout.widget.Group goodreadsGroup;
+
+    public final android.widget.TextView saveBooksButton;
+
+    public final android.view.View tvCancel;
+
 
     public final RecyclerView booksList;
 
@@ -33,6 +39,9 @@ public final class AddedBooksFragmentBinding implements ViewBinding {
         this.closeBtn = appCompatImageView;
         this.saveBooksBtn = loadingButton;
         this.toolbarContainer = topBarInsetPaddingLayout;
+        this.goodreadsGroup = this.rootView.findViewById(com.twodoor.draletra.R.id.goodreadsGroup);
+        this.saveBooksButton = this.rootView.findViewById(com.twodoor.draletra.R.id.saveBooksButton);
+        this.tvCancel = this.rootView.findViewById(com.twodoor.draletra.R.id.tvCancel);
     }
 
     /**

@@ -18,6 +18,10 @@ import androidx.viewbinding.ViewBindings;
  * types, or the assignment throws ClassCastException.
  */
 public final class BlooCotumeItemBinding implements ViewBinding {
+  public final android.widget.ImageView blooCostumeImg;
+
+  public final android.widget.TextView newBadgeTv;
+
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,6 +62,8 @@ public final class BlooCotumeItemBinding implements ViewBinding {
     this.secondTextView = secondTextView;
     this.secondImageView = secondImageView;
     this.thirdTextView = thirdTextView;
+    this.blooCostumeImg = this.rootView.findViewById(com.twodoor.draletra.R.id.blooCostumeImg);
+    this.newBadgeTv = this.rootView.findViewById(com.twodoor.draletra.R.id.newBadgeTv);
   }
 
   @Override

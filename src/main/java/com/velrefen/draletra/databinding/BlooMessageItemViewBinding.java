@@ -13,6 +13,10 @@ import androidx.viewbinding.ViewBindings;
 import com.twodoor.draletra.R;
 
 public final class BlooMessageItemViewBinding implements ViewBinding {
+    public final android.widget.TextView messageText;
+
+    public final android.widget.TextView timeText;
+
 
     public final TextView messageTv;
 
@@ -24,6 +28,8 @@ public final class BlooMessageItemViewBinding implements ViewBinding {
         this.rootView = constraintLayout;
         this.messageTv = textView;
         this.timeTv = textView2;
+        this.messageText = this.rootView.findViewById(com.twodoor.draletra.R.id.messageText);
+        this.timeText = this.rootView.findViewById(com.twodoor.draletra.R.id.timeText);
     }
 
     /**

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
  * checks.
  */
 public final class BlooRecommendationsMessageItemViewBinding implements ViewBinding {
+    public final android.widget.TextView messageText;
+
 
     public final TextView messageTv;
 
@@ -19,6 +21,7 @@ public final class BlooRecommendationsMessageItemViewBinding implements ViewBind
     public BlooRecommendationsMessageItemViewBinding(ConstraintLayout constraintLayout, TextView textView) {
         this.rootView = constraintLayout;
         this.messageTv = textView;
+        this.messageText = this.rootView.findViewById(com.twodoor.draletra.R.id.messageText);
     }
 
     @Override // androidx.viewbinding.ViewBinding

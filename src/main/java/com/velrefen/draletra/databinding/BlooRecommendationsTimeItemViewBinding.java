@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
  * Wraps the root layout and its time text. The constructor checks neither for null.
  */
 public final class BlooRecommendationsTimeItemViewBinding implements ViewBinding {
+    public final android.widget.TextView timeText;
+
 
     public final LinearLayout rootView;
 
@@ -18,6 +20,7 @@ public final class BlooRecommendationsTimeItemViewBinding implements ViewBinding
     public BlooRecommendationsTimeItemViewBinding(LinearLayout linearLayout, TextView textView) {
         this.rootView = linearLayout;
         this.timeTv = textView;
+        this.timeText = this.rootView.findViewById(com.twodoor.draletra.R.id.timeText);
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -16,6 +16,10 @@ import androidx.viewbinding.ViewBindings;
  * Two text views and a Guideline under a ConstraintLayout root. All three are required.
  */
 public final class BlooSenderMessageItemViewBinding implements ViewBinding {
+  public final android.widget.TextView messageText;
+
+  public final android.widget.TextView timeText;
+
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -39,6 +43,8 @@ public final class BlooSenderMessageItemViewBinding implements ViewBinding {
     this.firstTextView = firstTextView;
     this.guideline = guideline;
     this.secondTextView = secondTextView;
+    this.messageText = this.rootView.findViewById(com.twodoor.draletra.R.id.messageText);
+    this.timeText = this.rootView.findViewById(com.twodoor.draletra.R.id.timeText);
   }
 
   @Override

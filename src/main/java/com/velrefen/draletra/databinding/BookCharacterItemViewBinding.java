@@ -17,6 +17,14 @@ import androidx.viewbinding.ViewBindings;
  * is non-null.
  */
 public final class BookCharacterItemViewBinding implements ViewBinding {
+  public final android.widget.TextView description;
+
+  public final android.widget.TextView genderTv;
+
+  public final android.widget.TextView nameValue;
+
+  public final android.widget.TextView typeTv;
+
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,6 +65,10 @@ public final class BookCharacterItemViewBinding implements ViewBinding {
     this.thirdTextView = thirdTextView;
     this.fourthTextView = fourthTextView;
     this.fifthTextView = fifthTextView;
+    this.description = this.rootView.findViewById(com.twodoor.draletra.R.id.description);
+    this.genderTv = this.rootView.findViewById(com.twodoor.draletra.R.id.genderTv);
+    this.nameValue = this.rootView.findViewById(com.twodoor.draletra.R.id.nameValue);
+    this.typeTv = this.rootView.findViewById(com.twodoor.draletra.R.id.typeTv);
   }
 
   @Override

@@ -41,10 +41,10 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
     public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea;
 
     @androidx.annotation.NonNull
-    public final android.view.View progressView;
+    public final com.willy.ratingbar.ScaleRatingBar rating;
 
     @androidx.annotation.NonNull
-    public final com.willy.ratingbar.ScaleRatingBar rating;
+    public final android.view.View progressView;
 
     @androidx.annotation.NonNull
     public final android.view.View key;
@@ -57,6 +57,21 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
 
     @androidx.annotation.NonNull
     public final android.view.View ratingsRV;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout bottomLayout;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout headerLayout;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout scoreLayout;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout titleLayout;
 
     public BookRatingsFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addRatingsImg, @androidx.annotation.NonNull android.widget.TextView allRatingsTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BookRatingsBookContainerBinding bookContainer, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView bottomView, @androidx.annotation.NonNull android.widget.TextView emptyStateTv, @androidx.annotation.NonNull android.widget.TextView headerTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator loadingBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView ratingsList, @androidx.annotation.NonNull android.widget.ImageView shareImg, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
@@ -71,12 +86,17 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
         this.ratingsList = ratingsList;
         this.shareImg = shareImg;
         this.topBarBackArea = topBarBackArea;
-        this.progressView = rootView.findViewById(com.twodoor.draletra.R.id.progressView);
         this.rating = rootView.findViewById(com.twodoor.draletra.R.id.rating);
+        this.progressView = rootView.findViewById(com.twodoor.draletra.R.id.progressView);
         this.key = rootView.findViewById(com.twodoor.draletra.R.id.key);
         this.emptyRatings = rootView.findViewById(com.twodoor.draletra.R.id.emptyRatings);
         this.containerSB = rootView.findViewById(com.twodoor.draletra.R.id.containerSB);
         this.ratingsRV = rootView.findViewById(com.twodoor.draletra.R.id.ratingsRV);
+        this.bottomLayout = rootView.findViewById(com.twodoor.draletra.R.id.bottomLayout);
+        this.headerLayout = rootView.findViewById(com.twodoor.draletra.R.id.headerLayout);
+        this.recyclerView = rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
+        this.scoreLayout = rootView.findViewById(com.twodoor.draletra.R.id.scoreLayout);
+        this.titleLayout = rootView.findViewById(com.twodoor.draletra.R.id.titleLayout);
     }
 
     @Override

@@ -27,6 +27,10 @@ import com.willy.ratingbar.ScaleRatingBar;
  * field is therefore non-null for the life of the object.
  */
 public final class BookSharableInfoViewBinding implements ViewBinding {
+  public final android.widget.ImageView bookCoverImg;
+
+  public final android.view.View bookCoverView2;
+
   @NonNull
   public final Guideline guidelineEnd;
 
@@ -257,6 +261,8 @@ public final class BookSharableInfoViewBinding implements ViewBinding {
     this.layoutFooter = layoutFooter;
     this.textFooterOne = textFooterOne;
     this.textFooterTwo = textFooterTwo;
+    this.bookCoverImg = this.rootView.findViewById(com.twodoor.draletra.R.id.bookCoverImg);
+    this.bookCoverView2 = this.rootView.findViewById(com.twodoor.draletra.R.id.bookCoverView2);
   }
 
   @Override

@@ -7,8 +7,24 @@ public final class CalrenixActiveItemBinding implements androidx.viewbinding.Vie
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView calrenixActiveImg;
+
+    @androidx.annotation.NonNull
+    public final android.view.View calrenixActiveTileBody;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView calrenixActiveTileHeader;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView calrenixActiveTileSubTitle;
+
     public CalrenixActiveItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.calrenixActiveImg = rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveImg);
+        this.calrenixActiveTileBody = rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveTileBody);
+        this.calrenixActiveTileHeader = rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveTileHeader);
+        this.calrenixActiveTileSubTitle = rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveTileSubTitle);
     }
 
     @Override

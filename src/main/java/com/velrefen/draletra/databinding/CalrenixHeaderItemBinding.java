@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
  * Built directly from a LinearLayout root and its single TextView; both are stored as given.
  */
 public final class CalrenixHeaderItemBinding implements ViewBinding {
+  public final android.widget.TextView calrenixActiveHeader;
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -20,6 +22,7 @@ public final class CalrenixHeaderItemBinding implements ViewBinding {
   public CalrenixHeaderItemBinding(@NonNull LinearLayout rootView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
+    this.calrenixActiveHeader = this.rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveHeader);
   }
 
   @Override

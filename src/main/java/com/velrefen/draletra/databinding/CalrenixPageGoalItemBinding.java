@@ -13,6 +13,14 @@ import androidx.viewbinding.ViewBinding;
  * binding.
  */
 public final class CalrenixPageGoalItemBinding implements ViewBinding {
+  public final android.widget.TextView calrenixPageGoalBodyTv;
+
+  public final android.view.View calrenixPageGoalCheckMark;
+
+  public final android.widget.TextView calrenixPageGoalHeaderTv;
+
+  public final android.widget.ImageView calrenixPageGoalImg;
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -20,6 +28,10 @@ public final class CalrenixPageGoalItemBinding implements ViewBinding {
       @NonNull TextView divider, @NonNull AppCompatImageView icon, @NonNull TextView label,
       @NonNull AppCompatImageView calrenixInProgressPageGoalChevronIc) {
     this.rootView = rootView;
+    this.calrenixPageGoalBodyTv = this.rootView.findViewById(com.twodoor.draletra.R.id.calrenixPageGoalBodyTv);
+    this.calrenixPageGoalCheckMark = this.rootView.findViewById(com.twodoor.draletra.R.id.calrenixPageGoalCheckMark);
+    this.calrenixPageGoalHeaderTv = this.rootView.findViewById(com.twodoor.draletra.R.id.calrenixPageGoalHeaderTv);
+    this.calrenixPageGoalImg = this.rootView.findViewById(com.twodoor.draletra.R.id.calrenixPageGoalImg);
   }
 
   @Override

@@ -12,6 +12,12 @@ import androidx.viewbinding.ViewBinding;
  * Only the LinearLayout root and the chevron icon are exposed as fields here.
  */
 public final class CalrenixPagePromptItemBinding implements ViewBinding {
+  public final android.widget.TextView calrenixPagePromptItem;
+
+  public final android.widget.ImageView checkImg;
+
+  public final android.view.View imageView;
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -22,6 +28,9 @@ public final class CalrenixPagePromptItemBinding implements ViewBinding {
       @NonNull AppCompatImageView chevron, @NonNull TextView body) {
     this.rootView = rootView;
     this.chevron = chevron;
+    this.calrenixPagePromptItem = this.rootView.findViewById(com.twodoor.draletra.R.id.calrenixPagePromptItem);
+    this.checkImg = this.rootView.findViewById(com.twodoor.draletra.R.id.checkImg);
+    this.imageView = this.rootView.findViewById(com.twodoor.draletra.R.id.imageView);
   }
 
   @Override

@@ -43,6 +43,9 @@ public final class DalmeFenDialogBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public final com.willy.ratingbar.ScaleRatingBar ratingBar;
 
+    @androidx.annotation.NonNull
+    public final com.airbnb.lottie.LottieAnimationView dalmeFenAnimation;
+
     public DalmeFenDialogBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView addMoreRatingsTv, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull nl.dionsegijn.konfetti.xml.KonfettiView konfetti, @androidx.annotation.NonNull com.willy.ratingbar.RotationRatingBar rateBar, @androidx.annotation.NonNull android.widget.TextView rateBookTv, @androidx.annotation.NonNull android.widget.TextView readTimeTv, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView reflectImg, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageButton shareBtn, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView timeImg, @androidx.annotation.NonNull android.widget.TextView totalReadTimeTv) {
         this.rootView = rootView;
         this.addMoreRatingsTv = addMoreRatingsTv;
@@ -57,6 +60,7 @@ public final class DalmeFenDialogBinding implements androidx.viewbinding.ViewBin
         this.totalReadTimeTv = totalReadTimeTv;
         this.readTime = rootView.findViewById(com.twodoor.draletra.R.id.readTime);
         this.ratingBar = rootView.findViewById(com.twodoor.draletra.R.id.ratingBar);
+        this.dalmeFenAnimation = rootView.findViewById(com.twodoor.draletra.R.id.dalmeFenAnimation);
     }
 
     @Override

@@ -124,6 +124,18 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final android.view.View singleBookMultiToggle;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button addButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText collectionsField;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout includedLayout;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText titleInput;
+
     public DialogAddBookBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox audioBookCb, @androidx.annotation.NonNull android.widget.EditText authorInput, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView bookCoverImg, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout bookReadContainer, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeBookSpineBinding bookSpine, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView collectionsInput, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout currentlyReadingContainer, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox ebookCb, @androidx.annotation.NonNull android.widget.EditText finishDateInput, @androidx.annotation.NonNull android.widget.TextView genresInput, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IsbnLayoutBinding isbnView, @androidx.annotation.NonNull android.widget.EditText nameInput, @androidx.annotation.NonNull android.widget.TextView pagesCountPlaceHolder, @androidx.annotation.NonNull android.widget.EditText pagesInput, @androidx.annotation.NonNull android.widget.EditText pagesProgressInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox pastCb, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox physicalCb, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView plusSignView, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox progressCb, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox progressPagesCb, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox progressPercentageCb, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group progressTypeGroup, @androidx.annotation.NonNull com.willy.ratingbar.ScaleRatingBar ratingBar, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn, @androidx.annotation.NonNull android.widget.TextView scanIsbn, @androidx.annotation.NonNull android.widget.TextView searchBtn, @androidx.annotation.NonNull android.widget.TextView searchCoverHintTv, @androidx.annotation.NonNull android.widget.EditText startDateInput) {
         this.rootView = rootView;
         this.audioBookCb = audioBookCb;
@@ -165,6 +177,10 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
         this.spinePhotoLayout = rootView.findViewById(com.twodoor.draletra.R.id.spinePhotoLayout);
         this.addBookButton = rootView.findViewById(com.twodoor.draletra.R.id.addBookButton);
         this.singleBookMultiToggle = rootView.findViewById(com.twodoor.draletra.R.id.singleBookMultiToggle);
+        this.addButton = rootView.findViewById(com.twodoor.draletra.R.id.addButton);
+        this.collectionsField = rootView.findViewById(com.twodoor.draletra.R.id.collectionsField);
+        this.includedLayout = rootView.findViewById(com.twodoor.draletra.R.id.includedLayout);
+        this.titleInput = rootView.findViewById(com.twodoor.draletra.R.id.titleInput);
     }
 
     @Override

@@ -40,6 +40,9 @@ public final class DialogAddCollectionBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.widget.Button cancelButton;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView etCollectionName;
+
     public DialogAddCollectionBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.FrameLayout blueRegion, @androidx.annotation.NonNull android.widget.TextView bodyView, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull android.widget.EditText personName, @androidx.annotation.NonNull android.widget.TextView submitBtn, @androidx.annotation.NonNull android.widget.TextView titleView) {
         this.rootView = rootView;
         this.blueRegion = blueRegion;
@@ -53,6 +56,7 @@ public final class DialogAddCollectionBinding implements androidx.viewbinding.Vi
         this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
         this.title = rootView.findViewById(com.twodoor.draletra.R.id.title);
         this.cancelButton = rootView.findViewById(com.twodoor.draletra.R.id.cancelButton);
+        this.etCollectionName = rootView.findViewById(com.twodoor.draletra.R.id.etCollectionName);
     }
 
     @Override

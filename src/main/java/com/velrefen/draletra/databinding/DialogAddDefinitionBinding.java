@@ -34,6 +34,12 @@ public final class DialogAddDefinitionBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.view.View isNotBlank;
 
+    @androidx.annotation.NonNull
+    public final android.view.View etLanguage;
+
+    @androidx.annotation.NonNull
+    public final android.view.View etSearchDefinition;
+
     public DialogAddDefinitionBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.EditText definitionInput, @androidx.annotation.NonNull android.widget.TextView deleteBtn, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull android.widget.EditText languageInput, @androidx.annotation.NonNull android.widget.TextView saveBtn, @androidx.annotation.NonNull android.widget.ImageView searchIcon, @androidx.annotation.NonNull android.widget.EditText wordInput) {
         this.rootView = rootView;
         this.closeBtn = closeBtn;
@@ -45,6 +51,8 @@ public final class DialogAddDefinitionBinding implements androidx.viewbinding.Vi
         this.searchIcon = searchIcon;
         this.wordInput = wordInput;
         this.isNotBlank = rootView.findViewById(com.twodoor.draletra.R.id.isNotBlank);
+        this.etLanguage = rootView.findViewById(com.twodoor.draletra.R.id.etLanguage);
+        this.etSearchDefinition = rootView.findViewById(com.twodoor.draletra.R.id.etSearchDefinition);
     }
 
     @Override

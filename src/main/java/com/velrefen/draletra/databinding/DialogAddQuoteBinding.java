@@ -34,6 +34,9 @@ public final class DialogAddQuoteBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public final android.widget.TextView setDictatedText;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView quoteText;
+
     public DialogAddQuoteBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull android.widget.TextView ocrBtn, @androidx.annotation.NonNull android.widget.EditText pageInput, @androidx.annotation.NonNull android.widget.EditText quoteInput, @androidx.annotation.NonNull android.widget.TextView saveBtn, @androidx.annotation.NonNull android.widget.TextView takePhoto, @androidx.annotation.NonNull android.widget.ImageView textDictationImg) {
         this.rootView = rootView;
         this.closeBtn = closeBtn;
@@ -45,6 +48,7 @@ public final class DialogAddQuoteBinding implements androidx.viewbinding.ViewBin
         this.takePhoto = takePhoto;
         this.textDictationImg = textDictationImg;
         this.setDictatedText = rootView.findViewById(com.twodoor.draletra.R.id.setDictatedText);
+        this.quoteText = rootView.findViewById(com.twodoor.draletra.R.id.quoteText);
     }
 
     @Override

@@ -28,6 +28,9 @@ public final class DialogAddThoughtBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.view.View bindListeners;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView thoughtText;
+
     public DialogAddThoughtBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull android.widget.EditText pageInput, @androidx.annotation.NonNull android.widget.TextView saveBtn, @androidx.annotation.NonNull android.widget.TextView textDictationImg, @androidx.annotation.NonNull android.widget.EditText thoughtInput) {
         this.rootView = rootView;
         this.closeBtn = closeBtn;
@@ -37,6 +40,7 @@ public final class DialogAddThoughtBinding implements androidx.viewbinding.ViewB
         this.textDictationImg = textDictationImg;
         this.thoughtInput = thoughtInput;
         this.bindListeners = rootView.findViewById(com.twodoor.draletra.R.id.bindListeners);
+        this.thoughtText = rootView.findViewById(com.twodoor.draletra.R.id.thoughtText);
     }
 
     @Override

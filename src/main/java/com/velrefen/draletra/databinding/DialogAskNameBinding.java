@@ -13,10 +13,18 @@ public final class DialogAskNameBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final android.widget.TextView nameInput;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button confirmButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button continueButton;
+
     public DialogAskNameBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
         this.nameInput = rootView.findViewById(com.twodoor.draletra.R.id.nameInput);
+        this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
+        this.continueButton = rootView.findViewById(com.twodoor.draletra.R.id.continueButton);
     }
 
     @Override

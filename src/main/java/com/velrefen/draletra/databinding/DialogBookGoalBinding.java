@@ -22,6 +22,9 @@ public final class DialogBookGoalBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public final android.widget.TextView submitBtn;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView dateText;
+
     public DialogBookGoalBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView dateInput, @androidx.annotation.NonNull android.widget.TextView deleteBtn, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull android.widget.TextView submitBtn) {
         this.rootView = rootView;
         this.closeBtn = closeBtn;
@@ -29,6 +32,7 @@ public final class DialogBookGoalBinding implements androidx.viewbinding.ViewBin
         this.deleteBtn = deleteBtn;
         this.headerTv = headerTv;
         this.submitBtn = submitBtn;
+        this.dateText = rootView.findViewById(com.twodoor.draletra.R.id.dateText);
     }
 
     @Override

@@ -46,6 +46,15 @@ public final class DialogCompletedGoalBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.widget.TextView dialogSubtitle;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView bodyTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.CheckBox goalReminderCb;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView titleTv;
+
     public DialogCompletedGoalBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.view.View blueRegion, @androidx.annotation.NonNull android.view.View closeBtn, @androidx.annotation.NonNull android.view.View headerTv, @androidx.annotation.NonNull android.view.View submitBtn, @androidx.annotation.NonNull android.view.View tvErrorHeader, @androidx.annotation.NonNull android.view.View tvErrorMessage, @androidx.annotation.NonNull android.view.View tvErrorTitle, @androidx.annotation.NonNull com.velrefen.draletra.databinding.TwinklesLayoutBinding twinkles) {
         this.rootView = rootView;
         this.blueRegion = blueRegion;
@@ -61,6 +70,9 @@ public final class DialogCompletedGoalBinding implements androidx.viewbinding.Vi
         this.adsContainer = rootView.findViewById(com.twodoor.draletra.R.id.adsContainer);
         this.dialogTitle = rootView.findViewById(com.twodoor.draletra.R.id.dialogTitle);
         this.dialogSubtitle = rootView.findViewById(com.twodoor.draletra.R.id.dialogSubtitle);
+        this.bodyTv = rootView.findViewById(com.twodoor.draletra.R.id.bodyTv);
+        this.goalReminderCb = rootView.findViewById(com.twodoor.draletra.R.id.goalReminderCb);
+        this.titleTv = rootView.findViewById(com.twodoor.draletra.R.id.titleTv);
     }
 
     @Override

@@ -46,6 +46,81 @@ public final class DialogDiscoveryBookBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.widget.TextView hint;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button addButton;
+
+    @androidx.annotation.NonNull
+    public final android.view.View additionalRatings;
+
+    @androidx.annotation.NonNull
+    public final android.view.View author;
+
+    @androidx.annotation.NonNull
+    public final com.willy.ratingbar.ScaleRatingBar clearRating;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button completionDateButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout content;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView cover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView description;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView descriptionHeader;
+
+    @androidx.annotation.NonNull
+    public final android.view.View detailsSection;
+
+    @androidx.annotation.NonNull
+    public final android.view.View editorialNote;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout editorialNoteContainer;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button finishButton;
+
+    @androidx.annotation.NonNull
+    public final android.view.View finishSection;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView headerTitle;
+
+    @androidx.annotation.NonNull
+    public final android.view.View loadingView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView message;
+
+    @androidx.annotation.NonNull
+    public final android.view.View meta;
+
+    @androidx.annotation.NonNull
+    public final android.view.View moreRatingsToggle;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ProgressBar progressBar;
+
+    @androidx.annotation.NonNull
+    public final com.willy.ratingbar.ScaleRatingBar ratingBar;
+
+    @androidx.annotation.NonNull
+    public final android.view.View ratingValue;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ScrollView scrollView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView sponsoredLabel;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView title;
+
     public DialogDiscoveryBookBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.scrollTo = rootView.findViewById(com.twodoor.draletra.R.id.scrollTo);
@@ -61,6 +136,31 @@ public final class DialogDiscoveryBookBinding implements androidx.viewbinding.Vi
         this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
         this.captureButton = rootView.findViewById(com.twodoor.draletra.R.id.captureButton);
         this.hint = rootView.findViewById(com.twodoor.draletra.R.id.hint);
+        this.addButton = rootView.findViewById(com.twodoor.draletra.R.id.addButton);
+        this.additionalRatings = rootView.findViewById(com.twodoor.draletra.R.id.additionalRatings);
+        this.author = rootView.findViewById(com.twodoor.draletra.R.id.author);
+        this.clearRating = rootView.findViewById(com.twodoor.draletra.R.id.clearRating);
+        this.completionDateButton = rootView.findViewById(com.twodoor.draletra.R.id.completionDateButton);
+        this.content = rootView.findViewById(com.twodoor.draletra.R.id.content);
+        this.cover = rootView.findViewById(com.twodoor.draletra.R.id.cover);
+        this.description = rootView.findViewById(com.twodoor.draletra.R.id.description);
+        this.descriptionHeader = rootView.findViewById(com.twodoor.draletra.R.id.descriptionHeader);
+        this.detailsSection = rootView.findViewById(com.twodoor.draletra.R.id.detailsSection);
+        this.editorialNote = rootView.findViewById(com.twodoor.draletra.R.id.editorialNote);
+        this.editorialNoteContainer = rootView.findViewById(com.twodoor.draletra.R.id.editorialNoteContainer);
+        this.finishButton = rootView.findViewById(com.twodoor.draletra.R.id.finishButton);
+        this.finishSection = rootView.findViewById(com.twodoor.draletra.R.id.finishSection);
+        this.headerTitle = rootView.findViewById(com.twodoor.draletra.R.id.headerTitle);
+        this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
+        this.message = rootView.findViewById(com.twodoor.draletra.R.id.message);
+        this.meta = rootView.findViewById(com.twodoor.draletra.R.id.meta);
+        this.moreRatingsToggle = rootView.findViewById(com.twodoor.draletra.R.id.moreRatingsToggle);
+        this.progressBar = rootView.findViewById(com.twodoor.draletra.R.id.progressBar);
+        this.ratingBar = rootView.findViewById(com.twodoor.draletra.R.id.ratingBar);
+        this.ratingValue = rootView.findViewById(com.twodoor.draletra.R.id.ratingValue);
+        this.scrollView = rootView.findViewById(com.twodoor.draletra.R.id.scrollView);
+        this.sponsoredLabel = rootView.findViewById(com.twodoor.draletra.R.id.sponsoredLabel);
+        this.title = rootView.findViewById(com.twodoor.draletra.R.id.title);
     }
 
     @Override

@@ -28,6 +28,21 @@ public final class DialogEndReadingBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.widget.Button saveButton;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button cancelButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button closeButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView expandIcon;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button modeButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView pagesLabel;
+
     public DialogEndReadingBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView hintView, @androidx.annotation.NonNull android.widget.EditText pageInput, @androidx.annotation.NonNull android.widget.ImageButton positiveBtn, @androidx.annotation.NonNull android.widget.TextView sessionCancelBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton submitBtn) {
         this.rootView = rootView;
         this.closeBtn = closeBtn;
@@ -37,6 +52,11 @@ public final class DialogEndReadingBinding implements androidx.viewbinding.ViewB
         this.sessionCancelBtn = sessionCancelBtn;
         this.submitBtn = submitBtn;
         this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
+        this.cancelButton = rootView.findViewById(com.twodoor.draletra.R.id.cancelButton);
+        this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
+        this.expandIcon = rootView.findViewById(com.twodoor.draletra.R.id.expandIcon);
+        this.modeButton = rootView.findViewById(com.twodoor.draletra.R.id.modeButton);
+        this.pagesLabel = rootView.findViewById(com.twodoor.draletra.R.id.pagesLabel);
     }
 
     @Override

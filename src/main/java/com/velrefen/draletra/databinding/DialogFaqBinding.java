@@ -7,8 +7,16 @@ public final class DialogFaqBinding implements androidx.viewbinding.ViewBinding 
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button backButton;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView faqList;
+
     public DialogFaqBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.backButton = rootView.findViewById(com.twodoor.draletra.R.id.backButton);
+        this.faqList = rootView.findViewById(com.twodoor.draletra.R.id.faqList);
     }
 
     @Override

@@ -73,6 +73,12 @@ public final class DialogFinishReadingBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView ratingsLayout;
 
+    @androidx.annotation.NonNull
+    public final android.view.View ratingsView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View tvMoreRatings;
+
     public DialogFinishReadingBinding(@androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout rootView, @androidx.annotation.NonNull android.widget.TextView addMoreRatingsTv, @androidx.annotation.NonNull android.widget.FrameLayout blueRegion, @androidx.annotation.NonNull android.view.View centerPiece, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull com.willy.ratingbar.ScaleRatingBar ratingBar, @androidx.annotation.NonNull android.widget.ListView ratingsLv, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox showShare, @androidx.annotation.NonNull android.widget.EditText startDateInput, @androidx.annotation.NonNull android.widget.TextView submitBtn, @androidx.annotation.NonNull android.widget.TextView tvErrorTitle) {
         this.rootView = rootView;
         this.addMoreRatingsTv = addMoreRatingsTv;
@@ -97,6 +103,8 @@ public final class DialogFinishReadingBinding implements androidx.viewbinding.Vi
         this.rvSharablePages = rootView.findViewById(com.twodoor.draletra.R.id.rvSharablePages);
         this.dialogTitle = rootView.findViewById(com.twodoor.draletra.R.id.dialogTitle);
         this.ratingsLayout = rootView.findViewById(com.twodoor.draletra.R.id.ratingsLayout);
+        this.ratingsView = rootView.findViewById(com.twodoor.draletra.R.id.ratingsView);
+        this.tvMoreRatings = rootView.findViewById(com.twodoor.draletra.R.id.tvMoreRatings);
     }
 
     @Override

@@ -28,6 +28,12 @@ public final class DialogGoodReadsImportBinding implements androidx.viewbinding.
     @androidx.annotation.NonNull
     public final android.view.View ivGoodreadsFileImport;
 
+    @androidx.annotation.NonNull
+    public final android.view.View goodreadsWebView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView messageText;
+
     public DialogGoodReadsImportBinding(@androidx.annotation.NonNull androidx.core.widget.NestedScrollView rootView, @androidx.annotation.NonNull android.widget.ImageView closeView, @androidx.annotation.NonNull com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodreadsWebView goodreadsWebview, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton importBtn, @androidx.annotation.NonNull android.widget.TextView loginTv, @androidx.annotation.NonNull android.widget.TextView webViewActionTv) {
         this.rootView = rootView;
         this.closeView = closeView;
@@ -37,6 +43,8 @@ public final class DialogGoodReadsImportBinding implements androidx.viewbinding.
         this.webViewActionTv = webViewActionTv;
         this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
         this.ivGoodreadsFileImport = rootView.findViewById(com.twodoor.draletra.R.id.ivGoodreadsFileImport);
+        this.goodreadsWebView = rootView.findViewById(com.twodoor.draletra.R.id.goodreadsWebView);
+        this.messageText = rootView.findViewById(com.twodoor.draletra.R.id.messageText);
     }
 
     @Override

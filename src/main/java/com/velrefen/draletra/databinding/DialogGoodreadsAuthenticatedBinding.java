@@ -28,6 +28,9 @@ public final class DialogGoodreadsAuthenticatedBinding implements androidx.viewb
     @androidx.annotation.NonNull
     public final android.widget.TextView rvLastSyncTime;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView statusText;
+
     public DialogGoodreadsAuthenticatedBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView closeView, @androidx.annotation.NonNull android.widget.TextView lastSyncTv, @androidx.annotation.NonNull android.widget.TextView logout, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton syncBtn) {
         this.rootView = rootView;
         this.closeView = closeView;
@@ -37,6 +40,7 @@ public final class DialogGoodreadsAuthenticatedBinding implements androidx.viewb
         this.syncButton = rootView.findViewById(com.twodoor.draletra.R.id.syncButton);
         this.tvDialogTitle = rootView.findViewById(com.twodoor.draletra.R.id.tvDialogTitle);
         this.rvLastSyncTime = rootView.findViewById(com.twodoor.draletra.R.id.rvLastSyncTime);
+        this.statusText = rootView.findViewById(com.twodoor.draletra.R.id.statusText);
     }
 
     @Override

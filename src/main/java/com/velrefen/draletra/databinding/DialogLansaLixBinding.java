@@ -22,6 +22,9 @@ public final class DialogLansaLixBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.Group emptyStateGroup;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView costumeIconIv;
+
     public DialogLansaLixBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView charactersRv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeImg, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group emptyStateGroup) {
         this.rootView = rootView;
         this.addBtn = addBtn;
@@ -29,6 +32,7 @@ public final class DialogLansaLixBinding implements androidx.viewbinding.ViewBin
         this.charactersRv = charactersRv;
         this.closeImg = closeImg;
         this.emptyStateGroup = emptyStateGroup;
+        this.costumeIconIv = rootView.findViewById(com.twodoor.draletra.R.id.costumeIconIv);
     }
 
     @Override

@@ -46,6 +46,9 @@ public final class DialogProBlackFridayBinding implements androidx.viewbinding.V
     @androidx.annotation.NonNull
     public final android.widget.ImageView twinkleTwo;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button proButton;
+
     public DialogProBlackFridayBinding(@androidx.annotation.NonNull android.widget.ScrollView rootView, @androidx.annotation.NonNull android.widget.TextView billedView, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView getProBtn, @androidx.annotation.NonNull android.widget.FrameLayout iapRegion, @androidx.annotation.NonNull android.widget.TextView normalPrice, @androidx.annotation.NonNull android.widget.TextView privacyBtn, @androidx.annotation.NonNull android.widget.TextView specialPrice, @androidx.annotation.NonNull android.widget.TextView termsBtn, @androidx.annotation.NonNull android.widget.ImageView twinkleFive, @androidx.annotation.NonNull android.widget.ImageView twinkleFour, @androidx.annotation.NonNull android.widget.ImageView twinkleOne, @androidx.annotation.NonNull android.widget.ImageView twinkleThree, @androidx.annotation.NonNull android.widget.ImageView twinkleTwo) {
         this.rootView = rootView;
         this.billedView = billedView;
@@ -61,6 +64,7 @@ public final class DialogProBlackFridayBinding implements androidx.viewbinding.V
         this.twinkleOne = twinkleOne;
         this.twinkleThree = twinkleThree;
         this.twinkleTwo = twinkleTwo;
+        this.proButton = rootView.findViewById(com.twodoor.draletra.R.id.proButton);
     }
 
     @Override

@@ -76,6 +76,9 @@ public final class DialogProXmasBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final android.widget.Button privacyButton;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button proButton;
+
     public DialogProXmasBinding(@androidx.annotation.NonNull android.widget.ScrollView rootView, @androidx.annotation.NonNull android.widget.TextView billedView, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView getProBtn, @androidx.annotation.NonNull android.widget.FrameLayout iapRegion, @androidx.annotation.NonNull android.widget.FrameLayout iapRegionDisplacement, @androidx.annotation.NonNull android.widget.TextView normalPrice, @androidx.annotation.NonNull android.widget.TextView privacyBtn, @androidx.annotation.NonNull android.widget.TextView specialPrice, @androidx.annotation.NonNull android.widget.TextView termsBtn, @androidx.annotation.NonNull android.widget.ImageView twinkleFive, @androidx.annotation.NonNull android.widget.ImageView twinkleFour, @androidx.annotation.NonNull android.widget.ImageView twinkleOne, @androidx.annotation.NonNull android.widget.ImageView twinkleSix, @androidx.annotation.NonNull android.widget.ImageView twinkleThree, @androidx.annotation.NonNull android.widget.ImageView twinkleTwo) {
         this.rootView = rootView;
         this.billedView = billedView;
@@ -101,6 +104,7 @@ public final class DialogProXmasBinding implements androidx.viewbinding.ViewBind
         this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
         this.termsButton = rootView.findViewById(com.twodoor.draletra.R.id.termsButton);
         this.privacyButton = rootView.findViewById(com.twodoor.draletra.R.id.privacyButton);
+        this.proButton = rootView.findViewById(com.twodoor.draletra.R.id.proButton);
     }
 
     @Override

@@ -7,8 +7,12 @@ public final class DialogRateBinding implements androidx.viewbinding.ViewBinding
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.CheckBox dontShowAgainCheckBox;
+
     public DialogRateBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.dontShowAgainCheckBox = rootView.findViewById(com.twodoor.draletra.R.id.dontShowAgainCheckBox);
     }
 
     @Override

@@ -52,6 +52,9 @@ public final class DialogShelfDecorationsBinding implements androidx.viewbinding
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView items;
 
+    @androidx.annotation.NonNull
+    public final android.view.View diamondBalance;
+
     public DialogShelfDecorationsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.cornerRadius = rootView.findViewById(com.twodoor.draletra.R.id.cornerRadius);
@@ -69,6 +72,7 @@ public final class DialogShelfDecorationsBinding implements androidx.viewbinding
         this.costumesTab = rootView.findViewById(com.twodoor.draletra.R.id.costumesTab);
         this.hint = rootView.findViewById(com.twodoor.draletra.R.id.hint);
         this.items = rootView.findViewById(com.twodoor.draletra.R.id.items);
+        this.diamondBalance = rootView.findViewById(com.twodoor.draletra.R.id.diamondBalance);
     }
 
     @Override

@@ -12,6 +12,12 @@ import androidx.viewbinding.ViewBinding;
  * exposed.
  */
 public final class DialogShelfReadingBinding implements ViewBinding {
+    public final androidx.recyclerview.widget.RecyclerView books;
+
+    public final android.view.View close;
+
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
     public final LinearLayout rootView;
 
     public final RecyclerView shelfList;
@@ -21,6 +27,9 @@ public final class DialogShelfReadingBinding implements ViewBinding {
             RecyclerView shelfList, ImageView iconView) {
         this.rootView = rootView;
         this.shelfList = shelfList;
+        this.books = this.rootView.findViewById(com.twodoor.draletra.R.id.books);
+        this.close = this.rootView.findViewById(com.twodoor.draletra.R.id.close);
+        this.recyclerView = this.rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
     }
 
     /**

@@ -16,11 +16,79 @@ public final class DialogSpinePhotoBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.view.View setSurfaceProvider;
 
+    @androidx.annotation.NonNull
+    public final android.view.View cameraControls;
+
+    @androidx.annotation.NonNull
+    public final android.view.View cameraPreview;
+
+    @androidx.annotation.NonNull
+    public final android.view.View cancel;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button captureButton;
+
+    @androidx.annotation.NonNull
+    public final android.view.View close;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button closeButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button confirmButton;
+
+    @androidx.annotation.NonNull
+    public final android.view.View cropActions;
+
+    @androidx.annotation.NonNull
+    public final android.view.View cropControls;
+
+    @androidx.annotation.NonNull
+    public final android.view.View cropView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button galleryButton;
+
+    @androidx.annotation.NonNull
+    public final android.view.View hint;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ProgressBar progress;
+
+    @androidx.annotation.NonNull
+    public final android.view.View retake;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button retakeButton;
+
+    @androidx.annotation.NonNull
+    public final android.view.View shutter;
+
+    @androidx.annotation.NonNull
+    public final android.view.View useSpine;
+
     public DialogSpinePhotoBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.implementationMode = rootView.findViewById(com.twodoor.draletra.R.id.implementationMode);
         this.scaleType = rootView.findViewById(com.twodoor.draletra.R.id.scaleType);
         this.setSurfaceProvider = rootView.findViewById(com.twodoor.draletra.R.id.setSurfaceProvider);
+        this.cameraControls = rootView.findViewById(com.twodoor.draletra.R.id.cameraControls);
+        this.cameraPreview = rootView.findViewById(com.twodoor.draletra.R.id.cameraPreview);
+        this.cancel = rootView.findViewById(com.twodoor.draletra.R.id.cancel);
+        this.captureButton = rootView.findViewById(com.twodoor.draletra.R.id.captureButton);
+        this.close = rootView.findViewById(com.twodoor.draletra.R.id.close);
+        this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
+        this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
+        this.cropActions = rootView.findViewById(com.twodoor.draletra.R.id.cropActions);
+        this.cropControls = rootView.findViewById(com.twodoor.draletra.R.id.cropControls);
+        this.cropView = rootView.findViewById(com.twodoor.draletra.R.id.cropView);
+        this.galleryButton = rootView.findViewById(com.twodoor.draletra.R.id.galleryButton);
+        this.hint = rootView.findViewById(com.twodoor.draletra.R.id.hint);
+        this.progress = rootView.findViewById(com.twodoor.draletra.R.id.progress);
+        this.retake = rootView.findViewById(com.twodoor.draletra.R.id.retake);
+        this.retakeButton = rootView.findViewById(com.twodoor.draletra.R.id.retakeButton);
+        this.shutter = rootView.findViewById(com.twodoor.draletra.R.id.shutter);
+        this.useSpine = rootView.findViewById(com.twodoor.draletra.R.id.useSpine);
     }
 
     @Override

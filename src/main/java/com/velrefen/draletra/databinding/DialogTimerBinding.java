@@ -10,9 +10,33 @@ public final class DialogTimerBinding implements androidx.viewbinding.ViewBindin
     @androidx.annotation.NonNull
     public final android.view.View bindViews;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button closeButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button confirmButton;
+
+    @androidx.annotation.NonNull
+    public final android.view.View hourSpinner;
+
+    @androidx.annotation.NonNull
+    public final android.view.View hoursSpinner;
+
+    @androidx.annotation.NonNull
+    public final android.view.View minuteSpinner;
+
+    @androidx.annotation.NonNull
+    public final android.view.View minutesSpinner;
+
     public DialogTimerBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.bindViews = rootView.findViewById(com.twodoor.draletra.R.id.bindViews);
+        this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
+        this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
+        this.hourSpinner = rootView.findViewById(com.twodoor.draletra.R.id.hourSpinner);
+        this.hoursSpinner = rootView.findViewById(com.twodoor.draletra.R.id.hoursSpinner);
+        this.minuteSpinner = rootView.findViewById(com.twodoor.draletra.R.id.minuteSpinner);
+        this.minutesSpinner = rootView.findViewById(com.twodoor.draletra.R.id.minutesSpinner);
     }
 
     @Override

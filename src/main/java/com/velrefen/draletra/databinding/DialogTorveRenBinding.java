@@ -25,6 +25,12 @@ public final class DialogTorveRenBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView chatList;
 
+    @androidx.annotation.NonNull
+    public final android.view.View btnSend;
+
+    @androidx.annotation.NonNull
+    public final android.view.View rvMessages;
+
     public DialogTorveRenBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView availableDiamondsTv, @androidx.annotation.NonNull com.google.android.material.textfield.TextInputEditText messageInput, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView messagesRv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator progressBar, @androidx.annotation.NonNull android.widget.TextView sendBtn) {
         this.rootView = rootView;
         this.availableDiamondsTv = availableDiamondsTv;
@@ -33,6 +39,8 @@ public final class DialogTorveRenBinding implements androidx.viewbinding.ViewBin
         this.progressBar = progressBar;
         this.sendBtn = sendBtn;
         this.chatList = rootView.findViewById(com.twodoor.draletra.R.id.chatList);
+        this.btnSend = rootView.findViewById(com.twodoor.draletra.R.id.btnSend);
+        this.rvMessages = rootView.findViewById(com.twodoor.draletra.R.id.rvMessages);
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
  * the featured RecyclerView.
  */
 public final class DiscoveryFeaturedHeaderBinding implements ViewBinding {
+    public final android.view.View featuredLists;
+
     public final FrameLayout rootView;
 
     public final RecyclerView featuredList;
@@ -19,6 +21,7 @@ public final class DiscoveryFeaturedHeaderBinding implements ViewBinding {
             RecyclerView featuredList) {
         this.rootView = rootView;
         this.featuredList = featuredList;
+        this.featuredLists = this.rootView.findViewById(com.twodoor.draletra.R.id.featuredLists);
     }
 
     /**

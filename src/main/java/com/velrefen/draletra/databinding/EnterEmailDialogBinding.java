@@ -7,8 +7,20 @@ public final class EnterEmailDialogBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.view.View closeView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText emailInput;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button submitButton;
+
     public EnterEmailDialogBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.closeView = rootView.findViewById(com.twodoor.draletra.R.id.closeView);
+        this.emailInput = rootView.findViewById(com.twodoor.draletra.R.id.emailInput);
+        this.submitButton = rootView.findViewById(com.twodoor.draletra.R.id.submitButton);
     }
 
     @Override

@@ -28,6 +28,30 @@ import com.willy.ratingbar.ScaleRatingBar;
  * view absent.
  */
 public final class FragmentAddBookBinding implements ViewBinding {
+  public final android.widget.ImageView bookCoverImg;
+
+  public final android.widget.TextView bookNameInput;
+
+  public final android.widget.TextView dateInput;
+
+  public final android.widget.CheckBox favoriteCheckBox;
+
+  public final android.widget.TextView genresInput;
+
+  public final android.widget.CheckBox ownedCheckBox;
+
+  public final android.widget.TextView pagesCountPlaceHolder;
+
+  public final android.widget.TextView pagesProgressInput;
+
+  public final android.view.View plusSignView;
+
+  public final android.widget.CheckBox readCheckBox;
+
+  public final android.widget.TextView startDateInput;
+
+  public final android.widget.CheckBox wishlistCheckBox;
+
   @NonNull
   private final FrameLayout rootView;
 
@@ -201,6 +225,18 @@ public final class FragmentAddBookBinding implements ViewBinding {
     this.textLocations = textLocations;
     this.titleText = titleText;
     this.yearText = yearText;
+    this.bookCoverImg = this.rootView.findViewById(com.twodoor.draletra.R.id.bookCoverImg);
+    this.bookNameInput = this.rootView.findViewById(com.twodoor.draletra.R.id.bookNameInput);
+    this.dateInput = this.rootView.findViewById(com.twodoor.draletra.R.id.dateInput);
+    this.favoriteCheckBox = this.rootView.findViewById(com.twodoor.draletra.R.id.favoriteCheckBox);
+    this.genresInput = this.rootView.findViewById(com.twodoor.draletra.R.id.genresInput);
+    this.ownedCheckBox = this.rootView.findViewById(com.twodoor.draletra.R.id.ownedCheckBox);
+    this.pagesCountPlaceHolder = this.rootView.findViewById(com.twodoor.draletra.R.id.pagesCountPlaceHolder);
+    this.pagesProgressInput = this.rootView.findViewById(com.twodoor.draletra.R.id.pagesProgressInput);
+    this.plusSignView = this.rootView.findViewById(com.twodoor.draletra.R.id.plusSignView);
+    this.readCheckBox = this.rootView.findViewById(com.twodoor.draletra.R.id.readCheckBox);
+    this.startDateInput = this.rootView.findViewById(com.twodoor.draletra.R.id.startDateInput);
+    this.wishlistCheckBox = this.rootView.findViewById(com.twodoor.draletra.R.id.wishlistCheckBox);
   }
 
   /**

@@ -46,6 +46,9 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
     @androidx.annotation.NonNull
     public final android.view.View proIndicator;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button actionButton;
+
     public FragmentAssistantBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.diamondBalance = rootView.findViewById(com.twodoor.draletra.R.id.diamondBalance);
@@ -61,6 +64,7 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
         this.suggestions = rootView.findViewById(com.twodoor.draletra.R.id.suggestions);
         this.profileLevelIndicator = rootView.findViewById(com.twodoor.draletra.R.id.profileLevelIndicator);
         this.proIndicator = rootView.findViewById(com.twodoor.draletra.R.id.proIndicator);
+        this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.actionButton);
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
  * RecyclerView.
  */
 public final class FragmentBooklyhelpOnboardingBinding implements ViewBinding {
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
     public final ConstraintLayout rootView;
 
     public final RecyclerView helpList;
@@ -19,6 +21,7 @@ public final class FragmentBooklyhelpOnboardingBinding implements ViewBinding {
             RecyclerView helpList) {
         this.rootView = rootView;
         this.helpList = helpList;
+        this.recyclerView = this.rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
     }
 
     /**

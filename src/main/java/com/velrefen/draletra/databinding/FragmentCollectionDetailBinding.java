@@ -43,6 +43,12 @@ public final class FragmentCollectionDetailBinding implements androidx.viewbindi
     @androidx.annotation.NonNull
     public final android.view.View loadingView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button deleteButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button editButton;
+
     public FragmentCollectionDetailBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView editBtn, @androidx.annotation.NonNull android.widget.ImageView editNameImg, @androidx.annotation.NonNull android.widget.TextView noBooksView, @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView progressBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull android.widget.TextView titleTv, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
         this.draletraDude = draletraDude;
@@ -57,6 +63,8 @@ public final class FragmentCollectionDetailBinding implements androidx.viewbindi
         this.titleTxt = rootView.findViewById(com.twodoor.draletra.R.id.titleTxt);
         this.emptyView = rootView.findViewById(com.twodoor.draletra.R.id.emptyView);
         this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
+        this.deleteButton = rootView.findViewById(com.twodoor.draletra.R.id.deleteButton);
+        this.editButton = rootView.findViewById(com.twodoor.draletra.R.id.editButton);
     }
 
     @Override

@@ -46,6 +46,15 @@ public final class FragmentCollectionListLayoutBinding implements androidx.viewb
     @androidx.annotation.NonNull
     public final android.widget.TextView selectCollectionsTv;
 
+    @androidx.annotation.NonNull
+    public final android.view.View topBar;
+
+    @androidx.annotation.NonNull
+    public final android.view.View tvDeleteCollections;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText tvEdit;
+
     public FragmentCollectionListLayoutBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addCollectionBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView collectionsRv, @androidx.annotation.NonNull android.widget.TextView deleteCollectionsTv, @androidx.annotation.NonNull android.widget.TextView editDoneTv, @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView loadingBar, @androidx.annotation.NonNull android.widget.EditText searchInput, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
         this.addCollectionBtn = addCollectionBtn;
@@ -61,6 +70,9 @@ public final class FragmentCollectionListLayoutBinding implements androidx.viewb
         this.deleteButton = rootView.findViewById(com.twodoor.draletra.R.id.deleteButton);
         this.isSelected = rootView.findViewById(com.twodoor.draletra.R.id.isSelected);
         this.selectCollectionsTv = rootView.findViewById(com.twodoor.draletra.R.id.selectCollectionsTv);
+        this.topBar = rootView.findViewById(com.twodoor.draletra.R.id.topBar);
+        this.tvDeleteCollections = rootView.findViewById(com.twodoor.draletra.R.id.tvDeleteCollections);
+        this.tvEdit = rootView.findViewById(com.twodoor.draletra.R.id.tvEdit);
     }
 
     @Override

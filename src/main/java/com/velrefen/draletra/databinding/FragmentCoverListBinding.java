@@ -22,6 +22,9 @@ public final class FragmentCoverListBinding implements androidx.viewbinding.View
     @androidx.annotation.NonNull
     public final android.view.View topBarDivider;
 
+    @androidx.annotation.NonNull
+    public final android.view.View searchBook;
+
     public FragmentCoverListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull android.widget.EditText searchInput, @androidx.annotation.NonNull android.view.View searchSeparator, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea, @androidx.annotation.NonNull android.view.View topBarDivider) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
@@ -29,6 +32,7 @@ public final class FragmentCoverListBinding implements androidx.viewbinding.View
         this.searchSeparator = searchSeparator;
         this.topBarBackArea = topBarBackArea;
         this.topBarDivider = topBarDivider;
+        this.searchBook = rootView.findViewById(com.twodoor.draletra.R.id.searchBook);
     }
 
     @Override

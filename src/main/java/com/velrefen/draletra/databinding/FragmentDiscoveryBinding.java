@@ -106,6 +106,18 @@ public final class FragmentDiscoveryBinding implements androidx.viewbinding.View
     @androidx.annotation.NonNull
     public final android.widget.Button tertiaryButton;
 
+    @androidx.annotation.NonNull
+    public final android.view.View cardSwiper;
+
+    @androidx.annotation.NonNull
+    public final android.view.View discoveryDeck;
+
+    @androidx.annotation.NonNull
+    public final android.view.View leftSwipeOverlay;
+
+    @androidx.annotation.NonNull
+    public final android.view.View rightSwipeOverlay;
+
     public FragmentDiscoveryBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.LinearLayout actions, @androidx.annotation.NonNull com.velrefen.draletra.databinding.DiscoveryCardBinding activeCard, @androidx.annotation.NonNull android.widget.LinearLayout addAction, @androidx.annotation.NonNull com.google.android.material.button.MaterialButton addButton, @androidx.annotation.NonNull android.widget.TextView addLabel, @androidx.annotation.NonNull android.widget.TextView addStamp, @androidx.annotation.NonNull com.google.android.material.button.MaterialButton backButton, @androidx.annotation.NonNull com.velrefen.draletra.databinding.DiscoveryCardBinding backCardOne, @androidx.annotation.NonNull com.velrefen.draletra.databinding.DiscoveryCardBinding backCardTwo, @androidx.annotation.NonNull android.widget.FrameLayout cardStack, @androidx.annotation.NonNull com.google.android.material.button.MaterialButton checkNewButton, @androidx.annotation.NonNull android.widget.LinearLayout emptyState, @androidx.annotation.NonNull android.widget.TextView emptyText, @androidx.annotation.NonNull android.widget.LinearLayout errorBanner, @androidx.annotation.NonNull android.widget.TextView errorText, @androidx.annotation.NonNull android.widget.LinearLayout finishedAction, @androidx.annotation.NonNull android.widget.TextView finishedButton, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator initialProgress, @androidx.annotation.NonNull android.view.View listTopFade, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView lists, @androidx.annotation.NonNull androidx.constraintlayout.widget.Guideline navigationClearance, @androidx.annotation.NonNull com.google.android.material.button.MaterialButton presentationButton, @androidx.annotation.NonNull android.widget.ProgressBar refreshProgress, @androidx.annotation.NonNull com.google.android.material.button.MaterialButton retryButton, @androidx.annotation.NonNull android.widget.LinearLayout skipAction, @androidx.annotation.NonNull com.google.android.material.button.MaterialButton skipButton, @androidx.annotation.NonNull android.widget.TextView skipStamp, @androidx.annotation.NonNull com.velrefen.draletra.book_discovery.presentation.gestures.DiscoverySwipeLayout swipeCard, @androidx.annotation.NonNull android.widget.TextView swipeHint) {
         this.rootView = rootView;
         this.actions = actions;
@@ -141,6 +153,10 @@ public final class FragmentDiscoveryBinding implements androidx.viewbinding.View
         this.primaryButton = rootView.findViewById(com.twodoor.draletra.R.id.primaryButton);
         this.secondaryButton = rootView.findViewById(com.twodoor.draletra.R.id.secondaryButton);
         this.tertiaryButton = rootView.findViewById(com.twodoor.draletra.R.id.tertiaryButton);
+        this.cardSwiper = rootView.findViewById(com.twodoor.draletra.R.id.cardSwiper);
+        this.discoveryDeck = rootView.findViewById(com.twodoor.draletra.R.id.discoveryDeck);
+        this.leftSwipeOverlay = rootView.findViewById(com.twodoor.draletra.R.id.leftSwipeOverlay);
+        this.rightSwipeOverlay = rootView.findViewById(com.twodoor.draletra.R.id.rightSwipeOverlay);
     }
 
     @Override

@@ -25,6 +25,9 @@ public final class FragmentEditQuoteBinding implements androidx.viewbinding.View
     @androidx.annotation.NonNull
     public final android.widget.TextView pageView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.EditText quoteInput;
+
     public FragmentEditQuoteBinding(@androidx.annotation.NonNull android.widget.EditText quoteView, @androidx.annotation.NonNull android.widget.ImageView closeView, @androidx.annotation.NonNull android.widget.ImageView deleteView, @androidx.annotation.NonNull android.widget.ImageView shareView, @androidx.annotation.NonNull android.widget.TextView dateView, @androidx.annotation.NonNull android.widget.TextView pageView, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.quoteView = quoteView;
@@ -33,6 +36,7 @@ public final class FragmentEditQuoteBinding implements androidx.viewbinding.View
         this.shareView = shareView;
         this.dateView = dateView;
         this.pageView = pageView;
+        this.quoteInput = rootView.findViewById(com.twodoor.draletra.R.id.quoteInput);
     }
 
     @Override

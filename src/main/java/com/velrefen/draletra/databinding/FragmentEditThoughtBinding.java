@@ -25,6 +25,9 @@ public final class FragmentEditThoughtBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout view6;
 
+    @androidx.annotation.NonNull
+    public final android.widget.EditText thoughtInput;
+
     public FragmentEditThoughtBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView closeView, @androidx.annotation.NonNull android.widget.ImageView deleteView, @androidx.annotation.NonNull android.widget.ImageView shareView, @androidx.annotation.NonNull android.widget.TextView dateView, @androidx.annotation.NonNull android.widget.TextView pageView, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout view6) {
         this.rootView = rootView;
         this.closeView = closeView;
@@ -33,6 +36,7 @@ public final class FragmentEditThoughtBinding implements androidx.viewbinding.Vi
         this.dateView = dateView;
         this.pageView = pageView;
         this.view6 = view6;
+        this.thoughtInput = rootView.findViewById(com.twodoor.draletra.R.id.thoughtInput);
     }
 
     @Override

@@ -64,6 +64,12 @@ public final class FragmentGoalsPeriodBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.view.View dalmeFenInLong;
 
+    @androidx.annotation.NonNull
+    public final android.view.View chart;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button confirmButton;
+
     public FragmentGoalsPeriodBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView editBtn, @androidx.annotation.NonNull android.widget.TextView endView, @androidx.annotation.NonNull android.widget.TextView extraDaysBtn, @androidx.annotation.NonNull com.velrefen.draletra.databinding.GoalFinishedBooksViewBinding goalIcon, @androidx.annotation.NonNull android.widget.ImageView goalIcon2, @androidx.annotation.NonNull android.widget.TextView goalSubtitle, @androidx.annotation.NonNull android.widget.TextView maxTv, @androidx.annotation.NonNull android.widget.LinearLayout progressL, @androidx.annotation.NonNull android.widget.TextView progressTv, @androidx.annotation.NonNull android.widget.TextView progressViewDivider, @androidx.annotation.NonNull com.github.mikephil.charting.charts.LineChart readingStatsChart, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StatsFenleTraContainerBinding sadFaceView, @androidx.annotation.NonNull android.widget.ImageView sadFaceView2, @androidx.annotation.NonNull me.tankery.lib.circularseekbar.CircularSeekBar seekBar, @androidx.annotation.NonNull android.widget.TextView setupBtn, @androidx.annotation.NonNull android.widget.TextView setupNewBtn, @androidx.annotation.NonNull android.widget.TextView startedView, @androidx.annotation.NonNull android.widget.TextView timeFrameView) {
         this.rootView = rootView;
         this.editBtn = editBtn;
@@ -85,6 +91,8 @@ public final class FragmentGoalsPeriodBinding implements androidx.viewbinding.Vi
         this.startedView = startedView;
         this.timeFrameView = timeFrameView;
         this.dalmeFenInLong = rootView.findViewById(com.twodoor.draletra.R.id.dalmeFenInLong);
+        this.chart = rootView.findViewById(com.twodoor.draletra.R.id.chart);
+        this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
     }
 
     @Override

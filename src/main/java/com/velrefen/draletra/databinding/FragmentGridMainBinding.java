@@ -37,6 +37,9 @@ public final class FragmentGridMainBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.view.View topBarDivider;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button button;
+
     public FragmentGridMainBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull android.widget.ImageView collectionsView, @androidx.annotation.NonNull android.widget.ImageView filterBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView gridRv, @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView progressBar, @androidx.annotation.NonNull android.widget.ImageView searchIcon, @androidx.annotation.NonNull android.widget.ImageView settingsImg, @androidx.annotation.NonNull android.widget.ImageView snowBtn, @androidx.annotation.NonNull android.widget.ImageView title, @androidx.annotation.NonNull android.view.View topBarDivider) {
         this.rootView = rootView;
         this.addBtn = addBtn;
@@ -49,6 +52,7 @@ public final class FragmentGridMainBinding implements androidx.viewbinding.ViewB
         this.snowBtn = snowBtn;
         this.title = title;
         this.topBarDivider = topBarDivider;
+        this.button = rootView.findViewById(com.twodoor.draletra.R.id.button);
     }
 
     @Override

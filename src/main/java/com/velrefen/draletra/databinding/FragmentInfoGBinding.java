@@ -43,6 +43,9 @@ public final class FragmentInfoGBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final android.view.View diamondAmount;
 
+    @androidx.annotation.NonNull
+    public final androidx.viewpager2.widget.ViewPager2 viewPager;
+
     public FragmentInfoGBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView diamondsEarned, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView diamondsImg, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageButton shareBtn, @androidx.annotation.NonNull android.widget.TextView shareSessionPlaceholder, @androidx.annotation.NonNull androidx.viewpager2.widget.ViewPager2 shareViewpager, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton storyBtn, @androidx.annotation.NonNull com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator viewPagerIndicator) {
         this.rootView = rootView;
         this.closeBtn = closeBtn;
@@ -57,6 +60,7 @@ public final class FragmentInfoGBinding implements androidx.viewbinding.ViewBind
         this.rewardText = rootView.findViewById(com.twodoor.draletra.R.id.rewardText);
         this.diamondIcon = rootView.findViewById(com.twodoor.draletra.R.id.diamondIcon);
         this.diamondAmount = rootView.findViewById(com.twodoor.draletra.R.id.diamondAmount);
+        this.viewPager = rootView.findViewById(com.twodoor.draletra.R.id.viewPager);
     }
 
     @Override

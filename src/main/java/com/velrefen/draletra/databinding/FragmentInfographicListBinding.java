@@ -18,6 +18,12 @@ import com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout;
  * Binding for the infographic list screen; the root is a ConstraintLayout.
  */
 public final class FragmentInfographicListBinding implements ViewBinding {
+    public final android.widget.Button backButton;
+
+    public final android.view.View emptyStateView;
+
+    public final android.widget.TextView title;
+
     public final ConstraintLayout rootView;
 
     public final ImageView blueDudeIcon;
@@ -40,6 +46,9 @@ public final class FragmentInfographicListBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.titleText = titleText;
         this.topBarBackArea = topBarBackArea;
+        this.backButton = this.rootView.findViewById(com.twodoor.draletra.R.id.backButton);
+        this.emptyStateView = this.rootView.findViewById(com.twodoor.draletra.R.id.emptyStateView);
+        this.title = this.rootView.findViewById(com.twodoor.draletra.R.id.title);
     }
 
     @Override

@@ -22,6 +22,9 @@ public final class FragmentLansaLixBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView costumeIconIv;
+
     public FragmentLansaLixBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView charactersRv, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group emptyStateGroup, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
         this.addBtn = addBtn;
@@ -29,6 +32,7 @@ public final class FragmentLansaLixBinding implements androidx.viewbinding.ViewB
         this.charactersRv = charactersRv;
         this.emptyStateGroup = emptyStateGroup;
         this.topBarBackArea = topBarBackArea;
+        this.costumeIconIv = rootView.findViewById(com.twodoor.draletra.R.id.costumeIconIv);
     }
 
     @Override

@@ -37,6 +37,15 @@ public final class FragmentMonthWrapUpBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout monthWrapUpProgressErrorLayout;
 
+    @androidx.annotation.NonNull
+    public final android.view.View calendarSharableView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View monthWrapUpRV;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button monthWrapUpShareButton;
+
     public FragmentMonthWrapUpBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView emptyState, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView monthRv, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ReadingSessionsCalendarSharableView sharableView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView shareBtn, @androidx.annotation.NonNull android.widget.TextView titleTv, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
         this.emptyState = emptyState;
@@ -49,6 +58,9 @@ public final class FragmentMonthWrapUpBinding implements androidx.viewbinding.Vi
         this.monthWrapUpBarShare = rootView.findViewById(com.twodoor.draletra.R.id.monthWrapUpBarShare);
         this.monthWrapUpBooksLayout = rootView.findViewById(com.twodoor.draletra.R.id.monthWrapUpBooksLayout);
         this.monthWrapUpProgressErrorLayout = rootView.findViewById(com.twodoor.draletra.R.id.monthWrapUpProgressErrorLayout);
+        this.calendarSharableView = rootView.findViewById(com.twodoor.draletra.R.id.calendarSharableView);
+        this.monthWrapUpRV = rootView.findViewById(com.twodoor.draletra.R.id.monthWrapUpRV);
+        this.monthWrapUpShareButton = rootView.findViewById(com.twodoor.draletra.R.id.monthWrapUpShareButton);
     }
 
     @Override

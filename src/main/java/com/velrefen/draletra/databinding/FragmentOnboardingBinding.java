@@ -22,6 +22,12 @@ public final class FragmentOnboardingBinding implements androidx.viewbinding.Vie
     @androidx.annotation.NonNull
     public final android.view.View dotsIndicator;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button actionButton;
+
+    @androidx.annotation.NonNull
+    public final android.view.View footerView;
+
     public FragmentOnboardingBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull android.widget.TextView skipTv, @androidx.annotation.NonNull com.velrefen.draletra.helpers.NonSwipeableViewPager viewPager, @androidx.annotation.NonNull com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator viewPagerIndicator) {
         this.rootView = rootView;
         this.continueBtn = continueBtn;
@@ -29,6 +35,8 @@ public final class FragmentOnboardingBinding implements androidx.viewbinding.Vie
         this.viewPager = viewPager;
         this.viewPagerIndicator = viewPagerIndicator;
         this.dotsIndicator = rootView.findViewById(com.twodoor.draletra.R.id.dotsIndicator);
+        this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.actionButton);
+        this.footerView = rootView.findViewById(com.twodoor.draletra.R.id.footerView);
     }
 
     @Override

@@ -22,6 +22,12 @@ public final class FragmentOnboardingMeetBlooBinding implements androidx.viewbin
     @androidx.annotation.NonNull
     public final android.widget.Button skipBtn;
 
+    @androidx.annotation.NonNull
+    public final android.view.View inputView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText nameInput;
+
     public FragmentOnboardingMeetBlooBinding(@androidx.annotation.NonNull androidx.core.widget.NestedScrollView rootView, @androidx.annotation.NonNull android.widget.TextView confirmTv, @androidx.annotation.NonNull android.widget.TextView laterTv, @androidx.annotation.NonNull com.google.android.material.textfield.TextInputEditText nameEdt) {
         this.rootView = rootView;
         this.confirmTv = confirmTv;
@@ -29,6 +35,8 @@ public final class FragmentOnboardingMeetBlooBinding implements androidx.viewbin
         this.nameEdt = nameEdt;
         this.nextBtn = rootView.findViewById(com.twodoor.draletra.R.id.nextBtn);
         this.skipBtn = rootView.findViewById(com.twodoor.draletra.R.id.skipBtn);
+        this.inputView = rootView.findViewById(com.twodoor.draletra.R.id.inputView);
+        this.nameInput = rootView.findViewById(com.twodoor.draletra.R.id.nameInput);
     }
 
     @Override

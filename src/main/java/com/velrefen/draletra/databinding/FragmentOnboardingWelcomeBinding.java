@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
  * Binding for the welcome onboarding step; it holds the root and one message text.
  */
 public final class FragmentOnboardingWelcomeBinding implements ViewBinding {
+    public final android.view.View letsStart;
+
     public final ConstraintLayout rootView;
 
     public final TextView messageText;
@@ -18,6 +20,7 @@ public final class FragmentOnboardingWelcomeBinding implements ViewBinding {
             TextView messageText) {
         this.rootView = rootView;
         this.messageText = messageText;
+        this.letsStart = this.rootView.findViewById(com.twodoor.draletra.R.id.letsStart);
     }
 
     /**

@@ -37,6 +37,9 @@ public final class FragmentPhotoBooksBinding implements androidx.viewbinding.Vie
     @androidx.annotation.NonNull
     public final android.view.View readBytes;
 
+    @androidx.annotation.NonNull
+    public final android.view.View hintView;
+
     public FragmentPhotoBooksBinding(@androidx.annotation.NonNull android.widget.FrameLayout rootView, @androidx.annotation.NonNull com.google.android.material.card.MaterialCardView cardCamera, @androidx.annotation.NonNull com.google.android.material.card.MaterialCardView cardGallery, @androidx.annotation.NonNull com.google.android.material.card.MaterialCardView chipImageQuality, @androidx.annotation.NonNull com.google.android.material.card.MaterialCardView chipOcrProcessing, @androidx.annotation.NonNull android.widget.ScrollView layoutInitial, @androidx.annotation.NonNull android.widget.LinearLayout layoutScanCenter, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator qualityChipSpinner, @androidx.annotation.NonNull android.widget.FrameLayout scanIconContainer, @androidx.annotation.NonNull android.widget.TextView tvScanStatus) {
         this.rootView = rootView;
         this.cardCamera = cardCamera;
@@ -49,6 +52,7 @@ public final class FragmentPhotoBooksBinding implements androidx.viewbinding.Vie
         this.scanIconContainer = scanIconContainer;
         this.tvScanStatus = tvScanStatus;
         this.readBytes = rootView.findViewById(com.twodoor.draletra.R.id.readBytes);
+        this.hintView = rootView.findViewById(com.twodoor.draletra.R.id.hintView);
     }
 
     @Override

@@ -19,12 +19,24 @@ public final class FragmentProItemBinding implements androidx.viewbinding.ViewBi
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.AppCompatTextView titleView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout coverImagesLayout;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView subtitleTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView titleTv;
+
     public FragmentProItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView bodyView, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BooksCoversContainerBinding booksCoversBinding, @androidx.annotation.NonNull android.widget.ImageView proImage, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView titleView) {
         this.rootView = rootView;
         this.bodyView = bodyView;
         this.booksCoversBinding = booksCoversBinding;
         this.proImage = proImage;
         this.titleView = titleView;
+        this.coverImagesLayout = rootView.findViewById(com.twodoor.draletra.R.id.coverImagesLayout);
+        this.subtitleTv = rootView.findViewById(com.twodoor.draletra.R.id.subtitleTv);
+        this.titleTv = rootView.findViewById(com.twodoor.draletra.R.id.titleTv);
     }
 
     @Override

@@ -25,6 +25,21 @@ public final class FragmentProgressBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.AppCompatImageButton settingsButton;
 
+    @androidx.annotation.NonNull
+    public final android.widget.Button cancelButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView collectionName;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button doneButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button editButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button shareButton;
+
     public FragmentProgressBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView addStatsImg, @androidx.annotation.NonNull android.widget.TextView editDoneTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator loadingBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView progressScreenRv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView selectedCollectionTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageButton settingsButton) {
         this.rootView = rootView;
         this.addStatsImg = addStatsImg;
@@ -33,6 +48,11 @@ public final class FragmentProgressBinding implements androidx.viewbinding.ViewB
         this.progressScreenRv = progressScreenRv;
         this.selectedCollectionTv = selectedCollectionTv;
         this.settingsButton = settingsButton;
+        this.cancelButton = rootView.findViewById(com.twodoor.draletra.R.id.cancelButton);
+        this.collectionName = rootView.findViewById(com.twodoor.draletra.R.id.collectionName);
+        this.doneButton = rootView.findViewById(com.twodoor.draletra.R.id.doneButton);
+        this.editButton = rootView.findViewById(com.twodoor.draletra.R.id.editButton);
+        this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);
     }
 
     @Override

@@ -22,6 +22,12 @@ import com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout;
  * null, because inflate throws rather than build a binding with a view missing.
  */
 public final class FragmentSearchBookBinding implements ViewBinding {
+  public final android.view.View emptyView;
+
+  public final android.view.View etSearchBook;
+
+  public final androidx.recyclerview.widget.RecyclerView resultsList;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -59,6 +65,9 @@ public final class FragmentSearchBookBinding implements ViewBinding {
     this.searchSeparator = searchSeparator;
     this.topBarBackArea = topBarBackArea;
     this.topBarDivider = topBarDivider;
+    this.emptyView = this.rootView.findViewById(com.twodoor.draletra.R.id.emptyView);
+    this.etSearchBook = this.rootView.findViewById(com.twodoor.draletra.R.id.etSearchBook);
+    this.resultsList = this.rootView.findViewById(com.twodoor.draletra.R.id.resultsList);
   }
 
   @Override

@@ -121,6 +121,9 @@ public final class FragmentSessionListBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.view.View containerPagesPerDay;
 
+    @androidx.annotation.NonNull
+    public final android.view.View sessionStats;
+
     public FragmentSessionListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addSessionBtn, @androidx.annotation.NonNull android.widget.TextView allSessionsTitle, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView averageStatsTitle, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView elraViaDude, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group elraViaGroup, @androidx.annotation.NonNull android.widget.ImageView getProBg, @androidx.annotation.NonNull android.widget.TextView getProBody, @androidx.annotation.NonNull android.widget.Button getProBtn, @androidx.annotation.NonNull android.widget.TextView getProTitle, @androidx.annotation.NonNull android.widget.TextView noSessionsView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull android.widget.ImageView statsRegion) {
         this.rootView = rootView;
         this.addSessionBtn = addSessionBtn;
@@ -161,6 +164,7 @@ public final class FragmentSessionListBinding implements androidx.viewbinding.Vi
         this.pagesReadLayout = rootView.findViewById(com.twodoor.draletra.R.id.pagesReadLayout);
         this.containerPagesPerCircumstance = rootView.findViewById(com.twodoor.draletra.R.id.containerPagesPerCircumstance);
         this.containerPagesPerDay = rootView.findViewById(com.twodoor.draletra.R.id.containerPagesPerDay);
+        this.sessionStats = rootView.findViewById(com.twodoor.draletra.R.id.sessionStats);
     }
 
     @Override

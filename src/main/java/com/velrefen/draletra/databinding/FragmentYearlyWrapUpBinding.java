@@ -13,10 +13,22 @@ public final class FragmentYearlyWrapUpBinding implements androidx.viewbinding.V
     @androidx.annotation.NonNull
     public final android.view.View animationView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout contentContainer;
+
+    @androidx.annotation.NonNull
+    public final android.view.View sharableView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button shareButton;
+
     public FragmentYearlyWrapUpBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.second = rootView.findViewById(com.twodoor.draletra.R.id.second);
         this.animationView = rootView.findViewById(com.twodoor.draletra.R.id.animationView);
+        this.contentContainer = rootView.findViewById(com.twodoor.draletra.R.id.contentContainer);
+        this.sharableView = rootView.findViewById(com.twodoor.draletra.R.id.sharableView);
+        this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);
     }
 
     @Override

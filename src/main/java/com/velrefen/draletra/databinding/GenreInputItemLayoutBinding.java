@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
  * field, both non-null.
  */
 public final class GenreInputItemLayoutBinding implements ViewBinding {
+  public final android.widget.TextView genreInput;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -22,6 +24,7 @@ public final class GenreInputItemLayoutBinding implements ViewBinding {
       @NonNull EditText inputField) {
     this.rootView = rootView;
     this.inputField = inputField;
+    this.genreInput = this.rootView.findViewById(com.twodoor.draletra.R.id.genreInput);
   }
 
   @Override

@@ -15,6 +15,14 @@ import com.twodoor.draletra.R;
  * binding with a star missing.
  */
 public final class GetProStarsBinding implements ViewBinding {
+  public final android.view.View star1;
+
+  public final android.view.View star2;
+
+  public final android.view.View star3;
+
+  public final android.view.View star4;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,6 +46,10 @@ public final class GetProStarsBinding implements ViewBinding {
     this.twinkleOne = twinkleOne;
     this.twinkleThree = twinkleThree;
     this.twinkleTwo = twinkleTwo;
+    this.star1 = this.rootView.findViewById(com.twodoor.draletra.R.id.star1);
+    this.star2 = this.rootView.findViewById(com.twodoor.draletra.R.id.star2);
+    this.star3 = this.rootView.findViewById(com.twodoor.draletra.R.id.star3);
+    this.star4 = this.rootView.findViewById(com.twodoor.draletra.R.id.star4);
   }
 
   @Override

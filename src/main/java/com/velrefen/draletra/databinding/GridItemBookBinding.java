@@ -23,6 +23,30 @@ import com.willy.ratingbar.ScaleRatingBar;
  * the root for both.
  */
 public final class GridItemBookBinding implements ViewBinding {
+  public final android.widget.TextView authorText;
+
+  public final android.widget.ImageView bookAddedIcon;
+
+  public final android.widget.ImageView bookCover;
+
+  public final android.widget.TextView bookName;
+
+  public final android.widget.ProgressBar bookProgress;
+
+  public final com.willy.ratingbar.ScaleRatingBar bookRating;
+
+  public final android.widget.TextView bookStartDate;
+
+  public final android.widget.FrameLayout container;
+
+  public final android.view.View parentView;
+
+  public final android.widget.ImageView selectIcon;
+
+  public final android.widget.TextView startDateText;
+
+  public final android.widget.TextView titleText;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -86,6 +110,18 @@ public final class GridItemBookBinding implements ViewBinding {
     this.readTimesGroup = readTimesGroup;
     this.readTimesText = readTimesText;
     this.startedOnView = startedOnView;
+    this.authorText = this.rootView.findViewById(com.twodoor.draletra.R.id.authorText);
+    this.bookAddedIcon = this.rootView.findViewById(com.twodoor.draletra.R.id.bookAddedIcon);
+    this.bookCover = this.rootView.findViewById(com.twodoor.draletra.R.id.bookCover);
+    this.bookName = this.rootView.findViewById(com.twodoor.draletra.R.id.bookName);
+    this.bookProgress = this.rootView.findViewById(com.twodoor.draletra.R.id.bookProgress);
+    this.bookRating = this.rootView.findViewById(com.twodoor.draletra.R.id.bookRating);
+    this.bookStartDate = this.rootView.findViewById(com.twodoor.draletra.R.id.bookStartDate);
+    this.container = this.rootView.findViewById(com.twodoor.draletra.R.id.container);
+    this.parentView = this.rootView.findViewById(com.twodoor.draletra.R.id.parentView);
+    this.selectIcon = this.rootView.findViewById(com.twodoor.draletra.R.id.selectIcon);
+    this.startDateText = this.rootView.findViewById(com.twodoor.draletra.R.id.startDateText);
+    this.titleText = this.rootView.findViewById(com.twodoor.draletra.R.id.titleText);
   }
 
   @Override

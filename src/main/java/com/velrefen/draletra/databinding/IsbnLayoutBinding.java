@@ -17,6 +17,8 @@ import com.twodoor.draletra.R;
  * already inflated view.
  */
 public final class IsbnLayoutBinding implements ViewBinding {
+  public final android.view.View cameraPreview;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -39,6 +41,7 @@ public final class IsbnLayoutBinding implements ViewBinding {
     this.isbnInput = isbnInput;
     this.preview = preview;
     this.searchButton = searchButton;
+    this.cameraPreview = this.rootView.findViewById(com.twodoor.draletra.R.id.cameraPreview);
   }
 
   @Override

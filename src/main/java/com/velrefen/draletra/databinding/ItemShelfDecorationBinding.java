@@ -7,8 +7,16 @@ public final class ItemShelfDecorationBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.view.View artwork;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView name;
+
     public ItemShelfDecorationBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.artwork = rootView.findViewById(com.twodoor.draletra.R.id.artwork);
+        this.name = rootView.findViewById(com.twodoor.draletra.R.id.name);
     }
 
     @Override

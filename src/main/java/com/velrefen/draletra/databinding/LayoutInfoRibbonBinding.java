@@ -7,8 +7,12 @@ public final class LayoutInfoRibbonBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.view.View textRibbon;
+
     public LayoutInfoRibbonBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.textRibbon = rootView.findViewById(com.twodoor.draletra.R.id.textRibbon);
     }
 
     @Override

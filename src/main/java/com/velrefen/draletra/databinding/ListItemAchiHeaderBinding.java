@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
  * headerText.
  */
 public final class ListItemAchiHeaderBinding implements ViewBinding {
+  public final android.widget.TextView headerTitleView;
+
   @NonNull
   public final LinearLayout rootView;
 
@@ -22,6 +24,7 @@ public final class ListItemAchiHeaderBinding implements ViewBinding {
       @NonNull TextView headerText) {
     this.rootView = rootView;
     this.headerText = headerText;
+    this.headerTitleView = this.rootView.findViewById(com.twodoor.draletra.R.id.headerTitleView);
   }
 
   @Override

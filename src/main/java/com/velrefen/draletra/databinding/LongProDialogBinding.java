@@ -70,6 +70,21 @@ public final class LongProDialogBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final android.view.View deselect;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView fifthFeatureImage;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView firstFeatureImage;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView fourthFeatureImage;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView secondFeatureImage;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView thirdFeatureImage;
+
     public LongProDialogBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator dotsIndicator, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView featuresRv, @androidx.annotation.NonNull android.widget.TextView finishTbrTv, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView headerTv, @androidx.annotation.NonNull android.widget.TextView monthlyCostTv, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ProPlanItemView planOne, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ProPlanItemView planThree, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ProPlanItemView planTwo, @androidx.annotation.NonNull android.widget.TextView privacyBtn2, @androidx.annotation.NonNull android.widget.TextView termsBtn2, @androidx.annotation.NonNull android.widget.ImageView twinkleFive, @androidx.annotation.NonNull android.widget.ImageView twinkleFour, @androidx.annotation.NonNull android.widget.ImageView twinkleOne, @androidx.annotation.NonNull android.widget.ImageView twinkleThree, @androidx.annotation.NonNull android.widget.ImageView twinkleTwo, @androidx.annotation.NonNull com.velrefen.draletra.databinding.ProUsersFeedbackLayoutBinding userFeedbackLayout, @androidx.annotation.NonNull androidx.viewpager.widget.ViewPager viewPager) {
         this.rootView = rootView;
         this.draletraDude = draletraDude;
@@ -93,6 +108,11 @@ public final class LongProDialogBinding implements androidx.viewbinding.ViewBind
         this.userFeedbackLayout = userFeedbackLayout;
         this.viewPager = viewPager;
         this.deselect = rootView.findViewById(com.twodoor.draletra.R.id.deselect);
+        this.fifthFeatureImage = rootView.findViewById(com.twodoor.draletra.R.id.fifthFeatureImage);
+        this.firstFeatureImage = rootView.findViewById(com.twodoor.draletra.R.id.firstFeatureImage);
+        this.fourthFeatureImage = rootView.findViewById(com.twodoor.draletra.R.id.fourthFeatureImage);
+        this.secondFeatureImage = rootView.findViewById(com.twodoor.draletra.R.id.secondFeatureImage);
+        this.thirdFeatureImage = rootView.findViewById(com.twodoor.draletra.R.id.thirdFeatureImage);
     }
 
     @Override

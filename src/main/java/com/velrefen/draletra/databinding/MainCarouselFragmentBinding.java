@@ -130,6 +130,15 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView carouselRecyclerView;
 
+    @androidx.annotation.NonNull
+    public final android.view.View reportWrapUpView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View vertical;
+
+    @androidx.annotation.NonNull
+    public final android.view.View yearlyWrapUpBinding;
+
     public MainCarouselFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground2, @androidx.annotation.NonNull android.view.View blurOverlay, @androidx.annotation.NonNull android.view.View component1, @androidx.annotation.NonNull com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment, @androidx.annotation.NonNull com.velrefen.draletra.helpers.recyclerview.CarouselRecyclerView carousel, @androidx.annotation.NonNull android.widget.ImageView collectionsView, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView cover, @androidx.annotation.NonNull android.view.View component3, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView emptyStateBackground, @androidx.annotation.NonNull android.widget.ImageView filterBtn, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator progressBar, @androidx.annotation.NonNull android.widget.TextView reportTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView reviewImg, @androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout scene, @androidx.annotation.NonNull android.widget.ImageView searchIcon, @androidx.annotation.NonNull android.widget.TextView selectedCollectionTv, @androidx.annotation.NonNull android.widget.ImageView settingsImg, @androidx.annotation.NonNull android.widget.ImageView snowBtn, @androidx.annotation.NonNull android.widget.ImageView title, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer, @androidx.annotation.NonNull android.view.View component5, @androidx.annotation.NonNull android.view.View component6) {
         this.rootView = rootView;
         this.addBtn = addBtn;
@@ -173,6 +182,9 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
         this.interactionLayout = rootView.findViewById(com.twodoor.draletra.R.id.interactionLayout);
         this.contentGroup = rootView.findViewById(com.twodoor.draletra.R.id.contentGroup);
         this.carouselRecyclerView = rootView.findViewById(com.twodoor.draletra.R.id.carouselRecyclerView);
+        this.reportWrapUpView = rootView.findViewById(com.twodoor.draletra.R.id.reportWrapUpView);
+        this.vertical = rootView.findViewById(com.twodoor.draletra.R.id.vertical);
+        this.yearlyWrapUpBinding = rootView.findViewById(com.twodoor.draletra.R.id.yearlyWrapUpBinding);
     }
 
     @Override

@@ -7,8 +7,16 @@ public final class ProFeatureBottomItemBinding implements androidx.viewbinding.V
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView freeImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView nameTv;
+
     public ProFeatureBottomItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.freeImg = rootView.findViewById(com.twodoor.draletra.R.id.freeImg);
+        this.nameTv = rootView.findViewById(com.twodoor.draletra.R.id.nameTv);
     }
 
     @Override

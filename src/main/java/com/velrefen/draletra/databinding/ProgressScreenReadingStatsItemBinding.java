@@ -25,6 +25,9 @@ public final class ProgressScreenReadingStatsItemBinding implements androidx.vie
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout legendContainer;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView arrowIcon;
+
     public ProgressScreenReadingStatsItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
@@ -33,6 +36,7 @@ public final class ProgressScreenReadingStatsItemBinding implements androidx.vie
         this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
         this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
         this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.arrowIcon = rootView.findViewById(com.twodoor.draletra.R.id.arrowIcon);
     }
 
     @Override

@@ -49,6 +49,9 @@ public final class ReadingPriveRixFragmentBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.widget.Button actionButton;
 
+    @androidx.annotation.NonNull
+    public final android.widget.CheckBox checkBox;
+
     public ReadingPriveRixFragmentBinding(@androidx.annotation.NonNull androidx.core.widget.NestedScrollView rootView, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout diamondsContainer, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView headerTv, @androidx.annotation.NonNull nl.dionsegijn.konfetti.xml.KonfettiView konfetti, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout pagesContainer, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView sessionDoneImg, @androidx.annotation.NonNull android.widget.CheckBox skipReflectionCheckbox, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout timeContainer, @androidx.annotation.NonNull android.widget.TextView timeLeftTv, @androidx.annotation.NonNull android.widget.TextView totalDiamondsTv, @androidx.annotation.NonNull android.widget.TextView totalPagesTv, @androidx.annotation.NonNull android.widget.TextView totalReadTimeTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.TwinklesLayoutBinding view13) {
         this.rootView = rootView;
         this.continueBtn = continueBtn;
@@ -65,6 +68,7 @@ public final class ReadingPriveRixFragmentBinding implements androidx.viewbindin
         this.totalReadTimeTv = totalReadTimeTv;
         this.view13 = view13;
         this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.actionButton);
+        this.checkBox = rootView.findViewById(com.twodoor.draletra.R.id.checkBox);
     }
 
     @Override

@@ -52,6 +52,18 @@ public final class ReadingSessionsCalendarLayoutBinding implements androidx.view
     @androidx.annotation.NonNull
     public final android.view.View addOnItemTouchListener;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView nextMonthImg;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button shareButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout shareLayout;
+
     public ReadingSessionsCalendarLayoutBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView calendarRv, @androidx.annotation.NonNull android.widget.TextView dateTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator layoutProgressBar, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView nextImg, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView previousImg, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ReadingSessionsCalendarSharableView sharableCalendarView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView shareImg, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
         this.calendarRv = calendarRv;
@@ -69,6 +81,10 @@ public final class ReadingSessionsCalendarLayoutBinding implements androidx.view
         this.adapter = rootView.findViewById(com.twodoor.draletra.R.id.adapter);
         this.layoutManager = rootView.findViewById(com.twodoor.draletra.R.id.layoutManager);
         this.addOnItemTouchListener = rootView.findViewById(com.twodoor.draletra.R.id.addOnItemTouchListener);
+        this.nextMonthImg = rootView.findViewById(com.twodoor.draletra.R.id.nextMonthImg);
+        this.recyclerView = rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
+        this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);
+        this.shareLayout = rootView.findViewById(com.twodoor.draletra.R.id.shareLayout);
     }
 
     @Override

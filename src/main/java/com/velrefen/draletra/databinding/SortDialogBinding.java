@@ -46,6 +46,30 @@ public final class SortDialogBinding implements androidx.viewbinding.ViewBinding
     @androidx.annotation.NonNull
     public final android.widget.TextView sortUnavailable;
 
+    @androidx.annotation.NonNull
+    public final android.view.View authorSort;
+
+    @androidx.annotation.NonNull
+    public final android.view.View dateSort;
+
+    @androidx.annotation.NonNull
+    public final android.view.View pagesSort;
+
+    @androidx.annotation.NonNull
+    public final android.view.View ratingSort;
+
+    @androidx.annotation.NonNull
+    public final android.view.View showFinished;
+
+    @androidx.annotation.NonNull
+    public final android.view.View showReading;
+
+    @androidx.annotation.NonNull
+    public final android.view.View showWishlist;
+
+    @androidx.annotation.NonNull
+    public final android.view.View titleSort;
+
     public SortDialogBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageButton closeBtn, @androidx.annotation.NonNull androidx.appcompat.widget.SwitchCompat dnfSwitch, @androidx.annotation.NonNull androidx.appcompat.widget.SwitchCompat hideFinishedSw, @androidx.annotation.NonNull androidx.appcompat.widget.SwitchCompat hideUnstartedSw, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeLibraryViewOptionsBinding libraryViewOptions, @androidx.annotation.NonNull android.widget.LinearLayout optionsCard, @androidx.annotation.NonNull android.widget.TextView selectBtn, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BookSortDialogItemBinding sortAddDate, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BookSortDialogItemBinding sortAuthorName, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BookSortDialogItemBinding sortBookName, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BookSortDialogItemBinding sortFinishedDate, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BookSortDialogItemBinding sortStartDate, @androidx.annotation.NonNull android.widget.TextView sortUnavailable) {
         this.rootView = rootView;
         this.closeBtn = closeBtn;
@@ -61,6 +85,14 @@ public final class SortDialogBinding implements androidx.viewbinding.ViewBinding
         this.sortFinishedDate = sortFinishedDate;
         this.sortStartDate = sortStartDate;
         this.sortUnavailable = sortUnavailable;
+        this.authorSort = rootView.findViewById(com.twodoor.draletra.R.id.authorSort);
+        this.dateSort = rootView.findViewById(com.twodoor.draletra.R.id.dateSort);
+        this.pagesSort = rootView.findViewById(com.twodoor.draletra.R.id.pagesSort);
+        this.ratingSort = rootView.findViewById(com.twodoor.draletra.R.id.ratingSort);
+        this.showFinished = rootView.findViewById(com.twodoor.draletra.R.id.showFinished);
+        this.showReading = rootView.findViewById(com.twodoor.draletra.R.id.showReading);
+        this.showWishlist = rootView.findViewById(com.twodoor.draletra.R.id.showWishlist);
+        this.titleSort = rootView.findViewById(com.twodoor.draletra.R.id.titleSort);
     }
 
     @Override

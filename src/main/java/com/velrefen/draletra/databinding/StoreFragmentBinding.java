@@ -73,6 +73,33 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView themesGridView;
 
+    @androidx.annotation.NonNull
+    public final android.view.View bannerSection;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout booksUnlockedLayout;
+
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout buyDiamondsLayout;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView costumesRv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView diamondsCountTv;
+
+    @androidx.annotation.NonNull
+    public final android.view.View loadingView;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.RedeemCodeViewBinding redeemCodeView;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView themesRv;
+
+    @androidx.annotation.NonNull
+    public final android.view.View tutorialView;
+
     public StoreFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView addDiamondsImg, @androidx.annotation.NonNull android.widget.TextView availableDiamondsTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsPackageLayoutBinding bagDiamondsPackage, @androidx.annotation.NonNull android.widget.TextView chatAiBtn, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsPackageLayoutBinding chestDiamondsPackage, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView costumesGridView, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsRectangleItemBinding diamondsRateApp, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsRectangleItemBinding diamondsVideoAd, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding extraBook, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding fiveExtraDays, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding freezeToday, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull android.widget.TextView purchaseHeaderTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.RedeemCodeViewBinding redeemView, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding repairStreak, @androidx.annotation.NonNull com.velrefen.draletra.databinding.StoreDiamondsPackageLayoutBinding smallDiamondsPackage, @androidx.annotation.NonNull androidx.cardview.widget.CardView storeCardTutorial, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView storeDismissTutorialImg, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator storeLoadingBar, @androidx.annotation.NonNull androidx.core.widget.NestedScrollView storeNsc, @androidx.annotation.NonNull androidx.cardview.widget.CardView storeSubscriptionCard, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView themesGridView) {
         this.rootView = rootView;
         this.addDiamondsImg = addDiamondsImg;
@@ -97,6 +124,15 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
         this.storeNsc = storeNsc;
         this.storeSubscriptionCard = storeSubscriptionCard;
         this.themesGridView = themesGridView;
+        this.bannerSection = rootView.findViewById(com.twodoor.draletra.R.id.bannerSection);
+        this.booksUnlockedLayout = rootView.findViewById(com.twodoor.draletra.R.id.booksUnlockedLayout);
+        this.buyDiamondsLayout = rootView.findViewById(com.twodoor.draletra.R.id.buyDiamondsLayout);
+        this.costumesRv = rootView.findViewById(com.twodoor.draletra.R.id.costumesRv);
+        this.diamondsCountTv = rootView.findViewById(com.twodoor.draletra.R.id.diamondsCountTv);
+        this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
+        this.redeemCodeView = com.velrefen.draletra.databinding.RedeemCodeViewBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.redeemCodeView));
+        this.themesRv = rootView.findViewById(com.twodoor.draletra.R.id.themesRv);
+        this.tutorialView = rootView.findViewById(com.twodoor.draletra.R.id.tutorialView);
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.twodoor.draletra.R;
 
 public final class TorveRenBookRecommendationItemViewBinding implements ViewBinding {
+    public final android.widget.TextView pagesText;
+
 
     public final TextView addBookTv;
 
@@ -33,6 +35,7 @@ public final class TorveRenBookRecommendationItemViewBinding implements ViewBind
         this.coverImg = roundedImageView;
         this.pagesTv = textView3;
         this.titleTv = textView4;
+        this.pagesText = this.rootView.findViewById(com.twodoor.draletra.R.id.pagesText);
     }
 
     /**

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
  * Holds the root layout and its searching text. The constructor checks neither for null.
  */
 public final class TorveRenSearchingItemViewBinding implements ViewBinding {
+    public final android.widget.TextView messageText;
+
 
     public final LinearLayout rootView;
 
@@ -18,6 +20,7 @@ public final class TorveRenSearchingItemViewBinding implements ViewBinding {
     public TorveRenSearchingItemViewBinding(LinearLayout linearLayout, TextView textView) {
         this.rootView = linearLayout;
         this.searchingText = textView;
+        this.messageText = this.rootView.findViewById(com.twodoor.draletra.R.id.messageText);
     }
 
     @Override // androidx.viewbinding.ViewBinding

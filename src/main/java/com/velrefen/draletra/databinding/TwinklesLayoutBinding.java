@@ -15,6 +15,18 @@ import com.twodoor.draletra.R;
  * positional arguments must follow that order, not numeric order.
  */
 public final class TwinklesLayoutBinding implements ViewBinding {
+  public final android.view.View twinkle1;
+
+  public final android.view.View twinkle2;
+
+  public final android.view.View twinkle3;
+
+  public final android.view.View twinkle4;
+
+  public final android.view.View twinkle5;
+
+  public final android.view.View twinkle6;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -46,6 +58,12 @@ public final class TwinklesLayoutBinding implements ViewBinding {
     this.twinkleSix = twinkleSix;
     this.twinkleThree = twinkleThree;
     this.twinkleTwo = twinkleTwo;
+    this.twinkle1 = this.rootView.findViewById(com.twodoor.draletra.R.id.twinkle1);
+    this.twinkle2 = this.rootView.findViewById(com.twodoor.draletra.R.id.twinkle2);
+    this.twinkle3 = this.rootView.findViewById(com.twodoor.draletra.R.id.twinkle3);
+    this.twinkle4 = this.rootView.findViewById(com.twodoor.draletra.R.id.twinkle4);
+    this.twinkle5 = this.rootView.findViewById(com.twodoor.draletra.R.id.twinkle5);
+    this.twinkle6 = this.rootView.findViewById(com.twodoor.draletra.R.id.twinkle6);
   }
 
   @Override

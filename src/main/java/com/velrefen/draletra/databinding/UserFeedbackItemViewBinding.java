@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
  * checks.
  */
 public final class UserFeedbackItemViewBinding implements ViewBinding {
+  public final android.widget.TextView userFeedbackTv;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -22,6 +24,7 @@ public final class UserFeedbackItemViewBinding implements ViewBinding {
       @NonNull TextView feedbackText) {
     this.rootView = rootView;
     this.feedbackText = feedbackText;
+    this.userFeedbackTv = this.rootView.findViewById(com.twodoor.draletra.R.id.userFeedbackTv);
   }
 
   @Override

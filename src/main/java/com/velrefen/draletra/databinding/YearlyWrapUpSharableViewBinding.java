@@ -17,6 +17,8 @@ import androidx.viewbinding.ViewBindings;
  * only when all seven exist, so no field is null.
  */
 public final class YearlyWrapUpSharableViewBinding implements ViewBinding {
+  public final android.widget.FrameLayout mainContainer;
+
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,6 +59,7 @@ public final class YearlyWrapUpSharableViewBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.booksList = booksList;
     this.footerText = footerText;
+    this.mainContainer = this.rootView.findViewById(com.twodoor.draletra.R.id.mainContainer);
   }
 
   @Override

@@ -18,6 +18,8 @@ import com.velrefen.draletra.ui.customViews.ResponsiveRatingBar;
  * values as YearlyWrapUpBookItemBinding for coverImage, divider and ratingBar.
  */
 public final class YearlyWrapUpSharableViewBookItemBinding implements ViewBinding {
+  public final android.view.View overlay;
+
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -37,6 +39,7 @@ public final class YearlyWrapUpSharableViewBookItemBinding implements ViewBindin
     this.coverImage = coverImage;
     this.divider = divider;
     this.ratingBar = ratingBar;
+    this.overlay = this.rootView.findViewById(com.twodoor.draletra.R.id.overlay);
   }
 
   @Override

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
  * without null checks.
  */
 public final class YearlyWrapUpSharableViewExtraBooksItemBinding implements ViewBinding {
+  public final android.widget.TextView extraBooksTv;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -22,6 +24,7 @@ public final class YearlyWrapUpSharableViewExtraBooksItemBinding implements View
       @NonNull TextView extraBooksText) {
     this.rootView = rootView;
     this.extraBooksText = extraBooksText;
+    this.extraBooksTv = this.rootView.findViewById(com.twodoor.draletra.R.id.extraBooksTv);
   }
 
   @Override
