@@ -23,12 +23,12 @@ public final class FragmentOnboardingV2Binding implements androidx.viewbinding.V
     public final androidx.viewpager2.widget.ViewPager2 onboardingV2Vp;
 
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout topBarBinding;
+    public final com.velrefen.draletra.databinding.IncludeOnboardingV2TopBarBinding topBarBinding;
 
     @androidx.annotation.NonNull
     public final android.view.View screen;
 
-    public FragmentOnboardingV2Binding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView completionMessage, @androidx.annotation.NonNull android.widget.LinearLayout completionOverlay, @androidx.annotation.NonNull android.widget.ProgressBar completionProgress, @androidx.annotation.NonNull android.widget.TextView completionRetry, @androidx.annotation.NonNull androidx.viewpager2.widget.ViewPager2 onboardingV2Vp, @androidx.annotation.NonNull android.widget.LinearLayout topBarBinding) {
+    public FragmentOnboardingV2Binding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView completionMessage, @androidx.annotation.NonNull android.widget.LinearLayout completionOverlay, @androidx.annotation.NonNull android.widget.ProgressBar completionProgress, @androidx.annotation.NonNull android.widget.TextView completionRetry, @androidx.annotation.NonNull androidx.viewpager2.widget.ViewPager2 onboardingV2Vp, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2TopBarBinding topBarBinding) {
         this.rootView = rootView;
         this.completionMessage = completionMessage;
         this.completionOverlay = completionOverlay;
@@ -89,12 +89,12 @@ public final class FragmentOnboardingV2Binding implements androidx.viewbinding.V
             if (onboardingV2Vp == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.topBarBinding;
-            android.widget.LinearLayout topBarBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (topBarBinding == null) {
+            id = com.twodoor.draletra.R.id.top_bar;
+            android.view.View topBarBindingView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (topBarBindingView == null) {
                 break missingId;
             }
-            return new FragmentOnboardingV2Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, completionMessage, completionOverlay, completionProgress, completionRetry, onboardingV2Vp, topBarBinding);
+            return new FragmentOnboardingV2Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, completionMessage, completionOverlay, completionProgress, completionRetry, onboardingV2Vp, com.velrefen.draletra.databinding.IncludeOnboardingV2TopBarBinding.bind(topBarBindingView));
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
