@@ -11,7 +11,7 @@ public final class FragmentDraletraBinding implements androidx.viewbinding.ViewB
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout topBarBackArea;
+    public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea;
 
     @androidx.annotation.NonNull
     public final android.view.View hasBooksLimit;
@@ -19,7 +19,7 @@ public final class FragmentDraletraBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.view.View maxBooks;
 
-    public FragmentDraletraBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull android.widget.FrameLayout topBarBackArea) {
+    public FragmentDraletraBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.topBarBackArea = topBarBackArea;
@@ -58,7 +58,7 @@ public final class FragmentDraletraBinding implements androidx.viewbinding.ViewB
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.topBarBackArea;
-            android.widget.FrameLayout topBarBackArea = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (topBarBackArea == null) {
                 break missingId;
             }

@@ -20,7 +20,7 @@ public final class FragmentOnboardingRecommendedBooksBinding implements androidx
     public final android.widget.ProgressBar loadingProgress;
 
     @androidx.annotation.NonNull
-    public final android.view.View questionRow;
+    public final com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView retryButton;
@@ -34,7 +34,7 @@ public final class FragmentOnboardingRecommendedBooksBinding implements androidx
     @androidx.annotation.NonNull
     public final android.widget.Button importBooksBtn;
 
-    public FragmentOnboardingRecommendedBooksBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView booksRv, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull android.widget.TextView emptyMessage, @androidx.annotation.NonNull android.widget.ProgressBar loadingProgress, @androidx.annotation.NonNull android.view.View questionRow, @androidx.annotation.NonNull android.widget.TextView retryButton) {
+    public FragmentOnboardingRecommendedBooksBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView booksRv, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull android.widget.TextView emptyMessage, @androidx.annotation.NonNull android.widget.ProgressBar loadingProgress, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow, @androidx.annotation.NonNull android.widget.TextView retryButton) {
         this.rootView = rootView;
         this.booksRv = booksRv;
         this.continueBtn = continueBtn;
@@ -93,8 +93,8 @@ public final class FragmentOnboardingRecommendedBooksBinding implements androidx
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.question_row;
-            android.view.View questionRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (questionRow == null) {
+            android.view.View questionRowView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (questionRowView == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.retry_button;
@@ -102,7 +102,7 @@ public final class FragmentOnboardingRecommendedBooksBinding implements androidx
             if (retryButton == null) {
                 break missingId;
             }
-            return new FragmentOnboardingRecommendedBooksBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, booksRv, continueBtn, emptyMessage, loadingProgress, questionRow, retryButton);
+            return new FragmentOnboardingRecommendedBooksBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, booksRv, continueBtn, emptyMessage, loadingProgress, com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding.bind(questionRowView), retryButton);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

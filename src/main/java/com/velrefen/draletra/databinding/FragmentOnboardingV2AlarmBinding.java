@@ -11,7 +11,7 @@ public final class FragmentOnboardingV2AlarmBinding implements androidx.viewbind
     public final android.widget.TextView alarmTimeTv;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button continueBtn;
+    public final android.widget.TextView continueBtn;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView fridayDayTv;
@@ -61,7 +61,7 @@ public final class FragmentOnboardingV2AlarmBinding implements androidx.viewbind
     @androidx.annotation.NonNull
     public final android.view.View daySaturday;
 
-    public FragmentOnboardingV2AlarmBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView alarmTimeTv, @androidx.annotation.NonNull android.widget.Button continueBtn, @androidx.annotation.NonNull android.widget.TextView fridayDayTv, @androidx.annotation.NonNull android.widget.TextView mondayDayTv, @androidx.annotation.NonNull android.widget.TextView saturdayDayTv, @androidx.annotation.NonNull android.widget.TextView sundayDayTv, @androidx.annotation.NonNull android.widget.TextView thursdayDayTv, @androidx.annotation.NonNull android.widget.TextView tuesdayDayTv, @androidx.annotation.NonNull android.widget.TextView wednesdayDayTv) {
+    public FragmentOnboardingV2AlarmBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView alarmTimeTv, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull android.widget.TextView fridayDayTv, @androidx.annotation.NonNull android.widget.TextView mondayDayTv, @androidx.annotation.NonNull android.widget.TextView saturdayDayTv, @androidx.annotation.NonNull android.widget.TextView sundayDayTv, @androidx.annotation.NonNull android.widget.TextView thursdayDayTv, @androidx.annotation.NonNull android.widget.TextView tuesdayDayTv, @androidx.annotation.NonNull android.widget.TextView wednesdayDayTv) {
         this.rootView = rootView;
         this.alarmTimeTv = alarmTimeTv;
         this.continueBtn = continueBtn;
@@ -114,7 +114,7 @@ public final class FragmentOnboardingV2AlarmBinding implements androidx.viewbind
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.continueBtn;
-            android.widget.Button continueBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView continueBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (continueBtn == null) {
                 break missingId;
             }

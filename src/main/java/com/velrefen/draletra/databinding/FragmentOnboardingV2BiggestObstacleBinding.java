@@ -8,7 +8,7 @@ public final class FragmentOnboardingV2BiggestObstacleBinding implements android
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button continueBtn;
+    public final android.widget.TextView continueBtn;
 
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView optionsRv;
@@ -28,7 +28,7 @@ public final class FragmentOnboardingV2BiggestObstacleBinding implements android
     @androidx.annotation.NonNull
     public final android.widget.Button continueButton;
 
-    public FragmentOnboardingV2BiggestObstacleBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.Button continueBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView optionsRv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow) {
+    public FragmentOnboardingV2BiggestObstacleBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView optionsRv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow) {
         this.rootView = rootView;
         this.continueBtn = continueBtn;
         this.optionsRv = optionsRv;
@@ -65,7 +65,7 @@ public final class FragmentOnboardingV2BiggestObstacleBinding implements android
         int id;
         missingId: {
             id = com.twodoor.draletra.R.id.continueBtn;
-            android.widget.Button continueBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView continueBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (continueBtn == null) {
                 break missingId;
             }

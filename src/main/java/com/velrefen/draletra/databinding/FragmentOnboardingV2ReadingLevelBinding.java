@@ -8,7 +8,7 @@ public final class FragmentOnboardingV2ReadingLevelBinding implements androidx.v
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button continueBtn;
+    public final android.widget.TextView continueBtn;
 
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView optionsRv;
@@ -25,7 +25,7 @@ public final class FragmentOnboardingV2ReadingLevelBinding implements androidx.v
     @androidx.annotation.NonNull
     public final android.widget.Button continueButton;
 
-    public FragmentOnboardingV2ReadingLevelBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.Button continueBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView optionsRv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow) {
+    public FragmentOnboardingV2ReadingLevelBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView optionsRv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeOnboardingV2QuestionBinding questionRow) {
         this.rootView = rootView;
         this.continueBtn = continueBtn;
         this.optionsRv = optionsRv;
@@ -61,7 +61,7 @@ public final class FragmentOnboardingV2ReadingLevelBinding implements androidx.v
         int id;
         missingId: {
             id = com.twodoor.draletra.R.id.continueBtn;
-            android.widget.Button continueBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            android.widget.TextView continueBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (continueBtn == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ package com.velrefen.draletra.databinding;
  */
 public final class IncludeOnboardingV2TopBarBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    private final android.widget.LinearLayout rootView;
 
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.AppCompatImageView backBtn;
@@ -16,7 +16,7 @@ public final class IncludeOnboardingV2TopBarBinding implements androidx.viewbind
     @androidx.annotation.NonNull
     public final android.widget.TextView skipTv;
 
-    public IncludeOnboardingV2TopBarBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView backBtn, @androidx.annotation.NonNull android.widget.ProgressBar progressBar, @androidx.annotation.NonNull android.widget.TextView skipTv) {
+    public IncludeOnboardingV2TopBarBinding(@androidx.annotation.NonNull android.widget.LinearLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView backBtn, @androidx.annotation.NonNull android.widget.ProgressBar progressBar, @androidx.annotation.NonNull android.widget.TextView skipTv) {
         this.rootView = rootView;
         this.backBtn = backBtn;
         this.progressBar = progressBar;
@@ -25,7 +25,7 @@ public final class IncludeOnboardingV2TopBarBinding implements androidx.viewbind
 
     @Override
     @androidx.annotation.NonNull
-    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+    public android.widget.LinearLayout getRoot() {
         return rootView;
     }
 
@@ -63,7 +63,7 @@ public final class IncludeOnboardingV2TopBarBinding implements androidx.viewbind
             if (skipTv == null) {
                 break missingId;
             }
-            return new IncludeOnboardingV2TopBarBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, backBtn, progressBar, skipTv);
+            return new IncludeOnboardingV2TopBarBinding((android.widget.LinearLayout) rootView, backBtn, progressBar, skipTv);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
