@@ -17,10 +17,10 @@ internal object OnboardingPlanMapper {
         endCalendar: Calendar,
     ): GoalModel = GoalModel().apply {
         this.localId = localId
-        this.goalType = goalType
+        setGoalType(goalType)
         this.numberGoal = numberGoal
         this.startDate = startCalendar.timeInMillis
         this.endDate = endCalendar.timeInMillis
-        this.active = true
+        this.isActive = true
     }
 }
