@@ -3,16 +3,27 @@ package com.velrefen.draletra.ui.onboarding_v2
 import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.dataStore.DataStoreManagerImpl
 import com.velrefen.draletra.library.domain.model.LibraryView
+import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
+import com.velrefen.draletra.models.user.UserPreferences
+import com.velrefen.draletra.repositories.user.UserRepositoryImpl
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingReadingPlan
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreen
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingUserChoices
 import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.GetOnboardingLibraryViewUseCase
+import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.SaveOnboardingLibraryViewUseCase
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
 import com.velrefen.draletra.ui.onboarding_v2.presentation.ContinueEnabledCollector
 import java.time.DayOfWeek
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,12 +79,29 @@ class OnboardingV2AnswersTest {
     }
 
     @Test
-    fun theSavedLibraryViewIsReadBackAndAnUnknownOneIsNone() = runBlocking {
+    fun theChosenLibraryViewIsSavedAsThePreferencesItSets() = runBlocking {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb-${UUID.randomUUID()}").build())
+        val userRepository = UserRepositoryImpl(Dispatchers.Unconfined)
+        userRepository.savePreferences(UserPreferences())
         val dataStore = DataStoreManagerImpl(ApplicationProvider.getApplicationContext(), Dispatchers.IO)
+        val libraryViews = mutableListOf<LibraryView>()
+        val preferences = object : LibraryViewPreferencesRepository {
+            override fun observeLibraryView(): Flow<LibraryView> = flowOf(*libraryViews.toTypedArray())
+            override suspend fun setLibraryView(libraryView: LibraryView) { libraryViews += libraryView }
+        }
+        val save = SaveOnboardingLibraryViewUseCase(dataStore, userRepository, Dispatchers.Unconfined, preferences)
         val getLibraryView = GetOnboardingLibraryViewUseCase(dataStore)
 
-        dataStore.saveStringWithProvider("GRID")
+        save.saveLibraryView(LibraryView.GRID)
         assertEquals(LibraryView.GRID, getLibraryView())
+        assertEquals(listOf(LibraryView.GRID), libraryViews)
+        assertFalse(userRepository.getUserPreferences().showCarousel)
+
+        save.saveLibraryView(LibraryView.CAROUSEL)
+        assertEquals(LibraryView.CAROUSEL, getLibraryView())
+        assertTrue(userRepository.getUserPreferences().showCarousel)
+
+        // A stored name that is no LibraryView reads back as no answer.
         dataStore.saveStringWithProvider("grid")
         assertNull(getLibraryView())
     }
