@@ -6,9 +6,18 @@ package com.velrefen.draletra.databinding;
 public final class ListItemProBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView descriptionView;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView imageView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView titleView;
 
-    public ListItemProBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+    public ListItemProBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView descriptionView, @androidx.annotation.NonNull android.widget.ImageView imageView, @androidx.annotation.NonNull android.widget.TextView titleView) {
         this.rootView = rootView;
+        this.descriptionView = descriptionView;
+        this.imageView = imageView;
+        this.titleView = titleView;
     }
 
     @Override
@@ -31,8 +40,29 @@ public final class ListItemProBinding implements androidx.viewbinding.ViewBindin
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static ListItemProBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
-        return new ListItemProBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.descriptionView;
+            android.widget.TextView descriptionView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (descriptionView == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.imageView;
+            android.widget.ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.titleView;
+            android.widget.TextView titleView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+            return new ListItemProBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, descriptionView, imageView, titleView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.onboarding_v2
 
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.dataStore.DataStoreManagerImpl
 import com.velrefen.draletra.library.domain.model.LibraryView
@@ -15,6 +17,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import com.velrefen.draletra.ui.onboarding_v2.presentation.ContinueEnabledCollector
+import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingOptionAdapter
 import java.time.DayOfWeek
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -104,5 +107,28 @@ class OnboardingV2AnswersTest {
         // A stored name that is no LibraryView reads back as no answer.
         dataStore.saveStringWithProvider("grid")
         assertNull(getLibraryView())
+    }
+
+    @Test
+    fun aSingleChoiceOptionMovesTheCheckAndAMultipleOneTogglesIt() {
+        val parent = FrameLayout(ApplicationProvider.getApplicationContext())
+        val clicks = mutableListOf<String>()
+        fun holders(adapter: OnboardingOptionAdapter) =
+            (0 until adapter.itemCount).map { i -> adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) } }
+        fun checked(adapter: OnboardingOptionAdapter) =
+            holders(adapter).map { it.binding.optionCheckImg.isVisible }
+
+        val single = OnboardingOptionAdapter(titles = listOf("a", "b"), allowMultiple = false, selected = listOf("a")) { clicks += it }
+        holders(single)[1].binding.optionContainer.performClick()
+        assertEquals(listOf(false, true), checked(single))
+        holders(single)[1].binding.optionContainer.performClick()
+        assertEquals(listOf(false, true), checked(single))
+
+        val multiple = OnboardingOptionAdapter(titles = listOf("a", "b"), allowMultiple = true, selected = listOf("a")) { clicks += it }
+        holders(multiple)[1].binding.optionContainer.performClick()
+        assertEquals(listOf(true, true), checked(multiple))
+        holders(multiple)[0].binding.optionContainer.performClick()
+        assertEquals(listOf(false, true), checked(multiple))
+        assertEquals(listOf("b", "b", "b", "a"), clicks)
     }
 }
