@@ -15,7 +15,7 @@ class SettingsToggleUpdater(
             0 -> {
                 // When userDataCollection is null nothing is set, and that same null is handed to
                 // the task below.
-                viewModel.userDataCollection?.setReportCrashes(enabled)
+                viewModel.userDataCollection?.reportCrashes = enabled
                 val updateUserDataCollectionUseCase = viewModel.updateUserDataCollectionUseCase
                 // Runs on the use case's own dispatcher. invoke suspends until the task completes.
                 withContext(
@@ -31,7 +31,7 @@ class SettingsToggleUpdater(
 
             else -> {
                 // When userPreferences is null, no preference is set and null is passed on.
-                viewModel.userPreferences?.setDarkMode(enabled)
+                viewModel.userPreferences?.darkMode = enabled
                 viewModel.dataStoreManager.getAllBooks()
                 viewModel.updateUserPreferencesUseCase.updatePreferences(viewModel.userPreferences)
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Holds a user repository and a coroutine dispatcher as private state.
  */
 class UpdateUserDataCollectionUseCase(
-    private val repository: UserRepository,
-    private val dispatcher: CoroutineDispatcher
+    val repository: UserRepository,
+    val dispatcher: CoroutineDispatcher
 ) {
 }

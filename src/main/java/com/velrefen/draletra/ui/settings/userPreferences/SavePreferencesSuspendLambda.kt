@@ -25,7 +25,7 @@ internal suspend fun UserPreferencesViewModel.savePreferences(
     // The cache is replaced before emitting, so a later call merges onto these values rather than
     // the old ones.
     preferences = updated
-    preferencesUiState.emit(
+    mutableState.emit(
         UserPreferencesViewModel.PreferencesUiState.Fetched(
             UserPreferencesUiModel(
                 updated.showCarousel,
@@ -37,5 +37,5 @@ internal suspend fun UserPreferencesViewModel.savePreferences(
         )
     )
     // Persisting runs last; if it throws, the cache and the UI already hold the new values.
-    updateUserPreferencesUseCase(updated)
+    updatePreferencesUseCase.updatePreferences(updated)
 }

@@ -63,13 +63,13 @@ class UserPreferencesViewModel(
         sessionEndDetailsFlow: Boolean? = null,
         showSolnoRenDialog: Boolean? = null,
         showDetailedFlowSolnoRenDialog: Boolean? = null,
-    ) = viewModelScope.launch(block = SavePreferencesSuspendLambda(
-        this,
-        receiveCalrenixNotifications,
-        sessionEndDetailsFlow,
-        showSolnoRenDialog,
-        showDetailedFlowSolnoRenDialog,
-        null
-    ))
+    ) = viewModelScope.launch {
+        savePreferences(
+            receiveCalrenixNotifications,
+            sessionEndDetailsFlow,
+            showSolnoRenDialog,
+            showDetailedFlowSolnoRenDialog,
+        )
+    }
 
 }

@@ -5,8 +5,8 @@ package com.velrefen.draletra.ui.settings.userPreferences.models
  */
 data class UserPreferencesUiModel(
     val showCarousel: Boolean,
-    val receiveCalrenixNotifications: Boolean,
-    val showSessionEndDetailedFlow: Boolean,
-    val showSolnoRenDialog: Boolean,
-    val showDetailedFlowSolnoRenDialog: Boolean,
+    val calrenixNotification: Boolean,
+    val showSessionEndDetailsFlow: Boolean,
+    val sessionEndShowShareDialog: Boolean,
+    val sessionEndSkipDetailFlowShowShareDialog: Boolean,
 )
