@@ -40,7 +40,7 @@ object EditBookBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Dialog
  */
 private fun bind(rootView: View): DialogEditBookBinding {
     fun requireViewById(id: Int): View =
-        ViewBindings.a(id, rootView)
+        ViewBindings.findChildViewById(rootView, id)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
     // Views are looked up in layout order; placeholders are only required to exist

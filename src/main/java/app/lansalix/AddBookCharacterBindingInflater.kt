@@ -37,7 +37,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
     // All three gender checkboxes must be present, along with the two type checkboxes that follow.
     // The first missing id throws a NullPointerException naming it, for example
     // "package:id/cbGenderFemale". A view of another class throws ClassCastException.
-    val viewcb_gender_female = ViewBindings.a(R.id.cbGenderFemale, root) as
+    val viewcb_gender_female = ViewBindings.findChildViewById(root, R.id.cbGenderFemale) as
         MaterialCheckBox?
     val viewId=com.twodoor.draletra.R.id.cbGenderFemale
     if (viewcb_gender_female == null) {
@@ -45,7 +45,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewcb_gender_male = ViewBindings.a(R.id.cbGenderMale, root) as
+    val viewcb_gender_male = ViewBindings.findChildViewById(root, R.id.cbGenderMale) as
         MaterialCheckBox?
     val viewId2=com.twodoor.draletra.R.id.cbGenderMale
     if (viewcb_gender_male == null) {
@@ -53,7 +53,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId2)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewcb_gender_other = ViewBindings.a(R.id.cbGenderOther, root) as
+    val viewcb_gender_other = ViewBindings.findChildViewById(root, R.id.cbGenderOther) as
         MaterialCheckBox?
     val viewId3=com.twodoor.draletra.R.id.cbGenderOther
     if (viewcb_gender_other == null) {
@@ -61,7 +61,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId3)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewcb_type_main = ViewBindings.a(R.id.cbTypeMain, root) as
+    val viewcb_type_main = ViewBindings.findChildViewById(root, R.id.cbTypeMain) as
         MaterialCheckBox?
     val viewId4=com.twodoor.draletra.R.id.cbTypeMain
     if (viewcb_type_main == null) {
@@ -69,7 +69,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId4)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewcb_type_secondary = ViewBindings.a(R.id.cbTypeSecondary, root) as
+    val viewcb_type_secondary = ViewBindings.findChildViewById(root, R.id.cbTypeSecondary) as
         MaterialCheckBox?
     val viewId5=com.twodoor.draletra.R.id.cbTypeSecondary
     if (viewcb_type_secondary == null) {
@@ -77,7 +77,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId5)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewclose_img = ViewBindings.a(R.id.close_img, root) as
+    val viewclose_img = ViewBindings.findChildViewById(root, R.id.close_img) as
         AppCompatImageView?
     val viewId6=com.twodoor.draletra.R.id.close_img
     if (viewclose_img == null) {
@@ -87,7 +87,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
     }
     // The text fields are cast to EditText, so any EditText subclass in the layout passes,
     // including TextInputEditText. Every one of them is required all the same.
-    val viewetAge = ViewBindings.a(R.id.etAge, root) as
+    val viewetAge = ViewBindings.findChildViewById(root, R.id.etAge) as
         EditText?
     val viewId7=com.twodoor.draletra.R.id.etAge
     if (viewetAge == null) {
@@ -95,7 +95,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId7)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewetAlias = ViewBindings.a(R.id.etAlias, root) as
+    val viewetAlias = ViewBindings.findChildViewById(root, R.id.etAlias) as
         EditText?
     val viewId8=com.twodoor.draletra.R.id.etAlias
     if (viewetAlias == null) {
@@ -103,7 +103,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId8)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewetAppearance = ViewBindings.a(R.id.etAppearance, root) as
+    val viewetAppearance = ViewBindings.findChildViewById(root, R.id.etAppearance) as
         EditText?
     val viewId9=com.twodoor.draletra.R.id.etAppearance
     if (viewetAppearance == null) {
@@ -111,7 +111,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId9)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewetChallenges = ViewBindings.a(R.id.etChallenges, root) as
+    val viewetChallenges = ViewBindings.findChildViewById(root, R.id.etChallenges) as
         EditText?
     val viewId10=com.twodoor.draletra.R.id.etChallenges
     if (viewetChallenges == null) {
@@ -121,7 +121,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
     }
     // Only this field is cast to TextInputEditText, so a plain EditText under this id fails with
     // ClassCastException, unlike the fields around it.
-    val viewetChangeOverTime = ViewBindings.a(R.id.etChangeOverTime, root) as
+    val viewetChangeOverTime = ViewBindings.findChildViewById(root, R.id.etChangeOverTime) as
         TextInputEditText?
     val viewId11=com.twodoor.draletra.R.id.etChangeOverTime
     if (viewetChangeOverTime == null) {
@@ -129,7 +129,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId11)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewetDeath = ViewBindings.a(R.id.etDeath, root) as
+    val viewetDeath = ViewBindings.findChildViewById(root, R.id.etDeath) as
         EditText?
     val viewId12=com.twodoor.draletra.R.id.etDeath
     if (viewetDeath == null) {
@@ -137,7 +137,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId12)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewetDescription = ViewBindings.a(R.id.etDescription, root) as
+    val viewetDescription = ViewBindings.findChildViewById(root, R.id.etDescription) as
         EditText?
     val viewId13=com.twodoor.draletra.R.id.etDescription
     if (viewetDescription == null) {
@@ -145,7 +145,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId13)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewetFlaws = ViewBindings.a(R.id.etFlaws, root) as
+    val viewetFlaws = ViewBindings.findChildViewById(root, R.id.etFlaws) as
         EditText?
     val viewId14=com.twodoor.draletra.R.id.etFlaws
     if (viewetFlaws == null) {
@@ -153,7 +153,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId14)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewetImportance = ViewBindings.a(R.id.etImportance, root) as
+    val viewetImportance = ViewBindings.findChildViewById(root, R.id.etImportance) as
         EditText?
     val viewId15=com.twodoor.draletra.R.id.etImportance
     if (viewetImportance == null) {
@@ -161,7 +161,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId15)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewetInteractWithMain = ViewBindings.a(R.id.etInteractWithMain, root) as
+    val viewetInteractWithMain = ViewBindings.findChildViewById(root, R.id.etInteractWithMain) as
         EditText?
     val viewId16=com.twodoor.draletra.R.id.etInteractWithMain
     if (viewetInteractWithMain == null) {
@@ -169,7 +169,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId16)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewetName = ViewBindings.a(R.id.etName, root) as
+    val viewetName = ViewBindings.findChildViewById(root, R.id.etName) as
         EditText?
     val viewId17=com.twodoor.draletra.R.id.etName
     if (viewetName == null) {
@@ -177,7 +177,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId17)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewetTraits = ViewBindings.a(R.id.etTraits, root) as
+    val viewetTraits = ViewBindings.findChildViewById(root, R.id.etTraits) as
         EditText?
     val viewId18=com.twodoor.draletra.R.id.etTraits
     if (viewetTraits == null) {
@@ -187,7 +187,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
     }
     // The header must be a HeaderInsetsPaddingTextView. A plain TextView under this id would fail
     // the cast.
-    val viewheader = ViewBindings.a(R.id.header, root) as
+    val viewheader = ViewBindings.findChildViewById(root, R.id.header) as
         HeaderInsetsPaddingTextView?
     val viewId19=com.twodoor.draletra.R.id.header
     if (viewheader == null) {
@@ -195,7 +195,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId19)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewinteract_label = ViewBindings.a(R.id.interact_label, root) as
+    val viewinteract_label = ViewBindings.findChildViewById(root, R.id.interact_label) as
         TextView?
     val viewId20=com.twodoor.draletra.R.id.interact_label
     if (viewinteract_label == null) {
@@ -205,7 +205,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
     }
     // The save button must be the LoadingButton type. A standard button under this id throws
     // ClassCastException.
-    val viewsave_btn = ViewBindings.a(R.id.save_btn, root) as
+    val viewsave_btn = ViewBindings.findChildViewById(root, R.id.save_btn) as
         LoadingButton?
     val viewId21=com.twodoor.draletra.R.id.save_btn
     if (viewsave_btn == null) {
@@ -213,7 +213,7 @@ object AddBookCharacterBindingInflater : Function3<LayoutInflater, ViewGroup?, B
           root.resources.getResourceName(viewId21)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewscroll = ViewBindings.a(R.id.scroll, root) as
+    val viewscroll = ViewBindings.findChildViewById(root, R.id.scroll) as
         NestedScrollView?
     val viewId22=com.twodoor.draletra.R.id.scroll
     if (viewscroll == null) {

@@ -23,15 +23,15 @@ object BookCharacterOptionsInflater : (@ParameterName(name = "p0") LayoutInflate
         if (attachToParent) viewGroup!!.addView(view)
         // Each child is looked up by ID, and a missing one throws with its resource name. Handle
         // and header are checked but not kept.
-        val addCharacterBtn = ViewBindings.a(R.id.add_character_btn, view) as TextView?
+        val addCharacterBtn = ViewBindings.findChildViewById(view, R.id.add_character_btn) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.add_character_btn)}")
-        val divider = ViewBindings.a(R.id.divider, view)
+        val divider = ViewBindings.findChildViewById(view, R.id.divider)
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.divider)}")
-        ViewBindings.a(R.id.handle, view) as BottomSheetDragHandleView?
+        ViewBindings.findChildViewById(view, R.id.handle) as BottomSheetDragHandleView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.handle)}")
-        ViewBindings.a(R.id.header_tv, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.header_tv) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.header_tv)}")
-        val showCharactersBtn = ViewBindings.a(R.id.show_characters_btn, view) as TextView?
+        val showCharactersBtn = ViewBindings.findChildViewById(view, R.id.show_characters_btn) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.show_characters_btn)}")
         // The layout's root must be a ConstraintLayout, or this cast throws ClassCastException.
         return DialogBookCharacterOptionsBinding(view as ConstraintLayout, addCharacterBtn, divider, showCharactersBtn)

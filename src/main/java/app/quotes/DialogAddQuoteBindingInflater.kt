@@ -31,35 +31,35 @@ object DialogAddQuoteBindingInflater : Function3<LayoutInflater, ViewGroup?, Boo
     // id always holds the view checked last, so the exception names the first one not found.
     var id = R.id.center_guideline
     // center_guideline, orPlaceHolder and titleView must exist but are not kept in the binding.
-    if (ViewBindings.a(R.id.center_guideline, root) as Guideline? != null) {
+    if (ViewBindings.findChildViewById(root, R.id.center_guideline) as Guideline? != null) {
       id = R.id.closeBtn
-      val closeBtn = ViewBindings.a(R.id.closeBtn, root) as ImageView?
+      val closeBtn = ViewBindings.findChildViewById(root, R.id.closeBtn) as ImageView?
       if (closeBtn != null) {
         id = R.id.header_tv
-        val headerTv = ViewBindings.a(R.id.header_tv, root) as FrameLayout?
+        val headerTv = ViewBindings.findChildViewById(root, R.id.header_tv) as FrameLayout?
         if (headerTv != null) {
           id = R.id.ocrBtn
-          val ocrBtn = ViewBindings.a(R.id.ocrBtn, root) as TextView?
+          val ocrBtn = ViewBindings.findChildViewById(root, R.id.ocrBtn) as TextView?
           if (ocrBtn != null) {
             id = R.id.orPlaceHolder
-            if (ViewBindings.a(R.id.orPlaceHolder, root) as TextView? != null) {
+            if (ViewBindings.findChildViewById(root, R.id.orPlaceHolder) as TextView? != null) {
               id = R.id.pageInput
-              val pageInput = ViewBindings.a(R.id.pageInput, root) as EditText?
+              val pageInput = ViewBindings.findChildViewById(root, R.id.pageInput) as EditText?
               if (pageInput != null) {
                 id = R.id.quoteInput
-                val quoteInput = ViewBindings.a(R.id.quoteInput, root) as EditText?
+                val quoteInput = ViewBindings.findChildViewById(root, R.id.quoteInput) as EditText?
                 if (quoteInput != null) {
                   id = R.id.save_btn
-                  val saveBtn = ViewBindings.a(R.id.save_btn, root) as TextView?
+                  val saveBtn = ViewBindings.findChildViewById(root, R.id.save_btn) as TextView?
                   if (saveBtn != null) {
                     id = R.id.takePhoto
-                    val takePhoto = ViewBindings.a(R.id.takePhoto, root) as TextView?
+                    val takePhoto = ViewBindings.findChildViewById(root, R.id.takePhoto) as TextView?
                     if (takePhoto != null) {
                       id = R.id.text_dictation_img
-                      val textDictationImg = ViewBindings.a(R.id.text_dictation_img, root) as ImageView?
+                      val textDictationImg = ViewBindings.findChildViewById(root, R.id.text_dictation_img) as ImageView?
                       if (textDictationImg != null) {
                         id = R.id.titleView
-                        if (ViewBindings.a(R.id.titleView, root) as TextView? != null) {
+                        if (ViewBindings.findChildViewById(root, R.id.titleView) as TextView? != null) {
                           // The layout root must be a ConstraintLayout or this cast fails.
                           return DialogAddQuoteBinding(root as
                               ConstraintLayout, closeBtn, headerTv, ocrBtn, pageInput, quoteInput,

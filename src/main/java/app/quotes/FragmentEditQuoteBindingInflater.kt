@@ -25,25 +25,25 @@ object FragmentEditQuoteBindingInflater : Function3<LayoutInflater, ViewGroup?, 
       p2!!.addView(root)
     }
     var id = R.id.closeView
-    val closeView = ViewBindings.a(R.id.closeView, root) as ImageView?
+    val closeView = ViewBindings.findChildViewById(root, R.id.closeView) as ImageView?
     if (closeView != null) {
       id = R.id.dateView
-      val dateView = ViewBindings.a(R.id.dateView, root) as TextView?
+      val dateView = ViewBindings.findChildViewById(root, R.id.dateView) as TextView?
       if (dateView != null) {
         id = R.id.deleteView
-        val deleteView = ViewBindings.a(R.id.deleteView, root) as ImageView?
+        val deleteView = ViewBindings.findChildViewById(root, R.id.deleteView) as ImageView?
         if (deleteView != null) {
           id = R.id.editTextHint
           // editTextHint is required but not stored in the binding.
-          if (ViewBindings.a(R.id.editTextHint, root) as TextView? != null) {
+          if (ViewBindings.findChildViewById(root, R.id.editTextHint) as TextView? != null) {
             id = R.id.pageView
-            val pageView = ViewBindings.a(R.id.pageView, root) as TextView?
+            val pageView = ViewBindings.findChildViewById(root, R.id.pageView) as TextView?
             if (pageView != null) {
               id = R.id.quoteView
-              val quoteView = ViewBindings.a(R.id.quoteView, root) as EditText?
+              val quoteView = ViewBindings.findChildViewById(root, R.id.quoteView) as EditText?
               if (quoteView != null) {
                 id = R.id.shareView
-                val shareView = ViewBindings.a(R.id.shareView, root) as ImageView?
+                val shareView = ViewBindings.findChildViewById(root, R.id.shareView) as ImageView?
                 if (shareView != null) {
                   // Argument order differs from lookup order: quoteView comes first and the
                   // ConstraintLayout root comes last.

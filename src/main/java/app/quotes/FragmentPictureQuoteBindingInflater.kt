@@ -25,16 +25,16 @@ object FragmentPictureQuoteBindingInflater : Function3<LayoutInflater, ViewGroup
       p2!!.addView(root)
     }
     var id = R.id.closeView
-    val closeView = ViewBindings.a(R.id.closeView, root) as ImageView?
+    val closeView = ViewBindings.findChildViewById(root, R.id.closeView) as ImageView?
     if (closeView != null) {
       id = R.id.deleteView
-      val deleteView = ViewBindings.a(R.id.deleteView, root) as ImageView?
+      val deleteView = ViewBindings.findChildViewById(root, R.id.deleteView) as ImageView?
       if (deleteView != null) {
         id = R.id.imageView
-        val imageView = ViewBindings.a(R.id.imageView, root) as ZoomageView?
+        val imageView = ViewBindings.findChildViewById(root, R.id.imageView) as ZoomageView?
         if (imageView != null) {
           id = R.id.shareView
-          val shareView = ViewBindings.a(R.id.shareView, root) as ImageView?
+          val shareView = ViewBindings.findChildViewById(root, R.id.shareView) as ImageView?
           if (shareView != null) {
             return FragmentPictureQuoteBinding(root as
                 ConstraintLayout, closeView, deleteView, imageView, shareView)

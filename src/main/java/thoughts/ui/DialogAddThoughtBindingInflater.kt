@@ -24,20 +24,20 @@ object DialogAddThoughtBindingInflater: Function3<LayoutInflater, ViewGroup?, Bo
         // Each required lookup that returns null throws NullPointerException naming the resource.
         // A layout missing any of these ids fails here, not later on first use.
         val viewIdclose_btn = R.id.closeBtn
-        val closeBtn = ViewBindings.a<ImageView>(viewIdclose_btn, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdclose_btn)))
+        val closeBtn = ViewBindings.findChildViewById<ImageView>(rootView, viewIdclose_btn) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdclose_btn)))
         val viewIdHeader = R.id.header_tv
-        val headerTv = ViewBindings.a<FrameLayout>(viewIdHeader, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdHeader)))
+        val headerTv = ViewBindings.findChildViewById<FrameLayout>(rootView, viewIdHeader) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdHeader)))
         val viewIdPage = R.id.pageInput
-        val pageInput = ViewBindings.a<EditText>(viewIdPage, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdPage)))
+        val pageInput = ViewBindings.findChildViewById<EditText>(rootView, viewIdPage) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdPage)))
         val viewIdsave_btn = R.id.save_btn
-        val saveBtn = ViewBindings.a<TextView>(viewIdsave_btn, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdsave_btn)))
+        val saveBtn = ViewBindings.findChildViewById<TextView>(rootView, viewIdsave_btn) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdsave_btn)))
         val viewIdimg = R.id.text_dictation_img
-        val textDictationImg = ViewBindings.a<TextView>(viewIdimg, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdimg)))
+        val textDictationImg = ViewBindings.findChildViewById<TextView>(rootView, viewIdimg) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdimg)))
         val viewIdtext = R.id.thought_input
-        val thoughtInput = ViewBindings.a<EditText>(viewIdtext, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdtext)))
+        val thoughtInput = ViewBindings.findChildViewById<EditText>(rootView, viewIdtext) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdtext)))
         // titleView is required to exist but is not kept in the binding.
         val viewId = R.id.titleView
-        ViewBindings.a<TextView>(viewId, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+        ViewBindings.findChildViewById<TextView>(rootView, viewId) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         return DialogAddThoughtBinding((rootView as ConstraintLayout), closeBtn, headerTv, pageInput, saveBtn, textDictationImg, thoughtInput)
     }

@@ -23,20 +23,20 @@ object FragmentEditThoughtBindingInflater: Function3<LayoutInflater, ViewGroup?,
         // Each required lookup that returns null throws NullPointerException with the resource
         // name. A layout missing an id fails at inflation.
         val viewIdcloseView = R.id.closeView
-        val closeView = ViewBindings.a<ImageView>(viewIdcloseView, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdcloseView)))
+        val closeView = ViewBindings.findChildViewById<ImageView>(rootView, viewIdcloseView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdcloseView)))
         val viewIddateView = R.id.dateView
-        val dateView = ViewBindings.a<TextView>(viewIddateView, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIddateView)))
+        val dateView = ViewBindings.findChildViewById<TextView>(rootView, viewIddateView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIddateView)))
         val viewIddeleteView = R.id.deleteView
-        val deleteView = ViewBindings.a<ImageView>(viewIddeleteView, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIddeleteView)))
+        val deleteView = ViewBindings.findChildViewById<ImageView>(rootView, viewIddeleteView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIddeleteView)))
         // editTextHint must exist but is not passed to the binding.
         val viewIdEdit_hint = R.id.editTextHint
-        ViewBindings.a<TextView>(viewIdEdit_hint, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdEdit_hint)))
+        ViewBindings.findChildViewById<TextView>(rootView, viewIdEdit_hint) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdEdit_hint)))
         val viewIdpageView = R.id.pageView
-        val pageView = ViewBindings.a<TextView>(viewIdpageView, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdpageView)))
+        val pageView = ViewBindings.findChildViewById<TextView>(rootView, viewIdpageView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdpageView)))
         val viewIdshareView = R.id.shareView
-        val shareView = ViewBindings.a<ImageView>(viewIdshareView, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdshareView)))
+        val shareView = ViewBindings.findChildViewById<ImageView>(rootView, viewIdshareView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdshareView)))
         val viewIdthoughtView = R.id.thoughtView
-        val thoughtView = ViewBindings.a<EditText>(viewIdthoughtView, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdthoughtView)))
+        val thoughtView = ViewBindings.findChildViewById<EditText>(rootView, viewIdthoughtView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdthoughtView)))
         // The constructor order here differs from the lookup order: thoughtView comes first and
         // the root last. The root must be a ConstraintLayout, or the cast throws.
         return FragmentEditThoughtBinding(thoughtView, closeView, deleteView, shareView, dateView, pageView, (rootView as ConstraintLayout))

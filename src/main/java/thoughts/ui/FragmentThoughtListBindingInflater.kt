@@ -25,21 +25,21 @@ object FragmentThoughtListBindingInflater: Function3<LayoutInflater, ViewGroup?,
         // resource. A layout without any of these ids fails at inflation rather than on first
         // access.
         val viewIdAddBtn = R.id.addThoughtBtn
-        val addThoughtBtn = ViewBindings.a<ImageView>(viewIdAddBtn, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdAddBtn)))
+        val addThoughtBtn = ViewBindings.findChildViewById<ImageView>(rootView, viewIdAddBtn) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdAddBtn)))
         val viewIdIcon = R.id.blueDudeIcon
-        val blueDudeIcon = ViewBindings.a<ImageView>(viewIdIcon, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdIcon)))
+        val blueDudeIcon = ViewBindings.findChildViewById<ImageView>(rootView, viewIdIcon) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdIcon)))
         val viewId = R.id.noneRegion
-        val noneRegion = ViewBindings.a<TextView>(viewId, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
+        val noneRegion = ViewBindings.findChildViewById<TextView>(rootView, viewId) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewId)))
         val viewIdRecycler = R.id.recyclerView
-        val recyclerView = ViewBindings.a<RecyclerView>(viewIdRecycler, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdRecycler)))
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, viewIdRecycler) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdRecycler)))
         val viewIdBackArea = R.id.top_bar_back_area
-        val topBarBackArea = ViewBindings.a<TopBarInsetPaddingLayout>(viewIdBackArea, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdBackArea)))
+        val topBarBackArea = ViewBindings.findChildViewById<TopBarInsetPaddingLayout>(rootView, viewIdBackArea) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdBackArea)))
         // topBarDivider and top_bar_title_back must both exist in the layout but are not kept in
         // the binding.
         val viewIdDivider = R.id.topBarDivider
-        ViewBindings.a<ImageView>(viewIdDivider, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdDivider)))
+        ViewBindings.findChildViewById<ImageView>(rootView, viewIdDivider) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdDivider)))
         val viewIdTitle = R.id.top_bar_title_back
-        ViewBindings.a<TextView>(viewIdTitle, rootView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdTitle)))
+        ViewBindings.findChildViewById<TextView>(rootView, viewIdTitle) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdTitle)))
         // The root must be a ConstraintLayout, or this cast throws ClassCastException.
         return FragmentThoughtListBinding((rootView as ConstraintLayout), addThoughtBtn, blueDudeIcon, noneRegion, recyclerView, topBarBackArea)
     }

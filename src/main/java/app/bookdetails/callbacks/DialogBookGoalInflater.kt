@@ -28,21 +28,21 @@ object DialogBookGoalInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogB
 
         // Each lookup is required; a null result throws through missingView rather than yielding a
         // partial binding.
-        val closeBtn = ViewBindings.a(R.id.closeBtn, root) as ImageView?
+        val closeBtn = ViewBindings.findChildViewById(root, R.id.closeBtn) as ImageView?
             ?: missingView(root, R.id.closeBtn)
-        val dateInput = ViewBindings.a(R.id.dateInput, root) as TextView?
+        val dateInput = ViewBindings.findChildViewById(root, R.id.dateInput) as TextView?
             ?: missingView(root, R.id.dateInput)
-        val deleteBtn = ViewBindings.a(R.id.delete_btn, root) as TextView?
+        val deleteBtn = ViewBindings.findChildViewById(root, R.id.delete_btn) as TextView?
             ?: missingView(root, R.id.delete_btn)
-        val headerTv = ViewBindings.a(R.id.header_tv, root) as FrameLayout?
+        val headerTv = ViewBindings.findChildViewById(root, R.id.header_tv) as FrameLayout?
             ?: missingView(root, R.id.header_tv)
         // hintView and titleView must exist in the layout even though the binding receives only
         // the root and five children.
-        val hintView = ViewBindings.a(R.id.hintView, root) as TextView?
+        val hintView = ViewBindings.findChildViewById(root, R.id.hintView) as TextView?
             ?: missingView(root, R.id.hintView)
-        val submitBtn = ViewBindings.a(R.id.submitBtn, root) as TextView?
+        val submitBtn = ViewBindings.findChildViewById(root, R.id.submitBtn) as TextView?
             ?: missingView(root, R.id.submitBtn)
-        val titleView = ViewBindings.a(R.id.titleView, root) as TextView?
+        val titleView = ViewBindings.findChildViewById(root, R.id.titleView) as TextView?
             ?: missingView(root, R.id.titleView)
 
         return DialogBookGoalBinding(

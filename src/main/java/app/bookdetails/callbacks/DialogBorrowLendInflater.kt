@@ -32,19 +32,19 @@ object DialogBorrowLendInflater : (LayoutInflater, ViewGroup?, Boolean) -> Dialo
 
         // Every child is required: a null result ends in missingView, so a binding is never built
         // with a missing view.
-        val blueRegion = ViewBindings.a(R.id.blueRegion, root) as FrameLayout?
+        val blueRegion = ViewBindings.findChildViewById(root, R.id.blueRegion) as FrameLayout?
             ?: missingView(root, R.id.blueRegion)
-        val bodyView = ViewBindings.a(R.id.bodyView, root) as TextView?
+        val bodyView = ViewBindings.findChildViewById(root, R.id.bodyView) as TextView?
             ?: missingView(root, R.id.bodyView)
-        val closeBtn = ViewBindings.a(R.id.closeBtn, root) as ImageView?
+        val closeBtn = ViewBindings.findChildViewById(root, R.id.closeBtn) as ImageView?
             ?: missingView(root, R.id.closeBtn)
-        val headerTv = ViewBindings.a(R.id.header_tv, root) as FrameLayout?
+        val headerTv = ViewBindings.findChildViewById(root, R.id.header_tv) as FrameLayout?
             ?: missingView(root, R.id.header_tv)
-        val personName = ViewBindings.a(R.id.personName, root) as EditText?
+        val personName = ViewBindings.findChildViewById(root, R.id.personName) as EditText?
             ?: missingView(root, R.id.personName)
-        val submitBtn = ViewBindings.a(R.id.submitBtn, root) as LoadingButton?
+        val submitBtn = ViewBindings.findChildViewById(root, R.id.submitBtn) as LoadingButton?
             ?: missingView(root, R.id.submitBtn)
-        val titleView = ViewBindings.a(R.id.titleView, root) as TextView?
+        val titleView = ViewBindings.findChildViewById(root, R.id.titleView) as TextView?
             ?: missingView(root, R.id.titleView)
 
         return DialogBorrowLendBinding(

@@ -29,32 +29,32 @@ object DialogAddDefinitionBindingInflater : Function3<LayoutInflater, ViewGroup?
         }
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.closeBtn
-        val closeBtn = ViewBindings.a<ImageView>(R.id.closeBtn, root)
+        val closeBtn = ViewBindings.findChildViewById<ImageView>(root, R.id.closeBtn)
         if (closeBtn != null) {
             missingId = R.id.definition_input
-            val definitionInput = ViewBindings.a<EditText>(R.id.definition_input, root)
+            val definitionInput = ViewBindings.findChildViewById<EditText>(root, R.id.definition_input)
             if (definitionInput != null) {
                 missingId = R.id.delete_btn
-                val deleteBtn = ViewBindings.a<TextView>(R.id.delete_btn, root)
+                val deleteBtn = ViewBindings.findChildViewById<TextView>(root, R.id.delete_btn)
                 if (deleteBtn != null) {
                     missingId = R.id.header_tv
-                    val headerTv = ViewBindings.a<FrameLayout>(R.id.header_tv, root)
+                    val headerTv = ViewBindings.findChildViewById<FrameLayout>(root, R.id.header_tv)
                     if (headerTv != null) {
                         missingId = R.id.language_input
-                        val languageInput = ViewBindings.a<EditText>(R.id.language_input, root)
+                        val languageInput = ViewBindings.findChildViewById<EditText>(root, R.id.language_input)
                         if (languageInput != null) {
                             missingId = R.id.save_btn
-                            val saveBtn = ViewBindings.a<TextView>(R.id.save_btn, root)
+                            val saveBtn = ViewBindings.findChildViewById<TextView>(root, R.id.save_btn)
                             if (saveBtn != null) {
                                 missingId = R.id.searchIcon
-                                val searchIcon = ViewBindings.a<ImageView>(R.id.searchIcon, root)
+                                val searchIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.searchIcon)
                                 if (searchIcon != null) {
                                     missingId = R.id.titleView
                                     // titleView must exist even though the binding does not keep
                                     // it.
-                                    if (ViewBindings.a<TextView>(R.id.titleView, root) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(root, R.id.titleView) != null) {
                                         missingId = R.id.wordInput
-                                        val wordInput = ViewBindings.a<EditText>(R.id.wordInput, root)
+                                        val wordInput = ViewBindings.findChildViewById<EditText>(root, R.id.wordInput)
                                         if (wordInput != null) {
                                             // Throws ClassCastException if the layout's top
                                             // element is not a ConstraintLayout.

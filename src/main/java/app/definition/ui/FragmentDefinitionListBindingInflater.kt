@@ -29,26 +29,26 @@ object FragmentDefinitionListBindingInflater : Function3<LayoutInflater, ViewGro
         }
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.addDefBtn
-        val addDefBtn = ViewBindings.a<ImageView>(R.id.addDefBtn, root)
+        val addDefBtn = ViewBindings.findChildViewById<ImageView>(root, R.id.addDefBtn)
         if (addDefBtn != null) {
             missingId = R.id.blueDudeIcon
-            val blueDudeIcon = ViewBindings.a<ImageView>(R.id.blueDudeIcon, root)
+            val blueDudeIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.blueDudeIcon)
             if (blueDudeIcon != null) {
                 missingId = R.id.noneRegion
-                val noneRegion = ViewBindings.a<TextView>(R.id.noneRegion, root)
+                val noneRegion = ViewBindings.findChildViewById<TextView>(root, R.id.noneRegion)
                 if (noneRegion != null) {
                     missingId = R.id.recyclerView
-                    val recyclerView = ViewBindings.a<RecyclerView>(R.id.recyclerView, root)
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recyclerView)
                     if (recyclerView != null) {
                         missingId = R.id.top_bar_back_area
-                        val topBarBackArea = ViewBindings.a<TopBarInsetPaddingLayout>(R.id.top_bar_back_area, root)
+                        val topBarBackArea = ViewBindings.findChildViewById<TopBarInsetPaddingLayout>(root, R.id.top_bar_back_area)
                         if (topBarBackArea != null) {
                             missingId = R.id.topBarDivider
                             // topBarDivider and top_bar_title_back are required to exist, but
                             // neither is passed to the binding.
-                            if (ViewBindings.a<ImageView>(R.id.topBarDivider, root) != null) {
+                            if (ViewBindings.findChildViewById<ImageView>(root, R.id.topBarDivider) != null) {
                                 missingId = R.id.top_bar_title_back
-                                if (ViewBindings.a<TextView>(R.id.top_bar_title_back, root) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(root, R.id.top_bar_title_back) != null) {
                                     return FragmentDefinitionListBinding(
                                         root as ConstraintLayout, addDefBtn, blueDudeIcon,
                                         noneRegion, recyclerView, topBarBackArea

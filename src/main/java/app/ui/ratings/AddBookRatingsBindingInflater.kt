@@ -36,39 +36,39 @@ class AddBookRatingsBindingInflater : AddBookRatingsBindingInflation
 
     // Each required child that is absent throws NullPointerException with its resource name.
     val region =
-      ViewBindings.a<FrameLayout>(R.id.blueRegion, view)
+      ViewBindings.findChildViewById<FrameLayout>(view, R.id.blueRegion)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
 
     val i2 = R.id.closeBtn
 
     val btnClose =
-      ViewBindings.a<ImageView>(R.id.closeBtn, view)
+      ViewBindings.findChildViewById<ImageView>(view, R.id.closeBtn)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i2))
 
     val i3 = R.id.header_tv
 
     // header_tv is looked up as a FrameLayout, so the layout's view type must match.
     val header =
-      ViewBindings.a<FrameLayout>(R.id.header_tv, view)
+      ViewBindings.findChildViewById<FrameLayout>(view, R.id.header_tv)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i3))
 
     val i4 = R.id.ratings_lv
 
     val ratings =
-      ViewBindings.a<ListView>(R.id.ratings_lv, view)
+      ViewBindings.findChildViewById<ListView>(view, R.id.ratings_lv)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i4))
 
     val i5 = R.id.submitBtn
 
     val submit =
-      ViewBindings.a<TextView>(R.id.submitBtn, view)
+      ViewBindings.findChildViewById<TextView>(view, R.id.submitBtn)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i5))
 
     val i6 = R.id.titleView
 
     // titleView is required too; inflation fails without it.
     val title =
-      ViewBindings.a<TextView>(R.id.titleView, view)
+      ViewBindings.findChildViewById<TextView>(view, R.id.titleView)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i6))
 
     // The root must be a ConstraintLayout or the cast throws; argument order must match the

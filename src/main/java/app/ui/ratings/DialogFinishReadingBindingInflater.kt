@@ -35,43 +35,43 @@ object DialogFinishReadingBindingInflater :
         }
         // id of the view being looked up, reported when that view is missing
         var missingId = R.id.add_more_ratings_tv
-        val add_more_ratings_tv = ViewBindings.a(R.id.add_more_ratings_tv, root) as TextView?
+        val add_more_ratings_tv = ViewBindings.findChildViewById(root, R.id.add_more_ratings_tv) as TextView?
         if (add_more_ratings_tv != null) {
             // Updated before each lookup, so the exception names the first absent view; later ids
             // are never looked up once one is missing.
             missingId = R.id.blueRegion
-            val blueRegion = ViewBindings.a(R.id.blueRegion, root) as FrameLayout?
+            val blueRegion = ViewBindings.findChildViewById(root, R.id.blueRegion) as FrameLayout?
             if (blueRegion != null) {
                 missingId = R.id.centerPiece
                 // Kept as a plain View, so any view type satisfies this id.
-                val centerPiece: View? = ViewBindings.a(R.id.centerPiece, root)
+                val centerPiece: View? = ViewBindings.findChildViewById(root, R.id.centerPiece)
                 if (centerPiece != null) {
                     missingId = R.id.closeBtn
-                    val closeBtn = ViewBindings.a(R.id.closeBtn, root) as ImageView?
+                    val closeBtn = ViewBindings.findChildViewById(root, R.id.closeBtn) as ImageView?
                     if (closeBtn != null) {
                         missingId = R.id.header_tv
-                        val header_tv = ViewBindings.a(R.id.header_tv, root) as FrameLayout?
+                        val header_tv = ViewBindings.findChildViewById(root, R.id.header_tv) as FrameLayout?
                         if (header_tv != null) {
                             missingId = R.id.ivErrorIcon
-                            val ivErrorIcon = ViewBindings.a(R.id.ivErrorIcon, root) as ImageView?
+                            val ivErrorIcon = ViewBindings.findChildViewById(root, R.id.ivErrorIcon) as ImageView?
                             if (ivErrorIcon != null) {
                                 missingId = R.id.ratingBar
-                                val ratingBar = ViewBindings.a(R.id.ratingBar, root) as ScaleRatingBar?
+                                val ratingBar = ViewBindings.findChildViewById(root, R.id.ratingBar) as ScaleRatingBar?
                                 if (ratingBar != null) {
                                     missingId = R.id.ratings_lv
-                                    val ratings_lv = ViewBindings.a(R.id.ratings_lv, root) as ListView?
+                                    val ratings_lv = ViewBindings.findChildViewById(root, R.id.ratings_lv) as ListView?
                                     if (ratings_lv != null) {
                                         missingId = R.id.showShare
-                                        val showShare = ViewBindings.a(R.id.showShare, root) as MaterialCheckBox?
+                                        val showShare = ViewBindings.findChildViewById(root, R.id.showShare) as MaterialCheckBox?
                                         if (showShare != null) {
                                             missingId = R.id.start_date_input
-                                            val start_date_input = ViewBindings.a(R.id.start_date_input, root) as EditText?
+                                            val start_date_input = ViewBindings.findChildViewById(root, R.id.start_date_input) as EditText?
                                             if (start_date_input != null) {
                                                 missingId = R.id.submitBtn
-                                                val submitBtn = ViewBindings.a(R.id.submitBtn, root) as TextView?
+                                                val submitBtn = ViewBindings.findChildViewById(root, R.id.submitBtn) as TextView?
                                                 if (submitBtn != null) {
                                                     missingId = R.id.tvErrorTitle
-                                                    val tvErrorTitle = ViewBindings.a(R.id.tvErrorTitle, root) as TextView?
+                                                    val tvErrorTitle = ViewBindings.findChildViewById(root, R.id.tvErrorTitle) as TextView?
                                                     if (tvErrorTitle != null) {
                                                         // The root must be a MotionLayout; any other root
                                                         // type fails with ClassCastException rather than the

@@ -34,13 +34,13 @@ class EditRatingBindingInflater : EditRatingBindingInflation
     // Each required child that is absent throws NullPointerException with its resource name, so a
     // renamed or removed ID fails at inflation.
     val region =
-      ViewBindings.a<FrameLayout>(R.id.blueRegion, view)
+      ViewBindings.findChildViewById<FrameLayout>(view, R.id.blueRegion)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
 
     val i2 = R.id.closeBtn
 
     val btnClose =
-      ViewBindings.a<ImageView>(R.id.closeBtn, view)
+      ViewBindings.findChildViewById<ImageView>(view, R.id.closeBtn)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i2))
 
     val i3 = R.id.delete_progress_bar
@@ -48,38 +48,38 @@ class EditRatingBindingInflater : EditRatingBindingInflation
     // delete_progress_bar and delete_rating are both required, since the delete click swaps one
     // for the other.
     val deleteProgressBar =
-      ViewBindings.a<ProgressBar>(R.id.delete_progress_bar, view)
+      ViewBindings.findChildViewById<ProgressBar>(view, R.id.delete_progress_bar)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i3))
 
     val i4 = R.id.delete_rating
 
     val deleteRating =
-      ViewBindings.a<TextView>(R.id.delete_rating, view)
+      ViewBindings.findChildViewById<TextView>(view, R.id.delete_rating)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i4))
 
     val i5 = R.id.header_tv
 
     val header =
-      ViewBindings.a<FrameLayout>(R.id.header_tv, view)
+      ViewBindings.findChildViewById<FrameLayout>(view, R.id.header_tv)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i5))
 
     val i6 = R.id.rating_bar
 
     // rating_bar must be a ScaleRatingBar; its rating is what the save click reads.
     val rating =
-      ViewBindings.a<ScaleRatingBar>(R.id.rating_bar, view)
+      ViewBindings.findChildViewById<ScaleRatingBar>(view, R.id.rating_bar)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i6))
 
     val i7 = R.id.save_btn
 
     val save =
-      ViewBindings.a<TextView>(R.id.save_btn, view)
+      ViewBindings.findChildViewById<TextView>(view, R.id.save_btn)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i7))
 
     val i8 = R.id.titleView
 
     val titleView =
-      ViewBindings.a<TextView>(R.id.titleView, view)
+      ViewBindings.findChildViewById<TextView>(view, R.id.titleView)
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i8))
 
     // The root must be a ConstraintLayout or the cast throws; argument order must match the

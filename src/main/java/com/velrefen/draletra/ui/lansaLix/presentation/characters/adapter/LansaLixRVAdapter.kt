@@ -41,22 +41,22 @@ class LansaLixRVAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.book_character_item_view, parent, false)
         // Binds the item views by id; the id that is missing ends up in the exception message
         var missingId = R.id.avatar
-        if ((ViewBindings.a(R.id.avatar, view) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.avatar) as ImageView?) != null) {
             missingId = R.id.chevron
-            if ((ViewBindings.a(R.id.chevron, view) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.chevron) as ImageView?) != null) {
                 missingId = R.id.description
-                val description = ViewBindings.a(R.id.description, view) as TextView?
+                val description = ViewBindings.findChildViewById(view, R.id.description) as TextView?
                 if (description != null) {
                     missingId = R.id.gender_tv
-                    val genderTv = ViewBindings.a(R.id.gender_tv, view) as TextView?
+                    val genderTv = ViewBindings.findChildViewById(view, R.id.gender_tv) as TextView?
                     if (genderTv != null) {
                         missingId = R.id.labelName
-                        if ((ViewBindings.a(R.id.labelName, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.labelName) as TextView?) != null) {
                             missingId = R.id.nameValue
-                            val nameValue = ViewBindings.a(R.id.nameValue, view) as TextView?
+                            val nameValue = ViewBindings.findChildViewById(view, R.id.nameValue) as TextView?
                             if (nameValue != null) {
                                 missingId = R.id.type_tv
-                                val typeTv = ViewBindings.a(R.id.type_tv, view) as TextView?
+                                val typeTv = ViewBindings.findChildViewById(view, R.id.type_tv) as TextView?
                                 if (typeTv != null) {
                                     // The root is cast to ConstraintLayout. Any other root type
                                     // throws ClassCastException, not the NullPointerException
