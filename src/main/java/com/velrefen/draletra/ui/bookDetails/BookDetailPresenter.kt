@@ -1,39 +1,422 @@
 package com.velrefen.draletra.ui.bookDetails
 
+import android.app.Application
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import android.text.format.DateUtils
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import com.velrefen.draletra.R
+import com.velrefen.draletra.base.BasePresenter
 import com.velrefen.draletra.events.RefreshBookListEvent
-import com.velrefen.draletra.formatDurationHms
-import com.velrefen.draletra.formatDurationHmShort
 import com.velrefen.draletra.formatDateDayMonthYear
+import com.velrefen.draletra.formatDurationHmShort
+import com.velrefen.draletra.formatDurationHms
+import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.ui.lansaLix.presentation.models.LansaLixSummaryUi
+import com.velrefen.draletra.repositories.AchievementsRepository
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.repositories.CollectionRepository
+import com.velrefen.draletra.trimmedBeforeComma
+import com.velrefen.draletra.ui.addBook.usecase.HasBooksLimitUseCase
+import com.velrefen.draletra.ui.bookDetails.models.BookReviewState
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
+import com.velrefen.draletra.ui.bookDetails.usecase.FetchPdfSummaryDataUseCase
 import com.velrefen.draletra.ui.bookDetails.usecase.FetchStatsSelectionUseCase
+import com.velrefen.draletra.ui.bookDetails.usecase.GeneratePdfSummaryUseCase
+import com.velrefen.draletra.ui.lansaLix.domain.usecase.FetchLansaLixSummaryUseCase
+import com.velrefen.draletra.ui.lansaLix.presentation.mapper.BookCharacterUiMapper
+import com.velrefen.draletra.ui.lansaLix.presentation.models.LansaLixSummaryUi
+import com.velrefen.draletra.ui.main.carousel.usecase.DeleteBookGoalUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.GetBookStatsUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.ReadBookAgainUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.SaveSessionUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.SaveStatsSelectionUseCase
 import com.velrefen.draletra.ui.ratings.usecase.FetchRatingsForBookUseCase
+import com.velrefen.draletra.ui.ratings.usecase.SaveRatingsForBookUseCase
 import java.io.File
 import java.util.Date
 import kotlin.math.roundToLong
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
-class BookDetailPresenter : BaseParallelPresenter<BookDetailContract.View>() {
+class BookDetailPresenter(
+    bookRepo: BookRepository,
+    addBookToCollectionUseCase: AddBookToCollectionUseCase,
+    saveSessionUseCase: SaveSessionUseCase,
+    saveRatingsForBookUseCase: SaveRatingsForBookUseCase,
+    fetchRatingsForBookUseCase: FetchRatingsForBookUseCase,
+    getBookStatsUseCase: GetBookStatsUseCase,
+    hasBooksLimitUseCase: HasBooksLimitUseCase,
+    readBookAgainUseCase: ReadBookAgainUseCase,
+    bookGoalUseCase: DeleteBookGoalUseCase,
+    fetchLansaLixSummaryUseCase: FetchLansaLixSummaryUseCase,
+    uiMapper: BookCharacterUiMapper,
+    pdfSummaryDataUseCase: FetchPdfSummaryDataUseCase,
+    fetchStatsSelectionUseCase: FetchStatsSelectionUseCase,
+    saveStatsSelectionUseCase: SaveStatsSelectionUseCase,
+    invokePdfSummaryUseCase: GeneratePdfSummaryUseCase,
+    achievementsRepo: AchievementsRepository,
+    collectionRepo: CollectionRepository,
+    iO: CoroutineDispatcher,
+    default: CoroutineDispatcher,
+    main: CoroutineDispatcher,
+    val application: Application
+) : BasePresenter<BookDetailContract.View>(), BookDetailContract.Presenter<BookDetailContract.View>, KoinComponent {
 
-    private var currentBook: BookModel? = null
+    // The Koin definition passes the constructor arguments by these names; the members keep the
+    // names the presenter's code and its helpers use.
+    val bookRepository: BookRepository = bookRepo
+    val addBookToCollectionUseCase: AddBookToCollectionUseCase = addBookToCollectionUseCase
+    val saveSessionUseCase: SaveSessionUseCase = saveSessionUseCase
+    val saveRatingsForBookUseCase: SaveRatingsForBookUseCase = saveRatingsForBookUseCase
+    val fetchRatingsForBookUseCase: FetchRatingsForBookUseCase = fetchRatingsForBookUseCase
+    val getBookStatsUseCase: GetBookStatsUseCase = getBookStatsUseCase
+    val hasBooksLimitUseCase: HasBooksLimitUseCase = hasBooksLimitUseCase
+    val readBookAgainUseCase: ReadBookAgainUseCase = readBookAgainUseCase
+    val deleteBookGoalUseCase: DeleteBookGoalUseCase = bookGoalUseCase
+    val fetchLansaLixSummaryUseCase: FetchLansaLixSummaryUseCase = fetchLansaLixSummaryUseCase
+    val bookCharacterUiMapper: BookCharacterUiMapper = uiMapper
+    val fetchPdfSummaryDataUseCase: FetchPdfSummaryDataUseCase = pdfSummaryDataUseCase
+    val fetchStatsSelectionUseCase: FetchStatsSelectionUseCase = fetchStatsSelectionUseCase
+    val saveStatsSelectionUseCase: SaveStatsSelectionUseCase = saveStatsSelectionUseCase
+    val generatePdfSummaryUseCase: GeneratePdfSummaryUseCase = invokePdfSummaryUseCase
+    val achievementsRepository: AchievementsRepository = achievementsRepo
+    val collectionRepository: CollectionRepository = collectionRepo
+    val ioDispatcher: CoroutineDispatcher = iO
+    val mainDispatcher: CoroutineDispatcher = main
+    val defaultDispatcher: CoroutineDispatcher = default
 
-    private val bookRepository by inject<BooksRepository>()
-    private val addBookToCollectionUseCase by inject<AddBookToCollectionUseCase>()
     private val loadLansaLixUseCase by inject<LoadLansaLixUseCase>()
-    private val fetchStatsSelectionUseCase by inject<FetchStatsSelectionUseCase>()
     private val loggingManager by inject<LoggingManager>()
     private val notificationUseCase by inject<NotificationUseCase>()
     private val booksUseCase by inject<DraletraBooksUseCase>()
-    private val mainDispatcher by inject<MainDispatcher>()
     private val workerDispatcher by inject<WorkerDispatcher>()
-    private val fetchRatingsForBookUseCase by inject<FetchRatingsForBookUseCase>()
     private val bookQuizRepository by inject<BookQuizRepository>()
-    private val defaultDispatcher by inject<DefaultDispatcher>()
+
+
+    var currentBook: BookModel? = null
+    val collectionModels: MutableList<CollectionModel> = mutableListOf()
+
+    override fun updateBookStatus(bookId: String?, doNotFinish: Boolean) {
+        CoroutineScope(ioDispatcher).launch {
+            // A null id is looked up as an empty string. If no book is found, the coroutine stops
+            // without touching currentBook or the view.
+            val bookModel = bookRepository.getBookById(bookId ?: "") ?: return@launch
+            // This must be set before scheduleFinishReminder below, which reads
+            // currentBook.localId and returns early when it is null.
+            currentBook = bookModel
+
+            if (doNotFinish && getView() is BookDetailContract.View) {
+                withContext(mainDispatcher) {
+                    (getView() as BookDetailContract.View).showDoNotFinishMessage()
+                }
+            }
+
+            // With no collection ids, the collection list is reloaded before names are shown.
+            // Otherwise the cached collectionModels are used as they are.
+            if (bookModel.collectionsId.isNullOrEmpty()) {
+                loadCollectionsAndRefresh(bookModel)
+            } else {
+                showCollectionNames(bookModel)
+            }
+
+            scheduleFinishReminder(bookModel.timeToFinish)
+            withContext(mainDispatcher) {
+                getView()?.showBook(bookModel)
+            }
+        }
+    }
+
+    fun resetDalmeFen(localId: String) {
+        CoroutineScope(mainDispatcher).launch {
+            val book = bookRepository.getBookById(localId) ?: return@launch
+
+            // The finished state and all ratings are cleared so the book no longer counts as
+            // finished. Collections are then reassigned from this state.
+            book.bookFinsihed = false
+            book.rating = null
+            book.ratingFloat = null
+            book.dalmeFenInLong = null
+
+            saveBook(book)
+
+            addBookToCollectionUseCase.addToCollections(
+                listOf(book),
+                getCollectionNames()
+            )
+
+            getView()?.showEmptyCharacters()
+        }
+    }
+
+    fun loadLansaLix() {
+        // This does nothing until a book has been loaded into currentBook.
+        currentBook?.localId?.let { localId ->
+            CoroutineScope(ioDispatcher).launch {
+                val summary = fetchLansaLixSummaryUseCase.fetchSummary(localId)
+                val model = bookCharacterUiMapper.mapSummary(summary).apply {
+                    bookId = localId
+                }
+
+                withContext(mainDispatcher) {
+                    getView()?.showCharactersSummary(model)
+                }
+            }
+        }
+    }
+
+    fun setGoalReminder(reminder: Long?) {
+        CoroutineScope(mainDispatcher).launch {
+            currentBook?.goalReminder = reminder
+
+            scheduleFinishReminder(currentBook?.timeToFinish)
+            updateBookStatus(currentBook?.localId, false)
+            saveBook(currentBook)
+        }
+    }
+
+    private suspend fun scheduleFinishReminder(timeToFinish: Long?) {
+        val bookId = currentBook?.localId ?: return
+        // A book with no stored timestamp is treated as having a timestamp of 0.
+        val currentStamp = bookRepository.getBookTimestamp(bookId) ?: 0L
+
+        withContext(mainDispatcher) {
+            refreshTimeToFinish(currentStamp, this@BookDetailPresenter, timeToFinish)
+        }
+    }
+
+    fun bindBook(bookModel: BookModel) {
+        CoroutineScope(mainDispatcher).launch {
+            toggleDoNotFinish(bookModel, this@BookDetailPresenter)
+        }
+    }
+
+    fun saveRatings(rate: Float?, list: MutableList<String>) {
+        CoroutineScope(mainDispatcher).launch {
+            // The rating is saved off the main thread, and the view is updated only after the save
+            // returns.
+            withContext(defaultDispatcher) {
+                saveRatingsForBook(this@BookDetailPresenter, rate, list)
+            }
+            getView()?.showEmptyCharacters()
+        }
+    }
+
+    fun deleteBookGoal() {
+        CoroutineScope(ioDispatcher).launch {
+            val book = currentBook ?: return@launch
+            deleteBookGoalUseCase.deleteGoal(book)
+            getView()?.showEmptyCharacters()
+        }
+    }
+
+    fun generatePdf() {
+        CoroutineScope(ioDispatcher).launch {
+            try {
+                val bookId = currentBook?.localId
+                val summaryData = fetchPdfSummaryDataUseCase.fetchData(bookId)
+                // A null summary throws here and is handled by the catch below, so the user gets
+                // the error message instead of a file.
+                val file = generatePdfSummaryUseCase.generatePdf(summaryData!!)
+
+                withContext(mainDispatcher) {
+                    showFile(file)
+                }
+            } catch (t: Throwable) {
+                // Any failure, including file generation, is recorded in Crashlytics before the
+                // error is shown on the main dispatcher.
+                Firebase.crashlytics.recordException(t)
+
+                withContext(mainDispatcher) {
+                    showErrorMessage()
+                }
+            }
+        }
+    }
+
+    fun setBorrowedTo(name: String?) {
+        currentBook?.apply {
+            // A null name clears the flag but keeps the previous borrowedToWhom value.
+            borrowed = name != null
+            if (name != null) {
+                borrowedToWhom = name
+            }
+        }
+        saveBook(currentBook)
+    }
+
+    fun setLendedTo(name: String?) {
+        currentBook?.apply {
+            // A null name clears the flag but keeps the previous lendedToWhom value.
+            lended = name != null
+            if (name != null) {
+                lendedToWhom = name
+            }
+        }
+        saveBook(currentBook)
+    }
+
+    fun removeFromCollection() {
+        // Without a current book, nothing is removed and no coroutine is started.
+        val bookId = currentBook?.localId ?: return
+
+        CoroutineScope(mainDispatcher).launch {
+            bookRepository.removeBooks(listOf(bookId))
+            getView()?.showBook(currentBook)
+        }
+    }
+
+    fun openBookScreen() {
+        updateBookStatus(currentBook?.localId)
+    }
+
+    fun saveReadingSession(
+        slider: Int,
+        realSlider: Long,
+        seconds: Long,
+        isAudio: Boolean,
+        shouldFinishBook: Boolean
+    ) {
+        CoroutineScope(mainDispatcher).launch {
+            currentBook?.let { book ->
+                if (shouldFinishBook) {
+                    // The subtitle is shown before the session is saved, and only when the session
+                    // finishes the book.
+                    getView()?.showSubtitle(book.localId)
+                }
+
+                saveSessionUseCase.saveSession(
+                    book,
+                    slider,
+                    realSlider,
+                    seconds,
+                    getCollectionNames(),
+                    isAudio
+                )
+
+                // The book is reloaded by id so the view shows the state written by saveSession.
+                updateBookStatus(book.localId)
+            }
+        }
+    }
+
+    fun checkBooksLimit() {
+        CoroutineScope(ioDispatcher).launch {
+            val result = hasBooksLimitUseCase.getBooksLimit()
+            // The reset button is shown only when a limit exists and has already been reached.
+            val shouldShowResetButton = result.hasBooksLimit && !result.canAddMoreBooks
+
+            withContext(mainDispatcher) {
+                markBookReadAgainCoroutine(shouldShowResetButton, this@BookDetailPresenter)
+            }
+        }
+    }
+
+    fun updateStats(showPages: Boolean, showHours: Boolean) {
+        currentBook?.let { book ->
+            CoroutineScope(ioDispatcher).launch {
+                // The selection is stored before the stats are fetched with the same flags.
+                saveStatsSelectionUseCase.saveSelection(showPages, showHours)
+                val stats = getBookStatsUseCase.getStats(book, showPages, showHours)
+
+                withContext(mainDispatcher) {
+                    showRatings(stats)
+                }
+            }
+        }
+    }
+
+    /**
+     * These fallback names are used when there is no view or the view is not a
+     * BookDetailContract.View.
+     */
+    private fun getCollectionNames(): CollectionData.Names {
+        return (getView() as? BookDetailContract.View)?.getCollectionNames()
+            ?: CollectionData.Names(
+                "Reading",
+                "Finished",
+                "To Read",
+                "Want to Read",
+                "Do Not Finish"
+            )
+    }
+
+    private fun getReviewState(): BookReviewState {
+        return when {
+            // A null or empty review falls through to NoReview.
+            !currentBook?.review.isNullOrEmpty() -> BookReviewState.Review(
+                currentBook?.review.orEmpty(),
+                currentBook
+            )
+
+            else -> BookReviewState.NoReview(currentBook)
+        }
+    }
+
+    private fun loadCollectionsAndRefresh(bookModel: BookModel?) {
+        CoroutineScope(mainDispatcher).launch {
+            // The cached list is replaced wholesale, so showCollectionNames only matches against
+            // the latest collections.
+            val collections = collectionRepository.getCollections(false)
+            collectionModels.clear()
+            collectionModels.addAll(collections)
+
+            showCollectionNames(bookModel)
+        }
+    }
+
+    private fun showCollectionNames(bookModel: BookModel?) {
+        if (bookModel?.collectionsId?.isNotEmpty() == true) {
+            val ids = bookModel.collectionsId
+            val stringBuilder = StringBuilder()
+
+            // Duplicate ids are skipped so a name appears once. Each id is compared after
+            // trimmedBeforeComma.
+            ids.toList().distinct().forEach { collection ->
+                collectionModels.forEach { model ->
+                    if (model.localId == trimmedBeforeComma(collection)) {
+                        stringBuilder.append(model.name).append(", ")
+                    }
+                }
+            }
+
+            // Drop the trailing ", " separator
+            val names = stringBuilder.toString().let {
+                // For example, "Fiction, Poetry, " becomes "Fiction, Poetry". The length check
+                // leaves an empty builder as an empty string.
+                if (stringBuilder.length > 1) it.substring(0, it.length - 2) else it
+            }
+
+            getView()?.let { view ->
+                if (names.isNotBlank()) {
+                    view.showCoverUrl(names)
+                } else {
+                    view.showLoading2()
+                }
+            }
+        } else {
+            getView()?.showLoading2()
+        }
+    }
+
+    /**
+     * Saving is fire-and-forget on ioDispatcher, and a null book is ignored. Callers continue
+     * before the write completes.
+     */
+    private fun saveBook(bookModel: BookModel?) {
+        bookModel?.let {
+            CoroutineScope(ioDispatcher).launch {
+                bookRepository.saveBooks(listOf(it))
+            }
+        }
+    }
+
+
 
     private val doNotFinishCollectionNames =
         CollectionData.Names(R.string.fragment_bookshelf_list_do_not_finish)
@@ -128,15 +511,6 @@ class BookDetailPresenter : BaseParallelPresenter<BookDetailContract.View>() {
         }, { _, _ -> ShowErrorMessage(this@BookDetailPresenter).run() })
     }
 
-    fun loadLansaLix() {
-        // Characters load on the IO side, and the view is updated on the main dispatcher.
-        ioLaunch {
-            val ui = loadLansaLixUseCase(currentBook?.localId)
-            withContext(mainDispatcher) {
-                ShowCharactersSummary(this@BookDetailPresenter, ui).run()
-            }
-        }
-    }
 
     fun onSummaryItemClicked(itemId: Int) {
         view?.openLansaLix(currentBook?.id, currentBook?.localId, itemId)
@@ -148,11 +522,6 @@ class BookDetailPresenter : BaseParallelPresenter<BookDetailContract.View>() {
         }, { _, _ -> ShowErrorMessage(this@BookDetailPresenter).run() })
     }
 
-    fun openBookScreen() {
-        view?.openLansaLix(
-            currentBook?.id, currentBook?.localId, LansaLixAdapter.FAMILY_TREE
-        )
-    }
 
     private fun doNotFinisDefault() = isBookMissingData() || isReadUnderMonth()
 
@@ -204,10 +573,6 @@ class BookDetailPresenter : BaseParallelPresenter<BookDetailContract.View>() {
         currentBook
     )
 
-    private fun getReviewState() = Pair(
-        currentBook?.rating?.toFloat() ?: 0f,
-        currentBook?.review ?: ""
-    )
 
     fun updateBookRating(rating: Float, review: String?, status: Int? = null) {
         ioLaunch {
