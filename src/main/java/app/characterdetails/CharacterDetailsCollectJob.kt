@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.common.LansaLixDetailsUiDelegate
 
-class CharacterDetailsCollectJob(
+class CharacterDetailsCollectJob internal constructor(
     private val delegate: LansaLixDetailsUiDelegate
 ) {
 

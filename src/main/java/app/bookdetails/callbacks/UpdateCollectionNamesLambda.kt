@@ -40,12 +40,12 @@ class UpdateCollectionNamesLambda(private val presenter: BookDetailPresenter, pr
                     // Ids that match no collection leave an empty string, so the section is hidden
                     // as if there were no ids.
                     if (isBlankText(collectionNames)){
-                        presenter.view?.hideCollections()
+                        presenter.getView()?.hideCollections()
                     }else{
-                        presenter.view?.showCollections(collectionNames)
+                        presenter.getView()?.showCollections(collectionNames)
                     }
                 } else {
-                    presenter.view?.hideCollections()
+                    presenter.getView()?.hideCollections()
                 }
         } else {
             presenter.bookRepository.deleteBooks(SpineFileCollector(model))

@@ -12,11 +12,11 @@ internal class BookCollectionsUpdater(
     suspend operator fun invoke() {
         // An empty list hides the section instead of showing it empty.
         if (collections.isEmpty()) {
-            presenter.view?.hideCollections()
+            presenter.getView()?.hideCollections()
         } else {
             // Cleared first so a repeated call replaces the previous items.
-            presenter.view?.clearCollections()
-            presenter.view?.showCollections(
+            presenter.getView()?.clearCollections()
+            presenter.getView()?.showCollections(
                 collectionItems = collections.toCollectionItems(),
                 isHeaderVisible = showCollectionActions,
                 shouldShowCollectionDetails = showCollectionDetails

@@ -48,7 +48,7 @@ class BookDetailFragment :
     private val presenter: BookDetailPresenter<BookDetailContract.View>
         get() = presenterLazy.value
 
-    private var bookId: String? = null
+    internal var bookId: String? = null
 
     private var deleteListener: ((BookModel?) -> Unit)? = null
 
@@ -152,7 +152,7 @@ class BookDetailFragment :
         findTabContainer().navigateToHomeTab()
     }
 
-    private fun reloadBook() {
+    internal fun reloadBook() {
         presenter.updateBookStatus(bookId, isRefreshing =  false)
         // Other screens listening for RefreshBookListEvent reload their book lists as well.
         EventBus.getDefault().post(RefreshBookListEvent())

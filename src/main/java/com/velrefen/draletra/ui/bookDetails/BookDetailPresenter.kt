@@ -408,7 +408,7 @@ class BookDetailPresenter(
      * Saving is fire-and-forget on ioDispatcher, and a null book is ignored. Callers continue
      * before the write completes.
      */
-    private fun saveBook(bookModel: BookModel?) {
+    internal fun saveBook(bookModel: BookModel?) {
         bookModel?.let {
             CoroutineScope(ioDispatcher).launch {
                 bookRepository.saveBooks(listOf(it))
@@ -445,7 +445,7 @@ class BookDetailPresenter(
 
     fun applyStatsSelection(first: Boolean?, second: Boolean?) {
         // A null flag is treated as false.
-        view?.showStatsSelection(first ?: false, second ?: false)
+        getView()?.showStatsSelection(first ?: false, second ?: false)
     }
 
     private fun updateStats(
@@ -463,36 +463,36 @@ class BookDetailPresenter(
      */
     private suspend fun fetchStats(selection: DateFetchSelection?, isFinished: Boolean) {
         if (isFinished) {
-            view?.showTimeReadLabel()
+            getView()?.showTimeReadLabel()
         } else {
-            view?.showTimeToFinishLabel()
+            getView()?.showTimeToFinishLabel()
         }
 
         when (selection) {
             DateFetchSelection.LAST_WEEK -> {
                 val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getLastWeekStats()
-                view?.showStats(
+                getView()?.showStats(
                     stats?.averageReadingTime ?: 0,
                     stats?.pagesPerHour ?: 0
                 )
             }
             DateFetchSelection.LAST_MONTH -> {
                 val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getLastWeekStats()
-                view?.showStats(
+                getView()?.showStats(
                     stats?.averageReadingTime ?: 0,
                     stats?.pagesPerHour ?: 0
                 )
             }
             DateFetchSelection.ALL_TIME -> {
                 val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getAllTimeStats()
-                view?.showStats(
+                getView()?.showStats(
                     stats?.averageReadingTime ?: 0,
                     stats?.pagesPerHour ?: 0
                 )
             }
             else -> {
                 val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getAllTimeStats()
-                view?.showStats(
+                getView()?.showStats(
                     stats?.averageReadingTime ?: 0,
                     stats?.pagesPerHour ?: 0
                 )
@@ -503,7 +503,7 @@ class BookDetailPresenter(
     fun showScreenWithSelectedRatings(isEditable: Boolean?) {
         basicCoroutineParallelCall({
             ShowRatings(
-                view?.getRatings() ?: listOf(),
+                getView()?.getRatings() ?: listOf(),
                 this@BookDetailPresenter,
                 currentBook?.isBookFinsihed() == true,
                 isEditable ?: true
@@ -513,7 +513,7 @@ class BookDetailPresenter(
 
 
     fun onSummaryItemClicked(itemId: Int) {
-        view?.openLansaLix(currentBook?.id, currentBook?.localId, itemId)
+        getView()?.openLansaLix(currentBook?.id, currentBook?.localId, itemId)
     }
 
     fun onToggleDoNotFinish() {
@@ -531,7 +531,7 @@ class BookDetailPresenter(
      * This returns 0 when there is no view.
      */
     fun getMonthsToFetch(isAdding: Boolean) =
-        view?.getChartData(currentBook?.currentPageNumber() ?: 0, isAdding) ?: 0
+        getView()?.getChartData(currentBook?.currentPageNumber() ?: 0, isAdding) ?: 0
 
     fun onChangeCover(localId: String?) {
         basicCoroutineParallelCall({
@@ -605,7 +605,7 @@ class BookDetailPresenter(
                     topBarTab = Tabs.RATINGS,
                     tabFilter = FavoriteBarButtons.CONTEXTUALLY_BEST
                 )
-                view?.showContextualyBestRatings()
+                getView()?.showContextualyBestRatings()
             }
             DatesBookManager.Companion.BAD -> {
                 loggingManager.logEvent(
@@ -613,7 +613,7 @@ class BookDetailPresenter(
                     topBarTab = Tabs.RATINGS,
                     tabFilter = FavoriteBarButtons.CONTEXTUALLY_WORST
                 )
-                view?.showContextualyWorstRatings()
+                getView()?.showContextualyWorstRatings()
             }
             else -> {
                 loggingManager.logEvent(
@@ -621,7 +621,7 @@ class BookDetailPresenter(
                     topBarTab = Tabs.RATINGS,
                     tabFilter = FavoriteBarButtons.ALL
                 )
-                view?.showAllRatings()
+                getView()?.showAllRatings()
             }
         }
     }
@@ -636,9 +636,9 @@ class BookDetailPresenter(
             // fileName does nothing.
             val currentlyPlayingRecording = File("${audioDataPath()}$fileName")
             if (currentlyPlayingRecording.exists()) {
-                view?.playRecording(currentlyPlayingRecording)
+                getView()?.playRecording(currentlyPlayingRecording)
             } else {
-                view?.showMissingFileError()
+                getView()?.showMissingFileError()
             }
         }
     }
@@ -650,7 +650,7 @@ class BookDetailPresenter(
     fun onDoneQuiz(score: Int) {
         // This marks and saves the book before the score is shown.
         setResultScreenShown()
-        view?.showQuizFinishedState(score)
+        getView()?.showQuizFinishedState(score)
     }
 
     private fun setResultScreenShown() {
@@ -665,7 +665,7 @@ class BookDetailPresenter(
     }
 
     fun onExitQuizSelected() {
-        view?.openBookScreen()
+        getView()?.openBookScreen()
     }
 
     /**
@@ -676,18 +676,18 @@ class BookDetailPresenter(
     fun showDestinationAfterQuiz() {
         // A saved quiz goes straight to its questions. Otherwise the default screen is shown.
         if (bookQuizRepository.hasQuiz(currentBook?.localId)) {
-            view?.showQuizQuestions(bookQuizRepository.getQuiz(currentBook?.localId))
+            getView()?.showQuizQuestions(bookQuizRepository.getQuiz(currentBook?.localId))
         } else {
-            view?.showDefaultScreen()
+            getView()?.showDefaultScreen()
         }
     }
 
     fun onOpenQuiz() {
         // Without a saved quiz, the form opens with the book's characters to build one.
         if (!bookQuizRepository.hasQuiz(currentBook?.localId)) {
-            view?.openQuizForm(currentBook?.localId, booksUseCase.getLansaLix())
+            getView()?.openQuizForm(currentBook?.localId, booksUseCase.getLansaLix())
         } else {
-            view?.showQuizQuestions(bookQuizRepository.getQuiz(currentBook?.localId))
+            getView()?.showQuizQuestions(bookQuizRepository.getQuiz(currentBook?.localId))
         }
     }
 
@@ -710,7 +710,7 @@ class BookDetailPresenter(
     private class ShowErrorMessage(private val presenter: BookDetailPresenter) :
         BaseParallelPresenter.SuspendCall {
         override suspend fun run() {
-            presenter.view?.showMessageRes(R.string.activity_book_detail_error)
+            presenter.getView()?.showMessageRes(R.string.activity_book_detail_error)
         }
     }
 
@@ -724,10 +724,10 @@ class BookDetailPresenter(
             // Which view call runs depends only on whether the list is empty. isEditable defaults
             // to true when null.
             if (list.isEmpty()) {
-                presenter.view?.showEditScreen()
+                presenter.getView()?.showEditScreen()
             } else {
-                presenter.view?.showEmptyState()
-                presenter.view?.showReadingSessions(
+                presenter.getView()?.showEmptyState()
+                presenter.getView()?.showReadingSessions(
                     list.toMutableList(),
                     alreadyFinished,
                     hasEditOption
@@ -795,21 +795,21 @@ class BookDetailPresenter(
             // Branch order matters. A finished book always shows its review state. Page progress
             // is checked before the audiobook case, and anything else hides the rating bar.
             if (presenter.currentBook?.isBookFinsihed() == true) {
-                presenter.view?.showReviewState(presenter.getReviewState())
+                presenter.getView()?.showReviewState(presenter.getReviewState())
             } else if (pageNumber > 0 && timeToFinish > 0) {
-                presenter.view?.showMessage(formatDurationHms(timeToFinish))
+                presenter.getView()?.showMessage(formatDurationHms(timeToFinish))
             } else if (pageNumber > 0 && timeToFinish == 0L) {
-                presenter.view?.showMessage(formatDurationHms(0))
+                presenter.getView()?.showMessage(formatDurationHms(0))
             } else if (presenter.currentBook?.isAudioBook() == true && timeToFinish > 0) {
-                presenter.view?.showMessage(formatDurationHms(timeToFinish))
+                presenter.getView()?.showMessage(formatDurationHms(timeToFinish))
             } else {
-                presenter.view?.hideRatingBar()
+                presenter.getView()?.hideRatingBar()
             }
 
-            presenter.view?.showCurrentPage(book.quoteList.size)
-            presenter.view?.showRating(book.definitionList.size)
-            presenter.view?.showPageCount(book.thoughtList.size)
-            presenter.view?.showBookWithCharacters(book, ratings)
+            presenter.getView()?.showCurrentPage(book.quoteList.size)
+            presenter.getView()?.showRating(book.definitionList.size)
+            presenter.getView()?.showPageCount(book.thoughtList.size)
+            presenter.getView()?.showBookWithCharacters(book, ratings)
 
             // The list refresh is posted only when the do-not-finish default was true at load
             // time.
@@ -822,7 +822,7 @@ class BookDetailPresenter(
         private val ui: LansaLixSummaryUi
     ) : BaseParallelPresenter.SuspendCall {
         override suspend fun run() {
-            presenter.view?.showCharactersSummary(ui)
+            presenter.getView()?.showCharactersSummary(ui)
         }
     }
 
@@ -840,7 +840,7 @@ class BookDetailPresenter(
                 // -2 + 1 = -1, so the share options show. A goal up to half a day past still
                 // counts as 1 day.
                 if (days <= 0) {
-                    presenter.view?.showShareOptions()
+                    presenter.getView()?.showShareOptions()
                 } else {
                     // Days is at least 1 here, so the division is safe. Example: 6 hours of
                     // duration over 3 days gives 2 hours a day. A null duration gives an empty
@@ -848,13 +848,13 @@ class BookDetailPresenter(
                     val collectionName =
                         durationMillis?.div(days)?.let { formatDurationHmShort(it) }
                             ?: ""
-                    presenter.view?.showCollectionName(collectionName)
+                    presenter.getView()?.showCollectionName(collectionName)
                 }
-                presenter.view?.showGenre(
+                presenter.getView()?.showGenre(
                     formatDateDayMonthYear(timeToFinish)
                 )
             } else {
-                presenter.view?.hideContent()
+                presenter.getView()?.hideContent()
             }
         }
     }
@@ -864,7 +864,7 @@ class BookDetailPresenter(
         private val file: File
     ) : BaseParallelPresenter.SuspendCall {
         override suspend fun run() {
-            presenter.view?.showCoverImage(file)
+            presenter.getView()?.showCoverImage(file)
         }
     }
 }

@@ -22,7 +22,7 @@ internal class BookDetailsViewUpdater(
         // A finished book shows its review state instead of any duration; a null or empty review
         // counts as no review.
         if (currentBook != null && currentBook.isBookFinsihed) {
-            presenter.view?.run {
+            presenter.getView()?.run {
                 showReviewState(
                     if (presenter.book?.review.isNullOrEmpty()) {
                         BookReviewState.NoReview(presenter.book)
@@ -32,21 +32,21 @@ internal class BookDetailsViewUpdater(
                 )
             }
         } else if (pagesRead > 0 && durationMillis > 0) {
-            presenter.view?.showDuration(durationMillis.toHourslabel())
+            presenter.getView()?.showDuration(durationMillis.toHourslabel())
         } else if (pagesRead > 0 && durationMillis == 0L) {
-            presenter.view?.showDuration(0L.toHourslabel())
+            presenter.getView()?.showDuration(0L.toHourslabel())
         } else if (presenter.book?.isAudioBook == true && durationMillis > 0) {
-            presenter.view?.showDuration(durationMillis.toHourslabel())
+            presenter.getView()?.showDuration(durationMillis.toHourslabel())
         } else {
-            presenter.view?.hideDuration()
+            presenter.getView()?.hideDuration()
         }
 
         // Counts and content come from the book argument, while the review branch reads
         // presenter.book.
-        presenter.view?.showQuotesCount(book.quoteList.size)
-        presenter.view?.showDefinitionsCount(book.definitionList.size)
-        presenter.view?.showThoughtsCount(book.thoughtList.size)
-        presenter.view?.showBook(book, quotes)
+        presenter.getView()?.showQuotesCount(book.quoteList.size)
+        presenter.getView()?.showDefinitionsCount(book.definitionList.size)
+        presenter.getView()?.showThoughtsCount(book.thoughtList.size)
+        presenter.getView()?.showBook(book, quotes)
 
         // The book list reloads only when the caller asks for it.
         if (notifyListRefresh) {

@@ -10,6 +10,6 @@ internal class BookFileShower(
      * Skipped when the presenter has no view attached.
      */
     suspend operator fun invoke() {
-        presenter.view?.showFile(file)
+        presenter.getView()?.showFile(file)
     }
 }

@@ -13,7 +13,7 @@ internal class DeleteBookGoalCoroutine(private val bookPresenter: BookDetailPres
                 deleteBookGoalUseCase.dispatcher,
                 DeleteBookGoalLambda(this, deleteBookGoalUseCase, null, 2),
             )
-            bookPresenter.view?.refreshBookDetails()
+            bookPresenter.getView()?.refreshBookDetails()
         }
     }
 }

@@ -10,6 +10,6 @@ internal class LansaLixSummaryShower(
      * Does nothing when the presenter has no view attached.
      */
     suspend operator fun invoke() {
-        presenter.view?.showCharactersSummary(charactersSummary)
+        presenter.getView()?.showCharactersSummary(charactersSummary)
     }
 }

@@ -21,6 +21,6 @@ internal class MarkBookUnfinishedCoroutine(
             collectionNames = presenter.collectionNames(),
         )
 
-        presenter.view?.refreshBookDetails()
+        presenter.getView()?.refreshBookDetails()
     }
 }

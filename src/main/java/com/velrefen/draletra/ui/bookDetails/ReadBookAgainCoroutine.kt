@@ -10,7 +10,7 @@ internal class ReadBookAgainCoroutine(
     suspend operator fun invoke() {
         // From the completed screen only the dialog appears; the use case does not run.
         if (fromCompleted) {
-            presenter.view?.showFinishedDialog()
+            presenter.getView()?.showFinishedDialog()
         } else {
             presenter.book?.let {
                 val readBookAgainUseCase = presenter.readBookAgainUseCase
@@ -21,7 +21,7 @@ internal class ReadBookAgainCoroutine(
                 )
             }
             // Shown after the use case finishes, and also when there is no book.
-            presenter.view?.showReadAgain()
+            presenter.getView()?.showReadAgain()
         }
     }
 }

@@ -20,18 +20,18 @@ internal class ReadingTimeLeftUpdater(
             val days = (millis.toDouble() / 86400000).roundToLong() + 1
             if (days <= 0) {
                 // Nothing is shown once the deadline has passed
-                presenter.view?.run { }
+                presenter.getView()?.run { }
             } else {
-                presenter.view?.run {
+                presenter.getView()?.run {
                     // Days is at least 1 here, so the division is safe; a null pageCount shows an
                     // empty label.
                     showTimeLeft("${pageCount?.div(days)?.toPagesPerDayLabel() ?: ""}")
                 }
             }
-            presenter.view?.showReadingTime(deadlineMillis.toDaysLeftLabel())
+            presenter.getView()?.showReadingTime(deadlineMillis.toDaysLeftLabel())
         } else {
             // A zero deadline hides the row.
-            presenter.view?.hideReadingTime()
+            presenter.getView()?.hideReadingTime()
         }
     }
 }

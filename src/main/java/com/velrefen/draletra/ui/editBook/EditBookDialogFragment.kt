@@ -45,14 +45,14 @@ class EditBookDialogFragment :
     }
 
     var eventsHelper: BookDetailsActionHandler? = null
-    private val viewModel: EditBookViewModel by viewModel()
+    internal val viewModel: EditBookViewModel by viewModel()
     private val imageHelper: ImageHelper by inject()
     val spinePhotoController: SpinePhotoController = SpinePhotoController(
         this,
         { viewModel.updateButtonState() },
         {},
     )
-    private val coverPhotoPicker: CoverPhotoPicker = CoverPhotoPicker(
+    internal val coverPhotoPicker: CoverPhotoPicker = CoverPhotoPicker(
         this,
         imageHelper,
         lifecycleScope,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class EditBookViewModel(
     collectionRepository: CollectionRepository,
     val bookRepository: BookRepository,
-    private val saveBookLocalImageUseCase: SaveBookLocalImageUseCase,
+    internal val saveBookLocalImageUseCase: SaveBookLocalImageUseCase,
     private val application: Application,
     val ioDispatcher: CoroutineDispatcher,
     private val scope: CoroutineScope,

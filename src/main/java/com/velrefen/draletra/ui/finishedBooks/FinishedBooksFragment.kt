@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FinishedBooksFragment: BaseBindingFragment<FragmentInfographicListBinding>() {
 
 
-    private val viewModel by viewModel<FinishedBooksViewModel>()
+    internal val viewModel by viewModel<FinishedBooksViewModel>()
 
     private var infographicsAdapter: InfographicsRVAdapter? = null
 
@@ -44,7 +44,7 @@ class FinishedBooksFragment: BaseBindingFragment<FragmentInfographicListBinding>
         }
     }
 
-    private fun showEmptyState() {
+    internal fun showEmptyState() {
         binding.recyclerView.hide()
         binding.noneRegion.showView()
         binding.blueDudeIcon.showView()

@@ -38,10 +38,10 @@ class AddDefinitionDialog :
      * properties throw on access.
      */
     private lateinit var listener: (String, String) -> Unit
-    private lateinit var dismissListener: () -> Unit
+    internal lateinit var dismissListener: () -> Unit
     private lateinit var deleteListener: (DefinitionModel) -> Unit
 
-    private val binding: DialogAddDefinitionBinding get() = getBinding()
+    internal val binding: DialogAddDefinitionBinding get() = getBinding()
     private val searchUseCase: SearchDefinitionUseCase by inject()
 
     // Falls back to English when no language is entered

@@ -137,7 +137,7 @@ class DefinitionListFragment : BaseBindingFragment<FragmentDefinitionListBinding
         findTabContainer().popToRoot()
     }
 
-    private fun showDefinitions(definitions: List<DefDisplayModel>) {
+    internal fun showDefinitions(definitions: List<DefDisplayModel>) {
         adapter.updateItems(definitions)
 
         // The empty message appears only for an empty list; otherwise the empty-state views are

@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.EventBus
 
 class DefinitionListViewModel(
     private val getAllDefinitionsUseCase: GetAllDefinitionsUseCase,
-    private val storeRepository: StoreRepository,
-    private val bookRepository: BookRepository
+    internal val storeRepository: StoreRepository,
+    internal val bookRepository: BookRepository
 ) : ViewModel() {
 
     sealed class UiState {
@@ -162,7 +162,7 @@ class DefinitionListViewModel(
         }
     }
 
-    private fun postRefreshEvents(bookId: String?) {
+    internal fun postRefreshEvents(bookId: String?) {
         EventBus.getDefault().post(RefreshProgressScreen())
         EventBus.getDefault().post(RefreshBookDetail(bookId))
     }

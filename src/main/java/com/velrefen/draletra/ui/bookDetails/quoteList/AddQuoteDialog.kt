@@ -39,10 +39,10 @@ class AddQuoteDialog : BaseTextRecognizerDialogFragment<DialogAddQuoteBinding>(D
      * call throws, which is why save checks isInitialized first.
      */
     private lateinit var addQuoteListener: (String, String) -> Unit
-    private lateinit var picturePathListener: (isCameraSelected: Boolean) -> Unit
-    private lateinit var dismissListener: () -> Unit
-    private val proHelper by inject<ProHelper>()
-    private val subscriptionManager by inject<SubscriptionManager>()
+    internal lateinit var picturePathListener: (isCameraSelected: Boolean) -> Unit
+    internal lateinit var dismissListener: () -> Unit
+    internal val proHelper by inject<ProHelper>()
+    internal val subscriptionManager by inject<SubscriptionManager>()
 
     /**
      * The child fragment manager makes the pro dialog belong to this dialog rather than to the

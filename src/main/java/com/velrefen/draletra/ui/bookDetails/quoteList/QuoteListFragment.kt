@@ -59,14 +59,14 @@ class QuoteListFragment :
 
     private val quotesAdapter: QuotesRVAdapter by lazy { createAdapter() }
     private var pictureUri: Uri? = null
-    private val viewModel: QuoteListViewModel by viewModel()
+    internal val viewModel: QuoteListViewModel by viewModel()
     /**
      * When true, a picked or captured image goes straight to processImageUri and is saved as a
      * picture quote. When false, the crop view opens and the cropped area is run through text
      * recognition.
      */
     private var cropEnabled = true
-    private val imageHelper: ImageHelper by inject()
+    internal val imageHelper: ImageHelper by inject()
 
     /**
      * Kept so onActivityResult can close the add dialog once an image has come back.

@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.EventBus
 
 class QuoteListViewModel(
     private val getAllQuotesUseCase: GetAllQuotesUseCase,
-    private val storeRepository: StoreRepository,
-    private val bookRepository: BookRepository,
+    internal val storeRepository: StoreRepository,
+    internal val bookRepository: BookRepository,
 ) : ViewModel() {
 
     /**

@@ -21,15 +21,15 @@ class AddThoughtDialog : BaseTextRecognizerDialogFragment<DialogAddThoughtBindin
         }
     }
 
-    private val proHelper by inject<ProHelper>()
-    private val subscriptionManager by inject<SubscriptionManager>()
+    internal val proHelper by inject<ProHelper>()
+    internal val subscriptionManager by inject<SubscriptionManager>()
 
     /**
      * Call setListeners before showing the dialog. Save or cancel would otherwise throw
      * UninitializedPropertyAccessException.
      */
-    private lateinit var listener: (String, String) -> Unit
-    private lateinit var dismissListener: () -> Unit
+    internal lateinit var listener: (String, String) -> Unit
+    internal lateinit var dismissListener: () -> Unit
 
     private fun DialogAddThoughtBinding.bindListeners() {
         dialogAddThoughtSaveButton.setOnClickListener { onSaveClicked(it) }

@@ -15,7 +15,7 @@ class EditThoughtDialog : BaseBindingDialogFragment<FragmentEditThoughtBinding>(
      * Everything is nullable. If setThought was never called, save still calls the listener,
      * passing null.
      */
-    private var thought: ThoughtModel? = null
+    internal var thought: ThoughtModel? = null
     private var saveListener: ((ThoughtModel?) -> Unit)? = null
     private var deleteListener: ((ThoughtModel?) -> Unit)? = null
 

@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
 
-    private val viewModel: ThoughtListViewModel by viewModel()
+    internal val viewModel: ThoughtListViewModel by viewModel()
     private val adapter: ThoughtsRVAdapter by lazy {
         ThoughtsRVAdapter {
             showEditThoughtDialog(toThoughtModel(it))
@@ -115,7 +115,7 @@ class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
      * Both fetched states land here, and an empty list shows the placeholder text and icon instead
      * of a blank list.
      */
-    private fun showThoughts(thoughts: List<ThoughtDisplayModel>) {
+    internal fun showThoughts(thoughts: List<ThoughtDisplayModel>) {
         adapter.setItems(thoughts)
         if (thoughts.isEmpty()) showEmptyState()
         else hideEmptyState()

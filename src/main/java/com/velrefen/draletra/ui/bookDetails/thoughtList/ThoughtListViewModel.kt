@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 class ThoughtListViewModel(
     internal val getAllThoughtsUseCase: GetAllThoughtsUseCase,
     internal val bookRepository: BookRepository,
-    private val storeRepository: StoreRepository
+    internal val storeRepository: StoreRepository
 ) : ViewModel() {
     /**
      * replay = 1 hands the latest state to any collector that subscribes late, such as a view

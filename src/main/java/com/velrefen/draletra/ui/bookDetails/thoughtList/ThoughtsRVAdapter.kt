@@ -12,7 +12,7 @@ import com.velrefen.draletra.models.book.ThoughtDisplayModel
 import thoughts.ui.ThoughtListItemHandler
 
 class ThoughtsRVAdapter(
-    private val clickListener: ThoughtListItemHandler
+    internal val clickListener: ThoughtListItemHandler
 ) : BaseRecyclerViewAdapter<ThoughtDisplayModel>(null) {
     companion object {
         const val VIEW_TYPE_THOUGHT = 0

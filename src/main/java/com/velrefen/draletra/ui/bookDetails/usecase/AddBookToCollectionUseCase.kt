@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class AddBookToCollectionUseCase(
-    private val collectionRepository: CollectionRepository,
-    private val bookRepository: BookRepository,
+    internal val collectionRepository: CollectionRepository,
+    internal val bookRepository: BookRepository,
     private val dispatcher: CoroutineDispatcher,
 ) {
 

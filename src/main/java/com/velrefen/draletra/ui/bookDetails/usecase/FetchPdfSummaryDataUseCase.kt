@@ -9,8 +9,8 @@ import com.velrefen.draletra.repositories.BookRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 class FetchPdfSummaryDataUseCase(
-    private val context: Context,
-    private val bookRepository: BookRepository,
+    internal val context: Context,
+    internal val bookRepository: BookRepository,
     private val dispatcher: CoroutineDispatcher,
 ) {
 
@@ -25,7 +25,7 @@ class FetchPdfSummaryDataUseCase(
      * `get()` blocks the calling thread until Glide finishes loading, so keep this off the main
      * thread.
      */
-    private fun loadSummaryBitmap(url: Any?): Bitmap =
+    internal fun loadSummaryBitmap(url: Any?): Bitmap =
         requestManager
         .asBitmap()
         .load(url)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Holds its dependencies only and declares no members.
  */
-class GeneratePdfSummaryUseCase (
+class GeneratePdfSummaryUseCase internal constructor(
     private val context: Context,
     private val pdfImageFetcher: PdfImageFetcher,
     private val dispatcher: CoroutineDispatcher,

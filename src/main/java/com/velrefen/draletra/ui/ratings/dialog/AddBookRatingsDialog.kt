@@ -14,7 +14,7 @@ import com.velrefen.draletra.ui.ratings.models.RatingModel
 class AddBookRatingsDialog : BaseBindingDialogFragment<AddBookRatingsDialogBinding>(DialogStyle.MATCH_WIDTH) {
 
     var ratingsHelper: ActionCallback? = null
-    private var adapter: RatingsDialogLVAdapter? = null
+    internal var adapter: RatingsDialogLVAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflateBinding(inflater, container, AddBookRatingsDialogBinding::inflate)

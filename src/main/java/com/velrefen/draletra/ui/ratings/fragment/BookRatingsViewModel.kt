@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class BookRatingsViewModel(
-    private val deleteRatingUseCase: DeleteBookRatingUseCase,
-    private val saveRatingsUseCase: SaveRatingsForBookUseCase,
+    internal val deleteRatingUseCase: DeleteBookRatingUseCase,
+    internal val saveRatingsUseCase: SaveRatingsForBookUseCase,
     private val fetchRatingsUseCase: FetchRatingsForBookUseCase,
     private val storeRepository: StoreRepository,
     private val bookRepository: BookRepository,
@@ -50,7 +50,7 @@ class BookRatingsViewModel(
      * RatingsFetched keep their earlier values. Sorting by ratingType matches the order of
      * givenRatings in fetchRatings.
      */
-    private fun onRatingsChanged(newRatings: List<RatingModel>) {
+    internal fun onRatingsChanged(newRatings: List<RatingModel>) {
         val sortedRatings = newRatings.sortedBy { it.ratingType }
         if (sortedRatings.isEmpty()) {
             mutableUiState.value = UiState.ShowEmptyState

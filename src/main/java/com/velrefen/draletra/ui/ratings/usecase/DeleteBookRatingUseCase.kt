@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 class DeleteBookRatingUseCase(
     private val bookRepository: BookRepository,
-    private val dispatcher: CoroutineDispatcher
+    internal val dispatcher: CoroutineDispatcher
 )

@@ -5,6 +5,6 @@ import com.velrefen.draletra.repositories.BookRepository
 /**
  * Built with a repository only and declares no members.
  */
-class GetAllThoughtsUseCase (private val bookRepository: BookRepository) {
+class GetAllThoughtsUseCase (internal val bookRepository: BookRepository) {
 
 }

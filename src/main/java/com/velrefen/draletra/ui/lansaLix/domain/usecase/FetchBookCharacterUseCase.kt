@@ -3,6 +3,6 @@ package com.velrefen.draletra.ui.lansaLix.domain.usecase
 import com.velrefen.draletra.repositories.BookRepository
 
 class FetchBookCharacterUseCase(
-    private val bookRepository: BookRepository
+    internal val bookRepository: BookRepository
 ) {
 }

@@ -30,7 +30,7 @@ internal class AddBookCharacterDialogFragment :
         }
     }
 
-    private val viewModel by viewModel<AddBookCharacterViewModel>()
+    internal val viewModel by viewModel<AddBookCharacterViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

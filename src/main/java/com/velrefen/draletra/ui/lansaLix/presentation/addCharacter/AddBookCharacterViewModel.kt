@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 internal class AddBookCharacterViewModel(
-    private val saveBookCharacterUseCase: SaveBookCharacterUseCase,
+    internal val saveBookCharacterUseCase: SaveBookCharacterUseCase,
     private val ioDispatcher: CoroutineDispatcher,
-    private val uiMapper: BookCharacterUiMapper
+    internal val uiMapper: BookCharacterUiMapper
 ) : ViewModel() {
 
     internal sealed class UiState {

@@ -30,7 +30,7 @@ class LansaLixDialogFragment : BaseBindingDialogFragment<DialogLansaLixBinding>(
         const val BOOK_CHARACTERS_CHANGES_DONE = "BOOK_CHARACTERS_CHANGES_DONE"
     }
 
-    private val viewModelLazy = viewModel<LansaLixViewModel>()
+    internal val viewModelLazy = viewModel<LansaLixViewModel>()
     /**
      * Public so the swipe handler can read it. It stays null until something assigns it, and
      * swipes are ignored until then.

@@ -29,7 +29,7 @@ class LansaLixFragment : BaseBindingFragment<FragmentLansaLixBinding>() {
         const val BOOK_ID = "BOOK_ID"
     }
 
-    private val viewModelLazy = viewModel<LansaLixViewModel>()
+    internal val viewModelLazy = viewModel<LansaLixViewModel>()
     /**
      * Read by the swipe handler. It stays null until assigned, and swipes are ignored until then.
      */

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 class BookCharacterEditViewModel(
     private val saveCharacterUseCase: SaveBookCharacterUseCase,
-    private val deleteCharacterUseCase: DeleteBookCharacterUseCase,
-    private val fetchCharacterUseCase: FetchBookCharacterUseCase,
-    private val uiMapper: BookCharacterUiMapper,
+    internal val deleteCharacterUseCase: DeleteBookCharacterUseCase,
+    internal val fetchCharacterUseCase: FetchBookCharacterUseCase,
+    internal val uiMapper: BookCharacterUiMapper,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
@@ -22,7 +22,7 @@ class BookCharacterEditViewModel(
      * Replay of 1 hands the latest event to a collector that subscribes late, and also re-delivers
      * it to each new collector.
      */
-    private val mutableEvents = MutableSharedFlow<UiState>(1)
+    internal val mutableEvents = MutableSharedFlow<UiState>(1)
     val events = mutableEvents.asSharedFlow()
 
     /**
