@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryListEntry
 import com.velrefen.draletra.book_discovery.presentation.discovery.DiscoveryFragment
 import com.velrefen.draletra.book_discovery.presentation.lists.DiscoveryListFragment
-import com.velrefen.draletra.tabContainer
+import com.velrefen.draletra.findTabContainer
 
 /**
  * caseIndex selects the action; value must have the type that case casts to, or a

@@ -6,7 +6,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.lambdas2.DispatchLambda
 import com.velrefen.draletra.setOnClick
-import com.velrefen.draletra.tabContainer
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
 import com.velrefen.draletra.ui.progress.ProgressScreenFragment
 import com.velrefen.draletra.ui.progress.ProgressScreenStateCollector
@@ -40,7 +40,7 @@ internal class ProgressScreenLambda(
         }, binding.addStatsImg)
 
         setOnClick({ _: View ->
-          TabContainerFragment.showTab(fragment.tabContainer(), SettingsFragment())
+          TabContainerFragment.showTab(fragment.findTabContainer(), SettingsFragment())
         }, binding.settingsButton)
 
         setOnClick(DispatchLambda(14, binding, fragment), binding.editDoneTv)
@@ -57,7 +57,7 @@ internal class ProgressScreenLambda(
         fragment.viewModel.setLoading(false)
       }
       2 -> fragment.viewModel.onEvent(ProgressScreenEvents.ShowAddCards)
-      else -> TabContainerFragment.showTab(fragment.tabContainer(), SettingsFragment())
+      else -> TabContainerFragment.showTab(fragment.findTabContainer(), SettingsFragment())
     }
   }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.twodoor.draletra.R
 import com.velrefen.draletra.showDialogFragment
-import com.velrefen.draletra.tabContainer
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.collection.AddCollectionDialog
 import com.velrefen.draletra.ui.collection.CollectionListFragment

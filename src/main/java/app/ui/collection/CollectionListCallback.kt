@@ -8,7 +8,7 @@ import app.task.FunctionObserver
 import app.ui.collection.detail.CollectionDetailDismissListener
 import com.velrefen.draletra.databinding.FragmentCollectionListLayoutBinding
 import com.velrefen.draletra.onTextChanged
-import com.velrefen.draletra.tabContainer
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.collection.CollectionListFragment
 import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFragment
 import com.velrefen.draletra.ui.collection.models.CollectionsUserEvents

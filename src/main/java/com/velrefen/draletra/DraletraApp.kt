@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import com.parse.Parse
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.helpers.googleads.GoogleAdsHelper
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
 import kotlinx.coroutines.CompletableDeferred
@@ -30,6 +31,9 @@ open class DraletraApp : Application(), Configuration.Provider {
         @JvmName("dataStoreManagerValue") get() = dataStoreManagerLazy.value
 
     fun getDataStoreManager(): DataStoreManager = dataStoreManagerLazy.value
+
+    /** The banner/interstitial/rewarded ads helper the screens share (Koin single). */
+    val googleAdsHelper: GoogleAdsHelper by inject()
 
     /** Dispatcher of the startup reads and writes (settings, files). */
     val dispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -73,10 +73,6 @@ import com.velrefen.draletra.helpers.googleads.GoogleAdsHelper
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
-import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.adapter.StreakListAdapter
-import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.models.FenleTraAchievementModel
-import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.models.FenleTraItemModel
-import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
 import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.vanniktech.rxpermission.Permission
 import com.vanniktech.rxpermission.RxPermission
@@ -110,6 +106,7 @@ import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.toInstant
+import kotlinx.datetime.toJavaMonth
 import kotlinx.datetime.toLocalDateTime
 
 /**
@@ -254,7 +251,7 @@ fun ImageView.loadBase64Image(base64: String?, blur: Boolean = false) {
         val decodedBytes = Base64.decode(base64, Base64.DEFAULT)
         val request = Glide.with(this)
             .load(decodedBytes)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
         if (blur) {
             request.transform(BlurTransformation(6, 6))
         }
@@ -301,9 +298,9 @@ fun ImageView.loadImageUrl(url: String?, blurImage: Boolean = false, showPlaceho
     // A blank URL returns early and leaves whatever image is already shown.
     if (url.isNullOrBlank()) return
     val builder = Glide.with(this).load(url)
-        .thumbnail(Glide.with(this).load(url).d0(100).d())
+        .thumbnail(Glide.with(this).load(url).override(100).centerCrop())
         .override(this.width, this.height)
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .dontAnimate()
     var request = if (blurImage) {
         builder.transform(BlurTransformation(6, 6)).format(DecodeFormat.PREFER_RGB_565)
@@ -318,7 +315,7 @@ fun ImageView.loadImageUrl(url: String?, blurImage: Boolean = false, showPlaceho
 
 fun ImageView.loadLocalImage(imageName: String, blurImage: Boolean = false) {
     val file = File(context.filesDir, imageName)
-    val builder = Glide.with(this).load(file).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.a)
+    val builder = Glide.with(this).load(file).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL)
     if (blurImage) {
         builder.transform(BlurTransformation(6, 6))
     }
@@ -486,7 +483,7 @@ fun View.showSnackbar(message: String) {
 }
 
 fun View.setOnFastClick(duration: Int = 500, onFastClick: (v: View) -> Unit) {
-    setOnClickListener(FastClicksHandlerHelper { onFastClick(it) })
+    setOnClickListener(FastClicksHandlerHelper(duration.toLong()) { onFastClick(it) })
 }
 
 /**
@@ -601,59 +598,8 @@ fun Editable.isPositiveNumber(): Boolean {
 
 fun RecyclerView.scrollToLast() {
     if (adapter?.itemCount != null) {
-        u1(adapter!!.itemCount - 1)
+        scrollToPosition(adapter!!.itemCount - 1)
     }
-}
-
-fun RecyclerView.setupStreakList(
-    currentStreak: Int,
-    fenleTraAchievements: List<FenleTraAchievementModel>,
-    highlightToday: Boolean = true,
-    isEditable: Boolean = false,
-    onItemClick: ((FenleTraItemModel) -> Unit)? = null
-) {
-    val readingDays = mutableListOf<FenleTraItemModel>()
-
-    repeat(7) { index ->
-        val day = index + 1
-        // Each row shows the seven-day block holding currentStreak. For a streak of 10, globalDay
-        // runs 8..14 and days 8..10 are reached. For 0, it runs 1..7 and none are reached.
-        val globalDay = (currentStreak / 7) * 7 + day
-
-        // A completed week still shows that week instead of the next one
-        val adjustedDay = if (currentStreak > 0 && currentStreak % 7 == 0) {
-            globalDay - 7
-        } else {
-            globalDay
-        }
-
-        val isReached = adjustedDay <= currentStreak
-
-        // Only adjusted days 3 and 20 carry a trophy. Each is the first achievement with the
-        // matching daysRequired, or null when none has it.
-        val trophyModel = when {
-            adjustedDay == 3 -> fenleTraAchievements.firstOrNull { it.daysRequired == 40 }
-            adjustedDay == 20 -> fenleTraAchievements.firstOrNull { it.daysRequired == 14 }
-            else -> null
-        }
-
-        readingDays.add(
-            FenleTraItemModel(
-                adjustedDay.toString(),
-                isReached,
-                highlightToday && currentStreak == adjustedDay,
-                trophyModel
-            )
-        )
-    }
-
-
-    adapter = StreakListAdapter(readingDays, this.context, isEditable, onItemClick)
-    layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
-        override fun q(): Boolean = false
-        override fun r(): Boolean = false
-    }
-
 }
 
 fun ConstraintLayout.centerHorizontally(child: View) {
@@ -737,7 +683,7 @@ fun FragmentManager.showProDialog(dialogFragment: DialogFragment) {
         if (DraletraApp.isProActive()) {
             val transaction = beginTransaction()
             transaction.add(dialogFragment, "ProDialogTag")
-            transaction.i()
+            transaction.commitAllowingStateLoss()
         } else if (currentRetry < maxRetries) {
             currentRetry++
             Handler(Looper.getMainLooper()).postDelayed({
@@ -777,15 +723,6 @@ fun SpannableString.highlightWord(fullText: String, word: String, color: Int) {
     setSpan(
         ForegroundColorSpan(color), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     )
-}
-
-/**
- * Throws NoSuchElementException when no ancestor is a TabContainerFragment.
- */
-fun Fragment.tabContainer(): TabContainerFragment {
-    return generateSequence(this.parentFragment) { it.parentFragment }
-        .filterIsInstance<TabContainerFragment>()
-        .first()
 }
 
 /**
@@ -931,7 +868,7 @@ fun FragmentManager.showDatePicker(
     val datePicker = MaterialDatePicker.Builder.datePicker()
         .setSelection(initialSelection)
         .setCalendarConstraints(constraints)
-        .h(R.string.oval_pause_button)
+        .setTitleText(R.string.oval_pause_button)
         .build()
 
     datePicker.addOnPositiveButtonClickListener { selectedDate ->
@@ -945,19 +882,19 @@ fun FragmentManager.showDatePicker(
         )
     }
 
-    showOnce(datePicker)
+    showDialogOnce(datePicker)
 }
 
 /**
  * The dialog's class name is its tag, so only one dialog of each class is added at a time.
  */
-fun FragmentManager.showOnce(dialog: DialogFragment) {
+fun FragmentManager.showDialogOnce(dialog: DialogFragment) {
     val fragmentName = dialog::class.java.name
     val existingFragment = findFragmentByTag(fragmentName)
     if (existingFragment == null) {
         beginTransaction()
             .add(dialog, fragmentName)
-            .i()
+            .commitAllowingStateLoss()
     }
 }
 
@@ -1089,7 +1026,7 @@ fun LocalDate.formatFullDate(): String {
 
 
 fun LocalDate.formatDateMonthShort(): String {
-    val monthName = month.getDisplayName(TextStyle.SHORT, Locale.getDefault())
+    val monthName = month.toJavaMonth().getDisplayName(TextStyle.SHORT, Locale.getDefault())
         .replaceFirstChar { it.uppercase() }
     return "$monthName $dayOfMonth, $year"
 }

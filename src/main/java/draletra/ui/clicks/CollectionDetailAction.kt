@@ -3,7 +3,7 @@ package draletra.ui.clicks
 import android.view.View
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.FragmentCollectionDetailBinding
-import com.velrefen.draletra.tabContainer
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
 import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFragment
 import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
@@ -62,7 +62,7 @@ class CollectionDetailAction(private val fragment: CollectionDetailFragment, pri
             }
             3 -> {
                 val detailFragment = BookDetailFragment.newInstance(param as String)
-                TabContainerFragment.pushFragment(fragment.tabContainer(), detailFragment)
+                TabContainerFragment.pushFragment(fragment.findTabContainer(), detailFragment)
             }
             else -> {
                 // Here param is the adapter position of the item to redraw.

@@ -3,7 +3,7 @@ package draletra.ui.clicks
 import android.os.Bundle
 import android.view.View
 import com.velrefen.draletra.showDialog
-import com.velrefen.draletra.tabContainer
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.collection.AddCollectionDialog
 import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFragment
 
@@ -17,7 +17,7 @@ class CollectionDetailClickListener(private val fragment: CollectionDetailFragme
                 // The back callback runs before the pop, while this fragment is still on the tab's
                 // stack.
                 fragment.onBackAction?.invoke()
-                fragment.tabContainer().popBackStack(true)
+                fragment.findTabContainer().popBackStack(true)
             }
             else -> {
                 val childFragmentManager = fragment.childFragmentManager

@@ -172,7 +172,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Paywall fragment types are turned into a PaywallPlacement instead of being shown
         // directly; any other fragment goes through showProDialog.
         when (fragment) {
-            is LifetimeDialogFragment -> showPaywall(PaywallPlacement.Lifetime(ProDialogOrigin.HOME_SCREEN))
+            is LifetimeDialogFragment -> showPaywall(PaywallPlacement.Lifetime(ProDialogOrigin.HOME_SCREEN.screenName))
             is ProGiftDialog, is ProLimitedFragment -> showPaywall(PaywallPlacement.Discounted)
             is LongProDialogFragment, is ProDialogFragment -> showPaywall(PaywallPlacement.Default(0, ProDialogOrigin.HOME_SCREEN, null))
             else -> supportFragmentManager.showProDialog(fragment)

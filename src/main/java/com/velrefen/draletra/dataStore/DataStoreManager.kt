@@ -140,4 +140,10 @@ interface DataStoreManager {
     suspend fun userOnboarded(onboarded: Boolean)
 
     suspend fun wasMigrationDone()
+
+    /** True until the onboarding has been completed (nothing stored yet counts as first launch). */
+    suspend fun isFirstLaunch(): Boolean
+
+    /** True while the base collections still have to be added and synced. */
+    suspend fun shouldSyncCollections(): Boolean
 }

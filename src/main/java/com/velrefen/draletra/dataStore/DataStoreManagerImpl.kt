@@ -511,6 +511,14 @@ class DataStoreManagerImpl(
         }
     }
 
+    override suspend fun isFirstLaunch(): Boolean = withContext(dispatcher) {
+        context.dataStore.data.first()[showOnboardingKey] ?: true
+    }
+
+    override suspend fun shouldSyncCollections(): Boolean = withContext(dispatcher) {
+        context.dataStore.data.first()[shouldAddBaseCollectionKey] ?: true
+    }
+
     // Edits the preferences off the calling thread
     private suspend inline fun editPreferences(
         crossinline transform: suspend (MutablePreferences) -> Unit

@@ -7,8 +7,16 @@ public final class ReportBookItemLayoutBinding implements androidx.viewbinding.V
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView cover;
+
+    @androidx.annotation.NonNull
+    public final com.willy.ratingbar.BaseRatingBar bookRating;
+
     public ReportBookItemLayoutBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.cover = rootView.findViewById(com.twodoor.draletra.R.id.cover);
+        this.bookRating = rootView.findViewById(com.twodoor.draletra.R.id.book_rating);
     }
 
     @Override

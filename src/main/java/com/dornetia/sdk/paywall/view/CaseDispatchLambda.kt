@@ -16,7 +16,7 @@ import com.velrefen.draletra.book_discovery.presentation.discovery.DiscoveryFrag
 import com.velrefen.draletra.databinding.ReadingStatsDatesContainerBinding
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.showDialog
-import com.velrefen.draletra.tabContainer
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.addBook.dialog.AddBookOption
 import com.velrefen.draletra.ui.addBook.multiple.viewpager.AddMultipleBooksFragmentContainer
 import com.velrefen.draletra.ui.main.MainScreenCommonLogic
@@ -119,9 +119,9 @@ class CaseDispatchLambda(val selector: Int, val first: Any?, val second: Any?, v
                 // Branches follow AddBookOption ordinals, so they must be kept in step with the
                 // order of its entries. A new entry throws NoWhenBranchMatchedException.
                 when (option.ordinal) {
-                    0 -> TabContainerFragment.addFragment(fragment.tabContainer(), DiscoveryFragment())
+                    0 -> TabContainerFragment.addFragment(fragment.findTabContainer(), DiscoveryFragment())
                     1 -> logic.showAddBook(showGaldaVan)
-                    2 -> TabContainerFragment.addFragment(fragment.tabContainer(), AddMultipleBooksFragmentContainer())
+                    2 -> TabContainerFragment.addFragment(fragment.findTabContainer(), AddMultipleBooksFragmentContainer())
                     3 -> logic.fragmentManager.showDialog(VideoBooksExtractorDialogFragment())
                     4 -> showCollectionBottomSheet()
                     5 -> openBulkAdd()

@@ -13,6 +13,16 @@ internal class FirebaseUserProperties {
         Firebase.analytics
     }
 
+    /** Records the date of the first launch as a user property. */
+    fun trackFirstLaunchDate(date: String) {
+        analytics.setUserProperty("first_launch_date", date)
+    }
+
+    /** Records whether this is still the user's first launch. */
+    fun trackFirstLaunch(isFirstLaunch: Boolean) {
+        analytics.setUserProperty("first_launch", isFirstLaunch.toString())
+    }
+
     /**
      * Singleton design pattern.
      */

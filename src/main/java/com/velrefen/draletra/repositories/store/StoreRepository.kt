@@ -14,6 +14,8 @@ interface StoreRepository {
     suspend fun resetTheme(costumeName: String)
     suspend fun getAllCostumes(): List<StoreBlooCostumeModel>?
     suspend fun getStoreThemes(): List<StoreThemeModel>
+    /** The store preferences (diamonds, theme, rate flag...), detached from Realm. */
+    suspend fun getStorePrefs(): StorePrefsModel
     suspend fun saveCostumesLocally(costumes: List<StoreBlooCostumeModel>)
     suspend fun purchaseCostume(costumeName: String)
     /**

@@ -284,6 +284,14 @@ class StoreRepositoryImpl(
             }
         }
 
+    override suspend fun getStorePrefs(): StorePrefsModel = withContext(dispatcher) {
+        Realm.getDefaultInstance().use { realm ->
+            // A detached copy of the prefs row; with no row yet, the defaults of a new one.
+            realm.where(StorePrefsModel::class.java).findFirst()?.let { realm.copyFromRealm(it) }
+                ?: StorePrefsModel()
+        }
+    }
+
     override suspend fun getStoreThemes(): List<StoreThemeModel> = withContext(dispatcher) {
         Realm.getDefaultInstance().use { realm ->
             realm.copyFromRealm(realm.where(StoreThemeModel::class.java).findAll())

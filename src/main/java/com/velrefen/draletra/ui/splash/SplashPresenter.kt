@@ -63,15 +63,15 @@ class SplashPresenter<V : SplashContract.View>(
 
     private val readyDeferred = CompletableDeferred<Unit>()
 
-    override fun attachView(mvpView: SplashContract.View) {
+    override fun attachView(mvpView: V) {
         super.attachView(mvpView)
         // First-launch date and flag are sent from a background coroutine so attaching the view
         // does not wait for the data store.
         CoroutineScope(ioDispatcher).launch {
             if (dataStoreManager.isFirstLaunch()) {
                 val firstLaunchTracker = FirebaseUserProperties()
-                toDate(System.currentTimeMillis())?.let { it1 ->
-                    formatDate(it1)
+                System.currentTimeMillis().toDate()?.let { it1 ->
+                    it1.formatDate()
                 }?.let {
                     firstLaunchTracker.trackFirstLaunchDate(it)
                 }
@@ -81,10 +81,10 @@ class SplashPresenter<V : SplashContract.View>(
     }
 
     override fun handleNewIntent(intent: Intent) {
-        deepLinkHandlerApi.handle(intent)
+        deepLinkHandlerApi.onNewIntent(intent)
     }
     override fun scheduleShareNotifications() {
-        scheduleShareNotificationsUseCase.execute()
+        scheduleShareNotificationsUseCase()
     }
     override suspend fun isFirstLaunch() = dataStoreManager.isFirstLaunch()
 
@@ -101,7 +101,7 @@ class SplashPresenter<V : SplashContract.View>(
     }
 
     override fun setInAppMessagesSuppressed(suppressed: Boolean) {
-        FirebaseInAppMessaging.getInstance().isMessagesSuppressed = suppressed
+        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(suppressed)
     }
 
     override suspend fun isPremiumPurchased(): Boolean {
@@ -141,7 +141,7 @@ class SplashPresenter<V : SplashContract.View>(
             readyDeferred.await()
         }
 
-        val updateInfo = firebaseRemoteConfig.getAppUpdateInfo()
+        val updateInfo = firebaseRemoteConfig.appUpdateInfo
 
         // With no update info, go straight on past the splash.
         if (updateInfo == null) {
@@ -198,13 +198,13 @@ class SplashPresenter<V : SplashContract.View>(
                     // first() throws NoSuchElementException if the asset has no entry with this
                     // id.
                     achievements.first { it.id == "50" }.apply {
-                        unlocked = true
+                        setUnlocked(true)
                         unlockedDate = System.currentTimeMillis()
                     }
                 }
                 if (premiumUnlocked) {
                     achievements.first { it.id == "51" }.apply {
-                        unlocked = true
+                        setUnlocked(true)
                         unlockedDate = System.currentTimeMillis()
                     }
                 }
@@ -238,19 +238,19 @@ class SplashPresenter<V : SplashContract.View>(
         endCalendar[Calendar.MILLISECOND] = 999
         val dailyGoal = GoalModel().apply {
             localId = UUID.randomUUID().toString()
-            goalType = GoalType.DAILY
+            goalType = GoalType.DAILY.value
             this.dailyGoalType = dailyGoalType
             this.numberGoal = numberGoal
             startDate = Calendar.getInstance().apply {
-                setStartOfDay(this)
+                setStartOfDay()
             }.timeInMillis
             endDate = endCalendar.timeInMillis
-            active = true
-            failed = false
+            isActive = true
+            isFailed = false
         }
         // The insert is launched on its own and is not awaited by the caller.
         CoroutineScope(ioDispatcher).launch {
-            goalRepository.insertGoal(dailyGoal)
+            goalRepository.persistGoal(dailyGoal)
         }
     }
 
@@ -259,13 +259,13 @@ class SplashPresenter<V : SplashContract.View>(
             goalRepository.getActiveDailyGoal()?.let {
                 // A null start date counts as the epoch, so that goal is always treated as from an
                 // earlier day and is rolled over.
-                val startDate = (it.startDate ?: 0L).millisToLocalDate()
+                val startDate = millisToLocalDate(it.startDate ?: 0L)
                 val today = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
                 if (startDate < today) {
                     // Progress of the old goal is counted before a new goal for today is created
                     // with the same target and type.
-                    goalRepository.countGoalProgress(it)?.let { goal ->
-                        goalRepository.updateGoalNumber(it, goal)
+                    goalRepository.fetchGoalProgress(it)?.let { goal ->
+                        GoalRepository.launchGoalUpdate(goalRepository, it, goal)
                     }
                     createDailyGoal(it.numberGoal, it.dailyGoalType)
                 }
@@ -278,7 +278,7 @@ class SplashPresenter<V : SplashContract.View>(
 
     override fun parseShareIntent(intent: Intent) = getShareNotificationsIntentExtraUseCase(intent)
     override fun handleDeepLink(intent: Intent) {
-        deepLinkHandlerApi.handle(intent)
+        deepLinkHandlerApi.onNewIntent(intent)
     }
 
     companion object {
