@@ -22,6 +22,6 @@ internal class ObserveBookshelfStateLambda(private val collectionKey: ShelfColle
         // library failure maps to STORAGE.
         ShelfLibraryState.Loading -> BookshelfState.Loading
         is ShelfLibraryState.Failed -> BookshelfState.Failed(ShelfFailure.STORAGE)
-        is ShelfLibraryState.Ready -> library.snapshot.takeIf { items -> items.hasCollection(collectionKey) }?.let { items -> saved.takeIf { _ -> saved.arrangement.collectionKey == collectionKey }?.let { item -> BookshelfState.Ready(savedBookshelf = saved, library = items, preferences = preferences, policy = ShelfAccessPolicyFactory.forEntitlement(entitlement)) } ?: BookshelfState.Failed(ShelfFailure.CONFLICT) } ?: BookshelfState.Failed(ShelfFailure.COLLECTION_REMOVED)
+        is ShelfLibraryState.Ready -> library.snapshot.takeIf { items -> items.hasCollection(collectionKey) }?.let { items -> saved.takeIf { _ -> saved.arrangement.collection == collectionKey }?.let { item -> BookshelfState.Ready(saved = saved, library = items, preferences = preferences, access = ShelfAccessPolicyFactory.forEntitlement(entitlement)) } ?: BookshelfState.Failed(ShelfFailure.CONFLICT) } ?: BookshelfState.Failed(ShelfFailure.COLLECTION_REMOVED)
     }
 }

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.bookshelf.domain.usecase
 
+import app.bookshelf.async.ObserveBookshelfStateLambda
+import com.velrefen.draletra.bookshelf.domain.model.BookshelfState
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfAccessPolicyFactory
 import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
@@ -29,9 +31,9 @@ class ObserveBookshelfUseCase(
     fun observe(collection: ShelfCollectionKey): Flow<BookshelfState> = combine(
             bookshelfRepository.observeCollection(collection),
             libraryRepository.observeLibrary(),
-            preferencesRepository.observePreferences(),
+            preferencesRepository.observe(),
             entitlementRepository.observeEntitlement(),
-            ::BookshelfState,
+            ObserveBookshelfStateLambda(collection, this)::invoke,
         ).catch { error ->
             if (error !is CancellationException) {
                 throw error
