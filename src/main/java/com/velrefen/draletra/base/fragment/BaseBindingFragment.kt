@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.snackbar.Snackbar
 import com.twodoor.draletra.R
-import com.velrefen.draletra.base.BaseActivity
 import com.velrefen.draletra.base.MvpView
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.popups.CustomMessagePopup
@@ -25,27 +25,19 @@ import org.koin.android.ext.android.inject
 
 /**
  * Base fragment. binding exists only between createView and onDestroyView. Loading and message
- * calls are forwarded to the host BaseActivity.
+ * calls are forwarded to the host activity as the MvpView BaseActivity is; with another host they
+ * do nothing.
  */
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
 
     protected var binding: VB? = null
-    var baseActivity: BaseActivity? = null
+    val baseActivity: FragmentActivity?
+        get() = activity
     private var messagePopup: CustomMessagePopup? = null
 
     protected val proHelper: ProHelper by inject()
     protected val subscriptionManager by inject<SubscriptionManager>()
     protected val dataStoreManager by inject<DataStoreManager>()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-
-        // If the host is not a BaseActivity, navigation, toasts, loading and messages silently do
-        // nothing.
-        if (context is BaseActivity) {
-            baseActivity = context
-        }
-    }
 
     protected fun createView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -69,11 +61,11 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
     }
 
     protected fun navigateBack() {
-        baseActivity?.navigateBack()
+        baseActivity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     protected fun notifyActivity(i: Int) {
-        baseActivity?.notifyActivity(i)
+        (activity as? MvpView)?.showMessageRes(i)
     }
 
     protected fun showToast(message: String){
@@ -121,19 +113,19 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
     }
 
     override fun showLoading() {
-        baseActivity?.showLoading()
+        (activity as? MvpView)?.showLoading()
     }
 
     override fun hideLoading() {
-        baseActivity?.hideLoading()
+        (activity as? MvpView)?.hideLoading()
     }
 
     fun showMessage(message: Int) {
-        baseActivity?.showMessageRes(message)
+        (activity as? MvpView)?.showMessageRes(message)
     }
 
     override fun showMessageRes(res: Int) {
-        baseActivity?.showMessageRes(res)
+        (activity as? MvpView)?.showMessageRes(res)
     }
 
     /**
