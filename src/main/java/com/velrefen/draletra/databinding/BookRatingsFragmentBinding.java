@@ -41,10 +41,10 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
     public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea;
 
     @androidx.annotation.NonNull
-    public final com.willy.ratingbar.ScaleRatingBar rating;
+    public final android.view.View progressView;
 
     @androidx.annotation.NonNull
-    public final android.view.View progressView;
+    public final com.willy.ratingbar.ScaleRatingBar rating;
 
     @androidx.annotation.NonNull
     public final android.view.View key;
@@ -86,8 +86,8 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
         this.ratingsList = ratingsList;
         this.shareImg = shareImg;
         this.topBarBackArea = topBarBackArea;
-        this.rating = rootView.findViewById(com.twodoor.draletra.R.id.rating);
         this.progressView = rootView.findViewById(com.twodoor.draletra.R.id.progressView);
+        this.rating = rootView.findViewById(com.twodoor.draletra.R.id.rating);
         this.key = rootView.findViewById(com.twodoor.draletra.R.id.key);
         this.emptyRatings = rootView.findViewById(com.twodoor.draletra.R.id.emptyRatings);
         this.containerSB = rootView.findViewById(com.twodoor.draletra.R.id.containerSB);

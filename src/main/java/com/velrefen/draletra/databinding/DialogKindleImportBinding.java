@@ -29,6 +29,12 @@ public final class DialogKindleImportBinding implements androidx.viewbinding.Vie
     public final com.velrefen.draletra.ui.booksImport.kindle.presentation.KindleLibraryWebView webview;
 
     @androidx.annotation.NonNull
+    public final android.widget.Button importButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView kindleLastImport;
+
+    @androidx.annotation.NonNull
     public final android.view.View books;
 
     @androidx.annotation.NonNull
@@ -40,12 +46,6 @@ public final class DialogKindleImportBinding implements androidx.viewbinding.Vie
     @androidx.annotation.NonNull
     public final android.view.View lastImportTime;
 
-    @androidx.annotation.NonNull
-    public final android.widget.Button importButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView kindleLastImport;
-
     public DialogKindleImportBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton button, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView importStatus, @androidx.annotation.NonNull android.view.View loginDivider, @androidx.annotation.NonNull android.widget.TextView loginStatus, @androidx.annotation.NonNull android.widget.TextView logoutBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.booksImport.kindle.presentation.KindleLibraryWebView webview) {
         this.rootView = rootView;
         this.button = button;
@@ -55,12 +55,12 @@ public final class DialogKindleImportBinding implements androidx.viewbinding.Vie
         this.loginStatus = loginStatus;
         this.logoutBtn = logoutBtn;
         this.webview = webview;
+        this.importButton = rootView.findViewById(com.twodoor.draletra.R.id.importButton);
+        this.kindleLastImport = rootView.findViewById(com.twodoor.draletra.R.id.kindleLastImport);
         this.books = rootView.findViewById(com.twodoor.draletra.R.id.books);
         this.annotations = rootView.findViewById(com.twodoor.draletra.R.id.annotations);
         this.signedIn = rootView.findViewById(com.twodoor.draletra.R.id.signedIn);
         this.lastImportTime = rootView.findViewById(com.twodoor.draletra.R.id.lastImportTime);
-        this.importButton = rootView.findViewById(com.twodoor.draletra.R.id.importButton);
-        this.kindleLastImport = rootView.findViewById(com.twodoor.draletra.R.id.kindleLastImport);
     }
 
     @Override

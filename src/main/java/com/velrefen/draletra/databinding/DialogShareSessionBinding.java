@@ -62,13 +62,13 @@ public final class DialogShareSessionBinding implements androidx.viewbinding.Vie
     public final android.view.View sixthShownView;
 
     @androidx.annotation.NonNull
+    public final androidx.viewpager2.widget.ViewPager2 viewPager;
+
+    @androidx.annotation.NonNull
     public final android.widget.ImageView icon;
 
     @androidx.annotation.NonNull
     public final android.view.View drawToBitmap;
-
-    @androidx.annotation.NonNull
-    public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
     public DialogShareSessionBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull android.widget.TextView diamondsEarned, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView diamondsImg, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator loadingBar, @androidx.annotation.NonNull androidx.viewpager2.widget.ViewPager2 sessionShareViewpager, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageButton shareBtn, @androidx.annotation.NonNull android.widget.TextView shareSessionPlaceholder, @androidx.annotation.NonNull android.widget.CheckBox skipCheckbox, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton storyBtn, @androidx.annotation.NonNull com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator viewPagerIndicator) {
         this.rootView = rootView;
@@ -90,9 +90,9 @@ public final class DialogShareSessionBinding implements androidx.viewbinding.Vie
         this.fourthShownView = rootView.findViewById(com.twodoor.draletra.R.id.fourthShownView);
         this.fifthShownView = rootView.findViewById(com.twodoor.draletra.R.id.fifthShownView);
         this.sixthShownView = rootView.findViewById(com.twodoor.draletra.R.id.sixthShownView);
+        this.viewPager = rootView.findViewById(com.twodoor.draletra.R.id.viewPager);
         this.icon = rootView.findViewById(com.twodoor.draletra.R.id.icon);
         this.drawToBitmap = rootView.findViewById(com.twodoor.draletra.R.id.drawToBitmap);
-        this.viewPager = rootView.findViewById(com.twodoor.draletra.R.id.viewPager);
     }
 
     @Override

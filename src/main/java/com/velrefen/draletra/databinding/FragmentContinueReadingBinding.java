@@ -83,10 +83,10 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
     public final android.view.View topRegion;
 
     @androidx.annotation.NonNull
-    public final android.view.View hasOnClickListeners;
+    public final android.view.View initViews;
 
     @androidx.annotation.NonNull
-    public final android.view.View initViews;
+    public final android.view.View hasOnClickListeners;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView noteEditText;
@@ -127,8 +127,8 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
         this.stopCdtBtn = stopCdtBtn;
         this.timerView = timerView;
         this.topRegion = topRegion;
-        this.hasOnClickListeners = rootView.findViewById(com.twodoor.draletra.R.id.hasOnClickListeners);
         this.initViews = rootView.findViewById(com.twodoor.draletra.R.id.initViews);
+        this.hasOnClickListeners = rootView.findViewById(com.twodoor.draletra.R.id.hasOnClickListeners);
         this.noteEditText = rootView.findViewById(com.twodoor.draletra.R.id.noteEditText);
         this.playPauseButton = rootView.findViewById(com.twodoor.draletra.R.id.playPauseButton);
         this.readingNowText = rootView.findViewById(com.twodoor.draletra.R.id.readingNowText);

@@ -8,11 +8,19 @@ public final class ImageCropViewBinding implements androidx.viewbinding.ViewBind
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View cropImageView;
+    public final com.canhub.cropper.CropImageView cropImageView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button cropButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView backButton;
 
     public ImageCropViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.cropImageView = rootView.findViewById(com.twodoor.draletra.R.id.cropImageView);
+        this.cropButton = rootView.findViewById(com.twodoor.draletra.R.id.cropButton);
+        this.backButton = rootView.findViewById(com.twodoor.draletra.R.id.backButton);
     }
 
     @Override

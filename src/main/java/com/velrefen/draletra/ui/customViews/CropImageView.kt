@@ -56,11 +56,11 @@ class CropImageView @JvmOverloads constructor(
         view: View
     ) {
         // This calls c() on the crop view before emitting Back, the same call resetCrop makes.
-        binding.cropImageView.c()
+        binding.cropImageView.resetCropRect()
         onEvent(ImageCropUserEvents.Back)
     }
 
     fun resetCrop() {
-        binding.cropImageView.c()
+        binding.cropImageView.resetCropRect()
     }
 }
