@@ -1,7 +1,7 @@
 package layout.support
 
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
@@ -12,19 +12,19 @@ class ExcludeInsets(
     val subtrahend: WindowInsets,
 ) : WindowInsets {
 
-    override fun a(density: MeasureScope, layoutDirection: LayoutDirection) =
-        (minuend.a(density, layoutDirection) -
-                subtrahend.a(density, layoutDirection)).let { if (it < 0) 0 else it }
+    override fun getLeft(density: Density, layoutDirection: LayoutDirection) =
+        (minuend.getLeft(density, layoutDirection) -
+                subtrahend.getLeft(density, layoutDirection)).let { if (it < 0) 0 else it }
 
-    override fun b(density: MeasureScope, layoutDirection: LayoutDirection) =
-        (minuend.b(density, layoutDirection) -
-                subtrahend.b(density, layoutDirection)).let { if (it < 0) 0 else it }
+    override fun getRight(density: Density, layoutDirection: LayoutDirection) =
+        (minuend.getRight(density, layoutDirection) -
+                subtrahend.getRight(density, layoutDirection)).let { if (it < 0) 0 else it }
 
-    override fun c(density: MeasureScope) =
-        (minuend.c(density) - subtrahend.c(density)).let { if (it < 0) 0 else it }
+    override fun getTop(density: Density) =
+        (minuend.getTop(density) - subtrahend.getTop(density)).let { if (it < 0) 0 else it }
 
-    override fun d(density: MeasureScope) =
-        (minuend.d(density) - subtrahend.d(density)).let { if (it < 0) 0 else it }
+    override fun getBottom(density: Density) =
+        (minuend.getBottom(density) - subtrahend.getBottom(density)).let { if (it < 0) 0 else it }
 
     /**
      * Operand order matters, because swapping the operands changes every side.

@@ -1,7 +1,7 @@
 package layout.support
 
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 import kotlin.math.max
@@ -14,23 +14,23 @@ class UnionInsets(
     val right: WindowInsets,
 ) : WindowInsets {
 
-    override fun a(density: MeasureScope, layoutDirection: LayoutDirection) =
+    override fun getLeft(density: Density, layoutDirection: LayoutDirection) =
         max(
-            left.a(density, layoutDirection),
-            right.a(density, layoutDirection)
+            left.getLeft(density, layoutDirection),
+            right.getLeft(density, layoutDirection)
         )
 
-    override fun c(density: MeasureScope) =
-        max(left.c(density), right.c(density))
+    override fun getTop(density: Density) =
+        max(left.getTop(density), right.getTop(density))
 
-    override fun b(density: MeasureScope, layoutDirection: LayoutDirection) =
+    override fun getRight(density: Density, layoutDirection: LayoutDirection) =
         max(
-            left.b(density, layoutDirection),
-            right.b(density, layoutDirection)
+            left.getRight(density, layoutDirection),
+            right.getRight(density, layoutDirection)
         )
 
-    override fun d(density: MeasureScope) =
-        max(left.d(density), right.d(density))
+    override fun getBottom(density: Density) =
+        max(left.getBottom(density), right.getBottom(density))
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
