@@ -25,7 +25,7 @@ class TimerDialog : BaseBindingDialogFragment<DialogTimerBinding>(DialogStyle.MA
         super.onViewCreated(view, savedInstanceState)
         // Back press and outside taps can't close it, so code must dismiss it.
         this.setCancelable(false)
-        viewBinding?.bindViews()
+        binding?.bindViews()
     }
 
     private fun DialogTimerBinding.bindViews() {

@@ -101,7 +101,7 @@ class DailyGoalDialog : BaseBindingDialogFragment<DailyGoalDialogBinding>(Dialog
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = createBinding(
+    ): View = inflateBinding(
         inflater,
         container,
         DailyGoalDialogBinding::inflate,

@@ -30,7 +30,7 @@ class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialo
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = createBindingView(inflater, container, ReadingReflectionDialogBinding::inflate)
+    ): View = inflateBinding(inflater, container, ReadingReflectionDialogBinding::inflate)
 
     override fun onResume() {
         super.onResume()

@@ -23,7 +23,7 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = createBindingView(inflater, container, DialogBookReviewBinding::inflate)
+    ): View = inflateBinding(inflater, container, DialogBookReviewBinding::inflate)
 
     override fun onViewCreated(
         view: View,

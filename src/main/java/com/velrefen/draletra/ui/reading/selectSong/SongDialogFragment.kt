@@ -23,7 +23,7 @@ class SongDialogFragment :
   lateinit var viewModel: ReadingSessionDialogViewModel
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    return createViewBinding(inflater, container, FragmentNorveRioDialogBinding::inflate)
+    return inflateBinding(inflater, container, FragmentNorveRioDialogBinding::inflate)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
