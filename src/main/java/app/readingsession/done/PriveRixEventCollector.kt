@@ -14,6 +14,7 @@ class PriveRixEventCollector(private val dialog: ReadingPriveRixDialog) : FlowCo
         when (event) {
             is PriveRixEvent.DismissDialog -> dialog.dismissAllowingStateLoss()
             PriveRixEvent.SaveFailed -> dialog.showMessage(R.string.error_saving_session)
+            is PriveRixEvent.NavigateToNextScreen -> Unit
         }
     }
 }

@@ -33,11 +33,11 @@ class AchievementUnlockedDialogFragment : BaseBindingDialogFragment<DialogAchiev
     fun processEndSessionModel(model: EndSessionFlowModel) {
         // Runs in the fragment's lifecycleScope, so the work is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch { EndSessionLaunchCoroutine(this@AchievementUnlockedDialogFragment, model) }
+        lifecycleScope.launch { EndSessionLaunchCoroutine.launchEndSession(this@AchievementUnlockedDialogFragment, model) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflateBinding(inflater, container, AchievementBindingInflater)
+        inflateBinding(inflater, container, AchievementBindingInflater::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -15,7 +15,7 @@ class UiEventCollector(
                 val flowHelper = dialog.endSessionFlowHelper
                 val mainActivity = dialog.activity as MainActivity
 
-                flowHelper.handleEndSession(mainActivity, false)
+                flowHelper.value.handleEndSession(mainActivity, false)
             }
         }
         // Runs for every event, so the dialog closes once the end-session flow has been handed on.

@@ -9,7 +9,7 @@ class UiEventCollector(private val dialog: DalmeFenDialog) : FlowCollector<Dalme
             DalmeFenViewModel.UiEvent.ShowNextScreen -> {
                 // Throws if the dialog's activity is not a MainActivity. The goal flag is read
                 // from the UI state when the event arrives.
-                dialog.endSessionFlowHelper.value.handleEndSession(
+                dialog.endSessionFlowHelper.handleEndSession(
                     dialog.activity as MainActivity,
                     dialog.viewModel.uiState.value.dailyGoalExists
                 )

@@ -22,7 +22,7 @@ class PickStreakDialogFragment : BaseBindingDialogFragment<DialogPickStreakBindi
         // Back presses and outside taps do not dismiss this dialog.
         isCancelable = false
         val bindingCallback = LambdaCallback(this, 27)
-        val binding = viewBinding
+        val binding = this.binding
         // viewBinding can be null here; in that case the callback never runs and nothing is bound.
         if (binding != null) {
             bindingCallback.invoke(binding)

@@ -54,7 +54,7 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
             // skipped.
             BookModelMapFlow(viewModel.uiStateFlow).collect { book ->
                 if (book != null && reviewInput != null) {
-                    binding.reviewEditText.setText(reviewInput)
+                    binding!!.reviewEditText.setText(reviewInput)
                 }
             }
         }
@@ -70,7 +70,7 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
             .let { book ->
 
                 // nothing was written, so the review is discarded
-                if (binding.reviewEditText.text.isBlank()) {
+                if (binding!!.reviewEditText.text.isBlank()) {
                     viewModel.discardReview(book)
                 }
             }

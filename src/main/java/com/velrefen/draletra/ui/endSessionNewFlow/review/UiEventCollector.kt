@@ -17,8 +17,8 @@ class UiEventCollector(
             // the dialog is simply dismissed.
             if (uiEvent.isSessionFlow) {
                 val mainActivity = dialog.requireActivity() as MainActivity
-                dialog.flowHelper.value.handleEndSession(mainActivity, uiEvent.dailyGoalExists)
-                dialog.closeDialog()
+                dialog.flowHelper.handleEndSession(mainActivity, uiEvent.dailyGoalExists)
+                dialog.dismissDialog()
             } else {
                 dialog.dismiss()
             }

@@ -8,5 +8,5 @@ import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 data class FenleTraAchievementModel(
     val id: Int,
     val achievementImageId: Int,
-    val achievementDialog: BaseBindingDialogFragment
+    val achievementDialog: BaseBindingDialogFragment<*>
 )
