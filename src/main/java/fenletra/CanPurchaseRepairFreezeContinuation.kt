@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package fenletra
 
 import com.velrefen.draletra.ui.fenleTra.usecase.CanPurchaseFenleTraRepairFreezeUseCase
@@ -16,7 +18,7 @@ class CanPurchaseRepairFreezeContinuation(
     var label: Int = 0
     var offset: Long = 0L
 
-    override fun invokeSuspend(p0: Any?): Any? {
+    override fun invokeSuspend(p0: Result<Any?>): Any? {
         this.result = p0
         // marks the continuation as resumed so the use case picks up its saved state
         this.label = this.label or Integer.MIN_VALUE

@@ -32,7 +32,7 @@ class ReadingSessionDailyGoalDialog :
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        return inflateBinding(inflater, container, DailyGoalBindingInflater)
+        return inflateBinding(inflater, container, DailyGoalBindingInflater::invoke)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -35,7 +35,7 @@ class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialo
     override fun onResume() {
         super.onResume()
         // Shows the stored remaining time again on resume, before the next tick updates the text.
-        binding.timerTextView.text = remainingMillis.toTimerFormat()
+        binding!!.timerTextView.text = remainingMillis.toTimerFormat()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialo
             }
         }
 
-        val reflectionBinding = binding
+        val reflectionBinding = binding!!
         keyboardHelper().hideKeyboardOnClose()
 
         // Each new timer starts from the current remainingMillis, not a fresh minute.

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.fenleTra.usecase
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import com.velrefen.draletra.repositories.BookRepository
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
@@ -27,4 +29,9 @@ class CanPurchaseFenleTraRepairFreezeUseCase(
         // Only one repair freeze can be bought per calendar day.
         return today !in alreadyRepairedDates
     }
+
+    /** Continuation form for the lifted state-machine step (fenletra/CanPurchaseRepairFreezeContinuation). */
+    @JvmName("canPurchaseFrom")
+    fun canPurchase(todayMillis: Long, continuation: Continuation<Any?>): Any? =
+        suspend { canPurchase(todayMillis) }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -5,7 +5,7 @@ import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import fenletra.RepairFreezeFenleTraLambda
+import fenletra.repairStreak as repairFreezeFenleTraLambda
 
 class RepairFreezeFenleTraUseCase(
     val storeRepository: StoreRepository,
@@ -19,6 +19,6 @@ class RepairFreezeFenleTraUseCase(
      * theme, dark-theme flag and this use case.
      */
     suspend fun repairStreak(theme: String, isDarkTheme: Boolean) {
-        withContext(dispatcher, RepairFreezeFenleTraLambda(theme, isDarkTheme, this, null))
+        withContext(dispatcher) { repairFreezeFenleTraLambda(theme, isDarkTheme) }
     }
 }

@@ -9,7 +9,7 @@ private suspend fun ReadingSessionDialogViewModel.changeSound(
     volume: Int,
 ) {
     // Selects only the sound whose name matches; if none matches, every sound becomes unselected.
-    sounds = sounds.map { it.copy(selected = it.soundName == soundName) }
+    sounds = sounds.map { it.copy(isSelected = it.soundName == soundName) }
     mutableEvents.emit(
         UiState.MediaPlayerState(
             state = ReadingSessionMediaPlayerState.SoundChanged(soundName.toSound(), volume),

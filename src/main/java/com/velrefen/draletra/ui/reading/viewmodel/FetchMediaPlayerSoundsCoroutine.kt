@@ -7,10 +7,10 @@ import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.
 private suspend fun ReadingSessionDialogViewModel.fetchMediaPlayerSounds() {
     val mediaPlayerSounds =
         readingSessionAudioManager.soundsByFileName.mapTo(mutableListOf()) {
-            ReadingSessionSoundData(soundName = it.key, selected = false)
+            ReadingSessionSoundData(soundName = it.key, isSelected = false)
         }
     // Preselects the first sound; with no sounds, getOrNull returns null and nothing is selected.
-    mediaPlayerSounds.getOrNull(0)?.selected = true
+    mediaPlayerSounds.getOrNull(0)?.isSelected = true
     mutableEvents.emit(
         UiState.MediaPlayerState(
             state = ReadingSessionMediaPlayerState.Ready(mediaPlayerSounds),
