@@ -30,7 +30,7 @@ internal suspend fun RepairFreezeFenleTraUseCase.repairStreak(
         close()
     }
 
-    val storeCostumes = storeRepository.getStoreCostumes()
+    val storeCostumes = storeRepository.getStorePrefs()
     // An immediate repair costs 400 diamonds, otherwise 200; a null balance stays null.
     val diamondsCost = if (isImmediate.not()) 200 else 400
     storeCostumes.diamonds = storeCostumes.diamonds?.minus(diamondsCost)

@@ -179,7 +179,7 @@ class SuspendTask(
                 }
             }
             if(totalDiamonds == 0) return Unit
-            val storeProperties = storeRepository.getStoreCostumes()
+            val storeProperties = storeRepository.getStorePrefs()
             val diamonds = storeProperties.diamonds
             if (diamonds != null) {
                 // Example: 200 stored plus the bag package gives 6200.

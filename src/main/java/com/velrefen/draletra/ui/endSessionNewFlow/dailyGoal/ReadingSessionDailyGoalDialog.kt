@@ -55,7 +55,7 @@ class ReadingSessionDailyGoalDialog :
 
             // Missing progress counts as 0.
             val dailyGoalProgress = viewModel.goalRepository.fetchGoalProgress(dailyGoal) ?: 0
-            val dailyGoalUnlockedItems = viewModel.storeRepository.getStoreCostumes()
+            val dailyGoalUnlockedItems = viewModel.storeRepository.getStorePrefs()
             // A goal is complete once progress reaches the target: 30 against a target of 30 is
             // complete, 29 is not. With no numeric target, it is never complete.
             val isCompleted = dailyGoal.numberGoal?.let { target ->

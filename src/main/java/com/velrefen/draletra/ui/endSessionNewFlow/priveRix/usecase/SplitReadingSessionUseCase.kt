@@ -23,7 +23,7 @@ class SplitReadingSessionUseCase(
         try {
             val amountOfStars =  finishedInPreviousDay!!.toInt()
 
-            val store = storeRepository.getStoreCostumes()
+            val store = storeRepository.getStorePrefs()
             // For example, a balance of 40 with "5" becomes 45.
             store.diamonds = store.diamonds!! + amountOfStars
 
