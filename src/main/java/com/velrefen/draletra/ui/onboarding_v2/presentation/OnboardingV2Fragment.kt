@@ -19,6 +19,7 @@ import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingV2Binding
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreen
 import com.velrefen.draletra.ui.onboarding_v2.presentation.adapters.OnboardingVPAdapter
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.*
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -54,17 +55,17 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
 
         // Screens without a factory produce no page.
         val fragments = viewModel.pages.mapNotNull { page -> pageFactories[page.screen] }
-        binding.f.adapter = OnboardingVPAdapter(childFragmentManager, lifecycle, fragments)
+        binding.onboardingV2Vp.adapter = OnboardingVPAdapter(childFragmentManager, lifecycle, fragments)
         // Swiping is off; the page changes only through navigation states applied in applyState.
-        binding.f.setUserInputEnabled(false)
-        preserveInputFocusOnKeyboardResize(binding.f)
-        binding.f.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.onboardingV2Vp.setUserInputEnabled(false)
+        preserveInputFocusOnKeyboardResize(binding.onboardingV2Vp)
+        binding.onboardingV2Vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 updateNavigation(position)
                 // This also fires mid-scroll. It reports only when the pager is already idle, as
                 // with a non-animated setCurrentItem. Otherwise onPageScrollStateChanged reports
                 // once the scroll settles.
-                if (isResumed && binding.f.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
+                if (isResumed && binding.onboardingV2Vp.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
                     viewModel.onPageSettled(position)
                 }
             }
@@ -74,12 +75,12 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
                 // instead.
                 if (!isResumed) return
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
-                    viewModel.onPageSettled(binding.f.currentItem)
+                    viewModel.onPageSettled(binding.onboardingV2Vp.currentItem)
                 }
             }
         })
 
-        updateNavigation(binding.f.currentItem)
+        updateNavigation(binding.onboardingV2Vp.currentItem)
 
         // Always enabled and tied to the view lifecycle. While the view exists, back goes to the
         // ViewModel instead of the default handling.
@@ -87,13 +88,13 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.onBackPressed(binding.f.currentItem)
+                    viewModel.onBackPressed(binding.onboardingV2Vp.currentItem)
                 }
             },
         )
 
-        binding.g.b.setOnClickListener { viewModel.onBackPressed(binding.f.currentItem) }
-        binding.g.d.setOnClickListener { viewModel.onSkipClicked(binding.f.currentItem) }
+        binding.topBar.backBtn.setOnClickListener { viewModel.onBackPressed(binding.onboardingV2Vp.currentItem) }
+        binding.topBar.skipTv.setOnClickListener { viewModel.onSkipClicked(binding.onboardingV2Vp.currentItem) }
 
         // ---- Navigation hand-off --------------------------------------
         // Applies each navigation state emitted by the ViewModel to the ViewPager.
@@ -120,7 +121,7 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
             viewModel.onboardingResumedCollection()
         }
 
-        binding.e.setOnClickListener { _: View ->
+        binding.completionRetry.setOnClickListener { _: View ->
             viewModel.closeClicked()
         }
 
@@ -138,7 +139,7 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
     override fun onResume() {
         super.onResume()
         // Catches up on any settle dropped by the isResumed checks while the fragment was paused.
-        viewModel.onPageSettled(binding.f.currentItem)
+        viewModel.onPageSettled(binding.onboardingV2Vp.currentItem)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -148,16 +149,16 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
     private fun updateNavigation(position: Int) {
         val currentScreen = viewModel.pages.getOrNull(position)?.screen
 
-        val isVisible = !viewModel.navigation.state.value.isFinished &&
+        val isVisible = !viewModel.navigation.state.value.isFinishing &&
                 currentScreen != null &&
                 currentScreen !in hiddenNavigationScreens
 
         // When hidden, the early return leaves the remaining controls and the progress untouched.
-        binding.g.a.isVisible = isVisible
+        binding.topBar.root.isVisible = isVisible
         if (!isVisible) return
 
-        binding.g.b.isVisible = viewModel.canGoBack(position)
-        binding.g.d.isVisible = currentScreen in backNavigationScreens
+        binding.topBar.backBtn.isVisible = viewModel.canGoBack(position)
+        binding.topBar.skipTv.isVisible = currentScreen in backNavigationScreens
 
         val step = pageOrder.value
         // Indexing is in range here because getOrNull above returned a screen for this position.
@@ -166,18 +167,18 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
         // 40. The early return above means the page's screen is counted, so the index is at least
         // 0 and the size at least 1.
         val targetProgress = (currentIndex + 1) * 100 / step.size
-        ObjectAnimator.ofInt(binding.g.c, "progress", binding.g.c.progress, targetProgress)
+        ObjectAnimator.ofInt(binding.topBar.progressBar, "progress", binding.topBar.progressBar.progress, targetProgress)
             .setDuration(250)
             .start()
     }
 
     private fun applyState(state: OnboardingNavigationState) {
-        binding.f.isInvisible = state.isFinished
+        binding.onboardingV2Vp.isInvisible = state.isFinishing
         // Only move the pager when it differs from the state's position.
-        val target = state.currentPosition
+        val target = state.pageIndex
         // Skipping an equal position avoids a redundant onPageSelected callback and settle report.
-        if (binding.f.currentItem != target) {
-            binding.f.setCurrentItem(target, /* animate = */ false)
+        if (binding.onboardingV2Vp.currentItem != target) {
+            binding.onboardingV2Vp.setCurrentItem(target, /* animate = */ false)
         }
         // Runs even when the position is unchanged, so a change in isFinished alone still updates
         // the panel.
@@ -256,29 +257,29 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
         // Mapping screen → fragment factory; screens without an entry get no page.
         val pageFactories: Map<OnboardingScreen, () -> Fragment> = mapOf(
             OnboardingScreen.WELCOME to { OnboardingWelcomeFragment() },
-            OnboardingScreen.ACHIEVE to { OnboardingAchieveFragment.newInstance() },
-            OnboardingScreen.INFO to { OnboardingInfoFragment.newInstance() },
-            OnboardingScreen.BOOKS_GOAL to { OnboardingBooksGoalFragment.newInstance() },
-            OnboardingScreen.READING_LEVEL to { OnboardingReadingLevelFragment.newInstance() },
-            OnboardingScreen.TIME_GOAL to { OnboardingTimeGoalFragment.newInstance() },
-            OnboardingScreen.RELATIONSHIP to { OnboardingRelationshipFragment.newInstance() },
-            OnboardingScreen.TROUBLING_HABITS to { OnboardingTroublingHabitsFragment.newInstance() },
-            OnboardingScreen.CHALLENGES to { OnboardingChallengesFragment.newInstance() },
-            OnboardingScreen.OBSTACLE to { OnboardingObstacleFragment.newInstance() },
-            OnboardingScreen.FEELING to { OnboardingFeelingFragment.newInstance() },
-            OnboardingScreen.AGE to { OnboardingAgeFragment.newInstance() },
-            OnboardingScreen.TRAFFIC_SOURCE to { OnboardingTrafficSourceFragment.newInstance() },
-            OnboardingScreen.GIFT to { OnboardingGiftFragment.newInstance(false) },
-            OnboardingScreen.NAME to { OnboardingNameFragment.newInstance(autoAdvanceAfterAuth = false) },
-            OnboardingScreen.EMAIL to { OnboardingEmailFragment.newInstance(autoAdvanceAfterAuth = false) },
-            OnboardingScreen.PERSONALIZATION to { OnboardingPersonalizationFragment.newInstance() },
-            OnboardingScreen.FRIENDS to { OnboardingFriendsFragment.newInstance() },
-            OnboardingScreen.MOTIVATION to { OnboardingMotivationFragment.newInstance() },
-            OnboardingScreen.RECOMMENDED_BOOKS to { OnboardingRecommendedBooksFragment.newInstance() },
-            OnboardingScreen.LIBRARY_OPTION to { OnboardingLibraryOptionFragment.newInstance() },
-            OnboardingScreen.GOODREADS_IMPORT to { OnboardingGoodreadsImportFragment.newInstance() },
-            OnboardingScreen.ALARM to { OnboardingAlarmFragment.newInstance() },
-            OnboardingScreen.SUMMARY to { OnboardingSummaryFragment.newInstance() },
+            OnboardingScreen.ACHIEVE to { OnboardingAchieveFragment() },
+            OnboardingScreen.INFO to { OnboardingInformationFragment() },
+            OnboardingScreen.BOOKS_GOAL to { OnboardingBooksGoalFragment() },
+            OnboardingScreen.READING_LEVEL to { OnboardingReadingLevelFragment() },
+            OnboardingScreen.TIME_GOAL to { OnboardingReadingTimeFragment() },
+            OnboardingScreen.RELATIONSHIP to { OnboardingReadingRelationshipFragment() },
+            OnboardingScreen.TROUBLING_HABITS to { OnboardingTroublingHabitsFragment() },
+            OnboardingScreen.CHALLENGES to { OnboardingReadingChallengesFragment() },
+            OnboardingScreen.OBSTACLE to { OnboardingBiggestObstacleFragment() },
+            OnboardingScreen.FEELING to { OnboardingReadingFeelingFragment() },
+            OnboardingScreen.AGE to { OnboardingAgeFragment() },
+            OnboardingScreen.TRAFFIC_SOURCE to { OnboardingTrafficSourceFragment() },
+            OnboardingScreen.GIFT to { OnboardingGiftFragment() },
+            OnboardingScreen.NAME to { OnboardingNameFragment() },
+            OnboardingScreen.EMAIL to { OnboardingEmailFragment() },
+            OnboardingScreen.PERSONALIZATION to { OnboardingPreparingFragment() },
+            OnboardingScreen.FRIENDS to { OnboardingFriendsFragment() },
+            OnboardingScreen.MOTIVATION to { OnboardingMotivationFragment() },
+            OnboardingScreen.RECOMMENDED_BOOKS to { OnboardingRecommendedBooksFragment() },
+            OnboardingScreen.LIBRARY_OPTION to { OnboardingLibraryOptionFragment() },
+            OnboardingScreen.GOODREADS_IMPORT to { OnboardingGoodreadsImportFragment() },
+            OnboardingScreen.ALARM to { OnboardingAlarmFragment() },
+            OnboardingScreen.SUMMARY to { OnboardingSummaryFragment() },
         )
     }
 

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import pro.IsProUserUseCase
 
 class RegisterViewModel(
-    private val cloudSyncManager: CloudSyncManager,
-    private val syncCoordinator: SyncCoordinator,
+    val cloudSyncManager: CloudSyncManager,
+    val syncCoordinator: SyncCoordinator,
     val bookRepository: BookRepository,
     private val checkUserDataUseCase: CheckUserDataUseCase,
     val fetchSavedEmailUseCase: FetchSavedEmailUseCase,
@@ -31,7 +31,7 @@ class RegisterViewModel(
     private val clearBookshelfLocalDataUseCase: ClearBookshelfLocalDataUseCase,
     private val clearCatalogSubmissionsUseCase: ClearCatalogSubmissionsUseCase,
     private val clearDiscoveryLocalDataUseCase: ClearDiscoveryLocalDataUseCase,
-    private val isProUser: IsProUserUseCase,
+    val isProUser: IsProUserUseCase,
     val ioDispatcher: CoroutineDispatcher,
     private val application: Application
 ) : AndroidViewModel(application) {
