@@ -15,15 +15,8 @@ import com.velrefen.draletra.databinding.FragmentOnboardingV2SummaryBinding
 import com.velrefen.draletra.databinding.OnboardingDraletraRecommendationViewBinding
 import com.velrefen.draletra.ui.onboarding_v2.presentation.widgets.SummaryBooksChartView
 import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-object SummaryBindingInflater : FunctionReferenceImpl(
-    3,
-    FragmentOnboardingV2SummaryBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/velrefen/draletra/databinding/FragmentOnboardingV2SummaryBinding;",
-    0,
-), Function3<LayoutInflater, ViewGroup?, Boolean, FragmentOnboardingV2SummaryBinding> {
+object SummaryBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentOnboardingV2SummaryBinding> {
     override operator fun invoke(inflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean): FragmentOnboardingV2SummaryBinding {
         // Inflating with attachToRoot false always returns the layout's own root, never the
         // parent. The parent still supplies layout params.

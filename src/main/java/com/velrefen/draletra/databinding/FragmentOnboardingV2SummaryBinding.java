@@ -189,7 +189,7 @@ public final class FragmentOnboardingV2SummaryBinding implements androidx.viewbi
             if (draletraRecommendationBindingView == null) {
                 break missingId;
             }
-            com.velrefen.draletra.databinding.OnboardingDraletraRecommendationViewBinding draletraRecommendationBinding = com.velrefen.draletra.databinding.OnboardingDraletraRecommendationViewBinding.bind(draletraRecommendationBindingView);
+            com.velrefen.draletra.databinding.OnboardingDraletraRecommendationViewBinding draletraRecommendationBinding = new com.velrefen.draletra.databinding.OnboardingDraletraRecommendationViewBinding((android.widget.LinearLayout) draletraRecommendationBindingView, (android.widget.TextView) draletraRecommendationBindingView.findViewById(com.twodoor.draletra.R.id.recommendation_body_tv));
             id = com.twodoor.draletra.R.id.scheduleCaptionTv;
             android.widget.TextView scheduleCaptionTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scheduleCaptionTv == null) {
