@@ -6,9 +6,18 @@ package com.velrefen.draletra.databinding;
 public final class OnboardingDraletraHelpItemBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView checkTv;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout holderLayout;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView itemTv;
 
-    public OnboardingDraletraHelpItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+    public OnboardingDraletraHelpItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView checkTv, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout holderLayout, @androidx.annotation.NonNull android.widget.TextView itemTv) {
         this.rootView = rootView;
+        this.checkTv = checkTv;
+        this.holderLayout = holderLayout;
+        this.itemTv = itemTv;
     }
 
     @Override
@@ -31,8 +40,29 @@ public final class OnboardingDraletraHelpItemBinding implements androidx.viewbin
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static OnboardingDraletraHelpItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
-        return new OnboardingDraletraHelpItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+        int id;
+        missingId: {
+            id = com.twodoor.draletra.R.id.check_tv;
+            android.widget.TextView checkTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (checkTv == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.holder_layout;
+            androidx.constraintlayout.widget.ConstraintLayout holderLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (holderLayout == null) {
+                break missingId;
+            }
+            id = com.twodoor.draletra.R.id.item_tv;
+            android.widget.TextView itemTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (itemTv == null) {
+                break missingId;
+            }
+            return new OnboardingDraletraHelpItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, checkTv, holderLayout, itemTv);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
