@@ -6,15 +6,15 @@ import com.parse.ParseUser;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Turns the login callback into a resumption of a suspended coroutine.
  */
 public final class LogInCallbackAdapter implements LogInCallback {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public LogInCallbackAdapter(CancellableContinuationImpl<Pair<? extends ParseUser, ? extends ParseException>> cancellableContinuationImpl) {
+    public LogInCallbackAdapter(CancellableContinuation<? super Pair<? extends ParseUser, ? extends ParseException>> cancellableContinuationImpl) {
         this.continuation = cancellableContinuationImpl;
     }
 
