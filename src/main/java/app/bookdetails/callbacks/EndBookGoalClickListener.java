@@ -25,7 +25,7 @@ public final class EndBookGoalClickListener implements View.OnClickListener {
                 BookDetailsActionHandler bookDetailsActionHandler = goalDialog.eventListener;
                 // With no listener set, the goal is not deleted, but the dialog still closes.
                 if (bookDetailsActionHandler != null) {
-                    bookDetailsActionHandler.invoke(EndBookGoalUserEvent.DeleteGoal.instance);
+                    bookDetailsActionHandler.invoke(EndBookGoalUserEvent.DeleteGoal.INSTANCE);
                 }
                 goalDialog.dismiss();
                 break;
