@@ -10,7 +10,7 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogBookGoalBinding
 import com.velrefen.draletra.formatDateDayMonthYear
 import com.velrefen.draletra.showDatePicker
-import com.velrefen.draletra.showView
+import com.velrefen.draletra.show
 import com.velrefen.draletra.startOfTodayMillis
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -50,19 +50,19 @@ class EndBookGoalDialog :
         // getLong gives 0 for an absent key; only a positive value counts as an existing goal and
         // enables deleting it.
         val endDateArg = arguments?.getLong(ARG_END_DATE)
-        setupBinding {
-            val binding = this.binding
+        withBinding {
+            val binding = this
             if (endDateArg != null && endDateArg > 0L) {
-                binding.c.text = endDateArg.formatDateDayMonthYear()
-                binding.d.showView()
+                binding.dateInput.text = formatDateDayMonthYear(endDateArg)
+                binding.deleteBtn.show()
                 // Seeding endDate lets Save keep the existing date when none is picked.
                 endDate = endDateArg
-                binding.d.setOnClickListener { onDeleteClicked() }
+                binding.deleteBtn.setOnClickListener { onDeleteClicked() }
             }
 
-            binding.c.setOnClickListener { onEndDateClicked(binding) }
-            binding.g.setOnClickListener { onSaveClicked() }
-            binding.b.setOnClickListener { dismiss() }
+            binding.dateInput.setOnClickListener { onEndDateClicked(binding) }
+            binding.submitBtn.setOnClickListener { onSaveClicked() }
+            binding.closeBtn.setOnClickListener { dismiss() }
         }
     }
 
@@ -86,7 +86,7 @@ class EndBookGoalDialog :
         childFragmentManager.showDatePicker(constraints) { selection ->
             val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
             calendar.timeInMillis = selection
-            binding.c.text = dateFormat.format(calendar.timeInMillis)
+            binding.dateInput.text = dateFormat.format(calendar.timeInMillis)
             endDate = selection
         }
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.velrefen.draletra.R
+import com.velrefen.draletra.base.BaseActivity
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.FragmentEditQuoteBinding
@@ -37,7 +38,7 @@ class EditQuoteDialog : BaseBindingDialogFragment<FragmentEditQuoteBinding>(Dial
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View = createBindingView(
+    ): View = inflateBinding(
         inflater, container, FragmentEditQuoteBinding::inflate
     )
 
@@ -52,21 +53,21 @@ class EditQuoteDialog : BaseBindingDialogFragment<FragmentEditQuoteBinding>(Dial
         requireBinding().apply {
             savedQuote = quoteModel?.quote
 
-            c.text = getString(R.string.tv_date_added, quoteModel?.dateAddedString)
-            f.text = getString(R.string.tv_page_number) + quoteModel?.pageNumber
-            g.setText(quoteModel?.quote)
+            dateView.text = getString(R.string.tv_date_added, quoteModel?.getDateAddedString())
+            pageView.text = getString(R.string.tv_page_number) + quoteModel?.pageNumber
+            quoteView.setText(quoteModel?.quote)
             // Delete does not dismiss the dialog, so closing it is up to the listener.
-            d.setOnClickListener {
+            deleteView.setOnClickListener {
                 deleteListener?.invoke(quoteModel)
             }
-            // The keyboard is hidden while g is still attached, before dismiss removes the view.
-            b.setOnClickListener {
-                hideKeyboard(g)
-                quoteModel?.quote = g.text?.toString()
+            // The keyboard is hidden while quoteView is still attached, before dismiss removes the view.
+            closeView.setOnClickListener {
+                hideKeyboard(quoteView)
+                quoteModel?.quote = quoteView.text?.toString()
                 saveListener?.invoke(quoteModel)
                 dismiss()
             }
-            h.setOnClickListener { shareText(quoteModel?.quote) }
+            shareView.setOnClickListener { (activity as? BaseActivity)?.shareText(quoteModel?.quote) }
         }
     }
 }

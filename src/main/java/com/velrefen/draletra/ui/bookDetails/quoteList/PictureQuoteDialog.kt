@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.velrefen.draletra.base.BaseActivity
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.FragmentPictureQuoteBinding
@@ -31,7 +32,7 @@ class PictureQuoteDialog : BaseBindingDialogFragment<FragmentPictureQuoteBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View = createBindingView(
+    ): View = inflateBinding(
         inflater, container, FragmentPictureQuoteBinding::inflate
     )
 
@@ -46,21 +47,21 @@ class PictureQuoteDialog : BaseBindingDialogFragment<FragmentPictureQuoteBinding
             // photoUrl wins whenever it is non-null, even if empty. imageByte is used only when
             // photoUrl is null.
             if (quoteModel?.photoUrl == null) {
-                d.loadBase64Image(
+                imageView.loadBase64Image(
                     quoteModel?.imageByte
                 )
             } else {
-                d.loadImageUrl(
+                imageView.loadImageUrl(
                     quoteModel?.photoUrl
                 )
             }
             // The model goes to actionListener without dismissing, so the listener decides whether
             // the dialog closes.
-            c.setOnClickListener { actionListener?.invoke(quoteModel) }
-            b.setOnClickListener { dismiss() }
-            // INVISIBLE hides e but keeps its layout space.
-            e.visibility = View.INVISIBLE
-            e.setOnClickListener { shareText(quoteModel?.quote) }
+            deleteView.setOnClickListener { actionListener?.invoke(quoteModel) }
+            closeView.setOnClickListener { dismiss() }
+            // INVISIBLE hides shareView but keeps its layout space.
+            shareView.visibility = View.INVISIBLE
+            shareView.setOnClickListener { (activity as? BaseActivity)?.shareText(quoteModel?.quote) }
         }
     }
 }
