@@ -17,7 +17,7 @@ public final class CustomPopupLayoutBinding implements androidx.viewbinding.View
     public final android.widget.ImageView iconImageView;
 
     @androidx.annotation.NonNull
-    public final android.widget.ProgressBar progressIndicator;
+    public final com.google.android.material.progressindicator.LinearProgressIndicator progressIndicator;
 
     @androidx.annotation.NonNull
     public final android.widget.Button closeButton;

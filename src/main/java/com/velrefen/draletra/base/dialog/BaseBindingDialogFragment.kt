@@ -1,6 +1,7 @@
 package com.velrefen.draletra.base.dialog
 
 import android.content.Context
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
@@ -85,6 +86,18 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
+    }
+
+    private var dismissCallback: (() -> Unit)? = null
+
+    /** Runs each time the dialog is dismissed, whether by a button, back or an outside touch. */
+    fun setDismissCallback(callback: () -> Unit) {
+        dismissCallback = callback
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissCallback?.invoke()
     }
 
     /** Dismisses even after the host saved its state, and does nothing once detached. */

@@ -41,7 +41,6 @@ interface AppBillingApi : UpdatedCustomerInfoListener, PurchaseController {
 
     fun hasActiveSubscription(): Boolean
 
-    fun restorePurchases()
 
     fun refreshCustomerInfo()
 

@@ -36,7 +36,7 @@ class RateDialog: BaseBindingDialogFragment<DialogRateBinding>(DialogStyle.MATCH
     private suspend fun saveShowRatePreference() {
         withContext(Dispatchers.Default) {
             // A checked box means do not show again, so the stored flag is its inverse.
-            val showRate = !dialogBinding().e.isChecked
+            val showRate = !requireBinding().dontShowAgainCheckBox.isChecked
             Realm.getDefaultInstance().use { realm ->
                 realm.executeTransaction { _ ->
                     val userPreferences =
@@ -64,10 +64,10 @@ class RateDialog: BaseBindingDialogFragment<DialogRateBinding>(DialogStyle.MATCH
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = dialogBinding()
+        val binding = requireBinding()
         lifecycleScope.launch {
 
-            binding.l.text = context?.getString(R.string.rate_dialog_title)
+            binding.tvErrorTitle.text = context?.getString(R.string.rate_dialog_title)
 
             setDismissCallback {
                 lifecycleScope.launch {
@@ -76,19 +76,19 @@ class RateDialog: BaseBindingDialogFragment<DialogRateBinding>(DialogStyle.MATCH
                 }
             }
 
-            binding.c.setOnClickListener {
+            binding.closeBtn.setOnClickListener {
                 lifecycleScope.launch {
                     saveShowRatePreference()
                     dismiss()
                 }
             }
 
-            binding.h.setOnClickListener {
+            binding.likeBtn.setOnClickListener {
                 lifecycleScope.launch {
                     saveShowRatePreference()
 
                     // Anything below five stars goes to the unlike listener
-                    val point = ceil(binding.i.rating.toDouble())
+                    val point = ceil(binding.ratingBar.rating.toDouble())
                         // The rating is rounded up first: 4.1 or 4.5 becomes 5.0 and calls
                         // listener, while 4.0 calls unlikeListener.
                         if (point < 5.0 ) {
@@ -102,12 +102,12 @@ class RateDialog: BaseBindingDialogFragment<DialogRateBinding>(DialogStyle.MATCH
 
             // Each view gets the launching coroutine's scope, so work it starts there is cancelled
             // along with lifecycleScope.
-            binding.o.run { blinkRandomly(this, this@launch) }
-            binding.r.run { blinkRandomly(this, this@launch) }
-            binding.q.run { blinkRandomly(this, this@launch) }
-            binding.n.run { blinkRandomly(this, this@launch) }
-            binding.m.run { blinkRandomly(this, this@launch) }
-            binding.p.run { blinkRandomly(this, this@launch) }
+            binding.twinkleOne.run { blinkRandomly(this@launch) }
+            binding.twinkleTwo.run { blinkRandomly(this@launch) }
+            binding.twinkleThree.run { blinkRandomly(this@launch) }
+            binding.twinkleFour.run { blinkRandomly(this@launch) }
+            binding.twinkleFive.run { blinkRandomly(this@launch) }
+            binding.twinkleSix.run { blinkRandomly(this@launch) }
         }
     }
 

@@ -14,6 +14,7 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogLifetimeBinding
 import com.velrefen.draletra.helpers.billingclient.AppBillingApi
 import com.velrefen.draletra.helpers.loggers.ProDialogsAnalytics
+import com.velrefen.draletra.helpers.loggers.ProDialogsEvents
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.ui.dialog.ProDialogType
 import java.math.RoundingMode
@@ -21,7 +22,7 @@ import java.text.DecimalFormat
 import org.koin.android.ext.android.inject
 
 /**
- * Full-screen offer for the single package read from billingApi.xmasPackage, with links to the
+ * Full-screen offer for the single package read from billingApi.getXmasPackage(), with links to the
  * terms of use and privacy policy.
  */
 class LifetimeDialogFragment : BaseBindingDialogFragment<DialogLifetimeBinding>(DialogStyle.FULLSCREEN) {
@@ -48,22 +49,22 @@ class LifetimeDialogFragment : BaseBindingDialogFragment<DialogLifetimeBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding) {
+        with(requireBinding()) {
             // A missing argument or a value of another type becomes UNKNOWN, so the shown event is
             // still logged.
             val origin = arguments?.getSerializable("origin") as? ProDialogOrigin
                 ?: ProDialogOrigin.UNKNOWN
-            analytics.logDialogShown(origin.screenName)
+            analytics.logEvent(ProDialogsEvents.LIFETIME_SCREEN_OPENED.eventName, origin.screenName)
 
-            val lifetimePackage: Package? = billingApi.xmasPackage
+            val lifetimePackage: Package? = billingApi.getXmasPackage()
             // Fallback price shown when the package or its price is unavailable
             val price = lifetimePackage?.product?.getFormattedPrice() ?: "74.99 USD"
-            lifetimePrice.text = price
+            specialPrice.text = price
             DecimalFormat("#.##").run {
                 roundingMode = RoundingMode.CEILING
             }
             // If the layout has no purchaseButton, no purchase handler is attached.
-            purchaseButton?.setOnClickListener {
+            getProBtn.setOnClickListener {
                 activity?.runOnUiThread {
                     // With no package, the fallback price is still shown but a tap does nothing
                     // and logs no click.
@@ -71,7 +72,7 @@ class LifetimeDialogFragment : BaseBindingDialogFragment<DialogLifetimeBinding>(
                         Thread {
                             // The click is logged before the purchase flow starts, so it is
                             // counted even if the purchase fails.
-                            analytics.logPurchaseClicked(origin.screenName)
+                            analytics.logEvent(ProDialogsEvents.SUBSCRIPTION_LIFETIME_BUY_CLICKED.eventName, origin.screenName)
                             billingApi.launchPurchase(
                                 requireActivity(),
                                 lifetimePackage,
@@ -83,15 +84,15 @@ class LifetimeDialogFragment : BaseBindingDialogFragment<DialogLifetimeBinding>(
                 }
             }
 
-            closeButton.setOnClickListener {
+            closeBtn.setOnClickListener {
                 dismiss()
             }
 
-            termsOfUse.setOnClickListener {
+            termsBtn.setOnClickListener {
                 openUrl("https://readingapp.example/terms-of-use/")
             }
 
-            privacyPolicy.setOnClickListener {
+            privacyBtn.setOnClickListener {
                 openUrl("https://readingapp.example/privacy-policy/")
             }
         }

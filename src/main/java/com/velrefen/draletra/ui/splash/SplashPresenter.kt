@@ -112,10 +112,13 @@ class SplashPresenter<V : SplashContract.View>(
         CoroutineScope(ioDispatcher).launch {
             launch {
                 billingApi.runWhenReady {
-                    billingApi.restorePurchases()
-                    // A second complete() on an already-completed deferred returns false and
-                    // changes nothing, so repeated ready callbacks are harmless.
-                    readyDeferred.complete(Unit)
+                    // restorePurchases is the paywall SDK's suspend call, so it runs in a coroutine.
+                    launch {
+                        billingApi.restorePurchases()
+                        // A second complete() on an already-completed deferred returns false and
+                        // changes nothing, so repeated ready callbacks are harmless.
+                        readyDeferred.complete(Unit)
+                    }
                 }
             }
             // Both paths wait on this; it completes only inside billingApi's ready callback, after
