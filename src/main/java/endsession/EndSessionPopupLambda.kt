@@ -1,10 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package endsession
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import collections.CollectionHelpers
+import collections.CollectionsKt2
 import com.velrefen.draletra.events.CheckUserStatsAndAchievements
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.models.readingSessions.SessionFlowEndPopupType
@@ -44,27 +44,27 @@ class EndSessionPopupLambda(
      * Each invoke builds a fresh copy through create, so every call starts at label 0.
      */
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        return (create(scope, continuation as Continuation<*>) as EndSessionPopupLambda).invokeSuspend(Unit)
+        return (create(scope, continuation as Continuation<*>) as EndSessionPopupLambda).invokeSuspend(Result.success(Unit))
     }
 
     // Shows at most one end-of-session popup, checked in a fixed order.
-    override fun invokeSuspend(result: Any?): Any? {
-        var outcome = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var outcome: Any? = result.getOrNull()
         // Label 1 means showFenleTraDialog suspended, and its resumed value becomes the
         // returned popup type. Any other nonzero label is invalid.
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            outcome.throwOnFailure()
+            result.throwOnFailure()
         } else {
-            outcome.throwOnFailure()
+            result.throwOnFailure()
             val model = helper.endSessionFlowModel
             // The flags are changed before the model is put in the bundle, so the dialog gets a
             // copy that already has the review armed. The next call then shows the review.
-            if (model.showDalmeFen) {
-                model.showBookReview = true
-                model.showDalmeFen = false
+            if (model.showDalmeFenDialog) {
+                model.showBookReviewDialog = true
+                model.showDalmeFenDialog = false
                 val dalmeFenDialog = DalmeFenDialog()
                 val trunk = Bundle()
                 trunk.putParcelable("END_SESSION_FLOW_MODEL_ARG", model)
@@ -72,9 +72,9 @@ class EndSessionPopupLambda(
                 dalmeFenDialog.show(activity.getSupportFragmentManager(), "DailyGoalDialog")
                 return SessionFlowEndPopupType.NONE
             }
-            if (model.showBookReview) {
+            if (model.showBookReviewDialog) {
                 // Cleared before showing, so the review is not offered again on the next call.
-                model.showBookReview = false
+                model.showBookReviewDialog = false
                 val bookReviewDialog = BookReviewDialog()
                 val trunk2 = bundleOf()
                 trunk2.putString("review", null)
@@ -86,15 +86,15 @@ class EndSessionPopupLambda(
             }
             // Both share branches differ only in the second newInstance argument: true here, false
             // in the variant.
-            if (model.showShareSession) {
-                model.showShareSession = false
+            if (model.showDalmeFenShareDialog) {
+                model.showDalmeFenShareDialog = false
                 val fragmentManager = activity.getSupportFragmentManager()
                 val shareModel = helper.endSessionFlowModel
                 fragmentManager.showDialog(ShareSessionDialogFragment.newInstance(shareModel.bookId, true, true))
                 return SessionFlowEndPopupType.NONE
             }
-            if (model.showShareSessionVariant) {
-                model.showShareSessionVariant = false
+            if (model.showSolnoRenDialog) {
+                model.showSolnoRenDialog = false
                 val fragmentManager = activity.getSupportFragmentManager()
                 val shareModel = helper.endSessionFlowModel
                 fragmentManager.showDialog(ShareSessionDialogFragment.newInstance(shareModel.bookId, false, true))
@@ -110,11 +110,11 @@ class EndSessionPopupLambda(
                 val achievementModel = helper.endSessionFlowModel
                 // Only the first unlocked id is shown. It becomes null if the first element is
                 // null or the list yields no element.
-                val num = CollectionHelpers.firstOrNull(achievementModel.unlockedAchievementsIds) as Int?
+                val num = CollectionsKt2.firstOrNull(achievementModel.unlockedAchievementsIds) as Int?
                 val achievementId = if (num != null) num.toString() else null
                 // The whole list is cleared before the model is bundled, so the dialog receives it
                 // empty.
-                achievementModel.unlockedAchievementsIds = emptyList()
+                achievementModel.unlockedAchievementsIds = mutableListOf()
                 val achievementUnlockedDialogFragment = AchievementUnlockedDialogFragment()
                 val achievementArgs = bundleOf()
                 achievementArgs.putString("ACHIEVEMENT_ID", achievementId)
@@ -126,7 +126,7 @@ class EndSessionPopupLambda(
             val currentModel = helper.endSessionFlowModel
             // showReflection is not reset here; a caller must clear it, or the next call shows
             // this dialog again.
-            if (currentModel.showReflection) {
+            if (currentModel.showReflectionDialog) {
                 val fragmentManager = activity.getSupportFragmentManager()
                 val readingReflectionDialog = ReadingReflectionDialog()
                 val trunk3 = Bundle()
@@ -144,7 +144,7 @@ class EndSessionPopupLambda(
                 }
                 // The first id is taken as already shown and dropped. For ids [3, 7, 9], an event
                 // for [7, 9] is posted.
-                val list = CollectionHelpers.toArrayList(currentModel.unlockedAchievementsIds)
+                val list = CollectionsKt2.toArrayList(currentModel.unlockedAchievementsIds)
                 if (!list.isEmpty()) {
                     list.removeAt(0)
                 }
