@@ -5,9 +5,13 @@ import android.content.Context
 import androidx.work.Configuration
 import com.parse.Parse
 import com.twodoor.draletra.R
+import com.velrefen.draletra.book_discovery.di.dataModule as discoveryDataModule
+import com.velrefen.draletra.book_discovery.di.domainModule as discoveryDomainModule
+import com.velrefen.draletra.book_discovery.di.presentationModule as discoveryPresentationModule
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.googleads.GoogleAdsHelper
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.session.di.readingSessionsModule
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
@@ -61,8 +65,17 @@ open class DraletraApp : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         context = this
-        // The app's modules join through app.startup.AppStartupLambda once they compile.
-        startKoin { androidContext(this@DraletraApp) }
+        // The modules of app.startup.AppStartupLambda that compile so far; the whole list joins
+        // through AppStartupLambda once every module compiles.
+        startKoin {
+            androidContext(this@DraletraApp)
+            modules(
+                discoveryDataModule,
+                discoveryDomainModule,
+                discoveryPresentationModule,
+                readingSessionsModule,
+            )
+        }
         initParse()
         startupCompleted.complete(Unit)
     }

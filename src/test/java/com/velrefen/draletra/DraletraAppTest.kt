@@ -4,13 +4,16 @@ import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.parse.ParseUser
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.session.usecase.CalculateSessionPagesReadUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +31,8 @@ class DraletraAppTest {
         assertTrue(DraletraApp.isAdEligible())
         // Parse is set up: no user is signed in yet.
         assertNull(ParseUser.getCurrentUser())
+        // The compiled modules are loaded: a reading-sessions use case resolves.
+        assertNotNull(GlobalContext.get().getOrNull<CalculateSessionPagesReadUseCase>())
     }
 
     @Test
