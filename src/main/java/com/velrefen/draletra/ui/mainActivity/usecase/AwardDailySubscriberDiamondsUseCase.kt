@@ -5,7 +5,7 @@ import com.velrefen.draletra.repositories.store.StoreRepository
 class AwardDailySubscriberDiamondsUseCase(private val storeRepository: StoreRepository) {
 	// Grants 50 diamonds once at least a day has passed since the last award
 	suspend operator fun invoke(currentMillis: Long) {
-		val storePreference = storeRepository.getStorePreferences()
+		val storePreference = storeRepository.getStorePrefs()
 		val last = storePreference.lastDiamondsGaveTime
 		// 24 * 3600 * 1000 is 86,400,000 ms, one day. With no recorded award time nothing is
 		// granted.
