@@ -115,7 +115,7 @@ class AlarmHelper(private val context: Context, private val appDispatcher: Corou
         val selectedDays =
             reminderSettings
                 ?.selectedDays
-                ?.mapNotNull { ReminderDays.values().find { day -> day.dayName == it }?.dayOfWeek }
+                ?.mapNotNull { ReminderDays.values().find { day -> day.value == it }?.dayOfWeek }
                 ?: emptyList()
 
         val reminderTime = reminderSettings?.reminderTime ?: return null

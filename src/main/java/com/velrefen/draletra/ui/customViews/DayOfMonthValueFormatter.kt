@@ -12,7 +12,7 @@ class DayOfMonthValueFormatter(
      * Calendar rolls over month ends, so dayOfMonth 2, x 0 gives the day before yesterday in the
      * previous month.
      */
-    override fun a(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         val date = Calendar.getInstance()
         date.add(Calendar.DAY_OF_MONTH, -(dayOfMonth - value.toInt()))
         return date.get(Calendar.DAY_OF_MONTH).toString()

@@ -121,10 +121,10 @@ class ResolveGaldeFenNotificationUseCase(
     private suspend fun isTodayReminderDay(): Boolean {
         val todayCalendarDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
         // If no ReminderDays entry matches today's Calendar day, today is not a reminder day.
-        val todayDay = ReminderDays.values().firstOrNull { it.calendarDay == todayCalendarDay }
+        val todayDay = ReminderDays.values().firstOrNull { it.dayOfWeek == todayCalendarDay }
             ?: return false
         return getRemindersUseCase(retrieveDeletedReminders = true)
-            .any { reminder -> reminder.days?.contains(todayDay.key) == true }
+            .any { reminder -> reminder.days?.contains(todayDay.value) == true }
     }
 
     /**
