@@ -1,6 +1,7 @@
 package app.progress
 
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
 
 /**
  * Filtered books and reading sessions used to build the progress screen stats.

@@ -79,7 +79,7 @@ class AlarmHelper(private val context: Context, private val appDispatcher: Corou
 
                         nextTriggerTime = calculateNextReminderTime(reminderSettingsObject)
 
-                        reminderSettingsObject?.reminderTime = nextTriggerTime
+                        reminderSettingsObject?.time = nextTriggerTime
                     }
                 }
                 val currentTime = System.currentTimeMillis()
@@ -114,11 +114,11 @@ class AlarmHelper(private val context: Context, private val appDispatcher: Corou
         // dropped.
         val selectedDays =
             reminderSettings
-                ?.selectedDays
+                ?.days
                 ?.mapNotNull { ReminderDays.values().find { day -> day.value == it }?.dayOfWeek }
                 ?: emptyList()
 
-        val reminderTime = reminderSettings?.reminderTime ?: return null
+        val reminderTime = reminderSettings?.time ?: return null
 
         Calendar.getInstance(Locale.US)
             .apply {

@@ -12,11 +12,11 @@ class ReadingSessionsCalendarAnalyticsClient : ReadingSessionsCalendarAnalytics 
     private val firebaseAnalytics: FirebaseAnalytics by lazy { Firebase.analytics }
 
     override fun openCalendar() {
-        firebaseAnalytics.a(null, "open_calendar")
+        firebaseAnalytics.logEvent("open_calendar", null)
     }
 
     override fun shareCalendar() {
-        firebaseAnalytics.a(null, "share_calendar")
+        firebaseAnalytics.logEvent("share_calendar", null)
     }
 
     companion object

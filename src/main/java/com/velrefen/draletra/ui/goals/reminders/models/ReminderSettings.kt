@@ -18,7 +18,7 @@ open class ReminderSettings(
   var time: Long? = null,
   var days: RealmList<String>? = null,
   var timeLabel: String? = null,
-  var receiverCode: Int? = null
+  var pendingIntentReceiverCode: Int? = null
 ) : RealmObject() {
 
   fun updateDaysFromViews(

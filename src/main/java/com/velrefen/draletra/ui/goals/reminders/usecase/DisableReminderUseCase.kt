@@ -40,6 +40,6 @@ class DisableReminderUseCase {
             .equalTo("id", id)
             .findFirst()
         // Disable the reminder
-        reminder?.isEnabled = false
+        reminder?.enabled = false
     }
 }

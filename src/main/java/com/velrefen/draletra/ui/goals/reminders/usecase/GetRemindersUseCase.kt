@@ -28,7 +28,7 @@ class GetRemindersUseCase {
             if(onlyEnabled)
                 // Filtering runs on the in-memory copies; only reminders whose flag is exactly
                 // true pass.
-                reminders.filter { it.isEnabled == true }
+                reminders.filter { it.enabled == true }
             else
                 reminders
         }

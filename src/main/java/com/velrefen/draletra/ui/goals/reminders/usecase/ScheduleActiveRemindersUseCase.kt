@@ -44,7 +44,7 @@ class ScheduleActiveRemindersUseCase(
             // is flagged off instead.
             if (reminders.isNotEmpty() && canScheduleExactAlarms) {
                 reminders.forEach { reminder ->
-                    reminder.isEnabled = true
+                    reminder.enabled = true
                     val alarmTime = reminder.time
                     // Every reminder with a null id shares this one fixed request code.
                     val requestCode = reminder.id ?: 244
@@ -66,7 +66,7 @@ class ScheduleActiveRemindersUseCase(
                 }
             } else if (reminders.isNotEmpty()) {
                 reminders.forEach { reminder ->
-                    reminder.isEnabled = false
+                    reminder.enabled = false
                 }
             }
         }

@@ -1,0 +1,84 @@
+package com.velrefen.draletra.ui.goals.reminders
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.velrefen.draletra.alarm.AlarmHelper
+import com.velrefen.draletra.ui.goals.reminders.models.ReminderSettings
+import com.velrefen.draletra.ui.goals.reminders.usecase.DisableReminderUseCase
+import com.velrefen.draletra.ui.goals.reminders.usecase.GetRemindersUseCase
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import io.realm.RealmList
+import java.util.Calendar
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+
+@RunWith(RobolectricTestRunner::class)
+class RemindersTest {
+
+    private val everyDay = listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
+
+    @Before
+    fun freshRealm() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("reminders-${UUID.randomUUID()}").build())
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+    }
+
+    private fun store(vararg reminders: ReminderSettings) =
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { reminders.forEach { r -> it.insertOrUpdate(r) } } }
+
+    private fun reminder(id: Int, enabled: Boolean, time: Long, days: List<String>) =
+        ReminderSettings(id, enabled, time, RealmList<String>().apply { addAll(days) }, "20:00", 240 + id)
+
+    @Test
+    fun onlyEnabledRemindersAreListedAndDisablingOneDropsIt() = runBlocking {
+        store(reminder(1, true, 0L, everyDay), reminder(2, false, 0L, everyDay), reminder(3, true, 0L, everyDay))
+
+        assertEquals(listOf(1, 3), GetRemindersUseCase().getReminders(true).map { it.id })
+        assertEquals(3, GetRemindersUseCase().getReminders(false).size)
+
+        DisableReminderUseCase().disableReminder(3)
+        assertEquals(listOf(1), GetRemindersUseCase().getReminders(true).map { it.id })
+    }
+
+    @Test
+    fun aReminderLaterTodayIsScheduledAtItsTime() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val inOneHour = System.currentTimeMillis() + 3_600_000L
+        store(reminder(1, true, inOneHour, everyDay))
+
+        AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined))
+            .scheduleAlarm(Intent("reminder"), null, true, 241)
+
+        val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
+        assertEquals(inOneHour, alarm?.triggerAtTime)
+    }
+
+    @Test
+    fun aReminderOnAnotherWeekdayMovesToThatDay() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val calendar = Calendar.getInstance()
+        val todayIndex = calendar[Calendar.DAY_OF_WEEK]
+        // the stored time is one hour ago today; the only chosen day is tomorrow's weekday
+        val anHourAgo = System.currentTimeMillis() - 3_600_000L
+        val tomorrow = everyDay[(todayIndex + 6) % 7]
+        store(reminder(1, true, anHourAgo, listOf(tomorrow)))
+
+        AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined))
+            .scheduleAlarm(Intent("reminder"), null, true, 241)
+
+        val stored = Realm.getDefaultInstance().use { it.where(ReminderSettings::class.java).findFirst()!!.time }
+        assertEquals(anHourAgo + 24 * 3_600_000L, stored)
+    }
+}
