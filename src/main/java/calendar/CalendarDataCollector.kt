@@ -1,7 +1,7 @@
 package calendar
 
 import com.twodoor.draletra.R
-import com.velrefen.draletra.currentLocalDate
+import com.velrefen.draletra.today
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.toLocalDate
@@ -150,7 +150,7 @@ class CalendarDataCollector(
                     dayOfMonth = date.day.toString(),
                     type = type,
                     date = date,
-                    isToday = date == currentLocalDate(),
+                    isToday = date == today(),
                     sessionData = readingSessionsCalendarSessionData,
                     icon = icon
                 )

@@ -1,6 +1,6 @@
 package com.velrefen.draletra.ui.readingSessionsCalendar.usecase
 
-import com.velrefen.draletra.currentLocalDate
+import com.velrefen.draletra.today
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDates
 import java.util.Calendar
 import kotlinx.datetime.LocalDate
@@ -13,13 +13,13 @@ object FetchReadingSessionsCalendarDatesUseCase {
     fun fetchDates(): ReadingSessionsCalendarDates =
         ReadingSessionsCalendarDates().apply {
             minLocalDate = LocalDate(2010, 1, 1)
-            maxLocalDate = LocalDate(currentLocalDate().year + 1, 12, 31)
-            startLocalDate = LocalDate(currentLocalDate().year, currentLocalDate().monthNumber, 1)
+            maxLocalDate = LocalDate(today().year + 1, 12, 31)
+            startLocalDate = LocalDate(today().year, today().monthNumber, 1)
             endLocalDate =
                 LocalDate(
-                    currentLocalDate().year,
-                    currentLocalDate().monthNumber,
-                    currentLocalDate().let { today ->
+                    today().year,
+                    today().monthNumber,
+                    today().let { today ->
                         // number of days in the current month
                         val calendar = Calendar.getInstance()
                         // Calendar months are zero-based, hence the minus one; February in a leap
