@@ -12,6 +12,6 @@ class PlacementLambda(
     override fun invoke(
         scope: Placeable.PlacementScope
     ) {
-        Placeable.PlacementScope.u(scope, placeable, 0, 0)
+        with(scope) { placeable.place(0, 0) }
     }
 }

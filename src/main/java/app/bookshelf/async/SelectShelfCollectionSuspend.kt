@@ -11,9 +11,9 @@ suspend fun SelectShelfCollectionUseCase.selectShelfCollectionSuspend(
     val snapshot = libraryRepository.loadLibrary()
     // A key missing from the freshly loaded library fails with COLLECTION_REMOVED and leaves the
     // saved selection unchanged.
-    if (!snapshot.containsCollection(key)) return ShelfResult.Failure(ShelfFailure.COLLECTION_REMOVED)
+    if (!snapshot.hasCollection(key)) return ShelfResult.Failure(ShelfFailure.COLLECTION_REMOVED)
 
-    preferencesRepository.saveSelectedCollectionKey(key)
+    preferencesRepository.loadCollectionKey(key)
 
     return ShelfResult.Success(Unit)
 }

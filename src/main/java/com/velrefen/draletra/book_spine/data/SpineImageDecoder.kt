@@ -36,9 +36,9 @@ internal suspend fun decodeSpineImage(file: File): Bitmap = withContext(Dispatch
         inSampleSize = sample
         inPreferredConfig = Bitmap.Config.ARGB_8888
     }) ?: throw IOException("The photo could not be decoded")
-    val orientation = ExifInterface(file).d(
-        ExifInterface.ORIENTATION_NORMAL,
+    val orientation = ExifInterface(file).getAttributeInt(
         ExifInterface.TAG_ORIENTATION,
+        ExifInterface.ORIENTATION_NORMAL,
     )
     val matrix = Matrix()
     when (orientation) {

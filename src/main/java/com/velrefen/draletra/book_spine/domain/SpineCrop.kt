@@ -3,7 +3,7 @@ package com.velrefen.draletra.book_spine.domain
 /**
  * Holds four corners in coordinates normalized to 0..1 of the image.
  */
-internal data class SpineCrop(
+data class SpineCrop(
     val points: List<SpinePoint>,
 ) {
     /**

@@ -10,6 +10,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfEditSession
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFilters
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
+import com.velrefen.draletra.bookshelf.domain.model.ShelfRow
 
 data class BookshelfUiState(
     val collection: ShelfCollectionKey,
@@ -40,7 +41,7 @@ data class BookshelfUiState(
      */
     val hasPendingTbrBooks: Boolean
         get() = !isEditing &&
-            library?.collectionKind(collection) == ShelfCollectionKind.TO_READ &&
+            library?.collectionKindFor(collection) == ShelfCollectionKind.TO_READ &&
             !busy &&
             !loading &&
             library?.booksFor(collection).orEmpty().any { book ->

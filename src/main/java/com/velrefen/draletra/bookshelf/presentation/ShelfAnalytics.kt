@@ -10,7 +10,8 @@ internal class ShelfAnalytics(
     override fun report(eventName: String?, collection: ShelfCollectionKey, operationId: String?) {
         // Any exception from reporting is swallowed so that analytics never fails the caller.
         runCatching {
-            analytics.a(
+            analytics.logEvent(
+                eventName ?: return@runCatching,
                 Bundle().apply {
                     // Every key other than Collection is reported as all_books.
                     putString(
@@ -20,7 +21,6 @@ internal class ShelfAnalytics(
                     // Left out of the bundle when operationId is null.
                     operationId?.let { putString("operation_id", it) }
                 },
-                eventName,
             )
         }
     }

@@ -4,7 +4,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 
 /** Reports bookshelf events. */
 interface ShelfEventReporter {
-    fun report(event: String, key: ShelfCollectionKey, value: String)
+    fun report(event: String?, key: ShelfCollectionKey, value: String?)
 
     /**
      * An empty companion lets extension members be declared on ShelfEventReporter.Companion.

@@ -12,19 +12,15 @@ fun ShelfFailure.getFailureMessage(): Int {
     return when (this) {
         ShelfFailure.CONFLICT -> R.string.shelf_conflict
         ShelfFailure.COLLECTION_REMOVED -> R.string.shelf_collection_removed
-        ShelfFailure.STATUS_INVALID,
-        ShelfFailure.NOT_IN_LIBRARY -> R.string.shelf_book_removed
+        ShelfFailure.BOOK_REMOVED -> R.string.shelf_book_removed
 
-        ShelfFailure.INVALID_DROP,
-        ShelfFailure.INVALID_PLACEMENT,
-        ShelfFailure.ROW_OPEN -> R.string.shelf_needs_space
+        ShelfFailure.NEEDS_MORE_SPACE -> R.string.shelf_needs_space
 
-        ShelfFailure.ROW_LOCKED -> R.string.shelf_locked_row
+        ShelfFailure.LOCKED_ROW -> R.string.shelf_locked_row
         ShelfFailure.DECORATION_LOCKED -> R.string.shelf_decoration_locked
-        ShelfFailure.NOT_READING_NOW -> R.string.shelf_no_reading
-        ShelfFailure.INSUFFICIENT_BALANCE -> R.string.shelf_not_enough_diamonds
-        ShelfFailure.BUSY -> R.string.shelf_wheel_busy
-        ShelfFailure.EDITING_ACTIVE -> R.string.shelf_wheel_editing
+        ShelfFailure.INSUFFICIENT_DIAMONDS -> R.string.shelf_not_enough_diamonds
+        ShelfFailure.SPIN_IN_PROGRESS -> R.string.shelf_wheel_busy
+        ShelfFailure.EDIT_IN_PROGRESS -> R.string.shelf_wheel_editing
 
         else -> R.string.shelf_error
     }

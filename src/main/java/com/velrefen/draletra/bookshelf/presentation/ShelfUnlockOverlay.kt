@@ -1,7 +1,7 @@
 package com.velrefen.draletra.bookshelf.presentation
 
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.bookshelf.domain.usecase.ResolveShelfArtworkUseCase
 import com.velrefen.draletra.databinding.IncludeShelfUnlockBinding
@@ -15,7 +15,7 @@ class ShelfUnlockOverlay(
     private val binding: IncludeShelfUnlockBinding,
     private val shelfList: RecyclerView,
     private val artwork: ResolveShelfArtworkUseCase,
-    private val scope: LifecycleCoroutineScopeImpl,
+    private val scope: LifecycleCoroutineScope,
     onUnlockClick: () -> Unit,
 ) : RecyclerView.OnScrollListener() {
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bumptech.glide.util.Executors
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 
 internal class ShelfAssetImages(
     private val view: View,
@@ -70,8 +70,8 @@ internal class ShelfAssetImages(
                 .load(resource)
                 .clone()
                 .dontAnimate()
-            if (this.animationDisabled) request.dontTransition()
-            request.into(target, null, request, Executors.directExecutor())
+            if (this.animationDisabled) request.transition(BitmapTransitionOptions().dontTransition())
+            request.into(target)
         }
         invalidateView()
     }

@@ -65,6 +65,7 @@ internal object ShelfAssetResources {
             ShelfStyle.LIGHTWOOD -> add(R.drawable.bookshelf_white_background)
             ShelfStyle.BOHO_CANVAS -> add(R.drawable.bookshelf_linen)
             ShelfStyle.NONE -> Unit
+            else -> Unit
         }
     }
 
@@ -93,6 +94,7 @@ internal object ShelfAssetResources {
             ShelfStyle.LIGHTWOOD -> setOf(R.drawable.bookshelf_white_plank)
             ShelfStyle.BOHO_CANVAS -> setOf(R.drawable.bookshelf_walnut)
             ShelfStyle.MINIMALIST_OAK -> setOf(R.drawable.bookshelf_natural_plank)
+            else -> emptySet()
         }
         // takeIf yields null for accents that are absent, and listOfNotNull drops them.
         plank + listOfNotNull(

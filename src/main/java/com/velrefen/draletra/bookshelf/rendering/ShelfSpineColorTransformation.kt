@@ -11,7 +11,7 @@ class ShelfSpineColorTransformation : BitmapTransformation() {
      */
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // Reduces the cover to a single pixel holding its spine background colour.
-        val result = pool.e(1, 1, Bitmap.Config.ARGB_8888)
+        val result = pool.get(1, 1, Bitmap.Config.ARGB_8888)
         result.eraseColor(ShelfSpineColors.fromBitmap(toTransform).background)
         return result
     }

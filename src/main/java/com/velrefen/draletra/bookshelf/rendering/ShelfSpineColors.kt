@@ -17,7 +17,7 @@ data class ShelfSpineColors(
 
         fun fromBackground(@ColorInt background: Int): ShelfSpineColors {
             // A contrast tie picks white.
-            val text = if (ColorUtils.c(Color.WHITE, background) >= ColorUtils.c(Color.BLACK, background)) Color.WHITE else Color.BLACK
+            val text = if (ColorUtils.calculateContrast(Color.WHITE, background) >= ColorUtils.calculateContrast(Color.BLACK, background)) Color.WHITE else Color.BLACK
             return ShelfSpineColors(background, text)
         }
 

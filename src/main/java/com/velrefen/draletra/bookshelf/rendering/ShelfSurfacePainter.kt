@@ -82,10 +82,10 @@ class ShelfSurfacePainter(private val resourceLoader: (Int) -> Bitmap?) {
         canvas.save()
         canvas.translate(0f, y)
         val mainColor = when (style) {
-            ShelfStyle.DRALETRA -> colors.shelf
             ShelfStyle.NATURAL -> Color.rgb(112, 70, 37)
             ShelfStyle.LINEN -> Color.rgb(101, 72, 51)
             ShelfStyle.WHITE -> Color.rgb(238, 236, 229)
+            else -> colors.draletraShelf
         }
         paint.color = mainColor
         val hasAsset = when (style) { ShelfStyle.NATURAL -> R.drawable.bookshelf_natural_plank; ShelfStyle.WHITE -> R.drawable.bookshelf_white_plank; else -> null }
@@ -99,6 +99,7 @@ class ShelfSurfacePainter(private val resourceLoader: (Int) -> Bitmap?) {
             ShelfStyle.NATURAL -> drawSprite(canvas, R.drawable.bookshelf_natural_plank, 0f, 0f, width, SHELF_HEIGHT, 192)
             ShelfStyle.LINEN -> { drawSprite(canvas, R.drawable.bookshelf_walnut, 0f, 0f, width, SHELF_HEIGHT, 192); paint.color = Color.argb(46, 0, 0, 0); canvas.drawRect(0f, 0f, width, SHELF_HEIGHT, paint) }
             ShelfStyle.WHITE -> drawSprite(canvas, R.drawable.bookshelf_white_plank, 0f, 0f, width, SHELF_HEIGHT, 192)
+            else -> Unit
         }
         // Edge highlight and shade are drawn only for styles without a plank asset.
         if (hasAsset == null) {
@@ -139,6 +140,7 @@ class ShelfSurfacePainter(private val resourceLoader: (Int) -> Bitmap?) {
             }
             ShelfStyle.NATURAL -> { val bmp = resourceLoader(R.drawable.bookshelf_natural); if (bmp != null) { paint.colorFilter = tintFilter; canvas.drawBitmap(bmp, null, destRect.also { it.set(0f, 0f, width, height) }, paint); paint.colorFilter = null } }
             ShelfStyle.DRALETRA -> drawGrain(canvas, width, height, false)
+            else -> Unit
         }
         // Wall gradient (skip for white background styles)
         if (style != ShelfStyle.WHITE) {
