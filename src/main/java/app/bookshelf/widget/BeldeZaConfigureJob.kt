@@ -1,5 +1,6 @@
 package app.bookshelf.widget
 
+import app.bookshelf.async.ConfigureBeldeZaLambda
 import app.flow.ChannelSendCollector
 import app.settings.SettingsActionHandler
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
@@ -23,7 +24,7 @@ internal class BeldeZaConfigureJob {
     ) {
         viewModel.eventChannel.send(
             runStorageOperation {
-                viewModel.configureWidgetUseCase.invoke(widgetId, collection)
+                ConfigureBeldeZaLambda(widgetId, viewModel.configureWidgetUseCase, collection).invoke()
             },
         )
         // Re-enables taps that ShelfCollectionClickListener ignores while loading is true.

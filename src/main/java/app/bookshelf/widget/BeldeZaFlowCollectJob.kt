@@ -11,7 +11,7 @@ internal class BeldeZaFlowCollectJob {
         activity: BeldeZaConfigureActivity,
         widgetId: Int,
     ) {
-        activity.viewModelLazy.value.collectionsFlow.flow.collect(
+        activity.viewModelLazy.value.collectionsFlow.collect(
             ShowCollectionDialogCollector(activity, widgetId),
         )
     }

@@ -1,9 +1,7 @@
 package app.bookshelf.widget;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.facebook.internal.u_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.twodoor.draletra.R;
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollection;
@@ -49,11 +47,9 @@ public final class ShowCollectionDialogCollector implements FlowCollector {
         }
         beldeZaConfigureActivity.dialog = null;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(beldeZaConfigureActivity);
-        builder.g(R.string.shelf_widget_choose_collection);
-        builder.d(R.string.cancel, new ConfigureClickListener(beldeZaConfigureActivity, 0));
-        u_2 dialogListener = new u_2(beldeZaConfigureActivity, 3);
-        AlertController.AlertParams alertParams = builder.P;
-        alertParams.n = dialogListener;
+        builder.setTitle(R.string.shelf_widget_choose_collection);
+        builder.setNegativeButton(R.string.cancel, new ConfigureClickListener(beldeZaConfigureActivity, 0));
+        builder.setOnCancelListener(dialogInterface -> beldeZaConfigureActivity.finish());
         Unit unit = Unit.INSTANCE;
         if (shelfResult == null) {
             return unit;
@@ -61,16 +57,16 @@ public final class ShowCollectionDialogCollector implements FlowCollector {
         // On failure the dialog shows the reason with a retry button, and action 1 loads the
         // collections again.
         if (shelfResult instanceof ShelfResult.Failure) {
-            alertParams.f = alertParams.mContext.getText(ShelfMessagesKt.getFailureMessage(((ShelfResult.Failure) shelfResult).reason));
-            builder.e(R.string.shelf_retry, new ConfigureClickListener(beldeZaConfigureActivity, 1));
+            builder.setMessage(ShelfMessagesKt.getFailureMessage(((ShelfResult.Failure) shelfResult).getReason()));
+            builder.setPositiveButton(R.string.shelf_retry, new ConfigureClickListener(beldeZaConfigureActivity, 1));
         } else if (shelfResult instanceof ShelfResult.Success) {
             // The "All books" key and title are both appended after the collections, so the two
             // lists stay the same length.
             Collection allBooksKeys = (Collection) BookListUtils.listOf(ShelfCollectionKey.AllBooks.INSTANCE);
-            Iterable<ShelfCollection> iterable = (Iterable) ((ShelfResult.Success) shelfResult).value;
+            Iterable<ShelfCollection> iterable = (Iterable) ((ShelfResult.Success) shelfResult).getValue();
             ArrayList keys = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
             for (ShelfCollection shelfCollection : iterable) {
-                keys.add(new ShelfCollectionKey.Collection(shelfCollection.id));
+                keys.add(new ShelfCollectionKey.Collection(shelfCollection.getId()));
             }
             // Keys and titles come from the same iterable in the same order, so item i maps to key
             // i; three collections give four items, and index 3 is all books.
@@ -80,7 +76,7 @@ public final class ShowCollectionDialogCollector implements FlowCollector {
             for (ShelfCollection shelfCollection : iterable) {
                 // Kinds 0 to 3 use fixed strings and kind 4 uses the collection's own name, so
                 // reordering that enum changes the titles; any other ordinal throws.
-                int ordinal = shelfCollection.kind.ordinal();
+                int ordinal = shelfCollection.getKind().ordinal();
                 String title;
                 if (ordinal == 0) {
                     title = beldeZaConfigureActivity.getString(R.string.to_read);
@@ -91,18 +87,18 @@ public final class ShowCollectionDialogCollector implements FlowCollector {
                 } else if (ordinal == 3) {
                     title = beldeZaConfigureActivity.getString(R.string.do_not_finish);
                 } else if (ordinal == 4) {
-                    title = shelfCollection.name;
+                    title = shelfCollection.getName();
                 } else {
-                    throw new NoWhenBranchMatchedException(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 titles.add(title);
             }
             builder.setItems((CharSequence[]) CollectionsKt2.concat(titles, allBooksTitles).toArray(new String[0]), new ShelfCollectionClickListener(beldeZaConfigureActivity, this.appWidgetId, collectionKeys));
         } else {
-            throw new NoWhenBranchMatchedException(0);
+            throw new NoWhenBranchMatchedException();
         }
         // The result of b() is kept in dialog so the next emission can dismiss it.
-        beldeZaConfigureActivity.dialog = builder.b();
+        beldeZaConfigureActivity.dialog = builder.show();
         return unit;
     }
 }

@@ -2,7 +2,6 @@ package app.bookshelf.widget;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -50,15 +49,14 @@ public final class ShowResultCollector implements FlowCollector {
                 dialog.dismiss();
             }
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(beldeZaConfigureActivity);
-            AlertController.AlertParams alertParams = builder.P;
-            alertParams.f = alertParams.mContext.getText(ShelfMessagesKt.getFailureMessage(((ShelfResult.Failure) shelfResult).reason));
+            builder.setMessage(ShelfMessagesKt.getFailureMessage(((ShelfResult.Failure) shelfResult).getReason()));
             // Retry uses action 2, which loads the collections again, and cancel uses action 3,
             // which finishes the screen.
-            builder.e(R.string.shelf_retry, new ConfigureClickListener(beldeZaConfigureActivity, 2));
-            builder.d(R.string.cancel, new ConfigureClickListener(beldeZaConfigureActivity, 3));
-            beldeZaConfigureActivity.dialog = builder.b();
+            builder.setPositiveButton(R.string.shelf_retry, new ConfigureClickListener(beldeZaConfigureActivity, 2));
+            builder.setNegativeButton(R.string.cancel, new ConfigureClickListener(beldeZaConfigureActivity, 3));
+            beldeZaConfigureActivity.dialog = builder.show();
         } else {
-            throw new NoWhenBranchMatchedException(0);
+            throw new NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

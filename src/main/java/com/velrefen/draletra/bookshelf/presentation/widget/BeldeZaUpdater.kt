@@ -108,7 +108,7 @@ class BeldeZaUpdater(
                 // up by the same expression, so both must stay identical.
                 val rowHeights = widgetSizes.map {
                     BeldeZaSize(max(it.width.roundToInt(), 1), max(it.height.roundToInt(), 1))
-                        .rowHeight - 16.8 - 8.0
+                        .itemWidth - 16.8 - 8.0
                 }.distinct()
                 val sceneArea = rowWidth * rowHeights.sumOf { it + 96.0 } * max(rows.size, 1)
                 val totalArea = widgetSizes.sumOf { it.width.toDouble() } * 24.8 + sceneArea
@@ -162,7 +162,7 @@ class BeldeZaUpdater(
                         max(viewSize.width.roundToInt(), 1),
                         max(viewSize.height.roundToInt(), 1),
                     )
-                    val rowCount = layoutSize.rowCount
+                    val rowCount = layoutSize.columnCount
                     val viewportWidth = max(viewSize.width - 12.0, 1.0)
                     val rtl = context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
                     // In RTL layouts the shelf is scrolled so that its end is visible.
@@ -171,7 +171,7 @@ class BeldeZaUpdater(
                     // Lookups use the exact SizeF keys, which always come from widgetSizes.
                     val backdrop = backdrops[viewSize]
                     val plank = planks[viewSize]
-                    val rowBitmaps = rowImages.getValue(layoutSize.rowHeight - 16.8 - 8.0)
+                    val rowBitmaps = rowImages.getValue(layoutSize.itemWidth - 16.8 - 8.0)
                     val visibleRows = rows.take(rowCount)
                     // Using widgetId as the request code keeps one PendingIntent per widget.
                     // FLAG_UPDATE_CURRENT refreshes its extras.
@@ -184,7 +184,7 @@ class BeldeZaUpdater(
                     // darker styles.
                     val lightShelf = snapshot?.appearance?.style == ShelfStyle.WHITE
                     val messageColor = if (lightShelf) {
-                        ShelfPalette.from(context).textColor(ShelfStyle.WHITE)
+                        ShelfPalette.defaultColor(ShelfStyle.WHITE)
                     } else {
                         Color.WHITE
                     }
@@ -235,12 +235,12 @@ class BeldeZaUpdater(
                     }
 
                     // Center the rows vertically, with at most 8 dp above them.
-                    val freeSpace = (layoutSize.minHeight - layoutSize.rowHeight * rowCount) / 2
+                    val freeSpace = (layoutSize.height - layoutSize.itemWidth * rowCount) / 2
                     val topPadding = (min(8.0, max(freeSpace, 0.0)) * displayMetrics.density).roundToInt()
                     // Bottom padding takes up the rest of the view height so the rows keep their
                     // exact height. It is clamped at 0 when rounding overshoots.
                     val bottomPadding = (viewSize.height * displayMetrics.density).roundToInt() - topPadding -
-                        (layoutSize.rowHeight * rowCount * displayMetrics.density).roundToInt()
+                        (layoutSize.itemWidth * rowCount * displayMetrics.density).roundToInt()
                     views.setViewPadding(R.id.widgetRows, 0, topPadding, 0, max(bottomPadding, 0))
                     val scrollPx = (scrollOffset * displayMetrics.density).roundToInt()
                     // Negative start padding shifts the row images left by the scroll offset,
