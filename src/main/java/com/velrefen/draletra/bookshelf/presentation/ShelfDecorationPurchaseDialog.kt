@@ -66,7 +66,7 @@ internal class ShelfDecorationPurchaseDialog(
                 .load(resourceId)
                 .dontTransform()
                 .dontAnimate()
-                .into(binding.artwork)
+                .into(binding.artwork as android.widget.ImageView)
         }
     }
 

@@ -18,7 +18,7 @@ class ShelfBackdropView @JvmOverloads constructor(
 
     private var style = ShelfStyle.DRALETRA
     private val assetImages = ShelfAssetImages(this)
-    private val surfacePainter = ShelfSurfacePainter(assetImages::get)
+    private val surfacePainter = ShelfSurfacePainter(assetImages.bitmaps::get)
     private var palette = ShelfPalette.fromTheme(context)
 
     init {
@@ -32,7 +32,7 @@ class ShelfBackdropView @JvmOverloads constructor(
         setLayerType(if (value == ShelfStyle.DRALETRA) LAYER_TYPE_HARDWARE else LAYER_TYPE_NONE, null)
         // Assets are always bound for light mode, and dark mode is passed to the painter at draw
         // time.
-        assetImages.bind(isDarkMode = false, resources = ShelfAssetResources.backgroundResources(value))
+        assetImages.bind(animationDisabled = false, resources = ShelfAssetResources.backgroundResources(value))
     }
 
     override fun onAttachedToWindow() {
@@ -66,11 +66,11 @@ class ShelfBackdropView @JvmOverloads constructor(
             Configuration.UI_MODE_NIGHT_YES
         surfacePainter.drawBackground(
             canvas = canvas,
-            palette = palette,
+            colors = palette,
             style = style,
             width = 400f,
             height = height / scale,
-            isDarkMode = isDark,
+            isDark = isDark,
         )
         canvas.restore()
     }
