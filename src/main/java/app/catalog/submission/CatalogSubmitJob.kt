@@ -66,7 +66,7 @@ class CatalogSubmitJob(
                 response.errorBody()?.close()
                 repository.eventLog.invoke(
                     CatalogSubmissionException(
-                        "Catalog submission failed with HTTP ${response.raw().code()}",
+                        "Catalog submission failed with HTTP ${response.raw().code}",
                     ),
                 )
             }

@@ -1,6 +1,10 @@
 package com.velrefen.draletra.book_catalog.data
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.book_catalog.domain.CatalogSubmissionRepository
+import com.velrefen.draletra.book_catalog.domain.ClearCatalogSubmissionsUseCase
+import com.velrefen.draletra.book_catalog.domain.SubmitCatalogBookUseCase
+import com.velrefen.draletra.di.AppQualifiers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -24,9 +28,13 @@ val catalogDataModule: Module = module {
             scheduler = get(),
             api = get(),
             mapper = get(),
-            userSession = get(),
-            dispatcher = get(),
-            eventLog = get(),
+            userSession = get<RealmCatalogSubmissionSource>()::isStillInLibrary,
+            dispatcher = get(AppQualifiers.dispatcherIo),
+            eventLog = { FirebaseCrashlytics.getInstance().recordException(it) },
         )
     }
+    single { RealmCatalogSubmissionSource(get(AppQualifiers.dispatcherRealm)) }
+    single { BookCatalogSubmissionMapper() }
+    factory { SubmitCatalogBookUseCase(get()) }
+    factory { ClearCatalogSubmissionsUseCase(get()) }
 }

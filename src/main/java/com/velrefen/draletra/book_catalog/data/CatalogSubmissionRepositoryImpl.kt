@@ -2,32 +2,29 @@ package com.velrefen.draletra.book_catalog.data
 
 import com.velrefen.draletra.book_catalog.domain.CatalogSubmission
 import com.velrefen.draletra.book_catalog.domain.CatalogSubmissionRepository
-import app.ixrimex.ReferenceInvoker
-import java.io.File
+import app.catalog.submission.CatalogSubmitJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.sync.mapping.ParseToRealmMapper
-import retrofit2.HttpException
 
 /**
  * Stages catalog submissions on disk, schedules their upload and sends them through [CatalogBookApi].
  */
 class CatalogSubmissionRepositoryImpl internal constructor(
-    private val store: CatalogSubmissionStore,
+    internal val store: CatalogSubmissionStore,
     private val scheduler: CatalogSubmissionScheduler,
-    private val api: CatalogBookApi,
+    internal val api: CatalogBookApi,
     private val mapper: CatalogMultipartMapper,
-    private val userSession: ReferenceInvoker,
+    internal val userSession: suspend (CatalogSubmission) -> Boolean,
     private val dispatcher: CoroutineDispatcher,
-    private val eventLog: ParseToRealmMapper,
+    internal val eventLog: (Exception) -> Unit,
 ) : CatalogSubmissionRepository {
     /**
      * Serialises saves, so staging and enqueueing for one submission do not interleave with
      * another save.
      */
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     override suspend fun save(submission: CatalogSubmission) = withContext(dispatcher) {
         mutex.withLock {
@@ -39,49 +36,11 @@ class CatalogSubmissionRepositoryImpl internal constructor(
     }
 
     /**
-     * Returns true when nothing is staged under this id, or after the insert event is logged and
-     * the files are deleted. For an HttpException with 400, 403 or 409, it returns whether the
-     * error event was logged and the files deleted. Any other HttpException is rethrown.
+     * Sends the staged submission once (see [CatalogSubmitJob]); true when nothing is staged or it
+     * was sent or skipped, false when the upload failed.
      */
     override suspend fun remove(submissionId: String): Boolean {
-        return withContext(dispatcher) {
-            val submission = store.load(submissionId) ?: return@withContext true
-            val user = userSession.getCurrentUser()
-            try {
-                api.submitBook(
-                    metadata = mapper.toFormFields(submission),
-                    cover = submission.coverImageName?.let {
-                        mapper.buildCoverPart(File(store.rootDir, it), "cover")
-                    },
-                    spine = submission.spineImageName?.let {
-                        mapper.buildCoverPart(File(store.rootDir, it), "spine")
-                    },
-                )
-
-                eventLog.execute(
-                    action = Action.CatalogInsert(id = submissionId),
-                    user = user,
-                    stackHash = submissionId,
-                )
-
-                // Staged files are removed only after the insert event has been logged.
-                store.deleteSubmission(submissionId)
-                true
-            } catch (e: HttpException) {
-                if (e.code() !in setOf(400, 403, 409)) {
-                    throw e
-                } else {
-                    eventLog.execute(
-                        action = Action.CatalogError(id = submissionId),
-                        user = user,
-                        stackHash = submissionId,
-                    ).onSuccess {
-                        // If logging fails, the files are kept and false is returned.
-                        store.deleteSubmission(submissionId)
-                    }.isSuccess
-                }
-            }
-        }
+        return withContext(dispatcher) { CatalogSubmitJob(this@CatalogSubmissionRepositoryImpl, submissionId).run() }
     }
 
     override suspend fun clearAll() {

@@ -69,7 +69,7 @@ class CatalogSubmissionStore(
         source.copyTo(destination)
     }
 
-    private fun submissionDir(submissionId: String): File {
+    fun submissionDir(submissionId: String): File {
         // Only 64-character lowercase hex ids are accepted, so an id cannot form a path outside
         // submissionsDir.
         require(submissionId.matches(Regex("[a-f0-9]{64}")))

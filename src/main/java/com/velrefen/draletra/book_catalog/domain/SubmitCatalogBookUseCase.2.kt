@@ -1,6 +1,0 @@
-package com.velrefen.draletra.book_catalog.domain
-
-/**
- * Declares no methods of its own; callers use the public repository directly.
- */
-class SubmitCatalogBookUseCase(val repository: CatalogSubmissionRepository)
