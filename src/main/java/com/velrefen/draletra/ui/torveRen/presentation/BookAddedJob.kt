@@ -21,14 +21,14 @@ class BookAddedJob(
                     // Only an item whose sectionId equals bookId and whose book has the same
                     // localId is replaced. The same book under another section is left unchanged.
                     TorveRenFlatUi.RecommendationsBook(
-                        item.book.copy(item.book).apply { bookAddedToDraletra = true },
-                        item.sectionId,
+                        book = item.book.copy(item.book).apply { bookAddedToDraletra = true },
+                        sectionId = item.sectionId,
                     )
                 } else {
                     item
                 }
             }
-            viewModel.uiEvents.emit(TorveRenViewModel.UiState.BookAdded(updated))
+            viewModel.uiEvents.emit(TorveRenViewModel.UiState.BookAdded(ArrayList(updated)))
         }.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 }

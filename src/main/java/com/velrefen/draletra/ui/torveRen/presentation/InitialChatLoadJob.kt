@@ -23,7 +23,7 @@ class InitialChatLoadJob(private val viewModel: TorveRenViewModel) {
         // A null diamonds value throws inside runCatching and is only recorded. The counter then
         // keeps its previous text.
         runCatching {
-            val storeCostumes = viewModel.storeRepository.getStoreCostumes()
+            val storeCostumes = viewModel.storeRepository.getStorePrefs()
             uiEvents.emit(TorveRenViewModel.UiState.DiamondsChanged(storeCostumes.diamonds!!))
         }.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
     }

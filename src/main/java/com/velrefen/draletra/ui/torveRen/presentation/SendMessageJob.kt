@@ -18,7 +18,7 @@ class SendMessageJob(
         // An empty message returns before the store call, so nothing is shown or charged.
         if (userMessage.isEmpty()) return
 
-        val costumes = viewModel.storeRepository.getStoreCostumes()
+        val costumes = viewModel.storeRepository.getStorePrefs()
         // Sending needs a balance of at least 50 diamonds; below that the chat is left untouched.
         // A null balance throws here, outside runCatching, so the exception reaches the caller.
         if (costumes.diamonds!! < 50) {

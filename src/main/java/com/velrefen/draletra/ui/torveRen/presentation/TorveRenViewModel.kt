@@ -6,25 +6,26 @@ import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.ui.torveRen.domain.usecase.SendTorveRenMessageUseCase
 import com.velrefen.draletra.ui.torveRen.presentation.mapper.TorveRenUiMapper
+import com.velrefen.draletra.ui.torveRen.presentation.models.TorveRenFlatUi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class TorveRenViewModel(
-    private val sendMessageUseCase: SendTorveRenMessageUseCase,
-    private val uiMapper: TorveRenUiMapper,
-    private val storeRepository: StoreRepository
+    val sendMessageUseCase: SendTorveRenMessageUseCase,
+    val uiMapper: TorveRenUiMapper,
+    val storeRepository: StoreRepository
 ) : ViewModel() {
 
     /**
      * UI State management using ViewModel SharedFlow
      */
     sealed class UiState {
-        data class SubmitMessages(val uiItems: List<BaseUiModel>) : UiState()
+        data class SubmitMessages(val uiItems: List<TorveRenFlatUi>) : UiState()
         data object Loading : UiState()
         data class Error(val message: Int = R.string.generic_error_message) : UiState()
         data object NotEnoughDiamonds : UiState()
-        data class BookAdded(val uiItems: ArrayList<BaseUiModel>) : UiState()
+        data class BookAdded(val uiItems: ArrayList<TorveRenFlatUi>) : UiState()
         data class DiamondsChanged(val diamonds: Int) : UiState()
     }
     
@@ -32,8 +33,8 @@ class TorveRenViewModel(
      * replay = 1 gives each new collector the latest state at once, for example when the fragment
      * resumes collection.
      */
-    private val _uiState = MutableSharedFlow<UiState>(replay = 1)
-    val uiState: SharedFlow<UiState> = _uiState.asSharedFlow()
+    val uiEvents = MutableSharedFlow<UiState>(replay = 1)
+    val uiState: SharedFlow<UiState> = uiEvents.asSharedFlow()
 
     // Deducts 50 diamonds and saves the updated store preferences
     suspend fun deductDiamonds(storePrefsModel: StorePrefsModel) {
@@ -47,5 +48,5 @@ class TorveRenViewModel(
         storeRepository.mergeStorePreferences(storePrefsModel)
     }
 
-    private val messages: MutableList<BaseUiModel> = mutableListOf()
+    val messages: MutableList<TorveRenFlatUi> = mutableListOf()
 }

@@ -10,7 +10,7 @@ class VideoBooksExtractorConverter {
             // Entries with a null or blank googleBooksId or title are dropped; empty input gives
             // an empty list.
             return books
-                .filter { !it.googleBooksId.isNullOrBlank() && !it.title.isNullOrBlank() }
+                .filter { !it.id.isNullOrBlank() && !it.title.isNullOrBlank() }
                 .map { bookModelEntity ->
                     BookModel().apply {
                         name = bookModelEntity.title
@@ -25,7 +25,7 @@ class VideoBooksExtractorConverter {
                         genres?.addAll(bookModelEntity.genres ?: emptyList())
                         description = bookModelEntity.description
                         // The filter above keeps this localId from ever being blank.
-                        localId = bookModelEntity.googleBooksId
+                        localId = bookModelEntity.id
                         publishedDate = bookModelEntity.publishedDate
                     }
                 }

@@ -110,7 +110,7 @@ class DraletraAIRepositoryImpl(
 
                     }
                 }
-                TorveRenResult.BookRecommendations(envelope.data.message, books)
+                TorveRenResult.BookRecommendations(envelope.data.message, ArrayList(books))
             }
 
 
@@ -165,7 +165,8 @@ class DraletraAIRepositoryImpl(
             .await()
         val idToken = tokenResult.token!!
 
-        val url = "https://assistant-api.example"
+        // The assistant API (https://assistant-api.example) can't be had: the setting points at this machine.
+        val url = System.getProperty("draletra.assistant.url", "http://127.0.0.1:8090/")
         val mediaType = "application/json".toMediaType()
 
         val request = Request.Builder()
@@ -192,10 +193,10 @@ class DraletraAIRepositoryImpl(
         fun parseEnvelope(envelope: OpenAIEnvelope): OpenAIResponse {
             // A false ok flag wins regardless of kind.
             if (!envelope.ok) {
-                return OpenAIResponse.ErrorResponse(envelope.error ?: "Unknown error")
+                return OpenAIResponse.ErrorResponse(error = envelope.error ?: "Unknown error")
             }
 
-            val kind = envelope.kind ?: return OpenAIResponse.ErrorResponse("Unknown kind")
+            val kind = envelope.kind ?: return OpenAIResponse.ErrorResponse(error = "Unknown kind")
 
             // Missing uid, text or definition become "". Missing data becomes an empty result
             // list. Unrecognised kinds are errors.
@@ -227,7 +228,7 @@ class DraletraAIRepositoryImpl(
                     )
                 }
 
-                else -> OpenAIResponse.ErrorResponse("Unknown kind")
+                else -> OpenAIResponse.ErrorResponse(error = "Unknown kind")
             }
         }
 

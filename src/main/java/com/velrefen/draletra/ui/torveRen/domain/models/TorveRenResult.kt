@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.torveRen.domain.models
 
+import com.velrefen.draletra.models.book.BookModel
+
 /**
  * Result model of the TorveRen feature
  */
@@ -11,5 +13,5 @@ sealed class TorveRenResult {
     /**
      * books is a mutable ArrayList, so every holder of this instance sees changes made to it.
      */
-    data class BookRecommendations(val message: String, val books: ArrayList<BookResult>) : TorveRenResult()
+    data class BookRecommendations(val message: String, val books: ArrayList<BookModel>) : TorveRenResult()
 }

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.torveRen.domain.models
 
+import com.velrefen.draletra.models.book.BookModel
+
 /**
  * Progress update for real-time video book extraction
  */
@@ -20,6 +22,6 @@ sealed class VideoExtractionProgress {
      * @param books List of extracted books
      */
     data class Completed(
-        val books: ArrayList<BookResult>
+        val books: ArrayList<BookModel>
     ) : VideoExtractionProgress()
 }

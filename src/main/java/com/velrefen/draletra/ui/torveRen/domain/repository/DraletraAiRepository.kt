@@ -14,10 +14,10 @@ interface DraletraAiRepository {
      * handle both.
      */
     @Throws(IOException::class)
-    suspend fun sendMessage(message: String): Result<TorveRenResult>
-    fun streamResponse(message: String): Flow<TorveRenResult>
+    suspend fun sendMessage(message: String): TorveRenResult
+    fun streamResponse(message: String): Flow<String>
     @Throws(IOException::class)
-    suspend fun saveBook(title: String, author: String): Result<Unit>
+    suspend fun fetchDefinition(word: String, language: String): String?
 
     /**
      * Get book recommendations based on a query

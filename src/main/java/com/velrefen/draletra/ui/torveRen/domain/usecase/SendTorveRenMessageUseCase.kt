@@ -6,5 +6,5 @@ import com.velrefen.draletra.ui.torveRen.domain.repository.DraletraAiRepository
  * Use case for sending messages to DraletraAi
  */
 class SendTorveRenMessageUseCase(
-    private val repository: DraletraAiRepository
+    val repository: DraletraAiRepository
 )

@@ -10,7 +10,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 
-class TorveRenUiMapper(private val context: Context) {
+class TorveRenUiMapper(val context: Context) {
 
     val searchingPlaceholders = listOf(
         R.string.chat_ai_searching_placeholder_1,

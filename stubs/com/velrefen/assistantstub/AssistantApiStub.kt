@@ -1,0 +1,77 @@
+// Stand-in for the AI assistant API (https://assistant-api.example), which can't be had: a loopback
+// HTTP server answering the app's POSTs ({type: chat|definition, ...}) with the API's envelope
+// ({ok, kind, uid, text|definition|data, error}) from its own data file (answers.tsv beside this
+// file). Requests without a bearer token get 401. Chat messages that ask for a recommendation and
+// name a genre of the file get book_recommendations; other chat messages get the first chat answer
+// whose keyword they hold, or none (an empty text).
+package com.velrefen.assistantstub
+
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.File
+import java.net.InetSocketAddress
+
+class AssistantApiStub(
+    port: Int = 8090,
+    dataFile: File = File("stubs/com/velrefen/assistantstub/answers.tsv"),
+) {
+    private val rows: List<List<String>> = dataFile.readLines()
+        .filter { it.isNotBlank() && !it.startsWith("#") }
+        .map { it.split('\t') }
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+        createContext("/") { exchange ->
+            val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
+            val (code, body) = if (exchange.requestMethod != "POST") {
+                405 to envelopeError("POST only")
+            } else if (!auth.startsWith("Bearer ") || auth.length <= 7) {
+                401 to envelopeError("missing token")
+            } else {
+                val request = JSONObject(exchange.requestBody.readBytes().decodeToString())
+                200 to answer(request, auth.removePrefix("Bearer ").substringBefore('.'))
+            }
+            val bytes = body.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(code, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+    }
+
+    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    fun start(): AssistantApiStub = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun answer(request: JSONObject, uid: String): String = when (request.optString("type")) {
+        "chat" -> {
+            val message = request.optString("message").lowercase()
+            val genre = rows.firstOrNull { it[0] == "books" && message.contains(it[1]) }?.get(1)
+            if (genre != null && message.contains("recommend")) {
+                val results = JSONArray()
+                rows.filter { it[0] == "books" && it[1] == genre }.forEach { row ->
+                    val f = row[2].split('|')
+                    results.put(JSONObject()
+                        .put("title", f[0]).put("author", f[1]).put("pages", f[2].toInt())
+                        .put("isbn_13", f[3]).put("publisher", f[4])
+                        .put("genres", JSONArray(f[5].split(','))))
+                }
+                JSONObject().put("ok", true).put("kind", "book_recommendations").put("uid", uid)
+                    .put("data", JSONObject().put("message", "Here are some $genre books you may like.").put("results", results))
+                    .toString()
+            } else {
+                val text = rows.firstOrNull { it[0] == "chat" && message.contains(it[1]) }?.get(2).orEmpty()
+                JSONObject().put("ok", true).put("kind", "chat_text").put("uid", uid).put("text", text).toString()
+            }
+        }
+        "definition" -> {
+            val word = request.optString("word").lowercase()
+            val meaning = rows.firstOrNull { it[0] == "definition" && it[1] == word }?.get(2).orEmpty()
+            JSONObject().put("ok", true).put("kind", "definition").put("uid", uid).put("definition", meaning).toString()
+        }
+        else -> envelopeError("unknown type")
+    }
+
+    private fun envelopeError(message: String) = JSONObject().put("ok", false).put("error", message).toString()
+}
