@@ -7,6 +7,6 @@ interface KindleImportRepository {
     /**
      * An empty result makes importBooks return early without searching.
      */
-    suspend fun fetchLibraryBooks(userEmail: String, csrfToken: String): ArrayList<KindleLibraryBookModel>
-    suspend fun saveAnnotations(annotations: List<KindleLibraryBookAnnotations>, remoteId : String)
+    fun fetchLibraryBooks(booksJson: String, annotationsJson: String): List<KindleLibraryBookModel>
+    suspend fun saveAnnotations(annotations: List<KindleLibraryBookAnnotations>, bookId : String)
 }

@@ -1,0 +1,100 @@
+package com.velrefen.draletra.ui.booksImport
+
+import com.github.scribejava.core.builder.ServiceBuilder
+import com.github.scribejava.core.model.OAuth1AccessToken
+import com.github.scribejava.core.model.OAuthRequest
+import com.github.scribejava.core.model.Verb
+import com.github.scribejava.core.oauth.OAuth10aService
+import com.velrefen.draletra.ui.booksImport.goodReads.data.api.GoodReadsApi
+import com.velrefen.draletra.ui.booksImport.goodReads.data.api.GoodReadsOauthApi
+import com.velrefen.draletra.ui.booksImport.goodReads.data.converter.KotlinxXmlConverterFactory
+import com.velrefen.goodreadsstub.GoodreadsStub
+import kotlinx.coroutines.runBlocking
+import nl.adaptivity.xmlutil.serialization.XML
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import java.net.URI
+
+/** The Goodreads import (job 48): OAuth 1.0a and the shelves/reviews XML against the loopback stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class GoodreadsImportTest {
+    private val stub = GoodreadsStub(port = 0)
+    private lateinit var service: OAuth10aService
+
+    @Before
+    fun start() {
+        stub.start()
+        System.setProperty("draletra.goodreads.url", stub.url)
+        service = ServiceBuilder("key").apiSecret("secret").callback("draletra://oauth-callback/goodreads").build(GoodReadsOauthApi)
+    }
+
+    @After
+    fun stop() {
+        stub.stop()
+        System.clearProperty("draletra.goodreads.url")
+    }
+
+    private fun login(): OAuth1AccessToken {
+        val requestToken = service.requestToken
+        val authorize = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(service.getAuthorizationUrl(requestToken)).build()).execute()
+        val callback = URI(authorize.header("Location")!!)
+        assertEquals("oauth-callback", callback.host)
+        assertTrue(callback.query.contains("oauth_token=${requestToken.token}"))
+        return service.getAccessToken(requestToken, "")
+    }
+
+    private fun api(token: OAuth1AccessToken?): GoodReadsApi = Retrofit.Builder()
+        .baseUrl(stub.url)
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            val original = chain.request()
+            if (token == null) return@addInterceptor chain.proceed(original)
+            val signed = OAuthRequest(Verb.GET, original.url.toString()).also { service.signRequest(token, it) }
+            chain.proceed(original.newBuilder().header("Authorization", signed.headers.getValue("Authorization")).build())
+        }.build())
+        .addConverterFactory(KotlinxXmlConverterFactory(XML(), "application/xml"))
+        .build()
+        .create(GoodReadsApi::class.java)
+
+    @Test
+    fun shelvesAndReviewsXmlAreReadAsBooks() = runBlocking {
+        val api = api(login())
+        assertEquals("4711", api.getAuthenticatedUser().user?.userId)
+
+        val shelves = api.listShelves("4711").body()!!.shelves!!.user_shelf
+        assertEquals(listOf("read", "currently-reading", "to-read", "favourites"), shelves.map { it.name })
+        assertEquals(false, shelves.last().exclusive)
+
+        val read = api.listBooksOnShelf("4711", "read", 1, 20).body()!!.goodreadsReviews!!.goodreadsReview.single()
+        assertEquals("The Hobbit", read.goodreadsBook?.title)
+        assertEquals("J. R. R. Tolkien", read.goodreadsBook?.authors?.goodreadsBookAuthor?.single()?.name)
+        assertEquals("310", read.goodreadsBook?.num_pages)
+        assertEquals("5", read.rating)
+        assertEquals("Still a delight & a comfort.", read.body)
+        assertEquals(listOf("read", "favourites"), read.shelves?.shelf?.map { it.name })
+
+        val page2 = api.listBooksOnShelf("4711", "all", 2, 2).body()!!.goodreadsReviews!!.goodreadsReview
+        assertEquals(listOf("The Shining"), page2.map { it.goodreadsBook?.title })
+        assertEquals(null, page2.single().read_at)
+    }
+
+    @Test
+    fun unsignedCallsAreRefused() = runBlocking {
+        assertEquals(401, api(null).listShelves("4711").code())
+        try {
+            api(null).getAuthenticatedUser()
+            throw AssertionError("expected HttpException")
+        } catch (e: HttpException) {
+            assertEquals(401, e.code())
+        }
+    }
+}
