@@ -28,7 +28,7 @@ class DefinitionSearchCoroutine(
         )
         when (state) {
             is DefinitionSearchState.DefinitionFound ->
-                (dialog.binding!! as DialogAddDefinitionBinding).definitionInput.setText(state.definition)
+                dialog.definitionBinding.definitionInput.setText(state.definition)
             is DefinitionSearchState.DefinitionNotFound -> dialog.showMessage(R.string.no_definitions_found)
             is DefinitionSearchState.Error -> dialog.showMessage(R.string.generic_error_message)
         }

@@ -12,7 +12,7 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogAddDefinitionBinding
 import com.velrefen.draletra.models.book.DefinitionModel
 import com.velrefen.draletra.setOnFastClick
-import com.velrefen.draletra.showView
+import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.bookDetails.definitionList.models.DefinitionSearchState
 import com.velrefen.draletra.ui.bookDetails.definitionList.usecase.SearchDefinitionUseCase
 import kotlinx.coroutines.Dispatchers
@@ -41,53 +41,53 @@ class AddDefinitionDialog :
     internal lateinit var dismissListener: () -> Unit
     private lateinit var deleteListener: (DefinitionModel) -> Unit
 
-    internal val binding: DialogAddDefinitionBinding get() = getBinding()
+    internal val definitionBinding: DialogAddDefinitionBinding get() = requireBinding()
     private val searchUseCase: SearchDefinitionUseCase by inject()
 
     // Falls back to English when no language is entered
-    private val language: String get() = binding.f.text.toString().ifBlank { "english" }
+    private val language: String get() = definitionBinding.languageInput.text.toString().ifBlank { "english" }
 
     private fun setupBinding(binding: DialogAddDefinitionBinding) {
         // A passed model means edit mode. Only then is the delete button shown and prefilled with
         // the model's values.
         arguments?.getParcelable<DefinitionModel>("DEFINITION")?.let { model ->
-            showView(binding.d)
-            binding.j.setText(model.word)
-            binding.c.setText(model.definition)
-            binding.d.setOnClickListener {
+            binding.deleteBtn.show()
+            binding.wordInput.setText(model.word)
+            binding.definitionInput.setText(model.definition)
+            binding.deleteBtn.setOnClickListener {
                 deleteListener.invoke(model)
                 dismissListener.invoke()
                 dismiss()
             }
         }
-        binding.g.setOnClickListener {
+        binding.saveBtn.setOnClickListener {
             // Both word and definition must be non-blank before the listener is called.
-            if (binding.j.text.isNotBlank() && binding.c.text.isNotBlank()) {
-                listener.invoke(binding.j.text.toString(), binding.c.text.toString())
+            if (binding.wordInput.text.isNotBlank() && binding.definitionInput.text.isNotBlank()) {
+                listener.invoke(binding.wordInput.text.toString(), binding.definitionInput.text.toString())
                 dismissListener.invoke()
                 dismiss()
             } else {
-                showError(R.string.error_definition_dialog)
+                showMessage(R.string.error_definition_dialog)
             }
         }
-        binding.h.setOnFastClick(2000) {
-            if (binding.j.text.toString().isNotBlank()) {
-                searchDefinition(binding.j.text.toString(), language)
-                hideKeyboard(binding.j)
+        binding.searchIcon.setOnFastClick(2000) {
+            if (binding.wordInput.text.toString().isNotBlank()) {
+                searchDefinition(binding.wordInput.text.toString(), language)
+                hideKeyboard(binding.wordInput)
             }
         }
-        binding.j.setOnEditorActionListener { _, _, _ ->
-            binding.j.text.toString().let {
+        binding.wordInput.setOnEditorActionListener { _, _, _ ->
+            binding.wordInput.text.toString().let {
                 if (it.isNotBlank()) {
                     searchDefinition(it, language)
-                    hideKeyboard(binding.j)
+                    hideKeyboard(binding.wordInput)
                 }
             }
             // The editor action is always consumed, even for a blank query, so the keyboard's
             // default action never runs.
             true
         }
-        binding.b.setOnClickListener {
+        binding.closeBtn.setOnClickListener {
             dismissListener.invoke()
             dismiss()
         }
@@ -113,7 +113,7 @@ class AddDefinitionDialog :
             when (state) {
                 is DefinitionSearchState.DefinitionFound -> {
                     // A found definition replaces whatever the user typed in the definition field.
-                    binding.c.setText(state.definition)
+                    definitionBinding.definitionInput.setText(state.definition)
                 }
 
                 is DefinitionSearchState.DefinitionNotFound -> {
@@ -121,14 +121,14 @@ class AddDefinitionDialog :
                 }
 
                 is DefinitionSearchState.Error -> {
-                    showError(R.string.error_definition_request)
+                    showMessage(R.string.error_definition_request)
                 }
             }
         }
     }
 
     private fun showNotFoundMessage() {
-        showError(R.string.error_not_found)
+        showMessage(R.string.error_not_found)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -136,8 +136,8 @@ class AddDefinitionDialog :
         // Back press and outside touch cannot close the dialog, so every close goes through a
         // button that calls dismissListener first.
         isCancelable = false
-        onBindingReady {
-            setupBinding(binding)
+        withBinding {
+            setupBinding(this)
         }
 
     }
@@ -147,6 +147,6 @@ class AddDefinitionDialog :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createBinding(inflater, container, DialogAddDefinitionBinding::inflate)
+        return inflateBinding(inflater, container, DialogAddDefinitionBinding::inflate)
     }
 }
