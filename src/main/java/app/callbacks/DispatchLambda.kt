@@ -29,7 +29,6 @@ import app.editbook.EditBookClickHandler
 import periods.PeriodSelectedCallback
 import app.quotes.QuoteListAction
 import app.quotes.QuoteListResultHandler
-import ratings.RatingsCallback
 import app.task.TaskRunnable
 import app.util.DispatchingLambda
 import com.google.mlkit.vision.text.Text
@@ -143,7 +142,7 @@ class DispatchLambda (
                         // The bundle accepts only an ArrayList, so the list is copied into one.
                         putParcelableArrayList("RATINGS", ArrayList(ratings))
                     }
-                    ratingsHelper = RatingsCallback(5, fragment, bookId)
+                    ratingsHelper = ActionCallback(5, fragment, bookId)
                 }
                 eventsManager.showDialog(dialog)
                 Unit

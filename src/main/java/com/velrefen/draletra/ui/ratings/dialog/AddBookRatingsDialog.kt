@@ -22,7 +22,7 @@ class AddBookRatingsDialog : BaseBindingDialogFragment<AddBookRatingsDialogBindi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = viewBinding as AddBookRatingsDialogBinding
+        val binding = requireBinding()
 
         (arguments?.getParcelableArrayList<RatingModel>(RATINGS))?.let {
             adapter = RatingsDialogLVAdapter(requireContext(), it)
@@ -31,7 +31,7 @@ class AddBookRatingsDialog : BaseBindingDialogFragment<AddBookRatingsDialogBindi
             binding.saveButtonTv.setOnClickListener {
                 // Copies of the edited ratings are handed back before closing. With no
                 // ratingsHelper set, the edits are dropped.
-                adapter?.let { ratingsAdapter -> ratingsHelper?.onAction(ratingsAdapter.copyRatings()) }
+                adapter?.let { ratingsAdapter -> ratingsHelper?.invoke(ratingsAdapter.copyRatings()) }
                 dismiss()
             }
             binding.cancelButtonTv.setOnClickListener { dismiss() }

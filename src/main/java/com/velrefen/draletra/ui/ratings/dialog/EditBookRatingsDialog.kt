@@ -21,7 +21,7 @@ class EditBookRatingsDialog : BaseBindingDialogFragment<EditRatingDialogBinding>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = viewBinding as EditRatingDialogBinding
+        val binding = requireBinding()
 
         // Save and delete are wired only when a context and a RATING_MODEL argument exist. Cancel
         // is always wired.
@@ -36,7 +36,7 @@ class EditBookRatingsDialog : BaseBindingDialogFragment<EditRatingDialogBinding>
                     // dismiss.
                     ratingModel.rating = binding.ratingBar.rating
                     dismiss()
-                    ratingsHelper?.onAction(ratingModel)
+                    ratingsHelper?.invoke(ratingModel)
                 }
 
                 // Deleting clears the rating before handing the model back
@@ -45,7 +45,7 @@ class EditBookRatingsDialog : BaseBindingDialogFragment<EditRatingDialogBinding>
                     binding.ratingBar.rating = 0f
                     ratingModel.rating = 0f
                     dismiss()
-                    ratingsHelper?.onAction(ratingModel)
+                    ratingsHelper?.invoke(ratingModel)
                 }
             }
         }
