@@ -62,6 +62,6 @@ object BookDetailContract {
      * V must be a View from this contract, which limits what a presenter can attach to.
      */
     interface Presenter<V : View> : MvpPresenter<V> {
-        fun updateBookStatus(bookId: String, isActive: Boolean)
+        fun updateBookStatus(bookId: String?, isActive: Boolean = false)
     }
 }
