@@ -191,6 +191,16 @@ class ShelfSurfacePainter(private val resourceLoader: (Int) -> Bitmap?) {
         drawImage(canvas, resId, x, y, w, h, false, mask and 0x80 == 0)
     }
 
+    /** Labels a row with its number in the lower left corner, in the style's text colour. */
+    fun drawRowNumber(canvas: Canvas, appearance: LibraryShelfAppearance, number: Int, width: Float, height: Float, layoutScale: Float) {
+        paint.color = ShelfPalette.defaultColor(appearance.style)
+        paint.alpha = 153
+        paint.textSize = 12f * layoutScale
+        paint.textAlign = Paint.Align.LEFT
+        canvas.drawText(number.toString(), minOf(6f, width), height - 6f, paint)
+        paint.alpha = 255
+    }
+
     fun drawGrain(canvas: Canvas, width: Float, height: Float, isPlank: Boolean) {
         canvas.save(); canvas.clipRect(0f, 0f, width, height)
         var pattern = if (isPlank) plankGrain else wallGrain

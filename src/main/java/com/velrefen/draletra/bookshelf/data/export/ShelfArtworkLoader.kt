@@ -1,15 +1,16 @@
 package com.velrefen.draletra.bookshelf.data.export
 
-import kotlin.jvm.functions.Function2
+import android.graphics.Bitmap
 
 interface ShelfArtworkLoader {
     /**
-     * Suspends, and a null result must be handled by callers.
+     * Suspends until the artwork is loaded at most width x height pixels, then hands it to
+     * onLoaded; a null bitmap (no artwork, or a failed load) must be handled by callers.
      */
     suspend fun loadScaled(
-        url: String,
+        url: String?,
         width: Int,
         height: Int,
-        transform: Function2<Any?, Any?, Any?>,
-    ): ShelfArtwork?
+        onLoaded: suspend (Bitmap?) -> Unit,
+    )
 }

@@ -56,8 +56,8 @@ internal class ShelfBitmapRenderer(
                     rows = scene.rows,
                     width = scene.rowWidth,
                     appearance = appearance,
-                    surfacePainter = ShelfSurfacePainter(loaded),
-                    palette = ShelfPalette(appearance.style),
+                    surfacePainter = ShelfSurfacePainter(loaded::get),
+                    palette = ShelfPalette.fromTheme(context),
                     itemScale = scale,
                     drawBackground = true,
                     rowNumberOffset = 1,
@@ -86,12 +86,13 @@ internal class ShelfBitmapRenderer(
                 // When drawBackground is false, the new ARGB_8888 bitmap is returned fully
                 // transparent.
                 if (drawBackground) {
-                    ShelfSurfacePainter(loaded).drawBackground(
+                    ShelfSurfacePainter(loaded::get).drawBackground(
                         canvas,
-                        ShelfPalette(appearance.style),
+                        ShelfPalette.fromTheme(context),
                         appearance.style,
                         width.toFloat(),
                         height.toFloat(),
+                        false,
                     )
                 }
             }
@@ -120,7 +121,7 @@ internal class ShelfBitmapRenderer(
                 val canvas = Canvas(bitmap)
                 canvas.scale(scale, scale)
                 // The canvas is already scaled, so the pixel width is converted back to units.
-                ShelfSurfacePainter(loaded).drawPlank(canvas, appearance, width / scale, 0f)
+                ShelfSurfacePainter(loaded::get).drawPlank(canvas, ShelfPalette.fromTheme(context), appearance.style, width / scale, 0f)
             }
             bitmap
         } catch (t: Throwable) {
@@ -155,8 +156,8 @@ internal class ShelfBitmapRenderer(
                     rows = listOf(row),
                     width = rowWidth,
                     appearance = appearance,
-                    surfacePainter = ShelfSurfacePainter(loaded),
-                    palette = ShelfPalette(appearance.style),
+                    surfacePainter = ShelfSurfacePainter(loaded::get),
+                    palette = ShelfPalette.fromTheme(context),
                     itemScale = itemScale,
                     drawBackground = true,
                     rowNumberOffset = rowNumber,
@@ -202,6 +203,7 @@ internal class ShelfBitmapRenderer(
                     appearance.style,
                     width.toFloat(),
                     204.95950000000005.toFloat(),
+                    false,
                 )
             }
 
@@ -218,11 +220,11 @@ internal class ShelfBitmapRenderer(
                 }
                 // Decorations are looked up by "decoration:" plus their id. All other items use
                 // their own artworkReference.
-                val imageKey = (item.placement as? ShelfItem.DecorationPlacement)?.let {
+                val imageKey = (item.item as? ShelfItem.DecorationPlacement)?.let {
                     "decoration:" + it.decorationId
                 } ?: item.artworkReference
                 // Use the book's actual orientation to decide the bitmap request size.
-                val isHorizontalBook = (item.placement as? ShelfItem.BookPlacement)
+                val isHorizontalBook = (item.item as? ShelfItem.BookPlacement)
                     ?.orientation == BookOrientation.HORIZONTAL
                 // The request is in pixels (units × itemScale, truncated). Horizontal books swap
                 // the sides because their artwork is portrait. For example, a 150×30 horizontal
@@ -230,9 +232,9 @@ internal class ShelfBitmapRenderer(
                 val requestWidth = ((if (isHorizontalBook) itemHeight else itemWidth) * itemScale).toInt()
                 val requestHeight = ((if (isHorizontalBook) itemWidth else itemHeight) * itemScale).toInt()
                 artworkLoader.loadScaled(
-                    artworkReference = imageKey,
-                    requestedWidth = requestWidth,
-                    requestedHeight = requestHeight,
+                    imageKey,
+                    requestWidth,
+                    requestHeight,
                 ) { bitmap ->
                     if (bitmap != null) {
                         val drawWidth = itemWidth.toFloat()
@@ -274,7 +276,7 @@ internal class ShelfBitmapRenderer(
         // plank starts 204.9595 units into its row.
         var plankY = 0.0
         rows.forEach { _ ->
-            surfacePainter.drawPlank(canvas, appearance, width.toFloat(), (plankY + 204.95950000000005).toFloat())
+            surfacePainter.drawPlank(canvas, palette, appearance.style, width.toFloat(), (plankY + 204.95950000000005).toFloat())
             plankY += 229.75950000000006
         }
 
@@ -284,11 +286,11 @@ internal class ShelfBitmapRenderer(
             canvas.save()
             canvas.translate(0f, pothosRowY.toFloat())
             row.groups.flatMap { it.items }.filter { it.visible }.forEach { item ->
-                if ((item.placement as? ShelfItem.DecorationPlacement)?.decorationId == "trailing_pothos") {
+                if ((item.item as? ShelfItem.DecorationPlacement)?.decorationId == "trailing_pothos") {
                     artworkLoader.loadScaled(
-                        artworkReference = "decoration:trailing_pothos",
-                        requestedWidth = (item.bounds.width * itemScale).toInt(),
-                        requestedHeight = (item.bounds.height * itemScale).toInt(),
+                        "decoration:trailing_pothos",
+                        (item.bounds.width * itemScale).toInt(),
+                        (item.bounds.height * itemScale).toInt(),
                     ) { bitmap ->
                         if (bitmap != null) {
                             val bounds = item.bounds

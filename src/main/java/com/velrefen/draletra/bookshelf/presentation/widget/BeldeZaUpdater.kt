@@ -143,7 +143,7 @@ class BeldeZaUpdater(
                         val widthPx = max(ceil(rowWidth * renderDensity).toInt(), 1)
                         // The 96 extra units match the per-row allowance in sceneArea.
                         val heightPx = max(ceil((rowHeight + 96.0) * renderDensity).toInt(), 1)
-                        bitmapRenderer.renderRow(
+                        bitmapRenderer.renderRowBitmap(
                             row,
                             rowWidth,
                             appearance,
