@@ -5,7 +5,7 @@ import android.graphics.RectF
 import com.velrefen.draletra.ui.main.LibraryNavigationIndicator
 import app.support.DslHelper
 
-class LibraryIndicatorAnimatorListener(
+internal class LibraryIndicatorAnimatorListener(
     val indicator: LibraryNavigationIndicator,
     val startRect: RectF,
     val endRect: RectF,
