@@ -11,7 +11,7 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
     public final android.view.View bannerOfferView;
 
     @androidx.annotation.NonNull
-    public final android.view.View bottomNavigation;
+    public final com.google.android.material.bottomnavigation.BottomNavigationView bottomNavigation;
 
     @androidx.annotation.NonNull
     public final androidx.viewpager2.widget.ViewPager2 viewPager;
@@ -22,6 +22,39 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
     @androidx.annotation.NonNull
     public final android.view.View navigationDivider;
 
+    @androidx.annotation.NonNull
+    public final android.view.View layoutNavigation;
+
+    @androidx.annotation.NonNull
+    public final android.view.View loadingView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View snowView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View borderLeft;
+
+    @androidx.annotation.NonNull
+    public final android.view.View borderRight;
+
+    @androidx.annotation.NonNull
+    public final android.view.View layoutProBanner;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvText;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvBuyPro;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView imgOffer;
+
+    @androidx.annotation.NonNull
+    public final android.view.View btnClose;
+
+    @androidx.annotation.NonNull
+    public final android.view.View navigationBar;
+
     public ActivityMainBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.bannerOfferView = rootView.findViewById(com.twodoor.draletra.R.id.bannerOfferView);
@@ -29,6 +62,17 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
         this.viewPager = rootView.findViewById(com.twodoor.draletra.R.id.viewPager);
         this.bottomBar = rootView.findViewById(com.twodoor.draletra.R.id.bottomBar);
         this.navigationDivider = rootView.findViewById(com.twodoor.draletra.R.id.navigationDivider);
+        this.layoutNavigation = rootView.findViewById(com.twodoor.draletra.R.id.layoutNavigation);
+        this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
+        this.snowView = rootView.findViewById(com.twodoor.draletra.R.id.snowView);
+        this.borderLeft = rootView.findViewById(com.twodoor.draletra.R.id.borderLeft);
+        this.borderRight = rootView.findViewById(com.twodoor.draletra.R.id.borderRight);
+        this.layoutProBanner = rootView.findViewById(com.twodoor.draletra.R.id.layoutProBanner);
+        this.tvText = rootView.findViewById(com.twodoor.draletra.R.id.tvText);
+        this.tvBuyPro = rootView.findViewById(com.twodoor.draletra.R.id.tvBuyPro);
+        this.imgOffer = rootView.findViewById(com.twodoor.draletra.R.id.imgOffer);
+        this.btnClose = rootView.findViewById(com.twodoor.draletra.R.id.btnClose);
+        this.navigationBar = rootView.findViewById(com.twodoor.draletra.R.id.navigationBar);
     }
 
     @Override
