@@ -13,7 +13,7 @@ class MonthWrapUpDaysBuilder(
     private val useCase: FetchMonthWrapUpDataListUseCase,
     private val books: ArrayList<BookModel>,
 ) {
-    fun build(): ArrayList<MonthWrapUpData.DayWithData> {
+    fun build(): ArrayList<MonthWrapUpData> {
         val calendar = Calendar.getInstance()
         // A null or non-numeric yearText throws inside the try, and the year then falls back to
         // the current one.
@@ -35,7 +35,7 @@ class MonthWrapUpDaysBuilder(
         val firstDay = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault())
         // This is 28 to 31, with leap years counted.
         val days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
-        val daysArrayList: ArrayList<MonthWrapUpData.DayWithData> = arrayListOf()
+        val daysArrayList: ArrayList<MonthWrapUpData> = arrayListOf()
 
         for (i in 1..days) {
 
@@ -51,16 +51,16 @@ class MonthWrapUpDaysBuilder(
             if (booksInDay.isNullOrEmpty()) {
                 daysArrayList.add(
                     MonthWrapUpData.DayWithData(
-                        dayType = DayType.EMPTY,
-                        textDay = i,
+                        type = DayType.EMPTY,
+                        dayOfMonth = i,
                         books = null,
                     )
                 )
             } else {
                 daysArrayList.add(
                     MonthWrapUpData.DayWithData(
-                        dayType = DayType.BOOK,
-                        textDay = i,
+                        type = DayType.BOOK,
+                        dayOfMonth = i,
                         books = booksInDay,
                     )
                 )

@@ -2,6 +2,8 @@ package com.velrefen.draletra.ui.yearlyWrapUp.usecase
 
 import android.content.Context
 import android.os.Build
+import app.wrapup.MonthWrapUpDaysBuilder
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.yearlyWrapUp.models.MonthWrapUpData
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -14,10 +16,17 @@ class FetchMonthWrapUpDataListUseCase(
 ) {
 
     /**
+     * One month of finished books as the wrap-up grid: a cell per day (its books or none), laid
+     * out in weeks by [buildMonthWeeks].
+     */
+    fun buildMonthData(yearText: String?, monthNumber: Int?, books: ArrayList<BookModel>): ArrayList<MonthWrapUpData> =
+        MonthWrapUpDaysBuilder(yearText, monthNumber, this, books).build()
+
+    /**
      * Edits data in place: prepends blank cells for the first week, inserts a divider after each
      * full week, then puts the weekday header row at the front.
      */
-    private fun buildMonthWeeks(
+    fun buildMonthWeeks(
         data: ArrayList<MonthWrapUpData>,
         currentMonthWeeks: String
     ) {
@@ -91,7 +100,7 @@ class FetchMonthWrapUpDataListUseCase(
             val value = daysOfWeek[(i + today.firstDayOfWeek - 1) % 7 + 1]
             data.add(
                 i,
-                MonthWrapUpData.ShortDay(weekday = value)
+                MonthWrapUpData.ShortDay(shortDay = value)
             )
         }
     }
