@@ -33,15 +33,14 @@ object CompletedAchievementBindingInflater : Function3<LayoutInflater, ViewGroup
     // Each lookup is required and checked in this order. The first missing id throws a
     // NullPointerException naming it, for example "package:id/achievement_description_tv". A view
     // of the wrong class throws ClassCastException.
-    val viewachievementDescriptionTv = ViewBindings.a(R.id.achievement_description_tv,
-        root) as TextView?
+    val viewachievementDescriptionTv = ViewBindings.findChildViewById(root, R.id.achievement_description_tv) as TextView?
     val viewId=com.twodoor.draletra.R.id.achievement_description_tv
     if (viewachievementDescriptionTv == null) {
       val missingId =
           root.resources.getResourceName(viewId)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewachievementImg = ViewBindings.a(R.id.achievement_img, root) as
+    val viewachievementImg = ViewBindings.findChildViewById(root, R.id.achievement_img) as
         ImageView?
     val viewId2=com.twodoor.draletra.R.id.achievement_img
     if (viewachievementImg == null) {
@@ -49,7 +48,7 @@ object CompletedAchievementBindingInflater : Function3<LayoutInflater, ViewGroup
           root.resources.getResourceName(viewId2)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewblueRegion = ViewBindings.a(R.id.blueRegion, root) as
+    val viewblueRegion = ViewBindings.findChildViewById(root, R.id.blueRegion) as
         FrameLayout?
     val viewId3=com.twodoor.draletra.R.id.blueRegion
     if (viewblueRegion == null) {
@@ -57,7 +56,7 @@ object CompletedAchievementBindingInflater : Function3<LayoutInflater, ViewGroup
           root.resources.getResourceName(viewId3)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewcloseBtn = ViewBindings.a(R.id.closeBtn, root) as
+    val viewcloseBtn = ViewBindings.findChildViewById(root, R.id.closeBtn) as
         ImageView?
     val viewId4=com.twodoor.draletra.R.id.closeBtn
     if (viewcloseBtn == null) {
@@ -65,15 +64,14 @@ object CompletedAchievementBindingInflater : Function3<LayoutInflater, ViewGroup
           root.resources.getResourceName(viewId4)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewcompletedPlaceholder = ViewBindings.a(R.id.completed_placeholder,
-        root) as TextView?
+    val viewcompletedPlaceholder = ViewBindings.findChildViewById(root, R.id.completed_placeholder) as TextView?
     val viewId5=com.twodoor.draletra.R.id.completed_placeholder
     if (viewcompletedPlaceholder == null) {
       val missingId =
           root.resources.getResourceName(viewId5)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewcompletionDateView = ViewBindings.a(R.id.completionDateView, root) as
+    val viewcompletionDateView = ViewBindings.findChildViewById(root, R.id.completionDateView) as
         TextView?
     val viewId6=com.twodoor.draletra.R.id.completionDateView
     if (viewcompletionDateView == null) {
@@ -81,7 +79,7 @@ object CompletedAchievementBindingInflater : Function3<LayoutInflater, ViewGroup
           root.resources.getResourceName(viewId6)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewheaderTv = ViewBindings.a(R.id.header_tv, root) as
+    val viewheaderTv = ViewBindings.findChildViewById(root, R.id.header_tv) as
         FrameLayout?
     val viewId7=com.twodoor.draletra.R.id.header_tv
     if (viewheaderTv == null) {
@@ -89,7 +87,7 @@ object CompletedAchievementBindingInflater : Function3<LayoutInflater, ViewGroup
           root.resources.getResourceName(viewId7)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewsubmitBtn = ViewBindings.a(R.id.submitBtn, root) as
+    val viewsubmitBtn = ViewBindings.findChildViewById(root, R.id.submitBtn) as
         TextView?
     val viewId8=com.twodoor.draletra.R.id.submitBtn
     if (viewsubmitBtn == null) {
@@ -97,7 +95,7 @@ object CompletedAchievementBindingInflater : Function3<LayoutInflater, ViewGroup
           root.resources.getResourceName(viewId8)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewtvAchievementName = ViewBindings.a(R.id.tv_achievement_name, root) as
+    val viewtvAchievementName = ViewBindings.findChildViewById(root, R.id.tv_achievement_name) as
         TextView?
     val viewId9=com.twodoor.draletra.R.id.tv_achievement_name
     if (viewtvAchievementName == null) {
@@ -108,7 +106,7 @@ object CompletedAchievementBindingInflater : Function3<LayoutInflater, ViewGroup
     // twinkles is an included layout, so only its root is fetched here, typed as a plain View. Its
     // children are resolved by TwinklesLayoutBinding.bind, which yields a nested binding rather
     // than a view.
-    val viewtwinkles: View? = ViewBindings.a(R.id.twinkles, root)
+    val viewtwinkles: View? = ViewBindings.findChildViewById(root, R.id.twinkles)
     val viewId10=com.twodoor.draletra.R.id.twinkles
     if (viewtwinkles == null) {
       val missingId =

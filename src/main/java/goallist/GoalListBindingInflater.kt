@@ -20,22 +20,22 @@ object GoalListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
         if (attachToRoot) viewGroup!!.addView(root)
         // Id of the first required view that could not be found
         var missingId = R.id.blueDudeIcon
-        val blueDudeIcon = ViewBindings.a(R.id.blueDudeIcon, root) as ImageView?
+        val blueDudeIcon = ViewBindings.findChildViewById(root, R.id.blueDudeIcon) as ImageView?
         if (blueDudeIcon != null) {
             // Advanced before each lookup so that, on failure, it names the view just looked up.
             missingId = R.id.noneRegion
-            val noneRegion = ViewBindings.a(R.id.noneRegion, root) as TextView?
+            val noneRegion = ViewBindings.findChildViewById(root, R.id.noneRegion) as TextView?
             if (noneRegion != null) {
                 missingId = R.id.recyclerView
-                val recyclerView = ViewBindings.a(R.id.recyclerView, root) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(root, R.id.recyclerView) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.top_bar_back_area
-                    val topBarBackArea = ViewBindings.a(R.id.top_bar_back_area, root) as TopBarInsetPaddingLayout?
+                    val topBarBackArea = ViewBindings.findChildViewById(root, R.id.top_bar_back_area) as TopBarInsetPaddingLayout?
                     if (topBarBackArea != null) {
                         missingId = R.id.topBarDivider
                         // topBarDivider must exist for the binding to be built, but it is not
                         // passed into the binding.
-                        if ((ViewBindings.a(R.id.topBarDivider, root) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(root, R.id.topBarDivider) as ImageView?) != null) {
                             // The root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.
                             return FragmentGoalListBinding(

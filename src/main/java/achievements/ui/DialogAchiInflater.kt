@@ -35,59 +35,32 @@ class DialogAchiInflater(
         // viewId tracks the lookup in progress so the error reports the first missing view,
         // checked in this fixed order.
         var viewId: Int = R.id.blueRegion
-        val blueRegion = ViewBindings.a(
-            R.id.blueRegion,
-            root
-        ) as FrameLayout?
+        val blueRegion = ViewBindings.findChildViewById(root, R.id.blueRegion) as FrameLayout?
         if (blueRegion != null) {
             viewId = R.id.bottomThing
-            val bottomThing = ViewBindings.a(
-                R.id.bottomThing,
-                root
-            ) as TextView?
+            val bottomThing = ViewBindings.findChildViewById(root, R.id.bottomThing) as TextView?
             if (bottomThing != null) {
                 viewId = R.id.centerPiece
-                val centerPiece = ViewBindings.a(
-                    R.id.centerPiece,
-                    root
-                )
+                val centerPiece = ViewBindings.findChildViewById(root, R.id.centerPiece)
                 // centerPiece is not cast, so any View type satisfies it.
                 if (centerPiece != null) {
                     viewId = R.id.closeBtn
-                    val closeBtn = ViewBindings.a(
-                        R.id.closeBtn,
-                        root
-                    ) as ImageView?
+                    val closeBtn = ViewBindings.findChildViewById(root, R.id.closeBtn) as ImageView?
                     if (closeBtn != null) {
                         viewId = R.id.header_tv
-                        val headerTv = ViewBindings.a(
-                            R.id.header_tv,
-                            root
-                        ) as FrameLayout?
+                        val headerTv = ViewBindings.findChildViewById(root, R.id.header_tv) as FrameLayout?
                         if (headerTv != null) {
                             viewId = R.id.ivErrorIcon
-                            val ivErrorIcon = ViewBindings.a(
-                                R.id.ivErrorIcon,
-                                root
-                            ) as ImageView?
+                            val ivErrorIcon = ViewBindings.findChildViewById(root, R.id.ivErrorIcon) as ImageView?
                             if (ivErrorIcon != null) {
                                 viewId = R.id.submitBtn
-                                val submitBtn = ViewBindings.a(
-                                    R.id.submitBtn,
-                                    root
-                                ) as TextView?
+                                val submitBtn = ViewBindings.findChildViewById(root, R.id.submitBtn) as TextView?
                                 if (submitBtn != null) {
                                     viewId = R.id.tvErrorMessage
-                                    val tvErrorMessage = ViewBindings.a(
-                                        R.id.tvErrorMessage,
-                                        root
-                                    ) as TextView?
+                                    val tvErrorMessage = ViewBindings.findChildViewById(root, R.id.tvErrorMessage) as TextView?
                                     if (tvErrorMessage != null) {
                                         viewId = R.id.tvErrorTitle
-                                        val tvErrorTitle = ViewBindings.a(
-                                            R.id.tvErrorTitle,
-                                            root
-                                        ) as TextView?
+                                        val tvErrorTitle = ViewBindings.findChildViewById(root, R.id.tvErrorTitle) as TextView?
                                         if (tvErrorTitle != null) {
                                             // Reached only when all nine views exist; the root
                                             // must be a ConstraintLayout, and the argument order

@@ -20,31 +20,31 @@ object ExtraDayBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Dialog
         }
         // Tracks the first required view that could not be found.
         var missingId = R.id.closeBtn
-        val closeBtn = ViewBindings.a<ImageView>(R.id.closeBtn, root)
+        val closeBtn = ViewBindings.findChildViewById<ImageView>(root, R.id.closeBtn)
         if (closeBtn != null) {
             // Each id is set just before its lookup, so a failure names the first view that was
             // missing.
             missingId = R.id.extraDaysBtn
-            val extraDaysBtn = ViewBindings.a<TextView>(R.id.extraDaysBtn, root)
+            val extraDaysBtn = ViewBindings.findChildViewById<TextView>(root, R.id.extraDaysBtn)
             if (extraDaysBtn != null) {
                 missingId = R.id.extraDaysContainer
-                val extraDaysContainer = ViewBindings.a<ImageView>(R.id.extraDaysContainer, root)
+                val extraDaysContainer = ViewBindings.findChildViewById<ImageView>(root, R.id.extraDaysContainer)
                 if (extraDaysContainer != null) {
                     missingId = R.id.header_tv
-                    val headerTv = ViewBindings.a<FrameLayout>(R.id.header_tv, root)
+                    val headerTv = ViewBindings.findChildViewById<FrameLayout>(root, R.id.header_tv)
                     if (headerTv != null) {
                         missingId = R.id.hint2View
                         // These views are only checked for presence. The binding does not keep
                         // them.
-                        if (ViewBindings.a<TextView>(R.id.hint2View, root) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(root, R.id.hint2View) != null) {
                             missingId = R.id.hint3View
-                            if (ViewBindings.a<TextView>(R.id.hint3View, root) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(root, R.id.hint3View) != null) {
                                 missingId = R.id.hintView
-                                if (ViewBindings.a<TextView>(R.id.hintView, root) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(root, R.id.hintView) != null) {
                                     missingId = R.id.submitBtn
-                                    if (ViewBindings.a<TextView>(R.id.submitBtn, root) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(root, R.id.submitBtn) != null) {
                                         missingId = R.id.titleView
-                                        if (ViewBindings.a<TextView>(R.id.titleView, root) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(root, R.id.titleView) != null) {
                                             // Throws ClassCastException if the layout root is not
                                             // a ConstraintLayout.
                                             return DialogExtraDayBinding(

@@ -25,9 +25,9 @@ object MonthYearDatePickerBindingInflater : (LayoutInflater, ViewGroup?, Boolean
 
         // Each looked-up view must be present. A missing one throws NullPointerException that
         // reports its resource name.
-        val doneTv = ViewBindings.a<TextView>(R.id.done_tv, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.done_tv)}")
-        val handler = ViewBindings.a<BottomSheetDragHandleView>(R.id.handler, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.handler)}")
-        val monthDatePicker = ViewBindings.a<MonthYearDatePickerView>(R.id.month_date_picker, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.month_date_picker)}")
+        val doneTv = ViewBindings.findChildViewById<TextView>(rootView, R.id.done_tv) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.done_tv)}")
+        val handler = ViewBindings.findChildViewById<BottomSheetDragHandleView>(rootView, R.id.handler) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.handler)}")
+        val monthDatePicker = ViewBindings.findChildViewById<MonthYearDatePickerView>(rootView, R.id.month_date_picker) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.month_date_picker)}")
 
         // Throws ClassCastException if the layout root is not a ConstraintLayout.
         return MonthYearDatePickerDialogBinding(rootView as ConstraintLayout, doneTv, monthDatePicker)

@@ -32,15 +32,15 @@ object ReadingSessionsCalendarBindingInflater : (LayoutInflater, ViewGroup?, Boo
 
         // Every child looked up here must exist in the layout. A missing ID throws
         // NullPointerException naming the resource, and no binding is built.
-        val calendarRv = ViewBindings.a<RecyclerView>(R.id.calendar_rv, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.calendar_rv)}")
-        val dateTv = ViewBindings.a<TextView>(R.id.date_tv, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.date_tv)}")
-        val layoutProgressBar = ViewBindings.a<CircularProgressIndicator>(R.id.layout_progress_bar, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.layout_progress_bar)}")
-        val nextImg = ViewBindings.a<AppCompatImageView>(R.id.next_img, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.next_img)}")
-        val previousImg = ViewBindings.a<AppCompatImageView>(R.id.previous_img, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.previous_img)}")
-        val sharableCalendarView = ViewBindings.a<ReadingSessionsCalendarSharableView>(R.id.sharable_calendar_view, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.sharable_calendar_view)}")
-        val shareImg = ViewBindings.a<AppCompatImageView>(R.id.share_img, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.share_img)}")
-        val topBarBackArea = ViewBindings.a<TopBarInsetPaddingLayout>(R.id.top_bar_back_area, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.top_bar_back_area)}")
-        val topBarDivider = ViewBindings.a<ImageView>(R.id.topBarDivider, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.topBarDivider)}")
+        val calendarRv = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.calendar_rv) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.calendar_rv)}")
+        val dateTv = ViewBindings.findChildViewById<TextView>(rootView, R.id.date_tv) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.date_tv)}")
+        val layoutProgressBar = ViewBindings.findChildViewById<CircularProgressIndicator>(rootView, R.id.layout_progress_bar) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.layout_progress_bar)}")
+        val nextImg = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.next_img) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.next_img)}")
+        val previousImg = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.previous_img) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.previous_img)}")
+        val sharableCalendarView = ViewBindings.findChildViewById<ReadingSessionsCalendarSharableView>(rootView, R.id.sharable_calendar_view) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.sharable_calendar_view)}")
+        val shareImg = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.share_img) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.share_img)}")
+        val topBarBackArea = ViewBindings.findChildViewById<TopBarInsetPaddingLayout>(rootView, R.id.top_bar_back_area) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.top_bar_back_area)}")
+        val topBarDivider = ViewBindings.findChildViewById<ImageView>(rootView, R.id.topBarDivider) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.topBarDivider)}")
 
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         return ReadingSessionsCalendarLayoutBinding(

@@ -23,7 +23,7 @@ object ReadingSessionsDayDetailsBindingInflater : (LayoutInflater, ViewGroup?, B
 
         // day_details_rv is the only child looked up. Without it, NullPointerException reports the
         // resource name.
-        val dayDetailsRv = ViewBindings.a<RecyclerView>(R.id.day_details_rv, rootView) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.day_details_rv)}")
+        val dayDetailsRv = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.day_details_rv) ?: throw NullPointerException("Missing required view with ID: ${ rootView.resources.getResourceName(R.id.day_details_rv)}")
 
         val bind = ReadingSessionsDayDetailsDialogBinding(rootView as ConstraintLayout, dayDetailsRv)
 

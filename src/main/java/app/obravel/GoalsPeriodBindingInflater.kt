@@ -63,65 +63,65 @@ class GoalsPeriodBindingInflater(
         run l1@{
             // Root-level views are searched in inflate; any null result skips the rest of the
             // chain.
-            val barrier = ViewBindings.a(i, inflate) as Barrier?
+            val barrier = ViewBindings.findChildViewById(inflate, i) as Barrier?
             if (barrier != null) {
                 i = R.id.editBtn
-                val textView = ViewBindings.a(i, inflate) as TextView?
+                val textView = ViewBindings.findChildViewById(inflate, i) as TextView?
                 if (textView != null) {
                     i = R.id.endView
-                    val textView2 = ViewBindings.a(i, inflate) as TextView?
+                    val textView2 = ViewBindings.findChildViewById(inflate, i) as TextView?
                     if (textView2 != null) {
                         i = R.id.extraDaysBtn
-                        val textView3 = ViewBindings.a(i, inflate) as TextView?
+                        val textView3 = ViewBindings.findChildViewById(inflate, i) as TextView?
                         if (textView3 != null) {
                             i = R.id.finished_books_layout
                             // This view gets its own nested binding below, so its children are
                             // searched inside it rather than inside inflate.
-                            val findViewById: View? = ViewBindings.a(i, inflate)
+                            val findViewById: View? = ViewBindings.findChildViewById(inflate, i)
                             if (findViewById != null) {
                                 // i2 tracks ids inside finished_books_layout while i stays on that
                                 // layout's id; a miss here is reported through i2, not i.
                                 var i2 = R.id.finished_books_clickable_view
-                                val findViewById2: View? = ViewBindings.a(i2, findViewById)
+                                val findViewById2: View? = ViewBindings.findChildViewById(findViewById, i2)
                                 if (findViewById2 != null) {
                                     i2 = R.id.finished_books_first_book
-                                    val cardView = ViewBindings.a(i2, findViewById) as CardView?
+                                    val cardView = ViewBindings.findChildViewById(findViewById, i2) as CardView?
                                     if (cardView != null) {
                                         i2 = R.id.finished_books_first_book_img
-                                        val appCompatImageView = ViewBindings.a(i2, findViewById) as AppCompatImageView?
+                                        val appCompatImageView = ViewBindings.findChildViewById(findViewById, i2) as AppCompatImageView?
                                         if (appCompatImageView != null) {
                                             i2 = R.id.finished_books_second_book
-                                            val cardView2 = ViewBindings.a(i2, findViewById) as CardView?
+                                            val cardView2 = ViewBindings.findChildViewById(findViewById, i2) as CardView?
                                             if (cardView2 != null) {
                                                 i2 = R.id.finished_books_second_book_img
-                                                val appCompatImageView2 = ViewBindings.a(i2, findViewById) as AppCompatImageView?
+                                                val appCompatImageView2 = ViewBindings.findChildViewById(findViewById, i2) as AppCompatImageView?
                                                 if (appCompatImageView2 != null) {
                                                     i2 = R.id.finished_books_third_book
-                                                    val cardView3 = ViewBindings.a(i2, findViewById) as CardView?
+                                                    val cardView3 = ViewBindings.findChildViewById(findViewById, i2) as CardView?
                                                     if (cardView3 != null) {
                                                         i2 = R.id.finished_books_third_book_img
-                                                        val appCompatImageView3 = ViewBindings.a(i2, findViewById) as AppCompatImageView?
+                                                        val appCompatImageView3 = ViewBindings.findChildViewById(findViewById, i2) as AppCompatImageView?
                                                         if (appCompatImageView3 != null) {
                                                             i2 = R.id.first_book_barrier
-                                                            val barrier2 = ViewBindings.a(i2, findViewById) as Barrier?
+                                                            val barrier2 = ViewBindings.findChildViewById(findViewById, i2) as Barrier?
                                                             if (barrier2 != null) {
                                                                 i2 = R.id.first_book_ll
-                                                                val linearLayout = ViewBindings.a(i2, findViewById) as LinearLayout?
+                                                                val linearLayout = ViewBindings.findChildViewById(findViewById, i2) as LinearLayout?
                                                                 if (linearLayout != null) {
                                                                     i2 = R.id.goal_finished_books_arrow
-                                                                    val appCompatImageView4 = ViewBindings.a(i2, findViewById) as AppCompatImageView?
+                                                                    val appCompatImageView4 = ViewBindings.findChildViewById(findViewById, i2) as AppCompatImageView?
                                                                     if (appCompatImageView4 != null) {
                                                                         i2 = R.id.second_book_barrier
-                                                                        val barrier3 = ViewBindings.a(i2, findViewById) as Barrier?
+                                                                        val barrier3 = ViewBindings.findChildViewById(findViewById, i2) as Barrier?
                                                                         if (barrier3 != null) {
                                                                             i2 = R.id.second_book_ll
-                                                                            val linearLayout2 = ViewBindings.a(i2, findViewById) as LinearLayout?
+                                                                            val linearLayout2 = ViewBindings.findChildViewById(findViewById, i2) as LinearLayout?
                                                                             if (linearLayout2 != null) {
                                                                                 i2 = R.id.third_book_ll
-                                                                                val linearLayout3 = ViewBindings.a(i2, findViewById) as LinearLayout?
+                                                                                val linearLayout3 = ViewBindings.findChildViewById(findViewById, i2) as LinearLayout?
                                                                                 if (linearLayout3 != null) {
                                                                                     i2 = R.id.thrid_book_barrier
-                                                                                    val barrier4 = ViewBindings.a(i2, findViewById) as Barrier?
+                                                                                    val barrier4 = ViewBindings.findChildViewById(findViewById, i2) as Barrier?
                                                                                     if (barrier4 != null) {
                                                                                         // Built only once every child check has passed; the
                                                                                         // cast throws ClassCastException if the layout's
@@ -130,61 +130,61 @@ class GoalsPeriodBindingInflater(
                                                                                         // Back at root level: i takes over again, so later
                                                                                         // misses report root ids.
                                                                                         i = R.id.goalIcon
-                                                                                        val imageView = ViewBindings.a(i, inflate) as ImageView?
+                                                                                        val imageView = ViewBindings.findChildViewById(inflate, i) as ImageView?
                                                                                         if (imageView != null) {
                                                                                             i = R.id.goalSubtitle
-                                                                                            val textView4 = ViewBindings.a(i, inflate) as TextView?
+                                                                                            val textView4 = ViewBindings.findChildViewById(inflate, i) as TextView?
                                                                                             if (textView4 != null) {
                                                                                                 i = R.id.maxTv
-                                                                                                val textView5 = ViewBindings.a(i, inflate) as TextView?
+                                                                                                val textView5 = ViewBindings.findChildViewById(inflate, i) as TextView?
                                                                                                 if (textView5 != null) {
                                                                                                     i = R.id.progressL
-                                                                                                    val linearLayout4 = ViewBindings.a(i, inflate) as LinearLayout?
+                                                                                                    val linearLayout4 = ViewBindings.findChildViewById(inflate, i) as LinearLayout?
                                                                                                     if (linearLayout4 != null) {
                                                                                                         i = R.id.progressTv
-                                                                                                        val textView6 = ViewBindings.a(i, inflate) as TextView?
+                                                                                                        val textView6 = ViewBindings.findChildViewById(inflate, i) as TextView?
                                                                                                         if (textView6 != null) {
                                                                                                             i = R.id.progressViewDivider
-                                                                                                            val textView7 = ViewBindings.a(i, inflate) as TextView?
+                                                                                                            val textView7 = ViewBindings.findChildViewById(inflate, i) as TextView?
                                                                                                             if (textView7 != null) {
                                                                                                                 i = R.id.reading_stats_chart
-                                                                                                                val lineChart = ViewBindings.a(i, inflate) as LineChart?
+                                                                                                                val lineChart = ViewBindings.findChildViewById(inflate, i) as LineChart?
                                                                                                                 if (lineChart != null) {
                                                                                                                     i = R.id.fenleTraView
-                                                                                                                    val findViewById3: View? = ViewBindings.a(i, inflate)
+                                                                                                                    val findViewById3: View? = ViewBindings.findChildViewById(inflate, i)
                                                                                                                     if (findViewById3 != null) {
                                                                                                                         // i3 plays for fenleTraView the role i2 plays
                                                                                                                         // for finished_books_layout.
                                                                                                                         var i3 = R.id.reading_days_body_tv
-                                                                                                                        val textView8 = ViewBindings.a(i3, findViewById3) as TextView?
+                                                                                                                        val textView8 = ViewBindings.findChildViewById(findViewById3, i3) as TextView?
                                                                                                                         if (textView8 != null) {
                                                                                                                             i3 = R.id.reading_days_tv
-                                                                                                                            val textView9 = ViewBindings.a(i3, findViewById3) as TextView?
+                                                                                                                            val textView9 = ViewBindings.findChildViewById(findViewById3, i3) as TextView?
                                                                                                                             if (textView9 != null) {
                                                                                                                                 i3 = R.id.reading_streak_rv
-                                                                                                                                val recyclerView = ViewBindings.a(i3, findViewById3) as RecyclerView?
+                                                                                                                                val recyclerView = ViewBindings.findChildViewById(findViewById3, i3) as RecyclerView?
                                                                                                                                 if (recyclerView != null) {
                                                                                                                                     // Takes the fenleTraView root as a
                                                                                                                                     // ConstraintLayout; the cast throws if that root
                                                                                                                                     // changes type.
                                                                                                                                     val statsFenleTraContainerBinding = StatsFenleTraContainerBinding(textView9, findViewById3 as ConstraintLayout, recyclerView)
                                                                                                                                     i = R.id.sadFaceView
-                                                                                                                                    val imageView2 = ViewBindings.a(i, inflate) as ImageView?
+                                                                                                                                    val imageView2 = ViewBindings.findChildViewById(inflate, i) as ImageView?
                                                                                                                                     if (imageView2 != null) {
                                                                                                                                         i = R.id.seekBar
-                                                                                                                                        val circularSeekBar = ViewBindings.a(i, inflate) as CircularSeekBar?
+                                                                                                                                        val circularSeekBar = ViewBindings.findChildViewById(inflate, i) as CircularSeekBar?
                                                                                                                                         if (circularSeekBar != null) {
                                                                                                                                             i = R.id.setupBtn
-                                                                                                                                            val textView10 = ViewBindings.a(i, inflate) as TextView?
+                                                                                                                                            val textView10 = ViewBindings.findChildViewById(inflate, i) as TextView?
                                                                                                                                             if (textView10 != null) {
                                                                                                                                                 i = R.id.setupNewBtn
-                                                                                                                                                val textView11 = ViewBindings.a(i, inflate) as TextView?
+                                                                                                                                                val textView11 = ViewBindings.findChildViewById(inflate, i) as TextView?
                                                                                                                                                 if (textView11 != null) {
                                                                                                                                                     i = R.id.startedView
-                                                                                                                                                    val textView12 = ViewBindings.a(i, inflate) as TextView?
+                                                                                                                                                    val textView12 = ViewBindings.findChildViewById(inflate, i) as TextView?
                                                                                                                                                     if (textView12 != null) {
                                                                                                                                                         i = R.id.timeFrameView
-                                                                                                                                                        val textView13 = ViewBindings.a(i, inflate) as TextView?
+                                                                                                                                                        val textView13 = ViewBindings.findChildViewById(inflate, i) as TextView?
                                                                                                                                                         if (textView13 != null) {
                                                                                                                                                             // Every required view was found. Arguments must
                                                                                                                                                             // follow the binding constructor's parameter order;

@@ -29,22 +29,22 @@ object MultipleRemindersBindingInflater : (LayoutInflater, ViewGroup?, Boolean) 
         // viewId always holds the last ID looked up, so the error names the first missing view.
         var viewId = R.id.body_tv
         // Views are checked in this order, and the first null jumps to the error below.
-        val bodyTv = ViewBindings.a(viewId, root) as TextView?
+        val bodyTv = ViewBindings.findChildViewById(root, viewId) as TextView?
         if (bodyTv != null) {
             viewId = R.id.first_reminder
-            val firstReminder = ViewBindings.a(viewId, root) as MaterialSwitch?
+            val firstReminder = ViewBindings.findChildViewById(root, viewId) as MaterialSwitch?
             if (firstReminder != null) {
                 viewId = R.id.second_reminder
-                val secondReminder = ViewBindings.a(viewId, root) as MaterialSwitch?
+                val secondReminder = ViewBindings.findChildViewById(root, viewId) as MaterialSwitch?
                 if (secondReminder != null) {
                     viewId = R.id.third_reminder
-                    val thirdReminder = ViewBindings.a(viewId, root) as MaterialSwitch?
+                    val thirdReminder = ViewBindings.findChildViewById(root, viewId) as MaterialSwitch?
                     if (thirdReminder != null) {
                         viewId = R.id.top_bar_back_area
-                        val topBarBackArea = ViewBindings.a(viewId, root) as TopBarInsetPaddingLayout?
+                        val topBarBackArea = ViewBindings.findChildViewById(root, viewId) as TopBarInsetPaddingLayout?
                         if (topBarBackArea != null) {
                             viewId = R.id.topBarDivider
-                            val topBarDivider = ViewBindings.a(viewId, root) as ImageView?
+                            val topBarDivider = ViewBindings.findChildViewById(root, viewId) as ImageView?
                             if (topBarDivider != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 return FragmentMultipleRemindersBinding(

@@ -28,19 +28,19 @@ object ReadingSessionsCalendarShareBindingFactory :
             container!!.addView(rootView)
         }
 
-        val closeImg = ViewBindings.a(R.id.close_img, rootView) as AppCompatImageView?
+        val closeImg = ViewBindings.findChildViewById(rootView, R.id.close_img) as AppCompatImageView?
             ?: bindingError(rootView, R.id.close_img)
         // Required by the layout but not held by the binding
-        ViewBindings.a(R.id.instagram_img, rootView) as AppCompatImageView?
+        ViewBindings.findChildViewById(rootView, R.id.instagram_img) as AppCompatImageView?
             ?: bindingError(rootView, R.id.instagram_img)
-        val instagramShareBtn = ViewBindings.a(R.id.instagram_share_btn, rootView) as TextView?
+        val instagramShareBtn = ViewBindings.findChildViewById(rootView, R.id.instagram_share_btn) as TextView?
             ?: bindingError(rootView, R.id.instagram_share_btn)
-        val sharableView = ViewBindings.a(R.id.sharable_view, rootView) as RoundedImageView?
+        val sharableView = ViewBindings.findChildViewById(rootView, R.id.sharable_view) as RoundedImageView?
             ?: bindingError(rootView, R.id.sharable_view)
-        val shareBtn = ViewBindings.a(R.id.share_btn, rootView) as TextView?
+        val shareBtn = ViewBindings.findChildViewById(rootView, R.id.share_btn) as TextView?
             ?: bindingError(rootView, R.id.share_btn)
         // Required by the layout but not held by the binding
-        ViewBindings.a(R.id.share_instagram_tv, rootView) as TextView?
+        ViewBindings.findChildViewById(rootView, R.id.share_instagram_tv) as TextView?
             ?: bindingError(rootView, R.id.share_instagram_tv)
 
         return ReadingSessionsCalendarShareLayoutBinding(
