@@ -3,7 +3,7 @@ package app.discovery
 import com.velrefen.draletra.book_discovery.data.local.DiscoveryDecisionStore
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryDecisionEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryPreferencesEntity
-import com.velrefen.draletra.book_discovery.data.model.DiscoveryDecisionKind
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDecisionKind
 
 // Records a skip in the current pass for every book, but only when each stored decision is a skip from another pass.
 internal suspend fun clearSkippedDecisions(

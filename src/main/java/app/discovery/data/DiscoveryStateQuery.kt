@@ -8,8 +8,8 @@ import com.velrefen.draletra.book_discovery.data.local.dao.DiscoveryStateDao_Imp
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryDecisionEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryPreferencesEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoverySaveOperationEntity
-import com.velrefen.draletra.book_discovery.data.model.DiscoveryDecisionKind
-import com.velrefen.draletra.book_discovery.data.model.DiscoveryPresentation
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDecisionKind
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
 import com.velrefen.draletra.book_discovery.data.model.DiscoverySaveOperationState
 import com.velrefen.draletra.book_discovery.data.model.DiscoverySaveTarget
 

@@ -2,7 +2,7 @@ package com.velrefen.draletra.book_discovery.data.local
 
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoverySaveOperationEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoverySavePayload
-import com.velrefen.draletra.book_discovery.data.model.DiscoveryDecisionKind
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDecisionKind
 import com.velrefen.draletra.book_discovery.data.model.DiscoverySaveOperationState
 import java.util.UUID
 

@@ -18,6 +18,6 @@ class DiscoveryAnalytics(private val firebaseAnalytics: FirebaseAnalytics) {
 
         // Missing values are left out of the bundle rather than sent empty. The presentation enum
         // name is sent in lower case.
-        firebaseAnalytics.a(params, eventName)
+        firebaseAnalytics.logEvent(eventName, params)
     }
 }

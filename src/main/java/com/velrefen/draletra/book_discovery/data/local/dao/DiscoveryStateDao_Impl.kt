@@ -14,9 +14,9 @@ import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryDecisionE
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryPreferencesEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoverySaveOperationEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoverySyncMetadataEntity
-import com.velrefen.draletra.book_discovery.data.model.DiscoveryDecisionKind
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDecisionKind
 import com.velrefen.draletra.book_discovery.data.model.DiscoveryFailureKind
-import com.velrefen.draletra.book_discovery.data.model.DiscoveryPresentation
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
 import com.velrefen.draletra.book_discovery.data.model.DiscoverySaveOperationState
 import com.velrefen.draletra.book_discovery.data.model.DiscoverySaveTarget
 import app.discovery.data.DiscoveryStateLoader

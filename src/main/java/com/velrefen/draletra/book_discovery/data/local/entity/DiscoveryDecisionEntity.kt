@@ -2,7 +2,7 @@ package com.velrefen.draletra.book_discovery.data.local.entity
 
 import androidx.room3.Entity
 import androidx.room3.PrimaryKey
-import com.velrefen.draletra.book_discovery.data.model.DiscoveryDecisionKind
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDecisionKind
 
 /**
  * At most one decision per identityKey; deleteOldDecisions prunes by recordedAtMillis.

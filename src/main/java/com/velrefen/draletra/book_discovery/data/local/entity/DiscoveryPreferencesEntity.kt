@@ -3,7 +3,7 @@ package com.velrefen.draletra.book_discovery.data.local.entity
 import androidx.room3.Entity
 import androidx.room3.PrimaryKey
 
-import com.velrefen.draletra.book_discovery.data.model.DiscoveryPresentation
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
 
 @Entity
 data class DiscoveryPreferencesEntity(

@@ -1,0 +1,13 @@
+package com.velrefen.draletra.book_discovery.domain.model
+
+/** Domain-side kinds of discovery errors (see [DiscoveryError]). */
+enum class DiscoveryErrorKind {
+    NETWORK,
+    NOT_FOUND,
+    RATE_LIMITED,
+    INVALID_PAYLOAD,
+    PERSISTENCE,
+    STORAGE,
+    STORAGE_ELIGIBILITY,
+    STORAGE_LOCAL_FIRST,
+}
