@@ -24,9 +24,9 @@ import kotlinx.coroutines.withContext
  */
 class CalrenixMainViewModel(
     internal val storeRepository: StoreRepository,
-    private val fetchReadathonsUseCase: FetchReadathonsUseCase,
+    internal val fetchReadathonsUseCase: FetchReadathonsUseCase,
     internal val deleteCalrenixUseCase: DeleteCalrenixUseCase,
-    private val ioDispatcher: CoroutineDispatcher
+    internal val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     /**

@@ -20,7 +20,7 @@ class LoadReadathonsLambda(private val viewModel: CalrenixMainViewModel) {
         // Runs on ioDispatcher and is not awaited, so the list state is already shown before the
         // costume arrives.
         viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-            FetchCostumeCoroutine(viewModel)()
+            viewModel.fetchCostume()
         }
     }
 }

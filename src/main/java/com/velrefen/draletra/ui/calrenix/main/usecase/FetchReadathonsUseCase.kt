@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.calrenix.main.usecase
 
+import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.models.calrenix.CalrenixStatus
 import com.velrefen.draletra.repositories.calrenix.main.CalrenixRepository
 import com.velrefen.draletra.ui.calrenix.main.CalrenixListItem
@@ -16,15 +17,20 @@ class FetchReadathonsUseCase(val repository: CalrenixRepository) {
         CalrenixStatus.ENDED
     )
 
+    /**
+     * The readathons as fetched, for callers that group them themselves; null when the fetch fails.
+     */
+    suspend operator fun invoke(): List<CalrenixModel>? = repository.fetchCalrenixList().getOrNull()
+
     suspend fun buildGroupedList(): List<CalrenixListItem> {
         // Get both the cached and the newest readathons
         val cached = listOfNotNull(repository.getCachedCalrenix())
-        val newest = repository.getUserNewestCalrenix()
+        val newest = repository.fetchCalrenixList().getOrNull().orEmpty()
 
         // Cached comes first, so when an id is in both lists, distinctBy keeps the cached copy.
         val readathonsByStatus = (cached + newest)
             .distinctBy { it.id }
-            .onEach { it.status = it.calrenixStatus }
+            .onEach { it.status = it.getCalrenixStatus() }
             .groupBy { it.status }
 
         // Groups follow the order of statuses, each one led by its header
