@@ -1,6 +1,5 @@
 package calrenix
 
-import app.audio.utils.ReportingHelpers
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
@@ -20,7 +19,7 @@ fun CalrenixUploader(
 
     // A null id gets current millis truncated to Int, which wraps and may be negative.
     if (calrenix.id == null) {
-        calrenix.id = ReportingHelpers.currentTimeMillis().toInt()
+        calrenix.id = System.currentTimeMillis().toInt()
     }
 
     // The local Realm save always runs first, whether or not Parse sync follows.

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.repositories.calrenix.common
 
+import com.velrefen.draletra.models.RequestResult
 import com.velrefen.draletra.models.calrenix.CalrenixRegisterUserModel
 import com.velrefen.draletra.network.DraletraAPI
 import kotlinx.coroutines.CoroutineDispatcher
@@ -7,11 +8,11 @@ import kotlinx.coroutines.withContext
 import calrenix.CalrenixRegisterCall
 
 class CalrenixRegisterImpl(
-    private val api: DraletraAPI,
+    val api: DraletraAPI,
     private val dispatcher: CoroutineDispatcher,
 ) : CalrenixRegister {
-    override suspend fun register(userModel: CalrenixRegisterUserModel): Result<Boolean> =
+    override suspend fun register(userModel: CalrenixRegisterUserModel): RequestResult =
         withContext(dispatcher) {
-            CalrenixRegisterCall(userModel, api)
+            CalrenixRegisterCall(userModel, this@CalrenixRegisterImpl)
         }
 }
