@@ -29,4 +29,20 @@ public final class ListItemCoverBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static ListItemCoverBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.twodoor.draletra.R.layout.list_item_cover, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemCoverBinding bind(@NonNull View rootView) {
+    return new ListItemCoverBinding((ConstraintLayout) rootView,
+        (RoundedImageView) rootView.findViewById(com.twodoor.draletra.R.id.coverImage));
+  }
 }

@@ -25,7 +25,7 @@ class CoverAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever creates CoverViewHolder, so this cast holds.
         val viewHolder= holder as CoverViewHolder
-        val item = items[position]
+        val item = items[position] as BookCover
         viewHolder.bind(item)
     }
 

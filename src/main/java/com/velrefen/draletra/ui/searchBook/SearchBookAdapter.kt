@@ -23,7 +23,7 @@ class SearchBookAdapter(
         viewHolder: RecyclerView.ViewHolder,
         position: Int,
     ) {
-        (viewHolder as BookViewHolder).bind(items[position])
+        (viewHolder as BookViewHolder).bind(items[position] as BookModel)
     }
 
     /**

@@ -21,7 +21,7 @@ internal fun ImageView.loadCover(
         .load(url)
         .placeholder(R.drawable.img_book_placeholder)
         .error(R.drawable.img_book_placeholder)
-        .apply { if (width > 0 && height > 0) override(width, height).i() }
+        .apply { if (width > 0 && height > 0) override(width, height) }
         .apply { if (centerCrop) centerCrop() else centerInside() }
         .into(this)
 }
