@@ -9,8 +9,8 @@ import androidx.room3.Relation
 data class DiscoveryListBookRelation(
     @Embedded val membership: DiscoveryListBookEntity,
     @Relation(
-        parentColumn = "bookId",
-        entityColumn = "id",
+        parentColumns = ["bookId"],
+        entityColumns = ["id"],
     )
     val book: DiscoveryBookEntity,
 )

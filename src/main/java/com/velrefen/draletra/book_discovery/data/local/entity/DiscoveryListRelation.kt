@@ -11,12 +11,12 @@ import androidx.room3.Relation
 data class DiscoveryListRelation(
     @Embedded val list: DiscoveryListEntity,
     @Relation(
-        parentColumn = "id",
-        entityColumn = "catalogBookId",
+        parentColumns = ["id"],
+        entityColumns = ["id"],
         associateBy = Junction(
-            value = DiscoveryListBookCrossRef::class,
-            parentColumn = "discoveryListId",
-            entityColumn = "catalogBookId"
+            value = DiscoveryListBookEntity::class,
+            parentColumns = ["listId"],
+            entityColumns = ["bookId"]
         )
     )
     val books: List<DiscoveryBookEntity>
