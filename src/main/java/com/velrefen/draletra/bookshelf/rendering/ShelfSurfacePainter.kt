@@ -82,10 +82,10 @@ class ShelfSurfacePainter(private val resourceLoader: (Int) -> Bitmap?) {
         canvas.save()
         canvas.translate(0f, y)
         val mainColor = when (style) {
-            ShelfStyle.DRALETRA -> colors.shelf
             ShelfStyle.NATURAL -> Color.rgb(112, 70, 37)
             ShelfStyle.LINEN -> Color.rgb(101, 72, 51)
             ShelfStyle.WHITE -> Color.rgb(238, 236, 229)
+            else -> colors.draletraShelf
         }
         paint.color = mainColor
         val hasAsset = when (style) { ShelfStyle.NATURAL -> R.drawable.bookshelf_natural_plank; ShelfStyle.WHITE -> R.drawable.bookshelf_white_plank; else -> null }
@@ -99,6 +99,7 @@ class ShelfSurfacePainter(private val resourceLoader: (Int) -> Bitmap?) {
             ShelfStyle.NATURAL -> drawSprite(canvas, R.drawable.bookshelf_natural_plank, 0f, 0f, width, SHELF_HEIGHT, 192)
             ShelfStyle.LINEN -> { drawSprite(canvas, R.drawable.bookshelf_walnut, 0f, 0f, width, SHELF_HEIGHT, 192); paint.color = Color.argb(46, 0, 0, 0); canvas.drawRect(0f, 0f, width, SHELF_HEIGHT, paint) }
             ShelfStyle.WHITE -> drawSprite(canvas, R.drawable.bookshelf_white_plank, 0f, 0f, width, SHELF_HEIGHT, 192)
+            else -> Unit
         }
         // Edge highlight and shade are drawn only for styles without a plank asset.
         if (hasAsset == null) {
@@ -139,6 +140,7 @@ class ShelfSurfacePainter(private val resourceLoader: (Int) -> Bitmap?) {
             }
             ShelfStyle.NATURAL -> { val bmp = resourceLoader(R.drawable.bookshelf_natural); if (bmp != null) { paint.colorFilter = tintFilter; canvas.drawBitmap(bmp, null, destRect.also { it.set(0f, 0f, width, height) }, paint); paint.colorFilter = null } }
             ShelfStyle.DRALETRA -> drawGrain(canvas, width, height, false)
+            else -> Unit
         }
         // Wall gradient (skip for white background styles)
         if (style != ShelfStyle.WHITE) {
@@ -187,6 +189,16 @@ class ShelfSurfacePainter(private val resourceLoader: (Int) -> Bitmap?) {
     // Draws an unflipped sprite; with bit 0x80 of mask set it is stretched to the box, otherwise fitted into it.
     fun drawSprite(canvas: Canvas, resId: Int, x: Float, y: Float, w: Float, h: Float, mask: Int) {
         drawImage(canvas, resId, x, y, w, h, false, mask and 0x80 == 0)
+    }
+
+    /** Labels a row with its number in the lower left corner, in the style's text colour. */
+    fun drawRowNumber(canvas: Canvas, appearance: LibraryShelfAppearance, number: Int, width: Float, height: Float, layoutScale: Float) {
+        paint.color = ShelfPalette.defaultColor(appearance.style)
+        paint.alpha = 153
+        paint.textSize = 12f * layoutScale
+        paint.textAlign = Paint.Align.LEFT
+        canvas.drawText(number.toString(), minOf(6f, width), height - 6f, paint)
+        paint.alpha = 255
     }
 
     fun drawGrain(canvas: Canvas, width: Float, height: Float, isPlank: Boolean) {
