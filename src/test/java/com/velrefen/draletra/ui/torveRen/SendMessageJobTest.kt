@@ -1,0 +1,86 @@
+package com.velrefen.draletra.ui.torveRen
+
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.velrefen.assistantstub.AssistantApiStub
+import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.repositories.store.StoreRepository
+import com.velrefen.draletra.ui.torveRen.data.converter.BlooBookRecommendationsConverter
+import com.velrefen.draletra.ui.torveRen.data.converter.VideoBooksExtractorConverter
+import com.velrefen.draletra.ui.torveRen.data.draletraAi.DraletraAIRepositoryImpl
+import com.velrefen.draletra.ui.torveRen.domain.usecase.SendTorveRenMessageUseCase
+import com.velrefen.draletra.ui.torveRen.presentation.SendMessageJob
+import com.velrefen.draletra.ui.torveRen.presentation.TorveRenViewModel
+import com.velrefen.draletra.ui.torveRen.presentation.mapper.TorveRenUiMapper
+import com.velrefen.draletra.ui.torveRen.presentation.models.TorveRenFlatUi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
+
+/** Job 44: a chat message sent from the TorveRen screen's view model, answered by the assistant stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SendMessageJobTest {
+    private val stub = AssistantApiStub(port = 0)
+
+    /** The store's preferences only; any other store call fails the test. */
+    private class Store(val prefs: StorePrefsModel) : StoreRepository by (Proxy.newProxyInstance(
+        StoreRepository::class.java.classLoader, arrayOf(StoreRepository::class.java)
+    ) { _, method, _ -> throw AssertionError("unexpected store call ${method.name}") } as StoreRepository) {
+        var merged: StorePrefsModel? = null
+        override suspend fun getStorePrefs() = prefs
+        override suspend fun mergeStorePreferences(storePrefs: StorePrefsModel) { merged = storePrefs }
+    }
+
+    private fun viewModel(store: Store) = TorveRenViewModel(
+        SendTorveRenMessageUseCase(DraletraAIRepositoryImpl(BlooBookRecommendationsConverter(), VideoBooksExtractorConverter(), Dispatchers.IO)),
+        TorveRenUiMapper(ApplicationProvider.getApplicationContext()),
+        store,
+    )
+
+    @Before
+    fun start() {
+        stub.start()
+        System.setProperty("draletra.assistant.url", stub.url)
+        FirebaseAuth.getInstance().signInAnonymously()
+    }
+
+    @After
+    fun stop() {
+        stub.stop()
+        System.clearProperty("draletra.assistant.url")
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    @Test
+    fun recommendationsAreShownAndCostFiftyDiamonds() = runBlocking {
+        val store = Store(StorePrefsModel().apply { diamonds = 120 })
+        val vm = viewModel(store)
+
+        SendMessageJob(vm, "Please recommend a mystery").run()
+
+        assertEquals(70, store.merged?.diamonds)
+        val items = (vm.uiEvents.replayCache.single() as TorveRenViewModel.UiState.SubmitMessages).uiItems
+        assertTrue(items.first() is TorveRenFlatUi.SenderMessageItem)
+        assertEquals(listOf("The Moonstone"), items.filterIsInstance<TorveRenFlatUi.RecommendationsBook>().map { it.book.name })
+        assertTrue(items.none { it is TorveRenFlatUi.SearchingItem })
+    }
+
+    @Test
+    fun tooFewDiamondsSendNothing() = runBlocking {
+        val store = Store(StorePrefsModel().apply { diamonds = 49 })
+        val vm = viewModel(store)
+
+        SendMessageJob(vm, "Hello").run()
+
+        assertEquals(TorveRenViewModel.UiState.NotEnoughDiamonds, vm.uiEvents.replayCache.single())
+        assertEquals(null, store.merged)
+        assertTrue(vm.messages.isEmpty())
+    }
+}
