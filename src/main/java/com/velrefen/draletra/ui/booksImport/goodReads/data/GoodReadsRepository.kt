@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.booksImport.goodReads.data
 
+import com.velrefen.draletra.ui.booksImport.goodReads.data.entities.GoodreadsUser
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
