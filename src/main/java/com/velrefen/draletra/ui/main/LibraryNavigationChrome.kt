@@ -28,6 +28,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfStyle
 import com.velrefen.draletra.bookshelf.rendering.ShelfPalette
 import com.velrefen.draletra.databinding.ActivityMainBinding
 import com.velrefen.draletra.helpers.theme.applySystemBarAppearance
+import com.google.android.material.navigation.NavigationBarView
 import kotlin.math.roundToInt
 
 /**
@@ -76,7 +77,7 @@ internal class LibraryNavigationChrome(
         navigationView.itemTextAppearanceInactive = R.style.ShelfNavigationText
         // The built-in indicator is off because LibraryNavigationIndicator, drawn in the
         // background, replaces it.
-        navigationView.itemActiveIndicatorEnabled = false
+        navigationView.isItemActiveIndicatorEnabled = false
         navigationView.itemBackground = InsetDrawable(ColorDrawable(Color.TRANSPARENT), 2.dp)
         navigationView.itemPaddingTop = 6.dp
         navigationView.itemPaddingBottom = 6.dp
@@ -134,7 +135,7 @@ internal class LibraryNavigationChrome(
         // NEUTRAL or no surface.
         applySystemBarAppearance(
             window = window,
-            lightBars = shelfStyle?.let { it == ShelfStyle.WHITE },
+            lightAppearance = shelfStyle?.let { it == ShelfStyle.WHITE },
         )
 
         if (shelfStyle != null) {
@@ -255,3 +256,7 @@ internal class LibraryNavigationChrome(
         }
     }
 }
+
+/** The navigation bar's item container (its menu view), where the item views are laid out. */
+internal val NavigationBarView.menuViewGroup: ViewGroup
+    get() = menuView as ViewGroup
