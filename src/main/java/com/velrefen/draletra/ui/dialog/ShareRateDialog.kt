@@ -31,22 +31,22 @@ class ShareRateDialog: BaseBindingDialogFragment<DialogShareBinding>(DialogStyle
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val d = dialogBinding()
+        val d = requireBinding()
 
         lifecycleScope.launch {
 
             // In rate mode the share texts are replaced with the rate texts
             if(arguments?.getBoolean(IS_RATE) ==true) {
-                d.j.text = context?.getString(R.string.rate_dialog_title)
-                d.i.text = context?.getString(R.string.rate_dialog_description)
-                d.g.text = context?.getString(R.string.rate_dialog_accept)
+                d.tvErrorTitle.text = context?.getString(R.string.rate_dialog_title)
+                d.tvErrorMessage.text = context?.getString(R.string.rate_dialog_description)
+                d.submitBtn.text = context?.getString(R.string.rate_dialog_accept)
             }
 
-            d.c.setOnClickListener {
+            d.closeBtn.setOnClickListener {
                 dismiss()
             }
 
-            d.g.setOnClickListener {
+            d.submitBtn.setOnClickListener {
                 // With no listener set, accept only dismisses.
                 listener?.invoke()
                 dismiss()
@@ -54,12 +54,12 @@ class ShareRateDialog: BaseBindingDialogFragment<DialogShareBinding>(DialogStyle
 
             // The launching coroutine's scope is passed, so work started there ends with
             // lifecycleScope.
-            d.m.run { blinkRandomly(this, this@launch) }
-            d.p.run { blinkRandomly(this, this@launch) }
-            d.o.run { blinkRandomly(this, this@launch) }
-            d.l.run { blinkRandomly(this, this@launch) }
-            d.k.run { blinkRandomly(this, this@launch) }
-            d.n.run { blinkRandomly(this, this@launch) }
+            d.twinkleOne.run { blinkRandomly(this@launch) }
+            d.twinkleTwo.run { blinkRandomly(this@launch) }
+            d.twinkleThree.run { blinkRandomly(this@launch) }
+            d.twinkleFour.run { blinkRandomly(this@launch) }
+            d.twinkleFive.run { blinkRandomly(this@launch) }
+            d.twinkleSix.run { blinkRandomly(this@launch) }
 
         }
     }
