@@ -470,6 +470,10 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
+fun View.showView() {
+    visibility = View.VISIBLE
+}
+
 fun View.hide() {
     visibility = View.GONE
 }

@@ -569,6 +569,7 @@ class DraletraAlertDialog private constructor(context: Context) : AlertDialog(co
          * This stores the state and then calls build(), so every call creates and shows another
          * dialog. The state must be set through this method to reach the BOOK_OPTIONS layout.
          */
+        @JvmName("setBookStateAndBuild")
         fun setBookState(bookState: BookState) {
             this.bookState = bookState
             build()
