@@ -11,7 +11,7 @@ class SearchDefinitionUseCase(private val repository: DraletraAiRepository) {
      */
     suspend fun search(word: String, bookTitle: String): DefinitionSearchState =
         runCatching {
-            val definition = repository.saveBook(word, bookTitle)
+            val definition = repository.fetchDefinition(word, bookTitle)
             // A null, empty or whitespace-only answer counts as not found, not as an error.
             if (definition.isNullOrBlank()) DefinitionSearchState.DefinitionNotFound
             else DefinitionSearchState.DefinitionFound(definition)
