@@ -4,7 +4,7 @@ import android.view.View
 import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.BookCharacterOptions
 import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.BookCharacterOptionsDialogFragment
 
-class CharacterOptionClickHandler(
+internal class CharacterOptionClickHandler(
     @JvmField val fragment: BookCharacterOptionsDialogFragment,
     @JvmField val option: Int
 ) : Function1<View, Unit> {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.velrefen.draletra.base.dialog.BaseBindingBottomSheetDialogFragment
 import com.velrefen.draletra.databinding.DialogBookCharacterOptionsBinding
-import com.velrefen.draletra.setSafeClickListener
+import com.velrefen.draletra.setOnFastClick
 
 internal class BookCharacterOptionsDialogFragment :
     BaseBindingBottomSheetDialogFragment<DialogBookCharacterOptionsBinding>() {
@@ -36,12 +36,12 @@ internal class BookCharacterOptionsDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding) {
-            // One button reports ADD and the other reports AUTOMATIC. Both use the safe click
-            // listener.
-            addCharacter.setSafeClickListener { listener(BookCharacterOptions.ADD) }
+        with(binding!!) {
+            // One button reports ADD_CHARACTER and the other SHOW_CHARACTERS. Both ignore fast
+            // repeated taps.
+            addCharacterBtn.setOnFastClick { listener(BookCharacterOptions.ADD_CHARACTER) }
 
-            addCharacterFromAi.setSafeClickListener { listener(BookCharacterOptions.AUTOMATIC) }
+            showCharactersBtn.setOnFastClick { listener(BookCharacterOptions.SHOW_CHARACTERS) }
         }
     }
 
