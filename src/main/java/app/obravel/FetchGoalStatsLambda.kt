@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 class FetchGoalStatsLambda(
-    private val presenter: ObraVelPresenter,
+    private val presenter: ObraVelPresenter<*>,
     private val includeFinished: Boolean
 ) : suspend (CoroutineScope) -> Unit {
 

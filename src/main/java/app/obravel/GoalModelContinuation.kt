@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Suspension state of ObraVelPresenter.loadPeriodProgress
 class GoalModelContinuation(
-    @JvmField val presenter: ObraVelPresenter,
+    @JvmField val presenter: ObraVelPresenter<*>,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {
     

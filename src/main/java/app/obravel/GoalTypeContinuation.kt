@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Suspension state of ObraVelPresenter.loadGoalOfType
 class GoalTypeContinuation(
-    @JvmField val presenter: ObraVelPresenter,
+    @JvmField val presenter: ObraVelPresenter<*>,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {
     

@@ -5,7 +5,7 @@ import com.velrefen.draletra.ui.goals.obraVel.ObraVelPresenter
 import kotlinx.coroutines.CoroutineScope
 
 class ObraVelUpdateLambda(
-    private val presenter: ObraVelPresenter,
+    private val presenter: ObraVelPresenter<*>,
     private val model: GoalModel,
     private val type: Int
 ) : suspend (CoroutineScope) -> Unit {

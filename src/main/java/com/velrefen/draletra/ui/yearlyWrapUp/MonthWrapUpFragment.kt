@@ -24,7 +24,7 @@ class MonthWrapUpFragment : BaseBindingFragment<FragmentMonthWrapUpBinding>() {
     savedInstanceState: Bundle?
   ): View {
     // The view comes from the shared BaseBindingFragment helper using the MonthWrapUp inflater.
-    return createView(inflater, container, MonthWrapUpBindingInflater.INFLATER)
+    return createView(inflater, container, MonthWrapUpBindingInflater)
   }
 
   /**

@@ -5,15 +5,15 @@ import com.velrefen.draletra.models.GoalType
 
 class DispatchGoalTypeModelView(
     private val type: GoalType,
-    private val presenter: ObraVelPresenter,
+    private val presenter: ObraVelPresenter<*>,
     private val model: GoalModel
 ) {
     /**
      * Each GoalType maps to its own show call; a missing view makes every branch return null.
      */
     suspend operator fun invoke() = when (type) {
-        GoalType.DAILY -> presenter.view?.showDailyGoal(model)
-        GoalType.WEEKLY -> presenter.view?.showWeeklyGoal(model)
-        GoalType.MONTHLY -> presenter.view?.showMonthlyGoal(model)
+        GoalType.DAILY -> presenter.getView()?.showDailyGoal(model)
+        GoalType.WEEKLY -> presenter.getView()?.showWeeklyGoal(model)
+        GoalType.MONTHLY -> presenter.getView()?.showMonthlyGoal(model)
     }
 }

@@ -4,14 +4,14 @@ import com.velrefen.draletra.models.GoalType
 
 class DispatchGoalTypeView(
     private val type: GoalType,
-    private val presenter: ObraVelPresenter
+    private val presenter: ObraVelPresenter<*>
 ) {
     /**
      * As an expression this when must cover every GoalType, so new types need a branch.
      */
     suspend operator fun invoke() = when (type) {
-        GoalType.DAILY -> presenter.view?.showDailyPeriod()
-        GoalType.WEEKLY -> presenter.view?.showWeeklyPeriod()
-        GoalType.MONTHLY -> presenter.view?.showMonthlyPeriod()
+        GoalType.DAILY -> presenter.getView()?.showDailyPeriod()
+        GoalType.WEEKLY -> presenter.getView()?.showWeeklyPeriod()
+        GoalType.MONTHLY -> presenter.getView()?.showMonthlyPeriod()
     }
 }

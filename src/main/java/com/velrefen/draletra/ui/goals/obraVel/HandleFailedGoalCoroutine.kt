@@ -5,7 +5,7 @@ import com.velrefen.draletra.models.GoalType
 
 class HandleFailedGoalCoroutine(
     private val goalType: GoalType,
-    private val presenter: ObraVelPresenter,
+    private val presenter: ObraVelPresenter<*>,
     private val goal: GoalModel
 ) {
 
@@ -13,9 +13,9 @@ class HandleFailedGoalCoroutine(
         // Each goal type routes the goal to a different view callback; null means no view was
         // attached.
         return when (goalType) {
-            GoalType.DAILY -> presenter.view?.showGoalUpdated(goal)
-            GoalType.MONTHLY -> presenter.view?.showGoalAdded(goal)
-            GoalType.YEARLY -> presenter.view?.showGoalEdit(goal)
+            GoalType.DAILY -> presenter.getView()?.showGoalUpdated(goal)
+            GoalType.MONTHLY -> presenter.getView()?.showGoalAdded(goal)
+            GoalType.YEARLY -> presenter.getView()?.showGoalEdit(goal)
         }
     }
 }

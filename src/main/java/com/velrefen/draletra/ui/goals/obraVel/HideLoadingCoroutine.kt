@@ -1,7 +1,7 @@
 package com.velrefen.draletra.ui.goals.obraVel
 
-class HideLoadingCoroutine(private val presenter: ObraVelPresenter) {
+class HideLoadingCoroutine(private val presenter: ObraVelPresenter<*>) {
     suspend operator fun invoke() {
-        presenter.view?.hideLoading()
+        presenter.getView()?.hideLoading()
     }
 }

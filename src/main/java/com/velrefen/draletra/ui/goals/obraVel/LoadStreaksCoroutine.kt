@@ -1,9 +1,9 @@
 package com.velrefen.draletra.ui.goals.obraVel
 
-class LoadStreaksCoroutine(private val presenter: ObraVelPresenter, private val period: Int) {
+class LoadStreaksCoroutine(private val presenter: ObraVelPresenter<*>, private val period: Int) {
     suspend operator fun invoke() {
         // Returns before loading streak achievements when no view is attached.
-        val view = presenter.view ?: return
+        val view = presenter.getView() ?: return
         view.showGoals(period, presenter.achievementUseCase.loadFenleTraAchievements())
     }
 }

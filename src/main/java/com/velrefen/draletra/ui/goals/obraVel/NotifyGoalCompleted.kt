@@ -3,12 +3,12 @@ package com.velrefen.draletra.ui.goals.obraVel
 import com.velrefen.draletra.models.GoalModel
 
 class NotifyGoalCompleted(
-    private val presenter: ObraVelPresenter,
+    private val presenter: ObraVelPresenter<*>,
     private val model: GoalModel
 ) {
     /**
      * The completed model reaches the view only while one is attached.
      */
     suspend operator fun invoke() =
-        presenter.view?.showGoalCompleted(model)
+        presenter.getView()?.showGoalCompleted(model)
 }

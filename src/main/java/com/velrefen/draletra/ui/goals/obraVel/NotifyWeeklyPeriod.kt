@@ -1,10 +1,10 @@
 package com.velrefen.draletra.ui.goals.obraVel
 
-class NotifyWeeklyPeriod(private val presenter: ObraVelPresenter) {
+class NotifyWeeklyPeriod(private val presenter: ObraVelPresenter<*>) {
     /**
      * Block body returns Unit; it does nothing while the view is null.
      */
     suspend operator fun invoke() {
-        presenter.view?.showWeeklyPeriod()
+        presenter.getView()?.showWeeklyPeriod()
     }
 }

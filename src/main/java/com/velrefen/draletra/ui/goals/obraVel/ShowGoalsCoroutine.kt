@@ -1,8 +1,8 @@
 package com.velrefen.draletra.ui.goals.obraVel
 
-class ShowGoalsCoroutine(private val presenter: ObraVelPresenter, private val statistics: Map<Any, Any>) {
+class ShowGoalsCoroutine(private val presenter: ObraVelPresenter<*>, private val statistics: Map<Any, Any>) {
     suspend operator fun invoke() {
         // Does nothing when the presenter has no view attached.
-        presenter.view?.showStatistics(statistics)
+        presenter.getView()?.showStatistics(statistics)
     }
 }
