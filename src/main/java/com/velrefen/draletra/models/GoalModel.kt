@@ -68,6 +68,24 @@ open class GoalModel() : RealmObject(), Parcelable {
     val isCompleted: Boolean
         get() = progress != null && numberGoal != null && progress!! >= numberGoal!!
 
+    /**
+     * Brings the stored progress in line with the computed [newProgress]; once the goal is
+     * reached and has no finish date yet, [now] becomes its finish date. Returns true when
+     * anything changed, so the caller saves the goal.
+     */
+    fun reconcileProgress(newProgress: Int, now: Long): Boolean {
+        var changed = false
+        if (progress != newProgress) {
+            progress = newProgress
+            changed = true
+        }
+        if (isCompleted && (finishDate == null || finishDate == 0L)) {
+            finishDate = now
+            changed = true
+        }
+        return changed
+    }
+
 
     fun getGoalTypeEnum(): GoalType {
         return when (goalType) {

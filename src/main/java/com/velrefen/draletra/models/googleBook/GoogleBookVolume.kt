@@ -11,5 +11,6 @@ class GoogleBookVolume(
         var pageCount: Int? = null,
         var imageLinks: GoogleBookCoverModel? = null,
         var authors: List<String>? = null,
-        var categories: List<String>? = null
+        var categories: List<String>? = null,
+        var industryIdentifiers: List<GoogleBookIndustryIdentifier>? = null
 )

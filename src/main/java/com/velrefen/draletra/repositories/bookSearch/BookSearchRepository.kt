@@ -1,20 +1,22 @@
 package com.velrefen.draletra.repositories.bookSearch
 
+import com.velrefen.draletra.models.book.BookCover
+import com.velrefen.draletra.models.book.BookModel
 import okhttp3.MultipartBody
 
 /**
- * Search, detail and upload calls report failure through Result, while fetchBookById signals a
- * miss with null.
+ * Search and detail calls throw NoSuchElementException("EMPTY_BOOK_LIST") when no provider finds
+ * a book.
  */
 interface BookSearchRepository {
-    suspend fun searchBooks(query: String): Result<List<SearchedBook>>
+    suspend fun searchBooks(query: String): List<BookModel>
 
-    suspend fun fetchBookById(id: String): SearchedBook?
+    suspend fun fetchBookById(id: String): List<BookCover>
 
     suspend fun uploadBookCover(
-        part: MultipartBody.Part,
-        email: List<String?>,
-    ): Result<String?>
+        cover: MultipartBody.Part,
+        fillerCovers: List<Int>,
+    ): List<BookModel>
 
-    suspend fun fetchBookDetails(isbn: String?): Result<List<SubjectData?>?>
+    suspend fun fetchBookDetails(isbn: String): BookModel
 }

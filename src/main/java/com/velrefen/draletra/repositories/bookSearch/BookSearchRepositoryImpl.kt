@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import okhttp3.MultipartBody
 import java.util.NoSuchElementException
 
-class BookSearchRepositoryImpl(
+internal class BookSearchRepositoryImpl(
   private val googleBooksApi: GoogleBooksApi,
   private val draletraApi: DraletraAPI,
   private val isbndbApi: ISBNDBApi,
@@ -26,7 +26,7 @@ class BookSearchRepositoryImpl(
 
   override suspend fun searchBooks(query: String): List<BookModel> {
     // Without a remote setting only the Draletra API is enabled
-    val config = firebaseRemoteConfig.d() ?: SearchAPIFirebaseModel(false, false, true)
+    val config = firebaseRemoteConfig.searchApi ?: SearchAPIFirebaseModel(false, false, true)
     // The flags are checked in a fixed priority: isbnDb, then google, then draletra. The enabled
     // provider goes first and the other two stay as fallbacks. With all flags false, nothing is
     // tried.
@@ -40,14 +40,14 @@ class BookSearchRepositoryImpl(
 
   override suspend fun fetchBookById(id: String): List<BookCover> {
     val response = googleBooksApi.searchCustomCovers(
-      query = id,
-      prtnr = "YOUR_SEARCH_ENGINE_ID",
-      maxCovers = 10,
-      size = "large",
-      quality = "high",
-      mediaType = "image",
-      pageNumber = 0,
-      apiKey = "YOUR_GOOGLE_API_KEY",
+      id,
+      "YOUR_SEARCH_ENGINE_ID",
+      10,
+      "large",
+      "high",
+      "image",
+      0,
+      "YOUR_GOOGLE_API_KEY",
     )
     return response.covers.map { cover -> BookCover(coverUrl = cover.coverUrl!!) }
   }
@@ -97,7 +97,7 @@ class BookSearchRepositoryImpl(
 
   override suspend fun fetchBookDetails(isbn: String): BookModel {
     // Without a remote setting only the Draletra API is enabled
-    val config = firebaseRemoteConfig.d() ?: SearchAPIFirebaseModel(false, false, true)
+    val config = firebaseRemoteConfig.searchApi ?: SearchAPIFirebaseModel(false, false, true)
     return when {
       config.isbnDb -> searchByIsbnWithProviders(isbn, arrayOf(::searchISBNDBBookByIsbn, ::searchGoogleBookByIsbn, ::searchDraletraBookByIsbn))
       config.google -> searchByIsbnWithProviders(isbn, arrayOf(::searchGoogleBookByIsbn, ::searchISBNDBBookByIsbn, ::searchDraletraBookByIsbn))
@@ -131,9 +131,9 @@ class BookSearchRepositoryImpl(
   private suspend fun searchISBNDBBook(query: String): List<BookModel> {
     val response = isbndbApi.searchBooks(
       query = query,
-      text = false,
+      shouldMatchAll = false,
       page = 1,
-      pageSize = 40,
+      results = 40,
     )
     // A null list or entry throws here, which the provider loop treats as an empty result.
     return response.books!!.map { isbnDto -> booksConverter.convertIsbnDto(isbnDto!!) }

@@ -47,7 +47,7 @@ class BookRatingsRepositoryImpl : BookRatingsRepository {
                 // Only missing ids are added; a rating already stored locally is never overwritten
                 // by its remote copy.
                 val unSyncedRatingsRemote =
-                    parseRatings.filter { !realmRatingsMap.containsKey(it.localId) }
+                    parseRatings.filter { !realmRatingsMap.containsKey(it.getLocalId()) }
 
                 unSyncedRatings.addAll(unSyncedRatingsRemote.map { it.convertToRealm() })
 
@@ -91,7 +91,7 @@ class BookRatingsRepositoryImpl : BookRatingsRepository {
                 }
 
                 // associateBy keeps the last entry per localId, so duplicate ids collapse to one.
-                val ratingsFromRemoteMap = ratingsFromRemote.associateBy { it.localId }
+                val ratingsFromRemoteMap = ratingsFromRemote.associateBy { it.getLocalId() }
                 val ratingsFromLocalMap = ratingsFromLocal.associateBy { it.localId }
 
                 // Local ratings that have no remote counterpart yet
@@ -101,13 +101,13 @@ class BookRatingsRepositoryImpl : BookRatingsRepository {
 
                 // Remote ratings that get updated with the local value
                 val unSyncedRatingsRemote = ratingsFromRemote.filter {
-                    ratingsFromLocalMap.containsKey(it.localId)
+                    ratingsFromLocalMap.containsKey(it.getLocalId())
                 }
 
                 unSyncedRatingsRemote.forEach {
                     // The remote field holds text, so a local 4.5f is stored as "4.5".
-                    val rating = ratingsFromLocalMap[it.localId]?.rating.toString()
-                    if (rating.isNotBlank() && it != null) it.rating = rating
+                    val rating = ratingsFromLocalMap[it.getLocalId()]?.rating.toString()
+                    if (rating.isNotBlank() && it != null) it.setRating(rating)
                 }
 
                 // Changed remote objects and new local ones are saved the same way; save() updates
