@@ -3,9 +3,11 @@ package com.velrefen.draletra.repositories.calrenix
 import com.velrefen.draletra.models.RequestResult
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.repositories.calrenix.common.AddCalrenixImpl
+import com.velrefen.draletra.repositories.calrenix.sync.SyncReadthonsImpl
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,6 +37,19 @@ class AddCalrenixTest {
             realm.copyFromRealm(realm.where(CalrenixModel::class.java).equalTo("id", model.id).findFirst()!!)
         }
         assertEquals("Winter read", stored.calrenixName)
+        assertEquals(0L, stored.syncDate)
+    }
+
+    @Test
+    fun syncSignedOutLeavesTheCalrenixUnsynced() = runBlocking {
+        val model = CalrenixModel().apply { id = 7; calrenixName = "Spring read" }
+        AddCalrenixImpl.addCalrenix(model, false)
+
+        SyncReadthonsImpl(Dispatchers.Unconfined).syncReadathons()
+
+        val stored = Realm.getDefaultInstance().use { realm ->
+            realm.copyFromRealm(realm.where(CalrenixModel::class.java).equalTo("id", model.id).findFirst()!!)
+        }
         assertEquals(0L, stored.syncDate)
     }
 }
