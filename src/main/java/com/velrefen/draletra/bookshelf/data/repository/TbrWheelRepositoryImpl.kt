@@ -1,6 +1,6 @@
 package com.velrefen.draletra.bookshelf.data.repository
 
-import androidx.room3.withTransaction
+import androidx.room3.withWriteTransaction
 import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
 import com.velrefen.draletra.bookshelf.data.local.ShelfOperationCoordinator
 import com.velrefen.draletra.bookshelf.data.local.dao.ShelfStateDao
@@ -16,6 +16,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKind
 import com.velrefen.draletra.bookshelf.domain.model.ShelfBook
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
+import com.velrefen.draletra.bookshelf.domain.model.ShelfLibraryState
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.domain.model.TbrSpin
 import com.velrefen.draletra.bookshelf.domain.model.TbrSpinRequest
@@ -25,10 +26,12 @@ import com.velrefen.draletra.bookshelf.domain.repository.TbrWheelRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
-class TbrWheelRepositoryImpl(
+internal class TbrWheelRepositoryImpl(
     private val database: BookshelfDatabase,
     private val libraryRepository: ShelfLibraryRepository,
     private val diamondWallet: ShelfDiamondWallet,
@@ -41,11 +44,12 @@ class TbrWheelRepositoryImpl(
 
     override fun observeSpins(collectionId: String): Flow<WheelSpinResumeState> {
         return combine(
-            libraryRepository.observeLibrary(),
+            libraryRepository.observeLibrary().filterIsInstance<ShelfLibraryState.Ready>().map { it.snapshot },
             diamondWallet.observeBalance(),
-            stateDao.observeLibraryViewPreferences(),
+            stateDao.observeAllSessions(),
             spinDao.observeTbrSpins(),
-        ) { snapshot, diamonds, view, spins ->
+        ) { snapshot, diamonds, sessions, spins ->
+            val activeEditKey = sessions.firstOrNull()?.collectionKey
             val collection = snapshot.collections.firstOrNull { it.id == collectionId } ?: return@combine null
             val spin = spins.firstOrNull { it.collectionId == collectionId }
             val eligibleBookIds = if (collection.kind == ShelfCollectionKind.TO_READ) {
@@ -62,8 +66,8 @@ class TbrWheelRepositoryImpl(
                 winnerBookId = spin?.winnerBookId,
                 availableDiamonds = diamonds,
                 canSpendDiamond = diamonds >= BookshelfDomainRules.WheelSpinCost,
-                isLocked = view.activeEditCollectionId != null,
-                activeEditCollectionId = view.activeEditCollectionId,
+                isLocked = activeEditKey != null,
+                activeEditCollectionId = activeEditKey,
             )
         }.filterNotNull().distinctUntilChanged()
     }
@@ -84,34 +88,28 @@ class TbrWheelRepositoryImpl(
             val collection = snapshot.collections.firstOrNull {
                 it.id == request.collectionId && it.kind == ShelfCollectionKind.TO_READ
             } ?: return@withLock ShelfResult.Failure(ShelfFailure.CONFLICT)
-            val eligibleIds = findEligibleBooks(snapshot, collection.id).mapTo(mutableSetOf()) { it.id }
-            // A null expectation skips this check; otherwise any difference from the set the
-            // caller saw, even in order-free contents, is a conflict.
-            if (request.expectedEligibleBookIds != null && request.expectedEligibleBookIds != eligibleIds) {
-                return@withLock ShelfResult.Failure(ShelfFailure.CONFLICT)
-            }
-            val eligible = eligibleIds
-            if (eligible.isEmpty()) return@withLock ShelfResult.Failure(ShelfFailure.NO_ELIGIBLE_BOOKS)
-            val winner = eligible.random()
-            // The eligible list is stored with the spin and also forms the debit fingerprint, so
-            // replaying the same operation id with another list does not match.
-            val payload = payloadCodec.encode(eligible.toList())
-            val entity = TbrSpinEntity(request.operationId, collection.id, winner, payload, "PREPARED")
+            // The caller picks the winner; only a book that is still eligible can win.
+            val winner = findEligibleBooks(snapshot, collection.id).firstOrNull { it.id == request.winnerBookId }
+                ?: return@withLock ShelfResult.Failure(ShelfFailure.NO_ELIGIBLE_BOOKS)
+            // The winner is stored with the spin and also forms the debit fingerprint, so
+            // replaying the same operation id with another winner does not match.
+            val payload = payloadCodec.serializeBook(winner)
+            val entity = TbrSpinEntity(request.operationId, collection.id, winner.id, payload, "PREPARED", 1)
             // The row is written as PREPARED before the debit, so a crash between debit and
             // confirmation can be finished by the resume step.
-            spinDao.savePreparedTbrSpin(entity)
+            spinDao.upsertTbrSpin(entity)
             completePreparedSpin(entity)
         }
 
     override suspend fun deleteWheel(collectionId: String): ShelfResult<Unit> =
         operationCoordinator.withLock {
-            spinDao.deleteTbrSpin(collectionId)
+            spinDao.deleteAllTbrSpins().filter { it.collectionId == collectionId }.forEach { spinDao.deleteTbrSpin(it.operationId) }
             ShelfResult.Success(Unit)
         }
 
     override suspend fun saveWheel(operationId: String) {
         operationCoordinator.withLock {
-            spinDao.confirmTbrSpin(operationId)
+            spinDao.clearActiveSlot(operationId)
         }
     }
 
@@ -119,11 +117,11 @@ class TbrWheelRepositoryImpl(
     private suspend fun resumePreparedSpin() {
         // Only the latest spin is looked at, and only while it is still PREPARED; a confirmed spin
         // needs no further work.
-        val pending = spinDao.getLatestTbrSpin()?.takeIf { it.state == "PREPARED" } ?: return
+        val pending = spinDao.deleteAllTbrSpins().lastOrNull()?.takeIf { it.state == "PREPARED" } ?: return
         val result = completePreparedSpin(pending)
         // A storage failure while finishing the pending spin aborts the new spin with an exception
         // instead of debiting again on top of it.
-        check(!(result is ShelfResult.Failure && result.failure == ShelfFailure.STORAGE))
+        check(!(result is ShelfResult.Failure && result.reason == ShelfFailure.STORAGE))
     }
 
     private fun findEligibleBooks(snapshot: ShelfLibrarySnapshot, collectionId: String): List<ShelfBook> {
@@ -141,7 +139,7 @@ class TbrWheelRepositoryImpl(
 
     private suspend fun completePreparedSpin(entity: TbrSpinEntity): ShelfResult<TbrSpin> {
         // Length prefix keeps the collection id and payload apart in the debit fingerprint.
-        val fingerprint = "${entity.collectionId.length}:${entity.collectionId}${entity.payload}"
+        val fingerprint = "${entity.collectionId.length}:${entity.collectionId}${entity.winnerPayload}"
         // An operation already debited under this fingerprint skips the eligibility and edit
         // checks, so a resumed spin is still confirmed after its books or collection have changed.
         if (!diamondWallet.isDebited(entity.operationId, fingerprint)) {
@@ -158,8 +156,8 @@ class TbrWheelRepositoryImpl(
         // Debit outcomes in declaration order: the first two succeed, the third lacks diamonds, the fourth conflicts.
         return when (diamondWallet.debitDiamonds(entity.operationId, fingerprint).ordinal) {
             0, 1 -> {
-                database.withTransaction {
-                    spinDao.confirmTbrSpin(entity.operationId)
+                database.withWriteTransaction {
+                    spinDao.updateTbrSpin(entity.copy(state = "CONFIRMED"))
                 }
                 ShelfResult.Success(entity.toContract())
             }
@@ -176,14 +174,14 @@ class TbrWheelRepositoryImpl(
     }
 
     private suspend fun isCollectionBeingEdited(collectionId: String): Boolean {
-        val key = ShelfEntityMapper.toStorageKey(ShelfCollectionKey.Collection(collectionId))
-        return stateDao.findActiveEdit(key) != null
+        val key = ShelfEntityMapper.formatCollectionKey(ShelfCollectionKey.Collection(collectionId))
+        return stateDao.observeAllSessions().first().any { it.collectionKey == key }
     }
 
     private fun TbrSpinEntity.toContract(): TbrSpin = TbrSpin(
         operationId,
         collectionId,
-        payloadCodec.decode(payload),
+        payloadCodec.parseBook(winnerPayload),
     )
 
 }

@@ -11,5 +11,6 @@ interface ShelfDiamondWallet {
 
     suspend fun getBalance(): Int
     suspend fun debitDiamonds(userId: String, amount: String): DiamondDebitResult
+    suspend fun isDebited(operationId: String, fingerprint: String): Boolean
     suspend fun refundDiamonds(userId: String, amount: String): Boolean
 }

@@ -1,5 +1,9 @@
 package com.velrefen.draletra.bookshelf.domain.usecase
 
+import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
+import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
+import com.velrefen.draletra.bookshelf.domain.model.TbrSpin
+import com.velrefen.draletra.bookshelf.domain.model.TbrSpinRequest
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfRandom
 import com.velrefen.draletra.bookshelf.domain.repository.TbrWheelRepository
 import kotlinx.coroutines.CoroutineScope
@@ -11,17 +15,17 @@ internal class AcceptTbrSpinUseCase(
     val coroutineScope: CoroutineScope,
 ) {
     // Runs in the injected scope, so cancelling the caller does not abort the accept itself.
-    suspend operator fun invoke(wheelId: String, requestId: String): TbrWheelAcceptResult =
+    suspend operator fun invoke(wheelId: String, requestId: String): ShelfResult<TbrSpin> =
         coroutineScope.async {
-            val state = tbrWheelRepository.loadState(wheelId) ?: return@async TbrWheelAcceptResult.Failed
-            // Only the request behind the latest result can be accepted; an older requestId, or no
-            // result yet, gives Failed.
-            if (state.latestResult?.requestId != requestId) return@async TbrWheelAcceptResult.Failed
-            // If several entries share the active epoch, the last one wins; no match gives an
-            // empty pool.
-            val pool = state.epochs.lastOrNull { entry -> entry.epoch == state.activeEpoch }?.bookIds.orEmpty()
-            if (pool.isEmpty()) return@async TbrWheelAcceptResult.Failed
-            val bookId = shelfRandom.selectBookId(pool) ?: return@async TbrWheelAcceptResult.Failed
-            tbrWheelRepository.acceptResult(wheelId, requestId, bookId)
+            val loaded = tbrWheelRepository.loadWheel(wheelId)
+            val state = (loaded as? ShelfResult.Success)?.value ?: return@async loaded as ShelfResult.Failure
+            // The spin is refused before any write when the balance is below the spin cost.
+            if (!state.canSpendDiamond) return@async ShelfResult.Failure(ShelfFailure.INSUFFICIENT_DIAMONDS)
+            // Sorted so the same random index picks the same book whatever the set's order; an
+            // empty pool gives NO_ELIGIBLE_BOOKS.
+            val pool = state.eligibleBookIds.sorted()
+            if (pool.isEmpty()) return@async ShelfResult.Failure(ShelfFailure.NO_ELIGIBLE_BOOKS)
+            val bookId = pool[shelfRandom.nextInt(pool.size)]
+            tbrWheelRepository.spin(TbrSpinRequest(requestId, wheelId, bookId))
         }.await()
 }

@@ -22,4 +22,6 @@ public interface TbrSpinDao {
   public fun observeTbrSpins(): Flow<List<TbrSpinEntity>>
 
   public suspend fun updateTbrSpin(spin: TbrSpinEntity)
+
+  public suspend fun deleteTbrSpin(operationId: String)
 }

@@ -113,6 +113,19 @@ public class TbrSpinDao_Impl(
     }
   }
 
+  public override suspend fun deleteTbrSpin(operationId: String) {
+    val _sql: String = "DELETE FROM shelf_tbr_spins WHERE operationId = ?"
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, operationId)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   private fun readTbrSpin(statement: SQLiteStatement): TbrSpinEntity {
     val _columnIndexOfActiveSlot: Int = getColumnIndexOrThrow(statement, "activeSlot")
     // isNull is checked first because getLong on a NULL column returns 0, which could not be told
