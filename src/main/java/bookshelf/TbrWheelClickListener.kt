@@ -23,13 +23,13 @@ internal class TbrWheelClickListener(private val kind: Int, private val fragment
             with(uiState) {
               // A saved pending id is reused. Otherwise a new UUID is stored first, so repeated
               // spins send the same id until it is cleared.
-              val operationId = savedState.get<String>("pendingOperation")
-                ?: UUID.randomUUID().toString().also { savedState["pendingOperation"] = it }
+              val operationId = savedStateHandle.get<String>("pendingOperation")
+                ?: UUID.randomUUID().toString().also { savedStateHandle["pendingOperation"] = it }
               // Working is set before the effect launches.
               update { current ->
                 current.copy(working = true)
               }
-              viewModelScope.launch { AcceptTbrSpinEffect(this@run, operationId).invoke() }
+              viewModelScope.launch { AcceptTbrSpinEffect(this@run, operationId).run() }
             }
           }
         }
@@ -44,7 +44,7 @@ internal class TbrWheelClickListener(private val kind: Int, private val fragment
               update { current ->
                 current.copy(working = true)
               }
-              viewModelScope.launch { ValidateTbrWinnerEffect(this@run, spin).invoke() }
+              viewModelScope.launch { ValidateTbrWinnerEffect(this@run, spin).run() }
             }
           }
         }

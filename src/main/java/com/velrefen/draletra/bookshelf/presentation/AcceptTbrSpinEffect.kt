@@ -1,5 +1,6 @@
 package com.velrefen.draletra.bookshelf.presentation
 
+import kotlinx.coroutines.flow.update
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import kotlinx.coroutines.CancellationException
@@ -13,11 +14,11 @@ internal class AcceptTbrSpinEffect(
         val send = viewModel.operationChannel::send
         val update = viewModel.uiState::update
         try {
-            when (val operation = viewModel.acceptSpinUseCase.accept(viewModel.collectionId, spinId)) {
+            when (val operation = viewModel.acceptSpinUseCase(viewModel.collectionId, spinId)) {
                 is ShelfResult.Success -> {
                     // Removed only on success; a failure, exception or cancellation leaves the
                     // pending entry in saved state.
-                    viewModel.savedState.remove<String>("pendingOperation")
+                    viewModel.savedStateHandle.remove<String>("pendingOperation")
                     viewModel.reportSpin(operation.value)
                 }
                 is ShelfResult.Failure -> send(ShelfEffect.Error(operation.reason))

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.bookshelf.presentation
 
+import app.bookshelf.async.TbrWinnerLambda
+import kotlinx.coroutines.flow.update
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.domain.model.TbrSpin
@@ -14,7 +16,7 @@ internal class ValidateTbrWinnerEffect(
         val send = viewModel.operationChannel::send
         val update = viewModel.uiState::update
         try {
-            when (val operation = viewModel.validateWinnerUseCase.validate(spin)) {
+            when (val operation = TbrWinnerLambda(viewModel.validateWinnerUseCase, spin)()) {
                 is ShelfResult.Success -> send(ShelfEffect.ReadBook(operation.value.id))
                 is ShelfResult.Failure -> send(ShelfEffect.Error(operation.reason))
             }

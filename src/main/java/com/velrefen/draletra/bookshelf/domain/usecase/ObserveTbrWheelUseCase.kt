@@ -7,4 +7,6 @@ import com.velrefen.draletra.bookshelf.domain.repository.TbrWheelRepository
  */
 class ObserveTbrWheelUseCase(
     val wheelRepository: TbrWheelRepository,
-)
+) {
+    operator fun invoke(collectionId: String) = wheelRepository.observeSpins(collectionId)
+}
