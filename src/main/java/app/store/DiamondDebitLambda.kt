@@ -21,7 +21,7 @@ internal class DiamondDebitLambda(
         val alreadyDebited = Ref.BooleanRef()
         val result = Ref.ObjectRef<DiamondDebitResult>()
         // This stays the result if the transaction never sets one.
-        result.element = DiamondDebitResult.INSUFFICIENT_BALANCE
+        result.element = DiamondDebitResult.INSUFFICIENT_DIAMONDS
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction(RealmDiamondDebitTransaction(amount, itemKey, result, reference, alreadyDebited))
         }

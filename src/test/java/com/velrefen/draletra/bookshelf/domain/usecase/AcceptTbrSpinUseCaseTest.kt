@@ -20,6 +20,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibraryState
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.domain.model.TbrSpin
+import com.velrefen.draletra.bookshelf.domain.model.TbrSpinRequest
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfRandom
 import com.velrefen.draletra.repositories.store.DiamondDebitResult
@@ -71,10 +72,12 @@ class AcceptTbrSpinUseCaseTest {
         override suspend fun refundDiamonds(userId: String, amount: String) = false
     }
 
+    private fun repository(wallet: Wallet) = TbrWheelRepositoryImpl(
+        database, library, wallet, ShelfOperationCoordinator(), ShelfEntityMapper, ShelfPayloadCodec(ShelfEntityMapper),
+    )
+
     private fun useCase(wallet: Wallet) = AcceptTbrSpinUseCase(
-        TbrWheelRepositoryImpl(
-            database, library, wallet, ShelfOperationCoordinator(), ShelfEntityMapper, ShelfPayloadCodec(ShelfEntityMapper),
-        ),
+        repository(wallet),
         object : ShelfRandom { override fun nextInt(bound: Int) = bound - 1 },
         kotlinx.coroutines.GlobalScope,
     )
@@ -100,6 +103,9 @@ class AcceptTbrSpinUseCaseTest {
 
         assertEquals(ShelfResult.Failure(ShelfFailure.INSUFFICIENT_DIAMONDS), result)
         assertEquals(BookshelfDomainRules.WheelSpinCost - 1, wallet.balance.value)
+        assertEquals(0, database.tbrSpinDao().observeTbrSpins().first().size)
+        // Asked directly, the repository writes the spin as PREPARED, the debit refuses it and the row is removed.
+        assertEquals(ShelfResult.Failure(ShelfFailure.INSUFFICIENT_DIAMONDS), repository(wallet).spin(TbrSpinRequest("op-3", "tbr", "b1")))
         assertEquals(0, database.tbrSpinDao().observeTbrSpins().first().size)
     }
 
