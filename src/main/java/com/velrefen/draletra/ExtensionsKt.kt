@@ -474,6 +474,10 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+fun View.showView() {
+    visibility = View.VISIBLE
+}
+
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
  * the featured RecyclerView.
  */
 public final class DiscoveryFeaturedHeaderBinding implements ViewBinding {
-    public final android.view.View featuredLists;
+    public final RecyclerView featuredLists;
 
     public final FrameLayout rootView;
 

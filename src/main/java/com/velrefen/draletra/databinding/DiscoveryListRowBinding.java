@@ -11,7 +11,7 @@ public final class DiscoveryListRowBinding implements androidx.viewbinding.ViewB
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     @androidx.annotation.NonNull
-    public final android.widget.ScrollView books;
+    public final androidx.recyclerview.widget.RecyclerView books;
 
     @androidx.annotation.NonNull
     public final android.widget.Button seeAllButton;

@@ -23,7 +23,11 @@ public final class FragmentCoverListBinding implements androidx.viewbinding.View
     public final android.view.View topBarDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View searchBook;
+    public final android.widget.EditText searchBook;
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView coverList;
+    @androidx.annotation.NonNull
+    public final android.view.View closeButton;
 
     public FragmentCoverListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull android.widget.EditText searchInput, @androidx.annotation.NonNull android.view.View searchSeparator, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea, @androidx.annotation.NonNull android.view.View topBarDivider) {
         this.rootView = rootView;
@@ -33,6 +37,8 @@ public final class FragmentCoverListBinding implements androidx.viewbinding.View
         this.topBarBackArea = topBarBackArea;
         this.topBarDivider = topBarDivider;
         this.searchBook = rootView.findViewById(com.twodoor.draletra.R.id.searchBook);
+        this.coverList = rootView.findViewById(com.twodoor.draletra.R.id.coverList);
+        this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
     }
 
     @Override

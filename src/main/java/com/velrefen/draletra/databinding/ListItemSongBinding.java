@@ -6,9 +6,21 @@ package com.velrefen.draletra.databinding;
 public final class ListItemSongBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView songName;
+    @androidx.annotation.NonNull
+    public final android.view.View clickableArea;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView playView;
+    @androidx.annotation.NonNull
+    public final android.view.View proIcon;
 
     public ListItemSongBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.songName = rootView.findViewById(com.twodoor.draletra.R.id.songName);
+        this.clickableArea = rootView.findViewById(com.twodoor.draletra.R.id.clickableArea);
+        this.playView = rootView.findViewById(com.twodoor.draletra.R.id.playView);
+        this.proIcon = rootView.findViewById(com.twodoor.draletra.R.id.proIcon);
     }
 
     @Override

@@ -17,30 +17,22 @@ public final class ReadingDayItemBinding implements androidx.viewbinding.ViewBin
     public final android.widget.TextView daysTv;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView readingStreakCheck;
+    public final androidx.appcompat.widget.AppCompatImageView fenleTraCheck;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView readingStreakImg;
+    public final androidx.appcompat.widget.AppCompatImageView fenleTraImg;
 
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout container;
 
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView fenleTraImg;
-
-    @androidx.annotation.NonNull
-    public final android.widget.CheckBox fenleTraCheck;
-
-    public ReadingDayItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView dayValueTv, @androidx.annotation.NonNull android.widget.LinearLayout daysContainer, @androidx.annotation.NonNull android.widget.TextView daysTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView readingStreakCheck, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView readingStreakImg, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout container) {
+    public ReadingDayItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView dayValueTv, @androidx.annotation.NonNull android.widget.LinearLayout daysContainer, @androidx.annotation.NonNull android.widget.TextView daysTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView fenleTraCheck, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView fenleTraImg, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout container) {
         this.rootView = rootView;
         this.dayValueTv = dayValueTv;
         this.daysContainer = daysContainer;
         this.daysTv = daysTv;
-        this.readingStreakCheck = readingStreakCheck;
-        this.readingStreakImg = readingStreakImg;
+        this.fenleTraCheck = fenleTraCheck;
+        this.fenleTraImg = fenleTraImg;
         this.container = container;
-        this.fenleTraImg = rootView.findViewById(com.twodoor.draletra.R.id.fenleTraImg);
-        this.fenleTraCheck = rootView.findViewById(com.twodoor.draletra.R.id.fenleTraCheck);
     }
 
     @Override
@@ -84,13 +76,13 @@ public final class ReadingDayItemBinding implements androidx.viewbinding.ViewBin
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.reading_streak_check;
-            androidx.appcompat.widget.AppCompatImageView readingStreakCheck = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (readingStreakCheck == null) {
+            androidx.appcompat.widget.AppCompatImageView fenleTraCheck = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (fenleTraCheck == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.reading_streak_img;
-            androidx.appcompat.widget.AppCompatImageView readingStreakImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (readingStreakImg == null) {
+            androidx.appcompat.widget.AppCompatImageView fenleTraImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (fenleTraImg == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.container;
@@ -98,7 +90,7 @@ public final class ReadingDayItemBinding implements androidx.viewbinding.ViewBin
             if (container == null) {
                 break missingId;
             }
-            return new ReadingDayItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, dayValueTv, daysContainer, daysTv, readingStreakCheck, readingStreakImg, container);
+            return new ReadingDayItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, dayValueTv, daysContainer, daysTv, fenleTraCheck, fenleTraImg, container);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
