@@ -61,7 +61,7 @@ class AddedBooksCallback(
                         if (saveState is SaveBooksState.Loading)
                             return
 
-                        fragment.binding.saveBooksButton.hideLoading()
+                        fragment.binding.saveBooksButton.stopLoading()
 
                         when (saveState) {
                             is SaveBooksState.Success -> {

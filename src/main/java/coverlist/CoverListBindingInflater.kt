@@ -20,21 +20,21 @@ object CoverListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragm
         if (attachToRoot) viewGroup!!.addView(root)
         // Id of the first required view that could not be found
         var missingId = R.id.recyclerView
-        val recyclerView = ViewBindings.a(R.id.recyclerView, root) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(root, R.id.recyclerView) as RecyclerView?
         if (recyclerView != null) {
             // Advanced before each lookup so that, on failure, it names the view just looked up;
             // later views are never checked.
             missingId = R.id.searchInput
-            val searchInput = ViewBindings.a(R.id.searchInput, root) as EditText?
+            val searchInput = ViewBindings.findChildViewById<View>(root, R.id.searchInput) as EditText?
             if (searchInput != null) {
                 missingId = R.id.searchSeparator
-                val searchSeparator = ViewBindings.a(R.id.searchSeparator, root) as View?
+                val searchSeparator = ViewBindings.findChildViewById<View>(root, R.id.searchSeparator) as View?
                 if (searchSeparator != null) {
                     missingId = R.id.top_bar_back_area
-                    val topBarBackArea = ViewBindings.a(R.id.top_bar_back_area, root) as TopBarInsetPaddingLayout?
+                    val topBarBackArea = ViewBindings.findChildViewById<View>(root, R.id.top_bar_back_area) as TopBarInsetPaddingLayout?
                     if (topBarBackArea != null) {
                         missingId = R.id.topBarDivider
-                        val topBarDivider = ViewBindings.a(R.id.topBarDivider, root) as View?
+                        val topBarDivider = ViewBindings.findChildViewById<View>(root, R.id.topBarDivider) as View?
                         if (topBarDivider != null) {
                             // The root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.

@@ -11,7 +11,7 @@ class DismissCallback(private val fragment: ImportedBooksDialogFragment, private
                 val binding = fragment.binding!! as AddedBooksFragmentBinding
                 // While saving, the dismiss request is ignored so the dialog stays open until the
                 // save state arrives.
-                if (!binding.saveBooksButton.isLoading)
+                if (!binding.saveBooksButton.isLoading())
                     fragment.dismissAllowingStateLoss()
             }
 

@@ -18,7 +18,7 @@ import com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout;
 public final class AddedBooksFragmentBinding implements ViewBinding {
     public final androidx.constraintlayout.widget.Group goodreadsGroup;
 
-    public final android.widget.TextView saveBooksButton;
+    public final LoadingButton saveBooksButton;
 
     public final android.view.View tvCancel;
 

@@ -26,7 +26,7 @@ public final class DialogEndReadingBinding implements androidx.viewbinding.ViewB
     public final com.velrefen.draletra.ui.customViews.LoadingButton submitBtn;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button saveButton;
+    public final com.velrefen.draletra.ui.customViews.LoadingButton saveButton;
 
     @androidx.annotation.NonNull
     public final android.widget.Button cancelButton;
