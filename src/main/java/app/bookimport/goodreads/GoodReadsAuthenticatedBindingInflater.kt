@@ -29,25 +29,25 @@ object GoodReadsAuthenticatedBindingInflater : Function3<LayoutInflater, ViewGro
         // ID must be present, even books_img, header and notes_tv, which the binding does not
         // keep.
         var index = R.id.books_img
-        val booksImg = ViewBindings.a(R.id.books_img, view) as AppCompatImageView?
+        val booksImg = ViewBindings.findChildViewById<android.view.View>(view, R.id.books_img) as AppCompatImageView?
         if (booksImg != null) {
             index = R.id.closeView
-            val closeView = ViewBindings.a(R.id.closeView, view) as ImageView?
+            val closeView = ViewBindings.findChildViewById<android.view.View>(view, R.id.closeView) as ImageView?
             if (closeView != null) {
                 index = R.id.header
-                val header = ViewBindings.a(R.id.header, view) as TextView?
+                val header = ViewBindings.findChildViewById<android.view.View>(view, R.id.header) as TextView?
                 if (header != null) {
                     index = R.id.last_sync_tv
-                    val lastSyncTv = ViewBindings.a(R.id.last_sync_tv, view) as TextView?
+                    val lastSyncTv = ViewBindings.findChildViewById<android.view.View>(view, R.id.last_sync_tv) as TextView?
                     if (lastSyncTv != null) {
                         index = R.id.logout
-                        val logout = ViewBindings.a(R.id.logout, view) as TextView?
+                        val logout = ViewBindings.findChildViewById<android.view.View>(view, R.id.logout) as TextView?
                         if (logout != null) {
                             index = R.id.notes_tv
-                            val notesTv = ViewBindings.a(R.id.notes_tv, view) as TextView?
+                            val notesTv = ViewBindings.findChildViewById<android.view.View>(view, R.id.notes_tv) as TextView?
                             if (notesTv != null) {
                                 index = R.id.sync_btn
-                                val syncBtn = ViewBindings.a(R.id.sync_btn, view) as LoadingButton?
+                                val syncBtn = ViewBindings.findChildViewById<android.view.View>(view, R.id.sync_btn) as LoadingButton?
                                 if (syncBtn != null) {
                                     // The root must be a ConstraintLayout. Any other root type
                                     // throws ClassCastException here instead of the missing-view

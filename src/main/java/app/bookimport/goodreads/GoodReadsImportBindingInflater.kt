@@ -31,34 +31,34 @@ object GoodReadsImportBindingInflater : Function3<LayoutInflater, ViewGroup?, Bo
         var index = R.id.body_tv
         // body_tv, books_img, header, notes_tv and steps_tv are checked here but not stored in the
         // binding. Removing any of them from the layout still makes inflation fail.
-        val bodyTv = ViewBindings.a(R.id.body_tv, view) as TextView?
+        val bodyTv = ViewBindings.findChildViewById<android.view.View>(view, R.id.body_tv) as TextView?
         if (bodyTv != null) {
             index = R.id.books_img
-            val booksImg = ViewBindings.a(R.id.books_img, view) as AppCompatImageView?
+            val booksImg = ViewBindings.findChildViewById<android.view.View>(view, R.id.books_img) as AppCompatImageView?
             if (booksImg != null) {
                 index = R.id.closeView
-                val closeView = ViewBindings.a(R.id.closeView, view) as ImageView?
+                val closeView = ViewBindings.findChildViewById<android.view.View>(view, R.id.closeView) as ImageView?
                 if (closeView != null) {
                     index = R.id.goodreads_webview
-                    val goodreadsWebview = ViewBindings.a(R.id.goodreads_webview, view) as GoodreadsWebView?
+                    val goodreadsWebview = ViewBindings.findChildViewById<android.view.View>(view, R.id.goodreads_webview) as GoodreadsWebView?
                     if (goodreadsWebview != null) {
                         index = R.id.header
-                        val header = ViewBindings.a(R.id.header, view) as TextView?
+                        val header = ViewBindings.findChildViewById<android.view.View>(view, R.id.header) as TextView?
                         if (header != null) {
                             index = R.id.import_btn
-                            val importBtn = ViewBindings.a(R.id.import_btn, view) as LoadingButton?
+                            val importBtn = ViewBindings.findChildViewById<android.view.View>(view, R.id.import_btn) as LoadingButton?
                             if (importBtn != null) {
                                 index = R.id.login_tv
-                                val loginTv = ViewBindings.a(R.id.login_tv, view) as TextView?
+                                val loginTv = ViewBindings.findChildViewById<android.view.View>(view, R.id.login_tv) as TextView?
                                 if (loginTv != null) {
                                     index = R.id.notes_tv
-                                    val notesTv = ViewBindings.a(R.id.notes_tv, view) as TextView?
+                                    val notesTv = ViewBindings.findChildViewById<android.view.View>(view, R.id.notes_tv) as TextView?
                                     if (notesTv != null) {
                                         index = R.id.steps_tv
-                                        val stepsTv = ViewBindings.a(R.id.steps_tv, view) as TextView?
+                                        val stepsTv = ViewBindings.findChildViewById<android.view.View>(view, R.id.steps_tv) as TextView?
                                         if (stepsTv != null) {
                                             index = R.id.web_view_action_tv
-                                            val webViewActionTv = ViewBindings.a(R.id.web_view_action_tv, view) as TextView?
+                                            val webViewActionTv = ViewBindings.findChildViewById<android.view.View>(view, R.id.web_view_action_tv) as TextView?
                                             if (webViewActionTv != null) {
                                                 // The layout root must be a NestedScrollView. A
                                                 // different root type throws ClassCastException

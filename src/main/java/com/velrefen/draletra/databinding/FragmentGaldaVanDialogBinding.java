@@ -25,6 +25,12 @@ public final class FragmentGaldaVanDialogBinding implements androidx.viewbinding
     @androidx.annotation.NonNull
     public final android.widget.TextView tvErrorTitle;
 
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView titleTxt;
+
     public FragmentGaldaVanDialogBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.view.View centerPiece, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView collectionsRv, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull android.widget.TextView submitBtn, @androidx.annotation.NonNull android.widget.TextView tvErrorTitle) {
         this.rootView = rootView;
         this.centerPiece = centerPiece;
@@ -33,6 +39,8 @@ public final class FragmentGaldaVanDialogBinding implements androidx.viewbinding
         this.headerTv = headerTv;
         this.submitBtn = submitBtn;
         this.tvErrorTitle = tvErrorTitle;
+        this.recyclerView = rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
+        this.titleTxt = rootView.findViewById(com.twodoor.draletra.R.id.titleTxt);
     }
 
     @Override
