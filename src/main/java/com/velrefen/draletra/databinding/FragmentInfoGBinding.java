@@ -32,7 +32,7 @@ public final class FragmentInfoGBinding implements androidx.viewbinding.ViewBind
     public final com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator viewPagerIndicator;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button shareRewardButton;
+    public final com.velrefen.draletra.ui.customViews.LoadingButton shareRewardButton;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView rewardText;

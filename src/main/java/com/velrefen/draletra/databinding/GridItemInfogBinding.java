@@ -7,8 +7,28 @@ public final class GridItemInfogBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.Group readTimesGroup;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvNumOfTimes;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView bookView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View mvImage;
+
+    @androidx.annotation.NonNull
+    public final com.willy.ratingbar.ScaleRatingBar rvBar;
+
     public GridItemInfogBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.readTimesGroup = rootView.findViewById(com.twodoor.draletra.R.id.readTimesGroup);
+        this.tvNumOfTimes = rootView.findViewById(com.twodoor.draletra.R.id.tvNumOfTimes);
+        this.bookView = rootView.findViewById(com.twodoor.draletra.R.id.bookView);
+        this.mvImage = rootView.findViewById(com.twodoor.draletra.R.id.mvImage);
+        this.rvBar = rootView.findViewById(com.twodoor.draletra.R.id.rvBar);
     }
 
     @Override
