@@ -478,10 +478,6 @@ fun View.hide() {
     visibility = View.GONE
 }
 
-fun View.showView() {
-    visibility = View.VISIBLE
-}
-
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }
