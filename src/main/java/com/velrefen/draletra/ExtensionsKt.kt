@@ -478,6 +478,10 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+fun View.hideView() {
+    visibility = View.GONE
+}
+
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }
