@@ -470,17 +470,13 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
-fun View.showView() {
-    visibility = View.VISIBLE
-}
+fun View.showView() = show()
 
 fun View.hide() {
     visibility = View.GONE
 }
 
-fun View.hideView() {
-    visibility = View.GONE
-}
+fun View.hideView() = hide()
 
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
