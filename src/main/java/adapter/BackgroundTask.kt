@@ -79,6 +79,8 @@ import kotlin.math.hypot
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
+import com.velrefen.draletra.repositories.deleteRemoteObject
+import com.velrefen.draletra.repositories.deleteSessionsFromCloud
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -305,49 +307,10 @@ import org.greenrobot.eventbus.EventBus
                     scope.launch(block = AddSessionDialogJob(fragment, null, 2))
                 }
 
-                9 -> {
-                    try {
-                        val queryReference = ParseQuery.getQuery(input as Class<ParseObject>)
+                // The remote deletes live beside BookRepository.
+                9 -> deleteRemoteObject(input as Class<*>?, target as String)
 
-                        // The lookup goes to the server, not the local datastore. The first match,
-                        // or the error, is passed to DeleteObjectCallback.
-                        queryReference.fromNetwork()
-                        queryReference.whereEqualTo("localId", target as String)
-
-                        queryReference.getFirstInBackground(
-                            DeleteObjectCallback()
-                        )
-                    } catch (e: Exception) {
-                        // Only exceptions thrown while the query is being built land here; query
-                        // failures go to the callback.
-                        e.printStackTrace()
-                    }
-                }
-
-                10 -> {
-                    val bookIds = input as List<String>
-                    try {
-                        // An empty id list returns at once without querying.
-                        if (bookIds.isEmpty()) return Unit
-
-                        // Each pass fetches at most 200 matching sessions and deletes them.
-                        // Deleted rows no longer match, so the loop ends once a query comes back
-                        // empty.
-                        while (true) {
-                            val query = ParseQuery.getQuery(ReadingSessionParse::class.java)
-                            query.whereContainedIn("bookId", bookIds)
-                            query.limit = 200
-
-                            val deleteList: List<ParseObject> = query.find()
-                            if (deleteList.isEmpty()) break
-
-                            ParseObject.deleteAll(deleteList)
-                        }
-                    } catch (throwable: Throwable) {
-                        FirebaseCrashlytics.getInstance().log("Exception thrown while `deleteSessionsFromCloud`")
-                        FirebaseCrashlytics.getInstance().recordException(throwable)
-                    }
-                }
+                10 -> deleteSessionsFromCloud(input as List<String>)
 
                 11 -> {
                     val bookModel = target as BookModel

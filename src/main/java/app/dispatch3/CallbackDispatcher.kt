@@ -69,6 +69,7 @@ import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
 import com.parse.ParseFile
 import com.dornetia.sdk.billing.QueryProductDetailsUseCase
 import com.velrefen.draletra.saveToRealm
+import transactions.RealmWriteTransaction
 import com.velrefen.draletra.bookshelf.presentation.ShelfSpineDialog
 import com.velrefen.draletra.models.EarnedAchiModel
 import com.velrefen.draletra.models.book.AchiModel
@@ -320,132 +321,8 @@ class CallbackDispatcher(
                 boundRealm.L(calrenix)
             }
 
-            14 -> {
-                val achievement = secondary as AchiModel?
-                val earned = tertiary as EarnedAchiModel
-                val boundRealm = primary as Realm
-                // The achievement is optional and takes its unlocked date from the earned record.
-                // saveToRealm is still called with it when it is null.
-                if (achievement != null) {
-                    achievement.setUnlockedDate(earned.unlockedDate)
-                }
-                saveToRealm(boundRealm, earned)
-                saveToRealm(boundRealm, achievement)
-            }
-
-            15 -> {
-                val item = secondary as RealmObject
-                val boundRealm = primary as Realm
-                val snapshot = tertiary as BookUploadSnapshot?
-                val syncTime = ReportingHelpers.currentTimeMillis()
-                // The stored book is stamped only if the upload snapshot still matches it, meaning
-                // nothing changed it after the snapshot. The in-memory book gets the same time
-                // only if it matches too.
-                if (item is BookModel) {
-                    val query = boundRealm.Y(BookModel::class.java)
-                    val book = item as BookModel
-                    query.f("localId", book.localId)
-                    val storedBook = query.h() as BookModel?
-                    if (storedBook != null && snapshot != null && snapshot.matches(storedBook)) {
-                        storedBook.setSyncDate(syncTime)
-                        if (snapshot.matches(book)) {
-                            book.setSyncDate(syncTime)
-                        }
-                    } else if (storedBook != null) {
-                        storedBook.setSyncDate(0L)
-                    }
-                } else {
-                    // Other model types are stamped without a snapshot check. An unlisted type is
-                    // saved with its sync date untouched.
-                    if (item is DefinitionModel) {
-                        (item as DefinitionModel).setSyncDate(syncTime)
-                    } else if (item is ReadingSessionModel) {
-                        (item as ReadingSessionModel).setSyncDate(syncTime)
-                    } else if (item is QuoteModel) {
-                        (item as QuoteModel).setSyncDate(syncTime)
-                    } else if (item is ThoughtModel) {
-                        (item as ThoughtModel).setSyncDate(syncTime)
-                    } else if (item is ReadAgainBook) {
-                        (item as ReadAgainBook).setSyncDate(syncTime)
-                    }
-                    saveToRealm(boundRealm, item)
-                }
-            }
-
-            16 -> {
-                val boundRealm = primary as Realm
-                val thought = secondary as ThoughtModel
-                val book = tertiary as BookModel
-                // A missing stored thought is tolerated; the book still gets a zero sync date and
-                // is saved without the thought.
-                val query = boundRealm.Y(ThoughtModel::class.java)
-                query.f("localId", thought.localId)
-                val existing = query.h() as ThoughtModel?
-                if (existing != null) {
-                    existing.deleteFromRealm()
-                }
-                book.setSyncDate(0L)
-                book.getThoughtList().remove(thought)
-                saveToRealm(boundRealm, book)
-            }
-
-            17 -> {
-                val boundRealm = primary as Realm
-                val definition = secondary as DefinitionModel
-                val book = tertiary as BookModel
-                // Same steps as case 16, for a definition.
-                val query = boundRealm.Y(DefinitionModel::class.java)
-                query.f("localId", definition.localId)
-                val existing = query.h() as DefinitionModel?
-                if (existing != null) {
-                    existing.deleteFromRealm()
-                }
-                book.setSyncDate(0L)
-                book.getDefinitionList().remove(definition)
-                saveToRealm(boundRealm, book)
-            }
-
-            18 -> {
-                val books = secondary as List<BookModel>
-                val boundRealm = primary as Realm
-                val spineImageNames = tertiary as LinkedHashSet<String>
-                // storedBook is read before the books are written at the end, so it still holds
-                // the old spine image name.
-                for (book in books) {
-                    book.setSyncDate(0L)
-                    val query = boundRealm.Y(BookModel::class.java)
-                    query.f("localId", book.localId)
-                    val storedBook = query.h() as BookModel?
-                    if (!book.getSpineArtworkChanged()) {
-                        val spineQuery = boundRealm.Y(BookModel::class.java)
-                        spineQuery.f("localId", book.localId)
-                        val spineSource = spineQuery.h() as BookModel?
-                        if (spineSource != null) {
-                            book.setCatalogSpineUrl(spineSource.getCatalogSpineUrl())
-                            book.setLocalSpineImageName(spineSource.getLocalSpineImageName())
-                            book.setSpineLookupDisabled(spineSource.getSpineLookupDisabled())
-                        }
-                    }
-                    if (storedBook != null) {
-                        var localSpineImageName = storedBook.getLocalSpineImageName()
-                        // The old image name goes to the caller's set unless the incoming book
-                        // still uses it and is not deleted. With stored "a.png" and unchanged
-                        // artwork, the book was given "a.png" above, so nothing is added; after a
-                        // change to "b.png", "a.png" is added. The set drops repeated names.
-                        if (localSpineImageName != null) {
-                            // The stored image is still in use, so it is not collected
-                            if (localSpineImageName == book.getLocalSpineImageName() && !book.isDeleted) {
-                                localSpineImageName = null
-                            }
-                            if (localSpineImageName != null) {
-                                spineImageNames.add(localSpineImageName)
-                            }
-                        }
-                    }
-                }
-                // All books are written only after every stored value above has been read.
-                boundRealm.M(books)
-            }
+            // The achievement, book and note writes live in RealmWriteTransaction.
+            14, 15, 16, 17, 18 -> RealmWriteTransaction(kind, primary, secondary, tertiary).execute(realm)
 
             else -> {
                 val boundRealm = primary as Realm

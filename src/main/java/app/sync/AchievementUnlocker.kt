@@ -1,11 +1,10 @@
 package app.sync
 
-import com.velrefen.draletra.managedObject
 import com.velrefen.draletra.models.EarnedAchiModel
 import com.velrefen.draletra.models.book.AchiModel
 import com.velrefen.draletra.events.AchiCompleteEvent
 import com.velrefen.draletra.repositories.AchievementsRepository
-import app.dispatch3.CallbackDispatcher
+import transactions.RealmWriteTransaction
 import io.realm.Realm
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -21,16 +20,13 @@ class AchievementUnlocker(
     private val notify: Boolean
 ) {
     suspend operator fun invoke() {
-            val realm = Realm.O()
+            val realm = Realm.getDefaultInstance()
             try {
                 val achievement =
-                    managedObject(
-                        realm,
-                        realm.Y(AchiModel::class.java)
-                            .f("id", achievementId.toString()).h()
-                    ) as? AchiModel
+                    realm.where(AchiModel::class.java)
+                        .equalTo("id", achievementId.toString()).findFirst()
                 // Proceeds when the achievement is missing or its isUnlocked is not false.
-                if (achievement?.isUnlocked != false) {
+                if (achievement?.isUnlocked() != false) {
                     // Only an achievement with no unlockedDate gets a new earned record; a missing
                     // achievement counts as having none, leaving achiId null.
                     if (achievement?.unlockedDate == null) {
@@ -42,8 +38,8 @@ class AchievementUnlocker(
                         earnedAchievement.unlockedDate = Date().time
                         earnedAchievement.syncDate = 0
 
-                        realm.N(
-                            CallbackDispatcher(
+                        realm.executeTransaction(
+                            RealmWriteTransaction(
                                 achievement,
                                 earnedAchievement,
                                 realm,

@@ -22,14 +22,14 @@ class BookFinishHandler(
             // uploaded only for a connected, signed-in premium user with an email.
             if (booleanFlag) {
                 try {
-                    bookRepository.bookCache.reconcileGoalsProgress()
-                    withContext(bookRepository.bookCache.ioDispatcher) {
-                        bookRepository.bookCache.updateGoalCompletion()
+                    bookRepository.bookCache.value.reconcileGoalsProgress()
+                    withContext(bookRepository.bookCache.value.ioDispatcher) {
+                        bookRepository.bookCache.value.updateGoalCompletion()
                     }
                     // This branch requires a non-null book; a null one throws here and is recorded
                     // by the catch below.
                     if (book!!.isBookFinsihed) {
-                        bookRepository.achievementsRepository.refreshAchievements()
+                        bookRepository.achievementsRepository.value.refreshAchievements()
                     }
                     withContext(bookRepository.ioDispatcher) {
                         bookRepository.checkForMultiTaskTutorialGoal()
@@ -41,7 +41,7 @@ class BookFinishHandler(
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
-            } else if (book != null && bookRepository.networkManager.isConnected() && ParseUser.getCurrentUser() != null && ParseUser.getCurrentUser()!!.email != null && bookRepository.billing.isPremium()) {
+            } else if (book != null && bookRepository.networkConnectionManager.isNetworkAvailable() && ParseUser.getCurrentUser() != null && ParseUser.getCurrentUser()!!.email != null && bookRepository.subscriptionManager.isActive()) {
                 bookRepository.uploadParseBook(book)
             }
         

@@ -1,6 +1,5 @@
 package app.sync
 
-import app.util.toIterable
 import com.velrefen.draletra.repositories.AchievementsRepository
 import java.util.concurrent.TimeUnit
 
@@ -10,7 +9,7 @@ class CheckAchievementsLambda(private val achievementsRepository: AchievementsRe
         var pages = 0
         var readTime = 0L
 
-        toIterable(achievementsRepository.bookRepository.readingSessions).forEach {
+        achievementsRepository.bookRepository.readingSessions.toList().forEach {
             pages += it.numberOfPages
             // A session with no read time adds zero.
             readTime += it.readTime ?: 0L

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.data.BookTransaction
+import app.transactions.BookTransaction
 import com.velrefen.draletra.repositories.BookRepository
 import io.realm.Realm
 

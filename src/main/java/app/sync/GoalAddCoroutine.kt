@@ -6,6 +6,6 @@ import io.realm.Realm
 suspend fun addGoal(goal: GoalModel) {
     // The realm stays open only for this transaction; use closes it afterwards.
     Realm.getDefaultInstance().use { realm ->
-        realm.executeTransaction(GoalTransaction(goal, 0))
+        realm.executeTransaction(GoalTransaction(0, goal, realm))
     }
 }

@@ -1,7 +1,5 @@
 package app.sync
 
-import app.audio.utils.ReportingHelpers
-import app.draletra.coroutines.MultiStateSuspendLambda
 import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.GoalType
 import com.velrefen.draletra.repositories.GoalRepository
@@ -13,14 +11,14 @@ class GoalCompletionJob(val goalRepository: GoalRepository) {
         // Only completed goals whose endDate is still ahead are kept; a null endDate counts as 0
         // and is excluded.
         val activeGoals = allGoals.filter { goal ->
-            goal.isCompleted && (goal.endDate ?: 0L) > ReportingHelpers.currentTimeMillis2()
+            goal.isActive && (goal.endDate ?: 0L) > System.currentTimeMillis()
         }
         var dailyGoal: GoalModel? = null
         var monthlyGoal: GoalModel? = null
         var yearlyGoal: GoalModel? = null
         // When several goals share a type, the last one in the list wins.
         for (goal in activeGoals) {
-            when (goal.goalType) {
+            when (goal.getGoalTypeEnum()) {
                 GoalType.DAILY -> dailyGoal = goal
                 GoalType.MONTHLY -> monthlyGoal = goal
                 GoalType.YEARLY -> yearlyGoal = goal
@@ -28,8 +26,17 @@ class GoalCompletionJob(val goalRepository: GoalRepository) {
         }
         // Yearly, monthly, then daily, each with its own callback; a type with no match is passed
         // as null.
-        goalRepository.checkAndNotifyGoal(yearlyGoal, MultiStateSuspendLambda(goalRepository, null, 11)::execute)
-        goalRepository.checkAndNotifyGoal(monthlyGoal, GoalAchievementJob(goalRepository, true, 0)::execute)
-        goalRepository.checkAndNotifyGoal(dailyGoal, NoOpJob()::execute)
+        GoalRepository.checkAndNotifyGoal(goalRepository, yearlyGoal) { unlockGoalAchievement(11) }
+        GoalRepository.checkAndNotifyGoal(goalRepository, monthlyGoal) { unlockGoalAchievement(9) }
+        GoalRepository.checkAndNotifyGoal(goalRepository, dailyGoal, NoOpJob()::execute)
+    }
+
+    // Achievement 11 follows a yearly goal and 9 a monthly one; each is stored only when syncing
+    // returns non-null.
+    private suspend fun unlockGoalAchievement(achievement: Int) {
+        val achievementsRepository = goalRepository.achievementsRepositoryLazy.value
+        if (achievementsRepository.syncAchievements(achievement) != null) {
+            achievementsRepository.persistAchievement(achievement, true)
+        }
     }
 }

@@ -26,7 +26,7 @@ class GoalProgressTask(
                 if (goal != null) {
                     // The remote delete is skipped entirely when offline, signed out, without an
                     // email or not premium.
-                    if (goalRepository.networkManager.isConnected() && ParseUser.getCurrentUser()?.email != null && goalRepository.billing.isPremium()) {
+                    if (goalRepository.networkConnectionManager.isNetworkAvailable() && ParseUser.getCurrentUser()?.email != null && goalRepository.subscriptionManager.isActive()) {
                         try {
                             val goalToDelete = ParseQuery.getQuery<GoalParse>(GoalParse::class.java)
                             goalToDelete.whereEqualTo("localId", goal.localId)
@@ -43,10 +43,10 @@ class GoalProgressTask(
 
                 return Unit
             } else {
-                val realm = Realm.O()
+                val realm = Realm.getDefaultInstance()
                 try {
                     val allSessions =
-                        realm.Y(ReadingSessionModel::class.java).g()
+                        realm.where(ReadingSessionModel::class.java).findAll()
                     // This branch requires a non-null goal.
                     if (goal!!.startDate == null || goal.endDate == null) return null
 
@@ -64,7 +64,7 @@ class GoalProgressTask(
 
                         val periodEnd = millisToLocalDate(goal.endDate!!)
 
-                        val period = periodStart.d(periodEnd)
+                        val period = periodStart..periodEnd
 
                         if (period.contains(sessionDate)) {
                             currentSessions.add(session)
@@ -74,24 +74,24 @@ class GoalProgressTask(
                     // DAILY and MONTHLY goals sum the progress of the matched sessions. YEARLY
                     // goals count non-deleted finished books whose finishLocalDate lies in the
                     // goal's dates, and books with no finish date are never counted.
-                    return when (goal.getGoalType()) {
+                    return when (goal.getGoalTypeEnum()) {
                         GoalType.DAILY, GoalType.MONTHLY -> {
-                            goalRepository.sumReadingProgress(currentSessions, goal).toInt()
+                            GoalRepository.sumReadingProgress(goalRepository, ArrayList(currentSessions), goal).toInt()
                         }
                         GoalType.YEARLY -> {
                             val startDate = millisToLocalDate(goal.startDate!!)
                             val endDate = millisToLocalDate(goal.endDate!!)
                             var count = 0
 
-                            val finishedBooks = realm.Y(
+                            val finishedBooks = realm.where(
                                 BookModel::class.java
-                            ).d("isDeleted", false).d("isBookFinsihed", true).g()
+                            ).equalTo("isDeleted", false).equalTo("isBookFinsihed", true).findAll()
 
                             if (finishedBooks.isNotEmpty()) {
                                 for (book in finishedBooks) {
                                     val finishedDate = book.finishLocalDate
                                     if (finishedDate != null) {
-                                        if (startDate.d(endDate)
+                                        if ((startDate..endDate)
                                                 .contains(finishedDate)
                                         ) {
                                             count += 1

@@ -1,7 +1,7 @@
 package app.sync
 
 import com.velrefen.draletra.models.GoalModel
-import com.velrefen.draletra.upsertGoal
+import com.velrefen.draletra.saveToRealm
 import io.realm.Realm
 
 class GoalProgressTransaction(
@@ -20,10 +20,10 @@ class GoalProgressTransaction(
                 minOf(time, endDate!!.takeIf { it > 0L } ?: time)
             } else time
             syncDate = 0
-            active = false
-            failed = false
+            isActive = false
+            isFailed = false
         }
-        realm.upsertGoal(goal)
+        realm.saveToRealm(goal)
     }
 
 }

@@ -6,6 +6,6 @@ import io.realm.Realm
 suspend fun saveGoal(goal: GoalModel) {
     // use closes the realm after the transaction, even when it throws.
     Realm.getDefaultInstance().use { realm ->
-        realm.executeTransaction(GoalSaveTransaction(realm, goal, 2))
+        realm.executeTransaction(GoalSaveTransaction(goal, 2))
     }
 }

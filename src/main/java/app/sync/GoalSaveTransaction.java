@@ -16,15 +16,15 @@ public final class GoalSaveTransaction implements Realm.Transaction {
     }
 
     @Override // io.realm.Realm.Transaction
-    public final void f(Realm realm) {
+    public final void execute(Realm realm) {
         switch (this.variant) {
             case 0:
-                realm.L(this.goal, new ImportFlag[0]);
+                realm.copyToRealmOrUpdate(this.goal, new ImportFlag[0]);
                 return;
             default:
                 GoalModel goalModel = this.goal;
                 goalModel.setSyncDate(0L);
-                ExtensionsKt.saveGoal(realm, goalModel);
+                ExtensionsKt.saveToRealm(realm, goalModel);
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.sync
 
 import com.velrefen.draletra.models.GoalModel
-import com.velrefen.draletra.saveGoal
+import com.velrefen.draletra.saveToRealm
 import io.realm.Realm
 
 class GoalTransaction(
@@ -18,23 +18,23 @@ class GoalTransaction(
         // else: deactivate goals of the same type and store this one
         when (kind) {
             0 -> {
-                val existingGoals = this.realm.Y(GoalModel::class.java)
-                existingGoals.f("localId", goal.localId)
-                existingGoals.g().a()
+                val existingGoals = this.realm.where(GoalModel::class.java)
+                existingGoals.equalTo("localId", goal.localId)
+                existingGoals.findAll().deleteAllFromRealm()
             }
             1 -> {
                 goal.didInform = true
                 goal.syncDate = 0
-                saveGoal(this.realm, goal)
+                this.realm.saveToRealm(goal)
             }
             else -> {
-                val previousGoals = this.realm.Y(GoalModel::class.java)
-                previousGoals.f("goalType", goal.goalType)
-                val results = previousGoals.g()
+                val previousGoals = this.realm.where(GoalModel::class.java)
+                previousGoals.equalTo("goalType", goal.goalType)
+                val results = previousGoals.findAll()
                 // Every stored goal with this goalType is set inactive before this goal is stored.
-                results.forEach { it.active = false }
-                this.realm.M(results)
-                this.realm.L(goal)
+                results.forEach { it.isActive = false }
+                this.realm.copyToRealmOrUpdate(results)
+                this.realm.copyToRealmOrUpdate(goal)
             }
         }
     }

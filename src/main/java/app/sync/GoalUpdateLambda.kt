@@ -21,7 +21,7 @@ class GoalUpdateLambda(
 
         // The completion job runs on the repository's IO dispatcher after the progress write.
         withContext(goalRepository.ioDispatcher) {
-            GoalCompletionJob(goalRepository).invoke()
+            GoalCompletionJob(goalRepository).execute()
         }
     }
 

@@ -4,8 +4,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.parse.GoalParse
 import com.velrefen.draletra.network.datasource.syncLocalObject
-import com.velrefen.draletra.ui.onboarding_v2.presentation.DispatchFunction1
-import app.dispatch4.SyncDateEvent
 import io.realm.Realm
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -14,10 +12,10 @@ class GoalUploadLambda(val goal: GoalModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val localId = goal.localId
-            syncLocalObject(GoalParse::class.java, localId, false, DispatchFunction1(goal, 19))
+            GoalParse::class.java.syncLocalObject(localId, false) { this?.apply { convertToParse(goal) } }
         } catch (e: Exception) {
-            FirebaseCrashlytics.a().b("Exception thrown while `uploadParseGoal`")
-            FirebaseCrashlytics.a().c(e)
+            FirebaseCrashlytics.getInstance().log("Exception thrown while `uploadParseGoal`")
+            FirebaseCrashlytics.getInstance().recordException(e)
             // Returning here skips the sync-date write, so a date is only recorded after
             // syncLocalObject completes without throwing.
             return
@@ -25,18 +23,17 @@ class GoalUploadLambda(val goal: GoalModel) : suspend (CoroutineScope) -> Unit {
 
         // A failed date write is reported but not rethrown, so callers never see either failure.
         try {
-            Realm.O().use {
-                it.N(
-                    SyncDateEvent(
-                        goal,
-                        Date().time,
-                        3
-                    )
-                )
+            Realm.getDefaultInstance().use {
+                val syncDate = Date().time
+                it.executeTransaction { realm ->
+                    goal.isSaved = true
+                    goal.syncDate = syncDate
+                    realm.copyToRealmOrUpdate(goal)
+                }
             }
         } catch (e: Exception) {
-            FirebaseCrashlytics.a().b("Exception thrown while `uploadParseGoal`")
-            FirebaseCrashlytics.a().c(e)
+            FirebaseCrashlytics.getInstance().log("Exception thrown while `uploadParseGoal`")
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.sync
 
-import com.velrefen.draletra.saveBook
+import com.velrefen.draletra.saveToRealm
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.QuoteModel
 import io.realm.Realm
@@ -29,13 +29,13 @@ internal class QuoteSyncTransaction private constructor(
                 val query = this.realm.where(QuoteModel::class.java)
                 query.equalTo("localId", quote.localId)
                 query.findFirst()?.deleteFromRealm()
-                book.setSyncDate(0L)
+                book.syncDate = 0L
                 book.quoteList.remove(quote)
-                saveBook(this.realm, book)
+                this.realm.saveToRealm(book)
             }
             // otherwise: replaces the quote with the same localId, or adds it
             else -> {
-                book.setSyncDate(0L)
+                book.syncDate = 0L
                 // Matching is by localId, so a copy with an equal localId replaces the stored
                 // entry instead of adding a duplicate.
                 val index = book.quoteList.indexOfFirst { it.localId == quote.localId }
@@ -43,9 +43,9 @@ internal class QuoteSyncTransaction private constructor(
                     book.quoteList[index] = quote
                 else
                     book.quoteList.add(quote)
-                saveBook(this.realm, book)
+                this.realm.saveToRealm(book)
 
-                this.realm.L(quote)
+                this.realm.copyToRealmOrUpdate(quote)
             }
         }
     }

@@ -2,9 +2,8 @@ package app.sync
 
 import collections.ListUtils
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.models.book.ReadingSessionConsumer
 import com.velrefen.draletra.models.book.ReadingSessionModel
-import com.velrefen.draletra.saveBook
+import com.velrefen.draletra.saveToRealm
 import io.realm.ImportFlag
 import io.realm.Realm
 
@@ -43,7 +42,7 @@ class ReadingSessionTransaction : Realm.Transaction {
         when (kind) {
             0 -> {
                 book.sessionList?.let { sessions ->
-                    ListUtils.removeMatching(sessions, ReadingSessionConsumer(session, 3))
+                    ListUtils.removeMatching(sessions) { it.localId == session.localId }
                 }
                 // currentPage becomes the sum of the remaining sessions' pages: sessions of 10 and
                 // 25 pages give 35.
@@ -67,15 +66,15 @@ class ReadingSessionTransaction : Realm.Transaction {
                 }
                 // The book is saved before the session row is deleted; the delete does nothing if
                 // no row has that localId.
-                this.realm.saveBook(book)
+                this.realm.saveToRealm(book)
                 this.realm.where(ReadingSessionModel::class.java)
                     .equalTo("localId", session.localId)
                     .findFirst()
                     ?.deleteFromRealm()
             }
             else -> {
-                this.realm.L(session, *arrayOf<ImportFlag>())
-                this.realm.saveBook(book)
+                this.realm.copyToRealmOrUpdate(session, *arrayOf<ImportFlag>())
+                this.realm.saveToRealm(book)
             }
         }
     }

@@ -3,6 +3,7 @@ package app.sync
 import com.velrefen.draletra.models.book.DefinitionModel
 import com.velrefen.draletra.repositories.BookRepository
 import io.realm.Realm
+import transactions.RealmWriteTransaction
 
 class SaveDefinitionLambda(
     private val repository: BookRepository,
@@ -15,10 +16,10 @@ class SaveDefinitionLambda(
         // transaction ran.
         val book = repository.findBookByLocalId(bookId) ?: return null
         Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction(androidx.credentials.playservices.b(
+            realm.executeTransaction(RealmWriteTransaction(
                 8,
-                definition,
                 realm,
+                definition,
                 book,
                 bookId,
             ))

@@ -39,11 +39,11 @@ suspend fun saveReadingSession(
         )
         close()
     }
-    val achievementsRepository = repository.achievementsRepository
+    val achievementsRepository = repository.achievementsRepository.value
     withContext(achievementsRepository.dispatcher) {
         achievementsRepository.updateAchievements()
     }
-    repository.awardStreakAchievements(forceUpdate = true)
+    repository.awardStreakAchievements(forceFetch = true)
     repository.notifyBookUpdated(book)
     return realm
 }

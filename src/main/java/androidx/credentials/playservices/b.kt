@@ -39,6 +39,7 @@ import com.velrefen.draletra.ui.goals.reminders.models.ReminderSettings
 import com.velrefen.draletra.ui.onboarding_v2.data.repository.RealmOnboardingCompletionRepository
 import com.velrefen.draletra.ui.ratings.models.RatingModel
 import io.realm.Realm
+import transactions.RealmWriteTransaction
 import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.Executor
@@ -192,66 +193,8 @@ class b(
                 // This is set only after every write above. The early return leaves it untouched.
                 changed.element = true
             }
-            8 -> {
-                val savedDefinition = firstArg as com.velrefen.draletra.models.book.DefinitionModel
-                val realmWriter = secondArg as Realm
-                val savedBook = thirdArg as com.velrefen.draletra.models.book.BookModel
-
-                savedDefinition.bookId = fourthArg as String?
-                if (savedDefinition.localId.isEmpty()) {
-                    savedDefinition.localId = Date().time.toString()
-                }
-                if (savedDefinition.dateAdded == null) {
-                    savedDefinition.dateAdded = Date().time
-                }
-                savedDefinition.syncDate = 0
-
-                realmWriter.L(savedDefinition)
-                savedBook.syncDate = 0
-
-                val definitionList = savedBook.definitionList
-                // Matching by localId replaces an edited definition instead of adding a duplicate.
-                val exsistingIndex = definitionList
-                    .indexOfFirst { it.localId == savedDefinition.localId }
-
-                if (exsistingIndex != -1) {
-                    definitionList[exsistingIndex] = savedDefinition
-                } else {
-                    definitionList.add(savedDefinition)
-                }
-
-                realmWriter.saveBook(savedBook)
-            }
-            9 -> {
-                val savedThought = firstArg as com.velrefen.draletra.models.book.ThoughtModel
-                val realmWriter = secondArg as Realm
-                val savedBook = thirdArg as com.velrefen.draletra.models.book.BookModel
-
-                savedThought.bookId = fourthArg as String?
-                if (savedThought.localId.isEmpty()) {
-                    savedThought.localId = Date().time.toString()
-                }
-                if (savedThought.dateAdded == null) {
-                    savedThought.dateAdded = Date().time
-                }
-                savedThought.syncDate = 0
-
-                realmWriter.L(savedThought)
-
-                val thoughtList = savedBook.thoughtList
-                // Same replace-or-append by localId as for definitions.
-                val indexOfExsistingThought = thoughtList
-                    .indexOfFirst { it.localId == savedThought.localId }
-
-                if (indexOfExsistingThought != -1) {
-                    thoughtList[indexOfExsistingThought] = savedThought
-                } else {
-                    thoughtList.add(savedThought)
-                }
-                savedBook.syncDate = 0
-
-                realmWriter.saveBook(savedBook)
-            }
+            // The definition and thought saves live in RealmWriteTransaction.
+            8, 9 -> RealmWriteTransaction(actionId, secondArg, firstArg, thirdArg, fourthArg).execute(realm)
             10 -> {
                 val realmWriter = this.firstArg as Realm
                 val operation = secondArg as DiscoverySaveOperation

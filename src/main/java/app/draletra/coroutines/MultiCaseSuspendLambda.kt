@@ -31,7 +31,6 @@ import com.parse.ParseUser
 import com.revenuecat.purchases.common.remoteconfig.RemoteConfigManager
 import com.revenuecat.purchases.common.remoteconfig.RemoteConfigTopic
 import com.twodoor.draletra.R
-import com.velrefen.draletra.book_catalog.domain.CatalogSubmission
 import com.velrefen.draletra.book_spine.data.SpinePhotoProcessor
 import com.velrefen.draletra.bookshelf.data.local.entity.ShelfPreferencesEntity
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
@@ -220,77 +219,6 @@ suspend fun BookRepository.uploadQuotePhoto(bitmap: Bitmap?, bookId: String): Qu
     val model = parse.convertToRealm()
     addQuote(model)
     return model
-}
-
-suspend fun BookRepository.saveBooks(books: List<BookModel>) {
-    // Books are stored before anything is submitted, so a failing submission never prevents local
-    // persistence.
-    val changes = withContext(ioDispatcher) { storeBooks(books) }
-    for (book in books) {
-        val submission = catalogSubmissionOf(book) ?: continue
-        try {
-            catalogSubmissionRepository.submit(submission)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            FirebaseCrashlytics.getInstance().recordException(e)
-        }
-    }
-    try {
-        val spineFiles = personalSpineFiles
-        // Books without a spine image name add nothing, and duplicate names collapse in the set.
-        // An empty batch passes an empty set.
-        val spineNames = books.mapNotNullTo(HashSet()) { it.localSpineImageName }
-        withContext(spineFiles.ioDispatcher) { spineFiles.retainOnly(spineNames) }
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        FirebaseCrashlytics.getInstance().recordException(e)
-    }
-    applyBookChanges(changes)
-    for (book in books) {
-        // The sync date is reset before caching and notifying, so observers see the reset value.
-        book.setSyncDate(0L)
-        val index = cachedBooks.indexOfFirst { it.localId == book.localId }
-        // A cached book with the same localId is replaced in place, otherwise the book is
-        // appended.
-        if (index != -1) {
-            cachedBooks[index] = book
-        } else {
-            cachedBooks.add(book)
-        }
-        notifyBookUpdated(book)
-    }
-    // An empty batch still runs the store and spine steps above but leaves goals untouched.
-    if (books.isEmpty()) {
-        return
-    }
-    goalRepository.refreshGoals()
-    val goals = goalRepository
-    withContext(goals.ioDispatcher) { goals.recalculateProgress() }
-}
-
-// Only books with a non-blank submission id and local id that are not deleted are sent to the catalog.
-private fun catalogSubmissionOf(book: BookModel): CatalogSubmission? {
-    // Blank ids count as missing. Deleted books are skipped even when both ids are present.
-    val submissionId = book.catalogSubmissionId?.takeUnless { it.isBlank() } ?: return null
-    val localId = book.localId?.takeUnless { it.isBlank() } ?: return null
-    if (book.isDeleted) {
-        return null
-    }
-    return CatalogSubmission(
-        submissionId,
-        localId,
-        book.name ?: "",
-        book.author ?: "",
-        book.isbn,
-        book.totalPages?.takeIf { it >= 0 },
-        book.description,
-        book.editorsNote,
-        book.genres?.firstOrNull { !it.isNullOrBlank() },
-        book.localImageName?.takeUnless { it.isBlank() },
-        book.localSpineImageName?.takeUnless { it.isBlank() }
-    )
 }
 
 suspend fun ShelfReadingPopup.bindArtwork(scope: CoroutineScope, bookId: String, holder: ShelfBookViewHolder) {

@@ -131,7 +131,7 @@ fun <T : RealmObject> Realm.copyFromRealmOrNull(realmObject: T?): T? {
     return if (realmObject != null) copyFromRealm(realmObject) else null
 }
 
-fun <T : RealmObject> Realm.removeFromRealm(realmObject: T?) {
+fun <T : RealmObject> Realm.saveToRealm(realmObject: T?) {
     if (realmObject != null) {
         insertOrUpdate(realmObject)
     }
@@ -165,3 +165,5 @@ fun String.parseFloatOrZero(): Float {
         0.0f
     }
 }
+
+fun Long.asLocalDate(): LocalDate = millisToLocalDate(this)

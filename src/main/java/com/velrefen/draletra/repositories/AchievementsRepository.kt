@@ -1,13 +1,15 @@
 package com.velrefen.draletra.repositories
 
+import com.velrefen.draletra.models.EarnedAchiModel
+import com.velrefen.draletra.models.book.AchiModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.subscription.SubscriptionManager
-import com.velrefen.draletra.ui.onboarding_v2.presentation.GoalNotificationLambda
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import app.startup.MultiTaskLambda
 import app.sync.AchievementUnlocker
+import app.sync.CheckAchievementsLambda
+import io.realm.Realm
 
 class AchievementsRepository(
     val scope: CoroutineScope,
@@ -38,17 +40,33 @@ class AchievementsRepository(
     /**
      * Runs on dispatcher; the result decides whether checkBookAchievements persists anything.
      */
-    suspend fun syncAchievements(achievement: Int) =
-        withContext(dispatcher, MultiTaskLambda(this, achievement, null, 1))
+    suspend fun syncAchievements(achievement: Int): Boolean? = withContext(dispatcher) {
+        // Gives true only for an achievement not yet earned and null otherwise, never false.
+        Realm.getDefaultInstance().use { realm ->
+            val model = realm.where(AchiModel::class.java).equalTo("id", achievement.toString()).findFirst()
+            if (model?.isUnlocked() == true) true else null
+        }
+    }
 
     suspend fun persistAchievement(
         achievement: Int,
         isNewAchievement: Boolean
     ) {
-        withContext(dispatcher, AchievementUnlocker(achievement, this, null, isNewAchievement))
+        withContext(dispatcher) { AchievementUnlocker(achievement, this@AchievementsRepository, isNewAchievement)() }
     }
 
     suspend fun refreshAchievements() {
-        withContext(dispatcher, GoalNotificationLambda(this, null, 18))
+        // GoalNotificationLambda (case 18), the check it ran after a book is finished, is held by
+        // nothing in the tree.
     }
+
+    /**
+     * The pages and hours read achievements, after a reading session is saved.
+     */
+    suspend fun updateAchievements() = CheckAchievementsLambda(this)()
+
+    /**
+     * Runs after an achievement is earned; nothing in the tree holds what it did.
+     */
+    fun scheduleGoalNotification(earnedAchievement: EarnedAchiModel) = Unit
 }

@@ -1,12 +1,10 @@
 package com.velrefen.draletra.repositories
 
-import adapter.BackgroundTask
 import android.annotation.SuppressLint
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.parse.ParseUser
 import com.velrefen.draletra.book_catalog.data.BookCatalogSubmissionMapper
 import com.velrefen.draletra.book_catalog.domain.CatalogSubmissionRepository
-import com.velrefen.draletra.book_spine.data.BookSpineCoroutine
 import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
@@ -22,14 +20,17 @@ import com.velrefen.draletra.models.parse.ThoughtParse
 import com.velrefen.draletra.network.datasource.syncLocalObject
 import com.velrefen.draletra.network.datasource.syncMutex
 import com.velrefen.draletra.subscription.SubscriptionManager
-import com.velrefen.draletra.ui.onboarding_v2.presentation.DispatchFunction1
-import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingFilterLambda
 import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
-import app.draletra.coroutines.MultiCaseSuspendLambda
-import app.draletra.coroutines.MultiStateSuspendLambda
-import app.dispatch3.CallbackDispatcher
+import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterModel
+import com.velrefen.draletra.book_catalog.domain.CatalogSubmission
+import com.velrefen.draletra.models.parse.ReadingSessionParse
+import com.velrefen.draletra.ui.fenleTra.models.FenleTraRepairFreeze
+import app.sync.DeleteObjectCallback
+import com.parse.ParseObject
+import com.parse.ParseQuery
 import io.realm.Realm
 import io.realm.RealmObject
+import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -37,23 +38,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import providers.ScopeProvider
-import queries.RealmQueryCoroutine
-import app.purchase.MultiSuspendLambda
+import app.galdefen.RealmQueryCoroutine
 import app.sync.AchievementThresholdLambda
 import app.sync.BookFinishHandler
 import app.sync.ClearBooksTask
 import app.sync.DeleteBooksJob
 import app.sync.SaveDefinitionLambda
 import app.sync.SaveQuoteLambda
-import sync.SaveReadingSessionJob
-import app.sync.ThoughtSaveCoroutine
+import app.sync.saveThought
 import transactions.RealmWriteTransaction
 
 @SuppressLint
 class BookRepository(
     val dataStoreManager: DataStoreManager,
     val achievementsRepository: Lazy<AchievementsRepository>,
-    val lazyBookCache: Lazy<BookCache>,
+    val bookCache: Lazy<GoalRepository>,
     val launchDispatcher: CoroutineDispatcher,
     val ioDispatcher: CoroutineDispatcher,
     val scope: CoroutineScope,
@@ -74,7 +73,7 @@ class BookRepository(
     /**
      * Uploads a single book to Parse.
      */
-    private suspend fun uploadParseBook(book: BookModel) {
+    internal suspend fun uploadParseBook(book: BookModel) {
         // The lock is held across the Realm read, the upload and the save, so none of them
         // overlaps other code that takes syncMutex.
         syncMutex.withLock {
@@ -96,7 +95,7 @@ class BookRepository(
                     // With no stored book for this localId the snapshot is null, and both the
                     // upload and the save are skipped.
                     snapshot?.let {
-                        syncLocalObject(BookParse::class.java, bookLocalId, false, DispatchFunction1(snapshot, 17))
+                        BookParse::class.java.syncLocalObject(bookLocalId!!, false) { this?.apply { convertToParse(snapshot.book, Date().time) } }
 
                         // The save runs only after syncLocalObject returns normally. If the upload
                         // throws, the catch logs the error and nothing is written.
@@ -127,12 +126,14 @@ class BookRepository(
         // never created in that case.
         if (highestStreak <= 0) return
         val achievements = achievementsRepository.value
-        withContext(achievements.dispatcher, AchievementThresholdLambda(highestStreak, achievements, null, forceFetch))
+        withContext(achievements.dispatcher) { AchievementThresholdLambda(highestStreak, achievements, forceFetch)() }
     }
 
-    suspend fun UpdateSpineFiles(changedBooks: Set<BookModel>?) {
+    suspend fun UpdateSpineFiles(changedBooks: Set<String>?) {
         try {
-            withContext(personalSpineFiles.ioDispatcher, BookSpineCoroutine(personalSpineFiles, changedBooks, null, 0))
+            withContext(personalSpineFiles.ioDispatcher) {
+                personalSpineFiles.mutex.withLock { personalSpineFiles.deleteUnreferenced(changedBooks.orEmpty()) }
+            }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -140,19 +141,19 @@ class BookRepository(
         }
     }
 
-    suspend fun removeBooks(deletedBooks: List<BookModel>?) {
-        // Filled by the delete job with the books whose spine files need an update
-        val changedBooks = LinkedHashSet<BookModel>()
-        withContext(ioDispatcher, DeleteBooksJob(deletedBooks, this, changedBooks, null))
+    suspend fun removeBooks(deletedBooks: List<String>?) {
+        // Filled by the delete job with the spine image names of the deleted books
+        val changedBooks = LinkedHashSet<String>()
+        withContext(ioDispatcher) { DeleteBooksJob(deletedBooks.orEmpty(), this@BookRepository, changedBooks).execute() }
         // The in-memory lists change only after the delete job has finished.
-        books.removeAll(OnboardingFilterLambda(deletedBooks, 5))
+        books.removeAll { deletedBooks.orEmpty().contains(it.localId) }
         UpdateSpineFiles(changedBooks)
-        readingSessions.removeAll(OnboardingFilterLambda(deletedBooks, 6))
+        readingSessions.removeAll { deletedBooks.orEmpty().contains(it.bookId) }
         // Launched in scope, so removeBooks returns without waiting for this task.
-        scope.launch(block = BackgroundTask(deletedBooks, null))
+        scope.launch { deleteSessionsFromCloud(deletedBooks.orEmpty()) }
     }
 
-    fun uploadChange(bookId: String?, model: RealmObject?, realmRead: (suspend () -> Unit)?) {
+    fun uploadChange(bookId: String?, model: RealmObject?, realmRead: (suspend () -> ParseObject?)?) {
         // A reading-session change only refreshes listeners. This path never uploads it.
         if (model is ReadingSessionModel) {
             val book = findBookByLocalId(bookId)
@@ -162,12 +163,24 @@ class BookRepository(
         // The upload needs a logged-in user with an email and an active subscription. Otherwise
         // the change stays local.
         if (ParseUser.getCurrentUser() != null && ParseUser.getCurrentUser().getEmail() != null && subscriptionManager.isActive()) {
-            CoroutineScope(launchDispatcher).launch(block = CallbackDispatcher(this, bookId, realmRead, model, null))
+            CoroutineScope(launchDispatcher).launch {
+                // As in uploadSingleQuote: the converted object is saved, then the local copy is
+                // stamped with the sync date.
+                try {
+                    realmRead?.invoke()?.save()
+                    saveToRealm(model, null)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    FirebaseCrashlytics.getInstance().log("Exception thrown while `uploadChange`")
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                }
+            }
         }
     }
 
     suspend fun saveReadingSession(book: BookModel?, model: ReadingSessionModel?) {
-        withContext(ioDispatcher, SaveReadingSessionJob(book, model, this, null))
+        withContext(ioDispatcher) { app.sync.saveReadingSession(book!!, model!!, this@BookRepository) }
     }
 
     private suspend fun uploadSingleQuote(quote: QuoteModel) {
@@ -206,38 +219,95 @@ class BookRepository(
     }
 
     suspend fun uploadDefinition(bookId: String?, definition: DefinitionModel?) {
-        withContext(ioDispatcher, SaveDefinitionLambda(this, bookId, definition, null))
+        withContext(ioDispatcher) { SaveDefinitionLambda(this@BookRepository, bookId!!, definition!!)() }
         // The local save has finished before uploadChange is called.
-        uploadChange(bookId, definition, MultiCaseSuspendLambda(definition, null, 8))
+        uploadChange(bookId, definition) { definition?.convertToParse() }
     }
 
     suspend fun uploadQuote(bookId: String?, quote: QuoteModel?) {
-        withContext(ioDispatcher, SaveQuoteLambda(this, bookId, quote, null))
-        uploadChange(bookId, quote, MultiCaseSuspendLambda(quote, null, 9))
+        withContext(ioDispatcher) { SaveQuoteLambda(this@BookRepository, bookId!!, quote!!)() }
+        uploadChange(bookId, quote) { quote?.convertToParse() }
     }
 
     suspend fun uploadThought(bookId: String?, thought: ThoughtModel?) {
-        withContext(ioDispatcher, ThoughtSaveCoroutine(this, bookId, thought, null))
-        uploadChange(bookId, thought, MultiCaseSuspendLambda(thought, null, 10))
+        withContext(ioDispatcher) { saveThought(this@BookRepository, bookId!!, thought!!) }
+        uploadChange(bookId, thought) { thought?.convertToParse() }
     }
 
     fun notifyBookUpdated(book: BookModel?) {
         refreshAction.invoke()
-        CoroutineScope(launchDispatcher).launch(block = BookFinishHandler(book, this, null))
+        CoroutineScope(launchDispatcher).launch { BookFinishHandler(true, book, this@BookRepository).execute() }
     }
 
     fun enqueueParseSync(cls: Class<*>?, localId: String) {
-        CoroutineScope(launchDispatcher).launch(block = BackgroundTask(cls, localId, null, 9))
+        CoroutineScope(launchDispatcher).launch { deleteRemoteObject(cls, localId) }
     }
 
     suspend fun deleteBooks(
         toList: List<BookModel>?,
     ) {
-        withContext(backgroundDispatcher, MultiStateSuspendLambda(this, toList, null, 8))
+        withContext(backgroundDispatcher) { saveBooks(toList.orEmpty()) }
+    }
+
+    suspend fun saveBooks(books: List<BookModel>) {
+        // Books are stored before anything is submitted, so a failing submission never prevents local
+        // persistence.
+        val changes = withContext(ioDispatcher) { storeBooks(books) }
+        for (book in books) {
+            val submission = catalogSubmissionOf(book) ?: continue
+            try {
+                catalogSubmissionRepository.save(submission)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+        try {
+            val spineFiles = personalSpineFiles
+            // Books without a spine image name add nothing, and duplicate names collapse in the set.
+            // An empty batch passes an empty set.
+            val spineNames = books.mapNotNullTo(HashSet()) { it.localSpineImageName }
+            withContext(spineFiles.ioDispatcher) { spineFiles.retainOnly(spineNames) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+        UpdateSpineFiles(changes)
+        for (book in books) {
+            // The sync date is reset before caching and notifying, so observers see the reset value.
+            book.syncDate = 0L
+            val index = this.books.indexOfFirst { it.localId == book.localId }
+            // A cached book with the same localId is replaced in place, otherwise the book is
+            // appended.
+            if (index != -1) {
+                this.books[index] = book
+            } else {
+                this.books.add(book)
+            }
+            notifyBookUpdated(book)
+        }
+        // An empty batch still runs the store and spine steps above but leaves goals untouched.
+        if (books.isEmpty()) {
+            return
+        }
+        bookCache.value.reconcileGoalsProgress()
+        val goals = bookCache.value
+        withContext(goals.ioDispatcher) { goals.updateGoalCompletion() }
+    }
+
+    // Writes the books in one transaction and gives the spine image names they no longer use.
+    private fun storeBooks(books: List<BookModel>): LinkedHashSet<String> {
+        val changes = LinkedHashSet<String>()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction(RealmWriteTransaction(18, realm, books, changes))
+        }
+        return changes
     }
 
     fun reloadBooks() {
-        CoroutineScope(launchDispatcher).launch(block = ClearBooksTask(this, null))
+        CoroutineScope(launchDispatcher).launch { ClearBooksTask(this@BookRepository).invoke() }
     }
 
     fun findBookByLocalId(localId: String?): BookModel? {
@@ -245,24 +315,33 @@ class BookRepository(
         return books.find { it.localId == localId }
     }
 
-    suspend fun fetchLocalData(localId: String?): List<BookModel> {
-        return withContext(ioDispatcher, RealmQueryCoroutine(localId, null, 4))
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchLocalData(localId: String?): List<BookCharacterModel> {
+        return withContext(ioDispatcher) { RealmQueryCoroutine(4, localId).run() as List<BookCharacterModel> }
     }
 
     fun getFinishedBooks(): ArrayList<BookModel> {
         val finishedBooks = ArrayList<BookModel>()
-        for (b in books) if (b.isBookFinsihed()) finishedBooks.add(b)
+        for (b in books) if (b.isBookFinsihed) finishedBooks.add(b)
 
         return finishedBooks
     }
+
+    /**
+     * BookFinishHandler calls it after a book changes; nothing in the tree holds its body.
+     */
+    fun checkForMultiTaskTutorialGoal() = Unit
 
     fun getGoalReminder(localId: String): Long? {
         val bookModel = books.firstOrNull { it.localId == localId }
         return bookModel?.goalReminder
     }
 
-    suspend fun fetchUserStats(): List<ReadingSessionModel> {
-        return withContext(ioDispatcher, MultiSuspendLambda(2, null, 9))
+    suspend fun fetchUserStats(): List<FenleTraRepairFreeze> {
+        // The stored streak repairs and freezes, detached so they stay readable after close.
+        return withContext(ioDispatcher) {
+            Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(FenleTraRepairFreeze::class.java).findAll()) }
+        }
     }
 
     data class AddSessionsResult(
@@ -281,4 +360,71 @@ class BookRepository(
         return totalSeconds / 1000
     }
 
+}
+
+// Only books with a non-blank submission id and local id that are not deleted are sent to the catalog.
+private fun catalogSubmissionOf(book: BookModel): CatalogSubmission? {
+    // Blank ids count as missing. Deleted books are skipped even when both ids are present.
+    val submissionId = book.catalogSubmissionId?.takeUnless { it.isBlank() } ?: return null
+    val localId = book.localId?.takeUnless { it.isBlank() } ?: return null
+    if (book.isDeleted) {
+        return null
+    }
+    return CatalogSubmission(
+        submissionId,
+        localId,
+        book.name ?: "",
+        book.author ?: "",
+        book.isbn,
+        book.totalPages?.takeIf { it >= 0 },
+        book.description,
+        book.editorsNote,
+        book.genres?.firstOrNull { !it.isNullOrBlank() },
+        book.localImageName?.takeUnless { it.isBlank() },
+        book.localSpineImageName?.takeUnless { it.isBlank() }
+    )
+}
+
+@Suppress("UNCHECKED_CAST")
+fun deleteRemoteObject(cls: Class<*>?, localId: String) {
+    try {
+        val queryReference = ParseQuery.getQuery(cls as Class<ParseObject>)
+
+        // The lookup goes to the server, not the local datastore. The first match,
+        // or the error, is passed to DeleteObjectCallback.
+        queryReference.fromNetwork()
+        queryReference.whereEqualTo("localId", localId)
+
+        queryReference.getFirstInBackground(
+            DeleteObjectCallback()
+        )
+    } catch (e: Exception) {
+        // Only exceptions thrown while the query is being built land here; query
+        // failures go to the callback.
+        e.printStackTrace()
+    }
+}
+
+fun deleteSessionsFromCloud(bookIds: List<String>) {
+    try {
+        // An empty id list returns at once without querying.
+        if (bookIds.isEmpty()) return
+
+        // Each pass fetches at most 200 matching sessions and deletes them.
+        // Deleted rows no longer match, so the loop ends once a query comes back
+        // empty.
+        while (true) {
+            val query = ParseQuery.getQuery(ReadingSessionParse::class.java)
+            query.whereContainedIn("bookId", bookIds)
+            query.limit = 200
+
+            val deleteList: List<ParseObject> = query.find()
+            if (deleteList.isEmpty()) break
+
+            ParseObject.deleteAll(deleteList)
+        }
+    } catch (throwable: Throwable) {
+        FirebaseCrashlytics.getInstance().log("Exception thrown while `deleteSessionsFromCloud`")
+        FirebaseCrashlytics.getInstance().recordException(throwable)
+    }
 }

@@ -8,6 +8,17 @@ import com.velrefen.draletra.models.GoalType
 import com.velrefen.draletra.models.MonthlyGoalType
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.subscription.SubscriptionManager
+import app.sync.FetchGoalsLambda
+import app.sync.GoalCompletionJob
+import app.sync.GoalProgressTask
+import app.sync.GoalSaveTransaction
+import app.sync.GoalUpdateLambda
+import app.sync.GoalUploadLambda
+import app.sync.addGoal
+import app.sync.deleteGoal
+import app.sync.saveGoal
+import com.parse.ParseUser
+import io.realm.Realm
 import java.util.Date
 import kotlin.Lazy
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,11 +29,11 @@ import org.greenrobot.eventbus.EventBus
 
 class GoalRepository(
     private val scope: CoroutineScope,
-    private val achievementsRepositoryLazy: Lazy<AchievementsRepository>,
-    private val networkConnectionManager: NetworkConnectionManager,
-    private val ioDispatcher: CoroutineDispatcher,
+    val achievementsRepositoryLazy: Lazy<AchievementsRepository>,
+    val networkConnectionManager: NetworkConnectionManager,
+    val ioDispatcher: CoroutineDispatcher,
     private val defaultDispatcher: CoroutineDispatcher,
-    private val subscriptionManager: SubscriptionManager
+    val subscriptionManager: SubscriptionManager
 ) {
     private val achievementsRepository get() = achievementsRepositoryLazy.value
 
@@ -48,13 +59,15 @@ class GoalRepository(
     fun notifyGoalChanged(goalModel: GoalModel) {
         // Fire-and-forget on the repository scope, so the caller never waits for the notification
         // to finish.
+        // Uploaded only for a signed-in subscriber with an email, as the other uploads are.
+        if (ParseUser.getCurrentUser()?.email == null || !subscriptionManager.isActive()) return
         scope.launch {
-            goalNotificationLambda(this@GoalRepository, goalModel)
+            GoalUploadLambda(goalModel).invoke(this)
         }
     }
 
     suspend fun getGoals(): MutableList<GoalModel> = withContext(ioDispatcher) {
-        fetchGoalsLambda(this@GoalRepository)
+        FetchGoalsLambda(this@GoalRepository)().filterIsInstance<GoalModel>().toMutableList()
     }
 
     suspend fun getDailyGoal(): GoalModel? {
@@ -75,7 +88,7 @@ class GoalRepository(
 
     suspend fun fetchGoalProgress(goal: GoalModel): Int? {
         return withContext(defaultDispatcher) {
-            goalProgressTask(goal, this@GoalRepository)
+            GoalProgressTask(false, goal, this@GoalRepository)() as Int?
         }
     }
 
@@ -96,7 +109,7 @@ class GoalRepository(
 
             if (reconciled) {
                 withContext(ioDispatcher) {
-                    goalDeleteCoroutine(goal)
+                    Realm.getDefaultInstance().use { it.executeTransaction(GoalSaveTransaction(goal, 0)) }
                 }
                 notifyGoalChanged(goal)
             }
@@ -106,14 +119,16 @@ class GoalRepository(
     suspend fun persistGoal(model: GoalModel?) {
         model?.let {
             withContext(ioDispatcher) {
-                goalSaveCoroutine(model)
+                saveGoal(model)
             }
         }
     }
 
+    suspend fun updateGoalCompletion() = GoalCompletionJob(this).execute()
+
     suspend fun removeGoal(goal: GoalModel) {
         withContext(ioDispatcher) {
-            goalAddCoroutine(goal)
+            addGoal(goal)
         }
     }
 
@@ -124,7 +139,7 @@ class GoalRepository(
             progress: Int
         ) {
             withContext(goalRepository.ioDispatcher) {
-                goalUpdateLambda(goalRepository, goal, progress)
+                GoalUpdateLambda(goalRepository, goal, progress)()
             }
         }
 
@@ -147,7 +162,7 @@ class GoalRepository(
             refresh.invoke()
             goalRepository.checkGoalsProgress()
             withContext(goalRepository.ioDispatcher) {
-                goalCompletedCoroutine(goal)
+                deleteGoal(goal)
             }
         }
 

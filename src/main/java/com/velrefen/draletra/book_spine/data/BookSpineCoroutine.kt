@@ -2,7 +2,6 @@ package com.velrefen.draletra.book_spine.data
 
 import android.graphics.Bitmap
 import androidx.room3.TransactionScope
-import com.velrefen.draletra.asLocalDate
 import com.velrefen.draletra.book_discovery.data.local.DiscoveryLocalDataSource
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryCatalogSnapshot
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoverySyncMetadataEntity
@@ -105,27 +104,5 @@ class BookSpineCoroutine {
         viewModel.loadBooksMutex.withLock {
             viewModel.changeDefaultBookUseCase.changeDefaultBook(book)
         }
-    }
-
-    suspend fun computeFenleTra(
-        useCase: FetchFenleTraUseCase,
-        sessions: List<ReadingSessionModel>?,
-        scope: CoroutineScope,
-    ): Pair<Int, Int> {
-        // Only null falls back to the repository. An empty list is used as it is.
-        val sessionList = sessions ?: useCase.bookRepository.readingSessions.toList()
-        // The copies are detached from Realm, so they stay readable after use closes the instance.
-        val freezes = Realm.getDefaultInstance().use { realm ->
-            realm.copyFromRealm(realm.where(FenleTraRepairFreeze::class.java).findAll())
-        }
-        // Several sessions on one day count as one date.
-        val startDates = sessionList
-            .mapNotNull { it.startDate?.asLocalDate() }
-            .distinct()
-            .sorted()
-        val frozenDates = freezes.mapNotNull { it.localDate() }
-        val streakOne = scope.async { useCase.computeStreak(startDates, frozenDates) }.await()
-        val streakTwo = scope.async { useCase.computeStreak(startDates, frozenDates) }.await()
-        return streakOne to streakTwo
     }
 }

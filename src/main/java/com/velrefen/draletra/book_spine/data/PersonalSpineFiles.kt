@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class PersonalSpineFiles(
     private val dir: File,
-    private val ioDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: CoroutineDispatcher,
     private val activeNames: suspend () -> Set<String>,
     private val extraFiles: () -> Set<String>,
 ) {
@@ -63,6 +63,15 @@ class PersonalSpineFiles(
                 if (File(dir, name).let { !it.exists() || it.delete() })
                     File(filesDir, name).delete()
             }
+    }
+
+    /**
+     * Called after books are saved with [names]: the draft leases whose files are all among them
+     * are released, since the saved books now hold those files.
+     */
+    suspend fun retainOnly(names: Set<String>) = mutex.withLock {
+        readAllLeases().filterValues { it.files.isNotEmpty() && names.containsAll(it.files) }.keys
+            .forEach { leaseFile(it).delete() }
     }
 
     internal fun writeLease(leaseKey: String, lease: Lease) {

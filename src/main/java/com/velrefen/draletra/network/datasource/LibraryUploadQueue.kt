@@ -9,11 +9,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-/**
- * Top-level, so every queue instance shares one lock and uploads never overlap across instances.
- */
-private val syncMutex = Mutex()
-
 internal class LibraryUploadQueue(
     private val completionCallback: suspend (String) -> Unit
 ) {

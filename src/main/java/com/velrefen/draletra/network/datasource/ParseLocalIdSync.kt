@@ -1,6 +1,7 @@
 package com.velrefen.draletra.network.datasource
 
 import com.parse.ParseObject
+import com.parse.ParseQuery
 import com.parse.ParseUser
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -12,6 +13,11 @@ import kotlinx.coroutines.withContext
  * Entries are never removed, so the map grows by one mutex per distinct key.
  */
 private val mutexes = ConcurrentHashMap<String, Mutex>()
+
+/**
+ * Top-level, so every queue instance shares one lock and uploads never overlap across instances.
+ */
+val syncMutex = Mutex()
 
 suspend fun <T : ParseObject> Class<T>.syncLocalObject(
     localId: String,
@@ -28,4 +34,16 @@ suspend fun <T : ParseObject> Class<T>.syncLocalObject(
     return mutex.withLock {
         withContext(Dispatchers.IO) { transform.sync(remoteIdsKnown, this@syncLocalObject, localId, accountId) }
     }!!
+}
+
+/**
+ * Saves the account's remote object of [cls] with [localId] after the transform fills it: a new
+ * one when [remoteIdsKnown] says the remote ids are known (and this one is not among them) or none
+ * is found. A null from the transform saves nothing.
+ */
+private fun <T : ParseObject> (T?.() -> T?).sync(remoteIdsKnown: Boolean, cls: Class<T>, localId: String, accountId: String): T? {
+    val existing = if (remoteIdsKnown) null else ParseQuery.getQuery(cls).whereEqualTo("localId", localId).find().firstOrNull()
+    val parseObject = this(existing ?: ParseObject.create(cls)) ?: return null
+    parseObject.save()
+    return parseObject
 }

@@ -5,7 +5,7 @@ import com.velrefen.draletra.models.FilterModel
 import com.velrefen.draletra.models.user.UserDataCollectionModel
 import com.velrefen.draletra.models.user.UserPreferences
 import com.velrefen.draletra.models.user.UserProperties
-import com.velrefen.draletra.removeFromRealm
+import com.velrefen.draletra.saveToRealm
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -92,7 +92,7 @@ class UserRepositoryImpl(private val ioDispatcher: CoroutineDispatcher) : UserRe
     }
 
     private fun persistDataCollection(realm: Realm, model: UserDataCollectionModel?, realm1: Realm) {
-        realm.removeFromRealm(model)
+        realm.saveToRealm(model)
     }
 
     private fun updateSnowEnabled(enabled: Boolean, realm: Realm, realm1: Realm) {
@@ -105,7 +105,7 @@ class UserRepositoryImpl(private val ioDispatcher: CoroutineDispatcher) : UserRe
     }
 
     private fun persistPreferences(preferences: UserPreferences?, realm: Realm) {
-        realm.removeFromRealm(preferences)
+        realm.saveToRealm(preferences)
     }
 
     /**
