@@ -11,7 +11,7 @@ class GoalCompletionJob(val goalRepository: GoalRepository) {
         // Only completed goals whose endDate is still ahead are kept; a null endDate counts as 0
         // and is excluded.
         val activeGoals = allGoals.filter { goal ->
-            goal.isActive && (goal.endDate ?: 0L) > System.currentTimeMillis()
+            goal.isCompleted && (goal.endDate ?: 0L) > System.currentTimeMillis()
         }
         var dailyGoal: GoalModel? = null
         var monthlyGoal: GoalModel? = null

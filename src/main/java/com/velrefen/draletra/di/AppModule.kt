@@ -316,6 +316,10 @@ val appModule: Module = module {
             },
             get(),
             get(),
+            get(),
+            get(),
+            get(),
+            { },
         )
     }
     single<AchievementsRepository> {
@@ -330,7 +334,6 @@ val appModule: Module = module {
     single<GoalRepository> {
         GoalRepository(
             get(AppQualifiers.repositoryScope),
-            get(),
             lazy {
                 get()
             },
