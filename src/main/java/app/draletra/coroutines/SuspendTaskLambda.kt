@@ -17,7 +17,7 @@ import app.database.ConnectionFactory
 import app.discovery3.SetPresentationLambda
 import app.io.ClassLookupTask
 import app.register.ClearUserDataLambda
-import app.sync.UploadCollectionJob
+import app.sync.uploadCollection
 import textutils.isBlankText
 import app.coroutines.AppTaskLambda
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryBook
@@ -176,14 +176,6 @@ private suspend fun purchaseDecoration(useCase: PurchaseShelfDecorationUseCase, 
 }
 
 // ── task 10 ──────────────────────────────────────────────────────────
-private suspend fun uploadCollection(repository: CollectionRepository, model: CollectionModel) {
-    val localId = model.localId
-    // A null or blank local id means there is nothing to upload, so the task returns without
-    // switching dispatcher.
-    if (localId == null || isBlankText(localId)) return
-    withContext(repository.dispatcher, UploadCollectionJob(localId, model, null))
-}
-
 // ── task 11 ──────────────────────────────────────────────────────────
 private suspend fun moveCollectionKey(viewModel: BookshelfViewModel) {
     // Setting the same key again would go unnoticed by observers that skip equal values. Clearing

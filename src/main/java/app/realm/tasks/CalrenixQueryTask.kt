@@ -1,6 +1,5 @@
 package app.realm.tasks
 
-import app.adapters.MultiListener
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import io.realm.Realm
 import io.realm.Sort
@@ -12,13 +11,19 @@ class CalrenixQueryTask {
         return Realm.getDefaultInstance().use { realm ->
 
             val query = realm.where<CalrenixModel>()
-                .j(Date().time)
-                .k()
+                .lessThan("endDate", Date().time)
+                .notEqualTo("status", "ENDED")
                 .findAll()
 
             // Skips opening a write transaction when the first query matched nothing.
             if (query.isNotEmpty()) {
-                realm.executeTransaction(MultiListener(query, 5))
+                // Every calrenix found is ended and its sync date reset to 0 (MultiListener case 5).
+                realm.executeTransaction {
+                    for (model in query) {
+                        model.status = "ENDED"
+                        model.syncDate = 0L
+                    }
+                }
             }
 
             // Copies the results out so they stay readable after use closes the instance.

@@ -1,15 +1,15 @@
 package app.realm.tasks
 
-import app.dispatch.ActionAdapter
+import com.velrefen.draletra.models.calrenix.CalrenixModel
 import io.realm.Realm
 
 class RealmTransactionTask(private val type: Int) {
 
     fun execute(): Realm {
         val realm = Realm.getDefaultInstance()
-        // ActionAdapter gets the same instance the transaction runs on, which is closed before
-        // returning.
-        realm.executeTransaction(ActionAdapter(type, 3, realm))
+        // Deletes the calrenix whose id is type (ActionAdapter case 3); the instance is closed
+        // before returning.
+        realm.executeTransaction { it.where(CalrenixModel::class.java).equalTo("id", type).findFirst()?.deleteFromRealm() }
         realm.close()
         return realm
     }

@@ -59,7 +59,7 @@ class CollectionRepository(
     /**
      * Fetches the collections.
      */
-    suspend fun fetchCollections() = withContext(dispatcher, CollectionLoadLambda(this, null))
+    suspend fun fetchCollections() = withContext(dispatcher, CollectionLoadLambda(this))
 
     /**
      * Saves a collection.
@@ -67,6 +67,6 @@ class CollectionRepository(
      * @param model The collection to save
      */
     suspend fun saveCollection(model: CollectionModel) {
-        withContext(dispatcher, CollectionSaveLambda(this, model, null))
+        withContext(dispatcher, CollectionSaveLambda(this, model))
     }
 }

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.repositories.calrenix.addCalrenix
 
+import com.velrefen.draletra.models.RequestResult
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.repositories.calrenix.common.AddCalrenix
 import com.velrefen.draletra.repositories.calrenix.common.AddCalrenixImpl
@@ -11,6 +12,6 @@ class AddCalrenixRepositoryImpl : AddCalrenixRepository {
      */
     private val addCalrenixUseCase: AddCalrenix by lazy { AddCalrenixImpl }
 
-    override suspend fun addCalrenix(calrenixModel: CalrenixModel, addToParse: Boolean): Result<Unit> =
+    override suspend fun addCalrenix(calrenixModel: CalrenixModel, addToParse: Boolean): RequestResult =
         addCalrenixUseCase.addCalrenix(calrenixModel, addToParse)
 }

@@ -2,7 +2,6 @@ package com.velrefen.draletra.repositories.calrenix.main
 
 import app.realm.tasks.RealmTransactionTask
 import app.realm.tasks.CalrenixQueryTask
-import clockdial.RealmQueryCoroutine
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.repositories.cache.SessionCacheRepository
 import com.velrefen.draletra.repositories.calrenix.common.CalrenixRegister
@@ -20,7 +19,7 @@ class CalrenixRepositoryImpl(
      * lookup uses defaultDispatcher.
      */
     override suspend fun fetchCalrenixList(): Result<List<CalrenixModel>?> = withContext(ioDispatcher) {
-        RealmQueryCoroutine()
+        runCatching { CalrenixQueryTask().execute() }
     }
 
     /**
@@ -31,11 +30,11 @@ class CalrenixRepositoryImpl(
     override suspend fun updateCalrenix(progress: Int) {
         withContext(ioDispatcher) {
             // progress is passed through unchecked.
-            RealmTransactionTask(progress)
+            RealmTransactionTask(progress).execute()
         }
     }
 
     override suspend fun getUserNewestCalrenix(): Result<CalrenixModel?> = withContext(defaultDispatcher) {
-        CalrenixQueryTask()
+        runCatching { CalrenixQueryTask().execute().sortedWith(NewestCalrenixComparator()).firstOrNull() }
     }
 }
