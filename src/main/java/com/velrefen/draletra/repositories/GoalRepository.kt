@@ -126,6 +126,12 @@ class GoalRepository(
 
     suspend fun updateGoalCompletion() = GoalCompletionJob(this).execute()
 
+    /**
+     * StoreRepositoryImpl hands it a bought costume and its purchase date; nothing in the tree
+     * holds what it did with them.
+     */
+    fun recordPurchaseDate(costumeName: String, date: String) = Unit
+
     suspend fun removeGoal(goal: GoalModel) {
         withContext(ioDispatcher) {
             addGoal(goal)

@@ -16,6 +16,7 @@ open class StoreBlooCostumeModel(
     var isNew: Boolean? = null,
     var imageAbsPath: String? = null,
     var imageUrl: String? = null,
+    var purchaseDate: String? = null,
 ): RealmObject() {
 
     /**

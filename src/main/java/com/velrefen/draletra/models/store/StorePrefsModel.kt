@@ -19,4 +19,5 @@ open class StorePrefsModel(
     var lastDiamondsGaveTime: Long? = 0,
     var wasDataCombined: Boolean = false,
     var shouldSaveNewCostumes: Boolean? = false,
+    var theme: String? = null,
 ): RealmObject()

@@ -112,11 +112,9 @@ class StoreRepositoryImpl(
                     newTheme
                 }
                 finalLocal.name = theme.name ?: ""
-                finalLocal.theme = theme.theme
-                finalLocal.diamondCost = theme.diamondCost
-                finalLocal.isDefault = theme.isDefault
-                finalLocal.isEthereal = theme.isEthereal
-                finalLocal.isUnlocked = theme.isUnlocked
+                finalLocal.unlocked = theme.unlocked
+                finalLocal.dateUnlocked = theme.dateUnlocked ?: ""
+                finalLocal.active = theme.active
                 it.copyToRealmOrUpdate(finalLocal)
             }
         }
@@ -220,12 +218,12 @@ class StoreRepositoryImpl(
             parseCostume = StoreBlooCostumeParse().apply {
                 costumeName = costume.costumeName
                 // A null isUnlocked counts as unlocked.
-                unlocked = costume.isUnlocked ?: true
+                isUnlocked = costume.isUnlocked ?: true
                 acl = ParseACL(currentUser)
             }
         }
         // Applied to existing objects too, so the local value always overwrites the cloud flag.
-        parseCostume.unlocked = costume.isUnlocked ?: true
+        parseCostume.isUnlocked = costume.isUnlocked ?: true
         if (ParseUser.getCurrentUser() != null) {
             parseCostume.saveEventually()
         }
@@ -270,7 +268,7 @@ class StoreRepositoryImpl(
                     ?.let { realm.executeTransaction { transaction -> it.theme = costumeName } }
             }
         }
-        ThemeManager.lastAppliedTheme = null
+        ThemeManager.lastThemeStyle = null
     }
 
     // MARK: - Data Accessors
@@ -365,7 +363,7 @@ class StoreRepositoryImpl(
                         it.where(StoreBlooCostumeModel::class.java)
                             .equalTo("costumeName", cloudCostume.costumeName)
                             .findFirst()
-                            ?.isUnlocked = cloudCostume.unlocked
+                            ?.isUnlocked = cloudCostume.isUnlocked
                     }
                 }
             }
