@@ -34,18 +34,18 @@ class UserDataTransaction private constructor(
                 // Looks up through execute's realm but saves through the constructor's realm.
                 val userProperties = realm.where(UserProperties::class.java).findFirst() ?: UserProperties()
                 userProperties.email = value
-                this.realm.L(userProperties)
+                this.realm.copyToRealmOrUpdate(userProperties)
             }
             // 7: set username, creating user properties if needed
             7 -> {
                 val userProperties = realm.where(UserProperties::class.java).findFirst() ?: UserProperties()
                 userProperties.username = value
-                this.realm.L(userProperties)
+                this.realm.copyToRealmOrUpdate(userProperties)
             }
             // 0: add genre
             0 -> {
-                val bookGenreModel = BookGenreModel(value, 1)
-                this.realm.L(bookGenreModel)
+                val bookGenreModel = BookGenreModel(genre = value)
+                this.realm.copyToRealmOrUpdate(bookGenreModel)
             }
             // 1: delete book character
             1 -> {
@@ -67,11 +67,11 @@ class UserDataTransaction private constructor(
                 // Every theme is cleared first, so at most one stays active, and an unknown id
                 // leaves none active.
                 storeThemeList.forEach {
-                    it.setActive(false)
+                    it.active = false
                 }
 
                 storeTheme = storeThemeList.firstOrNull { it.id == value }
-                storeTheme?.setActive(true)
+                storeTheme?.active = true
             }
             // otherwise: set the selected collection
             else -> {

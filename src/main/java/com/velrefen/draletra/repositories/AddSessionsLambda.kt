@@ -6,6 +6,18 @@ import io.realm.Realm
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
+/**
+ * The add-sessions call as SaveSessionTaskLambda makes it; syncRemote is addSessions' notifyUpdate.
+ */
+internal class AddSessionsLambda(
+    private val sessions: List<ReadingSessionModel>,
+    private val bookRepository: BookRepository,
+    private val book: BookModel,
+    private val syncRemote: Boolean,
+) {
+    suspend fun invoke(): BookRepository.AddSessionsResult = addSessions(sessions, bookRepository, book, syncRemote)
+}
+
 internal suspend fun addSessions(
     sessions: List<ReadingSessionModel>,
     repository: BookRepository,
@@ -50,7 +62,7 @@ internal suspend fun addSessions(
     }
 
     if (!success.element) {
-        return BookRepository.AddSessionsResult(success = false, settingsResetApplied = false)
+        return BookRepository.AddSessionsResult(wasAdded = false, isFirstReadingSession = false)
     }
 
     repository.readingSessions.addAll(sessions)
@@ -62,9 +74,9 @@ internal suspend fun addSessions(
 
     var settingsResetApplied = false
     val dataStoreManager = repository.dataStoreManager
-    // When clearSettings returns false, defaults are restored and the caller is told through
-    // settingsResetApplied.
-    if (!dataStoreManager.clearSettings()) {
+    // When the first-session flag (deleteNoteList, which throws until the flag is written) is not
+    // set, defaults are restored and the caller is told through settingsResetApplied.
+    if (!runCatching { dataStoreManager.deleteNoteList() }.getOrDefault(false)) {
         settingsResetApplied = true
         dataStoreManager.resetDefaults()
     }
@@ -72,8 +84,8 @@ internal suspend fun addSessions(
     if (notifyUpdate) {
         repository.notifyBookUpdated(book)
     } else {
-        repository.refresh()
+        repository.refreshAction()
     }
 
-    return BookRepository.AddSessionsResult(success = true, settingsResetApplied = settingsResetApplied)
+    return BookRepository.AddSessionsResult(wasAdded = true, isFirstReadingSession = settingsResetApplied)
 }

@@ -125,4 +125,21 @@ class BookRepositoryTest {
         assertEquals(1, goals.fetchGoalProgress(minutes))
         assertEquals(1000, goals.fetchGoalProgress(minutes.apply { dailyGoalType = "pages" }))
     }
+
+    @Test
+    fun addedSessionsAreStoredAndOnlyTheUsersFirstIsReportedFirst() = runBlocking {
+        val book = BookModel().apply { localId = "b1" }
+        books.deleteBooks(listOf(book))
+        val session = { id: String -> ReadingSessionModel().apply { localId = id; bookId = "b1"; numberOfPages = 5 } }
+
+        val first = AddSessionsLambda(listOf(session("s1")), books, book, false).invoke()
+        val second = AddSessionsLambda(listOf(session("s2"), session("s1")), books, book, false).invoke()
+
+        assertTrue(first.wasAdded && first.isFirstReadingSession)
+        assertTrue(second.wasAdded && !second.isFirstReadingSession)
+        // s1 was stored once: the second batch leaves the stored copy as it was.
+        assertEquals(2L, Realm.getDefaultInstance().use { it.where(ReadingSessionModel::class.java).count() })
+        // Two sessions with one id are refused before anything is written.
+        assertTrue(runCatching { AddSessionsLambda(listOf(session("s3"), session("s3")), books, book, false).invoke() }.isFailure)
+    }
 }

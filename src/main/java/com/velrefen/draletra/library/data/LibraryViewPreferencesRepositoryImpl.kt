@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -36,7 +35,7 @@ class LibraryViewPreferencesRepositoryImpl(
      */
     override fun observeLibraryView(): Flow<LibraryView> = flow {
         // Seed the stored preference from the legacy source so the mapping below never sees null
-        if (shelfStateDao.getLibraryViewPreferences().first() == null) {
+        if (shelfStateDao.getLibraryViewPreferences() == null) {
             // Only the legacy read moves to the injected dispatcher; the rest runs on the
             // collector's context.
             val legacyView = withContext(dispatcher) { legacySource.view }
@@ -44,7 +43,7 @@ class LibraryViewPreferencesRepositoryImpl(
         }
         // valueOf throws if a stored name matches no LibraryView constant.
         emitAll(
-            shelfStateDao.getLibraryViewPreferences()
+            shelfStateDao.observeLibraryViewPreferences()
                 .map { preferences ->
                     LibraryView.valueOf(requireNotNull(preferences).view)
                 }
@@ -58,6 +57,6 @@ class LibraryViewPreferencesRepositoryImpl(
             id = 1,
             view = view.name
         )
-        shelfStateDao.updateLibraryViewPreferences(entity)
+        shelfStateDao.upsertLibraryViewPreferences(entity)
     }
 }

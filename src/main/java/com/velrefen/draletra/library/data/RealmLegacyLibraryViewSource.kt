@@ -18,7 +18,7 @@ class RealmLegacyLibraryViewSource(
 
             // Tablets always get GRID whatever showCarousel says. CAROUSEL needs a smaller screen
             // with showCarousel on.
-            if (isTablet || !userRepository.getUser().showCarousel) {
+            if (isTablet || !userRepository.getUserPreferences().showCarousel) {
                 return LibraryView.GRID
             }
 
