@@ -2,6 +2,7 @@ package bookshelf
 
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitResult
 import com.velrefen.draletra.bookshelf.presentation.BookshelfViewModel
+import app.bookshelf.async.CommitShelfEditSafelyLambda
 import kotlinx.coroutines.async
 
 suspend fun BookshelfViewModel.commitShelfEdit() {
@@ -9,14 +10,14 @@ suspend fun BookshelfViewModel.commitShelfEdit() {
     val commitUseCase = editingUseCases.commitShelfEditUseCase
     when (
         val result = commitUseCase.scope.async {
-            commitUseCase.commit(session.id)
+            CommitShelfEditSafelyLambda(commitUseCase, session.id)()
         }.await()
     ) {
         is ShelfCommitResult.Saved -> {
             // Only Saved updates the cached bookshelf. AlreadySaved closes the session without
             // logging.
             lastReady = lastReady?.copy(
-                bookshelf = result.bookshelf
+                saved = result.bookshelf
             )
             setEditSession(null)
             logShelfEvent("shelf_done", session.id)

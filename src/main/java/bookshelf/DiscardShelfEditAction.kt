@@ -1,5 +1,6 @@
 package bookshelf
 
+import app.bookshelf.async.discardShelfEditFlow
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.domain.usecase.runStorageOperation
 import com.velrefen.draletra.bookshelf.presentation.BookshelfViewModel
@@ -10,7 +11,7 @@ suspend fun BookshelfViewModel.discardShelfEdit() {
     val session = editSession.value ?: return
     val discardUseCase = editingUseCases.discardShelfEditUseCase
     when (
-        val result = runStorageOperation { discardUseCase(session.id) }
+        val result = runStorageOperation { discardShelfEditFlow(discardUseCase, session.id)() }
     ) {
         is ShelfResult.Success -> {
             // The session is cleared and logged only after storage confirms the discard; on

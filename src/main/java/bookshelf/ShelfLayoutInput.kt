@@ -9,8 +9,8 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfEditSession
 data class ShelfLayoutInput(
     val state: BookshelfState,
     val catalog: ShelfDecorationCatalog,
-    val session: ShelfEditSession,
-    val shelfIndex: Int,
-    val slotIndex: Int,
+    val session: ShelfEditSession?,
+    val rowLimit: Int,
+    val minimumRows: Int,
     val constraints: ShelfLayoutConstraints,
 )

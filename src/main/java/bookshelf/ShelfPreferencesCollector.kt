@@ -1,5 +1,6 @@
 package bookshelf
 
+import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
 import com.velrefen.draletra.bookshelf.domain.model.ShelfPreferences
 import com.velrefen.draletra.bookshelf.presentation.BookshelfViewModel
 import kotlinx.coroutines.flow.update
@@ -27,13 +28,13 @@ value class ShelfPreferencesCollector(private val viewModel: BookshelfViewModel)
         // Session work and cached results for the old collection are dropped before the UI shows
         // loading.
         sessionJob?.cancel()
-        lastSnapshot = null
+        lastInput = null
 
         uiState.update { current ->
           current.copy(
             collection = next,
             loading = true,
-            appearance = null,
+            appearance = LibraryShelfAppearance(),
             rows = emptyList(),
             failure = null,
           )

@@ -17,31 +17,31 @@ suspend fun ApplyShelfEditCommandUseCase.applyShelfEditCommandSuspend(
         ?: return ShelfResult.Failure(ShelfFailure.SESSION_CLOSED)
 
     val activeLibrary = libraryRepository.loadLibrary()
-    val affectedBookIds = affectedBookIds(original.arrangement, command)
+    val affectedBookIds = original.arrangement.affectedBookIds(command)
     // The library is rewritten only when the command touches books; otherwise the loaded snapshot
     // is used as is.
     val currentLibrary = if (affectedBookIds.isEmpty()) {
         activeLibrary
     } else {
         libraryRepository.saveLibrary(
-            activeLibrary = activeLibrary,
-            bookIdsToPromote = affectedBookIds,
+            snapshot = activeLibrary,
+            changedBookIds = affectedBookIds,
         )
     }
     // Reconcile first so the command sees the current library rather than the session's older
     // view.
     val reconciled = ShelfReconciliationPolicy.reconcileSession(original, currentLibrary)
 
-    val catalog = decorationRepository.loadCatalog()
+    val catalog = decorationRepository.loadDecorations()
 
     val result = withContext(coroutineDispatcher) {
-        applyCommand(reconciled, command, currentLibrary, catalog)
+        reducer.reduce(catalog, command, reconciled, currentLibrary)
     }
 
     // On failure the reconciled session is still stored, with its revision bumped.
     val updated = when (result) {
         is ShelfResult.Success -> result.value
-        is ShelfResult.Failure -> reconciled.copy(libraryRevision = original.libraryRevision + 1L)
+        is ShelfResult.Failure -> reconciled.copy(revision = original.revision + 1L)
     }
 
     // A failed command that reconciliation left unchanged stores nothing, so the revision is not
@@ -52,9 +52,9 @@ suspend fun ApplyShelfEditCommandUseCase.applyShelfEditCommandSuspend(
 
     // Saves only if the stored revision still equals the original; a concurrent save yields
     // CONFLICT, replacing even a command failure.
-    val saved = sessionRepository.saveSessionIfUnchanged(
+    val saved = sessionRepository.saveSessionAt(
         session = updated,
-        expectedRevision = original.libraryRevision,
+        revision = original.revision,
     )
     return if (!saved) {
         ShelfResult.Failure(ShelfFailure.CONFLICT)

@@ -47,9 +47,9 @@ internal fun CommitShelfEditLambda(
     )
     // Saved only when reconciliation changed something, guarded by the old revision: at revision 4
     // a change saves revision 5 expecting 4, and a concurrent write gives CONFLICT.
-    if (next != current && !useCase.sessionRepository.saveSession(
+    if (next != current && !useCase.sessionRepository.saveSessionAt(
             session = next,
-            expectedRevision = current.revision,
+            revision = current.revision,
         )
     ) {
         return@CommitShelfEditLambda ShelfCommitResult.Failed(ShelfFailure.CONFLICT)
@@ -73,13 +73,13 @@ internal fun CommitShelfEditLambda(
         // Appearances with no base entry are sent with a null expected revision.
         useCase.bookshelfRepository.commit(
             ShelfCommitRequest(
-                sessionId = next.id,
+                operationId = next.id,
                 arrangement = next.arrangement,
-                arrangementBaseRevision = next.base.arrangement.revision,
+                expectedArrangementRevision = next.base.arrangement.revision,
                 // Only appearances that differ from the base are sent.
-                appearances = next.bookAppearances.values
+                appearanceChanges = next.bookAppearances.values
                     .filter { appearance -> next.base.bookAppearances[appearance.bookId] != appearance }
-                    .map { appearance ->
+                    .mapTo(ArrayList()) { appearance ->
                         ShelfAppearanceChange(
                             appearance = appearance,
                             expectedRevision = next.base.bookAppearances[appearance.bookId]?.revision,
@@ -90,12 +90,12 @@ internal fun CommitShelfEditLambda(
                 } else {
                     next.libraryAppearance
                 },
-                libraryAppearanceBaseRevision = if (preserveLibraryAppearance) {
+                expectedLibraryAppearanceRevision = if (preserveLibraryAppearance) {
                     null
                 } else {
                     next.base.libraryAppearance.revision
                 },
-                expectedSessionRevision = next.revision,
+                editSessionRevision = next.revision,
             ),
         )
     }

@@ -26,23 +26,23 @@ class PrepareShelfPageLambda(
     suspend operator fun invoke(): ShelfResult<ShelfPage> {
         // A negative start index throws rather than returning a failure.
         require(value = startIndex >= 0)
-        val arrangement = bookshelf.getArrangement()
-        if (snapshot.hasCollection(collectionId = arrangement.getCollection()).not()) {
-            return ShelfResult.Failure(failure = ShelfFailure.COLLECTION_REMOVED)
+        val arrangement = bookshelf.arrangement
+        if (snapshot.hasCollection(key = arrangement.collection).not()) {
+            return ShelfResult.Failure(reason = ShelfFailure.COLLECTION_REMOVED)
         }
 
-        val availableRows = arrangement.getRows().size
+        val availableRows = arrangement.rows.size
         // A null preparation limit means only the arrangement's row count caps the rows.
         val preparationLimit =
-            minOf(a = availableRows, b = policy.getPreparationLimit() ?: Int.MAX_VALUE)
+            minOf(a = availableRows, b = policy.preparationLimit ?: Int.MAX_VALUE)
         // With 10 rows, a limit of 8, a start of 6 and a page size of 5, this gives 2 remaining
         // rows and a page size of 2, rows 6 and 7. A start at or past the limit gives an empty
         // page.
         val remainingRows = (preparationLimit - startIndex).coerceAtLeast(minimumValue = 0)
-        val pageSize = minOf(a = policy.getPageSize(), b = remainingRows)
-        val visibleRows = arrangement.getRows().drop(n = startIndex).take(n = pageSize)
+        val pageSize = minOf(a = policy.pageSize, b = remainingRows)
+        val visibleRows = arrangement.rows.drop(n = startIndex).take(n = pageSize)
         // Cover ids come only from the visible rows.
-        val coverIds = coverBookIds(arrangement = arrangement.copy(rows = visibleRows))
+        val coverIds = arrangement.copy(rows = visibleRows).coverBookIds()
 
         // Only the books on this page's rows get hydrated.
         val hydratedSnapshot =
@@ -50,25 +50,25 @@ class PrepareShelfPageLambda(
                 snapshot
             } else {
                 // When saving returns null, the unhydrated snapshot is used instead.
-                prepareUseCase.getLibraryRepository().saveLibrary(
+                prepareUseCase.libraryRepository.saveLibrary(
                     snapshot = snapshot,
-                    shouldHydrateBookIds = coverIds,
+                    changedBookIds = coverIds,
                 ) ?: snapshot
             }
         // The layout gets the whole arrangement and picks its rows by startRow and rowCount, not
         // from visibleRows.
         val layoutResult =
-            prepareUseCase.getLayoutEngine().layout(
+            prepareUseCase.layoutEngine.layout(
                     arrangement = arrangement,
-                    books = hydratedSnapshot.getBooksFor(collectionId = arrangement.getCollection())
+                    books = hydratedSnapshot.booksFor(arrangement.collection)
                         .associateBy { book ->
-                            book.getId()
+                            book.id
                         },
-                    appearances = bookshelf.getBookAppearances(),
-                    catalog = catalog,
+                    appearances = bookshelf.bookAppearances,
+                    decorations = catalog,
                     constraints = constraints,
                     filters = filters,
-                    policy = policy,
+                    access = policy,
                     startRow = startIndex,
                     rowCount = pageSize,
                 )
@@ -83,7 +83,7 @@ class PrepareShelfPageLambda(
 
         return ShelfResult.Success(
             value =
-                ShelfPage(scene = scene, startRow = startIndex, nextStartRow = nextStartRow)
+                ShelfPage(scene = scene, startRow = startIndex, nextRow = nextStartRow)
         )
     }
 }

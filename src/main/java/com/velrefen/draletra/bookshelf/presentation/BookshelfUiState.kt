@@ -10,12 +10,11 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfEditSession
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFilters
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
-import com.velrefen.draletra.bookshelf.domain.model.ShelfRow
 
 data class BookshelfUiState(
     val collection: ShelfCollectionKey,
     val library: ShelfLibrarySnapshot?,
-    val rows: List<ShelfRow>,
+    val rows: List<ShelfRowUi>,
     val session: ShelfEditSession?,
     val appearance: LibraryShelfAppearance,
     val catalog: ShelfDecorationCatalog,

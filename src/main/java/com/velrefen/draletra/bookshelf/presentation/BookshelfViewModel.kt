@@ -22,13 +22,18 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfLibraryState
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfEmptyCollectionDefaults
 import com.velrefen.draletra.bookshelf.domain.usecase.runStorageOperation
-import shelfrender.ShelfRenderInput
+import bookshelf.ShelfLayoutInput
+import bookshelf.ShelfPreferencesCollector
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -49,13 +54,13 @@ class BookshelfViewModel(
             appearance = LibraryShelfAppearance(),
             catalog = ShelfDecorationCatalog(emptyList(), emptySet(), emptySet(), null),
             filters = ShelfFilters(false, false, false),
-            groups = emptyList(),
-            heroVisible = true,
+            reading = emptyList(),
+            loading = true,
             busy = false,
-            saving = false,
+            sharing = false,
             loadingMore = false,
-            pageSize = null,
-            mutable = true,
+            nextRow = null,
+            free = true,
             failure = null
         )
     )
@@ -78,9 +83,9 @@ class BookshelfViewModel(
             ?.let { values ->
                 runCatching {
                     ShelfPendingShare(
-                        exportId = values[0],
+                        id = values[0],
                         asset = ShelfExportAsset(values[1], values[2]),
-                        action = values[3].let(ShelfShareAction::valueOf)
+                        destination = values[3].let(ShelfShareAction::valueOf)
                     )
                 }.getOrNull()
             }
@@ -102,14 +107,47 @@ class BookshelfViewModel(
 
     var lastReady: BookshelfState.Ready? = null
     var sessionJob: Job? = null
-    var lastInput: ShelfRenderInput? = null
+    var lastInput: ShelfLayoutInput? = null
 
     init {
         // Each observer runs in viewModelScope and is cancelled when the ViewModel is cleared.
         viewModelScope.launch { observeBookshelfInputs() }
         viewModelScope.launch { observeSelectedCollection() }
-        viewModelScope.launch { observeLayoutConstraints() }
-        viewModelScope.launch { observeLibraryChanges() }
+    }
+
+    suspend fun observeSelectedCollection() =
+        actions.observePreferences.preferencesRepository.observe().collect(ShelfPreferencesCollector(this))
+
+    /** Renders the selected collection again whenever its bookshelf, the catalog, the session, the row count or the viewport changes. */
+    suspend fun observeBookshelfInputs() = selectedCollection.filterNotNull().collectLatest { key ->
+        combine(
+            actions.observeBookshelf.observe(key),
+            actions.observeDecorations.decorationRepository.observeCatalog(),
+            editSession,
+            loadedRowCount,
+            layoutConstraints
+        ) { state, catalog, session, rowLimit, constraints ->
+            ShelfLayoutInput(state, catalog, session, rowLimit, minimumRows.value, constraints)
+        }.collectLatest { renderCollection(key, it, true) }
+    }
+
+    suspend fun applyCommandInternal(command: ShelfEditCommand) {
+        val session = editSession.value
+        if (session == null) emitError(ShelfFailure.SESSION_CLOSED) else {
+            val applyCommand = actions.applyShelfEditCommand
+            val effective = expandCommandRows(command, uiState.value)
+            when (val result = runStorageOperation { applyCommand(effective, session.id) }) {
+                is ShelfResult.Success -> setEditSession(result.value)
+                is ShelfResult.Failure -> emitError(result.reason)
+            }
+        }
+        uiState.update { it.copy(busy = false) }
+    }
+
+    /** Closes the session on screen once storage no longer holds it. */
+    suspend fun closeSessionWhenExpired(session: ShelfEditSession) {
+        actions.observeShelfEdit.editSessionRepository.observe(session.id).first { it == null }
+        if (editSession.value?.id == session.id) setEditSession(null)
     }
 
     fun runWithLoading(block: suspend () -> Unit) {
@@ -139,7 +177,7 @@ class BookshelfViewModel(
 
     fun clearPendingShare(exportId: String): Boolean {
         // A stale export id leaves the pending share in place and returns false.
-        if (pendingShare.value?.exportId != exportId) return false
+        if (pendingShare.value?.id != exportId) return false
         savedStateHandle.remove<ArrayList<String>>("pendingShelfShare")
         pendingShare.value = null
         return true
@@ -149,9 +187,9 @@ class BookshelfViewModel(
         // A non-null token is reported only once per saved value.
         if (token == null || savedStateHandle.get<Any>(collection) != token) {
             eventReporter.report(
-                kind = collection,
-                collectionId = uiState.value.collection,
-                bookId = token
+                event = collection,
+                key = uiState.value.collection,
+                value = token
             )
             // Only non-null tokens are stored, so a null token is reported on every call.
             token?.let { savedStateHandle[collection] = it }
@@ -159,7 +197,7 @@ class BookshelfViewModel(
     }
 
     fun loadMoreRows() {
-        val pageSize = uiState.value.pageSize
+        val pageSize = uiState.value.nextRow
         // Does nothing when all pages are loaded or a load is already running.
         if (pageSize == null || uiState.value.loadingMore) return
         uiState.update { it.copy(loadingMore = true) }
@@ -188,7 +226,7 @@ class BookshelfViewModel(
         val session = (preview as ShelfResult.Success).value
         // The row's position in the arrangement is passed as the page index, and the first row of
         // that page is the placed row.
-        val index = session.arrangement.rows.indexOfFirst { it.rowId == recordId }
+        val index = session.arrangement.rows.indexOfFirst { it.id == recordId }
         if (index < 0) return ShelfResult.Failure(ShelfFailure.ITEM_NOT_FOUND)
         val page = when (
             val result = actions.prepareShelfPage(
@@ -208,14 +246,14 @@ class BookshelfViewModel(
             is ShelfResult.Failure -> return result
             is ShelfResult.Success -> result.value
         }
-        val row = page.page.rows.firstOrNull()
+        val row = page.scene.rows.firstOrNull()
             ?: return ShelfResult.Failure(ShelfFailure.ITEM_NOT_FOUND)
         return ShelfResult.Success(row)
     }
 
     suspend fun renderCollection(
         key: ShelfCollectionKey,
-        input: ShelfRenderInput,
+        input: ShelfLayoutInput,
         allowInitialize: Boolean
     ) {
         val constraints = input.constraints
@@ -236,7 +274,7 @@ class BookshelfViewModel(
                     // and no failure or page load is pending, the rows on screen are patched
                     // instead of paged again.
                     if (uiState.value.failure == null && !uiState.value.loadingMore &&
-                        lastReady?.bookshelf == previousReady.bookshelf &&
+                        lastReady?.saved == previousReady.saved &&
                         previousInput.copy(state = currentReady) == input &&
                         previousReady.copy(library = currentLibrary) == currentReady &&
                         previousLibrary.collections == currentLibrary.collections
@@ -249,7 +287,7 @@ class BookshelfViewModel(
                                 // Only the spine image URL may differ; any other change to a book,
                                 // an added or removed book, or a changed collection list falls
                                 // through to a full render.
-                                updated != null && book.copy(spineImageUrl = updated.spineImageUrl) == updated
+                                updated != null && book.copy(spineReference = updated.spineReference) == updated
                             }
                         ) {
                             uiState.update { current ->
@@ -264,17 +302,17 @@ class BookshelfViewModel(
                                                 // already on the shown book is kept.
                                                 var updated = shown?.id?.let { bookById[it] }
                                                 if (updated != null && shown != null &&
-                                                    updated.coverUrl == shown.coverUrl
+                                                    updated.coverReference == shown.coverReference
                                                 ) {
                                                     updated = updated.copy(coverAspectRatio = shown.coverAspectRatio)
                                                 }
                                                 if (updated != null && updated != shown) {
-                                                    val placement = item.shelfItem as? ShelfItem.BookPlacement
+                                                    val placement = item.item as? ShelfItem.BookPlacement
                                                     item.copy(
-                                                        imageUrl = if (placement?.orientation == BookOrientation.COVER) {
-                                                            item.imageUrl
+                                                        artworkReference = if (placement?.orientation == BookOrientation.COVER) {
+                                                            item.artworkReference
                                                         } else {
-                                                            updated.spineImageUrl
+                                                            updated.spineReference
                                                         },
                                                         book = updated
                                                     )
@@ -300,7 +338,7 @@ class BookshelfViewModel(
         val loaded = when (state) {
             BookshelfState.Loading -> return
             is BookshelfState.Failed -> {
-                val failure = state.failure
+                val failure = state.reason
                 // A removed collection clears the screen and falls back to AllBooks.
                 if (failure == ShelfFailure.COLLECTION_REMOVED) {
                     uiState.update {
@@ -308,7 +346,7 @@ class BookshelfViewModel(
                             library = null,
                             rows = emptyList(),
                             session = null,
-                            heroVisible = false,
+                            loading = false,
                             failure = failure
                         )
                     }
@@ -316,7 +354,7 @@ class BookshelfViewModel(
                     runStorageOperation { selectCollection(ShelfCollectionKey.AllBooks) }
                     return
                 }
-                uiState.update { it.copy(heroVisible = false, loadingMore = false, failure = failure) }
+                uiState.update { it.copy(loading = false, loadingMore = false, failure = failure) }
                 return
             }
             is BookshelfState.Ready -> state
@@ -324,13 +362,13 @@ class BookshelfViewModel(
 
         // A locally saved arrangement that is newer than the loaded one wins.
         val newerLocal = lastReady?.takeIf {
-            it.bookshelf.arrangement.collection == key &&
-                it.bookshelf.arrangement.version > loaded.bookshelf.arrangement.version
+            it.saved.arrangement.collection == key &&
+                it.saved.arrangement.revision > loaded.saved.arrangement.revision
         }
         // The kept local bookshelf only replaces the loaded one for the same collection with a
         // higher version.
-        val ready = loaded.copy(bookshelf = newerLocal?.bookshelf ?: loaded.bookshelf)
-        val savedBookshelf = ready.bookshelf
+        val ready = loaded.copy(saved = newerLocal?.saved ?: loaded.saved)
+        val savedBookshelf = ready.saved
         val library = ready.library
         lastReady = ready
         val session = input.session
@@ -345,7 +383,7 @@ class BookshelfViewModel(
                 when (val result = runStorageOperation { applyCommand(resize, sessionId) }) {
                     is ShelfResult.Success -> setEditSession(result.value)
                     is ShelfResult.Failure -> uiState.update {
-                        it.copy(heroVisible = false, failure = result.failure)
+                        it.copy(loading = false, failure = result.reason)
                     }
                 }
                 return
@@ -365,17 +403,17 @@ class BookshelfViewModel(
                 }
             }
         } else {
-            val collectionBookIds = library.booksIn(key).mapTo(HashSet()) { it.id }
+            val collectionBookIds = library.booksFor(key).mapTo(HashSet()) { it.id }
             val placedBookIds = savedBookshelf.arrangement.rows
                 .flatMap { it.groups }
                 .flatMap { it.items }
                 .filterIsInstance<ShelfItem.BookPlacement>()
                 .mapTo(HashSet()) { it.bookId }
             val seedDefaults = collectionBookIds.isEmpty() &&
-                ShelfEmptyCollectionDefaults.shouldSeedDefaults(
+                !ShelfEmptyCollectionDefaults.isDefaultCollection(
                     savedBookshelf.arrangement,
                     input.catalog,
-                    constraints.availableWidthDp
+                    constraints.rowWidth
                 )
             // Without an edit session, the shelf is re-initialized when the placed books differ
             // from the collection's books. For example, collection {a, b, c} with only {a, b}
@@ -384,7 +422,7 @@ class BookshelfViewModel(
             if (placedBookIds != collectionBookIds || seedDefaults) {
                 when (val commit = actions.initializeBookshelf(key, constraints)) {
                     is ShelfCommitResult.Saved -> {
-                        val savedReady = ready.copy(bookshelf = commit.bookshelf)
+                        val savedReady = ready.copy(saved = commit.bookshelf)
                         lastReady = savedReady
                         renderCollection(key, input.copy(state = savedReady), true)
                     }
@@ -392,7 +430,7 @@ class BookshelfViewModel(
                         // EDIT_IN_PROGRESS is not shown as a failure, and the current UI is left
                         // as it is.
                         if (commit.reason != ShelfFailure.EDIT_IN_PROGRESS) {
-                            uiState.update { it.copy(heroVisible = false, failure = commit.reason) }
+                            uiState.update { it.copy(loading = false, failure = commit.reason) }
                         }
                     }
                     // Nothing is drawn when the bookshelf was already saved.
@@ -405,7 +443,7 @@ class BookshelfViewModel(
         val shownBookshelf = if (session != null) {
             SavedBookshelf(session.arrangement, session.bookAppearances, session.libraryAppearance)
         } else {
-            ready.bookshelf
+            ready.saved
         }
         val policy = if (session != null) session.access else ready.access
         val layout = session?.constraints ?: constraints
@@ -422,21 +460,21 @@ class BookshelfViewModel(
                     policy,
                     input.catalog,
                     layout,
-                    ready.settings.filters
+                    ready.preferences.filters
                 )
             ) {
                 is ShelfResult.Success -> {
-                    rows.addAll(result.value.page.rows)
-                    nextPage = result.value.nextPage
+                    rows.addAll(result.value.scene.rows)
+                    nextPage = result.value.nextRow
                 }
                 is ShelfResult.Failure -> {
                     // A page that needs more space re-initializes the bookshelf once. The
                     // recursive call passes false, so a second NEEDS_MORE_SPACE is reported as a
                     // failure instead of looping.
-                    if (result.failure == ShelfFailure.NEEDS_MORE_SPACE && session == null && allowInitialize) {
+                    if (result.reason == ShelfFailure.NEEDS_MORE_SPACE && session == null && allowInitialize) {
                         when (val commit = actions.initializeBookshelf(key, constraints)) {
                             is ShelfCommitResult.Saved -> {
-                                val savedReady = ready.copy(bookshelf = commit.bookshelf)
+                                val savedReady = ready.copy(saved = commit.bookshelf)
                                 lastReady = savedReady
                                 renderCollection(key, input.copy(state = savedReady), false)
                                 return
@@ -444,7 +482,7 @@ class BookshelfViewModel(
                             is ShelfCommitResult.Failed -> {
                                 if (commit.reason != ShelfFailure.EDIT_IN_PROGRESS) {
                                     uiState.update {
-                                        it.copy(heroVisible = false, loadingMore = false, failure = commit.reason)
+                                        it.copy(loading = false, loadingMore = false, failure = commit.reason)
                                     }
                                 }
                                 return
@@ -454,7 +492,7 @@ class BookshelfViewModel(
                             ShelfCommitResult.AlreadySaved -> Unit
                         }
                     }
-                    uiState.update { it.copy(heroVisible = false, loadingMore = false, failure = result.failure) }
+                    uiState.update { it.copy(loading = false, loadingMore = false, failure = result.reason) }
                     return
                 }
             }
@@ -462,8 +500,8 @@ class BookshelfViewModel(
 
         // While editing a fully loaded shelf, pad it with empty rows that books can be dropped onto.
         if (session != null && nextPage == null && rows.size == shownBookshelf.arrangement.rows.size) {
-            val maxRows = policy.maxRows
-            val policyMinimum = if (policy.fixedRows != null) maxRows else 0
+            val maxRows = policy.editableRowCount
+            val policyMinimum = if (policy.preparationLimit != null) maxRows else 0
             // For example, with 4 rows, minimumRows 3, no fixedRows and maxRows 8, the target is
             // max(3, max(5, 0)) = 5, which adds one drop row. With fixedRows set, the shelf pads
             // up to maxRows. The target is always capped at maxRows.
@@ -471,14 +509,14 @@ class BookshelfViewModel(
             for (index in rows.size until targetRows) {
                 // Including the session id and index keeps drop-row ids unique and distinct from
                 // saved row ids.
-                rows.add(ShelfSceneRow("drop-row:${session.id}:$index", emptyList(), false))
+                rows.add(ShelfSceneRow("drop-row:${session.id}:$index", layout.minimumRowHeight, emptyList(), false))
             }
         }
 
         // Checked again because the page loads above suspend and the selection may have changed
         // meanwhile.
         if (selectedCollection.value != key) return
-        val decorationThickness = minDecorationThickness(input.catalog)
+        val decorationThickness = input.catalog.minDecorationThickness()
         uiState.update { current ->
             current.copy(
                 collection = key,
@@ -486,22 +524,22 @@ class BookshelfViewModel(
                 rows = rows.mapIndexed { index, row ->
                     ShelfRowUi(
                         row,
-                        layout.availableWidthDp,
+                        layout.rowWidth,
                         shownBookshelf.libraryAppearance,
                         session != null,
                         index,
                         decorationThickness,
-                        layout.shelfHeightDp
+                        layout.groupSpacing
                     )
                 },
                 session = session,
                 appearance = shownBookshelf.libraryAppearance,
                 catalog = input.catalog,
-                filters = ready.settings.filters,
-                heroVisible = false,
+                filters = ready.preferences.filters,
+                loading = false,
                 loadingMore = false,
-                pageSize = nextPage,
-                mutable = policy.maxRows != Int.MAX_VALUE,
+                nextRow = nextPage,
+                free = policy.editableRowCount != Int.MAX_VALUE,
                 failure = null
             )
         }
@@ -509,6 +547,10 @@ class BookshelfViewModel(
         // next comparison.
         lastInput = input
     }
+
+    val editingUseCases: BookshelfActions get() = actions
+
+    fun logShelfEvent(event: String, value: String?) = eventReporter.report(event, uiState.value.collection, value)
 
     fun setLoadingState(loading: Boolean) {
         loadingState.value = loading
@@ -528,14 +570,14 @@ class BookshelfViewModel(
         sourceState: BookshelfUiState
     ): ShelfEditCommand {
         val rowId = when (command) {
-            is ShelfEditCommand.MoveBook -> command.toRowId
-            is ShelfEditCommand.MoveGroup -> command.toRowId
-            is ShelfEditCommand.AddDecoration -> command.targetRowId
+            is ShelfEditCommand.MoveBook -> command.targetRowId
+            is ShelfEditCommand.MoveGroup -> command.targetRowId
+            is ShelfEditCommand.AddDecoration -> command.rowId
             else -> return command
         }
         val session = sourceState.session ?: return command
         val sessionRows = session.arrangement?.rows?.size ?: return command
-        val targetIndex = sourceState.rows.indexOfFirst { it.row.rowId == rowId }
+        val targetIndex = sourceState.rows.indexOfFirst { it.row.id == rowId }
             .takeIf { it >= 0 }
             ?: return command
         // Targets inside the saved arrangement need no new rows.
@@ -543,7 +585,7 @@ class BookshelfViewModel(
 
         val missingRowIds = sourceState.rows
             .subList(sessionRows, targetIndex + 1)
-            .map { it.row.rowId }
+            .mapTo(ArrayList()) { it.row.id }
         return ShelfEditCommand.AddRowsAndPlace(missingRowIds, command)
     }
 }

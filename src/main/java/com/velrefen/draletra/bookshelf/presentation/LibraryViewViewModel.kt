@@ -30,7 +30,7 @@ class LibraryViewViewModel(
      * until the first emission.
      */
     val viewState: StateFlow<LibraryView?> =
-        observeLibraryView()
+        observeLibraryView.repository.observeLibraryView()
             .catch { errors.send(it) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -62,7 +62,7 @@ class LibraryViewViewModel(
                                     val selected = pending
                                     pendingView = null
                                     // Writes only when the choice differs from the observed view.
-                                    if (selected != current) setLibraryView(selected)
+                                    if (selected != current) setLibraryView.repository.setLibraryView(selected)
                                 }
                             } else if (pendingView != current) {
                                 // A later emission other than pendingView ends this collector.
