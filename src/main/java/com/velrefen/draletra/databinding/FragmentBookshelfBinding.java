@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.twodoor.draletra.R;
 import com.velrefen.draletra.bookshelf.presentation.views.ShelfBackdropView;
 
 /**
@@ -176,5 +177,55 @@ public final class FragmentBookshelfBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /** Looks up every view of fragment_bookshelf under rootView; a missing one throws NullPointerException naming its id. */
+    public static FragmentBookshelfBinding bind(View rootView) {
+        View root = rootView;
+        return new FragmentBookshelfBinding((ConstraintLayout) rootView,
+                v(root, R.id.actionButton),
+                v(root, R.id.belowHeaderTabButton1),
+                v(root, R.id.coverImage),
+                v(root, R.id.emptyStateLayout),
+                v(root, R.id.belowHeaderTabButton2),
+                v(root, R.id.belowHeaderTabButton3),
+                v(root, R.id.belowHeaderTabButton4),
+                v(root, R.id.editButton),
+                v(root, R.id.filterButton),
+                v(root, R.id.countText),
+                v(root, R.id.headerLayout),
+                v(root, R.id.menuButton),
+                v(root, R.id.percentText),
+                v(root, R.id.belowHeaderTabsLayout),
+                v(root, R.id.progressLabel),
+                v(root, R.id.moreButton),
+                v(root, R.id.statusText),
+                v(root, R.id.statusText2),
+                GetProStarsBinding.bind(v(root, R.id.includeBookshelfStarsView)),
+                v(root, R.id.subtitleText),
+                v(root, R.id.belowHeaderTabProgress1),
+                v(root, R.id.summaryText),
+                v(root, R.id.belowHeaderTabProgress2),
+                v(root, R.id.primaryButton),
+                v(root, R.id.secondaryButton),
+                v(root, R.id.shareButton),
+                v(root, R.id.sortButton),
+                v(root, R.id.progressBarBookshelf),
+                v(root, R.id.backdropView),
+                v(root, R.id.belowHeaderTabProgressLayout),
+                v(root, R.id.belowHeaderTabsLayout2),
+                v(root, R.id.infogPlaceHolder),
+                v(root, R.id.recyclerView),
+                IncludeShelfUnlockBinding.bind(v(root, R.id.lockedLayout)),
+                v(root, R.id.btnBackBookshelf),
+                v(root, R.id.bottomStartButton),
+                v(root, R.id.bottomEndButton));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T v(View root, int id) {
+        T view = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
     }
 }

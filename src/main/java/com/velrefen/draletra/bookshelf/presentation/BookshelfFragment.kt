@@ -1,0 +1,64 @@
+package com.velrefen.draletra.bookshelf.presentation
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import bookshelf.collectWhileStarted
+import com.twodoor.draletra.R
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
+import com.velrefen.draletra.databinding.FragmentBookshelfBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The bookshelf tab: the selected collection's shelves, drawn from BookshelfViewModel's state,
+ * and the button that opens the TBR wheel of a to-read collection.
+ */
+class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
+    val bookshelfViewModel: BookshelfViewModel by viewModel()
+
+    /** Null once the view is gone. */
+    var binding: FragmentBookshelfBinding? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val b = FragmentBookshelfBinding.bind(view)
+        binding = b
+        b.bottomEndButton.setOnClickListener { showTbrWheel() }
+        viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted() }
+    }
+
+    /** Runs while the view is started (see collectWhileStarted): renders each state the view model publishes. */
+    fun collectStartedFlows(scope: CoroutineScope) {
+        scope.launch { bookshelfViewModel.uiStateFlow.collect { renderState(it) } }
+    }
+
+    fun renderState(state: BookshelfUiState) {
+        val b = binding ?: return
+        b.progressBarBookshelf.isVisible = state.loading
+        b.emptyStateLayout.isVisible = !state.loading && state.failure == null && state.rows.isEmpty()
+        // The wheel needs pending to-read books (see BookshelfUiState.hasPendingTbrBooks).
+        b.bottomEndButton.isEnabled = state.hasPendingTbrBooks
+    }
+
+    fun showTbrWheel() {
+        val state = bookshelfViewModel.uiStateFlow.value
+        val collection = state.collection as? ShelfCollectionKey.Collection
+        if (!state.hasPendingTbrBooks || collection == null) return
+        // The tag check keeps repeated taps from stacking a second wheel.
+        if (parentFragmentManager.findFragmentByTag("shelf-wheel") == null) {
+            TbrWheelDialogFragment()
+                .apply { arguments = bundleOf("collectionId" to collection.id) }
+                .show(parentFragmentManager, "shelf-wheel")
+        }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+}
