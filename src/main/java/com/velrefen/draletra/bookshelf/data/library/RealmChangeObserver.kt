@@ -18,6 +18,14 @@ import shelfcache.CachedResult
  */
 class RealmChangeObserver : Closeable {
     internal val snapshots = mutableListOf<CachedSnapshot<*>>()
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<() -> Unit>()
+
+    /** [listener] runs on the handler thread after each change a snapshot's Realm reports; the result is what removeListener takes. */
+    fun addListener(listener: () -> Unit): () -> Unit = listener.also { listeners.add(it) }
+
+    fun removeListener(listener: () -> Unit) {
+        listeners.remove(listener)
+    }
 
     val handler by lazy { Handler(handlerThread.looper) }
     private val handlerThread by lazy {
@@ -36,6 +44,7 @@ class RealmChangeObserver : Closeable {
             // A snapshot removed by close ignores late notifications.
             if (snapshots.any { it === this }) {
                 versionFlow.value++
+                listeners.forEach { it() }
             }
         }
 

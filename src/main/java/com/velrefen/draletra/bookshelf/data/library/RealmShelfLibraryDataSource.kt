@@ -4,20 +4,20 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
 import io.realm.Realm
 
 class RealmShelfLibraryDataSource(
-    private val observer: RealmChangeObserver,
+    val changeObserver: RealmChangeObserver,
     private val mapper: ShelfLibraryMapper,
 ) {
     /**
      * Created through the observer, so it shares that observer's handler thread and snapshot list.
      */
-    private val snapshot: RealmChangeObserver.CachedSnapshot<ShelfLibrarySnapshot> =
-        observer.CachedSnapshot(::snapshot)
+    val snapshot: RealmChangeObserver.CachedSnapshot<ShelfLibrarySnapshot> =
+        changeObserver.CachedSnapshot(::snapshot)
 
     // Registers the snapshot with the observer on its handler thread
     init {
         // Fails construction if the observer's looper has already quit.
-        check(observer.handler.post {
-            observer.snapshots.add(snapshot)
+        check(changeObserver.handler.post {
+            changeObserver.snapshots.add(snapshot)
         })
     }
 

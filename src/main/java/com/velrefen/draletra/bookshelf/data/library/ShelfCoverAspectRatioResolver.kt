@@ -6,7 +6,10 @@ import androidx.exifinterface.media.ExifInterface
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfArtworkRepository
 import java.io.Closeable
 import java.io.InputStream
+import android.net.Uri
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfArtworkSource
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 class ShelfCoverAspectRatioResolver(
     private val context: Context,
@@ -53,5 +56,21 @@ class ShelfCoverAspectRatioResolver(
         }
     }
     private val cache = LinkedHashMap<String, Double?>(16, 0.75f, true)
+
+    /** The shown width/height of the cover [reference] names: a local file, a content uri or fetched bytes; null when unreadable. */
+    suspend fun resolve(reference: String): Double? {
+        synchronized(cache) { if (cache.containsKey(reference)) return cache[reference] }
+        val ratio = withContext(dispatcher) {
+            runCatching {
+                when (val source = artworkRepository.fetchArtwork(reference)) {
+                    is ShelfArtworkSource.Bytes -> readAspectRatio { source.bytes.inputStream() }
+                    is ShelfArtworkSource.Reference -> readAspectRatio { context.contentResolver.openInputStream(Uri.parse(source.value))!! }
+                    null -> null
+                }
+            }.getOrNull()
+        }
+        synchronized(cache) { cache[reference] = ratio }
+        return ratio
+    }
 
 }

@@ -11,13 +11,14 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfEditSessionReposit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-class ShelfEditSessionRepositoryImpl(
+class ShelfEditSessionRepositoryImpl internal constructor(
     private val database: BookshelfDatabase,
-    mapper: ShelfEntityMapper,
+    private val mapper: ShelfEntityMapper,
     private val payloadCodec: ShelfPayloadCodec,
     private val operationCoordinator: ShelfOperationCoordinator,
     private val dispatcher: CoroutineDispatcher,
@@ -36,18 +37,19 @@ class ShelfEditSessionRepositoryImpl(
             .flowOn(dispatcher)
 
     override suspend fun loadSession(sessionId: String): ShelfEditSession? = withContext(dispatcher) {
-        stateDao.loadSession(sessionId)?.let(payloadCodec::toSession)
+        stateDao.getEditSession(sessionId)?.let(payloadCodec::toSession)
     }
 
     /**
      * Returns true only when exactly one row changed; an unknown sessionId updates nothing and
      * yields false.
      */
-    override suspend fun touchSession(sessionId: String, updatedAt: Long): Boolean =
-        stateDao.updateSessionTimestamp(sessionId, updatedAt) == 1
+    override suspend fun touchSession(sessionId: String, revision: Long): Boolean =
+        stateDao.updateSessionTimestamp(sessionId, revision) == 1
 
-    override suspend fun loadSessionFor(key: ShelfCollectionKey): ShelfEditSession? = withContext(dispatcher) {
-        stateDao.getSessionByKeyEncoded(payloadCodec.encodeKey(key))?.let(payloadCodec::toSession)
+    override suspend fun loadSessionFor(collection: ShelfCollectionKey): ShelfEditSession? = withContext(dispatcher) {
+        val encoded = mapper.formatCollectionKey(collection)
+        stateDao.observeAllSessions().first().firstOrNull { it.collectionKey == encoded }?.let(payloadCodec::toSession)
     }
 
     /**
@@ -55,7 +57,8 @@ class ShelfEditSessionRepositoryImpl(
      */
     override suspend fun saveSession(session: ShelfEditSession) =
         operationCoordinator.withLock {
-            stateDao.upsertSession(payloadCodec.toEntity(session))
+            stateDao.upsertEditSession(payloadCodec.toEntity(session))
+            true
         }
 
     /**
@@ -65,10 +68,12 @@ class ShelfEditSessionRepositoryImpl(
         operationCoordinator.withLock(block)
 
     /**
-     * Stores the caller's updatedAt rather than the value toEntity(session) would use. This write
-     * does not go through the coordinator lock.
+     * Stores the session only while the stored one is still at [revision] (or absent). This write
+     * does not go through the coordinator lock, so it may run inside an updateSession block.
      */
-    override suspend fun saveSessionAt(session: ShelfEditSession, updatedAt: Long) = withContext(dispatcher) {
-        stateDao.upsertSession(payloadCodec.toEntity(session, updatedAt))
+    override suspend fun saveSessionAt(session: ShelfEditSession, revision: Long) = withContext(dispatcher) {
+        val stored = stateDao.getEditSession(session.id)
+        if (stored != null && stored.revision != revision) false
+        else true.also { stateDao.upsertEditSession(payloadCodec.toEntity(session)) }
     }
 }

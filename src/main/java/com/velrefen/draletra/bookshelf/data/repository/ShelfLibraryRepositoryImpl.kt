@@ -18,16 +18,16 @@ class ShelfLibraryRepositoryImpl(
     override suspend fun loadLibrary(): ShelfLibrarySnapshot =
         dataSource.snapshot.awaitSnapshot()
 
-    override suspend fun saveLibrary(snapshot: ShelfLibrarySnapshot, dirtyBookIds: Set<String>): ShelfLibrarySnapshot {
+    override suspend fun saveLibrary(snapshot: ShelfLibrarySnapshot, changedBookIds: Set<String>): ShelfLibrarySnapshot {
         // An empty dirty set returns the same snapshot instance, and no cover is resolved.
-        if (dirtyBookIds.isEmpty()) {
+        if (changedBookIds.isEmpty()) {
             return snapshot
         }
         val books = snapshot.books.map { book: ShelfBook ->
             val coverReference = book.coverReference
             // Only dirty books that have a cover reference get a new aspect ratio; every other
             // book is passed through unchanged.
-            if (book.id in dirtyBookIds && coverReference != null) {
+            if (book.id in changedBookIds && coverReference != null) {
                 book.copy(
                     // Falls back to the default cover aspect ratio when it cannot be resolved.
                     coverAspectRatio = coverAspectRatioResolver.resolve(coverReference)
@@ -50,5 +50,5 @@ class ShelfLibraryRepositoryImpl(
                 ShelfLibraryState.Ready(it)
             }
             .onStart { emit(ShelfLibraryState.Loading) }
-            .catch { emit(ShelfLibraryState.Error(it.message ?: "Shelf unavailable")) }
+            .catch { emit(ShelfLibraryState.Failed()) }
 }
