@@ -25,7 +25,7 @@ class DailyGoalClickListener(
             }
             else -> {
                 val viewModel = dialog.viewModel
-                val storePrefsModel = content.storePrefsModel
+                val storePrefsModel = content.storePrefs
                 // Adds 15 diamonds; a null count stays null.
                 storePrefsModel?.let { it.diamonds = it.diamonds?.plus(15) }
                 viewModel.viewModelScope.launch(viewModel.dispatcher) {

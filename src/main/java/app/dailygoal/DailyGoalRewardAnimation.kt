@@ -5,7 +5,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.lifecycle.viewModelScope
 import com.twodoor.draletra.R
-import com.velrefen.draletra.animateScaleFrom
+import com.velrefen.draletra.scale as animateScaleFrom
 import com.velrefen.draletra.databinding.DailyGoalDialogBinding
 import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.ui.endSessionNewFlow.dailyGoal.ReadingSessionDailyGoalDialog
@@ -25,9 +25,7 @@ suspend fun DailyGoalRewardAnimation(
     dialogBinding.continueBtn.text = dialog.requireContext().getString(R.string.continue_btn_text)
     dialogBinding.continueBtn.setCompoundDrawables(null, null, null, null)
     delay(300L)
-    dialogBinding.diamondsEarned.animateScaleFrom(
-        from = 0.85f, duration = 100L
-    )
+    dialogBinding.diamondsEarned.animateScaleFrom(0.85f, 100L)
     dialogBinding.diamondsEarned.text =
         dialog.requireContext().getString(R.string.goal_diamonds_earned, goalReachedEarnValue)
     delay(100L)
@@ -50,6 +48,6 @@ suspend fun DailyGoalRewardAnimation(
     }
     // Replaces any earlier click listener on the continue button.
     dialogBinding.continueBtn.setOnClickListener {
-        dialog.emitNextScreen()
+        ReadingSessionDailyGoalDialog.emitNextScreen(dialog)
     }
 }

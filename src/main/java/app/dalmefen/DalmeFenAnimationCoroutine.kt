@@ -1,8 +1,8 @@
 package app.dalmefen
 
 import app.quotes.MultiActionClickListener
-import com.velrefen.draletra.animateIn
-import com.velrefen.draletra.formatReadTime
+import com.velrefen.draletra.fadeIn as animateIn
+import com.velrefen.draletra.formatDurationHm as formatReadTime
 import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.databinding.DalmeFenDialogBinding
 import com.velrefen.draletra.models.book.BookModel
@@ -20,7 +20,7 @@ internal suspend fun DalmeFenAnimationCoroutine(
     dialog: DalmeFenDialog
 ) = binding.run {
     val colors = listOf(16572810, 16740973, 16003181, 11832815)
-    val position = Position.Relative(-0.2)
+    val position = Position.Relative(-0.2, 0.0)
     val unit = TimeUnit.MILLISECONDS
     // Konfetti's Emitter(2000 ms).max(100): emitting time 2000, 100 / 2000 ms = 0.02 per ms.
     val emitterConfig = Emitter(2000L, unit).max(100)

@@ -1,6 +1,7 @@
 package app.sharesession
 
 import android.view.View
+import com.velrefen.draletra.helpers.share.ShareHelper
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionViewModel
 
 class ShareSolnoRenAction(
@@ -9,14 +10,13 @@ class ShareSolnoRenAction(
     private val contentView: View
 ) {
     suspend fun share(): Any?{
-        // Every mode value shares contentView with the flag false and returns whatever shareView
-        // yields.
+        // Every mode value captures contentView (no background fill) and returns the bitmap.
         return when(useCaseOrDefaultShare){
             1 -> {
-                shareViewModel.shareHelper.shareView(contentView, false)
+                ShareHelper.captureViewBitmap(contentView, false)
             }
             else ->{
-                shareViewModel.shareHelper.shareView(contentView, false)
+                ShareHelper.captureViewBitmap(contentView, false)
             }
         }
     }

@@ -1,11 +1,18 @@
 package app.solnoren
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.velrefen.draletra.formatReadTime
+import com.velrefen.draletra.formatDurationHm as formatReadTime
 import com.velrefen.draletra.models.GoalType
 import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
 import com.velrefen.draletra.ui.endSessionNewFlow.share.usecase.FetchDalmeFenSharablePagesUseCase
+import com.velrefen.draletra.ui.ratings.models.RatingModel
+import io.realm.Realm
 import kotlinx.coroutines.withContext
+
+/** The book's ratings (this is its local id), detached from Realm. */
+private fun String.findRatings(): List<RatingModel> = Realm.getDefaultInstance().use {
+    it.copyFromRealm(it.where(RatingModel::class.java).equalTo("bookId", this).findAll())
+}
 
 class FetchDalmeFenPagesLambda(
     private val useCase: FetchDalmeFenSharablePagesUseCase,
@@ -62,7 +69,7 @@ class FetchDalmeFenPagesLambda(
                         book,
                         review,
                         rating,
-                        useCase.toSolnoRenRatings(ratings),
+                        ArrayList(useCase.toSolnoRenRatings(ratings)),
                     ),
                 )
             }

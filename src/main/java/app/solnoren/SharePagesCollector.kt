@@ -1,9 +1,9 @@
 package app.solnoren
 
-import com.velrefen.draletra.formatReadingTime
+import com.velrefen.draletra.formatDurationHm as formatReadingTime
 import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
 import com.velrefen.draletra.ui.endSessionNewFlow.share.usecase.FetchCommonSharablePagesUseCase
-import com.velrefen.draletra.currentLocalDate
+import com.velrefen.draletra.millisToLocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.datetime.DateTimeUnit
@@ -24,7 +24,7 @@ class SharePagesCollector(private val useCase: FetchCommonSharablePagesUseCase) 
         }
 
         val datesDeferred = async(dispatcher) {
-            val now = currentLocalDate()
+            val now = millisToLocalDate(System.currentTimeMillis())
             // Going back six days gives a seven-day window that includes today, e.g. the 4th
             // through the 10th.
             val sevenDaysAgo = now.minus(6, DateTimeUnit.DAY)

@@ -1,22 +1,22 @@
 package app.solnoren
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.velrefen.draletra.formatDuration
+import com.velrefen.draletra.formatDurationHm as formatDuration
 import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.GoalType
 import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
 import com.velrefen.draletra.ui.endSessionNewFlow.share.usecase.FetchSessionSharablePagesUseCase
-import com.velrefen.draletra.ui.endSessionNewFlow.share.usecase.`FetchSessionSharablePagesUseCase$invoke$2$invokeSuspend$$inlined$sortedByDescending$1`
+import com.velrefen.draletra.ui.endSessionNewFlow.share.usecase.GoalAddTimeDescendingComparator
 
 class SharePagesInvokeLambda(
     private val useCase: FetchSessionSharablePagesUseCase,
-    private val bookId: String
+    private val bookId: String?
 ) {
     suspend operator fun invoke(): List<SolnoRenPage>? {
         // Any failure, including a missing book from the !! here, is logged and recorded to
         // Crashlytics and turns into a null result instead of propagating.
         return try {
-            val book = useCase.bookRepository.getBookById(bookId)!!
+            val book = useCase.bookRepository.findBookByLocalId(bookId)!!
             // Sessions with no readTime count as zero.
             val readingTime = formatDuration(book.sessionList.sumOf { it.readTime ?: 0L })
             val numberPages = book.sessionList.sumOf { it.numberOfPages }.toString()
@@ -25,10 +25,10 @@ class SharePagesInvokeLambda(
             // descending sort is used.
             val yearlyGoal = useCase.goalRepository.getGoals()
                 .filter { it.isFailed == false && it.goalType == GoalType.YEARLY.value }
-                .sortedWith(`FetchSessionSharablePagesUseCase$invoke$2$invokeSuspend$$inlined$sortedByDescending$1`<GoalModel>())
+                .sortedWith(GoalAddTimeDescendingComparator())
                 .firstOrNull()
 
-            val yearlyGoalProgress = useCase.goalRepository.fetchGoalProgress(yearlyGoal)
+            val yearlyGoalProgress = useCase.goalRepository.fetchGoalProgress(yearlyGoal!!)
 
             // With no matching yearly goal, the !! throws and the whole call returns null.
             // Progress 12 with numberGoal 50 gives "12/50"; null progress gives "0/50".

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import com.twodoor.draletra.R
-import com.velrefen.draletra.animateScale
+import com.velrefen.draletra.scale as animateScale
 import com.velrefen.draletra.databinding.DialogAchievementUnlockedBinding
 import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
@@ -38,10 +38,10 @@ object DiamondRewardAnimation {
         delay(100)
         SpringAnimation(binding.diamondsEarned, DynamicAnimation.SCALE_X, 1f).setStartVelocity(10f).start()
         SpringAnimation(binding.diamondsEarned, DynamicAnimation.SCALE_Y, 1f).setStartVelocity(10f).start()
-        // Adds the reward to the stored diamonds; a missing model is passed on as null
-        dialog.storeRepository.mergeStorePreferences(
-            storePrefsModel?.apply { diamonds = diamonds?.plus(150) }
-        )
+        // Adds the reward to the stored diamonds; without a model nothing is stored
+        storePrefsModel?.let { prefs ->
+            dialog.storeRepository.mergeStorePreferences(prefs.apply { diamonds = diamonds?.plus(150) })
+        }
         // setOnClickListener replaces whatever listener continueBtn had before.
         binding.continueBtn.setOnClickListener(MultiActionClickListener(10, dialog, endSessionFlowModel))
     }

@@ -2,6 +2,7 @@ package app.readingsession.done
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
+import kotlinx.coroutines.flow.filterNotNull
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixDialog
 
 class PriveRixEventsObserver(private val dialog: ReadingPriveRixDialog) {
@@ -11,7 +12,7 @@ class PriveRixEventsObserver(private val dialog: ReadingPriveRixDialog) {
      * view is below STARTED.
      */
     suspend fun observe() {
-        dialog.viewModel.dialogEvents.flowWithLifecycle(dialog.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect(PriveRixEventCollector(
+        dialog.viewModel.dialogEvents.filterNotNull().flowWithLifecycle(dialog.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect(PriveRixEventCollector(
             dialog
         ))
     }

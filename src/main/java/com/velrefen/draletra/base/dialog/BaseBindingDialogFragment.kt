@@ -33,6 +33,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     DialogFragment(), MvpView {
 
     protected var binding: VB? = null
+    /** The binding under the name the dialogs' helper classes read; throws outside the view's lifetime. */
+    val viewBinding: VB get() = requireBinding()
     val baseActivity: FragmentActivity?
         get() = activity
 

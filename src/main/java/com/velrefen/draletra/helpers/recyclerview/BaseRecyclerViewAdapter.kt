@@ -15,7 +15,7 @@ abstract class BaseRecyclerViewAdapter<T>(
      */
     lateinit var differ: AsyncListDiffer<Any>
 
-    private val differCallBack = object : DiffUtil.ItemCallback<Any>() {
+    val diffCallback = object : DiffUtil.ItemCallback<Any>() {
         // Items are identified by equals. An item whose equals result changes is treated as
         // removed plus inserted, not as updated.
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {

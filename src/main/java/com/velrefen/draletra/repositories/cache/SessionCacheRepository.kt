@@ -18,4 +18,9 @@ interface SessionCacheRepository {
     fun isDismissed(): Boolean
 
     fun isShown(): Boolean
+
+    /** Whether the session-share diamonds were given in this session. */
+    fun isAlreadyAwarded(): Boolean
+
+    fun setAwarded()
 }

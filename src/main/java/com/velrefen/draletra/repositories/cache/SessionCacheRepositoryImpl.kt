@@ -35,6 +35,12 @@ class SessionCacheRepositoryImpl(
 
     override fun isDismissed(): Boolean = dismissed
 
+    private var awarded: Boolean = false
+
+    override fun isAlreadyAwarded(): Boolean = awarded
+
+    override fun setAwarded() { awarded = true }
+
     /**
      * Sets the flag only when a non-null id matches the held calrenix; it does nothing when no
      * calrenix is held.

@@ -20,7 +20,7 @@ import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.repositories.store.StoreRepositoryImpl
-import com.velrefen.draletra.scaleTo
+import com.velrefen.draletra.scale as scaleTo
 import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import kotlinx.coroutines.CoroutineScope

@@ -31,6 +31,11 @@ class DailyGoalSessionViewModel(
     val uiEventFlow = MutableSharedFlow<UiEvent>()
     val uiEventFlowView = uiEventFlow.asSharedFlow()
 
+    /** Stores the store prefs after a diamond reward; without prefs nothing is stored. */
+    suspend fun saveStorePrefs(prefs: StorePrefsModel?) {
+        if (prefs != null) storeRepository.mergeStorePreferences(prefs)
+    }
+
     sealed class UiState {
         object Loading : UiState()
         object NoGoal : UiState()

@@ -30,14 +30,14 @@ class GoalContentAnimator(
 
         // The wheel animates only when both progress and goal are known.
         if (model.progress != null && model.numberGoal != null) {
-            animateWheelProgress(model, binding.progressWheel, binding.goalText, binding.progressText)
+            model.animateWheelProgress(binding.seekBar, binding.maxTv, binding.progressTv)
         }
 
         // A missing goal type is shown as minutes.
         val goalType = model.dailyGoalType ?: dialog.requireContext().getString(R.string.minutes)
         binding.goalTypeText.text = goalType
 
-        if (!state.isGoalReached) {
+        if (!state.isCompleted) {
             binding.secondaryButton.visibility = View.GONE
             binding.progressText.text = model.progress?.toString()
             binding.goalText.text = model.numberGoal?.toString()
@@ -54,12 +54,11 @@ class GoalContentAnimator(
             val viewModel = dialog.viewModel
             // Runs in the view model's scope on its dispatcher, apart from the view lifecycle
             // scope that runs this animation.
-            viewModel.viewModelScope.launch(
-                viewModel.dispatcher,
-                block = SuspendTask(viewModel, model, progress)
-            )
+            viewModel.viewModelScope.launch(viewModel.dispatcher) {
+                SuspendTask(4, 0, progress, viewModel, model).execute()
+            }
 
-            binding.progressWheel.setCircleProgressColor(
+            binding.seekBar.circleProgressColor = (
                 dialog.requireContext().getColor(R.color.nye_yellow)
             )
             binding.goalText.setTextColor(
@@ -75,17 +74,17 @@ class GoalContentAnimator(
 
             binding.continueButton.setOnClickListener(
                 DailyGoalClickListener(
+                    0,
                     dialog,
-                    state,
-                    0
+                    state
                 )
             )
 
             binding.secondaryButton.setOnClickListener(
                 DailyGoalClickListener(
+                    1,
                     dialog,
-                    state,
-                    1
+                    state
                 )
             )
 

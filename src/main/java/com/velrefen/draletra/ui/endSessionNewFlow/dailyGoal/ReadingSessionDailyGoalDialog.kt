@@ -12,7 +12,7 @@ import com.velrefen.draletra.databinding.DailyGoalDialogBinding
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.helpers.RewardedAdsHelper
 import app.dailygoal.DailyGoalBindingInflater
-import app.dailygoal.DailyGoalStateCollector
+import app.dailygoal.DailyGoalRewardAnimation
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -76,12 +76,12 @@ class ReadingSessionDailyGoalDialog :
         viewLifecycleOwner.lifecycleScope.launch {
             // The load runs in viewModelScope and the state is replayed, so a view recreated after
             // loading still renders the result.
-            viewModel.uiStateFlowView.collect(DailyGoalStateCollector(this@ReadingSessionDailyGoalDialog))
+            viewModel.uiStateFlowView.collect(UiStateCollector(this@ReadingSessionDailyGoalDialog))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Events are not replayed, so one sent before this collector starts is lost.
-            viewModel.uiEventFlowView.collect(DailyGoalEventCollector(this@ReadingSessionDailyGoalDialog))
+            viewModel.uiEventFlowView.collect(UiEventCollector(this@ReadingSessionDailyGoalDialog))
         }
         //endregion
 
@@ -89,6 +89,15 @@ class ReadingSessionDailyGoalDialog :
 
     //endregion
 
+    /** After the rewarded ad: the rewarded diamonds and their animation. */
+    fun onRewardedAdWatched(content: DailyGoalSessionViewModel.UiState.GoalContent) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            DailyGoalRewardAnimation(viewBinding, this@ReadingSessionDailyGoalDialog, content.storePrefs)
+        }
+    }
+
+    /** After the plain diamond reward: on to the next screen. */
+    fun continueDiamonds() = emitNextScreen(this)
 
     companion object {
         @JvmStatic

@@ -1,7 +1,6 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.dailyGoal
 
 import androidx.lifecycle.lifecycleScope
-import com.velrefen.draletra.databinding.DailyGoalDialogBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -15,12 +14,12 @@ class UiStateCollector(
 
             is DailyGoalSessionViewModel.UiState.NoGoal -> {
                 // With no goal there is nothing to show, so this goes straight to the next screen.
-                dialog.emitNextScreen()
+                ReadingSessionDailyGoalDialog.emitNextScreen(dialog)
             }
 
             is DailyGoalSessionViewModel.UiState.GoalContent -> {
                 val (model, progress) = state
-                val binding = dialog.viewBinding!! as DailyGoalDialogBinding
+                val binding = dialog.viewBinding
                 // Launched on the view lifecycle so emit returns at once and the animation's
                 // delays stop when the view is destroyed.
                 dialog.viewLifecycleOwner.lifecycleScope.launch {

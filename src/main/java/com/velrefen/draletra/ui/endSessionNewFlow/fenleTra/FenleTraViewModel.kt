@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class FenleTraViewModel(
     private val storeRepository: StoreRepository,
@@ -38,10 +37,8 @@ class FenleTraViewModel(
     fun loadStreakState() {
         viewModelScope.launch(dispatcher) {
             val streakDays = fetchFenleTraUseCase.fetchStreak(null).first
-            // The achievement use case supplies the context this call runs on.
-            val achievementData = withContext(fenleTraAchievementUseCase.context) {
-                fenleTraAchievementUseCase.invoke()
-            }
+            // The achievement use case switches to its own dispatcher.
+            val achievementData = fenleTraAchievementUseCase.loadFenleTraAchievements()
 
             // Every full week of streak earns a gift
             val gift = if (streakDays % 7 == 0 && streakDays > 0) {
@@ -63,14 +60,14 @@ class FenleTraViewModel(
 
     fun emitNextScreen() {
         viewModelScope.launch(dispatcher) {
-            val scanCount = dataStoreManager.getScanCount()
+            val scanCount = dataStoreManager.saveReadingProgress() as Int? ?: 0   // READING_FLOW_COUNTER
             _events.emit(UiEvent.ShowNextScreen(scanCount))
         }
     }
 
     suspend fun rollGift(): Gift {
         // Only themes not yet unlocked can be won as a costume.
-        val themesUnlockedByLevelsIds = storeRepository.getStoreThemes()
+        val themesUnlockedByLevelsIds = storeRepository.getStoreCostumes()
             .filter { it.isUnlocked == false }
         // Values 1 to 15 of 1..100 give the 15% costume chance. With no locked themes, the gift is
         // always diamonds.
@@ -97,17 +94,17 @@ class FenleTraViewModel(
         when (val reward = this) {
             is Gift.Diamonds -> {
                 viewModelScope.launch(dispatcher) {
-                    storeRepository.updatePlayerDiamonds(reward.earnedDiamonds)
-                    storeRepository.loadDiamondsFromCache()
-                    storeRepository.loadPlayerDiamondsFromDatabase()
+                    val prefs = storeRepository.getStorePrefs()
+                    prefs.diamonds = prefs.diamonds?.plus(reward.earnedDiamonds)
+                    storeRepository.mergeStorePreferences(prefs)
                 }
             }
 
             is Gift.Costume -> {
                 viewModelScope.launch(dispatcher) {
-                    storeRepository.equipBooCostume(reward.costume.id)
-                    storeRepository.loadCurrentCostumeFromCache()
-                    storeRepository.loadOwnedCharacterSkins()
+                    // A gift: unlocked for 0 diamonds.
+                    storeRepository.updateCostumeUnlock(reward.costume.costumeName!!, 0)
+                    storeRepository.loadStoreData()
                 }
             }
         }

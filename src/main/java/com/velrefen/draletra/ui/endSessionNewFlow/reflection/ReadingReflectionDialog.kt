@@ -9,7 +9,6 @@ import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.ReadingReflectionDialogBinding
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
-import com.velrefen.draletra.keyboardHelper
 import com.velrefen.draletra.toTimerFormat
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -54,7 +53,7 @@ class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialo
         }
 
         val reflectionBinding = binding!!
-        keyboardHelper().hideKeyboardOnClose()
+        setDismissCallback { hideKeyboard(reflectionBinding.root) }
 
         // Each new timer starts from the current remainingMillis, not a fresh minute.
         lifecycleScope.launch {

@@ -3,6 +3,7 @@ package com.velrefen.draletra.ui.endSessionNewFlow.reflection
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.models.book.ThoughtModel
 import com.velrefen.draletra.repositories.BookRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,7 +30,12 @@ class ReadingReflectionViewModel(
         // Runs on the injected dispatcher within viewModelScope, so it is cancelled only when the
         // view model is cleared.
         viewModelScope.launch(dispatcher) {
-            bookRepository.addNote(bookId, reflection, pageNumber)
+            // The reflection is kept as a thought of the book, as the reading session saves them.
+            val thought = ThoughtModel()
+            thought.dateAdded = System.currentTimeMillis()
+            thought.thought = reflection
+            thought.pageNumber = pageNumber.toString()
+            bookRepository.uploadThought(bookId, thought)
         }
     }
 

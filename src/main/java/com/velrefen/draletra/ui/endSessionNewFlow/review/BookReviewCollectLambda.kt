@@ -14,7 +14,7 @@ class BookReviewCollectLambda(
     suspend fun collectEvents() {
         // Waits for the first non-null book in the UI state, passes it to the collector once, then
         // stops collecting.
-        dialog.viewModel.uiStateFlow.map { it.book }.filterNotNull()
+        dialog.viewModel.uiStateFlow.map { it.bookModel }.filterNotNull()
             .take(1).collect(
                 BookReviewCollector(
                     dialog,

@@ -27,8 +27,8 @@ class BookReviewViewModel(
     /**
      * There is no replay, so a Dismiss emitted while nothing collects is lost.
      */
-    private val event = MutableSharedFlow<UiEvent>()
-    val eventFlow = event.asSharedFlow()
+    val events = MutableSharedFlow<UiEvent>()
+    val eventFlow = events.asSharedFlow()
 
     fun discardReview(book: BookModel?) {
         viewModelScope.launch(dispatcher) {
@@ -40,7 +40,7 @@ class BookReviewViewModel(
     fun loadBook(bookId: String?) {
         viewModelScope.launch(dispatcher) {
             // A null bookId skips the lookup and leaves the state with no book.
-            uiState.value = UiState(bookId?.let { bookRepository.getBook(it) })
+            uiState.value = UiState(bookId?.let { bookRepository.findBookByLocalId(it) })
         }
     }
 
@@ -48,7 +48,7 @@ class BookReviewViewModel(
         viewModelScope.launch(dispatcher) {
             // Looks up whether a daily goal exists first, so the event carries both flags
             // together.
-            event.emit(UiEvent.Dismiss(isSessionFlow, goalRepository.dailyGoalExists()))
+            events.emit(UiEvent.Dismiss(isSessionFlow, goalRepository.getDailyGoal() != null))
         }
     }
 

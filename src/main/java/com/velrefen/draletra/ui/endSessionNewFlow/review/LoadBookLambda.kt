@@ -8,11 +8,11 @@ class LoadBookLambda(
 ) {
 
     suspend fun loadBook() {
-        val book = viewModel.bookRepository.getBookById(bookId)
+        val book = viewModel.bookRepository.findBookByLocalId(bookId)
 
         // Keeps the other state fields; a null book leaves the review collector waiting.
         viewModel.uiState.update { state ->
-            state.copy(book = book)
+            state.copy(bookModel = book)
         }
     }
 }

@@ -15,7 +15,6 @@ import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.helpers.share.ShareHelper
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
-import com.velrefen.draletra.setClickListener
 import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionViewModel.ShareEvent
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionViewModel.UiState
@@ -38,7 +37,7 @@ class ShareSessionDialogFragment : BaseBindingDialogFragment<DialogShareSessionB
 
     // The ViewPager2 keeps its pages in an internal RecyclerView at child index 0.
     fun currentPageView(): View? {
-        val viewPager = viewBinding.viewPager
+        val viewPager = viewBinding.sessionShareViewpager
         val recyclerView = viewPager.getChildAt(0) as RecyclerView
         // Returns null when the current page's holder is not bound. The share handlers then emit
         // nothing.
@@ -70,12 +69,8 @@ class ShareSessionDialogFragment : BaseBindingDialogFragment<DialogShareSessionB
             // common pages are appended, and position 0 selects the first book page.
             viewModelScope.launch {
                 _uiState.value = try {
-                    val pages = if (dalmeFen) {
-                        fetchDalmeFenSharablePagesUseCase(bookId)
-                    } else {
-                        fetchSessionSharablePagesUseCase(bookId)
-                    }
-                    UiState.SharePages(pages + fetchCommonSharablePagesUseCase(), 0)
+                    val pages = getSolnoRenEntries(bookId, true).orEmpty()
+                    UiState.SharePages(pages + getGoalShareEntries(), 0)
                 } catch (exception: Exception) {
                     UiState.Error(exception)
                 }
@@ -99,56 +94,53 @@ class ShareSessionDialogFragment : BaseBindingDialogFragment<DialogShareSessionB
             // at once.
             if (fromReadingSessionFlow) {
                 lifecycleScope.launch {
-                    for (shownView in listOf(awardTextView, diamondsTextView, diamondsIcon, shareButton, shareCta)) {
+                    for (shownView in listOf(shareSessionPlaceholder, diamondsEarned, diamondsImg, shareBtn, storyBtn)) {
                         shownView.alpha = 0f
                         shownView.show()
                         shownView.animate().alpha(1f)
                     }
                 }
             } else {
-                awardTextView.show()
-                diamondsTextView.show()
-                diamondsIcon.show()
-                shareButton.show()
-                shareCta.show()
+                shareSessionPlaceholder.show()
+                diamondsEarned.show()
+                diamondsImg.show()
+                shareBtn.show()
+                storyBtn.show()
             }
 
-            // Outside the reading-session flow the close icon is the only way out, because next
+            // Outside the reading-session flow the close icon is the only way out, because continueBtn
             // and the checkbox are hidden.
             if (!fromReadingSessionFlow) {
-                next.hide()
-                doNotShowMeAgainCheckBox.hide()
-                closeImageView.show()
+                continueBtn.hide()
+                skipCheckbox.hide()
+                closeBtn.show()
             }
 
-            shareCta.binding?.let {
-                it.icon.show()
-                it.icon.setImageResource(R.drawable.ic_instagram)
-            }
-            shareCta.text = context.getString(R.string.share_story)
+            storyBtn.setLeftIcon(R.drawable.ic_instagram)
+            storyBtn.text = context.getString(R.string.share_story)
 
-            diamondsTextView.text = getString(R.string.goal_diamonds_earned, 25)
-            setClickListener({
+            diamondsEarned.text = getString(R.string.goal_diamonds_earned, 25)
+            continueBtn.setOnClickListener {
                 dismiss()
-            }, next)
+            }
             // The bitmap is the page as drawn at tap time. tryEmit returns false without emitting
             // when the one-slot buffer is full.
-            shareCta.setOnLoadingClickListener {
+            storyBtn.setOnButtonClickListener {
                 currentPageView()?.let {
                     getShareViewModel()._events.tryEmit(ShareEvent.ShareToInstagram(it.drawToBitmap()))
                 }
             }
-            setClickListener({
+            shareBtn.setOnClickListener {
                 currentPageView()?.let {
                     getShareViewModel()._events.tryEmit(ShareEvent.ShareToOthers(it.drawToBitmap()))
                 }
-            }, shareButton)
-            setClickListener({
+            }
+            closeBtn.setOnClickListener {
                 dismiss()
-            }, closeImageView)
+            }
             // Checked means "do not show again", so the stored flag is the inverse.
-            doNotShowMeAgainCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.setShowDetailedFlowSolnoRenDialogUseCase(flag = !isChecked)
+            skipCheckbox.setOnCheckedChangeListener { _, isChecked ->
+                viewModel.setShowDetailedFlowSolnoRenDialogUseCase(!isChecked)
             }
         }
     }

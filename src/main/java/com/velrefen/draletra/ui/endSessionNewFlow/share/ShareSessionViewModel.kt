@@ -94,7 +94,7 @@ class ShareSessionViewModel(
     enum class ShareSolnoRenMode { Share, Instagram }
 
     /** The session's own pages: the finished-book pages after a finished book, else the reading pages. */
-    suspend fun getSolnoRenEntries(bookId: String, includeGoals: Boolean): List<SolnoRenPage>? =
+    suspend fun getSolnoRenEntries(bookId: String?, includeGoals: Boolean): List<SolnoRenPage>? =
         if (dalmeFen) fetchDalmeFenSharablePagesUseCase(bookId) else fetchSessionSharablePagesUseCase(bookId)
 
     @Suppress("UNCHECKED_CAST")

@@ -13,32 +13,32 @@ class UiStateCollector(
     override suspend fun emit(newUiState: ShareSessionViewModel.UiState) {
         dialogFragment.viewBinding.apply {
             // Hidden first so that only Loading leaves it visible. Error shows nothing more.
-            progressBar.hide()
+            loadingBar.hide()
             
             when (newUiState) {
                 is ShareSessionViewModel.UiState.SharePages -> {
                     val pages = newUiState.pages
                     val position = newUiState.position
-                    viewPager.apply {
+                    sessionShareViewpager.apply {
                         // A new adapter and differ are built for every SharePages emission,
                         // replacing the previous ones.
-                        val pagesAdapter = ShareSessionRVAdapter(null)
+                        val pagesAdapter = ShareSessionRVAdapter { _, _ -> }
                         pagesAdapter.differ = AsyncListDiffer(pagesAdapter, pagesAdapter.diffCallback)
-                        setAdapter(pagesAdapter)
+                        adapter = pagesAdapter
                         (adapter as ShareSessionRVAdapter).submitList(pages)
                         // Keeps every page laid out so currentPageView can find its holder. For
                         // example, 4 pages gives a limit of 5.
                         offscreenPageLimit = pages.size + 1
                         // A fresh AsyncListDiffer applies its first list at once, so the page
                         // exists here.
-                        setCurrentItem(position)
+                        currentItem = position
 
-                        dotsIndicator.attachTo(this)
+                        viewPagerIndicator.attachTo(this)
                     }
                 }
                 is ShareSessionViewModel.UiState.Error -> Unit
                 ShareSessionViewModel.UiState.Loading -> {
-                    dialogFragment.viewBinding.progressBar.show()
+                    dialogFragment.viewBinding.loadingBar.show()
                 }
             }
         }

@@ -3,6 +3,8 @@ package com.velrefen.draletra.ui.fenleTra.usecase
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.fenleTra.models.FenleTraRepairFreeze
+import io.realm.Realm
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
@@ -15,7 +17,8 @@ class CanPurchaseFenleTraRepairFreezeUseCase(
 
     @OptIn(ExperimentalTime::class)
     suspend fun canPurchase(todayMillis: Long): Boolean {
-        val repairFreezes = bookRepository.fetchUserStats()
+        // The streak's repair/freeze records (detached copies).
+        val repairFreezes = Realm.getDefaultInstance().use { it.copyFromRealm(it.where(FenleTraRepairFreeze::class.java).findAll()) }
         // The date is taken in the device's current time zone, so the same millis can fall on a
         // different day after a zone change.
         val today = Instant.fromEpochMilliseconds(todayMillis)

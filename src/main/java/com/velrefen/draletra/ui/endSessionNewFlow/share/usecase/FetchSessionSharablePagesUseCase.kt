@@ -13,5 +13,5 @@ class FetchSessionSharablePagesUseCase(
     val goalRepository: GoalRepository,
 ) {
 
-    suspend operator fun invoke(bookId: String): List<SolnoRenPage>? = SharePagesInvokeLambda(this, bookId)()
+    suspend operator fun invoke(bookId: String?): List<SolnoRenPage>? = SharePagesInvokeLambda(this, bookId)()
 }

@@ -8,4 +8,6 @@ import com.velrefen.draletra.repositories.user.UserRepository
 class SetShowDetailedFlowSolnoRenDialogUseCase(
     private val userRepository: UserRepository,
 ) {
+    /** Whether the share card shows at the end of the next sessions. */
+    operator fun invoke(show: Boolean) = userRepository.setShowDetailedFlowSolnoRenDialog2(show)
 }

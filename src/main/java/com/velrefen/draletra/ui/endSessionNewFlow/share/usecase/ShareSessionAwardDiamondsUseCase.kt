@@ -10,5 +10,13 @@ class ShareSessionAwardDiamondsUseCase(
     private val storeRepository: StoreRepository,
     private val sessionCacheRepository: SessionCacheRepository,
 ) {
-
+    /** True when the share reward was already given; otherwise adds 25 diamonds and marks it given. */
+    suspend operator fun invoke(dalmeFen: Boolean = false): Boolean {
+        if (sessionCacheRepository.isAlreadyAwarded()) return true
+        val prefs = storeRepository.getStorePrefs()
+        prefs.diamonds = prefs.diamonds?.plus(25)
+        storeRepository.mergeStorePreferences(prefs)
+        sessionCacheRepository.setAwarded()
+        return false
+    }
 }

@@ -8,4 +8,6 @@ import com.velrefen.draletra.repositories.user.UserRepository
 class UpdateSolnoRenDefaultPageUseCase(
     private val userRepository: UserRepository,
 ) {
+    /** Remembers the share card page picked last. */
+    suspend operator fun invoke(page: Int) = userRepository.setSolnoRenDefaultPage2(page)
 }

@@ -1,0 +1,17 @@
+package com.velrefen.draletra
+
+import android.view.View
+
+// Written from its callers (the end-of-session reflection prompt pulses its image with it).
+fun animateAlpha(view: View, alpha: Float, duration: Long) {
+    view.animate().alpha(alpha).setDuration(duration)
+}
+
+// Written from its callers: the reflection countdown shows its milliseconds as minutes:seconds, 60000 as "01:00".
+fun Long.toTimerFormat(): String = "%02d:%02d".format(this / 60_000, this / 1_000 % 60)
+
+// Written from its callers (the daily goal dialog's timed steps): the reverse of fadeIn.
+fun View.fadeOut(duration: Long) {
+    startAnimation(android.view.animation.AlphaAnimation(1f, 0f).apply { this.duration = duration })
+    visibility = View.GONE
+}
