@@ -20,7 +20,7 @@ public final class FragmentOnboardingBinding implements androidx.viewbinding.Vie
     public final com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator viewPagerIndicator;
 
     @androidx.annotation.NonNull
-    public final android.view.View dotsIndicator;
+    public final com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator dotsIndicator;
 
     @androidx.annotation.NonNull
     public final android.widget.Button actionButton;

@@ -40,7 +40,7 @@ class LibraryViewViewModel(
     val events: Flow<Throwable> = errors.receiveAsFlow()
     private var pendingView: LibraryView? = null
     private var collectionStarted = false
-    private var collectJob: Job? = null
+    var collectJob: Job? = null
 
     // Stores the latest requested view; only one job applies pending views at a time.
     fun selectView(view: LibraryView) {

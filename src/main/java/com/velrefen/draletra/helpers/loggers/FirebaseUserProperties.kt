@@ -23,6 +23,11 @@ internal class FirebaseUserProperties {
         analytics.setUserProperty("first_launch", isFirstLaunch.toString())
     }
 
+    /** Records that the user went through the onboarding. */
+    fun setOnboarded(onboarded: Boolean) {
+        analytics.setUserProperty("onboarded", onboarded.toString())
+    }
+
     /**
      * Singleton design pattern.
      */

@@ -27,10 +27,9 @@ class OnboardingDraletraHelpFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflateBindingView(
+    ): View? = createView(
         inflater,
         container,
-        savedInstanceState,
         FragmentBooklyhelpOnboardingBinding::inflate
     )
 
@@ -41,7 +40,7 @@ class OnboardingDraletraHelpFragment :
             adapter = DraletraHelpRVAdapter(
                 context = requireContext(),
                 items = createHelpModels(),
-                onItemSelected = { trackHelpChosen(it) }
+                listener = { trackHelpChosen(it) }
             )
             layoutManager = LinearLayoutManager(requireContext())
         }
@@ -52,7 +51,7 @@ class OnboardingDraletraHelpFragment :
             // Runs inside a coroutine. The cast throws if the adapter was not set by
             // onViewCreated, and binding must still exist when the coroutine runs.
             val adapter = binding.recyclerView.adapter as DraletraHelpRVAdapter
-            dataStoreManager.saveDraletraHelpChoice(adapter.joinCheckedIndices())
+            dataStoreManager.readLastEmail(adapter.joinCheckedIndices())
         }
     }
 

@@ -14,7 +14,7 @@ import org.koin.android.ext.android.inject
 class OnboardingEmailFragment :
     BaseBindingFragment<FragmentOnboardingEmailBinding>() {
 
-    private val userRepository: UserRepository by inject()
+    val userRepository: UserRepository by inject()
 
     fun saveEmail() {
         // Does no check itself; call isEmailValid first or any text is saved.
@@ -25,10 +25,9 @@ class OnboardingEmailFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflateBindingView(
+    ): View? = createView(
         inflater,
         container,
-        savedInstanceState,
         FragmentOnboardingEmailBinding::inflate
     )
 

@@ -30,9 +30,7 @@ import org.koin.android.ext.android.inject
 
 class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(DialogStyle.FULLSCREEN) {
 
-    private val proHelper: ProHelper by inject()
     private val remoteConfig: FirebaseRemoteConfig by inject()
-    private val subscriptionManager: SubscriptionManager by inject()
     private val analytics: OnboardingAnalytics by inject()
     private lateinit var adapter: OnboardingAdapter
     private var paywallShown = false
@@ -65,12 +63,12 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
     private fun trackPageExit(fragments: List<Fragment>, page: Int) {
         // getOrNull makes an out-of-range page, such as -1, a silent no-op.
         val fragment = fragments.getOrNull(page) ?: return
-        analytics.trackPageExit(getPageName(fragment), page)
+        analytics.trackStepCompleted(page, getPageName(fragment))
     }
 
     private fun trackPageEnter(fragments: List<Fragment>, page: Int) {
         val fragment = fragments.getOrNull(page) ?: return
-        analytics.trackPageEnter(getPageName(fragment), page)
+        analytics.trackStepViewed(page, getPageName(fragment))
     }
 
     private fun goToNextPage(fragments: List<Fragment>) {
@@ -108,7 +106,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
                 // goToNextPage. Without this, fragments[currentPage] would run past the end of the
                 // list.
                 binding.continueBtn.setOnClickListener {
-                    ReferralDialog.create()
+                    ReferralDialog.newInstance()
                         .show(childFragmentManager, "ReferralDialog")
                 }
                 // Everything is recorded before MainActivity starts and this activity finishes, so
@@ -119,8 +117,8 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
                         analytics.trackOnboardingCompleted()
                         FirebaseUserProperties().setOnboarded(true)
                         adapter.refreshFragments()
-                        dataStoreManager.setOnboardingCompleted(true)
-                        startActivity(MainActivity.newIntent(activity))
+                        dataStoreManager.userOnboarded(true)
+                        startActivity(MainActivity.newIntent(requireActivity()))
                         activity?.finish()
                     }
                 }
@@ -133,14 +131,14 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
     }
 
     private fun createPages(): List<Fragment> {
-        val onboardingFragment1 = OnboardingFragment1.create()
-        val onboardingDraletraHelpFragment = OnboardingDraletraHelpFragment.create()
-        val onboardingFragment2 = OnboardingFragment2.create()
-        val onboardingSuperpowerFragment = OnboardingSuperpowerFragment.create()
-        val onboardingFragment3 = OnboardingFragment3.create()
-        val onboardingLoseMoneyFragment = OnboardingLoseMoneyFragment.create()
-        val onboardingFragment4 = OnboardingFragment4.create()
-        val onboardingMeetBlooFragment = OnboardingMeetBlooFragment.create().apply {
+        val onboardingFragment1 = OnboardingFragment1.newInstance()
+        val onboardingDraletraHelpFragment = OnboardingDraletraHelpFragment.newInstance()
+        val onboardingFragment2 = OnboardingFragment2.newInstance()
+        val onboardingSuperpowerFragment = OnboardingSuperpowerFragment.newInstance()
+        val onboardingFragment3 = OnboardingFragment3.newInstance()
+        val onboardingLoseMoneyFragment = OnboardingLoseMoneyFragment.newInstance()
+        val onboardingFragment4 = OnboardingFragment4.newInstance()
+        val onboardingMeetBlooFragment = OnboardingMeetBlooFragment.newInstance().apply {
             setOnContinueListener { binding.continueBtn.performClick() }
         }
         val fragments = mutableListOf(
@@ -152,15 +150,15 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
             onboardingLoseMoneyFragment,
             onboardingFragment4,
             onboardingMeetBlooFragment,
-            OnboardingSummaryFragment.create(),
-            OnboardingEmailFragment.create(),
-            OnboardingReferralFragment.create(),
+            OnboardingSummaryFragment.newInstance(),
+            OnboardingEmailFragment.newInstance(),
+            OnboardingReferralFragment.newInstance(),
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and later the notifications page goes in at index 5, just before the
             // lose-money page, so every later page's index shifts by one. Code that looks pages up
             // by type is unaffected.
-            fragments.add(5, OnboardingNotificationsPermission.create())
+            fragments.add(5, OnboardingNotificationsPermission.newInstance())
         }
         return fragments
     }
@@ -172,7 +170,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
         canShowDialog() && !subscriptionManager.isSubscribed()
                 && fragments[currentPage] is OnboardingSummaryFragment
                 && DraletraApp.isOnboardingEnabled()
-                && !remoteConfig.isOnboardingPaywallEnabled()
+                && !remoteConfig.onboardingPaywallsVisibility.showOnboardingPaywall
 
     private fun getPageName(fragment: Fragment): String = when (fragment) {
         is OnboardingFragment1 -> "intro"
@@ -210,7 +208,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
         // This keeps every page alive, so the adapter can fill the summary and refresh pages that
         // are off screen.
         binding.viewPager.offscreenPageLimit = fragments.size + 1
-        binding.dotsIndicator.f(binding.viewPager)
+        binding.dotsIndicator.setViewPager(binding.viewPager)
         // With the dots not clickable, page changes come only from the buttons, which keep
         // currentPage in step.
         binding.dotsIndicator.setDotsClickable(false)
@@ -220,7 +218,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
 
         binding.skipTv.setOnClickListener {
             binding.skipTv.hide()
-            analytics.trackSkipAll()
+            analytics.trackOnboardingSkipped()
             binding.continueBtn.text = getString(R.string.button_continue)
             // currentPage is set before the pager moves, because tracking and the continue handler
             // both read it.
@@ -250,7 +248,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
                 // The paywall is shown at most once. Its callback replays the click, and because
                 // the flag is already set, the replay falls through to goToNextPage.
                 !paywallShown && shouldShowPaywall(fragments, currentPage) -> {
-                    proHelper.showPaywall(PaywallPlacement.DefaultOnboarding, childFragmentManager) {
+                    proHelper.showPaywallWithCallback(PaywallPlacement.DefaultOnboarding, childFragmentManager) {
                         binding.continueBtn.performClick()
                     }
                     paywallShown = true
@@ -261,7 +259,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
     }
 
     companion object {
-        fun create(): OnboardingFragment {
+        fun newInstance(): OnboardingFragment {
             return OnboardingFragment()
         }
     }

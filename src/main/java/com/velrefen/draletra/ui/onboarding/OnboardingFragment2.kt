@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
  * Allows user to set their yearly reading goal.
  */
 class OnboardingFragment2 : BaseBindingFragment<FragmentOnboarding2Binding>() {
-    private val repository: GoalRepository by inject()
+    val repository: GoalRepository by inject()
 
     companion object {
         /**
@@ -39,7 +39,7 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboarding2Binding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return createBindingView(inflater, container, savedInstanceState, FragmentOnboarding2Binding::inflate)
+        return createView(inflater, container, FragmentOnboarding2Binding::inflate)
     }
 
     /**
@@ -56,10 +56,10 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboarding2Binding>() {
         // Index i holds the text of i + 1, so values[24] below is "25".
         val values = (1..999).map { it.toString() }
         val adapter = ArrayAdapter(requireContext(), R.layout.item_dropdown, values)
-        binding.goalDropdown.setAdapter(adapter)
+        binding.countryInput.setAdapter(adapter)
 
         // Default value: 25
-        binding.goalDropdown.setText(values[24], false)
+        binding.countryInput.setText(values[24], false)
     }
 
     /**
@@ -80,14 +80,14 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboarding2Binding>() {
 
         val goal = GoalModel().apply {
             localId = UUID.randomUUID().toString()
-            goalType = GoalType.YEARLY
+            setGoalType(GoalType.YEARLY)
             // Reads the dropdown through binding, so this must run while the view exists.
             numberGoal = getGoalCount()
             // The this qualifier is needed because the local val of the same name would otherwise
             // be picked over the goal's property.
             this.startDate = startDate
             this.endDate = endDate
-            active = true
+            isActive = true
         }
 
         val scope = CoroutineScope(Dispatchers.IO)
@@ -95,7 +95,7 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboarding2Binding>() {
         // The insert runs on the IO dispatcher and this method returns at once, so the goal may
         // not be stored yet when it returns.
         scope.launch {
-            repository.insertGoal(goal)
+            repository.persistGoal(goal)
         }
     }
 
@@ -105,6 +105,6 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboarding2Binding>() {
      */
     fun getGoalCount(): Int {
         // Any text that is not an integer, including empty text, gives 0.
-        return binding.goalDropdown.text.toString().toIntOrNull() ?: 0
+        return binding.countryInput.text.toString().toIntOrNull() ?: 0
     }
 }

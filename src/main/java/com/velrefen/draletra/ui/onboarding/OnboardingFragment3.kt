@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
  */
 class OnboardingFragment3 : BaseBindingFragment<FragmentOnboarding3Binding>() {
 
-    private val repository: GoalRepository by inject()
+    val repository: GoalRepository by inject()
 
     companion object {
         fun newInstance() = OnboardingFragment3().apply {
@@ -37,7 +37,7 @@ class OnboardingFragment3 : BaseBindingFragment<FragmentOnboarding3Binding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return createBindingView(inflater, container, savedInstanceState, FragmentOnboarding3Binding::inflate)
+        return createView(inflater, container, FragmentOnboarding3Binding::inflate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,16 +88,16 @@ class OnboardingFragment3 : BaseBindingFragment<FragmentOnboarding3Binding>() {
 
         val goal = GoalModel().apply {
             localId = UUID.randomUUID().toString()
-            goalType = GoalType.DAILY
-            dailyGoalType = DailyGoalType.MINUTES
+            setGoalType(GoalType.DAILY)
+            setDailyGoalType(DailyGoalType.MINUTES)
             numberGoal = getTotalMinutes()
             startDate = Calendar.getInstance().timeInMillis
             endDate = endCalendar.timeInMillis
-            active = true
+            isActive = true
         }
 
         CoroutineScope(Dispatchers.IO).launch {
-            repository.insertGoal(goal)
+            repository.persistGoal(goal)
         }
     }
 
@@ -109,8 +109,8 @@ class OnboardingFragment3 : BaseBindingFragment<FragmentOnboarding3Binding>() {
 
         val goal = GoalModel().apply {
             localId = UUID.randomUUID().toString()
-            goalType = GoalType.MONTHLY
-            monthlyGoalType = MonthlyGoalType.HOURS
+            setGoalType(GoalType.MONTHLY)
+            setMonthlyGoalType(MonthlyGoalType.HOURS)
             numberGoal = monthlyHours
             startDate = Calendar.getInstance().timeInMillis
 
@@ -120,11 +120,11 @@ class OnboardingFragment3 : BaseBindingFragment<FragmentOnboarding3Binding>() {
                 add(Calendar.MONTH, 1)
             }
             endDate = endCalendar.timeInMillis
-            active = true
+            isActive = true
         }
 
         CoroutineScope(Dispatchers.IO).launch {
-            repository.insertGoal(goal)
+            repository.persistGoal(goal)
         }
     }
 }

@@ -43,7 +43,7 @@ class OnboardingFragment4 : BaseRequestPermissionsFragment<FragmentOnboarding4Bi
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflateBinding(inflater, container, savedInstanceState, FragmentOnboarding4Binding::inflate)
+        return createView(inflater, container, FragmentOnboarding4Binding::inflate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -145,16 +145,15 @@ class OnboardingFragment4 : BaseRequestPermissionsFragment<FragmentOnboarding4Bi
 
     fun createDefaultReminderSettings() : ReminderSettings {
         return ReminderSettings().apply {
-            goals = RealmList()
-            selectAllDays()
+            days = RealmList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
             // formatDefaultTime also sets reminderTimeMillis to 20:00 today. It must run before
             // the next line reads that field.
-            reminderTime = formatDefaultTime()
+            timeLabel = formatDefaultTime()
             id = 1
-            reminderTimeInMillis = reminderTimeMillis
-            active = true
+            time = reminderTimeMillis
+            enabled = true
             // Same code as the alarm's requestCode and the intent extra in test().
-            dailyRequestCode = 244
+            pendingIntentReceiverCode = 244
 
             saveReminderSettings(this)
         }
@@ -179,22 +178,22 @@ class OnboardingFragment4 : BaseRequestPermissionsFragment<FragmentOnboarding4Bi
 
     fun createReminderSettingsFromViews(): ReminderSettings {
         return ReminderSettings().apply {
-            setDays(
-                monday = binding.moView,
-                tuesday = binding.tuView,
-                wednesday = binding.weView,
-                thursday = binding.thView,
-                friday = binding.frView,
-                saturday = binding.saView,
-                sunday = binding.suView
+            updateDaysFromViews(
+                mon = binding.moView,
+                tue = binding.tuView,
+                wed = binding.weView,
+                thu = binding.thView,
+                fri = binding.frView,
+                sat = binding.saView,
+                sun = binding.suView
             )
             // Stored exactly as the label shows it, so its format depends on the system 12/24-hour
             // setting.
-            reminderTime = binding.reminderTimeText.text?.toString()
+            timeLabel = binding.reminderTimeText.text?.toString()
             id = 1
-            reminderTimeInMillis = reminderTimeMillis
-            active = true
-            dailyRequestCode = 244
+            time = reminderTimeMillis
+            enabled = true
+            pendingIntentReceiverCode = 244
 
             saveReminderSettings(this)
         }
@@ -207,8 +206,8 @@ class OnboardingFragment4 : BaseRequestPermissionsFragment<FragmentOnboarding4Bi
     fun scheduleDailyReminderWithPermission() {
         context?.let { ctx ->
             checkExactAlarmPermission(
-                onRequestPermission = ::doNothing,
-                onContinueWithoutPermission = {
+                onDenied = ::doNothing,
+                onGranted = {
                     scheduleDailyReminder(ctx)
                 }
             )
@@ -240,9 +239,9 @@ class OnboardingFragment4 : BaseRequestPermissionsFragment<FragmentOnboarding4Bi
         }.let { intent ->
             alarmHelper.scheduleAlarm(
                 intent = intent,
-                triggerTimeInMillis = startTimeInMillis,
-                isRepeating = true,
-                requestCode = 244,
+                automationLastDate = startTimeInMillis,
+                hasReminderOptions = true,
+                pendingIntentRequestCode = 244,
             )
         }
     }

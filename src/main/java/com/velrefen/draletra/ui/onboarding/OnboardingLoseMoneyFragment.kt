@@ -18,7 +18,7 @@ class OnboardingLoseMoneyFragment : BaseBindingFragment<FragmentOnboardingLosemo
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflateBinding(inflater, container, savedInstanceState, FragmentOnboardingLosemoneyBinding::inflate)
+        return createView(inflater, container, FragmentOnboardingLosemoneyBinding::inflate)
     }
 
     companion object {

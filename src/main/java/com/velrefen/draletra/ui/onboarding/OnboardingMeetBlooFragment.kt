@@ -28,7 +28,7 @@ class OnboardingMeetBlooFragment: BaseBindingFragment<FragmentOnboardingMeetBloo
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflateBinding(inflater, container, savedInstanceState, FragmentOnboardingMeetBlooBinding::inflate)
+        return createView(inflater, container, FragmentOnboardingMeetBlooBinding::inflate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class OnboardingMeetBlooFragment: BaseBindingFragment<FragmentOnboardingMeetBloo
             // The scroll target is the bottom of the skip button, and it only applies while some
             // view has focus.
             val scrollY = binding.skipBtn.bottom
-            binding.root.W(0, scrollY, 100)
+            binding.root.smoothScrollTo(0, scrollY, 100)
         }
     }
 

@@ -3,8 +3,10 @@ package com.velrefen.draletra.library.domain.usecase
 import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
 
 /**
- * Gives callers the repository used to observe the LibraryView.
+ * Observes the LibraryView through the repository.
  */
 class ObserveLibraryViewUseCase(
     val repository: LibraryViewPreferencesRepository
-)
+) {
+    operator fun invoke() = repository.observeLibraryView()
+}

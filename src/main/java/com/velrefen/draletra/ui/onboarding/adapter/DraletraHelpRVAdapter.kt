@@ -39,6 +39,7 @@ class DraletraHelpRVAdapter(
             // notifyItemChanged rebinds this row to repaint its tint and background.
             holderLayout.setOnClickListener {
                 item.checked = !item.checked
+                if (item.checked) listener.onItemSelected(item.text)
                 notifyItemChanged(position)
             }
         }
@@ -49,6 +50,9 @@ class DraletraHelpRVAdapter(
         val binding = OnboardingDraletraHelpItemBinding.inflate(inflater, parent, false)
         return ViewHolder(binding)
     }
+
+    /** The indices of the checked items, comma-joined ("0,2"). */
+    fun joinCheckedIndices(): String = items.indices.filter { (items[it] as DraletraHelpModel).checked }.joinToString(",")
 
     inner class ViewHolder(val binding: OnboardingDraletraHelpItemBinding) :
         RecyclerView.ViewHolder(binding.root)

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class OnboardingAdapter(
     fragmentManager: FragmentManager,
-    fragments: java.util.ArrayList<*>
+    fragments: List<Fragment>
 ) :
     SmartFragmentStatePagerAdapter(fragmentManager) {
 
@@ -36,6 +36,29 @@ class OnboardingAdapter(
 
     override fun getItem(position: Int): Fragment {
         return fragments2[position] as Fragment
+    }
+
+    fun getFragment(position: Int): Fragment = getItem(position)
+
+    /** Shows on the summary page the goals answered on pages 2 and 3. */
+    fun populateSummary() = getSummaryFragment().showGoals(
+        fragments2.filterIsInstance<OnboardingFragment2>()[0].getGoalCount(),
+        fragments2.filterIsInstance<OnboardingFragment3>()[0].getTotalMinutes())
+
+    /** Skipping all pages shows the pages' defaults (25 books a year, 30 minutes a day). */
+    fun populateSummaryDefault() = getSummaryFragment().showGoals(25, 30)
+
+    /** Saves the reminder page's time and days and schedules its alarm. */
+    fun refreshFragment4() = fragments2.filterIsInstance<OnboardingFragment4>()[0].scheduleDailyReminderWithPermission()
+
+    fun isEmailValid(): Boolean = fragments2.filterIsInstance<OnboardingEmailFragment>()[0].isEmailValid()
+
+    /** At the end of the onboarding the answers are saved: the goals (yearly, daily, monthly), the help choices and a valid email. */
+    fun refreshFragments() {
+        fragments2.filterIsInstance<OnboardingFragment2>()[0].saveYearlyGoal()
+        fragments2.filterIsInstance<OnboardingFragment3>()[0].run { saveDailyGoal(); saveMonthlyGoal() }
+        fragments2.filterIsInstance<OnboardingDraletraHelpFragment>()[0].saveSelectedHelpItem()
+        fragments2.filterIsInstance<OnboardingEmailFragment>()[0].run { if (isEmailValid()) saveEmail() }
     }
 
     fun getSummaryFragment(): OnboardingSummaryFragment {
@@ -55,14 +78,14 @@ class OnboardingAdapter(
         // Runs in the fragment's lifecycle scope, so this function does not wait for it, and it is
         // cancelled if that fragment is destroyed.
         draletraHelpFragment.lifecycleScope.launch {
-            draletraHelpFragment.saveSelectedItems()
+            draletraHelpFragment.saveSelectedHelpItem()
         }
 
         // Registra o goal anual
         val fragment2 = fragments2.filterIsInstance<OnboardingFragment2>()[0]
         val yearlyGoal = GoalModel().apply {
             localId = UUID.randomUUID().toString()
-            goalType = GoalType.YEARLY // Goal anual
+            setGoalType(GoalType.YEARLY) // Goal anual
             // Empty or non-numeric input becomes 0.
             numberGoal = fragment2.binding.countryInput.text.toString().toIntOrNull() ?: 0
             startDate = Calendar.getInstance().timeInMillis // Data atual
@@ -70,12 +93,12 @@ class OnboardingAdapter(
             endDate = Calendar.getInstance().apply {
                 add(Calendar.YEAR, 1)
             }.timeInMillis // Data desse mesmo dia em um ano
-            active = true
+            isActive = true
         }
         // Each goal save runs on IO and is not joined, so this function can return before the
         // saves finish.
         CoroutineScope(Dispatchers.IO).launch {
-            fragment2.saveGoal(yearlyGoal) // Registra o goal anual
+            fragment2.repository.persistGoal(yearlyGoal) // Registra o goal anual
         }
 
         // Registra o goal diário
@@ -89,41 +112,41 @@ class OnboardingAdapter(
         }
         val dailyGoal = GoalModel().apply {
             localId = UUID.randomUUID().toString()
-            goalType = GoalType.DAILY // Goal diário
-            dailyGoalType = DailyGoalType.MINUTES
-            numberGoal = fragment3.getSelectedNumber()
+            setGoalType(GoalType.DAILY) // Goal diário
+            setDailyGoalType(DailyGoalType.MINUTES)
+            numberGoal = fragment3.getTotalMinutes()
             startDate = Calendar.getInstance().timeInMillis // Data atual
             endDate = dailyGoalEndDate.timeInMillis // Fim do dia atual
-            active = true
+            isActive = true
         }
         CoroutineScope(Dispatchers.IO).launch {
-            fragment3.saveGoal(dailyGoal) // Registra o goal diário
+            fragment3.repository.persistGoal(dailyGoal) // Registra o goal diário
         }
 
         // Registra o goal mensal
         val monthlyGoal = GoalModel().apply {
             localId = UUID.randomUUID().toString()
-            goalType = GoalType.MONTHLY // Goal mensal
-            monthlyGoalType = MonthlyGoalType.HOURS
+            setGoalType(GoalType.MONTHLY) // Goal mensal
+            setMonthlyGoalType(MonthlyGoalType.HOURS)
             // Daily minutes times 30 days, converted to whole hours with integer division: 20 min
             // gives 600/60 = 10 h, and 25 min gives 750/60 = 12 h.
-            numberGoal = fragment3.getSelectedNumber() * 30 / 60
+            numberGoal = fragment3.getTotalMinutes() * 30 / 60
             startDate = Calendar.getInstance().timeInMillis // Data atual
             // Jan 31 plus one month clamps to the last day of February.
             endDate = Calendar.getInstance().apply {
                 add(Calendar.MONTH, 1)
             }.timeInMillis // Data desse mesmo dia em um mês
-            active = true
+            isActive = true
         }
         CoroutineScope(Dispatchers.IO).launch {
-            fragment3.saveGoal(monthlyGoal) // Registra o goal mensal
+            fragment3.repository.persistGoal(monthlyGoal) // Registra o goal mensal
         }
 
         // Salva o e-mail
         val emailFragment = fragments2.filterIsInstance<OnboardingEmailFragment>()[0]
         val userRepository = emailFragment.userRepository
         SaveEmailUseCase(userRepository)
-        userRepository.saveEmail(emailFragment.binding.emailInput.text.toString())
+        userRepository.updateEmail(emailFragment.binding.emailInput.text.toString())
     }
 
     fun launchFragment4Action() {
@@ -131,10 +154,7 @@ class OnboardingAdapter(
         val context = fragment4.context
         // Without a context the fragment is detached, so no permission request is made.
         if (context != null) {
-            fragment4.requestNotificationPermission(
-                {},
-                { fragment4.onNotificationsEnabled(context) }
-            )
+            fragment4.scheduleDailyReminderWithPermission()
         }
     }
 }

@@ -48,7 +48,7 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflateBinding(inflater, container, FragmentOnboardingV2Binding::inflate)
+    ): View = createView(inflater, container, FragmentOnboardingV2Binding::inflate)
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

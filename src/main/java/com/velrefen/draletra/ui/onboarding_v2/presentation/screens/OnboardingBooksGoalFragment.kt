@@ -29,7 +29,7 @@ internal class OnboardingBooksGoalFragment : BaseBindingFragment<FragmentOnboard
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflateBinding(inflater, container, FragmentOnboardingV2BooksGoalBinding::inflate)
+    ): View = createView(inflater, container, FragmentOnboardingV2BooksGoalBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -19,7 +19,7 @@ internal class OnboardingEmailFragment : BaseBindingFragment<FragmentOnboardingV
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflateBinding(inflater, container, FragmentOnboardingV2EmailBinding::inflate)
+    ): View = createView(inflater, container, FragmentOnboardingV2EmailBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

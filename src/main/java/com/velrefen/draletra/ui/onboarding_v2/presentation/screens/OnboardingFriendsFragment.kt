@@ -15,7 +15,7 @@ internal class OnboardingFriendsFragment: BaseBindingFragment<FragmentOnboarding
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflateBinding(inflater, container, FragmentOnboardingV2FriendsBinding::inflate)
+    ): View = createView(inflater, container, FragmentOnboardingV2FriendsBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -31,7 +31,7 @@ internal class OnboardingGiftFragment : BaseBindingFragment<FragmentOnboardingV2
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflateBinding(inflater, container, FragmentOnboardingV2GiftBinding::inflate)
+    ): View = createView(inflater, container, FragmentOnboardingV2GiftBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -25,7 +25,7 @@ class OnboardingMotivationFragment : BaseBindingFragment<FragmentOnboardingV2Mot
     private val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflateBinding(inflater, container, FragmentOnboardingV2MotivationBinding::inflate)
+        createView(inflater, container, FragmentOnboardingV2MotivationBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

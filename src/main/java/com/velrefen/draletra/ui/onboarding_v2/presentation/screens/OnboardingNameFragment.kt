@@ -24,7 +24,7 @@ class OnboardingNameFragment : BaseBindingFragment<FragmentOnboardingV2NameBindi
     private var avatarAnimator: ValueAnimator? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflateBinding(inflater, container, FragmentOnboardingV2NameBinding::inflate)
+        createView(inflater, container, FragmentOnboardingV2NameBinding::inflate)
 
     /**
      * The animator and insets listener are cleared before super, while the binding they use is

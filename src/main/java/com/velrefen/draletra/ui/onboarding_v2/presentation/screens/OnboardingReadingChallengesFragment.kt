@@ -23,7 +23,7 @@ class OnboardingReadingChallengesFragment :
     private val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflateBinding(inflater, container, FragmentOnboardingV2ReadingChallengesBinding::inflate)
+        createView(inflater, container, FragmentOnboardingV2ReadingChallengesBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
