@@ -34,7 +34,7 @@ object DiscoveryListBindingInflater : Function3<LayoutInflater, ViewGroup?, Bool
     // Every view below is required: the first lookup that returns null stops with a
     // NullPointerException naming the id as "package:id/entry". A view of a different class fails
     // the cast with ClassCastException instead.
-    val viewback_button = ViewBindings.a(R.id.back_button, root) as
+    val viewback_button = ViewBindings.findChildViewById(root, R.id.back_button) as
         MaterialButton?
     val viewId=com.twodoor.draletra.R.id.back_button
     if (viewback_button == null) {
@@ -42,7 +42,7 @@ object DiscoveryListBindingInflater : Function3<LayoutInflater, ViewGroup?, Bool
           root.resources.getResourceName(viewId)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewbooks = ViewBindings.a(R.id.books, root) as
+    val viewbooks = ViewBindings.findChildViewById(root, R.id.books) as
         RecyclerView?
     val viewId2=com.twodoor.draletra.R.id.books
     if (viewbooks == null) {
@@ -50,21 +50,21 @@ object DiscoveryListBindingInflater : Function3<LayoutInflater, ViewGroup?, Bool
           root.resources.getResourceName(viewId2)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewerror = ViewBindings.a(R.id.error, root) as TextView?
+    val viewerror = ViewBindings.findChildViewById(root, R.id.error) as TextView?
     val viewId3=com.twodoor.draletra.R.id.error
     if (viewerror == null) {
       val missingId =
           root.resources.getResourceName(viewId3)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewlist_top_fade: View? = ViewBindings.a(R.id.list_top_fade, root)
+    val viewlist_top_fade: View? = ViewBindings.findChildViewById(root, R.id.list_top_fade)
     val viewId4=com.twodoor.draletra.R.id.list_top_fade
     if (viewlist_top_fade == null) {
       val missingId =
           root.resources.getResourceName(viewId4)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewprogress = ViewBindings.a(R.id.progress, root) as
+    val viewprogress = ViewBindings.findChildViewById(root, R.id.progress) as
         ProgressBar?
     val viewId5=com.twodoor.draletra.R.id.progress
     if (viewprogress == null) {
@@ -72,7 +72,7 @@ object DiscoveryListBindingInflater : Function3<LayoutInflater, ViewGroup?, Bool
           root.resources.getResourceName(viewId5)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewretry_button = ViewBindings.a(R.id.retry_button, root) as
+    val viewretry_button = ViewBindings.findChildViewById(root, R.id.retry_button) as
         MaterialButton?
     val viewId6=com.twodoor.draletra.R.id.retry_button
     if (viewretry_button == null) {
@@ -80,7 +80,7 @@ object DiscoveryListBindingInflater : Function3<LayoutInflater, ViewGroup?, Bool
           root.resources.getResourceName(viewId6)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewtitle = ViewBindings.a(com.parse.R.id.title, root) as
+    val viewtitle = ViewBindings.findChildViewById(root, com.parse.R.id.title) as
         TextView?
     val viewId7=com.parse.R.id.title
     if (viewtitle == null) {
@@ -88,7 +88,7 @@ object DiscoveryListBindingInflater : Function3<LayoutInflater, ViewGroup?, Bool
           root.resources.getResourceName(viewId7)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val viewtop_bar = ViewBindings.a(R.id.top_bar, root) as
+    val viewtop_bar = ViewBindings.findChildViewById(root, R.id.top_bar) as
         TopBarInsetPaddingLayout?
     val viewId8=com.twodoor.draletra.R.id.top_bar
     if (viewtop_bar == null) {

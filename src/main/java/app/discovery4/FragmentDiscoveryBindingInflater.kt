@@ -30,76 +30,76 @@ object FragmentDiscoveryBindingInflater {
         }
         // Every lookup fails fast. A null result throws through missing() with the resource name,
         // while a view of another type fails the cast with ClassCastException instead.
-        val actions = ViewBindings.a(com.parse.R.id.actions, view) as LinearLayout?
+        val actions = ViewBindings.findChildViewById(view, com.parse.R.id.actions) as LinearLayout?
             ?: missing(view, com.parse.R.id.actions)
-        val activeCard = ViewBindings.a(R.id.active_card, view)
+        val activeCard = ViewBindings.findChildViewById(view, R.id.active_card)
             ?: missing(view, R.id.active_card)
         // The three cards share one layout, so each gets its own DiscoveryCardBinding over a
         // different root.
         val bind1 = DiscoveryCardBinding.bind(activeCard)
-        val addAction = ViewBindings.a(R.id.add_action, view) as LinearLayout?
+        val addAction = ViewBindings.findChildViewById(view, R.id.add_action) as LinearLayout?
             ?: missing(view, R.id.add_action)
-        val addButton = ViewBindings.a(R.id.add_button, view) as MaterialButton?
+        val addButton = ViewBindings.findChildViewById(view, R.id.add_button) as MaterialButton?
             ?: missing(view, R.id.add_button)
-        val addLabel = ViewBindings.a(R.id.add_label, view) as TextView?
+        val addLabel = ViewBindings.findChildViewById(view, R.id.add_label) as TextView?
             ?: missing(view, R.id.add_label)
-        val addStamp = ViewBindings.a(R.id.add_stamp, view) as TextView?
+        val addStamp = ViewBindings.findChildViewById(view, R.id.add_stamp) as TextView?
             ?: missing(view, R.id.add_stamp)
-        val backButton = ViewBindings.a(R.id.back_button, view) as MaterialButton?
+        val backButton = ViewBindings.findChildViewById(view, R.id.back_button) as MaterialButton?
             ?: missing(view, R.id.back_button)
-        val backCardOne = ViewBindings.a(R.id.back_card_one, view)
+        val backCardOne = ViewBindings.findChildViewById(view, R.id.back_card_one)
             ?: missing(view, R.id.back_card_one)
         val bind2 = DiscoveryCardBinding.bind(backCardOne)
-        val backCardTwo = ViewBindings.a(R.id.back_card_two, view)
+        val backCardTwo = ViewBindings.findChildViewById(view, R.id.back_card_two)
             ?: missing(view, R.id.back_card_two)
         val bind3 = DiscoveryCardBinding.bind(backCardTwo)
-        val cardStack = ViewBindings.a(R.id.card_stack, view) as FrameLayout?
+        val cardStack = ViewBindings.findChildViewById(view, R.id.card_stack) as FrameLayout?
             ?: missing(view, R.id.card_stack)
-        val checkNewButton = ViewBindings.a(R.id.check_new_button, view) as MaterialButton?
+        val checkNewButton = ViewBindings.findChildViewById(view, R.id.check_new_button) as MaterialButton?
             ?: missing(view, R.id.check_new_button)
-        val emptyState = ViewBindings.a(R.id.empty_state, view) as LinearLayout?
+        val emptyState = ViewBindings.findChildViewById(view, R.id.empty_state) as LinearLayout?
             ?: missing(view, R.id.empty_state)
-        val emptyText = ViewBindings.a(R.id.empty_text, view) as TextView?
+        val emptyText = ViewBindings.findChildViewById(view, R.id.empty_text) as TextView?
             ?: missing(view, R.id.empty_text)
-        val errorBanner = ViewBindings.a(R.id.error_banner, view) as LinearLayout?
+        val errorBanner = ViewBindings.findChildViewById(view, R.id.error_banner) as LinearLayout?
             ?: missing(view, R.id.error_banner)
-        val errorText = ViewBindings.a(R.id.error_text, view) as TextView?
+        val errorText = ViewBindings.findChildViewById(view, R.id.error_text) as TextView?
             ?: missing(view, R.id.error_text)
-        val finishedAction = ViewBindings.a(R.id.finished_action, view) as LinearLayout?
+        val finishedAction = ViewBindings.findChildViewById(view, R.id.finished_action) as LinearLayout?
             ?: missing(view, R.id.finished_action)
-        val finishedButton = ViewBindings.a(R.id.finished_button, view) as TextView?
+        val finishedButton = ViewBindings.findChildViewById(view, R.id.finished_button) as TextView?
             ?: missing(view, R.id.finished_button)
-        val initialProgress = ViewBindings.a(R.id.initial_progress, view) as CircularProgressIndicator?
+        val initialProgress = ViewBindings.findChildViewById(view, R.id.initial_progress) as CircularProgressIndicator?
             ?: missing(view, R.id.initial_progress)
-        val listTopFade = ViewBindings.a(R.id.list_top_fade, view)
+        val listTopFade = ViewBindings.findChildViewById(view, R.id.list_top_fade)
             ?: missing(view, R.id.list_top_fade)
-        val lists = ViewBindings.a(R.id.lists, view) as RecyclerView?
+        val lists = ViewBindings.findChildViewById(view, R.id.lists) as RecyclerView?
             ?: missing(view, R.id.lists)
-        val navigationClearance = ViewBindings.a(R.id.navigation_clearance, view) as Guideline?
+        val navigationClearance = ViewBindings.findChildViewById(view, R.id.navigation_clearance) as Guideline?
             ?: missing(view, R.id.navigation_clearance)
-        val presentationButton = ViewBindings.a(R.id.presentation_button, view) as MaterialButton?
+        val presentationButton = ViewBindings.findChildViewById(view, R.id.presentation_button) as MaterialButton?
             ?: missing(view, R.id.presentation_button)
-        val refreshProgress = ViewBindings.a(R.id.refresh_progress, view) as ProgressBar?
+        val refreshProgress = ViewBindings.findChildViewById(view, R.id.refresh_progress) as ProgressBar?
             ?: missing(view, R.id.refresh_progress)
-        val retryButton = ViewBindings.a(R.id.retry_button, view) as MaterialButton?
+        val retryButton = ViewBindings.findChildViewById(view, R.id.retry_button) as MaterialButton?
             ?: missing(view, R.id.retry_button)
-        val skipAction = ViewBindings.a(R.id.skip_action, view) as LinearLayout?
+        val skipAction = ViewBindings.findChildViewById(view, R.id.skip_action) as LinearLayout?
             ?: missing(view, R.id.skip_action)
-        val skipButton = ViewBindings.a(R.id.skip_button, view) as MaterialButton?
+        val skipButton = ViewBindings.findChildViewById(view, R.id.skip_button) as MaterialButton?
             ?: missing(view, R.id.skip_button)
         // Required in the layout, but not kept in the binding
-        ViewBindings.a(R.id.skip_label, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.skip_label) as TextView?
             ?: missing(view, R.id.skip_label)
-        val skipStamp = ViewBindings.a(R.id.skip_stamp, view) as TextView?
+        val skipStamp = ViewBindings.findChildViewById(view, R.id.skip_stamp) as TextView?
             ?: missing(view, R.id.skip_stamp)
-        val swipeCard = ViewBindings.a(R.id.swipe_card, view) as DiscoverySwipeLayout?
+        val swipeCard = ViewBindings.findChildViewById(view, R.id.swipe_card) as DiscoverySwipeLayout?
             ?: missing(view, R.id.swipe_card)
-        val swipeHint = ViewBindings.a(R.id.swipe_hint, view) as TextView?
+        val swipeHint = ViewBindings.findChildViewById(view, R.id.swipe_hint) as TextView?
             ?: missing(view, R.id.swipe_hint)
         // Like skip_label, title and top_bar are checked for presence only and not passed on.
-        ViewBindings.a(com.parse.R.id.title, view) as TextView?
+        ViewBindings.findChildViewById(view, com.parse.R.id.title) as TextView?
             ?: missing(view, com.parse.R.id.title)
-        ViewBindings.a(R.id.top_bar, view) as TopBarInsetPaddingLayout?
+        ViewBindings.findChildViewById(view, R.id.top_bar) as TopBarInsetPaddingLayout?
             ?: missing(view, R.id.top_bar)
         // The root must be a ConstraintLayout or this cast throws. Arguments are positional, so
         // their order must match the FragmentDiscoveryBinding constructor.

@@ -21,7 +21,11 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseBindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDialogFragment(), MvpView {
 
-    protected var binding: VB? = null
+    private var _binding: VB? = null
+    /** The callers read it as non-null: it throws outside the view's lifetime (see withBinding). */
+    var binding: VB
+        get() = _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
+        set(value) { _binding = value }
     var baseActivity: MvpView? = null
     private val proHelper by inject<ProHelper>()
     private val networkConnectionManager by inject<NetworkConnectionManager>()
@@ -47,7 +51,7 @@ abstract class BaseBindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSh
 
     override fun onDestroyView() {
         // Cleared before super so no reference to the destroyed view is kept.
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 

@@ -32,7 +32,11 @@ import org.koin.android.ext.android.inject
 abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: DialogStyle) :
     DialogFragment(), MvpView {
 
-    protected var binding: VB? = null
+    private var _binding: VB? = null
+    /** The callers read it as non-null: it throws outside the view's lifetime (see withBinding). */
+    var binding: VB
+        get() = _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
+        set(value) { _binding = value }
     val baseActivity: FragmentActivity?
         get() = activity
 
@@ -71,15 +75,15 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
 
     /** Only between inflateBinding and onDestroyView; throws outside that window. */
     protected fun requireBinding(): VB =
-        binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
+        _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
 
     /** Skips the block when there is no view. */
     fun withBinding(block: VB.() -> Unit) {
-        binding?.let { block(it) }
+        _binding?.let { block(it) }
     }
 
     override fun onDestroyView() {
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 
@@ -94,6 +98,9 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
         super.onDismiss(dialog)
         dismissCallback?.invoke()
     }
+
+    /** A dialog (such as the paywall) can be shown over this one only while it is added and its state not saved. */
+    fun canShowDialog(): Boolean = isAdded && !isStateSaved
 
     /** Dismisses even after the host saved its state, and does nothing once detached. */
     fun dismissDialog() {

@@ -30,7 +30,11 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
 
-    protected var binding: VB? = null
+    private var _binding: VB? = null
+    /** The callers read it as non-null: it throws outside the view's lifetime (see withBinding). */
+    var binding: VB
+        get() = _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
+        set(value) { _binding = value }
     val baseActivity: FragmentActivity?
         get() = activity
     private var messagePopup: CustomMessagePopup? = null
@@ -50,14 +54,14 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     /**
      * Skips the block before createView and after onDestroyView, when binding is null.
      */
     fun withBinding(block: VB.() -> Unit) {
-        binding?.let { block(it) }
+        _binding?.let { block(it) }
     }
 
     protected fun navigateBack() {

@@ -26,7 +26,7 @@ internal class UiStateCollector(
                 fragment.hideLoading()
                 // Replaces the items instead of appending, so repeated searches don't pile up.
                 fragment.coverAdapter.clearItems()
-                fragment.coverAdapter.addAllItems(state.covers)
+                fragment.coverAdapter.addAllItems(state.covers.filterNotNull())
             }
             CoverListViewModel.UiState.Empty -> {
                 fragment.hideLoading()

@@ -37,7 +37,7 @@ class SearchBookFragment : BaseBindingDialogFragment<FragmentSearchBookBinding>(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = createBindingView(inflater, container, FragmentSearchBookBinding::inflate)
+    ): View = inflateBinding(inflater, container, FragmentSearchBookBinding::inflate)
 
     override fun onViewCreated(
         view: View,
@@ -51,7 +51,7 @@ class SearchBookFragment : BaseBindingDialogFragment<FragmentSearchBookBinding>(
         viewModel.results.observe(viewLifecycleOwner) { results ->
             when (results) {
                 is BookResponse.Success -> {
-                    binding.emptyState.hide()
+                    binding.emptyStateView.hide()
                     binding.recyclerView.showView()
                     // Cleared first so a new search replaces the earlier results instead of adding
                     // to them.
@@ -61,13 +61,13 @@ class SearchBookFragment : BaseBindingDialogFragment<FragmentSearchBookBinding>(
                 }
 
                 is BookResponse.Loading -> {
-                    binding.emptyState.hide()
+                    binding.emptyStateView.hide()
                     binding.recyclerView.hide()
                     showLoading()
                 }
 
                 is BookResponse.Empty -> {
-                    binding.emptyState.showView()
+                    binding.emptyStateView.showView()
                     binding.recyclerView.hide()
                     hideLoading()
                 }
@@ -76,9 +76,9 @@ class SearchBookFragment : BaseBindingDialogFragment<FragmentSearchBookBinding>(
                     // On error, both the list and the empty state are hidden, so only the error
                     // message shows.
                     hideLoading()
-                    binding.emptyState.hide()
+                    binding.emptyStateView.hide()
                     binding.recyclerView.hide()
-                    showError(R.string.unknown_error_msg)
+                    showMessageRes(R.string.unknown_error_msg)
                 }
             }
         }
@@ -89,7 +89,7 @@ class SearchBookFragment : BaseBindingDialogFragment<FragmentSearchBookBinding>(
             // that action still runs.
             false
         }
-        binding.closeButton.setOnClickListener {
+        binding.topBarBackArea.setOnClickListener {
             hideKeyboard(binding.searchInput)
             dismiss()
         }
@@ -98,5 +98,10 @@ class SearchBookFragment : BaseBindingDialogFragment<FragmentSearchBookBinding>(
             binding.searchInput.requestFocus()
             showKeyboard()
         }, 200)
+    }
+
+    private fun showKeyboard() {
+        val imm = requireContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        imm.showSoftInput(binding.searchInput, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
     }
 }

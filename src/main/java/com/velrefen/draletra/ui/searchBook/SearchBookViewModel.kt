@@ -34,7 +34,7 @@ class SearchBookViewModel(
             try {
                 // Any Throwable from search, cancellation included, goes to the catch below and
                 // becomes Empty or Error.
-                val books = searchBookUseCase.search(query)
+                val books = searchBookUseCase(query)
                 mutableResults.postValue(BookResponse.Success(books))
             } catch (error: Throwable) {
                 // An empty result is reported by the use case through the exception message

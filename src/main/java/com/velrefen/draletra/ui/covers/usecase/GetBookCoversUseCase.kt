@@ -14,6 +14,6 @@ class GetBookCoversUseCase(
      * main thread.
      */
     suspend fun searchCovers(query: String): List<*> = withContext(ioDispatcher) {
-        bookSearchRepository.searchCovers(query)
+        bookSearchRepository.fetchBookById(query)
     }
 }

@@ -8,14 +8,16 @@ import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchBookUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 
 class OnlineSearchFragmentViewModel(
-    private val searchBookUseCase: SearchBookUseCase,
-    private val dispatcher: CoroutineDispatcher
+    internal val searchBookUseCase: SearchBookUseCase,
+    internal val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
+
+    suspend fun searchBooks(query: String) = SearchBooksLambda(this, query)()
 
     /**
      * Only this ViewModel writes the state; observers get the read-only LiveData.
      */
-    private val mutableState: MutableLiveData<UiState> = MutableLiveData()
+    internal val mutableState: MutableLiveData<UiState> = MutableLiveData()
     val state: LiveData<UiState> = mutableState
 
     sealed class UiState {
