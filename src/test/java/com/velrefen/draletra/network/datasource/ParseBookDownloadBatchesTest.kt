@@ -1,74 +1,71 @@
 package com.velrefen.draletra.network.datasource
 
 import android.app.Application
-import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.parse.ParseObject
 import com.parse.ParseUser
-import com.sun.net.httpserver.HttpServer
 import com.twodoor.draletra.R
 import com.velrefen.draletra.models.parse.ThoughtParse
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.InetSocketAddress
-import java.net.URLDecoder
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** The served Parse SDK (1.17.3) against a loopback server that answers like Parse Server's REST API. */
+/** The served Parse SDK (1.17.3) against the Parse Server on this machine (tools/parse-server.sh). */
 @RunWith(RobolectricTestRunner::class)
 class ParseBookDownloadBatchesTest {
-    private lateinit var server: HttpServer
-    private val queries = mutableListOf<String>()
+    private lateinit var serverUrl: String
+    private val bookId = "b" + System.nanoTime()
+
+    private fun rest(method: String, path: String, body: JSONObject, master: Boolean = false): String {
+        val connection = URL(serverUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.doOutput = true
+        connection.setRequestProperty("X-Parse-Application-Id", "draletra")
+        connection.setRequestProperty(if (master) "X-Parse-Master-Key" else "X-Parse-Client-Key", if (master) "draletra-master" else "draletra-client")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        return connection.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    private fun signUp(name: String): JSONObject =
+        JSONObject(rest("POST", "users", JSONObject().put("username", name + bookId).put("password", "secret1")))
 
     @Before
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // The app has initialised Parse from its settings: the server answers at the address they name.
-        val address = Uri.parse(app.getString(R.string.parse_server_url))
-        server = HttpServer.create(InetSocketAddress(address.host, address.port), 0)
-        server.createContext("/parse/") { exchange ->
-            val path = exchange.requestURI.rawPath
-            val body = when {
-                path.endsWith("/users/me") -> """{"objectId":"u1","username":"reader","sessionToken":"r:t1"}"""
-                path.contains("/classes/ThoughtV2") -> {
-                    val query = URLDecoder.decode(exchange.requestURI.rawQuery ?: exchange.requestBody.readBytes().decodeToString(), "UTF-8")
-                    queries += query
-                    // First page: 300 rows (a full page), every other one readable by u1; second page: 2 rows.
-                    val firstPage = !query.contains("\$gt")
-                    val rows = if (firstPage) (1..300) else (301..302)
-                    rows.joinToString(",", """{"results":[""", "]}") { i ->
-                        val acl = if (i % 2 == 0) """{"u1":{"read":true}}""" else """{"u2":{"read":true}}"""
-                        """{"objectId":"t%04d","bookId":"b1","ACL":$acl}""".format(i)
-                    }
-                }
-                else -> "{}"
-            }
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        server.start()
+        serverUrl = app.getString(R.string.parse_server_url)
         ParseObject.registerSubclass(ThoughtParse::class.java)
-        ParseUser.become("r:t1")
     }
 
     @After
     fun stop() {
         ParseUser.logOut()
-        server.stop(0)
     }
 
     @Test
-    fun pagesByObjectIdAndKeepsOnlyObjectsTheUserMayRead() = runBlocking {
-        val thoughts = queryObjectsByBookIds(ThoughtParse::class.java, listOf("b1"), "u1")
+    fun pagesByObjectIdPastAFullPageAndGetsOnlyObjectsTheUserMayRead() = runBlocking {
+        val reader = signUp("reader")
+        val other = signUp("other")
+        // 302 thoughts the reader may read (more than one page of 300) and 20 only another user may read.
+        val acls = List(302) { reader.getString("objectId") } + List(20) { other.getString("objectId") }
+        acls.forEach { owner ->
+            val acl = JSONObject().put(owner, JSONObject().put("read", true))
+            rest("POST", "classes/ThoughtV2", JSONObject().put("bookId", bookId).put("ACL", acl), master = true)
+        }
+        ParseUser.become(reader.getString("sessionToken"))
 
-        assertEquals(2, queries.size)
-        assertEquals(151, thoughts.size)
-        assertEquals("t0302", thoughts.last().objectId)
+        val thoughts = queryObjectsByBookIds(ThoughtParse::class.java, listOf(bookId), reader.getString("objectId"))
+
+        assertEquals(302, thoughts.size)
+        assertEquals(302, thoughts.map { it.objectId }.toSet().size)
+        assertTrue(thoughts.all { it.getACL()!!.getReadAccess(ParseUser.getCurrentUser()) })
     }
 }
