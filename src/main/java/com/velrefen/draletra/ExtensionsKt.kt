@@ -478,6 +478,10 @@ fun View.hide() {
 
 fun View.hideView() = hide()
 
+fun View.gone() = hide()
+
+fun View.visible() = show()
+
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.velrefen.draletra.deepCopy
+import com.velrefen.draletra.copyFromRealmOrNull
 import com.velrefen.draletra.models.user.UserDataCollectionModel
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import io.realm.Realm
@@ -75,7 +75,7 @@ class RewardedAdsHelper(private val context: Context) {
                 Realm.getDefaultInstance().use {
                     // Reads on IO inside use, so the Realm instance is always closed. With no
                     // stored user, the defaults apply.
-                    it.deepCopy(it.where(UserDataCollectionModel::class.java).findFirst()) as? UserDataCollectionModel
+                    it.copyFromRealmOrNull(it.where(UserDataCollectionModel::class.java).findFirst()) as? UserDataCollectionModel
                 }
             } ?: UserDataCollectionModel()
 

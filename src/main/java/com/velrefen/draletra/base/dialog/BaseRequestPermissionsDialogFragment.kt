@@ -49,10 +49,10 @@ open class BaseRequestPermissionsDialogFragment<VB : ViewBinding> constructor(di
                 DraletraAlertDialog.Builder(
                     context = requireContext(),
                     alertType = DraletraAlertDialog.AlertType.SCHEDULE_ALARM_PERMISSION_DENIED,
-                    leftButtonListener = {
+                    positiveListener = {
                         requireActivity().openAppSettings()
                     }
-                ).show()
+                ).build()
             } else {
                 onGranted.invoke()
             }
@@ -70,12 +70,11 @@ open class BaseRequestPermissionsDialogFragment<VB : ViewBinding> constructor(di
             DraletraAlertDialog.Builder(
                 context = activity,
                 alertType = DraletraAlertDialog.AlertType.PERMISSION,
-                leftButtonListener = {
+                positiveListener = {
                     requireActivity().openAppSettings()
                 },
-                positiveButtonValue = requireContext().getString(R.string.allow_permission),
-                message = requireContext().getString(R.string.permission_needed, permissionString),
-            ).show()
+                body = requireContext().getString(R.string.permission_needed, permissionString),
+            ).build()
         }
     }
 }

@@ -37,10 +37,10 @@ open class BaseRequestPermissionsFragment<VB : ViewBinding>: BaseBindingFragment
                 DraletraAlertDialog.Builder(
                     context = requireContext(),
                     alertType = DraletraAlertDialog.AlertType.SCHEDULE_ALARM_PERMISSION_DENIED,
-                    leftButtonListener = {
+                    positiveListener = {
                         requireActivity().openAppSettings()
                     }
-                ).show()
+                ).build()
             } else {
                 onGranted.invoke()
             }

@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 /**
  * Items can be dragged in any direction; swiping is disabled because the swipe flags are 0.
  */
-abstract class DragAndDropRecyclerViewAdapter<T>(itemComparator: (T, T) -> Int) :
-    BaseRecyclerViewAdapter<T>(itemComparator) {
+@Suppress("UNCHECKED_CAST")
+abstract class DragAndDropRecyclerViewAdapter<T>(itemComparator: ((T, T) -> Boolean)?) :
+    BaseRecyclerViewAdapter<T>(itemComparator as ((Any, Any) -> Boolean)?) {
 
     /**
      * A subclass must call onAttach before the first drag, or onMove reads this lateinit and

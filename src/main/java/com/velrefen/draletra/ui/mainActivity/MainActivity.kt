@@ -221,7 +221,7 @@ class MainActivity : BaseActivity() {
         const val EXTRA_BOOK_ID = "EXTRA_BOOK_ID"
 
         @JvmStatic
-        fun createIntent(ctx: Context): Intent = Intent(ctx, MainActivity::class.java)
+        fun createIntent(ctx: Context?): Intent = Intent(ctx, MainActivity::class.java)
 
         @JvmStatic
         fun newIntent(activity: Context): Intent =

@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.main.startupGenres
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -18,6 +19,7 @@ import com.velrefen.draletra.helpers.livedata.SingleLiveEvent
 import com.velrefen.draletra.helpers.workers.FetchUserInfoWorker
 import com.velrefen.draletra.library.domain.usecase.ObserveLibraryViewUseCase
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
+import com.velrefen.draletra.network.datasource.LibraryUploadRequest
 import com.velrefen.draletra.network.datasource.SyncCoordinator
 import com.velrefen.draletra.repositories.AchievementsRepository
 import com.velrefen.draletra.repositories.BookRepository
@@ -116,7 +118,7 @@ class MainActivityViewModel(
     }
 
     private fun attachPurchasesListener() {
-        appBillingApi.setPurchasesListener {
+        appBillingApi.setPurchaseListener { _, _ ->
             // Reading the asset and parsing the JSON block, so this work runs on the IO
             // dispatcher.
             viewModelScope.launch(Dispatchers.IO) {
@@ -138,7 +140,8 @@ class MainActivityViewModel(
                 val type = object : TypeToken<List<StoreBlooCostumeModel>>() {}.type
                 val data: List<StoreBlooCostumeModel> = gson.fromJson(outputStream.toString(), type)
                 // CloudSyncDone is posted only from the completion callback of syncLibrary.
-                syncCoordinator.syncLibrary(0L, data) {
+                @Suppress("UNCHECKED_CAST")
+                syncCoordinator.syncLibrary(0L, data as List<LibraryUploadRequest>) {
                     _purchasesStateEvent.postValue(PurchasesState.CloudSyncDone)
                 }
                 // Posted as soon as syncLibrary returns, with the default restoring_data text.
@@ -157,7 +160,7 @@ class MainActivityViewModel(
                 .map { it is SubscriptionState.Active }
                 .collect { isActive ->
                     if (isActive) {
-                        awardDailySubscriberDiamondsUseCase.invoke()
+                        awardDailySubscriberDiamondsUseCase.invoke(System.currentTimeMillis())
                     }
                 }
         }
@@ -165,7 +168,7 @@ class MainActivityViewModel(
 
     private fun defaultGenrePreferencesSaved() {
         viewModelScope.launch {
-            saveDefaultGenresUseCase()
+            startupGenres()
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
-import app.providers.LazyProvider
 import app.paywall.callbacks.DismissCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.reflect.TypeToken
@@ -21,14 +20,14 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.ProUsersFeedbackLayoutBinding
-import com.velrefen.draletra.formatMonthlyPrice
-import com.velrefen.draletra.formattedPrice
+import com.velrefen.draletra.formatMicrosRatio
+import com.velrefen.draletra.getAmountMicros
+import com.velrefen.draletra.getFormattedPrice
 import com.velrefen.draletra.helpers.SliderAdapter
 import com.velrefen.draletra.helpers.billingclient.AppBillingApi
-import com.velrefen.draletra.monthlyEquivalent
+import com.velrefen.draletra.helpers.loggers.ProDialogsAnalytics
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfigClient
 import com.velrefen.draletra.network.remoteconfig.models.UserReviewsFirebaseModel
-import com.velrefen.draletra.priceLabel
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
 import com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView
@@ -64,16 +63,15 @@ abstract class BaseProDialog<T: ViewBinding>: BaseBindingDialogFragment<T>(Dialo
     var headerText: HeaderInsetsPaddingTextView? = null
     var dudeAnimator: ObjectAnimator? = null
     abstract fun getAnimatedImages(): List<ImageView>
-    private val lazyCoverCount = lazy { LazyProvider(BookCoversSlider.COVER_COUNT_CURATED) }
+    val lazyCoverCount = lazy { ProDialogsAnalytics() }
     /**
      * Unlike the delegated properties below, this holds the Lazy itself, so callers read it
      * through value.
      */
     val billingApi = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppBillingApi>() }
-    val subscriptionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SubscriptionManager>() }
     val remoteConfigClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<FirebaseRemoteConfigClient>() }
     val monthlyPackage = lazy { billingApi.value.monthlyPackage }
-    private val lifetimePackage = lazy { billingApi.value.lifetimePackage }
+    private val lifetimePackage = lazy { billingApi.value.getLifetimePackage() }
     private val yearlyPackage = lazy { billingApi.value.yearlyPackage }
     var selectedPackage: Package? = null
     var billedText: TextView? = null
@@ -85,21 +83,21 @@ abstract class BaseProDialog<T: ViewBinding>: BaseBindingDialogFragment<T>(Dialo
         // Monthly: falls back to a default price when the package is missing.
         val m = monthlyPackage.value?.product
         // These fallback prices are shown only when the package or its product is missing.
-        planOne.setPlanText("${m?.formattedPrice() ?: "4.99 USD"} / mo", getString(R.string.monthly_plan), "")
+        planOne.setPlanText("${m?.getFormattedPrice() ?: "4.99 USD"} / mo", getString(R.string.monthly_plan), "")
 
         // Yearly: display price together with its monthly equivalent.
         val y = getYearlyPackage()?.product
-        val yPrice = y?.priceLabel()
-        val yMonth = y?.monthlyEquivalent()?.formatMonthlyPrice()
+        val yPrice = y?.getFormattedPrice()
+        val yMonth = y?.getAmountMicros()?.formatMicrosRatio()
         planThree.setPlanText(
             DslHelper.formatPlanPrice(yPrice, yMonth, " / mo"),
             getString(R.string.yearly_plan),
-            y?.formattedPrice() ?: "29.99 USD"
+            y?.getFormattedPrice() ?: "29.99 USD"
         )
 
         // Lifetime: single price.
         planTwo.setPlanText(
-            lifetimePackage.value?.product?.formattedPrice() ?: "74.99 USD",
+            lifetimePackage.value?.product?.getFormattedPrice() ?: "74.99 USD",
             getString(R.string.lifetime_plan),
             getString(R.string.one_time_payment)
         )
@@ -171,7 +169,7 @@ abstract class BaseProDialog<T: ViewBinding>: BaseBindingDialogFragment<T>(Dialo
         val booksCovers = arguments?.getSerializable("BOOKS_COVERS") as? ArrayList<String>
         val adapter = SliderAdapter(childFragmentManager, booksCovers, coverCount)
         viewPager.adapter = adapter
-        dotsIndicator.attachTo(viewPager)
+        dotsIndicator.setViewPager(viewPager)
 
 
         // Scoped to the view lifecycle, so the endless scroll loop ends with the view.

@@ -34,6 +34,7 @@ class TutorialDialog : BaseBindingDialogFragment<DialogTutorialBinding>(DialogSt
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
 
         // Disable the rectangular background
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)

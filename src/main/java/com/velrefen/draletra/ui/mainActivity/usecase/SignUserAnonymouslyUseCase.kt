@@ -1,3 +1,10 @@
 package com.velrefen.draletra.ui.mainActivity.usecase
 
-class SignUserAnonymouslyUseCase
+import app.dispatch3.startupTasks
+
+class SignUserAnonymouslyUseCase {
+    /** Signs in anonymously when no user is signed in (the startup task of kind 0). */
+    suspend operator fun invoke() {
+        startupTasks(0, 0)
+    }
+}

@@ -1,0 +1,180 @@
+package com.velrefen.draletra.ui.main.carousel
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
+import app.collectors.CarouselClickListener
+import app.collectors.CreatedLifecycleCollector
+import app.collectors.StartedLifecycleCollector
+import com.velrefen.draletra.base.fragment.BaseBindingFragment
+import com.velrefen.draletra.databinding.MainCarouselFragmentBinding
+import com.velrefen.draletra.hide
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
+import com.velrefen.draletra.show
+import com.velrefen.draletra.ui.addBook.single.AddBookViewModel
+import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
+import com.velrefen.draletra.ui.addBook.usecase.ShouldShowAddBookPaywallUseCase
+import com.velrefen.draletra.ui.bookDetails.CommonBookDetailsLogic
+import com.velrefen.draletra.ui.main.MainScreenCommonLogic
+import com.velrefen.draletra.ui.main.carousel.models.MainScreenEmptyState
+import com.velrefen.draletra.ui.main.carousel.viewmodel.BookDetailsViewModel
+import com.velrefen.draletra.ui.main.carousel.viewmodel.BookListViewModel
+import com.velrefen.draletra.ui.main.carousel.viewmodel.CollectionsViewModel
+import com.velrefen.draletra.ui.main.carousel.viewmodel.ImportViewModel
+import com.velrefen.draletra.ui.main.carousel.viewmodel.WrapUpViewModel
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The carousel library tab (root of the carousel menu item): the user's books in a swipeable
+ * carousel with the selected book's details below. Its state collectors and click listeners live in
+ * app.collectors; this class holds what they read and call.
+ */
+class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() {
+
+    val bookListViewModel: BookListViewModel by viewModel()
+    val bookDetailsViewModel: BookDetailsViewModel by viewModel()
+    val collectionsViewModel: CollectionsViewModel by viewModel()
+    val addBookViewModel: AddBookViewModel by viewModel()
+    val sharedViewModel: SharedViewModel by activityViewModel()
+    val wrapUpViewModel: Lazy<WrapUpViewModel> = viewModel()
+    val importViewModel: Lazy<ImportViewModel> = viewModel()
+
+    val firebaseRemoteConfig: FirebaseRemoteConfig by inject()
+    val shouldShowAddBookPaywallUseCase: ShouldShowAddBookPaywallUseCase by inject()
+
+    var mainScreenCommonLogic: MainScreenCommonLogic? = null
+    lateinit var bookDetailsLogic: CommonBookDetailsLogic
+
+    var carouselAdapter: MainCarouselRecyclerViewAdapter? = null
+    var selectedBookId: String? = null
+
+    /** The last swipe progress of the card stack (0 when no swipe is under way). */
+    var swipeProgress = 0f
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return createView(inflater, container, MainCarouselFragmentBinding::inflate)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mainScreenCommonLogic = MainScreenCommonLogic(
+            this, parentFragmentManager, proHelper, firebaseRemoteConfig,
+            subscriptionManager, shouldShowAddBookPaywallUseCase,
+        )
+        val binding = binding ?: return
+        binding.collectionsView.setOnClickListener(CarouselClickListener(this, 0))
+        binding.addBtn.setOnClickListener(CarouselClickListener(this, 1))
+        binding.searchIcon.setOnClickListener(CarouselClickListener(this, 3))
+        binding.filterBtn.setOnClickListener(CarouselClickListener(this, 4))
+        binding.settingsImg.setOnClickListener(CarouselClickListener(this, 5))
+        binding.selectedCollectionTv.setOnClickListener(CarouselClickListener(this, 6))
+        binding.getProTv.setOnClickListener(CarouselClickListener(this, 7))
+        viewLifecycleOwner.lifecycleScope.launch { CreatedLifecycleCollector(this@MainCarouselFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { StartedLifecycleCollector(this@MainCarouselFragment)() }
+        bookListViewModel.reloadBooks()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        (activity as? MainActivity)?.W0(this, !hidden && isResumed)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) (activity as? MainActivity)?.W0(this, true)
+    }
+
+    override fun onPause() {
+        (activity as? MainActivity)?.X0(this, null)
+        super.onPause()
+    }
+
+    /** A new carousel adapter over the current books; the selected (or first) book is shown. */
+    fun initCarousel() {
+        val adapter = MainCarouselRecyclerViewAdapter(BOOK_DIFF)
+        carouselAdapter = adapter
+        binding?.carousel?.adapter = adapter
+        setBooks(bookListViewModel.books, scrollToBook = true)
+    }
+
+    fun shouldResetCarousel(): Boolean = carouselAdapter == null || binding?.carousel?.adapter == null
+
+    fun resetLayoutState() {
+        binding?.carousel?.layoutManager?.scrollToPosition(0)
+    }
+
+    fun setBooks(books: List<BookModel>, scrollToBook: Boolean) {
+        val adapter = carouselAdapter ?: return
+        adapter.submitVersion++
+        adapter.submitList(books)
+        if (scrollToBook) scrollToBook(adapter, null)
+    }
+
+    /** Scrolls to [bookId], else to the selected book, else to the first one. */
+    fun scrollToBook(adapter: MainCarouselRecyclerViewAdapter, bookId: String?) {
+        val id = bookId ?: selectedBookId
+        val index = adapter.currentList.indexOfFirst { it.localId == id }.coerceAtLeast(0)
+        if (adapter.itemCount > 0) {
+            binding?.carousel?.scrollToPosition(index)
+            showBookDetails(adapter.currentList[index])
+        }
+    }
+
+    fun reapplySelectedBook() {
+        carouselAdapter?.let { scrollToBook(it, selectedBookId) }
+    }
+
+    fun showBookDetails(book: BookModel) {
+        bookListViewModel.selectedBook = book
+        binding?.let { it.bookDetailsFragment.root.show() }
+    }
+
+    fun showEmptyState(state: MainScreenEmptyState) {
+        val binding = binding ?: return
+        binding.emptyStateBackground.show()
+        binding.carousel.hide()
+        binding.bookDetailsFragment.root.hide()
+        if (state == MainScreenEmptyState.EMPTY_COLLECTION) binding.selectedCollectionTv.show()
+    }
+
+    fun setContentHidden(hidden: Boolean) {
+        binding?.carousel?.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
+    }
+
+    fun showSelectedCollection(collections: List<CollectionModel>) {
+        binding?.selectedCollectionTv?.text = collections.firstOrNull()?.name.orEmpty()
+    }
+
+    /** Moves the cards behind the front one with the swipe; [touchEnded] settles them back. */
+    fun updateCardStack(progress: Float, touchEnded: Boolean) {
+        val carousel = binding?.carousel ?: return
+        carousel.alpha = if (touchEnded) 1f else 1f - progress.coerceIn(0f, 1f) / 2
+    }
+
+    fun handleBookUserEvent(event: Any?) {
+        bookListViewModel.reloadBooks()
+    }
+
+    suspend fun collectBooksFetchState(state: Flow<Boolean>) {
+        state.collect { loading ->
+            if (loading) showLoading() else hideLoading()
+        }
+    }
+
+    companion object {
+        private val BOOK_DIFF = object : DiffUtil.ItemCallback<BookModel>() {
+            override fun areItemsTheSame(oldItem: BookModel, newItem: BookModel) = oldItem.localId == newItem.localId
+            override fun areContentsTheSame(oldItem: BookModel, newItem: BookModel) = oldItem == newItem
+        }
+    }
+}
