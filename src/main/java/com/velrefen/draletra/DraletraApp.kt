@@ -11,7 +11,11 @@ import com.velrefen.draletra.book_discovery.di.presentationModule as discoveryPr
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.googleads.GoogleAdsHelper
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.book_catalog.data.catalogDataModule
+import com.velrefen.draletra.ui.reading.di.readingSessionModule
+import com.velrefen.draletra.ui.readingSessionsCalendar.di.readingSessionsCalendarModule
 import com.velrefen.draletra.ui.session.di.readingSessionsModule
+import com.velrefen.draletra.ui.torveRen.di.torveRenModule
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
@@ -70,9 +74,13 @@ open class DraletraApp : Application(), Configuration.Provider {
         startKoin {
             androidContext(this@DraletraApp)
             modules(
+                catalogDataModule,
                 discoveryDataModule,
                 discoveryDomainModule,
                 discoveryPresentationModule,
+                torveRenModule,
+                readingSessionModule,
+                readingSessionsCalendarModule,
                 readingSessionsModule,
             )
         }
