@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseBindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDialogFragment(), MvpView {
 
-    private var _binding: VB? = null
+    var _binding: VB? = null
     /** The callers read it as non-null: it throws outside the view's lifetime (see withBinding). */
     var binding: VB
         get() = _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")

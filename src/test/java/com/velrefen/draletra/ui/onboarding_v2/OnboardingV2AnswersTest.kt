@@ -30,6 +30,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import com.velrefen.draletra.alarm.AlarmHelper
+import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.repositories.store.StoreRepository
+import com.velrefen.draletra.ui.goals.reminders.models.ReminderSettings
+import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2Analytics
+import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2AnalyticsTracker
+import com.velrefen.draletra.ui.onboarding_v2.data.repository.RealmOnboardingCompletionRepository
+import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingRecommendedBook
+import com.velrefen.draletra.ui.onboarding_v2.domain.repository.OnboardingRepository
+import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.GetOnboardingFlowUseCase
+import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.OnboardingCompletedUseCase
+import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
+import kotlinx.coroutines.CoroutineScope
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -130,5 +145,80 @@ class OnboardingV2AnswersTest {
         holders(multiple)[0].binding.optionContainer.performClick()
         assertEquals(listOf(false, true), checked(multiple))
         assertEquals(listOf("b", "b", "b", "a"), clicks)
+    }
+
+    @Test
+    fun finishingTheFlowSavesTheAnswersAsTheGoalsReminderNameAndLibraryViewTheySet() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb-${UUID.randomUUID()}").build())
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val userRepository = UserRepositoryImpl(Dispatchers.Unconfined).apply { savePreferences(UserPreferences()) }
+        val dataStore = DataStoreManagerImpl(context, Dispatchers.IO)
+        val libraryViews = mutableListOf<LibraryView>()
+        val preferences = object : LibraryViewPreferencesRepository {
+            override fun observeLibraryView(): Flow<LibraryView> = flowOf(*libraryViews.toTypedArray())
+            override suspend fun setLibraryView(libraryView: LibraryView) { libraryViews += libraryView }
+        }
+        val recommendations = object : OnboardingRepository {
+            override fun getRecommendedBooks() = ArrayList<OnboardingRecommendedBook>()
+            override suspend fun setImportedBooksShown(shown: Boolean) {}
+        }
+        val unusedStore = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
+        val completion = RealmOnboardingCompletionRepository(context, dataStore, AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined)), Dispatchers.Unconfined, unusedStore)
+        val vm = OnboardingV2ViewModel(
+            GetOnboardingFlowUseCase(recommendations),
+            SaveOnboardingLibraryViewUseCase(dataStore, userRepository, Dispatchers.Unconfined, preferences),
+            OnboardingCompletedUseCase(completion),
+            OnboardingV2AnalyticsTracker(object : OnboardingV2Analytics { override fun track(eventName: String, params: Map<String, Any?>) {} }),
+        )
+        assertEquals(OnboardingScreen.WELCOME, vm.pages.first().screen)
+        assertEquals(OnboardingScreen.SUMMARY, vm.pages.last().screen)
+
+        vm.updateChoices { it.copy(booksGoal = 24, timeGoal = 20, readingDays = listOf("MONDAY", "FRIDAY"), alarmTime = "07:30", name = "Ana", libraryView = LibraryView.GRID) }
+        // Continue through every page: past the last one the answers are saved.
+        repeat(vm.pages.size) { vm.nextStep() }
+        val deadline = System.currentTimeMillis() + 5000
+        while (vm.completionState.value != OnboardingV2ViewModel.CompletionState.DONE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        assertEquals(OnboardingV2ViewModel.CompletionState.DONE, vm.completionState.value)
+        assertTrue(vm.navigationState.value.isFinishing)
+
+        val goals = Realm.getDefaultInstance().where(GoalModel::class.java).findAll().associate { it.goalType to it.numberGoal }
+        assertEquals(mapOf("yearly" to 24, "daily" to 20), goals)
+        val reminder = Realm.getDefaultInstance().where(ReminderSettings::class.java).findFirst()!!
+        assertEquals(listOf("Mon", "Fri"), reminder.days!!.toList())
+        assertEquals("07:30", reminder.timeLabel)
+        runBlocking {
+            assertEquals("Ana", dataStore.saveBookList())
+            assertEquals(LibraryView.GRID, GetOnboardingLibraryViewUseCase(dataStore)())
+            assertFalse(dataStore.isFirstLaunch())
+        }
+    }
+
+    @Test
+    fun aReminderWithoutATimeIsRefusedAndTheAnswersStayUnsaved() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb-${UUID.randomUUID()}").build())
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val dataStore = DataStoreManagerImpl(context, Dispatchers.IO)
+        val unusedStore = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
+        val vm = OnboardingV2ViewModel(
+            GetOnboardingFlowUseCase(object : OnboardingRepository {
+                override fun getRecommendedBooks() = ArrayList<OnboardingRecommendedBook>()
+                override suspend fun setImportedBooksShown(shown: Boolean) {}
+            }),
+            SaveOnboardingLibraryViewUseCase(dataStore, UserRepositoryImpl(Dispatchers.Unconfined), Dispatchers.Unconfined, object : LibraryViewPreferencesRepository {
+                override fun observeLibraryView(): Flow<LibraryView> = flowOf()
+                override suspend fun setLibraryView(libraryView: LibraryView) {}
+            }),
+            OnboardingCompletedUseCase(RealmOnboardingCompletionRepository(context, dataStore, AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined)), Dispatchers.Unconfined, unusedStore)),
+            OnboardingV2AnalyticsTracker(object : OnboardingV2Analytics { override fun track(eventName: String, params: Map<String, Any?>) {} }),
+        )
+        vm.updateChoices { it.copy(booksGoal = 12, readingDays = listOf("MONDAY"), alarmTime = null) }
+        vm.finishOnboarding()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(OnboardingV2ViewModel.CompletionState.ERROR, vm.completionState.value)
+        assertFalse(vm.navigationState.value.isFinishing)
+        assertEquals(0L, Realm.getDefaultInstance().where(GoalModel::class.java).count())
+        assertTrue(runBlocking { dataStore.isFirstLaunch() })
     }
 }

@@ -13,13 +13,6 @@ val onboardingV2Module = module {
             get(),
             get(),
             get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
         )
     }
 }

@@ -1,12 +1,12 @@
 package com.velrefen.draletra.ui.onboarding_v2.presentation
 
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreen
-import flowstate.ChoicesFlow
+import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingUserChoices
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ContinueEnabledFlow(
-    private val source: ChoicesFlow,
+    private val source: Flow<OnboardingUserChoices>,
     private val screen: OnboardingScreen,
 ) : Flow<Boolean> {
     /**

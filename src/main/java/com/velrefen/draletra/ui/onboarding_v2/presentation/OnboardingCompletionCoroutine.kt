@@ -17,7 +17,7 @@ suspend fun completeOnboardingFlow(
         // marked completed only after the plan has been prepared.
         viewModel.prepareReadingPlan(choices)
         val readingPlan = OnboardingReadingPlan.fromChoices(choices)
-        viewModel.onboardingCompletedUseCase.repository.completeOnboarding(readingPlan)
+        viewModel.onboardingCompletedUseCase(readingPlan)
         Result.success(readingPlan)
     } catch (e: CancellationException) {
         // Rethrown so coroutine cancellation keeps propagating instead of being reported as a
