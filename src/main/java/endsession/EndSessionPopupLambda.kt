@@ -8,7 +8,7 @@ import collections.CollectionsKt2
 import com.velrefen.draletra.events.CheckUserStatsAndAchievements
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.models.readingSessions.SessionFlowEndPopupType
-import com.velrefen.draletra.showDialog
+import com.velrefen.draletra.showDialogOnce as showDialog
 import com.velrefen.draletra.ui.endSessionNewFlow.achievement.AchievementUnlockedDialogFragment
 import com.velrefen.draletra.ui.endSessionNewFlow.dalmeFen.DalmeFenDialog
 import com.velrefen.draletra.ui.endSessionNewFlow.dailyGoal.ReadingSessionDailyGoalDialog

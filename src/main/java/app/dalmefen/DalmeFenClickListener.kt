@@ -3,7 +3,7 @@ package app.dalmefen
 import android.view.View
 import app.sessions.CallbackRouter
 import com.velrefen.draletra.databinding.DalmeFenDialogBinding
-import com.velrefen.draletra.showDialog
+import com.velrefen.draletra.showDialogOnce as showDialog
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.endSessionNewFlow.dalmeFen.DalmeFenDialog
 import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
@@ -35,9 +35,9 @@ internal class DalmeFenClickListener private constructor(
                 val rating = binding.rateBar.rating
                 // A rating of 0 counts as unrated, and a rating the dialog already saved is not
                 // saved again.
-                if (rating != 0f && !dialog.ratingSaved) {
-                    val names = dialog.collectionNames()
-                    dialog.saveFinishedBook(null, book, null, names)
+                if (rating != 0f && !dialog.isRatingSubmitted) {
+                    val names = dialog.buildCollectionNames()
+                    dialog.saveDalmeFenData(null, book, null, names)
                 }
                 val viewModel = dialog.viewModel
                 // Navigation runs whether or not a rating was saved.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.nowInMillis
 import com.velrefen.draletra.showDatePicker
-import com.velrefen.draletra.showDialog
+import com.velrefen.draletra.showDialogOnce as showDialog
 import com.velrefen.draletra.ui.addBook.dialog.AddBookTimePickerDialogFragment
 import com.velrefen.draletra.ui.session.AddSessionDialogFragment
 import com.google.android.material.datepicker.CalendarConstraints

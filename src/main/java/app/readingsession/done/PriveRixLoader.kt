@@ -1,7 +1,7 @@
 package app.readingsession.done
 
 import com.twodoor.draletra.R
-import com.velrefen.draletra.formatDuration
+import com.velrefen.draletra.formatDurationHm as formatDuration
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixViewModel
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.events.PriveRixEvent
@@ -27,13 +27,13 @@ class PriveRixLoader(
         if (viewModel.arguments!!.containsKey("SESSION_START_ARG")) {
             viewModel.timeRead = viewModel.arguments!!.getLong("SESSION_START_ARG")
         } else {
-            viewModel.timeRead = dataManager.loadSortOrder() ?: System.currentTimeMillis()
+            viewModel.timeRead = dataManager.loadSortOrder() as Long? ?: System.currentTimeMillis()
         }
 
         // A name-based UUID is the same for the same book and start time, so a reload with no
         // stored id gets the same id.
         viewModel.sessionId = viewModel.arguments!!.getString("SESSION_ID_ARG")
-            ?: dataManager.observeSettings()
+            ?: dataManager.observeSettings() as String?
                 ?: UUID.nameUUIDFromBytes(
                     "$bookId:${viewModel.timeRead}".toByteArray(),
                 ).toString()
@@ -66,7 +66,7 @@ class PriveRixLoader(
         // pagesInput must not be null; text that is not a number counts as 0 pages.
         session.numberOfPages = pagesInput!!.toIntOrNull() ?: 0
         session.readTime = readTime
-        session.isAudioBook = viewModel.bookModel.isAudioBook()
+        session.isAudioBook = viewModel.bookModel.isAudioBook
         session.localId = viewModel.sessionId
         session.startDate = viewModel.timeRead
 
@@ -83,7 +83,7 @@ class PriveRixLoader(
 
         // Time left to finish, estimated from the reading pace (books) or the remaining length (audiobooks)
         val timeToFinish =
-            if (!book.isAudioBook()) {
+            if (!book.isAudioBook) {
                 val estimateSession = ReadingSessionModel()
                 estimateSession.readTime = readTimeForEstimate
                 estimateSession.numberOfPages = pagesForEstimate
@@ -102,12 +102,12 @@ class PriveRixLoader(
                     } else {
                         null
                     }
-                timeLeft?.formatDuration() ?: "N/A"
+                timeLeft?.let { formatDuration(it) } ?: "N/A"
             } else {
                 val totalReadTime = book.sessionList.sumOf { it.readTime ?: 0L } + readTimeForEstimate
                 // A null total length shows "N/A".
                 val timeLeft = book.totalAudioBookTime?.minus(totalReadTime)
-                timeLeft?.formatDuration() ?: "N/A"
+                timeLeft?.let { formatDuration(it) } ?: "N/A"
             }
 
         val dialogMessage =
@@ -122,14 +122,14 @@ class PriveRixLoader(
         viewModel.uiStateFlow.emit(
             ReadingPriveRixUiState(
                 book = book,
-                pagesRead = pagesInput,
-                pagesReadTime = readTimeInMinutes,
-                diamondsEarned = diamonds,
-                timeToFinish = timeToFinish,
-                firstSession = firstSession,
-                dialogMessage = dialogMessage,
-                splitFlag = showSplit,
-                finishing = viewModel.finishing,
+                totalPages = pagesInput,
+                totalReadTime = readTimeInMinutes,
+                totalDiamonds = diamonds,
+                timeLeftToFinish = timeToFinish,
+                showKonfetti = true,
+                headerText = dialogMessage,
+                showSplitSessionDialog = showSplit,
+                canContinue = viewModel.finishing,
             ),
         )
 

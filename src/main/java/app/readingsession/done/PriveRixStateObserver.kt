@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixDialog
 import kotlinx.coroutines.flow.filterNotNull
-import lambdas.FlowCollectorGroup
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.UiStateCollectorLambda
 
 class PriveRixStateObserver(private val dialog: ReadingPriveRixDialog) {
 
@@ -13,6 +13,6 @@ class PriveRixStateObserver(private val dialog: ReadingPriveRixDialog) {
      * STARTED and restarts on the next start.
      */
     suspend fun observe() {
-        dialog.viewModel.readOnlyUiState.filterNotNull().flowWithLifecycle(dialog.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect(FlowCollectorGroup(dialog, 18))
+        dialog.viewModel.readOnlyUiState.filterNotNull().flowWithLifecycle(dialog.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect(UiStateCollectorLambda(dialog))
     }
 }

@@ -18,25 +18,25 @@ class SaveSessionLambda(
             // 0. A null args throws inside the try and is reported as a failed save.
             val bookModel = viewModel.splitSessionUseCase.splitReadingSession(
                 startTime = viewModel.timeRead,
-                duration = viewModel.args!!.getLong("TIME_READ_ARG"),
+                duration = viewModel.arguments!!.getLong("TIME_READ_ARG"),
                 skipReflection = skipReflection,
                 sessionId = viewModel.sessionId,
-                pagesRead = viewModel.args!!.getString("PAGES_READ_ARG", "0").toIntOrNull() ?: 0,
+                pagesRead = viewModel.arguments!!.getString("PAGES_READ_ARG", "0").toIntOrNull() ?: 0,
                 bookModel = viewModel.bookModel,
                 isFinishedSession = isFinishedSession,
-                diamondsEarned = viewModel.args!!.getString("DIAMONDS_EARNED_ARG"),
+                diamondsEarned = viewModel.arguments!!.getString("DIAMONDS_EARNED_ARG"),
             )
             viewModel.bookModel = bookModel
             viewModel.finishing = true
-            stateFlow.value = stateFlow.value?.copy(bookModel = bookModel, isSaveFinished = true)
+            stateFlow.value = stateFlow.value?.copy(book = bookModel, canContinue = true)
         } catch (exc: Exception) {
             // Cancellation is rethrown so the coroutine still stops instead of being recorded as a
             // save failure.
             if (exc is CancellationException) throw exc
             FirebaseCrashlytics.getInstance().recordException(exc)
-            // isSaveFinished is set on failure too, so the UI stops waiting either way. A null
+            // canContinue is set on failure too, so the UI stops waiting either way. A null
             // state stays null.
-            stateFlow.value = stateFlow.value?.copy(isSaveFinished = true)
+            stateFlow.value = stateFlow.value?.copy(canContinue = true)
             viewModel.dialogEventState.value = PriveRixEvent.SaveFailed
         }
     }

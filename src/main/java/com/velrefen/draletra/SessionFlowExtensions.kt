@@ -15,3 +15,6 @@ fun View.fadeOut(duration: Long) {
     startAnimation(android.view.animation.AlphaAnimation(1f, 0f).apply { this.duration = duration })
     visibility = View.GONE
 }
+
+// Written from its callers (the ambient sound list): an asset name as shown, "Light_Rain.mp3" as "Light Rain".
+fun String.toDisplayName(): String = substringBeforeLast('.').replace('_', ' ')

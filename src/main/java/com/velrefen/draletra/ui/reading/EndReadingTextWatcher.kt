@@ -15,7 +15,7 @@ class EndReadingTextWatcher(
 
     override fun afterTextChanged(s: Editable?) {
         // Requires the dialog's binding, so a text change after its view is gone throws.
-        val b = dialog.binding!!
+        val b = dialog.viewBinding
         // Whitespace-only input counts as empty and leaves the save button unclickable and gray.
         if (!s.isNullOrBlank()) {
             b.saveButton.apply {

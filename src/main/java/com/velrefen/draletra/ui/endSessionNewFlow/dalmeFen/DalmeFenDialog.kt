@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.dalmefen.DalmeFenDialogBindingInflater
 import app.dalmefen.SaveFinishedBookCoroutine
-import app.bookdetails.FlowCollectingLambda
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
@@ -45,19 +44,19 @@ class DalmeFenDialog : BaseBindingDialogFragment<DalmeFenDialogBinding>(DialogSt
         val bookId = (endSessionModel as EndSessionFlowModel?)?.bookId
         // Uses viewModelScope, so loading continues across view recreation until the ViewModel is
         // cleared.
-        viewModel.viewModelScope.launch(viewModel.dispatcher) { LoadBookStateLambda(viewModel, bookId = bookId) }
+        viewModel.viewModelScope.launch(viewModel.dispatcher) { LoadBookStateLambda(viewModel, bookId = bookId).invoke(this) }
 
         // Both collectors use the view lifecycle, so they stop when the view is destroyed and
         // never touch a stale binding.
-        viewLifecycleOwner.lifecycleScope.launch { FlowCollectingLambda(this@DalmeFenDialog, 5) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.events.collect(UiEventCollector(this@DalmeFenDialog)) }
 
-        viewLifecycleOwner.lifecycleScope.launch { UiStateObserverLambda(this@DalmeFenDialog) }
+        viewLifecycleOwner.lifecycleScope.launch { UiStateObserverLambda(this@DalmeFenDialog).invoke(this) }
     }
 
     /**
      * requireContext throws if the dialog is not attached, so call this only while attached.
      */
-    private fun buildCollectionNames() = CollectionData.Names(
+    fun buildCollectionNames() = CollectionData.Names(
         requireContext().getString(R.string.collecton_reading),
         requireContext().getString(R.string.collection_finished),
         requireContext().getString(R.string.to_read),
@@ -65,15 +64,15 @@ class DalmeFenDialog : BaseBindingDialogFragment<DalmeFenDialogBinding>(DialogSt
         requireContext().getString(R.string.do_not_finish),
     )
 
-    private fun saveDalmeFenData(dailyGoalId: Float?,
+    fun saveDalmeFenData(dailyGoalId: Float?,
                                      book: BookModel,
-                                     typeId: ArrayList<Int>,
+                                     typeId: ArrayList<Int>?,
                                      collectionNames: CollectionData.Names) {
         // Set before the save starts, so it stays true even if saving later fails.
         isRatingSubmitted = true
         // Read here, on the calling thread, so the coroutine never touches the view. Throws if the
         // binding is already gone.
-        val rating = binding!!.ratingBar.rating
+        val rating = viewBinding.rateBar.rating
         viewModel.viewModelScope.launch(context = viewModel.dispatcher) {
             SaveFinishedBookCoroutine(book, dailyGoalId, rating, typeId, viewModel, collectionNames)
         }

@@ -7,6 +7,7 @@ import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
 import com.velrefen.draletra.ui.ratings.usecase.SaveRatingsForBookUseCase
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -43,4 +44,6 @@ class DalmeFenViewModel(val bookRepository: BookRepository,
      */
     val mutableEvents = MutableSharedFlow<UiEvent>()
     internal val events: SharedFlow<UiEvent> = mutableEvents.asSharedFlow()
+
+    suspend fun navigateToNextScreen() = coroutineScope { DalmeFenNextScreenLambda(this@DalmeFenViewModel)(this) }
 }

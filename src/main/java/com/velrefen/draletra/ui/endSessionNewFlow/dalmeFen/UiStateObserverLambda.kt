@@ -11,6 +11,6 @@ class UiStateObserverLambda(private val dialog: DalmeFenDialog) :
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits for the first non-null book, hands it to the collector once, then stops
         // collecting.
-        dialog.viewModel.uiState.map { it.book }.filterNotNull().take(1).collect(StateUpdateCollector(dialog, 10))
+        dialog.viewModel.uiState.map { it.bookModel }.filterNotNull().take(1).collect(StateUpdateCollector(dialog, 10))
     }
 }

@@ -12,9 +12,10 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.ReadingPriveRixFragmentBinding
 import com.velrefen.draletra.fadeIn
 import com.velrefen.draletra.hide
-import com.velrefen.draletra.setOnDebouncedClick
+import com.velrefen.draletra.setOnFastClick
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.events.PriveRixEvent
 import app.dispatch6.LambdaDispatcher
+import app.readingsession.done.PriveRixEventCollector
 import app.readingsession.done.ReadingPriveRixInflater
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterNotNull
@@ -31,7 +32,7 @@ class ReadingPriveRixDialog :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflateBinding(inflater, container, ReadingPriveRixInflater.inflater)
+    ): View? = inflateBinding(inflater, container, ReadingPriveRixInflater)
 
     override fun onDestroyView() {
         // Any alert still showing is closed with the view so it does not outlive the dialog.
@@ -91,10 +92,10 @@ class ReadingPriveRixDialog :
             observeSessionEvents()
         }
 
-        binding.actionButton.apply {
+        viewBinding.actionButton.apply {
             isEnabled = false
             // Debounced so rapid taps do not fire the action more than once.
-            setOnDebouncedClick(LambdaDispatcher(this@ReadingPriveRixDialog, 18))
+            setOnFastClick { LambdaDispatcher(this@ReadingPriveRixDialog, 18).invoke(it) }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -107,25 +108,28 @@ class ReadingPriveRixDialog :
     }
 
     private suspend fun observeSessionEvents() {
-        viewModel.dialogEvents.filterNotNull().collect(PriveRixEventLambda(this))
+        viewModel.dialogEvents.filterNotNull().collect(PriveRixEventCollector(this))
     }
 
     /**
      * The delays add up to 1800 ms before the action button and last view start fading in.
      */
     private suspend fun runEntranceAnimation() {
-        with(binding) {
-            hiddenView.hide()
+        with(viewBinding) {
+            skipReflectionCheckbox.hide()
             delay(400)
-            firstFadeView.fadeIn(200)
-            secondFadeView.fadeIn(200)
+            pagesContainer.fadeIn(200)
+            timeContainer.fadeIn(200)
             delay(600)
-            thirdFadeView.fadeIn(200)
+            diamondsContainer.fadeIn(200)
             delay(800)
             actionButton.fadeIn(400)
-            lastFadeView.fadeIn(400)
+            skipReflectionCheckbox.fadeIn(400)
         }
     }
+
+    /** Whether the session is split at midnight, as the dialog was asked to. */
+    private fun getSplitFlag(): Boolean = arguments?.getBoolean("SESSION_SPLIT_ARG") ?: false
 
     companion object
 }

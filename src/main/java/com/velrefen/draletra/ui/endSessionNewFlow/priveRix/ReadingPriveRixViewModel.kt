@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.readingsession.done.PriveRixLoader
+import app.readingsession.done.SaveSessionLambda
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.models.book.BookModel
@@ -31,7 +33,7 @@ class ReadingPriveRixViewModel(
     val endSessionFlowHelper: EndSessionFlowHelper,
     val dataStoreManager: DataStoreManager,
     val fetchUserPreferences: FetchUserPreferencesUseCase,
-    private val application: Application
+    val application: Application
 ) : AndroidViewModel(application) {
 
     val uiStateFlow = MutableStateFlow<ReadingPriveRixUiState?>(null)
@@ -42,7 +44,8 @@ class ReadingPriveRixViewModel(
     val dialogEventState = MutableStateFlow<PriveRixEvent?>(null)
     val dialogEvents = dialogEventState.asStateFlow()
 
-    var book: BookModel? = null
+    lateinit var bookModel: BookModel
+    var sessionId: String? = null
     var arguments: Bundle? = null
     var initialized = false
     var finishing = false
@@ -52,6 +55,13 @@ class ReadingPriveRixViewModel(
     var pagesRead: String? = null
     var isFirstSession = false
     var hasAchievements = false
+
+    /** Loads the session summary from the dialog's arguments (see PriveRixLoader). */
+    suspend fun loadSession(bookId: String?, pagesRead: String?, timeRead: Long, isFirstSession: Boolean, splitFlag: Boolean) =
+        PriveRixLoader(this, bookId!!, pagesRead, timeRead, isFirstSession, splitFlag).load()
+
+    /** Saves the session once (see SaveSessionLambda). */
+    suspend fun saveSession(isFinishedSession: Boolean, split: Boolean) = SaveSessionLambda(this, isFinishedSession, split).run()
 
     fun splitSession(splitFlag: Boolean, hasAchievements: Boolean) {
         // Ignored until state has loaded, while finishing, or while a save is still running, so

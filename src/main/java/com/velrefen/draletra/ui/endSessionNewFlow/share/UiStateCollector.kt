@@ -33,7 +33,7 @@ class UiStateCollector(
                         // exists here.
                         currentItem = position
 
-                        viewPagerIndicator.attachTo(this)
+                        viewPagerIndicator.setViewPager2(this)
                     }
                 }
                 is ShareSessionViewModel.UiState.Error -> Unit

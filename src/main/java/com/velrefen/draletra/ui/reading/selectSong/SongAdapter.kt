@@ -16,7 +16,7 @@ import com.velrefen.draletra.ui.reading.models.ReadingSessionSoundData
  * areItemsTheSame is passed straight to the base adapter. The dialog matches items by soundName.
  */
 class SongAdapter(areItemsTheSame: (ReadingSessionSoundData, ReadingSessionSoundData) -> Boolean) :
-  BaseRecyclerViewAdapter<ReadingSessionSoundData>(areItemsTheSame) {
+  BaseRecyclerViewAdapter<ReadingSessionSoundData>({ a, b -> areItemsTheSame(a as ReadingSessionSoundData, b as ReadingSessionSoundData) }) {
   /**
    * This is read only at bind time, so changing it affects only rows bound afterwards.
    */
@@ -29,14 +29,14 @@ class SongAdapter(areItemsTheSame: (ReadingSessionSoundData, ReadingSessionSound
   }
 
   override fun getItemCount(): Int {
-    return currentListCopy.size
+    return getCurrentListCopy().size
   }
 
   /**
    * The cast holds only because createItem always returns a SongViewHolder.
    */
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    (holder as SongViewHolder).bindSound(currentListCopy[position], position)
+    (holder as SongViewHolder).bindSound(getCurrentListCopy()[position] as ReadingSessionSoundData, position)
   }
 
   inner class SongViewHolder(private val itemBinding: ListItemSongBinding) :
@@ -45,8 +45,8 @@ class SongAdapter(areItemsTheSame: (ReadingSessionSoundData, ReadingSessionSound
     /**
      * Both bind paths go through bindSound, so rows render the same either way.
      */
-    override fun bind(position: Int, item: ReadingSessionSoundData) {
-      bindSound(item, position)
+    override fun bind(position: Int, item: Any?) {
+      bindSound(item as ReadingSessionSoundData, position)
     }
 
     fun bindSound(sound: ReadingSessionSoundData, position: Int) {

@@ -8,14 +8,12 @@ import android.view.ViewGroup
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.FragmentNorveRioDialogBinding
-import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.reading.events.ReadingSessionPlayerUserEvents
 import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel
 
-import org.koin.android.ext.android.inject
 
 class SongDialogFragment :
   BaseBindingDialogFragment<FragmentNorveRioDialogBinding>(DialogStyle.MATCH_WIDTH) {
-  val subscriptionManager by inject<SubscriptionManager>()
   /**
    * The caller must set this before a song is picked. Reading it unset throws
    * UninitializedPropertyAccessException.
@@ -34,10 +32,10 @@ class SongDialogFragment :
         SongAdapter { oldItem, newItem -> oldItem.soundName == newItem.soundName }.apply {
           // This is read once per view creation, so a subscription change shows only after the
           // view is recreated.
-          isSubscribed = subscriptionManager.isProUser
+          isSubscribed = subscriptionManager.isProUser()
           // The view model is notified first, then the dialog closes.
           onSelect = { song ->
-            viewModel.onSongSelected(song)
+            viewModel.handlePlayerEvent(ReadingSessionPlayerUserEvents.PlaySound(song))
             dismiss()
           }
         }

@@ -27,4 +27,6 @@ class GetReadingSessionProBannerDetailsUseCase {
             ReadingSessionProBannerData(R.drawable.ic_heart, R.string.read_more_banner, 5)
         )
 
+    /** One banner, picked at random. */
+    operator fun invoke(): ReadingSessionProBannerData = banners.random()
 }

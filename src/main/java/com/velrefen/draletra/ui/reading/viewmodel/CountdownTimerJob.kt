@@ -1,7 +1,7 @@
 package com.velrefen.draletra.ui.reading.viewmodel
 
 import android.content.Intent
-import com.velrefen.draletra.millisToCountdownTime
+import com.velrefen.draletra.toTimerFormat as millisToCountdownTime
 import com.velrefen.draletra.receivers.StopReadingReceiver
 import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.UiState
 import kotlinx.coroutines.delay
@@ -15,7 +15,7 @@ suspend fun CountdownTimerJob(model: ReadingSessionDialogViewModel, newTime: Lon
     // coroutine is cancelled.
     val pendingIntentPrefTime = currentTime + time
     val stopReadingIntent = Intent(model.application, StopReadingReceiver::class.java)
-    model.alarmHelper.setAlarm(stopReadingIntent, pendingIntentPrefTime, false, 145)
+    model.alarmHelper.scheduleAlarm(stopReadingIntent, pendingIntentPrefTime, false, 145)
     dataStoreManager.saveLongPreference(pendingIntentPrefTime)
     // Ticks are 1000 ms, so 2500 shows 2500, 1500 and 500. Zero or negative time skips straight to
     // the reset.

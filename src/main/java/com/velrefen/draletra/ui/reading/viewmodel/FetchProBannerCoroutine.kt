@@ -4,8 +4,8 @@ import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.
 
 private suspend fun ReadingSessionDialogViewModel.fetchProBanner() {
     if (!subscriptionManager.isActive()) {
-        // bannerDetailsList must be non-empty, since random() throws on an empty list.
-        val banner = getProBannerDetailsUseCase.bannerDetailsList.random()
+        // banners must be non-empty, since random() throws on an empty list.
+        val banner = getProBannerDetailsUseCase.banners.random()
         // Checked again so no banner is emitted once a subscription is active.
         if (subscriptionManager.isActive()) {
             return

@@ -4,6 +4,8 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.Continuation
 import android.app.Application
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.priverix.SplitCollectionSessionAction
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.ui.main.carousel.usecase.SaveSessionUseCase
@@ -50,6 +52,23 @@ class SplitReadingSessionUseCase(
         session.startDate = startDate
         return session
     }
+
+    /**
+     * Saves the session (in two at midnight when it runs into the next day and split is on),
+     * credits the diamonds earned and returns the saved book.
+     */
+    suspend fun splitReadingSession(
+        startTime: Long,
+        duration: Long,
+        skipReflection: Boolean,
+        sessionId: String?,
+        pagesRead: Int,
+        bookModel: BookModel,
+        isFinishedSession: Boolean,
+        diamondsEarned: String?,
+    ): BookModel = SplitCollectionSessionAction(
+        startTime, duration, skipReflection, this, sessionId!!, pagesRead, bookModel, isFinishedSession, diamondsEarned ?: "0",
+    )()
 
     @JvmName("splitSessionFrom")
     fun splitSession(finishedInPreviousDay: String?, continuation: Continuation<Any?>): Any? =
