@@ -11,17 +11,17 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ScanISBNFragmentViewModel(
-    private val searchISBNUseCase: SearchISBNUseCase,
+    internal val searchISBNUseCase: SearchISBNUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
-    private val mutableState: MutableLiveData<UiState> = MutableLiveData()
+    internal val mutableState: MutableLiveData<UiState> = MutableLiveData()
     val state: LiveData<UiState> = mutableState
 
     /**
      * Once set, it blocks further searches in searchIsbn.
      */
-    private var job: Job? = null
+    internal var job: Job? = null
 
     sealed class UiState {
         data object Loading : UiState()
@@ -37,7 +37,7 @@ class ScanISBNFragmentViewModel(
     fun searchIsbn(isbn: String) {
         if (job == null) {
             job = viewModelScope.launch(dispatcher) {
-
+                SearchIsbnLambda(this@ScanISBNFragmentViewModel, isbn)()
             }
         }
     }

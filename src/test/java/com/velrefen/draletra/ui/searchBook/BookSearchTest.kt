@@ -1,0 +1,120 @@
+package com.velrefen.draletra.ui.searchBook
+
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import com.velrefen.draletra.network.DraletraAPI
+import com.velrefen.draletra.network.GoogleBooksApi
+import com.velrefen.draletra.network.ISBNDBApi
+import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
+import com.velrefen.draletra.network.remoteconfig.models.SearchAPIFirebaseModel
+import com.velrefen.draletra.repositories.bookSearch.BookSearchRepositoryImpl
+import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchBookUseCase
+import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchISBNUseCase
+import com.velrefen.draletra.ui.addBook.multiple.usecase.converter.BooksConverter
+import com.velrefen.draletra.ui.addBook.multiple.viewmodel.ScanISBNFragmentViewModel
+import com.velrefen.draletra.ui.booksImport.goodReads.converters.CSVBooksConverter
+import com.velrefen.draletra.ui.covers.CoverListViewModel
+import com.velrefen.draletra.ui.covers.usecase.GetBookCoversUseCase
+import com.velrefen.draletra.ui.searchBook.SearchBookViewModel.BookResponse
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.lang.reflect.Proxy
+import java.net.InetSocketAddress
+
+/**
+ * Online search (job 15), the ISBN lookup of a scanned code (job 16) and cover picking (job 17):
+ * the screens' view models on the real use cases and BookSearchRepositoryImpl, whose REST clients
+ * reach a loopback server standing where the book APIs are.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookSearchTest {
+    private lateinit var server: HttpServer
+    private val hobbit = """{"author":"J. R. R. Tolkien","cover":"c.jpg","id":7,"pages":"310","title":"The Hobbit","isbn":"9780261102217"}"""
+
+    @Before
+    fun start() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val path = exchange.requestURI.rawPath
+            val (code, body) = when {
+                path == "/book/search/isbn/9780261102217" || path == "/book/search/the%20hobbit" ->
+                    200 to """{"message":"ok","data":[$hobbit]}"""
+                path == "/customsearch/v1" -> 200 to """{"items":[{"link":"https://covers.example/1.jpg"},{"link":"https://covers.example/2.jpg"}]}"""
+                else -> 404 to """{"message":"not found"}"""
+            }
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(code, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+    }
+
+    @After
+    fun stop() = server.stop(0)
+
+    private fun repository(): BookSearchRepositoryImpl {
+        val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/")
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        // Remote Config as the app reads it with no remote setting: the Draletra API first.
+        val config = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FirebaseRemoteConfig::class.java)) { _, m, _ ->
+            if (m.name == "getSearchApi") SearchAPIFirebaseModel(false, false, true) else null
+        } as FirebaseRemoteConfig
+        return BookSearchRepositoryImpl(
+            retrofit.create(GoogleBooksApi::class.java), retrofit.create(DraletraAPI::class.java),
+            retrofit.create(ISBNDBApi::class.java), config, BooksConverter, CSVBooksConverter,
+        )
+    }
+
+    private fun <T> settle(read: () -> T?, done: (T?) -> Boolean): T? {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(read())) return read()
+            Thread.sleep(20)
+        }
+        return read()
+    }
+
+    @Test
+    fun searchingByTitleListsTheBooksFoundAndAnUnknownTitleIsEmpty() {
+        val viewModel = SearchBookViewModel(SearchBookUseCase(repository(), Dispatchers.IO))
+
+        viewModel.search("the hobbit")
+        val found = settle({ viewModel.results.value }) { it != null && it != BookResponse.Loading }
+        assertEquals(listOf("The Hobbit"), (found as BookResponse.Success).books.map { it.name })
+
+        // Every provider fails for this one (the loopback knows none), which the screen shows as empty.
+        viewModel.search("zzqx")
+        assertEquals(BookResponse.Empty, settle({ viewModel.results.value }) { it != null && it != BookResponse.Loading })
+    }
+
+    @Test
+    fun aScannedIsbnFindsItsBookAndAMalformedCodeIsRefused() {
+        val viewModel = ScanISBNFragmentViewModel(SearchISBNUseCase(repository(), Dispatchers.IO), Dispatchers.IO)
+
+        viewModel.searchIsbn("97802611")
+        assertEquals(ScanISBNFragmentViewModel.UiState.InvalidISBN,
+            settle({ viewModel.state.value }) { it != null && it != ScanISBNFragmentViewModel.UiState.Loading })
+
+        viewModel.searchIsbn("9780261102217")
+        val found = settle({ viewModel.state.value }) { it is ScanISBNFragmentViewModel.UiState.BookFound }
+        assertEquals("The Hobbit", (found as ScanISBNFragmentViewModel.UiState.BookFound).bookModel.name)
+    }
+
+    @Test
+    fun coverSearchListsTheCoverLinks() {
+        val viewModel = CoverListViewModel(GetBookCoversUseCase(repository(), Dispatchers.IO))
+
+        viewModel.loadCovers("the hobbit tolkien")
+        val state = settle({ viewModel.state.value }) { it is CoverListViewModel.UiState.Content || it == CoverListViewModel.UiState.Error }
+        val urls = (state as CoverListViewModel.UiState.Content).covers.map { (it as com.velrefen.draletra.models.book.BookCover).coverUrl }
+        assertEquals(listOf("https://covers.example/1.jpg", "https://covers.example/2.jpg"), urls)
+    }
+}
