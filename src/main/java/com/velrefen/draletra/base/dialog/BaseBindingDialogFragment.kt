@@ -37,6 +37,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     var binding: VB
         get() = _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
         set(value) { _binding = value }
+    /** The binding under the name the dialogs' helper classes read. */
+    val viewBinding: VB get() = requireBinding()
     val baseActivity: FragmentActivity?
         get() = activity
 
