@@ -13,7 +13,7 @@ class PurchaseRunnable(val action: Int,
                        val purchasePackage: Package,
                        val origin: ProDialogOrigin,
                        val dialogType: ProDialogType,
-                       val fragment: BaseOfferDialogFragment) : Runnable {
+                       val fragment: BaseOfferDialogFragment<*>) : Runnable {
     override fun run() {
         // Actions 0 and 1 start the purchase from a new thread
         when(action) {
@@ -21,8 +21,8 @@ class PurchaseRunnable(val action: Int,
             // spawning again.
             0 -> Thread(PurchaseRunnable(action + 3, purchasePackage, origin, dialogType, fragment)).start()
             1 -> Thread(PurchaseRunnable(action + 1, purchasePackage, origin, dialogType, fragment)).start()
-            2 -> fragment.billingApi.purchase(fragment.requireActivity(), purchasePackage, origin, dialogType)
-            else -> fragment.billingApi.purchase(fragment.requireActivity(), purchasePackage, origin, dialogType)
+            2 -> fragment.billingApi.launchPurchase(fragment.requireActivity(), purchasePackage, origin, dialogType)
+            else -> fragment.billingApi.launchPurchase(fragment.requireActivity(), purchasePackage, origin, dialogType)
         }
     }
 }

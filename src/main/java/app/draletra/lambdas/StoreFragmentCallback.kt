@@ -20,9 +20,9 @@ import com.velrefen.draletra.ui.store.StoreUiState
 import com.velrefen.draletra.ui.store.StoreViewModel
 import com.velrefen.draletra.ui.store.adapters.BlooCostumesAdapter
 import com.velrefen.draletra.ui.store.adapters.ThemesRVAdapter
-import com.velrefen.draletra.startOfToday
+import com.velrefen.draletra.startOfTodayMillis
 import com.velrefen.draletra.showDatePicker
-import com.velrefen.draletra.showDialog
+import com.velrefen.draletra.showDialogOnce
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
 import app.draletra.coroutines.MultiTaskLambda
@@ -48,14 +48,14 @@ class StoreFragmentCallback(
                 if (p1 as Boolean) {
                     val model = fragment.storeViewModel
                     model.viewModelScope.launch(block = ViewModelTask(model, 8))
-                    (fragment.binding!! as StoreFragmentBinding).bannerSection.root.visibility = View.GONE
+                    (fragment.binding!! as StoreFragmentBinding).bannerSection.visibility = View.GONE
                 }
             }
             1 -> {
                 // Below 400 diamonds the picker never opens and only the not-enough dialog shows.
                 if (fragment.storeViewModel.canAffordDiamonds(400)) {
                     // Only dates up to one day before today can be picked.
-                    val latestDate = startOfToday() - 86400000L
+                    val latestDate = startOfTodayMillis() - 86400000L
                     // 86400000 ms is 24 × 60 × 60 × 1000, one day, so latestDate is the start of
                     // yesterday.
                     val constraints = CalendarConstraints.Builder()
@@ -94,20 +94,20 @@ class StoreFragmentCallback(
                 (fragment.binding!! as StoreFragmentBinding).redeemCodeView.apply {
                     redeemProgressBar.hide()
                     storeDiamondsClickableRectangleTv.show()
-                    redeemButton.isClickable = true
-                    codeEditText.text.clear()
+                    clickableRectangleView.isClickable = true
+                    codeInput.text.clear()
                     when (state) {
                         is StoreViewModel.RedeemCodeState.Error -> fragment.showToast(state.message)
                         is StoreViewModel.RedeemCodeState.RewardRedeemed -> {
                             AlertDialog.Builder(fragment.requireContext())
-                                .setTitle(state.title)
+                                .setTitle(state.header)
                                 .setMessage(state.message)
                                 .setNeutralButton(R.string.ok, com.dornetia.sdk.paywall.view.survey.b(2))
                                 .show()
                         }
                         is StoreViewModel.RedeemCodeState.ProRedeemed -> {
                             AlertDialog.Builder(fragment.requireContext())
-                                .setTitle(state.title)
+                                .setTitle(state.header)
                                 .setMessage(state.message)
                                 .setNeutralButton(R.string.ok, com.dornetia.sdk.paywall.view.survey.b(2))
                                 .show()
@@ -125,7 +125,7 @@ class StoreFragmentCallback(
                     }
 
                     if (model.didUserRateApp == true) {
-                        (fragment.binding!! as StoreFragmentBinding).bannerSection.root.visibility = View.GONE
+                        (fragment.binding!! as StoreFragmentBinding).bannerSection.visibility = View.GONE
                     }
                 }
             }
@@ -133,7 +133,7 @@ class StoreFragmentCallback(
             7 -> {
                 // p1 must be a non-null Boolean, since null throws NullPointerException here.
                 val isEnabled = (p1 as Boolean?)!!
-                (fragment.binding!! as StoreFragmentBinding).buyDiamondsLayout.buyDiamondsButton.apply {
+                (fragment.binding!! as StoreFragmentBinding).buyDiamondsLayout.apply {
                     isClickable = isEnabled
                     // If colorPrimary does not resolve, 0 is used as the color.
                     val colorPrimary = MaterialColors.getColor(fragment.requireContext(), R.attr.colorPrimary, 0)
@@ -142,13 +142,13 @@ class StoreFragmentCallback(
                     // over the background with SRC_ATOP.
                     val tintColor = if (isEnabled) colorPrimary else gray
                     if (fragment.context != null) {
-                        (fragment.binding!! as StoreFragmentBinding).buyDiamondsLayout.buyDiamondsButton.background
+                        (fragment.binding!! as StoreFragmentBinding).buyDiamondsLayout.background
                             .apply { colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(tintColor, BlendModeCompat.SRC_ATOP) }
                     }
                 }
             }
             8 -> {
-                (fragment.binding!! as StoreFragmentBinding).booksUnlockedLayout.booksUnlockedTv.text =
+                (fragment.binding!! as StoreFragmentBinding).extraBook.getAheadBooksUnlocked.text =
                     fragment.requireContext().getString(R.string.books_unlocked, p1 as Int?)
             }
             9 -> {
@@ -158,7 +158,7 @@ class StoreFragmentCallback(
                 (fragment.binding!! as StoreFragmentBinding).loadingView.visibility = if (!isUnlocked) View.VISIBLE else View.GONE
 
                 if (isUnlocked) {
-                    (fragment.binding!! as StoreFragmentBinding).booksUnlockedLayout.root.hide()
+                    (fragment.binding!! as StoreFragmentBinding).booksUnlockedLayout.hide()
                 } else {
                     fragment.bindGetAheadItems()
                 }
@@ -173,8 +173,8 @@ class StoreFragmentCallback(
                 // diamonds content without filling either list.
                 if (isLoading) {
                     (fragment.binding!! as StoreFragmentBinding).apply {
-                        contentLayout.visibility = View.GONE
-                        loadingIndicator.visibility = View.VISIBLE
+                        storeNsc.visibility = View.GONE
+                        storeLoadingBar.visibility = View.VISIBLE
                     }
                 } else if (state.hasError) {
                     fragment.showDiamondsContent()
@@ -241,8 +241,8 @@ class StoreFragmentCallback(
                 val manager = fragment.childFragmentManager
                 val dialog = TorveRenDialogFragment()
                 // Closing the chat runs StoreFragmentAction kind 3.
-                dialog.onClosed = StoreFragmentAction(fragment, 3)
-                manager.showDialog(dialog)
+                dialog.viewModelFactory = StoreFragmentAction(fragment, 3)
+                manager.showDialogOnce(dialog)
             }
             else -> {
                 // Every kind not matched above ends here. Nothing happens while the fragment has

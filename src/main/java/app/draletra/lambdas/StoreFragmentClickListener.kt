@@ -26,7 +26,7 @@ class StoreFragmentClickListener(
             0 -> fragment.apply {
                 // Show Pro screen.
                 activity?.supportFragmentManager?.let { manager ->
-                    proHelper8.value.showProDialog(manager, 0, ProDialogOrigin.STORE_SCREEN)
+                    proHelper8.value.showDefaultPaywall(manager, 0, ProDialogOrigin.STORE_SCREEN, null, null)
                 }
             }
             1 -> {

@@ -442,6 +442,9 @@ fun Long?.toDate(): Date? {
     return this?.let { Date(it) }
 }
 
+/** The millis as a date in formatDate's default pattern. */
+fun Long.toDateString(): String = Date(this).formatDate()
+
 fun Date.formatDate(pattern: String = "MMMM dd, yyyy"): String {
     return try {
         SimpleDateFormat(pattern, Locale.getDefault()).format(this)

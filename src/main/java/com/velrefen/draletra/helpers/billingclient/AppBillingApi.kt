@@ -37,6 +37,12 @@ interface AppBillingApi : UpdatedCustomerInfoListener, PurchaseController {
 
     fun getActivePackage(): Package?
 
+    fun getSmallDiamondBagPackage(): Package?
+
+    fun getBigDiamondBagPackage(): Package?
+
+    fun getDiamondsChestPackage(): Package?
+
     suspend fun runWhenReady(callback: () -> Unit)
 
     fun hasActiveSubscription(): Boolean

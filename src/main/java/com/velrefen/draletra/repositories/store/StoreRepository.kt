@@ -3,6 +3,8 @@ package com.velrefen.draletra.repositories.store
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.models.store.StoreThemeModel
+import com.velrefen.draletra.network.entities.DraletraRedeemCodeResponse
+import retrofit2.Response
 
 interface StoreRepository {
 
@@ -31,7 +33,7 @@ interface StoreRepository {
     suspend fun uploadCostumes(realmCostumesList: ArrayList<StoreBlooCostumeModel>)
     suspend fun recordPurchaseDate(costumeName: String)
     suspend fun unlockBooks(amount: Int)
-    suspend fun redeemCode(code: String)
+    suspend fun redeemCode(code: String): Response<DraletraRedeemCodeResponse>
     suspend fun setCostumeName(previousName: String, newName: String)
     /**
      * Skips the cloud merge when wasDataCombined is already true.

@@ -444,7 +444,7 @@ class StoreRepositoryImpl(
             }
         }
 
-    override suspend fun redeemCode(code: String) {
+    override suspend fun redeemCode(code: String) = run {
         val body = DraletraRedeemCodeBody(code)
         draletraApi.redeemCode(body)
     }

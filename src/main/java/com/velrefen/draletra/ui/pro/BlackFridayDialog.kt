@@ -15,11 +15,12 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.blinkRandomly
 import com.velrefen.draletra.databinding.DialogProBlackFridayBinding
 import com.velrefen.draletra.formatMicrosRatio
-import com.velrefen.draletra.getAmountMicros2
-import com.velrefen.draletra.getCurrencyCode2
+import com.velrefen.draletra.getAmountMicros
+import com.velrefen.draletra.getCurrencyCode
 import com.velrefen.draletra.getFormattedPrice
 import com.velrefen.draletra.helpers.billingclient.AppBillingApi
 import com.velrefen.draletra.helpers.loggers.ProDialogsAnalytics
+import com.velrefen.draletra.helpers.loggers.ProDialogsEvents
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.ui.dialog.ProDialogType
 import kotlinx.coroutines.launch
@@ -35,7 +36,7 @@ class BlackFridayDialog :
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ) = createBindingView(inflater, container, DialogProBlackFridayBinding::inflate)
+    ) = inflateBinding(inflater, container, DialogProBlackFridayBinding::inflate)
 
     private fun openLink(url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
@@ -55,58 +56,58 @@ class BlackFridayDialog :
             val actionOrigin =
                 arguments?.getSerializable("action_origin") as? ProDialogOrigin
                     ?: ProDialogOrigin.UNKNOWN
-            analytics.logProDialogShown(actionOrigin.screenName)
+            analytics.logEvent(ProDialogsEvents.REDUCED_SCREEN_OPENED.eventName, actionOrigin.screenName)
 
             val lifetimePackage = billingApi.getLifetimePackage()
             val xmasProPackage = billingApi.getReducedPackage()
 
-            binding.o.apply {
+            binding.normalPrice.apply {
                 // Literal fallback prices are shown when a package is unavailable; the
                 // strike-through marks this as the crossed-out price.
                 text = lifetimePackage?.product?.getFormattedPrice() ?: "29.99 USD"
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
-            binding.s.apply {
+            binding.specialPrice.apply {
                 text = xmasProPackage?.product?.getFormattedPrice() ?: "14.99 USD"
             }
-            binding.i.apply {
+            binding.getProBtn.apply {
                 // The listener keeps the package as loaded, possibly null, in which case
                 // startPurchase neither logs nor buys.
                 setOnClickListener { onBuyClick(xmasProPackage, actionOrigin, it) }
             }
 
-            // Without the reduced package, c keeps the visibility and text from its layout.
+            // Without the reduced package, billedView keeps the visibility and text from its layout.
             if (xmasProPackage != null) {
-                val originalPrice = xmasProPackage.product.getAmountMicros2()
-                binding.c.visibility = View.VISIBLE
-                binding.c.apply {
+                val originalPrice = xmasProPackage.product.getAmountMicros()
+                binding.billedView.visibility = View.VISIBLE
+                binding.billedView.apply {
                     text = String.format(
                         getString(R.string.subscribe_essential_pro),
-                        originalPrice.formatMicrosRatio() + xmasProPackage.product.getCurrencyCode2()
+                        originalPrice.formatMicrosRatio() + xmasProPackage.product.getCurrencyCode()
                     )
                 }
             }
 
-            binding.n.setOnClickListener {
-                // n reuses i's click path so both start the same purchase.
-                binding.i.performClick()
+            binding.iapRegion.setOnClickListener {
+                // iapRegion reuses getProBtn's click path so both start the same purchase.
+                binding.getProBtn.performClick()
             }
 
-            binding.g.apply {
+            binding.closeBtn.apply {
                 setOnClickListener { dismiss() }
             }
-            binding.w.apply {
+            binding.termsBtn.apply {
                 setOnClickListener { openLink("https://reading-app.example/terms-of-use/") }
             }
-            binding.q.apply {
+            binding.privacyBtn.apply {
                 setOnClickListener { openLink("https://reading-app.example/privacy-policy/") }
             }
             // this is the launched coroutine's scope, not the fragment.
-            binding.A.blinkRandomly(this)
-            binding.C.blinkRandomly(this)
-            binding.B.blinkRandomly(this)
-            binding.z.blinkRandomly(this)
-            binding.y.blinkRandomly(this)
+            binding.twinkleOne.blinkRandomly(this)
+            binding.twinkleTwo.blinkRandomly(this)
+            binding.twinkleThree.blinkRandomly(this)
+            binding.twinkleFour.blinkRandomly(this)
+            binding.twinkleFive.blinkRandomly(this)
         }
     }
 
@@ -133,7 +134,7 @@ class BlackFridayDialog :
 
     private fun startPurchase(xmasProPackage: Package?, actionOrigin: ProDialogOrigin) {
         xmasProPackage?.let {
-            analytics.logProDialogPurchaseClicked(actionOrigin.screenName)
+            analytics.logEvent(ProDialogsEvents.SUBSCRIPTION_REDUCED_BUY_CLICKED.eventName, actionOrigin.screenName)
             // The purchase starts on a new background thread; requireActivity in runPurchase
             // throws IllegalStateException if the fragment has detached by then.
             Thread {

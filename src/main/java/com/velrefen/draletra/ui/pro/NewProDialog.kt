@@ -26,22 +26,22 @@ class NewProDialog : BaseOfferDialogFragment<DialogProNewBinding>(DialogStyle.FU
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding) {
+        with(requireBinding()) {
             // Work runs in lifecycleScope, so it is cancelled when the view's owner is destroyed.
             lifecycleScope.launch {
-                val lifetimePackage: Package? = billingApi.lifetimePackage
+                val lifetimePackage: Package? = billingApi.getLifetimePackage()
                 // Reads the "origin" key used by LifetimeDialogFragment.newInstance and falls back
                 // to UNKNOWN.
                 val origin = arguments?.getSerializable("origin") as? ProDialogOrigin
                     ?: ProDialogOrigin.UNKNOWN
                 setupSpecialOffer(
                     lifetimePackage,
-                    specialPrice, regularPrice, iapRegion,
+                    specialPrice, billedView, iapRegion,
                     origin,
                     ProDialogType.DEFAULT_PRO_DIALOG
                 )
 
-                val selectedPackage: Package? = billingApi.selectedPackage
+                val selectedPackage: Package? = billingApi.getSelectedPackage()
                 setupTrialOffer(
                     selectedPackage,
                     trialPriceView,
@@ -50,7 +50,7 @@ class NewProDialog : BaseOfferDialogFragment<DialogProNewBinding>(DialogStyle.FU
                     ProDialogType.DEFAULT_PRO_DIALOG
                 )
 
-                closeButton.setOnClickListener {
+                closeBtn.setOnClickListener {
                     // This avoids an IllegalStateException when the tap comes after the state has
                     // been saved.
                     dismissAllowingStateLoss()

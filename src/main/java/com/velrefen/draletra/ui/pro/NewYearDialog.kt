@@ -20,6 +20,7 @@ import com.velrefen.draletra.getCurrencyCode
 import com.velrefen.draletra.getFormattedPrice
 import com.velrefen.draletra.helpers.billingclient.AppBillingApi
 import com.velrefen.draletra.helpers.loggers.ProDialogsAnalytics
+import com.velrefen.draletra.helpers.loggers.ProDialogsEvents
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.ui.dialog.ProDialogType
 import kotlinx.coroutines.launch
@@ -72,7 +73,7 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val vb = getBinding()
+        val vb = requireBinding()
 
         lifecycleScope.launch {
 
@@ -80,12 +81,12 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
             val actionOrigin: ProDialogOrigin =
                 arguments?.getSerializable("origin") as? ProDialogOrigin
                     ?: ProDialogOrigin.UNKNOWN
-            val lifetimePackage: Package? = billingApi.lifetimePackage
-            val liftimePackage1Year: Package? = billingApi.defaultPackage
+            val lifetimePackage: Package? = billingApi.getLifetimePackage()
+            val liftimePackage1Year: Package? = billingApi.getDefaultPackage()
             // Inside its own initializer the name still means the companion key. From here on it
             // is the Boolean. Missing arguments give false.
             val KEY_LOW_PRICE = arguments?.getBoolean(KEY_LOW_PRICE) == true
-            analytics.logDialogOpened(actionOrigin.screenName)
+            analytics.logEvent(ProDialogsEvents.NY_SCREEN_OPENED.eventName, actionOrigin.screenName)
 
             (lifetimePackage?.let { pkg ->
                 val product = pkg.product
@@ -114,7 +115,7 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
 
             vb.buyBtn.setOnClickListener {
                 activity?.runOnUiThread {
-                    analytics.logPurchaseClicked(actionOrigin.screenName)
+                    analytics.logEvent(ProDialogsEvents.SUBSCRIPTION_NY_BUY_CLICKED.eventName, actionOrigin.screenName)
                     // requireActivity() here runs off the main thread. It throws if the fragment
                     // is detached by the time the thread runs.
                     object : Thread() {

@@ -38,23 +38,23 @@ class ProTrialFragment : BaseBindingDialogFragment<FragmentProTrialBinding>(
         // update the button text.
         val formattedPrice = billingApi.getSelectedPackage()?.product?.getFormattedPrice()
 
-        binding.c.text =
+        requireBinding().billedWhenView.text =
             String.format(
                 getString(R.string.locked_dialog_trial_button),
                 formattedPrice,
             )
 
         // Each click handler forwards the tapped view, although the handlers here do not use it.
-        binding.g.setOnClickListener {
+        requireBinding().getProBtn.setOnClickListener {
             onTrialClicked(it)
         }
-        binding.f.setOnClickListener {
+        requireBinding().closeBtn.setOnClickListener {
             onCloseClicked(it)
         }
-        binding.n.setOnClickListener {
+        requireBinding().termsBtn.setOnClickListener {
             onTermsClicked(it)
         }
-        binding.l.setOnClickListener {
+        requireBinding().privacyBtn.setOnClickListener {
             onPrivacyClicked(it)
         }
     }

@@ -16,11 +16,12 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.blinkRandomly
 import com.velrefen.draletra.databinding.DialogProXmasBinding
 import com.velrefen.draletra.formatMicrosRatio
-import com.velrefen.draletra.getAmountMicros2
-import com.velrefen.draletra.getCurrencyCode2
+import com.velrefen.draletra.getAmountMicros
+import com.velrefen.draletra.getCurrencyCode
 import com.velrefen.draletra.getFormattedPrice
 import com.velrefen.draletra.helpers.billingclient.AppBillingApi
 import com.velrefen.draletra.helpers.loggers.ProDialogsAnalytics
+import com.velrefen.draletra.helpers.loggers.ProDialogsEvents
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.ui.dialog.ProDialogType
 import java.math.RoundingMode
@@ -76,7 +77,7 @@ class XmasDialog : BaseBindingDialogFragment<DialogProXmasBinding>(DialogStyle.F
      * non-null package, on a new thread.
      */
     private fun track(origin: ProDialogOrigin, selected: Package?) {
-        analytics.trackUpgradeClick(screenName = origin.screenName)
+        analytics.logEvent(ProDialogsEvents.SUBSCRIPTION_XMAS_BUY_CLICKED.eventName, origin.screenName)
 
         if (selected != null) {
             Thread {
@@ -102,20 +103,20 @@ class XmasDialog : BaseBindingDialogFragment<DialogProXmasBinding>(DialogStyle.F
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflateView(inflater, container, DialogProXmasBinding::inflate)
+        return inflateBinding(inflater, container, DialogProXmasBinding::inflate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The coroutine below uses this local reference rather than reading the property again.
-        val binding = binding
+        val binding = requireBinding()
 
         lifecycleScope.launch {
             val origin =
                 arguments?.getSerializable("origin") as? ProDialogOrigin
                     ?: ProDialogOrigin.UNKNOWN
-            analytics.trackScreenView(origin.screenName)
+            analytics.logEvent(ProDialogsEvents.XMAS_SCREEN_OPENED.eventName, origin.screenName)
 
             // Either package may be null, and the fallback price texts below cover that case.
             val lifetime = billingApi.getLifetimePackage()
@@ -141,7 +142,7 @@ class XmasDialog : BaseBindingDialogFragment<DialogProXmasBinding>(DialogStyle.F
                 binding.discountText.text =
                     String.format(
                         getString(R.string.complete_today_pay_only_discount),
-                        reduced.product.getAmountMicros2().formatMicrosRatio() + reduced.product.getCurrencyCode2()
+                        reduced.product.getAmountMicros().formatMicrosRatio() + reduced.product.getCurrencyCode()
                     )
             }
 

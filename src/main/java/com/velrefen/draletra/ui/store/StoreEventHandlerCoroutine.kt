@@ -9,6 +9,7 @@ import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.ui.dialog.ProDialogType
 import com.velrefen.draletra.ui.store.StoreEvents.*
 import com.velrefen.draletra.ui.store.StoreViewModel.RedeemCodeState
+import com.velrefen.draletra.ui.store.usecase.buyTheme
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -19,7 +20,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
     when (event) {
         is StoreEvents.OnBuyBlooCostume -> {
             try {
-                event.blooCostume.unlocked = true
+                event.blooCostume.isUnlocked = true
                 // A null balance stays null. A null price throws, and the catch below handles it,
                 // so neither the upload nor the merge runs. The unlocked flag has already been set
                 // on the event's costume by then.
@@ -36,7 +37,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
         }
 
         OnVideoAdWatched -> {
-            val storePrefsModel = storeRepository.getStoreCostumes()
+            val storePrefsModel = storeRepository.getStorePrefs()
             (storePrefsModel as StorePrefsModel).diamonds = storePrefsModel.diamonds?.plus(50)
             storeRepository.mergeStorePreferences(storePrefsModel)
             // Reloading after the merge makes the UI show the new diamond balance.
@@ -44,7 +45,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
         }
 
         OnExtraBook -> {
-            val storePrefsModel = storeRepository.getStoreCostumes()
+            val storePrefsModel = storeRepository.getStorePrefs()
             (storePrefsModel as StorePrefsModel).unlockedBooks = storePrefsModel.unlockedBooks?.plus(1)
             // Example: 500 diamonds become 150 and unlockedBooks goes up by one.
             storePrefsModel.diamonds = storePrefsModel.diamonds?.minus(350)
@@ -53,21 +54,22 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
         }
 
         OnAddExtraDaysToGoal -> {
-            val storePrefsModel = storeRepository.getStoreCostumes()
+            val storePrefsModel = storeRepository.getStorePrefs()
             (storePrefsModel as StorePrefsModel).unlockedBooks = storePrefsModel.unlockedBooks?.plus(1)
             storePrefsModel.diamonds = storePrefsModel.diamonds?.minus(250)
-            val costume = dataStoreManager.saveStoreItem()
-            storeRepository.purchaseCostume(costume)
+            // The DataStore's monthly goal id (read through clearAuthentication) gets the purchase date.
+            val costume = dataStoreManager.clearAuthentication() as String? ?: ""
+            storeRepository.recordPurchaseDate(costume)
             storeRepository.mergeStorePreferences(storePrefsModel)
         }
 
         OnRate -> {
-            val storePrefsModel = storeRepository.getStoreCostumes()
+            val storePrefsModel = storeRepository.getStorePrefs()
             (storePrefsModel as StorePrefsModel).didUserRateApp = true
             storePrefsModel.diamonds = storePrefsModel.diamonds?.plus(150)
             storeRepository.mergeStorePreferences(storePrefsModel)
             // This branch does no reload; the redeem event signals the change instead.
-            redeemEvents.postValue(true)
+            _redeemEvents.postValue(true)
         }
 
         is OnRepairFenleTra -> {
@@ -79,10 +81,10 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
         }
 
         is BuyDiamondsBag -> {
-            val product = appBillingApi.getDiamondsBagPackage()
+            val product = appBillingApi.getBigDiamondBagPackage()
             // If no package is available, the purchase is skipped without feedback.
             if (product != null) {
-                appBillingApi.purchasePackage(
+                appBillingApi.launchPurchase(
                     event.activity,
                     product,
                     ProDialogOrigin.UNKNOWN,
@@ -94,7 +96,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
         is BuyDiamondsChest -> {
             val product = appBillingApi.getDiamondsChestPackage()
             if (product != null) {
-                appBillingApi.purchasePackage(
+                appBillingApi.launchPurchase(
                     event.activity,
                     product,
                     ProDialogOrigin.UNKNOWN,
@@ -104,9 +106,9 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
         }
 
         is BuySmallDiamonds -> {
-            val product = appBillingApi.getSmallDiamondsPackage()
+            val product = appBillingApi.getSmallDiamondBagPackage()
             if (product != null) {
-                appBillingApi.purchasePackage(
+                appBillingApi.launchPurchase(
                     event.activity,
                     product,
                     ProDialogOrigin.UNKNOWN,
@@ -116,7 +118,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
         }
 
         TutorialDismissed -> {
-            val storePrefs = storeRepository.getStoreCostumes()
+            val storePrefs = storeRepository.getStorePrefs()
             (storePrefs as StorePrefsModel).tutorialDismissed = true
             storeRepository.mergeStorePreferences(storePrefs)
         }
@@ -166,7 +168,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
         }
 
         is ChangeTheme -> {
-            changeThemeUseCase.repository.changeTheme(event.themeId)
+            changeThemeUseCase.repository.resetTheme(event.themeId)
             refreshStore()
             // Posted only after the store has been refreshed with the new theme.
             EventBus.getDefault().post(ThemeChanged())

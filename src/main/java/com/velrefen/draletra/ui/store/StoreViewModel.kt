@@ -32,22 +32,22 @@ import java.io.IOException
  * setValue.
  */
 class StoreViewModel(
-    private val storeRepository: StoreRepository,
-    private val repairFreezeUseCase: RepairFreezeFenleTraUseCase,
-    private val canPurchaseRepairFreezeUseCase: CanPurchaseFenleTraRepairFreezeUseCase,
-    private val unlockRateAchievementUseCase: UnlockRateAchievementUseCase,
-    private val appBillingApi: AppBillingApi,
+    internal val storeRepository: StoreRepository,
+    internal val repairFreezeUseCase: RepairFreezeFenleTraUseCase,
+    internal val canPurchaseRepairFreezeUseCase: CanPurchaseFenleTraRepairFreezeUseCase,
+    internal val unlockRateAchievementUseCase: UnlockRateAchievementUseCase,
+    internal val appBillingApi: AppBillingApi,
     private val hasBooksLimitUseCase: HasBooksLimitUseCase,
     private val rewardedAdsHelper: RewardedAdsHelper,
-    private val application: Application,
-    private val redeemCodeUseCase: RedeemCodeUseCase,
-    private val buyThemeUseCase: BuyThemeUseCase,
-    private val changeThemeUseCase: ChangeThemeUseCase,
-    private val dataStoreManager: DataStoreManager,
+    internal val application: Application,
+    internal val redeemCodeUseCase: RedeemCodeUseCase,
+    internal val buyThemeUseCase: BuyThemeUseCase,
+    internal val changeThemeUseCase: ChangeThemeUseCase,
+    internal val dataStoreManager: DataStoreManager,
     dispatcher: CoroutineDispatcher,
-    private val subscriptionManager: SubscriptionManager,
+    internal val subscriptionManager: SubscriptionManager,
 ) : AndroidViewModel(application) {
-    private val dispatcher: CoroutineDispatcher = dispatcher
+    val dispatcher: CoroutineDispatcher = dispatcher
 
 
     /**
@@ -55,11 +55,11 @@ class StoreViewModel(
      * UninitializedPropertyAccessException.
      */
     lateinit var storePreferences: StorePrefsModel
-        private set
+        internal set
 
-    private val costumesMutable = MutableLiveData<List<StoreBlooCostumeModel>>()
-    val costumes: LiveData<List<StoreBlooCostumeModel>> = costumesMutable
-    private val uiStateMutable = MutableLiveData(StoreUiState())
+    internal val costumesMutable = MutableLiveData<StorePrefsState>()
+    val costumes: LiveData<StorePrefsState> = costumesMutable
+    internal val uiStateMutable = MutableLiveData(StoreUiState())
     val uiState: LiveData<StoreUiState> = uiStateMutable
 
     private val themesMutable = MutableLiveData<List<Any>>()
@@ -69,11 +69,11 @@ class StoreViewModel(
     private val redeemResultMutable = MutableLiveData<RedeemCodeState>()
     val redeemResult: LiveData<RedeemCodeState> = redeemResultMutable
 
-    private val purchaseResultMutable = MutableLiveData<Any>()
-    val purchaseResult: LiveData<Any> = purchaseResultMutable
+    internal val purchaseResultMutable = MutableLiveData<Int?>()
+    val purchaseResult: LiveData<Int?> = purchaseResultMutable
 
-    private val toastMutable = MutableLiveData<String>()
-    val toast: LiveData<String> = toastMutable
+    internal val toastMutable = MutableLiveData<RedeemCodeState>()
+    val toast: LiveData<RedeemCodeState> = toastMutable
 
     fun refreshCostumesAndThemes() {
         viewModelScope.launch(dispatcher) {
@@ -134,7 +134,7 @@ class StoreViewModel(
      * The bundled asset is used only when nothing is stored; a non-empty store is topped up only
      * when it lacks "bloo_dia".
      */
-    private suspend fun ensureCostumesSeeded() {
+    internal suspend fun ensureCostumesSeeded() {
         val existing = storeRepository.getAllCostumes()
         if (!existing.isNullOrEmpty()) {
             // If Bloo Dia is missing, merge missing costumes
@@ -169,11 +169,11 @@ class StoreViewModel(
      * then read again from loadStoreData instead of being taken from the fetch.
      */
     private suspend fun loadCostumes(): List<StoreBlooCostumeModel> {
-        val local = storeRepository.loadStoreData()
+        val local = storeRepository.getStoreCostumes()
         if (local.isNotEmpty()) return local
 
         storeRepository.fetchCostumesFromCloud()
-        return storeRepository.loadStoreData()
+        return storeRepository.getStoreCostumes()
     }
 
     /**
@@ -188,7 +188,7 @@ class StoreViewModel(
         newCostumes.forEach { it.isNew = false }
 
         // Save the costumes whose flag was cleared
-        storeRepository.uploadCostumes(newCostumes)
+        storeRepository.uploadCostumes(ArrayList(newCostumes))
 
         // Stored costumes with a null name are dropped here, so they never keep an asset costume
         // from being added.
@@ -218,18 +218,16 @@ class StoreViewModel(
         val missing = assetsCostumes.filter { it.costumeName !in existingNames }
 
         // Called even when nothing is missing, with an empty list.
-        storeRepository.uploadCostumes(missing)
+        storeRepository.uploadCostumes(ArrayList(missing))
     }
 
     fun refreshStore() {
         viewModelScope.launch(dispatcher) {
             ensureCostumesSeeded()
-            // Remote prefs are written only if the fetch returned data and storePreferences
-            // already has a non-empty userId.
-            val fetchStorePrefsData = storeRepository.fetchStorePrefsData()
-            if (fetchStorePrefsData != null && !storePreferences.userId.isNullOrEmpty()) {
-                dataStoreManager.updateStorePrefs(fetchStorePrefsData)
-            }
+            // The stored prefs become storePreferences, and their diamonds the shown balance.
+            val fetchStorePrefsData = storeRepository.getStorePrefs()
+            storePreferences = fetchStorePrefsData
+            purchaseResultMutable.postValue(fetchStorePrefsData.diamonds)
         }
     }
 
@@ -237,43 +235,7 @@ class StoreViewModel(
         // Each event starts its own coroutine, so quick successive events are not run one after
         // another.
         viewModelScope.launch(dispatcher) {
-            when (event) {
-                StoreEvents.OnRepairStreak -> {
-
-                }
-
-                StoreEvents.OnProPurchase -> {
-
-                }
-
-                is StoreEvents.OnCostumePreview -> {
-
-                }
-
-                is StoreEvents.OnCostumeBuy -> {
-
-                }
-
-                StoreEvents.OnRate -> {
-
-                }
-
-                StoreEvents.OnRefillEnergy -> {
-
-                }
-
-                is StoreEvents.OnRedeemCode -> {
-
-                }
-
-                is StoreEvents.OnSetTheme -> {
-
-                }
-
-                is StoreEvents.OnThemeBuy -> {
-
-                }
-            }
+            handleStoreEvent(event)
         }
     }
 
@@ -281,7 +243,7 @@ class StoreViewModel(
      * False when diamonds or the price is null. Otherwise true when diamonds >= price, e.g. 50
      * diamonds afford a price of 50 but not 51.
      */
-    private fun canAffordDiamonds(
+    fun canAffordDiamonds(
         diamondPrice: Int?,
     ) = storePreferences.diamonds?.let {
         it >= (diamondPrice ?: return false)
@@ -297,6 +259,6 @@ class StoreViewModel(
      * redeemResult is a plain MutableLiveData that replays its last value to new observers;
      * redeemEvents goes through SingleLiveEvent instead.
      */
-    private val _redeemEvents = SingleLiveEvent<RedeemCodeState>()
-    val redeemEvents: LiveData<RedeemCodeState> = _redeemEvents
+    internal val _redeemEvents = SingleLiveEvent<Boolean>()
+    val redeemEvents: LiveData<Boolean> = _redeemEvents
 }

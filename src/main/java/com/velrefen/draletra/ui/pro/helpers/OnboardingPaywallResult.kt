@@ -29,7 +29,7 @@ object OnboardingPaywallResult {
      *  - its activity is changing configuration or finishing;
      *  - its view lifecycle is already destroyed.
      */
-    fun deliverResult(dialog: BaseBindingDialogFragment) {
+    fun deliverResult(dialog: BaseBindingDialogFragment<*>) {
         // The containsKey check is needed because getInt returns 0 for a missing key. Without it,
         // no id would look like request 0.
         val requestId =

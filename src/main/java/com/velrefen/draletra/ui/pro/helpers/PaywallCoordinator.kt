@@ -10,7 +10,7 @@ import com.velrefen.draletra.DraletraApp
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.helpers.loggers.ProDialogsAnalytics
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
-import com.velrefen.draletra.showFragment
+import com.velrefen.draletra.showDialogOnce
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.ui.pro.LifetimeDialogFragment
@@ -23,7 +23,7 @@ import java.util.ArrayList
 import kotlin.math.max
 import app.paywall.callbacks.PendingPaywall
 
-class PaywallCoordinator(
+internal class PaywallCoordinator(
     private val subscriptionManager: SubscriptionManager,
     private val remoteConfig: FirebaseRemoteConfig,
     private val analytics: ProDialogsAnalytics,
@@ -52,9 +52,9 @@ class PaywallCoordinator(
         if (subscriptionManager.isActive()) return
 
         logPlacementOpened(placement)
-        val proConfiguration = remoteConfig.getProConfiguration()
+        val proConfiguration = remoteConfig.proConfiguration
         // When remote config has no pro features, the books limit counts as supported.
-        val booksLimitSupported = remoteConfig.getProFeatures()?.showBooksLimit ?: true
+        val booksLimitSupported = remoteConfig.proFeatures?.showBooksLimit ?: true
 
         // The "LONG" fallback selects LongProDialogFragment in createDialog, since only "default"
         // maps to ProDialogFragment.
@@ -70,12 +70,12 @@ class PaywallCoordinator(
         } else {
             when (placement) {
                 is PaywallPlacement.VideoOnboarding -> {
-                    fm.showFragment(VideoPaywallDialogFragment())
+                    fm.showDialogOnce(VideoPaywallDialogFragment())
                 }
                 is PaywallPlacement.Default -> {
                     // Without the books limit, pages shift down by one: page 2 becomes 1. Page 0
                     // stays 0 because of max.
-                    fm.showFragment(
+                    fm.showDialogOnce(
                         createDialog(
                             type = screenType,
                             page = if (booksLimitSupported) placement.page else max(0, placement.page - 1),
@@ -87,7 +87,7 @@ class PaywallCoordinator(
                 }
                 is PaywallPlacement.DefaultOnboarding -> {
                     val onboardingScreenType = proConfiguration?.defaultProScreen ?: BOTTOM_DIALOG_SCREEN_TYPE
-                    fm.showFragment(
+                    fm.showDialogOnce(
                         createDialog(
                             type = onboardingScreenType,
                             page = 0,
@@ -98,7 +98,7 @@ class PaywallCoordinator(
                 }
                 is PaywallPlacement.OfferOnboarding -> {
                     val onboardingScreenType = proConfiguration?.defaultProScreen ?: BOTTOM_DIALOG_SCREEN_TYPE
-                    fm.showFragment(
+                    fm.showDialogOnce(
                         createDialog(
                             type = onboardingScreenType,
                             page = 0,
@@ -110,11 +110,11 @@ class PaywallCoordinator(
                 is PaywallPlacement.Lifetime -> {
                     // The Lifetime dialog always reports HOME_SCREEN and never calls
                     // dismissCallback.
-                    fm.showFragment(LifetimeDialogFragment.newInstance(ProDialogOrigin.HOME_SCREEN))
+                    fm.showDialogOnce(LifetimeDialogFragment.newInstance(ProDialogOrigin.HOME_SCREEN))
                 }
                 PaywallPlacement.Discounted -> {
                     // The gift dialog never calls dismissCallback.
-                    fm.showFragment(ProGiftDialog())
+                    fm.showDialogOnce(ProGiftDialog())
                 }
             }
         }
@@ -148,7 +148,7 @@ class PaywallCoordinator(
 
         logPlacementOpened(placement)
 
-        val configuration = remoteConfig.getProConfiguration()
+        val configuration = remoteConfig.proConfiguration
         if (configuration?.useDornetia == true) {
 
             /** Dornetia path. */
@@ -194,7 +194,7 @@ class PaywallCoordinator(
         }
 
         /** Dialog paywall path (Dornetia off) */
-        val dialog: BaseBindingDialogFragment = when (placement) {
+        val dialog: BaseBindingDialogFragment<*> = when (placement) {
             // Only VideoOnboarding gets the video dialog. Every other placement gets the
             // configured dialog at page 0 with origin ONBOARDING.
             PaywallPlacement.VideoOnboarding -> VideoPaywallDialogFragment()
@@ -249,7 +249,7 @@ class PaywallCoordinator(
             actionOrigin: ProDialogOrigin,
             booksCovers: ArrayList<*>? = null,
             dismissCallback: (() -> Unit)? = null,
-        ): BaseBindingDialogFragment {
+        ): BaseBindingDialogFragment<*> {
             // Only the exact string "default" picks ProDialogFragment. Any other value, including
             // unknown ones, falls to LongProDialogFragment.
             return if (type == DEFAULT_PRO_SCREEN_TYPE) {

@@ -2,9 +2,6 @@ package com.velrefen.draletra.ui.store.usecase
 
 import com.velrefen.draletra.repositories.store.StoreRepository
 
-/**
- * Holds the store repository and declares no operations of its own.
- */
-class ChangeThemeUseCase(private val storeRepository: StoreRepository) {
+class ChangeThemeUseCase(val repository: StoreRepository) {
 
 }

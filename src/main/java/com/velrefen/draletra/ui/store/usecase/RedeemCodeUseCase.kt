@@ -46,7 +46,7 @@ class RedeemCodeUseCase(
     suspend fun applyReward(rewardResponse: DraletraRedeemCodeResponse): Pair<String, Boolean> = when (rewardResponse.rewardType) {
 
         DraletraRedeemCodeResponse.RewardType.DIAMONDS -> {
-            val store = storeRepository.getStoreCostumes().apply {
+            val store = storeRepository.getStorePrefs().apply {
                 val oldQuantity = diamonds
                 // A null diamond count is treated as zero, so null plus 50 gives 50, and 10 plus
                 // 50 gives 60.
@@ -58,7 +58,7 @@ class RedeemCodeUseCase(
             Pair(context.getString(R.string.redeemed_diamonds, rewardResponse.reward.quantity), false)
         }
 
-        DraletraRedeemCodeResponse.RewardType.PRO -> {
+        DraletraRedeemCodeResponse.RewardType.PRO_DAYS -> {
             val currentDate = Calendar.getInstance()
 
             Realm.getDefaultInstance().use { realm ->
@@ -72,8 +72,8 @@ class RedeemCodeUseCase(
             Pair(context.getString(R.string.redeemed_pro_days, currentDate.timeInMillis.toDateString()), true)
         }
 
-        DraletraRedeemCodeResponse.RewardType.FREE_BOOKS -> {
-            val store = storeRepository.getStoreCostumes().apply {
+        DraletraRedeemCodeResponse.RewardType.BOOKS -> {
+            val store = storeRepository.getStorePrefs().apply {
                 val unlockedBooks = unlockedBooks
                 this.unlockedBooks = unlockedBooks?.plus(rewardResponse.reward.quantity)
             }
@@ -82,6 +82,6 @@ class RedeemCodeUseCase(
         }
 
         // An OTHER reward type is reported with the same generic error used for unknown statuses.
-        DraletraRedeemCodeResponse.RewardType.OTHER -> throw Exception(context.getString(R.string.generic_error_message))
+        DraletraRedeemCodeResponse.RewardType.UNKNOWN -> throw Exception(context.getString(R.string.generic_error_message))
     }
 }
