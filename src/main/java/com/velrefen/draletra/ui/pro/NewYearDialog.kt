@@ -92,20 +92,20 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
                 val product = pkg.product
                 product.getFormattedPrice()
             } ?: "29.99 USD").let {
-                vb.oldPriceText.text = it
+                vb.normalPrice.text = it
                 // The or keeps the existing paint flags. The strike-through is set even when the
                 // old price is then hidden.
-                vb.oldPriceText.paintFlags = vb.oldPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                vb.normalPrice.paintFlags = vb.normalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
 
             // Low-price mode shows the struck lifetime price next to the default package price.
             // Otherwise only the lifetime price shows.
             if (KEY_LOW_PRICE) {
-                vb.oldPriceText.visibility = View.VISIBLE
-                vb.priceText.text = liftimePackage1Year?.product?.getFormattedPrice() ?: "19.99 USD"
+                vb.normalPrice.visibility = View.VISIBLE
+                vb.specialPrice.text = liftimePackage1Year?.product?.getFormattedPrice() ?: "19.99 USD"
             } else {
-                vb.oldPriceText.visibility = View.GONE
-                vb.priceText.text = lifetimePackage?.product?.getFormattedPrice() ?: "29.99 USD"
+                vb.normalPrice.visibility = View.GONE
+                vb.specialPrice.text = lifetimePackage?.product?.getFormattedPrice() ?: "29.99 USD"
             }
 
 
@@ -113,7 +113,7 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
                 roundingMode = RoundingMode.CEILING
             }
 
-            vb.buyBtn.setOnClickListener {
+            vb.getProBtn.setOnClickListener {
                 activity?.runOnUiThread {
                     analytics.logEvent(ProDialogsEvents.SUBSCRIPTION_NY_BUY_CLICKED.eventName, actionOrigin.screenName)
                     // requireActivity() here runs off the main thread. It throws if the fragment
@@ -148,15 +148,15 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
             // The description appears only when the lifetime package is loaded, even in low-price
             // mode.
             lifetimePackage?.apply {
-                vb.priceDescription.visibility = View.VISIBLE
+                vb.billedView.visibility = View.VISIBLE
 
                 val amount = amount + this.product.getCurrencyCode()
                 val descriptionText = getString(R.string.pro_dialog_price_description)
-                vb.priceDescription.text = String.format(descriptionText,amount)
+                vb.billedView.text = String.format(descriptionText,amount)
             }
 
             // Taps on the container go through buyBtn, so logging and purchase share one path.
-            vb.buyContainer.setOnClickListener { vb.buyBtn.performClick() }
+            vb.iapRegion.setOnClickListener { vb.getProBtn.performClick() }
             vb.closeBtn.setOnClickListener { dismiss() }
             vb.termsBtn.setOnClickListener {
                 openUrl("https://getbookly.com/terms-of-use/")

@@ -1,11 +1,12 @@
 package com.velrefen.draletra.ui.store
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class DelayedRateRequest(
     private val fragment: StoreFragment
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Wait two seconds before sending the rate event
         delay(2_000)
 

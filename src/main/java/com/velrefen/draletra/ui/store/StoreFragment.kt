@@ -130,8 +130,7 @@ class StoreFragment : Fragment() {
         DraletraAlertDialog.Builder(
             context = context ?: return,
             alertType = DraletraAlertDialog.AlertType.NOT_ENOUGH_DIAMONDS,
-            extraData = null
-        ).show()
+        ).build()?.show()
     }
 
     /** Asks to confirm a diamond purchase; the action runs on OK. */
