@@ -625,7 +625,7 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
         }
     }
 
-    fun getTimeToFinish(): Long {
+    val timeToFinish: Long get() {
         // Despite the names, first is the summed readTime and second is the summed page count.
         val pagesReadInSeconds = sessionList.fold(Pair(0L, 0)) { acc, model ->
             Pair(
@@ -654,7 +654,7 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
         }
     }
 
-    fun getCompletedPercentage(): Int {
+    val completedPercentage: Int get() {
         val total = totalAudioBookTime ?: 0L
         val current = currentAudioBookTime ?: 0L
         // Integer division truncates: 45 of 180 gives 25. A zero total throws ArithmeticException,

@@ -172,7 +172,7 @@ open class CalrenixModel() : RealmObject(), Parcelable {
      * calrenix is neither ended nor active. If either date is missing, the result is always
      * UPCOMING, even for a featured calrenix.
      */
-    fun getCalrenixStatus(): String {
+    val calrenixStatus: String get() {
         if (endDate == null || startDate == null){ return "UPCOMING" }
         val currentDate = Date().time
         val end = endDate

@@ -129,7 +129,7 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
                         checkboxPages.isChecked = true
                         // In percentage mode this overwrites the page number or duration written
                         // into the progress field above.
-                        editTextProgressTime.setText(book.getCompletedPercentage().toString())
+                        editTextProgressTime.setText(book.completedPercentage.toString())
                         editTextProgressTime.hint =
                             fragment.getString(R.string.add_book_placeholder_page_percentage)
                     } else {

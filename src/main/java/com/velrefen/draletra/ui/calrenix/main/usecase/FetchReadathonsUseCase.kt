@@ -30,7 +30,7 @@ class FetchReadathonsUseCase(val repository: CalrenixRepository) {
         // Cached comes first, so when an id is in both lists, distinctBy keeps the cached copy.
         val readathonsByStatus = (cached + newest)
             .distinctBy { it.id }
-            .onEach { it.status = it.getCalrenixStatus() }
+            .onEach { it.status = it.calrenixStatus }
             .groupBy { it.status }
 
         // Groups follow the order of statuses, each one led by its header
