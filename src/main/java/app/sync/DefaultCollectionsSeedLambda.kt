@@ -1,6 +1,6 @@
 package app.sync
 
-import app.sessions.CallbackRouter
+import app.transactions.BookTransaction
 import com.velrefen.draletra.models.CollectionModel
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
@@ -18,8 +18,8 @@ class DefaultCollectionsSeedLambda : suspend (CoroutineScope) -> Unit {
                 // same three collections.
                 localId = it.toString()
             }
-            Realm.O().apply {
-                N(CallbackRouter(4, this, collection))
+            Realm.getDefaultInstance().apply {
+                executeTransaction(BookTransaction(collection, 17))
                 close()
             }
         }

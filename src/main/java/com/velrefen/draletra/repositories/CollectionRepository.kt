@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.sync.CollectionLoadLambda
 import app.sync.CollectionSaveLambda
+import app.sync.DefaultCollectionsSeedLambda
 
 /**
  * CollectionRepository loads and saves book collections.
@@ -68,5 +69,13 @@ class CollectionRepository(
      */
     suspend fun saveCollection(model: CollectionModel) {
         withContext(dispatcher, CollectionSaveLambda(this, model))
+    }
+
+    /**
+     * Writes the base collections (To Read, Reading, Finished), which the splash asks for while
+     * the datastore says they were never added.
+     */
+    suspend fun syncCollections() {
+        withContext(dispatcher, DefaultCollectionsSeedLambda())
     }
 }
