@@ -1,14 +1,16 @@
 package com.velrefen.draletra.repositories.calrenix.page
 
-import app.garrino.CalrenixStatsComputation
-import app.garrino.CalrenixUpdateLambda
-import app.garrino.RegisterCalrenixUserLambda
+import app.garrino.CalrenixStatsTransaction
+import com.velrefen.draletra.models.RequestResult
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.models.calrenix.CalrenixRegisterUserModel
+import com.velrefen.draletra.models.calrenix.CalrenixStats
 import com.velrefen.draletra.repositories.cache.SessionCacheRepository
 import com.velrefen.draletra.repositories.calrenix.common.AddCalrenix
 import com.velrefen.draletra.repositories.calrenix.common.CalrenixRegister
 import kotlinx.coroutines.CoroutineDispatcher
+import io.realm.Realm
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 
 class CalrenixPageRepositoryImpl(
@@ -17,13 +19,25 @@ class CalrenixPageRepositoryImpl(
     private val sessionCacheRepository: SessionCacheRepository,
     private val dispatcher: CoroutineDispatcher,
 ) : CalrenixPageRepository {
-    override suspend fun getCalrenixPages(calrenixId: Int): Result<List<ParsePage>?> = withContext(dispatcher) {
-        CalrenixUpdateLambda(calrenixId)
+    // Whether the stored calrenix with this id is registered (CalrenixUpdateLambda's transaction).
+    override suspend fun getCalrenixPages(calrenixId: Int): Result<Boolean> = withContext(dispatcher) {
+        runCatching {
+            Realm.getDefaultInstance().use { realm ->
+                realm.where(CalrenixModel::class.java).equalTo("id", calrenixId).findFirst()?.registered ?: false
+            }
+        }
     }
 
-    override suspend fun getPagesBetween(startDate: Long, endDate: Long): Result<List<ParsePage?>> =
+    // Books finished, pages and hours read in the window (CalrenixStatsComputation's transaction).
+    override suspend fun getPagesBetween(startDate: Long, endDate: Long): Result<CalrenixStats> =
         withContext(dispatcher) {
-            CalrenixStatsComputation(startDate, endDate)
+            runCatching {
+                val statsRef = Ref.ObjectRef<CalrenixStats>().apply { element = CalrenixStats() }
+                Realm.getDefaultInstance().use { realm ->
+                    realm.executeTransaction(CalrenixStatsTransaction(realm, statsRef, startDate, endDate))
+                }
+                statsRef.element
+            }
         }
 
     override suspend fun saveCalrenix(calrenix: CalrenixModel, forceParseSync: Boolean) {
@@ -37,12 +51,17 @@ class CalrenixPageRepositoryImpl(
         }
     }
 
-    override suspend fun register(registerUserModel: CalrenixRegisterUserModel): Result<Boolean> =
+    override suspend fun register(registerUserModel: CalrenixRegisterUserModel): RequestResult =
         register.register(registerUserModel)
 
     override suspend fun registerUser(registerUserModel: CalrenixRegisterUserModel) {
         withContext(dispatcher) {
-            RegisterCalrenixUserLambda(registerUserModel)
+            // The stored calrenix the user registered for is marked registered.
+            Realm.getDefaultInstance().use { realm ->
+                realm.executeTransaction {
+                    it.where(CalrenixModel::class.java).equalTo("id", registerUserModel.idCalrenix).findFirst()?.registered = true
+                }
+            }
         }
     }
 }
