@@ -20,6 +20,7 @@ import com.velrefen.draletra.getCurrencyCode
 import com.velrefen.draletra.getFormattedPrice
 import com.velrefen.draletra.helpers.billingclient.AppBillingApi
 import com.velrefen.draletra.helpers.loggers.ProDialogsAnalytics
+import com.velrefen.draletra.helpers.loggers.ProDialogsEvents
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.ui.dialog.ProDialogType
 import kotlinx.coroutines.launch
@@ -72,7 +73,7 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val vb = getBinding()
+        val vb = requireBinding()
 
         lifecycleScope.launch {
 
@@ -80,31 +81,31 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
             val actionOrigin: ProDialogOrigin =
                 arguments?.getSerializable("origin") as? ProDialogOrigin
                     ?: ProDialogOrigin.UNKNOWN
-            val lifetimePackage: Package? = billingApi.lifetimePackage
-            val liftimePackage1Year: Package? = billingApi.defaultPackage
+            val lifetimePackage: Package? = billingApi.getLifetimePackage()
+            val liftimePackage1Year: Package? = billingApi.getDefaultPackage()
             // Inside its own initializer the name still means the companion key. From here on it
             // is the Boolean. Missing arguments give false.
             val KEY_LOW_PRICE = arguments?.getBoolean(KEY_LOW_PRICE) == true
-            analytics.logDialogOpened(actionOrigin.screenName)
+            analytics.logEvent(ProDialogsEvents.NY_SCREEN_OPENED.eventName, actionOrigin.screenName)
 
             (lifetimePackage?.let { pkg ->
                 val product = pkg.product
                 product.getFormattedPrice()
             } ?: "29.99 USD").let {
-                vb.oldPriceText.text = it
+                vb.normalPrice.text = it
                 // The or keeps the existing paint flags. The strike-through is set even when the
                 // old price is then hidden.
-                vb.oldPriceText.paintFlags = vb.oldPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                vb.normalPrice.paintFlags = vb.normalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
 
             // Low-price mode shows the struck lifetime price next to the default package price.
             // Otherwise only the lifetime price shows.
             if (KEY_LOW_PRICE) {
-                vb.oldPriceText.visibility = View.VISIBLE
-                vb.priceText.text = liftimePackage1Year?.product?.getFormattedPrice() ?: "19.99 USD"
+                vb.normalPrice.visibility = View.VISIBLE
+                vb.specialPrice.text = liftimePackage1Year?.product?.getFormattedPrice() ?: "19.99 USD"
             } else {
-                vb.oldPriceText.visibility = View.GONE
-                vb.priceText.text = lifetimePackage?.product?.getFormattedPrice() ?: "29.99 USD"
+                vb.normalPrice.visibility = View.GONE
+                vb.specialPrice.text = lifetimePackage?.product?.getFormattedPrice() ?: "29.99 USD"
             }
 
 
@@ -112,9 +113,9 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
                 roundingMode = RoundingMode.CEILING
             }
 
-            vb.buyBtn.setOnClickListener {
+            vb.getProBtn.setOnClickListener {
                 activity?.runOnUiThread {
-                    analytics.logPurchaseClicked(actionOrigin.screenName)
+                    analytics.logEvent(ProDialogsEvents.SUBSCRIPTION_NY_BUY_CLICKED.eventName, actionOrigin.screenName)
                     // requireActivity() here runs off the main thread. It throws if the fragment
                     // is detached by the time the thread runs.
                     object : Thread() {
@@ -147,15 +148,15 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
             // The description appears only when the lifetime package is loaded, even in low-price
             // mode.
             lifetimePackage?.apply {
-                vb.priceDescription.visibility = View.VISIBLE
+                vb.billedView.visibility = View.VISIBLE
 
                 val amount = amount + this.product.getCurrencyCode()
                 val descriptionText = getString(R.string.pro_dialog_price_description)
-                vb.priceDescription.text = String.format(descriptionText,amount)
+                vb.billedView.text = String.format(descriptionText,amount)
             }
 
             // Taps on the container go through buyBtn, so logging and purchase share one path.
-            vb.buyContainer.setOnClickListener { vb.buyBtn.performClick() }
+            vb.iapRegion.setOnClickListener { vb.getProBtn.performClick() }
             vb.closeBtn.setOnClickListener { dismiss() }
             vb.termsBtn.setOnClickListener {
                 openUrl("https://getbookly.com/terms-of-use/")
