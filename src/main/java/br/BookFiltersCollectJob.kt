@@ -11,7 +11,7 @@ import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersStateCollector
  * STARTED and restarts on return.
  */
 suspend fun BookFiltersDialogFragment.collectBookFilters() {
-    (viewModel.value as BookFiltersDialogViewModel).uiState
+    (viewModel as BookFiltersDialogViewModel).uiState
         .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
         .collect(BookFiltersStateCollector(this))
 }

@@ -16,7 +16,7 @@ class AddCollectionCoroutine constructor(viewModel: CollectionListViewModel,
   suspend fun run()  {
       // With seven or more collections and no active subscription, ShowPro is posted and nothing
       // is saved.
-      if (viewModel.collections.size > 6 && !viewModel.subscriptionManager.isActive) {
+      if (viewModel.collections.size > 6 && !viewModel.subscriptionManager.isActive()) {
           viewModel.mutableState.postValue(CollectionsState.ShowPro)
       } else {
 
