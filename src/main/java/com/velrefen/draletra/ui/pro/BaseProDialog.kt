@@ -63,7 +63,7 @@ abstract class BaseProDialog<T: ViewBinding>: BaseBindingDialogFragment<T>(Dialo
     var headerText: HeaderInsetsPaddingTextView? = null
     var dudeAnimator: ObjectAnimator? = null
     abstract fun getAnimatedImages(): List<ImageView>
-    val lazyCoverCount = lazy { ProDialogsAnalytics() }
+    internal val lazyCoverCount = lazy { ProDialogsAnalytics() }
     /**
      * Unlike the delegated properties below, this holds the Lazy itself, so callers read it
      * through value.

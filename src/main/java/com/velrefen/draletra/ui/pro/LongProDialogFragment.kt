@@ -22,8 +22,8 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.blinkRandomly
 import com.velrefen.draletra.databinding.LongProDialogBinding
 import com.velrefen.draletra.formatMicrosRatio
-import com.velrefen.draletra.getAmountMicros2
-import com.velrefen.draletra.getCurrencyCode2
+import com.velrefen.draletra.getAmountMicros
+import com.velrefen.draletra.getCurrencyCode
 import com.velrefen.draletra.getFormattedPrice
 import com.velrefen.draletra.helpers.SliderAdapter
 import com.velrefen.draletra.helpers.billingclient.AppBillingApi
@@ -98,7 +98,7 @@ class LongProDialogFragment :
     }
 
     override fun onDestroyView() {
-        // The animator repeats forever and targets binding.c, so it is cancelled here to keep it
+        // The animator repeats forever and targets binding.draletraDude, so it is cancelled here to keep it
         // from running after the view is gone.
         priceAnimator?.cancel()
         priceAnimator = null
@@ -109,29 +109,29 @@ class LongProDialogFragment :
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launch {
             val userName = dataStoreManager.getUserName()
-            binding.n.text =
+            binding.headerTv.text =
                 remoteScreenModel?.header ?: requireContext().getString(R.string.get_pro_now)
             // A non-blank user name is put in front of the header, which is either the remote
             // header or the default string.
-            if (!userName.isNullOrBlank()) binding.n.text =
-                "$userName, ${binding.n.text}"
-            // Colours the words "tbr" and "pro" inside the existing text of binding.l.
-            val spannableString = SpannableString(binding.l.text)
+            if (!userName.isNullOrBlank()) binding.headerTv.text =
+                "$userName, ${binding.headerTv.text}"
+            // Colours the words "tbr" and "pro" inside the existing text of binding.finishTbrTv.
+            val spannableString = SpannableString(binding.finishTbrTv.text)
             val boldColor = ContextCompat.getColor(
                 this@LongProDialogFragment.requireContext(),
                 R.color.clr_25E4DA
             )
             spannableString.highlightWord(
-                binding.l.text.toString(),
+                binding.finishTbrTv.text.toString(),
                 "tbr",
                 boldColor
             )
             spannableString.highlightWord(
-                binding.l.text.toString(),
+                binding.finishTbrTv.text.toString(),
                 "pro",
                 boldColor
             )
-            binding.l.text = spannableString
+            binding.finishTbrTv.text = spannableString
             // Plans are bound only after the header text is set, inside the same coroutine.
             bindPlans()
         }
@@ -143,26 +143,26 @@ class LongProDialogFragment :
                 arguments?.getSerializable("ACTION_ORIGIN") as? ProDialogOrigin
                     ?: ProDialogOrigin.UNKNOWN
 
-            p.setDetails(
-                period = "${firstPackage?.product?.getFormattedPrice() ?: "4.99 USD"} / mo",
-                featuresText = getString(R.string.unlock_features_limited_time),
-                cancelText = ""
+            planOne.setPlanText(
+                bigTextString = "${firstPackage?.product?.getFormattedPrice() ?: "4.99 USD"} / mo",
+                smallTextString = getString(R.string.unlock_features_limited_time),
+                priceString = ""
             )
 
-            q.setDetails(
-                period = "${secondPackage?.product?.getCurrencyCode2()}${secondPackage?.product?.getAmountMicros2()?.formatMicrosRatio()} / mo",
-                featuresText = getString(R.string.unlock_all_features),
-                cancelText = secondPackage?.product?.getFormattedPrice() ?: "29.99 USD"
+            planThree.setPlanText(
+                bigTextString = "${secondPackage?.product?.getCurrencyCode()}${secondPackage?.product?.getAmountMicros()?.formatMicrosRatio()} / mo",
+                smallTextString = getString(R.string.unlock_all_features),
+                priceString = secondPackage?.product?.getFormattedPrice() ?: "29.99 USD"
             )
 
-            r.setDetails(
-                period = thirdPackage?.product?.getFormattedPrice() ?: "74.99 USD",
-                featuresText = getString(R.string.save_up_to),
-                cancelText = getString(R.string.discount)
+            planTwo.setPlanText(
+                bigTextString = thirdPackage?.product?.getFormattedPrice() ?: "74.99 USD",
+                smallTextString = getString(R.string.save_up_to),
+                priceString = getString(R.string.discount)
             )
 
             val fullPrice =
-                "${secondPackage?.product?.getAmountMicros2()?.formatMicrosRatio()}${secondPackage?.product?.getCurrencyCode2()}"
+                "${secondPackage?.product?.getAmountMicros()?.formatMicrosRatio()}${secondPackage?.product?.getCurrencyCode()}"
             val footerText = getString(R.string.purchase_warning, fullPrice)
 
 
@@ -170,31 +170,31 @@ class LongProDialogFragment :
             // same instance, an earlier plan choice is kept and not reset to the second package.
             if (selectedPackage == null) {
                 selectedPackage = secondPackage
-                q.select()
+                planThree.select()
                 setFooterText(footerText)
-                highlightPlan(q)
+                highlightPlan(planThree)
 
             }
 
             bindPlanClick(
-                planView = p,
+                planView = planOne,
                 planPackage = firstPackage,
                 footerText = requireContext().getString(R.string.recurring_billing_cancel_anytime)
             )
 
             bindPlanClick(
-                planView = r,
+                planView = planTwo,
                 planPackage = thirdPackage,
                 footerText = requireContext().getString(R.string.recurring_billing_12_months)
             )
 
             bindPlanClick(
-                planView = q,
+                planView = planThree,
                 planPackage = secondPackage,
                 footerText = footerText
             )
 
-            i.setOnClickListener {
+            continueBtn.setOnClickListener {
                 onPurchaseClick(actionOrigin, it)
             }
         }
@@ -212,19 +212,19 @@ class LongProDialogFragment :
         actionOrigin: ProDialogOrigin,
         it: View
     ) {
-        analytics.logPurchaseClick(actionOrigin.screenName)
+        analytics.logEvent("subscription_default_buy_clicked", actionOrigin.screenName)
         // Purchase needs a resolved package and an attached activity. Otherwise the button closes
         // the dialog and logs a dismiss, so a missing package never starts a purchase flow.
         if (selectedPackage != null && activity != null) {
             appBillingApi.launchPurchase(
                 activity = requireActivity(),
                 pkg = selectedPackage!!,
-                actionOrigin = actionOrigin,
+                proDialogOrigin = actionOrigin,
                 dialogType = ProDialogType.DEFAULT_PRO_DIALOG
             )
         } else {
             dismissAllowingStateLoss()
-            analytics.logDismiss(actionOrigin.screenName)
+            analytics.logEvent("subscription_default_purchase_failed", actionOrigin.screenName)
         }
     }
 
@@ -240,17 +240,17 @@ class LongProDialogFragment :
             setFooterText(footerText)
             // Choosing a plan also presses the purchase button, so one tap on a plan starts the
             // purchase for that plan.
-            binding.i.performClick()
+            binding.continueBtn.performClick()
         }
     }
 
     private fun setFooterText(footerText: String) {
-        binding.o.text = footerText
+        binding.monthlyCostTv.text = footerText
     }
 
     private fun highlightPlan(selected: ProPlanItemView) {
         // Deselects every plan except the given one. The caller selects the given one itself.
-        listOf(binding.p, binding.r, binding.q)
+        listOf(binding.planOne, binding.planTwo, binding.planThree)
             .filter { it != selected }
             .forEach { it.deselect() }
     }
@@ -263,7 +263,7 @@ class LongProDialogFragment :
             35f
         )
         priceAnimator = ObjectAnimator.ofPropertyValuesHolder(
-            binding.c,
+            binding.draletraDude,
             translationYHolder
         ).apply {
             duration = 1500
@@ -284,11 +284,11 @@ class LongProDialogFragment :
     private fun getCoverImageViews(): List<ImageView> =
         with(binding) {
             listOf(
-                D,
-                F,
-                E,
-                C,
-                B
+                twinkleOne,
+                twinkleTwo,
+                twinkleThree,
+                twinkleFour,
+                twinkleFive
             )
         }
 
@@ -305,13 +305,13 @@ class LongProDialogFragment :
     }
 
     private fun bindClickListeners() {
-        binding.A.setOnClickListener {
+        binding.termsBtn2.setOnClickListener {
             openUrl("https://app.example/terms-of-use/")
         }
-        binding.u.setOnClickListener {
+        binding.privacyBtn2.setOnClickListener {
             openUrl("https://app.example/privacy-policy/")
         }
-        binding.g.setOnClickListener {
+        binding.closeBtn.setOnClickListener {
             // The close button dismisses first and then runs the listener. The back key runs them
             // in the opposite order.
             dismiss()
@@ -326,7 +326,7 @@ class LongProDialogFragment :
 
     // Moves the pager to the next page every 5 seconds, wrapping around to the first page.
     private suspend fun autoScrollPages(pagerCount: Int) {
-        val pager = binding.J
+        val pager = binding.viewPager
         delay(5000)
         // Wraps to the first page. For example, with pagerCount 7 and currentItem 6 the next page
         // is 0.
@@ -338,7 +338,7 @@ class LongProDialogFragment :
     }
 
     private fun startSlider() {
-        val pager = binding.J
+        val pager = binding.viewPager
         viewLifecycleOwner.lifecycleScope.launch {
             val hasBookLimit = booksLimitUseCase.execute().hasBooksLimit
             val adapter = SliderAdapter(
@@ -347,7 +347,7 @@ class LongProDialogFragment :
                 if (hasBookLimit) 7 else 6
             )
             pager.adapter = adapter
-            binding.j.f(pager)
+            binding.dotsIndicator.setViewPager(pager)
             delay(200)
             // The starting page comes from the "PAGE" argument and defaults to 0.
             pager.currentItem = arguments?.getInt("PAGE", 0) ?: 0
@@ -360,7 +360,7 @@ class LongProDialogFragment :
     }
 
     private fun setupReviews() {
-        val reviewsRV = binding.G.d
+        val reviewsRV = binding.userFeedbackLayout.userFeedbackRv
         // The adapter and layout manager are set only when the list has a context.
         reviewsRV.context?.let {
             val reviews =
@@ -372,7 +372,7 @@ class LongProDialogFragment :
     }
 
     private fun setupFeatures() {
-        with(binding.k) {
+        with(binding.featuresRv) {
             adapter = ProFeaturesRVAdapter(context, proFeaturesUseCase.getFeatures(context))
             layoutManager = LinearLayoutManager(context)
         }

@@ -18,8 +18,8 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.blinkRandomly
 import com.velrefen.draletra.databinding.ProGiftDialogBinding
 import com.velrefen.draletra.formatMicrosRatio
-import com.velrefen.draletra.getAmountMicros2
-import com.velrefen.draletra.getCurrencyCode2
+import com.velrefen.draletra.getAmountMicros
+import com.velrefen.draletra.getCurrencyCode
 import com.velrefen.draletra.getFormattedPrice
 import com.velrefen.draletra.helpers.billingclient.AppBillingApi
 import com.velrefen.draletra.helpers.loggers.ProDialogsAnalytics
@@ -37,7 +37,7 @@ class ProGiftDialog : BaseBindingDialogFragment<ProGiftDialogBinding>(DialogStyl
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflateBindingView(inflater, container, ProGiftDialogBinding::inflate)
+        return inflateBinding(inflater, container, ProGiftDialogBinding::inflate)
     }
 
     private val billingApi: AppBillingApi by inject()
@@ -52,7 +52,7 @@ class ProGiftDialog : BaseBindingDialogFragment<ProGiftDialogBinding>(DialogStyl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        withBinding { bindContent(it) }
+        withBinding { bindContent(this) }
     }
 
     private fun launchUrl(url: String){
@@ -80,13 +80,13 @@ class ProGiftDialog : BaseBindingDialogFragment<ProGiftDialogBinding>(DialogStyl
     private fun onBuyClicked(pkg: Package?, v: View) {
         val origin = ProDialogOrigin.GIFT
 
-        analytics.logBuyClicked(origin.screenName)
+        analytics.logEvent("subscription_reduced_buy_clicked", origin.screenName)
 
         if (pkg != null) {
             // Always reported as REDUCED_PRO_DIALOG, even when the default package was chosen.
             billingApi.launchPurchase(requireActivity(), pkg, origin, ProDialogType.REDUCED_PRO_DIALOG)
         } else {
-            analytics.logPackageMissing(origin.screenName)
+            analytics.logEvent("subscription_reduced_purchase_failed", origin.screenName)
         }
     }
 
@@ -96,7 +96,7 @@ class ProGiftDialog : BaseBindingDialogFragment<ProGiftDialogBinding>(DialogStyl
         // Everything, including the close and buy listeners, is bound only after the remote config
         // and billing lookups return, so until then taps on those views do nothing.
         lifecycleScope.launch {
-            val cfg = remoteConfig.getGiftProScreenConfig()
+            val cfg = remoteConfig.getGiftProScreenModel()
             val offerType = cfg?.offerType
             val standardPkg = billingApi.getLifetimePackage()
             // When offerType is "30" the default package is offered instead of the reduced one,
@@ -104,49 +104,49 @@ class ProGiftDialog : BaseBindingDialogFragment<ProGiftDialogBinding>(DialogStyl
             val reducedPkg =
                 if (offerType == "30") billingApi.getDefaultPackage() else billingApi.getReducedPackage()
 
-            binding.g.text =
+            binding.discountLabel.text =
                 if (offerType == "30") getString(R.string.first_year_special_price) else getString(R.string.for_the_entire_first_year)
 
             // Falls back to a fixed "29.99 USD" when no lifetime package is available, so the
             // crossed-out price is never blank.
             val standardPriceWithPeriod =
-                (standardPkg?.product?.let { getFormattedPrice(it) } ?: "29.99 USD") + " / yr"
-            binding.p.text = standardPriceWithPeriod
+                (standardPkg?.product?.getFormattedPrice() ?: "29.99 USD") + " / yr"
+            binding.normalPrice.text = standardPriceWithPeriod
             // Struck through so it reads as the old price beside the offered one.
-            binding.p.paintFlags = binding.p.paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
+            binding.normalPrice.paintFlags = binding.normalPrice.paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
 
             val reducedPriceRaw =
-                reducedPkg?.product?.let { getFormattedPrice(it) }
-            binding.t.text = (reducedPriceRaw + " / yr")
+                reducedPkg?.product?.getFormattedPrice()
+            binding.specialPrice.text = (reducedPriceRaw + " / yr")
 
             val weeklyPriceValue =
-                reducedPkg?.product?.let { formatMicrosRatio(getAmountMicros2(it)) }
+                reducedPkg?.product?.getAmountMicros()?.formatMicrosRatio()
             val priceCurrency =
-                reducedPkg?.product?.let { getCurrencyCode2(it) }
-            binding.b.text =
+                reducedPkg?.product?.getCurrencyCode()
+            binding.billedView.text =
                 getString(R.string.weekly_cost, "${weeklyPriceValue}${priceCurrency}")
 
-            binding.f.setOnClickListener { onCloseClicked(it) }
+            binding.closeButton.setOnClickListener { onCloseClicked(it) }
             // The package is captured as looked up here and may be null; onBuyClicked logs that
             // case instead of purchasing.
-            binding.o.setOnClickListener { onBuyClicked(reducedPkg, it) }
+            binding.iapRegion.setOnClickListener { onBuyClicked(reducedPkg, it) }
 
             // Receives this coroutine's scope rather than a fragment-level one.
-            binding.B.blinkRandomly(this)
-            binding.D.blinkRandomly(this)
-            binding.C.blinkRandomly(this)
-            binding.A.blinkRandomly(this)
-            binding.z.blinkRandomly(this)
+            binding.twinkleOne.blinkRandomly(this)
+            binding.twinkleTwo.blinkRandomly(this)
+            binding.twinkleThree.blinkRandomly(this)
+            binding.twinkleFour.blinkRandomly(this)
+            binding.twinkleFive.blinkRandomly(this)
 
-            binding.x.setOnClickListener() { onTermsClicked(it) }
-            binding.r.setOnClickListener() { onPrivacyClicked(it) }
+            binding.termsButton.setOnClickListener() { onTermsClicked(it) }
+            binding.privacyButton.setOnClickListener() { onPrivacyClicked(it) }
 
             // Without a config, the layout's own texts, image and background remain.
             if (cfg != null) {
-                binding.y.text = cfg.header
-                binding.q.text = cfg.body
-                binding.i.text = cfg.ctaText
-                binding.j.loadImageUrl(cfg.image, false, false)
+                binding.titleView.text = cfg.header
+                binding.offerBody.text = cfg.body
+                binding.getProButton.text = cfg.ctaText
+                binding.giftImage.loadImageUrl(cfg.image, false, false)
 
                 // Color.parseColor throws on a malformed color string; the exception is recorded
                 // and the background is left unchanged, while the texts above are already applied.

@@ -14,7 +14,6 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.revenuecat.purchases.Package
 import com.velrefen.draletra.R
-import com.velrefen.draletra.afterBindingCreated
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.blinkRandomly
@@ -56,8 +55,8 @@ class ProLimitedFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        afterBindingCreated { _ ->
-            val binding = this.binding
+        withBinding {
+            val binding = this
             // The coroutine is tied to the fragment's lifecycle, so the suspended config and
             // billing calls are cancelled when the fragment is destroyed.
             lifecycleScope.launch {
@@ -71,51 +70,51 @@ class ProLimitedFragment :
 
                 // If either package or its product is null, a fixed fallback price is shown, so
                 // neither price row is left blank.
-                binding.p.text = "${normalPackage?.product?.getFormattedPrice() ?: "29.99 USD"} / yr"
+                binding.normalPrice.text = "${normalPackage?.product?.getFormattedPrice() ?: "29.99 USD"} / yr"
                 // OR-ing keeps the view's existing paint flags and adds strike-through on top of
                 // them.
-                binding.p.paintFlags = binding.p.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.t.text = "${discountPackage?.product?.getFormattedPrice() ?: "19.99 USD"} / yr"
-                binding.b.text = getString(
+                binding.normalPrice.paintFlags = binding.normalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                binding.specialPrice.text = "${discountPackage?.product?.getFormattedPrice() ?: "19.99 USD"} / yr"
+                binding.billedView.text = getString(
                     R.string.no_access_fee,
                     (discountPackage?.product?.let { it.getAmountMicros().formatMicrosRatio() }) +
                         discountPackage?.product?.getCurrencyCode(),
                 )
 
                 // Close button
-                binding.f.setOnClickListener {
+                binding.closeButton.setOnClickListener {
                     this@ProLimitedFragment.onCloseClicked(it)
                 }
 
                 // Purchase button
-                binding.o.setOnClickListener {
+                binding.iapRegion.setOnClickListener {
                     // The package captured at load time is passed on. A null package only logs
                     // unavailability and never starts a purchase.
                     this@ProLimitedFragment.onSubscribeClicked(discountPackage, it)
                 }
 
-                binding.B.blinkRandomly(this)
-                binding.D.blinkRandomly(this)
-                binding.C.blinkRandomly(this)
-                binding.A.blinkRandomly(this)
-                binding.z.blinkRandomly(this)
+                binding.twinkleOne.blinkRandomly(this)
+                binding.twinkleTwo.blinkRandomly(this)
+                binding.twinkleThree.blinkRandomly(this)
+                binding.twinkleFour.blinkRandomly(this)
+                binding.twinkleFive.blinkRandomly(this)
 
                 // Terms link
-                binding.x.setOnClickListener {
+                binding.termsButton.setOnClickListener {
                     this@ProLimitedFragment.onTermsClicked(it)
                 }
 
                 // Privacy link
-                binding.r.setOnClickListener {
+                binding.privacyButton.setOnClickListener {
                     this@ProLimitedFragment.onPrivacyClicked(it)
                 }
 
                 // Apply remote config values
                 if (remoteConfigModel != null) {
-                    binding.y.text = remoteConfigModel.header
-                    binding.q.text = remoteConfigModel.body
-                    binding.i.text = remoteConfigModel.ctaText
-                    binding.j.loadImageUrl(remoteConfigModel.image, false, false)
+                    binding.titleView.text = remoteConfigModel.header
+                    binding.offerBody.text = remoteConfigModel.body
+                    binding.getProButton.text = remoteConfigModel.ctaText
+                    binding.giftImage.loadImageUrl(remoteConfigModel.image, false, false)
 
                     // A malformed color string makes parseColor throw. The error is recorded and
                     // the default background kept, while the texts and image already set above
@@ -140,11 +139,11 @@ class ProLimitedFragment :
     private fun onSubscribeClicked(myPackage: Package?, it: View) {
         // The click is logged before availability is checked, so taps with no package are counted
         // too.
-        analytics.logPurchaseClicked(ProDialogOrigin.GIFT.screenName)
+        analytics.logEvent("subscription_reduced_buy_clicked", ProDialogOrigin.GIFT.screenName)
         if (myPackage != null) {
             billingApi.launchPurchase(requireActivity(), myPackage, ProDialogOrigin.GIFT, ProDialogType.REDUCED_PRO_DIALOG)
         } else {
-            analytics.logPackageUnavailable(ProDialogOrigin.GIFT.screenName)
+            analytics.logEvent("subscription_reduced_purchase_failed", ProDialogOrigin.GIFT.screenName)
         }
     }
 

@@ -24,7 +24,7 @@ class CollectionListDialog(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = onCreateView(inflater, container, DialogSelectCollectionBinding::inflate)
+    ): View = inflateBinding(inflater, container, DialogSelectCollectionBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
