@@ -14,7 +14,7 @@ class RestorePurchasesCoroutine(
             is RestorationResult.Restored -> {
                 val subscription = model.subscriptionManager
                 // A restore emits no UiState; activating the subscription is its only effect.
-                subscription.activate()
+                subscription.activatePro()
             }
 
             is RestorationResult.Failed -> {

@@ -12,5 +12,6 @@ class FetchUserPreferencesUseCase(
      * Runs on the injected dispatcher; the caller suspends until the block returns.
      */
     suspend fun fetchPreferences() = withContext(dispatcher) {
+        userRepository.getUserPreferences()
     }
 }
