@@ -10,4 +10,7 @@ import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryOperation
 class ClearDiscoveryLocalDataUseCase(
     private val localDataRepository: DiscoveryLocalDataRepository,
     private val coordinator: DiscoveryOperationCoordinator
-)
+) {
+    /** Clears the local discovery data with no other discovery operation running. */
+    suspend operator fun invoke() = coordinator.resetSession { localDataRepository.clearLocalData() }
+}

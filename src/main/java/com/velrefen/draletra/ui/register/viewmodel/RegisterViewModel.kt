@@ -115,8 +115,8 @@ class RegisterViewModel(
     suspend fun clearLocalData() {
         withContext(ioDispatcher) {
             bookRepository.deleteAllBooks()
-            clearBookshelfLocalDataUseCase()
-            clearCatalogSubmissionsUseCase()
+            clearBookshelfLocalDataUseCase.shelfLocalDataRepository.deleteLocalData()
+            clearCatalogSubmissionsUseCase.repository.clearAll()
             clearDiscoveryLocalDataUseCase()
         }
     }

@@ -24,7 +24,7 @@ class OnboardingWelcomeFragment : BaseBindingFragment<FragmentOnboardingWelcomeB
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    // No navigation happens here; the tap is only reported to the shared view model.
-    binding.letsStart.setOnClickListener { viewModel.submitWelcome() }
+    // The tap goes to the shared view model, which moves the pager on.
+    binding.letsStart.setOnClickListener { viewModel.nextStep() }
   }
 }

@@ -1,0 +1,78 @@
+package com.velrefen.draletra.ui.onboarding
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.dataStore.DataStoreManagerImpl
+import com.velrefen.draletra.models.user.UserProperties
+import com.velrefen.draletra.repositories.user.UserRepository
+import com.velrefen.draletra.repositories.user.UserRepositoryImpl
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingPagesTest {
+
+    @Before
+    fun setUp() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb1-${UUID.randomUUID()}").build())
+        loadKoinModules(module {
+            single<UserRepository> { UserRepositoryImpl(Dispatchers.Unconfined) }
+            single<DataStoreManager> { DataStoreManagerImpl(ApplicationProvider.getApplicationContext(), Dispatchers.Unconfined) }
+        })
+    }
+
+    private fun <F : Fragment> show(fragment: F): F {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    private fun storedProperties(): UserProperties? = Realm.getDefaultInstance().where(UserProperties::class.java).findFirst()
+
+    @Test
+    fun aBlankNameIsRefusedAndAGivenNameIsSavedBeforeMovingOn() {
+        var continued = 0
+        val page = show(OnboardingMeetBlooFragment.newInstance().apply { setOnContinueListener { continued++ } })
+
+        page.binding.nameEdt.setText("   ")
+        page.binding.nextBtn.performClick()
+        assertEquals(0, continued)
+        assertNull(storedProperties()?.username)
+
+        page.binding.nameEdt.setText("Ana")
+        page.binding.nextBtn.performClick()
+        assertEquals(1, continued)
+        assertEquals("Ana", storedProperties()!!.username)
+    }
+
+    @Test
+    fun onlyAWholeEmailAddressIsValidAndItIsSavedAsTheUsersEmail() {
+        val page = show(OnboardingEmailFragment.newInstance())
+        for (wrong in listOf("", "   ", "ana@", "ana@example", " ana@example.com")) {
+            page.binding.emailInput.setText(wrong)
+            assertFalse(wrong, page.isEmailValid())
+        }
+        page.binding.emailInput.setText("ana@example.com")
+        assertTrue(page.isEmailValid())
+        page.saveEmail()
+        assertEquals("ana@example.com", storedProperties()!!.email)
+    }
+}
