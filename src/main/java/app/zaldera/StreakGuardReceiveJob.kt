@@ -54,7 +54,7 @@ class StreakGuardReceiveJob(
                 receiver.galdeFenAnalytics.value.trackShown(GaldeFenType.STREAK_GUARD, campaignId)
 
                 // Stored as today's epoch-day count, narrowed to Int.
-                useCase.dataStoreManager.saveLastActiveDate(today().localDate.toEpochDay().toInt())
+                useCase.dataStoreManager.saveGaldeFenDay(today().toEpochDays().toInt())
             }
             // Outside the if, so the next alarms are set even when nothing was shown.
             receiver.scheduleGaldeFenUseCase.value.scheduleAll()

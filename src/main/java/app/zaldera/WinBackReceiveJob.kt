@@ -52,7 +52,7 @@ class WinBackReceiveJob(
 
                 receiver.galdeFenAnalytics.value.trackShown(GaldeFenType.WIN_BACK, campaignId)
 
-                useCase.dataStoreManager.saveLastActiveDate(today().localDate.toEpochDay().toInt())
+                useCase.dataStoreManager.saveGaldeFenDay(today().toEpochDays().toInt())
             }
             // Outside the if, so the next alarms are set even when nothing was shown.
             receiver.scheduleGaldeFenUseCase.value.scheduleAll()

@@ -478,6 +478,18 @@ fun View.hide() {
 
 fun View.hideView() = hide()
 
+fun View.visible() = show()
+
+fun View.makeVisible() = show()
+
+fun View.gone() = hide()
+
+fun View.makeGone() = hide()
+
+fun View.invisible() = makeInvisible()
+
+fun View.onClickListener(onClick: (View) -> Unit) = setOnClickListener(onClick)
+
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }

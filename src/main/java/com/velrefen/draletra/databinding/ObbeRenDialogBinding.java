@@ -7,8 +7,16 @@ public final class ObbeRenDialogBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView doneButton;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView statsRv;
+
     public ObbeRenDialogBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.doneButton = rootView.findViewById(com.twodoor.draletra.R.id.doneButton);
+        this.statsRv = rootView.findViewById(com.twodoor.draletra.R.id.statsRv);
     }
 
     @Override

@@ -7,8 +7,28 @@ public final class ProgressEditBigStatItemBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView headerTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView iconImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView nameTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView descriptionTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView addedStateImg;
+
     public ProgressEditBigStatItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.headerTv = rootView.findViewById(com.twodoor.draletra.R.id.headerTv);
+        this.iconImg = rootView.findViewById(com.twodoor.draletra.R.id.iconImg);
+        this.nameTv = rootView.findViewById(com.twodoor.draletra.R.id.nameTv);
+        this.descriptionTv = rootView.findViewById(com.twodoor.draletra.R.id.descriptionTv);
+        this.addedStateImg = rootView.findViewById(com.twodoor.draletra.R.id.addedStateImg);
     }
 
     @Override

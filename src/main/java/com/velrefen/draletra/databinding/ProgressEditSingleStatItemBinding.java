@@ -7,8 +7,24 @@ public final class ProgressEditSingleStatItemBinding implements androidx.viewbin
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView iconImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView nameTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView stateImg;
+
+    @androidx.annotation.NonNull
+    public final android.view.View divider;
+
     public ProgressEditSingleStatItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.iconImg = rootView.findViewById(com.twodoor.draletra.R.id.iconImg);
+        this.nameTv = rootView.findViewById(com.twodoor.draletra.R.id.nameTv);
+        this.stateImg = rootView.findViewById(com.twodoor.draletra.R.id.stateImg);
+        this.divider = rootView.findViewById(com.twodoor.draletra.R.id.divider);
     }
 
     @Override

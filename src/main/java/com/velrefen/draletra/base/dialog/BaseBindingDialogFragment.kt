@@ -32,12 +32,12 @@ import org.koin.android.ext.android.inject
 abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: DialogStyle) :
     DialogFragment(), MvpView {
 
-    protected var binding: VB? = null
+    var binding: VB? = null
     val baseActivity: FragmentActivity?
         get() = activity
 
-    protected val proHelper: ProHelper by inject()
-    protected val subscriptionManager by inject<SubscriptionManager>()
+    val proHelper: ProHelper by inject()
+    val subscriptionManager by inject<SubscriptionManager>()
     protected val dataStoreManager by inject<DataStoreManager>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

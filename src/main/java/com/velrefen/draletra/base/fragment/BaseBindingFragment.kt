@@ -30,13 +30,13 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
 
-    protected var binding: VB? = null
+    var binding: VB? = null
     val baseActivity: FragmentActivity?
         get() = activity
     private var messagePopup: CustomMessagePopup? = null
 
-    protected val proHelper: ProHelper by inject()
-    protected val subscriptionManager by inject<SubscriptionManager>()
+    val proHelper: ProHelper by inject()
+    val subscriptionManager by inject<SubscriptionManager>()
     protected val dataStoreManager by inject<DataStoreManager>()
 
     protected fun createView(
@@ -64,7 +64,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         baseActivity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    protected fun notifyActivity(i: Int) {
+    fun notifyActivity(i: Int) {
         (activity as? MvpView)?.showMessageRes(i)
     }
 

@@ -6,16 +6,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
+@Suppress("UNCHECKED_CAST")
 abstract class BaseRecyclerViewAdapter<T>(
-    private val contentComparator: ((Any, Any) -> Boolean)? = null
+    // Subclasses pass a (T, T) -> Boolean content comparator, a listener or a DiffUtil callback.
+    private val contentComparator: Any? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    /**
-     * This must be assigned before any list method below runs. Every one of them reads it.
-     */
-    lateinit var differ: AsyncListDiffer<Any>
-
-    private val differCallBack = object : DiffUtil.ItemCallback<Any>() {
+    val differCallback = object : DiffUtil.ItemCallback<Any>() {
         // Items are identified by equals. An item whose equals result changes is treated as
         // removed plus inserted, not as updated.
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
@@ -25,8 +22,19 @@ abstract class BaseRecyclerViewAdapter<T>(
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             // With no comparator, contents are compared by toString. For data classes this covers
             // every constructor property.
-            return contentComparator?.invoke(oldItem, newItem) ?: (oldItem.toString() == newItem.toString())
+            return (contentComparator as? (Any, Any) -> Boolean)?.invoke(oldItem, newItem) as? Boolean
+                ?: (oldItem.toString() == newItem.toString())
         }
+    }
+    val diffCallback get() = differCallback
+
+    /**
+     * Every list method below reads it; subclasses may replace it with their own differ.
+     */
+    var differ: AsyncListDiffer<Any> = AsyncListDiffer(this, differCallback)
+
+    fun initDiffer(create: () -> AsyncListDiffer<Any>) {
+        differ = create()
     }
 
     /**
@@ -37,7 +45,14 @@ abstract class BaseRecyclerViewAdapter<T>(
 
     fun getCurrentListCopy(): MutableList<Any> = ArrayList(differ.currentList)
 
-    abstract fun createItem(parent: ViewGroup, viewType: Int): BaseItemView<*>
+    @get:JvmName("currentListCopyOfT")
+    val currentListCopy: List<T> get() = getCurrentListCopy() as List<T>
+    val listCopy: List<T> get() = currentListCopy
+
+    open fun createItem(parent: ViewGroup, viewType: Int): BaseItemView<*> = createItemViewHolder(parent, viewType)
+
+    open fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseItemView<*> =
+        throw IllegalStateException("createItem or createItemViewHolder must be overridden")
 
     open fun createItemView(parent: ViewGroup, viewType : Int): BaseItemView<*> = createItem(parent, viewType)
 
@@ -53,8 +68,8 @@ abstract class BaseRecyclerViewAdapter<T>(
         differ.submitList(items) { callback() }
     }
 
-    abstract inner class BaseItemView<T>(val binding: ViewBinding): RecyclerView.ViewHolder(binding.root) {
+    abstract inner class BaseItemView<T>(binding: ViewBinding): RecyclerView.ViewHolder(binding.root) {
 
-        abstract fun bind(position: Int, item: Any?)
+        abstract fun bind(position: Int, item: T)
     }
 }

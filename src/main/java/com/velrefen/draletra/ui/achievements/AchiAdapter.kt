@@ -82,7 +82,7 @@ class AchiAdapter(
             binding.achiNameView.text = achievementModel.name
             binding.achiClickView.setOnClickListener { onItemClick(achievementModel, it) }
             // A null isUnlocked counts as locked.
-            if (achievementModel.isUnlocked == true) {
+            if (achievementModel.isUnlocked() == true) {
                 binding.achiIconView.loadDrawableByName(achievementModel.imageName)
                 binding.achiIconView.setBackgroundResource(R.drawable.bg_achi_unlocked)
             } else {

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AchiListFragment : BaseBindingFragment<FragmentAchievementListBinding>() {
 
-    private val viewModel by viewModel<AchiListViewModel>()
+    val viewModel by viewModel<AchiListViewModel>()
 
     /**
      * Lazy so requireContext() runs only on first use in onViewCreated, once the fragment is
@@ -94,7 +94,7 @@ class AchiListFragment : BaseBindingFragment<FragmentAchievementListBinding>() {
      */
     private fun onItemClicked(model: AchiModel?) {
         model?.let {
-            when (model.isUnlocked) {
+            when (model.isUnlocked()) {
                 true -> {
                     showDialogOnce(
                         childFragmentManager,

@@ -1,3 +1,5 @@
 package com.velrefen.draletra.ui.galdeFen
 
-interface GaldeFenConfig
+interface GaldeFenConfig {
+    val winBackHourOfDay: Int
+}

@@ -1,3 +1,6 @@
 package com.velrefen.draletra.ui.galdeFen
 
-class LocalGaldeFenConfig : GaldeFenConfig
+class LocalGaldeFenConfig : GaldeFenConfig {
+    // The evening hour GaldeFenPolicy falls back to.
+    override val winBackHourOfDay: Int = 19
+}

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FenleTraAchievementUseCase(
-    private val achievementsRepository: AchievementsRepository,
+    val achievementsRepository: AchievementsRepository,
     private val ioDispatcher: CoroutineDispatcher
 ) {
 
@@ -38,7 +38,7 @@ class FenleTraAchievementUseCase(
 
     private fun mapAchievement(model: AchiModel): FenleTraAchievementModel {
         // A null isUnlocked counts as locked.
-        val isUnlocked = model.isUnlocked == true
+        val isUnlocked = model.isUnlocked() == true
 
         return if (isUnlocked) {
             // A null id maps to 0.

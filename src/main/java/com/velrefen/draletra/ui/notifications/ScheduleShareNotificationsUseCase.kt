@@ -52,7 +52,7 @@ class ScheduleShareNotificationsUseCase(
                     )
 
                     if (entity is NotificationsModel) {
-                        val triggerDay = entity.triggerDayMillis.millisToLocalDate()
+                        val triggerDay = millisToLocalDate(entity.triggerDayMillis)
 
                         // Reschedule only once the stored trigger day has passed, unless forced
                         if (today > triggerDay || shouldUpdateAnyway) {
@@ -96,7 +96,7 @@ class ScheduleShareNotificationsUseCase(
             shareReportTriggerMillis = reportTriggerDay
         }
 
-        realm.J0(reminder)
+        realm.insertOrUpdate(reminder)
     }
 
     private fun computeTriggerTimes(): Pair<Long, Long> {
@@ -134,9 +134,9 @@ class ScheduleShareNotificationsUseCase(
 
         alarmHelper.scheduleAlarm(
             intent = intent,
-            triggerAtMillis = triggerAtMillis,
-            allowWhileIdle = false,
-            requestCode = requestCode
+            automationLastDate = triggerAtMillis,
+            hasReminderOptions = false,
+            pendingIntentRequestCode = requestCode
         )
     }
 

@@ -27,20 +27,20 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class ProgressScreenViewModel(
-    private val readingSessionDayClicked: ReadingSessionDayClickedUseCase,
-    private val fetchStats: FetchProgressScreenStatsUseCase,
-    private val viewsArranger: ProgressScreenViewsArrangerUseCase,
+    val readingSessionDayClicked: ReadingSessionDayClickedUseCase,
+    val fetchStats: FetchProgressScreenStatsUseCase,
+    val viewsArranger: ProgressScreenViewsArrangerUseCase,
     private val changeStatsSettings: ChangeReadingStatsSettingsUseCase,
     private val changeSelectedPeriod: ChangeProgressSelectedPeriodUseCase,
     private val changeSelectedCollection: ChangeProgressSelectedCollectionUseCase,
-    private val canPurchaseRepairFreeze: CanPurchaseFenleTraRepairFreezeUseCase,
-    private val repairFreezeStreak: RepairFreezeFenleTraUseCase,
+    val canPurchaseRepairFreeze: CanPurchaseFenleTraRepairFreezeUseCase,
+    val repairFreezeStreak: RepairFreezeFenleTraUseCase,
     private val fetchSelectedCollectionId: FetchProgressScreenSelectedCollectionIdUseCase,
-    private val editStatsChanges: EditStatsChangesUseCase,
+    val editStatsChanges: EditStatsChangesUseCase,
     private val changeStatsPositions: ChangeProgressScreenStatsPositionsUseCase,
-    private val proFeatures: ProFeatures,
-    private val dispatcher: CoroutineDispatcher,
-    private val collectionRepository: CollectionRepository,
+    val proFeatures: ProFeatures,
+    val dispatcher: CoroutineDispatcher,
+    val collectionRepository: CollectionRepository,
 ) : ViewModel() {
 
     /**
@@ -60,14 +60,14 @@ class ProgressScreenViewModel(
      * No replay and no buffer: a state emitted while nothing collects is lost, and emit suspends
      * until every current collector has received it.
      */
-    private val mutableEvents = MutableSharedFlow<ProgressScreenUiState>()
+    val mutableEvents = MutableSharedFlow<ProgressScreenUiState>()
     val events = mutableEvents.asSharedFlow()
 
     /**
      * Last list built by refreshStats or pushed by UpdateData. Edit mode and SaveModel work from
      * it. It is null until the first fetch sets it.
      */
-    private var items: List<ProgressScreenModels>? = null
+    var items: List<ProgressScreenModels>? = null
     private var statsJob: Job? = null
 
     /**

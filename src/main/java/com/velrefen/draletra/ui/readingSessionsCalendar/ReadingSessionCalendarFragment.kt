@@ -24,10 +24,10 @@ class ReadingSessionCalendarFragment : BaseBindingFragment<ReadingSessionsCalend
      * The view model is scoped to this fragment. Every observer below is tied to
      * viewLifecycleOwner, so it stops when the view is destroyed.
      */
-    private val viewModel: ReadingSessionCalendarViewModel by viewModel()
+    val viewModel: ReadingSessionCalendarViewModel by viewModel()
     private val shareHelper: ShareHelper by inject()
     private val analytics: ReadingSessionsCalendarAnalytics by inject()
-    private var adapter: ReadingSessionsCalendarRVAdapter? = null
+    var adapter: ReadingSessionsCalendarRVAdapter? = null
 
     companion object {
         const val SHOW_PREVIOUS_MONTH_SHARE = "SHOW_PREVIOUS_MONTH_SHARE"

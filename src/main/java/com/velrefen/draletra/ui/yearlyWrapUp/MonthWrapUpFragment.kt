@@ -16,7 +16,7 @@ class MonthWrapUpFragment : BaseBindingFragment<FragmentMonthWrapUpBinding>() {
 
   private val booksAdapter by lazy { MonthWrapUpRVAdapter { oldItem, newItem -> oldItem == newItem } }
 
-  private val viewModel: MonthWrapUpViewModel by viewModel()
+  val viewModel: MonthWrapUpViewModel by viewModel()
 
   override fun onCreateView(
     inflater: LayoutInflater,

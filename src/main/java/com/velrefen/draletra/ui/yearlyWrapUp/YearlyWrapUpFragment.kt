@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class YearlyWrapUpFragment : BaseBindingFragment<FragmentYearlyWrapUpBinding>() {
 
-  private val viewModel: YearlyWrapUpViewModel by viewModel()
+  val viewModel: YearlyWrapUpViewModel by viewModel()
 
   private val booksAdapter by lazy { MonthWrapUpRVAdapter { oldItem, newItem -> oldItem == newItem } }
 

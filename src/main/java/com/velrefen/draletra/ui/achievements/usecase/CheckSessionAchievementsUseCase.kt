@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Depends on the book and achievement repositories and a dispatcher supplied by the caller.
  */
 class CheckSessionAchievementsUseCase(
-    private val bookRepository: BookRepository,
-    private val achievementsRepository: AchievementsRepository,
+    val bookRepository: BookRepository,
+    val achievementsRepository: AchievementsRepository,
     private val dispatcher: CoroutineDispatcher
 )

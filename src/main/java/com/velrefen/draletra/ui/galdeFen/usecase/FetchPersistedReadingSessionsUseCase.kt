@@ -10,7 +10,7 @@ class FetchPersistedReadingSessionsUseCase(
      * Reads every stored reading session through the registry's read port on the injected
      * dispatcher.
      */
-    suspend fun fetch() = withContext(dispatcher) {
+    suspend operator fun invoke() = withContext(dispatcher) {
         PersistenceRegistry.readingSessionReadPort.fetchAll()
     }
 }

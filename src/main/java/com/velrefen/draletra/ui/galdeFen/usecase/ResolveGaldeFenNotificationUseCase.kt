@@ -3,7 +3,7 @@ package com.velrefen.draletra.ui.galdeFen.usecase
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.AppForegroundTracker
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.toLocalDate
+import com.velrefen.draletra.millisToLocalDate
 import com.velrefen.draletra.today
 import com.velrefen.draletra.ui.goals.reminders.models.ReminderDays
 import com.velrefen.draletra.ui.goals.reminders.usecase.GetRemindersUseCase
@@ -18,7 +18,7 @@ import kotlinx.datetime.LocalDate
 import java.util.Calendar
 
 class ResolveGaldeFenNotificationUseCase(
-    private val dataStoreManager: DataStoreManager,
+    val dataStoreManager: DataStoreManager,
     private val appForegroundTracker: AppForegroundTracker,
     private val fetchSessions: FetchPersistedReadingSessionsUseCase,
     private val fenleTraUseCase: FetchFenleTraUseCase,
@@ -29,21 +29,21 @@ class ResolveGaldeFenNotificationUseCase(
 
     suspend fun resolveStreakGuard(): GaldeFenDecision {
         val sessions = fetchSessions()
-        val (currentStreak, _) = fenleTraUseCase(sessions)
+        val (currentStreak, _) = fenleTraUseCase.fetchStreak(sessions)
         val today = today()
         // Takes the last session with a start date in the order fetchSessions returns them, not
         // the one with the latest start date.
         val lastSessionDate = sessions
             .mapNotNull { it.startDate }
             .lastOrNull()
-            ?.let { toLocalDate(it) }
+            ?.let { millisToLocalDate(it) }
         val lastActiveDate = loadLastActiveDate()
 
         val isReminderDayToday = isTodayReminderDay()
 
         // A currently started activity counts as active; otherwise the stored state decides.
         val isActiveUser = appForegroundTracker.startedActivityCount.get() > 0 ||
-                dataStoreManager.loadUser()
+                dataStoreManager.loadUser() == true
 
         // Fires only when the app is not in use, nothing was logged today, the app was not opened
         // today, no reminder (deleted ones included) covers today, and the streak is at least 2
@@ -56,7 +56,7 @@ class ResolveGaldeFenNotificationUseCase(
             !isReminderDayToday &&
             currentStreak >= 2
         ) {
-            GaldeFenDecision.StreakGuard(currentStreak = currentStreak)
+            GaldeFenDecision.StreakGuard(streakDays = currentStreak)
         } else {
             GaldeFenDecision.None
         }
@@ -64,7 +64,7 @@ class ResolveGaldeFenNotificationUseCase(
 
     suspend fun resolveWinBack(): GaldeFenDecision {
         val sessions = fetchSessions()
-        val (_, longestStreak) = fenleTraUseCase(sessions)
+        val (_, longestStreak) = fenleTraUseCase.fetchStreak(sessions)
         // Sessions without a start date are ignored; with none left, lastSession is null and the
         // decision is None.
         val lastSession = sessions.filter { it.startDate != null }.maxByOrNull { it.startDate ?: 0L }
@@ -79,11 +79,11 @@ class ResolveGaldeFenNotificationUseCase(
             }
         }
         val today = today()
-        val lastSessionDate = lastSession?.startDate?.let { toLocalDate(it) }
+        val lastSessionDate = lastSession?.startDate?.let { millisToLocalDate(it) }
         val lastActiveDate = loadLastActiveDate()
 
         val isActiveUser = appForegroundTracker.startedActivityCount.get() > 0 ||
-                dataStoreManager.loadUser()
+                dataStoreManager.loadUser() == true
 
         return if (
             !isActiveUser &&
@@ -101,8 +101,8 @@ class ResolveGaldeFenNotificationUseCase(
             if (tier != null) {
                 GaldeFenDecision.WinBack(
                     tier = tier,
-                    bookId = lastBook?.localId,
-                    bookTitle = lastBook?.name,
+                    lastBookId = lastBook?.localId,
+                    lastBookTitle = lastBook?.name,
                     progressPercent = lastBook?.let { book ->
                         book.totalPages?.let { total ->
                             if (total > 0) ((book.currentPageNumber() * 100) / total).coerceIn(0, 100) else null
@@ -123,7 +123,7 @@ class ResolveGaldeFenNotificationUseCase(
         // If no ReminderDays entry matches today's Calendar day, today is not a reminder day.
         val todayDay = ReminderDays.values().firstOrNull { it.dayOfWeek == todayCalendarDay }
             ?: return false
-        return getRemindersUseCase(retrieveDeletedReminders = true)
+        return getRemindersUseCase.getReminders(onlyEnabled = false)
             .any { reminder -> reminder.days?.contains(todayDay.value) == true }
     }
 
@@ -132,7 +132,7 @@ class ResolveGaldeFenNotificationUseCase(
      * never equals today.
      */
     private suspend fun loadLastActiveDate(): LocalDate? =
-        dataStoreManager.saveFilter()?.let { epochDay ->
-            LocalDate.fromEpochDays(epochDay.toInt())
+        (dataStoreManager.observeLibrary() as Int?)?.let { epochDay ->
+            LocalDate.fromEpochDays(epochDay)
         }
 }

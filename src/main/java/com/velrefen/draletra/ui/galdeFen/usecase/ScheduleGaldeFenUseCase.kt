@@ -5,7 +5,7 @@ import android.content.Intent
 import com.velrefen.draletra.alarm.AlarmHelper
 import com.velrefen.draletra.receivers.StreakGuardReceiver
 import com.velrefen.draletra.receivers.WinBackReceiver
-import com.velrefen.draletra.toLocalDate
+import com.velrefen.draletra.millisToLocalDate
 import com.velrefen.draletra.today
 import com.velrefen.draletra.ui.galdeFen.GaldeFenConfig
 import com.velrefen.draletra.ui.galdeFen.GaldeFenPolicy
@@ -41,7 +41,7 @@ class ScheduleGaldeFenUseCase(
             val lastSession = sessionsFetcher()
                 .filter { it.startDate != null }
                 .maxByOrNull { it.startDate!! }
-            val lastSessionDate = lastSession?.startDate?.let { toLocalDate(it) }
+            val lastSessionDate = lastSession?.startDate?.let { millisToLocalDate(it) }
             val today = today()
 
             scheduleStreakGuard(context, alarmHelper, lastSessionDate, today)
@@ -67,7 +67,7 @@ class ScheduleGaldeFenUseCase(
             // With no dated session there is no streak to guard, so any pending alarm is
             // cancelled.
             if (lastSessionDate == null) {
-                alarmHelper.cancel(ALARM_STREAK_GUARD, intent)
+                alarmHelper.cancelAlarm(ALARM_STREAK_GUARD, intent)
                 return
             }
             // A session today (or later) means today's streak is safe, so aim for tomorrow.
@@ -78,11 +78,11 @@ class ScheduleGaldeFenUseCase(
                 if (target > System.currentTimeMillis()) target
                 else toMillisAtHour(LocalDate.fromEpochDays(targetDay.toEpochDays() + 1), 20)
             }
-            alarmHelper.schedule(
+            alarmHelper.scheduleAlarm(
                 intent = intent,
-                triggerAtMillis = triggerAt,
-                alarmElapsed = false,
-                id = ALARM_STREAK_GUARD,
+                automationLastDate = triggerAt,
+                hasReminderOptions = false,
+                pendingIntentRequestCode = ALARM_STREAK_GUARD,
             )
         }
 
@@ -95,7 +95,7 @@ class ScheduleGaldeFenUseCase(
         ) {
             val intent = Intent(context, WinBackReceiver::class.java)
             if (lastSessionDate == null) {
-                alarmHelper.cancel(ALARM_WIN_BACK, intent)
+                alarmHelper.cancelAlarm(ALARM_WIN_BACK, intent)
                 return
             }
             val daysInactive = today.toEpochDays() - lastSessionDate.toEpochDays()
@@ -108,14 +108,14 @@ class ScheduleGaldeFenUseCase(
                 LocalDate.fromEpochDays(lastSessionDate.toEpochDays() + it.minDays)
             }
             if (triggerDate == null) {
-                alarmHelper.cancel(ALARM_WIN_BACK, intent)
+                alarmHelper.cancelAlarm(ALARM_WIN_BACK, intent)
                 return
             }
-            alarmHelper.schedule(
+            alarmHelper.scheduleAlarm(
                 intent = intent,
-                triggerAtMillis = toMillisAtHour(triggerDate, hourOfDay),
-                alarmElapsed = false,
-                id = ALARM_WIN_BACK,
+                automationLastDate = toMillisAtHour(triggerDate, hourOfDay),
+                hasReminderOptions = false,
+                pendingIntentRequestCode = ALARM_WIN_BACK,
             )
         }
 

@@ -29,7 +29,7 @@ import java.util.Calendar
  * and the type setup is skipped.
  */
 class EditGoalDialog(
-    private val goal: GoalModel?,
+    val goal: GoalModel?,
     private val listener: (Int?, Boolean) -> Unit,
     private val deleteListener: () -> Unit
 ) : AlertDialogFragment<DialogEditGoalBinding>() {

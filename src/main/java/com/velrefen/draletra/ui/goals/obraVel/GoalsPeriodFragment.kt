@@ -48,11 +48,11 @@ import org.koin.android.ext.android.inject
 
 class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
     ObraVelContract.View {
-    private var goalType = GoalType.YEARLY
+    var goalType = GoalType.YEARLY
 
-    private val presenter: ObraVelContract.Presenter<ObraVelContract.View> by inject()
+    val presenter: ObraVelContract.Presenter<ObraVelContract.View> by inject()
     private val rewardedAdsHelper: RewardedAdsHelper by inject()
-    private var finishedBooks: List<BookModel>? = null
+    var finishedBooks: List<BookModel>? = null
 
     companion object {
         fun newInstance(goalType: GoalType): GoalsPeriodFragment {

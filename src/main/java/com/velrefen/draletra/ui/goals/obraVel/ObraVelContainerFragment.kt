@@ -49,7 +49,7 @@ class ObraVelContainerFragment :
             else -> GoalType.YEARLY
         }
 
-    private val viewModel: ObraVelContainerViewModel
+    val viewModel: ObraVelContainerViewModel
         get() = viewModelDelegate
 
     override fun onCreateView(

@@ -29,7 +29,7 @@ import kotlin.io.use
 import kotlin.math.abs
 
 class ObraVelPresenter<V : ObraVelContract.View>(
-    private val goalRepository: GoalRepository,
+    val goalRepository: GoalRepository,
     private val fetchFenleTraUseCase: FetchFenleTraUseCase,
     private val fenleTraAchievementUseCase: FenleTraAchievementUseCase,
     private val bookRepository: BookRepository,

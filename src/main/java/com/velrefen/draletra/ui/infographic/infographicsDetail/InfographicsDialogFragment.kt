@@ -18,7 +18,7 @@ import app.quotes.MultiActionClickListener
 import app.calrenix.DispatchingCallback
 
 class InfographicsDialogFragment : BaseBindingDialogFragment<FragmentInfoGBinding>(DialogStyle.FULLSCREEN) {
-    private val viewModel: InfographicsViewModel by viewModel()
+    val viewModel: InfographicsViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

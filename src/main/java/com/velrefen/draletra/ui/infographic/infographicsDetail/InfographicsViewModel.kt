@@ -22,12 +22,12 @@ import kotlinx.coroutines.launch
 class InfographicsViewModel(
     private val fetchPagesUseCase: FetchSharableInfographicsPagesUseCase,
     private val shareAwardUseCase: ShareInfographicsAwardDiamondsUseCase,
-    private val sessionCache: SessionCacheRepository,
-    private val fetchPreferencesUseCase: FetchUserPreferencesUseCase,
+    val sessionCache: SessionCacheRepository,
+    val fetchPreferencesUseCase: FetchUserPreferencesUseCase,
     private val updatePagePositionUseCase: UpdateInfographicsPagePositionUseCase,
     private val achievementsRepository: AchievementsRepository,
-    private val shareHelper: ShareHelper,
-    private val dispatcher: CoroutineDispatcher
+    val shareHelper: ShareHelper,
+    val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     /**
@@ -55,7 +55,7 @@ class InfographicsViewModel(
         _state.value = InfographicsState.Fetched(pages, 0)
     }
 
-    private suspend fun awardDiamondsIfNeeded() {
+    suspend fun awardDiamondsIfNeeded() {
 
      val shareAchievement = achievementsRepository.syncAchievements(4)
      // Nothing is persisted when syncAchievements returns null.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import app.progress.ui.RefreshCallback
+import obbeRen.EditStatsObserver
 
 class ObbeRenDialog() :
     BaseBindingDialogFragment<ObbeRenDialogBinding>(DialogStyle.FULLSCREEN) {
@@ -24,12 +24,12 @@ class ObbeRenDialog() :
     companion object {}
 
     /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     * Null until the first loaded list builds it (EditStatsStateCollector).
      */
-    lateinit var adapter: ObbeRenRVAdapter
-    var listener: RefreshCallback? = null
+    var adapter: ObbeRenRVAdapter? = null
+    var dialogHelper: (() -> Unit)? = null
 
-    private val viewModel: ObbeRenViewModel by viewModel()
+    val viewModel: ObbeRenViewModel by viewModel()
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,15 +38,15 @@ class ObbeRenDialog() :
             // Collection is tied to the view lifecycle and is cancelled when the view is
             // destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.uiStateFlow.collect { }
+                EditStatsObserver(this@ObbeRenDialog).observe()
             }
-            // The listener is notified before dismissing; with no listener set, Done only closes
+            // dialogHelper is called before dismissing; with none set, Done only closes
             // the dialog.
             doneButton.setOnClickListener {
-                listener?.stateChanged()
+                dialogHelper?.invoke()
                 dismiss()
             }
-            // Back press dismisses without notifying the listener, so the host is not told to
+            // Back press dismisses without calling dialogHelper, so the host is not told to
             // refresh.
             setOnBackPressedListener {
                 dismiss()
@@ -58,4 +58,9 @@ class ObbeRenDialog() :
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = inflateBinding(inflater, container, ObbeRenDialogBinding::inflate)
 
+}
+
+/** Written from its one caller (onViewCreated): [block] runs when the dialog is cancelled with back. */
+fun ObbeRenDialog.setOnBackPressedListener(block: () -> Unit) {
+    dialog?.setOnCancelListener { block() }
 }

@@ -2,6 +2,9 @@ package com.velrefen.draletra.ui.progress.editStats
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItem
+import obbeRen.ApplyEditStatsChange
+import obbeRen.LoadEditStatsViews
 
 import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenUiState
 import com.velrefen.draletra.ui.progress.editStats.usecase.EditStatsChangesUseCase
@@ -13,22 +16,27 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ObbeRenViewModel(
-    private val fetchEditStatsViewsUseCase: FetchEditStatsViewsUseCase,
-    private val editStatsChangesUseCase: EditStatsChangesUseCase,
+    val fetchEditStatsViewsUseCase: FetchEditStatsViewsUseCase,
+    val editStatsChangesUseCase: EditStatsChangesUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     /**
      * Holds Loading until the fetch finishes; StateFlow hands late collectors the current state.
      */
-    private val uiState = MutableStateFlow<ObbeRenUiState>(ObbeRenUiState.Loading)
+    val uiState = MutableStateFlow<ObbeRenUiState>(ObbeRenUiState.Loading)
     val uiStateFlow = uiState.asStateFlow()
 
     init {
         // The fetch runs once per ViewModel and is cancelled with viewModelScope when the
         // ViewModel is cleared.
         viewModelScope.launch(dispatcher) {
-            uiState.value = fetchEditStatsViewsUseCase()
+            LoadEditStatsViews(this@ObbeRenViewModel)()
         }
+    }
+
+    // A row's switch was toggled: the change is saved on the dispatcher.
+    fun changeEditStatsState(item: ObbeRenItem, enabled: Boolean) {
+        viewModelScope.launch(dispatcher) { ApplyEditStatsChange(this@ObbeRenViewModel, item, enabled)() }
     }
 }

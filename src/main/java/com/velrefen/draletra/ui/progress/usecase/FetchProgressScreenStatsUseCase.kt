@@ -41,7 +41,7 @@ class FetchProgressScreenStatsUseCase(
     private val readingSessionsCalendarUseCase: FetchReadingSessionsCalendarListUseCase,
     private val graphStatsUseCase: GetGraphStatsUseCase,
     private val activeCalrenixUseCase: GetActiveCalrenixUseCase,
-    private val bookRepository: BookRepository,
+    val bookRepository: BookRepository,
     private val achievementsRepository: AchievementsRepository,
     private val subscriptionManager: SubscriptionManager
 ) {
@@ -543,7 +543,7 @@ class FetchProgressScreenStatsUseCase(
          * A book with no timeToCompare is treated as dated today. It then matches the current year
          * and any custom range containing today. Custom ranges include both ends.
          */
-        private fun filterBooksByTime(
+        fun filterBooksByTime(
             books: ArrayList<BookModel>,
             selectedTime: ProgressScreenStatsSelectedTime
         ): ArrayList<BookModel> {
@@ -564,7 +564,7 @@ class FetchProgressScreenStatsUseCase(
             return filteredBooks
         }
 
-        private fun filterSessionsByTime(
+        fun filterSessionsByTime(
             sessions: ArrayList<ReadingSessionModel>,
             selectedTime: ProgressScreenStatsSelectedTime
         ): List<ReadingSessionModel> {

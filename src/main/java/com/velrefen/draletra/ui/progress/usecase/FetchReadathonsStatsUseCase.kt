@@ -3,6 +3,6 @@ package com.velrefen.draletra.ui.progress.usecase
 import com.velrefen.draletra.repositories.calrenix.main.CalrenixRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
-class FetchReadathonsStatsUseCase(private val calrenixRepository: CalrenixRepository, private val dispatcher: CoroutineDispatcher) {
+class FetchReadathonsStatsUseCase(private val calrenixRepository: CalrenixRepository, val dispatcher: CoroutineDispatcher) {
 
 }

@@ -12,5 +12,5 @@ sealed class ReadingSessionsDayDetailsInfoType {
         val localDate: LocalDate
     ) : ReadingSessionsDayDetailsInfoType()
 
-    data class DayDetails(val items: List<DraletraBaseAdapterItem>) : ReadingSessionsDayDetailsInfoType()
+    data class DayDetails(val items: List<ReadingSessionsDayDetailsViewItem>) : ReadingSessionsDayDetailsInfoType()
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 class FetchReadingSessionsCalendarDayTypeListUseCase(
     private val context: Context,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) {
 
     /**

@@ -10,7 +10,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
 class FetchReadingSessionsCalendarListUseCase(
-    private val bookRepository: BookRepository,
+    val bookRepository: BookRepository,
     private val dispatcher: CoroutineDispatcher
 ) {
 

@@ -11,7 +11,7 @@ import kotlinx.datetime.LocalDate
 
 class FetchReadingSessionsDayDetailsUseCase(
     private val bookRepository: BookRepository,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) {
 
     companion object {

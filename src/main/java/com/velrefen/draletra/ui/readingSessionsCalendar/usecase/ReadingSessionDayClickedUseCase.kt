@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Declares only its dependencies: a day-details fetcher, the store repository and a dispatcher.
  */
 class ReadingSessionDayClickedUseCase(
-    private val fetchDayDetailsUseCase: FetchReadingSessionsDayDetailsUseCase,
-    private val storeRepository: StoreRepository,
-    private val coroutineDispatcher: CoroutineDispatcher
+    val fetchDayDetailsUseCase: FetchReadingSessionsDayDetailsUseCase,
+    val storeRepository: StoreRepository,
+    val coroutineDispatcher: CoroutineDispatcher
 )

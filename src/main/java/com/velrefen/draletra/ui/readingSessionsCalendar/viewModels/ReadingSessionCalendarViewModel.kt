@@ -26,13 +26,13 @@ import kotlinx.datetime.minus
 import kotlinx.datetime.plus
 
 class ReadingSessionCalendarViewModel(
-    private val fetchSessionsListUseCase: FetchReadingSessionsCalendarListUseCase,
-    private val fetchDayTypeListUseCase: FetchReadingSessionsCalendarDayTypeListUseCase,
+    val fetchSessionsListUseCase: FetchReadingSessionsCalendarListUseCase,
+    val fetchDayTypeListUseCase: FetchReadingSessionsCalendarDayTypeListUseCase,
     private val fetchDatesUseCase: FetchReadingSessionsCalendarDatesUseCase,
     private val dayClickedUseCase: ReadingSessionDayClickedUseCase,
-    private val canPurchaseRepairFreezeUseCase: CanPurchaseFenleTraRepairFreezeUseCase,
-    private val repairFreezeUseCase: RepairFreezeFenleTraUseCase,
-    private val dispatcher: CoroutineDispatcher,
+    val canPurchaseRepairFreezeUseCase: CanPurchaseFenleTraRepairFreezeUseCase,
+    val repairFreezeUseCase: RepairFreezeFenleTraUseCase,
+    val dispatcher: CoroutineDispatcher,
     analytics: ReadingSessionsCalendarAnalytics,
 ) : ViewModel() {
     sealed class ReadingSessionsCalendarState {
@@ -44,21 +44,21 @@ class ReadingSessionCalendarViewModel(
         object NoDataForPreviousMonth : ReadingSessionsCalendarState()
     }
 
-    private lateinit var dates: ReadingSessionsCalendarDates
-    private val mutableState = MutableLiveData<ReadingSessionsCalendarState>()
+    lateinit var dates: ReadingSessionsCalendarDates
+    val mutableState = MutableLiveData<ReadingSessionsCalendarState>()
     val state: LiveData<ReadingSessionsCalendarState> = mutableState
 
     private val mutableDateRange = MutableLiveData<Any>()
     val dateRange = mutableDateRange
 
-    private val mutableMonth = MutableLiveData<Int>()
+    val mutableMonth = MutableLiveData<Int>()
     val month = mutableMonth
 
     private val mutableNavigationEvents = SingleLiveEvent<Any>()
     val navigationEvents: SingleLiveEvent<Any> = mutableNavigationEvents
 
-    private lateinit var startDate: LocalDate
-    private lateinit var endDate: LocalDate
+    lateinit var startDate: LocalDate
+    lateinit var endDate: LocalDate
 
     init {
         viewModelScope.launch(dispatcher) {
@@ -83,6 +83,7 @@ class ReadingSessionCalendarViewModel(
             // Ignore navigation while a month is still loading
             when (state.value) {
                 ReadingSessionsCalendarState.Loading -> return@launch
+                else -> Unit
             }
                 when (userEvents) {
                     ReadingSessionsCalendarUserEvents.NextMonth -> {
@@ -142,7 +143,7 @@ class ReadingSessionCalendarViewModel(
                     startDate, endDate
                 )
                 val dayTypeList =
-                    fetchDayTypeListUseCase.fetchDayTypeList(items)
+                    fetchDayTypeListUseCase.buildDayTypeList(items)
                 // The title comes from startDate alone.
                 mutableState.postValue(formatTitle().let { ReadingSessionsCalendarState.Success(it, dayTypeList) })
             } catch (exception: Exception) {

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class FetchYearlyFinishedBooksUseCase(
-    private val remoteConfig: FirebaseRemoteConfig,
-    private val bookRepository: BookRepository,
+    val remoteConfig: FirebaseRemoteConfig,
+    val bookRepository: BookRepository,
     private val dispatcher: CoroutineDispatcher
 ) {
 

@@ -6,7 +6,7 @@ import com.velrefen.draletra.repositories.BookRepository
  * Depends only on BookRepository, supplied through the constructor.
  */
 class FetchSharableInfographicsPagesUseCase(
-    private val bookRepository: BookRepository,
+    val bookRepository: BookRepository,
 ) {
 
 }

@@ -46,14 +46,14 @@ class ObbeRenRVAdapter(val listener: StatEventDispatcher) : BaseRecyclerViewAdap
     }
 
     override fun getItemCount(): Int {
-        return items.size
+        return currentListCopy.size
     }
 
     override fun getItemViewType(position: Int): Int {
         // The header is a singleton object, so it is matched by equality. Every other
         // non-SingleStat item maps to BIG_STAT_TYPE, so a new subclass would reach
         // BigStatViewHolder and fail its cast.
-        return when (items[position]) {
+        return when (currentListCopy[position]) {
             ObbeRenItemView.SingleStatHeader -> SINGLE_STAT_HEADER
             is ObbeRenItemView.SingleStat -> SINGLE_STAT_TYPE
             else -> BIG_STAT_TYPE
@@ -64,8 +64,8 @@ class ObbeRenRVAdapter(val listener: StatEventDispatcher) : BaseRecyclerViewAdap
      * Header holders match neither cast and are left unbound.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? SingleStatViewHolder)?.bindStat(items[position], position)
-            ?: (holder as? BigStatViewHolder)?.bindStat(items[position], position)
+        (holder as? SingleStatViewHolder)?.bindStat(currentListCopy[position], position)
+            ?: (holder as? BigStatViewHolder)?.bindStat(currentListCopy[position], position)
     }
 
     inner class SingleStatViewHolder(

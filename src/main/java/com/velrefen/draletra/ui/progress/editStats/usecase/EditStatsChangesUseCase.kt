@@ -9,7 +9,7 @@ import kotlin.io.use
  * Saves one visibility toggle from the edit-stats screen into the single
  * ProgressScreenUserProperties row.
  */
-object EditStatsChangesUseCase {
+class EditStatsChangesUseCase {
     fun saveStatChanges(
         item: ObbeRenItem,
         statShown: Boolean,
@@ -64,6 +64,7 @@ object EditStatsChangesUseCase {
                         ObbeRenItem.Readathons -> {
                             userProperties.showReadathons = statShown
                         }
+                        else -> Unit
                     }
                     // The write happens inside the same transaction as the read, so both commit
                     // together.

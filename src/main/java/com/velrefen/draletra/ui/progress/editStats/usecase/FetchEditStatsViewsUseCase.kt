@@ -10,7 +10,7 @@ import kotlin.io.use
 /**
  * Builds the edit-stats list rows from the stored visibility flags.
  */
-object FetchEditStatsViewsUseCase {
+class FetchEditStatsViewsUseCase {
     /**
      * A new list is returned on each call. Its order is fixed here: the header, then seven
      * SingleStat rows, then five BigStat rows.
