@@ -10,6 +10,7 @@ import com.velrefen.draletra.models.book.DefDisplayModel
 import com.velrefen.draletra.models.book.DefinitionModel
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.repositories.getDefinitionsForBook
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.ui.bookDetails.definitionList.usecase.GetAllDefinitionsUseCase
 import kotlinx.coroutines.Dispatchers
@@ -81,7 +82,7 @@ class DefinitionListViewModel(
 
     fun fetchCostume() {
         viewModelScope.launch(Dispatchers.IO) {
-            val costume = storeRepository.getCurrentCostume()
+            val costume = storeRepository.getActiveCostume()
             // A null costume emits nothing.
             costume?.also {
                 mutableEvents.emit(UiState.CostumeFetched(it))
@@ -95,7 +96,7 @@ class DefinitionListViewModel(
     fun deleteDefinition(bookId: String?, definition: DefinitionModel?) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                bookRepository.deleteDefinition(definition!!)
+                bookRepository.saveDefinition(definition!!)
 
                 refreshDefinitions(bookId)
                 postRefreshEvents(bookId)
@@ -112,7 +113,7 @@ class DefinitionListViewModel(
     fun editDefinition(definition: DefinitionModel?) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                bookRepository.saveDefinition(definition!!.bookId, definition)
+                bookRepository.uploadDefinition(definition!!.bookId, definition)
 
                 refreshDefinitions(definition.bookId)
                 postRefreshEvents(definition.bookId)
@@ -133,7 +134,7 @@ class DefinitionListViewModel(
     fun saveDefinition(definition: DefinitionModel?) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                bookRepository.saveDefinition(definition!!.bookId, definition)
+                bookRepository.uploadDefinition(definition!!.bookId, definition)
 
                 refreshDefinitions(definition.bookId)
                 postRefreshEvents(definition.bookId)

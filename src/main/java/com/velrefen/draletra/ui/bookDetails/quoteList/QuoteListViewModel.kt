@@ -11,6 +11,9 @@ import com.velrefen.draletra.models.book.QuoteDisplayModel
 import com.velrefen.draletra.models.book.QuoteModel
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.repositories.savePictureQuote
+import com.velrefen.draletra.repositories.getQuotesForBook
+import com.velrefen.draletra.repositories.deleteQuote
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.ui.bookDetails.quoteList.usecase.GetAllQuotesUseCase
 import kotlinx.coroutines.Dispatchers
@@ -92,7 +95,7 @@ class QuoteListViewModel(
     fun editQuote(quote: QuoteModel?) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                bookRepository.saveQuote(quote!!.bookId!!, quote)
+                bookRepository.uploadQuote(quote!!.bookId!!, quote)
                 loadQuotesForBook(quote.bookId)
                 postRefreshEvents(quote.bookId)
             } catch (e: Throwable) {
@@ -108,7 +111,7 @@ class QuoteListViewModel(
      */
     fun fetchCostume() {
         viewModelScope.launch(Dispatchers.IO) {
-            val costume: StoreBlooCostumeModel? = storeRepository.getCostume()
+            val costume: StoreBlooCostumeModel? = storeRepository.getActiveCostume()
             costume?.let {
                 mutableUiState.emit(UiState.CostumeFetched(it))
             }
@@ -161,7 +164,7 @@ class QuoteListViewModel(
     fun saveQuote(quote: QuoteModel?) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                bookRepository.saveQuote(quote!!.bookId, quote)
+                bookRepository.uploadQuote(quote!!.bookId, quote)
                 loadQuotesForBook(quote.bookId)
                 postRefreshEvents(quote.bookId)
             } catch (e: Throwable) {

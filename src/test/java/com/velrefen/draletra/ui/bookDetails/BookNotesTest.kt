@@ -1,0 +1,121 @@
+package com.velrefen.draletra.ui.bookDetails
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.velrefen.draletra.book_catalog.data.BookCatalogSubmissionMapper
+import com.velrefen.draletra.book_catalog.domain.CatalogSubmission
+import com.velrefen.draletra.book_catalog.domain.CatalogSubmissionRepository
+import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
+import com.velrefen.draletra.dataStore.DataStoreManagerImpl
+import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.DefinitionModel
+import com.velrefen.draletra.models.book.QuoteModel
+import com.velrefen.draletra.repositories.AchievementsRepository
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.repositories.GoalRepository
+import com.velrefen.draletra.repositories.store.StoreRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListViewModel
+import com.velrefen.draletra.ui.bookDetails.definitionList.usecase.GetAllDefinitionsUseCase
+import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListViewModel
+import com.velrefen.draletra.ui.bookDetails.quoteList.usecase.GetAllQuotesUseCase
+import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.UUID
+
+/** Quotes (job 22) and word definitions (job 24) of book details: the lists' view models on the real book repository. */
+@RunWith(RobolectricTestRunner::class)
+class BookNotesTest {
+    private lateinit var books: BookRepository
+    private lateinit var achievements: AchievementsRepository
+    private val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> null } as StoreRepository
+
+    @Before
+    fun setUp() = runBlocking {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("notes-${UUID.randomUUID()}").build())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val now = Dispatchers.Unconfined
+        val scope = CoroutineScope(now)
+        val network = NetworkConnectionManager(app)
+        val subscription = SubscriptionManager()
+        val catalog = object : CatalogSubmissionRepository {
+            override suspend fun save(submission: CatalogSubmission) = Unit
+            override suspend fun remove(submissionId: String) = true
+            override suspend fun clearAll() = Unit
+        }
+        val spines = PersonalSpineFiles(File(app.filesDir, "spines"), now, { emptySet() }, { emptySet() })
+        lateinit var goals: GoalRepository
+        goals = GoalRepository(scope, lazy { achievements }, network, now, now, subscription)
+        books = BookRepository(
+            DataStoreManagerImpl(app, now), lazy { achievements }, lazy { goals }, now, now, scope, now,
+            lazy { FetchFenleTraUseCase(books, now) }, network, subscription, catalog, BookCatalogSubmissionMapper(),
+            spines, { },
+        )
+        achievements = AchievementsRepository(scope, books, goals, now, subscription)
+        books.deleteBooks(listOf(BookModel().apply { localId = "b1"; name = "Dune" }, BookModel().apply { localId = "b2"; name = "Emma" }))
+    }
+
+    /** The view models work on Dispatchers.IO: waits for the latest state to match. */
+    private fun <T> SharedFlow<T>.awaitLatest(match: (T) -> Boolean): T {
+        repeat(250) {
+            replayCache.lastOrNull()?.takeIf(match)?.let { return it }
+            Thread.sleep(20)
+        }
+        return replayCache.last()
+    }
+
+    @Test
+    fun quotesAreSavedListedUnderTheirBookEditedInPlaceAndDeleted() {
+        val viewModel = QuoteListViewModel(GetAllQuotesUseCase(books), store, books)
+
+        viewModel.saveQuote(QuoteModel().apply { bookId = "b1"; quote = "Fear is the mind-killer." })
+        // Until one book's quotes are asked for, the screen lists every book's quotes under its title.
+        val all = viewModel.uiState.awaitLatest { it is QuoteListViewModel.UiState.QuotesFetched } as QuoteListViewModel.UiState.QuotesFetched
+        assertEquals(listOf("Dune", null), all.quotes.map { it.title })
+        assertEquals("Fear is the mind-killer.", all.quotes[1].quote)
+
+        viewModel.getQuotesForBook("b1")
+        val saved = (viewModel.uiState.awaitLatest { it is QuoteListViewModel.UiState.BookQuotesFetched } as QuoteListViewModel.UiState.BookQuotesFetched).quotes.single()
+        viewModel.editQuote(books.findBookByLocalId("b1")!!.quoteList.single().apply { quote = "I must not fear." })
+        val edited = viewModel.uiState.awaitLatest { (it as? QuoteListViewModel.UiState.BookQuotesFetched)?.quotes?.singleOrNull()?.quote == "I must not fear." }
+        assertEquals(saved.localId, (edited as QuoteListViewModel.UiState.BookQuotesFetched).quotes.single().localId)
+
+        viewModel.deleteQuote("b1", books.findBookByLocalId("b1")!!.quoteList.single())
+        viewModel.uiState.awaitLatest { (it as? QuoteListViewModel.UiState.BookQuotesFetched)?.quotes?.isEmpty() == true }
+        val left = Realm.getDefaultInstance().use { it.where(QuoteModel::class.java).findAll().size }
+        assertEquals(0, left)
+    }
+
+    @Test
+    fun definitionsAreSavedPerBookAndDeleted() {
+        val viewModel = DefinitionListViewModel(GetAllDefinitionsUseCase(books), store, books)
+
+        viewModel.saveDefinition(DefinitionModel().apply { bookId = "b2"; word = "tome"; definition = "A large book." })
+        val all = viewModel.events.awaitLatest { it is DefinitionListViewModel.UiState.DefinitionsFetched } as DefinitionListViewModel.UiState.DefinitionsFetched
+        assertEquals(listOf("tome"), all.definitions.map { it.word })
+
+        viewModel.fetchDefinitionsForBook("b1")
+        assertEquals(DefinitionListViewModel.UiState.BookDefinitionsFetched(emptyList()),
+            viewModel.events.awaitLatest { it is DefinitionListViewModel.UiState.BookDefinitionsFetched })
+
+        viewModel.fetchDefinitionsForBook("b2")
+        viewModel.events.awaitLatest { (it as? DefinitionListViewModel.UiState.BookDefinitionsFetched)?.definitions?.size == 1 }
+        // After the delete the list shown is the book's again, now empty.
+        viewModel.deleteDefinition("b2", books.findBookByLocalId("b2")!!.definitionList.single())
+        viewModel.events.awaitLatest { (it as? DefinitionListViewModel.UiState.BookDefinitionsFetched)?.definitions?.isEmpty() == true }
+        assertEquals(0, books.findBookByLocalId("b2")!!.definitionList.size)
+    }
+}
