@@ -4,7 +4,9 @@ import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutConstraints
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitResult
 import com.velrefen.draletra.bookshelf.domain.model.ShelfEditSession
+import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
+import com.velrefen.draletra.bookshelf.domain.policy.ShelfAccessPolicyFactory
 import com.velrefen.draletra.bookshelf.domain.usecase.BeginShelfEditUseCase
 
 suspend fun BeginShelfEditUseCase.beginShelfEditSuspend(
@@ -16,9 +18,9 @@ suspend fun BeginShelfEditUseCase.beginShelfEditSuspend(
     val authoriedSession = sessionRepository.loadSessionFor(collectionKey)
     if (authoriedSession != null) return ShelfResult.Success(authoriedSession)
 
-    val savedBookshelf = when (val initialize = initializeUseCase.initializeWithDefaults(
-        collectionKey = collectionKey,
-        layoutConstraints = layoutConstraints,
+    val savedBookshelf = when (val initialize = initializeUseCase.initialize(
+        key = collectionKey,
+        constraints = layoutConstraints,
     )) {
         is ShelfCommitResult.Saved -> initialize.bookshelf
         // On AlreadySaved the collection is read back from the repository instead.
@@ -29,15 +31,16 @@ suspend fun BeginShelfEditUseCase.beginShelfEditSuspend(
     // A new session starts at revision 0, with arrangement and appearances copied from the saved
     // bookshelf and an id from idGenerator.
     val session = ShelfEditSession(
-        userId = idGenerator.generate(),
-        baseBookshelf = savedBookshelf,
+        id = idGenerator.nextId(),
+        base = savedBookshelf,
         arrangement = savedBookshelf.arrangement,
         libraryAppearance = savedBookshelf.libraryAppearance,
         bookAppearances = savedBookshelf.bookAppearances,
-        policy = policyFactory.forEntitlement(entitlementRepository.get()),
-        layoutConstraints = layoutConstraints,
-        libraryRevision = 0L,
+        access = ShelfAccessPolicyFactory.forEntitlement(entitlementRepository.get()),
+        constraints = layoutConstraints,
+        revision = 0L,
     )
 
-    return ShelfResult.Success(sessionRepository.saveSession(session))
+    // A session the repository refuses to store is reported as a conflict.
+    return if (sessionRepository.saveSession(session)) ShelfResult.Success(session) else ShelfResult.Failure(ShelfFailure.CONFLICT)
 }

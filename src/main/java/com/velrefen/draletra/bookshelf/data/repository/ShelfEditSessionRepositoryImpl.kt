@@ -73,7 +73,11 @@ class ShelfEditSessionRepositoryImpl internal constructor(
      */
     override suspend fun saveSessionAt(session: ShelfEditSession, revision: Long) = withContext(dispatcher) {
         val stored = stateDao.getEditSession(session.id)
-        if (stored != null && stored.revision != revision) false
-        else true.also { stateDao.upsertEditSession(payloadCodec.toEntity(session)) }
+        when {
+            stored == null -> true.also { stateDao.upsertEditSession(payloadCodec.toEntity(session)) }
+            stored.revision != revision -> false
+            // upsertEditSession is a plain insert, so a stored session is updated in place.
+            else -> true.also { stateDao.updateEditSession(payloadCodec.toEntity(session)) }
+        }
     }
 }

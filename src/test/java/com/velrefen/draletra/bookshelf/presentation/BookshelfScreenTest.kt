@@ -1,0 +1,237 @@
+package com.velrefen.draletra.bookshelf.presentation
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.room3.Room
+import androidx.sqlite.driver.AndroidSQLiteDriver
+import androidx.test.core.app.ApplicationProvider
+import bookshelf.commitShelfEdit
+import com.twodoor.draletra.R
+import com.velrefen.draletra.bookshelf.data.library.LegacyShelfPreferencesSource
+import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
+import com.velrefen.draletra.bookshelf.data.local.ShelfOperationCoordinator
+import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
+import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfPayloadCodec
+import com.velrefen.draletra.bookshelf.data.repository.ShelfEditSessionRepositoryImpl
+import com.velrefen.draletra.bookshelf.data.repository.ShelfPreferencesRepositoryImpl
+import com.velrefen.draletra.bookshelf.data.subscription.ShelfEntitlementRepositoryImpl
+import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutEngine
+import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
+import com.velrefen.draletra.bookshelf.domain.model.ShelfBook
+import com.velrefen.draletra.bookshelf.domain.model.ShelfBookStatus
+import com.velrefen.draletra.bookshelf.domain.model.ShelfBookType
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollection
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKind
+import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCatalog
+import com.velrefen.draletra.bookshelf.domain.model.ShelfEditCommand
+import com.velrefen.draletra.bookshelf.domain.model.ShelfFilters
+import com.velrefen.draletra.bookshelf.domain.model.ShelfGroupType
+import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
+import android.view.View
+import android.widget.TextView
+import com.velrefen.draletra.bookshelf.data.repository.TbrWheelRepositoryImpl
+import com.velrefen.draletra.bookshelf.data.store.ShelfDiamondWallet
+import com.velrefen.draletra.repositories.store.DiamondDebitResult
+import com.velrefen.draletra.bookshelf.domain.model.ShelfArrangement
+import com.velrefen.draletra.bookshelf.domain.model.SavedBookshelf
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitRequest
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitResult
+import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
+import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
+import com.velrefen.draletra.bookshelf.domain.layout.ShelfScene
+import android.graphics.Bitmap
+import app.bookshelf.async.beginShelfEditSuspend
+import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
+import com.velrefen.draletra.bookshelf.domain.model.ShelfLibraryState
+import com.velrefen.draletra.bookshelf.domain.model.ShelfPreferences
+import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
+import com.velrefen.draletra.bookshelf.domain.policy.BookDimensionPolicy
+import com.velrefen.draletra.bookshelf.domain.policy.ReadingCandidatePolicy
+import com.velrefen.draletra.bookshelf.domain.policy.ShelfAccessPolicyFactory
+import com.velrefen.draletra.bookshelf.domain.policy.ShelfAutomaticPlacementPolicy
+import com.velrefen.draletra.bookshelf.domain.policy.ShelfEditReducer
+import com.velrefen.draletra.bookshelf.domain.policy.ShelfReconciliationPolicy
+import com.velrefen.draletra.bookshelf.domain.policy.ShelfVisibilityPolicy
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfDecorationRepository
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfExportRepository
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfIdGenerator
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfRandom
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfReadingRepository
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfSpineLookupRepository
+import com.velrefen.draletra.bookshelf.domain.usecase.*
+import com.velrefen.draletra.subscription.SubscriptionManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The bookshelf tab (job 27) on the real view model, use cases and Room repositories; the library of books is given. */
+@RunWith(RobolectricTestRunner::class)
+class BookshelfScreenTest {
+    private val tbr = ShelfCollectionKey.Collection("tbr")
+    private val books = listOf("a", "b", "c").map { id ->
+        ShelfBook(id, "Book $id", "A", setOf("tbr"), ShelfBookStatus.UNSTARTED, ShelfBookType.PHYSICAL, 300, 1L, null,
+            null, null, 0.66, null, false, null, null, null, 0.0)
+    }
+    private val library = ShelfLibrarySnapshot(books, listOf(ShelfCollection("tbr", "To read", ShelfCollectionKind.TO_READ)))
+    private val database = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), BookshelfDatabase::class.java)
+        .setDriver(AndroidSQLiteDriver()).build()
+    private val libraries = object : ShelfLibraryRepository {
+        override fun observeLibrary() = MutableStateFlow<ShelfLibraryState>(ShelfLibraryState.Ready(library))
+        override suspend fun loadLibrary() = library
+        override suspend fun saveLibrary(snapshot: ShelfLibrarySnapshot, changedBookIds: Set<String>) = snapshot
+    }
+    private val catalog = ShelfDecorationCatalog(emptyList(), emptySet(), emptySet(), null)
+    private val decorations = object : ShelfDecorationRepository {
+        override fun observeCatalog() = flowOf(catalog)
+        override suspend fun loadDecorations() = catalog
+    }
+    private var ids = 0
+    private val idGenerator = object : ShelfIdGenerator { override fun nextId() = "id${ids++}" }
+    private val codec = ShelfPayloadCodec(ShelfEntityMapper)
+    private val dispatcher = Dispatchers.Unconfined
+    // The Room bookshelf repository of this version is not in the tree: the saved bookshelf is kept here.
+    private val commits = mutableListOf<ShelfCommitRequest>()
+    private val saved = MutableStateFlow(SavedBookshelf(ShelfArrangement(tbr, emptyList(), 0L), emptyMap(), LibraryShelfAppearance()))
+    private val bookshelves = object : BookshelfRepository {
+        override fun observeCollection(key: ShelfCollectionKey) = saved
+        override suspend fun loadCollection(key: ShelfCollectionKey) = saved.value
+        override suspend fun commit(request: ShelfCommitRequest): ShelfCommitResult {
+            commits += request
+            saved.value = SavedBookshelf(request.arrangement.copy(revision = saved.value.arrangement.revision + 1),
+                saved.value.bookAppearances + request.appearanceChanges.associate { it.appearance.bookId to it.appearance },
+                request.libraryAppearance ?: saved.value.libraryAppearance)
+            return ShelfCommitResult.Saved(saved.value)
+        }
+    }
+    private val preferences = ShelfPreferencesRepositoryImpl(database, ShelfEntityMapper, object : LegacyShelfPreferencesSource {
+        override fun get() = ShelfPreferences(tbr, ShelfFilters(false, false, false))
+    }, dispatcher)
+    private val sessions = ShelfEditSessionRepositoryImpl(database, ShelfEntityMapper, codec, ShelfOperationCoordinator(), dispatcher)
+    private val entitlement = ShelfEntitlementRepositoryImpl(SubscriptionManager())
+    private val engine = ShelfLayoutEngine(BookDimensionPolicy(), ShelfVisibilityPolicy())
+    private val initialize = InitializeBookshelfUseCase(bookshelves, libraries,
+        ShelfAutomaticPlacementPolicy(BookDimensionPolicy(), ShelfReconciliationPolicy, idGenerator, object : ShelfRandom { override fun nextInt(bound: Int) = 0 }),
+        idGenerator, dispatcher, sessions, decorations)
+    private val reading = object : ShelfReadingRepository { override fun observeReadings() = emptyFlow<Any>() }
+    private val actions = BookshelfActions(
+        ObserveBookshelfUseCase(bookshelves, libraries, preferences, entitlement, ShelfAccessPolicyFactory()),
+        ObserveShelfPreferencesUseCase(preferences),
+        ObserveShelfDecorationsUseCase(decorations),
+        initialize,
+        PrepareShelfPageUseCase(engine, dispatcher, libraries),
+        FindShelfEditUseCase(sessions),
+        BeginShelfEditUseCase(bookshelves, sessions, entitlement, ShelfAccessPolicyFactory(), initialize, idGenerator),
+        ObserveShelfEditUseCase(sessions),
+        ReconcileShelfEditUseCase(sessions, ShelfReconciliationPolicy),
+        ApplyShelfEditCommandUseCase(sessions, libraries, decorations, ShelfReconciliationPolicy, ShelfEditReducer(engine), dispatcher),
+        PreviewShelfEditUseCase(ShelfEditReducer(engine), dispatcher, libraries),
+        CommitShelfEditUseCase(bookshelves, sessions, libraries, ShelfReconciliationPolicy, GlobalScope, engine, decorations, dispatcher),
+        DiscardShelfEditUseCase(sessions),
+        SelectShelfCollectionUseCase(preferences, libraries),
+        SetShelfFiltersUseCase(preferences),
+        ObserveReadingCandidatesUseCase(libraries, reading, ReadingCandidatePolicy, dispatcher),
+        ValidateReadingCandidateUseCase(libraries, ReadingCandidatePolicy),
+        ExportBookshelfUseCase(bookshelves, libraries, decorations, object : ShelfExportRepository {
+            override suspend fun exportScene(scene: ShelfScene, appearance: LibraryShelfAppearance): Bitmap = throw UnsupportedOperationException()
+        }, ShelfReconciliationPolicy, engine, dispatcher),
+        LookupShelfSpinesUseCase(object : ShelfSpineLookupRepository { override suspend fun fetchSpines(googleBookIds: Set<String>) = emptyMap<String, Nothing>() }),
+    )
+    private val events = mutableListOf<String?>()
+    private val reporter = object : ShelfEventReporter {
+        override fun report(event: String?, key: ShelfCollectionKey, value: String?) { events += event }
+    }
+    private val wallet = object : ShelfDiamondWallet {
+        override fun observeBalance() = flowOf(20)
+        override suspend fun getBalance() = 20
+        override suspend fun isDebited(operationId: String, fingerprint: String) = false
+        override suspend fun debitDiamonds(userId: String, amount: String) = DiamondDebitResult.CHARGED
+        override suspend fun refundDiamonds(userId: String, amount: String) = false
+    }
+    private val wheel = TbrWheelRepositoryImpl(database, libraries, wallet, ShelfOperationCoordinator(), ShelfEntityMapper, codec)
+
+    @After
+    fun close() = database.close()
+
+    private fun showTab(): BookshelfFragment {
+        loadKoinModules(module {
+            viewModel { BookshelfViewModel(actions, get(), reporter) }
+            viewModel { TbrWheelViewModel(ObserveTbrWheelUseCase(wheel), AcceptTbrSpinUseCase(wheel, object : ShelfRandom { override fun nextInt(bound: Int) = 0 }, GlobalScope),
+                FinishTbrSpinUseCase(wheel), GetTbrSpinUseCase(wheel), ValidateTbrWinnerUseCase(libraries), get(), reporter) }
+        })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        val fragment = BookshelfFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "shelf").commitNow()
+        waitFor { fragment.bookshelfViewModel.uiStateFlow.value.rows.isNotEmpty() }
+        return fragment
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun tabShelvesTheSelectedCollectionAndOpensItsTbrWheel() {
+        val fragment = showTab()
+        val state = fragment.bookshelfViewModel.uiStateFlow.value
+        assertEquals(tbr, state.collection)
+        // Every book of the collection is placed once, on the first shelf row, in one upright group.
+        val placed = state.rows.flatMap { it.row.groups }.flatMap { it.items }.map { it.book?.id }
+        assertEquals(listOf("a", "b", "c"), placed.sortedBy { it })
+        assertFalse(fragment.binding!!.progressBarBookshelf.isShown)
+        // A free user gets the free row limit.
+        assertTrue(state.free)
+
+        assertTrue(fragment.binding!!.bottomEndButton.isEnabled)
+        fragment.binding!!.bottomEndButton.performClick()
+        ShadowLooper.idleMainLooper()
+        // The wheel of the to-read collection opens with its three unstarted books and the diamonds at hand.
+        val dialog = fragment.parentFragmentManager.findFragmentByTag("shelf-wheel") as TbrWheelDialogFragment
+        val title = dialog.requireView().findViewById<TextView>(R.id.tbr_wheel_title)
+        waitFor { title.text.startsWith("To read") }
+        assertEquals("To read · " + dialog.getString(R.string.tbr_wheel_books, 3), title.text.toString())
+        assertTrue(dialog.requireView().findViewById<View>(R.id.tbr_wheel_spin).isEnabled)
+    }
+
+    @Test
+    fun aShelfEditIsAppliedThenCommittedAsTheSavedArrangement() = runBlocking {
+        val fragment = showTab()
+        val viewModel = fragment.bookshelfViewModel
+        val begun = actions.beginShelfEdit.beginShelfEditSuspend(tbr, viewModel.layoutConstraints.value)
+        val session = (begun as ShelfResult.Success).value
+        viewModel.setEditSession(session)
+        val group = session.arrangement.rows.first().groups.first()
+        // Lays the first row's books down as a horizontal stack.
+        viewModel.applyEdit(ShelfEditCommand.SetGroupOrientation(group.id, BookOrientation.HORIZONTAL))
+        waitFor { viewModel.editSession.value?.arrangement != session.arrangement }
+        viewModel.commitShelfEdit()
+        assertEquals(null, viewModel.editSession.value)
+        assertEquals(listOf("shelf_done"), events.filter { it == "shelf_done" })
+        // The commit sends the edited arrangement against the revision the edit began from.
+        assertEquals(session.base.arrangement.revision, commits.last().expectedArrangementRevision)
+        val savedGroup = saved.value.arrangement.rows.flatMap { it.groups }.single { it.id == group.id }
+        assertEquals(ShelfGroupType.HORIZONTAL_STACK, savedGroup.type)
+        assertEquals(group.items.map { (it as ShelfItem.BookPlacement).copy(orientation = BookOrientation.HORIZONTAL) }, savedGroup.items)
+    }
+}
