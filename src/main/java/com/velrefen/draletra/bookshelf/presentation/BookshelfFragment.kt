@@ -10,8 +10,12 @@ import bookshelf.collectWhileStarted
 import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.databinding.FragmentBookshelfBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.velrefen.draletra.bookshelf.domain.usecase.ResolveShelfArtworkUseCase
+import com.velrefen.draletra.bookshelf.presentation.views.ShelfForegroundDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -21,14 +25,22 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     val bookshelfViewModel: BookshelfViewModel by viewModel()
 
+    val resolveArtworkLazy: Lazy<ResolveShelfArtworkUseCase> = inject()
+
     /** Null once the view is gone. */
     var binding: FragmentBookshelfBinding? = null
+    private var rowsAdapter: ShelfRowsAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val b = FragmentBookshelfBinding.bind(view)
         binding = b
         b.bottomEndButton.setOnClickListener { showTbrWheel() }
+        rowsAdapter = ShelfRowsAdapter(resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope) {}
+        b.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        b.recyclerView.adapter = rowsAdapter
+        // Items are drawn over every row's surface, so a tall item may overhang the row above.
+        b.recyclerView.addItemDecoration(ShelfForegroundDecoration())
         viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted() }
     }
 
@@ -41,8 +53,14 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         val b = binding ?: return
         b.progressBarBookshelf.isVisible = state.loading
         b.emptyStateLayout.isVisible = !state.loading && state.failure == null && state.rows.isEmpty()
+        submitRows(state) {}
         // The wheel needs pending to-read books (see BookshelfUiState.hasPendingTbrBooks).
         b.bottomEndButton.isEnabled = state.hasPendingTbrBooks
+    }
+
+    /** Shows the state's shelf rows; [onCommitted] runs once the list is on screen. */
+    fun submitRows(state: BookshelfUiState, onCommitted: Runnable) {
+        rowsAdapter?.submitList(state.rows, onCommitted)
     }
 
     fun showTbrWheel() {
@@ -59,6 +77,7 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
 
     override fun onDestroyView() {
         binding = null
+        rowsAdapter = null
         super.onDestroyView()
     }
 }

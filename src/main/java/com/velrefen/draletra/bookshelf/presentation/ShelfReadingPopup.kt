@@ -8,7 +8,7 @@ import bookshelf.ReadingAdapter
 import com.bumptech.glide.Glide
 import com.velrefen.draletra.bookshelf.domain.model.ShelfBook
 import com.velrefen.draletra.bookshelf.domain.usecase.ResolveShelfArtworkUseCase
-import com.velrefen.draletra.bookshelf.rendering.hasLifecycle
+import com.velrefen.draletra.bookshelf.rendering.isImageLifecycleActive
 import com.velrefen.draletra.databinding.DialogShelfReadingBinding
 import com.velrefen.draletra.ui.dialog.DraletraAnchoredPopup
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ class ShelfReadingPopup(
     /**
      * Null when the anchor has no lifecycle.
      */
-    val glide = if (anchor.hasLifecycle()) Glide.with(anchor) else null
+    val glide = if (anchor.isImageLifecycleActive()) Glide.with(anchor) else null
     /**
      * Child of the lifecycle's job, so it ends with the lifecycle or when the popup is dismissed.
      * SupervisorJob keeps one failed load from cancelling the others.

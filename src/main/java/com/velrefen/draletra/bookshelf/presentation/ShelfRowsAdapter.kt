@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.bookshelf.domain.usecase.ResolveShelfArtworkUseCase
 import com.velrefen.draletra.bookshelf.presentation.views.ShelfRowView
 
-class ShelfRowsAdapter(
+internal class ShelfRowsAdapter(
     private val artworkResolver: ResolveShelfArtworkUseCase,
     private val lifecycleScope: LifecycleCoroutineScope,
     private val onRowCreated: (ShelfRowView) -> Unit
@@ -38,16 +38,13 @@ class ShelfRowsAdapter(
     }
 
     override fun onViewRecycled(holder: Holder) {
-        // Clears caches, pending loads, animations, artwork and selection, so the next row bound
-        // here shows nothing stale.
+        // Clears caches, pending loads and artwork, so the next row bound here shows nothing
+        // stale.
         val rowView = holder.rowView
         rowView.releaseCache()
-        rowView.artworkLoader.cancel()
-        rowView.animationController.stop()
         for (itemView in rowView.itemViews.values) {
-            itemView.releaseArtwork()
+            itemView.clearArtwork()
         }
-        rowView.setSelectedItem(null, false)
         super.onViewRecycled(holder)
     }
 

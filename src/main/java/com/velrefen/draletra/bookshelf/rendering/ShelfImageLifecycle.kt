@@ -18,3 +18,6 @@ internal fun View.isImageLifecycleActive(): Boolean {
     }
     return true
 }
+
+/** True while [view] is detached only for a moment (a RecyclerView rebind or a drag), so its images are kept. */
+internal fun isTemporarilyDetached(view: View): Boolean = view.isTemporarilyDetached

@@ -53,6 +53,8 @@ import com.velrefen.draletra.bookshelf.domain.policy.ShelfEditReducer
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfReconciliationPolicy
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfVisibilityPolicy
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfDecorationRepository
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfArtworkRepository
+import com.velrefen.draletra.bookshelf.presentation.views.ShelfRowView
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfExportRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfIdGenerator
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
@@ -171,6 +173,7 @@ class BookshelfScreenTest {
     private fun showTab(): BookshelfFragment {
         loadKoinModules(module {
             viewModel { BookshelfViewModel(actions, get(), reporter) }
+            single { ResolveShelfArtworkUseCase(object : ShelfArtworkRepository { override suspend fun fetchArtwork(referenceKey: String) = null }) }
             viewModel { TbrWheelViewModel(ObserveTbrWheelUseCase(wheel), AcceptTbrSpinUseCase(wheel, object : ShelfRandom { override fun nextInt(bound: Int) = 0 }, GlobalScope),
                 FinishTbrSpinUseCase(wheel), GetTbrSpinUseCase(wheel), ValidateTbrWinnerUseCase(libraries), get(), reporter) }
         })
@@ -200,6 +203,9 @@ class BookshelfScreenTest {
         val placed = state.rows.flatMap { it.row.groups }.flatMap { it.items }.map { it.book?.id }
         assertEquals(listOf("a", "b", "c"), placed.sortedBy { it })
         assertFalse(fragment.binding!!.progressBarBookshelf.isShown)
+        // The row is drawn with one view per book.
+        val row = fragment.binding!!.recyclerView.getChildAt(0) as ShelfRowView
+        assertEquals(3, row.itemViews.size)
         // A free user gets the free row limit.
         assertTrue(state.free)
 

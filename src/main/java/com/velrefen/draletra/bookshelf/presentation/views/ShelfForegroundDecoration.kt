@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class ShelfForegroundDecoration : RecyclerView.ItemDecoration() {
 
-    override fun h(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         canvas.withClip(0, 0, parent.width, parent.height) {
             for (index in 0 until parent.childCount) {
                 val row = parent.getChildAt(index) as? ShelfRowView ?: continue

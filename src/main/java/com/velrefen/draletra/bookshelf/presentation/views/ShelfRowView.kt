@@ -18,7 +18,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfBounds
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfRowSpace
@@ -33,6 +33,7 @@ import com.velrefen.draletra.bookshelf.presentation.ShelfRowUi
 import com.velrefen.draletra.bookshelf.presentation.gestures.ShelfDrag
 import com.velrefen.draletra.bookshelf.rendering.ShelfAssetImages
 import com.velrefen.draletra.bookshelf.rendering.ShelfAssetResources
+import com.velrefen.draletra.bookshelf.rendering.ShelfCanvasPainter
 import com.velrefen.draletra.bookshelf.rendering.ShelfPalette
 import com.velrefen.draletra.bookshelf.rendering.ShelfSurfacePainter
 import com.velrefen.draletra.bookshelf.rendering.isTemporarilyDetached
@@ -48,15 +49,15 @@ private const val SHELF_HEIGHT = 204.95950000000005
 @Suppress("TooManyFunctions", "LargeClass")
 internal class ShelfRowView(context: Context) : FrameLayout(context) {
 
-    private var palette = ShelfPalette.from(context)
+    private var palette = ShelfPalette.fromTheme(context)
     private var appearance = LibraryShelfAppearance()
-    private var rowUi: ShelfRowUi? = null
+    internal var rowUi: ShelfRowUi? = null
     private var placedItems: List<ShelfSceneItem> = emptyList()
-    private val itemViews = mutableMapOf<String, ShelfItemView>()
+    internal val itemViews = mutableMapOf<String, ShelfItemView>()
     private val groupMenuButtons = mutableMapOf<String, AppCompatImageButton>()
     private val highlightPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val artworkImages = ShelfAssetImages(this)
-    private val surfacePainter = ShelfSurfacePainter(artworkImages::get)
+    private val surfacePainter = ShelfSurfacePainter(artworkImages.bitmaps::get)
 
     private val decorationButtons = mutableListOf<AppCompatImageButton>()
     private var spaces: List<ShelfRowSpace> = emptyList()
@@ -133,11 +134,11 @@ internal class ShelfRowView(context: Context) : FrameLayout(context) {
     internal fun bind(
         row: ShelfRowUi,
         artwork: ResolveShelfArtworkUseCase,
-        scope: LifecycleCoroutineScopeImpl
+        scope: LifecycleCoroutineScope
     ) {
         hover(null, false)
         rowUi = row
-        palette = ShelfPalette.from(context)
+        palette = ShelfPalette.fromTheme(context)
         val rawRow = row.row
         val groups = rawRow.groups
         val isLocked = rawRow.locked
@@ -380,8 +381,7 @@ internal class ShelfRowView(context: Context) : FrameLayout(context) {
             if (showMenus &&
                 minimumDecorationWidth != null
             ) {
-                freeSpaces(
-                    rawRow,
+                rawRow.freeSpaces(
                     row.rowWidth,
                     row.groupSpacing
                 ).filter {
@@ -431,7 +431,7 @@ internal class ShelfRowView(context: Context) : FrameLayout(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        palette = ShelfPalette.from(context)
+        palette = ShelfPalette.fromTheme(context)
         cacheDirty = true
         val row = rowUi
         if (row != null) {
@@ -442,7 +442,7 @@ internal class ShelfRowView(context: Context) : FrameLayout(context) {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        palette = ShelfPalette.from(context)
+        palette = ShelfPalette.fromTheme(context)
         // Dropped so the blur radius is recomputed from the new density, which happens on the next
         // bind.
         renderEffect = null
@@ -835,7 +835,7 @@ internal class ShelfRowView(context: Context) : FrameLayout(context) {
             bitmap.width,
             bitmap.height
         )
-        FastBlur.a(bitmap, 2)
+        FastBlur.blur(bitmap, 2, true)
         bitmap.getPixels(
             premultiplied,
             0,
@@ -854,7 +854,7 @@ internal class ShelfRowView(context: Context) : FrameLayout(context) {
             bitmap.width,
             bitmap.height
         )
-        FastBlur.a(bitmap, 2)
+        FastBlur.blur(bitmap, 2, true)
         bitmap.getPixels(
             alpha,
             0,
@@ -961,7 +961,7 @@ internal class ShelfRowView(context: Context) : FrameLayout(context) {
                     // Follows the view's alpha, so a faded drag source stays faded. The paint is
                     // shared and is reset to 255 afterwards.
                     view.paint.alpha = ((255 * view.alpha).toInt()).coerceIn(0, 255)
-                    view.canvasPainter.drawTrailingPothos(
+                    ShelfCanvasPainter.drawTrailingPothos(
                         canvas,
                         view.paint,
                         item,
@@ -989,7 +989,7 @@ internal class ShelfRowView(context: Context) : FrameLayout(context) {
             ratio.toFloat(),
             ratio.toFloat()
         )
-        surfacePainter.drawShelf(
+        surfacePainter.drawPlank(
             canvas,
             palette,
             placed.appearance.style,
