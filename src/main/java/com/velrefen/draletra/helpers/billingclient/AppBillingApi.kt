@@ -1,7 +1,7 @@
 package com.velrefen.draletra.helpers.billingclient
 
 import android.app.Activity
-import com.revenuecat.purchases.CustomerInfo
+import androidx.fragment.app.FragmentActivity
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
 import com.dornetia.sdk.delegate.subscription_controller.PurchaseController
@@ -19,23 +19,31 @@ interface AppBillingApi : UpdatedCustomerInfoListener, PurchaseController {
      */
     fun getLifetimePackage(): Package?
 
-    fun getDefaultPackage(): Package
+    fun getDefaultPackage(): Package?
 
     fun getXmasPackage(): Package?
-
-    fun getNyPackage(): Package?
 
     fun getReducedPackage(): Package?
 
     fun getOnboardingPackage(): Package?
 
-    fun getSecondOnboardingPackage(): Package?
-
     fun getSelectedPackage(): Package?
 
     fun getCurrentPackage(): Package?
 
-    fun getActivePackage(): Package?
+    fun getOneYearLowCostPackage(): Package?
+
+    fun getSixMonthsPackage(): Package?
+
+    fun getOneYearPackage(): Package?
+
+    fun getMonthlyIncreasedPackage(): Package?
+
+    fun getLifetimeIncreasedPackage(): Package?
+
+    fun getOneYearReducedPackage(): Package?
+
+    fun loadPackagesIfNeeded()
 
     fun getSmallDiamondBagPackage(): Package?
 
@@ -48,7 +56,11 @@ interface AppBillingApi : UpdatedCustomerInfoListener, PurchaseController {
     fun hasActiveSubscription(): Boolean
 
 
-    fun refreshCustomerInfo()
+    suspend fun prepareCachedUserInfo()
+
+    suspend fun initialize(onPackagesUnavailable: () -> Unit)
+
+    fun fetchUserInfo()
 
     fun launchPurchase(
         activity: Activity,
@@ -57,5 +69,12 @@ interface AppBillingApi : UpdatedCustomerInfoListener, PurchaseController {
         dialogType: ProDialogType
     )
 
-    fun setPurchaseListener(listener: ((success: Boolean, info: CustomerInfo) -> Unit)?)
+    fun purchasePackage(
+        activity: FragmentActivity,
+        purchase: Package,
+        actionOrigin: ProDialogOrigin,
+        proDialogType: ProDialogType
+    )
+
+    fun setOnPurchaseListener(listener: (String, ProDialogOrigin) -> Unit)
 }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 
-class AppBillingClient(
+internal class AppBillingClient(
     private val achievementsRepository: AchievementsRepository,
     private val ioDispatcher: CoroutineDispatcher,
     private val firebaseUserProperties: FirebaseUserProperties,
@@ -117,6 +117,32 @@ class AppBillingClient(
         // This makes initialize suspend for at least 20 seconds after the offerings fetch.
         clearPendingCallbackAfterDelay()
     }
+
+    override fun getDefaultPackage(): Package? = getOneYearPackage()
+
+    override fun getXmasPackage(): Package? = getLifetimePackage()
+
+    override fun getReducedPackage(): Package? = getOneYearReducedPackage()
+
+    override fun getOnboardingPackage(): Package? = getOneYearLowCostPackage()
+
+    override fun getSelectedPackage(): Package? = getOneYearPackage()
+
+    override fun getCurrentPackage(): Package? = getOneYearPackage()
+
+    /** Ready once the cached customer info is applied. */
+    override suspend fun runWhenReady(callback: () -> Unit) {
+        prepareCachedUserInfo()
+        callback()
+    }
+
+    override fun hasActiveSubscription(): Boolean = subscriptionManager.isActive()
+
+    override fun launchPurchase(activity: Activity, pkg: Package, proDialogOrigin: ProDialogOrigin, dialogType: ProDialogType) =
+        purchasePackage(activity as FragmentActivity, pkg, proDialogOrigin, dialogType)
+
+    /** RevenueCat's customer-info updates take the status fetch's path. */
+    override fun onReceived(customerInfo: CustomerInfo) = FetchUserStatusCallback(this).onReceived(customerInfo)
 
     override fun getOneYearLowCostPackage(): Package? {
         return packages.find { it.storeProductId() == ONE_YEAR_LOW_COST }
@@ -355,7 +381,7 @@ class AppBillingClient(
                 when {
                     isPurchasedAsSubscription -> "subscribed"
                     entitlements.isNotEmpty() -> {
-                        client.firebaseUserProperties.analytics().setUserProperty(
+                        client.firebaseUserProperties.analytics.setUserProperty(
                             "paying_user",
                             "false"
                         )
@@ -365,7 +391,7 @@ class AppBillingClient(
                     else -> "nil"
                 }
             }
-            client.firebaseUserProperties.analytics().setUserProperty("paying_user_type", payingUserType)
+            client.firebaseUserProperties.analytics.setUserProperty("paying_user_type", payingUserType)
 
             if (customerInfo.isProActive()) {
                 client.subscriptionManager.activatePro()
@@ -462,37 +488,37 @@ class AppBillingClient(
         when (proDialogType) {
             ProDialogType.DEFAULT_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_default_purchase_failed",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
-            ProDialogType.CHRISTMAS_PRO_DIALOG -> proDialogsAnalytics.logEvent(
+            ProDialogType.XMAS_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_xmas_purchase_failed",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
             ProDialogType.ONBOARDING_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_onboarding_purchase_failed",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
             ProDialogType.REDUCED_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_reduced_purchase_failed",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
             ProDialogType.LIFETIME_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_lifetime_purchase_failed",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
-            ProDialogType.NEW_YEAR_PRO_DIALOG -> proDialogsAnalytics.logEvent(
+            ProDialogType.NY_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_ny_purchase_failed",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
             // Entitled dialogs log no failure event. The cancel and error events below are still
             // sent.
-            ProDialogType.ENTITLED_PRO_DIALOG -> Unit
+            ProDialogType.NONE -> Unit
         }
 
         // A user cancellation is logged separately and without error details.
@@ -510,35 +536,35 @@ class AppBillingClient(
         when (proDialogType) {
             ProDialogType.DEFAULT_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_default_purchased",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
-            ProDialogType.CHRISTMAS_PRO_DIALOG -> proDialogsAnalytics.logEvent(
+            ProDialogType.XMAS_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_xmas_purchased",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
-            ProDialogType.NEW_YEAR_PRO_DIALOG -> proDialogsAnalytics.logEvent(
+            ProDialogType.NY_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_ny_purchased",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
             ProDialogType.REDUCED_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_reduced_purchased",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
             ProDialogType.LIFETIME_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_lifetime_purchased",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
             ProDialogType.ONBOARDING_PRO_DIALOG -> proDialogsAnalytics.logEvent(
                 "subscription_onboarding_purchased",
-                proDialogOrigin.value
+                proDialogOrigin.screenName
             )
 
-            ProDialogType.ENTITLED_PRO_DIALOG -> Unit
+            ProDialogType.NONE -> Unit
         }
 
         // diamond packages are consumables and do not grant Pro

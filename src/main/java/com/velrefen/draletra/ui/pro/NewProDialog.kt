@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class NewProDialog : BaseOfferDialogFragment<DialogProNewBinding>(DialogStyle.FULLSCREEN) {
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflateBinding(inflater, container, DialogProNewBinding::inflate)
