@@ -22,6 +22,12 @@ public final class BlooCotumeItemBinding implements ViewBinding {
 
   public final android.widget.TextView newBadgeTv;
 
+  public final android.widget.TextView costumePriceTv;
+
+  public final android.widget.ImageView diamondImg;
+
+  public final android.widget.TextView costumeUnlockedTv;
+
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,6 +70,9 @@ public final class BlooCotumeItemBinding implements ViewBinding {
     this.thirdTextView = thirdTextView;
     this.blooCostumeImg = this.rootView.findViewById(com.twodoor.draletra.R.id.blooCostumeImg);
     this.newBadgeTv = this.rootView.findViewById(com.twodoor.draletra.R.id.newBadgeTv);
+    this.costumePriceTv = this.rootView.findViewById(com.twodoor.draletra.R.id.costumePriceTv);
+    this.diamondImg = this.rootView.findViewById(com.twodoor.draletra.R.id.diamondImg);
+    this.costumeUnlockedTv = this.rootView.findViewById(com.twodoor.draletra.R.id.costumeUnlockedTv);
   }
 
   @Override

@@ -7,8 +7,32 @@ public final class StoreThemeItemViewBinding implements androidx.viewbinding.Vie
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    public final android.widget.TextView nameTv;
+
+    public final android.view.View primaryColor;
+
+    public final android.view.View surfaceColor;
+
+    public final android.view.View accentColor;
+
+    public final android.widget.TextView activeTv;
+
+    public final android.widget.TextView changeTv;
+
+    public final android.view.View priceContainer;
+
+    public final android.widget.TextView priceTv;
+
     public StoreThemeItemViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.nameTv = rootView.findViewById(com.twodoor.draletra.R.id.nameTv);
+        this.primaryColor = rootView.findViewById(com.twodoor.draletra.R.id.primaryColor);
+        this.surfaceColor = rootView.findViewById(com.twodoor.draletra.R.id.surfaceColor);
+        this.accentColor = rootView.findViewById(com.twodoor.draletra.R.id.accentColor);
+        this.activeTv = rootView.findViewById(com.twodoor.draletra.R.id.activeTv);
+        this.changeTv = rootView.findViewById(com.twodoor.draletra.R.id.changeTv);
+        this.priceContainer = rootView.findViewById(com.twodoor.draletra.R.id.priceContainer);
+        this.priceTv = rootView.findViewById(com.twodoor.draletra.R.id.priceTv);
     }
 
     @Override

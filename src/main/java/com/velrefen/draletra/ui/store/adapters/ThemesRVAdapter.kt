@@ -16,7 +16,9 @@ import com.velrefen.draletra.setClickHandler
 import com.velrefen.draletra.show
 
 class ThemesRVAdapter(private val listener: (theme: StoreThemeModel, buy: Boolean) -> Unit) :
-    BaseRecyclerViewAdapter<StoreThemeModel>(object : DiffUtil.ItemCallback<StoreThemeModel>() {
+    BaseRecyclerViewAdapter<StoreThemeModel>() {
+
+    private val themeDiffCallback = object : DiffUtil.ItemCallback<StoreThemeModel>() {
         /**
          * Rows are matched by name, so two themes sharing a name count as the same row.
          */
@@ -29,14 +31,15 @@ class ThemesRVAdapter(private val listener: (theme: StoreThemeModel, buy: Boolea
          */
         override fun areContentsTheSame(oldItem: StoreThemeModel, newItem: StoreThemeModel) =
             oldItem == newItem
-    }) {
+    }
 
     // Assigned in init so the differ exists before any list is submitted.
     init {
-        differ = AsyncListDiffer(this, differCallback)
+        @Suppress("UNCHECKED_CAST")
+        differ = AsyncListDiffer(this, themeDiffCallback as DiffUtil.ItemCallback<Any>)
     }
 
-    override fun createItemView(parent: ViewGroup, viewType: Int): BaseItemView<StoreThemeModel> =
+    override fun createItem(parent: ViewGroup, viewType: Int): BaseItemView<StoreThemeModel> =
         ThemeViewHolder(
             StoreThemeItemViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
@@ -44,18 +47,18 @@ class ThemesRVAdapter(private val listener: (theme: StoreThemeModel, buy: Boolea
     override fun getItemCount(): Int = getCurrentListCopy().count()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ThemeViewHolder).bindTheme(getCurrentListCopy()[position])
+        (holder as ThemeViewHolder).bindTheme(getCurrentListCopy()[position] as StoreThemeModel)
     }
 
     inner class ThemeViewHolder(
-        private val binding: StoreThemeItemViewBinding,
-    ) : BaseItemView<StoreThemeModel>(binding) {
+        private val themeBinding: StoreThemeItemViewBinding,
+    ) : BaseItemView<StoreThemeModel>(themeBinding) {
 
-        override fun bind(position: Int, item: Any) {
+        override fun bind(position: Int, item: Any?) {
             bindTheme(item as StoreThemeModel)
         }
 
-        fun bindTheme(item: StoreThemeModel) = binding.run {
+        fun bindTheme(item: StoreThemeModel) = themeBinding.run {
             nameTv.text = item.name
             // Color.parseColor throws IllegalArgumentException on an unknown color string, so each
             // color must be a valid hex or named color.
