@@ -70,6 +70,6 @@ abstract class BaseRecyclerViewAdapter<T>(
 
     abstract inner class BaseItemView<T>(binding: ViewBinding): RecyclerView.ViewHolder(binding.root) {
 
-        abstract fun bind(position: Int, item: T)
+        abstract fun bind(position: Int, item: Any?)
     }
 }

@@ -16,7 +16,7 @@ import com.velrefen.draletra.ui.reading.models.ReadingSessionSoundData
  * areItemsTheSame is passed straight to the base adapter. The dialog matches items by soundName.
  */
 class SongAdapter(areItemsTheSame: (ReadingSessionSoundData, ReadingSessionSoundData) -> Boolean) :
-  BaseRecyclerViewAdapter<ReadingSessionSoundData>({ a, b -> areItemsTheSame(a as ReadingSessionSoundData, b as ReadingSessionSoundData) }) {
+  BaseRecyclerViewAdapter<ReadingSessionSoundData>({ a: Any, b: Any -> areItemsTheSame(a as ReadingSessionSoundData, b as ReadingSessionSoundData) }) {
   /**
    * This is read only at bind time, so changing it affects only rows bound afterwards.
    */

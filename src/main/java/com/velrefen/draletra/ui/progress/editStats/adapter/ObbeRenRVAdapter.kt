@@ -105,8 +105,8 @@ class ObbeRenRVAdapter(val listener: StatEventDispatcher) : BaseRecyclerViewAdap
             }
         }
 
-        override fun bind(position: Int, item: ObbeRenItemView) {
-            bindStat(item, position)
+        override fun bind(position: Int, item: Any?) {
+            bindStat(item as ObbeRenItemView, position)
         }
     }
 
@@ -146,8 +146,8 @@ class ObbeRenRVAdapter(val listener: StatEventDispatcher) : BaseRecyclerViewAdap
             }
         }
 
-        override fun bind(position: Int, item: ObbeRenItemView) {
-            bindStat(item, position)
+        override fun bind(position: Int, item: Any?) {
+            bindStat(item as ObbeRenItemView, position)
         }
     }
 
@@ -158,7 +158,7 @@ class ObbeRenRVAdapter(val listener: StatEventDispatcher) : BaseRecyclerViewAdap
         /**
          * The header has no per-item content to bind.
          */
-        override fun bind(position: Int, item: ObbeRenItemView) {
+        override fun bind(position: Int, item: Any?) {
         }
     }
 
