@@ -55,6 +55,16 @@ class AchievementsRepository(
         withContext(dispatcher) { AchievementUnlocker(achievement, this@AchievementsRepository, isNewAchievement)() }
     }
 
+    /** The stored achievements, as detached copies (SplashPresenter merges them with the bundled list). */
+    suspend fun loadAchievements(): List<AchiModel> = withContext(dispatcher) {
+        Realm.getDefaultInstance().use { it.copyFromRealm(it.where(AchiModel::class.java).findAll()) }
+    }
+
+    /** Stores [achievements], replacing those of the same id. */
+    suspend fun saveAchievements(achievements: List<AchiModel>) = withContext(dispatcher) {
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(achievements) } }
+    }
+
     suspend fun refreshAchievements() {
         // GoalNotificationLambda (case 18), the check it ran after a book is finished, is held by
         // nothing in the tree.

@@ -75,7 +75,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         lifecycleScope.launch {
             presenter.clearUserPreferences()
 
-            supportFragmentManager.showDialogOnce(OnboardingFragment.create())
+            supportFragmentManager.showDialogOnce(OnboardingFragment.newInstance())
             if (presenter.isPremiumPurchased()) {
                 this@SplashActivity.showPaywall(PaywallPlacement.VideoOnboarding)
             }
