@@ -24,7 +24,7 @@ internal class DeepLinkActionCollector(
     override suspend fun emit(value: DeepLinkAction) {
         when (value) {
             is DeepLinkAction.ShowDialog -> {
-                activity.showDialog(value.dialog)
+                activity.showDialogFragment(value.dialog)
             }
             is DeepLinkAction.ShowStats -> {
                 val binding = activity.binding

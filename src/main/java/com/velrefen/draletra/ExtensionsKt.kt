@@ -909,6 +909,16 @@ fun FragmentManager.showDialogOnce(dialog: DialogFragment) {
     }
 }
 
+/** [showDialogOnce] under the names and forms its callers use. */
+fun FragmentManager.showDialog(dialog: DialogFragment) = showDialogOnce(dialog)
+
+fun FragmentManager.showFragment(dialog: DialogFragment) = showDialogOnce(dialog)
+
+@JvmName("showDialogFragmentOn")
+fun FragmentManager.showDialogFragment(dialog: DialogFragment) = showDialogOnce(dialog)
+
+fun showDialogFragment(manager: FragmentManager, dialog: DialogFragment) = manager.showDialogOnce(dialog)
+
 /**
  * 0 means "no filter", so the whole collection is queried.
  */
