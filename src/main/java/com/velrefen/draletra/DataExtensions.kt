@@ -167,3 +167,6 @@ fun String.parseFloatOrZero(): Float {
 }
 
 fun Long.asLocalDate(): LocalDate = millisToLocalDate(this)
+
+/** [asLocalDate] under the name 14 files import. */
+fun Long.toLocalDate(): LocalDate = millisToLocalDate(this)

@@ -87,8 +87,8 @@ class BookListAdapter(
             return oldItem.name == newItem.name &&
                     oldItem.author == newItem.author &&
                     oldItem.bookState == newItem.bookState &&
-                    oldItem.ratingFloat_2 == newItem.ratingFloat_2 &&
-                    oldItem.completedPercentage == newItem.completedPercentage &&
+                    oldItem.ratingFloatOrZero() == newItem.ratingFloatOrZero() &&
+                    oldItem.getCompletedPercentage() == newItem.getCompletedPercentage() &&
                     oldItem.realReadTimes() == newItem.realReadTimes() &&
                     oldItem.coverUrl == newItem.coverUrl &&
                     oldItem.parseImageUrl == newItem.parseImageUrl &&
@@ -166,7 +166,7 @@ class BookListAdapter(
                 }
             }
 
-            binding.ratingBar.rating = bookModel.ratingFloat_2
+            binding.ratingBar.rating = bookModel.ratingFloatOrZero()
             setCompletionText(binding.completionText, bookModel)
 
             binding.bookContainer.setOnClickListener {
@@ -192,7 +192,7 @@ class BookListAdapter(
 
         private fun setCompletionText(textView: TextView?, bookModel: BookModel) {
             textView?.context?.run {
-                val completionString = "${bookModel.completedPercentage}% completed"
+                val completionString = "${bookModel.getCompletedPercentage()}% completed"
 
                 val spannableString = SpannableStringBuilder(completionString)
                 val firstLastPosition = completionString.indexOf("%")
