@@ -40,9 +40,9 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     val baseActivity: FragmentActivity?
         get() = activity
 
-    protected val proHelper: ProHelper by inject()
-    protected val subscriptionManager by inject<SubscriptionManager>()
-    protected val dataStoreManager by inject<DataStoreManager>()
+    val proHelper: ProHelper by inject()
+    val subscriptionManager by inject<SubscriptionManager>()
+    val dataStoreManager by inject<DataStoreManager>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

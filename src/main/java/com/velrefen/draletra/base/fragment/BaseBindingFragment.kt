@@ -39,9 +39,9 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         get() = activity
     private var messagePopup: CustomMessagePopup? = null
 
-    protected val proHelper: ProHelper by inject()
-    protected val subscriptionManager by inject<SubscriptionManager>()
-    protected val dataStoreManager by inject<DataStoreManager>()
+    val proHelper: ProHelper by inject()
+    val subscriptionManager by inject<SubscriptionManager>()
+    val dataStoreManager by inject<DataStoreManager>()
 
     protected fun createView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -1,7 +1,8 @@
 package com.velrefen.draletra.ui.onboarding_v2.presentation
 
-import com.applovin.impl.adview.q_2
 import com.velrefen.draletra.databinding.FragmentOnboardingV2Binding
+import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingPaywallPlacement
+import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnboardingStateCollector(
@@ -11,7 +12,7 @@ class OnboardingStateCollector(
     override suspend fun emit(value: OnboardingNavigationState) {
         when (variant) {
             0 -> {
-                fragment.handleNavigationState(value)
+                fragment.applyState(value)
                 return
             }
             else -> {
@@ -25,7 +26,10 @@ class OnboardingStateCollector(
                     val fragmentOnboardingV2Binding = fragment.binding!! as FragmentOnboardingV2Binding
                     // Posting to the root view defers the paywall step until current main-thread
                     // work finishes.
-                    fragmentOnboardingV2Binding.root.post(q_2(14, fragment, paywall))
+                    fragmentOnboardingV2Binding.root.post {
+                        val placement = if (paywall.placement == OnboardingPaywallPlacement.OFFER) PaywallPlacement.OfferOnboarding else PaywallPlacement.DefaultOnboarding
+                        fragment.proHelper.showPaywall(placement, fragment.childFragmentManager, paywall.requestId)
+                    }
                 }
                 return
             }

@@ -20,22 +20,18 @@ import com.velrefen.draletra.databinding.FragmentOnboardingV2Binding
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreen
 import com.velrefen.draletra.ui.onboarding_v2.presentation.adapters.OnboardingVPAdapter
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.*
-import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() {
-
-    private val proHelper by inject<ProHelper>()
 
     /**
      * Scoped to the activity, so navigation state outlives this fragment's view and is shared with
      * anything else taking it from the activity.
      */
-    private val viewModel: OnboardingV2ViewModel by viewModel(ownerProducer = { requireActivity() })
+    val viewModel: OnboardingV2ViewModel by viewModel(ownerProducer = { requireActivity() })
 
     // Pages counted by the progress bar.
     private val pageOrder = lazy { viewModel.pages.filter { it.screen !in hiddenNavigationScreens } }
@@ -55,7 +51,7 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
 
         // Screens without a factory produce no page.
         val fragments = viewModel.pages.mapNotNull { page -> pageFactories[page.screen] }
-        binding.onboardingV2Vp.adapter = OnboardingVPAdapter(childFragmentManager, lifecycle, fragments)
+        binding.onboardingV2Vp.adapter = OnboardingVPAdapter(childFragmentManager, lifecycle, ArrayList(fragments))
         // Swiping is off; the page changes only through navigation states applied in applyState.
         binding.onboardingV2Vp.setUserInputEnabled(false)
         preserveInputFocusOnKeyboardResize(binding.onboardingV2Vp)
@@ -107,18 +103,16 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
             "onboarding_paywall_result",
             viewLifecycleOwner,
         ) { _, bundle ->
-            viewModel.onPaywallFinished(
-                isPurchased = bundle.getBoolean(OnboardingPaywallFragment.KEY_IS_PURCHASED),
-                paywallId = bundle.getString(OnboardingPaywallFragment.KEY_PAYWALL_ID),
-            )
+            // OnboardingPaywallResult sends the id of the paywall request that closed.
+            viewModel.onPaywallFinished(requestId = bundle.getInt("onboarding_paywall_request_id"))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.onboardingStartedCollection()
+            OnboardingStartedCollection(this@OnboardingV2Fragment).run()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.onboardingResumedCollection()
+            OnboardingResumedCollection(this@OnboardingV2Fragment).run()
         }
 
         binding.completionRetry.setOnClickListener { _: View ->
@@ -126,14 +120,14 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.onboardingStartedCollection()
+            OnboardingStartedCollectionSecond(this@OnboardingV2Fragment).run()
         }
     }
 
     override fun onStart() {
         super.onStart()
         // Restore the pager to the current navigation state.
-        applyState(viewModel.navigation.state.value)
+        applyState(viewModel.navigationState.value)
     }
 
     override fun onResume() {
@@ -149,7 +143,7 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
     private fun updateNavigation(position: Int) {
         val currentScreen = viewModel.pages.getOrNull(position)?.screen
 
-        val isVisible = !viewModel.navigation.state.value.isFinishing &&
+        val isVisible = !viewModel.navigationState.value.isFinishing &&
                 currentScreen != null &&
                 currentScreen !in hiddenNavigationScreens
 
@@ -172,7 +166,7 @@ class OnboardingV2Fragment : BaseBindingFragment<FragmentOnboardingV2Binding>() 
             .start()
     }
 
-    private fun applyState(state: OnboardingNavigationState) {
+    fun applyState(state: OnboardingNavigationState) {
         binding.onboardingV2Vp.isInvisible = state.isFinishing
         // Only move the pager when it differs from the state's position.
         val target = state.pageIndex

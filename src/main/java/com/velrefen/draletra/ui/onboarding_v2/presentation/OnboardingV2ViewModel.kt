@@ -67,7 +67,14 @@ class OnboardingV2ViewModel(
         if (position in pages.indices) navigationState.update { it.copy(pageIndex = position) }
     }
 
-    fun onPaywallFinished(isPurchased: Boolean, paywallId: String?) {
+    /** A page shown (with no paywall over it) is reported as viewed. */
+    fun onPageChanged(pageIndex: Int) {
+        pages.getOrNull(pageIndex)?.let { analyticsTracker.track("onboarding_step_viewed", analyticsTracker.screenParams(it.screen)) }
+    }
+
+    /** The paywall shown for [requestId] closed: the flow goes on past it. */
+    fun onPaywallFinished(requestId: Int) {
+        if (navigationState.value.paywall?.requestId != requestId) return
         navigationState.update { it.copy(paywall = null) }
         nextStep()
     }
