@@ -31,21 +31,21 @@ class OnboardingAgeFragment : BaseBindingFragment<FragmentOnboardingV2AgeBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.questionHeader.questionText.text = getString(R.string.onboarding_v2_age_question)
+        binding.questionHeader.text = getString(R.string.onboarding_v2_age_question)
 
         // Rows come from a resource array, so each saved age range is the text of the row the user
         // tapped.
         val ageOptions = resources.getStringArray(R.array.onboarding_v2_age_options).toList()
-        val savedAge = viewModel.userChoicesFlow.state.value.ageRange
+        val savedAge = viewModel.userChoices.value.ageRange
 
         // Only one range can be chosen. listOfNotNull turns a missing earlier answer into an empty
         // selection.
         val adapter = OnboardingOptionAdapter(
             titles = ageOptions,
             allowMultiple = false,
-            selectedOptions = listOfNotNull(savedAge),
+            selected = listOfNotNull(savedAge),
         ) { option ->
-            viewModel.selectAgeRange(option)
+            viewModel.updateChoices { it.copy(ageRange = option) }
         }
 
         binding.optionsRecycler.layoutManager = LinearLayoutManager(requireContext())

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingV2EmailBinding
@@ -23,16 +22,13 @@ internal class OnboardingEmailFragment : BaseBindingFragment<FragmentOnboardingV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.emailHeader.headingText.text = getString(R.string.onboarding_v2_email_question)
+        binding.emailHeader.text = getString(R.string.onboarding_v2_email_question)
         // A null email is shown as empty text.
-        binding!!.emailText.text = viewModel.choices.value.email.orEmpty()
+        binding!!.emailText.text = viewModel.userChoices.value.email.orEmpty()
         binding!!.nextButton.setOnClickListener {
-            // This call takes no argument, so the committed email is whatever the view model
-            // holds, not anything read from emailText.
-            viewModel.onEmailCommitted()
-            findNavController().navigate(
-                OnboardingEmailFragmentDirections.actionEmailFragmentToLandingFragment()
-            )
+            // The committed email is whatever the view model holds, not anything read from
+            // emailText; the flow moves on.
+            viewModel.nextStep()
         }
     }
 }

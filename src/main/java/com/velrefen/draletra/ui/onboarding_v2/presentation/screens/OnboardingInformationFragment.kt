@@ -48,8 +48,7 @@ internal class OnboardingInformationFragment : BaseBindingFragment<FragmentOnboa
         binding.descriptionText.text = styledInformationText
 
         binding.nextButton.setOnClickListener {
-            // The event carries its step so the view model knows which screen asked to advance.
-            onboardingViewModel.onEvent(OnboardingV2Event.NextClicked(step = OnboardingV2Step.Information))
+            onboardingViewModel.nextStep()
         }
     }
 }

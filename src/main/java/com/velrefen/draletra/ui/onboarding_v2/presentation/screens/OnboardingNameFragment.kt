@@ -85,6 +85,6 @@ class OnboardingNameFragment : BaseBindingFragment<FragmentOnboardingV2NameBindi
             })
         }
 
-        binding.btnNext.setOnClickListener { viewModel.goToNext() }
+        binding.btnNext.setOnClickListener { viewModel.nextStep() }
     }
 }
