@@ -36,7 +36,7 @@ internal class ReadingSessionEventHandler(
     /**
      * Handles the UI events and updates the UI state accordingly.
      */
-    fun handle() = with(viewModel) {
+    fun handle() = events.let { events -> with(viewModel) {
         // Singleton events match by equality and data events by type. An unrecognised event
         // throws.
         @Suppress("UNREACHABLE_CODE")
@@ -44,7 +44,7 @@ internal class ReadingSessionEventHandler(
             events == ReadingSessionEvents.ShowEndSessionDialog -> {
                 viewModelScope.launch(mainDispatcher) {
                     // Opening the end dialog pauses the timer first.
-                    PauseTimerLambda(viewModel)
+                    PauseTimerLambda(viewModel).invoke()
                 }
             }
             events is ReadingSessionEvents.OnTogglePauseResume -> {
@@ -63,7 +63,7 @@ internal class ReadingSessionEventHandler(
                     // This handler never resets isSessionEnding, so later SaveSession events start
                     // nothing.
                     viewModelScope.launch(mainDispatcher) {
-                        ReadingSessionEndLambda(viewModel, readingTime, pagesRead, isInternetAvailable)
+                        ReadingSessionEndLambda(viewModel, readingTime, pagesRead, isInternetAvailable)()
                     }
                 }
             }
@@ -78,7 +78,7 @@ internal class ReadingSessionEventHandler(
             }
             events == ReadingSessionEvents.CancelCountdownTimer -> {
                 // This takes the same path as a timer found stopped when the state is restored.
-                ReadingSessionDialogViewModel.launchSoundsFetch(viewModel)
+                viewModel.launchSoundsFetch(viewModel)
             }
             events == ReadingSessionEvents.DontSaveSession -> {
                 // Releasing the player runs on the background dispatcher. The other handlers here
@@ -98,28 +98,28 @@ internal class ReadingSessionEventHandler(
             events is ReadingSessionEvents.ChangeToggleState -> {
                 val toggleState = events.state
                 viewModelScope.launch(mainDispatcher) {
-                    PauseResumeToggleLambda(viewModel, toggleState)
+                    PauseResumeToggleLambda(viewModel, toggleState)()
                 }
             }
             events is ReadingSessionEvents.AddThought -> {
                 val thoughtText = events.thought
                 val readingPage = events.page
                 viewModelScope.launch(mainDispatcher) {
-                    SaveThoughtLambda(viewModel, thoughtText, readingPage)
+                    SaveThoughtLambda(viewModel, thoughtText, readingPage)()
                 }
             }
             events is ReadingSessionEvents.AddQuote -> {
                 val quoteText = events.quote
                 val readingPage = events.page
                 viewModelScope.launch(mainDispatcher) {
-                    SaveQuoteLambda(viewModel, readingPage, quoteText)
+                    SaveQuoteLambda(viewModel, readingPage, quoteText)()
                 }
             }
             events is ReadingSessionEvents.AddDefinition -> {
                 val word = events.word
                 val definition = events.definition
                 viewModelScope.launch(mainDispatcher) {
-                    SaveDefinitionLambda(viewModel, word, definition)
+                    SaveDefinitionLambda(viewModel, word, definition)()
                 }
             }
             events is ReadingSessionEvents.StartCamera -> {
@@ -144,9 +144,9 @@ internal class ReadingSessionEventHandler(
             events is ReadingSessionEvents.CurrentPageChanged -> {
                 val pageNum = events.currentPage
                 // The page is updated synchronously and skipped when no book is loaded.
-                book?.setCurrentPage(pageNum)
+                book.currentPage = pageNum
             }
             else -> throw NoWhenBranchMatchedException()
         }
-    }
+    } }
 }

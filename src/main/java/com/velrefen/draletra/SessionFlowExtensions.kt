@@ -18,3 +18,8 @@ fun View.fadeOut(duration: Long) {
 
 // Written from its callers (the ambient sound list): an asset name as shown, "Light_Rain.mp3" as "Light Rain".
 fun String.toDisplayName(): String = substringBeforeLast('.').replace('_', ' ')
+
+// Written from its caller (the end of a timed session): the timer text back to milliseconds,
+// "1:02:03" or "02:03" (hours are optional); text that is no time gives 0.
+fun durationToMillis(duration: String): Long =
+    duration.trim().split(':').fold(0L) { total, part -> total * 60 + (part.trim().toLongOrNull() ?: return 0L) } * 1000

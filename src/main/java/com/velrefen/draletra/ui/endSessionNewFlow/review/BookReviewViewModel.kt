@@ -32,8 +32,8 @@ class BookReviewViewModel(
 
     fun discardReview(book: BookModel?) {
         viewModelScope.launch(dispatcher) {
-            // Stores a null review for the book, which may itself be null.
-            bookRepository.saveReview(book, null)
+            // Stores a null review for the book; a null book stores nothing.
+            book?.let { it.review = null; bookRepository.saveBooks(listOf(it)) }
         }
     }
 

@@ -87,7 +87,7 @@ class ShareSessionViewModel(
      */
     init {
         viewModelScope.launch {
-            goal = goalRepository.getCurrentGoal()
+            goal = goalRepository.getActiveDailyGoal()
         }
     }
 

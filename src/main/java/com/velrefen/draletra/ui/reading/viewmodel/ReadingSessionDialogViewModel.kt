@@ -183,7 +183,7 @@ class ReadingSessionDialogViewModel(
      * The result of clearSettings is read as "not the first session". Only a false result makes
      * this return true, which shows the tutorial.
      */
-    private suspend fun checkIsFirstSession(viewModel: ReadingSessionDialogViewModel): Boolean {
+    suspend fun checkIsFirstSession(viewModel: ReadingSessionDialogViewModel): Boolean {
         val isNotFirstSession = viewModel.dataStoreManager.clearSettings()
         return isNotFirstSession.not()
     }

@@ -34,10 +34,10 @@ internal class ReadingSessionEndLambda(
 
             val readingTime = durationToMillis(durationText)
 
-            val sessionDate = dataStoreManager.loadSortOrder() ?: System.currentTimeMillis()
+            val sessionDate = dataStoreManager.loadSortOrder() as Long? ?: System.currentTimeMillis()
             // A null book throws here, so the catch emits an error. The fallback id is a
             // name-based UUID, so the same book id and session date always give the same id.
-            val sessionId = dataStoreManager.observeSettings() ?: UUID.nameUUIDFromBytes("${viewModel.book!!.localId}:$sessionDate".toByteArray()).toString()
+            val sessionId = dataStoreManager.observeSettings() as String? ?: UUID.nameUUIDFromBytes("${viewModel.book!!.localId}:$sessionDate".toByteArray()).toString()
 
             val book = viewModel.book
             // An audiobook counts as finished only when the new time exceeds its total: 3,000,000
@@ -58,13 +58,13 @@ internal class ReadingSessionEndLambda(
             application.stopService(Intent(application, ReadingService::class.java))
             dataStoreManager.loadSettings()
 
-            viewModel.launchSoundsFetch()
+            viewModel.launchSoundsFetch(viewModel)
 
             withContext(viewModel.backgroundDispatcher) {
                 with(viewModel) { fetchAndSaveUserYearWrapUp() }
             }
 
-            val showEndDetailed = with(viewModel) { fetchShowSessionEndDetailed() }
+            val showEndDetailed = viewModel.fetchShowSessionEndDetailed(viewModel)
 
             // The detailed flow returns early, so nothing below runs: no achievements fetch, no
             // save, no end state.
@@ -72,17 +72,17 @@ internal class ReadingSessionEndLambda(
                 // For example, 23 minutes (1,380,000 ms) gives 4 gems, and 5 hours gives 50.
                 _events.emit(
                     UiState.ShowEndReadingSessionFlow(
-                        bookLocalId = viewModel.book!!.localId!!,
+                        bookId = viewModel.book!!.localId!!,
                         // one gem per five minutes of reading, at most 50
-                        claimedGems =
+                        diamondsEarned =
                             (readingTime / (5 * 60 * 1000)).toInt().coerceAtMost(50).toString(),
                         pagesRead = pageIncrement.toString(),
                         readingTime = readingTime,
-                        isFirstReadingSession = with(viewModel) { checkIsFirstSession() },
-                        sessionStarted = viewModel.isSessionStarted,
+                        isFirstSession = viewModel.checkIsFirstSession(viewModel),
+                        didPlaySounds = viewModel.isSessionStarted,
                         isDalmeFen = isDalmeFen,
                         sessionId = sessionId,
-                        sessionDate = sessionDate
+                        sessionStartTime = sessionDate
                     )
                 )
                 return
@@ -90,14 +90,14 @@ internal class ReadingSessionEndLambda(
 
             val useCase = viewModel.fetchReadingSessionCompletedAchievements
             val isSessionStarted = viewModel.isSessionStarted
-            val isFirstSession = with(viewModel) { checkIsFirstSession() }
+            val isFirstSession = viewModel.checkIsFirstSession(viewModel)
             val newAchievements: List<*> = withContext(useCase.coroutineDispatcher) {
                 CompletedAchievementsAction(
-                    isFirstSession = isFirstSession,
-                    useCase = useCase,
-                    isAddingBook = false,
-                    isSessionStarted = isSessionStarted,
-                    hasCompletedSession = true
+                    isFirstSession,
+                    useCase,
+                    false,
+                    isSessionStarted,
+                    true
                 ).invoke()
             }
 
@@ -126,13 +126,13 @@ internal class ReadingSessionEndLambda(
 
             withContext(saveSessionUseCase.dispatcher) {
                 SaveSessionLambda(
-                    readingSessionBook,
-                    pageIncrement,
                     saveSessionUseCase,
                     names,
+                    readingSessionBook,
                     showDialog,
                     sessionId,
                     readingTime,
+                    pageIncrement,
                     sessionDate
                 ).invoke()
             }

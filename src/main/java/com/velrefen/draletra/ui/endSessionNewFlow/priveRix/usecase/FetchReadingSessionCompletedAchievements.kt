@@ -67,8 +67,8 @@ class FetchReadingSessionCompletedAchievements(
                 if (booksFinishedQtty >= value) {
                     if (notEarned) {
                         achievementsRepository.persistAchievement(
-                            id = achievementId,
-                            firstTime = false
+                            achievement = achievementId,
+                            isNewAchievement = false
                         )
                     }
                 }
@@ -89,8 +89,8 @@ class FetchReadingSessionCompletedAchievements(
                 if (totalReadTimeHours >= value) {
                     if (notEarned) {
                         achievementsRepository.persistAchievement(
-                            id = achievementId,
-                            firstTime = false
+                            achievement = achievementId,
+                            isNewAchievement = false
                         )
                     }
                 }
@@ -106,8 +106,8 @@ class FetchReadingSessionCompletedAchievements(
                 if (booksTotalPages >= value) {
                     if (notEarned) {
                         achievementsRepository.persistAchievement(
-                            id = achievementId,
-                            firstTime = false
+                            achievement = achievementId,
+                            isNewAchievement = false
                         )
                     }
                 }
@@ -120,8 +120,8 @@ class FetchReadingSessionCompletedAchievements(
 
                 if (notEarned) {
                     achievementsRepository.persistAchievement(
-                        id = 6,
-                        firstTime = false
+                        achievement = 6,
+                        isNewAchievement = false
                     )
                 }
             }
@@ -131,8 +131,8 @@ class FetchReadingSessionCompletedAchievements(
 
                 if (notEarned) {
                     achievementsRepository.persistAchievement(
-                        id = 7,
-                        firstTime = false
+                        achievement = 7,
+                        isNewAchievement = false
                     )
                 }
             }
@@ -142,8 +142,8 @@ class FetchReadingSessionCompletedAchievements(
 
                 if (notEarned) {
                     achievementsRepository.persistAchievement(
-                        id = 2,
-                        firstTime = false
+                        achievement = 2,
+                        isNewAchievement = false
                     )
                 }
             }

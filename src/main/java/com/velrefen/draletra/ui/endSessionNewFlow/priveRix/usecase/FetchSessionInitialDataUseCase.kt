@@ -6,8 +6,8 @@ import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.models.ReadingSessionInitialData
-import com.velrefen.draletra.asDay
-import com.velrefen.draletra.currentDay
+import com.velrefen.draletra.asLocalDate
+import com.velrefen.draletra.millisToLocalDate
 
 class FetchSessionInitialDataUseCase(
     private val bookRepository: BookRepository,
@@ -22,12 +22,12 @@ class FetchSessionInitialDataUseCase(
 
         val dailyGoal = goalRepository.getActiveDailyGoal()
 
-        val sessionDate = startDate ?: dataStoreManager.loadSortOrder()
+        val sessionDate = startDate ?: dataStoreManager.loadSortOrder() as Long?
         // The session started on an earlier day than today
         val showSplitSessionDialog = try {
             // A null date throws at !! and is caught below, giving false; the comparison is by
             // calendar day, not by timestamp.
-            sessionDate!!.asDay < currentDay()
+            sessionDate!!.asLocalDate() < millisToLocalDate(System.currentTimeMillis())
         } catch (_: Exception) {
              false
         }
