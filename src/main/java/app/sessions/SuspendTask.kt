@@ -7,6 +7,7 @@ import com.velrefen.draletra.book_discovery.data.repository.DiscoveryLocalDataRe
 import com.velrefen.draletra.events.RefreshDiamonds
 import com.velrefen.draletra.helpers.googleads.GoogleAdsConsentManager
 import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.models.book.BooksLimitModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.store.StoreRepository
@@ -146,7 +147,7 @@ class SuspendTask(
         }
         4 -> {
             val vm = receiver as DailyGoalSessionViewModel
-            vm.goalRepository.launchGoalUpdate(input as GoalModel, stateLabel)
+            GoalRepository.launchGoalUpdate(vm.goalRepository, input as GoalModel, stateLabel)
             Unit
         }
         5 -> {

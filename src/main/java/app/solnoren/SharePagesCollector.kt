@@ -28,7 +28,7 @@ class SharePagesCollector(private val useCase: FetchCommonSharablePagesUseCase) 
             // Going back six days gives a seven-day window that includes today, e.g. the 4th
             // through the 10th.
             val sevenDaysAgo = now.minus(6, DateTimeUnit.DAY)
-            useCase.readingSessionsCalendarListUseCase(sevenDaysAgo, now)
+            useCase.readingSessionsCalendarListUseCase.fetchReadingSessionsCalendarData(sevenDaysAgo, now).toList()
         }
 
         val monthCalendarDeferred = async(dispatcher) { useCase.fetchMonthCalendarData() }

@@ -5,7 +5,7 @@ import com.velrefen.draletra.repositories.user.UserRepository
 /**
  * Holds the UserRepository it is constructed with.
  */
-class FetchUserPropertiesUseCase(private val userRepository: UserRepository) {
+class FetchUserPropertiesUseCase(val userRepository: UserRepository) {
 
 
 }

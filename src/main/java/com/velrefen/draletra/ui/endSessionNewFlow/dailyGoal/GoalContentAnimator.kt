@@ -9,7 +9,7 @@ import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.animateWheelProgress
 import dailygoal.ContinueClickListener
 import app.dailygoal.DailyGoalClickListener
-import app.sessions.SuspendTask
+import com.velrefen.draletra.repositories.GoalRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -55,7 +55,7 @@ class GoalContentAnimator(
             // Runs in the view model's scope on its dispatcher, apart from the view lifecycle
             // scope that runs this animation.
             viewModel.viewModelScope.launch(viewModel.dispatcher) {
-                SuspendTask(4, 0, progress, viewModel, model).execute()
+                GoalRepository.launchGoalUpdate(viewModel.goalRepository, model, progress)
             }
 
             binding.seekBar.circleProgressColor = (

@@ -72,7 +72,7 @@ val endSessionModule = module {
     }
 
     factory {
-        FetchReadingSessionsCalendarDatesUseCase()
+        FetchReadingSessionsCalendarDatesUseCase
     }
 
     factory {

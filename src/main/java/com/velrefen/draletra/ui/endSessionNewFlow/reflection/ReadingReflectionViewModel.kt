@@ -42,7 +42,7 @@ class ReadingReflectionViewModel(
     fun readDismissCounter() {
         viewModelScope.launch(dispatcher) {
             // Reads the stored counter and sends it with the dismiss event.
-            val counter = dataStoreManager.getReflectionDismissCounter()
+            val counter = dataStoreManager.saveReadingProgress() as Int? ?: 0   // READING_FLOW_COUNTER
             events.emit(UiEvent.OnDismiss(counter))
         }
     }

@@ -8,12 +8,13 @@ import com.velrefen.draletra.models.user.UserProperties
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.repositories.store.StoreRepository
-import com.velrefen.draletra.toLocalDate
+import com.velrefen.draletra.asLocalDate as toLocalDate
 import com.velrefen.draletra.ui.assistant.usecase.FetchUserPropertiesUseCase
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarDatesUseCase
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarListUseCase
 import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
 import kotlinx.coroutines.CoroutineDispatcher
+import java.util.Date
 import kotlinx.coroutines.withContext
 import app.solnoren.YearlyGoalData
 
@@ -26,7 +27,7 @@ class FetchCommonSharablePagesUseCase(
     val goalRepository: GoalRepository,
     val storeRepository: StoreRepository,
     val fenleTraUseCase: FetchFenleTraUseCase,
-    private val readingSessionsCalendarListUseCase: FetchReadingSessionsCalendarListUseCase,
+    val readingSessionsCalendarListUseCase: FetchReadingSessionsCalendarListUseCase,
     private val readingSessionsCalendarDatesUseCase: FetchReadingSessionsCalendarDatesUseCase,
     private val userPropertiesUseCase: FetchUserPropertiesUseCase,
     val dispatcher: CoroutineDispatcher,
@@ -47,7 +48,7 @@ class FetchCommonSharablePagesUseCase(
      * Returns the start month name and the calendar items, or null when dates are missing or a
      * fetch throws.
      */
-    suspend fun fetchMonthCalendarData(): Pair<String, List<*>>? {
+    suspend fun fetchMonthCalendarData(): Pair<String, List<Any>>? {
         return try {
             val dates = readingSessionsCalendarDatesUseCase.fetchDates()
 
@@ -59,7 +60,8 @@ class FetchCommonSharablePagesUseCase(
                 .fetchReadingSessionsCalendarData(startLocalDate, endLocalDate)
 
             // Uses the enum name of the start date's month, such as "MARCH".
-            Pair(startLocalDate.month.name, calendarItems)
+            // The month's days, each with its sessions.
+            Pair(startLocalDate.month.name, calendarItems.toList())
         } catch (e: Exception) {
             logShareError("Share fetch month calendar error", e)
             null
@@ -93,7 +95,7 @@ class FetchCommonSharablePagesUseCase(
 
             // Finished books are loaded on the repository's own dispatcher.
             val finishedBooks = withContext(bookRepository.launchDispatcher) {
-                bookRepository.getFinishedBooks(startLocalDate, endLocalDate)
+                bookRepository.getFinishedBooks().filter { it.finishDateTimeStamp.toLocalDate() in startLocalDate..endLocalDate }
             }
             // Keeps at most three books, in the order the repository returns them.
             val completedBooks = finishedBooks.take(3)
@@ -108,15 +110,15 @@ class FetchCommonSharablePagesUseCase(
                 .toSet()
                 .size
 
-            val formattedDate = "${formatDate(startLocalDate)} - ${formatDate(endLocalDate)}"
+            val formattedDate = "${Date(startDate).formatDate()} - ${Date(endDate).formatDate()}"
 
             YearlyGoalData(
-                goal = activeGoal,
-                dalmeFen = completedBooks,
-                formattedDate = formattedDate,
-                totalReadTime = totalReadTime,
-                totalPagesRead = totalPagesRead,
-                daysActive = daysActive,
+                yearlyGoal = activeGoal,
+                completedBooks = completedBooks,
+                dates = formattedDate,
+                timeRead = totalReadTime,
+                pagesRead = totalPagesRead,
+                readingDays = daysActive,
             )
         } catch (e: Exception) {
             logShareError("Share fetch yearly goal error", e)
