@@ -24,11 +24,11 @@ internal class ReadingSessionTimerLambda(
                             // The previous job is cancelled first so only one countdown runs.
                             viewModel.job?.cancel(null)
                             viewModel.job = viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
-                                CountdownTimerJob(viewModel, remainingTime)
+                                CountdownTimerJob(viewModel, remainingTime ?: 0L)
                             }
                         }
                         !timerState.isRunning -> {
-                            ReadingSessionDialogViewModel.launchSoundsFetch(viewModel)
+                            viewModel.launchSoundsFetch(viewModel)
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
@@ -36,7 +36,7 @@ internal class ReadingSessionTimerLambda(
                     // Any failure while reading the timer state is reported, then handled like a
                     // stopped timer.
                     FirebaseCrashlytics.getInstance().recordException(e)
-                    ReadingSessionDialogViewModel.launchSoundsFetch(viewModel)
+                    viewModel.launchSoundsFetch(viewModel)
                 }
             }
             else -> {

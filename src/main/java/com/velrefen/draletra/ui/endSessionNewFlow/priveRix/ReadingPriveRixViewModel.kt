@@ -45,7 +45,7 @@ class ReadingPriveRixViewModel(
     val dialogEvents = dialogEventState.asStateFlow()
 
     lateinit var bookModel: BookModel
-    var sessionId: String? = null
+    lateinit var sessionId: String
     var arguments: Bundle? = null
     var initialized = false
     var finishing = false

@@ -9,11 +9,11 @@ class StopReadingLambda(
 ){
     suspend
     operator fun invoke() {
-        // A null job is skipped by the safe call. Cancelling comes before the alarm is scheduled,
+        // A null job is skipped by the safe call. The countdown job is cancelled, then its alarm,
         // and the reset event is emitted last.
         viewModel.job?.cancel()
         // 145 is the request code of the stop-reading alarm
-        viewModel.alarmHelper.scheduleAlarm(
+        viewModel.alarmHelper.cancelAlarm(
             145, Intent(
                 viewModel.application,
                 StopReadingReceiver::class.java
