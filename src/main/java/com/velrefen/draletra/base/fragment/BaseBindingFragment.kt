@@ -30,13 +30,17 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
 
-    var binding: VB? = null
+    var _binding: VB? = null
+    /** The callers read it as non-null: it throws outside the view's lifetime (see withBinding). */
+    var binding: VB
+        get() = _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
+        set(value) { _binding = value }
     val baseActivity: FragmentActivity?
         get() = activity
     private var messagePopup: CustomMessagePopup? = null
 
-    val proHelper: ProHelper by inject()
-    val subscriptionManager by inject<SubscriptionManager>()
+    protected val proHelper: ProHelper by inject()
+    protected val subscriptionManager by inject<SubscriptionManager>()
     protected val dataStoreManager by inject<DataStoreManager>()
 
     protected fun createView(
@@ -50,21 +54,21 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     /**
      * Skips the block before createView and after onDestroyView, when binding is null.
      */
     fun withBinding(block: VB.() -> Unit) {
-        binding?.let { block(it) }
+        _binding?.let { block(it) }
     }
 
     protected fun navigateBack() {
         baseActivity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    fun notifyActivity(i: Int) {
+    protected fun notifyActivity(i: Int) {
         (activity as? MvpView)?.showMessageRes(i)
     }
 
