@@ -75,6 +75,22 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
         return binding!!.root
     }
 
+    // The same inflation under the other names the dialogs call it by.
+    protected fun createBindingView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
+
+    protected fun inflateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
+
+    protected fun createDialogView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
+
     /** Only between inflateBinding and onDestroyView; throws outside that window. */
     protected fun requireBinding(): VB =
         _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")

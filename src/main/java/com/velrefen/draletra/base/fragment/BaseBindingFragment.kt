@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,6 +52,22 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
 
         return binding!!.root
     }
+
+    // The same inflation under the other names the screens call it by.
+    protected fun createBindingView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = createView(inflater, container, bindingInflater)
+
+    protected fun createBindingView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = createView(inflater, container, bindingInflater)
+
+    protected fun inflateBinding(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = createView(inflater, container, bindingInflater)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -12,6 +12,9 @@ abstract class BaseRecyclerViewAdapter<T>(
     private val contentComparator: Any? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    // A lambda argument takes this form, so its parameters are typed (Any, Any).
+    constructor(contentComparator: ((Any, Any) -> Boolean)?) : this(contentComparator as Any?)
+
     val differCallback = object : DiffUtil.ItemCallback<Any>() {
         // Items are identified by equals. An item whose equals result changes is treated as
         // removed plus inserted, not as updated.

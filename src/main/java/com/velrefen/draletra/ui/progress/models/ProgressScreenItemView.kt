@@ -3,7 +3,10 @@ package com.velrefen.draletra.ui.progress.models
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.velrefen.draletra.R
+import com.velrefen.draletra.models.book.AchiModel
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.calrenix.CalrenixModel
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
 import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItem
 
 /**
@@ -19,7 +22,7 @@ sealed class ProgressScreenItemView {
     ) : ProgressScreenItemView()
 
     data class Readathons(
-        val readathons: List<ProgressScreenCalrenix>,
+        val readathons: List<CalrenixModel>,
         val completed: String,
     ) : ProgressScreenItemView()
 
@@ -32,12 +35,12 @@ sealed class ProgressScreenItemView {
         val icon: Int = R.drawable.ic_books,
         val value: String,
         val percentageChange: String?,
-        val books: ArrayList<BookInGraph>,
+        val books: ArrayList<BookModel>,
     ) : ProgressScreenItemView()
 
     data class BookTypes(
         val header: Int = R.string.launch_progress_screen_book_types,
-        val bookTypes: List<ProgressScreenBookTypesType>,
+        val bookTypes: List<ProgressScreenBookType>,
     ) : ProgressScreenItemView()
 
     data class BestDay(
@@ -48,11 +51,11 @@ sealed class ProgressScreenItemView {
     ) : ProgressScreenItemView()
 
     data class BookGenres(
-        val progressScreenBookGenres: ArrayList<BookGenreAndValues>,
+        val progressScreenBookGenres: ArrayList<ProgressScreenBookGenre>,
     ) : ProgressScreenItemView()
 
     data class Calendar(
-        val calendarData: List<DayValuesLogRecord>,
+        val calendarData: List<ReadingSessionsCalendarDayData>,
     ) : ProgressScreenItemView()
 
     data class ReadingStats(
@@ -68,7 +71,7 @@ sealed class ProgressScreenItemView {
     ) : ProgressScreenItemView()
 
     data class Achievements(
-        val achievements: List<AchievementsEntity>,
+        val achievements: List<AchiModel>,
         val total: String,
         val unlocked: String,
     ) : ProgressScreenItemView()
