@@ -11,6 +11,7 @@ import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.DefinitionModel
 import com.velrefen.draletra.models.book.QuoteModel
+import com.velrefen.draletra.models.book.ThoughtModel
 import com.velrefen.draletra.repositories.AchievementsRepository
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.GoalRepository
@@ -20,6 +21,9 @@ import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListViewMod
 import com.velrefen.draletra.ui.bookDetails.definitionList.usecase.GetAllDefinitionsUseCase
 import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListViewModel
 import com.velrefen.draletra.ui.bookDetails.quoteList.usecase.GetAllQuotesUseCase
+import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListViewModel
+import com.velrefen.draletra.ui.bookDetails.thoughtList.deleteThought
+import com.velrefen.draletra.ui.bookDetails.thoughtList.usecase.GetAllThoughtsUseCase
 import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -36,7 +40,7 @@ import java.io.File
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** Quotes (job 22) and word definitions (job 24) of book details: the lists' view models on the real book repository. */
+/** Quotes (job 22), thoughts (job 23) and word definitions (job 24) of book details: the lists' view models on the real book repository. */
 @RunWith(RobolectricTestRunner::class)
 class BookNotesTest {
     private lateinit var books: BookRepository
@@ -117,5 +121,25 @@ class BookNotesTest {
         viewModel.deleteDefinition("b2", books.findBookByLocalId("b2")!!.definitionList.single())
         viewModel.events.awaitLatest { (it as? DefinitionListViewModel.UiState.BookDefinitionsFetched)?.definitions?.isEmpty() == true }
         assertEquals(0, books.findBookByLocalId("b2")!!.definitionList.size)
+    }
+
+    @Test
+    fun thoughtsAreListedPerBookNewestFirstAndDeleted() = runBlocking {
+        val viewModel = ThoughtListViewModel(GetAllThoughtsUseCase(books), books, store)
+
+        viewModel.saveThought(ThoughtModel().apply { bookId = "b2"; thought = "  Emma is clever.  "; dateAdded = 1L })
+        val all = viewModel.uiState.awaitLatest { it is ThoughtListViewModel.UiState.ThoughtsFetched } as ThoughtListViewModel.UiState.ThoughtsFetched
+        assertEquals(listOf("Emma", null), all.thoughts.map { it.title })
+        assertEquals("Emma is clever.", all.thoughts[1].thought)
+
+        viewModel.saveThought(ThoughtModel().apply { bookId = "b2"; thought = "Mr Knightley"; dateAdded = 2L })
+        viewModel.uiState.awaitLatest { (it as? ThoughtListViewModel.UiState.ThoughtsFetched)?.thoughts?.size == 3 }
+        viewModel.fetchThoughts("b2")
+        val forBook = viewModel.uiState.awaitLatest { it is ThoughtListViewModel.UiState.BookThoughtsFetched } as ThoughtListViewModel.UiState.BookThoughtsFetched
+        assertEquals(listOf("Mr Knightley", "Emma is clever."), forBook.thoughts.map { it.thought })
+
+        viewModel.deleteThought(books.findBookByLocalId("b2")!!.thoughtList.first { it.dateAdded == 2L })
+        val left = viewModel.uiState.awaitLatest { (it as? ThoughtListViewModel.UiState.BookThoughtsFetched)?.thoughts?.size == 1 }
+        assertEquals(listOf("Emma is clever."), (left as ThoughtListViewModel.UiState.BookThoughtsFetched).thoughts.map { it.thought })
     }
 }

@@ -22,7 +22,7 @@ suspend fun ThoughtListViewModel.deleteThought(thought: ThoughtModel?) {
             }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                fetchThoughtsForBook(bookId)
+                fetchThoughts(bookId)
             }
         }
 

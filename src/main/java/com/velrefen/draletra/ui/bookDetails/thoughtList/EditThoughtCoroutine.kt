@@ -24,7 +24,7 @@ suspend fun ThoughtListViewModel.editThought(thought: ThoughtModel?) {
             // Failures inside this launched reload are not caught by the surrounding try and never
             // produce EditError.
             viewModelScope.launch(Dispatchers.IO) {
-                fetchThoughtsForBook(requiredBookId)
+                fetchThoughts(requiredBookId)
             }
         }
 

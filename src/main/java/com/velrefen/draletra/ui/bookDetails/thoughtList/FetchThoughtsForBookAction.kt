@@ -11,11 +11,11 @@ class FetchThoughtsForBookAction(private val viewModel: ThoughtListViewModel, pr
             viewModel.fetchAllThoughts = false
             // Throws when no book matches bookId; the catch below turns that into
             // BookThoughtsFetchError.
-            val bookModel = viewModel.bookRepository.books.first { it.getLocalId() == bookId }
+            val bookModel = viewModel.bookRepository.books.first { it.localId == bookId }
             // Newest edit first. A null thought list becomes an error at the `!!` below.
-            val thoughts = bookModel.thoughtList?.sortedByDescending { it.edited }
+            val thoughts = bookModel.thoughtList?.sortedWith(ThoughtDateComparator())
                 ?.map { it.transformThought() }
-            viewModel.uiStateFlow.emit(UiState.BookThoughtsFetched(thoughts!!))
+            viewModel.uiStateFlow.emit(UiState.BookThoughtsFetched(ArrayList(thoughts!!)))
         } catch (throwable: Throwable) {
             FirebaseCrashlytics.getInstance().log("Exception thrown while `fetchThoughtsForBook`")
             FirebaseCrashlytics.getInstance().recordException(throwable)

@@ -12,18 +12,18 @@ class SaveThoughtAction(private val viewModel: ThoughtListViewModel, private val
 	suspend fun invoke() {
 		// A failed upload skips the refresh and emits SaveError.
 		try {
-			viewModel.bookRepository.uploadThought(thought.getBookId(), thought)
-			val bookId = thought.getBookId()
+			viewModel.bookRepository.uploadThought(thought.bookId, thought)
+			val bookId = thought.bookId
 			// Refreshes in a separate coroutine, so its failures are handled there, not by this
 			// catch. postRefreshEvents runs without waiting for it.
 			if (viewModel.fetchAllThoughts) {
-				viewModel.viewModelScope.launch(Dispatchers.IO) { FetchThoughtsCoroutine(viewModel).invoke() }
+				viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.fetchThoughts() }
 			} else {
 				// A null book id throws here and ends in SaveError.
 				bookId!!
 				viewModel.viewModelScope.launch(Dispatchers.IO) { FetchThoughtsForBookAction(viewModel, bookId).invoke() }
 			}
-			viewModel.postRefreshEvents(thought.getBookId())
+			viewModel.postRefreshEvents(thought.bookId)
 		} catch (throwable: Throwable) {
 			FirebaseCrashlytics.getInstance().log("Exception thrown while `saveThought`")
 			FirebaseCrashlytics.getInstance().recordException(throwable)

@@ -1,15 +1,19 @@
 package com.velrefen.draletra.ui.bookDetails.thoughtList
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.events.RefreshBookDetail
 import com.velrefen.draletra.events.RefreshProgressScreen
 import com.velrefen.draletra.models.book.ThoughtDisplayModel
+import com.velrefen.draletra.models.book.ThoughtModel
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.ui.bookDetails.thoughtList.usecase.GetAllThoughtsUseCase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 class ThoughtListViewModel(
@@ -23,12 +27,22 @@ class ThoughtListViewModel(
      */
     internal val _uiState = MutableSharedFlow<UiState>(replay = 1)
     val uiState = _uiState.asSharedFlow()
+    /** The actions' name for the state flow. */
+    internal val uiStateFlow get() = _uiState
 
     /**
      * Chooses the reload after an edit or delete: true reloads thoughts from every book, false
      * reloads only the edited thought's book.
      */
     internal var fetchAllThoughts = true
+
+    fun fetchThoughts(bookId: String) { viewModelScope.launch(Dispatchers.IO) { FetchThoughtsForBookAction(this@ThoughtListViewModel, bookId).invoke() } }
+
+    fun fetchCostume() { viewModelScope.launch(Dispatchers.IO) { FetchCostumeAction(this@ThoughtListViewModel).invoke() } }
+
+    fun saveThought(thought: ThoughtModel) { viewModelScope.launch(Dispatchers.IO) { SaveThoughtAction(this@ThoughtListViewModel, thought).invoke() } }
+
+    fun updateThought(thought: ThoughtModel?) { viewModelScope.launch(Dispatchers.IO) { editThought(thought) } }
 
     // Lets the progress screen and the book detail screen reload their data
     internal fun postRefreshEvents(bookId: String?) {
