@@ -38,7 +38,7 @@ class FinishedBooksViewModel(
                 // With no current costume, !! throws, the error is recorded, and no CostumeFound
                 // state is posted.
                 stateLiveData.postValue(
-                    FinishedBooksState.CostumeFound(storeRepository.getCurrentCostume()!!)
+                    FinishedBooksState.CostumeFound(storeRepository.getActiveCostume()!!)
                 )
             } catch (e:Throwable) {
                     Firebase.crashlytics.recordException(e)

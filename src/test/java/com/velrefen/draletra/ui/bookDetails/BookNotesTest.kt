@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.bookDetails
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.book_catalog.data.BookCatalogSubmissionMapper
 import com.velrefen.draletra.book_catalog.domain.CatalogSubmission
@@ -25,6 +26,7 @@ import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListViewModel
 import com.velrefen.draletra.ui.bookDetails.thoughtList.deleteThought
 import com.velrefen.draletra.ui.bookDetails.thoughtList.usecase.GetAllThoughtsUseCase
 import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
+import com.velrefen.draletra.ui.finishedBooks.FinishedBooksViewModel
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.CoroutineScope
@@ -36,11 +38,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** Quotes (job 22), thoughts (job 23) and word definitions (job 24) of book details: the lists' view models on the real book repository. */
+/** Quotes (job 22), thoughts (job 23), word definitions (job 24) and the finished books list (job 42) of book details: the lists' view models on the real book repository. */
 @RunWith(RobolectricTestRunner::class)
 class BookNotesTest {
     private lateinit var books: BookRepository
@@ -141,5 +144,14 @@ class BookNotesTest {
         viewModel.deleteThought(books.findBookByLocalId("b2")!!.thoughtList.first { it.dateAdded == 2L })
         val left = viewModel.uiState.awaitLatest { (it as? ThoughtListViewModel.UiState.BookThoughtsFetched)?.thoughts?.size == 1 }
         assertEquals(listOf("Emma is clever."), (left as ThoughtListViewModel.UiState.BookThoughtsFetched).thoughts.map { it.thought })
+    }
+
+    @Test
+    fun theFinishedBooksListShowsOnlyFinishedBooks() = runBlocking {
+        fun shown() = FinishedBooksViewModel(store, books, Dispatchers.Unconfined).state.also { shadowOf(Looper.getMainLooper()).idle() }.value
+        assertEquals(FinishedBooksViewModel.FinishedBooksState.Empty, shown())
+
+        books.deleteBooks(listOf(BookModel().apply { localId = "b3"; name = "Persuasion"; isBookFinsihed = true }))
+        assertEquals(listOf("Persuasion"), (shown() as FinishedBooksViewModel.FinishedBooksState.BooksFound).books.map { it.name })
     }
 }
