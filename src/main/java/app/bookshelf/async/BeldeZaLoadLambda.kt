@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
 
 internal class BeldeZaLoadLambda(private val widgetCount: Int, private val getBeldeZaUseCase: GetBeldeZaUseCase, private val widgetSize: BeldeZaSize) {
     suspend operator fun invoke(): ShelfResult<*> = getBeldeZaUseCase.run {
-        // removeWidget runs before the collection check, so the widget is removed even when the
-        // result ends up as an empty success. A non-positive count skips every repository call.
+        // A widget with no saved collection, or one whose collection is gone, ends up as an empty
+        // success. A non-positive count skips every repository call.
         if (widgetCount <= 0) ShelfResult.Success(null)
-        else beldeZaRepositoryRef.removeWidget(widgetCount).let { key ->
+        else beldeZaRepositoryRef.loadWidget(widgetCount)?.let { key ->
             shelfLibraryRepository.loadLibrary()
                 .takeIf { library -> library.hasCollection(key) }
                 ?.let { library ->
@@ -25,9 +25,9 @@ internal class BeldeZaLoadLambda(private val widgetCount: Int, private val getBe
                     // Only the mapping is moved to coroutineDispatcher. The loads above are called
                     // from the caller's context.
                     withContext(coroutineDispatcher) {
-                        beldeZaMapper.fromSavedBookshelf(saved, widgetLibrary, layout, catalog, key, widgetSize)
+                        getBeldeZaFlow(this@run, saved, widgetLibrary, layout, catalog, key, widgetSize)()
                     }
                 } ?: ShelfResult.Success(null)
-        }
+        } ?: ShelfResult.Success(null)
     }
 }

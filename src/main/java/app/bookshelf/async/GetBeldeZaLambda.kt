@@ -27,29 +27,29 @@ internal fun getBeldeZaFlow(
     // and skips layout.
     val placedArrangement = when (
         val result = useCase.shelfAutomaticPlacementPolicy.place(
-            savedBookshelf = bookshelf,
-            snapshot = library,
+            saved = bookshelf,
+            library = library,
             constraints = constraints,
-            touchedRows = emptySet(),
+            topPlacementBookIds = emptySet(),
             decorations = decorations,
-            reservedDecorationIds = emptySet(),
+            importedBookIds = emptySet(),
         )
     ) {
         is ShelfResult.Failure -> return@GetBeldeZaLambda result
         is ShelfResult.Success -> result.value
     }
 
-    // The widget size's columnCount() sets how many rows the layout shows.
-    val visibleRows = size.columnCount()
+    // The widget size's columnCount sets how many rows the layout shows.
+    val visibleRows = size.columnCount
     val scene = when (
         val result = useCase.shelfLayoutEngine.layout(
             arrangement = placedArrangement.arrangement,
-            booksById = library.getBooksFor(collection).associateBy { it.id },
-            barAppearances = placedArrangement.appearances,
+            books = library.booksFor(collection).associateBy { it.id },
+            appearances = placedArrangement.appearances,
             decorations = decorations,
             constraints = constraints,
-            scrollOffsetPx = 0,
-            visibleRows = visibleRows,
+            startRow = 0,
+            rowCount = visibleRows,
         )
     ) {
         is ShelfResult.Failure -> return@GetBeldeZaLambda result

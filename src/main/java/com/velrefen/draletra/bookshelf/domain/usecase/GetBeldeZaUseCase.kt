@@ -1,6 +1,6 @@
 package com.velrefen.draletra.bookshelf.domain.usecase
 
-import loader.ContextBoundLoader
+import loaders.ContextBoundLoader
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutEngine
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfAutomaticPlacementPolicy
 import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
@@ -17,7 +17,7 @@ class GetBeldeZaUseCase internal constructor(
     val shelfLibraryRepository: ShelfLibraryRepository,
     val bookshelfRepository: BookshelfRepository,
     val shelfDecorationRepository: ShelfDecorationRepository,
-    val shelfAutomaticPlacementPolicy: ShelfAutomaticPlacementPolicy,
+    internal val shelfAutomaticPlacementPolicy: ShelfAutomaticPlacementPolicy,
     val shelfLayoutEngine: ShelfLayoutEngine,
     val coroutineDispatcher: CoroutineDispatcher,
     val beldeZaRepositoryRef: BeldeZaRepository,

@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.appcompat.app.AppCompatDelegate
 import com.twodoor.draletra.R
+import app.bookshelf.async.BeldeZaLoadLambda
 import com.velrefen.draletra.bookshelf.data.export.ShelfBitmapRenderer
 import com.velrefen.draletra.bookshelf.domain.layout.BeldeZaViewport
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
@@ -38,7 +39,7 @@ import kotlin.math.sqrt
  * Redraws the bookshelf home-screen widgets, rendering bitmaps for each size the launcher may
  * show.
  */
-class BeldeZaUpdater(
+class BeldeZaUpdater internal constructor(
     private val context: Context,
     private val beldeZaUseCase: GetBeldeZaUseCase,
     private val bitmapRenderer: ShelfBitmapRenderer,
@@ -274,9 +275,9 @@ class BeldeZaUpdater(
     private suspend fun loadSnapshot(
         appWidgetId: Int,
         size: BeldeZaSize,
-    ): BeldeZaSnapshot? = when (val result = runStorageOperation { beldeZaUseCase(appWidgetId, size) }) {
+    ): BeldeZaSnapshot? = when (val result = runStorageOperation { BeldeZaLoadLambda(appWidgetId, beldeZaUseCase, size)() }) {
         is ShelfResult.Failure -> error("Widget snapshot failed: ${result.reason}")
-        is ShelfResult.Success -> result.value
+        is ShelfResult.Success -> result.value as BeldeZaSnapshot?
     }
 
     private fun AppWidgetManager.isBookshelfWidget(appWidgetId: Int): Boolean {
