@@ -9,7 +9,7 @@ class RealmCleanupAction() {
         // use closes the Realm instance even if the transaction throws.
         Realm.getDefaultInstance().use { realm ->
 
-            realm.N(RealmUpdateTransaction(realm, 2))
+            realm.executeTransaction(RealmUpdateTransaction(realm, 2))
 
         }
     }

@@ -15,7 +15,7 @@ import com.vanniktech.rxpermission.RealRxPermission
  * screen and return Unit.
  */
 class PermissionSettingsAction(
-    val fragment: BaseRequestPermissionsDialogFragment,
+    val fragment: BaseRequestPermissionsDialogFragment<*>,
     val kind: Int,
 ) : () -> Any? {
     override fun invoke(): Any? =
