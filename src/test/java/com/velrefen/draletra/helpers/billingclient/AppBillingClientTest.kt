@@ -40,8 +40,8 @@ import org.robolectric.RobolectricTestRunner
 /** Job 52: purchases and restores end unpaid here (no store answers), and Pro stays locked. */
 @RunWith(RobolectricTestRunner::class)
 class AppBillingClientTest {
-    private val subscription = SubscriptionManager()
-    private lateinit var client: AppBillingClient
+    internal val subscription = SubscriptionManager()
+    internal lateinit var client: AppBillingClient
 
     @Before
     fun setUp() {

@@ -1,0 +1,39 @@
+package com.velrefen.draletra.ui.pro
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.velrefen.draletra.helpers.billingclient.AppBillingApi
+import com.velrefen.draletra.helpers.billingclient.AppBillingClientTest
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 51: the Christmas offer opens as its callers open it; with no store packages it shows the fallback prices and its buttons buy nothing. */
+@RunWith(RobolectricTestRunner::class)
+class OfferDialogsTest {
+
+    @Test
+    fun xmasOfferWithoutStorePackagesShowsFallbackPricesAndLeavesProLocked() {
+        val billing = AppBillingClientTest().apply { setUp() }
+        loadKoinModules(module { single<AppBillingApi> { billing.client } })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        val dialog = XmasDialog.newInstance(ProDialogOrigin.DEEPLINK)
+        dialog.showNow(activity.supportFragmentManager, "offer")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("29.99 USD", dialog.binding.oldPriceText.text.toString())
+        assertEquals("14.99 USD", dialog.binding.newPriceText.text.toString())
+        dialog.binding.ctaButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(billing.subscription.isActive())
+    }
+}
