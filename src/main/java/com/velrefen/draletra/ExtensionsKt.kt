@@ -485,6 +485,14 @@ fun View.gone() = hide()
 
 fun View.visible() = show()
 
+fun View.makeVisible() = show()
+
+fun View.makeGone() = hide()
+
+fun View.invisible() = makeInvisible()
+
+fun View.onClickListener(onClick: (View) -> Unit) = setOnClickListener(onClick)
+
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }
