@@ -1,32 +1,16 @@
 package com.velrefen.draletra.helpers.billingclient
 
-import android.app.Application
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.ProductDetails
 import com.dornetia.sdk.delegate.PurchaseResult
 import com.dornetia.sdk.delegate.RestorationResult
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
-import com.velrefen.draletra.book_catalog.data.BookCatalogSubmissionMapper
-import com.velrefen.draletra.book_catalog.domain.CatalogSubmission
-import com.velrefen.draletra.book_catalog.domain.CatalogSubmissionRepository
-import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
-import com.velrefen.draletra.dataStore.DataStoreManagerImpl
-import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
+import com.velrefen.draletra.StoreFixture
 import com.velrefen.draletra.helpers.loggers.FirebaseUserProperties
 import com.velrefen.draletra.models.user.UserProperties
-import com.velrefen.draletra.repositories.AchievementsRepository
-import com.velrefen.draletra.repositories.BookRepository
-import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
-import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
 import io.realm.Realm
-import io.realm.RealmConfiguration
-import java.io.File
-import java.util.UUID
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,26 +29,8 @@ class AppBillingClientTest {
 
     @Before
     fun setUp() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("billing-${UUID.randomUUID()}").build())
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val now = Dispatchers.Unconfined
-        val scope = CoroutineScope(now)
-        val network = NetworkConnectionManager(app)
-        val catalog = object : CatalogSubmissionRepository {
-            override suspend fun save(submission: CatalogSubmission) = Unit
-            override suspend fun remove(submissionId: String) = true
-            override suspend fun clearAll() = Unit
-        }
-        lateinit var achievements: AchievementsRepository
-        lateinit var books: BookRepository
-        val goals = GoalRepository(scope, lazy { achievements }, network, now, now, subscription)
-        books = BookRepository(
-            DataStoreManagerImpl(app, now), lazy { achievements }, lazy { goals }, now, now, scope, now,
-            lazy { FetchFenleTraUseCase(books, now) }, network, subscription, catalog, BookCatalogSubmissionMapper(),
-            PersonalSpineFiles(File(app.filesDir, "spines"), now, { emptySet() }, { emptySet() }), { },
-        )
-        achievements = AchievementsRepository(scope, books, goals, now, subscription)
-        client = AppBillingClient(achievements, now, FirebaseUserProperties(), subscription)
+        val fixture = StoreFixture()
+        client = AppBillingClient(fixture.achievements, fixture.now, FirebaseUserProperties(), subscription)
     }
 
     private fun productDetails(productId: String): ProductDetails =

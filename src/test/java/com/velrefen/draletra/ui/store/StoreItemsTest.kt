@@ -3,7 +3,7 @@ package com.velrefen.draletra.ui.store
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
+import com.velrefen.draletra.databinding.StoreThemeItemViewBinding
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.models.store.StoreThemeModel
 import com.velrefen.draletra.ui.store.adapters.BlooCostumesAdapter
@@ -61,8 +61,7 @@ class StoreItemsTest {
         adapter.submitList(listOf(theme("night", true, true), theme("forest", true, false), theme("sea", false, false)))
         shadowOf(Looper.getMainLooper()).idle()
         val rows = (0 until adapter.itemCount).map { position ->
-            (adapter.onCreateViewHolder(parent, 0) as ThemesRVAdapter.ThemeViewHolder).also { adapter.onBindViewHolder(it, position) }
-                .binding as com.velrefen.draletra.databinding.StoreThemeItemViewBinding
+            StoreThemeItemViewBinding.bind(adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, position) }.itemView)
         }
 
         assertEquals(View.VISIBLE, rows[0].activeTv.visibility)
