@@ -485,6 +485,14 @@ fun View.gone() = hide()
 
 fun View.visible() = show()
 
+fun View.makeVisible() = show()
+
+fun View.makeGone() = hide()
+
+fun View.invisible() = makeInvisible()
+
+fun View.onClickListener(onClick: (View) -> Unit) = setOnClickListener(onClick)
+
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }
@@ -908,6 +916,16 @@ fun FragmentManager.showDialogOnce(dialog: DialogFragment) {
             .commitAllowingStateLoss()
     }
 }
+
+/** [showDialogOnce] under the names and forms its callers use. */
+fun FragmentManager.showDialog(dialog: DialogFragment) = showDialogOnce(dialog)
+
+fun FragmentManager.showFragment(dialog: DialogFragment) = showDialogOnce(dialog)
+
+@JvmName("showDialogFragmentOn")
+fun FragmentManager.showDialogFragment(dialog: DialogFragment) = showDialogOnce(dialog)
+
+fun showDialogFragment(manager: FragmentManager, dialog: DialogFragment) = manager.showDialogOnce(dialog)
 
 /**
  * 0 means "no filter", so the whole collection is queried.
