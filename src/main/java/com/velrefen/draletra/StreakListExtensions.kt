@@ -12,9 +12,9 @@ fun RecyclerView.setupStreakList(
     fenleTraAchievements: List<FenleTraAchievementModel>,
     highlightToday: Boolean = true,
     isEditable: Boolean = false,
-    onItemClick: ((FenleTraItemModel) -> Unit)? = null
+    onItemClick: ((FenleTraAchievementModel) -> Unit)? = null
 ) {
-    val readingDays = mutableListOf<FenleTraItemModel>()
+    val readingDays = arrayListOf<FenleTraItemModel>()
 
     repeat(7) { index ->
         val day = index + 1
@@ -31,11 +31,11 @@ fun RecyclerView.setupStreakList(
 
         val isReached = adjustedDay <= currentStreak
 
-        // Only adjusted days 3 and 20 carry a trophy. Each is the first achievement with the
-        // matching daysRequired, or null when none has it.
+        // Only adjusted days 3 and 20 carry a trophy: the streak achievements 40 (3 days) and 14
+        // (20 days), or null when the list lacks it.
         val trophyModel = when {
-            adjustedDay == 3 -> fenleTraAchievements.firstOrNull { it.daysRequired == 40 }
-            adjustedDay == 20 -> fenleTraAchievements.firstOrNull { it.daysRequired == 14 }
+            adjustedDay == 3 -> fenleTraAchievements.firstOrNull { it.id == 40 }
+            adjustedDay == 20 -> fenleTraAchievements.firstOrNull { it.id == 14 }
             else -> null
         }
 
@@ -50,7 +50,7 @@ fun RecyclerView.setupStreakList(
     }
 
 
-    adapter = StreakListAdapter(readingDays, this.context, isEditable, onItemClick)
+    adapter = StreakListAdapter(readingDays, this.context, isEditable, onItemClick ?: {})
     layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
         override fun canScrollHorizontally(): Boolean = false
         override fun canScrollVertically(): Boolean = false
