@@ -61,7 +61,7 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.DispatchFunction1
                     }
 
                     else -> {
-                        FeedbackDialog.Builder(activity).setListener(DispatchFunction1(activity, 3)).show()
+                        FeedbackDialog.Builder(activity).build { DispatchFunction1(activity, 3)(it) }.show()
                         Unit
                     }
                 }

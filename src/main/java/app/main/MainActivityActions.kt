@@ -9,7 +9,6 @@ import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
 import com.velrefen.draletra.showDialogFragment
 import com.velrefen.draletra.ui.dialog.RateDialog
-import com.velrefen.draletra.ui.main.`LibraryNavigationChrome$onMenuChanged$$inlined$doOnNextLayout$1`
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.mainActivity.`MainActivity$initViewPager$1$1$2`
 import com.velrefen.draletra.ui.mainActivity.MainActivityVPAdapter
@@ -50,8 +49,7 @@ class MainActivityActions(
                 val within = arg as Boolean
                 if (within) {
                     val rateDialog = RateDialog()
-                    rateDialog.positiveAction = BaseActivityAction(activity, 2)
-                    rateDialog.negativeAction = BaseActivityAction(activity, 3)
+                    rateDialog.setListeners({ BaseActivityAction.Impl(activity, 2)() }, { BaseActivityAction.Impl(activity, 3)() })
                     rateDialog.show(activity.supportFragmentManager, "RateDialog")
                 }
             }
@@ -90,14 +88,8 @@ class MainActivityActions(
                     binding.loadingView.hide()
                     // currentItem must be a valid index into the new menu, or getItem throws.
                     navigation.menu.getItem(viewPager.currentItem).isChecked = true
-                    activity.libraryNavigationChrome?.let { chrome ->
-                        val navigationBarView = chrome.navigationBarView
-                        navigationBarView.menuViewGroup.addOnLayoutChangeListener(
-                            `LibraryNavigationChrome$onMenuChanged$$inlined$doOnNextLayout$1`(chrome)
-                        )
-                        // Forces the layout pass that the one-shot listener above waits for.
-                        navigationBarView.menuViewGroup.requestLayout()
-                    }
+                    // The indicator moves to the checked item once the new menu has been laid out.
+                    activity.libraryNavigationChrome?.onMenuChanged()
                 }
                 // This is recomputed on every emission, even when the pager is not rebuilt.
                 activity.isLastTabCarousel = tabIds.lastOrNull() == R.id.carousel_menu_item

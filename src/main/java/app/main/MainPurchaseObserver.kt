@@ -67,8 +67,7 @@ class MainPurchaseObserver(
                             when (popup.ordinal) {
                                 0 -> {
                                     val rateDialog = RateDialog()
-                                    rateDialog.positiveAction = BaseActivityAction(activity, 2)
-                                    rateDialog.negativeAction = BaseActivityAction(activity, 3)
+                                    rateDialog.setListeners({ BaseActivityAction.Impl(activity, 2)() }, { BaseActivityAction.Impl(activity, 3)() })
                                     rateDialog.show(activity.supportFragmentManager, "RateDialog")
                                 }
                                 1 -> {
