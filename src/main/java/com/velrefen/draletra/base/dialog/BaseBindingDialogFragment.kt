@@ -42,9 +42,9 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     val baseActivity: FragmentActivity?
         get() = activity
 
-    protected val proHelper: ProHelper by inject()
-    protected val subscriptionManager by inject<SubscriptionManager>()
-    protected val dataStoreManager by inject<DataStoreManager>()
+    val proHelper: ProHelper by inject()
+    val subscriptionManager by inject<SubscriptionManager>()
+    val dataStoreManager by inject<DataStoreManager>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,6 +74,22 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
         binding = bindingInflater(inflater, container, false)
         return binding!!.root
     }
+
+    // The same inflation under the other names the dialogs call it by.
+    protected fun createBindingView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
+
+    protected fun inflateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
+
+    protected fun createDialogView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
 
     /** Only between inflateBinding and onDestroyView; throws outside that window. */
     protected fun requireBinding(): VB =
