@@ -20,7 +20,7 @@ class SharePagesInvokeLambda(
             // Sessions with no readTime count as zero.
             val readingTime = formatDuration(book.sessionList.sumOf { it.readTime ?: 0L })
             val numberPages = book.sessionList.sumOf { it.numberOfPages }.toString()
-            val timeToFinish = formatDuration(book.getTimeToFinish())
+            val timeToFinish = formatDuration(book.timeToFinish)
             // Only yearly goals not marked failed are considered, and the first one after the
             // descending sort is used.
             val yearlyGoal = useCase.goalRepository.getGoals()

@@ -168,5 +168,3 @@ fun String.parseFloatOrZero(): Float {
 
 fun Long.asLocalDate(): LocalDate = millisToLocalDate(this)
 
-/** [asLocalDate] under the name 14 files import. */
-fun Long.toLocalDate(): LocalDate = millisToLocalDate(this)

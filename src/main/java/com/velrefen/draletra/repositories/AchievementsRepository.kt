@@ -71,20 +71,6 @@ class AchievementsRepository(
     }
 
     /**
-     * The stored achievements, detached, for the splash to merge with the bundled badge list.
-     */
-    suspend fun loadAchievements(): List<AchiModel> = withContext(dispatcher) {
-        Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(AchiModel::class.java).findAll()) }
-    }
-
-    /**
-     * Stores the merged badge list, replacing achievements with the same id.
-     */
-    suspend fun saveAchievements(achievements: List<AchiModel>) = withContext(dispatcher) {
-        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(achievements) } }
-    }
-
-    /**
      * The pages and hours read achievements, after a reading session is saved.
      */
     suspend fun updateAchievements() = CheckAchievementsLambda(this)()

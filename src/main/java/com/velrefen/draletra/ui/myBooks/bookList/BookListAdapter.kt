@@ -88,7 +88,7 @@ class BookListAdapter(
                     oldItem.author == newItem.author &&
                     oldItem.bookState == newItem.bookState &&
                     oldItem.ratingFloatOrZero() == newItem.ratingFloatOrZero() &&
-                    oldItem.getCompletedPercentage() == newItem.getCompletedPercentage() &&
+                    oldItem.completedPercentage == newItem.completedPercentage &&
                     oldItem.realReadTimes() == newItem.realReadTimes() &&
                     oldItem.coverUrl == newItem.coverUrl &&
                     oldItem.parseImageUrl == newItem.parseImageUrl &&
@@ -192,7 +192,7 @@ class BookListAdapter(
 
         private fun setCompletionText(textView: TextView?, bookModel: BookModel) {
             textView?.context?.run {
-                val completionString = "${bookModel.getCompletedPercentage()}% completed"
+                val completionString = "${bookModel.completedPercentage}% completed"
 
                 val spannableString = SpannableStringBuilder(completionString)
                 val firstLastPosition = completionString.indexOf("%")

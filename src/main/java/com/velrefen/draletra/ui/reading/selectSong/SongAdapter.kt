@@ -45,7 +45,7 @@ class SongAdapter(areItemsTheSame: (ReadingSessionSoundData, ReadingSessionSound
     /**
      * Both bind paths go through bindSound, so rows render the same either way.
      */
-    override fun bind(position: Int, item: ReadingSessionSoundData) {
+    override fun bind(position: Int, item: Any?) {
       bindSound(item as ReadingSessionSoundData, position)
     }
 
