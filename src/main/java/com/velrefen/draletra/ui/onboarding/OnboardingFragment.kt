@@ -139,7 +139,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
         val onboardingLoseMoneyFragment = OnboardingLoseMoneyFragment.newInstance()
         val onboardingFragment4 = OnboardingFragment4.newInstance()
         val onboardingMeetBlooFragment = OnboardingMeetBlooFragment.newInstance().apply {
-            setOnContinueListener { binding.continueBtn.performClick() }
+            setOnContinueListener { this@OnboardingFragment.binding.continueBtn.performClick() }
         }
         val fragments = mutableListOf(
             onboardingFragment1,
@@ -211,7 +211,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
         binding.dotsIndicator.setViewPager(binding.viewPager)
         // With the dots not clickable, page changes come only from the buttons, which keep
         // currentPage in step.
-        binding.dotsIndicator.setDotsClickable(false)
+        binding.dotsIndicator.dotsClickable = false
 
         analytics.trackOnboardingStarted()
         trackPageEnter(fragments, currentPage)
