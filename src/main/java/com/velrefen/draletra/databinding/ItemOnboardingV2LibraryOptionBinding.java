@@ -40,7 +40,7 @@ public final class ItemOnboardingV2LibraryOptionBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 

@@ -36,7 +36,7 @@ internal class OnboardingLibraryOptionFragment : BaseBindingFragment<FragmentOnb
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.questionIncludeRoot.title.text = getString(R.string.onboarding_v2_library_option_question)
+        binding.questionRow.questionText.text = getString(R.string.onboarding_v2_library_option_question)
 
         configureOption(
             optionBinding = binding.bookshelfOption,
@@ -61,7 +61,7 @@ internal class OnboardingLibraryOptionFragment : BaseBindingFragment<FragmentOnb
         // always enabled, while carousel and grid are always shown disabled.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                onboardingViewModel.state.map { it.selectedLibraryView }
+                onboardingViewModel.userChoices.map { it.libraryView }
                     .distinctUntilChanged()
                     .collect { selectedView ->
                         setOptionState(binding.bookshelfOption, selectedView == LibraryView.BOOKSHELF, false)
@@ -71,8 +71,8 @@ internal class OnboardingLibraryOptionFragment : BaseBindingFragment<FragmentOnb
             }
         }
 
-        binding.nextButton.setOnClickListener {
-            onboardingViewModel.onEvent(OnboardingV2Event.NextClicked(step = OnboardingV2Step.LibraryOption))
+        binding.continueBtn.setOnClickListener {
+            onboardingViewModel.nextStep()
         }
     }
 
@@ -94,7 +94,7 @@ internal class OnboardingLibraryOptionFragment : BaseBindingFragment<FragmentOnb
             // Only the bookshelf option reacts to clicks, which matches the disabled state given
             // to the others.
             if (view != LibraryView.BOOKSHELF) return@setOnClickListener
-            onboardingViewModel.onEvent(OnboardingV2Event.LibraryViewChosen(view))
+            onboardingViewModel.updateChoices { it.copy(libraryView = view) }
         }
         // Announce each option as a radio button for accessibility services
         ViewCompat.setAccessibilityDelegate(

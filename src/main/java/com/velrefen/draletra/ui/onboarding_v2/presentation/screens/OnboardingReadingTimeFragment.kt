@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingV2ReadingTimeBinding
@@ -32,35 +31,35 @@ class OnboardingReadingTimeFragment : BaseBindingFragment<FragmentOnboardingV2Re
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val state: OnboardingUserChoices = viewModel.state.value
+        val state: OnboardingUserChoices = viewModel.userChoices.value
         // Uses 20 when no goal is stored yet and clamps a stored one, so 0 shows as 1 and 1500 as
         // 999.
         readingMinutesGoal = (state.timeGoal ?: 20).coerceIn(1, 999)
 
-        binding.goalStepperLayout.readingGoalTitleTv.text =
+        binding.stepperRow.labelText.text =
             getString(R.string.onboarding_v2_reading_time_stepper_label)
         setReadingMinutesGoal(readingMinutesGoal)
 
-        binding.goalStepperLayout.goalEt.configureStepperGoalInput(
-            currentValue = { readingMinutesGoal },
-            onValueChanged = ::updateReadingMinutesGoal,
+        configureStepperGoalInput(
+            binding.stepperRow.valueInput,
+            onInputCleared = {},
+            onValueTyped = ::updateReadingMinutesGoal,
         )
 
-        binding.goalStepperLayout.goalMinusCv.setOnClickListener {
+        binding.stepperRow.minusButton.setOnClickListener {
             // At 1 the value stays 1; plus stops at 999 the same way.
             setReadingMinutesGoal((readingMinutesGoal - 1).coerceAtLeast(1))
             updateReadingMinutesGoal(readingMinutesGoal)
         }
-        binding.goalStepperLayout.goalPlusCv.setOnClickListener {
+        binding.stepperRow.plusButton.setOnClickListener {
             setReadingMinutesGoal((readingMinutesGoal + 1).coerceAtMost(999))
             updateReadingMinutesGoal(readingMinutesGoal)
         }
 
         binding.continueBtn.setOnClickListener {
             // Stepper and typed changes stay local until this point.
-            viewModel.update { copy(timeGoal = readingMinutesGoal) }
-            viewModel.save()
-            findNavController().navigate(R.id.action_readingTime_to_booksReadBefore)
+            viewModel.updateChoices { it.copy(timeGoal = readingMinutesGoal) }
+            viewModel.nextStep()
         }
     }
 
@@ -74,12 +73,12 @@ class OnboardingReadingTimeFragment : BaseBindingFragment<FragmentOnboardingV2Re
 
     private fun setReadingMinutesGoal(value: Int) {
         val text = value.toString()
-        if (readingMinutesGoal == value && binding.goalStepperLayout.goalEt.text.toString() == text) return
+        if (readingMinutesGoal == value && binding.stepperRow.valueInput.text.toString() == text) return
         readingMinutesGoal = value
         // Writes the text only when it differs, so a value already typed is not replaced and text
         // watchers are not fired again.
-        if (binding.goalStepperLayout.goalEt.text.toString() != text) {
-            binding.goalStepperLayout.goalEt.setText(text)
+        if (binding.stepperRow.valueInput.text.toString() != text) {
+            binding.stepperRow.valueInput.setText(text)
         }
     }
 
