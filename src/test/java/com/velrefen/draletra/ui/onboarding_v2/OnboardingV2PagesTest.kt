@@ -1,0 +1,96 @@
+package com.velrefen.draletra.ui.onboarding_v2
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.velrefen.draletra.alarm.AlarmHelper
+import com.velrefen.draletra.dataStore.DataStoreManagerImpl
+import com.velrefen.draletra.library.domain.model.LibraryView
+import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
+import com.velrefen.draletra.repositories.store.StoreRepository
+import com.velrefen.draletra.repositories.user.UserRepositoryImpl
+import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2Analytics
+import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2AnalyticsTracker
+import com.velrefen.draletra.ui.onboarding_v2.data.repository.RealmOnboardingCompletionRepository
+import com.velrefen.draletra.ui.onboarding_v2.di.onboardingV2Module
+import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingRecommendedBook
+import com.velrefen.draletra.ui.onboarding_v2.domain.repository.OnboardingRepository
+import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.GetOnboardingFlowUseCase
+import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.OnboardingCompletedUseCase
+import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.SaveOnboardingLibraryViewUseCase
+import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingBooksGoalFragment
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingLibraryOptionFragment
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingV2PagesTest {
+
+    @Before
+    fun koin() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb2-${UUID.randomUUID()}").build())
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val dataStore = DataStoreManagerImpl(context, Dispatchers.Unconfined)
+        val store = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
+        loadKoinModules(listOf(onboardingV2Module, module {
+            single { GetOnboardingFlowUseCase(object : OnboardingRepository {
+                override fun getRecommendedBooks() = ArrayList<OnboardingRecommendedBook>()
+                override suspend fun setImportedBooksShown(shown: Boolean) {}
+            }) }
+            single { SaveOnboardingLibraryViewUseCase(dataStore, UserRepositoryImpl(Dispatchers.Unconfined), Dispatchers.Unconfined, object : LibraryViewPreferencesRepository {
+                override fun observeLibraryView(): Flow<LibraryView> = flowOf()
+                override suspend fun setLibraryView(libraryView: LibraryView) {}
+            }) }
+            single { OnboardingCompletedUseCase(RealmOnboardingCompletionRepository(context, dataStore, AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined)), Dispatchers.Unconfined, store)) }
+            single { OnboardingV2AnalyticsTracker(object : OnboardingV2Analytics { override fun track(eventName: String, params: Map<String, Any?>) {} }) }
+        }))
+    }
+
+    private fun <F : Fragment> show(fragment: F): Pair<F, OnboardingV2ViewModel> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment to activity.getViewModel()
+    }
+
+    @Test
+    fun theBooksGoalStepperAnswerIsSavedOnNextAndTheFlowMovesOn() {
+        val (page, vm) = show(OnboardingBooksGoalFragment())
+        assertEquals("25", page.binding.stepperRow.valueInput.text.toString())
+        page.binding.stepperRow.plusButton.performClick()
+        page.binding.stepperRow.plusButton.performClick()
+        page.binding.stepperRow.minusButton.performClick()
+        // The stepper keeps its value to itself until Next.
+        assertEquals(null, vm.userChoices.value.booksGoal)
+        page.binding.nextButton.performClick()
+        assertEquals(26, vm.userChoices.value.booksGoal)
+        assertEquals(1, vm.navigationState.value.pageIndex)
+    }
+
+    @Test
+    fun onlyTheBookshelfLibraryViewCanBeChosen() {
+        val (page, vm) = show(OnboardingLibraryOptionFragment())
+        vm.updateChoices { it.copy(libraryView = null) }
+        page.binding.carouselOption.root.performClick()
+        assertEquals(null, vm.userChoices.value.libraryView)
+        page.binding.bookshelfOption.root.performClick()
+        assertEquals(LibraryView.BOOKSHELF, vm.userChoices.value.libraryView)
+    }
+}
