@@ -29,16 +29,16 @@ class OnboardingMotivationFragment : BaseBindingFragment<FragmentOnboardingV2Mot
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.onboardingProgressBar.tvTitle.text = getString(R.string.onboarding_v2_motivation_question)
+        binding.includeOnboardingV2QuestionBinding.questionText.text = getString(R.string.onboarding_v2_motivation_question)
 
         val options = resources.getStringArray(R.array.onboarding_v2_motivation_options).toList()
         // Only one answer can be picked here. The previously stored answer is fed back in, and a
         // null answer starts with nothing selected.
         val adapter = OnboardingOptionAdapter(
-            options = options,
-            multiSelect = false,
-            initialSelections = viewModel.userChoices.value.whatMotivatesYou.orEmpty(),
-            onSelectionChanged = { viewModel.setWhatMotivatesYou(it) }
+            titles = options,
+            allowMultiple = false,
+            selected = viewModel.userChoices.value.whatMotivatesYou.orEmpty(),
+            onOptionClick = { option -> viewModel.updateChoices { it.copy(whatMotivatesYou = listOf(option)) } }
         )
         binding.optionsRecycler.layoutManager = LinearLayoutManager(requireContext())
         binding.optionsRecycler.adapter = adapter
@@ -50,6 +50,6 @@ class OnboardingMotivationFragment : BaseBindingFragment<FragmentOnboardingV2Mot
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Can only be tapped while the flow above reports the screen as complete.
-        binding.btnNext.setOnClickListener { viewModel.goToNext() }
+        binding.btnNext.setOnClickListener { viewModel.nextStep() }
     }
 }

@@ -33,16 +33,19 @@ class OnboardingTroublingHabitsFragment :
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.header.bookQuestion.text = getString(R.string.onboarding_v2_troubling_habits_question)
+    binding.header.text = getString(R.string.onboarding_v2_troubling_habits_question)
 
     val options = resources.getStringArray(R.array.onboarding_v2_troubling_habits_options).toList()
     // Pre-selects answers stored earlier so returning to this screen restores them; null counts as
     // none.
     val adapter = OnboardingOptionAdapter(
-      options = options,
-      multiSelect = true,
-      selectedOptions = viewModel.uiState.value.troublingHabits.orEmpty(),
-      onOptionSelected = { value -> viewModel.updateTroublingHabits(value) },
+      titles = options,
+      allowMultiple = true,
+      selected = viewModel.userChoices.value.troublingHabits.orEmpty(),
+      onOptionClick = { value ->
+        // Each tap toggles that habit in the answer.
+        viewModel.updateChoices { it.copy(troublingHabits = it.troublingHabits.orEmpty().let { habits -> if (value in habits) habits - value else habits + value }) }
+      },
     )
     binding.recyclerOptions.layoutManager = LinearLayoutManager(requireContext())
     binding.recyclerOptions.adapter = adapter
@@ -53,6 +56,6 @@ class OnboardingTroublingHabitsFragment :
       .onEach { binding.buttonContinue.isEnabled = it }
       .launchIn(viewLifecycleOwner.lifecycleScope)
 
-    binding.buttonContinue.setOnClickListener { viewModel.saveOnboardingQuestions() }
+    binding.buttonContinue.setOnClickListener { viewModel.nextStep() }
   }
 }
