@@ -20,6 +20,7 @@ import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.GetOnboardingFlowUs
 import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.OnboardingCompletedUseCase
 import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.SaveOnboardingLibraryViewUseCase
 import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
+import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingAlarmFragment
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingBooksGoalFragment
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingLibraryOptionFragment
 import io.realm.Realm
@@ -92,5 +93,22 @@ class OnboardingV2PagesTest {
         assertEquals(null, vm.userChoices.value.libraryView)
         page.binding.bookshelfOption.root.performClick()
         assertEquals(LibraryView.BOOKSHELF, vm.userChoices.value.libraryView)
+    }
+
+    @Test
+    fun theChosenReadingDaysAndTimeBecomeTheAnswerAndContinueMovesOnOnceAlarmsAreAllowed() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val (page, vm) = show(OnboardingAlarmFragment())
+        page.binding.mondayDayTv.performClick()
+        page.binding.fridayDayTv.performClick()
+        page.binding.mondayDayTv.performClick()
+        page.binding.mondayDayTv.performClick()
+        assertEquals(setOf("MONDAY", "FRIDAY"), vm.userChoices.value.readingDays!!.toSet())
+        assertEquals(true, vm.userChoices.value.alarmTime!!.matches(Regex("[0-9]{2}:[0-9]{2}")))
+
+        page.binding.continueButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, vm.navigationState.value.pageIndex)
     }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import com.velrefen.draletra.setEnabledState
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingV2AlarmBinding
 import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
@@ -149,9 +148,9 @@ class OnboardingAlarmFragment : BaseBindingFragment<FragmentOnboardingV2AlarmBin
         when (permissionStage) {
             AlarmPermissionMode.EXACT_EXPLANATION -> showExactAlarmDialog()
             AlarmPermissionMode.READY -> {
-                // Set before navigating so goToNextScreen fires only once.
+                // Set before navigating so nextStep fires only once.
                 permissionStage = AlarmPermissionMode.COMPLETED
-                viewModel.goToNextScreen()
+                viewModel.nextStep()
             }
             AlarmPermissionMode.RETURNED_FROM_SETTINGS -> {
                 permissionStage = AlarmPermissionMode.IDLE
@@ -237,7 +236,7 @@ class OnboardingAlarmFragment : BaseBindingFragment<FragmentOnboardingV2AlarmBin
             permissionStage == AlarmPermissionMode.READY
         ) {
             permissionStage = AlarmPermissionMode.COMPLETED
-            viewModel.goToNextScreen()
+            viewModel.nextStep()
         }
     }
 
@@ -248,14 +247,13 @@ class OnboardingAlarmFragment : BaseBindingFragment<FragmentOnboardingV2AlarmBin
         alertDialog = DraletraAlertDialog.Builder(
             requireContext(),
             DraletraAlertDialog.AlertType.SCHEDULE_ALARM_PERMISSION_DENIED,
-            null,
-            {
+            positiveListener = {
                 val intent = Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM).apply {
                     data = Uri.parse("package:${requireContext().packageName}")
                 }
                 alarmSettingsLauncher.launch(intent)
             },
-            ::finishPermissionRequest
+            negativeListener = ::finishPermissionRequest
         ).build()
 
         // Cancelling also ends the flow, so the user is never left with disabled controls.
@@ -267,7 +265,7 @@ class OnboardingAlarmFragment : BaseBindingFragment<FragmentOnboardingV2AlarmBin
     // Controls are left untouched when the view is already gone
     private fun updateControlsEnabled(enabled: Boolean) {
         val binding = _binding ?: return
-        binding.continueButton.setEnabledState(enabled)
+        binding.continueButton.isEnabled = enabled
         binding.alarmTime.isEnabled = enabled
         getDayPairs().forEach { pair ->
             val chip = pair.second
@@ -296,13 +294,13 @@ class OnboardingAlarmFragment : BaseBindingFragment<FragmentOnboardingV2AlarmBin
      */
     fun getDayPairs(): List<Pair<String, TextView>> {
         return listOf(
-            "SUNDAY" to binding.daySunday,
-            "MONDAY" to binding.dayMonday,
-            "TUESDAY" to binding.dayTuesday,
-            "WEDNESDAY" to binding.dayWednesday,
-            "THURSDAY" to binding.dayThursday,
-            "FRIDAY" to binding.dayFriday,
-            "SATURDAY" to binding.daySaturday
+            "SUNDAY" to binding.sundayDayTv,
+            "MONDAY" to binding.mondayDayTv,
+            "TUESDAY" to binding.tuesdayDayTv,
+            "WEDNESDAY" to binding.wednesdayDayTv,
+            "THURSDAY" to binding.thursdayDayTv,
+            "FRIDAY" to binding.fridayDayTv,
+            "SATURDAY" to binding.saturdayDayTv
         )
     }
 
