@@ -8,8 +8,8 @@ import java.util.Calendar
 class YearlyWrapUpBuilder(val useCase: FetchYearlyFinishedBooksUseCase) {
     fun build(): ArrayList<YearlyWrapUpData> {
         // The year comes from remote config if set, else the current year.
-        val requestedYear = useCase.remoteConfig.getYearlyWrapUpModel()?.year ?: Calendar.getInstance().get(Calendar.YEAR)
-        val allFinishedBooks = useCase.bookRepository.getAllBooks()
+        val requestedYear = useCase.remoteConfig.yearlyWrapUp?.year ?: Calendar.getInstance().get(Calendar.YEAR)
+        val allFinishedBooks = useCase.bookRepository.getFinishedBooks()
 
         // Books with no finish date never match, so the !! below cannot throw.
         val booksFromYear = allFinishedBooks.filter {
@@ -39,9 +39,9 @@ class YearlyWrapUpBuilder(val useCase: FetchYearlyFinishedBooksUseCase) {
                 YearlyWrapUpData(
                     year = requestedYear,
                     month = month,
-                    viewTypes = viewTypes,
-                    books = booksOnMonth,
-                    totalBooks = booksFromYear.size,
+                    views = viewTypes,
+                    allBooks = booksOnMonth,
+                    booksCount = booksFromYear.size,
                 )
             )
         }

@@ -2,7 +2,8 @@ package com.velrefen.draletra.ui.yearlyWrapUp.usecase
 
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
 import com.velrefen.draletra.repositories.BookRepository
-import com.velrefen.draletra.ui.yearlyWrapUp.models.MonthWrapUpData
+import app.wrapup.YearlyWrapUpBuilder
+import com.velrefen.draletra.ui.yearlyWrapUp.models.YearlyWrapUpData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -16,7 +17,7 @@ class FetchYearlyFinishedBooksUseCase(
      * Runs the repository query on the injected dispatcher, so callers on the main thread are not
      * blocked.
      */
-    suspend operator fun invoke(): List<MonthWrapUpData> = withContext(dispatcher) {
-        bookRepository.getYearlyFinishedBooks()
+    suspend operator fun invoke(): List<YearlyWrapUpData> = withContext(dispatcher) {
+        YearlyWrapUpBuilder(this@FetchYearlyFinishedBooksUseCase).build()
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.velrefen.draletra.ui.yearlyWrapUp.models.MonthWrapUpData
+import com.velrefen.draletra.ui.yearlyWrapUp.models.YearlyWrapUpData
 import com.velrefen.draletra.ui.yearlyWrapUp.usecase.FetchYearlyFinishedBooksUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ class YearlyWrapUpViewModel(
 ) : ViewModel() {
     sealed class YearlyWrapUpState {
         object Loading : YearlyWrapUpState()
-        data class Success(val dataList: List<MonthWrapUpData>) :
+        data class Success(val dataList: List<YearlyWrapUpData>) :
             YearlyWrapUpState()
 
         object Error : YearlyWrapUpState()
