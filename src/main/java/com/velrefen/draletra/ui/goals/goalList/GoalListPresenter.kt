@@ -20,16 +20,18 @@ class GoalListPresenter<V : GoalListContract.View>(
     : BasePresenter<V>(), GoalListContract.Presenter<V> {
 
     fun updateGoal(goalModel: GoalModel) {
-        goalRepository.saveGoal(goalModel)
-        // getGoalList only launches a coroutine, so this event is posted before the reloaded list
-        // reaches the view.
-        getGoalList()
+        // The save and the reload run in one coroutine, so this event is posted before the
+        // reloaded list reaches the view.
+        CoroutineScope(ioDispatcher).launch {
+            goalRepository.persistGoal(goalModel)
+            getGoalList()
+        }
         EventBus.getDefault().post(RefreshGoalsFinished())
     }
 
-    override fun getGoalList() {
+    fun getGoalList() {
         CoroutineScope(ioDispatcher).launch {
-            var goals = goalRepository.getGoals(false)
+            var goals = goalRepository.getGoals()
 
             // Sorting happens before filtering, and filter keeps order, so the shown list runs
             // from the latest endDate down.
@@ -38,28 +40,28 @@ class GoalListPresenter<V : GoalListContract.View>(
             }
 
             // Only monthly and yearly goals that are no longer running and have progress
-            goals = goals.filter { it.goalType_2 == GoalType.MONTHLY || it.goalType_2 == GoalType.YEARLY }.toMutableList()
+            goals = goals.filter { it.getGoalTypeEnum() == GoalType.MONTHLY || it.getGoalTypeEnum() == GoalType.YEARLY }.toMutableList()
             // && binds tighter than ||, so a goal is dropped if it is still running (not failed,
             // active, not completed) or if its progress is null.
             goals = goals.filterNot { !it.isFailed && it.isActive && !it.isCompleted || it.progress == null }.toMutableList()
 
             withContext(mainDispatcher) {
                 if (goals.isNotEmpty()) {
-                    view?.showList()
-                    view?.showGoals(goals)
+                    getView()?.showList()
+                    getView()?.showGoals(goals)
                 } else {
-                    view?.showEmptyState()
+                    getView()?.showEmptyState()
                 }
             }
         }
     }
 
-    override fun loadStoreCostume() {
+    fun loadStoreCostume() {
         CoroutineScope(ioDispatcher).launch {
             // With no costume, the view is left unchanged.
-            storeRepository.getBlooCostume()?.also {
+            storeRepository.getActiveCostume()?.also {
                 withContext(mainDispatcher) {
-                    view?.showCostume(it)
+                    getView()?.showCostume(it)
                 }
             }
 

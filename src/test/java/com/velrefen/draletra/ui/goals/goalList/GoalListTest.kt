@@ -1,0 +1,77 @@
+package com.velrefen.draletra.ui.goals.goalList
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
+import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.models.GoalType
+import com.velrefen.draletra.models.store.StoreBlooCostumeModel
+import com.velrefen.draletra.repositories.GoalRepository
+import com.velrefen.draletra.repositories.store.StoreRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.lang.reflect.Proxy
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 35: the goal list shows the monthly and yearly goals whose period is over (or reached), latest end first. */
+@RunWith(RobolectricTestRunner::class)
+class GoalListTest {
+
+    private class ListView : GoalListContract.View {
+        var shown: List<String>? = null
+        var empty = false
+        override fun showList() = Unit
+        override fun showEmptyState() { empty = true }
+        override fun showCostume(costume: StoreBlooCostumeModel) = Unit
+        override fun showGoals(goals: List<GoalModel>) { shown = goals.map { it.localId } }
+        override fun showLoading() = Unit
+        override fun hideLoading() = Unit
+        override fun showMessageRes(res: Int) = Unit
+    }
+
+    private fun goal(id: String, type: GoalType, end: Long, progress: Int?, active: Boolean, failed: Boolean = false) = GoalModel().apply {
+        localId = id; goalType = type.value; endDate = end; this.progress = progress; numberGoal = 10
+        isActive = active; isFailed = failed
+    }
+
+    private fun presenter(): Pair<GoalListPresenter<GoalListContract.View>, ListView> {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val now = Dispatchers.Unconfined
+        val goals = GoalRepository(CoroutineScope(now), lazy { error("unused") }, NetworkConnectionManager(app), now, now, SubscriptionManager())
+        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> null } as StoreRepository
+        val view = ListView()
+        return GoalListPresenter<GoalListContract.View>(store, goals, now, now).apply { attachView(view) } to view
+    }
+
+    @Test
+    fun onlyFinishedMonthlyAndYearlyGoalsAreListedLatestFirst() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("goals-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.insertOrUpdate(goal("january", GoalType.MONTHLY, 1_000L, progress = 5, active = false))
+                it.insertOrUpdate(goal("reached", GoalType.YEARLY, 3_000L, progress = 12, active = true))
+                it.insertOrUpdate(goal("running", GoalType.MONTHLY, 4_000L, progress = 2, active = true))
+                it.insertOrUpdate(goal("daily", GoalType.DAILY, 5_000L, progress = 5, active = false))
+                it.insertOrUpdate(goal("no progress", GoalType.YEARLY, 2_000L, progress = null, active = false, failed = true))
+            }
+        }
+        val (presenter, view) = presenter()
+        presenter.getGoalList()
+        assertEquals(listOf("reached", "january"), view.shown)
+    }
+
+    @Test
+    fun withNoFinishedGoalTheEmptyStateShows() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("goals-${UUID.randomUUID()}").build())
+        val (presenter, view) = presenter()
+        presenter.getGoalList()
+        assertEquals(true, view.empty)
+    }
+}
