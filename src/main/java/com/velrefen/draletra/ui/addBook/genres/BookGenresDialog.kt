@@ -30,7 +30,7 @@ class BookGenresDialog : BaseBindingDialogFragment<DialogBookGenresBinding>(Dial
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ) = createBindingView(inflater, container, DialogBookGenresBinding::inflate)
+    ) = inflateBinding(inflater, container, DialogBookGenresBinding::inflate)
 
     override fun onViewCreated(
         view: View,
