@@ -11,6 +11,8 @@ import com.velrefen.draletra.book_discovery.di.presentationModule as discoveryPr
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.googleads.GoogleAdsHelper
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.bookDetails.di.bookDetailsModule
+import com.velrefen.draletra.ui.searchBook.di.searchBookModule
 import com.velrefen.draletra.ui.session.di.readingSessionsModule
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
 import kotlinx.coroutines.CompletableDeferred
@@ -74,6 +76,8 @@ open class DraletraApp : Application(), Configuration.Provider {
                 discoveryDomainModule,
                 discoveryPresentationModule,
                 readingSessionsModule,
+                bookDetailsModule,
+                searchBookModule,
             )
         }
         initParse()
