@@ -1,7 +1,12 @@
 package com.velrefen.draletra.ui.searchBook
 
 import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.sun.net.httpserver.HttpServer
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.network.DraletraAPI
 import com.velrefen.draletra.network.GoogleBooksApi
 import com.velrefen.draletra.network.ISBNDBApi
@@ -13,7 +18,7 @@ import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchISBNUseCase
 import com.velrefen.draletra.ui.addBook.multiple.usecase.converter.BooksConverter
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.ScanISBNFragmentViewModel
 import com.velrefen.draletra.ui.booksImport.goodReads.converters.CSVBooksConverter
-import com.velrefen.draletra.ui.covers.CoverListViewModel
+import com.velrefen.draletra.ui.covers.CoverListDialogFragment
 import com.velrefen.draletra.ui.covers.usecase.GetBookCoversUseCase
 import com.velrefen.draletra.ui.searchBook.SearchBookViewModel.BookResponse
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +27,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -30,7 +38,7 @@ import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
 
 /**
- * Online search (job 15), the ISBN lookup of a scanned code (job 16) and cover picking (job 17):
+ * Online search (job 15, its screen), the ISBN lookup of a scanned code (job 16) and cover picking (job 17, its screen):
  * the screens' view models on the real use cases and BookSearchRepositoryImpl, whose REST clients
  * reach a loopback server standing where the book APIs are.
  */
@@ -83,12 +91,31 @@ class BookSearchTest {
     }
 
     @Test
-    fun searchingByTitleListsTheBooksFoundAndAnUnknownTitleIsEmpty() {
-        val viewModel = SearchBookViewModel(SearchBookUseCase(repository(), Dispatchers.IO))
+    fun theSearchScreenListsTheBooksFoundForTheTypedTitleAndTheChosenOne() {
+        // The use case as the app module binds it, on the loopback repository.
+        loadKoinModules(module { factory { SearchBookUseCase(repository(), Dispatchers.IO) } })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = SearchBookFragment()
+        var chosen: BookModel? = null
+        screen.bookSelectedListener = { chosen = it }
+        screen.show(activity.supportFragmentManager, "search")
+        shadowOf(Looper.getMainLooper()).idle()
 
-        viewModel.search("the hobbit")
-        val found = settle({ viewModel.results.value }) { it != null && it != BookResponse.Loading }
-        assertEquals(listOf("The Hobbit"), (found as BookResponse.Success).books.map { it.name })
+        screen.binding.searchInput.setText("the hobbit")
+        screen.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = screen.binding.recyclerView
+        settle({ list.adapter?.itemCount }) { it == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("The Hobbit", row.findViewById<TextView>(com.twodoor.draletra.R.id.nameTextView).text.toString())
+
+        row.findViewById<View>(com.twodoor.draletra.R.id.bookContainer).performClick()
+        assertEquals("The Hobbit", chosen?.name)
+    }
+
+    @Test
+    fun anUnknownTitleIsEmpty() {
+        val viewModel = SearchBookViewModel(SearchBookUseCase(repository(), Dispatchers.IO))
 
         // Every provider fails for this one (the loopback knows none), which the screen shows as empty.
         viewModel.search("zzqx")
@@ -109,12 +136,20 @@ class BookSearchTest {
     }
 
     @Test
-    fun coverSearchListsTheCoverLinks() {
-        val viewModel = CoverListViewModel(GetBookCoversUseCase(repository(), Dispatchers.IO))
+    fun theCoverScreenSearchesTheTitleAndAuthorAndHandsBackTheTappedCover() {
+        loadKoinModules(module { factory { GetBookCoversUseCase(repository(), Dispatchers.IO) } })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = CoverListDialogFragment.newInstance("The Hobbit", "Tolkien")
+        var picked: BookModel? = null
+        screen.setSelectBookListener { picked = it }
+        screen.show(activity.supportFragmentManager, "covers")
+        shadowOf(Looper.getMainLooper()).idle()
 
-        viewModel.loadCovers("the hobbit tolkien")
-        val state = settle({ viewModel.state.value }) { it is CoverListViewModel.UiState.Content || it == CoverListViewModel.UiState.Error }
-        val urls = (state as CoverListViewModel.UiState.Content).covers.map { (it as com.velrefen.draletra.models.book.BookCover).coverUrl }
-        assertEquals(listOf("https://covers.example/1.jpg", "https://covers.example/2.jpg"), urls)
+        val list = screen.binding.coverList
+        assertEquals("The Hobbit Tolkien", screen.binding.searchInput.text.toString())
+        settle({ list.adapter?.itemCount }) { it == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(com.twodoor.draletra.R.id.coverImage).performClick()
+        assertEquals("https://covers.example/2.jpg", picked?.imageUrl)
     }
 }
