@@ -14,6 +14,8 @@ import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.book_catalog.data.catalogDataModule
 import com.velrefen.draletra.ui.reading.di.readingSessionModule
 import com.velrefen.draletra.ui.readingSessionsCalendar.di.readingSessionsCalendarModule
+import com.velrefen.draletra.ui.bookDetails.di.bookDetailsModule
+import com.velrefen.draletra.ui.searchBook.di.searchBookModule
 import com.velrefen.draletra.ui.session.di.readingSessionsModule
 import com.velrefen.draletra.ui.torveRen.di.torveRenModule
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
@@ -82,6 +84,8 @@ open class DraletraApp : Application(), Configuration.Provider {
                 readingSessionModule,
                 readingSessionsCalendarModule,
                 readingSessionsModule,
+                bookDetailsModule,
+                searchBookModule,
             )
         }
         initParse()
