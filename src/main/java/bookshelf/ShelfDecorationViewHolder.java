@@ -10,7 +10,7 @@ public final class ShelfDecorationViewHolder extends RecyclerView.ViewHolder {
     public ShelfDecorationViewHolder(ItemShelfDecorationBinding itemShelfDecorationBinding) {
         // The binding's root becomes itemView, so every view in the binding belongs to this
         // holder.
-        super(itemShelfDecorationBinding.rootView);
+        super(itemShelfDecorationBinding.getRoot());
         this.binding = itemShelfDecorationBinding;
     }
 }

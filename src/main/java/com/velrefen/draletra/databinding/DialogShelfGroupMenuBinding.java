@@ -8,16 +8,16 @@ public final class DialogShelfGroupMenuBinding implements androidx.viewbinding.V
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View move;
+    public final com.google.android.material.button.MaterialButton move;
 
     @androidx.annotation.NonNull
-    public final android.view.View vertical;
+    public final com.google.android.material.button.MaterialButton vertical;
 
     @androidx.annotation.NonNull
-    public final android.view.View horizontal;
+    public final com.google.android.material.button.MaterialButton horizontal;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView cover;
+    public final com.google.android.material.button.MaterialButton cover;
 
     public DialogShelfGroupMenuBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;

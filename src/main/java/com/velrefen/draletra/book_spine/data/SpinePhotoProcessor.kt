@@ -15,7 +15,10 @@ class SpinePhotoProcessor(
         return withContext(dispatcher) {
             // The crop must fit inside the bitmap with positive width and height, or createBitmap
             // throws IllegalArgumentException.
-            Bitmap.createBitmap(bitmap, spineCrop.left, spineCrop.top, spineCrop.width, spineCrop.height)
+            // The crop's corners are fractions of the photo; their bounding box is cut out.
+            val xs = spineCrop.points.map { (it.x * bitmap.width).toInt().coerceIn(0, bitmap.width) }
+            val ys = spineCrop.points.map { (it.y * bitmap.height).toInt().coerceIn(0, bitmap.height) }
+            Bitmap.createBitmap(bitmap, xs.min(), ys.min(), xs.max() - xs.min(), ys.max() - ys.min())
         }
     }
 

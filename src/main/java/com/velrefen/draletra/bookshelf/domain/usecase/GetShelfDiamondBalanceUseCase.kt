@@ -9,7 +9,7 @@ internal class GetShelfDiamondBalanceUseCase(
      * Never negative: a missing diamonds value gives 0, and -5 is clamped to 0.
      */
     suspend fun fetchBalance(): Int =
-        storeRepository.getStoreCostumes()
+        storeRepository.getStorePrefs()
             .diamonds
             ?.coerceAtLeast(0)
             ?: 0
