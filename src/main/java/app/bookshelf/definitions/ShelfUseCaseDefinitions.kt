@@ -32,7 +32,7 @@ import com.velrefen.draletra.library.domain.usecase.ObserveLibraryViewUseCase
 import com.velrefen.draletra.library.domain.usecase.SetLibraryViewUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import lambdas.ContextLambda
+import loaders.ContextBoundLoader
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -83,7 +83,7 @@ class ShelfUseCaseDefinitions(
 
         5 -> with(application) {
             ObserveShelfDecorationsUseCase(
-                repository = get(),
+                decorationRepository = get(),
             )
         }
 
@@ -99,7 +99,7 @@ class ShelfUseCaseDefinitions(
             // The qualifier picks the CoroutineScope bound as applicationScope, not whatever
             // unqualified scope binding might exist.
             PurchaseShelfDecorationUseCase(
-                repository = get(),
+                purchaseRepository = get(),
                 scope = get<CoroutineScope>(qualifier = AppQualifiers.applicationScope),
             )
         }
@@ -116,7 +116,7 @@ class ShelfUseCaseDefinitions(
             ObserveReadingCandidatesUseCase(
                 libraryRepository = get(),
                 readingRepository = get(),
-                candidatePolicy = get(),
+                readingCandidatePolicy = get(),
                 dispatcher = get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
             )
         }
@@ -124,12 +124,12 @@ class ShelfUseCaseDefinitions(
         11 -> with(application) {
             ValidateReadingCandidateUseCase(
                 libraryRepository = get(),
-                candidatePolicy = get(),
+                policy = get(),
             )
         }
 
         12 -> with(application) {
-            ObserveTbrWheelUseCase(tbrWheelRepository = get())
+            ObserveTbrWheelUseCase(wheelRepository = get())
         }
 
         13 -> with(application) {
@@ -147,15 +147,15 @@ class ShelfUseCaseDefinitions(
         15 -> with(application) {
             // The random source comes from the container, so whatever instance is bound there
             // drives the spin.
-            AcceptTbrSpinUseCase(repository = get(), random = get(), scope = get<CoroutineScope>(qualifier = AppQualifiers.applicationScope))
+            AcceptTbrSpinUseCase(tbrWheelRepository = get(), shelfRandom = get(), coroutineScope = get<CoroutineScope>(qualifier = AppQualifiers.applicationScope))
         }
 
         16 -> with(application) {
-            FinishTbrSpinUseCase(repository = get())
+            FinishTbrSpinUseCase(tbrWheelRepository = get())
         }
 
         17 -> with(application) {
-            ValidateTbrWinnerUseCase(repository = get())
+            ValidateTbrWinnerUseCase(libraryRepository = get())
         }
 
         18 -> with(application) {
@@ -164,14 +164,14 @@ class ShelfUseCaseDefinitions(
 
         19 -> with(application) {
             ExportBookshelfUseCase(
-                builder = get(), library = get(), decorationStore = get(),
+                bookshelfRepository = get(), libraryRepository = get(), decorationRepository = get(),
                 exportRepository = get(), reconciliationPolicy = get(), layoutEngine = get(),
                 dispatcher = get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
             )
         }
 
         20 -> with(application) {
-            ObserveBeldeZaChangesUseCase(repository = get())
+            ObserveBeldeZaChangesUseCase(widgetRepository = get())
         }
 
         21 -> with(application) {
@@ -185,26 +185,26 @@ class ShelfUseCaseDefinitions(
             // is read once and captured in the lambda below.
             val context = androidContext()
             GetBeldeZaUseCase(
-                library = get(), builder = get(),
-                decorationStore = get(),
-                automaticPlacementPolicy = get(),
-                layoutEngine = get(),
-                dispatcher = get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
-                repository = get(),
-                analytics = ContextLambda(context, 4),
+                shelfLibraryRepository = get(), bookshelfRepository = get(),
+                shelfDecorationRepository = get(),
+                shelfAutomaticPlacementPolicy = get(),
+                shelfLayoutEngine = get(),
+                coroutineDispatcher = get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
+                beldeZaRepositoryRef = get(),
+                widgetSettings = ContextBoundLoader(context, 4),
             )
         }
 
         23 -> with(application) {
-            GetBeldeZaCollectionsUseCase(library = get())
+            GetBeldeZaCollectionsUseCase(shelfLibraryRepository = get())
         }
 
         24 -> with(application) {
-            ClearBookshelfLocalDataUseCase(repository = get())
+            ClearBookshelfLocalDataUseCase(shelfLocalDataRepository = get())
         }
 
         25 -> with(application) {
-            ConfigureBeldeZaUseCase(repository = get(), collectionRepository = get())
+            ConfigureBeldeZaUseCase(beldeZaRepository = get(), shelfLibraryRepository = get())
         }
 
         26 -> with(application) {
