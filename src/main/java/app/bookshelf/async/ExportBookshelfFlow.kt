@@ -26,7 +26,7 @@ internal fun exportBookshelfFlow(
     val bookshelf = useCase.bookshelfRepository.loadCollection(request.collection)
     // Only the first three rows supply cover book ids, matching the three rows the export lays
     // out.
-    val coverBookIds = coverBookIds(bookshelf.arrangement.copy(rows = bookshelf.arrangement.rows.take(3)))
+    val coverBookIds = bookshelf.arrangement.copy(rows = bookshelf.arrangement.rows.take(3)).coverBookIds()
     // With no cover ids the committed library is used as is; otherwise the library returned by
     // saveLibrary becomes the snapshot.
     val snapshotLibrary = if (coverBookIds.isEmpty()) {
@@ -42,7 +42,7 @@ internal fun exportBookshelfFlow(
     // Reconciliation and layout run on the use case's dispatcher.
     val scene = withContext(useCase.dispatcher) {
         // If two books share an id, associateBy keeps the last one.
-        val books = snapshotLibrary.getBooksFor(request.collection).associateBy { it.id }
+        val books = snapshotLibrary.booksFor(request.collection).associateBy { it.id }
         val normalized = ShelfReconciliationPolicy.reconcileArrangement(bookshelf.arrangement, snapshotLibrary)
         val rows = normalized.rows.toMutableList()
         // Pad the export to three rows, each empty row with an id no other row uses.
@@ -51,24 +51,24 @@ internal fun exportBookshelfFlow(
             var rowId = "export:empty:$suffix"
             // Suffix is the current row count, so one real row gets "export:empty:1" and
             // "export:empty:2"; a clash appends ":".
-            while (rows.any { it.rowId == rowId }) rowId = "$rowId:"
-            rows += ShelfRow(rowId = rowId, slots = emptyList())
+            while (rows.any { it.id == rowId }) rowId = "$rowId:"
+            rows += ShelfRow(id = rowId, groups = emptyList())
         }
         val canvasArrangement = normalized.copy(rows = rows)
         // The layout starts at the top, with no scroll, and shows exactly the three padded rows.
         useCase.layoutEngine.layout(
             arrangement = canvasArrangement,
-            booksById = books,
-            barAppearances = bookshelf.barAppearances,
+            books = books,
+            appearances = bookshelf.bookAppearances,
             decorations = decorations,
             constraints = constraints,
-            scrollOffsetPx = 0,
-            visibleRows = 3,
+            startRow = 0,
+            rowCount = 3,
         )
     }
     // A layout failure is returned unchanged, and only a successful scene is exported.
     when (scene) {
         is ShelfResult.Failure -> scene
-        is ShelfResult.Success -> useCase.exportRepository.exportScene(scene.value, bookshelf.libraryAppearance)
+        is ShelfResult.Success -> ShelfResult.Success(useCase.exportRepository.exportScene(scene.value, bookshelf.libraryAppearance))
     }
 }

@@ -38,8 +38,13 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitRequest
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitResult
 import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
 import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
-import com.velrefen.draletra.bookshelf.domain.layout.ShelfScene
 import android.graphics.Bitmap
+import app.bookshelf.async.exportBookshelfFlow
+import com.velrefen.draletra.bookshelf.data.export.ShelfArtworkLoader
+import com.velrefen.draletra.bookshelf.data.export.ShelfBitmapRenderer
+import com.velrefen.draletra.bookshelf.data.export.ShelfExportRepositoryImpl
+import com.velrefen.draletra.bookshelf.domain.model.ShelfExportRequest
+import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import app.bookshelf.async.beginShelfEditSuspend
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibraryState
@@ -55,7 +60,6 @@ import com.velrefen.draletra.bookshelf.domain.policy.ShelfVisibilityPolicy
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfDecorationRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfArtworkRepository
 import com.velrefen.draletra.bookshelf.presentation.views.ShelfRowView
-import com.velrefen.draletra.bookshelf.domain.repository.ShelfExportRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfIdGenerator
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfRandom
@@ -149,9 +153,9 @@ class BookshelfScreenTest {
         SetShelfFiltersUseCase(preferences),
         ObserveReadingCandidatesUseCase(libraries, reading, ReadingCandidatePolicy, dispatcher),
         ValidateReadingCandidateUseCase(libraries, ReadingCandidatePolicy),
-        ExportBookshelfUseCase(bookshelves, libraries, decorations, object : ShelfExportRepository {
-            override suspend fun exportScene(scene: ShelfScene, appearance: LibraryShelfAppearance): Bitmap = throw UnsupportedOperationException()
-        }, ShelfReconciliationPolicy, engine, dispatcher),
+        ExportBookshelfUseCase(bookshelves, libraries, decorations, ShelfExportRepositoryImpl(ApplicationProvider.getApplicationContext(), ShelfBitmapRenderer(ApplicationProvider.getApplicationContext(), object : ShelfArtworkLoader {
+            override suspend fun loadScaled(url: String?, width: Int, height: Int, onLoaded: suspend (Bitmap?) -> Unit) = onLoaded(null)
+        }) { null }, dispatcher), ShelfReconciliationPolicy, engine, dispatcher),
         LookupShelfSpinesUseCase(object : ShelfSpineLookupRepository { override suspend fun fetchSpines(googleBookIds: Set<String>) = emptyMap<String, Nothing>() }),
     )
     private val events = mutableListOf<String?>()
@@ -218,6 +222,16 @@ class BookshelfScreenTest {
         waitFor { title.text.startsWith("To read") }
         assertEquals("To read · " + dialog.getString(R.string.tbr_wheel_books, 3), title.text.toString())
         assertTrue(dialog.requireView().findViewById<View>(R.id.tbr_wheel_spin).isEnabled)
+    }
+
+    @Test
+    fun theShareImageIsTheCollectionsShelfDrawnAsABitmap() = runBlocking {
+        val fragment = showTab()
+        val result = exportBookshelfFlow(actions.export, ShelfExportRequest(tbr), fragment.bookshelfViewModel.layoutConstraints.value)()
+        val image = (result as ShelfResult.Success<*>).value as Bitmap
+        assertTrue(image.width > 0 && image.height > 0)
+        assertEquals(ShelfResult.Failure(ShelfFailure.COLLECTION_REMOVED),
+            exportBookshelfFlow(actions.export, ShelfExportRequest(ShelfCollectionKey.Collection("gone")), fragment.bookshelfViewModel.layoutConstraints.value)())
     }
 
     @Test
