@@ -1,5 +1,7 @@
 package bookshelf
 
+import app.bookshelf.async.exportBookshelfFlow
+import com.velrefen.draletra.bookshelf.domain.model.ShelfExportAsset
 import com.velrefen.draletra.bookshelf.domain.model.ShelfExportRequest
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.domain.usecase.runStorageOperation
@@ -12,21 +14,19 @@ import kotlinx.coroutines.flow.update
 /**
  * Exports the cleared collection. Nothing happens, and isSharing is left alone, when it is null.
  */
-private suspend fun shareExport(bookshelfViewModel: BookshelfViewModel, action: ShelfShareAction) {
-  val collection = bookshelfViewModel.cleared.value ?: return
+internal suspend fun shareExport(bookshelfViewModel: BookshelfViewModel, action: ShelfShareAction) {
+  val collection = bookshelfViewModel.selectedCollection.value ?: return
   // The finally block resets isSharing after success, failure or a thrown exception.
   bookshelfViewModel.uiState.update {
-    it.copy(isSharing = true)
+    it.copy(sharing = true)
   }
   try {
     val export = bookshelfViewModel.actions.export
     val request = ShelfExportRequest(collection = collection)
     val layoutConstraints = bookshelfViewModel.layoutConstraints.value
     val result = runStorageOperation {
-      export(
-        request = request,
-        layoutConstraints = layoutConstraints,
-      )
+      @Suppress("UNCHECKED_CAST")
+      exportBookshelfFlow(export, request, layoutConstraints)() as ShelfResult<ShelfExportAsset>
     }
     when (result) {
       is ShelfResult.Success -> {
@@ -35,7 +35,7 @@ private suspend fun shareExport(bookshelfViewModel: BookshelfViewModel, action: 
         val pending = ShelfPendingShare(id, asset, action)
         // Stored as a flat list of strings in the order id, reference, mimeType, action name. Any
         // reader must use the same order.
-        bookshelfViewModel.savedStateHandle["pendingShelfShare"] = listOf(
+        bookshelfViewModel.savedStateHandle["pendingShelfShare"] = arrayListOf(
           id,
           asset.reference,
           asset.mimeType,
@@ -47,6 +47,6 @@ private suspend fun shareExport(bookshelfViewModel: BookshelfViewModel, action: 
       is ShelfResult.Failure -> bookshelfViewModel.emitError(result.reason)
     }
   } finally {
-    bookshelfViewModel.uiState.update { it.copy(isSharing = false) }
+    bookshelfViewModel.uiState.update { it.copy(sharing = false) }
   }
 }

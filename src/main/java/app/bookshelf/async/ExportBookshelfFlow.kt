@@ -69,6 +69,6 @@ internal fun exportBookshelfFlow(
     // A layout failure is returned unchanged, and only a successful scene is exported.
     when (scene) {
         is ShelfResult.Failure -> scene
-        is ShelfResult.Success -> ShelfResult.Success(useCase.exportRepository.exportScene(scene.value, bookshelf.libraryAppearance))
+        is ShelfResult.Success -> useCase.exportRepository.exportScene(scene.value, bookshelf.libraryAppearance)
     }
 }

@@ -24,6 +24,7 @@ import com.velrefen.draletra.bookshelf.domain.policy.ShelfEmptyCollectionDefault
 import com.velrefen.draletra.bookshelf.domain.usecase.runStorageOperation
 import bookshelf.ShelfLayoutInput
 import bookshelf.ShelfPreferencesCollector
+import bookshelf.shareExport
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -549,6 +550,11 @@ class BookshelfViewModel(
     }
 
     val editingUseCases: BookshelfActions get() = actions
+
+    /** Exports the selected collection's shelf as an image for [action]; the share waits in pendingShare. */
+    fun share(action: ShelfShareAction) {
+        viewModelScope.launch { shareExport(this@BookshelfViewModel, action) }
+    }
 
     fun logShelfEvent(event: String, value: String?) = eventReporter.report(event, uiState.value.collection, value)
 

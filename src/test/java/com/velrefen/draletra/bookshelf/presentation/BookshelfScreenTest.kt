@@ -39,6 +39,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitResult
 import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
 import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import app.bookshelf.async.exportBookshelfFlow
 import com.velrefen.draletra.bookshelf.data.export.ShelfArtworkLoader
 import com.velrefen.draletra.bookshelf.data.export.ShelfBitmapRenderer
@@ -225,11 +226,16 @@ class BookshelfScreenTest {
     }
 
     @Test
-    fun theShareImageIsTheCollectionsShelfDrawnAsABitmap() = runBlocking {
+    fun sharingWritesTheShelfImageAndKeepsItPendingForTheShareSheet() = runBlocking {
         val fragment = showTab()
-        val result = exportBookshelfFlow(actions.export, ShelfExportRequest(tbr), fragment.bookshelfViewModel.layoutConstraints.value)()
-        val image = (result as ShelfResult.Success<*>).value as Bitmap
-        assertTrue(image.width > 0 && image.height > 0)
+        val viewModel = fragment.bookshelfViewModel
+        viewModel.share(ShelfShareAction.IMAGE)
+        waitFor { viewModel.pendingShareFlow.value != null }
+        val pending = viewModel.pendingShareFlow.value!!
+        assertEquals(ShelfShareAction.IMAGE, pending.destination)
+        assertEquals("image/png", pending.asset.mimeType)
+        assertTrue(BitmapFactory.decodeFile(pending.asset.reference).width > 0)
+        assertFalse(viewModel.uiStateFlow.value.sharing)
         assertEquals(ShelfResult.Failure(ShelfFailure.COLLECTION_REMOVED),
             exportBookshelfFlow(actions.export, ShelfExportRequest(ShelfCollectionKey.Collection("gone")), fragment.bookshelfViewModel.layoutConstraints.value)())
     }

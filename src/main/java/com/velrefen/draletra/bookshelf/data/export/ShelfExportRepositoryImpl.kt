@@ -1,7 +1,7 @@
 package com.velrefen.draletra.bookshelf.data.export
 
 import android.content.Context
-import android.graphics.Bitmap
+import app.bookshelf.export.ShelfPngExportTask
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfScene
 import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfExportRepository
@@ -12,15 +12,15 @@ import kotlinx.coroutines.withContext
  * Exports a shelf scene, rendering it on the given dispatcher.
  */
 internal class ShelfExportRepositoryImpl(
-    private val context: Context,
-    private val bitmapRenderer: ShelfBitmapRenderer,
+    val context: Context,
+    val bitmapRenderer: ShelfBitmapRenderer,
     private val dispatcher: CoroutineDispatcher,
 ) : ShelfExportRepository {
 
     override suspend fun exportScene(
         scene: ShelfScene,
         appearance: LibraryShelfAppearance,
-    ): Bitmap = withContext(dispatcher) {
-        bitmapRenderer.renderSceneBitmap(scene, appearance)
+    ) = withContext(dispatcher) {
+        ShelfPngExportTask(this@ShelfExportRepositoryImpl, scene, appearance).export()
     }
 }

@@ -1,15 +1,16 @@
 package com.velrefen.draletra.bookshelf.domain.repository
 
-import android.graphics.Bitmap
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfScene
 import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
+import com.velrefen.draletra.bookshelf.domain.model.ShelfExportAsset
+import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 
 interface ShelfExportRepository {
     /**
-     * Success carries a Boolean, apart from the failure case of BookResult.
+     * Success carries the written image file and its mime type.
      */
     suspend fun exportScene(
         scene: ShelfScene,
         appearance: LibraryShelfAppearance
-    ): Bitmap
+    ): ShelfResult<ShelfExportAsset>
 }
