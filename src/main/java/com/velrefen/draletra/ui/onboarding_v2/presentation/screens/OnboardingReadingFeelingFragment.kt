@@ -15,7 +15,6 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import util.BookListUtils
 
 class OnboardingReadingFeelingFragment : BaseBindingFragment<FragmentOnboardingV2ReadingFeelingBinding>() {
 
@@ -33,21 +32,22 @@ class OnboardingReadingFeelingFragment : BaseBindingFragment<FragmentOnboardingV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.questionLayout.questionText.text = getString(R.string.onboarding_v2_reading_feeling_question)
+        binding.questionRow.questionText.text = getString(R.string.onboarding_v2_reading_feeling_question)
 
         val options = resources.getStringArray(R.array.onboarding_v2_reading_feeling_options).toList()
         // Taken once when the view is built, so returning to this screen shows the answer stored
         // before leaving it.
-        val initialSelected = viewModel.eventFlow.state.value.readingFeeling.let { lastSelected ->
-            BookListUtils.toSelectionList(lastSelected)
+        val initialSelected = viewModel.userChoices.value.readingFeeling.let { lastSelected ->
+            listOfNotNull(lastSelected)
         }
         // The clicked label text itself is dispatched as the answer, so restoring the selection
         // later depends on that text still matching an entry of the string array.
         val adapter = OnboardingOptionAdapter(
-            options = options,
-            selectedOptions = initialSelected,
+            titles = options,
+            allowMultiple = false,
+            selected = initialSelected,
             onOptionClick = { selected ->
-                viewModel.dispatch(OnboardingEvent.ReadingFeelingChanged(selected))
+                viewModel.updateChoices { it.copy(readingFeeling = selected) }
             }
         )
         binding.optionsList.layoutManager = LinearLayoutManager(requireContext())
@@ -59,7 +59,7 @@ class OnboardingReadingFeelingFragment : BaseBindingFragment<FragmentOnboardingV
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.continueButton.setOnClickListener {
-            viewModel.dispatch(OnboardingEvent.ReadingFeelingContinueClicked)
+            viewModel.nextStep()
         }
     }
 }

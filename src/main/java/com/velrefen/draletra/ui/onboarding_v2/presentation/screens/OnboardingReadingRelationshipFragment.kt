@@ -15,7 +15,6 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import util.BookListUtils
 
 class OnboardingReadingRelationshipFragment : BaseBindingFragment<FragmentOnboardingV2ReadingRelationshipBinding>() {
 
@@ -34,21 +33,22 @@ class OnboardingReadingRelationshipFragment : BaseBindingFragment<FragmentOnboar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.questionLayout.questionText.text = getString(R.string.onboarding_v2_reading_relationship_question)
+        binding.questionRow.questionText.text = getString(R.string.onboarding_v2_reading_relationship_question)
 
         val options = resources.getStringArray(R.array.onboarding_v2_reading_relationship_options).toList()
         // Read once when the view is created, so it reflects the answer saved before navigating
         // here.
-        val initialSelected = viewModel.eventFlow.state.value.readingRelationship.let { lastSelected ->
-            BookListUtils.toSelectionList(lastSelected)
+        val initialSelected = viewModel.userChoices.value.readingRelationship.let { lastSelected ->
+            listOfNotNull(lastSelected)
         }
         // The option text is stored as the answer, so restoring the selection depends on the
         // stored text still matching an entry.
         val adapter = OnboardingOptionAdapter(
-            options = options,
-            selectedOptions = initialSelected,
+            titles = options,
+            allowMultiple = false,
+            selected = initialSelected,
             onOptionClick = { selected ->
-                viewModel.dispatch(OnboardingEvent.ReadingRelationshipChanged(selected))
+                viewModel.updateChoices { it.copy(readingRelationship = selected) }
             }
         )
         binding.optionsList.layoutManager = LinearLayoutManager(requireContext())
@@ -61,7 +61,7 @@ class OnboardingReadingRelationshipFragment : BaseBindingFragment<FragmentOnboar
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.continueButton.setOnClickListener {
-            viewModel.dispatch(OnboardingEvent.ReadingRelationshipContinueClicked)
+            viewModel.nextStep()
         }
     }
 }
