@@ -16,7 +16,6 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.models.OnboardingRead
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import util.BookListUtils
 
 class OnboardingReadingLevelFragment : BaseBindingFragment<FragmentOnboardingV2ReadingLevelBinding>() {
 
@@ -36,32 +35,33 @@ class OnboardingReadingLevelFragment : BaseBindingFragment<FragmentOnboardingV2R
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.questionLayout.questionText.text = getString(R.string.onboarding_v2_reading_level_question)
+        binding.questionRow.questionText.text = getString(R.string.onboarding_v2_reading_level_question)
 
         val options =
             resources.getStringArray(R.array.onboarding_v2_reading_level_titles).toList()
         val optionSubtitles =
             resources.getStringArray(R.array.onboarding_v2_reading_level_subtitles).toList()
         // Titles are ordered like the reading level entries, so the stored level maps to its title by index
-        val selectedLabel = viewModel.eventFlow.state.value.readingLevel
+        val selectedLabel = viewModel.userChoices.value.readingLevel
             ?.let { selectedLevel ->
                 val index = readingLevels.indexOf(selectedLevel)
                 // A level not found in entries gives index -1, and getOrNull turns that into no
                 // preselection instead of a crash.
                 options.getOrNull(index)
             }
-        val initialSelected = BookListUtils.toSelectionList(selectedLabel)
+        val initialSelected = listOfNotNull(selectedLabel)
         // Unlike the text-based screens, a click is turned back into an enum value. For example,
-        // the third title dispatches readingLevels[2]. A label that is not found, or that lies
+        // the third title stores readingLevels[2]. A label that is not found, or that lies
         // past the last entry, is ignored, so nothing is stored.
         val adapter = OnboardingOptionAdapter(
-            options = options,
-            optionSubtitles = optionSubtitles,
-            selectedOptions = initialSelected,
+            titles = options,
+            subtitles = optionSubtitles,
+            allowMultiple = false,
+            selected = initialSelected,
             onOptionClick = { selected ->
                 val index = options.indexOf(selected).takeIf { it >= 0 } ?: return@OnboardingOptionAdapter
                 val readingLevel = readingLevels.getOrNull(index) ?: return@OnboardingOptionAdapter
-                viewModel.dispatch(OnboardingEvent.ReadingLevelChanged(readingLevel))
+                viewModel.updateChoices { it.copy(readingLevel = readingLevel) }
             }
         )
         binding.optionsList.layoutManager = LinearLayoutManager(requireContext())
@@ -74,7 +74,7 @@ class OnboardingReadingLevelFragment : BaseBindingFragment<FragmentOnboardingV2R
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.continueButton.setOnClickListener {
-            viewModel.dispatch(OnboardingEvent.ReadingLevelContinueClicked)
+            viewModel.nextStep()
         }
     }
 
