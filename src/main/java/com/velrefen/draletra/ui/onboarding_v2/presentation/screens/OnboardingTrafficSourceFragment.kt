@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingV2TrafficSourceBinding
-import com.velrefen.draletra.setButtonEnabled
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreen
 import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingOptionAdapter
 import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
@@ -43,10 +42,10 @@ class OnboardingTrafficSourceFragment :
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.header.bookQuestion.text = getString(R.string.onboarding_v2_traffic_source_question)
+    binding.header.text = getString(R.string.onboarding_v2_traffic_source_question)
 
     val options = resources.getStringArray(R.array.onboarding_v2_traffic_source_options).toList()
-    val savedChoices = viewModel.uiState.value
+    val savedChoices = viewModel.userChoices.value
     binding.etOtherSource.setText(savedChoices.trafficSourceOther.orEmpty())
     // Restores the field from saved state without focusing, so coming back to this screen does not
     // pop the keyboard.
@@ -67,12 +66,11 @@ class OnboardingTrafficSourceFragment :
     // "Other" is a literal also checked in the visibility restore and in onResume; keep all three
     // in sync.
     val adapter = OnboardingOptionAdapter(
-      options = options,
-      multiSelect = false,
-      selectedOptions = listOfNotNull(savedChoices.trafficSource),
-      optionValues = options.distinct() + "Other",
-      onOptionSelected = { option ->
-        viewModel.updateTrafficSource(option)
+      titles = options,
+      allowMultiple = false,
+      selected = listOfNotNull(savedChoices.trafficSource),
+      onOptionClick = { option ->
+        viewModel.updateChoices { it.copy(trafficSource = option) }
         if (option == "Other") {
           setOtherInputVisible(true, true)
         } else {
@@ -84,18 +82,18 @@ class OnboardingTrafficSourceFragment :
     binding.recyclerOptions.adapter = adapter
 
     // Stays disabled until the flow's first value arrives.
-    binding.buttonContinue.setButtonEnabled(false)
+    binding.buttonContinue.isEnabled = false
     viewModel.isContinueEnabled(OnboardingScreen.TRAFFIC_SOURCE)
       .onEach { binding.buttonContinue.isEnabled = it }
       .launchIn(viewLifecycleOwner.lifecycleScope)
 
-    binding.buttonContinue.setOnClickListener { viewModel.saveOnboardingQuestions() }
+    binding.buttonContinue.setOnClickListener { viewModel.nextStep() }
 
     binding.etOtherSource.setOnEditorActionListener { _, actionId, _ ->
       if (actionId == EditorInfo.IME_ACTION_DONE) {
         // Done on the keyboard submits like Continue; returning true consumes the action, other
         // actions fall through.
-        viewModel.saveOnboardingQuestions()
+        viewModel.nextStep()
         true
       } else {
         false
@@ -105,7 +103,7 @@ class OnboardingTrafficSourceFragment :
 
   override fun onResume() {
     super.onResume()
-    if (viewModel.uiState.value.trafficSource == "Other") {
+    if (viewModel.userChoices.value.trafficSource == "Other") {
       val editText = binding.etOtherSource
       // Once laid out, scroll the free-text field into view
       editText.doOnPreDraw {
