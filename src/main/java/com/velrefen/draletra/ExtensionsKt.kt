@@ -442,6 +442,9 @@ fun Long?.toDate(): Date? {
     return this?.let { Date(it) }
 }
 
+/** The millis as a date in formatDate's default pattern. */
+fun Long.toDateString(): String = Date(this).formatDate()
+
 fun Date.formatDate(pattern: String = "MMMM dd, yyyy"): String {
     return try {
         SimpleDateFormat(pattern, Locale.getDefault()).format(this)
@@ -477,6 +480,18 @@ fun View.hide() {
 }
 
 fun View.hideView() = hide()
+
+fun View.gone() = hide()
+
+fun View.visible() = show()
+
+fun View.makeVisible() = show()
+
+fun View.makeGone() = hide()
+
+fun View.invisible() = makeInvisible()
+
+fun View.onClickListener(onClick: (View) -> Unit) = setOnClickListener(onClick)
 
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
@@ -901,6 +916,16 @@ fun FragmentManager.showDialogOnce(dialog: DialogFragment) {
             .commitAllowingStateLoss()
     }
 }
+
+/** [showDialogOnce] under the names and forms its callers use. */
+fun FragmentManager.showDialog(dialog: DialogFragment) = showDialogOnce(dialog)
+
+fun FragmentManager.showFragment(dialog: DialogFragment) = showDialogOnce(dialog)
+
+@JvmName("showDialogFragmentOn")
+fun FragmentManager.showDialogFragment(dialog: DialogFragment) = showDialogOnce(dialog)
+
+fun showDialogFragment(manager: FragmentManager, dialog: DialogFragment) = manager.showDialogOnce(dialog)
 
 /**
  * 0 means "no filter", so the whole collection is queried.

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.sync.CollectionLoadLambda
 import app.sync.CollectionSaveLambda
+import app.sync.DefaultCollectionsSeedLambda
 
 /**
  * CollectionRepository loads and saves book collections.
@@ -59,7 +60,7 @@ class CollectionRepository(
     /**
      * Fetches the collections.
      */
-    suspend fun fetchCollections() = withContext(dispatcher, CollectionLoadLambda(this, null))
+    suspend fun fetchCollections() = withContext(dispatcher, CollectionLoadLambda(this))
 
     /**
      * Saves a collection.
@@ -67,6 +68,14 @@ class CollectionRepository(
      * @param model The collection to save
      */
     suspend fun saveCollection(model: CollectionModel) {
-        withContext(dispatcher, CollectionSaveLambda(this, model, null))
+        withContext(dispatcher, CollectionSaveLambda(this, model))
+    }
+
+    /**
+     * Writes the base collections (To Read, Reading, Finished), which the splash asks for while
+     * the datastore says they were never added.
+     */
+    suspend fun syncCollections() {
+        withContext(dispatcher, DefaultCollectionsSeedLambda())
     }
 }

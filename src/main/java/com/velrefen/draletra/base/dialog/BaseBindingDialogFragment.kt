@@ -37,6 +37,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     var binding: VB
         get() = _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
         set(value) { _binding = value }
+    /** The binding under the name the dialogs' helper classes read. */
+    val viewBinding: VB get() = requireBinding()
     val baseActivity: FragmentActivity?
         get() = activity
 
@@ -72,6 +74,22 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
         binding = bindingInflater(inflater, container, false)
         return binding!!.root
     }
+
+    // The same inflation under the other names the dialogs call it by.
+    protected fun createBindingView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
+
+    protected fun inflateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
+
+    protected fun createDialogView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
 
     /** Only between inflateBinding and onDestroyView; throws outside that window. */
     protected fun requireBinding(): VB =

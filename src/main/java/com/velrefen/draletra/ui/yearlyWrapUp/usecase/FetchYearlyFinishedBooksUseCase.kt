@@ -2,13 +2,14 @@ package com.velrefen.draletra.ui.yearlyWrapUp.usecase
 
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
 import com.velrefen.draletra.repositories.BookRepository
-import com.velrefen.draletra.ui.yearlyWrapUp.models.MonthWrapUpData
+import app.wrapup.YearlyWrapUpBuilder
+import com.velrefen.draletra.ui.yearlyWrapUp.models.YearlyWrapUpData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class FetchYearlyFinishedBooksUseCase(
-    private val remoteConfig: FirebaseRemoteConfig,
-    private val bookRepository: BookRepository,
+    val remoteConfig: FirebaseRemoteConfig,
+    val bookRepository: BookRepository,
     private val dispatcher: CoroutineDispatcher
 ) {
 
@@ -16,7 +17,7 @@ class FetchYearlyFinishedBooksUseCase(
      * Runs the repository query on the injected dispatcher, so callers on the main thread are not
      * blocked.
      */
-    suspend operator fun invoke(): List<MonthWrapUpData> = withContext(dispatcher) {
-        bookRepository.getYearlyFinishedBooks()
+    suspend operator fun invoke(): List<YearlyWrapUpData> = withContext(dispatcher) {
+        YearlyWrapUpBuilder(this@FetchYearlyFinishedBooksUseCase).build()
     }
 }
