@@ -6,7 +6,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.dataStore.DataStoreManagerImpl
+import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.user.UserProperties
+import com.velrefen.draletra.repositories.GoalRepository
+import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
+import com.velrefen.draletra.subscription.SubscriptionManager
+import kotlinx.coroutines.CoroutineScope
 import com.velrefen.draletra.repositories.user.UserRepository
 import com.velrefen.draletra.repositories.user.UserRepositoryImpl
 import io.realm.Realm
@@ -35,6 +40,7 @@ class OnboardingPagesTest {
         loadKoinModules(module {
             single<UserRepository> { UserRepositoryImpl(Dispatchers.Unconfined) }
             single<DataStoreManager> { DataStoreManagerImpl(ApplicationProvider.getApplicationContext(), Dispatchers.Unconfined) }
+            single { GoalRepository(CoroutineScope(Dispatchers.Unconfined), lazy { error("unused") }, NetworkConnectionManager(ApplicationProvider.getApplicationContext()), Dispatchers.Unconfined, Dispatchers.Unconfined, SubscriptionManager()) }
         })
     }
 
@@ -74,5 +80,21 @@ class OnboardingPagesTest {
         assertTrue(page.isEmailValid())
         page.saveEmail()
         assertEquals("ana@example.com", storedProperties()!!.email)
+    }
+
+    @Test
+    fun theGoalPagesSaveTheYearlyDailyAndMonthlyGoalsTheirAnswersSet() {
+        val yearly = show(OnboardingFragment2.newInstance())
+        yearly.binding.countryInput.setText("40")
+        yearly.saveYearlyGoal()
+        val daily = show(OnboardingFragment3.newInstance())
+        // Left at its start (0 h 30 min): 30 minutes a day and, over 30 days, 15 hours a month.
+        daily.saveDailyGoal()
+        daily.saveMonthlyGoal()
+
+        val deadline = System.currentTimeMillis() + 5000
+        fun goals() = Realm.getDefaultInstance().where(GoalModel::class.java).findAll().associate { it.goalType to it.numberGoal }
+        while (goals().size < 3 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(mapOf("yearly" to 40, "daily" to 30, "monthly" to 15), goals())
     }
 }
