@@ -167,3 +167,4 @@ fun String.parseFloatOrZero(): Float {
 }
 
 fun Long.asLocalDate(): LocalDate = millisToLocalDate(this)
+
