@@ -32,7 +32,7 @@ import org.koin.android.ext.android.inject
 abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: DialogStyle) :
     DialogFragment(), MvpView {
 
-    private var _binding: VB? = null
+    var _binding: VB? = null
     /** The callers read it as non-null: it throws outside the view's lifetime (see withBinding). */
     var binding: VB
         get() = _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
@@ -42,9 +42,9 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     val baseActivity: FragmentActivity?
         get() = activity
 
-    protected val proHelper: ProHelper by inject()
-    protected val subscriptionManager by inject<SubscriptionManager>()
-    protected val dataStoreManager by inject<DataStoreManager>()
+    val proHelper: ProHelper by inject()
+    val subscriptionManager by inject<SubscriptionManager>()
+    val dataStoreManager by inject<DataStoreManager>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,6 +74,22 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
         binding = bindingInflater(inflater, container, false)
         return binding!!.root
     }
+
+    // The same inflation under the other names the dialogs call it by.
+    protected fun createBindingView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
+
+    protected fun inflateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
+
+    protected fun createDialogView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = inflateBinding(inflater, container, bindingInflater)
 
     /** Only between inflateBinding and onDestroyView; throws outside that window. */
     protected fun requireBinding(): VB =

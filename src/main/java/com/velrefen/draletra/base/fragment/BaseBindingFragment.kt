@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +31,7 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
 
-    private var _binding: VB? = null
+    var _binding: VB? = null
     /** The callers read it as non-null: it throws outside the view's lifetime (see withBinding). */
     var binding: VB
         get() = _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
@@ -39,9 +40,9 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         get() = activity
     private var messagePopup: CustomMessagePopup? = null
 
-    protected val proHelper: ProHelper by inject()
-    protected val subscriptionManager by inject<SubscriptionManager>()
-    protected val dataStoreManager by inject<DataStoreManager>()
+    val proHelper: ProHelper by inject()
+    val subscriptionManager by inject<SubscriptionManager>()
+    val dataStoreManager by inject<DataStoreManager>()
 
     protected fun createView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -51,6 +52,22 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
 
         return binding!!.root
     }
+
+    // The same inflation under the other names the screens call it by.
+    protected fun createBindingView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = createView(inflater, container, bindingInflater)
+
+    protected fun createBindingView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = createView(inflater, container, bindingInflater)
+
+    protected fun inflateBinding(
+        inflater: LayoutInflater, container: ViewGroup?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = createView(inflater, container, bindingInflater)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -40,7 +40,7 @@ open class BaseRequestPermissionsFragment<VB : ViewBinding>: BaseBindingFragment
                     positiveListener = {
                         requireActivity().openAppSettings()
                     }
-                ).build()?.show()
+                ).build()
             } else {
                 onGranted.invoke()
             }

@@ -87,7 +87,7 @@ class BookListAdapter(
             return oldItem.name == newItem.name &&
                     oldItem.author == newItem.author &&
                     oldItem.bookState == newItem.bookState &&
-                    oldItem.ratingFloat_2 == newItem.ratingFloat_2 &&
+                    oldItem.ratingFloatOrZero() == newItem.ratingFloatOrZero() &&
                     oldItem.completedPercentage == newItem.completedPercentage &&
                     oldItem.realReadTimes() == newItem.realReadTimes() &&
                     oldItem.coverUrl == newItem.coverUrl &&
@@ -166,7 +166,7 @@ class BookListAdapter(
                 }
             }
 
-            binding.ratingBar.rating = bookModel.ratingFloat_2
+            binding.ratingBar.rating = bookModel.ratingFloatOrZero()
             setCompletionText(binding.completionText, bookModel)
 
             binding.bookContainer.setOnClickListener {
