@@ -23,7 +23,7 @@ class ProItemFragment : BaseBindingFragment<FragmentProItemBinding>() {
         private set
 
     private fun setImageByName(view: ImageView, name: String) {
-        name.getDrawableId(requireContext())?.let { view.setImageResource(it) }
+        getDrawableId(name, requireContext())?.let { view.setImageResource(it) }
     }
 
     private fun removeFirstItems(
@@ -59,7 +59,7 @@ class ProItemFragment : BaseBindingFragment<FragmentProItemBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflateBinding(inflater, container, savedInstanceState, FragmentProItemBinding::inflate)
+    ): View = inflateBinding(inflater, container, FragmentProItemBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,7 +73,7 @@ class ProItemFragment : BaseBindingFragment<FragmentProItemBinding>() {
             val url = resources.getStringArray(R.array.pro_url).toMutableList()
 
             val application = binding
-            val model = useCase()
+            val model = useCase.checkBooksLimit()
             val maxBooks = model.maxBooks
             val hasBooksLimit = model.hasBooksLimit
 
@@ -96,10 +96,10 @@ class ProItemFragment : BaseBindingFragment<FragmentProItemBinding>() {
 
                 // Covers fill in reverse order (the last of the first four URLs goes to the first
                 // slot), and getOrNull passes null for slots beyond the list size.
-                application.coverImagesLayout.firstCover.loadImageUrl(coverUrls?.getOrNull(3))
-                application.coverImagesLayout.secondCover.loadImageUrl(coverUrls?.getOrNull(2))
-                application.coverImagesLayout.thirdCover.loadImageUrl(coverUrls?.getOrNull(1))
-                application.coverImagesLayout.fourthCover.loadImageUrl(coverUrls?.getOrNull(0))
+                application.booksCoversBinding.firstCover.loadImageUrl(coverUrls?.getOrNull(3))
+                application.booksCoversBinding.secondCover.loadImageUrl(coverUrls?.getOrNull(2))
+                application.booksCoversBinding.thirdCover.loadImageUrl(coverUrls?.getOrNull(1))
+                application.booksCoversBinding.fourthCover.loadImageUrl(coverUrls?.getOrNull(0))
 
                 application.subtitleTv.text = context?.getString(R.string.account_pro_desc, maxBooks)
             } else if (title.size == 7 && position == 0) {
