@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * action picks the button. 0 buys, 1 and 3 open terms, 2 and 4 open privacy, and anything else
  * closes the dialog.
  */
-class ProDialogClickListener(val dialog: BaseProDialog, val action: Int) :
+class ProDialogClickListener(val dialog: BaseProDialog<*>, val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (action) {
@@ -22,18 +22,18 @@ class ProDialogClickListener(val dialog: BaseProDialog, val action: Int) :
                 val dialogOrigin: ProDialogOrigin = dialog.actionOrigin
                 proDialogAnalytics.logEvent(
                     "subscription_default_buy_clicked",
-                    dialogOrigin.value
+                    dialogOrigin.screenName
                 )
                 // A purchase needs both a selected package and an attached activity. Without
                 // either, the dialog closes and a failed purchase is logged.
                 if(dialog.selectedPackage != null && dialog.activity != null) {
                     // An already active subscription only dismisses and shows a message, so no
                     // second purchase is started.
-                    if (dialog.subscriptionManager.value.isActive()) {
+                    if (dialog.subscriptionManager.isActive()) {
                         dialog.dismiss()
                         dialog.showMessage(R.string.already_pro)
                     }else {
-                        dialog.billingApi.value.purchase(
+                        dialog.billingApi.value.launchPurchase(
                             dialog.requireActivity(),
                             dialog.selectedPackage!!,
                             dialogOrigin,
@@ -52,7 +52,7 @@ class ProDialogClickListener(val dialog: BaseProDialog, val action: Int) :
                     dialog.dismissAllowingStateLoss()
                     proDialogAnalytics.logEvent(
                         "subscription_default_purchase_failed",
-                        dialogOrigin.value)
+                        dialogOrigin.screenName)
                 }
             }
             1 -> {
