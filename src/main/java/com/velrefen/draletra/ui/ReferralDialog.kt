@@ -44,14 +44,14 @@ class ReferralDialog : BaseBindingDialogFragment<DialogReferralBinding>(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflate(inflater, container, DialogReferralBinding::inflate)
+        inflateBinding(inflater, container, DialogReferralBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Captured once so the listeners below reuse this binding instead of asserting again.
         val binding = this.binding!!
 
-        setAlertCallback {
+        setDismissCallback {
             dismiss()
         }
 

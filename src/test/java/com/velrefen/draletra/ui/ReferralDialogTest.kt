@@ -1,0 +1,42 @@
+package com.velrefen.draletra.ui
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.CheckBox
+import androidx.fragment.app.FragmentActivity
+import com.twodoor.draletra.R
+import com.velrefen.draletra.models.user.UserPreferences
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+/** Job 10: the referral offer stops being offered once accepted with its box ticked. */
+@RunWith(RobolectricTestRunner::class)
+class ReferralDialogTest {
+
+    private fun accept(ticked: Boolean): Boolean {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("referral-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(UserPreferences()) } }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = ReferralDialog.newInstance()
+        dialog.show(activity.supportFragmentManager, "ReferralDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<CheckBox>(R.id.referralBox).isChecked = ticked
+        dialog.requireView().findViewById<Button>(R.id.referralButton).performClick()
+        // The preference is written off the main thread.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        return Realm.getDefaultInstance().use { it.where(UserPreferences::class.java).findFirst()!!.showReferralDialog }
+    }
+
+    @Test
+    fun onlyATickedAcceptanceEndsTheOffer() {
+        assertEquals(true, accept(ticked = false))
+        assertEquals(false, accept(ticked = true))
+    }
+}
