@@ -11,7 +11,7 @@ public final class DialogAskNameBinding implements androidx.viewbinding.ViewBind
     public final android.widget.Button saveButton;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView nameInput;
+    public final android.widget.EditText nameInput;
 
     @androidx.annotation.NonNull
     public final android.widget.Button confirmButton;

@@ -36,8 +36,8 @@ class AskNameDialog : BaseBindingDialogFragment<DialogAskNameBinding>(DialogStyl
      */
     private fun saveName(name: String) {
         lifecycleScope.launch {
-            SaveUsernameUseCase(injectedUserRepository).execute(name)
-            dataStoreManager.setUsername(name)
+            SaveUsernameUseCase(injectedUserRepository)(name)
+            dataStoreManager.readStringPreference(name)
             onSuccess?.invoke()
             dismiss()
         }
@@ -54,8 +54,8 @@ class AskNameDialog : BaseBindingDialogFragment<DialogAskNameBinding>(DialogStyl
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        whenBindingReady {
-            val binding = binding
+        withBinding {
+            val binding = this
             binding.saveButton.setOnClickListener {
                 val text = binding.nameInput.text?.toString()
                 // Same rule as the tint below: blank input or fewer than three characters is
