@@ -7,8 +7,20 @@ public final class FaqItemViewBinding implements androidx.viewbinding.ViewBindin
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView questionTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView answerTv;
+
+    @androidx.annotation.NonNull
+    public final android.view.View divider;
+
     public FaqItemViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.questionTv = rootView.findViewById(com.twodoor.draletra.R.id.questionTv);
+        this.answerTv = rootView.findViewById(com.twodoor.draletra.R.id.answerTv);
+        this.divider = rootView.findViewById(com.twodoor.draletra.R.id.divider);
     }
 
     @Override
