@@ -20,12 +20,12 @@ internal class ParseSaveLambda(n: Int, parseObject: ParseObject) {
 
 	suspend operator fun invoke() {
 		if (n == 0) {
-            suspendCancellableCoroutine<Unit> { cont ->
+            suspendCancellableCoroutine<Any?> { cont ->
 				parseObject.saveInBackground(ResumeCallback(cont, 5))
             }
 		} else {
 			val localMutexes = mutexes
-            suspendCancellableCoroutine<Unit> { cont ->
+            suspendCancellableCoroutine<Any?> { cont ->
 				parseObject.saveInBackground(ResumeCallback(cont, 7))
             }
 		}

@@ -97,11 +97,11 @@ class SyncAndReadLambda {
         // found or new object, which is then saved.
         if (existing != null && paramSave) return existing
 
-        val obj = existing ?: ParseObject.create(cls)
+        val obj = existing ?: ParseObject.create(cls as Class<ParseObject>)
         onCreate!!.invoke(obj)
         verifyAccount(owner)
         withTimeout(45_000) {
-            ParseSaveLambda(obj).invoke()
+            ParseSaveLambda(0, obj).invoke()
         }
         verifyAccount(owner)
         return obj
@@ -112,12 +112,12 @@ class SyncAndReadLambda {
         val dataStore = useCase.dataStoreManager
 
         // A null bookId falls back to the observed library; if both are null, the !! below throws.
-        val libraryPath = state as String? ?: dataStore.observeLibrary()
+        val libraryPath = (state ?: dataStore.observeLibrary()) as String?
         val book = useCase.bookRepository.findBookByLocalId(libraryPath)
 
-        val resetTime = if (dataStore.loadUser()) {
+        val resetTime = if (dataStore.loadUser() == true) {
             // The reset time is "00:00:00" when loadUser is false or deleteNote gives null.
-            dataStore.deleteNote() ?: "00:00:00"
+            dataStore.deleteNote() as String? ?: "00:00:00"
         } else {
             "00:00:00"
         }

@@ -32,7 +32,7 @@ class UploadLambda private constructor(private val kind: Int, private val state:
 
         // Failures are returned rather than thrown; cancellation still propagates.
         return try {
-            LibraryUploadQueue.ensureSameAccount(queue, tag)
+            queue.ensureSameAccount(tag)
             val books = queue.store.removeItems(list)
             val pending = books.mapNotNull { item ->
                 val selectedForFront = options[item is LibraryUploadItem.Book]
@@ -44,13 +44,13 @@ class UploadLambda private constructor(private val kind: Int, private val state:
                 if (!allow) null else LibraryUploadRequest(item, flag && !item.isNew)
             }
             // Checked again after removal and filtering, before anything is drained.
-            LibraryUploadQueue.ensureSameAccount(queue, tag)
-            val gate = BookshelfOwnerState(queue, tag)
-            LibraryUploadQueue.drainQueue(queue, pending, tag, gate) as Exception?
+            queue.ensureSameAccount(tag)
+            val gate = UploadOwnerCheck(queue, tag)
+            queue.drainQueue(ArrayList(pending), tag, gate)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            LibraryUploadQueue.ensureSameAccount(queue, tag)
+            queue.ensureSameAccount(tag)
             e
         }
     }
@@ -58,8 +58,8 @@ class UploadLambda private constructor(private val kind: Int, private val state:
     private suspend fun borrow(): Any? {
         val book = state as BookModel
         val handler = extra as BookBorrowUseCase
-        book.setBorrowed(flag)
-        book.setBorrowedToWhom(tag)
+        book.borrowed = flag
+        book.borrowedToWhom = tag
         handler.repository.deleteBooks(SpineFileCollector.collect(book))
         return book
     }
@@ -67,8 +67,8 @@ class UploadLambda private constructor(private val kind: Int, private val state:
     private suspend fun lend(): Any? {
         val book = state as BookModel
         val handler = extra as BookLendUseCase
-        book.setLended(flag)
-        book.setLendedToWhom(tag)
+        book.lended = flag
+        book.lendedToWhom = tag
         handler.repository.deleteBooks(SpineFileCollector.collect(book))
         return book
     }

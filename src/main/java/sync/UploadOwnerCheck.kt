@@ -15,6 +15,6 @@ internal class UploadOwnerCheck(queue: LibraryUploadQueue, ownerId: String) : ()
 	}
 
 	override fun invoke() {
-		queue.checkOwner(ownerId)
+		queue.ensureSameAccount(ownerId)
 	}
 }

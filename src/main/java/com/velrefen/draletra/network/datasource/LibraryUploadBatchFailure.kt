@@ -9,4 +9,6 @@ class LibraryUploadBatchFailure(
     val unconfirmedBooks: ArrayList<BookUploadSnapshot>,
     val unconfirmedSessions: ArrayList<SessionUploadSnapshot>,
     cause: Exception,
+    val uploadedItems: List<LibraryUploadItem>? = null,
+    val remainingRequests: List<LibraryUploadRequest>? = null,
 ) : Exception("Some library records were not confirmed", cause)

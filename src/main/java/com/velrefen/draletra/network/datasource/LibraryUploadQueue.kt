@@ -9,12 +9,12 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class LibraryUploadQueue(
+class LibraryUploadQueue(
     private val completionCallback: suspend (String) -> Unit
 ) {
-    private val store: LibraryUploadStore = RealmLibraryUploadStore()
+    internal val store: LibraryUploadStore = RealmLibraryUploadStore()
     private val remote: LibraryUploadRemote = ParseLibraryUploadRemote()
-    private val accountProvider: () -> String? = { SharedPreferenceUtil.getUserId() }
+    val accountProvider: () -> String? = { SharedPreferenceUtil.getUserId() }
 
     @Throws(CancellationException::class, IOException::class)
     suspend fun upload(isOffline: Boolean, accountId: String?) {
@@ -47,9 +47,9 @@ internal class LibraryUploadQueue(
                     group.map { batch ->
                         async {
                             val requests = batch.mapTo(ArrayList<LibraryUploadRequest>()) { (isNew, item) ->
-                                LibraryUploadRequest(item, newIdLookup[isNew]?.contains(item.id) == false)
+                                LibraryUploadRequest(item, newIdLookup[isNew]?.contains(item.localId) == false)
                             }
-                            uploadRequests(requests, accountId) { ensureSameAccount(accountId) }
+                            drainQueue(requests, accountId) { ensureSameAccount(accountId) }
                         }
                     }.awaitAll().filterNotNull()
                 }
@@ -68,7 +68,7 @@ internal class LibraryUploadQueue(
 
             ensureSameAccount(accountId)
             // A nonzero purge count means records remained, so completion is not reported.
-            if (store.purgeUploads() != 0L) {
+            if (store.purgeUploads() != 0) {
                 throw IOException("Library changed during upload; pending records remain")
             }
             ensureSameAccount(accountId)
@@ -76,7 +76,7 @@ internal class LibraryUploadQueue(
         }
     }
 
-    private suspend fun uploadRequests(
+    internal suspend fun drainQueue(
         requests: ArrayList<LibraryUploadRequest>,
         accountId: String,
         checkAccount: () -> Unit
@@ -97,7 +97,7 @@ internal class LibraryUploadQueue(
             // Items the failed batch already saved are marked before the per-item retry.
             val savedItems = failure?.uploadedItems
             if (!savedItems.isNullOrEmpty()) {
-                store.markUploaded(savedItems, accountId)
+                store.uploadItems(savedItems, accountId)
             }
             checkAccount()
             val error = (failure?.cause as? Exception) ?: e
@@ -116,7 +116,7 @@ internal class LibraryUploadQueue(
                 try {
                     if (remote.uploadItem(request.item, request.onlyIfMissing)) {
                         checkAccount()
-                        store.markItemUploaded(request.item, accountId)
+                        store.uploadItem(request.item, accountId)
                     }
                 } catch (itemError: CancellationException) {
                     throw itemError
@@ -134,13 +134,13 @@ internal class LibraryUploadQueue(
         }
         checkAccount()
         if (uploaded.isNotEmpty()) {
-            store.markUploaded(uploaded, accountId)
+            store.uploadItems(uploaded, accountId)
         }
         checkAccount()
         return null
     }
 
-    private fun ensureSameAccount(accountId: String) {
+    internal fun ensureSameAccount(accountId: String) {
         check(accountProvider() == accountId) { "Upload account changed" }
     }
 

@@ -3,7 +3,7 @@ package com.velrefen.draletra.network.datasource
 /**
  * Pairs one upload item with its onlyIfMissing flag for a batch upload request.
  */
-internal data class LibraryUploadRequest(
+data class LibraryUploadRequest(
     val item: LibraryUploadItem,
     val onlyIfMissing: Boolean,
 )

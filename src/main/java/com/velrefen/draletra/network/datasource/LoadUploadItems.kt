@@ -23,10 +23,10 @@ internal suspend fun loadUploadItems(
         // nothing.
         if (bookLocalIds.isNotEmpty()) {
             val bookQuery = r.where(BookModel::class.java)
-            bookQuery.i("localId", bookLocalIds)
-            bookQuery.d("isDeleted", false)
+            bookQuery.`in`("localId", bookLocalIds)
+            bookQuery.equalTo("isDeleted", false)
 
-            val loadedBooks = bookQuery.g()
+            val loadedBooks = bookQuery.findAll()
 
             loadedBooks.forEach { it:BookModel ->
 
@@ -39,10 +39,10 @@ internal suspend fun loadUploadItems(
 
         if (sessionLocalIds.isNotEmpty()) {
             val sessionQuery = r.where(ReadingSessionModel::class.java)
-            sessionQuery.i("localId", sessionLocalIds)
-            sessionQuery.d("isDeleted", false)
-            val sessionResult = sessionQuery.g()
-            sessionResult.forEach { it ->
+            sessionQuery.`in`("localId", sessionLocalIds)
+            sessionQuery.equalTo("isDeleted", false)
+            val sessionResult = sessionQuery.findAll()
+            sessionResult.forEach { it: ReadingSessionModel ->
                 val snapshot = SessionUploadSnapshot.fromModel(it)
                 val isNew = it.syncDate == 0L
                 items.add(LibraryUploadItem.Session(snapshot, isNew))

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ParseLibraryUploadRemote : LibraryUploadRemote {
-    override suspend fun uploadBatch(requests: List<LibraryUploadRequest>): Int = withContext(Dispatchers.IO) {
+    override suspend fun uploadBatch(requests: List<LibraryUploadRequest>): List<LibraryUploadItem> = withContext(Dispatchers.IO) {
         uploadRequestsToParse(requests)
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * Entries are never removed, so the map grows by one mutex per distinct key.
  */
-private val mutexes = ConcurrentHashMap<String, Mutex>()
+internal val mutexes = ConcurrentHashMap<String, Mutex>()
 
 /**
  * Top-level, so every queue instance shares one lock and uploads never overlap across instances.

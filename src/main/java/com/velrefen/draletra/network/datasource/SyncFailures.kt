@@ -42,3 +42,7 @@ private fun isRetryableRecursive(seen: LinkedHashSet<Throwable>, current: Throwa
         }
     }
 }
+
+/** A failure that stops the whole upload: the account changed or its session is no longer valid. */
+internal fun isFatalSyncFailure(error: Throwable): Boolean =
+    error is IllegalStateException || (error is ParseException && error.code == ParseException.INVALID_SESSION_TOKEN)

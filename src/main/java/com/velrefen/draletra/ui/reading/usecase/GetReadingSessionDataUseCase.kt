@@ -5,8 +5,8 @@ import com.velrefen.draletra.repositories.BookRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 class GetReadingSessionDataUseCase(
-    private val dataStoreManager: DataStoreManager,
-    private val bookRepository: BookRepository,
+    val dataStoreManager: DataStoreManager,
+    val bookRepository: BookRepository,
     private val dispatcher: CoroutineDispatcher
 ) {
 
