@@ -90,6 +90,7 @@ open class DraletraApp : Application(), Configuration.Provider {
 
     /** The Parse backend: its address and keys are settings (res/values), pointing at this machine by default. */
     private fun initParse() {
+        com.velrefen.draletra.network.registerParseClasses()
         Parse.initialize(
             Parse.Configuration.Builder(this)
                 .applicationId(getString(R.string.parse_application_id))

@@ -125,7 +125,7 @@ val appModule: Module = module {
         val retrofit: Retrofit.Builder =
             Retrofit
                 .Builder()
-                .baseUrl("https://api.readingapp.example/api/v1/")
+                .baseUrl(androidContext().getString(com.twodoor.draletra.R.string.draletra_api_url))
                 .addConverterFactory(GsonConverterFactory.create())
         val httpClient =
             OkHttpClient
@@ -163,7 +163,7 @@ val appModule: Module = module {
                 chain.proceed(request.build())
             }
         Retrofit.Builder()
-            .baseUrl("https://api.readingapp.example/api/v1/")
+            .baseUrl(androidContext().getString(com.twodoor.draletra.R.string.draletra_api_url))
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient.build())
             .build()
@@ -173,7 +173,7 @@ val appModule: Module = module {
         val retrofit: Retrofit.Builder =
             Retrofit
                 .Builder()
-                .baseUrl("https://www.googleapis.com/")
+                .baseUrl(androidContext().getString(com.twodoor.draletra.R.string.google_books_url))
                 .addConverterFactory(GsonConverterFactory.create())
         val httpClient =
             OkHttpClient
@@ -196,7 +196,7 @@ val appModule: Module = module {
         val retrofit: Retrofit.Builder =
             Retrofit
                 .Builder()
-                .baseUrl("https://api2.isbndb.com/")
+                .baseUrl(androidContext().getString(com.twodoor.draletra.R.string.isbndb_url))
                 .addConverterFactory(GsonConverterFactory.create())
         val httpClient =
             OkHttpClient

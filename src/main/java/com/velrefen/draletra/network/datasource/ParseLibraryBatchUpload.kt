@@ -48,10 +48,10 @@ private fun <T : ParseObject> existingByLocalId(cls: Class<T>, requests: List<Li
 internal fun fetchRecordIds(includeBooks: Boolean): Set<String> {
     val cls = if (includeBooks) BookParse::class.java else ReadingSessionParse::class.java
     val ids = HashSet<String>()
-    var after = ""
+    var after: String? = null
     while (true) {
-        val page = ParseQuery.getQuery(cls).whereGreaterThan("objectId", after).orderByAscending("objectId")
-            .selectKeys(listOf("localId")).setLimit(1000).find()
+        val query = ParseQuery.getQuery(cls).orderByAscending("objectId").selectKeys(listOf("localId")).setLimit(1000)
+        val page = (after?.let { query.whereGreaterThan("objectId", it) } ?: query).find()
         page.mapNotNullTo(ids) { it.getString("localId") }
         if (page.size < 1000) return ids
         after = page.last().objectId
