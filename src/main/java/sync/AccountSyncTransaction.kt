@@ -59,7 +59,7 @@ class AccountSyncTransaction(
                                 .equalTo("localId", item.localId)
                                 .findFirst()
                                 ?.let { book ->
-                                    book.syncDate = if (item.snapshot.matches(book)) {
+                                    book.syncDate = if (item.payload.matches(book)) {
                                         System.currentTimeMillis()
                                     } else {
                                         0L

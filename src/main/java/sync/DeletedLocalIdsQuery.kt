@@ -19,8 +19,8 @@ internal class DeletedLocalIdsQuery(
             val sessionQuery = realm.where(ReadingSessionModel::class.java).equalTo("isDeleted", false)
             // Both queries get the same extra filter, only when includeDeleted is false.
             if (!includeDeleted) {
-                bookQuery.c(0L)
-                sessionQuery.c(0L)
+                bookQuery.equalTo("syncDate", 0L)
+                sessionQuery.equalTo("syncDate", 0L)
             }
             val books = bookQuery.findAll()
             val sessions = sessionQuery.findAll()

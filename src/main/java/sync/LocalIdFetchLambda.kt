@@ -4,7 +4,6 @@ import com.parse.ParseObject
 import com.parse.ParseQuery
 import util.BookListUtils
 import kotlinx.coroutines.withTimeout
-import utils.ListHelpers
 
 /**
  * Fetches all localId values of books or reading sessions from Parse, page by page.
@@ -25,13 +24,13 @@ class LocalIdFetchLambda(private val useBooks: Boolean) {
 
             // Each page must arrive within 45 seconds, or withTimeout throws and the whole fetch
             // ends.
-            val results = withTimeout(45_000) { ParseQueryAwaitLambda(q, 2).invoke() }
+            val results = withTimeout(45_000) { q.find() }
             // Records without a localId are dropped, and repeated ids collapse in the set.
             localIds.addAll(results.mapNotNull { it.getString("localId") })
             // A page shorter than the limit is the last one
             if (results.size < 300) break
             // A page of exactly 300 costs one more request, which may come back empty.
-            lastId = ListHelpers.lastElement(results).objectId
+            lastId = results.last().objectId
         }
         return localIds
     }

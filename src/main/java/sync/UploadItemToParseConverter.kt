@@ -16,16 +16,16 @@ class UploadItemToParseConverter(
         // item and ReadingSessionParse; a mismatch throws ClassCastException.
         if (type == 0) {
             (parse as BookParse).convertToParse(
-                (item as LibraryUploadItem.Book).snapshot,
+                (item as LibraryUploadItem.Book).payload.book,
                 System.currentTimeMillis()
             )
         } else {
             val rsp = parse as ReadingSessionParse
             val snap = (item as LibraryUploadItem.Session).snapshot
-            rsp.convertToParse(snap.toModel())
+            rsp.convertToParse(snap.toReadingSessionModel())
             // Deleted flag and sync date are set after convertToParse, so these values win.
-            rsp.setDeleted(snap.deleted)
-            rsp.setSyncDate(System.currentTimeMillis())
+            rsp.isDeleted = snap.isDeleted
+            rsp.syncDate = System.currentTimeMillis()
         }
     }
 }

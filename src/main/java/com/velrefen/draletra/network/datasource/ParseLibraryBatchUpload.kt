@@ -5,13 +5,15 @@ import com.parse.ParseQuery
 import com.velrefen.draletra.models.parse.BookParse
 import com.velrefen.draletra.models.parse.BookUploadSnapshot
 import com.velrefen.draletra.models.parse.ReadingSessionParse
+import sync.LocalIdFetchLambda
+import sync.UploadItemToParseConverter
 
 /** Fills the account's remote object (or a new one) with the item's values. */
 internal fun LibraryUploadItem.Book.toExistingObjectOrNull(remote: BookParse?): BookParse? =
-    (remote ?: ParseObject.create(BookParse::class.java)).apply { convertToParse(payload.book, System.currentTimeMillis()) }
+    (remote ?: ParseObject.create(BookParse::class.java)).also(UploadItemToParseConverter(this, 0))
 
 internal fun LibraryUploadItem.Session.toExistingObjectOrNull(remote: ReadingSessionParse?): ReadingSessionParse? =
-    (remote ?: ParseObject.create(ReadingSessionParse::class.java)).apply { convertToParse(snapshot.toReadingSessionModel()) }
+    (remote ?: ParseObject.create(ReadingSessionParse::class.java)).also(UploadItemToParseConverter(this, 1))
 
 /**
  * Saves the requests in one batch: each item updates the remote object with its localId (unless
@@ -44,16 +46,5 @@ private fun <T : ParseObject> existingByLocalId(cls: Class<T>, requests: List<Li
         .associateBy { it.getString("localId")!! }
 }
 
-/** The localIds of the account's remote books (or reading sessions), paged by objectId. */
-internal fun fetchRecordIds(includeBooks: Boolean): Set<String> {
-    val cls = if (includeBooks) BookParse::class.java else ReadingSessionParse::class.java
-    val ids = HashSet<String>()
-    var after: String? = null
-    while (true) {
-        val query = ParseQuery.getQuery(cls).orderByAscending("objectId").selectKeys(listOf("localId")).setLimit(1000)
-        val page = (after?.let { query.whereGreaterThan("objectId", it) } ?: query).find()
-        page.mapNotNullTo(ids) { it.getString("localId") }
-        if (page.size < 1000) return ids
-        after = page.last().objectId
-    }
-}
+/** The localIds of the account's remote books (or reading sessions). */
+internal suspend fun fetchRecordIds(includeBooks: Boolean): Set<String> = LocalIdFetchLambda(includeBooks)()

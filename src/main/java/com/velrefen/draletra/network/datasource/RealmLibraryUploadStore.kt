@@ -1,10 +1,11 @@
 package com.velrefen.draletra.network.datasource
 
-import com.parse.ParseUser
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
+import sync.AccountSyncTransaction
+import sync.DeletedLocalIdsQuery
 import kotlinx.coroutines.withContext
 
 internal class RealmLibraryUploadStore : LibraryUploadStore {
@@ -38,27 +39,13 @@ internal class RealmLibraryUploadStore : LibraryUploadStore {
     }
 }
 
-/** The books and sessions to upload as (isBook, item): all of them when reconciling, else the new ones. */
-private suspend fun writeSyncPaused(reconcile: Boolean): List<Pair<Boolean, LibraryUploadItem>> {
-    val selections = Realm.getDefaultInstance().use { realm ->
-        realm.where(BookModel::class.java).findAll().mapNotNull { it.localId }.map { true to it } +
-            realm.where(ReadingSessionModel::class.java).findAll().map { false to it.localId }
-    }
-    return loadUploadItems(selections).filter { reconcile || it.isNew }.map { (it is LibraryUploadItem.Book) to it }
-}
+/** The books and sessions to upload as (isBook, item): all of them when reconciling, else those never synced. */
+private suspend fun writeSyncPaused(reconcile: Boolean): List<Pair<Boolean, LibraryUploadItem>> =
+    loadUploadItems(DeletedLocalIdsQuery(reconcile).run() as List<Pair<Boolean, String>>).map { (it is LibraryUploadItem.Book) to it }
 
-/** Marks the uploaded items synced; a book changed since its snapshot stays unsynced. */
+/** Stamps the uploaded items synced, unless they changed since their snapshot. */
 private fun writeUploadItems(items: List<LibraryUploadItem>, accountId: String) = Realm.getDefaultInstance().use {
-    val now = System.currentTimeMillis()
-    it.executeTransaction { realm ->
-        check(ParseUser.getCurrentUser()?.objectId == accountId) { "Upload account changed" }
-        for (item in items) when (item) {
-            is LibraryUploadItem.Book -> realm.where(BookModel::class.java).equalTo("localId", item.localId).findFirst()
-                ?.takeIf { book -> item.payload.matches(book) }?.syncDate = now
-            is LibraryUploadItem.Session -> realm.where(ReadingSessionModel::class.java).equalTo("localId", item.localId)
-                .findFirst()?.syncDate = now
-        }
-    }
+    it.executeTransaction(AccountSyncTransaction(accountId, 1, items))
 }
 
 /** The upload items of the given book and session models. */
@@ -66,7 +53,4 @@ private suspend fun deleteUploadItems(models: List<Any?>): List<LibraryUploadIte
     loadUploadItems(models.map { if (it is BookModel) true to it.localId!! else false to (it as ReadingSessionModel).localId })
 
 /** How many books and sessions are still waiting for their first upload. */
-private fun purgeUploadEntities(): Int = Realm.getDefaultInstance().use { realm ->
-    realm.where(BookModel::class.java).equalTo("isDeleted", false).equalTo("syncDate", 0L).findAll().size +
-        realm.where(ReadingSessionModel::class.java).equalTo("isDeleted", false).equalTo("syncDate", 0L).findAll().size
-}
+private suspend fun purgeUploadEntities(): Int = (DeletedLocalIdsQuery(false).run() as List<*>).size
