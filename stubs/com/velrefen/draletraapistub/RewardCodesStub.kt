@@ -4,10 +4,11 @@
 // {"reward": {"type", "qty"}}; an unknown one 400; a request that is not a POST 405.
 // It also stands in for the book searches (the API's book/search/{keyword} and book/search/isbn/{isbn},
 // Google Books' books/v1/volumes?q=, ISBNdb's books/{query} and book/{isbn}), answering from
-// books.tsv (title, author, ISBN-13, pages, cover): titles match by a contained word, ISBNs exactly.
+// books.tsv (title, author, ISBN-13, pages, cover): a title matches when it or its author holds each word, ISBNs exactly.
 package com.velrefen.draletraapistub
 
 import com.sun.net.httpserver.HttpServer
+import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 import java.net.InetSocketAddress
@@ -20,7 +21,7 @@ class RewardCodesStub(
     private val books: List<List<String>> = booksFile.readLines().filter { it.isNotBlank() && !it.startsWith("#") }.map { it.split('\t') }
 
     private fun find(query: String): List<List<String>> = query.removePrefix("isbn:").let { q ->
-        if (q.all(Char::isDigit)) books.filter { it[2] == q } else books.filter { it[0].contains(q.trim(), ignoreCase = true) }
+        if (q.all(Char::isDigit)) books.filter { it[2] == q } else books.filter { b -> q.trim().split(" ").all { "${b[0]} ${b[1]}".contains(it, ignoreCase = true) } }
     }
 
     /** The book routes: status and JSON body, or null for any other path. */
@@ -28,19 +29,19 @@ class RewardCodesStub(
         val api = Regex("/api/v1/book/search/(isbn/)?(.+)").matchEntire(path)
         val isbndb = Regex("/books?/(.+)").matchEntire(path)
         return when {
-            api != null -> 200 to JSONObject().put("message", "ok").put("data", find(api.groupValues[2]).map { b ->
+            api != null -> 200 to JSONObject().put("message", "ok").put("data", JSONArray(find(api.groupValues[2]).map { b ->
                 JSONObject().put("id", b[2].takeLast(6).toInt()).put("title", b[0]).put("author", b[1]).put("isbn", b[2])
                     .put("pages", b[3]).put("cover", b[4])
-            }).toString()
-            path == "/books/v1/volumes" -> 200 to JSONObject().put("items", find(query.orEmpty()).map { b ->
-                JSONObject().put("volumeInfo", JSONObject().put("title", b[0]).put("authors", listOf(b[1])).put("pageCount", b[3].toInt())
+            })).toString()
+            path == "/books/v1/volumes" -> 200 to JSONObject().put("items", JSONArray(find(query.orEmpty()).map { b ->
+                JSONObject().put("volumeInfo", JSONObject().put("title", b[0]).put("authors", JSONArray(listOf(b[1]))).put("pageCount", b[3].toInt())
                     .put("imageLinks", JSONObject().put("thumbnail", b[4]))
-                    .put("industryIdentifiers", listOf(JSONObject().put("type", "ISBN_13").put("identifier", b[2]))))
-            }).toString()
+                    .put("industryIdentifiers", JSONArray(listOf(JSONObject().put("type", "ISBN_13").put("identifier", b[2])))))
+            })).toString()
             isbndb != null -> find(isbndb.groupValues[1]).map { b ->
-                JSONObject().put("title", b[0]).put("authors", listOf(b[1])).put("isbn13", b[2]).put("pages", b[3].toInt()).put("image", b[4])
+                JSONObject().put("title", b[0]).put("authors", JSONArray(listOf(b[1]))).put("isbn13", b[2]).put("pages", b[3].toInt()).put("image", b[4])
             }.let { found ->
-                if (path.startsWith("/books/")) 200 to JSONObject().put("books", found).put("total", found.size).toString()
+                if (path.startsWith("/books/")) 200 to JSONObject().put("books", JSONArray(found)).put("total", found.size).toString()
                 else found.firstOrNull()?.let { 200 to JSONObject().put("book", it).toString() } ?: (404 to """{"errorMessage":"Not Found"}""")
             }
             else -> null
