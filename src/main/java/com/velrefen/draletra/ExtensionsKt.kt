@@ -505,6 +505,9 @@ fun View.setOnFastClick(duration: Int = 500, onFastClick: (v: View) -> Unit) {
     setOnClickListener(FastClicksHandlerHelper(duration.toLong()) { onFastClick(it) })
 }
 
+fun setSafeClickListener(onClick: (View) -> Unit, vararg views: View) =
+    views.forEach { it.setOnClickListener(FastClicksHandlerHelper(onClick = onClick)) }
+
 /**
  * onResult runs once for each requested permission, and once with false if the stream fails.
  */

@@ -7,17 +7,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for the friends onboarding step; it holds the root and one message text.
+ * Binding for the friends onboarding step; it holds the root and the invite button that moves on.
  */
 public final class FragmentOnboardingV2FriendsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final TextView messageText;
+    public final TextView nextButton;
 
     public FragmentOnboardingV2FriendsBinding(ConstraintLayout rootView,
-            TextView messageText) {
+            TextView nextButton) {
         this.rootView = rootView;
-        this.messageText = messageText;
+        this.nextButton = nextButton;
     }
 
     /**
@@ -47,7 +47,7 @@ public final class FragmentOnboardingV2FriendsBinding implements ViewBinding {
     public static FragmentOnboardingV2FriendsBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
-            id = com.twodoor.draletra.R.id.messageText;
+            id = com.twodoor.draletra.R.id.invite_friends_btn;
             android.widget.TextView messageText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
