@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Only holds the user properties logger and a dispatcher; it declares no methods.
  */
-class AddCalrenixIdToUserPropertiesUseCase(
+internal class AddCalrenixIdToUserPropertiesUseCase(
     private val userProperties: FirebaseUserProperties,
     private val dispatcher: CoroutineDispatcher
 ) {

@@ -21,15 +21,12 @@ class UnlockCalrenixCostumeUseCase {
             if (!exists) {
                 val costume = StoreBlooCostumeModel(
                     costumeName = costumeName,
-                    isAcquired = false,
-                    isPurchased = false,
-                    isRewarded = true,
-                    isOwnedByGoogle = false,
-                    filePath = absPath,
-                    costumeImage = costumeImage
+                    isUnlocked = true,
+                    imageAbsPath = absPath,
+                    costumeIcon = costumeImage
                 )
 
-                // The record is flagged as rewarded, not purchased or acquired, and written in its
+                // The record is flagged as unlocked (a reward, not a purchase), and written in its
                 // own transaction.
                 realm.executeTransaction { it.insert(costume) }
             }

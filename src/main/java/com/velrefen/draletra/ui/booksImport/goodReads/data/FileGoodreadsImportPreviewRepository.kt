@@ -24,8 +24,8 @@ class FileGoodreadsImportPreviewRepository(
 
     private val gson = Gson()
 
-    override suspend fun savePreview(preview: GoodreadsImportPreview) = withContext(dispatcher) {
-        val atomicFile = snapshotFile(preview.id)
+    override suspend fun savePreview(preview: GoodreadsImportPreview) = withContext<Unit>(dispatcher) {
+        val atomicFile = snapshotFile(preview.snapshotId!!)
 
         val json = gson.toJson(preview)
 
@@ -67,7 +67,7 @@ class FileGoodreadsImportPreviewRepository(
     /**
      * NonCancellable lets the delete finish even if the calling coroutine is cancelled.
      */
-    override suspend fun fetchImportStatus(id: String) = withContext(dispatcher + NonCancellable) {
+    override suspend fun fetchImportStatus(id: String) = withContext<Unit>(dispatcher + NonCancellable) {
         val atomicFile = snapshotFile(id)
         atomicFile.delete()
     }
