@@ -6,6 +6,8 @@ import androidx.work.Configuration
 import com.parse.Parse
 import com.twodoor.draletra.R
 import com.velrefen.draletra.book_discovery.di.dataModule as discoveryDataModule
+import com.velrefen.draletra.ui.booksImport.goodReads.di.goodReadsModule
+import com.velrefen.draletra.ui.calrenix.di.calrenixModule
 import com.velrefen.draletra.book_discovery.di.domainModule as discoveryDomainModule
 import com.velrefen.draletra.book_discovery.di.presentationModule as discoveryPresentationModule
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -81,6 +83,8 @@ open class DraletraApp : Application(), Configuration.Provider {
                 discoveryDomainModule,
                 discoveryPresentationModule,
                 torveRenModule,
+                goodReadsModule,
+                calrenixModule,
                 readingSessionModule,
                 readingSessionsCalendarModule,
                 readingSessionsModule,

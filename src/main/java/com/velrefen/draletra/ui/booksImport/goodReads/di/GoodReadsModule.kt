@@ -16,5 +16,5 @@ val goodReadsModule = module {
     factory { FetchGoodreadsBooksUseCase(get()) }
     factory { GoodReadsLoginUseCase(get()) }
     factory { GoodreadsCallbackUseCase(get()) }
-    factory { CSVBooksConverter() }
+    factory { CSVBooksConverter }
 }
