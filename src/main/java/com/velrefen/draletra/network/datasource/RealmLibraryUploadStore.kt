@@ -1,10 +1,15 @@
 package com.velrefen.draletra.network.datasource
 
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
+import sync.AccountSyncTransaction
+import sync.DeletedLocalIdsQuery
 import kotlinx.coroutines.withContext
 
 internal class RealmLibraryUploadStore : LibraryUploadStore {
-    override suspend fun setSyncPaused(paused: Boolean): Boolean = withContext(Dispatchers.IO) {
+    override suspend fun setSyncPaused(paused: Boolean): List<Pair<Boolean, LibraryUploadItem>> = withContext(Dispatchers.IO) {
         writeSyncPaused(paused)
     }
 
@@ -22,7 +27,7 @@ internal class RealmLibraryUploadStore : LibraryUploadStore {
         }
     }
 
-    override suspend fun removeItems(items: List<LibraryUploadItem>): Int = withContext(Dispatchers.IO) {
+    override suspend fun removeItems(items: List<Any?>): List<LibraryUploadItem> = withContext(Dispatchers.IO) {
         deleteUploadItems(items)
     }
 
@@ -33,3 +38,19 @@ internal class RealmLibraryUploadStore : LibraryUploadStore {
         purgeUploadEntities()
     }
 }
+
+/** The books and sessions to upload as (isBook, item): all of them when reconciling, else those never synced. */
+private suspend fun writeSyncPaused(reconcile: Boolean): List<Pair<Boolean, LibraryUploadItem>> =
+    loadUploadItems(DeletedLocalIdsQuery(reconcile).run() as List<Pair<Boolean, String>>).map { (it is LibraryUploadItem.Book) to it }
+
+/** Stamps the uploaded items synced, unless they changed since their snapshot. */
+private fun writeUploadItems(items: List<LibraryUploadItem>, accountId: String) = Realm.getDefaultInstance().use {
+    it.executeTransaction(AccountSyncTransaction(accountId, 1, items))
+}
+
+/** The upload items of the given book and session models. */
+private suspend fun deleteUploadItems(models: List<Any?>): List<LibraryUploadItem> =
+    loadUploadItems(models.map { if (it is BookModel) true to it.localId!! else false to (it as ReadingSessionModel).localId })
+
+/** How many books and sessions are still waiting for their first upload. */
+private suspend fun purgeUploadEntities(): Int = (DeletedLocalIdsQuery(false).run() as List<*>).size
