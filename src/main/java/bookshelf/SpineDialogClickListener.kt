@@ -46,7 +46,7 @@ class SpineDialogClickListener(
                             val layout = root as LinearLayout
                             val popup = DraletraAnchoredPopup(layout, 224, 8)
                             dialog.popup = popup
-                            popup.window.setOnDismissListener(
+                            popup.popupWindow.setOnDismissListener(
                                 PopupWindow.OnDismissListener {
                                     // Clears the field only if it still holds this popup, so that
                                     // dismissing an older popup cannot drop a newer one.

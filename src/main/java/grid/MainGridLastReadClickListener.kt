@@ -13,19 +13,19 @@ class MainGridLastReadClickListener(
     override fun invoke(view: View) {
         when (type) {
             0 -> {
-                adapter.listener.invoke(MainGridUserEvent.ShowBookDetails(lastReadBook.book))
+                adapter.listener.invoke(MainGridUserEvent.ShowBookDetails(lastReadBook.book!!))
             }
             1 -> {
-                adapter.listener.invoke(MainGridUserEvent.AddSession(lastReadBook.book))
+                adapter.listener.invoke(MainGridUserEvent.AddSession(lastReadBook.book!!))
             }
             2 -> {
-                adapter.listener.invoke(MainGridUserEvent.FinishBook(lastReadBook.book))
+                adapter.listener.invoke(MainGridUserEvent.FinishBook(lastReadBook.book!!))
             }
             3 -> {
-                adapter.listener.invoke(MainGridUserEvent.FinishBook(lastReadBook.book))
+                adapter.listener.invoke(MainGridUserEvent.FinishBook(lastReadBook.book!!))
             }
             else -> {
-                adapter.listener.invoke(MainGridUserEvent.ShowShareBook(lastReadBook.book.localId))
+                adapter.listener.invoke(MainGridUserEvent.ShowShareBook(lastReadBook.book!!.localId))
             }
         }
     }

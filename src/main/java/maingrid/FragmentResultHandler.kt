@@ -2,9 +2,10 @@ package maingrid
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import com.velrefen.draletra.googleAdsHelper
+import com.velrefen.draletra.getGoogleAdsHelper
 import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionDialogFragment
 import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
 import com.velrefen.draletra.ui.main.grid.MainGridFragment
@@ -43,8 +44,8 @@ class FragmentResultHandler private constructor(
                 book.finishDateTimeStamp = finishedDate
                 book.dalmeFenInLong = finishedDate
                 // This is null when the result has no ratings list.
-                val ratings = result.getParcelableArrayList("FINISH_READING_RATINGS")
-                fragment.viewModel.onUserEvent(
+                val ratings = result.getParcelableArrayList<RatingModel>("FINISH_READING_RATINGS")
+                fragment.getViewModel().onUserEvent(
                     MainGridUserEvent.BookRated(
                         book,
                         rating,
@@ -52,9 +53,8 @@ class FragmentResultHandler private constructor(
                     )
                 )
                 if (shouldShare) {
-                    showDialog(
-                        childFragmentManager = fragment.childFragmentManager,
-                        dialogFragment = InfographicsDialogFragment.newInstance(
+                    fragment.childFragmentManager.showDialog(
+                        InfographicsDialogFragment.newInstance(
                             book.localId,
                             null
                         )
@@ -66,18 +66,18 @@ class FragmentResultHandler private constructor(
                 val d = result.getLong("ResultDuration")
                 val startMillis = result.getLong("ResultStartTime")
                 val shareAnswer = result.getBoolean("ResultShare")
-                fragment.viewModel.onUserEvent(
+                fragment.getViewModel().onUserEvent(
                     MainGridUserEvent.SaveSession(
                         book,
                         p,
                         d,
                         startMillis,
-                        fragment.hasInternetConnection(showError = false)
+                        fragment.hasInternetConnection(showSnackbar = false)
                     )
                 )
                 // The interstitial is requested after the save event is sent, whatever the share
                 // answer.
-                googleAdsHelper(fragment).showInterstitialAd(fragment.requireActivity())
+                fragment.getGoogleAdsHelper().showInterstitialAd(fragment.requireActivity())
                 if (shareAnswer) {
                     ShareSessionDialogFragment.newInstance(book.localId, false, false)
                 }

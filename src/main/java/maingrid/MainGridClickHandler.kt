@@ -118,7 +118,7 @@ class MainGridClickHandler(
             9 ->{
                 val logic = fragment.mainScreenCommonLogic
                 val settingsFragment = SettingsFragment()
-                TabContainerFragment.pushFragment(logic.fragment.findTabContainer(), settingsFragment)
+                TabContainerFragment.showTab(logic.fragment.findTabContainer(), settingsFragment)
             }
             10 ->{
                 fragment.mainScreenCommonLogic.showBookList()

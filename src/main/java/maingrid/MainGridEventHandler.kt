@@ -13,7 +13,7 @@ import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFrag
 import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
 import com.velrefen.draletra.ui.main.grid.MainGridFragment
 import com.velrefen.draletra.ui.main.grid.MainGridViewModel
-import com.velrefen.draletra.ui.main.grid.ShowItemsSpanSizeLookup
+import com.velrefen.draletra.ui.main.grid.MainGridSpanSizeLookup
 import com.velrefen.draletra.ui.main.grid.adapter.MainGridRVAdapter
 import com.velrefen.draletra.ui.main.grid.models.MainGridUserEvent
 import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
@@ -52,7 +52,7 @@ class MainGridEventHandler private constructor(
                     MainGridUserEvent.AddBook -> { fragment.mainScreenCommonLogic.showAddBookDialog(MainGridClickHandler(fragment,2)) }
 
                     MainGridUserEvent.DismissYearlyWrapUp -> {
-                        val model = fragment.viewModel
+                        val model = fragment.getViewModel()
                         // The dismissal flag is set before the trimmed list is posted, so the view
                         // model's state already records the dismissal when the list is delivered.
                         model.isYearlyWrapUpDismissed = true
@@ -65,13 +65,13 @@ class MainGridEventHandler private constructor(
                         model.mutableState.postValue(MainGridViewModel.MainGridState.ItemsFetched(items))
                     }
 
-                    // This goes through the same click handler registered on c (kind 8) instead of
+                    // This goes through the same click handler registered on collectionsView (kind 8) instead of
                     // calling the logic directly.
-                    MainGridUserEvent.ShowCollections -> { binding.c.performClick() }
+                    MainGridUserEvent.ShowCollections -> { binding.collectionsView.performClick() }
 
                     MainGridUserEvent.ShowYearlyWrapUp -> {
                         val logic = fragment.mainScreenCommonLogic
-                        TabContainerFragment.pushFragment(logic.fragment.findTabContainer(), YearlyWrapUpFragment())
+                        TabContainerFragment.showTab(logic.fragment.findTabContainer(), YearlyWrapUpFragment())
                     }
 
                     is MainGridUserEvent.ShowWrapUpReport -> {
@@ -90,14 +90,14 @@ class MainGridEventHandler private constructor(
                         // null string is then stored under the key.
                         bundle.putString("COLLECTION_ID", collectionId)
                         detailFragment.arguments = bundle
-                        TabContainerFragment.pushFragment(fragment.findTabContainer(), detailFragment)
+                        TabContainerFragment.showTab(fragment.findTabContainer(), detailFragment)
                     }
 
                     is MainGridUserEvent.ShowBookDetails -> {
                         val detailFragment = BookDetailFragment.newInstance(event.book.localId)
                         // Changes made in the detail screen trigger a grid reload through kind 4.
                         detailFragment.onBookChanged = MainGridClickHandler(fragment,4)
-                        TabContainerFragment.pushFragment(fragment.findTabContainer(), detailFragment)
+                        TabContainerFragment.showTab(fragment.findTabContainer(), detailFragment)
                     }
 
                     is MainGridUserEvent.StartReading -> {
@@ -108,10 +108,7 @@ class MainGridEventHandler private constructor(
 
                     is MainGridUserEvent.AddSession -> {
                         val book = event.book
-                        showDialog(
-                            childFragmentManager = fragment.childFragmentManager,
-                            dialogFragment = AddSessionDialogFragment.newInstance(book, null),
-                        )
+                        fragment.childFragmentManager.showDialog(AddSessionDialogFragment.newInstance(book, null))
                         // Registering again under the same request key replaces the previous
                         // listener. Binding it to viewLifecycleOwner drops it when the view is
                         // destroyed.
@@ -125,10 +122,7 @@ class MainGridEventHandler private constructor(
                         val book = event.book
                         // A book without a localId gets no dialog and no result listener.
                         val bookLocalId = book.localId ?: return
-                        showDialog(
-                            childFragmentManager = fragment.childFragmentManager,
-                            dialogFragment = FinishBookDialog.newInstance(bookLocalId, false, null)
-                        )
+                        fragment.childFragmentManager.showDialog(FinishBookDialog.newInstance(bookLocalId, false, null))
                         fragment.childFragmentManager.setFragmentResultListener(
                             "FINISH_READING_RESULT",
                             fragment.viewLifecycleOwner, FragmentResultHandler(book, fragment)
@@ -137,10 +131,7 @@ class MainGridEventHandler private constructor(
 
                     is MainGridUserEvent.ShowShareBook -> {
                         val logic = fragment.mainScreenCommonLogic
-                        showDialog(
-                            childFragmentManager = logic.fragment.childFragmentManager,
-                            dialogFragment = InfographicsDialogFragment.newInstance(event.bookId, null),
-                        )
+                        logic.fragment.childFragmentManager.showDialog(InfographicsDialogFragment.newInstance(event.bookId, null))
                     }
 
                     else -> Unit
@@ -151,8 +142,8 @@ class MainGridEventHandler private constructor(
                     // The loading state and the fetched state toggle e and f in opposite
                     // directions.
                     MainGridViewModel.MainGridState.ItemsFetchLoading -> {
-                        binding.e.hide()
-                        binding.f.show()
+                        binding.gridRv.hide()
+                        binding.progressBar.show()
                     }
 
                     is MainGridViewModel.MainGridState.ItemsFetched -> {
@@ -162,8 +153,8 @@ class MainGridEventHandler private constructor(
                         if (adapter == null) {
                             val items = state.items
                             val fragmentBinding = fragment.binding
-                            fragmentBinding.f.hide()
-                            val recyclerView = fragmentBinding.e
+                            fragmentBinding.progressBar.hide()
+                            val recyclerView = fragmentBinding.gridRv
                             recyclerView.show()
                             fragment.adapter = MainGridRVAdapter(
                                 MainGridEventHandler(fragmentBinding, fragment),
@@ -176,7 +167,7 @@ class MainGridEventHandler private constructor(
                             // The grid has three columns, and the span lookup decides how many
                             // columns each item occupies.
                             val gridLayoutManager = GridLayoutManager(fragment.requireContext(), 3)
-                            gridLayoutManager.spanSizeLookup = ShowItemsSpanSizeLookup(fragment)
+                            gridLayoutManager.spanSizeLookup = MainGridSpanSizeLookup(fragment)
                             recyclerView.layoutManager = gridLayoutManager
                             fragment.adapter!!.submitList(items)
                         } else {

@@ -62,7 +62,7 @@ class CollectionDetailAction(private val fragment: CollectionDetailFragment, pri
             }
             3 -> {
                 val detailFragment = BookDetailFragment.newInstance(param as String)
-                TabContainerFragment.pushFragment(fragment.findTabContainer(), detailFragment)
+                TabContainerFragment.showTab(fragment.findTabContainer(), detailFragment)
             }
             else -> {
                 // Here param is the adapter position of the item to redraw.

@@ -146,4 +146,10 @@ interface DataStoreManager {
 
     /** True while the base collections still have to be added and synced. */
     suspend fun shouldSyncCollections(): Boolean
+
+    /** True while the account sync is paused (nothing stored counts as not paused). */
+    suspend fun isSyncPaused(): Boolean
+
+    /** The stored import/export data ("" when none is stored). */
+    suspend fun getImportExportData(): String
 }

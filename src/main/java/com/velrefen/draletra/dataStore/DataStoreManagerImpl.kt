@@ -519,6 +519,14 @@ class DataStoreManagerImpl(
         context.dataStore.data.first()[shouldAddBaseCollectionKey] ?: true
     }
 
+    override suspend fun isSyncPaused(): Boolean = withContext(dispatcher) {
+        context.dataStore.data.first()[booleanPreferencesKey("SYNC_PAUSED")] ?: false
+    }
+
+    override suspend fun getImportExportData(): String = withContext(dispatcher) {
+        context.dataStore.data.first()[stringPreferencesKey("IMPORT_EXPORT_DATA")] ?: ""
+    }
+
     // Edits the preferences off the calling thread
     private suspend inline fun editPreferences(
         crossinline transform: suspend (MutablePreferences) -> Unit

@@ -125,7 +125,7 @@ val appModule: Module = module {
         val retrofit: Retrofit.Builder =
             Retrofit
                 .Builder()
-                .baseUrl("https://api.readingapp.example/api/v1/")
+                .baseUrl(androidContext().getString(com.twodoor.draletra.R.string.api_base_url))
                 .addConverterFactory(GsonConverterFactory.create())
         val httpClient =
             OkHttpClient
@@ -163,7 +163,7 @@ val appModule: Module = module {
                 chain.proceed(request.build())
             }
         Retrofit.Builder()
-            .baseUrl("https://api.readingapp.example/api/v1/")
+            .baseUrl(androidContext().getString(com.twodoor.draletra.R.string.api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient.build())
             .build()
@@ -370,9 +370,8 @@ val appModule: Module = module {
     // A new ShareHelper is created on every lookup.
     factory<ShareHelper> { ShareHelper() }
 
-    // This is a factory, so BookSearchRepository, a single, keeps the one BooksConverter it
-    // received at creation. Other consumers get their own copies.
-    factory<BooksConverter> { BooksConverter() }
+    // BooksConverter is an object, so every consumer gets the same one.
+    factory<BooksConverter> { BooksConverter }
 
     // Use Cases
     factory<SearchBookUseCase> {
@@ -459,6 +458,7 @@ val appModule: Module = module {
     }
     factory<SaveSessionUseCase> {
         SaveSessionUseCase(
+            get(),
             get(),
             get(),
             get(),

@@ -224,7 +224,7 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
 
     private fun onCollectionClick(localId: String) {
         val detailFragment = CollectionDetailFragment.newInstance(localId)
-        findTabContainer().pushFragment(detailFragment)
+        findTabContainer().showTab(detailFragment)
 
         // Selection is cleared after pushing the detail screen, so that returning to this list
         // does not show stale selections.

@@ -113,7 +113,7 @@ class FinishedBooksFragment: BaseBindingFragment<FragmentInfographicListBinding>
                 onBookUpdated(book, it)
             }
         }
-        findTabContainer(this).pushFragment(fragment)
+        findTabContainer(this).showTab(fragment)
     }
 
     private fun onBookUpdated(book: BookModel, updatedBook: BookModel) {

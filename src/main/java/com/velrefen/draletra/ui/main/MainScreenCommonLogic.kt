@@ -138,7 +138,7 @@ class MainScreenCommonLogic(
         val popup = AddBookOptionsPopup(anchorView) { option ->
             onAddSingleBook(option)
         }
-        popup.anchoredPopup.show(anchorView)
+        popup.popup.show(anchorView)
         // Stored so the next call and onStop can dismiss it.
         addBookPopup = popup
     }
@@ -147,7 +147,7 @@ class MainScreenCommonLogic(
      * Does nothing when no popup is stored, and always clears the reference.
      */
     private fun dismissAddBookPopup() {
-        addBookPopup?.anchoredPopup?.dismiss()
+        addBookPopup?.popup?.dismiss()
         addBookPopup = null
     }
 

@@ -118,7 +118,7 @@ class MainActivityViewModel(
     }
 
     private fun attachPurchasesListener() {
-        appBillingApi.setPurchaseListener { _, _ ->
+        appBillingApi.setOnPurchaseListener { _, _ ->
             // Reading the asset and parsing the JSON block, so this work runs on the IO
             // dispatcher.
             viewModelScope.launch(Dispatchers.IO) {

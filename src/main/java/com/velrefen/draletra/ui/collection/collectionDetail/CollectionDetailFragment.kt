@@ -240,6 +240,6 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
 
     private fun openBookDetail(bookId: String?) {
         val fragment = BookDetailFragment.newInstance(bookId)
-        findTabContainer(this).pushFragment(fragment)
+        findTabContainer(this).showTab(fragment)
     }
 }

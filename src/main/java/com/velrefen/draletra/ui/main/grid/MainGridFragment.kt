@@ -39,17 +39,13 @@ class MainGridFragment : BaseBindingFragment<FragmentGridMainBinding>(){
 
     val shouldShowAddBookPaywallUseCase: ShouldShowAddBookPaywallUseCase by inject()
 
-    val proHelper: ProHelper by inject()
-
     val firebaseRemoteConfig: FirebaseRemoteConfig by inject()
-
-    val subscriptionManager: SubscriptionManager by inject()
 
     /**
      * MainGridSpanSizeLookup reads this on every layout pass, so it must be assigned before the
      * grid lays out.
      */
-    lateinit var adapter: MainGridRVAdapter
+    var adapter: MainGridRVAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return createView(inflater, container, FragmentGridMainBinding::inflate)

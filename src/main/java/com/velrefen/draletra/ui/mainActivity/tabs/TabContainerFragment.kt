@@ -126,6 +126,34 @@ class TabContainerFragment : Fragment(R.layout.tab_container_layout) {
         toast.commit()
     }
 
+    /**
+     * The current top is hidden rather than removed, so its view survives for popBackStack.
+     * existing is found only when the same instance is shown again, and its tag is then pushed
+     * a second time.
+     */
+    fun showTab(tab: BaseBindingFragment<*>) {
+        val current = backStack.lastOrNull()?.let { childFragmentManager.findFragmentByTag(it) }
+        val newTag = tagFor(tab)
+
+        val toast = childFragmentManager.beginTransaction()
+        toast.setReorderingAllowed(true)
+        current?.let { toast.hide(it) }
+
+        val existing = childFragmentManager.findFragmentByTag(newTag)
+        if (existing == null) {
+            toast.setCustomAnimations(
+                R.animator.slide_in_right, R.animator.slide_out_left,
+                0, 0
+            )
+            toast.add(R.id.tab_container, tab, newTag)
+        } else {
+            toast.show(existing)
+        }
+
+        toast.commit()
+        backStack.addLast(newTag)
+    }
+
     companion object {
         private const val STATE_STACK = "state_stack"
 
@@ -134,32 +162,7 @@ class TabContainerFragment : Fragment(R.layout.tab_container_layout) {
          */
         private fun tagFor(f: Fragment): String = "${f.javaClass.name}@${f.hashCode()}"
 
-        /**
-         * The current top is hidden rather than removed, so its view survives for popBackStack.
-         * existing is found only when the same instance is shown again, and its tag is then pushed
-         * a second time.
-         */
-        fun TabContainerFragment.showTab(tab: BaseBindingFragment<*>) {
-            val current = backStack.lastOrNull()?.let { childFragmentManager.findFragmentByTag(it) }
-            val newTag = tagFor(tab)
-
-            val toast = childFragmentManager.beginTransaction()
-            toast.setReorderingAllowed(true)
-            current?.let { toast.hide(it) }
-
-            val existing = childFragmentManager.findFragmentByTag(newTag)
-            if (existing == null) {
-                toast.setCustomAnimations(
-                    R.animator.slide_in_right, R.animator.slide_out_left,
-                    0, 0
-                )
-                toast.add(R.id.tab_container, tab, newTag)
-            } else {
-                toast.show(existing)
-            }
-
-            toast.commit()
-            backStack.addLast(newTag)
-        }
+        /** The form the callers use: TabContainerFragment.showTab(container, tab). */
+        @JvmStatic fun showTab(container: TabContainerFragment, tab: BaseBindingFragment<*>) = container.showTab(tab)
     }
 }

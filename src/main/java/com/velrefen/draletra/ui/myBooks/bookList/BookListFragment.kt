@@ -50,7 +50,7 @@ class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
             setDeleteListener ( ::onBookAddedFromDetail )
         }
 
-        findTabContainer().pushFragment(detailFragment)
+        findTabContainer().showTab(detailFragment)
     }
 
     /**

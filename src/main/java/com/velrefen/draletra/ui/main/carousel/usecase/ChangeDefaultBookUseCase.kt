@@ -21,8 +21,8 @@ class ChangeDefaultBookUseCase(
             // localId is read again here, so it needs its own null check.
             val id = book.localId ?: return@withContext
             // Picking the book that is already the default causes no write.
-            if (userRepository.isDefaultBook(id)) return@withContext
-            userRepository.changeDefaultBook(id)
+            if (userRepository.getUserProperties().selectedBookId == id) return@withContext
+            userRepository.setSelectedBookId2(id)
         }
     }
 }

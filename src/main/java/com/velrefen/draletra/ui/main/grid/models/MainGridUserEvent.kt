@@ -4,6 +4,7 @@ import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.FilterModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.main.carousel.models.ReportWrapUpData
+import com.velrefen.draletra.ui.ratings.models.RatingModel
 
 /**
  * Sealed, so a `when` over these events can be exhaustive; a new subclass must be handled wherever
@@ -20,7 +21,7 @@ sealed class MainGridUserEvent {
     data class StartReading(val bookId: String?): MainGridUserEvent()
     data class AddSession(val book: BookModel): MainGridUserEvent()
     data class ShowShareBook(val bookId: String?): MainGridUserEvent()
-    data class BookRated(val book: BookModel, val rating: Float, val ratings: List<Float>?) : MainGridUserEvent()
+    data class BookRated(val book: BookModel, val rating: Float, val ratings: List<RatingModel>?) : MainGridUserEvent()
     data class FinishBook(val book: BookModel) : MainGridUserEvent()
     object ShowCollections: MainGridUserEvent()
     object ShowYearlyWrapUp: MainGridUserEvent()

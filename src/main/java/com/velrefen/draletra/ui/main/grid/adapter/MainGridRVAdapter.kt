@@ -1,0 +1,63 @@
+package com.velrefen.draletra.ui.main.grid.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.twodoor.draletra.R
+import com.velrefen.draletra.databinding.GridItemBookBinding
+import com.velrefen.draletra.ui.main.grid.models.MainGridCollection
+import com.velrefen.draletra.ui.main.grid.models.MainGridCollectionFilter
+import com.velrefen.draletra.ui.main.grid.models.MainGridItemViewType
+import com.velrefen.draletra.ui.main.grid.models.MainGridLastReadBook
+import com.velrefen.draletra.ui.main.grid.models.MainGridUserEvent
+import grid.MainGridHeaderClickListener
+import grid.MainGridLastReadClickListener
+
+/**
+ * The main grid's rows (written from its callers): the row clicks hand their events to listener,
+ * sameItems (DefinitionLambda 4) compares two rows, view types 0, 3, 4 and 5 fill a whole row.
+ */
+class MainGridRVAdapter(
+    @JvmField val listener: (MainGridUserEvent) -> Unit,
+    sameItems: (Any?, Any?) -> Any?,
+) : ListAdapter<MainGridItemViewType, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<MainGridItemViewType>() {
+    override fun areItemsTheSame(oldItem: MainGridItemViewType, newItem: MainGridItemViewType) = sameItems(oldItem, newItem) == true
+    override fun areContentsTheSame(oldItem: MainGridItemViewType, newItem: MainGridItemViewType) = oldItem == newItem
+}) {
+
+    class BookViewHolder(val binding: GridItemBookBinding) : RecyclerView.ViewHolder(binding.root)
+
+    class RowViewHolder(parent: ViewGroup, layout: Int) :
+        RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false))
+
+    class YearlyWrapUpViewHolder {
+        companion object { const val VIEW_TYPE = 5 }
+    }
+
+    override fun getItemViewType(position: Int): Int = when (getItem(position)) {
+        is MainGridLastReadBook -> 0
+        is MainGridCollection -> 1
+        is MainGridCollectionFilter -> 3
+        else -> 4
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        0, 1 -> BookViewHolder(GridItemBookBinding.inflate(LayoutInflater.from(parent.context), parent))
+        3 -> RowViewHolder(parent, R.layout.grid_collection_filter_item)
+        else -> RowViewHolder(parent, R.layout.grid_collection_header_item)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (val item = getItem(position)) {
+            is MainGridLastReadBook -> (holder as BookViewHolder).binding.titleText.run {
+                text = item.book?.name
+                if (item.book != null) setOnClickListener(MainGridLastReadClickListener(this@MainGridRVAdapter, item, 0))
+            }
+            is MainGridCollection -> (holder as BookViewHolder).binding.titleText.text = item.collection?.name
+            is MainGridCollectionFilter -> Unit
+            else -> holder.itemView.setOnClickListener(MainGridHeaderClickListener(this, 0))
+        }
+    }
+}
