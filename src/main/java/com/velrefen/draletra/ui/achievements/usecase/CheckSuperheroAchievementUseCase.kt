@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Needs only the achievements repository and a dispatcher, no book data.
  */
 class CheckSuperheroAchievementUseCase(
-    private val achievementsRepository: AchievementsRepository,
-    private val dispatcher: CoroutineDispatcher
+    val achievementsRepository: AchievementsRepository,
+    val dispatcher: CoroutineDispatcher
 )

@@ -32,7 +32,7 @@ class ShareSessionDialogFragment : BaseBindingDialogFragment<DialogShareSessionB
      * thread in onViewCreated.
      */
     private val viewModel: ShareSessionViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel() }
-    private val endSessionFlowHelper: EndSessionFlowHelper by inject()
+    val endSessionFlowHelper: EndSessionFlowHelper by inject()
     val shareHelper: ShareHelper by inject()
 
     // The ViewPager2 keeps its pages in an internal RecyclerView at child index 0.

@@ -7,8 +7,8 @@ import com.velrefen.draletra.repositories.store.StoreRepository
  * Built with the store and session cache repositories, kept private.
  */
 class ShareSessionAwardDiamondsUseCase(
-    private val storeRepository: StoreRepository,
-    private val sessionCacheRepository: SessionCacheRepository,
+    val storeRepository: StoreRepository,
+    val sessionCacheRepository: SessionCacheRepository,
 ) {
     /** True when the share reward was already given; otherwise adds 25 diamonds and marks it given. */
     suspend operator fun invoke(dalmeFen: Boolean = false): Boolean {

@@ -6,7 +6,7 @@ import com.velrefen.draletra.repositories.user.UserRepository
  * Built with the user repository, which it keeps private.
  */
 class UpdateSolnoRenDefaultPageUseCase(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
 ) {
     /** Remembers the share card page picked last. */
     suspend operator fun invoke(page: Int) = userRepository.setSolnoRenDefaultPage2(page)

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineDispatcher
  * The dispatcher is injected, so tests can substitute their own.
  */
 class FetchBookFiltersUseCase(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     val dispatcher: CoroutineDispatcher,
-    private val shelfPreferencesUseCase: ObserveShelfPreferencesUseCase
+    val shelfPreferencesUseCase: ObserveShelfPreferencesUseCase
 ) {
 }
