@@ -2,23 +2,11 @@ package app.coroutines
 
 import account.ParseCallbackResumer
 import account.RegisterClearTask
-import androidx.camera.camera2.pipe.internal.CameraBackendsImpl
-import androidx.compose.foundation.FocusableNode
-import androidx.compose.foundation.MagnifierNode
-import androidx.compose.foundation.relocation.BringIntoViewParent
-import androidx.compose.foundation.relocation.BringIntoViewResponderNode
-import androidx.compose.runtime.withFrameMillis
-import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
-import androidx.compose.ui.node.e
-import androidx.compose.ui.node.findNearestAncestor
-import androidx.room3.TriggerBasedInvalidationTracker
 import assistantui.AssistantCostumeLoader
-import bringintoview.NodeBringIntoViewParent
 import collectionui.CollectionDetailTask
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.parse.ParseObject
 import com.parse.ParseUser
-import com.revenuecat.purchases.common.remoteconfig.RemoteConfigBlobFetcher
 import com.twodoor.draletra.R
 import com.velrefen.draletra.applyCostume
 import com.velrefen.draletra.book_discovery.data.local.DiscoveryLocalDataSource
@@ -53,15 +41,13 @@ import com.velrefen.draletra.ui.register.RegisterFragment
 import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel
 import discovery.DiscoveryClearTask
 import errors.FlowErrorHandler
-import frames.FrameMillisCallback
-import geometry.CoordinatorBoundsProvider
 import io.realm.Realm
 import java.text.NumberFormat
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
-import kotlinx.coroutines.c
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.update
@@ -78,7 +64,10 @@ class SuspendTaskLambda(
     private val kind: Int,
     private val target: Any?,
     private val collectionId: Int = 0,
-) {
+) : suspend (Any?) -> Any? {
+    /** The form the callers build it in: target, an unused completion, then kind. */
+    constructor(target: Any?, completion: Continuation<*>?, kind: Int) : this(kind, target)
+
     /**
      * Fixes kind 7, the only task that reads collectionId. Every other kind keeps the default of
      * 0.
@@ -86,14 +75,7 @@ class SuspendTaskLambda(
     constructor(repository: BeldeZaRepositoryImpl, collectionId: Int) : this(7, repository, collectionId)
 
     @OptIn(FlowPreview::class)
-    suspend operator fun invoke(scope: Any?): Any? = when (kind) {
-        0 -> {
-            val backend = target as CameraBackendsImpl
-            val deferredList = backend.d.map { (_, factory) -> factory.h() }
-            deferredList.c()
-            Unit
-        }
-
+    override suspend operator fun invoke(scope: Any?): Any? = when (kind) {
         1 -> {
             val repository = target as ShelfPreferencesRepositoryImpl
             val preferences = repository.legacySource.get()
@@ -123,12 +105,6 @@ class SuspendTaskLambda(
             val uiEvents = fragment.viewModel.uiEvents
             // collect suspends until the flow completes or the calling scope is cancelled.
             uiEvents.collect(RegisterUiEventCollector(fragment))
-        }
-
-        4 -> {
-            val tracker = target as TriggerBasedInvalidationTracker
-            tracker.f()
-            Unit
         }
 
         5 -> {
@@ -190,17 +166,6 @@ class SuspendTaskLambda(
             }
         }
 
-        12 -> {
-            val modifierNode = target as SuspendingPointerInputModifierNodeImpl
-            val block = modifierNode.q
-            if (block != null) {
-                modifierNode.block()
-            } else {
-                with(modifierNode.r) { modifierNode.invoke() }
-            }
-            Unit
-        }
-
         13 -> {
             val fragment = target as CompletedGoalDialogFragment
             val viewModel = fragment.viewModel
@@ -256,40 +221,6 @@ class SuspendTaskLambda(
             // Only the first component of the pair reaches the update.
             withContext(presenter.dispatcher, GoalStreakUpdate(presenter, goalValue, null))
             Unit
-        }
-
-        19 -> {
-            val node = target as FocusableNode
-            if (node.a_4.n) {
-                val coordinator = node.e()
-                var parent: BringIntoViewParent? = null
-                // When node.b0().n is false, parent stays null and no bring-into-view request is
-                // made.
-                if (node.b0().n) {
-                    parent = node.findNearestAncestor(BringIntoViewResponderNode.o) as BringIntoViewParent?
-                    if (parent == null) {
-                        // With no responder ancestor, the request goes to a parent built on the
-                        // node itself.
-                        parent = NodeBringIntoViewParent(node)
-                    }
-                }
-                parent?.bringChildIntoView(coordinator, CoordinatorBoundsProvider(coordinator, 2))
-            }
-            Unit
-        }
-
-        20 -> {
-            val node = target as MagnifierNode
-            // Waits for a request, then refreshes the magnifier on the next frame, forever.
-            node.t?.m()
-            // The loop has no break, so this task only ends by an exception such as cancellation.
-            while (true) {
-                if (node.q != null) {
-                    withFrameMillis(FrameMillisCallback.INSTANCE)
-                    node.q?.a()
-                }
-                node.t?.m()
-            }
         }
 
         21 -> {
@@ -391,11 +322,6 @@ class SuspendTaskLambda(
                 }
             }
             Unit
-        }
-
-        26 -> {
-            val fetcher = target as RemoteConfigBlobFetcher
-            RemoteConfigBlobFetcher.a(fetcher)
         }
 
         27 -> {

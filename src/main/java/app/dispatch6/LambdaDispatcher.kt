@@ -4,17 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import androidx.camera.camera2.impl.TorchControl
-import androidx.camera.camera2.impl.UseCaseManager
-import androidx.camera.camera2.pipe.CameraGraph
-import androidx.camera.camera2.pipe.compat.ActiveCamera
-import androidx.camera.camera2.pipe.compat.PruningCamera2DeviceManager
-import androidx.camera.camera2.pipe.compat.RequestClose
-import androidx.camera.camera2.pipe.compat.RequestCloseById
-import androidx.camera.camera2.pipe.core.ProcessingQueue
-import androidx.camera.camera2.pipe.core.PruningProcessingQueue
-import androidx.camera.core.CameraX
 import androidx.core.util.Pair
+import com.google.mlkit.vision.text.Text
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.viewModelScope
@@ -24,8 +15,6 @@ import app.draletra.tasks.DraletraSuspendTask
 import app.draletra.tasks2.TaskSuspendLambda
 import app.coroutines.AppTaskLambda
 import app.readingsession.done.PriveRixFinisher
-import com.canhub.cropper.CropImageActivity
-import com.google.mlkit.vision.text.Text
 import com.twodoor.draletra.R
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryListEntry
 import com.velrefen.draletra.book_discovery.presentation.book.DiscoveryBookDialogFragment
@@ -59,14 +48,9 @@ import com.velrefen.draletra.ui.reading.viewmodel.ShowAddQuoteLambda
 import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionsCalendarDayDetailsDialog
 import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsDayDetailsUserEvent
 import heartbeat.DateKeyFormatter
-import java.lang.reflect.Method
 import java.util.Calendar
 import java.util.TimeZone
-import kotlin.collections.AbstractCollection
-import kotlin.collections.AbstractMap
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.MutexImpl
-import nl.adaptivity.xmlutil.util.impl.FragmentNamespaceContext
 
 /**
  * Shared callback implementation: [kind] selects which body runs, [target] is the object it works on.
@@ -110,34 +94,6 @@ class LambdaDispatcher(
 
                 // The continue button is shown whether or not the gift claim was started.
                 target.showContinueButton()
-                return Unit
-            }
-            2 -> {
-                val target = target as Method
-                arg as Throwable
-                return try {
-                    // Every failure, including a result that is not a Throwable, is mapped to null
-                    // instead of being thrown.
-                    target.invoke(arg) as Throwable?
-                } catch (e: Throwable) {
-                    null
-                }
-            }
-            3 -> {
-                val target = target as TorchControl
-                arg as Throwable
-                target.j = null
-                return Unit
-            }
-            4 -> {
-                val target = target as UseCaseManager
-                arg as CameraGraph.Config
-                return target.a_4.b(arg)
-            }
-            5 -> {
-                val target = target as CropImageActivity
-                arg as OnBackPressedCallback
-                target.L0()
                 return Unit
             }
             6 -> {
@@ -228,11 +184,6 @@ class LambdaDispatcher(
                 target.viewModelScope.launch(block = ShowAddQuoteLambda(arg, target, null))
                 return Unit
             }
-            11 -> {
-                val target = target as CameraX
-                arg as Void?
-                return target.m
-            }
             12 -> {
                 val target = target as ReadingSessionsCalendarDayDetailsDialog
                 arg as ReadingSessionsDayDetailsUserEvent
@@ -255,26 +206,6 @@ class LambdaDispatcher(
 
                 return Unit
             }
-            13 -> {
-                val target = target as FragmentNamespaceContext
-                arg as String
-                val newPrefix = arg
-                val prefixes = target.b
-                // last index whose prefix matches
-                var index: Int? = null
-                // Every index is scanned, so a later duplicate prefix wins over an earlier one.
-                for (i in 0 until prefixes.size) {
-                    if (newPrefix == prefixes.e(i)) {
-                        index = i
-                    }
-                }
-
-                val namespace = index?.let { prefixes.a(it) }
-
-                // The result is true when no prefix matches, and also when the lookup for the
-                // matched index gives null.
-                return namespace == null
-            }
             14 -> {
                 val target = target as AchiListFragment
                 arg as AchiModel?
@@ -294,13 +225,6 @@ class LambdaDispatcher(
                     }
                 }
 
-                return Unit
-            }
-            15 -> {
-                val target = target as MutexImpl
-                arg as Throwable
-                // The mutex is released on failure, and the throwable itself is not inspected.
-                target.unlock()
                 return Unit
             }
             16 -> {
@@ -363,18 +287,6 @@ class LambdaDispatcher(
                 }
                 return Unit
             }
-            19 -> {
-                val target = target as RequestCloseById
-                arg as Throwable
-                target.b.X(Unit)
-                return Unit
-            }
-            20 -> {
-                val target = target as PruningCamera2DeviceManager
-                arg as ActiveCamera
-                target.e.e.i(RequestClose(arg))
-                return Unit
-            }
             21 -> {
                 val target = target as FragmentGridMainBinding
                 // arg is not read; this runs the button's own click handling.
@@ -395,21 +307,21 @@ class LambdaDispatcher(
                         // today is recomputed for each entry rather than once before the loop.
                         val today = target.format(System.currentTimeMillis())
                         if (value.contains(today)) {
-                            arg.e(key, setOf(today))
+                            arg[key] = setOf(today)
                             // The count is the number of sets that still hold today's key after
                             // the pass.
                             streakCounter++
                             continue
                         }
-                        arg.d(key)
+                        arg.remove(key)
                     }
                 }
 
                 // When no set matched, the count entry is removed rather than stored as zero.
                 if (streakCounter == 0L) {
-                    arg.d(countKey)
+                    arg.remove(countKey)
                 } else {
-                    arg.e(countKey, streakCounter)
+                    arg[countKey] = streakCounter
                 }
                 // This branch returns null instead of Unit.
                 return null
@@ -422,22 +334,6 @@ class LambdaDispatcher(
             24 -> {
                 val target = target as BookCharacterDetailsFragment
                 target.findHost().F0(true)
-
-                return Unit
-            }
-            25 -> {
-                @Suppress("UNCHECKED_CAST")
-                val target = target as ProcessingQueue<Any?>
-                // Items are appended at the tail, so they keep the order in which they arrived.
-                target.e.addLast(arg)
-
-                return Unit
-            }
-            26 -> {
-                @Suppress("UNCHECKED_CAST")
-                val target = target as PruningProcessingQueue<Any?>
-                // Items are appended at the tail, so they keep the order in which they arrived.
-                target.f.addLast(arg)
 
                 return Unit
             }
@@ -469,24 +365,7 @@ class LambdaDispatcher(
                 }
                 return Unit
             }
-            28 -> {
-                target as AbstractCollection<*>
-                // A collection that contains itself prints a marker instead of recursing into its
-                // own toString. A null element prints "null".
-                return if (arg === target) "(this Collection)" else arg.toString()
-            }
-            else -> {
-                // Any kind outside 0..28 lands here, so an unknown kind is handled as a map-entry
-                // formatter.
-                target as AbstractMap<*, *>
-                arg as Map.Entry<*, *>
-                val key = arg.key
-                // This is the entry form key=value. A key or value that is the map itself prints a
-                // marker to avoid endless recursion.
-                return (if (key === target) "(this Map)" else key.toString()) +
-                        '=' +
-                        arg.value.let { if (it === target) "(this Map)" else it.toString() }
-            }
+            else -> return null
         }
     }
 }

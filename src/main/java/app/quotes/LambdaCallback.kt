@@ -1,13 +1,7 @@
 package app.quotes
 
-import android.util.Log
 import android.widget.ArrayAdapter
-import androidx.collection.MutableObjectIntMap
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
-import androidx.compose.ui.text.font.FontFamilyResolverImpl
-import androidx.compose.ui.text.font.TypefaceRequest
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.datastore.core.CorruptionException
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,8 +9,6 @@ import app.lambdas2.EndReadingClickListener
 import app.lambdas2.EndReadingViewClickListener
 import app.calrenix.DispatchingCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.sessions.SessionData
-import com.google.firebase.sessions.SessionDataSerializer
 import com.google.gson.Gson
 import com.dornetia.sdk.debug.localizations.SWLocalizationActivity
 import com.dornetia.sdk.identity.a_2
@@ -67,13 +59,8 @@ import com.velrefen.draletra.ui.settings.faq.FAQItemsTypeToken
 import com.velrefen.draletra.ui.settings.faq.adapter.FAQRVAdapter
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-import kotlin.reflect.KVariance
 import kotlinx.coroutines.launch
 import br.CheckedChangeListener
-import nl.adaptivity.xmlutil.SimpleNamespaceContext
-import nl.adaptivity.xmlutil.core.impl.NamespaceHolder
 import onboarding2.ClickDispatcher
 
 /**
@@ -102,28 +89,8 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             2 -> {
                 (target as DialogAddThoughtBinding).thoughtText.setText(value as String)
             }
-            3 -> {
-                (target as SimpleNamespaceContext).e(value as Int)
-            }
             4 -> {
                 SWLocalizationActivity.J0(target as SWLocalizationActivity, value as String)
-            }
-            5 -> {
-                // Renders a type projection as "*", "T", "in T" or "out T".
-                val it = value as KTypeProjection
-                run {
-                    val (variance, type) = it
-                    // A null variance is the star projection, which the Elvis fallback renders as
-                    // "*".
-                    variance?.let {
-                        val typeString = (type as? TypeReference)?.e(true) ?: type.toString()
-                        when (variance) {
-                            KVariance.INVARIANT -> typeString
-                            KVariance.IN -> "in $typeString"
-                            KVariance.OUT -> "out $typeString"
-                        }
-                    } ?: "*"
-                }
             }
             6 -> {
                 val fragment = target as InfographicListFragment
@@ -177,34 +144,9 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 }
                 Unit
             }
-            9 -> {
-                (target as NamespaceHolder).j(value as Int)
-            }
             10 -> {
                 val fragment = target as InfographicsDialogFragment
                 fragment.dismiss()
-            }
-            11 -> {
-                val observer = target as SnapshotStateObserver
-                // Every read and write of readObserver.c happens under this lock. Without it, two
-                // calls could each create their own map.
-                synchronized(observer.g) {
-                    val readObserver = observer.i!!
-                    val observeCallback = readObserver.b!!
-                    val observeReads = readObserver.d_2
-
-                    // The map is created once, on first use, and passed to readObserver.f.m
-                    // together with the callback. Later calls reuse the stored map.
-                    var currentSet = readObserver.c
-                    if (currentSet == null) {
-                        currentSet = MutableObjectIntMap()
-                        readObserver.c = currentSet
-                        readObserver.f.m(observeCallback, currentSet)
-                    }
-
-                    readObserver.c(value, observeReads, observeCallback, currentSet)
-                }
-                Unit
             }
             12 -> {
                 val fragment = target as OnboardingAchieveFragment
@@ -454,20 +396,6 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 }
                 Unit
             }
-            26 -> {
-                // Resolves the same request without its font family.
-                val fontFamilyResolverImpl = (target as FontFamilyResolverImpl)
-                val typefaceRequest = value as TypefaceRequest
-                fontFamilyResolverImpl.b(
-                    TypefaceRequest(
-                        fontFamily = null,
-                        fontWeight = typefaceRequest.fontWeight,
-                        fontStyle = typefaceRequest.fontStyle,
-                        fontSynthesis = typefaceRequest.fontSynthesis,
-                        resourceLoaderCacheKey = typefaceRequest.resourceLoaderCacheKey
-                    )
-                ).value
-            }
             27 -> {
                 val fragment = target as PickStreakDialogFragment
                 val binding = fragment.bindingDialog!! as DialogPickStreakBinding
@@ -508,15 +436,6 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 binding.saveButton.setOnClickListener(ClickDispatcher(fragment, 8))
                 Unit
             }
-            28 -> {
-                // Logs the corruption and falls back to fresh session data.
-                val serializer = target as SessionDataSerializer
-                val exception = value as CorruptionException
-                Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception)
-                // The returned SessionData stands in for the unreadable stored data instead of the
-                // exception propagating further.
-                SessionData(serializer.a.a(null), null, null)
-            }
             else -> {
                 // Reports the first non-blank barcode, skipping repeats within the scan interval.
                 val barcodeSource = target as CameraXBarcodeSource
@@ -524,10 +443,10 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 // nothing is reported.
                 val barcode =
                     (value as List<com.google.mlkit.vision.barcode.common.Barcode>).find {
-                        val code = it.a.a()
+                        val code = it.rawValue
                         code != null && !code.isBlank()
                     }
-                val candidateValue = barcode?.a?.a()
+                val candidateValue = barcode?.rawValue
                 if (candidateValue != null && !candidateValue.isBlank()) {
                     val currentValue = candidateValue
                     // uptimeMillis is monotonic, so changes to the wall clock cannot shorten or

@@ -1,35 +1,7 @@
 package app.tasks
 
 import achievements.SessionAchievementTask
-import android.hardware.camera2.CameraManager
-import android.net.Uri
-import android.os.Build
-import android.util.Log
-import androidx.camera.camera2.pipe.compat.Api28Compat
-import androidx.camera.camera2.pipe.compat.Camera2CameraAvailabilityMonitor
-import androidx.camera.camera2.pipe.compat.Camera2DeviceCache
-import androidx.camera.camera2.pipe.compat.CameraRequest
-import androidx.camera.camera2.pipe.compat.PruningCamera2DeviceManager
-import androidx.camera.camera2.pipe.compat.RequestClose
-import androidx.camera.camera2.pipe.compat.RequestCloseAll
-import androidx.camera.camera2.pipe.compat.RequestCloseById
-import androidx.camera.camera2.pipe.compat.RequestOpen
-import androidx.camera.camera2.pipe.compat.VirtualCameraState
-import androidx.camera.camera2.pipe.core.PruningProcessingQueue
-import androidx.compose.foundation.gestures.awaitEachGesture
-import androidx.compose.foundation.text.handwriting.StylusHandwritingNode
-import androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope
-import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest
-import androidx.privacysandbox.ads.adservices.measurement.SourceRegistrationRequest
-import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest
-import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest
-import cleanup.CameraCallbackCleanup
-import collectors.StateCollector
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.sessions.settings.RemoteSettings
-import com.google.firebase.sessions.settings.SessionConfigs
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryListUseCase
 import com.velrefen.draletra.book_discovery.presentation.common.DiscoveryMessage
 import com.velrefen.draletra.book_discovery.presentation.common.rethrowIfCancellation
@@ -55,8 +27,8 @@ import com.velrefen.draletra.ui.splash.SplashPresenter
 import bookshelf.DiscoveryErrorHandler
 import filters.FiltersLoadTask
 import grid.GridTask
-import handwriting.StylusGestureTask
 import java.util.concurrent.Executor
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -69,12 +41,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import measurement.MeasurementClient
-import org.json.JSONException
-import org.json.JSONObject
 import ratings.RatingsLoadTask
 import sync.SyncTask
-import textfield.DecoratorPointerTask
 import timing.TimeRemainingTask
 import unlocks.ThoughtsAchievementTask
 
@@ -86,15 +54,17 @@ class SuspendTask(
     val taskId: Int,
     val input: Any?,
     val payload: Any?,
-) {
+) : suspend (Any?) -> Any? {
+    /** The forms the callers build it in: the target (and its argument), an unused completion, then taskId. */
+    constructor(payload: Any?, completion: Continuation<*>?, taskId: Int) : this(taskId, null, payload)
+    constructor(input: Any?, payload: Any?, completion: Continuation<*>?, taskId: Int) : this(taskId, input, payload)
+
     /**
      * taskId picks the block; input and payload are cast to the types that block expects, so a
-     * mismatched pair throws ClassCastException. Any id outside 0..28 falls through to
-     * runPayloadTask.
+     * mismatched pair throws ClassCastException. An id with no block returns Unit.
      */
-    suspend operator fun invoke(argument: Any?): Any? {
+    override suspend operator fun invoke(argument: Any?): Any? {
         return when (taskId) {
-            0 -> runRemoteSettingsConfig(argument)
             1 -> runDiscoveryLoad()
             2 -> runClearBookGoal()
             3 -> runDeleteBook()
@@ -107,61 +77,12 @@ class SuspendTask(
             10 -> runSyncCheck(argument)
             11 -> runWrapUp()
             12 -> runDiscoveryList()
-            13 -> runAvailableCameras(argument)
-            14 -> runCameraIdList(argument)
-            15 -> runCameraRequest(argument)
-            16 -> runVirtualCameraCollect()
-            17 -> runStylusHandwriting(argument)
             18 -> runMainGridLoad(argument)
-            19 -> runPointerInput()
-            20 -> runFilterNode(argument)
-            21 -> runDeletionRequest()
-            22 -> runSourceRegistration()
-            23 -> runUriRegistration()
-            24 -> runWebSourceRegistration()
-            25 -> runWebTriggerRegistration()
             26 -> runSessionAchievements(argument)
             27 -> runThoughtAchievement()
             28 -> runThoughtAchievements(argument)
-            else -> runPayloadTask()
+            else -> Unit
         }
-    }
-
-    private suspend fun runRemoteSettingsConfig(argument: Any?): Any? = run {
-        val remoteSettings = payload as RemoteSettings
-        val json = argument as JSONObject
-        var sessionsEnabled: Boolean? = null
-        var samplingRate: Double? = null
-        var sessionTimeoutSeconds: Int? = null
-        var cacheDuration: Int? = null
-        if (json.has("app_quality")) {
-            // This lookup sits outside the try, so an app_quality value that is not an object
-            // escapes this block.
-            val appQuality = json.get("app_quality") as JSONObject
-            // Only JSONException is caught. Values assigned before the failing key are kept, and
-            // later keys stay null.
-            try {
-                sessionsEnabled = if (appQuality.has("sessions_enabled")) appQuality.get("sessions_enabled") as Boolean? else null
-                samplingRate = if (appQuality.has("sampling_rate")) appQuality.get("sampling_rate") as Double? else null
-                sessionTimeoutSeconds = if (appQuality.has("session_timeout_seconds")) appQuality.get("session_timeout_seconds") as Int? else null
-                if (appQuality.has("cache_duration")) {
-                    cacheDuration = appQuality.get("cache_duration") as Int?
-                }
-            } catch (e: JSONException) {
-                Log.e("FirebaseSessions", "Error parsing the configs remotely fetched: ", e)
-            }
-        }
-        // An absent or unparsed cache_duration falls back to RemoteSettings.g; the other three
-        // fields stay null when missing.
-        val configs = SessionConfigs(
-            sessionsEnabled,
-            samplingRate,
-            sessionTimeoutSeconds,
-            cacheDuration ?: RemoteSettings.g,
-            remoteSettings.a.a().c,
-        )
-        remoteSettings.e.b(configs)
-        Unit
     }
 
     private suspend fun runDiscoveryLoad(): Any? = run {
@@ -309,78 +230,6 @@ class SuspendTask(
         Unit
     }
 
-    private suspend fun runAvailableCameras(argument: Any?): Any? = run {
-        val monitor = payload as Camera2CameraAvailabilityMonitor
-        val threads = monitor.b
-        val producer = argument as ProducerScope<Any?>
-        val callback = object : CameraManager.AvailabilityCallback() {
-            override fun onCameraAvailable(cameraId: String) {
-                // trySend does not suspend inside the platform callback; its result is ignored, so
-                // an id offered to a closed channel is dropped.
-                producer.trySend(cameraId)
-            }
-        }
-        val manager = monitor.a.get() as CameraManager
-        // From API 28 registration takes an Executor; the older overload takes a Handler instead.
-        if (Build.VERSION.SDK_INT >= 28) {
-            Api28Compat.i(manager, threads.j.value as Executor, callback)
-        } else {
-            manager.registerAvailabilityCallback(callback, threads.a())
-        }
-        // Suspends until the producer channel is closed or cancelled; only then does the cleanup
-        // run with the same manager and callback that were registered.
-        producer.awaitClose(CameraCallbackCleanup(11, manager, callback))
-        Unit
-    }
-
-    private suspend fun runCameraIdList(argument: Any?): Any? = run {
-        val cache = payload as Camera2DeviceCache
-        val producer = argument as ProducerScope<Any?>
-        val callback = object : CameraManager.AvailabilityCallback() {
-            override fun onCameraAvailable(cameraId: String) {
-                cache.d()?.let { Camera2DeviceCache.e(producer, it) }
-            }
-        }
-        val manager = cache.a.get() as CameraManager
-        // The callback is registered before the cached ids are read, so a camera that becomes
-        // available while they are read still produces an emission.
-        manager.registerAvailabilityCallback(callback, cache.b_3.a())
-        // Cached ids are read under the lock on cache.f. When present they are emitted directly;
-        // otherwise cache.d() is queried, and a null result emits nothing.
-        val cachedIds = synchronized(cache.f) { cache.g }
-        if (cachedIds != null) {
-            Camera2DeviceCache.e(producer, cachedIds)
-        } else {
-            cache.d()?.let { Camera2DeviceCache.e(producer, it) }
-        }
-        producer.awaitClose(CameraCallbackCleanup(13, manager, callback))
-        Unit
-    }
-
-    private suspend fun runCameraRequest(argument: Any?): Any? = run {
-        val request = argument as CameraRequest
-        val manager = payload as PruningCamera2DeviceManager
-        when (request) {
-            is RequestOpen -> manager.j(request)
-            is RequestClose -> manager.g(request)
-            is RequestCloseById -> manager.i(request)
-            is RequestCloseAll -> manager.h(request)
-        }
-        Unit
-    }
-
-    private suspend fun runVirtualCameraCollect(): Any? = run {
-        (input as Flow<Any?>).collect(StateCollector(payload as VirtualCameraState, 19))
-        Unit
-    }
-
-    private suspend fun runStylusHandwriting(argument: Any?): Any? = run {
-        (argument as PointerInputScope).awaitEachGesture(
-            StylusGestureTask(payload as StylusHandwritingNode, null) as suspend AwaitPointerEventScope.() -> Unit,
-        )
-        Unit
-    }
-
     private suspend fun runMainGridLoad(argument: Any?): Any? = run {
         val viewModel = payload as MainGridViewModel
         val scope = argument as CoroutineScope
@@ -399,45 +248,6 @@ class SuspendTask(
         // Launched in the caller's scope and not awaited; it runs whether or not the sync check
         // succeeded.
         scope.launch(block = GridTask(2, null, 8) as suspend CoroutineScope.() -> Unit)
-        Unit
-    }
-
-    // This block always fails before its first suspension.
-    private suspend fun runPointerInput(): Any? = run {
-        throw NullPointerException()
-    }
-
-    private suspend fun runFilterNode(argument: Any?): Any? = run {
-        val pointerScope = argument as PointerInputScope
-        // coroutineScope returns only after every child started by the task has finished.
-        coroutineScope(
-            DecoratorPointerTask(payload as TextFieldDecoratorModifierNode, pointerScope, null, 17) as suspend CoroutineScope.() -> Any?,
-        )
-        Unit
-    }
-
-    private suspend fun runDeletionRequest(): Any? = run {
-        (input as MeasurementClient).measurementManager.deleteRegistrations(payload as DeletionRequest)
-        Unit
-    }
-
-    private suspend fun runSourceRegistration(): Any? = run {
-        (input as MeasurementClient).measurementManager.registerSource(payload as SourceRegistrationRequest)
-        Unit
-    }
-
-    private suspend fun runUriRegistration(): Any? = run {
-        (input as MeasurementClient).measurementManager.registerTrigger(payload as Uri)
-        Unit
-    }
-
-    private suspend fun runWebSourceRegistration(): Any? = run {
-        (input as MeasurementClient).measurementManager.registerWebSource(payload as WebSourceRegistrationRequest)
-        Unit
-    }
-
-    private suspend fun runWebTriggerRegistration(): Any? = run {
-        (input as MeasurementClient).measurementManager.registerWebTrigger(payload as WebTriggerRegistrationRequest)
         Unit
     }
 
@@ -475,10 +285,4 @@ class SuspendTask(
         }.awaitAll()
     }
 
-    private suspend fun runPayloadTask(): Any? = run {
-        val queue = payload as PruningProcessingQueue<*>
-        // Every unlisted taskId forwards input unchanged to queue.c.
-        queue.c.invoke(input)
-        Unit
-    }
 }

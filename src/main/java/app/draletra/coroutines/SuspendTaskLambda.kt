@@ -1,19 +1,8 @@
 package app.draletra.coroutines
 
 import android.net.Uri
-import androidx.datastore.core.DataStoreImpl
-import androidx.datastore.core.DirectBootExceptionUtilKt
-import androidx.datastore.core.FileReadScope
-import androidx.datastore.core.ReadException
-import androidx.datastore.core.State
-import androidx.room3.RoomDatabaseKt
-import androidx.room3.coroutines.PassthroughConnectionPool
-import androidx.sqlite.SQLite
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.async.SQLiteAsync
 import app.bookshelf.async.DiscardShelfEditLambda
 import app.draletra.tasks.DraletraSuspendTask
-import app.database.ConnectionFactory
 import app.discovery3.SetPresentationLambda
 import app.io.ClassLookupTask
 import app.register.ClearUserDataLambda
@@ -41,22 +30,16 @@ import com.velrefen.draletra.repositories.CollectionRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import java.io.FileInputStream
-import java.io.FileNotFoundException
 
 /**
  * Runs the task selected by [taskId] with the [receiver] and [argument] it was created with.
  */
 internal suspend fun runTask(taskId: Int, receiver: Any?, argument: Any?): Any? = when (taskId) {
     // Each id expects one receiver and argument type. A mismatched pair fails with
-    // ClassCastException at the cast. Any id outside 0–15, including negative ones, falls through
+    // ClassCastException at the cast. Any id outside 0–15 without a task of its own, including negative ones, falls through
     // to the spine photo task.
     0 -> saveSessionOnDispatcher(receiver as ShelfEditSessionRepositoryImpl, argument as ShelfEditSession)
     1 -> applyPreparedSpin(receiver as TbrWheelRepositoryImpl, argument as String)
-    2 -> readStateOrFail(argument as DataStoreImpl<*>)
-    3 -> readFileScope(argument as FileReadScope<*>)
-    4 -> connectReadOnly(argument as ConnectionFactory)
-    5 -> closePool(argument as PassthroughConnectionPool)
     6 -> syncStoreFromCloud(receiver as CloudSyncManagerImpl, argument as List<*>)
     7 -> loadLibraryList(receiver as Class<*>, argument as String)
     8 -> discardEdit(receiver as DiscardShelfEditUseCase, argument as String)
@@ -94,62 +77,6 @@ private suspend fun applyPreparedSpin(repository: TbrWheelRepositoryImpl, sessio
     }
     val database = repository.database
     RoomDatabaseKt.d(database, AppTaskLambda(repository, sessionId, null, 9))
-}
-
-// ── task 2 ───────────────────────────────────────────────────────────
-private suspend fun readStateOrFail(scope: DataStoreImpl<*>): Pair<State<*>, Boolean> {
-    // Any Throwable from the read, including cancellation, is turned into a ReadException state
-    // instead of being rethrown. The flag in the result is always true.
-    val state: State<*> = try {
-        scope.g(true)
-    } catch (e: Throwable) {
-        val coordinator = scope.h()
-        val exit = coordinator.d()
-        ReadException<Any?>(e, exit)
-    }
-    return Pair(state, true)
-}
-
-// ── task 3 ───────────────────────────────────────────────────────────
-private suspend fun readFileScope(scope: FileReadScope<*>): Any? {
-    val serializer = scope.b
-    val file = scope.a
-    return try {
-        FileInputStream(file).use { input -> serializer.readFrom(input) }
-    } catch (e: FileNotFoundException) {
-        // A FileNotFoundException for a file that exists gets exactly one retry. A second failure
-        // is rethrown through DirectBootExceptionUtilKt.a with the parent directory. A missing
-        // file yields the serializer's default value.
-        if (file.exists()) {
-            try {
-                FileInputStream(file).use { input -> serializer.readFrom(input) }
-            } catch (error: FileNotFoundException) {
-                throw DirectBootExceptionUtilKt.a(file.parent, error)
-            }
-        } else serializer.defaultValue
-    }
-}
-
-// ── task 4 ───────────────────────────────────────────────────────────
-private suspend fun connectReadOnly(dispatcherHolder: ConnectionFactory): SQLiteConnection {
-    val connection: SQLiteConnection = dispatcherHolder.invoke()
-    // query_only makes this connection reject writes, so it can only serve reads.
-    SQLiteAsync.a(connection, "PRAGMA query_only = 1")
-    return connection
-}
-
-// ── task 5 ───────────────────────────────────────────────────────────
-private suspend fun closePool(pool: PassthroughConnectionPool): Unit {
-    // Opens a connection only if none is held, so repeated calls reuse the first one.
-    if (pool.f != null) return
-    val connection: SQLiteConnection = pool.a.invoke()
-    // The connection is stored before the closed check, so a pool that was closed meanwhile still
-    // has this connection closed through the field.
-    pool.f = connection
-    if (pool.g) {
-        pool.f!!.close()
-        SQLite.b(21, "Connection pool is closed")
-    }
 }
 
 // ── task 6 ───────────────────────────────────────────────────────────

@@ -1,22 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
 
 package app.draletra.tasks2
 
 import android.content.Context
-import android.hardware.camera2.CameraAccessException
 import android.net.Uri
-import android.util.Log
-import androidx.camera.camera2.impl.LowLightBoostControl
-import androidx.camera.camera2.pipe.CameraError
-import androidx.camera.camera2.pipe.CameraId
-import androidx.camera.camera2.pipe.compat.Camera2DeviceCache
-import androidx.camera.camera2.pipe.compat.Camera2MetadataCache
-import androidx.camera.camera2.pipe.compat.CaptureSessionState
-import androidx.camera.camera2.pipe.compat.VirtualCamera
-import androidx.camera.camera2.pipe.core.PruningProcessingQueue
-import androidx.camera.core.UseCase
-import androidx.camera.core.impl.SessionConfig
-import androidx.camera.featurecombinationquery.CameraDeviceSetupCompatFactory
 import androidx.datastore.preferences.core.MutablePreferences
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.velrefen.draletra.bookshelf.data.library.RealmShelfSpineSource
@@ -52,7 +39,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.channels.ChannelResult
 import maingrid.ImportFlowCollectorLambda
 import referral.ReferralClickListener
 
@@ -73,10 +59,6 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
      * else branch always rebuilds with index 18.
      */
     public override fun create(action: Any?, continuation: Continuation<*>): Continuation<Unit> = when (taskIndex) {
-        0 -> {
-            val task = receiver as LowLightBoostControl
-            TaskSuspendLambda(task, payload as List<UseCase>, continuation, 0)
-        }
         1 -> {
             val update = payload as (MutablePreferences) -> Unit
             TaskSuspendLambda(update, continuation, 1).apply { receiver = action }
@@ -109,25 +91,9 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             val bookModel = receiver as BookModel?
             TaskSuspendLambda(bookModel, payload as BookReviewViewModel, continuation, 8)
         }
-        9 -> {
-            val captureSession = receiver as CaptureSessionState?
-            TaskSuspendLambda(captureSession, payload as VirtualCamera?, continuation, 9)
-        }
-        10 -> {
-            val cameraId = receiver as String
-            TaskSuspendLambda(cameraId, payload as Camera2DeviceCache, continuation, 10)
-        }
-        11 -> {
-            val task = receiver as Camera2MetadataCache
-            TaskSuspendLambda(task, payload as String, continuation, 11)
-        }
         12 -> {
             val fragment = payload as MainGridFragment
             TaskSuspendLambda(fragment, continuation, 12).apply { receiver = action }
-        }
-        13 -> {
-            val task = payload as PruningProcessingQueue
-            TaskSuspendLambda(task, continuation, 13).apply { receiver = action }
         }
         14 -> {
             val task = receiver as Set<String>
@@ -152,14 +118,10 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
     } as Continuation<Unit>
 
     public override fun invoke(app: Any?, action: Any?): Any? = when (taskIndex) {
-        0 -> {
-            // Every body runs straight through with a successful Unit result and never suspends.
-            // Branches ending in Unit discard the body's value; 0, 10, 11, 14, 17 and the else
-            // branch return it.
-            val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
-            lambda.invokeSuspend(Result.success(Unit))
-        }
         1 -> {
+            // Every body runs straight through with a successful Unit result and never suspends.
+            // Branches ending in Unit discard the body's value; 14, 17 and the else branch
+            // return it.
             val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
             lambda.invokeSuspend(Result.success(Unit))
             Unit
@@ -199,25 +161,7 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             lambda.invokeSuspend(Result.success(Unit))
             Unit
         }
-        9 -> {
-            val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
-            lambda.invokeSuspend(Result.success(Unit))
-            Unit
-        }
-        10 -> {
-            val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
-            lambda.invokeSuspend(Result.success(Unit))
-        }
-        11 -> {
-            val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
-            lambda.invokeSuspend(Result.success(Unit))
-        }
         12 -> {
-            val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
-            lambda.invokeSuspend(Result.success(Unit))
-            Unit
-        }
-        13 -> {
             val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
             lambda.invokeSuspend(Result.success(Unit))
             Unit
@@ -247,16 +191,6 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
     }
 
     protected override fun invokeSuspend(result: Result<Any?>): Any? = when (taskIndex) {
-        0 -> {
-            result.getOrThrow()
-            receiver as LowLightBoostControl
-            val useCases = payload as List<UseCase>
-            val builder = SessionConfig.ValidatingBuilder()
-            for (useCase in useCases) {
-                builder.a(useCase.s)
-            }
-            (builder.b().g.a().upper as Number).toInt() > 30
-        }
         1 -> {
             result.getOrThrow()
             val preferences = receiver as MutablePreferences
@@ -336,64 +270,6 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             }
             Unit
         }
-        9 -> {
-            result.getOrThrow()
-            val captureSession = receiver as CaptureSessionState?
-            captureSession?.o()
-            val camera = payload as VirtualCamera?
-            camera?.a(null)
-            Unit
-        }
-        10 -> {
-            result.getOrThrow()
-            val cameraId = receiver as String
-            CameraId.b(cameraId)
-            val cache = payload as Camera2DeviceCache
-            val errorListener = cache.c
-            // A CameraAccessException is reported with its mapped error and true. IllegalArgument,
-            // Security, UnsupportedOperation and NullPointer exceptions are reported with 9 and
-            // false. An IllegalStateException is swallowed without a report, and any other
-            // exception is rethrown. Every caught case that is not rethrown yields null.
-            try {
-                val factory = cache.l.value as CameraDeviceSetupCompatFactory
-                // This list holds at most two entries. A failure from the first source is not
-                // caught here and goes to the outer handler.
-                val setups = ArrayList<Any?>()
-                val provider = factory.a
-                if (provider != null) {
-                    setups.add(provider.a(cameraId))
-                }
-                val fallback = factory.b
-                if (fallback != null) {
-                    try {
-                        setups.add(fallback.a(cameraId))
-                    } catch (e: UnsupportedOperationException) {
-                        // The fallback setup is optional; skip it when unsupported.
-                    }
-                }
-                androidx.camera.featurecombinationquery.a_2(setups)
-            } catch (e: Exception) {
-                if (e is CameraAccessException) {
-                    Log.w("CXCP", "Failed to execute call: Camera encountered an error: " + e.message)
-                    errorListener.a(CameraError.Companion.a(e), cameraId, true)
-                } else if (e !is IllegalArgumentException && e !is SecurityException
-                    && e !is UnsupportedOperationException && e !is NullPointerException) {
-                    if (e !is IllegalStateException) {
-                        throw e
-                    }
-                } else {
-                    Log.w("CXCP", "Failed to execute call: Unexpected exception: " + e.message)
-                    errorListener.a(9, cameraId, false)
-                }
-                null
-            }
-        }
-        11 -> {
-            result.getOrThrow()
-            val cache = receiver as Camera2MetadataCache
-            val cameraId = payload as String
-            cache.a(cameraId)
-        }
         12 -> {
             val scope = receiver as CoroutineScope
             result.getOrThrow()
@@ -402,28 +278,6 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             // cancelled with it.
             scope.launch(block = ImportFlowCollectorLambda(fragment, null, 0) as suspend CoroutineScope.() -> Unit)
             scope.launch(block = ImportFlowCollectorLambda(fragment, null, 1) as suspend CoroutineScope.() -> Unit)
-            Unit
-        }
-        13 -> {
-            result.getOrThrow()
-            // The element received as the argument leads the batch, ahead of anything drained
-            // after it.
-            val element = receiver
-            val queue = payload as PruningProcessingQueue
-            val queued = queue.f
-            queued.addLast(element)
-            // Drain everything already waiting in the channel into the same batch.
-            val channel = queue.e
-            var next = channel.l()
-            // Draining stops at the first Failed result, so an empty channel adds nothing more.
-            while (next !is ChannelResult.Failed) {
-                ChannelResult.b(next)
-                queued.addLast(next)
-                next = channel.l()
-            }
-            queued.toString()
-            // The whole batch goes to the handler in a single call.
-            queue.a.invoke(queued)
             Unit
         }
         14 -> {

@@ -3,21 +3,14 @@ package app.draletra.updates
 import actions.BindingAction
 import android.app.AlertDialog
 import android.view.View
-import androidx.camera.camera2.pipe.compat.AndroidCameraDevice
-import androidx.camera.camera2.pipe.compat.CameraState
-import androidx.camera.camera2.pipe.compat.CameraStateOpen
-import androidx.camera.camera2.pipe.compat.VirtualAndroidCameraDevice
-import androidx.camera.camera2.pipe.compat.VirtualCameraState
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
-import androidx.datastore.core.DataStoreImpl
-import androidx.datastore.core.Final
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.WorkManager
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
-import androidx.work.impl.WorkManagerImpl
 import app.lansalix.ui.LansaLixDialogActions
 import app.lansalix.ui.LansaLixFragmentActions
 import dalmefen.dalmeFenAnimation
@@ -78,14 +71,11 @@ import com.velrefen.draletra.ui.settings.SettingsFragment
 import com.velrefen.draletra.ui.splash.SplashActivity
 import com.velrefen.draletra.workers.CloudSyncWorker
 import com.velrefen.draletra.workers.enqueueLibraryUpload
-import floatstate.FloatStateHolder
 import readingsession.SplitSessionClickListener
 import app.reminder.ReminderSwitchListener
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.NullSurrogateKt
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -107,22 +97,13 @@ public class StateUpdateCollector(
    */
   override suspend fun emit(value: Any?) {
     when (kind) {
-      0 -> {
-        value as Unit
-        target as DataStoreImpl<*>
-        // f(true) runs only while h.a() is not a Final state; once it is Final, further emissions
-        // do nothing here.
-        if (target.h.a() !is Final<*>) {
-          target.f(true)
-        }
-      }
       1 -> {
         value as Boolean
         target as DraletraApp
         val workManagerContext = target.applicationContext
         val constraintsBuilder = Constraints.Builder()
         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
-        constraintsBuilder.b = true
+        constraintsBuilder.setRequiresDeviceIdle(true)
         // The 24-hour request is built before the branch below, so it exists even on the cancel
         // path, where it goes unused.
         val constraints = constraintsBuilder.build()
@@ -130,21 +111,22 @@ public class StateUpdateCollector(
           CloudSyncWorker::class.java,
           24L, TimeUnit.HOURS,
         )
-          .f(12L, TimeUnit.HOURS)
+          .setInitialDelay(12L, TimeUnit.HOURS)
           .setConstraints(constraints)
           .addTag("cloud-sync")
           .build()
         // False cancels the unique "cloud-sync-daily" work. True schedules it only for a signed-in
         // Parse user with a non-null email; otherwise nothing is enqueued or cancelled.
         if (!value) {
-          WorkManagerImpl.getInstance(workManagerContext).cancelUniqueWork("cloud-sync-daily")
+          WorkManager.getInstance(workManagerContext).cancelUniqueWork("cloud-sync-daily")
         } else if (ParseUser.getCurrentUser() != null && ParseUser.getCurrentUser().email != null) {
           // value is always true at this point.
           enqueueLibraryUpload(workManagerContext, value)
           // The work is keyed by the same unique name the cancel call uses, so one name controls
           // both scheduling and cancelling.
-          WorkManagerImpl.getInstance(workManagerContext).d(
+          WorkManager.getInstance(workManagerContext).enqueueUniquePeriodicWork(
             "cloud-sync-daily",
+            ExistingPeriodicWorkPolicy.UPDATE,
             workRequest,
           )
         }
@@ -245,12 +227,6 @@ public class StateUpdateCollector(
           wednesdaySwitch.setOnCheckedChangeListener(ReminderSwitchListener(3, 246, target, wednesdaySwitch))
         }
       }
-      6 -> {
-        // Any Number is accepted and narrowed to Float, e.g. a Double 0.5 becomes 0.5f.
-        val floatValue = (value as Number).toFloat()
-        target as FloatStateHolder
-        (target.floatState as SnapshotMutableFloatStateImpl).j(floatValue)
-      }
       7 -> {
         value as Unit
         target as BeldeZaUpdates
@@ -298,11 +274,6 @@ public class StateUpdateCollector(
           error.visibility = if (isLoading || books.isNotEmpty()) View.GONE else View.VISIBLE
           emptyView.visibility = if (isLoading || books.isNotEmpty()) View.GONE else View.VISIBLE
         }
-      }
-      12 -> {
-        target as ProducerScope<Any?>
-        // null values are sent as the channel's null surrogate
-        target.send(value ?: NullSurrogateKt.a)
       }
       13 -> {
         value as SubscriptionState
@@ -404,26 +375,6 @@ public class StateUpdateCollector(
                 show()
                 target.alertDialog = this
               }
-          }
-        }
-      }
-      19 -> {
-        value as CameraState
-        target as VirtualCameraState
-        // State changes are applied while holding target.e, so concurrent emissions are forwarded
-        // one at a time.
-        synchronized(target.e) {
-          when (value) {
-            is CameraStateOpen -> {
-              // An Open state is re-issued around a VirtualAndroidCameraDevice, which is also
-              // stored in g. Every other state is forwarded unchanged. The cast fails if the
-              // opened device is not an AndroidCameraDevice.
-              val camera = value.a as AndroidCameraDevice
-              val virtualAndroidCameraDevice = VirtualAndroidCameraDevice(camera)
-              target.g = virtualAndroidCameraDevice
-              target.b(CameraStateOpen(virtualAndroidCameraDevice))
-            }
-            else -> target.b(value)
           }
         }
       }
