@@ -1,15 +1,11 @@
 package app.callbacks
 
 import android.Manifest
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.facebook.internal.WebDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.textfield.c_2
-import com.google.android.material.textfield.k_2
-import com.google.android.material.textfield.u_2
 import com.dornetia.sdk.customercenter.CustomerCenterActivity
 import com.dornetia.sdk.review.MockReviewManager
 import com.twodoor.draletra.R
@@ -96,40 +92,6 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
             }
             7 -> {
                 (target as WebDialog).cancel()
-            }
-            8 -> {
-                with(target as c_2) {
-                    // A null i makes the click do nothing.
-                    i?.let {
-                        it.text?.clear()
-                        p()
-                    }
-                }
-            }
-            9 -> {
-                (target as k_2).t()
-            }
-            10 -> {
-                // Toggles password masking while keeping the cursor position
-                with(target as u_2) {
-                    // Nothing happens when f is null.
-                    if (f != null) {
-                        // The selection end is read before the transformation method changes, so
-                        // the cursor can be put back afterwards.
-                        val selection = f.selectionEnd
-                        if (f != null && f.transformationMethod is PasswordTransformationMethod) {
-                            f.setTransformationMethod(null)
-                        } else {
-                            f.setTransformationMethod(PasswordTransformationMethod.getInstance())
-                        }
-                        // selectionEnd is -1 when there is no selection, so only a real position
-                        // is restored.
-                        if (selection >= 0) {
-                            f.setSelection(selection)
-                        }
-                        p()
-                    }
-                }
             }
             11 -> {
                 CustomerCenterActivity.S0(

@@ -10,19 +10,14 @@ import android.os.Looper
 import android.os.Parcelable
 import android.widget.FrameLayout
 import android.widget.Toast
-import androidx.camera.core.CameraX
-import androidx.camera.core.impl.utils.ContextUtil
-import androidx.camera.lifecycle.LifecycleCameraProviderImpl
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.datastore.core.SimpleActor
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.bookdetails.callbacks.EndBookGoalClickListener
 import clicks.ClickDispatcher
 import continuation.ContinuationHandle
-import app.coroutines.ArgBoundFunction
 import app.dispatch.DispatchRunnable
 import app.support.DslHelper
 import app.editbook.EditBookClickHandler
@@ -30,7 +25,6 @@ import periods.PeriodSelectedCallback
 import app.quotes.QuoteListAction
 import app.quotes.QuoteListResultHandler
 import app.task.TaskRunnable
-import app.util.DispatchingLambda
 import com.google.mlkit.vision.text.Text
 import com.dornetia.sdk.billing.BillingError
 import com.dornetia.sdk.billing.GetStoreProductsCallback
@@ -148,23 +142,6 @@ class DispatchLambda (
                 Unit
             }
 
-            1 -> {
-                val onError = captured0 as ArgBoundFunction
-                val actor = captured1 as SimpleActor<*>
-                val consumer = captured2 as DispatchingLambda
-
-                val e = p0 as Throwable?
-                onError.invoke(e)
-                // Close the queue, then hand every message still in it to the consumer.
-                actor.c.s(e, false)
-                // getOrNull returns null once the closed queue is drained, which ends the loop.
-                // Every leftover message goes to the consumer with the same error.
-                while (true) {
-                    val msg = actor.c.l().getOrNull() ?: break
-                    consumer.invoke(msg, e)
-                }
-                Unit
-            }
             2 -> {
                 val context = captured0 as FragmentActivity
                 val onRecognitionFail = captured1 as QuoteListAction
@@ -507,16 +484,6 @@ class DispatchLambda (
                     selectedCollection?.name ?: fragment.requireContext().getString(R.string.all_books)
                 Unit
             }
-            22 -> {
-                val impl = captured0 as LifecycleCameraProviderImpl
-                val cameraX = captured1 as CameraX
-                val context = captured2 as Context
-
-                impl.d(cameraX, ContextUtil.a(context))
-                // The result is p0 cast to Void?, which can only be null.
-                p0 as Void?
-            }
-
             23 -> {
                 val context = captured0 as Context
                 val holder = captured1 as ProgressScreenRVAdapter.PeriodSelectorViewHolder

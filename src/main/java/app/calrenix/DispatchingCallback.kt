@@ -5,11 +5,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.camera.camera2.compat.EvCompImpl
-import androidx.camera.camera2.compat.`EvCompImpl$applyAsync$3`
-import androidx.camera.core.UseCase
-import androidx.camera.core.impl.CameraInfoInternal
-import androidx.camera.core.internal.CameraUseCaseAdapter
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -97,11 +92,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.launch
 import launchers.LifecycleLaunchBlock
-import nl.adaptivity.xmlutil.SimpleNamespaceContext
-import nl.adaptivity.xmlutil.core.impl.NamespaceHolder
 import app.lambdas2.ReadingSessionClickHandler
 import recognition.RecognitionResultHandler
 import tasks.SuccessListenerAdapter
@@ -311,27 +303,6 @@ class DispatchingCallback(
                     AddBookTimePickerDialogFragment.newInstance(dateStart)
                 )
             }
-            12 -> {
-                val configs = target as HashMap<UseCase, CameraUseCaseAdapter.ConfigPair>
-                val cameraInfo = argument as CameraInfoInternal
-                val useCase = p1 as UseCase
-                // A use case with no entry in configs throws IllegalArgumentException.
-                val configPair = requireNotNull(configs[useCase])
-                // The merged config is returned to the caller instead of Unit.
-                return useCase.mergeConfigs(cameraInfo, configPair.a, configPair.b)
-            }
-            13 -> {
-                val namespaceContext = target as SimpleNamespaceContext
-                val prefix = argument as String
-                // This returns a Boolean: whether the value for index p1 equals prefix.
-                return namespaceContext.a(p1 as Int) == prefix
-            }
-            14 -> {
-                val handlerContext = target as HandlerContext
-                val block = argument as CallbackRunnable
-                // p1 is ignored here.
-                handlerContext.b.removeCallbacks(block)
-            }
             15 -> {
                 val calrenixQrText = target as CalrenixRegisterUserModel
                 val pageFragment = argument as CalrenixPageFragment
@@ -430,11 +401,6 @@ class DispatchingCallback(
                     completer.set(deferred.getCompleted())
                 }
             }
-            19 -> {
-                val namespaceHolder = target as NamespaceHolder
-                val prefix = argument as String
-                return namespaceHolder.h(p1 as Int) == prefix
-            }
             20 -> {
                 val infographicsFragment = target as InfographicsDialogFragment
                 val binding = argument as FragmentInfoGBinding
@@ -454,11 +420,6 @@ class DispatchingCallback(
                 val booksAdapter = target as OnboardingRecommendedBooksRVAdapter
                 val bookType = argument as BookModel
                 booksAdapter.callbacks(bookType)
-            }
-            22 -> {
-                val evCompImpl = target as EvCompImpl
-                val config = argument as `EvCompImpl$applyAsync$3`
-                evCompImpl.c.h(config)
             }
             23 -> {
                 val dailyGoalDialog = target as ReadingSessionDailyGoalDialog

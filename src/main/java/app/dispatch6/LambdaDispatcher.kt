@@ -230,8 +230,8 @@ class LambdaDispatcher(
             16 -> {
                 val target = target as DiscoveryListFragment
                 arg as DiscoveryListEntry
-                if (!target.childFragmentManager.O() &&
-                    target.childFragmentManager.D("discovery_book") == null
+                if (!target.childFragmentManager.isStateSaved &&
+                    target.childFragmentManager.findFragmentByTag("discovery_book") == null
                 ) {
                     DiscoveryBookDialogFragment
                         .newInstance(

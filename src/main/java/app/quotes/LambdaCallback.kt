@@ -190,7 +190,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             16 -> {
                 val fragment = target as OnboardingGoodreadsImportFragment
-                if (!fragment.childFragmentManager.O()) {
+                if (!fragment.childFragmentManager.isStateSaved) {
                     // Only start the import when no dialog is currently shown.
                     val topDialogShown = fragment.childFragmentManager
                         .fragments

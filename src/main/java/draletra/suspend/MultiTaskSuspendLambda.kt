@@ -473,7 +473,7 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     result.throwOnFailure()
                 } else {
                     result.throwOnFailure()
-                    val block = DraletraCoroutineLambda(receiver as BookshelfTaskLambda, null, 7)
+                    val block = DraletraCoroutineLambda(receiver as BookshelfTaskLambda, 7)
                     label = 1
                     // coroutineScope returns only after the block and every coroutine it launched
                     // have completed. Its result becomes this lambda's result.

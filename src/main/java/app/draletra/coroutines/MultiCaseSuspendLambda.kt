@@ -4,23 +4,7 @@ package app.draletra.coroutines
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Rect
-import android.util.Log
-import android.view.ScrollCaptureSession
 import android.widget.ListView
-import androidx.camera.camera2.pipe.CameraId
-import androidx.camera.camera2.pipe.compat.AndroidCameraState
-import androidx.camera.camera2.pipe.compat.AwaitOpenCameraResult
-import androidx.camera.camera2.pipe.compat.Camera2DeviceCloserImpl
-import androidx.camera.camera2.pipe.compat.CameraState
-import androidx.camera.camera2.pipe.compat.CameraStateClosed
-import androidx.camera.camera2.pipe.compat.CameraStateOpen
-import androidx.camera.camera2.pipe.compat.OpenCameraResult
-import androidx.camera.camera2.pipe.compat.RetryingCameraStateOpenerImpl
-import androidx.camera.camera2.pipe.core.CoroutineMutex
-import androidx.camera.camera2.pipe.core.MutexesKt
-import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback
-import androidx.compose.ui.unit.IntRect
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -28,8 +12,6 @@ import com.parse.ParseACL
 import com.parse.ParseFile
 import com.parse.ParseObject
 import com.parse.ParseUser
-import com.revenuecat.purchases.common.remoteconfig.RemoteConfigManager
-import com.revenuecat.purchases.common.remoteconfig.RemoteConfigTopic
 import com.twodoor.draletra.R
 import com.velrefen.draletra.book_spine.data.SpinePhotoProcessor
 import com.velrefen.draletra.bookshelf.data.local.entity.ShelfPreferencesEntity
@@ -69,28 +51,16 @@ import com.velrefen.draletra.ui.store.StoreViewModel
 import com.velrefen.draletra.ui.yearlyWrapUp.viewModel.MonthWrapUpViewModel
 import kindle.KindleImportTracker
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.NO_VALUE
-import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.internal.AbortFlowException
-import kotlinx.coroutines.flow.internal.withContextUndispatched
-import kotlinx.coroutines.internal.threadContextElements
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.JsonObject
 import shelf.ShelfBookViewHolder
 import util.TimeUtil
 import java.io.ByteArrayOutputStream
@@ -99,7 +69,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Date
 import java.util.concurrent.CancellationException
-import java.util.function.Consumer
 
 suspend fun ShelfPreferencesRepositoryImpl.saveCollectionKey(
     defaultPreferences: ShelfPreferencesEntity,
@@ -244,38 +213,6 @@ suspend fun ShelfReadingPopup.bindArtwork(scope: CoroutineScope, bookId: String,
     }
 }
 
-suspend fun <T> RemoteConfigManager.readTopicBlob(
-    topic: RemoteConfigTopic,
-    key: String,
-    parse: (ByteArray) -> T
-): T? {
-    val bytes = RemoteConfigManager.d(this, topic, key)
-    // A missing blob returns null without calling parse.
-    return if (bytes != null) parse(bytes) else null
-}
-
-suspend fun <T> RemoteConfigManager.readTopicItems(
-    topic: RemoteConfigTopic,
-    keys: Collection<*>,
-    merge: (JsonObject) -> T
-): T? {
-    val json = RemoteConfigManager.b(this, topic, keys)
-    return if (json != null) merge(json) else null
-}
-
-suspend fun ComposeScrollCaptureCallback.requestImage(
-    session: ScrollCaptureSession,
-    captureArea: Rect,
-    onComplete: Consumer<Rect>
-) {
-    val captured: IntRect = ComposeScrollCaptureCallback.a(
-        this,
-        session,
-        IntRect(captureArea.left, captureArea.top, captureArea.right, captureArea.bottom)
-    )
-    onComplete.accept(Rect(captured.left, captured.top, captured.right, captured.bottom))
-}
-
 suspend fun GoodReadsRepositoryImpl.loadShelf(
     secrets: GoodReadsSecrets,
     shelf: GoodreadsUserShelf,
@@ -291,74 +228,6 @@ suspend fun OnboardingGoodreadsImportFragment.observeImportedBooks(
     // throws.
     viewModel.importedBooks.collect { state ->
         renderImportedBooks(state, adapter, secondAdapter, autoScroller)
-    }
-}
-
-@Suppress("UNCHECKED_CAST")
-suspend fun <T> Flow<T>.applySharingCommand(
-    shared: MutableSharedFlow<T>,
-    initialValue: Any?,
-    command: SharingCommand
-) {
-    when (command) {
-        // START suspends here for as long as collection lasts, forwarding every upstream value
-        // into the shared flow.
-        SharingCommand.START -> collect(shared)
-        SharingCommand.STOP -> {}
-        SharingCommand.STOP_AND_RESET_REPLAY_CACHE -> {
-            // NO_VALUE marks the absence of an initial value. Then the replay cache is cleared,
-            // otherwise the initial value is emitted in place of the old replay.
-            if (initialValue === NO_VALUE) {
-                shared.resetReplayCache()
-            } else {
-                shared.tryEmit(initialValue as T)
-            }
-        }
-    }
-}
-
-/**
- * The producer body is empty, so the channel closes right away. Its close handler ends the receive
- * loop below.
- */
-suspend fun CoroutineScope.forwardProducedValues(collector: FlowCollector<Any?>) {
-    val values = produce<Any?> { }
-    val collectJob = Job()
-    // closing the producer aborts the collection below
-    (values as SendChannel<*>).invokeOnClose {
-        if (collectJob.isActive) {
-            // The abort carries collectJob as its owner, so the catch below can tell this abort
-            // apart from one raised by another flow.
-            collectJob.cancel(AbortFlowException(collectJob))
-        }
-    }
-    try {
-        val scopeContext = coroutineContext
-        // The thread context element count is computed once here and reused for every emit, not
-        // per value.
-        val count = threadContextElements(scopeContext)
-        val collectContext = coroutineContext + collectJob
-        withContextUndispatched(collectContext, Unit) {
-            while (true) {
-                // A closed channel ends the endless loop by throwing an abort owned by collectJob,
-                // which the catch below swallows.
-                val value = values.receiveCatching().getOrElse { throw AbortFlowException(collectJob) }
-                // Each emit runs back in the caller's context rather than under collectJob, with
-                // its thread context elements restored.
-                withContextUndispatched(scopeContext, Unit, count) {
-                    collector.emit(value)
-                }
-            }
-        }
-    } catch (e: AbortFlowException) {
-        // Only our own abort is swallowed. An abort owned by any other job keeps propagating.
-        if (e.owner !== collectJob) {
-            throw e
-        }
-    } finally {
-        // Cancelling in finally stops the producer even when emit throws or the caller is
-        // cancelled.
-        values.cancel()
     }
 }
 
@@ -387,42 +256,6 @@ suspend fun StoreViewModel.refreshCostumesAndThemes(
     }
     else {
         uiStateMutable.postValue(StoreUiState(isLoading = false, isError = true))
-    }
-}
-
-suspend fun RetryingCameraStateOpenerImpl.openCameraAndAwait(
-    camera_id: CameraId,
-    deviceCloser: Camera2DeviceCloserImpl
-): AwaitOpenCameraResult {
-    val openResult: OpenCameraResult = c(camera_id, deviceCloser) { true }
-    val cameraState: AndroidCameraState? = openResult.a
-    if (cameraState == null)
-    {
-        Log.e("CXCP", "Failed to open $camera_id!")
-        return AwaitOpenCameraResult(null, null)
-    }
-    // The lookup suspends until the camera reaches either the open or the closed state. A closed
-    // camera is reported below as a failure, with both fields null.
-    val state: CameraState = cameraState.u.first { it is CameraStateOpen || it is CameraStateClosed }
-    if (state is CameraStateOpen)
-    {
-        return AwaitOpenCameraResult(state.a, cameraState)
-    }
-    Log.e("CXCP", "Failed to open $camera_id!")
-    return AwaitOpenCameraResult(null, null)
-}
-
-suspend fun CoroutineMutex.run(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) {
-    // A cancelled scope fails here before the mutex is touched.
-    scope.ensureActive()
-    val mutex = a
-    MutexesKt.a(mutex)
-    try
-    {
-        coroutineScope(block)
-    } finally {
-        // Unlocking in finally frees the mutex even when block throws or is cancelled.
-        mutex.unlock()
     }
 }
 

@@ -1,19 +1,8 @@
 package app.draletra.coroutines2
 
-import actions.AwardDiamondsAction
-import android.util.Log
-import androidx.compose.foundation.text.input.internal.selection.TextFieldMagnifierNodeImpl28
-import androidx.compose.foundation.text.input.internal.selection.a_2
-import androidx.compose.runtime.q0_2
-import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
-import androidx.work.Logger
-import androidx.work.impl.constraints.controllers.ConstraintController
-import androidx.work.impl.constraints.controllers.`ConstraintController$track$1$listener$1`
 import app.bookshelf.async.BookshelfTaskLambda
 import app.bookshelf.async.SelectShelfCollectionLambda
 import collections.CollectionHelpers
-import actions.RippleFlowCollector
-import com.revenuecat.purchases.blockstore.BlockstoreHelper
 import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.usecase.selectShelfCollection
 import com.velrefen.draletra.library.domain.model.LibraryView
@@ -29,18 +18,13 @@ import com.velrefen.draletra.ui.progress.usecase.FetchReadathonsStatsUseCase
 import com.velrefen.draletra.ui.progress.usecase.`FetchReadathonsStatsUseCase$invoke$2$invokeSuspend$$inlined$compareBy$1`
 import com.velrefen.draletra.ui.progress.usecase.`FetchReadathonsStatsUseCase$invoke$2$invokeSuspend$$inlined$thenBy$1`
 import app.support.DslHelper
-import flows.BookFlowProducer
 import java.util.ArrayList
 import java.util.HashSet
-import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import util.BookListUtils
 import textutils.TextUtilsKt
-import app.topics.TopicsManagerFuturesAdapter
 
 // Several coroutine bodies share this class; kind selects which one runs.
 class DraletraCoroutineLambda(
@@ -56,18 +40,6 @@ class DraletraCoroutineLambda(
 
     override suspend fun invoke(receiver: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val node = second as TextFieldMagnifierNodeImpl28
-                val scope = receiver as CoroutineScope
-                val flow = BookFlowProducer(q0_2(a_2(node), null))
-                // Suspends until the flow completes; Unit is returned only after collection ends.
-                flow.collect(RippleFlowCollector(4, node, scope))
-                Unit
-            }
-            1 -> {
-                val topicsManager = (first as TopicsManagerFuturesAdapter).topicsManager
-                topicsManager.getTopics(second as GetTopicsRequest)
-            }
             2 -> {
                 val book = first as KindleLibraryBookModel
                 val query = DslHelper.concat(book.title, " ", book.author)
@@ -123,55 +95,6 @@ class DraletraCoroutineLambda(
                     distinct,
                 )
             }
-            4 -> {
-                val scope = receiver as ProducerScope<Any?>
-                val controller = second as ConstraintController<Any?>
-                val listener = `ConstraintController$track$1$listener$1`(controller, scope)
-                val tracker = controller.tracker
-                // Registration runs under the tracker lock; add returns false for a listener
-                // already present, which then gets no state.
-                synchronized(tracker.lock) {
-                    if (tracker.listeners.add(listener)) {
-                        // Only the first listener reads the system state and starts tracking;
-                        // later ones reuse currentState.
-                        if (tracker.listeners.size == 1) {
-                            tracker.currentState = tracker.readSystemState()
-                            Logger.get()
-                            Objects.toString(tracker.currentState)
-                            tracker.startTracking()
-                        }
-                        // A newly added listener is given the current state at once rather than
-                        // waiting for a change.
-                        listener.onConstraintChanged(tracker.currentState)
-                    }
-                }
-                // Suspends until the channel is closed or cancelled, then runs the given callback.
-                scope.awaitClose(AwardDiamondsAction(17, controller, listener))
-                Unit
-            }
-            5 -> {
-                val helper = first as BlockstoreHelper
-                val data: Map<*, *>
-                try {
-                    // If reading Block store data fails, nothing is written and the error is only
-                    // logged.
-                    data = BlockstoreHelper.a(helper) as Map<*, *>
-                } catch (e: Exception) {
-                    Log.e(
-                        "[Purchases] - ERROR",
-                        "Failed to retrieve Block store data. Will not store userId. Error: " + e.message,
-                        e,
-                    )
-                    return Unit
-                }
-                try {
-                    // A failed write is logged and swallowed; Unit is returned either way.
-                    BlockstoreHelper.b(helper, data, second as String)
-                } catch (e: Exception) {
-                    Log.e("[Purchases] - ERROR", "Failed to store user Id in Block store: " + e.message, e)
-                }
-                Unit
-            }
             6 -> {
                 val viewModel = second as MainActivityViewModel
                 // A null widget id skips opening a shelf collection.
@@ -209,7 +132,7 @@ class DraletraCoroutineLambda(
                 Unit
             }
             else -> {
-                (second as BookshelfTaskLambda).invoke(receiver as CoroutineScope)
+                (second as BookshelfTaskLambda).invoke()
             }
         }
     }

@@ -82,7 +82,6 @@ import kotlinx.coroutines.withContext
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
 import nl.dionsegijn.konfetti.core.emitter.Emitter
-import nl.dionsegijn.konfetti.core.emitter.EmitterConfig
 
 /**
  * FlowCollector that hands every emitted value to the handler selected by [kind], acting on [target].
@@ -354,13 +353,10 @@ public class StateUpdateCollector(
             val colors = listOf(16572810, 16740973, 16003181, 11832815)
             val position = Position.Relative(-0.2)
             val unit = TimeUnit.MILLISECONDS
-            Emitter()
-            val config = EmitterConfig()
-            // Converting 2000 milliseconds to milliseconds gives 2000. config.b is then 2000 / 100
-            // = 20 with Long division, and 20 / 1000.0f = 0.02f.
-            config.a = unit.convert(2000L, unit)
-            config.b = config.a / 100 / 1000.0f
-            konfettiView.a(Party(15.0f, colors, position, config))
+            // Emitting time 2000 ms; max(100) gives 2000 / 100 = 20 with Long division, and
+            // 20 / 1000.0f = 0.02f per ms.
+            val config = Emitter(2000L, unit).max(100)
+            konfettiView.start(Party(speed = 15.0f, colors = colors, position = position, emitter = config))
           }
           // A split-session dialog is created only when none is showing. Keeping it in alertDialog
           // stops later emissions from stacking a second one.

@@ -9,7 +9,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Toast
-import androidx.camera.core.CameraPresenceListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.github.mikephil.charting.components.XAxis
@@ -76,10 +75,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.TripleSerializer
 import kotlinx.serialization.json.JsonElement
 
 /**
@@ -162,11 +158,6 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 fragment.focusSearch((fragment.binding as FragmentSearchBookBinding).searchInput)
                 fragment.onBookSelected?.invoke(book)
                 return Unit
-            }
-            5 -> {
-                val previousListener = captured as CameraPresenceListener?
-                val holder = value as f0.l_2
-                return holder.a.equals(previousListener)
             }
             6 -> {
                 val fragment = captured as BaseBindingFragment
@@ -314,28 +305,11 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
                 return true
             }
-            13 -> {
-                val objectSerializer = captured as ObjectSerializer<*>
-                val classDescriptor = value as ClassSerialDescriptorBuilder
-                val objDescriptor = objectSerializer.b
-                classDescriptor.annotations = objDescriptor
-                return Unit
-            }
             14 -> {
                 val descriptor = captured as SerialDescriptor
                 val index = value as Int
                 // For example, an element "id" typed Int gives "id: kotlin.Int".
                 return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
-            }
-            15 -> {
-                val serializer = captured as TripleSerializer<*, *, *>
-                val bld = value as ClassSerialDescriptorBuilder
-                // These names become element indices 0, 1 and 2 in this order, which the encoding
-                // relies on.
-                bld.element("first", serializer.a.descriptor)
-                bld.element("second", serializer.b.descriptor)
-                bld.element("third", serializer.c.descriptor)
-                return Unit
             }
             16 -> {
                 val earnedAchiModel = captured as EarnedAchiModel
