@@ -19,6 +19,8 @@ import com.google.android.material.color.MaterialColors
 import com.velrefen.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentGoalsPeriodBinding
+import com.velrefen.draletra.databinding.GoalFinishedBooksViewBinding
+import com.velrefen.draletra.databinding.StatsFenleTraContainerBinding
 import com.velrefen.draletra.events.RefreshGoalList
 import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.helpers.RewardedAdsHelper
@@ -38,6 +40,8 @@ import com.velrefen.draletra.ui.goals.ExtraDayDialog
 import com.velrefen.draletra.ui.goals.dialogs.EditGoalDialog
 import com.velrefen.draletra.ui.goals.dialogs.NewGoalDialog
 import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
+import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.models.FenleTraAchievementModel
 import java.util.ArrayList
 import java.util.Calendar
 import kotlinx.coroutines.launch
@@ -216,18 +220,17 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
         }
     }
 
-    override fun showGoals(completedGoalDays: Int, fenleTraAchievements: List<DayAchievement>) {
-        withBinding { binding ->
+    override fun showGoals(completedGoalDays: Int, fenleTraAchievements: List<FenleTraAchievementModel>) {
+        withBinding { val binding = this
             val streak = binding.n
             // The count is shown as plain digits, for example 7 becomes "7".
             streak.c.text = completedGoalDays.toString()
-            setupStreakList(
-                streak.d,
+            streak.d.setupStreakList(
                 completedGoalDays,
                 fenleTraAchievements,
                 false,
                 true
-            ) { dialog -> childFragmentManager.showDialogOnce(dialog) }
+            ) { dialog -> childFragmentManager.showDialogOnce(dialog.achievementDialog) }
         }
     }
 
@@ -256,7 +259,7 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
             d.text = String.format(getString(R.string.end_date_format), goalModel.endDateStringYMD)
             // This when is exhaustive over MonthlyGoalType, so a new constant will not compile
             // until it is given a label here.
-            t.text = when (goalModel.monthlyGoalType_2) {
+            t.text = when (goalModel.getMonthlyGoalTypeEnum()) {
                 MonthlyGoalType.PAGES -> getString(R.string.pages)
                 MonthlyGoalType.HOURS -> getString(R.string.hours)
             }
@@ -267,7 +270,7 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
         }
     }
 
-    override fun showGoalPaused(goalModel: GoalModel) {
+    fun showGoalPaused(goalModel: GoalModel) {
         if (context == null) return
 
         val binding = getBinding() ?: return
@@ -364,7 +367,7 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
             s.text = getString(R.string.updatedGoal)
             d.text = getString(R.string.recalculate)
             // This when is exhaustive over DailyGoalType, so a new constant needs a label here.
-            t.text = when (goalModel.dailyGoalType_2) {
+            t.text = when (goalModel.getDailyGoalTypeEnum()) {
                 DailyGoalType.PAGES -> getString(R.string.pages)
                 DailyGoalType.MINUTES -> getString(R.string.minutes)
             }
@@ -415,7 +418,7 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
                 GoalType.MONTHLY -> {
                     s.text = String.format(getString(R.string.start_date_format), goalModel.startDateStringYMD)
                     d.text = String.format(getString(R.string.end_date_format), goalModel.endDateStringYMD)
-                    t.text = when (goalModel.monthlyGoalType_2) {
+                    t.text = when (goalModel.getMonthlyGoalTypeEnum()) {
                         MonthlyGoalType.PAGES -> getString(R.string.pages)
                         MonthlyGoalType.HOURS -> getString(R.string.hours)
                     }
@@ -429,7 +432,7 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
                 GoalType.DAILY -> {
                     s.text = getString(R.string.updatedGoal)
                     d.text = getString(R.string.recalculate)
-                    t.text = when (goalModel.dailyGoalType_2) {
+                    t.text = when (goalModel.getDailyGoalTypeEnum()) {
                         DailyGoalType.PAGES -> getString(R.string.pages)
                         DailyGoalType.MINUTES -> getString(R.string.minutes)
                     }
@@ -468,7 +471,7 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
 
             s.text = getString(R.string.updatedGoal)
             d.text = getString(R.string.recalculate)
-            t.text = when (goalModel.dailyGoalType_2) {
+            t.text = when (goalModel.getDailyGoalTypeEnum()) {
                 DailyGoalType.PAGES -> getString(R.string.pages)
                 DailyGoalType.MINUTES -> getString(R.string.minutes)
             }
@@ -505,7 +508,7 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
 
             s.text = String.format(getString(R.string.start_date_format), goalModel.startDateStringYMD)
             d.text = String.format(getString(R.string.end_date_format), goalModel.endDateStringYMD)
-            t.text = when (goalModel.monthlyGoalType_2) {
+            t.text = when (goalModel.getMonthlyGoalTypeEnum()) {
                 MonthlyGoalType.PAGES -> getString(R.string.pages)
                 MonthlyGoalType.HOURS -> getString(R.string.hours)
             }
@@ -542,7 +545,7 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
         }
     }
 
-    override fun showGoalCompleted(goal: GoalModel?) {
+    override fun showGoalCompleted(goal: GoalModel) {
         EditGoalDialog(
             goal,
             { goalValue, enabled ->
@@ -557,9 +560,11 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
         ).show(parentFragmentManager, "GoalDialog")
     }
 
+    override fun showGoalEdit(goal: GoalModel) = showGoalCompleted(goal)
+
     override fun showStatistics(readingData: Map<Int, Int>) {
         withBinding {
-            val chart = it.m
+            val chart = m
             // A chart with no context skips the whole statistics setup.
             val context = chart.context ?: return@withBinding
 
@@ -570,25 +575,25 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
             }
 
             val dataSet = LineDataSet(ArrayList<Entry>(), "").apply {
-                j1(1.5f)
+                lineWidth = 1.5f
                 axisDependency = YAxis.AxisDependency.LEFT
-                m1(3.6f)
-                h1(true)
+                circleRadius = 3.6f
+                setDrawCircleHole(true)
 
                 // MaterialColors.getColor falls back to 0, which is fully transparent, when the
                 // theme does not resolve the attribute.
                 val primaryColor = MaterialColors.getColor(context, R.attr.colorPrimary, 0)
                 val secondaryColor = MaterialColors.getColor(context, R.attr.colorSecondary, 0)
 
-                X0(primaryColor)
-                l1(primaryColor)
-                i1(secondaryColor)
-                n1(false)
+                setColor(primaryColor)
+                circleColor = primaryColor
+                circleHoleColor = secondaryColor
+                setDrawValues(false)
 
-                for (entry in entries) Z0(entry)
+                for (entry in entries) addEntry(entry)
             }
 
-            val lineData = LineData(dataSet).apply { t(false) }
+            val lineData = LineData(dataSet).apply { setDrawValues(false) }
 
             chart.apply {
                 setPinchZoom(false)
@@ -603,12 +608,12 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
                 description.text = ""
 
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
-                xAxis.h(context.getColorCompat(R.color.c_676b78))
+                xAxis.textColor = context.getColorCompat(R.color.c_676b78)
 
-                axisLeft.h(context.getColorCompat(R.color.c_676b78))
-                axisLeft.E(0f)
-                xAxis.j(2f, 8f, 0f)
-                axisLeft.j(2f, 8f, 0f)
+                axisLeft.textColor = context.getColorCompat(R.color.c_676b78)
+                axisLeft.axisMinimum = 0f
+                xAxis.enableGridDashedLine(2f, 8f, 0f)
+                axisLeft.enableGridDashedLine(2f, 8f, 0f)
                 axisRight.isEnabled = false
 
                 // Labels an x value with a day of the month, counted back from today
@@ -640,9 +645,9 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
         val constraintSet = ConstraintSet()
         // The cast requires r to be a direct child of a ConstraintLayout. Otherwise it throws
         // ClassCastException.
-        constraintSet.q(binding.r.parent as ConstraintLayout)
-        constraintSet.o(binding.r.id, ConstraintSet.VISIBLE)
-        constraintSet.i(binding.r.parent as ConstraintLayout)
+        constraintSet.clone(binding.r.parent as ConstraintLayout)
+        constraintSet.setVisibility(binding.r.id, ConstraintSet.VISIBLE)
+        constraintSet.applyTo(binding.r.parent as ConstraintLayout)
     }
 
     private fun Context.getColorCompat(resId: Int): Int = ContextCompat.getColor(this, resId)
@@ -712,9 +717,9 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
             // The tap does nothing until the first load has set finishedBooks. An empty list still
             // opens FinishedBooksFragment.
             finishedBooks?.let { books ->
-                findTabContainer().openFragment(
+                with(TabContainerFragment) { findTabContainer().showTab(
                     FinishedBooksFragment.newInstance(books)
-                )
+                ) }
             }
         }
     }
@@ -749,3 +754,33 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
         binding.j.visibility = View.VISIBLE
     }
 }
+
+// The views of the bindings under the one-letter names this screen reads them by (layout order).
+private val FragmentGoalsPeriodBinding.c get() = editBtn
+private val FragmentGoalsPeriodBinding.d get() = endView
+private val FragmentGoalsPeriodBinding.e get() = extraDaysBtn
+private val FragmentGoalsPeriodBinding.f get() = goalIcon
+private val FragmentGoalsPeriodBinding.g get() = goalIcon2
+private val FragmentGoalsPeriodBinding.h get() = goalSubtitle
+private val FragmentGoalsPeriodBinding.i get() = maxTv
+private val FragmentGoalsPeriodBinding.j get() = progressL
+private val FragmentGoalsPeriodBinding.k get() = progressTv
+private val FragmentGoalsPeriodBinding.l get() = progressViewDivider
+private val FragmentGoalsPeriodBinding.m get() = readingStatsChart
+private val FragmentGoalsPeriodBinding.n get() = sadFaceView
+private val FragmentGoalsPeriodBinding.o get() = sadFaceView2
+private val FragmentGoalsPeriodBinding.p get() = seekBar
+private val FragmentGoalsPeriodBinding.q get() = setupBtn
+private val FragmentGoalsPeriodBinding.r get() = setupNewBtn
+private val FragmentGoalsPeriodBinding.s get() = startedView
+private val FragmentGoalsPeriodBinding.t get() = timeFrameView
+private val GoalFinishedBooksViewBinding.b get() = finishedBooksClickableView
+private val GoalFinishedBooksViewBinding.c get() = finishedBooksFirstBook
+private val GoalFinishedBooksViewBinding.d get() = finishedBooksFirstBookImg
+private val GoalFinishedBooksViewBinding.e get() = finishedBooksSecondBook
+private val GoalFinishedBooksViewBinding.f get() = finishedBooksSecondBookImg
+private val GoalFinishedBooksViewBinding.g get() = finishedBooksThirdBook
+private val GoalFinishedBooksViewBinding.h get() = finishedBooksThirdBookImg
+private val StatsFenleTraContainerBinding.c: android.widget.TextView get() = root.findViewById(R.id.reading_days_tv)
+private val StatsFenleTraContainerBinding.d get() = readingStreakRv
+private fun GoalsPeriodFragment.getBinding() = _binding

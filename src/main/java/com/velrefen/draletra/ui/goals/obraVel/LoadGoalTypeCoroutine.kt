@@ -6,6 +6,6 @@ class LoadGoalTypeCoroutine(private val presenter: ObraVelPresenter<*>, private 
 
     suspend operator fun invoke() {
         // The result of getFinishedGoalsText is discarded; only its side effects matter here.
-        presenter.getFinishedGoalsText(goal.goalType_2)
+        presenter.getFinishedGoalsText(goal.getGoalTypeEnum())
     }
 }

@@ -10,5 +10,5 @@ class NotifyGoalRemoved(
      * The removed model is only shown if a view is attached.
      */
     suspend operator fun invoke() =
-        presenter.getView()?.showGoalRemoved(model)
+        presenter.getView()?.showGoalDeleted(model)
 }

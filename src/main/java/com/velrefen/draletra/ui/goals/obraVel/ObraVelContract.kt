@@ -4,6 +4,8 @@ import com.velrefen.draletra.base.MvpPresenter
 import com.velrefen.draletra.base.MvpView
 import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.GoalType
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.models.FenleTraAchievementModel
 
 /**
  * MVP contract for the goal-period screen. The presenter is typed to a View subtype, so it can
@@ -12,14 +14,14 @@ import com.velrefen.draletra.models.GoalType
 object ObraVelContract {
 
     interface View : MvpView {
-        fun showGoals(periodIndex: Int, list: MutableList<GoalModel>)
+        fun showGoals(periodIndex: Int, list: List<FenleTraAchievementModel>)
         fun showEmptyState()
         fun hideProgress()
         fun showGoalAdded(goal: GoalModel)
         fun showGoalUpdated(goal: GoalModel)
         fun showGoalDeleted(goal: GoalModel)
         fun showError()
-        fun showStatistics(map: MutableMap<GoalType, Int>)
+        fun showStatistics(map: Map<Int, Int>)
         fun showGoalCompleted(goal: GoalModel)
         fun showGoalReset(goal: GoalModel)
         fun showGoalArchived(goal: GoalModel)
@@ -41,6 +43,6 @@ object ObraVelContract {
          * These are suspending calls, so they must be made from a coroutine.
          */
         suspend fun getFinishedGoalsText(category: GoalType): String
-        suspend fun deleteGoal(goalModel: GoalModel)
+        suspend fun deleteGoal(goalModel: GoalModel): List<BookModel>?
     }
 }

@@ -179,7 +179,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
         }
     }
 
-    override suspend fun deleteGoal(goal: GoalModel): Any? {
+    override suspend fun deleteGoal(goal: GoalModel): List<com.velrefen.draletra.models.book.BookModel>? {
         // Returns null without calling the repository when either date is missing.
         val startDate = millisToLocalDate(goal.startDate ?: return null)
         val endDate = millisToLocalDate(goal.endDate ?: return null)
