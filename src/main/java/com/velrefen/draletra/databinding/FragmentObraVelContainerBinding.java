@@ -19,12 +19,24 @@ public final class FragmentObraVelContainerBinding implements androidx.viewbindi
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.Guideline ivGuideline;
 
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout llDaily;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout llMonthly;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout llYearly;
+
     public FragmentObraVelContainerBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.lnlFinishedGoals = rootView.findViewById(com.twodoor.draletra.R.id.lnlFinishedGoals);
         this.dailyReminder = rootView.findViewById(com.twodoor.draletra.R.id.dailyReminder);
         this.vpGoalsTypes = rootView.findViewById(com.twodoor.draletra.R.id.vpGoalsTypes);
         this.ivGuideline = rootView.findViewById(com.twodoor.draletra.R.id.ivGuideline);
+        this.llDaily = rootView.findViewById(com.twodoor.draletra.R.id.llDaily);
+        this.llMonthly = rootView.findViewById(com.twodoor.draletra.R.id.llMonthly);
+        this.llYearly = rootView.findViewById(com.twodoor.draletra.R.id.llYearly);
     }
 
     @Override

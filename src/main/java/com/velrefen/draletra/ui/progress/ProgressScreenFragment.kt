@@ -29,9 +29,6 @@ class ProgressScreenFragment : BaseBindingFragment<FragmentProgressBinding>() {
      */
     lateinit var adapter: ProgressScreenRVAdapter
 
-    val proHelper by inject<ProHelper>()
-    val subscriptionManager by inject<SubscriptionManager>()
-
     val viewModel: ProgressScreenViewModel by viewModel()
 
     /**
@@ -46,9 +43,8 @@ class ProgressScreenFragment : BaseBindingFragment<FragmentProgressBinding>() {
         // context is a getter, so it is read again here and needs its own null check.
         DraletraAlertDialog.Builder(
             context = context ?: return,
-            alertType = DraletraAlertDialog.AlertType.NOT_ENOUGH_DIAMONDS,
-            extraData = null
-        ).show()
+            alertType = DraletraAlertDialog.AlertType.NOT_ENOUGH_DIAMONDS
+        ).build()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =

@@ -118,7 +118,7 @@ class ReadingSessionCalendarFragment : BaseBindingFragment<ReadingSessionsCalend
     private fun showNotEnoughDiamondsDialog() {
         // Nothing is shown when the fragment has no context.
         context?.let {
-            DraletraAlertDialog.Builder(context = it, alertType = DraletraAlertDialog.AlertType.NOT_ENOUGH_DIAMONDS, callback = { viewModel.updateState(CalendarState.OnBuyDiamondsClicked) }).build()
+            DraletraAlertDialog.Builder(context = it, alertType = DraletraAlertDialog.AlertType.NOT_ENOUGH_DIAMONDS, positiveListener = { viewModel.updateState(CalendarState.OnBuyDiamondsClicked) }).build()
         }
     }
 

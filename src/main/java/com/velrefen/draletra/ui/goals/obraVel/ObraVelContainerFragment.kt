@@ -18,7 +18,7 @@ import com.velrefen.draletra.events.RefreshReminders
 import com.velrefen.draletra.helpers.datePickers.DateRangePicker
 import com.velrefen.draletra.models.GoalType
 import com.velrefen.draletra.setOnFastClick
-import com.velrefen.draletra.showDialogOnce
+import com.velrefen.draletra.showDialogFragment
 import com.velrefen.draletra.ui.assistant.report.ReportDialogFragment
 import com.velrefen.draletra.ui.goals.goalList.GoalListFragment
 import com.velrefen.draletra.ui.goals.obraVel.viewmodel.ObraVelContainerViewModel
@@ -57,7 +57,7 @@ class ObraVelContainerFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflateBinding(
+        return createBindingView(
             inflater,
             container,
             savedInstanceState,
@@ -107,12 +107,12 @@ class ObraVelContainerFragment :
             llMonthly.setOnClickListener { selectPeriod(1) }
             llYearly.setOnClickListener { selectPeriod(2) }
             lnlFinishedGoals.root.setOnFastClick {
-                findTabContainer().openTab(
+                with(TabContainerFragment) { findTabContainer().showTab(
                     GoalListFragment.newInstance()
-                )
+                ) }
             }
             llReports.root.setOnFastClick {
-                showDialogOnce(
+                showDialogFragment(
                     childFragmentManager,
                     ReportDialogFragment.create()
                 )
@@ -129,9 +129,9 @@ class ObraVelContainerFragment :
                 }
             }
             dailyReminder.setOnClickListener {
-                findTabContainer().openTab(
+                with(TabContainerFragment) { findTabContainer().showTab(
                     MultipleRemindersFragment.newInstance()
-                )
+                ) }
             }
         }
     }
@@ -140,7 +140,7 @@ class ObraVelContainerFragment :
         lifecycleScope.launch {
             // flowWithLifecycle stops collecting below STARTED and restarts on the next start, so
             // states are never applied while the view is stopped.
-            viewModel.uiState()
+            viewModel.readOnlyUiState
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect(
                     object : FlowCollector<ObraVelContainerViewModel.UiState> {
@@ -155,7 +155,7 @@ class ObraVelContainerFragment :
     private suspend fun handleState(state: ObraVelContainerViewModel.UiState) {
         when (state) {
             is ObraVelContainerViewModel.UiState.FinishedGoalsTextFetched ->
-                binding.lnlFinishedGoals.goalsFinished.text = state.text
+                binding.lnlFinishedGoals.goalsFinished.text = state.description
             is ObraVelContainerViewModel.UiState.ReminderFetched -> {
                 val amount = state.reminders.size
                 // Zero reminders shows the empty text, exactly one shows that reminder's own
@@ -234,7 +234,7 @@ class ObraVelContainerFragment :
 
     private fun showReminderSettingsInfo(settings: ReminderSettings) {
         reminderSettings = settings
-        settings.bindTo(binding.dailyReminder)
+        settings.bindSummary(binding.dailyReminder)
     }
 
     /**

@@ -30,20 +30,20 @@ class ObraVelContainerViewModel(
     internal val uiStateFlow = MutableSharedFlow<UiState>(replay = 1)
     internal val readOnlyUiState = uiStateFlow.asSharedFlow()
 
-    fun fetchReminders() {
+    fun refreshReminders() {
         // Runs on the injected dispatcher and is cancelled when the ViewModel is cleared.
         viewModelScope.launch(dispatcher) {
-            val reminders = getRemindersUseCase.getData(true)
+            val reminders = getRemindersUseCase.getReminders(true)
             uiStateFlow.emit(UiState.ReminderFetched(reminders))
         }
     }
 
-    fun fetchFinishedGoalsText() {
+    fun refreshGoals() {
         viewModelScope.launch(dispatcher) {
             // Counts monthly and yearly goals with non-null progress that are failed, inactive or
             // completed. A running goal (active, not failed, not completed) is excluded.
             val finishedGoalsCount = goalRepository.getGoals()
-                .filter { it.goalType == MONTHLY || it.goalType == YEARLY }
+                .filter { it.getGoalTypeEnum() == MONTHLY || it.getGoalTypeEnum() == YEARLY }
                 .filterNot {
                     (!it.isFailed && it.isActive && !it.isCompleted) || it.progress == null
                 }.size
@@ -60,7 +60,7 @@ class ObraVelContainerViewModel(
     }
 
     internal sealed class UiState {
-        data class ReminderFetched(val reminders: List<Any>): UiState()
+        data class ReminderFetched(val reminders: List<com.velrefen.draletra.ui.goals.reminders.models.ReminderSettings>): UiState()
         data class FinishedGoalsTextFetched(val description: String): UiState()
     }
 }
