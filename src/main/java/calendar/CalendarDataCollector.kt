@@ -103,7 +103,7 @@ class CalendarDataCollector(
 
             val books = sessionsInDateNoDuplicates.mapNotNull { sessionData -> sessionData.bookId }
                 .map { bookId ->
-                    val book = bookRepository.getBookById(bookId)
+                    val book = bookRepository.findBookByLocalId(bookId)
 
                     // isContinued means the book was neither started nor finished on this day.
                     val returnValue = ReadingSessionsCalendarBookSessionData(

@@ -9,7 +9,7 @@ class RefreshBookAfterDelay(private val viewModel: BookListViewModel) {
         delay(50)
         val current = viewModel.selectedBook
         if (current != null) {
-            val book = viewModel.bookRepository.findByLocalId(current.localId)
+            val book = viewModel.bookRepository.findBookByLocalId(current.localId)
             // Rechecked after the lookup, so a selection change during the delay or lookup emits
             // no stale book.
             if (book != null && viewModel.selectedBook?.localId == book.localId) {

@@ -210,7 +210,7 @@ class AppTaskLambda private constructor(
             13 -> {
                 val genres = (capturedValue as List<String>).map { BookGenreModel(it, 1) }
                 val repository = (argument as SaveDefaultGenresUseCase).bookRepository
-                withContext(repository.dispatcher, GenreTaskLambda(genres, null))
+                withContext(repository.ioDispatcher, GenreTaskLambda(genres, null))
                 return Unit
             }
             14 -> {
@@ -333,7 +333,7 @@ class AppTaskLambda private constructor(
                 val useCase = capturedValue as FetchRatingsForBookUseCase
                 val bookId = argument as String
                 val bookRepository = useCase.bookRepository
-                val ratings = withContext(bookRepository.dispatcher, RatingsTaskLambda(bookId, null, 3)) as Iterable<RatingModel>
+                val ratings = withContext(bookRepository.ioDispatcher, RatingsTaskLambda(bookId, null, 3)) as Iterable<RatingModel>
                 val sorted = ratings.sortedBy { it.ratingType }
                 // One empty rating per type; fetched ratings of the same type take precedence.
                 val defaults = RatingType.values().map { type ->

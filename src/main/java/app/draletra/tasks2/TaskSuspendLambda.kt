@@ -502,7 +502,7 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             val bookIds = sessions?.map { it.bookId }?.distinct()
             if (bookIds != null) {
                 for (bookId in bookIds) {
-                    val book = repository.getBookById(bookId)
+                    val book = repository.findBookByLocalId(bookId)
                     // STARTED takes precedence, so a book both started and finished that day is
                     // typed STARTED.
                     val type = if (book?.startLocalDate == localDate) {

@@ -310,6 +310,8 @@ class BookRepository(
         CoroutineScope(launchDispatcher).launch { ClearBooksTask(this@BookRepository).invoke() }
     }
 
+    fun getAllBooks(): List<BookModel> = books
+
     fun findBookByLocalId(localId: String?): BookModel? {
         // Returns the first match. A null localId matches a book whose localId is null.
         return books.find { it.localId == localId }

@@ -16,8 +16,6 @@ import java.io.ByteArrayOutputStream
  * repository's own uploadQuote, uploadDefinition and saveDefinition).
  */
 
-fun BookRepository.getAllBooks(): List<BookModel> = books
-
 fun BookRepository.getQuotesForBook(bookId: String): List<QuoteModel>? = findBookByLocalId(bookId)?.quoteList
 
 fun BookRepository.getDefinitionsForBook(bookId: String): List<DefinitionModel>? = findBookByLocalId(bookId)?.definitionList

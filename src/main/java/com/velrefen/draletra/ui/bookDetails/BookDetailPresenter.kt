@@ -66,7 +66,7 @@ class BookDetailPresenter(
     default: CoroutineDispatcher,
     main: CoroutineDispatcher,
     val application: Application
-) : BasePresenter<BookDetailContract.View>(), BookDetailContract.Presenter<BookDetailContract.View>, KoinComponent {
+) : BaseParallelPresenter<BookDetailContract.View>(), BookDetailContract.Presenter<BookDetailContract.View>, KoinComponent {
 
     // The Koin definition passes the constructor arguments by these names; the members keep the
     // names the presenter's code and its helpers use.
@@ -106,7 +106,7 @@ class BookDetailPresenter(
         CoroutineScope(ioDispatcher).launch {
             // A null id is looked up as an empty string. If no book is found, the coroutine stops
             // without touching currentBook or the view.
-            val bookModel = bookRepository.getBookById(bookId ?: "") ?: return@launch
+            val bookModel = bookRepository.findBookByLocalId(bookId ?: "") ?: return@launch
             // This must be set before scheduleFinishReminder below, which reads
             // currentBook.localId and returns early when it is null.
             currentBook = bookModel
@@ -134,7 +134,7 @@ class BookDetailPresenter(
 
     fun resetDalmeFen(localId: String) {
         CoroutineScope(mainDispatcher).launch {
-            val book = bookRepository.getBookById(localId) ?: return@launch
+            val book = bookRepository.findBookByLocalId(localId) ?: return@launch
 
             // The finished state and all ratings are cleared so the book no longer counts as
             // finished. Collections are then reassigned from this state.
@@ -470,28 +470,28 @@ class BookDetailPresenter(
 
         when (selection) {
             DateFetchSelection.LAST_WEEK -> {
-                val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getLastWeekStats()
+                val stats = bookRepository.findBookByLocalId(currentBook?.localId)?.getLastWeekStats()
                 getView()?.showStats(
                     stats?.averageReadingTime ?: 0,
                     stats?.pagesPerHour ?: 0
                 )
             }
             DateFetchSelection.LAST_MONTH -> {
-                val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getLastWeekStats()
+                val stats = bookRepository.findBookByLocalId(currentBook?.localId)?.getLastWeekStats()
                 getView()?.showStats(
                     stats?.averageReadingTime ?: 0,
                     stats?.pagesPerHour ?: 0
                 )
             }
             DateFetchSelection.ALL_TIME -> {
-                val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getAllTimeStats()
+                val stats = bookRepository.findBookByLocalId(currentBook?.localId)?.getAllTimeStats()
                 getView()?.showStats(
                     stats?.averageReadingTime ?: 0,
                     stats?.pagesPerHour ?: 0
                 )
             }
             else -> {
-                val stats = bookRepository.getBookByLocalId(currentBook?.localId)?.getAllTimeStats()
+                val stats = bookRepository.findBookByLocalId(currentBook?.localId)?.getAllTimeStats()
                 getView()?.showStats(
                     stats?.averageReadingTime ?: 0,
                     stats?.pagesPerHour ?: 0
@@ -535,7 +535,7 @@ class BookDetailPresenter(
 
     fun onChangeCover(localId: String?) {
         basicCoroutineParallelCall({
-            val book = bookRepository.getBookByLocalId(localId)
+            val book = bookRepository.findBookByLocalId(localId)
             // Only a non-empty picture path opens the cover. A missing book, a null picture or an
             // empty picture shows nothing.
             book?.picture?.let {
@@ -560,7 +560,7 @@ class BookDetailPresenter(
         // keeps it if no book is found.
         if (localId != null) {
             ioLaunch {
-                bookRepository.getBookByLocalId(localId)?.let { currentBook = it }
+                bookRepository.findBookByLocalId(localId)?.let { currentBook = it }
             }
         } else bookRepository.clearCurrentBook()
     }
@@ -745,7 +745,7 @@ class BookDetailPresenter(
             // A null localId falls back to the book already loaded. If no book is found, it
             // returns before currentBook or the view is touched.
             val book =
-                presenter.bookRepository.getBookByLocalId(localId ?: presenter.currentBook?.localId)
+                presenter.bookRepository.findBookByLocalId(localId ?: presenter.currentBook?.localId)
                     ?: return
             // This must be set before loadLansaLix, which reads currentBook's localId.
             presenter.currentBook = book

@@ -12,7 +12,7 @@ suspend fun loadBookCoroutine(viewModel: EditBookViewModel, bookId: String) {
         val sameBook = viewModel.getBookLocalId() == bookId
         if (!sameBook) {
             // A missing book throws here, and runCatching turns that into BookNotFound.
-            val fetchedBook = viewModel.bookRepository.getBookById(bookId)!!
+            val fetchedBook = viewModel.bookRepository.findBookByLocalId(bookId)!!
 
             viewModel.book = fetchedBook.copy(fetchedBook)
 

@@ -109,7 +109,7 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
             flow {
                 // An unknown id completes the flow without emitting, so the view is left as it
                 // was.
-                val book = bookRepository.getBookByLocalId(id) ?: return@flow
+                val book = bookRepository.findBookByLocalId(id) ?: return@flow
 
                 currentBook = book
 
@@ -188,7 +188,7 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
 
             EventBus.getDefault().post(RefreshBookDetail(book?.localId))
             // Reloads the book by localId after the removal and saves that copy.
-            bookRepository.saveBook(bookRepository.getBookByLocalId(book?.localId))
+            bookRepository.saveBook(bookRepository.findBookByLocalId(book?.localId))
 
             if (sessionList.isEmpty()) {
                 view?.let {

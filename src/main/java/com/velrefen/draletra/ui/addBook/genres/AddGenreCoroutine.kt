@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun BookGenresViewModel.addGenreCoroutine(genre: String) {
     // The genre is stored first, on the repository's dispatcher, before the list on screen
     // changes.
-    withContext(addGenre.bookRepository.dispatcher) {
+    withContext(addGenre.bookRepository.ioDispatcher) {
         addGenre(genre)
     }
 

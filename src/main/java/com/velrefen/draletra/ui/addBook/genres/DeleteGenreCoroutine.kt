@@ -5,7 +5,7 @@ import com.velrefen.draletra.ui.addBook.genres.models.BookGenreData
 import kotlinx.coroutines.withContext
 
 internal suspend fun BookGenresViewModel.deleteGenreCoroutine(genre: String) {
-    withContext(deleteGenre.bookRepository.dispatcher) {
+    withContext(deleteGenre.bookRepository.ioDispatcher) {
         deleteGenre(genre)
     }
 

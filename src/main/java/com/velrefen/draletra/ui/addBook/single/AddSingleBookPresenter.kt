@@ -83,7 +83,7 @@ class AddSingleBookPresenter<V : AddSingleBookContract.View>(
     override fun loadBook(localId: String?) {
         CoroutineScope(DispatchersProvider.io()).launch {
             localId?.let {
-                val book = bookRepository.findByLocalId(localId)
+                val book = bookRepository.findBookByLocalId(localId)
                 book?.let {
                     constructedBook = book
                     constructedEditMode = true

@@ -173,7 +173,7 @@ object ProducerLibraryLauncher {
         }
         val bookRepository: BookRepository = model.bookRepository
         withContext(
-            bookRepository.dispatcher,
+            bookRepository.ioDispatcher,
             BookRepositoryTask(bookRepository, true, null, 1) as suspend CoroutineScope.() -> Any?
         )
     }

@@ -2,7 +2,6 @@ package com.velrefen.draletra.ui.bookDetails.quoteList.usecase
 
 import com.velrefen.draletra.models.book.QuoteDisplayModel
 import com.velrefen.draletra.repositories.BookRepository
-import com.velrefen.draletra.repositories.getAllBooks
 
 class GetAllQuotesUseCase(private val bookRepository: BookRepository) {
     fun execute(): List<QuoteDisplayModel> {

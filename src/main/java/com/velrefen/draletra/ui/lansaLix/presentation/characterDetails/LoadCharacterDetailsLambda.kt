@@ -10,7 +10,7 @@ internal suspend fun LoadCharacterDetailsLambda(
     try {
         // A null result from the use case throws here and is caught below, so a missing character
         // ends in Error instead of Fetched.
-        val model: BookCharacterModel = withContext(viewModel.fetchCharacterUseCase.bookRepository.dispatcher) {
+        val model: BookCharacterModel = withContext(viewModel.fetchCharacterUseCase.bookRepository.ioDispatcher) {
             viewModel.fetchCharacterUseCase(viewModel.characterId)
         }!!
 
