@@ -31,9 +31,9 @@ class EditBookCallbacks(
         }
         val fragmentSupportFragmentManager = fragment.childFragmentManager
         // Pre-select the book's current genres in the picker, if a book is loaded
-        val genreList = if (fragment.viewModel.book != null) {
+        val genreList = if (fragment.viewModel.bookModel != null) {
             // A loaded book with no genres still gives an empty list, not null.
-            fragment.viewModel.book.genres?.toArrayList() ?: arrayListOf()
+            fragment.viewModel.bookModel.genres?.toArrayList() ?: arrayListOf()
         } else {
             arrayListOf()
         }

@@ -14,7 +14,7 @@ class EditBookResultListener(
 
     override fun onRatingChange(ratingBar: BaseRatingBar?, rating: Float) {
         // A zero rating is stored as null, meaning the book has no rating.
-        fragment.viewModel.book.ratingFloat = if (rating == 0f) null else rating
+        fragment.viewModel.bookModel.ratingFloat = if (rating == 0f) null else rating
         fragment.viewModel.updateButtonState()
     }
 

@@ -168,3 +168,5 @@ fun String.parseFloatOrZero(): Float {
 
 fun Long.asLocalDate(): LocalDate = millisToLocalDate(this)
 
+// Blank text as null (BaseAddEditBookViewModel drops blank collection ids with it).
+fun nullIfBlank(value: String?): String? = value?.takeIf { it.isNotBlank() }

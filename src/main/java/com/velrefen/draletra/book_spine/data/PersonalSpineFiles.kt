@@ -31,6 +31,30 @@ class PersonalSpineFiles(
         }
     }
 
+    // The add/edit book screen's lease calls (written from BaseAddEditBookViewModel's calls): the
+    // picked image is copied in as the slot's spine file, the lease then names only that file.
+    suspend fun copyIntoLease(leaseKey: String, sourcePath: String, taskId: Int, fileName: String) {
+        withContext(ioDispatcher) {
+            check(dir.isDirectory || dir.mkdirs())
+            File(sourcePath).copyTo(File(dir, fileName), overwrite = true)
+        }
+        syncLeaseSlot(leaseKey, taskId, fileName)
+    }
+
+    // Files the lease named before and no longer names are deleted unless something else holds them.
+    suspend fun syncLeaseSlot(leaseKey: String, taskId: Int, fileName: String?) = withContext(ioDispatcher) {
+        mutex.withLock {
+            val previous = readLease(leaseKey)
+            val files = setOfNotNull(fileName).filterTo(HashSet()) { isSpineFileName(it) }
+            writeLease(leaseKey, Lease(taskId, previous?.parent, files, previous?.transferred ?: false))
+            deleteUnreferenced(previous?.files.orEmpty() - files)
+        }
+    }
+
+    suspend fun markLeaseTransferred(leaseKey: String) = mutex.withLock {
+        readLease(leaseKey)?.let { writeLease(leaseKey, it.copy(transferred = true)) }
+    }
+
     internal fun leaseFile(leaseKey: String): File {
         // Only letters, digits and hyphens, 1 to 80 characters, so the key cannot add path
         // separators and the file stays in draftsDir.

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
 import com.velrefen.draletra.book_spine.presentation.SpineFormArtwork
-import com.velrefen.draletra.formatDate
+import com.velrefen.draletra.formatDateDayMonthYear
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.nullIfBlank
@@ -215,7 +215,7 @@ open class BaseAddEditBookViewModel(
 
     fun onStartDateChanged(epochMillis: Long) {
         bookModel.bookStartDateInLong = epochMillis
-        bookModel.bookStartDate = formatDate(epochMillis)
+        bookModel.bookStartDate = formatDateDayMonthYear(epochMillis)
         updateButtonState()
     }
 

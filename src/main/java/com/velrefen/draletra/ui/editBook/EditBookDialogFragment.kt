@@ -57,7 +57,7 @@ class EditBookDialogFragment :
         imageHelper,
         lifecycleScope,
     ) { photoUrl ->
-        viewModel.book.photoUrl = photoUrl
+        viewModel.bookModel.photoUrl = photoUrl
         viewModel.updateButtonState()
     }
 
@@ -76,9 +76,9 @@ class EditBookDialogFragment :
             calendar.timeInMillis = selection
             view.text = DateFormat.getDateInstance().format(calendar.time)
             if (isFinishDate) {
-                viewModel.book.dateFinished = calendar.timeInMillis
+                viewModel.bookModel.dateFinished = calendar.timeInMillis
             } else {
-                viewModel.book.dateStarted = calendar.timeInMillis
+                viewModel.bookModel.dateStarted = calendar.timeInMillis
             }
             viewModel.updateButtonState()
         }
@@ -146,7 +146,7 @@ class EditBookDialogFragment :
         ) { _, result ->
             val genres = result.getString("genres")
             // A result without "genres" leaves the current genres unchanged.
-            genres?.let { viewModel.book.genres = it }
+            genres?.let { viewModel.bookModel.genres = it }
         }
 
         val bookId = arguments?.getString(BOOK_ID)
@@ -214,11 +214,11 @@ class EditBookDialogFragment :
             specialBookName.setText(book.name)
             bookAuthor.setText(book.author)
             specialBookName.doAfterTextChanged {
-                viewModel.book.name = specialBookName.text.toString().trim()
+                viewModel.bookModel.name = specialBookName.text.toString().trim()
                 viewModel.updateButtonState()
             }
             bookAuthor.doAfterTextChanged {
-                viewModel.book.author = bookAuthor.text.toString().trim()
+                viewModel.bookModel.author = bookAuthor.text.toString().trim()
                 viewModel.updateButtonState()
             }
             bookPages.doAfterTextChanged {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class EditBookViewModel(
     collectionRepository: CollectionRepository,
-    val bookRepository: BookRepository,
+    bookRepository: BookRepository,
     internal val saveBookLocalImageUseCase: SaveBookLocalImageUseCase,
     private val application: Application,
     val ioDispatcher: CoroutineDispatcher,
@@ -39,8 +39,8 @@ class EditBookViewModel(
         // Submit is enabled only once a current page or an audiobook time is set. Name and author
         // do not affect it. tryEmit is used because this callback cannot suspend.
         updateButtonState = {
-            val stateTime = book.currentAudioBookTime
-            val statePage = book.currentPage
+            val stateTime = bookModel.currentAudioBookTime
+            val statePage = bookModel.currentPage
             val isButtonEnabled = statePage != null || stateTime != null
             _uiEvents.tryEmit(UiState.ChangeButtonState(isButtonEnabled))
         }
@@ -52,7 +52,7 @@ class EditBookViewModel(
      */
     fun saveBook() {
         viewModelScope.launch {
-            _uiEvents.emit(UiState.BookEdited(book))
+            _uiEvents.emit(UiState.BookEdited(bookModel))
         }
     }
 

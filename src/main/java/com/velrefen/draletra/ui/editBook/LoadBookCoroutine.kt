@@ -14,7 +14,7 @@ suspend fun loadBookCoroutine(viewModel: EditBookViewModel, bookId: String) {
             // A missing book throws here, and runCatching turns that into BookNotFound.
             val fetchedBook = viewModel.bookRepository.findBookByLocalId(bookId)!!
 
-            viewModel.book = fetchedBook.copy(fetchedBook)
+            viewModel.bookModel = fetchedBook.copy(fetchedBook)
 
             viewModel.coverBitmap = null
             viewModel.catalogIdSaved = false

@@ -2,7 +2,7 @@ package com.velrefen.draletra.ui.addBook.genres
 
 import android.content.Context
 
-import com.twodoor.draletra.R
+import com.velrefen.draletra.R
 
 import java.util.AbstractList
 

@@ -2,9 +2,12 @@ package com.velrefen.draletra.ui.addBook.usecase
 
 import android.content.Context
 import android.graphics.Bitmap
+import com.parse.ParseFile
+import com.parse.ParseUser
 import com.velrefen.draletra.helpers.ImageHelper
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.subscription.SubscriptionManager
+import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SaveBookLocalImageUseCase @Inject constructor(
-    imageHelper: ImageHelper,
+    private val imageHelper: ImageHelper,
     private val dispatcher: CoroutineDispatcher,
     private val subscriptionManager: SubscriptionManager,
     private val scope: CoroutineScope
@@ -29,10 +32,10 @@ class SaveBookLocalImageUseCase @Inject constructor(
         bitmap: Bitmap
     ) {
         withContext(dispatcher) {
-            saveBitmap(
+            imageHelper.saveBitmap(
                 context = context,
                 bitmap = bitmap,
-                bitmapName = imageName,
+                fileName = imageName,
             )
         }
         scope.launch(dispatcher) {
@@ -52,4 +55,16 @@ class SaveBookLocalImageUseCase @Inject constructor(
             }
         }
     }
+
+    // Written from the call above and SaveBookImageLambda's upload (nothing holds it): a signed-in
+    // user's image goes up as a JPEG at quality 25 under its name.
+    private fun uploadBitmapOnCloud(bitmap: Bitmap, fileName: String, imageName: String) {
+        if (ParseUser.getCurrentUser() == null) return
+        val stream = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 25, stream)
+        ParseFile(fileName, stream.toByteArray()).save()
+    }
 }
+
+// A book whose cover is the user's own picture (a local image), written from the call above.
+private fun BookModel.hasPublicImage() = !localImageName.isNullOrBlank()
