@@ -20,10 +20,10 @@ suspend fun loadBookCoroutine(viewModel: EditBookViewModel, bookId: String) {
             viewModel.catalogIdSaved = false
             viewModel.originalCatalogId = null
 
-            viewModel.updateSpineArtwork()
+            viewModel.refreshSpineArtwork()
 
-            if (viewModel.getBook().isAudioBook()) {
-                viewModel.getBook().setBookType(BookModel.BookType.AUDIOBOOK.getType())
+            if (viewModel.bookModel.isAudioBook) {
+                viewModel.bookModel.bookType = BookModel.BookType.AUDIOBOOK.type
             }
         }
         // Collections load on the IO dispatcher without being awaited, so BookFetched is emitted
@@ -32,10 +32,10 @@ suspend fun loadBookCoroutine(viewModel: EditBookViewModel, bookId: String) {
             fetchCollectionsCoroutine(viewModel)
         }
 
-        viewModel.uiEvents.emit(EditBookViewModel.UiState.BookFetched(viewModel.getBook()))
+        viewModel._uiEvents.emit(EditBookViewModel.UiState.BookFetched(viewModel.bookModel))
     }.onFailure {
         FirebaseCrashlytics.getInstance().recordException(it)
 
-        viewModel.uiEvents.emit(EditBookViewModel.UiState.BookNotFound)
+        viewModel._uiEvents.emit(EditBookViewModel.UiState.BookNotFound)
     }
 }

@@ -27,6 +27,11 @@ import com.velrefen.draletra.ui.bookDetails.thoughtList.deleteThought
 import com.velrefen.draletra.ui.bookDetails.thoughtList.usecase.GetAllThoughtsUseCase
 import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
 import com.velrefen.draletra.ui.finishedBooks.FinishedBooksViewModel
+import com.velrefen.draletra.helpers.ImageHelper
+import com.velrefen.draletra.repositories.CollectionRepository
+import com.velrefen.draletra.ui.addBook.usecase.SaveBookLocalImageUseCase
+import com.velrefen.draletra.ui.editBook.EditBookViewModel
+import com.velrefen.draletra.ui.editBook.loadBookCoroutine
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +48,7 @@ import java.io.File
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** Quotes (job 22), thoughts (job 23), word definitions (job 24) and the finished books list (job 42) of book details: the lists' view models on the real book repository. */
+/** Edit book (job 21), quotes (job 22), thoughts (job 23), word definitions (job 24) and the finished books list (job 42) of book details: the lists' view models on the real book repository. */
 @RunWith(RobolectricTestRunner::class)
 class BookNotesTest {
     private lateinit var books: BookRepository
@@ -82,6 +87,34 @@ class BookNotesTest {
             Thread.sleep(20)
         }
         return replayCache.last()
+    }
+
+    @Test
+    fun editBookLoadsACopyOfTheStoredBookAndHandsBackTheEdits() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val now = Dispatchers.Unconfined
+        val scope = CoroutineScope(now)
+        val subscription = SubscriptionManager()
+        val viewModel = EditBookViewModel(
+            CollectionRepository(scope, now, NetworkConnectionManager(app), subscription), books,
+            SaveBookLocalImageUseCase(ImageHelper(), now, subscription, scope), app, now, scope,
+            PersonalSpineFiles(File(app.filesDir, "spines"), now, { emptySet() }, { emptySet() }),
+        )
+
+        loadBookCoroutine(viewModel, "b1")
+        val fetched = viewModel.uiEventsFlow.replayCache.filterIsInstance<EditBookViewModel.UiState.BookFetched>().last().book
+        assertEquals("Dune", fetched.name)
+
+        viewModel.bookModel.name = "Dune Messiah"
+        assertEquals("Fantasy, Horror", viewModel.applyGenres(arrayListOf("Fantasy", "Horror")))
+        viewModel.onStartDateChanged(86_400_000L)
+        viewModel.saveBook()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edited = (viewModel.uiEventsFlow.replayCache.last() as EditBookViewModel.UiState.BookEdited).book
+        assertEquals(listOf("Fantasy", "Horror"), edited.genres?.toList())
+        assertEquals(86_400_000L, edited.bookStartDateInLong)
+        // The edits stay on the copy until the screen's events handler saves it.
+        assertEquals("Dune", books.findBookByLocalId("b1")!!.name)
     }
 
     @Test
