@@ -12,18 +12,18 @@ suspend fun loadBookCoroutine(viewModel: EditBookViewModel, bookId: String) {
         val sameBook = viewModel.getBookLocalId() == bookId
         if (!sameBook) {
             // A missing book throws here, and runCatching turns that into BookNotFound.
-            val fetchedBook = viewModel.bookRepository.getBookById(bookId)!!
+            val fetchedBook = viewModel.bookRepository.findBookByLocalId(bookId)!!
 
-            viewModel.book = fetchedBook.copy(fetchedBook)
+            viewModel.bookModel = fetchedBook.copy(fetchedBook)
 
             viewModel.coverBitmap = null
             viewModel.catalogIdSaved = false
             viewModel.originalCatalogId = null
 
-            viewModel.updateSpineArtwork()
+            viewModel.refreshSpineArtwork()
 
-            if (viewModel.getBook().isAudioBook()) {
-                viewModel.getBook().setBookType(BookModel.BookType.AUDIOBOOK.getType())
+            if (viewModel.bookModel.isAudioBook) {
+                viewModel.bookModel.bookType = BookModel.BookType.AUDIOBOOK.type
             }
         }
         // Collections load on the IO dispatcher without being awaited, so BookFetched is emitted
@@ -32,10 +32,10 @@ suspend fun loadBookCoroutine(viewModel: EditBookViewModel, bookId: String) {
             fetchCollectionsCoroutine(viewModel)
         }
 
-        viewModel.uiEvents.emit(EditBookViewModel.UiState.BookFetched(viewModel.getBook()))
+        viewModel._uiEvents.emit(EditBookViewModel.UiState.BookFetched(viewModel.bookModel))
     }.onFailure {
         FirebaseCrashlytics.getInstance().recordException(it)
 
-        viewModel.uiEvents.emit(EditBookViewModel.UiState.BookNotFound)
+        viewModel._uiEvents.emit(EditBookViewModel.UiState.BookNotFound)
     }
 }
