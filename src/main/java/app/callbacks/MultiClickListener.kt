@@ -154,7 +154,7 @@ class MultiClickListener(
                 }
             }
             6 -> run {
-                val dialog = target as BaseProDialog
+                val dialog = target as BaseProDialog<*>
                 val planView = first as ProPlanItemView
                 val revenueCatPackage = second as com.revenuecat.purchases.Package
                 val billed = third as String?

@@ -19,7 +19,7 @@ class ProDialogClickListener(val dialog: BaseProDialog<*>, val action: Int) :
         when (action) {
             0 -> {
                 val proDialogAnalytics: ProDialogsAnalytics = dialog.lazyCoverCount.value
-                val dialogOrigin: ProDialogOrigin = dialog.actionOrigin
+                val dialogOrigin: ProDialogOrigin = dialog.origin ?: ProDialogOrigin.UNKNOWN
                 proDialogAnalytics.logEvent(
                     "subscription_default_buy_clicked",
                     dialogOrigin.screenName

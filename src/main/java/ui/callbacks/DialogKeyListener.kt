@@ -30,7 +30,7 @@ class DialogKeyListener(
                 }
             }
             1 -> {
-                val dialog = target as BaseProDialog
+                val dialog = target as BaseProDialog<*>
                 if (i == KeyEvent.KEYCODE_BACK) {
                     dialog.dialogStateHolder?.invoke()
                     dialog.dismissAllowingStateLoss()
@@ -42,7 +42,7 @@ class DialogKeyListener(
             2 -> {
                 val dialog = target as LongProDialogFragment
                 if (i == KeyEvent.KEYCODE_BACK) {
-                    dialog.onBackPressedListener?.invoke()
+                    dialog.listener?.invoke()
                     dialog.dismissAllowingStateLoss()
                 }
                 true
@@ -50,7 +50,7 @@ class DialogKeyListener(
             else -> {
                 val activity = target as CropImageActivity
                 if (i == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                    activity.L0()
+                    activity.setResultCancel()
                     activity.finish()
                 }
                 true

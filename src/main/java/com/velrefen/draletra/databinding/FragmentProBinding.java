@@ -41,7 +41,7 @@ public final class FragmentProBinding implements androidx.viewbinding.ViewBindin
     public final android.widget.TextView termsBtn;
 
     @androidx.annotation.NonNull
-    public final com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView termsBtn2;
+    public final com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView title;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView twinkleFive;
@@ -64,7 +64,7 @@ public final class FragmentProBinding implements androidx.viewbinding.ViewBindin
     @androidx.annotation.NonNull
     public final androidx.viewpager.widget.ViewPager viewPager;
 
-    public FragmentProBinding(@androidx.annotation.NonNull androidx.core.widget.NestedScrollView rootView, @androidx.annotation.NonNull android.widget.TextView billedWhenView, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator dotsIndicator, @androidx.annotation.NonNull android.widget.TextView getProBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ProPlanItemView monthOne, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ProPlanItemView monthThree, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ProPlanItemView monthTwo, @androidx.annotation.NonNull android.widget.TextView monthlyCostTv, @androidx.annotation.NonNull android.widget.TextView privacyBtn, @androidx.annotation.NonNull android.widget.TextView termsBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView termsBtn2, @androidx.annotation.NonNull android.widget.ImageView twinkleFive, @androidx.annotation.NonNull android.widget.ImageView twinkleFour, @androidx.annotation.NonNull android.widget.ImageView twinkleOne, @androidx.annotation.NonNull android.widget.ImageView twinkleThree, @androidx.annotation.NonNull android.widget.ImageView twinkleTwo, @androidx.annotation.NonNull com.velrefen.draletra.databinding.ProUsersFeedbackLayoutBinding userFeedbackLayout, @androidx.annotation.NonNull androidx.viewpager.widget.ViewPager viewPager) {
+    public FragmentProBinding(@androidx.annotation.NonNull androidx.core.widget.NestedScrollView rootView, @androidx.annotation.NonNull android.widget.TextView billedWhenView, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator dotsIndicator, @androidx.annotation.NonNull android.widget.TextView getProBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ProPlanItemView monthOne, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ProPlanItemView monthThree, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ProPlanItemView monthTwo, @androidx.annotation.NonNull android.widget.TextView monthlyCostTv, @androidx.annotation.NonNull android.widget.TextView privacyBtn, @androidx.annotation.NonNull android.widget.TextView termsBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView title, @androidx.annotation.NonNull android.widget.ImageView twinkleFive, @androidx.annotation.NonNull android.widget.ImageView twinkleFour, @androidx.annotation.NonNull android.widget.ImageView twinkleOne, @androidx.annotation.NonNull android.widget.ImageView twinkleThree, @androidx.annotation.NonNull android.widget.ImageView twinkleTwo, @androidx.annotation.NonNull com.velrefen.draletra.databinding.ProUsersFeedbackLayoutBinding userFeedbackLayout, @androidx.annotation.NonNull androidx.viewpager.widget.ViewPager viewPager) {
         this.rootView = rootView;
         this.billedWhenView = billedWhenView;
         this.draletraDude = draletraDude;
@@ -77,7 +77,7 @@ public final class FragmentProBinding implements androidx.viewbinding.ViewBindin
         this.monthlyCostTv = monthlyCostTv;
         this.privacyBtn = privacyBtn;
         this.termsBtn = termsBtn;
-        this.termsBtn2 = termsBtn2;
+        this.title = title;
         this.twinkleFive = twinkleFive;
         this.twinkleFour = twinkleFour;
         this.twinkleOne = twinkleOne;
@@ -167,9 +167,9 @@ public final class FragmentProBinding implements androidx.viewbinding.ViewBindin
             if (termsBtn == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.termsBtn;
-            com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView termsBtn2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (termsBtn2 == null) {
+            id = com.twodoor.draletra.R.id.title;
+            com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.twinkleFive;
@@ -208,7 +208,7 @@ public final class FragmentProBinding implements androidx.viewbinding.ViewBindin
             if (viewPager == null) {
                 break missingId;
             }
-            return new FragmentProBinding((androidx.core.widget.NestedScrollView) rootView, billedWhenView, draletraDude, closeBtn, dotsIndicator, getProBtn, monthOne, monthThree, monthTwo, monthlyCostTv, privacyBtn, termsBtn, termsBtn2, twinkleFive, twinkleFour, twinkleOne, twinkleThree, twinkleTwo, userFeedbackLayout, viewPager);
+            return new FragmentProBinding((androidx.core.widget.NestedScrollView) rootView, billedWhenView, draletraDude, closeBtn, dotsIndicator, getProBtn, monthOne, monthThree, monthTwo, monthlyCostTv, privacyBtn, termsBtn, title, twinkleFive, twinkleFour, twinkleOne, twinkleThree, twinkleTwo, userFeedbackLayout, viewPager);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -22,4 +22,6 @@ internal class ProDialogsAnalytics {
             param("action_origin", actionOrigin)
         }
     }
+
+    fun logProScreenOpened(actionOrigin: String) = logEvent("pro_screen_opened", actionOrigin)
 }

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velrefen.draletra.network.remoteconfig.models.AppUpdateInfoFirebaseModel
 import com.velrefen.draletra.network.remoteconfig.models.GiftProScreenFirebaseModel
+import com.velrefen.draletra.network.remoteconfig.models.DefaultProScreenFirebaseModel
 import com.velrefen.draletra.network.remoteconfig.models.LongProScreenFirebaseModel
 import com.velrefen.draletra.network.remoteconfig.models.OnboardingPaywallsVisibilityModel
 import com.velrefen.draletra.network.remoteconfig.models.OnboardingScreensFirebaseModel
@@ -35,6 +36,7 @@ private const val REMOTE_CONFIG_KEY_APP_UPDATE_INFO = "app_update_info"
 private const val REMOTE_CONFIG_ONBOARDING_PAYWALLS_VISIBILITY = "onboarding_paywalls_visibility"
 private const val REMOTE_CONFIG_KEY_LONG_PRO_SCREEN = "long_pro_screen_json"
 private const val REMOTE_CONFIG_KEY_GIFT_PRO_SCREEN = "gift_pro_screen_json"
+private const val REMOTE_CONFIG_KEY_DEFAULT_PRO_SCREEN = "default_pro_screen_json"
 
 /**
  * Only reads what the SDK instance currently holds. Nothing in this class fetches or activates
@@ -251,6 +253,19 @@ class FirebaseRemoteConfigClient(
         } catch (error: Throwable) {
             FirebaseCrashlytics.getInstance()
                 .log("Error fetching gift pro json: ${error.message} + ${error.localizedMessage}")
+            FirebaseCrashlytics.getInstance().recordException(error)
+            null
+        }
+    }
+
+    /**
+     * The default pro screen's header and button texts; null when the JSON cannot be parsed.
+     */
+    fun getDefaultProScreenModel(): DefaultProScreenFirebaseModel? {
+        return try {
+            val config = remoteConfig.getString(REMOTE_CONFIG_KEY_DEFAULT_PRO_SCREEN)
+            gson.fromJson(config, TypeToken.get(DefaultProScreenFirebaseModel::class.java))
+        } catch (error: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(error)
             null
         }

@@ -35,6 +35,7 @@ import com.velrefen.draletra.ui.customViews.ProPlanItemView
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.ui.pro.adapters.UserFeedbackRVAdapter
 import com.velrefen.draletra.ui.pro.helpers.OnboardingPaywallResult
+import com.velrefen.draletra.ui.pro.helpers.ProDataProvider
 import ui.callbacks.DialogKeyListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -70,9 +71,9 @@ abstract class BaseProDialog<T: ViewBinding>: BaseBindingDialogFragment<T>(Dialo
      */
     val billingApi = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppBillingApi>() }
     val remoteConfigClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<FirebaseRemoteConfigClient>() }
-    val monthlyPackage = lazy { billingApi.value.monthlyPackage }
+    val monthlyPackage = lazy { billingApi.value.getMonthlyIncreasedPackage() }
     private val lifetimePackage = lazy { billingApi.value.getLifetimePackage() }
-    private val yearlyPackage = lazy { billingApi.value.yearlyPackage }
+    private val yearlyPackage = lazy { billingApi.value.getOneYearPackage() }
     var selectedPackage: Package? = null
     var billedText: TextView? = null
     var collectJob: Job? = null
@@ -150,11 +151,7 @@ abstract class BaseProDialog<T: ViewBinding>: BaseBindingDialogFragment<T>(Dialo
 
         // Close the paywall once the subscription becomes active
         lifecycleScope.launch {
-            collectJob = launch {
-                subscriptionManager.subscriptionState
-                    .filter { it is SubscriptionState.Active }
-                    .collect { dismissAllowingStateLoss() }
-            }
+            collectJob = launch { collectPurchaseComplete() }
         }
 
 
@@ -191,13 +188,7 @@ abstract class BaseProDialog<T: ViewBinding>: BaseBindingDialogFragment<T>(Dialo
         val rv = userFeedbackLayout.userFeedbackRv
         if (rv.context != null) {
             // Falls back to the hard-coded reviews whenever feedbacks is null.
-            rv.adapter = UserFeedbackRVAdapter(feedbacks?.map { it.review } ?: listOf(
-                "I love this app. It has helped me read more, hit my goals, and find new books. I love the options for background noise and the catalogue is massive! Phenomenal!",
-                "I love it! It actually guides you to finishing the book you want to and you can also set goals of days, months, and years. I totally recommend if it I'd hard for you to make time to read.",
-                "I wanted an app to track my New Year's Resolution of reading every single day and I am so glad I found Draletra! I can set reminders, track the stats of how many pages I read per minute/hour, set goals, add quotes and thoughts as I read, etc. All of these features in an app with a gorgeous interface. I can't recommend this enough!",
-                "I have only been using this app for a little while, but I LOVE it. I love that I can make as many bookshelves/collections as I want (Pro) & I also love being able to save quotes & thoughts as I read. I had never 'timed' my reading before, but now I am seeing the benefits & how these trackers can help me with my reading goals. I paid for a yearly subscription to Pro to try it. Love it!",
-                "I love this app. It helps me with my reading goal, tracks the books I'm reading and even lets me record quotes I want to remember. I have the paid version and it's worth it, imo."
-            ))
+            rv.adapter = UserFeedbackRVAdapter(feedbacks?.map { it.review } ?: ProDataProvider().getDefaultReviews())
             rv.layoutManager = LinearLayoutManager(requireContext())
         }
 
@@ -213,6 +204,10 @@ abstract class BaseProDialog<T: ViewBinding>: BaseBindingDialogFragment<T>(Dialo
     }
 
     fun getYearlyPackage(): Package? = yearlyPackage.value
+
+    suspend fun collectPurchaseComplete() = subscriptionManager.subscriptionState
+        .filter { it is SubscriptionState.Active }
+        .collect { dismissAllowingStateLoss() }
 
     fun openUrl(url: String) {
         val i = Intent(Intent.ACTION_VIEW)

@@ -63,7 +63,7 @@ class LongProDialogFragment :
 
     private var priceAnimator: ObjectAnimator? = null
     private var selectedPackage: Package? = null
-    private var listener: (() -> Unit)? = null
+    internal var listener: (() -> Unit)? = null
 
     private fun createProFeaturesUseCase(): GetProFeaturesUseCase {
         return GetProFeaturesUseCase()
@@ -108,7 +108,8 @@ class LongProDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launch {
-            val userName = dataStoreManager.getUserName()
+            // saveBookList() reads the stored username.
+            val userName = dataStoreManager.saveBookList() as String?
             binding.headerTv.text =
                 remoteScreenModel?.header ?: requireContext().getString(R.string.get_pro_now)
             // A non-blank user name is put in front of the header, which is either the remote
@@ -340,7 +341,7 @@ class LongProDialogFragment :
     private fun startSlider() {
         val pager = binding.viewPager
         viewLifecycleOwner.lifecycleScope.launch {
-            val hasBookLimit = booksLimitUseCase.execute().hasBooksLimit
+            val hasBookLimit = booksLimitUseCase.checkBooksLimit().hasBooksLimit
             val adapter = SliderAdapter(
                 childFragmentManager,
                 arguments?.getSerializable("BOOKS_COVERS") as? ArrayList<String>,

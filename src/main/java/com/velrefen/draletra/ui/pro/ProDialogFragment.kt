@@ -31,26 +31,25 @@ class ProDialogFragment : BaseProDialog<FragmentProBinding>() {
     }
 
     /**
-     * initViews() runs last, after every view has been passed to the base class.
+     * bindPlans() runs last, after every view has been passed to the base class.
      */
     private fun bindViews() {
-        val vb = getBinding()
-        setTitleView(vb.title)
-        setCloseButton(vb.closeBtn)
-        setPrivacyButton(vb.privacyBtn)
-        setTermsButton(vb.termsBtn)
-        setDraletraDudeView(vb.draletraDude)
-        setGetProButton(vb.getProBtn)
-        setViewPager(vb.viewPager)
-        setDotsIndicator(vb.dotsIndicator)
-        setBilledWhenView(vb.billedWhenView)
-        setMonthOneView(vb.monthOne)
-        setMonthTwoView(vb.monthTwo)
-        setMonthThreeView(vb.monthThree)
-        setUserFeedbackLayout(vb.userFeedbackLayout)
-        setOptionalView(vb.optionalView)
-        setDialogOrigin(ProDialogOrigin.ONBOARDING)
-        initViews()
+        val vb = binding
+        headerText = vb.title
+        closeBtn = vb.closeBtn
+        privacyBtn = vb.privacyBtn
+        termsBtn = vb.termsBtn
+        draletraDude = vb.draletraDude
+        getProBtn = vb.getProBtn
+        viewPager = vb.viewPager
+        dotsIndicator = vb.dotsIndicator
+        billedText = vb.billedWhenView
+        planOne = vb.monthOne
+        planTwo = vb.monthTwo
+        planThree = vb.monthThree
+        userFeedbackLayout = vb.userFeedbackLayout
+        origin = ProDialogOrigin.ONBOARDING
+        bindPlans()
     }
 
     override fun onCreateView(
@@ -69,8 +68,8 @@ class ProDialogFragment : BaseProDialog<FragmentProBinding>() {
     /**
      * Returns the five twinkle images.
      */
-    override fun getAnimatedViews(): List<ImageView> {
-        val vb = getBinding()
+    override fun getAnimatedImages(): List<ImageView> {
+        val vb = binding
         return listOf(
             vb.twinkleOne,
             vb.twinkleTwo,
@@ -84,11 +83,11 @@ class ProDialogFragment : BaseProDialog<FragmentProBinding>() {
      * When remote config has no default model, the title and button keep their layout text.
      */
     private fun bindHeaderAndCta() {
-        val proScreenData = getRemoteConfig().getDefaultProScreenModel()
+        val proScreenData = remoteConfigClient.getDefaultProScreenModel()
         proScreenData?.let { data ->
 
-            getTitleView().text = data.header
-            getGetProButton().text = data.ctaText
+            headerText?.text = data.header
+            getProBtn.text = data.ctaText
         }
     }
 
@@ -102,7 +101,7 @@ class ProDialogFragment : BaseProDialog<FragmentProBinding>() {
             arguments?.getSerializable("origin") as? ProDialogOrigin
                 ?: ProDialogOrigin.UNKNOWN
         // The origin logged here comes from the arguments and falls back to UNKNOWN.
-        getAnalytics().logProScreenOpened(actionOrigin.screenName)
+        lazyCoverCount.value.logProScreenOpened(actionOrigin.screenName)
 
     }
 }
