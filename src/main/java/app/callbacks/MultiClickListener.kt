@@ -171,12 +171,12 @@ class MultiClickListener(
                 val planView = first as ProPlanItemView
                 val revenueCatPackage = second as com.revenuecat.purchases.Package
                 val billed = third as String?
-                dialog.selectPlan(planView)
+                dialog.highlightPlan(planView)
                 // The package and plan text are set before the click, as in kind 6.
                 dialog.selectedPackage = revenueCatPackage
                 planView.select()
-                dialog.binding.planText.text = billed
-                dialog.binding.proButton.performClick()
+                dialog.binding.monthlyCostTv.text = billed
+                dialog.binding.continueBtn.performClick()
             }
         }
     }

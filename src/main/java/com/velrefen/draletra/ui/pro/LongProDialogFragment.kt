@@ -62,7 +62,7 @@ class LongProDialogFragment :
     private val remoteScreenModel: LongProScreenFirebaseModel? by lazy { createRemoteScreenModel() }
 
     private var priceAnimator: ObjectAnimator? = null
-    private var selectedPackage: Package? = null
+    internal var selectedPackage: Package? = null
     internal var listener: (() -> Unit)? = null
 
     private fun createProFeaturesUseCase(): GetProFeaturesUseCase {
@@ -249,7 +249,7 @@ class LongProDialogFragment :
         binding.monthlyCostTv.text = footerText
     }
 
-    private fun highlightPlan(selected: ProPlanItemView) {
+    internal fun highlightPlan(selected: ProPlanItemView) {
         // Deselects every plan except the given one. The caller selects the given one itself.
         listOf(binding.planOne, binding.planTwo, binding.planThree)
             .filter { it != selected }

@@ -1,13 +1,13 @@
 package com.velrefen.draletra.ui.addBook.usecase
 
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.models.book.BooksLimitModel
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class HasBooksLimitUseCase @Inject constructor(
@@ -20,52 +20,29 @@ class HasBooksLimitUseCase @Inject constructor(
 ) {
 
     /**
-     * Order matters: subscribers skip the book count entirely. A one-time unlock or store purchase
-     * is checked only after the free limit is reached.
+     * Order matters: subscribers skip the book count entirely. hasBooksLimit is the remote
+     * show_books_limit flag (shown when remote config has none); maxBooks the free limit.
      */
-    suspend fun checkBooksLimit(): BooksLimitState = withContext(dispatcher) {
-        if (hasSubscription()) return@withContext BooksLimitState.Allowed
-
+    suspend fun checkBooksLimit(): BooksLimitModel = withContext(dispatcher) {
         val freeBooksLimit = getFreeBooksLimit()
+        val hasBooksLimit = remoteConfig.proFeatures?.showBooksLimit ?: true
+        if (hasSubscription()) return@withContext BooksLimitModel(hasBooksLimit, true, freeBooksLimit)
 
-        // Reads just the first emission, so this is a one-time snapshot and not a live count.
-        val allBooks = bookRepository.getAllBooks().first()
+        // A one-time snapshot of the books held now, not a live count.
+        val allBooks = bookRepository.books.toList()
         // The limit is exclusive. With a limit of 5, four saved books still allow another, but a
         // fifth does not.
-        if (allBooks.size < freeBooksLimit) return@withContext BooksLimitState.Allowed
-
-        if (hasOneTimeUnlock()) return@withContext BooksLimitState.NeedsPaywall
-
-        val hasToBuyOneTimeUnlock = storeRepository.hasToBuyOneTimeUnlock()
-        if (hasToBuyOneTimeUnlock.not()) {
-            val oneTimeUnlockStoreData = storeRepository.getOneTimeUnlockStoreData()
-            return@withContext BooksLimitState.NeedsToBePurchased(oneTimeUnlockStoreData.productPrice)
-        }
-
-        return@withContext BooksLimitState.Allowed
+        return@withContext BooksLimitModel(hasBooksLimit, allBooks.size < freeBooksLimit, freeBooksLimit)
     }
 
-    private suspend fun hasOneTimeUnlock(): Boolean {
-        return dataStoreManager.getDataBoolean(BILLING_CLIENT)
+    suspend fun getBooksLimit(): BooksLimitModel = checkBooksLimit()
+
+    private fun getFreeBooksLimit(): Int {
+        return remoteConfig.maxBooks.toInt()
     }
 
-    private suspend fun getFreeBooksLimit(): Int {
-        return remoteConfig.getIntValue(
-            property = FirebaseConfigProperties.BOOK_LIMIT
-        )
-    }
-
-    /**
-     * Both conditions are required: an active subscription alone is not enough unless the owned
-     * IDs include this product.
-     */
-    private suspend fun hasSubscription(): Boolean {
-        val hasActiveSubscription = subscriptionManager.isSubscribed()
-        val googleProductIds = subscriptionManager.getOwnedSubscriptionIds()
-
-        val hasBasicSubscription = googleProductIds.contains(ADVANCED_UPSELL_YEAR_SUBSCRIPTION)
-
-        return hasActiveSubscription && hasBasicSubscription
+    private fun hasSubscription(): Boolean {
+        return subscriptionManager.isSubscribed()
     }
 
 }
