@@ -1,7 +1,11 @@
 package com.velrefen.draletra.ui.booksImport.goodReads
 
 import androidx.test.core.app.ApplicationProvider
+import androidx.fragment.app.FragmentActivity
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.booksImport.goodReads.data.FileGoodreadsImportPreviewRepository
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodreadsImportResult
+import org.robolectric.Robolectric
 import com.velrefen.draletra.ui.booksImport.goodReads.domain.models.GoodreadsImportPreview
 import com.velrefen.draletra.ui.booksImport.goodReads.domain.models.GoodreadsImportedBookCover
 import com.velrefen.draletra.ui.booksImport.goodReads.domain.usecase.ManageGoodreadsImportPreviewUseCase
@@ -49,5 +53,23 @@ class GoodreadsImportPreviewTest {
             } catch (e: IllegalArgumentException) {
             }
         }
+    }
+
+    @Test
+    fun importedBooksReachTheWaitingScreenAsATrimmedPreview() = runBlocking {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var delivered: String? = null
+        activity.supportFragmentManager.setFragmentResultListener("import", activity) { _, bundle -> delivered = bundle.getString("goodreads_import_preview") }
+        val books = (1..30).map { i -> BookModel().apply { localId = if (i == 2) "1" else if (i == 3) "" else "$i"; name = "Book $i"; imageUrl = "http://img/$i.jpg" } }
+
+        GoodreadsImportResult.deliverImportPreview(activity.supportFragmentManager, "import", books, useCase)
+
+        val preview = GoodreadsImportResult.parsePreview(delivered)!!
+        // A blank id becomes "imported-<index>"; a repeated id keeps its first book only; 24 covers at most, the count of all.
+        assertEquals(listOf("1", "imported-2", "4"), preview.books.take(3).map { it.id })
+        assertEquals(24, preview.books.size)
+        assertEquals(29, preview.totalCount)
+        assertEquals("http://img/1.jpg", preview.books.first().imageUrl)
+        assertEquals(null, GoodreadsImportResult.parsePreview("""{"books":[],"totalCount":0}"""))
     }
 }

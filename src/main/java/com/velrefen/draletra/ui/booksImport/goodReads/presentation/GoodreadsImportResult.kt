@@ -78,7 +78,7 @@ object GoodreadsImportResult {
         }.distinctBy(GoodreadsImportedBookCover::id)
 
         val preview = try {
-            useCase.repository.resolvePreview(GoodreadsImportPreview(books))
+            useCase.resolvePreview(GoodreadsImportPreview(books))
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
@@ -87,9 +87,9 @@ object GoodreadsImportResult {
             GoodreadsImportPreview(books)
         }
 
-        fragmentManager.c0(
-            bundleOf("goodreads_import_preview" to toTrimmedJson(preview)),
+        fragmentManager.setFragmentResult(
             resultKey,
+            bundleOf("goodreads_import_preview" to toTrimmedJson(preview)),
         )
     }
 }
