@@ -55,6 +55,12 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
     @androidx.annotation.NonNull
     public final android.view.View navigationBar;
 
+    @androidx.annotation.NonNull
+    public final android.view.ViewGroup libraryChip;
+
+    @androidx.annotation.NonNull
+    public final android.view.ViewGroup statsChip;
+
     public ActivityMainBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.bannerOfferView = rootView.findViewById(com.twodoor.draletra.R.id.bannerOfferView);
@@ -73,6 +79,8 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
         this.imgOffer = rootView.findViewById(com.twodoor.draletra.R.id.imgOffer);
         this.btnClose = rootView.findViewById(com.twodoor.draletra.R.id.btnClose);
         this.navigationBar = rootView.findViewById(com.twodoor.draletra.R.id.navigationBar);
+        this.libraryChip = rootView.findViewById(com.twodoor.draletra.R.id.libraryChip);
+        this.statsChip = rootView.findViewById(com.twodoor.draletra.R.id.statsChip);
     }
 
     @Override

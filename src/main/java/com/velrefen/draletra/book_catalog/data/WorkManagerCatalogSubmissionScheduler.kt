@@ -10,7 +10,7 @@ import androidx.work.workDataOf
 import kotlinx.coroutines.runInterruptible
 
 class WorkManagerCatalogSubmissionScheduler(
-    private val context: Context,
+    val context: Context,
 ) : CatalogSubmissionScheduler {
     /**
      * Each id gets its own unique work name with KEEP. Enqueuing an id whose work is still pending

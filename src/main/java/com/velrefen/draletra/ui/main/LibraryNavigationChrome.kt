@@ -36,7 +36,7 @@ import kotlin.math.roundToInt
  * for each library surface.
  */
 internal class LibraryNavigationChrome(
-    private val ui: ActivityMainBinding,
+    val ui: ActivityMainBinding,
     private val window: Window,
 ) {
 

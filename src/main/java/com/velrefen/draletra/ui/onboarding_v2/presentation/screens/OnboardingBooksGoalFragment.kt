@@ -15,7 +15,7 @@ internal class OnboardingBooksGoalFragment : BaseBindingFragment<FragmentOnboard
 
     private val viewModel: OnboardingV2ViewModel by activityViewModel()
 
-    private var booksGoal: Int = DEFAULT_BOOKS
+    var booksGoal: Int = DEFAULT_BOOKS
 
     companion object {
         private const val DEFAULT_BOOKS = 25

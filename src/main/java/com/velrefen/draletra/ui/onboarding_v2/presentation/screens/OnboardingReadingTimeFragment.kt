@@ -20,7 +20,8 @@ class OnboardingReadingTimeFragment : BaseBindingFragment<FragmentOnboardingV2Re
 
     private val viewModel: OnboardingV2ViewModel by activityViewModel()
 
-    private var readingMinutesGoal = 20
+    var readingMinutesGoal = 20
+        private set
 
     override fun onCreateView(
         inflater: LayoutInflater,
