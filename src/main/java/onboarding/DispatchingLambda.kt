@@ -102,7 +102,7 @@ class DispatchingLambda(@JvmField val receiver: Any?, @JvmField val id: Int) : (
         11 -> ThoughtsRVAdapter(ThoughtListItemHandler(receiver as ThoughtListFragment, 0))
         12 -> (receiver as EditBookDialogFragment).viewModel
         13 -> {
-            (receiver as EditBookViewModel).saveChanges()
+            (receiver as EditBookViewModel).saveBook()
             Unit
         }
         16 -> InfographicsRVAdapter(InfographicItemCallback(receiver as InfographicListFragment, 6))
