@@ -111,13 +111,13 @@ class SyncAndReadLambda {
         val useCase = sessionUseCase!!
         val dataStore = useCase.dataStoreManager
 
-        // A null bookId falls back to the observed library; if both are null, the !! below throws.
-        val libraryPath = (state ?: dataStore.observeLibrary()) as String?
+        // A null bookId falls back to the last read book; if both are null, the !! below throws.
+        val libraryPath = (state ?: dataStore.deleteItem()) as String?
         val book = useCase.bookRepository.findBookByLocalId(libraryPath)
 
-        val resetTime = if (dataStore.loadUser() == true) {
-            // The reset time is "00:00:00" when loadUser is false or deleteNote gives null.
-            dataStore.deleteNote() as String? ?: "00:00:00"
+        val resetTime = if (dataStore.saveReadingSession() == true) {
+            // The reset time is "00:00:00" when no session was running or no reading time is stored.
+            dataStore.loadToken() as String? ?: "00:00:00"
         } else {
             "00:00:00"
         }

@@ -20,6 +20,7 @@ import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.usecase.FetchSessionI
 import com.velrefen.draletra.ui.fenleTra.models.FenleTraRepairFreeze
 import com.velrefen.draletra.ui.fenleTra.usecase.CanPurchaseFenleTraRepairFreezeUseCase
 import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
+import com.velrefen.draletra.ui.reading.usecase.GetReadingSessionDataUseCase
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.RealmModel
@@ -38,7 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 32 and 34: the session summary's first step and the reading streak with its repair. */
+/** Jobs 31, 32 and 34: the session's book and time, the summary's first step, the streak with its repair. */
 @RunWith(RobolectricTestRunner::class)
 class EndSessionRulesTest {
     private val day = 24 * 3600 * 1000L
@@ -92,6 +93,24 @@ class EndSessionRulesTest {
         assertEquals("g1", yesterday.dailyGoal!!.localId)
         assertTrue(yesterday.showSplitSessionDialog)
         assertFalse(useCase.fetch("b1", now).showSplitSessionDialog)
+    }
+
+    @Test
+    fun sessionOpensTheChosenBookAndResumesTheLastOneWithItsRecordedTime() = runBlocking {
+        store(BookModel().apply { localId = "b1"; name = "Dune" }, BookModel().apply { localId = "b2"; name = "Emma" })
+        books.reloadBooks()
+        val dataStore = DataStoreManagerImpl(app, Dispatchers.Unconfined)
+        val useCase = GetReadingSessionDataUseCase(dataStore, books, Dispatchers.Unconfined)
+
+        val fresh = useCase("b2")
+        assertEquals("Emma", fresh.bookModel.name)
+        assertEquals("00:00:00", fresh.readingTime)
+
+        dataStore.insertShelf()          // a session is running
+        dataStore.saveString("00:12:30") // and has recorded its time
+        val resumed = useCase(null)
+        assertEquals("Emma", resumed.bookModel.name)
+        assertEquals("00:12:30", resumed.readingTime)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.velrefen.draletra.ui.reading.di
 
+import com.velrefen.draletra.di.AppQualifiers
 import com.velrefen.draletra.ui.reading.usecase.GetCountDownTimerUseCase
+import com.velrefen.draletra.ui.reading.usecase.GetReadingSessionDataUseCase
 import com.velrefen.draletra.ui.reading.usecase.GetReadingSessionProBannerDetailsUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
@@ -11,4 +13,5 @@ import org.koin.dsl.module
 val readingSessionModule = module {
     factoryOf(::GetCountDownTimerUseCase)
     factoryOf(::GetReadingSessionProBannerDetailsUseCase)
+    factory { GetReadingSessionDataUseCase(get(), get(), get(AppQualifiers.dispatcherIo)) }
 }

@@ -1,6 +1,5 @@
 package com.velrefen.draletra.ui.reading.viewmodel
 
-import com.velrefen.draletra.toSound
 import com.velrefen.draletra.ui.reading.models.ReadingSessionMediaPlayerState
 import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.UiState
 
@@ -12,7 +11,10 @@ private suspend fun ReadingSessionDialogViewModel.changeSound(
     sounds = sounds.map { it.copy(isSelected = it.soundName == soundName) }
     mutableEvents.emit(
         UiState.MediaPlayerState(
-            state = ReadingSessionMediaPlayerState.SoundChanged(soundName.toSound(), volume),
+            state = ReadingSessionMediaPlayerState.SoundChanged(soundName, volume),
         ),
     )
 }
+
+suspend fun ChangeSoundCoroutine(viewModel: ReadingSessionDialogViewModel, soundUrlId: String, currentSoundIndex: Int) =
+    viewModel.changeSound(soundUrlId, currentSoundIndex)

@@ -6,7 +6,7 @@ import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.
 
 private suspend fun ReadingSessionDialogViewModel.fetchMediaPlayerSounds() {
     val mediaPlayerSounds =
-        readingSessionAudioManager.soundsByFileName.mapTo(mutableListOf()) {
+        readingSessionAudioManager.soundsByFileName.mapTo(ArrayList()) {
             ReadingSessionSoundData(soundName = it.key, isSelected = false)
         }
     // Preselects the first sound; with no sounds, getOrNull returns null and nothing is selected.
@@ -17,6 +17,8 @@ private suspend fun ReadingSessionDialogViewModel.fetchMediaPlayerSounds() {
         ),
     )
     sounds = mediaPlayerSounds
-    // A new SoundsListener is created and added on every call.
-    readingSessionAudioManager.player.addListener(SoundsListener(this))
+    // A new MediaPlayerSoundsListener is created and added on every call.
+    readingSessionAudioManager.player.addListener(MediaPlayerSoundsListener(this))
 }
+
+suspend fun FetchMediaPlayerSoundsCoroutine(viewModel: ReadingSessionDialogViewModel) = viewModel.fetchMediaPlayerSounds()

@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.UiState
 
-private suspend fun ReadingSessionDialogViewModel.fetchReadingSession(bookId: String) {
+private suspend fun ReadingSessionDialogViewModel.fetchReadingSession(bookId: String?) {
     try {
         // Waits for loadingJob to finish before fetching the session data.
         loadingJob.join()
@@ -16,14 +16,14 @@ private suspend fun ReadingSessionDialogViewModel.fetchReadingSession(bookId: St
             if (it.isAudioBook) {
                 mutableEvents.emit(
                     UiState.AudioReadingSession(
-                        book = book!!,
+                        bookModel = book,
                         readingTime = readingTime,
                     ),
                 )
             } else {
                 mutableEvents.emit(
                     UiState.NormalReadingSession(
-                        book = book!!,
+                        bookModel = book,
                         readingTime = readingTime,
                     ),
                 )
@@ -37,3 +37,6 @@ private suspend fun ReadingSessionDialogViewModel.fetchReadingSession(bookId: St
         mutableEvents.emit(UiState.Error(R.string.error_fetching_book))
     }
 }
+
+suspend fun FetchReadingSessionCoroutine(viewModel: ReadingSessionDialogViewModel, bookId: String?) =
+    viewModel.fetchReadingSession(bookId)

@@ -78,13 +78,12 @@ class ReadingSessionDialogViewModel(
     val isSessionEnding: AtomicBoolean = AtomicBoolean(false)
 
     /**
-     * Runs at construction, so LoadBook is handled as soon as the view model exists. Because
-     * handleEvent launches its own coroutine, this job can end before the event has been
-     * processed.
+     * Runs at construction, so the player's sounds are loaded as soon as the view model exists;
+     * fetchReadingSession waits for this job before it loads the book.
      */
     val loadingJob: Job =
         viewModelScope.launch(mainDispatcher) {
-            handleEvent(ReadingSessionEvents.LoadBook)
+            FetchMediaPlayerSoundsCoroutine(this@ReadingSessionDialogViewModel)
         }
 
     /**
@@ -103,49 +102,19 @@ class ReadingSessionDialogViewModel(
 
             val fetchAndShowValidSoundsJob =
                 viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
-                    sounds =
-                        viewModel.getReadingSessionDataUseCase.getReadingSessionSounds()
-                    // The player is started even when the list is empty. The empty case is handled
-                    // after this call.
-                    readingSessionAudioManager.startPlayer(
-                        application = application,
-                        applicationContext = application.applicationContext,
-                        sounds = sounds,
-                        listener = MediaPlayerSoundsListener(viewModel),
-                        onProDialog = {
-                            mutableEvents.tryEmit(UiState.ShowProDialog())
-                        },
-                        onMediaPlayerStateChanged = { isPlaying ->
-                            viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
-                                // Player state changes are routed back onto mainDispatcher before
-                                // the UI state is updated.
-                                UpdateMediaPlayerStateCoroutine(
-                                    viewModel = viewModel,
-                                    isPlaying = isPlaying
-                                )
-                            }
-                        })
+                    // The sounds were loaded by loadingJob; the selected one starts playing and
+                    // the player's listener reports its state changes.
+                    loadingJob.join()
+                    readingSessionAudioManager.player.addListener(MediaPlayerSoundsListener(viewModel))
 
-                    // With no sounds, the UI gets ToggleMediaPlayerState(null) instead of audio
-                    // data.
+                    // With no sounds, the UI gets the Paused state instead of audio data.
                     if (sounds.isNotEmpty()) {
-                        // setPlayingMusic receives the URI even when it is Uri.EMPTY. In that case
-                        // only the audio-data event is skipped.
-                        val readingUri = readingSessionAudioManager.getSoundUri(
-                            sounds = sounds,
-                            readingSessionMusic = book.readingSessionMusic,
-                            readingSessionMusicDuration = book.readingSessionMusicDuration
+                        readingSessionAudioManager.playSound(sounds.firstOrNull { it.isSelected } ?: sounds[0])
+                        mutableEvents.tryEmit(
+                            UiState.MediaPlayerState(ReadingSessionMediaPlayerState.Ready(ArrayList(sounds)))
                         )
-                        readingSessionAudioManager.setPlayingMusic(readingUri)
-                        if (readingUri != Uri.EMPTY)
-                            mutableEvents.tryEmit(
-                                ReadingSessionEvents.LoadMediaPlayerAudioData(
-                                    true,
-                                    readingUri
-                                )
-                            )
                     } else mutableEvents.tryEmit(
-                        ReadingSessionEvents.ToggleMediaPlayerState(null)
+                        UiState.MediaPlayerState(ReadingSessionMediaPlayerState.Paused)
                     )
                 }
 
@@ -159,7 +128,7 @@ class ReadingSessionDialogViewModel(
                 viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
                     val coverImage =
                         viewModel.imageHelper.getValidCoverImage(book)
-                    mutableEvents.tryEmit(ReadingSessionEvents.UpdateBookCoverImage(coverImage))
+                    mutableEvents.tryEmit(UiState.UpdateBookCoverImage(coverImage))
                 }
 
             // Join order does not matter, since all four jobs have been running since launch. The
@@ -185,7 +154,7 @@ class ReadingSessionDialogViewModel(
      */
     suspend fun checkIsFirstSession(viewModel: ReadingSessionDialogViewModel): Boolean {
         val isNotFirstSession = viewModel.dataStoreManager.clearSettings()
-        return isNotFirstSession.not()
+        return (isNotFirstSession as Boolean).not()
     }
 
     suspend fun fetchShowSessionEndDetailed(viewModel: ReadingSessionDialogViewModel): Boolean {
@@ -232,6 +201,8 @@ class ReadingSessionDialogViewModel(
         data class ShowEndSessionDialog(val bookModel: BookModel) : UiState()
 
         data class StartPhotoCrop(val photoUri: Uri) : UiState()
+
+        data class UpdateBookCoverImage(val coverImage: Any?) : UiState()
 
         data class ToggleButtonState(val stringRes: Int) : UiState()
 
