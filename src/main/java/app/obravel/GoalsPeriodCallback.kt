@@ -18,7 +18,7 @@ class GoalsPeriodCallback(
                 // The cast throws ClassCastException unless a Boolean arrives; false leaves the
                 // reward untouched.
                 if (value as Boolean) {
-                    fragment.presenter.onRewardGranted()
+                    fragment.presenter.refreshGoals()
                 }
             }
             1 -> {
@@ -26,7 +26,7 @@ class GoalsPeriodCallback(
             }
             else -> {
                 if (!(value as Boolean)) {
-                    val helper = (fragment.rewardedAdsHelperLazy as Lazy<RewardedAdsHelper>).value
+                    val helper = fragment.rewardedAdsHelper
                     // Throws if the fragment is detached or hosted by another activity.
                     val activity = fragment.requireActivity() as MainActivity
                     // A fresh kind-0 callback routes the ad's result back to the reward branch

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Writes each UiState to the fragment's views. Every branch uses binding!!, so this must only run
  * while the fragment's view exists.
  */
-class UiStateCollector(
+internal class UiStateCollector(
     private val fragment: ObraVelContainerFragment
 ) : FlowCollector<ObraVelContainerViewModel.UiState> {
 

@@ -55,7 +55,7 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
     var goalType = GoalType.YEARLY
 
     val presenter: ObraVelContract.Presenter<ObraVelContract.View> by inject()
-    private val rewardedAdsHelper: RewardedAdsHelper by inject()
+    val rewardedAdsHelper: RewardedAdsHelper by inject()
     var finishedBooks: List<BookModel>? = null
 
     companion object {

@@ -4,6 +4,6 @@ class LoadStreaksCoroutine(private val presenter: ObraVelPresenter<*>, private v
     suspend operator fun invoke() {
         // Returns before loading streak achievements when no view is attached.
         val view = presenter.getView() ?: return
-        view.showGoals(period, presenter.achievementUseCase.loadFenleTraAchievements())
+        view.showGoals(period, presenter.fenleTraAchievementUseCase.loadFenleTraAchievements())
     }
 }

@@ -31,7 +31,7 @@ import kotlin.math.abs
 class ObraVelPresenter<V : ObraVelContract.View>(
     val goalRepository: GoalRepository,
     private val fetchFenleTraUseCase: FetchFenleTraUseCase,
-    private val fenleTraAchievementUseCase: FenleTraAchievementUseCase,
+    val fenleTraAchievementUseCase: FenleTraAchievementUseCase,
     private val bookRepository: BookRepository,
     private val dataStoreManager: DataStoreManager,
     private val ioDispatcher: CoroutineDispatcher,
@@ -40,6 +40,8 @@ class ObraVelPresenter<V : ObraVelContract.View>(
     ObraVelContract.Presenter<V> {
 
     private var currentGoal: GoalModel? = null
+    // The attached view as V (BasePresenter keeps its own private); named apart from getView() on the JVM.
+    private val view: V? @JvmName("attachedView") get() = getView()
 
     override fun loadGoals(numberInt: Int?, isPages: Boolean, startTime: Long, endTime: Long) {
         // A local snapshot is used, so the goal saved below is the one edited here even if
@@ -52,7 +54,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
             // An existing addTime is kept, so editing a goal does not change which goal
             // processGoals treats as newest.
             if ((addTime ?: 0L) <= 0L) addTime = System.currentTimeMillis()
-            when (getGoalType()) {
+            when (getGoalTypeEnum()) {
                 GoalType.DAILY -> {
                     this@ObraVelPresenter.currentGoal?.didInform = false
                     this@ObraVelPresenter.currentGoal?.dailyGoalType =
@@ -71,7 +73,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
 
         CoroutineScope(ioDispatcher).launch {
             goalRepository.B(currentGoal)
-            processGoals(currentGoal.getGoalType())
+            processGoals(currentGoal.getGoalTypeEnum())
         }
     }
 
@@ -86,26 +88,26 @@ class ObraVelPresenter<V : ObraVelContract.View>(
 
         CoroutineScope(ioDispatcher).launch {
             goalRepository.B(currentGoal)
-            processGoals(currentGoal.getGoalType())
+            processGoals(currentGoal.getGoalTypeEnum())
         }
     }
 
     override fun onGoalClicked(goal: GoalModel?) {
         view?.showLoading()
-        goal?.active = true
+        goal?.isActive = true
         // A fresh addTime makes this goal the newest, so processGoals picks it as currentGoal.
         goal?.addTime = System.currentTimeMillis()
 
         CoroutineScope(ioDispatcher).launch {
             // The previous goal is saved as inactive before the new one is stored.
             currentGoal?.let {
-                it.active = false
+                it.isActive = false
                 goalRepository.B(it)
             }
             goalRepository.A(goal)
 
             goal?.let { goalRepository.C(it) }
-            goal?.getGoalType()?.let { processGoals(it) }
+            goal?.getGoalTypeEnum()?.let { processGoals(it) }
             withContext(mainDispatcher) {
                 view?.hideProgress()
             }
@@ -174,7 +176,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
         CoroutineScope(mainDispatcher).launch {
             currentGoal?.let {
                 goalRepository.r(it)
-                launch(ioDispatcher) { processGoals(it.getGoalType()) }
+                launch(ioDispatcher) { processGoals(it.getGoalTypeEnum()) }
             }
         }
     }
@@ -187,7 +189,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
     }
 
     private suspend fun updateDailyGoal(goal: GoalModel) {
-        val goalProgress = goalRepository.x(goal) ?: return
+        val goalProgress = goalRepository.fetchGoalProgress(goal) ?: return
         if (isGoalTargetMissing()) withContext(mainDispatcher) { view?.hideProgress() }
         goal.progress = goalProgress
         goalRepository.D(goal)
@@ -219,7 +221,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
         now: LocalDate,
         end: LocalDate?
     ) {
-        val progress = goalRepository.x(goal) ?: return
+        val progress = goalRepository.fetchGoalProgress(goal) ?: return
         goal.progress = progress
 
         if (isGoalTargetMissing()) withContext(mainDispatcher) { view?.showEmptyState() }
@@ -262,7 +264,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
     }
 
     private suspend fun updateYearlyGoal(goal: GoalModel, now: LocalDate, end: LocalDate?) {
-        val progress = goalRepository.x(goal) ?: return
+        val progress = goalRepository.fetchGoalProgress(goal) ?: return
         if (isGoalTargetMissing()) withContext(mainDispatcher) { view?.showError() }
         goal.progress = progress
 
