@@ -545,7 +545,7 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
         }
     }
 
-    override fun showGoalCompleted(goal: GoalModel) {
+    override fun showGoalCompleted(goal: GoalModel?) {
         EditGoalDialog(
             goal,
             { goalValue, enabled ->

@@ -22,7 +22,7 @@ object ObraVelContract {
         fun showGoalDeleted(goal: GoalModel)
         fun showError()
         fun showStatistics(map: Map<Int, Int>)
-        fun showGoalCompleted(goal: GoalModel)
+        fun showGoalCompleted(goal: GoalModel?)
         fun showGoalReset(goal: GoalModel)
         fun showGoalArchived(goal: GoalModel)
         fun showGoalRenewed(goal: GoalModel)

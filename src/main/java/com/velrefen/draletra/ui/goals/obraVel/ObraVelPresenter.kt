@@ -122,7 +122,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
         CoroutineScope(ioDispatcher).launch {
             // The streak day count is the second value returned by fetchStreaks.
             val daysCount = fetchFenleTraUseCase.fetchStreaks().second.toInt()
-            withContext(mainDispatcher) { view?.showFenleTra(daysCount) }
+            withContext(mainDispatcher) { LoadStreaksCoroutine(this@ObraVelPresenter, daysCount)() }
         }
     }
 
@@ -300,9 +300,9 @@ class ObraVelPresenter<V : ObraVelContract.View>(
     private suspend fun handleEmptyGoals(goalType: GoalType) {
         withContext(mainDispatcher) {
             when (goalType) {
-                GoalType.DAILY -> view?.showAddMenu()
+                GoalType.DAILY -> view?.hideProgress()
                 GoalType.MONTHLY -> view?.showEmptyState()
-                GoalType.YEARLY -> view?.showHomePage()
+                GoalType.YEARLY -> view?.showError()
             }
         }
     }
@@ -310,9 +310,9 @@ class ObraVelPresenter<V : ObraVelContract.View>(
     private suspend fun handleFailedGoal(finishedGoal: GoalModel, goalType: GoalType) {
         withContext(mainDispatcher) {
             when (goalType) {
-                GoalType.DAILY -> view?.showActiveGoal(finishedGoal, extendedFabEnable = true)
-                GoalType.MONTHLY -> view?.showGoalFailed(finishedGoal, goalType)
-                GoalType.YEARLY -> view?.showHomePage(finishedGoal)
+                GoalType.DAILY -> view?.showGoalUpdated(finishedGoal)
+                GoalType.MONTHLY -> view?.showGoalAdded(finishedGoal)
+                GoalType.YEARLY -> view?.showGoalEdit(finishedGoal)
             }
         }
     }
@@ -414,7 +414,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
             }
 
             withContext(mainDispatcher) {
-                view?.showReadingChart(readingChartPairs)
+                view?.showStatistics(readingChartPairs)
             }
         }
     }
