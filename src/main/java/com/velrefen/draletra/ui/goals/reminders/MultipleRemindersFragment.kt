@@ -38,5 +38,8 @@ class MultipleRemindersFragment : BaseRequestPermissionsFragment<FragmentMultipl
     binding?.let { multipleRemindersClickDispatcher.invoke(it) }
   }
 
-  companion object
+  companion object {
+    // The goals screen and its click handler open it through newInstance.
+    fun newInstance() = MultipleRemindersFragment()
+  }
 }
