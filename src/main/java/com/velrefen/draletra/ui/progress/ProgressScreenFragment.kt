@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import app.progress.ui.ProgressScreenLambda
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentProgressBinding
 import com.velrefen.draletra.events.RefreshProgressScreen
@@ -80,9 +81,9 @@ class ProgressScreenFragment : BaseBindingFragment<FragmentProgressBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Runs setBinding only when a binding exists.
-        binding?.let(this::setBinding)
-        observeSubscriptionChanges(this::onSubscriptionChanged, false)
+        // Wires the screen (ProgressScreenLambda kind 0) only when a binding exists; kind 1 takes the subscription changes.
+        binding?.let(ProgressScreenLambda(this, 0))
+        observeSubscriptionChanges(ProgressScreenLambda(this, 1), false)
     }
 
     companion object
