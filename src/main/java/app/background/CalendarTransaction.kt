@@ -25,6 +25,7 @@ import com.revenuecat.purchases.common.LogIntent
 import com.revenuecat.purchases.common.a
 import com.revenuecat.purchases.common.diagnostics.DiagnosticsEntryName
 import com.revenuecat.purchases.google.usecase.QueryPurchasesByTypeUseCase
+import com.velrefen.draletra.repositories.deleteRemoteObject
 import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.velrefen.draletra.ui.ratings.models.RatingParse
 import com.velrefen.draletra.ui.ratings.usecase.SaveRatingsForBookUseCase
@@ -128,7 +129,7 @@ class CalendarTransaction(val first: Any,
                 // Membership uses equals, so a removed rating equal to a kept one is not deleted.
                 val deletedRatings = ratings.filterNot { it in filteredRatings }
 
-                repository.M(filteredRatings)
+                repository.copyToRealmOrUpdate(filteredRatings)
 
                 // Ratings with a null localId are skipped, because there is no key to delete by
                 // locally or remotely.
@@ -141,7 +142,7 @@ class CalendarTransaction(val first: Any,
                         deletedRating.deleteAllFromRealm()
                         // The remote delete runs inside the transaction. If it throws, Realm
                         // cancels the transaction, including the local deletion.
-                        saveRatingsUseCase.bookRepository.deleteRemote(RatingParse::class.java, localId)
+                        deleteRemoteObject(RatingParse::class.java, localId)
                     }
                 }
 

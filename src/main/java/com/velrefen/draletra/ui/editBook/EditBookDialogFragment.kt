@@ -57,7 +57,7 @@ class EditBookDialogFragment :
         imageHelper,
         lifecycleScope,
     ) { photoUrl ->
-        viewModel.bookModel.photoUrl = photoUrl
+        viewModel.bookModel.imageUrl = photoUrl
         viewModel.updateButtonState()
     }
 
@@ -76,9 +76,9 @@ class EditBookDialogFragment :
             calendar.timeInMillis = selection
             view.text = DateFormat.getDateInstance().format(calendar.time)
             if (isFinishDate) {
-                viewModel.bookModel.dateFinished = calendar.timeInMillis
+                viewModel.bookModel.finishDateTimeStamp = calendar.timeInMillis
             } else {
-                viewModel.bookModel.dateStarted = calendar.timeInMillis
+                viewModel.bookModel.bookStartDateInLong = calendar.timeInMillis
             }
             viewModel.updateButtonState()
         }
@@ -153,7 +153,7 @@ class EditBookDialogFragment :
         with(viewModel) {
             viewModelScope.launch(ioDispatcher) {
                 // A missing argument and an unknown id both end in BookNotFound.
-                val fetchedBook = bookId?.let { bookRepository.getBook(it) }
+                val fetchedBook = bookId?.let { bookRepository.findBookByLocalId(it) }
                 _uiEvents.emit(
                     if (fetchedBook != null) {
                         EditBookViewModel.UiState.BookFetched(fetchedBook)
