@@ -10,8 +10,8 @@ import com.velrefen.draletra.R
 import com.velrefen.draletra.base.BasePresenter
 import com.velrefen.draletra.events.RefreshBookListEvent
 import com.velrefen.draletra.formatDateDayMonthYear
-import com.velrefen.draletra.formatDurationHmShort
-import com.velrefen.draletra.formatDurationHms
+import com.velrefen.draletra.formatDurationHm
+import com.velrefen.draletra.formatDurationShort
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.AchievementsRepository
@@ -379,7 +379,7 @@ class BookDetailPresenter(
             // trimmedBeforeComma.
             ids.toList().distinct().forEach { collection ->
                 collectionModels.forEach { model ->
-                    if (model.localId == trimmedBeforeComma(collection)) {
+                    if (model.localId == collection.trimmedBeforeComma()) {
                         stringBuilder.append(model.name).append(", ")
                     }
                 }
@@ -438,7 +438,7 @@ class BookDetailPresenter(
         // This does nothing until a book has been loaded.
         currentBook?.let {
             updateStats(
-                selection, it.isBookFinsihed()
+                selection, it.isBookFinsihed
             )
         }
     }
@@ -505,7 +505,7 @@ class BookDetailPresenter(
             ShowRatings(
                 getView()?.getRatings() ?: listOf(),
                 this@BookDetailPresenter,
-                currentBook?.isBookFinsihed() == true,
+                currentBook?.isBookFinsihed == true,
                 isEditable ?: true
             ).run()
         }, { _, _ -> ShowErrorMessage(this@BookDetailPresenter).run() })
@@ -794,14 +794,14 @@ class BookDetailPresenter(
         override suspend fun run() {
             // Branch order matters. A finished book always shows its review state. Page progress
             // is checked before the audiobook case, and anything else hides the rating bar.
-            if (presenter.currentBook?.isBookFinsihed() == true) {
+            if (presenter.currentBook?.isBookFinsihed == true) {
                 presenter.getView()?.showReviewState(presenter.getReviewState())
             } else if (pageNumber > 0 && timeToFinish > 0) {
-                presenter.getView()?.showMessage(formatDurationHms(timeToFinish))
+                presenter.getView()?.showMessage(formatDurationShort(timeToFinish))
             } else if (pageNumber > 0 && timeToFinish == 0L) {
-                presenter.getView()?.showMessage(formatDurationHms(0))
-            } else if (presenter.currentBook?.isAudioBook() == true && timeToFinish > 0) {
-                presenter.getView()?.showMessage(formatDurationHms(timeToFinish))
+                presenter.getView()?.showMessage(formatDurationShort(0))
+            } else if (presenter.currentBook?.isAudioBook == true && timeToFinish > 0) {
+                presenter.getView()?.showMessage(formatDurationShort(timeToFinish))
             } else {
                 presenter.getView()?.hideRatingBar()
             }
@@ -846,7 +846,7 @@ class BookDetailPresenter(
                     // duration over 3 days gives 2 hours a day. A null duration gives an empty
                     // name.
                     val collectionName =
-                        durationMillis?.div(days)?.let { formatDurationHmShort(it) }
+                        durationMillis?.div(days)?.let { formatDurationHm(it) }
                             ?: ""
                     presenter.getView()?.showCollectionName(collectionName)
                 }

@@ -17,17 +17,17 @@ internal class BookDetailsViewUpdater(
 
     suspend operator fun invoke() {
 
-        val currentBook = presenter.book
+        val currentBook = presenter.currentBook
 
         // A finished book shows its review state instead of any duration; a null or empty review
         // counts as no review.
         if (currentBook != null && currentBook.isBookFinsihed) {
             presenter.getView()?.run {
                 showReviewState(
-                    if (presenter.book?.review.isNullOrEmpty()) {
-                        BookReviewState.NoReview(presenter.book)
+                    if (presenter.currentBook?.review.isNullOrEmpty()) {
+                        BookReviewState.NoReview(presenter.currentBook)
                     } else {
-                        BookReviewState.Review(presenter.book, presenter.book?.review.orEmpty())
+                        BookReviewState.Review(presenter.currentBook, presenter.currentBook?.review.orEmpty())
                     },
                 )
             }
@@ -35,7 +35,7 @@ internal class BookDetailsViewUpdater(
             presenter.getView()?.showDuration(durationMillis.toHourslabel())
         } else if (pagesRead > 0 && durationMillis == 0L) {
             presenter.getView()?.showDuration(0L.toHourslabel())
-        } else if (presenter.book?.isAudioBook == true && durationMillis > 0) {
+        } else if (presenter.currentBook?.isAudioBook == true && durationMillis > 0) {
             presenter.getView()?.showDuration(durationMillis.toHourslabel())
         } else {
             presenter.getView()?.hideDuration()

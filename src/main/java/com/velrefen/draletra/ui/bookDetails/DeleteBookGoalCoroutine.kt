@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 internal class DeleteBookGoalCoroutine(private val bookPresenter: BookDetailPresenter) {
     suspend operator fun invoke() {
-        bookPresenter.book?.run {
+        bookPresenter.currentBook?.run {
             val deleteBookGoalUseCase = bookPresenter.deleteBookGoalUseCase
             // Runs on the use case's dispatcher and suspends until done, so the refresh sees the
             // deletion.

@@ -12,7 +12,7 @@ internal class ReadBookAgainCoroutine(
         if (fromCompleted) {
             presenter.getView()?.showFinishedDialog()
         } else {
-            presenter.book?.let {
+            presenter.currentBook?.let {
                 val readBookAgainUseCase = presenter.readBookAgainUseCase
                 val collectionNames = presenter.collectionNames()
                 withContext(
