@@ -42,10 +42,8 @@ class BookDetailFragment :
      * inject() returns a Lazy, so the presenter is only resolved the first time the presenter
      * getter is read.
      */
-    private val presenterLazy = inject<BookDetailPresenter<BookDetailContract.View>>()
-    private val proHelper by inject<ProHelper>()
-    private val subscriptionManager by inject<SubscriptionManager>()
-    private val presenter: BookDetailPresenter<BookDetailContract.View>
+    private val presenterLazy = inject<BookDetailPresenter>()
+    private val presenter: BookDetailPresenter
         get() = presenterLazy.value
 
     internal var bookId: String? = null
@@ -72,7 +70,7 @@ class BookDetailFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflateBinding(inflater, container, savedInstanceState, FragmentBookDetailBinding::inflate)
+        inflateBinding(inflater, container, FragmentBookDetailBinding::inflate)
 
     override fun onDetach() {
         // The view is detached in onDetach, later than the binding-owning view callbacks, so
