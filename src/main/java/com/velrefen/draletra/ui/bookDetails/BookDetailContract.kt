@@ -14,13 +14,13 @@ import java.io.File
 object BookDetailContract {
 
     interface View : MvpView {
-        fun showMessage(message: String)
+        fun showMessage(message: String?)
         fun showLoading2()
         fun hideLoadingIndicator()
         fun navigateBack()
 
-        fun showBook(book: BookModel)
-        fun showSubtitle(subtitle: String)
+        fun showBook(book: BookModel?)
+        fun showSubtitle(subtitle: String?)
         fun showCoverUrl(coverUrl: String)
         fun showGenre(genre: String)
         fun showRating(rating: Int)
@@ -44,7 +44,7 @@ object BookDetailContract {
         /**
          * Star-projected list: elements arrive untyped and must be cast before use.
          */
-        fun showBookWithCharacters(book: BookModel, characters: List<*>)
+        fun showBookWithCharacters(book: BookModel?, characters: List<Any?>?)
         fun hideContent()
 
         fun showCharactersSummary(summary: LansaLixSummaryUi)

@@ -138,7 +138,7 @@ class BookDetailPresenter(
 
             // The finished state and all ratings are cleared so the book no longer counts as
             // finished. Collections are then reassigned from this state.
-            book.bookFinsihed = false
+            book.isBookFinsihed = false
             book.rating = null
             book.ratingFloat = null
             book.dalmeFenInLong = null
@@ -579,7 +579,7 @@ class BookDetailPresenter(
             // This is a no-op when no book is loaded. newBookState is overwritten only when a
             // status is given.
             currentBook?.let { book ->
-                book.rating = rating
+                book.ratingFloat = rating
                 book.review = review
                 status?.let { book.newBookState = status }
                 saveBookAndRefresh(book)
