@@ -219,11 +219,11 @@ class BookDetailFragment :
 
     override fun getCollectionNames(): CollectionData.Names {
         return CollectionData.Names(
-            didNotFinishString = requireContext().getString(R.string.did_not_finish),
-            finishedString = requireContext().getString(R.string.finished),
-            toReadString = requireContext().getString(R.string.to_read),
-            wantToReadString = requireContext().getString(R.string.want_to_read),
-            readingString = requireContext().getString(R.string.reading)
+            doNotFinish = requireContext().getString(R.string.did_not_finish),
+            finished = requireContext().getString(R.string.finished),
+            toRead = requireContext().getString(R.string.to_read),
+            wantToRead = requireContext().getString(R.string.want_to_read),
+            reading = requireContext().getString(R.string.reading)
         )
     }
 
@@ -304,7 +304,7 @@ class BookDetailFragment :
     override fun navigateBack() {
         // This only shows the pro dialog for users without a subscription. For subscribed users it
         // does nothing.
-        if (subscriptionManager.isSubscribed.not()) showProDialog(0, ProDialogOrigin.BOOK_DETAILS_SCREEN)
+        if (subscriptionManager.isSubscribed().not()) showProDialog(0, ProDialogOrigin.BOOK_DETAILS_SCREEN)
     }
 
     override fun showCollectionName(time: String) {
