@@ -15,6 +15,7 @@ import com.velrefen.draletra.book_catalog.data.catalogDataModule
 import com.velrefen.draletra.ui.reading.di.readingSessionModule
 import com.velrefen.draletra.ui.readingSessionsCalendar.di.readingSessionsCalendarModule
 import com.velrefen.draletra.ui.bookDetails.di.bookDetailsModule
+import com.velrefen.draletra.ui.editBook.di.editBookModule
 import com.velrefen.draletra.ui.searchBook.di.searchBookModule
 import com.velrefen.draletra.ui.session.di.readingSessionsModule
 import com.velrefen.draletra.ui.torveRen.di.torveRenModule
@@ -85,6 +86,7 @@ open class DraletraApp : Application(), Configuration.Provider {
                 readingSessionsCalendarModule,
                 readingSessionsModule,
                 bookDetailsModule,
+                editBookModule,
                 searchBookModule,
             )
         }
