@@ -42,10 +42,8 @@ class BookDetailFragment :
      * inject() returns a Lazy, so the presenter is only resolved the first time the presenter
      * getter is read.
      */
-    private val presenterLazy = inject<BookDetailPresenter<BookDetailContract.View>>()
-    private val proHelper by inject<ProHelper>()
-    private val subscriptionManager by inject<SubscriptionManager>()
-    private val presenter: BookDetailPresenter<BookDetailContract.View>
+    private val presenterLazy = inject<BookDetailPresenter>()
+    private val presenter: BookDetailPresenter
         get() = presenterLazy.value
 
     internal var bookId: String? = null
@@ -72,7 +70,7 @@ class BookDetailFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflateBinding(inflater, container, savedInstanceState, FragmentBookDetailBinding::inflate)
+        inflateBinding(inflater, container, FragmentBookDetailBinding::inflate)
 
     override fun onDetach() {
         // The view is detached in onDetach, later than the binding-owning view callbacks, so
@@ -221,11 +219,11 @@ class BookDetailFragment :
 
     override fun getCollectionNames(): CollectionData.Names {
         return CollectionData.Names(
-            didNotFinishString = requireContext().getString(R.string.did_not_finish),
-            finishedString = requireContext().getString(R.string.finished),
-            toReadString = requireContext().getString(R.string.to_read),
-            wantToReadString = requireContext().getString(R.string.want_to_read),
-            readingString = requireContext().getString(R.string.reading)
+            doNotFinish = requireContext().getString(R.string.did_not_finish),
+            finished = requireContext().getString(R.string.finished),
+            toRead = requireContext().getString(R.string.to_read),
+            wantToRead = requireContext().getString(R.string.want_to_read),
+            reading = requireContext().getString(R.string.reading)
         )
     }
 
@@ -306,7 +304,7 @@ class BookDetailFragment :
     override fun navigateBack() {
         // This only shows the pro dialog for users without a subscription. For subscribed users it
         // does nothing.
-        if (subscriptionManager.isSubscribed.not()) showProDialog(0, ProDialogOrigin.BOOK_DETAILS_SCREEN)
+        if (subscriptionManager.isSubscribed().not()) showProDialog(0, ProDialogOrigin.BOOK_DETAILS_SCREEN)
     }
 
     override fun showCollectionName(time: String) {
