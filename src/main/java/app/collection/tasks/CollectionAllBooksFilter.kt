@@ -15,6 +15,6 @@ class CollectionAllBooksFilter(
      */
     override fun invoke(collection: CollectionData.Collection): Boolean =
         when (mode) {
-            else -> collection.collectionModel.name.equals(viewModel.application.getString(R.string.all_books), true)
+            else -> collection.collectionModel.name.equals(viewModel.getApplication<android.app.Application>().getString(R.string.all_books), true)
         }
 }

@@ -50,7 +50,7 @@ class GaldaVanAdapter(
      */
     fun getSelectedItems(): List<CollectionModel> {
         val items = mutableListOf<CollectionModel>()
-        this.items.map {
+        this.items.filterIsInstance<CollectionModel>().map {
             if (it.isSelected) items.add(it)
         }
         return items
@@ -84,10 +84,10 @@ class GaldaVanAdapter(
 
         private fun bindItem(position: Int) {
             val item =
-                if (pickerStyle == PickerStyle.SINGLE_TICK || pickerStyle == PickerStyle.NONE) items[position].apply {
+                if (pickerStyle == PickerStyle.SINGLE_TICK || pickerStyle == PickerStyle.NONE) (items[position] as CollectionModel).apply {
                     binding.collectionName.text = name
                 }
-                else items[position].apply { binding.collectionName.text = name }
+                else (items[position] as CollectionModel).apply { binding.collectionName.text = name }
 
             // Only MULTIPLE shows a tick, driven by the item's isSelected flag.
             when (pickerStyle) {

@@ -4,6 +4,7 @@ import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.CollectionRepository
+import com.velrefen.draletra.repositories.getAllBooks
 import com.velrefen.draletra.trimmedBeforeComma
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 
@@ -18,9 +19,9 @@ class FetchCollectionListUseCase(
 
     suspend fun fetchCollectionList(names: CollectionData.Names, bookName: String): MutableList<CollectionData.Collection> {
         val collections = mutableListOf<CollectionData.Collection>()
-        val dbCollections = collectionRepository.fetchCollections(false)
+        val dbCollections = collectionRepository.fetchCollections()
         val excludedRealIds = arrayOfNulls<String>(3)
-        val books: MutableList<BookModel> = bookRepository.getBooks().toMutableList()
+        val books: MutableList<BookModel> = bookRepository.getAllBooks().toMutableList()
 
         val newBook = CollectionModel().apply {
             name = bookName
@@ -61,7 +62,7 @@ class FetchCollectionListUseCase(
                 it.name!!.equals(names.toRead, ignoreCase = true) || it.name!!.equals(names.wantToRead, ignoreCase = true)
         }
 
-        return  CollectionData.Ids(reading?.localId, finished?.localId, toRead?.localId)
+        return  CollectionData.Ids(reading?.localId, finished?.localId, toRead?.localId, null)
     }
 
     private fun buildCollectionItems(
@@ -85,11 +86,11 @@ class FetchCollectionListUseCase(
 
             // A collection with 5 books gives 3 covers and a coverCount of 5.
             val collectionItem = CollectionData.Collection(
-                collection = model,
-                covers = filteredBooks.take(3),
-                coverCount = filteredBooks.size,
-                isCheckboxVisible = !excludedRealIds.contains(model.localId),
-                isChecked = false,
+                collectionModel = model,
+                books = filteredBooks.take(3),
+                bookCount = filteredBooks.size,
+                isRemovable = !excludedRealIds.contains(model.localId),
+                isEditMode = false,
             )
 
             collections.add(collectionItem)

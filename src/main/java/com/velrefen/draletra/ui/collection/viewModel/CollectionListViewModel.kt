@@ -18,7 +18,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class CollectionListViewModel(
-    val application: Application,
+    private val application: Application,
     val fetchCollectionList: FetchCollectionListUseCase,
     val collectionRepository: CollectionRepository,
     val ioDispatcher: CoroutineDispatcher,
@@ -50,7 +50,7 @@ class CollectionListViewModel(
 
     fun postSortedCollectionsState(collections: List<CollectionData.Collection>) {
         // Returns a new list; entries with equal orderInList keep their input order.
-        val sortedCollections = collections.sortedBy { it.collection.orderInList }
+        val sortedCollections = collections.sortedBy { it.collectionModel.orderInList }
         mutableState.postValue(CollectionsState.CollectionsFetched(sortedCollections))
     }
 
@@ -62,7 +62,7 @@ class CollectionListViewModel(
             try {
                 // Runs on ioDispatcher; the names are resolved from the application so they follow
                 // its current locale.
-                val fetchedCollections = fetchCollectionList(
+                val fetchedCollections = fetchCollectionList.fetchCollectionList(
                     getCollectionNames(application),
                     application.getString(R.string.all_books),
                 )
@@ -91,12 +91,12 @@ class CollectionListViewModel(
     fun saveCollectionOrder(collections: ArrayList<CollectionData.Collection>) {
         // Drops the entry named like the all books string from the caller's list before saving, so
         // it never gets a stored order.
-        collections.removeAll { it.collection.name == application.getString(R.string.all_books) }
+        collections.removeAll { it.collectionModel.name == application.getString(R.string.all_books) }
         viewModelScope.launch(ioDispatcher) {
             // Persist the new order of the collections
             collections.forEachIndexed { index, item ->
-                item.collection.orderInList = index
-                collectionRepository.saveCollection(item.collection)
+                item.collectionModel.orderInList = index
+                collectionRepository.saveCollection(item.collectionModel)
             }
         }
     }

@@ -3,7 +3,9 @@ package com.velrefen.draletra.ui.main.carousel.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import app.bookdetails2.CollectionsLoader
 import com.velrefen.draletra.repositories.CollectionRepository
+import com.velrefen.draletra.ui.main.carousel.models.MainScreenCollectionsState
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,18 +15,16 @@ class CollectionsViewModel(
     val collectionRepository: CollectionRepository,
 ) : ViewModel() {
 
-    val selectedCollectionState = MutableStateFlow<CollectionState?>(null)
+    val selectedCollectionState = MutableStateFlow<MainScreenCollectionsState?>(null)
     val selectedCollectionFlow = selectedCollectionState.asStateFlow()
 
     /**
      * Calls are not cancelled, so the last one to finish sets the state. Collections are ordered
-     * ascending by orderInList.
+     * by name (CollectionsLoader).
      */
     fun fetchCollections(selectedCollectionId: String) {
         viewModelScope.launch {
-            val collections = collectionRepository.getCollections()
-                .sortedBy { it.orderInList }
-            selectedCollectionState.value = CollectionState(collections, selectedCollectionId)
+            CollectionsLoader(this@CollectionsViewModel, selectedCollectionId).load()
         }
     }
 }
