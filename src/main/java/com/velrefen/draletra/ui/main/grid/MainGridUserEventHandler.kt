@@ -29,11 +29,11 @@ class MainGridUserEventHandler(
 
             is MainGridUserEvent.BookRated -> {
                 val collectionNames = viewModel.getCollectionNames()
-                viewModel.rateBook.execute(
+                viewModel.rateBook.rateBook(
                     book = event.book,
-                    bookRating = event.rating,
-                    marks = event.ratings,
-                    collectionNames = collectionNames
+                    rating = event.rating,
+                    ratings = event.ratings,
+                    names = collectionNames
                 )
                 viewModel.reload()
             }

@@ -67,6 +67,11 @@ class MainGridViewModel(
 
     private var fetchJob: Job? = null
 
+    /** Refreshes only the collection rows of the fetched list (MainGridCollectionsLoader). */
+    fun loadCollections() {
+        viewModelScope.launch(dispatcher) { MainGridCollectionsLoader(this@MainGridViewModel).load() }
+    }
+
     private suspend fun addYearlyWrapUp(items: ArrayList<MainGridItemViewType>) {
         // When disabled, the wrap-up use case is never called.
         if (!yearlyWrapUpDisabled) {

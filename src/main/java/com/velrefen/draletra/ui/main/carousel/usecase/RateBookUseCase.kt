@@ -5,6 +5,7 @@ import com.velrefen.draletra.repositories.AchievementsRepository
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
+import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.velrefen.draletra.ui.ratings.usecase.SaveRatingsForBookUseCase
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,12 +21,12 @@ class RateBookUseCase(
     suspend fun rateBook(
         book: BookModel,
         rating: Float,
-        ratings: List<*>?,
+        ratings: List<RatingModel>?,
         names: CollectionData.Names,
     ) {
         withContext(ioDispatcher) {
             book.apply {
-                bookFinsihed = true
+                isBookFinsihed = true
                 ratingFloat = rating
                 if ((dalmeFenInLong ?: 0L) == 0L) {
                     dalmeFenInLong = Date().time
@@ -33,7 +34,7 @@ class RateBookUseCase(
             }
             bookRepository.saveBooks(listOf(book))
             if (ratings != null) {
-                saveRatingsForBookUseCase.saveRatings(ratings, book.localId)
+                saveRatingsForBookUseCase.saveRatings(ratings, book.localId!!)
             }
             addBookToCollectionUseCase.addBookToCollection(listOf(book), names)
             achievementsRepository.updateAchievements()
