@@ -55,8 +55,8 @@ class MainGridEventHandler private constructor(
                         val model = fragment.getViewModel()
                         // The dismissal flag is set before the trimmed list is posted, so the view
                         // model's state already records the dismissal when the list is delivered.
-                        model.isYearlyWrapUpDismissed = true
-                        val items = model.currentItems()
+                        model.yearlyWrapUpDisabled = true
+                        val items = model.getItems()
                         // The wrap-up card is expected at index 1. With fewer than two items,
                         // removeAt throws IndexOutOfBoundsException.
                         items.removeAt(1)
