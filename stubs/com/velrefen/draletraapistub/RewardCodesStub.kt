@@ -14,7 +14,7 @@ import java.io.File
 import java.net.InetSocketAddress
 
 class RewardCodesStub(
-    port: Int = 8091,
+    port: Int = 8092,
     dataFile: File = File("stubs/com/velrefen/draletraapistub/codes.tsv"),
     booksFile: File = File(dataFile.parentFile, "books.tsv"),
 ) {

@@ -4,7 +4,6 @@ import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.CollectionRepository
-import com.velrefen.draletra.repositories.getAllBooks
 import com.velrefen.draletra.trimmedBeforeComma
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 
