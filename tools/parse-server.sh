@@ -19,11 +19,11 @@ start)
     $RUN psql -h 127.0.0.1 -p 5433 -U postgres -tc "SELECT 1 FROM pg_roles WHERE rolname='draletra'" | grep -q 1 \
       || $RUN psql -h 127.0.0.1 -p 5433 -U postgres -qc "CREATE ROLE draletra LOGIN SUPERUSER PASSWORD 'draletra'" -c "CREATE DATABASE draletra OWNER draletra"
     (cd server && [ -d node_modules ] || npm ci --no-audit --no-fund >/dev/null)
-    (cd server && nohup node index.js > /tmp/draletra-parse.log 2>&1 &)
+    (cd server && { nohup node index.js > /tmp/draletra-parse.log 2>&1 & echo $! > /tmp/draletra-parse.pid; })
     for _ in $(seq 60); do curl -sf http://127.0.0.1:1337/parse/health >/dev/null && break; sleep 1; done
     curl -sf http://127.0.0.1:1337/parse/health >/dev/null || { cat /tmp/draletra-parse.log; exit 1; }
   fi ;;
 stop)
-  pkill -f "node index.js" || true
+  [ -f /tmp/draletra-parse.pid ] && kill "$(cat /tmp/draletra-parse.pid)" 2>/dev/null; rm -f /tmp/draletra-parse.pid
   $RUN "$PGBIN/pg_ctl" -D "$DATA" -m fast stop >/dev/null || true ;;
 esac
