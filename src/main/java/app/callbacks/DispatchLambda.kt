@@ -3,7 +3,6 @@ package app.callbacks
 import app.achievement.dialog.DiamondRewardAnimation
 import app.ui.callbacks2.ActionCallback
 import app.addbook.ui.AddBookBindingCallback
-import android.animation.Animator
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -16,23 +15,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.bookdetails.callbacks.EndBookGoalClickListener
-import clicks.ClickDispatcher
-import continuation.ContinuationHandle
+import app.character.edit.ClickDispatcher
 import app.dispatch.DispatchRunnable
-import app.support.DslHelper
 import app.editbook.EditBookClickHandler
-import periods.PeriodSelectedCallback
+import app.billing2.PurchaseOrPeriodCallback
 import app.quotes.QuoteListAction
 import app.quotes.QuoteListResultHandler
 import app.task.TaskRunnable
 import com.google.mlkit.vision.text.Text
-import com.dornetia.sdk.billing.BillingError
-import com.dornetia.sdk.billing.GetStoreProductsCallback
-import com.dornetia.sdk.billing.GoogleBillingWrapper
-import com.dornetia.sdk.paywall.presentation.PaywallCloseReason
-import com.dornetia.sdk.paywall.presentation.internal.state.PaywallResult
-import com.dornetia.sdk.paywall.view.InWindowPaywallHost
-import com.dornetia.sdk.paywall.view.PaywallViewState
 import com.twodoor.draletra.R
 import com.velrefen.draletra.displayName
 import com.velrefen.draletra.gone
@@ -56,8 +46,6 @@ import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.ui.addBook.multiple.ScanISBNFragment
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.ScanISBNFragmentViewModel
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
-import com.velrefen.draletra.ui.lansaLix.presentation.editCharacter.DeleteCharacterLambda
-import com.velrefen.draletra.ui.lansaLix.presentation.editCharacter.EditBookCharacterDialogFragment
 import com.velrefen.draletra.ui.bookDetails.CommonBookDetailsLogic
 import com.velrefen.draletra.ui.bookDetails.EndBookGoalDialog
 import com.velrefen.draletra.ui.bookDetails.quoteList.DeleteQuoteAction
@@ -85,16 +73,12 @@ import com.velrefen.draletra.ui.yearlyWrapUp.YearlyWrapUpFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import java.util.concurrent.CancellationException
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.Lazy
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Month
-import nl.adaptivity.xmlutil.DomWriter
 
 /**
  * Single-argument callback that runs one of several behaviours, chosen by [caseIndex],
@@ -160,21 +144,6 @@ class DispatchLambda (
                 Unit
             }
 
-            3 -> {
-                val fragment = captured0 as EditBookCharacterDialogFragment
-                val characterId = captured1 as String
-                val bookId = captured2 as String
-
-                val viewModel = fragment.getViewModel()
-                // The delete runs on the view model's own dispatcher and scope, so it can finish
-                // after this dialog is gone.
-                viewModel.viewModelScope.launch(
-                    viewModel.dispatcher,
-                    block = DeleteCharacterLambda(viewModel, bookId, characterId, null)
-                )
-                Unit
-            }
-
             4 -> {
                 val wrapUpFragment = captured1 as MonthWrapUpFragment
                 val subtitle2 = captured2 as String
@@ -192,7 +161,7 @@ class DispatchLambda (
                 calendarView.invisible()
 
                 Handler(Looper.getMainLooper()).postDelayed(
-                    DispatchRunnable(0, calendarView, subtitle, details, wrapUpFragment),
+                    TaskRunnable(0, calendarView, subtitle, details, wrapUpFragment),
                     500L
                 )
                 Unit
@@ -209,7 +178,7 @@ class DispatchLambda (
                     fragment.showLoading()
                     binding.sharableView.invisible()
                     Handler(Looper.getMainLooper()).postDelayed(
-                        TaskRunnable(11, binding, details, fragment),
+                        DispatchRunnable(11, binding, details, fragment),
                         500L
                     )
                 }
@@ -227,56 +196,23 @@ class DispatchLambda (
                 when (state) {
                     is ScanISBNFragmentViewModel.UiState.BookFound -> {
                         stateViewModel.value.addBook(state.bookModel)
-                        fragment.restartScanAfterDelay()
+                        fragment.scheduleScanRestart()
                     }
                     is ScanISBNFragmentViewModel.UiState.BookNotFound -> {
                         fragment.notifyActivity(R.string.isbn_not_found_2)
-                        fragment.restartScanAfterDelay()
+                        fragment.scheduleScanRestart()
                     }
                     ScanISBNFragmentViewModel.UiState.InvalidISBN -> {
                         binding.progressBar.gone()
                         fragment.notifyActivity(R.string.invalid_isbn)
-                        fragment.restartScanAfterDelay()
+                        fragment.scheduleScanRestart()
                     }
                     is ScanISBNFragmentViewModel.UiState.Loading -> {
                         binding.progressBar.visible()
-                        fragment.cameraSource.unbindCamera()
+                        fragment.cameraSource?.unbindCamera()
                     }
                 }
                 Unit
-            }
-
-            7 -> {
-                val billingWrapper = captured0 as GoogleBillingWrapper
-                val isFirstFetch = captured1 as AtomicBoolean
-                val onGetProducts = captured2 as GetStoreProductsCallback
-
-                val error = p0 as BillingError
-                GoogleBillingWrapper.i(billingWrapper, isFirstFetch, onGetProducts, error)
-            }
-
-            8->{
-                val animator = captured0 as Animator
-                val popupContainer = captured2 as FrameLayout
-                val inWindowPaywallHost = captured1 as InWindowPaywallHost
-                val onComplete = p0 as (() -> Unit)
-                InWindowPaywallHost.q(animator, inWindowPaywallHost, popupContainer, onComplete)
-            }
-            9->{
-                val callback = p0 as Boolean
-                val pendingPermissionCallback = captured0 as Ref.ObjectRef<(Boolean) -> Unit?>
-                val callbackCopy = captured1 as (Boolean) -> Unit
-                val inWindowPaywallHost = captured2 as InWindowPaywallHost
-                InWindowPaywallHost.e(pendingPermissionCallback, callbackCopy, inWindowPaywallHost, callback)
-            }
-
-            10 -> {
-               val state = p0 as PaywallViewState
-               val paywallCloseReason = captured0 as PaywallCloseReason
-               val paywallResult = captured1 as PaywallResult
-               val onDismissCallback = captured2 as () -> Unit
-
-               PaywallViewState.Updates.InitiateDismiss.a(paywallCloseReason, paywallResult, onDismissCallback, state)
             }
 
             11 -> {
@@ -313,7 +249,7 @@ class DispatchLambda (
                 val timeStampRef = captured2 as Ref.ObjectRef<Long?>
 
                 val binding = dialog.binding!!
-                val removeBtn = binding.removeButton
+                val removeBtn = binding.deleteBtn
                 val goalDate = binding.dateText
 
                 // Only a positive timestamp counts as an existing goal date, and only then does
@@ -326,8 +262,8 @@ class DispatchLambda (
                     removeBtn.setOnClickListener(EndBookGoalClickListener(dialog, 0))
                 }
                 goalDate.setOnClickListener(ClickDispatcher(8, dialog, binding, timeStampRef))
-                binding.saveButton.setOnClickListener(ActionCallback(11, dialog, timeStampRef))
-                binding.closeButton.setOnClickListener(EndBookGoalClickListener(dialog, 1))
+                binding.submitBtn.setOnClickListener { ActionCallback(11, dialog, timeStampRef).invoke(it) }
+                binding.closeBtn.setOnClickListener(EndBookGoalClickListener(dialog, 1))
                 Unit
             }
 
@@ -358,7 +294,7 @@ class DispatchLambda (
                     GaldaVanDialogFragment.PickerStyle.MULTIPLE,
                     collections
                 ).apply {
-                    callback = AddBookBindingCallback(binding, fragment, 2)
+                    setSubmitListener(AddBookBindingCallback(binding, fragment, 2))
                 }
                 collectionDialog.show(
                     fragment.childFragmentManager,
@@ -372,14 +308,14 @@ class DispatchLambda (
                 val quote = captured1 as QuoteModel
                 val dialog = captured2 as PictureQuoteDialog
 
-                val vm = fragment.getViewModel()
+                val vm = fragment.viewModel
                 val bookUid = quote.bookId
                 // The deletion runs on IO while the dialog closes at once, without waiting for it
                 // to finish.
                 vm.viewModelScope.launch(
                     context = Dispatchers.IO,
                     start = CoroutineStart.DEFAULT,
-                    block = DeleteQuoteAction(vm, quote, bookUid, null)
+                    block = { DeleteQuoteAction(vm, quote, bookUid.orEmpty()).invoke() }
                 )
                 dialog.dismiss()
                 Unit
@@ -395,7 +331,7 @@ class DispatchLambda (
                     GaldaVanDialogFragment.PickerStyle.MULTIPLE,
                     collections
                 ).apply {
-                    callback = EditBookClickHandler(binding, fragment, 4)
+                    setSubmitListener(EditBookClickHandler(binding, fragment, 4))
                 }
                 collectionDialog.show(
                     fragment.childFragmentManager,
@@ -403,16 +339,6 @@ class DispatchLambda (
                 )
                 Unit
             }
-            17 -> {
-                val target = captured0 as DomWriter
-                // The name comes from captured2 and the data from captured1, the reverse of the
-                // field order.
-                val name = captured2 as String
-                val data = captured1 as String
-                target.processingInstruction(name, data)
-                Unit
-            }
-
             18 -> {
                 val fragment = captured0 as AchievementUnlockedDialogFragment
                 val item = captured1 as StorePrefsModel
@@ -425,32 +351,13 @@ class DispatchLambda (
                 if (loaded) {
                     val binding = fragment.binding!!
                     fragment.lifecycleScope.launch(
-                        block = DiamondRewardAnimation(binding, fragment, item, model, null)
+                        block = { DiamondRewardAnimation.diamondRewardAnimation(binding, fragment, item, model) }
                     )
                 } else {
                     fragment.showErrorMessage(R.string.load_ad_error)
                 }
                 Unit
             }
-            19 -> {
-                val deferred = captured0 as Deferred<Any?>
-                val continuation = captured1 as ContinuationHandle
-                val selectFun = captured2 as DslHelper
-
-                // A null cause means the deferred finished normally, so getCompleted must not
-                // throw here. Cancellation cancels the continuation rather than resuming it with
-                // an exception.
-                when (val cause = p0 as Throwable?) {
-                    null -> {
-                        selectFun.invoke(deferred.getCompleted())
-                        continuation.resume(Unit)
-                    }
-                    is CancellationException -> continuation.cancel(cause)
-                    else -> continuation.resumeWithException(cause)
-                }
-                Unit
-            }
-
             20 -> {
                 val binding = captured0 as FragmentContinueReadingBinding
                 val fragment = captured1 as ReadingSessionDialogFragment
@@ -466,7 +373,7 @@ class DispatchLambda (
                     bookModel.totalPages
                 )
 
-                fragment.viewModel.sendEvent(
+                fragment.viewModel.handleEvent(
                     ReadingSessionEvents.CurrentPageChanged(progress)
                 )
                 Unit
@@ -490,7 +397,7 @@ class DispatchLambda (
                 val adapter = captured2 as ProgressScreenRVAdapter
 
                 val title = context.getString(R.string.select_dates)
-                DateRangePicker(context, title, PeriodSelectedCallback(1, holder, context, adapter))
+                DateRangePicker(context, title, PurchaseOrPeriodCallback(1, holder, context, adapter) as (Long?, Long?) -> Unit)
                 Unit
             }
 

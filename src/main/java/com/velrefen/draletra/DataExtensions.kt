@@ -143,6 +143,10 @@ fun formatDateDayMonthYear(dateInMillis: Long): String {
     return format.format(date)
 }
 
+fun Long.toFormattedDate(): String = formatDateDayMonthYear(this)
+
+fun kotlinx.datetime.Month.displayName(): String = java.time.Month.of(ordinal + 1).getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())
+
 fun millisToLocalDate(millis: Long): LocalDate {
     return Instant.fromEpochMilliseconds(millis)
         .toLocalDateTime(TimeZone.currentSystemDefault())

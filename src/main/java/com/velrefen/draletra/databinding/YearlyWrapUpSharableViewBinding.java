@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * only when all seven exist, so no field is null.
  */
 public final class YearlyWrapUpSharableViewBinding implements ViewBinding {
-  public final android.widget.FrameLayout mainContainer;
+  public final ConstraintLayout mainContainer;
 
   @NonNull
   private final ConstraintLayout rootView;

@@ -85,7 +85,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         baseActivity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    protected fun notifyActivity(i: Int) {
+    fun notifyActivity(i: Int) {
         (activity as? MvpView)?.showMessageRes(i)
     }
 
@@ -112,7 +112,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         }
     }
 
-    protected fun hideKeyboard(view: View) {
+    fun hideKeyboard(view: View) {
         (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.let { inputMethodManager ->
             inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         }

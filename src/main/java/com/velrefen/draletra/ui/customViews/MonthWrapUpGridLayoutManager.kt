@@ -3,11 +3,11 @@ package com.velrefen.draletra.ui.customViews
 import androidx.recyclerview.widget.GridLayoutManager
 
 /**
- * Paired with MonthWrapUpSpanSizeLookup, which reads its F.
+ * Paired with MonthWrapUpSpanSizeLookup, which reads its spanCount.
  */
-class MonthWrapUpGridLayoutManager(spanCount: Int) : GridLayoutManager(spanCount) {
+class MonthWrapUpGridLayoutManager(spanCount: Int) : GridLayoutManager(null, spanCount) {
 
-    override fun g(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 

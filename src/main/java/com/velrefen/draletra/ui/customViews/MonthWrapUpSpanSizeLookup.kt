@@ -9,13 +9,13 @@ class MonthWrapUpSpanSizeLookup(
     private val layoutManager: MonthWrapUpGridLayoutManager
 ) : GridLayoutManager.SpanSizeLookup(){
     /**
-     * Items of view type 2 span layoutManager.F columns; all other types take one.
+     * Items of view type 2 span layoutManager.spanCount columns; all other types take one.
      */
     override fun getSpanSize(position: Int): Int {
         return if (
             adapter.getItemViewType(position) == 2
         ){
-            layoutManager.F
+            layoutManager.spanCount
         }else{
             1
         }

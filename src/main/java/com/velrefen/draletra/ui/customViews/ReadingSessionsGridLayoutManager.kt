@@ -3,11 +3,11 @@ package com.velrefen.draletra.ui.customViews
 import androidx.recyclerview.widget.GridLayoutManager
 
 /**
- * Paired with ReadingSessionsSpanSizeLookup, which reads its F.
+ * Paired with ReadingSessionsSpanSizeLookup, which reads its spanCount.
  */
-class ReadingSessionsGridLayoutManager(spanCount: Int) : GridLayoutManager(spanCount) {
+class ReadingSessionsGridLayoutManager(spanCount: Int) : GridLayoutManager(null, spanCount) {
 
-    override fun g(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }

@@ -9,13 +9,13 @@ class ReadingSessionsSpanSizeLookup(
     private val layoutManager: ReadingSessionsGridLayoutManager
 ) : GridLayoutManager.SpanSizeLookup() {
     /**
-     * Items of view type 5 span layoutManager.F columns; all other types take one.
+     * Items of view type 5 span layoutManager.spanCount columns; all other types take one.
      */
     override fun getSpanSize(position: Int): Int {
         return if (
             adapter.getItemViewType(position) == 5
         ){
-            layoutManager.F
+            layoutManager.spanCount
         }else{
             1
         }

@@ -20,7 +20,7 @@ class YearlyWrapUpSharableView
         attrs: AttributeSet?,
         defStyleAttr: Int = 0,
     ) : ConstraintLayout(context, attrs, defStyleAttr) {
-        private val binding = YearlyWrapUpSharableViewBinding.inflate(LayoutInflater.from(context), this, true)
+        val binding = YearlyWrapUpSharableViewBinding.inflate(LayoutInflater.from(context), this, true)
 
         // Detaches the adapter from the list.
         fun clearAdapter() {
@@ -37,7 +37,7 @@ class YearlyWrapUpSharableView
             binding.footerText.text = selectedYear.toString()
             // yearlyWraUpDataList must not be empty: index 0 throws on an empty list. The first
             // item's value becomes the subtitle.
-            binding.subtitleText.text = yearlyWraUpDataList[0].value.toString()
+            binding.subtitleText.text = yearlyWraUpDataList[0].booksCount.toString()
 
             binding.booksList.apply {
                 // Items are laid out in two columns.
@@ -45,7 +45,7 @@ class YearlyWrapUpSharableView
 
                 val adapter: BaseRecyclerViewAdapter<YearlyWrapUpData> = YearlyWrapUpSharableViewRVAdapter()
                 setAdapter(adapter)
-                adapter.setItems(yearlyWraUpDataList)
+                adapter.submitList(yearlyWraUpDataList)
                 setHasFixedSize(true)
             }
 
