@@ -22,15 +22,15 @@ suspend fun shareRatingsJob(
     // A bitmap sized by the list count is built only when some rating is above zero; an empty or
     // all-zero list captures the root view instead.
     val bitmap =  if (ratingList.any { it.rating > 0 }) {
-        shareHelper.createRatingsBitmap(
+        shareHelper.composeSectionBitmaps(
             fragment.binding,
             ratingList.size,
             fragment.resources
         )
     } else {
-        shareHelper.captureView((fragment.binding).root)
+        ShareHelper.captureView((fragment.binding).root)
     }
-    shareHelper.shareImage(context, bitmap, "${fragment.getString(
+    ShareHelper.shareBitmap(context, bitmap, "${fragment.getString(
         R.string.share_ratings_extra,shareText)}")
     fragmentBinding.progressView.hideView()
 }
