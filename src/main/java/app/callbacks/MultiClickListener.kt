@@ -118,8 +118,8 @@ class MultiClickListener(
                 val layoutPage = first as EditText?
                 val incrementPage = second as Ref.BooleanRef
                 val dialog = third as SetPageDialog
-                // The page limit is read from titleResId.
-                val totalPages = view.titleResId
+                // The page limit is read from title.
+                val totalPages = view.title
                 val context = view.context
                 // Blank input skips this check, and an entered value equal to or above the limit
                 // only shows a toast and keeps the dialog open.
@@ -136,7 +136,7 @@ class MultiClickListener(
                         val newValue = layoutPage.text.toString().toInt()
                         // A cleared incrementPage flag negates the value, so entering 12 passes
                         // either 12 or -12.
-                        view.onConfirm.invoke(if (incrementPage.element) newValue else -newValue)
+                        view.positiveButton?.invoke(if (incrementPage.element) newValue else -newValue)
 
                         // The keyboard is hidden and the dialog dismissed only after a value has
                         // been confirmed.

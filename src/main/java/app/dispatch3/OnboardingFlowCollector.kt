@@ -58,7 +58,7 @@ class OnboardingFlowCollector(
     suspend fun invokeSuspend() {
         when (switchId) {
             0 -> {
-                (target as SnowStormStateUseCase).userRepository.setSnowStormState(flag)
+                (target as SnowStormStateUseCase).userRepository.setSnowEnabled(flag)
             }
             1 -> {
                 // The !! throws when the binding is null, so emissions must arrive only while the
@@ -76,11 +76,11 @@ class OnboardingFlowCollector(
             }
             4 -> {
                 val binding = (target as OnboardingMotivationFragment).binding!! as FragmentOnboardingV2MotivationBinding
-                binding.continueButton.setActive(flag)
+                binding.continueBtn.setActive(flag)
             }
             5 -> {
                 val binding = (target as OnboardingReadingChallengesFragment).binding!! as FragmentOnboardingV2ReadingChallengesBinding
-                binding.continueButton.setActive(flag)
+                binding.continueBtn.setActive(flag)
             }
             6 -> {
                 val binding = (target as OnboardingReadingFeelingFragment).binding!! as FragmentOnboardingV2ReadingFeelingBinding
@@ -96,11 +96,11 @@ class OnboardingFlowCollector(
             }
             9 -> {
                 val binding = (target as OnboardingTrafficSourceFragment).binding!! as FragmentOnboardingV2TrafficSourceBinding
-                binding.continueButton.setActive(flag)
+                binding.continueBtn.setActive(flag)
             }
             10 -> {
                 val binding = (target as OnboardingTroublingHabitsFragment).binding!! as FragmentOnboardingV2TroublingHabitsBinding
-                binding.continueButton.setActive(flag)
+                binding.continueBtn.setActive(flag)
             }
             11 -> {
                 with(target as AppBillingClient) {
@@ -127,7 +127,7 @@ class OnboardingFlowCollector(
                 callback(flag)
             }
             else -> {
-                (target as SetShowDetailedFlowSolnoRenDialogUseCase).userRepository.setShowDetailedFlowSolnoRenDialog(flag)
+                (target as SetShowDetailedFlowSolnoRenDialogUseCase).userRepository.setShowDetailedFlowSolnoRenDialog2(flag)
             }
         }
     }

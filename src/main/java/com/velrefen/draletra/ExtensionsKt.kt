@@ -481,6 +481,10 @@ fun View.hide() {
 
 fun View.hideView() = hide()
 
+fun View.setActive(active: Boolean) {
+    isEnabled = active
+}
+
 fun View.gone() = hide()
 
 fun View.visible() = show()

@@ -48,7 +48,7 @@ internal class AppBillingClient(
     private val achievementsRepository: AchievementsRepository,
     private val ioDispatcher: CoroutineDispatcher,
     private val firebaseUserProperties: FirebaseUserProperties,
-    private val subscriptionManager: SubscriptionManager
+    val subscriptionManager: SubscriptionManager
 ) : AppBillingApi {
 
     /**
@@ -472,7 +472,7 @@ internal class AppBillingClient(
         }
     }
 
-    private fun hasActiveProInRealm(): Boolean {
+    fun hasActiveProInRealm(): Boolean {
         // use() closes the Realm instance. With no UserProperties row or no end date, this returns
         // false.
         return Realm.getDefaultInstance().use { realm ->

@@ -18,12 +18,12 @@ class SetPageDialog(context: Context, appTheme: Int) : AlertDialog(context, appT
     }
 
     class Builder(
-        private val context: Context?,
-        private val title: Int? = null,
-        private val positiveButton: ((Int) -> Unit)? = null,
+        val context: Context?,
+        val title: Int? = null,
+        val positiveButton: ((Int) -> Unit)? = null,
         onDismissListener: (() -> Unit)? = null
     ) {
-        private fun hideKeyboard(view: View?) {
+        fun hideKeyboard(view: View?) {
             // Does nothing when the context is null or the service is unavailable.
             val imm: InputMethodManager? = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             imm?.hideSoftInputFromWindow(view?.windowToken, 0)

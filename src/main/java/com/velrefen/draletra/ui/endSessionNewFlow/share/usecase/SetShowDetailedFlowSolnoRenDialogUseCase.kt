@@ -6,7 +6,7 @@ import com.velrefen.draletra.repositories.user.UserRepository
  * Built with the user repository, which it keeps private.
  */
 class SetShowDetailedFlowSolnoRenDialogUseCase(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
 ) {
     /** Whether the share card shows at the end of the next sessions. */
     operator fun invoke(show: Boolean) = userRepository.setShowDetailedFlowSolnoRenDialog2(show)
