@@ -6,8 +6,6 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.util.Pair
 import com.google.mlkit.vision.text.Text
-import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.viewModelScope
 import app.alerts.AlertCallbackLambda
 import app.bookdetails.FlowCollectingLambda
@@ -47,7 +45,6 @@ import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel
 import com.velrefen.draletra.ui.reading.viewmodel.ShowAddQuoteLambda
 import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionsCalendarDayDetailsDialog
 import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsDayDetailsUserEvent
-import heartbeat.DateKeyFormatter
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.launch
@@ -181,7 +178,7 @@ class LambdaDispatcher(
             10 -> {
                 val target = target as ReadingSessionDialogViewModel
                 arg as Text
-                target.viewModelScope.launch(block = ShowAddQuoteLambda(arg, target, null))
+                target.viewModelScope.launch { ShowAddQuoteLambda(arg, target).invoke() }
                 return Unit
             }
             12 -> {
@@ -210,7 +207,7 @@ class LambdaDispatcher(
                 val target = target as AchiListFragment
                 arg as AchiModel?
                 arg?.let {
-                    if (it.isUnlocked == true) {
+                    if (it.isUnlocked() == true) {
                         target.childFragmentManager.showDialogFragment(
                             AchievementLockedDialogFragment().apply {
                                 arguments = Bundle().apply {
@@ -292,39 +289,6 @@ class LambdaDispatcher(
                 // arg is not read; this runs the button's own click handling.
                 target.button.performClick()
                 return Unit
-            }
-            22 -> {
-                val target = target as DateKeyFormatter
-                arg as MutablePreferences
-                val countKey = DateKeyFormatter.countKey
-                var streakCounter = 0L
-
-                // keep only the sets that contain today's key, reduced to that key; drop the rest
-                for ((key, value) in arg.asMap().entries) {
-                    if (value is Set<*>) {
-                        @Suppress("UNCHECKED_CAST")
-                        key as Preferences.Key<Set<String>>
-                        // today is recomputed for each entry rather than once before the loop.
-                        val today = target.format(System.currentTimeMillis())
-                        if (value.contains(today)) {
-                            arg[key] = setOf(today)
-                            // The count is the number of sets that still hold today's key after
-                            // the pass.
-                            streakCounter++
-                            continue
-                        }
-                        arg.remove(key)
-                    }
-                }
-
-                // When no set matched, the count entry is removed rather than stored as zero.
-                if (streakCounter == 0L) {
-                    arg.remove(countKey)
-                } else {
-                    arg[countKey] = streakCounter
-                }
-                // This branch returns null instead of Unit.
-                return null
             }
             23 -> {
                 val target = target as BookCharacterDetailsDialogFragment
