@@ -2,25 +2,17 @@ package app.callbacks
 
 import android.Manifest
 import android.view.View
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.facebook.internal.WebDialog
-import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.dornetia.sdk.customercenter.CustomerCenterActivity
-import com.dornetia.sdk.review.MockReviewManager
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.FragmentBookDetailBinding
 import com.velrefen.draletra.databinding.FragmentGoalsPeriodBinding
-import com.velrefen.draletra.navigatorOf
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.ReferralDialog
-import com.velrefen.draletra.ui.addBook.multiple.AddedBooksFragment
 import com.velrefen.draletra.ui.addBook.multiple.ScanISBNFragment
 import com.velrefen.draletra.ui.addBook.multiple.viewpager.AddMultipleBooksFragmentContainer
 import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
 import com.velrefen.draletra.ui.bookDetails.BorrowLendDialog
 import com.velrefen.draletra.ui.bookDetails.definitionList.AddDefinitionDialog
 import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListFragment
-import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanAdapter
 import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanDialogFragment
 import com.velrefen.draletra.ui.covers.CoverListDialogFragment
@@ -45,37 +37,16 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                (target as BookRatingsFragment).navigatorOf().setEnabled(true);
+                (target as BookRatingsFragment).findTabContainer().popBackStack(true);
             }
             1 -> {
                 (target as BookFiltersDialogFragment).dialog?.dismiss()
             }
             2 -> {
-                (target as MonthWrapUpFragment).navigatorOf().setEnabled(true);
+                (target as MonthWrapUpFragment).findTabContainer().popBackStack(true);
             }
             3 -> {
-                (target as YearlyWrapUpFragment).navigatorOf().setEnabled(true);
-            }
-            4 -> {
-                val fragment = target as AddedBooksFragment
-                // Outside selection mode the click does nothing.
-                if (fragment.isSelectionMode) {
-                    // requireContext throws if the fragment is detached when the click arrives.
-                    fragment.viewModel.saveBooks(
-                        fragment.selectedBooks,
-                        names = CollectionData.Names(
-                            reading = fragment.requireContext()
-                                .getString(R.string.collecton_reading),
-                            read = fragment.requireContext().getString(R.string.collection_finished),
-                            toBeRead = fragment.requireContext().getString(R.string.to_read),
-                            wishToRead = fragment.requireContext()
-                                .getString(R.string.want_to_read),
-                            shouldNotFinish = fragment.requireContext()
-                                .getString(R.string.do_not_finish)
-                        ),
-
-                        )
-                }
+                (target as YearlyWrapUpFragment).findTabContainer().popBackStack(true);
             }
             5 -> {
                 val fragment = target as ScanISBNFragment
@@ -84,29 +55,8 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 fragment.scanEnabled = false
                 fragment.requestCameraPermission()
             }
-            6 -> {
-                MaxNativeAdView.b(
-                    target as MaxNativeAd,
-                    v as View?
-                )
-            }
-            7 -> {
-                (target as WebDialog).cancel()
-            }
-            11 -> {
-                CustomerCenterActivity.S0(
-                    target as BottomSheetDialog,
-                    v as View?
-                )
-            }
-            12 -> {
-                MockReviewManager.b(
-                    target as Function1<Any?, Unit>,
-                    v as View?
-                )
-            }
             13 -> {
-                (target as GaldaVanAdapter).onSelect?.invoke(null)
+                (target as GaldaVanAdapter).selectListener?.invoke(null)
             }
             14 -> {
                 (target as GaldaVanDialogFragment).dismiss()
@@ -116,7 +66,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 dialog?.dismiss()
             }
             16 -> {
-                (target as BookDetailFragment).navigatorOf().setEnabled(true)
+                (target as BookDetailFragment).findTabContainer().popBackStack(true)
             }
             17 -> {
                 (target as BorrowLendDialog).dismiss()
@@ -125,7 +75,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 (target as FragmentBookDetailBinding).readingSessionBottomBg.performClick()
             }
             19 -> {
-                (target as AddMultipleBooksFragmentContainer).navigatorOf().close()
+                (target as AddMultipleBooksFragmentContainer).findTabContainer().popBackStack(true)
             }
             20 -> {
                 with(target as AddDefinitionDialog) {
@@ -135,7 +85,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 }
             }
             21 -> {
-                (target as DefinitionListFragment).navigatorOf().setEnabled(true)
+                (target as DefinitionListFragment).findTabContainer().popBackStack(true)
             }
             22 -> {
                 (target as CoverListDialogFragment).dismissAllowingStateLoss()

@@ -19,7 +19,7 @@ import com.velrefen.draletra.book_discovery.presentation.book.DiscoveryBookDialo
 import com.velrefen.draletra.book_discovery.presentation.lists.DiscoveryListFragment
 import com.velrefen.draletra.databinding.FragmentGridMainBinding
 import com.velrefen.draletra.databinding.ReadingPriveRixFragmentBinding
-import com.velrefen.draletra.findHost
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.helpers.datePickers.DateRangePicker
 import com.velrefen.draletra.helpers.photopicker.CoverPhotoPicker
 import com.velrefen.draletra.models.CollectionModel
@@ -297,7 +297,7 @@ class LambdaDispatcher(
             }
             24 -> {
                 val target = target as BookCharacterDetailsFragment
-                target.findHost().F0(true)
+                target.findTabContainer().popBackStack(true)
 
                 return Unit
             }

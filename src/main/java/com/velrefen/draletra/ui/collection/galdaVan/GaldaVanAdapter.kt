@@ -18,7 +18,7 @@ import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanDialogFragment.Picke
  */
 class GaldaVanAdapter(
     private val pickerStyle: PickerStyle,
-    private val selectListener: ((CollectionModel?) -> Unit)?
+    val selectListener: ((CollectionModel?) -> Unit)?
 ) :
     BaseRecyclerViewAdapter<CollectionModel>() {
     // Single-choice styles get an extra leading "no collection" row
