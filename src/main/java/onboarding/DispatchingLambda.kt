@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.Operation
 import androidx.work.WorkManager
 import com.bumptech.glide.Glide
-import com.velrefen.draletra.openNotificationSettings
+import com.velrefen.draletra.openAppSettings
 import com.velrefen.draletra.book_catalog.data.WorkManagerCatalogSubmissionScheduler
 import com.velrefen.draletra.bookshelf.presentation.ShelfReadingPopup
 import com.velrefen.draletra.databinding.CalrenixPageFragmentBinding
@@ -49,7 +49,7 @@ class DispatchingLambda(@JvmField val receiver: Any?, @JvmField val id: Int) : (
         0 -> {
             // requireActivity throws IllegalStateException while the fragment is not attached.
             val activity = (receiver as OnboardingNotificationsPermission).requireActivity()
-            activity.openNotificationSettings()
+            activity.openAppSettings()
             Unit
         }
         1 -> {
@@ -119,15 +119,15 @@ class DispatchingLambda(@JvmField val receiver: Any?, @JvmField val id: Int) : (
             val fragment = receiver as OnboardingAlarmFragment
             // Set before launching, so the mode is recorded even when the settings screen turns
             // out to be unavailable.
-            fragment.permissionMode = AlarmPermissionMode.EXACT_SETTINGS
+            fragment.permissionStage = AlarmPermissionMode.EXACT_EXPLANATION
             try {
                 // A "package:" URI points the settings screen at this app's own entry.
                 val uri = Uri.parse("package:" + fragment.requireContext().packageName)
-                fragment.exactAlarmLauncher.launch(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", uri), null)
+                fragment.alarmSettingsLauncher.launch(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", uri), null)
             } catch (e: ActivityNotFoundException) {
-                fragment.onExactAlarmSettingsUnavailable()
+                fragment.finishPermissionRequest()
             } catch (e: SecurityException) {
-                fragment.onExactAlarmSettingsUnavailable()
+                fragment.finishPermissionRequest()
             }
             Unit
         }

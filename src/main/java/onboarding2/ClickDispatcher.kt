@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.analytics.logEvent
-import com.velrefen.draletra.requireTabContainer
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.book_discovery.presentation.adapters.DiscoveryBooksAdapter
 import com.velrefen.draletra.databinding.DialogProBlackFridayBinding
 import com.velrefen.draletra.databinding.DialogProNyeBinding
@@ -19,6 +19,7 @@ import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.common.La
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.ImportedBooksDialogFragment
 import com.velrefen.draletra.ui.collection.AddCollectionDialog
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import app.pro.CompatUtils
 import com.velrefen.draletra.ui.endSessionNewFlow.pickStreak.PickStreakDialogFragment
 import com.velrefen.draletra.ui.finishedBooks.FinishedBooksFragment
 import com.velrefen.draletra.ui.main.MainScreenCommonLogic
@@ -57,25 +58,25 @@ class ClickDispatcher(
    */
   override fun onClick(clicked: View) {
     when (type) {
-      0 -> (target as OnboardingReadingLevelFragment).viewModel.onContinue()
-      1 -> (target as OnboardingReadingRelationshipFragment).viewModel.onContinue()
-      2 -> (target as OnboardingSummaryFragment).viewModel.onContinue()
+      0 -> (target as OnboardingReadingLevelFragment).viewModel.nextStep()
+      1 -> (target as OnboardingReadingRelationshipFragment).viewModel.nextStep()
+      2 -> (target as OnboardingSummaryFragment).viewModel.finishOnboarding()
       3 -> {
         val f = target as OnboardingTrafficSourceFragment
         // The soft keyboard is hidden and focus cleared before continuing, so neither stays with
         // the edit text after it.
-        ViewCompat.getWindowInsetsController(f.binding.editText)?.hide(WindowInsetsCompat.Type.ime())
-        f.binding.editText.clearFocus()
-        f.viewModel.onContinue()
+        ViewCompat.getWindowInsetsController(f.binding.otherSourceEt)?.hide(WindowInsetsCompat.Type.ime())
+        f.binding.otherSourceEt.clearFocus()
+        f.viewModel.nextStep()
       }
-      4 -> (target as OnboardingTroublingHabitsFragment).viewModel.onContinue()
-      5 -> (target as OnboardingWelcomeFragment).viewModel.onContinue()
+      4 -> (target as OnboardingTroublingHabitsFragment).viewModel.nextStep()
+      5 -> (target as OnboardingWelcomeFragment).viewModel.nextStep()
       6 -> {
         val d = target as TimerDialog
         d.countDownTimerUserEvent(CountDownTimerUserEvent.Dismiss)
         d.dismiss()
       }
-      7 -> (target as FAQDialogFragment).requireTabContainer().popBackStack(true)
+      7 -> (target as FAQDialogFragment).findTabContainer().popBackStack(true)
       8 -> {
         val d = target as PickStreakDialogFragment
         // The event is logged before dismiss, while the checkboxes are still read from the
@@ -85,9 +86,9 @@ class ClickDispatcher(
           // The first checked box in order second, third, fourth wins. When none of those is
           // checked, "first" is reported.
           param("streak_option", when {
-            binding.second.checkBox.isChecked -> "second"
-            binding.third.checkBox.isChecked -> "third"
-            binding.fourth.checkBox.isChecked -> "fourth"
+            binding.streak2.checkbox.isChecked -> "second"
+            binding.streak3.checkbox.isChecked -> "third"
+            binding.streak4.checkbox.isChecked -> "fourth"
             else -> "first"
           })
         }
@@ -98,13 +99,13 @@ class ClickDispatcher(
         val model = activity.viewModel
         // Full screen is taken from the bottom navigation's visibility at click time. GONE means
         // true, any other visibility false.
-        val fullScreen = activity.binding.bottomNavigationView.visibility == View.GONE
+        val fullScreen = activity.binding.bottomNavigation.visibility == View.GONE
         model.isFullScreen.value = fullScreen
         // The value is set in memory first, then saved in a coroutine, so the save does not block
         // the click.
         model.viewModelScope.launch { model.saveFullScreen(fullScreen) }
       }
-      10 -> (target as MainScreenCommonLogic).fragment.requireTabContainer().showTab(YearlyWrapUpFragment())
+      10 -> (target as MainScreenCommonLogic).fragment.findTabContainer().showTab(YearlyWrapUpFragment())
       // Delegates to the pro button, so this view runs exactly the same handler. The same holds
       // for 13, 14 and 18.
       11 -> (target as DialogProBlackFridayBinding).proButton.performClick()
@@ -124,7 +125,7 @@ class ClickDispatcher(
         // NO_POSITION means the holder is not bound to an adapter position. A null entry or null
         // callback also makes the click a no-op.
         if (pos != RecyclerView.NO_POSITION && book != null) {
-          h.callback?.invoke(book)
+          h.onBook?.invoke(book.book)
         }
       }
       18 -> (target as MainCarouselFragmentBinding).vertical.performClick()
@@ -132,8 +133,8 @@ class ClickDispatcher(
         val f = target as ProgressScreenFragment
         // Users without an active subscription get the pro dialog. Only subscribers reach the
         // collection picker.
-        if (!f.subscriptionManager.value.isActive) {
-          f.proHelper.value.showProDialog(f.parentFragmentManager, 2, origin = ProDialogOrigin.STATS_SCREEN)
+        if (!f.subscriptionManager.isActive()) {
+          CompatUtils.showProDialog(f.proHelper, f.parentFragmentManager, 2, origin = ProDialogOrigin.STATS_SCREEN)
         } else {
           f.viewModel.onEvent(ProgressScreenEvents.ShowGaldaVan)
         }
@@ -141,10 +142,10 @@ class ClickDispatcher(
       20 -> {
         val d = target as ImportedBooksDialogFragment
         // Closes only while the save button is not enabled.
-        if (!d.binding.saveBooksButton.isEnabledView) d.dismissAllowingStateLoss()
+        if (!d.binding.saveBooksButton.isEnabled) d.dismissAllowingStateLoss()
       }
-      21 -> (target as ReadingSessionCalendarFragment).requireTabContainer().popBackStack(true)
-      22 -> (target as AchiListFragment).requireTabContainer().popBackStack(true)
+      21 -> (target as ReadingSessionCalendarFragment).findTabContainer().popBackStack(true)
+      22 -> (target as AchiListFragment).findTabContainer().popBackStack(true)
       23 -> {
         val d = target as ObbeRenDialog
         // refresh runs before dismiss.
@@ -158,7 +159,7 @@ class ClickDispatcher(
       }
       26 -> (target as TutorialDialog).dismiss()
       27 -> (target as AddCollectionDialog).dismiss()
-      28 -> (target as FinishedBooksFragment).requireTabContainer().popBackStack(true)
+      28 -> (target as FinishedBooksFragment).findTabContainer().popBackStack(true)
       else -> (target as EditBookRatingsDialog).dismiss()
     }
   }

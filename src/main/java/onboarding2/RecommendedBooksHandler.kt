@@ -4,7 +4,8 @@ import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreen
-import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2Action
+import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingUserChoices
+import com.velrefen.draletra.ui.onboarding_v2.presentation.DispatchFunction1
 import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingRecommendedBooksFragment
 import kotlinx.coroutines.flow.update
@@ -23,7 +24,7 @@ class RecommendedBooksHandler(private val fragment: OnboardingRecommendedBooksFr
                 val bookDialog = AddBookDialogFragment.newInstance(book, 2)
                 // The callback is a handler with action 1, so it takes the adding branch.
                 bookDialog.callback = RecommendedBooksHandler(fragment, 1)
-                showDialog(childFragmentManager, bookDialog)
+                childFragmentManager.showDialog(bookDialog)
             }
             else -> {
                 val viewModel = fragment.viewModel
@@ -36,15 +37,15 @@ class RecommendedBooksHandler(private val fragment: OnboardingRecommendedBooksFr
                 if (selectedId != null) {
                     val tracker = viewModel.analyticsTracker
                     // Each book is reported only once while tracking is active.
-                    if (!tracker.trackingDisabled && tracker.selectedBookIds.add(selectedId)) {
-                        tracker.trackEvent(
+                    if (!tracker.completed && tracker.selectedBookIds.add(selectedId)) {
+                        tracker.track(
                             "onboarding_book_selected",
                             tracker.screenParams(OnboardingScreen.RECOMMENDED_BOOKS) + ("book_id" to selectedId)
                         )
                     }
                 }
                 // After adding, every book matching it by isSameBook is dropped from booksState.
-                viewModel.dispatch(OnboardingV2Action.AddBook(book))
+                viewModel.updateChoices { DispatchFunction1(book, 0)(it) as OnboardingUserChoices }
                 viewModel.booksState.update { list ->
                     list.filterNot { OnboardingV2ViewModel.isSameBook(it, book) }
                 }

@@ -24,7 +24,7 @@ class SyncAccClickListener(
         when (action) {
             0 ->
                 if (fragment.subscriptionManager.isActive()) {
-                    if (BaseDialogFragment.checkConnection(fragment, fragment.requireView())) {
+                    if (fragment.isInternetAvailable(fragment.requireView())) {
                         // Kept on the fragment so SyncAccCompletionAction can dismiss it when the
                         // sync finishes.
                         fragment.syncAccDialog = SyncAccDialog().apply {
@@ -37,12 +37,12 @@ class SyncAccClickListener(
                         )
                     }
                 } else {
-                    SyncAccFragment.showProDialog(fragment)
+                    fragment.showProDialog()
                 }
 
             1 ->
                 if (fragment.subscriptionManager.isActive()) {
-                    if (BaseDialogFragment.checkConnection(fragment, fragment.requireView())) {
+                    if (fragment.isInternetAvailable(fragment.requireView())) {
                         fragment.syncAccDialog = SyncAccDialog().apply {
                             arguments = bundleOf("arg_dialog_type" to 0)
                         }.also {
@@ -79,7 +79,7 @@ class SyncAccClickListener(
                         )
                     }
                 } else {
-                    SyncAccFragment.showProDialog(fragment)
+                    fragment.showProDialog()
                 }
 
             // Period buttons only store and highlight the choice. Action 1 reads selectedPeriod

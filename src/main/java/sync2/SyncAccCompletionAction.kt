@@ -22,7 +22,7 @@ class SyncAccCompletionAction(
                 fragment.syncAccDialog?.dismissAllowingStateLoss()
                 // With no view there is nothing to show the snackbar on, so it is skipped.
                 fragment.view?.let { view ->
-                    val state = fragment.syncCoordinator.getSyncState().value
+                    val state = fragment.syncCoordinator.syncState.value
                     // Any state other than Success shows the error message.
                     val messageRes = if (state == SyncState.Success) {
                         R.string.upload_completed

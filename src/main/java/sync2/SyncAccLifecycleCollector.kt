@@ -15,8 +15,8 @@ class SyncAccLifecycleCollector(
      */
     suspend fun collect() {
         fragment.viewLifecycleOwner.repeatOnLifecycle(
-            Lifecycle.State.STARTED, SyncCoroutine(fragment, null)
-        )
+            Lifecycle.State.STARTED
+        ) { SyncCoroutine(2, arg = fragment).run() }
     }
 
 }

@@ -10,7 +10,7 @@ class LibraryViewCollector(val fragment: UserPreferencesFragment) {
      * STARTED, restarting on each return.
      */
     suspend operator fun invoke() {
-         fragment.libraryViewModel.value.viewState.flowWithLifecycle(
+         fragment.libraryViewModel.viewState.flowWithLifecycle(
             fragment.viewLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).collect(PreferencesFlowCollector(fragment,0))

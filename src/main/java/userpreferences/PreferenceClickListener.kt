@@ -1,8 +1,8 @@
 package userpreferences
 
 import android.view.View
-import com.velrefen.draletra.hostActivity
-import com.velrefen.draletra.showBottomSheet
+import com.velrefen.draletra.findTabContainer
+import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.ui.settings.userPreferences.UserPreferencesFragment
 import com.velrefen.draletra.ui.settings.userPreferences.language.LanguageSelectorBottomSheet
 
@@ -13,10 +13,10 @@ import com.velrefen.draletra.ui.settings.userPreferences.language.LanguageSelect
 class PreferenceClickListener(val fragment: UserPreferencesFragment,val type:Int):Function1<View,Unit> {
     override fun invoke(view: View) {
         if (type==0){
-            hostActivity(fragment).navigateBack(true)
+            fragment.findTabContainer().popBackStack(true)
         }else{
 
-            showBottomSheet(fragment.childFragmentManager, LanguageSelectorBottomSheet())
+            fragment.childFragmentManager.showDialog(LanguageSelectorBottomSheet())
         }
     }
 

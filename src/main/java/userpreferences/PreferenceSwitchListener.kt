@@ -14,26 +14,26 @@ class PreferenceSwitchListener(val fragment:UserPreferencesFragment,val type:Int
             // Programmatic setChecked calls also fire this listener; isPressed limits saving to
             // real taps, so rendering state into a switch never writes it back.
             if (buttonView.isPressed) {
-                fragment.viewModel.value.updatePreferences(showShareSessionDialog = isChecked)
+                fragment.viewModel.updatePreferences(showSolnoRenDialog = isChecked)
             }
         }else if (type==1){
             if (buttonView.isPressed) {
-                fragment.viewModel.value.updatePreferences(showShareDetailedSessionDialog = isChecked)
+                fragment.viewModel.updatePreferences(showDetailedFlowSolnoRenDialog = isChecked)
             }
         }else if(type==2){
             if (buttonView.isPressed){
-                fragment.viewModel.value.updatePreferences(calrenixEnabled = isChecked)
+                fragment.viewModel.updatePreferences(receiveCalrenixNotifications = isChecked)
                 // The analytics property records whether readathons are disabled, so it is the inverse of the switch
                 if (isChecked) {
-                    FirebaseUserProperties().analytics().setUserProperty("user_calrenix_disabled", "false")
+                    FirebaseUserProperties().analytics.setUserProperty("user_calrenix_disabled", "false")
                 } else {
-                    FirebaseUserProperties().analytics().setUserProperty("user_calrenix_disabled", "true")
+                    FirebaseUserProperties().analytics.setUserProperty("user_calrenix_disabled", "true")
                 }
             }
 
         }else{
             if (buttonView.isPressed){
-                fragment.viewModel.value.updatePreferences(readingSessionFlowEnabled = isChecked)
+                fragment.viewModel.updatePreferences(sessionEndDetailsFlow = isChecked)
             }
         }
 

@@ -10,7 +10,7 @@ class PreferencesEventCollector(val fragment: UserPreferencesFragment) {
     suspend operator fun invoke() {
          // Unlike the library collectors, this gates on the fragment's own lifecycle, not
          // viewLifecycleOwner, pausing whenever the fragment drops below STARTED.
-         fragment.viewModel.value.state.flowWithLifecycle(
+         fragment.viewModel.state.flowWithLifecycle(
             fragment.lifecycle,
             Lifecycle.State.STARTED
         ).collect(UserPreferencesFlowCollector(fragment))

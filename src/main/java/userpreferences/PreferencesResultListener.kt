@@ -7,8 +7,8 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
 import com.velrefen.draletra.ui.settings.userPreferences.UserPreferencesFragment
 import com.velrefen.draletra.ui.settings.userPreferences.language.AppLanguage
-import h4.LanguageSelectedAction
-import o.AlertCallbackLambda
+import com.velrefen.draletra.openAppSettings
+import language.LanguageSelectedAction
 
 class PreferencesResultListener(val fragment:UserPreferencesFragment):FragmentResultListener, ActivityResultCallback<Boolean> {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
@@ -39,9 +39,8 @@ class PreferencesResultListener(val fragment:UserPreferencesFragment):FragmentRe
         DraletraAlertDialog.Builder(
             context = fragment.requireContext(),
             alertType = DraletraAlertDialog.AlertType.NOTIFICATIONS_PERMISSION_DENIED,
-            null,
-            AlertCallbackLambda(fragment, 5)
+            positiveListener = { fragment.requireActivity().openAppSettings() }
         )
-            .show()
+            .build()?.show()
     }
 }

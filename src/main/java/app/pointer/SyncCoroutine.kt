@@ -1,7 +1,6 @@
 package app.pointer
 
 import android.util.Log
-import androidx.camera.camera2.adapter.a
 import androidx.camera.core.Logger
 import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
 import com.parse.ParseUser
@@ -13,6 +12,8 @@ import java.util.Locale
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.Continuation
 
 /**
  * mode 0 times out a pointer-event wait, mode 1 awaits a completion signal, any other mode loops
@@ -28,25 +29,25 @@ class SyncCoroutine(
         when (mode) {
             0 -> {
                 // Fails the pending pointer-event wait once the timeout has elapsed
-                val collector = arg as StatusMonitorCollector
+                val continuation = arg as Continuation<*>?
                 // Waits value ms in total: value 100 waits 92 then 8. Below 8 the first delay is
                 // non-positive and returns at once.
                 val firstDelay = value-8L
                 delay(firstDelay)
                 delay(8L)
                 // A null continuation means nothing is resumed.
-                collector.continuation?.resumeWithException(PointerEventTimeoutCancellationException(value))
+                continuation?.resumeWithException(PointerEventTimeoutCancellationException(value))
             }
             1 -> {
                 val completionSignal = arg as CompletableDeferred<Boolean>
-                Logger.e("CXCP")
-                val completed = a(completionSignal, value)
+                Logger.isDebugEnabled("CXCP")
+                val completed = withTimeoutOrNull(value) { completionSignal.await() } ?: false
                 if (completed) {
-                    Logger.e("CXCP")
+                    Logger.isDebugEnabled("CXCP")
                 } else {
                     // The warning is written only when completed is false and Logger.i() returns
                     // true.
-                    if (Logger.i()) {
+                    if (Logger.isWarnEnabled("CXCP")) {
                         Log.w("CXCP", "applyScreenFlash: ScreenFlashListener completion timed out after " + value + " ms")
                     }
                 }
@@ -56,14 +57,14 @@ class SyncCoroutine(
                 val syncAccFragment = arg as SyncAccFragment
                 // pending is read before the first pass and re-read after each wait, so every pass
                 // shows the latest count.
-                var pending = syncAccFragment.libraryUploadQueue.value.store.pendingCount()
+                var pending = syncAccFragment.libraryUploadQueue.store.purgeUploads()
                 while (true) {
                     val pending2 = pending
                     val currentUser = ParseUser.getCurrentUser()
                     val id = currentUser?.objectId
                     // Without a signed-in user, time is 0 and the text falls back to not_sync_yet.
                     val time = if (id != null) {
-                        syncAccFragment.dataStoreManager.value.saveSortOrder(id)
+                        syncAccFragment.dataStoreManager.saveSortOrder(id) as? Long ?: 0L
                     } else {
                         0L
                     }
@@ -85,7 +86,7 @@ class SyncCoroutine(
                     // The loop has no exit; it stops only when the coroutine is cancelled during
                     // this delay.
                     delay(2000L)
-                    pending = syncAccFragment.libraryUploadQueue.value.store.pendingCount()
+                    pending = syncAccFragment.libraryUploadQueue.store.purgeUploads()
                 }
             }
         }

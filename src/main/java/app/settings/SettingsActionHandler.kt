@@ -30,20 +30,18 @@ class SettingsActionHandler(
                 // The button stays disabled until the callSite 3 branch runs, which happens on
                 // dismissal and also when the form cannot be shown.
                 binding.adPrivacyOptions.isEnabled = false
-                val consentManager = fragment.adsConsentManager.value
+                val consentManager = fragment.getAdsConsentManager()
                 val activity = fragment.requireActivity()
                 val onDismissed = SettingsActionHandler(fragment, 3)
                 // Only one consent or privacy form may be on screen at a time
                 if (!activity.isFinishing && !activity.isDestroyed &&
-                    !consentManager.isPrivacyFormShowing && !consentManager.isConsentFormShowing
+                    !consentManager.privacyFormActive && !consentManager.consentFormActive
                 ) {
-                    consentManager.formRequestCount++
-                    val requestId = ++consentManager.privacyFormRequestId
-                    consentManager.activityReference = WeakReference<Activity>(activity)
+                    val requestId = ++consentManager.privacyFormDismissCount
+                    consentManager.privacyFormActivity = WeakReference<Activity>(activity)
                     // Set before the form is requested, so a second tap meanwhile fails the check
                     // above and takes the else branch.
-                    consentManager.isPrivacyFormShowing = true
-                    consentManager.privacyOptionsEnabled.value = false
+                    consentManager.privacyFormActive = true
                     UserMessagingPlatform.showPrivacyOptionsForm(
                         activity,
                         ConsentFormDismissedHandler(requestId, consentManager, onDismissed, 0)
@@ -70,7 +68,7 @@ class SettingsActionHandler(
                 (binding as FragmentSettingsBinding).adPrivacyOptions.isEnabled = true
                 fragment.binding?.let { currentBinding ->
                     val privacySection = (currentBinding as FragmentSettingsBinding).adPrivacyOptions
-                    if (fragment.getConsentInfo().isPrivacyOptionsRequired()) {
+                    if (fragment.getAdsConsentManager().isPrivacyOptionsRequired()) {
                         privacySection.showView()
                     } else {
                         privacySection.hideView()

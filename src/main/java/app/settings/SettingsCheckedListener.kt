@@ -18,8 +18,8 @@ class SettingsCheckedListener(
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (callSite) {
             0 -> {
-                val viewModel = fragment.settingsViewModel.value
-                viewModel.viewModelScope.launch(block = SettingsToggleUpdater(viewModel, isChecked, null, 0))
+                val viewModel = fragment.settingsViewModel
+                viewModel.viewModelScope.launch { SettingsToggleUpdater(viewModel, isChecked, 0)() }
             }
             else -> {
                 if (isChecked) {
@@ -31,8 +31,8 @@ class SettingsCheckedListener(
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     (fragment.context as? MainActivity)?.applyTheme()
                 }
-                val viewModel = fragment.settingsViewModel.value
-                viewModel.viewModelScope.launch(block = SettingsToggleUpdater(viewModel, isChecked, null, 1))
+                val viewModel = fragment.settingsViewModel
+                viewModel.viewModelScope.launch { SettingsToggleUpdater(viewModel, isChecked, 1)() }
             }
         }
     }

@@ -33,11 +33,11 @@ class SettingsClickListener(
     override fun onClick(v: View?) {
         when (callSite) {
             0 -> {
-                val viewModel = fragment.settingsViewModel.value
-                viewModel.viewModelScope.launch(block = RestorePurchasesCoroutine(viewModel, null))
+                val viewModel = fragment.settingsViewModel
+                viewModel.viewModelScope.launch { RestorePurchasesCoroutine(viewModel).run() }
             }
             1 -> {
-                fragment.findTabContainer().navigateBack(true)
+                fragment.findTabContainer().popBackStack(true)
             }
             2 -> {
                 val dialog = ReferralDialog.newInstance()
@@ -68,7 +68,7 @@ class SettingsClickListener(
                 if (!device.contains(manufacturer)) {
                     device = manufacturer + " " + device
                 }
-                val userIsPro = fragment.subscriptionManager.value.isActive()
+                val userIsPro = fragment.subscriptionManager.isActive()
                 // This fallback text is used when no user is signed in.
                 val userId = ParseUser.getCurrentUser()?.objectId ?: "missing userID"
                 // Percent-encoded for the mailto query; the same encoded string is also passed as
@@ -164,7 +164,7 @@ class SettingsClickListener(
             }
             9 -> {
                 CompatUtils.showProDialog(
-                    fragment.proHelper.value,
+                    fragment.proHelper,
                     fragment.childFragmentManager,
                     origin = ProDialogOrigin.SETTINGS_SCREEN
                 )

@@ -10,7 +10,7 @@ class SettingsConsentObserver(private val fragment: SettingsFragment) {
     suspend operator fun invoke() {
         // Collects only while the view lifecycle is at least STARTED, restarting each time it
         // returns to STARTED.
-        fragment.adsConsentManager.value.privacyOptionsRequired
+        fragment.getAdsConsentManager().privacyOptionsRequired
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect(StateUpdateCollector(fragment, 8))
     }

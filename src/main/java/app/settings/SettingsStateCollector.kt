@@ -11,7 +11,7 @@ class SettingsStateCollector(
     suspend fun collect() {
         // Collects only while the lifecycle is at least STARTED and restarts when it returns;
         // collect suspends until cancelled.
-        val source = fragment.settingsViewModel.value.run { uiState }.flowWithLifecycle(
+        val source = fragment.settingsViewModel.uiState.flowWithLifecycle(
             fragment.lifecycle,
             Lifecycle.State.STARTED
         )

@@ -1,6 +1,5 @@
 package app.settings
 
-import adapter.BackgroundTask
 import com.velrefen.draletra.ui.settings.SettingsViewModel
 import kotlinx.coroutines.withContext
 
@@ -18,22 +17,18 @@ class SettingsToggleUpdater(
                 viewModel.userDataCollection?.reportCrashes = enabled
                 val updateUserDataCollectionUseCase = viewModel.updateUserDataCollectionUseCase
                 // Runs on the use case's own dispatcher. invoke suspends until the task completes.
-                withContext(
-                    updateUserDataCollectionUseCase.dispatcher,
-                    BackgroundTask(
-                        updateUserDataCollectionUseCase,
-                        viewModel.userDataCollection,
-                        null,
-                        26,
-                    ),
-                )
+                withContext(updateUserDataCollectionUseCase.dispatcher) {
+                    // The task saves the collection through the use case's repository.
+                    updateUserDataCollectionUseCase.repository
+                        .saveUserDataCollection(viewModel.userDataCollection)
+                }
             }
 
             else -> {
                 // When userPreferences is null, no preference is set and null is passed on.
                 viewModel.userPreferences?.darkMode = enabled
                 viewModel.dataStoreManager.getAllBooks()
-                viewModel.updateUserPreferencesUseCase.updatePreferences(viewModel.userPreferences)
+                viewModel.userPreferences?.let { viewModel.updateUserPreferencesUseCase.updatePreferences(it) }
             }
         }
     }

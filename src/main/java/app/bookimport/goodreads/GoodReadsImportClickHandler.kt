@@ -7,7 +7,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.DialogGoodReadsImportBinding
 import com.velrefen.draletra.setClickAction
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsImportDialog
-import goodreads.importcoroutines.GoodreadsLoginCoroutine
+import goodreads.importcoroutines.goodreadsLoginCoroutine
 import kotlinx.coroutines.launch
 
 /**
@@ -44,7 +44,7 @@ class GoodReadsImportClickHandler(
             }
             1 -> {
                 val value = dialog.viewModel
-                value.viewModelScope.launch(value.dispatcher, block = GoodreadsLoginCoroutine(value, null))
+                value.viewModelScope.launch(value.dispatcher) { value.goodreadsLoginCoroutine() }
             }
             else -> {
                 // Any type other than 0 or 1 expects event to be a Throwable. Anything else fails

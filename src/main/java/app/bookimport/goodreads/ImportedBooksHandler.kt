@@ -31,11 +31,11 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
         when (kind) {
             0 -> {
                 val binding = fragment.binding!! as AddedBooksFragmentBinding
-                val books = fragment.sharedViewModel.value.selectedBooks
+                val books = fragment.sharedViewModel.selectedBooks
                 binding.run {
                     fragment.onDismissRequest = DismissCallback(fragment, 0)
                     toolbarContainer.hideView()
-                    closeButton.setOnClickListener(ClickDispatcher(fragment, 20))
+                    closeBtn.setOnClickListener(ClickDispatcher(fragment, 20))
                     fragment.books = books
                     fragment.updateSaveButtonText()
                     // Item clicks come back into this class through kind 1.
@@ -48,7 +48,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                     adapter.items.clear()
                     adapter.items.addAll(fragment.books)
                     adapter.notifyDataSetChanged()
-                    val callback = fragment.sharedViewModel.value.searchResults
+                    val callback = fragment.sharedViewModel.searchResults
                     saveBooksButton.text = fragment.getString(R.string.save_books_2, fragment.books.size)
                     saveBooksButton.setOnButtonClickListener(
                         ViewClickHandler(0, fragment, callback)
@@ -56,7 +56,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                 }
                 // The observer is bound to the view lifecycle, so save states stop arriving once
                 // the view is destroyed.
-                fragment.viewModel.value.result.observe(fragment.viewLifecycleOwner, CallbackObserver(5, ImportedBooksHandler(fragment, 2)))
+                fragment.viewModel.result.observe(fragment.viewLifecycleOwner, CallbackObserver(5, ImportedBooksHandler(fragment, 2)))
             }
 
             1 -> {
@@ -69,7 +69,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                         val changeCoverView = CoverListDialogFragment.newInstance(
                             model.name.orEmpty(), model.author.orEmpty()
                         )
-                        changeCoverView.callback = BookUpdateCallback(fragment, position, 0)
+                        changeCoverView.setSelectBookListener(BookUpdateCallback(fragment, position, 0))
                         changeCoverView.show(fragment.parentFragmentManager, "CoverListFragment")
                     }
 
@@ -123,7 +123,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                         // The book list is refreshed before the paywall opens, so the books in
                         // this state appear whatever is chosen there.
                         EventBus.getDefault().post(RefreshBookListEvent(books))
-                        fragment.proHelper.value.showDefaultPaywall(
+                        fragment.proHelper.showDefaultPaywall(
                             fragment.parentFragmentManager,
                             0,
                             ProDialogOrigin.ADD_MULTIPLE_BOOKS,
@@ -133,7 +133,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                     }
 
                     SaveBooksState.Error -> {
-                        fragment.showErrorMessage(R.string.generic_error_message)
+                        fragment.showMessageRes(R.string.generic_error_message)
                         val binding = fragment.binding!! as AddedBooksFragmentBinding
                         // After an error, the button background is reset so it can be tapped
                         // again.
@@ -145,7 +145,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                         EventBus.getDefault().post(RefreshBookListEvent(books))
                         // The import job is cancelled if the view is destroyed first.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
-                            GoodreadsImportJob(fragment, result).invoke()
+                            GoodreadsImportJob(fragment, result)
                         }
                     }
 

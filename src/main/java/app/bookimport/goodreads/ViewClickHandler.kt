@@ -34,8 +34,9 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsDa
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsViewItem
 import com.velrefen.draletra.ui.store.StoreEvents
 import com.velrefen.draletra.ui.store.StoreFragment
-import goodreads.importcoroutines.SaveAndGroupAnnotationsCoroutine
-import goodreads.importcoroutines.SaveBooksCoroutine
+import goodreads.importcoroutines.saveAndGroupAnnotationsCoroutine
+import goodreads.importcoroutines.saveBooksCoroutine
+import com.velrefen.draletra.ui.booksImport.kindle.domain.models.KindleLibraryBookAnnotations
 import app.collection.tasks.CollectionReorderCoroutine
 import kotlinx.coroutines.launch
 
@@ -65,7 +66,7 @@ class ViewClickHandler(
                     val collectionNames = fragment.collectionNames
                     viewModel.viewModelScope.launch(
                         viewModel.dispatcher,
-                        block = SaveBooksCoroutine(viewModel, books, collectionNames)
+                        block = { viewModel.saveBooksCoroutine(books, collectionNames) }
                     )
                 } else {
                     val viewModel = fragment.viewModel
@@ -75,7 +76,7 @@ class ViewClickHandler(
                     val fromGoodreads = fragment.arguments?.getBoolean("from_goodreads") == true
                     viewModel.viewModelScope.launch(
                         viewModel.dispatcher,
-                        block = SaveAndGroupAnnotationsCoroutine(viewModel, books, fromGoodreads, collectionNames, annotations)
+                        block = { viewModel.saveAndGroupAnnotationsCoroutine(books, fromGoodreads, collectionNames, annotations.filterIsInstance<KindleLibraryBookAnnotations>().toMutableList()) }
                     )
                 }
             }

@@ -7,6 +7,9 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnLayout
 import android.content.Intent
 import android.content.res.AssetManager
 import android.content.res.Configuration
@@ -507,6 +510,28 @@ fun View.setOnFastClick(duration: Int = 500, onFastClick: (v: View) -> Unit) {
 
 fun setSafeClickListener(onClick: (View) -> Unit, vararg views: View) =
     views.forEach { it.setOnClickListener(FastClicksHandlerHelper(onClick = onClick)) }
+
+fun setupHandler(onClick: (View) -> Unit, vararg views: View) = views.forEach { v -> v.setOnClickListener { onClick(it) } }
+
+fun setClickAction(onClick: (View) -> Unit, vararg views: View) = setupHandler(onClick, *views)
+
+fun setClickCallback(onClick: (View) -> Unit, vararg views: View) = setupHandler(onClick, *views)
+
+infix fun View.setClickListener(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+
+fun View.onClick(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+
+fun View.setOnClick(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+
+fun View.onSingleClick(onClick: (View) -> Unit) = setOnClickListener(FastClicksHandlerHelper(onClick = onClick))
+
+fun runWhenLaidOut(action: () -> Unit, view: View) = view.doOnLayout { action() }
+
+/** Pads the view by the system bars' insets. */
+fun Context.applyInsets(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+    insets.getInsets(WindowInsetsCompat.Type.systemBars()).let { v.setPadding(it.left, it.top, it.right, it.bottom) }
+    insets
+}
 
 /**
  * onResult runs once for each requested permission, and once with false if the stream fails.

@@ -69,7 +69,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
     private val subscriptionManagerLazy = inject<SubscriptionManager>()
     private val proHelperLazy = inject<ProHelper>()
     private val networkManagerLazy = inject<NetworkConnectionManager>()
-    private val subscriptionManager: SubscriptionManager by subscriptionManagerLazy
+    internal val subscriptionManager: SubscriptionManager by subscriptionManagerLazy
 
     private val proHelper: ProHelper by proHelperLazy
     /**

@@ -14,10 +14,16 @@ public final class FragmentOnboardingV2GiftBinding implements ViewBinding {
 
     public final TextView messageText;
 
+    public final TextView continueBtn;
+
+    public final View blurOverlay;
+
     public FragmentOnboardingV2GiftBinding(ConstraintLayout rootView,
             TextView messageText) {
         this.rootView = rootView;
         this.messageText = messageText;
+        this.continueBtn = rootView.findViewById(com.twodoor.draletra.R.id.continue_btn);
+        this.blurOverlay = rootView.findViewById(com.twodoor.draletra.R.id.blur_overlay);
     }
 
     /**

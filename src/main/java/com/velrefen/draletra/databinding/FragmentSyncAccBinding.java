@@ -8,11 +8,27 @@ public final class FragmentSyncAccBinding implements androidx.viewbinding.ViewBi
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout downloadOptionsLayout;
+    public final com.velrefen.draletra.databinding.LayoutDownloadOptionsBinding downloadOptionsLayout;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView upload;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView download;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView backupPendingText;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView lastConfirmedText;
 
     public FragmentSyncAccBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.downloadOptionsLayout = rootView.findViewById(com.twodoor.draletra.R.id.downloadOptionsLayout);
+        this.downloadOptionsLayout = com.velrefen.draletra.databinding.LayoutDownloadOptionsBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.downloadOptionsLayout));
+        this.upload = rootView.findViewById(com.twodoor.draletra.R.id.upload);
+        this.download = rootView.findViewById(com.twodoor.draletra.R.id.download);
+        this.backupPendingText = rootView.findViewById(com.twodoor.draletra.R.id.backupPendingText);
+        this.lastConfirmedText = rootView.findViewById(com.twodoor.draletra.R.id.lastConfirmedText);
     }
 
     @Override

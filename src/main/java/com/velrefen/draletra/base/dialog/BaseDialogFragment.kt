@@ -81,7 +81,7 @@ abstract class BaseDialogFragment(private val screenStyle: ScreenStyle = ScreenS
 		activity?.hideLoading()
 	}
 
-    protected fun isInternetAvailable(view: View? = null, showMessage: Boolean = true): Boolean {
+    fun isInternetAvailable(view: View? = null, showMessage: Boolean = true): Boolean {
         val connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val activeNetwork = connectivityManager?.activeNetwork
         val capabilities = activeNetwork?.let { connectivityManager?.getNetworkCapabilities(it) }

@@ -85,11 +85,11 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         baseActivity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    protected fun notifyActivity(i: Int) {
+    fun notifyActivity(i: Int) {
         (activity as? MvpView)?.showMessageRes(i)
     }
 
-    protected fun showToast(message: String){
+    fun showToast(message: String){
         // Posted to the UI thread so it can be called from background threads.
         baseActivity?.let { activity ->
             activity.runOnUiThread {

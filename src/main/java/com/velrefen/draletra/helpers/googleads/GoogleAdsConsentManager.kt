@@ -38,8 +38,8 @@ class GoogleAdsConsentManager(
     private var shouldRequestConsent = false
     private var loadInProgress = false
 
-    private var privacyFormActive = false
-    private var consentFormActive = false
+    var privacyFormActive = false
+    var consentFormActive = false
 
     /**
      * Returns true when the migration check completes without throwing. Any exception gives false,
@@ -66,9 +66,9 @@ class GoogleAdsConsentManager(
      * Each dismiss count works as a token: every shown form takes a new value, and a callback only
      * applies while its value is still the latest.
      */
-    private var privacyFormDismissCount = 0
-    private var consentFormDismissCount = 0
-    private var privacyFormActivity: WeakReference<Activity>? = null
+    var privacyFormDismissCount = 0
+    var consentFormDismissCount = 0
+    var privacyFormActivity: WeakReference<Activity>? = null
     private var consentFormActivity: WeakReference<Activity>? = null
 
     fun isAdRequestAllowed(): Boolean =

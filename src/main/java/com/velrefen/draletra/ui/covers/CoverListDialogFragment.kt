@@ -22,7 +22,7 @@ class CoverListDialogFragment :
     BaseBindingDialogFragment<FragmentCoverListBinding>(DialogStyle.FULLSCREEN) {
 
     private val viewModel: CoverListViewModel by viewModel()
-    private var selectBookListener: ((BookModel) -> Unit)? = null
+    internal var selectBookListener: ((BookModel) -> Unit)? = null
 
     /**
      * On a tap, delivers a new BookModel carrying only imageUrl, then closes. With no listener

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.reading
 
+import com.velrefen.draletra.ui.reading.events.CountDownTimerUserEvent
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +16,9 @@ class TimerDialog : BaseBindingDialogFragment<DialogTimerBinding>(DialogStyle.MA
      * has it null and binds nothing.
      */
     var bindingCallback: ((DialogTimerBinding) -> Unit)? = null
+
+    /** Receives the user's choice; set by the screen that opens the dialog. */
+    var countDownTimerUserEvent: (CountDownTimerUserEvent) -> Unit = {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

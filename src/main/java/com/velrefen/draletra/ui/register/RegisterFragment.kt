@@ -4,13 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.j_2
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import app.coroutines.ArgBoundFunction
-import app.pro.openProScreen
+import app.pro.CompatUtils
 import app.queries.RegisterClickListener
 import app.queries.RegisterClickListener2
 import app.queries.SyncBindingInflater
@@ -40,8 +38,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class RegisterFragment : BaseBindingDialogFragment<FragmentSyncBinding>(DialogStyle.FULLSCREEN) {
 
     var layoutListener: KeyboardVisibilityListener? = null
-    private val proHelper: ProHelper by inject()
-    private val subscriptionManager: SubscriptionManager by inject()
     val registerViewModel: RegisterViewModel by viewModel()
     var showSyncOptions = true
     var hasPendingSync: Boolean = false
@@ -52,7 +48,8 @@ class RegisterFragment : BaseBindingDialogFragment<FragmentSyncBinding>(DialogSt
         fun showProDialog(fragment: RegisterFragment) {
             // The pro screen is hosted in this fragment's child manager with the settings screen
             // as its origin.
-            fragment.proHelper.openProScreen(
+            CompatUtils.showProDialog(
+                fragment.proHelper,
                 fragment.childFragmentManager,
                 3,
                 ProDialogOrigin.SETTINGS_SCREEN,
@@ -89,15 +86,15 @@ class RegisterFragment : BaseBindingDialogFragment<FragmentSyncBinding>(DialogSt
 
         // Both collectors are bound to the view lifecycle, so they stop when the view is destroyed
         // rather than when the fragment is.
-        viewLifecycleOwner.observeSubscriptionChanges(subscriptionManager, false, ArgBoundFunction(this, 7))
-        viewLifecycleOwner.lifecycleScope.launch(block = ViewLifecycleCollector(this, null))
+        viewLifecycleOwner.observeSubscriptionChanges(subscriptionManager, false) { _binding?.let { updateViews(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { ViewLifecycleCollector() }
 
         // The binding is created in onCreateView, so it is expected here; a null throws.
         val binding = _binding!!
         val parentView = this.view
         // Watches layout changes of the root view while the fragment is shown.
         layoutListener = parentView?.let { content ->
-            KeyboardVisibilityListener(content, j_2(1, this, binding)).also {
+            KeyboardVisibilityListener(content) { isKeyboardVisible, _ -> binding.draletraDude.isVisible = !isKeyboardVisible }.also {
                 content.viewTreeObserver.addOnGlobalLayoutListener(it)
             }
         }
@@ -125,13 +122,13 @@ class RegisterFragment : BaseBindingDialogFragment<FragmentSyncBinding>(DialogSt
         arguments?.let {
             // Skip and its hint appear only for the after-pro flow when nobody is logged in;
             // otherwise they keep their layout state.
-            if (it.getBoolean("IS_AFTER_PRO") && !registerViewModel.isLoggedIn()) {
+            if (it.getBoolean("IS_AFTER_PRO") && !RegisterViewModel.hasEmailAccount()) {
                 binding.skipButton.isVisible = true
                 binding.afterProHint.isVisible = true
             }
         }
 
-        if (registerViewModel.isLoggedIn()) {
+        if (RegisterViewModel.hasEmailAccount()) {
             binding.titleText.text = getString(R.string.login_already)
             binding.emailInput.isVisible = true
             // A missing current user or email leaves the field empty.
@@ -151,9 +148,9 @@ class RegisterFragment : BaseBindingDialogFragment<FragmentSyncBinding>(DialogSt
 
             // Subscribers see the sync fragment, while others see the pro banner in its place.
             if (subscriptionManager.isSubscribed()) {
-                binding.proBanner.rootLayout.hide()
+                binding.draletraPremiumView.root.hide()
                 // The listener is cleared so the hidden banner cannot still open the pro screen.
-                binding.proBanner.rootLayout.setOnClickListener(null)
+                binding.draletraPremiumView.root.setOnClickListener(null)
                 binding.syncFrame.isVisible = true
 
                 // Each call adds a fresh fragment under this tag.
@@ -169,9 +166,9 @@ class RegisterFragment : BaseBindingDialogFragment<FragmentSyncBinding>(DialogSt
                 }
             } else {
                 binding.syncFrame.isVisible = false
-                binding.proBanner.rootLayout.visibility = View.VISIBLE
-                binding.proBanner.proText.text = getString(R.string.buy_pro_banner_sync)
-                binding.proBanner.rootLayout.setOnClickListener(RegisterClickListener2(this, 3))
+                binding.draletraPremiumView.root.visibility = View.VISIBLE
+                binding.draletraPremiumView.proText.text = getString(R.string.buy_pro_banner_sync)
+                binding.draletraPremiumView.root.setOnClickListener(RegisterClickListener2(this, 3))
             }
         } else {
             binding.logoutButton.isVisible = false

@@ -30,8 +30,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>() {
     val settingsViewModel: SettingsViewModel by viewModel()
-    val proHelper: ProHelper by inject()
-    val subscriptionManager: SubscriptionManager by inject()
     private val adsConsentManager: GoogleAdsConsentManager by inject()
 
     /**
@@ -47,18 +45,18 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>() {
 
     fun bindProBanner() {
         // Assumes the view exists; it is called while a Success state is being bound.
-        val ad = binding!!.proBanner
+        val ad = binding!!.draletraPremiumView
 
         if (subscriptionManager.isActive()) {
             ad.proButton.hide()
             ad.proText.text = getString(R.string.draletra_pro_is_purchased)
             // Clears the listener set while the subscription was inactive, because this banner is
             // bound again on every Success.
-            ad.rootLayout.setOnClickListener(null)
+            ad.root.setOnClickListener(null)
         } else {
             ad.proButton.show()
             ad.proText.text = getString(R.string.buy_pro_banner)
-            ad.rootLayout.setOnClickListener(SettingsClickListener(this, 9))
+            ad.root.setOnClickListener(SettingsClickListener(this, 9))
         }
     }
 
@@ -77,7 +75,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>() {
         // onResume can run when there is no view binding; in that case nothing is updated.
         val currentBinding = binding ?: return
         val privacySection = currentBinding.privacyOptionsButton
-        if (getAdsConsentManager().isPrivacyOptionsRequired) {
+        if (getAdsConsentManager().isPrivacyOptionsRequired()) {
             privacySection.show()
         } else {
             privacySection.hide()
@@ -94,7 +92,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>() {
         // Registers the privacy options handler before its visibility is set. The click wiring
         // does not depend on whether the button is shown.
         setupHandler(SettingsActionHandler(this, 0), viewInternal)
-        if (getAdsConsentManager().isPrivacyOptionsRequired) {
+        if (getAdsConsentManager().isPrivacyOptionsRequired()) {
             viewInternal.show()
         } else {
             viewInternal.hide()
@@ -102,8 +100,8 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>() {
 
         // The consent observer is tied to the view lifecycle. The state collector below uses the
         // fragment's own lifecycle scope.
-        viewLifecycleOwner.lifecycleScope.launch(block = SettingsConsentObserver(this@SettingsFragment, null))
-        lifecycleScope.launch(block = SettingsStateCollector(this@SettingsFragment, null))
+        viewLifecycleOwner.lifecycleScope.launch { SettingsConsentObserver(this@SettingsFragment)() }
+        lifecycleScope.launch { SettingsStateCollector(this@SettingsFragment).collect() }
         observeSubscriptionChanges(SettingsActionHandler(this@SettingsFragment, 2), false)
     }
 

@@ -31,7 +31,7 @@ import sync2.SyncAccLifecycleCollector
  * Dialog for uploading and downloading the library. It holds the view binding only between
  * onCreateView and onDestroyView.
  */
-class SyncAccFragment : BaseDialogFragment(0) {
+class SyncAccFragment : BaseDialogFragment(BaseDialogFragment.ScreenStyle.FULL_SCREEN) {
 
     val syncCoordinator by inject<SyncCoordinator>()
     val bookRepository by inject<BookRepository>()
@@ -48,7 +48,7 @@ class SyncAccFragment : BaseDialogFragment(0) {
      */
     var selectedPeriod: String = "one_day"
 
-    override fun setUp(view: View) {
+    override fun initViews(view: View) {
         // Wiring is skipped if no view exists yet. Each view gets its own index, which
         // SyncAccClickListener uses to pick the action.
         binding?.apply {
@@ -64,7 +64,7 @@ class SyncAccFragment : BaseDialogFragment(0) {
 
         // Runs on the view lifecycle, so collection stops when the view is destroyed and restarts
         // with a new view.
-        viewLifecycleOwner.lifecycleScope.launch(block = SyncAccLifecycleCollector(this))
+        viewLifecycleOwner.lifecycleScope.launch { SyncAccLifecycleCollector(this@SyncAccFragment).collect() }
     }
 
     /**

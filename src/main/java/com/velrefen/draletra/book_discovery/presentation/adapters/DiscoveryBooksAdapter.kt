@@ -52,8 +52,8 @@ class DiscoveryBooksAdapter(
         private val binding: DiscoveryBookItemBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        private var entry: DiscoveryListEntry? = null
-        private var onBook: ((DiscoveryBook) -> Unit)? = null
+        internal var entry: DiscoveryListEntry? = null
+        internal var onBook: ((DiscoveryBook) -> Unit)? = null
 
         /**
          * The listener is set once per holder and reads whatever entry is bound at click time;

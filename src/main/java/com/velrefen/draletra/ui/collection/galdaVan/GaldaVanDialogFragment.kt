@@ -22,7 +22,7 @@ class GaldaVanDialogFragment(
     private val collectionList: List<CollectionModel>,
 ) : BaseBindingDialogFragment<FragmentGaldaVanDialogBinding>(DialogStyle.MATCH_WIDTH) {
 
-    private var selectListener: ((CollectionModel?) -> Unit)? = null
+    internal var selectListener: ((CollectionModel?) -> Unit)? = null
     private var submitListener: ((List<CollectionModel>?) -> Unit)? = null
 
     enum class PickerStyle {

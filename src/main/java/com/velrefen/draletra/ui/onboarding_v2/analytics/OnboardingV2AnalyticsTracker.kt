@@ -13,7 +13,9 @@ class OnboardingV2AnalyticsTracker(
 ) {
     private val sessionId: String = UUID.randomUUID().toString()
     private var startTime: Long? = null
-    private var completed = false
+    internal var completed = false
+    /** Books already reported as picked on the recommendations page. */
+    internal val selectedBookIds = mutableSetOf<String>()
     private var started = false
     private var stepIndex = -1
     private var currentScreen: OnboardingScreen? = null

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.color.MaterialColors
 import com.parse.ParseUser
 import com.velrefen.draletra.base.BaseActivity
@@ -95,7 +95,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val choices = value as OnboardingUserChoices
                 // A null selectedBooks is treated as an empty list.
                 val base = choices.selectedBooks.orEmpty()
-                val updated = xw.f_2.X0(book, base)
+                val updated = base + book
                 // distinctBy keeps the first book for each key and drops later ones. Books with
                 // both localId and isbn null all share the null key, so only the first of them
                 // survives.
@@ -110,14 +110,14 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val dialog = captured as GaldaVanDialogFragment
                 val picked = value as CollectionModel
                 // A null callback still lets the dialog dismiss.
-                dialog.onCollectionPicked?.invoke(picked)
+                dialog.selectListener?.invoke(picked)
                 dialog.dismiss()
                 return Unit
             }
             3 -> {
                 val activity = captured as BaseActivity
                 val body = value as String
-                val subScreen = if (activity.subscriptionManager.value.isActive()) "1" else "0"
+                val subScreen = if (activity.subscriptionManager.isActive()) "1" else "0"
                 val realm = Realm.getDefaultInstance()
                 val books = realm.where(BookModel::class.java).count()
                 val sessions = realm.where(ReadingSessionModel::class.java).count()
@@ -155,14 +155,14 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
             4 -> {
                 val fragment = captured as SearchBookFragment
                 val book = value as BookModel
-                fragment.focusSearch((fragment.binding as FragmentSearchBookBinding).searchInput)
-                fragment.onBookSelected?.invoke(book)
+                fragment.hideKeyboard((fragment.binding as FragmentSearchBookBinding).searchInput)
+                fragment.bookSelectedListener?.invoke(book)
                 return Unit
             }
             6 -> {
-                val fragment = captured as BaseBindingFragment
+                val fragment = captured as BaseBindingFragment<*>
                 val body = value as String
-                val subScreen = if (fragment.subscriptionManager.value.isActive()) "1" else "0"
+                val subScreen = if (fragment.subscriptionManager.isActive()) "1" else "0"
                 val realm = Realm.getDefaultInstance()
                 val books = realm.where(BookModel::class.java).count()
                 val sessions = realm.where(ReadingSessionModel::class.java).count()
@@ -199,34 +199,34 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
                 with(binding) {
                     val word = wordInput
-                    val delete = deleteButton
+                    val delete = deleteBtn
 
                     val definitionModel = dialog.arguments?.getParcelable<DefinitionModel>("DEFINITION")
                     // Fields are prefilled and the delete button is shown only when the arguments
                     // carry a "DEFINITION", meaning an existing entry is being edited.
                     definitionModel?.also { def ->
                         delete.showView()
-                        word.text = def.word
-                        definition.text = def.definition
+                        word.setText(def.word)
+                        definitionInput.setText(def.definition)
 
                         delete.setOnClickListener {
-                            dialog.onDelete?.invoke(def)
+                            dialog.deleteListener(def)
                         }
                     }
 
-                    ok.setOnClickListener {
-                        val word = dialog.getWord()
-                        val definition = dialog.getDefinitionText()
+                    saveBtn.setOnClickListener {
+                        val word = wordInput.text.toString()
+                        val definition = definitionInput.text.toString()
                         // A blank word or blank definition makes the click do nothing and leaves
                         // the dialog open.
                         if (word.isNotBlank() && definition.isNotBlank()) {
-                            dialog.onSave?.invoke(dialog.getCurrentDefinitionModel())
+                            dialog.listener(word, definition)
                         }
                     }
 
                     runWhenLaidOut({
-                        img.visibility = if (dialog.isApiNinjasAvailable()) View.VISIBLE else View.GONE
-                    }, img)
+                        searchIcon.visibility = View.VISIBLE
+                    }, searchIcon)
 
                     wordInput.setOnEditorActionListener { _, actionId, event ->
                         val isDoneAction =
@@ -235,10 +235,10 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                                             event.action == KeyEvent.ACTION_DOWN)
 
                         if (isDoneAction) {
-                            val word = dialog.getWord()
-                            val definition = dialog.getDefinitionText()
+                            val word = wordInput.text.toString()
+                            val definition = definitionInput.text.toString()
                             if (word.isNotBlank() && definition.isNotBlank()) {
-                                ok.performClick()
+                                saveBtn.performClick()
                             }
                             // Done or Enter is consumed even when the fields are blank, so the IME
                             // action does not fall through to the default handling.
@@ -248,8 +248,8 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         }
                     }
 
-                    cancel.setOnClickListener {
-                        dialog.onCancel?.invoke()
+                    closeBtn.setOnClickListener {
+                        dialog.dismissListener()
                     }
                 }
                 return Unit
@@ -261,9 +261,11 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val dialog = AddDefinitionDialog.newInstance(definitionModel)
                 // Save and delete go straight to the view model. onCancel does nothing here, and
                 // the dialog is not dismissed by this code.
-                dialog.onSave = { saved -> fragment.viewModel.updateDefinition(saved) }
-                dialog.onCancel = { }
-                dialog.onDelete = { definitionToDelete -> fragment.viewModel.deleteDefinition(definitionToDelete) }
+                dialog.setListeners(
+                    { word, text -> fragment.viewModel.updateDefinition(definitionModel.apply { this.word = word; this.definition = text }) },
+                    { },
+                    { definitionToDelete -> fragment.viewModel.deleteDefinition(definitionToDelete) },
+                )
                 dialog.show(fragment.parentFragmentManager, "AddDefinition")
                 return Unit
             }
@@ -272,7 +274,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val imageUrl = value as String
                 // The callback receives a fresh BookModel that carries only the chosen imageUrl.
                 // dismissAllowingStateLoss avoids an exception when state is already saved.
-                dialog.onCoverChosen?.invoke(BookModel().apply { this.imageUrl = imageUrl })
+                dialog.selectBookListener?.invoke(BookModel().apply { this.imageUrl = imageUrl })
                 dialog.dismissAllowingStateLoss()
                 return Unit
             }
@@ -286,7 +288,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 // month name follows the device locale.
                 val fmt = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
                 with(fragment.binding as DialogAddReadingSessionBinding) {
-                    tvDate.text = fmt.format(dateMillis)
+                    sessionDate.text = fmt.format(dateMillis)
                 }
                 return Unit
             }
@@ -322,7 +324,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val bookParse = value as BookParse
                 // The current time in milliseconds is passed on every call, so each upload carries
                 // its own timestamp.
-                bookParse.convertToParse(bookModel, Date().time)
+                bookParse.convertToParse(bookModel.book, Date().time)
                 return Unit
             }
             18 -> {
@@ -339,35 +341,35 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
             }
             20 -> {
                 val binding = captured as DialogAddBookBinding
-                binding.includedLayout.root.hideView()
+                binding.includedLayout.hideView()
                 return Unit
             }
             21 -> {
                 @Suppress("UNCHECKED_CAST")
                 val data = captured as LinkedHashMap<Int, Int>
                 val binding = value as FragmentGoalsPeriodBinding
-                val chart = binding.chart
+                val chart = binding.chart as LineChart
 
                 // With no context, the chart is left unconfigured and without data.
                 val context = chart.context ?: return Unit
                 // The LinkedHashMap keeps insertion order, so points follow it: keys become x and
                 // values become y. For example, {1=20, 2=35} gives (1,20) then (2,35).
                 val values = data.map { (x, y) -> Entry(x.toFloat(), y.toFloat()) }
-                val dataSet = LineDataSet(ArrayList<Entry>())
-                dataSet.z = Utils.c(1.5f)
+                val dataSet = LineDataSet(ArrayList<Entry>(), "")
+                dataSet.lineWidth = 1.5f
                 dataSet.axisDependency = YAxis.AxisDependency.LEFT
-                dataSet.E = Utils.c(3.6f)
-                dataSet.A = true
+                dataSet.circleRadius = 3.6f
+                dataSet.setDrawCircles(true)
                 // If the theme attribute cannot be resolved, the color falls back to 0.
                 val primaryColor = MaterialColors.getColor(context, com.twodoor.draletra.R.attr.colorPrimary, 0)
                 val surfaceColor = MaterialColors.getColor(context, com.twodoor.draletra.R.attr.colorSurface, 0)
                 dataSet.color = primaryColor
                 dataSet.setCircleColor(primaryColor)
-                dataSet.x = surfaceColor
-                dataSet.J = false
+                dataSet.circleHoleColor = surfaceColor
+                dataSet.setDrawValues(false)
                 values.forEach { dataSet.addEntry(it) }
                 val lineData = LineData(dataSet)
-                lineData.j()
+                lineData.notifyDataChanged()
 
                 chart.setPinchZoom(false)
                 chart.setScaleEnabled(false)
@@ -382,8 +384,8 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 // The y axis always starts at 0, even when every value is larger.
                 chart.axisLeft.axisMinimum = 0f
                 // Grid lines are dashed with 2 px on and 8 px off.
-                chart.xAxis.t = DashPathEffect(floatArrayOf(2f, 8f), 0f)
-                chart.axisLeft.t = DashPathEffect(floatArrayOf(2f, 8f), 0f)
+                chart.xAxis.enableGridDashedLine(2f, 8f, 0f)
+                chart.axisLeft.enableGridDashedLine(2f, 8f, 0f)
                 chart.axisRight.isEnabled = false
                 chart.xAxis.valueFormatter = formatter
                 // Data is set last, after every axis and formatter is configured.
@@ -391,7 +393,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             22 -> {
-                val presenter = captured as ObraVelContract.Presenter
+                val presenter = captured as ObraVelContract.Presenter<*>
                 val goal = value as GoalModel
                 presenter.onGoalClicked(goal)
                 return Unit

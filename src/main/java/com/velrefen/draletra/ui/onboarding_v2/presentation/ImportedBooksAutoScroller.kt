@@ -40,7 +40,7 @@ internal class ImportedBooksAutoScroller(
 
     private val touchListener =
         object : RecyclerView.SimpleOnItemTouchListener() {
-            override fun c(
+            override fun onInterceptTouchEvent(
                 recyclerView: RecyclerView,
                 event: MotionEvent
             ): Boolean {
@@ -86,11 +86,11 @@ internal class ImportedBooksAutoScroller(
 
     init {
         recyclerViews.forEach { recyclerView ->
-            recyclerView.r.add(touchListener)
-            recyclerView.j(scrollListener)
+            recyclerView.addOnItemTouchListener(touchListener)
+            recyclerView.addOnScrollListener(scrollListener)
             recyclerView.addOnLayoutChangeListener(layoutChangeListener)
         }
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -116,14 +116,12 @@ internal class ImportedBooksAutoScroller(
         isVisible = false
         updateScrolling()
         recyclerViews.forEach { recyclerView ->
-            recyclerView.r.remove(touchListener)
-            if (recyclerView.s === touchListener) {
-                recyclerView.s = null
-            }
-            recyclerView.k0?.remove(scrollListener)
+            // removeOnItemTouchListener also drops it as the list's active touch listener.
+            recyclerView.removeOnItemTouchListener(touchListener)
+            recyclerView.removeOnScrollListener(scrollListener)
             recyclerView.removeOnLayoutChangeListener(layoutChangeListener)
         }
-        lifecycle.c(this)
+        lifecycle.removeObserver(this)
     }
 
     override fun doFrame(frameTimeNanos: Long) {

@@ -3,7 +3,7 @@ package com.velrefen.draletra.ui.onboarding_v2.presentation
 import androidx.camera.core.impl.DeferrableSurface
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
-import com.velrefen.draletra.ui.booksImport.goodReads.data.entities.GoodreadsUserShelf
+import com.velrefen.draletra.ui.booksImport.goodReads.data.entities.GoodreadsShelf
 import com.velrefen.draletra.ui.booksImport.kindle.domain.models.KindleLibraryBookAnnotations
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingUserChoices
 
@@ -61,12 +61,12 @@ class OnboardingFilterLambda(
                 items.contains((input as ReadingSessionModel).bookId)
             }
             7 -> {
-                items.contains((input as GoodreadsUserShelf).name)
+                items.contains((input as GoodreadsShelf).name)
             }
             // Returns Unit; used only for the call on each element.
             8 -> {
                 items.forEach {
-                    (it as DeferrableSurface).b()
+                    (it as DeferrableSurface).decrementUseCount()
                 }
             }
             else -> {

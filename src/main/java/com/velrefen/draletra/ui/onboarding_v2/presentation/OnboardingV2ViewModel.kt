@@ -2,6 +2,7 @@ package com.velrefen.draletra.ui.onboarding_v2.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2AnalyticsTracker
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingReadingPlan
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreen
@@ -35,6 +36,13 @@ class OnboardingV2ViewModel(
     val userChoices = MutableStateFlow(OnboardingUserChoices())
     val navigationState = MutableStateFlow(OnboardingNavigationState(pageIndex = 0, paywall = null, isFinishing = false))
     val completionState = MutableStateFlow(CompletionState.IDLE)
+    /** The books the recommendations page offers; a picked book leaves the list. */
+    val booksState = MutableStateFlow<List<BookModel>>(emptyList())
+    val loading = MutableStateFlow(false)
+
+    fun setLoading(isLoading: Boolean) {
+        loading.value = isLoading
+    }
 
     fun updateChoices(transform: (OnboardingUserChoices) -> OnboardingUserChoices) = userChoices.update(transform)
 
@@ -103,5 +111,11 @@ class OnboardingV2ViewModel(
         choices.libraryView?.let { view ->
             withContext(saveOnboardingLibraryViewUseCase.dispatcher) { saveOnboardingLibraryViewUseCase.saveLibraryView(view) }
         }
+    }
+
+    companion object {
+        /** Same localId, or same isbn when either has no localId. */
+        fun isSameBook(a: BookModel, b: BookModel): Boolean =
+            if (a.localId != null && b.localId != null) a.localId == b.localId else a.isbn != null && a.isbn == b.isbn
     }
 }

@@ -20,6 +20,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import pro.IsProUserUseCase
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.parse.BookUploadSnapshot
+import com.velrefen.draletra.network.datasource.LibraryUploadItem
+import com.velrefen.draletra.network.datasource.LibraryUploadRequest
+import io.realm.Realm
 
 class RegisterViewModel(
     val cloudSyncManager: CloudSyncManager,
@@ -86,10 +91,10 @@ class RegisterViewModel(
      */
     suspend fun checkUserAndNavigate() {
         val hasData = checkUserDataUseCase()
-        val books = withContext(ioDispatcher) { bookRepository.getAllLocalBooks() }
+        val books = withContext(ioDispatcher) { bookRepository.getAllBooks() }
 
         if (isProUser()) {
-            syncCoordinator.syncBooks(books) {
+            syncCoordinator.syncItems(books.map { LibraryUploadRequest(LibraryUploadItem.Book(BookUploadSnapshot.from(it), true), false) }) {
                 // Launched in viewModelScope, so the reload and both events are cancelled if the
                 // ViewModel is cleared before the sync callback runs.
                 viewModelScope.launch {
@@ -114,7 +119,7 @@ class RegisterViewModel(
      */
     suspend fun clearLocalData() {
         withContext(ioDispatcher) {
-            bookRepository.deleteAllBooks()
+            Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.delete(BookModel::class.java) } }
             clearBookshelfLocalDataUseCase.shelfLocalDataRepository.deleteLocalData()
             clearCatalogSubmissionsUseCase.repository.clearAll()
             clearDiscoveryLocalDataUseCase()

@@ -10,7 +10,6 @@ import com.velrefen.draletra.databinding.DeveloperOptionsFragmentBinding
 import com.velrefen.draletra.helpers.googleads.GoogleAdsConsentManager
 import com.velrefen.draletra.showDialogFragment
 import com.velrefen.draletra.subscription.SubscriptionManager
-import app.debug.DeveloperOptionsBindingInflater
 import app.debug.DeveloperOptionsClickListener
 import org.koin.android.ext.android.inject
 
@@ -19,13 +18,12 @@ class DeveloperOptionsFragment : BaseBindingFragment<DeveloperOptionsFragmentBin
     /**
      * Both managers are resolved lazily on first access.
      */
-    val subscriptionManager by inject<SubscriptionManager>()
     val googleAdsConsentManager: GoogleAdsConsentManager by inject()
 
     /**
      * The dialog goes on the parent's fragment manager, not this fragment's child manager.
      */
-    fun showDialog(dialogFragment: BaseBindingDialogFragment) {
+    fun showDialog(dialogFragment: BaseBindingDialogFragment<*>) {
         parentFragmentManager.showDialogFragment(dialogFragment)
     }
 
@@ -36,27 +34,27 @@ class DeveloperOptionsFragment : BaseBindingFragment<DeveloperOptionsFragmentBin
     ): View = createView(
         inflater,
         container,
-        DeveloperOptionsBindingInflater
+        DeveloperOptionsFragmentBinding::inflate
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             // The listener picks its action by the index passed in
-            developersOptionsSubscriptions.setOnClickListener(
+            forcePro.setOnClickListener(
                 DeveloperOptionsClickListener(this@DeveloperOptionsFragment, 0)
             )
             // Indexes 0 to 3 map one to one onto these four rows. Giving two rows the same index
             // makes them run the same action.
-            developersOptionsQuotes.setOnClickListener(
+            dialogBtn.setOnClickListener(
                 DeveloperOptionsClickListener(this@DeveloperOptionsFragment, 1)
             )
-            developersOptionsCredits.setOnClickListener(
+            addDiamondsTv.setOnClickListener(
                 DeveloperOptionsClickListener(this@DeveloperOptionsFragment, 2)
             )
             // This row is hidden but still gets its listener with index 3. Making it visible
             // brings its action back.
-            developersOptionsInput.apply {
+            adInspectorBtn.apply {
                 visibility = View.GONE
                 setOnClickListener(
                     DeveloperOptionsClickListener(this@DeveloperOptionsFragment, 3)

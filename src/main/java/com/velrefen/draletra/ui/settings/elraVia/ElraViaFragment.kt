@@ -8,7 +8,7 @@ import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentDraletraBinding
 import com.velrefen.draletra.ui.addBook.usecase.HasBooksLimitUseCase
 import elravia.DraletraInflater
-import elravia.ElraViaSetupLambda
+import elravia.setupElraVia
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class ElraViaFragment : BaseBindingFragment<FragmentDraletraBinding>() {
     ): View = createView(
         inflater,
         container,
-        DraletraInflater
+        DraletraInflater::inflate
     )
 
     /**
@@ -44,7 +44,7 @@ class ElraViaFragment : BaseBindingFragment<FragmentDraletraBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Screen setup runs on the main dispatcher
-        CoroutineScope(Dispatchers.Main).launch(block = ElraViaSetupLambda(this, null))
+        CoroutineScope(Dispatchers.Main).launch { setupElraVia(this@ElraViaFragment) }
     }
 
     companion object

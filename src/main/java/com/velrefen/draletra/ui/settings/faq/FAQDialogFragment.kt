@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.DialogFaqBinding
 import app.quotes.LambdaCallback
-import app.faq.FaqDialogBindingInflater
 
 /**
  * Extends BaseBindingFragment, not BaseBindingDialogFragment, so it cannot be passed to a
@@ -18,7 +17,7 @@ class FAQDialogFragment : BaseBindingFragment<DialogFaqBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = createView(inflater, container, FaqDialogBindingInflater)
+    ): View = createView(inflater, container, DialogFaqBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

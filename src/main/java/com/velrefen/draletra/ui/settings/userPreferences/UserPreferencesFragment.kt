@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.bookshelf.presentation.LibraryViewViewModel
 import com.velrefen.draletra.databinding.FragmentUserPreferencesBinding
-import com.velrefen.draletra.notificationManager
+import com.velrefen.draletra.getNotificationManager
 import com.velrefen.draletra.setClickListener
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.settings.userPreferences.language.AppLanguage
@@ -64,14 +64,14 @@ class UserPreferencesFragment :
 
         // Both collections run on the view's lifecycle scope and are cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = LibraryViewCollector(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = LibraryViewStateCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { LibraryViewCollector(this@UserPreferencesFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { LibraryViewStateCollector(this@UserPreferencesFragment)() }
         // Uses the fragment's scope rather than the view's, so this collection keeps running
         // across view destroy and recreate.
-        lifecycleScope.launch(block = PreferencesEventCollector(this, null))
+        lifecycleScope.launch { PreferencesEventCollector(this@UserPreferencesFragment)() }
 
         // Show the notification permission views if notifications are disabled
-        if (Build.VERSION.SDK_INT >= 33 && !requireContext().notificationManager.areNotificationsEnabled()) {
+        if (Build.VERSION.SDK_INT >= 33 && !requireContext().getNotificationManager().areNotificationsEnabled()) {
             // Notifications need a runtime permission only from API 33. On older versions these
             // views stay as inflated.
             binding.c.show()

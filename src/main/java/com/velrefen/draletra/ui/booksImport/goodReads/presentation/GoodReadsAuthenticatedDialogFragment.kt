@@ -12,6 +12,10 @@ import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogGoodreadsAuthenticatedBinding
 import com.velrefen.draletra.onClick
+import com.velrefen.draletra.applyInsets
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.fetchGoodReadsBooks
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.fetchLastSyncTime
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.signOut
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.GoodReadsAuthenticatedViewModel
 import kotlinx.coroutines.launch
@@ -26,7 +30,7 @@ class GoodReadsAuthenticatedDialogFragment : BaseBindingDialogFragment<DialogGoo
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = bind(inflater, container, DialogGoodreadsAuthenticatedBinding::inflate)
+    ): View = inflateBinding(inflater, container, DialogGoodreadsAuthenticatedBinding::inflate)
 
     companion object {
         private const val ARG_FIRST_LOGIN = "FIRST_LOGIN"
@@ -47,35 +51,35 @@ class GoodReadsAuthenticatedDialogFragment : BaseBindingDialogFragment<DialogGoo
         super.onViewCreated(view, savedInstanceState)
         // Runs in the view model's scope on its dispatcher, so the fetch outlives this view.
         viewModel.viewModelScope.launch(viewModel.dispatcher) {
-            viewModel.fetchLastSyncTime()
+            fetchLastSyncTime(viewModel)
         }
         // Collected in the view lifecycle scope, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.goodReadsAuthenticatedState.collect { state ->
-                binding.tvDialogTitle.text = state.userName
-                binding.rvLastSyncTime.text = state.lastSyncTime
+            viewModel.uiState.collect { state ->
+                if (state !is GoodReadsAuthenticatedViewModel.UiState.LastSyncTime) return@collect
+                binding.rvLastSyncTime.text = state.lastSync
                 // The sync time row is shown again on every emitted state.
                 binding.rvLastSyncTime.visibility = View.VISIBLE
             }
         }
-        setupRootView(requireContext(), binding.root)
+        requireContext().applyInsets(binding.root)
         with(binding) {
-            dialogGoodreadsSync.setText(getString(R.string.sync_books))
-            dialogGoodreadsSync.setClickListener {
+            syncBtn.text = getString(R.string.sync_books)
+            syncBtn.setOnButtonClickListener {
                 onSyncClicked()
             }
 
-            dialogGoodreadsClose.onClick {
+            closeView.onClick {
                 this@GoodReadsAuthenticatedDialogFragment.dismiss()
             }
 
             // Missing arguments read as false. On first login, sync starts at once by clicking the
             // button in code. This must come after setClickListener, or the click has no handler.
             if (arguments?.getBoolean(ARG_FIRST_LOGIN) ?: false) {
-                dialogGoodreadsSync.binding?.button?.performClick()
+                syncBtn.clickButton()
             }
 
-            goodReadsLogout.onClick {
+            logout.onClick {
                 onLogoutClicked()
             }
         }
@@ -83,14 +87,14 @@ class GoodReadsAuthenticatedDialogFragment : BaseBindingDialogFragment<DialogGoo
 
 
     private fun onSyncClicked() {
-        sharedViewModel.importGoodReadBooks()
+        viewModel.viewModelScope.launch(viewModel.dispatcher) { viewModel.fetchGoodReadsBooks() }
         // Finishes and removes the whole task, not just this dialog, right after the import is
         // requested.
         activity?.finishAndRemoveTask()
     }
 
     private fun onLogoutClicked() {
-        viewModel.logout()
+        viewModel.viewModelScope.launch(viewModel.dispatcher) { signOut(viewModel) }
         // Logout is requested first, then the screen is left through the back action.
         activity?.onBackPressed()
     }

@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GoodReadsImportDialog : BaseRequestPermissionsDialogFragment<DialogGoodReadsImportBinding>(DialogStyle.FULLSCREEN) {
 
-    private val viewModel by viewModel<GoodReadsImportViewModel>()
+    val viewModel by viewModel<GoodReadsImportViewModel>()
     private val sharedViewModel by activityViewModel<SharedViewModel>()
     /**
      * Registered as a property initializer, because launchers must be registered before the
@@ -44,7 +44,7 @@ class GoodReadsImportDialog : BaseRequestPermissionsDialogFragment<DialogGoodRea
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = bind(inflater, container, DialogGoodReadsImportBinding::inflate)
+    ): View = inflateBinding(inflater, container, DialogGoodReadsImportBinding::inflate)
 
     /**
      * The same listener is cleared in onDismiss too, covering both ways the dialog can close.

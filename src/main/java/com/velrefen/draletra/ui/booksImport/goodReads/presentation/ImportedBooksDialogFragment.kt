@@ -14,7 +14,8 @@ import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.booksImport.goodReads.domain.usecase.ManageGoodreadsImportPreviewUseCase
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.ImportedBooksViewModel
-import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import com.velrefen.draletra.models.book.BookModel
+import app.bookimport.goodreads.ImportedBooksHandler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,18 +27,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ImportedBooksDialogFragment :
     BaseBindingDialogFragment<AddedBooksFragmentBinding>(DialogStyle.FULLSCREEN)
 {
-    private val viewModel by viewModel<ImportedBooksViewModel>()
-    private val proHelper by inject<ProHelper>()
-    private val importPreviewUseCase by inject<ManageGoodreadsImportPreviewUseCase>()
-    private val sharedViewModel by activityViewModel<SharedViewModel>()
+    val viewModel by viewModel<ImportedBooksViewModel>()
+    val manageGoodreadsImportPreviewUseCase by inject<ManageGoodreadsImportPreviewUseCase>()
+    val sharedViewModel by activityViewModel<SharedViewModel>()
+    /** Set by the list handler; asks to close the dialog. */
+    var onDismissRequest: (() -> Unit)? = null
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException, for example
      * from updateSaveButtonText or getCurrentBooks.
      */
-    lateinit var books: ArrayList<AddBook>
-    var booksAdapter: AddedBooksRVAdapter? = null
+    lateinit var books: ArrayList<BookModel>
+    lateinit var adapter: AddedBooksRVAdapter
 
-    fun getCollectionNames() = CollectionData.Names(
+    val collectionNames get() = CollectionData.Names(
         getString(R.string.collecton_reading),
         getString(R.string.collection_finished),
         getString(R.string.to_read),
@@ -50,9 +52,9 @@ class ImportedBooksDialogFragment :
      * 3.
      */
     fun updateSaveButtonText() {
-        binding.saveBooksButton.setText(
+        binding.saveBooksButton.text =
             getString(R.string.save_books_2, books.size)
-        )
+        
     }
 
     override fun onCreateView(
@@ -66,24 +68,7 @@ class ImportedBooksDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Does nothing if the binding was not inflated.
-        _binding?.let { binding ->
-            bindImportedBookListHandlers(
-                fragment = this,
-                getCurrentBooks = { books },
-                replaceBooks = { selectedBooks ->
-                    books = ArrayList(selectedBooks)
-                },
-                booksAdapterProvider = { booksAdapter },
-                binding = binding,
-                importPreviewUseCase = importPreviewUseCase,
-                proHelper = proHelper,
-                sharedViewModel = sharedViewModel,
-                goodReadsBooksLink = arguments?.getBoolean("from_goodreads") ?: false,
-                collectionNamesProvider = ::getCollectionNames,
-                saveButtonTextUpdater = ::updateSaveButtonText,
-                adapterSetter = { adapter -> booksAdapter = adapter }
-            )
-        }
+        _binding?.let { ImportedBooksHandler(this, 0).invoke(null) }
     }
 
     companion object {

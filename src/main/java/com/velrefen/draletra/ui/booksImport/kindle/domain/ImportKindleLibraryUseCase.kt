@@ -2,6 +2,12 @@ package com.velrefen.draletra.ui.booksImport.kindle.domain
 
 import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchBookUseCase
 import com.velrefen.draletra.ui.booksImport.kindle.domain.models.KindleLibraryBookAnnotations
+import com.velrefen.draletra.ui.booksImport.kindle.domain.models.KindleLibraryImport
+import com.velrefen.draletra.ui.booksImport.kindle.presentation.PandaAmazonLibraryHandler
+import com.velrefen.draletra.ui.booksImport.kindle.presentation.UseCaseResponse
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -12,6 +18,13 @@ class ImportKindleLibraryUseCase(
     private val repository: KindleImportRepository,
     private val searchBookUseCase: SearchBookUseCase
 ) {
+    /**
+     * The library of the account signed in through the Panda SDK: every book, or only those
+     * changed since the last import.
+     */
+    operator fun invoke(fetchAll: Boolean): Flow<UseCaseResponse<KindleLibraryImport>> =
+        flow { emit(PandaAmazonLibraryHandler().fetchLibrary(fetchAll)) }
+
     suspend fun importBooks(
         userEmail: String,
         csrfToken: String
@@ -38,8 +51,8 @@ class ImportKindleLibraryUseCase(
                         // Only the first search result is used; no result or unparsable JSON drops
                         // the book.
                         val json = searchBookUseCase(
-                            query = "${libraryBook.title.cleanTitle()} ${libraryBook.author}"
-                        ).firstOrNull()?.rawJson ?: return@withPermit null
+                            query = "${libraryBook.title.substringBefore('(').trim()} ${libraryBook.author}"
+                        ).firstOrNull()?.let { Gson().toJson(it) } ?: return@withPermit null
                         val dto = BookDTO.fromApiJson(json) ?: return@withPermit null
 
                         // Null coverPath — we have a cover URL, not a file.

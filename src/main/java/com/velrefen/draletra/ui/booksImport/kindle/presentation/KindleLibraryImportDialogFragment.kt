@@ -17,6 +17,10 @@ import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.ImportedBooksDialogFragment
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.BooksImportAuthenticationStatus
 import com.velrefen.draletra.ui.booksImport.kindle.presentation.KindleLibraryImportViewModel.UiState
+import com.velrefen.draletra.ui.booksImport.kindle.presentation.AmazonSignOutUseCase.Status.SUCCESS
+import com.velrefen.draletra.helpers.popups.CustomMessagePopup
+import com.velrefen.draletra.applyInsets
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,8 +52,8 @@ class KindleLibraryImportDialogFragment : BaseBindingDialogFragment<DialogKindle
         viewModel.fetchAuthenticationStatus()
 
         viewBinding.apply {
-            signInButton.setOnAuthenticationStatusListener(::onLoginStatusFetched)
-            closeButton setClickListener {
+            webview.checkLoginStatus(::onLoginStatusFetched)
+            closeBtn setClickListener {
                 dismiss()
             }
             requireContext().applyInsets(root)
@@ -59,7 +63,7 @@ class KindleLibraryImportDialogFragment : BaseBindingDialogFragment<DialogKindle
             viewModel.uiState.collect {
                 // Every state ends a pending import, so the loading indicator is stopped before
                 // any state is handled.
-                viewBinding.importButton.stopLoading()
+                viewBinding.button.stopLoading()
                 when (it) {
                     UiState.Error -> {
                         customMessagePopup()
@@ -80,9 +84,9 @@ class KindleLibraryImportDialogFragment : BaseBindingDialogFragment<DialogKindle
                         sharedViewModel.searchResults.addAll(it.annotations)
                         // Shown on the parent fragment manager because this dialog dismisses
                         // itself right afterwards.
-                        ImportedBooksDialogFragment.newInstance(null, false)
-                            .showDialog(this@KindleLibraryImportDialogFragment.parentFragmentManager)
-                        dismissImport()
+                        this@KindleLibraryImportDialogFragment.parentFragmentManager
+                            .showDialog(ImportedBooksDialogFragment.newInstance(null, false))
+                        dismiss()
                     }
 
                     UiState.ImportError -> {
@@ -131,7 +135,7 @@ class KindleLibraryImportDialogFragment : BaseBindingDialogFragment<DialogKindle
      * showNotConnected reverses both.
      */
     private fun showConnected() = with(viewBinding) {
-        kindleConnectionStatus.apply {
+        loginStatus.apply {
             text = getString(R.string.connected)
             setCompoundDrawablesWithIntrinsicBounds(
                 requireContext().getDrawable(R.drawable.green_circle),
@@ -140,8 +144,8 @@ class KindleLibraryImportDialogFragment : BaseBindingDialogFragment<DialogKindle
                 null
             )
         }
-        disconnectButton.show()
-        disconnectButton setClickListener {
+        logoutBtn.show()
+        logoutBtn setClickListener {
             CustomAlertDialog(
                 title = getString(R.string.disconnect),
                 text = getString(R.string.disconnect_confirmation),
@@ -174,14 +178,14 @@ class KindleLibraryImportDialogFragment : BaseBindingDialogFragment<DialogKindle
                         }
                     }
                 }
-            ).showDialog(this@KindleLibraryImportDialogFragment.parentFragmentManager)
+            ).show(this@KindleLibraryImportDialogFragment.parentFragmentManager, null)
         }
-        importButton.apply {
+        button.apply {
             text = getString(R.string.import_books)
-            setOnClick {
+            setOnButtonClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     startLoading()
-                    kindleTermsAgreement.visibility = View.GONE
+                    disclaimer.visibility = View.GONE
                     // The switch is inverted here. Checked means only items since the last sync
                     // are fetched; unchecked passes fetchAll = true.
                     viewModel.getKindleLibrary(!switchUpdateSinceLastSync.isChecked)
@@ -195,7 +199,7 @@ class KindleLibraryImportDialogFragment : BaseBindingDialogFragment<DialogKindle
 
     private fun showNotConnected() {
         viewBinding.apply {
-            kindleConnectionStatus.apply {
+            loginStatus.apply {
                 text = getString(R.string.not_connected)
                 setCompoundDrawablesWithIntrinsicBounds(
                     requireContext().getDrawable(R.drawable.red_circle),
@@ -204,9 +208,9 @@ class KindleLibraryImportDialogFragment : BaseBindingDialogFragment<DialogKindle
                     null
                 )
             }
-            disconnectButton.hide()
-            importButton.text = getString(R.string.login)
-            importButton.setOnClick {
+            logoutBtn.hide()
+            button.text = getString(R.string.login)
+            button.setOnButtonClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val loginStatus =
                         PandaAmazonAuthenticationHandler(requireActivity()).startAuthentication()
@@ -226,3 +230,9 @@ class KindleLibraryImportDialogFragment : BaseBindingDialogFragment<DialogKindle
         viewModel.updateKindleState(false)
     }
 }
+
+// The screen's message popup, shown over its root view (written from its callers).
+private fun Fragment.customMessagePopup() = CustomMessagePopup(requireContext(), requireView() as ViewGroup)
+
+private fun CustomMessagePopup.show(duration: Long, headerText: String, headerDrawable: Int, backgroundTint: Int, bodyText: String = "") =
+    show(headerDrawable, headerText, bodyText, backgroundTint, duration)

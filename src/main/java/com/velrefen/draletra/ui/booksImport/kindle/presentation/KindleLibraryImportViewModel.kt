@@ -7,6 +7,8 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.BooksImportAuthenticationStatus
 import com.velrefen.draletra.ui.booksImport.kindle.domain.ImportKindleLibraryUseCase
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.ui.booksImport.kindle.domain.models.KindleLibraryBookAnnotations
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -64,15 +66,15 @@ class KindleLibraryImportViewModel(
     // Stores whether the Kindle account is currently connected.
     internal fun updateKindleState(signedIn: Boolean) {
         viewModelScope.launch(dispatcher) {
-            dataStoreManager.updateKindleState(signedIn)
+            dataStoreManager.saveAuthenticationStatus(if (signedIn) BooksImportAuthenticationStatus.SIGNED_IN else BooksImportAuthenticationStatus.SIGNED_OUT)
         }
     }
 
     internal fun fetchAuthenticationStatus() {
         viewModelScope.launch(dispatcher) {
-            val kindleLastImportTime = dataStoreManager.getKindleLastImportTime()
+            val kindleLastImportTime = dataStoreManager.saveImportState() as String?
                 ?: application.getString(R.string.never)
-            val authenticationStatus = dataStoreManager.getKindleAuthenticationStatus()
+            val authenticationStatus = (dataStoreManager.saveKindleState() as String?)?.let { name -> BooksImportAuthenticationStatus.entries.find { it.name == name } }
             uiStateFlow.emit(
                 UiState.AuthenticationStatusFetched(
                     signedIn = authenticationStatus == BooksImportAuthenticationStatus.SIGNED_IN,
@@ -83,7 +85,7 @@ class KindleLibraryImportViewModel(
     }
 
     sealed class UiState {
-        data class Success(val books: List<Book>, val annotations: List<Annotation>) : UiState()
+        data class Success(val books: List<BookModel>, val annotations: List<KindleLibraryBookAnnotations>) : UiState()
         data object Error : UiState()
         data object ImportError : UiState()
         data object AlreadySynced : UiState()

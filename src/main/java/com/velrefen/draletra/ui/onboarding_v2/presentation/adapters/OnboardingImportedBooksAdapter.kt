@@ -51,16 +51,16 @@ class OnboardingImportedBooksAdapter : ListAdapter<GoodreadsImportedBookCover, O
         when {
             !cover.imageUrl.isNullOrBlank() -> Glide.with(imageView)
                 .load(cover.imageUrl)
-                .x(R.drawable.img_book_placeholder)
-                .l()
-                .c()
+                .placeholder(R.drawable.img_book_placeholder)
+                .dontAnimate()
+                .centerCrop()
                 .into(imageView)
 
             !cover.localImageName.isNullOrBlank() -> Glide.with(imageView)
                 .load(File(imageView.context.filesDir, cover.localImageName))
-                .x(R.drawable.img_book_placeholder)
-                .l()
-                .c()
+                .placeholder(R.drawable.img_book_placeholder)
+                .dontAnimate()
+                .centerCrop()
                 .into(imageView)
 
             else -> {
@@ -69,9 +69,9 @@ class OnboardingImportedBooksAdapter : ListAdapter<GoodreadsImportedBookCover, O
                 val resource: Any = cover.placeholderResource ?: R.drawable.img_book_placeholder
                 Glide.with(imageView)
                     .load(resource)
-                    .x(R.drawable.img_book_placeholder)
-                    .l()
-                    .c()
+                    .placeholder(R.drawable.img_book_placeholder)
+                    .dontAnimate()
+                    .centerCrop()
                     .into(imageView)
             }
         }

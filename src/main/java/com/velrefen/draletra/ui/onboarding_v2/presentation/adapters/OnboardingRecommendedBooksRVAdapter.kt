@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
-import com.velrefen.draletra.bindBookCover
+import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.databinding.GridItemBookBinding
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
 import com.velrefen.draletra.hideView
@@ -21,6 +21,7 @@ import onboarding2.RecommendedBooksHandler
  */
 class OnboardingRecommendedBooksRVAdapter(private val callbacks: RecommendedBooksHandler) : BaseRecyclerViewAdapter<BookModel>(null) {
     init {
+        @Suppress("UNCHECKED_CAST")
         differ = AsyncListDiffer(
             this,
             object : DiffUtil.ItemCallback<BookModel>() {
@@ -40,10 +41,10 @@ class OnboardingRecommendedBooksRVAdapter(private val callbacks: RecommendedBook
                     null
                 }
             },
-        )
+        ) as AsyncListDiffer<Any>
     }
 
-    override fun createItem(parent: ViewGroup, viewType: Int): BaseItemView<BookModel> = BookViewHolder(GridItemBookBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    override fun createItem(parent: ViewGroup, viewType: Int): BaseItemView<BookModel> = BookViewHolder(GridItemBookBinding.inflate(LayoutInflater.from(parent.context), parent))
 
     /**
      * The count comes from the same list copy that binding indexes into, keeping positions in
@@ -52,13 +53,13 @@ class OnboardingRecommendedBooksRVAdapter(private val callbacks: RecommendedBook
     override fun getItemCount(): Int = getCurrentListCopy().size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BookViewHolder).bindBook(getCurrentListCopy()[position], position)
+        (holder as BookViewHolder).bindBook(getCurrentListCopy()[position] as BookModel, position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // An empty or different payload list falls back to the full bind.
         if (payloads.contains("book_added")) {
-            (holder as BookViewHolder).bindBookAddedIndicator(getCurrentListCopy()[position])
+            (holder as BookViewHolder).bindBookAddedIndicator(getCurrentListCopy()[position] as BookModel)
         } else {
             onBindViewHolder(holder, position)
         }
@@ -74,11 +75,11 @@ class OnboardingRecommendedBooksRVAdapter(private val callbacks: RecommendedBook
          * nothing from its previous book.
          */
         fun bindBook(book: BookModel, position: Int) {
-            binding.bookCover.bindBookCover(book)
+            binding.bookCover.loadBookCover(book)
             binding.bookName.text = book.name
             // The callback is registered on every bind, so a click always reports the book
             // currently shown.
-            setClickCallback({ callbacks.onRecommendedBookClicked(book) }, binding.parentView)
+            setClickCallback({ callbacks(book) }, binding.parentView)
 
             bindBookAddedIndicator(book)
             when (book.bookState) {
@@ -114,7 +115,7 @@ class OnboardingRecommendedBooksRVAdapter(private val callbacks: RecommendedBook
                     binding.bookStartDate.visibility = View.GONE
                     binding.bookRating.visibility = View.VISIBLE
                     binding.bookProgress.visibility = View.GONE
-                    binding.bookRating.rating = book.ratingFloat
+                    binding.bookRating.rating = book.ratingFloat ?: 0f
                 }
             }
         }

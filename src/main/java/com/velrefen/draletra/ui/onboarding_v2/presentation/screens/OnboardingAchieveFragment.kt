@@ -32,7 +32,7 @@ class OnboardingAchieveFragment : BaseBindingFragment<FragmentOnboardingV2Achiev
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.questionHeader.questionText.text = getString(R.string.onboarding_v2_achieve_question)
+        binding.questionRow.questionText.text = getString(R.string.onboarding_v2_achieve_question)
 
         // Titles and subtitles are mapped from the same entries list, so rows line up by index and
         // follow the enum's declaration order.
@@ -41,7 +41,7 @@ class OnboardingAchieveFragment : BaseBindingFragment<FragmentOnboardingV2Achiev
         val subtitles = achievements.map { it.subtitle }
         // Read once to restore an earlier answer when the view is rebuilt. A null value means
         // nothing was chosen and no row starts selected.
-        val savedAchieve = viewModel.userChoicesFlow.state.value.achieveGoal
+        val savedAchieve = viewModel.userChoices.value.achieveGoal
 
         // Several goals may be picked. Each tap is passed straight to the view model, which holds
         // the choices.
@@ -49,9 +49,9 @@ class OnboardingAchieveFragment : BaseBindingFragment<FragmentOnboardingV2Achiev
             titles = titles,
             subtitles = subtitles,
             allowMultiple = true,
-            selectedOptions = savedAchieve ?: emptyList(),
+            selected = savedAchieve ?: emptyList(),
         ) { option ->
-            viewModel.selectAchieveGoal(option)
+            viewModel.updateChoices { it.copy(achieveGoal = it.achieveGoal.orEmpty().let { goals -> if (option in goals) goals - option else goals + option }) }
         }
 
         binding.optionsRecycler.layoutManager = LinearLayoutManager(requireContext())

@@ -44,7 +44,7 @@ class OnboardingAlarmFragment : BaseBindingFragment<FragmentOnboardingV2AlarmBin
      * Tracks progress through the permission flow across trips to system settings and across
      * recreation. Every stage except IDLE disables the controls.
      */
-    private var permissionStage = AlarmPermissionMode.IDLE
+    internal var permissionStage = AlarmPermissionMode.IDLE
 
     private val viewModel: OnboardingV2ViewModel by activityViewModel()
 
@@ -55,7 +55,7 @@ class OnboardingAlarmFragment : BaseBindingFragment<FragmentOnboardingV2AlarmBin
             checkExactAlarmPermission()
         }
 
-    private val alarmSettingsLauncher =
+    internal val alarmSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only a settings trip started from the explanation dialog counts. The controls stay
             // disabled until onResume moves the stage back to IDLE.

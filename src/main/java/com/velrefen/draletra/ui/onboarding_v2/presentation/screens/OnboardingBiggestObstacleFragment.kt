@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.twodoor.draletra.R
-import com.velrefen.draletra.setEnabledState
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingV2BiggestObstacleBinding
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreen
@@ -37,7 +36,7 @@ class OnboardingBiggestObstacleFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.header.questionText.text = getString(R.string.onboarding_v2_biggest_obstacle_question)
+        binding.questionRow.questionText.text = getString(R.string.onboarding_v2_biggest_obstacle_question)
 
         val obstacles = SummaryObstacle.entries
         // Labels and ids come from the same entries in the same order, so index i of each refers
@@ -45,10 +44,10 @@ class OnboardingBiggestObstacleFragment :
         val labels = obstacles.map { getString(it.labelRes) }
         val ids = obstacles.map { it.id }
         // The adapter takes selected ids as a list. Here it only ever wraps the one stored choice.
-        val selectedId = listOf(viewModel.userChoices.value.biggestObstacle)
+        val selectedId = listOfNotNull(viewModel.userChoices.value.biggestObstacle)
 
         // A tap replaces the stored obstacle, so only one stays selected.
-        val adapter = OnboardingOptionAdapter(labels, null, false, selectedId, ids) { id ->
+        val adapter = OnboardingOptionAdapter(labels, null, false, selected = selectedId, optionIds = ids) { id ->
             viewModel.updateChoices { it.copy(biggestObstacle = id) }
         }
 
@@ -59,11 +58,11 @@ class OnboardingBiggestObstacleFragment :
 
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
         viewModel.isContinueEnabled(OnboardingScreen.OBSTACLE).onEach { isEnabled ->
-            binding.continueButton.setEnabledState(isEnabled)
+            binding.continueButton.isEnabled = isEnabled
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.continueButton.setOnClickListener {
-            viewModel.goToNextScreen()
+            viewModel.nextStep()
         }
     }
 }

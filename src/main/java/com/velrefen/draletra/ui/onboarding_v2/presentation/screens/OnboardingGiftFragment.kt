@@ -6,14 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingV2GiftBinding
 import com.velrefen.draletra.helpers.RewardedAdsHelper
-import com.velrefen.draletra.hideKeyboard
+import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -35,8 +36,8 @@ internal class OnboardingGiftFragment : BaseBindingFragment<FragmentOnboardingV2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.nextButton.setOnClickListener {
-            requireActivity().hideKeyboard()
+        binding!!.continueBtn.setOnClickListener {
+            hideKeyboard(requireView())
             // Set before the ad flow starts so that a pause during it leaves the job running;
             // otherwise onPause would cancel it before navigation.
             keepJobOnPause = true
@@ -44,17 +45,16 @@ internal class OnboardingGiftFragment : BaseBindingFragment<FragmentOnboardingV2
             val rewardedAdActivity = requireActivity()
             // A repeated tap cancels the earlier ad flow instead of running two.
             pendingJob?.cancel()
-            binding!!.blurOverlay.root.isVisible = true
+            binding!!.blurOverlay.isVisible = true
             pendingJob = lifecycleScope.launch {
-                rewardedAdsHelper.preloadRewardedAd(activity = rewardedAdActivity)
-                rewardedAdsHelper.playRewardedAd(activity = rewardedAdActivity)
+                // The helper loads its ad itself; with none loaded the flow goes straight on.
+                if (rewardedAdsHelper.adLoaded) suspendCancellableCoroutine<Boolean> { c ->
+                    rewardedAdsHelper.showRewardedAd(rewardedAdActivity as MainActivity) { if (c.isActive) c.resume(it) }
+                }
                 // Runs only after playRewardedAd returns; a cancelled job leaves the overlay up
                 // and neither commits nor navigates.
-                binding!!.blurOverlay.root.isVisible = false
-                viewModel.commitOnboardingDiscovery()
-                findNavController().navigate(
-                    OnboardingGiftFragmentDirections.actionGiftFragmentToQuizWrapperFragment()
-                )
+                binding!!.blurOverlay.isVisible = false
+                viewModel.nextStep()
             }
         }
     }

@@ -27,7 +27,7 @@ class OnboardingReadingChallengesFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.onboardingProgressBar.tvTitle.text = getString(R.string.onboarding_v2_reading_challenges_question)
+        binding.questionRow.questionText.text = getString(R.string.onboarding_v2_reading_challenges_question)
 
         // Labels and ids both come from SummaryChallenge.all in the same order, so index i in each
         // list refers to the same challenge.
@@ -36,11 +36,11 @@ class OnboardingReadingChallengesFragment :
         // Several answers can be picked here. Ids are passed alongside the labels, while a null
         // stored value starts with nothing selected.
         val adapter = OnboardingOptionAdapter(
-            options = labels,
-            multiSelect = true,
-            initialSelections = viewModel.userChoices.value.difficulties.orEmpty(),
+            titles = labels,
+            allowMultiple = true,
+            selected = viewModel.userChoices.value.difficulties.orEmpty(),
             optionIds = ids,
-            onSelectionChanged = { viewModel.setDifficulties(it) }
+            onOptionClick = { id -> viewModel.updateChoices { it.copy(difficulties = it.difficulties.orEmpty().let { ids -> if (id in ids) ids - id else ids + id }) } }
         )
         binding.optionsRecycler.layoutManager = LinearLayoutManager(requireContext())
         binding.optionsRecycler.adapter = adapter
@@ -50,6 +50,6 @@ class OnboardingReadingChallengesFragment :
             .onEach { isEnabled -> binding.btnNext.isEnabled = isEnabled }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        binding.btnNext.setOnClickListener { viewModel.goToNext() }
+        binding.btnNext.setOnClickListener { viewModel.nextStep() }
     }
 }

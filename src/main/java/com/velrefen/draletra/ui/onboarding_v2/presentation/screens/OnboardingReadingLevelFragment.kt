@@ -25,7 +25,7 @@ class OnboardingReadingLevelFragment : BaseBindingFragment<FragmentOnboardingV2R
         savedInstanceState: Bundle?
     ): View = createView(inflater, container, FragmentOnboardingV2ReadingLevelBinding::inflate)
 
-    private val viewModel by activityViewModel<OnboardingV2ViewModel>()
+    val viewModel by activityViewModel<OnboardingV2ViewModel>()
     /**
      * This order must match the titles array, because the level-to-title and title-to-level
      * mappings both use the index.

@@ -5,14 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingRecommendedBooksBinding
 import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
 import com.velrefen.draletra.ui.onboarding_v2.presentation.adapters.OnboardingRecommendedBooksRVAdapter
-import kotlinx.coroutines.flow.combine
+import onboarding2.RecommendedBooksHandler
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -22,18 +21,13 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 class OnboardingRecommendedBooksFragment :
     BaseBindingFragment<FragmentOnboardingRecommendedBooksBinding>() {
-    private val viewModel: OnboardingV2ViewModel by activityViewModel()
+    val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     /**
      * The adapter lives as long as the fragment, not the view, so onDestroyView detaches it.
      * Clicks use the fragment scope and clear loading once addToList returns.
      */
-    private val booksAdapter = OnboardingRecommendedBooksRVAdapter { clickedBook ->
-        lifecycleScope.launch {
-            viewModel.addToList(clickedBook)
-            viewModel.setLoading(false)
-        }
-    }
+    val booksAdapter = OnboardingRecommendedBooksRVAdapter(RecommendedBooksHandler(this, 1))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,45 +45,27 @@ class OnboardingRecommendedBooksFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.headerLayout.collectionTitleTv.setText(R.string.onboarding_v2_recommended_books_question)
+        binding.questionRow.questionText.setText(R.string.onboarding_v2_recommended_books_question)
         binding.booksRv.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.booksRv.adapter = booksAdapter
 
+        // Both buttons go on to the next page of the onboarding.
         binding.denyActionTv.setOnClickListener {
-            findNavController().navigate(R.id.action_recommendedBooks_to_summary)
+            viewModel.nextStep()
         }
         binding.importBooksBtn.setOnClickListener {
-            findNavController().navigate(R.id.action_recommendedBooks_to_summary)
+            viewModel.nextStep()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Set before collecting. Click handlers and onResume clear it.
             viewModel.setLoading(true)
-            // Rebuilds the whole list when either the added books or the removal set changes. A
-            // book is selected when its googleId is in addedBooks.
-            combine(viewModel.addedBooks, viewModel.booksToBeRemoved) { added, removed ->
-                added to removed
-            }
-                .collect { (addedBooks, bookIdsToBeRemoved) ->
-                    booksAdapter.submitList(
-                        listItems = viewModel
-                            .recommendedBooksList()
-                            .map { book ->
-                                book.toDiscoveryFavoriteBook(
-                                    isSelected = book.googleId in addedBooks
-                                )
-                            },
-                        bookIdClicked = addedBooks,
-                        onHandledClick = { clickedBookId ->
-                            lifecycleScope.launch {
-                                viewModel.markBookForRemoval(clickedBookId)
-                            }
-                        }
-                    )
-
-                    // Runs after submitList, so this emission's list is built before the marked
-                    // ids are removed.
-                    viewModel.removeRecommendedBooksFromList(bookIdsToBeRemoved)
+            // Rebuilds the whole list each time the recommended books change; a picked book
+            // leaves the list.
+            viewModel.booksState
+                .collect { books ->
+                    booksAdapter.submitList(books)
+                    viewModel.setLoading(false)
                 }
         }
     }

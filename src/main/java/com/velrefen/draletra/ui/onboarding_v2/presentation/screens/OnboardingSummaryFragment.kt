@@ -10,6 +10,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingV2SummaryBinding
 import com.velrefen.draletra.databinding.ItemOnboardingV2SummaryHelpBinding
+import com.velrefen.draletra.ui.onboarding_v2.presentation.models.summaryHelpItems
 import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -18,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * Final onboarding step. It lists help items from the summary and finishes onboarding on Continue.
  */
 class OnboardingSummaryFragment : BaseBindingFragment<FragmentOnboardingV2SummaryBinding>() {
-    private val viewModel: OnboardingV2ViewModel by activityViewModel()
+    val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,9 +31,9 @@ class OnboardingSummaryFragment : BaseBindingFragment<FragmentOnboardingV2Summar
         super.onViewCreated(view, savedInstanceState)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.summary.collect { summary ->
-                binding.helpItemsContainer.removeAllViews()
-                summary.helpItems.forEach { help ->
+            viewModel.userChoices.collect { choices ->
+                binding.helpCardsContainer.removeAllViews()
+                summaryHelpItems(choices).forEach { help ->
                     addHelpItem(help.titleRes, help.descriptionRes, help.tagRes, help.isStrength)
                 }
             }
@@ -44,8 +45,8 @@ class OnboardingSummaryFragment : BaseBindingFragment<FragmentOnboardingV2Summar
     override fun onPause() {
         // Stops any running chart animation while the screen is not in the foreground and drops
         // the reference.
-        binding.chartView.animator?.cancel()
-        binding.chartView.animator = null
+        binding.booksChartPlaceholder.animator?.cancel()
+        binding.booksChartPlaceholder.animator = null
         super.onPause()
     }
 
@@ -63,7 +64,7 @@ class OnboardingSummaryFragment : BaseBindingFragment<FragmentOnboardingV2Summar
         // attaches it once.
         val item = ItemOnboardingV2SummaryHelpBinding.inflate(
             layoutInflater,
-            binding.helpItemsContainer,
+            binding.helpCardsContainer,
             false,
         )
 
@@ -85,7 +86,7 @@ class OnboardingSummaryFragment : BaseBindingFragment<FragmentOnboardingV2Summar
             ),
         )
 
-        binding.helpItemsContainer.addView(item.root)
+        binding.helpCardsContainer.addView(item.root)
     }
 
 }

@@ -32,7 +32,7 @@ class OnboardingTrafficSourceFragment :
   /**
    * Scoped to the activity so every onboarding screen reads and writes the same answers.
    */
-  private val viewModel by activityViewModel<OnboardingV2ViewModel>()
+  val viewModel by activityViewModel<OnboardingV2ViewModel>()
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * First onboarding screen, with a single start action.
  */
 class OnboardingWelcomeFragment : BaseBindingFragment<FragmentOnboardingWelcomeBinding>() {
-  private val viewModel by activityViewModel<OnboardingV2ViewModel>()
+  val viewModel by activityViewModel<OnboardingV2ViewModel>()
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -14,7 +14,7 @@ class GoodReadsAuthenticatedViewModel(
     private val fetchBooksUseCase: FetchGoodreadsBooksUseCase,
     private val application: Application,
     internal val dataStoreManager: DataStoreManager,
-    private val dispatcher: CoroutineDispatcher,
+    internal val dispatcher: CoroutineDispatcher,
 ) : AndroidViewModel(application) {
     /**
      * With replay = 1, a collector that subscribes later still receives the most recent state. It

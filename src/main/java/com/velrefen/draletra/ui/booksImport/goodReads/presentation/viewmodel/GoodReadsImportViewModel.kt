@@ -1,5 +1,9 @@
 package com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel
 
+import android.net.Uri
+import goodreads.importcoroutines.goodreadsAuthenticatedCoroutine
+import goodreads.importcoroutines.goodreadsBooksLoadCoroutine
+
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -15,17 +19,23 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class GoodReadsImportViewModel(
     importUseCase: ImportGoodReadsBooksUseCase,
-    private val loginUseCase: GoodReadsLoginUseCase,
-    private val application: Application,
-    private val dataStoreManager: DataStoreManager,
-    private val callbackUseCase: GoodreadsCallbackUseCase,
-    private val dispatcher: CoroutineDispatcher,
+    internal val loginUseCase: GoodReadsLoginUseCase,
+    internal val application: Application,
+    internal val dataStoreManager: DataStoreManager,
+    internal val callbackUseCase: GoodreadsCallbackUseCase,
+    internal val dispatcher: CoroutineDispatcher,
 ) : BaseGoodReadsImportViewModel(application, importUseCase) {
 
     /**
      * state is the same MutableLiveData instance. It has no initial value, so observers receive
      * nothing until the first update.
      */
-    private val mutableState = MutableLiveData<BooksImportState>()
+    internal val mutableState = MutableLiveData<BooksImportState>()
     val state = mutableState
+
+    /** Uploads the picked Goodreads CSV export. */
+    suspend fun onFileSelected(uri: Uri) = goodreadsBooksLoadCoroutine(uri, emptyList<Any>())
+
+    /** Runs once the Goodreads account is authenticated. */
+    suspend fun getGoodreadsBooks() = goodreadsAuthenticatedCoroutine()
 }

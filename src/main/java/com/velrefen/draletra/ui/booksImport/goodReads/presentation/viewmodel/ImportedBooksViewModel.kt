@@ -12,15 +12,15 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Groups the use cases that save imported Kindle and Goodreads books behind one ViewModel.
  */
 class ImportedBooksViewModel(
-    private val addBookToCollectionUseCase: AddBookToCollectionUseCase,
-    private val kindleSaveAnnotationsUseCase: KindleLibrarySaveAnnotationsUseCase,
-    private val saveBooksUseCase: SaveBooksUseCase,
-    private val dispatcher: CoroutineDispatcher,
-    private val saveGoodreadsBooksUseCase: SaveGoodreadsBooksUseCase,
+    internal val addBookToCollectionUseCase: AddBookToCollectionUseCase,
+    internal val kindleSaveAnnotationsUseCase: KindleLibrarySaveAnnotationsUseCase,
+    internal val saveBooksUseCase: SaveBooksUseCase,
+    internal val dispatcher: CoroutineDispatcher,
+    internal val saveGoodreadsBooksUseCase: SaveGoodreadsBooksUseCase,
 ) : ViewModel() {
     /**
      * Typed Any? so it can hold any value, including null. result is the same mutable instance.
      */
-    private val mutableResult = MutableLiveData<Any?>()
+    internal val mutableResult = MutableLiveData<Any?>()
     val result = mutableResult
 }
