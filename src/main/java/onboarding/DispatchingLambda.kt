@@ -32,7 +32,7 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingRea
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
 import com.velrefen.draletra.ui.session.SessionListAdapter
 import com.velrefen.draletra.ui.session.SessionListFragment
-import app.draletra.tasks.RateDialogDismissCoroutine
+import app.draletra.tasks.dismissRateDialog
 import app.sessions.SessionListCallback
 import infographics.InfographicItemCallback
 import onboarding2.AlarmPermissionMode
@@ -96,7 +96,7 @@ class DispatchingLambda(@JvmField val receiver: Any?, @JvmField val id: Int) : (
             val dialog = receiver as RateDialog
             // The coroutine is tied to the dialog's lifecycle and is cancelled when that lifecycle
             // is destroyed.
-            dialog.lifecycleScope.launch(block = RateDialogDismissCoroutine(dialog, null, 0))
+            dialog.lifecycleScope.launch { dialog.dismissRateDialog() }
             Unit
         }
         11 -> ThoughtsRVAdapter(ThoughtListItemHandler(receiver as ThoughtListFragment, 0))

@@ -1,5 +1,7 @@
 package onboarding2
 
+import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.ShowEditDialogLambda
+
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -43,7 +45,7 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.share.ReadingSessionsCal
 import com.velrefen.draletra.ui.settings.faq.FAQDialogFragment
 import com.velrefen.draletra.ui.tutorial.TutorialDialog
 import com.velrefen.draletra.ui.yearlyWrapUp.YearlyWrapUpFragment
-import dialogs.CancelableDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 
 /** Shared click listener; [type] selects the action performed on [target]. */
@@ -114,9 +116,10 @@ class ClickDispatcher(
       14 -> (target as DialogProXmasBinding).proButton.performClick()
       15 -> (target as SongDialogFragment).dismiss()
       16 -> {
-        val d = target as CancelableDialog
-        // Cancels only when all three conditions hold. Otherwise the click does nothing.
-        if (d.isCancelable && d.isShowing && d.cancelOnTouchOutside) d.cancel()
+        val d = target as BottomSheetDialog
+        // A tap outside the sheet cancels it while it shows (the sheet keeps its cancelable and
+        // touch-outside flags to itself).
+        if (d.isShowing) d.cancel()
       }
       17 -> {
         val h = target as DiscoveryBooksAdapter.Holder
@@ -148,14 +151,14 @@ class ClickDispatcher(
       22 -> (target as AchiListFragment).findTabContainer().popBackStack(true)
       23 -> {
         val d = target as ObbeRenDialog
-        // refresh runs before dismiss.
-        d.refresh()
+        // The refresh helper runs before dismiss, as the Done button does.
+        d.dialogHelper?.invoke()
         d.dismiss()
       }
       24 -> (target as ReadingSessionsCalendarShareDialog).dismissAllowingStateLoss()
       25 -> {
         val viewModel = (target as LansaLixDetailsUiDelegate).viewModel
-        viewModel.viewModelScope.launch { viewModel.showEditDialog() }
+        viewModel.viewModelScope.launch { ShowEditDialogLambda(viewModel) }
       }
       26 -> (target as TutorialDialog).dismiss()
       27 -> (target as AddCollectionDialog).dismiss()

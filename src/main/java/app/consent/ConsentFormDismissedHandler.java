@@ -4,18 +4,14 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import com.velrefen.draletra.helpers.googleads.GoogleAdsConsentManager;
 
-import app.sessions.SuspendTask;
-import app.bookshelf.widget.BeldeZaConfigureJob;
 import app.settings.SettingsActionHandler;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 /**
- * Dismiss listener shared by two flows. Kind 0 checks formRequestCount and reports to a
+ * Dismiss listener shared by two flows. Kind 0 checks privacyFormDismissCount and reports to a
  * SettingsActionHandler. Any other kind checks consentFormDismissCount and takes a Function0.
  */
 public final class ConsentFormDismissedHandler implements ConsentForm.OnConsentFormDismissedListener {
@@ -44,16 +40,11 @@ public final class ConsentFormDismissedHandler implements ConsentForm.OnConsentF
                 SettingsActionHandler handler = (SettingsActionHandler) function;
                 GoogleAdsConsentManager manager = this.manager;
                 // Results of outdated requests are ignored.
-                if (this.requestId == manager.formRequestCount) {
-                    // Only a clean dismissal with refreshAfterDismiss set defers to a main-thread
-                    // job. Otherwise the form state is cleared and the handler receives the error,
-                    // which may be null.
-                    if (manager.refreshAfterDismiss && formError == null) {
-                        BuildersKt.c(manager.scope, Dispatchers.getMain().W(), null, new BeldeZaConfigureJob(manager, this.requestId, formError, handler, null), 2);
-                        return;
-                    }
-                    manager.isFormShowing = false;
-                    manager.currentForm = null;
+                if (this.requestId == manager.getPrivacyFormDismissCount()) {
+                    // The form state is cleared and the handler receives the error, which may be
+                    // null.
+                    manager.setPrivacyFormActive(false);
+                    manager.setPrivacyFormActivity(null);
                     manager.updatePrivacyOptionsRequirement();
                     manager.updateAdsAllowed();
                     handler.invoke(formError);
@@ -62,15 +53,10 @@ public final class ConsentFormDismissedHandler implements ConsentForm.OnConsentF
                 return;
             default:
                 GoogleAdsConsentManager manager2 = this.manager;
-                if (this.requestId == manager2.consentFormDismissCount) {
-                    // On error it finishes at once with false and launches no follow-up job.
-                    if (formError == null) {
-                        BuildersKt.c(manager2.scope, Dispatchers.getMain().W(), null, new SuspendTask(manager2, this.requestId, (Function0) function, null), 2);
-                        return;
-                    } else {
-                        manager2.onConsentUpdated((Function0) function, false);
-                        return;
-                    }
+                if (this.requestId == manager2.getConsentFormDismissCount()) {
+                    // On error it finishes with false; a clean dismissal lets ads be requested.
+                    manager2.onConsentUpdated((Function0) function, formError == null);
+                    return;
                 }
                 return;
         }

@@ -13,8 +13,8 @@ class BookUpdateCallback(
     val mDescription: Int
 ) : Function1<BookModel, Unit> {
     /**
-     * mRole indexes both books and adapter.items, so both lists must be longer than mRole or an
-     * IndexOutOfBoundsException is thrown.
+     * mRole indexes books, so the list must be longer than mRole or an IndexOutOfBoundsException
+     * is thrown.
      */
     override fun invoke(bookModel: BookModel) {
         when (mDescription) {
@@ -24,15 +24,13 @@ class BookUpdateCallback(
                 mName.books[mRole].imageUrl = bookModel.imageUrl
                 mName.books[mRole].coverUrl = bookModel.imageUrl
                 val adapter = mName.adapter
-                // The adapter's copy is replaced as well, and only that one row is redrawn.
-                adapter.items[mRole] = mName.books[mRole]
-                adapter.notifyItemChanged(mRole)
+                // The adapter is handed the updated list again.
+                adapter.submitList(mName.books)
             }
             else -> {
                 mName.books[mRole] = bookModel
                 val adapter = mName.adapter
-                adapter.items[mRole] = bookModel
-                adapter.notifyItemChanged(mRole)
+                adapter.submitList(mName.books)
             }
         }
     }

@@ -43,11 +43,9 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                     booksList.layoutManager = LinearLayoutManager(fragment.requireContext())
                     booksList.adapter = fragment.adapter
                     val adapter = fragment.adapter
-                    // The adapter keeps its own item list, filled in the same order as
-                    // fragment.books, so a position means the same book in both.
-                    adapter.items.clear()
-                    adapter.items.addAll(fragment.books)
-                    adapter.notifyDataSetChanged()
+                    // The adapter keeps its own copy of fragment.books, in the same order, so a
+                    // position means the same book in both.
+                    adapter.submitList(fragment.books)
                     val callback = fragment.sharedViewModel.searchResults
                     saveBooksButton.text = fragment.getString(R.string.save_books_2, fragment.books.size)
                     saveBooksButton.setOnButtonClickListener(
@@ -74,12 +72,11 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                     }
 
                     1 -> {
-                        // The same position is removed from both lists to keep them aligned. An
-                        // out-of-range position throws.
+                        // The book is removed and the adapter handed the list again to keep them
+                        // aligned. An out-of-range position throws.
                         fragment.books.removeAt(position)
                         val adapter = fragment.adapter
-                        adapter.items.removeAt(position)
-                        adapter.notifyItemRemoved(position)
+                        adapter.submitList(fragment.books)
                         // The save button's count is refreshed only after the removal, so it shows
                         // the remaining books.
                         fragment.updateSaveButtonText()
@@ -127,7 +124,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                             fragment.parentFragmentManager,
                             0,
                             ProDialogOrigin.ADD_MULTIPLE_BOOKS,
-                            covers,
+                            ArrayList(covers.map { it.toString() }),
                             DismissCallback(fragment, 1)
                         )
                     }

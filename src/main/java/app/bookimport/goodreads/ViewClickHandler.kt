@@ -135,7 +135,7 @@ class ViewClickHandler(
             5 -> (target as ShareSessionDialogFragment).let { fragment ->
                 val dialogShareSessionBinding = payload as DialogShareSessionBinding
                 // With no current page view the click does nothing.
-                fragment.currentPageView?.let { pageView ->
+                fragment.currentPageView()?.let { pageView ->
                     val shareViewModel = fragment.shareViewModel
                     val currentItem = dialogShareSessionBinding.viewPager.currentItem
                     // No dispatcher is passed, so the coroutine runs in the scope's own default
@@ -147,7 +147,8 @@ class ViewClickHandler(
             }
             6 -> (target as MainGridRVAdapter).let { adapter ->
                 val model = payload as MainGridLastReadBook
-                adapter.listener.invoke(MainGridUserEvent.ShowWrapUpReport(model.reportWrapUpData))
+                // A book without wrap-up data reports nothing.
+                model.reportWrapUpData?.let { adapter.listener.invoke(MainGridUserEvent.ShowWrapUpReport(it)) }
             }
             7 -> (target as ObjectAnimator).let { animator ->
                 val popup = payload as CustomMessagePopup
@@ -177,8 +178,8 @@ class ViewClickHandler(
             11 -> (target as CollectionListFragment).let { fragment ->
                 val fragmentBinding = payload as FragmentCollectionListLayoutBinding
                 // With no collections the click is ignored and the label does not toggle.
-                fragment.adapter.takeIf { it.currentListCopy.isNotEmpty() }?.let { adapter ->
-                    val isEditMode = fragmentBinding.tvEdit.text == fragment.requireContext().getString(R.string.edit)
+                fragment.adapter?.takeIf { it.currentListCopy.isNotEmpty() }?.let { adapter ->
+                    val isEditMode = fragmentBinding.tvEdit.text.toString() == fragment.requireContext().getString(R.string.edit)
                     val editTextResId = if (isEditMode) R.string.done else R.string.edit
 
                     val viewModel = fragment.viewModel
@@ -189,7 +190,7 @@ class ViewClickHandler(
                         viewModel.dispatcher,
                         block = CollectionReorderCoroutine(viewModel, collections)
                     )
-                    fragmentBinding.tvEdit.text = fragment.requireContext().getString(editTextResId)
+                    fragmentBinding.tvEdit.setText(fragment.requireContext().getString(editTextResId))
 
                     if (isEditMode) {
                         fragmentBinding.topBar.hide()

@@ -17,6 +17,8 @@ public abstract class ChartData<T> {
 
     public int getDataSetCount() { return dataSets.size(); }
 
+    public void notifyDataChanged() { }
+
     public void setDrawValues(boolean enabled) {
         for (T set : dataSets) {
             if (set instanceof DataSet) ((DataSet<?>) set).setDrawValues(enabled);

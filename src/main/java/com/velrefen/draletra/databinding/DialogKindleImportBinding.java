@@ -46,6 +46,12 @@ public final class DialogKindleImportBinding implements androidx.viewbinding.Vie
     @androidx.annotation.NonNull
     public final android.view.View lastImportTime;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView disclaimer;
+
+    @androidx.annotation.NonNull
+    public final android.widget.CompoundButton switchUpdateSinceLastSync;
+
     public DialogKindleImportBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton button, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView importStatus, @androidx.annotation.NonNull android.view.View loginDivider, @androidx.annotation.NonNull android.widget.TextView loginStatus, @androidx.annotation.NonNull android.widget.TextView logoutBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.booksImport.kindle.presentation.KindleLibraryWebView webview) {
         this.rootView = rootView;
         this.button = button;
@@ -61,6 +67,8 @@ public final class DialogKindleImportBinding implements androidx.viewbinding.Vie
         this.annotations = rootView.findViewById(com.twodoor.draletra.R.id.annotations);
         this.signedIn = rootView.findViewById(com.twodoor.draletra.R.id.signedIn);
         this.lastImportTime = rootView.findViewById(com.twodoor.draletra.R.id.lastImportTime);
+        this.disclaimer = rootView.findViewById(com.twodoor.draletra.R.id.disclaimer);
+        this.switchUpdateSinceLastSync = rootView.findViewById(com.twodoor.draletra.R.id.switchUpdateSinceLastSync);
     }
 
     @Override

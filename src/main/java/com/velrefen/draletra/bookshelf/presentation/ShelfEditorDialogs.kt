@@ -18,7 +18,7 @@ import java.util.UUID
 
 internal class ShelfEditorDialogs(
     private val context: Context,
-    private val viewModel: BookshelfViewModel,
+    val viewModel: BookshelfViewModel,
     private val showDialog: (Dialog) -> Unit,
     private val scope: (ShelfEditSession) -> Unit,
     private val artwork: ResolveShelfArtworkUseCase,

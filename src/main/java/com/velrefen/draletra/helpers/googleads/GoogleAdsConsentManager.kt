@@ -164,14 +164,14 @@ class GoogleAdsConsentManager(
         }
     }
 
-    private fun updatePrivacyOptionsRequirement() {
+    fun updatePrivacyOptionsRequirement() {
         privacyOptionsRequiredFlow.value =
             consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
     }
 
     fun isPrivacyOptionsRequired(): Boolean = privacyOptionsRequiredFlow.value
 
-    private fun updateAdsAllowed() {
+    fun updateAdsAllowed() {
         if (!shouldRequestConsent || consentFormActive || privacyFormActive || !consentInformation.canRequestAds()) {
             adsAllowedFlow.value = false
             return

@@ -124,6 +124,10 @@ class LoadingButton @JvmOverloads constructor(context: Context, attrs: Attribute
         isClickable = true
     }
 
+    fun startLoading() {
+        setLoading(true)
+    }
+
     fun stopLoading() {
         setLoading(false)
     }

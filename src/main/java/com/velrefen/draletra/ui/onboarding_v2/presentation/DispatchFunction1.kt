@@ -52,7 +52,7 @@ import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanDialogFragment
 import com.velrefen.draletra.ui.covers.CoverListDialogFragment
 import com.velrefen.draletra.ui.goals.obraVel.ObraVelContract
 import com.velrefen.draletra.ui.goals.obraVel.GoalsPeriodFragment
-import com.velrefen.draletra.ui.goals.obraVel.GotReadingDataFormatter
+import com.velrefen.draletra.ui.customViews.DayOfMonthValueFormatter
 import com.velrefen.draletra.ui.goals.reminders.MultipleRemindersFragment
 import com.velrefen.draletra.ui.goals.reminders.viewmodels.MultipleRemindersViewModel
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingUserChoices
@@ -262,9 +262,9 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 // Save and delete go straight to the view model. onCancel does nothing here, and
                 // the dialog is not dismissed by this code.
                 dialog.setListeners(
-                    { word, text -> fragment.viewModel.updateDefinition(definitionModel.apply { this.word = word; this.definition = text }) },
+                    { word, text -> fragment.viewModel.editDefinition(definitionModel.apply { this.word = word; this.definition = text }) },
                     { },
-                    { definitionToDelete -> fragment.viewModel.deleteDefinition(definitionToDelete) },
+                    { definitionToDelete -> fragment.viewModel.deleteDefinition(definitionToDelete.bookId, definitionToDelete) },
                 )
                 dialog.show(fragment.parentFragmentManager, "AddDefinition")
                 return Unit
@@ -359,11 +359,11 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 dataSet.lineWidth = 1.5f
                 dataSet.axisDependency = YAxis.AxisDependency.LEFT
                 dataSet.circleRadius = 3.6f
-                dataSet.setDrawCircles(true)
+                dataSet.setDrawCircleHole(true)
                 // If the theme attribute cannot be resolved, the color falls back to 0.
                 val primaryColor = MaterialColors.getColor(context, com.twodoor.draletra.R.attr.colorPrimary, 0)
                 val surfaceColor = MaterialColors.getColor(context, com.twodoor.draletra.R.attr.colorSurface, 0)
-                dataSet.color = primaryColor
+                dataSet.setColor(primaryColor)
                 dataSet.setCircleColor(primaryColor)
                 dataSet.circleHoleColor = surfaceColor
                 dataSet.setDrawValues(false)
@@ -375,7 +375,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 chart.setScaleEnabled(false)
                 chart.setTouchEnabled(false)
                 // The formatter is built with today's day of the month.
-                val formatter = GotReadingDataFormatter(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
+                val formatter = DayOfMonthValueFormatter(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
                 chart.legend.isEnabled = false
                 chart.description.text = ""
                 chart.xAxis.position = XAxis.XAxisPosition.BOTTOM
@@ -417,7 +417,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val dialogs = captured as ShelfEditorDialogs
                 val shelfAppearance = value as LibraryShelfAppearance
                 // Only style and accents are sent from the appearance.
-                dialogs.viewModel.send(
+                dialogs.viewModel.applyEdit(
                     ShelfEditCommand.SetLibraryAppearance(
                         shelfAppearance.style,
                         shelfAppearance.accents,

@@ -43,7 +43,7 @@ class KindleLibraryImportDialogFragment : BaseBindingDialogFragment<DialogKindle
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflateBinding(inflater = inflater, container = container, inflate = DialogKindleImportBinding::inflate)
+    ): View = inflateBinding(inflater = inflater, container = container, bindingInflater = DialogKindleImportBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
