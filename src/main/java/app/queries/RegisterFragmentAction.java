@@ -8,7 +8,12 @@ import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RegisterFragmentAction implements Function0 {
     public final int action;
@@ -18,6 +23,12 @@ public final class RegisterFragmentAction implements Function0 {
         super();
         this.action = action;
         this.fragment = fragment;
+    }
+
+    // Runs the suspending block in the view model's scope.
+    private static void launch(RegisterViewModel viewModel, Function1<Continuation<? super Unit>, Object> block) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> block.invoke(continuation));
     }
 
     /**
@@ -34,21 +45,15 @@ public final class RegisterFragmentAction implements Function0 {
 
                 // Launched in the view model's scope, so the work is cancelled with the view
                 // model.
-                BuildersKt.c(ViewModelKt.getViewModelScope(registerViewModel),
-                        null,
-                        null,
-                        new com.velrefen.draletra.ui.register.viewmodel.DeleteAccountAction(registerViewModel, null),
-                        3);
+                launch(registerViewModel,
+                        continuation -> com.velrefen.draletra.ui.register.viewmodel.DeleteAccountActionKt.deleteAccount(registerViewModel, continuation));
                 break;
             case 1:
                 RegisterViewModel _registerViewModel = this.fragment.getRegisterViewModel();
                 _registerViewModel.getClass();
 
-                BuildersKt.c(ViewModelKt.getViewModelScope(_registerViewModel),
-                        null,
-                        null,
-                        new com.velrefen.draletra.ui.register.viewmodel.SyncLogoutLambda(_registerViewModel, null),
-                        3);
+                launch(_registerViewModel,
+                        continuation -> com.velrefen.draletra.ui.register.viewmodel.SyncLogoutLambdaKt.syncLogoutLambda(_registerViewModel, continuation));
                 break;
             case 2:
                 RegisterFragment.showProDialog(this.fragment);
@@ -57,22 +62,16 @@ public final class RegisterFragmentAction implements Function0 {
                 RegisterViewModel __registerViewModel = this.fragment.getRegisterViewModel();
                 __registerViewModel.getClass();
 
-                BuildersKt.c(ViewModelKt.getViewModelScope(__registerViewModel),
-                        null,
-                        null,
-                        new com.velrefen.draletra.ui.register.viewmodel.LogoutLambda(__registerViewModel, null),
-                        3);
+                launch(__registerViewModel,
+                        continuation -> com.velrefen.draletra.ui.register.viewmodel.LogoutLambdaKt.logoutLambda(__registerViewModel, continuation));
                 break;
             default:
                 RegisterViewModel ___registerViewModel = this.fragment.getRegisterViewModel();
-                // reset() finishes before the restart coroutine is launched, so the restart sees
-                // the reset repository.
-                ___registerViewModel.bookRepository.reset();
-                BuildersKt.c(ViewModelKt.getViewModelScope(___registerViewModel),
-                        null,
-                        null,
-                        new com.velrefen.draletra.ui.register.viewmodel.RestartMainLambda(___registerViewModel, null),
-                        3);
+                // The reload finishes before the restart coroutine is launched, so the restart sees
+                // the reloaded repository.
+                ___registerViewModel.getBookRepository().reloadBooks();
+                launch(___registerViewModel,
+                        continuation -> com.velrefen.draletra.ui.register.viewmodel.RestartMainLambdaKt.restartMainLambda(___registerViewModel, continuation));
         }
 
         // Always returns Unit, whichever branch ran.

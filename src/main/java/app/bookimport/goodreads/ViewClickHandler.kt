@@ -37,7 +37,6 @@ import com.velrefen.draletra.ui.store.StoreFragment
 import goodreads.importcoroutines.saveAndGroupAnnotationsCoroutine
 import goodreads.importcoroutines.saveBooksCoroutine
 import com.velrefen.draletra.ui.booksImport.kindle.domain.models.KindleLibraryBookAnnotations
-import app.collection.tasks.CollectionReorderCoroutine
 import kotlinx.coroutines.launch
 
 /**
@@ -136,13 +135,13 @@ class ViewClickHandler(
                 val dialogShareSessionBinding = payload as DialogShareSessionBinding
                 // With no current page view the click does nothing.
                 fragment.currentPageView()?.let { pageView ->
-                    val shareViewModel = fragment.shareViewModel
+                    val shareViewModel = fragment.getShareViewModel()
                     val currentItem = dialogShareSessionBinding.viewPager.currentItem
                     // No dispatcher is passed, so the coroutine runs in the scope's own default
                     // context.
-                    shareViewModel.viewModelScope.launch(
-                        block = ShareToInstagramCoroutine(currentItem, pageView, shareViewModel)
-                    )
+                    shareViewModel.viewModelScope.launch {
+                        ShareToInstagramCoroutine(currentItem, pageView, shareViewModel)()
+                    }
                 }
             }
             6 -> (target as MainGridRVAdapter).let { adapter ->
@@ -154,7 +153,7 @@ class ViewClickHandler(
                 val popup = payload as CustomMessagePopup
                 // The animator is cancelled before the popup is dismissed.
                 animator.cancel()
-                popup.dismiss()
+                popup.slideOut()
             }
             8 -> (target as ActivityMainBinding).let { binding ->
                 val bannerData = payload as ProBannerData
@@ -171,7 +170,7 @@ class ViewClickHandler(
                 // as "Fantasy". A blank name saves nothing and leaves the dialog open.
                 val text = binding.etCollectionName.text?.toString()?.trim() ?: ""
                 if (text.isNotEmpty()) {
-                    dialog.onSave?.invoke(text)
+                    dialog.onNameSelected?.invoke(text)
                     dialog.dismiss()
                 }
             }
@@ -186,10 +185,7 @@ class ViewClickHandler(
                     val collections = adapter.currentListCopy
                     // The current adapter order is saved on every toggle, both entering and
                     // leaving edit mode.
-                    viewModel.viewModelScope.launch(
-                        viewModel.dispatcher,
-                        block = CollectionReorderCoroutine(viewModel, collections)
-                    )
+                    viewModel.saveCollectionOrder(ArrayList(collections))
                     fragmentBinding.tvEdit.setText(fragment.requireContext().getString(editTextResId))
 
                     if (isEditMode) {

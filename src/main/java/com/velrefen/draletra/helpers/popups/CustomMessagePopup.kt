@@ -83,7 +83,7 @@ class CustomMessagePopup(
      * The popup moves its height plus 210 px upward and is set to GONE only after the animation
      * ends.
      */
-    private fun slideOut() {
+    internal fun slideOut() {
         root.animate()
             .translationY(-root.height.toFloat()-210 )
             .setDuration(300)

@@ -15,7 +15,7 @@ class AddCollectionDialog : BaseBindingDialogFragment<DialogAddCollectionBinding
     DialogStyle.MATCH_WIDTH,
 ) {
 
-    private var onNameSelected: ((String) -> Unit)? = null
+    internal var onNameSelected: ((String) -> Unit)? = null
     /**
      * Missing arguments count as adding a new collection, not a rename.
      */

@@ -8,6 +8,7 @@ import android.os.Build
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -54,7 +55,6 @@ import com.velrefen.draletra.ui.goals.obraVel.ObraVelContract
 import com.velrefen.draletra.ui.goals.obraVel.GoalsPeriodFragment
 import com.velrefen.draletra.ui.customViews.DayOfMonthValueFormatter
 import com.velrefen.draletra.ui.goals.reminders.MultipleRemindersFragment
-import com.velrefen.draletra.ui.goals.reminders.viewmodels.MultipleRemindersViewModel
 import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingUserChoices
 import com.velrefen.draletra.ui.onboarding_v2.presentation.models.OnboardingReadingLevel
 import com.velrefen.draletra.ui.searchBook.SearchBookFragment
@@ -443,52 +443,38 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
             27 -> {
                 val fragment = captured as MultipleRemindersFragment
                 fragment.lifecycleScope.launch {
-                    // Shows reminder state and errors emitted by the view model
-                    fragment.viewModel.value.shared.collectLatest { event ->
+                    // Shows the reminders emitted by the view model: an enabled one shows its time,
+                    // the others "not set".
+                    fragment.viewModel.reminders.collectLatest { reminders ->
                         val screen = checkNotNull(fragment.binding) as FragmentMultipleRemindersBinding
-                        when (event) {
-                            is MultipleRemindersViewModel.Event.NotificationState -> {
-                                val labels = listOf(screen.tvReminder1Time, screen.tvReminder2Time, screen.tvReminder3Time)
-                                val reminders = listOf(event.reminder1, event.reminder2, event.reminder3)
-                                labels.forEachIndexed { index, label ->
-                                    val reminder = reminders[index].takeIf { event.result }
-                                    label.text = reminder?.toString()
-                                        ?: fragment.requireContext().getString(
-                                            com.twodoor.draletra.R.string.reminder_not_set,
-                                            index + 1
-                                        )
-                                }
-                            }
-
-                            is MultipleRemindersViewModel.Event.ErrorEvent -> {
-                                Toast.makeText(
-                                    fragment.requireContext(),
-                                    event.errorMessage,
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                            }
-
-                            else -> Unit
+                        val labels = listOf(screen.tvReminder1Time, screen.tvReminder2Time, screen.tvReminder3Time)
+                        labels.forEachIndexed { index, label ->
+                            val reminder = reminders.getOrNull(index)?.takeIf { it.enabled == true }
+                            (label as TextView).text = reminder?.timeLabel
+                                ?: fragment.requireContext().getString(
+                                    com.twodoor.draletra.R.string.reminder_not_set,
+                                    index + 1
+                                )
                         }
                     }
                 }
 
                 val binding = checkNotNull(fragment.binding) as FragmentMultipleRemindersBinding
                 // The collector is launched first. lifecycleScope dispatches on Main.immediate, so
-                // on the main thread it is already collecting before reload() below can emit.
-                // Until the first state event arrives, these placeholders show "not set" for slots
+                // on the main thread it is already collecting before loadReminders() below can
+                // emit. Until the first list arrives, these placeholders show "not set" for slots
                 // 1 to 3.
-                binding.tvReminder1Time.text =
+                (binding.tvReminder1Time as TextView).text =
                     fragment.requireContext().getString(com.twodoor.draletra.R.string.reminder_not_set, 1)
-                binding.tvReminder2Time.text =
+                (binding.tvReminder2Time as TextView).text =
                     fragment.requireContext().getString(com.twodoor.draletra.R.string.reminder_not_set, 2)
-                binding.tvReminder3Time.text =
+                (binding.tvReminder3Time as TextView).text =
                     fragment.requireContext().getString(com.twodoor.draletra.R.string.reminder_not_set, 3)
                 binding.btnBack.setOnClickListener {
                     fragment.findNavController().navigateUp()
                 }
 
-                fragment.viewModel.value.reload()
+                fragment.viewModel.loadReminders()
                 return Unit
             }
             28 -> {
