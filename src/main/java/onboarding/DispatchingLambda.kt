@@ -70,7 +70,7 @@ class DispatchingLambda(@JvmField val receiver: Any?, @JvmField val id: Int) : (
             Unit
         }
         5 -> {
-            (receiver as GoalsPeriodFragment).viewModel.onObraVelChanged()
+            (receiver as GoalsPeriodFragment).presenter.refreshGoals()
             Unit
         }
         6 -> {

@@ -21,7 +21,7 @@ class RecommendedBooksHandler(private val fragment: OnboardingRecommendedBooksFr
         when (action) {
             0 -> {
                 val childFragmentManager = fragment.childFragmentManager
-                val bookDialog = AddBookDialogFragment.newInstance(book, 2)
+                val bookDialog = AddBookDialogFragment.newInstance(book)
                 // The callback is a handler with action 1, so it takes the adding branch.
                 bookDialog.callback = RecommendedBooksHandler(fragment, 1)
                 childFragmentManager.showDialog(bookDialog)

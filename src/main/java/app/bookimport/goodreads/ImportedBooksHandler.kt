@@ -86,7 +86,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                         // resolves the activity-scoped shared view model
                         fragment.activityViewModel<SharedAddMultipleBooksViewModel>().value
                         fragment.childFragmentManager.showDialog(
-                            AddBookDialogFragment.newInstance(model, 2).apply {
+                            AddBookDialogFragment.newInstance(model).apply {
                                 this.callback = BookUpdateCallback(
                                     fragment,
                                     position,

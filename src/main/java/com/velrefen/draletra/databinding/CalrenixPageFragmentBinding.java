@@ -119,7 +119,7 @@ public final class CalrenixPageFragmentBinding implements androidx.viewbinding.V
     public final android.widget.TextView startDateTv;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button switchButton;
+    public final android.widget.CompoundButton switchButton;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView timeLeftLabelTv;
