@@ -81,7 +81,7 @@ class ViewClickHandler(
             }
             1 -> (target as AchiAdapter).let { adapter ->
                 val achi = payload as AchiModel
-                adapter.mOnItemClick.invoke(achi)
+                adapter.listener.invoke(achi)
             }
             2 -> (target as ReadingSessionsDayDetailsViewItem).let { item ->
                 val adapter = payload as ReadingSessionDayDetailsRVAdapter
@@ -162,7 +162,7 @@ class ViewClickHandler(
             }
             9 -> (target as RatingsLVAdapter).let { adapter ->
                 val ratingModel = payload as RatingModel
-                adapter.listener.invoke(ratingModel)
+                adapter.listener.invoke(ratingModel.ratingType)
             }
             10 -> (target as DialogAddCollectionBinding).let { binding ->
                 val dialog = payload as AddCollectionDialog

@@ -19,7 +19,7 @@ import com.velrefen.draletra.models.book.AchiModel
  */
 class AchiAdapter(
     private val context: Context,
-    private val listener: (AchiModel) -> Unit
+    internal val listener: (AchiModel) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items: MutableList<AchiItem> = mutableListOf()

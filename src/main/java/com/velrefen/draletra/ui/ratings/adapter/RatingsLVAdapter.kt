@@ -13,7 +13,7 @@ import com.velrefen.draletra.ui.ratings.models.RatingModel
 
 class RatingsLVAdapter(
     private val context: Context,
-    private val listener: (Int) -> Unit,
+    internal val listener: (Int) -> Unit,
 ) : BaseRecyclerViewAdapter<RatingModel>(object : DiffUtil.ItemCallback<RatingModel>() {
     /**
      * Rows match by id; contents compare by equality, so a changed rating for the same id redraws

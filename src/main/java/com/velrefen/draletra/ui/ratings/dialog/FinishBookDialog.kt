@@ -133,7 +133,7 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
      * Runs only with a context and a BOOK_ID. Each flow emission builds a fresh adapter, so edits
      * in the previous one are discarded.
      */
-    private fun loadRatings() {
+    internal fun loadRatings() {
         context?.let { context ->
             val binding = viewBinding as DialogFinishReadingBinding
             val addRatingsLv = binding.ratingsLayout
