@@ -22,14 +22,14 @@ suspend fun setupElraVia(
         val elraViaTitles: MutableList<String> =
             ownerFragment.resources.getStringArray(R.array.pro_title).toMutableList()
         val elraViaBodies: MutableList<String> =
-            ownerFragment.resources.getStringArray(R.array.pro_body).toMutableList()
+            ownerFragment.resources.getStringArray(R.array.pro_desc).toMutableList()
         val proImages: MutableList<String> =
-            ownerFragment.resources.getStringArray(R.array.pro_images).toMutableList()
+            ownerFragment.resources.getStringArray(R.array.pro_url).toMutableList()
         val elraViaList: MutableList<ElraViaModel> = ArrayList<ElraViaModel>()
 
         // Without a books limit, the first entry of each array is dropped, so the first entry
         // describes the limit.
-        ownerFragment.hasBooksLimitUseCase.value.checkBooksLimit().let {
+        ownerFragment.hasBooksLimitUseCase.checkBooksLimit().let {
             if (!it.hasBooksLimit) {
                 elraViaTitles.removeAt(0)
                 elraViaBodies.removeAt(0)

@@ -3,7 +3,7 @@ package app.draletra.tasks
 import com.velrefen.draletra.ui.dialog.RateDialog
 
 suspend fun RateDialog.dismissRateDialog() {
-    // prepareForDismiss always completes before dismiss is called.
-    prepareForDismiss()
+    // The show-rate preference is saved before dismiss is called.
+    saveShowRatePreference()
     dismiss()
 }

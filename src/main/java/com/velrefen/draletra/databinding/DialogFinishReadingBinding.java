@@ -77,7 +77,7 @@ public final class DialogFinishReadingBinding implements androidx.viewbinding.Vi
     public final android.view.View ratingsView;
 
     @androidx.annotation.NonNull
-    public final android.view.View tvMoreRatings;
+    public final android.widget.TextView tvMoreRatings;
 
     public DialogFinishReadingBinding(@androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout rootView, @androidx.annotation.NonNull android.widget.TextView addMoreRatingsTv, @androidx.annotation.NonNull android.widget.FrameLayout blueRegion, @androidx.annotation.NonNull android.view.View centerPiece, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull com.willy.ratingbar.ScaleRatingBar ratingBar, @androidx.annotation.NonNull android.widget.ListView ratingsLv, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox showShare, @androidx.annotation.NonNull android.widget.EditText startDateInput, @androidx.annotation.NonNull android.widget.TextView submitBtn, @androidx.annotation.NonNull android.widget.TextView tvErrorTitle) {
         this.rootView = rootView;

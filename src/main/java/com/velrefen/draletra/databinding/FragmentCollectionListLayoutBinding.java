@@ -50,7 +50,7 @@ public final class FragmentCollectionListLayoutBinding implements androidx.viewb
     public final android.view.View topBar;
 
     @androidx.annotation.NonNull
-    public final android.view.View tvDeleteCollections;
+    public final android.widget.TextView tvDeleteCollections;
 
     @androidx.annotation.NonNull
     public final android.widget.EditText tvEdit;

@@ -33,7 +33,7 @@ class RateDialog: BaseBindingDialogFragment<DialogRateBinding>(DialogStyle.MATCH
     }
 
     // Stores whether the rate dialog should be shown again, based on the checkbox
-    private suspend fun saveShowRatePreference() {
+    internal suspend fun saveShowRatePreference() {
         withContext(Dispatchers.Default) {
             // A checked box means do not show again, so the stored flag is its inverse.
             val showRate = !requireBinding().dontShowAgainCheckBox.isChecked

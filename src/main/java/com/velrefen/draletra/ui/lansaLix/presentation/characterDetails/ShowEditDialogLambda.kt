@@ -21,13 +21,13 @@ internal suspend fun ShowEditDialogLambda(
 
         // The state carries the fragment itself; showing it is left to whoever collects this
         // state.
-        viewModel.mutableUiState.emit(
+        viewModel._uiState.emit(
             BookCharacterDetailsViewModel.UiState.ShowEditDialog(
-                editBookCharacterDialogFragment = editDialogFragment
+                dialog = editDialogFragment
             )
         )
     } catch (e: Throwable) {
-        viewModel.mutableUiState.emit(BookCharacterDetailsViewModel.UiState.Error)
+        viewModel._uiState.emit(BookCharacterDetailsViewModel.UiState.Error)
         FirebaseCrashlytics.getInstance().recordException(e)
     }
 }

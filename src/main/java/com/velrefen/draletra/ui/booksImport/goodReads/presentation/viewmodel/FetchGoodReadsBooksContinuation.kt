@@ -38,24 +38,24 @@ suspend fun GoodReadsAuthenticatedViewModel.fetchGoodReadsBooks() {
         // An empty list is a normal outcome shown as NoBooksToSync, unlike GoodreadsError.NoBooks,
         // which is shown as an error.
         if (remoteBooks.isEmpty()) {
-            _uiState.emit(UiState.NoBooksToSync)
+            uiStateEvents.emit(UiState.NoBooksToSync)
         } else {
-            _uiState.emit(UiState.Success(remoteBooks))
+            uiStateEvents.emit(UiState.Success(remoteBooks))
         }
 
     } catch (error: GoodreadsError) {
         // Only errors carrying a cause are reported; the user message is emitted either way.
         error.cause?.let { FirebaseCrashlytics.getInstance().recordException(it) }
         when (error) {
-            GoodreadsError.ServerError -> _uiState.emit(UiState.Error(application.getString(R.string.generic_error_message)))
-            GoodreadsError.BadRequest -> _uiState.emit(UiState.Error(application.getString(R.string.goodreads_bad_request)))
-            GoodreadsError.NotFound -> _uiState.emit(UiState.Error(application.getString(R.string.goodreads_not_found)))
-            GoodreadsError.RateLimited -> _uiState.emit(UiState.Error(application.getString(R.string.goodreads_rate_limited)))
-            GoodreadsError.NoBooks -> _uiState.emit(UiState.Error(application.getString(R.string.goodreads_no_books)))
+            GoodreadsError.ServerError -> uiStateEvents.emit(UiState.Error(application.getString(R.string.generic_error_message)))
+            GoodreadsError.BadRequest -> uiStateEvents.emit(UiState.Error(application.getString(R.string.goodreads_bad_request)))
+            GoodreadsError.NotFound -> uiStateEvents.emit(UiState.Error(application.getString(R.string.goodreads_not_found)))
+            GoodreadsError.RateLimited -> uiStateEvents.emit(UiState.Error(application.getString(R.string.goodreads_rate_limited)))
+            GoodreadsError.NoBooks -> uiStateEvents.emit(UiState.Error(application.getString(R.string.goodreads_no_books)))
             GoodreadsError.AuthorizationError -> {
                 // The status is set to SIGNED_OUT before the error state is emitted.
                 dataStoreManager.observeAuthenticationStatus(BooksImportAuthenticationStatus.SIGNED_OUT)
-                _uiState.emit(UiState.AuthorizationError(application.getString(R.string.goodreads_authorization_error)))
+                uiStateEvents.emit(UiState.AuthorizationError(application.getString(R.string.goodreads_authorization_error)))
             }
         }
     }

@@ -5,7 +5,8 @@ package com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel
  */
 internal suspend fun fetchLastSyncTime(viewModel: GoodReadsAuthenticatedViewModel) {
     with(viewModel) {
-        val lastSyncTime = dataStoreManager.getLastSyncTime()
+        // The Goodreads fetch time is stored as text; none stored reads as "".
+        val lastSyncTime = (dataStoreManager.loadHarness() as String?).orEmpty()
 
         uiStateEvents.emit(GoodReadsAuthenticatedViewModel.UiState.LastSyncTime(lastSyncTime))
     }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class GoodReadsAuthenticatedViewModel(
-    private val fetchBooksUseCase: FetchGoodreadsBooksUseCase,
-    private val application: Application,
+    internal val fetchBooksUseCase: FetchGoodreadsBooksUseCase,
+    internal val application: Application,
     internal val dataStoreManager: DataStoreManager,
     internal val dispatcher: CoroutineDispatcher,
 ) : AndroidViewModel(application) {
