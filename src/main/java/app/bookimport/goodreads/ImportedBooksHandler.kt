@@ -31,11 +31,11 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
         when (kind) {
             0 -> {
                 val binding = fragment.binding!! as AddedBooksFragmentBinding
-                val books = fragment.sharedViewModel.value.selectedBooks
+                val books = fragment.sharedViewModel.selectedBooks
                 binding.run {
                     fragment.onDismissRequest = DismissCallback(fragment, 0)
                     toolbarContainer.hideView()
-                    closeButton.setOnClickListener(ClickDispatcher(fragment, 20))
+                    closeBtn.setOnClickListener(ClickDispatcher(fragment, 20))
                     fragment.books = books
                     fragment.updateSaveButtonText()
                     // Item clicks come back into this class through kind 1.
@@ -43,12 +43,10 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                     booksList.layoutManager = LinearLayoutManager(fragment.requireContext())
                     booksList.adapter = fragment.adapter
                     val adapter = fragment.adapter
-                    // The adapter keeps its own item list, filled in the same order as
-                    // fragment.books, so a position means the same book in both.
-                    adapter.items.clear()
-                    adapter.items.addAll(fragment.books)
-                    adapter.notifyDataSetChanged()
-                    val callback = fragment.sharedViewModel.value.searchResults
+                    // The adapter keeps its own copy of fragment.books, in the same order, so a
+                    // position means the same book in both.
+                    adapter.submitList(fragment.books)
+                    val callback = fragment.sharedViewModel.searchResults
                     saveBooksButton.text = fragment.getString(R.string.save_books_2, fragment.books.size)
                     saveBooksButton.setOnButtonClickListener(
                         ViewClickHandler(0, fragment, callback)
@@ -56,7 +54,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                 }
                 // The observer is bound to the view lifecycle, so save states stop arriving once
                 // the view is destroyed.
-                fragment.viewModel.value.result.observe(fragment.viewLifecycleOwner, CallbackObserver(5, ImportedBooksHandler(fragment, 2)))
+                fragment.viewModel.result.observe(fragment.viewLifecycleOwner, CallbackObserver(5, ImportedBooksHandler(fragment, 2)))
             }
 
             1 -> {
@@ -69,17 +67,16 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                         val changeCoverView = CoverListDialogFragment.newInstance(
                             model.name.orEmpty(), model.author.orEmpty()
                         )
-                        changeCoverView.callback = BookUpdateCallback(fragment, position, 0)
+                        changeCoverView.setSelectBookListener(BookUpdateCallback(fragment, position, 0))
                         changeCoverView.show(fragment.parentFragmentManager, "CoverListFragment")
                     }
 
                     1 -> {
-                        // The same position is removed from both lists to keep them aligned. An
-                        // out-of-range position throws.
+                        // The book is removed and the adapter handed the list again to keep them
+                        // aligned. An out-of-range position throws.
                         fragment.books.removeAt(position)
                         val adapter = fragment.adapter
-                        adapter.items.removeAt(position)
-                        adapter.notifyItemRemoved(position)
+                        adapter.submitList(fragment.books)
                         // The save button's count is refreshed only after the removal, so it shows
                         // the remaining books.
                         fragment.updateSaveButtonText()
@@ -89,7 +86,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                         // resolves the activity-scoped shared view model
                         fragment.activityViewModel<SharedAddMultipleBooksViewModel>().value
                         fragment.childFragmentManager.showDialog(
-                            AddBookDialogFragment.newInstance(model, 2).apply {
+                            AddBookDialogFragment.newInstance(model).apply {
                                 this.callback = BookUpdateCallback(
                                     fragment,
                                     position,
@@ -123,17 +120,17 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                         // The book list is refreshed before the paywall opens, so the books in
                         // this state appear whatever is chosen there.
                         EventBus.getDefault().post(RefreshBookListEvent(books))
-                        fragment.proHelper.value.showDefaultPaywall(
+                        fragment.proHelper.showDefaultPaywall(
                             fragment.parentFragmentManager,
                             0,
                             ProDialogOrigin.ADD_MULTIPLE_BOOKS,
-                            covers,
+                            ArrayList(covers.map { it.toString() }),
                             DismissCallback(fragment, 1)
                         )
                     }
 
                     SaveBooksState.Error -> {
-                        fragment.showErrorMessage(R.string.generic_error_message)
+                        fragment.showMessageRes(R.string.generic_error_message)
                         val binding = fragment.binding!! as AddedBooksFragmentBinding
                         // After an error, the button background is reset so it can be tapped
                         // again.
@@ -145,7 +142,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                         EventBus.getDefault().post(RefreshBookListEvent(books))
                         // The import job is cancelled if the view is destroyed first.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
-                            GoodreadsImportJob(fragment, result).invoke()
+                            GoodreadsImportJob(fragment, result)
                         }
                     }
 

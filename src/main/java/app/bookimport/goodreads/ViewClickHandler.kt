@@ -34,9 +34,9 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsDa
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsViewItem
 import com.velrefen.draletra.ui.store.StoreEvents
 import com.velrefen.draletra.ui.store.StoreFragment
-import goodreads.importcoroutines.SaveAndGroupAnnotationsCoroutine
-import goodreads.importcoroutines.SaveBooksCoroutine
-import app.collection.tasks.CollectionReorderCoroutine
+import goodreads.importcoroutines.saveAndGroupAnnotationsCoroutine
+import goodreads.importcoroutines.saveBooksCoroutine
+import com.velrefen.draletra.ui.booksImport.kindle.domain.models.KindleLibraryBookAnnotations
 import kotlinx.coroutines.launch
 
 /**
@@ -65,7 +65,7 @@ class ViewClickHandler(
                     val collectionNames = fragment.collectionNames
                     viewModel.viewModelScope.launch(
                         viewModel.dispatcher,
-                        block = SaveBooksCoroutine(viewModel, books, collectionNames)
+                        block = { viewModel.saveBooksCoroutine(books, collectionNames) }
                     )
                 } else {
                     val viewModel = fragment.viewModel
@@ -75,13 +75,13 @@ class ViewClickHandler(
                     val fromGoodreads = fragment.arguments?.getBoolean("from_goodreads") == true
                     viewModel.viewModelScope.launch(
                         viewModel.dispatcher,
-                        block = SaveAndGroupAnnotationsCoroutine(viewModel, books, fromGoodreads, collectionNames, annotations)
+                        block = { viewModel.saveAndGroupAnnotationsCoroutine(books, fromGoodreads, collectionNames, annotations.filterIsInstance<KindleLibraryBookAnnotations>().toMutableList()) }
                     )
                 }
             }
             1 -> (target as AchiAdapter).let { adapter ->
                 val achi = payload as AchiModel
-                adapter.mOnItemClick.invoke(achi)
+                adapter.listener.invoke(achi)
             }
             2 -> (target as ReadingSessionsDayDetailsViewItem).let { item ->
                 val adapter = payload as ReadingSessionDayDetailsRVAdapter
@@ -134,25 +134,26 @@ class ViewClickHandler(
             5 -> (target as ShareSessionDialogFragment).let { fragment ->
                 val dialogShareSessionBinding = payload as DialogShareSessionBinding
                 // With no current page view the click does nothing.
-                fragment.currentPageView?.let { pageView ->
-                    val shareViewModel = fragment.shareViewModel
+                fragment.currentPageView()?.let { pageView ->
+                    val shareViewModel = fragment.getShareViewModel()
                     val currentItem = dialogShareSessionBinding.viewPager.currentItem
                     // No dispatcher is passed, so the coroutine runs in the scope's own default
                     // context.
-                    shareViewModel.viewModelScope.launch(
-                        block = ShareToInstagramCoroutine(currentItem, pageView, shareViewModel)
-                    )
+                    shareViewModel.viewModelScope.launch {
+                        ShareToInstagramCoroutine(currentItem, pageView, shareViewModel)()
+                    }
                 }
             }
             6 -> (target as MainGridRVAdapter).let { adapter ->
                 val model = payload as MainGridLastReadBook
-                adapter.listener.invoke(MainGridUserEvent.ShowWrapUpReport(model.reportWrapUpData))
+                // A book without wrap-up data reports nothing.
+                model.reportWrapUpData?.let { adapter.listener.invoke(MainGridUserEvent.ShowWrapUpReport(it)) }
             }
             7 -> (target as ObjectAnimator).let { animator ->
                 val popup = payload as CustomMessagePopup
                 // The animator is cancelled before the popup is dismissed.
                 animator.cancel()
-                popup.dismiss()
+                popup.slideOut()
             }
             8 -> (target as ActivityMainBinding).let { binding ->
                 val bannerData = payload as ProBannerData
@@ -161,7 +162,7 @@ class ViewClickHandler(
             }
             9 -> (target as RatingsLVAdapter).let { adapter ->
                 val ratingModel = payload as RatingModel
-                adapter.listener.invoke(ratingModel)
+                adapter.listener.invoke(ratingModel.ratingType)
             }
             10 -> (target as DialogAddCollectionBinding).let { binding ->
                 val dialog = payload as AddCollectionDialog
@@ -169,26 +170,23 @@ class ViewClickHandler(
                 // as "Fantasy". A blank name saves nothing and leaves the dialog open.
                 val text = binding.etCollectionName.text?.toString()?.trim() ?: ""
                 if (text.isNotEmpty()) {
-                    dialog.onSave?.invoke(text)
+                    dialog.onNameSelected?.invoke(text)
                     dialog.dismiss()
                 }
             }
             11 -> (target as CollectionListFragment).let { fragment ->
                 val fragmentBinding = payload as FragmentCollectionListLayoutBinding
                 // With no collections the click is ignored and the label does not toggle.
-                fragment.adapter.takeIf { it.currentListCopy.isNotEmpty() }?.let { adapter ->
-                    val isEditMode = fragmentBinding.tvEdit.text == fragment.requireContext().getString(R.string.edit)
+                fragment.adapter?.takeIf { it.currentListCopy.isNotEmpty() }?.let { adapter ->
+                    val isEditMode = fragmentBinding.tvEdit.text.toString() == fragment.requireContext().getString(R.string.edit)
                     val editTextResId = if (isEditMode) R.string.done else R.string.edit
 
                     val viewModel = fragment.viewModel
                     val collections = adapter.currentListCopy
                     // The current adapter order is saved on every toggle, both entering and
                     // leaving edit mode.
-                    viewModel.viewModelScope.launch(
-                        viewModel.dispatcher,
-                        block = CollectionReorderCoroutine(viewModel, collections)
-                    )
-                    fragmentBinding.tvEdit.text = fragment.requireContext().getString(editTextResId)
+                    viewModel.saveCollectionOrder(ArrayList(collections))
+                    fragmentBinding.tvEdit.setText(fragment.requireContext().getString(editTextResId))
 
                     if (isEditMode) {
                         fragmentBinding.topBar.hide()

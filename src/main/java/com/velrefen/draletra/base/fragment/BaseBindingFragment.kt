@@ -89,7 +89,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         (activity as? MvpView)?.showMessageRes(i)
     }
 
-    protected fun showToast(message: String){
+    fun showToast(message: String){
         // Posted to the UI thread so it can be called from background threads.
         baseActivity?.let { activity ->
             activity.runOnUiThread {

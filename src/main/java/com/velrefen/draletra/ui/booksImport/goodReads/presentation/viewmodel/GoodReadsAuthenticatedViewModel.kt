@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class GoodReadsAuthenticatedViewModel(
-    private val fetchBooksUseCase: FetchGoodreadsBooksUseCase,
-    private val application: Application,
+    internal val fetchBooksUseCase: FetchGoodreadsBooksUseCase,
+    internal val application: Application,
     internal val dataStoreManager: DataStoreManager,
-    private val dispatcher: CoroutineDispatcher,
+    internal val dispatcher: CoroutineDispatcher,
 ) : AndroidViewModel(application) {
     /**
      * With replay = 1, a collector that subscribes later still receives the most recent state. It
