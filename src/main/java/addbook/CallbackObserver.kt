@@ -7,7 +7,6 @@ import app.lambdas2.DispatchLambda
 import app.ui.callbacks2.ActionCallback
 import kotlin.jvm.internal.FunctionAdapter
 import maingrid.MainGridEventHandler
-import observers.LiveDataValueHandler
 
 // LiveData observer that forwards onChanged to the wrapped Function1, cast by kind.
 class CallbackObserver(val kind: Int, val delegate: Function1<*, *>) : Observer<Any?>, FunctionAdapter {
@@ -15,17 +14,17 @@ class CallbackObserver(val kind: Int, val delegate: Function1<*, *>) : Observer<
   @Suppress("UNCHECKED_CAST")
   override fun onChanged(value: Any?) {
     // Each kind must match the delegate's real type or the cast throws ClassCastException; any
-    // kind outside 0 to 7 is treated as LiveDataValueHandler.
+    // kind outside 0 to 7 calls the delegate as a plain function, like 2, 3 and 6.
     when (kind) {
-      0 -> (delegate as OnlineSearchStateHandler).invoke(value)
+      0 -> (delegate as OnlineSearchStateHandler).invoke(value as Object?)
       1 -> (delegate as DispatchLambda).invoke(value)
-      2 -> (delegate as MultiActionLambda).invoke(value)
-      3 -> (delegate as MultiActionLambda).invoke(value)
+      2 -> (delegate as (Any?) -> Any?).invoke(value)
+      3 -> (delegate as (Any?) -> Any?).invoke(value)
       4 -> (delegate as ActionCallback).invoke(value)
       5 -> (delegate as app.bookimport.goodreads.ImportedBooksHandler).invoke(value)
-      6 -> (delegate as LiveDataValueHandler).invoke(value)
+      6 -> (delegate as (Any?) -> Any?).invoke(value)
       7 -> (delegate as MainGridEventHandler).invoke(value)
-      else -> (delegate as LiveDataValueHandler).invoke(value)
+      else -> (delegate as (Any?) -> Any?).invoke(value)
     }
   }
 
@@ -36,11 +35,10 @@ class CallbackObserver(val kind: Int, val delegate: Function1<*, *>) : Observer<
   override fun equals(other: Any?): Boolean {
     if (other !is Observer<*>) return false
     if (other !is FunctionAdapter) return false
-    return delegate == other.functionDelegate
+    return delegate == other.getFunctionDelegate()
   }
 
-  override val functionDelegate: Function<*>
-    get() = delegate
+  override fun getFunctionDelegate(): Function<*> = delegate
 
   override fun hashCode(): Int = delegate.hashCode()
 }

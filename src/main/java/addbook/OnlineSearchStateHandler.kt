@@ -30,13 +30,13 @@ class OnlineSearchStateHandler(
                     is UiState.BooksFound -> {
                         // Old results are cleared first, then each book's insertion is queued on
                         // the main thread in list order.
-                        adapter.value.clear()
+                        adapter.clearItems()
 
                         searchState.books.forEach { bookModel ->
-                            val searchAdapter = adapter.value
+                            val searchAdapter = adapter
 
                             CoroutineScope(Dispatchers.Main).launch {
-                                searchAdapter.insertBook(bookModel)
+                                searchAdapter.addItem(bookModel)
                             }
                         }
 
@@ -47,14 +47,14 @@ class OnlineSearchStateHandler(
                         fragment.setResultsVisible(true)
                     }
                     is UiState.Error -> {
-                        fragment.notifyActivity(R.string.generic_error_message)
+                        fragment.showMessage(R.string.generic_error_message)
                     }
                 }
      }
             else -> { val book = p1 as BookModel
                 // Leaves the search screen before adding the chosen book to the shared list.
                 fragment.navigateBack()
-                fragment.sharedViewModel.value.addBook(book)
+                fragment.sharedViewModel.addBook(book)
                Unit }
         }
     }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.net.Uri
 import androidx.core.content.FileProvider
 import com.twodoor.draletra.R
-import com.velrefen.draletra.askForPermissions
+import com.velrefen.draletra.requestPermissions
 import com.velrefen.draletra.ui.addBook.multiple.PhotoBooksFragment
 import com.vanniktech.rxpermission.RealRxPermission
 import java.io.File
@@ -20,7 +20,7 @@ class PhotoBooksActionHandler(val fragment: PhotoBooksFragment, val kind: Int) :
         if (activity != null) {
           val rxPermission = RealRxPermission.getInstance(activity)
           // Kind 2 of this handler receives the permission result as a Boolean grant flag.
-          rxPermission.askForPermissions(arrayOf(Manifest.permission.CAMERA), PhotoBooksActionHandler(fragment, 2))
+          rxPermission.requestPermissions(arrayOf(Manifest.permission.CAMERA), PhotoBooksActionHandler(fragment, 2))
         }
       }
       1 -> {

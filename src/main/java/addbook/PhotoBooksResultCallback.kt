@@ -25,7 +25,7 @@ class PhotoBooksResultCallback(val fragment: PhotoBooksFragment, val kind: Int) 
           if (uri != null) {
             val viewModel = fragment.viewModel as PhotoBooksViewModel
             val scanCall = PhotoUriCallback(fragment, uri, 0)
-            viewModel.viewModelScope.launch(block = ExtractPhotoBooksLambda(viewModel, scanCall, null))
+            viewModel.viewModelScope.launch { ExtractPhotoBooksLambda(viewModel, scanCall)() }
           }
         }
       }
@@ -35,7 +35,7 @@ class PhotoBooksResultCallback(val fragment: PhotoBooksFragment, val kind: Int) 
         if (uri != null) {
           val viewModel = fragment.viewModel as PhotoBooksViewModel
           val scanCall = PhotoUriCallback(fragment, uri, 1)
-          viewModel.viewModelScope.launch(block = ExtractPhotoBooksLambda(viewModel, scanCall, null))
+          viewModel.viewModelScope.launch { ExtractPhotoBooksLambda(viewModel, scanCall)() }
         }
       }
     }

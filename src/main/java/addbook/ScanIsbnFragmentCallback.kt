@@ -32,7 +32,7 @@ class ScanIsbnFragmentCallback(
                 if (fragment.scanEnabled.not() || hasCameraPermission) {
                     if (hasCameraPermission) {
                         with(fragment.binding as ScanIsbnFragmentBinding) {
-                            hideView(isbnLayout.root)
+                            isbnLayout.root.hideView()
 
                             with(fragment) {
                                 scanEnabled = false
@@ -45,7 +45,7 @@ class ScanIsbnFragmentCallback(
                                 // If the fragment is not resumed, the camera is created but not
                                 // bound here.
                                 if (fragment.isResumed) {
-                                    cameraSource.bindCamera()
+                                    cameraSource?.bindCamera()
                                 }
                             }
                         }
@@ -53,13 +53,12 @@ class ScanIsbnFragmentCallback(
                         val permission = fragment.requireContext().getString(R.string.camera_permission)
                         fragment.apply {
                             scanEnabled = true
-                            cameraSource.unbindCamera()
+                            cameraSource?.unbindCamera()
                             DraletraAlertDialog.Builder(
                                 context = requireContext(),
                                 alertType = DraletraAlertDialog.AlertType.PERMISSION,
-                                positiveClick = this::gotoSettings,
-                                negativeBtnTxt = requireContext().getString(R.string.allow_permission),
-                                message = requireContext().getString(R.string.permission_needed, permission)
+                                positiveListener = this::gotoSettings,
+                                body = requireContext().getString(R.string.permission_needed, permission)
                             ).build()
                                 ?.setOnDismissListener {
                                     // Dismissing the permission dialog in any way leaves the
@@ -72,10 +71,10 @@ class ScanIsbnFragmentCallback(
             }
             else -> {
                 fragment.apply {
-                    viewModelLazy.value.searchIsbn((value as String))
+                    viewModel.searchIsbn((value as String))
                     // The camera is unbound after each ISBN, so no further values arrive until it
                     // is bound again.
-                    cameraSource.unbindCamera()
+                    cameraSource?.unbindCamera()
                 }
             }
         }

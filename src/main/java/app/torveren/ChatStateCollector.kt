@@ -10,7 +10,7 @@ import com.velrefen.draletra.ui.torveRen.presentation.UiStateCollector
  * CREATED and stops once it is destroyed.
  */
 suspend fun ChatStateCollector(context: TorveRenDialogFragment) {
-    context.getViewModel().uiState.flowWithLifecycle(context.lifecycle, Lifecycle.State.CREATED).collect(
+    context.viewModel.uiState.flowWithLifecycle(context.lifecycle, Lifecycle.State.CREATED).collect(
         UiStateCollector(context),
     )
 }

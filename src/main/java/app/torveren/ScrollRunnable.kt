@@ -1,7 +1,6 @@
 package app.torveren
 
 import com.velrefen.draletra.databinding.DialogTorveRenBinding
-import com.velrefen.draletra.updateView
 
 class ScrollRunnable(
     val binding: DialogTorveRenBinding,
@@ -15,16 +14,16 @@ class ScrollRunnable(
                 val itemCount: Int = binding.messagesRv.adapter?.itemCount ?: 0
                 val lastPositionIndex: Int = itemCount - 1
                 // A null or empty adapter gives index -1, so no scroll happens.
-                if (lastPositionIndex >= 0) binding.messagesRv.i0(lastPositionIndex)
+                if (lastPositionIndex >= 0) binding.messagesRv.smoothScrollToPosition(lastPositionIndex)
             }
 
             1 -> {
-                binding.messagesRv.updateView()
+                binding.messagesRv.invalidate()
                 // repeat once the queued UI work has run
                 binding.messagesRv.post(ScrollRunnable(binding, 2))
             }
 
-            else -> binding.messagesRv.updateView()
+            else -> binding.messagesRv.invalidate()
         }
     }
 }

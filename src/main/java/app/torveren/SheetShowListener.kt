@@ -16,16 +16,16 @@ import com.velrefen.draletra.ui.torveRen.presentation.TorveRenDialogFragment
  * check.
  */
 class SheetShowListener private constructor(
-    val fragment: BaseBindingBottomSheetDialogFragment,
+    val fragment: BaseBindingBottomSheetDialogFragment<*>,
     val sheet: BottomSheetDialog,
 ) : DialogInterface.OnShowListener {
-    constructor(fragment: TorveRenDialogFragment, sheet: BottomSheetDialog) : this(fragment as BaseBindingBottomSheetDialogFragment, sheet)
+    constructor(fragment: TorveRenDialogFragment, sheet: BottomSheetDialog) : this(fragment as BaseBindingBottomSheetDialogFragment<*>, sheet)
 
     /**
      * The parameter order is the reverse of the TorveRen constructor. Callers must pass the sheet
      * first here.
      */
-    constructor(sheet: BottomSheetDialog, fragment: DiscoveryBookDialogFragment) : this(fragment as BaseBindingBottomSheetDialogFragment, sheet)
+    constructor(sheet: BottomSheetDialog, fragment: DiscoveryBookDialogFragment) : this(fragment as BaseBindingBottomSheetDialogFragment<*>, sheet)
 
     override fun onShow(di: DialogInterface) {
         when (fragment) {
@@ -49,9 +49,9 @@ class SheetShowListener private constructor(
                         // reads sheet.behavior.
                         val behavior = BottomSheetBehavior
                             .from(bottomSheetInternal)
-                        behavior.l = screenHeight
-                        behavior.P(3)
-                        behavior.J = true
+                        behavior.peekHeight = screenHeight
+                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                        behavior.skipCollapsed = true
                     }
             }
 
@@ -73,9 +73,9 @@ class SheetShowListener private constructor(
                                     0.9f
                             ).toInt()
                         val behavior = sheet.behavior
-                        behavior.l = height
-                        behavior.J = true
-                        behavior.P(3)
+                        behavior.peekHeight = height
+                        behavior.skipCollapsed = true
+                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
             }

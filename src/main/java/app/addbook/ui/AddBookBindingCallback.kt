@@ -4,7 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.databinding.DialogAddBookBinding
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.bindBook
+import com.velrefen.draletra.loadBookCover
+import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
 import com.velrefen.draletra.ui.addBook.single.SaveSelectedCollectionsLambda
 import kotlinx.coroutines.CoroutineStart
@@ -34,7 +35,7 @@ class AddBookBindingCallback(
         when (callbackType) {
             0 -> {
                 binding.isbnLayout.isbnInput.run {
-                    target.showKeyboardFor(this)
+                    target.hideKeyboard(this)
                     target.viewModel.searchIsbn(binding.isbnLayout.isbnInput.text.toString())
                 }
             }
@@ -43,32 +44,29 @@ class AddBookBindingCallback(
                 val book = p1 as BookModel
                 binding.run {
                     loadingIndicator.hide()
-                    bindBook(
-                        imageView = binding.coverImage,
-                        book = book,
-                    )
+                    binding.coverImage.loadBookCover(book)
                 }
                 // imageUrl wins, and coverUrl is used only when imageUrl is null.
                 target.viewModel.onCoverUrlChanged(book.imageUrl ?: book.coverUrl)
             }
             2 -> {
-                // For type 2, p1 must be a list of collection names.
-                val selectedCollections = p1 as List<String>
+                // For type 2, p1 must be a list of the chosen collections.
+                val selectedCollections = p1 as List<CollectionModel>
                 binding.collectionsInput.setText("")
                 target.viewModel.run {
                     viewModelScope.launch(
                         dispatcher,
                         CoroutineStart.DEFAULT,
-                        SaveSelectedCollectionsLambda(this, selectedCollections),
+                        { SaveSelectedCollectionsLambda(this@run, selectedCollections)() },
                     )
                 }
             }
             3 -> {
                 // true marks the start date, and false marks the finish date in the else branch.
-                target.showDatePicker(binding.startDateInput, true)
+                target.openDatePicker(binding.startDateInput, true)
             }
             else -> {
-                target.showDatePicker(binding.finishDateInput, false)
+                target.openDatePicker(binding.finishDateInput, false)
             }
         }
     }

@@ -24,7 +24,7 @@ class VideoBooksExtractorClickHandler(
                 fragment.hideKeyboard(hideKeyboardView)
                 // Null text becomes an empty string. binding!! throws if the view binding is
                 // already gone.
-                fragment.getViewModel().extractBooks(
+                fragment.viewModel.extractBooks(
                     (fragment.binding!! as DialogVideoBooksExtractorBinding).urlInput.text?.toString() ?: ""
                 )
             }

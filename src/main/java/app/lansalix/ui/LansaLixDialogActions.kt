@@ -1,6 +1,6 @@
 package app.lansalix.ui
 
-import com.velrefen.draletra.addFragment
+import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsDialogFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixDialogFragment
 import android.os.Bundle
@@ -29,7 +29,7 @@ class LansaLixDialogActions(
 
                 // Uses the dialog's child fragment manager, so the details dialog is nested under
                 // this dialog.
-                fragment.childFragmentManager.addFragment(details)
+                fragment.childFragmentManager.showDialog(details)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.lansalix.ui
 
 import android.os.Bundle
-import com.velrefen.draletra.addTabFragment
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixFragment
 
@@ -19,7 +19,7 @@ class LansaLixFragmentActions(
     override fun invoke(p1: Any) {
         when (action) {
             // Goes back through the tab container rather than the fragment manager.
-            0 -> fragment.addTabFragment().navigateBack(true)
+            0 -> fragment.findTabContainer().popBackStack(true)
             else -> {
                 // Throws ClassCastException if p1 is not a String.
                 val id = p1 as String
@@ -29,7 +29,7 @@ class LansaLixFragmentActions(
                 }
 
                 // The details screen opens as a tab in the container, not as a dialog.
-                fragment.addTabFragment().showTab(details)
+                fragment.findTabContainer().showTab(details)
             }
         }
     }

@@ -16,7 +16,7 @@ public final class AddBookOptionsItemBinding implements ViewBinding {
     }
 
     @Override // androidx.viewbinding.ViewBinding
-    public final View getRoot() {
+    public final TextView getRoot() {
         return this.rootView;
     }
 

@@ -32,7 +32,7 @@ public final class AddMultipleBooksFragmentBinding implements androidx.viewbindi
     public final androidx.viewpager2.widget.ViewPager2 viewPager2;
 
     @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView tabInList;
+    public final android.widget.TextView tabInList;
 
     @androidx.annotation.NonNull
     public final android.view.View btnExit;

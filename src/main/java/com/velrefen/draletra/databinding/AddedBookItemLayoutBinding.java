@@ -62,6 +62,34 @@ public final class AddedBookItemLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView sixthTextView;
 
+  // The names AddedBooksRVAdapter reads; the same views as the fields above (ids in name order).
+  @NonNull
+  public final TextView authorTv;
+
+  @NonNull
+  public final AppCompatImageView close;
+
+  @NonNull
+  public final RoundedImageView coverImg;
+
+  @NonNull
+  public final Group finishedGroup;
+
+  @NonNull
+  public final TextView finishedTv;
+
+  @NonNull
+  public final TextView pagesTv;
+
+  @NonNull
+  public final BaseRatingBar rateBar;
+
+  @NonNull
+  public final TextView startedTv;
+
+  @NonNull
+  public final TextView titleTv;
+
   private AddedBookItemLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView firstTextView, @NonNull TextView secondTextView,
       @NonNull AppCompatImageView imageView, @NonNull RoundedImageView coverImage,
@@ -79,6 +107,15 @@ public final class AddedBookItemLayoutBinding implements ViewBinding {
     this.ratingBar = ratingBar;
     this.fifthTextView = fifthTextView;
     this.sixthTextView = sixthTextView;
+    this.authorTv = firstTextView;
+    this.close = imageView;
+    this.coverImg = coverImage;
+    this.finishedGroup = group;
+    this.finishedTv = thirdTextView;
+    this.pagesTv = fourthTextView;
+    this.rateBar = ratingBar;
+    this.startedTv = fifthTextView;
+    this.titleTv = sixthTextView;
   }
 
   @Override

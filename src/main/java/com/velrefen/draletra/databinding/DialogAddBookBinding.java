@@ -116,7 +116,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
     public final android.widget.TextView genresEditText;
 
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout spinePhotoLayout;
+    public final com.velrefen.draletra.databinding.IncludeSpinePhotoBinding spinePhotoLayout;
 
     @androidx.annotation.NonNull
     public final android.widget.Button addBookButton;
@@ -135,6 +135,66 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
 
     @androidx.annotation.NonNull
     public final android.widget.EditText titleInput;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView closeImageView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView scanBarcodeText;
+
+    @androidx.annotation.NonNull
+    public final android.widget.CheckBox readingToggle;
+
+    @androidx.annotation.NonNull
+    public final android.widget.CheckBox finishedToggle;
+
+    @androidx.annotation.NonNull
+    public final android.widget.CheckBox singleBookBtn;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.SwitchCompat bookPagesSwitch;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.SwitchCompat bookDurationSwitch;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.SwitchCompat ebookSwitch;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.SwitchCompat ownedSwitch;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView coverOptionsButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText startDateEditText;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText finishDateEditText;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText readingEditText;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText bookNameEditText;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText bookPublisherEditText;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText pagesEditText;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.IncludeAddBookDetailsBinding bookDetailsLayout;
+
+    @androidx.annotation.NonNull
+    public final android.view.View loadingView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View bottomMissingBookCover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ProgressBar loadingIndicator;
 
     public DialogAddBookBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox audioBookCb, @androidx.annotation.NonNull android.widget.EditText authorInput, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView bookCoverImg, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout bookReadContainer, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IncludeBookSpineBinding bookSpine, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView collectionsInput, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout currentlyReadingContainer, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox ebookCb, @androidx.annotation.NonNull android.widget.EditText finishDateInput, @androidx.annotation.NonNull android.widget.TextView genresInput, @androidx.annotation.NonNull com.velrefen.draletra.databinding.IsbnLayoutBinding isbnView, @androidx.annotation.NonNull android.widget.EditText nameInput, @androidx.annotation.NonNull android.widget.TextView pagesCountPlaceHolder, @androidx.annotation.NonNull android.widget.EditText pagesInput, @androidx.annotation.NonNull android.widget.EditText pagesProgressInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox pastCb, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox physicalCb, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView plusSignView, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox progressCb, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox progressPagesCb, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox progressPercentageCb, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group progressTypeGroup, @androidx.annotation.NonNull com.willy.ratingbar.ScaleRatingBar ratingBar, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn, @androidx.annotation.NonNull android.widget.TextView scanIsbn, @androidx.annotation.NonNull android.widget.TextView searchBtn, @androidx.annotation.NonNull android.widget.TextView searchCoverHintTv, @androidx.annotation.NonNull android.widget.EditText startDateInput) {
         this.rootView = rootView;
@@ -174,13 +234,33 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
         this.coverImage = rootView.findViewById(com.twodoor.draletra.R.id.coverImage);
         this.singleBookImage = rootView.findViewById(com.twodoor.draletra.R.id.singleBookImage);
         this.genresEditText = rootView.findViewById(com.twodoor.draletra.R.id.genresEditText);
-        this.spinePhotoLayout = rootView.findViewById(com.twodoor.draletra.R.id.spinePhotoLayout);
+        this.spinePhotoLayout = com.velrefen.draletra.databinding.IncludeSpinePhotoBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.spinePhotoLayout));
         this.addBookButton = rootView.findViewById(com.twodoor.draletra.R.id.addBookButton);
         this.singleBookMultiToggle = rootView.findViewById(com.twodoor.draletra.R.id.singleBookMultiToggle);
         this.addButton = rootView.findViewById(com.twodoor.draletra.R.id.addButton);
         this.collectionsField = rootView.findViewById(com.twodoor.draletra.R.id.collectionsField);
         this.includedLayout = rootView.findViewById(com.twodoor.draletra.R.id.includedLayout);
         this.titleInput = rootView.findViewById(com.twodoor.draletra.R.id.titleInput);
+        this.closeImageView = rootView.findViewById(com.twodoor.draletra.R.id.closeImageView);
+        this.scanBarcodeText = rootView.findViewById(com.twodoor.draletra.R.id.scanBarcodeText);
+        this.readingToggle = rootView.findViewById(com.twodoor.draletra.R.id.readingToggle);
+        this.finishedToggle = rootView.findViewById(com.twodoor.draletra.R.id.finishedToggle);
+        this.singleBookBtn = rootView.findViewById(com.twodoor.draletra.R.id.singleBookBtn);
+        this.bookPagesSwitch = rootView.findViewById(com.twodoor.draletra.R.id.bookPagesSwitch);
+        this.bookDurationSwitch = rootView.findViewById(com.twodoor.draletra.R.id.bookDurationSwitch);
+        this.ebookSwitch = rootView.findViewById(com.twodoor.draletra.R.id.ebookSwitch);
+        this.ownedSwitch = rootView.findViewById(com.twodoor.draletra.R.id.ownedSwitch);
+        this.coverOptionsButton = rootView.findViewById(com.twodoor.draletra.R.id.coverOptionsButton);
+        this.startDateEditText = rootView.findViewById(com.twodoor.draletra.R.id.startDateEditText);
+        this.finishDateEditText = rootView.findViewById(com.twodoor.draletra.R.id.finishDateEditText);
+        this.readingEditText = rootView.findViewById(com.twodoor.draletra.R.id.readingEditText);
+        this.bookNameEditText = rootView.findViewById(com.twodoor.draletra.R.id.bookNameEditText);
+        this.bookPublisherEditText = rootView.findViewById(com.twodoor.draletra.R.id.bookPublisherEditText);
+        this.pagesEditText = rootView.findViewById(com.twodoor.draletra.R.id.pagesEditText);
+        this.bookDetailsLayout = com.velrefen.draletra.databinding.IncludeAddBookDetailsBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.bookDetailsLayout));
+        this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
+        this.bottomMissingBookCover = rootView.findViewById(com.twodoor.draletra.R.id.bottomMissingBookCover);
+        this.loadingIndicator = rootView.findViewById(com.twodoor.draletra.R.id.loadingIndicator);
     }
 
     @Override

@@ -73,6 +73,63 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
     @androidx.annotation.NonNull
     public final android.widget.Button saveButton;
 
+    @androidx.annotation.NonNull
+    public final android.widget.EditText role;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText name;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText fears;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText traits;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText description;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText goals;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText background;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText notes;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText alias;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText relations;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.textfield.TextInputEditText tags;
+
+    @androidx.annotation.NonNull
+    public final android.widget.EditText etCharacters;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbMain;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbSecondary;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbTertiary;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbQuaternary;
+
+    @androidx.annotation.NonNull
+    public final com.google.android.material.checkbox.MaterialCheckBox cbQuinary;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvCounter;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView close;
+
     public DialogAddBookCharacterBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderMale, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbGenderOther, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeMain, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox cbTypeSecondary, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeImg, @androidx.annotation.NonNull android.widget.EditText etAge, @androidx.annotation.NonNull android.widget.EditText etAlias, @androidx.annotation.NonNull android.widget.EditText etAppearance, @androidx.annotation.NonNull android.widget.EditText etChallenges, @androidx.annotation.NonNull com.google.android.material.textfield.TextInputEditText etChangeOverTime, @androidx.annotation.NonNull android.widget.EditText etDeath, @androidx.annotation.NonNull android.widget.EditText etDescription, @androidx.annotation.NonNull android.widget.EditText etFlaws, @androidx.annotation.NonNull android.widget.EditText etImportance, @androidx.annotation.NonNull android.widget.EditText etInteractWithMain, @androidx.annotation.NonNull android.widget.EditText etName, @androidx.annotation.NonNull android.widget.EditText etTraits, @androidx.annotation.NonNull android.widget.TextView interactLabel, @androidx.annotation.NonNull android.view.View root, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn) {
         this.rootView = rootView;
         this.cbGenderFemale = cbGenderFemale;
@@ -97,6 +154,25 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
         this.root = root;
         this.saveBtn = saveBtn;
         this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
+        this.role = rootView.findViewById(com.twodoor.draletra.R.id.role);
+        this.name = rootView.findViewById(com.twodoor.draletra.R.id.name);
+        this.fears = rootView.findViewById(com.twodoor.draletra.R.id.fears);
+        this.traits = rootView.findViewById(com.twodoor.draletra.R.id.traits);
+        this.description = rootView.findViewById(com.twodoor.draletra.R.id.description);
+        this.goals = rootView.findViewById(com.twodoor.draletra.R.id.goals);
+        this.background = rootView.findViewById(com.twodoor.draletra.R.id.background);
+        this.notes = rootView.findViewById(com.twodoor.draletra.R.id.notes);
+        this.alias = rootView.findViewById(com.twodoor.draletra.R.id.alias);
+        this.relations = rootView.findViewById(com.twodoor.draletra.R.id.relations);
+        this.tags = rootView.findViewById(com.twodoor.draletra.R.id.tags);
+        this.etCharacters = rootView.findViewById(com.twodoor.draletra.R.id.etCharacters);
+        this.cbMain = rootView.findViewById(com.twodoor.draletra.R.id.cbMain);
+        this.cbSecondary = rootView.findViewById(com.twodoor.draletra.R.id.cbSecondary);
+        this.cbTertiary = rootView.findViewById(com.twodoor.draletra.R.id.cbTertiary);
+        this.cbQuaternary = rootView.findViewById(com.twodoor.draletra.R.id.cbQuaternary);
+        this.cbQuinary = rootView.findViewById(com.twodoor.draletra.R.id.cbQuinary);
+        this.tvCounter = rootView.findViewById(com.twodoor.draletra.R.id.tvCounter);
+        this.close = rootView.findViewById(com.twodoor.draletra.R.id.close);
     }
 
     @Override

@@ -119,25 +119,25 @@ public final class DialogBookCharacterDetailsBinding implements androidx.viewbin
     public final android.widget.TextView titleLabel;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView avatarImage;
+    public final androidx.appcompat.widget.AppCompatImageView avatarImage;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView name;
 
     @androidx.annotation.NonNull
-    public final android.view.View birthValue;
+    public final android.widget.TextView birthValue;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView birthLabel;
 
     @androidx.annotation.NonNull
-    public final android.view.View type;
+    public final android.widget.TextView type;
 
     @androidx.annotation.NonNull
-    public final android.view.View gender;
+    public final android.widget.TextView gender;
 
     @androidx.annotation.NonNull
-    public final android.view.View appearanceValue;
+    public final android.widget.TextView appearanceValue;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView occupationLabel;
@@ -152,16 +152,16 @@ public final class DialogBookCharacterDetailsBinding implements androidx.viewbin
     public final android.widget.TextView aliasesLabel;
 
     @androidx.annotation.NonNull
-    public final android.view.View appearanceRow;
+    public final android.widget.LinearLayout appearanceRow;
 
     @androidx.annotation.NonNull
     public final android.view.View aliasesDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View aliasesValue;
+    public final android.widget.TextView aliasesValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View aliasesRow;
+    public final android.widget.LinearLayout aliasesRow;
 
     @androidx.annotation.NonNull
     public final android.view.View relationshipDivider;
@@ -170,34 +170,34 @@ public final class DialogBookCharacterDetailsBinding implements androidx.viewbin
     public final android.widget.TextView relationshipLabel;
 
     @androidx.annotation.NonNull
-    public final android.view.View relationshipRow;
+    public final android.widget.LinearLayout relationshipRow;
 
     @androidx.annotation.NonNull
     public final android.view.View notesDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View occupationValue;
+    public final android.widget.TextView occupationValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View notesRow;
+    public final android.widget.LinearLayout notesRow;
 
     @androidx.annotation.NonNull
     public final android.view.View appearanceDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View relationshipValue;
+    public final android.widget.TextView relationshipValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View occupationRow;
+    public final android.widget.LinearLayout occupationRow;
 
     @androidx.annotation.NonNull
     public final android.view.View occupationDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View originValue;
+    public final android.widget.TextView originValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View originRow;
+    public final android.widget.LinearLayout originRow;
 
     @androidx.annotation.NonNull
     public final android.view.View originDivider;
@@ -206,16 +206,16 @@ public final class DialogBookCharacterDetailsBinding implements androidx.viewbin
     public final android.widget.TextView statusLabel;
 
     @androidx.annotation.NonNull
-    public final android.view.View birthRow;
+    public final android.widget.LinearLayout birthRow;
 
     @androidx.annotation.NonNull
     public final android.view.View statusDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View statusValue;
+    public final android.widget.TextView statusValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View statusRow;
+    public final android.widget.LinearLayout statusRow;
 
     public DialogBookCharacterDetailsBinding(@androidx.annotation.NonNull android.widget.LinearLayout rootView, @androidx.annotation.NonNull android.view.View view1, @androidx.annotation.NonNull android.widget.TextView view2, @androidx.annotation.NonNull android.view.View view3, @androidx.annotation.NonNull android.view.View view4, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView view5, @androidx.annotation.NonNull android.view.View view6, @androidx.annotation.NonNull android.view.View view7, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView view8, @androidx.annotation.NonNull android.view.View view9, @androidx.annotation.NonNull android.view.View view10, @androidx.annotation.NonNull android.widget.TextView view11, @androidx.annotation.NonNull android.widget.TextView view12, @androidx.annotation.NonNull android.widget.LinearLayout view13, @androidx.annotation.NonNull android.widget.LinearLayout view14, @androidx.annotation.NonNull android.widget.LinearLayout view15, @androidx.annotation.NonNull android.widget.LinearLayout view16, @androidx.annotation.NonNull android.widget.LinearLayout view17, @androidx.annotation.NonNull android.widget.LinearLayout view18, @androidx.annotation.NonNull android.widget.LinearLayout view19, @androidx.annotation.NonNull android.widget.LinearLayout view20, @androidx.annotation.NonNull android.view.View view21, @androidx.annotation.NonNull android.widget.TextView view22, @androidx.annotation.NonNull android.widget.TextView view23, @androidx.annotation.NonNull android.widget.TextView view24, @androidx.annotation.NonNull android.widget.TextView view25, @androidx.annotation.NonNull android.widget.TextView view26, @androidx.annotation.NonNull android.widget.TextView view27, @androidx.annotation.NonNull android.widget.TextView view28, @androidx.annotation.NonNull android.widget.TextView view29, @androidx.annotation.NonNull android.widget.TextView view30, @androidx.annotation.NonNull android.widget.TextView view31, @androidx.annotation.NonNull android.widget.TextView view32, @androidx.annotation.NonNull android.widget.TextView view33, @androidx.annotation.NonNull android.widget.TextView view34, @androidx.annotation.NonNull android.widget.TextView view35) {
         this.rootView = rootView;

@@ -113,43 +113,43 @@ public final class DialogEditCharacterBinding implements androidx.viewbinding.Vi
     public final android.widget.TextView interactWithMainEditText;
 
     @androidx.annotation.NonNull
-    public final android.view.View etRole;
+    public final android.widget.EditText etRole;
 
     @androidx.annotation.NonNull
-    public final android.view.View etFears;
+    public final android.widget.EditText etFears;
 
     @androidx.annotation.NonNull
-    public final android.view.View etGoals;
+    public final android.widget.EditText etGoals;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView etBackground;
+    public final android.widget.EditText etBackground;
 
     @androidx.annotation.NonNull
-    public final android.view.View etNotes;
+    public final android.widget.EditText etNotes;
 
     @androidx.annotation.NonNull
-    public final android.view.View etRelations;
+    public final android.widget.EditText etRelations;
 
     @androidx.annotation.NonNull
-    public final android.view.View etTags;
+    public final com.google.android.material.textfield.TextInputEditText etTags;
 
     @androidx.annotation.NonNull
-    public final android.view.View cbMain;
+    public final com.google.android.material.checkbox.MaterialCheckBox cbMain;
 
     @androidx.annotation.NonNull
-    public final android.view.View cbSecondary;
+    public final com.google.android.material.checkbox.MaterialCheckBox cbSecondary;
 
     @androidx.annotation.NonNull
-    public final android.view.View cbTertiary;
+    public final com.google.android.material.checkbox.MaterialCheckBox cbTertiary;
 
     @androidx.annotation.NonNull
-    public final android.view.View cbQuaternary;
+    public final com.google.android.material.checkbox.MaterialCheckBox cbQuaternary;
 
     @androidx.annotation.NonNull
-    public final android.view.View cbQuinary;
+    public final com.google.android.material.checkbox.MaterialCheckBox cbQuinary;
 
     @androidx.annotation.NonNull
-    public final android.view.View tvCounter;
+    public final android.widget.TextView tvCounter;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView btnSave;

@@ -25,6 +25,12 @@ public final class DialogLansaLixBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public final android.widget.ImageView costumeIconIv;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView dialogLansaLixExitDialogIb;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView dialogLansaLixAddCharacterIb;
+
     public DialogLansaLixBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView charactersRv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeImg, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group emptyStateGroup) {
         this.rootView = rootView;
         this.addBtn = addBtn;
@@ -33,6 +39,8 @@ public final class DialogLansaLixBinding implements androidx.viewbinding.ViewBin
         this.closeImg = closeImg;
         this.emptyStateGroup = emptyStateGroup;
         this.costumeIconIv = rootView.findViewById(com.twodoor.draletra.R.id.costumeIconIv);
+        this.dialogLansaLixExitDialogIb = rootView.findViewById(com.twodoor.draletra.R.id.dialogLansaLixExitDialogIb);
+        this.dialogLansaLixAddCharacterIb = rootView.findViewById(com.twodoor.draletra.R.id.dialogLansaLixAddCharacterIb);
     }
 
     @Override

@@ -14,25 +14,25 @@ public final class FragmentBookCharacterDetailsBinding implements androidx.viewb
     public final android.widget.TextView titleLabel;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView avatarImage;
+    public final androidx.appcompat.widget.AppCompatImageView avatarImage;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView name;
 
     @androidx.annotation.NonNull
-    public final android.view.View birthValue;
+    public final android.widget.TextView birthValue;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView birthLabel;
 
     @androidx.annotation.NonNull
-    public final android.view.View type;
+    public final android.widget.TextView type;
 
     @androidx.annotation.NonNull
-    public final android.view.View gender;
+    public final android.widget.TextView gender;
 
     @androidx.annotation.NonNull
-    public final android.view.View appearanceValue;
+    public final android.widget.TextView appearanceValue;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView occupationLabel;
@@ -47,16 +47,16 @@ public final class FragmentBookCharacterDetailsBinding implements androidx.viewb
     public final android.widget.TextView aliasesLabel;
 
     @androidx.annotation.NonNull
-    public final android.view.View appearanceRow;
+    public final android.widget.LinearLayout appearanceRow;
 
     @androidx.annotation.NonNull
     public final android.view.View aliasesDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View aliasesValue;
+    public final android.widget.TextView aliasesValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View aliasesRow;
+    public final android.widget.LinearLayout aliasesRow;
 
     @androidx.annotation.NonNull
     public final android.view.View relationshipDivider;
@@ -65,34 +65,34 @@ public final class FragmentBookCharacterDetailsBinding implements androidx.viewb
     public final android.widget.TextView relationshipLabel;
 
     @androidx.annotation.NonNull
-    public final android.view.View relationshipRow;
+    public final android.widget.LinearLayout relationshipRow;
 
     @androidx.annotation.NonNull
     public final android.view.View notesDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View occupationValue;
+    public final android.widget.TextView occupationValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View notesRow;
+    public final android.widget.LinearLayout notesRow;
 
     @androidx.annotation.NonNull
     public final android.view.View appearanceDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View relationshipValue;
+    public final android.widget.TextView relationshipValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View occupationRow;
+    public final android.widget.LinearLayout occupationRow;
 
     @androidx.annotation.NonNull
     public final android.view.View occupationDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View originValue;
+    public final android.widget.TextView originValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View originRow;
+    public final android.widget.LinearLayout originRow;
 
     @androidx.annotation.NonNull
     public final android.view.View originDivider;
@@ -101,16 +101,16 @@ public final class FragmentBookCharacterDetailsBinding implements androidx.viewb
     public final android.widget.TextView statusLabel;
 
     @androidx.annotation.NonNull
-    public final android.view.View birthRow;
+    public final android.widget.LinearLayout birthRow;
 
     @androidx.annotation.NonNull
     public final android.view.View statusDivider;
 
     @androidx.annotation.NonNull
-    public final android.view.View statusValue;
+    public final android.widget.TextView statusValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View statusRow;
+    public final android.widget.LinearLayout statusRow;
 
     public FragmentBookCharacterDetailsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;

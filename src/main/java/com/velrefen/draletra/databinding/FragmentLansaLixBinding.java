@@ -25,6 +25,12 @@ public final class FragmentLansaLixBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.widget.ImageView costumeIconIv;
 
+    @androidx.annotation.NonNull
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton fragmentLansaLixAddCharacterFab;
+
+    @androidx.annotation.NonNull
+    public final android.view.View fragmentLansaLixTopBar;
+
     public FragmentLansaLixBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView charactersRv, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group emptyStateGroup, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
         this.addBtn = addBtn;
@@ -33,6 +39,8 @@ public final class FragmentLansaLixBinding implements androidx.viewbinding.ViewB
         this.emptyStateGroup = emptyStateGroup;
         this.topBarBackArea = topBarBackArea;
         this.costumeIconIv = rootView.findViewById(com.twodoor.draletra.R.id.costumeIconIv);
+        this.fragmentLansaLixAddCharacterFab = rootView.findViewById(com.twodoor.draletra.R.id.fragmentLansaLixAddCharacterFab);
+        this.fragmentLansaLixTopBar = rootView.findViewById(com.twodoor.draletra.R.id.fragmentLansaLixTopBar);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
  * field, both non-null.
  */
 public final class GenreInputItemLayoutBinding implements ViewBinding {
-  public final android.widget.TextView genreInput;
+  public final android.widget.EditText genreInput;
 
   @NonNull
   public final ConstraintLayout rootView;

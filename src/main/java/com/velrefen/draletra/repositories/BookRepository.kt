@@ -322,6 +322,26 @@ class BookRepository(
         return withContext(ioDispatcher) { RealmQueryCoroutine(4, localId).run() as List<BookCharacterModel> }
     }
 
+    // Stores the character and returns the characters of its book.
+    suspend fun addBookCharacter(character: BookCharacterModel): List<BookCharacterModel> {
+        withContext(ioDispatcher) {
+            io.realm.Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(character) } }
+        }
+        return fetchLocalData(character.bookId)
+    }
+
+    // Deletes the character and returns the characters left in its book.
+    suspend fun deleteBookCharacter(characterId: String, bookId: String): List<BookCharacterModel> {
+        withContext(ioDispatcher) {
+            io.realm.Realm.getDefaultInstance().use { realm ->
+                realm.executeTransaction {
+                    it.where(BookCharacterModel::class.java).equalTo("localId", characterId).findAll().deleteAllFromRealm()
+                }
+            }
+        }
+        return fetchLocalData(bookId)
+    }
+
     fun getFinishedBooks(): ArrayList<BookModel> {
         val finishedBooks = ArrayList<BookModel>()
         for (b in books) if (b.isBookFinsihed) finishedBooks.add(b)

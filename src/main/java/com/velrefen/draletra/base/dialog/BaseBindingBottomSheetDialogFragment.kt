@@ -49,6 +49,19 @@ abstract class BaseBindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSh
         return binding!!.root
     }
 
+    // Forwarded to the hosting activity, as BaseBindingDialogFragment does.
+    override fun showLoading() {
+        (activity as? MvpView)?.showLoading()
+    }
+
+    override fun hideLoading() {
+        (activity as? MvpView)?.hideLoading()
+    }
+
+    override fun showMessageRes(res: Int) {
+        (activity as? MvpView)?.showMessageRes(res)
+    }
+
     override fun onDestroyView() {
         // Cleared before super so no reference to the destroyed view is kept.
         _binding = null

@@ -38,7 +38,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         set(value) { _binding = value }
     val baseActivity: FragmentActivity?
         get() = activity
-    private var messagePopup: CustomMessagePopup? = null
+    protected var messagePopup: CustomMessagePopup? = null
 
     val proHelper: ProHelper by inject()
     val subscriptionManager by inject<SubscriptionManager>()
@@ -81,7 +81,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         _binding?.let { block(it) }
     }
 
-    protected fun navigateBack() {
+    fun navigateBack() {
         baseActivity?.onBackPressedDispatcher?.onBackPressed()
     }
 
@@ -89,7 +89,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         (activity as? MvpView)?.showMessageRes(i)
     }
 
-    protected fun showToast(message: String){
+    fun showToast(message: String){
         // Posted to the UI thread so it can be called from background threads.
         baseActivity?.let { activity ->
             activity.runOnUiThread {

@@ -25,8 +25,8 @@ class CameraXBarcodeSource(
     /**
      * A single thread, so frames are analysed one at a time and never on the main thread.
      */
-    private val analysisExecutor = Executors.newSingleThreadExecutor()
-    private val analyzer by lazy { BarcodeScanning.getClient() }
+    val analysisExecutor = Executors.newSingleThreadExecutor()
+    val analyzer by lazy { BarcodeScanning.getClient() }
     /**
      * For 1,200 ms a repeat of the last reported value is dropped, while a different value is
      * reported at once.

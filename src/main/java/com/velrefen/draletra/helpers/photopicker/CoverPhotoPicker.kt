@@ -37,6 +37,9 @@ class CoverPhotoPicker(
         )
     }
 
+    // Opens the gallery picker; the picked image arrives through onPicked.
+    fun show() = pickImageLauncher.launch("image/*")
+
     fun showCoverActions(
         anchor: View,
         bookId: String,

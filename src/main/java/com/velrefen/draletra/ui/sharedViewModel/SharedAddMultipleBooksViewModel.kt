@@ -15,6 +15,8 @@ class SharedAddMultipleBooksViewModel(
     val mutableBooks: MutableLiveData<MutableList<BookModel>> = MutableLiveData(ArrayList())
     val books: LiveData<MutableList<BookModel>> = mutableBooks
     val pendingBooks: MutableList<BookModel> = ArrayList()
+    // The search result OnlineSearchFragment hands to the book info screen.
+    val mutableReturnedBook: MutableLiveData<BookModel> = MutableLiveData()
 
     /**
      * The list is mutated in place and the same instance is reposted. postValue allows calls from

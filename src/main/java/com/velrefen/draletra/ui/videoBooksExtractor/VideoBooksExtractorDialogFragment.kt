@@ -15,7 +15,7 @@ import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogVideoBooksExtractorBinding
 import com.velrefen.draletra.hide
-import com.velrefen.draletra.setOnClickHandler
+import com.velrefen.draletra.setClickHandler
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
 
@@ -53,9 +53,9 @@ class VideoBooksExtractorDialogFragment : BaseBindingDialogFragment<DialogVideoB
             viewModel.extractBooks(url)
         }
 
-        binding.cancelButton.setOnClickHandler(VideoBooksExtractorClickHandler(this, 0))
+        binding.cancelButton.setClickHandler(VideoBooksExtractorClickHandler(this, 0))
 
-        binding.viewBooks.setOnClickHandler(VideoBooksExtractorClickHandler(this, 1))
+        binding.viewBooks.setClickHandler(VideoBooksExtractorClickHandler(this, 1))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Resets both the field and the views to 0, so the next animateProgress starts from 0

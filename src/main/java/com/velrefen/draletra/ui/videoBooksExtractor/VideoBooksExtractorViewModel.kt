@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -26,7 +28,7 @@ class VideoBooksExtractorViewModel(
     sealed class UiState {
         data object Input : UiState()
         data class Loading(val step: String, val stepMessage: String) : UiState()
-        data class Success(val books: ArrayList<com.velrefen.draletra.Book>) : UiState()
+        data class Success(val books: ArrayList<com.velrefen.draletra.models.book.BookModel>) : UiState()
         data class Error(@StringRes val message: Int) : UiState()
     }
 
@@ -35,7 +37,7 @@ class VideoBooksExtractorViewModel(
      * state.
      */
     sealed class UiEvent {
-        data class BooksExtracted(val books: ArrayList<com.velrefen.draletra.Book>) : UiEvent()
+        data class BooksExtracted(val books: ArrayList<com.velrefen.draletra.models.book.BookModel>) : UiEvent()
     }
 
     /**
@@ -50,6 +52,12 @@ class VideoBooksExtractorViewModel(
      */
     private val mutableEvents = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = mutableEvents.asSharedFlow()
+
+    // An error puts the screen back to the link input with the progress at 0.
+    val didRestart = uiState.filterIsInstance<UiState.Error>().map { }
+
+    // Each loading step as (percent, message); a step that is no number counts as 0.
+    val progressTV = uiState.filterIsInstance<UiState.Loading>().map { (it.step.toIntOrNull() ?: 0) to it.stepMessage }
 
     fun extractBooks(url: String) {
         if (url.isBlank()) {

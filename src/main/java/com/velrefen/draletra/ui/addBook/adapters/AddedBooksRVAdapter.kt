@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.AddedBookItemLayoutBinding
 import com.velrefen.draletra.hide
-import com.velrefen.draletra.loadCover
+import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.show
 
@@ -17,6 +17,31 @@ class AddedBooksRVAdapter (
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val books = arrayListOf<BookModel>()
+
+    // Long-click selection of AddedBooksFragment: a row click goes to onItemClick, a long click to
+    // onItemLongClick.
+    interface Callback {
+        fun onItemLongClick(position: Int, book: Any)
+        fun onItemClick(book: BookModel)
+    }
+
+    var isSelectionMode = false
+
+    constructor(context: Context, callback: Callback) : this(context, { click ->
+        (click as? AddedBookClickHandler)?.let { callback.onItemClick(it.bookModel) }
+    }) { this.callback = callback }
+
+    private var callback: Callback? = null
+
+    fun exitSelectionMode() {
+        isSelectionMode = false
+    }
+
+    fun submitList(list: List<BookModel>?) {
+        books.clear()
+        books.addAll(list.orEmpty())
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int = books.size
 
@@ -42,11 +67,17 @@ class AddedBooksRVAdapter (
             root.setOnClickListener {
                 onItemClick(
                     AddedBookClickHandler(
-                        AddedBookClickEvent.NAVIGATE,
+                        AddedBookClickEvent.EDIT,
                         viewHolder.bindingAdapterPosition,
                         book
                     )
                 )
+            }
+
+            root.setOnLongClickListener {
+                isSelectionMode = true
+                callback?.onItemLongClick(viewHolder.bindingAdapterPosition, book)
+                true
             }
 
             titleTv.text = book.name
@@ -67,7 +98,7 @@ class AddedBooksRVAdapter (
                 pagesTv.hide()
                 finishedGroup.show()
 
-                rateBar.rating = book.ratingFloat
+                rateBar.rating = book.ratingFloat ?: 0f
                 finishedTv.text = context.getString(R.string.finished_on, book.finishDate)
             } else if (book.bookState == BookModel.BookState.READING) {
                 //book started but not finished
@@ -77,12 +108,12 @@ class AddedBooksRVAdapter (
                 pagesTv.text = book.currentPagesOrTime(context.getString(R.string.current_time))
             }
 
-            coverImg.loadCover(book)
+            coverImg.loadBookCover(book)
 
             coverImg.setOnClickListener {
                 onItemClick(
                     AddedBookClickHandler(
-                        AddedBookClickEvent.CHANGE_COVER,
+                        AddedBookClickEvent.COVER,
                         viewHolder.bindingAdapterPosition,
                         book
                     )

@@ -4,5 +4,5 @@ package com.velrefen.draletra.ui.addBook.dialog
  * Renaming an entry changes its name, so valueOf() with the old name then throws.
  */
 enum class AddBookOption {
-    SINGLE, MULTIPLE, VIDEO_BOOKS_EXTRACTOR, GOODREADS_IMPORT, KINDLE_IMPORT
+    DISCOVERY, SINGLE, MULTIPLE, VIDEO_BOOKS_EXTRACTOR, GOODREADS_IMPORT, KINDLE_IMPORT
 }

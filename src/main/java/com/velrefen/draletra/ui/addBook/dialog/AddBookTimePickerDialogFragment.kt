@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.velrefen.draletra.base.dialog.BaseBindingBottomSheetDialogFragment
 import com.velrefen.draletra.databinding.DialogAddBookTimePickerBinding
-import com.velrefen.draletra.setClickAction
+import com.velrefen.draletra.onClickListener
 
 /**
  * Bottom sheet that returns a minute total as a fragment result under the key given to
@@ -26,22 +26,22 @@ class AddBookTimePickerDialogFragment : BaseBindingBottomSheetDialogFragment<Dia
     ) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            with(c) {
+            with(hoursPicker) {
                 minValue = 0
                 maxValue = 999
                 wrapSelectorWheel = true
             }
-            with(d) {
+            with(minutesPicker) {
                 minValue = 0
                 maxValue = 59
-                // d starts at 1, so confirming without touching the pickers yields 1, not 0.
+                // The minutes start at 1, so confirming without touching the pickers yields 1, not 0.
                 value = 1
                 wrapSelectorWheel = true
             }
-            b.setClickAction { 
-                // For example, c = 2 and d = 15 give 135. The largest value is 999 * 60 + 59 =
+            doneBtn.onClickListener { 
+                // For example, 2 hours and 15 minutes give 135. The largest value is 999 * 60 + 59 =
                 // 59999.
-                val bookTimeValue = (c.value * 60) + d.value
+                val bookTimeValue = (hoursPicker.value * 60) + minutesPicker.value
                 val requestKey = requireArguments().getString("requestKey")
                 // Throws if the fragment was created without newInstance. Only listeners on the
                 // parent fragment manager registered for this key receive the result.

@@ -13,7 +13,7 @@ import com.velrefen.draletra.databinding.BookGenreItemLayoutBinding
 import com.velrefen.draletra.databinding.GenreInputItemLayoutBinding
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
-import com.velrefen.draletra.setClickAction
+import com.velrefen.draletra.onClickListener
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.addBook.genres.models.BookGenreData
 import com.velrefen.draletra.ui.addBook.genres.models.BookGenresUserEvent
@@ -44,10 +44,10 @@ class BookGenresRVAdapter(
         }
     }
 
-    override fun getItemCount() = currentList.size
+    override fun getItemCount() = currentListCopy.size
 
     override fun getItemViewType(position: Int): Int {
-        val item = currentList[position]
+        val item = currentListCopy[position]
         // View types follow the declaration order of BookGenreViewType
         return item.viewType.ordinal
     }
@@ -56,7 +56,7 @@ class BookGenresRVAdapter(
         holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
-        val item = currentList[position]
+        val item = currentListCopy[position]
 
         // Other holder types are left unbound.
         when (holder) {
@@ -70,9 +70,9 @@ class BookGenresRVAdapter(
     ) : BaseItemView<BookGenreData>(binding) {
         override fun bind(
             position: Int,
-            item: BookGenreData,
+            item: Any?,
         ) {
-            bindGenre(item)
+            bindGenre(item as BookGenreData)
         }
 
         fun bindGenre(item: BookGenreData) {
@@ -80,7 +80,7 @@ class BookGenresRVAdapter(
             val context = binding.root.context
 
             with(binding) {
-                genreTv.text = context.getGenreText(genreId)
+                genreTxt.text = genreId.localizeGenre(context)
                 if (item.isSelected) {
                     selectedImg.show()
                 } else {
@@ -89,7 +89,7 @@ class BookGenresRVAdapter(
 
                 // The listener is replaced on each bind and carries only the genre id. The view
                 // model decides the new selection.
-                root.setClickAction { eventHandler(BookGenresUserEvent.ToggleGenre(item.genre)) }
+                root.onClickListener { eventHandler(BookGenresUserEvent.ToggleGenre(item.genre)) }
             }
         }
     }
@@ -99,9 +99,9 @@ class BookGenresRVAdapter(
     ) : BaseItemView<BookGenreData>(binding1) {
         override fun bind(
             position: Int,
-            item: BookGenreData,
+            item: Any?,
         ) {
-            bindInput(item)
+            bindInput(item as BookGenreData)
         }
 
         fun bindInput(item: BookGenreData) {

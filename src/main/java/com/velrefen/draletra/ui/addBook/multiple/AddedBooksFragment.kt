@@ -13,10 +13,10 @@ import com.android.billingclient.api.BillingClient
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.AddedBooksFragmentBinding
-import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.Constants
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.addBook.adapters.AddedBooksRVAdapter
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.AddedBooksFragmentViewModel
-import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import com.velrefen.draletra.ui.sharedViewModel.SharedAddMultipleBooksViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -26,15 +26,13 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
 
     private val viewModel: AddedBooksFragmentViewModel by viewModel()
     private val sharedViewModel: SharedAddMultipleBooksViewModel by activityViewModel()
-    private val proHelper: ProHelper by inject()
-    private val subscriptionManager: SubscriptionManager by inject()
 
     private var selectedPosition: Int? = null
 
     /**
      * Books toggled by long click. They are left out of a save and passed to a delete.
      */
-    private val selectedBooks = ArrayList<Book>()
+    private val selectedBooks = ArrayList<BookModel>()
 
     private var isSelecting = false
 
@@ -72,12 +70,10 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
         }
     }
 
-    private fun handleNavigateToBookEntities(destinationId: Int, bookEntities: List<BookEntity>) {
-        requireActivity().getScanBookFlow().apply {
-            // This casts rather than copies, so the scan flow holds the same list instance that
-            // came with the state.
-            books = bookEntities as MutableList
-        }
+    private fun handleNavigateToBookEntities(destinationId: Int, bookEntities: List<BookModel>) {
+        // This casts rather than copies, so the shared list is the same instance that came with
+        // the state.
+        sharedViewModel.mutableBooks.value = bookEntities as MutableList
         findNavController().navigate(destinationId)
     }
 
@@ -86,11 +82,11 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
     }
 
     private fun handleHasSavableBooks(hasSavableBooks: Boolean) {
-        val status = requireContext().string(
+        val status = requireContext().getString(
             if (hasSavableBooks) R.string.saved_successfully
             else R.string.no_books_to_save
         )
-        requireContext().showToast(status)
+        showToast(status)
 
         // The list is cleared only when something was saved, so the books stay if nothing was
         // savable.
@@ -99,7 +95,7 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
         }
     }
 
-    private fun handleDeleteSelectedBooks(filteredBooks: List<Book>) {
+    private fun handleDeleteSelectedBooks(filteredBooks: List<BookModel>) {
         // Reset the selection before the list changes, since the selected books are being removed.
         selectedBooks.clear()
         adapter.exitSelectionMode()
@@ -107,7 +103,7 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
         // state.
         sharedViewModel.mutableBooks.value = filteredBooks.toMutableList()
         adapter.submitList(filteredBooks)
-        binding?.saveBooksButton?.text = requireContext().string(R.string.save_books)
+        binding?.saveBooksButton?.text = requireContext().getString(R.string.save_books)
     }
 
     private fun saveBooks() {
@@ -142,7 +138,7 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
             context = requireContext(),
             callback = object : AddedBooksRVAdapter.Callback {
                 override fun onItemLongClick(position: Int, book: Any) {
-                    (book as? Book)?.let {
+                    (book as? BookModel)?.let {
                         // A long click toggles membership. Items that are not a Book are ignored.
                         if (it !in selectedBooks) {
                             selectedBooks.add(it)
@@ -152,7 +148,7 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
                     }
                 }
 
-                override fun onItemClick(book: Book) {}
+                override fun onItemClick(book: BookModel) {}
             }
         )
 
@@ -171,7 +167,7 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
             }
         }
 
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.fragmentState.observe(viewLifecycleOwner) { state ->
             handleState(state = state)
         }
 

@@ -5,10 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
+import com.velrefen.draletra.gone
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.visible
+import kotlinx.coroutines.launch
 import com.velrefen.draletra.databinding.FragmentSearchBookBinding
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.OnlineSearchFragmentViewModel
 import com.velrefen.draletra.ui.searchBook.SearchBookAdapter
@@ -19,17 +24,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class OnlineSearchFragment : BaseBindingFragment<FragmentSearchBookBinding>() {
 
     private val viewModel: OnlineSearchFragmentViewModel by viewModel()
-    private val sharedViewModel: SharedAddMultipleBooksViewModel by activityViewModel()
+    internal val sharedViewModel: SharedAddMultipleBooksViewModel by activityViewModel()
 
     /**
      * Lazy, so requireActivity runs on first use rather than at construction, before the fragment
      * is attached.
      */
-    private val searchAdapter by lazy {
-        SearchBookAdapter(requireActivity()).apply {
-            bookClickListener = { book ->
-                viewModel.startReviewFragment(book)
-            }
+    internal val searchAdapter by lazy {
+        SearchBookAdapter { book ->
+            handleState(OnlineSearchFragmentState.NavigateToBookInfo(book))
         }
     }
 
@@ -37,7 +40,7 @@ class OnlineSearchFragment : BaseBindingFragment<FragmentSearchBookBinding>() {
      * Despite the name, true shows the empty state and hides the list, and false shows the list.
      * Both hide the progress bar.
      */
-    private fun setResultsVisible(visible: Boolean) = with(binding) {
+    internal fun setResultsVisible(visible: Boolean) = with(binding) {
         progressBar.gone()
 
         when (visible) {
@@ -52,6 +55,15 @@ class OnlineSearchFragment : BaseBindingFragment<FragmentSearchBookBinding>() {
             }
         }
     }
+
+    private fun handleState(state: OnlineSearchFragmentViewModel.UiState) = handleState(
+        when (state) {
+            OnlineSearchFragmentViewModel.UiState.Loading -> OnlineSearchFragmentState.Loading
+            OnlineSearchFragmentViewModel.UiState.Error -> OnlineSearchFragmentState.BookError("RESPONSE_ERROR")
+            OnlineSearchFragmentViewModel.UiState.EmptyList -> OnlineSearchFragmentState.SearchResults(null, true)
+            is OnlineSearchFragmentViewModel.UiState.BooksFound -> OnlineSearchFragmentState.SearchResults(state.books, false)
+        }
+    )
 
     private fun handleState(state: OnlineSearchFragmentState) {
         when (state) {
@@ -82,11 +94,11 @@ class OnlineSearchFragment : BaseBindingFragment<FragmentSearchBookBinding>() {
         }
     }
 
-    private fun handleSearchResults(books: List<Book>?, noResultsFound: Boolean?) {
+    private fun handleSearchResults(books: List<BookModel>?, noResultsFound: Boolean?) {
         // A null books value leaves the list unchanged. A non-null one, even if empty, is
         // submitted and shown.
         books?.let {
-            searchAdapter.submitList(it)
+            searchAdapter.run { clearItems(); addAllItems(it) }
             setResultsVisible(visible = false)
         }
 
@@ -99,10 +111,10 @@ class OnlineSearchFragment : BaseBindingFragment<FragmentSearchBookBinding>() {
 
     private fun handleBookError(bookError: String) {
         // The error text is not shown. Every error gives the same toast.
-        requireContext().showToast(requireContext().string(R.string.book_not_found))
+        showToast(requireContext().getString(R.string.book_not_found))
     }
 
-    private fun handleNavigateToBookInfo(book: Book) {
+    private fun handleNavigateToBookInfo(book: BookModel) {
         // The book is handed over through the activity-scoped view model before navigating, so the
         // destination can read it.
         sharedViewModel.mutableReturnedBook.value = book
@@ -138,10 +150,9 @@ class OnlineSearchFragment : BaseBindingFragment<FragmentSearchBookBinding>() {
                         // Empty queries are ignored, but whitespace-only text still triggers a
                         // search.
                         if (searchInput.text.toString().isNotEmpty()) {
-                            viewModel.searchForBooks(
-                                context = requireContext(),
-                                query = searchInput.text.toString()
-                            )
+                            viewLifecycleOwner.lifecycleScope.launch {
+                                viewModel.searchBooks(query = searchInput.text.toString())
+                            }
                             // Dropping focus after a search is submitted; it is kept when the
                             // query is empty.
                             searchInput.clearFocus()

@@ -3,7 +3,7 @@ package com.velrefen.draletra.ui.addBook.multiple
 import addbook.PhotoBooksActionHandler
 import addbook.PhotoBooksBindingInflater
 import addbook.PhotoBooksResultCallback
-import addbook.UiEventsCollectionJob
+import addbook.collectUiEvents
 import android.animation.ObjectAnimator
 import android.net.Uri
 import android.os.Bundle
@@ -34,12 +34,12 @@ class PhotoBooksFragment : BaseBindingFragment<FragmentPhotoBooksBinding>() {
      */
     val takePictureLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
         ActivityResultContracts.TakePicture(),
-        PhotoBooksResultCallback(this, 0)
+        { PhotoBooksResultCallback(this, 0).onActivityResult(it) }
     )
 
     val pickImageLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.GetContent(),
-        PhotoBooksResultCallback(this, 1)
+        { PhotoBooksResultCallback(this, 1).onActivityResult(it) }
     )
 
     override fun onCreateView(
@@ -47,18 +47,18 @@ class PhotoBooksFragment : BaseBindingFragment<FragmentPhotoBooksBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createView(inflater, container, PhotoBooksBindingInflater)
+        return createView(inflater, container, PhotoBooksBindingInflater())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setSafeClickListener(PhotoBooksActionHandler(this, 0), binding.b)
-        setSafeClickListener(PhotoBooksActionHandler(this, 1), binding.c)
+        setSafeClickListener(PhotoBooksActionHandler(this, 0), binding.cardCamera)
+        setSafeClickListener(PhotoBooksActionHandler(this, 1), binding.cardGallery)
 
-        lifecycleScope.launch(block = SuspendTaskLambda(this, null, 9))
+        lifecycleScope.launch { SuspendTaskLambda(this@PhotoBooksFragment, null, 9).invoke(this) }
 
-        lifecycleScope.launch(block = UiEventsCollectionJob(this, null))
+        lifecycleScope.launch { collectUiEvents() }
     }
 
     override fun onStop() {

@@ -13,8 +13,11 @@ import android.view.ViewGroup
 import app.callbacks.ActionClickListener
 import app.callbacks.DispatchLambda
 import app.coroutines.DispatchRunnable
-import draletra.ui.clicks.ClickDispatcher
-import com.velrefen.draletra.askPermissions
+import clicks.ClickDispatcher
+import com.velrefen.draletra.requestPermissions
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.ScanIsbnFragmentBinding
 import com.velrefen.draletra.helpers.cameraXBarCode.CameraXBarcodeSource
@@ -54,12 +57,12 @@ class ScanISBNFragment : BaseBindingFragment<ScanIsbnFragmentBinding>() {
             CallbackObserver(1, DispatchLambda(6, this, scanBinding, sharedViewModel))
         )
 
-        hideView(binding.c.b)
+        binding.isbnLayout.cancelButton.hideView()
 
-        binding.d.setOnClickListener(ActionClickListener(this, 5))
+        binding.permissionGivenBtn.setOnClickListener(ActionClickListener(this, 5))
 
-        val isbnLayout = binding.c
-        isbnLayout.e.setOnClickListener(ClickDispatcher(3, this, isbnLayout))
+        val isbnLayout = binding.isbnLayout
+        isbnLayout.searchButton.setOnClickListener(ClickDispatcher(3, this, isbnLayout))
     }
 
     override fun onResume() {
@@ -72,24 +75,30 @@ class ScanISBNFragment : BaseBindingFragment<ScanIsbnFragmentBinding>() {
         // Does nothing when the fragment is not attached to an activity.
         val context = activity ?: return
         val rxPermission = RealRxPermission.getInstance(context)
-        askPermissions(
-            rxPermission,
+        rxPermission.requestPermissions(
             arrayOf(Manifest.permission.CAMERA),
             ScanIsbnFragmentCallback(this, 0)
         )
     }
 
     fun scheduleScanRestart() {
-        hideView(binding.e)
-        // binding.e is hidden first. The runnable then runs on the main thread 1500 ms later.
+        binding.progressBar.hideView()
+        // The progress bar is hidden first. The runnable then runs on the main thread 1500 ms later.
         Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this, 17), 1500L)
     }
+
+    // Opens the app's system settings, where the camera permission can be granted.
+    fun gotoSettings() {
+        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
+    }
+
+    fun backPressed() = navigateBack()
 
     override fun onPause() {
         super.onPause()
         cameraSource?.unbindCamera()
         // Besides unbinding the camera, pausing also hides the ISBN entry layout.
-        hideView(binding.c.root)
+        binding.isbnLayout.root.hideView()
     }
 
     override fun onDestroyView() {
@@ -98,8 +107,8 @@ class ScanISBNFragment : BaseBindingFragment<ScanIsbnFragmentBinding>() {
         // and the scanner is closed, while onPause only unbinds.
         cameraSource?.let { source ->
             source.unbindCamera()
-            source.cameraExecutor.shutdown()
-            source.barcodeScanner.close()
+            source.analysisExecutor.shutdown()
+            source.analyzer.close()
         }
         navigateBack()
     }

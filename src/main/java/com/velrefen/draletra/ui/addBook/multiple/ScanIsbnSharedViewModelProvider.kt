@@ -3,6 +3,7 @@ package com.velrefen.draletra.ui.addBook.multiple
 import androidx.activity.ComponentActivity
 import com.velrefen.draletra.ui.sharedViewModel.SharedAddMultipleBooksViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
 
 class ScanIsbnSharedViewModelProvider(
@@ -13,6 +14,7 @@ class ScanIsbnSharedViewModelProvider(
      * Resolves in the activity's ViewModelStore, so this fragment shares one
      * SharedAddMultipleBooksViewModel instance with the activity's other fragments.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): SharedAddMultipleBooksViewModel {
         val owner = ownerProvider.invoke()
         val viewModelStore = owner.viewModelStore

@@ -1,6 +1,6 @@
 package com.velrefen.draletra.ui.addBook.single
 
-import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -13,6 +13,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.dialog.BaseRequestPermissionsDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
@@ -22,11 +23,10 @@ import com.velrefen.draletra.gone
 import com.velrefen.draletra.helpers.ImageHelper
 import com.velrefen.draletra.helpers.cameraXBarCode.CameraXBarcodeSource
 import com.velrefen.draletra.helpers.photopicker.CoverPhotoPicker
-import com.velrefen.draletra.loadCoverWithBadges
+import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.setOnSafeClickListener
+import com.velrefen.draletra.setOnFastClick
 import com.velrefen.draletra.showDatePicker
-import com.velrefen.draletra.todayMillis
 import com.velrefen.draletra.ui.addBook.genres.joinGenreLabels
 import com.velrefen.draletra.ui.editBook.BaseAddEditBookViewModel
 import java.text.DateFormat
@@ -52,11 +52,11 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
     )
 
     val coverPhotoPicker: CoverPhotoPicker =
-        CoverPhotoPicker(this, imageHelper, lifecycleScope) { bitmap: Bitmap ->
-            viewModel.coverBitmap = bitmap
-            // Uses safe calls because the bitmap may arrive while no view is bound. The view model
-            // still keeps the bitmap.
-            binding?.singleBookImage?.setImageBitmap(bitmap)
+        CoverPhotoPicker(this, imageHelper, lifecycleScope) { uri: Uri? ->
+            viewModel.coverUri = uri
+            // Uses safe calls because the image may arrive while no view is bound. The view model
+            // still keeps the uri.
+            binding?.singleBookImage?.setImageURI(uri)
         }
 
     var barcodeSource: CameraXBarcodeSource? = null
@@ -72,7 +72,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
         // the arguments book.
         outState.putParcelable(
             ADD_BOOK_DRAFT,
-            if (viewModel.book != null) viewModel.getBook().copy(viewModel.getBook()) else null
+            if (viewModel.book != null) viewModel.book.copy(viewModel.book) else null
         )
         // The saved value is read back as isMulti, which fillForm writes into isSearching again.
         outState.putBoolean(ADD_BOOK_DRAFT_MULTIPLE, viewModel.isSearching)
@@ -85,7 +85,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
 
         // The result bundle is ignored. The genres are re-read from the view model's book.
         childFragmentManager.setFragmentResultListener("book_genres_request", viewLifecycleOwner) { _, _ ->
-            binding!!.genresEditText.text = viewModel.getBook().genres?.joinGenreLabels(requireContext())
+            binding!!.genresEditText.text = viewModel.book.genres?.joinGenreLabels(requireContext())
         }
 
         // When the flag is false, the form is rebuilt from saved state or arguments. Otherwise the
@@ -107,7 +107,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
                 )
             }
         } else {
-            val draft = if (viewModel.book != null) viewModel.getBook().copy(viewModel.getBook()) else null
+            val draft = if (viewModel.book != null) viewModel.book.copy(viewModel.book) else null
             // Passing fromScratch = false keeps the cover bitmap, the photos and isSearching as
             // they are.
             draft?.let { fillForm(it, fromScratch = false) }
@@ -122,8 +122,8 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
 
         binding!!.apply {
             addBookButton.setText(requireContext().getString(R.string.add_book))
-            closeImageView.setOnSafeClickListener { dismiss() }
-            scanBarcodeText.setOnSafeClickListener { viewModel.onScanClicked() }
+            closeImageView.setOnFastClick { dismiss() }
+            scanBarcodeText.setOnFastClick { viewModel.onScanClicked() }
             readingToggle.setOnCheckedChangeListener { _, isChecked -> viewModel.setReading(isChecked) }
             finishedToggle.setOnCheckedChangeListener { _, isChecked -> viewModel.setFinished(isChecked) }
             singleBookBtn.setOnCheckedChangeListener { _, isChecked -> viewModel.setSingleMode(isChecked) }
@@ -131,58 +131,58 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
             // The total depends on both the pages text and this switch, so both the switch and the
             // text field pass both values.
             bookDurationSwitch.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.updateTotal(pagesEditText.text.toString(), isChecked)
+                viewModel.onPagesOrDurationInput(pagesEditText.text.toString(), isChecked)
             }
             ebookSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.setEbook(isChecked) }
             ownedSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.setOwned(isChecked) }
             singleBookImage.setOnClickListener { coverPhotoPicker.show() }
             coverOptionsButton.setOnClickListener { viewModel.onCoverOptionsClicked() }
-            genresEditText.setOnSafeClickListener { viewModel.onGenresClicked() }
-            startDateEditText.setOnSafeClickListener { openDatePicker(startDateEditText, true) }
-            finishDateEditText.setOnSafeClickListener { openDatePicker(finishDateEditText, false) }
+            genresEditText.setOnFastClick { viewModel.onGenresClicked() }
+            startDateEditText.setOnFastClick { openDatePicker(startDateEditText, true) }
+            finishDateEditText.setOnFastClick { openDatePicker(finishDateEditText, false) }
 
             readingEditText.doAfterTextChanged {
                 val input = readingEditText.text.toString()
-                val book = viewModel.getBook()
+                val book = viewModel.book
                 // Empty input clears both the page and the audio time, so a stale value of the
                 // other kind is never kept.
                 if (input.isEmpty()) {
                     book.currentAudioBookTime = null
                     book.currentPage = null
-                    viewModel.validateForm()
+                    viewModel.updateCanSave()
                     return@doAfterTextChanged
                 }
-                if (book.isAudioBook()) {
+                if (book.isAudioBook) {
                     // For example, 1 hour 30 minutes gives 3,600,000 + 1,800,000 = 5,400,000 ms.
-                    val (hours, minutes) = BaseAddEditBookViewModel.parseHoursAndMinutes(input)
+                    val (hours, minutes) = BaseAddEditBookViewModel.parseDuration(input)
                     val hoursMillis = TimeUnit.HOURS.toMillis(hours.toLong())
                     book.currentAudioBookTime = TimeUnit.MINUTES.toMillis(minutes.toLong()) + hoursMillis
                 } else {
                     book.currentPage = input.toInt()
                 }
-                viewModel.validateForm()
+                viewModel.updateCanSave()
             }
             bookNameEditText.doAfterTextChanged {
-                viewModel.getBook().name = bookNameEditText.text.toString().trim()
-                viewModel.onFormChanged()
+                viewModel.book.name = bookNameEditText.text.toString().trim()
+                viewModel.updateCanSave()
             }
             bookPublisherEditText.doAfterTextChanged {
-                viewModel.getBook().author = bookPublisherEditText.text.toString().trim()
-                viewModel.onFormChanged()
+                viewModel.book.author = bookPublisherEditText.text.toString().trim()
+                viewModel.updateCanSave()
             }
             pagesEditText.doAfterTextChanged {
-                viewModel.updateTotal(pagesEditText.text.toString(), bookDurationSwitch.isChecked)
+                viewModel.onPagesOrDurationInput(pagesEditText.text.toString(), bookDurationSwitch.isChecked)
             }
 
-            addBookButton.setButtonClickListener { viewModel.onAddBookClicked() }
+            addBookButton.setOnClickListener { viewModel.onAddBookClicked() }
             // The button starts unclickable and gray. The canAddBook flow later changes only its
             // clickability.
             binding!!.addBookButton.apply {
                 isClickable = false
-                setButtonColor(R.color.true_gray_03)
+                setBackgroundResource(R.color.true_gray_03)
             }
             ratingBar.setOnRatingChangeListener { _, rating -> viewModel.setRating(rating) }
-            bookDetailsLayout.showMoreText.setOnSafeClickListener { viewModel.onShowMoreClicked() }
+            bookDetailsLayout.showMoreText.setOnFastClick { viewModel.onShowMoreClicked() }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -193,7 +193,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.canAddBook
+            viewModel.canSave
                 .collectLatest { enabled ->
                     binding!!.addBookButton.isClickable = enabled
                 }
@@ -203,8 +203,8 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
     fun openDatePicker(view: TextView, isStartDate: Boolean) {
         // Only today or earlier dates can be picked.
         val constraints = CalendarConstraints.Builder().apply {
-            setValidator(DateValidatorPointBackward.before(todayMillis()))
-            setEnd(todayMillis())
+            setValidator(DateValidatorPointBackward.before(MaterialDatePicker.todayInUtcMilliseconds()))
+            setEnd(MaterialDatePicker.todayInUtcMilliseconds())
         }.build()
         val calendar = Calendar.getInstance()
         childFragmentManager.showDatePicker(constraints) { selection: Long ->
@@ -229,7 +229,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
         editText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) viewModel.onTimeFieldClicked(requestKey)
         }
-        editText.setOnSafeClickListener { viewModel.onTimeFieldClicked(requestKey) }
+        editText.setOnFastClick { viewModel.onTimeFieldClicked(requestKey) }
     }
 
     /**
@@ -247,7 +247,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
             viewModel.coverUri = null
             viewModel.resetPhotos()
             viewModel.isSearching = isMulti
-            viewModel.validateForm()
+            viewModel.updateCanSave()
         }
 
         with(binding!!) {
@@ -258,10 +258,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
 
             genresEditText.text = book.genres?.joinGenreLabels(requireContext())
 
-            singleBookImage.loadCoverWithBadges(
-                source = book,
-                addHigherQualityCoverAction = false
-            )
+            singleBookImage.loadBookCover(book)
 
             // A bitmap kept in the view model replaces the cover that was just loaded.
             viewModel.coverBitmap?.let {

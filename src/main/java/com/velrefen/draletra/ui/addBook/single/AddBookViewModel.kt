@@ -24,19 +24,23 @@ class AddBookViewModel(
     private val searchIsbnUseCase: SearchISBNUseCase,
     internal val bookRepository2: BookRepository,
     internal val saveBookLocalImageUseCase: SaveBookLocalImageUseCase,
-    private val dispatcher: CoroutineDispatcher,
+    internal val dispatcher: CoroutineDispatcher,
     internal val application: Application,
     private val scope: CoroutineScope,
     files: PersonalSpineFiles
 ) : BaseAddEditBookViewModel(
-    context = application,
+    application = application,
     collectionRepository = repository,
     bookRepository = bookRepository2,
-    files = files,
-    viewModelScope = scope
+    personalSpineFiles = files,
+    coroutineScope = scope
 ) {
 
     var searchJob: Job? = null
+
+    var book: BookModel
+        get() = bookModel
+        set(value) { bookModel = value }
 
     var isReading: Boolean = false
 
@@ -94,13 +98,13 @@ class AddBookViewModel(
         catalogIdSaved = false
         originalCatalogId = null
 
-        updateSpineArtwork()
+        refreshSpineArtwork()
     }
 
     fun applyBookType (bookType: BookModel.BookType) {
         book.bookType = bookType.type
         // audioBook follows the type, so it never disagrees with bookType.
-        book.audioBook = bookType == BookModel.BookType.AUDIOBOOK
+        book.isAudioBook = bookType == BookModel.BookType.AUDIOBOOK
         updateCanSave()
     }
 
@@ -109,16 +113,68 @@ class AddBookViewModel(
         // The job is never cleared, so later calls are ignored even after a not-found result.
         if (searchJob == null) {
             searchJob = viewModelScope.launch(dispatcher) {
-                val found = searchIsbnUseCase.searchISBN(isbn)
+                val found = runCatching { searchIsbnUseCase(isbn) }.getOrNull()
                 if (found == null) {
                     uiEventsFlow.emit(UiState.BookNotFound)
                 } else {
                     // The found model replaces the draft built in init, including its ids.
                     book = found
                     uiEventsFlow.emit(UiState.BookFound(book))
-                    updateSpineArtwork()
+                    refreshSpineArtwork()
                 }
             }
+        }
+    }
+
+    // Form events of AddBookDialogFragment.
+    val singleComesFromMulti = MutableStateFlow(false)
+
+    var isCoverEdited: Boolean = false
+
+    var coverUri: android.net.Uri? = null
+
+    // The fragment's last click that it handles itself (scan, cover options, genres, show more, a
+    // time field's request key); the spine capture clicks pick the front or back image slot.
+    val clicks = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    fun onCaptureSpineClicked() { spineImageIndex = 0 }
+
+    fun onCaptureBackSpineClicked() { spineImageIndex = 1 }
+
+    fun onScanClicked() { clicks.tryEmit("scan") }
+
+    fun onCoverOptionsClicked() { clicks.tryEmit("cover_options") }
+
+    fun onGenresClicked() { clicks.tryEmit("genres") }
+
+    fun onShowMoreClicked() { clicks.tryEmit("show_more") }
+
+    fun onTimeFieldClicked(requestKey: String) { clicks.tryEmit(requestKey) }
+
+    fun setReading(checked: Boolean) { isReading = checked; updateCanSave() }
+
+    fun setFinished(checked: Boolean) { isRead = checked; updateCanSave() }
+
+    fun setSingleMode(checked: Boolean) { isSearching = !checked }
+
+    fun setPagesEnabled(checked: Boolean) = applyBookType(if (checked) BookModel.BookType.NORMAL else BookModel.BookType.AUDIOBOOK)
+
+    fun setEbook(checked: Boolean) = applyBookType(if (checked) BookModel.BookType.EBOOK else BookModel.BookType.NORMAL)
+
+    fun setOwned(checked: Boolean) { book.bookType = (if (checked) BookModel.BookType.NORMAL else BookModel.BookType.EBOOK).type }
+
+    fun setRating(rating: Float) { book.ratingFloat = rating; updateCanSave() }
+
+    fun setReadingDate(millis: Long, isStartDate: Boolean) {
+        if (isStartDate) onStartDateChanged(millis) else { book.finishDateTimeStamp = millis; updateCanSave() }
+    }
+
+    fun resetPhotos() { coverBitmap = null; spineImageIndex = -1 }
+
+    fun onAddBookClicked() {
+        viewModelScope.launch(dispatcher) {
+            bookRepository2.saveBooks(listOf(book))
+            uiEventsFlow.emit(UiState.BookSaved(book))
         }
     }
 

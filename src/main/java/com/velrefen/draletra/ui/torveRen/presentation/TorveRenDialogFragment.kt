@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrefen.draletra.base.dialog.BaseBindingBottomSheetDialogFragment
 import com.velrefen.draletra.databinding.DialogTorveRenBinding
-import com.velrefen.draletra.onClick
+import com.velrefen.draletra.onClickListener
 import com.velrefen.draletra.ui.torveRen.presentation.adapter.TorveRenRVAdapter
 import app.adapters.MultiListener
 import app.torveren.ChatStateCollector
@@ -32,10 +32,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class TorveRenDialogFragment : BaseBindingBottomSheetDialogFragment<DialogTorveRenBinding>() {
 
-    private val viewModel: TorveRenViewModel by viewModel()
+    internal val viewModel: TorveRenViewModel by viewModel()
 
     var viewModelFactory: StoreFragmentAction? = null
-    private var adapter: TorveRenRVAdapter? = null
+    internal var adapter: TorveRenRVAdapter? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
@@ -50,7 +50,7 @@ class TorveRenDialogFragment : BaseBindingBottomSheetDialogFragment<DialogTorveR
         inflater: LayoutInflater, 
         container: ViewGroup?, 
         savedInstanceState: Bundle?
-    ): View = createBindingView(inflater, container, DialogTorveRenBindingInflater.inflater)
+    ): View = createBindingView(inflater, container, DialogTorveRenBindingInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -62,7 +62,7 @@ class TorveRenDialogFragment : BaseBindingBottomSheetDialogFragment<DialogTorveR
             ViewCompat.setOnApplyWindowInsetsListener(root, MultiListener(this, 28))
             
             // Setup adapter
-            adapter = TorveRenRVAdapter(l_2(this@TorveRenDialogFragment, 20))
+            adapter = TorveRenRVAdapter { item -> l_2(this@TorveRenDialogFragment, 20).invoke(item.sectionId, item.book) }
             
             // Two-span grid. View type 5 takes one span, so two such items sit side by side. Every
             // other type, and any position looked up while the adapter is null, fills the full
@@ -81,16 +81,16 @@ class TorveRenDialogFragment : BaseBindingBottomSheetDialogFragment<DialogTorveR
                 // how many items are prefetched as the list scrolls into view.
                 initialPrefetchItemCount = 6
             }
-            val rvProducts = this.rvMessages
+            val rvProducts = this.messagesRv
             rvProducts.layoutManager = layoutManager
             rvProducts.adapter = adapter
             // The list's own size is no longer recalculated when items change. This is only valid
             // while rvMessages' dimensions do not depend on its content.
             rvProducts.setHasFixedSize(true)
             rvProducts.itemAnimator = null // Disable default item animations
-            val btnSend = this.btnSend
+            val btnSend = this.sendBtn
 
-            btnSend.onClick(DispatchLambda(6, this@TorveRenDialogFragment, this))
+            btnSend.onClickListener { DispatchLambda(6, this@TorveRenDialogFragment, this)(it) }
         }
         
         // Collect ViewModel SharedFlow for UI state updates
@@ -98,7 +98,7 @@ class TorveRenDialogFragment : BaseBindingBottomSheetDialogFragment<DialogTorveR
             // Collection stops when the view drops below STARTED and restarts on return. The
             // replayed latest state is delivered again then.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ChatStateCollector(this@TorveRenDialogFragment)(viewModel.uiState)
+                ChatStateCollector(this@TorveRenDialogFragment)
             }
         }
         
@@ -106,7 +106,7 @@ class TorveRenDialogFragment : BaseBindingBottomSheetDialogFragment<DialogTorveR
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             // This runs in viewModelScope, not the view's scope, so it continues after the view is
             // destroyed. It is cancelled only when the ViewModel is cleared.
-            InitialChatLoadJob(viewModel)()
+            InitialChatLoadJob(viewModel).run()
         }
     }
 

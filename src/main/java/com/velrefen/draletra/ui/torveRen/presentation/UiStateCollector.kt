@@ -13,15 +13,15 @@ class UiStateCollector(
 
     override suspend fun emit(state: TorveRenViewModel.UiState) {
         val binding = fragment.binding
-        val loadingBar = binding.loadingBar
-        val bookBtn = binding.bookBtn
+        val loadingBar = binding.progressBar
+        val bookBtn = binding.sendBtn
         // Every state first hides the loading bar and re-enables the book button. Only Loading
         // turns them back on, so any other state ends a pending load.
         loadingBar.hideView()
         bookBtn.isClickable = true
 
         when (state) {
-            is TorveRenViewModel.UiState.Error -> fragment.activity.showMessage(R.string.generic_error_message)
+            is TorveRenViewModel.UiState.Error -> fragment.showMessageRes(R.string.generic_error_message)
             is TorveRenViewModel.UiState.BookAdded -> {
                 // viewModelFactory runs only after the new list has been committed, and is skipped
                 // entirely when adapter is null.
@@ -34,14 +34,14 @@ class UiStateCollector(
             }
             is TorveRenViewModel.UiState.DiamondsChanged -> {
                 fragment.viewModelFactory?.invoke()
-                binding.diamondsCount.text = state.diamonds.toString()
+                binding.availableDiamondsTv.text = state.diamonds.toString()
             }
-            TorveRenViewModel.UiState.NotEnoughDiamonds -> fragment.activity.showMessage(R.string.buy_diamonds_talk_to_bloo)
+            TorveRenViewModel.UiState.NotEnoughDiamonds -> fragment.showMessageRes(R.string.buy_diamonds_talk_to_bloo)
             is TorveRenViewModel.UiState.SubmitMessages -> {
                 fragment.adapter?.submitList(state.uiItems) {
                     // Scroll to the newest message
-                    val lastPosition = (binding.chatRecyclerView.adapter?.itemCount ?: 0) - 1
-                    if (lastPosition >= 0) binding.chatRecyclerView.smoothScrollToPosition(lastPosition)
+                    val lastPosition = (binding.messagesRv.adapter?.itemCount ?: 0) - 1
+                    if (lastPosition >= 0) binding.messagesRv.smoothScrollToPosition(lastPosition)
                 }
             }
             TorveRenViewModel.UiState.Loading -> {

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.addBook.multiple.domain
 
+import com.velrefen.draletra.models.book.BookModel
+
 /**
  * Either an intermediate step update or the final list of suggested books.
  */
@@ -10,6 +12,6 @@ sealed class PhotoExtractionProgress {
     ) : PhotoExtractionProgress()
 
     data class Completed(
-        val books: ArrayList<BookSuggestion>
+        val books: ArrayList<BookModel>
     ) : PhotoExtractionProgress()
 }

@@ -5,4 +5,4 @@ import com.velrefen.draletra.ui.torveRen.domain.repository.DraletraAiRepository
 /**
  * Its only dependency is the DraletraAiRepository passed in.
  */
-class ExtractBooksFromPhotoUseCase(private val repository: DraletraAiRepository)
+class ExtractBooksFromPhotoUseCase(internal val repository: DraletraAiRepository)

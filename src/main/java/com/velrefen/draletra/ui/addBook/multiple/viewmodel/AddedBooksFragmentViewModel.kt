@@ -6,9 +6,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.addBook.multiple.usecase.SaveBooksUseCase
+import android.app.Activity
+import androidx.lifecycle.viewModelScope
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.velrefen.draletra.ui.addBook.multiple.AddedBooksFragmentState
+import kotlinx.coroutines.launch
 
 class AddedBooksFragmentViewModel(
-    private val saveBooksUseCase: SaveBooksUseCase
+    internal val saveBooksUseCase: SaveBooksUseCase
 ) : ViewModel() {
 
     /**
@@ -17,14 +23,34 @@ class AddedBooksFragmentViewModel(
     private val mutableState: MutableLiveData<SaveBooksState> = MutableLiveData()
     val state: LiveData<SaveBooksState> = mutableState
 
+    // What AddedBooksFragment observes.
+    val fragmentState = MutableLiveData<AddedBooksFragmentState>(AddedBooksFragmentState.Idle)
+
+    // Saves what the books limit allows; the fragment then tells whether anything was saved.
+    fun saveBooks(books: List<BookModel>) {
+        fragmentState.value = AddedBooksFragmentState.Loading
+        viewModelScope.launch {
+            val saved = runCatching { saveBooksUseCase(books).second }.getOrDefault(emptyList())
+            fragmentState.postValue(AddedBooksFragmentState.HasSavableBooks(saved.isNotEmpty()))
+        }
+    }
+
+    fun deleteSelectedBooks(books: List<BookModel>, selected: List<BookModel>) {
+        fragmentState.value = AddedBooksFragmentState.DeleteSelectedBooks(books - selected.toSet())
+    }
+
+    fun startBillingFlow(activity: Activity, billingClient: BillingClient) {
+        billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().build())
+    }
+
     sealed class SaveBooksState {
         data object Loading : SaveBooksState()
         /**
          * Holds the full list, the unsaved subset and the cover URIs together.
          */
         data class ShowProDialog(
-            val books: List<BookModel.Mutable>,
-            val booksNotSaved: List<BookModel.Mutable>,
+            val books: List<BookModel>,
+            val booksNotSaved: List<BookModel>,
             val bookCovers: ArrayList<Uri?>
         ) : SaveBooksState()
 

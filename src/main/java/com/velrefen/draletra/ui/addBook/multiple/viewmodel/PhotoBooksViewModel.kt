@@ -1,7 +1,7 @@
 package com.velrefen.draletra.ui.addBook.multiple.viewmodel
 
 import androidx.lifecycle.ViewModel
-import com.velrefen.draletra.ui.addBook.multiple.domain.BookSuggestion
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.addBook.multiple.usecase.ExtractBooksFromPhotoUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,21 +12,21 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class PhotoBooksViewModel(
-    private val extractBooksUseCase: ExtractBooksFromPhotoUseCase,
-    private val dispatcher: CoroutineDispatcher
+    internal val extractBooksUseCase: ExtractBooksFromPhotoUseCase,
+    internal val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     /**
      * Starts as Initial; a StateFlow hands its latest state to every new collector.
      */
-    private val uiStateFlow: MutableStateFlow<UiState> = MutableStateFlow(UiState.Initial)
+    internal val uiStateFlow: MutableStateFlow<UiState> = MutableStateFlow(UiState.Initial)
     val uiState: StateFlow<UiState> = uiStateFlow.asStateFlow()
 
     /**
      * No replay and no buffer: an event emitted while nothing collects is lost, and a new
      * collector never receives earlier events.
      */
-    private val eventFlow = MutableSharedFlow<UiEvent>()
+    internal val eventFlow = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = eventFlow.asSharedFlow()
 
     companion object
@@ -47,7 +47,7 @@ class PhotoBooksViewModel(
     }
 
     sealed class UiEvent {
-        data class BooksFound(val books: ArrayList<BookSuggestion>) : UiEvent()
+        data class BooksFound(val books: ArrayList<BookModel>) : UiEvent()
         data object NoBooksFound : UiEvent()
         data object Error : UiEvent()
     }

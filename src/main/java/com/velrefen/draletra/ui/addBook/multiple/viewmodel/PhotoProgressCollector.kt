@@ -16,11 +16,11 @@ class PhotoProgressCollector(
                             as? PhotoBooksViewModel.UiState.Scanning
                         ?: PhotoBooksViewModel.UiState.Scanning()
 
-                    // enriching is true only while the latest step is named "enriching"; each step
+                    // fetchingDetails is true only while the latest step is named "enriching"; each step
                     // is added to completedSteps.
                     uiStateFlow.value = PhotoBooksViewModel.UiState.Scanning(
                         analyzing = current.analyzing,
-                        enriching = value.step == "enriching",
+                        fetchingDetails = value.step == "enriching",
                         completedSteps = current.completedSteps + value.step,
                         currentMessage = value.message,
                     )

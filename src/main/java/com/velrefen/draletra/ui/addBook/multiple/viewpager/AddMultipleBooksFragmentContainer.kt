@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.AddMultipleBooksFragmentBinding
-import com.velrefen.draletra.showNavigationBar
+import com.velrefen.draletra.showView
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.sharedViewModel.SharedAddMultipleBooksViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -112,7 +112,7 @@ class AddMultipleBooksFragmentContainer : BaseBindingFragment<AddMultipleBooksFr
     override fun onDetach() {
         super.onDetach()
         if (context is MainActivity) {
-            (context as MainActivity).binding.navigationBar.showNavigationBar()
+            (context as MainActivity).binding.navigationBar.showView()
         }
     }
 }

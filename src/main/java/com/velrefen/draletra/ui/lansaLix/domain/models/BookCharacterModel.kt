@@ -31,4 +31,11 @@ open class BookCharacterModel(
   var changeOverTime: String? = null,
   var challenges: String? = null,
   var interactWithMain: String? = null,
+  var personality: String? = null,
+  var background: String? = null,
+  var goals: String? = null,
+  var fears: String? = null,
+  var relationships: String? = null,
+  var notes: String? = null,
+  var imageFileName: String? = null,
 ) : RealmObject(), Parcelable

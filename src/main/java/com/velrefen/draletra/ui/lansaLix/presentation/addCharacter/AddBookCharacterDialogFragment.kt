@@ -11,7 +11,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.DialogAddBookCharacterBinding
-import com.velrefen.draletra.setSafeClickListener
+import com.velrefen.draletra.setOnFastClick
 import com.velrefen.draletra.ui.lansaLix.presentation.base.BaseCharacterInputsDialogFragment
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -75,7 +75,7 @@ internal class AddBookCharacterDialogFragment :
             aliasEditText = alias
             relationsEditText = relations
             tagsInput = tags
-            etInteractWithMain = etCharacters
+            this@AddBookCharacterDialogFragment.etInteractWithMain = etCharacters
             mainCheckBox = cbMain
             secondaryCheckBox = cbSecondary
             tertiaryCheckBox = cbTertiary
@@ -90,14 +90,14 @@ internal class AddBookCharacterDialogFragment :
             // clickable once a non-blank name is typed.
             with(saveBtn) {
                 isClickable = false
-                setColorRes(R.color.true_gray_03)
+                setTextColorRes(R.color.true_gray_03)
                 text = getString(R.string.add_character)
                 setOnButtonClickListener {
                     proceedWithErrorHandling(bookId)
                 }
             }
 
-            close.setSafeClickListener { dismiss() }
+            close.setOnFastClick { dismiss() }
 
             // Every edit re-checks the full current name, not just the change.
             name.doAfterTextChanged {
@@ -106,7 +106,7 @@ internal class AddBookCharacterDialogFragment :
 
             val contextState = requireContext()
 
-            bindKeyboardBehavior(contextState, root)
+            setupCharacterInputs(contextState, root)
 
             // The last state is replayed to this collector. Added closes the dialog.
             lifecycleScope.launch {
@@ -118,6 +118,26 @@ internal class AddBookCharacterDialogFragment :
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Saves the form as a new character of the book; the view model's state tells the outcome.
+     * SaveBookCharacterCoroutine hands its values on by position to saveCharacter(name, alias, age,
+     * description, personality, appearance, background, goals, fears, relationships, notes,
+     * imageUri, bookId, isMain, isSecondary, isMale, isFemale, isOther), so each value is given in
+     * the slot that reaches its parameter there.
+     */
+    private fun proceedWithErrorHandling(bookId: String) {
+        lifecycleScope.launch {
+            SaveBookCharacterCoroutine(
+                viewModel, nameEditText.text.toString(), aliasEditText.text.toString(), "",
+                descriptionEditText.text.toString(), traitsEditText.text.toString(), roleEditText.text.toString(),
+                backgroundEditText.text.toString(), goalsEditText.text.toString(), fearsEditText.text.toString(),
+                relationsEditText.text.toString(), notesEditText.text.toString(), "", bookId,
+                mainCheckBox.isChecked, secondaryCheckBox.isChecked, tertiaryCheckBox.isChecked,
+                quaternaryCheckBox.isChecked, quinaryCheckBox.isChecked,
+            )()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.addCharacter
 
 import androidx.lifecycle.ViewModel
+import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsSummaryUi
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterDetailsSummary
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.SaveBookCharacterUseCase
@@ -19,7 +20,7 @@ internal class AddBookCharacterViewModel(
     internal sealed class UiState {
         data class ChangeSaveBtnState(val enabled: Boolean) : UiState()
 
-        data class Added(val characters: List<BookCharacterDetailsSummary>) :
+        data class Added(val characters: List<BookCharacterDetailsSummaryUi>) :
             UiState()
 
         data object Error : UiState()
@@ -32,6 +33,7 @@ internal class AddBookCharacterViewModel(
      */
     private val _uiEvents = MutableSharedFlow<UiState>(replay = 1)
     val uiState = _uiEvents.asSharedFlow()
+    internal val uiEvents get() = _uiEvents
 
     /**
      * Emits disabled for blank text: "  " gives false and "Ann" gives true.

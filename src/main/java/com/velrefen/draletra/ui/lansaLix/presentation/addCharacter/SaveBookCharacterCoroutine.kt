@@ -1,6 +1,6 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.addCharacter
 
-class SaveBookCharacterCoroutine(
+internal class SaveBookCharacterCoroutine(
     private val viewModel: AddBookCharacterViewModel,
     private val name: String,
     private val alias: String,

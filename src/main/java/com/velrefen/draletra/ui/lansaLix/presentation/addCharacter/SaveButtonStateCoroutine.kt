@@ -2,7 +2,7 @@ package com.velrefen.draletra.ui.lansaLix.presentation.addCharacter
 
 import textutils.isBlankText
 
-class SaveButtonStateCoroutine(private val characterName: String, private val viewModel: AddBookCharacterViewModel) {
+internal class SaveButtonStateCoroutine(private val characterName: String, private val viewModel: AddBookCharacterViewModel) {
     suspend operator fun invoke() {
         // Save is enabled only when the name is not blank according to isBlankText.
         val enable = !characterName.isBlankText()

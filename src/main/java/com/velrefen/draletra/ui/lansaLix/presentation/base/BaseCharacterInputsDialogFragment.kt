@@ -1,6 +1,11 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.base
 
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.CheckBox
+import androidx.core.widget.doAfterTextChanged
+import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsUi
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
@@ -44,6 +49,42 @@ open class BaseCharacterInputsDialogFragment<VB: ViewBinding> : BaseBindingDialo
      */
     private val checkBoxes by lazy {
         listOf(mainCheckBox, secondaryCheckBox, tertiaryCheckBox, quaternaryCheckBox, quinaryCheckBox)
+    }
+
+    // The tags as typed.
+    val tags: String get() = tagsInput.text.toString()
+
+    // The three lower boxes pick male, female or other; empty when none is checked.
+    fun ageRangeTrimmed(): String =
+        listOf(tertiaryCheckBox to "Male", quaternaryCheckBox to "Female", quinaryCheckBox to "Other").firstOrNull { it.first.isChecked }?.second.orEmpty()
+
+    fun mainCharacterInteractionsTrimmed(): String = etInteractWithMain.text.toString().trim()
+
+    // Main or secondary, as the two upper boxes say.
+    fun suitabilityTrimmed(): String =
+        if (mainCheckBox.isChecked) "Main" else if (secondaryCheckBox.isChecked) "Secondary" else ""
+
+    // A tap outside the inputs hides the keyboard; the counter follows the interactions text.
+    fun setupCharacterInputs(context: Context, root: View) {
+        root.setOnClickListener {
+            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(it.windowToken, 0)
+        }
+        etInteractWithMain.doAfterTextChanged { counterTextView.text = (it?.length ?: 0).toString() }
+    }
+
+    fun fillCharacterInputs(character: BookCharacterDetailsUi) {
+        nameEditText.setText(character.name)
+        aliasEditText.setText(character.alias)
+        descriptionEditText.setText(character.description)
+        traitsEditText.setText(character.traits)
+        fearsEditText.setText(character.flaws)
+        goalsEditText.setText(character.challenges)
+        backgroundEditText.setText(character.appearance)
+        notesEditText.setText(character.changeOverTime)
+        roleEditText.setText(character.importance)
+        etInteractWithMain.setText(character.interactWithMain)
+        mainCheckBox.isChecked = character.mainTypeSelected
+        secondaryCheckBox.isChecked = character.secondaryTypeSelected
     }
 
     fun bindCheckBoxListeners() {

@@ -12,7 +12,8 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogBookCharacterDetailsBinding
 import com.velrefen.draletra.events.BookCharacterDeleted
 import com.velrefen.draletra.events.RefreshLansaLix
-import com.velrefen.draletra.setOnClick
+import com.velrefen.draletra.helpers.popups.CustomMessagePopup
+import com.velrefen.draletra.setSafeClickListener
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.common.BookCharacterDetailsDialogFragmentViews
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.common.BookCharacterDetailsHostInteractor
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.common.LansaLixDetailsUiDelegate
@@ -27,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * deleted.
  */
 class BookCharacterDetailsDialogFragment : BaseBindingDialogFragment<DialogBookCharacterDetailsBinding>(
-    dialogStyle = DialogStyle.FULLSCREEN
+    style = DialogStyle.FULLSCREEN
 ) {
 
     private val viewModel: BookCharacterDetailsViewModel by viewModel()
@@ -37,7 +38,13 @@ class BookCharacterDetailsDialogFragment : BaseBindingDialogFragment<DialogBookC
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createView(inflater, container, DialogBookCharacterDetailsBinding::inflate)
+        return createBindingView(inflater, container, DialogBookCharacterDetailsBinding::inflate)
+    }
+
+    private lateinit var messagePopup: CustomMessagePopup
+
+    private fun setupMessagePopup(context: android.content.Context, root: View) {
+        messagePopup = CustomMessagePopup(context, root as ViewGroup)
     }
 
     override fun onStart() {
@@ -67,11 +74,11 @@ class BookCharacterDetailsDialogFragment : BaseBindingDialogFragment<DialogBookC
             hostInteractor = object : BookCharacterDetailsHostInteractor {
                 override fun onDismissRequested() {
                     messagePopup.show(
-                        timeMillis = 2500,
-                        title = getString(R.string.generic_error_title),
-                        iconId = R.drawable.custom_popup_x_ic,
-                        colorId = R.color.true_red,
-                        description = getString(R.string.generic_error_message)
+                        duration = 2500,
+                        header = getString(R.string.generic_error_title),
+                        iconRes = R.drawable.custom_popup_x_ic,
+                        indicatorColorRes = R.color.true_red,
+                        body = getString(R.string.generic_error_message)
                     )
                 }
             },
@@ -83,7 +90,7 @@ class BookCharacterDetailsDialogFragment : BaseBindingDialogFragment<DialogBookC
             delegate.observeUiState()
         }
 
-        setOnClick({
+        setSafeClickListener({
             dismiss()
         }, binding.closeButton)
     }

@@ -11,9 +11,9 @@ import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentBookCharacterDetailsBinding
 import com.velrefen.draletra.events.BookCharacterDeleted
 import com.velrefen.draletra.events.RefreshLansaLix
-import com.velrefen.draletra.findNavigator
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.helpers.popups.CustomMessagePopup
-import com.velrefen.draletra.setOnClick
+import com.velrefen.draletra.setSafeClickListener
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.common.BookCharacterDetailsFragmentViews
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.common.BookCharacterDetailsHostInteractor
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.common.LansaLixDetailsUiDelegate
@@ -59,17 +59,17 @@ class BookCharacterDetailsFragment : BaseBindingFragment<FragmentBookCharacterDe
         // result to the next collector.
         viewModel.viewModelScope.launch { viewModel.fetchCharacterDetails(characterId) }
         // Assigned before the delegate is built, because onDismissRequested uses it.
-        customPopup = CustomMessagePopup(requireContext(), binding.root)
+        messagePopup = CustomMessagePopup(requireContext(), binding.root)
         val delegate = LansaLixDetailsUiDelegate(
             views = BookCharacterDetailsFragmentViews(binding),
             hostInteractor = object : BookCharacterDetailsHostInteractor {
                 override fun onDismissRequested() {
-                    customPopup.show(
-                        timeMillis = 2500,
-                        title = getString(R.string.generic_error_title),
-                        iconId = R.drawable.custom_popup_x_ic,
-                        colorId = R.color.true_red,
-                        description = getString(R.string.generic_error_message)
+                    messagePopup?.show(
+                        duration = 2500,
+                        header = getString(R.string.generic_error_title),
+                        iconRes = R.drawable.custom_popup_x_ic,
+                        indicatorColorRes = R.color.true_red,
+                        body = getString(R.string.generic_error_message)
                     )
                 }
             },
@@ -82,8 +82,8 @@ class BookCharacterDetailsFragment : BaseBindingFragment<FragmentBookCharacterDe
             delegate.observeUiState()
         }
 
-        setOnClick({
-            findNavigator().navigateBack(false)
+        setSafeClickListener({
+            findTabContainer().popBackStack(false)
         }, binding.backButton)
     }
 
@@ -102,7 +102,7 @@ class BookCharacterDetailsFragment : BaseBindingFragment<FragmentBookCharacterDe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun event(event: BookCharacterDeleted) {
-        findNavigator().navigateBack(false)
+        findTabContainer().popBackStack(false)
     }
 
     companion object

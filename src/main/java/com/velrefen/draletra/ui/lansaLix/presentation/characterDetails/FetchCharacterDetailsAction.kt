@@ -7,7 +7,7 @@ internal suspend fun BookCharacterDetailsViewModel.fetchCharacterDetails(charact
         val character = fetchCharacterUseCase(characterId)!!
         val mappedCharacter = uiMapper(character)
         // The ids change only after mapping succeeds, so a failed refetch keeps the previous ones.
-        bookId = character.bookId
+        bookId = character.bookId.orEmpty()
         this.characterId = characterId
         uiState.emit(BookCharacterDetailsViewModel.UiState.Fetched(mappedCharacter))
     } catch (e: Throwable) {

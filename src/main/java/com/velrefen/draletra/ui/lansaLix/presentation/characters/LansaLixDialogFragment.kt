@@ -1,6 +1,8 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.characters
 
+import android.content.Context
 import android.os.Bundle
+import com.velrefen.draletra.helpers.popups.CustomMessagePopup
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.View
@@ -11,7 +13,7 @@ import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogLansaLixBinding
 import com.velrefen.draletra.events.RefreshLansaLix
-import com.velrefen.draletra.onClick
+import com.velrefen.draletra.onClickListener
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.adapter.LansaLixRVAdapter
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.viewModel.LansaLixViewModel
 import kotlinx.coroutines.launch
@@ -37,11 +39,20 @@ class LansaLixDialogFragment : BaseBindingDialogFragment<DialogLansaLixBinding>(
      */
     var adapter: LansaLixRVAdapter? = null
 
+    private var popup: CustomMessagePopup? = null
+
+    fun initMessagePopup(context: Context, root: View) {
+        popup = CustomMessagePopup(context, root as android.view.ViewGroup)
+    }
+
+    // Set in onViewCreated; the state collector shows errors in it.
+    fun messagePopup(): CustomMessagePopup = popup!!
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = createView(inflater, container, DialogLansaLixBinding::inflate)
+    ): View = createBindingView(inflater, container, DialogLansaLixBinding::inflate)
 
     override fun onDestroy() {
         // The result carries no payload. The key under which it is set is the whole signal.
@@ -85,14 +96,14 @@ class LansaLixDialogFragment : BaseBindingDialogFragment<DialogLansaLixBinding>(
 
         initMessagePopup(requireContext(), binding.root)
         binding.apply {
-            dialogLansaLixExitDialogIb.onClick { dismiss() }
-            dialogLansaLixAddCharacterIb.onClick { viewModelLazy.value.launchAddCharButtonClicked(bookId) }
+            dialogLansaLixExitDialogIb.onClickListener { dismiss() }
+            dialogLansaLixAddCharacterIb.onClickListener { viewModelLazy.value.launchAddCharButtonClicked(bookId) }
         }
 
         // The collector runs in the fragment's lifecycleScope and is cancelled when the fragment
         // is destroyed.
         lifecycleScope.launch {
-            LansaLixDialogStateCollector(this@LansaLixDialogFragment)
+            LansaLixDialogStateCollector(this@LansaLixDialogFragment).collectState()
         }
     }
 }

@@ -11,7 +11,7 @@ import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentLansaLixBinding
 import com.velrefen.draletra.events.RefreshLansaLix
 import com.velrefen.draletra.helpers.popups.CustomMessagePopup
-import com.velrefen.draletra.onClick
+import com.velrefen.draletra.onClickListener
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.adapter.LansaLixRVAdapter
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.viewModel.LansaLixViewModel
 import kotlinx.coroutines.launch
@@ -71,14 +71,14 @@ class LansaLixFragment : BaseBindingFragment<FragmentLansaLixBinding>() {
         // inflated.
         messagePopup = CustomMessagePopup(requireContext(), binding.root)
         binding.apply {
-            fragmentLansaLixAddCharacterFab.onClick { viewModelLazy.value.launchAddCharButtonClicked(bookId) }
-            fragmentLansaLixTopBar.onClick { findNavController().navigateUp() }
+            fragmentLansaLixAddCharacterFab.onClickListener { viewModelLazy.value.launchAddCharButtonClicked(bookId) }
+            fragmentLansaLixTopBar.onClickListener { findNavController().navigateUp() }
         }
 
         // Collection runs in the fragment's lifecycleScope and stops when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            LansaLixFragmentStateCollector(this@LansaLixFragment)
+            LansaLixFragmentStateCollector(this@LansaLixFragment).collectState()
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.DialogEditCharacterBinding
-import com.velrefen.draletra.setClickAction
+import com.velrefen.draletra.onClickListener
 import com.velrefen.draletra.ui.lansaLix.presentation.base.BaseCharacterInputsDialogFragment
 
 import kotlinx.coroutines.launch
@@ -90,7 +90,7 @@ class EditBookCharacterDialogFragment :
 
         val binding = viewBinding
         binding.btnSave.setText(getString(R.string.edit_character))
-        binding.btnSave.setClickListener {
+        binding.btnSave.onClickListener {
             viewModel.editCharacter(
                 characterId,
                 roleEditText.text.toString(),
@@ -112,13 +112,13 @@ class EditBookCharacterDialogFragment :
         }
         // The dialog is not closed here. It closes only when a Deleted state arrives, and on
         // DeleteError it stays open.
-        binding.tvDelete.setClickAction {
+        binding.tvDelete.onClickListener {
             viewModel.deleteCharacter(
                 bookId,
                 characterId
             )
         }
-        binding.ivClose.setClickAction { dismiss() }
+        binding.ivClose.onClickListener { dismiss() }
         // Only afterTextChanged does any work. The other two callbacks are required by
         // TextWatcher.
         binding.etName.addTextChangedListener(object : TextWatcher {
@@ -155,7 +155,7 @@ class EditBookCharacterDialogFragment :
         when (state) {
             is BookCharacterEditViewModel.UiState.Fetched -> fillCharacterInputs(state.character)
             is BookCharacterEditViewModel.UiState.ChangeSaveButtonState ->
-                viewBinding.btnSave.isEnabled = state.isEnabled
+                viewBinding.btnSave.isEnabled = state.enabled
             is BookCharacterEditViewModel.UiState.Deleted -> dismiss()
             else -> Unit
         }

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.editCharacter
 
+import com.velrefen.draletra.ui.lansaLix.presentation.mapper.toDetailsUi
 import com.velrefen.draletra.ui.lansaLix.presentation.editCharacter.BookCharacterEditViewModel.UiState
 
 import kotlinx.coroutines.withContext
@@ -11,8 +12,8 @@ suspend fun BookCharacterEditViewModel.fetchCharacterLambda(
     try {
         // The lookup runs on the IO dispatcher and the mapping runs on the mapper's own
         // dispatcher.
-        val character = withContext(fetchCharacterUseCase.dispatchers.io) {
-            findBookCharacterById(characterId)
+        val character = withContext(dispatcher) {
+            fetchCharacterUseCase.findBookCharacterById(characterId)
         }
 
         // If no character matches the id, this throws and the catch reports it as Error.

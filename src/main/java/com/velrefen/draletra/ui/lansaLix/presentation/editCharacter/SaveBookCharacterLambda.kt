@@ -33,8 +33,8 @@ class SaveBookCharacterLambda(
         try {
             // The save returns the character list, which is mapped and emitted as the refreshed
             // list.
-            val lansaLix = viewModel.m_saveCharacterUseCase.saveCharacter(name, alias, death, description, age, importance, appearance, flaws, traits, challenges, changeOverTime, interactWithMain, notes, mainTypeSelected, secondaryTypeSelected, maleSelected, femaleSelected, otherSelected, characterId, true)
-            val edited = BookCharacterEditViewModel.UiState.Edited(viewModel.m_uiMapper.mapCharacters(lansaLix))
+            val lansaLix = viewModel.saveCharacterUseCase.saveCharacter(name, alias, death, description, age, importance, appearance, flaws, traits, challenges, changeOverTime, interactWithMain, notes, mainTypeSelected, secondaryTypeSelected, maleSelected, femaleSelected, otherSelected, characterId, true)
+            val edited = BookCharacterEditViewModel.UiState.Edited(viewModel.uiMapper.mapCharacters(lansaLix))
             events.emit(edited)
         } catch (e: Throwable) {
             // Only this exact message counts as a missing name. Any other failure, or different

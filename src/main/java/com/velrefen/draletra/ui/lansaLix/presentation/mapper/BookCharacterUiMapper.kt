@@ -1,7 +1,9 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.mapper
 
 import android.content.Context
-import com.velrefen.draletra.ui.lansaLix.domain.model.BookCharacter
+import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterDetailsSummary
+import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterModel
+import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsSummaryUi
 import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsUi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -12,17 +14,27 @@ class BookCharacterUiMapper(
 
     /**
      * Runs on the injected dispatcher. It keeps input order and size, so an empty list maps to an
-     * empty list. Only id, name, imageUri and affiliationTagId are carried over.
+     * empty list.
      */
-    suspend fun mapCharacters(lansaLix: List<BookCharacter>): List<BookCharacterDetailsUi> {
+    suspend fun mapCharacters(lansaLix: List<BookCharacterDetailsSummary>): List<BookCharacterDetailsSummaryUi> {
         return withContext(dispatcher){
         lansaLix.map {
-                BookCharacterDetailsUi(
-                it.id,
-                it.name,
-                it.imageUri,
-                it.affiliationTagId
-            )
+                mapToCharacterShortPresentation(it)
         }}
     }
+
+    operator fun invoke(character: BookCharacterModel) = character.toDetailsUi()
+
+    // A list row: main characters are typed "Main", all others "Secondary".
+    fun mapToCharacterShortPresentation(it: BookCharacterDetailsSummary) = BookCharacterDetailsSummaryUi(
+        it.bookId, it.localId, it.name, it.isMain, if (it.isMain) "Main" else "Secondary", it.gender, it.description,
+    )
 }
+
+// The edit form's values; null fields become empty text.
+fun BookCharacterModel.toDetailsUi() = BookCharacterDetailsUi(
+    name.orEmpty(), alias.orEmpty(), type == "Main", type == "Secondary",
+    gender == "Male", gender == "Female", gender == "Other", age?.toString().orEmpty(),
+    description.orEmpty(), importance.orEmpty(), death.orEmpty(), appearance.orEmpty(), traits.orEmpty(),
+    flaws.orEmpty(), changeOverTime.orEmpty(), challenges.orEmpty(), interactWithMain.orEmpty(),
+)

@@ -5,6 +5,13 @@ import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.torveRen.data.converter.BlooBookRecommendationsConverter
 import com.velrefen.draletra.ui.torveRen.data.converter.VideoBooksExtractorConverter
 import com.velrefen.draletra.ui.torveRen.data.models.BlooBookRecommendationsResponse
+import com.velrefen.draletra.ui.torveRen.data.models.BooksExtractorBookDto
+import com.velrefen.draletra.ui.torveRen.data.models.BooksExtractorStreamEventDto
+import com.velrefen.draletra.ui.videoBooksExtractor.DraletraAiStreamEvent
+import kotlinx.serialization.builtins.ListSerializer
+import com.velrefen.draletra.ui.addBook.multiple.domain.PhotoExtractionProgress
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.JsonObject
 import com.velrefen.draletra.ui.torveRen.data.models.OpenAIEnvelope
 import com.velrefen.draletra.ui.torveRen.data.models.OpenAIResponse
 import com.velrefen.draletra.ui.torveRen.domain.models.TorveRenResult
@@ -49,6 +56,38 @@ class DraletraAIRepositoryImpl(
         OkHttpClient.Builder()
             .callTimeout(60, TimeUnit.SECONDS)
             .build()
+    }
+
+    /**
+     * Posts the video link; the answer holds one stream event per line. Progress events pass on as
+     * they are, the event whose data holds "books" gives the Result and an "error" step the Error.
+     */
+    override fun streamBooks(url: String): Flow<DraletraAiStreamEvent> = flow {
+        val payload = "{\"type\": \"video_books\", \"url\": ${Json.encodeToString(String.serializer(), url)}}"
+        postRequest(payload).lineSequence().filter { it.isNotBlank() }.forEach { line ->
+            val event = json.decodeFromString(BooksExtractorStreamEventDto.serializer(), line)
+            val books = (event.data as? JsonObject)?.get("books")
+            emit(
+                when {
+                    books != null -> DraletraAiStreamEvent.Result(
+                        VideoBooksExtractorConverter.toBookModels(
+                            json.decodeFromJsonElement(ListSerializer(BooksExtractorBookDto.serializer()), books),
+                        ),
+                    )
+                    event.step == "error" -> DraletraAiStreamEvent.Error(event.message)
+                    else -> DraletraAiStreamEvent.Progress(event.step, event.message)
+                },
+            )
+        }
+    }.flowOn(ioDispatcher)
+
+    // The same answer as streamBooks; an error event fails the flow.
+    override fun extractBooks(url: String): Flow<PhotoExtractionProgress> = streamBooks(url).map { event ->
+        when (event) {
+            is DraletraAiStreamEvent.Result -> PhotoExtractionProgress.Completed(event.books)
+            is DraletraAiStreamEvent.Progress -> PhotoExtractionProgress.StepUpdate(event.step, event.message)
+            is DraletraAiStreamEvent.Error -> throw IllegalStateException(event.message)
+        }
     }
 
     override fun streamResponse(prompt: String): Flow<String> {

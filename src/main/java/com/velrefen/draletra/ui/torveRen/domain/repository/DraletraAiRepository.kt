@@ -1,6 +1,8 @@
 package com.velrefen.draletra.ui.torveRen.domain.repository
 
+import com.velrefen.draletra.ui.addBook.multiple.domain.PhotoExtractionProgress
 import com.velrefen.draletra.ui.torveRen.domain.models.TorveRenResult
+import com.velrefen.draletra.ui.videoBooksExtractor.DraletraAiStreamEvent
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 
@@ -23,4 +25,14 @@ interface DraletraAiRepository {
      * Get book recommendations based on a query
      */
     fun getRecommendations(query: String): Flow<TorveRenResult>
+
+    /**
+     * The books named in a video, with the assistant's progress steps before them
+     */
+    fun streamBooks(url: String): Flow<DraletraAiStreamEvent>
+
+    /**
+     * The books on a photo, with the assistant's progress steps before them
+     */
+    fun extractBooks(url: String): Flow<PhotoExtractionProgress>
 }

@@ -8,7 +8,7 @@ import com.velrefen.draletra.databinding.TorveRenBookRecommendationItemViewBindi
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
 import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.setClickAction
+import com.velrefen.draletra.setSafeClickListener
 
 class TorveRenBookRecommendationsRVAdapter protected constructor() : BaseRecyclerViewAdapter<BookModel>(null) {
 
@@ -22,7 +22,14 @@ class TorveRenBookRecommendationsRVAdapter protected constructor() : BaseRecycle
 
     override fun getItemCount() = currentListCopy.size
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    // Receives the "add book" clicks of the rows; none is set unless a host sets one.
+    var onAddBookListener: ((BookModel) -> Unit)? = null
+
+    fun onAddBook(book: BookModel) {
+        onAddBookListener?.invoke(book)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         (holder as BookRecommendationViewHolder).bind(currentListCopy[position], position)
     }
@@ -54,7 +61,7 @@ class TorveRenBookRecommendationsRVAdapter protected constructor() : BaseRecycle
     inner class BookRecommendationViewHolder(val binding: TorveRenBookRecommendationItemViewBinding) :
         BaseItemView<BookModel>(binding) {
 
-        override fun bind(position: Int, item: Any) {
+        override fun bind(position: Int, item: Any?) {
             // Throws ClassCastException if the item is not a BookModel.
             val model = item as BookModel
             bind(model, position)
@@ -67,12 +74,12 @@ class TorveRenBookRecommendationsRVAdapter protected constructor() : BaseRecycle
          */
         fun bindPayload(payload: BookModel) {
             binding.run {
-                val context = addBookText.context
-                coverImage.loadBookCover(payload, true)
-                titleText.text = payload.name
-                authorText.text = payload.author
+                val context = addBookTv.context
+                coverImg.loadBookCover(payload, true)
+                titleTv.text = payload.name
+                authorTv.text = payload.author
                 pagesText.text = context.getString(R.string.pages_read_with_number, payload.totalPages)
-                addBookText.apply {
+                addBookTv.apply {
                     text = context.getString(R.string.book_added)
                     setOnClickListener(null)
                 }
@@ -83,12 +90,12 @@ class TorveRenBookRecommendationsRVAdapter protected constructor() : BaseRecycle
         fun bind(item: BookModel, position: Int) {
             val context = binding.pagesText.context
             binding.apply {
-                coverImage.loadBookCover(item, true)
+                coverImg.loadBookCover(item, true)
 
-                titleText.text = item.name
-                authorText.text = item.author
+                titleTv.text = item.name
+                authorTv.text = item.author
                 pagesText.text = context.getString(R.string.pages_read_with_number, item.totalPages)
-                addBookText.apply {
+                addBookTv.apply {
                     // A null flag counts as not added. Holders are recycled, so both branches
                     // overwrite the listener left from an earlier book.
                     if (item.bookAddedToDraletra == true) {
@@ -96,7 +103,7 @@ class TorveRenBookRecommendationsRVAdapter protected constructor() : BaseRecycle
                         setOnClickListener(null)
                     } else {
                         text = context.getString(R.string.add_book)
-                        setClickAction({
+                        setSafeClickListener({
                             onAddBook(item)
                         }, this)
                     }

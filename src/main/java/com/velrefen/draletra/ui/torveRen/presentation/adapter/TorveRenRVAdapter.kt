@@ -14,8 +14,7 @@ import com.velrefen.draletra.databinding.BlooRecommendationsTimeItemViewBinding
 import com.velrefen.draletra.databinding.BlooSenderMessageItemViewBinding
 import com.velrefen.draletra.helpers.markdown.Markdown
 import com.velrefen.draletra.loadBookCover
-import com.velrefen.draletra.setClickAction
-import com.velrefen.draletra.setPlaceholderText
+import com.velrefen.draletra.setSafeClickListener
 import com.velrefen.draletra.ui.torveRen.presentation.models.TorveRenFlatUi
 import com.velrefen.draletra.ui.torveRen.presentation.models.TorveRenUi
 import diff.BlooChatDiffCallback
@@ -125,7 +124,7 @@ class TorveRenRVAdapter(
             is BlooMessageViewHolder -> {
 
                 holder.bind(
-                    (getItem(position) as TorveRenFlatUi.BlooMessageItem).response,
+                    (getItem(position) as TorveRenFlatUi.BlooMessageItem).msg,
                     position
                 )
             }
@@ -133,7 +132,7 @@ class TorveRenRVAdapter(
             is SenderMessageViewHOlder -> {
 
                 holder.bind(
-                    (getItem(position) as TorveRenFlatUi.SenderMessageItem).senderMessage,
+                    (getItem(position) as TorveRenFlatUi.SenderMessageItem).msg,
                     position
                 )
             }
@@ -141,7 +140,7 @@ class TorveRenRVAdapter(
             is NoResponseViewHolder -> {
 
                 holder.bind(
-                    (getItem(position) as TorveRenFlatUi.NoResponseItem).noResponse,
+                    (getItem(position) as TorveRenFlatUi.NoResponseItem).data,
                     position
                 )
             }
@@ -149,7 +148,7 @@ class TorveRenRVAdapter(
             is SearchingViewHolder -> {
 
                 holder.bind(
-                    (getItem(position) as TorveRenFlatUi.SearchingItem).placeholder,
+                    (getItem(position) as TorveRenFlatUi.SearchingItem).data,
                     position
                 )
             }
@@ -244,7 +243,7 @@ class TorveRenRVAdapter(
             item: TorveRenUi.SearchingPlaceholder,
             position: Int
         ) {
-            binding.messageText.setPlaceholderText(item.message)
+            binding.messageText.text = item.message
         }
 
         companion object {
@@ -287,12 +286,12 @@ class TorveRenRVAdapter(
             val book = item.book
 
             binding.apply {
-                coverImage.loadBookCover(book, true)
+                coverImg.loadBookCover(book, true)
 
-                titleText.text = book.name
-                authorText.text = book.author
+                titleTv.text = book.name
+                authorTv.text = book.author
                 pagesText.text = pagesText.context.getString(R.string.pages_read_with_number, book.totalPages)
-                addBookText.apply {
+                addBookTv.apply {
 
                     // Each branch sets the listener first and yields the label as its last
                     // expression. A null flag counts as not added.
@@ -304,7 +303,7 @@ class TorveRenRVAdapter(
                     } else {
 
                         // onAdd receives the whole flat item, not just its BookModel.
-                        setClickAction({ onAdd(item) }, this)
+                        setSafeClickListener({ onAdd(item) }, this)
 
                         context.getString(R.string.add_book)
                     }

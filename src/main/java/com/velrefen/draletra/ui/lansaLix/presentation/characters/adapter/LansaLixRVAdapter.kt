@@ -19,7 +19,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.BookCharacterItemViewBinding
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
 import com.velrefen.draletra.hide
-import com.velrefen.draletra.onClick
+import com.velrefen.draletra.onClickListener
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsSummaryUi
 
@@ -62,9 +62,7 @@ class LansaLixRVAdapter(
                                     // throws ClassCastException, not the NullPointerException
                                     // below.
                                     val layout = view as ConstraintLayout
-                                    val viewBinding = BookCharacterItemViewBinding(
-                                        layout, description, genderTv, nameValue, typeTv
-                                    )
+                                    val viewBinding = BookCharacterItemViewBinding.bind(layout)
                                     // avatar, chevron and labelName are only checked for presence.
                                     // They are not passed into the binding.
                                     return CharacterViewHolder(viewBinding)
@@ -82,7 +80,7 @@ class LansaLixRVAdapter(
 
     override
     fun getItemCount(): Int {
-        return items.size
+        return currentListCopy.size
     }
 
     override
@@ -90,7 +88,7 @@ class LansaLixRVAdapter(
      * Every holder is cast to CharacterViewHolder, so this adapter supports a single view type.
      */
     fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as CharacterViewHolder).bindCharacter(items[position])
+        (holder as CharacterViewHolder).bindCharacter(currentListCopy[position])
     }
 
     inner class CharacterViewHolder(private val binding: BookCharacterItemViewBinding)
@@ -131,7 +129,7 @@ class LansaLixRVAdapter(
                 if (characterDetailsSummaryUi.description.isBlank()) binding.description.hide() else binding.description.show()
                 // The listener is replaced on each bind so a recycled row reports its current
                 // item.
-                onClick {
+                onClickListener {
                     onItemClick(characterDetailsSummaryUi)
                 }
             }

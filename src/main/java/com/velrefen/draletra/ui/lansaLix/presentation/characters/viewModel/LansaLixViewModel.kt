@@ -7,7 +7,11 @@ import com.velrefen.draletra.ui.lansaLix.domain.usecase.DeleteBookCharacterUseCa
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.FetchLansaLixUseCase
 import com.velrefen.draletra.ui.lansaLix.presentation.mapper.BookCharacterUiMapper
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsSummaryUi
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -37,13 +41,13 @@ class LansaLixViewModel(
         viewModelScope.launch(dispatcher) {
             // Runs for the ViewModel's lifetime. combine emits only once both flows have produced
             // a value, then again on each new value from either.
-            fetchCharactersUseCase.execute().map { characters ->
+            bookIdFlow.filterNotNull().map { fetchCharactersUseCase.fetchLansaLix(it) }.map { characters ->
                 characters.map { character ->
                     uiMapper.mapToCharacterShortPresentation(character)
                 }
             }
-                .combine(storeRepository.fetchStoreItems()) { characters, args ->
-                    args.items.find { it.slot == "costume" } to characters
+                .combine(flow { emit(storeRepository.getActiveCostume()) }) { characters, costume ->
+                    costume to characters
                 }
                 .collect { (costume, characters) ->
                     mutableState.emit(
@@ -56,6 +60,25 @@ class LansaLixViewModel(
                     )
                 }
         }
+    }
+
+    // The book whose characters are shown; set by the screen when it starts.
+    private val bookIdFlow = MutableStateFlow<String?>(null)
+
+    // Emits the book id when the screen's add button is tapped.
+    val addCharacterClicks = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    fun launchInitializeUi(bookId: String) {
+        bookIdFlow.value = bookId
+    }
+
+    fun launchAddCharButtonClicked(bookId: String) {
+        addCharacterClicks.tryEmit(bookId)
+    }
+
+    fun refreshUiWithListData(list: List<*>) {
+        val characters = list.filterIsInstance<BookCharacterDetailsSummaryUi>()
+        mutableState.value = mutableState.value.copy(characters = characters, isEmpty = characters.isEmpty())
     }
 
     fun deleteCharacter(storyId: String, characterId: String) {

@@ -1,0 +1,37 @@
+package com.velrefen.draletra.ui.addBook.multiple.usecase
+
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.addBook.usecase.HasBooksLimitUseCase
+import com.velrefen.draletra.ui.bookDetails.models.CollectionData
+import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+/**
+ * Saves the added books: all of them for a subscriber or when no limit applies, otherwise only as
+ * many as the free books limit leaves room for. Returns (isPro, saved books, books not saved).
+ */
+class SaveBooksUseCase(
+    private val hasBooksLimitUseCase: HasBooksLimitUseCase,
+    private val addBookToCollectionUseCase: AddBookToCollectionUseCase,
+    private val bookRepository: BookRepository,
+    private val dispatcher: CoroutineDispatcher,
+    private val subscriptionManager: SubscriptionManager,
+    private val coroutineScope: CoroutineScope,
+) {
+    suspend operator fun invoke(
+        books: List<BookModel>,
+        names: CollectionData.Names? = null,
+    ): Triple<Boolean, List<BookModel>, List<BookModel>> = withContext(dispatcher) {
+        val isPro = subscriptionManager.isPro()
+        val limit = hasBooksLimitUseCase.checkBooksLimit()
+        val room = if (isPro || !limit.hasBooksLimit) books.size
+        else (limit.maxBooks - bookRepository.books.size).coerceAtLeast(0)
+        val saved = books.take(room)
+        bookRepository.saveBooks(saved)
+        Triple(isPro, saved, books.drop(room))
+    }
+}
