@@ -8,13 +8,13 @@ public final class DiscoveryFeaturedListItemBinding implements androidx.viewbind
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View coverOne;
+    public final android.widget.ImageView coverOne;
 
     @androidx.annotation.NonNull
-    public final android.view.View coverTwo;
+    public final android.widget.ImageView coverTwo;
 
     @androidx.annotation.NonNull
-    public final android.view.View coverThree;
+    public final android.widget.ImageView coverThree;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView title;

@@ -37,6 +37,9 @@ public final class FragmentDiscoveryListBinding implements androidx.viewbinding.
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView discoveredBooksRecyclerView;
 
+    @androidx.annotation.NonNull
+    public final android.view.View topBar;
+
     public FragmentDiscoveryListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.button.MaterialButton backButton, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView books, @androidx.annotation.NonNull android.widget.TextView error, @androidx.annotation.NonNull android.view.View listTopFade, @androidx.annotation.NonNull android.widget.ProgressBar progress, @androidx.annotation.NonNull com.google.android.material.button.MaterialButton retryButton, @androidx.annotation.NonNull android.widget.TextView title) {
         this.rootView = rootView;
         this.backButton = backButton;
@@ -49,6 +52,7 @@ public final class FragmentDiscoveryListBinding implements androidx.viewbinding.
         this.front = rootView.findViewById(com.twodoor.draletra.R.id.front);
         this.booksRecyclerView = rootView.findViewById(com.twodoor.draletra.R.id.booksRecyclerView);
         this.discoveredBooksRecyclerView = rootView.findViewById(com.twodoor.draletra.R.id.discoveredBooksRecyclerView);
+        this.topBar = rootView.findViewById(com.twodoor.draletra.R.id.topBar);
     }
 
     @Override

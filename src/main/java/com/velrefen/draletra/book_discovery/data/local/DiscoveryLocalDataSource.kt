@@ -1,6 +1,6 @@
 package com.velrefen.draletra.book_discovery.data.local
 
-import androidx.room3.b
+import androidx.room3.withReadTransaction
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelation
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryPreferencesEntity
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,8 +14,8 @@ internal class DiscoveryLocalDataSource(
     private val database: DiscoveryDatabase,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
-    private val catalogDao = database.getCatalogDao()
-    private val stateDao = database.getStateDao()
+    private val catalogDao = database.catalogDao
+    private val stateDao = database.stateDao
 
     /**
      * Books in each relation are sorted, and missing preferences fall back to a default
@@ -23,12 +23,12 @@ internal class DiscoveryLocalDataSource(
      */
     suspend fun loadSnapshot(): DiscoveryLocalSnapshot {
         return DiscoveryLocalSnapshot(
-            catalogRelations = catalogDao.saveRecord()
+            lists = catalogDao.saveRecord()
                 .map { it.sorted() },
-            catalogSyncMetadata = stateDao.getSyncMetadata("catalog"),
+            metadata = stateDao.getSyncMetadata("catalog"),
             preferences = stateDao.getPreferences() ?: DiscoveryPreferencesEntity(),
-            readBookDecisions = stateDao.loadCatalogSnapshot(),
-            pendingSaveReadingListOperations = stateDao.getPendingSaveOperations(),
+            decisions = stateDao.getDecisions(),
+            pendingSaves = stateDao.getPendingSaveOperations(),
         )
     }
 
@@ -43,12 +43,12 @@ internal class DiscoveryLocalDataSource(
     }
 
     fun observeSnapshot(): Flow<DiscoveryLocalSnapshot> {
-        return database.observeInvalidation()
+        return database.invalidationTracker.createFlow(*TABLES)
             .onCompletion { }
             .map {
                 // Every invalidation emission reloads the whole snapshot, and flowOn below moves
                 // this upstream work onto ioDispatcher.
-                database.b {
+                database.withReadTransaction {
                     loadSnapshot()
                 }
             }
@@ -56,12 +56,12 @@ internal class DiscoveryLocalDataSource(
     }
 
     fun observeListSnapshot(listId: Long): Flow<DiscoveryLocalListSnapshot> {
-        return database.observeInvalidation()
+        return database.invalidationTracker.createFlow(*TABLES)
             .onCompletion { }
             .map {
                 // Every invalidation emission reloads this one list, and flowOn below moves that
                 // work onto ioDispatcher.
-                database.b {
+                database.withReadTransaction {
                     loadList(listId)
                 }
             }
@@ -72,18 +72,21 @@ internal class DiscoveryLocalDataSource(
      * The relation is null when no list has this id.
      */
     private suspend fun loadList(listId: Long): DiscoveryLocalListSnapshot = withContext(ioDispatcher) {
+        val relation = catalogDao.loadListById(listId)?.sorted()
         DiscoveryLocalListSnapshot(
-            relation = catalogDao.loadListById(listId)?.sorted(),
+            list = relation,
+            metadata = stateDao.getSyncMetadata(listKey(listId)),
+            catalogMetadata = if (relation?.list?.isInCatalog == true) stateDao.getSyncMetadata("catalog") else null,
         )
     }
 
-    // Orders the list's books by the first selector, then by the second.
+    // Orders the list's books by popularity, then by id.
     private fun DiscoveryListRelation.sorted(): DiscoveryListRelation {
-        // Example: books with (sequence, bookStoredId) of (2,5), (1,9), (1,3) come out as (1,3),
+        // Example: books with (popularity, id) of (2,5), (1,9), (1,3) come out as (1,3),
         // (1,9), (2,5).
         return copy(
             books = books.sortedWith(
-                compareBy({ it.sequence }, { it.bookStoredId }),
+                compareBy({ it.popularity }, { it.id }),
             ),
         )
     }
@@ -93,5 +96,11 @@ internal class DiscoveryLocalDataSource(
          * For example, listKey(42) returns "list:42".
          */
         fun listKey(listId: Long): String = "list:$listId"
+
+        // Every discovery table: a change to any of them reloads the snapshots.
+        private val TABLES = arrayOf(
+            "discovery_books", "discovery_lists", "discovery_list_books", "discovery_preferences",
+            "discovery_decisions", "discovery_sync_metadata", "discovery_save_operations",
+        )
     }
 }

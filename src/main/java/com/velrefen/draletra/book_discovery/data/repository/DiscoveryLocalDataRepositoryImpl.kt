@@ -1,6 +1,7 @@
 package com.velrefen.draletra.book_discovery.data.repository
 
-import androidx.room3.d
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import com.velrefen.draletra.book_discovery.data.local.DiscoveryDatabase
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryLocalDataRepository
 
@@ -13,7 +14,7 @@ internal class DiscoveryLocalDataRepositoryImpl(
      * in place.
      */
     override suspend fun clearLocalData() {
-        database.d {
+        withContext(NonCancellable) {
             database.clearAllTables()
         }
     }

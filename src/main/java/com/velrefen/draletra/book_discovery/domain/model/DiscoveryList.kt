@@ -9,5 +9,5 @@ public data class DiscoveryList(
     val description: String?,
     val featured: Boolean,
     val sponsored: Boolean,
-    val books: List<DiscoveryBook>,
+    val books: List<DiscoveryListEntry>,
 )

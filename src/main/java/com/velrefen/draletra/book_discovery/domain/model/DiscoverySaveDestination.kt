@@ -9,6 +9,6 @@ sealed interface DiscoverySaveDestination {
     data class Finished(
         val completedAtMillis: Long,
         val rating: Float?,
-        val additionalRatings: Map<RatingFieldKey, Float>
+        val additionalRatings: Map<DiscoveryRatingCategory, Float>
     ) : DiscoverySaveDestination
 }

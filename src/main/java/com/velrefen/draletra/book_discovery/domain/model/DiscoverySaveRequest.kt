@@ -5,6 +5,6 @@ package com.velrefen.draletra.book_discovery.domain.model
  */
 data class DiscoverySaveRequest(
     val book: DiscoveryBook,
-    val identityKeys: Set<DiscoveryIdentityKey>,
+    val identityKeys: Set<String>,
     val destination: DiscoverySaveDestination
 )

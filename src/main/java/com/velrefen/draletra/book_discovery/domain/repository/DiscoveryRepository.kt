@@ -1,16 +1,14 @@
 package com.velrefen.draletra.book_discovery.domain.repository
 
-import com.velrefen.draletra.book_discovery.domain.model.DiscoveryActionResult
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelation
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryBook
-import com.velrefen.draletra.book_discovery.domain.model.DiscoveryBookSummary
-import com.velrefen.draletra.book_discovery.domain.model.DiscoveryCatalog
-import com.velrefen.draletra.book_discovery.domain.model.DiscoveryCatalogAll
-import com.velrefen.draletra.book_discovery.domain.model.DiscoveryFlagChangeResult
-import com.velrefen.draletra.book_discovery.domain.model.DiscoveryLoadBookResult
-import com.velrefen.draletra.book_discovery.domain.model.DiscoveryLoadCatalogMetaResult
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDeckSource
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryError
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPreferences
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryResource
+import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveOperation
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveRequest
-import com.velrefen.draletra.book_discovery.domain.usecase.DiscoverySaveResult
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -19,44 +17,38 @@ import kotlinx.coroutines.flow.Flow
  */
 interface DiscoveryRepository {
 
-    fun observeBooks(): Flow<List<DiscoveryBook>>
+    // The members as DiscoveryRepositoryImpl implements them.
+    fun observeCatalog(): Flow<DiscoveryResource<List<DiscoveryListRelation>>>
 
-    fun observeBookSummaries(): Flow<List<DiscoveryBookSummary>>
+    fun observeList(listId: Long): Flow<DiscoveryResource<List<DiscoveryListRelation>>>
 
-    fun observeSaved(): Flow<Set<String>>
+    fun observeDeckSource(): Flow<DiscoveryDeckSource>
+
+    suspend fun loadBook(id: Long): DiscoveryBook?
 
     /**
      * The flow may emit null for this id.
      */
     fun observeBook(id: Long): Flow<DiscoveryBook?>
 
+    fun observePreferences(): Flow<DiscoveryPreferences>
+
+    fun observePendingSaves(): Flow<List<DiscoverySaveOperation>>
+
     /**
      * ConfirmDiscoverySaveUseCase rejects blank ids before calling this and maps thrown exceptions
      * to a storage failure.
      */
-    suspend fun confirmSave(id: String): DiscoveryActionResult
+    suspend fun confirmSave(operationId: String)
 
-    fun observeCatalog(id: Long): Flow<DiscoveryCatalog>
+    suspend fun saveBook(request: DiscoverySaveRequest)
 
-    suspend fun savePresentation(
-        presentation: DiscoveryPresentation
-    ): DiscoveryFlagChangeResult
+    suspend fun updateBooks(itemIds: Set<Long>, listId: Long)
 
-    suspend fun loadBook(id: Long): DiscoveryLoadBookResult
+    suspend fun savePresentation(presentation: DiscoveryPresentation)
 
-    fun observeCatalogAll(): Flow<DiscoveryCatalogAll>
+    suspend fun setBookFlag(itemId: Long, dismissed: Boolean): DiscoveryError?
 
-    suspend fun updateBooks(ids: Set<String>, onId: Long): DiscoveryFlagChangeResult
-
-    suspend fun clearAll(value: Boolean): DiscoveryLoadCatalogMetaResult
-
-    suspend fun setBookFlag(bookId: Long, markAsRead: Boolean): DiscoveryFlagChangeResult
-
-    /**
-     * Outcomes include AlreadySaved and InvalidRating besides success and failure.
-     */
-    suspend fun saveDiscovery(
-        request: DiscoverySaveRequest
-    ): DiscoverySaveResult
+    suspend fun clearAll(force: Boolean): DiscoveryError?
 
 }

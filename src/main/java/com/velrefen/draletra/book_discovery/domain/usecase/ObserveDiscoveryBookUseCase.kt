@@ -7,4 +7,6 @@ import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryRepositor
  */
 class ObserveDiscoveryBookUseCase(
     private val repository: DiscoveryRepository
-)
+) {
+    operator fun invoke(bookId: Long) = repository.observeBook(bookId)
+}

@@ -1,6 +1,8 @@
 package com.velrefen.draletra.book_discovery.presentation.discovery
 
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelation
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDeck
+import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveOperation
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryResource
 import com.velrefen.draletra.book_discovery.presentation.common.DiscoveryMessage
@@ -11,9 +13,9 @@ import com.velrefen.draletra.book_discovery.presentation.common.DiscoveryMessage
  */
 data class DiscoveryUiState(
     val presentation: DiscoveryPresentation,
-    val catalog: DiscoveryResource?,
+    val catalog: DiscoveryResource<List<DiscoveryListRelation>>?,
     val deck: DiscoveryDeck?,
-    val pendingSaves: List<PendingDecision>,
+    val pendingSaves: List<DiscoverySaveOperation>,
     val busy: Boolean,
     val saving: Boolean,
     val message: DiscoveryMessage?

@@ -49,8 +49,7 @@ class DiscoveryListFragment : BaseBindingFragment<FragmentDiscoveryListBinding>(
             booksRecyclerView.adapter = booksAdapter
 
             // Let the top bar react to the grid's scrolling.
-            scrollUnderTopBar(
-                booksRecyclerView,
+            booksRecyclerView.scrollUnderTopBar(
                 topBar,
                 viewLifecycleOwner,
                 resources.getDimensionPixelSize(R.dimen.size24)
@@ -76,8 +75,8 @@ class DiscoveryListFragment : BaseBindingFragment<FragmentDiscoveryListBinding>(
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.uiState.collect { state ->
-                        state.resource?.let { resource ->
-                            booksAdapter?.submitList(resource.list.books.map { it.front })
+                        state.resource?.content?.let { list ->
+                            booksAdapter?.submitList(list.books)
                         }
                     }
                 }

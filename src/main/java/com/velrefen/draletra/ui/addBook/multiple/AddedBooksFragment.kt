@@ -32,7 +32,7 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
     /**
      * Books toggled by long click. They are left out of a save and passed to a delete.
      */
-    private val selectedBooks = ArrayList<BookModel>()
+    internal val selectedBooks = ArrayList<BookModel>()
 
     private var isSelecting = false
 

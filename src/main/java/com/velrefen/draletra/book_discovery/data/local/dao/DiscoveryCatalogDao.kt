@@ -2,23 +2,26 @@ package com.velrefen.draletra.book_discovery.data.local.dao
 
 import androidx.room3.Dao
 import androidx.room3.Query
+import androidx.room3.Transaction
 import androidx.room3.Upsert
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryBookEntity
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelation
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface DiscoveryCatalogDao {
     @Upsert
-    suspend fun upsertAll(books: List<DiscoveryEntity>)
+    suspend fun upsertAll(books: List<DiscoveryBookEntity>)
 
     /**
      * Also an upsert, so an existing bookId is overwritten rather than rejected, the same as
      * upsertAll.
      */
     @Upsert
-    suspend fun insertAll(books: List<DiscoveryEntity>)
+    suspend fun insertAll(books: List<DiscoveryBookEntity>)
 
     @Query("SELECT * FROM discovery_catalog WHERE bookId = :bookId")
-    suspend fun getByBookId(bookId: Long): DiscoveryEntity?
+    suspend fun getByBookId(bookId: Long): DiscoveryBookEntity?
 
     @Query("DELETE FROM discovery_catalog WHERE bookId = :bookId")
     suspend fun deleteByBookId(bookId: Long)
@@ -36,14 +39,31 @@ interface DiscoveryCatalogDao {
     suspend fun count(): Int
 
     @Query("SELECT * FROM discovery_catalog")
-    suspend fun getAllForSpine(): List<DiscoveryEntity>
+    suspend fun getAllForSpine(): List<DiscoveryBookEntity>
 
     /**
      * Emits null while no row matches, and emits again whenever discovery_catalog changes.
      */
     @Query("SELECT * FROM discovery_catalog WHERE bookId = :bookId")
-    fun observeByBookId(bookId: Long): Flow<DiscoveryEntity?>
+    fun observeByBookId(bookId: Long): Flow<DiscoveryBookEntity?>
 
     @Query("SELECT COUNT(*) FROM discovery_catalog WHERE bookId = :bookId")
     suspend fun countByBookId(bookId: Long): Int
+
+    // The lists with their books, as DiscoveryLocalDataSource reads them.
+    @Transaction
+    @Query("SELECT * FROM discovery_lists WHERE isInCatalog = 1 ORDER BY catalogPosition")
+    suspend fun saveRecord(): List<DiscoveryListRelation>
+
+    @Transaction
+    @Query("SELECT * FROM discovery_lists WHERE isInCatalog = 1 ORDER BY catalogPosition")
+    fun observeCatalog(): Flow<List<DiscoveryListRelation>>
+
+    @Transaction
+    @Query("SELECT * FROM discovery_lists WHERE id = :listId")
+    fun observeList(listId: Long): Flow<DiscoveryListRelation>
+
+    @Transaction
+    @Query("SELECT * FROM discovery_lists WHERE id = :listId")
+    suspend fun loadListById(listId: Long): DiscoveryListRelation?
 }

@@ -42,6 +42,9 @@ interface DiscoveryStateDao {
     @Query("select * from discovery_save_operations where status in ('PENDING', 'FAILED') order by createdAtEpochMillis")
     suspend fun getPendingSaveOperations(): List<DiscoverySaveOperationEntity>
 
+    @Query("select * from discovery_decisions")
+    suspend fun getDecisions(): List<DiscoveryDecisionEntity>
+
     /**
      * REPLACE deletes any row with the same id and inserts the new one, so every field is
      * overwritten.

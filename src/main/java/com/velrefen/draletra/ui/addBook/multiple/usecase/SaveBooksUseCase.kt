@@ -15,12 +15,12 @@ import kotlinx.coroutines.withContext
  * many as the free books limit leaves room for. Returns (isPro, saved books, books not saved).
  */
 class SaveBooksUseCase(
-    private val hasBooksLimitUseCase: HasBooksLimitUseCase,
-    private val addBookToCollectionUseCase: AddBookToCollectionUseCase,
-    private val bookRepository: BookRepository,
-    private val dispatcher: CoroutineDispatcher,
-    private val subscriptionManager: SubscriptionManager,
-    private val coroutineScope: CoroutineScope,
+    internal val hasBooksLimitUseCase: HasBooksLimitUseCase,
+    internal val addBookToCollectionUseCase: AddBookToCollectionUseCase,
+    internal val bookRepository: BookRepository,
+    internal val dispatcher: CoroutineDispatcher,
+    internal val subscriptionManager: SubscriptionManager,
+    internal val coroutineScope: CoroutineScope,
 ) {
     suspend operator fun invoke(
         books: List<BookModel>,

@@ -29,7 +29,7 @@ class PhotoBooksViewModel(
     internal val eventFlow = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = eventFlow.asSharedFlow()
 
-    companion object
+    companion object {}
 
     sealed class UiState {
         data object Initial : UiState()
