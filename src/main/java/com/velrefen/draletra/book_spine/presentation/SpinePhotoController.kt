@@ -15,14 +15,14 @@ class SpinePhotoController(
 ) {
     var previewView: SpinePhotoPreviewView? = null
 
-    fun attach(view: SpinePhotoPreviewView, savedInstanceState: Bundle?, previewImage: ImageView) {
+    fun bind(view: SpinePhotoPreviewView, savedInstanceState: Bundle?, previewImage: ImageView) {
         previewView = view
         savedInstanceState?.getString(SPINE_PHOTO)?.let { view.text = it }
         view.setOnClickListener { onCapture() }
         view.setOnLongClickListener { onCaptureBack(); true }
     }
 
-    fun saveState(outState: Bundle) {
+    fun handleSaveInstanceState(outState: Bundle) {
         outState.putString(SPINE_PHOTO, previewView?.text)
     }
 

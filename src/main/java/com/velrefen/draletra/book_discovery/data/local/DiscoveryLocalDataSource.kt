@@ -14,8 +14,8 @@ internal class DiscoveryLocalDataSource(
     private val database: DiscoveryDatabase,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
-    private val catalogDao = database.catalogDao
-    private val stateDao = database.stateDao
+    internal val catalogDao = database.catalogDao
+    internal val stateDao = database.stateDao
 
     /**
      * Books in each relation are sorted, and missing preferences fall back to a default

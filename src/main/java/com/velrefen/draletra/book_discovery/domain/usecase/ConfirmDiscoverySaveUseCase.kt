@@ -16,6 +16,7 @@ class ConfirmDiscoverySaveUseCase(
 
         return runAction {
             repository.confirmSave(id)
+            DiscoveryActionResult.Applied
         }
     }
 }

@@ -8,7 +8,7 @@ import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryRepositor
  * answer. Returns the error of a failed fetch, or null.
  */
 class RefreshDiscoveryListUseCase(
-    private val repository: DiscoveryRepository,
+    internal val repository: DiscoveryRepository,
 ) {
     suspend operator fun invoke(listId: Long, isInitialLoad: Boolean, isRefresh: Boolean): DiscoveryError? =
         repository.clearAll(force = isRefresh)

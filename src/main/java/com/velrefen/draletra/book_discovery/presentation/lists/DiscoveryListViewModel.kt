@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class DiscoveryListViewModel(
     savedStateHandle: SavedStateHandle,
     observeDiscoveryListUseCase: ObserveDiscoveryListUseCase,
-    private val refreshDiscoveryListUseCase: RefreshDiscoveryListUseCase
+    internal val refreshDiscoveryListUseCase: RefreshDiscoveryListUseCase
 ) : ViewModel() {
 
     /**

@@ -76,7 +76,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
         )
         // The saved value is read back as isMulti, which fillForm writes into isSearching again.
         outState.putBoolean(ADD_BOOK_DRAFT_MULTIPLE, viewModel.isSearching)
-        spinePhotoController.saveState(outState)
+        spinePhotoController.handleSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -114,7 +114,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
         }
         viewModel.isScanning = true
 
-        spinePhotoController.attach(
+        spinePhotoController.bind(
             binding!!.spinePhotoLayout.spinePhotoPreview,
             savedInstanceState,
             binding!!.singleBookImage

@@ -1,0 +1,61 @@
+package com.velrefen.draletra.book_discovery.presentation.discovery
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
+import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryRepository
+import com.velrefen.draletra.book_discovery.presentation.common.DiscoveryMessage
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * State of the discovery screen (written from its callers): the stored catalog and the saves
+ * still queued follow the repository; actions run one at a time through runWithLoading.
+ */
+class DiscoveryViewModel(
+    internal val repository: DiscoveryRepository,
+) : ViewModel() {
+
+    val uiState = MutableStateFlow(
+        DiscoveryUiState(
+            presentation = DiscoveryPresentation.CARDS,
+            catalog = null,
+            deck = null,
+            pendingSaves = emptyList(),
+            busy = false,
+            saving = false,
+            message = null,
+        ),
+    )
+
+    init {
+        viewModelScope.launch {
+            repository.observeCatalog().collect { catalog -> uiState.update { it.copy(catalog = catalog) } }
+        }
+        viewModelScope.launch {
+            repository.observePendingSaves().collect { saves -> uiState.update { it.copy(pendingSaves = saves) } }
+        }
+    }
+
+    /**
+     * Runs one action with the screen busy (and saving when [saving]); a call made while busy is
+     * dropped, and a failure shows ACTION_FAILED.
+     */
+    fun runWithLoading(block: suspend () -> Unit, saving: Boolean) {
+        if (uiState.value.busy) return
+        uiState.update { it.copy(busy = true, saving = saving) }
+        viewModelScope.launch {
+            try {
+                block()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                uiState.update { it.copy(message = DiscoveryMessage.ACTION_FAILED) }
+            } finally {
+                uiState.update { it.copy(busy = false, saving = false) }
+            }
+        }
+    }
+}
