@@ -505,6 +505,8 @@ fun View.setOnFastClick(duration: Int = 500, onFastClick: (v: View) -> Unit) {
     setOnClickListener(FastClicksHandlerHelper(duration.toLong()) { onFastClick(it) })
 }
 
+fun View.setOnSafeClickListener(duration: Int = 500, onSafeClick: (v: View) -> Unit) = setOnFastClick(duration, onSafeClick)
+
 fun setSafeClickListener(onClick: (View) -> Unit, vararg views: View) =
     views.forEach { it.setOnClickListener(FastClicksHandlerHelper(onClick = onClick)) }
 

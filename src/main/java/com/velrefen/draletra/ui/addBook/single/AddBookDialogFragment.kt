@@ -25,7 +25,7 @@ import com.velrefen.draletra.helpers.cameraXBarCode.CameraXBarcodeSource
 import com.velrefen.draletra.helpers.photopicker.CoverPhotoPicker
 import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.setOnFastClick
+import com.velrefen.draletra.setOnSafeClickListener
 import com.velrefen.draletra.showDatePicker
 import com.velrefen.draletra.ui.addBook.genres.joinGenreLabels
 import com.velrefen.draletra.ui.editBook.BaseAddEditBookViewModel
@@ -122,8 +122,8 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
 
         binding!!.apply {
             addBookButton.setText(requireContext().getString(R.string.add_book))
-            closeImageView.setOnFastClick { dismiss() }
-            scanBarcodeText.setOnFastClick { viewModel.onScanClicked() }
+            closeImageView.setOnSafeClickListener { dismiss() }
+            scanBarcodeText.setOnSafeClickListener { viewModel.onScanClicked() }
             readingToggle.setOnCheckedChangeListener { _, isChecked -> viewModel.setReading(isChecked) }
             finishedToggle.setOnCheckedChangeListener { _, isChecked -> viewModel.setFinished(isChecked) }
             singleBookBtn.setOnCheckedChangeListener { _, isChecked -> viewModel.setSingleMode(isChecked) }
@@ -137,9 +137,9 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
             ownedSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.setOwned(isChecked) }
             singleBookImage.setOnClickListener { coverPhotoPicker.show() }
             coverOptionsButton.setOnClickListener { viewModel.onCoverOptionsClicked() }
-            genresEditText.setOnFastClick { viewModel.onGenresClicked() }
-            startDateEditText.setOnFastClick { openDatePicker(startDateEditText, true) }
-            finishDateEditText.setOnFastClick { openDatePicker(finishDateEditText, false) }
+            genresEditText.setOnSafeClickListener { viewModel.onGenresClicked() }
+            startDateEditText.setOnSafeClickListener { openDatePicker(startDateEditText, true) }
+            finishDateEditText.setOnSafeClickListener { openDatePicker(finishDateEditText, false) }
 
             readingEditText.doAfterTextChanged {
                 val input = readingEditText.text.toString()
@@ -182,7 +182,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
                 setBackgroundResource(R.color.true_gray_03)
             }
             ratingBar.setOnRatingChangeListener { _, rating -> viewModel.setRating(rating) }
-            bookDetailsLayout.showMoreText.setOnFastClick { viewModel.onShowMoreClicked() }
+            bookDetailsLayout.showMoreText.setOnSafeClickListener { viewModel.onShowMoreClicked() }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -229,7 +229,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
         editText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) viewModel.onTimeFieldClicked(requestKey)
         }
-        editText.setOnFastClick { viewModel.onTimeFieldClicked(requestKey) }
+        editText.setOnSafeClickListener { viewModel.onTimeFieldClicked(requestKey) }
     }
 
     /**
