@@ -49,15 +49,15 @@ class CheckedChangeListener(
                     // A null owner throws NullPointerException here, but only when isChecked is
                     // true.
                     owner!!
-                    target.binding!!.include1.checkbox.isChecked = owner == target.binding!!.include1.checkbox
-                    target.binding!!.include2.checkbox.isChecked = owner == target.binding!!.include2.checkbox
-                    target.binding!!.include3.checkbox.isChecked = owner == target.binding!!.include3.checkbox
-                    target.binding!!.include4.checkbox.isChecked = owner == target.binding!!.include4.checkbox
+                    target.binding!!.streak1.checkbox.isChecked = owner == target.binding!!.streak1.checkbox
+                    target.binding!!.streak2.checkbox.isChecked = owner == target.binding!!.streak2.checkbox
+                    target.binding!!.streak3.checkbox.isChecked = owner == target.binding!!.streak3.checkbox
+                    target.binding!!.streak4.checkbox.isChecked = owner == target.binding!!.streak4.checkbox
                 }
             }
             else -> {
                 val target = target as List<CheckBox>
-                val owner = owner as BaseCharacterInputsDialogFragment
+                val owner = owner as BaseCharacterInputsDialogFragment<*>
                 // A tap can't leave the tapped box unchecked. Setting it back to true re-enters
                 // this listener with isChecked true.
                 if (buttonView?.isPressed == true) {

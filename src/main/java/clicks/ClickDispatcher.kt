@@ -13,9 +13,8 @@ import com.google.android.material.timepicker.TimeFormat
 import com.dornetia.sdk.customercenter.CustomerCenterActivity
 import com.dornetia.sdk.customercenter.PurchasePresentation
 import com.twodoor.draletra.R
-import com.velrefen.draletra.extractCollectionId
-import com.velrefen.draletra.extractOrder
-import com.velrefen.draletra.hasText
+import com.velrefen.draletra.trimmedAfterComma
+import com.velrefen.draletra.trimmedBeforeComma
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfRowSpace
@@ -98,7 +97,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val r = target as CollectionDetailAdapter
+                val r = target as CollectionDetailAdapter<*>
                 val model = argument as BookModel
                 r.onBookClick(model.localId)
             }
@@ -116,9 +115,9 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                     // the order as it is displayed at this moment.
                     val books = r.adapter.getItems()
                     CoroutineScope(Dispatchers.IO).launch {
-                        presenter.saveBooksOrder(books)
+                        presenter.addBooksToCollection(books)
                     }
-                    b.editButton.setImageResource(R.drawable.ic_edit)
+                    b.editButton.setImageResource(R.drawable.ic_edit_collection)
                     b.deleteButton.hide()
                     r.showLoading()
                     EventBus.getDefault().post(RefreshCollections())
@@ -127,21 +126,21 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                     // Entering edit mode: show editable copies, selected books first
                     val presenter = r.presenter
                     val books = presenter.books
-                    presenter.view?.hideLoading()
+                    presenter.getView()?.hideLoading()
                     if (books.isEmpty()) {
-                        presenter.view?.showEmptyState()
+                        presenter.getView()?.showEmptyState()
                     } else {
-                        presenter.view?.hideEmptyState()
+                        presenter.getView()?.dismiss()
                     }
                     val editBooks = books.map { book ->
                         val copy = book.copy(book)
-                        copy.isSelected = CollectionDetailPresenter.parseCollectionIds(copy.collectionsId)
-                            .contains(presenter.collectionId ?: "")
+                        copy.isSelected = presenter.getCollectionIds(copy.collectionsId)
+                            .contains(presenter.selectedCollectionId ?: "")
                         // With no collection id, or no entry matching it, a book gets order 0. The
                         // sort is stable, so books with equal keys keep their relative order.
-                        copy.orderInList = if (presenter.collectionId != null) {
-                            book.collectionsId.firstOrNull { it.extractCollectionId() == presenter.collectionId }
-                                ?.extractOrder()?.toInt() ?: 0
+                        copy.orderInList = if (presenter.selectedCollectionId != null) {
+                            book.collectionsId.firstOrNull { it.trimmedBeforeComma() == presenter.selectedCollectionId }
+                                ?.trimmedAfterComma()?.toInt() ?: 0
                         } else {
                             0
                         }
@@ -154,11 +153,11 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                     val sortedBooks = editBooks.sortedWith(
                         compareByDescending<BookModel> { it.isSelected }.thenBy { it.orderInList }
                     ).toMutableList()
-                    presenter.view?.showBooks(sortedBooks)
+                    presenter.getView()?.showBooks(sortedBooks)
                     val currentPresenter = r.presenter
                     // This branch only ever shows the delete button, and only when canBeDeleted
                     // returns true. A null collection leaves it hidden.
-                    if (currentPresenter.collection?.canBeDeleted(currentPresenter.userId) == true) {
+                    if (currentPresenter.canDeleteCollection()) {
                         b.deleteButton.show()
                     }
                     b.editButton.setImageResource(R.drawable.ic_check_small)
@@ -172,19 +171,19 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 // the click.
                 val filter = FilterModel(
                     0,
-                    b.titleSort.ascendingButton.isChecked,
-                    b.titleSort.descendingButton.isChecked,
-                    b.authorSort.ascendingButton.isChecked,
-                    b.authorSort.descendingButton.isChecked,
-                    b.dateSort.ascendingButton.isChecked,
-                    b.dateSort.descendingButton.isChecked,
-                    b.showWishlist.isChecked,
-                    b.showReading.isChecked,
-                    b.showFinished.isChecked,
-                    b.ratingSort.ascendingButton.isChecked,
-                    b.ratingSort.descendingButton.isChecked,
-                    b.pagesSort.ascendingButton.isChecked,
-                    b.pagesSort.descendingButton.isChecked
+                    b.sortAddDate.sortFirstOptionButton.isChecked,
+                    b.sortAddDate.sortSecondOptionButton.isChecked,
+                    b.sortBookName.sortFirstOptionButton.isChecked,
+                    b.sortBookName.sortSecondOptionButton.isChecked,
+                    b.sortAuthorName.sortFirstOptionButton.isChecked,
+                    b.sortAuthorName.sortSecondOptionButton.isChecked,
+                    b.hideUnstartedSw.isChecked,
+                    b.hideFinishedSw.isChecked,
+                    b.dnfSwitch.isChecked,
+                    b.sortStartDate.sortFirstOptionButton.isChecked,
+                    b.sortStartDate.sortSecondOptionButton.isChecked,
+                    b.sortFinishedDate.sortFirstOptionButton.isChecked,
+                    b.sortFinishedDate.sortSecondOptionButton.isChecked
                 )
                 viewModel.viewModelScope.launch {
                     viewModel.saveFilter(filter)
@@ -195,7 +194,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val b = argument as IsbnLayoutBinding
                 r.viewModel.searchIsbn(b.isbnInput.text.toString())
                 // The camera is stopped once the typed ISBN has been handed to the search.
-                r.cameraSource.stop()
+                r.cameraSource?.unbindCamera()
             }
             4 -> {
                 CustomerCenterActivity.J0(
@@ -207,7 +206,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val a = argument as GaldaVanAdapter
                 // Only selected items are passed, which may be an empty list. The dialog closes
                 // even when no callback is set.
-                r.onCollectionsSelected?.invoke(a.items.filter { it.isSelected })
+                r.submitListener?.invoke(a.getSelectedItems())
                 r.dismiss()
             }
             6 -> {
@@ -227,7 +226,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             8 -> {
                 val r = target as SearchBookAdapter
                 val model = argument as BookModel
-                r.onBookClick(model)
+                r.onItemClick(model)
                 r.updateSelection(model)
             }
             9 -> {
@@ -254,7 +253,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val pages = argument as Ref.ObjectRef<*>
                 // element must be a Long or null. Null is passed on as is, and any other type
                 // throws.
-                r.onUserEvent?.invoke(EndBookGoalUserEvent.SaveGoal(pages.element as Long?))
+                r.listener?.invoke(EndBookGoalUserEvent.SaveGoal(pages.element as Long?))
                 r.dismiss()
             }
             12 -> {
@@ -285,7 +284,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val dialog = AddDefinitionDialog.newInstance(null)
                 // The dialog starts with no definition and only adding is wired, so delete and
                 // dismiss are no-ops.
-                dialog.listener = { word, definition -> r.addDefinition(constraintId, word, definition) }
+                dialog.listener = { word, definition -> r.saveNewDefinition(constraintId, word, definition) }
                 dialog.dismissListener = {}
                 dialog.deleteListener = {}
                 dialog.show(r.parentFragmentManager, "AddDefinition")
@@ -298,20 +297,20 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             16 -> {
                 val r = target as CoverAdapter
                 val model = argument as BookCover
-                r.onCoverClick(model.coverUrl)
+                r.coverListener(model.coverUrl)
             }
             17 -> {
                 val b = target as FragmentOnboardingMeetBlooBinding
                 val r = argument as OnboardingMeetBlooFragment
                 // A blank name, including whitespace only, shows a toast and saves nothing.
                 if (b.nameInput.text.toString().isBlank()) {
-                    r.showToast(R.string.name_empty)
+                    r.showToast(r.getString(R.string.name_empty))
                 } else {
                     val userRepository = r.userRepository
                     SaveUsernameUseCase(userRepository)
-                    userRepository.saveUsername((r.viewBinding!! as FragmentOnboardingMeetBlooBinding).nameInput.text.toString())
-                    r.hideKeyboard((r.viewBinding!! as FragmentOnboardingMeetBlooBinding).nameInput)
-                    r.onNameSaved?.invoke()
+                    userRepository.setUsername(r.binding.nameEdt.text.toString())
+                    r.hideKeyboard(r.binding.nameEdt)
+                    r.onContinueListener?.invoke()
                 }
             }
             18 -> {
@@ -335,12 +334,12 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             }
             21 -> {
                 val r = target as GoalsPeriodFragment
-                val data = argument as ObraVelContract.Presenter
+                val data = argument as ObraVelContract.Presenter<*>
                 val goalType = r.goalType
                 val dialog = NewGoalDialog()
                 // The goal type is passed by its enum name under "arg_goal_type".
                 dialog.arguments = bundleOf("arg_goal_type" to goalType.name)
-                dialog.onGoalCreated = { goal -> data.addGoal(goal) }
+                dialog.setOnGoalCreatedListener { goal -> data.addGoal(goal) }
                 dialog.show(r.parentFragmentManager, "Goal")
             }
             22 -> {
@@ -348,7 +347,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val space = argument as ShelfDecorationCategory
                 // The category is set before updateDecorations so the refresh uses the new one.
                 r.selectedCategory = space
-                r.updateDecorations(true)
+                r.refreshItems(true)
             }
             23 -> {
                 val r = target as ShelfReadingPopup
@@ -390,7 +389,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val time = b.timeInput
                 // At least one of the three fields must hold text before anything is sent or the
                 // dialog closes.
-                if (books.text?.hasText() != true && time.text?.hasText() != true && pages.text?.hasText() != true) {
+                if (books.text.isNullOrBlank() && time.text.isNullOrBlank() && pages.text.isNullOrBlank()) {
                     Toast.makeText(r.requireContext(), R.string.at_least_one_goal, Toast.LENGTH_SHORT).show()
                 } else {
                     // Unparsable input counts as 0, empty input as no goal

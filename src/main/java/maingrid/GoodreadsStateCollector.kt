@@ -1,5 +1,6 @@
 package maingrid
 
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsAuthenticatedDialogFragment
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsImportDialog
@@ -16,9 +17,10 @@ class GoodreadsStateCollector(private val fragment: MainGridFragment) : FlowColl
         when (value) {
             // Signed in goes straight to the authenticated dialog; otherwise the import dialog
             // starts without arguments.
-            GoodreadsState.SignedIn ->
-                fragment.childFragmentManager.showDialog(GoodReadsAuthenticatedDialogFragment.newInstance(3))
-            GoodreadsState.NotSignedIn ->
+            GoodreadsState.SHOW_PRO -> fragment.showProDialog(6, ProDialogOrigin.GOODREADS)
+            GoodreadsState.SHOW_AUTHENTICATED_DIALOG ->
+                fragment.childFragmentManager.showDialog(GoodReadsAuthenticatedDialogFragment.newInstance())
+            GoodreadsState.SHOW_IMPORT_DIALOG ->
                 fragment.childFragmentManager.showDialog(GoodReadsImportDialog.newInstance(null))
         }
     }

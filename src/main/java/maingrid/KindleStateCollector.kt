@@ -15,8 +15,8 @@ class KindleStateCollector(private val fragment: MainGridFragment) : FlowCollect
         when (value) {
             // Non-premium users get the pro dialog tagged with the Kindle origin instead of the
             // import dialog.
-            KindleState.NonPremiumUser -> fragment.showProDialog(6, ProDialogOrigin.KINDLE)
-            KindleState.PremiumUser -> fragment.childFragmentManager.showDialog(KindleLibraryImportDialogFragment())
+            KindleState.SHOW_PRO -> fragment.showProDialog(6, ProDialogOrigin.KINDLE)
+            KindleState.SHOW_IMPORT_DIALOG -> fragment.childFragmentManager.showDialog(KindleLibraryImportDialogFragment())
         }
     }
 }

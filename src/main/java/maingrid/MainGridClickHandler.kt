@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.findTabContainer
-import com.velrefen.draletra.onClick
+import com.velrefen.draletra.onClickListener as onClick
 import com.velrefen.draletra.databinding.FragmentGridMainBinding
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.FilterModel
@@ -42,31 +42,31 @@ class MainGridClickHandler(
                     proHelper = fragment.proHelper,
                     firebaseRemoteConfig = fragment.firebaseRemoteConfig,
                     subscriptionManager = fragment.subscriptionManager,
-                    shouldShowAddBookPaywallUseCase = fragment.shouldShowAddBookPaywallUseCase,
+                    shouldShowAddBookPaywall = fragment.shouldShowAddBookPaywallUseCase,
                 )
 
                 val binding = fragment.binding
                 // Because the observer is bound to viewLifecycleOwner, LiveData drops it when the
                 // view is destroyed and adds a fresh one on the next setup.
-                fragment.viewModel.state.observe(
+                fragment.getViewModel().state.observe(
                     fragment.viewLifecycleOwner,
                     Observer(MainGridEventHandler(fragment, binding)),
                 )
 
                 // This coroutine is cancelled together with the fragment's view.
-                fragment.viewLifecycleOwner.lifecycleScope.launch(block = GridLifecycleLambda(fragment,null))
+                fragment.viewLifecycleOwner.lifecycleScope.launch { GridLifecycleLambda(fragment) }
 
                 // Each handler created here carries a fixed kind from 6 to 10. Index 21 goes to
                 // LambdaDispatcher, which gets the binding instead of the fragment.
-                binding.d.onClick(MainGridClickHandler(fragment, 6))
-                binding.b.onClick(MainGridClickHandler(fragment, 7))
-                binding.c.onClick(MainGridClickHandler(fragment, 8))
-                binding.h.onClick(MainGridClickHandler(fragment, 9))
-                binding.j.onClick(LambdaDispatcher(binding, 21))
-                binding.g.onClick(MainGridClickHandler(fragment, 10))
+                binding.filterBtn.onClick(MainGridClickHandler(fragment, 6))
+                binding.addBtn.onClick(MainGridClickHandler(fragment, 7))
+                binding.collectionsView.onClick(MainGridClickHandler(fragment, 8))
+                binding.settingsImg.onClick(MainGridClickHandler(fragment, 9))
+                binding.title.onClick { LambdaDispatcher(21, binding, null)(it) }
+                binding.searchIcon.onClick(MainGridClickHandler(fragment, 10))
 
-                fragment.mainScreenCommonLogic.setupProButton(binding.i, fragment.requireActivity() as MainActivity)
-                val model = fragment.viewModel
+                fragment.mainScreenCommonLogic.setupProButton(binding.snowBtn, fragment.requireActivity() as MainActivity)
+                val model = fragment.getViewModel()
                 // This runs in viewModelScope, so it keeps going across view recreation and stops
                 // only when the view model is cleared.
                 model.viewModelScope.launch { model.checkIfReadingSessionStillRunning() }
@@ -74,26 +74,26 @@ class MainGridClickHandler(
             }
             1 ->{
                 val model = o as FilterModel
-                fragment.viewModel.onUserEvent(MainGridUserEvent.SortBooks(model))
+                fragment.getViewModel().onUserEvent(MainGridUserEvent.SortBooks(model))
 
             }
             2 ->{
-                fragment.viewModel.reload()
+                fragment.getViewModel().reload()
             }
             3 ->{
                 // A null collection is passed on unchanged to CollectionChanged.
                 val model = o as CollectionModel?
-                fragment.viewModel.onUserEvent(MainGridUserEvent.CollectionChanged(model))
+                fragment.getViewModel().onUserEvent(MainGridUserEvent.CollectionChanged(model))
             }
             4 ->{
                 val model = o as BookModel
                 // The changed book is only type-checked; any change reloads the whole grid.
-                fragment.viewModel.reload()
+                fragment.getViewModel().reload()
             }
             5 ->{
                 val it = o as Boolean
                 // The flag is type-checked but not read; every value triggers a reload.
-                fragment.viewModel.reload()
+                fragment.getViewModel().reload()
             }
             6 ->{
                 val logic = fragment.mainScreenCommonLogic
@@ -101,12 +101,12 @@ class MainGridClickHandler(
                 val filtersDialog = BookFiltersDialogFragment()
                 // The dialog's selection is routed through kind 1, which forwards it as a
                 // SortBooks event.
-                filtersDialog.onFilterSelected = { onFilterChosen(it) }
+                filtersDialog.onFiltersSaved = { onFilterChosen(it) }
                 filtersDialog.show(logic.fragmentManager, "BookSortDialog")
             }
             7 ->{
                 fragment.mainScreenCommonLogic.showAddBookOptions(
-                    fragment.binding.b,
+                    fragment.binding.addBtn,
                     MainGridClickHandler(fragment, 11),
                     goodReadsAction = fragment.importViewModel.value::onAddGoodReadsBooksClick,
                     kindleAction = fragment.importViewModel.value::onAddKindleBooksClick,
@@ -127,7 +127,7 @@ class MainGridClickHandler(
                 // Covers kind 11, the add-book callback handed over in kind 7, along with any
                 // other unlisted kind.
                 val model = o as BookModel
-                fragment.viewModel.reload()
+                fragment.getViewModel().reload()
             }
         }
     }

@@ -76,7 +76,7 @@ class MainGridEventHandler private constructor(
 
                     is MainGridUserEvent.ShowWrapUpReport -> {
                         val logic = fragment.mainScreenCommonLogic
-                        ReportDialogFragment.newInstance(reportWrapUpData = event.wrapUpData)
+                        ReportDialogFragment.create(wrapUpData = event.wrapUpData)
                             .show(logic.fragmentManager, "ReportFragment")
                     }
 
@@ -96,7 +96,7 @@ class MainGridEventHandler private constructor(
                     is MainGridUserEvent.ShowBookDetails -> {
                         val detailFragment = BookDetailFragment.newInstance(event.book.localId)
                         // Changes made in the detail screen trigger a grid reload through kind 4.
-                        detailFragment.onBookChanged = MainGridClickHandler(fragment,4)
+                        detailFragment.setDeleteListener(MainGridClickHandler(fragment,4))
                         TabContainerFragment.showTab(fragment.findTabContainer(), detailFragment)
                     }
 

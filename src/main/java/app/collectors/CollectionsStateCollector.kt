@@ -14,8 +14,8 @@ class CollectionsStateCollector(private val fragment: MainCarouselFragment) :
                 // Unlike a plain Collections update, a forced refresh also resets the binding text
                 // to the all-books string and reloads the book list.
                 fragment.showSelectedCollection(value.collections)
-                fragment.binding!!.t.text = fragment.getString(R.string.all_books)
-                fragment.bookListViewModel.refresh()
+                fragment.binding.selectedCollectionTv.text = fragment.getString(R.string.all_books)
+                fragment.bookListViewModel.reloadBooks()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.collectors
 
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsAuthenticatedDialogFragment
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsImportDialog
@@ -11,6 +12,7 @@ class GoodreadsStateCollector(private val fragment: MainCarouselFragment) :
     FlowCollector<GoodreadsState> {
     override suspend fun emit(value: GoodreadsState) {
         when (value) {
+            GoodreadsState.SHOW_PRO -> fragment.showProDialog(6, ProDialogOrigin.GOODREADS)
             GoodreadsState.SHOW_IMPORT_DIALOG -> {
                 // Dialogs go through childFragmentManager, so they belong to this fragment rather
                 // than the activity. Each emission of a state builds a new dialog instance.
@@ -21,7 +23,7 @@ class GoodreadsStateCollector(private val fragment: MainCarouselFragment) :
                 )
             }
             GoodreadsState.SHOW_AUTHENTICATED_DIALOG -> {
-                val dialog = GoodReadsAuthenticatedDialogFragment.newInstance(3)
+                val dialog = GoodReadsAuthenticatedDialogFragment.newInstance()
                 fragment.childFragmentManager.showDialog(dialog)
             }
         }

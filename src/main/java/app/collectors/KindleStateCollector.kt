@@ -12,12 +12,12 @@ class KindleStateCollector(private val fragment: MainCarouselFragment) :
     override suspend fun emit(value: KindleState) {
         when (value) {
             // SHOW_PRO opens the pro dialog with origin KINDLE instead of the import. The import
-            // dialog opens only on SHOW_KINDLE_DIALOG.
+            // dialog opens only on SHOW_IMPORT_DIALOG.
             KindleState.SHOW_PRO -> fragment.showProDialog(
                 6,
                 ProDialogOrigin.KINDLE
             )
-            KindleState.SHOW_KINDLE_DIALOG -> {
+            KindleState.SHOW_IMPORT_DIALOG -> {
                 fragment.childFragmentManager.showDialog(
                     KindleLibraryImportDialogFragment()
                 )

@@ -29,13 +29,13 @@ class SortBooksAction(
         if (queryInput.isNotEmpty()) {
             // The match is a case-insensitive substring test, and books with a null name are
             // removed whenever a query is given.
-            booksToProcess.removeAll { !(it.bookName?.lowercase()?.contains(queryInput.lowercase())
+            booksToProcess.removeAll { !(it.name?.lowercase()?.contains(queryInput.lowercase())
                     ?: false) }
         }
 
         // 2) Filter by status
         if (appliedFilter.hideUnstarted) {
-            booksToProcess.removeAll { !(it.isBookStarted) }
+            booksToProcess.removeAll { (it.bookState == BookModel.BookState.NOT_STARTED) }
         }
         if (appliedFilter.hideFinished) {
             booksToProcess.removeAll { it.isBookFinsihed }
@@ -50,14 +50,14 @@ class SortBooksAction(
                 sorterUseCase.sortByCachedKey(
                     booksToProcess,
                     descending = false
-                ) { it.bookName?.lowercase() }
+                ) { it.name?.lowercase() }
             }
 
             appliedFilter.zaBookName -> {
                 sorterUseCase.sortByCachedKey(
                     booksToProcess,
                     descending = true
-                ) { it.bookName?.lowercase() }
+                ) { it.name?.lowercase() }
             }
 
             appliedFilter.azAuthorName -> {
@@ -78,12 +78,12 @@ class SortBooksAction(
                 // False sorts before true, so unfinished books come first, each group ordered by
                 // newest start date.
                 booksToProcess
-                    .sortedWith(compareBy<BookModel> { it.isBookFinsihed }.thenByDescending { it.returnStartedDateTimeStamp() })
+                    .sortedWith(compareBy<BookModel> { it.isBookFinsihed }.thenByDescending { it.sortedStartLocalDate })
             }
 
             appliedFilter.sortByOldDate -> {
                 booksToProcess.sortedWith(
-                    compareBy<BookModel> { it.isBookFinsihed }.thenBy { it.returnStartedDateTimeStamp() }
+                    compareBy<BookModel> { it.isBookFinsihed }.thenBy { it.sortedStartLocalDate }
                 )
             }
 
@@ -91,33 +91,33 @@ class SortBooksAction(
                 sorterUseCase.sortByCachedKey(
                     booksToProcess,
                     descending = true
-                ) { it.returnStartedDateTimeStamp() }
+                ) { it.sortedStartLocalDate }
             }
 
             appliedFilter.byStartDateOldest -> {
                 sorterUseCase.sortByCachedKey(
                     booksToProcess,
                     descending = false
-                ) { it.returnStartedDateTimeStamp() }
+                ) { it.sortedStartLocalDate }
             }
 
             appliedFilter.byFinishedDateNewest -> {
                 sorterUseCase.sortByCachedKey(
                     booksToProcess,
                     descending = true
-                ) { it.returnFinishedDateTimeStamp() }
+                ) { it.finishDateTimeStamp }
             }
 
             appliedFilter.byFinishedDateOldest -> {
                 sorterUseCase.sortByCachedKey(
                     booksToProcess,
                     descending = false
-                ) { it.returnFinishedDateTimeStamp() }
+                ) { it.finishDateTimeStamp }
             }
 
             else -> {
                 // fallback sorting when nothing is selected
-                booksToProcess.sortedByDescending { it.returnStartedDateTimeStamp() }
+                booksToProcess.sortedByDescending { it.sortedStartLocalDate }
             }
         }
 
@@ -130,13 +130,13 @@ class SortBooksAction(
         }
 
         // Every returned book is cleared first, so at most one ends up marked as default.
-        booksFiltered.forEach { it.isDefaultBook = false }
+        booksFiltered.forEach { it.defaultBook = false }
         // The passed book wins if it survived filtering, and the stored selection is the fallback.
         // If neither is in the list, no book is marked.
         val actingBook = bookInput?.localId?.let { targetId ->
             booksFiltered.firstOrNull { it.localId == targetId }
         } ?: booksFiltered.firstOrNull { it.localId == selectedBookId }
-        actingBook?.isDefaultBook = true
+        actingBook?.defaultBook = true
 
         booksFiltered
     }

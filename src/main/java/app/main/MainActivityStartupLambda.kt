@@ -5,8 +5,8 @@ import app.dispatch3.CallbackDispatcher
 import app.dispatch3.ModelRuleRunnable
 import app.dispatch3.OnboardingFlowCollector
 import com.twodoor.draletra.R
-import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
-import com.velrefen.draletra.copyFromRealm
+import androidx.fragment.app.DialogFragment
+import com.velrefen.draletra.copyFromRealmOrNull
 import com.velrefen.draletra.models.user.UserPreferences
 import com.velrefen.draletra.models.user.UserProperties
 import com.velrefen.draletra.ui.mainActivity.MainActivityViewModel
@@ -48,10 +48,10 @@ public suspend fun MainActivityViewModel.startupOffers(claimed: Boolean): Unit {
         proDialogEvent.postValue(dataStoreManager.observeLibrary())
     } else if (!subscriptionManager.isSubscribed() && !sessionDetails.isActive && !deepLinkHandlerApi.hasPendingLink()) {
         val remoteConfig = offerToShowUseCase.remoteConfig
-        val blackFridayOffer = remoteConfig.getBlackfridayOffer()
-        val christmasOffer = remoteConfig.getChristmasOffer()
-        val newYearResolutionOffer = remoteConfig.getNewYearResolutionOffer()
-        val newYearSpecialOffer = remoteConfig.getNewYearSpecialOffer()
+        val blackFridayOffer = remoteConfig.isBlackFridayOn
+        val christmasOffer = remoteConfig.isChristmasOfferOn
+        val newYearResolutionOffer = remoteConfig.isNewYearResolutionOn
+        val newYearSpecialOffer = remoteConfig.isNewYearDiscountOn
         // The stored offer is used unless a remote-config offer or a gift applies
         var activeOffer: SpecialOfferType = Realm.getDefaultInstance().use { realm ->
             val offerName = Ref.ObjectRef<String>()
@@ -72,7 +72,7 @@ public suspend fun MainActivityViewModel.startupOffers(claimed: Boolean): Unit {
         // The mapping switches on ordinal, as do the two below. Reordering or adding
         // SpecialOfferType constants silently changes the dialogs and banner, and any ordinal
         // above 8 throws.
-        val autoDialogToShow: BaseBindingDialogFragment = proDialogToShowUseCase(
+        val autoDialogToShow: DialogFragment? = proDialogToShowUseCase.createProDialog(
             when (activeOffer.ordinal) {
                 0 -> ProDialogToShowType.BLACK_FRIDAY
                 1 -> ProDialogToShowType.CHRISTMAS
@@ -85,15 +85,14 @@ public suspend fun MainActivityViewModel.startupOffers(claimed: Boolean): Unit {
         )
         // Falls back to a fresh UserProperties when none is stored.
         val userProperties: UserProperties = Realm.getDefaultInstance().use { realm ->
-            copyFromRealm(
-                realm,
+            realm.copyFromRealmOrNull(
                 realm.where(UserProperties::class.java).findFirst()
             ) as? UserProperties ?: UserProperties()
         }
         // Unlike the auto dialog, the click dialog respects the showed* flags. For example, with
         // BLACK_FRIDAY and showedBfDialog true, the auto dialog is still Black Friday but the
         // click dialog is NONE.
-        val onClickDialogToShow: BaseBindingDialogFragment = proDialogToShowUseCase(
+        val onClickDialogToShow: DialogFragment? = proDialogToShowUseCase.createProDialog(
             when (activeOffer.ordinal) {
                 0 -> if (userProperties.showedBfDialog) ProDialogToShowType.NONE else ProDialogToShowType.BLACK_FRIDAY
                 1 -> if (userProperties.showedXmasDialog) ProDialogToShowType.NONE else ProDialogToShowType.CHRISTMAS
@@ -107,13 +106,13 @@ public suspend fun MainActivityViewModel.startupOffers(claimed: Boolean): Unit {
             }
         )
         Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction(CallbackDispatcher(activeOffer, userProperties, realm, 1))
+            realm.executeTransaction(CallbackDispatcher(1, realm, activeOffer, userProperties))
         }
         val proBannerData: ProBannerData = when (activeOffer.ordinal) {
-            0 -> ProBannerData(titleRes = R.string.super_sale_50, colorRes = R.color.draletra_blue, backgroundRes = R.drawable.bf_bg_gradient_horizontal, iconRes = R.drawable.ic_black_friday)
-            1 -> ProBannerData(titleRes = R.string.super_sale_50, colorRes = R.color.xmas_red, backgroundRes = R.drawable.xmas_bg_gradient_horizontal, iconRes = R.drawable.ic_xmas_bloo_full)
-            2 -> ProBannerData(titleRes = R.string.nye_banner_title, colorRes = R.color.yellow, backgroundRes = R.drawable.nye_bg_gradient_horizontal, iconRes = R.drawable.draletra_nye)
-            3 -> ProBannerData(titleRes = R.string.super_sale, colorRes = R.color.yellow, backgroundRes = R.drawable.nye_bg_gradient_horizontal, iconRes = R.drawable.draletra_nye)
+            0 -> ProBannerData(title = R.string.super_sale_50, subtitleColor = R.color.draletra_blue, bannerOffer = R.drawable.bf_bg_gradient_horizontal, offerImageRes = R.drawable.ic_black_friday)
+            1 -> ProBannerData(title = R.string.super_sale_50, subtitleColor = R.color.xmas_red, bannerOffer = R.drawable.xmas_bg_gradient_horizontal, offerImageRes = R.drawable.ic_xmas_bloo_full)
+            2 -> ProBannerData(title = R.string.nye_banner_title, subtitleColor = R.color.yellow, bannerOffer = R.drawable.nye_bg_gradient_horizontal, offerImageRes = R.drawable.draletra_nye)
+            3 -> ProBannerData(title = R.string.super_sale, subtitleColor = R.color.yellow, bannerOffer = R.drawable.nye_bg_gradient_horizontal, offerImageRes = R.drawable.draletra_nye)
             5 -> ProBannerData()
             4, 6, 7, 8 -> ProBannerData(showBanner = false)
             else -> throw NoWhenBranchMatchedException()
@@ -123,8 +122,7 @@ public suspend fun MainActivityViewModel.startupOffers(claimed: Boolean): Unit {
         if (activeOffer == SpecialOfferType.DISCOUNTED_WITH_BANNER) {
             var previousValue: MainSecondaryPopup? = null
             val userPreferences: UserPreferences = Realm.getDefaultInstance().use { realm ->
-                copyFromRealm(
-                    realm,
+                realm.copyFromRealmOrNull(
                     realm.where(UserPreferences::class.java).findFirst()
                 ) as? UserPreferences ?: UserPreferences()
             }

@@ -19,7 +19,7 @@ class CollectionReorderCoroutine(
                 updated,
                 collection.books,
                 collection.bookCount,
-                collection.coverUrl,
+                collection.isRemovable,
                 viewModel.hasAllBooks,
                 false,
             )

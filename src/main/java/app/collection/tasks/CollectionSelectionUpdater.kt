@@ -26,7 +26,7 @@ class CollectionSelectionUpdater(
                     collection.model,
                     collection.books,
                     collection.bookCount,
-                    collection.coverUrl,
+                    collection.isRemovable,
                     viewModel.hasAllBooks,
                     selected,
                 )

@@ -21,20 +21,20 @@ public final class BookSortDialogItemBinding implements ViewBinding {
 
     public final TextView sortFirstOption;
 
-    public final AppCompatRadioButton sortFirstOptionRb;
+    public final AppCompatRadioButton sortFirstOptionButton;
 
     public final TextView sortSecondOption;
 
-    public final AppCompatRadioButton sortSecondOptionRb;
+    public final AppCompatRadioButton sortSecondOptionButton;
 
     public BookSortDialogItemBinding(ConstraintLayout constraintLayout, View view, TextView textView, TextView textView2, AppCompatRadioButton appCompatRadioButton, TextView textView3, AppCompatRadioButton appCompatRadioButton2) {
         this.rootView = constraintLayout;
         this.sortCriteriaRegion = view;
         this.sortCriteriaTv = textView;
         this.sortFirstOption = textView2;
-        this.sortFirstOptionRb = appCompatRadioButton;
+        this.sortFirstOptionButton = appCompatRadioButton;
         this.sortSecondOption = textView3;
-        this.sortSecondOptionRb = appCompatRadioButton2;
+        this.sortSecondOptionButton = appCompatRadioButton2;
     }
 
     /**

@@ -67,6 +67,9 @@ public final class FragmentBookListBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout proAlertClickArea;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView addBookButton;
+
     public FragmentBookListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView backButton, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView deleteBtn, @androidx.annotation.NonNull android.widget.ImageView doneButton, @androidx.annotation.NonNull android.widget.TextView emptyState, @androidx.annotation.NonNull android.widget.ImageView optionsButton, @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView progressBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshView, @androidx.annotation.NonNull android.widget.EditText searchInput, @androidx.annotation.NonNull android.view.View searchSeparator, @androidx.annotation.NonNull android.widget.TextView titleTv) {
         this.rootView = rootView;
         this.backButton = backButton;
@@ -89,6 +92,7 @@ public final class FragmentBookListBinding implements androidx.viewbinding.ViewB
         this.placeholderContainer = rootView.findViewById(com.twodoor.draletra.R.id.placeholderContainer);
         this.youNeedPro = rootView.findViewById(com.twodoor.draletra.R.id.youNeedPro);
         this.proAlertClickArea = rootView.findViewById(com.twodoor.draletra.R.id.proAlertClickArea);
+        this.addBookButton = rootView.findViewById(com.twodoor.draletra.R.id.addBookButton);
     }
 
     @Override

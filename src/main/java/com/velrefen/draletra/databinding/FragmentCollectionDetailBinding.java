@@ -47,7 +47,7 @@ public final class FragmentCollectionDetailBinding implements androidx.viewbindi
     public final android.widget.Button deleteButton;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button editButton;
+    public final android.widget.ImageView editButton;
 
     public FragmentCollectionDetailBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView editBtn, @androidx.annotation.NonNull android.widget.ImageView editNameImg, @androidx.annotation.NonNull android.widget.TextView noBooksView, @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView progressBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull android.widget.TextView titleTv, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;

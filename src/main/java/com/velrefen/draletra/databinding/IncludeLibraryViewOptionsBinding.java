@@ -20,7 +20,7 @@ public final class IncludeLibraryViewOptionsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RadioGroup getRoot() {
     return rootView;
   }
 

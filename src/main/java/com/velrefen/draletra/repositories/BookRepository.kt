@@ -312,6 +312,8 @@ class BookRepository(
 
     fun getAllBooks(): List<BookModel> = books
 
+    suspend fun updateBooks(books: List<BookModel>) = saveBooks(books)
+
     fun findBookByLocalId(localId: String?): BookModel? {
         // Returns the first match. A null localId matches a book whose localId is null.
         return books.find { it.localId == localId }

@@ -71,6 +71,10 @@ class CollectionRepository(
         withContext(dispatcher, CollectionSaveLambda(this, model))
     }
 
+    suspend fun updateCollection(model: CollectionModel) = saveCollection(model)
+
+    suspend fun getCollectionById(localId: String?) = app.galdefen.RealmQueryCoroutine(5, localId).run() as CollectionModel?
+
     /**
      * Writes the base collections (To Read, Reading, Finished), which the splash asks for while
      * the datastore says they were never added.

@@ -69,6 +69,11 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
     ): View = createView(inflater, container, bindingInflater)
 
+    protected fun inflateBinding(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+        bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    ): View = createView(inflater, container, bindingInflater)
+
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
@@ -77,8 +82,8 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
     /**
      * Skips the block before createView and after onDestroyView, when binding is null.
      */
-    fun withBinding(block: VB.() -> Unit) {
-        _binding?.let { block(it) }
+    fun withBinding(block: VB.(VB) -> Unit) {
+        _binding?.let { block(it, it) }
     }
 
     protected fun navigateBack() {
@@ -89,7 +94,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         (activity as? MvpView)?.showMessageRes(i)
     }
 
-    protected fun showToast(message: String){
+    fun showToast(message: String){
         // Posted to the UI thread so it can be called from background threads.
         baseActivity?.let { activity ->
             activity.runOnUiThread {
@@ -98,7 +103,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         }
     }
 
-    protected fun showProDialog(
+    fun showProDialog(
         requestCode: Int,
         dialogOrigin: ProDialogOrigin,
     ) {
@@ -112,7 +117,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         }
     }
 
-    protected fun hideKeyboard(view: View) {
+    fun hideKeyboard(view: View) {
         (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.let { inputMethodManager ->
             inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         }

@@ -46,7 +46,7 @@ internal class ShelfDecorationDialog(
     val dataSource: PoolDataSource,
     val diamondBalanceUseCase: GetShelfDiamondBalanceUseCase,
     val purchaseUseCase: PurchaseShelfDecorationUseCase,
-    private var selectedCategory: ShelfDecorationCategory,
+    internal var selectedCategory: ShelfDecorationCategory,
     private val onOpenStore: () -> Unit,
 ) : BottomSheetDialog(context) {
     private val binding = DialogShelfDecorationsBinding.inflate(LayoutInflater.from(context))
@@ -176,7 +176,7 @@ internal class ShelfDecorationDialog(
      * Restyles the tabs and refilters options for selectedCategory. Costumes show only unlocked
      * entries; other categories also list locked ones.
      */
-    private fun refreshItems(animatePresent: Boolean = true) {
+    internal fun refreshItems(animatePresent: Boolean = true) {
         categoryTabs().forEach { (button, category) ->
             val selected = category == selectedCategory
             button.backgroundTintList = ColorStateList.valueOf(

@@ -103,6 +103,10 @@ abstract class DragAndDropRecyclerViewAdapter<T>(itemComparator: ((T, T) -> Bool
         itemTouchHelper.attachToRecyclerView(recyclerView)
     }
 
+    /** The subclasses' names for the base's diff callback and move handler. */
+    protected val itemCallback get() = differCallback
+    protected fun setMoveHandler(onItemMoved: (Int, Int) -> Unit) = onAttach(onItemMoved)
+
     protected fun onAttach(
         onItemMoved: (Int, Int) -> Unit,
         isDraggable: ((ViewHolder) -> Boolean)? = null,

@@ -38,7 +38,6 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
 
     val viewModel: CollectionListViewModel by viewModel()
     var adapter: CollectionListRVAdapter? = null
-    val proHelper by inject<ProHelper>()
     /**
      * Selection is cleared only if a list was loaded and has items. An empty or missing adapter
      * skips the call.
@@ -97,14 +96,14 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
                 // Entering selection mode hides the back area and resets the delete label to a
                 // count of 0, because the selected count may not have been posted yet.
                 if (textId == R.string.cancel) {
-                    makeInvisible( binding.topBarBackArea)
-                    showView( binding.deleteCollectionsTv)
+                    binding.topBarBackArea.makeInvisible()
+                    binding.deleteCollectionsTv.showView()
                     binding.deleteCollectionsTv.text =
                         requireContext().getString(R.string.delete_collections_0, 0)
 
                 } else {
-                    showView( binding.topBarBackArea)
-                    hide( binding.deleteCollectionsTv)
+                    binding.topBarBackArea.showView()
+                    binding.deleteCollectionsTv.hide()
                 }
             }
         }
@@ -166,12 +165,12 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
             }
 
             CollectionListViewModel.CollectionsState.Loading -> {
-                showView( binding.loadingBar)
-                hide( binding.collectionsRv)
+                binding.loadingBar.showView()
+                binding.collectionsRv.hide()
             }
 
             CollectionListViewModel.CollectionsState.ShowPro -> {
-                proHelper.showProDialog(parentFragmentManager, 0, ProDialogOrigin.COLLECTION_LIST_SCREEN, null) {
+                proHelper.showDefaultPaywall(parentFragmentManager, 0, ProDialogOrigin.COLLECTION_LIST_SCREEN, null) {
                 }
 
             }
@@ -189,8 +188,8 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
 
     private fun setupCollectionsList(list: List<CollectionData.Collection>) {
         with(binding) {
-            hide( loadingBar)
-            showView( collectionsRv)
+            loadingBar.hide()
+            collectionsRv.showView()
         }
         adapter = CollectionListRVAdapter(::areCollectionsEqual, ::onCollectionEvent)
 
@@ -222,7 +221,7 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
 
     }
 
-    private fun onCollectionClick(localId: String) {
+    private fun onCollectionClick(localId: String?) {
         val detailFragment = CollectionDetailFragment.newInstance(localId)
         findTabContainer().showTab(detailFragment)
 
@@ -235,7 +234,7 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
         }
         // The list is refetched when the detail screen is destroyed, so changes made there show up
         // here.
-        detailFragment.setOnDestroyCallback {
+        detailFragment.onDestroyCallback = {
             viewModel.fetchCollections()
         }
     }

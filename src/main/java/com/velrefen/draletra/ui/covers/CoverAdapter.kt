@@ -12,7 +12,7 @@ import com.velrefen.draletra.models.book.BookCover
  * Grid of cover images. Tapping one passes its coverUrl to coverListener.
  */
 class CoverAdapter(
-    private val coverListener: (String) -> Unit
+    val coverListener: (String) -> Unit
 ) : BaseRecyclerViewAdapter<BookCover>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoverViewHolder {

@@ -91,7 +91,7 @@ class FinishedBooksFragment: BaseBindingFragment<FragmentInfographicListBinding>
     }
 
     private fun openMainTab(view: View) {
-        findTabContainer(this).goBack()
+        findTabContainer().popFragment()
     }
 
     /**
@@ -113,10 +113,10 @@ class FinishedBooksFragment: BaseBindingFragment<FragmentInfographicListBinding>
                 onBookUpdated(book, it)
             }
         }
-        findTabContainer(this).showTab(fragment)
+        findTabContainer().showTab(fragment)
     }
 
-    private fun onBookUpdated(book: BookModel, updatedBook: BookModel) {
+    private fun onBookUpdated(book: BookModel, updatedBook: BookModel?) {
         infographicsAdapter?.removeItem(book)
         // Removing the last book switches to the empty state instead of leaving an empty grid.
         if (infographicsAdapter?.itemCount == 0)

@@ -11,9 +11,8 @@ import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
 import com.velrefen.draletra.showDialog
-import com.velrefen.draletra.models.book.BookInfo
-import com.velrefen.draletra.models.collection.CollectionModel
-import com.velrefen.draletra.models.collection.EnrichedCollectionModel
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.addBook.dialog.AddBookOption
@@ -81,7 +80,7 @@ class MainScreenCommonLogic(
             }
         } else {
             proButtonView.show()
-            proButtonView.setOnClickListener { activity.showPaywall() }
+            proButtonView.setOnClickListener { openProDialog() }
         }
     }
 
@@ -159,29 +158,22 @@ class MainScreenCommonLogic(
      * Shows the collection picker dialog for selecting a collection for a book
      */
     fun showGaldaVan(
-        collectionList: List<EnrichedCollectionModel>,
-        onCollectionSelected: (EnrichedCollectionModel?) -> Unit
+        collectionList: List<CollectionModel>,
+        onCollectionSelected: (CollectionModel?) -> Unit
     ) {
-        // Shown only when O() is false and no fragment with this tag is attached, so repeated
+        // Shown only when the state isn't saved and no fragment with this tag is attached, so repeated
         // calls do not stack pickers.
-        if (!fragmentManager.O() &&
+        if (!fragmentManager.isStateSaved &&
             fragmentManager.findFragmentByTag("GaldaVanDialogFragment") == null
         ) {
             GaldaVanDialogFragment(
                 GaldaVanDialogFragment.PickerStyle.SINGLE_TICK,
                 collectionList
             ).apply {
-                callback = object : GaldaVanDialogFragment.GaldaVanDialogCallback {
-                    override fun onCollectionPicked(
-                        collection: EnrichedCollectionModel?,
-                        action: CollectionModel.PickerActionsEnum?
-                    ) {
-                        // The picker action is dropped; a null collection is passed through as is.
-                        onCollectionSelected(collection)
-                    }
-                }
+                // A null collection is passed through as is.
+                setSelectListener { collection -> onCollectionSelected(collection) }
                 // This tag must match the one checked above, or duplicates are no longer caught.
-                show(fragmentManager, "GaldaVanDialogFragment")
+                show(this@MainScreenCommonLogic.fragmentManager, "GaldaVanDialogFragment")
             }
         }
     }
@@ -194,17 +186,10 @@ class MainScreenCommonLogic(
      * Shows the add book dialog for adding a single book
      */
     fun showAddBookDialog(
-        onBookDetailsReceived: (BookInfo?) -> Unit
+        onBookDetailsReceived: (BookModel?) -> Unit
     ) {
             AddBookDialogFragment.newInstance().apply {
-                callback = object : AddBookDialogFragment.AddBookDialogCallback {
-                    override fun onBookDetailsReceived(bookInfo: BookInfo?) {
-                        onBookDetailsReceived.invoke(bookInfo)
-                    }
-
-                    override fun onDialogDismissed() {
-                    }
-                }
+                callback = { book -> onBookDetailsReceived.invoke(book) }
             }.also { dialog ->
                 fragmentManager.showDialog(dialog)
             }

@@ -19,9 +19,9 @@ import org.koin.android.ext.android.inject
  */
 class OnboardingMeetBlooFragment: BaseBindingFragment<FragmentOnboardingMeetBlooBinding>() {
 
-    private var onContinueListener: (() -> Unit)? = null
+    internal var onContinueListener: (() -> Unit)? = null
 
-    private val userRepository by inject<UserRepository>()
+    val userRepository by inject<UserRepository>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -9,7 +9,7 @@ import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
 
 class SearchBookAdapter(
-    private val onItemClick: (BookModel) -> Unit,
+    val onItemClick: (BookModel) -> Unit,
 ) : BaseRecyclerViewAdapter<BookModel>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,

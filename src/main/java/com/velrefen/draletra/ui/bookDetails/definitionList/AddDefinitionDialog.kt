@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 class AddDefinitionDialog :
     BaseBindingDialogFragment<DialogAddDefinitionBinding>(DialogStyle.MATCH_WIDTH) {
     companion object {
-        fun newInstance(model: DefinitionModel): AddDefinitionDialog {
+        fun newInstance(model: DefinitionModel?): AddDefinitionDialog {
             val dialog = AddDefinitionDialog()
             val args = bundleOf()
             // This key must match the one read in setupBinding.
@@ -37,9 +37,9 @@ class AddDefinitionDialog :
      * setListeners must run before any button or search action fires; otherwise these lateinit
      * properties throw on access.
      */
-    private lateinit var listener: (String, String) -> Unit
+    internal lateinit var listener: (String, String) -> Unit
     internal lateinit var dismissListener: () -> Unit
-    private lateinit var deleteListener: (DefinitionModel) -> Unit
+    internal lateinit var deleteListener: (DefinitionModel) -> Unit
 
     internal val definitionBinding: DialogAddDefinitionBinding get() = requireBinding()
     private val searchUseCase: SearchDefinitionUseCase by inject()

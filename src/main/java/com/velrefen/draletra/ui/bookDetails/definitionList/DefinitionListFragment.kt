@@ -110,7 +110,7 @@ class DefinitionListFragment : BaseBindingFragment<FragmentDefinitionListBinding
         addDefinitionDialogFragment.show(parentFragmentManager, "AddDefinition")
     }
 
-    private fun saveNewDefinition(bookId: String?, word: String, definition: String) {
+    internal fun saveNewDefinition(bookId: String?, word: String, definition: String) {
         refreshActivityState()
 
         val definitionModel = DefinitionModel()

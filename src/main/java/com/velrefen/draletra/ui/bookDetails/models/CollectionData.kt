@@ -34,6 +34,8 @@ sealed class CollectionData{
         val isRemovable: Boolean,
         var isEditMode: Boolean,
         var isSelected: Boolean = false
-    ): CollectionData()
+    ): CollectionData() {
+        val model get() = collectionModel
+    }
 
 }

@@ -27,9 +27,9 @@ class CollectionListRVAdapter(
 ) : DragAndDropRecyclerViewAdapter<CollectionData.Collection>(itemComparator) {
 
     init {
-        // isDraggable receives a factory that builds a differ from this adapter and the base
+        // initDiffer receives a factory that builds a differ from this adapter and the base
         // class's itemCallback.
-        isDraggable { createDiffer() }
+        initDiffer { createDiffer() }
         setMoveHandler(::moveItem)
     }
 
@@ -40,18 +40,22 @@ class CollectionListRVAdapter(
      * [B,C,A,D]. Both positions must be valid indices of items.
      */
     private fun moveItem(fromPosition: Int, toPosition: Int) {
-        val _items = items
+        val _items = getItems()
         _items.add(toPosition, _items.removeAt(fromPosition))
-        submitItems(_items)
+        submitList(_items)
     }
 
-    override fun getItemCount() = items.size
+    fun getItems(): MutableList<CollectionData.Collection> = currentListCopy.toMutableList()
+
+    fun setItems(items: List<Any>) = submitList(items)
+
+    override fun getItemCount() = getCurrentList().size
 
     /**
      * The cast holds because createItemViewHolder only creates CollectionViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as CollectionViewHolder).bind(items[position], position)
+        (holder as CollectionViewHolder).bind(position, getCurrentList()[position])
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {
@@ -69,11 +73,12 @@ class CollectionListRVAdapter(
         ) {
 
         @SuppressLint("SetTextI18n")
-        override fun bind(item: CollectionData.Collection, position: Int) = with(binding) {
+        override fun bind(position: Int, item: Any?) = with(binding) {
+            item as CollectionData.Collection
             // The count is followed by the lowercased books string, so 3 books shows as "3 books".
-            countText.text = "${item.bookCount} ${root.context.getString(R.string.books).lowercase()}"
+            countTxt.text = "${item.bookCount} ${root.context.getString(R.string.books).lowercase()}"
             val collectionName = item.collectionModel.name
-            titleText.text = collectionName
+            nameTxt.text = collectionName
             fun onCollectionClicked(view: View) {
                 userEvents.invoke(CollectionsUserEvents.OnCollectionClick(item.collectionModel.localId))
             }
@@ -81,7 +86,7 @@ class CollectionListRVAdapter(
             fun onCollectionSelected(view: View) {
                 // The selection event carries the tapped item together with the adapter's whole
                 // current list.
-                userEvents.invoke(CollectionsUserEvents.OnCollectionSelected(item, items))
+                userEvents.invoke(CollectionsUserEvents.OnCollectionSelected(item, getItems()))
             }
 
             if (item.bookCount > 0) {

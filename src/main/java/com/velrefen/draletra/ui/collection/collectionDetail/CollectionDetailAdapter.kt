@@ -19,14 +19,14 @@ import com.velrefen.draletra.showView
  * T is generic, but bind casts every item to BookModel, so only BookModel items can be bound.
  */
 class CollectionDetailAdapter<T : Any>(
-    private val listener: (bookId: String) -> Unit,
+    val onBookClick: (bookId: String?) -> Unit,
     private val onAction: (position: Int) -> Unit
 ) : DragAndDropRecyclerViewAdapter<T>(null) {
 
     private var title: String? = null
 
     init {
-        isDraggable { createDiffer() }
+        initDiffer { createDiffer() }
         setMoveHandler(::moveItem)
     }
 
@@ -37,16 +37,16 @@ class CollectionDetailAdapter<T : Any>(
      * [A,D,B,C].
      */
     private fun moveItem(fromPosition: Int, toPosition: Int) {
-        val _items = items
+        val _items = getItems()
         _items.add(toPosition, _items.removeAt(fromPosition))
-        submitItems(_items)
+        submitList(_items)
     }
 
     inner class CollectionDetailsItemHolderView(val binding: GridItemBookBinding) :
         BaseItemView<T>(binding) {
 
         @SuppressLint("SetTextI18n")
-        override fun bind(item: T, position: Int) {
+        override fun bind(position: Int, item: Any?) {
             // Throws ClassCastException if the item is not a BookModel.
             val book = item as BookModel
             binding.bookView.loadBookCover(book)
@@ -91,7 +91,7 @@ class CollectionDetailAdapter<T : Any>(
                 binding.bookView.alpha = 1f
                 binding.authorText.alpha = 1f
                 binding.titleText.alpha = 1f
-                binding.container.setOnClickListener { listener.invoke(book.localId) }
+                binding.container.setOnClickListener { onBookClick.invoke(book.localId) }
                 when (book.bookState) {
                     BookModel.BookState.NOT_STARTED -> {
                         binding.authorText.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class CollectionDetailAdapter<T : Any>(
                         binding.startDateText.visibility = View.GONE
                         binding.ratingBar.visibility = View.VISIBLE
                         binding.progressBar.visibility = View.GONE
-                        binding.ratingBar.rating = book.getRatingFloat()
+                        binding.ratingBar.rating = book.ratingFloat ?: 0f
                     }
                 }
             }
@@ -141,22 +141,25 @@ class CollectionDetailAdapter<T : Any>(
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int) = CollectionDetailsItemHolderView(
         GridItemBookBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent,
-            false
+            parent
         )
     )
+
+    fun getItems(): MutableList<T> = currentListCopy.toMutableList()
+
+    fun setItems(items: List<Any>) = submitList(items)
 
     fun setTitle(title: String?) {
         this.title = title
     }
 
-    override fun getItemCount() = items.size
+    override fun getItemCount() = getCurrentList().size
 
     /**
      * This is an unchecked cast. It holds because createItemViewHolder only creates
      * CollectionDetailsItemHolderView.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseItemView<T>).bind(items[position], position)
+        (holder as BaseItemView<T>).bind(position, getCurrentList()[position])
     }
 }

@@ -2,6 +2,7 @@ package com.velrefen.draletra.ui.collection.collectionDetail
 
 import com.velrefen.draletra.base.MvpPresenter
 import com.velrefen.draletra.base.MvpView
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 
 /**
@@ -9,7 +10,14 @@ import com.velrefen.draletra.models.store.StoreBlooCostumeModel
  */
 object CollectionDetailContract {
 
-    interface Presenter<V : View> : MvpPresenter<V>
+    interface Presenter<V : View> : MvpPresenter<V> {
+        fun renameCollection(name: String)
+        fun addBooksToCollection(list: List<BookModel>)
+        fun canDeleteCollection(): Boolean
+        fun startEditMode()
+        suspend fun loadCollectionBooks(collectionId: String?)
+        fun loadBlooCostume()
+    }
 
     interface View : MvpView {
         /**
@@ -18,7 +26,7 @@ object CollectionDetailContract {
         fun showBooks(books: List<Any>)
         fun showEmptyState()
         fun setEditMode(isEditMode: Boolean)
-        fun showTitle(title: String)
+        fun showTitle(title: String?)
         fun dismiss()
         fun showCostume(costume: StoreBlooCostumeModel)
     }

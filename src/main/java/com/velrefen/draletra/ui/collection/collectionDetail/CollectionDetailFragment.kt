@@ -13,7 +13,7 @@ import com.velrefen.draletra.events.RefreshCollections
 import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.loadCostumeImage
-import com.velrefen.draletra.models.BookModel
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.CollectionRepository
@@ -47,23 +47,22 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
 
     var collectionId: String? = null
     var onDestroyCallback: (() -> Unit)? = null
-    lateinit var adapter: CollectionDetailAdapter
+    lateinit var adapter: CollectionDetailAdapter<BookModel>
     val storeRepository: StoreRepository by inject()
     val bookRepository: BookRepository by inject()
     val collectionRepository: CollectionRepository by inject()
     private val hasBooksLimitUseCase: HasBooksLimitUseCase by inject()
-    private val subscriptionManager: SubscriptionManager by inject()
 
     /**
      * Starts true so the first tap on the edit button flips it to false and enters editing; the
      * next tap flips it back to true and saves.
      */
-    var editMode = true
+    var isViewMode = true
 
     /**
      * Created on first use, because requireContext() throws unless the fragment is attached.
      */
-    val presenter: CollectionDetailPresenter by lazy {
+    val presenter: CollectionDetailPresenter<CollectionDetailContract.View> by lazy {
         CollectionDetailPresenter(
             requireContext(),
             bookRepository,
@@ -110,7 +109,7 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
             binding.backBtn.setOnClickListener {
                 // Runs here and again in onDestroyView when the pop destroys this view.
                 onDestroyCallback?.invoke()
-                findTabContainer(this@CollectionDetailFragment).popFragment()
+                findTabContainer().popFragment()
             }
             binding.editNameImg.setOnClickListener {
                 showAddCollectionDialog()
@@ -124,21 +123,21 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
             binding.editBtn.setOnClickListener {
                 // Flip first, so the branch below tests the new mode: false means the user is now
                 // editing, and true means they just finished.
-                editMode = !editMode
+                isViewMode = !isViewMode
                 // Toggling back saves the books to the collection and refreshes the lists
-                if (editMode) {
+                if (isViewMode) {
                     presenter.addBooksToCollection(adapter.getItems())
                     binding.editBtn.setImageResource(R.drawable.ic_edit_collection)
-                    hide(binding.editNameImg)
+                    binding.editNameImg.hide()
                     showLoading()
                     EventBus.getDefault().post(RefreshCollections())
                     EventBus.getDefault().post(RefreshBookListEvent())
                 } else {
-                    presenter.showBooks()
+                    presenter.startEditMode()
                     // The rename button is shown only when the presenter allows deleting this
                     // collection.
                     if(presenter.canDeleteCollection()) {
-                        showView(binding.editNameImg)
+                        binding.editNameImg.showView()
                     }
                     binding.editBtn.setImageResource(R.drawable.ic_check)
                 }
@@ -153,14 +152,14 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
             // Updated locally, so the title changes without waiting for a reload.
             binding.titleTxt.text = name
         }
-        showDialogOnce(childFragmentManager, addCollectionDialog)
+        childFragmentManager.showDialogOnce(addCollectionDialog)
     }
 
 
     /**
      * The adapter is built on the first result, whether that result is books or the empty state.
      */
-    override fun showBooks(books: MutableList<BookModel>) {
+    override fun showBooks(books: List<Any>) {
         if (!::adapter.isInitialized) {
             initAdapter()
         }
@@ -234,12 +233,12 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
 
     override fun showCostume(costume: StoreBlooCostumeModel) {
         withBinding {
-            loadCostumeImage(binding.draletraDude, costume)
+            binding.draletraDude.loadCostumeImage(costume)
         }
     }
 
     private fun openBookDetail(bookId: String?) {
         val fragment = BookDetailFragment.newInstance(bookId)
-        findTabContainer(this).showTab(fragment)
+        findTabContainer().showTab(fragment)
     }
 }

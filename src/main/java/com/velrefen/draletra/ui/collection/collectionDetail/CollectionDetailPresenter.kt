@@ -27,13 +27,13 @@ class CollectionDetailPresenter<V : CollectionDetailContract.View>(
 
     companion object
 
-    private var selectedCollectionId: String? = null
+    var selectedCollectionId: String? = null
     private var collection: CollectionModel? = null
-    private val books = mutableListOf<BookModel>()
+    val books = mutableListOf<BookModel>()
 
     // Entries are stored as "<collectionId>, <orderInList>"
-    private fun getCollectionIds(list: List<String>): List<String> {
-        return list.map { it.trimmedBeforeComma() }
+    fun getCollectionIds(list: List<String>): List<String> {
+        return list.mapNotNull { it.trimmedBeforeComma() }
     }
 
     private fun markEditBooksAndSort(list: List<BookModel>): List<BookModel> {
@@ -49,7 +49,7 @@ class CollectionDetailPresenter<V : CollectionDetailContract.View>(
                         ?.trimmedAfterComma()
                         ?.toInt()
                 } ?: 0
-                editMode = true
+                isEditMode = true
             }
         }.sortedWith(compareByDescending<BookModel> { it.isSelected }.thenBy { it.orderInList }).toMutableList()
     }
@@ -57,7 +57,7 @@ class CollectionDetailPresenter<V : CollectionDetailContract.View>(
     private fun prepareNormalBooks(list: List<BookModel>): List<BookModel> {
         return list.map { book ->
             book.copy(book).apply {
-                editMode = false
+                isEditMode = false
                 orderInList = selectedCollectionId?.let { id ->
                     book.collectionsId.find { it.trimmedBeforeComma() == id }
                         ?.trimmedAfterComma()
@@ -90,7 +90,7 @@ class CollectionDetailPresenter<V : CollectionDetailContract.View>(
             bookRepository.updateBooks(list)
             // Reloading shows the saved order before edit mode is turned off.
             loadCollectionBooks(selectedCollectionId)
-            view?.setEditMode(false)
+            getView()?.setEditMode(false)
         }
     }
 
@@ -100,15 +100,15 @@ class CollectionDetailPresenter<V : CollectionDetailContract.View>(
     }
 
     override fun startEditMode() {
-        view?.setEditMode(true)
+        getView()?.setEditMode(true)
         if (books.isEmpty()) {
-            view?.showEmptyState()
+            getView()?.showEmptyState()
         } else {
-            view?.dismiss()
+            getView()?.dismiss()
         }
         // books holds every book, not only this collection's, so any book can be added here.
         val markedBooks = markEditBooksAndSort(books)
-        view?.showBooks(markedBooks)
+        getView()?.showBooks(markedBooks)
     }
 
     override suspend fun loadCollectionBooks(collectionId: String?) {
@@ -132,20 +132,20 @@ class CollectionDetailPresenter<V : CollectionDetailContract.View>(
             }
             withContext(Dispatchers.Main) {
                 if (list.isEmpty()) {
-                    view?.showEmptyState()
+                    getView()?.showEmptyState()
                 } else {
-                    view?.dismiss()
+                    getView()?.dismiss()
                     // Only non-subscribers under a limit see just the first maxBooks, counted
                     // after filtering by collection.
                     val shouldLimit = result.hasBooksLimit && !subscriptionManager.isSubscribed()
                     val booksToShow = if (shouldLimit) list.take(maxBooks) else list
-                    view?.showBooks(prepareNormalBooks(booksToShow))
+                    getView()?.showBooks(prepareNormalBooks(booksToShow))
                 }
                 if (collectionId == null) {
-                    view?.showTitle("ALL_BOOKS")
+                    getView()?.showTitle("ALL_BOOKS")
                 } else {
                     collection = collectionRepository.getCollectionById(collectionId)
-                    view?.showTitle(collection?.name)
+                    getView()?.showTitle(collection?.name)
                 }
             }
         }
@@ -153,10 +153,10 @@ class CollectionDetailPresenter<V : CollectionDetailContract.View>(
 
     override fun loadBlooCostume() {
         CoroutineScope(Dispatchers.IO).launch {
-            val costumModel = storeRepository.getSelectedCostume()
+            val costumModel = storeRepository.getActiveCostume()
             if (costumModel != null) {
                 withContext(Dispatchers.Main) {
-                    view?.showCostume(costumModel)
+                    getView()?.showCostume(costumModel)
                 }
             }
         }

@@ -23,7 +23,7 @@ class GaldaVanDialogFragment(
 ) : BaseBindingDialogFragment<FragmentGaldaVanDialogBinding>(DialogStyle.MATCH_WIDTH) {
 
     private var selectListener: ((CollectionModel?) -> Unit)? = null
-    private var submitListener: ((List<CollectionModel>?) -> Unit)? = null
+    internal var submitListener: ((List<CollectionModel>?) -> Unit)? = null
 
     enum class PickerStyle {
         SINGLE_TICK,

@@ -9,6 +9,6 @@ sealed class CollectionsUserEvents {
      * Carries the chosen collection together with the adapter's mutable collection list.
      */
     data class OnCollectionSelected(
-        val collection: CollectionData.Collection, val adapterCollections: MutableList<CollectionModel>,
+        val collection: CollectionData.Collection, val adapterCollections: MutableList<CollectionData.Collection>,
     ) : CollectionsUserEvents()
 }

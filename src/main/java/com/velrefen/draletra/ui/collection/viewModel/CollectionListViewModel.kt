@@ -11,6 +11,9 @@ import com.velrefen.draletra.repositories.CollectionRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.collection.usecase.FetchCollectionListUseCase
+import app.collection.tasks.CollectionRemoteSyncCoroutine
+import app.collection.tasks.CollectionReorderCoroutine
+import app.collection.tasks.CollectionSelectionUpdater
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -52,6 +55,32 @@ class CollectionListViewModel(
         // Returns a new list; entries with equal orderInList keep their input order.
         val sortedCollections = collections.sortedBy { it.collectionModel.orderInList }
         mutableState.postValue(CollectionsState.CollectionsFetched(sortedCollections))
+    }
+
+    fun postSortedCollections(collections: List<CollectionData.Collection>) = postSortedCollectionsState(collections)
+
+    fun collectionsState() = state
+
+    fun selectedCount(): LiveData<Int> = selectedIndex
+
+    fun addCollection(collections: List<CollectionData.Collection>, name: String) =
+        viewModelScope.launch(ioDispatcher) { AddCollectionCoroutine(this@CollectionListViewModel, name, ArrayList(collections)).run() }
+
+    fun search(query: String) = viewModelScope.launch(defaultDispatcher) { SearchCollectionsCoroutine(this@CollectionListViewModel, query).run() }
+
+    fun toggleEditMode(collections: List<CollectionData.Collection>) =
+        viewModelScope.launch(defaultDispatcher) { CollectionReorderCoroutine(this@CollectionListViewModel, ArrayList(collections))() }
+
+    fun selectCollection(collection: CollectionData.Collection, collections: List<CollectionData.Collection>) =
+        viewModelScope.launch(defaultDispatcher) { CollectionSelectionUpdater(ArrayList(collections), this@CollectionListViewModel, collection)() }
+
+    fun deleteSelected(collections: List<CollectionData.Collection>) =
+        viewModelScope.launch(ioDispatcher) { CollectionRemoteSyncCoroutine(this@CollectionListViewModel, ArrayList(collections))() }
+
+    /** Clears every selection, as leaving the list does. */
+    fun resetSelection(collections: List<CollectionData.Collection>) {
+        collections.forEach { it.isSelected = false }
+        mutableSelectedIndex.postValue(0)
     }
 
     fun fetchCollections() {

@@ -19,8 +19,8 @@ class SearchCollectionsCoroutine(viewModel: CollectionListViewModel, query: Stri
 
         // Case-insensitive substring match; a null name never matches.
         var filteredCollections = collectionsClone.filter {collection ->
-            collection.collection.name?.lowercase()?.contains(query.lowercase()) ?: false
-        }.sortedBy { it.collection.orderInList }
+            collection.collectionModel.name?.lowercase()?.contains(query.lowercase()) ?: false
+        }.sortedBy { it.collectionModel.orderInList }
 
         viewModel.mutableState.postValue(CollectionsState.CollectionsFetched(filteredCollections))
     }

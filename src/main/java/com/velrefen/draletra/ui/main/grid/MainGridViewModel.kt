@@ -194,8 +194,8 @@ class MainGridViewModel(
         viewModelScope.launch(dispatcher) {
             MainGridUserEventHandler(
                 event = event,
-                vm = this@MainGridViewModel
-            )
+                viewModel = this@MainGridViewModel
+            ).handle()
         }
     }
 }

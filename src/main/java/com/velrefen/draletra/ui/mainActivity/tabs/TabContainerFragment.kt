@@ -107,6 +107,9 @@ class TabContainerFragment : Fragment(R.layout.tab_container_layout) {
         return true
     }
 
+    /** The screens' back button: pops the top with the slide animation. */
+    fun popFragment() = popBackStack(true)
+
     fun resetToRoot() {
         // Keep root only
         while (backStack.size > 1) backStack.removeLast()

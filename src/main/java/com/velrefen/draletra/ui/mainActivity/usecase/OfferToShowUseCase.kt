@@ -2,4 +2,4 @@ package com.velrefen.draletra.ui.mainActivity.usecase
 
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
 
-class OfferToShowUseCase(private val remoteConfig: FirebaseRemoteConfig)
+class OfferToShowUseCase(val remoteConfig: FirebaseRemoteConfig)

@@ -16,21 +16,21 @@ class ProDialogToShowUseCase {
 	 */
 	fun createProDialog(proDialogToShowType: ProDialogToShowType) = when (proDialogToShowType) {
 		ProDialogToShowType.BLACK_FRIDAY -> BlackFridayDialog.newInstance(ProDialogOrigin.HOME_SCREEN)
-		ProDialogToShowType.DISCOUNT_XMAS -> XmasDialog.newInstance(ProDialogOrigin.HOME_SCREEN)
-		// Both new-year types share one dialog, and isFree picks the free or discounted variant.
-		ProDialogToShowType.DISCOUNT_NEW_YEAR -> NewYearDialog.newInstance(
-			isFree = false,
-			origin = ProDialogOrigin.HOME_SCREEN
+		ProDialogToShowType.CHRISTMAS -> XmasDialog.newInstance(ProDialogOrigin.HOME_SCREEN)
+		// Both new-year types share one dialog, and lowPrice picks the special (low price) or the regular variant.
+		ProDialogToShowType.NEW_YEAR -> NewYearDialog.newInstance(
+			lowPrice = false,
+			actionOrigin = ProDialogOrigin.HOME_SCREEN
 		)
 
-		ProDialogToShowType.FREE_NEW_YEAR -> NewYearDialog.newInstance(
-			isFree = true,
-			origin = ProDialogOrigin.HOME_SCREEN
+		ProDialogToShowType.NEW_YEAR_SPECIAL -> NewYearDialog.newInstance(
+			lowPrice = true,
+			actionOrigin = ProDialogOrigin.HOME_SCREEN
 		)
 
-		ProDialogToShowType.PRO_LIMITED_FRAME -> ProLimitedFragment()
-		ProDialogToShowType.PRO_LIFETIME_FRAME -> LifetimeDialogFragment.newInstance(ProDialogOrigin.HOME_SCREEN)
-		ProDialogToShowType.PRO_GIFT_FRAME -> ProGiftDialog()
+		ProDialogToShowType.DISCOUNTED -> ProLimitedFragment()
+		ProDialogToShowType.LIFETIME -> LifetimeDialogFragment.newInstance(ProDialogOrigin.HOME_SCREEN)
+		ProDialogToShowType.GIFT -> ProGiftDialog()
 		else -> null
 	}
 }

@@ -54,29 +54,29 @@ class BookFiltersDialogFragment : BaseBindingDialogFragment<SortDialogBinding>(
                 viewModel.uiState.collect(BookFiltersStateCollector(this@BookFiltersDialogFragment))
             }
 
-            addDateItem.bindSortItem(R.string.by_add_date, R.string.newest_first, R.string.oldest_first)
-            finishedDateItem.bindSortItem(R.string.by_finished_date, R.string.newest_first, R.string.oldest_first)
-            startDateItem.bindSortItem(R.string.by_start_date, R.string.newest_first, R.string.oldest_first)
-            bookNameItem.bindSortItem(R.string.sort_book_name, R.string.a_z, R.string.z_a)
-            authorItem.bindSortItem(R.string.sort_author, R.string.a_z, R.string.z_a)
-            authorItem.addDateRegion.visibility = View.GONE
-            libraryViewSegment.root.setBackgroundResource(R.drawable.book_filters_segment_surface)
+            sortAddDate.bindSortItem(R.string.by_add_date, R.string.newest_first, R.string.oldest_first)
+            sortFinishedDate.bindSortItem(R.string.by_finished_date, R.string.newest_first, R.string.oldest_first)
+            sortStartDate.bindSortItem(R.string.by_start_date, R.string.newest_first, R.string.oldest_first)
+            sortBookName.bindSortItem(R.string.sort_book_name, R.string.a_z, R.string.z_a)
+            sortAuthorName.bindSortItem(R.string.sort_author, R.string.a_z, R.string.z_a)
+            sortAuthorName.sortCriteriaRegion.visibility = View.GONE
+            libraryViewOptions.root.setBackgroundResource(R.drawable.book_filters_segment_surface)
 
-            closeButton.setOnClickListener { dismiss() }
+            closeBtn.setOnClickListener { dismiss() }
 
-            applyButton.setOnClickListener { viewModel.setFilters(this) }
+            selectBtn.setOnClickListener { viewModel.setFilters(this) }
             // Checked-change listeners fire on programmatic isChecked changes too, including those
             // made by BookFiltersStateCollector.bindFilters.
-            authorItem.sortFirstOptionButton.setRadioListener()
-            authorItem.sortSecondOptionButton.setRadioListener()
-            addDateItem.sortFirstOptionButton.setRadioListener()
-            addDateItem.sortSecondOptionButton.setRadioListener()
-            finishedDateItem.sortFirstOptionButton.setRadioListener()
-            finishedDateItem.sortSecondOptionButton.setRadioListener()
-            startDateItem.sortFirstOptionButton.setRadioListener()
-            startDateItem.sortSecondOptionButton.setRadioListener()
-            bookNameItem.sortFirstOptionButton.setRadioListener()
-            bookNameItem.sortSecondOptionButton.setRadioListener()
+            sortAuthorName.sortFirstOptionButton.setRadioListener()
+            sortAuthorName.sortSecondOptionButton.setRadioListener()
+            sortAddDate.sortFirstOptionButton.setRadioListener()
+            sortAddDate.sortSecondOptionButton.setRadioListener()
+            sortFinishedDate.sortFirstOptionButton.setRadioListener()
+            sortFinishedDate.sortSecondOptionButton.setRadioListener()
+            sortStartDate.sortFirstOptionButton.setRadioListener()
+            sortStartDate.sortSecondOptionButton.setRadioListener()
+            sortBookName.sortFirstOptionButton.setRadioListener()
+            sortBookName.sortSecondOptionButton.setRadioListener()
         }
     }
 
@@ -92,7 +92,7 @@ class BookFiltersDialogFragment : BaseBindingDialogFragment<SortDialogBinding>(
         // With no attached context, labels are left untouched.
         val context = context ?: return
 
-        sortCriteriaText.text = context.getString(sortCriteriaRes)
+        sortCriteriaTv.text = context.getString(sortCriteriaRes)
         sortFirstOption.text = context.getString(firstOptionRes)
         sortSecondOption.text = context.getString(secondOptionRes)
         sortFirstOptionButton.contentDescription = "${context.getString(sortCriteriaRes)}, " +
@@ -103,9 +103,7 @@ class BookFiltersDialogFragment : BaseBindingDialogFragment<SortDialogBinding>(
 
 
     fun RadioButton.setRadioListener() {
-        setOnCheckedChangeListener { button, _ ->
-            binding.radioButtonClicked(button)
-        }
+        setOnCheckedChangeListener(br.CheckedChangeListener(0, this, this@BookFiltersDialogFragment))
     }
 
     /**
@@ -127,17 +125,17 @@ class BookFiltersDialogFragment : BaseBindingDialogFragment<SortDialogBinding>(
 
         val maxWidth = (availableWidth * 0.85f).toInt()
         val targetWidth = minOf(maxWidth, (440 * displayMetrics.density).toInt())
-        val contentLayoutParams = binding.contentLayout.layoutParams as ViewGroup.MarginLayoutParams
+        val contentLayoutParams = binding.optionsCard.layoutParams as ViewGroup.MarginLayoutParams
         // Measuring with an unspecified height at the final width gives the height the content
         // actually needs.
-        binding.contentLayout.measure(
+        binding.optionsCard.measure(
             View.MeasureSpec.makeMeasureSpec(
                 targetWidth - contentLayoutParams.leftMargin - contentLayoutParams.rightMargin,
                 View.MeasureSpec.EXACTLY
             ),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        val targetHeight = binding.contentLayout.measuredHeight +
+        val targetHeight = binding.optionsCard.measuredHeight +
             contentLayoutParams.topMargin +
             contentLayoutParams.bottomMargin
         val maxHeight = (availableHeight * 0.94f).toInt()

@@ -11,6 +11,10 @@ import com.velrefen.draletra.ui.main.grid.usecase.FetchBookFiltersUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import app.bookshelf.async.setShelfFiltersSuspend
+import com.velrefen.draletra.bookshelf.domain.model.ShelfFilters
+import com.velrefen.draletra.databinding.SortDialogBinding
+import java.util.concurrent.CancellationException
 
 class BookFiltersDialogViewModel(
     val fetchBookFiltersUseCase: FetchBookFiltersUseCase,
@@ -28,6 +32,43 @@ class BookFiltersDialogViewModel(
     init {
         // Runs once per ViewModel, not once per view creation.
         viewModelScope.launch { loadFiltersCoroutine() }
+    }
+
+    /** The dialog's apply button: its checked rows and switches become the saved filters. */
+    fun setFilters(binding: SortDialogBinding) = with(binding) {
+        val model = FilterModel(
+            sortByNewDate = sortAddDate.sortFirstOptionButton.isChecked,
+            sortByOldDate = sortAddDate.sortSecondOptionButton.isChecked,
+            azBookName = sortBookName.sortFirstOptionButton.isChecked,
+            zaBookName = sortBookName.sortSecondOptionButton.isChecked,
+            azAuthorName = sortAuthorName.sortFirstOptionButton.isChecked,
+            zaAuthorName = sortAuthorName.sortSecondOptionButton.isChecked,
+            hideUnstarted = hideUnstartedSw.isChecked,
+            hideFinished = hideFinishedSw.isChecked,
+            hideDNF = dnfSwitch.isChecked,
+            byStartDateNewest = sortStartDate.sortFirstOptionButton.isChecked,
+            byStartDateOldest = sortStartDate.sortSecondOptionButton.isChecked,
+            byFinishedDateNewest = sortFinishedDate.sortFirstOptionButton.isChecked,
+            byFinishedDateOldest = sortFinishedDate.sortSecondOptionButton.isChecked,
+        )
+        viewModelScope.launch { saveFilter(model) }
+    }
+
+    suspend fun saveFilter(model: FilterModel) {
+        try {
+            fetchBookFiltersUseCase.userRepository.saveFilterModel(model)
+            setShelfFiltersUseCase.setShelfFiltersSuspend(ShelfFilters(model.hideFinished, model.hideUnstarted, model.hideDNF))
+            _uiEvents.emit(UiState.FiltersSaved(model))
+        } catch (cancellationException: CancellationException) {
+            throw cancellationException
+        } catch (exception: Exception) {
+            _uiEvents.emit(UiState.SaveFailed)
+        }
+    }
+
+    fun selectLibraryView(view: LibraryView) = viewModelScope.launch {
+        setLibraryViewUseCase(view)
+        _uiEvents.emit(UiState.ReloadBottomNavigation)
     }
 
     /**

@@ -40,23 +40,23 @@ class BookFiltersStateCollector(
 
     private fun bindFilters(filterModel: FilterModel, libraryView: LibraryView) = with(fragment.binding) {
         // Each write can fire that button's checked listener and so radioButtonClicked.
-        authorItem.sortFirstOptionButton.isChecked = filterModel.azAuthorName
-        authorItem.sortSecondOptionButton.isChecked = filterModel.zaAuthorName
-        bookNameItem.sortFirstOptionButton.isChecked = filterModel.azBookName
-        bookNameItem.sortSecondOptionButton.isChecked = filterModel.zaBookName
-        addDateItem.sortFirstOptionButton.isChecked = filterModel.sortByNewDate
-        addDateItem.sortSecondOptionButton.isChecked = filterModel.sortByOldDate
-        startDateItem.sortFirstOptionButton.isChecked = filterModel.byStartDateNewest
-        startDateItem.sortSecondOptionButton.isChecked = filterModel.byStartDateOldest
-        finishedDateItem.sortFirstOptionButton.isChecked = filterModel.byFinishedDateNewest
-        finishedDateItem.sortSecondOptionButton.isChecked = filterModel.byFinishedDateOldest
-        hideFinishedCheckBox.isChecked = filterModel.hideFinished
-        hideUnstartedCheckBox.isChecked = filterModel.hideUnstarted
-        hideDnfCheckBox.isChecked = filterModel.hideDNF
+        sortAuthorName.sortFirstOptionButton.isChecked = filterModel.azAuthorName
+        sortAuthorName.sortSecondOptionButton.isChecked = filterModel.zaAuthorName
+        sortBookName.sortFirstOptionButton.isChecked = filterModel.azBookName
+        sortBookName.sortSecondOptionButton.isChecked = filterModel.zaBookName
+        sortAddDate.sortFirstOptionButton.isChecked = filterModel.sortByNewDate
+        sortAddDate.sortSecondOptionButton.isChecked = filterModel.sortByOldDate
+        sortStartDate.sortFirstOptionButton.isChecked = filterModel.byStartDateNewest
+        sortStartDate.sortSecondOptionButton.isChecked = filterModel.byStartDateOldest
+        sortFinishedDate.sortFirstOptionButton.isChecked = filterModel.byFinishedDateNewest
+        sortFinishedDate.sortSecondOptionButton.isChecked = filterModel.byFinishedDateOldest
+        hideFinishedSw.isChecked = filterModel.hideFinished
+        hideUnstartedSw.isChecked = filterModel.hideUnstarted
+        dnfSwitch.isChecked = filterModel.hideDNF
         // Detached so the programmatic check below does not call selectLibraryView. It is
         // reattached right after.
-        libraryViewSegment.root.setOnCheckedChangeListener(null)
-        libraryViewSegment.root.check(
+        libraryViewOptions.root.setOnCheckedChangeListener(null)
+        libraryViewOptions.root.check(
             when (libraryView) {
                 LibraryView.CAROUSEL -> R.id.libraryCarousel
                 LibraryView.GRID -> R.id.libraryGrid
@@ -64,7 +64,7 @@ class BookFiltersStateCollector(
             }
         )
         // Any id outside the three views, such as -1 after a clear, is ignored.
-        libraryViewSegment.root.setOnCheckedChangeListener { _, checkedId ->
+        libraryViewOptions.root.setOnCheckedChangeListener { _, checkedId ->
             val selectedView = when (checkedId) {
                 R.id.libraryCarousel -> LibraryView.CAROUSEL
                 R.id.libraryGrid -> LibraryView.GRID
@@ -73,14 +73,14 @@ class BookFiltersStateCollector(
             }
             fragment.viewModel.selectLibraryView(selectedView)
         }
-        bookshelfNotice.visibility = if (libraryView == LibraryView.BOOKSHELF) View.VISIBLE else View.GONE
+        sortUnavailable.visibility = if (libraryView == LibraryView.BOOKSHELF) View.VISIBLE else View.GONE
         // In bookshelf view the sort rows are dimmed to 0.45 alpha and their buttons disabled.
         listOf(
-            addDateItem,
-            finishedDateItem,
-            startDateItem,
-            bookNameItem,
-            authorItem
+            sortAddDate,
+            sortFinishedDate,
+            sortStartDate,
+            sortBookName,
+            sortAuthorName
         ).forEach { item ->
             item.root.alpha = if (libraryView == LibraryView.BOOKSHELF) 0.45f else 1f
             item.sortFirstOptionButton.isEnabled = libraryView != LibraryView.BOOKSHELF

@@ -26,12 +26,10 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import prodialog.launchProDialog
 
 class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
 
     val viewModel: BookListViewModel by viewModel()
-    val proHelper: ProHelper by inject()
 
     /**
      * Lazy and held by the fragment, so the same adapter is reused when the view is recreated. Its
@@ -39,12 +37,12 @@ class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
      */
     private val adapter by lazy {
         BookListAdapter(
-            onBookClick = ::openBookDetail,
-            onSelectionCountChanged = ::showBookCount
+            bookClickListener = ::openBookDetail,
+            bookSelected = ::showBookCount
         )
     }
 
-    private fun openBookDetail(bookId: String) {
+    private fun openBookDetail(bookId: String?) {
         refreshActivityState()
         val detailFragment = BookDetailFragment.newInstance(bookId).apply {
             setDeleteListener ( ::onBookAddedFromDetail )
@@ -107,7 +105,7 @@ class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
     private fun onRefresh() {
         // The spinner is set here and cleared only when an Empty or Content state is rendered.
         binding.swipe.isRefreshing = true
-        viewModel.refresh()
+        viewModel.loadBooks()
     }
 
     private fun onSelectionToggled() {
@@ -132,7 +130,7 @@ class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
     }
 
     private fun onDeleteSelectedClicked() {
-        val selectedBooks = adapter.getSelected()
+        val selectedBooks = adapter.getSelectedBooks()
         // An empty selection leaves the screen untouched: no loading state and no view model call.
         if (selectedBooks.isEmpty()) return
 
@@ -155,7 +153,7 @@ class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
                 // repeatOnLifecycle cancels both below STARTED and relaunches them on the next
                 // start.
                 launch { viewModel.uiState.collect { renderState(it) } }
-                launch { viewModel.uiEvents.collect { event -> handleEvent(event) } }
+                launch { viewModel.eventFlow.collect { event -> handleEvent(event) } }
             }
         }
     }
@@ -228,7 +226,7 @@ class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
         val dialog = AddBookDialogFragment
             .newInstance()
             .apply {
-                setOnBookAddedListener(::onBookAdded)
+                callback = ::onBookAdded
             }
 
         parentFragmentManager.showDialogOnce(dialog)
@@ -240,11 +238,10 @@ class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
     }
 
     private fun showProDialog() {
-        launchProDialog(
-            proHelper,
+        proHelper.showDefaultPaywall(
             childFragmentManager,
             0,
-            ProDialogOrigin.BOOK_LIST_SCREEN
+            ProDialogOrigin.BOOK_LIST_SCREEN, null, null
         )
     }
 

@@ -31,7 +31,7 @@ class BookListViewModel(
     sealed class UiState {
         data object Loading : UiState()
         data object Empty : UiState()
-        data class Content(val books: List<BookModel>) : UiState()
+        data class Content(val books: List<BookModel>, val needsPro: Boolean = false) : UiState()
     }
 
     /**
@@ -91,6 +91,19 @@ class BookListViewModel(
 
         mutableUiState.value = UiState.Content(sorted)
     }
+
+    fun search(query: String?) {
+        searchQuery = query.orEmpty()
+        applyFilterAndSort()
+    }
+
+    /** An edited or added book is read back with the whole list. */
+    fun onBookEdited(localId: String) = loadBooks()
+
+    fun addBook(book: BookModel) = loadBooks()
+
+    fun deleteBooks(bookIds: List<String>) =
+        viewModelScope.launch { ClearSearchCoroutine(this@BookListViewModel, books.filter { it.localId in bookIds })() }
 
     fun loadBooks() {
         // Cancels any earlier fetch so a slower, older result cannot overwrite a newer one.

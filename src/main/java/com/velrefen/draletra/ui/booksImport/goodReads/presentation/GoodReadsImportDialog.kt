@@ -34,7 +34,7 @@ class GoodReadsImportDialog : BaseRequestPermissionsDialogFragment<DialogGoodRea
     private val openDocumentLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), ::onPdfSelected)
 
     companion object {
-        fun newInstance(resultKey: String) = GoodReadsImportDialog()
+        fun newInstance(resultKey: String?) = GoodReadsImportDialog()
             .apply {
                 arguments = bundleOf("goodreads_import_result_key" to resultKey)
             }

@@ -36,7 +36,7 @@ open class BaseCharacterInputsDialogFragment<VB: ViewBinding> : BaseBindingDialo
     lateinit var quaternaryCheckBox: MaterialCheckBox
     lateinit var quinaryCheckBox: MaterialCheckBox
     lateinit var counterTextView: TextView
-    lateinit var toggleCheckBox: CheckBox
+    var toggleCheckBox: CheckBox? = null
 
     /**
      * The list is built on first access. The five checkboxes must be assigned before then, and

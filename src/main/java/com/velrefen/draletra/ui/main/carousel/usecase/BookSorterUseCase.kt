@@ -25,20 +25,21 @@ class BookSorterUseCase(
         sortedBook: BookModel?,
     ): List<BookModel> = withContext(Dispatchers.IO) {
         SortBooksAction(
-            repository = repository,
-            filter = filter.sort,
-            books = books.toMutableList(),
-            collection = collection,
-            sortedBook = sortedBook,
-        )
+            this@BookSorterUseCase,
+            filter,
+            books.toMutableList(),
+            collection,
+            sortedBook,
+        ).run()
     }
 
     // Computes each key once; books without a key go last. Returns a new list.
-    private fun ArrayList<BookModel>.sortedByCachedKey(
+    fun sortByCachedKey(
+        books: List<BookModel>,
         descending: Boolean,
         selector: (BookModel) -> Comparable<*>?,
-    ): ArrayList<BookModel> {
-        val sortedList = map { it to selector(it) }
+    ): List<BookModel> {
+        val sortedList = books.map { it to selector(it) }
             .sortedWith(
                 compareBy<Pair<BookModel, Comparable<*>?>> { it.second == null }
                     .let { comparator ->
@@ -50,6 +51,6 @@ class BookSorterUseCase(
                     }
             )
             .map { it.first }
-        return sortedList as ArrayList<BookModel>
+        return sortedList
     }
 }

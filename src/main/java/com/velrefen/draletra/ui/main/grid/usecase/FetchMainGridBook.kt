@@ -21,13 +21,16 @@ class FetchMainGridBook(
     val context: Context,
     private val subscriptionManager: SubscriptionManager
 ) {
+    val dispatcher get() = ioDispatcher
+
+    suspend operator fun invoke() = fetchLastReadBook()
 
     /**
      * Returns an empty list only when there are no books; otherwise the filter always keeps at
      * least one book, so the list holds exactly one entry.
      */
     suspend fun fetchLastReadBook(): List<MainGridLastReadBook> = withContext(ioDispatcher) {
-        val collections = collectionRepository.getCollections(false)
+        val collections = collectionRepository.fetchCollections()
         val bookList = bookRepository.getAllBooks()
 
         if (bookList.isEmpty()) {
@@ -59,10 +62,11 @@ class FetchMainGridBook(
         collections: List<CollectionModel>
     ): MainGridLastReadBook {
         return MainGridLastReadBook(
-            readBook = lastReadBook,
-            isAd = !subscriptionManager.isSubscribed(),
-            collectionName = collectionNames(lastReadBook, collections) ?: context.getString(R.string.no_collections),
-            reportWrapUpData = fetchReportWrapUpConfigurationUseCase.invoke()
+            book = lastReadBook,
+            showPro = !subscriptionManager.isSubscribed(),
+            collectionNames = collectionNames(lastReadBook, collections) ?: context.getString(R.string.no_collections),
+            reportWrapUpData = fetchReportWrapUpConfigurationUseCase.fetchReportWrapUpData(),
+            showEmptyState = false
         )
     }
 

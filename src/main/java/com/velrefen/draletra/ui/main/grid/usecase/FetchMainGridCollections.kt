@@ -6,13 +6,13 @@ import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.CollectionRepository
-import com.velrefen.draletra.toLocalId
+import com.velrefen.draletra.trimmedBeforeComma
 import com.velrefen.draletra.ui.main.grid.models.MainGridCollection
 import com.velrefen.draletra.ui.main.grid.models.MainGridCollectionFilter
 import com.velrefen.draletra.ui.main.grid.models.MainGridCollectionsHeader
 import com.velrefen.draletra.ui.main.grid.models.MainGridItemViewType
 
-class FetchMainGridCollections {
+class FetchMainGridCollections(private val books: List<BookModel>, private val collectionRepository: CollectionRepository) {
 
     /**
      * Order is: optional header, then read, reading and wishlist tiles, then the filter. The
@@ -23,8 +23,8 @@ class FetchMainGridCollections {
         selectedCollection: CollectionModel?,
     ): MutableList<MainGridItemViewType> {
 
-        val allBooks = BookRepository.getAllBooks().toList()
-        val collections = CollectionRepository.fetchCollections(false)
+        val allBooks = books.toList()
+        val collections = collectionRepository.fetchCollections()
         val list = buildGridCollections(context, collections, allBooks, selectedCollection)
 
         if (collections.isNotEmpty()) {
@@ -100,5 +100,5 @@ class FetchMainGridCollections {
     /**
      * Converts the ids so they are compared in the same form as the collection's localId.
      */
-    private fun List<String>.toLocalIds() = map { it.toLocalId() }
+    private fun List<String>.toLocalIds() = map { it.trimmedBeforeComma() }
 }

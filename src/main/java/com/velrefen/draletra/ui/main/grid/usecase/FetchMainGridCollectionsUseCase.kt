@@ -1,8 +1,9 @@
 package com.velrefen.draletra.ui.main.grid.usecase
 
 import android.content.Context
+import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.normalizeCollectionId
+import com.velrefen.draletra.trimmedBeforeComma
 import com.velrefen.draletra.repositories.CollectionRepository
 import com.velrefen.draletra.ui.myBooks.usecase.FetchAccessibleBooksUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,6 +14,8 @@ class FetchMainGridCollectionsUseCase(
     private val collectionRepository: CollectionRepository,
     val dispatcher: CoroutineDispatcher
 ) {
+    suspend operator fun invoke(selectedCollection: CollectionModel?) =
+        FetchMainGridCollections(fetchAccessibleBooks(), collectionRepository).fetchMainGridCollections(context, selectedCollection)
 
     companion object {
         /**
@@ -29,7 +32,7 @@ class FetchMainGridCollectionsUseCase(
                 // Books with a null or empty collection list never match.
                 if (collectionsId.isNullOrEmpty()) return@forEach
                 for (id in collectionsId) {
-                    if (normalizeCollectionId(id) == collectionId) {
+                    if (id.trimmedBeforeComma() == collectionId) {
                         filteredBooks.add(book)
                         // Stops at the first matching id so a book is added once, keeping input
                         // order.
