@@ -354,7 +354,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val book = argument as ShelfBook
                 // The popup is closed before the callback runs.
                 r.dismiss()
-                r.onBookClick(book.bookId)
+                r.callback(book)
             }
             24 -> {
                 val r = target as LoadingButton

@@ -22,7 +22,7 @@ class CallbackAdapter(
 
     override fun invoke(input: Any?): Any? = when (id) {
         0 -> {
-            callback((input as Permission).b() == Permission.State.GRANTED)
+            callback((input as Permission).state() == Permission.State.GRANTED)
             Unit
         }
         1 -> {

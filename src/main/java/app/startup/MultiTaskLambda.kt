@@ -9,9 +9,9 @@ import com.velrefen.draletra.repositories.AchievementsRepository
 import com.velrefen.draletra.repositories.store.StoreRepositoryImpl
 import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.FenleTraViewModel
 import com.velrefen.draletra.ui.goals.reminders.viewmodels.MultipleRemindersViewModel
-import app.dispatch3.StartupTasksCoroutine
+import app.dispatch3.startupTasks
 import io.ktor.utils.io.ByteWriteChannel
-import io.ktor.utils.io.a
+import io.ktor.utils.io.writeByte
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,10 +44,9 @@ class MultiTaskLambda private constructor(
         1 -> {
             // Gives true only for an unlocked achievement and null otherwise, never false.
             val model = withContext(
-                (target as AchievementsRepository).dispatcher,
-                StartupTasksCoroutine(value, null, 3, false) as suspend CoroutineScope.() -> Any?
-            ) as AchiModel?
-            if (model == null) null else if (model.isUnlocked == true) true else null
+                (target as AchievementsRepository).dispatcher
+            ) { startupTasks(3, value) } as AchiModel?
+            if (model == null) null else if (model.isUnlocked() == true) true else null
         }
         2 -> {
             // Requested session length, capped at the audiobook's remaining time
@@ -63,16 +62,15 @@ class MultiTaskLambda private constructor(
             val viewModel = target as MultipleRemindersViewModel
             try {
                 withContext(
-                    Dispatchers.IO,
-                    IntegerWriteCoroutine(value, null) as suspend CoroutineScope.() -> Any?
-                )
+                    Dispatchers.IO
+                ) { IntegerWriteCoroutine(value).write() }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 // A failed write skips the reminder refresh.
                 return Unit
             }
             try {
-                viewModel.refreshReminders()
+                viewModel.loadReminders()
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
@@ -80,18 +78,18 @@ class MultiTaskLambda private constructor(
         }
         4 -> {
             val channel = target as ByteWriteChannel
-            channel.d().A1(value.toByte())
-            channel.a()
+            channel.writeByte(value.toByte())
+            channel.flush()
             Unit
         }
         5 -> {
             // A null unlockedBooks counts as zero, and the sum is returned without being stored.
             val repository = target as StoreRepositoryImpl
-            (repository.getStoreCostumes().unlockedBooks ?: 0) + value
+            (repository.getStorePrefs().unlockedBooks ?: 0) + value
         }
         else -> {
             val viewModel = target as FenleTraViewModel
-            val model = viewModel.storeRepository.getStoreCostumes()
+            val model = viewModel.storeRepository.getStorePrefs()
             // Null diamonds count as zero. The event is posted after the merge so listeners read
             // the new count.
             model.diamonds = (model.diamonds ?: 0) + value

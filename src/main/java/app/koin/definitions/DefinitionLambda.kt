@@ -1,7 +1,6 @@
 package app.koin.definitions
 
 import androidx.lifecycle.SavedStateHandle
-import collectionutils.ListItems
 import com.velrefen.draletra.book_catalog.data.CatalogSubmissionStore
 import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
 import com.velrefen.draletra.book_spine.data.RealmPersonalSpineReferences
@@ -126,7 +125,7 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                         if (oldBook?.sessionList?.size == newBook?.sessionList?.size &&
                             oldBook?.currentPageNumber() == newBook?.currentPageNumber() &&
                             oldBook?.totalPages() == newBook?.totalPages() &&
-                            oldBook?.isBookFinsihed() == newBook?.isBookFinsihed() &&
+                            oldBook?.isBookFinsihed == newBook?.isBookFinsihed &&
                             oldBook?.imageUrl == newBook?.imageUrl &&
                             oldBook?.coverUrl == newBook?.coverUrl &&
                             oldBook?.localImageName == newBook?.localImageName
@@ -142,21 +141,21 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                     if (oldBook.localId == newBook.localId &&
                         oldBook.currentPageNumber() == newBook.currentPageNumber() &&
                         oldBook.totalPages() == newBook.totalPages() &&
-                        oldBook.isBookFinsihed() == newBook.isBookFinsihed() &&
-                        oldBook.getRatingFloatValue() == newBook.getRatingFloatValue()
+                        oldBook.isBookFinsihed == newBook.isBookFinsihed &&
+                        oldBook.ratingFloat == newBook.ratingFloat
                     ) {
                         same = true
                     }
                 } else if (oldItem !is MainGridCollectionsHeader || newItem !is MainGridCollectionsHeader) {
                     if (oldItem is MainGridCollection && newItem is MainGridCollection) {
-                        val oldItems = oldItem.items
-                        val newItems = newItem.items
+                        val oldItems = oldItem.books
+                        val newItems = newItem.books
                         // Collections match when ids, counts and the first three entries are equal
-                        if (oldItem.collectionModel?.localId == newItem.collectionModel?.localId &&
-                            oldItem.count == newItem.count &&
-                            ListItems.itemAt(0, oldItems) == ListItems.itemAt(0, newItems) &&
-                            ListItems.itemAt(1, oldItems) == ListItems.itemAt(1, newItems) &&
-                            ListItems.itemAt(2, oldItems) == ListItems.itemAt(2, newItems)
+                        if (oldItem.collection?.localId == newItem.collection?.localId &&
+                            oldItem.bookCount == newItem.bookCount &&
+                            oldItems.getOrNull(0) == newItems.getOrNull(0) &&
+                            oldItems.getOrNull(1) == newItems.getOrNull(1) &&
+                            oldItems.getOrNull(2) == newItems.getOrNull(2)
                         ) {
                             same = true
                         }
@@ -187,7 +186,7 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 return FetchReadingSessionsCalendarDayTypeListUseCase(context, dispatcher)
             }
             8 -> {
-                return FetchReadingSessionsCalendarDatesUseCase()
+                return FetchReadingSessionsCalendarDatesUseCase
             }
             9 -> {
                 val scope = p1 as Scope
@@ -272,7 +271,7 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 return KindleLibraryImportViewModel(application, importUseCase, dataStoreManager, dispatcher)
             }
             14 -> {
-                return BooksConverter()
+                return BooksConverter
             }
             15 -> {
                 val scope = p1 as Scope

@@ -104,7 +104,7 @@ class ShareHelper {
                 activity.startActivityForResult(intent, 0)
                 return true
             } else {
-                (activity as? BaseActivity)?.O0(R.string.instagram_not_installed)
+                (activity as? BaseActivity)?.showMessageRes(R.string.instagram_not_installed)
                 return false
             }
         }
@@ -115,11 +115,11 @@ class ShareHelper {
         val bitmaps = mutableMapOf<Int, Bitmap>()
 
         binding.recyclerView.apply {
-            i0(lastPageIndex - 1)
-            // i0 is called with the last index and then with 0, with a 100 ms pause between the
+            scrollToPosition(lastPageIndex - 1)
+            // scrollToPosition is called with the last index and then with 0, with a 100 ms pause between the
             // two calls.
             delay(100)
-            i0(0)
+            scrollToPosition(0)
 
             // Exact width with unspecified height gives the list's full content height, not just
             // the visible part.
@@ -132,7 +132,7 @@ class ShareHelper {
             }
 
             val headerBitmap = captureView(binding.headerLayout)
-            val scoreBitmap = captureView(binding.scoreLayout.root)
+            val scoreBitmap = captureView(binding.scoreLayout)
             val titleBitmap = captureView(binding.titleLayout)
             val bottomBitmap = captureView(binding.bottomLayout)
 

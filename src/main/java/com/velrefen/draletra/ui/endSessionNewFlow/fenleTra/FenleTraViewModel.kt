@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class FenleTraViewModel(
-    private val storeRepository: StoreRepository,
+    internal val storeRepository: StoreRepository,
     private val fetchFenleTraUseCase: FetchFenleTraUseCase,
     private val fenleTraAchievementUseCase: FenleTraAchievementUseCase,
     private val dataStoreManager: DataStoreManager,

@@ -36,7 +36,7 @@ class RateBookUseCase(
             if (ratings != null) {
                 saveRatingsForBookUseCase.saveRatings(ratings, book.localId!!)
             }
-            addBookToCollectionUseCase.addBookToCollection(listOf(book), names)
+            addBookToCollectionUseCase.createCollections(listOf(book), names)
             achievementsRepository.updateAchievements()
         }
     }

@@ -2,8 +2,10 @@ package com.velrefen.draletra.ui.main.carousel.viewmodel
 
 import androidx.lifecycle.ViewModel
 
+import com.velrefen.draletra.ui.main.carousel.models.ReportWrapUpData
 import com.velrefen.draletra.ui.main.carousel.usecase.FetchReportWrapUpConfigurationUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.ShowYearlyWrapUpUseCase
+import com.velrefen.draletra.ui.yearlyWrapUp.models.YearlyWrapUpCellData
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,8 +18,8 @@ class WrapUpViewModel(
     /**
      * Both flows start as null, which collectors should treat as no value yet.
      */
-    val wrapUpState = MutableStateFlow<Routines?>(null)
+    val wrapUpState = MutableStateFlow<YearlyWrapUpCellData?>(null)
     val wrapUpFlow = wrapUpState.asStateFlow()
-    private val reportState = MutableStateFlow<ReportState?>(null)
+    private val reportState = MutableStateFlow<ReportWrapUpData?>(null)
     val reportFlow = reportState.asStateFlow()
 }
