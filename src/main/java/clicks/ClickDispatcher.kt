@@ -292,7 +292,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             15 -> {
                 val r = target as DefinitionsRVAdapter
                 val model = argument as DefDisplayModel
-                r.onItemClick(model)
+                r.listener(model)
             }
             16 -> {
                 val r = target as CoverAdapter
@@ -449,7 +449,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val rowUi = r.rowUi
                 // Clicks are ignored until rowUi has been set on the row.
                 if (rowUi != null) {
-                    r.onSpaceClick(rowUi.shelfRow.id, space)
+                    r.onAddDecoration(rowUi.row.id, space)
                 }
             }
         }

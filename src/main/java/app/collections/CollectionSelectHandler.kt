@@ -19,10 +19,10 @@ class CollectionSelectHandler(
     override fun invoke(view: View) {
         when (kindOfSelectable) {
             // The selection state is read when the click happens, not when the handler is built.
-            0 -> adapter.onUserEvent.invoke(
-                CollectionsUserEvents.OnCollectionSelected(collection, adapter.selectionState())
+            0 -> adapter.userEvents.invoke(
+                CollectionsUserEvents.OnCollectionSelected(collection, adapter.getItems())
             )
-            else -> adapter.onUserEvent.invoke(
+            else -> adapter.userEvents.invoke(
                 CollectionsUserEvents.OnCollectionClick(collection.model.localId)
             )
         }

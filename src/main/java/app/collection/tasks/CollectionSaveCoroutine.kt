@@ -13,6 +13,6 @@ class CollectionSaveCoroutine(
         val repository = viewModel.collectionRepository
         // Only the models are saved, in list order; this suspends until the save on the repository
         // dispatcher finishes.
-        withContext(repository.dispatcher, ListPersistLambda(collections.map { it.model }, null))
+        withContext(repository.dispatcher, ListPersistLambda(ArrayList(collections.map { it.model })))
     }
 }

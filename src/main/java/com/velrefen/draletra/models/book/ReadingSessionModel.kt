@@ -33,6 +33,9 @@ open class ReadingSessionModel: RealmObject, Parcelable {
     @PrimaryKey
     var localId: String = ""
     var numberOfPages: Int = 0
+    // The page the session started on and the page it ended on (written by the carousel's session save).
+    var startPage: Int = 0
+    var endPage: Int = 0
     var readTime: Long? = null
     var startDate: Long? = null
     var dateAdded: Long? = null

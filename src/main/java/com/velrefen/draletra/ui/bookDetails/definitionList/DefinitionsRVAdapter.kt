@@ -15,7 +15,7 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.DispatchFunction1
  * Mixed list: rows whose title is non-null render as section headers and all others as
  * definitions. Tapping a definition row passes that row's model to listener.
  */
-class DefinitionsRVAdapter(private val listener: DispatchFunction1) :
+class DefinitionsRVAdapter(internal val listener: DispatchFunction1) :
     BaseRecyclerViewAdapter<DefDisplayModel>(
         null
     ) {

@@ -23,7 +23,7 @@ import com.velrefen.draletra.ui.collection.models.CollectionsUserEvents
  */
 class CollectionListRVAdapter(
     itemComparator: (old: CollectionData.Collection, new: CollectionData.Collection) -> Boolean,
-    private val userEvents: (CollectionsUserEvents) -> Unit
+    internal val userEvents: (CollectionsUserEvents) -> Unit
 ) : DragAndDropRecyclerViewAdapter<CollectionData.Collection>(itemComparator) {
 
     init {

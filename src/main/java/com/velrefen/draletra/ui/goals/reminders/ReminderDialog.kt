@@ -5,7 +5,9 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bookshelf.ClickDispatcher
+import android.widget.TextView
+import com.google.android.material.timepicker.MaterialTimePicker
+import clicks.ClickDispatcher
 import com.velrefen.draletra.alarm.AlarmHelper
 import com.velrefen.draletra.base.dialog.BaseRequestPermissionsDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
@@ -53,6 +55,13 @@ class ReminderDialog : BaseRequestPermissionsDialogFragment<DialogReminderBindin
     }
 
     this.hideKeyboard(DispatchingLambda(this, 8))
+  }
+
+  /** The picked hour and minute go into the calendar and are shown in the time text. */
+  fun onTimePicked(picker: MaterialTimePicker, timeText: TextView) {
+    calendar.set(Calendar.HOUR_OF_DAY, picker.hour)
+    calendar.set(Calendar.MINUTE, picker.minute)
+    timeText.text = DateFormat.getTimeFormat(requireContext()).format(calendar.time)
   }
 
   companion object

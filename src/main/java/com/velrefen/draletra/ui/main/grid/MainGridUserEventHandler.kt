@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.main.grid
 
+import com.velrefen.draletra.ui.main.carousel.usecase.SaveSessionLambda
 import com.velrefen.draletra.ui.main.grid.models.MainGridBook
 import com.velrefen.draletra.ui.main.grid.models.MainGridCollectionFilter
 import com.velrefen.draletra.ui.main.grid.models.MainGridUserEvent
@@ -15,14 +16,17 @@ class MainGridUserEventHandler(
                 val saveSession = viewModel.saveSession
                 val collectionNames = viewModel.getCollectionNames()
 
-                saveSession.saveSession(
+                // A connected device also syncs the new session to the server.
+                SaveSessionLambda(
+                    saveSessionUseCase = saveSession,
                     bookModel = event.book,
-                    bookPagesDiff = event.pages,
-                    sessionDuration = event.sessionDuration,
-                    sessionDate = event.sessionDate,
+                    numberOfPages = event.pages,
+                    readTime = event.sessionDuration,
+                    startDate = event.sessionDate,
                     collectionNames = collectionNames,
-                    isInternetAvailable = event.isInternetAvailable
-                )
+                    addToCollection = event.isInternetAvailable,
+                    bookLocalId = event.book.localId,
+                )()
                 // The grid reloads only after saveSession returns.
                 viewModel.reload()
             }

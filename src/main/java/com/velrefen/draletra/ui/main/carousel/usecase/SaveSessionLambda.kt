@@ -19,7 +19,7 @@ class SaveSessionLambda(
 
     suspend operator fun invoke(): BookUserEventCompleted? {
         // The book's total page count is used when it is below the pages read
-        val adjustedNumberOfPages = bookModel.getTotalPages()
+        val adjustedNumberOfPages = bookModel.totalPages
             ?.takeIf { it < numberOfPages }
             ?: numberOfPages
 
@@ -27,13 +27,13 @@ class SaveSessionLambda(
         // 35.
         val session = ReadingSessionModel().also {
             // A null bookLocalId is stored as an empty string.
-            it.setLocalId(bookLocalId.orEmpty())
-            it.setStartPage(bookModel.currentPageNumber())
-            it.setEndPage(bookModel.currentPageNumber() + adjustedNumberOfPages)
-            it.setNumberOfPages(adjustedNumberOfPages)
-            it.setReadTime(readTime)
-            it.setStartDate(startDate)
-            it.setCreatedAt(System.currentTimeMillis())
+            it.localId = bookLocalId.orEmpty()
+            it.startPage = bookModel.currentPageNumber()
+            it.endPage = bookModel.currentPageNumber() + adjustedNumberOfPages
+            it.numberOfPages = adjustedNumberOfPages
+            it.readTime = readTime
+            it.startDate = startDate
+            it.createdAt = System.currentTimeMillis()
         }
 
         val sessions = listOf(session)

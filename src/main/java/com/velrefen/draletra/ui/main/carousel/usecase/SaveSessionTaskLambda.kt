@@ -25,28 +25,28 @@ class SaveSessionTaskLambda(
         // Prefers the stored book so its saved sessions are kept, and falls back to the passed
         // model when none is found.
         val existingBook: BookModel? = saveSessionUseCase.bookRepository
-            .findBookByLocalId(bookModel.getLocalId())
+            .findBookByLocalId(bookModel.localId)
         val sourceBook: BookModel = existingBook ?: bookModel
 
         // The copy gets its own RealmList, so adding sessions to it leaves sourceBook's list
         // untouched.
         val book: BookModel = sourceBook.copy(
-            originalBook = sourceBook
+            sourceBook
         ).apply {
             val newListRealm = RealmList<ReadingSessionModel>()
-            newListRealm.addAll(sourceBook.getSessionList())
-            setSessionList(newListRealm)
+            newListRealm.addAll(sourceBook.sessionList)
+            sessionList = newListRealm
         }
 
         // An empty sessions list gives 0 pages.
         var totalPages = 0
         sessions.forEach {
-            totalPages += it.getNumberOfPages()
+            totalPages += it.numberOfPages
         }
 
         // The book counts as finished when the new sessions reach its last page
-        val event: BookUserEventCompleted = if (!book.isAudioBook()
-            && book.currentPageNumber() + totalPages == (book.getTotalPages() ?: 0)
+        val event: BookUserEventCompleted = if (!book.isAudioBook
+            && book.currentPageNumber() + totalPages == (book.totalPages ?: 0)
         ) {
             // The match must be exact. On a 200-page book, page 170 plus 30 pages finishes it,
             // while 170 plus 40 does not. Audio books never finish here, and a missing total
@@ -70,7 +70,7 @@ class SaveSessionTaskLambda(
         if (!result.wasAdded) {
             return SaveSessionUseCase.Result(
                 book = sourceBook,
-                onSessionSaved = false,
+                wasAdded = false,
                 event = null
             )
         } else {
@@ -79,11 +79,11 @@ class SaveSessionTaskLambda(
                     // isSessionCompletedBook is always true here, whether or not the event is
                     // FinishBook.
                     CompletedAchievementsAction(
-                        isSessionFirstOfUser = result.isFirstReadingSession,
-                        useCase = saveSessionUseCase.fetchReadingSessionCompletedAchievements,
-                        isBookCompleted = false,
-                        isBookCompletedAfterSessions = false,
-                        isSessionCompletedBook = true,
+                        syncFirst = result.isFirstReadingSession,
+                        achievements = saveSessionUseCase.fetchReadingSessionCompletedAchievements,
+                        includeLater = false,
+                        includeMonthly = false,
+                        postEvent = true,
                     ).invoke()
                 }
             }
@@ -91,13 +91,13 @@ class SaveSessionTaskLambda(
                 listOf(book),
                 collectionNames,
             )
-            saveSessionUseCase.scheduleGaldeFen.reschedule()
+            saveSessionUseCase.scheduleGaldeFen.scheduleAll()
             // Posted only after collections and re-engagement are updated, and keyed by the copy's
             // local id.
-            EventBus.getDefault().post(RefreshBookDetail(book.getLocalId()))
+            EventBus.getDefault().post(RefreshBookDetail(book.localId))
             return SaveSessionUseCase.Result(
                 book = book,
-                onSessionSaved = true,
+                wasAdded = true,
                 event = event
             )
         }
