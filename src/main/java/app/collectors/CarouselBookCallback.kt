@@ -65,7 +65,7 @@ class CarouselBookCallback(
             }
             4 -> {
                 val filterModel = arg as FilterModel
-                fragment.bookListViewModel.onUserEvent(
+                fragment.bookListViewModel.handleEvent(
                     MainScreenUserEvents.SortBooks(filterModel)
                 )
             }
@@ -74,9 +74,9 @@ class CarouselBookCallback(
                 val viewModel = fragment.bookDetailsViewModel
                 // currentBook is read when the event arrives, not when the callback was created,
                 // and is passed even if null.
-                val book = fragment.bookListViewModel.currentBook
+                val book = fragment.bookListViewModel.selectedBook
                 viewModel.viewModelScope.launch(
-                    block = BookDetailsEventHandler(book, events, viewModel, null)
+                    block = { BookDetailsEventHandler(book, events, viewModel) }
                 )
             }
         }

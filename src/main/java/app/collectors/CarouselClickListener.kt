@@ -36,7 +36,7 @@ class CarouselClickListener(
                 )
             }
             2 -> {
-                fragment.bookListViewModel.onUserEvent(
+                fragment.bookListViewModel.handleEvent(
                     MainScreenUserEvents.AddBook(fragment.bookListViewModel.books.size)
                 )
             }
@@ -50,10 +50,10 @@ class CarouselClickListener(
                     val dialogFragment = BookFiltersDialogFragment().apply {
                         // The wrapped callback kind 4 turns the saved FilterModel into a SortBooks
                         // event.
-                        onFiltersSaved = CallbackAdapter(
+                        onFiltersSaved = { filter -> CallbackAdapter(
                             7,
                             CarouselBookCallback(fragment, 4)
-                        )
+                        )(filter) }
                     }
                     dialogFragment.show(fragmentManager2, "BookSortDialog")
                 }
@@ -65,7 +65,7 @@ class CarouselClickListener(
                     // The tab container is found from the common logic's fragment, not from this
                     // fragment.
                     TabContainerFragment.showTab(
-                        findTabContainer(commonLogic.fragment),
+                        commonLogic.fragment.findTabContainer(),
                         settingsFragment
                     )
                 }
@@ -76,21 +76,21 @@ class CarouselClickListener(
             7 -> {
                 val commonLogic = fragment.mainScreenCommonLogic
                 if (commonLogic != null) {
-                    MainScreenCommonLogic.openProDialog(commonLogic)
+                    commonLogic.openProDialog()
                 }
             }
             8 -> {
                 // No dialog opens without a current book. The connection state is checked at click
                 // time.
-                fragment.bookListViewModel.currentBook?.let { book ->
-                    val hasInternet = BaseBindingFragment.hasInternetConnection(fragment)
+                fragment.bookListViewModel.selectedBook?.let { book ->
+                    val hasInternet = fragment.hasInternetConnection()
                     fragment.bookDetailsLogic.showAddSessionDialog(book, hasInternet)
                 }
             }
             9 -> {
                 // Unlike kind 8, currentBook is passed here even when it is null.
-                fragment.bookDetailsLogic.showFinishReadingDialog(
-                    fragment.bookListViewModel.currentBook
+                fragment.bookDetailsLogic.showFinishBookDialog(
+                    fragment.bookListViewModel.selectedBook
                 )
             }
             10 -> {
@@ -106,14 +106,14 @@ class CarouselClickListener(
                 val fragmentForLambda = fragment
                 // Kind 0 backs the store action and kind 1 the feedback action, both bound to this
                 // fragment.
-                rateDialog.onStoreAction = StoreOrFeedbackAction(
+                rateDialog.setListeners({ StoreOrFeedbackAction(
                     fragmentForLambda,
                     0
-                )
-                rateDialog.onFeedbackAction = StoreOrFeedbackAction(
+                ).invoke() },
+                { StoreOrFeedbackAction(
                     fragmentForLambda,
                     1
-                )
+                ).invoke() })
                 // This uses the parent fragment manager, while the sort dialog uses the common
                 // logic's manager.
                 rateDialog.show(

@@ -35,12 +35,12 @@ public suspend fun MainActivityViewModel.startupGenres(): Unit {
         "History",
         "Self-Help"
     )
-    withContext(saveDefaultGenresUseCase.dispatcher, AppTaskLambda(genres, saveDefaultGenresUseCase, null, 13))
+    withContext(saveDefaultGenresUseCase.dispatcher, AppTaskLambda(genres, saveDefaultGenresUseCase, 13))
     dataStoreManager.deleteAllBooks()
 }
 
 public suspend fun MainActivityViewModel.startupSnowStorm(claimed: Boolean): Unit {
-    withContext(Dispatchers.IO, OnboardingFlowCollector(snowStormStateUseCase, claimed, null, 0))
+    withContext(Dispatchers.IO, OnboardingFlowCollector(snowStormStateUseCase, claimed, 0))
 }
 
 public suspend fun MainActivityViewModel.startupOffers(claimed: Boolean): Unit {
