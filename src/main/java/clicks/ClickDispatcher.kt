@@ -316,7 +316,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             18 -> {
                 val r = target as SessionListAdapter
                 val model = argument as ReadingSessionModel
-                r.onUserEvent(SessionListUserEvents.ShowMore(model, r.book))
+                r.listener(SessionListUserEvents.ShowMore(model, r.expanded))
             }
             19 -> {
                 val r = target as SessionListFragment
@@ -408,7 +408,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                     } catch (e: Exception) {
                         0
                     }
-                    r.onGoalsAdded?.invoke(mapOf("BOOKS" to bookCount, "PAGES" to pageCount, "TIME" to minutes))
+                    r.callback?.invoke(mapOf("BOOKS" to bookCount, "PAGES" to pageCount, "TIME" to minutes))
                     r.dismiss()
                 }
             }

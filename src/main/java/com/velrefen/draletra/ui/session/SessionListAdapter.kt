@@ -20,13 +20,13 @@ import com.velrefen.draletra.ui.session.models.SessionListUserEvents
 class SessionListAdapter(
     private val showCover: Boolean,
     private val context: Context,
-    private val listener: (SessionListUserEvents) -> Unit,
+    internal val listener: (SessionListUserEvents) -> Unit,
 ) : BaseRecyclerViewAdapter<ReadingSessionModel>() {
 
     /**
      * Never reassigned here, so every ShowMore event carries true.
      */
-    private var expanded = true
+    internal var expanded = true
     /**
      * Null until setProState is called; after that first is always true, so only null versus set
      * decides the overlay. Rows bound earlier are not rebound by the setter.
