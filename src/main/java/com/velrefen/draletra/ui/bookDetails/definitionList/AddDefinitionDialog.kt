@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 class AddDefinitionDialog :
     BaseBindingDialogFragment<DialogAddDefinitionBinding>(DialogStyle.MATCH_WIDTH) {
     companion object {
-        fun newInstance(model: DefinitionModel): AddDefinitionDialog {
+        fun newInstance(model: DefinitionModel?): AddDefinitionDialog {
             val dialog = AddDefinitionDialog()
             val args = bundleOf()
             // This key must match the one read in setupBinding.

@@ -40,9 +40,9 @@ class MainGridViewModel(
     val saveSession: SaveSessionUseCase,
     private val showYearlyWrapUp: ShowYearlyWrapUpUseCase,
     val rateBook: RateBookUseCase,
-    private val changeDefaultCollection: ChangeDefaultCollectionUseCase,
+    internal val changeDefaultCollection: ChangeDefaultCollectionUseCase,
     private val fetchDefaultCollectionId: FetchDefaultCollectionIdUseCase,
-    private val saveBookFilters: SaveBookFiltersUseCase,
+    internal val saveBookFilters: SaveBookFiltersUseCase,
     private val fetchBookFilters: FetchBookFiltersUseCase,
     private val shouldSync: ShouldSyncUseCase,
     private val collectionRepository: CollectionRepository,
@@ -194,8 +194,8 @@ class MainGridViewModel(
         viewModelScope.launch(dispatcher) {
             MainGridUserEventHandler(
                 event = event,
-                vm = this@MainGridViewModel
-            )
+                viewModel = this@MainGridViewModel
+            ).handle()
         }
     }
 }
