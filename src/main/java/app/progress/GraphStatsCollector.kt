@@ -1,7 +1,6 @@
 package app.progress
 
 import com.velrefen.draletra.models.book.ReadingSessionModel
-import com.velrefen.draletra.toCollectionId
 import com.velrefen.draletra.toLocalDate
 import com.velrefen.draletra.ui.progress.models.GraphStatsData
 import com.velrefen.draletra.ui.progress.usecase.GetGraphStatsUseCase
@@ -30,7 +29,7 @@ class GraphStatsCollector(
         var books = useCase.bookRepository.books.toList()
         if (collectionId != null) {
             books = books.filter { book ->
-                book.collectionsId.map { id -> id.toCollectionId() }.contains(collectionId)
+                book.collectionsId.contains(collectionId)
             }
         }
         Realm.getDefaultInstance().use { realm ->
@@ -70,10 +69,10 @@ class GraphStatsCollector(
         }
         // TreeMap orders keys ascending, so points run from oldest to today.
         TreeMap(dataByDay).forEach { keyValue -> result.add(keyValue.key to keyValue.value) }
-        val graphStatsData = GraphStatsData()
-        graphStatsData.points = result
-        graphStatsData.pagesMode = pagesMode
-        graphStatsData.weekView = weekView
+        val graphStatsData = GraphStatsData(arrayListOf(), false, false)
+        graphStatsData.dataList = ArrayList(result)
+        graphStatsData.pagesReadSelected = pagesMode
+        graphStatsData.weekSelected = weekView
         return graphStatsData
     }
 }

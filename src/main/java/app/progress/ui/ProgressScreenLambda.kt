@@ -30,7 +30,7 @@ internal class ProgressScreenLambda(
         // Collection is tied to the view lifecycle and runs only while the fragment is at least
         // STARTED, so state is not pushed to a stopped screen.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-          val stateFlow = fragment.viewModel.uiState
+          val stateFlow = fragment.viewModel.events
             .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
           stateFlow.collect(ProgressScreenStateCollector(fragment))
         }
@@ -54,7 +54,7 @@ internal class ProgressScreenLambda(
           adapter.clickable = clickable
           adapter.notifyDataSetChanged()
         }
-        fragment.viewModel.setLoading(false)
+        fragment.hideLoading()
       }
       2 -> fragment.viewModel.onEvent(ProgressScreenEvents.ShowAddCards)
       else -> TabContainerFragment.showTab(fragment.findTabContainer(), SettingsFragment())

@@ -38,8 +38,8 @@ public final class FenleTraClickListener implements View.OnClickListener {
                 readingStatsView.leftSelected = true;
                 // Only one tab shows a selected background at a time. Case 1 swaps these two
                 // drawables.
-                this.binding.leftTab.setBackgroundResource(R.drawable.rounded_left_selected);
-                this.binding.rightTab.setBackgroundResource(R.drawable.rounded_right_unselected);
+                this.binding.pagesReadTab.setBackgroundResource(R.drawable.rounded_left_selected);
+                this.binding.timeReadTab.setBackgroundResource(R.drawable.rounded_right_unselected);
                 Function2 function2 = readingStatsView.periodSelectorListener;
                 // With no listener set, the flag and the drawables still change, and only the
                 // notification is skipped.
@@ -47,44 +47,44 @@ public final class FenleTraClickListener implements View.OnClickListener {
                     function2.invoke(readingStatsView.leftSelected, readingStatsView.dotBigSelected);
                 }
                 // Every case sets the hint back to the same tap prompt, whatever was chosen.
-                this.binding.hintText.setText(readingStatsView.getContext().getString(R.string.tap_on_dot));
+                this.binding.selectorView.setText(readingStatsView.getContext().getString(R.string.tap_on_dot));
                 return;
             case 1:
                 ReadingStatsView readingStatsView2 = this.statsView;
                 readingStatsView2.leftSelected = false;
-                this.binding.leftTab.setBackgroundResource(R.drawable.rounded_left_unselected);
-                this.binding.rightTab.setBackgroundResource(R.drawable.rounded_right_selected);
+                this.binding.pagesReadTab.setBackgroundResource(R.drawable.rounded_left_unselected);
+                this.binding.timeReadTab.setBackgroundResource(R.drawable.rounded_right_selected);
                 Function2 function22 = readingStatsView2.periodSelectorListener;
                 if (function22 != null) {
                     function22.invoke(readingStatsView2.leftSelected, readingStatsView2.dotBigSelected);
                 }
-                this.binding.hintText.setText(readingStatsView2.getContext().getString(R.string.tap_on_dot));
+                this.binding.selectorView.setText(readingStatsView2.getContext().getString(R.string.tap_on_dot));
                 return;
             case 2:
                 ReadingStatsView readingStatsView3 = this.statsView;
                 readingStatsView3.dotBigSelected = true;
                 // Whichever option is chosen shows the big dot and the other shows the small one.
                 // The default case mirrors this.
-                this.binding.dotBigOption.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.dot_big, 0, 0);
-                this.binding.dotSmallOption.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.dot_small, 0, 0);
+                this.binding.days7.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.dot_big, 0, 0);
+                this.binding.days30.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.dot_small, 0, 0);
                 Function2 function23 = readingStatsView3.periodSelectorListener;
                 if (function23 != null) {
                     function23.invoke(readingStatsView3.leftSelected, readingStatsView3.dotBigSelected);
                 }
-                this.binding.hintText.setText(readingStatsView3.getContext().getString(R.string.tap_on_dot));
+                this.binding.selectorView.setText(readingStatsView3.getContext().getString(R.string.tap_on_dot));
                 return;
             default:
                 ReadingStatsView readingStatsView4 = this.statsView;
                 readingStatsView4.dotBigSelected = false;
                 // Here the big-dot option shows the small dot and the small-dot option shows the
                 // big one.
-                this.binding.dotBigOption.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.dot_small, 0, 0);
-                this.binding.dotSmallOption.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.dot_big, 0, 0);
+                this.binding.days7.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.dot_small, 0, 0);
+                this.binding.days30.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.dot_big, 0, 0);
                 Function2 function24 = readingStatsView4.periodSelectorListener;
                 if (function24 != null) {
                     function24.invoke(readingStatsView4.leftSelected, readingStatsView4.dotBigSelected);
                 }
-                this.binding.hintText.setText(readingStatsView4.getContext().getString(R.string.tap_on_dot));
+                this.binding.selectorView.setText(readingStatsView4.getContext().getString(R.string.tap_on_dot));
                 return;
         }
     }

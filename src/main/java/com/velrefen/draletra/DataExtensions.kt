@@ -155,6 +155,8 @@ fun today(): LocalDate {
         .date
 }
 
+fun todayInMillis(): Long = System.currentTimeMillis()
+
 /**
  * Only a dot works as the decimal mark; "1,5" gives 0.
  */

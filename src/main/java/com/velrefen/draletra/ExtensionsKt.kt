@@ -493,6 +493,9 @@ fun View.invisible() = makeInvisible()
 
 fun View.onClickListener(onClick: (View) -> Unit) = setOnClickListener(onClick)
 
+// The listener first, then the view (the form the callers are written in).
+fun setOnClick(onClick: (View) -> Any?, view: View) = view.setOnClickListener { onClick(it) }
+
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }

@@ -8,31 +8,31 @@ public final class BooksAnnotationsContainerBinding implements androidx.viewbind
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.widget.TextView quotesView;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
+    public final android.widget.TextView thoughtsView;
 
     @androidx.annotation.NonNull
-    public final android.view.View presentYear;
+    public final android.widget.TextView wordsView;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearOne;
+    public final android.view.View quoteViewBg;
 
     @androidx.annotation.NonNull
-    public final android.view.View custom;
+    public final android.view.View thoughtViewBg;
 
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
+    public final android.view.View wordViewBg;
 
     public BooksAnnotationsContainerBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
-        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
-        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
-        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
-        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.quotesView = rootView.findViewById(com.twodoor.draletra.R.id.quotesView);
+        this.thoughtsView = rootView.findViewById(com.twodoor.draletra.R.id.thoughtsView);
+        this.wordsView = rootView.findViewById(com.twodoor.draletra.R.id.wordsView);
+        this.quoteViewBg = rootView.findViewById(com.twodoor.draletra.R.id.quoteViewBg);
+        this.thoughtViewBg = rootView.findViewById(com.twodoor.draletra.R.id.thoughtViewBg);
+        this.wordViewBg = rootView.findViewById(com.twodoor.draletra.R.id.wordViewBg);
     }
 
     @Override
@@ -55,6 +55,7 @@ public final class BooksAnnotationsContainerBinding implements androidx.viewbind
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static BooksAnnotationsContainerBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new BooksAnnotationsContainerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

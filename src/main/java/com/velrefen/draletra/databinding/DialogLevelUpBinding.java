@@ -32,22 +32,22 @@ public final class DialogLevelUpBinding implements androidx.viewbinding.ViewBind
     public final android.view.View rotatingView;
 
     @androidx.annotation.NonNull
-    public final android.view.View twinkleOne;
+    public final android.widget.ImageView twinkleOne;
 
     @androidx.annotation.NonNull
-    public final android.view.View twinkleTwo;
+    public final android.widget.ImageView twinkleTwo;
 
     @androidx.annotation.NonNull
-    public final android.view.View twinkleThree;
+    public final android.widget.ImageView twinkleThree;
 
     @androidx.annotation.NonNull
-    public final android.view.View twinkleFour;
+    public final android.widget.ImageView twinkleFour;
 
     @androidx.annotation.NonNull
-    public final android.view.View twinkleFive;
+    public final android.widget.ImageView twinkleFive;
 
     @androidx.annotation.NonNull
-    public final android.view.View twinkleSix;
+    public final android.widget.ImageView twinkleSix;
 
     @androidx.annotation.NonNull
     public final android.widget.Button shareButton;

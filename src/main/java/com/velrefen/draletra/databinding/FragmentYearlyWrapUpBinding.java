@@ -11,7 +11,7 @@ public final class FragmentYearlyWrapUpBinding implements androidx.viewbinding.V
     public final android.view.View second;
 
     @androidx.annotation.NonNull
-    public final android.view.View animationView;
+    public final com.airbnb.lottie.LottieAnimationView animationView;
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout contentContainer;

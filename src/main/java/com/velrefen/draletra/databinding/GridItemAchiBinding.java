@@ -14,7 +14,7 @@ public final class GridItemAchiBinding implements androidx.viewbinding.ViewBindi
     public final android.view.View achiClickView;
 
     @androidx.annotation.NonNull
-    public final android.view.View achiIconView;
+    public final android.widget.ImageView achiIconView;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView headerTitleView;

@@ -8,31 +8,39 @@ public final class ProgressAchievementsItemBinding implements androidx.viewbindi
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.widget.ImageView minusImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
+    public final android.widget.ImageView firstAchievementImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View presentYear;
+    public final android.widget.TextView firstAchievementName;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearOne;
+    public final android.widget.ImageView secondAchievementImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View custom;
+    public final android.widget.TextView secondAchievementName;
 
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
+    public final android.widget.ImageView thirdAchievementImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView thirdAchievementName;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView unlockedAchievementsValue;
 
     public ProgressAchievementsItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
-        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
-        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
-        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
-        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.minusImg = rootView.findViewById(com.twodoor.draletra.R.id.minusImg);
+        this.firstAchievementImg = rootView.findViewById(com.twodoor.draletra.R.id.firstAchievementImg);
+        this.firstAchievementName = rootView.findViewById(com.twodoor.draletra.R.id.firstAchievementName);
+        this.secondAchievementImg = rootView.findViewById(com.twodoor.draletra.R.id.secondAchievementImg);
+        this.secondAchievementName = rootView.findViewById(com.twodoor.draletra.R.id.secondAchievementName);
+        this.thirdAchievementImg = rootView.findViewById(com.twodoor.draletra.R.id.thirdAchievementImg);
+        this.thirdAchievementName = rootView.findViewById(com.twodoor.draletra.R.id.thirdAchievementName);
+        this.unlockedAchievementsValue = rootView.findViewById(com.twodoor.draletra.R.id.unlockedAchievementsValue);
     }
 
     @Override
@@ -55,6 +63,7 @@ public final class ProgressAchievementsItemBinding implements androidx.viewbindi
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static ProgressAchievementsItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new ProgressAchievementsItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

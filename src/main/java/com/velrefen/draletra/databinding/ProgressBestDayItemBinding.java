@@ -8,31 +8,35 @@ public final class ProgressBestDayItemBinding implements androidx.viewbinding.Vi
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.widget.ImageView minusImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
+    public final android.widget.TextView mostPagesValue;
 
     @androidx.annotation.NonNull
-    public final android.view.View presentYear;
+    public final android.widget.TextView pagesPercentageTv;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearOne;
+    public final android.widget.ImageView pagesChangeImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View custom;
+    public final android.widget.TextView minutesValue;
 
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
+    public final android.widget.TextView minutesPercentageTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView minutesChangeImg;
 
     public ProgressBestDayItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
-        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
-        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
-        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
-        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.minusImg = rootView.findViewById(com.twodoor.draletra.R.id.minusImg);
+        this.mostPagesValue = rootView.findViewById(com.twodoor.draletra.R.id.mostPagesValue);
+        this.pagesPercentageTv = rootView.findViewById(com.twodoor.draletra.R.id.pagesPercentageTv);
+        this.pagesChangeImg = rootView.findViewById(com.twodoor.draletra.R.id.pagesChangeImg);
+        this.minutesValue = rootView.findViewById(com.twodoor.draletra.R.id.minutesValue);
+        this.minutesPercentageTv = rootView.findViewById(com.twodoor.draletra.R.id.minutesPercentageTv);
+        this.minutesChangeImg = rootView.findViewById(com.twodoor.draletra.R.id.minutesChangeImg);
     }
 
     @Override
@@ -55,6 +59,7 @@ public final class ProgressBestDayItemBinding implements androidx.viewbinding.Vi
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static ProgressBestDayItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new ProgressBestDayItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

@@ -8,31 +8,27 @@ public final class ProgressBookGenresItemBinding implements androidx.viewbinding
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.widget.ImageView minusImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
+    public final androidx.constraintlayout.widget.Group emptyStateGroup;
 
     @androidx.annotation.NonNull
-    public final android.view.View presentYear;
+    public final androidx.constraintlayout.widget.Group genresDataGroup;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearOne;
+    public final com.github.mikephil.charting.charts.PieChart bookGenresPieChart;
 
     @androidx.annotation.NonNull
-    public final android.view.View custom;
-
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
+    public final com.velrefen.draletra.databinding.ProgressBookGenresLegendBinding legendContainer;
 
     public ProgressBookGenresItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
-        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
-        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
-        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
-        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.minusImg = rootView.findViewById(com.twodoor.draletra.R.id.minusImg);
+        this.emptyStateGroup = rootView.findViewById(com.twodoor.draletra.R.id.emptyStateGroup);
+        this.genresDataGroup = rootView.findViewById(com.twodoor.draletra.R.id.genresDataGroup);
+        this.bookGenresPieChart = rootView.findViewById(com.twodoor.draletra.R.id.bookGenresPieChart);
+        this.legendContainer = com.velrefen.draletra.databinding.ProgressBookGenresLegendBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.legendContainer));
     }
 
     @Override
@@ -55,6 +51,7 @@ public final class ProgressBookGenresItemBinding implements androidx.viewbinding
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static ProgressBookGenresItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new ProgressBookGenresItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

@@ -8,31 +8,23 @@ public final class ProgressReadathonsItemBinding implements androidx.viewbinding
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.widget.ImageView minusImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
+    public final android.widget.TextView completedTv;
 
     @androidx.annotation.NonNull
-    public final android.view.View presentYear;
+    public final android.widget.ImageView firstImage;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearOne;
-
-    @androidx.annotation.NonNull
-    public final android.view.View custom;
-
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
+    public final android.widget.ImageView secondImage;
 
     public ProgressReadathonsItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
-        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
-        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
-        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
-        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.minusImg = rootView.findViewById(com.twodoor.draletra.R.id.minusImg);
+        this.completedTv = rootView.findViewById(com.twodoor.draletra.R.id.completedTv);
+        this.firstImage = rootView.findViewById(com.twodoor.draletra.R.id.firstImage);
+        this.secondImage = rootView.findViewById(com.twodoor.draletra.R.id.secondImage);
     }
 
     @Override
@@ -55,6 +47,7 @@ public final class ProgressReadathonsItemBinding implements androidx.viewbinding
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static ProgressReadathonsItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new ProgressReadathonsItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

@@ -8,31 +8,27 @@ public final class ProgressScreenButtonsContainerBinding implements androidx.vie
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.widget.TextView readingSessionsTv;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
+    public final android.widget.TextView achievementsTv;
 
     @androidx.annotation.NonNull
-    public final android.view.View presentYear;
+    public final android.widget.TextView configureCardsTv;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearOne;
+    public final android.widget.TextView infographicsTv;
 
     @androidx.annotation.NonNull
-    public final android.view.View custom;
-
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
+    public final android.widget.TextView readathonsTv;
 
     public ProgressScreenButtonsContainerBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
-        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
-        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
-        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
-        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.readingSessionsTv = rootView.findViewById(com.twodoor.draletra.R.id.readingSessionsTv);
+        this.achievementsTv = rootView.findViewById(com.twodoor.draletra.R.id.achievementsTv);
+        this.configureCardsTv = rootView.findViewById(com.twodoor.draletra.R.id.configureCardsTv);
+        this.infographicsTv = rootView.findViewById(com.twodoor.draletra.R.id.infographicsTv);
+        this.readathonsTv = rootView.findViewById(com.twodoor.draletra.R.id.readathonsTv);
     }
 
     @Override
@@ -55,6 +51,7 @@ public final class ProgressScreenButtonsContainerBinding implements androidx.vie
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static ProgressScreenButtonsContainerBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new ProgressScreenButtonsContainerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

@@ -8,35 +8,15 @@ public final class ProgressScreenReadingStatsItemBinding implements androidx.vie
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.widget.ImageView arrowImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
-
-    @androidx.annotation.NonNull
-    public final android.view.View presentYear;
-
-    @androidx.annotation.NonNull
-    public final android.view.View yearOne;
-
-    @androidx.annotation.NonNull
-    public final android.view.View custom;
-
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView arrowIcon;
+    public final com.velrefen.draletra.ui.customViews.ReadingStatsView readingStats;
 
     public ProgressScreenReadingStatsItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.arrowImg = rootView.findViewById(com.twodoor.draletra.R.id.arrowImg);
         this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
-        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
-        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
-        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
-        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
-        this.arrowIcon = rootView.findViewById(com.twodoor.draletra.R.id.arrowIcon);
     }
 
     @Override
@@ -59,6 +39,7 @@ public final class ProgressScreenReadingStatsItemBinding implements androidx.vie
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static ProgressScreenReadingStatsItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new ProgressScreenReadingStatsItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

@@ -8,31 +8,31 @@ public final class ProgressSingleStatsItemBinding implements androidx.viewbindin
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.widget.ImageView minusImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
+    public final android.widget.ImageView iconImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View presentYear;
+    public final android.widget.TextView percentageTv;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearOne;
+    public final android.widget.TextView statsHeader;
 
     @androidx.annotation.NonNull
-    public final android.view.View custom;
+    public final android.widget.TextView statsValue;
 
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
+    public final android.widget.ImageView changeImg;
 
     public ProgressSingleStatsItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
-        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
-        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
-        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
-        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.minusImg = rootView.findViewById(com.twodoor.draletra.R.id.minusImg);
+        this.iconImg = rootView.findViewById(com.twodoor.draletra.R.id.iconImg);
+        this.percentageTv = rootView.findViewById(com.twodoor.draletra.R.id.percentageTv);
+        this.statsHeader = rootView.findViewById(com.twodoor.draletra.R.id.statsHeader);
+        this.statsValue = rootView.findViewById(com.twodoor.draletra.R.id.statsValue);
+        this.changeImg = rootView.findViewById(com.twodoor.draletra.R.id.changeImg);
     }
 
     @Override
@@ -55,6 +55,7 @@ public final class ProgressSingleStatsItemBinding implements androidx.viewbindin
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static ProgressSingleStatsItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new ProgressSingleStatsItemBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

@@ -8,31 +8,19 @@ public final class ReadingSessions7daysCalendarLayoutBinding implements androidx
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.view.View disableBackground;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
+    public final android.widget.TextView seeAllTv;
 
     @androidx.annotation.NonNull
-    public final android.view.View presentYear;
-
-    @androidx.annotation.NonNull
-    public final android.view.View yearOne;
-
-    @androidx.annotation.NonNull
-    public final android.view.View custom;
-
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
+    public final androidx.recyclerview.widget.RecyclerView daysRv;
 
     public ReadingSessions7daysCalendarLayoutBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
-        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
-        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
-        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
-        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.disableBackground = rootView.findViewById(com.twodoor.draletra.R.id.disableBackground);
+        this.seeAllTv = rootView.findViewById(com.twodoor.draletra.R.id.seeAllTv);
+        this.daysRv = rootView.findViewById(com.twodoor.draletra.R.id.daysRv);
     }
 
     @Override
@@ -55,6 +43,7 @@ public final class ReadingSessions7daysCalendarLayoutBinding implements androidx
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static ReadingSessions7daysCalendarLayoutBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new ReadingSessions7daysCalendarLayoutBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

@@ -14,33 +14,29 @@ public final class ReadingStatsDatesContainerBinding implements androidx.viewbin
     public final android.widget.FrameLayout customDatesContainer;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.widget.TextView yearAll;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
+    public final android.widget.TextView presentYear;
 
     @androidx.annotation.NonNull
-    public final android.view.View presentYear;
+    public final android.widget.TextView yearOne;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearOne;
+    public final android.widget.TextView custom;
 
     @androidx.annotation.NonNull
-    public final android.view.View custom;
-
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
+    public final android.widget.TextView customSelectedIntervalTv;
 
     public ReadingStatsDatesContainerBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.periodOptions = rootView.findViewById(com.twodoor.draletra.R.id.periodOptions);
         this.customDatesContainer = rootView.findViewById(com.twodoor.draletra.R.id.customDatesContainer);
-        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
         this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
         this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
         this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
         this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.customSelectedIntervalTv = rootView.findViewById(com.twodoor.draletra.R.id.customSelectedIntervalTv);
     }
 
     @Override
@@ -63,6 +59,7 @@ public final class ReadingStatsDatesContainerBinding implements androidx.viewbin
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static ReadingStatsDatesContainerBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new ReadingStatsDatesContainerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

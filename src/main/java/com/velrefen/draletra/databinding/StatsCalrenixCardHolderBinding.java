@@ -8,31 +8,27 @@ public final class StatsCalrenixCardHolderBinding implements androidx.viewbindin
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingStats;
+    public final android.view.View disableBackground;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearAll;
+    public final android.widget.ImageView statsCalrenixImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View presentYear;
+    public final android.widget.TextView statsCalrenixHeader;
 
     @androidx.annotation.NonNull
-    public final android.view.View yearOne;
+    public final android.widget.TextView statsCalrenixGoals;
 
     @androidx.annotation.NonNull
-    public final android.view.View custom;
-
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout legendContainer;
+    public final android.widget.TextView statsCalrenixDates;
 
     public StatsCalrenixCardHolderBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.readingStats = rootView.findViewById(com.twodoor.draletra.R.id.readingStats);
-        this.yearAll = rootView.findViewById(com.twodoor.draletra.R.id.yearAll);
-        this.presentYear = rootView.findViewById(com.twodoor.draletra.R.id.presentYear);
-        this.yearOne = rootView.findViewById(com.twodoor.draletra.R.id.yearOne);
-        this.custom = rootView.findViewById(com.twodoor.draletra.R.id.custom);
-        this.legendContainer = rootView.findViewById(com.twodoor.draletra.R.id.legendContainer);
+        this.disableBackground = rootView.findViewById(com.twodoor.draletra.R.id.disableBackground);
+        this.statsCalrenixImg = rootView.findViewById(com.twodoor.draletra.R.id.statsCalrenixImg);
+        this.statsCalrenixHeader = rootView.findViewById(com.twodoor.draletra.R.id.statsCalrenixHeader);
+        this.statsCalrenixGoals = rootView.findViewById(com.twodoor.draletra.R.id.statsCalrenixGoals);
+        this.statsCalrenixDates = rootView.findViewById(com.twodoor.draletra.R.id.statsCalrenixDates);
     }
 
     @Override
@@ -55,6 +51,7 @@ public final class StatsCalrenixCardHolderBinding implements androidx.viewbindin
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static StatsCalrenixCardHolderBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new StatsCalrenixCardHolderBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

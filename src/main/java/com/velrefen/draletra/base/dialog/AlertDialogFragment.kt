@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
-import com.velrefen.draletra.databinding.DialogEditGoalBinding
 
 /**
  * Base for full-width dialogs. inflateBinding supplies the view, and shouldBeCancelable decides
@@ -15,18 +14,18 @@ import com.velrefen.draletra.databinding.DialogEditGoalBinding
  */
 abstract class AlertDialogFragment<VB : ViewBinding> : DialogFragment() {
 
-    private var binding: ViewBinding? = null
+    lateinit var binding: VB
 
-    abstract fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): DialogEditGoalBinding
+    abstract fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): VB
     abstract fun shouldBeCancelable(): Boolean
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = inflateBinding(layoutInflater, container)
+        binding = inflateBinding(layoutInflater, container, false)
 
-        return binding!!.root
+        return binding.root
     }
 
     /**

@@ -32,7 +32,7 @@ class AchiListFragment : BaseBindingFragment<FragmentAchievementListBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflateBinding(inflater, container, savedInstanceState, FragmentAchievementListBinding::inflate)
+        return inflateBinding(inflater, container, FragmentAchievementListBinding::inflate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class AchiListFragment : BaseBindingFragment<FragmentAchievementListBinding>() {
                         }
 
                         is AchiListViewModel.UiState.Error -> {
-                            showMessageText(uiState.throwable.message)
+                            showToast(uiState.throwable.message.orEmpty())
                         }
                     }
                 }
@@ -96,15 +96,13 @@ class AchiListFragment : BaseBindingFragment<FragmentAchievementListBinding>() {
         model?.let {
             when (model.isUnlocked()) {
                 true -> {
-                    showDialogOnce(
-                        childFragmentManager,
+                    childFragmentManager.showDialogOnce(
                         AchievementLockedDialogFragment.newInstance(it)
                     )
                 }
 
                 else -> {
-                    showDialogOnce(
-                        childFragmentManager,
+                    childFragmentManager.showDialogOnce(
                         CompletedAchievementDialogFragment.newInstance(it)
                     )
                 }
@@ -118,7 +116,7 @@ class AchiListFragment : BaseBindingFragment<FragmentAchievementListBinding>() {
 
     private fun onTabsClicked(view: View) {
         // Tapping the tabs view pops this fragment off the tab container's stack.
-        findTabContainer().popFragment()
+        findTabContainer().popBackStack(true)
     }
 
     companion object {

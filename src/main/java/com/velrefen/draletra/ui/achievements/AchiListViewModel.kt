@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.achievements
 
 import androidx.lifecycle.ViewModel
+import com.velrefen.draletra.models.book.AchiItem
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -32,11 +33,11 @@ class AchiListViewModel(
             try {
                 // The three checks run concurrently. The list is built only after all of them
                 // finish, so it reflects what they unlocked.
-                val sessionRequest = async { checkSessionAchievements.check() }
-                val superheroRequest = async { checkSuperheroAchievementUseCase.check() }
-                val thoughtsRequest = async { checkThoughtsAchievements.check() }
+                val sessionRequest = async { checkSessionAchievements.achievementsRepository.updateAchievements() }
+                val superheroRequest = async { checkSuperheroAchievementUseCase.achievementsRepository.refreshAchievements() }
+                val thoughtsRequest = async { checkThoughtsAchievements.achievementsRepository.refreshAchievements() }
                 awaitAll(sessionRequest, superheroRequest, thoughtsRequest)
-                val result = buildAchiListItems.build()
+                val result = buildAchiListItems()
                 mutableUiState.emit(UiState.ItemsLoaded(result))
             } catch (throwable: Throwable) {
                 Firebase.crashlytics.log("Thrown while fetching achievements")
@@ -48,7 +49,7 @@ class AchiListViewModel(
 
     sealed class UiState {
         data class ItemsLoaded(
-            val items: List<BasicListItem>
+            val items: List<AchiItem>
         ) : UiState()
 
         data class Error(val throwable: Throwable) : UiState()

@@ -55,8 +55,8 @@ class AchievementLockedDialogFragment :
     private fun showModel(
         achiModel: AchiModel
     ) = with(binding) {
-        tvAchiName.text = achiModel.name
-        tvAchiDescription.text = achiModel.description
+        tvErrorTitle.text = achiModel.name
+        tvErrorMessage.text = achiModel.description
         ivErrorIcon.loadDrawableByName(achiModel.imageName)
     }
 
@@ -64,8 +64,8 @@ class AchievementLockedDialogFragment :
      * Both buttons only dismiss, and no result is passed back.
      */
     private fun setupClickListeners() = with(binding) {
-        btnClose.setOnClickListener(::onCloseClicked)
-        btnDismiss.setOnClickListener(::onDismissClicked)
+        closeBtn.setOnClickListener(::onCloseClicked)
+        submitBtn.setOnClickListener(::onDismissClicked)
     }
 
     private fun onCloseClicked(view: View) {

@@ -34,6 +34,7 @@ class ReadingStatsView @JvmOverloads constructor(
 
     val binding: LayoutFenleTraBinding
 
+    @JvmField
     var periodSelectorListener: ((selectorLeftDrawable: Boolean, dotBigDrawable: Boolean) -> Unit)? =
         null
 
@@ -41,11 +42,13 @@ class ReadingStatsView @JvmOverloads constructor(
      * True while the pages tab is active; ReadingStatsValueSelectedListener reads it at tap time
      * to pick the label.
      */
+    @JvmField
     var leftSelected = false   // STATE OF SELECTOR
 
     /**
      * True while the 7-day dot is the big one.
      */
+    @JvmField
     var dotBigSelected = false   // STATE OF SELECTOR
 
     init {

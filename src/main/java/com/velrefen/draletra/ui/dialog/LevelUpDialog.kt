@@ -71,7 +71,7 @@ class LevelUpDialog : BaseShareViewFragment<DialogLevelUpBinding>(DialogStyle.FU
             val time = arguments?.getLong(KEY_TIME)
             val level = arguments?.getInt(KEY_LEVEL)
             // The stored time is multiplied by 1000 before formatting, e.g. 3600 becomes 3600000.
-            val formatTime = time?.times(1000)?.formatHours()
+            val formatTime = time?.times(1000)?.let { formatHours(it) }
 
             binding.levelText.text = level.toString()
             binding.timeText.text = formatTime

@@ -9,7 +9,7 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogExtraDayBinding
 
 /**
- * Calls listener at most once per click, with true or false. The b click closes without calling
+ * Calls listener at most once per click, with true or false. The close button closes without calling
  * it.
  */
 class ExtraDayDialog(private val listener: (Boolean) -> Unit) : BaseBindingDialogFragment<DialogExtraDayBinding>(DialogStyle.MATCH_WIDTH) {
@@ -25,16 +25,16 @@ class ExtraDayDialog(private val listener: (Boolean) -> Unit) : BaseBindingDialo
     private fun setupClickListeners() {
         // Read binding once so all three listeners are set on the same instance.
         val binding = binding
-        binding.b.setOnClickListener {
+        binding.closeBtn.setOnClickListener {
             this@ExtraDayDialog.dialog?.dismiss()
         }
 
-        binding.d.setOnClickListener {
+        binding.extraDaysContainer.setOnClickListener {
             listener(true)
             this@ExtraDayDialog.dialog?.dismiss()
         }
 
-        binding.c.setOnClickListener {
+        binding.extraDaysBtn.setOnClickListener {
             listener(false)
             this@ExtraDayDialog.dialog?.dismiss()
         }

@@ -25,10 +25,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ProgressScreenFragment : BaseBindingFragment<FragmentProgressBinding>() {
 
     /**
-     * Must be assigned before ProgressScreenSpanSizeLookup asks for a span size, or the access
-     * throws.
+     * Null until the first Success state builds it; ProgressScreenSpanSizeLookup gives full rows
+     * until then.
      */
-    lateinit var adapter: ProgressScreenRVAdapter
+    var adapter: ProgressScreenRVAdapter? = null
 
     val viewModel: ProgressScreenViewModel by viewModel()
 

@@ -6,7 +6,7 @@ class ProgressScreenSpanSizeLookup(private val fragment: ProgressScreenFragment)
     override fun getSpanSize(position: Int): Int {
         // View types 3 and 12 take one span and every other type takes two. In a two-span grid,
         // those items sit two per row and the rest fill a row.
-        val spanSize = fragment.adapter.getItemViewType(position).let {
+        val spanSize = fragment.adapter?.getItemViewType(position).let {
             if (it == 3 || it == 12) 1 else 2
         }
         return spanSize

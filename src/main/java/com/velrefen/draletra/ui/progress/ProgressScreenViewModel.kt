@@ -8,7 +8,10 @@ import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.proFeatures.ProFeatures
 import com.velrefen.draletra.repositories.CollectionRepository
 import com.velrefen.draletra.ui.progress.editStats.usecase.EditStatsChangesUseCase
+import com.velrefen.draletra.localDateToEpochMillis
 import com.velrefen.draletra.ui.progress.models.ProgressScreenEvents
+import com.velrefen.draletra.ui.progress.models.ProgressScreenItemView
+import com.velrefen.draletra.ui.progress.models.ProgressScreenViewsPosition
 import com.velrefen.draletra.ui.progress.usecase.ChangeProgressScreenStatsPositionsUseCase
 import com.velrefen.draletra.ui.progress.usecase.ChangeProgressSelectedCollectionUseCase
 import com.velrefen.draletra.ui.progress.usecase.ChangeProgressSelectedPeriodUseCase
@@ -20,6 +23,7 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDa
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.ReadingSessionDayClickedUseCase
 import com.velrefen.draletra.ui.fenleTra.usecase.CanPurchaseFenleTraRepairFreezeUseCase
 import com.velrefen.draletra.ui.fenleTra.usecase.RepairFreezeFenleTraUseCase
+import io.realm.Realm
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,8 +53,8 @@ class ProgressScreenViewModel(
      */
     init {
         viewModelScope.launch(dispatcher) {
-            if (collectionRepository.getDefaultCollection() == null) {
-                collectionRepository.createDefaultCollections()
+            if (collectionRepository.fetchCollections().isEmpty()) {
+                collectionRepository.syncCollections()
             }
             refreshStats(true)
         }
@@ -67,7 +71,7 @@ class ProgressScreenViewModel(
      * Last list built by refreshStats or pushed by UpdateData. Edit mode and SaveModel work from
      * it. It is null until the first fetch sets it.
      */
-    var items: List<ProgressScreenModels>? = null
+    var items: List<ProgressScreenItemView>? = null
     private var statsJob: Job? = null
 
     /**
@@ -86,18 +90,17 @@ class ProgressScreenViewModel(
             // the previous list, or an empty one on the first refresh. The second result value is
             // not used.
             val (selectedPeriod, _) = fetchStats(selectedCollectionId) { items = it }
-            val statsData = viewsArranger(items.orEmpty(), proFeatures(), selectedPeriod)
+            val statsData = viewsArranger.arrangeViews(items.orEmpty(), Realm.getDefaultInstance().use {
+                it.where(ProgressScreenViewsPosition::class.java).findFirst()
+            } ?: ProgressScreenViewsPosition().defaultProgressScreenViewsPosition())
             // The fetched list goes in as the old items and the arranged list as the new ones. The
             // result becomes the list the screen shows and the base for edit mode.
-            val data = editStatsChanges(
-                oldItems = items.orEmpty(),
-                newItems = statsData.data,
-            )
+            val data = statsData
             items = data
             mutableEvents.emit(
                 ProgressScreenUiState.Success(
                     data = items.orEmpty(),
-                    selectedCollection = statsData.selectedCollection,
+                    selectedCollection = collectionRepository.fetchCollections().firstOrNull { it.localId == selectedCollectionId },
                 )
             )
         }
@@ -107,15 +110,11 @@ class ProgressScreenViewModel(
         // Each event gets its own coroutine, so a slow branch does not hold up later events.
         viewModelScope.launch(dispatcher) {
             when (event) {
-                is ProgressScreenEvents.DayClicked -> {
-                    // Sessions are loaded for the clicked day's month in the selected collection,
-                    // with completed calrenix stats included.
-                    val stats = fetchStats.monthlyReadingSessions(
-                        selectedMonth = event.data.month,
-                        selectedCollectionId = fetchSelectedCollectionId(),
-                        completedCalrenixStats = true,
-                    )
-                    val details = readingSessionDayClicked(event, stats)
+                is ProgressScreenEvents.ReadingSessionsCalendarDayClicked -> {
+                    // The clicked day's sessions come with the calendar item; a day without them
+                    // opens the repair/freeze dialog.
+                    val stats = event.dayData.readingSessionsCalendarSessionData
+                    val details = readingSessionDayClicked(event.dayData, stats)
                     // Only these two result types reach the screen. Any other result shows
                     // nothing.
                     if (details is ReadingSessionsDayDetailsInfoType.DayDetails) {
@@ -132,63 +131,63 @@ class ProgressScreenViewModel(
                         )
                     }
                 }
-                is ProgressScreenEvents.ShowDefaultProPaywall -> {
-                    mutableEvents.emit(ProgressScreenUiState.ShowDefaultProPaywall(event.page))
+                is ProgressScreenEvents.HiddenStatsClick -> {
+                    mutableEvents.emit(ProgressScreenUiState.ShowDefaultProPaywall(2))
                 }
-                is ProgressScreenEvents.CalrenixClicked -> {
-                    mutableEvents.emit(ProgressScreenUiState.ShowCalrenixPage(event.data))
+                is ProgressScreenEvents.ActiveCalrenixClick -> {
+                    mutableEvents.emit(ProgressScreenUiState.ShowCalrenixPage(event.calrenix))
                 }
-                is ProgressScreenEvents.SettingsOptionToggled -> {
-                    changeStatsSettings(event.data)
+                is ProgressScreenEvents.ChangeReadingStatsSettings -> {
+                    changeStatsSettings(event.pagesSelected, event.weekSelected)
                     // Settings changes refresh without the loading state. A new period or
                     // collection below shows it, since the whole list is reloaded.
                     refreshStats(false)
                 }
-                is ProgressScreenEvents.PieChartSectionClicked -> {
-                    changeStatsSettings.updatePieChartType()
-                    refreshStats(false)
+                is ProgressScreenEvents.ShowAddCards -> {
+                    mutableEvents.emit(ProgressScreenUiState.ShowEditStatsDialog)
                 }
-                is ProgressScreenEvents.PeriodSelected -> {
-                    changeSelectedPeriod(event.data)
+                is ProgressScreenEvents.PeriodSelectorChanged -> {
+                    changeSelectedPeriod(event.selectedTime)
                     refreshStats(true)
                 }
-                is ProgressScreenEvents.RepairFreezeStreakClicked -> {
-                    canPurchaseRepairFreeze(event.data)
+                is ProgressScreenEvents.RepairFreezeDate -> {
+                    // Nothing is repaired or frozen when the purchase check fails.
+                    if (canPurchaseRepairFreeze.canPurchase(event.localDate.localDateToEpochMillis())) {
+                        repairFreezeStreak.repairStreak(event.localDate.toString(), event.isRepair)
+                    }
                     refreshStats(false)
                 }
-                is ProgressScreenEvents.OpenGaldaVan -> {
-                    val collections = collectionRepository.getAllCollections()
-                    // The picker reports back through UpdateSelectedCollection. The selection may
-                    // be null, which the screen shows as all books.
+                is ProgressScreenEvents.ShowGaldaVan -> {
+                    val collections = collectionRepository.fetchCollections()
+                    // The picker's selection is saved and the stats reloaded. The selection may be
+                    // null, which the screen shows as all books.
                     mutableEvents.emit(
                         ProgressScreenUiState.ShowGaldaVanDialog(
                             collections = collections,
                             onCollectionSelected = {
-                                onEvent(ProgressScreenEvents.UpdateSelectedCollection(it))
+                                viewModelScope.launch(dispatcher) {
+                                    changeSelectedCollection(it)
+                                    refreshStats(true)
+                                }
                             }
                         )
                     )
                 }
-                is ProgressScreenEvents.UpdateSelectedCollection -> {
-                    changeSelectedCollection(event.data)
-                    refreshStats(true)
-                }
-                is ProgressScreenEvents.StartEditMode -> {
-                    // The current list is passed as both the old and the new items when entering
-                    // edit mode.
+                is ProgressScreenEvents.ShowEditMode -> {
+                    // Edit mode starts from the list the screen shows.
                     mutableEvents.emit(
                         ProgressScreenUiState.EditModeShown(
-                        data = editStatsChanges(items.orEmpty(), items.orEmpty()),
+                        data = items.orEmpty(),
                     ))
                 }
-                is ProgressScreenEvents.UpdateData -> {
-                    // Only stores the reordered list. Nothing is saved or emitted until SaveModel.
-                    items = event.data
+                is ProgressScreenEvents.RemoveStat -> {
+                    // Only hides the card in the stored settings. The adapter has already removed it.
+                    editStatsChanges.saveStatChanges(event.item, false)
                 }
-                is ProgressScreenEvents.SaveModel -> {
-                    // Saves the positions of whatever items holds at this moment, then reloads
-                    // without the loading state.
-                    changeStatsPositions(items.orEmpty())
+                is ProgressScreenEvents.EditDoneClick -> {
+                    // Saves the positions of the edited list, then reloads without the loading
+                    // state.
+                    changeStatsPositions(event.items)
                     refreshStats(false)
                 }
                 else -> Unit
@@ -196,7 +195,7 @@ class ProgressScreenViewModel(
         }
     }
 
-    fun navigateToFragment(fragment: BaseBindingFragment) {
+    fun navigateToFragment(fragment: BaseBindingFragment<*>) {
         // emit suspends, so the navigation request is sent from a coroutine.
         viewModelScope.launch(dispatcher) {
             mutableEvents.emit(ProgressScreenUiState.NavigateToFragment(fragment))
@@ -209,11 +208,11 @@ class ProgressScreenViewModel(
         object ShowEditStatsDialog : ProgressScreenUiState()
         data class ShowDefaultProPaywall(val page: Int) : ProgressScreenUiState()
         data class EditModeShown(
-            val data: List<ProgressScreenModels>,
+            val data: List<ProgressScreenItemView>,
         ) : ProgressScreenUiState()
         data class ShowCalrenixPage(val calrenix: CalrenixModel) : ProgressScreenUiState()
         data class Success(
-            val data: List<ProgressScreenModels>,
+            val data: List<ProgressScreenItemView>,
             val selectedCollection: CollectionModel?,
         ) : ProgressScreenUiState()
         data class ShowReadingSessionsCalendarDayDetails(
@@ -224,7 +223,7 @@ class ProgressScreenViewModel(
         ) : ProgressScreenUiState()
         data class NavigateToFragment(
 
-            val fragment: BaseBindingFragment,
+            val fragment: BaseBindingFragment<*>,
         ) : ProgressScreenUiState()
 
         /**

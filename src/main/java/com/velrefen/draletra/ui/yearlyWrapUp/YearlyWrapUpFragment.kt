@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.task.YearlyWrapUpBindingInflater
 import app.task.YearlyWrapUpHandler
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentYearlyWrapUpBinding
@@ -23,7 +22,7 @@ class YearlyWrapUpFragment : BaseBindingFragment<FragmentYearlyWrapUpBinding>() 
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    return createView(inflater, container, YearlyWrapUpBindingInflater.INFLATER)
+    return createView(inflater, container, FragmentYearlyWrapUpBinding::inflate)
   }
 
   /**

@@ -8,11 +8,10 @@ import androidx.core.os.bundleOf
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogCompletedAchievementBinding
-import com.velrefen.draletra.formatDate
-import com.velrefen.draletra.loadImage
+import com.velrefen.draletra.loadDrawableByName
 import com.velrefen.draletra.models.book.AchiModel
-import com.velrefen.draletra.setTitleStyle
-import com.velrefen.draletra.ui.achievements.achievementDescription
+import com.velrefen.draletra.toDateString
+import com.velrefen.draletra.visible
 
 class CompletedAchievementDialogFragment :
     BaseBindingDialogFragment<DialogCompletedAchievementBinding>(DialogStyle.MATCH_WIDTH) {
@@ -31,16 +30,16 @@ class CompletedAchievementDialogFragment :
                 dismiss(); return
             }
         with(binding) {
-            titleConstraintLayout.setTitleStyle()
-            achievementNameTextView.text = achi.name
-            achievementDescriptionTextView.text = achi.achievementDescription(requireContext())
+            headerTv.visible()
+            tvAchievementName.text = achi.name
+            achievementDescriptionTv.text = achi.description
             // With no unlocked date the text is set to null and shows empty.
-            achievementUnlockedValueTextView.text = achi.unlockedDate?.let { formatDate(it) }
+            completionDateView.text = achi.unlockedDate?.toDateString()
             // The image key is imageName followed by "c".
-            achievementImageView.loadImage("${achi.imageName}c")
+            achievementImg.loadDrawableByName("${achi.imageName}c")
             // Both buttons only dismiss the dialog.
-            noButton.setOnClickListener { dismiss() }
-            yesButton.setOnClickListener { dismiss() }
+            closeBtn.setOnClickListener { dismiss() }
+            submitBtn.setOnClickListener { dismiss() }
         }
     }
 

@@ -11,6 +11,6 @@ class BuildAchiListItemsUseCase (
     // Achievements ordered by their display order.
     suspend operator fun invoke() = withContext(dispatcher) {
         // sortedBy is stable, so entries with equal order keep the repository's order.
-        repository.getAchievements().sortedBy { it.order }
+        repository.loadAchievements().sortedBy { it.order }
     }
 }

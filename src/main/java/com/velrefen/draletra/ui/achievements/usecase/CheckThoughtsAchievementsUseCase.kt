@@ -8,5 +8,5 @@ import com.velrefen.draletra.repositories.BookRepository
  */
 class CheckThoughtsAchievementsUseCase(
     private val bookRepository: BookRepository,
-    private val achievementsRepository: AchievementsRepository
+    val achievementsRepository: AchievementsRepository
 )

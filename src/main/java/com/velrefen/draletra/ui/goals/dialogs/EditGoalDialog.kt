@@ -69,12 +69,11 @@ class EditGoalDialog(
             // Start dates may only be picked on or before the start of today.
             val constraints = CalendarConstraints.Builder().setValidator(
                 DateValidatorPointBackward.before(startOfTodayMillis())
-            ).b(startOfTodayMillis()).build()
+            ).setEnd(startOfTodayMillis()).build()
 
             // With no goal, the picker opens on today.
             val defaultSelection = goal?.startDate ?: startOfTodayMillis()
-            showDatePicker(
-                childFragmentManager,
+            childFragmentManager.showDatePicker(
                 constraints,
                 defaultSelection
             ) { selection ->
@@ -96,11 +95,10 @@ class EditGoalDialog(
             // End dates may only be picked from the start of today onward.
             val constraints = CalendarConstraints.Builder().setValidator(
                 DateValidatorPointForward.from(startOfTodayMillis())
-            ).d(System.currentTimeMillis()).build()
+            ).setStart(System.currentTimeMillis()).build()
 
             val defaultSelection = goal?.endDate ?: startOfTodayMillis()
-            showDatePicker(
-                childFragmentManager,
+            childFragmentManager.showDatePicker(
                 constraints,
                 defaultSelection
             ) { selection ->
@@ -118,19 +116,19 @@ class EditGoalDialog(
         }
 
         // Yearly goals have no time/pages choice, so the option buttons get no listeners
-        if (goal?.goalType != GoalType.YEARLY) {
+        if (goal?.getGoalTypeEnum() != GoalType.YEARLY) {
             binding.timeOption.setOnClickListener {
                 minutesSelected = false
                 binding.timeOption.setBackgroundResource(R.drawable.goal_type_left_background_selected)
                 binding.pagesOption.setBackgroundResource(R.drawable.goal_type_right_background)
 
                 binding.goalInput.hint = context?.resources?.getString(
-                    if (goal?.goalType == GoalType.DAILY) R.string.goals_hint_minutes
+                    if (goal?.getGoalTypeEnum() == GoalType.DAILY) R.string.goals_hint_minutes
                     else R.string.goals_hint_hours
                 )
 
                 binding.goalUnitText.text = context?.resources?.getString(
-                    if (goal?.goalType == GoalType.DAILY) R.string.goals_editText_minutes
+                    if (goal?.getGoalTypeEnum() == GoalType.DAILY) R.string.goals_editText_minutes
                     else R.string.goals_editText_monthly_hours
                 )
             }
@@ -147,14 +145,14 @@ class EditGoalDialog(
 
         // The listeners above must already be set, because the performClick calls below rely on
         // them to set the flag, backgrounds, hint and unit.
-        when (val goalType = goal?.goalType) {
+        when (val goalType = goal?.getGoalTypeEnum()) {
             GoalType.DAILY -> {
                 binding.timeOption.text = context?.getString(R.string.title_daily_goal)
 
                 binding.endDateText.visibility = View.GONE
                 binding.startDateText.visibility = View.GONE
 
-                when (goal.dailyGoalType) {
+                when (goal.getDailyGoalTypeEnum()) {
                     DailyGoalType.PAGES -> {
                         binding.pagesOption.performClick()
                     }
@@ -168,7 +166,7 @@ class EditGoalDialog(
             GoalType.MONTHLY -> {
                 binding.timeOption.text = context?.getString(R.string.title_monthly_goal)
 
-                when (goal.monthlyGoalType) {
+                when (goal.getMonthlyGoalTypeEnum()) {
                     MonthlyGoalType.PAGES -> {
                         binding.pagesOption.performClick()
                         // Set after performClick so these monthly strings replace what the click
@@ -195,7 +193,7 @@ class EditGoalDialog(
                 binding.timeOption.visibility = View.GONE
                 binding.pagesOption.visibility = View.GONE
 
-                when (goal.yearlyGoalType) {
+                when (goal.getYearlyGoalTypeEnum()) {
                     YearlyGoalType.BOOKS -> {
                         binding.goalInput.hint = context?.resources?.getString(R.string.goals_hint_yearly)
                         binding.goalUnitText.text =

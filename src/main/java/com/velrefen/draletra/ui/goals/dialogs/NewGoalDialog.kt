@@ -144,7 +144,7 @@ class NewGoalDialog : DialogFragment() {
         viewBinding.startDateInput.setOnClickListener { view ->
             val constraints = CalendarConstraints.Builder()
                 .setValidator(DateValidatorPointBackward.before(startOfTodayMillis()))
-                .b(startOfTodayMillis())
+                .setEnd(startOfTodayMillis())
                 .build()
 
             childFragmentManager.showDatePicker(
@@ -167,7 +167,7 @@ class NewGoalDialog : DialogFragment() {
             // date.
             val constraints = CalendarConstraints.Builder()
                 .setValidator(DateValidatorPointForward.from(today))
-                .d(System.currentTimeMillis())
+                .setStart(System.currentTimeMillis())
                 .build()
 
             childFragmentManager.showDatePicker(constraints = constraints) { endDateMillis ->
@@ -199,26 +199,26 @@ class NewGoalDialog : DialogFragment() {
                 } else {
                     dialog?.dismiss()
 
-                    goalModel.goalType = getGoalTypeFromArguments()
+                    goalModel.setGoalType(getGoalTypeFromArguments())
                     when (getGoalTypeFromArguments()) {
                         GoalType.DAILY -> {
                             if (minutesSelected) {
-                                goalModel.dailyGoalType = DailyGoalType.PAGES
+                                goalModel.setDailyGoalType(DailyGoalType.PAGES)
                             } else {
-                                goalModel.dailyGoalType = DailyGoalType.MINUTES
+                                goalModel.setDailyGoalType(DailyGoalType.MINUTES)
                             }
                         }
 
                         GoalType.MONTHLY -> {
                             if (minutesSelected) {
-                                goalModel.monthlyGoalType = MonthlyGoalType.PAGES
+                                goalModel.setMonthlyGoalType(MonthlyGoalType.PAGES)
                             } else {
-                                goalModel.monthlyGoalType = MonthlyGoalType.HOURS
+                                goalModel.setMonthlyGoalType(MonthlyGoalType.HOURS)
                             }
                         }
 
                         GoalType.YEARLY -> {
-                            goalModel.yearlyGoalType = YearlyGoalType.BOOKS
+                            goalModel.setYearlyGoalType(YearlyGoalType.BOOKS)
                         }
                     }
                     // toInt throws NumberFormatException for text that is not a valid Int, such as

@@ -23,10 +23,12 @@ class GoalListAdapter(
         initDiffer { AsyncListDiffer(this, diffCallback) }
     }
 
-    override fun onCreateItemView(parent: ViewGroup, viewType: Int): BaseItemView<GoalModel> {
+    override fun createItem(parent: ViewGroup, viewType: Int): BaseItemView<GoalModel> {
         val binding = ListItemGoalBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return GoalViewHolder(binding)
     }
+
+    val items: List<GoalModel> get() = currentListCopy
 
     override fun getItemCount(): Int = items.count()
 
@@ -42,31 +44,32 @@ class GoalListAdapter(
      * The cast holds because onCreateItemView only ever creates GoalViewHolder.
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        (viewHolder as GoalViewHolder).bind(items[position], position)
+        (viewHolder as GoalViewHolder).bind(position, items[position])
     }
 
     inner class GoalViewHolder(val binding: ListItemGoalBinding) :
         BaseRecyclerViewAdapter<GoalModel>.BaseItemView<GoalModel>(binding) {
 
-        override fun bind(item: GoalModel, position: Int) {
+        override fun bind(position: Int, data: Any?) {
+            val item = data as GoalModel
             val context = binding.root.context
 
-            binding.g.text = item.startDateStringYMD
-            binding.c.text = item.endDateStringYMD
+            binding.startDateTv.text = item.startDateStringYMD
+            binding.endDateTv.text = item.endDateStringYMD
             // Locale.ROOT keeps the uppercase type label the same whatever the device language is.
-            binding.d.text = item.goalType.name.uppercase(Locale.ROOT)
+            binding.goalTypeTv.text = item.getGoalTypeEnum().name.uppercase(Locale.ROOT)
 
             if (item.isCompleted) {
-                binding.h.text = context.getString(R.string.complete)
-                binding.b.setImageResource(R.drawable.vd_goal_completed)
+                binding.goalStatusTv.text = context.getString(R.string.complete)
+                binding.goalStatusImg.setImageResource(R.drawable.vd_goal_completed)
             } else {
-                binding.h.text = context.getString(R.string.pending)
-                binding.b.setImageResource(R.drawable.vd_goal_waiting)
+                binding.goalStatusTv.text = context.getString(R.string.pending)
+                binding.goalStatusImg.setImageResource(R.drawable.vd_goal_waiting)
             }
 
-            // Daily goals set only f, while monthly and yearly goals also fill e with the target
+            // Daily goals set only the progress, while monthly and yearly goals also fill the target
             // amount.
-            when (item.goalType) {
+            when (item.getGoalTypeEnum()) {
                 GoalType.DAILY -> {
                     bindDailyGoal(binding, item, context)
                 }
@@ -84,7 +87,7 @@ class GoalListAdapter(
         private fun bindDailyGoal(binding: ListItemGoalBinding, model: GoalModel, context: Context) {
             // A missing daily progress is shown as 0.
             val progress = model.progress?.toString() ?: "0"
-            binding.f.text = when (model.dailyGoalType) {
+            binding.goalProgressTv.text = when (model.getDailyGoalTypeEnum()) {
                 DailyGoalType.MINUTES -> context.getString(R.string.minutes_for_goal_list, progress)
                 DailyGoalType.PAGES -> context.getString(R.string.pages_for_goal_list, progress)
             }
@@ -93,15 +96,15 @@ class GoalListAdapter(
         private fun bindMonthlyGoal(binding: ListItemGoalBinding, model: GoalModel, context: Context) {
             // The unit word is lowercased to fit inside amount_unit. For example, numberGoal 30
             // with HOURS fills it with "30" and the lowercased hours string.
-            val monthlyTypeString = when (model.monthlyGoalType) {
+            val monthlyTypeString = when (model.getMonthlyGoalTypeEnum()) {
                 MonthlyGoalType.HOURS -> context.getString(R.string.hours)
                 MonthlyGoalType.PAGES -> context.getString(R.string.pages)
             }
-            binding.e.text = context.getString(R.string.amount_unit, model.numberGoal.toString(), monthlyTypeString.lowercase())
+            binding.goalAmountTv.text = context.getString(R.string.amount_unit, model.numberGoal.toString(), monthlyTypeString.lowercase())
             // Hours and pages templates take the same arguments in the same order: progress, then
             // daysRead.
-            binding.f.text = context.getString(
-                if (model.monthlyGoalType == MonthlyGoalType.HOURS) R.string.x_of_hours_in_x_days else R.string.x_of_pages_in_x_days,
+            binding.goalProgressTv.text = context.getString(
+                if (model.getMonthlyGoalTypeEnum() == MonthlyGoalType.HOURS) R.string.x_of_hours_in_x_days else R.string.x_of_pages_in_x_days,
                 model.progress.toString(),
                 model.daysRead
             )
@@ -109,8 +112,8 @@ class GoalListAdapter(
 
         private fun bindYearlyGoal(binding: ListItemGoalBinding, model: GoalModel, context: Context) {
             val yearlyTypeString = context.getString(R.string.books)
-            binding.e.text = context.getString(R.string.amount_unit, model.numberGoal.toString(), yearlyTypeString.lowercase())
-            binding.f.text = context.getString(R.string.y_of_books_in_x_days, model.progress.toString(), model.daysRead)
+            binding.goalAmountTv.text = context.getString(R.string.amount_unit, model.numberGoal.toString(), yearlyTypeString.lowercase())
+            binding.goalProgressTv.text = context.getString(R.string.y_of_books_in_x_days, model.progress.toString(), model.daysRead)
         }
     }
 }

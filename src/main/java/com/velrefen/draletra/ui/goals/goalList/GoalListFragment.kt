@@ -42,34 +42,34 @@ class GoalListFragment : BaseBindingFragment<FragmentGoalListBinding>(), GoalLis
     }
 
     override fun showList() {
-        // c and b make up the empty state and d is the list, so exactly one side is visible.
-        binding.c.hide()
-        binding.b.hide()
+        // The text and icon make up the empty state, so exactly one side is visible.
+        binding.noneRegion.hide()
+        binding.blueDudeIcon.hide()
 
-        binding.d.showView()
+        binding.recyclerView.showView()
     }
 
     override fun showEmptyState() {
-        binding.d.hide()
+        binding.recyclerView.hide()
 
-        binding.c.showView()
-        binding.b.showView()
+        binding.noneRegion.showView()
+        binding.blueDudeIcon.showView()
     }
 
     override fun showCostume(costume: StoreBlooCostumeModel) {
-        // The costume loads into b, which is only shown with the empty state.
-        binding.b.loadCostumeImage(costume)
+        // The costume loads into the icon, which is only shown with the empty state.
+        binding.blueDudeIcon.loadCostumeImage(costume)
     }
 
     override fun showGoals(goals: List<GoalModel>) {
-        adapter.submitItems(goals)
+        adapter.submitList(goals)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflateBinding(inflater, container, savedInstanceState, FragmentGoalListBinding::inflate)
+    ): View = inflateBinding(inflater, container, FragmentGoalListBinding::inflate)
 
     override fun onDestroy() {
         // The view is attached on every resume but detached only here, once.
@@ -82,22 +82,22 @@ class GoalListFragment : BaseBindingFragment<FragmentGoalListBinding>(), GoalLis
 
         // Attached before the loads below, so their results have a view to reach.
         presenter.attachView(this)
-        binding.d.layoutManager = LinearLayoutManager(requireContext())
-        binding.d.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
 
         val swipeHandler = object : SwipeToDeleteCallback(requireContext(), this::canSwipe) {
-            override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 adapter.deleteItem(viewHolder.adapterPosition)
             }
         }
 
-        ItemTouchHelper(swipeHandler).attachToRecyclerView(binding.d)
+        ItemTouchHelper(swipeHandler).attachToRecyclerView(binding.recyclerView)
 
         presenter.getGoalList()
         presenter.loadStoreCostume()
 
-        binding.e.setOnFastClick {
-            findTabContainer().openTab()
+        binding.topBarBackArea.setOnFastClick {
+            findTabContainer().popBackStack(true)
         }
     }
 

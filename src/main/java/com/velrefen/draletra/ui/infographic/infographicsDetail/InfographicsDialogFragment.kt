@@ -25,7 +25,7 @@ class InfographicsDialogFragment : BaseBindingDialogFragment<FragmentInfoGBindin
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createBinding(inflater, container, FragmentInfoGBinding::inflate)
+        return inflateBinding(inflater, container, FragmentInfoGBinding::inflate)
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,20 +45,20 @@ class InfographicsDialogFragment : BaseBindingDialogFragment<FragmentInfoGBindin
         lifecycleScope.launch { viewModel.state.collect(InfographicsStateCollector(this@InfographicsDialogFragment)) }
         // shareEvents replays one event, so each new collector first receives the last share event
         // again.
-        lifecycleScope.launch { viewModel.shareEvents.collect(InfographicsEventCollector(this@InfographicsDialogFragment)) }
+        lifecycleScope.launch { viewModel.shareEvents.collect(ShareEventCollector(this@InfographicsDialogFragment)) }
         val viewBinding = binding!!
-        viewBinding.c.text = getString(R.string.goal_diamonds_earned, 25)
-        viewBinding.h.d(MultiActionClickListener(13, this, viewBinding))
-        setClickHandler(DispatchingCallback(20, this, viewBinding), viewBinding.e)
-        setClickHandler({ dismiss() }, viewBinding.b)
+        viewBinding.diamondsEarned.text = getString(R.string.goal_diamonds_earned, 25)
+        viewBinding.storyBtn.setOnButtonClickListener(MultiActionClickListener(13, this, viewBinding))
+        viewBinding.shareBtn.setClickHandler { DispatchingCallback(20, this, viewBinding)(it) }
+        viewBinding.closeBtn.setClickHandler { dismiss() }
     }
 
     // Item view of the page currently shown in the view pager, if it is laid out.
     fun currentPageView(): View? {
-        val viewPager2 = binding!!.g
-        // The cast throws if the first child is not a RecyclerView or g has no children.
+        val viewPager2 = binding!!.shareViewpager
+        // The cast throws if the first child is not a RecyclerView or the pager has no children.
         val recyclerView = viewPager2.getChildAt(0) as RecyclerView
-        val viewHolder = recyclerView.I(viewPager2.getCurrentItem())
+        val viewHolder = recyclerView.findViewHolderForAdapterPosition(viewPager2.getCurrentItem())
 
         return viewHolder?.itemView
     }

@@ -1,7 +1,6 @@
 package com.velrefen.draletra.ui.infographic.infographicsDetail
 
 import androidx.recyclerview.widget.AsyncListDiffer
-import com.tbuonomo.viewpagerdotsindicator.attacher.ViewPager2Attacher
 import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsViewModel.InfographicsState
 import com.velrefen.draletra.ui.infographic.infographicsDetail.adapter.SharableInfographicsPagesRVAdapter
@@ -22,7 +21,7 @@ class InfographicsStateCollector(private val fragment: InfographicsDialogFragmen
           }
 
       InfographicsState.Error -> {
-           fragment.showErrorMessage(R.string.error_loading_book)
+           fragment.showMessage(R.string.error_loading_book)
            fragment.dismiss()
           }
 
@@ -35,12 +34,12 @@ class InfographicsStateCollector(private val fragment: InfographicsDialogFragmen
           val adapter = SharableInfographicsPagesRVAdapter(null)
           adapter.differ = AsyncListDiffer(adapter, adapter.diffCallback)
 
-          fragment.binding!!.g.setAdapter(adapter)
+          fragment.binding!!.shareViewpager.setAdapter(adapter)
           adapter.submitList(pages)
 
-          fragment.binding!!.g.setCurrentItem(defaultPosition)
+          fragment.binding!!.shareViewpager.setCurrentItem(defaultPosition)
 
-          ViewPager2Attacher().d(fragment.binding!!.i, fragment.binding!!.g)
+          fragment.binding!!.viewPagerIndicator.setViewPager2(fragment.binding!!.shareViewpager)
           }
            }
 

@@ -5,6 +5,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.FragmentInfoGBinding
 import com.velrefen.draletra.gone
 import kotlinx.coroutines.launch
+import com.velrefen.draletra.helpers.share.ShareHelper
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +16,7 @@ internal class ShareEventCollector(
     private val fragment: InfographicsDialogFragment,
 ) : FlowCollector<InfographicsViewModel.ShareEvent> {
     override suspend fun emit(value: InfographicsViewModel.ShareEvent) {
-        val helper = fragment.lazyHelper
+        val helper = ShareHelper
         val binding: FragmentInfoGBinding = fragment.binding
         binding.shareRewardButton.stopLoading()
 
@@ -23,7 +24,7 @@ internal class ShareEventCollector(
             is InfographicsViewModel.ShareEvent.ShareToInstagram -> {
                 // The returned flag decides whether diamonds are awarded; the award runs in
                 // viewModelScope, not in the collector's coroutine.
-                val withDiamondsEnabled = helper.value.shareToInstagram(fragment.requireActivity(), value.bitmap)
+                val withDiamondsEnabled = helper.shareToInstagramStory(fragment.requireActivity(), value.bitmap)
                 val viewModel = fragment.viewModel
 
                 viewModel.viewModelScope.launch {
@@ -32,7 +33,7 @@ internal class ShareEventCollector(
             }
 
             is InfographicsViewModel.ShareEvent.ShareToOthers ->
-                helper.value.shareImage(
+                helper.shareBitmap(
                     fragment.requireContext(),
                     value.bitmap,
                     fragment.getString(R.string.share_book_finished_extra),

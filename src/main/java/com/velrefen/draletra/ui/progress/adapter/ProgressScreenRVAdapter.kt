@@ -1,7 +1,5 @@
 package com.velrefen.draletra.ui.progress.adapter
 
-import app.util.DiscoverySavedReference
-
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Typeface
@@ -21,7 +19,8 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.twodoor.draletra.R
-import com.velrefen.draletra.dateParser
+import com.velrefen.draletra.epochMillisToLocalDate
+import com.velrefen.draletra.formatDate
 import com.velrefen.draletra.gone
 import com.velrefen.draletra.loadCalrenixImage
 import com.velrefen.draletra.onClickListener
@@ -40,9 +39,11 @@ import com.velrefen.draletra.databinding.ProgressSingleStatsItemBinding
 import com.velrefen.draletra.databinding.ReadingSessions7daysCalendarLayoutBinding
 import com.velrefen.draletra.databinding.ReadingStatsDatesContainerBinding
 import com.velrefen.draletra.databinding.StatsCalrenixCardHolderBinding
+import com.velrefen.draletra.helpers.datePickers.DateRangePicker
 import com.velrefen.draletra.helpers.recyclerview.DragAndDropRecyclerViewAdapter
 import com.velrefen.draletra.ui.addBook.genres.localizeGenre
 import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItem
+import com.velrefen.draletra.ui.progress.models.ProgressScreenEvents
 import com.velrefen.draletra.ui.progress.models.ProgressScreenItemView
 import com.velrefen.draletra.ui.progress.models.ProgressScreenStatsSelectedTime
 import com.velrefen.draletra.ui.readingSessionsCalendar.adapter.ReadingSession7DaysCalendarRVAdapter
@@ -58,7 +59,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation
  * every other card.
  */
 class ProgressScreenRVAdapter(
-    val listener: DiscoverySavedReference,
+    val listener: (ProgressScreenEvents) -> Unit,
     var clickable: Boolean
 ) : DragAndDropRecyclerViewAdapter<ProgressScreenItemView>(null) {
 
@@ -84,12 +85,12 @@ class ProgressScreenRVAdapter(
 
         // The drag callback only reports that a drag started. The reordered list reaches the
         // listener on drop.
-        dragListener = {
-            listener.onCardDragged()
-        }
-        dropCallback = {
-            listener.onCardsDropped(items, itemsToTransformFromSmallToBig)
-        }
+        onAttach({ from, to ->
+            java.util.Collections.swap(items, from, to)
+            notifyItemMoved(from, to)
+        }, { holder ->
+            !itemsToTransformFromSmallToBig.contains(items[holder.bindingAdapterPosition].javaClass)
+        })
     }
 
     override fun createItem(viewGroup: ViewGroup, viewType: Int): BaseItemView<ProgressScreenItemView> {
@@ -294,7 +295,8 @@ class ProgressScreenRVAdapter(
     inner class ReadingStatsViewHolder(
         val binding: ProgressScreenReadingStatsItemBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val readingStats = data as ProgressScreenItemView.ReadingStats
             // indexOf uses equality and returns the first equal item, so two equal ReadingStats
             // entries both get the arrow for the earlier position.
@@ -309,18 +311,23 @@ class ProgressScreenRVAdapter(
                     arrowImg.setImageResource(R.drawable.progress_arrow_up)
                 }
                 arrowImg.onClickListener {
-                    listener.onMoveCard(data, bindingAdapterPosition)
+                    val from = items.indexOf(data)
+                    val hasActiveCalrenix = items.any { it is ProgressScreenItemView.ActiveCalrenix }
+                    val to = if (hasActiveCalrenix && from == 2 || from == 1) items.lastIndex else if (hasActiveCalrenix) 2 else 1
+                    items.removeAt(from)
+                    items.add(to, data)
+                    notifyItemMoved(from, to)
                 }
 
                 if (editMode) {
                     arrowImg.visible()
                     // In edit mode the graph's period selector is detached, so tapping the chart
                     // cannot change the period while cards are being rearranged.
-                    binding.readingStats.setPeriodSelectorListener(null)
+                    binding.readingStats.periodSelectorListener = null
                 } else {
                     arrowImg.gone()
-                    binding.readingStats.setPeriodSelectorListener {
-                        listener.onGraphPeriodSelected()
+                    binding.readingStats.periodSelectorListener = { pagesSelected, weekSelected ->
+                        listener(ProgressScreenEvents.ChangeReadingStatsSettings(pagesSelected, weekSelected))
                     }
                 }
                 readingStats.stats.apply {
@@ -333,7 +340,8 @@ class ProgressScreenRVAdapter(
     inner class CalendarViewHolder(
         val binding: ReadingSessions7daysCalendarLayoutBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val calendar = data as ProgressScreenItemView.Calendar
             binding.apply {
                 if (editMode) {
@@ -345,10 +353,10 @@ class ProgressScreenRVAdapter(
                     disableBackground.gone()
                 }
                 val calendarDaysAdapter = ReadingSession7DaysCalendarRVAdapter {
-                    listener.onCalendarDayClick()
+                    if (!editMode) listener(ProgressScreenEvents.ReadingSessionsCalendarDayClicked(it))
                 }
                 seeAllTv.onClickListener {
-                    listener.onSeeAllReadingSessionsClick()
+                    if (!editMode) listener(ProgressScreenEvents.CalendarSeeAll)
                 }
                 calendarDaysAdapter.submitList(calendar.calendarData)
                 daysRv.apply {
@@ -364,7 +372,8 @@ class ProgressScreenRVAdapter(
     inner class ActiveCalrenixViewHolder(
         val binding: StatsCalrenixCardHolderBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val activeCalrenix = (data as ProgressScreenItemView.ActiveCalrenix).calrenix
             binding.apply {
                 val context = root.context
@@ -381,7 +390,7 @@ class ProgressScreenRVAdapter(
                     root.setPadding(paddingAllSides, paddingAllSides, paddingAllSides, paddingAllSides)
                     disableBackground.gone()
                     root.onClickListener {
-                        listener.onCalrenixClick(activeCalrenix)
+                        listener(ProgressScreenEvents.ActiveCalrenixClick(activeCalrenix))
                     }
                 }
 
@@ -425,7 +434,8 @@ class ProgressScreenRVAdapter(
         val binding: ReadingStatsDatesContainerBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
 
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val periodSelector = data as ProgressScreenItemView.PeriodSelector
 
             binding.apply {
@@ -454,7 +464,7 @@ class ProgressScreenRVAdapter(
                             context.getDrawable(R.drawable.rounded_right_selected)
                         customSelectedIntervalTv.visible()
                         customSelectedIntervalTv.text =
-                            "${selected.startDate.dateParser("MMM dd, yyyy")} - ${selected.endDate.dateParser("MMM dd, yyyy")}"
+                            "${selected.startDate.formatDate("MMM dd, yyyy")} - ${selected.endDate.formatDate("MMM dd, yyyy")}"
                     }
                 }
                 if (clickable) {
@@ -464,25 +474,28 @@ class ProgressScreenRVAdapter(
                         resetBackgrounds(context)
                         presentYear.background = context.getDrawable(R.drawable.center_selected)
                         customSelectedIntervalTv.gone()
-                        listener.onYearSelected(periodSelector.currentYear)
+                        listener(ProgressScreenEvents.PeriodSelectorChanged(ProgressScreenStatsSelectedTime.Year(periodSelector.currentYear.toInt())))
                     }
                     yearAll.onClickListener {
                         resetBackgrounds(context)
                         yearAll.background = context.getDrawable(R.drawable.rounded_left_selected)
                         customSelectedIntervalTv.gone()
-                        listener.onAllTimeSelected()
+                        listener(ProgressScreenEvents.PeriodSelectorChanged(ProgressScreenStatsSelectedTime.All))
                     }
                     yearOne.onClickListener {
                         resetBackgrounds(context)
                         yearOne.background = context.getDrawable(R.drawable.center_selected)
                         customSelectedIntervalTv.gone()
-                        listener.onYearSelected(periodSelector.previousYear)
+                        listener(ProgressScreenEvents.PeriodSelectorChanged(ProgressScreenStatsSelectedTime.Year(periodSelector.previousYear.toInt())))
                     }
                     // Custom does not change any highlight here. The listener opens the period
                     // menu, and the chosen range appears only once the data comes back as a Custom
                     // selection.
                     custom.onClickListener {
-                        listener.onPeriodSelectMenuClick()
+                        DateRangePicker(context, context.getString(R.string.select_dates)) { start, end ->
+                            if (start != null && end != null) listener(ProgressScreenEvents.PeriodSelectorChanged(
+                                ProgressScreenStatsSelectedTime.Custom(start.epochMillisToLocalDate(), end.epochMillisToLocalDate())))
+                        }
                     }
                 } else {
                     // When the adapter is not clickable, all four segments lose their listeners,
@@ -512,7 +525,8 @@ class ProgressScreenRVAdapter(
         val binding: ProgressSingleStatsItemBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
 
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val singleStats = data as ProgressScreenItemView.SingleStats
             val renderedPercentageChange = singleStats.percentageChange
 
@@ -526,7 +540,9 @@ class ProgressScreenRVAdapter(
                 // bindingAdapterPosition is read when the tap happens, so it follows moves made
                 // after binding.
                 minusImg.onClickListener {
-                    listener.onHideStat(singleStats, bindingAdapterPosition)
+                    listener(ProgressScreenEvents.RemoveStat(singleStats.type))
+                    items.removeAt(bindingAdapterPosition)
+                    notifyItemRemoved(bindingAdapterPosition)
                 }
 
                 iconImg.setImageResource(singleStats.icon)
@@ -543,7 +559,8 @@ class ProgressScreenRVAdapter(
         val binding: ProgressBookTypesItemBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
 
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val bookTypes = (data as ProgressScreenItemView.BookTypes).bookTypes
 
             binding.apply {
@@ -553,7 +570,9 @@ class ProgressScreenRVAdapter(
                     minusImg.gone()
                 }
                 minusImg.onClickListener {
-                    listener.onHideCard(bindingAdapterPosition)
+                    listener(ProgressScreenEvents.RemoveStat(ObbeRenItem.BookTypes))
+                    items.removeAt(bindingAdapterPosition)
+                    notifyItemRemoved(bindingAdapterPosition)
                 }
                 val context = physicalBooksTv.context
                 headerTv.text = context.getString(R.string.book_type_percentage)
@@ -585,7 +604,8 @@ class ProgressScreenRVAdapter(
         val binding: ProgressBookGenresItemBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
 
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val bookGenres = (data as ProgressScreenItemView.BookGenres).progressScreenBookGenres
 
             binding.apply {
@@ -595,7 +615,9 @@ class ProgressScreenRVAdapter(
                     minusImg.gone()
                 }
                 minusImg.onClickListener {
-                    listener.onHideCard(bindingAdapterPosition)
+                    listener(ProgressScreenEvents.RemoveStat(ObbeRenItem.BookGenres))
+                    items.removeAt(bindingAdapterPosition)
+                    notifyItemRemoved(bindingAdapterPosition)
                 }
                 // An empty genre list shows the empty state and skips chart setup completely.
                 if (bookGenres.isEmpty()) {
@@ -633,14 +655,14 @@ class ProgressScreenRVAdapter(
                         // The legend shows at most four genres. Rows for missing entries are
                         // hidden, and any genres after the fourth appear only as pie slices.
                         firstLegendValue.text = bookGenres.getOrNull(0)?.name?.let {
-                            localizeGenre(root.context, it)
+                            it.localizeGenre(root.context)
                         }
                         firstLegendPercentage.text = bookGenres.getOrNull(0)?.value
 
                         if (bookGenres.getOrNull(1) != null) {
                             secondValueLl.visible()
                             secondLegendValue.text = bookGenres.getOrNull(1)?.name?.let {
-                                localizeGenre(root.context, it)
+                                it.localizeGenre(root.context)
                             }
                             secondLegendPercentage.text = bookGenres.getOrNull(1)?.value
                         } else {
@@ -650,7 +672,7 @@ class ProgressScreenRVAdapter(
                         if (bookGenres.getOrNull(2) != null) {
                             thirdValueLl.visible()
                             thirdLegendValue.text = bookGenres.getOrNull(2)?.name?.let {
-                                localizeGenre(root.context, it)
+                                it.localizeGenre(root.context)
                             }
                             thirdLegendPercentage.text = bookGenres.getOrNull(2)?.value
                         } else {
@@ -660,7 +682,7 @@ class ProgressScreenRVAdapter(
                         if (bookGenres.getOrNull(3) != null) {
                             fourthValueLl.visible()
                             fourthLegendValue.text = bookGenres.getOrNull(3)?.name?.let {
-                                localizeGenre(root.context, it)
+                                it.localizeGenre(root.context)
                             }
                             fourthLegendPercentage.text = bookGenres.getOrNull(3)?.value
                         } else {
@@ -676,7 +698,8 @@ class ProgressScreenRVAdapter(
         val binding: ProgressBestDayItemBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
 
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val bestDayData = data as ProgressScreenItemView.BestDay
             val minutesPercentageChange = bestDayData.minutesChange
             val pagesPercentageChange = bestDayData.pagesChange
@@ -688,7 +711,9 @@ class ProgressScreenRVAdapter(
                     minusImg.gone()
                 }
                 minusImg.onClickListener {
-                    listener.onHideCard(bindingAdapterPosition)
+                    listener(ProgressScreenEvents.RemoveStat(ObbeRenItem.BestDay))
+                    items.removeAt(bindingAdapterPosition)
+                    notifyItemRemoved(bindingAdapterPosition)
                 }
 
                 mostPagesValue.text = bestDayData.pages
@@ -706,11 +731,14 @@ class ProgressScreenRVAdapter(
         val binding: ProgressReadathonsItemBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
 
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val readathonsData = data as ProgressScreenItemView.Readathons
             binding.apply {
                 minusImg.onClickListener {
-                    listener.onHideCard(bindingAdapterPosition)
+                    listener(ProgressScreenEvents.RemoveStat(ObbeRenItem.Readathons))
+                    items.removeAt(bindingAdapterPosition)
+                    notifyItemRemoved(bindingAdapterPosition)
                 }
                 if (editMode) {
                     minusImg.visible()
@@ -718,7 +746,7 @@ class ProgressScreenRVAdapter(
                     minusImg.gone()
                     // The card's tap is set only outside edit mode.
                     root.onClickListener {
-                        listener.onReadathonsCardClick()
+                        listener(ProgressScreenEvents.ShowReadathons)
                     }
                 }
 
@@ -740,7 +768,8 @@ class ProgressScreenRVAdapter(
         val binding: BooksAnnotationsContainerBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
 
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val annotationsData = data as ProgressScreenItemView.BooksAnnotations
             binding.apply {
                 quotesView.text = annotationsData.quotes
@@ -749,13 +778,13 @@ class ProgressScreenRVAdapter(
 
                 // These links stay active in edit mode as well.
                 quoteViewBg.onClickListener {
-                    listener.onQuotesClick()
+                    listener(ProgressScreenEvents.ShowQuotes)
                 }
                 thoughtViewBg.onClickListener {
-                    listener.onThoughtsClick()
+                    listener(ProgressScreenEvents.ShowThoughts)
                 }
                 wordViewBg.onClickListener {
-                    listener.onWordsClick()
+                    listener(ProgressScreenEvents.ShowDefinitions)
                 }
             }
         }
@@ -765,7 +794,8 @@ class ProgressScreenRVAdapter(
         val binding: ProgressReadBooksItemBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
 
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val bookRead = data as ProgressScreenItemView.BooksRead
             val renderedPercentageChange = bookRead.percentageChange
             binding.apply {
@@ -775,7 +805,7 @@ class ProgressScreenRVAdapter(
                     root.setOnClickListener(null)
                 } else {
                     root.onClickListener {
-                        listener.onBooksReadClick(bookRead)
+                        listener(ProgressScreenEvents.ShowBooksRead(ArrayList(bookRead.books)))
                     }
                 }
                 iconImg.setImageResource(R.drawable.progress_books_read)
@@ -792,29 +822,30 @@ class ProgressScreenRVAdapter(
         val binding: HiddenStatsItemLayoutBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
 
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             binding.apply {
                 if (editMode) {
                     // In edit mode the hidden-stats card does not respond to taps.
                     root.setOnClickListener(null)
                 } else {
                     root.onClickListener {
-                        listener.onHiddenStatsClick()
+                        listener(ProgressScreenEvents.HiddenStatsClick)
                     }
                 }
-                val resources = statsImg.context.resources
+                val resources = hiddenIcon.context.resources
                 // The night variant is chosen from the current uiMode, so a theme change after
                 // binding takes effect only on the next bind.
                 if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                    val builder = Glide.with(statsImg.context).load(R.drawable.hidden_stats_night)
+                    val builder = Glide.with(hiddenIcon.context).load(R.drawable.hidden_stats_night)
                     // BlurTransformation(4, 4) blurs the preview with radius 4 after downsampling
                     // by 4.
-                    builder.G(BlurTransformation(4, 4))
-                    builder.into(statsImg)
+                    builder.transform(BlurTransformation(4, 4))
+                    builder.into(hiddenIcon)
                 } else {
-                    val builder = Glide.with(statsImg.context).load(R.drawable.hidden_stats)
-                    builder.G(BlurTransformation(4, 4))
-                    builder.into(statsImg)
+                    val builder = Glide.with(hiddenIcon.context).load(R.drawable.hidden_stats)
+                    builder.transform(BlurTransformation(4, 4))
+                    builder.into(hiddenIcon)
                 }
             }
         }
@@ -824,11 +855,12 @@ class ProgressScreenRVAdapter(
         val binding: ProgressAchievementsItemBinding
     ) : BaseItemView<ProgressScreenItemView>(binding) {
 
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             val achievementsData = data as ProgressScreenItemView.Achievements
-            val unlockedCount = achievementsData.unlockedAchievements
+            val unlockedCount = achievementsData.unlocked
             val achievements = achievementsData.achievements
-            val maxAchievements = achievementsData.totalAchievements
+            val maxAchievements = achievementsData.total
             binding.apply {
                 if (editMode) {
                     minusImg.visible()
@@ -836,11 +868,13 @@ class ProgressScreenRVAdapter(
                 } else {
                     minusImg.gone()
                     root.onClickListener {
-                        listener.onAchievementsCardClick()
+                        listener(ProgressScreenEvents.ShowAchievements)
                     }
                 }
                 minusImg.onClickListener {
-                    listener.onHideCard(bindingAdapterPosition)
+                    listener(ProgressScreenEvents.RemoveStat(ObbeRenItem.Achievements))
+                    items.removeAt(bindingAdapterPosition)
+                    notifyItemRemoved(bindingAdapterPosition)
                 }
                 val context = firstAchievementImg.context
 
@@ -884,26 +918,27 @@ class ProgressScreenRVAdapter(
         /**
          * These buttons are wired the same way whether or not edit mode is on.
          */
-        override fun bind(position: Int, data: ProgressScreenItemView) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as ProgressScreenItemView
             binding.apply {
                 readingSessionsTv.onClickListener {
-                    listener.onReadingSessionsClick()
+                    listener(ProgressScreenEvents.ShowReadingSessions)
                 }
 
                 achievementsTv.onClickListener {
-                    listener.onAchievementsClick()
+                    listener(ProgressScreenEvents.ShowAchievements)
                 }
 
                 configureCardsTv.onClickListener {
-                    listener.onConfigureCardsClick()
+                    listener(ProgressScreenEvents.ShowEditMode)
                 }
 
                 infographicsTv.onClickListener {
-                    listener.onInfographicsClick()
+                    listener(ProgressScreenEvents.ShowInfographics)
                 }
 
                 readathonsTv.onClickListener {
-                    listener.onReadathonsClick()
+                    listener(ProgressScreenEvents.ShowReadathons)
                 }
             }
         }

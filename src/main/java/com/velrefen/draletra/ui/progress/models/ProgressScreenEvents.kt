@@ -33,7 +33,7 @@ sealed class ProgressScreenEvents {
     object CalendarSeeAll : ProgressScreenEvents()
 
     data class ActiveCalrenixClick(
-        val readthon: CalrenixModel,
+        val calrenix: CalrenixModel,
     ) : ProgressScreenEvents()
 
     data class ReadingSessionsCalendarDayClicked(
@@ -48,7 +48,7 @@ sealed class ProgressScreenEvents {
      * Carries the whole edited list, not one change at a time.
      */
     data class EditDoneClick(
-        val items: List<ObbeRenItemView>,
+        val items: List<ProgressScreenItemView>,
     ) : ProgressScreenEvents()
 
     /**

@@ -5,6 +5,8 @@ import io.realm.Realm
 
 class FetchProgressScreenSelectedCollectionIdUseCase {
 
+    operator fun invoke() = fetchSelectedCollectionId()
+
     companion object {
         /**
          * Lets Java callers call this without going through Companion.

@@ -2,8 +2,8 @@ package com.velrefen.draletra.ui.progress.usecase
 
 import android.app.Application
 import com.twodoor.draletra.R
-import com.velrefen.draletra.epochMillisToLocalDate
-import com.velrefen.draletra.formatReadTime
+import com.velrefen.draletra.millisToLocalDate as epochMillisToLocalDate
+import com.velrefen.draletra.formatDurationHm as formatReadTime
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.AchievementsRepository
@@ -16,14 +16,21 @@ import com.velrefen.draletra.ui.progress.models.ProgressScreenBookType
 import com.velrefen.draletra.ui.progress.models.ProgressScreenItemView
 import com.velrefen.draletra.ui.progress.models.ProgressScreenStatsSelectedTime
 import com.velrefen.draletra.ui.progress.models.ProgressScreenUserProperties
+import com.velrefen.draletra.ui.progress.models.ProgressScreenViewsPosition
+import io.realm.Realm
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarItemType
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarSessionData
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarListUseCase
 import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
 import progressstats.Position
+import app.progress.GraphStatsCollector
 import app.progress.ProgressScreenStatsData
 import app.progress.UserPropsSnapshot
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.minus
+import kotlinx.datetime.plus
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -46,6 +53,32 @@ class FetchProgressScreenStatsUseCase(
     private val subscriptionManager: SubscriptionManager
 ) {
     /**
+     * Reads the stored screen settings, filters books and sessions by the collection and the
+     * selected period (and the one before it), and hands the built items to onItems.
+     */
+    suspend operator fun invoke(
+        selectedCollectionId: String?,
+        onItems: (List<ProgressScreenItemView>) -> Unit,
+    ): Pair<ProgressScreenStatsSelectedTime, String?> {
+        val (storedProps, readingStatsPosition) = Realm.getDefaultInstance().use { realm ->
+            val properties = realm.where(ProgressScreenUserProperties::class.java).findFirst()
+                ?: ProgressScreenUserProperties().defaultUserProperties()
+            Pair(buildStatsState(properties), realm.where(ProgressScreenViewsPosition::class.java).findFirst()?.readingStats)
+        }
+        val userProps = storedProps.copy(selectedCollectionId = selectedCollectionId)
+        val books = ArrayList(bookRepository.books.filter { selectedCollectionId.isNullOrBlank() || it.collectionsId.contains(selectedCollectionId) })
+        val allSessions = ArrayList(books.flatMap { it.sessionList })
+        val selectedTime = userProps.selectedTime
+        val previousTime = if (selectedTime is ProgressScreenStatsSelectedTime.All) selectedTime else previousPeriod(selectedTime)
+        val fullData = ProgressScreenStatsData(
+            filterBooksByTime(books, selectedTime), filterBooksByTime(books, previousTime), books,
+            filterSessionsByTime(allSessions, selectedTime), filterSessionsByTime(allSessions, previousTime), allSessions
+        )
+        onItems(mapToAdapterItems(userProps, fullData, Position(readingStatsPosition), false))
+        return Pair(selectedTime, selectedCollectionId)
+    }
+
+    /**
      * Item order matters to the caller. The calendar is always at index 0, then the optional
      * active calrenix and the period selector. The stat cards, or HiddenStats, come next. Reading
      * stats are inserted afterwards, and annotations and buttons come last unless addExtras is
@@ -64,16 +97,25 @@ class FetchProgressScreenStatsUseCase(
         // Minus 6 days, so the calendar covers seven days including today.
         val lastWeekDateZu = today().minus(6, DateTimeUnit.DAY)
         val todayDateZu = today()
-        val readingSessionsCalendarData =
+        val readingSessionsCalendarMap =
             readingSessionsCalendarUseCase.fetchReadingSessionsCalendarData(
                 lastWeekDateZu,
                 todayDateZu
             )
+        // One day per column, from six days ago to today; a day without sessions is EMPTY.
+        val readingSessionsCalendarData = (0..6).map { lastWeekDateZu.plus(it, DateTimeUnit.DAY) }.map { date ->
+            val booksData = readingSessionsCalendarMap[date].orEmpty()
+            ReadingSessionsCalendarDayData(
+                date.dayOfWeek.name.take(3).lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }, date.day.toString(),
+                if (booksData.isEmpty()) ReadingSessionsCalendarItemType.EMPTY else ReadingSessionsCalendarItemType.BOOK, date, date == todayDateZu,
+                if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.book }.flatMap { book -> book.sessionList.filter { it.startLocalDate == date } }), booksData), null
+            )
+        }
         items.add(ProgressScreenItemView.Calendar(readingSessionsCalendarData))
 
         // Use the locally known active calrenix, otherwise load it
-        val activeCalrenix = activeCalrenixUseCase.calrenixStore.getActiveCalrenix()
-            ?: activeCalrenixUseCase.calrenixRepository.fetchActiveCalrenix()
+        val activeCalrenix = activeCalrenixUseCase.calrenixRepository.getCachedCalrenix()
+            ?: activeCalrenixUseCase.calrenixRepository.getUserNewestCalrenix().getOrNull()
 
         activeCalrenix?.let {
             items.add(ProgressScreenItemView.ActiveCalrenix(it))
@@ -113,9 +155,9 @@ class FetchProgressScreenStatsUseCase(
                     if (isAllTime) null else percentChange(booksFinished, booksFinishedPrevious).formatSignedPercent()
                 items.add(
                     ProgressScreenItemView.BooksRead(
-                        numberBooks = "$booksFinished",
-                        changePercent = booksChangePercent,
-                        listBooks = finishedFilteredBooks
+                        value = "$booksFinished",
+                        percentageChange = booksChangePercent,
+                        books = ArrayList(finishedFilteredBooks)
                     )
                 )
             }
@@ -128,11 +170,11 @@ class FetchProgressScreenStatsUseCase(
                     ).formatSignedPercent()
                 items.add(
                     ProgressScreenItemView.SingleStats(
-                        headlineStringId = R.string.pages_read,
-                        iconResId = R.drawable.progress_pages_read,
-                        number = formatNumber(totalPagesFilteredSessions),
-                        changePercent = pagesChangePercent,
-                        statsEditItem = ObbeRenItem.PagesRead
+                        stringResource = R.string.pages_read,
+                        icon = R.drawable.progress_pages_read,
+                        value = formatNumber(totalPagesFilteredSessions),
+                        percentageChange = pagesChangePercent,
+                        type = ObbeRenItem.PagesRead
                     )
                 )
             }
@@ -145,12 +187,12 @@ class FetchProgressScreenStatsUseCase(
                     ).formatSignedPercent()
                 items.add(
                     ProgressScreenItemView.SingleStats(
-                        headlineStringId = R.string.time_read_so_far,
-                        iconResId = R.drawable.progress_time_read,
-                        number =
+                        stringResource = R.string.time_read_so_far,
+                        icon = R.drawable.progress_time_read,
+                        value =
                             formatReadTime(totalTimeFilteredSessions),
-                        changePercent = readTimeChangePercent,
-                        statsEditItem = ObbeRenItem.TimeRead
+                        percentageChange = readTimeChangePercent,
+                        type = ObbeRenItem.TimeRead
                     )
                 )
             }
@@ -158,10 +200,10 @@ class FetchProgressScreenStatsUseCase(
             if (userProps.showBookRating) {
                 // With no finished books average() returns NaN. The card then shows "0.0" and
                 // percentChange yields "0%".
-                val avgRating = finishedFilteredBooks.map { it.ratingFloat }.average()
+                val avgRating = finishedFilteredBooks.map { it.ratingFloat ?: 0f }.average()
                 val previousAvgRating = previousFilteredBooks
                     .filter { it.bookState == BookModel.BookState.FINISHED }
-                    .map { it.ratingFloat }.average()
+                    .map { it.ratingFloat ?: 0f }.average()
                 val ratingChangePercent =
                     if (isAllTime) null else percentChange(
                         avgRating,
@@ -169,15 +211,15 @@ class FetchProgressScreenStatsUseCase(
                     ).formatSignedPercent()
                 items.add(
                     ProgressScreenItemView.SingleStats(
-                        headlineStringId = R.string.average_book_rating,
-                        iconResId = R.drawable.progress_book_rating,
-                        number = if (avgRating.isNaN()) "0.0" else String.format(
+                        stringResource = R.string.average_book_rating,
+                        icon = R.drawable.progress_book_rating,
+                        value = if (avgRating.isNaN()) "0.0" else String.format(
                             Locale.getDefault(),
                             "%.2f",
                             avgRating
                         ),
-                        changePercent = ratingChangePercent,
-                        statsEditItem = ObbeRenItem.BookRating
+                        percentageChange = ratingChangePercent,
+                        type = ObbeRenItem.BookRating
                     )
                 )
             }
@@ -192,10 +234,10 @@ class FetchProgressScreenStatsUseCase(
                 // or when it has no type and is in percentage mode. Every other type falls into
                 // the print share.
                 for (book in filteredBooks) {
-                    if (book.isAudioBook()) {
+                    if (book.isAudioBook) {
                         audioBooks += 1
                     } else if (book.bookType == BookModel.BookType.EBOOK.type ||
-                        book.bookType == null && book.isPercentageMode()
+                        book.bookType == null && book.isPercentageMode
                     ) {
                         eBooks += 1
                     } else {
@@ -225,25 +267,25 @@ class FetchProgressScreenStatsUseCase(
                 // Each share is rounded on its own, so the three may not sum to 100; three single
                 // books show 33% each.
                 val bookTypeItem1 = ProgressScreenBookType(
-                    headlineStringId = R.string.physical_books,
-                    iconResId = R.drawable.progress_physical_books,
-                    number = "$printBooksPercent%"
+                    name = R.string.physical_books,
+                    icon = R.drawable.progress_physical_books,
+                    value = "$printBooksPercent%"
                 )
                 val bookTypeItem2 = ProgressScreenBookType(
-                    headlineStringId = R.string.audiobooks,
-                    iconResId = R.drawable.progress_audio_books,
-                    number = "$audioBooksPercent%"
+                    name = R.string.audiobooks,
+                    icon = R.drawable.progress_audio_books,
+                    value = "$audioBooksPercent%"
                 )
                 val bookTypeItem3 = ProgressScreenBookType(
-                    headlineStringId = R.string.e_books,
-                    iconResId = R.drawable.progress_e_books,
-                    number = "$eBooksPercent%"
+                    name = R.string.e_books,
+                    icon = R.drawable.progress_e_books,
+                    value = "$eBooksPercent%"
                 )
 
                 val bookTypesItems = listOf(bookTypeItem1, bookTypeItem2, bookTypeItem3)
 
                 items.add(
-                    ProgressScreenItemView.BookTypes(bookTypesItems)
+                    ProgressScreenItemView.BookTypes(bookTypes = bookTypesItems)
                 )
             }
 
@@ -268,10 +310,10 @@ class FetchProgressScreenStatsUseCase(
                     ).formatSignedPercent()
                 items.add(
                     ProgressScreenItemView.BestDay(
-                        pagesRead = bestDayPagesRead.toString(),
-                        minutesRead = bestDayMinutesRead.toString(),
-                        pagesChangePercent = bestDayPagesChangePercent,
-                        minutesChangePercent = bestDayMinutesChangePercent
+                        pages = bestDayPagesRead.toString(),
+                        minutes = bestDayMinutesRead.toString(),
+                        pagesChange = bestDayPagesChangePercent,
+                        minutesChange = bestDayMinutesChangePercent
                     )
                 )
             }
@@ -291,11 +333,11 @@ class FetchProgressScreenStatsUseCase(
                     ).formatSignedPercent()
                 items.add(
                     ProgressScreenItemView.SingleStats(
-                        headlineStringId = R.string.longest_streak_2,
-                        iconResId = R.drawable.progress_streak,
-                        number = "$longestStreak",
-                        changePercent = longestStreakChangePercent,
-                        statsEditItem = ObbeRenItem.Streak
+                        stringResource = R.string.longest_streak_2,
+                        icon = R.drawable.progress_streak,
+                        value = "$longestStreak",
+                        percentageChange = longestStreakChangePercent,
+                        type = ObbeRenItem.Streak
                     )
                 )
             }
@@ -317,11 +359,11 @@ class FetchProgressScreenStatsUseCase(
 
                 items.add(
                     ProgressScreenItemView.SingleStats(
-                        headlineStringId = R.string.total_reading_days,
-                        iconResId = R.drawable.progress_reading_days,
-                        number = formatNumber(totalReadingDays),
-                        changePercent = readingDaysChangePercent,
-                        statsEditItem = ObbeRenItem.ReadingDays
+                        stringResource = R.string.total_reading_days,
+                        icon = R.drawable.progress_reading_days,
+                        value = formatNumber(totalReadingDays),
+                        percentageChange = readingDaysChangePercent,
+                        type = ObbeRenItem.ReadingDays
                     )
                 )
             }
@@ -353,11 +395,11 @@ class FetchProgressScreenStatsUseCase(
                 ).formatSignedPercent()
                 items.add(
                     ProgressScreenItemView.SingleStats(
-                        headlineStringId = R.string.reading_speed_2,
-                        iconResId = R.drawable.progress_reading_speed,
-                        number = "$readingSpeed",
-                        changePercent = readingSpeedChangePercent,
-                        statsEditItem = ObbeRenItem.ReadingSpeed
+                        stringResource = R.string.reading_speed_2,
+                        icon = R.drawable.progress_reading_speed,
+                        value = "$readingSpeed",
+                        percentageChange = readingSpeedChangePercent,
+                        type = ObbeRenItem.ReadingSpeed
                     )
                 )
             }
@@ -385,11 +427,11 @@ class FetchProgressScreenStatsUseCase(
                 }
                 items.add(
                     ProgressScreenItemView.SingleStats(
-                        headlineStringId = R.string.since_last_session,
-                        iconResId = R.drawable.progress_since_last_session,
-                        number = daysFromLastSessionText,
-                        changePercent = null,
-                        statsEditItem = ObbeRenItem.SinceLastSession
+                        stringResource = R.string.since_last_session,
+                        icon = R.drawable.progress_since_last_session,
+                        value = daysFromLastSessionText,
+                        percentageChange = null,
+                        type = ObbeRenItem.SinceLastSession
                     )
                 )
             }
@@ -426,7 +468,7 @@ class FetchProgressScreenStatsUseCase(
                     )
                     progressGenresItems.add(progressGenresItem)
                 }
-                items.add(ProgressScreenItemView.BookGenres(progressGenresItems))
+                items.add(ProgressScreenItemView.BookGenres(ArrayList(progressGenresItems)))
             }
 
             if (userProps.showReadathons) {
@@ -443,7 +485,7 @@ class FetchProgressScreenStatsUseCase(
 
             if (userProps.showAchievements) {
                 val achievements = withContext(achievementsRepository.dispatcher) {
-                    achievementsRepository.fetchAchievements()
+                    achievementsRepository.loadAchievements()
                 }
                 // Unlocked achievements sort first because true sorts above false. The sort is
                 // stable, so the original order holds within each group before taking three.
@@ -451,7 +493,7 @@ class FetchProgressScreenStatsUseCase(
                 val numberAchievements = achievements.size
                 val achievementsUnlocked = achievements.count { it.unlockedDate != null }
 
-                items.add(ProgressScreenItemView.Achievements(numberAchievements.toString(), achievementsUnlocked.toString(), achievementsList.take(3)))
+                items.add(ProgressScreenItemView.Achievements(total = numberAchievements.toString(), unlocked = achievementsUnlocked.toString(), achievements = achievementsList.take(3)))
             }
 
         }
@@ -486,16 +528,17 @@ class FetchProgressScreenStatsUseCase(
 
     private suspend fun addReadingStats(
         items: MutableList<ProgressScreenItemView>,
-        collectionId: String,
+        collectionId: String?,
         readingStatsPosition: Position?,
         userProps: UserPropsSnapshot
     ) {
         val graphStat = withContext(graphStatsUseCase.dispatcher) {
-            graphStatsUseCase.execute(
-                collectionId = collectionId,
-                pagesSelected = userProps.readingStatsPagesSelected,
-                isGridSelected = userProps.readingStatsWeekSelected
-            )
+            GraphStatsCollector(
+                graphStatsUseCase,
+                collectionId,
+                userProps.readingStatsPagesSelected,
+                userProps.readingStatsWeekSelected
+            ).collect()
         }
         val readingStatsView = ProgressScreenItemView.ReadingStats(graphStat)
 
@@ -519,7 +562,7 @@ class FetchProgressScreenStatsUseCase(
          */
         fun buildStatsState(properties: ProgressScreenUserProperties): UserPropsSnapshot {
             return UserPropsSnapshot(
-                selectedTime = properties.selectedTime,
+                selectedTime = properties.getSelectedTime(),
                 selectedCollectionId = properties.selectedCollectionId,
                 showBooksRead = properties.showBooksRead == true,
                 showPagesRead = properties.showPagesRead == true,
@@ -549,7 +592,7 @@ class FetchProgressScreenStatsUseCase(
         ): ArrayList<BookModel> {
             val filteredBooks = arrayListOf<BookModel>()
             books.forEach { book ->
-                val bookTimeToCompare = book.timeToCompare ?: today()
+                val bookTimeToCompare = book.getTimeToCompare() ?: today()
                 val isInTimeFrame = when (selectedTime) {
                     is ProgressScreenStatsSelectedTime.Year ->
                         bookTimeToCompare.year == selectedTime.year

@@ -5,4 +5,5 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 class FetchReadathonsStatsUseCase(private val calrenixRepository: CalrenixRepository, val dispatcher: CoroutineDispatcher) {
 
+    suspend fun fetchReadathons() = calrenixRepository.fetchCalrenixList().getOrNull().orEmpty()
 }

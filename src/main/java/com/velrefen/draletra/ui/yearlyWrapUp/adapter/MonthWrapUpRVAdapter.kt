@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.databinding.MonthWrapUpBookItemBinding
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
-import com.velrefen.draletra.loadCover
+import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
 
 class MonthWrapUpRVAdapter(
@@ -42,13 +42,13 @@ class MonthWrapUpRVAdapter(
     }
 
     fun bindItem(item: BookModel, position: Int) {
-      binding.bookCover.loadCover(item)
+      binding.bookCover.loadBookCover(item)
       binding.bookAuthor.text = item.author
       binding.bookName.text = item.name
 
       // The rating is applied on a later main-thread pass through post, after this bind has
       // returned.
-      binding.bookCover.post { binding.ratingBar.rating = item.rating }
+      binding.bookCover.post { binding.ratingBar.rating = (item.rating ?: 0).toFloat() }
     }
   }
 }

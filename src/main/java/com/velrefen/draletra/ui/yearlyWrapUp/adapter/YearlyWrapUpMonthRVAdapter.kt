@@ -33,24 +33,24 @@ class YearlyWrapUpMonthRVAdapter(
                     layoutParams = this
                 }
                 with(binding) {
-                    bookCover.loadBookCover(item)
+                    coverImage.loadBookCover(item)
                     // Posted so the cover has been measured; the overlay is then sized to match
                     // it. The rating bar shows only for finished books.
-                    bookCover.post {
-                        overlay.updateLayoutParams {
-                            width = bookCover.width
-                            height = bookCover.height
+                    coverImage.post {
+                        divider.updateLayoutParams {
+                            width = coverImage.width
+                            height = coverImage.height
                         }
                         if (item.isBookFinsihed) ratingBar.show() else ratingBar.hide()
                     }
-                    bookName.text = item.name
-                    bookAuthor.text = item.author
+                    titleText.text = item.name
+                    authorText.text = item.author
                 }
             }
         }
 
-        override fun bind(position: Int, item: BookModel) {
-            bindBook(item, position)
+        override fun bind(position: Int, item: Any?) {
+            bindBook(item as BookModel, position)
         }
     }
 

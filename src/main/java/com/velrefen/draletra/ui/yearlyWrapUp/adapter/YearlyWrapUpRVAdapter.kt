@@ -5,18 +5,21 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import draletra.ui.clicks.ClickDispatcher
 import com.velrefen.draletra.databinding.YearlyWrapUpMonthItemBinding
-import com.velrefen.draletra.formatMonth
+import com.velrefen.draletra.formatMonthName
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.yearlyWrapUp.models.YearlyWrapUpData
+import kotlinx.datetime.Month
+import kotlinx.datetime.toJavaMonth
 
 /**
- * The base gets a null listener, so the only click handled here is "see all" through listener.
+ * The base gets a null listener, so the only click handled here is "see all" through listener
+ * (month, year, books).
  */
-class YearlyWrapUpRVAdapter(val listener: ClickDispatcher) :
+class YearlyWrapUpRVAdapter(val listener: (Month, String, List<BookModel>) -> Any?) :
     BaseRecyclerViewAdapter<YearlyWrapUpData>(null) {
 
     inner class ViewHolder(val binding: YearlyWrapUpMonthItemBinding) :
@@ -24,15 +27,15 @@ class YearlyWrapUpRVAdapter(val listener: ClickDispatcher) :
 
         fun bindItem(item: YearlyWrapUpData) {
             with(binding) {
-                with(monthName) {
-                    text = item.month.formatMonth()
+                with(monthTitle) {
+                    text = item.month.toJavaMonth().formatMonthName()
                 }
-                val rv = monthRv
-                val emptyView = emptyState
-                with(seeAll) {
+                val rv = booksList
+                val emptyView = footerText
+                with(monthTotal) {
                     // Set before the empty check so "see all" works for months with no books too.
                     setOnClickListener {
-                        listener.onSeeAllClick(item)
+                        listener(item.month, item.year.toString(), item.allBooks)
                     }
                 }
                 val allBooks = item.allBooks
@@ -58,8 +61,8 @@ class YearlyWrapUpRVAdapter(val listener: ClickDispatcher) :
             }
         }
 
-        override fun bind(position: Int, item: YearlyWrapUpData) {
-            bindItem(item)
+        override fun bind(position: Int, item: Any?) {
+            bindItem(item as YearlyWrapUpData)
         }
     }
 

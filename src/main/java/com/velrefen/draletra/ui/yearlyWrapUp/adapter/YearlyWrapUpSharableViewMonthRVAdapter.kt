@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.databinding.YearlyWrapUpSharableViewBookItemBinding
 import com.velrefen.draletra.databinding.YearlyWrapUpSharableViewExtraBooksItemBinding
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
-import com.velrefen.draletra.loadCover
+import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.ui.yearlyWrapUp.models.YearlyWrapUpMonthViewType
 
 class YearlyWrapUpSharableViewMonthRVAdapter(onActionApply: ((Any?, Int) -> Unit)?) :
@@ -27,7 +27,7 @@ class YearlyWrapUpSharableViewMonthRVAdapter(onActionApply: ((Any?, Int) -> Unit
     }
 
     /**
-     * The view type is the enum ordinal. onCreateItem maps BOOK to the book holder and every other
+     * The view type is the enum ordinal. createItem maps BOOK to the book holder and every other
      * value to the extra-books holder, so a new enum entry would get the extra-books layout.
      */
     override fun getItemViewType(position: Int): Int {
@@ -37,7 +37,7 @@ class YearlyWrapUpSharableViewMonthRVAdapter(onActionApply: ((Any?, Int) -> Unit
         }
     }
 
-    override fun onCreateItem(parent: ViewGroup, viewType: Int): BaseItemView<*> {
+    override fun createItem(parent: ViewGroup, viewType: Int): BaseItemView<*> {
         return when (viewType) {
             MonthItemRVViewTypes.BOOK.ordinal -> BookViewHolder(
                 YearlyWrapUpSharableViewBookItemBinding.inflate(
@@ -57,8 +57,8 @@ class YearlyWrapUpSharableViewMonthRVAdapter(onActionApply: ((Any?, Int) -> Unit
     inner class BookViewHolder(private val binding: YearlyWrapUpSharableViewBookItemBinding) :
         BaseItemView<YearlyWrapUpMonthViewType>(binding) {
 
-        override fun bind(position: Int, item: YearlyWrapUpMonthViewType) {
-            bindBook(item, position)
+        override fun bind(position: Int, item: Any?) {
+            bindBook(item as YearlyWrapUpMonthViewType, position)
         }
 
         fun bindBook(
@@ -84,27 +84,27 @@ class YearlyWrapUpSharableViewMonthRVAdapter(onActionApply: ((Any?, Int) -> Unit
                 // Posting waits until the cover has been laid out, so its height and width are
                 // measured. The overlay and rating bar show only for covers no taller than they
                 // are wide: 120x120 shows them, 120x180 hides them.
-                bookCover.post {
+                coverImage.post {
                     val isOverlappable =
-                        (bookCover.height <= bookCover.width)
+                        (coverImage.height <= coverImage.width)
 
                     binding.overlay.isVisible = isOverlappable
                     binding.ratingBar.isVisible = isOverlappable
                 }
 
-                bookCover.loadCover(book.book)
+                coverImage.loadBookCover(book.book)
 
             }
         }
     }
 
-    companion object
+    companion object {}
 
     inner class ExtraBooksViewHolder(private val binding: YearlyWrapUpSharableViewExtraBooksItemBinding) :
         BaseItemView<YearlyWrapUpMonthViewType>(binding) {
 
-        override fun bind(position: Int, item: YearlyWrapUpMonthViewType) {
-            bindExtraBooks(item, position)
+        override fun bind(position: Int, item: Any?) {
+            bindExtraBooks(item as YearlyWrapUpMonthViewType, position)
         }
 
         fun bindExtraBooks(

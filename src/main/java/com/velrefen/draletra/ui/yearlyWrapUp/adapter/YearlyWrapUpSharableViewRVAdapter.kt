@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.databinding.YearlyWrapUpSharableViewMonthItemBinding
-import com.velrefen.draletra.formattedName
+import com.velrefen.draletra.formatMonthName
+import kotlinx.datetime.toJavaMonth
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
 import com.velrefen.draletra.ui.yearlyWrapUp.models.YearlyWrapUpData
 
@@ -24,13 +25,13 @@ class YearlyWrapUpSharableViewRVAdapter :
     override fun getItemCount(): Int = listCopy.size
 
     /**
-     * The cast holds because onCreateItem only ever creates ViewHolder.
+     * The cast holds because createItem only ever creates ViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ViewHolder).bindMonth(listCopy[position])
     }
 
-    override fun onCreateItem(parent: ViewGroup, viewType: Int): BaseItemView<YearlyWrapUpData> {
+    override fun createItem(parent: ViewGroup, viewType: Int): BaseItemView<YearlyWrapUpData> {
         return ViewHolder(
             YearlyWrapUpSharableViewMonthItemBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
@@ -41,19 +42,19 @@ class YearlyWrapUpSharableViewRVAdapter :
     inner class ViewHolder(private val binding: YearlyWrapUpSharableViewMonthItemBinding) :
         BaseItemView<YearlyWrapUpData>(binding) {
 
-        override fun bind(position: Int, item: YearlyWrapUpData) {
-            bindMonth(item)
+        override fun bind(position: Int, item: Any?) {
+            bindMonth(item as YearlyWrapUpData)
         }
 
         fun bindMonth(
             item: YearlyWrapUpData,
         ) {
             binding.apply {
-                monthTv.text = item.month.formattedName
+                monthTitle.text = item.month.toJavaMonth().formatMonthName()
 
                 // Months with no book views skip the nested list setup entirely.
                 if (item.views.isNotEmpty()) {
-                    booksRv.apply {
+                    booksList.apply {
                         layoutManager =
                             LinearLayoutManager(
 

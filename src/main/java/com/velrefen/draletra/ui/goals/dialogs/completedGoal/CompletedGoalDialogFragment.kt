@@ -71,7 +71,7 @@ class CompletedGoalDialogFragment :
      */
     private fun bindGoal(goal: GoalModel) {
         binding.adsContainer.visibility = View.GONE
-        when (goal.goalType) {
+        when (goal.getGoalTypeEnum()) {
             GoalType.DAILY -> {
                 binding.dialogTitle.text = getString(R.string.x2_daily_goal_completed)
                 binding.dialogSubtitle.text = getString(R.string.great_job)
@@ -79,7 +79,7 @@ class CompletedGoalDialogFragment :
 
             GoalType.MONTHLY -> {
                 binding.dialogTitle.text = getString(R.string.x2_monthly_goal_completed)
-                binding.dialogSubtitle.text = when (goal.monthlyGoalType) {
+                binding.dialogSubtitle.text = when (goal.getMonthlyGoalTypeEnum()) {
                     // The progress and daysRead values are passed to the string as format
                     // arguments in that order.
                     MonthlyGoalType.PAGES ->

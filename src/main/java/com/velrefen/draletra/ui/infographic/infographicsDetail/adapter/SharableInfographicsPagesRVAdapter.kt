@@ -2,6 +2,7 @@ package com.velrefen.draletra.ui.infographic.infographicsDetail.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.InfographicsNewItemViewBinding
@@ -13,7 +14,7 @@ import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.ui.infographic.infographicsDetail.models.SharableInfographicsPage
 import com.velrefen.draletra.visible
 
-class SharableInfographicsPagesRVAdapter(listener: (Int, SharableInfographicsPage) -> Unit) :
+class SharableInfographicsPagesRVAdapter(listener: ((Int, SharableInfographicsPage) -> Unit)?) :
     BaseRecyclerViewAdapter<SharableInfographicsPage>(listener) {
     override fun createItem(parent: ViewGroup, viewType: Int): BaseItemView<*> {
         when (viewType) {
@@ -83,7 +84,7 @@ class SharableInfographicsPagesRVAdapter(listener: (Int, SharableInfographicsPag
 
     inner class OldStyleViewHolder(val binding: InfographicsOldItemViewBinding) :
         BaseItemView<SharableInfographicsPage.OldStyle>(binding) {
-        override fun bind(position: Int, item: Any) {
+        override fun bind(position: Int, item: Any?) {
             // This holder is only created for view type 0, which getItemViewType gives only to
             // OldStyle pages.
             val page = item as SharableInfographicsPage.OldStyle
@@ -118,7 +119,7 @@ class SharableInfographicsPagesRVAdapter(listener: (Int, SharableInfographicsPag
 
     inner class NewStyleViewHolder(val binding: InfographicsNewItemViewBinding) :
         BaseItemView<SharableInfographicsPage.NewStyle>(binding) {
-        override fun bind(position: Int, item: Any) {
+        override fun bind(position: Int, item: Any?) {
             val page = item as SharableInfographicsPage.NewStyle
             binding.apply {
                 val context = this.root.context
@@ -128,7 +129,7 @@ class SharableInfographicsPagesRVAdapter(listener: (Int, SharableInfographicsPag
 
                 titleTv.text = uiModel.bookModel.name
                 authorTv.text = context.getString(R.string.by_author, uiModel.bookModel.author)
-                ratingBar2.rating = uiModel.bookModel.ratingFloatValue
+                ratingBar2.rating = (uiModel.bookModel.ratingFloat ?: defaultValue.toFloat())
 
                 totalTimeValueTv.text = uiModel.readTime
                 pagesReadValueTv.text = uiModel.pagesRead
@@ -146,7 +147,7 @@ class SharableInfographicsPagesRVAdapter(listener: (Int, SharableInfographicsPag
 
     inner class RatingsViewHolder(val binding: InfographicsRatingsItemViewBinding) :
         BaseItemView<SharableInfographicsPage.ShowRatings>(binding) {
-        override fun bind(position: Int, item: Any) {
+        override fun bind(position: Int, item: Any?) {
             val page = item as SharableInfographicsPage.ShowRatings
             binding.apply {
                 val context = this.root.context
@@ -157,14 +158,14 @@ class SharableInfographicsPagesRVAdapter(listener: (Int, SharableInfographicsPag
 
                 bookCoverCard.loadBookCover(book)
                 // The same cover is loaded a second time with blurring, as the card's background.
-                blurBackground.loadBookCover(book, isBlurImage = true)
+                blurBackground.loadBookCover(book, blurImage = true)
 
-                rateBar.rating = book.ratingFloatValue
+                rateBar.rating = (book.ratingFloat ?: defaultValue.toFloat())
                 authorTv.text = context.getString(R.string.by_author, book.author)
                 bookTitle.text = book.name
                 datesTv.text = uiModel.readDates
 
-                rateBar.rating = book.ratingFloatValue
+                rateBar.rating = (book.ratingFloat ?: defaultValue.toFloat())
                 mostMinutesValueTv.text = uiModel.mostMinutesReadInADay
                 readPagesValueTv.text = uiModel.pagesRead
                 totalTimeValueTv.text = uiModel.readTime
@@ -210,6 +211,14 @@ class SharableInfographicsPagesRVAdapter(listener: (Int, SharableInfographicsPag
                     reviewPlaceholder.visible()
                     reviewTv.text = userReview
                 }
+            }
+        }
+
+        // One "name: value" row per custom rating.
+        private fun setRatings(binding: InfographicsRatingsItemViewBinding, ratings: List<Pair<String, String>>) {
+            binding.ratingsContainer.removeAllViews()
+            ratings.forEach { (name, value) ->
+                binding.ratingsContainer.addView(TextView(binding.root.context).apply { text = "$name: $value" })
             }
         }
     }
