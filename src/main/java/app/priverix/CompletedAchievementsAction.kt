@@ -25,10 +25,10 @@ class CompletedAchievementsAction(
         val repository = achievements.achievementsRepository
         // A missing unlock date counts as 0 and is dropped, and null ids are skipped. The ids come
         // back oldest unlock first.
-        val list = withContext(repository.dispatcher) { repository.getEarnedAchievements() }
+        val list = withContext(repository.dispatcher) { repository.loadAchievements() }
             .filter { (it.unlockedDate ?: 0L) >= start }
             .sortedBy { it.unlockedDate }
-            .mapNotNull { it.achiId?.toInt() }
+            .mapNotNull { it.id?.toInt() }
         // The list is posted even when empty.
         if (postEvent) EventBus.getDefault().post(CheckUserStatsAndAchievements(list))
         return list

@@ -56,8 +56,9 @@ class SplitCollectionSessionAction(
             splitUseCase.application.getString(R.string.do_not_finish),
         )
         val saveSessionUseCase = splitUseCase.saveSessionUseCase
+        // Each part is saved in turn; the last save's result stands for the whole session.
         val r = withContext(saveSessionUseCase.dispatcher) {
-            saveSessionUseCase.save(book, sessions, markFinished, false, names)
+            sessions.map { saveSessionUseCase.saveSession(book, it.numberOfPages, it.startDate ?: startTime, it.endDate ?: endTime, names, false) }.last()
         }
         // splitSession runs only when the save reports the session as added.
         if (r.wasAdded) splitUseCase.splitSession(sessionId)

@@ -24,7 +24,7 @@ internal suspend fun ReminderDialog.ReminderAlarmCoroutine(
     }
 
     // The alarm is set only after the save returns, because withContext suspends until then.
-    alarmHelper.value.setAlarm(
+    alarmHelper.scheduleAlarm(
         Intent(context, DailyReminderReceiver::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             action = "com.twodoor.draletra.ACTION_DAILY_REMINDER"
@@ -37,5 +37,5 @@ internal suspend fun ReminderDialog.ReminderAlarmCoroutine(
     )
 
     dismiss()
-    reminderCallback?.invoke()
+    reminderCallback(requestCode)
 }

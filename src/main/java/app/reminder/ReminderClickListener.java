@@ -5,8 +5,6 @@ import android.view.View;
 import com.velrefen.draletra.databinding.DialogReminderBinding;
 import com.velrefen.draletra.ui.goals.reminders.ReminderDialog;
 
-import app.factories.LazyValueSupplier;
-
 public final class ReminderClickListener implements View.OnClickListener {
 
     public final ReminderDialog dialog;
@@ -28,7 +26,11 @@ public final class ReminderClickListener implements View.OnClickListener {
         // Once the dialog has no context, the click does nothing. Otherwise the save step is
         // handed to the exact-alarm permission check rather than run here.
         if (reminderDialog.getContext() != null) {
-            reminderDialog.checkExactAlarmPermission(new LazyValueSupplier(21), new ReminderDialogLambda(this.reminderId, this.receiverCode, this.binding, reminderDialog));
+            ReminderDialogLambda onGranted = new ReminderDialogLambda(this.reminderId, this.receiverCode, this.binding, reminderDialog);
+            reminderDialog.checkExactAlarmPermission(() -> kotlin.Unit.INSTANCE, () -> {
+                onGranted.invoke();
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 }

@@ -29,7 +29,7 @@ class ReminderDialogLambda : () -> Any? {
     }
 
     // PlainStringParserOperation lambda
-    constructor(owner: PlainStringParserOperation<*>, arg3: CharSequence, arg1: Int, arg2: Int) {
+    internal constructor(owner: PlainStringParserOperation<*>, arg3: CharSequence, arg1: Int, arg2: Int) {
         this.kind = 1
         this.owner = owner
         this.arg3 = arg3
@@ -46,15 +46,15 @@ class ReminderDialogLambda : () -> Any? {
                 val lifecycleOwner = dialog.viewLifecycleOwner
                 // Tied to the view lifecycle, so the coroutine is cancelled when the dialog's view
                 // is destroyed. Reading viewLifecycleOwner throws if no view exists.
-                lifecycleOwner.lifecycleScope.launch(
-                    block = ReminderAlarmCoroutine(arg1, arg2, binding, dialog, null) as suspend CoroutineScope.() -> Unit
-                )
+                lifecycleOwner.lifecycleScope.launch {
+                    dialog.ReminderAlarmCoroutine(arg1, arg2, binding)
+                }
                 return Unit
             }
             else -> { // kind == 1
                 val operation = owner as PlainStringParserOperation<*>
                 val input = arg3 as CharSequence
-                val expected = operation.a
+                val expected = operation.string
                 val start = arg1
                 // Takes arg2 + 1 characters from start. For example, start 4 and arg2 2 gives
                 // indices 4 to 6. Throws past the input's end.

@@ -32,27 +32,27 @@ public final class ReminderSaveTransaction implements Realm.Transaction {
         DialogReminderBinding dialogReminderBinding = this.binding;
         RealmQuery realmQuery = realm.where(ReminderSettings.class);
         int id = this.reminderId;
-        realmQuery.e("id", id);
-        ReminderSettings reminderSettings = (ReminderSettings) realmQuery.h();
+        realmQuery.equalTo("id", Integer.valueOf(id));
+        ReminderSettings reminderSettings = (ReminderSettings) realmQuery.findFirst();
         // With no stored row for this id, a fresh object is filled in. It is stored only by the
         // block at the end.
         if (reminderSettings == null) {
-            reminderSettings = new ReminderSettings(0);
+            reminderSettings = new ReminderSettings();
         }
-        reminderSettings.setReceiverCode(this.receiverCode);
+        reminderSettings.setPendingIntentReceiverCode(this.receiverCode);
         // Days are replaced with an empty list before the seven day views are read, so days from
         // an earlier save are not kept.
         reminderSettings.setDays(new RealmList<>());
-        reminderSettings.updateDaysFromViews(dialogReminderBinding.mondayView, dialogReminderBinding.tuesdayView, dialogReminderBinding.wednesdayView, dialogReminderBinding.thursdayView, dialogReminderBinding.fridayView, dialogReminderBinding.saturdayView, dialogReminderBinding.sundayView);
+        reminderSettings.updateDaysFromViews(dialogReminderBinding.moView, dialogReminderBinding.tuView, dialogReminderBinding.weView, dialogReminderBinding.thView, dialogReminderBinding.frView, dialogReminderBinding.saView, dialogReminderBinding.suView);
         reminderSettings.setTime(this.dialog.calendar.getTimeInMillis());
         reminderSettings.setEnabled(Boolean.TRUE);
         CharSequence text = dialogReminderBinding.timeLabel.getText();
         // A missing label is stored as null, not as the text "null".
         reminderSettings.setTimeLabel(text != null ? text.toString() : null);
         // A new settings object is not managed yet, so it gets its id and is stored
-        if (reminderSettings.realmGet$id() == null) {
-            reminderSettings.realmSet$id(id);
-            realm.L(reminderSettings);
+        if (reminderSettings.getId() == null) {
+            reminderSettings.setId(id);
+            realm.copyToRealmOrUpdate(reminderSettings);
         }
     }
 }

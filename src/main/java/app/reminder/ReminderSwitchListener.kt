@@ -33,17 +33,17 @@ class ReminderSwitchListener(
             args.putInt("reminder", reminderId)
             args.putInt("receiver_code", receiverCode)
             dialog.setArguments(args)
-            dialog.reminderCallback = DispatchingLambda(fragment, 7)
+            dialog.reminderCallback = { DispatchingLambda(fragment, 7)() }
             dialog.show(fragment.getParentFragmentManager(), "ReminderDialog")
         } else {
-            val value = lazyViewModel.value
+            val value = lazyViewModel
             value.viewModelScope.launch(
-                block = MultiTaskLambda(value, reminderId, null, 3) as suspend CoroutineScope.() -> Unit
+                block = MultiTaskLambda(value, reminderId, 3) as suspend CoroutineScope.() -> Unit
             )
             val intent = Intent(fragment.requireContext(), DailyReminderReceiver::class.java)
             // receiverCode selects the alarm to cancel, and the intent targets
             // DailyReminderReceiver.
-            value.alarmScheduler.cancelAlarm(receiverCode, intent)
+            value.alarmHelper.cancelAlarm(receiverCode, intent)
             // The label falls back to the not-set text, formatted with the reminder number.
             reminderSwitch.text = reminderSwitch.context.getString(R.string.reminder_not_set, reminderId)
         }

@@ -4,11 +4,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.FenleTraDialog
-import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.StreakActionLambda
 import com.velrefen.draletra.ui.mainActivity.MainActivity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import rewards.RewardedAdCallback
 
 class StreakDialogClickListener(
     val dialog: FenleTraDialog,
@@ -25,18 +22,18 @@ class StreakDialogClickListener(
             1 -> {
                 val rewardedAdsHelper = dialog.rewardedAdsHelper
                 // The cast throws if the dialog is hosted by any activity other than MainActivity.
-                rewardedAdsHelper.showRewardedAd(dialog.requireActivity() as MainActivity, RewardedAdCallback(dialog, 1))
+                rewardedAdsHelper.showRewardedAd(dialog.requireActivity() as MainActivity) { wasAdShown ->
+                    // A watched ad opens another gift.
+                    if (wasAdShown) dialog.viewModel.claimGiftState()
+                }
             }
 
             else -> dialog.viewLifecycleOwner.lifecycleScope.launch {
                 // The work is moved to viewModelScope so it keeps running after the dialog's view
                 // is gone.
-                val model = dialog.getViewModel()
-                // the lambda object itself is the coroutine body
-                model.viewModelScope.launch(
-                    model.dispatcher,
-                    block = StreakActionLambda(model, null) as suspend CoroutineScope.() -> Unit,
-                )
+                val model = dialog.viewModel
+                // emitNextScreen launches in viewModelScope on the model's dispatcher itself.
+                model.emitNextScreen()
             }
         }
     }

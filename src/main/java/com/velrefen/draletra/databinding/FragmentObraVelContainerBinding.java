@@ -8,7 +8,7 @@ public final class FragmentObraVelContainerBinding implements androidx.viewbindi
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View lnlFinishedGoals;
+    public final com.velrefen.draletra.databinding.ObraVelFinishedGoalsBinding lnlFinishedGoals;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView dailyReminder;
@@ -28,15 +28,19 @@ public final class FragmentObraVelContainerBinding implements androidx.viewbindi
     @androidx.annotation.NonNull
     public final android.widget.LinearLayout llYearly;
 
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.ObraVelReportsBinding llReports;
+
     public FragmentObraVelContainerBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.lnlFinishedGoals = rootView.findViewById(com.twodoor.draletra.R.id.lnlFinishedGoals);
+        this.lnlFinishedGoals = com.velrefen.draletra.databinding.ObraVelFinishedGoalsBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.lnlFinishedGoals));
         this.dailyReminder = rootView.findViewById(com.twodoor.draletra.R.id.dailyReminder);
         this.vpGoalsTypes = rootView.findViewById(com.twodoor.draletra.R.id.vpGoalsTypes);
         this.ivGuideline = rootView.findViewById(com.twodoor.draletra.R.id.ivGuideline);
         this.llDaily = rootView.findViewById(com.twodoor.draletra.R.id.llDaily);
         this.llMonthly = rootView.findViewById(com.twodoor.draletra.R.id.llMonthly);
         this.llYearly = rootView.findViewById(com.twodoor.draletra.R.id.llYearly);
+        this.llReports = com.velrefen.draletra.databinding.ObraVelReportsBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.llReports));
     }
 
     @Override
@@ -59,6 +63,7 @@ public final class FragmentObraVelContainerBinding implements androidx.viewbindi
         }
         return bind(root);
     }
+
     @androidx.annotation.NonNull
     public static FragmentObraVelContainerBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         return new FragmentObraVelContainerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);

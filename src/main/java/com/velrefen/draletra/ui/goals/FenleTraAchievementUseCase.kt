@@ -23,7 +23,7 @@ class FenleTraAchievementUseCase(
     suspend fun loadFenleTraAchievements(): List<FenleTraAchievementModel> =
         withContext(ioDispatcher) {
             val achievements = streakIds
-                .map { achievementsRepository.getAchievement(it) }
+                .map { id -> achievementsRepository.loadAchievements().firstOrNull { it.id == id.toString() } }
                 .filterNotNull()
             val models = ArrayList<FenleTraAchievementModel>()
             // The dialog fragments are created on the main dispatcher

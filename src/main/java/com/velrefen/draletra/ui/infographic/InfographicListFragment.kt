@@ -25,16 +25,16 @@ class InfographicListFragment : BaseBindingFragment<FragmentInfographicListBindi
 
     private fun createAdapter(): InfographicsRVAdapter {
         return InfographicsRVAdapter(
-            onItemClick = ::openInfographicDialog
+            listener = ::openInfographicDialog
         )
     }
 
     /**
-     * Only the book's localId is handed to the dialog.
+     * The book's localId and rating are handed to the dialog.
      */
     private fun openInfographicDialog(book: BookModel) {
         childFragmentManager.showDialogOnce(
-            InfographicsDialogFragment.newInstance(book.localId)
+            InfographicsDialogFragment.newInstance(book.localId, book.ratingFloat)
         )
     }
 
@@ -42,11 +42,11 @@ class InfographicListFragment : BaseBindingFragment<FragmentInfographicListBindi
      * The parameter exists only to match the click listener signature.
      */
     private fun openTabContainer(@Suppress("UNUSED_PARAMETER") view: View) {
-        findTabContainer(this).openTab()
+        findTabContainer().popBackStack(true)
     }
 
     override fun showCostumeIcon(costumeModel: StoreBlooCostumeModel) {
-        loadCostumeImage(binding.blueDudeIcon, costumeModel)
+        binding.blueDudeIcon.loadCostumeImage(costumeModel)
     }
 
     /**
@@ -78,7 +78,6 @@ class InfographicListFragment : BaseBindingFragment<FragmentInfographicListBindi
         return inflateBinding(
             inflater,
             container,
-            savedInstanceState,
             FragmentInfographicListBinding::inflate
         )
     }

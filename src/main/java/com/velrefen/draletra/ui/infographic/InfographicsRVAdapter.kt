@@ -21,7 +21,7 @@ class InfographicsRVAdapter(
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as InfoGViewHolder
-        val item = items[position]
+        val item = items[position] as BookModel
         holder.bind(item)
     }
 
@@ -38,7 +38,7 @@ class InfographicsRVAdapter(
                 }
                 bookView.loadBookCover(item)
                 mvImage.setOnClickListener { listener(item) }
-                rvBar.rating = item.getRatingFloat_2()
+                rvBar.rating = item.ratingFloat ?: 0f
             }
         }
     }

@@ -72,7 +72,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
         }
 
         CoroutineScope(ioDispatcher).launch {
-            goalRepository.B(currentGoal)
+            goalRepository.persistGoal(currentGoal)
             processGoals(currentGoal.getGoalTypeEnum())
         }
     }
@@ -87,12 +87,12 @@ class ObraVelPresenter<V : ObraVelContract.View>(
         }
 
         CoroutineScope(ioDispatcher).launch {
-            goalRepository.B(currentGoal)
+            goalRepository.persistGoal(currentGoal)
             processGoals(currentGoal.getGoalTypeEnum())
         }
     }
 
-    override fun onGoalClicked(goal: GoalModel?) {
+    override fun onGoalClicked(goal: GoalModel) {
         view?.showLoading()
         goal?.isActive = true
         // A fresh addTime makes this goal the newest, so processGoals picks it as currentGoal.
@@ -102,11 +102,11 @@ class ObraVelPresenter<V : ObraVelContract.View>(
             // The previous goal is saved as inactive before the new one is stored.
             currentGoal?.let {
                 it.isActive = false
-                goalRepository.B(it)
+                goalRepository.persistGoal(it)
             }
-            goalRepository.A(goal)
+            goalRepository.persistGoal(goal)
 
-            goal?.let { goalRepository.C(it) }
+            goal?.let { goalRepository.notifyGoalChanged(it) }
             goal?.getGoalTypeEnum()?.let { processGoals(it) }
             withContext(mainDispatcher) {
                 view?.hideProgress()
@@ -121,15 +121,22 @@ class ObraVelPresenter<V : ObraVelContract.View>(
     override fun onFabClicked() {
         CoroutineScope(ioDispatcher).launch {
             // The streak day count is the second value returned by fetchStreaks.
-            val daysCount = fetchFenleTraUseCase.fetchStreaks().second.toInt()
+            val daysCount = fetchFenleTraUseCase.fetchStreak(null).second.toInt()
             withContext(mainDispatcher) { LoadStreaksCoroutine(this@ObraVelPresenter, daysCount)() }
         }
     }
 
-    override suspend fun processGoals(goalType: GoalType) {
+    // Callers keep only the loading it does; the goals text itself is built by the container's
+    // view model.
+    override suspend fun getFinishedGoalsText(category: GoalType): String {
+        processGoals(category)
+        return ""
+    }
+
+    suspend fun processGoals(goalType: GoalType) {
         // Failed goals and goals of other types are dropped here. An empty result goes to
         // handleEmptyGoals and nothing else runs.
-        val goals = goalRepository.u(false)
+        val goals = goalRepository.getGoals()
             .filter { !it.isFailed && it.goalType == goalType.value }
 
         if (goals.isEmpty()) {
@@ -171,11 +178,11 @@ class ObraVelPresenter<V : ObraVelContract.View>(
     }
 
     override fun onDestroy() {
-        // r runs on the main dispatcher first. processGoals is started on the IO dispatcher only
-        // after r returns.
+        // removeGoal runs on the main dispatcher first. processGoals is started on the IO dispatcher
+        // only after it returns.
         CoroutineScope(mainDispatcher).launch {
             currentGoal?.let {
-                goalRepository.r(it)
+                goalRepository.removeGoal(it)
                 launch(ioDispatcher) { processGoals(it.getGoalTypeEnum()) }
             }
         }
@@ -185,33 +192,33 @@ class ObraVelPresenter<V : ObraVelContract.View>(
         // Returns null without calling the repository when either date is missing.
         val startDate = millisToLocalDate(goal.startDate ?: return null)
         val endDate = millisToLocalDate(goal.endDate ?: return null)
-        return bookRepository.f0(startDate, endDate)
+        return bookRepository.getFinishedBooks().filter { it.finishLocalDate?.let { date -> date in startDate..endDate } == true }
     }
 
     private suspend fun updateDailyGoal(goal: GoalModel) {
         val goalProgress = goalRepository.fetchGoalProgress(goal) ?: return
         if (isGoalTargetMissing()) withContext(mainDispatcher) { view?.hideProgress() }
         goal.progress = goalProgress
-        goalRepository.D(goal)
+        goalRepository.persistGoal(goal)
 
         when {
             isGoalAchieved(goal) -> {
                 withContext(mainDispatcher) { view?.showGoalRenewed(goal) }
-                goalRepository.C(goal)
+                goalRepository.notifyGoalChanged(goal)
             }
 
             // A goal that started today and is not achieved is archived, not marked failed.
             goal.startDate?.let { millisToLocalDate(it) } == today() -> {
                 withContext(mainDispatcher) { view?.showGoalArchived(goal) }
-                goalRepository.C(goal)
+                goalRepository.notifyGoalChanged(goal)
             }
 
             else -> {
-                // The failed flag is saved through B before C is called.
+                // The failed flag is saved before the change is sent.
                 goal.isFailed = true
-                goalRepository.B(goal)
+                goalRepository.persistGoal(goal)
                 withContext(mainDispatcher) { view?.showGoalUpdated(goal) }
-                goalRepository.C(goal)
+                goalRepository.notifyGoalChanged(goal)
             }
         }
     }
@@ -242,7 +249,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
                     isGoalAchieved(goal) -> {
                         // Uses numberGoal as the value when set, and otherwise falls back to the
                         // measured progress.
-                        goalRepository.q(
+                        GoalRepository.launchGoalUpdate(goalRepository, 
                             goal,
                             goal.numberGoal ?: progress
                         )
@@ -251,7 +258,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
 
                     else -> {
                         goal.isFailed = true
-                        goalRepository.B(goal)
+                        goalRepository.persistGoal(goal)
                         withContext(mainDispatcher) { view?.showGoalAdded(goal) }
                     }
                 }
@@ -259,8 +266,8 @@ class ObraVelPresenter<V : ObraVelContract.View>(
         }
 
         // Runs whichever branch was taken, including the finishDate and reset branches.
-        dataStoreManager.n(goal.localId)
-        goalRepository.C(goal)
+        dataStoreManager.saveMonthlyGoalId(goal.localId)
+        goalRepository.notifyGoalChanged(goal)
     }
 
     private suspend fun updateYearlyGoal(goal: GoalModel, now: LocalDate, end: LocalDate?) {
@@ -277,7 +284,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
             // while its period is still running.
             isGoalAchieved(goal) -> when {
                 else -> {
-                    goalRepository.q(goal, goal.numberGoal ?: progress)
+                    GoalRepository.launchGoalUpdate(goalRepository, goal, goal.numberGoal ?: progress)
                     withContext(mainDispatcher) { view?.showGoalRenewed(goal) }
                 }
             }
@@ -289,12 +296,12 @@ class ObraVelPresenter<V : ObraVelContract.View>(
 
             else -> {
                 goal.isFailed = true
-                goalRepository.B(goal)
-                withContext(mainDispatcher) { view?.showGoalExpired(goal) }
+                goalRepository.persistGoal(goal)
+                withContext(mainDispatcher) { view?.showGoalEdit(goal) }
             }
         }
         // Runs for every branch, including the finishDate branch.
-        goalRepository.C(goal)
+        goalRepository.notifyGoalChanged(goal)
     }
 
     private suspend fun handleEmptyGoals(goalType: GoalType) {
@@ -366,13 +373,13 @@ class ObraVelPresenter<V : ObraVelContract.View>(
             val readingChartPairs = mutableMapOf<Int, Int>()
 
             Realm.getDefaultInstance().use { realmInstance: Realm ->
-                realmInstance.v1 {
+                realmInstance.run {
                     // copyFromRealm returns unmanaged copies, so the filtering below never touches
                     // live Realm objects.
                     val sessions = realmInstance.copyFromRealm(
                         realmInstance.where(ReadingSessionModel::class.java)
                             .between("startDate", startCal.time.time, endCal.time.time)
-                            .l()
+                            .findAll()
                     )
 
                     // Moves endCal back to the end of the day 8 days ago. Each loop pass then

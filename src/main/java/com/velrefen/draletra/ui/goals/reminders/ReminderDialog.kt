@@ -5,7 +5,7 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bookshelf.ClickDispatcher
+import clicks.ClickDispatcher
 import com.velrefen.draletra.alarm.AlarmHelper
 import com.velrefen.draletra.base.dialog.BaseRequestPermissionsDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
@@ -52,7 +52,7 @@ class ReminderDialog : BaseRequestPermissionsDialogFragment<DialogReminderBindin
       dismiss()
     }
 
-    this.hideKeyboard(DispatchingLambda(this, 8))
+    this.setDismissCallback { DispatchingLambda(this, 8)() }
   }
 
   companion object

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class MultipleRemindersViewModel(
     private val remindersUseCase: GetRemindersUseCase,
     private val disableUseCase: DisableReminderUseCase,
-    private val alarmHelper: AlarmHelper,
+    val alarmHelper: AlarmHelper,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 

@@ -15,13 +15,13 @@ class SaveCompletedGoalUseCase(
         withContext(Dispatchers.IO) {
             // A null result keeps the goal's current progress; the finish time is set and saved
             // either way.
-            goalRepository.calculateProgress(goal)?.let {
+            goalRepository.fetchGoalProgress(goal)?.let {
                 goal.apply {
                     progress = it
                 }
             }
             goal.apply { finishDate = Date().time }
-            goalRepository.saveGoal(goal)
+            goalRepository.persistGoal(goal)
         }
     }
 }
