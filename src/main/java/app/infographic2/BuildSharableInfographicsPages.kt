@@ -1,10 +1,12 @@
 package app.infographic2
 
-import com.velrefen.draletra.toFormattedDate
+import com.velrefen.draletra.toDateString as toFormattedDate
 import com.velrefen.draletra.toLocalDate
 import com.velrefen.draletra.ui.infographic.infographicsDetail.models.SharableInfographicsPage
 import com.velrefen.draletra.ui.infographic.infographicsDetail.models.SharableInfographicsUiModel
 import com.velrefen.draletra.ui.infographic.infographicsDetail.usecase.FetchSharableInfographicsPagesUseCase
+import com.velrefen.draletra.ui.ratings.models.RatingModel
+import io.realm.Realm
 
 import java.util.Date
 import java.util.TreeSet
@@ -23,13 +25,15 @@ suspend fun buildSharableInfographicsPages(
     rating: Float?,
 ): List<SharableInfographicsPage> {
     // A missing book aborts with a Throwable before any ratings are fetched.
-    val book = useCase.bookRepository.findBookByLocalId(bookId = bookId)
+    val book = useCase.bookRepository.findBookByLocalId(localId = bookId)
         ?: throw Throwable("Book can't be found")
 
     // The fetch runs on the repository's IO dispatcher, and the result comes back to the caller's
     // context.
     val bookRatings = withContext(useCase.bookRepository.ioDispatcher) {
-        useCase.bookRepository.fetchBookRatings(bookId)
+        Realm.getDefaultInstance().use { realm ->
+            realm.copyFromRealm(realm.where(RatingModel::class.java).equalTo("bookId", bookId).findAll())
+        }
     }
 
     // At most three ratings reach the pages, and fewer if fewer exist.
@@ -76,14 +80,14 @@ suspend fun buildSharableInfographicsPages(
 
     // Calculate total read pages
     val pagesRead =
-        if (book.isBookFinsihed()) {
+        if (book.isBookFinsihed) {
             book.totalPages()
         } else {
             book.sessionList.sumOf { it.numberOfPages }
         }
 
     val pagesPerHour =
-        if (book.isAudioBook()) {
+        if (book.isAudioBook) {
             "n/a"
         } else {
             // This guards the division against zero, and a read time under one second truncates to
@@ -103,7 +107,7 @@ suspend fun buildSharableInfographicsPages(
     // Sessions with no start date share a null key and count as one day. The result is either an
     // Int or "n/a".
     val maxPages =
-        if (!book.isAudioBook()) {
+        if (!book.isAudioBook) {
             pagesReadByDay.mapValues { sessions ->
                 sessions.value.sumOf { it.numberOfPages }
             }
@@ -145,16 +149,16 @@ suspend fun buildSharableInfographicsPages(
     val infographicItem =
         SharableInfographicsUiModel(
             bookModel = book,
-            readDate = "$readingStartDate - $readingEndDate",
-            streakCount = maxStreak.toString(),
+            readDates = "$readingStartDate - $readingEndDate",
+            streak = maxStreak.toString(),
             showStreak = maxStreak > 0,
-            pageCount = if (book.isAudioBook()) "n/a" else pagesRead.toString(),
-            pagesPerHour = pagesPerHour,
-            pagesReadOrMinutesRead = maxPagesFullString,
-            minutesRead = maxMinutesInDay.toString(),
-            rating = ratings,
+            pagesRead = if (book.isAudioBook) "n/a" else pagesRead.toString(),
+            readingSpeed = pagesPerHour,
+            mostPagesReadInADay = maxPagesFullString,
+            mostMinutesReadInADay = maxMinutesInDay.toString(),
+            customRatings = ratings.map { it.ratingType.toString() to it.rating.toString() },
             review = review,
-            hideOnlySubtitle = ratings.isEmpty() && review.isNullOrBlank(),
+            showRatingsSquareStats = ratings.isEmpty() && review.isNullOrBlank(),
             readTime = book.readTime ?: "0m",
         )
 

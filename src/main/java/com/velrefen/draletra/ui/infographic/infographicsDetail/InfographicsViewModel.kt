@@ -2,6 +2,7 @@ package com.velrefen.draletra.ui.infographic.infographicsDetail
 
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
+import app.infographic2.buildSharableInfographicsPages
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.helpers.share.ShareHelper
 import com.velrefen.draletra.repositories.AchievementsRepository
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class InfographicsViewModel(
     private val fetchPagesUseCase: FetchSharableInfographicsPagesUseCase,
-    private val shareAwardUseCase: ShareInfographicsAwardDiamondsUseCase,
+    val shareAwardUseCase: ShareInfographicsAwardDiamondsUseCase,
     val sessionCache: SessionCacheRepository,
     val fetchPreferencesUseCase: FetchUserPreferencesUseCase,
     private val updatePagePositionUseCase: UpdateInfographicsPagePositionUseCase,
@@ -39,8 +40,8 @@ class InfographicsViewModel(
      * replay = 1 keeps the latest event for subscribers that arrive late, for example after the
      * view is recreated.
      */
-    private val _shareEvents = MutableSharedFlow<ShareEvent>(replay = 1)
-    val shareEvents: SharedFlow<ShareEvent> = _shareEvents.asSharedFlow()
+    val mutableEvents = MutableSharedFlow<ShareEvent>(replay = 1)
+    val shareEvents: SharedFlow<ShareEvent> = mutableEvents.asSharedFlow()
 
     init {
         // Runs once per view model instance at construction, independently of loadState and in
@@ -49,7 +50,7 @@ class InfographicsViewModel(
     }
 
     suspend fun loadState(bookId: String?, rating: Float?) {
-        val pages = fetchPagesUseCase(bookId, rating)
+        val pages = buildSharableInfographicsPages(fetchPagesUseCase, bookId.orEmpty(), rating)
         // Fetched always starts at position 0; nothing here emits Error, and an exception from the
         // use case propagates to the caller's coroutine.
         _state.value = InfographicsState.Fetched(pages, 0)
