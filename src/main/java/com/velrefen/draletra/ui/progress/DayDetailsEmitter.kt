@@ -1,6 +1,5 @@
 package com.velrefen.draletra.ui.progress
 
-import calendar.ReadingSessionDayClickedLambda
 import com.velrefen.draletra.ui.progress.ProgressScreenViewModel.ProgressScreenUiState
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsInfoType
@@ -25,11 +24,9 @@ class DayDetailsEmitter(
 
         // Runs the day-clicked use case's suspend block on the use case's own dispatcher.
         when (
-            val dayDetailsInfoType = withContext(
-                readingSessionDayClicked.coroutineDispatcher,
-                ReadingSessionDayClickedLambda(readingSessionDayClicked, dayData, null)
-                    as suspend CoroutineScope.() -> ReadingSessionsDayDetailsInfoType,
-            )
+            val dayDetailsInfoType = withContext(readingSessionDayClicked.coroutineDispatcher) {
+                readingSessionDayClicked(dayData, dayData.readingSessionsCalendarSessionData)
+            }
         ) {
             is ReadingSessionsDayDetailsInfoType.DayDetails -> {
                 // A day with sessions emits the details event, carrying the info object as

@@ -2,10 +2,9 @@ package com.velrefen.draletra.ui.progress
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import callbacks.AlertCallbackLambda
 import app.dispatch6.LambdaDispatcher
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.velrefen.draletra.toEpochMillis
+import com.velrefen.draletra.localDateToEpochMillis as toEpochMillis
 import com.velrefen.draletra.ui.achievements.AchiListFragment
 import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListFragment
 import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListFragment
@@ -26,7 +25,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.storage2.StatsVisibilityTransaction
 import app.dispatch7.DispatchingCallback
-import app.progress.SaveSessionsLambda
 
 /**
  * Handles a single progress screen event for the given view model; any failure is reported to Crashlytics.
@@ -100,10 +98,9 @@ constructor(
                     // This starts a separate coroutine on viewModel.dispatcher. invoke returns
                     // without waiting, and exceptions thrown inside DayDetailsEmitter are not
                     // caught by the surrounding try.
-                    viewModel.viewModelScope.launch(
-                        viewModel.dispatcher,
-                        block = DayDetailsEmitter(viewModel, dayData, null)
-                    )
+                    viewModel.viewModelScope.launch(viewModel.dispatcher) {
+                        DayDetailsEmitter(viewModel, dayData).emit()
+                    }
                 }
 
                 is ProgressScreenEvents.ShowBooksRead -> {
@@ -127,9 +124,9 @@ constructor(
 
                 is ProgressScreenEvents.EditDoneClick -> {
                     val items = events.items
-                    // The save runs on Dispatchers.IO and this call suspends until it finishes.
-                    // refreshStats only starts after the sessions are saved.
-                    withContext(Dispatchers.IO, SaveSessionsLambda(items, null))
+                    // The positions are saved on Dispatchers.IO and this call suspends until it
+                    // finishes. refreshStats only starts after they are saved.
+                    withContext(Dispatchers.IO) { viewModel.changeStatsPositions(items) }
                     viewModel.refreshStats(false)
                 }
 
@@ -197,9 +194,8 @@ constructor(
 
                 ProgressScreenEvents.ShowReadathons -> {
                     val fragment = ReadathonsFragment()
-                    // A back press on the readathons screen is routed through AlertCallbackLambda
-                    // with this view model and the value 13.
-                    fragment.onBackPressedAction = AlertCallbackLambda(viewModel, 13)
+                    // A back press on the readathons screen reloads the stats.
+                    fragment.onBackPressedAction = { viewModel.refreshStats(false) }
                     viewModel.bindFragment(fragment)
                 }
 
@@ -207,7 +203,7 @@ constructor(
                     // The session list opens only when pro features are available. Otherwise the
                     // paywall is emitted with the value 0 instead.
                     if (viewModel.proFeatures
-                            .isAvailable()
+                            .hasAllReadingSessions()
                     ) {
                         val fragment = SessionListFragment()
                         val args = Bundle().apply {
@@ -223,14 +219,11 @@ constructor(
                 ProgressScreenEvents.ShowGaldaVan -> {
                     val collections = viewModel.collectionRepository
                         .fetchCollections()
-                    // The fetched list is stored on the view model before the dialog is emitted,
-                    // so viewModel.items and the dialog hold the same collections.
-                    viewModel.items = collections
                     viewModel.mutableEvents
                         .emit(
                             ShowGaldaVanDialog(
                                 collections,
-                                LambdaDispatcher(viewModel, 9)
+                                { LambdaDispatcher(viewModel, 9)(it) }
                             )
                         )
                 }

@@ -41,7 +41,7 @@ class ProgressScreenViewModel(
     val repairFreezeStreak: RepairFreezeFenleTraUseCase,
     private val fetchSelectedCollectionId: FetchProgressScreenSelectedCollectionIdUseCase,
     val editStatsChanges: EditStatsChangesUseCase,
-    private val changeStatsPositions: ChangeProgressScreenStatsPositionsUseCase,
+    val changeStatsPositions: ChangeProgressScreenStatsPositionsUseCase,
     val proFeatures: ProFeatures,
     val dispatcher: CoroutineDispatcher,
     val collectionRepository: CollectionRepository,
@@ -190,12 +190,13 @@ class ProgressScreenViewModel(
                     changeStatsPositions(event.items)
                     refreshStats(false)
                 }
-                else -> Unit
+                // The screen's navigation events keep their handling in ProgressScreenEventLambda.
+                else -> ProgressScreenEventLambda(event, this@ProgressScreenViewModel)()
             }
         }
     }
 
-    fun navigateToFragment(fragment: BaseBindingFragment<*>) {
+    fun bindFragment(fragment: BaseBindingFragment<*>) {
         // emit suspends, so the navigation request is sent from a coroutine.
         viewModelScope.launch(dispatcher) {
             mutableEvents.emit(ProgressScreenUiState.NavigateToFragment(fragment))

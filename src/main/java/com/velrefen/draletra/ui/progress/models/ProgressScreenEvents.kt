@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.progress.models
 
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItem
 import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItemView
@@ -23,7 +24,7 @@ sealed class ProgressScreenEvents {
     object ShowReadingSessions : ProgressScreenEvents()
 
     data class ShowBooksRead(
-        val books: ArrayList<Any>,
+        val books: ArrayList<BookModel>,
     ) : ProgressScreenEvents()
 
     object ShowEditMode : ProgressScreenEvents()

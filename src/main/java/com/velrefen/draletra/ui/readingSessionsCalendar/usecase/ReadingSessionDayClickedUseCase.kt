@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.readingSessionsCalendar.usecase
 
 import com.velrefen.draletra.repositories.store.StoreRepository
+import com.velrefen.draletra.today
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayDialogType
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarItemType
@@ -29,7 +30,8 @@ class ReadingSessionDayClickedUseCase(
             val dialogType = when (dayData.readingSessionsCalendarItemType) {
                 ReadingSessionsCalendarItemType.REPAIR -> ReadingSessionsCalendarDayDialogType.REPAIRED
                 ReadingSessionsCalendarItemType.FREEZE -> ReadingSessionsCalendarDayDialogType.FROZEN
-                else -> if (dayData.isToday) ReadingSessionsCalendarDayDialogType.FREEZE else ReadingSessionsCalendarDayDialogType.REPAIR
+                // Today and later days can be frozen, earlier ones repaired.
+                else -> if (dayData.localDate >= today()) ReadingSessionsCalendarDayDialogType.FREEZE else ReadingSessionsCalendarDayDialogType.REPAIR
             }
             ReadingSessionsDayDetailsInfoType.NoSessions(dialogType, storeRepository.getStorePrefs().diamonds ?: 0, dayData.localDate)
         }
