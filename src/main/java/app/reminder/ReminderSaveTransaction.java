@@ -44,7 +44,7 @@ public final class ReminderSaveTransaction implements Realm.Transaction {
         // an earlier save are not kept.
         reminderSettings.setDays(new RealmList<>());
         reminderSettings.updateDaysFromViews(dialogReminderBinding.moView, dialogReminderBinding.tuView, dialogReminderBinding.weView, dialogReminderBinding.thView, dialogReminderBinding.frView, dialogReminderBinding.saView, dialogReminderBinding.suView);
-        reminderSettings.setTime(this.dialog.calendar.getTimeInMillis());
+        reminderSettings.setTime(this.dialog.getCalendar().getTimeInMillis());
         reminderSettings.setEnabled(Boolean.TRUE);
         CharSequence text = dialogReminderBinding.timeLabel.getText();
         // A missing label is stored as null, not as the text "null".
