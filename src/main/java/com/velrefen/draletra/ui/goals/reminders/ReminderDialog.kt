@@ -54,7 +54,7 @@ class ReminderDialog : BaseRequestPermissionsDialogFragment<DialogReminderBindin
       dismiss()
     }
 
-    this.hideKeyboard(DispatchingLambda(this, 8))
+    this.setDismissCallback { DispatchingLambda(this, 8)() }
   }
 
   /** The picked hour and minute go into the calendar and are shown in the time text. */

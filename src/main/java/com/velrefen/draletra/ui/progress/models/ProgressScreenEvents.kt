@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.progress.models
 
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItem
 import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItemView
@@ -23,7 +24,7 @@ sealed class ProgressScreenEvents {
     object ShowReadingSessions : ProgressScreenEvents()
 
     data class ShowBooksRead(
-        val books: ArrayList<Any>,
+        val books: ArrayList<BookModel>,
     ) : ProgressScreenEvents()
 
     object ShowEditMode : ProgressScreenEvents()
@@ -33,7 +34,7 @@ sealed class ProgressScreenEvents {
     object CalendarSeeAll : ProgressScreenEvents()
 
     data class ActiveCalrenixClick(
-        val readthon: CalrenixModel,
+        val calrenix: CalrenixModel,
     ) : ProgressScreenEvents()
 
     data class ReadingSessionsCalendarDayClicked(
@@ -48,7 +49,7 @@ sealed class ProgressScreenEvents {
      * Carries the whole edited list, not one change at a time.
      */
     data class EditDoneClick(
-        val items: List<ObbeRenItemView>,
+        val items: List<ProgressScreenItemView>,
     ) : ProgressScreenEvents()
 
     /**
