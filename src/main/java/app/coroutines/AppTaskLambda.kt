@@ -2,31 +2,14 @@ package app.coroutines
 
 import android.net.Uri
 import android.view.View
-import androidx.camera.camera2.pipe.core.Token
-import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.InteractionSource
-import androidx.compose.material.ripple.RippleNode
-import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.datastore.core.Data
-import androidx.datastore.core.SimpleActor
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.room3.RoomConnectionManager
-import androidx.room3.TransactionScope
-import androidx.room3.TriggerBasedInvalidationTracker
-import androidx.room3.d
-import androidx.sqlite.SQLiteConnection
-import characters.CharacterActionListener
-import com.velrefen.draletra.DraletraApp
 import com.velrefen.draletra.animateTwinkle
 import com.velrefen.draletra.book_spine.data.SpinePhotoProcessor
-import com.velrefen.draletra.bookshelf.data.local.entity.LibraryViewPreferencesEntity
 import com.velrefen.draletra.bookshelf.data.local.entity.ShelfPreferencesEntity
 import com.velrefen.draletra.bookshelf.data.local.entity.TbrSpinEntity
 import com.velrefen.draletra.bookshelf.data.repository.ShelfEditSessionRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfPreferencesRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.TbrWheelRepositoryImpl
-import com.velrefen.draletra.bookshelf.data.widget.BeldeZaRepositoryImpl
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.bookshelf.domain.model.ShelfEditSession
 import com.velrefen.draletra.databinding.GetProStarsBinding
@@ -36,39 +19,24 @@ import com.velrefen.draletra.library.data.LibraryViewPreferencesRepositoryImpl
 import com.velrefen.draletra.library.domain.model.LibraryView
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.addBook.genres.models.BookGenreModel
-import com.velrefen.draletra.ui.lansaLix.presentation.characters.viewModel.LansaLixViewModel
 import com.velrefen.draletra.ui.mainActivity.usecase.SaveDefaultGenresUseCase
 import com.velrefen.draletra.ui.ratings.models.BookRatingsModel
 import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.velrefen.draletra.ui.ratings.models.RatingType
 import com.velrefen.draletra.ui.ratings.usecase.FetchRatingsForBookUseCase
-import genres.GenreTaskLambda
-import interaction.InteractionListCollector
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.g
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import ratings.RatingsTaskLambda
-import ripple.RippleAlphaState
-import ripple.RippleInteractionCollector
-import shelfsession.ShelfSessionTaskLambda
-import startup.StartupJobLambda
-import startup.StartupTaskLambda
+import io.realm.Realm
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
 
 /**
  * Coroutine bodies of several repositories, view models and library components; [taskId] selects the body.
@@ -81,18 +49,16 @@ class AppTaskLambda private constructor(
 ) : suspend (kotlin.Any?) -> kotlin.Any? {
 
     /**
-     * Runs the shelf widget body with a caller-supplied label.
-     */
-    constructor(label: kotlin.Int, repository: BeldeZaRepositoryImpl, key: ShelfCollectionKey) :
-        this(26, label, repository, key)
-
-    /**
      * Runs the lifecycle body, which launches the block on the main thread.
      */
-    constructor(scope: LifecycleCoroutineScope, block: suspend CoroutineScope.() -> Unit) :
+    constructor(scope: LifecycleCoroutineScope, block: suspend CoroutineScope.() -> Unit, completion: Continuation<*>? = null) :
         this(11, 0, scope, block)
 
     constructor(capturedValue: kotlin.Any?, argument: kotlin.Any?, taskId: kotlin.Int) :
+        this(taskId, 0, capturedValue, argument)
+
+    /** The form the callers build it in: captured value, argument, an unused completion, then taskId. */
+    constructor(capturedValue: kotlin.Any?, argument: kotlin.Any?, completion: Continuation<*>?, taskId: kotlin.Int) :
         this(taskId, 0, capturedValue, argument)
 
     /**
@@ -100,183 +66,64 @@ class AppTaskLambda private constructor(
      */
     constructor(argument: kotlin.Any?, taskId: kotlin.Int) : this(taskId, 0, null, argument)
 
-    /**
-     * The block receives the value read from the data holder.
-     */
-    constructor(block: suspend (kotlin.Any?) -> kotlin.Any?, data: Data<*>) : this(15, 0, block, data)
-
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(parameter: kotlin.Any?): kotlin.Any? {
-        // taskId is fixed at construction. Values 0 to 28 select their own body, and any other
+        // taskId is fixed at construction. Values 3 to 28 select their own body, and any other
         // value runs the photo-copy branch.
         when (taskId) {
-            0 -> {
-                val block = argument as suspend (Token) -> kotlin.Any?
-                return block(parameter as Token)
-            }
-            1 -> {
-                val node = argument as RippleNode
-                val scope = parameter as CoroutineScope
-                node.o.interactions.collect(RippleInteractionCollector(0, node, scope))
-                return Unit
-            }
-            2 -> {
-                val state = capturedValue as RippleAlphaState
-                state.alphaAnimatable.animateTo(0f, argument as AnimationSpec<Float>)
-                return Unit
-            }
             3 -> {
                 val repository = capturedValue as ShelfEditSessionRepositoryImpl
-                val keyString = repository.entityMapper.toKeyString(argument as ShelfCollectionKey)
-                val entity = repository.shelfStateDao.findSessionByCollectionKey(keyString)
                 // Returns null when no session is stored for the key.
-                return entity?.let { repository.entityMapper.toDomain(it) }
+                return repository.loadSessionFor(argument as ShelfCollectionKey)
             }
             4 -> {
                 val repository = capturedValue as ShelfEditSessionRepositoryImpl
-                val entity = repository.shelfStateDao.findSessionById(argument as String)
-                return entity?.let { repository.entityMapper.toDomain(it) }
+                return repository.loadSession(argument as String)
             }
             5 -> {
                 val session = argument as ShelfEditSession
                 val repository = capturedValue as ShelfEditSessionRepositoryImpl
-                val entity = repository.entityMapper.toEntity(session)
-                // The session is mapped to an entity before the transaction opens. The transaction
-                // body receives both the entity and the domain object.
-                return repository.database.d(ShelfSessionTaskLambda(repository, entity, session, null))
+                // The session is mapped to an entity and stored under the repository's lock.
+                return repository.saveSession(session)
             }
             6 -> {
                 val repository = capturedValue as ShelfPreferencesRepositoryImpl
-                return repository.shelfStateDao.upsertShelfPreferences(argument as ShelfPreferencesEntity)
+                return repository.dao.upsertPreferences(argument as ShelfPreferencesEntity)
             }
             7 -> {
                 val repository = argument as ShelfPreferencesRepositoryImpl
                 val collector = parameter as FlowCollector<kotlin.Any?>
-                val entity = repository.buildPreferencesEntity()
-                // Store the preferences first, then follow every later change.
-                repository.database.d(AppTaskLambda(repository, entity, 6))
-                // The write above completes before observation starts, so the first emission
-                // already reflects the built entity.
-                collector.emitAll(
-                    repository.shelfStateDao.observeShelfPreferences().map { repository.toDomain(it) }.g()
-                )
+                // observe() stores the preferences first, then follows every later change, so the
+                // first emission already reflects the built entity.
+                collector.emitAll(repository.observe())
                 return Unit
             }
             8 -> {
                 val repository = capturedValue as TbrWheelRepositoryImpl
                 // The stored status is always "CHARGED", whatever status the passed entity had.
-                repository.tbrSpinDao.upsert((argument as TbrSpinEntity).copy(status = "CHARGED"))
+                repository.spinDao.upsertTbrSpin((argument as TbrSpinEntity).copy(state = "CHARGED"))
                 return Unit
             }
             9 -> {
-                val dao = (capturedValue as TbrWheelRepositoryImpl).tbrSpinDao
+                val dao = (capturedValue as TbrWheelRepositoryImpl).spinDao
                 // An unknown id leaves the table unchanged.
-                val entity = dao.findById(argument as String) ?: return Unit
-                dao.upsert(entity.copy(status = "FINISHED"))
-                return Unit
-            }
-            10 -> {
-                val flow = capturedValue as Flow<kotlin.Any?>
-                flow.collect(androidx.lifecycle.e_2(argument as ProducerScope<kotlin.Any?>))
+                val entity = dao.observeTbrSpins().first().firstOrNull { it.operationId == argument as String } ?: return Unit
+                dao.upsertTbrSpin(entity.copy(state = "FINISHED"))
                 return Unit
             }
             11 -> {
-                val lifecycle = (capturedValue as LifecycleCoroutineScope).lifecycle
+                val scope = capturedValue as LifecycleCoroutineScope
                 val block = argument as suspend CoroutineScope.() -> Unit
-                // The block runs on the main thread, without a redispatch when the caller is
-                // already there.
-                withContext(Dispatchers.Main.immediate, androidx.lifecycle.n(lifecycle, block, null))
-                return Unit
-            }
-            12 -> {
-                val viewModel = capturedValue as LansaLixViewModel
-                val uiState = viewModel.mutableUiState
-                try {
-                    val characters = viewModel.fetchLansaLixUseCase.invoke(argument as String)
-                    val items = viewModel.characterUiMapper.toUi(characters)
-                    for (item in items) {
-                        // Listeners are attached before the list is published, so every item shown
-                        // can be deleted.
-                        item.setDeleteListener(CharacterActionListener(viewModel, 1))
-                    }
-                    uiState.update { it.copy(characters = items, isEmpty = items.isEmpty(), isError = false) }
-                } catch (e: Throwable) {
-                    // On failure only the error flag changes. The previous character list and
-                    // isEmpty stay as they were.
-                    uiState.update { it.copy(isError = true) }
-                }
+                // The block runs on the main thread once the lifecycle is started, without a
+                // redispatch when the caller is already there.
+                @Suppress("DEPRECATION")
+                scope.launchWhenStarted(block).join()
                 return Unit
             }
             13 -> {
-                val genres = (capturedValue as List<String>).map { BookGenreModel(it, 1) }
+                val genres = (capturedValue as List<String>).map { BookGenreModel(genre = it) }
                 val repository = (argument as SaveDefaultGenresUseCase).bookRepository
-                withContext(repository.ioDispatcher, GenreTaskLambda(genres, null))
-                return Unit
-            }
-            14 -> {
-                val source = capturedValue as InteractionSource
-                source.interactions.collect(InteractionListCollector(argument as SnapshotStateList<Interaction>))
-                return Unit
-            }
-            15 -> {
-                val block = capturedValue as suspend (kotlin.Any?) -> kotlin.Any?
-                return block((argument as Data<*>).b)
-            }
-            16 -> {
-                val actor = argument as SimpleActor<kotlin.Any?>
-                // The do-while consumes one message before its first test, so the count must
-                // already be positive when the loop starts.
-                check(actor.d.a.get() > 0)
-                // Keep consuming queued messages until none remain.
-                do {
-                    // Checked before each receive, so cancellation stops the loop between messages
-                    // rather than after the queue drains.
-                    actor.a.coroutineContext.ensureActive()
-                    actor.b(actor.c.receive())
-                } while (actor.d.a.decrementAndGet() != 0)
-                return Unit
-            }
-            17 -> {
-                val tables = capturedValue as Array<String>
-                setOf(*tables)
-                // This path always throws.
-                throw NullPointerException()
-            }
-            18 -> {
-                val manager = capturedValue as RoomConnectionManager
-                manager.c(argument as SQLiteConnection)
-                return Unit
-            }
-            19 -> {
-                val tracker = argument as TriggerBasedInvalidationTracker
-                return tracker.a(parameter as TransactionScope<kotlin.Any?>)
-            }
-            20 -> {
-                val onFinished = argument as () -> Unit
-                try {
-                    (capturedValue as TriggerBasedInvalidationTracker).b()
-                } finally {
-                    // Runs whether or not the tracker call throws.
-                    onFinished()
-                }
-                return Unit
-            }
-            21 -> {
-                val app = argument as DraletraApp
-                val scope = parameter as CoroutineScope
-                // All eight startup jobs run concurrently. Their order in the list is not their
-                // order of execution. awaitAll returns only when every job has finished, and it
-                // throws if any of them fails.
-                listOf(
-                    scope.async(block = StartupTaskLambda(app, null, 2)),
-                    scope.async(block = StartupJobLambda(app, null, 0)),
-                    scope.async(block = StartupJobLambda(app, null, 1)),
-                    scope.async(block = StartupJobLambda(app, null, 2)),
-                    scope.async(block = StartupTaskLambda(app, null, 3)),
-                    scope.async(block = StartupTaskLambda(app, null, 4)),
-                    scope.async(block = StartupJobLambda(app, null, 3)),
-                    scope.async(block = StartupJobLambda(app, null, 4))
-                ).awaitAll()
+                withContext(repository.ioDispatcher) { Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(genres) } } }
                 return Unit
             }
             22 -> {
@@ -325,7 +172,7 @@ class AppTaskLambda private constructor(
                     // The delay comes first, so the first fetch happens one minute after start,
                     // not immediately.
                     delay(TimeUnit.MINUTES.toMillis(1L))
-                    worker.userRepository.fetchUserInfo()
+                    worker.billingApi.fetchUserInfo()
                 }
                 return Unit
             }
@@ -333,7 +180,9 @@ class AppTaskLambda private constructor(
                 val useCase = capturedValue as FetchRatingsForBookUseCase
                 val bookId = argument as String
                 val bookRepository = useCase.bookRepository
-                val ratings = withContext(bookRepository.ioDispatcher, RatingsTaskLambda(bookId, null, 3)) as Iterable<RatingModel>
+                val ratings = withContext(bookRepository.ioDispatcher) {
+                    Realm.getDefaultInstance().use { it.copyFromRealm(it.where(RatingModel::class.java).equalTo("bookId", bookId).findAll()) }
+                }
                 val sorted = ratings.sortedBy { it.ratingType }
                 // One empty rating per type; fetched ratings of the same type take precedence.
                 val defaults = RatingType.values().map { type ->
@@ -351,46 +200,25 @@ class AppTaskLambda private constructor(
                 // always holds exactly one rating per type.
                 return BookRatingsModel(sorted, merged)
             }
-            26 -> {
-                val `this` = capturedValue as BeldeZaRepositoryImpl
-                val key = argument as ShelfCollectionKey
-
-                // The label forms part of the preference key, e.g. label 3 writes "collection:3".
-                // A label of zero or less throws IllegalArgumentException before anything is
-                // written.
-                require(label > 0)
-                // commit writes synchronously and returns false on failure. check turns that into
-                // an IllegalStateException so a lost write is not ignored.
-                check(`this`.preferences.edit().putString("collection:$label", `this`.entityMapper.toKeyString(key)).commit())
-                return Unit
-            }
             27 -> {
-                val dao = (capturedValue as LibraryViewPreferencesRepositoryImpl).shelfStateDao
-                return dao.upsertLibraryViewPreferences(LibraryViewPreferencesEntity(1, (argument as LibraryView).name))
+                return (capturedValue as LibraryViewPreferencesRepositoryImpl).setLibraryView(argument as LibraryView)
             }
             28 -> {
                 val repository = argument as LibraryViewPreferencesRepositoryImpl
-                val dao = repository.shelfStateDao
                 val collector = parameter as FlowCollector<kotlin.Any?>
-                // Store a default view when none has been saved yet.
-                if (dao.getLibraryViewPreferences() == null) {
-                    val view = withContext(repository.dispatcher, TaskLambda(repository, null, 8)) as LibraryView
-                    repository.database.d(AppTaskLambda(repository, view, 27))
-                }
-                // emitAll does not return while the observed flow stays open. Every later change
-                // to the stored view is emitted.
-                collector.emitAll(
-                    dao.observeLibraryViewPreferences().map { LibraryView.valueOf(it.viewName) }.g()
-                )
+                // observeLibraryView stores a default view when none has been saved yet. emitAll
+                // does not return while the observed flow stays open. Every later change to the
+                // stored view is emitted.
+                collector.emitAll(repository.observeLibraryView())
                 return Unit
             }
             else -> {
                 val processor = capturedValue as SpinePhotoProcessor
-                val file = withContext(processor.ioDispatcher, androidx.lifecycle.d(processor, null, 6)) as File
+                val file = withContext(processor.dispatcher) { File.createTempFile("spine", ".jpg", processor.application.cacheDir) }
                 // Any failure after the file is created deletes the partial file and rethrows.
                 // This includes a null stream from the resolver.
                 try {
-                    val input = processor.context.contentResolver.openInputStream(argument as Uri)
+                    val input = processor.application.contentResolver.openInputStream(argument as Uri)
                         ?: throw IOException("Cannot open the selected photo")
                     // Both streams are closed by use, even when the copy throws.
                     input.use { stream ->

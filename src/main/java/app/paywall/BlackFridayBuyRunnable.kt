@@ -18,9 +18,9 @@ class BlackFridayBuyRunnable(
     override fun run() {
         when (state) {
             1 -> {
-                dialog.billingApi.value.buySubscription(
+                dialog.billingApi.purchasePackage(
                     dialog.requireActivity(),
-                    purchasePackage,
+                    purchasePackage!!,
                     origin,
                     ProDialogType.XMAS_PRO_DIALOG
                 )
@@ -30,9 +30,9 @@ class BlackFridayBuyRunnable(
                 purchasePackage?.let {
                     // Logged on the calling thread before the purchase thread starts, so the click
                     // is recorded even if the purchase later fails.
-                    dialog.analytics.value.logEvent(
+                    dialog.analytics.logEvent(
                         "subscription_xmas_buy_clicked",
-                        origin.value
+                        origin.screenName
                     )
                     // Runs the purchase step (state 1) on a background thread
                     Thread(

@@ -20,12 +20,12 @@ class LifetimeBuyRunnable(
             1 -> {
                 // Logged before the purchase call, so the event is recorded even if
                 // buySubscription throws.
-                dialog.analytics.value.logEvent(
-                    "subscription_lifetime_buy_clicked", origin.value
+                dialog.analytics.logEvent(
+                    "subscription_lifetime_buy_clicked", origin.screenName
                 )
-                dialog.billingApi.value.buySubscription(
+                dialog.billingApi.purchasePackage(
                     dialog.requireActivity(),
-                    purchasePackage,
+                    purchasePackage!!,
                     origin,
                     ProDialogType.LIFETIME_PRO_DIALOG
                 )

@@ -41,14 +41,14 @@ class XmasPurchaseTask : Runnable {
 
     override fun run() {
         if (action != 0) {
-            dialog!!.closeButton!!.value.purchase(
+            dialog!!.billingApiLazy.value.purchasePackage(
                 dialog!!.requireActivity(),
-                rcPackage,
+                rcPackage!!,
                 origin,
                 ProDialogType.XMAS_PRO_DIALOG
             )
         } else {
-            dialog!!.headerText!!.value.logEvent("subscription_xmas_buy_clicked", origin.analyticsName)
+            dialog!!.analyticsLazy.value.logEvent("subscription_xmas_buy_clicked", origin.screenName)
             val p = rcPackage
             // with a null package only the click is logged and no purchase starts
             if (p != null) {

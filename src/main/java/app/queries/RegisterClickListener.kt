@@ -3,16 +3,18 @@ package app.queries
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.twodoor.draletra.R
+import com.velrefen.draletra.base.BaseActivity
 import com.velrefen.draletra.databinding.FragmentSyncBinding
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.ui.register.RegisterFragment
-import com.velrefen.draletra.ui.register.viewmodel.ForgotPasswordAction
-import com.velrefen.draletra.ui.register.viewmodel.InvalidEmailLambda
-import com.velrefen.draletra.ui.register.viewmodel.InvalidPasswordLambda
-import com.velrefen.draletra.ui.register.viewmodel.LoadSavedEmailAction
-import com.velrefen.draletra.ui.register.viewmodel.LoginLambda
-import com.velrefen.draletra.ui.register.viewmodel.RegisterLambda
-import com.velrefen.draletra.ui.register.viewmodel.ShowProScreenLambda
+import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel
+import com.velrefen.draletra.ui.register.viewmodel.forgotPassword
+import com.velrefen.draletra.ui.register.viewmodel.invalidEmailLambda
+import com.velrefen.draletra.ui.register.viewmodel.invalidPasswordLambda
+import com.velrefen.draletra.ui.register.viewmodel.loadSavedEmail
+import com.velrefen.draletra.ui.register.viewmodel.loginLambda
+import com.velrefen.draletra.ui.register.viewmodel.registerLambda
+import com.velrefen.draletra.ui.register.viewmodel.showProScreenLambda
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 
@@ -46,21 +48,21 @@ class RegisterClickListener(
                 
                 binding.registerView.setBackgroundResource(R.drawable.rounded_right_selected)
                 
-                val registerViewModel = fragment.getRegisterViewModel()
+                val registerViewModel = fragment.registerViewModel
                 
                 val ioDispatcher = registerViewModel.ioDispatcher
                 
                 val coroutineScope = registerViewModel.viewModelScope
-                coroutineScope.launch(ioDispatcher, block = LoadSavedEmailAction(registerViewModel, null))
+                coroutineScope.launch(ioDispatcher) { registerViewModel.loadSavedEmail() }
             }
             1 -> {
                 // Branch 2 sets hasPendingSync and branch 3 clears it. While the recovery form is
                 // open, submit sends a password reset with the email only and skips the credential
                 // checks below.
                 if (fragment.hasPendingSync) {
-                    fragment.baseActivity.requireProDialog()
+                    (fragment.baseActivity as? BaseActivity)?.hideKeyboard()
                     
-                    val registerViewModel = fragment.getRegisterViewModel()
+                    val registerViewModel = fragment.registerViewModel
                     
                     val emailText = binding.emailInput.text
                     // A null editable becomes "", so the action always receives a non-null string.
@@ -70,19 +72,18 @@ class RegisterClickListener(
                     
                     val coroutineScope = registerViewModel.viewModelScope
                     coroutineScope.launch(
-                        ioDispatcher,
-                        block = ForgotPasswordAction(registerViewModel, emailString, null)
-                    )
+                        ioDispatcher
+                    ) { registerViewModel.forgotPassword(emailString) }
                 } else if (fragment.showSyncOptions) {
                     // showSyncOptions is true on the login tab (set by the else branch) and false
                     // on the register tab (set by branch 0).
                     val rootView = fragment.requireView()
                     
                     // Nothing is launched when this returns false, for login as well as register.
-                    val isValid = fragment.isLoginComponentValid(rootView, true)
+                    val isValid = fragment.hasInternetConnection(rootView, true)
                     
                     if (isValid) {
-                        val registerViewModel = fragment.getRegisterViewModel()
+                        val registerViewModel = fragment.registerViewModel
                         
                         val emailText = binding.emailInput.text
                         val emailString = emailText?.toString() ?: ""
@@ -94,17 +95,15 @@ class RegisterClickListener(
                         // No dispatcher is passed here, so this runs on viewModelScope's default
                         // dispatcher, unlike the reset and saved-email actions, which pass
                         // ioDispatcher.
-                        coroutineScope.launch(
-                            block = LoginLambda(registerViewModel, emailString, passwordString, null)
-                        )
+                        coroutineScope.launch { registerViewModel.loginLambda(emailString, passwordString) }
                     }
                 } else {
                     val rootView = fragment.requireView()
                     
-                    val isValid = fragment.isLoginComponentValid(rootView, true)
+                    val isValid = fragment.hasInternetConnection(rootView, true)
                     
                     if (isValid) {
-                        val registerViewModel = fragment.getRegisterViewModel()
+                        val registerViewModel = fragment.registerViewModel
                         
                         val emailText = binding.emailInput.text
                         val emailString = emailText?.toString() ?: ""
@@ -118,7 +117,7 @@ class RegisterClickListener(
                         // email and password checks never run.
                         if (!isPro) {
                             val coroutineScope = registerViewModel.viewModelScope
-                            coroutineScope.launch(block = ShowProScreenLambda(registerViewModel, null))
+                            coroutineScope.launch { registerViewModel.showProScreenLambda() }
                         } else {
                             val emailPattern = Pattern.compile(
                                 "^[_A-Za-z0-9-+]+(\\.[_A-Za-z0-9-+]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z\u200c\u200b]{2,})$"
@@ -128,7 +127,7 @@ class RegisterClickListener(
                             
                             if (emailString.isEmpty() || !matcher.matches()) {
                                 val coroutineScope = registerViewModel.viewModelScope
-                                coroutineScope.launch(block = InvalidEmailLambda(registerViewModel, null))
+                                coroutineScope.launch { registerViewModel.invalidEmailLambda() }
                             } else {
                                 val passwordLength = passwordString.length
                                 
@@ -136,12 +135,10 @@ class RegisterClickListener(
                                 // invalid-password message, and "abcdef" registers.
                                 if (passwordLength > 5) {
                                     val coroutineScope = registerViewModel.viewModelScope
-                                    coroutineScope.launch(
-                                        block = RegisterLambda(registerViewModel, emailString, passwordString, null)
-                                    )
+                                    coroutineScope.launch { registerViewModel.registerLambda(emailString, passwordString) }
                                 } else {
                                     val coroutineScope = registerViewModel.viewModelScope
-                                    coroutineScope.launch(block = InvalidPasswordLambda(registerViewModel, null))
+                                    coroutineScope.launch { registerViewModel.invalidPasswordLambda() }
                                 }
                             }
                         }
@@ -206,9 +203,9 @@ class RegisterClickListener(
                 val isAfterPro = arguments != null && arguments.getBoolean("IS_AFTER_PRO")
                 
                 if (isAfterPro) {
-                    val registerViewModel = fragment.getRegisterViewModel()
+                    val registerViewModel = fragment.registerViewModel
                     
-                    val hasEmail = registerViewModel.hasEmailAccount()
+                    val hasEmail = RegisterViewModel.hasEmailAccount()
                     
                     if (hasEmail) {
                         binding.delBtn.visibility = View.VISIBLE

@@ -22,7 +22,7 @@ class DeferredActionLambda(
             0 -> {
                 val fragment = target as CalrenixPageFragment
                 // A calrenix with no reminder request code uses 0.
-                fragment.alarmHelper.value.scheduleReminder(
+                fragment.alarmHelper.scheduleAlarm(
                     fragment.createReminderIntent(),
                     argument,
                     false,
@@ -33,7 +33,7 @@ class DeferredActionLambda(
                 Unit
             }
             1 -> {
-                (target as ReadingSessionDialogFragment).viewModel.sendEvent(
+                (target as ReadingSessionDialogFragment).viewModel.handleEvent(
                     ReadingSessionEvents.SetCountdownTimer(argument)
                 )
                 Unit

@@ -3,7 +3,7 @@ package app.task
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver<T>(private val kind: Int, private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+class FunctionObserver<T>(private val kind: Int, private val function: (T) -> Any?) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) {
         function.invoke(value)
     }
@@ -20,8 +20,7 @@ class FunctionObserver<T>(private val kind: Int, private val function: (T) -> Un
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the function alone to stay consistent with equals.

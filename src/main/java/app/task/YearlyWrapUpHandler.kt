@@ -7,8 +7,8 @@ import app.callbacks.DispatchLambda
 import app.ui.callbacks2.ActionCallback
 
 import com.velrefen.draletra.hide
-import com.velrefen.draletra.runOnView
 import com.velrefen.draletra.show
+import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsCalendarShareUserEvents
 import com.velrefen.draletra.ui.readingSessionsCalendar.share.ReadingSessionsCalendarShareDialog
 import com.velrefen.draletra.ui.yearlyWrapUp.YearlyWrapUpFragment
 import com.velrefen.draletra.ui.yearlyWrapUp.adapter.YearlyWrapUpRVAdapter
@@ -24,14 +24,14 @@ class YearlyWrapUpHandler(private val fragment: YearlyWrapUpFragment, private va
                 fragment.binding.actionBtn.setOnClickListener(ActionClickListener(fragment , 3))
                 // Bound to the view lifecycle, so updates stop when the view is destroyed and
                 // resume on a new one.
-                fragment.viewModel.value.yearlyState.observe(
+                fragment.viewModel.yearlyState.observe(
                     fragment.viewLifecycleOwner ,
                     FunctionObserver<YearlyWrapUpState>(1 , YearlyWrapUpHandler(fragment ,
                                                                                 1))
                 )
-                fragment.viewModel.value.completion.observe(
+                fragment.viewModel.completion.observe(
                     fragment.viewLifecycleOwner ,
-                    FunctionObserver<Pair<*, *>>(1 , YearlyWrapUpHandler(fragment ,
+                    FunctionObserver<Any>(1 , YearlyWrapUpHandler(fragment ,
                                                                          2))
                 )
 
@@ -47,8 +47,8 @@ class YearlyWrapUpHandler(private val fragment: YearlyWrapUpFragment, private va
                         val books = state.dataList
                         with(fragment.binding) {
                             emptyState.hide()
-                            // Sets up the title through a posted call on titleTv.
-                            runOnView(DispatchLambda(this , fragment , books , false , 5) , titleTv)
+                            // A tap on titleTv starts the share of the wrap-up.
+                            titleTv.setOnClickListener { DispatchLambda(this , fragment , books , false , 5)(it) }
                             monthsRv.show()
                             // A new layout manager and adapter are created on every Success,
                             // replacing any earlier list.
@@ -76,12 +76,12 @@ class YearlyWrapUpHandler(private val fragment: YearlyWrapUpFragment, private va
             else -> {
                 // The second element must be a String or the cast throws.
                 val it = p1 as Pair<*, *>
-                fragment.binding.sharableView.binding.recyclerView.adapter = null
+                fragment.binding.sharableView.binding.sharableRv.adapter = null
                 fragment.hideLoading()
                 ReadingSessionsCalendarShareDialog.newInstance(it.second as String).apply {
                     // The callback keeps the fragment and the whole pair for use when the dialog
                     // acts.
-                    actionCallbackReference = ActionCallback(9 , fragment , it)
+                    callback = { isInstagram -> ActionCallback(9 , fragment , it)(if (isInstagram) ReadingSessionsCalendarShareUserEvents.SHARE_INSTAGRAM else ReadingSessionsCalendarShareUserEvents.SHARE) }
                 }.show(fragment.parentFragmentManager , "ReadingSessionsCalendarShareDialog")
             }
         }

@@ -5,7 +5,6 @@ package draletra.suspend
 
 import com.velrefen.draletra.fadeIn as animateIn
 import com.velrefen.draletra.book_spine.presentation.SpinePhotoDialogFragment
-import com.velrefen.draletra.book_spine.presentation.SpinePhotoViewModel
 import com.velrefen.draletra.bookshelf.domain.model.ShelfPreferences
 import com.velrefen.draletra.databinding.DialogShareSessionBinding
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
@@ -77,11 +76,9 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return when (caseId) {
             6 -> MultiTaskSuspendLambda(receiver as SpinePhotoDialogFragment, completion as Continuation<Any?>, 6)
-            7 -> MultiTaskSuspendLambda(receiver as SpinePhotoViewModel, completion as Continuation<Any?>, 7)
             10 -> MultiTaskSuspendLambda(receiver as BuildAchiListItemsUseCase, completion as Continuation<Any?>, 10)
             11 -> MultiTaskSuspendLambda(receiver as CheckSuperheroAchievementUseCase, completion as Continuation<Any?>, 11)
             12 -> MultiTaskSuspendLambda(receiver as DialogShareSessionBinding, completion as Continuation<Any?>, 12)
-            13 -> MultiTaskSuspendLambda(receiver as ShareSessionDialogFragment, completion as Continuation<Any?>, 13)
             14 -> MultiTaskSuspendLambda(receiver as UnlockRateAchievementUseCase, completion as Continuation<Any?>, 14)
             17 -> MultiTaskSuspendLambda(receiver as FetchBookFiltersUseCase, completion as Continuation<Any?>, 17)
             18 -> MultiTaskSuspendLambda(receiver as ShareSessionAwardDiamondsUseCase, completion as Continuation<Any?>, 18)
@@ -151,26 +148,6 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // collect on events is not expected to return normally. Reaching this line throws,
                 // so the case only ends by cancellation or an exception from the flow.
                 throw kotlin.KotlinNothingValueException()
-            }
-            7 -> {
-                var outcome: Any? = COROUTINE_SUSPENDED
-                if (label != 0) {
-                    if (label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    }
-                    result.throwOnFailure()
-                } else {
-                    result.throwOnFailure()
-                    val viewModel = receiver as SpinePhotoViewModel
-                    val spineFiles = viewModel.personalSpineFiles
-                    val fileId = viewModel.spineFileId
-                    label = 1
-                    if (spineFiles.processFile(fileId, this) == outcome) {
-                        return outcome
-                    }
-                }
-                outcome = Unit
-                return outcome
             }
             10 -> {
                 var outcome: Any? = COROUTINE_SUSPENDED
@@ -306,33 +283,6 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return outcome
                 }
                 binding.lastShownView.animateIn(300L)
-                outcome = Unit
-                return outcome
-            }
-            13 -> {
-                val fragment = receiver as ShareSessionDialogFragment
-                var outcome: Any? = COROUTINE_SUSPENDED
-                if (label != 0) {
-                    if (label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    }
-                    result.throwOnFailure()
-                } else {
-                    result.throwOnFailure()
-                    val flowHelper = fragment.endSessionFlowHelper
-                    val activity = fragment.requireActivity()
-                    val mainActivity = activity as MainActivity
-                    // index is still 0 here, so hasResult is 1 only when a share result exists and
-                    // 0 otherwise.
-                    val hasResult = if (fragment.getShareViewModel().shareResult != null) 1 else index
-                    label = 1
-                    if (flowHelper.finishFlow(mainActivity, hasResult != 0, this) == outcome) {
-                        return outcome
-                    }
-                }
-                // The dialog closes only after finishFlow completes. If finishFlow throws,
-                // closeDialog is not reached.
-                fragment.dismiss()
                 outcome = Unit
                 return outcome
             }

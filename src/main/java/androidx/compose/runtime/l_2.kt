@@ -9,20 +9,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.compose.runtime.collection.ScatterSetWrapper
 import androidx.compose.runtime.saveable.SaverScope
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
-import androidx.compose.runtime.snapshots.StateObjectImpl
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
-import callbacks.RecommendedBookCallback
-import com.dornetia.sdk.customercenter.CustomerCenterConfiguration
-import com.dornetia.sdk.customercenter.CustomerCenterManager
-import com.dornetia.sdk.dependencies.DependencyContainer
-import com.dornetia.sdk.identity.IdentityPendingInterceptor
-import com.dornetia.sdk.misc.primitives.StateActor
 import com.velrefen.draletra.databinding.FragmentAssistantBinding
 import com.velrefen.draletra.databinding.FragmentOnboardingBinding
 import com.velrefen.draletra.events.ShouldShowRateDialog
@@ -44,28 +34,15 @@ import com.velrefen.draletra.ui.dialog.ShareRateDialog
 import com.velrefen.draletra.ui.goals.obraVel.ObraVelContainerFragment
 import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
 import com.velrefen.draletra.ui.main.carousel.models.BookDetailsUserEvents
-import com.velrefen.draletra.ui.mainActivity.MainActivityViewModel
 import com.velrefen.draletra.ui.onboarding.OnboardingEmailFragment
 import com.velrefen.draletra.ui.onboarding.OnboardingFragment
-import com.velrefen.draletra.ui.onboarding.OnboardingProDialog
 import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionCalendarFragment
 import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsCalendarUserEvents
 import com.vanniktech.rxpermission.RealRxPermission
-import onboarding.DispatchingLambda
-import io.ktor.http.URLBuilder
 import java.util.Date
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.BufferedChannel
-import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.launch
-import kotlinx.datetime.internal.format.FieldSign
-import kotlinx.datetime.internal.format.SignedFormatStructure
 import org.greenrobot.eventbus.EventBus
-import pro.showProDialog
 
 class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
   Function2<Any?, Any?, Any?> {
@@ -76,177 +53,25 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
 
   override fun invoke(p1: Any?, p2: Any?): Any? {
     when (a_4) {
-      0 -> {
-        val manager = b_3 as RememberManager
-        // A value matching several checks is handled by each of them.
-        if (p2 is ComposeNodeLifecycleCallback) manager.b(p2)
-        if (p2 is RememberObserverHolder) manager.g(p2)
-        if (p2 is RecomposeScopeImpl) p2.d()
-
-        return Unit
-      }
-
-      1 -> {
-        val recomposer = b_3 as Recomposer
-        val changed = p1 as Set<*>
-        val applyObserver = p2 as Snapshot
-        var toResume: Any? = null
-        // Changes are recorded under the lock, but the continuation is resumed only after leaving
-        // it, so resumed code never runs while the lock is held.
-        synchronized(recomposer.b_3) {
-          if (
-          (recomposer.t.value as Recomposer.State) >= Recomposer.State.Idle) {
-            val modifications = recomposer.g
-            when(changed) {
-              is ScatterSetWrapper -> {
-                val set = changed.a_4
-                val values = set.b
-                val metadata = set.a_4
-                // Only words 0..size-2 are scanned; a metadata array shorter than two words yields
-                // no elements.
-                val lastMetadataIndex = metadata.size - 2
-                if (lastMetadataIndex >= 0) {
-                  // Each metadata word describes eight slots; a byte below 0x80 marks a full slot.
-                  for (i in 0..lastMetadataIndex) {
-                    var slot = metadata[i]
-                    // A word is skipped only when all eight bytes have the top bit set and the
-                    // lowest bit clear; any full slot makes the test fail and the word is scanned.
-                    if ((slot.inv() shl 7 and slot and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                      // 8 for every word before the last scanned one; on the last, (0).inv() is -1
-                      // and ushr 31 gives 1, so only 7 slots of that word are read.
-                      val bitCount = 8 - (i - lastMetadataIndex).inv().ushr(31)
-                      for (j in 0 until bitCount) {
-                        if ((slot and 255L) < 128L) {
-                          // Slot index is word * 8 + byte, e.g. word 2, byte 3 gives slot 19.
-                          val k = (i shl 3) + j
-
-                          val value = values[k]
-                          // Values that are not StateObjectImpl are always recorded; state objects
-                          // only when f(1) holds.
-                          if (value !is StateObjectImpl || value.f(1)) {
-                            modifications.d(value)
-                          }
-                        }
-
-                        slot = slot shr 8
-                      }
-
-                      // Only the last scanned word has a count below 8, so this ends the scan
-                      // after it.
-                      if (bitCount != 8) break
-                    }
-
-                    if (i == lastMetadataIndex) break
-                  }
-                }
-              }
-              else -> {
-                for (value in changed) {
-                  if (value !is StateObjectImpl || value.f(1)) {
-                    modifications.d(value)
-                  }
-                }
-              }
-            }
-
-            toResume = recomposer.y()
-          }
-        }
-
-        (toResume as CancellableContinuationImpl<Unit>?)?.resumeWith(Result.success(Unit))
-
-        return Unit
-      }
-
-      2 -> {
-        val channel = b_3 as BufferedChannel<Set<Any>>
-        val changed = p1 as Set<*>
-        val applyObserver = p2 as Snapshot
-        when (changed) {
-          is ScatterSetWrapper -> {
-            val set = changed.a_4
-            val values = set.b
-            val metadata = set.a_4
-            val lastMetadataIndex = metadata.size - 2
-            if (lastMetadataIndex >= 0) {
-              // Each metadata word describes eight slots; a byte below 0x80 marks a full slot.
-              for (i in 0..lastMetadataIndex) {
-                var slot = metadata[i]
-                if ((slot.inv() shl 7 and slot and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                  val bitCount = 8 - (i - lastMetadataIndex).inv().ushr(31)
-                  for (j in 0 until bitCount) {
-                    if ((slot and 255L) < 128L) {
-                      val k = (i shl 3) + j
-
-                      val value = values[k]
-                      if (value !is StateObjectImpl || value.f(4)
-                      ) {
-                        // The whole changed set is sent once, as soon as one element qualifies;
-                        // the remaining elements are not examined.
-                        channel.i(changed as Set<Any>)
-                        return Unit
-                      }
-                    }
-
-                    slot = slot shr 8
-                  }
-
-                  if (bitCount != 8) break
-                }
-
-                if (i == lastMetadataIndex) break
-              }
-            }
-          }
-          else -> {
-            for (value in changed) {
-              if (value !is StateObjectImpl || value.f(4)
-              ) {
-                channel.i(changed as Set<Any>)
-                break
-              }
-            }
-          }
-        }
-
-        return Unit
-      }
-
       3 -> {
         val adapter = b_3 as CollectionListRVAdapter
         // Removing first shifts later items down, so the target index refers to the shortened
         // list: [A, B, C] moved from 0 to 2 gives [B, C, A].
         val collection = adapter.getCurrentListCopy()
         val dataCollection: CollectionData.Collection =
-          collection.removeAt(p1 as Int)
+          collection.removeAt(p1 as Int) as CollectionData.Collection
         collection.add(p2 as Int, dataCollection)
         adapter.submitList(collection)
         return Unit
       }
 
-      4 -> {
-        val builder = b_3 as URLBuilder
-        val key = p1 as String
-        val value = p2 as List<String>
-        builder.i.a(value, key)
-        return Unit
-      }
-
       5 -> {
-        val adapter = b_3 as CollectionDetailAdapter
+        val adapter = b_3 as CollectionDetailAdapter<*>
         val collection = adapter.getCurrentListCopy()
         collection.add(p2 as Int, collection.removeAt(p1 as Int))
         adapter.submitList(collection)
         return Unit
       }
-
-      6 -> return CustomerCenterManager.e(
-        b_3 as DependencyContainer,
-        p1 as CustomerCenterConfiguration,
-        p2 as Function0<*>
-      )
-
-      7 -> return IdentityPendingInterceptor.a(b_3 as StateActor<*, *>, p1, p2 as Function0<*>)
 
       8 -> {
         (b_3 as CommonBookDetailsLogic).callback(
@@ -267,14 +92,9 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
         return Unit
       }
 
-      10 -> {
-        (b_3 as OnboardingProDialog).dismiss()
-        return Unit
-      }
-
       11 -> {
         val fragment = b_3 as ObraVelContainerFragment
-        ReportDialogFragment.newInstance(p1 as Long, p2 as Long).show(fragment.childFragmentManager, null)
+        ReportDialogFragment.create(p1 as Long, p2 as Long).show(fragment.childFragmentManager, null)
         return Unit
       }
 
@@ -315,7 +135,7 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
       }
 
       14 -> {
-        ReportDialogFragment.newInstance(p1 as Long, p2 as Long).show(b_3 as FragmentManager, null)
+        ReportDialogFragment.create(p1 as Long, p2 as Long).show(b_3 as FragmentManager, null)
         return Unit
       }
 
@@ -325,10 +145,12 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
         // Codes not listed here do nothing.
         when (p1 as Int) {
           -1 -> {
-            fragment.proHelper.showProDialog(
+            fragment.proHelper.showDefaultPaywall(
               fragment.childFragmentManager,
               5,
               ProDialogOrigin.ASSISTANT_SCREEN,
+              null,
+              null,
             )
           }
           1 -> {
@@ -336,7 +158,6 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
 
             // The permission result is ignored.
             rxPermissions.request(Manifest.permission.CAMERA)
-                .firstOrError()
                 .subscribe { _ -> }
           }
 
@@ -366,7 +187,7 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
             val dialog = ShareRateDialog().also {
               it.arguments = bundleOf("IS_RATE" to false)
 
-              it.callback = AssistantActions(fragment, 1)
+              it.setListener(AssistantActions(fragment, 1) as () -> Unit)
             }
 
             dialog.show(fragment.childFragmentManager, "ShareRateDialog")
@@ -375,7 +196,7 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
           6 -> {
             val dialog = InfographicsDialogFragment.newInstance(p2 as String?, null)
 
-            fragment.openDialog(dialog)
+            fragment.showDialog(dialog)
           }
         }
 
@@ -421,75 +242,6 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
         return if (list.isNotEmpty()) ArrayList(list) else null
       }
 
-      18 -> {
-        val observer = b_3 as SnapshotStateObserver
-        val scopeSet = p1 as Set<*>
-        val set = p2 as Snapshot
-        val pendingChanges = observer.b
-        // When another writer wins the swap, the outer loop rebuilds the new value from the fresh
-        // one, so no set is lost.
-        while (true) {
-          val old = pendingChanges.get()
-          // The pending value grows from null to this set, then to a list of two sets, then by
-          // appending; any other stored type throws.
-          val new: Any = when (old) {
-            null -> scopeSet
-            is Set<*> -> listOf(old, scopeSet)
-            is List<*> -> old + listOf(scopeSet)
-            else -> composeRuntimeError("Unexpected notification")
-          }
-          // Retry the swap only while no other writer has replaced the pending value.
-          do {
-            if (pendingChanges.compareAndSet(old, new)) {
-              // The callback runs only after this thread's set is stored.
-              if (observer.c()) {
-                (observer.a as Function1<Any, Any?>).invoke(DispatchingLambda(observer, 23))
-              }
-              return Unit
-            }
-          } while (pendingChanges.get() === old)
-        }
-      }
-
-      19 -> {
-        val previousContext = b_3 as SafeCollector<*>
-        val count = p1 as Int
-        val element = p2 as CoroutineContext.Element
-        val key = element.key
-        val previousElement = previousContext.b[key]
-        return if (key === Job.Key) {
-          val previousJob = previousElement as Job?
-          var parentJob: Job? = null
-          var job: Job? = element as Job
-          // Walks up through ScopeCoroutine layers, stopping at the previous job or the first job
-          // that is not a ScopeCoroutine.
-          while (job != null) {
-            if (job === previousJob || job !is ScopeCoroutine<*>) {
-              parentJob = job
-              break
-            }
-            job = job.parent
-          }
-          /*
-           * We have parent job and previous emission was from a different job:
-           * Invariant violation.
-           */
-          if (parentJob !== previousJob) {
-            error("Flow invariant is violated:\n" +
-                    "\t\tEmission from another coroutine is detected.\n" +
-                    "\t\tChild of $parentJob, expected child of $previousJob.\n" +
-                    "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
-                    "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
-          }
-          // A Job is counted only when the previous context also had one.
-          if (previousJob == null) count else count + 1
-        } else {
-          // Int.MIN_VALUE marks a differing element; later calls add at most one each, so the
-          // total stays negative.
-          if (element !== previousElement) Int.MIN_VALUE else count + 1
-        }
-      }
-
       20 -> {
         val fragment = b_3 as TorveRenDialogFragment
         val recommendationItem = p1 as String
@@ -501,7 +253,6 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
         bundle.putParcelable("BOOK", bookModel)
         bundle.putBoolean("FROM_MULTI_BOOK_ADD", false)
         addBookDialog.arguments = bundle
-        addBookDialog.onBookAdded = RecommendedBookCallback(7, fragment, recommendationItem)
         childFragmentManager.showDialog(addBookDialog)
         return Unit
       }
@@ -519,45 +270,8 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
         return Unit
       }
 
-      23 -> {
-        val sign = b_3 as SignedFormatStructure<*>
-        val valueWithSign = p2 as Boolean
-        for (field in sign.b_3 as Set<FieldSign<Any?>>) {
-          // A null flag counts as false; each flag becomes true exactly when it differs from
-          // valueWithSign, e.g. true with true gives false.
-          val currentSign = field.b().a.get(p1) == true
-          field.b().v(p1, valueWithSign != currentSign)
-        }
-        return Unit
-      }
-
-      else -> {
-        (b_3 as MainActivityViewModel).run {
-          val event = purchasesStateEvent
-          val productId = p1 as String
-          val activityOrigin = p2 as ProDialogOrigin
-          // Diamond products go to purchaseDiamonds whatever the origin; otherwise the origin
-          // picks the event, and any unlisted origin reports PurchasedPro.
-          if (productId in listOf(
-              "chest_of_diamonds_3000",
-              "diamonds_bag_package",
-              "diamonds_chest_package",
-              "small_diamonds_package"
-            )
-          ) {
-            viewModelScope.launch { purchaseDiamonds(productId) }
-          } else if (activityOrigin == ProDialogOrigin.CALRENIX_PAGE_SCREEN) {
-            event.postValue(MainActivityViewModel.PurchasesState.ShowCalrenixReport)
-          } else if (activityOrigin == ProDialogOrigin.ADD_MULTIPLE_BOOKS) {
-            event.postValue(MainActivityViewModel.PurchasesState.SaveAllBooks)
-          } else if (activityOrigin == ProDialogOrigin.LOGIN) {
-            viewModelScope.launch { loadBlooCostumes() }
-          } else {
-            event.postValue(MainActivityViewModel.PurchasesState.PurchasedPro)
-          }
-        }
-        return Unit
-      }
+      // Kinds without a body of their own do nothing.
+      else -> return Unit
     }
   }
 }

@@ -5,21 +5,14 @@ package app.draletra.tasks2
 import android.content.Context
 import android.net.Uri
 import androidx.datastore.preferences.core.MutablePreferences
-import com.google.android.gms.ads.initialization.InitializationStatus
 import com.velrefen.draletra.bookshelf.data.library.RealmShelfSpineSource
 import com.velrefen.draletra.bookshelf.data.library.ShelfSpineCandidate
-import com.velrefen.draletra.databinding.DialogReferralBinding
-import com.velrefen.draletra.helpers.googleads.GoogleAdsConsentManager
 import com.velrefen.draletra.helpers.photopicker.PhotoPickerHelper
-import com.velrefen.draletra.hide
 import com.velrefen.draletra.models.FilterModel
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.models.book.ReadingSessionModel
-import com.velrefen.draletra.show
-import com.velrefen.draletra.toDateString
 import com.velrefen.draletra.toLocalDate
-import com.velrefen.draletra.toTimeString
-import com.velrefen.draletra.ui.ReferralDialog
+import com.velrefen.draletra.formatDate
+import com.velrefen.draletra.formatDuration
 import com.velrefen.draletra.ui.endSessionNewFlow.review.BookReviewViewModel
 import com.velrefen.draletra.ui.main.carousel.usecase.ChangeDefaultBookUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.ChangeDefaultCollectionUseCase
@@ -29,10 +22,8 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2NavEvent
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsItemViewType
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsViewItem
-import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarDayTypeListUseCase
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsDayDetailsUseCase
 import com.velrefen.draletra.ui.splash.SplashActivity
-import actions.CoroutineTaskLambda
 import io.realm.Realm
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -40,7 +31,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import maingrid.ImportFlowCollectorLambda
-import referral.ReferralClickListener
 
 /**
  * One coroutine class serves nineteen bodies, chosen by taskIndex; indices above 17 all take the
@@ -62,18 +52,6 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
         1 -> {
             val update = payload as (MutablePreferences) -> Unit
             TaskSuspendLambda(update, continuation, 1).apply { receiver = action }
-        }
-        2 -> {
-            val consentManager = receiver as GoogleAdsConsentManager?
-            TaskSuspendLambda(consentManager, payload as InitializationStatus?, continuation, 2)
-        }
-        3 -> {
-            val consentManager = receiver as GoogleAdsConsentManager?
-            TaskSuspendLambda(consentManager, payload as Exception?, continuation, 3)
-        }
-        4 -> {
-            val task = receiver as ReferralDialog
-            TaskSuspendLambda(task, payload as DialogReferralBinding, continuation, 4)
         }
         5 -> {
             val task = receiver as ChangeDefaultBookUseCase
@@ -107,10 +85,6 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             val task = receiver as SaveBookFiltersUseCase
             TaskSuspendLambda(task, payload as FilterModel, continuation, 16)
         }
-        17 -> {
-            val task = receiver as FetchReadingSessionsCalendarDayTypeListUseCase
-            TaskSuspendLambda(task, payload as List<*>, continuation, 17)
-        }
         else -> {
             val task = receiver as ReadingSessionsCalendarDayData
             TaskSuspendLambda(task, payload as FetchReadingSessionsDayDetailsUseCase, continuation, 18)
@@ -122,21 +96,6 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             // Every body runs straight through with a successful Unit result and never suspends.
             // Branches ending in Unit discard the body's value; 14, 17 and the else branch
             // return it.
-            val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
-            lambda.invokeSuspend(Result.success(Unit))
-            Unit
-        }
-        2 -> {
-            val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
-            lambda.invokeSuspend(Result.success(Unit))
-            Unit
-        }
-        3 -> {
-            val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
-            lambda.invokeSuspend(Result.success(Unit))
-            Unit
-        }
-        4 -> {
             val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
             lambda.invokeSuspend(Result.success(Unit))
             Unit
@@ -180,10 +139,6 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             lambda.invokeSuspend(Result.success(Unit))
             Unit
         }
-        17 -> {
-            val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
-            lambda.invokeSuspend(Result.success(Unit))
-        }
         else -> {
             val lambda = create(app, action as Continuation<*>) as TaskSuspendLambda
             lambda.invokeSuspend(Result.success(Unit))
@@ -198,43 +153,13 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             update.invoke(preferences)
             Unit
         }
-        2 -> {
-            result.getOrThrow()
-            val app = receiver as GoogleAdsConsentManager
-            // The flag is set before areAdsAllowed() is evaluated, so the value handed on already
-            // reflects it.
-            app.manager = true
-            app.adsAllowedFlow.j(null, app.areAdsAllowed())
-            Unit
-        }
-        3 -> {
-            result.getOrThrow()
-            (receiver as GoogleAdsConsentManager).activity = false
-            Unit
-        }
-        4 -> {
-            val binding = payload as DialogReferralBinding
-            result.getOrThrow()
-            val app = receiver as ReferralDialog
-            val arguments = app.arguments
-            // Both views are shown only when the argument is present and true; missing arguments
-            // or a missing key leave them unchanged.
-            if (arguments?.getBoolean("SHOW_DONT_SHOW_AGAIN") == true) {
-                binding.dontShowAgainCheckBox.show()
-                binding.dontShowAgainText.show()
-            }
-            binding.referralLinkText.text = "https://links.example/referral?_dl=app%3A%2F%2Fdiscount_default&_smtype=3"
-            binding.hiddenView.hide()
-            binding.actionButton.setOnClickListener(ReferralClickListener(app, 1))
-            Unit
-        }
         5 -> {
             result.getOrThrow()
             val userRepository = (receiver as ChangeDefaultBookUseCase).userRepository
             val localId = (payload as BookModel).localId
             // A book without a localId throws NullPointerException here instead of clearing the
             // default.
-            userRepository.setDefaultBookId(localId!!)
+            userRepository.setSelectedBookId2(localId!!)
             Unit
         }
         6 -> {
@@ -252,7 +177,7 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             result.getOrThrow()
             // Only the Finish event reaches the activity; every other event is ignored.
             if (navEffect is OnboardingV2NavEvent.Finish) {
-                SplashActivity.onOnboardingFinished(payload as SplashActivity)
+                (payload as SplashActivity).openMainActivity(null)
             }
             Unit
         }
@@ -264,9 +189,7 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             if (book != null) {
                 // The save runs in a new scope on the repository's main dispatcher, so cancelling
                 // this coroutine does not cancel it.
-                CoroutineScope(bookRepository.mainDispatcher).launch(
-                    block = CoroutineTaskLambda(bookRepository, book, book, null, 16) as suspend CoroutineScope.() -> Unit
-                )
+                CoroutineScope(bookRepository.launchDispatcher).launch { bookRepository.saveBooks(listOf(book)) }
             }
             Unit
         }
@@ -276,8 +199,8 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             val fragment = payload as MainGridFragment
             // Both collectors are launched in the given scope, so they run side by side and are
             // cancelled with it.
-            scope.launch(block = ImportFlowCollectorLambda(fragment, null, 0) as suspend CoroutineScope.() -> Unit)
-            scope.launch(block = ImportFlowCollectorLambda(fragment, null, 1) as suspend CoroutineScope.() -> Unit)
+            scope.launch { ImportFlowCollectorLambda(0, fragment) }
+            scope.launch { ImportFlowCollectorLambda(1, fragment) }
             Unit
         }
         14 -> {
@@ -307,11 +230,11 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             val helper = receiver as PhotoPickerHelper
             val imageHelper = helper.imageHelper
             val context = payload as Context
-            val pair = imageHelper.createImageUri(context)
+            val pair = imageHelper.createImageFileAndUri(context)
             val uri = pair.first
             // The uri is stored before the launch, so it is already set when the capture result
             // comes back.
-            helper.currentPhotoPath = uri as Uri
+            helper.photoUri = uri as Uri
             helper.takePictureLauncher.launch(uri, null)
             pair.second as String
             Unit
@@ -321,18 +244,8 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             val filter = receiver as SaveBookFiltersUseCase
             val userRepository = filter.userRepository
             val model = payload as FilterModel
-            userRepository.saveBookFilters(model)
+            userRepository.saveFilterModel(model)
             Unit
-        }
-        17 -> {
-            result.getOrThrow()
-            val useCase = receiver as FetchReadingSessionsCalendarDayTypeListUseCase
-            val sessions = payload as List<ReadingSessionModel>
-            val dayTypes = ArrayList<ReadingSessionsCalendarDayData>()
-            // The list is copied into a new ArrayList, so the caller can change it without
-            // touching the source list.
-            dayTypes.addAll(FetchReadingSessionsCalendarDayTypeListUseCase.buildDayTypeList(useCase, sessions))
-            dayTypes
         }
         else -> {
             result.getOrThrow()
@@ -375,8 +288,8 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
                         val sessionType = ReadingSessionsDayDetailsItemViewType.SESSION
                         session.bookModel = book
                         val readTime = session.readTime
-                        val totalTime = readTime?.toTimeString()
-                        val date = localDate.toDateString()
+                        val totalTime = readTime?.formatDuration()
+                        val date = localDate.formatDate()
                         items.add(
                             ReadingSessionsDayDetailsViewItem(
                                 sessionType,
@@ -396,7 +309,7 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
                                 book = book,
                                 readingSession = null,
                                 totalTime = "",
-                                date = localDate.toDateString()
+                                date = localDate.formatDate()
                             )
                         )
                     }
@@ -409,9 +322,9 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
                     // An index of -1 means the finished book had no sessions that day, so it is
                     // appended.
                     if (index == -1) {
-                        items.add(FetchReadingSessionsDayDetailsUseCase.createFinishedBookItem(book, localDate))
+                        items.add(FetchReadingSessionsDayDetailsUseCase.fetchDayDetails(book, localDate))
                     } else {
-                        items.add(index, FetchReadingSessionsDayDetailsUseCase.createFinishedBookItem(book, localDate))
+                        items.add(index, FetchReadingSessionsDayDetailsUseCase.fetchDayDetails(book, localDate))
                     }
                 }
             }

@@ -5,45 +5,17 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import androidx.collection.MutableScatterSet
-import androidx.compose.runtime.ControlledComposition
-import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.g_2
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.QueryPurchasesParams
-import com.dornetia.sdk.billing.BillingError
-import com.dornetia.sdk.billing.GoogleBillingWrapper
-import com.dornetia.sdk.billing.QueryProductDetailsUseCase
-import com.dornetia.sdk.config.Assignments
-import com.dornetia.sdk.misc.primitives.Reducer
-import com.dornetia.sdk.misc.primitives.StateActor
-import com.dornetia.sdk.models.assignment.ConfirmableAssignment
-import com.dornetia.sdk.models.paywall.PaywallPresentationStyle
-import com.dornetia.sdk.network.Network
-import com.dornetia.sdk.network.NetworkError
-import com.dornetia.sdk.paywall.manager.PaywallCacheState
-import com.dornetia.sdk.paywall.view.PaywallView
-import com.dornetia.sdk.paywall.view.PaywallViewState
-import com.dornetia.sdk.paywall.view.p_2
-import com.dornetia.sdk.paywall.view.survey.SurveyPresentationResult
-import com.dornetia.sdk.paywall.view.webview.messaging.PaywallMessageHandler
-import com.dornetia.sdk.store.testmode.TestMode
-import com.dornetia.sdk.store.testmode.TestModeState
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.BaseActivity
 import com.velrefen.draletra.base.dialog.BaseRequestPermissionsDialogFragment
-import com.velrefen.draletra.base.dialog.BaseTextRecognizerDialogFragment
 import com.velrefen.draletra.databinding.AddMultipleBooksFragmentBinding
 import com.velrefen.draletra.databinding.DialogAddDefinitionBinding
-import com.velrefen.draletra.databinding.FragmentSearchBookBinding
 import com.velrefen.draletra.databinding.FragmentYearlyWrapUpBinding
 import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.helpers.share.ShareHelper
-import com.velrefen.draletra.helpers.speechRecognizer.SpeechRecognizer
-import com.velrefen.draletra.helpers.speechRecognizer.SpeechRecognizerData
 import com.velrefen.draletra.makeGone
 import com.velrefen.draletra.makeVisible
 import com.velrefen.draletra.models.book.DefinitionModel
@@ -62,19 +34,12 @@ import com.velrefen.draletra.ui.ratings.dialog.EditBookRatingsDialog
 import com.velrefen.draletra.ui.ratings.fragment.BookRatingsFragment
 import com.velrefen.draletra.ui.ratings.models.BookRatingsUserEvents
 import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsCalendarShareUserEvents
-import com.velrefen.draletra.ui.searchBook.SearchBookAdapter
-import com.velrefen.draletra.ui.searchBook.SearchBookFragment
-import com.velrefen.draletra.ui.searchBook.SearchBookViewModel
 import com.velrefen.draletra.ui.sharedViewModel.SharedAddMultipleBooksViewModel
 import com.velrefen.draletra.ui.yearlyWrapUp.MonthWrapUpFragment
 import com.velrefen.draletra.ui.yearlyWrapUp.YearlyWrapUpFragment
-import com.velrefen.draletra.ui.yearlyWrapUp.viewModel.YearlyWrapUpViewModel
-import coroutines.CompletableTask
-import coroutines.ContinuationHandle
 import app.dispatch.DispatchRunnable
 import share.ShareFinishedCallback
 import java.io.File
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 
@@ -136,7 +101,7 @@ class ActionCallback(val kind: Int, val target: Any?, val payload: Any?) : Funct
                     // the user gets a message instead of a crash.
                     if (activity.packageManager.resolveActivity(intent, 0) != null)
                         activity.startActivityForResult(intent, 0)
-                    else (activity as? BaseActivity)?.showMessage(R.string.instagram_not_installed)
+                    else (activity as? BaseActivity)?.showMessage(activity.getString(R.string.instagram_not_installed))
                     onDone()
                 }
                 Unit
@@ -149,30 +114,9 @@ class ActionCallback(val kind: Int, val target: Any?, val payload: Any?) : Funct
                 }
                 Unit
         }
-            3 -> {
-                val composition = target as ControlledComposition
-                val ref = payload as MutableScatterSet<Any>?
-                composition.recordReadOf(arg as Any)
-                ref?.add(arg)
-                Unit
-            }
-            4 -> {
-                val recomposer = target as Recomposer
-                val cause = payload as Throwable?
-                val throwable = arg as Throwable?
-                synchronized(recomposer.stateLock) {
-                    // A cancellation is not worth attaching to the shutdown cause.
-                    if (cause != null && throwable != null && throwable !is CancellationException) {
-                        cause.addSuppressed(throwable)
-                    }
-                    recomposer.closeCause = cause
-                    recomposer._state.value = Recomposer.State.ShutDown
-                }
-                Unit
-            }
             5 -> {
                 val fragment = target as BookRatingsFragment; val bookId = payload as String?
-                fragment.viewModel.onEvent(BookRatingsUserEvents.SaveRatings(arg as List<Nothing>, bookId))
+                fragment.viewModel.handleEvent(BookRatingsUserEvents.SaveRatings(arg as List<Nothing>, bookId))
                 Unit
             }
 
@@ -195,26 +139,24 @@ class ActionCallback(val kind: Int, val target: Any?, val payload: Any?) : Funct
             }
             8 -> {
                 val fragment = target as MonthWrapUpFragment
-                val captureState = fragment.lazyWrapUpState
                 val captureData = payload as Pair<*, *>
                 val event = arg as ReadingSessionsCalendarShareUserEvents
-                // This dispatch depends on enum declaration order: 0 captures the bitmap, 1 saves
-                // and shares it. Any other ordinal does nothing.
+                // This dispatch depends on enum declaration order: 0 (SHARE) shares the bitmap, 1
+                // (SHARE_INSTAGRAM) shares it to an Instagram story. Any other ordinal does nothing.
                 when (event.ordinal) {
-                    0 -> (captureState.value as ShareHelper).captureBitmap(fragment.requireContext(), captureData.first as Bitmap, "")
-                    1 -> (captureState.value as ShareHelper).saveImageAndShare(fragment.requireActivity(), captureData.first as Bitmap)
+                    0 -> ShareHelper.shareBitmap(fragment.requireContext(), captureData.first as Bitmap, "")
+                    1 -> ShareHelper.shareToInstagramStory(fragment.requireActivity(), captureData.first as Bitmap)
                 }
                 Unit
             }
 
             9 -> {
                 val fragment = target as YearlyWrapUpFragment
-                val captureState = fragment.lazyWrapUpState
                 val captureData = payload as Pair<*, *>
                 val event = arg as ReadingSessionsCalendarShareUserEvents
                 when (event.ordinal) {
-                    0 -> (captureState.value as ShareHelper).captureBitmap(fragment.requireContext(), captureData.first as Bitmap, "")
-                    1 -> (captureState.value as ShareHelper).saveImageAndShare(fragment.requireActivity(), captureData.first as Bitmap)
+                    0 -> ShareHelper.shareBitmap(fragment.requireContext(), captureData.first as Bitmap, "")
+                    1 -> ShareHelper.shareToInstagramStory(fragment.requireActivity(), captureData.first as Bitmap)
                 }
                 Unit
             }
@@ -224,113 +166,35 @@ class ActionCallback(val kind: Int, val target: Any?, val payload: Any?) : Funct
                 val binding = payload as FragmentYearlyWrapUpBinding
                 val view = arg as View
 
-                val wrapUpViewModel = (yearlyWrapUpFragment.viewModel as Lazy<*>).value as YearlyWrapUpViewModel
                 val context = yearlyWrapUpFragment.requireContext()
-                val shareHelper = yearlyWrapUpFragment.lazyWrapUpState.value as ShareHelper
-                wrapUpViewModel.onShareClick(shareHelper, view, context)
+                // The clicked view starts the share of the wrap-up's sharable view.
+                view.isEnabled = false
+                ShareHelper.shareBitmap(context, ShareHelper.captureView(binding.sharableView), "")
                 // The button is hidden only after the share call returns.
                 binding.shareButton.makeGone()
                 Unit
             }
-            // Kinds 11 to 21 only forward to static helpers. The casts pass target, payload and
-            // arg in that order.
-            11 -> GoogleBillingWrapper.g(target as ContinuationHandle, payload as GoogleBillingWrapper, arg as BillingError?)
-            12 -> { val params = target as QueryPurchasesParams; val continuation = payload as ContinuationHandle
-            GoogleBillingWrapper.p(params, continuation, arg as BillingClient?) }
-            13 -> { val productIds = payload as Set<*>
-            QueryProductDetailsUseCase.d(target as QueryProductDetailsUseCase, productIds, arg as BillingClient) }
-            14 -> Assignments.b(target as ConfirmableAssignment, payload as Assignments, arg as Map<*, *>)
-            15 -> StateActor.d(target as (Any?, Any?) -> Any?, payload as (Any?) -> Any?, arg as Reducer<Any?>?)
-            16 -> Network.a(target as String, payload as Map<*, *>, arg as NetworkError?)
-            17 -> PaywallCacheState.Updates.StoreView.a(target as String, payload as View, arg as PaywallCacheState)
-            18 -> PaywallView.a(target as PaywallView, payload as p_2, arg as SurveyPresentationResult)
-            19 -> PaywallViewState.Updates.SetPresentationConfig.a(target as PaywallPresentationStyle, payload as (Any?) -> Any?, arg as PaywallViewState)
-            20 -> PaywallMessageHandler.b(target as PaywallMessageHandler, payload as CompletableTask, arg as Throwable?)
-            21 -> TestMode.b(target as Set<*>, payload as List<*>, arg as TestModeState.TestModeSessionData)
-            22 -> {
-                val layoutBinding = target as FragmentSearchBookBinding
-                val fragment = payload as SearchBookFragment
-                val lazyAdapter = fragment.adapterLazy
-
-                // Every branch sets both emptyView and resultsList, so no earlier state leaks into
-                // the next one.
-                when (val response = arg as SearchBookViewModel.BookResponse) {
-                    is SearchBookViewModel.BookResponse.Success -> {
-                        layoutBinding.emptyView.makeGone()
-                        layoutBinding.resultsList.makeVisible()
-                        (lazyAdapter.value as SearchBookAdapter).clearItems()
-                        (lazyAdapter.value as SearchBookAdapter).addItems(response.bookData)
-                        fragment.hideLoading()
-                    }
-                    is SearchBookViewModel.BookResponse.Loading -> {
-                        layoutBinding.emptyView.makeGone()
-                        layoutBinding.resultsList.makeGone()
-                        fragment.showLoading()
-                    }
-                    is SearchBookViewModel.BookResponse.Empty -> {
-                        layoutBinding.emptyView.makeVisible()
-                        layoutBinding.resultsList.makeGone()
-                        fragment.hideLoading()
-                    }
-                    is SearchBookViewModel.BookResponse.Error -> {
-                        fragment.hideLoading()
-                        layoutBinding.emptyView.makeGone()
-                        layoutBinding.resultsList.makeGone()
-                        fragment.showErrorMessage(R.string.generic_error_message)
-                    }
-                }
-                Unit
-            }
             23 -> {
                 val onGranted = target as () -> Any?
-                val dialog = payload as BaseRequestPermissionsDialogFragment
+                val dialog = payload as BaseRequestPermissionsDialogFragment<*>
                 val isGranted = arg as Boolean
                 // On denial the rationale text is null when the dialog's context is not a
                 // MainActivity.
                 when (isGranted) {
                     true -> onGranted()
-                    false -> dialog.showPermissionRationale((dialog.context as? MainActivity)?.getString(R.string.camera_permission))
+                    false -> dialog.showPermissionRationale((dialog.context as? MainActivity)?.getString(R.string.camera_permission).orEmpty())
                 }
                 Unit
             }
 
             24 -> {
                 val onGranted = target as g_2
-                val dialog = payload as BaseRequestPermissionsDialogFragment
+                val dialog = payload as BaseRequestPermissionsDialogFragment<*>
                 val isGranted = arg as Boolean
                 when (isGranted) {
                     true -> onGranted.invoke()
-                    false -> dialog.showPermissionRationale((dialog.context as? MainActivity)?.getString(R.string.record_audio))
+                    false -> dialog.showPermissionRationale((dialog.context as? MainActivity)?.getString(R.string.record_audio).orEmpty())
                 }
-                Unit
-            }
-            25 -> {
-                val onTextResult = target as (String) -> Any?
-                val dialog = payload as BaseTextRecognizerDialogFragment
-                val result = arg as SpeechRecognizerData
-                // The recognizer is destroyed and its references cleared on both outcomes, so the
-                // next dictation starts from a new instance.
-                when (result) {
-                    is SpeechRecognizerData.Success -> {
-                        onTextResult(result.text)
-                        with(dialog.speechRecognizer.value as SpeechRecognizer) {
-                            recognizer?.destroy()
-                            recognizer = null
-                            callback = null
-                        }
-                    }
-                    is SpeechRecognizerData.Error -> {
-                        dialog.showErrorMessage(result.errorResId)
-                        with(dialog.speechRecognizer.value as SpeechRecognizer) {
-                            recognizer?.destroy()
-                            recognizer = null
-                            callback = null
-                        }
-                    }
-                }
-                // The dictation icon tint goes back to blue whatever the result.
-                val blueColor = ContextCompat.getColorStateList(dialog.requireContext(), R.color.draletra_blue)
-                dialog.textDictationImage.backgroundTintList = blueColor
                 Unit
             }
             26 -> {
@@ -377,7 +241,7 @@ class ActionCallback(val kind: Int, val target: Any?, val payload: Any?) : Funct
                             // A blank language falls back to "english".
                             if (it.isBlank()) "english" else it
                         }
-                        dialog.getDefinition(query, language)
+                        dialog.searchDefinition(query, language)
                         dialog.hideKeyboard(wordInput)
                     }
                 }
@@ -388,7 +252,7 @@ class ActionCallback(val kind: Int, val target: Any?, val payload: Any?) : Funct
                 // a DefinitionListFragment target.
                 val fragment = target as DefinitionListFragment
                 val definition = payload as DefinitionModel
-                fragment.viewModel.deleteDefinitionFromAPI(definition, definition.bookId)
+                fragment.viewModel.deleteDefinition(definition.bookId, definition)
                 Unit
             }
         }

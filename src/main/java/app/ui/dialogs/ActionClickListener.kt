@@ -1,9 +1,7 @@
 package app.ui.dialogs
 
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import com.dornetia.sdk.paywall.view.v_2
 import com.velrefen.draletra.base.BaseActivity
 import com.velrefen.draletra.databinding.ActivityMainBinding
 import com.velrefen.draletra.hide
@@ -28,7 +26,7 @@ class ActionClickListener(
                 // host, payload and extra must match the kind; a mismatch throws
                 // ClassCastException at these casts.
                 val popup = host as AddBookOptionsPopup
-                val onOptionSelected = payload as v_2
+                val onOptionSelected = payload as (AddBookOption) -> Unit
                 val option = extra as AddBookOption
                 // The popup closes before the selection callback runs, so the callback never sees
                 // it still open.
@@ -39,15 +37,15 @@ class ActionClickListener(
                 val binding = host as ActivityMainBinding
                 val data = payload as ProBannerData
                 val activity: BaseActivity = extra as MainActivity
-                val bannerOfferView: ConstraintLayout = binding.bannerOfferView
-                hide(bannerOfferView)
-                val dialog: DialogFragment? = data.dialog
+                val bannerOfferView: View = binding.bannerOfferView
+                bannerOfferView.hide()
+                val dialog: DialogFragment? = data.proDialogToShowOnClick
                 if (dialog != null) {
-                    activity.showDialog(dialog)
+                    activity.showDialogFragment(dialog)
                 }
                 // Clearing the dialog after showing it makes a repeated banner click show nothing
                 // until a new dialog is set.
-                data.dialog = null
+                data.proDialogToShowOnClick = null
             }
         }
     }

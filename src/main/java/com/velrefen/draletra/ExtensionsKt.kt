@@ -531,6 +531,9 @@ private suspend fun fadeImageView(view: ImageView, fromAlpha: Float, toAlpha: Fl
     }
 }
 
+/** The twinkle and star views of the bindings are image views: they blink as [blinkRandomly]. */
+fun View.animateTwinkle(scope: CoroutineScope) = (this as ImageView).blinkRandomly(scope)
+
 /**
  * A random start offset of 0..399 ms and a per-view duration of 1000..1699 ms keep views out of
  * sync. The loop stops on detach, checked only after a full out-and-in cycle.

@@ -41,7 +41,7 @@ public final class FragmentMonthWrapUpBinding implements androidx.viewbinding.Vi
     public final android.view.View calendarSharableView;
 
     @androidx.annotation.NonNull
-    public final android.view.View monthWrapUpRV;
+    public final androidx.recyclerview.widget.RecyclerView monthWrapUpRV;
 
     @androidx.annotation.NonNull
     public final android.widget.Button monthWrapUpShareButton;

@@ -17,10 +17,25 @@ public final class FragmentYearlyWrapUpBinding implements androidx.viewbinding.V
     public final android.widget.FrameLayout contentContainer;
 
     @androidx.annotation.NonNull
-    public final android.view.View sharableView;
+    public final com.velrefen.draletra.ui.customViews.ReadingSessionsCalendarSharableView sharableView;
 
     @androidx.annotation.NonNull
     public final android.widget.Button shareButton;
+
+    @androidx.annotation.NonNull
+    public final android.view.View actionBtn;
+
+    @androidx.annotation.NonNull
+    public final android.view.View loadingView;
+
+    @androidx.annotation.NonNull
+    public final android.view.View emptyState;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView titleTv;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView monthsRv;
 
     public FragmentYearlyWrapUpBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -29,6 +44,11 @@ public final class FragmentYearlyWrapUpBinding implements androidx.viewbinding.V
         this.contentContainer = rootView.findViewById(com.twodoor.draletra.R.id.contentContainer);
         this.sharableView = rootView.findViewById(com.twodoor.draletra.R.id.sharableView);
         this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);
+        this.actionBtn = rootView.findViewById(com.twodoor.draletra.R.id.actionBtn);
+        this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
+        this.emptyState = rootView.findViewById(com.twodoor.draletra.R.id.emptyState);
+        this.titleTv = rootView.findViewById(com.twodoor.draletra.R.id.titleTv);
+        this.monthsRv = rootView.findViewById(com.twodoor.draletra.R.id.monthsRv);
     }
 
     @Override

@@ -111,6 +111,10 @@ class RewardedAdsHelper(private val context: Context) {
         }
     }
 
+    /** Ads became allowed (consent flag on): a rewarded ad starts loading; off drops any loaded one. */
+    fun onFlagEnabled() = loadRewardedAd(context)
+    fun onFlagDisabled() = clearAd()
+
     fun clearAd() {
         rewardedAd?.fullScreenContentCallback = null
         rewardedAd = null

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class SpinePhotoProcessor(
-    private val application: Application,
-    private val dispatcher: CoroutineDispatcher
+    val application: Application,
+    val dispatcher: CoroutineDispatcher
 ) {
     // Cuts the spine region out of the photo on the given dispatcher
     suspend fun processPhoto(bitmap: Bitmap, spineCrop: SpineCrop): Bitmap {

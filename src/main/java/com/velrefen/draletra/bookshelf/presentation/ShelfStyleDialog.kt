@@ -41,7 +41,7 @@ class ShelfStyleDialog(
      * Working copy edited by the option rows. It starts with only the unlocked accents from the
      * passed-in appearance.
      */
-    private var appearance: LibraryShelfAppearance
+    var appearance: LibraryShelfAppearance
     private var showDecorations = false
 
     private val surfaceColor: Int
@@ -150,7 +150,7 @@ class ShelfStyleDialog(
         )
     }
 
-    private fun refreshOptions() {
+    fun refreshOptions() {
         listOf(binding.stylesTab, binding.decorationsTab).forEachIndexed { index, button ->
             val selected = (index == 1) == showDecorations
             button.backgroundTintList = ColorStateList.valueOf(

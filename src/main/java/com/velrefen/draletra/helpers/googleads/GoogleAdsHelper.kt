@@ -65,6 +65,10 @@ class GoogleAdsHelper(
                 isActivityValid(activity)
     }
 
+    /** Ads became allowed (consent flag on): an interstitial starts loading; off drops any loaded one. */
+    fun onFlagEnabled() = loadInterstitialAd()
+    fun onFlagDisabled() = resetAd()
+
     fun loadInterstitialAd() {
         val activity = activityRef?.get() ?: return
         if (!isActivityValid(activity)) return

@@ -236,7 +236,7 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
     }
 
     //region OTHERS
-    private fun showDialog(fragment: DialogFragment) {
+    fun showDialog(fragment: DialogFragment) {
         // With no activity attached, the dialog is not shown. The class name is used as the tag.
         activity?.let {
             val fragmentManager = it.supportFragmentManager

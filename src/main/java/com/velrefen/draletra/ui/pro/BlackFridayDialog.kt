@@ -29,8 +29,8 @@ import org.koin.android.ext.android.inject
 class BlackFridayDialog :
     BaseBindingDialogFragment<DialogProBlackFridayBinding>(DialogStyle.FULLSCREEN) {
 
-    private val billingApi: AppBillingApi by inject()
-    private val analytics by lazy {
+    val billingApi: AppBillingApi by inject()
+    internal val analytics by lazy {
         ProDialogsAnalytics()
     }
 

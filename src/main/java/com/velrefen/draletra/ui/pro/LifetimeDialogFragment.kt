@@ -27,9 +27,9 @@ import org.koin.android.ext.android.inject
  */
 class LifetimeDialogFragment : BaseBindingDialogFragment<DialogLifetimeBinding>(DialogStyle.FULLSCREEN) {
 
-    private val billingApi: AppBillingApi by inject()
+    val billingApi: AppBillingApi by inject()
 
-    private val analytics: ProDialogsAnalytics by lazy { createAnalytics() }
+    internal val analytics: ProDialogsAnalytics by lazy { createAnalytics() }
 
     companion object {
         fun newInstance(actionOrigin: ProDialogOrigin): LifetimeDialogFragment {

@@ -30,12 +30,12 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 class XmasDialog : BaseBindingDialogFragment<DialogProXmasBinding>(DialogStyle.FULLSCREEN) {
-    private val analyticsLazy = lazy { createAnalytics() }
+    internal val analyticsLazy = lazy { createAnalytics() }
     /**
      * billingApi is also read from the background thread started in track, and SYNCHRONIZED makes
      * its first resolution thread-safe.
      */
-    private val billingApiLazy =
+    val billingApiLazy =
         inject<AppBillingApi>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
 

@@ -19,6 +19,7 @@ import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
 
 import kotlinx.coroutines.launch
 
+import com.velrefen.draletra.helpers.RewardedAdsHelper
 import org.koin.android.ext.android.inject
 
 class SplashActivity : BaseActivity(), SplashContract.View {
@@ -26,6 +27,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     lateinit var binding: ActivitySplashBinding
 
     val presenter: SplashPresenter<SplashContract.View> by inject()
+    val rewardedAdsHelper: RewardedAdsHelper by inject()
 
     private var ready = true
 

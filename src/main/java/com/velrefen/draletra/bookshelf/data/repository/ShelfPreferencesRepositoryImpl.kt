@@ -24,7 +24,7 @@ internal class ShelfPreferencesRepositoryImpl(
     private val dispatcher: CoroutineDispatcher
 ) : ShelfPreferencesRepository {
 
-    private val dao: ShelfStateDao = database.shelfStateDao()
+    internal val dao: ShelfStateDao = database.shelfStateDao()
 
     override fun observe(): Flow<ShelfPreferences> = flow {
         // Make sure a preferences row exists before observing it.

@@ -39,7 +39,7 @@ internal class TbrWheelRepositoryImpl(
     mapper: ShelfEntityMapper,
     private val payloadCodec: ShelfPayloadCodec,
 ) : TbrWheelRepository {
-    private val spinDao: TbrSpinDao = database.tbrSpinDao()
+    internal val spinDao: TbrSpinDao = database.tbrSpinDao()
     private val stateDao: ShelfStateDao = database.shelfStateDao()
 
     override fun observeSpins(collectionId: String): Flow<WheelSpinResumeState> {

@@ -25,7 +25,7 @@ import java.util.Date
 
 class DefinitionListFragment : BaseBindingFragment<FragmentDefinitionListBinding>() {
 
-    private val viewModel: DefinitionListViewModel by viewModel()
+    val viewModel: DefinitionListViewModel by viewModel()
 
     /**
      * Created lazily on first use in initRecyclerView. The same instance is kept for the

@@ -44,7 +44,7 @@ class CalrenixPageFragment : BaseRequestPermissionsFragment<CalrenixPageFragment
 
     // Lazy dependencies
     private val pageViewModel: CalrenixPageViewModel by viewModel()
-    private val alarmHelper: AlarmHelper by inject()
+    val alarmHelper: AlarmHelper by inject()
 
     /**
      * Needs the fragment attached (requireContext) and calrenixModel already set.

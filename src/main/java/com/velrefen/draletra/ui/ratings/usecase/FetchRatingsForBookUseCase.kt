@@ -4,6 +4,6 @@ import com.velrefen.draletra.repositories.BookRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 class FetchRatingsForBookUseCase(
-    private val bookRepository: BookRepository,
+    val bookRepository: BookRepository,
     private val dispatcher: CoroutineDispatcher
 )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.datetime.LocalDate
 
 class FetchReadingSessionsDayDetailsUseCase(
-    private val bookRepository: BookRepository,
+    val bookRepository: BookRepository,
     val dispatcher: CoroutineDispatcher
 ) {
 

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CompletedGoalDialogFragment :
     BaseBindingDialogFragment<DialogCompletedGoalBinding>(DialogStyle.MATCH_WIDTH) {
 
-    private val viewModel: CompletedGoalViewModel by viewModel()
+    val viewModel: CompletedGoalViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -2,7 +2,6 @@ package com.velrefen.draletra.ui.lansaLix.presentation.characters
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ModuleLambdaDispatcher
 import com.velrefen.draletra.helpers.recyclerview.SwipeToDeleteCallback
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.adapter.LansaLixRVAdapter
 import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsSummaryUi
@@ -14,9 +13,9 @@ import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetail
 class LansaLixFragmentSwipeHandler(
     private val fragment: LansaLixFragment,
     context: Context?,
-    dispatcher: ModuleLambdaDispatcher,
+    dispatcher: (Int) -> Boolean,
 ) : SwipeToDeleteCallback(context!!, dispatcher) {
-    override fun onSwipedDelete(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         val adapter: LansaLixRVAdapter? = fragment.adapter
 
         adapter?.let {
