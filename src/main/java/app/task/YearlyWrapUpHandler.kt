@@ -8,6 +8,7 @@ import app.ui.callbacks2.ActionCallback
 
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
+import com.velrefen.draletra.ui.customViews.YearlyWrapUpSharableView
 import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsCalendarShareUserEvents
 import com.velrefen.draletra.ui.readingSessionsCalendar.share.ReadingSessionsCalendarShareDialog
 import com.velrefen.draletra.ui.yearlyWrapUp.YearlyWrapUpFragment
@@ -76,7 +77,7 @@ class YearlyWrapUpHandler(private val fragment: YearlyWrapUpFragment, private va
             else -> {
                 // The second element must be a String or the cast throws.
                 val it = p1 as Pair<*, *>
-                fragment.binding.sharableView.binding.sharableRv.adapter = null
+                (fragment.binding.sharableView as YearlyWrapUpSharableView).clearAdapter()
                 fragment.hideLoading()
                 ReadingSessionsCalendarShareDialog.newInstance(it.second as String).apply {
                     // The callback keeps the fragment and the whole pair for use when the dialog

@@ -17,7 +17,7 @@ public final class FragmentYearlyWrapUpBinding implements androidx.viewbinding.V
     public final android.widget.FrameLayout contentContainer;
 
     @androidx.annotation.NonNull
-    public final com.velrefen.draletra.ui.customViews.ReadingSessionsCalendarSharableView sharableView;
+    public final android.view.View sharableView;
 
     @androidx.annotation.NonNull
     public final android.widget.Button shareButton;

@@ -19,7 +19,7 @@ class ReadingSessionsCalendarSharableView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
 
-    val binding: ReadingSessionsCalendarSharableViewBinding
+    private val binding: ReadingSessionsCalendarSharableViewBinding
 
     init {
         val view = LayoutInflater.from(context)

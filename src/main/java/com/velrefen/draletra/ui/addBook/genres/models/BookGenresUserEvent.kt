@@ -1,6 +1,6 @@
 package com.velrefen.draletra.ui.addBook.genres.models
 
-/** What the user did on the genre list: add a typed genre, delete one by swipe, or toggle one. */
+/** What the user does on the genres list: add a typed genre, delete one, or toggle its selection. */
 sealed class BookGenresUserEvent {
     data class AddGenre(val genre: String) : BookGenresUserEvent()
     data class DeleteGenre(val genre: String) : BookGenresUserEvent()
