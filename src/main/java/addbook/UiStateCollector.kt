@@ -13,7 +13,6 @@ import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.addBook.multiple.PhotoBooksFragment
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.PhotoBooksViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import strings.isNotBlankText
 
 // Collects PhotoBooksViewModel's UI state and updates PhotoBooksFragment's views.
 class UiStateCollector(val fragment: PhotoBooksFragment) : FlowCollector<PhotoBooksViewModel.UiState> {
@@ -57,7 +56,7 @@ class UiStateCollector(val fragment: PhotoBooksFragment) : FlowCollector<PhotoBo
         fragment.loadingAnimator = animator
       }
       val status = message
-      if (status.isNotBlankText != true) {
+      if (status.isNotBlank() != true) {
         originalBinding.tvScanStatus.setText(status)
       }
       val isDetails = value.fetchingDetails

@@ -99,14 +99,15 @@ class SuspendTaskLambda(
 
         22 -> {
             val dialog = target as ShelfDecorationDialog
-            val binding = dialog.binding
+            // The dialog's content view holds the balance text.
+            val diamondBalance = dialog.findViewById<TextView>(R.id.diamondBalance)!!
 
             try {
                 val balance = dialog.diamondBalanceUseCase.fetchBalance()
-                (binding.diamondBalance as TextView).text = NumberFormat.getIntegerInstance().format(balance)
+                diamondBalance.text = NumberFormat.getIntegerInstance().format(balance)
                 // The text is locale-formatted, for example 12345 as "12,345" in a US locale,
                 // while the description receives the raw number.
-                binding.diamondBalance.contentDescription = dialog.context.getString(R.string.shelf_diamonds, balance)
+                diamondBalance.contentDescription = dialog.context.getString(R.string.shelf_diamonds, balance)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

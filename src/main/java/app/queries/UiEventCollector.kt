@@ -23,16 +23,16 @@ class UiEventCollector(
     override suspend fun emit(event: RegisterViewModel.UiEvent) {
         when (event) {
             is RegisterViewModel.UiEvent.ShowLoginLoading -> {
-                fragment.showSyncAccDialog(2)
+                RegisterFragment.showSyncAccDialog(fragment, 2)
             }
             is RegisterViewModel.UiEvent.ShowRegisterLoading -> {
-                fragment.showSyncAccDialog(4)
+                RegisterFragment.showSyncAccDialog(fragment, 4)
             }
             is RegisterViewModel.UiEvent.ShowLogoutLoading -> {
-                fragment.showSyncAccDialog(3)
+                RegisterFragment.showSyncAccDialog(fragment, 3)
             }
             is RegisterViewModel.UiEvent.ShowDeleteLoading -> {
-                fragment.showSyncAccDialog(5)
+                RegisterFragment.showSyncAccDialog(fragment, 5)
             }
             is RegisterViewModel.UiEvent.HideLoading -> {
                 val dialog = fragment.syncAccDialog
@@ -168,7 +168,7 @@ class UiEventCollector(
                     supportFragmentManager,
                     3,
                     ProDialogOrigin.LOGIN,
-                    RegisterFragmentAction(fragment, 4),
+                    RegisterFragmentAction(fragment, 4) as () -> Unit,
                     8
                 )
             }

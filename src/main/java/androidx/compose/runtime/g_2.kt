@@ -3,11 +3,8 @@ package androidx.compose.runtime
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import bookshelf.ShelfDecorationPurchaseLambda
 import com.velrefen.draletra.bookshelf.domain.model.ShelfAccent
 import com.velrefen.draletra.bookshelf.domain.model.ShelfStyle
-import com.velrefen.draletra.bookshelf.presentation.ShelfDecorationDialog
-import com.velrefen.draletra.bookshelf.presentation.ShelfDecorationOption
 import com.velrefen.draletra.bookshelf.presentation.ShelfSpineDialog
 import com.velrefen.draletra.bookshelf.presentation.ShelfStyleDialog
 import com.velrefen.draletra.databinding.AddCalrenixFragmentBinding
@@ -51,14 +48,6 @@ class g_2(
                 (fragment.binding!! as AddCalrenixFragmentBinding).coverPlaceholder.visibility = View.VISIBLE
                 fragment.selectedBitmap = null
                 binding.coverImage.setImageBitmap(null)
-            }
-            20 -> {
-                val dialog = first as ShelfDecorationDialog
-                val option = second as ShelfDecorationOption?
-                dialog.pendingJob = dialog.lifecycleScope.launch {
-                    // The confirmed purchase of the option; a null option buys nothing.
-                    ShelfDecorationPurchaseLambda(dialog, option ?: return@launch).run()
-                }
             }
             22 -> {
                 val dialog = first as ShelfSpineDialog

@@ -12,7 +12,9 @@ import androidx.work.WorkManager
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import java.util.concurrent.TimeUnit
+import app.calrenix.DispatchingCallback
 import app.lansalix.ui.LansaLixDialogActions
+import app.reminder.ReminderSwitchListener
 import app.lansalix.ui.LansaLixFragmentActions
 import com.parse.ParseUser
 import com.twodoor.draletra.R
@@ -23,6 +25,7 @@ import com.velrefen.draletra.databinding.DialogAddBookBinding
 import com.velrefen.draletra.databinding.DialogLansaLixBinding
 import com.velrefen.draletra.databinding.DialogCompletedGoalBinding
 import com.velrefen.draletra.databinding.FragmentLansaLixBinding
+import com.velrefen.draletra.databinding.FragmentMultipleRemindersBinding
 import com.velrefen.draletra.databinding.FragmentSettingsBinding
 import com.velrefen.draletra.gone
 import com.velrefen.draletra.helpers.popups.CustomMessagePopup
@@ -42,6 +45,7 @@ import com.velrefen.draletra.ui.lansaLix.presentation.characters.adapter.LansaLi
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.viewModel.LansaLixUiState
 import com.velrefen.draletra.ui.endSessionNewFlow.dalmeFen.DalmeFenDialog
 import com.velrefen.draletra.ui.goals.dialogs.completedGoal.CompletedGoalDialogFragment
+import com.velrefen.draletra.ui.goals.reminders.MultipleRemindersFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.mainActivity.MainActivityViewModel
 import com.velrefen.draletra.ui.mainActivity.models.ProBannerData
@@ -150,6 +154,23 @@ public class StateUpdateCollector(
         } else {
           addButton.isClickable = false
           addButton.setBackgroundResource(R.color.true_gray_03)
+        }
+      }
+      5 -> {
+        value as List<*>
+        target as MultipleRemindersFragment
+        val remindersAction = DispatchingCallback(6, target, value)
+        val currentBinding = target.binding
+        // The reminders action runs only when a binding exists.
+        if (currentBinding != null) {
+          remindersAction.invoke(currentBinding)
+        }
+        (target.binding!! as FragmentMultipleRemindersBinding).run {
+          // Each reminder switch gets its own listener, with reminder ids 1 to 3 and receiver
+          // codes 244 to 246.
+          firstReminder.setOnCheckedChangeListener(ReminderSwitchListener(1, 244, target, firstReminder))
+          secondReminder.setOnCheckedChangeListener(ReminderSwitchListener(2, 245, target, secondReminder))
+          thirdReminder.setOnCheckedChangeListener(ReminderSwitchListener(3, 246, target, thirdReminder))
         }
       }
       7 -> {

@@ -42,14 +42,14 @@ internal class ShelfDecorationDialog(
     context: Context,
     var options: ArrayList<ShelfDecorationOption>,
     artwork: ResolveShelfArtworkUseCase,
-    val lifecycleScope: LifecycleCoroutineScope,
+    private val lifecycleScope: LifecycleCoroutineScope,
     val dataSource: PoolDataSource,
     val diamondBalanceUseCase: GetShelfDiamondBalanceUseCase,
     val purchaseUseCase: PurchaseShelfDecorationUseCase,
     private var selectedCategory: ShelfDecorationCategory,
     private val onOpenStore: () -> Unit,
 ) : BottomSheetDialog(context) {
-    val binding = DialogShelfDecorationsBinding.inflate(LayoutInflater.from(context))
+    private val binding = DialogShelfDecorationsBinding.inflate(LayoutInflater.from(context))
     private val isDarkMode =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
     /**
