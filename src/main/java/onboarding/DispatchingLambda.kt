@@ -11,7 +11,6 @@ import com.velrefen.draletra.openAppSettings
 import com.velrefen.draletra.book_catalog.data.WorkManagerCatalogSubmissionScheduler
 import com.velrefen.draletra.bookshelf.presentation.ShelfReadingPopup
 import com.velrefen.draletra.databinding.CalrenixPageFragmentBinding
-import com.velrefen.draletra.ui.addBook.single.AddBookViewModel
 import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListFragment
 import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtsRVAdapter
 import com.velrefen.draletra.ui.bookDetails.usecase.FetchPdfSummaryDataUseCase
@@ -34,7 +33,8 @@ import com.velrefen.draletra.ui.session.SessionListAdapter
 import com.velrefen.draletra.ui.session.SessionListFragment
 import app.draletra.tasks.dismissRateDialog
 import app.sessions.SessionListCallback
-import infographics.InfographicItemCallback
+import com.velrefen.draletra.showDialogOnce
+import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
 import onboarding2.AlarmPermissionMode
 import thoughts.ui.ThoughtListItemHandler
 import java.util.concurrent.TimeUnit
@@ -65,10 +65,6 @@ class DispatchingLambda(@JvmField val receiver: Any?, @JvmField val id: Int) : (
         // ClassCastException.
         3 -> WorkManager.getInstance((receiver as WorkManagerCatalogSubmissionScheduler).context)
             .cancelAllWorkByTag("catalog-submissions").result.get(10L, TimeUnit.SECONDS) as Operation.State.SUCCESS
-        4 -> {
-            (receiver as AddBookViewModel).continueAddingBooks()
-            Unit
-        }
         5 -> {
             (receiver as GoalsPeriodFragment).presenter.refreshGoals()
             Unit
@@ -105,7 +101,10 @@ class DispatchingLambda(@JvmField val receiver: Any?, @JvmField val id: Int) : (
             (receiver as EditBookViewModel).saveBook()
             Unit
         }
-        16 -> InfographicsRVAdapter(InfographicItemCallback(receiver as InfographicListFragment, 6))
+        16 -> InfographicsRVAdapter { book ->
+            (receiver as InfographicListFragment).childFragmentManager
+                .showDialogOnce(InfographicsDialogFragment.newInstance(book.localId, book.ratingFloat))
+        }
         17 -> Glide.with((receiver as FetchPdfSummaryDataUseCase).context)
         18 -> {
             val binding = (receiver as CalrenixPageFragment).binding

@@ -25,7 +25,6 @@ import app.pro.CompatUtils
 import com.velrefen.draletra.ui.endSessionNewFlow.pickStreak.PickStreakDialogFragment
 import com.velrefen.draletra.ui.finishedBooks.FinishedBooksFragment
 import com.velrefen.draletra.ui.main.MainScreenCommonLogic
-import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingLevelFragment
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingRelationshipFragment
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingSummaryFragment
@@ -95,17 +94,6 @@ class ClickDispatcher(
           })
         }
         d.dismiss()
-      }
-      9 -> {
-        val activity = target as MainActivity
-        val model = activity.viewModel
-        // Full screen is taken from the bottom navigation's visibility at click time. GONE means
-        // true, any other visibility false.
-        val fullScreen = activity.binding.bottomNavigation.visibility == View.GONE
-        model.isFullScreen.value = fullScreen
-        // The value is set in memory first, then saved in a coroutine, so the save does not block
-        // the click.
-        model.viewModelScope.launch { model.saveFullScreen(fullScreen) }
       }
       10 -> (target as MainScreenCommonLogic).fragment.findTabContainer().showTab(YearlyWrapUpFragment())
       // Delegates to the pro button, so this view runs exactly the same handler. The same holds

@@ -21,7 +21,6 @@ import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogFragment
 import com.velrefen.draletra.ui.onboarding.OnboardingFragment
 import com.velrefen.draletra.ui.onboarding.OnboardingMeetBlooFragment
 import com.velrefen.draletra.ui.onboarding.OnboardingNotificationsPermission
-import com.velrefen.draletra.ui.onboarding.OnboardingProDialog
 import com.velrefen.draletra.ui.ratings.fragment.BookRatingsFragment
 import com.velrefen.draletra.ui.session.SessionListAdapter
 import com.velrefen.draletra.ui.session.models.SessionListUserEvents
@@ -30,7 +29,7 @@ import com.velrefen.draletra.ui.yearlyWrapUp.YearlyWrapUpFragment
 
 /**
  * The kind value picks the branch and the type target must have; a mismatch throws
- * ClassCastException. Any kind outside 0 to 27 uses the last branch, which needs a
+ * ClassCastException. Any kind outside 0 to 25 and 27 uses the last branch, which needs a
  * FragmentGoalsPeriodBinding.
  */
 class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListener {
@@ -101,22 +100,19 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
             }
             24 -> {
                 val fragment = target as OnboardingMeetBlooFragment
-                // The keyboard is hidden before onContinue runs, and a null onContinue only hides
+                // The keyboard is hidden before onContinueListener runs, and a null one only hides
                 // it.
                 fragment.hideKeyboard((target as OnboardingMeetBlooFragment).binding.inputView)
 
-                fragment.onContinue?.invoke()
+                fragment.onContinueListener?.invoke()
             }
             25 -> {
                 (target as OnboardingNotificationsPermission).permissionLauncher.launch(
                     Manifest.permission.POST_NOTIFICATIONS
                 )
             }
-            26 -> {
-                (target as OnboardingProDialog).dismiss()
-            }
             27 -> {
-                (target as SessionListAdapter).onUserEvent.invoke(SessionListUserEvents.ShowPro)
+                (target as SessionListAdapter).listener.invoke(SessionListUserEvents.ShowPro)
             }
             else -> {
                 (target as FragmentGoalsPeriodBinding).confirmButton.performClick()

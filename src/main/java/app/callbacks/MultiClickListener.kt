@@ -97,8 +97,8 @@ class MultiClickListener(
                 val item = second as ShelfSceneItem
                 val group = third as ShelfSceneGroup
                 // Clicks are ignored while the shelf is in edit mode.
-                if (!ui.state.isEditMode) {
-                    rowView.onItemClick.invoke(item, group.id)
+                if (!ui.editing) {
+                    rowView.onItem.invoke(item, group.id)
                 }
             }
             4 -> run {

@@ -7,9 +7,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.util.Pair
 import com.google.mlkit.vision.text.Text
 import androidx.lifecycle.viewModelScope
-import app.alerts.AlertCallbackLambda
-import app.bookdetails.FlowCollectingLambda
-import app.draletra.tasks.DraletraSuspendTask
 import app.draletra.tasks2.TaskSuspendLambda
 import app.coroutines.AppTaskLambda
 import app.readingsession.done.PriveRixFinisher
@@ -20,11 +17,11 @@ import com.velrefen.draletra.book_discovery.presentation.lists.DiscoveryListFrag
 import com.velrefen.draletra.databinding.FragmentGridMainBinding
 import com.velrefen.draletra.databinding.ReadingPriveRixFragmentBinding
 import com.velrefen.draletra.findTabContainer
+import com.velrefen.draletra.openAppSettings
 import com.velrefen.draletra.helpers.datePickers.DateRangePicker
 import com.velrefen.draletra.helpers.photopicker.CoverPhotoPicker
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.AchiModel
-import com.velrefen.draletra.service.ReadingService
 import com.velrefen.draletra.showDialogFragment
 import com.velrefen.draletra.ui.achievements.AchiListFragment
 import com.velrefen.draletra.ui.achievements.AchievementLockedDialogFragment
@@ -34,7 +31,6 @@ import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharac
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsDialogFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsFragment
 import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
-import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.ClaimGiftStateLambda
 import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.FenleTraDialog
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixDialog
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionDialogFragment
@@ -47,6 +43,7 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionsCalendarD
 import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsDayDetailsUserEvent
 import java.util.Calendar
 import java.util.TimeZone
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -70,23 +67,11 @@ class LambdaDispatcher(
      */
     override fun invoke(arg: Any?): Any? {
         when (kind) {
-            0 -> {
-                val target = target as ReadingService
-                arg as Throwable
-                // The throwable is only type-checked. The collecting task is relaunched in the
-                // service scope whatever the error was.
-                target.coroutineScope.launch(block = FlowCollectingLambda(target, null, 18))
-                return Unit
-            }
             1 -> {
                 val target = target as FenleTraDialog
                 arg as Boolean
                 if (arg) {
-                    val viewModel = target.viewModel
-                    viewModel.viewModelScope.launch(
-                        viewModel.dispatcher,
-                        block = ClaimGiftStateLambda(viewModel, null)
-                    )
+                    target.viewModel.claimGiftState()
                 }
 
                 // The continue button is shown whether or not the gift claim was started.
@@ -96,7 +81,7 @@ class LambdaDispatcher(
             6 -> {
                 val target = target as DiscoveryBookDialogFragment
                 arg as Long
-                val state = target.viewModel.uiState.a.value
+                val state = target.viewModel.uiState.value
                 // Nothing changes while the state is busy or has a pending item, so a pick made
                 // then is dropped.
                 if (!state.busy && state.pending == null) {
@@ -119,15 +104,15 @@ class LambdaDispatcher(
 
                     val viewModel = target.viewModel
                     val timeInMillis = local.timeInMillis
-                    viewModel.draftStore.c(timeInMillis, "date")
-                    val uiStateFlow = viewModel.mutableUiState
+                    viewModel.savedStateHandle["date"] = timeInMillis
+                    val uiStateFlow = viewModel.state
                     // retry until the new draft date is stored without a concurrent change in between
                     while (true) {
                         val current = uiStateFlow.value
                         val updated = current.copy(
-                            finishDraft = current.finishDraft.copy(date = timeInMillis)
+                            draft = current.draft.copy(date = timeInMillis)
                         )
-                        if (uiStateFlow.f(current, updated)) break
+                        if (uiStateFlow.compareAndSet(current, updated)) break
                     }
                 }
                 return Unit
@@ -156,7 +141,7 @@ class LambdaDispatcher(
                             set(Calendar.MINUTE, 59)
                         }
 
-                        target.onRangeSelected(startDate, calendarEndDate.timeInMillis)
+                        target.onDateRangeSelected(startDate, calendarEndDate.timeInMillis)
                     } else {
                         Toast.makeText(target.context, R.string.min_range, Toast.LENGTH_SHORT).show()
                     }
@@ -172,7 +157,10 @@ class LambdaDispatcher(
             9 -> {
                 val target = target as ProgressScreenViewModel
                 arg as CollectionModel
-                target.viewModelScope.launch(block = DraletraSuspendTask(target, arg, null, 29))
+                target.viewModelScope.launch(target.dispatcher) {
+                    target.changeSelectedCollection(arg)
+                    target.refreshStats(true)
+                }
                 return Unit
             }
             10 -> {
@@ -232,7 +220,7 @@ class LambdaDispatcher(
                 ) {
                     DiscoveryBookDialogFragment
                         .newInstance(
-                            bookId = arg.book.id,
+                            bookId = arg.book.catalogId,
                             sponsored = arg.sponsored,
                             hasMainReview = false,
                         )
@@ -258,29 +246,28 @@ class LambdaDispatcher(
                 val hasPurpleTheme = checkBox.isChecked
                 val mainActivity = target.requireActivity() as MainActivity
 
-                val featureEnabled = target.isFeatureEnabled()
+                val featureEnabled = target.getSplitFlag()
 
                 // only start saving once, while a session exists and nothing has been saved yet
-                if (viewModel.sessionState.value != null && !viewModel.isSaving && !viewModel.isSaved) {
+                if (viewModel.uiStateFlow.value != null && !viewModel.isSaving && !viewModel.isSaved) {
                     // The flag is set before launching, so repeated clicks while the coroutine
                     // runs start nothing more.
                     viewModel.isSaving = true
                     // args must be present here; `!!` throws NullPointerException otherwise.
-                    val playedSounds = viewModel.args!!.getBoolean("DID_USER_PLAY_SOUNDS")
-                    val firstSession = viewModel.args!!.getBoolean("FIRST_SESSION")
-                    val dalmeFen = viewModel.args!!.getBoolean("IS_BOOK_FINISHED")
-                    viewModel.viewModelScope.launch(
-                        block = PriveRixFinisher(
+                    val playedSounds = viewModel.arguments!!.getBoolean("DID_USER_PLAY_SOUNDS")
+                    val firstSession = viewModel.arguments!!.getBoolean("FIRST_SESSION")
+                    val dalmeFen = viewModel.arguments!!.getBoolean("IS_BOOK_FINISHED")
+                    viewModel.viewModelScope.launch {
+                        PriveRixFinisher(
                             viewModel,
                             featureEnabled,
                             playedSounds,
                             firstSession,
                             dalmeFen,
                             hasPurpleTheme,
-                            mainActivity,
-                            null
-                        )
-                    )
+                            mainActivity
+                        ).finish()
+                    }
                 }
                 return Unit
             }
@@ -310,22 +297,22 @@ class LambdaDispatcher(
                     target.fragment.context?.let {
                         val scope = target.lifecycleScope
                         val task = TaskSuspendLambda(target, it, null, 15)
-                        scope.launch(block = AppTaskLambda(scope, task, null))
+                        scope.launch { AppTaskLambda(scope, task as suspend CoroutineScope.() -> Unit).invoke(this) }
                     }
                 } else {
                     val cameraPermission =
-                        target.requireContext().getString(R.string.camera_permission)
-                    val context = target.requireContext()
+                        target.fragment.requireContext().getString(R.string.camera_permission)
+                    val context = target.fragment.requireContext()
                     DraletraAlertDialog.Builder(
                         context = context,
-                        type = DraletraAlertDialog.AlertType.PERMISSION,
+                        alertType = DraletraAlertDialog.AlertType.PERMISSION,
                         title = context.getString(R.string.allow_permission),
-                        message = context.getString(
+                        body = context.getString(
                             R.string.permission_needed,
                             cameraPermission
                         ),
-                        alertCallback = AlertCallbackLambda(context, 28)
-                    ).show()
+                        positiveListener = { target.fragment.requireActivity().openAppSettings() }
+                    ).build()
                 }
                 return Unit
             }

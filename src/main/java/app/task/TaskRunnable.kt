@@ -1,6 +1,6 @@
 package app.task
 
-import actions.LanguageSelectedAction
+import language.LanguageSelectedAction
 import android.os.Handler
 import android.os.Looper
 import android.view.View

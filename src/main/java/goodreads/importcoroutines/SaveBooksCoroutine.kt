@@ -1,5 +1,6 @@
 package goodreads.importcoroutines
 
+import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.AddedBooksFragmentViewModel.SaveBooksState
@@ -19,7 +20,7 @@ internal suspend fun ImportedBooksViewModel.saveBooksCoroutine(books: List<BookM
             if (result) {
                 SaveBooksState.Success(books)
             } else {
-                SaveBooksState.ShowProDialog(imageUrls, books, needsProDialog)
+                SaveBooksState.ShowProDialog(books, needsProDialog, ArrayList(imageUrls.map { Uri.parse(it) }))
             }
         )
     } catch (ex: Throwable) {

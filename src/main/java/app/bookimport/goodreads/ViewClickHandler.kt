@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.twodoor.draletra.R
+import com.velrefen.draletra.visible
 import com.velrefen.draletra.gone
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
@@ -29,9 +30,6 @@ import com.velrefen.draletra.ui.mainActivity.models.ProBannerData
 import com.velrefen.draletra.ui.ratings.adapter.RatingsLVAdapter
 import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
 import com.velrefen.draletra.ui.ratings.models.RatingModel
-import com.velrefen.draletra.ui.readingSessionsCalendar.adapter.ReadingSessionDayDetailsRVAdapter
-import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsDayDetailsUserEvent
-import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsViewItem
 import com.velrefen.draletra.ui.store.StoreEvents
 import com.velrefen.draletra.ui.store.StoreFragment
 import goodreads.importcoroutines.saveAndGroupAnnotationsCoroutine
@@ -83,19 +81,6 @@ class ViewClickHandler(
                 val achi = payload as AchiModel
                 adapter.listener.invoke(achi)
             }
-            2 -> (target as ReadingSessionsDayDetailsViewItem).let { item ->
-                val adapter = payload as ReadingSessionDayDetailsRVAdapter
-                // A book with no session shares the book. Every other case shares the session, so
-                // a session wins when both are set, and the !! throws a NullPointerException when
-                // both are null.
-                if (item.book != null && item.readingSession == null) {
-                    ReadingSessionsDayDetailsUserEvent.ShareBook(item.book)
-                } else {
-                    ReadingSessionsDayDetailsUserEvent.ShareSession(item.readingSession!!)
-                }.let { event ->
-                    adapter.readingSessionsDayDetailsUserEvent.invoke(event)
-                }
-            }
             3 -> (target as StoreFragment).let { fragment ->
                 val storeEvent = payload as StoreEvents
                 fragment.storeViewModel.onEvent(storeEvent)
@@ -104,32 +89,32 @@ class ViewClickHandler(
                 val bookUuid = payload as String
                 val viewModel = fragment.viewModel
                 // All field values and checkbox states are read once, at the moment of the click.
-                // Later edits do not reach the launched save.
-                val name = fragment.etName.text.toString()
-                val alias = fragment.etAlias.text.toString()
-                val age = fragment.etAge.text.toString()
-                val description = fragment.etDescription.text.toString()
-                val importance = fragment.etImportance.text.toString()
-                val death = fragment.etDeath.text.toString()
-                val appearance = fragment.etAppearance.text.toString()
-                val traits = fragment.etTraits.text.toString()
-                val flaws = fragment.etFlaws.text.toString()
-                val changeOverTime = fragment.etChangeOverTime.text.toString()
-                val challenges = fragment.etChallenges.text.toString()
+                // Later edits do not reach the launched save. Each value comes from the form field
+                // the dialog's own save puts in the same slot (the form has no age field).
+                val name = fragment.nameEditText.text.toString()
+                val alias = fragment.aliasEditText.text.toString()
+                val age = ""
+                val description = fragment.descriptionEditText.text.toString()
+                val importance = fragment.traitsEditText.text.toString()
+                val death = fragment.roleEditText.text.toString()
+                val appearance = fragment.backgroundEditText.text.toString()
+                val traits = fragment.goalsEditText.text.toString()
+                val flaws = fragment.fearsEditText.text.toString()
+                val changeOverTime = fragment.relationsEditText.text.toString()
+                val challenges = fragment.notesEditText.text.toString()
                 val interactWithMain = fragment.etInteractWithMain.text.toString()
                 val isMainSelected = fragment.mainCheckBox.isChecked
                 val isSecondarySelected = fragment.secondaryCheckBox.isChecked
-                val isMaleSelected = fragment.maleCheckBox.isChecked
-                val isFemaleSelected = fragment.femaleCheckBox.isChecked
-                val isOtherSelected = fragment.otherCheckBox.isChecked
-                viewModel.viewModelScope.launch(
-                    viewModel.dispatcher,
-                    block = SaveBookCharacterCoroutine(
+                val isMaleSelected = fragment.tertiaryCheckBox.isChecked
+                val isFemaleSelected = fragment.quaternaryCheckBox.isChecked
+                val isOtherSelected = fragment.quinaryCheckBox.isChecked
+                viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
+                    SaveBookCharacterCoroutine(
                         viewModel, name, alias, age, description, importance, death, appearance,
                         traits, flaws, changeOverTime, challenges, interactWithMain, bookUuid,
                         isMainSelected, isSecondarySelected, isMaleSelected, isFemaleSelected, isOtherSelected
-                    )
-                )
+                    )()
+                }
             }
             5 -> (target as ShareSessionDialogFragment).let { fragment ->
                 val dialogShareSessionBinding = payload as DialogShareSessionBinding
@@ -207,7 +192,7 @@ class ViewClickHandler(
                     finishBookDialog.getString(R.string.more_ratings), ignoreCase = true)) {
                     finishBookDialog.loadRatings()
                     binding.tvMoreRatings.text = finishBookDialog.getString(R.string.more_ratings)
-                    binding.ratingsView.expand()
+                    binding.ratingsView.visible()
                 }
             }
         }

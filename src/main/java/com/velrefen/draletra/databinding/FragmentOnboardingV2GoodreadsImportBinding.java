@@ -41,7 +41,7 @@ public final class FragmentOnboardingV2GoodreadsImportBinding implements android
     public final androidx.recyclerview.widget.RecyclerView bottomBooksRecycler;
 
     @androidx.annotation.NonNull
-    public final android.view.View blooInclude;
+    public final com.velrefen.draletra.databinding.IncludeOnboardingV2BlooBinding blooInclude;
 
     @androidx.annotation.NonNull
     public final android.widget.Button continueButton;
@@ -71,7 +71,7 @@ public final class FragmentOnboardingV2GoodreadsImportBinding implements android
         this.isActive = rootView.findViewById(com.twodoor.draletra.R.id.isActive);
         this.topBooksRecycler = rootView.findViewById(com.twodoor.draletra.R.id.topBooksRecycler);
         this.bottomBooksRecycler = rootView.findViewById(com.twodoor.draletra.R.id.bottomBooksRecycler);
-        this.blooInclude = rootView.findViewById(com.twodoor.draletra.R.id.blooInclude);
+        this.blooInclude = com.velrefen.draletra.databinding.IncludeOnboardingV2BlooBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.blooInclude));
         this.continueButton = rootView.findViewById(com.twodoor.draletra.R.id.continueButton);
         this.backButton = rootView.findViewById(com.twodoor.draletra.R.id.backButton);
         this.booksCountText = rootView.findViewById(com.twodoor.draletra.R.id.booksCountText);

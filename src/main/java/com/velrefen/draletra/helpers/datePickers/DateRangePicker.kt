@@ -18,9 +18,9 @@ import com.velrefen.draletra.ui.mainActivity.MainActivity
  * that the user selected
  * */
 class DateRangePicker(
-    private val context: Context,
+    val context: Context,
     title: String,
-    private val onDateRangeSelected: (Long?, Long?) -> Unit,
+    val onDateRangeSelected: (Long?, Long?) -> Unit,
 ) {
     /**
      * The picker is shown as soon as this object is built. If context is not a MainActivity,

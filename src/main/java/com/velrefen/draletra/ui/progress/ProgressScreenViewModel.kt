@@ -32,7 +32,7 @@ class ProgressScreenViewModel(
     val viewsArranger: ProgressScreenViewsArrangerUseCase,
     private val changeStatsSettings: ChangeReadingStatsSettingsUseCase,
     private val changeSelectedPeriod: ChangeProgressSelectedPeriodUseCase,
-    private val changeSelectedCollection: ChangeProgressSelectedCollectionUseCase,
+    val changeSelectedCollection: ChangeProgressSelectedCollectionUseCase,
     val canPurchaseRepairFreeze: CanPurchaseFenleTraRepairFreezeUseCase,
     val repairFreezeStreak: RepairFreezeFenleTraUseCase,
     private val fetchSelectedCollectionId: FetchProgressScreenSelectedCollectionIdUseCase,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class DiscoveryBookViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     observeDiscoveryBookUseCase: ObserveDiscoveryBookUseCase,
     observePendingDiscoverySavesUseCase: ObservePendingDiscoverySavesUseCase,
     private val saveDiscoveryBookUseCase: SaveDiscoveryBookUseCase,
@@ -26,7 +26,7 @@ class DiscoveryBookViewModel(
      */
     val bookId: Long = checkNotNull(savedStateHandle.get<Number>("book_id")).toLong()
 
-    private val state =
+    val state =
         MutableStateFlow(
             DiscoveryBookUiState(
                 book = null,

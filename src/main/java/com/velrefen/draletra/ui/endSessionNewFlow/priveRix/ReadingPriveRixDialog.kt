@@ -129,7 +129,7 @@ class ReadingPriveRixDialog :
     }
 
     /** Whether the session is split at midnight, as the dialog was asked to. */
-    private fun getSplitFlag(): Boolean = arguments?.getBoolean("SESSION_SPLIT_ARG") ?: false
+    fun getSplitFlag(): Boolean = arguments?.getBoolean("SESSION_SPLIT_ARG") ?: false
 
     companion object
 }

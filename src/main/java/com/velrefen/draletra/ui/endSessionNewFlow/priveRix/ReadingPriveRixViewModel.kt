@@ -49,6 +49,8 @@ class ReadingPriveRixViewModel(
     var arguments: Bundle? = null
     var initialized = false
     var finishing = false
+    var isSaving = false
+    var isSaved = false
     var saveJob: Job? = null
     var splitFlag: Boolean? = null
     var timeRead = 0L

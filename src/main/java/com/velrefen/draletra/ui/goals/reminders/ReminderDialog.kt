@@ -22,6 +22,8 @@ class ReminderDialog : BaseRequestPermissionsDialogFragment<DialogReminderBindin
    * Must be assigned before it is read, or Kotlin throws UninitializedPropertyAccessException.
    */
   lateinit var reminderCallback: (Int) -> Unit
+  /** Runs, when set, before the dialog is dismissed by DispatchingLambda kind 8. */
+  var callback: (() -> Unit)? = null
   val calendar: Calendar = Calendar.getInstance()
   val alarmHelper: AlarmHelper by inject()
 

@@ -283,7 +283,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 // The value must be a boxed Long; an Int would fail the cast.
                 val dateMillis = value as Long
                 // The view model takes the new date before the label shows it.
-                fragment.viewModel.dateToUpdateEtsMillis = dateMillis
+                fragment.viewModel.updateUiState { copy(currentDate = dateMillis) }
                 // The pattern gives a two-digit day, a short month name and a four-digit year. The
                 // month name follows the device locale.
                 val fmt = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
@@ -475,12 +475,6 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 }
 
                 fragment.viewModel.loadReminders()
-                return Unit
-            }
-            28 -> {
-                val encoder = captured as i00.b
-                val element = value as JsonElement
-                encoder.I(xw.f_2.M0(encoder.a_4) as String, element)
                 return Unit
             }
             else -> {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.velrefen.draletra.connect
+import com.velrefen.draletra.centerHorizontally
 import com.velrefen.draletra.gone
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.loadBookCover
@@ -86,7 +86,7 @@ class MonthWrapUpSharableViewRVAdapter :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is BookViewHolder) {
-            // View type 1 comes only from an AVAILABLE DayWithData, so this cast holds.
+            // View type 1 comes only from a BOOK DayWithData, so this cast holds.
             val item = items[position] as MonthWrapUpData.DayWithData
             with(holder.binding) {
                 val rootView = holder.binding.root
@@ -148,8 +148,8 @@ class MonthWrapUpSharableViewRVAdapter :
                                 books?.elementAtOrNull(index2 / 2)
                             ) else bucketBinding.root.hide()
                         }
-                        imageContainer.connect(firstBookCover.root)
-                        imageContainer.connect(thirdBookCover.root)
+                        imageContainer.centerHorizontally(firstBookCover.root)
+                        imageContainer.centerHorizontally(thirdBookCover.root)
                     }
 
                     else -> {
@@ -227,8 +227,7 @@ class MonthWrapUpSharableViewRVAdapter :
                 return EmptyViewHolder(
                     ReadingSessionsCalendarEmptyItemBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
             }
@@ -240,8 +239,7 @@ class MonthWrapUpSharableViewRVAdapter :
                     return DividerViewHolder(
                         ReadingSessionsCalendarDividerItemBinding.inflate(
                             LayoutInflater.from(parent.context),
-                            parent,
-                            false
+                            parent
                         ).root
                     )
                 }
@@ -249,8 +247,7 @@ class MonthWrapUpSharableViewRVAdapter :
                 return BookViewHolder(
                     ReadingSessionsCalendarSessionItemBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
 
@@ -260,8 +257,7 @@ class MonthWrapUpSharableViewRVAdapter :
                 return InvisibleViewHolder(
                     ReadingSessionsCalendarEmptyItemBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
             }
@@ -270,8 +266,7 @@ class MonthWrapUpSharableViewRVAdapter :
                 return ShortDayViewHolder(
                     ReadingSessionsCalendarShortDayItemBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
             }
@@ -280,8 +275,7 @@ class MonthWrapUpSharableViewRVAdapter :
                 return EmptyViewHolder(
                     ReadingSessionsCalendarEmptyItemBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
             }
@@ -295,9 +289,9 @@ class MonthWrapUpSharableViewRVAdapter :
         // value fails to compile until it gets a number here.
         return when (item) {
             is MonthWrapUpData.DayWithData -> {
-                when (item.dayType) {
+                when (item.type) {
                     DayType.EMPTY -> 0
-                    DayType.AVAILABLE -> 1
+                    DayType.BOOK -> 1
                 }
             }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 internal class AddBookCharacterViewModel(
     internal val saveBookCharacterUseCase: SaveBookCharacterUseCase,
-    private val ioDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: CoroutineDispatcher,
     internal val uiMapper: BookCharacterUiMapper
 ) : ViewModel() {
 

@@ -1,0 +1,11 @@
+package com.twodoor.draletra;
+
+/**
+ * The build constants Gradle generates for an Android app; the Maven build has no generator, so
+ * this holds the ones the code reads (a release build).
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    /** The authority of the app's content provider (the manifest's provider). */
+    public static final String LIBRARY_PROVIDER_AUTHORITY = "com.twodoor.draletra.provider";
+}
