@@ -161,7 +161,8 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             // This is the only view model here that receives no dispatcher.
             6 -> ImportViewModel(
                 dataStoreManager = scope.get<DataStoreManager>(),
-                subscriptionManager = scope.get<SubscriptionManager>()
+                subscriptionManager = scope.get<SubscriptionManager>(),
+                bookRepository = scope.get<BookRepository>()
             )
 
             7 -> FetchDefaultCollectionIdUseCase(

@@ -124,6 +124,18 @@ internal class ImportedBooksAutoScroller(
         lifecycle.removeObserver(this)
     }
 
+    /** While books are imported the lists are shown and scroll. */
+    fun onStartImporting() {
+        isVisible = true
+        updateScrolling()
+    }
+
+    /** Once the import is done the lists stop scrolling. */
+    fun onImportComplete() {
+        isVisible = false
+        updateScrolling()
+    }
+
     override fun doFrame(frameTimeNanos: Long) {
         if (!isScrolling) return
         val deltaSeconds =

@@ -1,6 +1,8 @@
 package com.velrefen.draletra.ui.booksImport.goodReads.data
 
+import com.github.scribejava.core.model.OAuth1RequestToken
 import com.velrefen.draletra.ui.booksImport.goodReads.data.entities.GoodreadsUser
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.ImportedGoodReadsBook
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -14,6 +16,12 @@ import javax.crypto.NoSuchPaddingException
 
 interface GoodReadsRepository {
     suspend fun getStoredCredentials(): IGoodReadsCredentials?
+
+    /** Starts the OAuth sign-in: the authorization URL and the request token. */
+    suspend fun requestAuthorization(): Pair<String, OAuth1RequestToken>
+
+    /** The books on the signed-in user's shelves. */
+    suspend fun fetchBooks(): List<ImportedGoodReadsBook>
 
     @Throws(IOException::class, InterruptedException::class, ExecutionException::class)
     suspend fun fetchCurrentUser(): GoodreadsUser?

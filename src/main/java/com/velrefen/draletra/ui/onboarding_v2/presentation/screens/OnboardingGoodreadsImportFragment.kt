@@ -15,6 +15,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingV2GoodreadsImportBinding
 import com.velrefen.draletra.onSingleClick
+import com.velrefen.draletra.ui.booksImport.goodReads.domain.models.GoodreadsImportedBookCover
 import com.velrefen.draletra.ui.main.carousel.viewmodel.ImportViewModel
 import com.velrefen.draletra.ui.onboarding_v2.presentation.ImportedBooksAutoScroller
 import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
@@ -59,10 +60,10 @@ internal class OnboardingGoodreadsImportFragment :
         binding.blooInclude.title.text = getString(R.string.onboarding_v2_goodreads_bloo_text)
 
         binding.continueButton.onSingleClick {
-            onboardingViewModel.onEvent(OnboardingV2Event.GoodreadsImportComplete)
+            onboardingViewModel.nextStep()
         }
         binding.backButton.setOnClickListener {
-            onboardingViewModel.onEvent(OnboardingV2Event.BackClicked)
+            onboardingViewModel.onBackPressed(onboardingViewModel.navigationState.value.pageIndex)
         }
         val topAdapter = OnboardingImportedBooksAdapter()
         val bottomAdapter = OnboardingImportedBooksAdapter()
@@ -111,7 +112,7 @@ internal class OnboardingGoodreadsImportFragment :
                     when (event) {
                         is AddBooksViewEvents.Message -> {
                             Snackbar
-                                .make(binding.root, event.message.asString(requireContext()), Snackbar.LENGTH_LONG)
+                                .make(binding.root, getString(event.message), Snackbar.LENGTH_LONG)
                                 .setBackgroundTint(requireContext().getColor(R.color.textColorPrimary))
                                 .setTextColor(requireContext().getColor(R.color.white))
                                 .addCallback(object : Snackbar.Callback() {
@@ -145,11 +146,12 @@ internal class OnboardingGoodreadsImportFragment :
 
                         is AddBooksViewEvents.UpdateList -> {
                             val books = event.books.map { discoveredBook ->
-                                OnboardingImportedBooksAdapter.ImportedBookUi(
+                                GoodreadsImportedBookCover(
+                                    id = discoveredBook.book.isbn ?: discoveredBook.book.title,
                                     title = discoveredBook.book.title,
-                                    authors = discoveredBook.book.authors.orEmpty().toString(),
-                                    coverImageUrl = discoveredBook.book.coverImageUrl,
-                                    isbn = discoveredBook.book.isbn,
+                                    imageUrl = discoveredBook.book.coverImageUrl,
+                                    localImageName = null,
+                                    placeholderResource = null,
                                 )
                             }
                             // Books are split in half across the two rows, with a chunk size of at
