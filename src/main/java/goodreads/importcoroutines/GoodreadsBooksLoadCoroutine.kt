@@ -5,7 +5,6 @@ import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.BooksImportState
-import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.ImportedGoodReadsBook
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.GoodReadsImportViewModel
 
 internal suspend fun GoodReadsImportViewModel.goodreadsBooksLoadCoroutine(uri: Uri?, options: List<*>) {
@@ -13,7 +12,7 @@ internal suspend fun GoodReadsImportViewModel.goodreadsBooksLoadCoroutine(uri: U
     // may only see the final state.
     mutableState.postValue(BooksImportState.Loading)
     try {
-        mutableState.postValue(BooksImportState.Success(uploadBooksCsv(uri, options.filterIsInstance<ImportedGoodReadsBook>())))
+        mutableState.postValue(BooksImportState.Success(uploadBooksCsv(uri, options.filterIsInstance<Int>())))
     } catch (ex: Exception) {
         // Falls back to the generic message when the exception has no localized message.
         val error = ex.localizedMessage

@@ -23,7 +23,7 @@ open class BaseGoodReadsImportViewModel(
      */
     suspend fun uploadBooksCsv(
         uri: Uri?,
-        books: List<ImportedGoodReadsBook>,
+        fillerCovers: List<Int>,
     ): List<ImportedGoodReadsBook> {
         uri?.let { safeUri ->
             val tempFile = File.createTempFile("temp_csv", ".csv", application.cacheDir)
@@ -35,7 +35,7 @@ open class BaseGoodReadsImportViewModel(
             val requestFile = tempFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val body = MultipartBody.Part.createFormData("file", "temp_csv", requestFile)
 
-            val result = importUseCase(body, books)
+            val result = importUseCase(body, fillerCovers)
             // Removed only after importUseCase returns, because the request body reads from this
             // file.
             tempFile.delete()
