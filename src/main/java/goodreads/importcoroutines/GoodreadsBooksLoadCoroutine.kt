@@ -12,7 +12,7 @@ internal suspend fun GoodReadsImportViewModel.goodreadsBooksLoadCoroutine(uri: U
     // may only see the final state.
     mutableState.postValue(BooksImportState.Loading)
     try {
-        mutableState.postValue(BooksImportState.Success(uploadBooksCsv(uri, options)))
+        mutableState.postValue(BooksImportState.Success(uploadBooksCsv(uri, options.filterIsInstance<Int>())))
     } catch (ex: Exception) {
         // Falls back to the generic message when the exception has no localized message.
         val error = ex.localizedMessage
