@@ -19,7 +19,7 @@ suspend fun readBookAgain(book: BookModel, useCase: ReadBookAgainUseCase, names:
     model.sessionList = RealmList()
     model.bookState = BookModel.BookState.READING
     model.dalmeFenInLong = null
-    model.bookFinsihed = false
+    model.isBookFinsihed = false
     model.syncDate = 0
     // The copy's localId is the current time in milliseconds, so it does not share the original's
     // id.
@@ -33,8 +33,8 @@ suspend fun readBookAgain(book: BookModel, useCase: ReadBookAgainUseCase, names:
     model.creationDate = Date().time
     model.goalReminder = null
     model.rating = null
-    model.bookAbandoned = false
-    model.deleted = false
+    model.isBookAbandoned = false
+    model.isDeleted = false
     model.syncDate = 0
     model.manualFinishDate = null
     model.doNotFinish = false

@@ -445,6 +445,9 @@ fun Long?.toDate(): Date? {
 /** The millis as a date in formatDate's default pattern. */
 fun Long.toDateString(): String = Date(this).formatDate()
 
+/** Now, as a Date. */
+fun currentDate(): Date = Date()
+
 fun Date.formatDate(pattern: String = "MMMM dd, yyyy"): String {
     return try {
         SimpleDateFormat(pattern, Locale.getDefault()).format(this)
@@ -480,6 +483,18 @@ fun View.hide() {
 }
 
 fun View.hideView() = hide()
+
+/** Runs [block] once, when the view has been laid out with a size. */
+inline fun <T : View> T.afterMeasured(crossinline block: T.() -> Unit) {
+    viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            if (measuredWidth > 0 && measuredHeight > 0) {
+                viewTreeObserver.removeOnGlobalLayoutListener(this)
+                block()
+            }
+        }
+    })
+}
 
 fun View.gone() = hide()
 

@@ -9,10 +9,40 @@ public final class BookDetailsRatingsViewBinding implements androidx.viewbinding
 
     @androidx.annotation.NonNull
     public final android.widget.TextView ratingsCountView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView ratingTextView;
+    @androidx.annotation.NonNull
+    public final com.willy.ratingbar.ScaleRatingBar ratingBarView;
+    @androidx.annotation.NonNull
+    public final android.view.View noRatingsView;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.Group singleRatingGroup;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.Group multipleRatingsGroup;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.Group ratingsContentGroup;
+    @androidx.annotation.NonNull
+    public final com.willy.ratingbar.ScaleRatingBar ratingBarView2;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView ratingTextView2;
+    @androidx.annotation.NonNull
+    public final android.view.View showMoreRatings;
+    @androidx.annotation.NonNull
+    public final android.view.View addNewReview;
 
     public BookDetailsRatingsViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.ratingsCountView = rootView.findViewById(com.twodoor.draletra.R.id.ratingsCountView);
+        this.ratingTextView = rootView.findViewById(com.twodoor.draletra.R.id.ratingTextView);
+        this.ratingBarView = rootView.findViewById(com.twodoor.draletra.R.id.ratingBarView);
+        this.noRatingsView = rootView.findViewById(com.twodoor.draletra.R.id.noRatingsView);
+        this.singleRatingGroup = rootView.findViewById(com.twodoor.draletra.R.id.singleRatingGroup);
+        this.multipleRatingsGroup = rootView.findViewById(com.twodoor.draletra.R.id.multipleRatingsGroup);
+        this.ratingsContentGroup = rootView.findViewById(com.twodoor.draletra.R.id.ratingsContentGroup);
+        this.ratingBarView2 = rootView.findViewById(com.twodoor.draletra.R.id.ratingBarView2);
+        this.ratingTextView2 = rootView.findViewById(com.twodoor.draletra.R.id.ratingTextView2);
+        this.showMoreRatings = rootView.findViewById(com.twodoor.draletra.R.id.showMoreRatings);
+        this.addNewReview = rootView.findViewById(com.twodoor.draletra.R.id.addNewReview);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
     public final android.view.View containerSB;
 
     @androidx.annotation.NonNull
-    public final android.view.View ratingsRV;
+    public final androidx.recyclerview.widget.RecyclerView ratingsRV;
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout bottomLayout;
@@ -72,6 +72,14 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout titleLayout;
+    @androidx.annotation.NonNull
+    public final android.view.View loadingRatingsHeader;
+    @androidx.annotation.NonNull
+    public final android.view.View deleteRatings;
+    @androidx.annotation.NonNull
+    public final android.view.View backBtn;
+    @androidx.annotation.NonNull
+    public final android.view.View editBookRatingsBtn;
 
     public BookRatingsFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addRatingsImg, @androidx.annotation.NonNull android.widget.TextView allRatingsTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BookRatingsBookContainerBinding bookContainer, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView bottomView, @androidx.annotation.NonNull android.widget.TextView emptyStateTv, @androidx.annotation.NonNull android.widget.TextView headerTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator loadingBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView ratingsList, @androidx.annotation.NonNull android.widget.ImageView shareImg, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
@@ -97,6 +105,10 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
         this.recyclerView = rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
         this.scoreLayout = rootView.findViewById(com.twodoor.draletra.R.id.scoreLayout);
         this.titleLayout = rootView.findViewById(com.twodoor.draletra.R.id.titleLayout);
+        this.loadingRatingsHeader = rootView.findViewById(com.twodoor.draletra.R.id.loadingRatingsHeader);
+        this.deleteRatings = rootView.findViewById(com.twodoor.draletra.R.id.deleteRatings);
+        this.backBtn = rootView.findViewById(com.twodoor.draletra.R.id.backBtn);
+        this.editBookRatingsBtn = rootView.findViewById(com.twodoor.draletra.R.id.editBookRatingsBtn);
     }
 
     @Override

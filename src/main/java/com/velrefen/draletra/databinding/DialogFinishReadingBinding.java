@@ -47,10 +47,10 @@ public final class DialogFinishReadingBinding implements androidx.viewbinding.Vi
     public final android.widget.TextView formatDate;
 
     @androidx.annotation.NonNull
-    public final android.view.View cbAddSession;
+    public final android.widget.CheckBox cbAddSession;
 
     @androidx.annotation.NonNull
-    public final com.willy.ratingbar.ScaleRatingBar tvAddRating;
+    public final android.widget.TextView tvAddRating;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView tvModuleDate;
@@ -71,7 +71,7 @@ public final class DialogFinishReadingBinding implements androidx.viewbinding.Vi
     public final android.widget.TextView dialogTitle;
 
     @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView ratingsLayout;
+    public final android.widget.ListView ratingsLayout;
 
     @androidx.annotation.NonNull
     public final android.view.View ratingsView;

@@ -8,10 +8,10 @@ public final class FragmentBookDetailBinding implements androidx.viewbinding.Vie
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView bookLentCheckBox;
+    public final android.widget.CheckBox bookLentCheckBox;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView bookBorrowedCheckBox;
+    public final android.widget.CheckBox bookBorrowedCheckBox;
 
     @androidx.annotation.NonNull
     public final android.widget.ScrollView scrollView;
@@ -23,7 +23,7 @@ public final class FragmentBookDetailBinding implements androidx.viewbinding.Vie
     public final android.widget.TextView ratingText;
 
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout ratingsLayout;
+    public final BookDetailsRatingsViewBinding ratingsLayout;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView bookCoverImg;
@@ -56,19 +56,19 @@ public final class FragmentBookDetailBinding implements androidx.viewbinding.Vie
     public final android.view.View shareInfographic;
 
     @androidx.annotation.NonNull
-    public final android.view.View lastSessionDateView;
+    public final android.widget.TextView lastSessionDateView;
 
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.Group readTimesGroup;
 
     @androidx.annotation.NonNull
-    public final android.view.View genresView;
+    public final android.widget.TextView genresView;
 
     @androidx.annotation.NonNull
-    public final android.view.View lastSessionReadTimeView;
+    public final android.widget.TextView lastSessionReadTimeView;
 
     @androidx.annotation.NonNull
-    public final android.view.View lastSessionPagesReadView;
+    public final android.widget.TextView lastSessionPagesReadView;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView titleView;
@@ -95,16 +95,16 @@ public final class FragmentBookDetailBinding implements androidx.viewbinding.Vie
     public final android.widget.Button addSessionButton;
 
     @androidx.annotation.NonNull
-    public final android.view.View finishedView;
+    public final android.widget.TextView finishedView;
 
     @androidx.annotation.NonNull
-    public final android.view.View startReadingView;
+    public final android.widget.TextView startReadingView;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView isDalmeFenView;
 
     @androidx.annotation.NonNull
-    public final android.view.View readingSessionTitleView;
+    public final android.widget.TextView readingSessionTitleView;
 
     @androidx.annotation.NonNull
     public final android.widget.ProgressBar readingProgressBar;
@@ -164,7 +164,7 @@ public final class FragmentBookDetailBinding implements androidx.viewbinding.Vie
         this.scrollView = rootView.findViewById(com.twodoor.draletra.R.id.scrollView);
         this.backButton = rootView.findViewById(com.twodoor.draletra.R.id.backButton);
         this.ratingText = rootView.findViewById(com.twodoor.draletra.R.id.ratingText);
-        this.ratingsLayout = rootView.findViewById(com.twodoor.draletra.R.id.ratingsLayout);
+        this.ratingsLayout = BookDetailsRatingsViewBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.ratingsLayout));
         this.bookCoverImg = rootView.findViewById(com.twodoor.draletra.R.id.bookCoverImg);
         this.title = rootView.findViewById(com.twodoor.draletra.R.id.title);
         this.authorText = rootView.findViewById(com.twodoor.draletra.R.id.authorText);

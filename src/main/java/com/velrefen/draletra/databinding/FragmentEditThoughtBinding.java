@@ -27,6 +27,10 @@ public final class FragmentEditThoughtBinding implements androidx.viewbinding.Vi
 
     @androidx.annotation.NonNull
     public final android.widget.EditText thoughtInput;
+    @androidx.annotation.NonNull
+    public final android.view.View fetdSaveButton;
+    @androidx.annotation.NonNull
+    public final android.view.View fetdEditTextButton;
 
     public FragmentEditThoughtBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView closeView, @androidx.annotation.NonNull android.widget.ImageView deleteView, @androidx.annotation.NonNull android.widget.ImageView shareView, @androidx.annotation.NonNull android.widget.TextView dateView, @androidx.annotation.NonNull android.widget.TextView pageView, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout view6) {
         this.rootView = rootView;
@@ -37,6 +41,8 @@ public final class FragmentEditThoughtBinding implements androidx.viewbinding.Vi
         this.pageView = pageView;
         this.view6 = view6;
         this.thoughtInput = rootView.findViewById(com.twodoor.draletra.R.id.thoughtInput);
+        this.fetdSaveButton = rootView.findViewById(com.twodoor.draletra.R.id.fetdSaveButton);
+        this.fetdEditTextButton = rootView.findViewById(com.twodoor.draletra.R.id.fetdEditTextButton);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class FragmentQuoteListBinding implements androidx.viewbinding.View
     public final android.widget.ImageView blueDudeIcon;
 
     @androidx.annotation.NonNull
-    public final android.view.View cropImageView;
+    public final com.velrefen.draletra.ui.customViews.CropImageView cropImageView;
 
     public FragmentQuoteListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;

@@ -8,7 +8,7 @@ public final class ListItemQuoteBinding implements androidx.viewbinding.ViewBind
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View imageView;
+    public final android.widget.ImageView imageView;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView quoteView;

@@ -9,10 +9,19 @@ public final class ListItemThoughtBinding implements androidx.viewbinding.ViewBi
 
     @androidx.annotation.NonNull
     public final android.widget.TextView titleView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView dateView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView thoughtView;
+    @androidx.annotation.NonNull
+    public final android.view.View itemLayout;
 
     public ListItemThoughtBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.titleView = rootView.findViewById(com.twodoor.draletra.R.id.titleView);
+        this.dateView = rootView.findViewById(com.twodoor.draletra.R.id.dateView);
+        this.thoughtView = rootView.findViewById(com.twodoor.draletra.R.id.thoughtView);
+        this.itemLayout = rootView.findViewById(com.twodoor.draletra.R.id.itemLayout);
     }
 
     @Override

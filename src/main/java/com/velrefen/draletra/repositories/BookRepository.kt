@@ -22,6 +22,7 @@ import com.velrefen.draletra.network.datasource.syncMutex
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
 import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterModel
+import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.velrefen.draletra.book_catalog.domain.CatalogSubmission
 import com.velrefen.draletra.models.parse.ReadingSessionParse
 import com.velrefen.draletra.ui.fenleTra.models.FenleTraRepairFreeze
@@ -216,6 +217,12 @@ class BookRepository(
         }
 
         enqueueParseSync(ThoughtParse::class.java, thought.localId)
+    }
+
+    /** Stores the book's ratings (each marked with bookId), replacing rows with the same localId. */
+    fun saveRatings(bookId: String?, ratings: List<RatingModel>) {
+        ratings.forEach { it.bookId = bookId }
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(ratings) } }
     }
 
     suspend fun uploadDefinition(bookId: String?, definition: DefinitionModel?) {

@@ -45,6 +45,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     val proHelper: ProHelper by inject()
     val subscriptionManager by inject<SubscriptionManager>()
     val dataStoreManager by inject<DataStoreManager>()
+    /** Set before onCreateDialog (FinishBookDialog): whether a touch outside closes it; null keeps the default. */
+    var dismissOnTouchOutside: Boolean? = null
+    /** Set before onCreateDialog (FinishBookDialog); the window's size comes from the style. */
+    var dialogSize: Pair<Int, Int>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,6 +68,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
             DialogStyle.WRAP, DialogStyle.MATCH_WIDTH -> WindowManager.LayoutParams.WRAP_CONTENT
         }
         dialog?.window?.setLayout(width, height)
+        dismissOnTouchOutside?.let { dialog?.setCanceledOnTouchOutside(it) }
     }
 
     protected fun inflateBinding(

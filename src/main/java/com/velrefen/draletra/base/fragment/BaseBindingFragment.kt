@@ -81,7 +81,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         _binding?.let { block(it) }
     }
 
-    protected fun navigateBack() {
+    protected open fun navigateBack() {
         baseActivity?.onBackPressedDispatcher?.onBackPressed()
     }
 

@@ -49,6 +49,7 @@ object BookDetailContract {
 
         fun showCharactersSummary(summary: LansaLixSummaryUi)
         fun showEmptyCharacters()
+        fun showDoNotFinishMessage()
 
         /**
          * Both flags are passed separately rather than worked out from the list.

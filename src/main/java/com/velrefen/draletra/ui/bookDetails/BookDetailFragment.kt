@@ -28,6 +28,7 @@ import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionDialogFragment
 import com.velrefen.draletra.ui.main.carousel.models.BookDetailsUserEvents
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import com.velrefen.draletra.ui.ratings.models.RatingModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -108,7 +109,7 @@ class BookDetailFragment :
         super.onViewCreated(view, savedInstanceState)
         // This must run before attachView and updateBookStatus. Presenter callbacks use this
         // lateinit field and would throw if it were still unset.
-        commonBookDetailsLogic = CommonBookDetailsLogic(this, binding, dataStoreManager, proHelper, ::onBookDetailsEvent, subscriptionManager)
+        commonBookDetailsLogic = CommonBookDetailsLogic(this, binding, dataStoreManager, proHelper, { onBookDetailsEvent(it as BookDetailsUserEvents) }, subscriptionManager)
 
         presenter.attachView(this)
         presenter.updateBookStatus(bookId, false)
@@ -120,18 +121,18 @@ class BookDetailFragment :
         // Object cases are matched by equality, not by "is". Any event not listed here is ignored.
         when (event) {
             is BookDetailsUserEvents.DeleteBook -> presenter.removeFromCollection()
-            is BookDetailsUserEvents.StatsChanged -> presenter.updateStats(event.bookId, event.stats)
-            is BookDetailsUserEvents.Lend -> presenter.setLendedTo(event.to)
-            is BookDetailsUserEvents.Borrow -> presenter.setBorrowedTo(event.from)
-            is BookDetailsUserEvents.EndDateGoal -> presenter.setGoalReminder(event.endDate)
-            is BookDetailsUserEvents.AddSession -> presenter.saveReadingSession(event.sessionId, event.name, event.value, buildPopupState(), event.ev)
-            is BookDetailsUserEvents.Unfinish -> presenter.resetDalmeFen(bookId)
-            is BookDetailsUserEvents.Rate -> presenter.saveRatings(event.rating, event.ratingAnswers)
+            is BookDetailsUserEvents.StatsChanged -> presenter.updateStats(event.isPagesReadSelected, event.isWeekSelected)
+            is BookDetailsUserEvents.Lend -> presenter.setLendedTo(event.name)
+            is BookDetailsUserEvents.Borrow -> presenter.setBorrowedTo(event.name)
+            is BookDetailsUserEvents.EndDateGoal -> presenter.setGoalReminder(event.goalDate)
+            is BookDetailsUserEvents.AddSession -> presenter.saveReadingSession(event.pageCount, event.sessionDuration, event.sessionDate, false, event.showShareDialog)
+            is BookDetailsUserEvents.Unfinish -> presenter.resetDalmeFen(bookId.orEmpty())
+            is BookDetailsUserEvents.Rate -> presenter.saveRatings(event.rating, event.ratings?.filterIsInstance<RatingModel>())
             is BookDetailsUserEvents.ReadAgain -> presenter.checkBooksLimit()
-            is BookDetailsUserEvents.DoNotFinish -> presenter.bindBook(event.bookId)
+            is BookDetailsUserEvents.DoNotFinish -> presenter.bindBook(event.bookModel)
             is BookDetailsUserEvents.RefreshBook -> showEmptyCharacters()
             BookDetailsUserEvents.GeneratePdfSummary -> presenter.generatePdf()
-            BookDetailsUserEvents.DeleteBookGoal -> presenter.deleteGoal()
+            BookDetailsUserEvents.DeleteBookGoal -> presenter.deleteBookGoal()
             else -> noOp()
         }
     }
@@ -147,11 +148,11 @@ class BookDetailFragment :
     }
 
     private fun onBackClicked() {
-        findTabContainer().navigateToHomeTab()
+        findTabContainer().popBackStack(true)
     }
 
     internal fun reloadBook() {
-        presenter.updateBookStatus(bookId, isRefreshing =  false)
+        presenter.updateBookStatus(bookId, false)
         // Other screens listening for RefreshBookListEvent reload their book lists as well.
         EventBus.getDefault().post(RefreshBookListEvent())
     }
@@ -167,8 +168,12 @@ class BookDetailFragment :
         }
     }
 
+    override fun showDoNotFinishMessage() {
+        showMessageRes(R.string.did_not_finish)
+    }
+
     override fun showCharactersSummary(characters: LansaLixSummaryUi) {
-        commonBookDetailsLogic.showCharacters(characters)
+        commonBookDetailsLogic.bindCharactersSummary(characters)
     }
 
     fun setDeleteListener(listener: (BookModel?) -> Unit) {
@@ -178,10 +183,10 @@ class BookDetailFragment :
     override fun showBook(bookModel: BookModel?) {
         // The listener receives the model before the tab switch, and it may be null.
         deleteListener?.invoke(bookModel)
-        findTabContainer().navigateToHomeTab()
+        findTabContainer().popBackStack(true)
     }
 
-    override fun showLoadingIndicator() {
+    fun showLoadingIndicator() {
     }
 
     /**
@@ -189,16 +194,16 @@ class BookDetailFragment :
      */
     override fun hideLoadingIndicator() {
         EventBus.getDefault().post(RefreshBookListEvent())
-        findTabContainer().navigateToHomeTab()
+        findTabContainer().popBackStack(true)
     }
 
     override fun showSubtitle(subtitle: String?) {
         // showDialogOnce on the child manager is used to avoid stacking duplicate share dialogs.
-        childFragmentManager.showDialogOnce(ShareSessionDialogFragment.getInstance(subtitle, false, false))
+        childFragmentManager.showDialogOnce(ShareSessionDialogFragment.newInstance(subtitle, false, false))
     }
 
-    override fun showCoverImage(file: File) {
-        commonBookDetailsLogic.storeCover(file)
+    override fun showCoverImage(file: File?) {
+        file?.let { commonBookDetailsLogic.shareBookFile(it) }
     }
 
     override fun showBookWithCharacters(book: BookModel?, characters: List<Any?>?) {
@@ -211,8 +216,8 @@ class BookDetailFragment :
 
     private fun bindBookDetails(book: BookModel?, characters: List<Any?>?) {
         book?.let {
-            commonBookDetailsLogic.bindBook(it, buildPopupState())
-            commonBookDetailsLogic.bindRatings(binding.ratingsLayout, it, characters)
+            commonBookDetailsLogic.bindBookDetails(it, false)
+            commonBookDetailsLogic.bindRatings(binding.ratingsLayout, it, characters?.filterIsInstance<RatingModel>())
             binding.bookCoverImg.loadBookCover(it)
         }
     }
@@ -248,9 +253,12 @@ class BookDetailFragment :
         }
     }
 
-    override fun showBorrowedFromTitle(timestamp: String) {
+    override fun showGenre(timestamp: String) {
         binding.authorText.text = timestamp
     }
+
+    // As ReadingTimeLeftUpdater: nothing is shown once the goal date has passed.
+    override fun showShareOptions() = Unit
 
     override fun showCoverUrl(collectionListString: String) {
         binding.ratingsAmount.text = collectionListString
@@ -267,7 +275,7 @@ class BookDetailFragment :
         it: BookReviewState,
         binding: FragmentBookDetailBinding
     ) {
-        commonBookDetailsLogic.showReviewState(it)
+        commonBookDetailsLogic.bindReview(it)
     }
 
     override fun hideRatingBar() {
@@ -276,7 +284,7 @@ class BookDetailFragment :
         binding.genreText.text = getString(R.string.lended_to_read_not_set)
     }
 
-    override fun showReadingSessions(dataList: List<Any>, showTimeOnly: Boolean, showPb: Boolean) {
+    override fun showReadingSessions(dataList: List<*>, showTimeOnly: Boolean, showPb: Boolean) {
         binding.readingSessionsView.setNewData(dataList, showTimeOnly, showPb)
     }
 

@@ -11,7 +11,6 @@ import androidx.compose.runtime.l_2
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import com.applovin.impl.sdk.ad.h_2
 import com.google.android.material.color.MaterialColors
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
@@ -37,14 +36,12 @@ import com.velrefen.draletra.show
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.makeInvisible
 import com.velrefen.draletra.setClickHandler
-import com.velrefen.draletra.bindRatingBar
+import com.velrefen.draletra.setRatingBarSizes
 import com.velrefen.draletra.findTabContainer
 import app.callbacks.ActionClickListener
 import app.callbacks.DispatchLambda
 import app.ui.callbacks2.ActionCallback
 import app.character.edit.ClickDispatcher
-import dialogs.BookTransaction
-import dispatch.ResultDispatcher
 import app.bookdetails.callbacks.ShowBookDialogListener
 import app.bookdetails.callbacks.LendBorrowToggleListener
 import app.bookdetails.callbacks.FinishReadingClickListener
@@ -53,14 +50,15 @@ import app.bookdetails.callbacks.BookDetailsActionHandler
 import app.bookdetails.callbacks.BookDetailsClickListener
 import app.bookdetails.callbacks.BookDetailsClickHandler
 import app.bookdetails.callbacks.BorrowLendAction
-import app.bookdetails.callbacks.ShouldShowTutorialCoroutine
+import app.bookdetails.callbacks.shouldShowTutorialCoroutine
+import com.velrefen.draletra.ui.main.carousel.models.BookDetailsUserEvents
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /** Shared logic for book detail screen. Handles binding and actions. */
 class CommonBookDetailsLogic(
-    val fragment: BaseBindingFragment,
+    val fragment: BaseBindingFragment<*>,
     val binding: FragmentBookDetailBinding,
     val dataStoreManager: DataStoreManager,
     val proHelper: ProHelper,
@@ -158,7 +156,7 @@ class CommonBookDetailsLogic(
                     R.string.finished_on,
                     bookModel.finishDate,
                 )
-                ratingBar.rating = bookModel.ratingAsFloat
+                ratingBar.rating = bookModel.ratingFloatOrZero()
                 ratingBar.show()
                 startReadingView.makeInvisible()
                 addSessionButton.makeInvisible()
@@ -210,7 +208,7 @@ class CommonBookDetailsLogic(
         val readingProgressBar = binding.readingProgressBar
         // ProgressBar limits progress to max. If realProgress is larger than the total page count,
         // the bar just shows as full.
-        readingProgressBar.max = bookModel.longTotalPages
+        readingProgressBar.max = bookModel.totalPagesOrDefault()
         readingProgressBar.progress = bookModel.realProgress
 
         // Audiobooks swap the column title to book time. The localized audiobook word is passed to
@@ -325,7 +323,7 @@ class CommonBookDetailsLogic(
 
         // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
         // destroyed. Every call to this method starts another run.
-        fragment.lifecycleScope.launch(block = ShouldShowTutorialCoroutine(this, binding, null))
+        fragment.lifecycleScope.launch { shouldShowTutorialCoroutine(binding) }
 
         binding.endDateInputView.setOnClickListener(
             BookDetailsClickListener(
@@ -411,7 +409,7 @@ class CommonBookDetailsLogic(
                 placeholder.hide()
                 setRatingsCount(ratingsBinding, 1)
 
-                ratingBar.bindRatingBar(rating, rating.bookDetailsSizes())
+                ratingBar.setRatingBarSizes(rating, rating.bookDetailsSizes())
 
                 ratingText.text = context.getString(rating.text())
 
@@ -426,7 +424,7 @@ class CommonBookDetailsLogic(
                 placeholder.hide()
                 setRatingsCount(ratingsBinding, ratings.size)
 
-                ratingBar.bindRatingBar(
+                ratingBar.setRatingBarSizes(
                     firstRating,
                     firstRating.bookDetailsSizes(),
                 )
@@ -440,7 +438,7 @@ class CommonBookDetailsLogic(
                 val secondRating = ratings[1]
                 val secondRatingBar = ratingBarView2
 
-                secondRatingBar.bindRatingBar(secondRating, secondRating.bookDetailsSizes())
+                secondRatingBar.setRatingBarSizes(secondRating, secondRating.bookDetailsSizes())
 
                 ratingTextView2.text = context.getString(
                     secondRating.text(),
@@ -551,8 +549,11 @@ class CommonBookDetailsLogic(
         fragment.childFragmentManager.setFragmentResultListener(
             "AddSessionDialogRequest",
             fragment.viewLifecycleOwner,
-            h_2(bookModel, this, refresh),
-        )
+        ) { _, bundle ->
+            // The dialog's session goes to the screen's handler as an AddSession event.
+            callback(BookDetailsUserEvents.AddSession(bundle.getInt("ResultPages"), bundle.getLong("ResultDuration"),
+                bundle.getLong("ResultStartTime"), getCollectionNames(), true, bundle.getBoolean("ResultShare")))
+        }
     }
 
     fun showBookRatings(bookModel: BookModel) {
@@ -695,7 +696,7 @@ class CommonBookDetailsLogic(
         root.show()
         // Shared with the click handler, which reads the review text when it runs
         val reviewTextRef = Ref.ObjectRef<String?>()
-        val bookModel: BookModel
+        val bookModel: BookModel?
         when (reviewState) {
             is BookReviewState.NoReview -> {
                 // For NoReview, reviewTextRef keeps its null element, so the handler receives null
@@ -706,7 +707,7 @@ class CommonBookDetailsLogic(
             }
             is BookReviewState.Review -> {
                 actionView.text = context.getString(R.string.read_more)
-                val reviewText = reviewState.reviewText
+                val reviewText = reviewState.review
                 reviewView.text = reviewText
                 reviewTextRef.element = reviewText
                 bookModel = reviewState.bookModel
@@ -732,8 +733,7 @@ class CommonBookDetailsLogic(
         fragment.childFragmentManager.setFragmentResultListener(
             "BorrowLendDialogRequest",
             fragment.viewLifecycleOwner,
-            BookTransaction(onResult, 5),
-        )
+        ) { _, result -> onResult(result) }
 
         fragment.childFragmentManager.showDialog(
             BorrowLendDialog().apply {
@@ -760,8 +760,12 @@ class CommonBookDetailsLogic(
         fragment.childFragmentManager.setFragmentResultListener(
             "FINISH_READING_RESULT",
             fragment.viewLifecycleOwner,
-            ResultDispatcher(27, bookModel, this),
-        )
+        ) { _, result ->
+            // The dialog's rating and ratings go to the screen's handler as a Rate event.
+            @Suppress("DEPRECATION")
+            callback(BookDetailsUserEvents.Rate(result.getFloat("FINISH_READING_RATING"),
+                result.getParcelableArrayList<RatingModel>("FINISH_READING_RATINGS"), getCollectionNames()))
+        }
     }
 
 }

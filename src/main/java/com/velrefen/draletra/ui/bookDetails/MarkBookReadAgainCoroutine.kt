@@ -5,10 +5,10 @@ internal suspend fun BookDetailPresenter.markBookReadAgainCoroutine(confirmed: B
     // leaves the screen.
     if (!confirmed) {
         currentBook?.let { book ->
-            readBookAgainUseCase.execute(book, collectionNames)
+            readBookAgainUseCase.execute(book, collectionNames())
         }
-        view?.hideLoadingIndicator()
+        getView()?.hideLoadingIndicator()
         return
     }
-    view?.navigateBack()
+    getView()?.navigateBack()
 }

@@ -11,15 +11,14 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogAddQuoteBinding
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
-import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
 import org.koin.android.ext.android.inject
-import prodialog.showProDialog
 
 /**
  * Dialog for entering a new quote. Camera, gallery and dictation need a pro subscription, but
  * saving does not.
  */
-class AddQuoteDialog : BaseTextRecognizerDialogFragment<DialogAddQuoteBinding>(DialogStyle.MATCH_WIDTH) {
+class AddQuoteDialog : BaseTextRecognizerDialogFragment<DialogAddQuoteBinding>() {
     companion object {
         /**
          * The starting text goes into the arguments bundle, so it is restored if the fragment is
@@ -41,18 +40,16 @@ class AddQuoteDialog : BaseTextRecognizerDialogFragment<DialogAddQuoteBinding>(D
     private lateinit var addQuoteListener: (String, String) -> Unit
     internal lateinit var picturePathListener: (isCameraSelected: Boolean) -> Unit
     internal lateinit var dismissListener: () -> Unit
-    internal val proHelper by inject<ProHelper>()
-    internal val subscriptionManager by inject<SubscriptionManager>()
 
     /**
      * The child fragment manager makes the pro dialog belong to this dialog rather than to the
      * host.
      */
     private fun showProDialog() {
-        proHelper.showProDialog(
+        proHelper.showPaywall(
+            PaywallPlacement.Default(1, ProDialogOrigin.ADD_QUOTE_SCREEN, null),
             childFragmentManager,
-            1,
-            ProDialogOrigin.ADD_QUOTE_SCREEN
+            1
         )
     }
 
@@ -60,11 +57,11 @@ class AddQuoteDialog : BaseTextRecognizerDialogFragment<DialogAddQuoteBinding>(D
      * Non-pro users get the pro dialog instead, and the function is dropped rather than queued.
      */
     private fun runIfSubscribed(function: () -> Unit) {
-        if (subscriptionManager.isProUser) function() else showProDialog()
+        if (subscriptionManager.isProUser()) function() else showProDialog()
     }
 
     /**
-     * Recognized text replaces everything in h rather than being appended.
+     * Recognized text replaces everything in quoteInput rather than being appended.
      */
     private fun AddQuoteDialog.bindDictationResult(
         binding: DialogAddQuoteBinding
@@ -73,7 +70,7 @@ class AddQuoteDialog : BaseTextRecognizerDialogFragment<DialogAddQuoteBinding>(D
     }
 
     private fun DialogAddQuoteBinding.setDictatedText(text: String) {
-        h.setText(text)
+        quoteInput.setText(text)
     }
 
     override fun onCreateView(
@@ -90,30 +87,30 @@ class AddQuoteDialog : BaseTextRecognizerDialogFragment<DialogAddQuoteBinding>(D
             savedInstanceState
         )
 
-        // Back press and outside touches do nothing, so this dialog only closes through save or c.
+        // Back press and outside touches do nothing, so this dialog only closes through save or closeBtn.
         isCancelable = false
 
         requireBinding().apply {
             val quoteText = arguments?.getString("QUOTE_TEXT")
-            h.setText(quoteText)
-            i.setOnClickListener {
+            quoteInput.setText(quoteText)
+            saveBtn.setOnClickListener {
                 onSaveClick(
                     this, it
                 )
             }
-            j.setOnClickListener {
+            takePhoto.setOnClickListener {
                 onCameraClick(it)
             }
-            e.setOnClickListener {
+            ocrBtn.setOnClickListener {
                 onGalleryClick(it)
             }
-            k.setTextDictationImage()
-            k.setOnClickListener {
+            textDictationImg.setTextDictationImage()
+            textDictationImg.setOnClickListener {
                 onDictationClick(
                     this, it
                 )
             }
-            c.setOnClickListener {
+            closeBtn.setOnClickListener {
                 onDismissClick(it)
             }
         }
@@ -149,13 +146,13 @@ class AddQuoteDialog : BaseTextRecognizerDialogFragment<DialogAddQuoteBinding>(D
         binding: DialogAddQuoteBinding,
         view: View
     ) {
-        // Both g and h must hold non-whitespace text. Otherwise the dialog stays open and shows a
+        // Both pageInput and quoteInput must hold non-whitespace text. Otherwise the dialog stays open and shows a
         // message.
-        if (binding.g.text.isNotBlank() && binding.h.text.isNotBlank()) {
-            // The listener gets g's text first and h's second, and runs before dismiss.
+        if (binding.pageInput.text.isNotBlank() && binding.quoteInput.text.isNotBlank()) {
+            // The listener gets pageInput's text first and quoteInput's second, and runs before dismiss.
             if (::addQuoteListener.isInitialized) {
                 addQuoteListener(
-                    binding.g.text.toString(), binding.h.text.toString()
+                    binding.pageInput.text.toString(), binding.quoteInput.text.toString()
                 )
             }
             if (::dismissListener.isInitialized) {

@@ -17,6 +17,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.quotes.QuoteListResultHandler
 import com.velrefen.draletra.R
 import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
@@ -76,7 +77,7 @@ class QuoteListFragment :
 //region View & State
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        inflateBinding(inflater, container, savedInstanceState, FragmentQuoteListBinding::inflate)
+        inflateBinding(inflater, container, FragmentQuoteListBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -114,10 +115,10 @@ class QuoteListFragment :
                         is UiState.QuotesFetched -> updateQuotes(state.quotes)
                         is UiState.BookQuotesFetched -> updateQuotes(state.quotes)
                         is UiState.CostumeFetched -> binding.blueDudeIcon.loadCostumeImage(state.costume)
-                        UiState.GetBookQuotesError -> showMessageRes2(R.string.failed_to_get_book_from_db_error)
-                        UiState.EditError -> showMessageRes2(R.string.edit_error)
-                        UiState.DeleteError -> showMessageRes2(R.string.delete_error)
-                        UiState.SaveError -> showMessageRes2(R.string.quote_not_saved_error)
+                        UiState.GetBookQuotesError -> showMessageRes(R.string.failed_to_get_book_from_db_error)
+                        UiState.EditError -> showMessageRes(R.string.edit_error)
+                        UiState.DeleteError -> showMessageRes(R.string.delete_error)
+                        UiState.SaveError -> showMessageRes(R.string.quote_not_saved_error)
                         UiState.Loading -> showLoading()
                     }
                 }
@@ -139,7 +140,7 @@ class QuoteListFragment :
                                 cropImageView.resetCrop()
                                 cropImageView.hide()
                             } else {
-                                this@QuoteListFragment.findTabContainer().openTabContainer()
+                                this@QuoteListFragment.findTabContainer().popBackStack(true)
                             }
                         }
                     }
@@ -166,13 +167,13 @@ class QuoteListFragment :
             AddQuoteDialog.newInstance(recognizedText)
 
         dialog.setListeners(
-            onCropModeChanged = { crop ->
+            picturePathListener = { crop ->
                 showQuotePicker(crop)
             },
-            onQuoteSubmitted = { page, quoteText ->
+            addQuoteListener = { page, quoteText ->
                 saveQuote(page, quoteText)
             },
-            onCancel = {
+            dismissListener = {
             },
         )
 
@@ -185,7 +186,7 @@ class QuoteListFragment :
     }
 
     private fun onBackToTabs(view: View) {
-        findTabContainer().openTabContainer()
+        findTabContainer().popBackStack(true)
     }
 
     private fun onPictureQuoteSaved(
@@ -222,7 +223,7 @@ class QuoteListFragment :
     private fun showEditQuoteDialog(quote: QuoteModel) {
         val newFragment = EditQuoteDialog()
         newFragment.setQuoteModel(quote)
-        newFragment.setSaveListener { modifiedQuote -> onQuoteEdited(modifiedQuote) }
+        newFragment.setSaveListener { modifiedQuote -> modifiedQuote?.let { onQuoteEdited(it) } }
         newFragment.setDeleteListener { onEditQuoteConfirmed(newFragment, it) }
         newFragment.show(childFragmentManager, "")
     }
@@ -272,7 +273,7 @@ class QuoteListFragment :
 
     private fun createAdapter() =
         QuotesRVAdapter(
-            onItemClicked = ::onQuoteClicked,
+            clickListener = QuoteListResultHandler(this, 2),
         )
 
     private fun showEmptyState() {
@@ -299,9 +300,9 @@ class QuoteListFragment :
             .Builder(
                 context,
                 DraletraAlertDialog.AlertType.QUOTE_PICKER,
-                positiveAction = { onPickImageFromGallery() },
-                negativeAction = { requestCameraPermission() },
-            ).show()
+                positiveListener = { onPickImageFromGallery() },
+                negativeListener = { requestCameraPermission() },
+            ).build()?.show()
     }
 
 //endregion
@@ -348,7 +349,7 @@ class QuoteListFragment :
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // The camera writes the full image to this uri and does not return it in the result
         // intent, so the uri is kept for the 444 result.
-        val (_, uri) = imageHelper.createImageUri(requireContext())
+        val (uri, _) = imageHelper.createImageFileAndUri(requireContext())
         pictureUri = uri
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
         startActivityForResult(takePictureIntent, 444)
@@ -363,10 +364,10 @@ class QuoteListFragment :
             .Builder(
                 requireContext(),
                 DraletraAlertDialog.AlertType.PERMISSION,
-                positiveAction = { openAppSettings() },
+                positiveListener = { openAppSettings() },
                 title = requireContext().getString(R.string.permission_title),
                 body = requireContext().getString(R.string.permission_body, body),
-            ).show()
+            ).build()?.show()
     }
 
     private fun openAppSettings() {
@@ -385,7 +386,7 @@ class QuoteListFragment :
         showLoading()
         activity?.let {
             if (bitmap != null) {
-                recognizeTextFromBitmap(bitmap, it, ::onBitmapSaved, ::onBitmapSaveFailed)
+                bitmap.recognizeTextFromBitmap(it, ::onBitmapSaved, ::onBitmapSaveFailed)
             } else {
                 hideLoading()
             }
@@ -458,7 +459,7 @@ class QuoteListFragment :
                                 if (bitmap != null) {
                                     processImageUri(imageUri)
                                 } else {
-                                    showMessageRes2(R.string.no_pictures_selected_from_gallery)
+                                    showMessageRes(R.string.no_pictures_selected_from_gallery)
                                 }
                             } else {
                                 cropPickedImage(imageUri)
@@ -474,7 +475,7 @@ class QuoteListFragment :
                             if (bitmap != null) {
                                 processImageUri(data.data)
                             } else {
-                                showMessageRes2(R.string.no_pictures_selected_from_gallery)
+                                showMessageRes(R.string.no_pictures_selected_from_gallery)
                             }
                         } else {
                             data.data?.let {
@@ -508,7 +509,7 @@ class QuoteListFragment :
     private fun onPictureReady(bitmap: Bitmap?) {
         // A picture quote needs the network. Without it the spinner is cleared and nothing is
         // saved. Otherwise the spinner stays until the view model emits a state.
-        if (!checkNetwork(showMessage = true)) {
+        if (!hasInternetConnection(binding.root)) {
             hideLoading()
             return
         }

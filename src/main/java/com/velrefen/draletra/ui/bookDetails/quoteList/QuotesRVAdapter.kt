@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.databinding.ListItemHeaderBinding
 import com.velrefen.draletra.databinding.ListItemQuoteBinding
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
-import com.velrefen.draletra.loadPhoto
+import com.velrefen.draletra.loadImageUrl
 import com.velrefen.draletra.models.book.QuoteDisplayModel
-import com.velrefen.draletra.setBitmap
+import com.velrefen.draletra.loadBase64Image
 import app.quotes.QuoteListResultHandler
 
 /**
@@ -31,7 +31,7 @@ class QuotesRVAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         // Items without a title are quotes, items with a title are book headers
-        return if (getCurrentListCopy()[position].title == null) {
+        return if (currentListCopy[position].title == null) {
             VIEW_TYPE_QUOTE
         } else {
             VIEW_TYPE_HEADER
@@ -53,8 +53,7 @@ class QuotesRVAdapter(
             VIEW_TYPE_HEADER -> HeaderViewHolder(
                 ListItemHeaderBinding.inflate(
                     LayoutInflater.from(parent.context),
-                    parent,
-                    false
+                    parent
                 )
             )
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
@@ -65,7 +64,7 @@ class QuotesRVAdapter(
      * Binds by holder type. Each branch sets the same views as that holder's bind().
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = getCurrentListCopy()[position]
+        val item = currentListCopy[position]
         when (holder) {
             is QuoteViewHolder -> {
                 holder.bindQuote(item)
@@ -82,8 +81,8 @@ class QuotesRVAdapter(
 
     inner class QuoteViewHolder(val binding: ListItemQuoteBinding) :
         BaseItemView<QuoteDisplayModel>(binding) {
-        override fun bind(position: Int, item: QuoteDisplayModel) {
-            bindQuote(item)
+        override fun bind(position: Int, item: Any?) {
+            bindQuote(item as QuoteDisplayModel)
         }
 
         fun bindQuote(item: QuoteDisplayModel) {
@@ -103,23 +102,23 @@ class QuotesRVAdapter(
                 // A photo URL wins over the stored bytes. The bytes are used only when there is no
                 // URL.
                 if (item.photoUrl.isNullOrEmpty()) {
-                    binding.imageView.setBitmap(item.imageByte, false)
+                    binding.imageView.loadBase64Image(item.imageByte, false)
                 } else {
-                    binding.imageView.loadPhoto(item.photoUrl)
+                    binding.imageView.loadImageUrl(item.photoUrl)
                 }
             }
             // The listener is set again on every bind, so a recycled row reports the item it now
             // shows.
             binding.root.setOnClickListener {
-                clickListener.onClick(item)
+                clickListener(item)
             }
         }
     }
 
     inner class HeaderViewHolder(val binding: ListItemHeaderBinding) :
         BaseItemView<QuoteDisplayModel>(binding) {
-        override fun bind(position: Int, item: QuoteDisplayModel) {
-            binding.titleView.text = item.title
+        override fun bind(position: Int, item: Any?) {
+            binding.titleView.text = (item as QuoteDisplayModel).title
         }
     }
 

@@ -10,19 +10,16 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogAddThoughtBinding
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
-import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
 import org.koin.android.ext.android.inject
 
-class AddThoughtDialog : BaseTextRecognizerDialogFragment<DialogAddThoughtBinding>(DialogStyle.MATCH_WIDTH) {
+class AddThoughtDialog : BaseTextRecognizerDialogFragment<DialogAddThoughtBinding>() {
 
     companion object {
         fun newInstance(): AddThoughtDialog {
             return AddThoughtDialog()
         }
     }
-
-    internal val proHelper by inject<ProHelper>()
-    internal val subscriptionManager by inject<SubscriptionManager>()
 
     /**
      * Call setListeners before showing the dialog. Save or cancel would otherwise throw
@@ -32,15 +29,15 @@ class AddThoughtDialog : BaseTextRecognizerDialogFragment<DialogAddThoughtBindin
     internal lateinit var dismissListener: () -> Unit
 
     private fun DialogAddThoughtBinding.bindListeners() {
-        dialogAddThoughtSaveButton.setOnClickListener { onSaveClicked(it) }
+        saveBtn.setOnClickListener { onSaveClicked(it) }
         textDictationImg.setTextDictationImage()
         textDictationImg.setOnClickListener { onDictationClicked(it) }
-        dialogAddThoughtSaveCancelButton.setOnClickListener { onCancelClicked(it) }
+        closeBtn.setOnClickListener { onCancelClicked(it) }
     }
 
     private fun DialogAddThoughtBinding.onSaveClicked(view: View) {
-        val thought = dialogAddThoughtSaveInput.text
-        val pageNumber = dialogAddThoughtNumberOfPageInput.text
+        val thought = thoughtInput.text
+        val pageNumber = pageInput.text
         // Both fields are required. Text made only of whitespace counts as empty.
         if (thought.isBlank() || pageNumber.isBlank()) {
             showMessage(R.string.please_fill_all_of_the_values)
@@ -63,7 +60,7 @@ class AddThoughtDialog : BaseTextRecognizerDialogFragment<DialogAddThoughtBindin
     }
 
     private fun DialogAddThoughtBinding.setDictatedText(text: String) {
-        dialogAddThoughtNumberOfPageInput.setText(text)
+        pageInput.setText(text)
     }
 
     private fun onCancelClicked(view: View) {
@@ -77,7 +74,7 @@ class AddThoughtDialog : BaseTextRecognizerDialogFragment<DialogAddThoughtBindin
     }
 
     private fun showProDialog() {
-        proHelper.showDialog(childFragmentManager, 1, ProDialogOrigin.ADD_QUOTE_SCREEN)
+        proHelper.showPaywall(PaywallPlacement.Default(1, ProDialogOrigin.ADD_QUOTE_SCREEN, null), childFragmentManager, 1)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -28,7 +28,7 @@ class EditThoughtDialog : BaseBindingDialogFragment<FragmentEditThoughtBinding>(
 
     private fun FragmentEditThoughtBinding.onSaveClicked(it: View?) {
         // The model is changed in place before the listener gets it.
-        thought?.thought = fetdSaveInput.text?.toString()
+        thought?.thought = thoughtInput.text?.toString()
         saveListener?.invoke(thought)
         dismiss()
     }
@@ -59,12 +59,12 @@ class EditThoughtDialog : BaseBindingDialogFragment<FragmentEditThoughtBinding>(
         // Fields are read once when the view is created, so call setThought before the dialog is
         // shown.
         binding.run {
-            fetdTvDateAdded.text = getString(R.string.date_added, thought?.dateAddedString)
+            dateView.text = getString(R.string.date_added, thought?.dateAddedString)
             val pageHint = getString(R.string.page_number_hint)
             // The page hint text is put in front of the number.
-            fetdEtPageNumber.setText(pageHint + thought?.pageNumber)
-            fetdSaveInput.setText(thought?.thought)
-            fetdDeleteButton.setOnClickListener { onDeleteClicked(it) }
+            pageView.setText(pageHint + thought?.pageNumber)
+            thoughtInput.setText(thought?.thought)
+            deleteView.setOnClickListener { onDeleteClicked(it) }
             fetdSaveButton.setOnClickListener { onSaveClicked(it) }
             fetdEditTextButton.setOnClickListener { onEditTextClicked(it) }
         }

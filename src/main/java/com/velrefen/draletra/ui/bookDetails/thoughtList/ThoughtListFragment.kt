@@ -19,6 +19,8 @@ import com.velrefen.draletra.models.book.ThoughtDisplayModel
 import com.velrefen.draletra.models.book.ThoughtModel
 import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListViewModel.UiState
 import java.util.Date
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,7 +49,7 @@ class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = inflateBinding(inflater, container, savedInstanceState, FragmentThoughtListBinding::inflate)
+    ) = inflateBinding(inflater, container, FragmentThoughtListBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -101,10 +103,10 @@ class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
         hideLoading()
         when (uiState) {
             UiState.Loading -> showLoading()
-            UiState.SaveError -> showMessageRes2(R.string.new_thought_error)
-            UiState.EditError -> showMessageRes2(R.string.edit_thought_error)
-            UiState.DeleteError -> showMessageRes2(R.string.delete_thought_error)
-            UiState.BookThoughtsFetchError -> showMessageRes2(R.string.book_thoughts_fetch_error)
+            UiState.SaveError -> showMessageRes(R.string.new_thought_error)
+            UiState.EditError -> showMessageRes(R.string.edit_thought_error)
+            UiState.DeleteError -> showMessageRes(R.string.delete_thought_error)
+            UiState.BookThoughtsFetchError -> showMessageRes(R.string.book_thoughts_fetch_error)
             is UiState.ThoughtsFetched -> showThoughts(uiState.thoughts)
             is UiState.BookThoughtsFetched -> showThoughts(uiState.thoughts)
             is UiState.CostumeFetched -> binding.blueDudeIcon.loadCostumeImage(uiState.costume)
@@ -116,7 +118,7 @@ class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
      * of a blank list.
      */
     internal fun showThoughts(thoughts: List<ThoughtDisplayModel>) {
-        adapter.setItems(thoughts)
+        adapter.submitList(thoughts)
         if (thoughts.isEmpty()) showEmptyState()
         else hideEmptyState()
     }
@@ -148,20 +150,20 @@ class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
 
     private fun deleteThought(
         dialog: EditThoughtDialog,
-        it: ThoughtModel
+        it: ThoughtModel?
     ) {
         // The delete request is sent first and this fragment then closes the dialog.
-        viewModel.deleteThought(it)
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.deleteThought(it) }
         dialog.dismiss()
     }
 
-    private fun updateThought(it: ThoughtModel) {
+    private fun updateThought(it: ThoughtModel?) {
         viewModel.updateThought(it)
     }
 
     private fun openHomeTab() {
         val tabBar = findTabContainer()
-        tabBar.openTabContainer()
+        tabBar.popBackStack(true)
     }
 
     /**

@@ -36,6 +36,9 @@ class ThoughtListViewModel(
      */
     internal var fetchAllThoughts = true
 
+    /** Lists all thoughts again until fetchThoughts narrows it to one book. */
+    fun reset() { fetchAllThoughts = true }
+
     fun fetchThoughts(bookId: String) { viewModelScope.launch(Dispatchers.IO) { FetchThoughtsForBookAction(this@ThoughtListViewModel, bookId).invoke() } }
 
     fun fetchCostume() { viewModelScope.launch(Dispatchers.IO) { FetchCostumeAction(this@ThoughtListViewModel).invoke() } }

@@ -9,10 +9,9 @@ import com.velrefen.draletra.databinding.ListItemThoughtBinding
 import com.velrefen.draletra.formatDate
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
 import com.velrefen.draletra.models.book.ThoughtDisplayModel
-import thoughts.ui.ThoughtListItemHandler
 
 class ThoughtsRVAdapter(
-    internal val clickListener: ThoughtListItemHandler
+    internal val clickListener: (ThoughtDisplayModel) -> Unit
 ) : BaseRecyclerViewAdapter<ThoughtDisplayModel>(null) {
     companion object {
         const val VIEW_TYPE_THOUGHT = 0
@@ -36,7 +35,7 @@ class ThoughtsRVAdapter(
                 ThoughtViewHolder(binding)
             }
             VIEW_TYPE_HEADER -> {
-                val binding = ListItemHeaderBinding.inflate(layoutInflater, parent, false)
+                val binding = ListItemHeaderBinding.inflate(layoutInflater, parent)
                 HeaderViewHolder(binding)
             }
             else ->  throw IllegalArgumentException("Unknown viewType: $viewType")
@@ -50,7 +49,7 @@ class ThoughtsRVAdapter(
     override fun getItemCount() = getCurrentListCopy().size
 
     override fun getItemViewType(position: Int): Int {
-        val item = getCurrentListCopy()[position]
+        val item = currentListCopy[position]
 
         // An item with a title is a section header; an item without one is a thought.
         return if (item.title == null) {
@@ -61,7 +60,7 @@ class ThoughtsRVAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = getCurrentListCopy()[position]
+        val item = currentListCopy[position]
 
         // Holder types other than these two are left unbound.
         when(holder) {
@@ -76,8 +75,8 @@ class ThoughtsRVAdapter(
         /**
          * Base-class entry point; the position is not needed for a thought row.
          */
-        override fun bind(position: Int, item: ThoughtDisplayModel) {
-            bind(item)
+        override fun bind(position: Int, item: Any?) {
+            bind(item as ThoughtDisplayModel)
         }
 
         fun bind(item: ThoughtDisplayModel) = with(itemBinding) {
@@ -88,7 +87,7 @@ class ThoughtsRVAdapter(
             // The listener is set again on every bind so a recycled row reports the item it now
             // shows.
             itemLayout.setOnClickListener {
-                clickListener.onItemClick(item)
+                clickListener(item)
             }
         }
     }
@@ -96,8 +95,8 @@ class ThoughtsRVAdapter(
     inner class HeaderViewHolder(
         private val itemBinding: ListItemHeaderBinding
     ) : BaseItemView<ThoughtDisplayModel>(itemBinding) {
-        override fun bind(position: Int, item: ThoughtDisplayModel) {
-            itemBinding.titleView.text = item.title
+        override fun bind(position: Int, item: Any?) {
+            itemBinding.titleView.text = (item as ThoughtDisplayModel).title
         }
     }
 }

@@ -15,18 +15,21 @@ class AddBookToCollectionUseCase(
 ) {
 
     /**
-     * Runs on the injected dispatcher. Every mapping is applied, creating missing collections. The
-     * book is changed in place and is not saved here.
+     * Runs on the injected dispatcher. Each book is put in the default collection of its state
+     * (ids of the seeded collections: "0" To Read, "1" Reading, "2" Finished, "3" Do Not Finish),
+     * creating a missing one. The book is changed in place and is not saved here.
      */
-    suspend operator fun invoke(collections: List<CollectionModel>, collectionData: CollectionData.Names) {
+    suspend fun createCollections(books: List<BookModel>, collectionData: CollectionData.Names) {
         withContext(dispatcher) {
-            CollectionModel.COLLECTION_NAME_MAPPING.forEach { mapping ->
-                addBookToCollection(
-                    collections,
-                    book = collectionData.book,
-                    collectionIds = mapping,
-                    name = mapping.collectionName
-                )
+            val collections = collectionRepository.fetchCollections()
+            books.forEach { book ->
+                val (collectionId, name) = when (book.bookState) {
+                    BookModel.BookState.FINISHED -> "2" to collectionData.finished
+                    BookModel.BookState.DO_NOT_FINISH -> "3" to collectionData.doNotFinish
+                    BookModel.BookState.NOT_STARTED -> "0" to collectionData.toRead
+                    else -> "1" to collectionData.reading
+                }
+                addBookToCollection(collections, book = book, collectionId = collectionId, name = name)
             }
         }
     }
@@ -34,27 +37,27 @@ class AddBookToCollectionUseCase(
     private suspend fun addBookToCollection(
         collections: List<CollectionModel>,
         book: BookModel,
-        collectionIds: CollectionData.Ids,
+        collectionId: String?,
         name: String,
     ) {
-        val collectionModel = collections.find { it.getLocalId() == collectionIds.collectionId }
+        var id = collectionId
+        val collectionModel = collections.find { it.localId == id }
         if (collectionModel == null) {
             // No collection has this id, so one is created and saved under that id, or "3" if the
             // mapping has none.
             val newCollection = CollectionModel().also {
-                it.setLocalId(collectionIds.collectionId ?: "3")
-                it.setName(name)
+                it.localId = id ?: "3"
+                it.name = name
             }
-            // Writes the id back into the mapping entry, so it is non-null when added to the book
-            // below.
-            collectionIds.collectionId = newCollection.getLocalId()
+            // The new collection's id is the one added to the book below.
+            id = newCollection.localId
             collectionRepository.saveCollection(newCollection)
         }
         // Removing and then adding leaves exactly one entry for this id, even if it was listed
         // twice.
-        book.collectionsId.removeAll { it == collectionIds.collectionId }
-        if (!book.collectionsId.contains(collectionIds.collectionId)) {
-            book.collectionsId.add(collectionIds.collectionId)
+        book.collectionsId.removeAll { it == id }
+        if (!book.collectionsId.contains(id)) {
+            book.collectionsId.add(id)
         }
     }
 
@@ -67,12 +70,12 @@ class AddBookToCollectionUseCase(
             // A match on id wins. Otherwise the first case-insensitive name match is used, or null
             // if neither matches.
             return list.firstOrNull { collectionModel ->
-                collectionModel.getLocalId() == collectionId
-            }?.getLocalId() ?: list.firstOrNull { collectionModel ->
+                collectionModel.localId == collectionId
+            }?.localId ?: list.firstOrNull { collectionModel ->
                 collectionName.any { collection ->
-                    collectionModel.getName().equals(collection, true)
+                    collectionModel.name.equals(collection, true)
                 }
-            }?.getLocalId()
+            }?.localId
         }
     }
 }

@@ -29,7 +29,7 @@ class FetchPdfSummaryDataUseCase(
         requestManager
         .asBitmap()
         .load(url)
-        .transform(RoundedCorners())
+        .transform(RoundedCorners(16))
         .submit()
         .get()
 }

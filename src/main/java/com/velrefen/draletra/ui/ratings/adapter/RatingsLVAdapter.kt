@@ -20,7 +20,7 @@ class RatingsLVAdapter(
      * that row.
      */
     override fun areItemsTheSame(oldItem: RatingModel, newItem: RatingModel): Boolean =
-        oldItem.id == newItem.id
+        oldItem.ratingType == newItem.ratingType
 
     override fun areContentsTheSame(oldItem: RatingModel, newItem: RatingModel): Boolean =
         oldItem == newItem
@@ -29,8 +29,8 @@ class RatingsLVAdapter(
     inner class ViewHolder(private val binding: BookRatingItemBinding) :
         BaseItemView<RatingModel>(binding) {
 
-        override fun bind(position: Int, item: RatingModel) {
-            bindModel(item)
+        override fun bind(position: Int, item: Any?) {
+            bindModel(item as RatingModel)
         }
 
         fun bindModel(item: RatingModel) {
@@ -38,9 +38,9 @@ class RatingsLVAdapter(
             binding.ratingName.text = context.getString(item.text())
             binding.ratingBar.stepSize = 0.5f
             // No-op listener: bar changes here are never written into the model. A tap on the row
-            // reports only the item id.
+            // reports only the item's rating type.
             binding.ratingBar.setOnRatingChangeListener { _, _ -> }
-            binding.root.setOnClickListener { listener(item.id) }
+            binding.root.setOnClickListener { listener(item.ratingType) }
         }
     }
 
@@ -50,12 +50,12 @@ class RatingsLVAdapter(
     }
 
     override fun createItem(parent: ViewGroup, viewType: Int): BaseItemView<RatingModel> {
-        val binding = BookRatingItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = BookRatingItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ViewHolder(binding)
     }
 
     override fun createItemView(parent: ViewGroup, viewType: Int): BaseItemView<RatingModel> {
-        val binding = BookRatingItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = BookRatingItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ViewHolder(binding)
     }
 
@@ -63,12 +63,12 @@ class RatingsLVAdapter(
     override fun getItemCount(): Int = getCurrentListCopy().size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ViewHolder).bindModel(getCurrentListCopy()[position])
+        (holder as ViewHolder).bindModel(currentListCopy[position])
     }
 
     // onBindViewHolder casts to this ViewHolder, so every create method must return it.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = BookRatingItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = BookRatingItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ViewHolder(binding)
     }
 }

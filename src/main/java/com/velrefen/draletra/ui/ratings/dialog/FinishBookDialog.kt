@@ -64,7 +64,7 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
 
         tvModuleDate.text = currentDate().formatDate("dd MMM yyyy")
         // The date click handler is attached through afterMeasured on tvModuleDate.
-        afterMeasured({
+        tvModuleDate.afterMeasured {
             // Picking a finish date, limited to today at the latest
             binding.tvModuleDate.setOnClickListener {
                 // The end bound is the time of the click, so future days cannot be picked.
@@ -80,11 +80,11 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
                 picker.addOnPositiveButtonClickListener {
                     // The picker returns UTC milliseconds for the chosen day.
                     timestamp = it
-                    binding.tvModuleDate.text = it.formatDate("dd MMM yyyy")
+                    binding.tvModuleDate.text = java.util.Date(it).formatDate("dd MMM yyyy")
                 }
                 picker.show(parentFragmentManager, picker.toString())
             }
-        }, tvModuleDate)
+        }
 
         binding.btnSave.setOnClickListener {
             // Every publish uses the same FINISH_READING_RESULT key, so a later call replaces an
@@ -98,21 +98,21 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
 
         tvAddRating.setOnClickListener {
             publishResult(false)
-            hideView(binding.rvSharablePages)
+            binding.rvSharablePages.hideView()
         }
 
         // Rating-only mode: new title, session checkbox hidden, and the per-book ratings are
         // loaded.
         if (onlyRating) {
             binding.dialogTitle.text = context?.getString(R.string.rate_book_simple)?.uppercase(Locale.ROOT)
-            hideView(cbAddSession)
+            cbAddSession.hideView()
             tvAddRating.text = getString(R.string.more_ratings)
 
             loadRatings()
             // rvSharablePages is hidden again 100 ms later, on top of the immediate hide launched
             // below.
             Handler(Looper.getMainLooper()).postDelayed(
-                { hideView(binding.rvSharablePages) },
+                { binding.rvSharablePages.hideView() },
                 100
             )
         }
@@ -125,7 +125,7 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
 
         // Runs in every mode, not only rating-only.
         lifecycleScope.launch {
-            hideView(binding.rvSharablePages)
+            binding.rvSharablePages.hideView()
         }
     }
 

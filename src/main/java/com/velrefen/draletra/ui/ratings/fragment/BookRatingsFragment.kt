@@ -13,6 +13,7 @@ import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.ratings.adapter.GridSpacingItemDecoration
 import com.velrefen.draletra.ui.ratings.adapter.RatingsLVAdapter
+import com.velrefen.draletra.ui.ratings.models.BookRatingsUserEvents
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -24,8 +25,8 @@ class BookRatingsFragment : BaseBindingFragment<BookRatingsFragmentBinding>() {
      * Item events go straight to the view model.
      */
     val adapterLazy = lazy {
-        RatingsLVAdapter {
-            viewModel.handleEvent(it)
+        RatingsLVAdapter(requireContext()) { type ->
+            viewModel.handleEvent(BookRatingsUserEvents.Edit(adapterLazy.value.currentListCopy.first { it.ratingType == type }))
         }
     }
 

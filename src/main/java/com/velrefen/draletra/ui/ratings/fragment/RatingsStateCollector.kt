@@ -2,7 +2,7 @@ package com.velrefen.draletra.ui.ratings.fragment
 
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.loadBookCover
-import com.velrefen.draletra.setOnSafeClick
+import com.velrefen.draletra.setSafeClickListener
 import com.velrefen.draletra.setupEditRatingCallout
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.ratings.models.BookRatingsUserEvents
@@ -34,11 +34,11 @@ class RatingsStateCollector(
                     // Show the book details and its given ratings
                     val book = state.bookModel
                     with(bookContainer) {
-                        bookTitle.text = book.name
-                        bookAuthor.text = book.author
+                        bookTitleTv.text = book.name
+                        bookAuthorTv.text = book.author
                         // A book without a rating shows zero stars.
                         bookRating.rating = book.ratingFloat ?: 0f
-                        bookCover.loadBookCover(book)
+                        bookCoverImg.loadBookCover(book)
                     }
                     if (state.givenRatings.isEmpty()) {
                         BookRatingsFragment.showEmptyState(binding)
@@ -61,7 +61,7 @@ class RatingsStateCollector(
                     // EditRatings takes the local id, the same kind of id fetchRatings looks the
                     // book up by.
                     val localId = book.localId
-                    setOnSafeClick({
+                    setSafeClickListener({
                         fragment.viewModel.handleEvent(
                             BookRatingsUserEvents.EditRatings(localId, state.combinedRatings)
                         )

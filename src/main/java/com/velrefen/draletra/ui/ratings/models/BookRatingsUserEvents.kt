@@ -9,4 +9,6 @@ sealed class BookRatingsUserEvents {
 
     class Edit(val rating: RatingModel) : BookRatingsUserEvents()
     class Delete(val rating: RatingModel) : BookRatingsUserEvents()
+    class DeleteRatings(val bookName: String?, val ratings: List<RatingModel>) : BookRatingsUserEvents()
+    class EditRatings(val bookId: String?, val ratings: List<RatingModel>) : BookRatingsUserEvents()
 }

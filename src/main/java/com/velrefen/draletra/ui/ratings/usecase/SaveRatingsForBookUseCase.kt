@@ -22,4 +22,10 @@ class SaveRatingsForBookUseCase(
             ratings = ratings
         )
     }
+
+    /** Saves the ratings and returns those given (above 0), as the ratings screen lists them. */
+    suspend operator fun invoke(bookId: String?, ratings: List<RatingModel>): List<RatingModel> {
+        saveRatings(ratings, bookId.orEmpty())
+        return ratings.filter { it.rating > 0f }
+    }
 }
