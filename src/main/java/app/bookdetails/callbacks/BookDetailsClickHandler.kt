@@ -32,7 +32,7 @@ class BookDetailsClickHandler constructor(
             // otherwise; a null localId silently does nothing.
             0 -> model!!.localId?.let { control.showReadingSessionDialog(it) }
             1 -> model!!.localId?.let { control.showReadingSessionDialog(it) }
-            2 -> control.showFinishReadingDialog(model!!)
+            2 -> control.showFinishBookDialog(model!!)
             else -> {
                 // Only this branch accepts a null book, passing a null id on.
                 showDialogFragment(

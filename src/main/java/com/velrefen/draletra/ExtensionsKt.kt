@@ -23,7 +23,9 @@ import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.util.Base64
+import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -483,6 +485,13 @@ fun View.hide() {
 }
 
 fun View.hideView() = hide()
+
+/** A tap runs [action] instead of the view's own handling, so a check box keeps its state. */
+@SuppressLint("ClickableViewAccessibility")
+fun View.setTouchListener(action: Function0<*>) = setOnTouchListener { _, event ->
+    if (event.action == MotionEvent.ACTION_UP) action()
+    true
+}
 
 /** Runs [block] once, when the view has been laid out with a size. */
 inline fun <T : View> T.afterMeasured(crossinline block: T.() -> Unit) {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 
 /** Runs onClick with the tapped view. */
-fun View.setClickHandler(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+fun View.setClickHandler(onClick: (View) -> Any?) = setOnClickListener { onClick(it) }
 
 /** The costume's picture: its drawable when it names one, else its image URL. */
 fun ImageView.bindCostumeImage(costume: StoreBlooCostumeModel) {

@@ -53,7 +53,7 @@ public final class FragmentBookDetailBinding implements androidx.viewbinding.Vie
     public final android.widget.TextView author;
 
     @androidx.annotation.NonNull
-    public final android.view.View shareInfographic;
+    public final BookDetailsActionItemBinding shareInfographic;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView lastSessionDateView;
@@ -143,19 +143,19 @@ public final class FragmentBookDetailBinding implements androidx.viewbinding.Vie
     public final android.widget.ImageView readingSessionBottomBg;
 
     @androidx.annotation.NonNull
-    public final android.view.View generatePdfSummary;
+    public final BookDetailsActionItemBinding generatePdfSummary;
 
     @androidx.annotation.NonNull
     public final android.view.View bookOptionsView;
 
     @androidx.annotation.NonNull
-    public final android.view.View lansaLixSummary;
+    public final BookDetailsCharactersSummaryBinding lansaLixSummary;
 
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.Group remainingTimeGroup;
 
     @androidx.annotation.NonNull
-    public final android.view.View reviewItem;
+    public final BookDetailsReviewItemBinding reviewItem;
 
     public FragmentBookDetailBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -174,7 +174,7 @@ public final class FragmentBookDetailBinding implements androidx.viewbinding.Vie
         this.reviewCardView = rootView.findViewById(com.twodoor.draletra.R.id.reviewCardView);
         this.pagesAmount = rootView.findViewById(com.twodoor.draletra.R.id.pagesAmount);
         this.author = rootView.findViewById(com.twodoor.draletra.R.id.author);
-        this.shareInfographic = rootView.findViewById(com.twodoor.draletra.R.id.shareInfographic);
+        this.shareInfographic = BookDetailsActionItemBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.shareInfographic));
         this.lastSessionDateView = rootView.findViewById(com.twodoor.draletra.R.id.lastSessionDateView);
         this.readTimesGroup = rootView.findViewById(com.twodoor.draletra.R.id.readTimesGroup);
         this.genresView = rootView.findViewById(com.twodoor.draletra.R.id.genresView);
@@ -204,11 +204,11 @@ public final class FragmentBookDetailBinding implements androidx.viewbinding.Vie
         this.overallReadingStats = rootView.findViewById(com.twodoor.draletra.R.id.overallReadingStats);
         this.endDateInputView = rootView.findViewById(com.twodoor.draletra.R.id.endDateInputView);
         this.readingSessionBottomBg = rootView.findViewById(com.twodoor.draletra.R.id.readingSessionBottomBg);
-        this.generatePdfSummary = rootView.findViewById(com.twodoor.draletra.R.id.generatePdfSummary);
+        this.generatePdfSummary = BookDetailsActionItemBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.generatePdfSummary));
         this.bookOptionsView = rootView.findViewById(com.twodoor.draletra.R.id.bookOptionsView);
-        this.lansaLixSummary = rootView.findViewById(com.twodoor.draletra.R.id.lansaLixSummary);
+        this.lansaLixSummary = BookDetailsCharactersSummaryBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.lansaLixSummary));
         this.remainingTimeGroup = rootView.findViewById(com.twodoor.draletra.R.id.remainingTimeGroup);
-        this.reviewItem = rootView.findViewById(com.twodoor.draletra.R.id.reviewItem);
+        this.reviewItem = BookDetailsReviewItemBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.reviewItem));
     }
 
     @Override

@@ -9,10 +9,19 @@ public final class ListItemDefinitionBinding implements androidx.viewbinding.Vie
 
     @androidx.annotation.NonNull
     public final android.widget.TextView titleView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView dateView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView wordView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView definitionView;
 
     public ListItemDefinitionBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.titleView = rootView.findViewById(com.twodoor.draletra.R.id.titleView);
+        this.dateView = rootView.findViewById(com.twodoor.draletra.R.id.dateView);
+        this.wordView = rootView.findViewById(com.twodoor.draletra.R.id.wordView);
+        this.definitionView = rootView.findViewById(com.twodoor.draletra.R.id.definitionView);
     }
 
     @Override

@@ -1,9 +1,14 @@
 package com.velrefen.draletra.base.dialog
 
 import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import android.speech.RecognitionListener
+import android.speech.RecognizerIntent
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.velrefen.draletra.helpers.speechRecognizer.SpeechRecognizer
+import com.velrefen.draletra.helpers.speechRecognizer.SpeechRecognizerData
 import com.velrefen.draletra.requestPermissions
 
 /**
@@ -39,6 +44,44 @@ open class BaseTextRecognizerDialogFragment<VB : ViewBinding> :
                 onGranted = { onPermissionGranted.invoke(it) },
                 onDenied = {}
             )
+        }
+    }
+
+    /**
+     * Listens once, after the audio permission is granted, and hands the best match to onText; a
+     * failure shows the message SpeechRecognizer.errorMessagesFor gives for its code.
+     */
+    fun requestTextRecognition(onText: (String) -> Unit) {
+        onVoiceRecordClick {
+            speechRecognizer.callback = { data ->
+                when (data) {
+                    is SpeechRecognizerData.Success -> onText(data.text)
+                    is SpeechRecognizerData.Error -> showMessageRes(data.body)
+                }
+            }
+            speechRecognizer.recognizer = android.speech.SpeechRecognizer.createSpeechRecognizer(requireContext()).apply {
+                setRecognitionListener(object : RecognitionListener {
+                    override fun onResults(results: Bundle?) {
+                        val text = results?.getStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()
+                        speechRecognizer.callback?.invoke(
+                            if (text != null) SpeechRecognizerData.Success(text)
+                            else SpeechRecognizer.errorMessagesFor(0).let { SpeechRecognizerData.Error(it.first, it.second) }
+                        )
+                    }
+                    override fun onError(error: Int) {
+                        val (title, body) = SpeechRecognizer.errorMessagesFor(error)
+                        speechRecognizer.callback?.invoke(SpeechRecognizerData.Error(title, body))
+                    }
+                    override fun onReadyForSpeech(params: Bundle?) = Unit
+                    override fun onBeginningOfSpeech() = Unit
+                    override fun onRmsChanged(rmsdB: Float) = Unit
+                    override fun onBufferReceived(buffer: ByteArray?) = Unit
+                    override fun onEndOfSpeech() = Unit
+                    override fun onPartialResults(partialResults: Bundle?) = Unit
+                    override fun onEvent(eventType: Int, params: Bundle?) = Unit
+                })
+                startListening(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH))
+            }
         }
     }
 

@@ -7,7 +7,6 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
-import androidx.compose.runtime.l_2
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -24,6 +23,7 @@ import com.velrefen.draletra.ui.lansaLix.presentation.models.LansaLixSummaryUi
 import com.velrefen.draletra.ui.bookDetails.models.BookReviewState
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
+import com.velrefen.draletra.ui.customViews.ReadingStatsView
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
@@ -36,6 +36,7 @@ import com.velrefen.draletra.show
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.makeInvisible
 import com.velrefen.draletra.setClickHandler
+import com.velrefen.draletra.setTouchListener
 import com.velrefen.draletra.setRatingBarSizes
 import com.velrefen.draletra.findTabContainer
 import app.callbacks.ActionClickListener
@@ -318,8 +319,8 @@ class CommonBookDetailsLogic(
 
         binding.deleteBookContainer.setOnClickListener(ShowBookDialogListener(this, 1))
 
-        binding.overallReadingStats
-            .setPeriodSelectorListener(l_2(this, 8))
+        (binding.overallReadingStats as ReadingStatsView)
+            .periodSelectorListener = { pages, week -> callback(BookDetailsUserEvents.StatsChanged(pages, week)) }
 
         // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
         // destroyed. Every call to this method starts another run.
@@ -350,7 +351,7 @@ class CommonBookDetailsLogic(
         // A null or empty genre list hides the view entirely.
         if (!genres.isNullOrEmpty()) {
             genresView.show()
-            val joined = joinGenreLabels(genres, genresView.context)
+            val joined = genres.joinGenreLabels(genresView.context)
             genresView.text = joined
         } else {
             genresView.hide()

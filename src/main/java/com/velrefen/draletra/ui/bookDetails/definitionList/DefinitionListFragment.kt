@@ -96,7 +96,7 @@ class DefinitionListFragment : BaseBindingFragment<FragmentDefinitionListBinding
     }
 
     private fun showAddDefinitionDialog(bookId: String?, view: View) {
-        val addDefinitionDialogFragment = AddDefinitionDialog.newInstance(null)
+        val addDefinitionDialogFragment = AddDefinitionDialog.newInstance(DefinitionModel())
         addDefinitionDialogFragment.setListeners(
             { word, definition ->
                 saveNewDefinition(bookId, word, definition)
@@ -134,11 +134,11 @@ class DefinitionListFragment : BaseBindingFragment<FragmentDefinitionListBinding
     }
 
     private fun navigateToHome(view: View) {
-        findTabContainer().popToRoot()
+        findTabContainer().resetToRoot()
     }
 
     internal fun showDefinitions(definitions: List<DefDisplayModel>) {
-        adapter.updateItems(definitions)
+        adapter.submitList(definitions)
 
         // The empty message appears only for an empty list; otherwise the empty-state views are
         // hidden.
@@ -197,22 +197,22 @@ class DefinitionListFragment : BaseBindingFragment<FragmentDefinitionListBinding
 
             when (uiState) {
                 is DefinitionListViewModel.UiState.DefinitionsFetched ->
-                    showDefinitions(uiState.definitions)
+                    showDefinitions(uiState.definitions.map { it.toDefDisplayModel() })
 
                 DefinitionListViewModel.UiState.DeleteError ->
-                    showMessageRes2(R.string.delete_definition_error)
+                    showMessageRes(R.string.delete_definition_error)
 
                 DefinitionListViewModel.UiState.EditError ->
-                    showMessageRes2(R.string.edit_definition_error)
+                    showMessageRes(R.string.edit_definition_error)
 
                 DefinitionListViewModel.UiState.Loading ->
                     showLoading()
 
                 DefinitionListViewModel.UiState.SaveError ->
-                    showMessageRes2(R.string.save_definition_error)
+                    showMessageRes(R.string.save_definition_error)
 
                 DefinitionListViewModel.UiState.BookDefinitionsFetchError ->
-                    showMessageRes2(R.string.get_book_definitions_error)
+                    showMessageRes(R.string.get_book_definitions_error)
 
                 is DefinitionListViewModel.UiState.BookDefinitionsFetched ->
                     showDefinitions(uiState.definitions)

@@ -8,14 +8,13 @@ import com.velrefen.draletra.databinding.ListItemDefinitionBinding
 import com.velrefen.draletra.databinding.ListItemHeaderBinding
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
 import com.velrefen.draletra.models.book.DefDisplayModel
-import com.velrefen.draletra.toFormattedDate
-import com.velrefen.draletra.ui.onboarding_v2.presentation.DispatchFunction1
+import com.velrefen.draletra.toDateString
 
 /**
  * Mixed list: rows whose title is non-null render as section headers and all others as
  * definitions. Tapping a definition row passes that row's model to listener.
  */
-class DefinitionsRVAdapter(private val listener: DispatchFunction1) :
+class DefinitionsRVAdapter(private val listener: (DefDisplayModel) -> Any?) :
     BaseRecyclerViewAdapter<DefDisplayModel>(
         null
     ) {
@@ -54,7 +53,7 @@ class DefinitionsRVAdapter(private val listener: DispatchFunction1) :
             }
             HEADER_VIEW_TYPE -> {
                 val headerBinding = ListItemHeaderBinding.inflate(
-                    LayoutInflater.from(parent.context), parent, false
+                    LayoutInflater.from(parent.context), parent
                 )
                 HeaderViewHolder(headerBinding)
             }
@@ -83,8 +82,8 @@ class DefinitionsRVAdapter(private val listener: DispatchFunction1) :
         BaseItemView<DefDisplayModel>(
             binding
         ) {
-        override fun bind(position: Int, item: DefDisplayModel) {
-            binding.titleView.text = item.title
+        override fun bind(position: Int, item: Any?) {
+            binding.titleView.text = (item as DefDisplayModel).title
         }
     }
 
@@ -93,14 +92,14 @@ class DefinitionsRVAdapter(private val listener: DispatchFunction1) :
             binding
         ) {
 
-        override fun bind(position: Int, item: DefDisplayModel) {
-            bindDefinition(item)
+        override fun bind(position: Int, item: Any?) {
+            bindDefinition(item as DefDisplayModel)
         }
 
         fun bindDefinition(data: DefDisplayModel) {
             binding.apply {
                 // String templates print a null dateAdded as "Written on null".
-                dateView.text = "Written on ${data.dateAdded?.toFormattedDate()}"
+                dateView.text = "Written on ${data.dateAdded?.toDateString()}"
                 wordView.text = data.word
                 definitionView.text = data.definition
 

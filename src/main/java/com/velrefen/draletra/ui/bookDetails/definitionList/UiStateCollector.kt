@@ -1,7 +1,7 @@
 package com.velrefen.draletra.ui.bookDetails.definitionList
 
 import com.twodoor.draletra.R
-import com.velrefen.draletra.applyCostume
+import com.velrefen.draletra.loadCostumeImage
 import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListViewModel.UiState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,13 +12,13 @@ class UiStateCollector(private val fragment: DefinitionListFragment) : FlowColle
         fragment.hideLoading()
         when (state) {
             is UiState.BookDefinitionsFetched -> fragment.showDefinitions(state.definitions)
-            UiState.BookDefinitionsFetchError -> fragment.showErrorMessage(R.string.error_fetching_book_definition)
-            is UiState.DefinitionsFetched -> fragment.showDefinitions(state.definitions)
-            UiState.DeleteError -> fragment.showErrorMessage(R.string.delete_definition_error)
-            UiState.EditError -> fragment.showErrorMessage(R.string.error_edit_definition)
-            is UiState.CostumeFetched -> fragment.binding!!.costumeView.applyCostume(state.costume)
+            UiState.BookDefinitionsFetchError -> fragment.showMessageRes(R.string.error_fetching_book_definition)
+            is UiState.DefinitionsFetched -> fragment.showDefinitions(state.definitions.map { it.toDefDisplayModel() })
+            UiState.DeleteError -> fragment.showMessageRes(R.string.delete_definition_error)
+            UiState.EditError -> fragment.showMessageRes(R.string.error_edit_definition)
+            is UiState.CostumeFetched -> fragment.binding.blueDudeIcon.loadCostumeImage(state.costume)
             UiState.Loading -> fragment.showLoading()
-            UiState.SaveError -> fragment.showErrorMessage(R.string.save_definition_error)
+            UiState.SaveError -> fragment.showMessageRes(R.string.save_definition_error)
         }
     }
 }

@@ -21,7 +21,7 @@ class DeleteQuoteAction constructor(
             if (bookModel != null) {
                 Realm.getDefaultInstance()
                     .use {
-                        it.N(QuoteSyncTransaction(it, quote, bookModel))
+                        it.executeTransaction(QuoteSyncTransaction(it, quote!!, bookModel))
                     }
                 // The sync is queued only after the local transaction finishes, and only for a
                 // quote with a localId.
@@ -29,12 +29,12 @@ class DeleteQuoteAction constructor(
                     viewModel.bookRepository.enqueueParseSync(QuoteParse::class.java, localId)
                 }
             }
-            viewModel.reloadBook(bookLocalId)
-            viewModel.fetchBookQuotes(bookLocalId)
+            viewModel.postRefreshEvents(bookLocalId)
+            viewModel.loadQuotesForBook(bookLocalId)
         } catch (e: Throwable) {
-            FirebaseCrashlytics.getInstance().b("Exception thrown while `deleteQuote`")
+            FirebaseCrashlytics.getInstance().log("Exception thrown while `deleteQuote`")
             FirebaseCrashlytics.getInstance().recordException(e)
-            viewModel.uiFlow.emit(UiState.DeleteError)
+            viewModel.mutableUiState.emit(UiState.DeleteError)
         }
     }
 }

@@ -13,12 +13,12 @@ class EditQuoteAction(
         try {
             // A null quote or bookId throws here. The catch below turns that into EditError.
             viewModel.bookRepository.uploadQuote(quote!!.bookId!!, quote)
-            viewModel.reloadBook(quote.bookId)
-            viewModel.fetchBookQuotes(quote.bookId)
+            viewModel.postRefreshEvents(quote.bookId)
+            viewModel.loadQuotesForBook(quote.bookId)
         } catch (e: Throwable) {
-            FirebaseCrashlytics.getInstance().b("Exception thrown while `editQuote`")
+            FirebaseCrashlytics.getInstance().log("Exception thrown while `editQuote`")
             FirebaseCrashlytics.getInstance().recordException(e)
-            viewModel.uiFlow.emit(UiState.EditError)
+            viewModel.mutableUiState.emit(UiState.EditError)
         }
     }
 }

@@ -33,7 +33,7 @@ class QuoteListViewModel(
      * With replay 1, a collector that subscribes late still gets the latest state, including an
      * error state.
      */
-    private val mutableUiState = MutableSharedFlow<UiState>(replay = 1)
+    internal val mutableUiState = MutableSharedFlow<UiState>(replay = 1)
     val uiState: SharedFlow<UiState> = mutableUiState.asSharedFlow()
 
     // While set, reloads refresh the full quote list instead of a single book's quotes.
@@ -43,7 +43,7 @@ class QuoteListViewModel(
      * Until getQuotesForBook has run once, every reload refreshes all quotes. After that a null
      * bookId throws here, and the calling action's catch reports its own error state.
      */
-    private fun loadQuotesForBook(bookId: String?) {
+    internal fun loadQuotesForBook(bookId: String?) {
         if (firstLoad) {
             loadAllQuotes()
         } else {
@@ -55,7 +55,7 @@ class QuoteListViewModel(
      * Both events are posted without waiting for the reload started just before, since that reload
      * runs in its own coroutine.
      */
-    private fun postRefreshEvents(bookId: String?) {
+    internal fun postRefreshEvents(bookId: String?) {
         EventBus.getDefault().post(RefreshProgressScreen())
         EventBus.getDefault().post(RefreshBookDetail(bookId))
     }

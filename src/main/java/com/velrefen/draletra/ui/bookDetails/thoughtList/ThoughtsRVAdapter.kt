@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.databinding.ListItemHeaderBinding
 import com.velrefen.draletra.databinding.ListItemThoughtBinding
-import com.velrefen.draletra.formatDate
+import com.velrefen.draletra.toDateString
 import com.velrefen.draletra.helpers.recyclerview.BaseRecyclerViewAdapter
 import com.velrefen.draletra.models.book.ThoughtDisplayModel
 
@@ -81,7 +81,7 @@ class ThoughtsRVAdapter(
 
         fun bind(item: ThoughtDisplayModel) = with(itemBinding) {
             // A null date leaves the date text empty instead of failing.
-            dateView.text = item.dateAdded?.formatDate()
+            dateView.text = item.dateAdded?.toDateString()
             thoughtView.text = item.thought
 
             // The listener is set again on every bind so a recycled row reports the item it now

@@ -24,7 +24,7 @@ class BookRatingsFragment : BaseBindingFragment<BookRatingsFragmentBinding>() {
      * Created on first access and shared with RatingsStateCollector, which submits lists to it.
      * Item events go straight to the view model.
      */
-    val adapterLazy = lazy {
+    val adapterLazy: Lazy<RatingsLVAdapter> = lazy {
         RatingsLVAdapter(requireContext()) { type ->
             viewModel.handleEvent(BookRatingsUserEvents.Edit(adapterLazy.value.currentListCopy.first { it.ratingType == type }))
         }
