@@ -6,7 +6,7 @@ import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.lansaLix.presentation.base.BaseCharacterInputsDialogFragment
 
 class CharacterToggleListener(
-    private val fragment: BaseCharacterInputsDialogFragment,
+    private val fragment: BaseCharacterInputsDialogFragment<*>,
     private val index: Int,
 ) : CompoundButton.OnCheckedChangeListener {
     /**
@@ -17,27 +17,27 @@ class CharacterToggleListener(
         if (index == 0) {
             // A user tap re-checks the main box, so it can't be unticked by tapping it;
             // programmatic changes skip this.
-            if (checkBox.isPressed) fragment.getMainCheckBox().isChecked = true
+            if (checkBox.isPressed) fragment.mainCheckBox.isChecked = true
             if (isChecked) {
-                fragment.getSecondaryCheckBox().isChecked = false
+                fragment.secondaryCheckBox.isChecked = false
                 fragment.interactLabel.hide()
-                fragment.getEtInteractWithMain().hide()
+                fragment.etInteractWithMain.hide()
                 // The interaction text is cleared only here; hiding it in the other branch keeps
                 // it.
-                fragment.getEtInteractWithMain().text.clear()
+                fragment.etInteractWithMain.text.clear()
             } else {
                 fragment.interactLabel.show()
-                fragment.getEtInteractWithMain().show()
+                fragment.etInteractWithMain.show()
             }
         } else {
-            if (checkBox.isPressed) fragment.getSecondaryCheckBox().isChecked = true
+            if (checkBox.isPressed) fragment.secondaryCheckBox.isChecked = true
             if (isChecked) {
-                fragment.getMainCheckBox().isChecked = false
+                fragment.mainCheckBox.isChecked = false
                 fragment.interactLabel.show()
-                fragment.getEtInteractWithMain().show()
+                fragment.etInteractWithMain.show()
             } else {
                 fragment.interactLabel.hide()
-                fragment.getEtInteractWithMain().hide()
+                fragment.etInteractWithMain.hide()
             }
         }
     }

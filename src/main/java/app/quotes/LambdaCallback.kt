@@ -79,9 +79,9 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             1 -> {
                 val ad = target as AskNameDialog
-                // Each bindingDialog!! requires the dialog's view binding to already exist, or it
+                // Each binding requires the dialog's view binding to already exist, or it
                 // throws NullPointerException.
-                val binding = ad.bindingDialog!! as DialogAskNameBinding
+                val binding = ad.binding as DialogAskNameBinding
                 binding.confirmButton.setOnClickListener(ViewClickCallback(2, binding, ad))
                 binding.nameInput.onTextChanged(DispatchingCallback(9, binding, ad))
                 Unit
@@ -104,7 +104,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             7 -> {
                 val fragment = target as AchievementUnlockedDialogFragment
-                val b = fragment.bindingDialog!! as DialogAchievementUnlockedBinding
+                val b = fragment.binding as DialogAchievementUnlockedBinding
                 val endSessionFlowModel =
                     fragment.arguments?.getParcelable<EndSessionFlowModel>(
                         "END_SESSION_FLOW_MODEL_ARG"
@@ -273,7 +273,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             23 -> {
                 val fragment = target as EndReadingDialogFragment
-                val binding = fragment.bindingDialog!! as DialogEndReadingBinding
+                val binding = fragment.binding as DialogEndReadingBinding
                 val pagesLabel = binding.pagesLabel
                 val saveButton = binding.saveButton
                 val modeButton = binding.modeButton
@@ -290,7 +290,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 val readingPercentage = Ref.BooleanRef().also {
                     it.element = true
                 }
-                val btnEndSession = (fragment.bindingDialog!! as DialogEndReadingBinding).saveButton
+                val btnEndSession = (fragment.binding as DialogEndReadingBinding).saveButton
                 // The save button starts unclickable and greyed. Nothing in this block enables it
                 // again.
                 btnEndSession.isClickable = false
@@ -332,7 +332,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             24 -> {
                 val dialog = target as TimerDialog
-                val binding = dialog.bindingDialog!! as DialogTimerBinding
+                val binding = dialog.binding as DialogTimerBinding
                 val hours = mutableListOf<String>()
                 for (i in 0..23) {
                     // Pads to two digits, for example 7 becomes "07" and 23 stays "23".
@@ -398,7 +398,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             27 -> {
                 val fragment = target as PickStreakDialogFragment
-                val binding = fragment.bindingDialog!! as DialogPickStreakBinding
+                val binding = fragment.binding as DialogPickStreakBinding
                 val moduleItems =
                     listOf(
                         binding.threeDaysItem.checkbox,

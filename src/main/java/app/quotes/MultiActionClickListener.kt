@@ -97,9 +97,9 @@ class MultiActionClickListener(
                 val this_ = target as EditQuoteDialog
                 // Done before `dismiss` so the input is still attached to its window.
                 this_.hideKeyboard(binding.quoteInput)
-                // If `quote` is null the typed text is dropped and the handler receives null.
-                this_.quote?.quote = binding.quoteInput.text?.toString()
-                this_.resultHandler?.invoke(this_.quote)
+                // If `quoteModel` is null the typed text is dropped and the handler receives null.
+                this_.quoteModel?.quote = binding.quoteInput.text?.toString()
+                this_.saveListener?.invoke(this_.quoteModel)
                 this_.dismiss()
             }
             1 -> {
@@ -127,7 +127,7 @@ class MultiActionClickListener(
                 val this_ = target as EditThoughtDialog
                 // If `thought` is null the typed text is dropped and the handler receives null.
                 this_.thought?.thought = binding.thoughtInput.text?.toString()
-                this_.resultHandler?.invoke(this_.thought)
+                this_.saveListener?.invoke(this_.thought)
                 this_.dismiss()
             }
             5 -> {

@@ -36,21 +36,21 @@ class QuoteListResultHandler(
     }
 
     private fun onTextRecognized(recognizedText: String) {
-        fragment.onTextRecognized(recognizedText)
+        fragment.onBitmapSaved(recognizedText)
         fragment.hideLoading()
     }
 
     private fun showQuoteSettingAttribution(quotePickerEnabled: Boolean) {
-        fragment.quotePickerEnabled = quotePickerEnabled
+        fragment.cropEnabled = quotePickerEnabled
         // The positive choice opens the gallery picker; the second choice requests camera
         // permission.
         DraletraAlertDialog.Builder(
             context = fragment.context,
             alertType = DraletraAlertDialog.AlertType.QUOTE_PICKER,
-            positiveAction = QuoteListAction(fragment, 4),
-            secondAction = QuoteListAction(fragment,0)
+            positiveListener = { QuoteListAction(fragment, 4)() },
+            negativeListener = { QuoteListAction(fragment,0)() }
         )
-            .show()
+            .build()?.show()
 
     }
 
@@ -58,19 +58,19 @@ class QuoteListResultHandler(
         val quoteText = quoteDisplayModel.quote
         // A quote with null or empty text opens in the picture dialog; any text opens the editor.
         if (quoteText.isNullOrEmpty()) {
-            val quote = QuoteListFragment.toQuoteModel(quoteDisplayModel)
+            val quote = with(fragment) { quoteDisplayModel.toQuoteModel() }
             PictureQuoteDialog()
                 .apply {
-                    this.quote = quote
-                    onAction = DispatchLambda(15, fragment, quote, this)
+                    setQuoteModel(quote)
+                    setActionListener { DispatchLambda(15, fragment, quote, this)(it) }
                 }.show(fragment.childFragmentManager, "")
         } else {
             EditQuoteDialog().run {
-                    this.quote = QuoteListFragment.toQuoteModel(quoteDisplayModel)
+                    setQuoteModel(with(fragment) { quoteDisplayModel.toQuoteModel() })
                     // Edited quotes come back through mode 0 and are saved.
-                    this.onResult =
-                        QuoteListResultHandler(fragment,0)
-                    this.onAction = DispatchingCallback(7, fragment, this)
+                    setSaveListener {
+                        it?.let(QuoteListResultHandler(fragment,0)) }
+                    setDeleteListener { DispatchingCallback(7, fragment, this)(it) }
                     this.show(fragment.childFragmentManager, "")
                 }
             }
@@ -82,7 +82,7 @@ class QuoteListResultHandler(
             val uri = fragment.imageHelper.createImageFileAndUri(fragment.requireContext()).first
             // photoUri is stored before the camera starts, so the fragment holds the target file's
             // URI when the result arrives.
-            fragment.photoUri = uri
+            fragment.pictureUri = uri
             camera.putExtra(MediaStore.EXTRA_OUTPUT, uri)
             // request code for taking a picture with the camera
             fragment.startActivityForResult(camera, 444)
@@ -92,11 +92,11 @@ class QuoteListResultHandler(
             DraletraAlertDialog.Builder(
                 context = fragment.requireContext(),
                 alertType = DraletraAlertDialog.AlertType.PERMISSION,
-                positiveAction =  QuoteListAction(fragment, 1),
-                positiveButtonText = fragment.requireContext().getString(R.string.allow_permission),
-                descriptionString = fragment.requireContext().getString(R.string.permission_needed, camPermision)
+                positiveListener = { QuoteListAction(fragment, 1)() },
+                title = fragment.requireContext().getString(R.string.allow_permission),
+                body = fragment.requireContext().getString(R.string.permission_needed, camPermision)
             )
-                .show()
+                .build()?.show()
         }
     }
 
@@ -104,7 +104,7 @@ class QuoteListResultHandler(
         with(fragment.viewModel) {
             // The save runs on the IO dispatcher inside viewModelScope, so it is cancelled when
             // the view model is cleared.
-            viewModelScope.launch(Dispatchers.IO, block = EditQuoteAction(this,quote))
+            viewModelScope.launch(Dispatchers.IO) { EditQuoteAction(this@with, quote)() }
         }
     }
 }

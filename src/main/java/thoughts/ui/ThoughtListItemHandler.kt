@@ -6,7 +6,7 @@ import app.calrenix.DispatchingCallback
 
 import com.velrefen.draletra.models.book.ThoughtDisplayModel
 import com.velrefen.draletra.models.book.ThoughtModel
-import com.velrefen.draletra.ui.bookDetails.thoughtList.EditThoughtCoroutine
+import com.velrefen.draletra.ui.bookDetails.thoughtList.editThought
 import com.velrefen.draletra.ui.bookDetails.thoughtList.EditThoughtDialog
 import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListFragment
 
@@ -40,8 +40,8 @@ class ThoughtListItemHandler(
                 EditThoughtDialog().apply {
                     thought = thoughtModel
                     // Saving from the dialog re-enters this class through the else branch.
-                    onSave = ThoughtListItemHandler(fragment, 1)
-                    onDismiss = DispatchingCallback(10, fragment, this)
+                    setSaveListener(ThoughtListItemHandler(fragment, 1))
+                    setDeleteListener { DispatchingCallback(10, fragment, this)(it) }
                 }.show(fragment.parentFragmentManager, "")
             }
             else -> {
@@ -49,7 +49,7 @@ class ThoughtListItemHandler(
                 val viewModel = fragment.viewModel
                 // The save runs on the IO dispatcher in viewModelScope, so it is cancelled if the
                 // view model is cleared.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = EditThoughtCoroutine(viewModel, thoughtModel))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.editThought(thoughtModel) }
             }
         }
     }

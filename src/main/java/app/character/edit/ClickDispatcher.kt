@@ -140,57 +140,55 @@ class ClickDispatcher(
 
                 // Field values are read at click time, not when the listener is created, so edits
                 // made after opening the dialog are saved.
-                val name = dialog.etName.text.toString()
+                val name = dialog.viewBinding.etName.text.toString()
 
-                val alias = dialog.etAlias.text.toString()
+                val alias = dialog.viewBinding.etAlias.text.toString()
 
-                val age = dialog.etAge.text.toString()
+                val age = dialog.viewBinding.etAge.text.toString()
 
-                val description = dialog.etDescription.text.toString()
+                val description = dialog.viewBinding.etDescription.text.toString()
 
-                val importance = dialog.etImportance.text.toString()
+                val importance = dialog.viewBinding.etImportance.text.toString()
 
-                val death = dialog.etDeath.text.toString()
+                val death = dialog.viewBinding.etDeath.text.toString()
 
-                val appearance = dialog.etAppearance.text.toString()
+                val appearance = dialog.viewBinding.etAppearance.text.toString()
 
-                val traits = dialog.etTraits.text.toString()
+                val traits = dialog.viewBinding.etTraits.text.toString()
 
-                val flaws = dialog.etFlaws.text.toString()
+                val flaws = dialog.viewBinding.etFlaws.text.toString()
 
-                val changeOverTime = dialog.etChangeOverTime.text.toString()
+                val changeOverTime = dialog.viewBinding.etChangeOverTime.text.toString()
 
-                val challenges = dialog.etChallenges.text.toString()
+                val challenges = dialog.viewBinding.etChallenges.text.toString()
 
-                val notes = dialog.etNotes.text.toString()
+                val notes = dialog.viewBinding.etNotes.text.toString()
 
-                val primaryFlag = dialog.primaryFlagCheckBox.isChecked
+                val primaryFlag = dialog.viewBinding.cbTypeMain.isChecked
 
-                val secondaryFlag = dialog.secondaryFlagCheckBox.isChecked
+                val secondaryFlag = dialog.viewBinding.cbTypeSecondary.isChecked
 
-                val isMale = dialog.maleCheckBox.isChecked
+                val isMale = dialog.viewBinding.cbGenderMale.isChecked
 
-                val isFemale = dialog.femaleCheckBox.isChecked
+                val isFemale = dialog.viewBinding.cbGenderFemale.isChecked
 
-                val isOther = dialog.otherCheckBox.isChecked
+                val isOther = dialog.viewBinding.cbGenderOther.isChecked
 
                 // The save runs on the view model's dispatcher within viewModelScope, so it is
                 // cancelled if the view model is cleared.
-                model.viewModelScope.launch(
+                model.viewModelScope.launch(model.dispatcher) {
 
-                    model.dispatcher,
+                    SaveBookCharacterLambda(
 
-                    block = SaveBookCharacterLambda(
+                        model, name = name, alias = alias, age = age, description = description, importance = importance, death = death, appearance = appearance, traits = traits, flaws = flaws,
 
-                        model, name, alias, age, description, importance, death, appearance, traits, flaws,
+                        changeOverTime = changeOverTime, challenges = challenges, notes = notes, interactWithMain = dialog.viewBinding.etInteractWithMain.text.toString(), mainTypeSelected = primaryFlag, secondaryTypeSelected = secondaryFlag,
 
-                        changeOverTime, challenges, notes, imageUri, primaryFlag, secondaryFlag,
+                        maleSelected = isMale, femaleSelected = isFemale, otherSelected = isOther, characterId = characterId
 
-                        isMale, isFemale, isOther, characterId, null
+                    )()
 
-                    )
-
-                )
+                }
 
             }
 

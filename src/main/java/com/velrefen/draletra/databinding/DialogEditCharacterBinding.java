@@ -125,7 +125,7 @@ public final class DialogEditCharacterBinding implements androidx.viewbinding.Vi
     public final android.widget.ImageView etBackground;
 
     @androidx.annotation.NonNull
-    public final android.view.View etNotes;
+    public final android.widget.EditText etNotes;
 
     @androidx.annotation.NonNull
     public final android.view.View etRelations;

@@ -130,7 +130,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
         if (isAdded) dismissAllowingStateLoss()
     }
 
-    protected fun hideKeyboard(view: View) {
+    fun hideKeyboard(view: View) {
         (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
             ?.hideSoftInputFromWindow(view.windowToken, 0)
     }

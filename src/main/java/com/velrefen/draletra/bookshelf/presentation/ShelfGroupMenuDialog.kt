@@ -25,7 +25,7 @@ class ShelfGroupMenuDialog(
     style: ShelfStyle,
     isCover: Boolean,
     private val parentComposition: () -> Unit,
-    private val listener: (BookOrientation) -> Unit,
+    internal val listener: (BookOrientation) -> Unit,
 ) : Dialog(context) {
     private val binding = DialogShelfGroupMenuBinding.inflate(layoutInflater)
 

@@ -45,13 +45,13 @@ class ShelfSpineDialog(
     private val callbacks: ReferenceInvoker,
     private val navigator: DiscoverySavedReference,
 ) : BottomSheetDialog(context) {
-    private val binding = DialogShelfSpineBinding.inflate(LayoutInflater.from(context))
+    internal val binding = DialogShelfSpineBinding.inflate(LayoutInflater.from(context))
     private val sizeDraft = BookSizeDraft(appearance, bookWidth)
     /**
      * This cast throws unless the item is a BookPlacement, so the dialog only works for book
      * placements.
      */
-    private var orientation = (item.item as ShelfItem.BookPlacement).orientation
+    internal var orientation = (item.item as ShelfItem.BookPlacement).orientation
     private var flipped = appearance.flipHorizontal
 
     // Preview height is the shelf height scaled by 1.155.
@@ -191,7 +191,7 @@ class ShelfSpineDialog(
      */
     private fun dpToPx(dp: Int): Int = (dp * context.resources.displayMetrics.density).roundToInt()
 
-    private fun updatePreview() {
+    internal fun updatePreview() {
         // The spoken description joins the orientation heading and the current label.
         binding.orientation.text = orientationLabel(orientation)
         binding.orientation.contentDescription = context.getString(

@@ -20,7 +20,7 @@ class CameraXBarcodeSource(
     private val lifecycleOwner: LifecycleOwner,
     private val context: Context,
     private val previewView: PreviewView,
-    private val onBarcodeDetected: (String) -> Unit,
+    internal val onBarcodeDetected: (String) -> Unit,
 ) {
     /**
      * A single thread, so frames are analysed one at a time and never on the main thread.
@@ -31,7 +31,7 @@ class CameraXBarcodeSource(
      * For 1,200 ms a repeat of the last reported value is dropped, while a different value is
      * reported at once.
      */
-    private val scanIntervalMillis = 1_200L
+    internal val scanIntervalMillis = 1_200L
     @Volatile private var lastBarcodeValue: String? = null
     @Volatile private var lastScanMillis: Long = 0
 

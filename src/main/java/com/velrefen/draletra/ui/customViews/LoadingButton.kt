@@ -94,6 +94,11 @@ class LoadingButton @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.leftIcon.setImageResource(icon)
     }
 
+    /** Tints the button with the color resource, as the XML button color does. */
+    fun setButtonColor(colorRes: Int) {
+        binding.button.backgroundTintList = ContextCompat.getColorStateList(context, colorRes)
+    }
+
     fun setTextColorRes(colorRes: Int) {
         binding.btnTv.setTextColor(ContextCompat.getColor(context, colorRes))
     }

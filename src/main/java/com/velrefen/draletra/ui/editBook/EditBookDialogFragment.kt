@@ -22,11 +22,12 @@ import com.velrefen.draletra.databinding.DialogEditBookBinding
 import com.velrefen.draletra.helpers.ImageHelper
 import com.velrefen.draletra.helpers.photopicker.CoverPhotoPicker
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.onClick
+import com.velrefen.draletra.setSafeClickListener
 import com.velrefen.draletra.showMaterialDatePicker
 import com.velrefen.draletra.todayInMillis
 import com.velrefen.draletra.ui.addBook.AudioBookTimePickerDialog
 import kotlinx.coroutines.launch
+import io.realm.RealmList
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.DateFormat
@@ -57,7 +58,7 @@ class EditBookDialogFragment :
         imageHelper,
         lifecycleScope,
     ) { photoUrl ->
-        viewModel.bookModel.imageUrl = photoUrl
+        viewModel.bookModel.imageUrl = photoUrl?.toString()
         viewModel.updateButtonState()
     }
 
@@ -115,7 +116,7 @@ class EditBookDialogFragment :
                 AudioBookTimePickerDialog.newInstance(tag).show(childFragmentManager, tag)
             }
         }
-        onClick({ AudioBookTimePickerDialog.newInstance(tag).show(childFragmentManager, tag) }, text)
+        setSafeClickListener({ AudioBookTimePickerDialog.newInstance(tag).show(childFragmentManager, tag) }, text)
     }
 
     override fun onCreateView(
@@ -146,7 +147,7 @@ class EditBookDialogFragment :
         ) { _, result ->
             val genres = result.getString("genres")
             // A result without "genres" leaves the current genres unchanged.
-            genres?.let { viewModel.bookModel.genres = it }
+            genres?.let { viewModel.bookModel.genres = RealmList(*it.split(",").map { g -> g.trim() }.toTypedArray()) }
         }
 
         val bookId = arguments?.getString(BOOK_ID)
@@ -173,14 +174,14 @@ class EditBookDialogFragment :
 
                     is EditBookViewModel.UiState.BookFetched -> loadBook(uiState.book)
                     EditBookViewModel.UiState.BookNotFound -> dismiss()
-                    is EditBookViewModel.UiState.BookEdited -> eventsHelper?.updateBook(uiState.book)
+                    is EditBookViewModel.UiState.BookEdited -> eventsHelper?.invoke(uiState.book)
                     is EditBookViewModel.UiState.ChangeButtonState ->
-                        binding.submit.isClickable = uiState.enabled
+                        binding.saveBtn.isClickable = uiState.enabled
 
                     is EditBookViewModel.UiState.CollectionsFetched ->
                         binding.bookCollections.setText(uiState.bookCollectionsText)
 
-                    is EditBookViewModel.UiState.GenresSaved -> binding.genres.setValueText(uiState.genres)
+                    is EditBookViewModel.UiState.GenresSaved -> binding.genresInput.text = uiState.genres
                     is EditBookViewModel.UiState.SelectedCollectionsSaved -> {
                         binding.bookCollections.setText(uiState.collections)
                     }
@@ -189,14 +190,14 @@ class EditBookDialogFragment :
         }
         // This local shadows the property, so the lambdas below capture the binding of this view.
         val binding = binding
-        val submitBtn = binding.submit
-        val closeBtn = binding.close
-        onClick({ dismiss() }, closeBtn)
+        val submitBtn = binding.saveBtn
+        val closeBtn = binding.closeBtn
+        setSafeClickListener({ dismiss() }, closeBtn)
         // Submit stays disabled and grey until a ChangeButtonState event enables it.
-        this.binding.submit.isClickable = false
-        this.binding.submit.changeColor(R.color.true_gray_03)
-        submitBtn.setText(getString(R.string.edit_book))
-        submitBtn.setButtonClickListener {
+        this.binding.saveBtn.isClickable = false
+        this.binding.saveBtn.setButtonColor(R.color.true_gray_03)
+        submitBtn.text = getString(R.string.edit_book)
+        submitBtn.setOnButtonClickListener {
             viewModel.saveBook()
         }
         binding.bookImage.setOnClickListener {
@@ -212,25 +213,25 @@ class EditBookDialogFragment :
     private fun loadBook(book: BookModel) {
         with(binding) {
             specialBookName.setText(book.name)
-            bookAuthor.setText(book.author)
+            bookAuthorInput.setText(book.author)
             specialBookName.doAfterTextChanged {
                 viewModel.bookModel.name = specialBookName.text.toString().trim()
                 viewModel.updateButtonState()
             }
-            bookAuthor.doAfterTextChanged {
-                viewModel.bookModel.author = bookAuthor.text.toString().trim()
+            bookAuthorInput.doAfterTextChanged {
+                viewModel.bookModel.author = bookAuthorInput.text.toString().trim()
                 viewModel.updateButtonState()
             }
-            bookPages.doAfterTextChanged {
+            pagesCountInput.doAfterTextChanged {
                 viewModel.onPagesOrDurationInput(
-                    bookPages.text.toString(),
-                    !bookPages.isCursorVisible
+                    pagesCountInput.text.toString(),
+                    !pagesCountInput.isCursorVisible
                 )
             }
-            pages.doAfterTextChanged {
+            currentProgressInput.doAfterTextChanged {
                 with(viewModel) {
-                    val text = pages.text.toString()
-                    val isCursorPlaced = pages.isCursorVisible
+                    val text = currentProgressInput.text.toString()
+                    val isCursorPlaced = currentProgressInput.isCursorVisible
 
                     // Clearing the field clears both the page and the audiobook time, then saves.
                     if (text.isBlank()) {

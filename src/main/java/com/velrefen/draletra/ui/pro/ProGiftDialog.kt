@@ -40,7 +40,7 @@ class ProGiftDialog : BaseBindingDialogFragment<ProGiftDialogBinding>(DialogStyl
         return inflateBinding(inflater, container, ProGiftDialogBinding::inflate)
     }
 
-    private val billingApi: AppBillingApi by inject()
+    internal val billingApi: AppBillingApi by inject()
     private val remoteConfig: FirebaseRemoteConfigClient by inject()
     private val analytics: ProDialogsAnalytics by lazy { createAnalytics() }
 

@@ -39,7 +39,7 @@ class ProLimitedFragment :
     BaseBindingDialogFragment<ProGiftDialogBinding>(DialogStyle.FULLSCREEN) {
 
     private val remoteConfig: FirebaseRemoteConfigClient by inject()
-    private val billingApi: AppBillingApi by inject()
+    internal val billingApi: AppBillingApi by inject()
     private val analytics: ProDialogsAnalytics by lazy { ProDialogsAnalytics() }
 
     companion object {

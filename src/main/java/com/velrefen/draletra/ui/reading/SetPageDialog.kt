@@ -23,7 +23,7 @@ class SetPageDialog(context: Context, appTheme: Int) : AlertDialog(context, appT
         private val positiveButton: ((Int) -> Unit)? = null,
         onDismissListener: (() -> Unit)? = null
     ) {
-        private fun hideKeyboard(view: View?) {
+        internal fun hideKeyboard(view: View?) {
             // Does nothing when the context is null or the service is unavailable.
             val imm: InputMethodManager? = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             imm?.hideSoftInputFromWindow(view?.windowToken, 0)

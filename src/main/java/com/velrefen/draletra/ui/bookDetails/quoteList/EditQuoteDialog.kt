@@ -16,8 +16,8 @@ import com.velrefen.draletra.models.book.QuoteModel
  * passing it on.
  */
 class EditQuoteDialog : BaseBindingDialogFragment<FragmentEditQuoteBinding>(DialogStyle.FULLSCREEN) {
-    private var quoteModel: QuoteModel? = null
-    private var saveListener: ((QuoteModel?) -> Unit)? = null
+    internal var quoteModel: QuoteModel? = null
+    internal var saveListener: ((QuoteModel?) -> Unit)? = null
     private var deleteListener: ((QuoteModel?) -> Unit)? = null
     private var savedQuote: String? = null
 

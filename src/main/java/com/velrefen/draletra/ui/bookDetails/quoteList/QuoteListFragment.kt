@@ -59,14 +59,14 @@ class QuoteListFragment :
     }
 
     private val quotesAdapter: QuotesRVAdapter by lazy { createAdapter() }
-    private var pictureUri: Uri? = null
+    internal var pictureUri: Uri? = null
     internal val viewModel: QuoteListViewModel by viewModel()
     /**
      * When true, a picked or captured image goes straight to processImageUri and is saved as a
      * picture quote. When false, the crop view opens and the cropped area is run through text
      * recognition.
      */
-    private var cropEnabled = true
+    internal var cropEnabled = true
     internal val imageHelper: ImageHelper by inject()
 
     /**
@@ -228,7 +228,7 @@ class QuoteListFragment :
         newFragment.show(childFragmentManager, "")
     }
 
-    private fun QuoteDisplayModel.toQuoteModel(): QuoteModel = QuoteModel().apply {
+    internal fun QuoteDisplayModel.toQuoteModel(): QuoteModel = QuoteModel().apply {
         this.dateAdded = this@toQuoteModel.dateAdded
         this.imageByte = this@toQuoteModel.imageByte
         this.photoUrl = this@toQuoteModel.photoUrl
@@ -397,7 +397,7 @@ class QuoteListFragment :
         hideLoading()
     }
 
-    private fun onBitmapSaved(text: String) {
+    internal fun onBitmapSaved(text: String) {
         // The recognized text pre-fills a new add-quote dialog.
         showAddQuoteDialog(text)
         hideLoading()

@@ -16,7 +16,7 @@ class EditThoughtDialog : BaseBindingDialogFragment<FragmentEditThoughtBinding>(
      * passing null.
      */
     internal var thought: ThoughtModel? = null
-    private var saveListener: ((ThoughtModel?) -> Unit)? = null
+    internal var saveListener: ((ThoughtModel?) -> Unit)? = null
     private var deleteListener: ((ThoughtModel?) -> Unit)? = null
 
     /**

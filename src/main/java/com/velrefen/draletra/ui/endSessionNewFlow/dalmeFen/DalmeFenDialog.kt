@@ -32,7 +32,7 @@ class DalmeFenDialog : BaseBindingDialogFragment<DalmeFenDialogBinding>(DialogSt
     /**
      * Evaluated once, on first access, and then cached for the dialog's lifetime.
      */
-    private val endSessionModel by lazy(DispatchingLambda(this, 22))
+    internal val endSessionModel by lazy(DispatchingLambda(this, 22))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflateBinding(inflater, container, DalmeFenDialogBindingInflater)

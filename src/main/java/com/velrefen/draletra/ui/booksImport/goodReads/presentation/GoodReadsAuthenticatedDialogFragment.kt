@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GoodReadsAuthenticatedDialogFragment : BaseBindingDialogFragment<DialogGoodreadsAuthenticatedBinding>(DialogStyle.FULLSCREEN) {
-    private val viewModel by viewModel<GoodReadsAuthenticatedViewModel>()
+    internal val viewModel by viewModel<GoodReadsAuthenticatedViewModel>()
     private val sharedViewModel by activityViewModel<SharedViewModel>()
 
     override fun onCreateView(

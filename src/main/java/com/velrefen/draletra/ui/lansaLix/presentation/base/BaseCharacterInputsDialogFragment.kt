@@ -29,6 +29,8 @@ open class BaseCharacterInputsDialogFragment<VB: ViewBinding> : BaseBindingDialo
     lateinit var fearsEditText: EditText
     lateinit var notesEditText: EditText
     lateinit var etInteractWithMain: EditText
+    /** The label over etInteractWithMain, shown and hidden with it. */
+    lateinit var interactLabel: TextView
 
     lateinit var mainCheckBox: MaterialCheckBox
     lateinit var secondaryCheckBox: MaterialCheckBox

@@ -15,7 +15,7 @@ class BookCharacterEditViewModel(
     internal val deleteCharacterUseCase: DeleteBookCharacterUseCase,
     internal val fetchCharacterUseCase: FetchBookCharacterUseCase,
     internal val uiMapper: BookCharacterUiMapper,
-    private val dispatcher: CoroutineDispatcher,
+    internal val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     /**

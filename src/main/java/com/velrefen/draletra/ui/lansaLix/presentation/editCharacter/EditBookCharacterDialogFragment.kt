@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditBookCharacterDialogFragment :
     BaseCharacterInputsDialogFragment<DialogEditCharacterBinding>() {
-    private val viewModel: BookCharacterEditViewModel by viewModel()
+    internal val viewModel: BookCharacterEditViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

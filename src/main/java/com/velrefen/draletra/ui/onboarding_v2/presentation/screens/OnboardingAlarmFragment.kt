@@ -33,12 +33,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 class OnboardingAlarmFragment : BaseBindingFragment<FragmentOnboardingV2AlarmBinding>() {
 
-    private var selectedDays: Set<String> = emptySet()
+    internal var selectedDays: Set<String> = emptySet()
     /**
      * Defaults to the current time when no earlier choice or saved state supplies one.
      */
-    private var selectedHour: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-    private var selectedMinute: Int = Calendar.getInstance().get(Calendar.MINUTE)
+    internal var selectedHour: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+    internal var selectedMinute: Int = Calendar.getInstance().get(Calendar.MINUTE)
     private var alertDialog: DraletraAlertDialog? = null
     /**
      * Tracks progress through the permission flow across trips to system settings and across

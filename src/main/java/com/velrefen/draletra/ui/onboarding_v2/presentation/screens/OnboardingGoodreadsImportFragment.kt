@@ -38,7 +38,7 @@ internal class OnboardingGoodreadsImportFragment :
     /**
      * Scoped to this fragment, so import state lasts only as long as this screen.
      */
-    private val importViewModel by viewModel<ImportViewModel>()
+    internal val importViewModel by viewModel<ImportViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -28,7 +28,7 @@ class OnboardingReadingRelationshipFragment : BaseBindingFragment<FragmentOnboar
      * Shared activity-scoped instance, so the answer persists while moving between onboarding
      * screens.
      */
-    private val viewModel by activityViewModel<OnboardingV2ViewModel>()
+    internal val viewModel by activityViewModel<OnboardingV2ViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -32,7 +32,7 @@ class OnboardingTrafficSourceFragment :
   /**
    * Scoped to the activity so every onboarding screen reads and writes the same answers.
    */
-  private val viewModel by activityViewModel<OnboardingV2ViewModel>()
+  internal val viewModel by activityViewModel<OnboardingV2ViewModel>()
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -115,7 +115,7 @@ class OnboardingTrafficSourceFragment :
     }
   }
 
-  private fun setOtherInputVisible(visible: Boolean, focusWhenVisible: Boolean) {
+  internal fun setOtherInputVisible(visible: Boolean, focusWhenVisible: Boolean) {
     val editText = binding.etOtherSource
     // Read before hiding the container, because hiding can move focus away.
     val wasFocused = editText.hasFocus()

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class OnboardingTroublingHabitsFragment :
   BaseBindingFragment<FragmentOnboardingV2TroublingHabitsBinding>() {
 
-  private val viewModel by activityViewModel<OnboardingV2ViewModel>()
+  internal val viewModel by activityViewModel<OnboardingV2ViewModel>()
 
   override fun onCreateView(
     inflater: LayoutInflater,
