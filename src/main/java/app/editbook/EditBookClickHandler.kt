@@ -1,7 +1,7 @@
 package app.editbook
 
 import com.velrefen.draletra.databinding.DialogEditBookBinding
-import com.velrefen.draletra.loadImageInto
+import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
 import com.velrefen.draletra.ui.editBook.SaveCollectionsCoroutine
@@ -30,27 +30,27 @@ class EditBookClickHandler(
         when (caseIndex) {
             0 -> {
                 val book = message as BookModel
-                binding.c.loadImageInto(book)
+                binding.bookImage.loadBookCover(book)
                 // The image URL is preferred, and the cover URL is used when it is null.
                 fragment.viewModel.onCoverUrlChanged(book.imageUrl ?: book.coverUrl)
             }
 
             1 -> {
-                fragment.showDatePicker(binding.t, true)
+                fragment.showDatePicker(binding.endDateInput, true)
             }
 
-            // Cases 1, 2 and any unlisted index all open the same picker for t with true.
+            // Cases 1, 2 and any unlisted index all open the same picker for endDateInput with true.
             2 -> {
-                fragment.showDatePicker(binding.t, true)
+                fragment.showDatePicker(binding.endDateInput, true)
             }
 
             3 -> {
-                fragment.showDatePicker(binding.j, false)
+                fragment.showDatePicker(binding.startDateInput, false)
             }
 
             4 -> {
                 val selectedCollections = message as List<*>
-                binding.g.setText("")
+                binding.bookCollections.setText("")
                 fragment.viewModel.apply {
                     viewModelScope.launch(
                         ioDispatcher,
@@ -59,7 +59,7 @@ class EditBookClickHandler(
                 }
             }
             else -> {
-                fragment.showDatePicker(binding.t, true)
+                fragment.showDatePicker(binding.endDateInput, true)
             }
         }
     }

@@ -295,7 +295,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 // again.
                 btnEndSession.isClickable = false
                 btnEndSession.setButtonColor(R.color.true_gray_03)
-                saveButton.setText(fragment.requireContext().getString(R.string.save))
+                saveButton.text = fragment.requireContext().getString(R.string.save)
                 setOnClick(
                     DispatchingCallback(26, readingPercentage, binding),
                     modeButton
@@ -304,16 +304,16 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 // The audiobook case wins when both flags are set. It disables page entry and
                 // fills it with a label, so percentage handling never applies to audiobooks.
                 if (audioBook) {
-                    hide(modeButton)
+                    modeButton.hide()
                     pageInput.setText(fragment.context?.getString(R.string.audiobook))
-                    hide(pagesLabel)
+                    pagesLabel.hide()
                     pageInput.isEnabled = false
                 } else if (isPercentage) {
-                    hide(modeButton)
+                    modeButton.hide()
                     pageInput.setHint(fragment.context?.getString(R.string.perc))
                     pagesLabel.setText(fragment.context?.getString(R.string.enter_perc))
                 }
-                saveButton.setOnLoadingClickListener(
+                saveButton.setOnButtonClickListener(
                     EndReadingClickListener(
                         audioBook,
                         fragment,

@@ -102,6 +102,8 @@ public final class DialogEditBookBinding implements androidx.viewbinding.ViewBin
 
     @androidx.annotation.NonNull
     public final android.widget.EditText titleInput;
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.book_spine.presentation.SpinePhotoPreviewView spinePreviewView;
 
     public DialogEditBookBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.EditText bookAuthorInput, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView bookCoverImg, @androidx.annotation.NonNull android.widget.EditText bookNameInput, @androidx.annotation.NonNull android.view.View bookSpine, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.TextView collectionInput, @androidx.annotation.NonNull android.widget.EditText currentProgressInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox ebookCb, @androidx.annotation.NonNull android.widget.TextView endDateInput, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group finishedStateGroup, @androidx.annotation.NonNull android.widget.TextView genresInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox pagesCb, @androidx.annotation.NonNull android.widget.EditText pagesCountInput, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox percentageCb, @androidx.annotation.NonNull com.google.android.material.checkbox.MaterialCheckBox physicalCb, @androidx.annotation.NonNull com.willy.ratingbar.ScaleRatingBar ratingBar, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton saveBtn, @androidx.annotation.NonNull android.widget.TextView searchCoverHintTv, @androidx.annotation.NonNull android.widget.TextView startDateInput) {
         this.rootView = rootView;
@@ -137,6 +139,7 @@ public final class DialogEditBookBinding implements androidx.viewbinding.ViewBin
         this.editTextGenres = rootView.findViewById(com.twodoor.draletra.R.id.editTextGenres);
         this.textViewEditBookCollection = rootView.findViewById(com.twodoor.draletra.R.id.textViewEditBookCollection);
         this.titleInput = rootView.findViewById(com.twodoor.draletra.R.id.titleInput);
+        this.spinePreviewView = rootView.findViewById(com.twodoor.draletra.R.id.spinePreviewView);
     }
 
     @Override

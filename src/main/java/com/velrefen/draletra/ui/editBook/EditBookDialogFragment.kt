@@ -23,7 +23,7 @@ import com.velrefen.draletra.helpers.ImageHelper
 import com.velrefen.draletra.helpers.photopicker.CoverPhotoPicker
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.setSafeClickListener
-import com.velrefen.draletra.showMaterialDatePicker
+import com.velrefen.draletra.showDatePicker
 import com.velrefen.draletra.todayInMillis
 import com.velrefen.draletra.ui.addBook.AudioBookTimePickerDialog
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class EditBookDialogFragment :
             .setEnd(todayInMillis())
             .build()
         val calendar = Calendar.getInstance()
-        childFragmentManager.showMaterialDatePicker(constraints) { selection ->
+        childFragmentManager.showDatePicker(constraints) { selection ->
             calendar.timeInMillis = selection
             view.text = DateFormat.getDateInstance().format(calendar.time)
             if (isFinishDate) {
@@ -134,7 +134,7 @@ class EditBookDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val spinePhotoView = binding.spinePhotoContainer.spinePreviewView
+        val spinePhotoView = binding.spinePreviewView
         val previewImage = binding.bookImage
         spinePhotoController.bind(
             view = spinePhotoView,
@@ -202,7 +202,7 @@ class EditBookDialogFragment :
         }
         binding.bookImage.setOnClickListener {
             binding.specialBookName.clearFocus()
-            coverPhotoPicker.show()
+            coverPhotoPicker.showCoverActions(it, viewModel.bookModel.localId.orEmpty(), viewModel.bookModel.name.orEmpty()) { viewModel.updateButtonState() }
         }
     }
 
