@@ -134,10 +134,9 @@ class MultiActionClickListener(
                 val this_ = target as ThoughtListFragment
                 val bookId = payload as String
                 val addThoughtDialog = AddThoughtDialog()
-                val onAddThought = androidx.compose.runtime.j_2(8, this_, bookId)
-                val onHandleError = LazyValueSupplier(21)
-                addThoughtDialog.onAdd = onAddThought
-                addThoughtDialog.supplier = onHandleError
+                // The page and text go to the fragment's save for this book; cancelling goes to its
+                // cancel handler.
+                addThoughtDialog.setListeners({ pageNr, thought -> this_.saveNewThought(bookId, pageNr, thought) }, this_::onAddDialogCancel)
                 // Handlers are set on the dialog before it is shown.
                 addThoughtDialog.show(this_.parentFragmentManager, "AddThought")
             }

@@ -183,7 +183,7 @@ class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
         dialog.show(parentFragmentManager, "AddThought")
     }
 
-    private fun saveNewThought(bookId: String?, pageNr: String, thought: String) {
+    internal fun saveNewThought(bookId: String?, pageNr: String, thought: String) {
         refreshActivityState()
 
         val thoughtModel = ThoughtModel()
@@ -200,6 +200,6 @@ class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
         viewModel.saveThought(thoughtModel)
     }
 
-    private fun onAddDialogCancel() {
+    internal fun onAddDialogCancel() {
     }
 }
