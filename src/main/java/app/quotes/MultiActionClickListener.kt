@@ -205,7 +205,7 @@ class MultiActionClickListener(
                 val endSessionModel = target as DalmeFenDialog
                 val binding = payload as DalmeFenDialogBinding
                 // Without a book id in the end-session model, the click does nothing.
-                val bookId = endSessionModel.endSessionModel.value?.bookId ?: return
+                val bookId = (endSessionModel.endSessionModel as EndSessionFlowModel?)?.bookId ?: return
                 InfographicsDialogFragment.newInstance(
                     bookId,
                     binding.ratingBar.rating
@@ -235,7 +235,7 @@ class MultiActionClickListener(
             15 -> {
                 val binding = target as OnboardingLibraryOptionFragment
                 val libraryView = payload as LibraryView
-                val viewModel = binding.onboardingViewModel.value
+                val viewModel = binding.onboardingViewModel
                 // Taps are ignored while a save is in progress. Otherwise the view choice is
                 // applied and the save state is reset to IDLE.
                 if (viewModel.saveState.value != OnboardingV2ViewModel.LibraryOptionSaveState.SAVING) {
@@ -318,7 +318,7 @@ class MultiActionClickListener(
                 // is detached. With no package or no activity, the dialog closes and a failure
                 // event is logged.
                 if (fragment.selectedPackage != null && fragment.activity != null) {
-                    val billingApi = fragment.billingApi.value
+                    val billingApi = fragment.billingApi
                     val activity = fragment.requireActivity()
                     billingApi.purchase(
                         activity,
@@ -338,7 +338,7 @@ class MultiActionClickListener(
                 val billingAnalytics = dialog.proDialogsAnalytics.value
                 billingAnalytics.logEvent("subscription_reduced_buy_clicked", "gift")
                 if (selectedPackage != null) {
-                    val billingApi = dialog.billingApi.value
+                    val billingApi = dialog.billingApi
                     // `requireActivity` throws if the dialog is no longer attached.
                     val activity = dialog.requireActivity()
                     billingApi.purchase(
@@ -358,7 +358,7 @@ class MultiActionClickListener(
                 val billingAnalytics = fragment.billingAnalytics.value
                 billingAnalytics.logEvent("subscription_reduced_buy_clicked", "gift")
                 if (selectedPackage != null) {
-                    val billingApi = fragment.billingApi.value
+                    val billingApi = fragment.billingApi
                     val activity = fragment.requireActivity()
                     billingApi.purchase(
                         activity,

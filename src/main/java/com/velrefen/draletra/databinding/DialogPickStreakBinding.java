@@ -23,19 +23,19 @@ public final class DialogPickStreakBinding implements androidx.viewbinding.ViewB
     public final com.velrefen.draletra.databinding.PickStreakItemLayoutBinding streak4;
 
     @androidx.annotation.NonNull
-    public final android.view.View fourteenDaysItem;
+    public final com.velrefen.draletra.databinding.PickStreakItemLayoutBinding fourteenDaysItem;
 
     @androidx.annotation.NonNull
     public final android.widget.Button saveButton;
 
     @androidx.annotation.NonNull
-    public final android.view.View sevenDaysItem;
+    public final com.velrefen.draletra.databinding.PickStreakItemLayoutBinding sevenDaysItem;
 
     @androidx.annotation.NonNull
-    public final android.view.View thirtyDaysItem;
+    public final com.velrefen.draletra.databinding.PickStreakItemLayoutBinding thirtyDaysItem;
 
     @androidx.annotation.NonNull
-    public final android.view.View threeDaysItem;
+    public final com.velrefen.draletra.databinding.PickStreakItemLayoutBinding threeDaysItem;
 
     public DialogPickStreakBinding(@androidx.annotation.NonNull androidx.core.widget.NestedScrollView rootView, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull com.velrefen.draletra.databinding.PickStreakItemLayoutBinding streak1, @androidx.annotation.NonNull com.velrefen.draletra.databinding.PickStreakItemLayoutBinding streak2, @androidx.annotation.NonNull com.velrefen.draletra.databinding.PickStreakItemLayoutBinding streak3, @androidx.annotation.NonNull com.velrefen.draletra.databinding.PickStreakItemLayoutBinding streak4) {
         this.rootView = rootView;
@@ -44,11 +44,11 @@ public final class DialogPickStreakBinding implements androidx.viewbinding.ViewB
         this.streak2 = streak2;
         this.streak3 = streak3;
         this.streak4 = streak4;
-        this.fourteenDaysItem = rootView.findViewById(com.twodoor.draletra.R.id.fourteenDaysItem);
+        this.fourteenDaysItem = com.velrefen.draletra.databinding.PickStreakItemLayoutBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.fourteenDaysItem));
         this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
-        this.sevenDaysItem = rootView.findViewById(com.twodoor.draletra.R.id.sevenDaysItem);
-        this.thirtyDaysItem = rootView.findViewById(com.twodoor.draletra.R.id.thirtyDaysItem);
-        this.threeDaysItem = rootView.findViewById(com.twodoor.draletra.R.id.threeDaysItem);
+        this.sevenDaysItem = com.velrefen.draletra.databinding.PickStreakItemLayoutBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.sevenDaysItem));
+        this.thirtyDaysItem = com.velrefen.draletra.databinding.PickStreakItemLayoutBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.thirtyDaysItem));
+        this.threeDaysItem = com.velrefen.draletra.databinding.PickStreakItemLayoutBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.threeDaysItem));
     }
 
     @Override

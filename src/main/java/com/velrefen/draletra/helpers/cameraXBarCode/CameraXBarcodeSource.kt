@@ -32,8 +32,8 @@ class CameraXBarcodeSource(
      * reported at once.
      */
     internal val scanIntervalMillis = 1_200L
-    @Volatile private var lastBarcodeValue: String? = null
-    @Volatile private var lastScanMillis: Long = 0
+    @Volatile internal var lastBarcodeValue: String? = null
+    @Volatile internal var lastScanMillis: Long = 0
 
     fun bindCamera() {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
