@@ -97,9 +97,9 @@ class MultiActionClickListener(
                 val this_ = target as EditQuoteDialog
                 // Done before `dismiss` so the input is still attached to its window.
                 this_.hideKeyboard(binding.quoteInput)
-                // If `quote` is null the typed text is dropped and the handler receives null.
-                this_.quote?.quote = binding.quoteInput.text?.toString()
-                this_.resultHandler?.invoke(this_.quote)
+                // If `quoteModel` is null the typed text is dropped and the handler receives null.
+                this_.quoteModel?.quote = binding.quoteInput.text?.toString()
+                this_.saveListener?.invoke(this_.quoteModel)
                 this_.dismiss()
             }
             1 -> {
@@ -127,17 +127,16 @@ class MultiActionClickListener(
                 val this_ = target as EditThoughtDialog
                 // If `thought` is null the typed text is dropped and the handler receives null.
                 this_.thought?.thought = binding.thoughtInput.text?.toString()
-                this_.resultHandler?.invoke(this_.thought)
+                this_.saveListener?.invoke(this_.thought)
                 this_.dismiss()
             }
             5 -> {
                 val this_ = target as ThoughtListFragment
                 val bookId = payload as String
                 val addThoughtDialog = AddThoughtDialog()
-                val onAddThought = androidx.compose.runtime.j_2(8, this_, bookId)
-                val onHandleError = LazyValueSupplier(21)
-                addThoughtDialog.onAdd = onAddThought
-                addThoughtDialog.supplier = onHandleError
+                // The page and text go to the fragment's save for this book; cancelling goes to its
+                // cancel handler.
+                addThoughtDialog.setListeners({ pageNr, thought -> this_.saveNewThought(bookId, pageNr, thought) }, this_::onAddDialogCancel)
                 // Handlers are set on the dialog before it is shown.
                 addThoughtDialog.show(this_.parentFragmentManager, "AddThought")
             }
@@ -206,7 +205,7 @@ class MultiActionClickListener(
                 val endSessionModel = target as DalmeFenDialog
                 val binding = payload as DalmeFenDialogBinding
                 // Without a book id in the end-session model, the click does nothing.
-                val bookId = endSessionModel.endSessionModel.value?.bookId ?: return
+                val bookId = (endSessionModel.endSessionModel as EndSessionFlowModel?)?.bookId ?: return
                 InfographicsDialogFragment.newInstance(
                     bookId,
                     binding.ratingBar.rating
@@ -236,7 +235,7 @@ class MultiActionClickListener(
             15 -> {
                 val binding = target as OnboardingLibraryOptionFragment
                 val libraryView = payload as LibraryView
-                val viewModel = binding.onboardingViewModel.value
+                val viewModel = binding.onboardingViewModel
                 // Taps are ignored while a save is in progress. Otherwise the view choice is
                 // applied and the save state is reset to IDLE.
                 if (viewModel.saveState.value != OnboardingV2ViewModel.LibraryOptionSaveState.SAVING) {
@@ -319,7 +318,7 @@ class MultiActionClickListener(
                 // is detached. With no package or no activity, the dialog closes and a failure
                 // event is logged.
                 if (fragment.selectedPackage != null && fragment.activity != null) {
-                    val billingApi = fragment.billingApi.value
+                    val billingApi = fragment.billingApi
                     val activity = fragment.requireActivity()
                     billingApi.purchase(
                         activity,
@@ -339,7 +338,7 @@ class MultiActionClickListener(
                 val billingAnalytics = dialog.proDialogsAnalytics.value
                 billingAnalytics.logEvent("subscription_reduced_buy_clicked", "gift")
                 if (selectedPackage != null) {
-                    val billingApi = dialog.billingApi.value
+                    val billingApi = dialog.billingApi
                     // `requireActivity` throws if the dialog is no longer attached.
                     val activity = dialog.requireActivity()
                     billingApi.purchase(
@@ -359,7 +358,7 @@ class MultiActionClickListener(
                 val billingAnalytics = fragment.billingAnalytics.value
                 billingAnalytics.logEvent("subscription_reduced_buy_clicked", "gift")
                 if (selectedPackage != null) {
-                    val billingApi = fragment.billingApi.value
+                    val billingApi = fragment.billingApi
                     val activity = fragment.requireActivity()
                     billingApi.purchase(
                         activity,

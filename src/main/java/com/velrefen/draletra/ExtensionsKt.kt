@@ -26,7 +26,9 @@ import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.util.Base64
+import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -448,6 +450,9 @@ fun Long?.toDate(): Date? {
 /** The millis as a date in formatDate's default pattern. */
 fun Long.toDateString(): String = Date(this).formatDate()
 
+/** Now, as a Date. */
+fun currentDate(): Date = Date()
+
 fun Date.formatDate(pattern: String = "MMMM dd, yyyy"): String {
     return try {
         SimpleDateFormat(pattern, Locale.getDefault()).format(this)
@@ -486,6 +491,25 @@ fun View.hideView() = hide()
 
 fun View.setActive(active: Boolean) {
     isEnabled = active
+}
+
+/** A tap runs [action] instead of the view's own handling, so a check box keeps its state. */
+@SuppressLint("ClickableViewAccessibility")
+fun View.setTouchListener(action: Function0<*>) = setOnTouchListener { _, event ->
+    if (event.action == MotionEvent.ACTION_UP) action()
+    true
+}
+
+/** Runs [block] once, when the view has been laid out with a size. */
+inline fun <T : View> T.afterMeasured(crossinline block: T.() -> Unit) {
+    viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            if (measuredWidth > 0 && measuredHeight > 0) {
+                viewTreeObserver.removeOnGlobalLayoutListener(this)
+                block()
+            }
+        }
+    })
 }
 
 fun View.gone() = hide()

@@ -86,7 +86,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         _binding?.let { block(it, it) }
     }
 
-    fun navigateBack() {
+    open fun navigateBack() {
         baseActivity?.onBackPressedDispatcher?.onBackPressed()
     }
 

@@ -4,13 +4,19 @@ import android.content.Context
 import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterDetailsSummary
 import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterModel
 import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsSummaryUi
+import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterSummary
 import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsUi
+import com.velrefen.draletra.ui.lansaLix.presentation.models.LansaLixSummaryUi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class BookCharacterUiMapper(
     val context: Context,
     val dispatcher: CoroutineDispatcher) {
+
+    /** The book details' characters line: no characters counts as empty. */
+    fun mapSummary(summary: BookCharacterSummary) =
+        LansaLixSummaryUi(summary.name, summary.addedCharacters, summary.isMain, summary.addedCharacters == 0)
 
     /**
      * Runs on the injected dispatcher. It keeps input order and size, so an empty list maps to an

@@ -115,7 +115,7 @@ class OnboardingTrafficSourceFragment :
     }
   }
 
-  private fun setOtherInputVisible(visible: Boolean, focusWhenVisible: Boolean) {
+  internal fun setOtherInputVisible(visible: Boolean, focusWhenVisible: Boolean) {
     val editText = binding.etOtherSource
     // Read before hiding the container, because hiding can move focus away.
     val wasFocused = editText.hasFocus()
