@@ -117,6 +117,8 @@ fun formatDurationHm(durationMillis: Long): String {
     return builder.toString().trim()
 }
 
+fun Long.formatDurationHmShort(): String = formatDurationHm(this)
+
 fun Float.toSafeString(): String {
     return try {
         this.toString()

@@ -112,7 +112,7 @@ import kotlinx.datetime.toLocalDateTime
 /**
  * A null bound counts as 0, so 5.isLessThan(null) is false and -1.isLessThan(null) is true.
  */
-fun Int.isLessThan(integer: Int?): Boolean {
+infix fun Int.isLessThan(integer: Int?): Boolean {
     return this < (integer ?: 0)
 }
 
@@ -293,6 +293,19 @@ fun ImageView.loadBookCover(model: BookModel?, showPlaceholder: Boolean = true, 
         if (showPlaceholder) setImageResource(R.drawable.placeholder)
     }
 }
+
+/** A book cover by Glide: a BookModel goes through loadBookCover, anything else leaves the image as it is. */
+fun ImageView.glide(book: Any?) = (book as? BookModel)?.let { loadBookCover(it) }
+
+fun ImageView.loadCover(book: BookModel?) = loadBookCover(book)
+
+/** Lays [child] out again inside this container after its siblings changed visibility. */
+fun View.updateConstraint(child: View) = child.requestLayout()
+
+/** The listener first, then the views it is set on (the form the switchboards call). */
+fun onClick(onClick: (View) -> Unit, vararg views: View) = setClickAction(onClick, *views)
+
+fun setOnClick(onClick: (View) -> Unit, vararg views: View) = setClickAction(onClick, *views)
 
 fun ImageView.loadImageUrl(url: String?, blurImage: Boolean = false, showPlaceholderOnError: Boolean = true) {
     // A blank URL returns early and leaves whatever image is already shown.
@@ -507,6 +520,20 @@ fun View.setOnFastClick(duration: Int = 500, onFastClick: (v: View) -> Unit) {
 
 fun setSafeClickListener(onClick: (View) -> Unit, vararg views: View) =
     views.forEach { it.setOnClickListener(FastClicksHandlerHelper(onClick = onClick)) }
+
+fun setupHandler(onClick: (View) -> Unit, vararg views: View) = views.forEach { v -> v.setOnClickListener { onClick(it) } }
+
+fun setClickAction(onClick: (View) -> Unit, vararg views: View) = setupHandler(onClick, *views)
+
+fun setClickCallback(onClick: (View) -> Unit, vararg views: View) = setupHandler(onClick, *views)
+
+infix fun View.setClickListener(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+
+fun View.onClick(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+
+fun View.setOnClick(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+
+fun View.onSingleClick(onClick: (View) -> Unit) = setOnClickListener(FastClicksHandlerHelper(onClick = onClick))
 
 /**
  * onResult runs once for each requested permission, and once with false if the stream fails.
@@ -999,6 +1026,9 @@ fun formatDecimal(value: Double): String {
     val format = DecimalFormat("#.##")
     return format.format(value)
 }
+
+@JvmName("formatDecimalOf")
+fun Double.formatDecimal(): String = formatDecimal(this)
 
 /**
  * coverUrl is preferred over imageUrl here, the reverse of loadBookCover. A book with no source

@@ -98,9 +98,6 @@ public final class FragmentSessionListBinding implements androidx.viewbinding.Vi
     public final android.widget.TextView codeTv;
 
     @androidx.annotation.NonNull
-    public final android.view.View sessionsContainerDetails;
-
-    @androidx.annotation.NonNull
     public final android.widget.ProgressBar containerLayoutLoading2;
 
     @androidx.annotation.NonNull
@@ -123,6 +120,9 @@ public final class FragmentSessionListBinding implements androidx.viewbinding.Vi
 
     @androidx.annotation.NonNull
     public final android.view.View sessionStats;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.SessionListDetailsBinding sessionsContainerDetails;
 
     public FragmentSessionListBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addSessionBtn, @androidx.annotation.NonNull android.widget.TextView allSessionsTitle, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView averageStatsTitle, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView elraViaDude, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group elraViaGroup, @androidx.annotation.NonNull android.widget.ImageView getProBg, @androidx.annotation.NonNull android.widget.TextView getProBody, @androidx.annotation.NonNull android.widget.Button getProBtn, @androidx.annotation.NonNull android.widget.TextView getProTitle, @androidx.annotation.NonNull android.widget.TextView noSessionsView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @androidx.annotation.NonNull android.widget.ImageView statsRegion) {
         this.rootView = rootView;
@@ -156,7 +156,6 @@ public final class FragmentSessionListBinding implements androidx.viewbinding.Vi
         this.sessionsRv = rootView.findViewById(com.twodoor.draletra.R.id.sessionsRv);
         this.exploreBtnWithData = rootView.findViewById(com.twodoor.draletra.R.id.exploreBtnWithData);
         this.codeTv = rootView.findViewById(com.twodoor.draletra.R.id.codeTv);
-        this.sessionsContainerDetails = rootView.findViewById(com.twodoor.draletra.R.id.sessionsContainerDetails);
         this.containerLayoutLoading2 = rootView.findViewById(com.twodoor.draletra.R.id.containerLayoutLoading2);
         this.sessionsLabel = rootView.findViewById(com.twodoor.draletra.R.id.sessionsLabel);
         this.sessionsCountTv = rootView.findViewById(com.twodoor.draletra.R.id.sessionsCountTv);
@@ -165,6 +164,7 @@ public final class FragmentSessionListBinding implements androidx.viewbinding.Vi
         this.containerPagesPerCircumstance = rootView.findViewById(com.twodoor.draletra.R.id.containerPagesPerCircumstance);
         this.containerPagesPerDay = rootView.findViewById(com.twodoor.draletra.R.id.containerPagesPerDay);
         this.sessionStats = rootView.findViewById(com.twodoor.draletra.R.id.sessionStats);
+        this.sessionsContainerDetails = com.velrefen.draletra.databinding.SessionListDetailsBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.sessionsContainerDetails));
     }
 
     @Override

@@ -7,8 +7,60 @@ public final class ReadingSessionCalendarDayDetailsItemBinding implements androi
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView pagesTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView totalTimeTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView bookCoverImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView bookCoverBookmarkImg;
+
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.Group ratingGroup;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView clockImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView shareBtn;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView pagesImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView headerTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView starsImg;
+
+    @androidx.annotation.NonNull
+    public final com.willy.ratingbar.ScaleRatingBar ratingBar;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView totalTimeTv2;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView clockImg2;
+
     public ReadingSessionCalendarDayDetailsItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.pagesTv = rootView.findViewById(com.twodoor.draletra.R.id.pagesTv);
+        this.totalTimeTv = rootView.findViewById(com.twodoor.draletra.R.id.totalTimeTv);
+        this.bookCoverImg = rootView.findViewById(com.twodoor.draletra.R.id.bookCoverImg);
+        this.bookCoverBookmarkImg = rootView.findViewById(com.twodoor.draletra.R.id.bookCoverBookmarkImg);
+        this.ratingGroup = rootView.findViewById(com.twodoor.draletra.R.id.ratingGroup);
+        this.clockImg = rootView.findViewById(com.twodoor.draletra.R.id.clockImg);
+        this.shareBtn = rootView.findViewById(com.twodoor.draletra.R.id.shareBtn);
+        this.pagesImg = rootView.findViewById(com.twodoor.draletra.R.id.pagesImg);
+        this.headerTv = rootView.findViewById(com.twodoor.draletra.R.id.headerTv);
+        this.starsImg = rootView.findViewById(com.twodoor.draletra.R.id.starsImg);
+        this.ratingBar = rootView.findViewById(com.twodoor.draletra.R.id.ratingBar);
+        this.totalTimeTv2 = rootView.findViewById(com.twodoor.draletra.R.id.totalTimeTv2);
+        this.clockImg2 = rootView.findViewById(com.twodoor.draletra.R.id.clockImg2);
     }
 
     @Override

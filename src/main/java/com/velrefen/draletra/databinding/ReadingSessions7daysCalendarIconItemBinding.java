@@ -34,6 +34,9 @@ public final class ReadingSessions7daysCalendarIconItemBinding implements androi
     @androidx.annotation.NonNull
     public final com.willy.ratingbar.ScaleRatingBar ratingBar;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView iconImg;
+
     public ReadingSessions7daysCalendarIconItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.imagesContainer = rootView.findViewById(com.twodoor.draletra.R.id.imagesContainer);
@@ -45,6 +48,7 @@ public final class ReadingSessions7daysCalendarIconItemBinding implements androi
         this.bigBookCoverBookmarkImg = rootView.findViewById(com.twodoor.draletra.R.id.bigBookCoverBookmarkImg);
         this.overlay = rootView.findViewById(com.twodoor.draletra.R.id.overlay);
         this.ratingBar = rootView.findViewById(com.twodoor.draletra.R.id.ratingBar);
+        this.iconImg = rootView.findViewById(com.twodoor.draletra.R.id.iconImg);
     }
 
     @Override

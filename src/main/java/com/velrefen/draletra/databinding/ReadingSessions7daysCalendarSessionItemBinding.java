@@ -11,12 +11,6 @@ public final class ReadingSessions7daysCalendarSessionItemBinding implements and
     public final android.widget.FrameLayout imagesContainer;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView thirdBookCover;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView firstBookCover;
-
-    @androidx.annotation.NonNull
     public final android.widget.ImageView bigBookCover;
 
     @androidx.annotation.NonNull
@@ -34,17 +28,31 @@ public final class ReadingSessions7daysCalendarSessionItemBinding implements and
     @androidx.annotation.NonNull
     public final com.willy.ratingbar.ScaleRatingBar ratingBar;
 
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding firstBookCover;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding secondBookCover;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding thirdBookCover;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding fourthBookCover;
+
     public ReadingSessions7daysCalendarSessionItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.imagesContainer = rootView.findViewById(com.twodoor.draletra.R.id.imagesContainer);
-        this.thirdBookCover = rootView.findViewById(com.twodoor.draletra.R.id.thirdBookCover);
-        this.firstBookCover = rootView.findViewById(com.twodoor.draletra.R.id.firstBookCover);
         this.bigBookCover = rootView.findViewById(com.twodoor.draletra.R.id.bigBookCover);
         this.dayNumberTv = rootView.findViewById(com.twodoor.draletra.R.id.dayNumberTv);
         this.dayTv = rootView.findViewById(com.twodoor.draletra.R.id.dayTv);
         this.bigBookCoverBookmarkImg = rootView.findViewById(com.twodoor.draletra.R.id.bigBookCoverBookmarkImg);
         this.overlay = rootView.findViewById(com.twodoor.draletra.R.id.overlay);
         this.ratingBar = rootView.findViewById(com.twodoor.draletra.R.id.ratingBar);
+        this.firstBookCover = com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.firstBookCover));
+        this.secondBookCover = com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.secondBookCover));
+        this.thirdBookCover = com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.thirdBookCover));
+        this.fourthBookCover = com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.fourthBookCover));
     }
 
     @Override

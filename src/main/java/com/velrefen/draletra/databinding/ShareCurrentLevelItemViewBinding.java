@@ -55,6 +55,15 @@ public final class ShareCurrentLevelItemViewBinding implements androidx.viewbind
     @androidx.annotation.NonNull
     public final android.widget.ImageView thirdRatingImg;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView levelTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView blueImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView hoursValue;
+
     public ShareCurrentLevelItemViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.blurBackground = rootView.findViewById(com.twodoor.draletra.R.id.blurBackground);
@@ -73,6 +82,9 @@ public final class ShareCurrentLevelItemViewBinding implements androidx.viewbind
         this.thirdRatingName = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingName);
         this.thirdRatingValue = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingValue);
         this.thirdRatingImg = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingImg);
+        this.levelTv = rootView.findViewById(com.twodoor.draletra.R.id.levelTv);
+        this.blueImg = rootView.findViewById(com.twodoor.draletra.R.id.blueImg);
+        this.hoursValue = rootView.findViewById(com.twodoor.draletra.R.id.hoursValue);
     }
 
     @Override

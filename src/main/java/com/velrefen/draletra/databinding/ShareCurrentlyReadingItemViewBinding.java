@@ -55,6 +55,27 @@ public final class ShareCurrentlyReadingItemViewBinding implements androidx.view
     @androidx.annotation.NonNull
     public final android.widget.ImageView thirdRatingImg;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView authorTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView bookNameTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView timeLeftTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvReadTimeValue;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvPagesValue;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvBooksValue;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout pagesReadLl;
+
     public ShareCurrentlyReadingItemViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.blurBackground = rootView.findViewById(com.twodoor.draletra.R.id.blurBackground);
@@ -73,6 +94,13 @@ public final class ShareCurrentlyReadingItemViewBinding implements androidx.view
         this.thirdRatingName = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingName);
         this.thirdRatingValue = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingValue);
         this.thirdRatingImg = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingImg);
+        this.authorTv = rootView.findViewById(com.twodoor.draletra.R.id.authorTv);
+        this.bookNameTv = rootView.findViewById(com.twodoor.draletra.R.id.bookNameTv);
+        this.timeLeftTv = rootView.findViewById(com.twodoor.draletra.R.id.timeLeftTv);
+        this.tvReadTimeValue = rootView.findViewById(com.twodoor.draletra.R.id.tvReadTimeValue);
+        this.tvPagesValue = rootView.findViewById(com.twodoor.draletra.R.id.tvPagesValue);
+        this.tvBooksValue = rootView.findViewById(com.twodoor.draletra.R.id.tvBooksValue);
+        this.pagesReadLl = rootView.findViewById(com.twodoor.draletra.R.id.pagesReadLl);
     }
 
     @Override

@@ -55,6 +55,12 @@ public final class ShareMonthCalendarItemViewBinding implements androidx.viewbin
     @androidx.annotation.NonNull
     public final android.widget.ImageView thirdRatingImg;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView monthTv;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView calendarRv;
+
     public ShareMonthCalendarItemViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.blurBackground = rootView.findViewById(com.twodoor.draletra.R.id.blurBackground);
@@ -73,6 +79,8 @@ public final class ShareMonthCalendarItemViewBinding implements androidx.viewbin
         this.thirdRatingName = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingName);
         this.thirdRatingValue = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingValue);
         this.thirdRatingImg = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingImg);
+        this.monthTv = rootView.findViewById(com.twodoor.draletra.R.id.monthTv);
+        this.calendarRv = rootView.findViewById(com.twodoor.draletra.R.id.calendarRv);
     }
 
     @Override

@@ -55,6 +55,21 @@ public final class ShareReadingNowItemViewBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.widget.ImageView thirdRatingImg;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView bookCoverCard;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvReadTimeValue;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvPagesValue;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvBooksValue;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout pagesReadLl;
+
     public ShareReadingNowItemViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.blurBackground = rootView.findViewById(com.twodoor.draletra.R.id.blurBackground);
@@ -73,6 +88,11 @@ public final class ShareReadingNowItemViewBinding implements androidx.viewbindin
         this.thirdRatingName = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingName);
         this.thirdRatingValue = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingValue);
         this.thirdRatingImg = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingImg);
+        this.bookCoverCard = rootView.findViewById(com.twodoor.draletra.R.id.bookCoverCard);
+        this.tvReadTimeValue = rootView.findViewById(com.twodoor.draletra.R.id.tvReadTimeValue);
+        this.tvPagesValue = rootView.findViewById(com.twodoor.draletra.R.id.tvPagesValue);
+        this.tvBooksValue = rootView.findViewById(com.twodoor.draletra.R.id.tvBooksValue);
+        this.pagesReadLl = rootView.findViewById(com.twodoor.draletra.R.id.pagesReadLl);
     }
 
     @Override

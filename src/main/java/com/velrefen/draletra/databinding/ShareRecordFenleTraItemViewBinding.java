@@ -55,6 +55,12 @@ public final class ShareRecordFenleTraItemViewBinding implements androidx.viewbi
     @androidx.annotation.NonNull
     public final android.widget.ImageView thirdRatingImg;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView fenleTraValue;
+
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView daysRv;
+
     public ShareRecordFenleTraItemViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.blurBackground = rootView.findViewById(com.twodoor.draletra.R.id.blurBackground);
@@ -73,6 +79,8 @@ public final class ShareRecordFenleTraItemViewBinding implements androidx.viewbi
         this.thirdRatingName = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingName);
         this.thirdRatingValue = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingValue);
         this.thirdRatingImg = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingImg);
+        this.fenleTraValue = rootView.findViewById(com.twodoor.draletra.R.id.fenleTraValue);
+        this.daysRv = rootView.findViewById(com.twodoor.draletra.R.id.daysRv);
     }
 
     @Override

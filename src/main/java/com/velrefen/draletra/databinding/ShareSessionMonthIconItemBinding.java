@@ -16,11 +16,19 @@ public final class ShareSessionMonthIconItemBinding implements androidx.viewbind
     @androidx.annotation.NonNull
     public final com.willy.ratingbar.ScaleRatingBar ratingBar;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView dayNumberTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView iconImg;
+
     public ShareSessionMonthIconItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.bookmarkIc = rootView.findViewById(com.twodoor.draletra.R.id.bookmarkIc);
         this.overlay = rootView.findViewById(com.twodoor.draletra.R.id.overlay);
         this.ratingBar = rootView.findViewById(com.twodoor.draletra.R.id.ratingBar);
+        this.dayNumberTv = rootView.findViewById(com.twodoor.draletra.R.id.dayNumberTv);
+        this.iconImg = rootView.findViewById(com.twodoor.draletra.R.id.iconImg);
     }
 
     @Override

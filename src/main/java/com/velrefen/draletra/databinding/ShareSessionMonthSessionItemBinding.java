@@ -16,11 +16,39 @@ public final class ShareSessionMonthSessionItemBinding implements androidx.viewb
     @androidx.annotation.NonNull
     public final com.willy.ratingbar.ScaleRatingBar ratingBar;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView dayNumberTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView bigBookCoverBookmarkImg;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView bigBookCover;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding firstBookCover;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding secondBookCover;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding thirdBookCover;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding fourthBookCover;
+
     public ShareSessionMonthSessionItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.bookmarkIc = rootView.findViewById(com.twodoor.draletra.R.id.bookmarkIc);
         this.overlay = rootView.findViewById(com.twodoor.draletra.R.id.overlay);
         this.ratingBar = rootView.findViewById(com.twodoor.draletra.R.id.ratingBar);
+        this.dayNumberTv = rootView.findViewById(com.twodoor.draletra.R.id.dayNumberTv);
+        this.bigBookCoverBookmarkImg = rootView.findViewById(com.twodoor.draletra.R.id.bigBookCoverBookmarkImg);
+        this.bigBookCover = rootView.findViewById(com.twodoor.draletra.R.id.bigBookCover);
+        this.firstBookCover = com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.firstBookCover));
+        this.secondBookCover = com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.secondBookCover));
+        this.thirdBookCover = com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.thirdBookCover));
+        this.fourthBookCover = com.velrefen.draletra.databinding.ReadingSessionsCalendarBookCoverBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.fourthBookCover));
     }
 
     @Override

@@ -55,6 +55,36 @@ public final class ShareYearlyGoalItemViewBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.widget.ImageView thirdRatingImg;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView progressTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView maxTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView datesTv;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvReadTimeValue;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvPagesValue;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView readingDaysValue;
+
+    @androidx.annotation.NonNull
+    public final me.tankery.lib.circularseekbar.CircularSeekBar seekBar;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView firstBookCover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView secondBookCover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView thirdBookCover;
+
     public ShareYearlyGoalItemViewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.blurBackground = rootView.findViewById(com.twodoor.draletra.R.id.blurBackground);
@@ -73,6 +103,16 @@ public final class ShareYearlyGoalItemViewBinding implements androidx.viewbindin
         this.thirdRatingName = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingName);
         this.thirdRatingValue = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingValue);
         this.thirdRatingImg = rootView.findViewById(com.twodoor.draletra.R.id.thirdRatingImg);
+        this.progressTv = rootView.findViewById(com.twodoor.draletra.R.id.progressTv);
+        this.maxTv = rootView.findViewById(com.twodoor.draletra.R.id.maxTv);
+        this.datesTv = rootView.findViewById(com.twodoor.draletra.R.id.datesTv);
+        this.tvReadTimeValue = rootView.findViewById(com.twodoor.draletra.R.id.tvReadTimeValue);
+        this.tvPagesValue = rootView.findViewById(com.twodoor.draletra.R.id.tvPagesValue);
+        this.readingDaysValue = rootView.findViewById(com.twodoor.draletra.R.id.readingDaysValue);
+        this.seekBar = rootView.findViewById(com.twodoor.draletra.R.id.seekBar);
+        this.firstBookCover = rootView.findViewById(com.twodoor.draletra.R.id.firstBookCover);
+        this.secondBookCover = rootView.findViewById(com.twodoor.draletra.R.id.secondBookCover);
+        this.thirdBookCover = rootView.findViewById(com.twodoor.draletra.R.id.thirdBookCover);
     }
 
     @Override

@@ -183,6 +183,16 @@ class BookRepository(
         withContext(ioDispatcher) { app.sync.saveReadingSession(book!!, model!!, this@BookRepository) }
     }
 
+    suspend fun saveBook(book: BookModel?) = saveBooks(listOfNotNull(book))
+
+    /** Takes the session out of the book's list and stores the book. */
+    suspend fun removeSession(book: BookModel?, session: ReadingSessionModel) {
+        book?.sessionList?.remove(session)
+        saveBook(book)
+    }
+
+    suspend fun updateSessionRecord(book: BookModel?, session: ReadingSessionModel?) = saveReadingSession(book, session)
+
     private suspend fun uploadSingleQuote(quote: QuoteModel) {
         try {
             quote.convertToParse()

@@ -42,8 +42,6 @@ class ReadingSessionDialogFragment :
     BaseRequestPermissionsDialogFragment<FragmentContinueReadingBinding>(DialogStyle.FULLSCREEN) {
     var wasPaused = false
     val viewModel: ReadingSessionDialogViewModel by viewModel()
-    val proHelper: ProHelper by inject()
-    val subscriptionManager: SubscriptionManager by inject()
 
     var quoteDialog: AddQuoteDialog? = null
     var activityResultLauncher: ActivityResultLauncher<Array<String>>? = null
@@ -105,8 +103,8 @@ class ReadingSessionDialogFragment :
         viewModel.handleEvent(event)
     }
 
-    fun togglePauseResume(pause: Boolean?) {
-        handleEvent(ReadingSessionEvents.OnTogglePauseResume(isPause = pause))
+    fun togglePauseResume(resume: Boolean?) {
+        handleEvent(ReadingSessionEvents.OnTogglePauseResume(resume = resume))
     }
 
     fun showAddQuoteDialog(quote: String?) {

@@ -43,7 +43,7 @@ class NoReadingSessionsCalendarDayDetailsDialog : BaseBindingDialogFragment<Read
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        createView(inflater, container, ReadingSessionCalendarDayDetailsPopupLayoutBinding::inflate)
+        inflateBinding(inflater, container, ReadingSessionCalendarDayDetailsPopupLayoutBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,56 +52,56 @@ class NoReadingSessionsCalendarDayDetailsDialog : BaseBindingDialogFragment<Read
         // getInt returns 0.
         val diamonds = arguments?.getInt(Params.DIAMONDS) ?: 0
         val isToday = arguments?.getBoolean(Params.IS_TODAY) ?: false
-        binding.d.setOnClickListener { dismiss() }
+        binding.closeImg.setOnClickListener { dismiss() }
 
         // If there is no type there is nothing to show, so the dialog closes itself. The
         // state-loss variant avoids an exception if state is already saved.
         type?.let {
             when (it) {
-                ReadingSessionsCalendarDayDialogType.FREEZE_POTENTIAL -> {
+                ReadingSessionsCalendarDayDialogType.FREEZE -> {
                     // Only the freeze offer changes its header for today. The repair offer always
                     // uses the same header.
-                    binding.k.text = getString(if (isToday) R.string.reading_sessions_repair_freeze_dialog_header_2 else R.string.reading_sessions_repair_freeze_dialog_header)
-                    binding.c.text = getString(R.string.reading_sessions_repair_freeze_dialog_body)
-                    binding.l.setImageResource(R.drawable.freeze_streak_big)
-                    binding.i.text = diamonds.toString()
-                    binding.h.text = getString(R.string.freeze_your_streak)
-                    binding.g.text = "200"
-                    binding.e.setOnClickListener { resultListener?.invoke(ReadingSessionsCalendarDayDialogUserEvents.FREEZE) }
+                    binding.headerTv.text = getString(if (isToday) R.string.reading_sessions_repair_freeze_dialog_header_2 else R.string.reading_sessions_repair_freeze_dialog_header)
+                    binding.bodyTv.text = getString(R.string.reading_sessions_repair_freeze_dialog_body)
+                    binding.iconImg.setImageResource(R.drawable.freeze_streak_big)
+                    binding.diamondsTv.text = diamonds.toString()
+                    binding.ctaTv.text = getString(R.string.freeze_your_streak)
+                    binding.ctaDiamondsTv.text = "200"
+                    binding.ctaBtn.setOnClickListener { resultListener?.invoke(ReadingSessionsCalendarDayDialogUserEvents.FREEZE) }
                 }
 
-                ReadingSessionsCalendarDayDialogType.REPAIR_POTENTIAL -> {
-                    binding.k.text = getString(R.string.reading_sessions_repair_freeze_dialog_header)
-                    binding.c.text = getString(R.string.reading_sessions_repair_freeze_dialog_body)
-                    binding.l.setImageResource(R.drawable.repair)
-                    binding.i.text = diamonds.toString()
-                    binding.h.text = getString(R.string.repair_your_streak)
-                    binding.g.text = "400"
-                    binding.e.setOnClickListener { resultListener?.invoke(ReadingSessionsCalendarDayDialogUserEvents.REPAIR) }
+                ReadingSessionsCalendarDayDialogType.REPAIR -> {
+                    binding.headerTv.text = getString(R.string.reading_sessions_repair_freeze_dialog_header)
+                    binding.bodyTv.text = getString(R.string.reading_sessions_repair_freeze_dialog_body)
+                    binding.iconImg.setImageResource(R.drawable.repair)
+                    binding.diamondsTv.text = diamonds.toString()
+                    binding.ctaTv.text = getString(R.string.repair_your_streak)
+                    binding.ctaDiamondsTv.text = "400"
+                    binding.ctaBtn.setOnClickListener { resultListener?.invoke(ReadingSessionsCalendarDayDialogUserEvents.REPAIR) }
                 }
 
                 // Frozen and repaired are informational. The action views are hidden and no click
                 // listener is set, so these states send no event.
-                ReadingSessionsCalendarDayDialogType.STREAK_FROZEN -> {
-                    binding.k.text = getString(R.string.reading_session_frozen_dialog_header)
-                    binding.c.text = getString(R.string.reading_session_frozen_dialog_body)
-                    binding.l.setImageResource(R.drawable.freeze_streak_big)
-                    binding.i.hide()
-                    binding.g.hide()
-                    binding.f.hide()
-                    binding.h.hide()
-                    binding.e.hide()
+                ReadingSessionsCalendarDayDialogType.FROZEN -> {
+                    binding.headerTv.text = getString(R.string.reading_session_frozen_dialog_header)
+                    binding.bodyTv.text = getString(R.string.reading_session_frozen_dialog_body)
+                    binding.iconImg.setImageResource(R.drawable.freeze_streak_big)
+                    binding.diamondsTv.hide()
+                    binding.ctaDiamondsTv.hide()
+                    binding.ctaDiamondsImg.hide()
+                    binding.ctaTv.hide()
+                    binding.ctaBtn.hide()
                 }
 
-                ReadingSessionsCalendarDayDialogType.STREAK_REPAIRED -> {
-                    binding.k.text = getString(R.string.reading_session_repaired_dialog_header)
-                    binding.c.text = getString(R.string.reading_session_repaired_dialog_body)
-                    binding.l.setImageResource(R.drawable.repair)
-                    binding.i.hide()
-                    binding.g.hide()
-                    binding.f.hide()
-                    binding.h.hide()
-                    binding.e.hide()
+                ReadingSessionsCalendarDayDialogType.REPAIRED -> {
+                    binding.headerTv.text = getString(R.string.reading_session_repaired_dialog_header)
+                    binding.bodyTv.text = getString(R.string.reading_session_repaired_dialog_body)
+                    binding.iconImg.setImageResource(R.drawable.repair)
+                    binding.diamondsTv.hide()
+                    binding.ctaDiamondsTv.hide()
+                    binding.ctaDiamondsImg.hide()
+                    binding.ctaTv.hide()
+                    binding.ctaBtn.hide()
                 }
             }
         } ?: dismissAllowingStateLoss()

@@ -44,13 +44,11 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
     }
 
     val presenter: SessionListPresenter<SessionListContract.View> by inject()
-    private val proHelper: ProHelper by inject()
-    private val subscriptionManager: SubscriptionManager by inject()
     private val adapter: SessionListAdapter by lazy {
         // A missing BOOK_ID means the main tab, which lists sessions from all books. Being lazy,
         // the adapter calls requireContext only on first use, after the view exists.
         SessionListAdapter(
-            isMainTab = arguments?.getString("BOOK_ID") == null,
+            showCover = arguments?.getString("BOOK_ID") == null,
             context = requireContext()
         ) { event ->
             when (event) {
@@ -61,10 +59,10 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflateBinding(inflater, container, savedInstanceState, FragmentSessionListBinding::inflate)
+        return inflateBinding(inflater, container, FragmentSessionListBinding::inflate)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = withBinding { binding ->
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = withBinding {
         presenter.attachView(this@SessionListFragment)
 
         // With no animator, the clear-and-refill in showSessions and the single inserts and
@@ -101,9 +99,9 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
     private fun showShareDialog(initBookTitle: String?) {
         childFragmentManager.showDialogOnce(
             ShareSessionDialogFragment.newInstance(
-                bookTitle = initBookTitle,
-                shouldUserAddSession = false,
-                shouldRedirectToWhereHeFrom = false,
+                bookId = initBookTitle,
+                dalmeFen = false,
+                fromReadingSessionFlow = false,
             )
         )
     }
@@ -137,7 +135,7 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
                 readPages,
                 readTimeInMills,
                 readTimeFinishInMills,
-                createLoadingDialog(cancelable = false),
+                false,
             )
             else presenter.updateSession(
                 session,
@@ -164,21 +162,21 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
         DraletraAlertDialog.Builder(
             context = activity,
             alertType = DraletraAlertDialog.AlertType.SESSION_OPTIONS,
-            onOpenBookClick = { openBookFromSession(event.session) },
-            onEditClick = {
-                event.session.bookModel?.let { book ->
-                    showAddSessionDialog(bookModel = book, session = event.session)
+            positiveListener = { openBookFromSession(event.readingSessionModel) },
+            negativeListener = {
+                event.readingSessionModel.bookModel?.let { book ->
+                    showAddSessionDialog(bookModel = book, session = event.readingSessionModel)
                 }
             },
-            onDeleteClick = {
+            neutralListener = {
                 presenter.deleteSession(
-                    book = event.session.bookModel,
-                    isMainTab = arguments?.getString("BOOK_ID") == null,
-                    session = event.session
+                    book = event.readingSessionModel.bookModel,
+                    updateStats = arguments?.getString("BOOK_ID") == null,
+                    s = event.readingSessionModel
                 )
                 EventBus.getDefault().post(RefreshReadingSessionsCalendar())
             },
-        ).setEditable(event.editable)
+        ).setEditable(event.showMore)
     }
 
     override fun showBookDetails(bookModel: BookModel) {
@@ -188,7 +186,7 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
     }
 
     override fun showEmptyState() {
-        withBinding { it.elraViaGroup.hide() }
+        withBinding { elraViaGroup.hide() }
     }
 
     override fun showSessionDetails(
@@ -220,7 +218,7 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
         }
     }
 
-    override fun onSessionAdded(position: Int, readingSessionModel: ReadingSessionModel) {
+    override fun showSession(position: Int, readingSessionModel: ReadingSessionModel) {
         adapter.insertItem(readingSessionModel, position)
         refreshCount()
     }
@@ -231,18 +229,18 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
     }
 
     override fun showProPrompt() {
-        withBinding { it.addSessionBtn.hide() }
+        withBinding { addSessionBtn.hide() }
     }
 
     /**
      * The loading and mascot views replace the stats and the list. hideLoading2 reverses this but
      * leaves codeTv hidden.
      */
-    override fun showEmptyView(costumeItem: StoreBlooCostumeModel?) = withBinding { binding ->
+    override fun showStoreCostume(costumeItem: StoreBlooCostumeModel?) = withBinding {
         binding.elraViaGroup.visibility = View.GONE
         binding.containerLayoutLoading2.visibility = View.VISIBLE
         binding.draletraDude.visibility = View.VISIBLE
-        loadCostumeImage(binding.draletraDude, costumeItem)
+        binding.draletraDude.loadCostumeImage(costumeItem)
 
         binding.sessionsContainerDetails.root.visibility = View.GONE
 
@@ -252,7 +250,7 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
         binding.sessionsRv.visibility = View.GONE
     }
 
-    override fun hideLoading2() = withBinding { binding ->
+    override fun hideLoading2() = withBinding {
         binding.containerLayoutLoading2.visibility = View.GONE
         binding.draletraDude.visibility = View.GONE
 
@@ -263,7 +261,7 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
         binding.sessionsRv.visibility = View.VISIBLE
     }
 
-    override fun showProView(costumeItem: StoreBlooCostumeModel?) = withBinding {
+    override fun showCostumeReward(costumeItem: StoreBlooCostumeModel?) = withBinding {
         // The list stays in place behind the pro overlay
         binding.sessionsRv.layoutManager = object : LinearLayoutManager(requireContext()) {
             override fun canScrollVertically(): Boolean {
@@ -287,7 +285,7 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
     /**
      * The list itself stays visible; only the stats and labels are hidden.
      */
-    override fun showError() = withBinding { binding ->
+    override fun showError() = withBinding {
         binding.sessionsContainerDetails.root.visibility = View.GONE
         binding.imageFivePages.visibility = View.GONE
         binding.pagesReadLayout.visibility = View.GONE
@@ -313,7 +311,7 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
     /**
      * Shows the pro group again after showEmptyState or showEmptyView hid it.
      */
-    override fun dismissDialog() = withBinding { it.elraViaGroup.visible() }
+    override fun dismissDialog() = withBinding { elraViaGroup.visible() }
 
     override fun showSessionEdit(sessionModel: ReadingSessionModel) {
         adapter.updateItem(sessionModel)

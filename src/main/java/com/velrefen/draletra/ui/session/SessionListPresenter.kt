@@ -89,7 +89,7 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
                 .catch { cancel() }
                 .collect { apiState ->
                     withContext(Dispatchers.Main) {
-                        view?.apply {
+                        getView()?.apply {
                             clearSessions()
                             showProPrompt()
                             if (sessionList.isNotEmpty()) {
@@ -134,7 +134,7 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
             }.flowOn(Dispatchers.IO).catch { cancel() }
                 .collect { apiState ->
                     val book = apiState.first
-                    view?.apply {
+                    getView()?.apply {
                         clearSessions()
                         showBookDetails(book)
 
@@ -162,7 +162,7 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
     }
 
     private fun buildCollectionNames() =
-        view?.names ?: CollectionData.Names(
+        getView()?.getNames() ?: CollectionData.Names(
             "Reading",
             "Finished",
             "To Read",
@@ -170,13 +170,13 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
             "Do Not Finish"
         )
 
-    private suspend fun fetchStoreCostume() = storeRepository.getStoreCostume()
+    private suspend fun fetchStoreCostume() = storeRepository.getActiveCostume()
 
     fun deleteSession(book: BookModel?, updateStats: Boolean, s: ReadingSessionModel) {
         CoroutineScope(Dispatchers.Main).launch {
             bookRepository.removeSession(book, s)
             sessionList.remove(s)
-            view?.showSessionActions(s)
+            getView()?.showSessionActions(s)
 
             // The non-empty check guards the division by size inside refreshStatsAndView.
             if (!updateStats && sessionList.isNotEmpty()) {
@@ -191,7 +191,7 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
             bookRepository.saveBook(bookRepository.findBookByLocalId(book?.localId))
 
             if (sessionList.isEmpty()) {
-                view?.let {
+                getView()?.let {
                     val storeCostume = fetchStoreCostume()
                     it.showStoreCostume(storeCostume)
                 }
@@ -223,7 +223,7 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
                 }
 
                 withContext(Dispatchers.Main) {
-                    view?.showSessionEdit(s)
+                    getView()?.showSessionEdit(s)
                 }
 
                 EventBus.getDefault().post(RefreshBookDetail(currentBook?.localId))
@@ -243,9 +243,9 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
 
     // Averages are only computed for pro users; others just get the dialog dismissed
     private suspend fun refreshStatsAndView(isAudioBook: Boolean) {
-        if (!proFeatures.hasProAccess()) {
+        if (!proFeatures.hasBookReadingSessionsStats()) {
             withContext(Dispatchers.Main) {
-                view?.dismissDialog()
+                getView()?.dismissDialog()
             }
             return
         }
@@ -263,7 +263,7 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
             // E.g. 30 pages over 2700 s gives 30 * 3600 / 2700 = 40.0 pages per hour.
             val avgPagesPerHour = if (avgSeconds == 0L) "0.0" else (avgPages.toDouble() * 3600 / avgSeconds).formatDecimal() ?: ""
 
-            view?.apply {
+            getView()?.apply {
                 showEmptyState()
                 showSessionDetails(
                     avgPages,
@@ -281,7 +281,7 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
      */
     fun loadBook(id: String?) {
         if (id == null) {
-            view?.showError()
+            getView()?.showError()
         }
         try {
             if (id == null) {
@@ -291,7 +291,7 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            view?.showMessageRes(R.string.sessions_list_error_loading)
+            getView()?.showMessageRes(R.string.sessions_list_error_loading)
         }
 
     }
@@ -341,26 +341,25 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
             refreshStatsAndView(currentBook?.isAudioBook ?: false)
 
             if (!proFeatures.hasAllReadingSessions()) {
-                view?.let {
+                getView()?.let {
                     val storeCostume = fetchStoreCostume()
                     it.showCostumeReward(storeCostume)
                 }
             }
 
-            view?.showSession(position, newSession)
-            view?.hideLoading2()
+            getView()?.showSession(position, newSession)
+            getView()?.hideLoading2()
 
             currentBook?.let {
                 // The use case gets the requested time, while the new row holds the clamped
                 // timeRead.
-                saveSessionUseCase.execute(
+                saveSessionUseCase.saveSession(
                     it,
                     pagesWrote,
-                    time,
                     startDate,
+                    startDate + time,
                     buildCollectionNames(),
                     notify,
-                    showProgress = true,
                 )
             }
 

@@ -126,6 +126,9 @@ class TabContainerFragment : Fragment(R.layout.tab_container_layout) {
         toast.commit()
     }
 
+    /** Selects the bookshelf tab in the activity's bottom navigation. */
+    fun switchToBookShelf() = (activity as? com.velrefen.draletra.ui.mainActivity.MainActivity)?.viewModel?.selectTab(com.twodoor.draletra.R.id.bookshelf_menu_item)
+
     /**
      * The current top is hidden rather than removed, so its view survives for popBackStack.
      * existing is found only when the same instance is shown again, and its tag is then pushed

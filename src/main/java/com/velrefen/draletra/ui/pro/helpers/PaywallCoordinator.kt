@@ -43,6 +43,10 @@ internal class PaywallCoordinator(
         )
     }
 
+    override fun requirePro(fm: FragmentManager, action: () -> Unit) {
+        if (subscriptionManager.isActive()) action() else showDefaultPaywall(fm, 0, ProDialogOrigin.CONTINUE_READING_SCREEN, null, null)
+    }
+
     override fun showPaywallWithCallback(
         placement: PaywallPlacement,
         fm: FragmentManager,

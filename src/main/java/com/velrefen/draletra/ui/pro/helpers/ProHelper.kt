@@ -23,4 +23,7 @@ interface ProHelper {
         placement: PaywallPlacement,
         fm: FragmentManager, requestId: Int
     )
+
+    /** Runs [action] for a subscriber; anyone else is shown the default paywall instead. */
+    fun requirePro(fm: FragmentManager, action: () -> Unit)
 }

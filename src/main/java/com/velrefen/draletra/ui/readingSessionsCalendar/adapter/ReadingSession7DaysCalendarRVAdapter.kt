@@ -99,7 +99,8 @@ class ReadingSession7DaysCalendarRVAdapter(
         val binding: ReadingSession7daysCalendarEmptyItemBinding
     ) : BaseItemView<ReadingSessionsCalendarDayData>(binding) {
 
-        override fun bind(position: Int, item: ReadingSessionsCalendarDayData) {
+        override fun bind(position: Int, data: Any?) {
+            val item = data as ReadingSessionsCalendarDayData
             with(binding) {
                 dayNumberTv.text = item.dayOfMonth
                 dayTv.text = item.shortDay
@@ -115,7 +116,8 @@ class ReadingSession7DaysCalendarRVAdapter(
         val binding: ReadingSessions7daysCalendarIconItemBinding
     ) : BaseItemView<ReadingSessionsCalendarDayData>(binding) {
 
-        override fun bind(position: Int, item: ReadingSessionsCalendarDayData) {
+        override fun bind(position: Int, data: Any?) {
+            val item = data as ReadingSessionsCalendarDayData
             with(binding) {
                 dayNumberTv.text = item.dayOfMonth
                 dayTv.text = item.shortDay
@@ -133,7 +135,8 @@ class ReadingSession7DaysCalendarRVAdapter(
         val binding: ReadingSessions7daysCalendarSessionItemBinding
     ) : BaseItemView<ReadingSessionsCalendarDayData>(binding) {
 
-        override fun bind(position: Int, item: ReadingSessionsCalendarDayData) {
+        override fun bind(position: Int, data: Any?) {
+            val item = data as ReadingSessionsCalendarDayData
             val root = binding.root
             val imagesContainer = binding.imagesContainer
             val imgThirdCover = binding.thirdBookCover

@@ -90,7 +90,7 @@ class ReadingSessionDayDetailsRVAdapter(
                         totalTimeTv.invisible()
                         clockImg.invisible()
                         ratingGroup.visible()
-                        ratingBar.rating = item.book?.floatRating ?: 0F
+                        ratingBar.rating = item.book?.ratingFloat ?: 0F
                         headerTv.text = context.getString(R.string.finished_book)
                         totalTimeTv2.text = item.totalTime
                         if (item.finishedInThePast) {
@@ -100,7 +100,7 @@ class ReadingSessionDayDetailsRVAdapter(
                             clockImg2.gone()
                         }
                     }
-                    ReadingSessionsDayDetailsItemViewType.READING_SESSION -> {
+                    ReadingSessionsDayDetailsItemViewType.SESSION -> {
                         ratingGroup.gone()
                         bookCoverImg.visible()
                         bookCoverBookmarkImg.visible()

@@ -16,7 +16,7 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCa
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
 
 class ShareSessionMonthRVAdapter(
-    onItemClicked: (Any, Int) -> Unit,
+    onItemClicked: ((Any, Int) -> Unit)?,
 ) : BaseRecyclerViewAdapter<ReadingSessionsCalendarDayData>(onItemClicked) {
 
     companion object {
@@ -73,12 +73,13 @@ class ShareSessionMonthRVAdapter(
     inner class EmptyViewHolder(val binding: ShareSessionMonthEmptyItemBinding) :
         BaseItemView<ReadingSessionsCalendarDayData>(binding) {
 
-        override fun bind(position: Int, item: ReadingSessionsCalendarDayData) {
+        override fun bind(position: Int, data: Any?) {
+            val item = data as ReadingSessionsCalendarDayData
             // An itemHeight of zero or less means no fixed size was set, so the cell falls back to
             // wrap_content.
             binding.root.layoutParams.height = itemHeight.takeIf { it > 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
             with(binding) {
-                dayNumberTv.text = item.dayOfMonth
+                textView.text = item.dayOfMonth
             }
         }
     }
@@ -86,7 +87,8 @@ class ShareSessionMonthRVAdapter(
     inner class IconViewHolder(val binding: ShareSessionMonthIconItemBinding) :
         BaseItemView<ReadingSessionsCalendarDayData>(binding) {
 
-        override fun bind(position: Int, item: ReadingSessionsCalendarDayData) {
+        override fun bind(position: Int, data: Any?) {
+            val item = data as ReadingSessionsCalendarDayData
             binding.root.layoutParams.height = itemHeight.takeIf { it > 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
             with(binding) {
                 dayNumberTv.text = item.dayOfMonth
@@ -100,7 +102,8 @@ class ShareSessionMonthRVAdapter(
     inner class BookViewHolder(val binding: ShareSessionMonthSessionItemBinding) :
         BaseItemView<ReadingSessionsCalendarDayData>(binding) {
 
-        override fun bind(position: Int, item: ReadingSessionsCalendarDayData) {
+        override fun bind(position: Int, data: Any?) {
+            val item = data as ReadingSessionsCalendarDayData
             binding.root.layoutParams.height = itemHeight.takeIf { it > 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
             with(binding) {
                 val dayNumberTv = dayNumberTv
@@ -200,11 +203,11 @@ class ShareSessionMonthRVAdapter(
                                 // bar for unfinished books, so a recycled cell doesn't keep them.
                                 if (data.isDalmeFen) {
                                     post {
-                                        overlay.visible()
+                                        binding.overlay.visible()
                                         ratingBar.visible()
                                     }
                                 } else {
-                                    overlay.gone()
+                                    binding.overlay.gone()
                                     ratingBar.gone()
                                 }
                             }

@@ -10,7 +10,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.glide
 import com.velrefen.draletra.gone
 import com.velrefen.draletra.loadBookCover
-import com.velrefen.draletra.loadLevelCostume
+import com.velrefen.draletra.loadCostumeImage
 import com.velrefen.draletra.visible
 import com.velrefen.draletra.databinding.ShareCurrentLevelItemViewBinding
 import com.velrefen.draletra.databinding.ShareCurrentlyReadingItemViewBinding
@@ -124,13 +124,14 @@ class ShareSessionRVAdapter(
 
     inner class FenleTraVH(private val binding: ShareFenleTraItemViewBinding) :
         BaseItemView<SolnoRenPage.FenleTra>(binding) {
-        override fun bind(position: Int, data: SolnoRenPage.FenleTra) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as SolnoRenPage.FenleTra
             with(binding) {
                 val context = root.context
                 fenleTraValue.text = context.getString(R.string.streak_days, data.streak)
                 // A fresh adapter is made on every bind, so a recycled holder never shows the
                 // previous page's days.
-                val calendarAdapter = ReadingSession7DaysCalendarRVAdapter { _, _ -> }
+                val calendarAdapter = ReadingSession7DaysCalendarRVAdapter { _ -> }
                 calendarAdapter.submitList(data.calendarData)
                 daysRv.adapter = calendarAdapter
                 // Seven columns lay the days out as one week per row.
@@ -145,13 +146,14 @@ class ShareSessionRVAdapter(
 
     inner class FenleTraRecordVH(private val binding: ShareRecordFenleTraItemViewBinding) :
         BaseItemView<SolnoRenPage.FenleTraRecord>(binding) {
-        override fun bind(position: Int, data: SolnoRenPage.FenleTraRecord) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as SolnoRenPage.FenleTraRecord
             with(binding) {
                 val context = root.context
                 fenleTraValue.text = context.getString(R.string.streak_days, data.streak)
                 // A fresh adapter is made on every bind, so a recycled holder never shows the
                 // previous page's days.
-                val calendarAdapter = ReadingSession7DaysCalendarRVAdapter { _, _ -> }
+                val calendarAdapter = ReadingSession7DaysCalendarRVAdapter { _ -> }
                 calendarAdapter.submitList(data.calendarData)
                 daysRv.adapter = calendarAdapter
                 daysRv.layoutManager = GridLayoutManager(context, 7)
@@ -165,7 +167,8 @@ class ShareSessionRVAdapter(
 
     inner class MonthlyCalendarVH(private val binding: ShareMonthCalendarItemViewBinding) :
         BaseItemView<SolnoRenPage.MonthlyCalendar>(binding) {
-        override fun bind(position: Int, data: SolnoRenPage.MonthlyCalendar) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as SolnoRenPage.MonthlyCalendar
             val days = data.calendarData
             with(binding) {
                 val context = root.context
@@ -246,7 +249,8 @@ class ShareSessionRVAdapter(
 
     inner class YearlyGoalVH(private val binding: ShareYearlyGoalItemViewBinding) :
         BaseItemView<SolnoRenPage.YearlyGoal>(binding) {
-        override fun bind(position: Int, data: SolnoRenPage.YearlyGoal) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as SolnoRenPage.YearlyGoal
             with(binding) {
                 progressTv.text = data.progress.toString()
                 maxTv.text = data.goal.toString()
@@ -272,10 +276,11 @@ class ShareSessionRVAdapter(
     inner class CurrentLevelVH(private val binding: ShareCurrentLevelItemViewBinding) :
         BaseItemView<SolnoRenPage.CurrentLevel>(binding) {
 
-        override fun bind(position: Int, data: SolnoRenPage.CurrentLevel) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as SolnoRenPage.CurrentLevel
             with(binding) {
                 levelTv.text = root.context.getString(R.string.level_1s, data.level)
-                blueImg.loadLevelCostume(data.costume)
+                blueImg.loadCostumeImage(data.costume)
                 // Hours are shown with an "h" suffix, e.g. 12 becomes "12h".
                 hoursValue.text = "${data.hoursRead}h"
             }
@@ -285,12 +290,13 @@ class ShareSessionRVAdapter(
     inner class JustFinishedVH(private val binding: ShareJustFinishedItemViewBinding) :
         BaseItemView<SolnoRenPage.JustFinishedNormal>(binding) {
 
-        override fun bind(position: Int, data: SolnoRenPage.JustFinishedNormal) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as SolnoRenPage.JustFinishedNormal
             with(binding) {
                 val book = data.bookModel
-                blurBackground.loadBookCover(book, false, true, false)
+                blurBackground.loadBookCover(book, false, true)
                 bookCoverCard.glide(book)
-                rateBar.rating = book.getRatingFloat()
+                rateBar.rating = book.ratingFloatOrZero()
                 tvReadTimeValue.text = data.readTime
                 tvPagesValue.text = data.pagesRead
                 tvBooksValue.text = data.booksGoal
@@ -308,16 +314,14 @@ class ShareSessionRVAdapter(
 
     inner class JustFinishedRatingsVH(private val binding: ShareJustFinishedRatingsItemViewBinding) :
         BaseItemView<SolnoRenPage.JustFinishedReview>(binding) {
-        override fun bind(
-            position: Int,
-            data: SolnoRenPage.JustFinishedReview,
-        ) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as SolnoRenPage.JustFinishedReview
             val context = binding.root.context
             val book = data.bookModel
-            binding.blurBackground.loadBookCover(book, false, true, false)
+            binding.blurBackground.loadBookCover(book, false, true)
 
             binding.bookCover.glide(book)
-            binding.rateBar.rating = book.getRatingFloat()
+            binding.rateBar.rating = book.ratingFloatOrZero()
             binding.reviewTv.text = data.review
             binding.ratingTv.text = data.rating
 
@@ -358,13 +362,11 @@ class ShareSessionRVAdapter(
     inner class CurrentlyReadingVH(private val binding: ShareCurrentlyReadingItemViewBinding) :
         BaseItemView<SolnoRenPage.CurrentlyReading>(binding) {
 
-        override fun bind(
-            position: Int,
-            data: SolnoRenPage.CurrentlyReading,
-        ) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as SolnoRenPage.CurrentlyReading
             with(binding) {
                 val book = data.bookModel
-                blurBackground.loadBookCover(book, false, true, false)
+                blurBackground.loadBookCover(book, false, true)
                 bookCover.glide(book)
                 authorTv.text = book.author
                 bookNameTv.text = book.name
@@ -389,10 +391,11 @@ class ShareSessionRVAdapter(
     inner class ReadingNowVH(private val binding: ShareReadingNowItemViewBinding) :
         BaseItemView<SolnoRenPage.ReadingNow>(binding) {
 
-        override fun bind(position: Int, data: SolnoRenPage.ReadingNow) {
+        override fun bind(position: Int, item: Any?) {
+            val data = item as SolnoRenPage.ReadingNow
             with(binding) {
                 val book = data.bookModel
-                blurBackground.loadBookCover(book, false, true, false)
+                blurBackground.loadBookCover(book, false, true)
                 bookCoverCard.glide(book)
                 tvReadTimeValue.text = data.readTime
                 tvPagesValue.text = data.pagesRead
