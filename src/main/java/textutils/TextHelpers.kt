@@ -10,6 +10,9 @@ fun isBlankText(text: CharSequence?): Boolean = text.isBlankText()
 /** True when this text is null or empty. */
 fun CharSequence?.isEmptyText(): Boolean = this == null || this.isEmpty()
 
+/** True when this text holds [other]; [ignoreCase] as in CharSequence.contains. */
+fun CharSequence.containsText(other: CharSequence, ignoreCase: Boolean = false): Boolean = contains(other, ignoreCase)
+
 /** The text checks that callers reach through the `TextUtilsKt` name. */
 object TextUtilsKt {
     @JvmStatic

@@ -33,13 +33,13 @@ object AddCalrenixBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Add
 			parent!!.addView(view)
 		}
 		// Every view of the layout must be present; the first missing one fails the binding
-		val addGoal = ViewBindings.a<AppCompatImageView>(R.id.add_calrenix_add_goal, view)
+		val addGoal = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.add_calrenix_add_goal)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_add_goal
 				)}"
 			)
-		val addPrompt = ViewBindings.a<AppCompatImageView>(R.id.add_calrenix_add_prompt, view)
+		val addPrompt = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.add_calrenix_add_prompt)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_add_prompt
@@ -47,115 +47,115 @@ object AddCalrenixBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Add
 			)
 		// Views the binding does not keep are still required, so a layout without them fails here
 		// too.
-		ViewBindings.a<TextView>(R.id.add_calrenix_description, view)
+		ViewBindings.findChildViewById<TextView>(view, R.id.add_calrenix_description)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_description
 				)}"
 			)
-		ViewBindings.a<TextView>(R.id.add_calrenix_end_date, view)
+		ViewBindings.findChildViewById<TextView>(view, R.id.add_calrenix_end_date)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_end_date
 				)}"
 			)
-		ViewBindings.a<TextView>(R.id.add_calrenix_goals, view)
+		ViewBindings.findChildViewById<TextView>(view, R.id.add_calrenix_goals)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_goals
 				)}"
 			)
-		val goalsBody = ViewBindings.a<TextView>(R.id.add_calrenix_goals_body, view)
+		val goalsBody = ViewBindings.findChildViewById<TextView>(view, R.id.add_calrenix_goals_body)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_goals_body
 				)}"
 			)
-		val goalsList = ViewBindings.a<LinearLayout>(R.id.add_calrenix_goals_list, view)
+		val goalsList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.add_calrenix_goals_list)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_goals_list
 				)}"
 			)
-		val image = ViewBindings.a<RoundedImageView>(R.id.add_calrenix_img, view)
+		val image = ViewBindings.findChildViewById<RoundedImageView>(view, R.id.add_calrenix_img)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_img
 				)}"
 			)
-		val insertDescription = ViewBindings.a<AppCompatEditText>(R.id.add_calrenix_insert_description, view)
+		val insertDescription = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.add_calrenix_insert_description)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_insert_description
 				)}"
 			)
-		val insertEndDate = ViewBindings.a<TextView>(R.id.add_calrenix_insert_end_date, view)
+		val insertEndDate = ViewBindings.findChildViewById<TextView>(view, R.id.add_calrenix_insert_end_date)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_insert_end_date
 				)}"
 			)
-		val insertName = ViewBindings.a<AppCompatEditText>(R.id.add_calrenix_insert_name, view)
+		val insertName = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.add_calrenix_insert_name)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_insert_name
 				)}"
 			)
-		val insertStartDate = ViewBindings.a<TextView>(R.id.add_calrenix_insert_start_date, view)
+		val insertStartDate = ViewBindings.findChildViewById<TextView>(view, R.id.add_calrenix_insert_start_date)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_insert_start_date
 				)}"
 			)
-		ViewBindings.a<TextView>(R.id.add_calrenix_name, view)
+		ViewBindings.findChildViewById<TextView>(view, R.id.add_calrenix_name)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_name
 				)}"
 			)
-		val plusImage = ViewBindings.a<AppCompatImageView>(R.id.add_calrenix_plus_img, view)
+		val plusImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.add_calrenix_plus_img)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_plus_img
 				)}"
 			)
-		ViewBindings.a<TextView>(R.id.add_calrenix_prompts, view)
+		ViewBindings.findChildViewById<TextView>(view, R.id.add_calrenix_prompts)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_prompts
 				)}"
 			)
-		val promptsBody = ViewBindings.a<TextView>(R.id.add_calrenix_prompts_body, view)
+		val promptsBody = ViewBindings.findChildViewById<TextView>(view, R.id.add_calrenix_prompts_body)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_prompts_body
 				)}"
 			)
-		val promptsList = ViewBindings.a<LinearLayout>(R.id.add_calrenix_prompts_list, view)
+		val promptsList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.add_calrenix_prompts_list)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_prompts_list
 				)}"
 			)
-		val saveButton = ViewBindings.a<AppCompatButton>(R.id.add_calrenix_save, view)
+		val saveButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.add_calrenix_save)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_save
 				)}"
 			)
-		ViewBindings.a<TextView>(R.id.add_calrenix_start_date, view)
+		ViewBindings.findChildViewById<TextView>(view, R.id.add_calrenix_start_date)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.add_calrenix_start_date
 				)}"
 			)
-		ViewBindings.a<HeaderInsetsPaddingTextView>(R.id.header_tv, view)
+		ViewBindings.findChildViewById<HeaderInsetsPaddingTextView>(view, R.id.header_tv)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.header_tv
 				)}"
 			)
-		val closeButton = ViewBindings.a<ImageButton>(R.id.calrenix_close_btn, view)
+		val closeButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.calrenix_close_btn)
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(
 					R.id.calrenix_close_btn

@@ -36,7 +36,7 @@ class CalrenixButtonListener(private val fragment: AddReadthonDialogFragment, pr
 					fragment.userCalrenixModel.calrenixDescription = fragment.binding!!.insertDescription.text.toString()
 
 					// Save the calrenix in the background
-					val viewModel = fragment.viewModel.value
+					val viewModel = fragment.viewModel
 					val calrenixModel = fragment.userCalrenixModel
 					val isUserSignedIn = fragment.isUserSignedIn()
 					val bitmapReference = WeakReference(fragment.selectedBitmap)

@@ -17,10 +17,10 @@ class CalrenixDateCallback(
     override operator fun invoke(date: Long, formattedDate: String) {
         if (kind != 0) {
             fragment.userCalrenixModel.endDate =  date
-            binding.h.text = formattedDate
+            binding.insertEndDate.text = formattedDate
         } else {
             fragment.userCalrenixModel.startDate = date
-            binding.j.text = formattedDate
+            binding.insertStartDate.text = formattedDate
         }
     }
 }

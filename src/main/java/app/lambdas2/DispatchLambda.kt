@@ -12,16 +12,6 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.widget.TextView
-import androidx.camera.camera2.impl.State3AControl
-import androidx.camera.camera2.impl.UseCaseManager
-import androidx.compose.ui.text.font.DefaultFontFamily
-import androidx.compose.ui.text.font.FontFamilyResolverImpl
-import androidx.compose.ui.text.font.FontListFontFamily
-import androidx.compose.ui.text.font.GenericFontFamily
-import androidx.compose.ui.text.font.LoadedFontFamily
-import androidx.compose.ui.text.font.TypefaceRequest
-import androidx.compose.ui.text.font.TypefaceRequestCache
-import androidx.compose.ui.text.font.TypefaceResult
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.bookimport.goodreads.GoodReadsImportClickHandler
@@ -72,37 +62,16 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCa
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsInfoType
 import com.velrefen.draletra.ui.settings.userPreferences.language.AppLanguage
 import com.velrefen.draletra.ui.settings.userPreferences.language.LanguageAdapter
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.serialization.DeserializationStrategy
-import nl.adaptivity.xmlutil.QNameKt
-import nl.adaptivity.xmlutil.XmlException
-import nl.adaptivity.xmlutil.XmlReader
-import nl.adaptivity.xmlutil.XmlReaderUtil
-import nl.adaptivity.xmlutil.serialization.FormatCache
-import nl.adaptivity.xmlutil.serialization.PolyInfo
-import nl.adaptivity.xmlutil.serialization.XML
-import nl.adaptivity.xmlutil.serialization.`XML$useUnsafeCodecConfig$1$1`
-import nl.adaptivity.xmlutil.serialization.XmlDecoderBase
-import nl.adaptivity.xmlutil.serialization.structure.DocumentPreserveSpace
-import nl.adaptivity.xmlutil.serialization.structure.XmlDescriptor
-import nl.adaptivity.xmlutil.serialization.structure.XmlPolymorphicDescriptor
-import nl.adaptivity.xmlutil.serialization.structure.XmlRootDescriptor
 
 // Shared callback whose behaviour is selected by [kind]; [first] and [second] hold the captured values.
 class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Function1<Any?, Any?> {
 
     /**
-     * Builds the kind-2 callback, with the deserializer as [first] and the reader as [second].
-     */
-    constructor(xml: XML, deserializer: DeserializationStrategy<*>, reader: XmlReader) : this(2, deserializer, reader)
-
-    /**
      * Each branch casts first, second and obj to the types its kind expects, so pairing a kind
-     * with the wrong values fails with ClassCastException. Most branches return Unit. Kinds 2, 3
-     * and 4 return the value they produce, and kind 19 returns a Boolean.
+     * with the wrong values fails with ClassCastException. Most branches return Unit; kind 19
+     * returns a Boolean.
      */
     override fun invoke(obj: Any?): Any? {
         return when (kind) {
@@ -146,107 +115,6 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
                         throw NoWhenBranchMatchedException()
                     }
                     cropView.hide()
-                }
-                Unit
-            }
-            2 -> {
-                val deserializer = first as DeserializationStrategy<*>
-                val reader = second as XmlReader
-                val codecConfig = obj as XML.XmlCodecConfig
-                val xmlConfig = codecConfig.c()
-                val serializersModule = codecConfig.a()
-                XmlReaderUtil.e(reader)
-                val decoderBase = XmlDecoderBase(serializersModule, xmlConfig, reader)
-                // The root info is built from the reader's current name, so that name is taken as
-                // the root tag.
-                val rootInfo = XML.c(codecConfig, deserializer.descriptor, null, reader.name)
-                val rootDescriptor = XmlRootDescriptor(decoderBase, deserializer.descriptor, rootInfo)
-                val rootChild = rootDescriptor.n(0)
-                var polyInfo: PolyInfo? = null
-                // For a polymorphic root child, the root tag picks the subtype. Otherwise the root
-                // tag must equal the child's tag name, or an XmlException is thrown before any
-                // decoding.
-                if (rootChild is XmlPolymorphicDescriptor) {
-                    val name = reader.name
-                    // Only a single polymorphic child whose tag matches the root tag is accepted
-                    var match: XmlDescriptor? = null
-                    var found = false
-                    // A tag counts only if it matches exactly one candidate. With candidate tags
-                    // A, B, A and a root named A, the first A sets match and the second A resets
-                    // it to null. Because found stays true, any later match keeps it null.
-                    for (candidate in rootChild.q.values) {
-                        val descriptor = candidate as XmlDescriptor
-                        if (QNameKt.a(name, descriptor.tagName)) {
-                            if (!found) {
-                                found = true
-                                match = descriptor
-                            } else {
-                                match = null
-                            }
-                        }
-                    }
-                    // Without a unique match polyInfo stays null, and decoding goes ahead with no
-                    // preselected subtype.
-                    if (match != null) {
-                        polyInfo = PolyInfo(name, 0, match)
-                    }
-                } else {
-                    val expectedName = rootDescriptor.n(0).tagName
-                    if (!QNameKt.a(expectedName, reader.name)) {
-                        throw XmlException(
-                            "Local name \"" + reader.name + "\" for root tag does not match expected name \"" + expectedName + "\"",
-                            null as XmlReader.ExtLocationInfo?
-                        )
-                    }
-                }
-                // The decoded value is this branch's return value.
-                decoderBase.XmlDecoder(rootChild, polyInfo, false, DocumentPreserveSpace.DEFAULT).j0(deserializer)
-            }
-            3 -> {
-                @Suppress("UNCHECKED_CAST")
-                val block = first as Function1<Any?, Any?>
-                val xml = second as XML
-                val cache = obj as FormatCache
-                // Returns whatever the block returns for a config built from this XML and cache.
-                block.invoke(`XML$useUnsafeCodecConfig$1$1`(xml, cache))
-            }
-            4 -> {
-                val resolver = first as FontFamilyResolverImpl
-                val typefaceRequest = second as TypefaceRequest
-                val fontFamily = typefaceRequest.a
-                // A FontListFontFamily is always rejected here, and so is a LoadedFontFamily
-                // further down. A null, default or generic family gives an immutable result
-                // flagged true. Any other family leaves result null and ends in "Could not load
-                // font".
-                if (fontFamily is FontListFontFamily) {
-                    throw NullPointerException()
-                }
-                val typefaces = resolver.e.a
-                val style = typefaceRequest.c
-                val weight = typefaceRequest.b
-                var result: TypefaceResult? = null
-                if (fontFamily == null || fontFamily is DefaultFontFamily) {
-                    result = TypefaceResult.Immutable(typefaces.b(weight, style), true)
-                } else if (fontFamily is GenericFontFamily) {
-                    result = TypefaceResult.Immutable(typefaces.a(fontFamily, weight, style), true)
-                } else if (fontFamily is LoadedFontFamily) {
-                    throw NullPointerException("null cannot be cast to non-null type androidx.compose.ui.text.platform.AndroidTypeface")
-                }
-                result ?: throw IllegalStateException("Could not load font")
-            }
-            5 -> {
-                val cache = first as TypefaceRequestCache
-                val typefaceRequest = second as TypefaceRequest
-                val result = obj as TypefaceResult
-                // When result.b() is true the result is stored for this request. Otherwise any
-                // entry for the request is removed. Both paths run inside the same synchronized
-                // block.
-                synchronized(cache.a) {
-                    if (result.b()) {
-                        cache.b.put(typefaceRequest, result)
-                    } else {
-                        cache.b.remove(typefaceRequest)
-                    }
                 }
                 Unit
             }
@@ -319,37 +187,6 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
                 val adapter = first as LanguageAdapter
                 val language = second as AppLanguage
                 adapter.onLanguageClick.invoke(language)
-                Unit
-            }
-            11 -> {
-                @Suppress("UNCHECKED_CAST")
-                val deferreds = first as List<CompletableDeferred<Any?>>
-                val control = second as State3AControl
-                // A null error completes every deferred with Unit; a non-null one fails them all
-                // with that error.
-                val error = obj as Throwable?
-                if (error != null) {
-                    for (deferred in deferreds) {
-                        deferred.completeExceptionally(error)
-                    }
-                } else {
-                    for (deferred in deferreds) {
-                        deferred.complete(Unit)
-                    }
-                }
-                // Completion happens outside the lock. Only the removal is synchronized, and it
-                // runs in both cases.
-                synchronized(control.d) {
-                    control.f.removeAll(deferreds)
-                }
-                Unit
-            }
-            12 -> {
-                val manager = first as UseCaseManager
-                val job = second as Job
-                synchronized(manager.o) {
-                    manager.B.remove(job)
-                }
                 Unit
             }
             13 -> {

@@ -33,7 +33,7 @@ class ReadingSessionCallback(
                 val startCamera = ReadingSessionCallback(b, 4)
                 // The camera starts only through callback 4, run after the CAMERA permission
                 // request.
-                b.rxPermission.value.onRequestPermissions(
+                b.rxPermission.onRequestPermissions(
                     arrayOf(Manifest.permission.CAMERA),
                     ActionCallback(23, startCamera, b)
                 )

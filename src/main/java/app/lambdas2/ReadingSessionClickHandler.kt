@@ -70,7 +70,7 @@ class ReadingSessionClickHandler(
                 if (isActive) {
                     // An active status hides the pro banner; an inactive one asks the view model
                     // to load banner data.
-                    hide((b.binding!!).proBanner.root)
+                    (b.binding!!).proBanner.root.hide()
                 } else {
                     val model = b.viewModel
                     model.viewModelScope.launch(model.dispatcher) { model.loadProBanner() }
@@ -82,10 +82,9 @@ class ReadingSessionClickHandler(
                 // "BOOK_CHARACTERS_CHANGES_DONE" is posted.
                 b.togglePauseResume(resume = false)
                 val bookId: String? = b.arguments?.getString("book_id")
-                showFragment(
-                    b.childFragmentManager,
+                b.childFragmentManager.showFragment(
                     BookCharacterOptionsDialogFragment().apply {
-                        listener = BookCharacterOptionHandler(0, b, bookId)
+                        listener = { DispatchLambda(0, b, bookId)(it) }
                     }
                 )
                 // Tied to viewLifecycleOwner, so the listener is removed when the view is
@@ -161,9 +160,9 @@ class ReadingSessionClickHandler(
                     b.context,
                     DraletraAlertDialog.AlertType.QUOTE_PICKER,
                     null,
-                    ReadingSessionCallback(b, 1),
-                    ReadingSessionCallback(b, 2)
-                ).show()
+                    positiveListener = ReadingSessionCallback(b, 1),
+                    negativeListener = ReadingSessionCallback(b, 2)
+                ).build()
             }
             else -> {
                 val b = fragment

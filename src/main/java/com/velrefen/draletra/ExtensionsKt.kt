@@ -545,6 +545,8 @@ fun RxPermission.requestPermissions(permissions: Array<String>, onResult: (Boole
     )
 }
 
+fun RxPermission.onRequestPermissions(permissions: Array<String>, onResult: (Boolean) -> Any?) = requestPermissions(permissions) { onResult(it) }
+
 /**
  * Steps 0..30 make 31 frames, so a 1000 ms fade sleeps 31 × 33 = 1023 ms.
  */
@@ -933,6 +935,9 @@ fun FragmentManager.showDatePicker(
 
     showDialogOnce(datePicker)
 }
+
+fun showDatePickerWithConstraints(fm: FragmentManager, constraints: CalendarConstraints, onDateSelected: (Long) -> Any?) =
+    fm.showDatePicker(constraints) { onDateSelected(it) }
 
 /**
  * The dialog's class name is its tag, so only one dialog of each class is added at a time.

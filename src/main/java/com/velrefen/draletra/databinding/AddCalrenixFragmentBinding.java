@@ -33,6 +33,25 @@ public final class AddCalrenixFragmentBinding implements ViewBinding {
 
   public final android.widget.TextView insertStartDate;
 
+  /** The views under the names the calrenix screen reads them by. */
+  public final AppCompatImageView addGoal;
+
+  public final AppCompatImageView addPrompt;
+
+  public final TextView goalsBody;
+
+  public final LinearLayout goalsList;
+
+  public final RoundedImageView image;
+
+  public final AppCompatImageView plusImage;
+
+  public final TextView promptsBody;
+
+  public final LinearLayout promptsList;
+
+  public final AppCompatButton saveButton;
+
   /**
    * Kept private and exposed through getRoot. It is the same object that was passed to bind, cast
    * to LinearLayout.
@@ -141,10 +160,31 @@ public final class AddCalrenixFragmentBinding implements ViewBinding {
     this.headerTextView = headerTextView;
     this.closeButton = closeButton;
     this.coverPlaceholder = this.rootView.findViewById(com.twodoor.draletra.R.id.coverPlaceholder);
-    this.insertDescription = this.rootView.findViewById(com.twodoor.draletra.R.id.insertDescription);
-    this.insertEndDate = this.rootView.findViewById(com.twodoor.draletra.R.id.insertEndDate);
-    this.insertName = this.rootView.findViewById(com.twodoor.draletra.R.id.insertName);
-    this.insertStartDate = this.rootView.findViewById(com.twodoor.draletra.R.id.insertStartDate);
+    this.insertDescription = firstEditText;
+    this.insertEndDate = fifthTextView;
+    this.insertName = secondEditText;
+    this.insertStartDate = sixthTextView;
+    this.addGoal = firstImageView;
+    this.addPrompt = secondImageView;
+    this.goalsBody = fourthTextView;
+    this.goalsList = contentLayout;
+    this.image = coverImage;
+    this.plusImage = thirdImageView;
+    this.promptsBody = ninthTextView;
+    this.promptsList = buttonLayout;
+    this.saveButton = addButton;
+  }
+
+  /** The form AddCalrenixBindingInflater builds: the views it keeps, in the order of their names. */
+  public AddCalrenixFragmentBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView addGoal,
+      @NonNull AppCompatImageView addPrompt, @NonNull TextView goalsBody, @NonNull LinearLayout goalsList,
+      @NonNull RoundedImageView image, @NonNull AppCompatEditText insertDescription, @NonNull TextView insertEndDate,
+      @NonNull AppCompatEditText insertName, @NonNull TextView insertStartDate, @NonNull AppCompatImageView plusImage,
+      @NonNull TextView promptsBody, @NonNull LinearLayout promptsList, @NonNull AppCompatButton saveButton,
+      @NonNull ImageButton closeButton) {
+    this(rootView, addGoal, addPrompt, null, null, null, goalsBody, goalsList, image, insertDescription,
+        insertEndDate, insertName, insertStartDate, null, plusImage, null, promptsBody, promptsList, saveButton,
+        null, null, closeButton);
   }
 
   @Override

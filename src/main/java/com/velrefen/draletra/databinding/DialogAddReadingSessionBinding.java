@@ -52,6 +52,56 @@ public final class DialogAddReadingSessionBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.view.View observeViewModel;
 
+    /** The closeBtn view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView ivClose;
+
+    /** The titleView view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvTitle;
+
+    /** The submitBtn view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvAction;
+
+    /** The startPageInput view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.EditText editStartPage;
+
+    /** The endPageInput view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.EditText editEndPage;
+
+    /** The sessionDate view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView textTodayDate;
+
+    /** The startPageLabel view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tilStartPage;
+
+    /** The endPageLabel view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tilEndPage;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView textStartTime;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView textFinishTime;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout containerStartTime;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout containerFinishTime;
+
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.SwitchCompat switchAddTimes;
+
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.Group groupTime;
+
     public DialogAddReadingSessionBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.FrameLayout blueRegion, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.EditText endPageInput, @androidx.annotation.NonNull android.widget.TextView endPageLabel, @androidx.annotation.NonNull android.widget.TextView errorView, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull android.widget.TextView sessionDate, @androidx.annotation.NonNull android.widget.TextView sessionTimeView, @androidx.annotation.NonNull android.widget.CheckBox skipCheckbox, @androidx.annotation.NonNull android.widget.EditText startPageInput, @androidx.annotation.NonNull android.widget.TextView startPageLabel, @androidx.annotation.NonNull android.widget.TextView submitBtn, @androidx.annotation.NonNull android.widget.TextView titleView) {
         this.rootView = rootView;
         this.blueRegion = blueRegion;
@@ -69,6 +119,20 @@ public final class DialogAddReadingSessionBinding implements androidx.viewbindin
         this.titleView = titleView;
         this.setupListeners = rootView.findViewById(com.twodoor.draletra.R.id.setupListeners);
         this.observeViewModel = rootView.findViewById(com.twodoor.draletra.R.id.observeViewModel);
+        this.ivClose = closeBtn;
+        this.tvTitle = titleView;
+        this.tvAction = submitBtn;
+        this.editStartPage = startPageInput;
+        this.editEndPage = endPageInput;
+        this.textTodayDate = sessionDate;
+        this.tilStartPage = startPageLabel;
+        this.tilEndPage = endPageLabel;
+        this.textStartTime = rootView.findViewById(com.twodoor.draletra.R.id.textStartTime);
+        this.textFinishTime = rootView.findViewById(com.twodoor.draletra.R.id.textFinishTime);
+        this.containerStartTime = rootView.findViewById(com.twodoor.draletra.R.id.containerStartTime);
+        this.containerFinishTime = rootView.findViewById(com.twodoor.draletra.R.id.containerFinishTime);
+        this.switchAddTimes = rootView.findViewById(com.twodoor.draletra.R.id.switchAddTimes);
+        this.groupTime = rootView.findViewById(com.twodoor.draletra.R.id.groupTime);
     }
 
     @Override

@@ -100,6 +100,78 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.widget.TextView soundNameText;
 
+    /** The pauseBtn view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView pauseResumeText;
+
+    /** The timerView view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView timerText;
+
+    /** The stopBtn view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView endSessionText;
+
+    /** The stopCdtBtn view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView cancelTimerButton;
+
+    /** The playBtn view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView playButton;
+
+    /** The nextBtn view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView nextButton;
+
+    /** The prevBtn view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView previousButton;
+
+    /** The addThoughtBtn view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout addThoughtButton;
+
+    /** The addWord view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout addDefinitionButton;
+
+    /** The addQuoteBtn view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout addQuoteButton;
+
+    /** The addCharacter view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView addCharacterText;
+
+    /** The bookTitleView view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView bookTitle;
+
+    /** The bookAuthorView view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView authorName;
+
+    /** The pagesReading view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView readingInfo;
+
+    /** The coverView view under the name the reading-session handlers read. */
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView bookCover;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView soundButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView favoriteButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView previewQuote;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView toggleButton;
+
     public FragmentContinueReadingBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView addCharacter, @androidx.annotation.NonNull android.widget.FrameLayout addQuoteBtn, @androidx.annotation.NonNull android.widget.FrameLayout addThoughtBtn, @androidx.annotation.NonNull android.widget.FrameLayout addWord, @androidx.annotation.NonNull android.widget.TextView bookAuthorView, @androidx.annotation.NonNull android.widget.TextView bookTitleView, @androidx.annotation.NonNull android.view.View bottomRegion, @androidx.annotation.NonNull android.widget.TextView cdtView, @androidx.annotation.NonNull android.view.View controlsDivider, @androidx.annotation.NonNull android.view.View countdownBackground, @androidx.annotation.NonNull android.view.View countdownDivider, @androidx.annotation.NonNull android.widget.ImageView coverView, @androidx.annotation.NonNull android.view.View musicControlsBackground, @androidx.annotation.NonNull android.widget.TextView musicNameView, @androidx.annotation.NonNull android.widget.ImageView nextBtn, @androidx.annotation.NonNull android.widget.TextView pagesReading, @androidx.annotation.NonNull android.widget.TextView pauseBtn, @androidx.annotation.NonNull android.widget.ImageView playBtn, @androidx.annotation.NonNull android.widget.ImageView prevBtn, @androidx.annotation.NonNull com.velrefen.draletra.databinding.ReadingSessionProBannerViewBinding proBanner, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.CropImageView readingCropImageView, @androidx.annotation.NonNull android.widget.TextView stopBtn, @androidx.annotation.NonNull android.widget.ImageView stopCdtBtn, @androidx.annotation.NonNull android.widget.TextView timerView, @androidx.annotation.NonNull android.view.View topRegion) {
         this.rootView = rootView;
         this.addCharacter = addCharacter;
@@ -133,6 +205,25 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
         this.playPauseButton = rootView.findViewById(com.twodoor.draletra.R.id.playPauseButton);
         this.readingNowText = rootView.findViewById(com.twodoor.draletra.R.id.readingNowText);
         this.soundNameText = rootView.findViewById(com.twodoor.draletra.R.id.soundNameText);
+        this.pauseResumeText = pauseBtn;
+        this.timerText = timerView;
+        this.endSessionText = stopBtn;
+        this.cancelTimerButton = stopCdtBtn;
+        this.playButton = playBtn;
+        this.nextButton = nextBtn;
+        this.previousButton = prevBtn;
+        this.addThoughtButton = addThoughtBtn;
+        this.addDefinitionButton = addWord;
+        this.addQuoteButton = addQuoteBtn;
+        this.addCharacterText = addCharacter;
+        this.bookTitle = bookTitleView;
+        this.authorName = bookAuthorView;
+        this.readingInfo = pagesReading;
+        this.bookCover = coverView;
+        this.soundButton = rootView.findViewById(com.twodoor.draletra.R.id.soundButton);
+        this.favoriteButton = rootView.findViewById(com.twodoor.draletra.R.id.favoriteButton);
+        this.previewQuote = rootView.findViewById(com.twodoor.draletra.R.id.previewQuote);
+        this.toggleButton = rootView.findViewById(com.twodoor.draletra.R.id.toggleButton);
     }
 
     @Override

@@ -14,17 +14,17 @@ public final class MonthYearDatePickerDialogBinding implements androidx.viewbind
     public final com.velrefen.draletra.ui.customViews.MonthYearDatePickerView monthDatePicker;
 
     @androidx.annotation.NonNull
-    public final android.widget.NumberPicker datePicker;
+    public final android.widget.Button confirmButton;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button confirmButton;
+    public final com.velrefen.draletra.ui.customViews.MonthYearDatePickerView datePicker;
 
     public MonthYearDatePickerDialogBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView doneTv, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.MonthYearDatePickerView monthDatePicker) {
         this.rootView = rootView;
         this.doneTv = doneTv;
         this.monthDatePicker = monthDatePicker;
-        this.datePicker = rootView.findViewById(com.twodoor.draletra.R.id.datePicker);
         this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
+        this.datePicker = rootView.findViewById(com.twodoor.draletra.R.id.datePicker);
     }
 
     @Override

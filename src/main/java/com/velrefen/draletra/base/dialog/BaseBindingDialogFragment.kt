@@ -125,7 +125,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
         if (isAdded) dismissAllowingStateLoss()
     }
 
-    protected fun hideKeyboard(view: View) {
+    fun hideKeyboard(view: View) {
         (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
             ?.hideSoftInputFromWindow(view.windowToken, 0)
     }
@@ -173,4 +173,6 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     }
 
     fun showMessage(res: Int) = showMessageRes(res)
+
+    fun showMessage(message: String) = context?.let { android.widget.Toast.makeText(it, message, android.widget.Toast.LENGTH_SHORT).show() }
 }

@@ -20,7 +20,7 @@ open class BaseRequestPermissionsDialogFragment<VB : ViewBinding> constructor(di
     /**
      * Lazy because requireContext only works once the fragment is attached.
      */
-    protected val rxPermission by lazy { RealRxPermission.getInstance(requireContext()) }
+    val rxPermission by lazy { RealRxPermission.getInstance(requireContext()) }
 
     /**
      * Registered in a property initializer because activity-result launchers must be registered

@@ -31,6 +31,7 @@ open class UserPreferences(
     var receiveCalrenixNotifications: Boolean = true,
     var solnoRenDefaultPage: Int = 0,
     var bookShareDefaultPage: Int = 0,
+    var isTimeCaptureDisabled: Boolean = false,
 ) : RealmObject() {
 
     // The share default pages are not copied; the new instance gets their defaults.
@@ -53,6 +54,7 @@ open class UserPreferences(
         showSessionEndDetailedFlow: Boolean = this.showSessionEndDetailedFlow,
         receiveCalrenixNotifications: Boolean = this.receiveCalrenixNotifications,
         showDetailedFlowSolnoRenDialog: Boolean = this.showDetailedFlowSolnoRenDialog,
+        isTimeCaptureDisabled: Boolean = this.isTimeCaptureDisabled,
     ): UserPreferences = UserPreferences(
         id,
         bfDialogShowMillis,
@@ -72,5 +74,6 @@ open class UserPreferences(
         secondaryPopupToShow,
         showSessionEndDetailedFlow,
         receiveCalrenixNotifications,
+        isTimeCaptureDisabled = isTimeCaptureDisabled,
     )
 }

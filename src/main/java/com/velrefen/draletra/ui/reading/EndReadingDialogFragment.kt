@@ -15,7 +15,7 @@ import com.velrefen.draletra.databinding.DialogEndReadingBinding
 
 class EndReadingDialogFragment : BaseBindingDialogFragment<DialogEndReadingBinding>(DialogStyle.MATCH_WIDTH) {
 
-    var callback: DispatchingCallback? = null
+    var dialogEvents: ((com.velrefen.draletra.ui.reading.events.EndReadingSessionUserEvents) -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,6 +1,8 @@
 package com.velrefen.draletra.ui.reading
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,9 +20,9 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.FragmentContinueReadingBinding
 import com.velrefen.draletra.events.OnReadingTimerStateChange
 import com.velrefen.draletra.events.UpdateTimerEvent
-import com.velrefen.draletra.loadBookImage
+import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.notificationManager
+import com.velrefen.draletra.getNotificationManager
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.observeSubscriptionChanges
 import com.velrefen.draletra.ui.bookDetails.quoteList.AddQuoteDialog
@@ -44,7 +46,8 @@ class ReadingSessionDialogFragment :
     val viewModel: ReadingSessionDialogViewModel by viewModel()
 
     var quoteDialog: AddQuoteDialog? = null
-    var activityResultLauncher: ActivityResultLauncher<Array<String>>? = null
+    var activityResultLauncher: ActivityResultLauncher<Uri>? = null
+    lateinit var galleryLauncher: ActivityResultLauncher<Intent>
     private var permissionLauncher2: ActivityResultLauncher<Array<String>>? = null
 
     companion object {
@@ -75,10 +78,10 @@ class ReadingSessionDialogFragment :
                     bookModel.currentPageNumber(),
                     bookModel.totalPages,
                 )
-            bookCover.loadBookImage(bookModel, false)
+            bookCover.loadBookCover(bookModel, false)
             // Audiobooks hide the page line and get no click listener, so the set-page dialog
             // can't open for them.
-            if (bookModel.isAudioBook()) {
+            if (bookModel.isAudioBook) {
                 readingInfo.visibility = View.GONE
             } else {
                 readingInfo.setOnClickListener {
@@ -87,11 +90,11 @@ class ReadingSessionDialogFragment :
             }
             timerText.text = startTime
         }
-        viewModel.launchSoundsFetch()
+        viewModel.launchSoundsFetch(viewModel)
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, notifications
         // need no request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val notificationManger = requireContext().notificationManager
+            val notificationManger = requireContext().getNotificationManager()
             if (!notificationManger.areNotificationsEnabled()) {
                 permissionsLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
             }
@@ -153,14 +156,14 @@ class ReadingSessionDialogFragment :
     @Subscribe
     fun onEvent(updateTimerEvent: UpdateTimerEvent) {
         viewBinding?.apply {
-            timerText.text = updateTimerEvent.text
+            timerText.text = updateTimerEvent.timeElapsed
         }
     }
 
     @Subscribe
     fun onEvent(event: OnReadingTimerStateChange) {
         viewBinding?.apply {
-            handleEvent(ReadingSessionEvents.ChangeToggleState(state = event.isPlayed))
+            handleEvent(ReadingSessionEvents.ChangeToggleState(state = event.state))
         }
     }
 

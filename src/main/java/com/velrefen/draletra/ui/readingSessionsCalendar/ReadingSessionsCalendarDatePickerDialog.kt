@@ -25,7 +25,7 @@ class ReadingSessionsCalendarDatePickerDialog :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflateBinding(inflater, container, MonthYearDatePickerDialogBinding::inflate)
+        return createBindingView(inflater, container, MonthYearDatePickerDialogBinding::inflate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ class ReadingSessionsCalendarDayDetailsDialog :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflateBinding(inflater, container, ReadingSessionsDayDetailsDialogBinding::inflate)
+        return createBindingView(inflater, container, ReadingSessionsDayDetailsDialogBinding::inflate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -101,8 +101,8 @@ class AddSessionViewModel(
     ) {
         bookModel = book
         readingSession = session
-        isPercentageMode = book.isPercentageMode()
-        isAudioBook = bookModel.isAudioBook()
+        isPercentageMode = book.isPercentageMode
+        isAudioBook = bookModel.isAudioBook
 
         val startInputTextRes =
             if (isPercentageMode) {
@@ -119,7 +119,7 @@ class AddSessionViewModel(
 
         // The state is filled in asynchronously, after the preferences are read.
         viewModelScope.launch {
-            val preferences = fetchPreferencesUseCase.invoke()
+            val preferences = fetchPreferencesUseCase.fetchPreferences()
             // Editing always shows the time fields. A new session follows the stored preference.
             val isTimeSectionVisible = session != null || !preferences.isTimeCaptureDisabled
 
@@ -128,7 +128,7 @@ class AddSessionViewModel(
                 if (session == null) {
                     System.currentTimeMillis()
                 } else {
-                    session.created
+                    session.createdAt ?: System.currentTimeMillis()
                 }
 
             _uiState.update {
@@ -169,9 +169,9 @@ class AddSessionViewModel(
                             ""
                         },
                     currentDate = defaultTime,
-                    startTime = session?.let { session.slidingStartTime } ?: defaultTime,
-                    finishTime = session?.slidingEndTime ?: defaultTime,
-                    initialDate = readingSession?.created,
+                    startTime = session?.let { session.startDate } ?: defaultTime,
+                    finishTime = session?.endDate ?: defaultTime,
+                    initialDate = readingSession?.createdAt,
                     areTimeFieldsVisible = isTimeSectionVisible,
                     isAudioBook = isAudioBook,
                 )
@@ -197,9 +197,9 @@ class AddSessionViewModel(
         viewModelScope.launch {
             val editedPreferences =
                 fetchPreferencesUseCase
-                    .invoke()
+                    .fetchPreferences()
                     .copy(isTimeCaptureDisabled = isChecked.not())
-            updatePreferencesUseCase.invoke(editedPreferences)
+            updatePreferencesUseCase.updatePreferences(editedPreferences)
         }
     }
 

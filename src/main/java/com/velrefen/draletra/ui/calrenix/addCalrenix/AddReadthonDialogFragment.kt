@@ -7,10 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
-import character.ClickDispatcher
+import app.character.edit.ClickDispatcher
 import app.calrenix.AddCalrenixBindingInflater
 import app.calrenix.DispatchingCallback
 import app.calrenix.CalrenixButtonListener
@@ -38,13 +39,13 @@ import java.util.Calendar
 
 import kotlin.LazyThreadSafetyMode
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AddReadthonDialogFragment :
     BaseBindingDialogFragment<AddCalrenixFragmentBinding>(DialogStyle.FULLSCREEN) {
 
-    private val imageHelper by lazy { getKoinScope().get<ImageHelper>() }
+    val imageHelper: Lazy<ImageHelper> = inject()
     /**
      * NONE skips locking, so this must only be read from the main thread.
      */
@@ -56,11 +57,11 @@ class AddReadthonDialogFragment :
      * last argument.
      */
     val takePictureLauncher: ActivityResultLauncher<Uri> =
-        registerForActivityResult(ActivityResultContracts.TakePicture(), CalrenixImageResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.TakePicture(), CalrenixImageResultCallback(this, 1) as ActivityResultCallback<Boolean>)
 
 
     val getContentLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent(), CalrenixImageResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.GetContent(), CalrenixImageResultCallback(this, 0) as ActivityResultCallback<Uri?>)
 
     var userSession: ReadathonsRefreshFunction? = null
         set(value) {
@@ -68,6 +69,8 @@ class AddReadthonDialogFragment :
         }
 
     lateinit var userCalrenixModel: CalrenixModel
+
+    fun isUserSignedIn() = ParseUser.getCurrentUser() != null
     var selectedImageUri: Uri? = null
     var selectedBitmap: Bitmap? = null
 
@@ -86,7 +89,7 @@ class AddReadthonDialogFragment :
             constraintsBuilder.setValidator(DateValidatorPointBackward.before(userCalrenixModel.endDate!! - 24 * 60 * 60 * 1000))
         }
         if (!isEndDate && userCalrenixModel.startDate != null) {
-            constraintsBuilder.setValidator(DateValidatorPointForward.after(userCalrenixModel.startDate!! + 24 * 60 * 60 * 1000))
+            constraintsBuilder.setValidator(DateValidatorPointForward.from(userCalrenixModel.startDate!! + 24 * 60 * 60 * 1000))
         }
 
         // Show the date picker with constraints
@@ -135,13 +138,13 @@ class AddReadthonDialogFragment :
             // nothing.
             val binding = _binding!!
             (context as? MainActivity)?.let { mainActivity ->
-                binding.b.setOnClickListener(CalrenixDialogClickListener(mainActivity, this, 0))
-                binding.c.setOnClickListener(CalrenixDialogClickListener(mainActivity, this, 1))
-                binding.o.setOnClickListener(CalrenixButtonListener(this, 0))
-                binding.j.setOnClickListener(CalrenixSaveClickListener(this, binding, 0))
-                binding.h.setOnClickListener(CalrenixSaveClickListener(this, binding, 1))
-                binding.n.setOnClickListener(CalrenixButtonListener(this, 1))
-                binding.f.setOnClickListener(ClickDispatcher(10, this, mainActivity, binding))
+                binding.addGoal.setOnClickListener(CalrenixDialogClickListener(mainActivity, this, 0))
+                binding.addPrompt.setOnClickListener(CalrenixDialogClickListener(mainActivity, this, 1))
+                binding.closeButton.setOnClickListener(CalrenixButtonListener(this, 0))
+                binding.insertStartDate.setOnClickListener(CalrenixSaveClickListener(this, binding, 0))
+                binding.insertEndDate.setOnClickListener(CalrenixSaveClickListener(this, binding, 1))
+                binding.saveButton.setOnClickListener(CalrenixButtonListener(this, 1))
+                binding.image.setOnClickListener(ClickDispatcher(10, this, mainActivity, binding))
 
             }
         }

@@ -24,9 +24,9 @@ class FetchReadingSessionsCalendarListUseCase(
     ) = withContext(dispatcher) {
         val calendarData = HashMap<LocalDate, List<ReadingSessionsCalendarBookSessionData>>()
         // A null book list gives an empty map.
-        bookRepository.fetchBooks()?.forEach { book ->
+        bookRepository.getAllBooks().forEach { book ->
             book.sessionList.forEach { session ->
-                val date = Instant.fromEpochMilliseconds(session.startTimestamp)
+                val date = Instant.fromEpochMilliseconds(session.startDate ?: 0L)
                     .toLocalDateTime(TimeZone.currentSystemDefault()).date
                 // only sessions that start inside the requested range
                 if ((startDate == null || date >= startDate) && (endDate == null || date <= endDate)) {

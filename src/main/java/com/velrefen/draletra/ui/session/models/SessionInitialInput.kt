@@ -6,5 +6,5 @@ package com.velrefen.draletra.ui.session.models
 data class SessionInitialInput(
     val startPage: String,
     val endPage: String,
-    val date: String?,
+    val date: Long?,
 )
