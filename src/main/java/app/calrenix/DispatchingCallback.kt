@@ -243,7 +243,7 @@ class DispatchingCallback(
                 // NoWhenBranchMatchedException.
                 when (imageUserEvent) {
                     is ImageCropUserEvents.Crop -> {
-                        val bookCover = imageUserEvent.imageBitmap
+                        val bookCover = imageUserEvent.image
                         quoteListFragment.showLoading()
                         val activity = quoteListFragment.activity
                         if (activity != null) {
@@ -490,9 +490,9 @@ class DispatchingCallback(
                 val binding = sessionFragment.binding!! as FragmentContinueReadingBinding
                 // These four values are read once, when the dialog opens, and passed as arguments.
                 // Later changes to the book are not seen by the dialog.
-                val isPercentageBook = data.isPercentageMode()
+                val isPercentageBook = data.isPercentageMode
 
-                val isAudioBook = data.isAudioBook()
+                val isAudioBook = data.isAudioBook
                 val totalPages = data.totalPages()
                 val currentPage = data.currentPageNumber()
 

@@ -108,7 +108,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
                 // Crop and Back both hide the crop view, and only Crop sends the bitmap on. Any
                 // other event throws.
                 if (event is ImageCropUserEvents.Crop) {
-                    fragment.viewModel.handleEvent(ReadingSessionEvents.CropDone(event.bitmap))
+                    fragment.viewModel.handleEvent(ReadingSessionEvents.CropDone(event.image))
                     cropView.hide()
                 } else {
                     if (event != ImageCropUserEvents.Back) {
@@ -459,8 +459,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
             else -> {
                 val binding = first as MonthYearDatePickerDialogBinding
                 val dialog = second as ReadingSessionsCalendarDatePickerDialog
-                val selectedMonth = binding.datePicker.selectedMonth
-                val selectedYear = binding.datePicker.selectedYear
+                val selectedMonth = binding.datePicker.getSelectedMonth()
+                val selectedYear = binding.datePicker.getSelectedYear()
                 // The listener gets the selection before the dismiss. dismissAllowingStateLoss
                 // does not throw if the state has already been saved.
                 dialog.onDateSelectedListener.invoke(selectedMonth, selectedYear)

@@ -60,7 +60,7 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
         }
         val dialog = ReadingSessionsCalendarDatePickerDialog()
         dialog.arguments = Bundle().apply { putParcelable("DATES", dates) }
-        dialog.composition = l_2(fragment, 22)
+        dialog.onDateSelectedListener = l_2(fragment, 22)
         dialog.show(fragment.parentFragmentManager, "ReadingSessionsCalendarDatePickerDialog")
       }
 

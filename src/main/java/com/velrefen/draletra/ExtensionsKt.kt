@@ -302,10 +302,17 @@ fun ImageView.loadCover(book: BookModel?) = loadBookCover(book)
 /** Lays [child] out again inside this container after its siblings changed visibility. */
 fun View.updateConstraint(child: View) = child.requestLayout()
 
+fun TextView.updateText(value: CharSequence?) { text = value }
+
 /** The listener first, then the views it is set on (the form the switchboards call). */
 fun onClick(onClick: (View) -> Unit, vararg views: View) = setClickAction(onClick, *views)
 
 fun setOnClick(onClick: (View) -> Unit, vararg views: View) = setClickAction(onClick, *views)
+
+fun setOnSingleClickListener(onClick: (View) -> Unit, vararg views: View) = views.forEach { it.onSingleClick(onClick) }
+
+/** A stored name such as "rain_drops" as the user reads it: "Rain drops". */
+fun String.toUserFriendlyString(): String = replace('_', ' ').lowercase().replaceFirstChar { it.uppercase() }
 
 fun ImageView.loadImageUrl(url: String?, blurImage: Boolean = false, showPlaceholderOnError: Boolean = true) {
     // A blank URL returns early and leaves whatever image is already shown.
@@ -956,6 +963,8 @@ fun FragmentManager.showDialogOnce(dialog: DialogFragment) {
 fun FragmentManager.showDialog(dialog: DialogFragment) = showDialogOnce(dialog)
 
 fun FragmentManager.showFragment(dialog: DialogFragment) = showDialogOnce(dialog)
+
+fun FragmentManager.addFragment(dialog: DialogFragment) = showDialogOnce(dialog)
 
 @JvmName("showDialogFragmentOn")
 fun FragmentManager.showDialogFragment(dialog: DialogFragment) = showDialogOnce(dialog)

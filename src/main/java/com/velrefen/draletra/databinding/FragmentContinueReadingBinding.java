@@ -92,9 +92,6 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
     public final android.widget.TextView noteEditText;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button playPauseButton;
-
-    @androidx.annotation.NonNull
     public final android.widget.TextView readingNowText;
 
     @androidx.annotation.NonNull
@@ -172,6 +169,9 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.widget.ImageView toggleButton;
 
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView playPauseButton;
+
     public FragmentContinueReadingBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView addCharacter, @androidx.annotation.NonNull android.widget.FrameLayout addQuoteBtn, @androidx.annotation.NonNull android.widget.FrameLayout addThoughtBtn, @androidx.annotation.NonNull android.widget.FrameLayout addWord, @androidx.annotation.NonNull android.widget.TextView bookAuthorView, @androidx.annotation.NonNull android.widget.TextView bookTitleView, @androidx.annotation.NonNull android.view.View bottomRegion, @androidx.annotation.NonNull android.widget.TextView cdtView, @androidx.annotation.NonNull android.view.View controlsDivider, @androidx.annotation.NonNull android.view.View countdownBackground, @androidx.annotation.NonNull android.view.View countdownDivider, @androidx.annotation.NonNull android.widget.ImageView coverView, @androidx.annotation.NonNull android.view.View musicControlsBackground, @androidx.annotation.NonNull android.widget.TextView musicNameView, @androidx.annotation.NonNull android.widget.ImageView nextBtn, @androidx.annotation.NonNull android.widget.TextView pagesReading, @androidx.annotation.NonNull android.widget.TextView pauseBtn, @androidx.annotation.NonNull android.widget.ImageView playBtn, @androidx.annotation.NonNull android.widget.ImageView prevBtn, @androidx.annotation.NonNull com.velrefen.draletra.databinding.ReadingSessionProBannerViewBinding proBanner, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.CropImageView readingCropImageView, @androidx.annotation.NonNull android.widget.TextView stopBtn, @androidx.annotation.NonNull android.widget.ImageView stopCdtBtn, @androidx.annotation.NonNull android.widget.TextView timerView, @androidx.annotation.NonNull android.view.View topRegion) {
         this.rootView = rootView;
         this.addCharacter = addCharacter;
@@ -202,7 +202,6 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
         this.initViews = rootView.findViewById(com.twodoor.draletra.R.id.initViews);
         this.hasOnClickListeners = rootView.findViewById(com.twodoor.draletra.R.id.hasOnClickListeners);
         this.noteEditText = rootView.findViewById(com.twodoor.draletra.R.id.noteEditText);
-        this.playPauseButton = rootView.findViewById(com.twodoor.draletra.R.id.playPauseButton);
         this.readingNowText = rootView.findViewById(com.twodoor.draletra.R.id.readingNowText);
         this.soundNameText = rootView.findViewById(com.twodoor.draletra.R.id.soundNameText);
         this.pauseResumeText = pauseBtn;
@@ -224,6 +223,7 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
         this.favoriteButton = rootView.findViewById(com.twodoor.draletra.R.id.favoriteButton);
         this.previewQuote = rootView.findViewById(com.twodoor.draletra.R.id.previewQuote);
         this.toggleButton = rootView.findViewById(com.twodoor.draletra.R.id.toggleButton);
+        this.playPauseButton = rootView.findViewById(com.twodoor.draletra.R.id.playPauseButton);
     }
 
     @Override

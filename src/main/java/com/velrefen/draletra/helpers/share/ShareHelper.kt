@@ -110,6 +110,10 @@ class ShareHelper {
         }
     }
 
+    fun shareBitmapWithText(context: Context, bitmap: Bitmap, text: String?) = shareBitmap(context, bitmap, text)
+
+    fun shareBitmap(context: Context, bitmap: Bitmap) = shareBitmap(context, bitmap, null)
+
     // Keys are dimension resources used as the spacing below each section.
     suspend fun captureSectionBitmaps(binding: BookRatingsFragmentBinding, lastPageIndex: Int): MutableMap<Int, Bitmap> {
         val bitmaps = mutableMapOf<Int, Bitmap>()

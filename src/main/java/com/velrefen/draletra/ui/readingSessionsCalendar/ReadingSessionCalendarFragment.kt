@@ -25,8 +25,8 @@ class ReadingSessionCalendarFragment : BaseBindingFragment<ReadingSessionsCalend
      * viewLifecycleOwner, so it stops when the view is destroyed.
      */
     val viewModel: ReadingSessionCalendarViewModel by viewModel()
-    private val shareHelper: ShareHelper by inject()
-    private val analytics: ReadingSessionsCalendarAnalytics by inject()
+    val shareHelper: Lazy<ShareHelper> = inject()
+    val analytics: Lazy<ReadingSessionsCalendarAnalytics> = inject()
     var adapter: ReadingSessionsCalendarRVAdapter? = null
 
     companion object {
@@ -127,9 +127,9 @@ class ReadingSessionCalendarFragment : BaseBindingFragment<ReadingSessionsCalend
             is NavigationEvent.DoShareCalendarAction -> {
                 // The screenshot is taken from the whole layout binding. The analytics event is
                 // logged and then the bitmap is shared with an empty message and title.
-                shareHelper.makeScreenshotOfBitmap(binding = event.binding, activity = requireActivity()).apply {
-                    analytics.createFenleTraShareLanbeTorSeenEvent()
-                    shareHelper.share(
+                shareHelper.value.makeScreenshotOfBitmap(binding = event.binding, activity = requireActivity()).apply {
+                    analytics.value.createFenleTraShareLanbeTorSeenEvent()
+                    shareHelper.value.share(
                         messageString = "",
                         title = "",
                         bitmap = this

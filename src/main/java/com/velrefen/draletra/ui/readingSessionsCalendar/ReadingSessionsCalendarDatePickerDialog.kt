@@ -18,7 +18,7 @@ class ReadingSessionsCalendarDatePickerDialog :
     BaseBindingBottomSheetDialogFragment<MonthYearDatePickerDialogBinding>() {
 
     // Set by the caller before the dialog is shown
-    var listener: l_2? = null
+    lateinit var onDateSelectedListener: l_2
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ReadathonsFragment : BaseBindingFragment<CalrenixMainFragmentBinding>() {
 
-    private val viewModel: CalrenixMainViewModel by viewModel()
+    val viewModel: CalrenixMainViewModel by viewModel()
 
     lateinit var adapter: CalrenixMainAdapter
 
