@@ -310,8 +310,8 @@ class DispatchingCallback(
                 // The email is written into the model before registerUser receives it.
                 calrenixQrText.email = email
                 registerEmail(email, pageFragment.subscriptionManager.subscriptionStatus())
-                pageFragment.viewModel.registerUser(calrenixQrText)
-                val viewModel = pageFragment.viewModel
+                pageFragment.pageViewModel.registerUser(calrenixQrText)
+                val viewModel = pageFragment.pageViewModel
                 val calrenixModel = pageFragment.calrenixModel
                 // Costume unlocking is launched right after registerUser and does not wait on it.
                 viewModel.viewModelScope.launch(
@@ -330,11 +330,11 @@ class DispatchingCallback(
                     false
                 )
                 // A layout without these ids throws, and the message includes the resource name.
-                val promptItem = ViewBindings.a<AppCompatImageView>(R.id.check_img, promptView)
+                val promptItem = ViewBindings.findChildViewById<AppCompatImageView>(promptView, R.id.check_img)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(promptView.resources.getResourceName(R.id.check_img))
                     )
-                val promptText = ViewBindings.a<TextView>(R.id.calrenix_page_prompt_item, promptView)
+                val promptText = ViewBindings.findChildViewById<TextView>(promptView, R.id.calrenix_page_prompt_item)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             promptView.resources.getResourceName(R.id.calrenix_page_prompt_item)

@@ -98,12 +98,6 @@ public final class CalrenixPageFragmentBinding implements androidx.viewbinding.V
     public final android.view.View promptsDivider;
 
     @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView promptsList;
-
-    @androidx.annotation.NonNull
-    public final android.view.View promptsRoot;
-
-    @androidx.annotation.NonNull
     public final android.widget.TextView promptsTitle;
 
     @androidx.annotation.NonNull
@@ -135,6 +129,12 @@ public final class CalrenixPageFragmentBinding implements androidx.viewbinding.V
 
     @androidx.annotation.NonNull
     public final android.view.View webView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout promptsList;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout promptsRoot;
 
     public CalrenixPageFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.LinearLayout addCalrenixGoalsList, @androidx.annotation.NonNull android.widget.LinearLayout addCalrenixPromptsList, @androidx.annotation.NonNull android.view.View costumeBackground, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group costumeContainer, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView costumeImg, @androidx.annotation.NonNull android.widget.TextView calrenixDescription, @androidx.annotation.NonNull android.widget.TextView calrenixEndDate, @androidx.annotation.NonNull android.widget.TextView calrenixEndDateBody, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView calrenixImg, @androidx.annotation.NonNull android.widget.TextView calrenixMoreInfo, @androidx.annotation.NonNull android.widget.TextView calrenixName, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator calrenixPageProgressBar, @androidx.annotation.NonNull android.webkit.WebView calrenixPageWebView, @androidx.annotation.NonNull android.widget.TextView calrenixPromptOptional, @androidx.annotation.NonNull android.widget.TextView calrenixPrompts, @androidx.annotation.NonNull android.widget.Button calrenixRegisterBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.EventReceiverCheckBox calrenixReminder, @androidx.annotation.NonNull android.widget.TextView calrenixStartDateBody, @androidx.annotation.NonNull android.widget.TextView calrenixStatus, @androidx.annotation.NonNull android.widget.TextView sendReportBtn, @androidx.annotation.NonNull android.widget.TextView titleTv, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
@@ -168,8 +168,6 @@ public final class CalrenixPageFragmentBinding implements androidx.viewbinding.V
         this.ctaBtn = rootView.findViewById(com.twodoor.draletra.R.id.ctaBtn);
         this.goalsContainer = rootView.findViewById(com.twodoor.draletra.R.id.goalsContainer);
         this.promptsDivider = rootView.findViewById(com.twodoor.draletra.R.id.promptsDivider);
-        this.promptsList = rootView.findViewById(com.twodoor.draletra.R.id.promptsList);
-        this.promptsRoot = rootView.findViewById(com.twodoor.draletra.R.id.promptsRoot);
         this.promptsTitle = rootView.findViewById(com.twodoor.draletra.R.id.promptsTitle);
         this.registerBtn = rootView.findViewById(com.twodoor.draletra.R.id.registerBtn);
         this.reminderCheckBox = rootView.findViewById(com.twodoor.draletra.R.id.reminderCheckBox);
@@ -181,6 +179,8 @@ public final class CalrenixPageFragmentBinding implements androidx.viewbinding.V
         this.toolbarTitleTv = rootView.findViewById(com.twodoor.draletra.R.id.toolbarTitleTv);
         this.uploadReviewBtn = rootView.findViewById(com.twodoor.draletra.R.id.uploadReviewBtn);
         this.webView = rootView.findViewById(com.twodoor.draletra.R.id.webView);
+        this.promptsList = rootView.findViewById(com.twodoor.draletra.R.id.promptsList);
+        this.promptsRoot = rootView.findViewById(com.twodoor.draletra.R.id.promptsRoot);
     }
 
     @Override

@@ -26,7 +26,7 @@ open class BaseRequestPermissionsDialogFragment<VB : ViewBinding> constructor(di
      * Registered in a property initializer because activity-result launchers must be registered
      * before the fragment is created.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted ->
         }
 

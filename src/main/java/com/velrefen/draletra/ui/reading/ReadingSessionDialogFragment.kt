@@ -96,7 +96,7 @@ class ReadingSessionDialogFragment :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val notificationManger = requireContext().getNotificationManager()
             if (!notificationManger.areNotificationsEnabled()) {
-                permissionsLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+                permissionLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
             }
         }
         (requireActivity() as MainActivity).showSoundscapeButtonIfNeeded()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bindingactions.FragmentBindingAction
+import app.calrenix.DispatchingCallback as FragmentBindingAction
 import com.velrefen.draletra.alarm.AlarmHelper
 import com.velrefen.draletra.base.fragment.BaseRequestPermissionsFragment
 import com.velrefen.draletra.databinding.CalrenixPageFragmentBinding
@@ -39,11 +39,9 @@ class CalrenixPageFragment : BaseRequestPermissionsFragment<CalrenixPageFragment
     lateinit var calrenixModel: CalrenixModel
 
     // Injectable
-    private val proHelper: ProHelper by inject()
-    private val subscriptionManager: SubscriptionManager by inject()
 
     // Lazy dependencies
-    private val pageViewModel: CalrenixPageViewModel by viewModel()
+    val pageViewModel: CalrenixPageViewModel by viewModel()
     private val alarmHelper: AlarmHelper by inject()
 
     /**
