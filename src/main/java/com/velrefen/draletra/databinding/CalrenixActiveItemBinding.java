@@ -11,20 +11,20 @@ public final class CalrenixActiveItemBinding implements androidx.viewbinding.Vie
     public final android.widget.ImageView calrenixActiveImg;
 
     @androidx.annotation.NonNull
-    public final android.view.View calrenixActiveTileBody;
-
-    @androidx.annotation.NonNull
     public final android.widget.TextView calrenixActiveTileHeader;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView calrenixActiveTileSubTitle;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView calrenixActiveTileBody;
+
     public CalrenixActiveItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.calrenixActiveImg = rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveImg);
-        this.calrenixActiveTileBody = rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveTileBody);
         this.calrenixActiveTileHeader = rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveTileHeader);
         this.calrenixActiveTileSubTitle = rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveTileSubTitle);
+        this.calrenixActiveTileBody = rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveTileBody);
     }
 
     @Override

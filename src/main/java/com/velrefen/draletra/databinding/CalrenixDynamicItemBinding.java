@@ -54,6 +54,16 @@ public final class CalrenixDynamicItemBinding implements ViewBinding {
 
   @NonNull
   public static CalrenixDynamicItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    CalrenixDynamicItemBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  @NonNull
+  public static CalrenixDynamicItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // attachToRoot is false: parent, which may be null, supplies only layout params and the view
     // is not added to it.

@@ -52,35 +52,35 @@ public final class DialogAddReadingSessionBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.view.View observeViewModel;
 
-    /** The closeBtn view under the name the reading-session handlers read. */
+    /** The closeBtn view under the name its callers read. */
     @androidx.annotation.NonNull
     public final android.widget.ImageView ivClose;
 
-    /** The titleView view under the name the reading-session handlers read. */
+    /** The titleView view under the name its callers read. */
     @androidx.annotation.NonNull
     public final android.widget.TextView tvTitle;
 
-    /** The submitBtn view under the name the reading-session handlers read. */
+    /** The submitBtn view under the name its callers read. */
     @androidx.annotation.NonNull
     public final android.widget.TextView tvAction;
 
-    /** The startPageInput view under the name the reading-session handlers read. */
+    /** The startPageInput view under the name its callers read. */
     @androidx.annotation.NonNull
     public final android.widget.EditText editStartPage;
 
-    /** The endPageInput view under the name the reading-session handlers read. */
+    /** The endPageInput view under the name its callers read. */
     @androidx.annotation.NonNull
     public final android.widget.EditText editEndPage;
 
-    /** The sessionDate view under the name the reading-session handlers read. */
+    /** The sessionDate view under the name its callers read. */
     @androidx.annotation.NonNull
     public final android.widget.TextView textTodayDate;
 
-    /** The startPageLabel view under the name the reading-session handlers read. */
+    /** The startPageLabel view under the name its callers read. */
     @androidx.annotation.NonNull
     public final android.widget.TextView tilStartPage;
 
-    /** The endPageLabel view under the name the reading-session handlers read. */
+    /** The endPageLabel view under the name its callers read. */
     @androidx.annotation.NonNull
     public final android.widget.TextView tilEndPage;
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class CalrenixPageViewModel constructor(
     private val repository: CalrenixPageRepository,
     private val addCalrenixIdUseCase: AddCalrenixIdToUserPropertiesUseCase,
-    private val unlockCalrenixCostumeUseCase: UnlockCalrenixCostumeUseCase,
+    val unlockCalrenixCostumeUseCase: UnlockCalrenixCostumeUseCase,
     private val fetchCostumeRewardUseCase: FetchCalrenixCostumeRewardUseCase,
     private val costumeDispatcher: CoroutineDispatcher,
     private val registrationDispatcher: CoroutineDispatcher
@@ -41,10 +41,10 @@ class CalrenixPageViewModel constructor(
      * Download results and reward results share this LiveData, so one observer receives all four
      * states.
      */
-    private val mutableDownloadState = MutableLiveData<CalrenixCostumeState>()
+    val mutableDownloadState = MutableLiveData<CalrenixCostumeState>()
     val downloadState: LiveData<CalrenixCostumeState> = mutableDownloadState
 
-    private var costumePath: String? = null
+    var costumePath: String? = null
 
     fun fetchCostume(calrenixModel: CalrenixModel) = viewModelScope.launch(costumeDispatcher) {
         try {

@@ -11,7 +11,7 @@ class UnlockCostumeLambda(
     suspend operator fun invoke() {
         val liveData = viewModel.mutableDownloadState
         try {
-            val absPath = viewModel.absPath
+            val absPath = viewModel.costumePath!!
             // A null costume image throws here, so it ends as RewardedError through the catch
             // below.
             val costumeImageUrl = calrenixModel.costumeImage!!

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.twodoor.draletra.R
-import com.velrefen.draletra.loadImageFromBytes
+import com.velrefen.draletra.loadBase64Image
 import com.velrefen.draletra.databinding.CalrenixActiveItemBinding
 import com.velrefen.draletra.databinding.CalrenixDynamicItemBinding
 import com.velrefen.draletra.databinding.CalrenixHeaderItemBinding
@@ -30,8 +30,8 @@ import java.util.Locale
 
 class CalrenixMainAdapter(
     private val context: Context,
-    private val itemClickListener: (String) -> Unit,
-    private val headerClickListener: (String) -> Unit
+    private val itemClickListener: (Int?) -> Unit,
+    private val headerClickListener: (Int?) -> Unit
 ) : ListAdapter<CalrenixListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     inner class UpcomingTileHolder(val binding: CalrenixDynamicItemBinding) :
@@ -158,7 +158,7 @@ class CalrenixMainAdapter(
                             val subtitleString = SpannableStringBuilder().apply {
                                 append(context.getString(R.string.ends_in))
                                 append(" ")
-                                append(StringHelper.getTimeLeftString(calrenix.endDate, true))
+                                append(StringHelper().formatCountdown(calrenix.endDate, true))
 
                                 // The +1 skips the space appended after the prefix, so bold and
                                 // colour cover only the time-left text. For example, a 7-character
@@ -276,7 +276,7 @@ class CalrenixMainAdapter(
         } else if (!calrenix.parseImageUrl.isNullOrBlank()) {
             Glide.with(context).load(calrenix.parseImageUrl).into(imageView)
         } else if (!calrenix.imageBytes.isNullOrBlank()) {
-            loadImageFromBytes(imageView, calrenix.imageBytes, false)
+            imageView.loadBase64Image(calrenix.imageBytes, false)
         }
     }
 
