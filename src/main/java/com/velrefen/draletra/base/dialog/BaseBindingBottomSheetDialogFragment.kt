@@ -39,6 +39,19 @@ abstract class BaseBindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSh
         }
     }
 
+    // Loading and messages are shown by the host activity.
+    override fun showLoading() {
+        baseActivity?.showLoading()
+    }
+
+    override fun hideLoading() {
+        baseActivity?.hideLoading()
+    }
+
+    override fun showMessageRes(res: Int) {
+        baseActivity?.showMessageRes(res)
+    }
+
     protected fun createBindingView(
         inflater: LayoutInflater,
         container: ViewGroup?,
