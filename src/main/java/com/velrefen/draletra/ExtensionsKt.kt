@@ -117,7 +117,7 @@ import kotlinx.datetime.toLocalDateTime
 /**
  * A null bound counts as 0, so 5.isLessThan(null) is false and -1.isLessThan(null) is true.
  */
-fun Int.isLessThan(integer: Int?): Boolean {
+infix fun Int.isLessThan(integer: Int?): Boolean {
     return this < (integer ?: 0)
 }
 
@@ -298,6 +298,26 @@ fun ImageView.loadBookCover(model: BookModel?, showPlaceholder: Boolean = true, 
         if (showPlaceholder) setImageResource(R.drawable.placeholder)
     }
 }
+
+/** A book cover by Glide: a BookModel goes through loadBookCover, anything else leaves the image as it is. */
+fun ImageView.glide(book: Any?) = (book as? BookModel)?.let { loadBookCover(it) }
+
+fun ImageView.loadCover(book: BookModel?) = loadBookCover(book)
+
+/** Lays [child] out again inside this container after its siblings changed visibility. */
+fun View.updateConstraint(child: View) = child.requestLayout()
+
+fun TextView.updateText(value: CharSequence?) { text = value }
+
+/** The listener first, then the views it is set on (the form the switchboards call). */
+fun onClick(onClick: (View) -> Unit, vararg views: View) = setClickAction(onClick, *views)
+
+fun setOnClick(onClick: (View) -> Unit, vararg views: View) = setClickAction(onClick, *views)
+
+fun setOnSingleClickListener(onClick: (View) -> Unit, vararg views: View) = views.forEach { it.onSingleClick(onClick) }
+
+/** A stored name such as "rain_drops" as the user reads it: "Rain drops". */
+fun String.toUserFriendlyString(): String = replace('_', ' ').lowercase().replaceFirstChar { it.uppercase() }
 
 fun ImageView.loadImageUrl(url: String?, blurImage: Boolean = false, showPlaceholderOnError: Boolean = true) {
     // A blank URL returns early and leaves whatever image is already shown.
@@ -575,6 +595,8 @@ fun RxPermission.requestPermissions(permissions: Array<String>, onResult: (Boole
         { onResult(false) }
     )
 }
+
+fun RxPermission.onRequestPermissions(permissions: Array<String>, onResult: (Boolean) -> Any?) = requestPermissions(permissions) { onResult(it) }
 
 /**
  * Steps 0..30 make 31 frames, so a 1000 ms fade sleeps 31 × 33 = 1023 ms.
@@ -968,6 +990,9 @@ fun FragmentManager.showDatePicker(
     showDialogOnce(datePicker)
 }
 
+fun showDatePickerWithConstraints(fm: FragmentManager, constraints: CalendarConstraints, onDateSelected: (Long) -> Any?) =
+    fm.showDatePicker(constraints) { onDateSelected(it) }
+
 /**
  * The dialog's class name is its tag, so only one dialog of each class is added at a time.
  */
@@ -985,6 +1010,8 @@ fun FragmentManager.showDialogOnce(dialog: DialogFragment) {
 fun FragmentManager.showDialog(dialog: DialogFragment) = showDialogOnce(dialog)
 
 fun FragmentManager.showFragment(dialog: DialogFragment) = showDialogOnce(dialog)
+
+fun FragmentManager.addFragment(dialog: DialogFragment) = showDialogOnce(dialog)
 
 @JvmName("showDialogFragmentOn")
 fun FragmentManager.showDialogFragment(dialog: DialogFragment) = showDialogOnce(dialog)
@@ -1060,6 +1087,9 @@ fun formatDecimal(value: Double): String {
     val format = DecimalFormat("#.##")
     return format.format(value)
 }
+
+@JvmName("formatDecimalOf")
+fun Double.formatDecimal(): String = formatDecimal(this)
 
 /**
  * coverUrl is preferred over imageUrl here, the reverse of loadBookCover. A book with no source

@@ -180,4 +180,6 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     fun showMessage(res: Int) = showMessageRes(res)
 
     fun showErrorMessage(res: Int) = showMessageRes(res)
+
+    fun showMessage(message: String) = context?.let { android.widget.Toast.makeText(it, message, android.widget.Toast.LENGTH_SHORT).show() }
 }

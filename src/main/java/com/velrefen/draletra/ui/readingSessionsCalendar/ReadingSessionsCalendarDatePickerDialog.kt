@@ -18,14 +18,14 @@ class ReadingSessionsCalendarDatePickerDialog :
     BaseBindingBottomSheetDialogFragment<MonthYearDatePickerDialogBinding>() {
 
     // Set by the caller before the dialog is shown
-    var listener: l_2? = null
+    lateinit var onDateSelectedListener: l_2
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflateBinding(inflater, container, MonthYearDatePickerDialogBinding::inflate)
+        return createBindingView(inflater, container, MonthYearDatePickerDialogBinding::inflate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
