@@ -25,12 +25,12 @@ class ReadingAdapter(
 }) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        ReadingViewHolder(
+        ShelfReadingViewHolder(
             ItemShelfReadingBinding.inflate(popup.inflater, parent, false)
         )
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val readingHolder = holder as ReadingViewHolder
+        val readingHolder = holder as ShelfReadingViewHolder
         val binding = readingHolder.binding
         val book = getItem(position)
         // The previous cover load is cancelled and the image cleared, so a reused holder never
@@ -39,7 +39,7 @@ class ReadingAdapter(
         popup.glide?.clear(binding.cover)
         binding.cover.setImageResource(R.drawable.img_book_placeholder)
         binding.title.text = book.title
-        val pageCount = book.pageCount
+        val pageCount = book.pages
         val currentPage = book.currentPage
         // Page progress is shown only for non-audiobooks with a known page count.
         binding.progress.text =
@@ -51,13 +51,13 @@ class ReadingAdapter(
                     pageCount
                 )
             } else {
-                book.subtitle
+                book.author
             }
         // This is built after the progress text is set, so it reads the title followed by that
         // text.
         binding.root.contentDescription = "${book.title}, ${binding.progress.text}"
-        binding.root.setOnClickListener { popup.onBookClick(book) }
-        val coverUrl = book.coverUrl
+        binding.root.setOnClickListener { popup.callback(book) }
+        val coverUrl = book.coverReference
         if (coverUrl != null) {
             readingHolder.pendingAction = popup.scope.launch {
                 popup.loadCover(coverUrl, readingHolder)
@@ -66,7 +66,7 @@ class ReadingAdapter(
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        val readingHolder = holder as ReadingViewHolder
+        val readingHolder = holder as ShelfReadingViewHolder
         // The job is cancelled and cleared so a late load cannot draw into a reused view.
         readingHolder.pendingAction?.cancel()
         readingHolder.pendingAction = null

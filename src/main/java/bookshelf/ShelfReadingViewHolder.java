@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrefen.draletra.databinding.ItemShelfReadingBinding;
 
-import tasks.BackgroundJob;
 
 public final class ShelfReadingViewHolder extends RecyclerView.ViewHolder {
     public final ItemShelfReadingBinding binding;
@@ -12,10 +11,10 @@ public final class ShelfReadingViewHolder extends RecyclerView.ViewHolder {
      * Null until assigned; RecyclerView reuses holders across positions, so a value can outlive
      * the row it was set for.
      */
-    public BackgroundJob pendingAction;
+    public kotlinx.coroutines.Job pendingAction;
 
     public ShelfReadingViewHolder(ItemShelfReadingBinding itemShelfReadingBinding) {
-        super(itemShelfReadingBinding.rootView);
+        super(itemShelfReadingBinding.getRoot());
         this.binding = itemShelfReadingBinding;
     }
 }

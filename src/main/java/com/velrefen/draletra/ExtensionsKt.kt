@@ -78,6 +78,7 @@ import com.vanniktech.rxpermission.Permission
 import com.vanniktech.rxpermission.RxPermission
 import com.willy.ratingbar.BaseRatingBar
 import io.realm.Realm
+import io.realm.RealmModel
 import io.realm.RealmObject
 import java.io.File
 import java.math.RoundingMode
@@ -1126,6 +1127,8 @@ fun LocalDate.endOfDayMillis(): Long {
 }
 
 // Start of today in local time, expressed as UTC-based millis plus the local offset
+fun <E : RealmModel> Realm.safeCopyFromRealm(realmObject: E?): E? = realmObject?.let { copyFromRealm(it) }
+
 fun startOfTodayMillis(): Long {
     val calendar = Calendar.getInstance().apply {
         set(Calendar.HOUR_OF_DAY, 0)

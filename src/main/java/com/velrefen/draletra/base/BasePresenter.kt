@@ -5,13 +5,15 @@ import io.reactivex.disposables.CompositeDisposable
 @Suppress("UNCHECKED_CAST")
 open class BasePresenter<V : MvpView> : MvpPresenter<V> {
 
-    private var view: MvpView? = null
+    @get:JvmName("currentView")
+    var view: V? = null
+        private set
     private val disposables = CompositeDisposable()
 
     /**
      * V is erased, so the cast is unchecked; this returns null only when no view is attached.
      */
-    fun getView(): V? = view as? V
+    fun getView(): V? = view
 
     override fun attachView(mvpView: V) {
         this.view = mvpView

@@ -11,7 +11,7 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
     public final android.widget.TextView diamondBalance;
 
     @androidx.annotation.NonNull
-    public final android.view.View blooView;
+    public final android.widget.ImageView blooView;
 
     @androidx.annotation.NonNull
     public final android.view.View supportFragmentManager;
@@ -26,13 +26,13 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
     public final android.widget.ProgressBar expProgress;
 
     @androidx.annotation.NonNull
-    public final android.view.View statsView;
+    public final com.velrefen.draletra.databinding.AssistantStatsViewBinding statsView;
 
     @androidx.annotation.NonNull
     public final android.view.View lottieLoadingView;
 
     @androidx.annotation.NonNull
-    public final android.view.View wrapUpCell;
+    public final com.velrefen.draletra.databinding.YearlyWrapUpEntryCellLayoutBinding wrapUpCell;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView wrapUpTv;
@@ -41,13 +41,25 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
     public final androidx.recyclerview.widget.RecyclerView suggestions;
 
     @androidx.annotation.NonNull
-    public final android.view.View profileLevelIndicator;
+    public final android.widget.TextView profileLevelIndicator;
 
     @androidx.annotation.NonNull
     public final android.view.View proIndicator;
 
     @androidx.annotation.NonNull
     public final android.widget.Button actionButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.Button shareButton;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView statsCongrats;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView statsTitle;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView descriptionStats;
 
     public FragmentAssistantBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -57,14 +69,18 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
         this.rateButton = rootView.findViewById(com.twodoor.draletra.R.id.rateButton);
         this.helloTitle = rootView.findViewById(com.twodoor.draletra.R.id.helloTitle);
         this.expProgress = rootView.findViewById(com.twodoor.draletra.R.id.expProgress);
-        this.statsView = rootView.findViewById(com.twodoor.draletra.R.id.statsView);
+        this.statsView = com.velrefen.draletra.databinding.AssistantStatsViewBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.statsView));
         this.lottieLoadingView = rootView.findViewById(com.twodoor.draletra.R.id.lottieLoadingView);
-        this.wrapUpCell = rootView.findViewById(com.twodoor.draletra.R.id.wrapUpCell);
+        this.wrapUpCell = com.velrefen.draletra.databinding.YearlyWrapUpEntryCellLayoutBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.wrapUpCell));
         this.wrapUpTv = rootView.findViewById(com.twodoor.draletra.R.id.wrapUpTv);
         this.suggestions = rootView.findViewById(com.twodoor.draletra.R.id.suggestions);
         this.profileLevelIndicator = rootView.findViewById(com.twodoor.draletra.R.id.profileLevelIndicator);
         this.proIndicator = rootView.findViewById(com.twodoor.draletra.R.id.proIndicator);
         this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.actionButton);
+        this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);
+        this.statsCongrats = rootView.findViewById(com.twodoor.draletra.R.id.statsCongrats);
+        this.statsTitle = rootView.findViewById(com.twodoor.draletra.R.id.statsTitle);
+        this.descriptionStats = rootView.findViewById(com.twodoor.draletra.R.id.descriptionStats);
     }
 
     @Override

@@ -8,28 +8,28 @@ public final class GridItemSuggestionsAssistantBinding implements androidx.viewb
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View titleView;
+    public final android.widget.TextView titleView;
 
     @androidx.annotation.NonNull
     public final android.widget.Button shareBtn;
 
     @androidx.annotation.NonNull
-    public final android.view.View imageView;
+    public final android.widget.ImageView imageView;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView bodyView;
 
     @androidx.annotation.NonNull
-    public final android.view.View imageViewB;
+    public final android.widget.ImageView imageViewB;
 
     @androidx.annotation.NonNull
-    public final android.view.View titleViewB;
+    public final android.widget.TextView titleViewB;
 
     @androidx.annotation.NonNull
     public final android.view.View shareBtnB;
 
     @androidx.annotation.NonNull
-    public final android.view.View bodyProView;
+    public final android.widget.TextView bodyProView;
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout proLayout;

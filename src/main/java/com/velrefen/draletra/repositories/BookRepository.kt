@@ -312,6 +312,9 @@ class BookRepository(
 
     fun getAllBooks(): List<BookModel> = books
 
+    // Seconds read over all sessions of all books.
+    fun getTotalReadingTime(): Long = books.sumOf { book -> book.sessionList.sumOf { it.readTime ?: 0L } } / 1000
+
     fun findBookByLocalId(localId: String?): BookModel? {
         // Returns the first match. A null localId matches a book whose localId is null.
         return books.find { it.localId == localId }

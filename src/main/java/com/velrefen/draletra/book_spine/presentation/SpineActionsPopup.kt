@@ -30,7 +30,7 @@ internal class SpineActionsPopup(
             .inflate(R.layout.popup_spine_photo, null, false)
         // Binding lookup: every view of the layout is required.
         fun requireView(id: Int): TextView =
-            ViewBindings.a<TextView>(id, content)
+            ViewBindings.findChildViewById<TextView>(content, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(content.resources.getResourceName(id)),
                 )

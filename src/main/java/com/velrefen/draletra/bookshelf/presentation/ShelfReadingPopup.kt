@@ -1,20 +1,26 @@
 package com.velrefen.draletra.bookshelf.presentation
 
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import bookshelf.ReadingAdapter
+import bookshelf.ShelfReadingViewHolder
 import com.bumptech.glide.Glide
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfArtworkSource
 import com.velrefen.draletra.bookshelf.domain.model.ShelfBook
 import com.velrefen.draletra.bookshelf.domain.usecase.ResolveShelfArtworkUseCase
 import com.velrefen.draletra.bookshelf.rendering.isImageLifecycleActive
 import com.velrefen.draletra.databinding.DialogShelfReadingBinding
 import com.velrefen.draletra.ui.dialog.DraletraAnchoredPopup
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -60,5 +66,19 @@ class ShelfReadingPopup(
 
     fun dismiss() {
         popup.dismiss()
+    }
+
+    // Draws the cover the artwork repository holds under reference into the row; none leaves the placeholder.
+    suspend fun loadCover(reference: String, holder: ShelfReadingViewHolder) {
+        val bitmap = withContext(Dispatchers.IO) {
+            runCatching {
+                when (val source = artworkResolver.artworkRepository.fetchArtwork(reference)) {
+                    is ShelfArtworkSource.Bytes -> BitmapFactory.decodeByteArray(source.bytes, 0, source.bytes.size)
+                    is ShelfArtworkSource.Reference -> context.contentResolver.openInputStream(Uri.parse(source.value))?.use(BitmapFactory::decodeStream)
+                    null -> null
+                }
+            }.getOrNull()
+        }
+        if (bitmap != null) holder.binding.cover.setImageBitmap(bitmap)
     }
 }

@@ -5,13 +5,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.util.DiscoverySavedReference
 import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.dialog.DraletraAnchoredPopup
 
 class ShelfSharePopup(
-    anchor: View,
-    viewModel: DiscoverySavedReference
+    iconButton: View,
+    onAction: (ShelfShareAction) -> Unit
 ) {
 
     @JvmField
@@ -19,7 +18,7 @@ class ShelfSharePopup(
 
     init {
         // Bind the popup layout by hand; a missing child view fails with its resource name.
-        val root = LayoutInflater.from(anchor.context).inflate(R.layout.popup_shelf_share, null, false)
+        val root = LayoutInflater.from(iconButton.context).inflate(R.layout.popup_shelf_share, null, false)
         val instagramStory = ViewBindings.findChildViewById<TextView>(root, R.id.instagramStory)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(R.id.instagramStory))
@@ -41,7 +40,7 @@ class ShelfSharePopup(
                 // Dismiss first, so each tap closes the popup and then reports exactly one
                 // ShelfShareAction.
                 anchoredPopup.dismiss()
-                viewModel.onAction(action)
+                onAction(action)
             }
         }
     }

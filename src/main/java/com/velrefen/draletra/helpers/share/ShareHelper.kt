@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.twodoor.draletra.R
@@ -108,6 +109,17 @@ class ShareHelper {
                 return false
             }
         }
+    }
+
+    // Draws the whole view (e.g. a scroll view's content) into a story for Instagram.
+    fun shareText(activity: FragmentActivity, view: View, onShareComplete: () -> Unit) {
+        shareToInstagramStory(activity, captureViewBitmap(view, true, view.width, (view as? ViewGroup)?.getChildAt(0)?.height ?: view.height))
+        onShareComplete()
+    }
+
+    fun shareImage(context: FragmentActivity, view: View, onShareComplete: () -> Unit) {
+        shareBitmap(context, captureViewBitmap(view, true, view.width, (view as? ViewGroup)?.getChildAt(0)?.height ?: view.height), null)
+        onShareComplete()
     }
 
     // Keys are dimension resources used as the spacing below each section.

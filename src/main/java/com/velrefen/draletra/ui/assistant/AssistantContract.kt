@@ -1,7 +1,11 @@
 package com.velrefen.draletra.ui.assistant
 
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import com.velrefen.draletra.base.MvpPresenter
 import com.velrefen.draletra.base.MvpView
+import com.velrefen.draletra.models.SuggestionModel
+import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.ui.yearlyWrapUp.models.YearlyWrapUpCellData
 
 /**
@@ -12,20 +16,29 @@ class AssistantContract {
 
     interface View : MvpView {
 
-        fun clearInput()
-        fun showLoading()
-        fun showRetry()
+        fun showEmptyMessage()
+        fun showLoadingMessage()
+        fun showErrorMessage()
         fun showEmptyState()
-        fun scrollToBottom()
-        fun showMessages(messages: ArrayList<AssistantMessage>)
-        fun showWrapUpCell(data: YearlyWrapUpCellData)
-        fun showTitle(title: String)
-        fun showBookDetails(title: String, author: String)
-        fun showMessageAt(position: Int, messages: String)
-        fun setSelectedPosition(position: Int)
-        fun showDuration(position: Int,  duration: Long)
-        fun showCount(position: Int)
+        fun showAskNameDialog()
+        fun showSuggestions(sugesstions: List<SuggestionModel>)
+        fun showYearlyWrapUp(yearlyWrapUpCellData: YearlyWrapUpCellData)
+        fun setTitle(title: String)
+        fun showShareInfo(percentage: String?, numberBooks: String?)
+        fun showSecondsNeeded(totalSecondsNeeded: String, time: Int)
+        fun setProgress(exp: Int)
+        fun showLevelUp(previousLevel: Long, newLevel: Int)
+        fun setCount(count: Int)
     }
 
-    interface Presenter<V : View> : MvpPresenter<V>
+    interface Presenter<V : View> : MvpPresenter<V> {
+        fun loadGreeting(activity: FragmentActivity)
+        fun loadWordOfTheDay()
+        fun loadYearlyWrapUp()
+        suspend fun loadCostume(): StoreBlooCostumeModel?
+        fun updateSummary()
+        fun updateReadingProgress()
+        fun showSeasonalPrompt()
+        fun loadSuggestions(context: Context)
+    }
 }

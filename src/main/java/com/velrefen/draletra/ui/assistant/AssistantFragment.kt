@@ -21,6 +21,7 @@ import com.velrefen.draletra.showView
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentAssistantBinding
 import com.velrefen.draletra.events.SharePreviousMonthReportEvent
+import com.velrefen.draletra.models.SuggestionModel
 import com.velrefen.draletra.helpers.datePickers.DateRangePicker
 import com.velrefen.draletra.ui.ReferralDialog
 import com.velrefen.draletra.ui.assistant.report.ReportDialogFragment
@@ -41,7 +42,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
-import prodialog.openProDialog
 
 class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
     AssistantContract.View {
@@ -51,7 +51,6 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
      * between those two points.
      */
     private val presenter by inject<AssistantPresenter<AssistantContract.View>>()
-    private val proHelper by inject<ProHelper>()
 
     private val suggestionAdapter: SuggestionAdapter by lazy {
         // Codes not listed here, such as 0 or 2, are ignored.
@@ -63,7 +62,7 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
                 3 -> openMarketPage()
                 4 -> showReferralDialog()
                 5 -> showShareRateDialog()
-                6 -> showDialog(InfographicsDialogFragment.newInstance(data))
+                6 -> showDialog(InfographicsDialogFragment.newInstance(data, null))
             }
         }
     }
@@ -80,10 +79,9 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
     }
 
     private fun showProDialog() {
-        proHelper.openProDialog(
-            fragmentManager = childFragmentManager,
-            mainFeatureId = 5,
-            origin = ProDialogOrigin.ASSISTANT_SCREEN
+        showProDialog(
+            requestCode = 5,
+            dialogOrigin = ProDialogOrigin.ASSISTANT_SCREEN
         )
     }
 
@@ -126,7 +124,7 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflateBinding(inflater, container, savedInstanceState, FragmentAssistantBinding::inflate)
+    ): View = createBindingView(inflater, container, savedInstanceState, FragmentAssistantBinding::inflate)
 
     override fun onDetach() {
         // The view is detached before the fragment itself detaches.
@@ -186,10 +184,10 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
         shareButton.setOnClickListener { shareText(percentage, numberBooks, it) }
     }
 
-    override fun showSuggestions(sugesstions: List<AssistantContract.Suggestion>) {
+    override fun showSuggestions(sugesstions: List<SuggestionModel>) {
         // Clearing first makes each call replace the list rather than add to it.
-        suggestionAdapter.clear()
-        suggestionAdapter.addItems(sugesstions)
+        suggestionAdapter.clearItems()
+        suggestionAdapter.addAllItems(sugesstions)
         binding.lottieLoadingView.hide()
     }
 
@@ -203,18 +201,18 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
 
         // When the wrap-up is not available, nothing here changes, and the cell keeps its current
         // visibility.
-        if (wrapUpData.isAvailable) {
+        if (wrapUpData.enabled) {
             bindingCell.root.showView()
             binding.wrapUpTv.showView()
 
-            bindingCell.cellTitle.text = bindingCell.root.context.getString(
+            bindingCell.checkYearlyWrapUpTv.text = bindingCell.root.context.getString(
                 R.string.yearly_wrap_up_cell_title,
                 wrapUpData.year
             )
             bindingCell.root.setOnClickListener { openYearlyWrapUp() }
             bindingCell.closeImg.hide()
             if (wrapUpData.books.isEmpty()) {
-                bindingCell.emptyState.showView()
+                bindingCell.emptyStateImg.showView()
             } else {
                 // getOrNull allows fewer than three books. Cover slots without a book keep
                 // whatever they showed before.
@@ -232,7 +230,7 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
     }
 
     private fun openYearlyWrapUp() {
-        this.findTabContainer().addFragment(YearlyWrapUpFragment.newInstance())
+        this.findTabContainer().showTab(YearlyWrapUpFragment())
     }
 
     //region OTHERS
@@ -248,9 +246,9 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
         // This scope is not tied to the fragment lifecycle. A null costume leaves the current
         // image in place.
         CoroutineScope(Dispatchers.Main).launch {
-            presenter.getBlooCostume()?.let { costume ->
+            presenter.loadCostume()?.let { costume ->
                 withBinding {
-                    it.blooView.loadCostumeImage(costume)
+                    blooView.loadCostumeImage(costume)
                 }
             }
         }
@@ -261,8 +259,8 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
 
         // The view must be attached before the load calls so their results have a target.
         presenter.attachView(this)
-        presenter.loadStats()
-        presenter.loadLevel()
+        presenter.showSeasonalPrompt()
+        presenter.updateReadingProgress()
         presenter.loadYearlyWrapUp()
 
         loadBlooCostume()
@@ -283,7 +281,7 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
         )
         binding.suggestions.adapter = suggestionAdapter
         // onResume loads suggestions again, so on first display they are requested twice.
-        presenter.loadSuggestions()
+        presenter.loadSuggestions(requireContext())
         binding.helloTitle.setOnClickListener { onAddNameClicked() }
         binding.profileLevelIndicator.setOnClickListener { onLevelClicked() }
         binding.blooView.setOnClickListener { onBlooClicked() }
@@ -294,12 +292,12 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
         // Skipped entirely while no activity is attached. The title and costume are reloaded on
         // every resume.
         activity?.let {
-            presenter.loadTitle(it)
-            presenter.loadSuggestions()
+            presenter.loadGreeting(it)
+            presenter.loadSuggestions(requireContext())
 
             loadBlooCostume()
 
-            presenter.refreshData(requireContext())
+            presenter.loadWordOfTheDay()
         }
     }
 
@@ -320,7 +318,7 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SharePreviousMonthReportEvent) {
-        showDialog(ReportDialogFragment.create(isPreviousMonth = true))
+        showDialog(ReportDialogFragment.create(showMonthly = true))
         hideLoading()
     }
 
@@ -361,11 +359,11 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
         // The dialog is not shown when parentFragmentManager already holds an AskNameDialog.
         if (fragments.firstOrNull() != null) return
 
-        val dialog = AskNameDialog.newInstance().apply {
-            setOnSuccess {
+        val dialog = AskNameDialog().apply {
+            onSuccess = {
                 // On success the title is reloaded so the new name appears. Nothing happens if the
                 // activity is gone.
-                this@AssistantFragment.activity?.let { presenter.loadTitle(it) }
+                this@AssistantFragment.activity?.let { presenter.loadGreeting(it) }
             }
         }
         showDialog(dialog)
@@ -377,7 +375,7 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
     }
 
     private fun onLevelClicked() {
-        presenter.onLevelIndicatorClicked()
+        presenter.updateSummary()
     }
     //endregion
 }

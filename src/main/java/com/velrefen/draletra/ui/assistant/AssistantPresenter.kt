@@ -57,11 +57,11 @@ class AssistantPresenter<V : AssistantContract.View>(
 
             withContext(mainDispatcher) {
                 if (userProperties.username.isNullOrBlank()) {
-                    view?.showGreetingWithoutName()
+                    view?.showAskNameDialog()
                 } else {
                     // The chosen string is used as a format pattern, with the username as its
                     // argument.
-                    view?.showGreeting(String.format(activity.getString(resID), userProperties.username))
+                    view?.setTitle(String.format(activity.getString(resID), userProperties.username))
                 }
             }
         }
@@ -72,9 +72,9 @@ class AssistantPresenter<V : AssistantContract.View>(
             val wod = fetchWordOfTheDayUseCase.execute()
             withContext(mainDispatcher) {
                 if (wod == null) {
-                    view?.showNoWordOfTheDay()
+                    view?.showEmptyState()
                 } else {
-                    view?.showWordOfTheDay(wod.word, wod.definition)
+                    view?.showShareInfo(wod.word, wod.definition)
                 }
             }
         }
@@ -106,7 +106,7 @@ class AssistantPresenter<V : AssistantContract.View>(
     }
 
     override fun updateSummary() {
-        view?.showProgressSummary(readingTime, level)
+        view?.showLevelUp(readingTime, level)
     }
 
     override fun updateReadingProgress() {
@@ -140,7 +140,7 @@ class AssistantPresenter<V : AssistantContract.View>(
                 userPropertiesModel.level = calculatedLevel
                 saveUserPropertiesUseCase.execute(userPropertiesModel)
                 withContext(mainDispatcher) {
-                    view?.showProgressSummary(readingTimeTotal, calculatedLevel)
+                    view?.showLevelUp(readingTimeTotal, calculatedLevel)
                 }
             }
 
@@ -150,7 +150,7 @@ class AssistantPresenter<V : AssistantContract.View>(
             }
 
             withContext(mainDispatcher) {
-                view?.showLevel(calculatedLevel)
+                view?.setCount(calculatedLevel)
             }
 
             // Despite the name, this is the seconds already read inside the current level: 3600 -
@@ -159,10 +159,10 @@ class AssistantPresenter<V : AssistantContract.View>(
             val percentage = (timeLeft.toFloat() / interval) * 100f
 
             withContext(mainDispatcher) {
-                view?.showLevelProgress(percentage.toInt())
+                view?.setProgress(percentage.toInt())
                 // The remaining seconds (7200 - 5000 = 2200) are scaled to milliseconds for the
                 // formatter, and the next level is labelled calculatedLevel + 1.
-                view?.showTimeToNextLevel(readingTimeTotal.let { startingNumber - it }.times(1_000).toLong().formatDurationHmShort(), calculatedLevel+1)
+                view?.showSecondsNeeded(readingTimeTotal.let { startingNumber - it }.times(1_000).toLong().formatDurationHmShort(), calculatedLevel+1)
             }
 
             // Cached for updateSummary, which shows 0 and 0 until this coroutine has finished
@@ -181,11 +181,11 @@ class AssistantPresenter<V : AssistantContract.View>(
             // Calendar months count from 0, so this is January 1 to 7. Those days get the new-year
             // prompt even though they also fall in the first two days of a month.
             if (cal.get(Calendar.MONTH) == 0 && cal.get(Calendar.DAY_OF_MONTH) <= 7) {
-                view?.showNewYearPrompt()
+                view?.showEmptyMessage()
             } else if (cal.get(Calendar.DAY_OF_MONTH) <= 2) {
-                view?.showNewMonthPrompt()
+                view?.showLoadingMessage()
             } else {
-                view?.showDefaultPrompt()
+                view?.showErrorMessage()
             }
     }
 
@@ -203,8 +203,8 @@ class AssistantPresenter<V : AssistantContract.View>(
                     SuggestionModel(
                         0,
                         title = context.getString(R.string.sug_desc_5),
-                        description = context.getString(R.string.sug_desc_6),
-                        icon = R.drawable.ic_bookmark
+                        body = context.getString(R.string.sug_desc_6),
+                        imageResource = R.drawable.ic_bookmark
                     )
                 )
             } else if (books.flatMap { it.sessionList }.isEmpty()) {
@@ -212,8 +212,8 @@ class AssistantPresenter<V : AssistantContract.View>(
                     SuggestionModel(
                         0,
                         title = context.getString(R.string.sug_desc_7),
-                        description = context.getString(R.string.sug_desc_8),
-                        icon = R.drawable.ic_bookmark
+                        body = context.getString(R.string.sug_desc_8),
+                        imageResource = R.drawable.ic_bookmark
                     )
                 )
             }
@@ -227,18 +227,18 @@ class AssistantPresenter<V : AssistantContract.View>(
                     SuggestionModel(
                         6,
                         finishedBook.localId,
-                        title = if (finishedBook.ratingFloat_2 > 3)
+                        title = if (finishedBook.ratingFloatOrZero() > 3)
                             String.format(
                                 context.getString(R.string.sug_desc_26),
-                                finishedBook.ratingFloat_2
+                                finishedBook.ratingFloatOrZero()
                             )
                         else
                             String.format(
                                 context.getString(R.string.sug_desc_27),
-                                finishedBook.ratingFloat_2
+                                finishedBook.ratingFloatOrZero()
                             ),
-                        book = finishedBook,
-                        actionString = context.getString(R.string.sug_action_4)
+                        bookModel = finishedBook,
+                        cta = context.getString(R.string.sug_action_4)
                     )
                 )
             }
@@ -260,7 +260,7 @@ class AssistantPresenter<V : AssistantContract.View>(
                             it.name,
                             it.author
                         ),
-                        book = it
+                        bookModel = it
                     )
                 )
             }
@@ -285,7 +285,7 @@ class AssistantPresenter<V : AssistantContract.View>(
                             context.getString(R.string.sug_desc_32),
                             currentYear.toString()
                         ),
-                        description = when {
+                        body = when {
                             thisYear < yearComparison -> String.format(
                                 context.getString(R.string.sug_desc_33),
                                 thisYear.toString(),
@@ -301,7 +301,7 @@ class AssistantPresenter<V : AssistantContract.View>(
                                 thisYear.toString()
                             )
                         },
-                        icon = R.drawable.ic_chart_bar
+                        imageResource = R.drawable.ic_chart_bar
                     )
                 )
             }
@@ -310,28 +310,28 @@ class AssistantPresenter<V : AssistantContract.View>(
                 SuggestionModel(
                     0,
                     title = context.getString(R.string.sug_desc_19),
-                    description = context.getString(R.string.sug_desc_20),
-                    icon = R.drawable.ic_edit
+                    body = context.getString(R.string.sug_desc_20),
+                    imageResource = R.drawable.ic_edit
                 ),
                 SuggestionModel(
                     0,
                     title = context.getString(R.string.sug_desc_41),
-                    description = context.getString(R.string.sug_desc_42),
-                    icon = R.drawable.ic_micro
+                    body = context.getString(R.string.sug_desc_42),
+                    imageResource = R.drawable.ic_micro
                 )
             )
             suggestions.addAll(contentCreator)
 
-            val goals = goalRepository.getGoals(false)
+            val goals = goalRepository.getGoals()
             val newGoal = SuggestionModel(
                 0,
                 title = context.getString(R.string.sug_desc_44),
-                description = context.getString(R.string.sug_desc_45),
-                icon = R.drawable.ic_target
+                body = context.getString(R.string.sug_desc_45),
+                imageResource = R.drawable.ic_target
             )
             // The new-goal card needs at least one goal and no active yearly goal, so a user
             // without goals never gets it.
-            if (goals.isNotEmpty() && goals.none { it.isActive && it.goalType_2 == GoalType.YEARLY }) {
+            if (goals.isNotEmpty() && goals.none { it.isActive && it.getGoalTypeEnum() == GoalType.YEARLY }) {
                 suggestions.add(newGoal)
             }
 
@@ -339,21 +339,21 @@ class AssistantPresenter<V : AssistantContract.View>(
                 SuggestionModel(
                     0,
                     title = context.getString(R.string.sug_desc_46),
-                    description = context.getString(R.string.sug_desc_47),
-                    icon = R.drawable.ic_people
+                    body = context.getString(R.string.sug_desc_47),
+                    imageResource = R.drawable.ic_people
                 ),
                 SuggestionModel(
                     5,
                     title = context.getString(R.string.sug_desc_50),
-                    description = context.getString(R.string.sug_desc_51),
-                    icon = 2131231099,
-                    actionString = context.getString(R.string.sug_action_4)
+                    body = context.getString(R.string.sug_desc_51),
+                    imageResource = 2131231099,
+                    cta = context.getString(R.string.sug_action_4)
                 ),
                 SuggestionModel(
                     0,
                     title = context.getString(R.string.sug_desc_54),
-                    description = context.getString(R.string.sug_desc_55),
-                    icon = R.drawable.ic_target
+                    body = context.getString(R.string.sug_desc_55),
+                    imageResource = R.drawable.ic_target
                 )
             )
             suggestions.addAll(moreFeatures)
@@ -367,8 +367,8 @@ class AssistantPresenter<V : AssistantContract.View>(
                     SuggestionModel(
                         0,
                         title = context.getString(R.string.rate_desc_0),
-                        description = context.getString(R.string.rate_desc_1),
-                        icon = R.drawable.ic_thumb_up
+                        body = context.getString(R.string.rate_desc_1),
+                        imageResource = R.drawable.ic_thumb_up
                     )
                 )
             }

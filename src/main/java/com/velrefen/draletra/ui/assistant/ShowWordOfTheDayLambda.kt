@@ -5,9 +5,9 @@ import com.velrefen.draletra.models.WordOfTheDayModel
 /**
  * With no word of the day, the view shows its empty state instead of details.
  */
-private suspend fun showWordOfTheDay(wordOfTheDay: WordOfTheDayModel?, presenter: AssistantPresenter) {
+private suspend fun showWordOfTheDay(wordOfTheDay: WordOfTheDayModel?, presenter: AssistantPresenter<*>) {
     if (wordOfTheDay == null)
         presenter.view?.showEmptyState()
     else
-        presenter.view?.showBookDetails(wordOfTheDay.word, wordOfTheDay.definition)
+        presenter.view?.showShareInfo(wordOfTheDay.word, wordOfTheDay.definition)
 }

@@ -5,7 +5,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.runtime.l_2
 import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.BaseRecyclerViewAdapter
@@ -13,19 +12,19 @@ import com.velrefen.draletra.databinding.GridItemSuggestionsAssistantBinding
 import com.velrefen.draletra.databinding.GridItemSuggestionsBooksBinding
 import com.velrefen.draletra.databinding.GridItemSuggestionsGetProBinding
 import com.velrefen.draletra.hideView
-import com.velrefen.draletra.loadBookImage
+import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.SuggestionModel
 import com.velrefen.draletra.showView
 
 /**
  * Adapter for the suggestion list. Each item's id picks one of three row layouts, and
- * clickListener receives the tapped SuggestionModel.
+ * clickListener receives the tapped SuggestionModel's id and book id.
  */
-class SuggestionAdapter(val clickListener: l_2) : BaseRecyclerViewAdapter<SuggestionModel>() {
+class SuggestionAdapter(val clickListener: (Int, String?) -> Unit) : BaseRecyclerViewAdapter<SuggestionModel>() {
 
     // View types: 0 = suggestion, 1 = book, 2 = get pro
     override fun getItemViewType(position: Int): Int {
-        val model = items[position]
+        val model = items[position] as SuggestionModel
         // Only the id decides the layout. These numbers must match the cases in
         // onCreateViewHolder, or a row gets inflated with the wrong binding.
         return when (model.id) {
@@ -40,7 +39,7 @@ class SuggestionAdapter(val clickListener: l_2) : BaseRecyclerViewAdapter<Sugges
      * Otherwise a row would keep the state of the item it showed before.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val model = items[position]
+        val model = items[position] as SuggestionModel
         when (holder) {
             is ViewHolder -> {
                 val binding = holder.binding
@@ -67,7 +66,7 @@ class SuggestionAdapter(val clickListener: l_2) : BaseRecyclerViewAdapter<Sugges
                 if (model.imageResource == null) {
                     // With no imageResource, the view shows the cover from bookModel instead.
                     image.showView()
-                    image.loadBookImage(model.bookModel)
+                    image.loadBookCover(model.bookModel)
                 } else {
                     image.hideView()
                 }
@@ -76,7 +75,7 @@ class SuggestionAdapter(val clickListener: l_2) : BaseRecyclerViewAdapter<Sugges
                 // bind so it captures this row's model.
                 if (model.cta.isNullOrEmpty()) shareBtn.hideView() else {
                     shareBtn.showView()
-                    shareBtn.setOnClickListener { clickListener.invoke(model) }
+                    shareBtn.setOnClickListener { clickListener.invoke(model.id, model.bookId) }
                 }
 
                 // A null or empty title is hidden rather than shown blank.
@@ -92,18 +91,18 @@ class SuggestionAdapter(val clickListener: l_2) : BaseRecyclerViewAdapter<Sugges
                 // is.
                 title.text = model.title ?: model.body
                 image.showView()
-                image.loadBookImage(model.bookModel)
+                image.loadBookCover(model.bookModel)
 
                 if (model.cta.isNullOrEmpty()) shareBtn.hideView() else {
                     shareBtn.showView()
-                    shareBtn.setOnClickListener { clickListener.invoke(model) }
+                    shareBtn.setOnClickListener { clickListener.invoke(model.id, model.bookId) }
                 }
             }
             is ProViewHolder -> {
                 val binding = holder.binding
                 val body = binding.bodyProView
                 // The whole pro layout is the tap target, not just the text.
-                binding.proLayout.setOnClickListener { clickListener.invoke(model) }
+                binding.proLayout.setOnClickListener { clickListener.invoke(model.id, model.bookId) }
 
                 // Each setSpan reads spannable.length before the append in its third argument
                 // runs. The colour then covers exactly the text just added: "Daily " 0–6,

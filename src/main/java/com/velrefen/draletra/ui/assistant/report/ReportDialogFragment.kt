@@ -18,7 +18,7 @@ import com.velrefen.draletra.helpers.share.ShareHelper
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.populateFinishedBooks
+import com.velrefen.draletra.fillBooksAndCovers
 import com.velrefen.draletra.ui.assistant.report.model.ReportProgressType
 import com.velrefen.draletra.ui.assistant.report.model.ReportStatsModel
 import com.velrefen.draletra.ui.assistant.report.model.ReportStatsProgressModel
@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Full-screen dialog that shows a reading report. Every stat is written to two sets of views: the
- * reportTop/reportBottom includes and the matching views whose names end in 2.
+ * layoutReportTop/layoutReportBottom includes and the matching views whose names end in 2.
  */
 class ReportDialogFragment : BaseShareViewFragment<FragmentReportBinding>(DialogStyle.FULLSCREEN) {
 
@@ -48,7 +48,7 @@ class ReportDialogFragment : BaseShareViewFragment<FragmentReportBinding>(Dialog
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
-        val vb = viewBinding().reportTop
+        val vb = viewBinding.layoutReportTop
         // create() stores start and end only when both are non-null, so a missing pair reaches
         // loadReport as 0 and 0.
         val start = arguments?.getLong(ARG_START, 0L) ?: 0L
@@ -59,13 +59,13 @@ class ReportDialogFragment : BaseShareViewFragment<FragmentReportBinding>(Dialog
         // A calrenix report swaps image sharing for the export button, which hands the JPEG file
         // to onReportReady instead of opening a share sheet.
         if (fromCalrenix) {
-            vb.shareImageButton.visibility = View.GONE
-            vb.exportButton.visibility = View.VISIBLE
+            vb.shareBtn.visibility = View.GONE
+            vb.sendReport.visibility = View.VISIBLE
         }
         viewModel.loadReport(start, end, showMonthly, wrapUp)
-        vb.shareImageButton.setOnClickListener { shareAsImage() }
-        vb.exportButton.setOnClickListener { captureAndDeliver() }
-        vb.shareTextButton.setOnClickListener { shareAsText() }
+        vb.shareBtn.setOnClickListener { shareAsImage() }
+        vb.sendReport.setOnClickListener { captureAndDeliver() }
+        vb.shareStory.setOnClickListener { shareAsText() }
     }
 
     private fun captureAndDeliver() {
@@ -78,7 +78,7 @@ class ReportDialogFragment : BaseShareViewFragment<FragmentReportBinding>(Dialog
 
     // Gives the report layout time to settle before rendering it into a JPEG file.
     private fun captureAfterDelay(onComplete: (File?) -> Unit) {
-        val vb = viewBinding()
+        val vb = viewBinding
         val mainHandler = Handler(Looper.getMainLooper())
         // The activity check runs after the 500 ms delay. If the fragment has been detached by
         // then, no file is written, onComplete is not called and loading is not hidden.
@@ -111,26 +111,26 @@ class ReportDialogFragment : BaseShareViewFragment<FragmentReportBinding>(Dialog
      */
     private fun restoreLayout() {
         hideLoading()
-        viewBinding().scrollView2.visibility = View.GONE
-        viewBinding().shareScrollView.visibility = View.GONE
+        viewBinding.scrollView2.visibility = View.GONE
+        viewBinding.shareScrollView.visibility = View.GONE
     }
 
     private fun observeViewModel() {
-        viewModel.reportTypeData.observe(viewLifecycleOwner) { type ->
+        viewModel.error.observe(viewLifecycleOwner) { type ->
             val title = when (type) {
                 ReportType.WEEKLY -> R.string.weekly_report_title
                 ReportType.MONTHLY -> R.string.monthly_report_title
                 ReportType.YEARLY -> R.string.yearly_report_title
                 ReportType.CUSTOM -> R.string.custom_report_title
             }
-            viewBinding().reportTitle2.text = getString(title)
-            viewBinding().reportTop.reportTitle.text = getString(title)
+            viewBinding.weeeklyTitleView.text = getString(title)
+            viewBinding.layoutReportTop.weeeklyTitleView2.text = getString(title)
         }
         // Stats arrive as a pair. The loading group is hidden only after every view has been
         // bound.
-        viewModel.statsData.observe(viewLifecycleOwner) { (stats, progress) ->
+        viewModel.uiState.observe(viewLifecycleOwner) { (stats, progress) ->
             bindReportStats(stats, progress)
-            viewBinding().loadingGroup.hide()
+            viewBinding.loadingGroup.hide()
         }
     }
 
@@ -139,124 +139,122 @@ class ReportDialogFragment : BaseShareViewFragment<FragmentReportBinding>(Dialog
      * landscape spacing. The last row of each aligns with the rows above it.
      */
     private fun bindFlowLayouts(finishedBooks: List<BookModel>) {
-        viewBinding().finishedBooksGrid.flowLayout.childSpacing = FlowLayout.SPACING_AUTO
-        viewBinding().finishedBooksGrid.flowLayout.setChildSpacingForLastRow(FlowLayout.SPACING_ALIGN)
-        populateFinishedBooks(
-            flowLayout = viewBinding().finishedBooksGrid.flowLayout,
-            itemSize = R.dimen.view_independent_portrait_thin_4to5_width to R.dimen.view_independent_portrait_thin_4to5_height,
+        viewBinding.layoutReportBooks.flowLayout.childSpacing = FlowLayout.SPACING_AUTO
+        viewBinding.layoutReportBooks.flowLayout.setChildSpacingForLastRow(FlowLayout.SPACING_ALIGN)
+        viewBinding.layoutReportBooks.flowLayout.fillBooksAndCovers(
+            coverDim = R.dimen.view_independent_portrait_thin_4to5_width to R.dimen.view_independent_portrait_thin_4to5_height,
             finishedBooks = finishedBooks,
             layoutInflater = layoutInflater,
         )
-        viewBinding().finishedBooksGrid2.flowLayout.childSpacing =
+        viewBinding.layoutReportBooks2.flowLayout.childSpacing =
             resources.getDimensionPixelSize(R.dimen.report_landscape_spacing)
-        viewBinding().finishedBooksGrid2.flowLayout.setChildSpacingForLastRow(FlowLayout.SPACING_ALIGN)
-        populateFinishedBooks(
-            flowLayout = viewBinding().finishedBooksGrid2.flowLayout,
-            itemSize = R.dimen.report_landscape_width to R.dimen.report_landscape_height,
+        viewBinding.layoutReportBooks2.flowLayout.setChildSpacingForLastRow(FlowLayout.SPACING_ALIGN)
+        viewBinding.layoutReportBooks2.flowLayout.fillBooksAndCovers(
+            coverDim = R.dimen.report_landscape_width to R.dimen.report_landscape_height,
             finishedBooks = finishedBooks,
             layoutInflater = layoutInflater,
         )
     }
 
     private fun bindReportStats(stats: ReportStatsModel, progress: ReportStatsProgressModel) {
-        val vb = viewBinding()
+        val vb = viewBinding
         val wrapUp = arguments?.getParcelable<ReportWrapUpData>(EXTRA_WRAP_UP)
         // With wrap-up data, its title and subtitle are written into both headers. Otherwise only
         // the subtitle is set here, and the title comes from the report type observer.
         if (wrapUp != null) {
-            viewBinding().reportTitle2.text = wrapUp.title
-            viewBinding().reportSubtitle2.text = wrapUp.subtitle
-            vb.reportTop.reportTitle.text = wrapUp.title
-            vb.reportTop.reportSubtitle.text = wrapUp.subtitle
+            viewBinding.weeeklyTitleView.text = wrapUp.title
+            viewBinding.datesView2.text = wrapUp.subtitle
+            vb.layoutReportTop.weeeklyTitleView2.text = wrapUp.title
+            vb.layoutReportTop.datesView.text = wrapUp.subtitle
         } else {
-            vb.reportSubtitle2.text = stats.periodLabel
-            vb.reportTop.reportSubtitle.text = stats.periodLabel
+            vb.datesView2.text = stats.formattedReportDate
+            vb.layoutReportTop.datesView.text = stats.formattedReportDate
         }
 
         // Minutes are converted to milliseconds for the formatter, e.g. 90 minutes becomes
         // 5,400,000 ms.
-        val durationText = TimeUnit.MINUTES.toMillis(stats.totalMinutes).formatDurationHmShort()
-        vb.readingTimeValue2.text = durationText
-        vb.reportTop.readingTimeValue.text = durationText
-        vb.readingTimeProgress2.setProgressIcon(progress.timeProgress)
-        vb.reportTop.readingTimeProgress.setProgressIcon(progress.timeProgress)
-        vb.sessionsValue2.text = stats.sessionCount.toString()
-        vb.reportTop.sessionsValue.text = stats.sessionCount.toString()
-        vb.sessionsProgress2.setProgressIcon(progress.sessionProgress)
-        vb.reportTop.sessionsProgress.setProgressIcon(progress.sessionProgress)
-        vb.booksValue2.text = stats.bookCount.toString()
-        vb.reportTop.booksValue.text = stats.bookCount.toString()
-        vb.booksProgress2.setProgressIcon(progress.streakProgress)
-        vb.reportTop.booksProgress.setProgressIcon(progress.streakProgress)
-        vb.streakValue2.text = stats.streakDays.toString()
-        vb.reportTop.streakValue.text = stats.streakDays.toString()
-        vb.streakProgress2.setProgressIcon(progress.pageProgress)
-        vb.reportTop.streakProgress.setProgressIcon(progress.pageProgress)
-        vb.pagesValue2.text = stats.pageCount.toString()
-        vb.reportTop.pagesValue.text = stats.pageCount.toString()
-        vb.pagesProgress2.setProgressIcon(progress.bookProgress)
-        vb.reportTop.pagesProgress.setProgressIcon(progress.bookProgress)
+        val durationText = TimeUnit.MINUTES.toMillis(stats.readTime.toLong()).formatDurationHmShort()
+        vb.readTimeView2.text = durationText
+        vb.layoutReportTop.readTimeView.text = durationText
+        vb.readTimeArrow2.setProgressIcon(progress.readTimeProgress)
+        vb.layoutReportTop.readTimeArrow.setProgressIcon(progress.readTimeProgress)
+        vb.pagesReadView2.text = stats.pagesRead.toString()
+        vb.layoutReportTop.pagesReadView.text = stats.pagesRead.toString()
+        vb.pagesReadArrow2.setProgressIcon(progress.pagesReadProgress)
+        vb.layoutReportTop.pagesReadArrow.setProgressIcon(progress.pagesReadProgress)
+        vb.readingSpeedView2.text = stats.readingSpeed.toString()
+        vb.layoutReportTop.readingSpeedView.text = stats.readingSpeed.toString()
+        vb.readingSpeedArrow2.setProgressIcon(progress.readingSpeedProgress)
+        vb.layoutReportTop.readingSpeedArrow.setProgressIcon(progress.readingSpeedProgress)
+        vb.mostpagesReadView2.text = stats.mostPagesReadDay.toString()
+        vb.layoutReportTop.mostPagesReadView.text = stats.mostPagesReadDay.toString()
+        vb.mostpagesReadArrow2.setProgressIcon(progress.mostPagesReadDay)
+        vb.layoutReportTop.mostPagesReadArrow.setProgressIcon(progress.mostPagesReadDay)
+        vb.mostMinutesView2.text = stats.mostMinutesReadDay.toString()
+        vb.layoutReportTop.mostMinutesView.text = stats.mostMinutesReadDay.toString()
+        vb.mostMinutesArrow2.setProgressIcon(progress.mostMinutesReadDay)
+        vb.layoutReportTop.mostMinutesArrow.setProgressIcon(progress.mostMinutesReadDay)
 
-        vb.bookGoalValue2.text = stats.bookGoal.toString()
-        vb.reportBottom.bookGoalValue.text = stats.bookGoal.toString()
-        vb.bookGoalProgress2.setProgressIcon(progress.finishedProgress)
-        vb.reportBottom.bookGoalProgress.setProgressIcon(progress.finishedProgress)
-        vb.finishedBooksValue2.text = stats.finishedBooks.size.toString()
-        vb.reportBottom.finishedBooksValue.text = stats.finishedBooks.size.toString()
-        vb.finishedBooksProgress2.setProgressIcon(progress.countProgress)
-        vb.reportBottom.finishedBooksProgress.setProgressIcon(progress.countProgress)
+        vb.averageNumberView2.text = stats.averagePagesDay.toString()
+        vb.layoutReportBottom.averageNumberView.text = stats.averagePagesDay.toString()
+        vb.averageNumberArrow2.setProgressIcon(progress.averagePagesReadProgress)
+        vb.layoutReportBottom.averageNumberArrow.setProgressIcon(progress.averagePagesReadProgress)
+        vb.dalmeFenView2.text = stats.finishedBooks.size.toString()
+        vb.layoutReportBottom.dalmeFenView.text = stats.finishedBooks.size.toString()
+        vb.dalmeFenArrow2.setProgressIcon(progress.totalBooksFinishedProgress)
+        vb.layoutReportBottom.dalmeFenArrow.setProgressIcon(progress.totalBooksFinishedProgress)
 
         bindFlowLayouts(stats.finishedBooks)
 
         val readingTimeText = requireContext().getString(
-            R.string.report_reading_time_description, stats.finishedCount, stats.daysCount
+            R.string.report_reading_time_description, stats.actualReadingDays, stats.maxReadingDays
         )
-        vb.readingDaysText2.text = readingTimeText
-        vb.reportBottom.readingDaysText.text = readingTimeText
-        vb.readingDaysProgress2.setProgressIcon(progress.wordProgress)
-        vb.reportBottom.readingDaysProgress.setProgressIcon(progress.wordProgress)
+        vb.readingDaysTv.text = readingTimeText
+        vb.layoutReportBottom.readingDaysTv.text = readingTimeText
+        vb.daysArrowIc.setProgressIcon(progress.readingDaysProgress)
+        vb.layoutReportBottom.daysArrow.setProgressIcon(progress.readingDaysProgress)
 
-        bindBestBook(stats.bestBook)
-        bindWorstBook(stats.worstBook)
+        bindBestBook(stats.fastestReadingBook)
+        bindWorstBook(stats.slowestReadingBook)
     }
 
     private fun bindWorstBook(book: BookModel?) {
-        val vb = viewBinding()
+        val vb = viewBinding
         // A null book leaves these views as the layout defines them.
         if (book != null) {
             val pace = viewModel.worstBookPace(book)
-            vb.reportBottom.worstBookPace.text =
+            vb.layoutReportBottom.worstPageTitle.text =
                 String.format(getString(R.string.report_worst_pace_pages_per_day), pace)
-            vb.worstBookPace2.text =
+            vb.worstPageTitle2.text =
                 String.format(getString(R.string.report_worst_pace_pages_per_day), pace)
 
-            vb.reportBottom.worstBookTitle.text = book.name
-            vb.worstBookTitle2.text = book.name
+            vb.layoutReportBottom.worstBookTitleView.text = book.name
+            vb.worstBookTitleView2.text = book.name
 
-            vb.reportBottom.worstBookAuthor.text = book.author
-            vb.worstBookAuthor2.text = book.author
+            vb.layoutReportBottom.worstAuthorView.text = book.author
+            vb.worstAuthorView2.text = book.author
 
-            vb.reportBottom.worstBookCover.loadBookCover(book)
+            vb.layoutReportBottom.worstBookCover.loadBookCover(book)
             vb.worstBookCover2.loadBookCover(book)
         }
     }
 
     private fun bindBestBook(book: BookModel?) {
-        val vb = viewBinding()
+        val vb = viewBinding
         if (book != null) {
             val pace = viewModel.bestBookPace(book)
-            vb.reportBottom.bestPaceValue.text =
+            vb.layoutReportBottom.bestPageTitle.text =
                 String.format(getString(R.string.report_pace_pages_per_day), pace)
-            vb.bestPaceValue2.text =
+            vb.bestPageTitle2.text =
                 String.format(getString(R.string.report_pace_pages_per_day), pace)
 
-            vb.reportBottom.bestPaceTitle.text = book.name
-            vb.bestPaceTitle2.text = book.name
+            vb.layoutReportBottom.bookTitleView.text = book.name
+            vb.bookTitleView2.text = book.name
 
-            vb.reportBottom.bestPaceAuthor.text = book.author
-            vb.bestPaceAuthor2.text = book.author
+            vb.layoutReportBottom.authorView.text = book.author
+            vb.authorView2.text = book.author
 
-            vb.reportBottom.bestPaceCover.loadBookCover(book)
+            vb.layoutReportBottom.bestPaceCover.loadBookCover(book)
             vb.bestPaceCover2.loadBookCover(book)
         }
     }
@@ -277,7 +275,7 @@ class ReportDialogFragment : BaseShareViewFragment<FragmentReportBinding>(Dialog
         showShareLoadingState()
         ShareHelper().shareText(
             requireActivity(),
-            viewBinding().shareScrollView,
+            viewBinding.shareScrollView,
             onShareComplete = {
                 restoreLayout()
             },
@@ -288,7 +286,7 @@ class ReportDialogFragment : BaseShareViewFragment<FragmentReportBinding>(Dialog
         showShareLoadingState()
         ShareHelper().shareImage(
             context = requireActivity(),
-            view = viewBinding().shareScrollView,
+            view = viewBinding.shareScrollView,
             onShareComplete = {
                 restoreLayout()
             },
@@ -300,8 +298,8 @@ class ReportDialogFragment : BaseShareViewFragment<FragmentReportBinding>(Dialog
      * restoreLayout hides them again.
      */
     private fun showShareLoadingState() {
-        viewBinding().scrollView2.visibility = View.VISIBLE
-        viewBinding().shareScrollView.visibility = View.VISIBLE
+        viewBinding.scrollView2.visibility = View.VISIBLE
+        viewBinding.shareScrollView.visibility = View.VISIBLE
         showLoading()
     }
 

@@ -24,17 +24,18 @@ import kotlinx.datetime.plus
  * Builds the two date ranges for a report and the stats and trend arrows for each range. An
  * instance keeps the report type chosen by the last call to computeReportDates.
  */
-internal class ReportUseCase(
+class ReportUseCase(
     private val bookRepository: BookRepository,
     private val defaultDispatcher: CoroutineDispatcher,
 ) {
 
     /**
-     * This is set only by computeReportDates and read by formatPeriodLabel. loadReportStats
+     * This is set only by computeReportDates and read by formatPeriodLabel and the view model. loadReportStats
      * therefore throws UninitializedPropertyAccessException if computeReportDates has not run
      * first on this instance.
      */
-    private lateinit var reportType: ReportType
+    lateinit var reportType: ReportType
+        private set
 
     /**
      * Computes the report data boundaries depending on mode:
@@ -206,7 +207,7 @@ internal class ReportUseCase(
                 dalmeFenFasted,
                 dalmeFenSlowest,
                 pagesPerDay,
-                finishedBooks,
+                ArrayList(finishedBooks),
                 activeDays,
                 totalDays,
                 formatPeriodLabel(startDate, endDate)
@@ -402,13 +403,13 @@ internal class ReportUseCase(
     ): ReportStatsProgressModel {
         return ReportStatsProgressModel(
             progressType(reportStats.readTime, previousReportStats.readTime, false),
-            progressType(reportStats.readPages, previousReportStats.readPages, false),
-            progressType(reportStats.pagesPerHour, previousReportStats.pagesPerHour, false),
-            progressType(reportStats.mostInOneDay, previousReportStats.mostInOneDay, false),
-            progressType(reportStats.mostInOneDayMin, previousReportStats.mostInOneDayMin, false),
-            progressType(reportStats.pagesPerDay, previousReportStats.pagesPerDay, false),
+            progressType(reportStats.pagesRead, previousReportStats.pagesRead, false),
+            progressType(reportStats.readingSpeed, previousReportStats.readingSpeed, false),
+            progressType(reportStats.mostPagesReadDay, previousReportStats.mostPagesReadDay, false),
+            progressType(reportStats.mostMinutesReadDay, previousReportStats.mostMinutesReadDay, false),
+            progressType(reportStats.averagePagesDay, previousReportStats.averagePagesDay, false),
             progressType(reportStats.finishedBooks.size, previousReportStats.finishedBooks.size, false),
-            progressType(reportStats.activeDays, previousReportStats.activeDays, false),
+            progressType(reportStats.actualReadingDays, previousReportStats.actualReadingDays, false),
         )
     }
 
