@@ -62,19 +62,19 @@ class BookshelfClickListener(
             4 -> fragment.common.showBookList()
             5 -> {
                 val b = fragment.binding ?: return
-                val anchor = b.tabButton2
+                val anchor = b.belowHeaderTabButton2
                 val reading = fragment.bookshelfViewModel.uiStateFlow.value.reading
                 // Only one reading popup is kept in the fragment, so the previous one is dismissed
                 // before it is replaced.
                 fragment.readingPopup?.dismiss()
                 val popup = ShelfReadingPopup(
                     anchor = anchor,
-                    reading = reading,
-                    resolveArtwork = fragment.resolveArtworkLazy.value,
-                    scope = fragment.viewLifecycleOwner.lifecycleScope,
-                    callbacks = BookshelfFragmentCallback(fragment, 4),
+                    books = reading,
+                    artworkResolver = fragment.resolveArtworkLazy.value,
+                    lifecycleScope = fragment.viewLifecycleOwner.lifecycleScope,
+                    callback = BookshelfFragmentCallback(fragment, 4),
                 )
-                val button = b.tabButton4
+                val button = b.belowHeaderTabButton4
                 // Prefer the space below the anchor unless it is small and the space above is larger
                 val frame = Rect()
                 anchor.getWindowVisibleDisplayFrame(frame)
@@ -96,7 +96,7 @@ class BookshelfClickListener(
                     (480 * density).roundToInt(),
                     minOf((frame.height() * 0.65f).roundToInt(), available),
                 ).coerceAtLeast(1)
-                popup.anchoredPopup.show(button, anchor, maxHeight)
+                popup.popup.show(button, anchor, maxHeight)
                 fragment.readingPopup = popup
             }
             6 -> {
@@ -129,7 +129,7 @@ class BookshelfClickListener(
             }
             10 -> {
                 val b = fragment.binding ?: return
-                val button = b.tabButton4
+                val button = b.belowHeaderTabButton4
                 // The share popup is only shown while the fragment is resumed and visible.
                 if (!fragment.isResumed || fragment.isHidden) return
                 fragment.sharePopup?.anchoredPopup?.dismiss()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.twodoor.draletra.R
-import com.velrefen.draletra.requireBindingFragment
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.bookshelf.presentation.ShelfGroupMenuDialog
 import com.velrefen.draletra.bookshelf.presentation.ShelfReadingPopup
 import com.velrefen.draletra.bookshelf.presentation.views.ShelfRowView
@@ -57,12 +57,12 @@ class ClickDispatcher(
                 // with the menu already closing.
                 val dialog = target as ShelfGroupMenuDialog
                 dialog.dismiss()
-                dialog.onCreateGroup.invoke()
+                dialog.parentComposition.invoke()
             }
             1 -> (target as ShelfReadingPopup).dismiss()
             2 -> (target as () -> Unit).invoke()
             3 -> handleDayClick()
-            4 -> (target as MultipleRemindersFragment).requireBindingFragment().navigateBack(true)
+            4 -> (target as MultipleRemindersFragment).findTabContainer().popBackStack(true)
             5 -> {
                 val dialog = target as ReminderDialog
                 // The done listener runs before dismissal. When it is null, the click only
@@ -89,10 +89,10 @@ class ClickDispatcher(
                 dialog.dismissListener.invoke()
                 dialog.dismiss()
             }
-            14 -> (target as ThoughtListFragment).requireBindingFragment().navigateBack(true)
+            14 -> (target as ThoughtListFragment).findTabContainer().popBackStack(true)
             15 -> handleSaveClick()
-            16 -> (target as InfographicListFragment).requireBindingFragment().navigateBack(true)
-            17 -> (target as ElraViaFragment).requireBindingFragment().navigateBack(true)
+            16 -> (target as InfographicListFragment).findTabContainer().popBackStack(true)
+            17 -> (target as ElraViaFragment).findTabContainer().popBackStack(true)
             18 -> (target as OnboardingAchieveFragment)
                 .viewModel.value.submit()
             19 -> (target as OnboardingAgeFragment)
@@ -148,9 +148,9 @@ class ClickDispatcher(
 
     private fun handleRowClick() {
         val shelfRowView = target as ShelfRowView
-        // Only rows whose scene row is unlocked react to clicks.
-        if (shelfRowView.rowUi?.sceneRow?.isUnlocked == true) {
-            shelfRowView.onRowClick.invoke()
+        // Only locked rows react to clicks: the tap asks to unlock them.
+        if (shelfRowView.rowUi?.row?.locked == true) {
+            shelfRowView.onUnlock.invoke()
         }
     }
 

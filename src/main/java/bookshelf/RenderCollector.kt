@@ -8,13 +8,12 @@ import androidx.core.view.isVisible
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.firebase.sessions.settings.SessionConfigs
 import com.twodoor.draletra.R
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveDestination
 import com.velrefen.draletra.book_discovery.presentation.book.DiscoveryBookDialogFragment
 import com.velrefen.draletra.book_discovery.presentation.book.DiscoveryBookUiState
 import com.velrefen.draletra.book_discovery.presentation.common.loadCover
-import com.velrefen.draletra.book_discovery.presentation.common.messageStringRes
+import com.velrefen.draletra.book_discovery.presentation.common.getStringRes
 import com.velrefen.draletra.book_discovery.presentation.discovery.DiscoveryFragment
 import com.velrefen.draletra.book_discovery.presentation.discovery.DiscoveryUiState
 import com.velrefen.draletra.book_spine.presentation.SpinePhotoDialogFragment
@@ -98,7 +97,7 @@ class RenderCollector(val target: Any, val kind: Int) :
 					// Precedence: an explicit message, then unavailable once loading ends without
 					// a book, then a pending-save notice while not busy.
 					val error =
-						state.message?.messageStringRes ?: if (!loading && book == null) R.string.discovery_book_unavailable else if (pending != null && !busy) R.string.discovery_pending_save else null
+						state.message?.getStringRes() ?: if (!loading && book == null) R.string.discovery_book_unavailable else if (pending != null && !busy) R.string.discovery_pending_save else null
 					b.message.isVisible = error != null
 					if (error != null) b.message.setText(error)
 					// A pending finished request's date wins over the draft date.
@@ -196,7 +195,7 @@ class RenderCollector(val target: Any, val kind: Int) :
 
 			2 -> {
 				// Keeps only the latest configs.
-				val configs = value as SessionConfigs; (target as AtomicReference<SessionConfigs>).set(
+				val configs = value; (target as AtomicReference<Any?>).set(
 					configs
 				)
 			}
@@ -224,19 +223,19 @@ class RenderCollector(val target: Any, val kind: Int) :
 					binding.cropView.bitmap = state.image; binding.cropView.crop = state.crop; binding.cropView.layoutBitmap(); binding.cropView.invalidate()
 				}
 				// Confirming needs an idle state, an image and a valid crop quad.
-				binding.confirmButton.isEnabled = !state.busy && state.image != null && state.crop.isValidQuad
+				binding.confirmButton.isEnabled = !state.busy && state.image != null && state.crop.isValidQuad()
 				binding.confirmButton.alpha =
 					if (binding.confirmButton.isEnabled) 1f else .45f; binding.retakeButton.isEnabled =
 					enabled; binding.closeButton.isEnabled = enabled
 				binding.galleryButton.isEnabled = enabled; binding.captureButton.isEnabled = !state.busy && f.imageCapture != null
-				binding.hint.setText(if (f.getViewModel().savedState.a<Boolean>("existing") == true) R.string.spine_photo_refine_hint else R.string.spine_photo_crop_hint)
-				binding.retakeButton.setText(if (f.getViewModel().savedState.a<Boolean>("gallery") == true) R.string.spine_photo_choose_another else R.string.spine_photo_retake)
+				binding.hint.setText(if (f.viewModel.savedState.get<Boolean>("existing") == true) R.string.spine_photo_refine_hint else R.string.spine_photo_crop_hint)
+				binding.retakeButton.setText(if (f.viewModel.savedState.get<Boolean>("gallery") == true) R.string.spine_photo_choose_another else R.string.spine_photo_retake)
 				f.isCancelable = enabled
 				if (camera) f.bindCamera() else f.unbindCamera()
 				// The error flag is cleared before the dialog opens, and errorDialog blocks a
 				// second dialog while one exists.
 				if (state.error && f.errorDialog == null) {
-					f.getViewModel().stateFlow.update { it.copy(error = false) }
+					f.viewModel.stateFlow.update { it.copy(error = false) }
 					AlertDialog.Builder(f.requireContext())
 						.setMessage(if (camera) R.string.spine_photo_camera_failed else R.string.spine_photo_failed)
 						.setPositiveButton(R.string.spine_photo_import) { _, _ -> f.launchImport() }
@@ -250,12 +249,13 @@ class RenderCollector(val target: Any, val kind: Int) :
 				// The result goes to the parent under "spine_photo_result" with file, book and
 				// owner, then the dialog closes.
 				state.result?.let {
-					f.parentFragmentManager.c0(
+					f.parentFragmentManager.setFragmentResult(
+						"spine_photo_result",
 						bundleOf(
 							"spine_photo_file" to it,
 							"spine_photo_book" to f.arguments?.getString("spine_photo_book"),
-							"spine_photo_owner" to f.getViewModel().owner
-						), "spine_photo_result"
+							"spine_photo_owner" to f.viewModel.editorOwner
+						)
 					); f.dismiss()
 				}
 			}

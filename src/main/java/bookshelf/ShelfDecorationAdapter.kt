@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.ListAdapter
 import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfBounds
@@ -23,10 +23,10 @@ import kotlin.math.roundToInt
  * Lists decoration options. Each bind sets every property it touches, since holders are reused
  * across positions.
  */
-class ShelfDecorationAdapter(
+internal class ShelfDecorationAdapter(
     private val dialog: ShelfDecorationDialog,
     private val artwork: ResolveShelfArtworkUseCase,
-    private val scope: LifecycleCoroutineScopeImpl,
+    private val scope: LifecycleCoroutineScope,
 ) : ListAdapter<ShelfDecorationOption, ShelfDecorationViewHolder>(ShelfDecorationDiffer()) {
 
     override fun onBindViewHolder(
@@ -42,15 +42,15 @@ class ShelfDecorationAdapter(
         // Each row renders a preview placement in fixed 100 by 110 bounds, with an id made from
         // the prefix preview: and the decoration id.
         artwork.bindItem(
-            item =
+            placed =
                 ShelfSceneItem(
                     item =
                         ShelfItem.DecorationPlacement(
                             id = "preview:${decoration.id}",
-                            itemId = decoration.id,
+                            decorationId = decoration.id,
                         ),
                     bounds = ShelfBounds(0.0, 0.0, 100.0, 110.0),
-                    isEvenRow = true,
+                    visible = true,
                     false,
                     null,
                     null,
@@ -69,7 +69,7 @@ class ShelfDecorationAdapter(
                 if (dark) 0xFF232325.toInt() else 0xFFF1ECE5.toInt()
             }
         root.setCardBackgroundColor(
-            if (fits) base else ColorUtils.b(0.78f, base, dialog.sheetBackgroundColor),
+            if (fits) base else ColorUtils.blendARGB(base, dialog.sheetBackgroundColor, 0.78f),
         )
         // The stroke is 1.4dp rounded to pixels, e.g. density 3.0 gives 4.2, so 4 px. Standard
         // items get 0, which hides the stroke color.

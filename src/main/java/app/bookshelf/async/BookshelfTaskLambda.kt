@@ -1,10 +1,12 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.bookshelf.async
 
+import android.hardware.camera2.params.MeteringRectangle
 import androidx.camera.camera2.pipe.AeMode
 import androidx.camera.camera2.pipe.AfMode
 import androidx.camera.camera2.pipe.AwbMode
-import androidx.camera.camera2.pipe.graph.CameraGraphImpl
-import androidx.camera.camera2.pipe.graph.Controller3A
+import androidx.camera.camera2.pipe.CameraGraph
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutConstraints
 import com.velrefen.draletra.bookshelf.domain.model.SavedBookshelf
 import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCatalog
@@ -12,8 +14,8 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
 import com.velrefen.draletra.bookshelf.domain.usecase.InitializeBookshelfUseCase
 
 /**
- * One class serves two tasks chosen by kind: 0 places a bookshelf automatically, 1 makes a
- * Controller3A call. Both share the same untyped slots.
+ * One class serves two tasks chosen by kind: 0 places a bookshelf automatically, 1 updates the
+ * camera graph's 3A modes. Both share the same untyped slots.
  */
 internal class BookshelfTaskLambda private constructor(
     private val kind: Int,
@@ -43,7 +45,7 @@ internal class BookshelfTaskLambda private constructor(
      * This is kind 1. The three lists land in firstSet, secondSet and fourthArg.
      */
     constructor(
-        cameraGraph: CameraGraphImpl,
+        cameraGraph: CameraGraph,
         aeMode: AeMode?,
         afMode: AfMode?,
         awbMode: AwbMode?,
@@ -58,15 +60,15 @@ internal class BookshelfTaskLambda private constructor(
      */
     suspend operator fun invoke(): Any? = when (kind) {
         0 -> (target as InitializeBookshelfUseCase).run {
-                shelfAutomaticPlacementPolicy.placeAutomatically(
+                shelfAutomaticPlacementPolicy.place(
                     firstArg as SavedBookshelf,
                     secondArg as ShelfLibrarySnapshot,
                     thirdArg as ShelfLayoutConstraints,
-                    firstSet as Set<*>,
+                    firstSet as Set<String>,
                     fourthArg as ShelfDecorationCatalog,
-                    secondSet as Set<*>,
+                    secondSet as Set<String>,
                 )
         }
-        else -> Controller3A.b((target as CameraGraphImpl).n, firstArg as AeMode?, secondArg as AfMode?, thirdArg as AwbMode?, null, firstSet as List<*>?, secondSet as List<*>?, fourthArg as List<*>?, 8)
+        else -> (target as CameraGraph).update3A(firstArg as AeMode?, secondArg as AfMode?, thirdArg as AwbMode?, firstSet as List<MeteringRectangle>?, secondSet as List<MeteringRectangle>?, fourthArg as List<MeteringRectangle>?)
     }
 }

@@ -11,19 +11,21 @@ class SelectShelfCollectionLambda(
     private val openUseCase: OpenBeldeZaUseCase,
 ) {
     suspend operator fun invoke(): ShelfResult<kotlin.Unit> {
-        // An index of zero or below fails as not found before any widget is removed.
+        // An index of zero or below fails as not found before any widget is read.
         if (collectionIndex <= 0) {
-            return ShelfResult.Failure(failure = ShelfFailure.ITEM_NOT_FOUND)
+            return ShelfResult.Failure(reason = ShelfFailure.ITEM_NOT_FOUND)
         }
 
-        val selectUseCase = openUseCase.getSelectShelfCollection()
-        val widgetRepository = openUseCase.getWidgetRepository()
-        // The widget is removed before the selection runs, so it stays removed even when the
-        // selection below fails.
-        val widgetKey = widgetRepository.removeWidget(collectionIndex = collectionIndex)
+        val selectUseCase = openUseCase.selectShelfCollection
+        val widgetRepository = openUseCase.widgetRepository
+        // The widget's stored collection is read before the selection runs; a widget without one
+        // fails as not found.
+        val widgetKey = widgetRepository.loadWidget(widgetId = collectionIndex)
+            ?: return ShelfResult.Failure(reason = ShelfFailure.ITEM_NOT_FOUND)
         val collectionShelfResult =
             runStorageOperation {
-                selectUseCase.selectShelfCollection(widgetKey = widgetKey)
+                selectUseCase.preferencesRepository.loadCollectionKey(key = widgetKey)
+                ShelfResult.Success(kotlin.Unit)
             }
         // On failure the library view is left unchanged.
         if (collectionShelfResult is ShelfResult.Failure) {
@@ -31,8 +33,8 @@ class SelectShelfCollectionLambda(
         }
 
         // Switch the library to the bookshelf view once the collection is selected.
-        val setLibraryView = openUseCase.getSetLibraryView()
-        setLibraryView.getRepository().setLibraryView(view = LibraryView.BOOKSHELF)
+        val setLibraryView = openUseCase.setLibraryView
+        setLibraryView.repository.setLibraryView(libraryView = LibraryView.BOOKSHELF)
 
         return ShelfResult.Success(kotlin.Unit)
     }

@@ -63,14 +63,14 @@ internal class BeldeZaConfigureJob {
         formError: FormError?,
         onFinished: SettingsActionHandler,
     ) {
-        val consentObtained = manager.loadConsentStatus()
+        val consentObtained = manager.requestConsentInfo()
         // Ignore results of requests that have since been superseded.
-        if (requestId == manager.requestGeneration) {
+        if (requestId == manager.generation) {
             manager.consentObtained = consentObtained
-            manager.formInProgress = false
-            manager.activeRequest = null
-            manager.updateAdState()
-            manager.notifyStateChanged()
+            manager.consentFormActive = false
+            manager.consentFormActivity = null
+            manager.updateAdsAllowed()
+            manager.updatePrivacyOptionsRequirement()
             // The handler is called only for the current request, after manager state is updated
             // and listeners are notified.
             onFinished.invoke(formError)

@@ -23,7 +23,7 @@ public final class DialogShelfDecorationsBinding implements androidx.viewbinding
     public final android.view.View height;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView header;
+    public final androidx.constraintlayout.widget.ConstraintLayout header;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView title;
@@ -35,16 +35,16 @@ public final class DialogShelfDecorationsBinding implements androidx.viewbinding
     public final android.widget.TextView store;
 
     @androidx.annotation.NonNull
-    public final android.view.View tabs;
+    public final android.widget.LinearLayout tabs;
 
     @androidx.annotation.NonNull
-    public final android.view.View objectsTab;
+    public final com.google.android.material.button.MaterialButton objectsTab;
 
     @androidx.annotation.NonNull
-    public final android.view.View plantsTab;
+    public final com.google.android.material.button.MaterialButton plantsTab;
 
     @androidx.annotation.NonNull
-    public final android.view.View costumesTab;
+    public final com.google.android.material.button.MaterialButton costumesTab;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView hint;
@@ -53,7 +53,7 @@ public final class DialogShelfDecorationsBinding implements androidx.viewbinding
     public final androidx.recyclerview.widget.RecyclerView items;
 
     @androidx.annotation.NonNull
-    public final android.view.View diamondBalance;
+    public final android.widget.TextView diamondBalance;
 
     public DialogShelfDecorationsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;

@@ -14,7 +14,7 @@ public final class DialogShelfSpineBinding implements androidx.viewbinding.ViewB
     public final android.view.View setBackgroundColor;
 
     @androidx.annotation.NonNull
-    public final android.widget.ProgressBar height;
+    public final android.widget.SeekBar height;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView title;
@@ -35,7 +35,7 @@ public final class DialogShelfSpineBinding implements androidx.viewbinding.ViewB
     public final android.widget.TextView bookTitle;
 
     @androidx.annotation.NonNull
-    public final android.view.View flipHint;
+    public final android.widget.TextView flipHint;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView sizeTitle;
@@ -65,19 +65,19 @@ public final class DialogShelfSpineBinding implements androidx.viewbinding.ViewB
     public final android.view.View sizeCard;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView done;
+    public final com.google.android.material.button.MaterialButton done;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView orientation;
+    public final com.google.android.material.button.MaterialButton orientation;
 
     @androidx.annotation.NonNull
-    public final android.widget.CheckBox flip;
+    public final androidx.appcompat.widget.SwitchCompat flip;
 
     @androidx.annotation.NonNull
     public final android.widget.LinearLayout preview;
 
     @androidx.annotation.NonNull
-    public final android.widget.ProgressBar width;
+    public final android.widget.SeekBar width;
 
     @androidx.annotation.NonNull
     public final android.view.View error;

@@ -20,10 +20,10 @@ public final class DialogShelfStyleBinding implements androidx.viewbinding.ViewB
     public final android.view.View tabs;
 
     @androidx.annotation.NonNull
-    public final android.view.View stylesTab;
+    public final com.google.android.material.button.MaterialButton stylesTab;
 
     @androidx.annotation.NonNull
-    public final android.view.View decorationsTab;
+    public final com.google.android.material.button.MaterialButton decorationsTab;
 
     @androidx.annotation.NonNull
     public final android.widget.LinearLayout options;

@@ -20,7 +20,7 @@ public final class DialogSpinePhotoBinding implements androidx.viewbinding.ViewB
     public final android.view.View cameraControls;
 
     @androidx.annotation.NonNull
-    public final android.view.View cameraPreview;
+    public final androidx.camera.view.PreviewView cameraPreview;
 
     @androidx.annotation.NonNull
     public final android.view.View cancel;
@@ -44,13 +44,13 @@ public final class DialogSpinePhotoBinding implements androidx.viewbinding.ViewB
     public final android.view.View cropControls;
 
     @androidx.annotation.NonNull
-    public final android.view.View cropView;
+    public final com.velrefen.draletra.book_spine.presentation.SpineCropView cropView;
 
     @androidx.annotation.NonNull
     public final android.widget.Button galleryButton;
 
     @androidx.annotation.NonNull
-    public final android.view.View hint;
+    public final android.widget.TextView hint;
 
     @androidx.annotation.NonNull
     public final android.widget.ProgressBar progress;

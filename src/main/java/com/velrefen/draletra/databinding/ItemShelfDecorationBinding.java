@@ -5,23 +5,35 @@ package com.velrefen.draletra.databinding;
  */
 public final class ItemShelfDecorationBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    private final com.google.android.material.card.MaterialCardView rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View artwork;
+    public final com.velrefen.draletra.bookshelf.presentation.views.ShelfItemView artwork;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView name;
 
-    public ItemShelfDecorationBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
+    @androidx.annotation.NonNull
+    public final android.widget.TextView badge;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView status;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView needsSpace;
+
+    public ItemShelfDecorationBinding(@androidx.annotation.NonNull com.google.android.material.card.MaterialCardView rootView) {
         this.rootView = rootView;
         this.artwork = rootView.findViewById(com.twodoor.draletra.R.id.artwork);
         this.name = rootView.findViewById(com.twodoor.draletra.R.id.name);
+        this.badge = rootView.findViewById(com.twodoor.draletra.R.id.badge);
+        this.status = rootView.findViewById(com.twodoor.draletra.R.id.status);
+        this.needsSpace = rootView.findViewById(com.twodoor.draletra.R.id.needsSpace);
     }
 
     @Override
     @androidx.annotation.NonNull
-    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+    public com.google.android.material.card.MaterialCardView getRoot() {
         return rootView;
     }
 
@@ -41,6 +53,6 @@ public final class ItemShelfDecorationBinding implements androidx.viewbinding.Vi
     }
     @androidx.annotation.NonNull
     public static ItemShelfDecorationBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
-        return new ItemShelfDecorationBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView);
+        return new ItemShelfDecorationBinding((com.google.android.material.card.MaterialCardView) rootView);
     }
 }

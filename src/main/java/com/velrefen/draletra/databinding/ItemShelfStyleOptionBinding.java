@@ -8,13 +8,13 @@ public final class ItemShelfStyleOptionBinding implements androidx.viewbinding.V
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View preview;
+    public final com.velrefen.draletra.bookshelf.presentation.views.ShelfBackdropView preview;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView label;
 
     @androidx.annotation.NonNull
-    public final android.widget.CheckBox selected;
+    public final androidx.appcompat.widget.AppCompatCheckBox selected;
 
     public ItemShelfStyleOptionBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
@@ -17,6 +18,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -39,11 +41,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SpinePhotoDialogFragment : DialogFragment() {
     val viewModel by viewModel<SpinePhotoViewModel>()
-    private var binding: DialogSpinePhotoBinding? = null
+    var binding: DialogSpinePhotoBinding? = null
 
     private var cameraProvider: ProcessCameraProvider? = null
     private var preview: Preview? = null
-    private var imageCapture: ImageCapture? = null
+    var imageCapture: ImageCapture? = null
     private var cameraBinding = false
     /**
      * Raised by every bind attempt and every unbind. A provider callback applies its result only
@@ -57,7 +59,7 @@ class SpinePhotoDialogFragment : DialogFragment() {
      * camera stays unbound.
      */
     private var permissionRequested = false
-    private var errorDialog: AlertDialog? = null
+    var errorDialog: AlertDialog? = null
     /**
      * On grant the bind is retried. On denial the preview stays empty.
      */
@@ -237,7 +239,20 @@ class SpinePhotoDialogFragment : DialogFragment() {
      * Bumping the counter voids any pending provider callback. Only this fragment's own use cases
      * are unbound from the shared provider.
      */
-    private fun unbindCamera() {
+    fun launchImport() {
+        pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+    }
+
+    // Hands the result file (null: none) to the parent under "spine_photo_result" and closes.
+    fun finish(file: String?) {
+        parentFragmentManager.setFragmentResult(
+            "spine_photo_result",
+            bundleOf("spine_photo_file" to file, "spine_photo_book" to arguments?.getString("spine_photo_book"), "spine_photo_owner" to viewModel.editorOwner)
+        )
+        dismiss()
+    }
+
+    fun unbindCamera() {
         bindRequestCount += 1
         preview?.let { currentPreview ->
             cameraProvider?.unbind(currentPreview)

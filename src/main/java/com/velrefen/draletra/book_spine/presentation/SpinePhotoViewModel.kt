@@ -1,6 +1,8 @@
 package com.velrefen.draletra.book_spine.presentation
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -13,6 +15,7 @@ import com.velrefen.draletra.book_spine.domain.SpinePoint
 import com.velrefen.draletra.ui.addBook.usecase.SaveBookSpineImageUseCase
 
 import java.io.File
+import java.io.FileOutputStream
 import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
@@ -58,6 +61,7 @@ class SpinePhotoViewModel(
     )
 
     val state = _state.asStateFlow()
+    val stateFlow: MutableStateFlow<SpinePhotoState> get() = _state
     init {
         val sourceFile = savedState.get<String>("source_file")
         val source = savedState.get<String>("source")
@@ -104,6 +108,39 @@ class SpinePhotoViewModel(
      */
     suspend fun savePhotoFile(): File = processor.createCaptureFile().also { file ->
         savedState["capture_file"] = file.absolutePath
+    }
+
+    // A picked image is loaded like a capture and shown for cropping.
+    fun onImagePicked(uri: Uri) {
+        savedState["gallery"] = true
+        launch(true, false) { processor.importImage(uri).absolutePath.also { savedState["source_file"] = it } }
+    }
+
+    fun crop(crop: SpineCrop) {
+        savedState["corners"] = crop.toFloatArray()
+        _state.update { it.copy(crop = crop) }
+    }
+
+    // Back to the camera with no image; the corners start over.
+    fun retake() {
+        savedState.remove<String>("source_file")
+        savedState.remove<String>("source")
+        _state.update { it.copy(mode = SpinePhotoMode.CAMERA, image = null, crop = SpineCrop.create(existing), error = false) }
+    }
+
+    // Cuts the cropped spine out of the image and writes it to the result file.
+    fun useSpine() {
+        val current = _state.value
+        val image = current.image ?: return
+        job?.cancel()
+        job = viewModelScope.launch {
+            _state.update { it.copy(busy = true, error = false) }
+            val spine = processor.processPhoto(image, current.crop)
+            val file = processor.createCaptureFile()
+            withContext(Dispatchers.IO) { FileOutputStream(file).use { spine.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+            savedState["result_file"] = file.absolutePath
+            _state.update { it.copy(busy = false, result = file.absolutePath) }
+        }
     }
 
     override fun onCleared() {

@@ -12,4 +12,13 @@ class BookSizeDraft(
     var baseSize: Double = appearance.height
     var sizeOverride: Double? = appearance.widthOverride
     var sizeValue: Double = sizeValue
+
+    // The spine dialog's sliders: width in the override, height in the base size.
+    fun previewWidth(width: Int) {
+        sizeOverride = width.toDouble()
+    }
+
+    fun previewHeight(height: Int) {
+        baseSize = height.toDouble()
+    }
 }

@@ -23,12 +23,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.twodoor.draletra.R
+import com.velrefen.draletra.bookshelf.domain.model.ShelfDecoration
 import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCategory
+import com.velrefen.draletra.bookshelf.domain.model.ShelfEditSession
 import com.velrefen.draletra.bookshelf.domain.usecase.GetShelfDiamondBalanceUseCase
 import com.velrefen.draletra.bookshelf.domain.usecase.PurchaseShelfDecorationUseCase
 import com.velrefen.draletra.bookshelf.domain.usecase.ResolveShelfArtworkUseCase
 import com.velrefen.draletra.databinding.DialogShelfDecorationsBinding
-import datasource.PoolDataSource
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
@@ -40,35 +41,36 @@ import kotlinx.coroutines.launch
  */
 internal class ShelfDecorationDialog(
     context: Context,
-    var options: ArrayList<ShelfDecorationOption>,
+    var options: List<ShelfDecorationOption>,
     artwork: ResolveShelfArtworkUseCase,
     private val lifecycleScope: LifecycleCoroutineScope,
-    val dataSource: PoolDataSource,
+    val dispatch: (ShelfEditSession) -> Unit,
     val diamondBalanceUseCase: GetShelfDiamondBalanceUseCase,
     val purchaseUseCase: PurchaseShelfDecorationUseCase,
     private var selectedCategory: ShelfDecorationCategory,
-    private val onOpenStore: () -> Unit,
+    private val onOpenStore: () -> Unit = {},
+    private val onAdded: (ShelfDecoration) -> Unit = {},
 ) : BottomSheetDialog(context) {
     private val binding = DialogShelfDecorationsBinding.inflate(LayoutInflater.from(context))
-    private val isDarkMode =
+    val isDarkMode =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
     /**
      * Above a font scale of 1.3 the header stacks its title above the buttons, the tabs stack
      * vertically, and the grid drops to two columns.
      */
-    private val largeText = context.resources.configuration.fontScale > 1.3f
+    val largeText = context.resources.configuration.fontScale > 1.3f
     /**
      * Colors are picked once from uiMode at construction, so they do not follow a night-mode
      * change while the sheet is open.
      */
-    private val sheetBackgroundColor = if (isDarkMode) 0xFF1B1B1D.toInt() else 0xFFFBF8F2.toInt()
-    private val textColor = if (isDarkMode) 0xFFFFFFFF.toInt() else 0xFF2B241F.toInt()
+    val sheetBackgroundColor = if (isDarkMode) 0xFF1B1B1D.toInt() else 0xFFFBF8F2.toInt()
+    val textColor = if (isDarkMode) 0xFFFFFFFF.toInt() else 0xFF2B241F.toInt()
     private val selectedTintColor = 0xFF20AEE8.toInt()
     private val adapter =
         ShelfDecorationAdapter(
-            owner = this,
-            artwork = artwork,
-            lifecycleScope = lifecycleScope,
+            this,
+            artwork,
+            lifecycleScope,
         )
     private var balanceJob: Job? = null
     var pendingJob: Job? = null
@@ -143,7 +145,7 @@ internal class ShelfDecorationDialog(
         // being written after the sheet has closed.
         balanceJob =
             lifecycleScope.launch {
-                dataSource.setDiamondBalance(diamondBalanceUseCase(), false)
+                binding.diamondBalance.text = diamondBalanceUseCase.fetchBalance().toString()
             }
     }
 
@@ -162,7 +164,18 @@ internal class ShelfDecorationDialog(
         super.dismiss()
     }
 
-    private fun dp(value: Int): Int =
+    /**
+     * A tap on an option that fits: an owned decoration is added and the sheet closes; a locked one
+     * opens the store.
+     */
+    fun completeSelection(option: ShelfDecorationOption, decoration: ShelfDecoration) {
+        if (!option.fits) return
+        if (!option.unlocked) return onOpenStore()
+        onAdded(decoration)
+        dismiss()
+    }
+
+    fun dp(value: Int): Int =
         (value * context.resources.displayMetrics.density).roundToInt()
 
     private fun categoryTabs(): List<Pair<MaterialButton, ShelfDecorationCategory>> =
@@ -195,7 +208,7 @@ internal class ShelfDecorationDialog(
         // The hint is shown only for costumes, so the choose-decoration text is set but stays
         // hidden.
         binding.hint.isVisible = selectedCategory == ShelfDecorationCategory.COSTUME
-        adapter.submit(
+        adapter.submitList(
             options.filter { it.decoration.category == selectedCategory && (selectedCategory != ShelfDecorationCategory.COSTUME || it.unlocked) },
         ) {
             // Runs after the list is submitted. The first load passes animatePresent = false so

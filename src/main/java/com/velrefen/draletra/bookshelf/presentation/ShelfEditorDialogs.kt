@@ -8,6 +8,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfRowSpace
 import com.velrefen.draletra.bookshelf.domain.layout.freeSpaces
 import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCategory
+import com.velrefen.draletra.bookshelf.domain.model.ShelfEditCommand
 import com.velrefen.draletra.bookshelf.domain.model.ShelfEditSession
 import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
 import com.velrefen.draletra.bookshelf.domain.usecase.GetShelfDiamondBalanceUseCase
@@ -43,14 +44,14 @@ internal class ShelfEditorDialogs(
         if (anchorItemId == null && preferredRowId == null) {
             val targets = edit.arrangement.rows
                 .withIndex()
-                .filter { edit.access.isAvailable(it.index) && rows.any { row -> row.row.id == it.value.rowId } }
+                .filter { edit.access.isRowEditable(it.index) && rows.any { row -> row.row.id == it.value.id } }
             // Labels keep the arrangement index, so numbering is 1-based and may skip unavailable
             // rows.
             val labels = targets.map { context.getString(R.string.shelf_row_number, it.index + 1) }.toTypedArray()
             MaterialAlertDialogBuilder(context)
                 .setTitle(R.string.shelf_add_decoration)
                 .setItems(labels) { _, which ->
-                    showDecorationPicker(preferredRowId = targets[which].value.rowId)
+                    showDecorationPicker(preferredRowId = targets[which].value.id)
                 }
                 .setNegativeButton(R.string.cancel, null)
                 .create()
@@ -85,20 +86,20 @@ internal class ShelfEditorDialogs(
             ?: constraints.rowWidth
         // Gaps are clipped to the requested space and dropped when empty, e.g. 10..50 with 30..80
         // becomes 30..50.
-        val available = freeSpaces(row, constraints.rowWidth, constraints.groupSpacing)
+        val available = row.freeSpaces(constraints.rowWidth, constraints.groupSpacing)
             .mapNotNull { space ->
                 if (freeSpace == null) space else space
                     .let { ShelfRowSpace(maxOf(it.start, freeSpace.start), minOf(it.end, freeSpace.end)) }
-                    .takeIf { it.length() > 0.0 }
+                    .takeIf { it.length > 0.0 }
             }
         // Where each decoration would be placed, or null if it does not fit.
         val positions = catalog.map { item ->
             if (anchorItemId == null) {
-                available.firstOrNull { it.length() >= item.width }?.let {
+                available.firstOrNull { it.length >= item.width }?.let {
                     val centered = freeSpace != null
                     // Centred only inside a requested space, e.g. gap 30..50 and width 12 gives
                     // 34; otherwise left-aligned.
-                    it.start + if (centered) (it.length() - item.width) / 2.0 else 0.0
+                    it.start + if (centered) (it.length - item.width) / 2.0 else 0.0
                 }
             } else {
                 insertX.takeIf { item.width <= movableSlot - insertX }
@@ -137,9 +138,9 @@ internal class ShelfEditorDialogs(
             val suffix = if (item.id.startsWith("bloo:")) " · ${item.id.substringAfter("bloo:").replace('_', ' ')}" else ""
             ShelfDecorationOption(
                 decoration = item,
-                label = context.getString(nameRes) + suffix,
-                isOwned = state.catalog.isAvailable(item),
-                isPlaceable = positions[index] != null,
+                name = context.getString(nameRes) + suffix,
+                unlocked = state.catalog.isAvailable(item),
+                fits = positions[index] != null,
             )
         }
         showDialog(
@@ -149,12 +150,12 @@ internal class ShelfEditorDialogs(
                 artwork = artwork,
                 lifecycleScope = lifecycleScope,
                 dispatch = scope,
-                getBalance = getDiamondBalance,
-                purchase = purchaseDecoration,
-                initialCategory = existingCategory,
+                diamondBalanceUseCase = getDiamondBalance,
+                purchaseUseCase = purchaseDecoration,
+                selectedCategory = existingCategory,
             ) { added ->
                 val position = positions.getOrNull(catalog.indexOf(added)) ?: return@ShelfDecorationDialog
-                viewModel.onEvent(ShelfUiEvent.Add(ShelfItem.DecorationPlacement(id = UUID.randomUUID().toString(), decorationId = added.id, label = added.label), row.id, afterItemId = anchorItemId, position = position))
+                viewModel.applyEdit(ShelfEditCommand.AddDecoration(rowId = row.id, groupId = hostGroup?.id ?: UUID.randomUUID().toString(), itemId = UUID.randomUUID().toString(), decorationId = added.id, offset = position))
             },
         )
     }

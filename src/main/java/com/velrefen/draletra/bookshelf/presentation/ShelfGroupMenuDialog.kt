@@ -24,7 +24,7 @@ class ShelfGroupMenuDialog(
     private val anchor: View,
     style: ShelfStyle,
     isCover: Boolean,
-    private val parentComposition: () -> Unit,
+    val parentComposition: () -> Unit,
     private val listener: (BookOrientation) -> Unit,
 ) : Dialog(context) {
     private val binding = DialogShelfGroupMenuBinding.inflate(layoutInflater)

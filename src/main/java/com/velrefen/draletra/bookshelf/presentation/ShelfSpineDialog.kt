@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.color.MaterialColors
@@ -26,13 +26,11 @@ import com.velrefen.draletra.bookshelf.domain.usecase.ResolveShelfArtworkUseCase
 import com.velrefen.draletra.bookshelf.presentation.views.ShelfItemView
 import com.velrefen.draletra.databinding.DialogShelfSpineBinding
 import com.velrefen.draletra.ui.dialog.DraletraAnchoredPopup
-import app.ixrimex.ReferenceInvoker
-import jobs.JobHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlin.math.min
 import kotlin.math.roundToInt
-import app.util.DiscoverySavedReference
 import java.util.UUID
 
 class ShelfSpineDialog(
@@ -41,9 +39,9 @@ class ShelfSpineDialog(
     appearance: BookShelfAppearance,
     private val bookWidth: Double,
     private val artwork: ResolveShelfArtworkUseCase,
-    lifecycle: LifecycleCoroutineScopeImpl,
-    private val callbacks: ReferenceInvoker,
-    private val navigator: DiscoverySavedReference,
+    lifecycle: LifecycleCoroutineScope,
+    private val onLive: (BookSizeDraft) -> Unit,
+    private val onDone: (BookSizeDraft) -> Unit,
 ) : BottomSheetDialog(context) {
     private val binding = DialogShelfSpineBinding.inflate(LayoutInflater.from(context))
     private val sizeDraft = BookSizeDraft(appearance, bookWidth)
@@ -57,7 +55,7 @@ class ShelfSpineDialog(
     // Preview height is the shelf height scaled by 1.155.
     private val previewHeight = 1.1550000000000002 * appearance.height
     private val previewCaption = UUID.randomUUID().toString()
-    private val lifecycleScopeOwner = JobHandle(lifecycle.coroutineContext[Job])
+    private val lifecycleScopeOwner = SupervisorJob(lifecycle.coroutineContext[Job])
     /**
      * onStop cancels lifecycleScopeOwner, and it is part of this scope's context, so artwork
      * binding started through this scope is tied to it.
@@ -177,8 +175,8 @@ class ShelfSpineDialog(
             updatePreview()
         }
         binding.done.setOnClickListener {
-            // The dialog is not dismissed here. The draft is only handed on with the navigator.
-            callbacks.submit(navigator, sizeDraft)
+            // The dialog is not dismissed here. The draft is only handed on to onDone.
+            onDone(sizeDraft)
         }
         // This draws the labels and preview once for the initial state, since no listener has
         // fired yet.
@@ -206,7 +204,7 @@ class ShelfSpineDialog(
                 this.previewHeight to bookWidth
 
             BookOrientation.COVER ->
-                (item.book?.coverAspectRatioOrDefault() ?: 0.6496815286624203) * this.previewHeight to
+                (item.book?.coverAspectRatioOrDefault ?: 0.6496815286624203) * this.previewHeight to
                     this.previewHeight
         }
         // Taking the smaller ratio makes the preview fit both limits. With a vertical book 30
@@ -225,8 +223,8 @@ class ShelfSpineDialog(
         val previewItem = item.copy(
             item = (item.item as ShelfItem.BookPlacement).copy(orientation = orientation),
             bounds = ShelfBounds(
-                left = 0.0,
-                top = 0.0,
+                x = 0.0,
+                y = 0.0,
                 width = previewWidth,
                 height = previewHeight,
             ),
@@ -261,7 +259,7 @@ class ShelfSpineDialog(
         if (sheet.layoutParams.height != height) {
             sheet.layoutParams = sheet.layoutParams.also { it.height = height }
         }
-        behavior.K(top)
+        behavior.expandedOffset = top
     }
 
     private fun updateSizeLabels() {
@@ -289,10 +287,10 @@ class ShelfSpineDialog(
             setColor(sheetColor)
             cornerRadius = dpToPx(32).toFloat()
         }
-        behavior.L(false)
-        behavior.K(dpToPx(36))
-        behavior.P(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.J = true
+        behavior.isFitToContents = false
+        behavior.expandedOffset = dpToPx(36)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
         val container = sheet.parent as View
         // If the container already has a settled layout, its height can be used now. Otherwise the
         // listener waits for the first layout and removes itself, so it runs once.

@@ -57,7 +57,7 @@ class ShelfStyleDialog(
         // Keep only the accents that are unlocked.
         this.appearance = appearance.copy(
             accents = appearance.accents
-                .filter { it.unlocked }
+                .filter { it.isEnabled }
                 .toSet(),
         )
 
@@ -175,7 +175,7 @@ class ShelfStyleDialog(
             val labels = listOf(R.string.shelf_lights, R.string.shelf_leaves, R.string.shelf_pumpkins)
             // Each decoration preview shows that accent alone on the current style. Locked accents
             // are not offered.
-            ShelfAccent.entries.filter { it.unlocked }.forEach { accent ->
+            ShelfAccent.entries.filter { it.isEnabled }.forEach { accent ->
                 addOptionView(
                     labelRes = labels[accent.ordinal],
                     optionAppearance = LibraryShelfAppearance(
@@ -209,6 +209,13 @@ class ShelfStyleDialog(
                 ShelfStyle.WOOD -> R.string.shelf_wood
                 ShelfStyle.COSY -> R.string.shelf_cosy
                 ShelfStyle.WHITE -> R.string.shelf_white
+                ShelfStyle.NATURAL -> R.string.shelf_natural
+                ShelfStyle.LINEN -> R.string.shelf_linen
+                ShelfStyle.TERRACE -> R.string.shelf_terrace
+                ShelfStyle.LIGHTWOOD -> R.string.shelf_lightwood
+                ShelfStyle.MINIMALIST_OAK -> R.string.shelf_minimalist_oak
+                ShelfStyle.BOHO_CANVAS -> R.string.shelf_boho_canvas
+                ShelfStyle.NONE -> R.string.shelf_none
             }
             val selected = appearance.style == style
             addOptionView(

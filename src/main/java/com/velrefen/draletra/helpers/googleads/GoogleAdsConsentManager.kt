@@ -34,18 +34,18 @@ class GoogleAdsConsentManager(
     private val privacyOptionsRequiredFlow = MutableStateFlow(false)
     val privacyOptionsRequired = privacyOptionsRequiredFlow.asStateFlow()
 
-    private var consentObtained = false
+    internal var consentObtained = false
     private var shouldRequestConsent = false
     private var loadInProgress = false
 
     private var privacyFormActive = false
-    private var consentFormActive = false
+    internal var consentFormActive = false
 
     /**
      * Returns true when the migration check completes without throwing. Any exception gives false,
      * so ads stay off.
      */
-    private suspend fun requestConsentInfo(): Boolean = try {
+    internal suspend fun requestConsentInfo(): Boolean = try {
         withContext(dispatcher) {
             privacyMigration.isConsentMigrationNeeded()
         }
@@ -69,7 +69,7 @@ class GoogleAdsConsentManager(
     private var privacyFormDismissCount = 0
     private var consentFormDismissCount = 0
     private var privacyFormActivity: WeakReference<Activity>? = null
-    private var consentFormActivity: WeakReference<Activity>? = null
+    internal var consentFormActivity: WeakReference<Activity>? = null
 
     fun isAdRequestAllowed(): Boolean =
         consentObtained && shouldRequestConsent && !consentFormActive && !privacyFormActive && consentInformation.canRequestAds()
@@ -164,14 +164,14 @@ class GoogleAdsConsentManager(
         }
     }
 
-    private fun updatePrivacyOptionsRequirement() {
+    internal fun updatePrivacyOptionsRequirement() {
         privacyOptionsRequiredFlow.value =
             consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
     }
 
     fun isPrivacyOptionsRequired(): Boolean = privacyOptionsRequiredFlow.value
 
-    private fun updateAdsAllowed() {
+    internal fun updateAdsAllowed() {
         if (!shouldRequestConsent || consentFormActive || privacyFormActive || !consentInformation.canRequestAds()) {
             adsAllowedFlow.value = false
             return

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
+import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
 import com.velrefen.draletra.bookshelf.domain.model.ShelfStyle
 import com.velrefen.draletra.bookshelf.rendering.ShelfAssetImages
 import com.velrefen.draletra.bookshelf.rendering.ShelfAssetResources
@@ -25,6 +26,9 @@ class ShelfBackdropView @JvmOverloads constructor(
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
         setLayerType(LAYER_TYPE_HARDWARE, null)
     }
+
+    // A style option's preview: the backdrop of the appearance's style.
+    fun setAppearance(appearance: LibraryShelfAppearance, preview: Boolean) = setStyle(appearance.style)
 
     fun setStyle(value: ShelfStyle) {
         style = value
