@@ -15,6 +15,10 @@ import com.velrefen.draletra.bookshelf.domain.usecase.ResolveShelfArtworkUseCase
 import com.velrefen.draletra.bookshelf.presentation.views.ShelfForegroundDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin
+import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
+import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -30,6 +34,21 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     /** Null once the view is gone. */
     var binding: FragmentBookshelfBinding? = null
     private var rowsAdapter: ShelfRowsAdapter? = null
+    /** The popups open on the shelf, kept so a new one replaces the old. */
+    var readingPopup: ShelfReadingPopup? = null
+    var sharePopup: ShelfSharePopup? = null
+
+    /** The edit mode's dialogs (decorations, styles, spines), made on first use. */
+    internal val editor: ShelfEditorDialogs by lazy {
+        ShelfEditorDialogs(
+            requireContext(), bookshelfViewModel, { it.show() }, bookshelfViewModel::setEditSession,
+            resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope, get(), get(), get(), { it.show() },
+        )
+    }
+
+    fun showProDialog(origin: ProDialogOrigin) {
+        get<ProHelper>().showPaywall(PaywallPlacement.Default(0, origin, null), childFragmentManager, 0)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -18,12 +18,12 @@ import com.velrefen.draletra.bookshelf.domain.usecase.ResolveShelfArtworkUseCase
 import java.util.UUID
 
 internal class ShelfEditorDialogs(
-    private val context: Context,
-    private val viewModel: BookshelfViewModel,
-    private val showDialog: (Dialog) -> Unit,
+    val context: Context,
+    val viewModel: BookshelfViewModel,
+    val showDialog: (Dialog) -> Unit,
     private val scope: (ShelfEditSession) -> Unit,
-    private val artwork: ResolveShelfArtworkUseCase,
-    private val lifecycleScope: LifecycleCoroutineScope,
+    val artwork: ResolveShelfArtworkUseCase,
+    val lifecycleScope: LifecycleCoroutineScope,
     private val dimensions: PreviewBookDimensionsUseCase,
     private val getDiamondBalance: GetShelfDiamondBalanceUseCase,
     private val purchaseDecoration: PurchaseShelfDecorationUseCase,

@@ -18,6 +18,7 @@ enum class ProDialogOrigin(val screenName: String) {
     ADD_QUOTE_SCREEN("add_quote_screen"),
     ASSISTANT_SCREEN("assistant_screen"),
     STATS_SCREEN("stats_screen"),
+    SHELF_GET_PRO("shelf_screen"),
     BOOK_DETAILS_SCREEN("book_details_screen"),
     ONBOARDING("onboarding_screen"),
     DEEPLINK("deeplink"),
