@@ -36,8 +36,8 @@ class BookshelfClickListener(
                 state.library?.let { library ->
                     val models = library.collections.map { collection ->
                         CollectionModel().apply {
-                            setLocalId(collection.id)
-                            setName(collection.name)
+                            localId = collection.id
+                            name = collection.name
                         }
                     }
                     fragment.common.showGaldaVan(models, BookshelfFragmentCallback(fragment, 5))

@@ -94,43 +94,43 @@ class ClickDispatcher(
             16 -> (target as InfographicListFragment).findTabContainer().popBackStack(true)
             17 -> (target as ElraViaFragment).findTabContainer().popBackStack(true)
             18 -> (target as OnboardingAchieveFragment)
-                .viewModel.value.submit()
+                .viewModel.nextStep()
             19 -> (target as OnboardingAgeFragment)
-                .viewModel.value.submit()
+                .viewModel.nextStep()
             20 -> (target as OnboardingBiggestObstacleFragment)
-                .viewModel.value.submit()
+                .viewModel.nextStep()
             21 -> {
                 val fragment = target as OnboardingEmailFragment
                 // binding!! throws if the view is gone. A null field gives "", and surrounding
                 // spaces are trimmed.
                 val email = (fragment.binding!! as FragmentOnboardingV2EmailBinding)
-                    .emailField.text?.toString()?.trim() ?: ""
-                // The email is stored before submit so that submit sees it.
-                fragment.viewModel.value.updateUserChoices { it.copy(email = email) }
-                fragment.viewModel.value.submit()
+                    .emailEt.text?.toString()?.trim() ?: ""
+                // The email is stored before nextStep so that the next page sees it.
+                fragment.viewModel.updateChoices { it.copy(email = email) }
+                fragment.viewModel.nextStep()
             }
             22 -> handleGiftClick()
             23 -> (target as OnboardingGoodreadsImportFragment)
-                .onboardingViewModel.value.submit()
+                .onboardingViewModel.nextStep()
             24 -> (target as OnboardingInformationFragment)
-                .onboardingViewModel.value.submit()
+                .onboardingViewModel.nextStep()
             25 -> handleLibraryOptionClick()
             26 -> (target as OnboardingMotivationFragment)
-                .viewModel.value.submit()
+                .viewModel.nextStep()
             27 -> {
                 val fragment = target as OnboardingNameFragment
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 // The name is read the same way as the email: trimmed, "" when null, and stored
-                // before submit.
+                // before nextStep.
                 val name = (fragment.binding!! as FragmentOnboardingV2NameBinding)
-                    .nameField.text?.toString()?.trim() ?: ""
-                viewModel.updateUserChoices { it.copy(name = name) }
-                fragment.viewModel.value.submit()
+                    .nameEt.text?.toString()?.trim() ?: ""
+                viewModel.updateChoices { it.copy(name = name) }
+                fragment.viewModel.nextStep()
             }
             28 -> (target as OnboardingReadingChallengesFragment)
-                .viewModel.value.submit()
+                .viewModel.nextStep()
             else -> (target as OnboardingReadingFeelingFragment)
-                .viewModel.value.submit()
+                .viewModel.nextStep()
         }
     }
 
@@ -184,9 +184,9 @@ class ClickDispatcher(
     }
 
     private fun handleLibraryOptionClick() {
-        val viewModel = (target as OnboardingLibraryOptionFragment).onboardingViewModel.value
+        val viewModel = (target as OnboardingLibraryOptionFragment).onboardingViewModel
         val saveState = viewModel.libraryOptionSaveState
-        val libraryView = viewModel.userChoices.state.value.libraryView
+        val libraryView = viewModel.userChoices.value.libraryView
         // Nothing happens until a library view is chosen.
         if (libraryView != null) {
             val saving = OnboardingV2ViewModel.LibraryOptionSaveState.SAVING

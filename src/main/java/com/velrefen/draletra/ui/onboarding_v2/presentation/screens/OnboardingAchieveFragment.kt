@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class OnboardingAchieveFragment : BaseBindingFragment<FragmentOnboardingV2AchieveBinding>() {
 
-    private val viewModel by activityViewModel<OnboardingV2ViewModel>()
+    val viewModel by activityViewModel<OnboardingV2ViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

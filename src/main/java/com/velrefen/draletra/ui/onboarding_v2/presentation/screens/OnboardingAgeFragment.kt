@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class OnboardingAgeFragment : BaseBindingFragment<FragmentOnboardingV2AgeBinding>() {
 
-    private val viewModel by activityViewModel<OnboardingV2ViewModel>()
+    val viewModel by activityViewModel<OnboardingV2ViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

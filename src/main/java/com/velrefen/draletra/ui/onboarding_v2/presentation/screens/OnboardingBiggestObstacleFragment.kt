@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class OnboardingBiggestObstacleFragment :
     BaseBindingFragment<FragmentOnboardingV2BiggestObstacleBinding>() {
 
-    private val viewModel: OnboardingV2ViewModel by activityViewModel()
+    val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

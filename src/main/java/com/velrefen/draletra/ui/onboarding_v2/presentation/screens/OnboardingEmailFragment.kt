@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 internal class OnboardingEmailFragment : BaseBindingFragment<FragmentOnboardingV2EmailBinding>() {
 
-    private val viewModel: OnboardingV2ViewModel by activityViewModel()
+    val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

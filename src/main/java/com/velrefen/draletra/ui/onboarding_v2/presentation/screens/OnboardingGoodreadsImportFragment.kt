@@ -34,7 +34,7 @@ internal class OnboardingGoodreadsImportFragment :
      * Shared with the host activity, so navigation events reach the same onboarding flow as the
      * other screens.
      */
-    private val onboardingViewModel by activityViewModel<OnboardingV2ViewModel>()
+    val onboardingViewModel by activityViewModel<OnboardingV2ViewModel>()
     /**
      * Scoped to this fragment, so import state lasts only as long as this screen.
      */

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 internal class OnboardingInformationFragment : BaseBindingFragment<FragmentOnboardingV2InformationBinding>() {
 
-    private val onboardingViewModel by activityViewModel<OnboardingV2ViewModel>()
+    val onboardingViewModel by activityViewModel<OnboardingV2ViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

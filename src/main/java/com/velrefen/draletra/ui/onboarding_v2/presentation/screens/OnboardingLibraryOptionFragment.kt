@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 internal class OnboardingLibraryOptionFragment : BaseBindingFragment<FragmentOnboardingV2LibraryOptionBinding>() {
 
-    private val onboardingViewModel by activityViewModel<OnboardingV2ViewModel>()
+    val onboardingViewModel by activityViewModel<OnboardingV2ViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

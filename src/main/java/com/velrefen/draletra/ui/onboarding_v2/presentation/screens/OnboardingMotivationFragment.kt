@@ -22,7 +22,7 @@ class OnboardingMotivationFragment : BaseBindingFragment<FragmentOnboardingV2Mot
      * Scoped to the hosting activity, so every onboarding screen shares one ViewModel and earlier
      * answers are still there when the user comes back to this screen.
      */
-    private val viewModel: OnboardingV2ViewModel by activityViewModel()
+    val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createView(inflater, container, FragmentOnboardingV2MotivationBinding::inflate)

@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class OnboardingNameFragment : BaseBindingFragment<FragmentOnboardingV2NameBinding>() {
 
-    private val viewModel: OnboardingV2ViewModel by activityViewModel()
+    val viewModel: OnboardingV2ViewModel by activityViewModel()
     /**
      * Kept in a field so a new keyboard change can cancel a running resize, and so onDestroyView
      * can stop it.

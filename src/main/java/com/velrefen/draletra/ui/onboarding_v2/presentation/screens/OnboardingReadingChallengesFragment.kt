@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class OnboardingReadingChallengesFragment :
     BaseBindingFragment<FragmentOnboardingV2ReadingChallengesBinding>() {
 
-    private val viewModel: OnboardingV2ViewModel by activityViewModel()
+    val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createView(inflater, container, FragmentOnboardingV2ReadingChallengesBinding::inflate)

@@ -27,7 +27,7 @@ class OnboardingReadingFeelingFragment : BaseBindingFragment<FragmentOnboardingV
     /**
      * Scoped to the host activity, so every onboarding screen reads and writes the same answers.
      */
-    private val viewModel by activityViewModel<OnboardingV2ViewModel>()
+    val viewModel by activityViewModel<OnboardingV2ViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
