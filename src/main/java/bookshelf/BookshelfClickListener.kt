@@ -152,7 +152,7 @@ class BookshelfClickListener(
                     ShelfStyleDialog(
                         editor.context,
                         editor.viewModel.uiStateFlow.value.appearance,
-                        DispatchFunction1(editor, 25),
+                        DispatchFunction1(editor, 25)::invoke,
                     ),
                 )
             }

@@ -72,7 +72,7 @@ class RenderCollector(val target: Any, val kind: Int) :
 						// Pages are omitted when null or 0 and genre when blank, for example a
 						// null page count with genre "Poetry" gives just "Poetry"; nothing left
 						// hides the row.
-						b.cover.loadCover(book, 12); val meta =
+						b.cover.loadCover(book); val meta =
 							listOfNotNull((book.pageCount?.takeIf { it > 0 }
 								?.let { f.requireContext().getString(R.string.discovery_pages, it) }),
 								book.genre?.takeUnless { it.isNullOrBlank() })
@@ -156,7 +156,7 @@ class RenderCollector(val target: Any, val kind: Int) :
 							f.lastExpanded != null && showFinished && !changed && b.content.isLaidOut
 						if (shouldAnimate) TransitionManager.beginDelayedTransition(
 							b.content,
-							AutoTransition().apply { T(200L) })
+							AutoTransition().apply { duration = 200L })
 						b.additionalRatings.isVisible = expanded;
 						f.lastExpanded =
 							expanded
@@ -188,7 +188,7 @@ class RenderCollector(val target: Any, val kind: Int) :
 					b.closeButton.isEnabled = !busy;
 					// While busy, the sheet cannot be cancelled, closed or dragged away.
 					f.isCancelable = !busy
-					(f.dialog as? BottomSheetDialog)?.behavior?.K =
+					(f.dialog as? BottomSheetDialog)?.behavior?.isDraggable =
 						!busy
 				}
 			}

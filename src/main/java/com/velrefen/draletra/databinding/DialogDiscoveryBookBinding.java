@@ -53,7 +53,7 @@ public final class DialogDiscoveryBookBinding implements androidx.viewbinding.Vi
     public final android.view.View additionalRatings;
 
     @androidx.annotation.NonNull
-    public final android.view.View author;
+    public final android.widget.TextView author;
 
     @androidx.annotation.NonNull
     public final com.willy.ratingbar.ScaleRatingBar clearRating;
@@ -77,7 +77,7 @@ public final class DialogDiscoveryBookBinding implements androidx.viewbinding.Vi
     public final android.view.View detailsSection;
 
     @androidx.annotation.NonNull
-    public final android.view.View editorialNote;
+    public final android.widget.TextView editorialNote;
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout editorialNoteContainer;
@@ -98,10 +98,10 @@ public final class DialogDiscoveryBookBinding implements androidx.viewbinding.Vi
     public final android.widget.TextView message;
 
     @androidx.annotation.NonNull
-    public final android.view.View meta;
+    public final android.widget.TextView meta;
 
     @androidx.annotation.NonNull
-    public final android.view.View moreRatingsToggle;
+    public final android.widget.TextView moreRatingsToggle;
 
     @androidx.annotation.NonNull
     public final android.widget.ProgressBar progressBar;
@@ -110,7 +110,7 @@ public final class DialogDiscoveryBookBinding implements androidx.viewbinding.Vi
     public final com.willy.ratingbar.ScaleRatingBar ratingBar;
 
     @androidx.annotation.NonNull
-    public final android.view.View ratingValue;
+    public final android.widget.TextView ratingValue;
 
     @androidx.annotation.NonNull
     public final android.widget.ScrollView scrollView;
