@@ -20,7 +20,7 @@ public final class ScrollToTopAction implements Function0 {
     public final Object invoke() {
         // Does nothing while visible is false; Unit is returned either way to satisfy Function0.
         if (this.visible) {
-            this.binding.shelfList.i0(0);
+            this.binding.recyclerView.scrollToPosition(0);
         }
         return Unit.INSTANCE;
     }

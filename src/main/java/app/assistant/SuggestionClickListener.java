@@ -16,21 +16,22 @@ public final class SuggestionClickListener implements android.view.View.OnClickL
     @Override
     public final void onClick(android.view.View v) {
         // Every branch passes the model's id and book id to the same adapter clickListener. The
-        // tag only selects which view holder's viewType is read, which does not affect the call.
+        // tag only selects which view holder's viewType (SuggestionAdapter's numbers) is read, which
+        // does not affect the call.
         switch (this.switchingField) {
             case 0: {
-                int viewType = SuggestionAdapter.BookViewHolder.viewType;
-                this.adapter.clickListener.invoke(this.model.getId(), this.model.getBookId());
+                int viewType = 1;
+                this.adapter.getClickListener().invoke(this.model.getId(), this.model.getBookId());
                 return;
             }
             case 1: {
-                int viewType2 = SuggestionAdapter.ProViewHolder.viewType;
-                this.adapter.clickListener.invoke(this.model.getId(), this.model.getBookId());
+                int viewType2 = 2;
+                this.adapter.getClickListener().invoke(this.model.getId(), this.model.getBookId());
                 return;
             }
             default: {
-                int viewType3 = SuggestionAdapter.ViewHolder.viewType;
-                this.adapter.clickListener.invoke(this.model.getId(), this.model.getBookId());
+                int viewType3 = 0;
+                this.adapter.getClickListener().invoke(this.model.getId(), this.model.getBookId());
                 return;
             }
         }

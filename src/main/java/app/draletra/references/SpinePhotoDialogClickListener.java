@@ -57,7 +57,7 @@ public final class SpinePhotoDialogClickListener implements DialogInterface.OnCl
     }
 
     private static void launchMediaPicker(final SpinePhotoDialogFragment spinePhotoDialogFragment) {
-        // Passes null as the second argument.
-        spinePhotoDialogFragment.pickMediaLauncher.a(PickVisualMediaRequestKt.a(), null);
+        // Opens the picker for images only.
+        spinePhotoDialogFragment.launchImport();
     }
 }

@@ -33,6 +33,6 @@ public final class SpinePhotoDismissListener implements DialogInterface.OnDismis
      * Drops the fragment's reference so the dismissed error dialog is not kept.
      */
     private static void clearErrorDialog(final SpinePhotoDialogFragment spinePhotoDialogFragment) {
-        spinePhotoDialogFragment.errorDialog = null;
+        spinePhotoDialogFragment.setErrorDialog(null);
     }
 }

@@ -50,6 +50,9 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
     public final android.widget.Button actionButton;
 
     @androidx.annotation.NonNull
+    public final android.view.View hintLayout;
+
+    @androidx.annotation.NonNull
     public final android.widget.Button shareButton;
 
     @androidx.annotation.NonNull
@@ -77,6 +80,7 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
         this.profileLevelIndicator = rootView.findViewById(com.twodoor.draletra.R.id.profileLevelIndicator);
         this.proIndicator = rootView.findViewById(com.twodoor.draletra.R.id.proIndicator);
         this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.actionButton);
+        this.hintLayout = rootView.findViewById(com.twodoor.draletra.R.id.hintLayout);
         this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);
         this.statsCongrats = rootView.findViewById(com.twodoor.draletra.R.id.statsCongrats);
         this.statsTitle = rootView.findViewById(com.twodoor.draletra.R.id.statsTitle);
