@@ -19,7 +19,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int kind = this.kind;
         ShelfDecorationDialog dialog = this.dialog;
-        // Kind 0 only dismisses; any other kind dismisses first and then runs onConfirm, so the
+        // Kind 0 only dismisses; any other kind dismisses first and then runs onOpenStore, so the
         // callback runs after dismiss.
         switch (kind) {
             case 0:
@@ -27,7 +27,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 dialog.dismiss();
-                dialog.onConfirm.invoke();
+                dialog.onOpenStore.invoke();
                 return;
         }
     }

@@ -26,11 +26,11 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 return;
             default:
                 // Start the purchase only once.
-                if (!dialog.purchasing) {
-                    // Set before onPurchase runs, so repeat clicks during the callback do nothing;
+                if (!dialog.buying) {
+                    // Set before onBuy runs, so repeat clicks during the callback do nothing;
                     // it is not cleared here.
-                    dialog.setPurchasing(true);
-                    dialog.onPurchase.invoke();
+                    dialog.setBuying(true);
+                    dialog.onBuy.invoke();
                 }
                 return;
         }

@@ -48,7 +48,7 @@ internal class ShelfDecorationDialog(
     val diamondBalanceUseCase: GetShelfDiamondBalanceUseCase,
     val purchaseUseCase: PurchaseShelfDecorationUseCase,
     private var selectedCategory: ShelfDecorationCategory,
-    private val onOpenStore: () -> Unit = {},
+    @JvmField val onOpenStore: () -> Unit = {},
     private val onAdded: (ShelfDecoration) -> Unit = {},
 ) : BottomSheetDialog(context) {
     private val binding = DialogShelfDecorationsBinding.inflate(LayoutInflater.from(context))

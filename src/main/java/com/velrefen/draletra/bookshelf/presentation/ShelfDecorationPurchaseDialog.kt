@@ -24,12 +24,12 @@ internal class ShelfDecorationPurchaseDialog(
     decorationId: String,
     name: String,
     price: Int,
-    private val onBuy: () -> Unit,
+    @JvmField val onBuy: () -> Unit,
 ) : Dialog(context) {
     private val binding = DialogShelfDecorationPurchaseBinding.inflate(LayoutInflater.from(context))
     private val artworkResId = ShelfAssetResources.decorationDrawable(decorationId)
     private val glideManager = Glide.with(context)
-    private var buying = false
+    @JvmField var buying = false
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
