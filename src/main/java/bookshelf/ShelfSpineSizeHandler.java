@@ -26,23 +26,24 @@ public final class ShelfSpineSizeHandler implements Function1 {
         switch (kind) {
             case 0:
                 {
-                    BookSizeDraft draft = this.dialog.sizeDraft;
-                    draft.pageEstimate = (draft.thickness - 5.0) * 799.0 / 999.0 + 5.0;
+                    BookSizeDraft draft = this.dialog.getSizeDraft();
+                    draft.setSizeOverride((draft.getSizeValue() - 5.0) * 799.0 / 999.0 + 5.0);
                     // Thickness is progress + 5 clamped to 5..50; progress 20 gives 25, progress
                     // 60 gives 50.
-                    double thickness = draft.thickness = RangesKt.coerceIn(progress + 5, 5, 50);
-                    if (draft.pageEstimate != null) {
+                    double thickness = RangesKt.coerceIn(progress + 5, 5, 50);
+                    draft.setSizeValue(thickness);
+                    if (draft.getSizeOverride() != null) {
                         // Maps thickness onto the estimate linearly: 5 gives 5, and 25 gives 20 ×
                         // 799 / 999 + 5 ≈ 21.0.
-                        draft.pageEstimate = (thickness - 5.0) * 799.0 / 999.0 + 5.0;
+                        draft.setSizeOverride((thickness - 5.0) * 799.0 / 999.0 + 5.0);
                     }
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    BookSizeDraft draft = this.dialog.sizeDraft;
+                    BookSizeDraft draft = this.dialog.getSizeDraft();
                     // Height is progress + 80 clamped to 80..260; progress 300 gives 260.
-                    draft.height = RangesKt.coerceIn(progress + 80, 80, 260);
+                    draft.setBaseSize((double) RangesKt.coerceIn(progress + 80, 80, 260));
                     return Unit.INSTANCE;
                 }
         }

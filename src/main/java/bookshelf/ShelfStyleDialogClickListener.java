@@ -18,18 +18,18 @@ public final class ShelfStyleDialogClickListener implements View.OnClickListener
         switch (this.kind) {
             case 0:
                 // Reports the selection before dismiss is called.
-                this.dialog.onStyleSelected.invoke(this.dialog.selectedStyle);
+                this.dialog.getCallback().invoke(this.dialog.getAppearance());
                 this.dialog.dismiss();
                 break;
             case 1:
-                // Kind 1 turns custom mode off, other kinds turn it on; both re-render so the view
+                // Kind 1 shows the styles, other kinds the decorations; both re-render so the view
                 // follows the flag.
-                this.dialog.customSelected = false;
-                this.dialog.render();
+                this.dialog.setShowDecorations(false);
+                this.dialog.refreshOptions();
                 break;
             default:
-                this.dialog.customSelected = true;
-                this.dialog.render();
+                this.dialog.setShowDecorations(true);
+                this.dialog.refreshOptions();
                 break;
         }
     }

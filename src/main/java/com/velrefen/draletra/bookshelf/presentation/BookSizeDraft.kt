@@ -13,12 +13,14 @@ class BookSizeDraft(
     var sizeOverride: Double? = appearance.widthOverride
     var sizeValue: Double = sizeValue
 
-    // The spine dialog's sliders: width in the override, height in the base size.
+    // The spine dialog's sliders (as ShelfSpineSizeHandler does it): the thickness is clamped to
+    // 5..50 and an override follows it; the height is clamped to 80..260.
     fun previewWidth(width: Int) {
-        sizeOverride = width.toDouble()
+        sizeValue = width.coerceIn(5, 50).toDouble()
+        if (sizeOverride != null) sizeOverride = (sizeValue - 5.0) * 799.0 / 999.0 + 5.0
     }
 
     fun previewHeight(height: Int) {
-        baseSize = height.toDouble()
+        baseSize = height.coerceIn(80, 260).toDouble()
     }
 }

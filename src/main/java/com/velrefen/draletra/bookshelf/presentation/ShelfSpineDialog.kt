@@ -44,7 +44,7 @@ class ShelfSpineDialog(
     private val onDone: (BookSizeDraft) -> Unit,
 ) : BottomSheetDialog(context) {
     private val binding = DialogShelfSpineBinding.inflate(LayoutInflater.from(context))
-    private val sizeDraft = BookSizeDraft(appearance, bookWidth)
+    val sizeDraft = BookSizeDraft(appearance, bookWidth)
     /**
      * This cast throws unless the item is a BookPlacement, so the dialog only works for book
      * placements.

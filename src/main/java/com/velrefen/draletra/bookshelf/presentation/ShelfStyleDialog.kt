@@ -33,7 +33,7 @@ import kotlin.math.roundToInt
 class ShelfStyleDialog(
     context: Context,
     appearance: LibraryShelfAppearance,
-    private val callback: (LibraryShelfAppearance) -> Unit,
+    val callback: (LibraryShelfAppearance) -> Unit,
 ) : BottomSheetDialog(context) {
 
     private val binding: DialogShelfStyleBinding
@@ -41,8 +41,8 @@ class ShelfStyleDialog(
      * Working copy edited by the option rows. It starts with only the unlocked accents from the
      * passed-in appearance.
      */
-    private var appearance: LibraryShelfAppearance
-    private var showDecorations = false
+    var appearance: LibraryShelfAppearance
+    var showDecorations = false
 
     private val surfaceColor: Int
     private val textColor: Int
@@ -150,7 +150,7 @@ class ShelfStyleDialog(
         )
     }
 
-    private fun refreshOptions() {
+    fun refreshOptions() {
         listOf(binding.stylesTab, binding.decorationsTab).forEachIndexed { index, button ->
             val selected = (index == 1) == showDecorations
             button.backgroundTintList = ColorStateList.valueOf(
