@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.assistant.di
 
 import com.velrefen.draletra.di.AppQualifiers
+import com.velrefen.draletra.ui.assistant.AssistantContract
 import com.velrefen.draletra.ui.assistant.AssistantPresenter
 import com.velrefen.draletra.ui.assistant.report.ReportUseCase
 import com.velrefen.draletra.ui.assistant.report.viewmodel.ReportFragmentViewModel
@@ -31,7 +32,7 @@ private fun Module.defineAssistantModule() {
 
     factory { createReportUseCase(it) }
 
-    // The ruc argument resolves the ReportUseCase factory above, so each view model gets its own
+    // The useCase argument resolves the ReportUseCase factory above, so each view model gets its own
     // use case.
     factory { createReportFragmentViewModel(it) }
 
@@ -45,14 +46,14 @@ private fun Module.defineAssistantModule() {
 private fun Scope.createReportUseCase(parametersHolder: ParametersHolder): ReportUseCase {
     return ReportUseCase(
         bookRepository = get(),
-        dispatcherDefault = get(qualifier = AppQualifiers.DefaultDispatcher)
+        defaultDispatcher = get(qualifier = AppQualifiers.DefaultDispatcher)
     )
 }
 
 private fun Scope.createReportFragmentViewModel(parametersHolder: ParametersHolder): ReportFragmentViewModel {
     return ReportFragmentViewModel(
-        ruc = get(),
-        dispatcherDefault = get(qualifier = AppQualifiers.DefaultDispatcher)
+        useCase = get(),
+        dispatcher = get(qualifier = AppQualifiers.DefaultDispatcher)
     )
 }
 
@@ -61,15 +62,15 @@ private fun Scope.createReportFragmentViewModel(parametersHolder: ParametersHold
  * not at startup.
  */
 private fun Scope.createAssistantPresenter(parametersHolder: ParametersHolder): AssistantPresenter<*> {
-    return AssistantPresenter(
+    return AssistantPresenter<AssistantContract.View>(
         bookRepository = get(),
         goalRepository = get(),
         showYearlyWrapUpUseCase = get(),
         fetchWordOfTheDayUseCase = get(),
         fetchUserPropertiesUseCase = get(),
         saveUserPropertiesUseCase = get(),
-        dispatcherIo = get(qualifier = AppQualifiers.dispatcherIo),
-        dispatcherMain = get(qualifier = AppQualifiers.mainDispatcher),
-        dispatcherDefault = get(qualifier = AppQualifiers.DefaultDispatcher)
+        ioDispatcher = get(qualifier = AppQualifiers.dispatcherIo),
+        mainDispatcher = get(qualifier = AppQualifiers.mainDispatcher),
+        defaultDispatcher = get(qualifier = AppQualifiers.DefaultDispatcher)
     )
 }
