@@ -12,4 +12,15 @@ class BookSizeDraft(
     var baseSize: Double = appearance.height
     var sizeOverride: Double? = appearance.widthOverride
     var sizeValue: Double = sizeValue
+
+    // The spine dialog's sliders (as ShelfSpineSizeHandler does it): the thickness is clamped to
+    // 5..50 and an override follows it; the height is clamped to 80..260.
+    fun previewWidth(width: Int) {
+        sizeValue = width.coerceIn(5, 50).toDouble()
+        if (sizeOverride != null) sizeOverride = (sizeValue - 5.0) * 799.0 / 999.0 + 5.0
+    }
+
+    fun previewHeight(height: Int) {
+        baseSize = height.coerceIn(80, 260).toDouble()
+    }
 }

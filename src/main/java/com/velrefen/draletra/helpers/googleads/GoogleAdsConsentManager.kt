@@ -34,7 +34,7 @@ class GoogleAdsConsentManager(
     private val privacyOptionsRequiredFlow = MutableStateFlow(false)
     val privacyOptionsRequired = privacyOptionsRequiredFlow.asStateFlow()
 
-    private var consentObtained = false
+    internal var consentObtained = false
     private var shouldRequestConsent = false
     private var loadInProgress = false
 
@@ -45,7 +45,7 @@ class GoogleAdsConsentManager(
      * Returns true when the migration check completes without throwing. Any exception gives false,
      * so ads stay off.
      */
-    private suspend fun requestConsentInfo(): Boolean = try {
+    internal suspend fun requestConsentInfo(): Boolean = try {
         withContext(dispatcher) {
             privacyMigration.isConsentMigrationNeeded()
         }
@@ -69,7 +69,7 @@ class GoogleAdsConsentManager(
     var privacyFormDismissCount = 0
     var consentFormDismissCount = 0
     var privacyFormActivity: WeakReference<Activity>? = null
-    private var consentFormActivity: WeakReference<Activity>? = null
+    internal var consentFormActivity: WeakReference<Activity>? = null
 
     fun isAdRequestAllowed(): Boolean =
         consentObtained && shouldRequestConsent && !consentFormActive && !privacyFormActive && consentInformation.canRequestAds()

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class OnboardingBiggestObstacleFragment :
     BaseBindingFragment<FragmentOnboardingV2BiggestObstacleBinding>() {
 
-    internal val viewModel: OnboardingV2ViewModel by activityViewModel()
+    val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
