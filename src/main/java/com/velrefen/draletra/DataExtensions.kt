@@ -103,8 +103,6 @@ fun formatDurationShort(durationMillis: Long): String {
     return parts.joinToString(" ")
 }
 
-fun Long.formatDurationHmShort(): String = formatDurationHm(this)
-
 /**
  * 3,900,000 gives "1h 5m"; under an hour only minutes show, as in "45m".
  */

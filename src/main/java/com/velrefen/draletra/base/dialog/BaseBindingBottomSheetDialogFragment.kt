@@ -62,13 +62,6 @@ abstract class BaseBindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSh
         return binding!!.root
     }
 
-    // Loading and messages are forwarded to the host activity when it is an MvpView.
-    override fun showLoading() { baseActivity?.showLoading() }
-
-    override fun hideLoading() { baseActivity?.hideLoading() }
-
-    override fun showMessageRes(res: Int) { baseActivity?.showMessageRes(res) }
-
     override fun onDestroyView() {
         // Cleared before super so no reference to the destroyed view is kept.
         _binding = null
