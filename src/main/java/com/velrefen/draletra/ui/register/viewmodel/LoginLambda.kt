@@ -3,7 +3,7 @@ package com.velrefen.draletra.ui.register.viewmodel
 import app.register.LogInCallbackAdapter
 import com.parse.ParseException
 import com.parse.ParseUser
-import com.velrefen.draletra.saveEmail
+import com.velrefen.draletra.subscribeMailchimpContact
 import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel.UiEvent
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -17,7 +17,7 @@ suspend fun RegisterViewModel.loginLambda(email: String, password: String) {
         }
 
         if (user != null) {
-            saveEmail(email, isProUser())
+            email.subscribeMailchimpContact(isProUser())
             checkUserAndNavigate()
         } else {
             uiEventFlow.emit(UiEvent.HideLoading)

@@ -7,7 +7,7 @@ import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
 import com.velrefen.draletra.network.datasource.CloudSyncManager
 import com.velrefen.draletra.subscription.SubscriptionManager
-import com.velrefen.draletra.updateUserEmail
+import com.velrefen.draletra.subscribeMailchimpContact
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 
@@ -26,11 +26,10 @@ class ShouldSyncUseCase(
         try {
             // With no signed-in user or no email, nothing is updated and the cache is kept.
             ParseUser.getCurrentUser()?.email?.let { email ->
-                updateUserEmail(
-                    email = email,
-                    isPremiumUser = subscriptionManager.isActive(),
+                email.subscribeMailchimpContact(
+                    isPaid = subscriptionManager.isActive(),
                 )
-                // The cache is cleared only after updateUserEmail returns without throwing.
+                // The cache is cleared only after subscribeMailchimpContact returns without throwing.
                 dataStoreManager.clearCache()
             }
         } catch (e: Throwable) {
