@@ -10,8 +10,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
-import com.dornetia.sdk.customercenter.CustomerCenterActivity
-import com.dornetia.sdk.customercenter.PurchasePresentation
 import com.twodoor.draletra.R
 import com.velrefen.draletra.trimmedAfterComma
 import com.velrefen.draletra.trimmedBeforeComma
@@ -90,7 +88,8 @@ import org.greenrobot.eventbus.EventBus
 /**
  * kind picks the branch, and each branch casts target and argument to the types it expects. A
  * mismatched pair throws ClassCastException when the view is clicked, not when the listener is
- * built. Any kind outside 0 to 28 falls through to the shelf row branch.
+ * built. Any kind outside 0 to 28 falls through to the shelf row branch, and so does kind 4 (the
+ * customer center SDK's own purchase-row click, an R8-merged library case nothing here builds).
  */
 class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.OnClickListener {
 
@@ -196,11 +195,6 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 // The camera is stopped once the typed ISBN has been handed to the search.
                 r.cameraSource?.unbindCamera()
             }
-            4 -> {
-                CustomerCenterActivity.J0(
-                    target as CustomerCenterActivity, argument as PurchasePresentation, view
-                )
-            }
             5 -> {
                 val r = target as GaldaVanDialogFragment
                 val a = argument as GaldaVanAdapter
@@ -221,13 +215,13 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             7 -> {
                 val r = target as YearlyWrapUpRVAdapter
                 val model = argument as YearlyWrapUpData
-                r.onItemClick(model.title, model.value.toString(), model.subtitle)
+                r.listener(model.month, model.year.toString(), model.allBooks)
             }
             8 -> {
                 val r = target as SearchBookAdapter
                 val model = argument as BookModel
                 r.onItemClick(model)
-                r.updateSelection(model)
+                r.removeItem(model)
             }
             9 -> {
                 val r = target as SearchBookFragment
@@ -238,14 +232,11 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             10 -> {
                 val r = target as BorrowLendDialog
                 val b = argument as DialogBorrowLendBinding
-                val viewModel = r.viewModel
-                val name = (b.nameInput.text?.toString() ?: "").trim()
+                val name = (b.personName.text?.toString() ?: "").trim()
                 // Names shorter than two characters after trimming are not saved, and this branch
                 // never dismisses the dialog.
                 if (name.trim().length >= 2) {
-                    viewModel.viewModelScope.launch {
-                        viewModel.saveName(name)
-                    }
+                    r.parentFragmentManager.setFragmentResult("BorrowLendDialogRequest", bundleOf("ResultName" to name))
                 }
             }
             11 -> {
@@ -359,7 +350,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             24 -> {
                 val r = target as LoadingButton
                 val haptic = argument as View.OnClickListener
-                LoadingButton.handleHaptic(r, haptic, view)
+                if (!r.isLoading() && r.isClickable) { r.startLoading(); haptic.onClick(view) }
             }
             25 -> {
                 val r = target as ReminderDialog
@@ -419,7 +410,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 if (b.promptInput.text.toString().isEmpty()) {
                     Toast.makeText(r.requireContext(), R.string.prompt_cant_be_empty, Toast.LENGTH_SHORT).show()
                 } else {
-                    r.onPromptAdded?.invoke(b.promptInput.text.toString())
+                    r.callback?.invoke(b.promptInput.text.toString())
                     r.dismiss()
                 }
             }
@@ -437,7 +428,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                             EnterEmailDialog.saveEmail(email)
                         }
                     }
-                    r.onEmailEntered?.invoke(email.toString())
+                    r.callback?.invoke(email.toString())
                     r.dismiss()
                 } else {
                     b.emailInput.error = r.requireContext().getString(R.string.invalid_email)

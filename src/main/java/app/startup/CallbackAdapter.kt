@@ -1,10 +1,6 @@
 package app.startup
 
 import android.view.View
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.runtime.snapshots.SnapshotIdSet
-import androidx.compose.runtime.snapshots.c
-import androidx.compose.runtime.snapshots.d
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.FilterModel
 import com.velrefen.draletra.models.book.BookModel
@@ -13,7 +9,8 @@ import java.util.Calendar
 import java.util.TimeZone
 
 /**
- * Behaviour is chosen by id. Most branches return Unit whatever the callback returns.
+ * Behaviour is chosen by id. Most branches return Unit whatever the callback returns. Id 4, an
+ * R8-merged compose-snapshot internal that nothing here builds, is not kept.
  */
 class CallbackAdapter(
     val id: Int,
@@ -51,15 +48,6 @@ class CallbackAdapter(
                     instant
             )
             Unit
-        }
-        4 -> {
-            val invalid = input as SnapshotIdSet
-            val snapshot = callback(invalid) as Snapshot
-            // d is read and replaced while holding c, so concurrent updates are not lost.
-            synchronized(c) {
-                d = d.j(snapshot.g())
-            }
-            snapshot
         }
         5 -> {
             callback(input as CollectionModel)

@@ -52,6 +52,10 @@ class CatalogSubmissionStore(
             ?.reader()
             ?.use { reader -> gson.fromJson(reader, CatalogSubmission::class.java) }
 
+    /** The spine image names the stored submissions still refer to (PersonalSpineFiles keeps them). */
+    fun referencedSpineImages(): Set<String> =
+        submissionsDir.listFiles().orEmpty().mapNotNullTo(HashSet()) { load(it.name)?.spineImageName }
+
     fun deleteSubmission(submissionId: String) {
         submissionDir(submissionId).let { directory ->
             File(directory, "cover").delete()

@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.main.carousel.usecase
 
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
@@ -40,39 +41,28 @@ class SaveSessionUseCase(
     ): Result = withContext(dispatcher) {
         /**
          * Destructuring shadows the book parameter, so the Result below carries the returned book.
-         * The status is matched to BookCollectionName by name; valueOf throws
-         * IllegalArgumentException if no constant has that name. Inside the collection callback,
-         * only the old collection comes from statusLocalization; the new names are always built
-         * from the START and END localizations, and the callback always yields null.
+         * The pages become one session from startDate to endDate, saved by SaveSessionTaskLambda
+         * (which adds it, files the book into its status collection and runs the achievements and
+         * re-engagement steps); addToCurrentlyReading is passed on as syncRemote.
          */
-        val (book, bookEvent) = com.velrefen.draletra.ui.main.carousel.usecase.SaveSessionUseCase.invoke(
-            book = book,
-            pages = pages,
-            startDate = startDate,
-            endDate = endDate,
-            status = app.velrefen.core.collection.model.BookCollectionName.valueOf(status.name),
-            addToCurrentlyReading = addToCurrentlyReading,
-            addBookToCollection = { updatedBook, statusLocalization, addToCollection ->
-                addBookToCollection.addBookToCollection(
-                    updatedBook = updatedBook,
-                    collectionNames = CollectionData.Names(
-                        oldCollection = statusLocalization.oldCollection,
-                        newCollection = CollectionData.getNewNames(
-                            startLocalization = CollectionData.Localization.START,
-                            endLocalization = CollectionData.Localization.END
-                        )
-                    ),
-                    updateStatusLocalization = statusLocalization,
-                    addToCollection = addToCollection,
-                )
-                null
-            },
-            addBookSpent = bookRepository::addBookSpent,
-            addBookReadingSession = bookRepository::addBook,
-            updatePagesReadProgress = bookRepository::updateBookPagesRead,
-            fetchReadingSessionCompletedAchievements = fetchReadingSessionCompletedAchievements::invoke,
-            scheduleGaldeFen = { scheduleGaldeFen.scheduleGaldeFen(this) },
-        )
+        val session = ReadingSessionModel().also {
+            it.localId = book.localId.orEmpty()
+            it.startPage = book.currentPageNumber()
+            it.endPage = book.currentPageNumber() + pages
+            it.numberOfPages = pages
+            it.readTime = endDate - startDate
+            it.startDate = startDate
+            it.endDate = endDate
+            it.createdAt = System.currentTimeMillis()
+        }
+        val (book, _, bookEvent) = SaveSessionTaskLambda(
+            saveSessionUseCase = this@SaveSessionUseCase,
+            collectionNames = status,
+            bookModel = book,
+            sessions = listOf(session),
+            syncRemote = addToCurrentlyReading,
+            fetchAchievements = true,
+        ).invoke()
         /**
          * wasAdded echoes the addToCurrentlyReading argument; it is not read back from the save.
          */
