@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 public suspend fun MainActivityViewModel.startupGenres(): Unit {
     // The default genres are saved only once
-    if (dataStoreManager.saveBookList()) return
+    if (dataStoreManager.defaultGenresSaved()) return
     val genres: List<String> = listOf(
         "Fiction",
         "Non-Fiction",
@@ -44,9 +44,9 @@ public suspend fun MainActivityViewModel.startupSnowStorm(claimed: Boolean): Uni
 }
 
 public suspend fun MainActivityViewModel.startupOffers(claimed: Boolean): Unit {
-    if (dataStoreManager.loadUser()) {
+    if (dataStoreManager.loadUser() == true) {
         proDialogEvent.postValue(dataStoreManager.observeLibrary())
-    } else if (!subscriptionManager.isSubscribed() && !sessionDetails.isActive && !deepLinkHandlerApi.hasPendingLink()) {
+    } else if (!subscriptionManager.isSubscribed() && !sessionDetails.isActive && deepLinkHandlerApi.isHandled) {
         val remoteConfig = offerToShowUseCase.remoteConfig
         val blackFridayOffer = remoteConfig.isBlackFridayOn
         val christmasOffer = remoteConfig.isChristmasOfferOn

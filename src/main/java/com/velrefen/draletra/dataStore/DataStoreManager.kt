@@ -21,6 +21,8 @@ interface DataStoreManager {
 
     suspend fun deleteAllBooks()
 
+    suspend fun defaultGenresSaved(): Boolean
+
     suspend fun clearCache()
 
     suspend fun setKeepScreenOn(onboarded: Boolean)

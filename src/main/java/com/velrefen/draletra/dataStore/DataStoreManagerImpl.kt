@@ -147,6 +147,11 @@ class DataStoreManagerImpl(
         }
     }
 
+    // Reads the flag deleteAllBooks sets once the default genres are saved.
+    override suspend fun defaultGenresSaved() = withContext(dispatcher) {
+        context.dataStore.data.first()[defaultGenresSavedKey] ?: false
+    }
+
     override suspend fun clearCache() {
         withContext(dispatcher) {
             context.dataStore.edit { it[mailChimpDetailsSavedKey] = true }

@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.main.startupGenres
+import app.main.startupOffers
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -171,6 +172,12 @@ class MainActivityViewModel(
             startupGenres()
         }
     }
+
+    /**
+     * The startup offer check, run once no deep link is pending (DeepLinkActionCollector); coming
+     * from onboarding counts as a claimed gift offer.
+     */
+    suspend fun setupViewModelListeners(fromOnboarding: Boolean) = startupOffers(fromOnboarding)
 
     /**
      * Any failure, whatever its type, is recorded in Crashlytics and swallowed, so a failed

@@ -7,4 +7,5 @@ data class SessionDetailsData(
     var proBannerShowed: Boolean = false,
     var consentPopupShowed: Boolean = false,
     var startupFlowRan: Boolean = false,
+    var isActive: Boolean = false,
 )
