@@ -6,8 +6,10 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
+import app.sync.addGoal
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.twodoor.draletra.R
@@ -321,7 +323,8 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val cover = b.coverImage
                 val title = b.titleInput.text?.toString() ?: ""
                 val author = b.authorInput.text?.toString() ?: ""
-                picker.pickCover(cover, title, author) { pickedCover -> r.showCover(b, pickedCover) }
+                // The picked image is shown by the picker's onPicked (AddBookDialogFragment).
+                picker.show()
             }
             21 -> {
                 val r = target as GoalsPeriodFragment
@@ -330,7 +333,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val dialog = NewGoalDialog()
                 // The goal type is passed by its enum name under "arg_goal_type".
                 dialog.arguments = bundleOf("arg_goal_type" to goalType.name)
-                dialog.setOnGoalCreatedListener { goal -> data.addGoal(goal) }
+                dialog.setOnGoalCreatedListener { goal -> r.lifecycleScope.launch { addGoal(goal); data.refreshGoals() } }
                 dialog.show(r.parentFragmentManager, "Goal")
             }
             22 -> {
