@@ -9,9 +9,9 @@ suspend fun BookListStateUpdater(vm: BookListViewModel) {
 
     val newState: BookListState = when {
         books.isNotEmpty() -> {
-            val sortedBooks: List<BookModel> = vm.sorterUseCase.sortBooks(
+            val sortedBooks: List<BookModel> = vm.sorterUseCase(
                 books,
-                vm.filterModel,
+                vm.filterModel!!,
                 vm.searchText,
                 vm.selectedBook
             )

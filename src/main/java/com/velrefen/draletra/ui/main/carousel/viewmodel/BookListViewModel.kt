@@ -3,6 +3,8 @@ package com.velrefen.draletra.ui.main.carousel.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import app.bookdetails2.BookListStateUpdater
+
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.FilterModel
 import com.velrefen.draletra.models.book.BookModel
@@ -58,7 +60,7 @@ class BookListViewModel(
     var books = emptyList<BookModel>()
     var selectedBook: BookModel? = null
     var searchText = ""
-    private var filters: FilterModel? = null
+    var filterModel: FilterModel? = null
     val sortKey = ""
     private var isFirstLoad: Boolean = true
 
@@ -72,49 +74,14 @@ class BookListViewModel(
     }
 
     /**
-     * Nothing is loaded until filters have been set.
+     * The stored filters are read on the first load; the list is then fetched, sorted and
+     * published by BookListStateUpdater. The other version's body (loading placeholders, sync
+     * check, pull-to-refresh analytics) stands in OtherBookListViewModel.kt, left out.
      */
     fun reloadBooks() {
-        if (filters == null) {
-            return
-        }
         launchBooksUpdate {
-            // Reads the var again inside the coroutine and binds it to a local, so the checks
-            // below see one stable non-null value.
-            val filters = filters ?: return@launchBooksUpdate
-            publishState(
-                when {
-                    // A search or one of the empty-collection placeholders shows Loading.
-                    // Otherwise the list is marked for random replacement.
-                    searchText.isNotEmpty() -> BookListState.Loading
-                    filters.selectedCollection == CollectionModel.collectionListEmpty ||
-                        filters.selectedCollection == "emptyCollectionForFiltering" -> BookListState.Loading
-                    else -> BookListState.ReplaceForRandom
-                },
-            )
-
-            // When no sync is due, the collection is rebuilt from cache instead of fetching. The
-            // TBR collection always fetches.
-            if (!shouldSyncUseCase() && filters.selectedCollection != "tbrCollection") {
-                analytics.pullToRefresh(binged = false)
-                changeDefaultCollectionUseCase(useCache = true)
-                return@launchBooksUpdate
-            }
-
-            // Fetching runs on the IO dispatcher, off the main thread.
-            val fetchedBooks = withContext(Dispatchers.IO) {
-                fetchAccessibleBooksUseCase()
-            }
-
-            if (fetchedBooks.isEmpty()) {
-                publishState(BookListState.NoBookResult)
-            } else {
-                // The first fetched book becomes the selected one.
-                selectedBook = fetchedBooks.first()
-                books = fetchedBooks - selectedBook!!
-                publishState(fetchedBooks.withSelectedBook())
-            }
-            analytics.pullToRefresh(books.isEmpty())
+            if (filterModel == null) filterModel = fetchFiltersUseCase()
+            BookListStateUpdater(this)
         }
     }
 
@@ -130,7 +97,7 @@ class BookListViewModel(
      */
     suspend fun publishState(state: BookListState) {
         coroutineContext.ensureActive()
-        books = if (state is BookListState.Books) state.books else emptyList()
+        books = if (state is BookListState.Books) state.books.filterIsInstance<BookModel>() else emptyList()
         booksState.emit(state)
     }
 }
