@@ -14,12 +14,12 @@ class CreatedLifecycleCollector(private val fragment: MainCarouselFragment) {
         // The block is cancelled when the view drops below CREATED and restarts when it reaches it
         // again. Each launch runs its own collection, so no collector waits on another.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            launch { UserBooksCollector(fragment).collect(fragment.bookListViewModel.books) }
+            launch { fragment.bookListViewModel.booksStateFlow.collect(CarouselEmptyStateCollector(fragment)) }
             launch { AddBookStateCollector(fragment).collect(fragment.addBookViewModel.addBookState) }
             launch { KindleStateCollector(fragment).collect(fragment.bookListViewModel.kindleState) }
             launch { GoodreadsStateCollector(fragment).collect(fragment.bookListViewModel.goodReadsState) }
             launch { PageUpdateStateCollector(fragment).collect(fragment.addBookViewModel.pageUpdateState) }
-            launch { PdfSummaryStateCollector(fragment).collect(fragment.bookListViewModel.bookPDFSummaryState) }
+            launch { fragment.bookDetailsViewModel.pdfSummaryFlow.collect(PdfSummaryStateCollector(fragment)) }
             launch { FeatureFlagsStateCollector(fragment).collect(fragment.sharedViewModel.updateAppState) }
         }
     }

@@ -3,6 +3,7 @@ package app.collectors
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class StartedLifecycleCollector(private val fragment: MainCarouselFragment) {
@@ -21,8 +22,8 @@ class StartedLifecycleCollector(private val fragment: MainCarouselFragment) {
             }
             launch { UserStateCollector(fragment).collect(fragment.sharedViewModel.userProState) }
             launch {
-                CollectionsStateCollector(fragment).collect(
-                    fragment.sharedViewModel.collectionsState
+                fragment.collectionsViewModel.selectedCollectionFlow.filterNotNull().collect(
+                    CollectionsStateCollector(fragment)
                 )
             }
             launch { ApiCreditStateCollector(fragment).collect(fragment.sharedViewModel.apiCreditState) }

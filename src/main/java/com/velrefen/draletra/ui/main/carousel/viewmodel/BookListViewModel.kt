@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -56,6 +57,8 @@ class BookListViewModel(
     private var eventJob: Job? = null
 
     val booksStateFlow = booksState.asSharedFlow()
+    /** True while a load runs (the carousel's loading view follows it). */
+    val booksFetchState = MutableStateFlow(false)
     val userEventsFlow = userEvents.asSharedFlow()
     var books = emptyList<BookModel>()
     var selectedBook: BookModel? = null
@@ -80,8 +83,10 @@ class BookListViewModel(
      */
     fun reloadBooks() {
         launchBooksUpdate {
+            booksFetchState.value = true
             if (filterModel == null) filterModel = fetchFiltersUseCase()
             BookListStateUpdater(this)
+            booksFetchState.value = false
         }
     }
 
