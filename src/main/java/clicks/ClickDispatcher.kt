@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
+import app.sync.addGoal
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
-import com.dornetia.sdk.customercenter.CustomerCenterActivity
-import com.dornetia.sdk.customercenter.PurchasePresentation
 import com.twodoor.draletra.R
 import com.velrefen.draletra.trimmedAfterComma
 import com.velrefen.draletra.trimmedBeforeComma
@@ -90,7 +90,8 @@ import org.greenrobot.eventbus.EventBus
 /**
  * kind picks the branch, and each branch casts target and argument to the types it expects. A
  * mismatched pair throws ClassCastException when the view is clicked, not when the listener is
- * built. Any kind outside 0 to 28 falls through to the shelf row branch.
+ * built. Any kind outside 0 to 28 falls through to the shelf row branch, and so does kind 4 (the
+ * customer center SDK's own purchase-row click, an R8-merged library case nothing here builds).
  */
 class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.OnClickListener {
 
@@ -196,11 +197,6 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 // The camera is stopped once the typed ISBN has been handed to the search.
                 r.cameraSource?.unbindCamera()
             }
-            4 -> {
-                CustomerCenterActivity.J0(
-                    target as CustomerCenterActivity, argument as PurchasePresentation, view
-                )
-            }
             5 -> {
                 val r = target as GaldaVanDialogFragment
                 val a = argument as GaldaVanAdapter
@@ -221,13 +217,13 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             7 -> {
                 val r = target as YearlyWrapUpRVAdapter
                 val model = argument as YearlyWrapUpData
-                r.onItemClick(model.title, model.value.toString(), model.subtitle)
+                r.listener(model.month, model.year.toString(), model.allBooks)
             }
             8 -> {
                 val r = target as SearchBookAdapter
                 val model = argument as BookModel
                 r.onItemClick(model)
-                r.updateSelection(model)
+                r.removeItem(model)
             }
             9 -> {
                 val r = target as SearchBookFragment
@@ -238,14 +234,11 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             10 -> {
                 val r = target as BorrowLendDialog
                 val b = argument as DialogBorrowLendBinding
-                val viewModel = r.viewModel
-                val name = (b.nameInput.text?.toString() ?: "").trim()
+                val name = (b.personName.text?.toString() ?: "").trim()
                 // Names shorter than two characters after trimming are not saved, and this branch
                 // never dismisses the dialog.
                 if (name.trim().length >= 2) {
-                    viewModel.viewModelScope.launch {
-                        viewModel.saveName(name)
-                    }
+                    r.parentFragmentManager.setFragmentResult("BorrowLendDialogRequest", bundleOf("ResultName" to name))
                 }
             }
             11 -> {
@@ -330,7 +323,8 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val cover = b.coverImage
                 val title = b.titleInput.text?.toString() ?: ""
                 val author = b.authorInput.text?.toString() ?: ""
-                picker.pickCover(cover, title, author) { pickedCover -> r.showCover(b, pickedCover) }
+                // The picked image is shown by the picker's onPicked (AddBookDialogFragment).
+                picker.show()
             }
             21 -> {
                 val r = target as GoalsPeriodFragment
@@ -339,7 +333,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 val dialog = NewGoalDialog()
                 // The goal type is passed by its enum name under "arg_goal_type".
                 dialog.arguments = bundleOf("arg_goal_type" to goalType.name)
-                dialog.setOnGoalCreatedListener { goal -> data.addGoal(goal) }
+                dialog.setOnGoalCreatedListener { goal -> r.lifecycleScope.launch { addGoal(goal); data.refreshGoals() } }
                 dialog.show(r.parentFragmentManager, "Goal")
             }
             22 -> {
@@ -359,7 +353,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
             24 -> {
                 val r = target as LoadingButton
                 val haptic = argument as View.OnClickListener
-                LoadingButton.handleHaptic(r, haptic, view)
+                if (!r.isLoading() && r.isClickable) { r.startLoading(); haptic.onClick(view) }
             }
             25 -> {
                 val r = target as ReminderDialog
@@ -419,7 +413,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 if (b.promptInput.text.toString().isEmpty()) {
                     Toast.makeText(r.requireContext(), R.string.prompt_cant_be_empty, Toast.LENGTH_SHORT).show()
                 } else {
-                    r.onPromptAdded?.invoke(b.promptInput.text.toString())
+                    r.callback?.invoke(b.promptInput.text.toString())
                     r.dismiss()
                 }
             }
@@ -437,7 +431,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                             EnterEmailDialog.saveEmail(email)
                         }
                     }
-                    r.onEmailEntered?.invoke(email.toString())
+                    r.callback?.invoke(email.toString())
                     r.dismiss()
                 } else {
                     b.emailInput.error = r.requireContext().getString(R.string.invalid_email)
