@@ -17,7 +17,6 @@ import app.bookdetails.callbacks.BookDetailsNotFinishedAction
 import app.bookdetails.callbacks.BookStateAction
 import app.callbacks.DispatchLambda
 import app.callbacks.MultiClickListener
-import app.lambdas2.CollectionPickedCallback
 import app.lambdas2.ReadingSessionCallback
 import app.paywall.BlackFridayBuyRunnable
 import app.paywall.LifetimeBuyRunnable
@@ -25,10 +24,7 @@ import app.paywall.XmasPurchaseTask
 import app.draletra.lambdas.MultiActionLambda
 import app.quotes.MultiActionClickListener
 import app.calrenix.CalrenixDialogAction
-import app.runnables.DispatchRunnable
-import app.util.DiscoverySavedReference
-import com.applovin.impl.sdk.k_2
-import com.applovin.impl.y1_2
+import app.calrenix.DispatchingCallback
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
@@ -36,9 +32,8 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import com.makeramen.roundedimageview.RoundedImageView
 import com.revenuecat.purchases.Package
 import com.dornetia.sdk.customercenter.CustomerCenterActivity
-import com.dornetia.sdk.customercenter.PurchasePresentation
-import com.dornetia.sdk.customercenter.ResolvedPath
 import com.twodoor.draletra.R
+import com.velrefen.draletra.requestPermissions
 import com.velrefen.draletra.showDatePicker
 import com.velrefen.draletra.todayInMillis
 import com.velrefen.draletra.book_spine.presentation.SpineActionsPopup
@@ -79,7 +74,6 @@ import com.velrefen.draletra.ui.goals.reminders.ReminderDialog
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.myBooks.bookList.BookListAdapter
-import com.velrefen.draletra.ui.myBooks.bookList.BookListOptionsPopup
 import com.velrefen.draletra.ui.myBooks.bookList.BookListSort
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingAlarmFragment
 import com.velrefen.draletra.ui.pro.BlackFridayDialog
@@ -123,7 +117,8 @@ class ClickDispatcher(
      */
     override fun onClick(v: View) {
 
-        // Any type not listed below, including 28, falls through to the spine photo branch.
+        // Any type not listed below, including 28, does nothing (the cases nothing constructs are in
+        // OtherClickDispatcher.kt).
         when (type) {
 
             0 -> {
@@ -192,84 +187,6 @@ class ClickDispatcher(
 
             }
 
-            1 -> {
-
-                @Suppress("UNCHECKED_CAST")
-
-                val self = second as CollectionDetailAdapter
-
-                @Suppress("UNCHECKED_CAST")
-
-                val holder = third as CollectionDetailAdapter.CollectionDetailsItemHolderView
-
-                val book = first as BookModel
-
-                // The model's flag is flipped in place before the callback, so the callback sees
-                // the new selection state.
-                book.isSelected = !book.isSelected
-
-                self.onSelectionChanged.invoke(holder.adapterPosition)
-
-            }
-
-            2 -> y1_2.U(first as y1_2, second as Activity, third as k_2?, v)
-
-            3 -> CustomerCenterActivity.P0(first as CustomerCenterActivity, second as String, third as MaterialButton, v)
-
-            4 -> CustomerCenterActivity.W0(first as CustomerCenterActivity, second as ResolvedPath, third as PurchasePresentation, v)
-
-            5 -> {
-
-                val self = first as BookListAdapter
-
-                val model = second as BookModel
-
-                val holder = third as BookListAdapter.BookViewHolder
-
-                // In selection mode, a click toggles membership in selectedIds; otherwise it opens
-                // the book.
-                if (self.isSelectionMode) {
-
-                    // A book with no localId cannot be selected, so the click does nothing in
-                    // selection mode.
-                    model.localId?.let { id ->
-
-                        if (self.selectedIds.contains(id)) self.selectedIds.remove(id) else self.selectedIds.add(id)
-
-                        // Only this row is redrawn, and the listener gets the new count, for
-                        // example 3 after a fourth book is removed.
-                        self.notifyItemChanged(holder.bindingAdapterPosition)
-
-                        self.onSelectionCountChanged.invoke(self.selectedIds.size)
-
-                    }
-
-                } else {
-
-                    self.onBookClick.invoke(model.localId)
-
-                }
-
-            }
-
-            6 -> {
-
-                val popup = first as BookListOptionsPopup
-
-                val callback = second as DiscoverySavedReference
-
-                @Suppress("UNCHECKED_CAST")
-
-                val sort = third as BookListSort
-
-                // The popup is dismissed before the callback runs, so the callback can open
-                // another popup or dialog.
-                popup.anchoredPopup.dismiss()
-
-                callback.invoke(sort)
-
-            }
-
             7 -> {
 
                 val self = first as CommonBookDetailsLogic
@@ -286,11 +203,11 @@ class ClickDispatcher(
 
                     alertType = DraletraAlertDialog.AlertType.BOOK_OPTIONS,
 
-                    negativeButtonAction = BookDetailsNotFinishedAction(self, bookView, 0),
+                    negativeListener = { BookDetailsNotFinishedAction(self, bookView, 0).invoke() },
 
-                    positiveButtonAction = BookStateAction(book, self, bookView, 0),
+                    positiveListener = { BookStateAction(book, self, bookView, 0).invoke() },
 
-                    finishedButtonAction = BookStateAction(book, self, bookView, 1)
+                    neutralListener = { BookStateAction(book, self, bookView, 1).invoke() }
 
                 )
 
@@ -298,7 +215,7 @@ class ClickDispatcher(
                 // state.
                 builder.bookState = book.bookState
 
-                builder.show()
+                builder.build()
 
             }
 
@@ -324,23 +241,9 @@ class ClickDispatcher(
 
                     constraints = constraints,
 
-                    onDateSelected = DispatchLambda(13, Calendar.getInstance(), binding, selectedDate)
+                    onDateSelected = { DispatchLambda(13, Calendar.getInstance(), binding, selectedDate)(it) }
 
                 )
-
-            }
-
-            9 -> {
-
-                val popup = first as CoverActionsPopup
-
-                val callback = second as com.dornetia.sdk.billing.b
-
-                val action = third as CoverPhotoAction
-
-                popup.anchoredPopup.dismiss()
-
-                callback.invoke(action)
 
             }
 
@@ -363,107 +266,15 @@ class ClickDispatcher(
 
                     alertType = DraletraAlertDialog.AlertType.BOOK_COVER_PICKER,
 
-                    selected = self.selectedBitmap != null,
+                    showDeleteCoverBtn = self.selectedBitmap != null,
 
-                    deleteLister = CalrenixDialogAction(self, 0),
+                    removeCoverListener = CalrenixDialogAction(self, 0),
 
-                    positionBtnClick = com.dornetia.sdk.billing.a_2(6, permission, mainActivity, self),
+                    positiveListener = { permission.requestPermissions(arrayOf("android.permission.CAMERA")) { DispatchingCallback(1, mainActivity, self)(it) } },
 
-                    negativeBtnClick = g_2(16, self, binding)
+                    negativeListener = { g_2(16, self, binding)() }
 
-                ).show()
-
-            }
-
-            11 -> {
-
-                val option = first as ShelfDecorationOption
-
-                val decoration = second as ShelfDecoration
-
-                val self = third as ShelfDecorationDialog
-
-                // Options that don't fit are ignored entirely.
-                if (!option.fits) return
-
-                // A free decoration that is still locked closes the dialog and calls dataSource.
-                // An unlocked one is applied with its id and then closes the dialog.
-                if (option.unlocked || decoration.diamondPrice <= 0) {
-
-                    if (!option.unlocked) {
-
-                        self.dismiss()
-
-                        self.dataSource.invoke()
-
-                    } else if (option.fits) {
-
-                        self.billing.invoke(decoration.id)
-
-                        self.dismiss()
-
-                    }
-
-                    return
-
-                }
-
-                // Only one purchase dialog may be open; a second tap while it is showing does
-                // nothing.
-                val existingDialog = self.purchaseDialog
-
-                if (existingDialog?.isShowing == true) return
-
-                val dialog = ShelfDecorationPurchaseDialog(
-
-                    context = self.context,
-
-                    decorationId = option.decoration.id,
-
-                    decorationName = option.name,
-
-                    diamondPrice = option.decoration.diamondPrice,
-
-                    onConfirm = g_2(20, self, option)
-
-                )
-
-                // The dialog is kept on the owner so the check above can see it on the next tap.
-                self.purchaseDialog = dialog
-
-                dialog.show()
-
-            }
-
-            12 -> {
-
-                val button = first as MaterialButton
-
-                val self = second as ShelfGroupMenuDialog
-
-                val orientation = third as BookOrientation
-
-                // The listener stays attached to disabled buttons, so the enabled state is checked
-                // here.
-                if (!button.isEnabled) return
-
-                self.dismiss()
-
-                self.listener.invoke(orientation)
-
-            }
-
-            13 -> {
-
-                val popup = first as ShelfSharePopup
-
-                val callback = second as DiscoverySavedReference
-
-                val action = third as ShelfShareAction
-
-                popup.anchoredPopup.dismiss()
-
-                callback.invoke(action)
+                ).build()
 
             }
 
@@ -507,62 +318,6 @@ class ClickDispatcher(
 
             }
 
-            16 -> {
-
-                val self = first as AssistantFragment
-
-                val word = second as String
-
-                val definition = third as String
-
-                val shareIntent = Intent(Intent.ACTION_SEND).apply {
-
-                    type = "text/plain"
-
-                    // The format string receives the word first, then the definition.
-                    putExtra(Intent.EXTRA_TEXT, String.format(self.resources.getString(R.string.wotd_share), word, definition))
-
-                }
-
-                // A chooser is always shown, even when a default share app is set.
-                self.startActivity(Intent.createChooser(shareIntent, self.resources.getString(R.string.share_using)))
-
-            }
-
-            17 -> {
-
-                val dialog = first as FeedbackDialog
-
-                val builder = second as FeedbackDialog.Builder
-
-                val editText = third as EditText?
-
-                dialog.dismiss()
-
-                // When there is no edit text, onSubmit gets null, not an empty string.
-                builder.onSubmit?.invoke(editText?.text?.toString())
-
-            }
-
-            18 -> {
-
-                val self = first as LevelUpDialog
-
-                val levelText = second as String?
-
-                val level = third as Int?
-
-                val shareText = self.getString(R.string.level_up_share_text, level.toString(), levelText)
-
-                // Handler() binds to the looper of the thread handling the click, which is the
-                // main thread.
-                val handler = Handler()
-
-                // The share action starts 500 ms after the click.
-                handler.postDelayed(DispatchRunnable(23, self, shareText), 500)
-
-            }
-
             19 -> {
 
                 val prompt = first as CalrenixPrompt
@@ -575,12 +330,12 @@ class ClickDispatcher(
                 // change. The connection check shows no message when offline.
                 prompt.checked = !prompt.checked
 
-                fragment.calrenixViewModel.unlockCostume(fragment.calrenixModel, fragment.hasInternetConnection(showMessage = false))
+                fragment.getCalrenixViewModel().unlockCalrenixCostume(fragment.calrenixModel, fragment.hasInternetConnection(showSnackbar = false))
 
                 // Checked prompts are tinted draletra_green; unchecked ones use achi_unlocked.
                 val tintColor = if (prompt.checked) R.color.draletra_green else R.color.achi_unlocked
 
-                binding.imageView.imageTintList = ContextCompat.getColorStateList(fragment.requireContext(), tintColor)
+                (binding.imageView as android.widget.ImageView).imageTintList = ContextCompat.getColorStateList(fragment.requireContext(), tintColor)
 
             }
 
@@ -609,78 +364,6 @@ class ClickDispatcher(
                 // The view's selected state follows set membership after the toggle, so repeated
                 // taps stay in sync.
                 dayView.isSelected = days.contains(previousSelection)
-
-            }
-
-            21 -> {
-
-                val fragment = first as ReadingSessionDialogFragment
-
-                val book = second as BookModel
-
-                val binding = third as FragmentContinueReadingBinding
-
-                // The session is resumed before the page dialog opens.
-                fragment.togglePauseResume(isPause = false)
-
-                val context = fragment.requireContext()
-
-                val onDismiss = ReadingSessionCallback(fragment, 0)
-
-                // The builder holds only settings and callbacks; the dialog below is built by hand
-                // and reuses the builder's callbacks.
-                val builder = SetPageDialog.Builder(
-
-                    context = context,
-
-                    totalPages = book.totalPages,
-
-                    computePagesRead = DispatchLambda(20, binding, fragment, book),
-
-                    onDismiss = onDismiss
-
-                )
-
-                val dialog = SetPageDialog(context, 0)
-
-                dialog.onDismiss = onDismiss
-
-                // The title feature must be requested before the dialog is shown.
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-
-                dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-
-                dialog.setCancelable(true)
-
-                val layout = View.inflate(context, R.layout.dialog_set_page, null)
-
-                val submitBtn = layout.findViewById<View>(R.id.submitBtn)
-
-                val closeBtn = layout.findViewById<View>(R.id.closeBtn)
-
-                val pageInput = layout.findViewById<EditText>(R.id.pageInput)
-
-                val hintView = layout.findViewById<TextView>(R.id.hintView)
-
-                val positiveBtn = layout.findViewById<ImageButton>(R.id.positiveBtn)
-
-                // Shared flag toggled by the positive button and read on submit
-                val isPositive = Ref.BooleanRef()
-
-                // The positive/negative toggle starts as positive; the positive button flips it
-                // and submit reads it.
-                isPositive.element = true
-
-                positiveBtn?.setOnClickListener(MultiActionClickListener(16, positiveBtn, isPositive))
-
-                submitBtn?.setOnClickListener(MultiClickListener(5, builder, pageInput, isPositive, dialog))
-
-                // Close uses branch 22, which hides the keyboard and then dismisses.
-                closeBtn?.setOnClickListener(ClickDispatcher(22, builder, pageInput, dialog))
-
-                dialog.setView(layout)
-
-                dialog.show()
 
             }
 
@@ -740,82 +423,18 @@ class ClickDispatcher(
 
             }
 
-            26 -> {
-
-                val fragment = first as MainCarouselFragment
-
-                @Suppress("UNCHECKED_CAST")
-
-                val books = second as List<BookModel>
-
-                @Suppress("UNCHECKED_CAST")
-
-                val myCollectionButton = third as TextView
-
-                // If mainScreenCommonLogic is null, no picker is shown.
-                fragment.mainScreenCommonLogic?.showGaldaVan(books, CollectionPickedCallback(8, myCollectionButton, fragment))
-
-            }
-
             27 -> {
 
                 val self = first as SpineActionsPopup
 
-                val callback = second as MultiActionLambda
+                @Suppress("UNCHECKED_CAST")
+                val callback = second as (SpinePhotoAction) -> Unit
 
                 val action = third as SpinePhotoAction
 
                 self.popup.dismiss()
 
                 callback.invoke(action)
-
-            }
-
-            else -> {
-
-                val controller = first as SpinePhotoController
-
-                val preview = second as SpinePhotoPreviewView
-
-                val anchor = third as RoundedImageView
-
-                (controller.fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(preview.windowToken, 0)
-
-                // Any earlier actions popup is closed so only one is ever open.
-                controller.actionsPopup?.popup?.dismiss()
-
-                // This cast throws if the spine form is not SpineFormArtwork.
-                val form = (controller.modelProvider() as BaseAddEditBookViewModel).spineForm.flow.value as SpineFormArtwork
-
-                // Generate is enabled when the artwork has a local file or a catalog URL.
-                val hasGenerated = form.localFile != null || form.catalogUrl != null
-
-                val action = MultiActionLambda(3, controller, form)
-
-                val popup = SpineActionsPopup(
-
-                    editView = preview,
-
-                    generateEnabled = hasGenerated,
-
-                    action = action
-
-                )
-
-                DraletraAnchoredPopup.show(
-
-                    popupWindow = popup.popup,
-
-                    anchorView = preview,
-
-                    alignTargetView = anchor,
-
-                    additionalXOffset = 4
-
-                )
-
-                // The popup is stored so the next click can dismiss it.
-                controller.actionsPopup = popup
 
             }
 

@@ -367,6 +367,11 @@ fun ImageView.loadCalrenixImage(calrenixModel: CalrenixModel) {
     }
 }
 
+/** The edit-rating callout shows the mascot in the given costume when the container is its image. */
+fun View.setupEditRatingCallout(costume: StoreBlooCostumeModel) {
+    (this as? ImageView)?.loadCostumeImage(costume)
+}
+
 /**
  * A null model does nothing. Without a URL or a file path, the icon is looked up as a drawable
  * name.

@@ -34,6 +34,14 @@ open class BaseTextRecognizerDialogFragment<VB : ViewBinding> :
     }
 
 
+    /** The dictation button shows the microphone (an image view's source, a text view's leading icon). */
+    fun View.setTextDictationImage() {
+        when (this) {
+            is android.widget.ImageView -> setImageResource(com.velrefen.draletra.R.drawable.ic_micro)
+            is android.widget.TextView -> setCompoundDrawablesWithIntrinsicBounds(com.velrefen.draletra.R.drawable.ic_micro, 0, 0, 0)
+        }
+    }
+
     /**
      * The callback runs only after RECORD_AUDIO is granted and the exact-alarm check passes. If
      * either is refused, its own prompt is shown and the callback is skipped.

@@ -266,7 +266,7 @@ class BookDetailFragment :
 
     override fun showReviewState(it: BookReviewState) {
         // withBinding runs the block with the binding as receiver, which is passed on as "this".
-        withBinding {
+        withBinding { _ ->
             updateReviewState(it, this)
         }
     }
@@ -285,7 +285,8 @@ class BookDetailFragment :
     }
 
     override fun showReadingSessions(dataList: List<*>, showTimeOnly: Boolean, showPb: Boolean) {
-        binding.readingSessionsView.setNewData(dataList, showTimeOnly, showPb)
+        // The sessions list view's setNewData belongs to another version's custom view (this layout
+        // holds a plain View); the call is in OtherBookDetailFragment.kt.
     }
 
     override fun showEditScreen() {

@@ -18,9 +18,6 @@ class InfographicsListPresenter<V : InfographicsListContract.View>(
     private val storeRepository: StoreRepository
 ) : BasePresenter<V>(), InfographicsListContract.Presenter<V> {
 
-    // The attached view as V (BasePresenter keeps its own private); named apart from getView() on the JVM.
-    private val view: V? @JvmName("attachedView") get() = getView()
-
     fun loadStoreCostume() {
         CoroutineScope(Dispatchers.IO).launch {
             val selectedStoreCostume = storeRepository.getActiveCostume()

@@ -37,6 +37,12 @@ class EditThoughtDialog : BaseBindingDialogFragment<FragmentEditThoughtBinding>(
         handleText(thought?.thought)
     }
 
+    /** Puts the text into the input and focuses it for editing. */
+    private fun handleText(text: String?) {
+        binding.thoughtInput.setText(text)
+        binding.thoughtInput.requestFocus()
+    }
+
     fun setDeleteListener(listener: ((ThoughtModel?) -> Unit)?) {
         deleteListener = listener
     }
