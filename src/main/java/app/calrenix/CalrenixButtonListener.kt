@@ -41,7 +41,7 @@ class CalrenixButtonListener(private val fragment: AddReadthonDialogFragment, pr
 					val isUserSignedIn = fragment.isUserSignedIn()
 					val bitmapReference = WeakReference(fragment.selectedBitmap)
 					viewModel.viewModelScope.launch {
-						viewModel.saveCalrenix(calrenixModel, bitmapReference, isUserSignedIn)
+						CalrenixSuspendLambda().addCalrenix(viewModel, bitmapReference, calrenixModel, isUserSignedIn)
 					}
 					// This runs right away, without waiting for the save to finish.
 					fragment.userSession?.invoke()

@@ -1,6 +1,7 @@
 package app.calrenix
 
 import android.content.Context
+import android.graphics.Bitmap
 import androidx.viewpager.widget.ViewPager
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.attacher.ViewPagerAttacher
@@ -20,7 +21,7 @@ class CalrenixSuspendLambda() {
      */
     suspend fun addCalrenix(
         viewModel: AddCalrenixViewModel,
-        weakContext: WeakReference<Context>,
+        weakContext: WeakReference<Bitmap?>,
         calrenixModel: CalrenixModel,
         isFamilyLink: Boolean
     ) {
@@ -39,7 +40,8 @@ class CalrenixSuspendLambda() {
             }
         val finalFileName = "$imageFileName.jpg" // Add the .jpg extension
         if (weakContext.get() != null) {
-            viewModel.saveLocalImageUseCase.invoke(
+            saveCalrenixImage(
+                viewModel.saveLocalImageUseCase,
                 viewModel.application,
                 weakContext,
                 finalFileName,

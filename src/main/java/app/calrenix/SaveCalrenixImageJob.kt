@@ -16,7 +16,7 @@ import kotlin.io.use
 suspend fun saveCalrenixImage(
     useCase: SaveCalrenixLocalImageUseCase,
     context: Context,
-    imageRef: WeakReference<Bitmap>,
+    imageRef: WeakReference<Bitmap?>,
     fileName: String,
     model: CalrenixModel
 ) {

@@ -1,7 +1,8 @@
 package app.dalmefen
 
 import android.view.View
-import app.sessions.CallbackRouter
+import androidx.fragment.app.FragmentResultListener
+import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.velrefen.draletra.databinding.DalmeFenDialogBinding
 import com.velrefen.draletra.showDialogOnce as showDialog
 import com.velrefen.draletra.models.book.BookModel
@@ -56,7 +57,10 @@ internal class DalmeFenClickListener private constructor(
                 dialog.childFragmentManager.setFragmentResultListener(
                     "FINISH_READING_RESULT",
                     dialog.viewLifecycleOwner,
-                    CallbackRouter(13, dialog, book)
+                    FragmentResultListener { _, result ->
+                        dialog.saveDalmeFenData(result.getFloat("FINISH_READING_RATING"), book,
+                            result.getParcelableArrayList<RatingModel>("FINISH_READING_RATINGS"), dialog.buildCollectionNames())
+                    }
                 )
             }
         }

@@ -22,7 +22,7 @@ internal suspend fun SaveFinishedBookCoroutine(
     book.dalmeFenInLong = System.currentTimeMillis()
     // Ratings are saved only when a list is given.
     if (newRatings != null) viewModel.saveRatingsForBookUseCase.saveRatings(newRatings, book.localId.orEmpty())
-    viewModel.addBookToCollectionUseCase(viewModel.addBookToCollectionUseCase.collectionRepository.fetchCollections(), collectionNames)
+    viewModel.addBookToCollectionUseCase.createCollections(listOf(book), collectionNames)
     // Posted last, after the rating and collection calls have returned.
     EventBus.getDefault().post(RefreshBookDetail(book.localId))
 }

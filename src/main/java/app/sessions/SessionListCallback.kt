@@ -12,53 +12,14 @@ class SessionListCallback(
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
-            // Called with the binding once the view exists. It attaches the presenter, sets up the
-            // list and starts loading.
-            0 -> {
-                val binding = value as FragmentSessionListBinding
-                val sessionFragment = fragment
-                sessionFragment.getPresenter().view = sessionFragment
-                val recyclerView = binding.sessionsList
-
-                // With no item animator, dataset changes redraw without change animations.
-                recyclerView.itemAnimator = null
-                recyclerView.layoutManager = LinearLayoutManager(sessionFragment.activity)
-                recyclerView.adapter = sessionFragment.getAdapter()
-                // A missing BOOK_ID argument passes null to loadSessions.
-                sessionFragment.getPresenter().loadSessions(sessionFragment.arguments?.getString("BOOK_ID"))
-                // The header button and the empty-state button use listener kinds 0 and 1.
-                binding.addSessionButton.setOnClickListener(SessionListClickListener(sessionFragment, 0))
-                binding.emptyAddSessionButton.setOnClickListener(SessionListClickListener(sessionFragment, 1))
-                Unit
-            }
+            // Kinds 0 and 2 and the first commit's session-options dialog are in OtherSessionListCallback.kt
+            // (README "Left out"); the fragment sets up its list and dialogs itself.
             1 -> {
                 val sessionFragment = fragment
                 when (val event = value as SessionListUserEvents) {
-                    is SessionListUserEvents.ShowMore -> DraletraAlertDialog.Builder(
-                        activity = sessionFragment.activity, alertType = DraletraAlertDialog.AlertType.SESSION_OPTIONS,
-                        okCallback = DialNodeCallback(sessionFragment, event, 0),
-                        cancelCallback = DialNodeCallback(event, sessionFragment),
-                        bottomSheetCancelCallback = DialNodeCallback(sessionFragment, event, 2)
-                    ).apply {
-                        title = event.label
-                    }.show()
-                    is SessionListUserEvents.ShowPro -> SessionListFragment.showPro(sessionFragment, 0)
+                    is SessionListUserEvents.ShowMore -> sessionFragment.showSessionOptions(event)
+                    is SessionListUserEvents.ShowPro -> sessionFragment.showProDialog(0)
                 }
-            }
-            else -> {
-                value as Boolean
-                val sessionFragment = fragment
-                sessionFragment.getAdapter().run {
-                    isUnlocked = true
-                    lockIndex = null
-                    notifyDataSetChanged()
-                }
-                (sessionFragment.viewBinding!! as FragmentSessionListBinding).also { binding ->
-                    binding.sessionsList.layoutManager = LinearLayoutManager(sessionFragment.requireContext())
-                }
-                // The sessions are reloaded after the unlock so the list rebuilds from fresh data.
-                sessionFragment.getPresenter().loadSessions(sessionFragment.arguments?.getString("BOOK_ID"))
-                Unit
             }
         }
     }

@@ -146,7 +146,7 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
         }
     }
 
-    private fun showProDialog(
+    internal fun showProDialog(
         initialTab: Int,
         successCallback: (() -> Unit)? = null,
     ) {
@@ -158,7 +158,7 @@ class SessionListFragment : BaseBindingFragment<FragmentSessionListBinding>(), S
         )
     }
 
-    private fun showSessionOptions(event: SessionListUserEvents.ShowMore) {
+    internal fun showSessionOptions(event: SessionListUserEvents.ShowMore) {
         DraletraAlertDialog.Builder(
             context = activity,
             alertType = DraletraAlertDialog.AlertType.SESSION_OPTIONS,

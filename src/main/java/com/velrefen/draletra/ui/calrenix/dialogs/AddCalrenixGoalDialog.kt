@@ -53,8 +53,8 @@ class AddCalrenixGoalDialog : DialogFragment() {
         } else {
             binding.let {
 
-                it.c.setOnClickListener(ClickDispatcher(26, it, this))
-                it.b.setOnClickListener(BookshelfClickDispatcher(this, 6))
+                it.addGoalButton.setOnClickListener(ClickDispatcher(26, it, this))
+                it.imageView.setOnClickListener(BookshelfClickDispatcher(this, 6))
             }
         }
     }

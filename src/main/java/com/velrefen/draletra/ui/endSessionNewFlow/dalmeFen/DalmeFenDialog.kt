@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.dalmeFen
 
+import com.velrefen.draletra.ui.ratings.models.RatingModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -66,7 +67,7 @@ class DalmeFenDialog : BaseBindingDialogFragment<DalmeFenDialogBinding>(DialogSt
 
     fun saveDalmeFenData(dailyGoalId: Float?,
                                      book: BookModel,
-                                     typeId: ArrayList<Int>?,
+                                     typeId: ArrayList<RatingModel>?,
                                      collectionNames: CollectionData.Names) {
         // Set before the save starts, so it stays true even if saving later fails.
         isRatingSubmitted = true

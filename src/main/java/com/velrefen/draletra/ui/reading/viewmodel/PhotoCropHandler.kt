@@ -22,3 +22,8 @@ suspend fun PhotoCropHandler(model: ReadingSessionDialogViewModel, photoUri: Uri
         FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }
+
+// The crop started while sounds play: the same StartPhotoCrop event, sent from its own coroutine.
+private suspend fun CropPhotoJob(model: ReadingSessionDialogViewModel, photoUri: Uri?) {
+    model.mutableEvents.emit(UiState.StartPhotoCrop(photoUri!!))
+}
