@@ -35,10 +35,9 @@ import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.ui.addBook.dialog.AddBookTimePickerDialogFragment
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
 import com.velrefen.draletra.ui.bookDetails.quoteList.EditQuoteDialog
-import app.quotes.QuoteListAction
 import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListFragment
 import com.velrefen.draletra.ui.bookDetails.thoughtList.EditThoughtDialog
-import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListAction
+import com.velrefen.draletra.ui.bookDetails.thoughtList.deleteThought
 import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListFragment
 import com.velrefen.draletra.ui.dialog.AskNameDialog
 import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
@@ -46,7 +45,7 @@ import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
 import com.velrefen.draletra.ui.goals.reminders.MultipleRemindersFragment
 import com.velrefen.draletra.ui.goals.reminders.models.ReminderSettings
 import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
-import com.velrefen.draletra.ui.infographic.infographicsDetail.ShareToOthersLambda
+import com.velrefen.draletra.ui.infographic.infographicsDetail.shareToOthers
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingGiftFragment
 import com.velrefen.draletra.ui.calrenix.addCalrenix.AddReadthonDialogFragment
@@ -133,7 +132,7 @@ class DispatchingCallback(
                 val book = p1 as BookModel
                 // The search screen is dismissed before the book details are shown.
                 searchFragment.dismiss()
-                addBookFragment.showMobileBookDetailFragment(book)
+                addBookFragment.fillForm(book)
             }
             3 -> {
                 val addBookFragment = target as AddBookDialogFragment
@@ -182,10 +181,7 @@ class DispatchingCallback(
                 val viewModel = listFragment.viewModel
                 // A null quote gives a null bookId, and both are passed on unchanged.
                 val bookId = quote?.bookId
-                viewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = QuoteListAction(viewModel, quote, bookId, null)
-                )
+                viewModel.deleteQuote(bookId, quote)
                 // The sheet closes right after the IO coroutine is launched, without waiting for
                 // it to finish.
                 bottomSheetDialog.dismiss()
@@ -208,10 +204,7 @@ class DispatchingCallback(
                 val bottomSheetDialog = argument as EditThoughtDialog
                 val thought = p1 as ThoughtModel?
                 val viewModel = listFragment.viewModel
-                viewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = ThoughtListAction(viewModel, thought, null)
-                )
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.deleteThought(thought) }
                 bottomSheetDialog.dismiss()
             }
             11 -> {
@@ -228,14 +221,11 @@ class DispatchingCallback(
                 // The email is written into the model before registerUser receives it.
                 calrenixQrText.email = email
                 registerEmail(email, pageFragment.subscriptionManager.subscriptionStatus())
-                pageFragment.pageViewModel.registerUser(calrenixQrText)
+                pageFragment.pageViewModel.registerCalrenixUser(calrenixQrText)
                 val viewModel = pageFragment.pageViewModel
                 val calrenixModel = pageFragment.calrenixModel
                 // Costume unlocking is launched right after registerUser and does not wait on it.
-                viewModel.viewModelScope.launch(
-                    viewModel.dispatcher,
-                    block = UnlockCostumeLambda(viewModel, calrenixModel, null)
-                )
+                viewModel.viewModelScope.launch { UnlockCostumeLambda(viewModel, calrenixModel)() }
             }
             16 -> {
                 val pageFragment = target as CalrenixPageFragment
@@ -325,13 +315,11 @@ class DispatchingCallback(
                 val currentPageView = infographicsFragment.currentPageView()
                 // Sharing is skipped while no page view is available.
                 if (currentPageView != null) {
-                    val infographicViewModel = infographicsFragment.getViewModel()
+                    val infographicViewModel = infographicsFragment.viewModel
                     // The page index is read when this runs, so it follows the pager's current
                     // position.
                     val currentItem = binding.viewPager.currentItem
-                    infographicViewModel.viewModelScope.launch(
-                        block = ShareToOthersLambda(currentItem, currentPageView, infographicViewModel, null)
-                    )
+                    infographicViewModel.viewModelScope.launch { shareToOthers(currentItem, currentPageView, infographicViewModel) }
                 }
             }
             24 -> {
@@ -402,9 +390,9 @@ class DispatchingCallback(
                 val event = p1 as EndReadingSessionUserEvents
                 when (event) {
                     EndReadingSessionUserEvents.DontSaveSession ->
-                        sessionFragment.viewModel.processEvent(ReadingSessionEvents.DontSaveSession)
+                        sessionFragment.viewModel.handleEvent(ReadingSessionEvents.DontSaveSession)
                     EndReadingSessionUserEvents.Dismiss -> sessionFragment.dismissSession(true)
-                    is EndReadingSessionUserEvents.SaveSession -> sessionFragment.viewModel.processEvent(
+                    is EndReadingSessionUserEvents.SaveSession -> sessionFragment.viewModel.handleEvent(
                         ReadingSessionEvents.SaveSession(
                             event.pagesRead,
                             binding.noteEditText.text.toString(),

@@ -37,45 +37,10 @@ class ReadingSessionClickHandler(
      */
     override fun invoke(payload: Any?) {
         when (action) {
-            0 -> {
-                val b = fragment
-                // binding must already exist here; the !! throws a NullPointerException otherwise.
-                b.setupViews(b.requireContext(), (b.binding!!).root)
-                b.viewLifecycleOwner.lifecycleScope.launch { b.observeViewModel() }
-
-                // Action 16 has no case of its own, so it reaches the else branch that attaches
-                // every button's click handler.
-                val clickSetup = ReadingSessionClickHandler(b, 16)
-                b.binding?.let { clickSetup.invoke(it) }
-                val model = b.viewModel
-                model.viewModelScope.launch(model.dispatcher) { model.loadMediaPlayerSounds() }
-                b.bindLazyValue(LazyValueSupplier(21))
-                // One listener class serves both launchers, so its callback type is narrowed here.
-                b.galleryLauncher = b.registerForActivityResult(
-                    ActivityResultContracts.StartActivityForResult(),
-                    ReadingSessionResultListener(b, 0) as ActivityResultCallback<ActivityResult>
-                )
-                // Activity Result launchers must be registered before the fragment reaches
-                // STARTED; registering later throws IllegalStateException.
-                b.activityResultLauncher = b.registerForActivityResult(
-                    ActivityResultContracts.TakePicture(),
-                    ReadingSessionResultListener(b, 2) as ActivityResultCallback<Boolean>
-                )
-            }
+            // Actions 0 (screen setup) and 3 (pro banner), which nothing constructs, are in
+            // OtherReadingSessionClickHandler.kt (README "Left out"); the fragment sets itself up.
             1 -> SongDialogFragment().show(fragment.childFragmentManager, "SongDialogFragment")
             2 -> fragment.togglePauseResume(null)
-            3 -> {
-                val isActive = payload as Boolean
-                val b = fragment
-                if (isActive) {
-                    // An active status hides the pro banner; an inactive one asks the view model
-                    // to load banner data.
-                    (b.binding!!).proBanner.root.hide()
-                } else {
-                    val model = b.viewModel
-                    model.viewModelScope.launch(model.dispatcher) { model.loadProBanner() }
-                }
-            }
             4 -> {
                 val b = fragment
                 // The session is paused while the character dialog is open; it resumes only when
@@ -113,19 +78,19 @@ class ReadingSessionClickHandler(
                 // Paused while the dialog is open; onCancel resumes the session.
                 b.togglePauseResume(resume = false)
                 AddThoughtDialog().apply {
-                    onSave = ReadingSessionAddItemHandler(b, 0)
-                    onCancel = ReadingSessionCallback(b, 3)
+                    listener = ReadingSessionAddItemHandler(b, 0)
+                    dismissListener = ReadingSessionCallback(b, 3)
                 }.show(b.childFragmentManager, "AddThoughtDialog")
             }
             12 -> {
                 val b = fragment
                 b.togglePauseResume(resume = false)
                 AddDefinitionDialog.newInstance(null).apply {
-                    onSave = ReadingSessionAddItemHandler(b, 1)
-                    onCancel = ReadingSessionCallback(b, 5)
-                    // A no-op, so dismissing does nothing beyond what onSave or onCancel already
-                    // did.
-                    onDismiss = {}
+                    listener = ReadingSessionAddItemHandler(b, 1)
+                    dismissListener = ReadingSessionCallback(b, 5)
+                    // A no-op: a new definition (no model) has nothing to delete, and saving or
+                    // cancelling already did the rest.
+                    deleteListener = {}
                 }.show(b.childFragmentManager, "AddDefinitionDialog")
             }
             13 -> {

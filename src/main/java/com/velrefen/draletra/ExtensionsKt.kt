@@ -157,6 +157,9 @@ fun View.fadeIn(duration: Long) {
     }
 }
 
+/** Animates this view's alpha to [alpha] over [duration] ms. */
+fun View.fadeTo(alpha: Float, duration: Long) = animate().alpha(alpha).setDuration(duration).start()
+
 fun View.fadeInAnimated() {
     val anim = AnimationUtils.loadAnimation(context, R.anim.fade_in).apply {
         fillAfter = true

@@ -64,6 +64,12 @@ public final class FenleTraDialogBinding implements androidx.viewbinding.ViewBin
     @androidx.annotation.NonNull
     public final android.widget.TextView diamondsEarnedText;
 
+    @androidx.annotation.NonNull
+    public final android.view.View boxForStreak;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView getAudiobooksText;
+
     public FenleTraDialogBinding(@androidx.annotation.NonNull androidx.core.widget.NestedScrollView rootView, @androidx.annotation.NonNull android.widget.LinearLayout buttonsContainer, @androidx.annotation.NonNull android.widget.FrameLayout continueActionBtn, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull android.widget.LinearLayout costumeContainer, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView costumeImg, @androidx.annotation.NonNull android.widget.TextView costumeTv, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView daysRv, @androidx.annotation.NonNull android.widget.TextView noThanksTv, @androidx.annotation.NonNull android.widget.TextView readingStreak, @androidx.annotation.NonNull android.widget.TextView readingStreakDaysLeftTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.TwinklesLayoutBinding twinklesLayout) {
         this.rootView = rootView;
         this.buttonsContainer = buttonsContainer;
@@ -85,6 +91,8 @@ public final class FenleTraDialogBinding implements androidx.viewbinding.ViewBin
         this.continueButtonText = rootView.findViewById(com.twodoor.draletra.R.id.continueButtonText);
         this.continueButton = rootView.findViewById(com.twodoor.draletra.R.id.continueButton);
         this.diamondsEarnedText = rootView.findViewById(com.twodoor.draletra.R.id.diamondsEarnedText);
+        this.boxForStreak = rootView.findViewById(com.twodoor.draletra.R.id.boxForStreak);
+        this.getAudiobooksText = rootView.findViewById(com.twodoor.draletra.R.id.getAudiobooksText);
     }
 
     @Override

@@ -26,7 +26,7 @@ open class BaseRequestPermissionsFragment<VB : ViewBinding>: BaseBindingFragment
      * Exactly one callback runs. Below TIRAMISU, or without an AlarmManager, the permission counts
      * as granted. On denial, onDenied runs before the settings prompt appears.
      */
-    protected fun checkExactAlarmPermission(
+    fun checkExactAlarmPermission(
         onDenied: (() -> Unit),
         onGranted: (() -> Unit),
     ) {

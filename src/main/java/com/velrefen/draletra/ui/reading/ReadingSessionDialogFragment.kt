@@ -175,9 +175,9 @@ class ReadingSessionDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding?.initViews()
-        // bookModel must already be loaded when the view is created, or the !! throws.
+        // The book must already be loaded when the view is created, or the lateinit read throws.
         viewLifecycleOwner.observeSubscriptionChanges(subscriptionManager, false) {
-            bindViews(viewModel.bookModel!!, viewModel.timerText)
+            bindViews(viewModel.book, viewModel.timerText)
         }
     }
 

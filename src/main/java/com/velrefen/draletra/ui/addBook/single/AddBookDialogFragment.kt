@@ -236,7 +236,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
      * fillForm runs before onViewCreated attaches its listeners. The text and switch resets below
      * therefore reach only the views, not the view model.
      */
-    private fun fillForm(book: BookModel, isMulti: Boolean = false, fromScratch: Boolean = true) {
+    internal fun fillForm(book: BookModel, isMulti: Boolean = false, fromScratch: Boolean = true) {
         // Only a fresh draft clears the cover, the photos and the validation state. The book is
         // copied so later edits do not touch the caller's instance.
         if (fromScratch) {

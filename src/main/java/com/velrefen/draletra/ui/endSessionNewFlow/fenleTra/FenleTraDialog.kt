@@ -15,10 +15,10 @@ import com.velrefen.draletra.bindStreakBadge
 import com.velrefen.draletra.databinding.FenleTraDialogBinding
 import com.velrefen.draletra.fadeIn
 import com.velrefen.draletra.fadeTo
-import com.velrefen.draletra.googleAdsHelperOf
+import com.velrefen.draletra.getGoogleAdsHelper
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.helpers.RewardedAdsHelper
-import com.velrefen.draletra.loadIcon
+import com.velrefen.draletra.loadImageUrl
 import com.velrefen.draletra.models.readingSessions.SessionFlowEndPopupType
 import com.velrefen.draletra.playTwinkles
 import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
@@ -152,7 +152,7 @@ class FenleTraDialog :
         // Only an AD result runs the ad step, on the main dispatcher. Any other result goes
         // straight to dismissal.
         if (dialog.endSessionFlowHelper.handleEndSession(dialog.activity as MainActivity, false) == SessionFlowEndPopupType.AD) {
-            val googleAdsHelper = dialog.googleAdsHelperOf()
+            val googleAdsHelper = dialog.getGoogleAdsHelper()
             val activity = dialog.requireActivity() as MainActivity
             withContext(Dispatchers.Main, BackgroundTask(googleAdsHelper, activity, null, 23))
         }
@@ -176,11 +176,11 @@ class FenleTraDialog :
 
         when (gift) {
             is FenleTraViewModel.Gift.Costume ->
-                binding.costumeImg.loadIcon(gift.costumePack.costumeIcon)
+                binding.costumeImg.loadImageUrl(gift.costume.costumeIcon)
             is FenleTraViewModel.Gift.Diamonds -> {
                 binding.costumeImg.setImageDrawable(ctx.getDrawable(R.drawable.ic_diamond))
                 binding.diamondsEarnedText.text =
-                    ctx.getString(R.string.diamonds_earned_reading_streak, gift.amount)
+                    ctx.getString(R.string.diamonds_earned_reading_streak, gift.earnedDiamonds)
             }
         }
     }
