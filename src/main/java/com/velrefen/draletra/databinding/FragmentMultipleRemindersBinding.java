@@ -23,13 +23,13 @@ public final class FragmentMultipleRemindersBinding implements androidx.viewbind
     public final android.view.View btnBack;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.SwitchCompat firstReminderSwitch;
+    public final com.google.android.material.materialswitch.MaterialSwitch firstReminderSwitch;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.SwitchCompat secondReminderSwitch;
+    public final com.google.android.material.materialswitch.MaterialSwitch secondReminderSwitch;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.SwitchCompat thirdReminderSwitch;
+    public final com.google.android.material.materialswitch.MaterialSwitch thirdReminderSwitch;
 
     @androidx.annotation.NonNull
     public final android.view.View tvReminder1Time;

@@ -154,7 +154,7 @@ class FenleTraDialog :
         if (dialog.endSessionFlowHelper.handleEndSession(dialog.activity as MainActivity, false) == SessionFlowEndPopupType.AD) {
             val googleAdsHelper = dialog.getGoogleAdsHelper()
             val activity = dialog.requireActivity() as MainActivity
-            withContext(Dispatchers.Main, BackgroundTask(googleAdsHelper, activity, null, 23))
+            withContext(Dispatchers.Main) { BackgroundTask(googleAdsHelper, activity, 23).invoke(null) }
         }
         // Dismissal comes after withContext returns, so when an ad step runs, the dialog stays
         // open until it finishes.
