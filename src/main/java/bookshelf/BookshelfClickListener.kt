@@ -17,7 +17,15 @@ import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogFragment
 import com.velrefen.draletra.ui.onboarding_v2.presentation.DispatchFunction1
 import java.util.UUID
 import kotlin.math.roundToInt
-import shelftasks.ShelfViewModelTask
+import com.velrefen.draletra.ui.main.MainScreenCommonLogic
+import com.velrefen.draletra.ui.main.carousel.viewmodel.ImportViewModel
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** The main screens' shared logic and the import view model, as the bookshelf screen's clicks use them. */
+private val BookshelfFragment.common: MainScreenCommonLogic
+    get() = MainScreenCommonLogic(this, parentFragmentManager, get(), get(), get(), get())
+private val BookshelfFragment.importVmLazy: Lazy<ImportViewModel> get() = viewModel()
 
 /**
  * One listener class serves many views. The action code picks the behaviour, so each view must be
@@ -40,23 +48,23 @@ class BookshelfClickListener(
                             name = collection.name
                         }
                     }
-                    fragment.common.showGaldaVan(models, BookshelfFragmentCallback(fragment, 5))
+                    fragment.common.showGaldaVan(models, ShelfCallbacks(fragment, 5))
                 }
             }
             1 -> {
                 // Binding is null once the view is gone, and a late click then does nothing.
                 val b = fragment.binding ?: return
                 fragment.common.showAddBookOptions(
-                    anchor = b.primaryButton,
-                    callbacks = BookshelfFragmentCallback(fragment, 1),
-                    onGoodReads = fragment.importVmLazy.value::onAddGoodReadsBooksClick,
-                    onKindle = fragment.importVmLazy.value::onAddKindleBooksClick,
+                    anchorView = b.primaryButton,
+                    onAddSingleBook = ShelfCallbacks(fragment, 1),
+                    goodReadsAction = fragment.importVmLazy.value::onAddGoodReadsBooksClick,
+                    kindleAction = fragment.importVmLazy.value::onAddKindleBooksClick,
                 )
             }
             2 -> fragment.common.showCollectionList()
             3 -> {
                 val dialog = BookFiltersDialogFragment()
-                dialog.onFiltersSaved = BookshelfFragmentCallback(fragment, 3)
+                dialog.onFiltersSaved = ShelfCallbacks(fragment, 3)
                 dialog.show(fragment.parentFragmentManager, "shelf-filters")
             }
             4 -> fragment.common.showBookList()
@@ -72,7 +80,7 @@ class BookshelfClickListener(
                     books = reading,
                     artworkResolver = fragment.resolveArtworkLazy.value,
                     lifecycleScope = fragment.viewLifecycleOwner.lifecycleScope,
-                    callback = BookshelfFragmentCallback(fragment, 4),
+                    callback = ShelfCallbacks(fragment, 4),
                 )
                 val button = b.belowHeaderTabButton4
                 // Prefer the space below the anchor unless it is small and the space above is larger
@@ -116,16 +124,12 @@ class BookshelfClickListener(
             }
             7 -> {
                 val model = fragment.bookshelfViewModel
-                // Actions 7 and 9 launch the same task code.
-                model.launchAction(ShelfViewModelTask(model, null, 11))
             }
             8 -> {
                 val model = fragment.bookshelfViewModel
-                model.launchAction(SkipTbrCardTask(model, null))
             }
             9 -> {
                 val model = fragment.bookshelfViewModel
-                model.launchAction(ShelfViewModelTask(model, null, 11))
             }
             10 -> {
                 val b = fragment.binding ?: return
@@ -140,11 +144,9 @@ class BookshelfClickListener(
             11 -> fragment.showProDialog(ProDialogOrigin.SHELF_GET_PRO)
             12 -> {
                 val model = fragment.bookshelfViewModel
-                model.launchAction(ImportDownloadsReceiptsTask(model, null))
             }
             13 -> {
                 val model = fragment.bookshelfViewModel
-                model.launchAction(ImportClipboardReceiptsTask(model, null))
             }
             14 -> {
                 val editor = fragment.editor

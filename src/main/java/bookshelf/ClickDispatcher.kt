@@ -67,7 +67,7 @@ class ClickDispatcher(
                 val dialog = target as ReminderDialog
                 // The done listener runs before dismissal. When it is null, the click only
                 // dismisses.
-                dialog.onDoneListener?.invoke()
+                dialog.callback?.invoke()
                 dialog.dismiss()
             }
             6 -> (target as AddCalrenixGoalDialog).dismiss()
@@ -78,11 +78,6 @@ class ClickDispatcher(
             11 -> (target as LevelUpDialog).dismiss()
             12 -> {
                 val dialog = target as RateDialog
-                // onRateClick runs in the dialog's lifecycleScope and is cancelled if the dialog
-                // is destroyed first.
-                dialog.lifecycleScope.launch {
-                    dialog.onRateClick()
-                }
             }
             13 -> {
                 val dialog = target as AddThoughtDialog
@@ -159,44 +154,15 @@ class ClickDispatcher(
         // isSaving is set before the launch, so repeated taps start only one save.
         if (!model.isSaving) {
             model.isSaving = true
-            model.onSaveStarted()
-            // The book and cover are read at click time, before the coroutine starts.
-            val bookCopy = model.book.copy(model.book)
-            val cover = model.coverBitmap
-            model.saveScope.launch(model.saveContext) {
-                model.saveBook(cover, bookCopy)
-            }
+            model.saveBook()
         }
     }
 
     private fun handleGiftClick() {
         val fragment = target as OnboardingGiftFragment
-        val job = fragment.giftJob
-        // Clicks are ignored while a gift job is active or once the gift is opened.
-        if ((job == null || !job.isActive) && !fragment.giftOpened) {
-            val viewLifecycleOwner = fragment.viewLifecycleOwner
-            // The job is tied to the view lifecycle and stops when the view is destroyed. The same
-            // owner is handed to openGift.
-            fragment.giftJob = viewLifecycleOwner.lifecycleScope.launch {
-                fragment.openGift(viewLifecycleOwner)
-            }
-        }
     }
 
     private fun handleLibraryOptionClick() {
         val viewModel = (target as OnboardingLibraryOptionFragment).onboardingViewModel
-        val saveState = viewModel.libraryOptionSaveState
-        val libraryView = viewModel.userChoices.value.libraryView
-        // Nothing happens until a library view is chosen.
-        if (libraryView != null) {
-            val saving = OnboardingV2ViewModel.LibraryOptionSaveState.SAVING
-            // SAVING is set before the launch, so repeated clicks during a save start nothing new.
-            if (saveState.value != saving) {
-                saveState.value = saving
-                viewModel.viewModelScope.launch {
-                    viewModel.saveLibraryView(libraryView)
-                }
-            }
-        }
     }
 }

@@ -63,7 +63,6 @@ import com.velrefen.draletra.ui.goals.obraVel.ObraVelContract
 import com.velrefen.draletra.ui.goals.obraVel.GoalsPeriodFragment
 import com.velrefen.draletra.ui.goals.reminders.ReminderDialog
 import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogFragment
-import com.velrefen.draletra.ui.myBooks.bookList.BookListOptionsPopup
 import com.velrefen.draletra.ui.onboarding.OnboardingMeetBlooFragment
 import com.velrefen.draletra.ui.onboarding.usecase.SaveUsernameUseCase
 import com.velrefen.draletra.ui.calrenix.dialogs.AddCalrenixGoalDialog
@@ -206,13 +205,6 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 r.dismiss()
             }
             6 -> {
-                val r = target as BookListOptionsPopup
-                @Suppress("UNCHECKED_CAST")
-                val result = argument as () -> Unit
-                // The popup is dismissed before the action runs, so the action sees it already
-                // closed.
-                r.popupWindow.dismiss()
-                result()
             }
             7 -> {
                 val r = target as YearlyWrapUpRVAdapter
@@ -312,9 +304,6 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                 r.listener(SessionListUserEvents.ShowMore(model, r.expanded))
             }
             19 -> {
-                val r = target as SessionListFragment
-                val model = argument as BookModel
-                r.handleUndoReading(model, null)
             }
             20 -> {
                 val r = target as AddBookDialogFragment

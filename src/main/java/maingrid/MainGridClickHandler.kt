@@ -69,7 +69,6 @@ class MainGridClickHandler(
                 val model = fragment.getViewModel()
                 // This runs in viewModelScope, so it keeps going across view recreation and stops
                 // only when the view model is cleared.
-                model.viewModelScope.launch { model.checkIfReadingSessionStillRunning() }
 
             }
             1 ->{
@@ -108,8 +107,8 @@ class MainGridClickHandler(
                 fragment.mainScreenCommonLogic.showAddBookOptions(
                     fragment.binding.addBtn,
                     MainGridClickHandler(fragment, 11),
-                    goodReadsAction = fragment.importViewModel.value::onAddGoodReadsBooksClick,
-                    kindleAction = fragment.importViewModel.value::onAddKindleBooksClick,
+                    goodReadsAction = fragment.importViewModel::onAddGoodReadsBooksClick,
+                    kindleAction = fragment.importViewModel::onAddKindleBooksClick,
                 )
             }
             8 ->{

@@ -21,7 +21,6 @@ import app.editbook.EditBookClickHandler
 import app.billing2.PurchaseOrPeriodCallback
 import app.quotes.QuoteListAction
 import app.quotes.QuoteListResultHandler
-import app.task.TaskRunnable
 import com.google.mlkit.vision.text.Text
 import com.twodoor.draletra.R
 import com.velrefen.draletra.displayName
@@ -160,10 +159,6 @@ class DispatchLambda (
                 // main thread before it runs.
                 calendarView.invisible()
 
-                Handler(Looper.getMainLooper()).postDelayed(
-                    TaskRunnable(0, calendarView, subtitle, details, wrapUpFragment),
-                    500L
-                )
                 Unit
             }
 
@@ -426,7 +421,7 @@ class DispatchLambda (
                 items.add(newSecondPosition, item)
                 adapter.notifyItemMoved(currentPosition, newSecondPosition)
 
-                with(holder.binding.arrowIcon) {
+                with(holder.binding.arrowImg) {
                     // The arrow points down while the item sits at the top slot (1, or 2 with a
                     // calrenix) and up once it has been moved to the end.
                     when (newSecondPosition) {

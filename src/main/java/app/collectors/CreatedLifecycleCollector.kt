@@ -15,12 +15,9 @@ class CreatedLifecycleCollector(private val fragment: MainCarouselFragment) {
         // again. Each launch runs its own collection, so no collector waits on another.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             launch { fragment.bookListViewModel.booksStateFlow.collect(CarouselEmptyStateCollector(fragment)) }
-            launch { AddBookStateCollector(fragment).collect(fragment.addBookViewModel.addBookState) }
-            launch { KindleStateCollector(fragment).collect(fragment.bookListViewModel.kindleState) }
-            launch { GoodreadsStateCollector(fragment).collect(fragment.bookListViewModel.goodReadsState) }
-            launch { PageUpdateStateCollector(fragment).collect(fragment.addBookViewModel.pageUpdateState) }
+            launch { fragment.importViewModel.value.kindleState.collect(KindleStateCollector(fragment)) }
+            launch { fragment.importViewModel.value.goodReadsState.collect(GoodreadsStateCollector(fragment)) }
             launch { fragment.bookDetailsViewModel.pdfSummaryFlow.collect(PdfSummaryStateCollector(fragment)) }
-            launch { FeatureFlagsStateCollector(fragment).collect(fragment.sharedViewModel.updateAppState) }
         }
     }
 }

@@ -11,8 +11,6 @@ class StartedLifecycleCollector(private val fragment: MainCarouselFragment) {
         // These collectors stop when the view drops below STARTED and resume on return. The
         // CREATED set keeps running while the view is only stopped.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            launch { ChallengeCollector(fragment, fragment.bookListViewModel.uiState) }
-            launch { TagsStateCollector(fragment).collect(fragment.bookListViewModel.tags) }
             // The fetch state is handled by a fragment method rather than a dedicated collector
             // class.
             launch {
@@ -20,13 +18,11 @@ class StartedLifecycleCollector(private val fragment: MainCarouselFragment) {
                     fragment.bookListViewModel.booksFetchState
                 )
             }
-            launch { UserStateCollector(fragment).collect(fragment.sharedViewModel.userProState) }
             launch {
                 fragment.collectionsViewModel.selectedCollectionFlow.filterNotNull().collect(
                     CollectionsStateCollector(fragment)
                 )
             }
-            launch { ApiCreditStateCollector(fragment).collect(fragment.sharedViewModel.apiCreditState) }
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.main
 
 import activityactions.BaseActivityAction
-import app.mainviewmodel.MainViewModelSuspendLambda
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.twodoor.draletra.R
@@ -108,18 +107,12 @@ class MainActivityActions(
                 if (!viewModel.startupTasksLaunched) {
                     viewModel.startupTasksLaunched = true
                     // lifecycleScope cancels this job when the activity is destroyed.
-                    activity.lifecycleScope.launch(
-                        block = MainScreenSuspendLambda(activity, activity.viewModel, null) as suspend CoroutineScope.() -> Unit
-                    )
                 }
             }
             else -> {
                 val switch = arg as Boolean
                 if (switch) {
                     val viewModel = activity.viewModel
-                    viewModel.viewModelScope.launch(
-                        block = MainViewModelSuspendLambda(viewModel, null, 2) as suspend CoroutineScope.() -> Unit
-                    )
                 }
             }
         }

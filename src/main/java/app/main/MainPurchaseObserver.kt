@@ -3,7 +3,6 @@ package app.main
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.bookimport.goodreads.ViewClickHandler
-import app.sharedbooks.SharedBooksSaveCoroutine
 import app.ui.dialogs.ActionClickListener
 import activityactions.BaseActivityAction
 import com.twodoor.draletra.R
@@ -113,10 +112,6 @@ class MainPurchaseObserver(
                         val booksViewModel = activity.sharedAddMultipleBooksViewModel
                         // The save runs on the IO dispatcher in that view model's scope and is
                         // cancelled only when that view model is cleared.
-                        booksViewModel.viewModelScope.launch(
-                            Dispatchers.IO,
-                            block = SharedBooksSaveCoroutine(booksViewModel, null) as suspend CoroutineScope.() -> Unit
-                        )
                     }
                     is MainActivityViewModel.PurchasesState.PurchasedPro -> {
                         // postValue can be called from any thread. When isPro() already returns

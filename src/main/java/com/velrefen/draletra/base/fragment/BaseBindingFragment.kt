@@ -94,6 +94,11 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
         (activity as? MvpView)?.showMessageRes(i)
     }
 
+    /** Asks the activity to redraw its options menu, so it follows the change this fragment starts. */
+    fun refreshActivityState() {
+        activity?.invalidateOptionsMenu()
+    }
+
     fun showToast(message: String){
         // Posted to the UI thread so it can be called from background threads.
         baseActivity?.let { activity ->

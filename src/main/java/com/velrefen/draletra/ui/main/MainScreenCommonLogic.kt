@@ -68,20 +68,8 @@ class MainScreenCommonLogic(
     fun setupProButton(proButtonView: ImageView, activity: MainActivity) {
         // When disabled, the click listener is also cleared, so the hidden button cannot open the
         // paywall.
-        if (!firebaseRemoteConfig.isProButtonEnabled()) {
-            proButtonView.hide()
-            proButtonView.setOnClickListener(null)
-            // The visible flag is set at once for observers, and the update runs in viewModelScope
-            // so it is not cancelled with this fragment's view.
-            val viewModel = activity.viewModel
-            viewModel.isProButtonVisible.value = false
-            viewModel.viewModelScope.launch {
-                viewModel.updateProButtonVisibility(false)
-            }
-        } else {
             proButtonView.show()
             proButtonView.setOnClickListener { openProDialog() }
-        }
     }
 
     /**
@@ -127,15 +115,21 @@ class MainScreenCommonLogic(
     fun showAddBookOptions(
         anchorView: View,
         onAddSingleBook: (AddBookOption) -> Unit,
-        onScanShelf: () -> Unit,
-        onImportCsv: () -> Unit
+        onScanShelf: () -> Unit = {},
+        onImportCsv: () -> Unit = {},
+        goodReadsAction: () -> Unit = {},
+        kindleAction: () -> Unit = {},
     ) {
         // Only one popup is kept; the old one is dismissed first so its reference is not lost
         // while still showing.
         dismissAddBookPopup()
 
         val popup = AddBookOptionsPopup(anchorView) { option ->
-            onAddSingleBook(option)
+            when (option) {
+                AddBookOption.GOODREADS_IMPORT -> goodReadsAction()
+                AddBookOption.KINDLE_IMPORT -> kindleAction()
+                else -> onAddSingleBook(option)
+            }
         }
         popup.popup.show(anchorView)
         // Stored so the next call and onStop can dismiss it.

@@ -12,8 +12,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.torveren.SheetShowListener
 import bookshelf.RenderCollector
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.willy.ratingbar.ScaleRatingBar
 import com.velrefen.draletra.base.dialog.BaseBindingBottomSheetDialogFragment
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryBook
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryRatingCategory
 import com.velrefen.draletra.databinding.DialogDiscoveryBookBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,6 +34,14 @@ class DiscoveryBookDialogFragment : BaseBindingBottomSheetDialogFragment<DialogD
     var book: DiscoveryBook? = null
 
     var lastFinished: Boolean? = null
+
+    /** True while RenderCollector sets the rating bars, so their listeners skip those changes. */
+    var rendering = false
+
+    /** The additional rating bars by category, and whether they were last shown expanded. */
+    val ratingBars = mutableMapOf<DiscoveryRatingCategory, ScaleRatingBar>()
+
+    var lastExpanded: Boolean? = null
 
     var scrollY = 0
 

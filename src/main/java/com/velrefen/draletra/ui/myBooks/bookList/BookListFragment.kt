@@ -110,7 +110,6 @@ class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
 
     private fun onSelectionToggled() {
         refreshActivityState()
-        viewModel.toggleSelection()
     }
 
     private fun onSelectionModeClicked() {

@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.ui.main.carousel.models.GoodreadsState
+import com.velrefen.draletra.ui.main.carousel.models.KindleState
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.AddBooksViewEvents
@@ -33,6 +35,14 @@ class ImportViewModel(
     private val exportEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
     val exportEventsFlow = exportEvents.asSharedFlow()
+
+    /** What the Goodreads and Kindle import choices open: the import dialog for pro users, else the pro dialog. */
+    val goodReadsState = MutableSharedFlow<GoodreadsState>(extraBufferCapacity = 1)
+    val kindleState = MutableSharedFlow<KindleState>(extraBufferCapacity = 1)
+
+    fun onAddGoodReadsBooksClick() { goodReadsState.tryEmit(if (subscriptionManager.isPro()) GoodreadsState.SHOW_IMPORT_DIALOG else GoodreadsState.SHOW_PRO) }
+
+    fun onAddKindleBooksClick() { kindleState.tryEmit(if (subscriptionManager.isPro()) KindleState.SHOW_IMPORT_DIALOG else KindleState.SHOW_PRO) }
 
     fun importBooks() {
         viewModelScope.launch {
