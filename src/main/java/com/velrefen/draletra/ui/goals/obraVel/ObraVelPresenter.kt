@@ -40,8 +40,6 @@ class ObraVelPresenter<V : ObraVelContract.View>(
     ObraVelContract.Presenter<V> {
 
     private var currentGoal: GoalModel? = null
-    // The attached view as V (BasePresenter keeps its own private); named apart from getView() on the JVM.
-    private val view: V? @JvmName("attachedView") get() = getView()
 
     override fun loadGoals(numberInt: Int?, isPages: Boolean, startTime: Long, endTime: Long) {
         // A local snapshot is used, so the goal saved below is the one edited here even if
