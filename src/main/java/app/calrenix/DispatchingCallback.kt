@@ -29,8 +29,8 @@ import com.velrefen.draletra.models.book.QuoteModel
 import com.velrefen.draletra.models.book.ThoughtModel
 import com.velrefen.draletra.models.calrenix.CalrenixPrompt
 import com.velrefen.draletra.models.calrenix.CalrenixRegisterUserModel
-import com.velrefen.draletra.registerEmail
-import com.velrefen.draletra.setEnabledState
+import com.velrefen.draletra.requestPermissions
+import com.velrefen.draletra.subscribeMailchimpContact
 import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.ui.addBook.dialog.AddBookTimePickerDialogFragment
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
@@ -56,6 +56,7 @@ import com.velrefen.draletra.ui.reading.ReadingSessionDialogFragment
 import com.velrefen.draletra.ui.reading.events.EndReadingSessionUserEvents
 import com.velrefen.draletra.ui.reading.events.ReadingSessionEvents
 import com.velrefen.draletra.ui.searchBook.SearchBookFragment
+import com.vanniktech.rxpermission.RealRxPermission
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -86,7 +87,7 @@ class DispatchingCallback(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            // Kinds 4, 5, 8, 21, 23, 25 and 28, which nothing constructs, are in OtherDispatchingCallback.kt (README "Left out").
+            // Kinds 4, 5, 8, 21, 23, 24, 25, 27, 28 and 29, which nothing constructs, are in OtherDispatchingCallback.kt (README "Left out").
             0 -> {
                 // This mutates the caller's Calendar, so the chosen time stays in it after the
                 // callback returns.
@@ -116,14 +117,14 @@ class DispatchingCallback(
                 } else {
                     val cameraPermissionText = dialogFragment.requireContext().getString(R.string.camera_permission)
                     // When permission is refused, this alert's right action reruns the request
-                    // through CallbackDispatcher kind 1.
+                    // through kind 1.
                     DraletraAlertDialog.Builder(
                         context = dialogFragment.context,
                         alertType = DraletraAlertDialog.AlertType.PERMISSION,
-                        rightAction = CallbackDispatcher(dialogFragment, 1),
-                        leftButtonTitle = dialogFragment.context?.getString(R.string.allow_permission),
-                        message = dialogFragment.context?.getString(R.string.permission_needed, cameraPermissionText)
-                    ).show()
+                        positiveListener = { RealRxPermission.getInstance(requireActivity).requestPermissions(arrayOf("android.permission.CAMERA")) { DispatchingCallback(1, requireActivity, dialogFragment)(it) } },
+                        title = dialogFragment.context?.getString(R.string.allow_permission),
+                        body = dialogFragment.context?.getString(R.string.permission_needed, cameraPermissionText)
+                    ).build()
                 }
             }
             2 -> {
@@ -220,7 +221,7 @@ class DispatchingCallback(
                 val email = p1 as String
                 // The email is written into the model before registerUser receives it.
                 calrenixQrText.email = email
-                registerEmail(email, pageFragment.subscriptionManager.subscriptionStatus())
+                email.subscribeMailchimpContact(pageFragment.subscriptionManager.subscriptionStatus())
                 pageFragment.pageViewModel.registerCalrenixUser(calrenixQrText)
                 val viewModel = pageFragment.pageViewModel
                 val calrenixModel = pageFragment.calrenixModel
@@ -322,31 +323,6 @@ class DispatchingCallback(
                     infographicViewModel.viewModelScope.launch { shareToOthers(currentItem, currentPageView, infographicViewModel) }
                 }
             }
-            24 -> {
-                val giftFragment = target as OnboardingGiftFragment
-                val timelineOwner = argument as LifecycleOwner
-                val isSuccess = p1 as Boolean
-                // The loading flag is cleared even when the lifecycle is already destroyed.
-                giftFragment.isAdLoading = false
-                // Once destroyed, neither the button nor the reward is updated, even when
-                // isSuccess is true.
-                if (timelineOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
-                    val binding = giftFragment.binding
-                    if (binding != null) {
-                        val giftButton = (binding as FragmentOnboardingV2GiftBinding).giftButton
-                        giftButton.setEnabledState(true)
-                        giftButton.setText(R.string.onboarding_v2_gift_button)
-                    }
-                    val viewModel = giftFragment.viewModel
-                    // The dispatch, reward grant and gift completion happen only on success, in
-                    // this order.
-                    if (isSuccess) {
-                        viewModel.dispatch(com.dornetia.sdk.identity.c_2(150, 3))
-                        viewModel.rewardStore.grantReward(150, true)
-                        viewModel.completeGift()
-                    }
-                }
-            }
             26 -> {
                 val isExpanded = target as Ref.BooleanRef
                 val binding = argument as DialogEndReadingBinding
@@ -355,52 +331,6 @@ class DispatchingCallback(
                 isExpanded.element = !isExpanded.element
                 val resId = if (isExpanded.element) R.drawable.ic_plus else R.drawable.ic_minus
                 binding.expandIcon.setImageResource(resId)
-            }
-            27 -> {
-                val sessionFragment = target as ReadingSessionDialogFragment
-                val data = argument as BookModel
-                val binding = sessionFragment.binding!! as FragmentContinueReadingBinding
-                // These four values are read once, when the dialog opens, and passed as arguments.
-                // Later changes to the book are not seen by the dialog.
-                val isPercentageBook = data.isPercentageMode
-
-                val isAudioBook = data.isAudioBook
-                val totalPages = data.totalPages()
-                val currentPage = data.currentPageNumber()
-
-                val dialog = EndReadingDialogFragment().apply {
-                    arguments = bundleOf(
-                        "IS_PERCENTAGE" to isPercentageBook,
-                        "IS_AUDIOBOOK" to isAudioBook,
-                        "TOTAL_PAGES" to totalPages,
-                        "CURRENT_PAGE" to currentPage
-                    )
-                    // Kind 29 sends the dialog's events to the else branch, which gets this
-                    // session fragment and binding.
-                    dialogEvents = DispatchingCallback(29, sessionFragment, binding)
-                        as (EndReadingSessionUserEvents) -> Unit
-                }
-                // The tag lets the dialog be found in the parent fragment manager.
-                dialog.show(sessionFragment.parentFragmentManager, "EndReadingDialogFragment")
-            }
-            else -> {
-                // This branch handles kind 29 and any other unlisted kind.
-                val sessionFragment = target as ReadingSessionDialogFragment
-                val binding = argument as FragmentContinueReadingBinding
-                val event = p1 as EndReadingSessionUserEvents
-                when (event) {
-                    EndReadingSessionUserEvents.DontSaveSession ->
-                        sessionFragment.viewModel.handleEvent(ReadingSessionEvents.DontSaveSession)
-                    EndReadingSessionUserEvents.Dismiss -> sessionFragment.dismissSession(true)
-                    is EndReadingSessionUserEvents.SaveSession -> sessionFragment.viewModel.handleEvent(
-                        ReadingSessionEvents.SaveSession(
-                            event.pagesRead,
-                            binding.noteEditText.text.toString(),
-                            sessionFragment.isDailyGoalActive()
-                        )
-                    )
-                    else -> throw NoWhenBranchMatchedException()
-                }
             }
         }
         // Every kind that has not already returned ends with Unit.

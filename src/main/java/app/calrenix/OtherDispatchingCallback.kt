@@ -1,7 +1,7 @@
 package app.calrenix
 
-// Left out of the build (README): the first commit's kinds 4, 5, 8, 21, 23, 25 and 28 of DispatchingCallback,
-// which nothing constructs, written against another version of the shelf editor, text scan, onboarding and
+// Left out of the build (README): the first commit's kinds 4, 5, 8, 21, 23, 24, 25, 27, 28 and 29 (its else branch) of DispatchingCallback,
+// which nothing constructs (24 only from OnboardingGiftAdLoader, which nothing constructs; 29 only from 27), written against another version of the shelf editor, text scan, onboarding and
 // reading-session classes (rowId, executeEdit, ScanResultCallback, emitNextScreen, processEvent, ...) that this
 // version has none of.
 
@@ -187,6 +187,31 @@ class OtherDispatchingCallback(
                     dailyGoalDialog.emitNextScreen(R.string.load_ad_error)
                 }
             }
+            24 -> {
+                val giftFragment = target as OnboardingGiftFragment
+                val timelineOwner = argument as LifecycleOwner
+                val isSuccess = p1 as Boolean
+                // The loading flag is cleared even when the lifecycle is already destroyed.
+                giftFragment.isAdLoading = false
+                // Once destroyed, neither the button nor the reward is updated, even when
+                // isSuccess is true.
+                if (timelineOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+                    val binding = giftFragment.binding
+                    if (binding != null) {
+                        val giftButton = (binding as FragmentOnboardingV2GiftBinding).giftButton
+                        giftButton.setEnabledState(true)
+                        giftButton.setText(R.string.onboarding_v2_gift_button)
+                    }
+                    val viewModel = giftFragment.viewModel
+                    // The dispatch, reward grant and gift completion happen only on success, in
+                    // this order.
+                    if (isSuccess) {
+                        viewModel.dispatch(com.dornetia.sdk.identity.c_2(150, 3))
+                        viewModel.rewardStore.grantReward(150, true)
+                        viewModel.completeGift()
+                    }
+                }
+            }
             25 -> {
                 val levelFragment = target as OnboardingReadingLevelFragment
                 val options = argument as List<Any?>
@@ -234,6 +259,52 @@ class OtherDispatchingCallback(
                             (sessionFragment.binding!! as FragmentContinueReadingBinding).soundNameText
                         readingSoundText.text = mediaPlayerState.soundName
                     }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            27 -> {
+                val sessionFragment = target as ReadingSessionDialogFragment
+                val data = argument as BookModel
+                val binding = sessionFragment.binding!! as FragmentContinueReadingBinding
+                // These four values are read once, when the dialog opens, and passed as arguments.
+                // Later changes to the book are not seen by the dialog.
+                val isPercentageBook = data.isPercentageMode
+
+                val isAudioBook = data.isAudioBook
+                val totalPages = data.totalPages()
+                val currentPage = data.currentPageNumber()
+
+                val dialog = EndReadingDialogFragment().apply {
+                    arguments = bundleOf(
+                        "IS_PERCENTAGE" to isPercentageBook,
+                        "IS_AUDIOBOOK" to isAudioBook,
+                        "TOTAL_PAGES" to totalPages,
+                        "CURRENT_PAGE" to currentPage
+                    )
+                    // Kind 29 sends the dialog's events to the else branch, which gets this
+                    // session fragment and binding.
+                    dialogEvents = DispatchingCallback(29, sessionFragment, binding)
+                        as (EndReadingSessionUserEvents) -> Unit
+                }
+                // The tag lets the dialog be found in the parent fragment manager.
+                dialog.show(sessionFragment.parentFragmentManager, "EndReadingDialogFragment")
+            }
+            29 -> {
+                // This branch handles kind 29 and any other unlisted kind.
+                val sessionFragment = target as ReadingSessionDialogFragment
+                val binding = argument as FragmentContinueReadingBinding
+                val event = p1 as EndReadingSessionUserEvents
+                when (event) {
+                    EndReadingSessionUserEvents.DontSaveSession ->
+                        sessionFragment.viewModel.handleEvent(ReadingSessionEvents.DontSaveSession)
+                    EndReadingSessionUserEvents.Dismiss -> sessionFragment.dismissSession(true)
+                    is EndReadingSessionUserEvents.SaveSession -> sessionFragment.viewModel.handleEvent(
+                        ReadingSessionEvents.SaveSession(
+                            event.pagesRead,
+                            binding.noteEditText.text.toString(),
+                            sessionFragment.isDailyGoalActive()
+                        )
+                    )
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

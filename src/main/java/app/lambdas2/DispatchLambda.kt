@@ -1,6 +1,5 @@
 package app.lambdas2
 
-import alerts.AlertCallbackLambda
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.Editable
@@ -10,7 +9,6 @@ import android.webkit.WebSettings
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.bookimport.goodreads.GoodReadsImportClickHandler
-import com.applovin.impl.adview.q_2
 import com.twodoor.draletra.R
 import com.velrefen.draletra.addFragment
 import com.velrefen.draletra.hide
@@ -22,6 +20,7 @@ import com.velrefen.draletra.databinding.FragmentProgressBinding
 import com.velrefen.draletra.databinding.MonthYearDatePickerDialogBinding
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.calrenix.CalrenixModel
+import com.velrefen.draletra.ui.torveRen.presentation.SendMessageJob
 import com.velrefen.draletra.ui.torveRen.presentation.TorveRenDialogFragment
 import com.velrefen.draletra.ui.torveRen.presentation.models.TorveRenFlatUi
 import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterDialogFragment
@@ -30,7 +29,6 @@ import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixDialogF
 import com.velrefen.draletra.ui.bookDetails.models.ImageCropUserEvents
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsAuthenticatedDialogFragment
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsImportDialog
-import com.velrefen.draletra.ui.booksImport.goodReads.presentation.`GoodreadsWebView$init$3`
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.ImportedBooksDialogFragment
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.BooksImportState
 import com.velrefen.draletra.ui.customViews.CropImageView
@@ -59,7 +57,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
      */
     override fun invoke(obj: Any?): Any? {
         return when (kind) {
-            // Kinds 7, 8, 10, 15, 16 and 28, which nothing constructs, are in OtherDispatchLambda.kt (README "Left out").
+            // Kinds 7, 8, 10, 15, 16, 17, 18 and 28, which nothing constructs, are in OtherDispatchLambda.kt (README "Left out").
             0 -> {
                 val fragment = first as ReadingSessionDialogFragment
                 val bookId = second as String
@@ -114,7 +112,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
                 // The send runs on the IO dispatcher in viewModelScope, so it is tied to the view
                 // model and not to this dialog's view.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.sendMessage(message)
+                    SendMessageJob(viewModel, message).run()
                 }
                 val input = binding.messageInput
                 input.text?.clear()
@@ -156,92 +154,6 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
                 if (adapter != null) {
                     val viewModel = fragment.viewModel
                     viewModel.onEvent(ProgressScreenEvents.EditDoneClick(adapter.items))
-                }
-                Unit
-            }
-            17 -> {
-                val dialog = first as GoodReadsImportDialog
-                val error = second as Throwable
-                val localizedMessage = error.localizedMessage
-                val activity = dialog.baseActivity
-                // The message is posted to the UI thread and may be null.
-                activity.runOnUiThread(q_2(23, activity, localizedMessage))
-                Unit
-            }
-            18 -> {
-                val dialog = first as GoodReadsImportDialog
-                val binding = second as DialogGoodReadsImportBinding
-                val state = obj as BooksImportState
-                // Loading needs no handling here.
-                if (state != BooksImportState.Loading) {
-                    if (state is BooksImportState.Success) {
-                        dialog.sharedViewModel.value.setSelectedBooks(state.books)
-                        val resultKey = dialog.arguments?.getString("goodreads_import_result_key")
-                        val importedBooksDialog = ImportedBooksDialogFragment.newInstance(resultKey, true)
-                        // Loading stops before the imported-books dialog opens and the import
-                        // finishes.
-                        binding.loadingView.stopLoading()
-                        importedBooksDialog.show(dialog.parentFragmentManager, "GoodReadsAddedBooksFragment")
-                        dialog.finishImport()
-                    } else if (state is BooksImportState.Error) {
-                        binding.loadingView.stopLoading()
-                        val message = state.message
-                        val activity = dialog.baseActivity
-                        activity.runOnUiThread(q_2(23, activity, message))
-                    } else if (state is BooksImportState.ShowCustomTab) {
-                        val webView = binding.goodreadsWebView
-                        val messageText = binding.messageText
-                        val loginUrl = state.loginUrl
-                        val requestToken = state.requestToken
-                        val viewModel = dialog.viewModel.value
-                        val onCallback = viewModel::handleCallback
-                        val onSuccess = GoodReadsImportClickHandler(dialog, 2)
-                        val onTimeout = AlertCallbackLambda(dialog, 16)
-                        // A destroyed web view is left alone, but the message text below is shown
-                        // either way.
-                        if (!webView.destroyed) {
-                            // The generation is incremented before the client is created, so this
-                            // client holds the number for this load. Each later call increments it
-                            // again.
-                            val generation = ++webView.generation
-                            webView.show()
-                            webView.isFocusable = true
-                            webView.isFocusableInTouchMode = true
-                            webView.requestFocus(130)
-                            val cookieManager = CookieManager.getInstance()
-                            cookieManager.setAcceptCookie(true)
-                            cookieManager.setAcceptThirdPartyCookies(webView, true)
-                            // Cookies are removed and flushed and the cache is cleared, so each
-                            // login page loads without earlier cookies or cached pages.
-                            cookieManager.removeAllCookies(null)
-                            cookieManager.flush()
-                            webView.clearCache(true)
-                            val settings = webView.settings
-                            settings.javaScriptEnabled = true
-                            settings.domStorageEnabled = true
-                            settings.cacheMode = -1
-                            settings.userAgentString = WebSettings.getDefaultUserAgent(webView.context)
-                            webView.webViewClient = `GoodreadsWebView$init$3`(webView, generation, onCallback, onTimeout, requestToken, onSuccess)
-                            webView.loadUrl(loginUrl)
-                        }
-                        messageText.show()
-                        val string = dialog.getString(R.string.opening_goodreads_on_web)
-                        messageText.updateText(string)
-                    } else {
-                        // Any state other than the four handled here throws.
-                        if (state != BooksImportState.ShowGoodReadsAuthenticatedDialog) {
-                            throw NoWhenBranchMatchedException()
-                        }
-                        val parentFragmentManager = dialog.parentFragmentManager
-                        val resultKey = dialog.arguments?.getString("goodreads_import_result_key")
-                        val authenticatedDialog = GoodReadsAuthenticatedDialogFragment()
-                        val bundle = Bundle()
-                        bundle.putBoolean("FIRST_LOGIN", true)
-                        bundle.putString("goodreads_import_result_key", resultKey)
-                        authenticatedDialog.arguments = bundle
-                        parentFragmentManager.addFragment(authenticatedDialog)
-                        dialog.finishLogin()
-                    }
                 }
                 Unit
             }

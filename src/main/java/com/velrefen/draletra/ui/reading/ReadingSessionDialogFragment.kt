@@ -83,10 +83,6 @@ class ReadingSessionDialogFragment :
             // can't open for them.
             if (bookModel.isAudioBook) {
                 readingInfo.visibility = View.GONE
-            } else {
-                readingInfo.setOnClickListener {
-                    handleEvent(ReadingSessionEvents.ShowSetPageDialog(totalPages = bookModel.totalPages))
-                }
             }
             timerText.text = startTime
         }
@@ -99,7 +95,6 @@ class ReadingSessionDialogFragment :
                 permissionLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
             }
         }
-        (requireActivity() as MainActivity).showSoundscapeButtonIfNeeded()
     }
 
     private fun handleEvent(event: ReadingSessionEvents) {
@@ -115,29 +110,6 @@ class ReadingSessionDialogFragment :
         // instance they were created with.
         quoteDialog = AddQuoteDialog().apply {
             arguments = bundleOf().apply { putString("QUOTE_TEXT", quote) }
-        }
-        quoteDialog?.apply {
-            // Opens a fresh, empty dialog behind the Pro check. Returning true marks the menu
-            // click as handled.
-            onAddQuoteClickListener = PopupMenu.OnMenuItemClickListener {
-                proHelper.requirePro(parentFragmentManager) {
-                    showAddQuoteDialog(null)
-                }
-
-                true
-            }
-            onQuoteTextChangeListener = { text ->
-                if (quoteDialog?.isAdded == true) {
-                    handleEvent(ReadingSessionEvents.OnQuoteTextChange(text))
-                }
-            }
-            onDismissListener = {
-                if (quoteDialog?.isAdded == true) {
-                    // Closing the quote dialog clears the preview, so a stale quote is not offered
-                    // again.
-                    this@ReadingSessionDialogFragment.viewBinding?.previewQuote?.text = ""
-                }
-            }
         }
         quoteDialog?.show(childFragmentManager, "AddQuoteDialog")
     }
@@ -169,7 +141,6 @@ class ReadingSessionDialogFragment :
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResumed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -182,26 +153,8 @@ class ReadingSessionDialogFragment :
     }
 
     private fun FragmentContinueReadingBinding.initViews() {
-        soundButton.setOnClickListener {
-            proHelper.requirePro(parentFragmentManager) {
-                // Runs in the fragment's scope, not the view's.
-                lifecycleScope.launch {
-                    val soundDialog = SoundMixerDialog(
-                        viewModel.soundList,
-                    )
-                    soundDialog.show(childFragmentManager, "soundDialog")
-                }
-            }
-        }
         // The favorites entry is shown only in debug builds.
         favoriteButton.isVisible = BuildConfig.DEBUG
-        favoriteButton.setOnClickListener {
-            proHelper.requirePro(parentFragmentManager) {
-                FavoritesBottomSheetDialog.Builder()
-                    .onFavoriteClose {}
-                    .show(childFragmentManager)
-            }
-        }
         previewQuote.setOnClickListener {
             if (it.hasOnClickListeners()) {
                 proHelper.requirePro(parentFragmentManager) {

@@ -11,7 +11,6 @@ import adapter.BackgroundTask
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
-import com.velrefen.draletra.bindStreakBadge
 import com.velrefen.draletra.databinding.FenleTraDialogBinding
 import com.velrefen.draletra.fadeIn
 import com.velrefen.draletra.fadeTo
@@ -20,7 +19,6 @@ import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.helpers.RewardedAdsHelper
 import com.velrefen.draletra.loadImageUrl
 import com.velrefen.draletra.models.readingSessions.SessionFlowEndPopupType
-import com.velrefen.draletra.playTwinkles
 import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +75,6 @@ class FenleTraDialog :
             ctx.getString(R.string.streak_days, content.streakDays - 1)
         delay(500)
 
-        binding.confetti.playTwinkles()
         binding.streakDays.fadeTo(0.85f, 100)
         binding.streakDays.text =
             ctx.getString(R.string.streak_days, content.streakDays)
@@ -90,7 +87,6 @@ class FenleTraDialog :
         secondSpring.start()
         delay(1400)
 
-        binding.streakBadge.bindStreakBadge(content.streakDays, content.pinnedWeek, true, false, null)
         binding.streakBadge.fadeTo(1f, 200)
         delay(1200)
 

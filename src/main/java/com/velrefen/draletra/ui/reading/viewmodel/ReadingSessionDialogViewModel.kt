@@ -57,6 +57,8 @@ class ReadingSessionDialogViewModel(
     lateinit var photoUri: Uri
     var isSessionStarted = false
     var isPlayingSounds = false
+    // Elapsed time shown when the screen binds again; the timer's UpdateTimerEvent refreshes it.
+    var timerText: String? = null
     lateinit var job: Job
     /**
      * replay = 1 hands the latest event to a collector that subscribes late, and the 64 extra

@@ -60,10 +60,6 @@ internal class ReadingSessionEndLambda(
 
             viewModel.launchSoundsFetch(viewModel)
 
-            withContext(viewModel.backgroundDispatcher) {
-                with(viewModel) { fetchAndSaveUserYearWrapUp() }
-            }
-
             val showEndDetailed = viewModel.fetchShowSessionEndDetailed(viewModel)
 
             // The detailed flow returns early, so nothing below runs: no achievements fetch, no
