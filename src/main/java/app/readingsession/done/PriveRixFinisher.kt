@@ -37,33 +37,24 @@ class PriveRixFinisher(
                     }
                 }
 
-                val achievements =
-                    withContext(viewModel.fetchCompletedAchievements.coroutineDispatcher) {
-                        viewModel.fetchCompletedAchievements.execute(
-                            showShareFlow,
-                            shareFlag,
-                            showFirstFlow,
-                            false,
-                        )
-                    }
                 val preferences = viewModel.fetchUserPreferences.fetchPreferences()
                 // Share and review are never both shown, and both need the detailed-flow
                 // preference.
                 val endSessionFlowModel =
                     EndSessionFlowModel(
-                        streakUpdate = shareFlag,
-                        audiobook = false,
-                        showShare = shareFlag && preferences.showDetailedFlowSolnoRenDialog,
-                        showReview = !shareFlag && preferences.showDetailedFlowSolnoRenDialog,
-                        showLog = !skipShare,
-                        showAddBook = true,
+                        showDalmeFenDialog = false,
+                        showBookReviewDialog = !shareFlag && preferences.showDetailedFlowSolnoRenDialog,
+                        showDalmeFenShareDialog = shareFlag && preferences.showDetailedFlowSolnoRenDialog,
+                        showSolnoRenDialog = false,
+                        showReflectionDialog = false,
+                        shodFenleTraDialog = false,
                         bookId = viewModel.bookModel.localId!!,
-                        totalPagesToFinish = viewModel.bookModel.currentPageNumber(),
-                        bookCoverUrl = viewModel.bookModel.coverUrl,
-                        bookCoverBytes = viewModel.bookModel.imageBytes,
-                        showFullFlow = showFirstFlow,
-                        showFullDetailedFlow = showShareFlow,
-                        achievements = achievements,
+                        pageNr = viewModel.bookModel.currentPageNumber(),
+                        bookCover = viewModel.bookModel.coverUrl,
+                        coverBytes = viewModel.bookModel.imageBytes,
+                        didUserPlaySounds = false,
+                        isFirstReadingSession = viewModel.isFirstSession,
+                        unlockedAchievementsIds = mutableListOf(),
                     )
                 viewModel.endSessionFlowHelper.also { endSessionFlowHelper ->
                     endSessionFlowHelper.endSessionFlowModel = endSessionFlowModel

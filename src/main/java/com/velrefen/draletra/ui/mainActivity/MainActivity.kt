@@ -3,6 +3,7 @@ package com.velrefen.draletra.ui.mainActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
@@ -150,6 +151,10 @@ class MainActivity : BaseActivity() {
 
     fun onTabsReady() {
         libraryNavigationChrome?.moveIndicator(binding.bottomNavigation.selectedItemId, false)
+    }
+
+    fun setBottomNavigationVisible(visible: Boolean) {
+        binding.bottomNavigation.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /** The library view or the tab set changed: load the tabs again, keeping the current tab. */

@@ -9,6 +9,8 @@ import com.velrefen.draletra.base.dialog.BaseBindingBottomSheetDialogFragment
 import com.velrefen.draletra.databinding.ReadingSessionsDayDetailsDialogBinding
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
 import com.velrefen.draletra.ui.readingSessionsCalendar.adapter.ReadingSessionDayDetailsRVAdapter
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsItemViewType
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsViewItem
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -40,7 +42,7 @@ class ReadingSessionsCalendarDayDetailsDialog :
             }
 
             // Any callback from a row closes the sheet.
-            adapter = ReadingSessionDayDetailsRVAdapter(context, books) { dismissAllowingStateLoss() }
+            adapter = ReadingSessionDayDetailsRVAdapter(context, ArrayList(books.map { ReadingSessionsDayDetailsViewItem(ReadingSessionsDayDetailsItemViewType.BOOK, book = it, totalTime = null, date = "") })) { dismissAllowingStateLoss() }
             layoutManager = LinearLayoutManager(context)
         }
     }

@@ -19,7 +19,6 @@ import com.velrefen.draletra.ui.assistant.report.ReportDialogFragment
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pageactions.ReadathonPageAction
 import time.TimeProvider
 import java.util.Timer
 
@@ -97,11 +96,11 @@ class CalrenixPageFragment : BaseRequestPermissionsFragment<CalrenixPageFragment
         val startDate = calrenixModel.startDate
         val endDate = calrenixModel.endDate
 
-        ReportDialogFragment.newInstance(
-            startDate = startDate,
-            endDate = endDate,
-            openReportCallback = null,
-            rewardAssistantCallback = ReadathonPageAction(this, 5),
+        ReportDialogFragment.create(
+            start = startDate,
+            end = endDate,
+            fromCalrenix = true,
+            onReportReady = null,
         ).show(childFragmentManager, "ReportFragment")
     }
 
@@ -122,12 +121,6 @@ class CalrenixPageFragment : BaseRequestPermissionsFragment<CalrenixPageFragment
         // non-null CalrenixModel.
         calrenixModel = arguments?.getParcelable<CalrenixModel>("CALRENIX_MODEL") as CalrenixModel
 
-        // A missing start or end date falls back to the current time.
-        getCalrenixViewModel().fetchCalrenixProgress(
-            startDate = calrenixModel.startDate ?: TimeProvider.currentTimeMillis(),
-            endDate = calrenixModel.endDate ?: TimeProvider.currentTimeMillis(),
-        )
-
         if (calrenixModel.draletraCalrenix) {
             getCalrenixViewModel().fetchCostume(
                 calrenixModel = calrenixModel
@@ -135,26 +128,6 @@ class CalrenixPageFragment : BaseRequestPermissionsFragment<CalrenixPageFragment
 
             // The !! requires the view binding to still exist at this point.
             binding!!.costumeLayout.makeVisible()
-            getCalrenixViewModel().downloadState.observe(viewLifecycleOwner,
-                ReadathonPageAction(this, 0))
-        }
-
-        getCalrenixViewModel().reward.observe(viewLifecycleOwner,
-            ReadathonPageAction(this, 1))
-
-        binding?.let { ReadathonPageAction(this, 2).invoke(it) }
-
-        getCalrenixViewModel().progress.observe(viewLifecycleOwner,
-            ReadathonPageAction(this, 3))
-
-        // Unlock status is only checked and observed for registered readathons that have an id.
-        if (calrenixModel.registered) {
-            calrenixModel.id?.toInt()?.let { calrenixId ->
-                getCalrenixViewModel().checkUnlockStatus(calrenixId)
-                getCalrenixViewModel().unlock.observe(viewLifecycleOwner,
-                    ReadathonPageAction(this, 4)
-                )
-            }
         }
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Costume download and unlock run on costumeDispatcher. Progress, unlock status and registration
  * run on registrationDispatcher.
  */
-class CalrenixPageViewModel constructor(
+class CalrenixPageViewModel internal constructor(
     private val repository: CalrenixPageRepository,
     private val addCalrenixIdUseCase: AddCalrenixIdToUserPropertiesUseCase,
     val unlockCalrenixCostumeUseCase: UnlockCalrenixCostumeUseCase,
@@ -30,12 +30,8 @@ class CalrenixPageViewModel constructor(
      * Values are set with postValue because the coroutines run on the injected dispatchers rather
      * than the main thread.
      */
-    private val mutableProgress = MutableLiveData<CalrenixUnlockProgressModel?>()
-    val progress: LiveData<CalrenixUnlockProgressModel?> = mutableProgress
     private val mutableReward = MutableLiveData<Unit?>()
     val reward: LiveData<Unit?> = mutableReward
-    private val mutableUnlock = MutableLiveData<CostumeRewardModel?>()
-    val unlock: LiveData<CostumeRewardModel?> = mutableUnlock
 
     /**
      * Download results and reward results share this LiveData, so one observer receives all four
@@ -50,7 +46,7 @@ class CalrenixPageViewModel constructor(
         try {
             // A null costumeImage throws here and ends as DownloadError after being recorded to
             // Crashlytics.
-            fetchCostumeRewardUseCase(calrenixModel.costumeImage!!, calrenixModel.id.toString())
+            fetchCostumeRewardUseCase.cacheCostumeImage(calrenixModel.costumeImage!!, calrenixModel.id.toString())
                .let {
                    costumePath = it
                    mutableDownloadState.postValue(CalrenixCostumeState.DownloadSuccessful(it))
@@ -61,20 +57,12 @@ class CalrenixPageViewModel constructor(
         }
     }
 
-    fun checkUnlockStatus(calrenixId: Int) = viewModelScope.launch(registrationDispatcher) {
-        mutableUnlock.postValue(repository.checkUnlockStatus(calrenixId))
-    }
-
-    fun fetchCalrenixProgress(startDate: Long, endDate: Long) = viewModelScope.launch(registrationDispatcher) {
-        mutableProgress.postValue(repository.getCalrenixProgress(startDate, endDate))
-    }
-
     fun unlockCalrenixCostume(
         calrenixModel: CalrenixModel,
         equipCostume: Boolean
     ) = viewModelScope.launch(costumeDispatcher) {
         try {
-            unlockCalrenixCostumeUseCase(calrenixModel, equipCostume)
+            unlockCalrenixCostumeUseCase.saveCostumeRecord(costumePath!!, calrenixModel.costumeImage!!, calrenixModel.id.toString())
             mutableDownloadState.postValue(CalrenixCostumeState.RewardedSuccessfully)
         } catch (e: Exception) {
             mutableDownloadState.postValue(CalrenixCostumeState.RewardedError)

@@ -4,7 +4,6 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import kotlin.jvm.internal.Ref
-import pageactions.ReadathonPageAction
 
 class CalrenixPageWebViewClient constructor(
     private val pageLoadedRef: Ref.BooleanRef,
@@ -24,9 +23,6 @@ class CalrenixPageWebViewClient constructor(
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
 
-        fragment.binding?.apply {
-            ReadathonPageAction(fragment, 6).invoke(this)
-        }
 
         // Set after the finish action, so later resource loads stop showing the indicator again.
         pageLoadedRef.element = true

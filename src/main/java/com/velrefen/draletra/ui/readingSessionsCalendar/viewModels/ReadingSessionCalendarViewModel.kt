@@ -8,7 +8,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.helpers.livedata.SingleLiveEvent
 import com.velrefen.draletra.ui.readingSessionsCalendar.analytics.ReadingSessionsCalendarAnalytics
 import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsCalendarUserEvents
+import com.velrefen.draletra.today
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDates
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarItemType
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarSessionData
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarDatesUseCase
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarDayTypeListUseCase
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarListUseCase
@@ -143,7 +147,11 @@ class ReadingSessionCalendarViewModel(
                     startDate, endDate
                 )
                 val dayTypeList =
-                    fetchDayTypeListUseCase.buildDayTypeList(items)
+                    fetchDayTypeListUseCase.buildDayTypeList(generateSequence(startDate) { it.plus(1, DateTimeUnit.DAY) }.takeWhile { it <= endDate }.map { date -> items[date].orEmpty().let { booksData ->
+                        ReadingSessionsCalendarDayData(date.dayOfWeek.name.take(3).lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }, date.dayOfMonth.toString(),
+                            if (booksData.isEmpty()) ReadingSessionsCalendarItemType.EMPTY else ReadingSessionsCalendarItemType.BOOK, date, date == today(),
+                            if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.readingSession }), booksData), null)
+                    } }.toList())
                 // The title comes from startDate alone.
                 mutableState.postValue(formatTitle().let { ReadingSessionsCalendarState.Success(it, dayTypeList) })
             } catch (exception: Exception) {

@@ -1,0 +1,47 @@
+package com.velrefen.draletra.ui.calrenix.page
+
+// Left out of the build (README): the first commit's lines of CalrenixPageFragment that call
+// ReadathonPageAction (pageactions), the view model's progress/unlock members and
+// ReportDialogFragment.newInstance of another version, which no class in the tree holds.
+
+import pageactions.ReadathonPageAction
+
+class OtherCalrenixPageFragment {
+    fun showReportDialog() {
+        ReportDialogFragment.newInstance(
+            startDate = startDate,
+            endDate = endDate,
+            openReportCallback = null,
+            rewardAssistantCallback = ReadathonPageAction(this, 5),
+        ).show(childFragmentManager, "ReportFragment")
+    }
+
+    fun onViewCreated() {
+        // A missing start or end date falls back to the current time.
+        getCalrenixViewModel().fetchCalrenixProgress(
+            startDate = calrenixModel.startDate ?: TimeProvider.currentTimeMillis(),
+            endDate = calrenixModel.endDate ?: TimeProvider.currentTimeMillis(),
+        )
+
+            getCalrenixViewModel().downloadState.observe(viewLifecycleOwner,
+                ReadathonPageAction(this, 0))
+
+        getCalrenixViewModel().reward.observe(viewLifecycleOwner,
+            ReadathonPageAction(this, 1))
+
+        binding?.let { ReadathonPageAction(this, 2).invoke(it) }
+
+        getCalrenixViewModel().progress.observe(viewLifecycleOwner,
+            ReadathonPageAction(this, 3))
+
+        // Unlock status is only checked and observed for registered readathons that have an id.
+        if (calrenixModel.registered) {
+            calrenixModel.id?.toInt()?.let { calrenixId ->
+                getCalrenixViewModel().checkUnlockStatus(calrenixId)
+                getCalrenixViewModel().unlock.observe(viewLifecycleOwner,
+                    ReadathonPageAction(this, 4)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrefen.draletra.ui.calrenix.page
+
+// Left out of the build (README): CalrenixPageWebViewClient.onPageFinished's call to
+// ReadathonPageAction (pageactions), which no class in the tree holds.
+
+import pageactions.ReadathonPageAction
+
+class OtherCalrenixPageWebViewClient(val fragment: CalrenixPageFragment) {
+    fun onPageFinished() {
+        fragment.binding?.apply {
+            ReadathonPageAction(fragment, 6).invoke(this)
+        }
+    }
+}
