@@ -2,17 +2,10 @@ package app.calrenix
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.viewpager.widget.ViewPager
-import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
-import com.tbuonomo.viewpagerdotsindicator.attacher.ViewPagerAttacher
-import com.velrefen.draletra.helpers.SliderAdapter
 import com.velrefen.draletra.models.calrenix.CalrenixModel
-import com.velrefen.draletra.ui.pro.LongProDialogFragment
 import com.velrefen.draletra.ui.calrenix.addCalrenix.AddCalrenixViewModel
 import java.lang.ref.WeakReference
-import java.util.ArrayList
 import java.util.UUID
-import kotlinx.coroutines.delay
 
 class CalrenixSuspendLambda() {
     /**
@@ -50,27 +43,5 @@ class CalrenixSuspendLambda() {
         }
         calrenixModel.localImageName = finalFileName
         viewModel.repository.addCalrenix(calrenixModel, isFamilyLink)
-    }
-
-    suspend fun showSlider(
-        fragment: LongProDialogFragment,
-        slideViewPager: ViewPager
-    ) {
-        val booksLimit = fragment.booksLimitUseCase.value.checkBooksLimit().hasBooksLimit
-        val fm = fragment.childFragmentManager
-        // A missing or non-ArrayList BOOKS_COVERS argument gives null covers instead of throwing.
-        val args = fragment.arguments?.getSerializable("BOOKS_COVERS") as? ArrayList<String>
-        // Seven slides when a books limit applies, six otherwise.
-        val model = SliderAdapter(fm, args, if (booksLimit) 7 else 6)
-        slideViewPager.adapter = model
-        val springDotsIndicator: WormDotsIndicator = fragment.binding!!.e
-        val attacher = ViewPagerAttacher()
-        attacher.d(springDotsIndicator, slideViewPager)
-        // After 200 ms the pager jumps to the PAGE argument (default 0). After 1.5 s more, the
-        // adapter's positionJ page is selected.
-        delay(200)
-        slideViewPager.currentItem = fragment.arguments?.getInt("PAGE", 0) ?: 0
-        delay(1500)
-        fragment.selectPage(model.positionJ)
     }
 }

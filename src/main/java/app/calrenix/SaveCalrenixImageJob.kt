@@ -36,8 +36,8 @@ suspend fun saveCalrenixImage(
             // use closes this Realm instance even if the transaction throws.
             Realm.getDefaultInstance().use {
                 it.executeTransaction {
-                    model.needsSync = true
-                    model.background = image
+                    model.parseImageUrl = image.url
+                    it.copyToRealmOrUpdate(model)
                 }
             }
         }

@@ -8,6 +8,7 @@ import com.velrefen.draletra.hide
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
 import com.velrefen.draletra.ui.main.carousel.models.BookListState
 import com.velrefen.draletra.ui.main.carousel.models.MainScreenEmptyState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -21,8 +22,8 @@ class CarouselEmptyStateCollector(
         // Interaction is disabled in both empty states and enabled again only after a Books state
         // is fully applied.
         if (value == BookListState.Empty) {
-            binding.interactionLayout.setInteractionEnabled(false)
-            hide(binding.contentGroup)
+            binding.interactionLayout.isEnabled = false
+            binding.contentGroup.hide()
             fragment.showEmptyState(MainScreenEmptyState.NO_BOOKS)
         } else if (value is BookListState.Books) {
             // The flag is cleared before launching, so the wrap-up tasks start only on the first
@@ -31,14 +32,14 @@ class CarouselEmptyStateCollector(
                 fragment.bookListViewModel.isFirstLoad = false
                 val viewModel = fragment.wrapUpViewModel.value
                 viewModel.viewModelScope.launch(
-                    block = SuspendTask(viewModel, null, 11)
+                    block = SuspendTask(viewModel, null, 11) as suspend CoroutineScope.() -> Unit
                 )
                 viewModel.viewModelScope.launch(
-                    block = androidx.lifecycle.d(viewModel, null, 27)
+                    block = { viewModel.loadReportWrapUp() }
                 )
             }
-            fragment.collectionsViewModel.selectCollection(
-                fragment.bookListViewModel.selectedCollection
+            fragment.collectionsViewModel.fetchCollections(
+                fragment.bookListViewModel.fetchDefaultCollectionIdUseCase() ?: ""
             )
             val forceRefresh = (value as BookListState.Books).forceRefreshAdapter
             val bookList = fragment.bookListViewModel.books
@@ -68,12 +69,12 @@ class CarouselEmptyStateCollector(
                     fragment.scrollToBook(adapter, null)
                 }
             }
-            binding.interactionLayout.setInteractionEnabled(true)
+            binding.interactionLayout.isEnabled = true
         } else if (value == BookListState.EmptyCollection) {
-            fragment.collectionsViewModel.selectCollection(
-                fragment.bookListViewModel.selectedCollection
+            fragment.collectionsViewModel.fetchCollections(
+                fragment.bookListViewModel.fetchDefaultCollectionIdUseCase() ?: ""
             )
-            binding.interactionLayout.setInteractionEnabled(false)
+            binding.interactionLayout.isEnabled = false
             fragment.showEmptyState(MainScreenEmptyState.EMPTY_COLLECTION)
         } else {
             // Any state other than the three handled ones throws.

@@ -46,7 +46,7 @@ import kotlinx.datetime.toLocalDateTime
 class SplashPresenter<V : SplashContract.View>(
     private val achiRepository: AchievementsRepository,
     private val collectionRepository: CollectionRepository,
-    private val goalRepository: GoalRepository,
+    val goalRepository: GoalRepository,
     private val dataStoreManager: DataStoreManager,
     private val storeRepository: StoreRepository,
     private val scheduleShareNotificationsUseCase: ScheduleShareNotificationsUseCase,

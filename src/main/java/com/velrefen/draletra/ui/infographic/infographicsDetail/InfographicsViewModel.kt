@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.infographic.infographicsDetail
 
 import android.graphics.Bitmap
+import android.view.View
 import androidx.lifecycle.ViewModel
 import app.infographic2.buildSharableInfographicsPages
 import androidx.lifecycle.viewModelScope
@@ -25,7 +26,7 @@ class InfographicsViewModel(
     val shareAwardUseCase: ShareInfographicsAwardDiamondsUseCase,
     val sessionCache: SessionCacheRepository,
     val fetchPreferencesUseCase: FetchUserPreferencesUseCase,
-    private val updatePagePositionUseCase: UpdateInfographicsPagePositionUseCase,
+    val updatePagePositionUseCase: UpdateInfographicsPagePositionUseCase,
     private val achievementsRepository: AchievementsRepository,
     val shareHelper: ShareHelper,
     val dispatcher: CoroutineDispatcher
@@ -67,6 +68,9 @@ class InfographicsViewModel(
 
     }
 
+    fun createShareBitmap(view: View): Bitmap = ShareHelper.captureViewBitmap(view, false)
+
+    fun createInstagramBitmap(view: View): Bitmap = ShareHelper.captureViewBitmap(view, false)
 
     sealed class InfographicsState {
         data object Loading : InfographicsState()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class FetchRatingsForBookUseCase(
     val bookRepository: BookRepository,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) {
     /** The book's stored ratings (as SaveRatingsForBookUseCase writes them), read on the dispatcher. */
     fun fetchRatingsForBook(bookId: String): Flow<List<RatingModel>> = flow {

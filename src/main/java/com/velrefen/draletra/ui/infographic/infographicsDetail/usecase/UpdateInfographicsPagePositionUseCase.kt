@@ -8,5 +8,5 @@ import com.velrefen.draletra.repositories.user.UserRepository
 class UpdateInfographicsPagePositionUseCase(
     private val userRepository: UserRepository
 ) {
-
+    suspend operator fun invoke(page: Int) = userRepository.setBookShareDefaultPage2(page)
 }

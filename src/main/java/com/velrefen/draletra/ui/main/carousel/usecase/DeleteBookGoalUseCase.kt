@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Clears a book's goal date (its goalReminder) and saves the book.
  */
 class DeleteBookGoalUseCase(
-    private val repository: BookRepository,
+    val repository: BookRepository,
     private val dispatcher: CoroutineDispatcher,
 ) {
     suspend fun deleteGoal(book: BookModel) = withContext(dispatcher) {

@@ -69,7 +69,7 @@ class BookDetailsViewModel(
     val doNotFinishUseCase: BookDoNotFinishUseCase,
     val unfinishBookUseCase: UnfinishBookUseCase,
     val deleteBookUseCase: DeleteBookUseCase,
-    private val ratingsForBookUseCase: FetchRatingsForBookUseCase,
+    val ratingsForBookUseCase: FetchRatingsForBookUseCase,
     val readBookAgainUseCase: ReadBookAgainUseCase,
     val hasBooksLimitUseCase: HasBooksLimitUseCase,
     val deleteBookGoalUseCase: DeleteBookGoalUseCase,

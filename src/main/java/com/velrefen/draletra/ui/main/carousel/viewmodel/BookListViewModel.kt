@@ -65,7 +65,7 @@ class BookListViewModel(
     var searchText = ""
     var filterModel: FilterModel? = null
     val sortKey = ""
-    private var isFirstLoad: Boolean = true
+    var isFirstLoad: Boolean = true
 
     /**
      * Emits from a coroutine so callers on the main thread never suspend.

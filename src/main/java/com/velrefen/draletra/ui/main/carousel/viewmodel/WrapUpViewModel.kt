@@ -22,4 +22,8 @@ class WrapUpViewModel(
     val wrapUpFlow = wrapUpState.asStateFlow()
     private val reportState = MutableStateFlow<ReportWrapUpData?>(null)
     val reportFlow = reportState.asStateFlow()
+
+    fun loadReportWrapUp() {
+        reportState.value = fetchReportConfigurationUseCase.fetchReportWrapUpData()
+    }
 }
