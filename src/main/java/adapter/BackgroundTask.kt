@@ -10,15 +10,10 @@ import android.graphics.Paint
 import android.net.Uri
 import android.util.Base64
 import android.widget.ImageView
-import androidx.datastore.core.Data
-import androidx.datastore.core.State
-import draletra.ui.clicks.ClickAction
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
-import com.revenuecat.purchases.common.remoteconfig.RemoteConfigManager
-import com.revenuecat.purchases.common.remoteconfig.RemoteConfigTopic
 import com.twodoor.draletra.R
 import com.velrefen.draletra.book_spine.domain.SpineCrop
 import com.velrefen.draletra.bookshelf.presentation.BookshelfFragment
@@ -39,7 +34,6 @@ import com.velrefen.draletra.models.user.UserDataCollectionModel
 import com.velrefen.draletra.models.user.UserPreferences
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.store.StoreRepositoryImpl
-import com.velrefen.draletra.startImageAnimation
 import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterDetailsSummary
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.viewModel.LansaLixViewModel
 import com.velrefen.draletra.ui.lansaLix.presentation.mapper.BookCharacterUiMapper
@@ -60,14 +54,12 @@ import com.velrefen.draletra.ui.session.AddSessionDialogFragment
 import com.velrefen.draletra.ui.settings.usecase.UpdateUserDataCollectionUseCase
 import com.velrefen.draletra.ui.settings.usecase.UpdateUserPreferencesUseCase
 import app.booklist.BookListFlowCollector
-import app.sessions.AddSessionDialogJob
+import app.sessions.AddSessionCollector
 import app.sync.BookFinishHandler
 import app.sync.GoalSyncAction
 import app.sync.DeleteObjectCallback
 import app.obravel.ObraVelUpdateLambda
-import bookshelf.BookshelfFlowCollector2
 import bookshelf.ClickDispatcher
-import bookshelf.TbrWheelRefreshTask
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.jvm.javaio.toInputStream
@@ -117,69 +109,6 @@ import org.greenrobot.eventbus.EventBus
 
         suspend fun invoke(argument: Any?): Any? {
             when (caseIndex) {
-                0 -> {
-                    val characters = input as List<BookCharacterDetailsSummaryUi>
-                    val vm = target as LansaLixViewModel
-
-                    // Listeners are attached before the list enters state, so every displayed
-                    // character can be deleted.
-                    characters.forEach {
-                        it.setDeleteListener(DeleteCharacterCallback(vm, 2))
-                    }
-
-                    vm.state.update { currentState ->
-                        currentState.copy(characters = characters, isEmptyState = characters.isEmpty())
-                    }
-
-                    // Other screens showing character summaries are told to reload.
-                    EventBus.getDefault().post(RefreshLansaLixSummary())
-                }
-
-                1 -> {
-                    val latestData = argument as State<*>
-
-                    // False whenever the latest state is not a Data.
-                    return (latestData is Data<*> && latestData.a <= (target as Data<*>).a)
-                }
-
-                2 -> {
-                    // An empty input gives an empty list. Description is empty when blank and
-                    // wrapped in double quotes otherwise.
-                    return (input as List<BookCharacterDetailsSummary>).map {
-                        val context = (target as BookCharacterUiMapper).context
-                        val main = context.getString(R.string.character_main)
-                        val secondary = context.getString(R.string.character_secondary)
-                        val male = context.getString(R.string.male)
-                        val female = context.getString(R.string.female)
-                        val other = context.getString(R.string.other)
-
-                        BookCharacterDetailsSummaryUi(
-                            bookId = it.bookId,
-                            characterId = it.localId,
-                            name = it.name,
-                            isMain = it.isMain,
-                            type = if (it.isMain) {
-                                // Gender matching is case-sensitive; any value other than exactly
-                                // "Male" or "Female" shows as other.
-                                context.getString(R.string.character_type, main)
-                            } else {
-                                context.getString(R.string.character_type, secondary)
-                            },
-                            gender = when (it.gender) {
-                                "Male" -> context.getString(R.string.character_gender, male)
-                                "Female" -> context.getString(R.string.character_gender, female)
-                                else -> context.getString(R.string.character_gender, other)
-                            },
-                            description = if (it.description.isBlank()) {
-                                ""
-                            } else {
-                                "\"${it.description}\""
-                            }
-                        )
-                    }
-                }
-
-
                 3 -> {
                     val crop = input as SpineCrop
                     val source = target as Bitmap
@@ -232,8 +161,8 @@ import org.greenrobot.eventbus.EventBus
 
                     // Each collector gets its own coroutine, so one suspended collection does not
                     // hold back the other.
-                    scope.launch(block = BookListFlowCollector(fragment, null, 0))
-                    scope.launch(block = BookListFlowCollector(fragment, null, 1))
+                    scope.launch(block = BookListFlowCollector(fragment, 0))
+                    scope.launch(block = BookListFlowCollector(fragment, 1))
                 }
 
                 5 -> {
@@ -291,7 +220,7 @@ import org.greenrobot.eventbus.EventBus
 
                 7 -> {
                     val fragment = input as AddReadthonDialogFragment
-                    val fileUri = fragment.imageHelper.createImageFileAndUri(target as Context).first
+                    val fileUri = fragment.imageHelper.value.createImageFileAndUri(target as Context).first
 
                     fragment.apply {
                         takePictureLauncher.launch(fileUri)
@@ -303,8 +232,8 @@ import org.greenrobot.eventbus.EventBus
                     val scope = argument as CoroutineScope
                     val fragment = target as AddSessionDialogFragment
 
-                    scope.launch(block = AddSessionDialogJob(fragment, null, 1))
-                    scope.launch(block = AddSessionDialogJob(fragment, null, 2))
+                    scope.launch { AddSessionCollector(fragment, 1).collect() }
+                    scope.launch { AddSessionCollector(fragment, 2).collect() }
                 }
 
                 // The remote deletes live beside BookRepository.
@@ -312,80 +241,9 @@ import org.greenrobot.eventbus.EventBus
 
                 10 -> deleteSessionsFromCloud(input as List<String>)
 
-                11 -> {
-                    val bookModel = target as BookModel
-                    val bookList = (input as BookRepository).books
-                    // Upsert by localId: an existing book is replaced in place and keeps its list
-                    // position, while a new one is appended.
-                    val index = bookList.indexOfFirst { it.localId == bookModel.localId }
-
-                    if (index < 0) bookList.add(bookModel) else bookList[index] = bookModel
-
-                    (input as BookRepository).notifyBookUpdated(bookModel)
-
-                    // Runs on the repository's own scope, and the launched Job is returned to the
-                    // caller.
-                    return (input as BookRepository).coroutineScope.launch(
-                        block = BookFinishHandler(input as BookRepository, bookModel, null)
-                    )
-                }
-
-                12 -> {
-                    val scope = argument as CoroutineScope
-                    val presenter = target as ObraVelPresenter
-                    val updatedGoal = presenter.goal
-
-                    if (updatedGoal != null) {
-                        val goalRepository = presenter.goalRepository
-
-                        // The sync runs on the repository's scope, so it is not tied to the
-                        // caller's scope. The UI update runs on the presenter's uiContext. Nothing
-                        // happens when the goal is null.
-                        goalRepository.coroutineScope.launch(block = GoalSyncAction(updatedGoal, goalRepository, null))
-                        scope.launch(presenter.uiContext, block = ObraVelUpdateLambda(presenter, updatedGoal, null, 1))
-                    }
-                }
-
                 13 -> {
                     // True once an argument is present or the channel has nothing left to read.
                     return argument != null || (target as ByteReadChannel).isClosedForRead
-                }
-
-                14 -> {
-                    val scope = argument as CoroutineScope
-                    val fragment = target as BookshelfFragment
-
-                    // Five collectors run side by side on the same scope and stop when it is
-                    // cancelled.
-                    scope.launch(block = BookshelfFlowCollector2(fragment, null, 0))
-                    scope.launch(block = BookshelfFlowCollector2(fragment, null, 1))
-                    scope.launch(block = BookshelfFlowCollector2(fragment, null, 2))
-                    scope.launch(block = BookshelfFlowCollector2(fragment, null, 3))
-                    scope.launch(block = BookshelfFlowCollector2(fragment, null, 4))
-                }
-
-                15 -> {
-                    val scope = argument as CoroutineScope
-                    val fragment = target as TbrWheelDialogFragment
-
-                    scope.launch(block = TbrWheelRefreshTask(fragment, null, 0))
-                    scope.launch(block = TbrWheelRefreshTask(fragment, null, 1))
-                }
-
-                16 -> {
-                    val binding = input as EnterEmailDialogBinding
-                    val self = target as EnterEmailDialog
-
-                    binding.closeView.setOnClickListener(ClickDispatcher(self, 8))
-
-                    val savedEmail = FetchSavedEmailUseCase.getSavedEmail()
-
-                    // The field is filled only when a non-blank email was saved.
-                    if (!savedEmail.isNullOrBlank()) {
-                        binding.emailInput.setText(savedEmail)
-                    }
-
-                    binding.submitButton.setOnClickListener(ClickAction(28, binding, self))
                 }
 
                 17 -> {
@@ -399,66 +257,11 @@ import org.greenrobot.eventbus.EventBus
                     throw NullPointerException()
                 }
 
-                18 -> {
-                    val remoteConfigManager = input as RemoteConfigManager
-
-                    // Returns null without touching the topic when the flag is off.
-                    return if (remoteConfigManager.l) {
-                        val remoteConfigSyncTopic = target as RemoteConfigTopic
-
-                        remoteConfigManager.g.a(remoteConfigSyncTopic)
-                    } else {
-                        null
-                    }
-                }
-
                 19 -> {
                     val job = target as () -> Any?
 
                     // Runs the blocking block; an interrupted thread turns into cancellation
                     return runInterruptible(block = job)
-                }
-
-                20 -> {
-                    val repo = input as FileGoodreadsImportPreviewRepository
-
-                    // The directory is ready if it already exists or mkdirs succeeds. A plain file
-                    // at that path fails both checks.
-                    val ready = repo.snapshotDir.let { dir ->
-                        dir.isDirectory || dir.mkdirs()
-                    }
-
-                    if (!ready) {
-                        throw IllegalStateException("Cannot create imported cover snapshot directory")
-                    }
-
-                    // Every call gets a fresh random snapshotId, so an earlier snapshot is never
-                    // overwritten.
-                    val stored = (target as GoodreadsImportPreview).copy(
-                        snapshotId = UUID.randomUUID().toString()
-                    )
-
-                    val snapshotFile = repo.snapshotFile(requireNotNull(stored.snapshotId))
-                    val stream = snapshotFile.startWrite()
-
-                    try {
-                        val writer = OutputStreamWriter(stream, Charsets.UTF_8)
-                        repo.gson.toJson(stored, GoodreadsImportPreview::class.java, writer)
-
-                        // OutputStreamWriter buffers characters, so it must be flushed before
-                        // finishWrite or the file can end up truncated.
-                        writer.flush()
-
-                        snapshotFile.finishWrite(stream)
-                    } catch (error: Exception) {
-                        // On any failure the stream is handed to failWrite and the same error is
-                        // rethrown.
-                        snapshotFile.failWrite(stream)
-
-                        throw error
-                    }
-
-                    return stored
                 }
 
                 21 -> {
@@ -486,10 +289,6 @@ import org.greenrobot.eventbus.EventBus
                     }
                 }
 
-                22 -> {
-                    (input as ReadingSessionDialogFragment).cameraLauncher.launch(target as Uri)
-                }
-                
                 23 -> {
                     (input as GoogleAdsHelper).showInterstitialAd(target as MainActivity)
                 }
@@ -506,102 +305,6 @@ import org.greenrobot.eventbus.EventBus
                     }
                 }
 
-                25 -> {
-                    val repository = target as StoreRepositoryImpl
-
-                    try {
-                        // Without a logged-in Parse user, nothing is read or written.
-                        val parseUser = ParseUser.getCurrentUser() ?: run {
-                            FirebaseCrashlytics.getInstance().log("syncThemes: skipped, no Parse user logged in")
-
-                            return Unit
-                        }
-
-                        // copyFromRealm detaches the themes so they stay usable after use closes
-                        // the Realm.
-                        val localThemes = Realm.getDefaultInstance().use { realm ->
-                            realm.copyFromRealm(realm.where(StoreThemeModel::class.java).findAll())
-                        }
-
-                        // A failed fetch yields an empty list. Every unlocked local theme then
-                        // counts as missing from the cloud and gets uploaded.
-                        val remoteThemes = try {
-                            val query = ParseQuery.getQuery(StoreThemeParse::class.java)
-                            query.fromNetwork()
-                            val allParse = query.find()
-                            // Only themes whose ACL grants read access to this user count as
-                            // remote.
-                            allParse.filter { it.acl?.getReadAccess(parseUser) == true }
-                        } catch (e: Exception) { emptyList() }
-
-                        // Update local Realm from cloud data
-                        remoteThemes.forEach { parse ->
-                            try {
-                                // Each theme is saved on its own, so one failure does not stop the
-                                // rest.
-                                StoreRepositoryImpl.saveThemeLocally(repository, parse)
-                            } catch (e: Exception) {
-                                FirebaseCrashlytics.getInstance().log("Failed to sync theme: ${parse.localId}")
-                                FirebaseCrashlytics.getInstance().recordException(e)
-                            }
-                        }
-
-                        // Upload any local themes missing from cloud
-                        val unlockedThemes = localThemes.filter { it.unlocked }
-                        // Matches a remote theme's localId against the local preset id.
-                        unlockedThemes.forEach { preset ->
-                            val alreadyInCloud = remoteThemes.any { it.localId == preset.id }
-                            if (!alreadyInCloud) {
-                                try {
-                                    StoreRepositoryImpl.uploadSingleThemeToCloud(repository, preset)
-                                } catch (e: Exception) {
-                                    FirebaseCrashlytics.getInstance().log("Failed to upload theme: ${preset.id}")
-                                    FirebaseCrashlytics.getInstance().recordException(e)
-                                }
-                            }
-                        }
-
-                        // Posted only after both passes finish, even if single themes failed.
-                        EventBus.getDefault().post(RefreshThemes())
-                    } catch (throwable: Throwable) {
-                        FirebaseCrashlytics.getInstance().recordException(throwable)
-                    }
-                }
-
-                26 -> {
-                    (input as UpdateUserDataCollectionUseCase).repository
-                        .save(target as UserDataCollectionModel)
-                }
-
-                27 -> {
-                    (input as UpdateUserPreferencesUseCase).repository
-                        .update(target as UserPreferences)
-                }
-
-                28 -> {
-                    val scope = argument as CoroutineScope
-                    val dialog = target as BaseProDialog
-
-                    for (img in dialog.getAnimatedImages() as List<ImageView>) {
-                        img.startImageAnimation(scope)
-                    }
-                }
-
-                else -> {
-                    val scope = argument as CoroutineScope
-                    val dialog = target as LongProDialogFragment
-                    val binding = dialog.viewBinding as LongProDialogBinding
-
-                    for (icon in listOf(
-                        binding.firstFeatureImage,
-                        binding.secondFeatureImage,
-                        binding.thirdFeatureImage,
-                        binding.fourthFeatureImage,
-                        binding.fifthFeatureImage
-                    )) {
-                        icon.startImageAnimation(scope)
-                    }
-                }
             }
 
             // Cases that do not return their own value yield Unit.

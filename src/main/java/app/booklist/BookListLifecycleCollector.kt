@@ -11,6 +11,6 @@ class BookListLifecycleCollector(private val fragment: BookListFragment) : suspe
     override suspend fun invoke(p1: CoroutineScope) {
         // The task restarts each time the view reaches STARTED and is cancelled when it drops
         // below.
-        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, BackgroundTask(fragment, null, 4))
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { BackgroundTask(fragment, 4).invoke(this) }
     }
 }

@@ -11,6 +11,6 @@ class AddSessionLifecycleCollector(private val fragment: AddSessionDialogFragmen
         val callback = BackgroundTask(fragment, 8)
         // This suspends until the view is destroyed. The callback restarts on each STARTED and is
         // cancelled on STOPPED, so it only runs while the view is visible.
-        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, callback)
+        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { callback.invoke(this) }
     }
 }
