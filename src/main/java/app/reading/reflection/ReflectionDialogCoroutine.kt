@@ -24,7 +24,7 @@ class ReflectionDialogCoroutine(private val kind: Int, private val dialog: Readi
           val ads = dialog.googleAdsHelper()
           val act = dialog.requireActivity() as MainActivity
           // Only an AD result reaches this, and this block runs on the main dispatcher.
-          withContext(Dispatchers.Main, BackgroundTask(ads, act, null, 23))
+          withContext(Dispatchers.Main) { BackgroundTask(ads, act, 23).invoke(null) }
         }
       }
       1 -> {
