@@ -40,7 +40,6 @@ import com.velrefen.draletra.ui.lansaLix.presentation.mapper.BookCharacterUiMapp
 import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsSummaryUi
 import com.velrefen.draletra.ui.booksImport.goodReads.data.FileGoodreadsImportPreviewRepository
 import com.velrefen.draletra.ui.booksImport.goodReads.domain.models.GoodreadsImportPreview
-import com.velrefen.draletra.ui.goals.obraVel.ObraVelPresenter
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.myBooks.bookList.BookListFragment
 import com.velrefen.draletra.ui.pro.BaseProDialog
@@ -56,9 +55,7 @@ import com.velrefen.draletra.ui.settings.usecase.UpdateUserPreferencesUseCase
 import app.booklist.BookListFlowCollector
 import app.sessions.AddSessionCollector
 import app.sync.BookFinishHandler
-import app.sync.GoalSyncAction
 import app.sync.DeleteObjectCallback
-import app.obravel.ObraVelUpdateLambda
 import bookshelf.ClickDispatcher
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.utils.io.ByteReadChannel
