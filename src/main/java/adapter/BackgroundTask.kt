@@ -52,8 +52,6 @@ import com.velrefen.draletra.ui.searchBook.SearchBookAdapter
 import com.velrefen.draletra.ui.session.AddSessionDialogFragment
 import com.velrefen.draletra.ui.settings.usecase.UpdateUserDataCollectionUseCase
 import com.velrefen.draletra.ui.settings.usecase.UpdateUserPreferencesUseCase
-import app.booklist.BookListFlowCollector
-import app.sessions.AddSessionCollector
 import app.sync.BookFinishHandler
 import app.sync.DeleteObjectCallback
 import bookshelf.ClickDispatcher
@@ -152,16 +150,6 @@ import org.greenrobot.eventbus.EventBus
                     return result
                 }
 
-                4 -> {
-                    val scope = argument as CoroutineScope
-                    val fragment = target as BookListFragment
-
-                    // Each collector gets its own coroutine, so one suspended collection does not
-                    // hold back the other.
-                    scope.launch(block = BookListFlowCollector(fragment, 0))
-                    scope.launch(block = BookListFlowCollector(fragment, 1))
-                }
-
                 5 -> {
                     val book = input
 
@@ -223,14 +211,6 @@ import org.greenrobot.eventbus.EventBus
                         takePictureLauncher.launch(fileUri)
                         selectedImageUri = fileUri
                     }
-                }
-
-                8 -> {
-                    val scope = argument as CoroutineScope
-                    val fragment = target as AddSessionDialogFragment
-
-                    scope.launch { AddSessionCollector(fragment, 1).collect() }
-                    scope.launch { AddSessionCollector(fragment, 2).collect() }
                 }
 
                 // The remote deletes live beside BookRepository.

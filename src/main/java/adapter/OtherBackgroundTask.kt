@@ -66,6 +66,7 @@ import com.velrefen.draletra.ui.session.AddSessionDialogFragment
 import com.velrefen.draletra.ui.settings.usecase.UpdateUserDataCollectionUseCase
 import com.velrefen.draletra.ui.settings.usecase.UpdateUserPreferencesUseCase
 import app.booklist.BookListFlowCollector
+import app.sessions.AddSessionCollector
 import app.sessions.AddSessionDialogJob
 import app.sync.BookFinishHandler
 import app.sync.GoalSyncAction
@@ -359,6 +360,24 @@ class OtherBackgroundTask(var input: Any?, var target: Any?, val caseIndex: Int)
                 27 -> {
                     (input as UpdateUserPreferencesUseCase).repository
                         .update(target as UserPreferences)
+                }
+
+                4 -> {
+                    val scope = argument as CoroutineScope
+                    val fragment = target as BookListFragment
+
+                    // Each collector gets its own coroutine, so one suspended collection does not
+                    // hold back the other.
+                    scope.launch(block = BookListFlowCollector(fragment, 0))
+                    scope.launch(block = BookListFlowCollector(fragment, 1))
+                }
+
+                8 -> {
+                    val scope = argument as CoroutineScope
+                    val fragment = target as AddSessionDialogFragment
+
+                    scope.launch { AddSessionCollector(fragment, 1).collect() }
+                    scope.launch { AddSessionCollector(fragment, 2).collect() }
                 }
 
                 28 -> {

@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>() {
     val settingsViewModel: SettingsViewModel by viewModel()
-    private val adsConsentManager: GoogleAdsConsentManager by inject()
+    @get:JvmName("getAdsConsentManagerLazy") private val adsConsentManager: GoogleAdsConsentManager by inject()
 
     /**
      * Public accessor so helpers outside this class can read the private consent manager.

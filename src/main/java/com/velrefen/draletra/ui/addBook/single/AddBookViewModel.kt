@@ -151,6 +151,7 @@ class AddBookViewModel(
 
     fun onTimeFieldClicked(requestKey: String) { clicks.tryEmit(requestKey) }
 
+    @JvmName("checkReading")
     fun setReading(checked: Boolean) { isReading = checked; updateCanSave() }
 
     fun setFinished(checked: Boolean) { isRead = checked; updateCanSave() }

@@ -33,7 +33,7 @@ class ReadingPriveRixViewModel(
     val endSessionFlowHelper: EndSessionFlowHelper,
     val dataStoreManager: DataStoreManager,
     val fetchUserPreferences: FetchUserPreferencesUseCase,
-    val application: Application
+    @get:JvmName("getAppInstance") val application: Application
 ) : AndroidViewModel(application) {
 
     val uiStateFlow = MutableStateFlow<ReadingPriveRixUiState?>(null)

@@ -55,7 +55,7 @@ typealias StatsSelectionState = Pair<Boolean, Boolean>
 typealias BookDetailsUiState = BookDetailsData
 
 class BookDetailsViewModel(
-    val application: Application,
+    @get:JvmName("getAppInstance") val application: Application,
     private val goalUseCase: BookGoalUseCase,
     private val timeRemainingUseCase: BookTimeRemainingUseCase,
     private val collectionNamesUseCase: FetchBookCollectionNamesUseCase,
