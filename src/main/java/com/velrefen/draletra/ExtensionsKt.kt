@@ -83,7 +83,6 @@ import com.vanniktech.rxpermission.Permission
 import com.vanniktech.rxpermission.RxPermission
 import com.willy.ratingbar.BaseRatingBar
 import io.realm.Realm
-import io.realm.RealmModel
 import io.realm.RealmObject
 import java.io.File
 import java.math.RoundingMode
@@ -581,9 +580,9 @@ fun setClickCallback(onClick: (View) -> Unit, vararg views: View) = setupHandler
 
 infix fun View.setClickListener(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
 
-fun View.onClick(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+fun View.onClick(onClick: (View) -> Unit) = onClickListener(onClick)
 
-fun View.setOnClick(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+fun View.setOnClick(onClick: (View) -> Unit) = onClickListener(onClick)
 
 fun View.onSingleClick(onClick: (View) -> Unit) = setOnClickListener(FastClicksHandlerHelper(onClick = onClick))
 
@@ -1226,8 +1225,6 @@ fun LocalDate.endOfDayMillis(): Long {
 }
 
 // Start of today in local time, expressed as UTC-based millis plus the local offset
-fun <E : RealmModel> Realm.safeCopyFromRealm(realmObject: E?): E? = realmObject?.let { copyFromRealm(it) }
-
 fun startOfTodayMillis(): Long {
     val calendar = Calendar.getInstance().apply {
         set(Calendar.HOUR_OF_DAY, 0)

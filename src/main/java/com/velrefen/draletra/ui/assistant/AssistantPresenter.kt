@@ -13,7 +13,7 @@ import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.GoalRepository
-import com.velrefen.draletra.safeCopyFromRealm
+import com.velrefen.draletra.copyFromRealmOrNull
 import com.velrefen.draletra.ui.assistant.usecase.FetchUserPropertiesUseCase
 import com.velrefen.draletra.ui.assistant.usecase.FetchWordOfTheDayUseCase
 import com.velrefen.draletra.ui.assistant.usecase.SaveUserPropertiesUseCase
@@ -96,7 +96,7 @@ class AssistantPresenter<V : AssistantContract.View>(
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction {
             // With no active costume, findFirst gives null and the method returns null.
-            costume = realm.safeCopyFromRealm(realm.where(StoreBlooCostumeModel::class.java)
+            costume = realm.copyFromRealmOrNull(realm.where(StoreBlooCostumeModel::class.java)
                 .equalTo("isActive", true)
                 .findFirst()
             ) as? StoreBlooCostumeModel
