@@ -27,7 +27,10 @@ public final class StoreOrFeedbackAction implements Function0 {
         switch (n) {
             // Every action value except 0 opens the feedback dialog.
             default: {
-                new FeedbackDialog.Builder(baseBindingFragment.requireContext()).setListener(new DispatchFunction1(baseBindingFragment, 6)).show();
+                new FeedbackDialog.Builder(baseBindingFragment.requireContext()).build(feedback -> {
+                    new DispatchFunction1(baseBindingFragment, 6).invoke(feedback);
+                    return Unit.INSTANCE;
+                }).show();
                 return Unit.INSTANCE;
             }
             case 0: {

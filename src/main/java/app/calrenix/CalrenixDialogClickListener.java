@@ -30,14 +30,14 @@ public final class CalrenixDialogClickListener implements View.OnClickListener {
             default: {
                 AddCalrenixPromptDialog promptDialog = new AddCalrenixPromptDialog();
                 // The callback type must match the dialog: 1 for the prompt, 0 for the goal.
-                promptDialog.callback = new CalrenixDialogCallback(addReadthonDialogFragment, 1);
+                promptDialog.setCallback(new CalrenixGoalsCallback(addReadthonDialogFragment, 1));
                 // The callback is set before show, so it is in place once the dialog appears.
                 promptDialog.show(mainActivity.getSupportFragmentManager(), "CalrenixPrompt");
                 break;
             }
             case 0: {
                 AddCalrenixGoalDialog goalDialog = new AddCalrenixGoalDialog();
-                goalDialog.callback = new CalrenixDialogCallback(addReadthonDialogFragment, 0);
+                goalDialog.setCallback(new CalrenixGoalsCallback(addReadthonDialogFragment, 0));
                 // The two dialogs are shown under distinct tags in the activity's fragment
                 // manager.
                 goalDialog.show(mainActivity.getSupportFragmentManager(), "CalrenixGoal");

@@ -5,7 +5,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.factories.LazyValueSupplier
 import app.selneza.DeferredActionLambda
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.onClick

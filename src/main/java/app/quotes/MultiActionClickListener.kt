@@ -67,7 +67,6 @@ import com.velrefen.draletra.ui.reading.models.ReadingSessionSoundData
 import com.velrefen.draletra.ui.reading.selectSong.SongAdapter
 import app.discovery4.SaveCurrentCardAction
 import app.editbook.EditBookClickHandler
-import app.factories.LazyValueSupplier
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.pro.CompatUtils

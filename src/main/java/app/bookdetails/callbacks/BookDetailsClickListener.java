@@ -46,13 +46,12 @@ public final class BookDetailsClickListener implements View.OnClickListener {
                     dialog.setArguments(bundle);
                     // The listener is set before show, so it is in place before any click reaches
                     // the dialog.
-                    dialog.eventListener =
-                            new BookDetailsActionHandler(logic, 1);
+                    dialog.setListener(new BookDetailsActionHandler(logic, 1));
                     dialog.show(logic.fragment.getChildFragmentManager(), "EndBookGoalDialog");
                     break;
                 }
             default:
-                logic.showFinishReadingDialog(book);
+                logic.showFinishBookDialog(book);
                 break;
         }
     }

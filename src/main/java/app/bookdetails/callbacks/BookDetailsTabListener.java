@@ -3,7 +3,7 @@ package app.bookdetails.callbacks;
 import android.os.Bundle;
 import android.view.View;
 
-import com.velrefen.draletra.ExtensionsKt;
+import com.velrefen.draletra.TabContainerExtensionsKt;
 import com.velrefen.draletra.ui.bookDetails.CommonBookDetailsLogic;
 import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListFragment;
 import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListFragment;
@@ -39,7 +39,7 @@ public final class BookDetailsTabListener implements View.OnClickListener {
                     // Arguments are set before showTab hands the fragment over, because
                     // setArguments is refused once the fragment's state has been saved.
                     fragment.setArguments(bundle);
-                    TabContainerFragment.showTab(ExtensionsKt.getTabContainer(logic.fragment), fragment);
+                    TabContainerFragment.showTab(TabContainerExtensionsKt.findTabContainer(logic.fragment), fragment);
                     break;
                 }
             case 1:
@@ -48,7 +48,7 @@ public final class BookDetailsTabListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("BOOK_ID", bookId);
                     fragment.setArguments(bundle);
-                    TabContainerFragment.showTab(ExtensionsKt.getTabContainer(logic.fragment), fragment);
+                    TabContainerFragment.showTab(TabContainerExtensionsKt.findTabContainer(logic.fragment), fragment);
                     break;
                 }
             case 2:
@@ -57,7 +57,7 @@ public final class BookDetailsTabListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("BOOK_ID", bookId);
                     fragment.setArguments(bundle);
-                    TabContainerFragment.showTab(ExtensionsKt.getTabContainer(logic.fragment), fragment);
+                    TabContainerFragment.showTab(TabContainerExtensionsKt.findTabContainer(logic.fragment), fragment);
                     break;
                 }
             default:
@@ -66,7 +66,7 @@ public final class BookDetailsTabListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("BOOK_ID", bookId);
                     fragment.setArguments(bundle);
-                    TabContainerFragment.showTab(ExtensionsKt.getTabContainer(logic.fragment), fragment);
+                    TabContainerFragment.showTab(TabContainerExtensionsKt.findTabContainer(logic.fragment), fragment);
                     break;
                 }
         }

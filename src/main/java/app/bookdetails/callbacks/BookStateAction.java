@@ -40,16 +40,17 @@ public final class BookStateAction implements Function0 {
                             new DraletraAlertDialog.Builder(
                                     logic.context,
                                     DraletraAlertDialog.AlertType.DO_NOT_FINISH,
-                                    null,
+                                    false,
+                                    true,
                                     new BookDetailsNotFinishedAction(logic, book1, 1),
-                                    null, null, null, null, null, 1004).show();
+                                    null, null, null, null, null).build();
                             break;
                         case 4:
                             callback.invoke(new BookDetailsUserEvents.DoNotFinish(
                                     logic.getCollectionNames(), book1));
                             break;
                         case 3:
-                            callback.invoke(BookDetailsUserEvents.ReadAgain.instance);
+                            callback.invoke(BookDetailsUserEvents.ReadAgain.INSTANCE);
                             break;
                         default:
                             logic.showEditBookDialog(book1);
@@ -67,7 +68,7 @@ public final class BookStateAction implements Function0 {
                         // dialog.
                         case READING:
                         case PENDING_FINISH:
-                            logic.showFinishReadingDialog(book1);
+                            logic.showFinishBookDialog(book1);
                             break;
                         case FINISHED:
                             callback.invoke(new BookDetailsUserEvents.Unfinish(logic.getCollectionNames()));

@@ -22,7 +22,7 @@ public final class EndBookGoalClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 EndBookGoalDialog goalDialog = dialog;
-                BookDetailsActionHandler bookDetailsActionHandler = goalDialog.eventListener;
+                kotlin.jvm.functions.Function1 bookDetailsActionHandler = goalDialog.listener;
                 // With no listener set, the goal is not deleted, but the dialog still closes.
                 if (bookDetailsActionHandler != null) {
                     bookDetailsActionHandler.invoke(EndBookGoalUserEvent.DeleteGoal.INSTANCE);

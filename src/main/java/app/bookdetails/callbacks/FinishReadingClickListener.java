@@ -35,7 +35,7 @@ public final class FinishReadingClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.mode) {
             case 0:
-                ((CommonBookDetailsLogic)this.target).handleBookAction((BookModel)this.dialog, this.confirmed);
+                ((CommonBookDetailsLogic)this.target).showAddSessionDialog((BookModel)this.dialog, this.confirmed);
                 break;
             default:
                 DialogFinishReadingBinding binding = (DialogFinishReadingBinding)this.target;

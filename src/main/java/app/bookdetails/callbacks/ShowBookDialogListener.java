@@ -2,10 +2,11 @@ package app.bookdetails.callbacks;
 
 import android.view.View;
 
-import androidx.compose.runtime.d0;
-
 import com.velrefen.draletra.ui.bookDetails.CommonBookDetailsLogic;
 import com.velrefen.draletra.ui.dialog.DraletraAlertDialog;
+import com.velrefen.draletra.ui.main.carousel.models.BookDetailsUserEvents;
+
+import kotlin.Unit;
 
 /**
  * mode 0 asks to finish the book. Any other mode asks to delete it.
@@ -23,13 +24,16 @@ public final class ShowBookDialogListener implements View.OnClickListener {
 	public final void onClick(View it) {
 		switch (mode) {
 			case 0: {
-				new DraletraAlertDialog.Builder(logic.context,DraletraAlertDialog.AlertType.FINISH_BOOK, null, null, null, null, null, null, null, 1020).show();
+				new DraletraAlertDialog.Builder(logic.context,DraletraAlertDialog.AlertType.FINISH_BOOK, false, true, null, null, null, null, null, null).build();
 				break;
 			}
 			default: {
 				// Only the delete dialog gets a callback built from logic. The trailing numbers
 				// must stay paired with the alert type passed in each call.
-				new DraletraAlertDialog.Builder(logic.context, DraletraAlertDialog.AlertType.DELETE_BOOK, null, new d0(logic, 23), null, null, null, null, null, 1004).show();
+				new DraletraAlertDialog.Builder(logic.context, DraletraAlertDialog.AlertType.DELETE_BOOK, false, true, () -> {
+					logic.callback.invoke(BookDetailsUserEvents.DeleteBook.INSTANCE);
+					return Unit.INSTANCE;
+				}, null, null, null, null, null).build();
 				break;
 			}
 		}

@@ -59,18 +59,18 @@ import kotlinx.coroutines.launch
 
 /** Shared logic for book detail screen. Handles binding and actions. */
 class CommonBookDetailsLogic(
-    val fragment: BaseBindingFragment<*>,
+    @JvmField val fragment: BaseBindingFragment<*>,
     val binding: FragmentBookDetailBinding,
     val dataStoreManager: DataStoreManager,
     val proHelper: ProHelper,
-    val callback: (Any) -> Unit,
+    @JvmField val callback: (Any) -> Unit,
     val subscriptionManager: SubscriptionManager,
 ) {
     /**
      * The context is read once, when the object is built. requireContext throws if the fragment is
      * not attached, so build this only while the fragment is attached.
      */
-    val context: Context = fragment.requireContext()
+    @JvmField val context: Context = fragment.requireContext()
 
     /**
      * Fills the whole detail screen from one BookModel and installs every listener. Listeners set

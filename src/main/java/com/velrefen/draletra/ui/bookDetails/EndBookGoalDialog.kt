@@ -29,7 +29,7 @@ class EndBookGoalDialog :
      * Kept only in a field, so after the fragment is recreated it is null until setListener is
      * called again, and events are dropped.
      */
-    internal var listener: ((EndBookGoalUserEvent) -> Unit)? = null
+    @JvmField internal var listener: ((EndBookGoalUserEvent) -> Unit)? = null
     private var endDate: Long? = null
 
     companion object {

@@ -149,7 +149,7 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
         }
     }
 
-    private fun publishResult(share: Boolean) {
+    fun publishResult(share: Boolean) {
         val binding = viewBinding as DialogFinishReadingBinding
         // Stays null until ratingsLayout holds a RatingsDialogLVAdapter, for example outside
         // rating-only mode. FINISH_READING_RATINGS is then null.
