@@ -32,7 +32,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
 
     private val remoteConfig: FirebaseRemoteConfig by inject()
     private val analytics: OnboardingAnalytics by inject()
-    private lateinit var adapter: OnboardingAdapter
+    lateinit var adapter: OnboardingAdapter
     private var paywallShown = false
     /**
      * This is the index into the fragments list of the page on screen. It is updated by hand
