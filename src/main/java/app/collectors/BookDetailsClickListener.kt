@@ -28,7 +28,7 @@ class BookDetailsClickListener(
                 }
             }
             1 -> {
-                fragment.bookDetailsLogic.showFinishReadingDialog(book)
+                fragment.bookDetailsLogic.showFinishBookDialog(book)
             }
             else -> {
                 book.localId?.let {

@@ -7,7 +7,7 @@ class ScrollToBookRunnable(
     private val recyclerView: CarouselRecyclerView,
     private val adapter: MainCarouselRecyclerViewAdapter,
     private val version: Int,
-    private val callback: CarouselBookCallback,
+    private val callback: CarouselBookCallback?,
     private val localId: String?
 ): Runnable {
     override fun run() {
@@ -15,7 +15,7 @@ class ScrollToBookRunnable(
         // runnable was created.
         if (recyclerView.adapter !== adapter) return
         if (version != adapter.submitVersion) return
-        val currentList = adapter.differ.currentList
+        val currentList = adapter.currentList
         if (currentList.isEmpty()) return
 
         // Prefer the saved book, fall back to the first default item, then 0
@@ -29,8 +29,8 @@ class ScrollToBookRunnable(
 
         val book = currentList[targetIndex]
         // The callback runs before the position change, with the same item.
-        callback(book)
-        recyclerView.i0(targetIndex)
+        callback?.invoke(book)
+        recyclerView.scrollToPosition(targetIndex)
 
     }
 }

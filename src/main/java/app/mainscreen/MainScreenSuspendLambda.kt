@@ -13,13 +13,13 @@ public final class MainScreenSuspendLambda(
      */
     @Suppress("UNCHECKED_CAST")
     public suspend operator fun invoke(): Any? = when (kind) {
-        0 -> (target as FetchUserPreferencesUseCase).preferencesRepository.fetchPreferences()
+        0 -> (target as FetchUserPreferencesUseCase).fetchPreferences()
         1 -> {
             (target as () -> Any?).invoke()
             Unit
         }
         else -> {
-            (target as MainActivityViewModel).appBillingApi.refresh()
+            (target as MainActivityViewModel).appBillingApi.fetchUserInfo()
             Unit
         }
     }

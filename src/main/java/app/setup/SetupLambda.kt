@@ -1,59 +1,25 @@
 package app.setup
 
-import app.http.config.ClientPluginInstallCoroutine
-import app.queries.DatabaseQueryLambda
-import bookshelf.DiscoveryErrorHandler
-import com.dornetia.sdk.models.serialization.AnyMapSerializer
-import com.dornetia.sdk.models.triggers.TriggerRule
 import com.velrefen.draletra.databinding.DialogGoodReadsImportBinding
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.styleActionText
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.DeleteBookCharacterUseCase
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.FetchBookCharacterUseCase
-import com.velrefen.draletra.ui.lansaLix.domain.usecase.FetchLansaLixSummaryUseCase
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.FetchLansaLixUseCase
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.SaveBookCharacterUseCase
 import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterViewModel
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsViewModel
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.viewModel.LansaLixViewModel
 import com.velrefen.draletra.ui.lansaLix.presentation.editCharacter.BookCharacterEditViewModel
-import com.velrefen.draletra.ui.bookDetails.usecase.FetchStatsSelectionUseCase
 import com.velrefen.draletra.ui.collection.usecase.FetchCollectionListUseCase
-import com.velrefen.draletra.ui.collection.viewModel.CollectionListViewModel
-import com.velrefen.draletra.ui.finishedBooks.FinishedBooksViewModel
-import com.velrefen.draletra.ui.main.carousel.analytics.HomeScreenAnalytics
 import com.velrefen.draletra.ui.main.carousel.usecase.BookBorrowUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.BookDoNotFinishUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.BookEndDateGoalUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.BookGoalUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.BookLendUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.BookSorterUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.BookTimeRemainingUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.ChangeDefaultBookUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.ChangeDefaultCollectionUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.DeleteBookGoalUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.DeleteBookUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.FetchBookCollectionNamesUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.FetchDefaultCollectionIdUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.FetchReportWrapUpConfigurationUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.GetBookStatsUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.RateBookUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.ReadBookAgainUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.RestartBookUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.SaveStatsSelectionUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.ShouldSyncUseCase
-import com.velrefen.draletra.ui.main.carousel.usecase.UnfinishBookUseCase
-import com.velrefen.draletra.ui.main.carousel.viewmodel.BookDetailsViewModel
-import com.velrefen.draletra.ui.main.carousel.viewmodel.BookListViewModel
 import com.velrefen.draletra.ui.main.carousel.viewmodel.CollectionsViewModel
-import com.velrefen.draletra.ui.main.carousel.viewmodel.ImportViewModel
-import com.velrefen.draletra.ui.main.carousel.viewmodel.WrapUpViewModel
-import com.velrefen.draletra.ui.main.grid.MainGridViewModel
-import com.velrefen.draletra.ui.main.grid.usecase.FetchBookFiltersUseCase
-import com.velrefen.draletra.ui.main.grid.usecase.FetchMainGridBook
-import com.velrefen.draletra.ui.main.grid.usecase.FetchMainGridBooks
-import com.velrefen.draletra.ui.main.grid.usecase.FetchMainGridCollectionsUseCase
-import com.velrefen.draletra.ui.main.grid.usecase.SaveBookFiltersUseCase
 import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogViewModel
 import com.velrefen.draletra.ui.myBooks.bookFilters.SaveShowCarouselUseCase
 import com.velrefen.draletra.ui.progress.ProgressScreenViewModel
@@ -70,17 +36,12 @@ import com.velrefen.draletra.ui.progress.usecase.FetchReadathonsStatsUseCase
 import com.velrefen.draletra.ui.progress.usecase.GetActiveCalrenixUseCase
 import com.velrefen.draletra.ui.progress.usecase.GetGraphStatsUseCase
 import com.velrefen.draletra.ui.progress.usecase.ProgressScreenViewsArrangerUseCase
-import com.velrefen.draletra.ui.ratings.usecase.FetchRatingsForBookUseCase
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsDayDetailsUseCase
-import definitions.DefinitionLambda
+import app.koin.definitions.DefinitionLambda
+import com.velrefen.draletra.hide
 import app.support.DslHelper
-import homedefinitions.HomeDefinitionLambda
-import io.ktor.client.plugins.AfterReceiveHook
-import io.ktor.client.plugins.AfterRenderHook
-import io.ktor.client.plugins.SetupRequestContext
 import io.ktor.client.plugins.api.ClientPluginBuilder
 import java.util.Locale
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonBuilder
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -140,15 +101,6 @@ class SetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 Unit
             }
 
-            // Cases 1 to 3 act on the Goodreads import dialog binding. This one restyles the
-            // web-view action label, and only the view touches state.
-            1 -> {
-                val it = input as DialogGoodReadsImportBinding
-                val webViewActionTv = it.webViewActionTv
-                webViewActionTv.styleActionText()
-                Unit
-            }
-
             // Cases 2 and 3 both hide the loading view. Hiding it on both paths means the spinner
             // never stays up whichever callback fires.
             2 -> {
@@ -181,18 +133,6 @@ class SetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
             12 -> (input as BookModel).name?.lowercase(Locale.ROOT)
             13 -> (input as BookModel).author?.lowercase(Locale.ROOT)
             14 -> (input as BookModel).author?.lowercase(Locale.ROOT)
-            // Installs two handlers on the plugin builder: one runs after the request body is
-            // rendered, the other after the response body is received.
-            15 -> {
-                val builder = input as ClientPluginBuilder<*>
-                // The numeric arguments pick the DiscoveryErrorHandler branch to run, so changing
-                // them changes which handler is attached.
-                builder.on(AfterRenderHook, DiscoveryErrorHandler(3, null, 3))
-                // DatabaseQueryLambda(2, null, 14) is chosen by its numbers in the same way and
-                // must stay paired with AfterReceiveHook.
-                builder.on(AfterReceiveHook, DatabaseQueryLambda(2, null, 14))
-                Unit
-            }
 
             16 -> {
                 input as ClientPluginBuilder<*>
@@ -220,17 +160,6 @@ class SetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 throw NullPointerException()
             }
 
-            // Unlike its neighbouring plugin cases, this one finishes setup and adds a single
-            // hook.
-            21 -> {
-                val builder = input as ClientPluginBuilder<*>
-                // SetupRequestContext runs as each request's context is built, before it is sent.
-                // The coroutine is handed the builder so the handler can reach the plugin's
-                // configuration.
-                builder.on(SetupRequestContext, ClientPluginInstallCoroutine(builder, null))
-                Unit
-            }
-
             22 -> {
                 input as ClientPluginBuilder<*>
                 throw NullPointerException()
@@ -245,10 +174,6 @@ class SetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 input as ClientPluginBuilder<*>
                 throw NullPointerException()
             }
-
-            // Cases 25 and 27 fill in a class serial descriptor through the serializer's own
-            // builder step. The result of that call is passed back to the caller unchanged.
-            25 -> AnyMapSerializer.c(input as ClassSerialDescriptorBuilder)
             // Declares the progress-screen use cases and view models, with the same root-scope
             // factory pattern as case 0.
             26 -> {
@@ -294,13 +219,11 @@ class SetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, factory15)
                 Unit
             }
-
-            27 -> TriggerRule.TriggerPreloadSerializer.c(input as ClassSerialDescriptorBuilder)
             // Sets a single flag on the JSON builder before the Json instance is created. Flags
             // set after creation have no effect.
             28 -> {
                 val builder = input as JsonBuilder
-                builder.c = true
+                builder.ignoreUnknownKeys = true
                 Unit
             }
 
@@ -315,42 +238,8 @@ class SetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, factory).onOptions(null)
                 // Use cases that need more than plain constructor injection go through a numbered
                 // lambda. Only those built with new(::...) get the onOptions(null) call.
-                val factory1 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ChangeDefaultBookUseCase::class, null, HomeDefinitionLambda(3), kind), module)
-                KoinDefinition(module, factory1)
                 val factory2 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ChangeDefaultCollectionUseCase::class, null, DefinitionLambda(25), kind), module)
                 KoinDefinition(module, factory2)
-                val factory3 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchDefaultCollectionIdUseCase::class, null, HomeDefinitionLambda(7), kind), module)
-                KoinDefinition(module, factory3)
-                val factory4 = DslHelper.indexFactory(BeanDefinition(rootQualifier, SaveBookFiltersUseCase::class, null, HomeDefinitionLambda(16), kind), module)
-                KoinDefinition(module, factory4)
-                val factory5 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchBookFiltersUseCase::class, null, HomeDefinitionLambda(17), kind), module)
-                KoinDefinition(module, factory5)
-                val factory6 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ShouldSyncUseCase::class, null, HomeDefinitionLambda(18), kind), module)
-                KoinDefinition(module, factory6)
-                val factory7 = DslHelper.indexFactory(BeanDefinition(rootQualifier, HomeScreenAnalytics::class, null, HomeDefinitionLambda(19), kind), module)
-                KoinDefinition(module, factory7)
-                val factory8 = DslHelper.indexFactory(BeanDefinition(rootQualifier, SaveStatsSelectionUseCase::class, null, HomeDefinitionLambda(20), kind), module)
-                KoinDefinition(module, factory8)
-                val factory9 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchStatsSelectionUseCase::class, null, HomeDefinitionLambda(21), kind), module)
-                KoinDefinition(module, factory9)
-                val factory10 = DslHelper.indexFactory(BeanDefinition(rootQualifier, DeleteBookGoalUseCase::class, null, HomeDefinitionLambda(22), kind), module)
-                KoinDefinition(module, factory10)
-                val factory11 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchLansaLixSummaryUseCase::class, null, HomeDefinitionLambda(14), kind), module)
-                KoinDefinition(module, factory11)
-                val factory12 = DslHelper.indexFactory(BeanDefinition(rootQualifier, DeleteBookUseCase::class, null, HomeDefinitionLambda(23), kind), module)
-                KoinDefinition(module, factory12)
-                val factory13 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ReadBookAgainUseCase::class, null, HomeDefinitionLambda(24), kind), module)
-                KoinDefinition(module, factory13)
-                val factory14 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchRatingsForBookUseCase::class, null, HomeDefinitionLambda(25), kind), module)
-                KoinDefinition(module, factory14)
-                val factory15 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookDoNotFinishUseCase::class, null, HomeDefinitionLambda(26), kind), module)
-                KoinDefinition(module, factory15)
-                val factory16 = DslHelper.indexFactory(BeanDefinition(rootQualifier, UnfinishBookUseCase::class, null, HomeDefinitionLambda(27), kind), module)
-                KoinDefinition(module, factory16)
-                val factory17 = DslHelper.indexFactory(BeanDefinition(rootQualifier, RestartBookUseCase::class, null, HomeDefinitionLambda(28), kind), module)
-                KoinDefinition(module, factory17)
-                val factory18 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookEndDateGoalUseCase::class, null, HomeDefinitionLambda(29), kind), module)
-                KoinDefinition(module, factory18)
                 val factory19 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookLendUseCase::class, null, DefinitionLambda(23), kind), module)
                 KoinDefinition(module, factory19)
                 val factory20 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookBorrowUseCase::class, null, DefinitionLambda(24), kind), module)
@@ -363,44 +252,14 @@ class SetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, factory23)
                 val factory24 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookTimeRemainingUseCase::class, null, DefinitionLambda(29), kind), module)
                 KoinDefinition(module, factory24)
-                val factory25 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchBookCollectionNamesUseCase::class, null, HomeDefinitionLambda(0), kind), module)
-                KoinDefinition(module, factory25)
-                // This is the carousel BookListViewModel. Another class with the same simple name
-                // is registered further down.
-                val factory26 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookListViewModel::class, null, HomeDefinitionLambda(1), kind), module)
-                KoinDefinition(module, factory26)
-                val factory27 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookDetailsViewModel::class, null, HomeDefinitionLambda(2), kind), module)
-                KoinDefinition(module, factory27)
                 val factory28 = DslHelper.indexFactory(BeanDefinition(rootQualifier, SaveShowCarouselUseCase::class, null, { new(::SaveShowCarouselUseCase) }, kind), module)
                 KoinDefinition(module, factory28).onOptions(null)
                 val factory29 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookFiltersDialogViewModel::class, null, { new(::BookFiltersDialogViewModel) }, kind), module)
                 KoinDefinition(module, factory29).onOptions(null)
-                val factory30 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FinishedBooksViewModel::class, null, HomeDefinitionLambda(4), kind), module)
-                KoinDefinition(module, factory30)
-                // The myBooks BookListViewModel is written out with its full package name because
-                // of that clash. Koin keys definitions by class, so the two entries stay separate.
-                val factory31 = DslHelper.indexFactory(BeanDefinition(rootQualifier, com.velrefen.draletra.ui.myBooks.bookList.BookListViewModel::class, null, HomeDefinitionLambda(5), kind), module)
-                KoinDefinition(module, factory31)
                 val factory32 = DslHelper.indexFactory(BeanDefinition(rootQualifier, CollectionsViewModel::class, null, { new(::CollectionsViewModel) }, kind), module)
                 KoinDefinition(module, factory32).onOptions(null)
-                val factory33 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ImportViewModel::class, null, HomeDefinitionLambda(6), kind), module)
-                KoinDefinition(module, factory33)
-                val factory34 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchReportWrapUpConfigurationUseCase::class, null, HomeDefinitionLambda(8), kind), module)
-                KoinDefinition(module, factory34)
-                val factory35 = DslHelper.indexFactory(BeanDefinition(rootQualifier, WrapUpViewModel::class, null, HomeDefinitionLambda(9), kind), module)
-                KoinDefinition(module, factory35)
-                val factory36 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchMainGridBooks::class, null, HomeDefinitionLambda(10), kind), module)
-                KoinDefinition(module, factory36)
-                val factory37 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchMainGridCollectionsUseCase::class, null, HomeDefinitionLambda(11), kind), module)
-                KoinDefinition(module, factory37)
-                val factory38 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchMainGridBook::class, null, HomeDefinitionLambda(12), kind), module)
-                KoinDefinition(module, factory38)
-                val factory39 = DslHelper.indexFactory(BeanDefinition(rootQualifier, MainGridViewModel::class, null, HomeDefinitionLambda(13), kind), module)
-                KoinDefinition(module, factory39)
                 val factory40 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchCollectionListUseCase::class, null, { new(::FetchCollectionListUseCase) }, kind), module)
                 KoinDefinition(module, factory40).onOptions(null)
-                val factory41 = DslHelper.indexFactory(BeanDefinition(rootQualifier, CollectionListViewModel::class, null, HomeDefinitionLambda(15), kind), module)
-                KoinDefinition(module, factory41)
                 // All of these definitions are factories on the root scope, so registering them
                 // builds nothing. Their instances are created only when they are requested.
                 Unit

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class ShelfCoverAspectRatioResolver(
-    private val context: Context,
+    val context: Context,
     private val artworkRepository: ShelfArtworkRepository,
     private val dispatcher: CoroutineDispatcher,
 ) {
