@@ -5,22 +5,12 @@ import com.velrefen.draletra.alarm.AlarmHelper
 import com.velrefen.draletra.book_catalog.data.BookCatalogSubmissionMapper
 import com.velrefen.draletra.book_catalog.domain.CatalogSubmissionRepository
 import com.velrefen.draletra.book_discovery.di.presentationModule
-import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryLibraryWriter
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryOperationCoordinator
-import com.velrefen.draletra.book_discovery.domain.usecase.ConfirmDiscoverySaveUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryBookUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryCatalogUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryDeckUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryListUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryPreferencesUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObservePendingDiscoverySavesUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.PrepareDiscoverySaveUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.RecycleSkippedDiscoveryBooksUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.RefreshDiscoveryCatalogUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.RefreshDiscoveryListUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.SaveDiscoveryBookUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.SetDiscoveryPresentationUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.SkipDiscoveryBookUseCase
 import com.velrefen.draletra.book_discovery.presentation.analytics.DiscoveryAnalytics
 import com.velrefen.draletra.book_discovery.presentation.book.DiscoveryBookViewModel
 import com.velrefen.draletra.book_discovery.presentation.discovery.DiscoveryViewModel
@@ -42,10 +32,8 @@ import com.velrefen.draletra.network.DraletraAPI
 import com.velrefen.draletra.network.GoogleBooksApi
 import com.velrefen.draletra.network.ISBNDBApi
 import com.velrefen.draletra.network.datasource.CloudSyncManager
-import com.velrefen.draletra.network.datasource.CloudSyncManagerImpl
 import com.velrefen.draletra.network.datasource.LibraryUploadQueue
 import com.velrefen.draletra.network.datasource.PdfImageFetcherImpl
-import com.velrefen.draletra.network.datasource.SyncCoordinatorImpl
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
 import com.velrefen.draletra.repositories.AchievementsRepository
 import com.velrefen.draletra.repositories.BookRepository
@@ -74,6 +62,7 @@ import com.velrefen.draletra.ui.notifications.GetShareNotificationsIntentExtraUs
 import com.velrefen.draletra.ui.notifications.ScheduleShareNotificationsUseCase
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import com.velrefen.draletra.ui.galdeFen.usecase.ScheduleGaldeFenUseCase
+import com.velrefen.draletra.ui.splash.SplashContract
 import com.velrefen.draletra.ui.splash.SplashPresenter
 import com.velrefen.draletra.ui.store.usecase.AddDiamondsUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -93,40 +82,6 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
      * through to Dispatchers.IO. A wrong index therefore returns a dispatcher instead of failing.
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): Any? = when (kind) {
-        0 -> with(scope) { presentationModule.let {
-            // The analytics instance is resolved once here. Only its saved function, bound to that
-            // instance, reaches the use case.
-            SaveDiscoveryBookUseCase(
-                get<PrepareDiscoverySaveUseCase>(), get<ConfirmDiscoverySaveUseCase>(),
-                get<DiscoveryLibraryWriter>(), get<CoroutineScope>(qualifier = AppQualifiers.applicationScope),
-                get<DiscoveryAnalytics>()::saved, get<DiscoveryOperationCoordinator>())
-        } }
-        1 -> with(scope) { presentationModule.let {
-            // Resolving SaveDiscoveryBookUseCase reuses kind 0. SavedStateHandle must be
-            // resolvable in the scope this view model is created from.
-            DiscoveryViewModel(
-                get<ObserveDiscoveryCatalogUseCase>(), get<ObserveDiscoveryDeckUseCase>(),
-                get<ObserveDiscoveryPreferencesUseCase>(),
-                get<RefreshDiscoveryCatalogUseCase>(),
-                get<SetDiscoveryPresentationUseCase>(), get<SkipDiscoveryBookUseCase>(),
-                get<RecycleSkippedDiscoveryBooksUseCase>(), get<SaveDiscoveryBookUseCase>(),
-                get<ObservePendingDiscoverySavesUseCase>(), get<DiscoveryAnalytics>(),
-                get<SavedStateHandle>())
-        } }
-        2 -> with(scope) { presentationModule.let {
-            // The handle comes first here, unlike DiscoveryViewModel, where it is last.
-            DiscoveryListViewModel(
-                get<SavedStateHandle>(), get<ObserveDiscoveryListUseCase>(),
-                get<RefreshDiscoveryListUseCase>())
-        } }
-        3 -> with(scope) { presentationModule.let {
-            // This shares ObservePendingDiscoverySavesUseCase and SaveDiscoveryBookUseCase with
-            // DiscoveryViewModel, so both screens see the same pending-save state only if those
-            // are registered as shared instances.
-            DiscoveryBookViewModel(
-                get<SavedStateHandle>(), get<ObserveDiscoveryBookUseCase>(),
-                get<ObservePendingDiscoverySavesUseCase>(), get<SaveDiscoveryBookUseCase>())
-        } }
         4 -> with(scope) { activityModule.let {
             SaveDefaultGenresUseCase(get<BookRepository>(), get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo)) }
         }
@@ -144,20 +99,19 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
                 get<AlarmHelper>()) }
         }
         8 -> with(scope) { activityModule.let {
-            // The io, default and main dispatchers are passed in that order and share one type.
+            // The io, main and default dispatchers are passed in that order and share one type.
             // Swapping qualifiers compiles and silently moves work to another thread.
             // androidApplication() throws if Koin was started without an Android context.
-            SplashPresenter(
+            SplashPresenter<SplashContract.View>(
                 get<AchievementsRepository>(), get<CollectionRepository>(),
                 get<GoalRepository>(), get<DataStoreManager>(),
                 get<StoreRepository>(), get<ScheduleShareNotificationsUseCase>(),
-                get<ScheduleGaldeFenUseCase>(),
                 get<GetShareNotificationsIntentExtraUseCase>(),
                 get<FirebaseRemoteConfig>(), get<DeepLinkHandlerApi>(),
                 get<AppBillingApi>(), androidApplication(),
                 get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo),
-                get<CoroutineDispatcher>(qualifier = AppQualifiers.DefaultDispatcher),
                 get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher),
+                get<CoroutineDispatcher>(qualifier = AppQualifiers.DefaultDispatcher),
                 get<SubscriptionManager>()) }
         }
         9 -> with(scope) { appModule.let {
@@ -212,22 +166,9 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
             // is created. Its type is inferred from the LibraryUploadQueue constructor.
             LibraryUploadQueue { get() } }
         }
-        22 -> with(scope) { appModule.let {
-            // LibraryUploadQueue here is the instance from kind 21, whose own dependency is
-            // resolved lazily.
-            CloudSyncManagerImpl(
-                get<StoreRepository>(), get<SyncReadathons>(),
-                get<LibraryUploadQueue>()) }
-        }
         // Dispatchers.Main needs a main dispatcher implementation on the classpath and fails when
         // first used without one.
         23 -> with(scope) { appModule.let { Dispatchers.Main } }
-        24 -> with(scope) { appModule.let {
-            // Only the interface CloudSyncManager is requested, which kind 22 builds as
-            // CloudSyncManagerImpl if it is bound to that type.
-            SyncCoordinatorImpl(
-                get<CloudSyncManager>(), get<CoroutineScope>(qualifier = AppQualifiers.applicationScope)) }
-        }
         25 -> with(scope) { appModule.let {
             EndSessionFlowHelper(
                 get<ProHelper>(), get<DataStoreManager>(), get<SubscriptionManager>()) }

@@ -31,7 +31,6 @@ import com.velrefen.draletra.ui.assistant.usecase.SaveUserPropertiesUseCase
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.FetchLansaLixSummaryUseCase
 import com.velrefen.draletra.ui.lansaLix.presentation.mapper.BookCharacterUiMapper
 import com.velrefen.draletra.ui.bookDetails.BookDetailPresenter
-import com.velrefen.draletra.ui.bookDetails.BorrowLendViewModel
 import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
 import com.velrefen.draletra.ui.bookDetails.usecase.FetchPdfSummaryDataUseCase
 import com.velrefen.draletra.ui.bookDetails.usecase.FetchStatsSelectionUseCase
@@ -52,10 +51,8 @@ import com.velrefen.draletra.ui.main.carousel.usecase.SaveSessionUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.SaveStatsSelectionUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.ShowYearlyWrapUpUseCase
 import com.velrefen.draletra.ui.main.grid.usecase.FetchUserPreferencesUseCase
-import com.velrefen.draletra.ui.onboarding_v2.analytics.FirebaseOnboardingV2Analytics
 import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2Analytics
 import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2AnalyticsTracker
-import com.velrefen.draletra.ui.onboarding_v2.data.repository.OnboardingRepositoryImpl
 import com.velrefen.draletra.ui.onboarding_v2.data.repository.RealmOnboardingCompletionRepository
 import com.velrefen.draletra.ui.onboarding_v2.domain.repository.OnboardingCompletionRepository
 import com.velrefen.draletra.ui.onboarding_v2.domain.repository.OnboardingRepository
@@ -114,14 +111,6 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 val parameters = p2 as ParametersHolder
                 CalculateSessionPageRangeUseCase(scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
-            2 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                // androidContext() only works if an Android context was registered when Koin was
-                // started. The use cases passed after it are positional, so their order must match
-                // the constructor.
-                AddSessionViewModel(androidContext = scope.androidContext(), scope.get<CalculateSessionPagesReadUseCase>(null,null), scope.get<CalculateSessionTimeReadUseCase>(null,null), scope.get<CalculateSessionPageRangeUseCase>(null,null), scope.get<FetchUserPreferencesUseCase>(null,null), scope.get<UpdateUserPreferencesUseCase>(null,null))
-            }
             3 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
@@ -134,21 +123,6 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 // between iO, default and main still compiles but runs the work on the wrong
                 // threads.
                 BookDetailPresenter(bookRepo = scope.get<BookRepository>(null,null), addBookToCollectionUseCase = scope.get<AddBookToCollectionUseCase>(null,null), saveSessionUseCase = scope.get<SaveSessionUseCase>(null,null), saveRatingsForBookUseCase = scope.get<SaveRatingsForBookUseCase>(null,null), fetchRatingsForBookUseCase = scope.get<FetchRatingsForBookUseCase>(null,null), getBookStatsUseCase = scope.get<GetBookStatsUseCase>(null,null), hasBooksLimitUseCase = scope.get<HasBooksLimitUseCase>(null,null), readBookAgainUseCase = scope.get<ReadBookAgainUseCase>(null,null), bookGoalUseCase = scope.get<DeleteBookGoalUseCase>(null,null), fetchLansaLixSummaryUseCase = scope.get<FetchLansaLixSummaryUseCase>(null,null), uiMapper = scope.get<BookCharacterUiMapper>(null,null), pdfSummaryDataUseCase = scope.get<FetchPdfSummaryDataUseCase>(null,null), fetchStatsSelectionUseCase = scope.get<FetchStatsSelectionUseCase>(null,null), saveStatsSelectionUseCase = scope.get<SaveStatsSelectionUseCase>(null,null), invokePdfSummaryUseCase = scope.get<GeneratePdfSummaryUseCase>(null,null), achievementsRepo = scope.get<AchievementsRepository>(null,null), collectionRepo = scope.get<CollectionRepository>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null), default = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.DefaultDispatcher, parameters = null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher, parameters = null), application = scope.androidApplication())
-            }
-            5 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                GetBookCoversUseCase(repo = scope.get<BookSearchRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
-            }
-            6 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                BorrowLendViewModel(bookRepo = scope.get<BookRepository>(null,null), borrowUseCase = scope.get<BookBorrowUseCase>(null,null), lendUseCase = scope.get<BookLendUseCase>(null,null))
-            }
-            7 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                BookRatingsViewModel(deleteBookRatingUseCase = scope.get<DeleteBookRatingUseCase>(null,null), saveRatingsForBookUseCase = scope.get<SaveRatingsForBookUseCase>(null,null), fetchRatingsForBookUseCase = scope.get<FetchRatingsForBookUseCase>(null,null), storeRepo = scope.get<StoreRepository>(null,null), bookRepo = scope.get<BookRepository>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
             8 -> {
                 // This entry ignores both arguments and returns Unit. The casts still require a
@@ -163,24 +137,6 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 val key = p1 as String
                 val space = p2 as ShelfRowSpace
                 Unit
-            }
-            10 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                // This use case receives only the MAIN dispatcher, not IO.
-                ReportUseCase(bookRepo = scope.get<BookRepository>(null,null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher, parameters = null))
-            }
-            11 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                // The ReportUseCase comes from the container, so it is built by whatever
-                // definition is bound to that type, such as case 10.
-                ReportFragmentViewModel(getClubRecapReportUseCase = scope.get<ReportUseCase>(null,null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher, parameters = null))
-            }
-            12 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                AssistantPresenter(bookRepo = scope.get<BookRepository>(null,null), goalRepo = scope.get<GoalRepository>(null,null), showYearlyWrapUpUseCase = scope.get<ShowYearlyWrapUpUseCase>(null,null), fetchWordOfTheDayUseCase = scope.get<FetchWordOfTheDayUseCase>(null,null), fetchUserPropertiesUseCase = scope.get<FetchUserPropertiesUseCase>(null,null), saveUserPropertiesUseCase = scope.get<SaveUserPropertiesUseCase>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null), default = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.DefaultDispatcher, parameters = null), main = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.mainDispatcher, parameters = null))
             }
             13 -> {
                 // This is a fold step shaped as (acc, element) -> acc. Starting from false, the
@@ -201,25 +157,6 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 // X] with X copyable from an empty context gives Job + X.copyForChild().
                 if (element is CopyableThreadContextElement<*>) context.plus(element.copyForChild()) else context.plus(element)
             }
-            15 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                // The CoroutineScope is resolved under GLOBAL_SCOPE, not from the view model.
-                // Which scope that is depends on the definition bound to that qualifier.
-                EditBookViewModel(collectionRepo = scope.get<CollectionRepository>(null,null), bookRepo = scope.get<BookRepository>(null,null), saveBookLocalImageUseCase = scope.get<SaveBookLocalImageUseCase>(null,null), context = scope.androidContext(), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null), globalScope = scope.get<CoroutineScope>(qualifier = AppQualifiers.applicationScope, parameters = null), personalSpineFiles = scope.get<PersonalSpineFiles>(null,null))
-            }
-            16 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                GetOnboardingLibraryViewUseCase(dataStore = scope.get<DataStoreManager>(null,null))
-            }
-            17 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                // androidApplication() requires the Android context to be an Application. Only the
-                // IO dispatcher is passed here.
-                RealmOnboardingCompletionRepository(application = scope.androidApplication(), dataStoreManager = scope.get<DataStoreManager>(null,null), alarmHelper = scope.get<AlarmHelper>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null), storeRepository = scope.get<StoreRepository>(null,null))
-            }
             18 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
@@ -228,11 +165,6 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 // interface.
                 OnboardingCompletedUseCase(scope.get<OnboardingCompletionRepository>(null,null))
             }
-            19 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                FirebaseOnboardingV2Analytics()
-            }
             20 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
@@ -240,43 +172,10 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 // concrete class from case 19.
                 OnboardingV2AnalyticsTracker(analytics = scope.get<OnboardingV2Analytics>(null,null))
             }
-            21 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                // OnboardingRepositoryImpl takes only remote config, API and converter, with no
-                // dispatcher. Use cases that call it, such as case 23, receive the IO dispatcher
-                // themselves.
-                OnboardingRepositoryImpl(remoteConfig = scope.get<FirebaseRemoteConfig>(null,null), api = scope.get<DraletraAPI>(null,null), booksConverter = scope.get<BooksConverter>(null,null))
-            }
             22 -> {
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
                 GetOnboardingFlowUseCase(scope.get<OnboardingRepository>(null,null))
-            }
-            23 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                GetOnboardingRecommendedBooksUseCase(onboardingRepository = scope.get<OnboardingRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
-            }
-            24 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                OnboardingBookCoverPreloader(application = scope.androidApplication())
-            }
-            25 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                SaveOnboardingLibraryViewUseCase(dataStore = scope.get<DataStoreManager>(null,null), userRepository = scope.get<UserRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null), libraryViewPreferencesRepository = scope.get<LibraryViewPreferencesRepository>(null,null))
-            }
-            26 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                InfographicsListPresenter(bookRepo = scope.get<BookRepository>(null,null), storeRepo = scope.get<StoreRepository>(null,null))
-            }
-            27 -> {
-                val scope = p1 as Scope
-                val parameters = p2 as ParametersHolder
-                InfographicsViewModel(fetchSharableInfographicsPagesUseCase = scope.get<FetchSharableInfographicsPagesUseCase>(null,null), shareInfographicsAwardDiamondsUseCase = scope.get<ShareInfographicsAwardDiamondsUseCase>(null,null), sessionCacheRepository = scope.get<SessionCacheRepository>(null,null), fetchUserPreferencesUseCase = scope.get<FetchUserPreferencesUseCase>(null,null), updateInfographicsPagePositionUseCase = scope.get<UpdateInfographicsPagePositionUseCase>(null,null), achievementRepo = scope.get<AchievementsRepository>(null,null), shareHelper = scope.get<ShareHelper>(null,null), iO = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
             28 -> {
                 // The saver scope may be null and is not used. The saved value is returned
@@ -292,7 +191,7 @@ class ModuleDefinitionDispatcher(val index: Int) :
                 // error.
                 val scope = p1 as Scope
                 val parameters = p2 as ParametersHolder
-                FetchUserDataCollectionUseCase(userRepository = scope.get<UserRepository>(null,null), ioDispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
+                FetchUserDataCollectionUseCase(repository = scope.get<UserRepository>(null,null), dispatcher = scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.dispatcherIo, parameters = null))
             }
         }
     }

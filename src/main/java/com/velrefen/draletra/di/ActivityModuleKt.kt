@@ -1,6 +1,13 @@
 package com.velrefen.draletra.di
 
+import app.clock.DefinitionFactory
+import com.velrefen.draletra.helpers.workers.FetchUserInfoWorker
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
+import com.velrefen.draletra.ui.mainActivity.usecase.SaveDefaultGenresUseCase
+import com.velrefen.draletra.ui.notifications.ScheduleShareNotificationsUseCase
+import com.velrefen.draletra.ui.splash.SplashPresenter
+import com.velrefen.draletra.ui.store.usecase.AddDiamondsUseCase
+import org.koin.core.definition.Definition
 import com.velrefen.draletra.ui.mainActivity.BottomNavigationTabsProvider
 import com.velrefen.draletra.ui.mainActivity.MainActivityViewModel
 import com.velrefen.draletra.ui.mainActivity.usecase.AwardDailySubscriberDiamondsUseCase
@@ -33,6 +40,12 @@ val activityModule: Module = module {
     factoryOf(::BottomNavigationTabsProvider)
     factoryOf(::SignUserAnonymouslyUseCase)
     factoryOf(::GetShareNotificationsIntentExtraUseCase)
+    // DefinitionFactory's activity kinds build these five (their qualified dispatchers).
+    factory(definition = DefinitionFactory(4) as Definition<SaveDefaultGenresUseCase>)
+    factory(definition = DefinitionFactory(5) as Definition<FetchUserInfoWorker>)
+    factory(definition = DefinitionFactory(6) as Definition<AddDiamondsUseCase>)
+    factory(definition = DefinitionFactory(7) as Definition<ScheduleShareNotificationsUseCase>)
+    factory(definition = DefinitionFactory(8) as Definition<SplashPresenter<*>>)
     // View models are kept per ViewModelStoreOwner, so they survive configuration changes.
     viewModelOf(::SharedAddMultipleBooksViewModel)
     viewModelOf(::SharedViewModel)

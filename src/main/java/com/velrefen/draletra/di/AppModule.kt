@@ -25,8 +25,6 @@ import com.velrefen.draletra.network.DraletraAPI
 import com.velrefen.draletra.network.GoogleBooksApi
 import com.velrefen.draletra.network.ISBNDBApi
 import com.velrefen.draletra.network.RetrofitFactory
-import com.velrefen.draletra.network.datasource.CloudSyncManager
-import com.velrefen.draletra.network.datasource.CloudSyncManagerImpl
 import com.velrefen.draletra.network.datasource.PdfImageFetcher
 import com.velrefen.draletra.network.datasource.PdfImageFetcherImpl
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
@@ -276,7 +274,6 @@ val appModule: Module = module {
         CalrenixPageRepositoryImpl(get(), get(), get(), get(AppQualifiers.DefaultDispatcher))
     }
     single<SyncReadathons> { SyncReadthonsImpl(get(AppQualifiers.dispatcherIo)) }
-    single<CloudSyncManager> { CloudSyncManagerImpl(get(), get()) }
     // Koin resolves ProHelper when this single is first created, not in declaration order. It
     // finds the PaywallCoordinator declared further down.
     single<EndSessionFlowHelper> { EndSessionFlowHelper(get<ProHelper>(), get<DataStoreManager>(), get<SubscriptionManager>()) }
@@ -370,9 +367,8 @@ val appModule: Module = module {
     // A new ShareHelper is created on every lookup.
     factory<ShareHelper> { ShareHelper() }
 
-    // This is a factory, so BookSearchRepository, a single, keeps the one BooksConverter it
-    // received at creation. Other consumers get their own copies.
-    factory<BooksConverter> { BooksConverter() }
+    // BooksConverter is an object, so every consumer gets the same instance.
+    factory<BooksConverter> { BooksConverter }
 
     // Use Cases
     factory<SearchBookUseCase> {
@@ -459,6 +455,7 @@ val appModule: Module = module {
     }
     factory<SaveSessionUseCase> {
         SaveSessionUseCase(
+            get(),
             get(),
             get(),
             get(),

@@ -1,24 +1,9 @@
 package com.velrefen.draletra.bookshelf.di
 
-import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
-import com.velrefen.draletra.bookshelf.data.repository.BookshelfRepositoryImpl
-import com.velrefen.draletra.bookshelf.data.repository.ShelfCollectionRepositoryImpl
-import com.velrefen.draletra.bookshelf.data.widget.BeldeZaRepositoryImpl
-import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
-import com.velrefen.draletra.bookshelf.domain.repository.ShelfCollectionRepository
-import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
-import org.koin.core.module.dsl.factoryOf
-import org.koin.dsl.bind
 import org.koin.dsl.module
 
+// Its definitions are written against another version's bookshelf data layer (BookshelfDatabase(realm),
+// BeldeZa, shelf collection and bookshelf repositories) found nowhere in the tree: they stand in
+// OtherBookshelfDataModule.kt (README).
 internal val dataModule = module {
-    // As a factory, each consumer gets its own BookshelfDatabase wrapping the realm resolved by
-    // get().
-    factory { BookshelfDatabase(realm = get()) }
-
-    // factoryOf fills every constructor parameter with get(), so Context, the dispatcher and
-    // RealmChangeObserver must resolve from Koin.
-    factoryOf(::BeldeZaRepositoryImpl) bind BeldeZaRepository::class
-    factoryOf(::ShelfCollectionRepositoryImpl) bind ShelfCollectionRepository::class
-    factoryOf(::BookshelfRepositoryImpl) bind BookshelfRepository::class
 }

@@ -9,6 +9,7 @@ import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.ui.goals.FenleTraAchievementUseCase
 import com.velrefen.draletra.ui.goals.dialogs.completedGoal.CompletedGoalViewModel
 import com.velrefen.draletra.ui.goals.dialogs.completedGoal.usecase.SaveCompletedGoalUseCase
+import com.velrefen.draletra.ui.goals.goalList.GoalListContract
 import com.velrefen.draletra.ui.goals.goalList.GoalListPresenter
 import com.velrefen.draletra.ui.goals.obraVel.ObraVelContract
 import com.velrefen.draletra.ui.goals.obraVel.ObraVelPresenter
@@ -65,7 +66,7 @@ private fun Module.defineGoalsBeans() {
     // The two dispatchers share a type, so only argument order tells them apart: io first, then
     // main. Swapping them still compiles.
     factory {
-        GoalListPresenter(
+        GoalListPresenter<GoalListContract.View>(
             get<StoreRepository>(),
             get<GoalRepository>(),
             get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
@@ -74,7 +75,7 @@ private fun Module.defineGoalsBeans() {
     }
     // Bound to the contract type only, so it must be requested as ObraVelContract.Presenter;
     // asking for ObraVelPresenter finds no definition.
-    factory<ObraVelContract.Presenter> {
+    factory<ObraVelContract.Presenter<ObraVelContract.View>> {
         ObraVelPresenter(
             get<GoalRepository>(),
             get<FetchFenleTraUseCase>(),

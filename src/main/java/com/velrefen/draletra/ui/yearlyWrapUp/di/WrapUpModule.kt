@@ -2,8 +2,7 @@ package com.velrefen.draletra.ui.yearlyWrapUp.di
 
 import org.koin.dsl.module
 
+// Its two parser singles are written against WrapUpParser and WrapUpHeatMapParser, which no class
+// in the tree holds: they stand in OtherWrapUpModule.kt (README).
 val wrapUpModule = module {
-    // Both parsers are app-wide singletons, and their constructor arguments are resolved by Koin.
-    single { WrapUpParser(get(), get(), get(), get()) }
-    single { WrapUpHeatMapParser(get(), get(), get(), get(), get()) }
 }
