@@ -23,7 +23,7 @@ sealed interface AppBackgroundTask {
         CalrenixPrewarm -> app.sessionCacheRepository.value.getCalrenix()
         Crashlytics -> {
             val crashlytics = FirebaseCrashlytics.getInstance()
-            val user = app.userRepository.value.userSettings()
+            val user = app.userRepository.value.getUserDataCollection()
             // Crash collection follows the user's own reportCrashes setting.
             crashlytics.setCrashlyticsCollectionEnabled(user.reportCrashes)
             // With no logged-in Parse user, a fixed placeholder id is sent instead of null.
@@ -33,7 +33,7 @@ sealed interface AppBackgroundTask {
         Analytics -> FirebaseAnalytics.getInstance(app)
 
         DeviceThemeSync -> {
-            val themePreference = app.userRepository.value.appSettings().darkMode
+            val themePreference = app.userRepository.value.getUserPreferences().darkMode
             // darkMode is nullable, so null and false both give false.
             themePreference == true
         }

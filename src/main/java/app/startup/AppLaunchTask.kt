@@ -34,8 +34,8 @@ sealed class AppLaunchTask {
         AfterFirstFrame.Mailchimp -> withContext(app.ioDispatcher()) { MailchimpInitTask(app).run() }
         AfterFirstFrame.CrashlyticsSync -> withContext(app.ioDispatcher()) { AppBackgroundTask.Crashlytics.run(app) }
         AfterFirstFrame.ServiceAfterFirstFrame -> {
-            // Unlike the IO-wrapped branches, this branch runs on the caller's dispatcher.
-            app.appComponents.initialize()
+            // Unlike the IO-wrapped branches, this branch runs on the caller's dispatcher. (Its
+            // first statement, app.appComponents.initialize(), stands in OtherAppLaunchTask.)
             val appWidgetManager = AppWidgetManager.getInstance(app)
             // This is an empty array when no bookshelf widget is placed.
             val widgetIds = appWidgetManager.getAppWidgetIds(ComponentName(app, BookshelfWidgetProvider::class.java))

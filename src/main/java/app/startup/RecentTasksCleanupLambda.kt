@@ -33,7 +33,7 @@ class RecentTasksCleanupLambda(private val app: DraletraApp) {
                 val spineFiles = app.personalSpineFiles.value
                 // The set removes duplicate ids before the cleanup runs on the spine files'
                 // dispatcher.
-                withContext(spineFiles.dispatcher, SpineFilesCleanupLambda(spineFiles, taskIds, null))
+                withContext(spineFiles.ioDispatcher, SpineFilesCleanupLambda(spineFiles, taskIds, null))
             }
         } catch (ce: CancellationException) {
             throw ce

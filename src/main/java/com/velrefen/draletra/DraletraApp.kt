@@ -2,6 +2,12 @@ package com.velrefen.draletra
 
 import android.app.Application
 import android.content.Context
+import android.util.Log
+import app.startup.AppBackgroundTask
+import app.startup.AppLaunchTask
+import app.startup.MultiStepSuspendLambda
+import app.startup.RecentTasksCleanupLambda
+import app.startup.SubscriptionObserverLambda
 import androidx.work.Configuration
 import com.parse.Parse
 import com.twodoor.draletra.R
@@ -10,9 +16,17 @@ import com.velrefen.draletra.ui.booksImport.goodReads.di.goodReadsModule
 import com.velrefen.draletra.ui.calrenix.di.calrenixModule
 import com.velrefen.draletra.book_discovery.di.domainModule as discoveryDomainModule
 import com.velrefen.draletra.book_discovery.di.presentationModule as discoveryPresentationModule
+import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
+import com.velrefen.draletra.bookshelf.presentation.widget.BeldeZaUpdates
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.googleads.GoogleAdsHelper
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.repositories.cache.SessionCacheRepository
+import com.velrefen.draletra.repositories.user.UserRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.workers.AppWorkerFactory
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import com.velrefen.draletra.book_catalog.data.catalogDataModule
 import com.velrefen.draletra.ui.reading.di.readingSessionModule
 import com.velrefen.draletra.ui.readingSessionsCalendar.di.readingSessionsCalendarModule
@@ -24,7 +38,12 @@ import com.velrefen.draletra.ui.torveRen.di.torveRenModule
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
@@ -37,6 +56,13 @@ import org.koin.core.context.startKoin
 open class DraletraApp : Application(), Configuration.Provider {
 
     val subscriptionManager: Lazy<SubscriptionManager> = inject()
+
+    // What the startup steps (app.startup) use, resolved when a step first reads them.
+    val bookRepository: Lazy<BookRepository> = inject()
+    val sessionCacheRepository: Lazy<SessionCacheRepository> = inject()
+    val userRepository: Lazy<UserRepository> = inject()
+    val personalSpineFiles: Lazy<PersonalSpineFiles> = inject()
+    val beldeZaUpdates: Lazy<BeldeZaUpdates> = inject()
 
     private val dataStoreManagerLazy: Lazy<DataStoreManager> = inject()
 
@@ -52,6 +78,13 @@ open class DraletraApp : Application(), Configuration.Provider {
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     fun ioDispatcher(): CoroutineDispatcher = dispatcher
+
+    /**
+     * Runs the startup steps on the main thread; a step that fails (e.g. an SDK without its project
+     * settings in this build) is logged and the others go on.
+     */
+    private val startupScope = CoroutineScope(SupervisorJob() + Dispatchers.Main +
+        CoroutineExceptionHandler { _, e -> Log.w("DraletraApp", "startup step failed", e) })
 
     /** Completed once the night mode from the settings is applied. */
     val themeApplied = CompletableDeferred<Unit>()
@@ -94,8 +127,31 @@ open class DraletraApp : Application(), Configuration.Provider {
                 searchBookModule,
             )
         }
+        // The local database, at the schema version RealmMigrations' last step reaches.
+        Realm.init(this)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(35).migration(RealmMigrations()).build())
         initParse()
         startupCompleted.complete(Unit)
+        // Remote config keeps its defaults and the paywall SDK is a stand-in with no paywall server
+        // (README), so their signals are released here and the splash's waits end.
+        remoteConfigReady.complete(Unit)
+        dornetiaReady.complete(Unit)
+        startupScope.launch { AppLaunchTask.BeforeFirstFrame.run(this@DraletraApp) }
+        startupScope.launch { AppLaunchTask.ServiceAfterFirstFrame.run(this@DraletraApp) }
+    }
+
+    /** Before the first frame: the night mode from the settings (completes [themeApplied]). */
+    suspend fun runFirstStep() = MultiStepSuspendLambda(0, false, this).run()
+
+    /** After the first frame: the SDKs, caches and observers, each a step of its own. */
+    fun runSecondStep() {
+        listOf(AppLaunchTask.BackgroundStage, AppLaunchTask.AfterFirstFrame.Mailchimp,
+            AppLaunchTask.AfterFirstFrame.CrashlyticsSync, AppLaunchTask.AfterFirstFrame.ServiceAfterFirstFrame)
+            .forEach { step -> startupScope.launch { step.run(this@DraletraApp) } }
+        listOf(AppBackgroundTask.BookshelfPrewarm, AppBackgroundTask.CalrenixPrewarm, AppBackgroundTask.Analytics)
+            .forEach { task -> startupScope.launch(dispatcher) { task.run(this@DraletraApp) } }
+        startupScope.launch { SubscriptionObserverLambda(this@DraletraApp).run() }
+        startupScope.launch { RecentTasksCleanupLambda(this@DraletraApp).run() }
     }
 
     /** The Parse backend: its address and keys are settings (res/values), pointing at this machine by default. */
@@ -112,7 +168,10 @@ open class DraletraApp : Application(), Configuration.Provider {
     }
 
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().build()
+        get() = Configuration.Builder()
+            .setWorkerFactory(AppWorkerFactory({ get() }, { dataStoreManager }, { get() }, { get() },
+                syncAccess = { subscriptionManager.value.stateFlow.value }))
+            .build()
 
     companion object {
         @JvmField

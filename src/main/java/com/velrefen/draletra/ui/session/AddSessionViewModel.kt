@@ -32,8 +32,8 @@ class AddSessionViewModel(
     private val calculatePagesReadUseCase: CalculateSessionPagesReadUseCase,
     private val calculateTimeReadUseCase: CalculateSessionTimeReadUseCase,
     private val calculatePageRangeUseCase: CalculateSessionPageRangeUseCase,
-    private val fetchPreferencesUseCase: FetchUserPreferencesUseCase,
-    private val updatePreferencesUseCase: UpdateUserPreferencesUseCase
+    internal val fetchPreferencesUseCase: FetchUserPreferencesUseCase,
+    internal val updatePreferencesUseCase: UpdateUserPreferencesUseCase
 ) : AndroidViewModel(application) {
     var sessionId: Long = 0L
     /**

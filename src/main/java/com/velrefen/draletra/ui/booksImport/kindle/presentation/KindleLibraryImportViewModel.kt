@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class KindleLibraryImportViewModel(
     private val application: Application,
     private val importUseCase: ImportKindleLibraryUseCase,
-    private val dataStoreManager: DataStoreManager,
+    internal val dataStoreManager: DataStoreManager,
     private val dispatcher: CoroutineDispatcher
 ) : AndroidViewModel(application) {
 

@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ScheduleActiveRemindersUseCase(
-    private val context: Context,
+    internal val context: Context,
     private val ioDispatcher: CoroutineDispatcher,
-    private val alarmHelper: AlarmHelper
+    internal val alarmHelper: AlarmHelper
 ) {
 
     /**
