@@ -10,8 +10,8 @@ class SaveDiscoveryLambda(
 
     override suspend fun invoke(): DiscoveryActionResult {
         val repository = useCase.repository
-        // A false result from confirmSave becomes Ignored, not an error.
-        return if (repository.confirmSave(discoveryId)) DiscoveryActionResult.Applied
-        else DiscoveryActionResult.Ignored
+        // confirmSave returns nothing here: a confirm that does not throw is Applied.
+        repository.confirmSave(discoveryId)
+        return DiscoveryActionResult.Applied
     }
 }

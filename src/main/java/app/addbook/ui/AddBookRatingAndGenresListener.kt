@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
-import com.velrefen.draletra.ui.addBook.single.SaveGenresCoroutine
+import com.velrefen.draletra.ui.addBook.single.saveGenresCoroutine
 import com.willy.ratingbar.BaseRatingBar
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ class AddBookRatingAndGenresListener(
             fragment.viewModel.run {
                 viewModelScope.launch(
                     dispatcher,
-                    block = SaveGenresCoroutine(this, selected),
+                    block = { saveGenresCoroutine(selected) },
                 )
             }
         }

@@ -8,6 +8,7 @@ import androidx.room3.migration.Migration
 import androidx.room3.util.TableInfo
 import androidx.room3.util.TableInfo.Companion.read
 import androidx.room3.util.dropFtsSyncTriggers
+import androidx.room3.util.performClear
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import com.velrefen.draletra.book_discovery.data.local.dao.DiscoveryCatalogDao
@@ -26,11 +27,16 @@ internal class DiscoveryDatabase_Impl : DiscoveryDatabase() {
 
     private val _discoveryStateDao: Lazy<DiscoveryStateDao> = lazy { DiscoveryStateDao_Impl(this) }
 
+    // Empties the seven tables of createInvalidationTracker on a writable connection.
+    override suspend fun clearAllTables() {
+        performClear(this, false, "discovery_books", "discovery_lists", "discovery_list_books", "discovery_decisions", "discovery_preferences", "discovery_sync_metadata", "discovery_save_operations")
+    }
+
     /**
      * No migrations exist at version 1, so this list is always empty.
      */
-    public override fun b(
-        autoMigrationSpecs: LinkedHashMap<KClass<out AutoMigrationSpec>, AutoMigrationSpec>,
+    public override fun createAutoMigrations(
+        autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>,
     ): List<Migration> = mutableListOf()
 
     /**
@@ -38,13 +44,13 @@ internal class DiscoveryDatabase_Impl : DiscoveryDatabase() {
      * never triggers an invalidation. Both maps stay empty because no table here is a shadow table
      * or view.
      */
-    public override fun c(): InvalidationTracker {
+    public override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap = mutableMapOf<String, String>()
         val viewTables = mutableMapOf<String, Set<String>>()
         return InvalidationTracker(this, shadowTablesMap, viewTables, "discovery_books", "discovery_lists", "discovery_list_books", "discovery_decisions", "discovery_preferences", "discovery_sync_metadata", "discovery_save_operations")
     }
 
-    public override fun d(): RoomOpenDelegateMarker {
+    public override fun createOpenDelegate(): RoomOpenDelegateMarker {
         // Schema version 1, followed by the identity hash and a second hash. Any change to a
         // CREATE statement here must also change the expected TableInfo in e() and the hashes.
         // Otherwise validation fails on open.
@@ -53,7 +59,7 @@ internal class DiscoveryDatabase_Impl : DiscoveryDatabase() {
             "4d52f7e020814c3a9f4d569fb3502ceb",
             "1d16f0859d0ebed616062f3ecb765370",
         ) {
-            override fun a(connection: SQLiteConnection) {
+            override suspend fun createAllTables(connection: SQLiteConnection) {
                 // The id is an INTEGER PRIMARY KEY without AUTOINCREMENT, so ids are stored as the
                 // caller gives them. title and author are the only columns that cannot be null.
                 connection.execSQL(
@@ -127,7 +133,7 @@ internal class DiscoveryDatabase_Impl : DiscoveryDatabase() {
 
             // Drops the seven data tables but not room_master_table. Their indexes go with them,
             // since SQLite drops a table's indexes along with it.
-            override fun b(connection: SQLiteConnection) {
+            override suspend fun dropAllTables(connection: SQLiteConnection) {
                 connection.execSQL("DROP TABLE IF EXISTS `discovery_books`")
                 connection.execSQL("DROP TABLE IF EXISTS `discovery_lists`")
                 connection.execSQL("DROP TABLE IF EXISTS `discovery_list_books`")
@@ -137,23 +143,29 @@ internal class DiscoveryDatabase_Impl : DiscoveryDatabase() {
                 connection.execSQL("DROP TABLE IF EXISTS `discovery_save_operations`")
             }
 
-            public override suspend fun c(connection: SQLiteConnection) {
+            public override suspend fun onOpen(connection: SQLiteConnection) {
                 // SQLite starts each connection with foreign keys off, so this must run on every
                 // open. Without it the ON DELETE CASCADE rules on discovery_list_books never fire,
                 // and deleting a list or a book leaves orphan membership rows.
                 connection.execSQL("PRAGMA foreign_keys = ON")
-                this@DiscoveryDatabase_Impl.e().b(connection)
+                internalInitInvalidationTracker(connection)
             }
 
-            public override suspend fun d(connection: SQLiteConnection) {
+            public override suspend fun onPreMigrate(connection: SQLiteConnection) {
                 dropFtsSyncTriggers(connection)
+            }
+
+            override suspend fun onCreate(connection: SQLiteConnection) {
+            }
+
+            override suspend fun onPostMigrate(connection: SQLiteConnection) {
             }
 
             // Rebuilds the expected shape of each table and compares it with what the file
             // actually holds. The first mismatch returns false, and the message names the table
             // and its entity with both shapes. Each expected entry must mirror the CREATE
             // statement in a() exactly, including indices and foreign keys.
-            public override suspend fun e(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+            public override suspend fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
                 val _columnsDiscoveryBooks: MutableMap<String, TableInfo.Column> = mutableMapOf()
                 // The leading int matches the column's position in the primary key, and 0 means
                 // the column is not part of it. The boolean matches NOT NULL.
@@ -351,7 +363,7 @@ internal class DiscoveryDatabase_Impl : DiscoveryDatabase() {
     /**
      * No auto-migration specs are declared. The set is empty.
      */
-    public override fun f(): Set<KClass<out AutoMigrationSpec>> {
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _autoMigrationSpecsSet
     }
@@ -360,7 +372,7 @@ internal class DiscoveryDatabase_Impl : DiscoveryDatabase() {
      * Both DAOs map to empty lists because every column is plain INTEGER or TEXT and needs no
      * converter.
      */
-    public override fun g(): Map<KClass<*>, List<KClass<*>>> {
+    public override fun getRequiredColumnTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
         _typeConvertersMap.put(DiscoveryCatalogDao::class, listOf())
         _typeConvertersMap.put(DiscoveryStateDao::class, listOf())
@@ -370,7 +382,7 @@ internal class DiscoveryDatabase_Impl : DiscoveryDatabase() {
     /**
      * Holds the same content as g(). Both DAOs map to empty converter lists.
      */
-    public override fun h(): Map<KClass<*>, List<KClass<*>>> {
+    public override fun getRequiredDaoReturnTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
         _typeConvertersMap.put(DiscoveryCatalogDao::class, listOf())
         _typeConvertersMap.put(DiscoveryStateDao::class, listOf())
@@ -380,7 +392,12 @@ internal class DiscoveryDatabase_Impl : DiscoveryDatabase() {
     /**
      * Returns the lazily built instance, so repeated calls share one DAO.
      */
-    public override fun catalogDao(): DiscoveryCatalogDao = _discoveryCatalogDao.value
+    public override val catalogDao: DiscoveryCatalogDao get() = _discoveryCatalogDao.value
 
-    public override fun stateDao(): DiscoveryStateDao = _discoveryStateDao.value
+    public override val stateDao: DiscoveryStateDao get() = _discoveryStateDao.value
 }
+
+// TableInfo.Column as this file passes it: primary-key position first, then name, type, default,
+// not-null and origin; Room 3 takes name, type, notNull, primaryKeyPosition, defaultValue, createdFrom.
+private operator fun TableInfo.Column.Companion.invoke(primaryKeyPosition: Int, name: String, type: String, defaultValue: String?, notNull: Boolean, createdFrom: Int) =
+    TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, createdFrom)

@@ -4,7 +4,7 @@ import com.velrefen.draletra.book_discovery.domain.model.DiscoveryActionResult
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryRepository
 
 class ConfirmDiscoverySaveUseCase(
-    private val repository: DiscoveryRepository,
+    internal val repository: DiscoveryRepository,
 ) {
     suspend fun confirm(
         id: String

@@ -19,17 +19,17 @@ internal fun DiscoveryCardBinding.bindDiscoveryCard(
 
     val content = BoundCardContent(
         book = book,
-        coverWidthPx = coverWidthPx,
-        coverHeightPx = coverHeightPx,
+        coverWidth = coverWidthPx,
+        coverHeight = coverHeightPx,
     )
     // Skip rebinding when the same book and cover size are already shown.
-    if (cardRoot.tag != content) {
-        cardRoot.tag = content
+    if (rootView.tag != content) {
+        rootView.tag = content
 
         // A zero size leaves the cover unloaded; a later bind with real sizes makes a different
         // tag and loads it then.
         if (coverWidthPx > 0 && coverHeightPx > 0) {
-            cover.loadCover(book, isVisible = true, coverWidthPx, coverHeightPx)
+            cover.loadCover(book, centerCrop = true, coverWidthPx, coverHeightPx)
         }
         title.text = book.title
         author.text = book.author
@@ -37,7 +37,7 @@ internal fun DiscoveryCardBinding.bindDiscoveryCard(
         this.metadata.text = book.pageCount
             ?.takeIf { it > 0 }
             ?.let { pageCount ->
-                cardRoot.context.getString(R.string.discovery_pages, pageCount)
+                rootView.context.getString(R.string.discovery_pages, pageCount)
             }
         this.metadata.isVisible = !this.metadata.text.isNullOrEmpty()
         this.genre.text = genre
@@ -48,5 +48,5 @@ internal fun DiscoveryCardBinding.bindDiscoveryCard(
     }
     // Set outside the tag check because the sponsored flag is not part of the tag, so it must
     // refresh even when the same book is already shown.
-    sponsored.isVisible = card.hasSponsoredEntry()
+    sponsored.isVisible = card.hasSponsoredEntry
 }

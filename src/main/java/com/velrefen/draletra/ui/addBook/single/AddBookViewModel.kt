@@ -21,7 +21,7 @@ import java.util.UUID
 
 class AddBookViewModel(
     repository: CollectionRepository,
-    private val searchIsbnUseCase: SearchISBNUseCase,
+    internal val searchIsbnUseCase: SearchISBNUseCase,
     internal val bookRepository2: BookRepository,
     internal val saveBookLocalImageUseCase: SaveBookLocalImageUseCase,
     internal val dispatcher: CoroutineDispatcher,

@@ -26,7 +26,7 @@ class FetchBookByIsbnLambda(
         // A failure in the lookup or in emitting the found book turns into the same generic error
         // event.
         runCatching {
-            val book = viewModel.searchIsbnUseCase.findIsbn(isbn = isbn)
+            val book = viewModel.searchIsbnUseCase(isbn = isbn)
             viewModel.uiEventsFlow.emit(AddBookViewModel.UiState.BookFound(book))
         }.onFailure { error ->
             error.printStackTrace()

@@ -39,6 +39,10 @@ interface DiscoveryStateDao {
     @Query("select * from discovery_preferences where id = 1")
     suspend fun getPreferences(): DiscoveryPreferencesEntity?
 
+    // Re-emits whenever discovery_preferences changes, as DiscoveryStateDao_Impl serves it.
+    @Query("select * from discovery_preferences where id = 1")
+    fun observePreferences(): Flow<DiscoveryPreferencesEntity?>
+
     @Query("select * from discovery_save_operations where status in ('PENDING', 'FAILED') order by createdAtEpochMillis")
     suspend fun getPendingSaveOperations(): List<DiscoverySaveOperationEntity>
 

@@ -20,7 +20,7 @@ class AddedBooksFragmentViewModel(
     /**
      * Only this ViewModel writes the state; observers get the read-only LiveData.
      */
-    private val mutableState: MutableLiveData<SaveBooksState> = MutableLiveData()
+    internal val mutableState: MutableLiveData<SaveBooksState> = MutableLiveData()
     val state: LiveData<SaveBooksState> = mutableState
 
     // What AddedBooksFragment observes.

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.addBook.multiple.viewmodel
 
+import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
@@ -24,7 +25,7 @@ class SaveBooksLambda(
             val state = when {
                 isPro -> AddedBooksFragmentViewModel.SaveBooksState.Success(savedBooks)
                 else -> AddedBooksFragmentViewModel.SaveBooksState.ShowProDialog(
-                    coverUrls, savedBooks, notSavedBooks,
+                    savedBooks, notSavedBooks, ArrayList(coverUrls.map { Uri.parse(it) }),
                 )
             }
 
