@@ -17,13 +17,13 @@ class AlarmPermissionCallback(
         when (kind) {
             0 -> {
                 val granted = result as Boolean
-                if (fragment.permissionStage == AlarmPermissionMode.NOTIFICATIONS) {
+                if (fragment.permissionStage == AlarmPermissionMode.NOTIFICATION_REQUESTED) {
                     // If notifications are denied, the exact alarm check is skipped and the stage
                     // finishes at once.
                     if (granted) {
                         fragment.checkExactAlarmPermission()
                     } else {
-                        fragment.finishPermissionStage()
+                        fragment.finishPermissionRequest()
                     }
                 }
             }
@@ -31,8 +31,8 @@ class AlarmPermissionCallback(
                 // Only the type is checked. The result code is never read, so returning from
                 // settings always finishes the stage.
                 result as ActivityResult
-                if (fragment.permissionStage == AlarmPermissionMode.EXACT_SETTINGS) {
-                    fragment.finishPermissionStage()
+                if (fragment.permissionStage == AlarmPermissionMode.EXACT_EXPLANATION) {
+                    fragment.finishPermissionRequest()
                 }
             }
         }

@@ -76,7 +76,7 @@ private fun bind(rootView: View): DialogEditBookBinding {
         bookAuthorInput,
         bookCoverImg,
         bookNameInput,
-        bookSpine,
+        bookSpine.root,
         closeBtn,
         collection,
         currentProgressInput,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
-import com.velrefen.draletra.ui.editBook.SaveGenresCoroutine
+import com.velrefen.draletra.ui.editBook.saveGenresCoroutine
 import com.willy.ratingbar.BaseRatingBar
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ class EditBookResultListener(
         // the UI thread.
         result.getStringArrayList("result_genres")?.also {
             fragment.viewModel.apply {
-                viewModelScope.launch(ioDispatcher, block = SaveGenresCoroutine(this@apply, it))
+                viewModelScope.launch(ioDispatcher) { saveGenresCoroutine(this@apply, it) }
             }
         }
     }

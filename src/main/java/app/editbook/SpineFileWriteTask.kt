@@ -17,7 +17,6 @@ class SpineFileWriteTask(
         // order differs from this constructor's.
         withContext(
             viewModel.personalSpineFiles.ioDispatcher,
-            LeaseUpdater(viewModel.personalSpineFiles, fileName, extra, count, altName)
-        )
+        ) { LeaseUpdater(viewModel.personalSpineFiles, fileName, extra, count, altName).update() }
     }
 }

@@ -11,6 +11,7 @@ import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.endSessionNewFlow.review.BookReviewDialog
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // kind 0 sets up the calrenix page, any other kind submits the book review dialog
@@ -83,11 +84,11 @@ class CalrenixOrReviewHandler private constructor(
                 val fragment = this.fragment as BookReviewDialog
                 val bookModel = payload as BookModel
                 // The review task runs only when the typed review is blank.
-                if (fragment.binding!!.reviewInput.text.isBlankText()) {
+                if (fragment.binding!!.bookReviewInput.text.isBlankText()) {
                     val model = fragment.viewModel
                     model.viewModelScope.launch(
                         model.dispatcher,
-                        block = TaskSuspendLambda(bookModel, model, null, 8)
+                        block = TaskSuspendLambda(bookModel, model, null, 8) as suspend CoroutineScope.() -> Unit
                     )
                 }
                 // The dialog is dismissed whether or not a task was launched. The launch does not

@@ -11,11 +11,11 @@ internal suspend fun VideoBooksExtractorDialogFragment.collectVideoBooksExtracto
     // runs.
     when (kind) {
         0 -> {
-            getViewModel().events.collect(BooksExtractedCollector(this))
+            viewModel.events.collect(BooksExtractedCollector(this))
         }
 
         else -> {
-            getViewModel().uiState.collect(UiStateCollector(this))
+            viewModel.uiState.collect(UiStateCollector(this))
         }
     }
 }

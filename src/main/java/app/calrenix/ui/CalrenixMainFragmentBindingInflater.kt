@@ -26,28 +26,28 @@ internal object CalrenixMainFragmentBindingInflater : (LayoutInflater, ViewGroup
         // id of the view currently looked up, reported if it is missing
         var id = R.id.add_calrenix
         // Each required view is looked up in order, and the first one missing stops the chain.
-        val view = ViewBindings.a(id, rootView) as AppCompatImageView?
+        val view = ViewBindings.findChildViewById<AppCompatImageView>(rootView, id)
         if (view != null) {
             id = R.id.blueDudeIcon
-            val view2 = ViewBindings.a(id, rootView) as ImageView?
+            val view2 = ViewBindings.findChildViewById<ImageView>(rootView, id)
             if (view2 != null) {
                 id = R.id.noneRegion
-                val view3 = ViewBindings.a(id, rootView) as TextView?
+                val view3 = ViewBindings.findChildViewById<TextView>(rootView, id)
                 if (view3 != null) {
                     id = R.id.calrenix_empty_state
-                    val view4 = ViewBindings.a(id, rootView) as LinearLayout?
+                    val view4 = ViewBindings.findChildViewById<LinearLayout>(rootView, id)
                     if (view4 != null) {
                         id = R.id.calrenix_main_rv
-                        val view5 = ViewBindings.a(id, rootView) as RecyclerView?
+                        val view5 = ViewBindings.findChildViewById<RecyclerView>(rootView, id)
                         if (view5 != null) {
                             id = R.id.calrenix_progress_bar
-                            val view6 = ViewBindings.a(id, rootView) as CircularProgressIndicator?
+                            val view6 = ViewBindings.findChildViewById<CircularProgressIndicator>(rootView, id)
                             if (view6 != null) {
                                 id = R.id.top_bar_back_area
-                                val view7 = ViewBindings.a(id, rootView) as TopBarInsetPaddingLayout?
+                                val view7 = ViewBindings.findChildViewById<TopBarInsetPaddingLayout>(rootView, id)
                                 if (view7 != null) {
                                     id = R.id.topBarDivider
-                                    val view8 = ViewBindings.a(id, rootView) as ImageView?
+                                    val view8 = ViewBindings.findChildViewById<ImageView>(rootView, id)
                                     if (view8 != null) {
                                         // The root must be a ConstraintLayout or this cast throws.
                                         return CalrenixMainFragmentBinding(rootView as ConstraintLayout, view, view2, view4, view5, view6, view7)

@@ -12,7 +12,7 @@ class DefinitionStateCollector(private val fragment: DefinitionListFragment) {
      * is cancelled or the flow ends.
      */
     suspend fun run() {
-        fragment.viewModel().definitionState
+        fragment.viewModel.events
             .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
             .collect(UiStateCollector(fragment))
     }

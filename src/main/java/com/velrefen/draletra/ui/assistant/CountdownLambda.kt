@@ -9,5 +9,5 @@ import kotlin.jvm.internal.Ref
  */
 private suspend fun countdown(presenter: AssistantPresenter<*>, second: Double, next: Ref.DoubleRef, time: Long, count: Ref.IntRef) {
     presenter.view?.setProgress(second.toInt())
-    presenter.view?.showSecondsNeeded(formatDuration(((next.element - time) * 1000).toLong()), count.element + 1)
+    presenter.view?.showSecondsNeeded(((next.element - time) * 1000).toLong().formatDuration(), count.element + 1)
 }

@@ -5,7 +5,7 @@ suspend fun saveGenresCoroutine(viewModel: EditBookViewModel, genreList: ArrayLi
     // proceeds.
     val text = viewModel.applyGenres(genreList)
 
-    viewModel.uiEvents.emit(EditBookViewModel.UiState.GenresSaved(text))
+    viewModel._uiEvents.emit(EditBookViewModel.UiState.GenresSaved(text))
 
     viewModel.saveBook()
 }

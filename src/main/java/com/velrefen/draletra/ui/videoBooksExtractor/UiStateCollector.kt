@@ -35,7 +35,7 @@ class UiStateCollector(
                     val binding = dialog.binding!! as DialogVideoBooksExtractorBinding
                     binding.loadingContainer.hide()
                     binding.progressContainer.show()
-                    dialog.currentProgress = 0
+                    dialog.progress = 0
                     binding.progressBar.setProgress(0)
                     binding.circularProgress.setProgress(0)
                     binding.progressText.setText(R.string._0_complete)
@@ -112,7 +112,7 @@ class UiStateCollector(
 
             is VideoBooksExtractorViewModel.UiState.Error -> {
                 dialog.resetLayout()
-                dialog.showError(value.message)
+                dialog.showErrorMessage(value.message)
                 // StateFlow skips values equal to the current one, so going back to Input lets an
                 // identical Error show again later. The Input emission also resets the layout.
                 dialog.viewModel.mutableUiState.update {

@@ -239,7 +239,7 @@ class QuoteListFragment :
         this.bookId = this@toQuoteModel.bookId
     }
 
-    private fun updateQuotes(quotes: List<QuoteDisplayModel>) {
+    internal fun updateQuotes(quotes: List<QuoteDisplayModel>) {
         quotesAdapter.submitList(quotes)
         // The empty-state label and icon show only when the list is empty.
         if (quotes.isEmpty()) {

@@ -1,7 +1,7 @@
 package com.velrefen.draletra.ui.bookDetails.quoteList
 
 import com.twodoor.draletra.R
-import com.velrefen.draletra.loadSettingsCostume
+import com.velrefen.draletra.loadCostumeImage
 import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListViewModel.UiState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,25 +17,25 @@ class UiStateCollector(val fragment: QuoteListFragment) : FlowCollector<UiState>
             }
             is UiState.CostumeFetched -> {
                 // binding!! throws if the costume arrives after the fragment's view is gone.
-                fragment.binding!!.settings.loadSettingsCostume(value.costume)
+                fragment.binding!!.blueDudeIcon.loadCostumeImage(value.costume)
             }
             is UiState.BookQuotesFetched -> {
-                fragment.showQuotes(value.quotes)
+                fragment.updateQuotes(value.quotes)
             }
             is UiState.GetBookQuotesError -> {
-                fragment.showError(R.string.error_fetching_book_quotes)
+                fragment.showMessageRes(R.string.error_fetching_book_quotes)
             }
             is UiState.QuotesFetched -> {
-                fragment.showQuotes(value.quotes)
+                fragment.updateQuotes(value.quotes)
             }
             is UiState.EditError -> {
-                fragment.showError(R.string.error_edit_quote)
+                fragment.showMessageRes(R.string.error_edit_quote)
             }
             is UiState.DeleteError -> {
-                fragment.showError(R.string.error_deleting_quote)
+                fragment.showMessageRes(R.string.error_deleting_quote)
             }
             UiState.SaveError -> {
-                fragment.showError(R.string.error_adding_quote)
+                fragment.showMessageRes(R.string.error_adding_quote)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.velrefen.draletra.ui.bookDetails.thoughtList
 
 import com.twodoor.draletra.R
-import com.velrefen.draletra.applyCostume
+import com.velrefen.draletra.loadCostumeImage
 import kotlinx.coroutines.flow.FlowCollector
 
 class ThoughtStateCollector(private val fragment: ThoughtListFragment) : FlowCollector<ThoughtListViewModel.UiState> {
@@ -16,15 +16,15 @@ class ThoughtStateCollector(private val fragment: ThoughtListFragment) : FlowCol
             is ThoughtListViewModel.UiState.Loading -> fragment.showLoading()
             is ThoughtListViewModel.UiState.ThoughtsFetched -> fragment.showThoughts(value.thoughts)
             is ThoughtListViewModel.UiState.CostumeFetched ->
-                fragment.binding.costumeView.applyCostume(value.costume)
+                fragment.binding.blueDudeIcon.loadCostumeImage(value.costume)
 
             is ThoughtListViewModel.UiState.BookThoughtsFetched ->
                 fragment.showThoughts(value.thoughts)
 
-            is ThoughtListViewModel.UiState.BookThoughtsFetchError -> fragment.showErrorMessage(R.string.error_fetching_book_thoughts)
-            is ThoughtListViewModel.UiState.DeleteError -> fragment.showErrorMessage(R.string.delete_thought_error)
-            is ThoughtListViewModel.UiState.EditError -> fragment.showErrorMessage(R.string.error_edit_thought)
-            is ThoughtListViewModel.UiState.SaveError -> fragment.showErrorMessage(R.string.error_saving_thought)
+            is ThoughtListViewModel.UiState.BookThoughtsFetchError -> fragment.showMessageRes(R.string.error_fetching_book_thoughts)
+            is ThoughtListViewModel.UiState.DeleteError -> fragment.showMessageRes(R.string.delete_thought_error)
+            is ThoughtListViewModel.UiState.EditError -> fragment.showMessageRes(R.string.error_edit_thought)
+            is ThoughtListViewModel.UiState.SaveError -> fragment.showMessageRes(R.string.error_saving_thought)
         }
     }
 }

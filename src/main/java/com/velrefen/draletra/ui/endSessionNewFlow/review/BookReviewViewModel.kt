@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class BookReviewViewModel(
     val bookRepository: BookRepository,
     val goalRepository: GoalRepository,
-    private val dispatcher: CoroutineDispatcher,
+    internal val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     /**

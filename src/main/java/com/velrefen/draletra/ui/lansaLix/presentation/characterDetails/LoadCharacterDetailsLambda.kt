@@ -15,14 +15,14 @@ internal suspend fun LoadCharacterDetailsLambda(
         }!!
 
         val ui: BookCharacterDetailsUi = withContext(viewModel.uiMapper.dispatcher) {
-            viewModel.uiMapper.mapModelToUi(model = model)
+            viewModel.uiMapper(model)
         }
 
-        viewModel.mutableUiState.emit(
-            BookCharacterDetailsViewModel.UiState.Fetched(characterUiModel = ui)
+        viewModel._uiState.emit(
+            BookCharacterDetailsViewModel.UiState.Fetched(character = ui)
         )
     } catch (e: Throwable) {
         // Any failure in fetching, mapping or the Fetched emit ends here.
-        viewModel.mutableUiState.emit(BookCharacterDetailsViewModel.UiState.Error)
+        viewModel._uiState.emit(BookCharacterDetailsViewModel.UiState.Error)
     }
 }

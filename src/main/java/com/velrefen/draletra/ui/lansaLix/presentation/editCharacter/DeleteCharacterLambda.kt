@@ -10,7 +10,7 @@ suspend fun BookCharacterEditViewModel.deleteCharacterLambda(
     // Any failure in the use case, the mapper or the emit is reported as DeleteError instead of
     // being thrown to the caller.
     try {
-        val result = deleteCharacterUseCase.deleteBookCharacter2(bookId, characterId)
+        val result = deleteCharacterUseCase.execute(characterId, bookId)
 
         val characters = uiMapper.mapCharacters(result)
 

@@ -21,7 +21,7 @@ class OnboardingNameFragment : BaseBindingFragment<FragmentOnboardingV2NameBindi
      * Kept in a field so a new keyboard change can cancel a running resize, and so onDestroyView
      * can stop it.
      */
-    private var avatarAnimator: ValueAnimator? = null
+    internal var avatarAnimator: ValueAnimator? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createView(inflater, container, FragmentOnboardingV2NameBinding::inflate)
