@@ -5,17 +5,13 @@ import android.content.Context
 import android.util.Log
 import app.startup.AppBackgroundTask
 import app.startup.AppLaunchTask
+import app.startup.AppStartupLambda
 import app.startup.MultiStepSuspendLambda
 import app.startup.RecentTasksCleanupLambda
 import app.startup.SubscriptionObserverLambda
 import androidx.work.Configuration
 import com.parse.Parse
 import com.twodoor.draletra.R
-import com.velrefen.draletra.book_discovery.di.dataModule as discoveryDataModule
-import com.velrefen.draletra.ui.booksImport.goodReads.di.goodReadsModule
-import com.velrefen.draletra.ui.calrenix.di.calrenixModule
-import com.velrefen.draletra.book_discovery.di.domainModule as discoveryDomainModule
-import com.velrefen.draletra.book_discovery.di.presentationModule as discoveryPresentationModule
 import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
 import com.velrefen.draletra.bookshelf.presentation.widget.BeldeZaUpdates
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -27,14 +23,6 @@ import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.workers.AppWorkerFactory
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import com.velrefen.draletra.book_catalog.data.catalogDataModule
-import com.velrefen.draletra.ui.reading.di.readingSessionModule
-import com.velrefen.draletra.ui.readingSessionsCalendar.di.readingSessionsCalendarModule
-import com.velrefen.draletra.ui.bookDetails.di.bookDetailsModule
-import com.velrefen.draletra.ui.editBook.di.editBookModule
-import com.velrefen.draletra.ui.searchBook.di.searchBookModule
-import com.velrefen.draletra.ui.session.di.readingSessionsModule
-import com.velrefen.draletra.ui.torveRen.di.torveRenModule
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
@@ -45,7 +33,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 
@@ -107,26 +94,7 @@ open class DraletraApp : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         context = this
-        // The modules of app.startup.AppStartupLambda that compile so far; the whole list joins
-        // through AppStartupLambda once every module compiles.
-        startKoin {
-            androidContext(this@DraletraApp)
-            modules(
-                catalogDataModule,
-                discoveryDataModule,
-                discoveryDomainModule,
-                discoveryPresentationModule,
-                torveRenModule,
-                goodReadsModule,
-                calrenixModule,
-                readingSessionModule,
-                readingSessionsCalendarModule,
-                readingSessionsModule,
-                bookDetailsModule,
-                editBookModule,
-                searchBookModule,
-            )
-        }
+        startKoin(AppStartupLambda(this))
         // The local database, at the schema version RealmMigrations' last step reaches.
         Realm.init(this)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(35).migration(RealmMigrations()).build())
