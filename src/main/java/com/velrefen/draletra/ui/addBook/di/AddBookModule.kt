@@ -1,5 +1,20 @@
 package com.velrefen.draletra.ui.addBook.di
 
+import app.koin.definitions.DefinitionLambda
+import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
+import com.velrefen.draletra.book_spine.data.RealmPersonalSpineReferences
+import com.velrefen.draletra.book_spine.data.SpinePhotoProcessor
+import com.velrefen.draletra.book_spine.presentation.SpinePhotoViewModel
+import com.velrefen.draletra.ui.addBook.genres.usecase.FetchBookGenresUseCase
+import com.velrefen.draletra.ui.addBook.multiple.usecase.SaveBooksUseCase
+import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchISBNUseCase
+import com.velrefen.draletra.ui.addBook.multiple.viewmodel.OnlineSearchFragmentViewModel
+import com.velrefen.draletra.ui.addBook.multiple.viewmodel.PhotoBooksViewModel
+import com.velrefen.draletra.ui.addBook.multiple.viewmodel.ScanISBNFragmentViewModel
+import com.velrefen.draletra.ui.addBook.single.AddBookViewModel
+import com.velrefen.draletra.ui.addBook.usecase.SaveBookLocalImageUseCase
+import com.velrefen.draletra.ui.addBook.usecase.SaveBookSpineImageUseCase
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.ImportedBooksViewModel
 import com.velrefen.draletra.ui.addBook.genres.usecase.AddBookGenreUseCase
 import com.velrefen.draletra.ui.addBook.genres.usecase.DeleteGenreUseCase
 import com.velrefen.draletra.ui.addBook.multiple.usecase.ExtractBooksFromPhotoUseCase
@@ -7,6 +22,7 @@ import com.velrefen.draletra.ui.addBook.multiple.viewmodel.AddedBooksFragmentVie
 import com.velrefen.draletra.ui.addBook.usecase.ShouldShowAddBookPaywallUseCase
 import com.velrefen.draletra.ui.booksImport.kindle.domain.KindleLibrarySaveAnnotationsUseCase
 import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.definition.Definition
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
@@ -21,4 +37,20 @@ val addBookModule = module {
     factoryOf(::DeleteGenreUseCase)
     factoryOf(::KindleLibrarySaveAnnotationsUseCase)
     factoryOf(::ExtractBooksFromPhotoUseCase)
+    // The rest of the module, built by DefinitionLambda's kinds as ModuleAndSerializerLambda's
+    // kind 0 registers them (BooksConverter is AppModule's).
+    factory(definition = DefinitionLambda(22) as Definition<FetchBookGenresUseCase>)
+    factory(definition = DefinitionLambda(15) as Definition<SearchISBNUseCase>)
+    factory(definition = DefinitionLambda(16) as Definition<OnlineSearchFragmentViewModel>)
+    factory(definition = DefinitionLambda(17) as Definition<ScanISBNFragmentViewModel>)
+    factory(definition = DefinitionLambda(18) as Definition<SaveBookLocalImageUseCase>)
+    single(definition = DefinitionLambda(19) as Definition<RealmPersonalSpineReferences>)
+    single(definition = DefinitionLambda(20) as Definition<PersonalSpineFiles>)
+    factory(definition = DefinitionLambda(21) as Definition<SaveBookSpineImageUseCase>)
+    factory(definition = DefinitionLambda(23) as Definition<SpinePhotoProcessor>)
+    factory(definition = DefinitionLambda(24) as Definition<SpinePhotoViewModel>)
+    factory(definition = DefinitionLambda(25) as Definition<AddBookViewModel>)
+    factory(definition = DefinitionLambda(26) as Definition<SaveBooksUseCase>)
+    factory(definition = DefinitionLambda(27) as Definition<PhotoBooksViewModel>)
+    factory(definition = DefinitionLambda(29) as Definition<ImportedBooksViewModel>)
 }
