@@ -26,27 +26,40 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartSequenceTest {
 
-    @Test
-    fun startAppliesTheStoredDarkModeAndReleasesTheSplashWaits() {
+    /** Stores the user's settings the theme step reads, then lets the steps DraletraApp.onCreate started run. */
+    private fun startWith(darkMode: Boolean, userChoseTheme: Boolean): DraletraApp {
         val app = ApplicationProvider.getApplicationContext<DraletraApp>()
-        // The user's stored settings: dark mode on, chosen by the user (the theme overrides the system's).
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("start-${UUID.randomUUID()}").build())
         val users = UserRepositoryImpl(Dispatchers.IO)
         loadKoinModules(module {
             single<UserRepository> { users }
             single<DataStoreManager> { DataStoreManagerImpl(app, Dispatchers.IO) }
         })
-        users.savePreferences(UserPreferences(darkMode = true))
-        runBlocking { app.dataStoreManager.getAllBooks() }
+        users.savePreferences(UserPreferences(darkMode = darkMode))
+        // getAllBooks stores USER_CHANGED_THEME = true (the user's theme overrides the system's);
+        // loadLibraryPath clears the store (the settings are kept between tests of one JVM).
+        runBlocking { if (userChoseTheme) app.dataStoreManager.getAllBooks() else app.dataStoreManager.loadLibraryPath() }
 
-        // The steps DraletraApp.onCreate started run on the main thread.
+        // The steps run on the main thread.
         val end = System.currentTimeMillis() + 10_000
         while (!app.themeApplied.isCompleted && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         assertTrue(app.themeApplied.isCompleted)
+        return app
+    }
+
+    @Test
+    fun startAppliesTheStoredDarkModeAndReleasesTheSplashWaits() {
+        val app = startWith(darkMode = true, userChoseTheme = true)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertTrue(app.startupCompleted.isCompleted && app.remoteConfigReady.isCompleted && app.dornetiaReady.isCompleted)
+    }
+
+    @Test
+    fun withoutAThemeChosenByTheUserTheAppFollowsTheSystem() {
+        startWith(darkMode = true, userChoseTheme = false)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
     }
 }
