@@ -5,7 +5,7 @@ import com.velrefen.draletra.databinding.FragmentOnboardingV2BooksGoalBinding
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingBooksGoalFragment
 
 /** Click handling for OnboardingBooksGoalFragment: decrease, increase and confirm the books goal. */
-class BooksGoalClickListener(
+internal class BooksGoalClickListener(
   val fragment: OnboardingBooksGoalFragment,
   val action: Int,
 ) : View.OnClickListener {
@@ -26,12 +26,12 @@ class BooksGoalClickListener(
         if (v < 999) fragment.updateBooksGoal(v + 1)
       }
       else -> {
-        (fragment.binding as FragmentOnboardingV2BooksGoalBinding).goalInput.editText.clearFocus()
+        (fragment.binding as FragmentOnboardingV2BooksGoalBinding).stepperRow.valueInput.clearFocus()
         val goal = fragment.booksGoal
         // The goal is stored in state before onContinue, so the next step sees the confirmed
         // value.
-        fragment.viewModel.updateState { it.copy(booksGoal = goal) }
-        fragment.viewModel.onContinue()
+        fragment.viewModel.updateChoices { it.copy(booksGoal = goal) }
+        fragment.viewModel.nextStep()
       }
     }
   }

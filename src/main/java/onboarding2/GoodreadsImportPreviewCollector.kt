@@ -7,7 +7,7 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.adapters.OnboardingIm
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingGoodreadsImportFragment
 import kotlinx.coroutines.flow.FlowCollector
 
-class GoodreadsImportPreviewCollector(
+internal class GoodreadsImportPreviewCollector(
     private val fragment: OnboardingGoodreadsImportFragment,
     private val evenBooksAdapter: OnboardingImportedBooksAdapter,
     private val oddBooksAdapter: OnboardingImportedBooksAdapter,

@@ -2,7 +2,6 @@ package onboarding2
 
 import android.view.View
 import com.velrefen.draletra.databinding.FragmentOnboardingV2ReadingTimeBinding
-import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2Action
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingTimeFragment
 
 /**
@@ -26,8 +25,8 @@ class ReadingTimeClickListener(private val fragment: OnboardingReadingTimeFragme
                 // Focus leaves the value input before the goal is read and dispatched.
                 run {
                     (fragment.binding!! as FragmentOnboardingV2ReadingTimeBinding).stepperRow.valueInput.clearFocus()
-                    fragment.viewModel.value.dispatch(OnboardingV2Action.SetReadingGoalMinutes(fragment.readingMinutesGoal))
-                    fragment.viewModel.value.proceed()
+                    fragment.viewModel.updateChoices { it.copy(timeGoal = fragment.readingMinutesGoal) }
+                    fragment.viewModel.nextStep()
                 }
             }
         }

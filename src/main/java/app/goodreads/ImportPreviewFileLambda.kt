@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.goodreads
 
@@ -46,7 +46,7 @@ class ImportPreviewFileLambda(
         when (mode) {
             0 -> {
                 // The result of delete is not checked.
-                FileGoodreadsImportPreviewRepository.snapshotFile(repository, fileName).delete()
+                with(FileGoodreadsImportPreviewRepository) { repository.snapshotFile(fileName) }.delete()
                 return Unit
             }
             else -> {
@@ -54,7 +54,7 @@ class ImportPreviewFileLambda(
                     // use closes the reader and the underlying stream, including when Gson throws.
                     BufferedReader(
                         InputStreamReader(
-                            FileGoodreadsImportPreviewRepository.snapshotFile(repository, fileName).openRead(),
+                            with(FileGoodreadsImportPreviewRepository) { repository.snapshotFile(fileName) }.openRead(),
                             Charsets.UTF_8,
                         ),
                         DEFAULT_BUFFER_SIZE,

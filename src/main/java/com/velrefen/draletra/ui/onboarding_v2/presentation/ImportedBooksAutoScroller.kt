@@ -77,7 +77,7 @@ internal class ImportedBooksAutoScroller(
             }
         }
     private var isVisible = false
-    private var isResumed = false
+    internal var isResumed = false
     private var isScrolling = false
     private var isUserTouching = false
     private var resumeScrollAt = 0L
@@ -185,7 +185,7 @@ internal class ImportedBooksAutoScroller(
      * Starts or stops the frame loop only when the combined condition flips; repeat calls with no
      * change do nothing.
      */
-    private fun updateScrolling() {
+    internal fun updateScrolling() {
         val context = recyclerViews.first().context
         val accessibilityManager = context.getSystemService(AccessibilityManager::class.java)
         val shouldScroll =

@@ -5,7 +5,6 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.applovin.impl.sdk.y
 import com.github.scribejava.core.model.OAuth1RequestToken
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.URLEncoder
@@ -35,9 +34,10 @@ class GoodreadsWebViewClient(
             val finalAuthUrl =
                 "https://www.goodreads.com/oauth/authorize?oauth_token=${requestToken.token}&oauth_callback=$encodedCallback"
 
-            view?.post(
-                y(webView, requestId, view, finalAuthUrl),
-            )
+            view?.post {
+                // A load queued before the view was released is dropped.
+                if (GoodreadsWebView.isCurrentSession(webView, requestId)) view.loadUrl(finalAuthUrl)
+            }
         }
     }
 

@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 internal class OnboardingBooksGoalFragment : BaseBindingFragment<FragmentOnboardingV2BooksGoalBinding>() {
 
-    private val viewModel: OnboardingV2ViewModel by activityViewModel()
+    internal val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     var booksGoal: Int = DEFAULT_BOOKS
 
@@ -58,7 +58,7 @@ internal class OnboardingBooksGoalFragment : BaseBindingFragment<FragmentOnboard
         }
     }
 
-    private fun updateBooksGoal(value: Int) {
+    internal fun updateBooksGoal(value: Int) {
         val next = value
         val currentText = next.toString()
         // Nothing to do when both the value and the shown text are already current.

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 class OnboardingReadingTimeFragment : BaseBindingFragment<FragmentOnboardingV2ReadingTimeBinding>() {
 
-    private val viewModel: OnboardingV2ViewModel by activityViewModel()
+    internal val viewModel: OnboardingV2ViewModel by activityViewModel()
 
     var readingMinutesGoal = 20
         private set
@@ -72,7 +72,7 @@ class OnboardingReadingTimeFragment : BaseBindingFragment<FragmentOnboardingV2Re
         setReadingMinutesGoal(value.coerceIn(1, 999))
     }
 
-    private fun setReadingMinutesGoal(value: Int) {
+    internal fun setReadingMinutesGoal(value: Int) {
         val text = value.toString()
         if (readingMinutesGoal == value && binding.stepperRow.valueInput.text.toString() == text) return
         readingMinutesGoal = value
