@@ -6,14 +6,14 @@ import java.util.TimerTask
 class CalrenixCountDownTask constructor(
     private val fragment: CalrenixPageFragment,
     private val remainingTime: Long,
-    stringHelper: StringHelper
+    private val stringHelper: StringHelper
 
 ): TimerTask() {
     override fun run() {
         // Shows one second less than remainingTime, so 5000 ms is formatted as 4000 ms.
-        fragment.binding?.countdownText?.text = remainingTime
+        fragment.binding?.timeLeftTv?.text = remainingTime
             .minus(1000)
-            .let { StringHelper.formatDuration(it, false) }
+            .let { stringHelper.formatDuration(it, false) }
 
         // Cancels on the first run when remainingTime is zero or less.
         if (remainingTime <= 0) this.cancel()

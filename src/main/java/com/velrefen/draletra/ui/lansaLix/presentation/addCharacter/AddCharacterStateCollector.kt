@@ -1,12 +1,14 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.addCharacter
 
+import android.view.ViewGroup
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.DialogAddBookCharacterBinding
 import com.velrefen.draletra.events.RefreshLansaLix
+import com.velrefen.draletra.helpers.popups.CustomMessagePopup
 import kotlinx.coroutines.flow.FlowCollector
 import org.greenrobot.eventbus.EventBus
 
-class AddCharacterStateCollector(private val dialogFragment: AddBookCharacterDialogFragment) :
+internal class AddCharacterStateCollector(private val dialogFragment: AddBookCharacterDialogFragment) :
     FlowCollector<AddBookCharacterViewModel.UiState> {
     override suspend fun emit(value: AddBookCharacterViewModel.UiState) {
         // The cast fails with ClassCastException if this collector is attached to a dialog whose
@@ -14,18 +16,18 @@ class AddCharacterStateCollector(private val dialogFragment: AddBookCharacterDia
         val binding = dialogFragment.binding as DialogAddBookCharacterBinding
         // The loading state is cleared before branching, so every outcome, including errors, stops
         // the save button's spinner.
-        binding.saveButton.hideLoading()
+        binding.saveBtn.stopLoading()
         when (value) {
             is AddBookCharacterViewModel.UiState.ChangeSaveBtnState ->
                 if(value.enabled) {
-                    binding.saveButton.setColorRes(R.color.true_white)
+                    binding.saveBtn.setButtonColor(R.color.true_white)
                     // The color change is only visual. Clickability is toggled with it so the
                     // disabled look also blocks taps.
-                    binding.saveButton.isClickable = true
+                    binding.saveBtn.isClickable = true
                 }
                 else {
-                    binding.saveButton.setColorRes(R.color.true_gray_03)
-                    binding.saveButton.isClickable = false
+                    binding.saveBtn.setButtonColor(R.color.true_gray_03)
+                    binding.saveBtn.isClickable = false
                 }
 
             AddBookCharacterViewModel.UiState.NameMissing -> {
@@ -34,9 +36,9 @@ class AddCharacterStateCollector(private val dialogFragment: AddBookCharacterDia
                 val message =
                     dialogFragment.getString(R.string.name_missing_error_body)
 
-                dialogFragment.popupManager().showPopup(
-                    2500L, title, R.drawable.custom_popup_x_ic,
-                    R.color.true_red, message
+                CustomMessagePopup(dialogFragment.requireContext(), dialogFragment.requireView() as ViewGroup).show(
+                    R.drawable.custom_popup_x_ic, title, message,
+                    R.color.true_red, 2500L
                 )
             }
 
@@ -46,9 +48,9 @@ class AddCharacterStateCollector(private val dialogFragment: AddBookCharacterDia
                 val message =
                     dialogFragment.getString(R.string.generic_error_message)
 
-                dialogFragment.popupManager().showPopup(
-                    2500L, title, R.drawable.custom_popup_x_ic,
-                    R.color.true_red, message
+                CustomMessagePopup(dialogFragment.requireContext(), dialogFragment.requireView() as ViewGroup).show(
+                    R.drawable.custom_popup_x_ic, title, message,
+                    R.color.true_red, 2500L
                 )
             }
             is AddBookCharacterViewModel.UiState.Added -> {
