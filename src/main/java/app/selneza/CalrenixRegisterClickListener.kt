@@ -6,7 +6,6 @@ import textutils.isBlankText
 import com.parse.ParseUser
 import com.twodoor.draletra.R
 import com.velrefen.draletra.models.calrenix.CalrenixRegisterUserModel
-import com.velrefen.draletra.navigationHost
 import com.velrefen.draletra.ui.calrenix.dialogs.EnterEmailDialog
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
 
@@ -28,7 +27,7 @@ class CalrenixRegisterClickListener(
                 if (fragment.calrenixModel.draletraCalrenix) {
                     if (!fragment.calrenixModel.draletraCalrenix) {
                         fragment.calrenixModel.let {
-                            fragment.calrenixViewModel.unlockCostume(
+                            fragment.pageViewModel.unlockCalrenixCostume(
                                 it.apply { it.registered = true },
                                 fragment.hasInternetConnection()
                             )
@@ -46,7 +45,7 @@ class CalrenixRegisterClickListener(
                         // That sends the flow to the email dialog below.
                         val email = ParseUser.getCurrentUser()?.email ?: ""
                         // Notifications are requested only while the subscription is active.
-                        val notifications = fragment.subscriptionManager.value.isActive()
+                        val notifications = fragment.subscriptionManager.isActive()
                         // A calrenix with no id is registered under 0.
                         val model = CalrenixRegisterUserModel(
                             fragment.calrenixModel.id ?: 0,
@@ -60,7 +59,7 @@ class CalrenixRegisterClickListener(
                         // A null or blank email cannot be registered. The dialog asks for one and
                         // hands the prepared model to its callback.
                         if (userEmail != null && !userEmail.isBlankText()) {
-                            fragment.calrenixViewModel.registerUser(model)
+                            fragment.pageViewModel.registerCalrenixUser(model)
                         } else {
                             EnterEmailDialog().apply {
                                 callback = DispatchingCallback(15, model, fragment)
@@ -71,7 +70,7 @@ class CalrenixRegisterClickListener(
                     // apply sets registered on the model itself and passes that same instance on
                     // to unlockCostume.
                     fragment.calrenixModel.let {
-                        fragment.calrenixViewModel.unlockCostume(
+                        fragment.pageViewModel.unlockCalrenixCostume(
                             it.apply { it.registered = true },
                             fragment.hasInternetConnection()
                         )
@@ -84,7 +83,7 @@ class CalrenixRegisterClickListener(
                     }
                 }
             }
-            else -> fragment.navigationHost().navigateBack(true)
+            else -> fragment.navigateBack()
         }
     }
 }
