@@ -10,7 +10,10 @@ import app.startup.MultiStepSuspendLambda
 import app.startup.RecentTasksCleanupLambda
 import app.startup.SubscriptionObserverLambda
 import androidx.work.Configuration
+import com.google.firebase.FirebaseApp
 import com.parse.Parse
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
 import com.twodoor.draletra.R
 import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
 import com.velrefen.draletra.bookshelf.presentation.widget.BeldeZaUpdates
@@ -23,6 +26,7 @@ import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.workers.AppWorkerFactory
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import java.net.URL
 import com.velrefen.draletra.ui.mainActivity.usecase.CertificateProviderUseCase
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
@@ -96,6 +100,11 @@ open class DraletraApp : Application(), Configuration.Provider {
         context = this
         startKoin(AppStartupLambda(this))
         // The local database, at the schema version RealmMigrations' last step reaches.
+        // Firebase from the project settings in res/values (its init provider does this on a device).
+        FirebaseApp.initializeApp(this)
+        // The purchase SDK, at the backend address the settings give.
+        Purchases.proxyURL = URL(getString(R.string.revenuecat_proxy_url))
+        Purchases.configure(PurchasesConfiguration.Builder(this, getString(R.string.revenuecat_api_key)).build())
         Realm.init(this)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(35).migration(RealmMigrations()).build())
         initParse()

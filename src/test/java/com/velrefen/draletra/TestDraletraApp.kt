@@ -1,6 +1,8 @@
 package com.velrefen.draletra
 
+import android.Manifest
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Robolectric picks this class up by its name (Test + the manifest's application) and creates it
@@ -10,6 +12,8 @@ import org.koin.core.context.stopKoin
 class TestDraletraApp : DraletraApp() {
     override fun onCreate() {
         stopKoin()
+        // A device grants the manifest's normal permissions at install.
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         super.onCreate()
     }
 }
