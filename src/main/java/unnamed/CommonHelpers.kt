@@ -1,20 +1,12 @@
 package unnamed
 
-import ai.HttpOutcome
 import android.util.Log
-import androidx.compose.ui.input.key.a
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.media3.exoplayer.Renderer
-import androidx.recyclerview.widget.RecyclerView
-import com.revenuecat.purchases.common.HTTPClient.AttemptOutcome.Completed
-import com.revenuecat.purchases.common.HTTPClient.AttemptOutcome.Failed
-import com.revenuecat.purchases.common.networking.RCHTTPStatusCodes
 import java.util.HashMap
-import kotlin.NoWhenBranchMatchedException
 import kotlin.reflect.KClass
 
 fun appendTwoInts(first: Int, second: Int, firstSuffix: String, secondSuffix: String, builder: StringBuilder) {
@@ -82,29 +74,6 @@ fun throwCreateNotImplemented(modelClass: Class<*>) {
     throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
 }
 
-fun isRetryableOutcome(outcome: HttpOutcome): Boolean {
-    // A Failed outcome is always retryable. A Completed one counts only when its result is
-    // non-null and passes the status check. Any other type throws.
-    if (outcome !is Failed) {
-        if (outcome !is Completed) {
-            throw NoWhenBranchMatchedException()
-        }
-        val result = outcome.a
-        if (result == null || !RCHTTPStatusCodes.a(result.a)) {
-            return false
-        }
-    }
-    return true
-}
-
-fun durationToProgressUs(renderer: Renderer): Long {
-    // Returns 1,000,000 µs when state is 1 and either check holds, otherwise 10,000 µs.
-    if (renderer.state == 1 && (renderer.isReady || renderer.b())) {
-        return 1000000L
-    }
-    return 10000L
-}
-
 fun onCreateNoOp(owner: LifecycleOwner) {
 }
 
@@ -140,11 +109,6 @@ fun appendLongAndString(value: Long, suffix: String, builder: StringBuilder): St
     // returned.
     builder.append(value)
     builder.append(suffix)
-    return builder.toString()
-}
-
-fun appendRecyclerViewLabel(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.C())
     return builder.toString()
 }
 
@@ -196,12 +160,4 @@ fun builderWithCapacity(capacity: Int, text: String): StringBuilder {
 fun builderWithInt(value: Int, first: String, second: String, third: String, suffix: String): StringBuilder {
     // The int is appended after the three strings, whatever its place among the parameters.
     return StringBuilder(first).append(second).append(third).append(value).append(suffix)
-}
-
-fun resolveKeys(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
-    a(first)
-    a(second)
-    a(third)
-    a(fourth)
-    a(fifth)
 }

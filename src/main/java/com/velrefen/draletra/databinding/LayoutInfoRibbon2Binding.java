@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Only a constructor is given, so the caller must pass an already inflated root and its ribbon
+ * The caller passes an already inflated root and its ribbon
  * text view, both non-null.
  */
 public final class LayoutInfoRibbon2Binding implements ViewBinding {
@@ -27,5 +27,10 @@ public final class LayoutInfoRibbon2Binding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LayoutInfoRibbon2Binding bind(@NonNull View rootView) {
+    return new LayoutInfoRibbon2Binding((ConstraintLayout) rootView, rootView.findViewById(com.twodoor.draletra.R.id.ribbonText));
   }
 }
