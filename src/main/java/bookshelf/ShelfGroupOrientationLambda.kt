@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 /**
  * Refreshes orientation row enablement in the group menu while it is showing.
  */
-class ShelfGroupOrientationLambda(
+internal class ShelfGroupOrientationLambda(
     private val group: ShelfGroup,
     private val menuDialog: ShelfGroupMenuDialog,
     private val dialogs: ShelfEditorDialogs,
@@ -32,7 +32,7 @@ class ShelfGroupOrientationLambda(
             val enabled = try {
                 dialogs.viewModel.previewEdit(
                     ShelfEditCommand.SetGroupOrientation(
-                        targetId = groupId,
+                        groupId = groupId,
                         orientation = orientation,
                     ),
                 ) is ShelfResult.Success

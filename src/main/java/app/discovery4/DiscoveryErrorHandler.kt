@@ -9,7 +9,7 @@ class DiscoveryErrorHandler(val variant: Int, val cause: Throwable, val viewMode
 
     fun handle() {
         // This check runs first, so a throw here leaves actionFailed and uiState untouched.
-        cause.rethrowIfCancellation()
+        rethrowIfCancellation(cause)
         // Only variant 2 sets actionFailed, but every variant sets the message.
         if (variant === 2) {
             viewModel.actionFailed = true

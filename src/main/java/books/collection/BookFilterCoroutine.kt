@@ -22,14 +22,14 @@ import kotlinx.coroutines.withContext
                         "Accepted books require a stable local ID"
                     }
                     // Each existence check runs on the repository dispatcher, one book at a time.
-                    !withContext(saveBooksUseCase.bookRepository.dispatcher) {
-                        saveBooksUseCase.bookRepository.hasBookWithLocalId(localId)
+                    !withContext(saveBooksUseCase.bookRepository.ioDispatcher) {
+                        saveBooksUseCase.bookRepository.findBookByLocalId(localId) != null
                     }
                 }
                 // Nothing is saved when every book already exists or the list is empty.
                 if (acceptedBooks.isNotEmpty()) {
                     val l = acceptedBooks.toMutableList()
-                    saveBooksUseCase.saveBooks(l, names)
+                    saveBooksUseCase(l, names)
                 }
             }
         }

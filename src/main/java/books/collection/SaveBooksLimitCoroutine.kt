@@ -15,7 +15,7 @@ import com.velrefen.draletra.ui.bookDetails.models.CollectionData
             // Returns whether every book fit, the books saved, and the rejected books deduplicated
             // by localId.
             override suspend fun run(): Triple<Boolean, List<BookModel>, List<BookModel>> {
-                val hasPremium = useCase.limitPolicy.hasPremium()
+                val hasPremium = useCase.subscriptionManager.isPro()
                 val limitResult = if (hasPremium) {
                     books
                 } else {

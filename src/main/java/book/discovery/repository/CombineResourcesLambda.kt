@@ -30,7 +30,7 @@ internal suspend fun <T> FlowCollector<DiscoveryResource<T?>>.combineResources(
     // Only the error is replaced; the data and flags of the last resource stay. Every
     // non-cancellation exception maps to a STORAGE error.
     val errorResource =
-      (previousResource ?: DiscoveryResource(null, false, false, null, null, null))
+      (previousResource ?: DiscoveryResource<T?>(null, false, false, null, null, null))
         .copy(error = DiscoveryError(DiscoveryErrorKind.STORAGE, null, null))
 
     emit(errorResource)

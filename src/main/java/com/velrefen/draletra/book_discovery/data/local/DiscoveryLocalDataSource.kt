@@ -3,6 +3,8 @@ package com.velrefen.draletra.book_discovery.data.local
 import androidx.room3.withReadTransaction
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelation
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryPreferencesEntity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -31,6 +33,11 @@ internal class DiscoveryLocalDataSource(
             pendingSaves = stateDao.getPendingSaveOperations(),
         )
     }
+
+    // loadSnapshot with an explicit continuation, as LocalSyncContinuation re-enters it.
+    @JvmName("loadSnapshotFrom")
+    fun loadSnapshot(continuation: Continuation<Any?>): Any? =
+        suspend { loadSnapshot() }.startCoroutineUninterceptedOrReturn(continuation)
 
     fun observeCatalog(): Flow<List<DiscoveryListRelation>> {
         return catalogDao.observeCatalog()

@@ -30,6 +30,9 @@ class DiscoveryViewModel(
         ),
     )
 
+    // Set when an action of DiscoveryErrorHandler's variant 2 failed.
+    var actionFailed = false
+
     init {
         viewModelScope.launch {
             repository.observeCatalog().collect { catalog -> uiState.update { it.copy(catalog = catalog) } }

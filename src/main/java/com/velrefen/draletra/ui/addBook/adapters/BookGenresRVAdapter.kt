@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.databinding.BookGenreItemLayoutBinding
 import com.velrefen.draletra.databinding.GenreInputItemLayoutBinding
 import com.velrefen.draletra.hide
-import com.velrefen.draletra.setDebouncedClickListener
+import com.velrefen.draletra.setOnSafeClickListener
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.addBook.dialog.BookGenreData
 import com.velrefen.draletra.ui.addBook.dialog.BookGenreViewType
@@ -27,6 +27,7 @@ class BookGenresRVAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	 * Keeps the caller's list instead of copying it, so the caller's list also sees toggles,
 	 * inserts and removals.
 	 */
+	@JvmName("replaceItems")
 	fun setItems(list: MutableList<BookGenreData>) {
 		items = list
 		notifyDataSetChanged()
@@ -85,7 +86,7 @@ class BookGenresRVAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 			if (data.isSelected) binding.selectedImg.show() else binding.selectedImg.hide()
 
-			binding.root.setDebouncedClickListener(1000) { onItemClick(data, position) }
+			binding.root.setOnSafeClickListener(1000) { onItemClick(data, position) }
 		}
 
 		private fun onItemClick(data: BookGenreData, position: Int) {

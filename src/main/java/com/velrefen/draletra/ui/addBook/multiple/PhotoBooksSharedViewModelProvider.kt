@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import com.velrefen.draletra.ui.sharedViewModel.SharedAddMultipleBooksViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
 
 class PhotoBooksSharedViewModelProvider(
@@ -14,6 +15,7 @@ class PhotoBooksSharedViewModelProvider(
      * Resolves SharedAddMultipleBooksViewModel in the activity's ViewModelStore. Every fragment of
      * that activity that calls this gets the same instance.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): SharedAddMultipleBooksViewModel {
         val owner = ownerProvider.invoke()
         val viewModelStore = owner.viewModelStore
