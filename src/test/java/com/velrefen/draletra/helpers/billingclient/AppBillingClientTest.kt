@@ -1,5 +1,6 @@
 package com.velrefen.draletra.helpers.billingclient
 
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.ProductDetails
 import com.dornetia.sdk.delegate.PurchaseResult
@@ -11,6 +12,9 @@ import com.velrefen.draletra.helpers.loggers.FirebaseUserProperties
 import com.velrefen.draletra.models.user.UserProperties
 import com.velrefen.draletra.subscription.SubscriptionManager
 import io.realm.Realm
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 52: purchases and restores end unpaid here (no store answers), and Pro stays locked. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +42,21 @@ class AppBillingClientTest {
         ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
             .newInstance("""{"productId":"$productId","type":"subs","title":"Pro","name":"Pro","description":"","subscriptionOfferDetails":[]}""")
 
+    /** The purchase SDK answers on the main thread: runs [block] elsewhere while the main looper turns. */
+    private fun <T> whileMainLooperRuns(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!result.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { result.await() }
+    }
+
     @Test
-    fun paywallPurchaseWithoutStoreOfferingsEndsUnpaidAndProStaysLocked() = runBlocking {
+    fun paywallPurchaseWithoutStoreOfferingsEndsUnpaidAndProStaysLocked() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-        val result = client.purchase(activity, productDetails("billing12_prod"), null, null)
+        val result = whileMainLooperRuns { client.purchase(activity, productDetails("billing12_prod"), null, null) }
 
         assertTrue(result is PurchaseResult.Failed)
         assertNull(client.getDefaultPackage())
@@ -49,8 +64,8 @@ class AppBillingClientTest {
     }
 
     @Test
-    fun restoreWithoutStoreFailsAndProStaysLocked() = runBlocking {
-        assertTrue(client.restorePurchases() is RestorationResult.Failed)
+    fun restoreWithoutStoreFailsAndProStaysLocked() {
+        assertTrue(whileMainLooperRuns { client.restorePurchases() } is RestorationResult.Failed)
         assertFalse(subscription.isActive())
     }
 
