@@ -48,6 +48,9 @@ class AppStartupLambdaTest {
             "com.google.firebase.installations.FirebaseInstallationsRegistrar",
             "com.google.firebase.abt.component.AbtRegistrar",
             "com.google.firebase.remoteconfig.RemoteConfigRegistrar",
+            "com.google.firebase.crashlytics.CrashlyticsRegistrar",
+            "com.google.firebase.sessions.FirebaseSessionsRegistrar",
+            "com.google.firebase.datatransport.TransportRegistrar",
         )
         shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
             name = ComponentDiscoveryService::class.java.name
