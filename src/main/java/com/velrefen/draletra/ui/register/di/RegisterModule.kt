@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.register.di
 
+import com.velrefen.draletra.di.AppQualifiers
 import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -8,7 +9,7 @@ import org.koin.dsl.module
 val registerModule: Module = module {
     viewModel {
         // Twelve get() calls, one per constructor parameter in order, each resolved by Koin by
-        // type.
-        RegisterViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        // type; the io dispatcher by its qualifier.
+        RegisterViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(AppQualifiers.dispatcherIo), get())
     }
 }
