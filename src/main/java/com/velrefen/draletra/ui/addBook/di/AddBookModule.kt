@@ -5,6 +5,7 @@ import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
 import com.velrefen.draletra.book_spine.data.RealmPersonalSpineReferences
 import com.velrefen.draletra.book_spine.data.SpinePhotoProcessor
 import com.velrefen.draletra.book_spine.presentation.SpinePhotoViewModel
+import com.velrefen.draletra.ui.addBook.genres.usecase.AddBookGenreUseCase
 import com.velrefen.draletra.ui.addBook.genres.usecase.FetchBookGenresUseCase
 import com.velrefen.draletra.ui.addBook.multiple.usecase.SaveBooksUseCase
 import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchISBNUseCase
@@ -15,14 +16,13 @@ import com.velrefen.draletra.ui.addBook.single.AddBookViewModel
 import com.velrefen.draletra.ui.addBook.usecase.SaveBookLocalImageUseCase
 import com.velrefen.draletra.ui.addBook.usecase.SaveBookSpineImageUseCase
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.viewmodel.ImportedBooksViewModel
-import com.velrefen.draletra.ui.addBook.genres.usecase.AddBookGenreUseCase
+import org.koin.core.definition.Definition
 import com.velrefen.draletra.ui.addBook.genres.usecase.DeleteGenreUseCase
 import com.velrefen.draletra.ui.addBook.multiple.usecase.ExtractBooksFromPhotoUseCase
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.AddedBooksFragmentViewModel
 import com.velrefen.draletra.ui.addBook.usecase.ShouldShowAddBookPaywallUseCase
 import com.velrefen.draletra.ui.booksImport.kindle.domain.KindleLibrarySaveAnnotationsUseCase
 import org.koin.androidx.viewmodel.dsl.viewModelOf
-import org.koin.core.definition.Definition
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
@@ -37,8 +37,8 @@ val addBookModule = module {
     factoryOf(::DeleteGenreUseCase)
     factoryOf(::KindleLibrarySaveAnnotationsUseCase)
     factoryOf(::ExtractBooksFromPhotoUseCase)
-    // The rest of the module, built by DefinitionLambda's kinds as ModuleAndSerializerLambda's
-    // kind 0 registers them (BooksConverter is AppModule's).
+    // DefinitionLambda's add-book kinds build the rest of the module (its spine references and
+    // files are singles).
     factory(definition = DefinitionLambda(22) as Definition<FetchBookGenresUseCase>)
     factory(definition = DefinitionLambda(15) as Definition<SearchISBNUseCase>)
     factory(definition = DefinitionLambda(16) as Definition<OnlineSearchFragmentViewModel>)
