@@ -5,7 +5,7 @@ import com.velrefen.draletra.network.entities.PdfImageSource
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Request
 
-class PdfImageFetchTask(
+internal class PdfImageFetchTask(
     private val scope: CoroutineScope,
     private val source: PdfImageSource,
     private val fetcher: PdfImageFetcherImpl
@@ -15,7 +15,7 @@ class PdfImageFetchTask(
      */
     suspend fun run(): ByteArray? = try {
         val request = Request.Builder().url((source as PdfImageSource.Url).url).build()
-        fetcher.httpClient.value.newCall(request).execute().use { resp ->
+        fetcher.httpClient.newCall(request).execute().use { resp ->
             if (resp.isSuccessful) resp.body?.bytes() else null
         }
     } catch (e: Throwable) { null }

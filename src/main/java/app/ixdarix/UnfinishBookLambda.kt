@@ -10,7 +10,7 @@ import collections.ListUtils
  * currentPage, sessions and bookState stay as they were.
  */
 suspend fun unfinishBook(bookModel: BookModel, useCase: UnfinishBookUseCase, names: CollectionData.Names) {
-    bookModel.bookFinsihed = false
+    bookModel.isBookFinsihed = false
     bookModel.rating = null
     bookModel.ratingFloat = null
     bookModel.dalmeFenInLong = null

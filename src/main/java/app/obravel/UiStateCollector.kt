@@ -40,7 +40,7 @@ internal class UiStateCollector(
             }
 
             is ObraVelContainerViewModel.UiState.FinishedGoalsTextFetched -> {
-                fragment.binding!!.finishedGoalsView.descriptionTv.text = value.description
+                fragment.binding!!.lnlFinishedGoals.goalsFinished.text = value.description
             }
         }
     }

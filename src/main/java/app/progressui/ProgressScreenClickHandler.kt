@@ -60,7 +60,7 @@ class ProgressScreenClickHandler(
                 // Index 9 expects a calendar user event instead of a View. Only day clicks are
                 // forwarded, and none while the adapter is in edit mode.
                 p1 as ReadingSessions7DaysCalendarUserEvents
-                if(!adapter.mEditMode) {
+                if(!adapter.editMode) {
                     if(p1 is ReadingSessions7DaysCalendarUserEvents.CalendarDayClicked) {
                         adapter.listener(ProgressScreenEvents.ReadingSessionsCalendarDayClicked(p1.readingSessionsCalendarDayData))
                     }
@@ -69,7 +69,7 @@ class ProgressScreenClickHandler(
             10 -> {
                 p1 as View
                 // See-all clicks are ignored during edit mode.
-                if(!adapter.mEditMode) {
+                if(!adapter.editMode) {
                     adapter.listener(ProgressScreenEvents.CalendarSeeAll)
                 }
             }

@@ -16,9 +16,9 @@ class LansaLixLoadLambda(
      */
     override suspend fun invoke(scope: CoroutineScope): List<BookCharacterModel> {
         repository.enqueueParseSync(BookCharacterParse::class.java, localId)
-        val realm = Realm.O()
+        val realm = Realm.getDefaultInstance()
         val characters = realm.use {
-            it.N(
+            it.executeTransaction(
                 UserDataTransaction(
                     realm,
                     localId,
@@ -27,9 +27,9 @@ class LansaLixLoadLambda(
             )
             // The query runs inside use, after the transaction, so it sees that write and finishes
             // before realm is closed.
-            val query = realm.Y(BookCharacterModel::class.java)
-            query.f("bookId", bookId)
-            realm.F(query.g())
+            val query = realm.where(BookCharacterModel::class.java)
+            query.equalTo("bookId", bookId)
+            realm.copyFromRealm(query.findAll())
         }
         return characters
     }

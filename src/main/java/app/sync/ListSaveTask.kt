@@ -4,10 +4,10 @@ import io.realm.Realm
 
 class ListSaveTask(private val list: ArrayList<Any>) {
     suspend fun save() {
-        val realm = Realm.O()
+        val realm = Realm.getDefaultInstance()
         try {
             // The realm is closed in finally even when this call throws.
-            realm.N(RealmQueryTransaction(realm, list, 1))
+            realm.executeTransaction(RealmQueryTransaction(realm, list as ArrayList<io.realm.RealmModel>, 1))
         } finally {
             realm.close()
         }

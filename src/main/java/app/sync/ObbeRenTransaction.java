@@ -5,7 +5,7 @@ import com.velrefen.draletra.ui.progress.models.ProgressScreenItemView;
 import com.velrefen.draletra.ui.progress.models.ProgressScreenViewsPosition;
 
 import collections.CollectionsKt2;
-import collections.SetOperations;
+import kotlin.collections.SetsKt;
 
 import io.realm.ImportFlag;
 import io.realm.Realm;
@@ -38,16 +38,16 @@ public final class ObbeRenTransaction implements Realm.Transaction {
     }
 
     @Override // io.realm.Realm.Transaction
-    public final void f(Realm realm) {
+    public final void execute(Realm realm) {
         switch (this.variant) {
             case 0:
-                this.realm.M((Iterable) this.items, new ImportFlag[0]);
+                this.realm.copyToRealmOrUpdate((Iterable) this.items, new ImportFlag[0]);
                 return;
             case 1:
-                this.realm.M((Iterable) this.items, new ImportFlag[0]);
+                this.realm.copyToRealmOrUpdate((Iterable) this.items, new ImportFlag[0]);
                 return;
             default:
-                ProgressScreenViewsPosition progressScreenViewsPosition = (ProgressScreenViewsPosition) this.realm.Y(ProgressScreenViewsPosition.class).h();
+                ProgressScreenViewsPosition progressScreenViewsPosition = (ProgressScreenViewsPosition) this.realm.where(ProgressScreenViewsPosition.class).findFirst();
                 // With no stored record, positions are written onto a fresh default instead.
                 if (progressScreenViewsPosition == null) {
                     progressScreenViewsPosition = new ProgressScreenViewsPosition().defaultProgressScreenViewsPosition();
@@ -87,7 +87,7 @@ public final class ObbeRenTransaction implements Realm.Transaction {
                         } else if (progressScreenItemView instanceof ProgressScreenItemView.SingleStats) {
                             // Only ordinals 0–5 and 11 have a key here. Any other SingleStats type
                             // produces no pair.
-                            int ordinal = ((ProgressScreenItemView.SingleStats) progressScreenItemView).type.ordinal();
+                            int ordinal = ((ProgressScreenItemView.SingleStats) progressScreenItemView).getType().ordinal();
                             if (ordinal == 0) {
                                 pair = new Pair("TimeRead", Integer.valueOf(i));
                             } else if (ordinal == 1) {
@@ -112,7 +112,7 @@ public final class ObbeRenTransaction implements Realm.Transaction {
                     }
                     i = nextIndex;
                 }
-                Map positions = MapsKt.U(MapsKt.R(arrayList));
+                Map positions = MapsKt.toMutableMap(MapsKt.toMap(arrayList));
                 // Every ObbeRenItem name is a candidate key. Names that got no index
                 // from the list are collected next.
                 ObbeRenItem[] values = ObbeRenItem.values();
@@ -121,7 +121,7 @@ public final class ObbeRenTransaction implements Realm.Transaction {
                     arrayList2.add(obbeRenItem.name());
                 }
                 // Items without a stored position are appended after the highest existing one
-                Set missing = SetOperations.minus(CollectionsKt2.toSet(arrayList2), positions.keySet());
+                Set missing = SetsKt.minus(CollectionsKt2.toSet(arrayList2), positions.keySet());
                 // Example: stored {BestDay=0, Streak=2} gives lastPosition 2, so missing names get
                 // 3, 4, 5… in the set's iteration order. With no positions at all, numbering
                 // starts at 1, not 0.

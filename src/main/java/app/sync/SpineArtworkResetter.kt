@@ -13,8 +13,8 @@ class SpineArtworkResetter(
 ) {
     suspend fun reset(): Set<String> {
                 val changedBookIds = mutableSetOf<String>()
-                val background = Realm.O()
-                background.N(
+                val background = Realm.getDefaultInstance()
+                background.executeTransaction(
                     CallbackDispatcher(list, background, changedBookIds, 18)
                 )
                 background.close()

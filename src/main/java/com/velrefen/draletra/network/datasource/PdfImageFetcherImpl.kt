@@ -10,7 +10,7 @@ internal class PdfImageFetcherImpl : PdfImageFetcher {
     /**
      * Created on the first URL fetch only; inline byte sources never create it.
      */
-    private val httpClient by lazy { createHttpClient() }
+    internal val httpClient by lazy { createHttpClient() }
 
     override suspend fun fetchImage(source: PdfImageSource): ByteArray? = when (source) {
         is PdfImageSource.Bytes -> source.bytes

@@ -4,7 +4,7 @@ package com.velrefen.draletra.ui.infographic.infographicsDetail
  * Emits AlreadyAwarded only if the session cache marks the share awarded.
  */
 internal suspend fun checkAlreadyAwarded(viewModel: InfographicsViewModel) {
-    if (viewModel.sessionCache.isShareAwarded()) {
+    if (viewModel.sessionCache.isAlreadyAwarded()) {
         viewModel.mutableEvents.emit(InfographicsViewModel.ShareEvent.AlreadyAwarded)
     }
 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.twodoor.draletra.R
 import com.velrefen.draletra.events.PauseTimerEvent
+import com.velrefen.draletra.repositories.savePictureQuote
 import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.UiState
 import org.greenrobot.eventbus.EventBus
 
@@ -14,7 +15,7 @@ class SaveQuoteImageLambda(val viewModel: ReadingSessionDialogViewModel, private
         // error_adding_quote rather than a crash.
         try {
             val bitmap = viewModel.imageHelper.loadScaledBitmap(viewModel.application, imageUri)
-            viewModel.bookRepository.uploadQuoteImage(image = bitmap!!, bookId = viewModel.book!!.localId!!)
+            viewModel.bookRepository.savePictureQuote(bitmap!!, viewModel.book!!.localId!!)
             viewModel.mutableEvents.emit(UiState.SavedSuccessfully(R.string.quote_saved))
             // The pause event is posted only after the image is saved and the success event has
             // been emitted.
