@@ -14,12 +14,12 @@ class ShelfCollectionSnapshot(
     fun sortedSessions() = book!!.sessionList.map { bookSession ->
         bookSession.apply {
             // Sessions are changed in place, so the book's own session list sees these fields too.
-            audioBook = book.isAudioBook
+            isAudioBook = book.isAudioBook
             bookModel = book
         }
     }.sortedWith(
-        compareByDescending<ReadingSessionModel> { it.date }
-            .thenByDescending { it.timeFinished }
+        compareByDescending<ReadingSessionModel> { it.startDate }
+            .thenByDescending { it.endDate }
     )
 
     fun timeLabel() = when {

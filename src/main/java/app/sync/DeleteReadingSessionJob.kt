@@ -2,7 +2,6 @@ package app.sync
 
 import collections.ListUtils
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.models.book.ReadingSessionConsumer
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.models.parse.ReadingSessionParse
 import com.velrefen.draletra.repositories.BookRepository
@@ -21,7 +20,7 @@ class DeleteReadingSessionJob(
         realm.close()
         val sessions = repository.readingSessions
         // Also drops the session from the repository's in-memory list.
-        ListUtils.removeMatching(sessions, ReadingSessionConsumer(session, 2))
+        ListUtils.removeMatching(sessions) { it.localId == session.localId }
         // Queued by the session's localId.
         repository.enqueueParseSync(ReadingSessionParse::class.java, session.localId)
     }
