@@ -6,8 +6,8 @@ import app.draletra.updates.StateUpdateCollector
 import com.velrefen.draletra.ui.goals.reminders.MultipleRemindersFragment
 
 suspend fun collectMultipleReminders(fragment: MultipleRemindersFragment) {
-    val remindersState = fragment.viewModel.value.remindersState
-    val lifecycle = fragment.getLifecycle()
+    val remindersState = fragment.viewModel.reminders
+    val lifecycle = fragment.lifecycle
     // Collects only while the fragment is at least STARTED, stopping below that and restarting on
     // return.
     val flow = remindersState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
