@@ -51,7 +51,9 @@ class FirebaseRemoteConfigClientTest {
             .setProjectId("draletra-test")
             .setApiKey("AIzaTestKeyTestKeyTestKeyTestKeyTestKey0")
             .build()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, options)
+        // The app started Firebase without Crashlytics, which the fallback path reports to.
+        FirebaseApp.getApps(app).forEach { it.delete() }
+        FirebaseApp.initializeApp(app, options)
         sdk = SdkRemoteConfig.getInstance()
     }
 
