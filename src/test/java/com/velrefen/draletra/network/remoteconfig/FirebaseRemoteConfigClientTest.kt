@@ -12,6 +12,7 @@ import com.google.firebase.components.ComponentDiscoveryService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig as SdkRemoteConfig
 @RunWith(RobolectricTestRunner::class)
 class FirebaseRemoteConfigClientTest {
     private lateinit var sdk: SdkRemoteConfig
+
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** Crashlytics takes over the process-wide crash handler: given back after the test. */
+    @After
+    fun restoreCrashHandler() = Thread.setDefaultUncaughtExceptionHandler(crashHandler)
 
     @Before
     fun setUp() {

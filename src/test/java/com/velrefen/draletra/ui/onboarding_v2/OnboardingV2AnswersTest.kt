@@ -3,6 +3,7 @@ package com.velrefen.draletra.ui.onboarding_v2
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
+import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.dataStore.DataStoreManagerImpl
 import com.velrefen.draletra.library.domain.model.LibraryView
 import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
@@ -29,6 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.junit.runner.RunWith
 import android.os.Looper
 import com.velrefen.draletra.alarm.AlarmHelper
@@ -101,7 +103,7 @@ class OnboardingV2AnswersTest {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb-${UUID.randomUUID()}").build())
         val userRepository = UserRepositoryImpl(Dispatchers.Unconfined)
         userRepository.savePreferences(UserPreferences())
-        val dataStore = DataStoreManagerImpl(ApplicationProvider.getApplicationContext(), Dispatchers.IO)
+        val dataStore = appDataStore()
         val libraryViews = mutableListOf<LibraryView>()
         val preferences = object : LibraryViewPreferencesRepository {
             override fun observeLibraryView(): Flow<LibraryView> = flowOf(*libraryViews.toTypedArray())
@@ -152,7 +154,7 @@ class OnboardingV2AnswersTest {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb-${UUID.randomUUID()}").build())
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val userRepository = UserRepositoryImpl(Dispatchers.Unconfined).apply { savePreferences(UserPreferences()) }
-        val dataStore = DataStoreManagerImpl(context, Dispatchers.IO)
+        val dataStore = appDataStore()
         val libraryViews = mutableListOf<LibraryView>()
         val preferences = object : LibraryViewPreferencesRepository {
             override fun observeLibraryView(): Flow<LibraryView> = flowOf(*libraryViews.toTypedArray())
@@ -199,7 +201,7 @@ class OnboardingV2AnswersTest {
     fun aReminderWithoutATimeIsRefusedAndTheAnswersStayUnsaved() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb-${UUID.randomUUID()}").build())
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val dataStore = DataStoreManagerImpl(context, Dispatchers.IO)
+        val dataStore = appDataStore()
         val unusedStore = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
         val vm = OnboardingV2ViewModel(
             GetOnboardingFlowUseCase(object : OnboardingRepository {
@@ -221,4 +223,7 @@ class OnboardingV2AnswersTest {
         assertEquals(0L, Realm.getDefaultInstance().where(GoalModel::class.java).count())
         assertTrue(runBlocking { dataStore.isFirstLaunch() })
     }
+
+    /** The app's own settings store: DataStore allows one active store per file, and the app's start opens it. */
+    private fun appDataStore() = GlobalContext.get().get<DataStoreManager>() as DataStoreManagerImpl
 }
