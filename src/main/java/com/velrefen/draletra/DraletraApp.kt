@@ -99,12 +99,12 @@ open class DraletraApp : Application(), Configuration.Provider {
         super.onCreate()
         context = this
         startKoin(AppStartupLambda(this))
-        // The local database, at the schema version RealmMigrations' last step reaches.
         // Firebase from the project settings in res/values (its init provider does this on a device).
         FirebaseApp.initializeApp(this)
         // The purchase SDK, at the backend address the settings give.
         Purchases.proxyURL = URL(getString(R.string.revenuecat_proxy_url))
         Purchases.configure(PurchasesConfiguration.Builder(this, getString(R.string.revenuecat_api_key)).build())
+        // The local database, at the schema version RealmMigrations' last step reaches.
         Realm.init(this)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(35).migration(RealmMigrations()).build())
         initParse()
