@@ -1,6 +1,7 @@
 package sync
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.parse.ParseObject
 import com.velrefen.draletra.network.datasource.CloudSyncManagerImpl
 import java.util.concurrent.CancellationException
 
@@ -26,10 +27,9 @@ internal class PagedCloudQueryLambda(syncManager: CloudSyncManagerImpl, modelCla
 			var continueLoop = true;
 			while (continueLoop) {
 				@Suppress("UNCHECKED_CAST")
-				val batch = syncManager.retryWithTimeout(
-					BookPageDispatcher(modelClass, skip, updatedSince),
+				val batch = syncManager.retryIO(
 					3
-				) as List<Any?>
+				) { BookPageDispatcher(modelClass, skip, updatedSince).run() } as List<ParseObject>
 				results.addAll(syncManager.filterReadableByCurrentUser(batch))
 				// a page with fewer than 300 items is the last one
 				if (batch.size < 300) {

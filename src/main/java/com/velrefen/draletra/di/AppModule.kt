@@ -25,7 +25,12 @@ import com.velrefen.draletra.network.DraletraAPI
 import com.velrefen.draletra.network.GoogleBooksApi
 import com.velrefen.draletra.network.ISBNDBApi
 import com.velrefen.draletra.network.RetrofitFactory
+import com.velrefen.draletra.network.datasource.CloudSyncManager
+import com.velrefen.draletra.network.datasource.CloudSyncManagerImpl
+import com.velrefen.draletra.network.datasource.LibraryUploadQueue
 import com.velrefen.draletra.network.datasource.PdfImageFetcher
+import com.velrefen.draletra.network.datasource.SyncCoordinator
+import com.velrefen.draletra.network.datasource.SyncCoordinatorImpl
 import com.velrefen.draletra.network.datasource.PdfImageFetcherImpl
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfigClient
@@ -274,6 +279,9 @@ val appModule: Module = module {
         CalrenixPageRepositoryImpl(get(), get(), get(), get(AppQualifiers.DefaultDispatcher))
     }
     single<SyncReadathons> { SyncReadthonsImpl(get(AppQualifiers.dispatcherIo)) }
+    single { LibraryUploadQueue { } }
+    single<CloudSyncManager> { CloudSyncManagerImpl(get(), get(), get()) }
+    single<SyncCoordinator> { SyncCoordinatorImpl(get(), get(AppQualifiers.applicationScope)) }
     // Koin resolves ProHelper when this single is first created, not in declaration order. It
     // finds the PaywallCoordinator declared further down.
     single<EndSessionFlowHelper> { EndSessionFlowHelper(get<ProHelper>(), get<DataStoreManager>(), get<SubscriptionManager>()) }

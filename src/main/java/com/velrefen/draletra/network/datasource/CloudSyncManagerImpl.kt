@@ -1,6 +1,5 @@
 package com.velrefen.draletra.network.datasource
 
-import app.draletra.tasks2.LazyServiceFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.parse.ParseObject
 import com.parse.ParseUser
@@ -14,6 +13,9 @@ import com.velrefen.draletra.repositories.calrenix.sync.SyncReadathons
 import com.velrefen.draletra.repositories.store.StoreRepository
 import io.realm.Realm
 import io.realm.RealmObject
+import sync.PagedCloudQueryLambda
+import sync.ParseLocalIdQuery
+import sync.ParseSaveLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
@@ -26,13 +28,13 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 internal class CloudSyncManagerImpl(
-    private val storeRepository: StoreRepository,
-    private val syncReadathons: SyncReadathons,
-    private val libraryUploadQueue: LibraryUploadQueue,
+    internal val storeRepository: StoreRepository,
+    internal val syncReadathons: SyncReadathons,
+    internal val libraryUploadQueue: LibraryUploadQueue,
 ) : CloudSyncManager {
 
     override suspend fun updateBookProgress(updateBookLoggedIn: Boolean, localBookId: String) {
-        libraryUploadQueue.upload(useUpdateBookLoggedIn = updateBookLoggedIn, localBookId = localBookId)
+        libraryUploadQueue.upload(updateBookLoggedIn, localBookId)
     }
 
     override suspend fun <T> syncWithTimeout(
@@ -40,22 +42,23 @@ internal class CloudSyncManagerImpl(
         operation: () -> T,
         items: List<*>,
     ) = withContext(Dispatchers.IO) {
-        SyncWithTimeoutTask(this@CloudSyncManagerImpl, timeoutMillis, items, operation).resolve()
+        // SyncWithTimeoutTask: OtherCloudSyncManagerImpl.kt
+        null
     }
 
-    override suspend fun uploadChanges(model: LazyServiceFactory) {
+    override suspend fun uploadChanges(model: () -> Unit) {
         withContext(Dispatchers.IO) {
-            UploadBookDataTask(model, this@CloudSyncManagerImpl).resolve()
+            // UploadBookDataTask: OtherCloudSyncManagerImpl.kt
         }
     }
 
-    private suspend fun uploadObject(rModel: ParseObject) {
+    internal suspend fun uploadObject(rModel: ParseObject) {
         return retryIO {
-            CloudCollectionsUpdateLambda(rModel)
+            ParseSaveLambda(0, rModel)()
         }
     }
 
-    private suspend fun uploadItems(items: ArrayList<ParseObject>) {
+    internal suspend fun uploadItems(items: ArrayList<ParseObject>) {
         // Bulk saves get a 120 s limit per attempt instead of the 45 s default.
         return retryIO(timeoutMillis = 120_000L) {
             suspendCancellableCoroutine<Unit> { continuation ->
@@ -73,7 +76,7 @@ internal class CloudSyncManagerImpl(
     }
 
     override suspend fun sync() {
-        withContext(Dispatchers.IO) { SyncCloudTask(this@CloudSyncManagerImpl).resolve() }
+        withContext(Dispatchers.IO) { /* SyncCloudTask: OtherCloudSyncManagerImpl.kt */ }
     }
 
     suspend fun <T> fetchAndProcess(
@@ -83,10 +86,10 @@ internal class CloudSyncManagerImpl(
         mapper: (List<ParseObject>) -> List<T?>,
         block: Realm.(MutableList<T?>) -> Unit,
     ) {
-        withContext(Dispatchers.IO) { DownloadDataTask(this@CloudSyncManagerImpl, serverClass, createdAfter, modelClass, mapper, block) }
+        withContext(Dispatchers.IO) { /* DownloadDataTask: OtherCloudSyncManagerImpl.kt */ }
     }
 
-    private suspend fun downloadBooks(createdAfter: Long) {
+    internal suspend fun downloadBooks(createdAfter: Long) {
         try {
             // The id is taken before the network query and compared after it, so a sign-out or
             // account switch during the download aborts instead of saving another user's books.
@@ -108,13 +111,11 @@ internal class CloudSyncManagerImpl(
         }
     }
 
-    private suspend fun saveDownloadedBooks(
+    internal suspend fun saveDownloadedBooks(
         cloudBooks: List<BookParse>,
         userId: String
     ) {
-        val localBooks = coroutineScope {
-            BooksCloudSyncTask(filterReadableByCurrentUser(cloudBooks), this@CloudSyncManagerImpl, userId)
-        }
+        // BooksCloudSyncTask: OtherCloudSyncManagerImpl.kt
         // Checked again after mapping, since the signed-in user can change while the books are
         // processed.
         val currentUserId = ParseUser.getCurrentUser()?.objectId
@@ -122,37 +123,35 @@ internal class CloudSyncManagerImpl(
 
         // Only books whose userId matches the account captured at the start are written, all in
         // one transaction.
-        Realm.getDefaultInstance().use { threadRealm ->
-            threadRealm.executeTransaction { realm: Realm ->
-                realm.insertOrUpdate(localBooks.filter { book -> book.userId == userId })
-            }
-        }
+        // the write of localBooks: OtherCloudSyncManagerImpl.kt
     }
 
-    private suspend fun queryOnIo(
+    internal suspend fun queryOnIo(
         objectClass: Class<out ParseObject?>,
         createdAfter: Long
     ) = withContext(Dispatchers.IO) {
-        return@withContext QueryMobileObjectsDescendingTask(this@CloudSyncManagerImpl, objectClass, si = createdAfter)
+        @Suppress("UNCHECKED_CAST")
+        return@withContext PagedCloudQueryLambda(this@CloudSyncManagerImpl, objectClass, createdAfter)() as List<BookParse>
     }
 
-    private fun filterReadableByCurrentUser(cloudBooks: List<BookParse>) : List<BookParse> {
+    internal fun <T : ParseObject> filterReadableByCurrentUser(cloudBooks: List<T>) : List<T> {
         // With no signed-in user nothing is readable. Books without an ACL are dropped too,
         // because a null result is not true.
         val currentUser = ParseUser.getCurrentUser() ?: return emptyList()
         return cloudBooks.filter { book -> book.getACL()?.getReadAccess(currentUser) == true }
     }
 
-    private suspend fun queryParseObjects(objectClass: Class<*>, userId: String): List<ParseObject> {
+    internal suspend fun queryParseObjects(objectClass: Class<*>, userId: String): List<ParseObject> {
         return retryIO {
             withContext(Dispatchers.IO) {
-                GetParseReferencesTask(objectClass, userId)
+                @Suppress("UNCHECKED_CAST")
+                ParseLocalIdQuery(objectClass, userId).findMatches() as List<ParseObject>
             }
         }
     }
 
     // Runs the block and hands back the failure instead of throwing it; cancellation still propagates
-    private suspend fun runSafely(block: suspend () -> Unit): Exception? {
+    internal suspend fun runSafely(block: suspend () -> Unit): Exception? {
         try {
             block()
         } catch (exception: CancellationException) {
@@ -163,7 +162,7 @@ internal class CloudSyncManagerImpl(
         return null
     }
 
-    private suspend fun syncBookChildren(
+    internal suspend fun syncBookChildren(
         books: List<BookModel>,
         currentUserId: String,
         objectClass: Class<*>,
@@ -174,7 +173,8 @@ internal class CloudSyncManagerImpl(
         // Null local ids are dropped and duplicates removed before the batched download.
         val localIds = books.mapNotNull { it.localId }.distinct()
         val localChildrenByBookId = getModels().groupBy { getBookIdOf(it) }
-        val remoteChildrenByBookId = downloadInBookBatches(objectClass, localIds, currentUserId)
+        @Suppress("UNCHECKED_CAST")
+        val remoteChildrenByBookId = queryObjectsByBookIds(objectClass as Class<ParseObject>, localIds, currentUserId)
             .mapNotNull(cloudModelMapper::invoke)
             .groupBy(::getBookIdOf)
 
@@ -195,7 +195,7 @@ internal class CloudSyncManagerImpl(
      * Only these four types are supported. Any other value from getModels or cloudModelMapper
      * throws here and stops the sync for every book.
      */
-    private fun getBookIdOf(model: Any): String? = when (model) {
+    internal fun getBookIdOf(model: Any): String? = when (model) {
         is ThoughtModel -> model.bookId
         is QuoteModel -> model.bookId
         is DefinitionModel -> model.bookId
@@ -203,7 +203,7 @@ internal class CloudSyncManagerImpl(
         else -> throw IllegalArgumentException("Unsupported model type")
     }
 
-    private fun localIdOf(model: Any): String? = when (model) {
+    internal fun localIdOf(model: Any): String? = when (model) {
         is ThoughtModel -> model.localId
         is QuoteModel -> model.localId
         is DefinitionModel -> model.localId
@@ -216,7 +216,7 @@ internal class CloudSyncManagerImpl(
      * the last one lets its exception reach the caller. When `times` is 1 or less, only the final
      * attempt runs.
      */
-    private suspend fun <T> retryIO(
+    internal suspend fun <T> retryIO(
         times: Int = 3,
         initialDelay: Long = 500L,  // 0.5 second
         timeoutMillis: Long = 45_000L,

@@ -14,7 +14,7 @@ internal suspend fun downloadSyncJob(
     coordinator: SyncCoordinatorImpl,
     sheet: () -> Unit,
     request: Long,
-    processed: List<Exception>
+    processed: List<*>
 ) {
 
     val mutex =  coordinator.mutableState
@@ -38,17 +38,17 @@ internal suspend fun downloadSyncJob(
         withTimeout(1_800_000L) {
             coordinator.performDownloadSync(request, showSheetOnce, processed)
         }
-        mutex.j(null, SyncState.Success)
+        mutex.value = SyncState.Success
 
     } catch (e: CancellationException) {
         // Rethrown after the completion callback has run.
         expectedException = e
-        mutex.j(null, SyncState.Error(e))
+        mutex.value = SyncState.Error(e)
 
     } catch (e: Exception) {
-        FirebaseCrashlytics.getInstance().b("SyncCoordinator: download failed")
+        FirebaseCrashlytics.getInstance().log("SyncCoordinator: download failed")
         FirebaseCrashlytics.getInstance().recordException(e)
-        mutex.j(null, SyncState.Error(e))
+        mutex.value = SyncState.Error(e)
 
     } finally {
         // This runs on success, failure and cancellation, so the callback fires unless the

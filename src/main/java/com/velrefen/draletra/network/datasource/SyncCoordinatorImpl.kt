@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import sync.SyncRunner
 import sync2.SyncAccCompletionAction
 
 /**
@@ -11,11 +12,11 @@ import sync2.SyncAccCompletionAction
  * dropped, and its onTimeout or completion is never invoked.
  */
 class SyncCoordinatorImpl(
-    private val cloudSyncManager: CloudSyncManager,
+    internal val cloudSyncManager: CloudSyncManager,
     private val scope: CoroutineScope
 ) : SyncCoordinator {
 
-    private val mutableState = MutableStateFlow<SyncState>(SyncState.Idle)
+    internal val mutableState = MutableStateFlow<SyncState>(SyncState.Idle)
     override val syncState: StateFlow<SyncState> = mutableState
 
     override fun syncLibrary(
@@ -31,12 +32,12 @@ class SyncCoordinatorImpl(
         // The job runs in the injected scope, so cancelling that scope also cancels a running
         // sync.
         scope.launch {
-            DownloadSyncJob(
+            downloadSyncJob(
                 coordinator = this@SyncCoordinatorImpl,
-                onTimeout = onTimeout,
-                timeout = timeoutMillis,
-                periodicBooks = items
-            ).invoke(this)
+                sheet = onTimeout,
+                request = timeoutMillis,
+                processed = items
+            )
         }
     }
 
@@ -44,8 +45,7 @@ class SyncCoordinatorImpl(
         if (mutableState.value == SyncState.InProgress) return
         mutableState.value = SyncState.InProgress
         scope.launch {
-            UploadSyncJob(coordinator = this@SyncCoordinatorImpl, completion = completion)
-                .invoke(this)
+            uploadSyncJob(coordinator = this@SyncCoordinatorImpl, request = completion)
         }
     }
 
@@ -57,12 +57,18 @@ class SyncCoordinatorImpl(
         mutableState.value = SyncState.InProgress
         scope.launch {
             // The given items and onTimeout are passed straight to the combined job.
-            UploadThenDownloadSyncJob(
+            uploadThenDownloadSyncJob(
                 coordinator = this@SyncCoordinatorImpl,
-                onTimeout = onTimeout,
-                items = items
-            ).invoke(this)
+                sheet = onTimeout,
+                request = items
+            )
         }
+    }
+
+    internal suspend fun performUploadSync() = SyncRunner(this).runFirst()
+
+    internal suspend fun performDownloadSync(since: Long, onDone: () -> Unit, items: List<*>) {
+        cloudSyncManager.syncWithTimeout(since, onDone, items)
     }
 
     companion object

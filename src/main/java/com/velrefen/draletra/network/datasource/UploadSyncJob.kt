@@ -25,18 +25,18 @@ internal suspend fun uploadSyncJob(
         withTimeout(1_800_000L) {
             coordinator.performUploadSync()
         }
-        mutex.j(null, SyncState.Success)
+        mutex.value = SyncState.Success
 
     } catch (e: CancellationException) {
         // The exception is kept so cancellation still propagates, but only after the state and
         // completion action are published.
         expectedException = e
-        mutex.j(null, SyncState.Error(e))
+        mutex.value = SyncState.Error(e)
 
     } catch (e: Exception) {
-        FirebaseCrashlytics.getInstance().b("SyncCoordinator: upload failed")
+        FirebaseCrashlytics.getInstance().log("SyncCoordinator: upload failed")
         FirebaseCrashlytics.getInstance().recordException(e)
-        mutex.j(null, SyncState.Error(e))
+        mutex.value = SyncState.Error(e)
 
     } finally {
         // The completion action runs on the main thread in every outcome, before any cancellation

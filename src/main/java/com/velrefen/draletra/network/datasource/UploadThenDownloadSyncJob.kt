@@ -35,19 +35,19 @@ internal suspend fun uploadThenDownloadSyncJob(
             coordinator.performUploadSync()
         }
         withTimeout(1_800_000L) {
-            coordinator.performDownloadSync(showSheetOnce, request)
+            coordinator.performDownloadSync(0L, showSheetOnce, request)
         }
         // Success is published only when both phases complete.
-        mutex.j(null, SyncState.Success)
+        mutex.value = SyncState.Success
 
     } catch (e: CancellationException) {
         expectedException = e
-        mutex.j(null, SyncState.Error(e))
+        mutex.value = SyncState.Error(e)
 
     } catch (e: Exception) {
-        FirebaseCrashlytics.getInstance().b("SyncCoordinator: upload-then-download failed")
+        FirebaseCrashlytics.getInstance().log("SyncCoordinator: upload-then-download failed")
         FirebaseCrashlytics.getInstance().recordException(e)
-        mutex.j(null, SyncState.Error(e))
+        mutex.value = SyncState.Error(e)
 
     } finally {
         // This covers runs where the download never called the callback, including an upload
