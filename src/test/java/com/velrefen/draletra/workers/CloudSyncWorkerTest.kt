@@ -12,11 +12,10 @@ import androidx.work.workDataOf
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import com.twodoor.draletra.R
-import com.velrefen.draletra.dataStore.DataStoreManagerImpl
+import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.parse.BookParse
 import com.velrefen.draletra.network.datasource.CloudSyncManager
-import com.velrefen.draletra.network.datasource.LibraryUploadQueue
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
 import io.realm.Realm
@@ -29,27 +28,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
 import java.util.concurrent.Executors
 
-/** Job 6, the library upload the worker runs: only for a subscriber, through the real queue and the Parse Server. */
+/** Job 6, the library upload the worker runs through the app's CloudSyncManager: only for a subscriber, through the real queue and the Parse Server. */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncWorkerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val tag = "w" + System.nanoTime()
     private val subscriptions = SubscriptionManager()
 
-    /** The queue behind CloudSyncManagerImpl.updateBookProgress (that class is not yet in the build). */
-    private val cloudSync = object : CloudSyncManager {
-        val queue = LibraryUploadQueue {}
-        override suspend fun sync() = error("not in this job")
-        override suspend fun <T> syncWithTimeout(timeoutMillis: Long, operation: () -> T, items: List<*>): T? = error("not in this job")
-        override suspend fun uploadChanges(onFinally: () -> Unit) = error("not in this job")
-        override suspend fun updateBookProgress(completed: Boolean, bookId: String) = queue.upload(completed, bookId)
-    }
+    /** The app's CloudSyncManagerImpl, from the Koin the app's start built. */
+    private val cloudSync = GlobalContext.get().get<CloudSyncManager>()
 
     private fun runWorker(): ListenableWorker.Result = runBlocking {
         val executor = Executors.newSingleThreadExecutor()
@@ -58,7 +52,7 @@ class CloudSyncWorkerTest {
             object : WorkerFactory() {
                 override fun createWorker(context: Context, name: String, params: WorkerParameters) = null
             }, { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() })
-        CloudSyncWorker(app, params, cloudSync, DataStoreManagerImpl(app, Dispatchers.IO)) { subscriptions.stateFlow.value }.doWork()
+        CloudSyncWorker(app, params, cloudSync, GlobalContext.get().get<DataStoreManager>()) { subscriptions.stateFlow.value }.doWork()
     }
 
     private fun signInWithEmail() {
