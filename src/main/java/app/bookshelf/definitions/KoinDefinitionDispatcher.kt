@@ -85,8 +85,8 @@ class KoinDefinitionDispatcher(
         return when (index) {
             // Indices 0, 1, 11, 14, 15 and 16 ignore both arguments and build a new instance on
             // every call.
-            0 -> ShelfReconciliationPolicy()
-            1 -> ReadingCandidatePolicy()
+            0 -> ShelfReconciliationPolicy
+            1 -> ReadingCandidatePolicy
             2 -> {
                 // From here to index 24, p1 must be a Koin Scope or the cast throws
                 // ClassCastException; p2 is never read in these branches.

@@ -7,7 +7,6 @@ import androidx.room3.RoomDatabase
 import androidx.sqlite.driver.AndroidSQLiteDriver
 
 import com.velrefen.draletra.book_discovery.data.DiscoveryClock
-import com.velrefen.draletra.book_discovery.data.remote.DiscoveryRemoteDataSource
 import com.velrefen.draletra.bookshelf.data.export.CachedShelfArtworkRepository
 import com.velrefen.draletra.bookshelf.data.export.RealmShelfArtworkRepository
 import com.velrefen.draletra.bookshelf.data.export.ShelfArtworkLoader
@@ -25,14 +24,11 @@ import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
 import com.velrefen.draletra.bookshelf.data.local.ShelfOperationCoordinator
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfPayloadCodec
-import com.velrefen.draletra.bookshelf.data.repository.BookshelfRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfEditSessionRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfLibraryRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfLocalDataRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfPreferencesRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfReadingRepositoryImpl
-import com.velrefen.draletra.bookshelf.data.repository.ShelfSpineLookupRepositoryImpl
-import com.velrefen.draletra.bookshelf.data.widget.BeldeZaRepositoryImpl
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutEngine
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfEditReducer
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfReconciliationPolicy
@@ -82,14 +78,14 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 CachedShelfArtworkRepository(
                     RealmShelfArtworkRepository(
                         context = scope.androidContext(),
-                        ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+                        dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                     ),
                 )
             // This source is built with the dispatcher qualified by AppQualifiers.dispatcherRealm, not the
             // AppQualifiers.dispatcherIo used by most entries here.
             1 ->
                 RealmShelfSpineSource(
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherRealm),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherRealm),
                 )
             // Every call to this branch opens a new database instance. Sharing one connection pool
             // depends on this definition being invoked only once.
@@ -106,34 +102,27 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                     .build()
             }
             // The DAO is taken from whatever BookshelfDatabase the scope resolves, so it shares
-            // that database's file and journal mode.
-            3 ->
-                ShelfSpineLookupRepositoryImpl(
-                    shelfSpineSource = scope.get<ShelfSpineSource>(),
-                    discoveryRemoteDataSource = scope.get<DiscoveryRemoteDataSource>(),
-                    shelfSpineLookupDao = scope.get<BookshelfDatabase>().shelfSpineLookupDao(),
-                    shelfArtworkLoader = scope.get<ShelfArtworkLoader>(),
-                    clock = scope.get<DiscoveryClock>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
-                )
+            // that database's file and journal mode. (Another version's ShelfSpineLookupRepositoryImpl:
+            // OtherShelfDefinitions.kt.)
+            3 -> throw UnsupportedOperationException("ShelfSpineLookupRepositoryImpl is another version's")
             // The renderer receives a ScopeProvider over this Koin scope rather than a dispatcher.
             4 ->
                 ShelfBitmapRenderer(
                     context = scope.androidContext(),
-                    shelfArtworkLoader = scope.get<ShelfArtworkLoader>(),
-                    imageDecodeScopeProvider = ScopeProvider(scope, 1),
+                    artworkLoader = scope.get<ShelfArtworkLoader>(),
+                    provider = ScopeProvider { scope }::invoke,
                 )
             // Export resolves ShelfBitmapRenderer by its concrete type, so it gets whatever
             // instance entry 4 produces.
             5 ->
                 ShelfExportRepositoryImpl(
                     context = scope.androidContext(),
-                    shelfBitmapRenderer = scope.get<ShelfBitmapRenderer>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+                    bitmapRenderer = scope.get<ShelfBitmapRenderer>(),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             6 ->
                 ShelfPayloadCodec(
-                    shelfEntityMapper = scope.get<ShelfEntityMapper>(),
+                    entityMapper = scope.get<ShelfEntityMapper>(),
                 )
             // Entries 7 to 9 take no dependencies and can be built without resolving anything from
             // the scope.
@@ -144,7 +133,7 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             // same observer through the scope.
             10 ->
                 RealmShelfLibraryDataSource(
-                    realmChangeObserver = scope.get<RealmChangeObserver>(),
+                    changeObserver = scope.get<RealmChangeObserver>(),
                     mapper = scope.get<ShelfLibraryMapper>(),
                 )
             11 ->
@@ -161,39 +150,28 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 )
             // This repository and the edit-session repository in entry 17 run on AppQualifiers.DefaultDispatcher,
             // while most other repositories here use AppQualifiers.dispatcherIo.
-            13 ->
-                BookshelfRepositoryImpl(
-                    database = scope.get<BookshelfDatabase>(),
-                    shelfEntityMapper = scope.get<ShelfEntityMapper>(),
-                    shelfPayloadCodec = scope.get<ShelfPayloadCodec>(),
-                    shelfLibraryRepository = scope.get<ShelfLibraryRepository>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
-                )
+            // (Another version's BookshelfRepositoryImpl: OtherShelfDefinitions.kt.)
+            13 -> throw UnsupportedOperationException("BookshelfRepositoryImpl is another version's")
             14 ->
                 ShelfReadingRepositoryImpl(
-                    dataSource = scope.get<RealmShelfLibraryDataSource>(),
+                    library = scope.get<RealmShelfLibraryDataSource>(),
                 )
             // This repository shares ShelfOperationCoordinator with entry 17, so both go through
             // the same coordinator whenever the scope returns one instance.
             15 ->
                 ShelfLocalDataRepositoryImpl(
                     database = scope.get<BookshelfDatabase>(),
-                    shelfOperationCoordinator = scope.get<ShelfOperationCoordinator>(),
+                    operationCoordinator = scope.get<ShelfOperationCoordinator>(),
                 )
-            16 ->
-                BeldeZaRepositoryImpl(
-                    database = scope.get<BookshelfDatabase>(),
-                    realmChangeObserver = scope.get<RealmChangeObserver>(),
-                    context = scope.androidContext(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
-                )
+            // (Another version's BeldeZaRepositoryImpl: OtherShelfDefinitions.kt.)
+            16 -> throw UnsupportedOperationException("BeldeZaRepositoryImpl is another version's")
             17 ->
                 ShelfEditSessionRepositoryImpl(
                     database = scope.get<BookshelfDatabase>(),
-                    shelfEntityMapper = scope.get<ShelfEntityMapper>(),
-                    shelfPayloadCodec = scope.get<ShelfPayloadCodec>(),
-                    shelfOperationCoordinator = scope.get<ShelfOperationCoordinator>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
+                    mapper = scope.get<ShelfEntityMapper>(),
+                    payloadCodec = scope.get<ShelfPayloadCodec>(),
+                    operationCoordinator = scope.get<ShelfOperationCoordinator>(),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             18 -> RealmLegacyShelfPreferencesSource(scope.get<UserRepository>())
             // Room-backed preferences are paired with a Realm legacy source from entry 18. Both
@@ -202,9 +180,9 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             19 ->
                 ShelfPreferencesRepositoryImpl(
                     database = scope.get<BookshelfDatabase>(),
-                    shelfEntityMapper = scope.get<ShelfEntityMapper>(),
+                    mapper = scope.get<ShelfEntityMapper>(),
                     legacySource = scope.get<LegacyShelfPreferencesSource>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             20 ->
                 RealmLegacyLibraryViewSource(
@@ -217,7 +195,7 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 LibraryViewPreferencesRepositoryImpl(
                     database = scope.get<BookshelfDatabase>(),
                     legacySource = scope.get<LegacyLibraryViewSource>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
 
             // Domain module.

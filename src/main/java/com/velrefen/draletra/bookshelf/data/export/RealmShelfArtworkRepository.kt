@@ -4,6 +4,8 @@ import android.content.Context
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfArtworkRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfArtworkSource
 import com.velrefen.draletra.bookshelf.rendering.ShelfAssetResources
+import com.velrefen.draletra.models.book.BookModel
+import io.realm.Realm
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -31,8 +33,7 @@ class RealmShelfArtworkRepository(
     private fun String.decorationArtwork(): ShelfArtworkSource? {
         val id = substringAfter("decoration:").takeIf(String::isNotBlank) ?: return null
         // Header resources win over decor resources, and 0 means not found.
-        val resourceId = ShelfAssetResources.headerResourceId(id).takeIf { it != 0 }
-            ?: ShelfAssetResources.decorResourceId(id).takeIf { it != 0 }
+        val resourceId = ShelfAssetResources.decorationDrawable(id)?.takeIf { it != 0 }
         return resourceId?.let { ShelfArtworkSource.Reference(ShelfAssetResources.resourceUri(context, it)) }
     }
 
@@ -42,15 +43,15 @@ class RealmShelfArtworkRepository(
         // 3 of book 42. A non-numeric id or index, or an out-of-range index, gives null.
         val bookId = encodedId.substringBefore('#')
             .takeIf(String::isNotBlank)
-            ?.toLongOrNull()
             ?: return null
-        val book = RealmManager.getByIdSync(RealmLibraryBook::class, bookId) ?: return null
+        val book = Realm.getDefaultInstance().use { realm ->
+            realm.where(BookModel::class.java).equalTo("localId", bookId).findFirst()?.let { realm.copyFromRealm(it) }
+        } ?: return null
+        // A bookmark's artwork ("library-<id>#<index>") stands in OtherRealmShelfArtworkRepository.kt.
         return if (encodedId.contains('#')) {
-            book.bookmarks.getOrNull(encodedId.substringAfter('#').toIntOrNull() ?: return null)
-                ?.imageName
-                ?.let { name -> ShelfArtworkSource.Reference(File(context.filesDir, name).toURI().toString()) }
+            null
         } else {
-            book.toModel().let(coverResolver::resolve)
+            book.let(coverResolver::resolve)
         }
     }
 }

@@ -6,7 +6,10 @@ import io.realm.Realm
 import io.realm.RealmChangeListener
 import java.io.Closeable
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -25,6 +28,13 @@ class RealmChangeObserver : Closeable {
 
     fun removeListener(listener: () -> Unit) {
         listeners.remove(listener)
+    }
+
+    /** Sends one Unit now and one after each change (running [onChange] first) until [scope] closes. */
+    suspend fun changeEmitter(scope: ProducerScope<Unit>, onChange: () -> Unit) {
+        val listener = addListener { onChange(); scope.trySend(Unit) }
+        scope.trySend(Unit)
+        scope.awaitClose { removeListener(listener) }
     }
 
     val handler by lazy { Handler(handlerThread.looper) }
@@ -84,3 +94,7 @@ class RealmChangeObserver : Closeable {
         }
     }
 }
+
+/** The changes [observer] reports, as a flow that starts with one Unit; [type] names the records read on each. */
+fun realmChangeObserve(observer: RealmChangeObserver, type: () -> Class<*>): Flow<Unit> =
+    callbackFlow { observer.changeEmitter(this) {} }

@@ -12,19 +12,19 @@ class RealmLegacyShelfPreferencesSource(
      * Never returns null; with no usable collection selection it falls back to all books.
      */
     override fun get(): ShelfPreferences {
-        val user = userRepository.getUser()
+        val user = userRepository.getUserProperties()
         val selectedCollectionId = user
             .selectedCollectionId
             ?.takeIf { it.isNotBlank() }
         val settings = userRepository.getFilterModel()
         return ShelfPreferences(
-            collectionKey = selectedCollectionId
-                ?.let(ShelfCollectionKey::Collection)
+            selectedCollection = selectedCollectionId
+                ?.let { ShelfCollectionKey.Collection(it) }
                 ?: ShelfCollectionKey.AllBooks,
             filters = ShelfFilters(
                 hideFinished = settings.hideFinished,
                 hideUnstarted = settings.hideUnstarted,
-                hideDnf = settings.hideDNF,
+                hideAbandoned = settings.hideDNF,
             ),
         )
     }

@@ -1,6 +1,7 @@
 package com.velrefen.draletra.bookshelf.data.store
 
 import com.velrefen.draletra.bookshelf.data.library.RealmChangeObserver
+import com.velrefen.draletra.bookshelf.data.library.realmChangeObserve
 import com.velrefen.draletra.bookshelf.domain.model.ShelfDecoration
 import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationArtworkMetrics
 import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCatalog
@@ -48,7 +49,7 @@ class ShelfDecorationRepositoryImpl(
         val bloo = decorations.first { it.id == "bloo" }
         // Each non-default costume becomes its own bloo decoration with a fixed height.
         val bloos = allCostumes
-            .filterNot { it.costumeName == "default_costume" }
+            .filterNot { it.costumeName == "default_costume" || it.costumeName!!.startsWith("bookshelf/") }
             .distinctBy { it.costumeName }
             .map { costume ->
                 bloo.copy(
@@ -63,9 +64,9 @@ class ShelfDecorationRepositoryImpl(
         return ShelfDecorationCatalog(
             decorations = bloos + decorations,
             unlockedCostumeIds = unlockedCostumes,
-            purchasedDecorationIds = storeRepository.getCostumeByName(
-                "bookshelf_decoration"
-            ).mapTo(HashSet()) { it.removePrefix("bookshelf/decoration/") },
+            purchasedDecorationIds = allCostumes.mapNotNull { it.costumeName }.filter {
+                it.startsWith("bookshelf/decoration/")
+            }.mapTo(HashSet()) { it.removePrefix("bookshelf/decoration/") },
             activeCostumeId = allCostumes.firstOrNull {
                 // An active costume that is not unlocked or default is ignored, and the result is
                 // then null.
@@ -83,11 +84,7 @@ class ShelfDecorationRepositoryImpl(
         // Zero-priced items make no redeem call and record nothing.
         if (decoration.diamondPrice != 0) {
             when (
-                storeRepository.redeemCostume(
-                    costume = "bookshelf/decoration/$id",
-                    amount = decoration.diamondPrice,
-                    category = "bookshelf_decoration"
-                )
+                redeemDecoration("bookshelf/decoration/$id", decoration.diamondPrice)
             ) {
                 // A repeat purchase succeeds without a second charge.
                 DiamondDebitResult.CHARGED,
@@ -100,6 +97,17 @@ class ShelfDecorationRepositoryImpl(
         }
         // The catalog is reloaded so that the caller sees the new unlock.
         return ShelfResult.Success(loadDecorations())
+    }
+
+    // This version's store redeems without checking the balance or answering: a purchase already
+    // held, or one the balance can't pay, is answered here before the redeem.
+    private suspend fun redeemDecoration(costume: String, amount: Int): DiamondDebitResult = when {
+        storeRepository.getCostumeByName(costume)?.isUnlocked == true -> DiamondDebitResult.ALREADY_UNLOCKED
+        (storeRepository.getStorePrefs().diamonds ?: 0) < amount -> DiamondDebitResult.INSUFFICIENT_DIAMONDS
+        else -> DiamondDebitResult.CHARGED.also {
+            storeRepository.saveCostumesLocally(listOf(StoreBlooCostumeModel(costumeName = costume)))
+            storeRepository.redeemCostume(costume, amount, "bookshelf_decoration")
+        }
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package com.velrefen.draletra.bookshelf.data.store
 
 import com.velrefen.draletra.bookshelf.data.library.RealmChangeObserver
+import com.velrefen.draletra.bookshelf.domain.model.BookshelfDomainRules
+import com.velrefen.draletra.repositories.store.DiamondDebitResult
 import com.velrefen.draletra.repositories.store.StoreRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -31,27 +33,31 @@ class StoreShelfDiamondWallet(
      * never see a negative balance.
      */
     override suspend fun getBalance(): Int {
-        val prefs = repository.getStoreCostumes()
+        val prefs = repository.getStorePrefs()
         return (prefs.diamonds ?: 0).coerceAtLeast(0)
     }
 
     /**
-     * Every redemption costs a flat 10 diamonds, whichever costume is chosen.
+     * Every spin costs a flat BookshelfDomainRules.WheelSpinCost diamonds; an operation is debited
+     * once, and a balance below the cost is refused.
      */
-    override suspend fun debitDiamonds(shelfId: String, costumeName: String): Result<Unit> {
-        // Each shelf has its own redemption source.
-        return repository.redeemCostume(
-            source = "bookshelf/tbr/$shelfId",
-            diamondCost = 10,
-            costumeNameToEquip = costumeName,
-        )
+    override suspend fun debitDiamonds(userId: String, amount: String): DiamondDebitResult {
+        if (isDebited(userId, amount)) return DiamondDebitResult.ALREADY_UNLOCKED
+        if (getBalance() < BookshelfDomainRules.WheelSpinCost) return DiamondDebitResult.INSUFFICIENT_DIAMONDS
+        // Each spin operation has its own redemption source.
+        repository.redeemCostume("bookshelf/tbr/$userId", BookshelfDomainRules.WheelSpinCost, amount)
+        debited[userId] = amount
+        return DiamondDebitResult.CHARGED
     }
 
+    // Operations debited while the app runs, by operation id, with the fingerprint debited.
+    private val debited = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    override suspend fun isDebited(operationId: String, fingerprint: String): Boolean = debited[operationId] == fingerprint
+
     /**
-     * Builds the same source string as debitDiamonds, so the refund targets that shelf's
-     * redemption.
+     * This version's store has no refund of a redemption (OtherStoreShelfDiamondWallet.kt): nothing
+     * is refunded.
      */
-    override suspend fun refundDiamonds(shelfId: String, costumeName: String): Result<Unit> {
-        return repository.refundRedemption("bookshelf/tbr/$shelfId", costumeName)
-    }
+    override suspend fun refundDiamonds(userId: String, amount: String): Boolean = false
 }

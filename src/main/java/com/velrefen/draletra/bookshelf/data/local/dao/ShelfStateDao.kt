@@ -90,6 +90,12 @@ interface ShelfStateDao {
     @Query("DELETE FROM shelf_edit_sessions WHERE id = :id")
     suspend fun deleteEditSession(id: String)
 
+    @Query("DELETE FROM shelf_preferences")
+    suspend fun deleteAllEntries()
+
+    @Query("DELETE FROM shelf_edit_sessions")
+    suspend fun deleteAllSessions()
+
     /**
      * An unknown id changes nothing.
      */

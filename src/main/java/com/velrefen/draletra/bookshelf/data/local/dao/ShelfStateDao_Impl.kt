@@ -274,6 +274,28 @@ public class ShelfStateDao_Impl(
     }
   }
 
+  public override suspend fun deleteAllEntries() {
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM shelf_preferences")
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun deleteAllSessions() {
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM shelf_edit_sessions")
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun deleteEditSession(id: String) {
     val _sql: String = "DELETE FROM shelf_edit_sessions WHERE id = ?"
     performSuspending(__db, false, true) { _connection ->
