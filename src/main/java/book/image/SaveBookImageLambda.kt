@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class SaveBookImageLambda(
+internal class SaveBookImageLambda(
     val useCase: SaveBookLocalImageUseCase,
     val bitmap: Bitmap,
     val imageName: String,
@@ -56,7 +56,7 @@ class SaveBookImageLambda(
                 val realm0 = Realm.getDefaultInstance()
                 // use closes the Realm instance even if the block throws.
                 realm0.use { realm ->
-                    realm.N(androidx.credentials.playservices.b(11, realm, book, imageName, image))
+                    realm.executeTransaction(androidx.credentials.playservices.b(11, realm, book, imageName, image))
                 }
             }
         } catch (e: CancellationException) {

@@ -5,6 +5,7 @@ import com.velrefen.draletra.book_spine.data.PersonalSpineFiles
 import com.velrefen.draletra.book_spine.data.RealmPersonalSpineReferences
 import com.velrefen.draletra.book_spine.data.SpinePhotoProcessor
 import com.velrefen.draletra.book_spine.presentation.SpinePhotoViewModel
+import com.velrefen.draletra.ui.addBook.genres.BookGenresViewModel
 import com.velrefen.draletra.ui.addBook.genres.usecase.AddBookGenreUseCase
 import com.velrefen.draletra.ui.addBook.genres.usecase.FetchBookGenresUseCase
 import com.velrefen.draletra.ui.addBook.multiple.usecase.SaveBooksUseCase
@@ -32,6 +33,7 @@ import org.koin.dsl.module
  */
 val addBookModule = module {
     viewModelOf(::AddedBooksFragmentViewModel)
+    viewModelOf(::BookGenresViewModel)
     factoryOf(::ShouldShowAddBookPaywallUseCase)
     factoryOf(::AddBookGenreUseCase)
     factoryOf(::DeleteGenreUseCase)

@@ -11,6 +11,7 @@ import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogBookGenresBinding
 import com.velrefen.draletra.setClickAction
+import com.velrefen.draletra.ui.addBook.genres.models.BookGenreViewType
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,19 +38,19 @@ class BookGenresDialog : BaseBindingDialogFragment<DialogBookGenresBinding>(Dial
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // Back presses and outside taps do not close the dialog; only d and g do.
+        // Back presses and outside taps do not close the dialog; only the close and submit buttons do.
         isCancelable = false
         adapter = BookGenresRVAdapter(viewModel::onEvent)
         with(binding) {
-            e.apply {
+            genresRv.apply {
                 adapter = this@BookGenresDialog.adapter
                 layoutManager = LinearLayoutManager(requireContext())
             }
             // Only genre rows can be swiped, so the input row can never be deleted.
-            GenreSwipeCallback(this@BookGenresDialog, e.context) { it is BookGenresRVAdapter.GenreViewHolder }
-                .apply { ItemTouchHelper(this).attachToRecyclerView(e) }
-            d.setClickAction { dismiss() }
-            g.setClickAction { dismiss() }
+            GenreSwipeCallback(this@BookGenresDialog, genresRv.context) { adapter.currentListCopy[it].viewType != BookGenreViewType.INPUT }
+                .apply { ItemTouchHelper(this).attachToRecyclerView(genresRv) }
+            setClickAction({ dismiss() }, closeBtn)
+            setClickAction({ dismiss() }, submitBtn)
         }
         // A missing argument means no genres start selected.
         val genres = arguments?.getStringArrayList(key_genres) ?: arrayListOf()

@@ -15,14 +15,14 @@ import kotlinx.coroutines.launch
  * Keeps the genre list as UI state. Fetch, add and delete go through use cases, while toggling
  * only changes the in-memory list.
  */
-class BookGenresViewModel(private val fetchGenres: FetchBookGenresUseCase, private val addGenre: AddBookGenreUseCase, private val deleteGenre: DeleteGenreUseCase) : ViewModel() {
-    private val _uiState = MutableStateFlow<GenresUiState>(GenresUiState.Loading)
-    val state = _uiState.asStateFlow()
+class BookGenresViewModel(internal val fetchGenres: FetchBookGenresUseCase, internal val addGenre: AddBookGenreUseCase, internal val deleteGenre: DeleteGenreUseCase) : ViewModel() {
+    internal val uiState = MutableStateFlow<GenresUiState>(GenresUiState.Loading)
+    val state = uiState.asStateFlow()
 
     fun loadGenres(selectedGenres: List<String>) {
         viewModelScope.launch {
             // Each load replaces the whole list with the use case result.
-            _uiState.value = GenresUiState.Fetched(fetchGenres(selectedGenres))
+            fetchGenresCoroutine(ArrayList(selectedGenres))
         }
     }
 
@@ -30,24 +30,23 @@ class BookGenresViewModel(private val fetchGenres: FetchBookGenresUseCase, priva
         when (event) {
             is BookGenresUserEvent.AddGenre -> {
                 val genre = event.genre
-                // The returned list replaces the current one wholesale, including every isSelected
-                // flag.
-                viewModelScope.launch { _uiState.value = GenresUiState.Fetched(addGenre(genre)) }
+                // The genre is stored, then shown selected before the input row.
+                viewModelScope.launch { addGenreCoroutine(genre) }
             }
             is BookGenresUserEvent.DeleteGenre -> {
                 val genre = event.genre
-                viewModelScope.launch { _uiState.value = GenresUiState.Fetched(deleteGenre(genre)) }
+                viewModelScope.launch { deleteGenreCoroutine(genre) }
             }
             is BookGenresUserEvent.ToggleGenre -> {
                 val genre = event.genre
-                val currentUiState = _uiState.value
+                val currentUiState = uiState.value
                 // A toggle that arrives before the first fetch completes is dropped.
                 if (currentUiState !is GenresUiState.Fetched) {
                     return
                 }
                 val updatedList = mapToToggledGenres(genre, currentUiState)
                 // Applied synchronously, unlike add and delete, which finish later in coroutines.
-                _uiState.value = GenresUiState.Fetched(updatedList)
+                uiState.value = GenresUiState.Fetched(updatedList)
             }
         }
     }

@@ -12,12 +12,12 @@ import com.velrefen.draletra.ui.addBook.genres.models.BookGenresUserEvent
 class GenreSwipeCallback(
     private val dialog: BookGenresDialog,
     context: Context,
-    isSwipeable: (RecyclerView.ViewHolder) -> Boolean,
+    isSwipeable: (Int) -> Boolean,
 ) : SwipeToDeleteCallback(context, isSwipeable) {
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         val adapter = dialog.adapter
         // The position is read at swipe time and indexes the adapter's current list.
         val position = viewHolder.bindingAdapterPosition
-        adapter.eventHandler.invoke(BookGenresUserEvent.DeleteGenre(adapter.currentList[position].genre))
+        adapter.eventHandler.invoke(BookGenresUserEvent.DeleteGenre(adapter.currentListCopy[position].genre))
     }
 }
