@@ -1,5 +1,14 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.di
 
+import org.koin.android.ext.koin.androidApplication
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.usecase.SplitReadingSessionUseCase
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixViewModel
+import com.velrefen.draletra.ui.endSessionNewFlow.dalmeFen.DalmeFenViewModel
+import com.velrefen.draletra.ui.endSessionNewFlow.dailyGoal.DailyGoalSessionViewModel
+import com.velrefen.draletra.ui.endSessionNewFlow.review.BookReviewViewModel
+import com.velrefen.draletra.ui.endSessionNewFlow.reflection.ReadingReflectionViewModel
+import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.FenleTraViewModel
+import com.velrefen.draletra.di.AppQualifiers
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.share.ShareHelper
 import com.velrefen.draletra.repositories.BookRepository
@@ -42,6 +51,14 @@ val endSessionModule = module {
         FetchTimeToFinishUseCase()
     }
 
+    factory { SplitReadingSessionUseCase(get(), get(), androidApplication()) }
+    viewModel { ReadingPriveRixViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { DalmeFenViewModel(get(), get(), get(), get(), get(AppQualifiers.DefaultDispatcher)) }
+    viewModel { DailyGoalSessionViewModel(get(), get(), get(), get(AppQualifiers.DefaultDispatcher)) }
+    viewModel { BookReviewViewModel(get(), get(), get(AppQualifiers.DefaultDispatcher)) }
+    viewModel { ReadingReflectionViewModel(get(), get(), get(AppQualifiers.DefaultDispatcher)) }
+    viewModel { FenleTraViewModel(get(), get(), get(), get(), get(AppQualifiers.DefaultDispatcher)) }
+
     factory {
         val bookRepository = get<BookRepository>()
         val goalRepository = get<GoalRepository>()
@@ -62,9 +79,8 @@ val endSessionModule = module {
 
     factory {
         val bookRepository = get<BookRepository>()
-        // Resolved by type alone with no qualifier, so whichever unqualified CoroutineDispatcher
-        // the container provides runs the calendar list work.
-        val dispatcher = get<CoroutineDispatcher>()
+        // The IO dispatcher runs the calendar list work.
+        val dispatcher = get<CoroutineDispatcher>(AppQualifiers.dispatcherIo)
         FetchReadingSessionsCalendarListUseCase(
             bookRepository,
             dispatcher,

@@ -8,6 +8,9 @@ import com.velrefen.draletra.ui.myBooks.bookFilters.SaveShowCarouselUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import com.velrefen.draletra.di.AppQualifiers
+import com.velrefen.draletra.ui.finishedBooks.FinishedBooksViewModel
 
 /**
  * Factories give every injection a fresh use case, while viewModelOf instances are kept by the
@@ -20,6 +23,8 @@ val homeModule = module{
     viewModelOf(::BookFiltersDialogViewModel)
 
     viewModelOf(::CollectionsViewModel)
+
+    viewModel { FinishedBooksViewModel(get(), get(), get(AppQualifiers.mainDispatcher)) }
 
     factoryOf(::FetchCollectionListUseCase)
 }
