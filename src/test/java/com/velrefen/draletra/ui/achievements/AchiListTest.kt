@@ -1,0 +1,70 @@
+package com.velrefen.draletra.ui.achievements
+
+import android.os.Looper
+import androidx.appcompat.R as AppCompatR
+import androidx.appcompat.app.AppCompatActivity
+import com.velrefen.draletra.models.EarnedAchiModel
+import com.velrefen.draletra.models.book.AchiModel
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.repositories.BookRepository
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 39: the achievements screen checks the reading done so far, unlocks what it earned and lists the badges. */
+@RunWith(RobolectricTestRunner::class)
+class AchiListTest {
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what())
+    }
+
+    private fun badge(id: String) = Realm.getDefaultInstance().use { it.copyFromRealm(it.where(AchiModel::class.java).equalTo("id", id).findFirst()!!) }
+
+    @Test
+    fun twoHoursOfReadingUnlockTheOneHourBadgeButNotTheThousandPagesOne() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("achi-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                // badge 5: one hour read; badge 12: 1,000 pages read (as the splash stores them, locked)
+                it.insertOrUpdate(AchiModel().apply { id = "5"; order = 2 })
+                it.insertOrUpdate(AchiModel().apply { id = "12"; order = 1 })
+                it.insertOrUpdate(BookModel().apply {
+                    localId = "b1"; name = "Dune"
+                    sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 80; readTime = 7_200_000L; startDate = System.currentTimeMillis() })
+                })
+            }
+        }
+        val books = GlobalContext.get().get<BookRepository>()
+        books.reloadBooks()
+        waitFor { books.readingSessions.isNotEmpty() }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val fragment = AchiListFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.binding.achiRecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+
+        assertNotNull(badge("5").unlockedDate)
+        assertNull(badge("12").unlockedDate)
+        val earned = Realm.getDefaultInstance().use { realm -> realm.where(EarnedAchiModel::class.java).findAll().map { it.achiId } }
+        assertEquals(listOf("5"), earned)
+    }
+}

@@ -1,0 +1,69 @@
+package com.velrefen.draletra.ui.infographic
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.R as AppCompatR
+import androidx.appcompat.app.AppCompatActivity
+import com.velrefen.draletra.models.book.AchiModel
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 40: the infographics list offers the books read in the app; a book's stats pages open and earn the sharing badge. */
+@RunWith(RobolectricTestRunner::class)
+class InfographicsTest {
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what())
+    }
+
+    @Test
+    fun aBookOfTheListOpensItsStatsPagesAndEarnsTheSharingBadge() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("infog-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.insertOrUpdate(AchiModel().apply { id = "4" })
+                it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 })
+                it.insertOrUpdate(BookModel().apply { localId = "b2"; name = "Emma"; isBookFinsihed = true })
+            }
+        }
+        val books = GlobalContext.get().get<BookRepository>()
+        books.reloadBooks()
+        waitFor { books.getAllBooks().size == 2 }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val fragment = InfographicListFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.binding.recyclerView
+        waitFor { list.adapter?.itemCount == 1 }   // the book finished before the app is not offered
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        com.velrefen.draletra.databinding.GridItemInfogBinding.bind(list.findViewHolderForAdapterPosition(0)!!.itemView).mvImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<InfographicsDialogFragment>().single()
+        val pages = dialog.binding.shareViewpager
+        waitFor { (pages.adapter?.itemCount ?: 0) > 0 }
+        waitFor { Realm.getDefaultInstance().use { it.where(AchiModel::class.java).equalTo("id", "4").findFirst()!!.unlockedDate != null } }
+        assertEquals("b1", dialog.arguments?.getString("KEY_BOOK_ID"))
+        assertNotNull(pages.adapter)
+    }
+}

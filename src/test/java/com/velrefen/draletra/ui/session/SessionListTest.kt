@@ -1,0 +1,82 @@
+package com.velrefen.draletra.ui.session
+
+import android.os.Looper
+import androidx.appcompat.R as AppCompatR
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.repositories.BookRepository
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 33: a book's sessions list shows its sessions, stores one the user adds and deletes one. */
+@RunWith(RobolectricTestRunner::class)
+class SessionListTest {
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what())
+    }
+
+    private fun storedBook() = Realm.getDefaultInstance().use { realm ->
+        realm.copyFromRealm(realm.where(BookModel::class.java).equalTo("localId", "b1").findFirst()!!)
+    }
+
+    private fun storedSessionOf(pages: Int) = Realm.getDefaultInstance().use { realm ->
+        realm.where(ReadingSessionModel::class.java).equalTo("numberOfPages", pages).findFirst()?.let { realm.copyFromRealm(it) }
+    }
+
+    @Test
+    fun theListShowsTheBooksSessionStoresAnAddedOneAndDeletesOne() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.insertOrUpdate(BookModel().apply {
+                    localId = "b1"; name = "Dune"; totalPages = 400
+                    sessionList.add(ReadingSessionModel().apply { localId = "s0"; numberOfPages = 10; readTime = 600_000L; startDate = 1_000L })
+                })
+            }
+        }
+        val books = GlobalContext.get().get<BookRepository>()
+        books.reloadBooks()
+        waitFor { books.findBookByLocalId("b1") != null }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val fragment = SessionListFragment.newInstance("b1")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }   // the book has been delivered
+        assertEquals(1, fragment.binding.sessionsRv.adapter!!.itemCount)
+
+        // Add: what the add-session dialog hands back, 25 pages in 30 minutes started an hour ago
+        fragment.binding.addSessionBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val start = System.currentTimeMillis() - 3_600_000
+        fragment.childFragmentManager.setFragmentResult(
+            "AddSessionDialogRequest",
+            bundleOf("ResultPages" to 25, "ResultDuration" to 1_800_000L, "ResultStartTime" to start, "ResultShare" to false),
+        )
+        waitFor { storedSessionOf(25) != null }
+        assertEquals(start, storedSessionOf(25)!!.startDate)
+        assertEquals(2, fragment.binding.sessionsRv.adapter!!.itemCount)
+
+        // Delete the older session, as the row's options do
+        val book = books.findBookByLocalId("b1")!!
+        fragment.presenter.deleteSession(book, false, book.sessionList.first { it.localId == "s0" })
+        waitFor { storedBook().sessionList.none { it.localId == "s0" } }
+    }
+}
