@@ -1,6 +1,7 @@
 package app.infographic
 
 import android.view.View
+import com.velrefen.draletra.helpers.share.ShareHelper
 import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,5 +11,5 @@ import kotlinx.coroutines.CoroutineScope
 public infix fun InfographicsViewModel.`ShareInfographicCoroutine`(
     shareView: View
     ): suspend CoroutineScope.() -> Any? = {
-    shareHelper.share(shareView, true)
+    ShareHelper.captureViewBitmap(shareView, true)
 }

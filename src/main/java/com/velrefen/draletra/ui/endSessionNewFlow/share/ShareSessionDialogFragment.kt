@@ -44,6 +44,9 @@ class ShareSessionDialogFragment : BaseBindingDialogFragment<DialogShareSessionB
         return recyclerView.findViewHolderForAdapterPosition(viewPager.currentItem)?.itemView
     }
 
+    /** Shares the page shown, as the share button does. */
+    fun shareSession() = currentPageView()?.let { getShareViewModel()._events.tryEmit(ShareEvent.ShareToOthers(it.drawToBitmap())) }
+
     fun getShareViewModel(): ShareSessionViewModel {
         return viewModel
     }
