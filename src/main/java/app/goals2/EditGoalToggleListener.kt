@@ -36,8 +36,8 @@ class EditGoalToggleListener(
                         }
                         // The dialog is dismissed before parsing. If toInt rejects the text
                         // (non-digits, or beyond Int range), the exception is only logged, and
-                        // onGoalEdited is not called although the dialog is already closed.
-                        dialog.onGoalEdited(
+                        // the listener is not called although the dialog is already closed.
+                        dialog.listener(
                             binding.goalInput.text?.toString()?.toInt(),
                             isPagesRef.element
                         )
@@ -53,10 +53,10 @@ class EditGoalToggleListener(
                 binding.pagesToggle.setBackgroundResource(R.drawable.rounded_right_unselected)
                 // Daily goals are entered in minutes; every other goal type is entered in hours.
                 binding.goalInput.hint = dialog.context?.resources?.getString(
-                    if (dialog.goal?.goalType == GoalType.DAILY) R.string.number_of_minutes else R.string.enter_hours_goal
+                    if (dialog.goal?.getGoalTypeEnum() == GoalType.DAILY) R.string.number_of_minutes else R.string.enter_hours_goal
                 )
                 binding.goalPrompt.text = dialog.context?.resources?.getString(
-                    if (dialog.goal?.goalType == GoalType.DAILY) R.string.enter_nr_minutes else R.string.enter_nr_hours
+                    if (dialog.goal?.getGoalTypeEnum() == GoalType.DAILY) R.string.enter_nr_minutes else R.string.enter_nr_hours
                 )
             }
             else -> {

@@ -13,11 +13,11 @@ class DayDetailsDialogClickListener(private val dialog : NoReadingSessionsCalend
         when (action) {
             0 -> dialog.dismiss()
             1 -> {
-                dialog.listener.invoke(ReadingSessionsCalendarDayDialogUserEvents.FREEZE)
+                dialog.resultListener?.invoke(ReadingSessionsCalendarDayDialogUserEvents.FREEZE)
                 dialog.dismiss()
             }
             else -> {
-                dialog.listener.invoke(ReadingSessionsCalendarDayDialogUserEvents.REPAIR)
+                dialog.resultListener?.invoke(ReadingSessionsCalendarDayDialogUserEvents.REPAIR)
                 dialog.dismiss()
             }
         }

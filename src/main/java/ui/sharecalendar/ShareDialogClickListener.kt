@@ -11,10 +11,10 @@ class ShareDialogClickListener(
     override fun invoke(view: View) {
         when (type) {
             0 -> {
-                dialog.onEvent.invoke(ReadingSessionsCalendarShareUserEvents.SHARE)
+                dialog.callback?.invoke(ReadingSessionsCalendarShareUserEvents.SHARE == ReadingSessionsCalendarShareUserEvents.SHARE_INSTAGRAM)
             }
             else -> {
-                dialog.onEvent.invoke(ReadingSessionsCalendarShareUserEvents.SHARE_INSTAGRAM)
+                dialog.callback?.invoke(ReadingSessionsCalendarShareUserEvents.SHARE_INSTAGRAM == ReadingSessionsCalendarShareUserEvents.SHARE_INSTAGRAM)
             }
         }
     }

@@ -12,25 +12,25 @@ class ReadingSession7DaysClickHandler(
     val kind: Int
 ) : (View) -> Unit {
     override fun invoke(p1: View) {
-        // Every kind sends the same CalendarDayClicked event with this cell's day data, so kind
-        // and the clicked view never change what the adapter's clickListener receives.
+        // Every kind hands the adapter's clickListener this cell's day data (the CalendarDayClicked
+        // event's), so kind and the clicked view never change what it receives.
         if(this.kind == 0){
             this.adapter.clickListener(
                 ReadingSessions7DaysCalendarUserEvents.CalendarDayClicked(
                     this.dayData
-                )
+                ).readingSessionsCalendarDayData
             )
         } else if (this.kind == 1){
             this.adapter.clickListener(
                 ReadingSessions7DaysCalendarUserEvents.CalendarDayClicked(
                     this.dayData
-                )
+                ).readingSessionsCalendarDayData
             )
         } else {
             this.adapter.clickListener(
                 ReadingSessions7DaysCalendarUserEvents.CalendarDayClicked(
                     this.dayData
-                )
+                ).readingSessionsCalendarDayData
             )
         }
     }

@@ -30,7 +30,7 @@ import java.util.Calendar
  */
 class EditGoalDialog(
     val goal: GoalModel?,
-    private val listener: (Int?, Boolean) -> Unit,
+    val listener: (Int?, Boolean) -> Unit,
     private val deleteListener: () -> Unit
 ) : AlertDialogFragment<DialogEditGoalBinding>() {
 
