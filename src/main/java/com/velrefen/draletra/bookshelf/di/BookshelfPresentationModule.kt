@@ -35,6 +35,9 @@ import com.velrefen.draletra.bookshelf.presentation.TbrWheelViewModel
 import com.velrefen.draletra.bookshelf.presentation.widget.BeldeZaConfigurationViewModel
 import com.velrefen.draletra.library.domain.usecase.ObserveLibraryViewUseCase
 import com.velrefen.draletra.library.domain.usecase.SetLibraryViewUseCase
+import app.bookshelf.definitions.KoinDefinitionDispatcher
+import com.velrefen.draletra.bookshelf.presentation.widget.BeldeZaUpdater
+import com.velrefen.draletra.bookshelf.presentation.widget.BeldeZaUpdates
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -44,6 +47,11 @@ import org.koin.dsl.module
  * constructor's parameter order.
  */
 val bookshelfPresentationModule = module {
+    // LambdaDispatcher case 26's singletons built by KoinDefinitionDispatcher.
+    single { KoinDefinitionDispatcher(11)(this, it) as ShelfEventReporter }
+    single { KoinDefinitionDispatcher(12)(this, it) as BeldeZaUpdates }
+    single { KoinDefinitionDispatcher(13)(this, it) as BeldeZaUpdater }
+
     // factory builds a new BookshelfActions on every resolution, so each BookshelfViewModel gets
     // its own instance instead of sharing one across screens.
     factory {

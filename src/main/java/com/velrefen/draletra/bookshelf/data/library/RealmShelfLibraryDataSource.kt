@@ -1,6 +1,13 @@
 package com.velrefen.draletra.bookshelf.data.library
 
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
+import com.velrefen.draletra.bookshelf.domain.model.ShelfBook
+import com.velrefen.draletra.bookshelf.domain.model.ShelfBookStatus
+import com.velrefen.draletra.bookshelf.domain.model.ShelfBookType
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollection
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKind
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.models.book.BookModel
 import io.realm.Realm
 
 class RealmShelfLibraryDataSource(
@@ -21,5 +28,35 @@ class RealmShelfLibraryDataSource(
         })
     }
 
-    private fun snapshot(realm: Realm): ShelfLibrarySnapshot = TODO()
+    // The library's books and collections as the shelf reads them. Deleted or id-less records are
+    // left out; this version's collections carry no kind, so each is offered as one to read from
+    // (the TBR wheel takes only its unstarted books).
+    private fun snapshot(realm: Realm): ShelfLibrarySnapshot = ShelfLibrarySnapshot(
+        books = realm.where(BookModel::class.java).findAll()
+            .filter { !it.isDeleted && !it.localId.isNullOrBlank() }.distinctBy { it.localId }
+            .map { book ->
+                ShelfBook(
+                    id = book.localId!!, title = book.name.orEmpty(), author = book.author.orEmpty(),
+                    collectionIds = book.collectionsId.filterNotNull().toSet(),
+                    status = when {
+                        book.isBookFinsihed -> ShelfBookStatus.FINISHED
+                        book.isBookAbandoned || book.doNotFinish -> ShelfBookStatus.ABANDONED
+                        (book.currentPage ?: 0) > 0 || book.sessionList.isNotEmpty() -> ShelfBookStatus.READING
+                        else -> ShelfBookStatus.UNSTARTED
+                    },
+                    type = when {
+                        book.isAudioBook || book.bookType == BookModel.BookType.AUDIOBOOK.type -> ShelfBookType.AUDIOBOOK
+                        book.bookType == BookModel.BookType.EBOOK.type -> ShelfBookType.EBOOK
+                        else -> ShelfBookType.PHYSICAL
+                    },
+                    pages = book.totalPages, addedAtMillis = book.creationDate ?: 0L, finishedAtMillis = book.finishDateTimeStamp.takeIf { it != 0L },
+                    coverReference = "library-" + book.localId, spineReference = book.catalogSpineUrl, coverAspectRatio = 0.0,
+                    isbn = book.isbn, spineLookupDisabled = book.spineLookupDisabled, currentPage = book.currentPage,
+                    startedAtMillis = book.bookStartDateInLong, guid = null, addedDateSeconds = (book.creationDate ?: 0L) / 1000.0,
+                )
+            },
+        collections = realm.where(CollectionModel::class.java).findAll()
+            .filter { !it.isDeleted && !it.localId.isNullOrBlank() }.distinctBy { it.localId }
+            .map { ShelfCollection(it.localId!!, it.name.orEmpty(), ShelfCollectionKind.TO_READ) },
+    )
 }

@@ -1,0 +1,82 @@
+package com.velrefen.draletra.bookshelf.presentation
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import com.twodoor.draletra.R
+import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.store.StorePrefsModel
+import io.realm.Realm
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The TBR wheel (job 29) on the app's Koin: the library and the diamonds come from Realm, the spin goes to Room. */
+@RunWith(RobolectricTestRunner::class)
+class TbrWheelDialogTest {
+    private fun book(id: String, finished: Boolean) = BookModel().apply {
+        localId = id; name = "Book $id"; author = "A"; collectionsId.add("tbr"); isBookFinsihed = finished
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun diamonds() = Realm.getDefaultInstance().use { it.where(StorePrefsModel::class.java).findFirst()?.diamonds }
+
+    private fun showWheel(startDiamonds: Int): TbrWheelDialogFragment {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.copyToRealmOrUpdate(CollectionModel().apply { localId = "tbr"; name = "To read" })
+                it.copyToRealmOrUpdate(listOf(book("b1", false), book("b2", true)))
+                it.copyToRealmOrUpdate(StorePrefsModel(diamonds = startDiamonds))
+            }
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        val dialog = TbrWheelDialogFragment().apply { arguments = bundleOf("collectionId" to "tbr") }
+        dialog.show(activity.supportFragmentManager, "wheel")
+        ShadowLooper.idleMainLooper()
+        val title = dialog.requireView().findViewById<TextView>(R.id.tbr_wheel_title)
+        waitFor { title.text.startsWith("To read") }
+        return dialog
+    }
+
+    @Test
+    fun spinDebitsTheDiamondsAndRecordsTheOnlyUnstartedBookAsWinner() = runBlocking {
+        val dialog = showWheel(startDiamonds = 12)
+        // Only the unstarted book is on the wheel.
+        assertEquals("To read · " + dialog.getString(R.string.tbr_wheel_books, 1),
+            dialog.requireView().findViewById<TextView>(R.id.tbr_wheel_title).text.toString())
+        dialog.requireView().findViewById<android.view.View>(R.id.tbr_wheel_spin).performClick()
+        val spins = GlobalContext.get().get<BookshelfDatabase>().tbrSpinDao()
+        waitFor { runBlocking { spins.observeTbrSpins().first() }.any { it.state == "CONFIRMED" } }
+        val spin = spins.observeTbrSpins().first().single()
+        assertEquals(listOf("tbr", "b1"), listOf(spin.collectionId, spin.winnerBookId))
+        assertEquals(2, diamonds())
+    }
+
+    @Test
+    fun aBalanceBelowTheSpinCostLeavesTheWheelShutAndChargesNothing() = runBlocking {
+        val dialog = showWheel(startDiamonds = 9)
+        assertEquals(false, dialog.requireView().findViewById<android.view.View>(R.id.tbr_wheel_spin).isEnabled)
+        dialog.requireView().findViewById<android.view.View>(R.id.tbr_wheel_spin).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, GlobalContext.get().get<BookshelfDatabase>().tbrSpinDao().observeTbrSpins().first().size)
+        assertEquals(9, diamonds())
+    }
+}
