@@ -1,9 +1,9 @@
 package app.setup
 
-// Left out of the build (README): the first commit's cases 1, 15, 21, 25, 27 of SetupLambda and its else
-// branch's HomeDefinitionLambda definitions, which nothing in this version constructs, written against
-// classes found nowhere in the tree (styleActionText, DiscoveryErrorHandler, ClientPluginInstallCoroutine,
-// AnyMapSerializer, TriggerRule, HomeDefinitionLambda) and Ktor internals (AfterRenderHook, AfterReceiveHook).
+// Left out of the build (README): the first commit's cases 1, 15, 21, 25, 27 of SetupLambda, which nothing
+// in this version constructs, written against classes found nowhere in the tree (styleActionText,
+// DiscoveryErrorHandler, ClientPluginInstallCoroutine, AnyMapSerializer, TriggerRule) and Ktor internals
+// (AfterRenderHook, AfterReceiveHook).
 
 import app.http.config.ClientPluginInstallCoroutine
 import app.queries.DatabaseQueryLambda
@@ -42,7 +42,6 @@ import com.velrefen.draletra.ui.main.grid.usecase.FetchMainGridCollectionsUseCas
 import com.velrefen.draletra.ui.main.grid.usecase.SaveBookFiltersUseCase
 import com.velrefen.draletra.ui.ratings.usecase.FetchRatingsForBookUseCase
 import app.support.DslHelper
-import homedefinitions.HomeDefinitionLambda
 import io.ktor.client.plugins.AfterReceiveHook
 import io.ktor.client.plugins.AfterRenderHook
 import io.ktor.client.plugins.SetupRequestContext
@@ -100,72 +99,6 @@ class OtherSetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
             25 -> AnyMapSerializer.c(input as ClassSerialDescriptorBuilder)
 
             27 -> TriggerRule.TriggerPreloadSerializer.c(input as ClassSerialDescriptorBuilder)
-            else -> {  // statements of the else branch (home-screen definitions)
-                val factory1 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ChangeDefaultBookUseCase::class, null, HomeDefinitionLambda(3), kind), module)
-                KoinDefinition(module, factory1)
-                val factory3 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchDefaultCollectionIdUseCase::class, null, HomeDefinitionLambda(7), kind), module)
-                KoinDefinition(module, factory3)
-                val factory4 = DslHelper.indexFactory(BeanDefinition(rootQualifier, SaveBookFiltersUseCase::class, null, HomeDefinitionLambda(16), kind), module)
-                KoinDefinition(module, factory4)
-                val factory5 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchBookFiltersUseCase::class, null, HomeDefinitionLambda(17), kind), module)
-                KoinDefinition(module, factory5)
-                val factory6 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ShouldSyncUseCase::class, null, HomeDefinitionLambda(18), kind), module)
-                KoinDefinition(module, factory6)
-                val factory7 = DslHelper.indexFactory(BeanDefinition(rootQualifier, HomeScreenAnalytics::class, null, HomeDefinitionLambda(19), kind), module)
-                KoinDefinition(module, factory7)
-                val factory8 = DslHelper.indexFactory(BeanDefinition(rootQualifier, SaveStatsSelectionUseCase::class, null, HomeDefinitionLambda(20), kind), module)
-                KoinDefinition(module, factory8)
-                val factory9 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchStatsSelectionUseCase::class, null, HomeDefinitionLambda(21), kind), module)
-                KoinDefinition(module, factory9)
-                val factory10 = DslHelper.indexFactory(BeanDefinition(rootQualifier, DeleteBookGoalUseCase::class, null, HomeDefinitionLambda(22), kind), module)
-                KoinDefinition(module, factory10)
-                val factory11 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchLansaLixSummaryUseCase::class, null, HomeDefinitionLambda(14), kind), module)
-                KoinDefinition(module, factory11)
-                val factory12 = DslHelper.indexFactory(BeanDefinition(rootQualifier, DeleteBookUseCase::class, null, HomeDefinitionLambda(23), kind), module)
-                KoinDefinition(module, factory12)
-                val factory13 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ReadBookAgainUseCase::class, null, HomeDefinitionLambda(24), kind), module)
-                KoinDefinition(module, factory13)
-                val factory14 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchRatingsForBookUseCase::class, null, HomeDefinitionLambda(25), kind), module)
-                KoinDefinition(module, factory14)
-                val factory15 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookDoNotFinishUseCase::class, null, HomeDefinitionLambda(26), kind), module)
-                KoinDefinition(module, factory15)
-                val factory16 = DslHelper.indexFactory(BeanDefinition(rootQualifier, UnfinishBookUseCase::class, null, HomeDefinitionLambda(27), kind), module)
-                KoinDefinition(module, factory16)
-                val factory17 = DslHelper.indexFactory(BeanDefinition(rootQualifier, RestartBookUseCase::class, null, HomeDefinitionLambda(28), kind), module)
-                KoinDefinition(module, factory17)
-                val factory18 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookEndDateGoalUseCase::class, null, HomeDefinitionLambda(29), kind), module)
-                KoinDefinition(module, factory18)
-                val factory25 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchBookCollectionNamesUseCase::class, null, HomeDefinitionLambda(0), kind), module)
-                KoinDefinition(module, factory25)
-                // This is the carousel BookListViewModel. Another class with the same simple name
-                // is registered further down.
-                val factory26 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookListViewModel::class, null, HomeDefinitionLambda(1), kind), module)
-                KoinDefinition(module, factory26)
-                val factory27 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookDetailsViewModel::class, null, HomeDefinitionLambda(2), kind), module)
-                KoinDefinition(module, factory27)
-                val factory30 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FinishedBooksViewModel::class, null, HomeDefinitionLambda(4), kind), module)
-                KoinDefinition(module, factory30)
-                // The myBooks BookListViewModel is written out with its full package name because
-                // of that clash. Koin keys definitions by class, so the two entries stay separate.
-                val factory31 = DslHelper.indexFactory(BeanDefinition(rootQualifier, com.velrefen.draletra.ui.myBooks.bookList.BookListViewModel::class, null, HomeDefinitionLambda(5), kind), module)
-                KoinDefinition(module, factory31)
-                val factory33 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ImportViewModel::class, null, HomeDefinitionLambda(6), kind), module)
-                KoinDefinition(module, factory33)
-                val factory34 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchReportWrapUpConfigurationUseCase::class, null, HomeDefinitionLambda(8), kind), module)
-                KoinDefinition(module, factory34)
-                val factory35 = DslHelper.indexFactory(BeanDefinition(rootQualifier, WrapUpViewModel::class, null, HomeDefinitionLambda(9), kind), module)
-                KoinDefinition(module, factory35)
-                val factory36 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchMainGridBooks::class, null, HomeDefinitionLambda(10), kind), module)
-                KoinDefinition(module, factory36)
-                val factory37 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchMainGridCollectionsUseCase::class, null, HomeDefinitionLambda(11), kind), module)
-                KoinDefinition(module, factory37)
-                val factory38 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchMainGridBook::class, null, HomeDefinitionLambda(12), kind), module)
-                KoinDefinition(module, factory38)
-                val factory39 = DslHelper.indexFactory(BeanDefinition(rootQualifier, MainGridViewModel::class, null, HomeDefinitionLambda(13), kind), module)
-                KoinDefinition(module, factory39)
-                val factory41 = DslHelper.indexFactory(BeanDefinition(rootQualifier, CollectionListViewModel::class, null, HomeDefinitionLambda(15), kind), module)
-                KoinDefinition(module, factory41)
-            }
         }
     }
 }

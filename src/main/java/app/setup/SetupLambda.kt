@@ -51,6 +51,36 @@ import org.koin.core.module.dsl.new
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
 import app.support.rootScopeQualifier
+import com.velrefen.draletra.ui.lansaLix.domain.usecase.FetchLansaLixSummaryUseCase
+import com.velrefen.draletra.ui.bookDetails.usecase.FetchStatsSelectionUseCase
+import com.velrefen.draletra.ui.collection.viewModel.CollectionListViewModel
+import com.velrefen.draletra.ui.finishedBooks.FinishedBooksViewModel
+import com.velrefen.draletra.ui.main.carousel.analytics.HomeScreenAnalytics
+import com.velrefen.draletra.ui.main.carousel.usecase.BookDoNotFinishUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.BookEndDateGoalUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.ChangeDefaultBookUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.DeleteBookGoalUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.DeleteBookUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.FetchBookCollectionNamesUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.FetchDefaultCollectionIdUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.FetchReportWrapUpConfigurationUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.ReadBookAgainUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.RestartBookUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.SaveStatsSelectionUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.ShouldSyncUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.UnfinishBookUseCase
+import com.velrefen.draletra.ui.main.carousel.viewmodel.BookDetailsViewModel
+import com.velrefen.draletra.ui.main.carousel.viewmodel.BookListViewModel
+import com.velrefen.draletra.ui.main.carousel.viewmodel.ImportViewModel
+import com.velrefen.draletra.ui.main.carousel.viewmodel.WrapUpViewModel
+import com.velrefen.draletra.ui.main.grid.MainGridViewModel
+import com.velrefen.draletra.ui.main.grid.usecase.FetchBookFiltersUseCase
+import com.velrefen.draletra.ui.main.grid.usecase.FetchMainGridBook
+import com.velrefen.draletra.ui.main.grid.usecase.FetchMainGridBooks
+import com.velrefen.draletra.ui.main.grid.usecase.FetchMainGridCollectionsUseCase
+import com.velrefen.draletra.ui.main.grid.usecase.SaveBookFiltersUseCase
+import com.velrefen.draletra.ui.ratings.usecase.FetchRatingsForBookUseCase
+import di.definitions.DefinitionRouter
 
 // Shared body for the Koin module setups, the Goodreads import dialog callbacks, the book sort keys,
 // the HTTP client plugin setups and the serializer builders; the branch is picked by caseIndex.
@@ -229,7 +259,7 @@ class SetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
 
             else -> {
                 // Declares the home-screen, grid, collection and book-list definitions.
-                // HomeDefinitionLambda and DefinitionLambda are two separate tables, so an index
+                // DefinitionRouter and DefinitionLambda are two separate tables, so an index
                 // means different things depending on which type is used.
                 val module = input as Module
                 val kind = Kind.Factory
@@ -260,6 +290,70 @@ class SetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, factory32).onOptions(null)
                 val factory40 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchCollectionListUseCase::class, null, { new(::FetchCollectionListUseCase) }, kind), module)
                 KoinDefinition(module, factory40).onOptions(null)
+                val factory1 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ChangeDefaultBookUseCase::class, null, DefinitionRouter(3), kind), module)
+                KoinDefinition(module, factory1)
+                val factory3 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchDefaultCollectionIdUseCase::class, null, DefinitionRouter(7), kind), module)
+                KoinDefinition(module, factory3)
+                val factory4 = DslHelper.indexFactory(BeanDefinition(rootQualifier, SaveBookFiltersUseCase::class, null, DefinitionRouter(16), kind), module)
+                KoinDefinition(module, factory4)
+                val factory5 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchBookFiltersUseCase::class, null, DefinitionRouter(17), kind), module)
+                KoinDefinition(module, factory5)
+                val factory6 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ShouldSyncUseCase::class, null, DefinitionRouter(18), kind), module)
+                KoinDefinition(module, factory6)
+                val factory7 = DslHelper.indexFactory(BeanDefinition(rootQualifier, HomeScreenAnalytics::class, null, DefinitionRouter(19), kind), module)
+                KoinDefinition(module, factory7)
+                val factory8 = DslHelper.indexFactory(BeanDefinition(rootQualifier, SaveStatsSelectionUseCase::class, null, DefinitionRouter(20), kind), module)
+                KoinDefinition(module, factory8)
+                val factory9 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchStatsSelectionUseCase::class, null, DefinitionRouter(21), kind), module)
+                KoinDefinition(module, factory9)
+                val factory10 = DslHelper.indexFactory(BeanDefinition(rootQualifier, DeleteBookGoalUseCase::class, null, DefinitionRouter(22), kind), module)
+                KoinDefinition(module, factory10)
+                val factory11 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchLansaLixSummaryUseCase::class, null, DefinitionRouter(14), kind), module)
+                KoinDefinition(module, factory11)
+                val factory12 = DslHelper.indexFactory(BeanDefinition(rootQualifier, DeleteBookUseCase::class, null, DefinitionRouter(23), kind), module)
+                KoinDefinition(module, factory12)
+                val factory13 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ReadBookAgainUseCase::class, null, DefinitionRouter(24), kind), module)
+                KoinDefinition(module, factory13)
+                val factory14 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchRatingsForBookUseCase::class, null, DefinitionRouter(25), kind), module)
+                KoinDefinition(module, factory14)
+                val factory15 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookDoNotFinishUseCase::class, null, DefinitionRouter(26), kind), module)
+                KoinDefinition(module, factory15)
+                val factory16 = DslHelper.indexFactory(BeanDefinition(rootQualifier, UnfinishBookUseCase::class, null, DefinitionRouter(27), kind), module)
+                KoinDefinition(module, factory16)
+                val factory17 = DslHelper.indexFactory(BeanDefinition(rootQualifier, RestartBookUseCase::class, null, DefinitionRouter(28), kind), module)
+                KoinDefinition(module, factory17)
+                val factory18 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookEndDateGoalUseCase::class, null, DefinitionRouter(29), kind), module)
+                KoinDefinition(module, factory18)
+                val factory25 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchBookCollectionNamesUseCase::class, null, DefinitionRouter(0), kind), module)
+                KoinDefinition(module, factory25)
+                // This is the carousel BookListViewModel. Another class with the same simple name
+                // is registered further down.
+                val factory26 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookListViewModel::class, null, DefinitionRouter(1), kind), module)
+                KoinDefinition(module, factory26)
+                val factory27 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookDetailsViewModel::class, null, DefinitionRouter(2), kind), module)
+                KoinDefinition(module, factory27)
+                val factory30 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FinishedBooksViewModel::class, null, DefinitionRouter(4), kind), module)
+                KoinDefinition(module, factory30)
+                // The myBooks BookListViewModel is written out with its full package name because
+                // of that clash. Koin keys definitions by class, so the two entries stay separate.
+                val factory31 = DslHelper.indexFactory(BeanDefinition(rootQualifier, com.velrefen.draletra.ui.myBooks.bookList.BookListViewModel::class, null, DefinitionRouter(5), kind), module)
+                KoinDefinition(module, factory31)
+                val factory33 = DslHelper.indexFactory(BeanDefinition(rootQualifier, ImportViewModel::class, null, DefinitionRouter(6), kind), module)
+                KoinDefinition(module, factory33)
+                val factory34 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchReportWrapUpConfigurationUseCase::class, null, DefinitionRouter(8), kind), module)
+                KoinDefinition(module, factory34)
+                val factory35 = DslHelper.indexFactory(BeanDefinition(rootQualifier, WrapUpViewModel::class, null, DefinitionRouter(9), kind), module)
+                KoinDefinition(module, factory35)
+                val factory36 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchMainGridBooks::class, null, DefinitionRouter(10), kind), module)
+                KoinDefinition(module, factory36)
+                val factory37 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchMainGridCollectionsUseCase::class, null, DefinitionRouter(11), kind), module)
+                KoinDefinition(module, factory37)
+                val factory38 = DslHelper.indexFactory(BeanDefinition(rootQualifier, FetchMainGridBook::class, null, DefinitionRouter(12), kind), module)
+                KoinDefinition(module, factory38)
+                val factory39 = DslHelper.indexFactory(BeanDefinition(rootQualifier, MainGridViewModel::class, null, DefinitionRouter(13), kind), module)
+                KoinDefinition(module, factory39)
+                val factory41 = DslHelper.indexFactory(BeanDefinition(rootQualifier, CollectionListViewModel::class, null, DefinitionRouter(15), kind), module)
+                KoinDefinition(module, factory41)
                 // All of these definitions are factories on the root scope, so registering them
                 // builds nothing. Their instances are created only when they are requested.
                 Unit

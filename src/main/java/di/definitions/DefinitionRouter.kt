@@ -92,12 +92,12 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             )
 
             1 -> BookListViewModel(
-                bookSorterUseCase = scope.get<BookSorterUseCase>(),
+                sorterUseCase = scope.get<BookSorterUseCase>(),
                 changeDefaultBookUseCase = scope.get<ChangeDefaultBookUseCase>(),
                 changeDefaultCollectionUseCase = scope.get<ChangeDefaultCollectionUseCase>(),
                 fetchDefaultCollectionIdUseCase = scope.get<FetchDefaultCollectionIdUseCase>(),
-                saveBookFiltersUseCase = scope.get<SaveBookFiltersUseCase>(),
-                fetchBookFiltersUseCase = scope.get<FetchBookFiltersUseCase>(),
+                saveFiltersUseCase = scope.get<SaveBookFiltersUseCase>(),
+                fetchFiltersUseCase = scope.get<FetchBookFiltersUseCase>(),
                 shouldSyncUseCase = scope.get<ShouldSyncUseCase>(),
                 bookRepository = scope.get<BookRepository>(),
                 analytics = scope.get<HomeScreenAnalytics>(),
@@ -110,27 +110,27 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             // registered for the requested type.
             2 -> BookDetailsViewModel(
                 application = scope.androidApplication(),
-                bookGoalUseCase = scope.get<BookGoalUseCase>(),
-                bookTimeRemainingUseCase = scope.get<BookTimeRemainingUseCase>(),
-                fetchBookCollectionNamesUseCase = scope.get<FetchBookCollectionNamesUseCase>(),
-                getBookStatsUseCase = scope.get<GetBookStatsUseCase>(),
+                goalUseCase = scope.get<BookGoalUseCase>(),
+                timeRemainingUseCase = scope.get<BookTimeRemainingUseCase>(),
+                collectionNamesUseCase = scope.get<FetchBookCollectionNamesUseCase>(),
+                bookStatsUseCase = scope.get<GetBookStatsUseCase>(),
                 saveSessionUseCase = scope.get<SaveSessionUseCase>(),
                 rateBookUseCase = scope.get<RateBookUseCase>(),
-                bookBorrowUseCase = scope.get<BookBorrowUseCase>(),
-                bookLendUseCase = scope.get<BookLendUseCase>(),
-                bookEndDateGoalUseCase = scope.get<BookEndDateGoalUseCase>(),
+                borrowUseCase = scope.get<BookBorrowUseCase>(),
+                lendUseCase = scope.get<BookLendUseCase>(),
+                endDateGoalUseCase = scope.get<BookEndDateGoalUseCase>(),
                 restartBookUseCase = scope.get<RestartBookUseCase>(),
-                bookDoNotFinishUseCase = scope.get<BookDoNotFinishUseCase>(),
+                doNotFinishUseCase = scope.get<BookDoNotFinishUseCase>(),
                 unfinishBookUseCase = scope.get<UnfinishBookUseCase>(),
                 deleteBookUseCase = scope.get<DeleteBookUseCase>(),
-                fetchRatingForBookUseCase = scope.get<FetchRatingsForBookUseCase>(),
+                ratingsForBookUseCase = scope.get<FetchRatingsForBookUseCase>(),
                 readBookAgainUseCase = scope.get<ReadBookAgainUseCase>(),
                 hasBooksLimitUseCase = scope.get<HasBooksLimitUseCase>(),
                 deleteBookGoalUseCase = scope.get<DeleteBookGoalUseCase>(),
-                fetchLansaLixSummaryUseCase = scope.get<FetchLansaLixSummaryUseCase>(),
+                lansaLixSummaryUseCase = scope.get<FetchLansaLixSummaryUseCase>(),
                 bookCharacterUiMapper = scope.get<BookCharacterUiMapper>(),
-                fetchPdfSummaryDataUseCase = scope.get<FetchPdfSummaryDataUseCase>(),
-                fetchStatsSelectionUseCase = scope.get<FetchStatsSelectionUseCase>(),
+                pdfSummaryDataUseCase = scope.get<FetchPdfSummaryDataUseCase>(),
+                statsSelectionUseCase = scope.get<FetchStatsSelectionUseCase>(),
                 saveStatsSelectionUseCase = scope.get<SaveStatsSelectionUseCase>(),
                 generatePdfSummaryUseCase = scope.get<GeneratePdfSummaryUseCase>()
             )
@@ -145,17 +145,17 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             4 -> FinishedBooksViewModel(
                 storeRepository = scope.get<StoreRepository>(),
                 bookRepository = scope.get<BookRepository>(),
-                dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
+                ioDispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
 
             // This is written with its full package name because the imported BookListViewModel
             // (index 1) is a different class with the same simple name. Importing both would make
             // the name ambiguous.
             5 -> com.velrefen.draletra.ui.myBooks.bookList.BookListViewModel(
-                bookRepository = scope.get<BookRepository>(),
+                repository = scope.get<BookRepository>(),
                 shouldShowAddBookPaywallUseCase = scope.get<ShouldShowAddBookPaywallUseCase>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier),
-                fetchAccessibleBooksUseCase = scope.get<FetchAccessibleBooksUseCase>()
+                fetchAccessibleBooks = scope.get<FetchAccessibleBooksUseCase>()
             )
 
             // This is the only view model here that receives no dispatcher.
@@ -176,12 +176,12 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             // This depends on FetchReportWrapUpConfigurationUseCase, the type built at index 8.
             9 -> WrapUpViewModel(
                 showYearlyWrapUpUseCase = scope.get<ShowYearlyWrapUpUseCase>(),
-                fetchReportWrapUpConfigurationUseCase = scope.get<FetchReportWrapUpConfigurationUseCase>()
+                fetchReportConfigurationUseCase = scope.get<FetchReportWrapUpConfigurationUseCase>()
             )
 
             10 -> FetchMainGridBooks(
-                bookSorterUseCase = scope.get<BookSorterUseCase>(),
-                fetchAccessibleBooksUseCase = scope.get<FetchAccessibleBooksUseCase>(),
+                bookSorter = scope.get<BookSorterUseCase>(),
+                fetchAccessibleBooks = scope.get<FetchAccessibleBooksUseCase>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
 
@@ -189,7 +189,7 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             // androidApplication().
             11 -> FetchMainGridCollectionsUseCase(
                 context = scope.androidContext(),
-                fetchAccessibleBooksUseCase = scope.get<FetchAccessibleBooksUseCase>(),
+                fetchAccessibleBooks = scope.get<FetchAccessibleBooksUseCase>(),
                 collectionRepository = scope.get<CollectionRepository>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
@@ -198,9 +198,9 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             // FirebaseRemoteConfig.
             12 -> FetchMainGridBook(
                 fetchReportWrapUpConfigurationUseCase = scope.get<FetchReportWrapUpConfigurationUseCase>(),
-                fetchAccessibleBooksUseCase = scope.get<FetchAccessibleBooksUseCase>(),
+                bookRepository = scope.get<BookRepository>(),
                 collectionRepository = scope.get<CollectionRepository>(),
-                dispatcher = scope.get<CoroutineDispatcher>(mainQualifier),
+                ioDispatcher = scope.get<CoroutineDispatcher>(mainQualifier),
                 context = scope.androidContext(),
                 subscriptionManager = scope.get<SubscriptionManager>()
             )
@@ -211,32 +211,32 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             13 -> MainGridViewModel(
                 application = scope.androidApplication(),
                 fetchMainGridBooks = scope.get<FetchMainGridBooks>(),
-                fetchMainGridCollectionsUseCase = scope.get<FetchMainGridCollectionsUseCase>(),
+                fetchMainGridCollections = scope.get<FetchMainGridCollectionsUseCase>(),
                 fetchMainGridBook = scope.get<FetchMainGridBook>(),
-                saveSessionUseCase = scope.get<SaveSessionUseCase>(),
-                showYearlyWrapUpUseCase = scope.get<ShowYearlyWrapUpUseCase>(),
-                rateBookUseCase = scope.get<RateBookUseCase>(),
-                changeDefaultCollectionUseCase = scope.get<ChangeDefaultCollectionUseCase>(),
-                fetchDefaultCollectionIdUseCase = scope.get<FetchDefaultCollectionIdUseCase>(),
-                saveBookFiltersUseCase = scope.get<SaveBookFiltersUseCase>(),
-                fetchBookFiltersUseCase = scope.get<FetchBookFiltersUseCase>(),
-                shouldSyncUseCase = scope.get<ShouldSyncUseCase>(),
+                saveSession = scope.get<SaveSessionUseCase>(),
+                showYearlyWrapUp = scope.get<ShowYearlyWrapUpUseCase>(),
+                rateBook = scope.get<RateBookUseCase>(),
+                changeDefaultCollection = scope.get<ChangeDefaultCollectionUseCase>(),
+                fetchDefaultCollectionId = scope.get<FetchDefaultCollectionIdUseCase>(),
+                saveBookFilters = scope.get<SaveBookFiltersUseCase>(),
+                fetchBookFilters = scope.get<FetchBookFiltersUseCase>(),
+                shouldSync = scope.get<ShouldSyncUseCase>(),
                 collectionRepository = scope.get<CollectionRepository>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
 
             14 -> FetchLansaLixSummaryUseCase(
                 bookRepository = scope.get<BookRepository>(),
-                dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
+                ioDispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
 
             // This is the only branch that takes both dispatchers, passed as separate
-            // mainDispatcher and ioDispatcher arguments.
+            // ioDispatcher and defaultDispatcher arguments.
             15 -> CollectionListViewModel(
                 application = scope.androidApplication(),
-                fetchCollectionListUseCase = scope.get<FetchCollectionListUseCase>(),
+                fetchCollectionList = scope.get<FetchCollectionListUseCase>(),
                 collectionRepository = scope.get<CollectionRepository>(),
-                mainDispatcher = scope.get<CoroutineDispatcher>(mainQualifier),
+                defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 ioDispatcher = scope.get<CoroutineDispatcher>(ioQualifier),
                 subscriptionManager = scope.get<SubscriptionManager>()
             )
@@ -251,7 +251,7 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             17 -> FetchBookFiltersUseCase(
                 userRepository = scope.get<UserRepository>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier),
-                observeShelfPreferencesUseCase = scope.get<ObserveShelfPreferencesUseCase>()
+                shelfPreferencesUseCase = scope.get<ObserveShelfPreferencesUseCase>()
             )
 
             // This combines sync state, connectivity and subscription checks, all resolved from
@@ -277,19 +277,19 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             )
 
             22 -> DeleteBookGoalUseCase(
-                bookRepository = scope.get<BookRepository>(),
+                repository = scope.get<BookRepository>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
 
             23 -> DeleteBookUseCase(
-                bookRepository = scope.get<BookRepository>(),
+                repository = scope.get<BookRepository>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
 
             // Indexes 24, 26, 27 and 28 share the same two dependencies:
             // AddBookToCollectionUseCase and the main dispatcher.
             24 -> ReadBookAgainUseCase(
-                addBookToCollectionUseCase = scope.get<AddBookToCollectionUseCase>(),
+                addBookToCollection = scope.get<AddBookToCollectionUseCase>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
 
@@ -304,7 +304,7 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             }
 
             26 -> BookDoNotFinishUseCase(
-                addBookToCollectionUseCase = scope.get<AddBookToCollectionUseCase>(),
+                addBookToCollection = scope.get<AddBookToCollectionUseCase>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
 
@@ -314,12 +314,12 @@ class DefinitionRouter(@JvmField val factoryIndex: Int) : Function2<Scope, Param
             )
 
             28 -> RestartBookUseCase(
-                addBookToCollectionUseCase = scope.get<AddBookToCollectionUseCase>(),
+                addBookToCollection = scope.get<AddBookToCollectionUseCase>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
 
             else -> BookEndDateGoalUseCase(
-                bookRepository = scope.get<BookRepository>(),
+                repository = scope.get<BookRepository>(),
                 dispatcher = scope.get<CoroutineDispatcher>(mainQualifier)
             )
         }

@@ -1,13 +1,12 @@
 package app.bookshelf.definitions
 
-// Left out of the build (README): ShelfDefinitions' entries 3, 13 and 16, which build another version's
-// ShelfSpineLookupRepositoryImpl, BookshelfRepositoryImpl and BeldeZaRepositoryImpl (themselves left out:
-// written against ShelfSpineArtworkResult, ShelfDomainOperation, BeldeZa... found nowhere in the tree).
+// Left out of the build (README): ShelfDefinitions' entries 3 and 13, which build another version's
+// ShelfSpineLookupRepositoryImpl and BookshelfRepositoryImpl (themselves left out: written against
+// ShelfSpineArtworkResult, ShelfDomainOperation... found nowhere in the tree).
 
 import com.velrefen.draletra.book_discovery.data.remote.DiscoveryRemoteDataSource
 import com.velrefen.draletra.bookshelf.data.repository.BookshelfRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfSpineLookupRepositoryImpl
-import com.velrefen.draletra.bookshelf.data.widget.BeldeZaRepositoryImpl
 
 private fun otherShelfDefinitions(index: Int, scope: Scope): Any =
         when (index) {
@@ -29,13 +28,6 @@ private fun otherShelfDefinitions(index: Int, scope: Scope): Any =
                     shelfPayloadCodec = scope.get<ShelfPayloadCodec>(),
                     shelfLibraryRepository = scope.get<ShelfLibraryRepository>(),
                     ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
-                )
-            16 ->
-                BeldeZaRepositoryImpl(
-                    database = scope.get<BookshelfDatabase>(),
-                    realmChangeObserver = scope.get<RealmChangeObserver>(),
-                    context = scope.androidContext(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
                 )
             else -> Unit
         }

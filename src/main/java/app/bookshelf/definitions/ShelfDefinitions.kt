@@ -21,6 +21,7 @@ import com.velrefen.draletra.bookshelf.data.library.ShelfCoverAspectRatioResolve
 import com.velrefen.draletra.bookshelf.data.library.ShelfLibraryMapper
 import com.velrefen.draletra.bookshelf.data.library.ShelfSpineSource
 import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
+import com.velrefen.draletra.bookshelf.data.widget.BeldeZaRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.local.ShelfOperationCoordinator
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfPayloadCodec
@@ -163,8 +164,13 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                     database = scope.get<BookshelfDatabase>(),
                     operationCoordinator = scope.get<ShelfOperationCoordinator>(),
                 )
-            // (Another version's BeldeZaRepositoryImpl: OtherShelfDefinitions.kt.)
-            16 -> throw UnsupportedOperationException("BeldeZaRepositoryImpl is another version's")
+            16 ->
+                BeldeZaRepositoryImpl(
+                    database = scope.get<BookshelfDatabase>(),
+                    realmChangeObserver = scope.get<RealmChangeObserver>(),
+                    context = scope.androidContext(),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+                )
             17 ->
                 ShelfEditSessionRepositoryImpl(
                     database = scope.get<BookshelfDatabase>(),

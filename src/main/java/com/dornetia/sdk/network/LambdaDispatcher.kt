@@ -3,32 +3,11 @@ package com.dornetia.sdk.network
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import android.webkit.WebView
 
 import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.ui.platform.LocalContext
 
-import bindings.ShelfDataDefinitions
 
-import com.dornetia.sdk.models.assignment.ConfirmedAssignmentResponse
-import com.dornetia.sdk.models.entitlements.Entitlement
-import com.dornetia.sdk.models.paywall.Paywalls
-import com.dornetia.sdk.network.device.Capability
-import com.dornetia.sdk.network.device.CapabilityKt
-import com.dornetia.sdk.network.device.DeviceHelper
-import com.dornetia.sdk.paywall.presentation.get_paywall.InternalGetPaywallKt
-import com.dornetia.sdk.paywall.presentation.internal.state.PaywallState
-import com.dornetia.sdk.paywall.presentation.rule_logic.cel.models.CELResultDeserializer
-import com.dornetia.sdk.paywall.view.webview.DefaultWebviewClient
-import com.dornetia.sdk.paywall.view.webview.PaywallWebUI
-import com.dornetia.sdk.paywall.view.webview.SWWebView
-import com.dornetia.sdk.paywall.view.webview.WebviewError
-import com.dornetia.sdk.paywall.view.webview.WebviewFallbackClient
-import com.dornetia.sdk.storage.core_data.Converters
-import com.dornetia.sdk.store.AutomaticPurchaseController
-import com.dornetia.sdk.store.EntitlementsState
-import com.dornetia.sdk.store.testmode.TestMode
-import com.dornetia.sdk.store.testmode.TestModeState
 
 import com.velrefen.draletra.bookshelf.data.export.ShelfArtworkLoader
 import com.velrefen.draletra.bookshelf.data.export.ShelfBitmapRenderer
@@ -157,27 +136,6 @@ class LambdaDispatcher(val selector: Int) : Function1<Any?, Any?> {
      * of being skipped, so callers must pair each selector with its matching argument type.
      */
     override fun invoke(receiver: Any?): Any? = when (selector) {
-        0 -> Network.c(receiver as Paywalls)
-        1 -> Network.d(receiver as ConfirmedAssignmentResponse)
-        2 -> RequestExecutor.a(receiver as URLQueryItem)
-        3 -> SubscriptionService.a(receiver as JsonBuilder)
-        4 -> CapabilityKt.a(receiver as Capability)
-        5 -> DeviceHelper.a(receiver as Entitlement)
-        6 -> DeviceHelper.l(receiver as Entitlement)
-        7 -> DeviceHelper.n(receiver as JsonBuilder)
-        8 -> InternalGetPaywallKt.a(receiver as PaywallState)
-        9 -> CELResultDeserializer.c(receiver as ClassSerialDescriptorBuilder)
-        10 -> DefaultWebviewClient.a(receiver as WebView)
-        11 -> PaywallWebUI.DefaultImpls.a(receiver as WebviewError)
-        12 -> SWWebView.e(receiver as WebviewError)
-        13 -> WebviewFallbackClient.c(receiver as WebView)
-        14 -> Converters.b(receiver as JsonBuilder)
-        15 -> AutomaticPurchaseController.r(receiver as Entitlement)
-        16 -> AutomaticPurchaseController.v(receiver as Entitlement)
-        17 -> EntitlementsState.Updates.SetInactive.a(receiver as EntitlementsState)
-        18 -> EntitlementsState.Updates.SetUnknown.a(receiver as EntitlementsState)
-        19 -> TestMode.d(receiver as TestModeState.TestModeSessionData)
-        20 -> TestModeState.Updates.SetInactive.a(receiver as TestModeState)
         // The pair's first element must be a non-null String. The second element is never read.
         // For example, Pair("abc", 42) returns 3.
         21 -> ((receiver as Pair<*, *>).first as String).length
@@ -222,10 +180,6 @@ class LambdaDispatcher(val selector: Int) : Function1<Any?, Any?> {
             // The number passed to a definitions dispatcher selects which builder lambda runs. The
             // position of the line in this list does not matter.
             KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, BookshelfDatabase::class, null, ShelfDefinitions(2), Kind.Singleton), module))
-            // ShelfDataDefinitions and ShelfDefinitions are separate dispatchers, so the same
-            // number means a different builder in each. ShelfDataDefinitions(24) here and
-            // ShelfDefinitions(24) for ShelfRandom are unrelated.
-            KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, ShelfEntityMapper::class, null, ShelfDataDefinitions(24), Kind.Singleton), module))
             KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, ShelfPayloadCodec::class, null, ShelfDefinitions(6), Kind.Singleton), module))
             KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, ShelfOperationCoordinator::class, null, ShelfDefinitions(7), Kind.Singleton), module))
             KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, RealmChangeObserver::class, null, ShelfDefinitions(8), Kind.Singleton), module))
@@ -247,16 +201,6 @@ class LambdaDispatcher(val selector: Int) : Function1<Any?, Any?> {
             KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, ShelfPreferencesRepository::class, null, ShelfDefinitions(19), Kind.Singleton), module))
             KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, LegacyLibraryViewSource::class, null, ShelfDefinitions(20), Kind.Singleton), module))
             KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, LibraryViewPreferencesRepository::class, null, ShelfDefinitions(21), Kind.Singleton), module))
-            KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, ShelfEntitlementRepository::class, null, ShelfDataDefinitions(22), Kind.Singleton), module))
-            // The implementation class and the ShelfDecorationRepository interface on the next
-            // line are separate keys with separate builders, 23 and 25. Asking for one never
-            // returns the other's binding.
-            KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, ShelfDecorationRepositoryImpl::class, null, ShelfDataDefinitions(23), Kind.Singleton), module))
-            KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, ShelfDecorationRepository::class, null, ShelfDataDefinitions(25), Kind.Singleton), module))
-            KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, ShelfDecorationPurchaseRepository::class, null, ShelfDataDefinitions(26), Kind.Singleton), module))
-            KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, ShelfDiamondWallet::class, null, ShelfDataDefinitions(27), Kind.Singleton), module))
-            KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, TbrWheelRepository::class, null, ShelfDataDefinitions(28), Kind.Singleton), module))
-            KoinDefinition(module, DslHelper.createSingle(BeanDefinition(rootScope, ShelfArtworkLoader::class, null, ShelfDataDefinitions(29), Kind.Singleton), module))
             // This is the only Factory in this block, so each request for ShelfArtworkRepository
             // builds a new instance, unlike the shared singletons around it.
             KoinDefinition(module, DslHelper.createFactory(BeanDefinition(rootScope, ShelfArtworkRepository::class, null, ShelfDefinitions(0), Kind.Factory), module))

@@ -30,6 +30,7 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfLocalDataRepositor
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfPreferencesRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfReadingRepository
 import com.velrefen.draletra.bookshelf.domain.repository.TbrWheelRepository
+import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
 import com.velrefen.draletra.library.data.LegacyLibraryViewSource
 import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
 import org.koin.android.ext.koin.androidContext
@@ -51,6 +52,7 @@ internal val dataModule = module {
     single { ShelfDefinitions(12)(this, it) as ShelfLibraryRepository }
     single { ShelfDefinitions(14)(this, it) as ShelfReadingRepository }
     single { ShelfDefinitions(15)(this, it) as ShelfLocalDataRepository }
+    single { ShelfDefinitions(16)(this, it) as BeldeZaRepository }
     single { ShelfDefinitions(17)(this, it) as ShelfEditSessionRepository }
     single { ShelfDefinitions(18)(this, it) as LegacyShelfPreferencesSource }
     single { ShelfDefinitions(19)(this, it) as ShelfPreferencesRepository }

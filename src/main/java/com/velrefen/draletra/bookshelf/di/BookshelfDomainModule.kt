@@ -15,6 +15,7 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfIdGenerator
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfRandom
 import com.velrefen.draletra.bookshelf.domain.usecase.*
 import com.velrefen.draletra.library.domain.usecase.SetLibraryViewUseCase
+import com.velrefen.draletra.library.domain.usecase.ObserveLibraryViewUseCase
 import org.koin.dsl.module
 
 // The bookshelf policies and use cases of LambdaDispatcher case 25, built by the first commit's
@@ -31,6 +32,7 @@ internal val domainModule = module {
     single { KoinDefinitionDispatcher(3)(this, it) as ShelfAutomaticPlacementPolicy }
     single { KoinDefinitionDispatcher(4)(this, it) as ShelfEditReducer }
     factory { ShelfUseCaseDefinitions(13)(this, it) as ObserveBookshelfUseCase }
+    factory { ShelfUseCaseDefinitions(24)(this, it) as ClearBookshelfLocalDataUseCase }
     factory { KoinDefinitionDispatcher(5)(this, it) as PrepareShelfPageUseCase }
     factory { KoinDefinitionDispatcher(6)(this, it) as InitializeBookshelfUseCase }
     factory { KoinDefinitionDispatcher(7)(this, it) as InitializeImportedBookshelvesUseCase }
@@ -66,4 +68,6 @@ internal val domainModule = module {
     factory { ShelfUseCaseDefinitions(25)(this, it) as ConfigureBeldeZaUseCase }
     factory { ShelfUseCaseDefinitions(26)(this, it) as RemoveBeldeZaUseCase }
     factory { ShelfUseCaseDefinitions(28)(this, it) as SetLibraryViewUseCase }
+    factory { ShelfUseCaseDefinitions(21)(this, it) as OpenBeldeZaUseCase }
+    factory { ShelfUseCaseDefinitions(27)(this, it) as ObserveLibraryViewUseCase }
 }

@@ -3,21 +3,16 @@ package com.velrefen.draletra.bookshelf.data.widget
 import android.content.Context
 import androidx.core.content.edit
 import com.velrefen.draletra.bookshelf.data.library.RealmChangeObserver
+import com.velrefen.draletra.bookshelf.data.library.realmChangeObserve
 import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
-import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionType
-import com.velrefen.draletra.bookshelf.domain.model.BeldeZa
 import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
+import com.velrefen.draletra.models.book.BookModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.encodeToString
-import kotlinx.serialization.json.Json
 
 internal class BeldeZaRepositoryImpl(
     private val database: BookshelfDatabase,
@@ -26,44 +21,29 @@ internal class BeldeZaRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
 ) : BeldeZaRepository {
     /**
-     * Each entry maps a widget id, as a string, to a JSON-encoded ShelfCollectionKey, so there is
+     * Each entry maps a widget id, as a string, to a stored ShelfCollectionKey, so there is
      * one entry per widget.
      */
     private val preferences = context.getSharedPreferences(
         "bookshelf-widgets",
         Context.MODE_PRIVATE,
     )
-    private val entityMapper = ShelfEntityMapper()
+    private val entityMapper = ShelfEntityMapper
 
     /**
-     * Emits on every Realm change without deduplication. The arrangement version is deduplicated,
-     * so repeated equal versions signal only once.
+     * Emits on every Realm change without deduplication.
      */
     override fun observeChanges(): Flow<Unit> {
-        val toUnit: (Any) -> Unit = { }
         return merge(
-            channelFlow { realmChangeObserver.observe().collect { send(toUnit(it)) } },
-            database.shelfArrangementDao().observeVersion().distinctUntilChanged().map { },
+            realmChangeObserve(realmChangeObserver) { BookModel::class.java },
         )
     }
 
-    override suspend fun loadWidget(widgetId: Int): BeldeZa? = withContext(dispatcher) {
-        // Null when no entry is stored or the stored JSON no longer decodes. Decode errors are
+    override suspend fun loadWidget(widgetId: Int): ShelfCollectionKey? = withContext(dispatcher) {
+        // Null when no entry is stored or the stored key no longer parses. Parse errors are
         // swallowed, not thrown.
-        val key = preferences.getString(widgetId.toString(), null)
-            ?.let { runCatching { Json.decodeFromString<ShelfCollectionKey>(it) }.getOrNull() }
-            ?: return@withContext null
-
-        // This can also be null when the saved shelf or collection was deleted after the widget
-        // was configured.
-        when (key.type) {
-            ShelfCollectionType.SHELF -> {
-                database.shelfDao().getDetails(key.id)?.let(entityMapper::mapToModel)
-            }
-            ShelfCollectionType.COLLECTION -> {
-                database.collectionDao().getDetails(key.id)?.let(entityMapper::mapToModel)
-            }
-        }
+        preferences.getString(widgetId.toString(), null)
+            ?.let { runCatching { entityMapper.parseCollectionKey(it) }.getOrNull() }
     }
 
     override suspend fun updateWidget(
@@ -72,7 +52,7 @@ internal class BeldeZaRepositoryImpl(
     ): Unit = withContext(dispatcher) {
         // Overwrites any earlier key for this widget. By default, edit {} applies the change
         // asynchronously.
-        preferences.edit { putString(widgetId.toString(), Json.encodeToString(key)) }
+        preferences.edit { putString(widgetId.toString(), entityMapper.formatCollectionKey(key)) }
     }
 
     override suspend fun removeWidget(widgetId: Int): Unit = withContext(dispatcher) {

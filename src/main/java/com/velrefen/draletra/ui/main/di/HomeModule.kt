@@ -8,6 +8,7 @@ import com.velrefen.draletra.ui.myBooks.bookFilters.SaveShowCarouselUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
+import app.setup.SetupLambda
 import org.koin.androidx.viewmodel.dsl.viewModel
 import com.velrefen.draletra.di.AppQualifiers
 import com.velrefen.draletra.ui.finishedBooks.FinishedBooksViewModel
@@ -17,6 +18,8 @@ import com.velrefen.draletra.ui.finishedBooks.FinishedBooksViewModel
  * owner's ViewModelStore across configuration changes.
  */
 val homeModule = module{
+    // SetupLambda's else branch: the home, grid, book list and collection definitions (through DefinitionRouter).
+    SetupLambda(29)(this)
     factoryOf(::BookSorterUseCase)
     factoryOf(::SaveShowCarouselUseCase)
 
