@@ -25,7 +25,8 @@ internal class DownloadDataTask(
     suspend fun run() {
         try {
             val parseObjects = withContext(Dispatchers.IO) {
-                syncManager.queryOnIo(modelClass, since)
+                @Suppress("UNCHECKED_CAST")
+                syncManager.queryOnIo(modelClass as Class<ParseObject>, since)
             }
             // Nothing new means no Realm is opened and onResults is never called.
             if (parseObjects.isEmpty()) return

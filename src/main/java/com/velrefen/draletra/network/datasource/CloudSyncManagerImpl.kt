@@ -13,6 +13,7 @@ import com.velrefen.draletra.repositories.calrenix.sync.SyncReadathons
 import com.velrefen.draletra.repositories.store.StoreRepository
 import io.realm.Realm
 import io.realm.RealmObject
+import sync.AccountSyncTransaction
 import sync.PagedCloudQueryLambda
 import sync.ParseLocalIdQuery
 import sync.ParseSaveLambda
@@ -27,7 +28,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-internal class CloudSyncManagerImpl(
+class CloudSyncManagerImpl(
     internal val storeRepository: StoreRepository,
     internal val syncReadathons: SyncReadathons,
     internal val libraryUploadQueue: LibraryUploadQueue,
@@ -58,7 +59,7 @@ internal class CloudSyncManagerImpl(
         }
     }
 
-    internal suspend fun uploadItems(items: ArrayList<ParseObject>) {
+    internal suspend fun uploadItems(items: List<ParseObject>) {
         // Bulk saves get a 120 s limit per attempt instead of the 45 s default.
         return retryIO(timeoutMillis = 120_000L) {
             suspendCancellableCoroutine<Unit> { continuation ->
@@ -116,6 +117,7 @@ internal class CloudSyncManagerImpl(
         userId: String
     ) {
         // BooksCloudSyncTask: OtherCloudSyncManagerImpl.kt
+        val localBooks = filterReadableByCurrentUser(cloudBooks).map { it.convertToRealm() }
         // Checked again after mapping, since the signed-in user can change while the books are
         // processed.
         val currentUserId = ParseUser.getCurrentUser()?.objectId
@@ -123,15 +125,19 @@ internal class CloudSyncManagerImpl(
 
         // Only books whose userId matches the account captured at the start are written, all in
         // one transaction.
-        // the write of localBooks: OtherCloudSyncManagerImpl.kt
+        // the write of localBooks: OtherCloudSyncManagerImpl.kt; AccountSyncTransaction's mode 0
+        // writes downloaded books for this account.
+        Realm.getDefaultInstance().use { threadRealm ->
+            threadRealm.executeTransaction(AccountSyncTransaction(userId, 0, localBooks))
+        }
     }
 
-    internal suspend fun queryOnIo(
-        objectClass: Class<out ParseObject?>,
-        createdAfter: Long
+    internal suspend fun <T> queryOnIo(
+        objectClass: Class<T>,
+        createdAfter: Long = 0L
     ) = withContext(Dispatchers.IO) {
         @Suppress("UNCHECKED_CAST")
-        return@withContext PagedCloudQueryLambda(this@CloudSyncManagerImpl, objectClass, createdAfter)() as List<BookParse>
+        return@withContext PagedCloudQueryLambda(this@CloudSyncManagerImpl, objectClass, createdAfter)() as List<T>
     }
 
     internal fun <T : ParseObject> filterReadableByCurrentUser(cloudBooks: List<T>) : List<T> {
@@ -141,11 +147,10 @@ internal class CloudSyncManagerImpl(
         return cloudBooks.filter { book -> book.getACL()?.getReadAccess(currentUser) == true }
     }
 
-    internal suspend fun queryParseObjects(objectClass: Class<*>, userId: String): List<ParseObject> {
+    internal suspend fun queryParseObjects(objectClass: Class<*>, userId: String): ParseObject? {
         return retryIO {
             withContext(Dispatchers.IO) {
-                @Suppress("UNCHECKED_CAST")
-                ParseLocalIdQuery(objectClass, userId).findMatches() as List<ParseObject>
+                ParseLocalIdQuery(objectClass, userId).run() as ParseObject?
             }
         }
     }

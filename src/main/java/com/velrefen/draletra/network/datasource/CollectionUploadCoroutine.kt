@@ -49,7 +49,7 @@ internal class CollectionUploadCoroutine(
             // One async job per chunk of at most 100 ids, all running at once in the caller's
             // scope; 250 ids give batches of 100, 100 and 50.
             val jobs: List<Deferred<Unit>> = batches.map { batchIds ->
-                scope.async { uploadCollectionBatch(syncManager, batchIds, parseObjectMap) }
+                scope.async { syncManager.uploadCollectionBatch(batchIds, parseObjectMap) }
             }
 
             // Fails as soon as any batch fails.

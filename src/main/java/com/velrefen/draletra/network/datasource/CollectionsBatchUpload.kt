@@ -52,7 +52,7 @@ internal suspend fun CloudSyncManagerImpl.uploadCollectionBatch(
         var firstError: Exception? = null
         for ((parseObject, _) in parseObjects) {
             try {
-                uploadItem(parseObject)
+                uploadObject(parseObject)
             } catch (itemError: CancellationException) {
                 throw itemError
             } catch (itemError: Exception) {

@@ -27,7 +27,7 @@ internal class DefinitionUploadBatch(private val syncManager: CloudSyncManagerIm
             // first failing chunk.
             localIds
                 .chunked(100)
-                .map { scope.async { uploadDefinitionChunk(syncManager, it, parseObjectsById) } }
+                .map { scope.async { DefinitionBatchUpload(syncManager).upload(it, parseObjectsById) } }
                 .awaitAll()
         } catch (e: CancellationException) {
             // Cancellation is rethrown untouched so it is not recorded as a crash.

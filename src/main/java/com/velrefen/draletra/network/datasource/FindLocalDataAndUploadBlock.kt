@@ -66,7 +66,7 @@ internal class FindLocalDataAndUploadBlock(
                 try {
                     // Only uploaded ids are passed here, so the callback never sees failed
                     // records.
-                    realm.N(ProcessBatchWithRetryTransaction(modelClass, uploadedIds, callback))
+                    realm.executeTransaction(ProcessBatchWithRetryTransaction(modelClass, uploadedIds, callback))
                 } finally {
                     // The Realm instance is closed even when the transaction throws.
                     realm.close()

@@ -24,9 +24,9 @@ class FindLocalDataAndUploadJob(
         val localObject = try {
             Realm.getDefaultInstance().use { realm ->
                 val managed = realm.where(localModelClass)
-                    .f("localId", localId)
-                    .h() as RealmObject?
-                managed?.let { realm.B(it) as RealmObject }
+                    .equalTo("localId", localId)
+                    .findFirst() as RealmObject?
+                managed?.let { realm.copyFromRealm(it) as RealmObject }
             }
         } catch (e: Exception) {
             // A read failure is treated like a missing object. The job returns without uploading
@@ -48,7 +48,7 @@ class FindLocalDataAndUploadJob(
 
             // Store the sync date in Realm using SetSyncDateTransaction
             Realm.getDefaultInstance().use { realm ->
-                realm.N(SetSyncDateTransaction(localModelClass, localId, syncDate))
+                realm.executeTransaction(SetSyncDateTransaction(localModelClass, localId, syncDate))
             }
         } catch (e: Exception) {
             // Upload failures are ignored

@@ -21,7 +21,7 @@ class FindLocalDataLauncher(
      */
     fun launch(scope: CoroutineScope): Deferred<List<String>> {
         return scope.async {
-            syncManager.uploadLocalIds(localModelClass, remoteModelClass, localIds, syncDate)
+            uploadLocalBatch(syncManager, localModelClass, remoteModelClass, localIds, syncDate)
         }
     }
 }

@@ -26,8 +26,8 @@ class GoalObjectUploadJob(
         // use.
         val local = Realm.getDefaultInstance().use { realm ->
             try {
-                realm.where(modelClass).`f`("localId", localId)
-                    .h()?.let { realm.copyFromRealm(it) }
+                realm.where(modelClass).equalTo("localId", localId)
+                    .findFirst()?.let { realm.copyFromRealm(it) }
             } catch (e: Exception) {
                 // A failed lookup counts as a missing record, and nothing is uploaded.
                 null
@@ -45,10 +45,10 @@ class GoalObjectUploadJob(
 
             // The sync date is stamped only after uploadObject returns without throwing.
             Realm.getDefaultInstance().use { realm ->
-                realm.N { transaction ->
+                realm.executeTransaction { transaction ->
                     transaction.where(modelClass)
-                        .`f`("localId", localId)
-                        .g()
+                        .equalTo("localId", localId)
+                        .findAll()
                         .forEach { (it as GoalModel).syncDate = syncDate }
                 }
             }

@@ -19,6 +19,6 @@ class GoalUploadJob(
      * findAndUploadGoals call.
      */
     operator fun invoke(scope: CoroutineScope): Deferred<List<String>> = scope.async {
-        findAndUploadGoals(manager, modelClass, parseClass, localIds, syncDate)
+        GoalSyncJob(manager, modelClass, parseClass, localIds, syncDate).run()
     }
 }

@@ -16,6 +16,6 @@ class LocalDataUploadStarter(
    * awaited.
    */
   fun start(scope: CoroutineScope): Deferred<Unit> {
-    return scope.async { uploadLocalRecord(syncManager, localClass, parseClass, localId, syncDate) }
+    return scope.async { syncManager.findAndUploadSingle(localClass, parseClass, localId, syncDate) }
   }
 }

@@ -44,10 +44,10 @@ open class LocalRecordUploader(private val manager: CloudSyncManagerImpl, privat
      */
     open suspend fun fetchRemoteRecord( localRecord: RealmObject) {
         // Reusing the remote object found by localId updates it instead of creating a second copy.
-        val remoteRecord = manager.findParseObject(parseType, localId) ?: ParseObject.create(parseType)
+        val remoteRecord = manager.queryParseObjects(parseType, localId) ?: ParseObject.create(parseType)
         (remoteRecord as ThoughtParse).convertToParse(localRecord as ThoughtModel)
 
-        manager.saveParseObject(remoteRecord)
+        manager.uploadObject(remoteRecord)
     }
 
     /**

@@ -39,7 +39,7 @@ class QuoteUploadBatcher(
             // Each chunk holds at most 100 ids; 250 ids give chunks of 100, 100 and 50, all
             // uploaded concurrently in scope.
             val chunks = localIds.chunked(100)
-            val deferredResults = chunks.map { batch -> scope.async { uploadQuoteBatch(manager, batch, existingParse) } }
+            val deferredResults = chunks.map { batch -> scope.async { UploadQuotesBatchJob(manager, batch, existingParse).run() } }
             deferredResults.awaitAll()
         } catch (e: CancellationException) {
             throw e

@@ -16,9 +16,9 @@ class RealmWriteTask(
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction(
                 AccountSyncTransaction(
-                    userId = userId,
-                    statusToMarkSynced = 1,
-                    recordIds = recordIds
+                    accountId = userId,
+                    mode = 1,
+                    items = recordIds
                 )
             )
         }

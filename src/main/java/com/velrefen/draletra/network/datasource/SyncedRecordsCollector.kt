@@ -48,7 +48,7 @@ class SyncedRecordsCollector(private val manager: CloudSyncManagerImpl, private 
 
             localId?.let {
                 try {
-                    val remoteRecord = manager.findParseObject(parseModelClass, it) ?: ParseObject.create(parseModelClass)
+                    val remoteRecord = manager.queryParseObjects(parseModelClass, it) ?: ParseObject.create(parseModelClass)
                     (remoteRecord as QuoteParse).convertToParse(record as QuoteModel)
 
                     // Keeping the localId with each Parse object lets save results map back to
@@ -70,7 +70,7 @@ class SyncedRecordsCollector(private val manager: CloudSyncManagerImpl, private 
         try {
             // Batch save first; if it throws, each object is saved separately so one bad record
             // does not fail the rest.
-            manager.saveParseObjects(remoteRecords.map { it.first })
+            manager.uploadItems(remoteRecords.map { it.first })
 
             // On success, all uploaded localIds are successful
             successfulLocalIds.addAll(remoteRecords.map { it.second })
@@ -78,7 +78,7 @@ class SyncedRecordsCollector(private val manager: CloudSyncManagerImpl, private 
             // Batch save failed; save the records one by one
             remoteRecords.forEach { (parseObject, localId) ->
                 try {
-                    manager.saveParseObject(parseObject)
+                    manager.uploadObject(parseObject)
 
                     // On success, add localId to successfulLocalIds
                     successfulLocalIds.add(localId)

@@ -25,8 +25,8 @@ internal class UploadAchievementsBatchBlock(
         val localEntries = Realm.getDefaultInstance().let { realm ->
             try {
                 val query = realm.where(EarnedAchiModel::class.java)
-                query.i("localId", items.toTypedArray())
-                ArrayList(realm.F(query.g()))
+                query.`in`("localId", items.toTypedArray())
+                ArrayList(realm.copyFromRealm(query.findAll()))
             } finally {
                 // Realm is closed before any upload begins, even if the query throws.
                 realm.close()
@@ -69,7 +69,7 @@ internal class UploadAchievementsBatchBlock(
                     throw e
                 } catch (e2: Exception) {
                     // Every failure is logged, but only the first one is kept for rethrowing.
-                    FirebaseCrashlytics.getInstance().b("uploadDataWithBatching failed for ${modelClass.simpleName} / ${e2.message}")
+                    FirebaseCrashlytics.getInstance().log("uploadDataWithBatching failed for ${modelClass.simpleName} / ${e2.message}")
                     if (firstException == null) {
                         firstException = e2
                     }

@@ -23,8 +23,8 @@ internal suspend fun uploadLocalBatch(
     val realmObjects = Realm.getDefaultInstance().use { r ->
         try {
             val q = r.where(realmClazz)
-            q.i("localId", localIds.toTypedArray())
-            app.draletra.tasks2.F(q.g())
+            q.`in`("localId", localIds.toTypedArray())
+            r.copyFromRealm(q.findAll())
         } catch (e: Exception) {
             emptyList<RealmObject>()
         }
@@ -72,7 +72,7 @@ internal suspend fun uploadLocalBatch(
     // Only uploaded ids get the new sync date, so failed ones keep their previous value.
     if (synced.isNotEmpty()) {
         Realm.getDefaultInstance().use { r ->
-            app.draletra.tasks2.N(LocalIdsSyncDateTransaction(realmClazz, synced, syncDate))
+            r.executeTransaction(LocalIdsSyncDateTransaction(realmClazz, synced, syncDate))
         }
     }
 

@@ -15,8 +15,7 @@ internal fun CoroutineScope.uploadLocalDataJob(
     syncDate: Long
 ): Deferred<Unit> {
     return async {
-        uploadLocalDataTask(
-            realmToParseModelsListJob,
+        realmToParseModelsListJob.findAndUploadSingle(
             modelClazz,
             clazz,
             id,

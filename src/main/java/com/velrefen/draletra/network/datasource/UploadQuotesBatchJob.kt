@@ -27,9 +27,9 @@ class UploadQuotesBatchJob(
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
         val localObjects = Realm.getDefaultInstance().use { realm ->
             val results = realm.where(modelClass)
-                .i("localId", localIds.toTypedArray())
-                .g()
-            realm.F(results)
+                .`in`("localId", localIds.toTypedArray())
+                .findAll()
+            realm.copyFromRealm(results)
         }
 
         // Objects whose localId cannot be read by reflection are dropped. They are neither
@@ -69,7 +69,7 @@ class UploadQuotesBatchJob(
                     throw inner
                 } catch (inner: Exception) {
                     // Per-object failures do not stop the remaining uploads — log and continue
-                    FirebaseCrashlytics.getInstance().b("uploadDataWithBatching failed for ${modelClass.simpleName} / ${inner.message}")
+                    FirebaseCrashlytics.getInstance().log("uploadDataWithBatching failed for ${modelClass.simpleName} / ${inner.message}")
                     // Every object is still attempted. Only the first error is rethrown
                     // afterwards, so later failures appear only in the log.
                     if (firstError == null) firstError = inner

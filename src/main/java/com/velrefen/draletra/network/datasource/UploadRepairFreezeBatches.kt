@@ -49,11 +49,11 @@ private suspend fun CoroutineScope.uploadRepairFreezeBatches(syncManager: CloudS
         chunks
             .map { localIdBatch ->
                 async {
-                    uploadRepairFreezeChunk(
-                        syncManager = syncManager,
-                        localIds = localIdBatch,
-                        parseObjectsById = parseObjectsById,
-                    )
+                    RepairFreezeBatchUploader(
+                        manager = syncManager,
+                        repairFreezeLocalIds = localIdBatch,
+                        existingParseByLocalId = parseObjectsById,
+                    ).run()
                 }
             }.awaitAll()
     } catch (e: CancellationException) {

@@ -36,7 +36,7 @@ internal suspend fun CloudSyncManagerImpl.uploadSingleLocalObject(
                 val q = it.where(modelClass)
                 q.equalTo("localId", localId)
                 q.findAll().forEach { obj ->
-                    (obj as DefinitionModel).setSyncDate(syncDate)
+                    (obj as DefinitionModel).syncDate = syncDate
                 }
             }
         }
