@@ -47,7 +47,7 @@ class NewYearPurchaseTask : Runnable {
     override fun run() {
         when (mode) {
             0 -> {
-                dialog.analytics.value.logEvent("subscription_ny_buy_clicked", origin.label)
+                dialog.analytics.logEvent("subscription_ny_buy_clicked", origin.screenName)
                 // Built with the second constructor, so the new thread takes the else branch. The
                 // event is logged on the calling thread before the purchase starts.
                 Thread(NewYearPurchaseTask(yearly, monthlyPackage, yearlyPackage, dialog, origin)).start()
@@ -56,9 +56,9 @@ class NewYearPurchaseTask : Runnable {
                 val selectedPackage = if (yearly) monthlyPackage else yearlyPackage
                 // A null package ends the task without purchasing or reporting anything.
                 if (selectedPackage != null) {
-                    val billingApi = dialog.billingApi.value
+                    val billingApi = dialog.billingApi
                     val activity = dialog.requireActivity()
-                    billingApi.purchase(activity, selectedPackage, origin, ProDialogType.NY_PRO_DIALOG)
+                    billingApi.launchPurchase(activity, selectedPackage, origin, ProDialogType.NY_PRO_DIALOG)
                 }
             }
         }

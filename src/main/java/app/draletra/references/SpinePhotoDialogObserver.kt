@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.velrefen.draletra.book_spine.presentation.SpinePhotoDialogFragment
 import draletra.suspend.MultiTaskSuspendLambda
+import kotlinx.coroutines.CoroutineScope
 
 class SpinePhotoDialogObserver(
     val fragment: SpinePhotoDialogFragment
@@ -14,7 +15,7 @@ class SpinePhotoDialogObserver(
         // when the view drops below.
         fragment.viewLifecycleOwner.repeatOnLifecycle(
             Lifecycle.State.STARTED,
-            MultiTaskSuspendLambda(fragment, null, 6)
+            MultiTaskSuspendLambda(fragment, null, 6) as suspend CoroutineScope.() -> Unit
         )
     }
 }

@@ -50,8 +50,8 @@ class NewYearDialog : BaseBindingDialogFragment<DialogProNyeBinding>(DialogStyle
     }
 
 
-    private val analytics by lazy { ProDialogsAnalytics() }
-    private val billingApi: AppBillingApi by inject()
+    internal val analytics by lazy { ProDialogsAnalytics() }
+    internal val billingApi: AppBillingApi by inject()
 
     private fun openUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW)

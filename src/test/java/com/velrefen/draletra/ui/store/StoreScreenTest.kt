@@ -1,0 +1,84 @@
+package com.velrefen.draletra.ui.store
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
+import com.velrefen.draletra.ui.pro.LongProDialogFragment
+import com.velrefen.draletra.ui.pro.ProDialogFragment
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 51 and 53 from the store tab as the main screen hosts it, on the app's Koin and Realm (a free user). */
+@RunWith(RobolectricTestRunner::class)
+class StoreScreenTest {
+    private lateinit var activity: FragmentActivity
+    private lateinit var store: StoreFragment
+
+    @Before
+    fun setUp() {
+        // Preferences already combined with the cloud copy are stored locally only.
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.copyToRealmOrUpdate(StorePrefsModel(diamonds = 1000, unlockedBooks = 0, wasDataCombined = true)) }
+        }
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        store = StoreFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, store).commitNow()
+        waitFor { store.binding?.diamondsCountTv?.text.toString() == "1000" }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun prefs() = Realm.getDefaultInstance().use { it.copyFromRealm(it.where(StorePrefsModel::class.java).findFirst()!!) }
+
+    @Test
+    fun buyingAnExtraBookWithDiamondsIsConfirmedAndStored() {
+        store.binding!!.extraBook.root.performClick()
+        val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { prefs().unlockedBooks == 1 }
+        assertEquals(650, prefs().diamonds)
+    }
+
+    @Test
+    fun withTooFewDiamondsTheExtraBookIsRefusedAndNothingIsStored() {
+        val poorer = prefs().apply { diamonds = 349 }
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(poorer) } }
+        store.storeViewModel.refreshStore()
+        waitFor { store.binding?.diamondsCountTv?.text.toString() == "349" }
+
+        store.binding!!.extraBook.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(ShadowDialog.getLatestDialog() is DraletraAlertDialog)
+        assertEquals(349, prefs().diamonds)
+        assertEquals(0, prefs().unlockedBooks)
+    }
+
+    @Test
+    fun getProOpensThePaywallForAFreeUser() {
+        store.binding!!.getProTv.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is LongProDialogFragment || it is ProDialogFragment })
+    }
+}
