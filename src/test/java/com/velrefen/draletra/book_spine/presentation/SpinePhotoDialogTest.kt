@@ -1,0 +1,55 @@
+package com.velrefen.draletra.book_spine.presentation
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import com.twodoor.draletra.R
+import com.velrefen.draletra.book_spine.domain.SpineCrop
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** A spine photo (job 28) on the app's Koin: a picked photo is cropped to the spine and written as the result file. */
+@RunWith(RobolectricTestRunner::class)
+class SpinePhotoDialogTest {
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun aPickedPhotoIsCutToTheCropAndSavedAsTheSpine() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        val photo = File(activity.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val dialog = SpinePhotoDialogFragment().apply { arguments = bundleOf("source_file" to photo.absolutePath, "spine_photo_book" to "b1") }
+        dialog.show(activity.supportFragmentManager, "spine")
+        ShadowLooper.idleMainLooper()
+        val viewModel = dialog.viewModel
+        // A picked photo opens the crop view, not the camera.
+        waitFor { viewModel.state.value.image != null }
+        assertEquals(SpinePhotoMode.SELECT, viewModel.state.value.mode)
+        assertEquals(View.VISIBLE, dialog.binding!!.cropView.visibility)
+
+        val crop = SpineCrop.create(false).withPoint(0.25f, 0f, 0).withPoint(0.75f, 0f, 1).withPoint(0.75f, 1f, 2).withPoint(0.25f, 1f, 3)
+        viewModel.crop(crop)
+        dialog.binding!!.useSpine.performClick()
+        waitFor { viewModel.state.value.result != null }
+        val spine = BitmapFactory.decodeFile(viewModel.state.value.result)
+        assertEquals(listOf(100, 400), listOf(spine.width, spine.height))
+        assertEquals(viewModel.state.value.result, viewModel.savedState.get<String>("result_file"))
+    }
+}
