@@ -5,11 +5,11 @@ import androidx.room3.EntityDeleteOrUpdateAdapter
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.EntityUpsertAdapter
 import androidx.room3.RoomDatabase
-import androidx.room3.coroutines.FlowUtil
-import androidx.room3.util.DBUtil
-import androidx.room3.util.RelationUtil
-import androidx.room3.util.SQLiteStatementUtil
-import androidx.room3.util.StringUtil
+import androidx.room3.coroutines.createFlow
+import androidx.room3.util.appendPlaceholders
+import androidx.room3.util.getColumnIndex
+import androidx.room3.util.performSuspending
+import androidx.room3.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryBookEntity
@@ -54,60 +54,60 @@ public class DiscoveryCatalogDao_Impl(
     this.__upsertAdapterOfDiscoveryBookEntity = EntityUpsertAdapter<DiscoveryBookEntity>(object :
         EntityInsertAdapter<DiscoveryBookEntity>() {
       protected override fun bind(statement: SQLiteStatement, entity: DiscoveryBookEntity) {
-        statement.bindLong(1, entity.bookId)
+        statement.bindLong(1, entity.id)
         statement.bindText(2, entity.title)
         statement.bindText(3, entity.author)
         // Each nullable field takes its own branch, so a null never reaches bindLong or bindText.
         // The same pattern repeats for every optional column.
         if (entity.pages == null) {
-          statement.s(4)
+          statement.bindNull(4)
         } else {
           // Int fields are widened to Long here and narrowed back with toInt when read. Only
           // values within Int range come back unchanged.
           statement.bindLong(4, entity.pages.toLong())
         }
         if (entity.isbn == null) {
-          statement.s(5)
+          statement.bindNull(5)
         } else {
           statement.bindText(5, entity.isbn)
         }
         if (entity.description == null) {
-          statement.s(6)
+          statement.bindNull(6)
         } else {
           statement.bindText(6, entity.description)
         }
         if (entity.editorNotes == null) {
-          statement.s(7)
+          statement.bindNull(7)
         } else {
           statement.bindText(7, entity.editorNotes)
         }
         if (entity.spineUrl == null) {
-          statement.s(8)
+          statement.bindNull(8)
         } else {
           statement.bindText(8, entity.spineUrl)
         }
         if (entity.coverUrl == null) {
-          statement.s(9)
+          statement.bindNull(9)
         } else {
           statement.bindText(9, entity.coverUrl)
         }
         if (entity.genre == null) {
-          statement.s(10)
+          statement.bindNull(10)
         } else {
           statement.bindText(10, entity.genre)
         }
         if (entity.popularity == null) {
-          statement.s(11)
+          statement.bindNull(11)
         } else {
           statement.bindLong(11, entity.popularity.toLong())
         }
         if (entity.createdAt == null) {
-          statement.s(12)
+          statement.bindNull(12)
         } else {
           statement.bindText(12, entity.createdAt)
         }
         if (entity.updatedAt == null) {
-          statement.s(13)
+          statement.bindNull(13)
         } else {
           statement.bindText(13, entity.updatedAt)
         }
@@ -117,62 +117,62 @@ public class DiscoveryCatalogDao_Impl(
           "INSERT INTO `discovery_books` (`id`,`title`,`author`,`pages`,`isbn`,`description`,`editorNotes`,`spineUrl`,`coverUrl`,`genre`,`popularity`,`createdAt`,`updatedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
     }, object : EntityDeleteOrUpdateAdapter<DiscoveryBookEntity>() {
       protected override fun bind(statement: SQLiteStatement, entity: DiscoveryBookEntity) {
-        statement.bindLong(1, entity.bookId)
+        statement.bindLong(1, entity.id)
         statement.bindText(2, entity.title)
         statement.bindText(3, entity.author)
         if (entity.pages == null) {
-          statement.s(4)
+          statement.bindNull(4)
         } else {
           statement.bindLong(4, entity.pages.toLong())
         }
         if (entity.isbn == null) {
-          statement.s(5)
+          statement.bindNull(5)
         } else {
           statement.bindText(5, entity.isbn)
         }
         if (entity.description == null) {
-          statement.s(6)
+          statement.bindNull(6)
         } else {
           statement.bindText(6, entity.description)
         }
         if (entity.editorNotes == null) {
-          statement.s(7)
+          statement.bindNull(7)
         } else {
           statement.bindText(7, entity.editorNotes)
         }
         if (entity.spineUrl == null) {
-          statement.s(8)
+          statement.bindNull(8)
         } else {
           statement.bindText(8, entity.spineUrl)
         }
         if (entity.coverUrl == null) {
-          statement.s(9)
+          statement.bindNull(9)
         } else {
           statement.bindText(9, entity.coverUrl)
         }
         if (entity.genre == null) {
-          statement.s(10)
+          statement.bindNull(10)
         } else {
           statement.bindText(10, entity.genre)
         }
         if (entity.popularity == null) {
-          statement.s(11)
+          statement.bindNull(11)
         } else {
           statement.bindLong(11, entity.popularity.toLong())
         }
         if (entity.createdAt == null) {
-          statement.s(12)
+          statement.bindNull(12)
         } else {
           statement.bindText(12, entity.createdAt)
         }
         if (entity.updatedAt == null) {
-          statement.s(13)
+          statement.bindNull(13)
         } else {
           statement.bindText(13, entity.updatedAt)
         }
         // Index 14 is the WHERE key and reuses bookId, so this UPDATE rewrites only the row that
         // already has that id. The id itself never changes.
-        statement.bindLong(14, entity.bookId)
+        statement.bindLong(14, entity.id)
       }
 
       protected override fun createQuery(): String =
@@ -184,7 +184,7 @@ public class DiscoveryCatalogDao_Impl(
         statement.bindLong(1, entity.id)
         statement.bindText(2, entity.name)
         if (entity.description == null) {
-          statement.s(3)
+          statement.bindNull(3)
         } else {
           statement.bindText(3, entity.description)
         }
@@ -193,12 +193,12 @@ public class DiscoveryCatalogDao_Impl(
         statement.bindLong(5, if (entity.featured) 1L else 0L)
         statement.bindLong(6, if (entity.active) 1L else 0L)
         if (entity.createdAt == null) {
-          statement.s(7)
+          statement.bindNull(7)
         } else {
           statement.bindText(7, entity.createdAt)
         }
         if (entity.updatedAt == null) {
-          statement.s(8)
+          statement.bindNull(8)
         } else {
           statement.bindText(8, entity.updatedAt)
         }
@@ -213,7 +213,7 @@ public class DiscoveryCatalogDao_Impl(
         statement.bindLong(1, entity.id)
         statement.bindText(2, entity.name)
         if (entity.description == null) {
-          statement.s(3)
+          statement.bindNull(3)
         } else {
           statement.bindText(3, entity.description)
         }
@@ -221,12 +221,12 @@ public class DiscoveryCatalogDao_Impl(
         statement.bindLong(5, if (entity.featured) 1L else 0L)
         statement.bindLong(6, if (entity.active) 1L else 0L)
         if (entity.createdAt == null) {
-          statement.s(7)
+          statement.bindNull(7)
         } else {
           statement.bindText(7, entity.createdAt)
         }
         if (entity.updatedAt == null) {
-          statement.s(8)
+          statement.bindNull(8)
         } else {
           statement.bindText(8, entity.updatedAt)
         }
@@ -273,49 +273,49 @@ public class DiscoveryCatalogDao_Impl(
   }
 
   public override suspend fun saveRecord(): List<DiscoveryListWithBooks> {
-    return DBUtil.d(__db, true, true, CatalogTransactionLambda(this@DiscoveryCatalogDao_Impl,
+    return performSuspending(__db, true, true, CatalogTransactionLambda(this@DiscoveryCatalogDao_Impl,
         null))
   }
 
   public override suspend fun updateEntity(id: Long): DiscoveryListWithBooks? {
-    return DBUtil.d(__db, true, true, ListWithBooksByIdLambda(id, this@DiscoveryCatalogDao_Impl,
+    return performSuspending(__db, true, true, ListWithBooksByIdLambda(id, this@DiscoveryCatalogDao_Impl,
         null))
   }
 
   public override suspend fun getByBookId(bookId: Long): DiscoveryBookEntity? {
-    return DBUtil.d(__db, true, false, ListAndBookQueryLambda(1, bookId, null))
+    return performSuspending(__db, true, false, ListAndBookQueryLambda(1, bookId, null))
   }
 
   public override fun observeByBookId(bookId: Long): Flow<DiscoveryBookEntity?> {
     val _bookId1 = ListAndBookQueryLambda(2, bookId, null)
-    return FlowUtil.a(__db, arrayOf("discovery_books"), _bookId1)
+    return createFlow(__db, false, arrayOf("discovery_books"), _bookId1)
   }
 
   public override suspend fun insertAll(entities: List<DiscoveryBookEntity>) {
-    return DBUtil.d(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
+    return performSuspending(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
         entities, null, 0))
   }
 
   public override suspend fun upsertAll(entities: List<DiscoveryBookEntity>) {
-    return DBUtil.d(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
+    return performSuspending(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
         entities, null, 2))
   }
 
   public override suspend fun deleteByBookId(bookId: Long) {
-    return DBUtil.d(__db, false, true, ListAndBookQueryLambda(0, bookId, null))
+    return performSuspending(__db, false, true, ListAndBookQueryLambda(0, bookId, null))
   }
 
   public override suspend fun deleteAllByIds(ids: List<Long>) {
-    return DBUtil.d(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
+    return performSuspending(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
         ids, null, 1))
   }
 
   public override suspend fun clearAll() {
-    return DBUtil.d(__db, false, true, DatabaseQueryLambda(2, null, 7))
+    return performSuspending(__db, false, true, DatabaseQueryLambda(2, null, 7))
   }
 
   public override suspend fun insertSpineRecord() {
-    return DBUtil.d(__db, false, true, DatabaseQueryLambda(2, null, 6))
+    return performSuspending(__db, false, true, DatabaseQueryLambda(2, null, 6))
   }
 
   public suspend fun loadBooksRelation(connection: SQLiteConnection, map: LongSparseArray<DiscoveryBookEntity?>) {
@@ -326,12 +326,12 @@ public class DiscoveryCatalogDao_Impl(
     }
     // Too many keys for one query: fetch in chunks
     if (map.size() > 999) {
-      RelationUtil.a(map, false, RelationFetchLambda(this@DiscoveryCatalogDao_Impl, connection,
+      recursiveFetchLongSparseArray(map, false, RelationFetchLambda(this@DiscoveryCatalogDao_Impl, connection,
           null, 0))
       return
     }
     val stringBuilder = CompatUtils.newBuilderWith("SELECT `id`, `title`, `author`, `pages`, `isbn`, `description`, `editorNotes`, `spineUrl`, `coverUrl`, `genre`, `popularity`, `createdAt`, `updatedAt` FROM `discovery_books` WHERE `id` IN (")
-    StringUtil.a(map.size(), stringBuilder)
+    appendPlaceholders(stringBuilder, map.size())
     stringBuilder.append(")")
     val sql = stringBuilder.toString()
     val _stmt = connection.prepare(sql)
@@ -339,11 +339,11 @@ public class DiscoveryCatalogDao_Impl(
     // SQLite bind indices start at 1. The loop binds exactly one key per index, from 1 to count.
     var idx = 1
     for (i in 0 until count) {
-      _stmt.bindLong(idx, map.j(i))
+      _stmt.bindLong(idx, map.keyAt(i))
       idx++
     }
     try {
-      val _stmtIndex = SQLiteStatementUtil.a(_stmt, "id")
+      val _stmtIndex = getColumnIndex(_stmt, "id")
       // Without an id column in the result, nothing is read and the map keeps whatever it already
       // held.
       if (_stmtIndex == -1) {
@@ -351,16 +351,16 @@ public class DiscoveryCatalogDao_Impl(
       }
       while (_stmt.step()) {
         val _key = _stmt.getLong(_stmtIndex)
-        if (map.d(_key)) {
+        if (map.containsKey(_key)) {
           val _tmpBookId: Long
           // Columns are read by fixed position 0 to 12, matching the SELECT list above. Changing
           // the order of that list breaks every read below.
           _tmpBookId = _stmt.getLong(0)
           val _tmpTitle: String
           // Title and author are read without a null check, unlike the optional columns.
-          _tmpTitle = _stmt.Z1(1)
+          _tmpTitle = _stmt.getText(1)
           val _tmpAuthor: String
-          _tmpAuthor = _stmt.Z1(2)
+          _tmpAuthor = _stmt.getText(2)
           val _tmpPages: Int?
           if (_stmt.isNull(3)) {
             _tmpPages = null
@@ -372,37 +372,37 @@ public class DiscoveryCatalogDao_Impl(
           if (_stmt.isNull(4)) {
             _tmpIsbn = null
           } else {
-            _tmpIsbn = _stmt.Z1(4)
+            _tmpIsbn = _stmt.getText(4)
           }
           val _tmpDescription: String?
           if (_stmt.isNull(5)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.Z1(5)
+            _tmpDescription = _stmt.getText(5)
           }
           val _tmpEditorNotes: String?
           if (_stmt.isNull(6)) {
             _tmpEditorNotes = null
           } else {
-            _tmpEditorNotes = _stmt.Z1(6)
+            _tmpEditorNotes = _stmt.getText(6)
           }
           val _tmpSpineUrl: String?
           if (_stmt.isNull(7)) {
             _tmpSpineUrl = null
           } else {
-            _tmpSpineUrl = _stmt.Z1(7)
+            _tmpSpineUrl = _stmt.getText(7)
           }
           val _tmpCoverUrl: String?
           if (_stmt.isNull(8)) {
             _tmpCoverUrl = null
           } else {
-            _tmpCoverUrl = _stmt.Z1(8)
+            _tmpCoverUrl = _stmt.getText(8)
           }
           val _tmpGenre: String?
           if (_stmt.isNull(9)) {
             _tmpGenre = null
           } else {
-            _tmpGenre = _stmt.Z1(9)
+            _tmpGenre = _stmt.getText(9)
           }
           val _tmpPopularity: Int?
           if (_stmt.isNull(10)) {
@@ -414,17 +414,17 @@ public class DiscoveryCatalogDao_Impl(
           if (_stmt.isNull(11)) {
             _tmpCreatedAt = null
           } else {
-            _tmpCreatedAt = _stmt.Z1(11)
+            _tmpCreatedAt = _stmt.getText(11)
           }
           val _tmpUpdatedAt: String?
           if (_stmt.isNull(12)) {
             _tmpUpdatedAt = null
           } else {
-            _tmpUpdatedAt = _stmt.Z1(12)
+            _tmpUpdatedAt = _stmt.getText(12)
           }
           val _item: DiscoveryBookEntity
           _item = DiscoveryBookEntity(_tmpBookId,_tmpTitle,_tmpAuthor,_tmpPages,_tmpIsbn,_tmpDescription,_tmpEditorNotes,_tmpSpineUrl,_tmpCoverUrl,_tmpGenre,_tmpPopularity,_tmpCreatedAt,_tmpUpdatedAt)
-          map.k(_key, _item)
+          map.put(_key, _item)
         }
       }
     } finally {
@@ -439,23 +439,23 @@ public class DiscoveryCatalogDao_Impl(
     }
     // Too many keys for one query: fetch in chunks
     if (map.size() > 999) {
-      RelationUtil.a(map, true, RelationFetchLambda(this@DiscoveryCatalogDao_Impl, connection,
+      recursiveFetchLongSparseArray(map, true, RelationFetchLambda(this@DiscoveryCatalogDao_Impl, connection,
           null, 1))
       return
     }
     val stringBuilder = CompatUtils.newBuilderWith("SELECT `listId`, `bookId`, `responsePosition`, `pivotOrder`, `featured`, `sponsored` FROM `discovery_list_books` WHERE `listId` IN (")
-    StringUtil.a(map.size(), stringBuilder)
+    appendPlaceholders(stringBuilder, map.size())
     stringBuilder.append(")")
     val sql = stringBuilder.toString()
     val _stmt = connection.prepare(sql)
     val count = map.size()
     var idx = 1
     for (i in 0 until count) {
-      _stmt.bindLong(idx, map.j(i))
+      _stmt.bindLong(idx, map.keyAt(i))
       idx++
     }
     try {
-      val _stmtKeyIndex = SQLiteStatementUtil.a(_stmt, "listId")
+      val _stmtKeyIndex = getColumnIndex(_stmt, "listId")
       if (_stmtKeyIndex == -1) {
         return
       }
@@ -464,7 +464,7 @@ public class DiscoveryCatalogDao_Impl(
       while (_stmt.step()) {
         // Only bookId in column 1 is collected. The same book in several lists collapses to one
         // key, so each book is fetched once.
-        _map.k(_stmt.getLong(1), null)
+        _map.put(_stmt.getLong(1), null)
       }
       // reset rewinds the same prepared statement for the second pass. SQLite keeps the bound
       // listId values across a reset, so the same rows come back without rebinding.
@@ -474,7 +474,7 @@ public class DiscoveryCatalogDao_Impl(
       loadBooksRelation(connection, _map)
       while (_stmt.step()) {
         // Rows whose listId gives no list from map are skipped.
-        val _item_1 = map.f(_stmt.getLong(_stmtKeyIndex))
+        val _item_1 = map.get(_stmt.getLong(_stmtKeyIndex))
         if (_item_1 != null) {
           val _item: DiscoveryListBookRelation
           val _tmpListId: Long
@@ -492,7 +492,7 @@ public class DiscoveryCatalogDao_Impl(
           val _tmpRelation: DiscoveryListBookEntity
           _tmpRelation = DiscoveryListBookEntity(_tmpListId,_tmpBookId,_tmpResponsePosition,_tmpPivotOrder,_tmpFeatured,_tmpSponsored)
           // Column 1 is the same bookId used as the key in the first pass.
-          val _tmpRelation_1: DiscoveryBookEntity? = _map.f(_stmt.getLong(1))
+          val _tmpRelation_1: DiscoveryBookEntity? = _map.get(_stmt.getLong(1))
           // A list row whose book is missing from discovery_books throws an IllegalStateException
           // through error(). This aborts the whole load rather than dropping the row.
           if (_tmpRelation_1 == null) {
