@@ -35,7 +35,7 @@ object SyncBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Frag
         run lookup@{
             val draletraDude = ViewBindings.findChildViewById(view, R.id.draletraDude) as ImageView? ?: return@lookup
             id = R.id.draletraPremiumView
-            val premiumView = ViewBindings.findChildViewById(view, R.id.draletraPremiumView) ?: return@lookup
+            val premiumView = ViewBindings.findChildViewById<android.view.View>(view, R.id.draletraPremiumView) ?: return@lookup
             // The included pro banner is wrapped in its own nested binding.
             val draletraPremiumView = LayoutProBannerBinding.bind(premiumView)
             id = R.id.delBtn

@@ -1,6 +1,11 @@
 package com.velrefen.draletra.ui.torveRen.di
 
+import com.velrefen.draletra.di.AppQualifiers
 import com.velrefen.draletra.ui.bookDetails.definitionList.usecase.SearchDefinitionUseCase
+import com.velrefen.draletra.ui.torveRen.data.draletraAi.DraletraAIRepositoryImpl
+import com.velrefen.draletra.ui.torveRen.domain.repository.DraletraAiRepository
+import com.velrefen.draletra.ui.torveRen.presentation.mapper.TorveRenUiMapper
+import org.koin.android.ext.koin.androidContext
 import com.velrefen.draletra.ui.torveRen.data.converter.BlooBookRecommendationsConverter
 import com.velrefen.draletra.ui.torveRen.data.converter.VideoBooksExtractorConverter
 import com.velrefen.draletra.ui.torveRen.domain.usecase.SendTorveRenMessageUseCase
@@ -18,6 +23,8 @@ val torveRenModule = module {
     // Converters - factory (new instance per injection)
     factory { BlooBookRecommendationsConverter() }
     factory { VideoBooksExtractorConverter() }
+    factory<DraletraAiRepository> { DraletraAIRepositoryImpl(get(), get(), get(AppQualifiers.dispatcherIo)) }
+    factory { TorveRenUiMapper(androidContext()) }
 
     // UseCases - factory (new instance per injection)
     factory { SendTorveRenMessageUseCase(get()) }

@@ -1,0 +1,57 @@
+package com.velrefen.draletra.ui.settings
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.settings.developeroptions.DeveloperOptionsFragment
+import com.velrefen.draletra.ui.settings.faq.FAQDialogFragment
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 9, the FAQ and the developer options reached from settings, on the app's Koin. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsPagesTest {
+
+    private fun <F : Fragment> show(fragment: F): F {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    @Test
+    fun theFaqListsTheBundledQuestions() {
+        val faq = show(FAQDialogFragment())
+        assertEquals(3, faq.binding!!.faqList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun developerRowsForceProAndAddTenThousandDiamonds() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("dev-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(StorePrefsModel().apply { diamonds = 5 }) } }
+        val subscription = GlobalContext.get().get<SubscriptionManager>()
+        assertFalse(subscription.isActive())
+        val options = show(DeveloperOptionsFragment())
+
+        options.binding!!.forcePro.performClick()
+        assertTrue(subscription.isActive())
+
+        options.binding!!.addDiamondsTv.performClick()
+        val end = System.currentTimeMillis() + 5000
+        fun diamonds() = Realm.getDefaultInstance().use { it.where(StorePrefsModel::class.java).findFirst()?.diamonds }
+        while (diamonds() != 10005 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(10005, diamonds())
+    }
+}
