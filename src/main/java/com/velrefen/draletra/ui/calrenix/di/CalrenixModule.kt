@@ -1,6 +1,10 @@
 package com.velrefen.draletra.ui.calrenix.di
 
+import com.velrefen.draletra.di.AppQualifiers
 import com.velrefen.draletra.repositories.calrenix.main.CalrenixRepository
+import com.velrefen.draletra.ui.calrenix.main.CalrenixMainViewModel
+import com.velrefen.draletra.ui.calrenix.usecase.DeleteCalrenixUseCase
+import org.koin.androidx.viewmodel.dsl.viewModel
 import com.velrefen.draletra.ui.calrenix.main.usecase.FetchReadathonsUseCase
 import com.velrefen.draletra.ui.calrenix.usecase.UnlockCalrenixCostumeUseCase
 
@@ -10,4 +14,6 @@ val calrenixModule = module {
     // factory builds a new instance on every injection, so neither use case is shared.
     factory { FetchReadathonsUseCase(get<CalrenixRepository>()) }
     factory { UnlockCalrenixCostumeUseCase() }
+    factory { DeleteCalrenixUseCase(get()) }
+    viewModel { CalrenixMainViewModel(get(), get(), get(), get(AppQualifiers.dispatcherIo)) }
 }

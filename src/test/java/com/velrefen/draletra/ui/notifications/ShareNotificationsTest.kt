@@ -1,0 +1,54 @@
+package com.velrefen.draletra.ui.notifications
+
+import android.app.AlarmManager
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.twodoor.draletra.R
+import com.velrefen.draletra.models.notifications.NotificationsModel
+import com.velrefen.draletra.receivers.NotificationShareCalendarReceiver
+import com.velrefen.draletra.receivers.NotificationShareReportReceiver
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+
+/** Job 46: the monthly share alarms the app's start schedules, and the notification their receiver posts. */
+@RunWith(RobolectricTestRunner::class)
+class ShareNotificationsTest {
+
+    @Test
+    fun bothMonthlyAlarmsAreScheduledAndRecordedAndTheCalendarOneOpensTheShareScreen() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("share-${UUID.randomUUID()}").build())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val before = alarms.scheduledAlarms.size
+
+        GlobalContext.get().get<ScheduleShareNotificationsUseCase>()(shouldUpdateAnyway = true)
+        val end = System.currentTimeMillis() + 10_000
+        fun stored() = Realm.getDefaultInstance().use { realm -> realm.where(NotificationsModel::class.java).findFirst()?.let { realm.copyFromRealm(it) } }
+        while (stored() == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+        val model = stored()!!
+        assertEquals(model.shareCalendarTriggerMillis, model.triggerDayMillis)
+        assertTrue(model.shareReportTriggerMillis > System.currentTimeMillis())
+        val receivers = alarms.scheduledAlarms.drop(before).map { shadowOf(it.operation).savedIntent.component?.className }
+        assertTrue(receivers.toString(), receivers.containsAll(listOf(NotificationShareCalendarReceiver::class.java.name, NotificationShareReportReceiver::class.java.name)))
+
+        NotificationShareCalendarReceiver().onReceive(app, Intent())
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(6001)
+        assertEquals(app.getString(R.string.notification_share_calendar_title), shadowOf(posted).contentTitle)
+        assertEquals("stats://share_calendar", shadowOf(posted.contentIntent).savedIntent.dataString)
+    }
+}
