@@ -9,9 +9,6 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 import app.setup.SetupLambda
-import org.koin.androidx.viewmodel.dsl.viewModel
-import com.velrefen.draletra.di.AppQualifiers
-import com.velrefen.draletra.ui.finishedBooks.FinishedBooksViewModel
 
 /**
  * Factories give every injection a fresh use case, while viewModelOf instances are kept by the
@@ -26,8 +23,6 @@ val homeModule = module{
     viewModelOf(::BookFiltersDialogViewModel)
 
     viewModelOf(::CollectionsViewModel)
-
-    viewModel { FinishedBooksViewModel(get(), get(), get(AppQualifiers.mainDispatcher)) }
 
     factoryOf(::FetchCollectionListUseCase)
 }
