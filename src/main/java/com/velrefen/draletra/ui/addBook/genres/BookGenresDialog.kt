@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.util.BookGenresClickHandler
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogBookGenresBinding
@@ -19,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Lists genres for a book. Toggling, adding and swipe-deleting are all sent to the view model.
  */
 class BookGenresDialog : BaseBindingDialogFragment<DialogBookGenresBinding>(DialogStyle.MATCH_WIDTH) {
-    private val viewModel by viewModel<BookGenresViewModel>()
+    internal val viewModel by viewModel<BookGenresViewModel>()
 
     /**
      * GenreSwipeCallback reads this, so it must be assigned before the touch helper is attached
@@ -38,7 +39,8 @@ class BookGenresDialog : BaseBindingDialogFragment<DialogBookGenresBinding>(Dial
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // Back presses and outside taps do not close the dialog; only the close and submit buttons do.
+        // Back presses and outside taps do not close the dialog; only the close and submit buttons do
+        // (submit hands the selected genres to the parent as "book_genres_request").
         isCancelable = false
         adapter = BookGenresRVAdapter(viewModel::onEvent)
         with(binding) {
@@ -49,8 +51,8 @@ class BookGenresDialog : BaseBindingDialogFragment<DialogBookGenresBinding>(Dial
             // Only genre rows can be swiped, so the input row can never be deleted.
             GenreSwipeCallback(this@BookGenresDialog, genresRv.context) { adapter.currentListCopy[it].viewType != BookGenreViewType.INPUT }
                 .apply { ItemTouchHelper(this).attachToRecyclerView(genresRv) }
-            setClickAction({ dismiss() }, closeBtn)
-            setClickAction({ dismiss() }, submitBtn)
+            setClickAction(BookGenresClickHandler(this@BookGenresDialog, 0), closeBtn)
+            setClickAction(BookGenresClickHandler(this@BookGenresDialog, 1), submitBtn)
         }
         // A missing argument means no genres start selected.
         val genres = arguments?.getStringArrayList(key_genres) ?: arrayListOf()

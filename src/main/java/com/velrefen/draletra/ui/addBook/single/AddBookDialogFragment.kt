@@ -27,7 +27,9 @@ import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.setOnSafeClickListener
 import com.velrefen.draletra.showDatePicker
+import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
 import com.velrefen.draletra.ui.addBook.genres.joinGenreLabels
+import com.velrefen.draletra.showFragment
 import com.velrefen.draletra.ui.editBook.BaseAddEditBookViewModel
 import java.text.DateFormat
 import java.util.Calendar
@@ -83,8 +85,9 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The result bundle is ignored. The genres are re-read from the view model's book.
-        childFragmentManager.setFragmentResultListener("book_genres_request", viewLifecycleOwner) { _, _ ->
+        // The genres dialog's selection replaces the book's genres, which the field then shows.
+        childFragmentManager.setFragmentResultListener("book_genres_request", viewLifecycleOwner) { _, result ->
+            result.getStringArrayList("result_genres")?.let { viewModel.applyGenres(it) }
             binding!!.genresEditText.text = viewModel.book.genres?.joinGenreLabels(requireContext())
         }
 
@@ -183,6 +186,17 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
             }
             ratingBar.setOnRatingChangeListener { _, rating -> viewModel.setRating(rating) }
             bookDetailsLayout.showMoreText.setOnSafeClickListener { viewModel.onShowMoreClicked() }
+        }
+
+        // The genres field opens the genres dialog with the book's genres selected.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.clicks.collect { click ->
+                if (click != "genres") return@collect
+                val selected = ArrayList(viewModel.book.genres.orEmpty())
+                childFragmentManager.showFragment(BookGenresDialog().apply {
+                    arguments = Bundle().apply { putStringArrayList("genres", selected) }
+                })
+            }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

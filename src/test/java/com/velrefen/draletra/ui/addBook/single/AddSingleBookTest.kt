@@ -6,6 +6,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.twodoor.draletra.R
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
+import com.velrefen.draletra.ui.addBook.genres.BookGenresViewModel
+import com.velrefen.draletra.ui.addBook.genres.models.BookGenresUserEvent
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,13 +20,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 14: the add-book form on the app's Koin; the filled form's book lands in Realm. */
+/** Job 14: the add-book form on the app's Koin, with its genres dialog; the filled form's book lands in Realm. */
 @RunWith(RobolectricTestRunner::class)
 class AddSingleBookTest {
 
     private fun stored(name: String) = Realm.getDefaultInstance().use { realm ->
         realm.where(BookModel::class.java).equalTo("name", name).findFirst()?.let { realm.copyFromRealm(it) }
     }
+
+    private fun genresDialog(form: AddBookDialogFragment) =
+        form.childFragmentManager.fragments.filterIsInstance<BookGenresDialog>().firstOrNull()?.takeIf { it.view != null }
 
     private fun settle(until: () -> Boolean) {
         repeat(200) {
@@ -52,6 +58,17 @@ class AddSingleBookTest {
         settle { button.isClickable }
         assertTrue(button.isClickable)
 
+        // The genres field opens the genres dialog; a typed genre, submitted, becomes the book's.
+        val genresField = view.findViewById<TextView>(R.id.genresEditText)
+        genresField.performClick()
+        settle { genresDialog(dialog)?.let { it.viewModel.state.value is BookGenresViewModel.GenresUiState.Fetched } == true }
+        val genres = genresDialog(dialog)!!
+        genres.viewModel.onEvent(BookGenresUserEvent.AddGenre("Solarpunk"))
+        settle { (genres.viewModel.state.value as BookGenresViewModel.GenresUiState.Fetched).genres.any { it.genre == "Solarpunk" } }
+        genres.requireView().findViewById<TextView>(R.id.submitBtn).performClick()
+        settle { genresField.text.isNotEmpty() }
+        assertEquals("Solarpunk", genresField.text.toString())
+
         button.performClick()
         settle { stored("The Left Hand of Darkness") != null }
 
@@ -59,5 +76,6 @@ class AddSingleBookTest {
         assertNotNull(book)
         assertEquals("Ursula K. Le Guin", book!!.author)
         assertEquals(304, book.totalPages)
+        assertEquals(listOf("Solarpunk"), book.genres?.toList())
     }
 }
