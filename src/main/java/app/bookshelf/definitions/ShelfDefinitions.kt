@@ -24,11 +24,13 @@ import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
 import com.velrefen.draletra.bookshelf.data.local.ShelfOperationCoordinator
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfPayloadCodec
+import com.velrefen.draletra.bookshelf.data.repository.BookshelfRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfEditSessionRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfLibraryRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfLocalDataRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfPreferencesRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfReadingRepositoryImpl
+import com.velrefen.draletra.bookshelf.data.widget.BeldeZaRepositoryImpl
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutEngine
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfEditReducer
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfReconciliationPolicy
@@ -150,8 +152,14 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 )
             // This repository and the edit-session repository in entry 17 run on AppQualifiers.DefaultDispatcher,
             // while most other repositories here use AppQualifiers.dispatcherIo.
-            // (Another version's BookshelfRepositoryImpl: OtherShelfDefinitions.kt.)
-            13 -> throw UnsupportedOperationException("BookshelfRepositoryImpl is another version's")
+            13 ->
+                BookshelfRepositoryImpl(
+                    database = scope.get<BookshelfDatabase>(),
+                    mapper = scope.get<ShelfEntityMapper>(),
+                    payloadCodec = scope.get<ShelfPayloadCodec>(),
+                    libraryRepository = scope.get<ShelfLibraryRepository>(),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
+                )
             14 ->
                 ShelfReadingRepositoryImpl(
                     library = scope.get<RealmShelfLibraryDataSource>(),
@@ -163,8 +171,13 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                     database = scope.get<BookshelfDatabase>(),
                     operationCoordinator = scope.get<ShelfOperationCoordinator>(),
                 )
-            // (Another version's BeldeZaRepositoryImpl: OtherShelfDefinitions.kt.)
-            16 -> throw UnsupportedOperationException("BeldeZaRepositoryImpl is another version's")
+            16 ->
+                BeldeZaRepositoryImpl(
+                    database = scope.get<BookshelfDatabase>(),
+                    realmChangeObserver = scope.get<RealmChangeObserver>(),
+                    context = scope.androidContext(),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+                )
             17 ->
                 ShelfEditSessionRepositoryImpl(
                     database = scope.get<BookshelfDatabase>(),

@@ -19,6 +19,8 @@ import com.velrefen.draletra.bookshelf.data.store.ShelfDecorationRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.store.ShelfDiamondWallet
 import com.velrefen.draletra.bookshelf.data.store.StoreShelfDiamondWallet
 import com.velrefen.draletra.bookshelf.data.subscription.ShelfEntitlementRepositoryImpl
+import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
+import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfArtworkRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfDecorationPurchaseRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfDecorationRepository
@@ -37,8 +39,8 @@ import org.koin.dsl.module
 
 // The bookshelf data bindings of LambdaDispatcher case 24, built by ShelfDefinitions; those its
 // ShelfDataDefinitions (app/util/DispatchingLambda, outside the build) builds are written out here.
-// Another version's definitions stand in OtherBookshelfDataModule.kt (README); ShelfDefinitions 3,
-// 13 and 16 (spine lookup, bookshelf and widget repositories) build another version's classes.
+// Another version's definitions stand in OtherBookshelfDataModule.kt (README); ShelfDefinitions 3
+// (the spine lookup repository) builds another version's class.
 internal val dataModule = module {
     single { ShelfDefinitions(2)(this, it) as BookshelfDatabase }
     single { ShelfEntityMapper }
@@ -50,7 +52,9 @@ internal val dataModule = module {
     single { ShelfDefinitions(11)(this, it) as ShelfCoverAspectRatioResolver }
     single { ShelfDefinitions(12)(this, it) as ShelfLibraryRepository }
     single { ShelfDefinitions(14)(this, it) as ShelfReadingRepository }
+    single { ShelfDefinitions(13)(this, it) as BookshelfRepository }
     single { ShelfDefinitions(15)(this, it) as ShelfLocalDataRepository }
+    single { ShelfDefinitions(16)(this, it) as BeldeZaRepository }
     single { ShelfDefinitions(17)(this, it) as ShelfEditSessionRepository }
     single { ShelfDefinitions(18)(this, it) as LegacyShelfPreferencesSource }
     single { ShelfDefinitions(19)(this, it) as ShelfPreferencesRepository }

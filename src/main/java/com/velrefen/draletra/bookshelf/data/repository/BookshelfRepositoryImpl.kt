@@ -7,7 +7,7 @@ import com.velrefen.draletra.bookshelf.data.local.entity.BookShelfAppearanceEnti
 import com.velrefen.draletra.bookshelf.data.local.entity.LibraryShelfAppearanceEntity
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfPayloadCodec
-import com.velrefen.draletra.bookshelf.data.local.mapper.ensureContentCompatibility
+import com.velrefen.draletra.bookshelf.data.local.mapper.withoutHexedItems
 import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
 import com.velrefen.draletra.bookshelf.domain.model.BookShelfAppearance
 import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
@@ -17,7 +17,6 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfArrangement
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitRequest
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitResult
-import com.velrefen.draletra.bookshelf.domain.model.ShelfDomainOperation
 import com.velrefen.draletra.bookshelf.domain.model.ShelfGroup
 import com.velrefen.draletra.bookshelf.domain.model.ShelfGroupType
 import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
@@ -55,93 +54,35 @@ internal class BookshelfRepositoryImpl(
             loadCollection(collection)
         }.distinctUntilChanged().flowOn(dispatcher)
 
-    override suspend fun commit(request: ShelfCommitRequest): ShelfCommitResult = withContext(dispatcher) {
-        val collectionId = ShelfEntityMapper.formatCollectionKey(request.collection)
-        val current = arrangementDao.getArrangement(collectionId)?.revision ?: 0L
-        // Optimistic check: a collection with no stored arrangement counts as revision 0. On a
-        // mismatch, nothing is written and the caller gets the stored revision back.
-        if (current != request.expected.revision) {
-            return@withContext ShelfCommitResult.Conflict(current)
-        }
-
-        // Operations are applied in list order, so a later operation on the same target overwrites
-        // an earlier one.
-        request.operations.forEach { operation ->
-            when (operation) {
-                is ShelfDomainOperation.SetArrangement -> {
-                    arrangementDao.replaceArrangement(operation.arrangement, request.createdMillis)
-                }
-
-                is ShelfDomainOperation.SetBookAppearance -> {
-                    // Deleting first makes this a replace: a book keeps at most one appearance row
-                    // after the insert.
-                    arrangementDao.deleteBookAppearance(operation.appearance.bookId)
-                    arrangementDao.insertBookAppearance(
-                        listOf(
-                            BookShelfAppearanceEntity(
-                                bookId = operation.appearance.bookId,
-                                style = operation.appearance.style,
-                                accent = operation.appearance.accent,
-                                paletteSeed = operation.appearance.paletteSeed,
-                                coverVersion = operation.appearance.coverVersion,
-                            ),
-                        ),
-                    )
-                }
-
-                is ShelfDomainOperation.SetLibraryAppearance -> {
-                    // Accents at ordinals 0 and 2 give accentMask 1 + 4 = 5, and a null accent set
-                    // stores 0. Only ordinals 0 to 31 fit, because an Int shift by 32 wraps back
-                    // to bit 0.
-                    arrangementDao.replaceLibraryAppearance(
-                        LibraryShelfAppearanceEntity(
-                            style = operation.appearance.style?.name,
-                            // One bit per accent, indexed by its ordinal
-                            accentMask = operation.appearance.accents.orEmpty()
-                                .fold(0) { mask, accent -> mask or (1 shl accent.ordinal) },
-                            preservedBrightnessMask = operation.appearance.brightnessMask,
-                        ),
-                    )
-                }
-
-                is ShelfDomainOperation.ImportPreset -> {
-                    libraryRepository.upsertPreset(
-                        preset = operation.preset,
-                        arrangement = null,
-                        appearance = null,
-                        createdMillis = request.createdMillis,
-                    )
-                }
-            }
-        }
-        // The result is re-read from storage rather than built from the request, so it carries the
-        // stored revision and the compatibility pass.
-        ShelfCommitResult.Success(readCollection(request.collection, applyCompatibility = true))
-    }
+    // The commit of this version (ShelfCommitRequest's operation id, revisions and appearance
+    // changes) is not in the tree; the first commit's, over another version's ShelfDomainOperation,
+    // stands in OtherBookshelfRepositoryImpl.kt.
+    override suspend fun commit(request: ShelfCommitRequest): ShelfCommitResult =
+        throw UnsupportedOperationException("another version's shelf commit")
 
     suspend fun readCollection(key: ShelfCollectionKey, applyCompatibility: Boolean): SavedBookshelf {
         val collectionId = ShelfEntityMapper.formatCollectionKey(key)
-        val arrangementEntity = arrangementDao.getArrangement(collectionId)
-        val items = arrangementDao.getItems(collectionId)
-        val rows = arrangementDao.getRows(collectionId)
-        val groups = arrangementDao.getGroups(collectionId)
+        val arrangementEntity = arrangementDao.getArrangementByKey(collectionId)
+        val items = arrangementDao.getItemsByKey(collectionId)
+        val rows = arrangementDao.getRowsByKey(collectionId)
+        val groups = arrangementDao.getGroupsByKey(collectionId)
         // A missing arrangement reads as revision 0, which matches the baseline used by commit.
         val revision = arrangementEntity?.revision ?: 0L
-        val groupsByRow = groups.groupBy { it.rowPosition }
-        val itemsByGroup = items.groupBy { it.groupPosition }
+        val groupsByRow = groups.groupBy { it.rowId }
+        val itemsByGroup = items.groupBy { it.groupId }
 
         // Rows, groups and items are sorted by their stored positions, so output order never
         // depends on query order.
-        val rowItems = rows.sortedBy { it.rowPosition }.map { row ->
+        val rowItems = rows.sortedBy { it.position }.map { row ->
             ShelfRow(
-                rowPosition = row.rowPosition,
-                groups = groupsByRow[row.rowPosition].orEmpty().sortedBy { it.groupPosition }.map { group ->
+                id = row.id,
+                groups = groupsByRow[row.id].orEmpty().sortedBy { it.position }.map { group ->
                     ShelfGroup(
-                        groupPosition = group.groupPosition,
+                        id = group.id,
                         type = ShelfGroupType.valueOf(group.type),
-                        stackDepth = group.stackDepth,
-                        items = itemsByGroup[group.groupPosition].orEmpty()
-                            .sortedBy { it.positionInGroup }
+                        offset = group.offset,
+                        items = itemsByGroup[group.id].orEmpty()
+                            .sortedBy { it.position }
                             .map { item ->
                                 val bookId = item.bookId
                                 val decorationId = item.decorationId
@@ -152,13 +93,13 @@ internal class BookshelfRepositoryImpl(
                                     // id fails in the else branch.
                                     require(decorationId == null)
                                     ShelfItem.BookPlacement(
-                                        instanceId = item.instanceId,
+                                        id = item.id,
                                         bookId = bookId,
                                         orientation = BookOrientation.valueOf(requireNotNull(item.orientation)),
                                     )
                                 } else {
                                     ShelfItem.DecorationPlacement(
-                                        instanceId = item.instanceId,
+                                        id = item.id,
                                         decorationId = requireNotNull(decorationId),
                                     )
                                 }
@@ -168,13 +109,13 @@ internal class BookshelfRepositoryImpl(
             )
         }
         var arrangement = ShelfArrangement(
-            collectionKey = ShelfEntityMapper.parseCollectionKey(collectionId),
+            collection = ShelfEntityMapper.parseCollectionKey(collectionId),
             rows = rowItems,
             revision = revision,
         )
         // When the flag is false, the arrangement is returned exactly as stored.
         if (applyCompatibility) {
-            arrangement = ensureContentCompatibility(arrangement)
+            arrangement = arrangement.withoutHexedItems()
         }
 
         // Appearances are loaded for every book, not only those in this collection. If a bookId
@@ -182,10 +123,10 @@ internal class BookshelfRepositoryImpl(
         val bookAppearances = arrangementDao.getBookAppearances().associate { entity ->
             entity.bookId to BookShelfAppearance(
                 bookId = entity.bookId,
-                style = entity.style,
-                accent = entity.accent,
-                paletteSeed = entity.paletteSeed,
-                coverVersion = entity.coverVersion,
+                height = entity.height,
+                widthOverride = entity.widthOverride,
+                flipHorizontal = entity.flipHorizontal,
+                revision = entity.revision,
             )
         }
         val libraryAppearanceEntity = arrangementDao.getLibraryAppearance()
@@ -194,13 +135,13 @@ internal class BookshelfRepositoryImpl(
             LibraryShelfAppearance()
         } else {
             LibraryShelfAppearance(
-                defaultStyle = ShelfStyle.valueOf(libraryAppearanceEntity.style),
+                style = ShelfStyle.valueOf(libraryAppearanceEntity.style),
                 accents = ShelfAccent.entries
                     .filterTo(LinkedHashSet()) { accent ->
-                        accent.available &&
-                            libraryAppearanceEntity.accentMask and (1 shl accent.ordinal) != 0
+                        accent.isEnabled &&
+                            libraryAppearanceEntity.accents and (1 shl accent.ordinal) != 0
                     },
-                brightnessMask = libraryAppearanceEntity.preservedBrightnessMask,
+                revision = libraryAppearanceEntity.revision,
             )
         }
         return SavedBookshelf(

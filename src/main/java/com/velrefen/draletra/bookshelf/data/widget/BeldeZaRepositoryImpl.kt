@@ -3,11 +3,11 @@ package com.velrefen.draletra.bookshelf.data.widget
 import android.content.Context
 import androidx.core.content.edit
 import com.velrefen.draletra.bookshelf.data.library.RealmChangeObserver
+import com.velrefen.draletra.bookshelf.data.library.realmChangeObserve
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
-import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionType
-import com.velrefen.draletra.bookshelf.domain.model.BeldeZa
 import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -33,7 +33,6 @@ internal class BeldeZaRepositoryImpl(
         "bookshelf-widgets",
         Context.MODE_PRIVATE,
     )
-    private val entityMapper = ShelfEntityMapper()
 
     /**
      * Emits on every Realm change without deduplication. The arrangement version is deduplicated,
@@ -42,28 +41,20 @@ internal class BeldeZaRepositoryImpl(
     override fun observeChanges(): Flow<Unit> {
         val toUnit: (Any) -> Unit = { }
         return merge(
-            channelFlow { realmChangeObserver.observe().collect { send(toUnit(it)) } },
-            database.shelfArrangementDao().observeVersion().distinctUntilChanged().map { },
+            channelFlow { realmChangeObserve(realmChangeObserver) { BookModel::class.java }.collect { send(toUnit(it)) } },
+            database.shelfArrangementDao().observeArrangements().distinctUntilChanged().map { },
         )
     }
 
-    override suspend fun loadWidget(widgetId: Int): BeldeZa? = withContext(dispatcher) {
-        // Null when no entry is stored or the stored JSON no longer decodes. Decode errors are
+    override suspend fun loadWidget(widgetId: Int): ShelfCollectionKey? = withContext(dispatcher) {
+        // Null when no entry is stored or the stored key no longer parses. Parse errors are
         // swallowed, not thrown.
         val key = preferences.getString(widgetId.toString(), null)
-            ?.let { runCatching { Json.decodeFromString<ShelfCollectionKey>(it) }.getOrNull() }
+            ?.let { runCatching { ShelfEntityMapper.parseCollectionKey(it) }.getOrNull() }
             ?: return@withContext null
 
-        // This can also be null when the saved shelf or collection was deleted after the widget
-        // was configured.
-        when (key.type) {
-            ShelfCollectionType.SHELF -> {
-                database.shelfDao().getDetails(key.id)?.let(entityMapper::mapToModel)
-            }
-            ShelfCollectionType.COLLECTION -> {
-                database.collectionDao().getDetails(key.id)?.let(entityMapper::mapToModel)
-            }
-        }
+        // The saved shelf or collection as another version reads it stands in OtherBeldeZaRepositoryImpl.kt.
+        key
     }
 
     override suspend fun updateWidget(
@@ -72,7 +63,7 @@ internal class BeldeZaRepositoryImpl(
     ): Unit = withContext(dispatcher) {
         // Overwrites any earlier key for this widget. By default, edit {} applies the change
         // asynchronously.
-        preferences.edit { putString(widgetId.toString(), Json.encodeToString(key)) }
+        preferences.edit { putString(widgetId.toString(), ShelfEntityMapper.formatCollectionKey(key)) }
     }
 
     override suspend fun removeWidget(widgetId: Int): Unit = withContext(dispatcher) {

@@ -75,6 +75,12 @@ interface ShelfArrangementDao {
     @Query("SELECT * FROM shelf_items WHERE collectionKey = :key ORDER BY groupId ASC, position ASC")
     suspend fun getItemsByKey(key: String): List<ShelfItemEntity>
 
+    @Query("SELECT * FROM shelf_book_appearance")
+    suspend fun getBookAppearances(): List<BookShelfAppearanceEntity>
+
+    @Query("SELECT * FROM shelf_library_appearance LIMIT 1")
+    suspend fun getLibraryAppearance(): LibraryShelfAppearanceEntity?
+
     /**
      * Emits again whenever shelf_changes is written, so any committed change reaches observers.
      */

@@ -376,6 +376,37 @@ class ShelfArrangementDao_Impl(
         }
     }
 
+    public override suspend fun getBookAppearances(): List<BookShelfAppearanceEntity> = performSuspending(database, true, false) { _connection ->
+        _connection.prepare("SELECT * FROM shelf_book_appearance").use { _stmt ->
+            val _result = mutableListOf<BookShelfAppearanceEntity>()
+            while (_stmt.step()) {
+                _result += BookShelfAppearanceEntity(
+                    bookId = _stmt.getText(getColumnIndexOrThrow(_stmt, "bookId")),
+                    height = _stmt.getDouble(getColumnIndexOrThrow(_stmt, "height")),
+                    widthOverride = getColumnIndexOrThrow(_stmt, "widthOverride").let { if (_stmt.isNull(it)) null else _stmt.getDouble(it) },
+                    flipHorizontal = _stmt.getLong(getColumnIndexOrThrow(_stmt, "flipHorizontal")) != 0L,
+                    revision = _stmt.getLong(getColumnIndexOrThrow(_stmt, "revision")),
+                )
+            }
+            _result
+        }
+    }
+
+    public override suspend fun getLibraryAppearance(): LibraryShelfAppearanceEntity? = performSuspending(database, true, false) { _connection ->
+        _connection.prepare("SELECT * FROM shelf_library_appearance LIMIT 1").use { _stmt ->
+            if (_stmt.step()) {
+                LibraryShelfAppearanceEntity(
+                    id = _stmt.getLong(getColumnIndexOrThrow(_stmt, "id")).toInt(),
+                    style = _stmt.getText(getColumnIndexOrThrow(_stmt, "style")),
+                    accents = _stmt.getLong(getColumnIndexOrThrow(_stmt, "accents")).toInt(),
+                    revision = _stmt.getLong(getColumnIndexOrThrow(_stmt, "revision")),
+                )
+            } else {
+                null
+            }
+        }
+    }
+
     /**
      * Returns whichever row SQLite yields first, or null when shelf_commits is empty.
      */
