@@ -1,11 +1,10 @@
 package app.bookshelf.definitions
 
-// Left out of the build (README): ShelfDefinitions' entries 3 and 13, which build another version's
-// ShelfSpineLookupRepositoryImpl and BookshelfRepositoryImpl (themselves left out: written against
-// ShelfSpineArtworkResult, ShelfDomainOperation... found nowhere in the tree).
+// Left out of the build (README): ShelfDefinitions' entry 3, which builds another version's
+// ShelfSpineLookupRepositoryImpl (itself left out: written against ShelfSpineArtworkResult... found
+// nowhere in the tree).
 
 import com.velrefen.draletra.book_discovery.data.remote.DiscoveryRemoteDataSource
-import com.velrefen.draletra.bookshelf.data.repository.BookshelfRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfSpineLookupRepositoryImpl
 
 private fun otherShelfDefinitions(index: Int, scope: Scope): Any =
@@ -20,14 +19,6 @@ private fun otherShelfDefinitions(index: Int, scope: Scope): Any =
                     shelfArtworkLoader = scope.get<ShelfArtworkLoader>(),
                     clock = scope.get<DiscoveryClock>(),
                     ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
-                )
-            13 ->
-                BookshelfRepositoryImpl(
-                    database = scope.get<BookshelfDatabase>(),
-                    shelfEntityMapper = scope.get<ShelfEntityMapper>(),
-                    shelfPayloadCodec = scope.get<ShelfPayloadCodec>(),
-                    shelfLibraryRepository = scope.get<ShelfLibraryRepository>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.DefaultDispatcher),
                 )
             else -> Unit
         }
