@@ -32,7 +32,6 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfLocalDataRepositor
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfPreferencesRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfReadingRepository
 import com.velrefen.draletra.bookshelf.domain.repository.TbrWheelRepository
-import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
 import com.velrefen.draletra.library.data.LegacyLibraryViewSource
 import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
 import org.koin.android.ext.koin.androidContext
