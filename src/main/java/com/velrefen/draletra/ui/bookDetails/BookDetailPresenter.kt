@@ -121,8 +121,11 @@ class BookDetailPresenter(
             }
 
             scheduleFinishReminder(bookModel.timeToFinish)
+            // showBook is the view's "book removed" answer (it leaves the screen); the loaded book
+            // and its given ratings are bound by showBookWithCharacters.
+            val ratings = fetchRatingsForBookUseCase(bookModel.localId.orEmpty()).givenRatings
             withContext(mainDispatcher) {
-                getView()?.showBook(bookModel)
+                getView()?.showBookWithCharacters(bookModel, ratings)
             }
         }
     }

@@ -36,15 +36,15 @@ class LoadingButton @JvmOverloads constructor(context: Context, attrs: Attribute
                 binding.button.backgroundTintList = buttonColorState
             }
 
-            // 2131166266 is the default icon size dimension resource
+            // loading_button_icon_size (2131166266 in the code; that type number is xml here) is the default icon size
             val leftIcon = typedArray.getDrawable(3)
             // Icon sizes fall back to the default dimension when the attribute is unset.
             val leftIconSize = typedArray.getDimensionPixelSize(
-                4, typedArray.resources.getDimensionPixelSize(2131166266)
+                4, typedArray.resources.getDimensionPixelSize(R.dimen.loading_button_icon_size)
             )
             val rightIcon = typedArray.getDrawable(1)
             val rightIconSize = typedArray.getDimensionPixelSize(
-                2, typedArray.resources.getDimensionPixelSize(2131166266)
+                2, typedArray.resources.getDimensionPixelSize(R.dimen.loading_button_icon_size)
             )
             // Sizes are applied even when no icon drawable was supplied.
             binding.leftIcon.layoutParams.width = leftIconSize

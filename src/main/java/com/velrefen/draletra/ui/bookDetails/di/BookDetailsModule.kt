@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.bookDetails.di
 
+import app.di.definitions.ModuleDefinitionDispatcher
+import com.velrefen.draletra.ui.bookDetails.BookDetailPresenter
 import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListViewModel
 import com.velrefen.draletra.ui.bookDetails.definitionList.usecase.GetAllDefinitionsUseCase
 import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListViewModel
@@ -30,4 +32,6 @@ val bookDetailsModule: Module = module {
 
     factoryOf(::GetAllThoughtsUseCase)
     viewModelOf(::ThoughtListViewModel)
+
+    factory { ModuleDefinitionDispatcher(4)(this, it) as BookDetailPresenter }
 }

@@ -1,10 +1,13 @@
 package com.velrefen.draletra.ui.lansaLix.di
 
+import com.velrefen.draletra.di.AppQualifiers
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.DeleteBookCharacterUseCase
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.FetchBookCharacterUseCase
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.FetchLansaLixUseCase
 import com.velrefen.draletra.ui.lansaLix.domain.usecase.SaveBookCharacterUseCase
+import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterViewModel
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsViewModel
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
@@ -21,4 +24,5 @@ val lansaLixModule = module {
 
   // Scoped to the ViewModel store, so it survives configuration changes.
   viewModelOf(::BookCharacterDetailsViewModel)
+  viewModel { AddBookCharacterViewModel(get(), get(AppQualifiers.dispatcherIo), get()) }
 }

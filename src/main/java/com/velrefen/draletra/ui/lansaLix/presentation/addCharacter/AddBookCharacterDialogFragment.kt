@@ -76,6 +76,7 @@ internal class AddBookCharacterDialogFragment :
             relationsEditText = relations
             tagsInput = tags
             this@AddBookCharacterDialogFragment.etInteractWithMain = etCharacters
+            this@AddBookCharacterDialogFragment.interactLabel = interactLabel
             mainCheckBox = cbMain
             secondaryCheckBox = cbSecondary
             tertiaryCheckBox = cbTertiary

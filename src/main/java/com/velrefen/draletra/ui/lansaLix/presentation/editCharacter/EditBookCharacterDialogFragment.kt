@@ -56,6 +56,7 @@ class EditBookCharacterDialogFragment :
         relationsEditText = viewBinding.etRelations
         tagsInput = viewBinding.etTags
         etInteractWithMain = viewBinding.etInteractWithMain
+        interactLabel = viewBinding.interactLabel
 
         mainCheckBox = viewBinding.cbMain
         secondaryCheckBox = viewBinding.cbSecondary
