@@ -8,18 +8,26 @@ import com.velrefen.draletra.ui.myBooks.bookFilters.SaveShowCarouselUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
+import app.setup.SetupLambda
+import org.koin.androidx.viewmodel.dsl.viewModel
+import com.velrefen.draletra.di.AppQualifiers
+import com.velrefen.draletra.ui.finishedBooks.FinishedBooksViewModel
 
 /**
  * Factories give every injection a fresh use case, while viewModelOf instances are kept by the
  * owner's ViewModelStore across configuration changes.
  */
 val homeModule = module{
+    // SetupLambda's else branch: the home, grid, book list and collection definitions (through DefinitionRouter).
+    SetupLambda(29)(this)
     factoryOf(::BookSorterUseCase)
     factoryOf(::SaveShowCarouselUseCase)
 
     viewModelOf(::BookFiltersDialogViewModel)
 
     viewModelOf(::CollectionsViewModel)
+
+    viewModel { FinishedBooksViewModel(get(), get(), get(AppQualifiers.mainDispatcher)) }
 
     factoryOf(::FetchCollectionListUseCase)
 }
