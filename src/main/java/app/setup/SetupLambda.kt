@@ -18,6 +18,7 @@ import com.velrefen.draletra.ui.main.carousel.usecase.BookSorterUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.BookTimeRemainingUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.ChangeDefaultCollectionUseCase
 import com.velrefen.draletra.ui.main.carousel.usecase.GetBookStatsUseCase
+import com.velrefen.draletra.di.AppQualifiers
 import com.velrefen.draletra.ui.main.carousel.usecase.RateBookUseCase
 import com.velrefen.draletra.ui.main.carousel.viewmodel.CollectionsViewModel
 import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogViewModel
@@ -276,7 +277,8 @@ class SetupLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, factory20)
                 val factory21 = DslHelper.indexFactory(BeanDefinition(rootQualifier, RateBookUseCase::class, null, DefinitionLambda(26), kind), module)
                 KoinDefinition(module, factory21)
-                val factory22 = DslHelper.indexFactory(BeanDefinition(rootQualifier, GetBookStatsUseCase::class, null, DefinitionLambda(27), kind), module)
+                // DefinitionLambda(27) is another table's PhotoBooksViewModel; the stats use case as its own table (definitions2) builds it.
+                val factory22 = DslHelper.indexFactory(BeanDefinition(rootQualifier, GetBookStatsUseCase::class, null, { GetBookStatsUseCase(get(AppQualifiers.DefaultDispatcher)) }, kind), module)
                 KoinDefinition(module, factory22)
                 val factory23 = DslHelper.indexFactory(BeanDefinition(rootQualifier, BookGoalUseCase::class, null, DefinitionLambda(28), kind), module)
                 KoinDefinition(module, factory23)

@@ -117,7 +117,8 @@ class BookDetailPresenter(
             if (bookModel.collectionsId.isNullOrEmpty()) {
                 loadCollectionsAndRefresh(bookModel)
             } else {
-                showCollectionNames(bookModel)
+                // The names are shown on the view, so on the main thread.
+                withContext(mainDispatcher) { showCollectionNames(bookModel) }
             }
 
             scheduleFinishReminder(bookModel.timeToFinish)

@@ -1,0 +1,79 @@
+package com.velrefen.draletra.ui.bookDetails
+
+import android.os.Looper
+import android.view.View
+import com.willy.ratingbar.ScaleRatingBar
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.twodoor.draletra.R
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 20 and 26: book details on the app's Koin; the screen shows the stored book, and finishing it with a rating stores both. */
+@RunWith(RobolectricTestRunner::class)
+class BookDetailScreenTest {
+
+    private fun settle(until: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun stored(id: String) = GlobalContext.get().get<BookRepository>().findBookByLocalId(id)
+
+    private fun open(book: BookModel): Pair<AppCompatActivity, BookDetailFragment> {
+        runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf(book)) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(R.style.Theme_Draletra) }
+        val host = FrameLayout(activity).apply { id = android.R.id.content + 1 }
+        activity.setContentView(host)
+        val screen = BookDetailFragment.newInstance(book.localId)
+        activity.supportFragmentManager.beginTransaction().add(host.id, screen).commitNow()
+        val title = screen.requireView().findViewById<TextView>(R.id.titleView)
+        settle { title.text.toString() == book.name }
+        return activity to screen
+    }
+
+    @Test
+    fun openingABookShowsItsStoredDetails() {
+        val (activity, screen) = open(BookModel().apply { localId = "dune"; name = "Dune"; author = "Frank Herbert" })
+
+        val title = screen.requireView().findViewById<TextView>(R.id.titleView)
+
+        assertEquals("Dune", title.text.toString())
+        assertEquals(activity.getString(R.string.by_xxx) + " Frank Herbert",
+            screen.requireView().findViewById<TextView>(R.id.authorView).text.toString())
+    }
+
+    @Test
+    fun finishingABookOnItsLastPageStoresTheRating() {
+        val (_, screen) = open(BookModel().apply { localId = "emma"; name = "Emma"; totalPages = 300; currentPage = 300 })
+
+        // On its last page the book offers "finish reading", which asks for a rating.
+        screen.requireView().findViewById<View>(R.id.startReadingView).performClick()
+        settle { screen.childFragmentManager.fragments.any { it is FinishBookDialog } }
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<FinishBookDialog>().single().requireView()
+        dialog.findViewById<ScaleRatingBar>(R.id.rbFinishReadingRating).rating = 4f
+        dialog.findViewById<View>(R.id.btnSave).performClick()
+        settle { stored("emma")?.isBookFinsihed == true }
+
+        val book = stored("emma")!!
+        assertTrue(book.isBookFinsihed)
+        assertEquals(4f, book.ratingFloat)
+        assertNotNull(book.dalmeFenInLong)
+    }
+}
