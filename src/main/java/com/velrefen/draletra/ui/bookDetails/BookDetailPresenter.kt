@@ -117,12 +117,16 @@ class BookDetailPresenter(
             if (bookModel.collectionsId.isNullOrEmpty()) {
                 loadCollectionsAndRefresh(bookModel)
             } else {
-                showCollectionNames(bookModel)
+                // The names are shown on the view, so on the main thread.
+                withContext(mainDispatcher) { showCollectionNames(bookModel) }
             }
 
             scheduleFinishReminder(bookModel.timeToFinish)
+            // showBook is the view's "book removed" answer (it leaves the screen); the loaded book
+            // and its given ratings are bound by showBookWithCharacters.
+            val ratings = fetchRatingsForBookUseCase(bookModel.localId.orEmpty()).givenRatings
             withContext(mainDispatcher) {
-                getView()?.showBook(bookModel)
+                getView()?.showBookWithCharacters(bookModel, ratings)
             }
         }
     }
