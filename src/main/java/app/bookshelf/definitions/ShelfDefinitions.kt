@@ -21,7 +21,6 @@ import com.velrefen.draletra.bookshelf.data.library.ShelfCoverAspectRatioResolve
 import com.velrefen.draletra.bookshelf.data.library.ShelfLibraryMapper
 import com.velrefen.draletra.bookshelf.data.library.ShelfSpineSource
 import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
-import com.velrefen.draletra.bookshelf.data.widget.BeldeZaRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.local.ShelfOperationCoordinator
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
 import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfPayloadCodec
