@@ -1,0 +1,80 @@
+package com.velrefen.draletra.network.datasource
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.parse.ParseACL
+import com.parse.ParseObject
+import com.parse.ParseUser
+import com.twodoor.draletra.R
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.parse.BookParse
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Job 6, the download half: the app's CloudSyncManagerImpl brings the user's books from the Parse Server into Realm. */
+@RunWith(RobolectricTestRunner::class)
+class CloudSyncManagerImplTest {
+    private val tag = "d" + System.nanoTime()
+
+    @After
+    fun stop() = ParseUser.logOut()
+
+    private fun signUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val connection = URL(app.getString(R.string.parse_server_url) + "users").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("X-Parse-Application-Id", "draletra")
+        connection.setRequestProperty("X-Parse-Client-Key", "draletra-client")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(JSONObject().put("username", tag).put("password", "secret1").toString().toByteArray()) }
+        ParseUser.become(JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("sessionToken"))
+    }
+
+    private fun book(localId: String, name: String, private: Boolean) = ParseObject.create(BookParse::class.java).apply {
+        this.localId = localId
+        this.name = name
+        // The download asks for ignoreBook != true, which PostgreSQL's parse-server does not match on a missing field.
+        ignoreBook = false
+        if (private) acl = ParseACL(ParseUser.getCurrentUser())
+        save()
+    }
+
+    @Test
+    fun downloadsTheUsersOwnBooksAndNotThoseWithoutAnAcl() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(tag).build())
+        signUp()
+        book("$tag-own", "Emma", private = true)
+        // Readable by anyone, but with no ACL naming this user it is not taken as theirs.
+        book("$tag-public", "Public", private = false)
+
+        val cloudSync = GlobalContext.get().get<CloudSyncManager>() as CloudSyncManagerImpl
+        // Parse answers its background queries on the main thread: it runs while the download waits.
+        val download = CoroutineScope(Dispatchers.IO).async { cloudSync.downloadBooks(0L) }
+        while (!download.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        runBlocking { download.await() }
+
+        val names = Realm.getDefaultInstance().use { realm ->
+            realm.where(BookModel::class.java).findAll().filter { it.localId!!.startsWith(tag) }.map { it.name }
+        }
+        assertEquals(listOf("Emma"), names)
+    }
+}
