@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.util.BookGenresClickHandler
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogBookGenresBinding
 import com.velrefen.draletra.setClickAction
+import com.velrefen.draletra.ui.addBook.genres.models.BookGenreViewType
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -18,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Lists genres for a book. Toggling, adding and swipe-deleting are all sent to the view model.
  */
 class BookGenresDialog : BaseBindingDialogFragment<DialogBookGenresBinding>(DialogStyle.MATCH_WIDTH) {
-    private val viewModel by viewModel<BookGenresViewModel>()
+    internal val viewModel by viewModel<BookGenresViewModel>()
 
     /**
      * GenreSwipeCallback reads this, so it must be assigned before the touch helper is attached
@@ -37,19 +39,20 @@ class BookGenresDialog : BaseBindingDialogFragment<DialogBookGenresBinding>(Dial
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // Back presses and outside taps do not close the dialog; only d and g do.
+        // Back presses and outside taps do not close the dialog; only the close and submit buttons do
+        // (submit hands the selected genres to the parent as "book_genres_request").
         isCancelable = false
         adapter = BookGenresRVAdapter(viewModel::onEvent)
         with(binding) {
-            e.apply {
+            genresRv.apply {
                 adapter = this@BookGenresDialog.adapter
                 layoutManager = LinearLayoutManager(requireContext())
             }
             // Only genre rows can be swiped, so the input row can never be deleted.
-            GenreSwipeCallback(this@BookGenresDialog, e.context) { it is BookGenresRVAdapter.GenreViewHolder }
-                .apply { ItemTouchHelper(this).attachToRecyclerView(e) }
-            d.setClickAction { dismiss() }
-            g.setClickAction { dismiss() }
+            GenreSwipeCallback(this@BookGenresDialog, genresRv.context) { adapter.currentListCopy[it].viewType != BookGenreViewType.INPUT }
+                .apply { ItemTouchHelper(this).attachToRecyclerView(genresRv) }
+            setClickAction(BookGenresClickHandler(this@BookGenresDialog, 0), closeBtn)
+            setClickAction(BookGenresClickHandler(this@BookGenresDialog, 1), submitBtn)
         }
         // A missing argument means no genres start selected.
         val genres = arguments?.getStringArrayList(key_genres) ?: arrayListOf()
