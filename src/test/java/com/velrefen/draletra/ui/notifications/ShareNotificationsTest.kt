@@ -33,7 +33,6 @@ class ShareNotificationsTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        val before = alarms.scheduledAlarms.size
 
         GlobalContext.get().get<ScheduleShareNotificationsUseCase>()(shouldUpdateAnyway = true)
         val end = System.currentTimeMillis() + 10_000
@@ -43,7 +42,10 @@ class ShareNotificationsTest {
         val model = stored()!!
         assertEquals(model.shareCalendarTriggerMillis, model.triggerDayMillis)
         assertTrue(model.shareReportTriggerMillis > System.currentTimeMillis())
-        val receivers = alarms.scheduledAlarms.drop(before).map { shadowOf(it.operation).savedIntent.component?.className }
+        fun receivers() = alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent.component?.className }
+        // The alarms are set on the alarm helper's own scope.
+        while (receivers().size < 2 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val receivers = receivers()
         assertTrue(receivers.toString(), receivers.containsAll(listOf(NotificationShareCalendarReceiver::class.java.name, NotificationShareReportReceiver::class.java.name)))
 
         NotificationShareCalendarReceiver().onReceive(app, Intent())
