@@ -15,7 +15,6 @@ import com.velrefen.draletra.repositories.AchievementsRepository
 import com.velrefen.draletra.repositories.CollectionRepository
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchBookUseCase
-import com.velrefen.draletra.ui.addBook.multiple.usecase.converter.BooksConverter
 import com.velrefen.draletra.ui.addBook.usecase.HasBooksLimitUseCase
 import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
 import com.velrefen.draletra.ui.bookDetails.usecase.FetchPdfSummaryDataUseCase
@@ -94,7 +93,6 @@ internal class KoinDefinition2(private val id: Int) : Function2<Scope, Parameter
         // SupervisorJob keeps one failing child from cancelling its siblings or the scope itself;
         // each call builds a separate scope.
         16 -> CoroutineScope(SupervisorJob() + scope.get<CoroutineDispatcher>(qualifier = AppQualifiers.DefaultDispatcher))
-        17 -> BooksConverter()
         18 -> SearchBookUseCase(scope.get(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))
         19 -> FetchUserPreferencesUseCase(scope.get(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))
         20 -> DataStoreManagerImpl(scope.androidContext(), scope.get(qualifier = AppQualifiers.DefaultDispatcher))

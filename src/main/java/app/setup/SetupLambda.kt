@@ -37,7 +37,7 @@ import com.velrefen.draletra.ui.progress.usecase.GetActiveCalrenixUseCase
 import com.velrefen.draletra.ui.progress.usecase.GetGraphStatsUseCase
 import com.velrefen.draletra.ui.progress.usecase.ProgressScreenViewsArrangerUseCase
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsDayDetailsUseCase
-import app.koin.definitions.DefinitionLambda
+import app.di.definitions2.DefinitionDispatcher as DefinitionLambda
 import com.velrefen.draletra.hide
 import app.support.DslHelper
 import io.ktor.client.plugins.api.ClientPluginBuilder

@@ -10,7 +10,6 @@ import com.velrefen.draletra.ui.lansaLix.presentation.characters.viewModel.Lansa
 import com.velrefen.draletra.ui.lansaLix.presentation.editCharacter.BookCharacterEditViewModel
 import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
 import com.velrefen.draletra.ui.booksImport.goodReads.data.FileGoodreadsImportPreviewRepository
-import com.velrefen.draletra.ui.booksImport.goodReads.data.GoodReadsRepositoryImpl
 import com.velrefen.draletra.ui.booksImport.goodReads.di.goodReadsModule
 import com.velrefen.draletra.ui.booksImport.goodReads.domain.usecase.ImportGoodReadsBooksUseCase
 import com.velrefen.draletra.ui.booksImport.goodReads.domain.usecase.SaveGoodreadsBooksUseCase
@@ -39,6 +38,7 @@ import kotlin.math.pow
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ThreadContextElement
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import java.io.File
@@ -62,11 +62,6 @@ class DefinitionDispatcher(
                     // Import previews go in a subdirectory of the app's internal files directory.
                     FileGoodreadsImportPreviewRepository(File(androidContext().filesDir, "goodreads-import-previews"), get(AppQualifiers.DefaultDispatcher))
                 }
-                1 -> with(p1 as Scope) { goodReadsModule
-                    // Unqualified get() resolves by type alone. The dispatcher is requested
-                    // through AppQualifiers.DefaultDispatcher so that the named binding is chosen.
-                    GoodReadsRepositoryImpl(get(), get(), get(), get(AppQualifiers.DefaultDispatcher))
-                }
                 2 -> with(p1 as Scope) { goodReadsModule
                     ImportGoodReadsBooksUseCase(get(), get(AppQualifiers.DefaultDispatcher))
                 }
@@ -74,10 +69,10 @@ class DefinitionDispatcher(
                     SaveGoodreadsBooksUseCase(get(), get(), get(), get(AppQualifiers.applicationScope), get(AppQualifiers.DefaultDispatcher))
                 }
                 4 -> with(p1 as Scope) { goodReadsModule
-                    GoodReadsAuthenticatedViewModel(get(), androidContext(), get(), get(AppQualifiers.DefaultDispatcher))
+                    GoodReadsAuthenticatedViewModel(get(), androidApplication(), get(), get(AppQualifiers.DefaultDispatcher))
                 }
                 5 -> with(p1 as Scope) { goodReadsModule
-                    GoodReadsImportViewModel(get(), get(), androidContext(), get(), get(), get(AppQualifiers.DefaultDispatcher))
+                    GoodReadsImportViewModel(get(), get(), androidApplication(), get(), get(), get(AppQualifiers.DefaultDispatcher))
                 }
                 // Counts thread context elements; a zero count yields the element itself.
                 6 -> { val element = p2 as CoroutineContext.Element
@@ -154,7 +149,7 @@ class DefinitionDispatcher(
                     FetchReadingSessionsDayDetailsUseCase(get(), get(AppQualifiers.DefaultDispatcher))
                 }
                 20 -> with(p1 as Scope) { progressModule
-                    FetchProgressScreenStatsUseCase(androidContext(), get(), get(), get(), get(), get(), get(), get(), get())
+                    FetchProgressScreenStatsUseCase(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get())
                 }
                 21 -> with(p1 as Scope) { progressModule
                     ObbeRenViewModel(get(), get(), get(AppQualifiers.DefaultDispatcher))

@@ -97,6 +97,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import app.di.KoinDefinition2
+import com.velrefen.draletra.ui.myBooks.usecase.FetchAccessibleBooksUseCase
 
 val appModule: Module = module {
 
@@ -416,6 +418,7 @@ val appModule: Module = module {
             get(),
         )
     }
+    factory { KoinDefinition2(25)(this, it) as FetchAccessibleBooksUseCase }
     factory<SaveRatingsForBookUseCase> {
         SaveRatingsForBookUseCase(
             get<BookRepository>(),
