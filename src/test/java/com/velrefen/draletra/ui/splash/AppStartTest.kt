@@ -3,10 +3,16 @@ package com.velrefen.draletra.ui.splash
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.ui.progress.ProgressScreenFragment
+import com.velrefen.draletra.bookshelf.presentation.BookshelfFragment
+import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import com.velrefen.draletra.ui.main.grid.MainGridFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -15,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The launcher's job: the splash waits for the startup signals and billing, then opens the main screen. */
+/**
+ * The launcher's job: the splash waits for the startup signals and billing, then opens the main screen;
+ * the main screen's job: its bottom tabs show, and each tab shows its own root screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
@@ -33,5 +42,32 @@ class AppStartTest {
             next = started.nextStartedActivity
         }
         assertEquals(MainActivity::class.java.name, next?.component?.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idleUntil { main.tabsLoaded && shownScreen(main) != null }
+        val tabs = main.binding.bottomNavigation.menu
+        assertEquals(5, tabs.size())
+        val libraryScreen = mapOf(
+            R.id.carousel_menu_item to MainCarouselFragment::class.java,
+            R.id.grid_menu_item to MainGridFragment::class.java,
+            R.id.bookshelf_menu_item to BookshelfFragment::class.java,
+        )
+        assertEquals(libraryScreen[main.currentTabIds.first()], shownScreen(main)?.javaClass)
+
+        main.binding.bottomNavigation.selectedItemId = R.id.progress_menu_item
+        idleUntil { shownScreen(main) is ProgressScreenFragment }
+        assertTrue(shownScreen(main) is ProgressScreenFragment)
+    }
+
+    /** The root screen the selected tab shows. */
+    private fun shownScreen(main: MainActivity) =
+        main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
     }
 }

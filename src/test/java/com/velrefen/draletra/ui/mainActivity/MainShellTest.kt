@@ -1,0 +1,78 @@
+package com.velrefen.draletra.ui.mainActivity
+
+import android.os.Looper
+import android.view.View
+import com.twodoor.draletra.R
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.SubscriptionState
+import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import com.velrefen.draletra.ui.myBooks.bookList.BookListFragment
+import com.velrefen.draletra.ui.myBooks.bookList.BookListViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The home library tab (job 11) and the book list it opens (job 12), inside the real main screen. */
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest {
+    private lateinit var main: MainActivity
+    private val books get() = GlobalContext.get().get<BookRepository>()
+
+    @Before
+    fun openMainScreenOnALibraryOfTwoBooks() {
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            // A subscriber: no remote config is fetched here, so a free user's book limit is 0.
+            GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
+            books.saveBooks(listOf(
+                BookModel().apply { localId = "b1"; name = "Dune" },
+                BookModel().apply { localId = "b2"; name = "Emma" },
+            ))
+        }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { shownScreen() is MainCarouselFragment }
+    }
+
+    @Test
+    fun theLibraryTabShowsTheBooksOfTheLibrary() {
+        val home = shownScreen() as MainCarouselFragment
+        idleUntil { home.bookListViewModel.books.size == 2 }
+        assertEquals(setOf("Dune", "Emma"), home.bookListViewModel.books.map { it.name }.toSet())
+    }
+
+    @Test
+    fun theBookListListsTheLibraryAndSearchesIt() {
+        main.findViewById<View>(R.id.searchIcon).performClick()
+        idleUntil { shownScreen() is BookListFragment && listed() == setOf("Dune", "Emma") }
+        val list = shownScreen() as BookListFragment
+        assertEquals(setOf("Dune", "Emma"), listed())
+
+        list.binding.searchInput.setText("Emm")
+        idleUntil { listed() == setOf("Emma") }
+        assertEquals(setOf("Emma"), listed())
+    }
+
+    /** The books the book list shows. */
+    private fun listed() = ((shownScreen() as? BookListFragment)?.viewModel?.uiState?.value as? BookListViewModel.UiState.Content)
+        ?.books?.map { it.name }?.toSet()
+
+    private fun shownScreen() = main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+}
