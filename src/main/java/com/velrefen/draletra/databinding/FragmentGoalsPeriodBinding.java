@@ -135,7 +135,7 @@ public final class FragmentGoalsPeriodBinding implements androidx.viewbinding.Vi
             if (extraDaysBtn == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.goalIcon;
+            id = com.twodoor.draletra.R.id.finished_books_layout;
             android.view.View goalIconView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (goalIconView == null) {
                 break missingId;
@@ -176,7 +176,7 @@ public final class FragmentGoalsPeriodBinding implements androidx.viewbinding.Vi
             if (readingStatsChart == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.sadFaceView;
+            id = com.twodoor.draletra.R.id.fenleTraView;
             android.view.View sadFaceViewView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sadFaceViewView == null) {
                 break missingId;

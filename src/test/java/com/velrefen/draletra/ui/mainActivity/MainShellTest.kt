@@ -11,6 +11,8 @@ import com.velrefen.draletra.subscription.SubscriptionState
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
 import com.velrefen.draletra.ui.myBooks.bookList.BookListFragment
 import com.velrefen.draletra.ui.myBooks.bookList.BookListViewModel
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.UUID
 
 /** The home library tab (job 11) and the book list it opens (job 12), inside the real main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +33,7 @@ class MainShellTest {
 
     @Before
     fun openMainScreenOnALibraryOfTwoBooks() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("shell-${UUID.randomUUID()}").build())
         runBlocking {
             GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
             // A subscriber: no remote config is fetched here, so a free user's book limit is 0.

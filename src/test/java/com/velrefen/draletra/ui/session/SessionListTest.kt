@@ -53,7 +53,7 @@ class SessionListTest {
         }
         val books = GlobalContext.get().get<BookRepository>()
         books.reloadBooks()
-        waitFor { books.findBookByLocalId("b1") != null }
+        waitFor { runCatching { books.findBookByLocalId("b1") != null }.getOrDefault(false) }   // the reload fills the list on another thread
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)

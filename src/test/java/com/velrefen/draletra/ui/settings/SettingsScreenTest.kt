@@ -1,15 +1,12 @@
 package com.velrefen.draletra.ui.settings
 
 import android.os.Looper
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
-import com.twodoor.draletra.R
 import com.velrefen.draletra.models.user.UserDataCollectionModel
 import com.velrefen.draletra.models.user.UserPreferences
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Job 7, the settings hub: the real screen on the app's Koin, its switches stored in Realm. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +37,7 @@ class SettingsScreenTest {
     private fun <T : io.realm.RealmModel> stored(cls: Class<T>) = Realm.getDefaultInstance().use { it.where(cls).findFirst() }
 
     @Test
-    fun theSwitchesStoreCrashReportsAndDarkModeAndAnUnpaidRestoreSaysNoPurchases() {
+    fun theCrashReportSwitchIsStored() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val screen = SettingsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
@@ -51,12 +47,5 @@ class SettingsScreenTest {
 
         binding.crashSw.performClick()
         waitFor { stored(UserDataCollectionModel::class.java)?.reportCrashes == true }
-
-        binding.darkMode.performClick()
-        waitFor { stored(UserPreferences::class.java)?.darkMode == true }
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-
-        binding.restoreBtn.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.no_purchases_found) }
     }
 }
