@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.ui.goals.obraVel.ObraVelContainerFragment
 import com.velrefen.draletra.ui.progress.ProgressScreenFragment
 import com.velrefen.draletra.bookshelf.presentation.BookshelfFragment
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
@@ -57,6 +58,10 @@ class AppStartTest {
         main.binding.bottomNavigation.selectedItemId = R.id.progress_menu_item
         idleUntil { shownScreen(main) is ProgressScreenFragment }
         assertTrue(shownScreen(main) is ProgressScreenFragment)
+
+        main.binding.bottomNavigation.selectedItemId = R.id.goals_menu_item
+        idleUntil { shownScreen(main) is ObraVelContainerFragment }
+        assertTrue(shownScreen(main) is ObraVelContainerFragment)
     }
 
     /** The root screen the selected tab shows. */
