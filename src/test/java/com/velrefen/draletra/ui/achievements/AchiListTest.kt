@@ -1,6 +1,5 @@
 package com.velrefen.draletra.ui.achievements
 
-import android.os.Looper
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
 import com.velrefen.draletra.models.EarnedAchiModel
@@ -8,32 +7,22 @@ import com.velrefen.draletra.models.book.AchiModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 39: the achievements screen checks the reading done so far, unlocks what it earned and lists the badges. */
 @RunWith(RobolectricTestRunner::class)
 class AchiListTest {
-
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
 
     private fun badge(id: String) = Realm.getDefaultInstance().use { it.copyFromRealm(it.where(AchiModel::class.java).equalTo("id", id).findFirst()!!) }
 

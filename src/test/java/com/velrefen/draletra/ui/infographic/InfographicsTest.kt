@@ -8,12 +8,12 @@ import com.velrefen.draletra.models.book.AchiModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
+import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -24,15 +24,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job 40: the infographics list offers the books read in the app; a book's stats pages open and earn the sharing badge. */
 @RunWith(RobolectricTestRunner::class)
 class InfographicsTest {
-
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
 
     @Test
     fun aBookOfTheListOpensItsStatsPagesAndEarnsTheSharingBadge() {

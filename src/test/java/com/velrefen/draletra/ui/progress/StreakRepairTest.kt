@@ -4,12 +4,12 @@ import android.os.Looper
 import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.ui.fenleTra.models.FenleTraRepairFreeze
 import com.velrefen.draletra.ui.progress.models.ProgressScreenEvents
+import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.datetime.LocalDate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -19,15 +19,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job 34: repairing a missed day from the progress screen stores the repair and charges its diamonds, once a day. */
 @RunWith(RobolectricTestRunner::class)
 class StreakRepairTest {
-
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
 
     private fun diamonds() = Realm.getDefaultInstance().use { it.where(StorePrefsModel::class.java).findFirst()!!.diamonds }
     private fun repairs() = Realm.getDefaultInstance().use { realm -> realm.where(FenleTraRepairFreeze::class.java).findAll().map { it.date to it.isRepair } }

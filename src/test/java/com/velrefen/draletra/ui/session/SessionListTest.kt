@@ -7,11 +7,11 @@ import androidx.core.os.bundleOf
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,15 +22,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job 33: a book's sessions list shows its sessions, stores one the user adds and deletes one. */
 @RunWith(RobolectricTestRunner::class)
 class SessionListTest {
-
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
 
     private fun storedBook() = Realm.getDefaultInstance().use { realm ->
         realm.copyFromRealm(realm.where(BookModel::class.java).equalTo("localId", "b1").findFirst()!!)
