@@ -37,8 +37,8 @@ object FragmentEditThoughtBindingInflater: Function3<LayoutInflater, ViewGroup?,
         val shareView = ViewBindings.findChildViewById<ImageView>(rootView, viewIdshareView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdshareView)))
         val viewIdthoughtView = R.id.thoughtView
         val thoughtView = ViewBindings.findChildViewById<EditText>(rootView, viewIdthoughtView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(viewIdthoughtView)))
-        // The constructor order here differs from the lookup order: thoughtView comes first and
-        // the root last. The root must be a ConstraintLayout, or the cast throws.
-        return FragmentEditThoughtBinding(thoughtView, closeView, deleteView, shareView, dateView, pageView, (rootView as ConstraintLayout))
+        // The constructor order here differs from the lookup order: the root comes first and last
+        // (this binding holds no thoughtView). The root must be a ConstraintLayout, or the cast throws.
+        return FragmentEditThoughtBinding((rootView as ConstraintLayout), closeView, deleteView, shareView, dateView, pageView, rootView)
     }
 }

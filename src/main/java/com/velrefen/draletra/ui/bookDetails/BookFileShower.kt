@@ -10,6 +10,6 @@ internal class BookFileShower(
      * Skipped when the presenter has no view attached.
      */
     suspend operator fun invoke() {
-        presenter.getView()?.showFile(file)
+        presenter.getView()?.showCoverImage(file)
     }
 }

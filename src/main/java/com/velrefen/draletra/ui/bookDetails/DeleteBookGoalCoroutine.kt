@@ -1,7 +1,5 @@
 package com.velrefen.draletra.ui.bookDetails
 
-import bookgoal.DeleteBookGoalLambda
-import kotlinx.coroutines.withContext
 
 internal class DeleteBookGoalCoroutine(private val bookPresenter: BookDetailPresenter) {
     suspend operator fun invoke() {
@@ -9,11 +7,8 @@ internal class DeleteBookGoalCoroutine(private val bookPresenter: BookDetailPres
             val deleteBookGoalUseCase = bookPresenter.deleteBookGoalUseCase
             // Runs on the use case's dispatcher and suspends until done, so the refresh sees the
             // deletion.
-            withContext(
-                deleteBookGoalUseCase.dispatcher,
-                DeleteBookGoalLambda(this, deleteBookGoalUseCase, null, 2),
-            )
-            bookPresenter.getView()?.refreshBookDetails()
+            deleteBookGoalUseCase.deleteGoal(this)
+            bookPresenter.getView()?.showEmptyCharacters()
         }
     }
 }

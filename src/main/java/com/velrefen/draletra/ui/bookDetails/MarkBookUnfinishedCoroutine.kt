@@ -1,14 +1,12 @@
 package com.velrefen.draletra.ui.bookDetails
 
-import util.BookListUtils
-
 internal class MarkBookUnfinishedCoroutine(
     private val presenter: BookDetailPresenter,
     private val bookId: String,
 ) {
     suspend operator fun invoke() {
         // An unknown id returns without saving or refreshing.
-        val book = presenter.bookRepository.findBook(bookId) ?: return
+        val book = presenter.bookRepository.findBookByLocalId(bookId) ?: return
         // Finish flag, both ratings and finish time are all cleared together.
         book.isBookFinsihed = false
         book.rating = null
@@ -17,10 +15,10 @@ internal class MarkBookUnfinishedCoroutine(
         presenter.saveBook(book)
 
         presenter.addBookToCollectionUseCase.createCollections(
-            bookCollectionModels = BookListUtils.collectionsFor(book),
-            collectionNames = presenter.collectionNames(),
+            listOf(book),
+            presenter.collectionNames(),
         )
 
-        presenter.getView()?.refreshBookDetails()
+        presenter.getView()?.showEmptyCharacters()
     }
 }

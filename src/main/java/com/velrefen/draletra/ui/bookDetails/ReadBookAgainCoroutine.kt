@@ -1,7 +1,5 @@
 package com.velrefen.draletra.ui.bookDetails
 
-import kotlinx.coroutines.withContext
-import app.ixdarix.ReadBookAgainLambda
 
 internal class ReadBookAgainCoroutine(
     private val fromCompleted: Boolean,
@@ -10,18 +8,15 @@ internal class ReadBookAgainCoroutine(
     suspend operator fun invoke() {
         // From the completed screen only the dialog appears; the use case does not run.
         if (fromCompleted) {
-            presenter.getView()?.showFinishedDialog()
+            presenter.getView()?.navigateBack()
         } else {
             presenter.currentBook?.let {
                 val readBookAgainUseCase = presenter.readBookAgainUseCase
                 val collectionNames = presenter.collectionNames()
-                withContext(
-                    readBookAgainUseCase.dispatcher,
-                    ReadBookAgainLambda(it, readBookAgainUseCase, collectionNames, null),
-                )
+                readBookAgainUseCase.execute(it, collectionNames)
             }
             // Shown after the use case finishes, and also when there is no book.
-            presenter.getView()?.showReadAgain()
+            presenter.getView()?.hideLoadingIndicator()
         }
     }
 }

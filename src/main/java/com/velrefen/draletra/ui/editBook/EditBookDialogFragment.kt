@@ -153,8 +153,8 @@ class EditBookDialogFragment :
         val bookId = arguments?.getString(BOOK_ID)
         with(viewModel) {
             viewModelScope.launch(ioDispatcher) {
-                // A missing argument and an unknown id both end in BookNotFound.
-                val fetchedBook = bookId?.let { bookRepository.findBookByLocalId(it) }
+                // A missing argument and an unknown id both end in BookNotFound; the dialog edits a copy.
+                val fetchedBook = bookId?.let { bookRepository.findBookByLocalId(it) }?.let { it.copy(it).also { copy -> bookModel = copy } }
                 _uiEvents.emit(
                     if (fetchedBook != null) {
                         EditBookViewModel.UiState.BookFetched(fetchedBook)
@@ -198,7 +198,8 @@ class EditBookDialogFragment :
         this.binding.saveBtn.setButtonColor(R.color.true_gray_03)
         submitBtn.text = getString(R.string.edit_book)
         submitBtn.setOnButtonClickListener {
-            viewModel.saveBook()
+            // Stores the edited copy (and a picked cover), then hands it on as BookEdited.
+            viewModel.viewModelScope.launch { viewModel.saveBookCover(viewModel.coverBitmap, viewModel.bookModel) }
         }
         binding.bookImage.setOnClickListener {
             binding.specialBookName.clearFocus()

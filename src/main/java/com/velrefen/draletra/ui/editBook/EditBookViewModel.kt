@@ -17,7 +17,7 @@ class EditBookViewModel(
     collectionRepository: CollectionRepository,
     bookRepository: BookRepository,
     internal val saveBookLocalImageUseCase: SaveBookLocalImageUseCase,
-    private val application: Application,
+    internal val application: Application,
     val ioDispatcher: CoroutineDispatcher,
     private val scope: CoroutineScope,
     spineFiles: PersonalSpineFiles,

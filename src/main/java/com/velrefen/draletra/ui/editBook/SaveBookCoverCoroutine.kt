@@ -6,7 +6,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.twodoor.draletra.R
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.editBook.EditBookViewModel.UiState
-import util.Lists
 
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -19,10 +18,10 @@ internal suspend fun EditBookViewModel.saveBookCover(coverBitmap: Bitmap?, book:
             book.localImageName = localImageName
             saveBookLocalImageUseCase.saveLocalImage(application, localImageName, book, coverBitmap)
         }
-        val books = Lists.listOf(book)
+        val books = listOf(book)
         bookRepository.deleteBooks(books)
-        saveBookAndSync(false)
-        uiEvents.emit(UiState.BookEdited(book))
+        finalizeAfterMirror(false)
+        _uiEvents.emit(UiState.BookEdited(book))
     } catch (e: CancellationException) {
         // Cancellation is rethrown so it ends the coroutine instead of being reported as a failed
         // save.
@@ -32,6 +31,6 @@ internal suspend fun EditBookViewModel.saveBookCover(coverBitmap: Bitmap?, book:
         saveBook()
         FirebaseCrashlytics.getInstance().recordException(e)
         val errorMessage = application.getString(R.string.generic_error_message)
-        uiEvents.emit(UiState.Error(errorMessage))
+        _uiEvents.emit(UiState.Error(errorMessage))
     }
 }

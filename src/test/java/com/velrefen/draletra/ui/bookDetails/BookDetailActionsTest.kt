@@ -1,0 +1,92 @@
+package com.velrefen.draletra.ui.bookDetails
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.twodoor.draletra.R
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.QuoteModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.SubscriptionState
+import com.velrefen.draletra.ui.bookDetails.quoteList.AddQuoteDialog
+import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListFragment
+import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.util.UUID
+
+/** Edit book (job 21) and quotes (job 22), reached from book details inside the real main screen. */
+@RunWith(RobolectricTestRunner::class)
+class BookDetailActionsTest {
+    private lateinit var main: MainActivity
+    private lateinit var details: BookDetailFragment
+
+    @Before
+    fun openBookDetails() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("actions-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(
+                BookModel().apply { localId = "b1"; name = "Dune"; author = "Frank Herbert"; totalPages = 400; currentPage = 0 },
+            ))
+        }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.currentFragment()?.isResumed == true }
+        details = BookDetailFragment.newInstance("b1")
+        TabContainerFragment.showTab(main.currentFragment()!!, details)
+        waitFor { details.view?.findViewById<android.widget.TextView>(R.id.titleView)?.text?.toString() == "Dune" }
+    }
+
+    private fun stored(): BookModel? = Realm.getDefaultInstance().use { it.where(BookModel::class.java).equalTo("localId", "b1").findFirst() }
+
+    private inline fun <reified T : Fragment> shown(): T? =
+        (main.supportFragmentManager.fragments + main.currentFragment()!!.childFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.isResumed }
+
+    @Test
+    fun editingTheBookFromItsOptionsStoresTheNewTitleAndPages() {
+        details.requireView().findViewById<View>(R.id.bookOptionsView).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_positive).performClick()
+        waitFor { shown<EditBookDialogFragment>()?.view != null }
+        val edit = shown<EditBookDialogFragment>()!!.requireView()
+        waitFor { edit.findViewById<EditText>(R.id.specialBookName).text.toString() == "Dune" }
+
+        edit.findViewById<EditText>(R.id.specialBookName).setText("Dune Messiah")
+        edit.findViewById<EditText>(R.id.pagesCountInput).setText("256")
+        edit.findViewById<View>(R.id.saveBtn).findViewById<View>(R.id.button).performClick()
+        waitFor { stored()?.name == "Dune Messiah" }
+
+        assertEquals(256, stored()!!.totalPages)
+    }
+
+    @Test
+    fun aTextQuoteAddedFromTheBooksQuotesIsStoredUnderTheBook() {
+        details.requireView().findViewById<View>(R.id.quoteViewBg).performClick()
+        waitFor { shown<QuoteListFragment>()?.view != null }
+        shown<QuoteListFragment>()!!.requireView().findViewById<View>(R.id.addButton).performClick()
+        waitFor { shown<AddQuoteDialog>()?.view != null }
+        val add = shown<AddQuoteDialog>()!!.requireView()
+
+        add.findViewById<EditText>(R.id.pageInput).setText("12")
+        add.findViewById<EditText>(R.id.quoteInput).setText("Fear is the mind-killer.")
+        add.findViewById<View>(R.id.saveBtn).performClick()
+        waitFor { stored()?.quoteList?.size == 1 }
+
+        val quote: QuoteModel = stored()!!.quoteList.single()
+        assertEquals("Fear is the mind-killer." to "12", quote.quote to quote.pageNumber)
+    }
+}
