@@ -1,7 +1,7 @@
 package app.quotes
 
 import android.view.View
-import app.pro.showProDialog
+import app.pro.CompatUtils
 import com.velrefen.draletra.ui.bookDetails.quoteList.AddQuoteDialog
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 
@@ -17,11 +17,11 @@ class AddQuoteOptionClickListener(
     override fun onClick(v: View?) {
         when (argument) {
             0 -> {
-                if (dialog.subscriptionManager.value.isActive()) { dialog.picturePathListener(true) } else { dialog.proHelper.value.showProDialog(dialog.childFragmentManager, 1, ProDialogOrigin.ADD_QUOTE_SCREEN) }
+                if (dialog.subscriptionManager.isActive()) { dialog.picturePathListener(true) } else { CompatUtils.showProDialog(dialog.proHelper, dialog.childFragmentManager, 1, ProDialogOrigin.ADD_QUOTE_SCREEN, null, 24) }
             }
 
             1 -> {
-                if (dialog.subscriptionManager.value.isActive()) { dialog.picturePathListener(false) } else { dialog.proHelper.value.showProDialog(dialog.childFragmentManager, 1, ProDialogOrigin.ADD_QUOTE_SCREEN) }
+                if (dialog.subscriptionManager.isActive()) { dialog.picturePathListener(false) } else { CompatUtils.showProDialog(dialog.proHelper, dialog.childFragmentManager, 1, ProDialogOrigin.ADD_QUOTE_SCREEN, null, 24) }
             }
 
             else ->  {dialog.dismissListener(); dialog.dismiss()}

@@ -31,7 +31,7 @@ class AddThoughtClickListener private constructor(
             0 -> {
                 // If either field is blank, the error is shown and the dialog stays open.
                 if (binding.pageInput.text.isBlank() || binding.thoughtInput.text.isBlank()) {
-                    dialog.showError(R.string.thought_blank)
+                    dialog.showMessage(R.string.thought_blank)
                 } else {
                     // The listener gets both texts before the dismiss callbacks run, so the saved
                     // values exist by the time the dialog closes.
@@ -42,7 +42,7 @@ class AddThoughtClickListener private constructor(
             }
             else -> {
                 if (dialog.subscriptionManager.isSubscribed()) {
-                    dialog.startProFeature(LambdaCallback(binding, 2))
+                    dialog.requestTextRecognition { LambdaCallback(binding, 2)(it) }
                 } else {
                     // Non-subscribers get the pro upsell instead
                     CompatUtils.showProDialog(

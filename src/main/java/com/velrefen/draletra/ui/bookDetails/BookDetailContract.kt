@@ -3,6 +3,7 @@ package com.velrefen.draletra.ui.bookDetails
 import com.velrefen.draletra.base.MvpPresenter
 import com.velrefen.draletra.base.MvpView
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.QuoteModel
 import com.velrefen.draletra.ui.lansaLix.presentation.models.LansaLixSummaryUi
 import com.velrefen.draletra.ui.bookDetails.models.BookReviewState
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
@@ -20,6 +21,13 @@ object BookDetailContract {
         fun navigateBack()
 
         fun showBook(book: BookModel?)
+        /** Binds the loaded book (BookDetailsViewUpdater); the one-argument form answers a removed book. */
+        fun showBook(book: BookModel?, quotes: List<QuoteModel>)
+        fun showDuration(duration: String)
+        fun hideDuration()
+        fun showQuotesCount(count: Int)
+        fun showDefinitionsCount(count: Int)
+        fun showThoughtsCount(count: Int)
         fun showSubtitle(subtitle: String?)
         fun showCoverUrl(coverUrl: String)
         fun showGenre(genre: String)

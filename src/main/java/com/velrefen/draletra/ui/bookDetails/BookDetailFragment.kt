@@ -18,6 +18,9 @@ import com.velrefen.draletra.events.RefreshBookRatings
 import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.QuoteModel
+import com.velrefen.draletra.show
+import com.velrefen.draletra.hide
 import com.velrefen.draletra.noOp
 import com.velrefen.draletra.showDialogOnce
 import com.velrefen.draletra.subscription.SubscriptionManager
@@ -185,6 +188,21 @@ class BookDetailFragment :
         deleteListener?.invoke(bookModel)
         findTabContainer().popBackStack(true)
     }
+
+    override fun showBook(book: BookModel?, quotes: List<QuoteModel>) = showBookWithCharacters(book, null)
+
+    override fun showDuration(duration: String) {
+        binding.readTimeView.text = duration
+        binding.readTimesGroup.show()
+    }
+
+    override fun hideDuration() = binding.readTimesGroup.hide()
+
+    override fun showQuotesCount(count: Int) { binding.quotesView.text = count.toString() }
+
+    override fun showDefinitionsCount(count: Int) { binding.wordsView.text = count.toString() }
+
+    override fun showThoughtsCount(count: Int) { binding.thoughtsView.text = count.toString() }
 
     fun showLoadingIndicator() {
     }

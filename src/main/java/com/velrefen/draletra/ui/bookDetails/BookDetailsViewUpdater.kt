@@ -2,7 +2,8 @@ package com.velrefen.draletra.ui.bookDetails
 
 import com.velrefen.draletra.events.RefreshBookListEvent
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.toHourslabel
+import com.velrefen.draletra.formatDuration
+import com.velrefen.draletra.models.book.QuoteModel
 import com.velrefen.draletra.ui.bookDetails.models.BookReviewState
 import org.greenrobot.eventbus.EventBus
 
@@ -27,16 +28,16 @@ internal class BookDetailsViewUpdater(
                     if (presenter.currentBook?.review.isNullOrEmpty()) {
                         BookReviewState.NoReview(presenter.currentBook)
                     } else {
-                        BookReviewState.Review(presenter.currentBook, presenter.currentBook?.review.orEmpty())
+                        BookReviewState.Review(presenter.currentBook?.review.orEmpty(), presenter.currentBook)
                     },
                 )
             }
         } else if (pagesRead > 0 && durationMillis > 0) {
-            presenter.getView()?.showDuration(durationMillis.toHourslabel())
+            presenter.getView()?.showDuration(durationMillis.formatDuration())
         } else if (pagesRead > 0 && durationMillis == 0L) {
-            presenter.getView()?.showDuration(0L.toHourslabel())
+            presenter.getView()?.showDuration(0L.formatDuration())
         } else if (presenter.currentBook?.isAudioBook == true && durationMillis > 0) {
-            presenter.getView()?.showDuration(durationMillis.toHourslabel())
+            presenter.getView()?.showDuration(durationMillis.formatDuration())
         } else {
             presenter.getView()?.hideDuration()
         }
