@@ -67,7 +67,7 @@ class BookDetailActionsTest {
 
         edit.findViewById<EditText>(R.id.specialBookName).setText("Dune Messiah")
         edit.findViewById<EditText>(R.id.pagesCountInput).setText("256")
-        edit.findViewById<View>(R.id.saveBtn).findViewById<View>(R.id.button).performClick()
+        edit.findViewById<View>(R.id.save_btn).findViewById<View>(R.id.button).performClick()
         waitFor { stored()?.name == "Dune Messiah" }
 
         assertEquals(256, stored()!!.totalPages)
@@ -83,7 +83,7 @@ class BookDetailActionsTest {
 
         add.findViewById<EditText>(R.id.pageInput).setText("12")
         add.findViewById<EditText>(R.id.quoteInput).setText("Fear is the mind-killer.")
-        add.findViewById<View>(R.id.saveBtn).performClick()
+        add.findViewById<View>(R.id.save_btn).performClick()
         waitFor { stored()?.quoteList?.size == 1 }
 
         val quote: QuoteModel = stored()!!.quoteList.single()
