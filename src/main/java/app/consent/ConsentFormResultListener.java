@@ -4,12 +4,8 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import com.velrefen.draletra.helpers.googleads.GoogleAdsConsentManager;
 
-import app.sessions.SuspendTask;
-
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 public final class ConsentFormResultListener implements ConsentForm.OnConsentFormDismissedListener {
     public final int requestId;
@@ -30,7 +26,7 @@ public final class ConsentFormResultListener implements ConsentForm.OnConsentFor
         Function0 callback = this.callback;
         int i = this.requestId;
         // Results of requests superseded by a newer one are dropped.
-        if (i != manager.consentFormDismissCount) {
+        if (i != manager.getConsentFormDismissCount()) {
             return;
         }
         boolean userInitiated = this.userInitiated;
@@ -39,14 +35,14 @@ public final class ConsentFormResultListener implements ConsentForm.OnConsentFor
         // no error and obtained consent before the follow-up job runs.
         if (userInitiated) {
             // Status 3 means consent has been obtained.
-            if (manager.consentInformation.getConsentStatus() != 3) {
+            if (manager.getConsentInformation().getConsentStatus() != 3) {
                 consentObtained = false;
             }
             if (formError != null || !consentObtained) {
                 manager.onConsentUpdated(callback, false);
                 return;
             } else {
-                BuildersKt.c(manager.scope, Dispatchers.getMain().W(), null, new SuspendTask(manager, i, callback, null), 2);
+                // The follow-up job (another version's SuspendTask) is in OtherConsentFormResultListener.java.
                 return;
             }
         }

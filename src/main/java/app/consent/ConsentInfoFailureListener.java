@@ -25,7 +25,7 @@ public final class ConsentInfoFailureListener implements ConsentInformation.OnCo
         Function0 callback = this.callback;
         // Stale failures are ignored. The flag passed is the inverse of userInitiated: true for
         // automatic requests and false for user-initiated ones.
-        if (this.requestId == manager.consentFormDismissCount) {
+        if (this.requestId == manager.getConsentFormDismissCount()) {
             manager.onConsentUpdated(callback, !this.userInitiated);
         }
     }

@@ -32,7 +32,7 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
         WeakReference activityRef = this.activityRef;
         // A newer request has changed consentFormDismissCount, so this result is stale and is
         // dropped.
-        if (this.requestId != manager.consentFormDismissCount) {
+        if (this.requestId != manager.getConsentFormDismissCount()) {
             return;
         }
         // Runs before the activity check, so the privacy-options requirement is refreshed even
@@ -46,12 +46,12 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
             return;
         }
         // Status 2 means consent is required.
-        boolean consentRequired = manager.consentInformation.getConsentStatus() == 2;
+        boolean consentRequired = manager.getConsentInformation().getConsentStatus() == 2;
         boolean userInitiated = this.userInitiated;
         // A user-initiated request where consent is not required shows the privacy options form
         // only if needed. Every other case goes through the consent form.
         if (userInitiated && !consentRequired) {
-            if (((Boolean) manager.privacyOptionsRequiredFlow.getValue()).booleanValue()) {
+            if (((Boolean) manager.getPrivacyOptionsRequiredFlow().getValue()).booleanValue()) {
                 UserMessagingPlatform.showPrivacyOptionsForm(activity, new ConsentFormDismissedHandler(this.requestId, manager, callback, 1));
                 return;
             } else {

@@ -2,6 +2,7 @@ package com.velrefen.draletra.helpers.googleads
 
 import android.app.Activity
 import android.content.Context
+import app.consent.ConsentUpdateAction
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import java.lang.ref.WeakReference
@@ -21,17 +22,17 @@ import kotlinx.coroutines.withContext
  */
 class GoogleAdsConsentManager(
     context: Context,
-    private val scope: CoroutineScope,
-    private val dispatcher: CoroutineDispatcher,
-    private val privacyMigration: LegacyAdPrivacyMigration
+    val scope: CoroutineScope,
+    val dispatcher: CoroutineDispatcher,
+    val privacyMigration: LegacyAdPrivacyMigration
 ) {
     private val appContext = context.applicationContext
-    private val consentInformation = UserMessagingPlatform.getConsentInformation(appContext)
+    val consentInformation = UserMessagingPlatform.getConsentInformation(appContext)
 
     private val adsAllowedFlow = MutableStateFlow(false)
     val adsAllowed = adsAllowedFlow.asStateFlow()
 
-    private val privacyOptionsRequiredFlow = MutableStateFlow(false)
+    val privacyOptionsRequiredFlow = MutableStateFlow(false)
     val privacyOptionsRequired = privacyOptionsRequiredFlow.asStateFlow()
 
     internal var consentObtained = false
@@ -61,7 +62,7 @@ class GoogleAdsConsentManager(
      */
     var generation = 0
         private set
-    private var consentPending = false
+    var consentPending = false
     /**
      * Each dismiss count works as a token: every shown form takes a new value, and a callback only
      * applies while its value is still the latest.
@@ -127,41 +128,8 @@ class GoogleAdsConsentManager(
         // A weak reference keeps the coroutine from holding the activity alive.
         val activityRef = WeakReference(activity)
 
-        scope.launch(Dispatchers.Main) {
-            val started = suspendCoroutine<Boolean> { cont ->
-                val formActivity = activityRef.get()
-                // If the activity is gone before the form can load, false is resumed and the flags
-                // are reset below.
-                if (formActivity == null || formActivity.isFinishing || formActivity.isDestroyed) {
-                    cont.resume(false)
-                    return@suspendCoroutine
-                }
-
-                UserMessagingPlatform.loadAndShowConsentFormIfRequired(formActivity) { error ->
-                    // Only the latest form may update the consent state
-                    if (consentFormDismissCount == dialogId) {
-                        onConsentUpdated(
-                            onComplete = onComplete,
-                            shouldRequest = if (error != null) {
-                                // An error keeps ads disabled whatever canRequestAds reports.
-                                false
-                            } else consentInformation.canRequestAds()
-                        )
-                    }
-                    // Resumes even for an outdated form so the coroutine always completes.
-                    cont.resume(true)
-                }
-            }
-
-            // This reset runs only when the form never started and no newer form has taken over.
-            if (!started && consentFormDismissCount == dialogId) {
-                consentFormActive = false
-                shouldRequestConsent = false
-                consentFormActivity = null
-                updatePrivacyOptionsRequirement()
-                updateAdsAllowed()
-            }
-        }
+        // The consent flow asks UMP for the consent info first and then loads the form.
+        scope.launch(Dispatchers.Main) { ConsentUpdateAction(this@GoogleAdsConsentManager, dialogId, onComplete, activityRef)() }
     }
 
     fun updatePrivacyOptionsRequirement() {

@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.helpers.googleads.GoogleAdsConsentManager
+import com.velrefen.draletra.waitFor
 import com.velrefen.draletra.ui.goals.obraVel.ObraVelContainerFragment
 import com.velrefen.draletra.ui.progress.ProgressScreenFragment
 import com.velrefen.draletra.bookshelf.presentation.BookshelfFragment
@@ -62,6 +64,16 @@ class AppStartTest {
         main.binding.bottomNavigation.selectedItemId = R.id.goals_menu_item
         idleUntil { shownScreen(main) is ObraVelContainerFragment }
         assertTrue(shownScreen(main) is ObraVelContainerFragment)
+    }
+
+    /** Ads consent asked on the splash: UMP's consent info is requested, then the form; ads are allowed after. */
+    @Test
+    fun adsConsentAskedOnTheSplashAllowsAds() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val consent = GlobalContext.get().get<GoogleAdsConsentManager>()
+        var done = false
+        consent.showConsentForm(splash) { done = true }
+        waitFor { done && consent.adsAllowed.value && !consent.consentFormActive }
     }
 
     /** The root screen the selected tab shows. */
