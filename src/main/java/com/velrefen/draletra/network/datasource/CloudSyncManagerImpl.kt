@@ -17,6 +17,10 @@ import sync.AccountSyncTransaction
 import sync.PagedCloudQueryLambda
 import sync.ParseLocalIdQuery
 import sync.ParseSaveLambda
+import sync.awaitParallelSync
+import sync.syncStep
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
@@ -43,7 +47,8 @@ class CloudSyncManagerImpl(
         operation: () -> T,
         items: List<*>,
     ) = withContext(Dispatchers.IO) {
-        // SyncWithTimeoutTask: OtherCloudSyncManagerImpl.kt
+        // SyncWithTimeoutTask (OtherCloudSyncManagerImpl.kt): its parallel downloads are awaitParallelSync's jobs.
+        awaitParallelSync(this, timeoutMillis, items) { operation() }
         null
     }
 
@@ -77,7 +82,8 @@ class CloudSyncManagerImpl(
     }
 
     override suspend fun sync() {
-        withContext(Dispatchers.IO) { /* SyncCloudTask: OtherCloudSyncManagerImpl.kt */ }
+        // SyncCloudTask (OtherCloudSyncManagerImpl.kt): the upload steps 1-12 of syncStep, side by side.
+        withContext(Dispatchers.IO) { (1..12).map { async { syncStep(this@CloudSyncManagerImpl, it) } }.awaitAll() }
     }
 
     suspend fun <T> fetchAndProcess(

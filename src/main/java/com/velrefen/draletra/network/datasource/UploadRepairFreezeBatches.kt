@@ -14,7 +14,7 @@ import kotlinx.coroutines.awaitAll
  * fails if any chunk fails, and that failure is logged, then rethrown.
  */
 @Suppress("UNCHECKED_CAST")
-private suspend fun CoroutineScope.uploadRepairFreezeBatches(syncManager: CloudSyncManagerImpl) {
+internal suspend fun CoroutineScope.uploadRepairFreezeBatches(syncManager: CloudSyncManagerImpl) {
     try {
         val localIds =
             Realm.getDefaultInstance().use { realm ->

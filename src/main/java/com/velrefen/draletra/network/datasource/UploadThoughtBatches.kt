@@ -13,7 +13,7 @@ import kotlinx.coroutines.awaitAll
  * Same flow for ThoughtModel: one remote query, then chunks of 100 uploaded concurrently.
  */
 @Suppress("UNCHECKED_CAST")
-private suspend fun CoroutineScope.uploadThoughtBatches(syncManager: CloudSyncManagerImpl) {
+internal suspend fun CoroutineScope.uploadThoughtBatches(syncManager: CloudSyncManagerImpl) {
     try {
         val localIds =
             Realm.getDefaultInstance().use { realm ->
