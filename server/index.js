@@ -12,6 +12,14 @@ const server = new ParseServer({
   serverURL: `http://127.0.0.1:${port}/parse`,
   allowClientClassCreation: true,
   enableAnonymousUsers: true,
+  // Password-reset mails (the register screen's "forgot password") go to a file on this machine
+  // instead of a mail host: one JSON line per mail in PARSE_MAIL_LOG.
+  appName: 'draletra',
+  publicServerURL: `http://127.0.0.1:${port}/parse`,
+  emailAdapter: {
+    sendMail: async mail => require('fs').appendFileSync(process.env.PARSE_MAIL_LOG || '/tmp/draletra-mail.log',
+      JSON.stringify({ to: mail.to, subject: mail.subject, text: mail.text }) + '\n'),
+  },
 });
 
 server.start().then(() => {

@@ -17,7 +17,7 @@ import collections.CollectionsKt2;
  * Bridges a Parse find callback to a coroutine. mode picks both the shape of the result and
  * whether the continuation is checked before resuming.
  */
-public final class ParseQueryContinuation implements FindCallback {
+public final class ParseQueryContinuation implements FindCallback<ParseObject> {
 
     public final int mode;
     public final CancellableContinuationImpl continuation;
@@ -32,7 +32,7 @@ public final class ParseQueryContinuation implements FindCallback {
      * caller sees it thrown.
      */
     @Override
-    public final void done(List list, ParseException e) {
+    public final void done(List<ParseObject> list, ParseException e) {
         Object result = list;
         switch (mode) {
             // Resumes with the list as given, which may be null, and does not check isActive.
