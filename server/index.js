@@ -16,6 +16,12 @@ const server = new ParseServer({
   // instead of a mail host: one JSON line per mail in PARSE_MAIL_LOG.
   appName: 'draletra',
   publicServerURL: `http://127.0.0.1:${port}/parse`,
+  // The app's paged sync queries ask for ignoreBook != true on every class, a field only Book
+  // has; PostgreSQL answers a query on a column the table lacks with nothing (MongoDB matches every
+  // row), so the condition is dropped for the other classes.
+  cloud: () => ['QuoteV2', 'ThoughtV2', 'DefinitionV2', 'ReadingSessionV2', 'Collection', 'Goal', 'EarnedBadge',
+    'BookRatings', 'FenleTraRepairFreeze', 'BookCharacter', 'ReadAgainBooks']
+    .forEach(className => Parse.Cloud.beforeFind(className, request => { delete request.query._where.ignoreBook; })),
   emailAdapter: {
     sendMail: async mail => require('fs').appendFileSync(process.env.PARSE_MAIL_LOG || '/tmp/draletra-mail.log',
       JSON.stringify({ to: mail.to, subject: mail.subject, text: mail.text }) + '\n'),
