@@ -30,6 +30,7 @@ import com.velrefen.draletra.bookshelf.data.repository.ShelfLibraryRepositoryImp
 import com.velrefen.draletra.bookshelf.data.repository.ShelfLocalDataRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfPreferencesRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.repository.ShelfReadingRepositoryImpl
+import com.velrefen.draletra.bookshelf.data.repository.StoredShelfSpineLookupRepository
 import com.velrefen.draletra.bookshelf.data.widget.BeldeZaRepositoryImpl
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutEngine
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfEditReducer
@@ -105,8 +106,8 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             }
             // The DAO is taken from whatever BookshelfDatabase the scope resolves, so it shares
             // that database's file and journal mode. (Another version's ShelfSpineLookupRepositoryImpl:
-            // OtherShelfDefinitions.kt.)
-            3 -> throw UnsupportedOperationException("ShelfSpineLookupRepositoryImpl is another version's")
+            // OtherShelfDefinitions.kt; this version's reads the stored lookups.)
+            3 -> StoredShelfSpineLookupRepository(scope.get<BookshelfDatabase>().shelfSpineLookupDao())
             // The renderer receives a ScopeProvider over this Koin scope rather than a dispatcher.
             4 ->
                 ShelfBitmapRenderer(

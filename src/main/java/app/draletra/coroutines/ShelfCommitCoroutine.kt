@@ -17,22 +17,22 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
  * Runs inside the caller's transaction. Every failure return happens before the first write, so a
  * rejected commit writes nothing.
  */
-internal suspend fun TransactionScope.shelfCommit(
+internal suspend fun TransactionScope<ShelfCommitResult>.shelfCommit(
         repository: BookshelfRepositoryImpl,
         request: ShelfCommitRequest,
         commitId: String,
         records: ShelfArrangementRecords,
-        clientId: String
+        fingerprint: String
     ): ShelfCommitResult {
-        val expectedRevision = request.expectedRevision
+        val expectedRevision = request.expectedArrangementRevision
         val dao = repository.arrangementDao
         val editSessionDao = repository.stateDao
 
         // Replay check comes first, because a committed session is already closed. The same
-        // operation id from the same shelf and client is a harmless retry; from anywhere else it
+        // operation id from the same shelf with the same request is a harmless retry; anything else
         // is a conflict.
-        dao.findCommit(request.operationId)?.let { committed ->
-            return if (committed.bookshelfId == commitId && committed.clientId == clientId) {
+        dao.getCommitByOperationId(request.operationId)?.let { committed ->
+            return if (committed.collectionKey == commitId && committed.fingerprint == fingerprint) {
                 ShelfCommitResult.AlreadySaved
             } else {
                 ShelfCommitResult.Failed(ShelfFailure.CONFLICT)
@@ -44,21 +44,21 @@ internal suspend fun TransactionScope.shelfCommit(
         // With a session revision, the open session must carry this operation id, the same
         // revision and the same arrangement. Without one, any open session blocks the commit.
         if (editSessionRevision != null) {
-            if (sessionEntity == null || sessionEntity.sessionId != request.operationId) return ShelfCommitResult.Failed(ShelfFailure.SESSION_CLOSED)
+            if (sessionEntity == null || sessionEntity.id != request.operationId) return ShelfCommitResult.Failed(ShelfFailure.SESSION_CLOSED)
             if (editSessionRevision != sessionEntity.revision) return ShelfCommitResult.Failed(ShelfFailure.CONFLICT)
-            if (repository.editSessionMapper.toDomain(sessionEntity).arrangement != request.arrangement) return ShelfCommitResult.Failed(ShelfFailure.CONFLICT)
+            if (repository.payloadCodec.toSession(sessionEntity).arrangement != request.arrangement) return ShelfCommitResult.Failed(ShelfFailure.CONFLICT)
         } else if (sessionEntity != null) {
             return ShelfCommitResult.Failed(ShelfFailure.EDIT_IN_PROGRESS)
         }
 
         // A shelf with no stored arrangement counts as revision 0, so its first commit must expect
         // 0.
-        val currentRevision = dao.findArrangement(commitId)?.revision ?: 0L
+        val currentRevision = dao.getArrangementByKey(commitId)?.revision ?: 0L
         if (currentRevision != expectedRevision) return ShelfCommitResult.Failed(ShelfFailure.CONFLICT)
 
-        val current = repository.loadBookshelf(request.arrangement.collectionKey, includeHexedDecorations = false)
+        val current = repository.readCollection(request.arrangement.collection, applyCompatibility = false)
         request.appearanceChanges.forEach { change ->
-            if (current.appearances[change.appearance.bookId]?.revision != change.expectedRevision) return ShelfCommitResult.Failed(ShelfFailure.CONFLICT)
+            if (current.bookAppearances[change.appearance.bookId]?.revision != change.expectedRevision) return ShelfCommitResult.Failed(ShelfFailure.CONFLICT)
         }
         val changedBookIds = request.appearanceChanges.mapTo(HashSet<String?>()) { it.appearance.bookId }
 
@@ -66,57 +66,57 @@ internal suspend fun TransactionScope.shelfCommit(
             val bookId = item.bookId
             // An item that names a book needs an existing appearance or one sent in this request.
             // Items with a null book id are not checked.
-            if (bookId != null && bookId !in changedBookIds && !current.appearances.containsKey(bookId)) {
+            if (bookId != null && bookId !in changedBookIds && !current.bookAppearances.containsKey(bookId)) {
                 return ShelfCommitResult.Failed(ShelfFailure.INVALID_LAYOUT)
             }
         }
 
         val libraryAppearance = request.libraryAppearance
-        if (libraryAppearance != null && current.libraryAppearance.revision != request.expectedLibraryRevision) {
+        if (libraryAppearance != null && current.libraryAppearance.revision != request.expectedLibraryAppearanceRevision) {
             return ShelfCommitResult.Failed(ShelfFailure.CONFLICT)
         }
 
         // addExact throws ArithmeticException instead of wrapping to a negative revision.
         val updatedRevision = Math.addExact(expectedRevision, 1L)
         val arrangement = ShelfArrangementEntity(
-            bookshelfId = commitId,
+            collectionKey = commitId,
             revision = updatedRevision
         )
         dao.upsertArrangement(arrangement)
 
         // Rows whose index or content differs between the stored and the requested arrangement
-        val currentRows = current.arrangement.rows.withIndex().associateBy { it.value.rowId }
-        val nextRows = request.arrangement.rows.withIndex().associateBy { it.value.rowId }
+        val currentRows = current.arrangement.rows.withIndex().associateBy { it.value.id }
+        val nextRows = request.arrangement.rows.withIndex().associateBy { it.value.id }
         val touchedRowIds = (currentRows.keys union nextRows.keys).filterTo(HashSet()) {
             currentRows[it] != nextRows[it]
         }
         // Deletes at most 500 ids per call, keeping each statement under SQLite's bound-parameter
         // limit.
         touchedRowIds.toList().chunked(500).forEach { rowIds ->
-            dao.deleteRows(commitId, rowIds)
+            dao.deleteShelfRows(commitId, rowIds)
         }
 
         // Only touched rows are rebuilt from records, after the delete above; untouched rows stay
         // as stored.
-        val oldRowEntities = records.rows.filter { it.rowId in touchedRowIds }
-        val touchedGroups = records.groups.filter { it.rowId in touchedRowIds }
-        val touchedGroupIds = touchedGroups.mapTo(mutableSetOf()) { it.groupId }
+        val oldRowEntities = records.rows.filter { it.id in touchedRowIds }
+        val touchedGroups = records.groups.filterTo(ArrayList()) { it.rowId in touchedRowIds }
+        val touchedGroupIds = touchedGroups.mapTo(mutableSetOf()) { it.id }
         val touchedItems = records.items.filter { it.groupId in touchedGroupIds }
-        if (oldRowEntities.isNotEmpty()) dao.insertRows(oldRowEntities)
-        if (touchedGroups.isNotEmpty()) dao.insertGroups(touchedGroups)
-        if (touchedItems.isNotEmpty()) dao.insertItems(touchedItems)
+        if (oldRowEntities.isNotEmpty()) dao.upsertShelfRows(oldRowEntities)
+        if (touchedGroups.isNotEmpty()) dao.upsertShelfGroups(touchedGroups)
+        if (touchedItems.isNotEmpty()) dao.insertShelfItems(touchedItems)
 
         val appearances = request.appearanceChanges.map { change ->
             change.appearance.copy(revision = Math.addExact(change.expectedRevision ?: 0L, 1L))
         }
         if (appearances.isNotEmpty()) {
-            dao.upsertBookAppearances(
+            dao.insertAppearances(
                 appearances.map { appearance ->
                     BookShelfAppearanceEntity(
                         bookId = appearance.bookId,
-                        scale = appearance.scale,
-                        decorationId = appearance.decorationId,
-                        highlighted = appearance.highlighted,
+                        height = appearance.height,
+                        widthOverride = appearance.widthOverride,
+                        flipHorizontal = appearance.flipHorizontal,
                         revision = appearance.revision
                     )
                 }
@@ -127,37 +127,37 @@ internal suspend fun TransactionScope.shelfCommit(
         )
         val libraryEntity = nextLibraryAppearance?.let { appearance ->
             LibraryShelfAppearanceEntity(
-                singletonId = 1,
-                visibleAccentMask = appearance.accents
-                    .filter { it.enabled }
+                id = 1,
+                style = appearance.style.name,
+                accents = appearance.accents
+                    .filter { it.isEnabled }
                     .fold(0) { mask, accent -> mask or (1 shl accent.ordinal) },
-                woodVariant = appearance.woodVariant.name,
                 revision = appearance.revision
             )
         }
-        if (libraryEntity != null) dao.upsertLibraryAppearance(libraryEntity)
+        if (libraryEntity != null) dao.upsertAppearance(libraryEntity)
 
         if (sessionEntity != null) {
-            val updatedRows = editSessionDao.closeEditSession(sessionEntity.sessionId, sessionEntity.revision)
             // Throws if the session was closed or changed since it was read.
-            check(updatedRows == 1)
+            check(editSessionDao.clearEditSession(sessionEntity.id) == sessionEntity.revision)
+            editSessionDao.deleteEditSession(sessionEntity.id)
         }
         val operation = ShelfCommitEntity(
             operationId = request.operationId,
-            bookshelfId = commitId,
-            clientId = clientId
+            collectionKey = commitId,
+            fingerprint = fingerprint
         )
         dao.insertCommit(operation)
 
         // Change revisions are global: the latest one plus 1, or 1 when the table is empty.
-        val nextIncrementalRevision = Math.addExact(dao.latestChangeRevision() ?: 0L, 1L)
-        dao.insertChange(ShelfChangeEntity(nextIncrementalRevision))
+        val nextIncrementalRevision = Math.addExact(dao.getShelfRevision()?.revision ?: 0L, 1L)
+        dao.insertChange(ShelfChangeEntity(revision = nextIncrementalRevision))
 
         val arrangementAfterCommit = request.arrangement.copy(revision = updatedRevision).withoutHexedItems()
         return ShelfCommitResult.Saved(
             current.copy(
                 arrangement = arrangementAfterCommit,
-                appearances = current.appearances + appearances.associateBy { it.bookId },
+                bookAppearances = current.bookAppearances + appearances.associateBy { it.bookId },
                 libraryAppearance = nextLibraryAppearance ?: current.libraryAppearance
             )
         )

@@ -31,6 +31,7 @@ import com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfLocalDataRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfPreferencesRepository
 import com.velrefen.draletra.bookshelf.domain.repository.ShelfReadingRepository
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfSpineLookupRepository
 import com.velrefen.draletra.bookshelf.domain.repository.TbrWheelRepository
 import com.velrefen.draletra.library.data.LegacyLibraryViewSource
 import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
@@ -39,8 +40,7 @@ import org.koin.dsl.module
 
 // The bookshelf data bindings of LambdaDispatcher case 24, built by ShelfDefinitions; those its
 // ShelfDataDefinitions (app/util/DispatchingLambda, outside the build) builds are written out here.
-// Another version's definitions stand in OtherBookshelfDataModule.kt (README); ShelfDefinitions 3
-// (the spine lookup repository) builds another version's class.
+// Another version's definitions stand in OtherBookshelfDataModule.kt (README).
 internal val dataModule = module {
     single { ShelfDefinitions(2)(this, it) as BookshelfDatabase }
     single { ShelfEntityMapper }
@@ -71,4 +71,5 @@ internal val dataModule = module {
     single { ShelfDefinitions(1)(this, it) as ShelfSpineSource }
     single { ShelfDefinitions(4)(this, it) as ShelfBitmapRenderer }
     single { ShelfDefinitions(5)(this, it) as ShelfExportRepository }
+    single { ShelfDefinitions(3)(this, it) as ShelfSpineLookupRepository }
 }

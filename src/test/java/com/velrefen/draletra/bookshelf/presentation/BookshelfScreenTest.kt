@@ -4,7 +4,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.room3.Room
 import androidx.sqlite.driver.AndroidSQLiteDriver
 import androidx.test.core.app.ApplicationProvider
-import bookshelf.commitShelfEdit
 import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.data.library.LegacyShelfPreferencesSource
 import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
@@ -15,7 +14,6 @@ import com.velrefen.draletra.bookshelf.data.repository.ShelfEditSessionRepositor
 import com.velrefen.draletra.bookshelf.data.repository.ShelfPreferencesRepositoryImpl
 import com.velrefen.draletra.bookshelf.data.subscription.ShelfEntitlementRepositoryImpl
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutEngine
-import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
 import com.velrefen.draletra.bookshelf.domain.model.ShelfBook
 import com.velrefen.draletra.bookshelf.domain.model.ShelfBookStatus
 import com.velrefen.draletra.bookshelf.domain.model.ShelfBookType
@@ -23,10 +21,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfCollection
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKind
 import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCatalog
-import com.velrefen.draletra.bookshelf.domain.model.ShelfEditCommand
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFilters
-import com.velrefen.draletra.bookshelf.domain.model.ShelfGroupType
-import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
 import android.view.View
 import android.widget.TextView
 import com.velrefen.draletra.bookshelf.data.repository.TbrWheelRepositoryImpl
@@ -46,7 +41,6 @@ import com.velrefen.draletra.bookshelf.data.export.ShelfBitmapRenderer
 import com.velrefen.draletra.bookshelf.data.export.ShelfExportRepositoryImpl
 import com.velrefen.draletra.bookshelf.domain.model.ShelfExportRequest
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
-import app.bookshelf.async.beginShelfEditSuspend
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibraryState
 import com.velrefen.draletra.bookshelf.domain.model.ShelfPreferences
@@ -112,7 +106,7 @@ class BookshelfScreenTest {
     private val idGenerator = object : ShelfIdGenerator { override fun nextId() = "id${ids++}" }
     private val codec = ShelfPayloadCodec(ShelfEntityMapper)
     private val dispatcher = Dispatchers.Unconfined
-    // The Room bookshelf repository of this version is not in the tree: the saved bookshelf is kept here.
+    // The saved bookshelf is kept here (BookshelfTabTest runs the Room repository through the main screen).
     private val commits = mutableListOf<ShelfCommitRequest>()
     private val saved = MutableStateFlow(SavedBookshelf(ShelfArrangement(tbr, emptyList(), 0L), emptyMap(), LibraryShelfAppearance()))
     private val bookshelves = object : BookshelfRepository {
@@ -238,26 +232,5 @@ class BookshelfScreenTest {
         assertFalse(viewModel.uiStateFlow.value.sharing)
         assertEquals(ShelfResult.Failure(ShelfFailure.COLLECTION_REMOVED),
             exportBookshelfFlow(actions.export, ShelfExportRequest(ShelfCollectionKey.Collection("gone")), fragment.bookshelfViewModel.layoutConstraints.value)())
-    }
-
-    @Test
-    fun aShelfEditIsAppliedThenCommittedAsTheSavedArrangement() = runBlocking {
-        val fragment = showTab()
-        val viewModel = fragment.bookshelfViewModel
-        val begun = actions.beginShelfEdit.beginShelfEditSuspend(tbr, viewModel.layoutConstraints.value)
-        val session = (begun as ShelfResult.Success).value
-        viewModel.setEditSession(session)
-        val group = session.arrangement.rows.first().groups.first()
-        // Lays the first row's books down as a horizontal stack.
-        viewModel.applyEdit(ShelfEditCommand.SetGroupOrientation(group.id, BookOrientation.HORIZONTAL))
-        waitFor { viewModel.editSession.value?.arrangement != session.arrangement }
-        viewModel.commitShelfEdit()
-        assertEquals(null, viewModel.editSession.value)
-        assertEquals(listOf("shelf_done"), events.filter { it == "shelf_done" })
-        // The commit sends the edited arrangement against the revision the edit began from.
-        assertEquals(session.base.arrangement.revision, commits.last().expectedArrangementRevision)
-        val savedGroup = saved.value.arrangement.rows.flatMap { it.groups }.single { it.id == group.id }
-        assertEquals(ShelfGroupType.HORIZONTAL_STACK, savedGroup.type)
-        assertEquals(group.items.map { (it as ShelfItem.BookPlacement).copy(orientation = BookOrientation.HORIZONTAL) }, savedGroup.items)
     }
 }

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.bookshelf.data.repository
 
+import androidx.room3.withWriteTransaction
+import app.draletra.coroutines.shelfCommit
 import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
 import com.velrefen.draletra.bookshelf.data.local.dao.ShelfArrangementDao
 import com.velrefen.draletra.bookshelf.data.local.dao.ShelfStateDao
@@ -34,12 +36,12 @@ import kotlinx.coroutines.withContext
 internal class BookshelfRepositoryImpl(
     private val database: BookshelfDatabase,
     private val mapper: ShelfEntityMapper,
-    private val payloadCodec: ShelfPayloadCodec,
+    internal val payloadCodec: ShelfPayloadCodec,
     private val libraryRepository: ShelfLibraryRepository,
     private val dispatcher: CoroutineDispatcher,
 ) : BookshelfRepository {
-    private val arrangementDao: ShelfArrangementDao = database.shelfArrangementDao()
-    private val stateDao: ShelfStateDao = database.shelfStateDao()
+    internal val arrangementDao: ShelfArrangementDao = database.shelfArrangementDao()
+    internal val stateDao: ShelfStateDao = database.shelfStateDao()
 
     override suspend fun loadCollection(key: ShelfCollectionKey): SavedBookshelf = withContext(dispatcher) {
         readCollection(key, applyCompatibility = true)
@@ -54,11 +56,16 @@ internal class BookshelfRepositoryImpl(
             loadCollection(collection)
         }.distinctUntilChanged().flowOn(dispatcher)
 
-    // The commit of this version (ShelfCommitRequest's operation id, revisions and appearance
-    // changes) is not in the tree; the first commit's, over another version's ShelfDomainOperation,
-    // stands in OtherBookshelfRepositoryImpl.kt.
-    override suspend fun commit(request: ShelfCommitRequest): ShelfCommitResult =
-        throw UnsupportedOperationException("another version's shelf commit")
+    // The checks and writes run in one write transaction (shelfCommit, ShelfCommitCoroutine.kt); the
+    // first commit's commit over another version's ShelfDomainOperation stands in
+    // OtherBookshelfRepositoryImpl.kt.
+    override suspend fun commit(request: ShelfCommitRequest): ShelfCommitResult = withContext(dispatcher) {
+        val records = mapper.toRecords(request.arrangement)
+        val fingerprint = payloadCodec.fingerprint(request)
+        database.withWriteTransaction {
+            shelfCommit(this@BookshelfRepositoryImpl, request, mapper.formatCollectionKey(request.arrangement.collection), records, fingerprint)
+        }
+    }
 
     suspend fun readCollection(key: ShelfCollectionKey, applyCompatibility: Boolean): SavedBookshelf {
         val collectionId = ShelfEntityMapper.formatCollectionKey(key)

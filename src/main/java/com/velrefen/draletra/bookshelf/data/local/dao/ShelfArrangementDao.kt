@@ -48,6 +48,9 @@ interface ShelfArrangementDao {
     @Insert
     suspend fun replaceShelfGroups(groups: ArrayList<ShelfGroupEntity>)
 
+    @Insert
+    suspend fun insertShelfItems(items: List<ShelfItemEntity>)
+
     @Query("DELETE FROM shelf_rows WHERE collectionKey = :collectionKey AND id IN (:ids)")
     suspend fun deleteShelfRows(collectionKey: String, ids: List<String>)
 

@@ -300,6 +300,10 @@ class ShelfArrangementDao_Impl(
         shelfGroupInsertAdapter.insert(_connection, groups)
     }
 
+    override suspend fun insertShelfItems(items: List<ShelfItemEntity>) = performSuspending(database, false, true) { _connection ->
+        shelfItemInsertAdapter.insert(_connection, items)
+    }
+
     public override suspend fun deleteShelfRows(
         collectionKey: String,
         ids: List<String>,

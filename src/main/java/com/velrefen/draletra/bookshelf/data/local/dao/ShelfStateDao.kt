@@ -78,6 +78,10 @@ interface ShelfStateDao {
     @Query("SELECT * FROM shelf_edit_sessions WHERE id = :id")
     suspend fun getEditSession(id: String): ShelfEditSessionEntity?
 
+    /** An open edit session of the collection, if any (the shelf commit's check). */
+    @Query("SELECT * FROM shelf_edit_sessions WHERE collectionKey = :collectionKey LIMIT 1")
+    suspend fun findEditSession(collectionKey: String): ShelfEditSessionEntity?
+
     @Transaction
     suspend fun getSessionHeader(id: String): ShelfSessionHeader? = getEditSession(id)?.let(::sessionHeader)
 

@@ -253,6 +253,19 @@ public class ShelfStateDao_Impl(
     }
   }
 
+  public override suspend fun findEditSession(collectionKey: String): ShelfEditSessionEntity? {
+    val _sql: String = "SELECT * FROM shelf_edit_sessions WHERE collectionKey = ? LIMIT 1"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, collectionKey)
+        if (_stmt.step()) readShelfEditSession(_stmt) else null
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   // Runs the interface's default implementation inside one transaction.
   public override suspend fun getSessionHeader(id: String) = performInTransactionSuspending(__db) {
     // If the default body throws, every write it made in this transaction is rolled back together.

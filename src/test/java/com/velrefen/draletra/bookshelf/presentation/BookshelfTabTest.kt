@@ -1,0 +1,71 @@
+package com.velrefen.draletra.bookshelf.presentation
+
+import app.bookshelf.async.beginShelfEditSuspend
+import bookshelf.commitShelfEdit
+import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
+import com.velrefen.draletra.bookshelf.domain.model.ShelfEditCommand
+import com.velrefen.draletra.bookshelf.domain.model.ShelfGroupType
+import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
+import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
+import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.library.domain.model.LibraryView
+import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.util.UUID
+
+/** The bookshelf tab (job 27) inside the real main screen, on the app's Koin, Realm books and Room shelves. */
+@RunWith(RobolectricTestRunner::class)
+class BookshelfTabTest {
+    private fun <T : Any> koin(type: Class<T>): T = GlobalContext.get().get(type.kotlin)
+
+    @Test
+    fun theBookshelfTabShelvesTheLibraryAndCommitsAnEditToRoom() = runBlocking {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("shelf-${UUID.randomUUID()}").build())
+        koin(DataStoreManager::class.java).userOnboarded(true)
+        koin(LibraryViewPreferencesRepository::class.java).setLibraryView(LibraryView.BOOKSHELF)
+        koin(BookRepository::class.java).saveBooks(listOf("Dune", "Emma", "Ulysses").map { title ->
+            BookModel().apply { localId = title.lowercase(); name = title; totalPages = 300 }
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shelf = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? BookshelfFragment }
+        waitFor { shelf()?.bookshelfViewModel?.uiStateFlow?.value?.rows?.isNotEmpty() == true }
+        val viewModel = shelf()!!.bookshelfViewModel
+        val placed = viewModel.uiStateFlow.value.rows.flatMap { it.row.groups }.flatMap { it.items }.mapNotNull { it.book?.id }
+        assertEquals(listOf("dune", "emma", "ulysses"), placed.sorted())
+        // The automatic placement was committed to Room as the saved arrangement.
+        val bookshelves = koin(BookshelfRepository::class.java)
+        val stored = bookshelves.loadCollection(ShelfCollectionKey.AllBooks)
+        assertEquals(1L, stored.arrangement.revision)
+        assertEquals(setOf("dune", "emma", "ulysses"), stored.bookAppearances.keys)
+
+        // The user lays the first group down as a horizontal stack and saves the edit.
+        val begun = viewModel.actions.beginShelfEdit.beginShelfEditSuspend(ShelfCollectionKey.AllBooks, viewModel.layoutConstraints.value)
+        val session = (begun as ShelfResult.Success).value
+        viewModel.setEditSession(session)
+        // (The shelf also holds the catalog's decorations: the first group of books is laid down.)
+        val group = session.arrangement.rows.flatMap { it.groups }.first { it.items.all { item -> item is ShelfItem.BookPlacement } }
+        viewModel.applyEdit(ShelfEditCommand.SetGroupOrientation(group.id, BookOrientation.HORIZONTAL))
+        waitFor { viewModel.editSession.value?.arrangement != session.arrangement }
+        viewModel.commitShelfEdit()
+        assertEquals(null, viewModel.editSession.value)
+        val saved = bookshelves.loadCollection(ShelfCollectionKey.AllBooks)
+        assertEquals(2L, saved.arrangement.revision)
+        assertEquals(ShelfGroupType.HORIZONTAL_STACK, saved.arrangement.rows.flatMap { it.groups }.single { it.id == group.id }.type)
+        assertEquals(setOf(BookOrientation.HORIZONTAL), saved.arrangement.rows.flatMap { it.groups }.single { it.id == group.id }
+            .items.map { (it as ShelfItem.BookPlacement).orientation }.toSet())
+    }
+}
