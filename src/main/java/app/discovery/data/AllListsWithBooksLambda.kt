@@ -12,7 +12,7 @@ import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelat
  * Loads every list that is both active and in the catalog, together with its books. Rows are
  * ordered by catalogPosition and then id, so lists sharing a position keep a stable order.
  */
-private class AllListsWithBooksLambda(
+internal class AllListsWithBooksLambda(
     private val dao: DiscoveryCatalogDao_Impl,
 ) : suspend (SQLiteConnection) -> List<DiscoveryListRelation> {
 
@@ -99,7 +99,7 @@ private class AllListsWithBooksLambda(
                 // Every id read here was added as a key in the first pass, so this check fails
                 // only if the rows or the map's keys change between the passes.
                 _tmpBooksCollection = checkNotNull(_collectionBooks.get(_key)) { "Required value was null." };
-                val _item: DiscoveryListRelation = DiscoveryListRelation(discoveryList = _item_1, books = _tmpBooksCollection);
+                val _item: DiscoveryListRelation = DiscoveryListRelation(list = _item_1, books = _tmpBooksCollection);
                 _result.add(element = _item);
             }
             // When no list matches, the result is an empty list, not null.

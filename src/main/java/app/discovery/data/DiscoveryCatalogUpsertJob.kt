@@ -16,15 +16,15 @@ class DiscoveryCatalogUpsertJob(private val variant: Int, private val connection
       0 -> {
             // The cast does not check element types, so a mismatched list is caught only inside
             // the adapter, if at all.
-            dao.__upsertAdapterOfDiscoveryCatalogBookEntity.upsert(connection,
+            dao.__upsertAdapterOfDiscoveryBookEntity.upsert(connection,
                         entities as Iterable<Nothing>)
       }
       1 -> {
-            dao.__upsertAdapterOfDiscoveryCatalogListEntity.upsert(connection,
+            dao.__upsertAdapterOfDiscoveryListEntity.upsert(connection,
                         entities as Iterable<Nothing>)
       }
       else -> {
-            dao.__upsertAdapterOfDiscoveryCatalogListBookEntity.upsert(connection,
+            dao.__upsertAdapterOfDiscoveryListBookEntity.upsert(connection,
                         entities as Iterable<Nothing>)
       }
     }

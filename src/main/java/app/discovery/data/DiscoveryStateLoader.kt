@@ -43,13 +43,13 @@ internal fun DiscoveryStateDao_Impl.loadSaveOperationByLocalBookId(_connection: 
       val _tmp: String
       _tmp = _stmt.getText(_columnIndexOfTarget)
       // target is stored as text and mapped back through stringToSaveTarget.
-      _tmpTarget = stringToSaveTarget(_tmp)
+      _tmpTarget = DiscoveryStateDao_Impl.stringToSaveTarget(this, _tmp)
       val _tmpPayloadJson: String
       _tmpPayloadJson = _stmt.getText(_columnIndexOfPayloadJson)
       val _tmpState: DiscoverySaveOperationState
       val _tmp_1: String
       _tmp_1 = _stmt.getText(_columnIndexOfState)
-      _tmpState = stringToSaveOperationState(_tmp_1)
+      _tmpState = DiscoveryStateDao_Impl.stringToSaveOperationState(this, _tmp_1)
       val _tmpCreatedAtMillis: Long
       _tmpCreatedAtMillis = _stmt.getLong(_columnIndexOfCreatedAtMillis)
       val _tmpCompletedAtMillis: Long?
@@ -96,13 +96,13 @@ internal fun DiscoveryStateDao_Impl.loadSaveOperationByOperationId(_connection: 
       val _tmpTarget: DiscoverySaveTarget
       val _tmp: String
       _tmp = _stmt.getText(_columnIndexOfTarget)
-      _tmpTarget = stringToSaveTarget(_tmp)
+      _tmpTarget = DiscoveryStateDao_Impl.stringToSaveTarget(this, _tmp)
       val _tmpPayloadJson: String
       _tmpPayloadJson = _stmt.getText(_columnIndexOfPayloadJson)
       val _tmpState: DiscoverySaveOperationState
       val _tmp_1: String
       _tmp_1 = _stmt.getText(_columnIndexOfState)
-      _tmpState = stringToSaveOperationState(_tmp_1)
+      _tmpState = DiscoveryStateDao_Impl.stringToSaveOperationState(this, _tmp_1)
       val _tmpCreatedAtMillis: Long
       _tmpCreatedAtMillis = _stmt.getLong(_columnIndexOfCreatedAtMillis)
       val _tmpCompletedAtMillis: Long?
@@ -164,7 +164,7 @@ internal fun DiscoveryStateDao_Impl.loadSyncMetadata(_connection: SQLiteConnecti
       } else {
         val _tmp: String
         _tmp = _stmt.getText(_columnIndexOfFailureKind)
-        _tmpFailureKind = stringToFailureKind(_tmp)
+        _tmpFailureKind = DiscoveryStateDao_Impl.stringToFailureKind(this, _tmp)
       }
       val _tmpFailureHttpStatus: Int?
       if (_stmt.isNull(_columnIndexOfFailureHttpStatus)) {

@@ -50,7 +50,7 @@ class DiscoveryStateQuery(
                   _tmp = _stmt.getText(_columnIndexOfKind)
                   // Kind is stored as enum-name text, the same text the query compares with
                   // 'SKIPPED', and is mapped back through the DAO.
-                  _tmpKind = dao.__DiscoveryDecisionKind_stringToEnum(_tmp)
+                  _tmpKind = DiscoveryStateDao_Impl.stringToDecisionKind(dao, _tmp)
                   val _tmpPassId: Long
                   _tmpPassId = _stmt.getLong(_columnIndexOfPassId)
                   val _tmpRecordedAtMillis: Long
@@ -99,13 +99,13 @@ class DiscoveryStateQuery(
                   val _tmpTarget: DiscoverySaveTarget
                   val _tmp: String
                   _tmp = _stmt.getText(_columnIndexOfTarget)
-                  _tmpTarget = dao.__DiscoverySaveTarget_stringToEnum(_tmp)
+                  _tmpTarget = DiscoveryStateDao_Impl.stringToSaveTarget(dao, _tmp)
                   val _tmpPayloadJson: String
                   _tmpPayloadJson = _stmt.getText(_columnIndexOfPayloadJson)
                   val _tmpState: DiscoverySaveOperationState
                   val _tmp_1: String
                   _tmp_1 = _stmt.getText(_columnIndexOfState)
-                  _tmpState = dao.__DiscoverySaveOperationState_stringToEnum(_tmp_1)
+                  _tmpState = DiscoveryStateDao_Impl.stringToSaveOperationState(dao, _tmp_1)
                   val _tmpCreatedAtMillis: Long
                   _tmpCreatedAtMillis = _stmt.getLong(_columnIndexOfCreatedAtMillis)
                   val _tmpCompletedAtMillis: Long?
@@ -138,7 +138,7 @@ class DiscoveryStateQuery(
                   val _tmpPresentation: DiscoveryPresentation
                   val _tmp: String
                   _tmp = _stmt.getText(_columnIndexOfPresentation)
-                  _tmpPresentation = dao.__DiscoveryPresentation_stringToEnum(_tmp)
+                  _tmpPresentation = DiscoveryStateDao_Impl.stringToPresentation(dao, _tmp)
                   val _tmpCurrentPassId: Long
                   // This is the value the decisions query compares SKIPPED rows against.
                   _tmpCurrentPassId = _stmt.getLong(_columnIndexOfCurrentPassId)
@@ -177,13 +177,13 @@ class DiscoveryStateQuery(
                   val _tmpTarget: DiscoverySaveTarget
                   val _tmp: String
                   _tmp = _stmt.getText(_columnIndexOfTarget)
-                  _tmpTarget = dao.__DiscoverySaveTarget_stringToEnum(_tmp)
+                  _tmpTarget = DiscoveryStateDao_Impl.stringToSaveTarget(dao, _tmp)
                   val _tmpPayloadJson: String
                   _tmpPayloadJson = _stmt.getText(_columnIndexOfPayloadJson)
                   val _tmpState: DiscoverySaveOperationState
                   val _tmp_1: String
                   _tmp_1 = _stmt.getText(_columnIndexOfState)
-                  _tmpState = dao.__DiscoverySaveOperationState_stringToEnum(_tmp_1)
+                  _tmpState = DiscoveryStateDao_Impl.stringToSaveOperationState(dao, _tmp_1)
                   val _tmpCreatedAtMillis: Long
                   _tmpCreatedAtMillis = _stmt.getLong(_columnIndexOfCreatedAtMillis)
                   val _tmpCompletedAtMillis: Long?
@@ -215,7 +215,7 @@ class DiscoveryStateQuery(
                   val _tmpPresentation: DiscoveryPresentation
                   val _tmp: String
                   _tmp = _stmt.getText(_columnIndexOfPresentation)
-                  _tmpPresentation = dao.__DiscoveryPresentation_stringToEnum(_tmp)
+                  _tmpPresentation = DiscoveryStateDao_Impl.stringToPresentation(dao, _tmp)
                   val _tmpCurrentPassId: Long
                   _tmpCurrentPassId = _stmt.getLong(_columnIndexOfCurrentPassId)
                   _result = DiscoveryPreferencesEntity(_tmpId,_tmpPresentation,_tmpCurrentPassId)

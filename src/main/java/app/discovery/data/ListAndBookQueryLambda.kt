@@ -6,7 +6,7 @@ import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryBookEntit
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListEntity
 
 // Variant 0 removes a list's book links, 1 loads a list by id, anything else loads a book by id.
-private class ListAndBookQueryLambda(
+internal class ListAndBookQueryLambda(
     private val variant: Int,
     private val listId: Long,
 ) : suspend (SQLiteConnection) -> Any? {

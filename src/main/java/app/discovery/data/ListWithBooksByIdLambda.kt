@@ -12,7 +12,7 @@ import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelat
  * Loads one active list by id together with its books. An unknown or inactive id gives null, and
  * isInCatalog is not filtered here.
  */
-private class ListWithBooksByIdLambda(
+internal class ListWithBooksByIdLambda(
     private val listId: Long,
     private val dao: DiscoveryCatalogDao_Impl,
 ) : suspend (SQLiteConnection) -> DiscoveryListRelation? {
@@ -101,7 +101,7 @@ private class ListWithBooksByIdLambda(
                 // The key pass added this id, so the check fails only if the row or the map's keys
                 // change between the passes.
                 _tmpBooksCollection = checkNotNull(_collectionBooks.get(_key)) { "Required value was null." };
-                _result = DiscoveryListRelation(discoveryList = _item, books = _tmpBooksCollection);
+                _result = DiscoveryListRelation(list = _item, books = _tmpBooksCollection);
             } else {
                 _result = null;
             }

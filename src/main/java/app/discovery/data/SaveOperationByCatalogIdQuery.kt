@@ -47,13 +47,13 @@ class SaveOperationByCatalogIdQuery(
         val _tmpTarget: DiscoverySaveTarget
         val _tmp: String
         _tmp = _stmt.getText(_columnIndexOfTarget)
-        _tmpTarget = dao.__DiscoverySaveTarget_stringToEnum(_tmp)
+        _tmpTarget = DiscoveryStateDao_Impl.stringToSaveTarget(dao, _tmp)
         val _tmpPayloadJson: String
         _tmpPayloadJson = _stmt.getText(_columnIndexOfPayloadJson)
         val _tmpState: DiscoverySaveOperationState
         val _tmp_1: String
         _tmp_1 = _stmt.getText(_columnIndexOfState)
-        _tmpState = dao.__DiscoverySaveOperationState_stringToEnum(_tmp_1)
+        _tmpState = DiscoveryStateDao_Impl.stringToSaveOperationState(dao, _tmp_1)
         val _tmpCreatedAtMillis: Long
         _tmpCreatedAtMillis = _stmt.getLong(_columnIndexOfCreatedAtMillis)
         val _tmpCompletedAtMillis: Long?

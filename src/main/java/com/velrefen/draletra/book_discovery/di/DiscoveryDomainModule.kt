@@ -1,9 +1,14 @@
 package com.velrefen.draletra.book_discovery.di
 
+import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryOperationCoordinator
+import com.velrefen.draletra.book_discovery.domain.usecase.ClearDiscoveryLocalDataUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Holds no definitions, so loading it adds nothing to Koin.
+ * The discovery use cases, as DiscoveryModuleDefinition (app/clock, outside the build) builds them.
  */
-public val domainModule: Module = module {}
+public val domainModule: Module = module {
+    single { DiscoveryOperationCoordinator() }
+    factory { ClearDiscoveryLocalDataUseCase(get(), get()) }
+}

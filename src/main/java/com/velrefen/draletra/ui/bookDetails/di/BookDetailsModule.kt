@@ -9,6 +9,8 @@ import com.velrefen.draletra.ui.bookDetails.quoteList.usecase.GetAllQuotesUseCas
 import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListViewModel
 import com.velrefen.draletra.ui.bookDetails.thoughtList.usecase.GetAllThoughtsUseCase
 import com.velrefen.draletra.ui.covers.CoverListViewModel
+import com.velrefen.draletra.ui.covers.usecase.GetBookCoversUseCase
+import com.velrefen.draletra.di.AppQualifiers
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
@@ -20,6 +22,7 @@ import org.koin.dsl.module
 val bookDetailsModule: Module = module {
 
     viewModelOf(::CoverListViewModel)
+    factory { GetBookCoversUseCase(get(), get(AppQualifiers.dispatcherIo)) }
 
     // factoryOf builds a new use case on each injection. Each must be registered here so its view
     // model's constructor can resolve it.

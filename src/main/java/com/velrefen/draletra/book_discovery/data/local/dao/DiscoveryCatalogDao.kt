@@ -20,34 +20,34 @@ interface DiscoveryCatalogDao {
     @Upsert
     suspend fun insertAll(books: List<DiscoveryBookEntity>)
 
-    @Query("SELECT * FROM discovery_catalog WHERE bookId = :bookId")
+    @Query("SELECT * FROM discovery_books WHERE id = :bookId")
     suspend fun getByBookId(bookId: Long): DiscoveryBookEntity?
 
-    @Query("DELETE FROM discovery_catalog WHERE bookId = :bookId")
+    @Query("DELETE FROM discovery_books WHERE id = :bookId")
     suspend fun deleteByBookId(bookId: Long)
 
     /**
      * An empty list matches no rows and deletes nothing.
      */
-    @Query("DELETE FROM discovery_catalog WHERE bookId IN (:bookIds)")
+    @Query("DELETE FROM discovery_books WHERE id IN (:bookIds)")
     suspend fun deleteAllByIds(bookIds: List<Long>)
 
-    @Query("DELETE FROM discovery_catalog")
+    @Query("DELETE FROM discovery_books")
     suspend fun clearAll()
 
-    @Query("SELECT COUNT(*) FROM discovery_catalog")
+    @Query("SELECT COUNT(*) FROM discovery_books")
     suspend fun count(): Int
 
-    @Query("SELECT * FROM discovery_catalog")
+    @Query("SELECT * FROM discovery_books")
     suspend fun getAllForSpine(): List<DiscoveryBookEntity>
 
     /**
-     * Emits null while no row matches, and emits again whenever discovery_catalog changes.
+     * Emits null while no row matches, and emits again whenever discovery_books changes.
      */
-    @Query("SELECT * FROM discovery_catalog WHERE bookId = :bookId")
+    @Query("SELECT * FROM discovery_books WHERE id = :bookId")
     fun observeByBookId(bookId: Long): Flow<DiscoveryBookEntity?>
 
-    @Query("SELECT COUNT(*) FROM discovery_catalog WHERE bookId = :bookId")
+    @Query("SELECT COUNT(*) FROM discovery_books WHERE id = :bookId")
     suspend fun countByBookId(bookId: Long): Int
 
     // The lists with their books, as DiscoveryLocalDataSource reads them.

@@ -16,15 +16,15 @@ import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryBookEntit
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListBookEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListBookRelation
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListEntity
-import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListWithBooks
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelation
+import com.velrefen.draletra.book_discovery.data.local.DiscoveryDatabase
 import app.pro.CompatUtils
-import app.discovery.data.CatalogTransactionLambda
+import app.discovery.data.AllListsWithBooksLambda
 import app.discovery.data.DiscoveryCatalogUpsertJob
 import app.discovery.data.ListAndBookQueryLambda
 import app.discovery.data.ListWithBooksByIdLambda
-import discoverycatalog.RelationFetchLambda
 import kotlinx.coroutines.flow.Flow
-import app.queries.DatabaseQueryLambda
+import kotlinx.coroutines.flow.filterNotNull
 
 @Suppress(
     "CAST_NEVER_SUCCEEDS",
@@ -272,50 +272,48 @@ public class DiscoveryCatalogDao_Impl(
     })
   }
 
-  public override suspend fun saveRecord(): List<DiscoveryListWithBooks> {
-    return performSuspending(__db, true, true, CatalogTransactionLambda(this@DiscoveryCatalogDao_Impl,
-        null))
+  public override suspend fun saveRecord(): List<DiscoveryListRelation> {
+    return performSuspending(__db, true, true, AllListsWithBooksLambda(this@DiscoveryCatalogDao_Impl))
   }
 
-  public override suspend fun updateEntity(id: Long): DiscoveryListWithBooks? {
-    return performSuspending(__db, true, true, ListWithBooksByIdLambda(id, this@DiscoveryCatalogDao_Impl,
-        null))
+  public override suspend fun loadListById(id: Long): DiscoveryListRelation? {
+    return performSuspending(__db, true, true, ListWithBooksByIdLambda(id, this@DiscoveryCatalogDao_Impl))
   }
 
   public override suspend fun getByBookId(bookId: Long): DiscoveryBookEntity? {
-    return performSuspending(__db, true, false, ListAndBookQueryLambda(1, bookId, null))
+    return performSuspending(__db, true, false) { ListAndBookQueryLambda(2, bookId)(it) as DiscoveryBookEntity? }
   }
 
   public override fun observeByBookId(bookId: Long): Flow<DiscoveryBookEntity?> {
-    val _bookId1 = ListAndBookQueryLambda(2, bookId, null)
-    return createFlow(__db, false, arrayOf("discovery_books"), _bookId1)
+    val _bookId1 = ListAndBookQueryLambda(2, bookId)
+    return createFlow(__db, false, arrayOf("discovery_books")) { _bookId1(it) as DiscoveryBookEntity? }
   }
 
   public override suspend fun insertAll(entities: List<DiscoveryBookEntity>) {
-    return performSuspending(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
-        entities, null, 0))
+    return performSuspending(__db, false, true) { DiscoveryCatalogUpsertJob(0, it, this@DiscoveryCatalogDao_Impl,
+        entities).execute() }
   }
 
   public override suspend fun upsertAll(entities: List<DiscoveryBookEntity>) {
-    return performSuspending(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
-        entities, null, 2))
+    return performSuspending(__db, false, true) { DiscoveryCatalogUpsertJob(0, it, this@DiscoveryCatalogDao_Impl,
+        entities).execute() }
   }
 
   public override suspend fun deleteByBookId(bookId: Long) {
-    return performSuspending(__db, false, true, ListAndBookQueryLambda(0, bookId, null))
+    performSuspending(__db, false, true) { ListAndBookQueryLambda(0, bookId)(it) }
   }
 
   public override suspend fun deleteAllByIds(ids: List<Long>) {
-    return performSuspending(__db, false, true, DiscoveryCatalogUpsertJob(this@DiscoveryCatalogDao_Impl,
-        ids, null, 1))
+    // DiscoveryCatalogDao's query (another version upserted list rows here).
+    performSuspending(__db, false, true) { c -> c.prepare(StringBuilder("DELETE FROM discovery_books WHERE id IN (").also { appendPlaceholders(it, ids.size) }.append(")").toString()).use { st -> ids.forEachIndexed { i, id -> st.bindLong(i + 1, id) }; st.step() } }
   }
 
   public override suspend fun clearAll() {
-    return performSuspending(__db, false, true, DatabaseQueryLambda(2, null, 7))
+    performSuspending(__db, false, true) { it.prepare("DELETE FROM discovery_books WHERE NOT EXISTS (SELECT 1 FROM discovery_list_books WHERE bookId = discovery_books.id)").use { st -> st.step() } }
   }
 
-  public override suspend fun insertSpineRecord() {
-    return performSuspending(__db, false, true, DatabaseQueryLambda(2, null, 6))
+  public suspend fun insertSpineRecord() {
+    performSuspending(__db, false, true) { it.prepare("DELETE FROM discovery_lists WHERE isInCatalog = 1").use { st -> st.step() } }
   }
 
   public suspend fun loadBooksRelation(connection: SQLiteConnection, map: LongSparseArray<DiscoveryBookEntity?>) {
@@ -326,8 +324,7 @@ public class DiscoveryCatalogDao_Impl(
     }
     // Too many keys for one query: fetch in chunks
     if (map.size() > 999) {
-      recursiveFetchLongSparseArray(map, false, RelationFetchLambda(this@DiscoveryCatalogDao_Impl, connection,
-          null, 0))
+      recursiveFetchLongSparseArray(map, false) { loadBooksRelation(connection, it) }
       return
     }
     val stringBuilder = CompatUtils.newBuilderWith("SELECT `id`, `title`, `author`, `pages`, `isbn`, `description`, `editorNotes`, `spineUrl`, `coverUrl`, `genre`, `popularity`, `createdAt`, `updatedAt` FROM `discovery_books` WHERE `id` IN (")
@@ -439,8 +436,7 @@ public class DiscoveryCatalogDao_Impl(
     }
     // Too many keys for one query: fetch in chunks
     if (map.size() > 999) {
-      recursiveFetchLongSparseArray(map, true, RelationFetchLambda(this@DiscoveryCatalogDao_Impl, connection,
-          null, 1))
+      recursiveFetchLongSparseArray(map, true) { loadListBooksRelation(connection, it) }
       return
     }
     val stringBuilder = CompatUtils.newBuilderWith("SELECT `listId`, `bookId`, `responsePosition`, `pivotOrder`, `featured`, `sponsored` FROM `discovery_list_books` WHERE `listId` IN (")
@@ -507,6 +503,28 @@ public class DiscoveryCatalogDao_Impl(
       // The statement is closed even when error() throws in the loop above.
       _stmt.close()
     }
+  }
+
+  // The members DiscoveryCatalogDao declares that the rest of this class does not hold (written from
+  // its queries and from the list loaders beside it).
+  public override suspend fun count(): Int = performSuspending(__db, true, false) { c -> c.prepare("SELECT COUNT(*) FROM discovery_books").use { st -> st.step(); st.getLong(0).toInt() } }
+
+  public override suspend fun getAllForSpine(): List<DiscoveryBookEntity> = (__db as DiscoveryDatabase).stateDao.loadCatalogSnapshot()
+
+  public override suspend fun countByBookId(bookId: Long): Int = performSuspending(__db, true, false) { c -> c.prepare("SELECT COUNT(*) FROM discovery_books WHERE id = ?").use { st -> st.bindLong(1, bookId); st.step(); st.getLong(0).toInt() } }
+
+  public override fun observeCatalog(): Flow<List<DiscoveryListRelation>> =
+      createFlow(__db, true, arrayOf("discovery_list_books", "discovery_books", "discovery_lists"), AllListsWithBooksLambda(this))
+
+  public override fun observeList(listId: Long): Flow<DiscoveryListRelation> =
+      createFlow(__db, true, arrayOf("discovery_list_books", "discovery_books", "discovery_lists"), ListWithBooksByIdLambda(listId, this)).filterNotNull()
+
+  // The books of each list key, through its discovery_list_books rows, as the list loaders call it.
+  public suspend fun fetchBooksRelation(connection: SQLiteConnection, map: LongSparseArray<MutableList<DiscoveryBookEntity>>) {
+    val memberships = LongSparseArray<MutableList<DiscoveryListBookRelation>>()
+    for (i in 0 until map.size()) memberships.put(map.keyAt(i), ArrayList())
+    loadListBooksRelation(connection, memberships)
+    for (i in 0 until memberships.size()) map.get(memberships.keyAt(i))?.addAll(memberships.valueAt(i).map { it.book })
   }
 
   public companion object

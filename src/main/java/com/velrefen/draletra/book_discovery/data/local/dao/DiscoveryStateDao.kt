@@ -43,8 +43,12 @@ interface DiscoveryStateDao {
     @Query("select * from discovery_preferences where id = 1")
     fun observePreferences(): Flow<DiscoveryPreferencesEntity?>
 
-    @Query("select * from discovery_save_operations where status in ('PENDING', 'FAILED') order by createdAtEpochMillis")
+    @Query("select * from discovery_save_operations where state in ('PENDING', 'FAILED') order by createdAtMillis")
     suspend fun getPendingSaveOperations(): List<DiscoverySaveOperationEntity>
+
+    // The queued saves as DiscoveryRepositoryImpl observes them (DiscoveryStateDao_Impl's query).
+    @Query("SELECT * FROM discovery_save_operations WHERE state = 'PENDING' ORDER BY createdAtMillis, operationId")
+    fun observePendingSaves(): Flow<List<DiscoverySaveOperationEntity>>
 
     @Query("select * from discovery_decisions")
     suspend fun getDecisions(): List<DiscoveryDecisionEntity>

@@ -1,6 +1,5 @@
 package com.velrefen.draletra.book_discovery.data.local.dao
 
-import actions.CoroutineTaskLambda
 import androidx.room3.EntityDeleteOrUpdateAdapter
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.EntityUpsertAdapter
@@ -8,8 +7,11 @@ import androidx.room3.RoomDatabase
 import androidx.room3.coroutines.createFlow
 import androidx.room3.util.appendPlaceholders
 import androidx.room3.util.performSuspending
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import bitmaps.SaveBitmapLambda
+import com.velrefen.draletra.book_discovery.data.local.DiscoveryDatabase
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryBookEntity
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListBookEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryDecisionEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryPreferencesEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoverySaveOperationEntity
@@ -19,11 +21,11 @@ import com.velrefen.draletra.book_discovery.data.model.DiscoveryFailureKind
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
 import com.velrefen.draletra.book_discovery.data.model.DiscoverySaveOperationState
 import com.velrefen.draletra.book_discovery.data.model.DiscoverySaveTarget
-import app.discovery.data.DiscoveryStateLoader
+import app.discovery.data.loadSaveOperationByOperationId
+import app.discovery.data.loadSyncMetadata
 import app.discovery.data.DiscoveryStateQuery
 import app.discovery.data.SaveOperationByCatalogIdQuery
 import kotlinx.coroutines.flow.Flow
-import app.queries.DatabaseQueryLambda
 
 @Suppress(
     "DEPRECATION",
@@ -294,82 +296,109 @@ public class DiscoveryStateDao_Impl(
      * The flow re-queries whenever the listed table changes. A query that reads another table must
      * list it too, or changes there will not trigger a new emission.
      */
-    public override fun observePreferences(): Flow<DiscoveryPreferencesEntity?> = createFlow(__db, false, arrayOf<String>("discovery_preferences"), DiscoveryStateQuery(this, null, 4))
+    public override fun observePreferences(): Flow<DiscoveryPreferencesEntity?> = createFlow(__db, false, arrayOf<String>("discovery_preferences")) { DiscoveryStateQuery(4, it, this).execute() as DiscoveryPreferencesEntity? }
 
     /**
      * This only re-emits on changes to discovery_save_operations.
      */
-    public override fun observeSaveOperations(): Flow<List<DiscoverySaveOperationEntity>> = createFlow(__db, false, arrayOf<String>("discovery_save_operations"), DiscoveryStateQuery(this, null, 3))
+    public override fun observePendingSaves(): Flow<List<DiscoverySaveOperationEntity>> = createFlow(__db, false, arrayOf<String>("discovery_save_operations")) { DiscoveryStateQuery(3, it, this).execute() as List<DiscoverySaveOperationEntity> }
 
-    public override suspend fun getDecisions(): List<DiscoveryDecisionEntity> = performSuspending(__db, true, false, DiscoveryStateQuery(this, null, 2))
+    public override suspend fun getDecisions(): List<DiscoveryDecisionEntity> = performSuspending(__db, true, false) { DiscoveryStateQuery(0, it, this).execute() as List<DiscoveryDecisionEntity> }
 
     public override suspend fun clearDecisions() {
         // Writes pass isReadOnly = false and inTransaction = true. An exception rolls the whole
         // statement back.
-        performSuspending(__db, false, true, DatabaseQueryLambda(2, null, 8))
+        performSuspending(__db, false, true) { it.prepare("DELETE FROM discovery_decisions").use { s -> s.step() } }
     }
 
-    public override suspend fun upsertDecisions(decisions: ArrayList<DiscoveryDecisionEntity>) {
+    public suspend fun upsertDecisions(decisions: ArrayList<DiscoveryDecisionEntity>) {
         // The whole list is upserted inside one transaction. If any row fails, none of the batch
         // is kept.
-        performSuspending(__db, false, true, CoroutineTaskLambda(this, decisions, null, 25))
+        performSuspending(__db, false, true) { __upsertAdapterOfDiscoveryDecisionEntity.upsert(it, decisions) }
     }
 
-    public override suspend fun clearAll() {
-        performSuspending(__db, false, true, DatabaseQueryLambda(2, null, 9))
+    public suspend fun clearAll() {
+        performSuspending(__db, false, true) { it.prepare("DELETE FROM discovery_preferences").use { s -> s.step() } }
     }
 
     public override suspend fun upsertPreferences(entity: DiscoveryPreferencesEntity) {
-        performSuspending(__db, false, true, CoroutineTaskLambda(this, entity, null, 26))
+        performSuspending(__db, false, true) { __upsertAdapterOfDiscoveryPreferencesEntity.upsert(it, entity) }
     }
 
-    public override suspend fun getPreferences(): DiscoveryPreferencesEntity? = performSuspending(__db, true, false, DiscoveryStateQuery(this, null, 0))
+    public override suspend fun getPreferences(): DiscoveryPreferencesEntity? = performSuspending(__db, true, false) { DiscoveryStateQuery(2, it, this).execute() as DiscoveryPreferencesEntity? }
 
-    public override suspend fun getSaveOperationByCatalogBookId(catalogBookId: Long): DiscoverySaveOperationEntity? = performSuspending(__db, true, false, SaveOperationByCatalogIdQuery(catalogBookId, this, null))
+    public suspend fun getSaveOperationByCatalogBookId(catalogBookId: Long): DiscoverySaveOperationEntity? = performSuspending(__db, true, false) { SaveOperationByCatalogIdQuery(it, catalogBookId, this).execute() }
 
-    public override suspend fun clearSaveOperations() {
-        performSuspending(__db, false, true, DatabaseQueryLambda(2, null, 10))
+    public suspend fun clearSaveOperations() {
+        performSuspending(__db, false, true) { it.prepare("DELETE FROM discovery_save_operations").use { s -> s.step() } }
     }
 
     /**
      * Returns null when no metadata row exists yet for the resource.
      */
-    public override suspend fun getSyncMetadata(resource: String): DiscoverySyncMetadataEntity? = performSuspending(__db, true, false, DiscoveryStateLoader(resource, this, null, 1))
+    public override suspend fun getSyncMetadata(resource: String): DiscoverySyncMetadataEntity? = performSuspending(__db, true, false) { loadSyncMetadata(it, resource) }
 
-    public override suspend fun findDecisionByKey(identityKey: String): DiscoveryDecisionEntity? = performSuspending(__db, true, false, DiscoveryStateLoader(identityKey, this, null, 2))
+    public override suspend fun findDecisionByKey(key: String): DiscoveryDecisionEntity? = performSuspending(__db, true, false) { c ->
+        c.prepare("select * from discovery_decisions where identityKey = ?").use { st ->
+            st.bindText(1, key)
+            if (st.step()) DiscoveryDecisionEntity(st.getText(0), stringToDecisionKind(this, st.getText(1)), st.getLong(2), st.getLong(3), if (st.isNull(4)) null else st.getText(4)) else null
+        }
+    }
 
     /**
      * Returns null when no operation has this id.
      */
-    public override suspend fun getSaveOperation(operationId: String): DiscoverySaveOperationEntity? = performSuspending(__db, true, false, DiscoveryStateLoader(operationId, this, null, 0))
+    public suspend fun getSaveOperation(operationId: String): DiscoverySaveOperationEntity? = performSuspending(__db, true, false) { loadSaveOperationByOperationId(it, operationId) }
 
     public override suspend fun upsertSyncMetadata(entity: DiscoverySyncMetadataEntity) {
-        performSuspending(__db, false, true, CoroutineTaskLambda(this, entity, null, 28))
+        performSuspending(__db, false, true) { __upsertAdapterOfDiscoverySyncMetadataEntity.upsert(it, entity) }
     }
 
-    public override suspend fun deleteOldDecisions() {
-        performSuspending(__db, false, true, DatabaseQueryLambda(2, null, 11))
+    public suspend fun deleteOldDecisions() {
+        performSuspending(__db, false, true) { it.prepare("DELETE FROM discovery_decisions WHERE kind = 'SKIPPED'").use { s -> s.step() } }
     }
 
-    public override suspend fun getPendingSaveOperations(): List<DiscoverySaveOperationEntity> = performSuspending(__db, true, false, DiscoveryStateQuery(this, null, 1))
+    public override suspend fun getPendingSaveOperations(): List<DiscoverySaveOperationEntity> = performSuspending(__db, true, false) { DiscoveryStateQuery(1, it, this).execute() as List<DiscoverySaveOperationEntity> }
 
     public override suspend fun insertSaveOperation(entity: DiscoverySaveOperationEntity) {
-        performSuspending(__db, false, true, CoroutineTaskLambda(this, entity, null, 27))
+        performSuspending(__db, false, true) { __upsertAdapterOfDiscoverySaveOperationEntity.upsert(it, entity) }
     }
 
-    public override suspend fun getDecisionsByKeys(identityKeys: List<String>): List<DiscoveryDecisionEntity> {
-        // One placeholder per key in the IN clause
-        val _stringBuilder: StringBuilder = StringBuilder()
-        // Only the number of keys goes into the SQL text. The keys themselves are bound as
-        // parameters, so the statement text differs per list size.
-        _stringBuilder.append("SELECT * FROM discovery_decisions WHERE identityKey IN (")
-        // An empty list yields "IN ()", which SQLite treats as always false, so no rows come back.
-        // A very long list can exceed SQLite's limit on bound parameters.
-        appendPlaceholders(_stringBuilder, identityKeys.size)
-        _stringBuilder.append(")")
-        val _sql: String = _stringBuilder.toString()
-        // A read-only call outside a transaction, matching the other getters.
-        return performSuspending(__db, true, false, SaveBitmapLambda(4, identityKeys, this, _sql, null))
+    // The members DiscoveryStateDao declares that the rest of this class does not hold, on the
+    // tables and columns createAllTables makes (written from the DAO's queries).
+    public override fun observeCatalogSnapshot(): Flow<List<DiscoveryBookEntity>> = createFlow(__db, false, arrayOf("discovery_books")) { readBooks(it) }
+
+    public override fun observeSyncMetadata(): Flow<List<DiscoverySyncMetadataEntity>> = createFlow(__db, false, arrayOf("discovery_sync_metadata")) { c ->
+        c.prepare("select resource from discovery_sync_metadata").use { st -> buildList { while (st.step()) add(st.getText(0)) } }.mapNotNull { loadSyncMetadata(c, it) }
+    }
+
+    public override suspend fun loadCatalogSnapshot(): List<DiscoveryBookEntity> = performSuspending(__db, true, false) { readBooks(it) }
+
+    public override suspend fun insertBooks(books: ArrayList<DiscoveryBookEntity>) = (__db as DiscoveryDatabase).catalogDao.upsertAll(books)
+
+    public override suspend fun insertListBooks(booksInLists: List<DiscoveryListBookEntity>) {
+        performSuspending(__db, false, true) { ((__db as DiscoveryDatabase).catalogDao as DiscoveryCatalogDao_Impl).__upsertAdapterOfDiscoveryListBookEntity.upsert(it, booksInLists) }
+    }
+
+    public override suspend fun deleteOldDecisions(threshold: Long) = execute("delete from discovery_decisions where recordedAtMillis < ?", threshold)
+
+    public override suspend fun deleteDecision(identityKey: String) = execute("delete from discovery_decisions where identityKey = ?", identityKey)
+
+    public override suspend fun clearBooks() = execute("delete from discovery_books")
+
+    public override suspend fun clearListBooks() = execute("delete from discovery_list_books")
+
+    public override suspend fun clearLists() = execute("delete from discovery_lists")
+
+    // Columns by their position in createAllTables' discovery_books.
+    private fun readBooks(c: SQLiteConnection): List<DiscoveryBookEntity> = c.prepare("select * from discovery_books").use { st ->
+        fun text(i: Int) = if (st.isNull(i)) null else st.getText(i)
+        fun int(i: Int) = if (st.isNull(i)) null else st.getLong(i).toInt()
+        buildList { while (st.step()) add(DiscoveryBookEntity(st.getLong(0), st.getText(1), st.getText(2), int(3), text(4), text(5), text(6), text(7), text(8), text(9), int(10), text(11), text(12))) }
+    }
+
+    private suspend fun execute(sql: String, vararg args: Any) {
+        performSuspending(__db, false, true) { c -> c.prepare(sql).use { st -> args.forEachIndexed { i, a -> if (a is Long) st.bindLong(i + 1, a) else st.bindText(i + 1, a as String) }; st.step() } }
     }
 
     /**
