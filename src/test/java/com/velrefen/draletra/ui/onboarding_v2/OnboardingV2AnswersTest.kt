@@ -40,7 +40,6 @@ import com.velrefen.draletra.ui.goals.reminders.models.ReminderSettings
 import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2Analytics
 import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2AnalyticsTracker
 import com.velrefen.draletra.ui.onboarding_v2.data.repository.RealmOnboardingCompletionRepository
-import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingRecommendedBook
 import com.velrefen.draletra.ui.onboarding_v2.domain.repository.OnboardingRepository
 import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.GetOnboardingFlowUseCase
 import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.OnboardingCompletedUseCase
@@ -161,8 +160,8 @@ class OnboardingV2AnswersTest {
             override suspend fun setLibraryView(libraryView: LibraryView) { libraryViews += libraryView }
         }
         val recommendations = object : OnboardingRepository {
-            override fun getRecommendedBooks() = ArrayList<OnboardingRecommendedBook>()
-            override suspend fun setImportedBooksShown(shown: Boolean) {}
+            override fun getRecommendedBooks() = ArrayList<com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreenConfig>()
+            override suspend fun setImportedBooksShown(forceRefresh: Boolean) = emptyList<com.velrefen.draletra.models.book.BookModel>()
         }
         val unusedStore = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
         val completion = RealmOnboardingCompletionRepository(context, dataStore, AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined)), Dispatchers.Unconfined, unusedStore)
@@ -205,8 +204,8 @@ class OnboardingV2AnswersTest {
         val unusedStore = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
         val vm = OnboardingV2ViewModel(
             GetOnboardingFlowUseCase(object : OnboardingRepository {
-                override fun getRecommendedBooks() = ArrayList<OnboardingRecommendedBook>()
-                override suspend fun setImportedBooksShown(shown: Boolean) {}
+                override fun getRecommendedBooks() = ArrayList<com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreenConfig>()
+                override suspend fun setImportedBooksShown(forceRefresh: Boolean) = emptyList<com.velrefen.draletra.models.book.BookModel>()
             }),
             SaveOnboardingLibraryViewUseCase(dataStore, UserRepositoryImpl(Dispatchers.Unconfined), Dispatchers.Unconfined, object : LibraryViewPreferencesRepository {
                 override fun observeLibraryView(): Flow<LibraryView> = flowOf()

@@ -14,7 +14,6 @@ import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2Analytics
 import com.velrefen.draletra.ui.onboarding_v2.analytics.OnboardingV2AnalyticsTracker
 import com.velrefen.draletra.ui.onboarding_v2.data.repository.RealmOnboardingCompletionRepository
 import com.velrefen.draletra.ui.onboarding_v2.di.onboardingV2Module
-import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingRecommendedBook
 import com.velrefen.draletra.ui.onboarding_v2.domain.repository.OnboardingRepository
 import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.GetOnboardingFlowUseCase
 import com.velrefen.draletra.ui.onboarding_v2.domain.usecase.OnboardingCompletedUseCase
@@ -52,8 +51,8 @@ class OnboardingV2PagesTest {
         val store = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
         loadKoinModules(listOf(onboardingV2Module, module {
             single { GetOnboardingFlowUseCase(object : OnboardingRepository {
-                override fun getRecommendedBooks() = ArrayList<OnboardingRecommendedBook>()
-                override suspend fun setImportedBooksShown(shown: Boolean) {}
+                override fun getRecommendedBooks() = ArrayList<com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreenConfig>()
+                override suspend fun setImportedBooksShown(forceRefresh: Boolean) = emptyList<com.velrefen.draletra.models.book.BookModel>()
             }) }
             single { SaveOnboardingLibraryViewUseCase(dataStore, UserRepositoryImpl(Dispatchers.Unconfined), Dispatchers.Unconfined, object : LibraryViewPreferencesRepository {
                 override fun observeLibraryView(): Flow<LibraryView> = flowOf()

@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.onboarding_v2.data.repository
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.network.DraletraAPI
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
 import com.velrefen.draletra.ui.addBook.multiple.usecase.converter.BooksConverter
@@ -15,12 +16,12 @@ class OnboardingRepositoryImpl(
     private val api: DraletraAPI,
     private val converter: BooksConverter
 ) : OnboardingRepository {
-    private var cachedBooks: List<BookCreationModel>? = null
+    private var cachedBooks: List<BookModel>? = null
     private val fetchMutex: Mutex = Mutex()
 
     override suspend fun setImportedBooksShown(
         forceRefresh: Boolean
-    ): List<BookCreationModel> {
+    ): List<BookModel> {
         // Serialises callers, so a concurrent second call waits and can then be served from the
         // cache.
         return fetchMutex.withLock {
@@ -28,7 +29,7 @@ class OnboardingRepositoryImpl(
                 // Returns the cached list from the whole function without a request.
                 cachedBooks?.let { return it }
             }
-            val recommendedBooks: ArrayList<BookCreationModel> = arrayListOf()
+            val recommendedBooks: ArrayList<BookModel> = arrayListOf()
             try {
                 val response = api.getRecommendedBooks(2)
                 if (!response.isSuccessful) {

@@ -1,11 +1,13 @@
 package com.velrefen.draletra.ui.onboarding_v2.domain.repository
 
-import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingRecommendedBook
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreenConfig
 
 /**
- * Recommended books are returned synchronously; only the imported-books flag write suspends.
+ * The screens remote config lists are returned synchronously; the recommended books are fetched
+ * (or served from the cache unless forceRefresh) in a suspending call.
  */
 interface OnboardingRepository {
-    fun getRecommendedBooks(): ArrayList<OnboardingRecommendedBook>
-    suspend fun setImportedBooksShown(shown: Boolean)
+    fun getRecommendedBooks(): ArrayList<OnboardingScreenConfig>
+    suspend fun setImportedBooksShown(forceRefresh: Boolean): List<BookModel>
 }
