@@ -12,14 +12,14 @@ class ClearUserDataLambda(private val viewModel: RegisterViewModel) {
      */
     suspend fun invoke() {
         // Clear local bookshelf data
-        viewModel.clearBookshelfLocalDataUseCase.repository.clearLocalData()
+        viewModel.clearBookshelfLocalDataUseCase.shelfLocalDataRepository.deleteLocalData()
 
-        viewModel.clearCatalogSubmissionsUseCase.repository.clearSubmissions()
+        viewModel.clearCatalogSubmissionsUseCase.repository.clearAll()
 
         //clear Realm
-        Realm.O().use { realm ->
-            realm.N { realm ->
-                realm.a()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { realm ->
+                realm.deleteAll()
             }
         }
 

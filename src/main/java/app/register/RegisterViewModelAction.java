@@ -3,13 +3,15 @@ package app.register;
 import androidx.lifecycle.ViewModelKt;
 
 import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel;
-import com.velrefen.draletra.ui.register.viewmodel.RestartAfterClearLambda;
-import com.velrefen.draletra.ui.register.viewmodel.RestartAfterLogoutLambda;
+import com.velrefen.draletra.ui.register.viewmodel.RestartAfterClearLambdaKt;
+import com.velrefen.draletra.ui.register.viewmodel.RestartAfterLogoutLambdaKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * No-argument callback that launches a restart coroutine and returns Unit at once, without waiting
@@ -32,11 +34,11 @@ public final class RegisterViewModelAction implements Function0 {
             case 0:
                 RegisterViewModel registerViewModel = this.viewModel;
                 // The view model's scope cancels the coroutine if the view model is cleared first.
-                BuildersKt.c(ViewModelKt.getViewModelScope(registerViewModel), null, null, new RestartAfterLogoutLambda(registerViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(registerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RestartAfterLogoutLambdaKt.restartAfterLogoutLambda(registerViewModel, continuation));
                 return Unit.INSTANCE;
             default:
                 RegisterViewModel registerViewModel2 = this.viewModel;
-                BuildersKt.c(ViewModelKt.getViewModelScope(registerViewModel2), null, null, new RestartAfterClearLambda(registerViewModel2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(registerViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RestartAfterClearLambdaKt.restartAfterClearLambda(registerViewModel2, continuation));
                 return Unit.INSTANCE;
         }
     }

@@ -3,6 +3,6 @@ package com.velrefen.draletra.ui.register.viewmodel
 import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel.UiEvent
 
 suspend fun RegisterViewModel.restartAfterLogoutLambda() {
-    bookRepository.clearAll()
+    bookRepository.reloadBooks()
     uiEventFlow.emit(UiEvent.RestartMain)
 }
