@@ -1,5 +1,5 @@
 // Stand-in for the AI assistant API (https://assistant-api.example), which can't be had: a loopback
-// HTTP server answering the app's POSTs ({type: chat|definition, ...}) with the API's envelope
+// HTTP server answering the app's POSTs ({type: chat|definition|video_books, ...}) with the API's envelope
 // ({ok, kind, uid, text|definition|data, error}) from its own data file (answers.tsv beside this
 // file). Requests without a bearer token get 401. Chat messages that ask for a recommendation and
 // name a genre of the file get book_recommendations; other chat messages get the first chat answer
@@ -69,6 +69,20 @@ class AssistantApiStub(
             val word = request.optString("word").lowercase()
             val meaning = rows.firstOrNull { it[0] == "definition" && it[1] == word }?.get(2).orEmpty()
             JSONObject().put("ok", true).put("kind", "definition").put("uid", uid).put("definition", meaning).toString()
+        }
+        // The video books extractor's stream: one event a line, a progress step, then the books of
+        // the file's video rows whose link the URL holds (or an error event when none does).
+        "video_books" -> {
+            val url = request.optString("url")
+            val books = JSONArray()
+            rows.filter { it[0] == "video" && url.contains(it[1]) }.forEach { row ->
+                val f = row[2].split('|')
+                books.put(JSONObject().put("googleBooksId", "gb-${f[3]}").put("title", f[0]).put("author", f[1]).put("pageCount", f[2].toInt()).put("isbn", f[3]))
+            }
+            val progress = JSONObject().put("step", "40").put("message", "Watching the video")
+            val last = if (books.length() == 0) JSONObject().put("step", "error").put("message", "No books found")
+            else JSONObject().put("step", "100").put("message", "Done").put("data", JSONObject().put("books", books))
+            "$progress\n$last"
         }
         else -> envelopeError("unknown type")
     }

@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 
 import androidx.lifecycle.lifecycleScope
+import app.binding.inflaters.restartCollecting
+import app.binding.inflaters.startCollecting
 
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
@@ -80,6 +82,10 @@ class VideoBooksExtractorDialogFragment : BaseBindingDialogFragment<DialogVideoB
         }
 
         startBounceAnimation()
+
+        // The books event opens the imported-books dialog; the states drive the layouts.
+        viewLifecycleOwner.lifecycleScope.launch { startCollecting() }
+        viewLifecycleOwner.lifecycleScope.launch { restartCollecting() }
     }
 
     /**

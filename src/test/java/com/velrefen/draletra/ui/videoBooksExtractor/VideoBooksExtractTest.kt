@@ -1,0 +1,69 @@
+package com.velrefen.draletra.ui.videoBooksExtractor
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.R as MaterialR
+import com.google.firebase.auth.FirebaseAuth
+import com.velrefen.assistantstub.AssistantApiStub
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.SubscriptionState
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.ImportedBooksDialogFragment
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 50, the video books extractor: a shared link's books (from the AI API stand-in) pass to the imported-books screen and are saved. */
+@RunWith(RobolectricTestRunner::class)
+class VideoBooksExtractTest {
+    private val stub = AssistantApiStub(port = 0)
+
+    @Before
+    fun start() {
+        stub.start()
+        System.setProperty("draletra.assistant.url", stub.url)
+    }
+
+    @After
+    fun stop() {
+        stub.stop()
+        System.clearProperty("draletra.assistant.url")
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    @Test
+    fun theBooksOfASharedVideoAreExtractedAndSaved() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("extractor-${UUID.randomUUID()}").build())
+        // A subscriber, so the books aren't held back by the free library's limit.
+        GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
+        FirebaseAuth.getInstance().signInAnonymously()
+        waitFor { FirebaseAuth.getInstance().currentUser != null }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
+
+        // The share sheet's link reaches the extractor as its "url" argument (DeepLinkActionCollector).
+        val extractor = VideoBooksExtractorDialogFragment().apply { arguments = bundleOf("url" to "https://www.tiktok.com/@reader/video/1") }
+        extractor.show(activity.supportFragmentManager, "extractor")
+        fun imported() = activity.supportFragmentManager.fragments.filterIsInstance<ImportedBooksDialogFragment>().firstOrNull()
+        waitFor { imported()?.view != null }
+        val screen = imported()!!
+        waitFor { screen.books.map { it.name } == listOf("The Hobbit", "The Shining") }
+
+        screen.binding.saveBooksButton.clickButton()
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idle()
+            Realm.getDefaultInstance().use { realm -> realm.where(BookModel::class.java).findAll().mapNotNull { it.name }.toSet() } ==
+                setOf("The Hobbit", "The Shining")
+        }
+    }
+}
