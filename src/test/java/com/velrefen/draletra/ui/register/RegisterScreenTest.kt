@@ -23,6 +23,7 @@ import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel.UiEvent
 import com.velrefen.draletra.ui.register.viewmodel.loginLambda
 import com.velrefen.draletra.ui.register.viewmodel.logoutLambda
 import com.velrefen.draletra.ui.register.viewmodel.registerLambda
+import com.velrefen.draletra.ui.register.viewmodel.deleteAccount
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.CoroutineScope
@@ -107,5 +108,24 @@ class RegisterScreenTest {
         events.clear()
         viewModel.viewModelScope.launch { viewModel.registerLambda(email, "secret1") }
         waitFor { UiEvent.AccountExists in events }
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItFromTheServerAndEmptiesTheLibrary() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(tag).build())
+        val viewModel = viewModel()
+        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
+        viewModel.viewModelScope.launch { viewModel.registerLambda(email, "secret1") }
+        waitFor { UiEvent.RestartMain in events || events.any { it is UiEvent.ShowProScreen } }
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "$tag-b"; name = "Dune" }) } }
+
+        events.clear()
+        viewModel.viewModelScope.launch { viewModel.deleteAccount() }
+        waitFor { UiEvent.RestartApp in events }
+        assertEquals(null, ParseUser.getCurrentUser())
+        assertEquals(0L, Realm.getDefaultInstance().use { it.where(BookModel::class.java).count() })
+        // The server no longer knows the account.
+        viewModel.viewModelScope.launch { viewModel.loginLambda(email, "secret1") }
+        waitFor { UiEvent.InvalidCredentials in events }
     }
 }
