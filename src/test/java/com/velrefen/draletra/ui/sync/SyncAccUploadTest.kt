@@ -69,5 +69,13 @@ class SyncAccUploadTest {
         assertEquals(SyncState.Success, coordinator.syncState.value)
         assertEquals(listOf("Middlemarch"), ParseQuery.getQuery(BookParse::class.java).whereEqualTo("localId", "$tag-b").find().map { it.name })
         assertEquals(listOf("It is a narrow mind"), ParseQuery.getQuery(QuoteParse::class.java).whereEqualTo("localId", "$tag-q").find().map { it.quote })
+
+        // Uploading again after a local edit updates the account's copy instead of adding one.
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { realm.copyToRealmOrUpdate(QuoteModel().apply { localId = "$tag-q"; bookId = "$tag-b"; quote = "Wider" }) }
+        }
+        fragment.binding!!.upload.performClick()
+        waitFor { coordinator.syncState.value == SyncState.Success }
+        assertEquals(listOf("Wider"), ParseQuery.getQuery(QuoteParse::class.java).whereEqualTo("localId", "$tag-q").find().map { it.quote })
     }
 }
