@@ -1,0 +1,68 @@
+package com.velrefen.draletra.bookshelf.presentation.widget
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.twodoor.draletra.R
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
+import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+/** The home-screen bookshelf widget (job 30): placed by the launcher, configured, and drawn from the user's shelf. */
+@RunWith(RobolectricTestRunner::class)
+class BookshelfWidgetTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Test
+    fun aPlacedWidgetIsConfiguredAndDrawsTheUsersShelf() = runBlocking {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("widget-${UUID.randomUUID()}").build())
+        GlobalContext.get().get<BookRepository>().saveBooks(listOf("Dune", "Emma").map { title ->
+            BookModel().apply { localId = title.lowercase(); name = title; totalPages = 200 }
+        })
+        // The launcher knows the provider from the manifest's receiver and its appwidget-provider xml.
+        val provider = ComponentName(context, BookshelfWidgetProvider::class.java)
+        val receiver = context.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
+        assertEquals(R.xml.bookshelf_widget_info, receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        val manager = shadowOf(AppWidgetManager.getInstance(context))
+        manager.addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider; initialLayout = R.layout.widget_bookshelf })
+        manager.bindAppWidgetId(7, provider)
+
+        // The user picks "All books" in the configure screen the launcher opens.
+        val configure = Robolectric.buildActivity(BeldeZaConfigureActivity::class.java,
+            Intent(context, BeldeZaConfigureActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup().get()
+        waitFor { (configure.dialog as? AlertDialog)?.listView?.adapter?.count == 1 }
+        val list = (configure.dialog as AlertDialog).listView
+        list.performItemClick(list, 0, 0)
+        waitFor { configure.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
+        assertEquals(ShelfCollectionKey.AllBooks, GlobalContext.get().get<BeldeZaRepository>().loadWidget(7))
+
+        // The update draws the shelf: the first row's image holds the books, named for screen readers.
+        waitFor { manager.getViewFor(7)?.findViewById<ImageView>(R.id.widgetImage)?.contentDescription?.contains("Dune") == true }
+        val image = manager.getViewFor(7).findViewById<ImageView>(R.id.widgetImage)
+        assertEquals(setOf("Dune", "Emma"), image.contentDescription.split(", ").toSet())
+        assertNotNull(image.drawable)
+        assertEquals(View.GONE, manager.getViewFor(7).findViewById<View>(R.id.widgetMessage).visibility)
+    }
+}
