@@ -48,9 +48,10 @@ internal suspend fun addSessions(
                         .equalTo("localId", session.localId)
                         .findFirst()
 
-                // A session already stored under the same localId is left as it is.
+                // A session already stored under the same localId is left as it is; a new one joins the book's list.
                 if (existing == null) {
                     it.insertOrUpdate(session)
+                    book.sessionList.add(session)
                 }
             }
 

@@ -48,19 +48,6 @@ class ProgressScreenViewModel(
 ) : ViewModel() {
 
     /**
-     * Default collections are created, if missing, before the first stats load, and that first
-     * load shows the loading state.
-     */
-    init {
-        viewModelScope.launch(dispatcher) {
-            if (collectionRepository.fetchCollections().isEmpty()) {
-                collectionRepository.syncCollections()
-            }
-            refreshStats(true)
-        }
-    }
-
-    /**
      * No replay and no buffer: a state emitted while nothing collects is lost, and emit suspends
      * until every current collector has received it.
      */
@@ -73,6 +60,19 @@ class ProgressScreenViewModel(
      */
     var items: List<ProgressScreenItemView>? = null
     private var statsJob: Job? = null
+
+    /**
+     * Default collections are created, if missing, before the first stats load, and that first
+     * load shows the loading state.
+     */
+    init {
+        viewModelScope.launch(dispatcher) {
+            if (collectionRepository.fetchCollections().isEmpty()) {
+                collectionRepository.syncCollections()
+            }
+            refreshStats(true)
+        }
+    }
 
     /**
      * Synchronized so that cancelling the old job and storing the new one happen together. A newer

@@ -64,6 +64,14 @@ class SessionListTest {
         waitFor { storedSessionOf(25) != null }
         assertEquals(start, storedSessionOf(25)!!.startDate)
         assertEquals(2, fragment.binding.sessionsRv.adapter!!.itemCount)
+        // The book holds the added session, and a second one, so its progress counts them.
+        waitFor { storedBook().sessionList.size == 2 }
+        fragment.childFragmentManager.setFragmentResult(
+            "AddSessionDialogRequest",
+            bundleOf("ResultPages" to 5, "ResultDuration" to 600_000L, "ResultStartTime" to start + 1, "ResultShare" to false),
+        )
+        waitFor { storedBook().sessionList.size == 3 }
+        assertEquals(40, storedBook().currentPageNumber())
 
         // Delete the older session, as the row's options do
         val book = books.findBookByLocalId("b1")!!

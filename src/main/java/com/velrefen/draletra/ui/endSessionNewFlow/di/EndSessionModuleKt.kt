@@ -68,6 +68,8 @@ val endSessionModule = module {
         )
     }
 
+    factory { FetchCommonSharablePagesUseCase(get(), get(), get(), get(), get(), get(), get(), get(AppQualifiers.dispatcherIo)) }
+
     factory {
         val bookRepository = get<BookRepository>()
         val goalRepository = get<GoalRepository>()

@@ -46,7 +46,6 @@ class SaveSessionUseCase(
          * re-engagement steps); addToCurrentlyReading is passed on as syncRemote.
          */
         val session = ReadingSessionModel().also {
-            it.localId = book.localId.orEmpty()
             it.startPage = book.currentPageNumber()
             it.endPage = book.currentPageNumber() + pages
             it.numberOfPages = pages
