@@ -2,13 +2,32 @@ package com.velrefen.draletra.book_discovery.di
 
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryOperationCoordinator
 import com.velrefen.draletra.book_discovery.domain.usecase.ClearDiscoveryLocalDataUseCase
+import com.velrefen.draletra.book_discovery.domain.usecase.ConfirmDiscoverySaveUseCase
+import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryBookUseCase
+import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryCatalogUseCase
+import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryListUseCase
+import com.velrefen.draletra.book_discovery.domain.usecase.ObservePendingDiscoverySavesUseCase
+import com.velrefen.draletra.book_discovery.domain.usecase.RefreshDiscoveryListUseCase
+import com.velrefen.draletra.book_discovery.domain.usecase.SaveDiscoveryBookUseCase
+import com.velrefen.draletra.book_discovery.domain.usecase.SetDiscoveryPresentationUseCase
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
 /**
  * The discovery use cases, as DiscoveryModuleDefinition (app/clock, outside the build) builds them.
+ * All but the clear use case take the DiscoveryRepository, which nothing binds yet (its
+ * DiscoveryRepositoryImpl is outside the build).
  */
 public val domainModule: Module = module {
     single { DiscoveryOperationCoordinator() }
     factory { ClearDiscoveryLocalDataUseCase(get(), get()) }
+    factoryOf(::ObserveDiscoveryCatalogUseCase)
+    factoryOf(::ObserveDiscoveryListUseCase)
+    factoryOf(::ObserveDiscoveryBookUseCase)
+    factoryOf(::ObservePendingDiscoverySavesUseCase)
+    factoryOf(::RefreshDiscoveryListUseCase)
+    factoryOf(::SetDiscoveryPresentationUseCase)
+    factoryOf(::SaveDiscoveryBookUseCase)
+    factoryOf(::ConfirmDiscoverySaveUseCase)
 }

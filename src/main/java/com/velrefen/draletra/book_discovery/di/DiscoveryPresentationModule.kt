@@ -1,9 +1,18 @@
 package com.velrefen.draletra.book_discovery.di
 
+import com.velrefen.draletra.book_discovery.presentation.book.DiscoveryBookViewModel
+import com.velrefen.draletra.book_discovery.presentation.discovery.DiscoveryViewModel
+import com.velrefen.draletra.book_discovery.presentation.lists.DiscoveryListViewModel
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 
 /**
- * Holds no definitions, so loading it adds nothing to Koin.
+ * The discovery screens' view models, as DiscoveryModuleDefinition (app/clock, outside the build)
+ * builds them.
  */
-public val presentationModule: Module = module {}
+public val presentationModule: Module = module {
+    viewModelOf(::DiscoveryViewModel)
+    viewModelOf(::DiscoveryListViewModel)
+    viewModelOf(::DiscoveryBookViewModel)
+}
