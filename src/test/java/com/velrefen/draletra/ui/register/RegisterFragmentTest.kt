@@ -1,0 +1,72 @@
+package com.velrefen.draletra.ui.register
+
+import androidx.fragment.app.FragmentActivity
+import com.parse.ParseUser
+import com.twodoor.draletra.R
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.settings.SettingsFragment
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 5 on the screen: Settings → account opens RegisterFragment on the app's Koin; its form
+ * registers against the Parse Server on this machine (tools/parse-server.sh start) only for a pro
+ * user, and its delete button removes the account.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegisterFragmentTest {
+    private val email = "rf${System.nanoTime()}@example.com"
+
+    @After
+    fun logOut() = ParseUser.logOut()
+
+    private fun openFromSettings(): RegisterFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val settings = SettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        waitFor { settings.binding!!.versionNumber.text.isNotEmpty() }
+        settings.binding!!.syncBtn.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is RegisterFragment && it.isResumed } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<RegisterFragment>().single()
+    }
+
+    private fun RegisterFragment.submit(password: String) = binding!!.run {
+        emailInput.setText(email)
+        passwordInput.setText(password)
+        submitButton.performClick()
+    }
+
+    @Test
+    fun onlyAProUserRegistersAndTheDeleteButtonRemovesTheAccount() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(email).build())
+        val form = openFromSettings()
+        // The form opens on registering; a free user is shown the pro screen and no account is made.
+        form.submit("secret1")
+        waitFor { form.childFragmentManager.fragments.isNotEmpty() }
+        assertNull(ParseUser.getCurrentUser())
+
+        GlobalContext.get().get<SubscriptionManager>().activatePro()
+        form.submit("secret1")
+        waitFor { ParseUser.getCurrentUser()?.email == email }
+
+        val account = openFromSettings()
+        assertEquals(email, account.binding!!.emailInput.text.toString())
+        assertFalse(account.binding!!.emailInput.isEnabled)
+        account.binding!!.logoutButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_positive).performClick()
+        waitFor { ParseUser.getCurrentUser() == null }
+        assertTrue(runCatching { ParseUser.logIn(email, "secret1") }.isFailure)
+    }
+}
