@@ -1,23 +1,10 @@
 package com.velrefen.draletra.ui.register
 
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import androidx.test.core.app.ApplicationProvider
 import com.parse.ParseUser
-import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryLocalDataRepository
-import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryOperationCoordinator
-import com.velrefen.draletra.book_discovery.domain.usecase.ClearDiscoveryLocalDataUseCase
-import androidx.room3.Room
-import androidx.sqlite.driver.AndroidSQLiteDriver
-import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
-import com.velrefen.draletra.bookshelf.data.local.ShelfOperationCoordinator
-import com.velrefen.draletra.bookshelf.data.repository.ShelfLocalDataRepositoryImpl
-import com.velrefen.draletra.bookshelf.domain.usecase.ClearBookshelfLocalDataUseCase
-import com.velrefen.draletra.di.AppQualifiers
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.subscription.SubscriptionManager
-import com.velrefen.draletra.ui.calrenix.usecase.FetchSavedEmailUseCase
 import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel
 import com.velrefen.draletra.ui.register.viewmodel.RegisterViewModel.UiEvent
 import com.velrefen.draletra.ui.register.viewmodel.loginLambda
@@ -37,12 +24,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import pro.IsProUserUseCase
 
 /**
  * Job 5, the account, against the Parse Server on this machine (tools/parse-server.sh start): the
- * register view model on the app's Koin parts. Its two clear-data use cases are built from their
- * real classes here until the bookshelf and discovery domain modules bind them.
+ * register view model from the app's Koin.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterScreenTest {
@@ -63,19 +48,8 @@ class RegisterScreenTest {
     @After
     fun logOut() = ParseUser.logOut()
 
-    private fun viewModel(): RegisterViewModel {
-        val koin = GlobalContext.get()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val shelves = Room.databaseBuilder(app, BookshelfDatabase::class.java, "bookshelf-$tag.db").setDriver(AndroidSQLiteDriver()).build()
-        // The discovery database (DiscoveryDatabase_Impl) is still outside the build.
-        val discovery = object : DiscoveryLocalDataRepository { override suspend fun clearLocalData() = Unit }
-        return RegisterViewModel(
-            koin.get(), koin.get(), koin.get(), CheckUserDataUseCase(Dispatchers.IO), FetchSavedEmailUseCase, koin.get(),
-            ClearBookshelfLocalDataUseCase(ShelfLocalDataRepositoryImpl(shelves, ShelfOperationCoordinator())), koin.get(),
-            ClearDiscoveryLocalDataUseCase(discovery, DiscoveryOperationCoordinator()),
-            IsProUserUseCase(koin.get()), koin.get(AppQualifiers.dispatcherIo), app,
-        )
-    }
+    /** The register screen's view model as the app's Koin builds it. */
+    private fun viewModel(): RegisterViewModel = GlobalContext.get().get()
 
     @Test
     fun aUserRegistersLogsOutWhichEmptiesTheLibraryAndLogsInAgain() {
