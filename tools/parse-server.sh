@@ -18,7 +18,7 @@ start)
       || $RUN "$PGBIN/pg_ctl" -D "$DATA" -o "-p 5433 -k /tmp -c listen_addresses=127.0.0.1" -l "$DATA/log" -w start >/dev/null
     $RUN psql -h 127.0.0.1 -p 5433 -U postgres -tc "SELECT 1 FROM pg_roles WHERE rolname='draletra'" | grep -q 1 \
       || $RUN psql -h 127.0.0.1 -p 5433 -U postgres -qc "CREATE ROLE draletra LOGIN SUPERUSER PASSWORD 'draletra'" -c "CREATE DATABASE draletra OWNER draletra"
-    (cd server && [ -d node_modules ] || npm ci --no-audit --no-fund >/dev/null)
+    (cd server && [ node_modules/.package-lock.json -nt package-lock.json ] || npm ci --no-audit --no-fund >/dev/null)
     (cd server && { nohup node index.js > /tmp/draletra-parse.log 2>&1 & echo $! > /tmp/draletra-parse.pid; })
     for _ in $(seq 60); do curl -sf http://127.0.0.1:1337/parse/health >/dev/null && break; sleep 1; done
     curl -sf http://127.0.0.1:1337/parse/health >/dev/null || { cat /tmp/draletra-parse.log; exit 1; }

@@ -11,6 +11,7 @@ import com.velrefen.draletra.ui.register.viewmodel.loginLambda
 import com.velrefen.draletra.ui.register.viewmodel.logoutLambda
 import com.velrefen.draletra.ui.register.viewmodel.registerLambda
 import com.velrefen.draletra.ui.register.viewmodel.deleteAccount
+import com.velrefen.draletra.ui.register.viewmodel.forgotPassword
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.CoroutineScope
@@ -101,5 +102,22 @@ class RegisterScreenTest {
         // The server no longer knows the account.
         viewModel.viewModelScope.launch { viewModel.loginLambda(email, "secret1") }
         waitFor { UiEvent.InvalidCredentials in events }
+    }
+
+    @Test
+    fun forgotPasswordMailsAResetLinkToTheAccountsAddress() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(tag).build())
+        val viewModel = viewModel()
+        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
+        viewModel.viewModelScope.launch { viewModel.registerLambda(email, "secret1") }
+        waitFor { UiEvent.RestartMain in events || events.any { it is UiEvent.ShowProScreen } }
+        viewModel.viewModelScope.launch { viewModel.logoutLambda() }
+        waitFor { UiEvent.RestartApp in events }
+
+        viewModel.viewModelScope.launch { viewModel.forgotPassword(email) }
+        waitFor { UiEvent.ForgotPasswordEmailSent in events }
+        // The server (server/index.js, as started by tools/parse-server.sh) writes its mails to this file.
+        val mails = java.io.File("/tmp/draletra-mail.log").readLines().filter { "\"to\":\"$email\"" in it }
+        assertTrue(mails.single().contains("request_password_reset?token="))
     }
 }
