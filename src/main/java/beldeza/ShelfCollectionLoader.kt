@@ -4,7 +4,7 @@ import com.velrefen.draletra.bookshelf.data.local.mapper.ShelfEntityMapper
 import com.velrefen.draletra.bookshelf.data.widget.BeldeZaRepositoryImpl
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 
-fun kotlinx.coroutines.CoroutineScope.ShelfCollectionLoader(
+internal fun kotlinx.coroutines.CoroutineScope.ShelfCollectionLoader(
     repository: BeldeZaRepositoryImpl,
     collectionId: Int,
 ): ShelfCollectionKey {

@@ -14,7 +14,7 @@ class EditCharacterObserver(
      * to CREATED.
      */
     suspend fun observe() {
-        fragment.viewModel.state
+        fragment.viewModel.events
             .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
             .collect(BookCharacterStateCollector(fragment))
     }

@@ -29,7 +29,7 @@ internal class BeldeZaRepositoryImpl(
      * Each entry maps a widget id, as a string, to a JSON-encoded ShelfCollectionKey, so there is
      * one entry per widget.
      */
-    private val preferences = context.getSharedPreferences(
+    internal val preferences = context.getSharedPreferences(
         "bookshelf-widgets",
         Context.MODE_PRIVATE,
     )
