@@ -1,0 +1,66 @@
+package com.velrefen.draletra.ui.endSessionNewFlow
+
+import androidx.lifecycle.lifecycleScope
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.helpers.EndSessionFlowHelper
+import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.models.GoalType
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionDialogFragment
+import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionViewModel.UiState
+import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 32: after a session the flow shows the share card with the session's pages and the common ones (streak, level). */
+@RunWith(RobolectricTestRunner::class)
+class EndSessionShareTest {
+
+    @Test
+    fun theFlowShowsTheShareCardWithTheSessionAndStreakPages() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("share-${UUID.randomUUID()}").build())
+        val now = System.currentTimeMillis()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.insertOrUpdate(GoalModel().apply { localId = "y"; goalType = GoalType.YEARLY.value; numberGoal = 12; isActive = true; isFailed = false; startDate = now - 1_000; endDate = now + 86_400_000L })
+            }
+        }
+        val books = GlobalContext.get().get<BookRepository>()
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            books.saveBooks(listOf(BookModel().apply {
+                localId = "b1"; name = "Dune"; totalPages = 400
+                sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 20; readTime = 1_200_000L; startDate = now - 1_800_000L })
+            }))
+        }
+        books.readingSessions.addAll(books.findBookByLocalId("b1")!!.sessionList)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded && books.findBookByLocalId("b1") != null }   // the start's book reload is over
+
+        val helper = GlobalContext.get().get<EndSessionFlowHelper>()
+        helper.endSessionFlowModel = EndSessionFlowModel(false, false, false, true, false, false, "b1", 20, null, null, false, false, mutableListOf())
+        main.lifecycleScope.launch { helper.handleEndSession(main, false) }
+
+        fun shown() = main.supportFragmentManager.fragments.filterIsInstance<ShareSessionDialogFragment>().firstOrNull()
+        waitFor { shown()?.getShareViewModel()?.uiState?.value is UiState.SharePages }
+        val pages = (shown()!!.getShareViewModel().uiState.value as UiState.SharePages).pages
+        assertEquals("Dune", (pages.first() as SolnoRenPage.ReadingNow).bookModel.name)
+        assertTrue(pages.any { it is SolnoRenPage.FenleTra && it.streak == 1 })
+        assertTrue(pages.any { it is SolnoRenPage.CurrentLevel })
+        assertEquals(false, helper.endSessionFlowModel.showSolnoRenDialog)   // shown once
+    }
+}

@@ -1,0 +1,94 @@
+package com.velrefen.draletra.ui.progress
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.twodoor.draletra.R
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.SubscriptionState
+import com.velrefen.draletra.ui.finishedBooks.FinishedBooksFragment
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItemView
+import com.velrefen.draletra.ui.progress.editStats.usecase.FetchEditStatsViewsUseCase
+import com.velrefen.draletra.ui.progress.models.ProgressScreenItemView
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 37 and 42 on the progress tab: its cards are edited, and the books-read card opens the finished books. */
+@RunWith(RobolectricTestRunner::class)
+class ProgressTabTest {
+    private lateinit var main: MainActivity
+
+    @Before
+    fun openTheProgressTab() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("progress-tab-${UUID.randomUUID()}").build())
+        val now = System.currentTimeMillis()
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            // A subscriber: the cards these jobs use are pro cards (a free user sees the hidden-stats card instead).
+            GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(
+                BookModel().apply {
+                    localId = "b1"; name = "Emma"; totalPages = 100; isBookFinsihed = true; dalmeFenInLong = now - 3_600_000
+                    sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 100; readTime = 3_000_000L; startDate = now - 7_200_000 })
+                },
+                BookModel().apply { localId = "b2"; name = "Dune"; totalPages = 400 },
+            ))
+        }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded }
+        main.binding.bottomNavigation.selectedItemId = R.id.progress_menu_item
+        waitFor { progress()?.adapter?.items?.any { it is ProgressScreenItemView.SingleStats } == true }
+    }
+
+    private fun shown() = main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible }
+    private fun progress() = shown() as? ProgressScreenFragment
+
+    /** The card at the first position holding [kind], laid out and bound as the list shows it. */
+    private fun card(kind: Class<*>): View {
+        val list = progress()!!.requireView().findViewById<RecyclerView>(R.id.progress_screen_rv)
+        val position = progress()!!.adapter!!.items.indexOfFirst { kind.isInstance(it) }
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20_000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun theBooksReadCardOpensTheFinishedBooks() {
+        card(ProgressScreenItemView.BooksRead::class.java).performClick()
+        waitFor { shown() is FinishedBooksFragment }
+        val finished = shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(1, finished.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aCardRemovedInEditModeStaysOffTheScreen() {
+        card(ProgressScreenItemView.Buttons::class.java).findViewById<View>(R.id.configureCardsTv).performClick()
+        waitFor { progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).visibility == View.VISIBLE }
+
+        val removed = (progress()!!.adapter!!.items.first { it is ProgressScreenItemView.SingleStats } as ProgressScreenItemView.SingleStats).type
+        card(ProgressScreenItemView.SingleStats::class.java).findViewById<View>(R.id.minusImg).performClick()
+        progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).performClick()
+
+        waitFor { progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).visibility != View.VISIBLE }
+        waitFor { progress()!!.adapter!!.items.none { it is ProgressScreenItemView.SingleStats && it.type == removed } }
+        // the choice is stored: the card editor lists it as not added
+        val stored = FetchEditStatsViewsUseCase().buildEditStatsViews().filterIsInstance<ObbeRenItemView.SingleStat>()
+        assertFalse(stored.first { it.type == removed }.added)
+    }
+}
