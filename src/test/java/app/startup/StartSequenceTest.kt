@@ -1,6 +1,6 @@
 package app.startup
 
-import android.os.Looper
+import com.velrefen.draletra.waitFor
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.DraletraApp
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartSequenceTest {
@@ -41,12 +40,7 @@ class StartSequenceTest {
         runBlocking { if (userChoseTheme) app.dataStoreManager.getAllBooks() else app.dataStoreManager.loadLibraryPath() }
 
         // The steps run on the main thread.
-        val end = System.currentTimeMillis() + 10_000
-        while (!app.themeApplied.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(app.themeApplied.isCompleted)
+        waitFor { app.themeApplied.isCompleted }
         return app
     }
 

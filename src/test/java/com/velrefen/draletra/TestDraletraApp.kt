@@ -14,6 +14,11 @@ class TestDraletraApp : DraletraApp() {
         stopKoin()
         // A device grants the manifest's normal permissions at install.
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        // A device's runtime has a default uncaught-exception handler, which Crashlytics passes crashes
+        // on to (with none it exits the VM); the JVM has none, so one prints them as the JVM does.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.print("Exception in thread \"${t.name}\" "); e.printStackTrace() }
+        }
         super.onCreate()
     }
 }

@@ -263,7 +263,7 @@ class BookRepository(
     suspend fun deleteBooks(
         toList: List<BookModel>?,
     ) {
-        withContext(backgroundDispatcher) { saveBooks(toList.orEmpty()) }
+        withContext(backgroundDispatcher) { removeBooks(toList.orEmpty().mapNotNull { it.localId }) }
     }
 
     suspend fun saveBooks(books: List<BookModel>) {

@@ -1,10 +1,10 @@
 package com.velrefen.draletra.network.remoteconfig
 
+import com.velrefen.draletra.waitFor
 import android.app.Application
 import android.content.ComponentName
 import android.content.pm.ServiceInfo
 import android.os.Bundle
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -66,11 +66,7 @@ class FirebaseRemoteConfigClientTest {
 
     private fun setDefaults(values: Map<String, Any>) {
         val task = sdk.setDefaultsAsync(values)
-        val end = System.currentTimeMillis() + 10_000
-        while (!task.isComplete && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { task.isComplete }
         assertTrue(task.isSuccessful)
     }
 

@@ -1,31 +1,20 @@
 package com.velrefen.draletra.ui.assistant
 
-import android.os.Looper
+import com.velrefen.draletra.waitFor
 import androidx.fragment.app.FragmentActivity
 import com.velrefen.draletra.models.user.UserProperties
 import com.velrefen.draletra.ui.dialog.AskNameDialog
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 43, the assistant tab: the real screen and presenter on the app's Koin, the name kept in Realm. */
 @RunWith(RobolectricTestRunner::class)
 class AssistantScreenTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun aNamelessUserIsAskedTheirNameWhichIsStoredAndThenGreetsThem() {

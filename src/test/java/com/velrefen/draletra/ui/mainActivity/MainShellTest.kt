@@ -66,6 +66,23 @@ class MainShellTest {
         assertEquals(setOf("Emma"), listed())
     }
 
+    @Test
+    fun aBookSelectedInTheBookListIsDeleted() {
+        main.findViewById<View>(R.id.searchIcon).performClick()
+        idleUntil { listed() == setOf("Dune", "Emma") }
+        val list = shownScreen() as BookListFragment
+        list.binding.selectButton.performClick()
+        val dune = (list.viewModel.uiState.value as BookListViewModel.UiState.Content).books.indexOfFirst { it.name == "Dune" }
+        idleUntil { list.binding.list.findViewHolderForAdapterPosition(dune) != null }
+        list.binding.list.findViewHolderForAdapterPosition(dune)!!.itemView.findViewById<View>(R.id.bookContainer).performClick()
+        list.binding.deleteBooksButton.performClick()
+
+        fun stored() = Realm.getDefaultInstance().use { realm -> realm.where(BookModel::class.java).findAll().map { it.name } }
+        idleUntil { listed() == setOf("Emma") && stored() == listOf("Emma") }
+        assertEquals(listOf("Emma"), stored())
+        assertEquals(setOf("Emma"), listed())
+    }
+
     /** The books the book list shows. */
     private fun listed() = ((shownScreen() as? BookListFragment)?.viewModel?.uiState?.value as? BookListViewModel.UiState.Content)
         ?.books?.map { it.name }?.toSet()

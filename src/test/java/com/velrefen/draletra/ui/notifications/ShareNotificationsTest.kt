@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.notifications
 
+import com.velrefen.draletra.waitFor
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
@@ -35,16 +36,15 @@ class ShareNotificationsTest {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
         GlobalContext.get().get<ScheduleShareNotificationsUseCase>()(shouldUpdateAnyway = true)
-        val end = System.currentTimeMillis() + 10_000
         fun stored() = Realm.getDefaultInstance().use { realm -> realm.where(NotificationsModel::class.java).findFirst()?.let { realm.copyFromRealm(it) } }
-        while (stored() == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        waitFor { stored() != null }
 
         val model = stored()!!
         assertEquals(model.shareCalendarTriggerMillis, model.triggerDayMillis)
         assertTrue(model.shareReportTriggerMillis > System.currentTimeMillis())
         fun receivers() = alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent.component?.className }
         // The alarms are set on the alarm helper's own scope.
-        while (receivers().size < 2 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        waitFor { receivers().size >= 2 }
         val receivers = receivers()
         assertTrue(receivers.toString(), receivers.containsAll(listOf(NotificationShareCalendarReceiver::class.java.name, NotificationShareReportReceiver::class.java.name)))
 

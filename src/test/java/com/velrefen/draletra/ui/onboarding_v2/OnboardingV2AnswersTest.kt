@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.onboarding_v2
 
+import com.velrefen.draletra.waitFor
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
@@ -178,11 +179,7 @@ class OnboardingV2AnswersTest {
         vm.updateChoices { it.copy(booksGoal = 24, timeGoal = 20, readingDays = listOf("MONDAY", "FRIDAY"), alarmTime = "07:30", name = "Ana", libraryView = LibraryView.GRID) }
         // Continue through every page: past the last one the answers are saved.
         repeat(vm.pages.size) { vm.nextStep() }
-        val deadline = System.currentTimeMillis() + 5000
-        while (vm.completionState.value != OnboardingV2ViewModel.CompletionState.DONE && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
-        assertEquals(OnboardingV2ViewModel.CompletionState.DONE, vm.completionState.value)
+        waitFor { vm.completionState.value == OnboardingV2ViewModel.CompletionState.DONE }
         assertTrue(vm.navigationState.value.isFinishing)
 
         val goals = Realm.getDefaultInstance().where(GoalModel::class.java).findAll().associate { it.goalType to it.numberGoal }

@@ -1,6 +1,6 @@
 package com.velrefen.draletra.ui.reading
 
-import android.os.Looper
+import com.velrefen.draletra.waitFor
 import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ReadingSessionTest {
@@ -31,11 +30,7 @@ class ReadingSessionTest {
         assertEquals(Player.REPEAT_MODE_ALL, player.repeatMode)
 
         // The silent placeholder in assets/ambient is found and its 0.1 s of audio is read.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (player.duration == C.TIME_UNSET && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { player.duration != C.TIME_UNSET }
         assertEquals(null, player.playerError)
         assertEquals(100L, player.duration)
 

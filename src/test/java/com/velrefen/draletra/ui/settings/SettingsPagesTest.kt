@@ -7,11 +7,14 @@ import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.settings.developeroptions.DeveloperOptionsFragment
 import com.velrefen.draletra.ui.settings.faq.FAQDialogFragment
+import android.content.res.AssetManager
+import android.content.res.Resources
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsPagesTest {
 
-    private fun <F : Fragment> show(fragment: F): F {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private fun <F : Fragment> show(fragment: F, host: Class<out FragmentActivity> = FragmentActivity::class.java): F {
+        val activity = Robolectric.buildActivity(host).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return fragment
@@ -35,6 +38,17 @@ class SettingsPagesTest {
     fun theFaqListsTheBundledQuestions() {
         val faq = show(FAQDialogFragment())
         assertEquals(3, faq.binding!!.faqList.adapter!!.itemCount)
+    }
+
+    /** A host whose assets hold no json/faq.json. */
+    class NoFaqFileActivity : FragmentActivity() {
+        override fun getAssets(): AssetManager = Resources.getSystem().assets
+    }
+
+    @Test
+    fun anUnreadableFaqFileIsRecordedAndNoListShows() {
+        val faq = show(FAQDialogFragment(), NoFaqFileActivity::class.java)
+        assertNull(faq.binding!!.faqList.adapter)
     }
 
     @Test

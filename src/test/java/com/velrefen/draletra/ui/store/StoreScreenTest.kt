@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.store
 
+import com.velrefen.draletra.waitFor
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
@@ -36,15 +37,6 @@ class StoreScreenTest {
         store = StoreFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, store).commitNow()
         waitFor { store.binding?.diamondsCountTv?.text.toString() == "1000" }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun prefs() = Realm.getDefaultInstance().use { it.copyFromRealm(it.where(StorePrefsModel::class.java).findFirst()!!) }
