@@ -13,6 +13,7 @@ import com.velrefen.draletra.bookshelf.presentation.BookshelfFragment
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
 import com.velrefen.draletra.ui.main.grid.MainGridFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.onboarding.OnboardingFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +65,13 @@ class AppStartTest {
         main.binding.bottomNavigation.selectedItemId = R.id.goals_menu_item
         idleUntil { shownScreen(main) is ObraVelContainerFragment }
         assertTrue(shownScreen(main) is ObraVelContainerFragment)
+    }
+
+    @Test
+    fun splashOpensOnboardingOnTheFirstLaunch() {
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(false) }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { splash.supportFragmentManager.fragments.any { it is OnboardingFragment } }
     }
 
     /** Ads consent asked on the splash: UMP's consent info is requested, then the form; ads are allowed after. */
