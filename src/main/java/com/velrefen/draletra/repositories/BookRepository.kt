@@ -263,7 +263,7 @@ class BookRepository(
     suspend fun deleteBooks(
         toList: List<BookModel>?,
     ) {
-        withContext(backgroundDispatcher) { removeBooks(toList.orEmpty().mapNotNull { it.localId }) }
+        withContext(backgroundDispatcher) { saveBooks(toList.orEmpty()) }
     }
 
     suspend fun saveBooks(books: List<BookModel>) {

@@ -9,7 +9,8 @@ class ClearSearchCoroutine(
 ) {
     suspend operator fun invoke() {
         withContext(viewModel.dispatcher) {
-            viewModel.repository.deleteBooks(books)
+            // The repository's deleteBooks stores the books it is given (its other callers save through it).
+            viewModel.repository.removeBooks(books.mapNotNull { it.localId })
         }
         viewModel.searchQuery = ""
         // loadBooks only launches the reload, so BooksDeleted can reach collectors before the new
