@@ -11,18 +11,17 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import com.parse.ParseQuery
 import com.parse.ParseUser
-import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.parse.BookParse
 import com.velrefen.draletra.network.datasource.CloudSyncManager
+import com.velrefen.draletra.signUpOnParse
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,8 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -55,18 +52,6 @@ class CloudSyncWorkerTest {
         CloudSyncWorker(app, params, cloudSync, GlobalContext.get().get<DataStoreManager>()) { subscriptions.stateFlow.value }.doWork()
     }
 
-    private fun signInWithEmail() {
-        val body = JSONObject().put("username", tag).put("password", "secret1").put("email", "$tag@example.com")
-        val connection = URL(app.getString(R.string.parse_server_url) + "users").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("X-Parse-Application-Id", "draletra")
-        connection.setRequestProperty("X-Parse-Client-Key", "draletra-client")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        ParseUser.become(JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("sessionToken"))
-    }
-
     private fun uploaded() = ParseQuery.getQuery(BookParse::class.java).whereEqualTo("localId", tag).find().map { it.name }
 
     @After
@@ -78,7 +63,7 @@ class CloudSyncWorkerTest {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { realm.copyToRealmOrUpdate(BookModel().apply { localId = tag; name = "Persuasion" }) }
         }
-        signInWithEmail()
+        signUpOnParse(tag, "$tag@example.com")
 
         // Billing has not answered yet: try again later. Unpaid: fail for good. Neither uploads.
         assertEquals(ListenableWorker.Result.retry(), runWorker())

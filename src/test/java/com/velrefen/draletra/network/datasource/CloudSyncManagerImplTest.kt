@@ -1,21 +1,18 @@
 package com.velrefen.draletra.network.datasource
 
-import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.parse.ParseACL
 import com.parse.ParseObject
 import com.parse.ParseUser
-import com.twodoor.draletra.R
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.parse.BookParse
+import com.velrefen.draletra.signUpOnParse
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,8 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Job 6, the download half: the app's CloudSyncManagerImpl brings the user's books from the Parse Server into Realm. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,18 +28,6 @@ class CloudSyncManagerImplTest {
 
     @After
     fun stop() = ParseUser.logOut()
-
-    private fun signUp() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val connection = URL(app.getString(R.string.parse_server_url) + "users").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("X-Parse-Application-Id", "draletra")
-        connection.setRequestProperty("X-Parse-Client-Key", "draletra-client")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(JSONObject().put("username", tag).put("password", "secret1").toString().toByteArray()) }
-        ParseUser.become(JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("sessionToken"))
-    }
 
     private fun book(localId: String, name: String, private: Boolean) = ParseObject.create(BookParse::class.java).apply {
         this.localId = localId
@@ -58,7 +41,7 @@ class CloudSyncManagerImplTest {
     @Test
     fun downloadsTheUsersOwnBooksAndNotThoseWithoutAnAcl() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(tag).build())
-        signUp()
+        signUpOnParse(tag)
         book("$tag-own", "Emma", private = true)
         // Readable by anyone, but with no ACL naming this user it is not taken as theirs.
         book("$tag-public", "Public", private = false)

@@ -1,14 +1,12 @@
 package com.velrefen.draletra.network.datasource
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import com.parse.ParseQuery
 import com.parse.ParseUser
-import com.twodoor.draletra.R
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.models.parse.BookParse
 import com.velrefen.draletra.models.parse.ReadingSessionParse
+import com.velrefen.draletra.parseRest
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
@@ -21,30 +19,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Job 6, the library upload: the real queue, Realm store and Parse remote against the Parse Server on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryUploadQueueTest {
-    private lateinit var serverUrl: String
     private val tag = "u" + System.nanoTime()
     private val completed = mutableListOf<String>()
     private val queue = LibraryUploadQueue { completed += it }
 
-    private fun rest(method: String, path: String, body: JSONObject, master: Boolean = false): String {
-        val connection = URL(serverUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.doOutput = true
-        connection.setRequestProperty("X-Parse-Application-Id", "draletra")
-        connection.setRequestProperty(if (master) "X-Parse-Master-Key" else "X-Parse-Client-Key", if (master) "draletra-master" else "draletra-client")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        return connection.inputStream.use { it.readBytes().decodeToString() }
-    }
-
     private fun signIn(): String {
-        val user = JSONObject(rest("POST", "users", JSONObject().put("username", tag).put("password", "secret1")))
+        val user = JSONObject(parseRest("POST", "users", JSONObject().put("username", tag).put("password", "secret1")))
         ParseUser.become(user.getString("sessionToken"))
         return user.getString("objectId")
     }
@@ -63,7 +47,6 @@ class LibraryUploadQueueTest {
 
     @Before
     fun start() {
-        serverUrl = ApplicationProvider.getApplicationContext<Application>().getString(R.string.parse_server_url)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(tag).build())
     }
 
@@ -92,7 +75,7 @@ class LibraryUploadQueueTest {
     fun reconcilingUpdatesTheAccountsRemoteCopyInsteadOfAddingOneAndLocalValuesWin() = runBlocking {
         val userId = signIn()
         val acl = JSONObject().put(userId, JSONObject().put("read", true).put("write", true))
-        rest("POST", "classes/Book", JSONObject().put("localId", "$tag-b").put("name", "Old title").put("ACL", acl), master = true)
+        parseRest("POST", "classes/Book", JSONObject().put("localId", "$tag-b").put("name", "Old title").put("ACL", acl), master = true)
         save(book("$tag-b", "New title", 7L))
 
         queue.upload(true, userId)

@@ -1,11 +1,9 @@
 package com.velrefen.draletra.network.datasource
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import com.parse.ParseObject
 import com.parse.ParseUser
-import com.twodoor.draletra.R
 import com.velrefen.draletra.models.parse.ThoughtParse
+import com.velrefen.draletra.parseRest
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -15,33 +13,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The served Parse SDK (1.17.3) against the Parse Server on this machine (tools/parse-server.sh). */
 @RunWith(RobolectricTestRunner::class)
 class ParseBookDownloadBatchesTest {
-    private lateinit var serverUrl: String
     private val bookId = "b" + System.nanoTime()
 
-    private fun rest(method: String, path: String, body: JSONObject, master: Boolean = false): String {
-        val connection = URL(serverUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.doOutput = true
-        connection.setRequestProperty("X-Parse-Application-Id", "draletra")
-        connection.setRequestProperty(if (master) "X-Parse-Master-Key" else "X-Parse-Client-Key", if (master) "draletra-master" else "draletra-client")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        return connection.inputStream.use { it.readBytes().decodeToString() }
-    }
-
     private fun signUp(name: String): JSONObject =
-        JSONObject(rest("POST", "users", JSONObject().put("username", name + bookId).put("password", "secret1")))
+        JSONObject(parseRest("POST", "users", JSONObject().put("username", name + bookId).put("password", "secret1")))
 
     @Before
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        serverUrl = app.getString(R.string.parse_server_url)
         ParseObject.registerSubclass(ThoughtParse::class.java)
     }
 
@@ -58,7 +40,7 @@ class ParseBookDownloadBatchesTest {
         val acls = List(302) { reader.getString("objectId") } + List(20) { other.getString("objectId") }
         acls.forEach { owner ->
             val acl = JSONObject().put(owner, JSONObject().put("read", true))
-            rest("POST", "classes/ThoughtV2", JSONObject().put("bookId", bookId).put("ACL", acl), master = true)
+            parseRest("POST", "classes/ThoughtV2", JSONObject().put("bookId", bookId).put("ACL", acl), master = true)
         }
         ParseUser.become(reader.getString("sessionToken"))
 

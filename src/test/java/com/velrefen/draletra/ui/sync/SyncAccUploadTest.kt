@@ -12,11 +12,11 @@ import com.velrefen.draletra.models.parse.BookParse
 import com.velrefen.draletra.models.parse.QuoteParse
 import com.velrefen.draletra.network.datasource.SyncCoordinator
 import com.velrefen.draletra.network.datasource.SyncState
+import com.velrefen.draletra.signUpOnParse
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,26 +24,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Job 6, the manual "upload" of the account screen: SyncAccFragment's button runs the app's CloudSyncManager.sync() against the Parse Server on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class SyncAccUploadTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val tag = "s" + System.nanoTime()
-
-    private fun signInWithEmail() {
-        val body = JSONObject().put("username", tag).put("password", "secret1").put("email", "$tag@example.com")
-        val connection = URL(app.getString(R.string.parse_server_url) + "users").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("X-Parse-Application-Id", "draletra")
-        connection.setRequestProperty("X-Parse-Client-Key", "draletra-client")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        ParseUser.become(JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).getString("sessionToken"))
-    }
 
     @After
     fun stop() = ParseUser.logOut()
@@ -57,7 +43,7 @@ class SyncAccUploadTest {
                 realm.copyToRealmOrUpdate(QuoteModel().apply { localId = "$tag-q"; bookId = "$tag-b"; quote = "It is a narrow mind" })
             }
         }
-        signInWithEmail()
+        signUpOnParse(tag, "$tag@example.com")
         GlobalContext.get().get<SubscriptionManager>().activatePro()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = SyncAccFragment().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
