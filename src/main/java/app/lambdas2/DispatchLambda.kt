@@ -46,6 +46,8 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionsCalendarD
 import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsCalendarShareUserEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodreadsWebViewClient
+import goodreads.importcoroutines.goodreadsCallbackCoroutine
 
 // Shared callback whose behaviour is selected by [kind]; [first] and [second] hold the captured values.
 class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Function1<Any?, Any?> {
@@ -246,6 +248,81 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
                         shareHelper.value.shareBitmap(activity, bitmap)
                     }
                     else -> throw NoWhenBranchMatchedException()
+                }
+                Unit
+            }
+            18 -> {
+                val dialog = first as GoodReadsImportDialog
+                val binding = second as DialogGoodReadsImportBinding
+                val state = obj as BooksImportState
+                // Loading needs no handling here.
+                if (state != BooksImportState.Loading) {
+                    if (state is BooksImportState.Success) {
+                        dialog.sharedViewModel.setSelectedBooks(state.books)
+                        val resultKey = dialog.arguments?.getString("goodreads_import_result_key")
+                        val importedBooksDialog = ImportedBooksDialogFragment.newInstance(resultKey, true)
+                        // Loading stops before the imported-books dialog opens and the import
+                        // finishes.
+                        binding.importBtn.stopLoading()
+                        importedBooksDialog.show(dialog.parentFragmentManager, "GoodReadsAddedBooksFragment")
+                        dialog.dismiss()
+                    } else if (state is BooksImportState.Error) {
+                        binding.importBtn.stopLoading()
+                        // The message itself is shown through q_2 (OtherDispatchLambda, kind 18), held nowhere.
+                    } else if (state is BooksImportState.ShowCustomTab) {
+                        val webView = binding.goodreadsWebview
+                        val messageText = binding.messageText
+                        val loginUrl = state.loginUrl
+                        val requestToken = state.requestToken
+                        val viewModel = dialog.viewModel
+                        val onCallback = { token: String -> viewModel.viewModelScope.launch(viewModel.dispatcher) { viewModel.goodreadsCallbackCoroutine(token) }; Unit }
+                        val onSuccess = GoodReadsImportClickHandler(dialog, 2)
+                        val onTimeout = { messageText.hide() }
+                        // A destroyed web view is left alone, but the message text below is shown
+                        // either way.
+                        if (!webView.destroyed) {
+                            // The generation is incremented before the client is created, so this
+                            // client holds the number for this load. Each later call increments it
+                            // again.
+                            val generation = ++webView.generation
+                            webView.show()
+                            webView.isFocusable = true
+                            webView.isFocusableInTouchMode = true
+                            webView.requestFocus(130)
+                            val cookieManager = CookieManager.getInstance()
+                            cookieManager.setAcceptCookie(true)
+                            cookieManager.setAcceptThirdPartyCookies(webView, true)
+                            // Cookies are removed and flushed and the cache is cleared, so each
+                            // login page loads without earlier cookies or cached pages.
+                            cookieManager.removeAllCookies(null)
+                            cookieManager.flush()
+                            webView.clearCache(true)
+                            val settings = webView.settings
+                            settings.javaScriptEnabled = true
+                            settings.domStorageEnabled = true
+                            settings.cacheMode = -1
+                            settings.userAgentString = WebSettings.getDefaultUserAgent(webView.context)
+                            webView.webViewClient = GoodreadsWebViewClient(webView, generation, onCallback, onTimeout, requestToken, onSuccess)
+                            webView.loadUrl(loginUrl)
+                        }
+                        messageText.show()
+                        val string = dialog.getString(R.string.opening_goodreads_on_web)
+                        messageText.updateText(string)
+                    } else {
+                        // Any state other than the four handled here throws.
+                        if (state != BooksImportState.ShowGoodReadsAuthenticatedDialog) {
+                            throw NoWhenBranchMatchedException()
+                        }
+                        val parentFragmentManager = dialog.parentFragmentManager
+                        val resultKey = dialog.arguments?.getString("goodreads_import_result_key")
+                        val authenticatedDialog = GoodReadsAuthenticatedDialogFragment()
+                        val bundle = Bundle()
+                        bundle.putBoolean("FIRST_LOGIN", true)
+                        bundle.putString("goodreads_import_result_key", resultKey)
+                        authenticatedDialog.arguments = bundle
+                        parentFragmentManager.addFragment(authenticatedDialog)
+                        dialog.dismiss()
+                    }
                 }
                 Unit
             }

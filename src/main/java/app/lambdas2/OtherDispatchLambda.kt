@@ -1,7 +1,7 @@
 package app.lambdas2
 
-// Left out of the build (README): the first commit's kinds 7, 8, 10, 15, 16, 28 and the Goodreads import kinds
-// 17, 18 (built only from GoodReadsImportClickHandler's type 0, which nothing constructs) of DispatchLambda, which
+// Left out of the build (README): the first commit's kinds 7, 8, 10, 15, 16, 28 and the Goodreads import kind
+// 17 and kind 18's error message (q_2, held nowhere; the rest of kind 18 stands in DispatchLambda) of DispatchLambda, which
 // nothing constructs, written against another version of the TorveRen, carousel, language, quote, discovery
 // and calendar-share classes (updateBookInSection, onEvent, displayName, DialogAction, swipeProgress,
 // SessionPostRunnable) and Goodreads import dialog (finishImport, finishLogin, GoodreadsWebView$init$3) classes
@@ -178,80 +178,12 @@ class OtherDispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @J
                 Unit
             }
             18 -> {
+                // Kind 18's error branch (the rest of kind 18 stands in DispatchLambda): q_2 is held nowhere.
                 val dialog = first as GoodReadsImportDialog
-                val binding = second as DialogGoodReadsImportBinding
-                val state = obj as BooksImportState
-                // Loading needs no handling here.
-                if (state != BooksImportState.Loading) {
-                    if (state is BooksImportState.Success) {
-                        dialog.sharedViewModel.value.setSelectedBooks(state.books)
-                        val resultKey = dialog.arguments?.getString("goodreads_import_result_key")
-                        val importedBooksDialog = ImportedBooksDialogFragment.newInstance(resultKey, true)
-                        // Loading stops before the imported-books dialog opens and the import
-                        // finishes.
-                        binding.loadingView.stopLoading()
-                        importedBooksDialog.show(dialog.parentFragmentManager, "GoodReadsAddedBooksFragment")
-                        dialog.finishImport()
-                    } else if (state is BooksImportState.Error) {
-                        binding.loadingView.stopLoading()
+                val state = obj as BooksImportState.Error
                         val message = state.message
                         val activity = dialog.baseActivity
                         activity.runOnUiThread(q_2(23, activity, message))
-                    } else if (state is BooksImportState.ShowCustomTab) {
-                        val webView = binding.goodreadsWebView
-                        val messageText = binding.messageText
-                        val loginUrl = state.loginUrl
-                        val requestToken = state.requestToken
-                        val viewModel = dialog.viewModel.value
-                        val onCallback = viewModel::handleCallback
-                        val onSuccess = GoodReadsImportClickHandler(dialog, 2)
-                        val onTimeout = AlertCallbackLambda(dialog, 16)
-                        // A destroyed web view is left alone, but the message text below is shown
-                        // either way.
-                        if (!webView.destroyed) {
-                            // The generation is incremented before the client is created, so this
-                            // client holds the number for this load. Each later call increments it
-                            // again.
-                            val generation = ++webView.generation
-                            webView.show()
-                            webView.isFocusable = true
-                            webView.isFocusableInTouchMode = true
-                            webView.requestFocus(130)
-                            val cookieManager = CookieManager.getInstance()
-                            cookieManager.setAcceptCookie(true)
-                            cookieManager.setAcceptThirdPartyCookies(webView, true)
-                            // Cookies are removed and flushed and the cache is cleared, so each
-                            // login page loads without earlier cookies or cached pages.
-                            cookieManager.removeAllCookies(null)
-                            cookieManager.flush()
-                            webView.clearCache(true)
-                            val settings = webView.settings
-                            settings.javaScriptEnabled = true
-                            settings.domStorageEnabled = true
-                            settings.cacheMode = -1
-                            settings.userAgentString = WebSettings.getDefaultUserAgent(webView.context)
-                            webView.webViewClient = `GoodreadsWebView$init$3`(webView, generation, onCallback, onTimeout, requestToken, onSuccess)
-                            webView.loadUrl(loginUrl)
-                        }
-                        messageText.show()
-                        val string = dialog.getString(R.string.opening_goodreads_on_web)
-                        messageText.updateText(string)
-                    } else {
-                        // Any state other than the four handled here throws.
-                        if (state != BooksImportState.ShowGoodReadsAuthenticatedDialog) {
-                            throw NoWhenBranchMatchedException()
-                        }
-                        val parentFragmentManager = dialog.parentFragmentManager
-                        val resultKey = dialog.arguments?.getString("goodreads_import_result_key")
-                        val authenticatedDialog = GoodReadsAuthenticatedDialogFragment()
-                        val bundle = Bundle()
-                        bundle.putBoolean("FIRST_LOGIN", true)
-                        bundle.putString("goodreads_import_result_key", resultKey)
-                        authenticatedDialog.arguments = bundle
-                        parentFragmentManager.addFragment(authenticatedDialog)
-                        dialog.finishLogin()
-                    }
-                }
                 Unit
             }
             28 -> {

@@ -20,6 +20,9 @@ interface GoodReadsRepository {
     /** Starts the OAuth sign-in: the authorization URL and the request token. */
     suspend fun requestAuthorization(): Pair<String, OAuth1RequestToken>
 
+    /** Trades the authorized request token for the access token and keeps it with the user's id. */
+    suspend fun saveToken(token: String)
+
     /** The books on the signed-in user's shelves. */
     suspend fun fetchBooks(): List<ImportedGoodReadsBook>
 

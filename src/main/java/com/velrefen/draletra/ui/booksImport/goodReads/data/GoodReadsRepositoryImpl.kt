@@ -55,9 +55,21 @@ class GoodReadsRepositoryImpl(
 
     override suspend fun getStoredCredentials(): IGoodReadsCredentials? = withContext(dispatcher) { tokenManager.getSecrets() }
 
+    // The request token of the sign-in under way; its secret signs the access token request.
+    private var pendingRequestToken: OAuth1RequestToken? = null
+
     override suspend fun requestAuthorization(): Pair<String, OAuth1RequestToken> = withContext(dispatcher) {
         val requestToken = service.requestToken
+        pendingRequestToken = requestToken
         service.getAuthorizationUrl(requestToken) to requestToken
+    }
+
+    override suspend fun saveToken(token: String) = withContext(dispatcher) {
+        val requestToken = pendingRequestToken?.takeIf { it.token == token } ?: throw GoodreadsError.AuthorizationError
+        val access = service.getAccessToken(requestToken, "")
+        val user = api(GoodReadsSecrets(access.token, access.tokenSecret, "")).getAuthenticatedUser().user
+        tokenManager.saveSecrets(access.token, access.tokenSecret, user?.userId ?: throw GoodreadsError.AuthorizationError)
+        pendingRequestToken = null
     }
 
     override suspend fun fetchCurrentUser(): GoodreadsUser? = withContext(dispatcher) {

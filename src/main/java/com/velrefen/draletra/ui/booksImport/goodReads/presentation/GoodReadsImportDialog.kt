@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
+import app.bookimport.goodreads.GoodReadsImportClickHandler
 import com.velrefen.draletra.base.dialog.BaseRequestPermissionsDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogGoodReadsImportBinding
@@ -26,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class GoodReadsImportDialog : BaseRequestPermissionsDialogFragment<DialogGoodReadsImportBinding>(DialogStyle.FULLSCREEN) {
 
     val viewModel by viewModel<GoodReadsImportViewModel>()
-    private val sharedViewModel by activityViewModel<SharedViewModel>()
+    internal val sharedViewModel by activityViewModel<SharedViewModel>()
     /**
      * Registered as a property initializer, because launchers must be registered before the
      * fragment is started.
@@ -58,6 +59,8 @@ class GoodReadsImportDialog : BaseRequestPermissionsDialogFragment<DialogGoodRea
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The login, import and close buttons and the import state's observer (Goodreads sign-in in the web view).
+        GoodReadsImportClickHandler(this, 0).invoke(Unit)
         _binding?.let {
             it.ivGoodreadsFileImport.onClick {
                 // Any MIME type is accepted, so the picker applies no file filter.
