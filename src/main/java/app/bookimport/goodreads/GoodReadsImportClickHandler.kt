@@ -40,7 +40,7 @@ class GoodReadsImportClickHandler(
                     DispatchLambda(18, dialog, disconnected as DialogGoodReadsImportBinding)
                 // Tied to the view lifecycle, so state updates stop reaching this binding once the
                 // dialog's view is destroyed.
-                db.observe(view, CallbackObserver(4, lambda))
+                db.observe(view, CallbackObserver(1, lambda))
             }
             1 -> {
                 val value = dialog.viewModel

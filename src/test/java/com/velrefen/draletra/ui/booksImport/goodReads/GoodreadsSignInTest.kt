@@ -62,14 +62,14 @@ class GoodreadsSignInTest {
         val dialog = GoodReadsImportDialog.newInstance(null)
         activity.supportFragmentManager.beginTransaction().add(dialog, "goodreads").commitNow()
 
-        dialog.binding.loginTv.performClick()
-        val webView = shadowOf(dialog.binding.goodreadsWebview)
+        dialog.viewBinding.loginTv.performClick()
+        val webView = shadowOf(dialog.viewBinding.goodreadsWebview)
         waitFor { webView.lastLoadedUrl?.startsWith(stub.url + "oauth/authorize") == true }
 
         // The user allows the app: the page sends the browser to the app's callback URL.
         val callback = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(webView.lastLoadedUrl).build()).execute().header("Location")!!
-        assertEquals(true, webView.webViewClient.shouldOverrideUrlLoading(dialog.binding.goodreadsWebview, callback))
+        assertEquals(true, webView.webViewClient.shouldOverrideUrlLoading(dialog.viewBinding.goodreadsWebview, callback))
 
         waitFor { kept != null }
         assertEquals("4711", kept!!.userId)
