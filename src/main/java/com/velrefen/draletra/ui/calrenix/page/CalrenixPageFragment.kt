@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.calrenix.DispatchingCallback as FragmentBindingAction
+import app.selneza.CalrenixPageCallback
 import com.velrefen.draletra.alarm.AlarmHelper
 import com.velrefen.draletra.base.fragment.BaseRequestPermissionsFragment
 import com.velrefen.draletra.databinding.CalrenixPageFragmentBinding
@@ -129,6 +130,11 @@ class CalrenixPageFragment : BaseRequestPermissionsFragment<CalrenixPageFragment
             // The !! requires the view binding to still exist at this point.
             binding!!.costumeLayout.makeVisible()
         }
+
+            getCalrenixViewModel().downloadState.observe(viewLifecycleOwner,
+                CalrenixPageCallback(this, 0))
+
+        binding?.let { CalrenixPageCallback(this, 2).invoke(it) }
     }
 
 

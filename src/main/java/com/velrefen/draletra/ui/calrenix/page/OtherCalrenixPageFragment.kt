@@ -23,13 +23,12 @@ class OtherCalrenixPageFragment {
             endDate = calrenixModel.endDate ?: TimeProvider.currentTimeMillis(),
         )
 
-            getCalrenixViewModel().downloadState.observe(viewLifecycleOwner,
-                ReadathonPageAction(this, 0))
+        // The costume state's observer stands in CalrenixPageFragment (CalrenixPageCallback, branch 0).
 
         getCalrenixViewModel().reward.observe(viewLifecycleOwner,
             ReadathonPageAction(this, 1))
 
-        binding?.let { ReadathonPageAction(this, 2).invoke(it) }
+        // The page's setup stands in CalrenixPageFragment (CalrenixPageCallback, branch 2).
 
         getCalrenixViewModel().progress.observe(viewLifecycleOwner,
             ReadathonPageAction(this, 3))
