@@ -2,7 +2,6 @@ package com.velrefen.draletra.ui.calrenix
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.selneza.CalrenixRegisterClickListener
 import com.google.android.material.R as MaterialR
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.repositories.calrenix.common.AddCalrenixImpl
@@ -13,12 +12,13 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 45, readathons: a readathon's page (its view model from the app's Koin), joined with an e-mail, is stored as registered. */
+/** Job 45, readathons: a readathon's page (its view model from the app's Koin) shows it; joined through its register button with an e-mail, it is stored as registered. */
 @RunWith(RobolectricTestRunner::class)
 class CalrenixJoinTest {
 
@@ -35,8 +35,9 @@ class CalrenixJoinTest {
         val page = CalrenixPageFragment().apply { arguments = bundleOf("CALRENIX_MODEL" to readathon) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
 
-        // Signed out, the register button asks for the e-mail first.
-        CalrenixRegisterClickListener(page, 0).onClick(null)
+        // The page shows the readathon and its register button; signed out, the button asks for the e-mail first.
+        assertEquals("Winter read", page.binding!!.calrenixNameTv.text.toString())
+        page.binding!!.calrenixRegisterBtn.performClick()
         fun emailDialog() = page.childFragmentManager.fragments.filterIsInstance<EnterEmailDialog>().firstOrNull()
         waitFor { emailDialog()?.view != null }
         emailDialog()!!.binding.emailInput.setText("reader@example.org")
