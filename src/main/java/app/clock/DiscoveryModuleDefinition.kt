@@ -16,7 +16,7 @@ import com.velrefen.draletra.book_discovery.data.local.DiscoverySaveOperationSto
 import com.velrefen.draletra.book_discovery.data.remote.DiscoveryApi
 import com.velrefen.draletra.book_discovery.data.remote.DiscoveryCatalogMapper
 import com.velrefen.draletra.book_discovery.data.remote.DiscoveryRemoteDataSource
-import com.velrefen.draletra.book_discovery.data.remote.DiscoveryRequestInterceptor
+import com.velrefen.draletra.book_discovery.data.remote.ConfiguredHostInterceptor
 import com.velrefen.draletra.book_discovery.data.repository.DiscoveryDomainMapper
 import com.velrefen.draletra.book_discovery.data.repository.DiscoveryLocalDataRepositoryImpl
 import com.velrefen.draletra.book_discovery.data.repository.DiscoveryRepositoryImpl
@@ -32,13 +32,8 @@ import com.velrefen.draletra.book_discovery.domain.usecase.ClearDiscoveryLocalDa
 import com.velrefen.draletra.book_discovery.domain.usecase.ConfirmDiscoverySaveUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryBookUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryCatalogUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryDeckUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryListUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryPreferencesUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObservePendingDiscoverySavesUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.PrepareDiscoverySaveUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.RecycleSkippedDiscoveryBooksUseCase
-import com.velrefen.draletra.book_discovery.domain.usecase.RefreshDiscoveryCatalogUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.RefreshDiscoveryListUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.SetDiscoveryPresentationUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.SkipDiscoveryBookUseCase
@@ -88,7 +83,7 @@ class DiscoveryModuleDefinition(
                     .retryOnConnectionFailure(false)
                     .followRedirects(false)
                     .followSslRedirects(false)
-                    .addInterceptor(DiscoveryRequestInterceptor(url, headers))
+                    .addInterceptor(ConfiguredHostInterceptor(url, headers))
                     .build()
                 // Responses are parsed by a default Gson with no custom adapters.
                 Retrofit.Builder()
@@ -102,10 +97,10 @@ class DiscoveryModuleDefinition(
                 DiscoveryRemoteDataSource(
                     api = scope.get<DiscoveryApi>(),
                     localDataSource = scope.get<DiscoveryLocalDataSource>(),
-                    catalogMapper = scope.get<DiscoveryCatalogMapper>(),
+                    mapper = DiscoveryCatalogMapper,
                     configuration = scope.get<DiscoveryConfiguration>(),
                     clock = scope.get<DiscoveryClock>(),
-                    applicationScope = scope.get<CoroutineScope>(AppQualifiers.applicationScope),
+                    scope = scope.get<CoroutineScope>(AppQualifiers.applicationScope),
                 )
             }
             2 -> with(dataModule) {
@@ -124,16 +119,12 @@ class DiscoveryModuleDefinition(
                     remoteDataSource = scope.get<DiscoveryRemoteDataSource>(),
                     decisionStore = scope.get<DiscoveryDecisionStore>(),
                     saveOperationStore = scope.get<DiscoverySaveOperationStore>(),
-                    domainMapper = scope.get<DiscoveryDomainMapper>(),
+                    mapper = scope.get<DiscoveryDomainMapper>(),
                     identityPolicy = scope.get<DiscoveryIdentityPolicy>(),
                     eligibilityPolicy = scope.get<DiscoveryEligibilityPolicy>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
-                    applicationScope = scope.get<CoroutineScope>(AppQualifiers.applicationScope),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+                    scope = scope.get<CoroutineScope>(AppQualifiers.applicationScope),
                 )
-            }
-            5 -> with(dataModule) {
-                // Returns the ProducerLibraryLauncher object itself; no new instance is created.
-                ProducerLibraryLauncher
             }
             6 -> with(dataModule) {
                 val context = scope.androidContext()
@@ -187,26 +178,13 @@ class DiscoveryModuleDefinition(
             15 -> with(domainModule) {
                 ObserveDiscoveryBookUseCase(scope.get<DiscoveryRepository>())
             }
-            16 -> with(domainModule) {
-                ObserveDiscoveryPreferencesUseCase(scope.get<DiscoveryRepository>())
-            }
             17 -> with(domainModule) {
                 ObservePendingDiscoverySavesUseCase(scope.get<DiscoveryRepository>())
-            }
-            18 -> with(domainModule) {
-                ObserveDiscoveryDeckUseCase(
-                    repository = scope.get<DiscoveryRepository>(),
-                    eligibilityPolicy = scope.get<DiscoveryEligibilityPolicy>(),
-                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
-                )
             }
             19 -> with(domainModule) {
                 // The set-presentation, skip, recycle and clear use cases all take this
                 // coordinator.
                 DiscoveryOperationCoordinator()
-            }
-            20 -> with(domainModule) {
-                RefreshDiscoveryCatalogUseCase(scope.get<DiscoveryRepository>())
             }
             21 -> with(domainModule) {
                 RefreshDiscoveryListUseCase(scope.get<DiscoveryRepository>())
@@ -220,24 +198,9 @@ class DiscoveryModuleDefinition(
             23 -> with(domainModule) {
                 SkipDiscoveryBookUseCase(
                     repository = scope.get<DiscoveryRepository>(),
-                    identityPolicy = scope.get<DiscoveryIdentityPolicy>(),
-                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
-                    operationCoordinator = scope.get<DiscoveryOperationCoordinator>(),
-                )
-            }
-            24 -> with(domainModule) {
-                RecycleSkippedDiscoveryBooksUseCase(
-                    repository = scope.get<DiscoveryRepository>(),
-                    eligibilityPolicy = scope.get<DiscoveryEligibilityPolicy>(),
-                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
-                    operationCoordinator = scope.get<DiscoveryOperationCoordinator>(),
-                )
-            }
-            25 -> with(domainModule) {
-                PrepareDiscoverySaveUseCase(
-                    repository = scope.get<DiscoveryRepository>(),
-                    identityPolicy = scope.get<DiscoveryIdentityPolicy>(),
-                    defaultDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+                    policy = scope.get<DiscoveryIdentityPolicy>(),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherIo),
+                    coordinator = scope.get<DiscoveryOperationCoordinator>(),
                 )
             }
             26 -> with(domainModule) {
@@ -246,7 +209,7 @@ class DiscoveryModuleDefinition(
             27 -> with(domainModule) {
                 ClearDiscoveryLocalDataUseCase(
                     localDataRepository = scope.get<DiscoveryLocalDataRepository>(),
-                    operationCoordinator = scope.get<DiscoveryOperationCoordinator>(),
+                    coordinator = scope.get<DiscoveryOperationCoordinator>(),
                 )
             }
             28 -> with(presentationModule) {
@@ -260,7 +223,7 @@ class DiscoveryModuleDefinition(
                 // dispatchers used elsewhere in this module.
                 RealmDiscoveryLibraryWriter(
                     bookRepository = scope.get<BookRepository>(),
-                    ioDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherRealm),
+                    dispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.dispatcherRealm),
                 )
             }
         }

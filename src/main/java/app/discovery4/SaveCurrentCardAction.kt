@@ -16,7 +16,7 @@ class SaveCurrentCardAction(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val card = viewModel.uiState.value.deck?.cards?.firstOrNull() ?: return
-        viewModel.repository.saveBook(DiscoverySaveRequest(card.book, card.identityKeys, DiscoverySaveDestination.ToRead))
+        viewModel.saveDiscoveryBook(DiscoverySaveRequest(card.book, card.identityKeys, DiscoverySaveDestination.ToRead))
         viewModel.uiState.update { it.copy(message = DiscoveryMessage.SAVED) }
     }
 }

@@ -1,6 +1,6 @@
 package book.discovery.repository
 
-import androidx.room3.withTransaction
+import androidx.room3.withWriteTransaction
 import com.velrefen.draletra.book_discovery.data.local.DiscoveryLocalSaveReservation
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryBookEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryRatingValue
@@ -18,7 +18,7 @@ import com.velrefen.draletra.book_discovery.data.local.reserveSaveOperation
  * reserved together.
  */
 internal suspend fun DiscoveryRepositoryImpl.saveDiscoveryBook(request: DiscoverySaveRequest): DiscoverySaveReservation =
-  database.withTransaction {
+  database.withWriteTransaction {
     val book = request.book
     // A snapshot with no catalog gives an empty deck, so only the request's own keys are used for
     // matching.
@@ -37,26 +37,26 @@ internal suspend fun DiscoveryRepositoryImpl.saveDiscoveryBook(request: Discover
     val reservation = saveOperationStore.reserveSaveOperation(
       DiscoverySavePayload(
         book = DiscoveryBookEntity(
-          book.id,
+          book.catalogId,
           book.title,
-          book.authors,
-          book.description,
-          book.coverUrl,
+          book.author,
           book.pageCount,
-          book.publishedDate,
-          book.isbn13,
-          book.isbn10,
-          book.publisher,
-          book.language,
-          book.genres,
-          book.averageRating,
+          book.isbn,
+          book.description,
+          book.editorialNote,
+          book.spineUrl,
+          book.coverUrl,
+          book.genre,
+          book.popularity,
+          book.createdAt,
+          book.updatedAt,
         ),
         identityKeys = identityKeys.toList(),
         target = if (finished == null) DiscoverySaveTarget.TO_READ else DiscoverySaveTarget.FINISHED,
         finishDateMillis = finished?.completedAtMillis,
         rating = finished?.rating,
         additionalRatings = finished?.additionalRatings?.map { (category, rating) ->
-          DiscoveryRatingValue(category = category.key, rating = rating.toFloat())
+          DiscoveryRatingValue(category = category.ordinal, rating = rating.toFloat())
         }.orEmpty(),
       ),
     )
@@ -65,6 +65,6 @@ internal suspend fun DiscoveryRepositoryImpl.saveDiscoveryBook(request: Discover
       is DiscoveryLocalSaveReservation.AlreadySaved ->
         DiscoverySaveReservation.AlreadySaved(reservation.localBookId)
       is DiscoveryLocalSaveReservation.Operation ->
-        DiscoverySaveReservation.Prepared(mapper.toSaveOperation(reservation.operation))
+        DiscoverySaveReservation.Prepared(with(mapper) { reservation.operation.toSaveOperation() })
     }
   }

@@ -1,6 +1,10 @@
 package com.velrefen.draletra.book_discovery.di
 
+import app.clock.DiscoveryModuleDefinition
+import com.velrefen.draletra.book_discovery.domain.policy.DiscoveryEligibilityPolicy
+import com.velrefen.draletra.book_discovery.domain.policy.DiscoveryIdentityPolicy
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryOperationCoordinator
+import com.velrefen.draletra.book_discovery.domain.usecase.SkipDiscoveryBookUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ClearDiscoveryLocalDataUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ConfirmDiscoverySaveUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryBookUseCase
@@ -15,9 +19,8 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
 /**
- * The discovery use cases, as DiscoveryModuleDefinition (app/clock, outside the build) builds them.
- * All but the clear use case take the DiscoveryRepository, which nothing binds yet (its
- * DiscoveryRepositoryImpl is outside the build).
+ * The discovery use cases, as DiscoveryModuleDefinition (app/clock) builds them.
+ * All but the clear use case take the DiscoveryRepository (DiscoveryDataModule binds it).
  */
 public val domainModule: Module = module {
     single { DiscoveryOperationCoordinator() }
@@ -30,4 +33,7 @@ public val domainModule: Module = module {
     factoryOf(::SetDiscoveryPresentationUseCase)
     factoryOf(::SaveDiscoveryBookUseCase)
     factoryOf(::ConfirmDiscoverySaveUseCase)
+    single { DiscoveryModuleDefinition(11)(this, it) as DiscoveryIdentityPolicy }
+    single { DiscoveryModuleDefinition(12)(this, it) as DiscoveryEligibilityPolicy }
+    factory { DiscoveryModuleDefinition(23)(this, it) as SkipDiscoveryBookUseCase }
 }

@@ -20,12 +20,8 @@ class RealmDiscoveryLibraryWriter(
             bookRepository.saveDiscoveryBook(operation)
         } ?: return
 
-        // Page images are saved only after the book is stored, on the repository's dispatcher
-        // rather than the injected one.
-        withContext(bookRepository.backgroundDispatcher) {
-            bookRepository.savePageImages(savedBook)
-        }
-        // Both events are posted only after the page images are saved, and never when nothing was
+        // (The page images' save, another version's, stands in OtherRealmDiscoveryLibraryWriter.)
+        // Both events are posted only after the book is stored, and never when nothing was
         // stored.
         EventBus.getDefault().post(RefreshBookListEvent(BookListUtils.bookListOf(savedBook)))
         EventBus.getDefault().post(RefreshProgressScreen())

@@ -2,6 +2,7 @@ package com.velrefen.draletra.book_discovery.data.local
 
 import com.velrefen.draletra.book_discovery.data.DiscoveryClock
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryPreferencesEntity
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -23,4 +24,8 @@ class DiscoveryDecisionStore(
         stateDao.observePreferences().map { entity ->
             entity ?: DiscoveryPreferencesEntity()
         }
+
+    // Stores how discovery is shown (written from DiscoveryRepositoryImpl's call); the pass is kept.
+    suspend fun savePresentation(presentation: DiscoveryPresentation) =
+        stateDao.upsertPreferences((stateDao.getPreferences() ?: DiscoveryPreferencesEntity()).copy(presentation = presentation))
 }

@@ -1,6 +1,9 @@
 package com.velrefen.draletra.book_discovery.data.local
 
 import androidx.room3.withReadTransaction
+import androidx.room3.withWriteTransaction
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryCatalogSnapshot
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoverySyncMetadataEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelation
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryPreferencesEntity
 import kotlin.coroutines.Continuation
@@ -14,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 internal class DiscoveryLocalDataSource(
     private val database: DiscoveryDatabase,
-    private val ioDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: CoroutineDispatcher,
 ) {
     internal val catalogDao = database.catalogDao
     internal val stateDao = database.stateDao
@@ -86,6 +89,22 @@ internal class DiscoveryLocalDataSource(
             catalogMetadata = if (relation?.list?.isInCatalog == true) stateDao.getSyncMetadata("catalog") else null,
         )
     }
+
+    /**
+     * Stores fetched lists, their books and the refresh's metadata in one transaction (written from
+     * DiscoveryRemoteDataSource's fetches): a catalog fetch (listId null) replaces every stored list;
+     * one list replaces its own books and keeps its place in the catalog. Books no list holds go.
+     */
+    suspend fun saveCatalog(snapshot: DiscoveryCatalogSnapshot, listId: Long?, metadata: DiscoverySyncMetadataEntity) =
+        database.withWriteTransaction {
+            val stored = listId?.let { catalogDao.loadListById(it)?.list }
+            if (listId == null) stateDao.clearListBooks().also { stateDao.clearLists() } else catalogDao.deleteListBooks(listId)
+            catalogDao.upsertAll(snapshot.books)
+            catalogDao.upsertLists(snapshot.lists.map { stored?.let { s -> it.copy(catalogPosition = s.catalogPosition, isInCatalog = s.isInCatalog) } ?: it })
+            stateDao.insertListBooks(snapshot.memberships)
+            catalogDao.clearAll()
+            stateDao.upsertSyncMetadata(metadata)
+        }
 
     // Orders the list's books by popularity, then by id.
     private fun DiscoveryListRelation.sorted(): DiscoveryListRelation {

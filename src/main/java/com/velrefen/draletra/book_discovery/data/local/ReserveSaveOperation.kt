@@ -13,15 +13,15 @@ import java.util.UUID
 internal suspend fun DiscoverySaveOperationStore.reserveSaveOperation(payload: DiscoverySavePayload): DiscoveryLocalSaveReservation = with(stateDao) {
     payload.book.run {
             val keys = payload.identityKeys
-            // Identity keys go to insertListBooks at most 500 per call; empty keys yield no
+            // Identity keys are looked up at most 500 per chunk; empty keys yield no
             // decision.
             keys.chunked(500)
-                .flatMap { insertListBooks(it) }
+                .flatMap { chunk -> chunk.mapNotNull { findDecisionByKey(it) } }
                 .firstOrNull { decision -> decision.kind != DiscoveryDecisionKind.SKIPPED }
                 .let { createdDecision ->
                     (
-                        updateDecisionForPass(bookId)
-                            ?: createdDecision?.localBookId?.let { updateSyncState(it) }
+                        getSaveOperationByCatalogBookId(id)
+                            ?: createdDecision?.localBookId?.let { localId -> getPendingSaveOperations().firstOrNull { it.localBookId == localId } }
                             ?: getPendingSaveOperations().firstOrNull { operation ->
                                 decodePayload(operation).identityKeys.any { keys.contains(it) }
                             }
@@ -52,7 +52,7 @@ internal suspend fun DiscoverySaveOperationStore.reserveSaveOperation(payload: D
                             DiscoveryLocalSaveReservation.AlreadySaved(localBookId = it.localBookId)
                         } ?: DiscoverySaveOperationEntity(
                             operationId = UUID.randomUUID().toString(),
-                            catalogBookId = bookId,
+                            catalogBookId = id,
                             localBookId = UUID.randomUUID().toString(),
                             target = payload.target,
                             payloadJson = json.encodeToString(DiscoverySavePayload.serializer(), payload),

@@ -5,6 +5,6 @@ package com.velrefen.draletra.book_discovery.data.model
  */
 data class DiscoveryDataError(
     val kind: DiscoveryFailureKind,
-    val httpStatus: Int?,
-    val retryAfterMillis: Long?
+    val httpStatus: Int? = null,
+    val retryAfterMillis: Long? = null
 )

@@ -5,5 +5,5 @@ package com.velrefen.draletra.book_discovery.data.model
  */
 class DiscoveryDataException(
     val error: DiscoveryDataError,
-    cause: Exception?
+    cause: Exception? = null
 ) : Exception(error.kind.name, cause)

@@ -61,7 +61,7 @@ object DiscoveryCatalogMapper {
                 createdAt = listDto.createdAt,
                 updatedAt = listDto.updatedAt,
                 catalogPosition = listIndex,
-                isFullySynced = isFullySynced,
+                isInCatalog = isFullySynced,
             )
             listEntities.add(listEntity)
 
@@ -88,9 +88,9 @@ object DiscoveryCatalogMapper {
                         isbn = bookDto.isbn?.trim()?.takeIf { it.isNotEmpty() },
                         description = htmlToPlainText(bookDto.description),
                         editorNotes = htmlToPlainText(bookDto.editorNotes),
-                        bookSpine = bookDto.bookSpine?.takeIf { it.isNotBlank() },
-                        cover = bookDto.cover?.takeIf { it.isNotBlank() },
-                        genres = htmlToPlainText(bookDto.genre),
+                        spineUrl = bookDto.bookSpine?.takeIf { it.isNotBlank() },
+                        coverUrl = bookDto.cover?.takeIf { it.isNotBlank() },
+                        genre = htmlToPlainText(bookDto.genre),
                         popularity = bookDto.popularity,
                         createdAt = bookDto.createdAt,
                         updatedAt = bookDto.updatedAt,
@@ -102,10 +102,10 @@ object DiscoveryCatalogMapper {
                     DiscoveryListBookEntity(
                         listId = listId,
                         bookId = bookId,
-                        feedIndex = bookFeedIndex,
-                        inListOrder = requireNotNull(pivot.order),
-                        listFeatured = (pivot.featured ?: 0) > 0,
-                        listSponsored = (pivot.sponsored ?: 0) > 0,
+                        responsePosition = bookFeedIndex,
+                        pivotOrder = requireNotNull(pivot.order),
+                        featured = (pivot.featured ?: 0) > 0,
+                        sponsored = (pivot.sponsored ?: 0) > 0,
                     ),
                 )
             }
@@ -114,7 +114,7 @@ object DiscoveryCatalogMapper {
         return DiscoveryCatalogSnapshot(
             lists = listEntities,
             books = booksById.values.toList(),
-            listBooks = membershipByKey.values.toList(),
+            memberships = membershipByKey.values.toList(),
         )
     }
 }

@@ -32,7 +32,7 @@ import retrofit2.Response
 internal class DiscoveryRemoteDataSource(
     private val api: DiscoveryApi,
     private val localDataSource: DiscoveryLocalDataSource,
-    mapper: DiscoveryCatalogMapper,
+    private val mapper: DiscoveryCatalogMapper,
     private val configuration: DiscoveryConfiguration,
     private val clock: DiscoveryClock,
     private val scope: CoroutineScope,
@@ -72,13 +72,13 @@ internal class DiscoveryRemoteDataSource(
         return deferred.await() as T
     }
 
-    private suspend fun refreshEntry(
+    suspend fun refreshEntry(
         entryKey: String,
         force: Boolean,
         block: suspend (DiscoverySyncMetadataEntity) -> Unit
     ): DiscoveryRefreshResult {
         // Latest known metadata; stored with the failure details if the refresh fails.
-        var metadata = DiscoverySyncMetadataEntity(entryKey = entryKey)
+        var metadata = DiscoverySyncMetadataEntity(resource = entryKey)
         return try {
             val current = localDataSource.stateDao.getSyncMetadata(entryKey)
                 ?: metadata
@@ -99,11 +99,11 @@ internal class DiscoveryRemoteDataSource(
             if (entryKey.startsWith("list:")) {
                 // A non-numeric id throws NumberFormatException, which maps to MALFORMED_DATA.
                 val listId = entryKey.removePrefix("list:").toLong()
-                val list = localDataSource.catalogDao.getListById(listId)
+                val list = localDataSource.catalogDao.loadListById(listId)
                 exists = list != null
                 // A catalog list counts as fresh if either its own sync or the catalog sync
                 // succeeded recently, so the later time is used.
-                if (list != null && list.fromCatalog) {
+                if (list != null && list.list.isInCatalog) {
                     val catalogMetadata =
                         localDataSource.stateDao.getSyncMetadata("catalog")
                     lastSuccess = listOfNotNull(
@@ -170,6 +170,19 @@ internal class DiscoveryRemoteDataSource(
         }
     }
 
+    // The fetches a refresh runs (written from DiscoveryRepositoryImpl's calls): every list with its
+    // books replaces the stored catalog, or one list by id replaces its own books; each stores the
+    // refresh's metadata as a success in the same transaction.
+    suspend fun fetchCatalog(metadata: DiscoverySyncMetadataEntity) = fetchDeduplicated("catalog") {
+        val lists = requireNotNull(unwrapResponse(api.fetchListsWithBooks()).data)
+        localDataSource.saveCatalog(mapper.toSnapshot(lists, true), null, metadata.copy(lastSuccessAtMillis = clock.nowMillis()))
+    }
+
+    suspend fun fetchList(metadata: DiscoverySyncMetadataEntity, listId: Long) = fetchDeduplicated(metadata.resource) {
+        val list = requireNotNull(unwrapResponse(api.fetchList(listId)).data)
+        localDataSource.saveCatalog(mapper.toSnapshot(listOf(list), false), listId, metadata.copy(lastSuccessAtMillis = clock.nowMillis()))
+    }
+
     private suspend inline fun updateRefreshState(
         key: String,
         state: DiscoveryRefreshState,
@@ -229,8 +242,8 @@ internal class DiscoveryRemoteDataSource(
                 require(isbn in isbns)
                 DiscoverySpineLookupItem(
                     isbn = isbn,
-                    bookId = item.bookId,
-                    bookSpine = item.bookSpine?.takeIf { spine -> spine.isNotBlank() },
+                    catalogBookId = item.bookId,
+                    spineUrl = item.bookSpine?.takeIf { spine -> spine.isNotBlank() },
                 )
             }
             .distinctBy(DiscoverySpineLookupItem::isbn)

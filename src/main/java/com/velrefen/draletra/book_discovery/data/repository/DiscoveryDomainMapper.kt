@@ -35,39 +35,39 @@ internal class DiscoveryDomainMapper(
     fun toDeckSource(snapshot: DiscoveryLocalSnapshot): DiscoveryDeckSource {
         // The catalog is only exposed once its metadata has been refreshed.
         val catalog = snapshot.metadata
-            ?.takeIf { it.metadataRefreshedAt != null }
+            ?.takeIf { it.lastSuccessAtMillis != null }
             ?.let { snapshot.lists.toCatalog() }
         val preferences = snapshot.preferences.toPreferences()
         // Kinds convert by enum name, so each data kind must have a domain kind with the same
         // name, or valueOf throws IllegalArgumentException.
         val decisions = snapshot.decisions.map { entity ->
             DiscoveryDecision(
-                id = entity.id,
+                identityKey = entity.identityKey,
                 kind = DiscoveryDecisionKind.valueOf(entity.kind.name),
-                decidedAtMillis = entity.decidedAtMillis,
-                saveOperationId = entity.saveOperationId,
+                passId = entity.passId,
+                localBookId = entity.localBookId,
             )
         }
-        val saveOperations = snapshot.saveOperations.map { it.toSaveOperation() }
+        val saveOperations = snapshot.pendingSaves.map { it.toSaveOperation() }
         return DiscoveryDeckSource(
             catalog = catalog,
             preferences = preferences,
             decisions = decisions,
-            saveOperations = saveOperations,
+            pendingSaves = saveOperations,
         )
     }
 
-    private fun DiscoverySaveOperationEntity.toSaveOperation(): DiscoverySaveOperation {
+    fun DiscoverySaveOperationEntity.toSaveOperation(): DiscoverySaveOperation {
         val payload = saveOperationStore.decodePayload(this)
         val destination = when (payload.target) {
             DiscoverySaveTarget.TO_READ -> DiscoverySaveDestination.ToRead
             // A FINISHED payload must carry completedAtMillis; a null value makes requireNotNull
             // throw IllegalArgumentException and fails the whole snapshot mapping.
             DiscoverySaveTarget.FINISHED -> DiscoverySaveDestination.Finished(
-                completedAtMillis = requireNotNull(payload.completedAtMillis),
+                completedAtMillis = requireNotNull(payload.finishDateMillis),
                 rating = payload.rating,
-                ratingDetails = payload.ratingValues.associate { detail ->
-                    val category = DiscoveryRatingCategory.entries.first { it.key == detail.categoryKey }
+                additionalRatings = payload.additionalRatings.associate { detail ->
+                    val category = DiscoveryRatingCategory.entries.first { it.ordinal == detail.category }
                     // An unknown category key makes first throw NoSuchElementException. If two
                     // details share a key, the later rating overwrites the earlier one.
                     category to detail.rating
@@ -77,15 +77,15 @@ internal class DiscoveryDomainMapper(
         // Only the COMPLETED state sets completedByServer; every other state maps to false.
         // Duplicate cover keys collapse in the set, so ["a", "a"] becomes {"a"}.
         return DiscoverySaveOperation(
-            id = id,
-            createdAtMillis = createdAtMillis,
+            operationId = operationId,
+            addedAtMillis = createdAtMillis,
             request = DiscoverySaveRequest(
                 book = payload.book.toBook(),
-                coverKeys = payload.coverKeys.toSet(),
+                identityKeys = payload.identityKeys.toSet(),
                 destination = destination,
             ),
-            serverBookId = serverBookId,
-            completedByServer = state == DiscoverySaveOperationState.COMPLETED,
+            localBookId = localBookId,
+            completed = state == DiscoverySaveOperationState.COMPLETED,
         )
     }
 
@@ -105,13 +105,13 @@ internal class DiscoveryDomainMapper(
                             description = relation.list.description,
                             featured = relation.list.featured,
                             sponsored = relation.list.sponsored,
-                            entries = relation.books.map { membership ->
+                            books = relation.books.mapIndexed { index, book ->
                             DiscoveryListEntry(
-                                book = membership.book.toBook(),
-                                coverKey = membership.membership.coverKey,
-                                positionGroup = membership.membership.positionGroup,
-                                updatedAtMillis = membership.membership.updatedAtMillis,
-                                availability = membership.membership.availability,
+                                book = book.toBook(),
+                                listId = relation.list.id,
+                                order = index,
+                                featured = relation.list.featured,
+                                sponsored = relation.list.sponsored,
                             )
                             },
                         )
@@ -121,19 +121,19 @@ internal class DiscoveryDomainMapper(
 
         fun DiscoveryBookEntity.toBook(): DiscoveryBook {
             return DiscoveryBook(
-                id = id,
+                catalogId = id,
                 title = title,
-                subtitle = subtitle,
+                author = author,
+                pageCount = pages,
+                isbn = isbn,
                 description = description,
-                authorNames = authorNames,
-                categories = categories,
-                language = language,
-                publishYear = publishYear,
-                officialCoverUrl = officialCoverUrl,
-                pageCount = pageCount,
-                amazonUrl = amazonUrl,
-                affiliate = affiliate,
-                bookCode = bookCode,
+                editorialNote = editorNotes,
+                coverUrl = coverUrl,
+                spineUrl = spineUrl,
+                genre = genre,
+                popularity = popularity,
+                createdAt = createdAt,
+                updatedAt = updatedAt,
             )
         }
 
@@ -144,10 +144,10 @@ internal class DiscoveryDomainMapper(
         fun DiscoveryPreferencesEntity.toPreferences(): DiscoveryPreferences {
             return DiscoveryPreferences(
                 presentation = when (presentation) {
-                    com.velrefen.draletra.book_discovery.data.model.DiscoveryPresentation.CARDS -> DiscoveryPresentation.CARDS
-                    com.velrefen.draletra.book_discovery.data.model.DiscoveryPresentation.LISTS -> DiscoveryPresentation.LISTS
+                    DiscoveryPresentation.CARDS -> DiscoveryPresentation.CARDS
+                    DiscoveryPresentation.LISTS -> DiscoveryPresentation.LISTS
                 },
-                updatedAtMillis = updatedAtMillis,
+                passId = currentPassId,
             )
         }
 
@@ -159,11 +159,12 @@ internal class DiscoveryDomainMapper(
             return when (this) {
                 com.velrefen.draletra.book_discovery.data.model.DiscoveryRefreshResult.Fresh -> DiscoveryRefreshResult.Fresh
                 com.velrefen.draletra.book_discovery.data.model.DiscoveryRefreshResult.Updated -> DiscoveryRefreshResult.Updated
-                is com.velrefen.draletra.book_discovery.data.model.DiscoveryRefreshResult.Deferred -> DiscoveryRefreshResult.Deferred(waitSeconds)
+                is com.velrefen.draletra.book_discovery.data.model.DiscoveryRefreshResult.Deferred -> DiscoveryRefreshResult.Deferred(retryAtMillis)
                 is com.velrefen.draletra.book_discovery.data.model.DiscoveryRefreshResult.Failed -> DiscoveryRefreshResult.Failed(
                     error = DiscoveryError(
                         kind = DiscoveryErrorKind.valueOf(error.kind.name),
-                        statusCode = error.statusCode,
+                        httpStatus = error.httpStatus,
+                        retryAtMillis = null,
                     ),
                 )
             }

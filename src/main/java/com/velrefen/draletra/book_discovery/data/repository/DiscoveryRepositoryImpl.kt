@@ -1,6 +1,8 @@
 package com.velrefen.draletra.book_discovery.data.repository
 
-import androidx.room3.withTransaction
+import androidx.room3.withReadTransaction
+import androidx.room3.withWriteTransaction
+import book.discovery.repository.saveDiscoveryBook
 import com.velrefen.draletra.book_discovery.data.local.DiscoveryDatabase
 import com.velrefen.draletra.book_discovery.data.local.DiscoveryDecisionStore
 import com.velrefen.draletra.book_discovery.data.local.DiscoveryLocalDataSource
@@ -10,15 +12,23 @@ import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelat
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoverySyncMetadataEntity
 import com.velrefen.draletra.book_discovery.data.model.DiscoveryRefreshState
 import com.velrefen.draletra.book_discovery.data.remote.DiscoveryRemoteDataSource
+import com.velrefen.draletra.book_discovery.data.repository.DiscoveryDomainMapper.Companion.toBook
+import com.velrefen.draletra.book_discovery.data.repository.DiscoveryDomainMapper.Companion.toPreferences
+import com.velrefen.draletra.book_discovery.data.repository.DiscoveryDomainMapper.Companion.toRefreshResult
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryDecisionEntity
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryActionResult
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryBook
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDecisionKind
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDeckSource
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryError
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryErrorKind
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPreferences
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryRefreshResult
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryResource
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveOperation
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveRequest
+import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveReservation
 import com.velrefen.draletra.book_discovery.domain.policy.DiscoveryEligibilityPolicy
 import com.velrefen.draletra.book_discovery.domain.policy.DiscoveryIdentityPolicy
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryRepository
@@ -41,12 +51,12 @@ import kotlinx.coroutines.flow.shareIn
  * waits for a fresh read.
  */
 internal class DiscoveryRepositoryImpl(
-    private val database: DiscoveryDatabase,
-    private val localDataSource: DiscoveryLocalDataSource,
+    internal val database: DiscoveryDatabase,
+    internal val localDataSource: DiscoveryLocalDataSource,
     private val remoteDataSource: DiscoveryRemoteDataSource,
     private val decisionStore: DiscoveryDecisionStore,
-    private val saveOperationStore: DiscoverySaveOperationStore,
-    private val mapper: DiscoveryDomainMapper,
+    internal val saveOperationStore: DiscoverySaveOperationStore,
+    internal val mapper: DiscoveryDomainMapper,
     identityPolicy: DiscoveryIdentityPolicy,
     private val eligibilityPolicy: DiscoveryEligibilityPolicy,
     private val dispatcher: CoroutineDispatcher,
@@ -100,7 +110,7 @@ internal class DiscoveryRepositoryImpl(
                     remoteDataSource.observeRefreshState(DiscoveryLocalDataSource.listKey(listId)),
                 ) { (items, metadata), refresh ->
                     buildResource(
-                        content = items,
+                        content = listOfNotNull(items),
                         entity = metadata,
                         refresh = refresh,
                     )
@@ -115,8 +125,8 @@ internal class DiscoveryRepositoryImpl(
      * Reading inside a transaction keeps the book row and anything getBook loads with it from a
      * single database state.
      */
-    override suspend fun loadBook(id: Long): DiscoveryBook? = database.withTransaction {
-        localDataSource.catalogDao.getBook(id)?.let(mapper::toBook)
+    override suspend fun loadBook(id: Long): DiscoveryBook? = database.withReadTransaction {
+        localDataSource.catalogDao.getByBookId(id)?.toBook()
     }
 
     /**
@@ -124,9 +134,9 @@ internal class DiscoveryRepositoryImpl(
      * equal.
      */
     override fun observeBook(id: Long): Flow<DiscoveryBook?> =
-        localDataSource.catalogDao.observeBook(id)
+        localDataSource.catalogDao.observeByBookId(id)
             .distinctUntilChanged()
-            .map { it?.let(mapper::toBook) }
+            .map { it?.toBook() }
             .distinctUntilChanged()
             .flowOn(dispatcher)
 
@@ -135,13 +145,13 @@ internal class DiscoveryRepositoryImpl(
      */
     override fun observePreferences(): Flow<DiscoveryPreferences> =
         decisionStore.observePreferences()
-            .map(mapper::toPreferences)
+            .map { it.toPreferences() }
             .distinctUntilChanged()
 
     override fun observePendingSaves(): Flow<List<DiscoverySaveOperation>> =
         saveOperationStore.stateDao.observePendingSaves()
             .distinctUntilChanged()
-            .map { operations -> operations.map(mapper::toSaveOperation) }
+            .map { operations -> with(mapper) { operations.map { it.toSaveOperation() } } }
             .distinctUntilChanged()
             .flowOn(dispatcher)
 
@@ -153,20 +163,23 @@ internal class DiscoveryRepositoryImpl(
 
     override suspend fun saveBook(
         request: DiscoverySaveRequest,
-    ) {
+    ): DiscoverySaveReservation =
         // The enqueue writes commit together or not at all.
-        database.withTransaction {
-            saveOperationStore.enqueue(request, eligibilityPolicy)
-        }
-    }
+        saveDiscoveryBook(request)
 
-    override suspend fun updateBooks(
-        itemIds: Set<Long>,
-        listId: Long,
-    ) {
-        // Reordering commits as one unit, so readers never see a half-sorted list.
-        database.withTransaction {
-            localDataSource.sortRelationItems(itemIds, listId)
+    /**
+     * Records the book as skipped under each of its identity keys for the current pass (written
+     * from SkipDiscoveryBookUseCase's call); a save of it still queued blocks the skip.
+     */
+    override suspend fun skipBook(book: DiscoveryBook): DiscoveryActionResult = database.withWriteTransaction {
+        val keys = DiscoveryIdentityPolicy.keysOf(book)
+        val stateDao = localDataSource.stateDao
+        if (stateDao.getPendingSaveOperations().any { saveOperationStore.decodePayload(it).identityKeys.any(keys::contains) }) {
+            DiscoveryActionResult.PendingSave
+        } else {
+            val passId = stateDao.getPreferences()?.currentPassId ?: 0L
+            stateDao.upsertDecisions(ArrayList(keys.map { DiscoveryDecisionEntity(it, DiscoveryDecisionKind.SKIPPED, passId, saveOperationStore.clock.nowMillis(), null) }))
+            DiscoveryActionResult.Applied
         }
     }
 
@@ -175,8 +188,8 @@ internal class DiscoveryRepositoryImpl(
         // data-layer counterpart.
         decisionStore.savePresentation(
             when (presentation) {
-                DiscoveryPresentation.CARDS -> com.velrefen.draletra.book_discovery.data.model.DiscoveryPresentation.CARDS
-                DiscoveryPresentation.LISTS -> com.velrefen.draletra.book_discovery.data.model.DiscoveryPresentation.LISTS
+                DiscoveryPresentation.CARDS -> DiscoveryPresentation.CARDS
+                DiscoveryPresentation.LISTS -> DiscoveryPresentation.LISTS
             },
         )
     }
@@ -189,19 +202,19 @@ internal class DiscoveryRepositoryImpl(
         require(itemId > 0)
         // The same key shape observeList uses, so this refresh shows up in observeList(itemId).
         val key = DiscoveryLocalDataSource.listKey(itemId)
-        return mapper.toRefreshResult(
-            remoteDataSource.refreshEntry(key) {
-                remoteDataSource.fetchList(key, dismissed, itemId)
-            },
-        )
+        return (
+            remoteDataSource.refreshEntry(key, dismissed) {
+                remoteDataSource.fetchList(it, itemId)
+            }.toRefreshResult() as? DiscoveryRefreshResult.Failed
+        )?.error
     }
 
     override suspend fun clearAll(force: Boolean): DiscoveryError? =
-        mapper.toRefreshResult(
-            remoteDataSource.refreshEntry("catalog") {
-                remoteDataSource.fetchCatalog(force)
-            },
-        )
+        (
+            remoteDataSource.refreshEntry("catalog", force) {
+                remoteDataSource.fetchCatalog(it)
+            }.toRefreshResult() as? DiscoveryRefreshResult.Failed
+        )?.error
 
     /**
      * A live refresh error wins over the failure stored in metadata; both take retryAtMillis from
@@ -212,10 +225,10 @@ internal class DiscoveryRepositoryImpl(
         entity: DiscoverySyncMetadataEntity?,
         refresh: DiscoveryRefreshState,
     ): DiscoveryResource<T> = DiscoveryResource(
-        data = content,
-        hasCachedListData = entity?.lastSuccessAtMillis != null,
+        content = content,
+        hasLoaded = entity?.lastSuccessAtMillis != null,
         isRefreshing = refresh.isRefreshing,
-        lastSuccessfulRefreshAtMillis = entity?.lastSuccessAtMillis,
+        lastUpdatedAtMillis = entity?.lastSuccessAtMillis,
         error = refresh.error?.let {
             // valueOf needs the data-layer and domain enum names to match exactly, or it throws
             // IllegalArgumentException.
@@ -231,7 +244,7 @@ internal class DiscoveryRepositoryImpl(
                 retryAtMillis = entity.retryAtMillis,
             )
         },
-        blockedRetryAtMillis = entity?.retryAtMillis,
+        retryAtMillis = entity?.retryAtMillis,
     )
 
 }

@@ -10,4 +10,12 @@ enum class DiscoveryErrorKind {
     STORAGE,
     STORAGE_ELIGIBILITY,
     STORAGE_LOCAL_FIRST,
+    // The data-layer failure kinds (DiscoveryFailureKind), which the repository maps here by name.
+    CONFIGURATION,
+    CONNECTIVITY,
+    TIMEOUT,
+    UNAUTHORIZED,
+    HTTP,
+    SERVER,
+    MALFORMED_DATA,
 }

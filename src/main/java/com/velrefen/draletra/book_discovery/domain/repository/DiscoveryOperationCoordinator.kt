@@ -11,7 +11,8 @@ class DiscoveryOperationCoordinator {
     private val operationMutex = Mutex()
 
     @Volatile
-    private var session: Session? = Session()
+    var session: Session? = Session()
+        private set
 
     // Runs the operation only while the given session is still the current one; otherwise returns null.
     suspend fun <T> runWithSession(

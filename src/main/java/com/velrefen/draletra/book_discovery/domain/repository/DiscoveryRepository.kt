@@ -1,6 +1,7 @@
 package com.velrefen.draletra.book_discovery.domain.repository
 
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelation
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryActionResult
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryBook
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDeckSource
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryError
@@ -9,6 +10,7 @@ import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryResource
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveOperation
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveRequest
+import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveReservation
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -41,9 +43,10 @@ interface DiscoveryRepository {
      */
     suspend fun confirmSave(operationId: String)
 
-    suspend fun saveBook(request: DiscoverySaveRequest)
+    suspend fun saveBook(request: DiscoverySaveRequest): DiscoverySaveReservation
 
-    suspend fun updateBooks(itemIds: Set<Long>, listId: Long)
+    // As SkipDiscoveryBookUseCase calls it.
+    suspend fun skipBook(book: DiscoveryBook): DiscoveryActionResult
 
     suspend fun savePresentation(presentation: DiscoveryPresentation)
 

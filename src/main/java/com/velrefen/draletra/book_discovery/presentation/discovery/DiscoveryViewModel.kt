@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryRepository
+import com.velrefen.draletra.book_discovery.domain.usecase.SaveDiscoveryBookUseCase
 import com.velrefen.draletra.book_discovery.presentation.common.DiscoveryMessage
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  */
 class DiscoveryViewModel(
     internal val repository: DiscoveryRepository,
+    internal val saveDiscoveryBook: SaveDiscoveryBookUseCase,
 ) : ViewModel() {
 
     val uiState = MutableStateFlow(
@@ -40,6 +42,8 @@ class DiscoveryViewModel(
         viewModelScope.launch {
             repository.observePendingSaves().collect { saves -> uiState.update { it.copy(pendingSaves = saves) } }
         }
+        // The catalog is fetched again when its stored copy is older than the refresh interval.
+        viewModelScope.launch { repository.clearAll(force = false) }
     }
 
     /**

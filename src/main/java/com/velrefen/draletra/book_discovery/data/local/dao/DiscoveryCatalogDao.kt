@@ -5,6 +5,7 @@ import androidx.room3.Query
 import androidx.room3.Transaction
 import androidx.room3.Upsert
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryBookEntity
+import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListRelation
 import kotlinx.coroutines.flow.Flow
 
@@ -19,6 +20,13 @@ interface DiscoveryCatalogDao {
      */
     @Upsert
     suspend fun insertAll(books: List<DiscoveryBookEntity>)
+
+    // The list rows and one list's memberships, as DiscoveryLocalDataSource.saveCatalog stores them.
+    @Upsert
+    suspend fun upsertLists(lists: List<DiscoveryListEntity>)
+
+    @Query("DELETE FROM discovery_list_books WHERE listId = :listId")
+    suspend fun deleteListBooks(listId: Long)
 
     @Query("SELECT * FROM discovery_books WHERE id = :bookId")
     suspend fun getByBookId(bookId: Long): DiscoveryBookEntity?

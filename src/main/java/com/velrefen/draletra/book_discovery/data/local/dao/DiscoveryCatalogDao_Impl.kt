@@ -299,6 +299,14 @@ public class DiscoveryCatalogDao_Impl(
         entities).execute() }
   }
 
+  public override suspend fun upsertLists(lists: List<DiscoveryListEntity>) {
+    performSuspending(__db, false, true) { DiscoveryCatalogUpsertJob(1, it, this@DiscoveryCatalogDao_Impl, lists).execute() }
+  }
+
+  public override suspend fun deleteListBooks(listId: Long) {
+    performSuspending(__db, false, true) { c -> c.prepare("DELETE FROM discovery_list_books WHERE listId = ?").use { st -> st.bindLong(1, listId); st.step() } }
+  }
+
   public override suspend fun deleteByBookId(bookId: Long) {
     performSuspending(__db, false, true) { ListAndBookQueryLambda(0, bookId)(it) }
   }

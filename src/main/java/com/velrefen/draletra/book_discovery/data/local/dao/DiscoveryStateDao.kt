@@ -4,6 +4,7 @@ import androidx.room3.Dao
 import androidx.room3.Insert
 import androidx.room3.OnConflictStrategy
 import androidx.room3.Query
+import androidx.room3.Upsert
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryBookEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryDecisionEntity
 import com.velrefen.draletra.book_discovery.data.local.entity.DiscoveryListBookEntity
@@ -52,6 +53,16 @@ interface DiscoveryStateDao {
 
     @Query("select * from discovery_decisions")
     suspend fun getDecisions(): List<DiscoveryDecisionEntity>
+
+    // The save operation and decision members DiscoveryStateDao_Impl holds, as the save store calls them.
+    @Query("SELECT * FROM discovery_save_operations WHERE operationId = :operationId")
+    suspend fun getSaveOperation(operationId: String): DiscoverySaveOperationEntity?
+
+    @Query("SELECT * FROM discovery_save_operations WHERE catalogBookId = :catalogBookId")
+    suspend fun getSaveOperationByCatalogBookId(catalogBookId: Long): DiscoverySaveOperationEntity?
+
+    @Upsert
+    suspend fun upsertDecisions(decisions: ArrayList<DiscoveryDecisionEntity>)
 
     /**
      * REPLACE deletes any row with the same id and inserts the new one, so every field is

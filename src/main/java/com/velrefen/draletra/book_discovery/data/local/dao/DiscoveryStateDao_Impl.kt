@@ -311,7 +311,7 @@ public class DiscoveryStateDao_Impl(
         performSuspending(__db, false, true) { it.prepare("DELETE FROM discovery_decisions").use { s -> s.step() } }
     }
 
-    public suspend fun upsertDecisions(decisions: ArrayList<DiscoveryDecisionEntity>) {
+    public override suspend fun upsertDecisions(decisions: ArrayList<DiscoveryDecisionEntity>) {
         // The whole list is upserted inside one transaction. If any row fails, none of the batch
         // is kept.
         performSuspending(__db, false, true) { __upsertAdapterOfDiscoveryDecisionEntity.upsert(it, decisions) }
@@ -327,7 +327,7 @@ public class DiscoveryStateDao_Impl(
 
     public override suspend fun getPreferences(): DiscoveryPreferencesEntity? = performSuspending(__db, true, false) { DiscoveryStateQuery(2, it, this).execute() as DiscoveryPreferencesEntity? }
 
-    public suspend fun getSaveOperationByCatalogBookId(catalogBookId: Long): DiscoverySaveOperationEntity? = performSuspending(__db, true, false) { SaveOperationByCatalogIdQuery(it, catalogBookId, this).execute() }
+    public override suspend fun getSaveOperationByCatalogBookId(catalogBookId: Long): DiscoverySaveOperationEntity? = performSuspending(__db, true, false) { SaveOperationByCatalogIdQuery(it, catalogBookId, this).execute() }
 
     public suspend fun clearSaveOperations() {
         performSuspending(__db, false, true) { it.prepare("DELETE FROM discovery_save_operations").use { s -> s.step() } }
@@ -348,7 +348,7 @@ public class DiscoveryStateDao_Impl(
     /**
      * Returns null when no operation has this id.
      */
-    public suspend fun getSaveOperation(operationId: String): DiscoverySaveOperationEntity? = performSuspending(__db, true, false) { loadSaveOperationByOperationId(it, operationId) }
+    public override suspend fun getSaveOperation(operationId: String): DiscoverySaveOperationEntity? = performSuspending(__db, true, false) { loadSaveOperationByOperationId(it, operationId) }
 
     public override suspend fun upsertSyncMetadata(entity: DiscoverySyncMetadataEntity) {
         performSuspending(__db, false, true) { __upsertAdapterOfDiscoverySyncMetadataEntity.upsert(it, entity) }
