@@ -28,7 +28,7 @@ class SaveDiscoveryBookCoroutine(
         } catch (exception: Exception) {
             // Cancellation must propagate so the coroutine stops, instead of being reported to the
             // user as a failed save.
-            exception.rethrowIfCancellation()
+            rethrowIfCancellation(exception)
             state.update { it.copy(message = DiscoveryMessage.SAVE_FAILED) }
         } finally {
             // Runs on every outcome, including cancellation, so the saving indicator is always

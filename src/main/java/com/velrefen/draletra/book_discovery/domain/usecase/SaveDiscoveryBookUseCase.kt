@@ -1,7 +1,10 @@
 package com.velrefen.draletra.book_discovery.domain.usecase
 
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryBook
+import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveDestination
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveRequest
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveReservation
+import com.velrefen.draletra.book_discovery.domain.policy.DiscoveryIdentityPolicy
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryLibraryWriter
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryRepository
 
@@ -23,4 +26,8 @@ class SaveDiscoveryBookUseCase(
                 DiscoverySaveResult.Saved(reservation.operation)
             }
         }
+
+    // The book sheet's save (SaveDiscoveryBookCoroutine): the book under its own identity keys.
+    suspend fun saveBook(book: DiscoveryBook, destination: DiscoverySaveDestination): DiscoverySaveResult =
+        invoke(DiscoverySaveRequest(book, DiscoveryIdentityPolicy.keysOf(book), destination))
 }

@@ -1,6 +1,7 @@
 package com.velrefen.draletra.book_discovery.presentation.book
 
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryBook
+import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveDestination
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveOperation
 import com.velrefen.draletra.book_discovery.presentation.common.DiscoveryMessage
 
@@ -17,4 +18,6 @@ data class DiscoveryBookUiState(
     val saved: Boolean,
     val pending: DiscoverySaveOperation?,
     val message: DiscoveryMessage?,
+    // Where the book is being saved while a save runs (SaveDiscoveryBookCoroutine clears it).
+    val savingDestination: DiscoverySaveDestination? = null,
 )

@@ -18,7 +18,7 @@ class DiscoveryBookViewModel(
     val savedStateHandle: SavedStateHandle,
     observeDiscoveryBookUseCase: ObserveDiscoveryBookUseCase,
     observePendingDiscoverySavesUseCase: ObservePendingDiscoverySavesUseCase,
-    private val saveDiscoveryBookUseCase: SaveDiscoveryBookUseCase,
+    internal val saveDiscoveryBookUseCase: SaveDiscoveryBookUseCase,
 ) : ViewModel() {
     /**
      * This throws if "book_id" was never set. It is read as Number so either an Int or a Long
