@@ -19,6 +19,9 @@ public class Realm implements Closeable {
     private final RealmConfiguration configuration;
     final RealmStore store;
     private boolean closed;
+    // Realm hands one cached instance per thread, so closing another instance of this thread
+    // while a transaction runs leaves the transaction open: only the instance that began it cancels.
+    private boolean beganTransaction;
     private final List<RealmChangeListener<Realm>> changeListeners = new CopyOnWriteArrayList<>();
     private final RealmStore.BaseRealmListener storeListener = this::notifyListeners;
 
@@ -106,16 +109,19 @@ public class Realm implements Closeable {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
         store.writeLock.lock();
+        beganTransaction = true;
     }
 
     public void commitTransaction() {
         checkInTransaction();
+        beganTransaction = false;
         store.writeLock.unlock();
         store.notifyChanged();
     }
 
     public void cancelTransaction() {
         checkInTransaction();
+        beganTransaction = false;
         store.writeLock.unlock();
     }
 
@@ -287,7 +293,7 @@ public class Realm implements Closeable {
 
     @Override
     public void close() {
-        if (isInTransaction()) {
+        if (beganTransaction && isInTransaction()) {
             cancelTransaction();
         }
         store.listeners.remove(storeListener);

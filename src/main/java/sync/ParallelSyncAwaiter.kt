@@ -15,9 +15,17 @@ internal suspend fun CloudSyncManagerImpl.awaitParallelSync(
 ) {
     // All ten jobs start at once on scope, and their list order decides which failure counts as
     // first.
-    // The other nine jobs (launch*Sync, found nowhere in the tree): OtherParallelSyncAwaiter.kt
     val jobs = listOf(
+        scope.async { launchEntertainmentSync(this@awaitParallelSync, timestamp) },
+        scope.async { launchQuoteSync(this@awaitParallelSync, timestamp) },
+        scope.async { launchThoughtSync(this@awaitParallelSync, timestamp) },
+        scope.async { launchDefinitionSync(this@awaitParallelSync, timestamp) },
+        scope.async { launchBookCharacterSync(this@awaitParallelSync, timestamp) },
+        scope.async { launchBookRatingSync(this@awaitParallelSync, timestamp) },
+        scope.async { launchRepairFreezeSync(this@awaitParallelSync, timestamp) },
         scope.async { syncStep(this@awaitParallelSync, stepIndex = 0) },
+        scope.async { launchCollectionSync(this@awaitParallelSync, items) },
+        scope.async { launchGoalSync(this@awaitParallelSync, timestamp) }
     )
     // If a job throws instead of returning, awaitAll rethrows it here and the callback never runs.
     val results = jobs.awaitAll()
