@@ -13,6 +13,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import com.twodoor.draletra.R
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.models.BooksImportState
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,10 +47,11 @@ class GoodreadsSignInTest {
         System.clearProperty("draletra.goodreads.url")
     }
 
-    @Test
-    fun theCallbackUrlCaughtInTheWebViewFinishesTheSignIn() {
-        // The device keystore can't run here: the token is kept in memory.
-        var kept: GoodReadsSecrets? = null
+    // The device keystore can't run here: the token is kept in memory.
+    private var kept: GoodReadsSecrets? = null
+
+    /** Opens the import dialog and taps the login text, until the dialog's web view loads the authorize page. */
+    private fun openLogin(): GoodReadsImportDialog {
         loadKoinModules(module {
             single<TokenManager> {
                 object : TokenManager {
@@ -63,8 +67,14 @@ class GoodreadsSignInTest {
         activity.supportFragmentManager.beginTransaction().add(dialog, "goodreads").commitNow()
 
         dialog.viewBinding.loginTv.performClick()
+        waitFor { shadowOf(dialog.viewBinding.goodreadsWebview).lastLoadedUrl?.startsWith(stub.url + "oauth/authorize") == true }
+        return dialog
+    }
+
+    @Test
+    fun theCallbackUrlCaughtInTheWebViewFinishesTheSignIn() {
+        val dialog = openLogin()
         val webView = shadowOf(dialog.viewBinding.goodreadsWebview)
-        waitFor { webView.lastLoadedUrl?.startsWith(stub.url + "oauth/authorize") == true }
 
         // The user allows the app: the page sends the browser to the app's callback URL.
         val callback = OkHttpClient.Builder().followRedirects(false).build()
@@ -75,5 +85,16 @@ class GoodreadsSignInTest {
         assertEquals("4711", kept!!.userId)
         val store = GlobalContext.get().get<DataStoreManager>()
         waitFor { runBlocking { store.clearSettings() } == "SIGNED_IN" }
+    }
+
+    @Test
+    fun aCallbackForAnotherSignInKeepsNoTokenAndReportsTheLoginProblem() {
+        val dialog = openLogin()
+        val webView = dialog.viewBinding.goodreadsWebview
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "draletra://oauth-callback/goodreads?oauth_token=not-this-one")
+
+        waitFor { dialog.viewModel.state.value is BooksImportState.Error }
+        assertEquals(dialog.getString(R.string.problem_showing_goodreads_login), (dialog.viewModel.state.value as BooksImportState.Error).message)
+        assertNull(kept)
     }
 }
