@@ -10,7 +10,10 @@ import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.FilterModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.book_discovery.presentation.discovery.DiscoveryFragment
+import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.ui.addBook.dialog.AddBookOption
+import com.velrefen.draletra.ui.addBook.multiple.viewpager.AddMultipleBooksFragmentContainer
+import com.velrefen.draletra.ui.videoBooksExtractor.VideoBooksExtractorDialogFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
 import com.velrefen.draletra.ui.main.MainScreenCommonLogic
@@ -126,12 +129,13 @@ class MainGridClickHandler(
             }
             else -> {
                 // Covers kind 11, the add-book callback handed over in kind 7, along with any
-                // other unlisted kind. Kind 7 hands it the option picked in the add-book popup;
-                // DISCOVERY opens discovery as a tab, as the first commit's option dispatcher
-                // (CaseDispatchLambda, left out) does.
-                if (o == AddBookOption.DISCOVERY) {
-                    TabContainerFragment.showTab(fragment.findTabContainer(), DiscoveryFragment())
-                    return
+                // other unlisted kind. Kind 7 hands it the option picked in the add-book popup,
+                // opened as the first commit's option dispatcher (CaseDispatchLambda, left out) does.
+                when (o) {
+                    AddBookOption.DISCOVERY -> return TabContainerFragment.showTab(fragment.findTabContainer(), DiscoveryFragment())
+                    AddBookOption.SINGLE -> return fragment.mainScreenCommonLogic.showAddBookDialog(MainGridClickHandler(fragment, 2))
+                    AddBookOption.MULTIPLE -> return TabContainerFragment.showTab(fragment.findTabContainer(), AddMultipleBooksFragmentContainer())
+                    AddBookOption.VIDEO_BOOKS_EXTRACTOR -> return fragment.mainScreenCommonLogic.fragmentManager.showDialog(VideoBooksExtractorDialogFragment())
                 }
                 val model = o as BookModel
                 fragment.getViewModel().reload()
