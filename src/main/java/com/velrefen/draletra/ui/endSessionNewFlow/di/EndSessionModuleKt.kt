@@ -120,7 +120,7 @@ val endSessionModule = module {
     // configuration changes and is rebuilt only when that owner is cleared.
     viewModel {
         val dalmeFenSharablePagesUseCase = get<FetchDalmeFenSharablePagesUseCase>()
-        // This use case, FetchUserPreferencesUseCase and ShareHelper have no definition in this
+        // FetchUserPreferencesUseCase and ShareHelper have no definition in this
         // module; they resolve from another loaded module when the ViewModel is created, and Koin
         // throws at that moment if none is found.
         val commonSharablePagesUseCase = get<FetchCommonSharablePagesUseCase>()
