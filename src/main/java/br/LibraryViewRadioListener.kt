@@ -2,17 +2,14 @@ package br
 
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.bookshelf.presentation.LibraryViewViewModel
 import com.velrefen.draletra.library.domain.model.LibraryView
 import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogFragment
 import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogViewModel
-import com.velrefen.draletra.ui.myBooks.bookFilters.LibraryViewUpdater
 import com.velrefen.draletra.ui.onboarding.OnboardingLibraryViewFragment
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import com.velrefen.draletra.ui.settings.userPreferences.UserPreferencesFragment
 
-// kind 0: book filters dialog, anything else: onboarding library view screen
+// kind 0: book filters dialog, anything else: onboarding library view screen (or the preferences screen's choice)
 class LibraryViewRadioListener(
     private val kind: Int,
     private val fragment: Fragment
@@ -25,7 +22,7 @@ class LibraryViewRadioListener(
         when(kind) {
             0 -> {
                 val fragment = fragment as BookFiltersDialogFragment
-                val viewModel = fragment.viewModel.value as BookFiltersDialogViewModel
+                val viewModel = fragment.viewModel as BookFiltersDialogViewModel
                 // Any id other than carousel or grid falls back to BOOKSHELF, including the -1
                 // that RadioGroup passes when the selection is cleared.
                 val newView = when (viewId) {
@@ -34,13 +31,12 @@ class LibraryViewRadioListener(
                     else -> LibraryView.BOOKSHELF
                 }
 
-                // The update runs on the IO dispatcher in viewModelScope, so clearing the view
-                // model cancels it.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = LibraryViewUpdater(viewModel, newView))
+                // The update runs in viewModelScope, so clearing the view model cancels it.
+                viewModel.selectLibraryView(newView)
             }
             else -> {
-                val fragment = fragment as OnboardingLibraryViewFragment
-                val viewModel = fragment.viewModel.value as LibraryViewViewModel
+                val viewModel = (fragment as? UserPreferencesFragment)?.libraryViewModel
+                    ?: (fragment as OnboardingLibraryViewFragment).viewModel.value as LibraryViewViewModel
                 val newView = when (viewId) {
                     com.twodoor.draletra.R.id.libraryCarousel -> LibraryView.CAROUSEL
                     com.twodoor.draletra.R.id.libraryGrid -> LibraryView.GRID

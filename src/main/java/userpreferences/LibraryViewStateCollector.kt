@@ -2,7 +2,6 @@ package userpreferences
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import kotlinx.coroutines.flow.map
 import com.velrefen.draletra.ui.settings.userPreferences.UserPreferencesFragment
 
 class LibraryViewStateCollector(val fragment: UserPreferencesFragment) {
@@ -10,7 +9,7 @@ class LibraryViewStateCollector(val fragment: UserPreferencesFragment) {
      * Same STARTED gating on the view lifecycle, but viewEvents go to the Boolean branch (type 1).
      */
     suspend operator fun invoke() {
-         fragment.libraryViewModel.events.map { false }.flowWithLifecycle(
+         fragment.libraryViewModel.viewEvents.flowWithLifecycle(
             fragment.viewLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         )

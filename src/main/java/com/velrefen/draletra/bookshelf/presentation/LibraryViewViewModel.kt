@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -38,6 +40,10 @@ class LibraryViewViewModel(
      * receiveAsFlow hands each error to one collector only, not to every subscriber.
      */
     val events: Flow<Throwable> = errors.receiveAsFlow()
+
+    /** The outcome the choosing screens show: true once a chosen view is stored, false when the view can't be read. */
+    private val stored = Channel<Boolean>(Channel.BUFFERED)
+    val viewEvents: Flow<Boolean> = merge(events.map { false }, stored.receiveAsFlow())
     private var pendingView: LibraryView? = null
     private var collectionStarted = false
     var collectJob: Job? = null
@@ -62,7 +68,7 @@ class LibraryViewViewModel(
                                     val selected = pending
                                     pendingView = null
                                     // Writes only when the choice differs from the observed view.
-                                    if (selected != current) setLibraryView.repository.setLibraryView(selected)
+                                    if (selected != current) { setLibraryView.repository.setLibraryView(selected); stored.send(true) }
                                 }
                             } else if (pendingView != current) {
                                 // A later emission other than pendingView ends this collector.

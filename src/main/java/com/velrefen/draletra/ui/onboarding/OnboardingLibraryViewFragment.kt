@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import br.LibraryViewRadioListener
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.bookshelf.presentation.LibraryViewViewModel
 import com.velrefen.draletra.databinding.FragmentOnboardingLibraryViewBinding
@@ -17,6 +18,11 @@ class OnboardingLibraryViewFragment : BaseBindingFragment<FragmentOnboardingLibr
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createView(inflater, container, FragmentOnboardingLibraryViewBinding::inflate)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.libraryViewGroup.setOnCheckedChangeListener(LibraryViewRadioListener(1, this))
+    }
 
     companion object {
         fun newInstance() = OnboardingLibraryViewFragment()

@@ -1,0 +1,65 @@
+package com.velrefen.draletra.ui.settings.userPreferences
+
+import android.os.Looper
+import android.widget.RadioButton
+import com.twodoor.draletra.R
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.library.domain.model.LibraryView
+import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.SubscriptionState
+import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import com.velrefen.draletra.ui.main.grid.MainGridFragment
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 8: the library view chosen on the preferences screen is stored and the main screen's library tab follows it. */
+@RunWith(RobolectricTestRunner::class)
+class LibraryViewPreferenceTest {
+
+    @Test
+    fun theChosenLibraryViewIsStoredAndTheLibraryTabShowsIt() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("libview-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun shown() = main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible }
+        idleUntil { shown() is MainCarouselFragment }
+
+        val preferences = UserPreferencesFragment()
+        main.currentFragment()!!.showTab(preferences)
+        idleUntil { preferences.isResumed && preferences.binding.showCarouselViewSwitch.text == "Carousel" }
+        preferences.binding.m.performClick()
+        ShadowDialog.getLatestDialog().findViewById<RadioButton>(R.id.libraryGrid).performClick()
+
+        val stored = GlobalContext.get().get<LibraryViewPreferencesRepository>()
+        idleUntil { shown() is MainGridFragment }
+        assertEquals(LibraryView.GRID, runBlocking { stored.observeLibraryView().first() })
+        assertTrue(shown() is MainGridFragment)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
