@@ -1,7 +1,6 @@
 package app.bookdetails2
 
 import com.velrefen.draletra.ui.main.carousel.models.BookListState
-import com.velrefen.draletra.ui.main.carousel.models.BookUserEventCompleted
 import com.velrefen.draletra.ui.main.carousel.models.MainScreenUserEvents
 import com.velrefen.draletra.ui.main.carousel.viewmodel.BookListViewModel
 import kotlinx.coroutines.sync.withLock
@@ -13,9 +12,9 @@ class UserEventHandler(private val events: MainScreenUserEvents, private val vie
                 // Stored before loading so later collection filtering sorts with this filter
                 // model.
                 viewModel.filterModel = events.filterModel
-                viewModel.launchLoad {
-                    val sorted = viewModel.sorterUseCase.sortBooks(
-                        viewModel.fetchAccessibleBooksUseCase.fetch(),
+                viewModel.launchBooksUpdate {
+                    val sorted = viewModel.sorterUseCase(
+                        viewModel.fetchAccessibleBooksUseCase(),
                         events.filterModel, viewModel.searchText, viewModel.selectedBook
                     )
 
@@ -28,9 +27,8 @@ class UserEventHandler(private val events: MainScreenUserEvents, private val vie
                 }
             }
 
-            is MainScreenUserEvents.AddBook -> {
-                viewModel.userEvents.tryEmit(Pair(null, BookUserEventCompleted.AddBook))
-            }
+            // AddBook: the other version's completed-event pair stands in OtherUserEventHandler.kt (README).
+            is MainScreenUserEvents.AddBook -> {}
 
             is MainScreenUserEvents.FilterBooksByCollection -> {
                 val identifier = events.collectionId
@@ -39,17 +37,17 @@ class UserEventHandler(private val events: MainScreenUserEvents, private val vie
                 val selected = viewModel.selectedBook
                 // Set before launching because the sort below reads viewModel.searchText.
                 viewModel.searchText = identifier
-                viewModel.launchLoad {
+                viewModel.launchBooksUpdate {
                     if (selected != null) {
                         viewModel.stateMutex.withLock {
                             viewModel.changeDefaultBookUseCase.changeDefaultBook(selected)
                         }
                     }
-                    viewModel.changeDefaultCollectionUseCase.changeDefaultCollection(identifier)
+                    viewModel.changeDefaultCollectionUseCase(identifier)
 
                     // An empty result publishes EmptyCollection here, unlike Empty in SortBooks.
                     var newState: BookListState =
-                        viewModel.sorterUseCase.sortBooks(viewModel.fetchAccessibleBooksUseCase.fetch(), viewModel.filterModel, viewModel.searchText, selected)
+                        viewModel.sorterUseCase(viewModel.fetchAccessibleBooksUseCase(), viewModel.filterModel!!, viewModel.searchText, selected)
                             .let { if (it.isEmpty()) BookListState.EmptyCollection else BookListState.Books(it, true) }
 
                     viewModel.publishState(newState)

@@ -2,6 +2,7 @@ package app.collectors
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import app.bookdetails2.UserEventHandler
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
 import kotlinx.coroutines.launch
 
@@ -18,6 +19,8 @@ class CreatedLifecycleCollector(private val fragment: MainCarouselFragment) {
             launch { fragment.importViewModel.value.kindleState.collect(KindleStateCollector(fragment)) }
             launch { fragment.importViewModel.value.goodReadsState.collect(GoodreadsStateCollector(fragment)) }
             launch { fragment.bookDetailsViewModel.pdfSummaryFlow.collect(PdfSummaryStateCollector(fragment)) }
+            // The sort chosen in the filters dialog (and a collection pick) arrive as MainScreenUserEvents.
+            launch { fragment.bookListViewModel.userEventsFlow.collect { UserEventHandler(it, fragment.bookListViewModel).handle() } }
         }
     }
 }

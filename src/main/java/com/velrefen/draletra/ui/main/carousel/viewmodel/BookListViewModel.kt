@@ -91,7 +91,7 @@ class BookListViewModel(
     }
 
     // Cancels the running books update and starts the given one
-    private fun launchBooksUpdate(block: suspend () -> Unit) {
+    fun launchBooksUpdate(block: suspend () -> Unit) {
         updateJob?.cancel()
         updateJob = viewModelScope.launch { block() }
     }
