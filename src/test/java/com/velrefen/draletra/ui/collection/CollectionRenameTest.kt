@@ -1,0 +1,64 @@
+package com.velrefen.draletra.ui.collection
+
+import android.os.Looper
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.repositories.CollectionRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.SubscriptionState
+import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFragment
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 13: a collection renamed on its detail screen (edit, then the name button) is stored under the new name. */
+@RunWith(RobolectricTestRunner::class)
+class CollectionRenameTest {
+
+    @Test
+    fun theNameEnteredOnTheDetailScreenIsStored() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("rename-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
+            GlobalContext.get().get<CollectionRepository>().saveCollection(CollectionModel().apply { localId = "c1"; name = "Summer" })
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.currentFragment()?.isResumed == true }
+        val detail = CollectionDetailFragment.newInstance("c1")
+        main.currentFragment()!!.showTab(detail)
+        idleUntil { detail.isResumed && detail.binding.titleTxt.text.toString() == "Summer" }
+
+        detail.binding.editBtn.performClick()
+        detail.binding.editNameImg.performClick()
+        idleUntil { detail.childFragmentManager.fragments.any { it is AddCollectionDialog && it.isResumed } }
+        val dialog = detail.childFragmentManager.fragments.filterIsInstance<AddCollectionDialog>().single()
+        dialog.binding.personName.setText("  Winter ")
+        dialog.binding.confirmButton.performClick()
+
+        fun stored() = Realm.getDefaultInstance().use { it.where(CollectionModel::class.java).equalTo("localId", "c1").findFirst()?.name }
+        idleUntil { stored() == "Winter" }
+        assertEquals("Winter", stored())
+        assertEquals("Winter", detail.binding.titleTxt.text.toString())
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
