@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
  * Collects Goodreads state only while the view is resumed, so no dialog is shown from a paused
  * screen. Collection restarts on each resume.
  */
-suspend fun collectGoodreadsLifecycle(fragment: OnboardingGoodreadsImportFragment) {
+internal suspend fun collectGoodreadsLifecycle(fragment: OnboardingGoodreadsImportFragment) {
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        launch { fragment.viewModel.goodreadsState.collect(GoodreadsStateCollector(fragment)) }
+        launch { fragment.importViewModel.goodReadsState.collect(GoodreadsStateCollector(fragment)) }
     }
 }

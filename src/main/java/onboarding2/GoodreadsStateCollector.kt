@@ -10,23 +10,25 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Shows a Goodreads dialog for each import state emitted while the import screen collects.
  */
-class GoodreadsStateCollector(
+internal class GoodreadsStateCollector(
     private val fragment: OnboardingGoodreadsImportFragment
 ) : FlowCollector<GoodreadsState> {
 
     override suspend fun emit(value: GoodreadsState) {
         // When this check on the child fragment manager is true, the state is dropped and no
         // dialog is shown.
-        if (fragment.childFragmentManager.O()) return
+        if (fragment.childFragmentManager.isStateSaved) return
         when (value) {
-            GoodreadsState.IMPORTED -> fragment.childFragmentManager
+            GoodreadsState.SHOW_IMPORT_DIALOG -> fragment.childFragmentManager
                 .showDialog(
                     GoodReadsImportDialog.newInstance("goodreads_books_imported")
                 )
-            GoodreadsState.UNAUTHENTICATED -> fragment.childFragmentManager
+            GoodreadsState.SHOW_AUTHENTICATED_DIALOG -> fragment.childFragmentManager
                 .showDialog(
-                    GoodReadsAuthenticatedDialogFragment.newInstance(1)
+                    GoodReadsAuthenticatedDialogFragment.newInstance(true)
                 )
+            // SHOW_PRO shows no dialog here.
+            GoodreadsState.SHOW_PRO -> Unit
         }
     }
 }
