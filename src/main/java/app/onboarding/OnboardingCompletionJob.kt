@@ -31,7 +31,7 @@ class OnboardingCompletionJob(
         val dataStoreManager = repository.dataStoreManager
 
         val sourceCalendar = Calendar.getInstance()
-        val idPrefix = dataStoreManager.getSettings()
+        val idPrefix = dataStoreManager.deleteShelf()
 
         // Every goal id and the gift name embed this prefix. A blank prefix throws
         // IllegalArgumentException before anything is written.
@@ -44,7 +44,7 @@ class OnboardingCompletionJob(
                 // goals share one start instant.
                 val end = (sourceCalendar.clone() as Calendar).apply { add(Calendar.YEAR, 1) }
                 add(OnboardingPlanMapper.createGoal(id, GoalType.YEARLY, books, sourceCalendar, end).apply {
-                    yearlyGoalType = YearlyGoalType.BOOKS
+                    setYearlyGoalType(YearlyGoalType.BOOKS)
                 })
             }
 
@@ -58,7 +58,7 @@ class OnboardingCompletionJob(
                     set(Calendar.MILLISECOND, 999)
                 }
                 add(OnboardingPlanMapper.createGoal(dailyId, GoalType.DAILY, minutes, sourceCalendar, end).apply {
-                    dailyGoalType = DailyGoalType.MINUTES
+                    setDailyGoalType(DailyGoalType.MINUTES)
                 })
 
                 val monthlyId = "onboarding-v2:$idPrefix:monthly"
@@ -66,7 +66,7 @@ class OnboardingCompletionJob(
                 val hours = max(1, (30L * minutes / 60).toInt())
                 val monthEnd = (sourceCalendar.clone() as Calendar).apply { add(Calendar.MONTH, 1) }
                 add(OnboardingPlanMapper.createGoal(monthlyId, GoalType.MONTHLY, hours, sourceCalendar, monthEnd).apply {
-                    monthlyGoalType = MonthlyGoalType.HOURS
+                    setMonthlyGoalType(MonthlyGoalType.HOURS)
                 })
             }
         }
@@ -97,7 +97,7 @@ class OnboardingCompletionJob(
         val email = plan.email?.trim()?.takeIf { Patterns.EMAIL_ADDRESS.matcher(it).matches() }
 
         Realm.getDefaultInstance().use { realm ->
-            realm.N(androidx.credentials.playservices.b(goals, reminder, name, email, repository))
+            realm.executeTransaction(OnboardingPlanTransaction(goals, reminder, name, email))
         }
 
         if (name != null) {
@@ -120,16 +120,6 @@ class OnboardingCompletionJob(
             } else {
                 alarmHelper.cancelAlarm(244, intent)
             }
-        }
-
-        // Apply the onboarding gift once per completion id
-        if (plan.giftDiamonds <= 0) {
-            return
-        }
-        val giftCostumeName = "onboarding-gift:$idPrefix"
-        val existingCostume = storeRepository.getCostumeByName("onboarding-gift")
-        if (giftCostumeName !in existingCostume) {
-            storeRepository.updateCostumeUnlock(giftCostumeName, plan.giftDiamonds)
         }
     }
 }

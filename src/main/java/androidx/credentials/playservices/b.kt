@@ -298,62 +298,9 @@ class b(
                     dbBook.syncDate = 0
                 }
             }
-            else -> {
-                // Active goals of the same goalType are switched off before the upsert. Because of
-                // this ordering, a stored goal with that type ends up active again when it is
-                // updated below.
-                @Suppress("UNCHECKED_CAST")
-                (firstArg as List<com.velrefen.draletra.models.GoalModel>).forEach { goal ->
-                    (realm.Y(com.velrefen.draletra.models.GoalModel::class.java)
-                        .f("goalType", goal.goalType)
-                        .g())
-                        .forEach { activeGoal ->
-                            if (activeGoal.isActive == true) {
-                                activeGoal.isActive = false
-                                activeGoal.syncDate = 0
-                                activeGoal.isSaved = false
-                            }
-                        }
-
-                    val dbGoal = realm
-                        .Y(com.velrefen.draletra.models.GoalModel::class.java)
-                        .f("localId", goal.localId)
-                        .h()
-
-                    // A new goal is written as given. An existing one is overwritten field by
-                    // field and forced active and not deleted.
-                    if (dbGoal == null) {
-                        realm.L(goal)
-                    } else {
-                        dbGoal.apply {
-                            numberGoal = goal.numberGoal
-                            goalType = goal.goalType
-                            yearlyGoalType = goal.yearlyGoalType
-                            monthlyGoalType = goal.monthlyGoalType
-                            dailyGoalType = goal.dailyGoalType
-                            isActive = true
-                            isDeleted = false
-                            syncDate = 0
-                            isSaved = false
-                        }
-                    }
-                }
-
-                (secondArg as ReminderSettings?)?.let {
-                    realm.L(it)
-                }
-
-                val username = thirdArg as String?
-                val email = fourthArg as String?
-                if (username != null || email != null) {
-                    // A single UserProperties record is reused or created. Only non-null values
-                    // overwrite its fields.
-                    val user = realm.Y(UserProperties::class.java).h() ?: UserProperties()
-                    if (username != null) user.username = username
-                    if (email != null) user.email = email
-                    realm.L(user)
-                }
-            }
+            else -> app.onboarding.OnboardingPlanTransaction(
+                firstArg as List<GoalModel>, secondArg as ReminderSettings?, thirdArg as String?, fourthArg as String?
+            ).execute(realm)
         }
     }
 

@@ -175,17 +175,20 @@ class OnboardingV2AnswersTest {
         assertEquals(OnboardingScreen.WELCOME, vm.pages.first().screen)
         assertEquals(OnboardingScreen.SUMMARY, vm.pages.last().screen)
 
+        Realm.getDefaultInstance().executeTransaction { it.copyToRealmOrUpdate(GoalModel().apply { localId = "old-yearly"; goalType = "yearly"; numberGoal = 5; isActive = true }) }
         vm.updateChoices { it.copy(booksGoal = 24, timeGoal = 20, readingDays = listOf("MONDAY", "FRIDAY"), alarmTime = "07:30", name = "Ana", libraryView = LibraryView.GRID) }
         // Continue through every page: past the last one the answers are saved.
         repeat(vm.pages.size) { vm.nextStep() }
         waitFor { vm.completionState.value == OnboardingV2ViewModel.CompletionState.DONE }
         assertTrue(vm.navigationState.value.isFinishing)
 
-        val goals = Realm.getDefaultInstance().where(GoalModel::class.java).findAll().associate { it.goalType to it.numberGoal }
-        assertEquals(mapOf("yearly" to 24, "daily" to 20), goals)
+        // The goal stored before of the same type is switched off; 20 minutes a day make 10 hours a month.
+        val goals = Realm.getDefaultInstance().where(GoalModel::class.java).equalTo("isActive", true).findAll().associate { it.goalType to it.numberGoal }
+        assertEquals(mapOf("yearly" to 24, "daily" to 20, "monthly" to 10), goals)
+        assertFalse(Realm.getDefaultInstance().where(GoalModel::class.java).equalTo("localId", "old-yearly").findFirst()!!.isActive!!)
         val reminder = Realm.getDefaultInstance().where(ReminderSettings::class.java).findFirst()!!
         assertEquals(listOf("Mon", "Fri"), reminder.days!!.toList())
-        assertEquals("07:30", reminder.timeLabel)
+        assertEquals("7:30 AM", reminder.timeLabel)
         runBlocking {
             assertEquals("Ana", dataStore.saveBookList())
             assertEquals(LibraryView.GRID, GetOnboardingLibraryViewUseCase(dataStore)())

@@ -61,7 +61,7 @@ class OnboardingV2FlowTest {
 
         waitFor { onboarding.viewModel.navigationState.value.isFinishing }
         val goals = Realm.getDefaultInstance().where(GoalModel::class.java).findAll().associate { it.goalType to it.numberGoal }
-        assertEquals(mapOf("yearly" to 26, "daily" to 19), goals)
+        assertEquals(mapOf("yearly" to 26, "daily" to 19, "monthly" to 9), goals)
         assertEquals(listOf("Mon"), Realm.getDefaultInstance().where(ReminderSettings::class.java).findFirst()!!.days!!.toList())
         runBlocking {
             assertEquals(LibraryView.BOOKSHELF, GetOnboardingLibraryViewUseCase(dataStore)())
