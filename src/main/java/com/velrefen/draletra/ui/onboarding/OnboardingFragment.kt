@@ -225,7 +225,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
             currentPage = fragments.indexOfFirst { it is OnboardingSummaryFragment }
             binding.viewPager.setCurrentItem(currentPage, true)
             adapter.populateSummaryDefault()
-            adapter.refreshFragment4()
+            adapter.launchFragment4Action()
             trackPageEnter(fragments, currentPage)
         }
 
@@ -238,7 +238,7 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
                 // The Meet Bloo page hides the continue button, and its own continue listener
                 // triggers this click instead.
                 fragments[currentPage] is OnboardingMeetBlooFragment -> {
-                    adapter.refreshFragment4()
+                    adapter.launchFragment4Action()
                     goToNextPage(fragments)
                 }
                 fragments[currentPage] is OnboardingEmailFragment && !adapter.isEmailValid() -> {

@@ -48,9 +48,6 @@ class OnboardingAdapter(
     /** Skipping all pages shows the pages' defaults (25 books a year, 30 minutes a day). */
     fun populateSummaryDefault() = getSummaryFragment().showGoals(25, 30)
 
-    /** Saves the reminder page's time and days and schedules its alarm. */
-    fun refreshFragment4() = fragments2.filterIsInstance<OnboardingFragment4>()[0].scheduleDailyReminderWithPermission()
-
     fun isEmailValid(): Boolean = fragments2.filterIsInstance<OnboardingEmailFragment>()[0].isEmailValid()
 
     /** At the end of the onboarding the answers are saved: the goals (yearly, daily, monthly), the help choices and a valid email. */
