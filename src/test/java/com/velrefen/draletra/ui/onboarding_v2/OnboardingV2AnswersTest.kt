@@ -189,6 +189,7 @@ class OnboardingV2AnswersTest {
         val reminder = Realm.getDefaultInstance().where(ReminderSettings::class.java).findFirst()!!
         assertEquals(listOf("Mon", "Fri"), reminder.days!!.toList())
         assertEquals("7:30 AM", reminder.timeLabel)
+        assertEquals("Ana", Realm.getDefaultInstance().where(com.velrefen.draletra.models.user.UserProperties::class.java).findFirst()!!.username)
         runBlocking {
             assertEquals("Ana", dataStore.saveBookList())
             assertEquals(LibraryView.GRID, GetOnboardingLibraryViewUseCase(dataStore)())

@@ -15,7 +15,7 @@ class SaveOnboardingLibraryViewUseCase(
     /**
      * Keeps the onboarding answer (read back by GetOnboardingLibraryViewUseCase), makes it the
      * library view, and sets the legacy carousel flag that RealmLegacyLibraryViewSource reads.
-     * SaveLibraryViewLambda runs it on [dispatcher].
+     * OnboardingV2ViewModel.prepareReadingPlan runs it on [dispatcher].
      */
     suspend fun saveLibraryView(view: LibraryView) {
         dataStoreManager.saveStringWithProvider(view.name)
