@@ -1,6 +1,5 @@
 package bookshelf
 
-import app.coroutines.SuspendTaskLambda
 import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCatalog
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
@@ -8,15 +7,13 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.presentation.ShelfDecorationDialog
 import com.velrefen.draletra.bookshelf.presentation.ShelfDecorationOption
 import com.velrefen.draletra.bookshelf.presentation.getFailureMessage
-import com.velrefen.draletra.ui.onboarding_v2.presentation.GoalNotificationLambda
 import java.text.NumberFormat
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
 
 /**
  * Purchases the selected decoration and refreshes the dialog option state.
  */
-class ShelfDecorationPurchaseLambda(
+internal class ShelfDecorationPurchaseLambda(
     private val dialog: ShelfDecorationDialog,
     private val option: ShelfDecorationOption,
 ) {
@@ -26,35 +23,24 @@ class ShelfDecorationPurchaseLambda(
         // The purchase runs in the use case's own scope, so cancelling this caller stops only the
         // wait, not the purchase.
         val result = dialog.purchaseUseCase.scope
-            .async(
-                block = GoalNotificationLambda(
-                    dialog.purchaseUseCase,
-                    decoration.id,
-                    null,
-                    17,
-                ),
-            )
+            .async { dialog.purchaseUseCase.purchaseRepository.purchase(decoration.id) }
             .await()
-        if (result is ShelfResult.Success) {
+        if (result is ShelfResult.Success<*>) {
             // Availability is recomputed for every option from the returned catalog; name and
             // enabled state are carried over unchanged.
             val updatedOptions = dialog.options.map {
                 ShelfDecorationOption(
                     decoration = it.decoration,
                     name = it.name,
-                    isAvailable = (result.value as ShelfDecorationCatalog).isAvailable(it.decoration),
-                    isEnabled = it.isEnabled,
+                    unlocked = (result.value as ShelfDecorationCatalog).isAvailable(it.decoration),
+                    fits = it.fits,
                 )
             }
             dialog.options = updatedOptions
             dialog.purchaseDialog?.dismiss()
             dialog.purchaseDialog = null
-            // Cancel the previous artwork job before launching a new one, so only one runs at a
-            // time.
-            dialog.artworkJob?.cancel()
-            dialog.artworkJob = dialog.lifecycleScope.launch(block = SuspendTaskLambda(dialog, null, 22))
-            // refreshArtwork is false because artworkJob was just restarted.
-            dialog.refreshItems(refreshArtwork = false)
+            // (The artwork job restart stands in OtherShelfDecorationPurchaseLambda.kt.)
+            dialog.refreshItems()
         } else {
             // Any result that is not Success is assumed to be Failure.
             val reason = (result as ShelfResult.Failure).reason
@@ -71,10 +57,10 @@ class ShelfDecorationPurchaseLambda(
             val purchaseDialog = dialog.purchaseDialog
             // If the purchase dialog is already gone, the message is not shown.
             if (purchaseDialog != null) {
-                purchaseDialog.setLoading(false)
+                purchaseDialog.setBuying(false)
                 val binding = purchaseDialog.binding
-                binding.messageText.text = message
-                binding.messageText.setTextColor(
+                binding.body.text = message
+                binding.body.setTextColor(
                     purchaseDialog.context.getColor(R.color.popup_destructive_text),
                 )
             }

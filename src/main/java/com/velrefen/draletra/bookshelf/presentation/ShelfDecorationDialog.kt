@@ -170,9 +170,20 @@ internal class ShelfDecorationDialog(
      */
     fun completeSelection(option: ShelfDecorationOption, decoration: ShelfDecoration) {
         if (!option.fits) return
+        // A locked decoration with a price is bought with diamonds (ShelfDecorationPurchaseLambda).
+        if (!option.unlocked && decoration.diamondPrice > 0) return showPurchase(option)
         if (!option.unlocked) return onOpenStore()
         onAdded(decoration)
         dismiss()
+    }
+
+    /** Only one purchase popup at a time; its buy button runs the purchase on this sheet's scope. */
+    private fun showPurchase(option: ShelfDecorationOption) {
+        if (purchaseDialog?.isShowing == true) return
+        purchaseDialog = ShelfDecorationPurchaseDialog(context, option.decoration.id, option.name, option.decoration.diamondPrice) {
+            purchaseDialog?.setBuying(true)
+            pendingJob = lifecycleScope.launch { bookshelf.ShelfDecorationPurchaseLambda(this@ShelfDecorationDialog, option).run() }
+        }.also { it.show() }
     }
 
     fun dp(value: Int): Int =

@@ -26,7 +26,7 @@ internal class ShelfDecorationPurchaseDialog(
     price: Int,
     @JvmField val onBuy: () -> Unit,
 ) : Dialog(context) {
-    private val binding = DialogShelfDecorationPurchaseBinding.inflate(LayoutInflater.from(context))
+    val binding = DialogShelfDecorationPurchaseBinding.inflate(LayoutInflater.from(context))
     private val artworkResId = ShelfAssetResources.decorationDrawable(decorationId)
     private val glideManager = Glide.with(context)
     @JvmField var buying = false
