@@ -25,67 +25,23 @@ class ShelfCallbacks(
                 // Case 0 wires a row to the fragment's handlers.
                 val row = value as ShelfRowView
                 row.onUnlock = fragment::unlockGroup
-                row.onItem = fragment::onItemClicked
                 row.onDragTarget = fragment::dragTarget
                 row.onDragEnded = fragment::endDrag
-                row.groupToMove = fragment::moveGroup
-                row.onGroupDragStarted = fragment::onGroupDragStarted
                 row.onBeginEditing = fragment::beginEditing
                 row.onAddDecoration = fragment::addDecoration
                 // Decoration removal goes through case 2, which expects the decoration id as a
                 // String.
                 row.onRemoveDecoration =
                     ShelfCallbacks(fragment, 2)
-
-                row.onGroupMenu = fragment::showGroupMenu
+                // (Item taps, group moves and the group menu stand in OtherShelfCallbacks.kt.)
             }
 
-            1 -> {
-                value as BookModel
-                val viewModel = fragment.getBookshelfViewModel()
-                viewModel.runWithLoading {
-                    viewModel.onBookOpened()
-                }
-            }
-
-            2 -> fragment.getBookshelfViewModel().applyEdit(
+            2 -> fragment.bookshelfViewModel.applyEdit(
                 ShelfEditCommand.RemoveDecoration(value as String)
             )
 
-            3 -> {
-                val model = value as FilterModel
-                val viewModel = fragment.getBookshelfViewModel()
-                // Only the three hide flags of the filter model are carried over.
-                val filters = ShelfFilters(
-                    model.hideFinished,
-                    model.hideUnstarted,
-                    model.hideDNF,
-                )
-                viewModel.runWithLoading {
-                    viewModel.applyFilters(filters)
-                }
-            }
-
-            4 -> {
-                val bookId = value as String
-                val viewModel = fragment.getBookshelfViewModel()
-                viewModel.runWithLoading {
-                    viewModel.readBook(bookId)
-                }
-            }
-
-            else -> {
-                // Any index other than 0 to 4 lands here. A null collection, or one without a
-                // localId, selects all books.
-                val collection = value as CollectionModel?
-                val viewModel = fragment.getBookshelfViewModel()
-                val key = collection?.localId
-                    ?.let { ShelfCollectionKey.Collection(it) }
-                    ?: ShelfCollectionKey.AllBooks
-                viewModel.runWithLoading {
-                    viewModel.onCollectionSelected(key)
-                }
-            }
+            // (Cases 1, 3, 4 and else stand in OtherShelfCallbacks.kt.)
+            else -> Unit
         }
     }
 }

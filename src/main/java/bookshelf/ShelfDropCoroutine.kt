@@ -14,7 +14,7 @@ import app.support.DslHelper
  * Runs one drop step of a drag: tries the edit on row, then updates hover and haptics from the
  * result.
  */
-class ShelfDropCoroutine(
+internal class ShelfDropCoroutine(
     private val fragment: BookshelfFragment,
     private val command: ShelfEditCommand,
     private val row: ShelfSceneRow,
@@ -24,7 +24,7 @@ class ShelfDropCoroutine(
     private val startY: Double,
 ) {
     suspend operator fun invoke() {
-        val editResult = fragment.getBookshelfViewModel().placeEditedItem(command, row.id)
+        val editResult = fragment.bookshelfViewModel.placeEditedItem(command, row.id)
         // Only moves and swaps name a target. Other commands leave it empty, so the key depends on
         // the row alone.
         val targetId =
@@ -35,37 +35,37 @@ class ShelfDropCoroutine(
             }
 
         when (editResult) {
-            is ShelfResult.Success -> {
+            is ShelfResult.Success<ShelfSceneRow> -> {
                 // A whole-group drag sets movingGroupId and clears movingItemId; an item drag does
                 // the reverse.
                 if (drag.wholeGroup) {
-                    val previewRow = editResult.payload
+                    val previewRow = editResult.value
                     val groupId = drag.groupId
                     // The preview row is assigned before refreshLayoutState, so the refresh lays
                     // out the preview.
                     view.sceneRow = previewRow
                     view.movingGroupId = groupId
                     view.movingItemId = null
-                    view.refreshLayoutState()
+                    view.refreshSnapshot()
 
                     // If the group is absent from the preview, null bounds are passed to setHover.
                     val bounds =  previewRow.groups
                         .firstOrNull { it.id == groupId }
                         ?.bounds
-                    view.setHover(bounds, true)
+                    view.hover(bounds, true)
                 } else {
-                    val previewRow = editResult.payload
+                    val previewRow = editResult.value
                     val itemId = drag.itemId
                     view.sceneRow = previewRow
                     view.movingGroupId = null
                     view.movingItemId = itemId
-                    view.refreshLayoutState()
+                    view.refreshSnapshot()
 
                     val bounds = previewRow.groups
                         .flatMap { it.items }
                         .firstOrNull { it.item.id == itemId }
                         ?.bounds
-                    view.setHover(bounds, true)
+                    view.hover(bounds, true)
                 }
                 // Tick only when the drop target changes
                 val targetKey = DslHelper.joinKey(row.id, targetId)
@@ -80,7 +80,7 @@ class ShelfDropCoroutine(
                 // On failure no preview is applied; the size comes from the live rows and the
                 // position from the drag start.
                 val liveGroups =
-                    fragment.getBookshelfViewModel().uiStateFlow.value.rows
+                    fragment.bookshelfViewModel.uiStateFlow.value.rows
                         .flatMap { it.row.groups }
                 // Left is start minus anchor, e.g. startX 300 with anchorX 40 gives 260; width and
                 // height are taken from the live item.
@@ -97,7 +97,7 @@ class ShelfDropCoroutine(
                     }?.let { bounds ->
                         ShelfBounds(startX - drag.anchorX, startY - drag.anchorY, bounds.width, bounds.height)
                     }
-                view.setHover(bounds, false)
+                view.hover(bounds, false)
             }
         }
     }

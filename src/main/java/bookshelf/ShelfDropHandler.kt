@@ -18,7 +18,7 @@ import kotlin.math.max
  * Drop callback for one shelf row. It turns a pointer position into at most one edit command,
  * which is dispatched at once on an immediate drop and previewed otherwise.
  */
-class ShelfDropHandler(
+internal class ShelfDropHandler(
     private val receiver: BookshelfFragment,
 ) : (ShelfDrag, ShelfSceneRow, Double, Double, Boolean, ShelfRowView) -> Unit {
     override operator fun invoke(
@@ -40,7 +40,7 @@ class ShelfDropHandler(
         // scale, e.g. top 400, scale 2, y 30 gives 460.
         receiver.dragOffset = (intArray[1] + view.logicalScale * y).toFloat()
 
-        val session = receiver.bookshelfViewModel.uiStore.state.value.session
+        val session = receiver.bookshelfViewModel.uiStateFlow.value.session
         val constraints =
             session?.constraints
                 ?: receiver.bookshelfViewModel.layoutConstraints.value
@@ -60,7 +60,7 @@ class ShelfDropHandler(
             }
 
         if (command == null) {
-            view.setHover(null, false)
+            view.hover(null, false)
             // An immediate drop with nothing to do must still clear the drag state, or the drag
             // never ends.
             if (immediate) receiver.clearDragState()
@@ -68,19 +68,9 @@ class ShelfDropHandler(
         }
         if (immediate) {
             receiver.clearDragState()
-            receiver.bookshelfViewModel.dispatch(command)
+            receiver.bookshelfViewModel.applyEdit(command)
         } else {
-            // Settling starts only once per drag. Later previews reuse the job that is already
-            // running.
-            if (receiver.settleJob ==
-                null
-            ) {
-                val viewLifecycleOwner = receiver.viewLifecycleOwner
-                receiver.settleJob =
-                    viewLifecycleOwner.lifecycleScope.launch {
-                        receiver.settleDrag()
-                    }
-            }
+            // (The drag's settling job stands in OtherShelfDropHandler.kt.)
             val viewLifecycleOwner = receiver.viewLifecycleOwner
             receiver.dragJob =
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -95,7 +85,7 @@ class ShelfDropHandler(
         x: Double,
         y: Double,
         constraints: ShelfLayoutConstraints,
-        newGroupId: String?,
+        newGroupId: String,
     ): ShelfEditCommand? {
         val groups = row.groups
         val orientation = drag.orientation
@@ -115,16 +105,16 @@ class ShelfDropHandler(
         val left = x - drag.anchorX
 
         if (wholeGroup) {
-            val maxLeft = constraints.shelfWidth - dragWidth
+            val maxLeft = constraints.rowWidth - dragWidth
             // Keeps the group fully on the shelf. When the group is wider than the shelf, the
             // upper bound becomes 0, because coerceIn throws on an empty range. E.g. shelf 300,
             // width 80, left 250 gives 220.
             val clampedLeft = left.coerceIn(0.0, maxLeft.coerceAtLeast(0.0))
             // A shift under 0.001 counts as no move.
-            return if (draggedGroup != null && abs(clampedLeft - draggedGroup.bounds.left) < 0.001) {
+            return if (draggedGroup != null && abs(clampedLeft - draggedGroup.bounds.x) < 0.001) {
                 null
             } else {
-                ShelfEditCommand.MoveGroup(groupId, row.rowId, clampedLeft, true)
+                ShelfEditCommand.MoveGroup(groupId, row.id, clampedLeft, true)
             }
         }
 
@@ -160,8 +150,8 @@ class ShelfDropHandler(
         val hoveredGroup =
             groups.firstOrNull {
                 it.id != groupId &&
-                    x >= it.bounds.left && x <= it.bounds.left + it.bounds.width &&
-                    y >= it.bounds.top && y <= it.bounds.top + it.bounds.height
+                    x >= it.bounds.x && x <= it.bounds.x + it.bounds.width &&
+                    y >= it.bounds.y && y <= it.bounds.y + it.bounds.height
             }
 
         if (orientation != null) {
@@ -169,7 +159,7 @@ class ShelfDropHandler(
             if (draggedGroup != null &&
                 draggedGroup.items.size == 1 &&
                 draggedItem != null &&
-                abs(left - draggedItem.bounds.left) < 0.001
+                abs(left - draggedItem.bounds.x) < 0.001
             ) {
                 return null
             }
@@ -180,8 +170,8 @@ class ShelfDropHandler(
                     val candidateOrientation =
                         (candidate.items.firstOrNull()?.item as? ShelfItem.BookPlacement)?.orientation
                     candidate.id != groupId &&
-                        x <= candidate.bounds.width + candidate.bounds.left &&
-                        candidate.bounds.left <= x &&
+                        x <= candidate.bounds.width + candidate.bounds.x &&
+                        candidate.bounds.x <= x &&
                         (
                             orientation == BookOrientation.VERTICAL && candidateOrientation == BookOrientation.HORIZONTAL ||
                                 orientation == BookOrientation.HORIZONTAL && candidateOrientation == BookOrientation.VERTICAL
@@ -193,13 +183,13 @@ class ShelfDropHandler(
                 val crossOrientation = (crossGroup.items.first().item as ShelfItem.BookPlacement).orientation
                 return ShelfEditCommand.MoveBook(
                     itemId,
-                    row.rowId,
+                    row.id,
                     crossGroup.id,
-                    ShelfDropResolver.insertionIndex(crossGroup, crossOrientation, x, y),
+                    ShelfDropResolver.findInsertIndex(crossGroup, crossOrientation, x, y),
                     newGroupId,
-                    crossGroup.bounds.left,
+                    crossGroup.bounds.x,
                     crossOrientation,
-                    x < crossGroup.bounds.width / 2 + crossGroup.bounds.left,
+                    x < crossGroup.bounds.width / 2 + crossGroup.bounds.x,
                 )
             }
 
@@ -213,16 +203,16 @@ class ShelfDropHandler(
                         // they overlap. E.g. a candidate at 100 with width 40 and a drag left of
                         // 150 gives a gap of 10, which is within 12.
                         val gap =
-                            max(bounds.left - (left + dragWidth), max(left - (bounds.left + bounds.width), 0.0))
+                            max(bounds.x - (left + dragWidth), max(left - (bounds.x + bounds.width), 0.0))
                         // Cover books never join a group. Vertical groups also accept a drop
                         // within 12 of their edge, not only one directly over them.
                         candidateOrientation == orientation &&
                             candidateOrientation != BookOrientation.COVER &&
                             (
-                                x <= bounds.left + bounds.width && bounds.left <= x ||
+                                x <= bounds.x + bounds.width && bounds.x <= x ||
                                     candidateOrientation == BookOrientation.VERTICAL && gap <= 12.0
                                 )
-                    }.sortedBy { abs(it.bounds.left + it.bounds.width / 2 - x) }
+                    }.sortedBy { abs(it.bounds.x + it.bounds.width / 2 - x) }
 
             // With no candidate, the book goes to a free spot as its own group (null target, index
             // 0).
@@ -230,15 +220,15 @@ class ShelfDropHandler(
                 candidates.firstOrNull()
                     ?: return ShelfEditCommand.MoveBook(
                         itemId,
-                        row.rowId,
+                        row.id,
                         null,
                         0,
                         newGroupId,
-                        ShelfDropResolver.resolveFreeLeft(left, dragWidth, remainingGroups, constraints, x),
+                        ShelfDropResolver.snapToGroups(left, dragWidth, ArrayList(remainingGroups), constraints, x),
                         orientation,
                         false,
                     )
-            val index = ShelfDropResolver.insertionIndex(target, orientation, x, y)
+            val index = ShelfDropResolver.findInsertIndex(target, orientation, x, y)
             // Dropping a book back into its own group at its current index changes nothing.
             if (target.id == groupId && draggedGroup != null) {
                 val currentIndex = draggedGroup.items.indexOfFirst { it.item.id == itemId }
@@ -246,13 +236,13 @@ class ShelfDropHandler(
             }
             return ShelfEditCommand.MoveBook(
                 itemId,
-                row.rowId,
+                row.id,
                 target.id,
                 index,
                 newGroupId,
-                target.bounds.left,
+                target.bounds.x,
                 orientation,
-                x < target.bounds.width / 2 + target.bounds.left,
+                x < target.bounds.width / 2 + target.bounds.x,
             )
         }
 
@@ -263,8 +253,8 @@ class ShelfDropHandler(
         }
         return ShelfEditCommand.MoveGroup(
             groupId,
-            row.rowId,
-            ShelfDropResolver.resolveFreeLeft(left, dragWidth, remainingGroups, constraints, x),
+            row.id,
+            ShelfDropResolver.snapToGroups(left, dragWidth, ArrayList(remainingGroups), constraints, x),
             false,
         )
     }

@@ -7,6 +7,18 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import bookshelf.collectWhileStarted
+import app.bookshelf.async.beginShelfEditSuspend
+import bookshelf.ShelfCallbacks
+import bookshelf.ShelfDropCoroutine
+import bookshelf.ShelfDropHandler
+import bookshelf.ShelfInteractionHandler
+import com.velrefen.draletra.bookshelf.domain.layout.ShelfRowSpace
+import com.velrefen.draletra.bookshelf.domain.layout.ShelfSceneRow
+import com.velrefen.draletra.bookshelf.domain.model.ShelfEditCommand
+import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
+import com.velrefen.draletra.bookshelf.presentation.gestures.ShelfDrag
+import com.velrefen.draletra.bookshelf.presentation.views.ShelfRowView
+import kotlinx.coroutines.Job
 import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.databinding.FragmentBookshelfBinding
@@ -55,7 +67,7 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         val b = FragmentBookshelfBinding.bind(view)
         binding = b
         b.bottomEndButton.setOnClickListener { showTbrWheel() }
-        rowsAdapter = ShelfRowsAdapter(resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope) {}
+        rowsAdapter = ShelfRowsAdapter(resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope, ShelfCallbacks(this, 0))
         b.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         b.recyclerView.adapter = rowsAdapter
         // Items are drawn over every row's surface, so a tall item may overhang the row above.
@@ -91,6 +103,42 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
             TbrWheelDialogFragment()
                 .apply { arguments = bundleOf("collectionId" to collection.id) }
                 .show(parentFragmentManager, "shelf-wheel")
+        }
+    }
+
+    /** The row drag in progress (ShelfDropHandler, ShelfDropCoroutine): its preview job, pointer y and drop target. */
+    var dragJob: Job? = null
+    var dragOffset = 0f
+    var dragTargetId: String? = null
+
+    internal fun dragTarget(drag: ShelfDrag, row: ShelfSceneRow, x: Double, y: Double, immediate: Boolean, view: ShelfRowView) =
+        ShelfDropHandler(this)(drag, row, x, y, immediate, view)
+
+    internal suspend fun previewDrop(command: ShelfEditCommand, row: ShelfSceneRow, drag: ShelfDrag, view: ShelfRowView, x: Double, y: Double) =
+        ShelfDropCoroutine(this, command, row, drag, view, x, y)()
+
+    fun endDrag() = clearDragState()
+
+    fun clearDragState() {
+        dragJob?.cancel()
+        dragJob = null
+        dragTargetId = null
+    }
+
+    /** A tap on a locked row offers pro (ShelfRowUnlockHandler's kind 0; its SHELF_BLUR origin is found nowhere). */
+    fun unlockGroup() = showProDialog(ProDialogOrigin.SHELF_GET_PRO)
+
+    fun addDecoration(rowId: String, space: ShelfRowSpace) = ShelfInteractionHandler(this, 1)(rowId, space)
+
+    /** A long press outside editing opens (or resumes) the edit session of the shown collection. */
+    fun beginEditing() {
+        val viewModel = bookshelfViewModel
+        val collection = viewModel.uiStateFlow.value.collection
+        viewLifecycleOwner.lifecycleScope.launch {
+            when (val begun = viewModel.actions.beginShelfEdit.beginShelfEditSuspend(collection, viewModel.layoutConstraints.value)) {
+                is ShelfResult.Success -> viewModel.setEditSession(begun.value)
+                is ShelfResult.Failure -> viewModel.emitError(begun.reason)
+            }
         }
     }
 

@@ -83,9 +83,9 @@ internal class ShelfRowView(context: Context) : FrameLayout(context) {
     private var cacheDirty = true
     private var hoverBounds: ShelfBounds? = null
     private var hoverValid = false
-    private var sceneRow: ShelfSceneRow? = null
-    private var movingGroupId: String? = null
-    private var movingItemId: String? = null
+    internal var sceneRow: ShelfSceneRow? = null
+    internal var movingGroupId: String? = null
+    internal var movingItemId: String? = null
 
     init {
         setWillNotDraw(false)
