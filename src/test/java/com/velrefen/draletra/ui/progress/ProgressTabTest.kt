@@ -11,6 +11,8 @@ import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
 import com.velrefen.draletra.ui.finishedBooks.FinishedBooksFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItemView
+import com.velrefen.draletra.ui.progress.editStats.usecase.FetchEditStatsViewsUseCase
 import com.velrefen.draletra.ui.progress.models.ProgressScreenItemView
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
@@ -18,6 +20,7 @@ import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42 on the progress tab: the books-read card opens the finished books. */
+/** Jobs 37 and 42 on the progress tab: its cards are edited, and the books-read card opens the finished books. */
 @RunWith(RobolectricTestRunner::class)
 class ProgressTabTest {
     private lateinit var main: MainActivity
@@ -71,5 +74,21 @@ class ProgressTabTest {
         waitFor { shown() is FinishedBooksFragment }
         val finished = shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(1, finished.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aCardRemovedInEditModeStaysOffTheScreen() {
+        card(ProgressScreenItemView.Buttons::class.java).findViewById<View>(R.id.configureCardsTv).performClick()
+        waitFor { progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).visibility == View.VISIBLE }
+
+        val removed = (progress()!!.adapter!!.items.first { it is ProgressScreenItemView.SingleStats } as ProgressScreenItemView.SingleStats).type
+        card(ProgressScreenItemView.SingleStats::class.java).findViewById<View>(R.id.minusImg).performClick()
+        progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).performClick()
+
+        waitFor { progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).visibility != View.VISIBLE }
+        waitFor { progress()!!.adapter!!.items.none { it is ProgressScreenItemView.SingleStats && it.type == removed } }
+        // the choice is stored: the card editor lists it as not added
+        val stored = FetchEditStatsViewsUseCase().buildEditStatsViews().filterIsInstance<ObbeRenItemView.SingleStat>()
+        assertFalse(stored.first { it.type == removed }.added)
     }
 }
