@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.twodoor.draletra.R
 import com.velrefen.draletra.book_spine.domain.SpineCrop
+import com.velrefen.draletra.waitFor
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,15 +19,6 @@ import org.robolectric.shadows.ShadowLooper
 /** A spine photo (job 28) on the app's Koin: a picked photo is cropped to the spine and written as the result file. */
 @RunWith(RobolectricTestRunner::class)
 class SpinePhotoDialogTest {
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
-
     @Test
     fun aPickedPhotoIsCutToTheCropAndSavedAsTheSpine() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -8,11 +8,11 @@ import com.velrefen.draletra.bookshelf.data.local.BookshelfDatabase
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -25,15 +25,6 @@ import org.robolectric.shadows.ShadowLooper
 class TbrWheelDialogTest {
     private fun book(id: String, finished: Boolean) = BookModel().apply {
         localId = id; name = "Book $id"; author = "A"; collectionsId.add("tbr"); isBookFinsihed = finished
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun diamonds() = Realm.getDefaultInstance().use { it.where(StorePrefsModel::class.java).findFirst()?.diamonds }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -50,18 +51,24 @@ class RegisterScreenTest {
     fun logOut() = ParseUser.logOut()
 
     /** The register screen's view model as the app's Koin builds it. */
-    private fun viewModel(): RegisterViewModel = GlobalContext.get().get()
+    private lateinit var viewModel: RegisterViewModel
+
+    /**
+     * Each case starts with a newly registered account. A free user goes on to the main screen, or
+     * to the pro screen when the server already holds books the account can read (the shared
+     * server keeps other tests' public books).
+     */
+    @Before
+    fun register() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(tag).build())
+        viewModel = GlobalContext.get().get()
+        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
+        viewModel.viewModelScope.launch { viewModel.registerLambda(email, "secret1") }
+        waitFor { UiEvent.RestartMain in events || events.any { it is UiEvent.ShowProScreen } }
+    }
 
     @Test
     fun aUserRegistersLogsOutWhichEmptiesTheLibraryAndLogsInAgain() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(tag).build())
-        val viewModel = viewModel()
-        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
-
-        // A free user goes on to the main screen, or to the pro screen when the server already
-        // holds books the account can read (the shared server keeps other tests' public books).
-        viewModel.viewModelScope.launch { viewModel.registerLambda(email, "secret1") }
-        waitFor { UiEvent.RestartMain in events || events.any { it is UiEvent.ShowProScreen } }
         assertEquals(email, ParseUser.getCurrentUser()?.email)
 
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "$tag-b"; name = "Dune" }) } }
@@ -87,11 +94,6 @@ class RegisterScreenTest {
 
     @Test
     fun deletingTheAccountRemovesItFromTheServerAndEmptiesTheLibrary() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(tag).build())
-        val viewModel = viewModel()
-        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
-        viewModel.viewModelScope.launch { viewModel.registerLambda(email, "secret1") }
-        waitFor { UiEvent.RestartMain in events || events.any { it is UiEvent.ShowProScreen } }
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "$tag-b"; name = "Dune" }) } }
 
         events.clear()
@@ -106,11 +108,6 @@ class RegisterScreenTest {
 
     @Test
     fun forgotPasswordMailsAResetLinkToTheAccountsAddress() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(tag).build())
-        val viewModel = viewModel()
-        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
-        viewModel.viewModelScope.launch { viewModel.registerLambda(email, "secret1") }
-        waitFor { UiEvent.RestartMain in events || events.any { it is UiEvent.ShowProScreen } }
         viewModel.viewModelScope.launch { viewModel.logoutLambda() }
         waitFor { UiEvent.RestartApp in events }
 
