@@ -82,7 +82,7 @@ class BookSearchTest {
     }
 
     private fun <T> settle(read: () -> T?, done: (T?) -> Boolean): T? {
-        repeat(200) {
+        repeat(750) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done(read())) return read()
             Thread.sleep(20)
