@@ -1,0 +1,104 @@
+package com.velrefen.draletra.bookshelf.presentation
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import bookshelf.commitShelfEdit
+import com.twodoor.draletra.R
+import com.velrefen.draletra.bookshelf.domain.layout.freeSpaces
+import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
+import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
+import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
+import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
+import com.velrefen.draletra.bookshelf.presentation.gestures.ShelfDrag
+import com.velrefen.draletra.bookshelf.presentation.views.ShelfRowView
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.library.domain.model.LibraryView
+import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.util.UUID
+
+/** The bookshelf's edit gestures (job 27) on the real tab: a long press opens editing, a dropped book and a bought decoration. */
+@RunWith(RobolectricTestRunner::class)
+class ShelfGesturesTest {
+    private fun <T : Any> koin(type: Class<T>): T = GlobalContext.get().get(type.kotlin)
+
+    private fun diamonds() = Realm.getDefaultInstance().use { it.where(StorePrefsModel::class.java).findFirst()?.diamonds }
+
+    /** Opens the bookshelf tab on three books and long-presses a book, which opens the edit session. */
+    private fun editingShelf(startDiamonds: Int): Pair<BookshelfFragment, ShelfRowView> = runBlocking {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("gestures-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(StorePrefsModel(diamonds = startDiamonds)) } }
+        koin(DataStoreManager::class.java).userOnboarded(true)
+        koin(LibraryViewPreferencesRepository::class.java).setLibraryView(LibraryView.BOOKSHELF)
+        koin(BookRepository::class.java).saveBooks(listOf("Dune", "Emma", "Ulysses").map { title ->
+            BookModel().apply { localId = title.lowercase(); name = title; totalPages = 300 }
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shelf = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? BookshelfFragment }
+        waitFor { shelf()?.binding?.recyclerView?.findRow { it.itemViews.isNotEmpty() } != null }
+        val fragment = shelf()!!
+        val bookRow = { fragment.binding!!.recyclerView.findRow { row -> row.rowUi!!.row.groups.any { g -> g.items.any { it.book != null } } }!! }
+        bookRow().itemViews.values.first().performLongClick()
+        waitFor { fragment.bookshelfViewModel.uiStateFlow.value.isEditing && bookRow().rowUi!!.editing }
+        fragment to bookRow()
+    }
+
+    private fun RecyclerView.findRow(match: (ShelfRowView) -> Boolean): ShelfRowView? =
+        (0 until childCount).map { getChildAt(it) }.filterIsInstance<ShelfRowView>().firstOrNull(match)
+
+    @Test
+    fun aBookDroppedOnFreeShelfSpaceStandsInItsOwnGroupOnceSaved() = runBlocking {
+        val (fragment, rowView) = editingShelf(startDiamonds = 0)
+        val viewModel = fragment.bookshelfViewModel
+        val row = rowView.rowUi!!.row
+        val group = row.groups.first { g -> g.items.size > 1 && g.items.all { it.item is ShelfItem.BookPlacement } }
+        val book = group.items.first()
+        val before = viewModel.editSession.value!!.arrangement
+        // The drop the row's drag listener hands over: the first book let go in the middle of the row's free space.
+        val space = row.freeSpaces(viewModel.layoutConstraints.value.rowWidth, 14.0).maxBy { it.length }
+        val drag = ShelfDrag(book.item.id, group.id, BookOrientation.VERTICAL, 0.0, 0.0, UUID.randomUUID().toString(), false, book.bounds.width)
+        rowView.onDragTarget(drag, row, (space.start + space.end - book.bounds.width) / 2, book.bounds.y + 1, true, rowView)
+        waitFor { viewModel.editSession.value!!.arrangement != before }
+        viewModel.commitShelfEdit()
+        val saved = koin(BookshelfRepository::class.java).loadCollection(ShelfCollectionKey.AllBooks).arrangement
+        val home = saved.rows.flatMap { it.groups }.single { g -> g.items.any { it.id == book.item.id } }
+        assertTrue(home.id != group.id)
+        assertEquals(1, home.items.size)
+    }
+
+    @Test
+    fun aLockedDecorationIsBoughtWithDiamondsOnlyWhenTheBalanceCoversIt() = runBlocking {
+        val (fragment, rowView) = editingShelf(startDiamonds = 1000)
+        val row = rowView.rowUi!!.row
+        rowView.onAddDecoration(row.id, row.freeSpaces(fragment.bookshelfViewModel.layoutConstraints.value.rowWidth, 14.0).first())
+        val sheet = ShadowDialog.getLatestDialog() as ShelfDecorationDialog
+        val items = sheet.findViewById<RecyclerView>(R.id.items)!!
+        waitFor { items.childCount > 0 }
+        // The first object, the pumpkin, costs 1,200 diamonds: its purchase popup refuses a balance of 1,000.
+        items.getChildAt(0).performClick()
+        val purchase = ShadowDialog.getLatestDialog() as ShelfDecorationPurchaseDialog
+        purchase.binding.buy.performClick()
+        waitFor { purchase.binding.body.text.contains("1,200") }
+        assertEquals(1000, diamonds())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(StorePrefsModel(diamonds = 1500)) } }
+        purchase.binding.buy.performClick()
+        waitFor { !purchase.isShowing }
+        assertEquals(300, diamonds())
+        assertTrue(sheet.options.first { it.decoration.id == "pumpkin" }.unlocked)
+    }
+}
