@@ -1,6 +1,8 @@
 package com.velrefen.draletra.book_discovery
 
 import android.view.View
+import androidx.core.view.isVisible
+import app.discovery4.SaveCurrentCardAction
 import com.sun.net.httpserver.HttpServer
 import com.twodoor.draletra.R
 import com.velrefen.draletra.book_discovery.data.DiscoveryConfiguration
@@ -29,6 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,18 +96,25 @@ class DiscoveryTest {
             .findViewById<View>(R.id.discover_books).performClick()
         waitFor { shown() is DiscoveryFragment }
 
-        val viewModel = (shown() as DiscoveryFragment).viewModel
+        val fragment = shown() as DiscoveryFragment
+        val viewModel = fragment.viewModel
         waitFor { viewModel.uiState.value.catalog?.content?.singleOrNull()?.books?.size == 2 }
         assertEquals(listOf("/api/v1/list/lists-with-books"), hits)
-        val lists = viewModel.uiState.value.catalog!!.content
-        assertEquals("Cosy classics", lists.single().list.name)
+        assertEquals("Cosy classics", viewModel.uiState.value.catalog!!.content.single().list.name)
 
-        val emma = lists.single().books.first { it.title == "Emma" }.toBook()
-        viewModel.runWithLoading({ viewModel.saveDiscoveryBook(DiscoverySaveRequest(emma, DiscoveryIdentityPolicy.keysOf(emma), DiscoverySaveDestination.ToRead)) }, true)
-        waitFor { stored().any { it.name == "Emma" } }
-        val book = stored().single { it.name == "Emma" }
+        // The deck's top card is the list's first book (lists order by popularity), on the active card.
+        waitFor { fragment.topCard?.book?.title == "Persuasion" }
+        assertEquals("Persuasion", fragment.binding.activeCard.title.text.toString())
+        assertFalse(fragment.binding.emptyState.isVisible)
+
+        // The add action on the top card (the first commit's SaveCurrentCardAction; this version
+        // has no swipe deck view to wire it) saves it, and the deck moves on to the next book.
+        viewModel.runWithLoading(SaveCurrentCardAction(viewModel, null), true)
+        waitFor { stored().any { it.name == "Persuasion" } }
+        waitFor { fragment.topCard?.book?.title == "Emma" }
+        val book = stored().single { it.name == "Persuasion" }
         assertEquals("Jane Austen", book.author)
-        assertEquals(474, book.totalPages)
+        assertEquals(249, book.totalPages)
         assertEquals(listOf("0"), book.collectionsId.toList())
     }
 

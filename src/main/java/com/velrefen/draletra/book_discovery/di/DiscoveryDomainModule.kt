@@ -9,6 +9,7 @@ import com.velrefen.draletra.book_discovery.domain.usecase.ClearDiscoveryLocalDa
 import com.velrefen.draletra.book_discovery.domain.usecase.ConfirmDiscoverySaveUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryBookUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryCatalogUseCase
+import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryDeckUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryListUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.ObservePendingDiscoverySavesUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.RefreshDiscoveryListUseCase
@@ -26,6 +27,7 @@ public val domainModule: Module = module {
     single { DiscoveryOperationCoordinator() }
     factory { ClearDiscoveryLocalDataUseCase(get(), get()) }
     factoryOf(::ObserveDiscoveryCatalogUseCase)
+    factoryOf(::ObserveDiscoveryDeckUseCase)
     factoryOf(::ObserveDiscoveryListUseCase)
     factoryOf(::ObserveDiscoveryBookUseCase)
     factoryOf(::ObservePendingDiscoverySavesUseCase)

@@ -45,6 +45,7 @@ class DiscoveryFragment : BaseBindingFragment<FragmentDiscoveryBinding>() {
 
     fun render(state: DiscoveryUiState) {
         topCard = state.deck?.cards?.firstOrNull()
+        topCard?.let { binding.activeCard.bindDiscoveryCard(it, binding.activeCard.cover.width, binding.activeCard.cover.height) }
         binding.initialProgress.isVisible = state.catalog == null
         binding.refreshProgress.isVisible = state.busy
         binding.emptyState.isVisible = state.catalog != null && topCard == null

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryRepository
+import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryDeckUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.SaveDiscoveryBookUseCase
 import com.velrefen.draletra.book_discovery.presentation.common.DiscoveryMessage
 import kotlinx.coroutines.CancellationException
@@ -12,12 +13,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * State of the discovery screen (written from its callers): the stored catalog and the saves
- * still queued follow the repository; actions run one at a time through runWithLoading.
+ * State of the discovery screen (written from its callers): the stored catalog, the deck and the
+ * saves still queued follow the repository; actions run one at a time through runWithLoading.
  */
 class DiscoveryViewModel(
     internal val repository: DiscoveryRepository,
     internal val saveDiscoveryBook: SaveDiscoveryBookUseCase,
+    observeDeck: ObserveDiscoveryDeckUseCase,
 ) : ViewModel() {
 
     val uiState = MutableStateFlow(
@@ -39,6 +41,7 @@ class DiscoveryViewModel(
         viewModelScope.launch {
             repository.observeCatalog().collect { catalog -> uiState.update { it.copy(catalog = catalog) } }
         }
+        viewModelScope.launch { observeDeck().collect { deck -> uiState.update { it.copy(deck = deck) } } }
         viewModelScope.launch {
             repository.observePendingSaves().collect { saves -> uiState.update { it.copy(pendingSaves = saves) } }
         }
