@@ -1,9 +1,9 @@
 package app.clock
 
 // The first commit's branches of DiscoveryModuleDefinition that need what this version does not hold; left
-// out of the build (README): ProducerLibraryLauncher (left out itself), ObserveDiscoveryPreferencesUseCase, ObserveDiscoveryDeckUseCase,
+// out of the build (README): ProducerLibraryLauncher (left out itself), ObserveDiscoveryPreferencesUseCase,
 // RefreshDiscoveryCatalogUseCase, RecycleSkippedDiscoveryBooksUseCase and PrepareDiscoverySaveUseCase
-// are found nowhere in the tree.
+// are found nowhere in the tree; ObserveDiscoveryDeckUseCase here takes arguments this version's doesn't.
 class OtherDiscoveryModuleDefinition {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         when (index) {
