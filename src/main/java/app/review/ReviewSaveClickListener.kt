@@ -9,7 +9,6 @@ import com.velrefen.draletra.databinding.DialogBookReviewBinding
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.endSessionNewFlow.review.BookReviewDialog
 import textutils.isBlankText
-import gz.trimWhitespace
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -26,7 +25,7 @@ class ReviewSaveClickListener(
         val text = binding.bookReviewInput.text.toString()
         // Only an edited review is saved: the trimmed input is compared with the review the dialog
         // opened with, so unchanged text does nothing and the dialog stays open.
-        if (text.trimWhitespace().toString() != originalReview) {
+        if (text.trim().toString() != originalReview) {
             // Blank input is never saved, even when it differs from the existing review.
             if (text.isBlankText())
                 return

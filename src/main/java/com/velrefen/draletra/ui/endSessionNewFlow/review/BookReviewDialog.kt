@@ -6,10 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import app.review.ReviewSaveClickListener
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogBookReviewBinding
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
+import com.velrefen.draletra.onClick
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,8 +56,10 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
             // skipped.
             BookModelMapFlow(viewModel.uiStateFlow).collect { book ->
                 if (book != null && reviewInput != null) {
-                    binding!!.reviewEditText.setText(reviewInput)
+                    binding!!.bookReviewInput.setText(reviewInput)
                 }
+                // Once a book is present the save button stores the typed review (BookReviewCollector's join).
+                if (book != null) binding.saveReviewBtn.onClick(ReviewSaveClickListener(binding, reviewInput, this@BookReviewDialog, book, bookId!!, isReadingSessionFlow))
             }
         }
     }
@@ -70,7 +74,7 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
             .let { book ->
 
                 // nothing was written, so the review is discarded
-                if (binding!!.reviewEditText.text.isBlank()) {
+                if (binding!!.bookReviewInput.text.isBlank()) {
                     viewModel.discardReview(book)
                 }
             }
