@@ -46,7 +46,8 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventFlow.collect { event ->
                 when (event) {
-                    is BookReviewViewModel.UiEvent.Dismiss -> dismiss()
+                    // In the session flow the end-session helper goes on to the next popup (UiEventCollector).
+                    is BookReviewViewModel.UiEvent.Dismiss -> UiEventCollector(this@BookReviewDialog).emit(event)
                 }
             }
         }
