@@ -21,7 +21,7 @@ import com.velrefen.draletra.ui.main.MainScreenCommonLogic
 import org.koin.android.ext.android.get
 
 /** The main screens' shared logic, as the bookshelf screen's clicks use it. */
-private val BookshelfFragment.common: MainScreenCommonLogic
+internal val BookshelfFragment.common: MainScreenCommonLogic
     get() = MainScreenCommonLogic(this, parentFragmentManager, get(), get(), get(), get())
 
 /**
@@ -45,15 +45,23 @@ class BookshelfClickListener(
                             name = collection.name
                         }
                     }
+                    fragment.common.showGaldaVan(models, BookshelfFragmentCallback(fragment, 5))
                 }
             }
             1 -> {
                 // Binding is null once the view is gone, and a late click then does nothing.
                 val b = fragment.binding ?: return
+                fragment.common.showAddBookOptions(
+                    anchorView = b.primaryButton,
+                    onAddSingleBook = BookshelfFragmentCallback(fragment, 1),
+                    goodReadsAction = fragment.importVmLazy.value::onAddGoodReadsBooksClick,
+                    kindleAction = fragment.importVmLazy.value::onAddKindleBooksClick,
+                )
             }
             2 -> fragment.common.showCollectionList()
             3 -> {
                 val dialog = BookFiltersDialogFragment()
+                dialog.onFiltersSaved = BookshelfFragmentCallback(fragment, 3)
                 dialog.show(fragment.parentFragmentManager, "shelf-filters")
             }
             4 -> fragment.common.showBookList()
@@ -64,6 +72,37 @@ class BookshelfClickListener(
                 // Only one reading popup is kept in the fragment, so the previous one is dismissed
                 // before it is replaced.
                 fragment.readingPopup?.dismiss()
+                val popup = ShelfReadingPopup(
+                    anchor = anchor,
+                    books = reading,
+                    artworkResolver = fragment.resolveArtworkLazy.value,
+                    lifecycleScope = fragment.viewLifecycleOwner.lifecycleScope,
+                    callback = BookshelfFragmentCallback(fragment, 4),
+                )
+                val button = b.belowHeaderTabButton4
+                // Prefer the space below the anchor unless it is small and the space above is larger
+                val frame = Rect()
+                anchor.getWindowVisibleDisplayFrame(frame)
+                val location = IntArray(2)
+                anchor.getLocationOnScreen(location)
+                val density = popup.density
+                val margin = (16 * density).roundToInt()
+                val gap = (8 * density).roundToInt()
+                // With density 2, margin is 32 and gap is 16. For a frame from 0 to 2000, anchor
+                // top 1500 and height 100: spaceBelow = 2000-32-1500-100-16 = 352 and spaceAbove =
+                // 1452. Since 352 is not below 320, the space below wins.
+                val spaceBelow = (frame.bottom - margin - location[1] - anchor.height - gap).coerceAtLeast(0)
+                val spaceAbove = (location[1] - frame.top - margin - gap).coerceAtLeast(0)
+                val available =
+                    if (spaceBelow < (160 * density).roundToInt() && spaceBelow < spaceAbove) spaceAbove else spaceBelow
+                // Continuing the example: min(960, min(1300, 352)) = 352. The result is coerced to
+                // at least 1, so it stays positive even when both spaces clamp to 0.
+                val maxHeight = minOf(
+                    (480 * density).roundToInt(),
+                    minOf((frame.height() * 0.65f).roundToInt(), available),
+                ).coerceAtLeast(1)
+                popup.popup.show(button, anchor, maxHeight)
+                fragment.readingPopup = popup
             }
             6 -> {
                 val state = fragment.bookshelfViewModel.uiStateFlow.value

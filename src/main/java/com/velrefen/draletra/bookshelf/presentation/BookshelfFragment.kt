@@ -22,6 +22,7 @@ import kotlinx.coroutines.Job
 import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.databinding.FragmentBookshelfBinding
+import com.velrefen.draletra.ui.main.carousel.viewmodel.ImportViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velrefen.draletra.bookshelf.domain.usecase.ResolveShelfArtworkUseCase
 import com.velrefen.draletra.bookshelf.presentation.views.ShelfForegroundDecoration
@@ -42,6 +43,7 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     val bookshelfViewModel: BookshelfViewModel by viewModel()
 
     val resolveArtworkLazy: Lazy<ResolveShelfArtworkUseCase> = inject()
+    val importVmLazy: Lazy<ImportViewModel> = viewModel()
 
     /** Null once the view is gone. */
     var binding: FragmentBookshelfBinding? = null
