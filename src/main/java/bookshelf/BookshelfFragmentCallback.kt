@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.book_discovery.presentation.discovery.DiscoveryFragment
 import com.velrefen.draletra.bookshelf.domain.model.ShelfBook
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
-import com.velrefen.draletra.bookshelf.domain.model.ShelfFilters
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.presentation.BookshelfFragment
 import com.velrefen.draletra.findTabContainer
@@ -35,12 +34,9 @@ class BookshelfFragmentCallback(
                 // Goodreads and Kindle go to showAddBookOptions' own actions.
                 else -> Unit
             }
-            // The filters dialog's choice: its three hide flags become the shelf's saved filters.
-            3 -> {
-                val model = o as FilterModel
-                val filters = ShelfFilters(model.hideFinished, model.hideUnstarted, model.hideDNF)
-                viewModel.viewModelScope.launch { viewModel.actions.setFilters.preferencesRepository.saveFilters(filters) }
-            }
+            // The filters dialog's choice: its view model has already saved the hide flags as the shelf's
+            // filters (setShelfFiltersSuspend), which the shelf observes; nothing more is asked here.
+            3 -> o as FilterModel
             // A book picked in the reading popup opens its reading session, as the TBR wheel's pick does.
             4 -> ReadingSessionDialogFragment.newInstance((o as ShelfBook).id).show(fragment.parentFragmentManager, "shelf-reading")
             // The collection picked in GaldaVan; null (or one without a localId) selects all books.

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import bookshelf.collectWhileStarted
 import app.bookshelf.async.beginShelfEditSuspend
+import bookshelf.BookshelfClickListener
 import bookshelf.ShelfCallbacks
 import bookshelf.ShelfDropCoroutine
 import bookshelf.ShelfDropHandler
@@ -69,6 +70,10 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         val b = FragmentBookshelfBinding.bind(view)
         binding = b
         b.bottomEndButton.setOnClickListener { showTbrWheel() }
+        // The "+" menu, the filters dialog and the reading popup (BookshelfClickListener's actions 1, 3, 5).
+        b.primaryButton.setOnClickListener(BookshelfClickListener(this, 1))
+        b.filterButton.setOnClickListener(BookshelfClickListener(this, 3))
+        b.belowHeaderTabButton2.setOnClickListener(BookshelfClickListener(this, 5))
         rowsAdapter = ShelfRowsAdapter(resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope, ShelfCallbacks(this, 0))
         b.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         b.recyclerView.adapter = rowsAdapter

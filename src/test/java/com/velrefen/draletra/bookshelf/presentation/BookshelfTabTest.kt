@@ -9,6 +9,12 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfGroupType
 import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
+import com.velrefen.draletra.bookshelf.domain.repository.ShelfPreferencesRepository
+import com.twodoor.draletra.R
+import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
+import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogFragment
+import kotlinx.coroutines.flow.first
+import org.robolectric.Shadows.shadowOf
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.library.domain.model.LibraryView
 import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
@@ -67,5 +73,31 @@ class BookshelfTabTest {
         assertEquals(ShelfGroupType.HORIZONTAL_STACK, saved.arrangement.rows.flatMap { it.groups }.single { it.id == group.id }.type)
         assertEquals(setOf(BookOrientation.HORIZONTAL), saved.arrangement.rows.flatMap { it.groups }.single { it.id == group.id }
             .items.map { (it as ShelfItem.BookPlacement).orientation }.toSet())
+    }
+
+    @Test
+    fun thePlusMenuAddsASingleBookAndTheFiltersDialogSavesTheShelfFilters() = runBlocking {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("shelf-${UUID.randomUUID()}").build())
+        koin(DataStoreManager::class.java).userOnboarded(true)
+        koin(LibraryViewPreferencesRepository::class.java).setLibraryView(LibraryView.BOOKSHELF)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shelf = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? BookshelfFragment }
+        waitFor { shelf()?.binding != null }
+        val fragment = shelf()!!
+        val dialogs = fragment.parentFragmentManager
+        // "+" opens the add-book menu; "add single book" opens the add-book dialog.
+        fragment.binding!!.primaryButton.performClick()
+        shadowOf(main.application).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.add_single_book).performClick()
+        waitFor { dialogs.fragments.any { it is AddBookDialogFragment } }
+        // The filters dialog stays open (it has a callback) and its save becomes the shelf's filters.
+        fragment.binding!!.filterButton.performClick()
+        waitFor { dialogs.fragments.any { it is BookFiltersDialogFragment && it.isResumed } }
+        val filtersDialog = dialogs.fragments.filterIsInstance<BookFiltersDialogFragment>().single()
+        filtersDialog.binding.hideFinishedSw.isChecked = true
+        filtersDialog.binding.selectBtn.performClick()
+        waitFor { !filtersDialog.isAdded }
+        val filters = koin(ShelfPreferencesRepository::class.java).observe().first().filters
+        assertEquals(true, filters.hideFinished)
+        assertEquals(false, filters.hideUnstarted)
     }
 }
