@@ -1,6 +1,5 @@
 package com.velrefen.draletra.ui.collection
 
-import android.os.Looper
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.repositories.CollectionRepository
@@ -10,17 +9,15 @@ import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFrag
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.velrefen.draletra.idleUntil
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 13: a collection renamed on its detail screen (edit, then the name button) is stored under the new name. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,14 +48,5 @@ class CollectionRenameTest {
         idleUntil { stored() == "Winter" }
         assertEquals("Winter", stored())
         assertEquals("Winter", detail.binding.titleTxt.text.toString())
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 }

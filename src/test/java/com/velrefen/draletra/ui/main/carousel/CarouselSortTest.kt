@@ -11,12 +11,12 @@ import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersDialogFragment
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.velrefen.draletra.idleUntil
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -53,14 +53,5 @@ class CarouselSortTest {
         assertEquals(listOf("Emma", "Dune", "Anna"), carousel.bookListViewModel.books.map { it.name })
         val stored = Realm.getDefaultInstance().use { it.where(FilterModel::class.java).findFirst()!!.zaBookName }
         assertTrue(stored)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 }

@@ -1,6 +1,5 @@
 package com.velrefen.draletra.ui.settings.userPreferences
 
-import android.os.Looper
 import android.widget.RadioButton
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -13,18 +12,17 @@ import com.velrefen.draletra.ui.main.grid.MainGridFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.velrefen.draletra.idleUntil
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 8: the library view chosen on the preferences screen is stored and the main screen's library tab follows it. */
@@ -52,14 +50,5 @@ class LibraryViewPreferenceTest {
         idleUntil { shown() is MainGridFragment }
         assertEquals(LibraryView.GRID, runBlocking { stored.observeLibraryView().first() })
         assertTrue(shown() is MainGridFragment)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 }
