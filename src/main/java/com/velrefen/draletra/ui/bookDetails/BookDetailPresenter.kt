@@ -122,10 +122,11 @@ class BookDetailPresenter(
             }
 
             scheduleFinishReminder(bookModel.timeToFinish)
-            // showBook is the view's "book removed" answer (it leaves the screen); the loaded book
-            // and its given ratings are bound by showBookWithCharacters.
+            // The review or read time and the counts are shown by BookDetailsViewUpdater; the loaded
+            // book and its given ratings are bound by showBookWithCharacters.
             val ratings = fetchRatingsForBookUseCase(bookModel.localId.orEmpty()).givenRatings
             withContext(mainDispatcher) {
+                BookDetailsViewUpdater(this@BookDetailPresenter, bookModel.currentPageNumber(), bookModel.readTimeMilli, bookModel, bookModel.quoteList, false)()
                 getView()?.showBookWithCharacters(bookModel, ratings)
             }
         }

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.twodoor.draletra.R
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.formatDurationShort
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
 import kotlinx.coroutines.runBlocking
@@ -75,5 +77,19 @@ class BookDetailScreenTest {
         assertTrue(book.isBookFinsihed)
         assertEquals(4f, book.ratingFloat)
         assertNotNull(book.dalmeFenInLong)
+    }
+
+    @Test
+    fun aFinishedBookShowsItsReviewAndAnOpenOneItsReadTime() {
+        val (_, finished) = open(BookModel().apply { localId = "persuasion"; name = "Persuasion"; isBookFinsihed = true; review = "Quietly perfect" })
+        val review = finished.requireView().findViewById<View>(R.id.reviewItem).findViewById<TextView>(R.id.review)
+        settle { review.text.toString() == "Quietly perfect" }
+        assertEquals("Quietly perfect", review.text.toString())
+
+        val session = ReadingSessionModel().apply { readTime = 90 * 60_000L }
+        val (_, reading) = open(BookModel().apply { localId = "middlemarch"; name = "Middlemarch"; totalPages = 800; currentPage = 120; sessionList.add(session) })
+        val readTime = reading.requireView().findViewById<TextView>(R.id.readTimeView)
+        settle { readTime.text.isNotEmpty() }
+        assertEquals(formatDurationShort(90 * 60_000L), readTime.text.toString())
     }
 }
