@@ -1,22 +1,12 @@
 package bookshelf
 
-// ShelfInteractionHandler's kind 0 (a tapped shelf item), written against another version's
-// BookshelfFragment (getBookshelfViewModel, pendingRowId, pendingGroupMove), ShelfEditorDialogs'
-// view model (preview, apply), BookDimensionPolicy.resolve, BookShelfAppearance.spineWidth/
-// spineHeight and BookshelfViewModel (openBook, cancelMovement, refreshDraftRows), found nowhere
-// in the tree. Left out of the build.
+// ShelfInteractionHandler's kind 0 statements (a tapped shelf item) written against another
+// version's spine editor (ShelfEditorDialogs' view model preview/apply of a BookSizeDraft,
+// BookDimensionPolicy.resolve, BookShelfAppearance.spineWidth/spineHeight) and BookshelfViewModel
+// (cancelMovement, refreshDraftRows) and BookshelfFragment.pendingGroupMove, found nowhere in the
+// tree. Left out of the build.
 
-            0 -> {
-        // The second argument is cast to String but never used.
-        val (item, _) = p1 as ShelfSceneItem to p2 as String
-        when (val shelfItem = item.item) {
-            is ShelfItem.BookPlacement -> {
-                val state = fragment.getBookshelfViewModel().uiStateFlow.value
-                // In edit mode a book tap opens the spine editor; outside edit mode it opens the
-                // book.
-                if (state.isEditing) {
-                    // pendingRowId is set even when the dialog below is not shown.
-                    fragment.pendingRowId = shelfItem.id
+            // In edit mode, a tapped book:
                     val dialogs = fragment.editor
                     val appearance =
                         dialogs.viewModel.uiStateFlow.value.session?.bookAppearances?.get(shelfItem.bookId)
@@ -42,19 +32,8 @@ package bookshelf
                             ),
                         )
                     }
-                } else {
-                    fragment.getBookshelfViewModel()
-                        .runWithLoading { openBook(shelfItem.bookId) }
-                }
-            }
-            is ShelfItem.DecorationPlacement -> {
-                val state = fragment.getBookshelfViewModel().uiStateFlow.value
-                // Decoration taps are ignored while the shelf is busy or loading.
-                if (!state.busy && !state.loading) {
-                    fragment.pendingRowId = shelfItem.id
-                    if (state.isEditing) {
-                        val dialogs = fragment.editor
-                        dialogs.showDecorationPicker(itemId = shelfItem.id)
+
+            // Outside edit mode, a tapped decoration:
                     } else {
                         // pendingGroupMove is recorded before the loading block cancels the
                         // current movement and refreshes draft rows.
@@ -63,8 +42,3 @@ package bookshelf
                             cancelMovement()
                             refreshDraftRows()
                         }
-                    }
-                }
-            }
-        }
-            }

@@ -2,6 +2,8 @@ package com.velrefen.draletra.bookshelf.presentation
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
+import androidx.core.view.forEach
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -35,6 +37,12 @@ import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import bookshelf.ShelfGroupOrientationLambda
+import com.velrefen.draletra.bookshelf.domain.layout.ShelfSceneItem
+import com.velrefen.draletra.findTabContainer
+import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
+import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
+import com.velrefen.draletra.ui.reading.ReadingSessionDialogFragment
 
 /**
  * The bookshelf tab: the selected collection's shelves, drawn from BookshelfViewModel's state,
@@ -85,6 +93,44 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     /** Runs while the view is started (see collectWhileStarted): renders each state the view model publishes. */
     fun collectStartedFlows(scope: CoroutineScope) {
         scope.launch { bookshelfViewModel.uiStateFlow.collect { renderState(it) } }
+        scope.launch { bookshelfViewModel.effects.collect { showEffect(it) } }
+    }
+
+    /** The view model's one-off effects: a tapped book opens its details, a picked one its reading session. */
+    fun showEffect(effect: ShelfEffect) {
+        when (effect) {
+            is ShelfEffect.OpenBook -> TabContainerFragment.showTab(findTabContainer(), BookDetailFragment.newInstance(effect.id))
+            is ShelfEffect.ReadBook -> ReadingSessionDialogFragment.newInstance(effect.id).show(parentFragmentManager, "shelf-reading")
+            is ShelfEffect.Error -> Toast.makeText(requireContext(), effect.reason.getFailureMessage(), Toast.LENGTH_LONG).show()
+            ShelfEffect.ShareFailed -> Toast.makeText(requireContext(), R.string.shelf_error, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /** A tapped shelf item (ShelfInteractionHandler's kind 0); the item whose dialog is open is kept in pendingRowId. */
+    fun onItemClicked(item: ShelfSceneItem, groupId: String) = ShelfInteractionHandler(this, 0)(item, groupId)
+    var pendingRowId: String? = null
+
+    /** The group the group menu's "move" picked: a touch on it drags the whole group (ShelfRowView.groupToMove). */
+    var movingGroupId: String? = null
+
+    fun moveGroup(): String? = movingGroupId
+
+    /** Once the group's drag has started the pick is spent; the drop moves it. */
+    fun onGroupDragStarted() {
+        movingGroupId = null
+        binding?.recyclerView?.forEach { it.invalidate() }
+    }
+
+    /** The edit menu of a group: move it, or lay its books vertical, horizontal or (a single book) by cover. */
+    fun showGroupMenu(anchor: ShelfSceneItem, groupId: String, button: View) {
+        val state = bookshelfViewModel.uiStateFlow.value
+        val group = state.session?.arrangement?.rows?.flatMap { it.groups }?.firstOrNull { it.id == groupId } ?: return
+        val menu = ShelfGroupMenuDialog(requireContext(), button, state.appearance.style, group.items.size == 1, {
+            movingGroupId = groupId
+            binding?.recyclerView?.forEach { it.invalidate() }
+        }) { bookshelfViewModel.applyEdit(ShelfEditCommand.SetGroupOrientation(groupId, it)) }
+        editor.showDialog(menu)
+        viewLifecycleOwner.lifecycleScope.launch { ShelfGroupOrientationLambda(group, menu, editor, groupId).run() }
     }
 
     fun renderState(state: BookshelfUiState) {

@@ -155,7 +155,8 @@ class BookshelfViewModel(
         // A call made while busy is dropped, not queued.
         if (uiState.value.busy) return
         uiState.update { it.copy(busy = true) }
-        viewModelScope.launch { block() }
+        // The shelf is free again once the block has run (as applyCommandInternal also marks it).
+        viewModelScope.launch { block(); uiState.update { it.copy(busy = false) } }
     }
 
     fun applyEdit(command: ShelfEditCommand) {
