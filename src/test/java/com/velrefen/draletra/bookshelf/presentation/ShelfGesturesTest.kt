@@ -7,6 +7,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.layout.freeSpaces
 import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
+import com.velrefen.draletra.bookshelf.domain.model.ShelfGroupType
 import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
 import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
 import com.velrefen.draletra.bookshelf.presentation.gestures.ShelfDrag
@@ -18,6 +19,8 @@ import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.findTabContainer
+import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -39,8 +42,8 @@ class ShelfGesturesTest {
 
     private fun diamonds() = Realm.getDefaultInstance().use { it.where(StorePrefsModel::class.java).findFirst()?.diamonds }
 
-    /** Opens the bookshelf tab on three books and long-presses a book, which opens the edit session. */
-    private fun editingShelf(startDiamonds: Int): Pair<BookshelfFragment, ShelfRowView> = runBlocking {
+    /** Opens the bookshelf tab on three books and (if [edit]) long-presses a book, which opens the edit session. */
+    private fun editingShelf(startDiamonds: Int, edit: Boolean = true): Pair<BookshelfFragment, ShelfRowView> = runBlocking {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("gestures-${UUID.randomUUID()}").build())
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(StorePrefsModel(diamonds = startDiamonds)) } }
         koin(DataStoreManager::class.java).userOnboarded(true)
@@ -53,6 +56,7 @@ class ShelfGesturesTest {
         waitFor { shelf()?.binding?.recyclerView?.findRow { it.itemViews.isNotEmpty() } != null }
         val fragment = shelf()!!
         val bookRow = { fragment.binding!!.recyclerView.findRow { row -> row.rowUi!!.row.groups.any { g -> g.items.any { it.book != null } } }!! }
+        if (!edit) return@runBlocking fragment to bookRow()
         bookRow().itemViews.values.first().performLongClick()
         waitFor { fragment.bookshelfViewModel.uiStateFlow.value.isEditing && bookRow().rowUi!!.editing }
         fragment to bookRow()
@@ -100,5 +104,44 @@ class ShelfGesturesTest {
         waitFor { !purchase.isShowing }
         assertEquals(300, diamonds())
         assertTrue(sheet.options.first { it.decoration.id == "pumpkin" }.unlocked)
+    }
+
+    @Test
+    fun aTappedBookOpensItsDetailsInTheTab() = runBlocking {
+        val (fragment, rowView) = editingShelf(startDiamonds = 0, edit = false)
+        val book = rowView.rowUi!!.row.groups.flatMap { it.items }.first { it.book != null }
+        rowView.itemViews.getValue(book.item.id).performClick()
+        val tab = fragment.findTabContainer().childFragmentManager
+        waitFor { tab.fragments.any { it is BookDetailFragment && it.isVisible } }
+        assertEquals(book.book!!.id, tab.fragments.filterIsInstance<BookDetailFragment>().single().requireArguments().getString("BOOK_ID"))
+    }
+
+    @Test
+    fun theGroupMenuLaysTheGroupDownAndPicksItForAMove() = runBlocking {
+        val (fragment, rowView) = editingShelf(startDiamonds = 0)
+        val viewModel = fragment.bookshelfViewModel
+        val group = rowView.rowUi!!.row.groups.first { g -> g.items.size > 1 && g.items.all { it.item is ShelfItem.BookPlacement } }
+        val title = group.items.first { it.visible }.book!!.title
+        // The group's "more" button (shown in edit mode) opens its menu.
+        (0 until rowView.childCount).map { rowView.getChildAt(it) }
+            .single { it.contentDescription == fragment.getString(R.string.shelf_edit_book, title) }.performClick()
+        val menu = ShadowDialog.getLatestDialog() as ShelfGroupMenuDialog
+        val horizontal = menu.findViewById<View>(R.id.horizontal)!!
+        waitFor { horizontal.isEnabled }
+        horizontal.performClick()
+        waitFor { viewModel.editSession.value!!.arrangement.rows.flatMap { it.groups }.single { it.id == group.id }.type == ShelfGroupType.HORIZONTAL_STACK }
+        assertTrue(!menu.isShowing)
+        // "Move" picks the group: the row now drags it whole.
+        (0 until rowView.childCount).map { rowView.getChildAt(it) }
+            .single { it.contentDescription == fragment.getString(R.string.shelf_edit_book, title) }.performClick()
+        (ShadowDialog.getLatestDialog() as ShelfGroupMenuDialog).findViewById<View>(R.id.move)!!.performClick()
+        assertEquals(group.id, rowView.groupToMove())
+        // The picked group, dragged whole, is let go at the start of the row's widest free space.
+        val row = rowView.rowUi!!.row
+        val moving = row.groups.single { it.id == group.id }
+        val space = row.freeSpaces(viewModel.layoutConstraints.value.rowWidth, 14.0).maxBy { it.length }
+        val drag = ShelfDrag(moving.items.first().item.id, group.id, null, 0.0, 0.0, UUID.randomUUID().toString(), true, moving.bounds.width)
+        rowView.onDragTarget(drag, row, space.start, moving.bounds.y + 1, true, rowView)
+        waitFor { viewModel.editSession.value!!.arrangement.rows.flatMap { it.groups }.single { it.id == group.id }.offset == space.start }
     }
 }
