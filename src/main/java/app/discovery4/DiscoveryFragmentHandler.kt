@@ -14,7 +14,7 @@ class DiscoveryFragmentHandler(val fragment: DiscoveryFragment, val caseIndex: I
     override fun invoke(value: Any?) { when (caseIndex) {
         0 -> {
             val listId = value as Long
-            tabContainer(fragment).showTab(
+            fragment.findTabContainer().showTab(
                 DiscoveryListFragment().apply {
                     arguments = bundleOf("list_id" to listId)
                 }
@@ -24,7 +24,7 @@ class DiscoveryFragmentHandler(val fragment: DiscoveryFragment, val caseIndex: I
         1 -> { with(value as DiscoveryListEntry) { fragment.showBookDialog(book.catalogId, sponsored, false) } }
         2 -> with(fragment) {
             val listId = value as Long
-            tabContainer(fragment).showTab(
+            fragment.findTabContainer().showTab(
                 DiscoveryListFragment().apply {
                     arguments = bundleOf("list_id" to listId)
                 }

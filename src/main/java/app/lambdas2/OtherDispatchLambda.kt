@@ -3,7 +3,7 @@ package app.lambdas2
 // Left out of the build (README): the first commit's kinds 7, 8, 10, 15, 16, 28 and the Goodreads import kind
 // 17 and kind 18's error message (q_2, held nowhere; the rest of kind 18 stands in DispatchLambda) of DispatchLambda, which
 // nothing constructs, written against another version of the TorveRen, carousel, language, quote, discovery
-// and calendar-share classes (updateBookInSection, onEvent, displayName, DialogAction, swipeProgress,
+// and calendar-share classes (updateBookInSection, onEvent, displayName, DialogAction, cardStack.isLocked,
 // SessionPostRunnable) and Goodreads import dialog (finishImport, finishLogin, GoodreadsWebView$init$3) classes
 // that this version has none of.
 

@@ -223,6 +223,19 @@ class MultiActionClickListener(
                 // A null action makes the click a no-op.
                 achievementDialogAction?.invoke(achievementModel.achievementDialog)
             }
+            28 -> {
+                val fragment = target as DiscoveryFragment
+                val binding = payload as FragmentDiscoveryBinding
+                val topCard = fragment.topCard
+                // A pending save on the top card is saved through the view model with loading
+                // shown. Otherwise the card is swiped.
+                if (topCard?.pendingSave != null) {
+                    val viewModel = fragment.viewModel
+                    viewModel.runWithLoading(SaveCurrentCardAction(viewModel, null), true)
+                } else {
+                    binding.swipeCard.animateOut(true)
+                }
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.quotes
 
 // Left out of the build (README): the kinds of MultiActionClickListener that nothing in this version
-// constructs (2, 3, 8, 9, 15, 17, 18, 20-26, 28 and the Goodreads fallback), written against another
+// constructs (2, 3, 8, 9, 15, 17, 18, 20-26 and the Goodreads fallback), written against another
 // version's classes (paywall-SDK debug localizations, onboarding saveState/updateState, billing API
 // and pro-dialog analytics members, adapters' onItemClick, the Goodreads fetch continuation).
 
@@ -265,19 +265,6 @@ class OtherMultiActionClickListener(val kind: Int, val target: Any?, val payload
                 bookshelfClickListener.onClick(view)
                 // 1 is the "action" dismiss event
                 snackbar.dispatchDismiss(1)
-            }
-            28 -> {
-                val fragment = target as DiscoveryFragment
-                val binding = payload as FragmentDiscoveryBinding
-                val topCard = fragment.topCard
-                // A pending save on the top card is saved through the view model with loading
-                // shown. Otherwise the card is swiped.
-                if (topCard?.pendingSave != null) {
-                    val viewModel = fragment.viewModel
-                    viewModel.runWithLoading(SaveCurrentCardAction(viewModel, null), true)
-                } else {
-                    binding.cardSwiper.swipe(true)
-                }
             }
             else -> {
                 val binding = target as DialogGoodreadsAuthenticatedBinding

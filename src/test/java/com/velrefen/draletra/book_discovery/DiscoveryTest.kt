@@ -2,13 +2,14 @@ package com.velrefen.draletra.book_discovery
 
 import android.view.View
 import androidx.core.view.isVisible
-import app.discovery4.SaveCurrentCardAction
 import com.sun.net.httpserver.HttpServer
 import com.twodoor.draletra.R
 import com.velrefen.draletra.book_discovery.data.DiscoveryConfiguration
+import com.velrefen.draletra.book_discovery.data.local.DiscoveryDatabase
 import com.velrefen.draletra.book_discovery.data.repository.DiscoveryDomainMapper.Companion.toBook
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryActionResult
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryBook
+import com.velrefen.draletra.book_discovery.domain.model.DiscoveryDecisionKind
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryErrorKind
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveDestination
 import com.velrefen.draletra.book_discovery.domain.model.DiscoverySaveRequest
@@ -24,6 +25,7 @@ import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRep
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.main.grid.MainGridFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -81,8 +83,8 @@ class DiscoveryTest {
         realm.where(BookModel::class.java).findAll().map { realm.copyFromRealm(it) }
     }
 
-    @Test
-    fun discoveryOpensFromTheAddMenuShowsTheFetchedListsAndSavesABookToTheLibrary() {
+    // Discovery opened from the grid's add menu.
+    private fun openDiscovery(): DiscoveryFragment {
         runBlocking {
             GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
             GlobalContext.get().get<LibraryViewPreferencesRepository>().setLibraryView(LibraryView.GRID)
@@ -95,8 +97,12 @@ class DiscoveryTest {
         grid.mainScreenCommonLogic.addBookPopup!!.popup.popupWindow.contentView
             .findViewById<View>(R.id.discover_books).performClick()
         waitFor { shown() is DiscoveryFragment }
+        return shown() as DiscoveryFragment
+    }
 
-        val fragment = shown() as DiscoveryFragment
+    @Test
+    fun discoveryOpensFromTheAddMenuShowsTheFetchedListsAndSavesABookToTheLibrary() {
+        val fragment = openDiscovery()
         val viewModel = fragment.viewModel
         waitFor { viewModel.uiState.value.catalog?.content?.singleOrNull()?.books?.size == 2 }
         assertEquals(listOf("/api/v1/list/lists-with-books"), hits)
@@ -107,15 +113,30 @@ class DiscoveryTest {
         assertEquals("Persuasion", fragment.binding.activeCard.title.text.toString())
         assertFalse(fragment.binding.emptyState.isVisible)
 
-        // The add action on the top card (the first commit's SaveCurrentCardAction; this version
-        // has no swipe deck view to wire it) saves it, and the deck moves on to the next book.
-        viewModel.runWithLoading(SaveCurrentCardAction(viewModel, null), true)
-        waitFor { stored().any { it.name == "Persuasion" } }
-        waitFor { fragment.topCard?.book?.title == "Emma" }
+        // The add button swipes the top card right (DiscoverySwipeLayout → DiscoveryFragmentHandler →
+        // SaveCurrentCardAction): it is saved, and the deck moves on to the next book.
+        fragment.binding.addButton.performClick()
+        idleUntil { stored().any { it.name == "Persuasion" } && fragment.topCard?.book?.title == "Emma" }
         val book = stored().single { it.name == "Persuasion" }
         assertEquals("Jane Austen", book.author)
         assertEquals(249, book.totalPages)
         assertEquals(listOf("0"), book.collectionsId.toList())
+    }
+
+    @Test
+    fun theSkipButtonSwipesTheTopCardAwayTheNextShowsAndTheSkipIsStored() {
+        val fragment = openDiscovery()
+        waitFor { fragment.topCard?.book?.title == "Persuasion" }
+        val persuasion = fragment.topCard!!.book
+
+        // The skip button swipes the deck view's card left (DiscoverySwipeLayout → DiscoveryFragmentHandler).
+        fragment.binding.skipButton.performClick()
+        idleUntil { fragment.topCard?.book?.title == "Emma" && fragment.binding.swipeCard.translationX == 0f }
+        assertEquals("Emma", fragment.binding.activeCard.title.text.toString())
+        val decisions = runBlocking { GlobalContext.get().get<DiscoveryDatabase>().stateDao.getDecisions() }
+        assertEquals(DiscoveryIdentityPolicy.keysOf(persuasion), decisions.map { it.identityKey }.toSet())
+        assertTrue(decisions.all { it.kind == DiscoveryDecisionKind.SKIPPED })
+        assertTrue(stored().none { it.name == "Persuasion" })
     }
 
     @Test

@@ -8,6 +8,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.discovery4.DiscoveryFragmentHandler
+import app.quotes.MultiActionClickListener
 import bookshelf.RenderCollector
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryCard
@@ -28,6 +30,9 @@ class DiscoveryFragment : BaseBindingFragment<FragmentDiscoveryBinding>() {
     // The card on top of the deck; null while the deck is empty.
     var topCard: DiscoveryCard? = null
 
+    // How far the top card is swiped away (0..1); the cards behind follow it (updateCardStack).
+    var swipeProgress = 0f
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -36,6 +41,11 @@ class DiscoveryFragment : BaseBindingFragment<FragmentDiscoveryBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A committed swipe (or the add/skip buttons) saves (right) or skips (left) the top card.
+        binding.swipeCard.onCommit = DiscoveryFragmentHandler(this, 3)
+        binding.swipeCard.onTransitionEnd = { if (_binding != null) render(viewModel.uiState.value) }
+        binding.addButton.setOnClickListener(MultiActionClickListener(28, this, binding))
+        binding.skipButton.setOnClickListener { binding.swipeCard.animateOut(false) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect(RenderCollector(this@DiscoveryFragment, 3))
@@ -50,6 +60,23 @@ class DiscoveryFragment : BaseBindingFragment<FragmentDiscoveryBinding>() {
         binding.refreshProgress.isVisible = state.busy
         binding.emptyState.isVisible = state.catalog != null && topCard == null
         binding.errorBanner.isVisible = state.message == DiscoveryMessage.ACTION_FAILED
+        // A swiped-away card keeps its out-of-sight pose until it leaves the window
+        // (DiscoverySwipeLayout.onDetachedFromWindow): once the action has run it is put back, on the next card.
+        val card = binding.swipeCard
+        if (card.canFinishTransition && !state.busy) {
+            (card.parent as ViewGroup).apply { val at = indexOfChild(card); removeViewAt(at); addView(card, at) }
+            swipeProgress = 0f
+            updateCardStack(0f, false)
+        }
+    }
+
+    /** Brings the cards behind the top one forward as it is swiped away; [from] (the touch has ended) animates them. */
+    fun updateCardStack(progress: Float, from: Boolean) {
+        val binding = _binding ?: return
+        listOf(binding.backCardOne.root, binding.backCardTwo.root).forEachIndexed { behind, back ->
+            val scale = 1f - (behind + 1 - progress) * 0.05f
+            if (from) back.animate().scaleX(scale).scaleY(scale) else back.apply { scaleX = scale; scaleY = scale }
+        }
     }
 
     // Opens the book's sheet unless one is already showing.

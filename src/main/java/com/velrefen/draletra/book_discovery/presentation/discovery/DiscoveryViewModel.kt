@@ -2,6 +2,7 @@ package com.velrefen.draletra.book_discovery.presentation.discovery
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.discovery4.SaveCurrentCardAction
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryPresentation
 import com.velrefen.draletra.book_discovery.domain.repository.DiscoveryRepository
 import com.velrefen.draletra.book_discovery.domain.usecase.ObserveDiscoveryDeckUseCase
@@ -67,5 +68,15 @@ class DiscoveryViewModel(
                 uiState.update { it.copy(busy = false, saving = false) }
             }
         }
+    }
+
+    // The swipe deck's save or skip of the top card (DiscoveryFragmentHandler), run as runWithLoading runs it.
+    fun loadNextCard(block: suspend () -> Unit, saving: Boolean) = runWithLoading(block, saving)
+
+    suspend fun saveCurrentCard() = SaveCurrentCardAction(this, null)()
+
+    // The top card's book is recorded as skipped (a book whose save is still queued is not).
+    suspend fun skipCurrentCard() {
+        repository.skipBook(uiState.value.deck?.cards?.firstOrNull()?.book ?: return)
     }
 }
