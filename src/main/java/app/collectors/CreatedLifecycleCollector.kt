@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.bookdetails2.UserEventHandler
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class CreatedLifecycleCollector(private val fragment: MainCarouselFragment) {
@@ -19,6 +20,7 @@ class CreatedLifecycleCollector(private val fragment: MainCarouselFragment) {
             launch { fragment.importViewModel.value.kindleState.collect(KindleStateCollector(fragment)) }
             launch { fragment.importViewModel.value.goodReadsState.collect(GoodreadsStateCollector(fragment)) }
             launch { fragment.bookDetailsViewModel.pdfSummaryFlow.collect(PdfSummaryStateCollector(fragment)) }
+            launch { fragment.bookDetailsViewModel.lansaLixFlow.filterNotNull().collect { if (it.bookId == fragment.bookListViewModel.selectedBook?.localId) fragment.bookDetailsLogic.bindCharactersSummary(it) } }
             // The sort chosen in the filters dialog (and a collection pick) arrive as MainScreenUserEvents.
             launch { fragment.bookListViewModel.userEventsFlow.collect { UserEventHandler(it, fragment.bookListViewModel).handle() } }
         }

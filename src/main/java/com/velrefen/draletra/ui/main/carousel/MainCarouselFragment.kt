@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
+import app.collectors.CarouselBookCallback
 import app.collectors.CarouselClickListener
 import app.collectors.CreatedLifecycleCollector
 import app.collectors.StartedLifecycleCollector
@@ -72,6 +73,8 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
             subscriptionManager, shouldShowAddBookPaywallUseCase,
         )
         val binding = binding ?: return
+        // The details panel is the book detail screen's layout, filled by its binder; its events go to BookDetailsEventHandler.
+        bookDetailsLogic = CommonBookDetailsLogic(this, binding.bookDetailsFragment, dataStoreManager, proHelper, CarouselBookCallback(this, 5), subscriptionManager)
         binding.collectionsView.setOnClickListener(CarouselClickListener(this, 0))
         binding.addBtn.setOnClickListener(CarouselClickListener(this, 1))
         binding.searchIcon.setOnClickListener(CarouselClickListener(this, 3))
@@ -136,7 +139,15 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
 
     fun showBookDetails(book: BookModel) {
         bookListViewModel.selectedBook = book
-        binding?.let { it.bookDetailsFragment.root.show() }
+        val binding = binding ?: return
+        binding.bookDetailsFragment.root.show()
+        bookDetailsLogic.bindBookDetails(book, false)
+        // The characters summary arrives through bookDetailsViewModel.lansaLixFlow (CreatedLifecycleCollector).
+        bookDetailsViewModel.summarizeBook(book)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val ratings = bookDetailsViewModel.ratingsForBookUseCase(book.localId.orEmpty()).givenRatings
+            if (bookListViewModel.selectedBook?.localId == book.localId) bookDetailsLogic.bindRatings(binding.bookDetailsFragment.ratingsLayout, book, ratings)
+        }
     }
 
     fun showEmptyState(state: MainScreenEmptyState) {

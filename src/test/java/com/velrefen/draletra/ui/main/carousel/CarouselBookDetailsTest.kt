@@ -1,0 +1,51 @@
+package com.velrefen.draletra.ui.main.carousel
+
+import android.view.View
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.idleUntil
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.SubscriptionState
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.ratings.models.RatingModel
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 11: the carousel's selected book fills the details panel (title, progress, last session, its rating). */
+@RunWith(RobolectricTestRunner::class)
+class CarouselBookDetailsTest {
+
+    @Test
+    fun theSelectedBookFillsTheDetailsPanel() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("details-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply {
+                localId = "dune"; name = "Dune"; totalPages = 400; currentPage = 120
+                sessionList.add(ReadingSessionModel().apply { localId = "s1"; bookId = "dune"; numberOfPages = 42; readTime = 1_800_000L })
+            }))
+        }
+        Realm.getDefaultInstance().use { r -> r.executeTransaction { it.insertOrUpdate(RatingModel("dune-0", "dune", 0, 4f)) } }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = { main.currentFragment()?.childFragmentManager }
+        idleUntil { (tab()?.fragments?.lastOrNull { it.isVisible } as? MainCarouselFragment)?.binding?.bookDetailsFragment?.titleView?.text?.toString() == "Dune" }
+        val panel = (tab()!!.fragments.last { it.isVisible } as MainCarouselFragment).binding!!.bookDetailsFragment
+
+        assertEquals("42", panel.lastSessionPagesReadView.text.toString())
+        assertEquals(120, panel.readingProgressBar.progress)
+        idleUntil { panel.ratingsLayout.singleRatingGroup.visibility == View.VISIBLE }
+        assertEquals(View.GONE, panel.ratingsLayout.noRatingsView.visibility)
+    }
+}
