@@ -4,8 +4,7 @@ import android.graphics.Bitmap
 import android.util.Base64
 import com.twodoor.draletra.R
 import com.velrefen.draletra.formatDate
-import com.velrefen.draletra.formatDuration
-import com.velrefen.draletra.formatTimeLeft
+import com.velrefen.draletra.formatDurationHm
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.network.entities.PdfImageSource
 import com.velrefen.draletra.ui.bookDetails.generatePdf.BookPdfSummaryData
@@ -18,8 +17,8 @@ import kotlin.math.roundToInt
 internal suspend fun FetchPdfSummaryDataUseCase.buildPdfSummaryData(bookId: String): BookPdfSummaryData? {
     val book = bookRepository.findBookByLocalId(bookId) ?: return null
     val dateFormat = "MMMM dd, yyyy"
-    val startLocalDateText = book.startLocalDate?.let { formatDate(it, dateFormat) }
-    val finishLocalDateText = book.finishLocalDate?.let { formatDate(it, dateFormat) }
+    val startLocalDateText = book.startLocalDate?.formatDate(dateFormat)
+    val finishLocalDateText = book.finishLocalDate?.formatDate(dateFormat)
     // Both texts are built, and the state below picks which one is shown.
     val finishOn = context.getString(R.string.finished_on, finishLocalDateText)
     var startedOn = context.getString(R.string.started_on, startLocalDateText)
@@ -101,7 +100,7 @@ internal suspend fun FetchPdfSummaryDataUseCase.buildPdfSummaryData(bookId: Stri
         if (book.isAudioBook) book.totalAudioBookTime?.let { it - currentAudioBookTime } ?: 0L
         else (book.pagesLeft * averageTimePerPage).toLong()
 
-    val pdfTimeLeft = formatTimeLeft(timeLeft)
+    val pdfTimeLeft = formatDurationHm(timeLeft)
 
     // The first non-null source wins, in this order. A source that fails to load is not retried
     // with the next one.
@@ -158,27 +157,28 @@ internal suspend fun FetchPdfSummaryDataUseCase.buildPdfSummaryData(bookId: Stri
     val shouldGeneratePdf = prebuiltBookSummary != null && book.sessionList.isNotEmpty()
     // Finished books report the last page.
     val currentPage = if (book.bookState == BookModel.BookState.FINISHED) {
-        book.totalPages()
+        book.totalPagesOrDefault()
     } else {
         book.currentPageNumber()
     }
 
     // name and author must be set, or the !! throws.
     return BookPdfSummaryData(
-        name = book.name!!,
+        bookTitle = book.name!!,
         author = book.author!!,
-        startedOn = startedOn,
-        currentPage = currentPage,
-        totalPages = book.totalPages(),
-        timeSpent = book.readTime,
-        totalAudiobookTime = book.totalAudioBookTime?.let { formatDuration(it) },
-        prebuiltBookSummary = prebuiltBookSummary,
-        shouldGeneratePdf = shouldGeneratePdf,
-        isAudiobook = book.isAudioBook,
-        pdfThoughts = pdfThoughts,
-        pdfQuotes = pdfQuotes,
-        pdfDefinitions = pdfDefinitions,
-        pdfBitmap = pdfBitmap,
-        pdfImages = pdfImages,
+        dateText = startedOn,
+        currentPages = currentPage,
+        totalPages = book.totalPagesOrDefault(),
+        readTime = book.readTime,
+        totalTime = book.totalAudioBookTime?.let { formatDurationHm(it) },
+        summaryText = prebuiltBookSummary,
+        showSummary = shouldGeneratePdf,
+        isAudioBook = book.isAudioBook,
+        thoughts = pdfThoughts,
+        quotes = pdfQuotes,
+        newWords = pdfDefinitions,
+        bookCover = pdfBitmap,
+        imageQuoteSources = pdfImages,
+        isFinished = book.bookState == BookModel.BookState.FINISHED,
     )
 }

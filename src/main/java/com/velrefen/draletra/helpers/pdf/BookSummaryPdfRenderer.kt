@@ -21,7 +21,7 @@ import textutils.isEmptyText
 import java.io.File
 import java.io.FileOutputStream
 
-class BookSummaryPdfRenderer(
+class BookSummaryPdfRenderer internal constructor(
     private val context: Context,
     private val imageFetcher: PdfImageFetcher,
 ) {
@@ -283,7 +283,7 @@ class BookSummaryPdfRenderer(
 
         // Cover + description
         var textStartX = margin
-        val cover = summary.cover
+        val cover = summary.bookCover
         if (cover != null) {
             val bookImageSize = 100f
             val bookImageHeightPx = 170f
@@ -299,7 +299,7 @@ class BookSummaryPdfRenderer(
 
         // Book Category
         drawWrappedText(
-            content = summary.category,
+            content = summary.dateText,
             paint = paintBookName,
             cursorToX = textStartX,
             spacing = 8f
@@ -307,7 +307,7 @@ class BookSummaryPdfRenderer(
 
         //Book Name
         drawWrappedText(
-            content = summary.title,
+            content = summary.bookTitle,
             paint = paintAppName,
             cursorToX = textStartX,
             spacing = 4f
@@ -323,10 +323,10 @@ class BookSummaryPdfRenderer(
 
         //Book stats
         var currentX = textStartX
-        val readMinutes = summary.readingTime.toString()
+        val readMinutes = summary.readTime.orEmpty()
         // Finished books show pages read; others show progress, for example "120/300".
-        val readPage = if (summary.isFinished) summary.pagesRead.toString()
-        else "${summary.progressPage}/${summary.totalPages}"
+        val readPage = if (summary.isFinished) summary.currentPages.toString()
+        else "${summary.currentPages}/${summary.totalPages}"
 
         val iconSizePx = 25f
         // Keeps the icon row on one page.
@@ -360,14 +360,14 @@ class BookSummaryPdfRenderer(
         val coverBottom = coverTop + 170f
         // The cover column is 170 points tall. When the text beside it is shorter, y jumps below
         // the cover.
-        if (summary.cover != null && y < coverBottom) {
+        if (summary.bookCover != null && y < coverBottom) {
             y = coverBottom + 20f
         } else {
             y += 20f
         }
 
         //Reading went
-        if (summary.hasReadingWent) {
+        if (summary.showSummary) {
             val readingWentIcon = loadDrawableAsBitmap(localizedContext, R.drawable.progress_pages_read_blue)
 
             drawSectionHeader(
@@ -376,10 +376,10 @@ class BookSummaryPdfRenderer(
                 paint = paintTitle
             )
 
-            // hasReadingWent must only be true when readingWentText is non-null; otherwise this
+            // showSummary must only be true when summaryText is non-null; otherwise this
             // throws.
             drawWrappedText(
-                content = summary.readingWentText!!,
+                content = summary.summaryText!!,
                 paint = paintSubtitle,
                 cursorToX = margin, // left aligned
                 spacing = 20f
@@ -387,7 +387,7 @@ class BookSummaryPdfRenderer(
         }
 
         // Thoughts about this book
-        if (summary.thoughts.isNotEmpty()) {
+        if (!summary.thoughts.isNullOrEmpty()) {
             y += 20f
             val thoughtsBlueIcon = loadDrawableAsBitmap(localizedContext, R.drawable.ic_thoughts_blue)
 
@@ -411,7 +411,7 @@ class BookSummaryPdfRenderer(
         }
 
         //Quotes I liked the most
-        if (summary.quotes.isNotEmpty()) {
+        if (!summary.quotes.isNullOrEmpty()) {
             val quotesIcon = loadDrawableAsBitmap(localizedContext, R.drawable.ic_quotes_blue)
 
             drawSectionHeader(
@@ -434,7 +434,7 @@ class BookSummaryPdfRenderer(
         }
 
         // Image quotes I took
-        if (summary.imageQuotes.isNotEmpty()) {
+        if (!summary.imageQuoteSources.isNullOrEmpty()) {
             val maxHeight = 260f
 
             // Reserves room for the header plus the first 260-point image (about 45 + 10 + 280),
@@ -450,7 +450,7 @@ class BookSummaryPdfRenderer(
             )
             y += 10f
 
-            for (source in summary.imageQuotes) {
+            for (source in summary.imageQuoteSources) {
                 drawQuoteImage(
                     source = source,
                     maxWidth = contentWidth,
@@ -461,7 +461,7 @@ class BookSummaryPdfRenderer(
         }
         // New words I learned
         val words = summary.newWords
-        if (words.isNotEmpty()) {
+        if (!words.isNullOrEmpty()) {
             val wordsIcon = loadDrawableAsBitmap(localizedContext, R.drawable.ic_words_blue)
 
             // Draw Icon + Header

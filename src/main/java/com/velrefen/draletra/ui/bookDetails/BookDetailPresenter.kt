@@ -217,9 +217,15 @@ class BookDetailPresenter(
     fun generatePdf() {
         CoroutineScope(ioDispatcher).launch {
             try {
-                // The data and file steps call use-case members this version does not hold (they are in
-                // OtherBookDetailPresenter.generatePdf), so the catch below shows the error message.
-                throw UnsupportedOperationException("PDF summary")
+                val bookId = currentBook?.localId
+                val summaryData = fetchPdfSummaryDataUseCase.fetchData(bookId)
+                // A null summary throws here and is handled by the catch below, so the user gets
+                // the error message instead of a file.
+                val file = generatePdfSummaryUseCase.generatePdf(summaryData!!)
+
+                withContext(mainDispatcher) {
+                    ShowFile(this@BookDetailPresenter, file).run()
+                }
             } catch (t: Throwable) {
                 // Any failure, including file generation, is recorded in Crashlytics before the
                 // error is shown on the main dispatcher.

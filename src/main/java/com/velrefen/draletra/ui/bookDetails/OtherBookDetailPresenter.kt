@@ -389,17 +389,4 @@ class OtherBookDetailPresenter : BaseParallelPresenter<BookDetailContract.View>(
             if (doNotFinish) EventBus.getDefault().post(RefreshBookListEvent())
         }
     }
-
-    // BookDetailPresenter.generatePdf's steps, against use-case members this version does not hold.
-    fun generatePdf() {
-                val bookId = currentBook?.localId
-                val summaryData = fetchPdfSummaryDataUseCase.fetchData(bookId)
-                // A null summary throws here and is handled by the catch below, so the user gets
-                // the error message instead of a file.
-                val file = generatePdfSummaryUseCase.generatePdf(summaryData!!)
-
-                withContext(mainDispatcher) {
-                    ShowFile(this@BookDetailPresenter, file).run()
-                }
-    }
 }

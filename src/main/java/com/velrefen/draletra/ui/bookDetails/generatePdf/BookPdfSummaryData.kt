@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.bookDetails.generatePdf
 
 import android.graphics.Bitmap
+import com.velrefen.draletra.network.entities.PdfImageSource
 
 /**
  * Input for the PDF summary. The nullable fields, such as totalPages, bookCover and the lists, may
@@ -21,5 +22,6 @@ data class BookPdfSummaryData(
     val quotes: List<QuoteModel>?,
     val newWords: List<NewWordModel>?,
     val bookCover: Bitmap?,
-    val imageQuoteSources: List<BitmapSource>?
+    val imageQuoteSources: List<PdfImageSource>?,
+    val isFinished: Boolean,
 )

@@ -1,12 +1,15 @@
 package com.velrefen.draletra.ui.bookDetails.usecase
 
 import android.content.Context
+import app.bookdetails.buildPdfSummaryData
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.bookDetails.generatePdf.BookPdfSummaryData
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 class FetchPdfSummaryDataUseCase(
     internal val context: Context,
@@ -32,4 +35,12 @@ class FetchPdfSummaryDataUseCase(
         .transform(RoundedCorners(16))
         .submit()
         .get()
+
+    /**
+     * The PDF summary data of the book with this id, built on this use case's dispatcher (the
+     * cover loads block); null for a null or unknown id.
+     */
+    suspend fun fetchData(bookId: String?): BookPdfSummaryData? = withContext(dispatcher) {
+        bookId?.let { buildPdfSummaryData(it) }
+    }
 }
