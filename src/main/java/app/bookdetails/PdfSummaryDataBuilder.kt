@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.util.Base64
 import com.twodoor.draletra.R
 import com.velrefen.draletra.formatDate
+import com.velrefen.draletra.formatDuration
 import com.velrefen.draletra.formatDurationHm
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.network.entities.PdfImageSource
@@ -157,7 +158,7 @@ internal suspend fun FetchPdfSummaryDataUseCase.buildPdfSummaryData(bookId: Stri
     val shouldGeneratePdf = prebuiltBookSummary != null && book.sessionList.isNotEmpty()
     // Finished books report the last page.
     val currentPage = if (book.bookState == BookModel.BookState.FINISHED) {
-        book.totalPagesOrDefault()
+        book.totalPages()
     } else {
         book.currentPageNumber()
     }
@@ -168,9 +169,9 @@ internal suspend fun FetchPdfSummaryDataUseCase.buildPdfSummaryData(bookId: Stri
         author = book.author!!,
         dateText = startedOn,
         currentPages = currentPage,
-        totalPages = book.totalPagesOrDefault(),
+        totalPages = book.totalPages(),
         readTime = book.readTime,
-        totalTime = book.totalAudioBookTime?.let { formatDurationHm(it) },
+        totalTime = book.totalAudioBookTime?.formatDuration(),
         summaryText = prebuiltBookSummary,
         showSummary = shouldGeneratePdf,
         isAudioBook = book.isAudioBook,
