@@ -1,6 +1,8 @@
 package com.velrefen.draletra.book_discovery
 
-import android.view.View
+import com.velrefen.draletra.openGridTab
+import com.velrefen.draletra.pickAddOption
+import com.velrefen.draletra.shownInTab
 import androidx.core.view.isVisible
 import com.sun.net.httpserver.HttpServer
 import com.twodoor.draletra.R
@@ -19,12 +21,7 @@ import com.velrefen.draletra.book_discovery.domain.usecase.DiscoverySaveResult
 import com.velrefen.draletra.book_discovery.domain.usecase.SaveDiscoveryBookUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.SkipDiscoveryBookUseCase
 import com.velrefen.draletra.book_discovery.presentation.discovery.DiscoveryFragment
-import com.velrefen.draletra.dataStore.DataStoreManager
-import com.velrefen.draletra.library.domain.model.LibraryView
-import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
 import com.velrefen.draletra.models.book.BookModel
-import com.velrefen.draletra.ui.main.grid.MainGridFragment
-import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
@@ -41,7 +38,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 import java.util.UUID
@@ -85,19 +81,10 @@ class DiscoveryTest {
 
     // Discovery opened from the grid's add menu.
     private fun openDiscovery(): DiscoveryFragment {
-        runBlocking {
-            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
-            GlobalContext.get().get<LibraryViewPreferencesRepository>().setLibraryView(LibraryView.GRID)
-        }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun shown() = main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible }
-        waitFor { shown() is MainGridFragment }
-        val grid = shown() as MainGridFragment
-        grid.binding.addBtn.performClick()
-        grid.mainScreenCommonLogic.addBookPopup!!.popup.popupWindow.contentView
-            .findViewById<View>(R.id.discover_books).performClick()
-        waitFor { shown() is DiscoveryFragment }
-        return shown() as DiscoveryFragment
+        val (main, grid) = openGridTab()
+        grid.pickAddOption(R.id.discover_books)
+        waitFor { main.shownInTab() is DiscoveryFragment }
+        return main.shownInTab() as DiscoveryFragment
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.progress
 
+import com.velrefen.draletra.shownInTab
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
@@ -55,7 +56,7 @@ class ProgressTabTest {
         waitFor { progress()?.adapter?.items?.any { it is ProgressScreenItemView.SingleStats } == true }
     }
 
-    private fun shown() = main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible }
+    private fun shown() = main.shownInTab()
     private fun progress() = shown() as? ProgressScreenFragment
 
     /** The card at the first position holding [kind], laid out and bound as the list shows it. */

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.settings.userPreferences
 
+import com.velrefen.draletra.shownInTab
 import android.widget.RadioButton
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -37,7 +38,7 @@ class LibraryViewPreferenceTest {
             GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun shown() = main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible }
+        fun shown() = main.shownInTab()
         idleUntil { shown() is MainCarouselFragment }
 
         val preferences = UserPreferencesFragment()
