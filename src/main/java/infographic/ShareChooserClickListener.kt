@@ -3,16 +3,14 @@ package infographic
 import android.view.View
 
 import com.velrefen.draletra.ui.infographic.ShareChooserDialogFragment
+import com.velrefen.draletra.ui.infographic.ShareInfographicType
 
-class ShareChooserClickListener(fragment: ShareChooserDialogFragment, private val normalOrInstagram: Int): View.OnClickListener {
+class ShareChooserClickListener(private val fragment: ShareChooserDialogFragment, private val normalOrInstagram: Int): View.OnClickListener {
 
     /**
-     * Forwards the clicked view to listener; normalOrInstagram is stored but never read here.
+     * 0 is the normal share, any other value the Instagram story.
      */
     override fun onClick(v: View) {
-        listener(v)
+        fragment.selectShareType(if (normalOrInstagram == 0) ShareInfographicType.NORMAL else ShareInfographicType.INSTAGRAM)
     }
-
-    // Never assigned, so every click fails with an uninitialized property error.
-    private lateinit var listener: (View) -> Unit
 }

@@ -1,7 +1,6 @@
 package app.lanbetor
 
 import android.os.Bundle
-import androidx.compose.runtime.c0_2
 import androidx.compose.runtime.l_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
@@ -21,12 +20,12 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCa
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayType
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsInfoType
 import com.velrefen.draletra.ui.readingSessionsCalendar.share.ReadingSessionsCalendarShareDialog
+import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsCalendarShareUserEvents
 import com.velrefen.draletra.ui.readingSessionsCalendar.viewModels.ReadingSessionCalendarViewModel
 import com.velrefen.draletra.ui.readingSessionsCalendar.viewModels.ReadingSessionCalendarViewModel.ReadingSessionsCalendarState
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import onboarding2.ClickDispatcher
-import app.discovery2.MultiTaskCoroutine
 import app.lambdas2.DispatchLambda
 
 /**
@@ -46,7 +45,9 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
         val model = fragment.viewModel
         // The coroutine runs in viewModelScope on the model's dispatcher, so it is cancelled when
         // the view model is cleared.
-        model.viewModelScope.launch(model.dispatcher, block = MultiTaskCoroutine(model, data, null, 28))
+        model.viewModelScope.launch(model.dispatcher) {
+          model.navigationEvents.postValue(model.dayClickedUseCase(data, data.readingSessionsCalendarSessionData))
+        }
       }
       1 -> fragment.viewModel.onUserEvent(ReadingSessionsCalendarUserEvents.NextMonth)
       2 -> fragment.viewModel.onUserEvent(ReadingSessionsCalendarUserEvents.PreviousMonth)
@@ -73,7 +74,7 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
         when (state) {
           is ReadingSessionsCalendarState.Success -> {
             val items = state.items
-            binding.monthTv.text = state.monthTitle
+            binding.monthTv.text = state.date
             with(fragment.binding!! as ReadingSessionsCalendarLayoutBinding) {
               nextMonthImg.showView()
               monthPickerImg.showView()
@@ -110,13 +111,13 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
             (fragment.binding!! as ReadingSessionsCalendarLayoutBinding).previousMonthImg.imageTintList =
               ContextCompat.getColorStateList(fragment.requireContext(), R.color.black_text_3)
             val model = fragment.viewModel
-            val calendarState = model.calendarState
+            val calendarState = model.mutableState
             // Both arrows were just reset to the normal tint, and the posted state dims one of
             // them afterwards. Because of the else-if, when both limits are reached only the
             // next-month arrow is dimmed.
-            if (ReadingSessionCalendarViewModel.isSameMonth(model.endDate, model.dates.maxLocalDate!!)) {
+            if (model.isSameMonth(model.endDate, model.dates.maxLocalDate!!)) {
               calendarState.postValue(ReadingSessionsCalendarState.NoDataForNextMonth)
-            } else if (ReadingSessionCalendarViewModel.isSameMonth(model.startDate, model.dates.minLocalDate!!)) {
+            } else if (model.isSameMonth(model.startDate, model.dates.minLocalDate!!)) {
               calendarState.postValue(ReadingSessionsCalendarState.NoDataForPreviousMonth)
             }
           }
@@ -160,7 +161,6 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
             val dialog = NoReadingSessionsCalendarDayDetailsDialog.newInstance(
               dialogType, availableDiamonds, localDate == today()
             )
-            dialog.listener = c0_2(availableDiamonds, fragment, localDate)
             dialog.show(fragment.parentFragmentManager, "ReadingSessionCalendarDayDetailsDialog")
 
           }
@@ -171,7 +171,7 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
             with(sharedViewModel) {
               pendingBooks.apply {
                 clear()
-                addAll(type.items)
+                addAll(type.items.mapNotNull { it.book })
               }
             }
             ReadingSessionsCalendarDayDetailsDialog().show(
@@ -183,9 +183,9 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
       }
       else -> {
         with(event as Pair<*, *>) {
-          (fragment.binding!! as ReadingSessionsCalendarLayoutBinding).shareLayout.calendarLayout.calendarRv.adapter = null
+          (fragment.binding!! as ReadingSessionsCalendarLayoutBinding).sharableCalendarView.binding.sharableRv.adapter = null
           val dialog = ReadingSessionsCalendarShareDialog.newInstance(second as String)
-          dialog.listener = DispatchLambda(27, this@CalendarFragmentHandler.fragment, this)
+          dialog.callback = { DispatchLambda(27, this@CalendarFragmentHandler.fragment, this)(if (it) ReadingSessionsCalendarShareUserEvents.SHARE_INSTAGRAM else ReadingSessionsCalendarShareUserEvents.SHARE) }
           fragment.hideLoading()
           dialog.show(fragment.parentFragmentManager, "ReadingSessionsCalendarShareDialog")
         }

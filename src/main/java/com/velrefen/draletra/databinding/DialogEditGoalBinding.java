@@ -14,7 +14,7 @@ public final class DialogEditGoalBinding implements androidx.viewbinding.ViewBin
     public final android.widget.TextView startDateText;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView goalInput;
+    public final android.widget.EditText goalInput;
 
     @androidx.annotation.NonNull
     public final android.view.View timeToggle;

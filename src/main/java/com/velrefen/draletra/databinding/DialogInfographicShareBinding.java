@@ -13,10 +13,14 @@ public final class DialogInfographicShareBinding implements androidx.viewbinding
     @androidx.annotation.NonNull
     public final android.view.View it;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView instagramBtn;
+
     public DialogInfographicShareBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.TextView normalBtn, @androidx.annotation.NonNull android.view.View it) {
         this.rootView = rootView;
         this.normalBtn = normalBtn;
         this.it = it;
+        this.instagramBtn = rootView.findViewById(com.twodoor.draletra.R.id.instagram_btn);
     }
 
     @Override

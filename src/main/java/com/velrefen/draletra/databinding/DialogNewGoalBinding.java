@@ -8,7 +8,7 @@ public final class DialogNewGoalBinding implements androidx.viewbinding.ViewBind
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView goalInput;
+    public final android.widget.EditText goalInput;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView goalPrompt;
@@ -26,10 +26,10 @@ public final class DialogNewGoalBinding implements androidx.viewbinding.ViewBind
     public final android.widget.TextView startDateText;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView startDateInput;
+    public final android.widget.EditText startDateInput;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView endDateInput;
+    public final android.widget.EditText endDateInput;
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout yearlyGoalLayout;
@@ -41,7 +41,7 @@ public final class DialogNewGoalBinding implements androidx.viewbinding.ViewBind
     public final android.widget.TextView leftTab;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView goalValueInput;
+    public final android.widget.EditText goalValueInput;
 
     @androidx.annotation.NonNull
     public final android.view.View rightTab;

@@ -32,13 +32,13 @@ public final class FragmentMultipleRemindersBinding implements androidx.viewbind
     public final com.google.android.material.materialswitch.MaterialSwitch thirdReminderSwitch;
 
     @androidx.annotation.NonNull
-    public final android.view.View tvReminder1Time;
+    public final android.widget.TextView tvReminder1Time;
 
     @androidx.annotation.NonNull
-    public final android.view.View tvReminder2Time;
+    public final android.widget.TextView tvReminder2Time;
 
     @androidx.annotation.NonNull
-    public final android.view.View tvReminder3Time;
+    public final android.widget.TextView tvReminder3Time;
 
     public FragmentMultipleRemindersBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.google.android.material.materialswitch.MaterialSwitch firstReminder, @androidx.annotation.NonNull com.google.android.material.materialswitch.MaterialSwitch secondReminder, @androidx.annotation.NonNull com.google.android.material.materialswitch.MaterialSwitch thirdReminder, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
@@ -47,9 +47,9 @@ public final class FragmentMultipleRemindersBinding implements androidx.viewbind
         this.thirdReminder = thirdReminder;
         this.topBarBackArea = topBarBackArea;
         this.btnBack = rootView.findViewById(com.twodoor.draletra.R.id.btnBack);
-        this.firstReminderSwitch = rootView.findViewById(com.twodoor.draletra.R.id.firstReminderSwitch);
-        this.secondReminderSwitch = rootView.findViewById(com.twodoor.draletra.R.id.secondReminderSwitch);
-        this.thirdReminderSwitch = rootView.findViewById(com.twodoor.draletra.R.id.thirdReminderSwitch);
+        this.firstReminderSwitch = firstReminder;
+        this.secondReminderSwitch = secondReminder;
+        this.thirdReminderSwitch = thirdReminder;
         this.tvReminder1Time = rootView.findViewById(com.twodoor.draletra.R.id.tvReminder1Time);
         this.tvReminder2Time = rootView.findViewById(com.twodoor.draletra.R.id.tvReminder2Time);
         this.tvReminder3Time = rootView.findViewById(com.twodoor.draletra.R.id.tvReminder3Time);

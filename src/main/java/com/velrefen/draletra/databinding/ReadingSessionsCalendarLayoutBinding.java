@@ -74,14 +74,14 @@ public final class ReadingSessionsCalendarLayoutBinding implements androidx.view
         this.sharableCalendarView = sharableCalendarView;
         this.shareImg = shareImg;
         this.topBarBackArea = topBarBackArea;
-        this.previousMonthImg = rootView.findViewById(com.twodoor.draletra.R.id.previousMonthImg);
+        this.previousMonthImg = previousImg;
         this.monthPickerImg = rootView.findViewById(com.twodoor.draletra.R.id.monthPickerImg);
         this.monthTv = rootView.findViewById(com.twodoor.draletra.R.id.monthTv);
         this.calendarContainer = rootView.findViewById(com.twodoor.draletra.R.id.calendarContainer);
         this.adapter = rootView.findViewById(com.twodoor.draletra.R.id.adapter);
         this.layoutManager = rootView.findViewById(com.twodoor.draletra.R.id.layoutManager);
         this.addOnItemTouchListener = rootView.findViewById(com.twodoor.draletra.R.id.addOnItemTouchListener);
-        this.nextMonthImg = rootView.findViewById(com.twodoor.draletra.R.id.nextMonthImg);
+        this.nextMonthImg = nextImg;
         this.recyclerView = rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
         this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);
         this.shareLayout = rootView.findViewById(com.twodoor.draletra.R.id.shareLayout);

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogInfographicShareBinding
+import infographic.ShareChooserClickListener
 
 class ShareChooserDialogFragment : BaseBindingDialogFragment<DialogInfographicShareBinding>(DialogStyle.MATCH_WIDTH) {
     companion object {
+        fun newInstance(listener: (ShareInfographicType) -> Unit) = ShareChooserDialogFragment().apply { this.listener = listener }
     }
 
     private lateinit var listener: (ShareInfographicType) -> Unit
@@ -19,15 +21,13 @@ class ShareChooserDialogFragment : BaseBindingDialogFragment<DialogInfographicSh
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupBinding { dialogInfographicShareBinding ->
-            with(binding) {
-                shareNormalButton.setOnClickListener { selectShareType(ShareInfographicType.NORMAL) }
-                shareInstagramButton.setOnClickListener { selectShareType(ShareInfographicType.INSTAGRAM) }
-            }
+        withBinding {
+            normalBtn.setOnClickListener(ShareChooserClickListener(this@ShareChooserDialogFragment, 0))
+            instagramBtn.setOnClickListener(ShareChooserClickListener(this@ShareChooserDialogFragment, 1))
         }
     }
 
-    private fun selectShareType(type: ShareInfographicType) {
+    fun selectShareType(type: ShareInfographicType) {
         listener(type)
         dismiss()
     }

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.progress
 
+import com.velrefen.draletra.events.SharePreviousMonthCalendarEvent
+import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionCalendarFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,6 +60,17 @@ class ProgressScreenFragment : BaseBindingFragment<FragmentProgressBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshProgressScreen) {
         viewModel.refreshStats(false)
+    }
+
+    /**
+     * The monthly share notification opens this tab and asks for last month's calendar share.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: SharePreviousMonthCalendarEvent) {
+        val fragment = ReadingSessionCalendarFragment()
+        fragment.arguments = Bundle().apply { putBoolean(ReadingSessionCalendarFragment.SHOW_PREVIOUS_MONTH_SHARE, true) }
+        viewModel.bindFragment(fragment)
+        hideLoading()
     }
 
     override fun onResume() {

@@ -13,6 +13,8 @@ import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
 import com.velrefen.draletra.ui.readingSessionsCalendar.analytics.ReadingSessionsCalendarAnalytics
 import com.velrefen.draletra.ui.readingSessionsCalendar.events.ReadingSessionsCalendarUserEvents
 import com.velrefen.draletra.ui.readingSessionsCalendar.viewModels.ReadingSessionCalendarViewModel
+import com.velrefen.draletra.ui.readingSessionsCalendar.adapter.ReadingSessionsCalendarRVAdapter
+import app.lanbetor.CalendarFragmentHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,6 +29,14 @@ class ReadingSessionCalendarFragment : BaseBindingFragment<ReadingSessionsCalend
     val viewModel: ReadingSessionCalendarViewModel by viewModel()
     val shareHelper: Lazy<ShareHelper> = inject()
     val analytics: Lazy<ReadingSessionsCalendarAnalytics> = inject()
+    var adapter: ReadingSessionsCalendarRVAdapter? = null
+
+    private fun shareCalendar() {
+        val root = _binding?.root ?: return
+        val bitmap = ShareHelper.captureViewBitmap(root, width = root.width.coerceAtLeast(1), height = root.height.coerceAtLeast(1))
+        val file = ShareHelper.saveBitmapToTempFile(requireContext(), bitmap)
+        CalendarFragmentHandler(this, 7)(Pair(bitmap, file.path))
+    }
 
     companion object {
         const val SHOW_PREVIOUS_MONTH_SHARE = "SHOW_PREVIOUS_MONTH_SHARE"
@@ -37,12 +47,33 @@ class ReadingSessionCalendarFragment : BaseBindingFragment<ReadingSessionsCalend
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // From the monthly share notification: once a month shows, page back one month, then
+        // share that month's calendar.
+        var previousMonthShare = if (arguments?.getBoolean(SHOW_PREVIOUS_MONTH_SHARE) == true) 2 else 0
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            CalendarFragmentHandler(this, 4)(state)
+            if (state is ReadingSessionCalendarViewModel.ReadingSessionsCalendarState.Success && previousMonthShare > 0) {
+                if (--previousMonthShare == 1) {
+                    viewModel.onUserEvent(ReadingSessionsCalendarUserEvents.PreviousMonth)
+                } else view.post { shareCalendar() }
+            }
+        }
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { CalendarFragmentHandler(this, 6)(it) }
+
         with(binding) {
+            val calendarAdapter = ReadingSessionsCalendarRVAdapter { CalendarFragmentHandler(this@ReadingSessionCalendarFragment, 0)(it) }
+            this@ReadingSessionCalendarFragment.adapter = calendarAdapter
+            calendarRv.adapter = calendarAdapter
+            val gridLayoutManager = CalendarGridLayoutManager(requireContext(), 7)
+            calendarRv.layoutManager = gridLayoutManager
+            gridLayoutManager.spanSizeLookup = CalendarSpanSizeLookup(calendarRv, gridLayoutManager)
+
             setOnClick({
                 viewModel.onUserEvent(ReadingSessionsCalendarUserEvents.PreviousMonth)
             }, previousImg)

@@ -13,7 +13,10 @@ import com.velrefen.draletra.R
 import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.base.fragment.BaseRequestPermissionsFragment
 import com.velrefen.draletra.databinding.FragmentObraVelContainerBinding
+import com.velrefen.draletra.events.GoalCompletedEvent
 import com.velrefen.draletra.events.RefreshGoalsFinished
+import com.velrefen.draletra.ui.goals.dialogs.completedGoal.CompletedGoalDialogFragment
+import org.greenrobot.eventbus.ThreadMode
 import com.velrefen.draletra.events.RefreshReminders
 import com.velrefen.draletra.helpers.datePickers.DateRangePicker
 import com.velrefen.draletra.models.GoalType
@@ -243,5 +246,11 @@ class ObraVelContainerFragment :
     @Subscribe
     fun onEvent(refreshGoalsFinished: RefreshGoalsFinished) {
         viewModel.refreshGoals()
+    }
+
+    /** A goal reached its value: the completed goal dialog shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(goalCompleted: GoalCompletedEvent) {
+        CompletedGoalDialogFragment.newInstance(goalCompleted.goalModel).show(childFragmentManager, "CompletedGoalDialogFragment")
     }
 }

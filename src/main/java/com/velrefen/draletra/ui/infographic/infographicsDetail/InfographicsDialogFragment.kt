@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.infographic.infographicsDetail
 
+import com.velrefen.draletra.ui.infographic.ShareChooserDialogFragment
+import com.velrefen.draletra.ui.infographic.ShareInfographicType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -49,7 +51,13 @@ class InfographicsDialogFragment : BaseBindingDialogFragment<FragmentInfoGBindin
         val viewBinding = binding!!
         viewBinding.diamondsEarned.text = getString(R.string.goal_diamonds_earned, 25)
         viewBinding.storyBtn.setOnButtonClickListener(MultiActionClickListener(13, this, viewBinding))
-        viewBinding.shareBtn.setClickHandler { DispatchingCallback(20, this, viewBinding)(it) }
+        // The share button offers the chooser: a normal share or an Instagram story.
+        viewBinding.shareBtn.setClickHandler { view ->
+            ShareChooserDialogFragment.newInstance { type ->
+                if (type == ShareInfographicType.NORMAL) DispatchingCallback(20, this, viewBinding)(view)
+                else MultiActionClickListener(13, this, viewBinding).onClick(view)
+            }.show(childFragmentManager, "ShareChooserDialogFragment")
+        }
         viewBinding.closeBtn.setClickHandler { dismiss() }
     }
 

@@ -459,6 +459,9 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     }
                 }
 
+                // Switch states and their listeners follow the same list.
+                fragment.lifecycleScope.launch { app.reminder.collectMultipleReminders(fragment) }
+
                 val binding = checkNotNull(fragment.binding) as FragmentMultipleRemindersBinding
                 // The collector is launched first. lifecycleScope dispatches on Main.immediate, so
                 // on the main thread it is already collecting before loadReminders() below can

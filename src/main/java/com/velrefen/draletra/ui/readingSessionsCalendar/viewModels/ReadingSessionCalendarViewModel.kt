@@ -33,7 +33,7 @@ class ReadingSessionCalendarViewModel(
     val fetchSessionsListUseCase: FetchReadingSessionsCalendarListUseCase,
     val fetchDayTypeListUseCase: FetchReadingSessionsCalendarDayTypeListUseCase,
     private val fetchDatesUseCase: FetchReadingSessionsCalendarDatesUseCase,
-    private val dayClickedUseCase: ReadingSessionDayClickedUseCase,
+    val dayClickedUseCase: ReadingSessionDayClickedUseCase,
     val canPurchaseRepairFreezeUseCase: CanPurchaseFenleTraRepairFreezeUseCase,
     val repairFreezeUseCase: RepairFreezeFenleTraUseCase,
     val dispatcher: CoroutineDispatcher,
@@ -182,7 +182,7 @@ class ReadingSessionCalendarViewModel(
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
-    private fun isSameMonth(date1: LocalDate, date2: LocalDate): Boolean {
+    fun isSameMonth(date1: LocalDate, date2: LocalDate): Boolean {
         // The day of the month is ignored.
         return date1.year == date2.year && date1.monthNumber == date2.monthNumber
     }
