@@ -1,17 +1,30 @@
 package com.velrefen.draletra
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
+import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.velrefen.assistantstub.AssistantApiStub
+import com.velrefen.draletraapistub.RewardCodesStub
+import com.velrefen.goodreadsstub.GoodreadsStub
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,20 +32,37 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlarmManager
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
- * Starts the program: the manifest's Application, then its launcher activity (following each
- * activity it starts), prints every visible view (class, id name, text) and saves a PNG.
+ * Starts the program as a user would: the manifest's Application, then its launcher activity
+ * (following each activity it starts), with the Parse server and the loopback stand-ins up.
+ * After the launch has routed and after each action it prints every window of the app (the
+ * activity, its dialogs and popups; class, id name, text, state) and saves a PNG of the screen.
  *
- *   mvn -B -q test -Dtest=ShowApp [-Dactions="tap:id/foo;type:id/bar=hello;back;wait:1000"]
+ *   mvn -B -q test -Dtest=ShowApp [-Dactions="tap:id/foo;type:id/bar=hello;back;wait:1000"] [-Dshare="text"]
  *
- * Actions: `tap:id/<name>` or `tap:text/<label>` clicks a view, `type:id/<name>=<text>` sets an
- * EditText's text, `back` presses back, `wait:<ms>` runs the main looper that long.
+ * Actions (separated by ';'); a view is the one on screen, in the top window first:
+ *   tap:id/<name>, tap:text/<label>   clicks the view (or its nearest clickable parent, as a finger)
+ *   longtap:id/<name>, longtap:text/<label>   long-presses it
+ *   type:id/<name>=<text>             sets an EditText's text
+ *   back                              the device's back: closes the top dialog or popup, else the activity's back
+ *   wait:<ms>                         lets that much real time pass with the main looper running
+ *   grant:exact-alarms                the user's grant in system settings (the alarms permission)
+ *   grant:<permission>                a runtime permission granted, e.g. grant:POST_NOTIFICATIONS
+ *   pick:image                        answers the last activity started for a result (gallery, camera)
+ *                                     with a picked image; pick:<uri> with that uri; pick:cancel cancels
+ *   notification:<text>              taps the posted notification, or its action button, with that text
+ *   alarm                             fires the next scheduled alarm
+ * -Dshare="text" launches the app with a text shared to it (the share sheet's SEND).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,37 +70,63 @@ import java.time.Duration
 class ShowApp {
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private val stubs = mutableListOf<() -> Unit>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private var forResult: Intent? = null
+    private var step = 0
 
     @After
     fun tearDown() {
         controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        services.values.forEach { runCatching { it.destroy() } }
+        stubs.forEach { runCatching(it) }
     }
 
     @Test
     fun show() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        startBackends()
         println("=== application: ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (launch == null) {
             println("=== no launcher activity in the manifest: only the application started")
             return
         }
-        var activity = start(launch)
+        System.getProperty("share")?.let {
+            launch.setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it)
+        }
+        var activity: Activity? = start(launch)
+        // The launcher routes after work on the app's own threads: let real time run until it has.
+        waitReal(30_000) { top -> shadowOf(app).peekNextStartedActivity() != null || roots(top).size > 1 ||
+            (top as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.isNotEmpty() == true }
+        activity = settle(activity!!) ?: return println("=== the app closed")
         printScreen(activity)
         val actions = System.getProperty("actions").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         for (action in actions) {
             println("=== action: $action")
-            perform(activity, action)
-            activity = followStarted(activity)
-            if (activity.isFinishing && controllers.size > 1) {
-                // Back (or finish) returns to the activity below.
-                controllers.removeAt(controllers.lastIndex).pause().stop().destroy()
-                activity = controllers.last().restart().resume().get()
-                println("=== back to activity: ${activity.javaClass.name}")
+            perform(activity!!, action)
+            activity = settle(activity)
+            if (activity == null) {
+                println("=== the app closed")
+                return
             }
             printScreen(activity)
         }
-        screenshot(activity)
+        screenshot(activity!!, "app.png")
+    }
+
+    /** The Parse server (tools/parse-server.sh) and the stand-ins on the ports the app's settings name. */
+    private fun startBackends() {
+        val up = runCatching {
+            (URL("http://127.0.0.1:1337/parse/health").openConnection() as HttpURLConnection).run { connectTimeout = 2000; responseCode == 200 }
+        }.getOrDefault(false)
+        if (!up) {
+            println("=== starting the Parse server (tools/parse-server.sh start)")
+            ProcessBuilder("bash", "tools/parse-server.sh", "start").inheritIO().start().waitFor()
+        }
+        runCatching { RewardCodesStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== REST stand-in not started on 8092: $it") }
+        runCatching { AssistantApiStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== assistant stand-in not started on 8090: $it") }
+        runCatching { GoodreadsStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== Goodreads stand-in not started on 8091: $it") }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -78,60 +134,185 @@ class ShowApp {
         val name = intent.component!!.className
         println("=== start activity: $name")
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent)
-        controllers.lastOrNull()?.pause()?.stop()
+        controllers.lastOrNull()?.let { runCatching { it.pause().stop() } }
         controllers += controller
         controller.setup().visible()
         shadowOf(Looper.getMainLooper()).idle()
-        return followStarted(controller.get())
+        return controller.get()
     }
 
-    /** An activity that starts another (splash -> main) hands over to it. */
-    private fun followStarted(activity: Activity): Activity {
-        val next = shadowOf(activity).nextStartedActivity ?: return activity
-        if (next.component == null) {
-            println("=== started (not followed): $next")
-            return activity
+    /** Lets what the last action started happen: real time, started activities and services, finished ones left. */
+    private fun settle(from: Activity): Activity? {
+        var activity = from
+        waitReal(500) { false }
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) {
+                if (next.component == null || next.component!!.packageName != app.packageName) {
+                    println("=== started (not followed): $next")
+                    forResult = next
+                } else {
+                    activity = start(next)
+                    waitReal(500) { false }
+                }
+                continue
+            }
+            val service = shadowOf(app).nextStartedService
+            if (service != null) {
+                startService(service)
+                continue
+            }
+            val stopped = shadowOf(app).nextStoppedService ?: break
+            services.remove(stopped.component?.className)?.let { println("=== service stopped: ${stopped.component?.className}"); it.destroy() }
         }
-        return start(next)
+        if (!activity.isFinishing && !activity.isDestroyed) return activity
+        // Back (or finish) returns to the activity below, if it is still alive.
+        while (controllers.isNotEmpty() && controllers.last().get().let { it.isFinishing || it.isDestroyed }) {
+            runCatching { controllers.removeAt(controllers.lastIndex).pause().stop().destroy() }
+        }
+        val below = controllers.lastOrNull() ?: return null
+        println("=== back to activity: ${below.get().javaClass.name}")
+        return below.restart().resume().get().also { waitReal(500) { false } }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startService(intent: Intent) {
+        val name = intent.component?.className ?: return
+        val running = services[name]
+        if (running != null) {
+            running.withIntent(intent).startCommand(0, 1)
+        } else {
+            println("=== service started: $name")
+            services[name] = Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1)
+        }
+    }
+
+    /** Runs the main looper in small steps while real time passes, for at most [ms] or until [done]. */
+    private fun waitReal(ms: Long, done: (Activity) -> Boolean) {
+        val deadline = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val top = controllers.lastOrNull()?.get()
+            if (top != null && done(top)) return
+            Thread.sleep(50)
+        }
     }
 
     private fun perform(activity: Activity, action: String) {
         val kind = action.substringBefore(':')
         val arg = action.substringAfter(':', "")
         when (kind) {
-            "tap" -> find(activity, arg)?.performClick() ?: println("    no view $arg")
+            "tap", "longtap" -> {
+                val view = find(activity, arg) ?: return println("    no view $arg on screen")
+                val long = kind == "longtap"
+                val target = generateSequence(view) { it.parent as? View }
+                    .firstOrNull { if (long) it.isLongClickable else it.isClickable || it.hasOnClickListeners() }
+                when {
+                    target == null -> println("    $arg can't be ${if (long) "long-pressed" else "tapped"}")
+                    !target.isEnabled -> println("    $arg is disabled")
+                    long -> target.performLongClick()
+                    else -> target.performClick()
+                }
+            }
             "type" -> {
                 val view = find(activity, arg.substringBefore('='))
-                if (view is EditText) view.setText(arg.substringAfter('=', "")) else println("    no EditText $arg")
+                if (view is EditText) view.setText(arg.substringAfter('=', "")) else println("    no EditText $arg on screen")
             }
-            "back" -> if (activity is androidx.activity.ComponentActivity) {
-                activity.onBackPressedDispatcher.onBackPressed()
+            "back" -> back(activity)
+            "wait" -> waitReal(arg.toLongOrNull() ?: 0L) { false }
+            "grant" -> if (arg == "exact-alarms") {
+                ShadowAlarmManager.setCanScheduleExactAlarms(true)
+                app.sendBroadcast(Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED).setPackage(app.packageName))
             } else {
-                @Suppress("DEPRECATION") activity.onBackPressed()
+                shadowOf(app).grantPermissions(if ('.' in arg) arg else "android.permission.$arg")
             }
-            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLongOrNull() ?: 0L))
+            "pick" -> pick(activity, arg)
+            "notification" -> notification(arg)
+            "alarm" -> {
+                val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+                val next = alarms.peekNextScheduledAlarm() ?: return println("    no alarm scheduled")
+                println("    firing the alarm at ${java.util.Date(next.triggerAtMs)}: ${next.operation?.let { shadowOf(it).savedIntent }}")
+                alarms.fireAlarm(next)
+            }
             else -> println("    unknown action $action")
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun back(activity: Activity) {
+        val top = roots(activity).last()
+        if (top === activity.window.decorView) {
+            if (activity is androidx.activity.ComponentActivity) activity.onBackPressedDispatcher.onBackPressed()
+            else @Suppress("DEPRECATION") activity.onBackPressed()
+            return
+        }
+        // A dialog or popup window on top takes the key, as on a device.
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+    }
+
+    private fun pick(activity: Activity, arg: String) {
+        val request = forResult ?: return println("    nothing waits for a result")
+        forResult = null
+        if (arg == "cancel") return shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null)
+        val uri = if (arg == "image") {
+            val file = File(app.cacheDir, "picked-${System.currentTimeMillis()}.png")
+            val bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(70, 110, 170)) }
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        } else Uri.parse(arg)
+        println("    answered $request with $uri")
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    private fun notifications(): List<Notification> =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    private fun Notification.line(key: String) = extras.getCharSequence(key)?.toString().orEmpty()
+
+    private fun notification(text: String) {
+        for (n in notifications()) {
+            n.actions?.firstOrNull { it.title?.toString() == text }?.let { println("    action $text"); it.actionIntent.send(); return }
+            if (n.line(Notification.EXTRA_TITLE) == text || n.line(Notification.EXTRA_TEXT) == text) {
+                val intent = n.contentIntent ?: return println("    the notification has no tap action")
+                intent.send()
+                if (n.flags and Notification.FLAG_AUTO_CANCEL != 0) {
+                    app.getSystemService(NotificationManager::class.java).activeNotifications
+                        .firstOrNull { it.notification === n }?.let { app.getSystemService(NotificationManager::class.java).cancel(it.tag, it.id) }
+                }
+                return
+            }
+        }
+        println("    no notification $text")
+    }
+
+    /** The view named [target] that is on screen, in the top window first; one scrolled to if none is. */
     private fun find(activity: Activity, target: String): View? {
         val (kind, name) = target.substringBefore('/') to target.substringAfter('/')
-        val views = roots(activity).flatMap { all(it) }
-        return when (kind) {
-            "id" -> {
-                val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-                views.lastOrNull { it.id == id && id != 0 && it.isShown }
+        val id = if (kind == "id") activity.resources.getIdentifier(name, "id", activity.packageName) else 0
+        val matches = roots(activity).asReversed().flatMap { all(it).asReversed() }.filter { view ->
+            view.isShown && when (kind) {
+                "id" -> id != 0 && view.id == id
+                "text" -> view is TextView && view.text.toString() == name
+                else -> false
             }
-            "text" -> views.lastOrNull { it is TextView && it.text.toString() == name && it.isShown }
-            else -> null
         }
+        matches.firstOrNull { onScreen(it) }?.let { return it }
+        for (view in matches) {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (onScreen(view)) return view
+        }
+        if (matches.isNotEmpty()) println("    $target is not on screen (${matches.first().let { "${it.width}x${it.height}" }})")
+        return null
     }
+
+    private fun onScreen(view: View) = view.getGlobalVisibleRect(Rect())
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
-    /** The activity's window and any dialog windows over it (same activity token), bottom first. */
+    /** The activity's window and the dialogs and popups over it (its token or its windows' tokens), bottom first. */
     private fun roots(activity: Activity): List<View> {
         val views = runCatching {
             val global = Class.forName("android.view.WindowManagerGlobal")
@@ -141,24 +322,52 @@ class ShowApp {
             (field.get(instance) as List<View>).toList()
         }.getOrDefault(emptyList())
         val decor = activity.window.decorView
-        val token = (decor.layoutParams as? WindowManager.LayoutParams)?.token
-        return listOf(decor) + views.filter { it !== decor && token != null && (it.layoutParams as? WindowManager.LayoutParams)?.token == token }
+        val tokens = mutableSetOf((decor.layoutParams as? WindowManager.LayoutParams)?.token, decor.windowToken).filterNotNull().toMutableSet()
+        val roots = mutableListOf(decor)
+        for (view in views) {
+            if (view === decor || !view.isAttachedToWindow) continue
+            if ((view.layoutParams as? WindowManager.LayoutParams)?.token in tokens) {
+                roots += view
+                view.windowToken?.let { tokens += it }
+            }
+        }
+        return roots
     }
 
     private fun printScreen(activity: Activity) {
         println("=== screen: ${activity.javaClass.name}")
-        for (root in roots(activity)) walk(root, 0)
+        for ((i, root) in roots(activity).withIndex()) {
+            if (i > 0) println("--- window: ${if (root.javaClass.name.contains("Popup")) "popup" else "dialog"}")
+            walk(root, 0)
+        }
+        for (n in notifications()) {
+            val actions = n.actions?.joinToString { it.title } ?: ""
+            println("=== notification: \"${n.line(Notification.EXTRA_TITLE)}\" \"${n.line(Notification.EXTRA_TEXT)}\"" +
+                if (actions.isNotEmpty()) " actions: $actions" else "")
+        }
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        if (alarms.isNotEmpty()) println("=== alarms scheduled: ${alarms.size}, next at ${java.util.Date(alarms.minOf { it.triggerAtMs })}")
+        screenshot(activity, "app-${step++}.png")
     }
 
     private fun walk(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return
         val id = if (view.id != View.NO_ID) runCatching { "id/" + view.resources.getResourceEntryName(view.id) }.getOrDefault("#${view.id}") else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        println("${"  ".repeat(depth)}${view.javaClass.simpleName} $id$text")
-        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
+        val desc = view.contentDescription?.takeIf { it.isNotEmpty() }?.let { " [$it]" } ?: ""
+        val state = listOfNotNull(
+            "disabled".takeIf { !view.isEnabled },
+            "checked".takeIf { view is Checkable && view.isChecked },
+            "selected".takeIf { view.isSelected },
+        ).joinToString(prefix = " (", postfix = ")").takeIf { it != " ()" } ?: ""
+        val off = depth > 0 && view.width > 0 && view.height > 0 && !onScreen(view)
+        val size = if (System.getProperty("bounds") != null) IntArray(2).also { view.getLocationOnScreen(it) }.let { " @${it[0]},${it[1]} ${view.width}x${view.height}" }
+            else if (view.width == 0 || view.height == 0) " (no size)" else ""
+        println("${"  ".repeat(depth)}${view.javaClass.simpleName} $id$text$desc$state$size${if (off) " (off screen)" else ""}")
+        if (!off && view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
     }
 
-    private fun screenshot(activity: Activity) {
+    private fun screenshot(activity: Activity, name: String) {
         val decor = activity.window.decorView
         val w = decor.width.takeIf { it > 0 } ?: 720
         val h = decor.height.takeIf { it > 0 } ?: 1280
@@ -167,16 +376,22 @@ class ShowApp {
         for (root in roots(activity)) {
             canvas.save()
             if (root !== decor) {
-                // A dialog window: dim what is below and centre it, as the window manager would.
-                canvas.drawColor(0x80000000.toInt())
-                canvas.translate((w - root.width) / 2f, (h - root.height) / 2f)
+                val lp = root.layoutParams as WindowManager.LayoutParams
+                if (lp.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.TOP && root.javaClass.name.contains("Popup")) {
+                    canvas.translate(lp.x.toFloat(), lp.y.toFloat())
+                } else {
+                    // A dialog window: dim what is below and place it as the window manager would.
+                    if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(0x80000000.toInt())
+                    val y = if (lp.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM) h - root.height else (h - root.height) / 2
+                    canvas.translate((w - root.width) / 2f, y.toFloat())
+                }
             }
             root.draw(canvas)
             canvas.restore()
         }
         val dir = File(System.getProperty("app.screenshotDir") ?: "target/screenshots").apply { mkdirs() }
-        val file = File(dir, "app.png")
+        val file = File(dir, name)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("=== screenshot: ${file.absolutePath} (${w}x$h)")
+        if (name == "app.png") println("=== screenshot: ${file.absolutePath} (${w}x$h; each step's in app-<n>.png)")
     }
 }
