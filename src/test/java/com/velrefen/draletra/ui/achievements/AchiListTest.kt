@@ -2,6 +2,14 @@ package com.velrefen.draletra.ui.achievements
 
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.twodoor.draletra.R
+import org.junit.Assert.assertTrue
 import com.velrefen.draletra.models.EarnedAchiModel
 import com.velrefen.draletra.models.book.AchiModel
 import com.velrefen.draletra.models.book.BookModel
@@ -11,7 +19,6 @@ import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -29,11 +36,13 @@ class AchiListTest {
     @Test
     fun twoHoursOfReadingUnlockTheOneHourBadgeButNotTheThousandPagesOne() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("achi-${UUID.randomUUID()}").build())
+        // The badges as the splash stores them from the app's badges.json, all locked.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val badges: List<AchiModel> = Gson().fromJson(app.assets.open("json/badges.json").reader(), object : TypeToken<List<AchiModel>>() {}.type)
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
-                // badge 5: one hour read; badge 12: 1,000 pages read (as the splash stores them, locked)
-                it.insertOrUpdate(AchiModel().apply { id = "5"; order = 2 })
-                it.insertOrUpdate(AchiModel().apply { id = "12"; order = 1 })
+                // badge 5: one hour read; badge 12: 1,000 pages read
+                it.insertOrUpdate(badges)
                 it.insertOrUpdate(BookModel().apply {
                     localId = "b1"; name = "Dune"
                     sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 80; readTime = 7_200_000L; startDate = System.currentTimeMillis() })
@@ -49,11 +58,15 @@ class AchiListTest {
         val fragment = AchiListFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.binding.achiRecyclerView
-        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+        waitFor { (list.adapter?.itemCount ?: 0) >= badges.size }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20_000)
+        val names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.achiNameView)?.text?.toString() }
+        assertTrue(names.toString(), names.containsAll(listOf("First hour", "1,000 pages")))
 
         assertNotNull(badge("5").unlockedDate)
         assertNull(badge("12").unlockedDate)
         val earned = Realm.getDefaultInstance().use { realm -> realm.where(EarnedAchiModel::class.java).findAll().map { it.achiId } }
-        assertEquals(listOf("5"), earned)
+        assertTrue(earned.toString(), "5" in earned && "12" !in earned)
     }
 }

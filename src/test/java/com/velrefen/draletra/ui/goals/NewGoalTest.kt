@@ -1,10 +1,15 @@
 package com.velrefen.draletra.ui.goals
 
+import android.widget.EditText
 import android.widget.TextView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.GoalType
+import com.velrefen.draletra.models.MonthlyGoalType
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.repositories.GoalRepository
+import com.velrefen.draletra.ui.goals.dialogs.completedGoal.CompletedGoalDialogFragment
 import com.velrefen.draletra.ui.goals.dialogs.NewGoalDialog
 import com.velrefen.draletra.ui.goals.obraVel.GoalsPeriodFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
@@ -20,8 +25,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
-/** Job 35: on the goals tab the user sets up a daily goal; it is stored as the active daily goal. */
+/** Job 35: on the goals tab the user sets up a goal (an empty value refused); a goal reached shows its completed dialog. */
 @RunWith(RobolectricTestRunner::class)
 class NewGoalTest {
 
@@ -29,8 +35,8 @@ class NewGoalTest {
         realm.copyFromRealm(realm.where(GoalModel::class.java).findAll())
     }
 
-    @Test
-    fun aGoalSetUpOnTheGoalsTabIsStored() {
+    /** The goals tab of a fresh user; the period page shown and its new-goal dialog opened. */
+    private fun openNewGoalDialog(): Pair<GoalsPeriodFragment, NewGoalDialog> {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("newgoal-${UUID.randomUUID()}").build())
         runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -45,12 +51,47 @@ class NewGoalTest {
 
         fun dialog() = period.parentFragmentManager.fragments.filterIsInstance<NewGoalDialog>().firstOrNull()
         waitFor { dialog()?.view != null }
-        dialog()!!.requireView().findViewById<TextView>(R.id.goalValueInput).setText("20")
-        dialog()!!.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        return period to dialog()!!
+    }
+
+    @Test
+    fun aGoalSetUpOnTheGoalsTabIsStored() {
+        val (period, dialog) = openNewGoalDialog()
+        dialog.requireView().findViewById<EditText>(R.id.goalValueInput).setText("20")
+        dialog.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
 
         waitFor { storedGoals().any { it.numberGoal == 20 } }
         val goal = storedGoals().single { it.numberGoal == 20 }
         assertEquals(period.goalType.value, goal.goalType)
         assertTrue(goal.isActive == true)
+    }
+
+    @Test
+    fun anEmptyValueIsRefusedAndAGoalReachedShowsTheCompletedGoalDialog() {
+        val (period, dialog) = openNewGoalDialog()
+        dialog.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        assertEquals("Value is invalid", ShadowToast.getTextOfLatestToast())
+        assertTrue(storedGoals().isEmpty())
+        dialog.dismiss()
+
+        // A monthly goal of 100 pages and a session of 120 pages today: the goal check completes it.
+        val goal = GoalModel().apply {
+            localId = "g1"; setGoalType(GoalType.MONTHLY); setMonthlyGoalType(MonthlyGoalType.PAGES); numberGoal = 100
+            progress = 120; daysRead = "1"; isActive = true
+            startDate = System.currentTimeMillis() - 86_400_000L; endDate = System.currentTimeMillis() + 86_400_000L
+        }
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.insertOrUpdate(goal)
+                it.insertOrUpdate(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 120; startDate = System.currentTimeMillis() })
+            }
+        }
+        runBlocking { GoalRepository.checkAndNotifyGoal(GlobalContext.get().get(), goal) {} }
+
+        val container = period.requireParentFragment()
+        fun completed() = container.childFragmentManager.fragments.filterIsInstance<CompletedGoalDialogFragment>().firstOrNull()?.view
+        waitFor { completed() != null }
+        assertEquals(period.getString(R.string.x2_monthly_goal_completed), completed()!!.findViewById<TextView>(R.id.dialogTitle).text.toString())
+        assertEquals("You read 120 pages on 1 days", completed()!!.findViewById<TextView>(R.id.dialogSubtitle).text.toString())
     }
 }

@@ -1,7 +1,9 @@
 package com.velrefen.draletra.ui.infographic
 
 import android.os.Looper
+import android.content.Intent
 import android.view.View
+import com.twodoor.draletra.R
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
 import com.velrefen.draletra.models.book.AchiModel
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 40: the infographics list offers the books read in the app; a book's stats pages open and earn the sharing badge. */
+/** Job 40: the infographics list offers the books read in the app; a book's stats pages open, earn the sharing badge and are shared. */
 @RunWith(RobolectricTestRunner::class)
 class InfographicsTest {
 
@@ -56,5 +58,16 @@ class InfographicsTest {
         waitFor { Realm.getDefaultInstance().use { it.where(AchiModel::class.java).equalTo("id", "4").findFirst()!!.unlockedDate != null } }
         assertEquals("b1", dialog.arguments?.getString("KEY_BOOK_ID"))
         assertNotNull(pages.adapter)
+
+        // The share button offers the chooser; its normal share sends the shown page's picture.
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        pages.layout(0, 0, 1000, 1600)
+        dialog.binding.shareBtn.performClick()
+        fun chooser() = dialog.childFragmentManager.fragments.filterIsInstance<ShareChooserDialogFragment>().firstOrNull()
+        waitFor { chooser()?.view != null }
+        chooser()!!.requireView().findViewById<View>(R.id.normal_btn).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", sent.type)
     }
 }

@@ -9,6 +9,17 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.idleUntil
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionCalendarFragment
+import com.velrefen.draletra.ui.readingSessionsCalendar.share.ReadingSessionsCalendarShareDialog
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import com.velrefen.draletra.models.notifications.NotificationsModel
 import com.velrefen.draletra.receivers.NotificationShareCalendarReceiver
 import com.velrefen.draletra.receivers.NotificationShareReportReceiver
@@ -24,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** Job 46: the monthly share alarms the app's start schedules, and the notification their receiver posts. */
+/** Job 46: the monthly share alarms the app's start schedules, the notification their receiver posts, and the screen it opens. */
 @RunWith(RobolectricTestRunner::class)
 class ShareNotificationsTest {
 
@@ -52,5 +63,31 @@ class ShareNotificationsTest {
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(6001)
         assertEquals(app.getString(R.string.notification_share_calendar_title), shadowOf(posted).contentTitle)
         assertEquals("stats://share_calendar", shadowOf(posted.contentIntent).savedIntent.dataString)
+    }
+
+    @Test
+    fun aMainScreenOpenedByTheCalendarNotificationShowsTheProgressTabAndLastMonthsShare() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("share-open-${UUID.randomUUID()}").build())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val now = System.currentTimeMillis()
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply {
+                localId = "b1"; name = "Emma"; totalPages = 300
+                sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 20; readTime = 1_200_000L; startDate = now - 35L * 86_400_000 })
+                sessionList.add(ReadingSessionModel().apply { localId = "s2"; numberOfPages = 20; readTime = 1_200_000L; startDate = now - 60_000 })
+            }))
+        }
+        // The app was already open on its main screen, now in the background.
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { first.get().tabsLoaded }
+        first.pause().stop()
+
+        val intent = Intent(app, MainActivity::class.java).putExtra("SHARE_PREVIOUS_MONTH_CALENDAR", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idleUntil { main.binding.bottomNavigation.selectedItemId == R.id.progress_menu_item }
+        idleUntil { main.shownInTab() is ReadingSessionCalendarFragment }
+        val calendar = main.shownInTab() as ReadingSessionCalendarFragment
+        idleUntil { calendar.parentFragmentManager.fragments.any { it is ReadingSessionsCalendarShareDialog } }
     }
 }

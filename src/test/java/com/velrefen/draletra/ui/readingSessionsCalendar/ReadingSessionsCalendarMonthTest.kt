@@ -1,5 +1,19 @@
 package com.velrefen.draletra.ui.readingSessionsCalendar
 
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.twodoor.draletra.R
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.today
@@ -65,5 +79,36 @@ class ReadingSessionsCalendarMonthTest {
         assertEquals(firstOfNext.plus(-1, DateTimeUnit.DAY), dates.endLocalDate)
         assertEquals(LocalDate(2010, 1, 1), dates.minLocalDate)
         assertEquals(LocalDate(now.year + 1, 12, 31), dates.maxLocalDate)
+    }
+
+    @Test
+    fun theCalendarScreenShowsTheMonthsSessionsAndADaysDetails() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
+        val now = System.currentTimeMillis()
+        runBlocking {
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(
+                BookModel().apply {
+                    localId = "b1"; name = "Emma"; totalPages = 300
+                    sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 30; readTime = 1_800_000L; startDate = now - 60_000 })
+                },
+            ))
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        val fragment = ReadingSessionCalendarFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val binding = fragment.binding
+        waitFor { (fragment.adapter?.itemCount ?: 0) > 7 }
+
+        assertEquals(View.GONE, binding.layoutProgressBar.visibility)
+        val date = today()
+        assertTrue(binding.monthTv.text.toString().endsWith(date.year.toString()))
+        val list = binding.calendarRv
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val cells = (0 until fragment.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+        val todayCell = cells.first { it.findViewById<TextView>(R.id.day_number_tv)?.text == date.dayOfMonth.toString() }
+        todayCell.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is ReadingSessionsCalendarDayDetailsDialog } }
     }
 }

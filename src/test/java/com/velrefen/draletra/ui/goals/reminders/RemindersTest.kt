@@ -3,6 +3,16 @@ package com.velrefen.draletra.ui.goals.reminders
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import com.twodoor.draletra.R
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.databinding.FragmentMultipleRemindersBinding
+import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.ui.goals.obraVel.ObraVelContainerFragment
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.waitFor
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.alarm.AlarmHelper
 import com.velrefen.draletra.ui.goals.reminders.models.ReminderSettings
@@ -80,5 +90,29 @@ class RemindersTest {
 
         val stored = Realm.getDefaultInstance().use { it.where(ReminderSettings::class.java).findFirst()!!.time }
         assertEquals(anHourAgo + 24 * 3_600_000L, stored)
+    }
+
+    @Test
+    fun aReminderSwitchedOnFromTheGoalsTabAsksItsTimeAndSchedulesItsAlarm() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded }
+        main.binding.bottomNavigation.selectedItemId = R.id.goals_menu_item
+        waitFor { (main.shownInTab() as? ObraVelContainerFragment)?.view != null }
+        main.shownInTab()!!.requireView().findViewById<View>(R.id.dailyReminder).performClick()
+
+        fun screen() = main.shownInTab() as? MultipleRemindersFragment
+        waitFor { screen()?.view != null }
+        val binding = screen()!!.binding as FragmentMultipleRemindersBinding
+        assertEquals("Reminder 1 not set", binding.tvReminder1Time.text.toString())
+        fun dialog() = screen()!!.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()
+        // The switches get their listeners with the first list of reminders.
+        waitFor { binding.firstReminder.isChecked = false; binding.firstReminder.isChecked = true; dialog()?.view != null }
+        dialog()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+
+        val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        waitFor { alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getIntExtra("DAILY_RECEIVER_CODE_KEY", 0) == 244 } }
+        waitFor { GetRemindersUseCase().let { runBlocking { it.getReminders(true) } }.map { it.id } == listOf(1) }
     }
 }
