@@ -352,7 +352,7 @@ class ShowApp {
 
     private fun walk(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return
-        val id = if (view.id != View.NO_ID) runCatching { "id/" + view.resources.getResourceEntryName(view.id) }.getOrDefault("#${view.id}") else ""
+        val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { "id/" + view.resources.getResourceEntryName(view.id) }.getOrDefault("#${view.id}") else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         val desc = view.contentDescription?.takeIf { it.isNotEmpty() }?.let { " [$it]" } ?: ""
         val state = listOfNotNull(
