@@ -62,6 +62,8 @@ import java.time.Duration
  *                                     with a picked image; pick:<uri> with that uri; pick:cancel cancels
  *   notification:<text>              taps the posted notification, or its action button, with that text
  *   alarm                             fires the next scheduled alarm
+ *   launch, share:<text>              the user opens the app again (with a text shared to it): the
+ *                                     activities close, the process and its data stay
  * -Dshare="text" launches the app with a text shared to it (the share sheet's SEND).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,20 +94,20 @@ class ShowApp {
             println("=== no launcher activity in the manifest: only the application started")
             return
         }
-        System.getProperty("share")?.let {
-            launch.setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it)
-        }
-        var activity: Activity? = start(launch)
-        // The launcher routes after work on the app's own threads: let real time run until it has.
-        waitReal(30_000) { top -> shadowOf(app).peekNextStartedActivity() != null || roots(top).size > 1 ||
-            (top as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.isNotEmpty() == true }
-        activity = settle(activity!!) ?: return println("=== the app closed")
-        printScreen(activity)
+        var activity: Activity? = launch(launch, System.getProperty("share"))
+        printScreen(activity ?: return println("=== the app closed"))
         val actions = System.getProperty("actions").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         for (action in actions) {
             println("=== action: $action")
-            perform(activity!!, action)
-            activity = settle(activity)
+            if (action == "launch" || action.startsWith("share:")) {
+                // The user left the app and opens it again (or shares a text to it): the process lives on.
+                controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+                controllers.clear()
+                activity = launch(launch, action.substringAfter("share:", "").ifEmpty { null })
+            } else {
+                perform(activity!!, action)
+                activity = settle(activity)
+            }
             if (activity == null) {
                 println("=== the app closed")
                 return
@@ -113,6 +115,17 @@ class ShowApp {
             printScreen(activity)
         }
         screenshot(activity!!, "app.png")
+    }
+
+    /** Starts the launcher (with a shared [text]) and lets real time run until it has routed. */
+    private fun launch(launch: Intent, text: String?): Activity? {
+        val intent = Intent(launch)
+        if (text != null) intent.setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        start(intent)
+        // The launcher routes after work on the app's own threads.
+        waitReal(30_000) { top -> shadowOf(app).peekNextStartedActivity() != null || roots(top).size > 1 ||
+            (top as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.isNotEmpty() == true }
+        return settle(controllers.last().get())
     }
 
     /** The Parse server (tools/parse-server.sh) and the stand-ins on the ports the app's settings name. */
