@@ -12,7 +12,8 @@ class MainMenuSelectRunnable(
 
     /**
      * Mode 0 opens tab 3 and shares last month's report; mode 1 opens tab 2 and shares the
-     * calendar; any other mode only opens tab 2.
+     * calendar; any other mode only opens tab 2. The share events are sticky: the tab's screen may
+     * be created after the switch.
      */
     override fun run() {
         when (mode) {
@@ -23,14 +24,14 @@ class MainMenuSelectRunnable(
                     binding.viewPager.setCurrentItem(3, false)
                     binding.bottomNavigation.menu.getItem(3).isChecked = true
                 }
-                EventBus.getDefault().post(SharePreviousMonthReportEvent())
+                EventBus.getDefault().postSticky(SharePreviousMonthReportEvent())
             }
             1 -> {
                 if (binding.bottomNavigation.menu.size() > 2) {
                     binding.viewPager.setCurrentItem(2, false)
                     binding.bottomNavigation.menu.getItem(2).isChecked = true
                 }
-                EventBus.getDefault().post(SharePreviousMonthCalendarEvent())
+                EventBus.getDefault().postSticky(SharePreviousMonthCalendarEvent())
             }
             else -> {
                 if (binding.bottomNavigation.menu.size() > 2) {

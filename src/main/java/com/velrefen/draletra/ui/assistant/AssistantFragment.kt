@@ -316,8 +316,9 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
     /**
      * MAIN delivery lets the handler show the dialog directly.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(event: SharePreviousMonthReportEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
         showDialog(ReportDialogFragment.create(showMonthly = true))
         hideLoading()
     }

@@ -65,8 +65,9 @@ class ProgressScreenFragment : BaseBindingFragment<FragmentProgressBinding>() {
     /**
      * The monthly share notification opens this tab and asks for last month's calendar share.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(event: SharePreviousMonthCalendarEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
         val fragment = ReadingSessionCalendarFragment()
         fragment.arguments = Bundle().apply { putBoolean(ReadingSessionCalendarFragment.SHOW_PREVIOUS_MONTH_SHARE, true) }
         viewModel.bindFragment(fragment)

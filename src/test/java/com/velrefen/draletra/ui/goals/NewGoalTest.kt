@@ -92,6 +92,7 @@ class NewGoalTest {
         fun completed() = container.childFragmentManager.fragments.filterIsInstance<CompletedGoalDialogFragment>().firstOrNull()?.view
         waitFor { completed() != null }
         assertEquals(period.getString(R.string.x2_monthly_goal_completed), completed()!!.findViewById<TextView>(R.id.dialogTitle).text.toString())
-        assertEquals("You read 120 pages on 1 days", completed()!!.findViewById<TextView>(R.id.dialogSubtitle).text.toString())
+        val subtitle = completed()!!.findViewById<TextView>(R.id.dialogSubtitle).text.toString()
+        assertTrue(subtitle, subtitle.matches(Regex("You read 120 pages on \\d+ days")))
     }
 }

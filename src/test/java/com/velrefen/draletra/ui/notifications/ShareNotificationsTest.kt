@@ -14,7 +14,6 @@ import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
-import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionCalendarFragment
 import com.velrefen.draletra.ui.readingSessionsCalendar.share.ReadingSessionsCalendarShareDialog
@@ -86,8 +85,9 @@ class ShareNotificationsTest {
         val intent = Intent(app, MainActivity::class.java).putExtra("SHARE_PREVIOUS_MONTH_CALENDAR", true)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { main.binding.bottomNavigation.selectedItemId == R.id.progress_menu_item }
-        idleUntil { main.shownInTab() is ReadingSessionCalendarFragment }
-        val calendar = main.shownInTab() as ReadingSessionCalendarFragment
-        idleUntil { calendar.parentFragmentManager.fragments.any { it is ReadingSessionsCalendarShareDialog } }
+        // The progress tab shows the calendar, and the calendar last month's share.
+        fun shownInProgressTab() = main.currentFragment()?.childFragmentManager?.fragments.orEmpty()
+        idleUntil { shownInProgressTab().any { it is ReadingSessionCalendarFragment } }
+        idleUntil { shownInProgressTab().any { it is ReadingSessionsCalendarShareDialog } }
     }
 }

@@ -104,9 +104,10 @@ class RemindersTest {
 
         fun screen() = main.shownInTab() as? MultipleRemindersFragment
         waitFor { screen()?.view != null }
-        val binding = screen()!!.binding as FragmentMultipleRemindersBinding
+        val reminders = screen()!!
+        val binding = reminders.binding as FragmentMultipleRemindersBinding
         assertEquals("Reminder 1 not set", binding.tvReminder1Time.text.toString())
-        fun dialog() = screen()!!.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()
+        fun dialog() = reminders.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()
         // The switches get their listeners with the first list of reminders.
         waitFor { binding.firstReminder.isChecked = false; binding.firstReminder.isChecked = true; dialog()?.view != null }
         dialog()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
