@@ -32,6 +32,8 @@ import com.velrefen.draletra.network.DraletraAPI
 import com.velrefen.draletra.network.GoogleBooksApi
 import com.velrefen.draletra.network.ISBNDBApi
 import com.velrefen.draletra.network.datasource.CloudSyncManager
+import com.velrefen.draletra.network.datasource.CloudSyncManagerImpl
+import com.velrefen.draletra.network.datasource.SyncCoordinatorImpl
 import com.velrefen.draletra.network.datasource.LibraryUploadQueue
 import com.velrefen.draletra.network.datasource.PdfImageFetcherImpl
 import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
@@ -166,9 +168,22 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
             // is created. Its type is inferred from the LibraryUploadQueue constructor.
             LibraryUploadQueue { get() } }
         }
+        22 -> with(scope) { appModule.let {
+            // LibraryUploadQueue here is the instance from kind 21, whose own dependency is
+            // resolved lazily.
+            CloudSyncManagerImpl(
+                get<StoreRepository>(), get<SyncReadathons>(),
+                get<LibraryUploadQueue>()) }
+        }
         // Dispatchers.Main needs a main dispatcher implementation on the classpath and fails when
         // first used without one.
         23 -> with(scope) { appModule.let { Dispatchers.Main } }
+        24 -> with(scope) { appModule.let {
+            // Only the interface CloudSyncManager is requested, which kind 22 builds as
+            // CloudSyncManagerImpl if it is bound to that type.
+            SyncCoordinatorImpl(
+                get<CloudSyncManager>(), get<CoroutineScope>(qualifier = AppQualifiers.applicationScope)) }
+        }
         25 -> with(scope) { appModule.let {
             EndSessionFlowHelper(
                 get<ProHelper>(), get<DataStoreManager>(), get<SubscriptionManager>()) }

@@ -104,8 +104,9 @@ class DiscoveryModuleDefinition(
                 )
             }
             2 -> with(dataModule) {
-                // Built with its default values; the API client takes its base URL from here.
-                DiscoveryConfiguration()
+                // The base URL is the app's REST API setting (as AppModule's clients read it); the API
+                // client takes it from here.
+                DiscoveryConfiguration(baseUrl = scope.androidContext().getString(com.twodoor.draletra.R.string.draletra_api_url))
             }
             3 -> with(dataModule) {
                 DiscoveryDomainMapper(

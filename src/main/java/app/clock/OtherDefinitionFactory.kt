@@ -10,13 +10,11 @@ import com.velrefen.draletra.book_discovery.domain.usecase.RecycleSkippedDiscove
 import com.velrefen.draletra.book_discovery.domain.usecase.RefreshDiscoveryCatalogUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.SetDiscoveryPresentationUseCase
 import com.velrefen.draletra.book_discovery.domain.usecase.SkipDiscoveryBookUseCase
-import com.velrefen.draletra.network.datasource.CloudSyncManagerImpl
-import com.velrefen.draletra.network.datasource.SyncCoordinatorImpl
 
 // The first commit's statements of DefinitionFactory that need what this version does not hold; left out of
 // the build (README).
 class OtherDefinitionFactory {
-    // the discovery kinds 0-3 (another version's discovery use cases and view models: PrepareDiscoverySaveUseCase, ObserveDiscoveryCatalogUseCase, DiscoveryLibraryWriter..., found nowhere) and kinds 22 and 24 (CloudSyncManagerImpl, SyncCoordinatorImpl, written against sync tasks found nowhere)
+    // the discovery kinds 0-3 (another version's discovery use cases and view models: PrepareDiscoverySaveUseCase, ObserveDiscoveryCatalogUseCase, DiscoveryLibraryWriter..., found nowhere)
     fun case0() {
         0 -> with(scope) { presentationModule.let {
             // The analytics instance is resolved once here. Only its saved function, bound to that
@@ -58,22 +56,5 @@ class OtherDefinitionFactory {
                 get<SavedStateHandle>(), get<ObserveDiscoveryBookUseCase>(),
                 get<ObservePendingDiscoverySavesUseCase>(), get<SaveDiscoveryBookUseCase>())
         } }
-    }
-    fun case22() {
-        22 -> with(scope) { appModule.let {
-            // LibraryUploadQueue here is the instance from kind 21, whose own dependency is
-            // resolved lazily.
-            CloudSyncManagerImpl(
-                get<StoreRepository>(), get<SyncReadathons>(),
-                get<LibraryUploadQueue>()) }
-        }
-    }
-    fun case24() {
-        24 -> with(scope) { appModule.let {
-            // Only the interface CloudSyncManager is requested, which kind 22 builds as
-            // CloudSyncManagerImpl if it is bound to that type.
-            SyncCoordinatorImpl(
-                get<CloudSyncManager>(), get<CoroutineScope>(qualifier = AppQualifiers.applicationScope)) }
-        }
     }
 }

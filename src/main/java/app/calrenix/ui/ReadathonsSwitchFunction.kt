@@ -1,16 +1,13 @@
 package app.calrenix.ui
 
 import android.os.Bundle
-import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.models.calrenix.CalrenixModel
-import com.velrefen.draletra.requireTabContainer
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
-import com.velrefen.draletra.ui.calrenix.main.DeleteCalrenixCoroutine
+import com.velrefen.draletra.ui.calrenix.main.deleteCalrenix
 import com.velrefen.draletra.ui.calrenix.main.CalrenixListItem
 import com.velrefen.draletra.ui.calrenix.main.ReadathonsFragment
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
-import kotlinx.coroutines.launch
-import lists.itemAt
 
 // kind 0: opens a calrenix page, kind 1: launches the item action, otherwise: tells whether a position holds a calrenix item
 class ReadathonsSwitchFunction(private val fragment: ReadathonsFragment, private val kind: Int) : (Any?) -> Any {
@@ -38,7 +35,7 @@ class ReadathonsSwitchFunction(private val fragment: ReadathonsFragment, private
     }
 
     private fun openCalrenix(model: CalrenixModel) {
-        val tabContainer = fragment.requireTabContainer()
+        val tabContainer = fragment.findTabContainer()
         val calrenixPageFragment = CalrenixPageFragment()
         val bundle = Bundle()
         // The page reads the model back from its arguments under this key, which lets it be
@@ -52,15 +49,14 @@ class ReadathonsSwitchFunction(private val fragment: ReadathonsFragment, private
     }
 
     private fun deleteCalrenix(data: Int?) {
-        val viewModel = fragment.viewModel
         // Launched in viewModelScope, so the delete keeps running if the fragment's view is
         // destroyed and stops only when the view model is cleared.
-        viewModel.viewModelScope.launch(block = DeleteCalrenixCoroutine(viewModel, data, null))
+        fragment.viewModel.deleteCalrenix(data)
     }
 
     private fun isCalrenixItem(position: Int): Boolean {
         // Headers and other list rows answer false, so only real calrenix rows qualify.
-        val item = fragment.adapter.getCurrentList().itemAt(position)
+        val item = fragment.adapter.currentList.getOrNull(position)
         val returnValue2 = item is CalrenixListItem.Item
         return returnValue2
     }

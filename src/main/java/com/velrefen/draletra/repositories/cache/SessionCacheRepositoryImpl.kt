@@ -1,5 +1,6 @@
 package com.velrefen.draletra.repositories.cache
 
+import com.velrefen.draletra.models.calrenix.CalrenixConverter
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.network.DraletraAPI
 import kotlinx.coroutines.CoroutineDispatcher
@@ -21,6 +22,9 @@ class SessionCacheRepositoryImpl(
     init {
         if (calrenix == null) {
             CoroutineScope(dispatcher).launch {
+                // The active readathon from the API; none (or a failed call) leaves the cache empty.
+                runCatching { api.getActiveCalrenix() }.getOrNull()?.takeIf { it.isSuccessful }?.body()
+                    ?.let { calrenix = CalrenixConverter().mapEntityToCalrenixModel(it.calrenixData) }
             }
         }
     }

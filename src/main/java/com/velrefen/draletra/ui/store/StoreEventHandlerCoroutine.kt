@@ -130,6 +130,8 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
                 // toast instead.
                 val isProCodeForFreeUser = result.second && !subscriptionManager.isActive()
                 loadAllStoreData()
+                // The redeemed diamonds are in the stored prefs: they become the shown balance.
+                refreshStore()
 
                 if (isProCodeForFreeUser) {
                     SubscriptionManager.activate(subscriptionManager)

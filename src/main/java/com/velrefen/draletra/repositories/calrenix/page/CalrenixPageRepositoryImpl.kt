@@ -56,12 +56,14 @@ class CalrenixPageRepositoryImpl(
 
     override suspend fun registerUser(registerUserModel: CalrenixRegisterUserModel) {
         withContext(dispatcher) {
-            // The stored calrenix the user registered for is marked registered.
+            // The stored calrenix the user registered for is marked registered, and so is the
+            // session's (the API's active one) when it is that one.
             Realm.getDefaultInstance().use { realm ->
                 realm.executeTransaction {
                     it.where(CalrenixModel::class.java).equalTo("id", registerUserModel.idCalrenix).findFirst()?.registered = true
                 }
             }
+            sessionCacheRepository.markRegistered(registerUserModel.idCalrenix)
         }
     }
 }

@@ -7,9 +7,12 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.calrenix.ui.ReadathonsRefreshFunction
+import app.calrenix.ui.ReadathonsSwitchFunction
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.CalrenixMainFragmentBinding
 import com.velrefen.draletra.mainActivity
+import com.velrefen.draletra.ui.calrenix.addCalrenix.AddReadthonDialogFragment
 import com.velrefen.draletra.ui.calrenix.main.adapter.CalrenixMainAdapter
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -58,11 +61,20 @@ class ReadathonsFragment : BaseBindingFragment<CalrenixMainFragmentBinding>() {
         binding.backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         binding.retryButton.setOnClickListener { viewModel.refreshReadathons() }
 
-        // The first callback does nothing. The second sends the swiped item's id to
+        // The add button opens the new-readathon dialog, which refreshes this list when it saves.
+        binding.addCalrenix.setOnClickListener {
+            AddReadthonDialogFragment().apply { userSession = ReadathonsRefreshFunction(this@ReadathonsFragment, 0) }
+                .show(childFragmentManager, "AddCalrenix")
+        }
+
+        // The first callback opens the tapped readathon's page. The second sends the swiped item's id to
         // deleteCalrenix.
         adapter = CalrenixMainAdapter(
             requireContext(),
-            { },
+            { calrenixId: Int? ->
+                adapter.currentList.filterIsInstance<CalrenixListItem.Item>().find { it.model.id == calrenixId }
+                    ?.let { ReadathonsSwitchFunction(this, 0)(it.model) }
+            },
             { calrenixId: Int? -> viewModel.deleteCalrenix(calrenixId) },
         )
 

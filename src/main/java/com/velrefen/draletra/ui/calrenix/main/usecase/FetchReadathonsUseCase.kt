@@ -18,9 +18,11 @@ class FetchReadathonsUseCase(val repository: CalrenixRepository) {
     )
 
     /**
-     * The readathons as fetched, for callers that group them themselves; null when the fetch fails.
+     * The cached (the API's active) and the stored readathons, each with its status from its dates
+     * as buildGroupedList takes them, for callers that group them themselves; null when the fetch fails.
      */
     suspend operator fun invoke(): List<CalrenixModel>? = repository.fetchCalrenixList().getOrNull()
+        ?.let { stored -> (listOfNotNull(repository.getCachedCalrenix()) + stored).distinctBy { it.id }.onEach { it.status = it.calrenixStatus } }
 
     suspend fun buildGroupedList(): List<CalrenixListItem> {
         // Get both the cached and the newest readathons
