@@ -1,7 +1,6 @@
 package com.velrefen.draletra.book_catalog
 
 import androidx.test.core.app.ApplicationProvider
-import com.sun.net.httpserver.HttpServer
 import com.velrefen.draletra.book_catalog.data.CatalogBookApiFactory
 import com.velrefen.draletra.book_catalog.data.CatalogMultipartMapper
 import com.velrefen.draletra.book_catalog.data.CatalogSubmissionRepositoryImpl
@@ -12,7 +11,8 @@ import com.velrefen.draletra.book_catalog.domain.CatalogSubmission
 import com.velrefen.draletra.models.book.BookModel
 import io.realm.Realm
 import java.io.File
-import java.net.InetSocketAddress
+import java.nio.file.Files
+import com.velrefen.draletraapistub.RewardCodesStub
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,36 +26,30 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Job 19: a user-added book is staged on disk, queued, then posted to the catalog's add-book endpoint. */
+/** Job 19: a user-added book is staged on disk, queued, then posted to the REST API stand-in's add-book, which logs it. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogSubmissionTest {
-    private lateinit var server: HttpServer
-    private val bodies = mutableListOf<String>()
-    private var status = 200
+    private val logDir = Files.createTempDirectory("add-book").toFile()
+    private val api = RewardCodesStub(port = 0, logDir = logDir).start()
     private val queued = mutableListOf<String>()
     private val logged = mutableListOf<Exception>()
     private lateinit var root: File
 
     @Before
     fun start() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/api/v1/add-book") { exchange ->
-            bodies += exchange.requestMethod + " " + exchange.requestBody.readBytes().decodeToString()
-            val bytes = """{"success":true}""".toByteArray()
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        server.start()
         Realm.init(ApplicationProvider.getApplicationContext())
         root = ApplicationProvider.getApplicationContext<android.content.Context>().filesDir
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = api.stop()
+
+    /** The books the stand-in received, one line each. */
+    private fun received() = File(logDir, "add-book.log").takeIf { it.exists() }?.readLines().orEmpty()
 
     private fun repository(): CatalogSubmissionRepositoryImpl {
         val retrofit = Retrofit.Builder()
-            .baseUrl("http://127.0.0.1:${server.address.port}/api/v1/")
+            .baseUrl(api.url)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return CatalogSubmissionRepositoryImpl(
@@ -88,12 +82,10 @@ class CatalogSubmissionTest {
 
         val id = queued.single()
         assertTrue(repository.remove(id))
-        assertTrue(bodies.single().startsWith("POST "))
-        assertTrue(bodies.single().contains("Frank Herbert"))
-        assertTrue(bodies.single().contains("9780441013593"))
+        assertEquals(listOf("Dune", "Frank Herbert", "9780441013593", "412"), received().single().split('\t').subList(1, 5))
         // Sent once: the staged request is gone, a second run sends nothing.
         assertTrue(repository.remove(id))
-        assertEquals(1, bodies.size)
+        assertEquals(1, received().size)
     }
 
     @Test
@@ -103,17 +95,18 @@ class CatalogSubmissionTest {
         repository.save(CatalogSubmission("op-2", "book-2", "Emma", "Jane Austen"))
 
         assertTrue(repository.remove(queued.single()))
-        assertTrue(bodies.isEmpty())
+        assertTrue(received().isEmpty())
     }
 
     @Test
-    fun serverErrorFailsTheWorkAndIsLogged() = runBlocking {
-        status = 500
+    fun aSubmissionTheApiRefusesFailsTheWorkAndIsLogged() = runBlocking {
         saveBook("book-3")
         val repository = repository()
-        repository.save(CatalogSubmission("op-3", "book-3", "Ulysses", "James Joyce"))
+        // No author: blank fields are left out, and the API refuses a book without one.
+        repository.save(CatalogSubmission("op-3", "book-3", "Ulysses", " "))
 
         assertFalse(repository.remove(queued.single()))
-        assertTrue(logged.single().message!!.contains("500"))
+        assertTrue(logged.single().message!!.contains("422"))
+        assertTrue(received().isEmpty())
     }
 }

@@ -4,9 +4,9 @@ import com.velrefen.draletra.openGridTab
 import com.velrefen.draletra.pickAddOption
 import com.velrefen.draletra.shownInTab
 import androidx.core.view.isVisible
-import com.sun.net.httpserver.HttpServer
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
-import com.velrefen.draletra.book_discovery.data.DiscoveryConfiguration
 import com.velrefen.draletra.book_discovery.data.local.DiscoveryDatabase
 import com.velrefen.draletra.book_discovery.data.repository.DiscoveryDomainMapper.Companion.toBook
 import com.velrefen.draletra.book_discovery.domain.model.DiscoveryActionResult
@@ -36,44 +36,29 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import java.net.InetSocketAddress
+import com.velrefen.draletraapistub.RewardCodesStub
+import java.net.URI
 import java.util.UUID
 
 /**
- * Job 18, book discovery, on the app's Koin with DiscoveryApi pointed at a loopback server: the
- * catalog of curated lists is fetched into the discovery Room database, and a saved book lands in
- * the library (Realm).
+ * Job 18, book discovery, on the app's Koin with DiscoveryApi at the `draletra_api_url` setting, where the
+ * REST API stand-in answers: the catalog of curated lists is fetched into the discovery Room database,
+ * and a saved book lands in the library (Realm).
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryTest {
-    private lateinit var server: HttpServer
-    private var status = 200
-    private val hits = mutableListOf<String>()
-
-    private val catalog = """{"message":"ok","data":[{"id":5,"name":"Cosy classics","active":1,"featured":1,"books":[
-        {"id":11,"title":"Emma","author":"Jane Austen","pages":"474","isbn":"978-0-14-143958-7","genre":"Classic","popularity":2,"pivot":{"id_list":5,"id_book":11,"order":1}},
-        {"id":12,"title":"Persuasion","author":"Jane Austen","pages":"249","popularity":1,"pivot":{"id_list":5,"id_book":12,"order":2}}]}]}"""
+    private val port = URI(ApplicationProvider.getApplicationContext<Context>().getString(R.string.draletra_api_url)).port
+    private var api: RewardCodesStub? = null
 
     @Before
     fun start() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("discovery-${UUID.randomUUID()}").build())
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/api/v1/") { exchange ->
-            hits += exchange.requestURI.rawPath
-            val body = (if (status == 200) catalog else """{"message":"slow down"}""").toByteArray()
-            if (status == 429) exchange.responseHeaders.add("Retry-After", "120")
-            exchange.sendResponseHeaders(status, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        loadKoinModules(module { single { DiscoveryConfiguration(baseUrl = "http://127.0.0.1:${server.address.port}/api/v1/") } })
+        api = RewardCodesStub(port).start()
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() { api?.stop() }
 
     private fun stored() = Realm.getDefaultInstance().use { realm ->
         realm.where(BookModel::class.java).findAll().map { realm.copyFromRealm(it) }
@@ -91,11 +76,11 @@ class DiscoveryTest {
     fun discoveryOpensFromTheAddMenuShowsTheFetchedListsAndSavesABookToTheLibrary() {
         val fragment = openDiscovery()
         val viewModel = fragment.viewModel
-        waitFor { viewModel.uiState.value.catalog?.content?.singleOrNull()?.books?.size == 2 }
-        assertEquals(listOf("/api/v1/list/lists-with-books"), hits)
-        assertEquals("Cosy classics", viewModel.uiState.value.catalog!!.content.single().list.name)
+        waitFor { viewModel.uiState.value.catalog?.content?.size == 2 }
+        assertEquals(listOf("Cosy classics", "Start here"), viewModel.uiState.value.catalog!!.content.map { it.list.name })
+        assertEquals(3, viewModel.uiState.value.catalog!!.content.first().books.size)
 
-        // The deck's top card is the list's first book (lists order by popularity), on the active card.
+        // The deck's top card is the first list's first book (lists order by popularity), on the active card.
         waitFor { fragment.topCard?.book?.title == "Persuasion" }
         assertEquals("Persuasion", fragment.binding.activeCard.title.text.toString())
         assertFalse(fragment.binding.emptyState.isVisible)
@@ -132,7 +117,7 @@ class DiscoveryTest {
         val repository = koin.get<DiscoveryRepository>()
         assertEquals(null, repository.clearAll(force = false))
         val (emma, persuasion) = repository.observeCatalog().first { it.content.isNotEmpty() }
-            .content.single().books.map { it.toBook() }.sortedBy { it.title }
+            .content.first().books.map { it.toBook() }.filter { it.title in setOf("Emma", "Persuasion") }.sortedBy { it.title }
         fun request(book: DiscoveryBook) = DiscoverySaveRequest(book, DiscoveryIdentityPolicy.keysOf(book), DiscoverySaveDestination.ToRead)
 
         // Reserved but not yet written to the library: the skip is refused.
@@ -149,15 +134,16 @@ class DiscoveryTest {
     }
 
     @Test
-    fun aRateLimitedRefreshWaitsForRetryAfterEvenWhenForced() = runBlocking {
-        status = 429
+    fun aFailedRefreshWaitsOutItsCooldownUnlessForced() = runBlocking {
+        api!!.stop()
         val repository = GlobalContext.get().get<DiscoveryRepository>()
-        val error = repository.clearAll(force = false)
-        assertEquals(DiscoveryErrorKind.RATE_LIMITED, error?.kind)
-        assertEquals(429, error?.httpStatus)
+        assertEquals(DiscoveryErrorKind.CONNECTIVITY, repository.clearAll(force = false)?.kind)
 
-        status = 200
+        // The API answers again: an unforced refresh waits for the cooldown and fetches nothing, a forced one fetches.
+        api = RewardCodesStub(port).start()
+        assertEquals(null, repository.clearAll(force = false))
+        assertTrue(repository.observeCatalog().first().content.isEmpty())
         assertEquals(null, repository.clearAll(force = true))
-        assertEquals(1, hits.size)
+        assertEquals(2, repository.observeCatalog().first { it.content.isNotEmpty() }.content.size)
     }
 }

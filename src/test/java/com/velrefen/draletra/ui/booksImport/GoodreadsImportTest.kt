@@ -10,6 +10,15 @@ import com.velrefen.draletra.ui.booksImport.goodReads.data.api.GoodReadsOauthApi
 import com.velrefen.draletra.ui.booksImport.goodReads.data.converter.KotlinxXmlConverterFactory
 import com.velrefen.goodreadsstub.GoodreadsStub
 import kotlinx.coroutines.runBlocking
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.twodoor.draletra.R
+import com.velrefen.draletra.ui.booksImport.goodReads.domain.usecase.ImportGoodReadsBooksUseCase
+import com.velrefen.draletraapistub.RewardCodesStub
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.koin.core.context.GlobalContext
 import nl.adaptivity.xmlutil.serialization.XML
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -95,6 +104,33 @@ class GoodreadsImportTest {
             throw AssertionError("expected HttpException")
         } catch (e: HttpException) {
             assertEquals(401, e.code())
+        }
+    }
+
+    @Test
+    fun aGoodreadsCsvExportIsImportedThroughTheApisProcessImport() = runBlocking {
+        // The REST stand-in at the app's draletra_api_url setting reads the export.
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val api = RewardCodesStub(URI(app.getString(R.string.draletra_api_url)).port).start()
+        try {
+            val csv = """
+                Book Id,Title,Author,Author l-f,Additional Authors,ISBN,ISBN13,My Rating,Average Rating,Publisher,Binding,Number of Pages,Year Published,Original Publication Year,Date Read,Date Added,Bookshelves,Bookshelves with positions,Exclusive Shelf,My Review,Spoiler,Private Notes,Read Count,Owned Copies
+                5907,The Hobbit,J. R. R. Tolkien,"Tolkien, J. R. R.",,"=""0261102214""","=""9780261102217""",5,4.28,HarperCollins,Paperback,310,1999,1937,11/02/2026,10/01/2026,,,read,"Short, lovely.",,,2,0
+                77,Notes on a Shelf,A. Reader,"Reader, A.",,"=""""","=""""",0,3.90,Small Press,Paperback,120,2020,2020,,12/01/2026,,,currently-reading,,,,1,0
+            """.trimIndent()
+            val part = MultipartBody.Part.createFormData("file", "temp_csv", csv.toRequestBody("text/csv".toMediaType()))
+            val (hobbit, notes) = GlobalContext.get().get<ImportGoodReadsBooksUseCase>()(part, listOf(7))
+
+            assertEquals("The Hobbit", hobbit.name)
+            assertEquals(310, hobbit.totalPages)
+            assertEquals(2, hobbit.readTimes)
+            assertTrue(hobbit.isBookFinsihed)
+            assertEquals(api.url.replace("api/v1/", "covers/hobbit.jpg"), hobbit.coverUrl)
+            // No ISBN the API knows: no cover, a filler instead.
+            assertTrue(notes.isReading)
+            assertEquals(7, notes.localPlaceHolderResource)
+        } finally {
+            api.stop()
         }
     }
 }

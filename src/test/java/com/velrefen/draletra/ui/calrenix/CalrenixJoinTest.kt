@@ -8,6 +8,24 @@ import com.velrefen.draletra.repositories.calrenix.common.AddCalrenixImpl
 import com.velrefen.draletra.ui.calrenix.dialogs.EnterEmailDialog
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
 import com.velrefen.draletra.waitFor
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.twodoor.draletra.R
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.models.calrenix.CalrenixStatus
+import com.velrefen.draletra.repositories.cache.SessionCacheRepository
+import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.ui.calrenix.main.CalrenixListItem
+import com.velrefen.draletra.ui.calrenix.main.ReadathonsFragment
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.progress.ProgressScreenFragment
+import com.velrefen.draletra.ui.progress.models.ProgressScreenItemView
+import com.velrefen.draletraapistub.RewardCodesStub
+import java.net.URI
+import org.junit.After
+import org.koin.core.context.GlobalContext
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
@@ -18,9 +36,59 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 45, readathons: a readathon's page (its view model from the app's Koin) shows it; joined through its register button with an e-mail, it is stored as registered. */
+/**
+ * Job 45, readathons: the progress tab's readathons list shows the API's active readathon (the REST stand-in
+ * at the `draletra_api_url` setting); its page joins with an e-mail (a bad one refused). A stored readathon
+ * joined through its page is stored as registered.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CalrenixJoinTest {
+    private val api = RewardCodesStub(URI(ApplicationProvider.getApplicationContext<Context>().getString(R.string.draletra_api_url)).port).start()
+
+    @After
+    fun stop() = api.stop()
+
+    @Test
+    fun theReadathonsListShowsTheActiveReadathonWhosePageJoinsWithAValidEmail() {
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded }
+        main.binding.bottomNavigation.selectedItemId = R.id.progress_menu_item
+        fun progress() = main.shownInTab() as? ProgressScreenFragment
+        waitFor { progress()?.adapter?.items?.any { it is ProgressScreenItemView.Buttons } == true }
+        val cards = progress()!!.requireView().findViewById<RecyclerView>(R.id.progress_screen_rv)
+        fun laidOut(list: RecyclerView, position: Int): View {
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20_000)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        laidOut(cards, progress()!!.adapter!!.items.indexOfFirst { it is ProgressScreenItemView.Buttons })
+            .findViewById<View>(R.id.readathonsTv).performClick()
+
+        // The list: the active readathon under its header, from the session cache's fetch.
+        waitFor { main.shownInTab() is ReadathonsFragment }
+        val list = main.shownInTab() as ReadathonsFragment
+        waitFor { list.adapter.currentList.any { it is CalrenixListItem.Item && it.model.calrenixName == "Winter read" } }
+        assertEquals(CalrenixStatus.ACTIVE, (list.adapter.currentList.first() as CalrenixListItem.Header).status)
+
+        // A tap on its row opens its page.
+        laidOut(list.binding.recyclerView, 1).performClick()
+        waitFor { main.shownInTab() is CalrenixPageFragment }
+        val page = main.shownInTab() as CalrenixPageFragment
+        assertEquals("Winter read", page.binding!!.calrenixNameTv.text.toString())
+
+        // Signed out, register asks for the e-mail: a bad one is refused and the dialog stays.
+        page.binding!!.calrenixRegisterBtn.performClick()
+        fun emailDialog() = page.childFragmentManager.fragments.filterIsInstance<EnterEmailDialog>().firstOrNull()
+        waitFor { emailDialog()?.view != null }
+        emailDialog()!!.binding.emailInput.setText("reader-at-example")
+        emailDialog()!!.binding.submitButton.performClick()
+        assertEquals(page.getString(R.string.invalid_email), emailDialog()!!.binding.emailInput.error?.toString())
+        emailDialog()!!.binding.emailInput.setText("reader@example.org")
+        emailDialog()!!.binding.submitButton.performClick()
+        waitFor { emailDialog() == null && GlobalContext.get().get<SessionCacheRepository>().getCalrenix()?.registered == true }
+    }
 
     @Test
     fun joiningAReadathonWithAnEmailMarksItRegistered() {

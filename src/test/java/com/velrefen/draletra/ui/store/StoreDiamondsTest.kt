@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner
 /** Job 53: diamonds earned from a redeemed code (through the REST API stand-in) and spent on the store's streak items. */
 @RunWith(RobolectricTestRunner::class)
 class StoreDiamondsTest {
-    private val api = RewardCodesStub(port = 0).start()
+    // The stand-in ships no codes: the test adds the ones it redeems.
+    private val api = RewardCodesStub(port = 0).addCode("DIAMONDS100", "diamonds", 100).addCode("BOOKS3", "books", 3)
+        .addCode("PRO30", "proDays", 30).start()
     private lateinit var fixture: StoreFixture
 
     @Before

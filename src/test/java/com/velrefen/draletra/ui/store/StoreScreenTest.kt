@@ -10,6 +10,9 @@ import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
 import com.velrefen.draletra.ui.pro.LongProDialogFragment
 import com.velrefen.draletra.ui.pro.ProDialogFragment
 import io.realm.Realm
+import com.twodoor.draletra.R
+import com.velrefen.draletraapistub.RewardCodesStub
+import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -64,6 +67,29 @@ class StoreScreenTest {
         assertTrue(ShadowDialog.getLatestDialog() is DraletraAlertDialog)
         assertEquals(349, prefs().diamonds)
         assertEquals(0, prefs().unlockedBooks)
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedAndACodeTheTestAddsShowsItsDiamondsInTheBalanceAtOnce() {
+        // The REST stand-in at the app's draletra_api_url setting, with one code this test adds.
+        val port = URI(activity.getString(R.string.draletra_api_url)).port
+        val api = RewardCodesStub(port).addCode("WINTER250", "diamonds", 250).start()
+        try {
+            fun redeem(code: String) {
+                store.binding!!.redeemCodeView.codeInput.setText(code)
+                store.binding!!.redeemCodeView.clickableRectangleView.performClick()
+            }
+            redeem("NOPE")
+            waitFor { store.storeViewModel.toast.value is StoreViewModel.RedeemCodeState.Error }
+            assertEquals("This code is not valid", (store.storeViewModel.toast.value as StoreViewModel.RedeemCodeState.Error).message)
+            assertEquals("1000", store.binding!!.diamondsCountTv.text.toString())
+
+            redeem("WINTER250")
+            waitFor { store.binding?.diamondsCountTv?.text.toString() == "1250" }
+            assertEquals(1250, prefs().diamonds)
+        } finally {
+            api.stop()
+        }
     }
 
     @Test
