@@ -58,12 +58,13 @@ public final class CalrenixPagePromptItemBinding implements ViewBinding {
     public static CalrenixPagePromptItemBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
-            id = com.twodoor.draletra.R.id.calrenix_page_prompt_item;
+            // The prompt row as its one builder (DispatchingCallback kind 16) reads it: the check icon and the prompt's text.
+            id = com.twodoor.draletra.R.id.check_img;
             androidx.appcompat.widget.AppCompatImageView chevron = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (chevron == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.body;
+            id = com.twodoor.draletra.R.id.calrenix_page_prompt_item;
             android.widget.TextView body = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;

@@ -113,11 +113,12 @@ class GoodreadsImportTest {
         val app = ApplicationProvider.getApplicationContext<Context>()
         val api = RewardCodesStub(URI(app.getString(R.string.draletra_api_url)).port).start()
         try {
-            val csv = """
-                Book Id,Title,Author,Author l-f,Additional Authors,ISBN,ISBN13,My Rating,Average Rating,Publisher,Binding,Number of Pages,Year Published,Original Publication Year,Date Read,Date Added,Bookshelves,Bookshelves with positions,Exclusive Shelf,My Review,Spoiler,Private Notes,Read Count,Owned Copies
-                5907,The Hobbit,J. R. R. Tolkien,"Tolkien, J. R. R.",,"=""0261102214""","=""9780261102217""",5,4.28,HarperCollins,Paperback,310,1999,1937,11/02/2026,10/01/2026,,,read,"Short, lovely.",,,2,0
-                77,Notes on a Shelf,A. Reader,"Reader, A.",,"=""""","=""""",0,3.90,Small Press,Paperback,120,2020,2020,,12/01/2026,,,currently-reading,,,,1,0
-            """.trimIndent()
+            val q = '"'
+            val csv = listOf(
+                "Book Id,Title,Author,Author l-f,Additional Authors,ISBN,ISBN13,My Rating,Average Rating,Publisher,Binding,Number of Pages,Year Published,Original Publication Year,Date Read,Date Added,Bookshelves,Bookshelves with positions,Exclusive Shelf,My Review,Spoiler,Private Notes,Read Count,Owned Copies",
+                "5907,The Hobbit,J. R. R. Tolkien,${q}Tolkien, J. R. R.$q,,$q=${q}${q}0261102214$q$q$q,$q=${q}${q}9780261102217$q$q$q,5,4.28,HarperCollins,Paperback,310,1999,1937,11/02/2026,10/01/2026,,,read,${q}Short, lovely.$q,,,2,0",
+                "77,Notes on a Shelf,A. Reader,${q}Reader, A.$q,,$q=$q$q$q$q$q,$q=$q$q$q$q$q,0,3.90,Small Press,Paperback,120,2020,2020,,12/01/2026,,,currently-reading,,,,1,0",
+            ).joinToString("\n")
             val part = MultipartBody.Part.createFormData("file", "temp_csv", csv.toRequestBody("text/csv".toMediaType()))
             val (hobbit, notes) = GlobalContext.get().get<ImportGoodReadsBooksUseCase>()(part, listOf(7))
 
