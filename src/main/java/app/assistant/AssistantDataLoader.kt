@@ -1,20 +1,18 @@
 package app.assistant
 
-import com.velrefen.draletra.currentLocalDate
 import com.velrefen.draletra.models.WordOfTheDayModel
 import com.velrefen.draletra.models.book.DefinitionModel
 import com.velrefen.draletra.toLocalDate
 import com.velrefen.draletra.ui.assistant.AssistantPresenter
-import com.velrefen.draletra.ui.assistant.ShowWordOfTheDayLambda
-import com.velrefen.draletra.ui.assistant.ShowYearlyWrapUpDataLambda
-import com.velrefen.draletra.unmanagedCopy
+import com.velrefen.draletra.ui.assistant.showWordOfTheDay
+import com.velrefen.draletra.copyFromRealmOrNull
 import io.realm.Realm
 import kotlinx.coroutines.withContext
 
 /**
  * Mode 0 loads the word of the day; every other value loads the yearly wrap-up.
  */
-class AssistantDataLoader(private val mode: Int, private val presenter: AssistantPresenter) {
+class AssistantDataLoader(private val mode: Int, private val presenter: AssistantPresenter<*>) {
 
     suspend fun load() {
         when (mode) {
@@ -26,9 +24,9 @@ class AssistantDataLoader(private val mode: Int, private val presenter: Assistan
     }
 
     private suspend fun loadWordOfTheDay() {
-        val todayAsString = currentLocalDate()
+        val todayAsString = System.currentTimeMillis().toLocalDate()
         val realm = Realm.getDefaultInstance()
-        val savedWord = realm.unmanagedCopy(realm.where(WordOfTheDayModel::class.java).findFirst()) as? WordOfTheDayModel
+        val savedWord = realm.copyFromRealmOrNull(realm.where(WordOfTheDayModel::class.java).findFirst())
         var wordOfTheDay: WordOfTheDayModel? = savedWord
 
         // With no saved word this is null, never equal to today, so a new word is picked.
@@ -56,22 +54,18 @@ class AssistantDataLoader(private val mode: Int, private val presenter: Assistan
                     }
 
 
-            realm.executeTransaction {
-                it.insertOrUpdate(wordOfTheDay)
-            }
+            wordOfTheDay?.let { word -> realm.executeTransaction { it.insertOrUpdate(word) } }
         }
         // Realm instances are thread-confined, so this one is closed before switching to the
         // presenter's dispatcher.
         realm.close()
-        withContext(presenter.dispatcher, ShowWordOfTheDayLambda(wordOfTheDay, presenter))
+        withContext(presenter.mainDispatcher) { showWordOfTheDay(wordOfTheDay, presenter) }
     }
 
     private suspend fun loadYearlyWrapUp() {
         // The wrap-up is computed on the use case's own dispatcher, then shown on the presenter's.
-        val wrapUpData = withContext(presenter.showYearlyWrapUpUseCase.dispatcher) {
-            presenter.showYearlyWrapUpUseCase.invoke()
-        }
-        withContext(presenter.dispatcher, ShowYearlyWrapUpDataLambda(presenter, wrapUpData))
+        val wrapUpData = presenter.showYearlyWrapUpUseCase.execute()
+        withContext(presenter.mainDispatcher) { presenter.view?.showYearlyWrapUp(wrapUpData) }
 
     }
 }

@@ -64,7 +64,7 @@ class SyncCoroutine(
                     val id = currentUser?.objectId
                     // Without a signed-in user, time is 0 and the text falls back to not_sync_yet.
                     val time = if (id != null) {
-                        syncAccFragment.dataStoreManager.saveSortOrder(id) as? Long ?: 0L
+                        syncAccFragment.dataStoreManager.saveSortOrder("CONFIRMED_LIBRARY_UPLOAD_TIME_$id") as? Long ?: 0L
                     } else {
                         0L
                     }

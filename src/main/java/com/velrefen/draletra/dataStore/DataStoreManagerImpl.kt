@@ -562,8 +562,7 @@ class DataStoreManagerImpl(
     }
 
     suspend fun saveConfirmedLibraryUploadTime(libraryId: String, time: Long) {
-        // The raw library id is the key name, so each library keeps one stored time in the shared
-        // settings store and a later save replaces it.
-        editPreferences { prefs -> prefs[longPreferencesKey(libraryId)] = time }
+        // One stored time per library (CONFIRMED_LIBRARY_UPLOAD_TIME_<id>); a later save replaces it.
+        editPreferences { prefs -> prefs.saveConfirmedLibraryUploadTimeEdit(libraryId, time) }
     }
 }

@@ -281,7 +281,8 @@ val appModule: Module = module {
         CalrenixPageRepositoryImpl(get(), get(), get(), get(AppQualifiers.DefaultDispatcher))
     }
     single<SyncReadathons> { SyncReadthonsImpl(get(AppQualifiers.dispatcherIo)) }
-    single { LibraryUploadQueue { } }
+    // A confirmed upload stores its time, shown on the sync page as the last confirmed backup.
+    single { LibraryUploadQueue { id -> (get<DataStoreManager>() as DataStoreManagerImpl).saveConfirmedLibraryUploadTime(id, System.currentTimeMillis()) } }
     single<CloudSyncManager> { CloudSyncManagerImpl(get(), get(), get()) }
     single<SyncCoordinator> { SyncCoordinatorImpl(get(), get(AppQualifiers.applicationScope)) }
     // Koin resolves ProHelper when this single is first created, not in declaration order. It

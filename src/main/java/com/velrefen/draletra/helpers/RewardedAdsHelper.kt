@@ -122,10 +122,11 @@ class RewardedAdsHelper(private val context: Context) {
     }
 
     /**
-     * wasAdShown fires once per show: true on reward, false on failure or on dismissal without a
-     * reward. With no loaded ad, nothing happens and it is never called.
+     * wasAdShown fires once per show: true on reward, false on failure, on dismissal without a
+     * reward, or at once when no ad is loaded.
      */
     fun showRewardedAd(activity: MainActivity, wasAdShown: (Boolean) -> Unit) {
+        if (rewardedAd == null) return wasAdShown(false)
 
         var rewardEarned = false
         var restoreDisplay: (() -> Unit)? = null

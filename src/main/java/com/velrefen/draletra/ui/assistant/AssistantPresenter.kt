@@ -3,6 +3,7 @@ package com.velrefen.draletra.ui.assistant
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.velrefen.draletra.R
+import app.assistant.AssistantDataLoader
 import com.velrefen.draletra.base.BasePresenter
 import com.velrefen.draletra.formatDurationHmShort
 import com.velrefen.draletra.helpers.endOfYear
@@ -30,12 +31,12 @@ import kotlinx.coroutines.withContext
 class AssistantPresenter<V : AssistantContract.View>(
     private val bookRepository: BookRepository,
     private val goalRepository: GoalRepository,
-    private val showYearlyWrapUpUseCase: ShowYearlyWrapUpUseCase,
-    private val fetchWordOfTheDayUseCase: FetchWordOfTheDayUseCase,
+    internal val showYearlyWrapUpUseCase: ShowYearlyWrapUpUseCase,
+    internal val fetchWordOfTheDayUseCase: FetchWordOfTheDayUseCase,
     private val fetchUserPropertiesUseCase: FetchUserPropertiesUseCase,
     private val saveUserPropertiesUseCase: SaveUserPropertiesUseCase,
     private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher,
+    internal val mainDispatcher: CoroutineDispatcher,
     private val defaultDispatcher: CoroutineDispatcher
 ) : BasePresenter<V>(), AssistantContract.Presenter<V> {
 
@@ -68,16 +69,8 @@ class AssistantPresenter<V : AssistantContract.View>(
     }
 
     override fun loadWordOfTheDay() {
-        CoroutineScope(ioDispatcher).launch {
-            val wod = fetchWordOfTheDayUseCase.execute()
-            withContext(mainDispatcher) {
-                if (wod == null) {
-                    view?.showEmptyState()
-                } else {
-                    view?.showShareInfo(wod.word, wod.definition)
-                }
-            }
-        }
+        // The saved word, or a new one picked from the books' definitions once a day.
+        CoroutineScope(ioDispatcher).launch { AssistantDataLoader(0, this@AssistantPresenter).load() }
     }
 
     override fun loadYearlyWrapUp() {

@@ -5,7 +5,7 @@ import com.velrefen.draletra.models.WordOfTheDayModel
 /**
  * With no word of the day, the view shows its empty state instead of details.
  */
-private suspend fun showWordOfTheDay(wordOfTheDay: WordOfTheDayModel?, presenter: AssistantPresenter<*>) {
+internal fun showWordOfTheDay(wordOfTheDay: WordOfTheDayModel?, presenter: AssistantPresenter<*>) {
     if (wordOfTheDay == null)
         presenter.view?.showEmptyState()
     else

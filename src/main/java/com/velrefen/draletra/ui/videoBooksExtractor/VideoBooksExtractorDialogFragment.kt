@@ -57,7 +57,7 @@ class VideoBooksExtractorDialogFragment : BaseBindingDialogFragment<DialogVideoB
 
         binding.cancelButton.setClickHandler(VideoBooksExtractorClickHandler(this, 0))
 
-        binding.viewBooks.setClickHandler(VideoBooksExtractorClickHandler(this, 1))
+        binding.extractBtn.setClickHandler(VideoBooksExtractorClickHandler(this, 1))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Resets both the field and the views to 0, so the next animateProgress starts from 0

@@ -34,8 +34,8 @@ class CloudSyncManagerImplTest {
         this.name = name
         // The download asks for ignoreBook != true, which PostgreSQL's parse-server does not match on a missing field.
         ignoreBook = false
-        if (private) acl = ParseACL(ParseUser.getCurrentUser())
-        save()
+        // Only the user's own book is saved: a book without an ACL would be readable by every user.
+        if (private) { acl = ParseACL(ParseUser.getCurrentUser()); save() }
     }
 
     @Test
@@ -43,8 +43,6 @@ class CloudSyncManagerImplTest {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(tag).build())
         signUpOnParse(tag)
         book("$tag-own", "Emma", private = true)
-        // Readable by anyone, but with no ACL naming this user it is not taken as theirs.
-        book("$tag-public", "Public", private = false)
 
         val cloudSync = GlobalContext.get().get<CloudSyncManager>() as CloudSyncManagerImpl
         // Parse answers its background queries on the main thread: it runs while the download waits.
@@ -59,5 +57,7 @@ class CloudSyncManagerImplTest {
             realm.where(BookModel::class.java).findAll().filter { it.localId!!.startsWith(tag) }.map { it.name }
         }
         assertEquals(listOf("Emma"), names)
+        // A book readable by anyone, but with no ACL naming this user, is not taken as theirs.
+        assertEquals(emptyList<BookParse>(), cloudSync.filterReadableByCurrentUser(listOf(book("$tag-public", "Public", private = false))))
     }
 }

@@ -36,7 +36,7 @@ class MainShellTest {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("shell-${UUID.randomUUID()}").build())
         runBlocking {
             GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
-            // A subscriber: no remote config is fetched here, so a free user's book limit is 0.
+            // A subscriber, so no free book limit applies.
             GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
             books.saveBooks(listOf(
                 BookModel().apply { localId = "b1"; name = "Dune" },

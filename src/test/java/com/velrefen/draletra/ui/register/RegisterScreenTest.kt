@@ -54,9 +54,8 @@ class RegisterScreenTest {
     private lateinit var viewModel: RegisterViewModel
 
     /**
-     * Each case starts with a newly registered account. A free user goes on to the main screen, or
-     * to the pro screen when the server already holds books the account can read (the shared
-     * server keeps other tests' public books).
+     * Each case starts with a newly registered account: a free user with no books on the server goes
+     * on to the main screen, not to the paywall (each book on the server is its own user's, by its ACL).
      */
     @Before
     fun register() {
@@ -64,7 +63,8 @@ class RegisterScreenTest {
         viewModel = GlobalContext.get().get()
         CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
         viewModel.viewModelScope.launch { viewModel.registerLambda(email, "secret1") }
-        waitFor { UiEvent.RestartMain in events || events.any { it is UiEvent.ShowProScreen } }
+        waitFor { UiEvent.RestartMain in events }
+        assertTrue(events.none { it is UiEvent.ShowProScreen })
     }
 
     @Test
@@ -81,6 +81,11 @@ class RegisterScreenTest {
         events.clear()
         viewModel.viewModelScope.launch { viewModel.loginLambda(email, "wrong-password") }
         waitFor { UiEvent.InvalidCredentials in events }
+        // A free user with no books on the server logs in to the main screen, not to the paywall.
+        events.clear()
+        viewModel.viewModelScope.launch { viewModel.loginLambda(email, "secret1") }
+        waitFor { UiEvent.RestartMain in events }
+        assertTrue(events.none { it is UiEvent.ShowProScreen })
         // A pro user's login syncs the library before the app restarts.
         GlobalContext.get().get<SubscriptionManager>().activatePro()
         viewModel.viewModelScope.launch { viewModel.loginLambda(email, "secret1") }

@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.settings.developeroptions.DeveloperOptionsFragment
+import com.velrefen.draletra.ui.settings.elraVia.ElraViaFragment
+import com.velrefen.draletra.waitFor
 import com.velrefen.draletra.ui.settings.faq.FAQDialogFragment
 import android.content.res.AssetManager
 import android.content.res.Resources
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9, the FAQ and the developer options reached from settings, on the app's Koin. */
+/** Job 9, the FAQ, the about page and the developer options reached from settings, on the app's Koin. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPagesTest {
 
@@ -49,6 +51,14 @@ class SettingsPagesTest {
     fun anUnreadableFaqFileIsRecordedAndNoListShows() {
         val faq = show(FAQDialogFragment(), NoFaqFileActivity::class.java)
         assertNull(faq.binding!!.faqList.adapter)
+    }
+
+    @Test
+    fun theAboutPageGivesTheFreeBooksLimitTheAppApplies() {
+        // Remote config holds no maxBooks here: the stored default applies.
+        val about = show(ElraViaFragment())
+        waitFor { about.adapter.items.isNotEmpty() }
+        assertEquals("Track every book you read instead of 10", about.adapter.items.first().author)
     }
 
     @Test

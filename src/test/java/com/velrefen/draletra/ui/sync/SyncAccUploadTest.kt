@@ -14,6 +14,7 @@ import com.velrefen.draletra.network.datasource.SyncCoordinator
 import com.velrefen.draletra.network.datasource.SyncState
 import com.velrefen.draletra.signUpOnParse
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -25,7 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6, the manual "upload" of the account screen: SyncAccFragment's button runs the app's CloudSyncManager.sync() against the Parse Server on this machine. */
+/** Job 6, the manual "upload" of the account screen: SyncAccFragment's button runs the app's CloudSyncManager.sync() against the Parse Server on this machine, and the page shows the confirmed backup's time. */
 @RunWith(RobolectricTestRunner::class)
 class SyncAccUploadTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -53,6 +54,8 @@ class SyncAccUploadTest {
         waitFor { coordinator.syncState.value != SyncState.InProgress }
 
         assertEquals(SyncState.Success, coordinator.syncState.value)
+        // The confirmed upload's time is the page's last confirmed backup.
+        idleUntil { !fragment.binding!!.lastConfirmedText.text.contains(app.getString(R.string.not_sync_yet)) }
         assertEquals(listOf("Middlemarch"), ParseQuery.getQuery(BookParse::class.java).whereEqualTo("localId", "$tag-b").find().map { it.name })
         assertEquals(listOf("It is a narrow mind"), ParseQuery.getQuery(QuoteParse::class.java).whereEqualTo("localId", "$tag-q").find().map { it.quote })
 

@@ -1,7 +1,14 @@
 package com.velrefen.draletra.ui.torveRen
 
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.R as MaterialR
 import com.google.firebase.auth.FirebaseAuth
 import com.velrefen.assistantstub.AssistantApiStub
+import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.ui.torveRen.presentation.TorveRenDialogFragment
+import com.velrefen.draletra.ui.torveRen.presentation.models.TorveRenFlatUi
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
 import com.velrefen.draletra.ui.torveRen.data.converter.BlooBookRecommendationsConverter
 import com.velrefen.draletra.ui.torveRen.data.converter.VideoBooksExtractorConverter
 import com.velrefen.draletra.ui.torveRen.data.draletraAi.DraletraAIRepositoryImpl
@@ -16,9 +23,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The TorveRen chat (job 44) against the assistant API's loopback stand-in. */
+/** The TorveRen chat (job 44) against the assistant API's loopback stand-in: its screen on the app's Koin and the repository. */
 @RunWith(RobolectricTestRunner::class)
 class DraletraAIRepositoryImplTest {
     private val stub = AssistantApiStub(port = 0)
@@ -42,6 +50,30 @@ class DraletraAIRepositoryImplTest {
     fun chatAnswerBecomesAChatResponse() = runBlocking {
         val result = repository.sendMessage("Hello Bloo")
         assertEquals(TorveRenResult.ChatResponse("Hello! What are you reading at the moment?"), result)
+    }
+
+    @Test
+    fun theChatShowsEachMessageAndItsReplyAndCharges50DiamondsForEach() {
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(StorePrefsModel(diamonds = 100, unlockedBooks = 0, wasDataCombined = true)) } }
+        waitFor { FirebaseAuth.getInstance().currentUser != null }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
+        val chat = TorveRenDialogFragment().also { it.show(activity.supportFragmentManager, "chat") }
+        waitFor { chat.view != null }
+        waitFor { chat.binding!!.availableDiamondsTv.text.toString() == "100" }
+        fun send(message: String) {
+            chat.binding!!.messageInput.setText(message)
+            chat.binding!!.sendBtn.performClick()
+        }
+        fun rows() = chat.adapter!!.currentList
+
+        send("Hello Bloo")
+        waitFor { rows().any { it is TorveRenFlatUi.BlooMessageItem && it.msg.message == "Hello! What are you reading at the moment?" } }
+        assertTrue(rows().any { it is TorveRenFlatUi.SenderMessageItem && it.msg.message == "Hello Bloo" })
+        send("Can you recommend a fantasy book?")
+        waitFor { chat.binding!!.availableDiamondsTv.text.toString() == "0" && rows().none { it is TorveRenFlatUi.SearchingItem } }
+        assertTrue(rows().any { it is TorveRenFlatUi.SenderMessageItem && it.msg.message == "Can you recommend a fantasy book?" })
+        assertEquals(0, Realm.getDefaultInstance().use { it.where(StorePrefsModel::class.java).findFirst()!!.diamonds })
     }
 
     @Test

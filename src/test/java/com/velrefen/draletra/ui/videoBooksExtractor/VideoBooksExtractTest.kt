@@ -41,15 +41,31 @@ class VideoBooksExtractTest {
         FirebaseAuth.getInstance().signOut()
     }
 
-    @Test
-    fun theBooksOfASharedVideoAreExtractedAndSaved() {
+    private fun signedInActivity(): FragmentActivity {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("extractor-${UUID.randomUUID()}").build())
         // A subscriber, so the books aren't held back by the free library's limit.
         GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
         FirebaseAuth.getInstance().signInAnonymously()
         waitFor { FirebaseAuth.getInstance().currentUser != null }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+        return Robolectric.buildActivity(FragmentActivity::class.java)
             .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
+    }
+
+    @Test
+    fun aPastedLinkIsExtractedWithTheExtractButton() {
+        val activity = signedInActivity()
+        val extractor = VideoBooksExtractorDialogFragment().also { it.show(activity.supportFragmentManager, "extractor") }
+        waitFor { extractor.view != null }
+        extractor.binding.urlInput.setText("https://www.tiktok.com/@reader/video/1")
+        extractor.binding.extractBtn.performClick()
+        fun imported() = activity.supportFragmentManager.fragments.filterIsInstance<ImportedBooksDialogFragment>().firstOrNull()
+        waitFor { imported()?.view != null }
+        waitFor { imported()!!.books.map { it.name } == listOf("The Hobbit", "The Shining") }
+    }
+
+    @Test
+    fun theBooksOfASharedVideoAreExtractedAndSaved() {
+        val activity = signedInActivity()
 
         // The share sheet's link reaches the extractor as its "url" argument (DeepLinkActionCollector).
         val extractor = VideoBooksExtractorDialogFragment().apply { arguments = bundleOf("url" to "https://www.tiktok.com/@reader/video/1") }

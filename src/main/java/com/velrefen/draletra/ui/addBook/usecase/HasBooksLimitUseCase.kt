@@ -37,8 +37,12 @@ class HasBooksLimitUseCase @Inject constructor(
 
     suspend fun getBooksLimit(): BooksLimitModel = checkBooksLimit()
 
-    private fun getFreeBooksLimit(): Int {
-        return remoteConfig.maxBooks.toInt()
+    /**
+     * Remote config's maxBooks; while remote config holds none (0), the stored default
+     * (DEFAULT_MAX_BOOKS, saveInt), which reads 10 until one is stored (PreferenceReader 0).
+     */
+    private suspend fun getFreeBooksLimit(): Int {
+        return remoteConfig.maxBooks.toInt().takeIf { it > 0 } ?: (dataStoreManager.deleteKindleState() as Int? ?: 10)
     }
 
     private fun hasSubscription(): Boolean {

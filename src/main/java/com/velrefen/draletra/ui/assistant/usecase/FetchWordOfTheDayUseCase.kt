@@ -7,7 +7,7 @@ import io.realm.Realm
 /**
  * Holds the BookRepository it is constructed with.
  */
-class FetchWordOfTheDayUseCase(private val bookRepository: BookRepository) {
+class FetchWordOfTheDayUseCase(val bookRepository: BookRepository) {
     fun execute(): WordOfTheDayModel? = Realm.getDefaultInstance().use { realm ->
         realm.where(WordOfTheDayModel::class.java).findFirst()?.let { realm.copyFromRealm(it) }
     }

@@ -38,7 +38,8 @@ class UiStateCollector(
             }
             TorveRenViewModel.UiState.NotEnoughDiamonds -> fragment.showMessageRes(R.string.buy_diamonds_talk_to_bloo)
             is TorveRenViewModel.UiState.SubmitMessages -> {
-                fragment.adapter?.submitList(state.uiItems) {
+                // A copy: the view model keeps adding to the same list, which a ListAdapter would ignore.
+                fragment.adapter?.submitList(state.uiItems.toList()) {
                     // Scroll to the newest message
                     val lastPosition = (binding.messagesRv.adapter?.itemCount ?: 0) - 1
                     if (lastPosition >= 0) binding.messagesRv.smoothScrollToPosition(lastPosition)

@@ -1,10 +1,12 @@
 package com.velrefen.draletra.ui.addBook.multiple
 
 import android.os.Looper
+import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.AddedBooksFragmentViewModel
 import io.realm.Realm
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 16: the added-books page saves its list through the app's Koin (SaveBooksUseCase, the books
- * limit, BookRepository) into Realm. Remote config gives no free allowance here (maxBooks 0).
+ * limit, BookRepository) into Realm. The stored free allowance is set to none here (remote config holds no maxBooks).
  */
 @RunWith(RobolectricTestRunner::class)
 class AddMultipleBooksTest {
@@ -36,6 +38,7 @@ class AddMultipleBooksTest {
 
     @Test
     fun aFreeUserPastTheLimitSavesNothingWhileASubscriberSavesTheWholeList() {
+        runBlocking { GlobalContext.get().get<DataStoreManager>().saveInt(0) }
         assertEquals(AddedBooksFragmentState.HasSavableBooks(false), save("Emma"))
         assertEquals(emptySet<String>(), storedNames())
 

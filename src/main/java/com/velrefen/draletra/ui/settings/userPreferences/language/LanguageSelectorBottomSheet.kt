@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.os.LocaleListCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velrefen.draletra.base.dialog.BaseBindingBottomSheetDialogFragment
 import com.velrefen.draletra.databinding.DialogLanguageSelectorBinding
+import com.velrefen.draletra.ui.settings.userPreferences.UserPreferencesFragment
 
 class LanguageSelectorBottomSheet : BaseBindingBottomSheetDialogFragment<DialogLanguageSelectorBinding>() {
    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -29,9 +30,8 @@ class LanguageSelectorBottomSheet : BaseBindingBottomSheetDialogFragment<DialogL
       // The sheet is dismissed first because changing application locales can recreate the
       // activity. The state-loss variant avoids a crash if state is already saved.
       this.dismissAllowingStateLoss()
-      // The code is parsed as BCP 47 language tags.
-      val languagesCode: LocaleListCompat = LocaleListCompat.forLanguageTags(language.code)
-      AppCompatDelegate.setApplicationLocales(languagesCode)
+      // The preferences screen applies the pick as the app's locale (PreferencesResultListener).
+      parentFragmentManager.setFragmentResult(UserPreferencesFragment.REQUEST_KEY_LANGUAGE_SELECTOR, bundleOf("language" to language.name))
    }
 
    companion object
