@@ -13,14 +13,13 @@ import com.velrefen.draletra.databinding.VideoPaywallFragmentBinding
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 
 class VideoPaywallDialogFragment : BaseProDialog<VideoPaywallFragmentBinding>() {
-    override val twinkleViews
-        get() = listOf(
-            binding.iconThree,
-            binding.iconFive,
-            binding.iconFour,
-            binding.iconTwo,
-            binding.iconOne
-        )
+    override fun getAnimatedImages() = listOf(
+        binding.thirdFeatureIcon,
+        binding.fifthFeatureIcon,
+        binding.fourthFeatureIcon,
+        binding.secondFeatureIcon,
+        binding.firstFeatureIcon
+    )
 
     companion object {
         fun newInstance(): VideoPaywallDialogFragment {
@@ -28,26 +27,24 @@ class VideoPaywallDialogFragment : BaseProDialog<VideoPaywallFragmentBinding>() 
         }
     }
 
+    /** The views go to the base class's fields under this binding's names; bindPlans() runs last. */
     private fun bindViews() {
-        styleHeader(binding.headerTv)
-        styleCloseButton(binding.closeBtn)
-        stylePrivacyButton(binding.privacyBtn)
-        styleTermsButton(binding.termsBtn)
-        styleMascot(binding.draletraDude)
-        styleContinueButton(binding.continueBtn)
-        setupPager(binding.viewPager)
-        setupDots(binding.dotsIndicator)
-        styleBilledText(binding.billedTv)
-        setupMonthPlan(binding.monthOne)
-        setupLifetimePlan(binding.monthTwo)
-        setupYearlyPlan(binding.monthThree)
-        setupFeedback(binding.userFeedbackLayout)
+        headerText = binding.titleHeader
+        closeBtn = binding.closeButton
+        privacyBtn = binding.footerText
+        termsBtn = binding.termsText
+        draletraDude = binding.proBadgeImage
+        getProBtn = binding.trialText
+        viewPager = binding.sliderPager
+        dotsIndicator = binding.dotsIndicator
+        billedText = binding.priceText
+        planOne = binding.monthlyPlan
+        planTwo = binding.lifetimePlan
+        planThree = binding.yearlyPlan
+        userFeedbackLayout = binding.proUsersFeedback
         // The origin is always ONBOARDING here, however this dialog was opened.
-        applyOrigin(ProDialogOrigin.ONBOARDING)
-        styleFeatureText(binding.featureText)
-        styleTermsButtonSecondary(binding.termsBtn2)
-        stylePrivacyButtonSecondary(binding.privacyBtn2)
-        setupBase()
+        origin = ProDialogOrigin.ONBOARDING
+        bindPlans()
     }
 
     override fun onCreateView(
@@ -55,18 +52,18 @@ class VideoPaywallDialogFragment : BaseProDialog<VideoPaywallFragmentBinding>() 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflateView(inflater, container, VideoPaywallFragmentBinding::inflate)
+        return inflateBinding(inflater, container, VideoPaywallFragmentBinding::inflate)
     }
 
     override fun onPause() {
         super.onPause()
-        binding.videoView.pause()
+        binding.previewVideo.pause()
     }
 
     override fun onResume() {
         super.onResume()
         // Playback restarts on every resume, pairing with the pause in onPause.
-        binding.videoView.start()
+        binding.previewVideo.start()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,7 +72,7 @@ class VideoPaywallDialogFragment : BaseProDialog<VideoPaywallFragmentBinding>() 
         bindViews()
 
         try {
-            binding.videoView.apply {
+            binding.previewVideo.apply {
                 val uri =
                     "android.resource://${activity?.packageName}/${R.raw.paywall_video_reversed_v2}".toUri()
 

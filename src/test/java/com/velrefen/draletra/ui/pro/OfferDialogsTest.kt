@@ -1,6 +1,8 @@
 package com.velrefen.draletra.ui.pro
 
 import android.os.Looper
+import android.widget.TextView
+import com.twodoor.draletra.R
 import androidx.fragment.app.FragmentActivity
 import com.velrefen.draletra.helpers.billingclient.AppBillingApi
 import com.velrefen.draletra.helpers.billingclient.AppBillingClientTest
@@ -10,13 +12,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
+import com.velrefen.draletra.ui.pro.helpers.ProHelper
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 51: the Christmas offer opens as its callers open it; with no store packages it shows the fallback prices and its buttons buy nothing. */
+/** Job 51: the Christmas offer and the onboarding's video paywall open as their callers open them; with no store packages they show the fallback prices and buy nothing. */
 @RunWith(RobolectricTestRunner::class)
 class OfferDialogsTest {
 
@@ -35,5 +40,18 @@ class OfferDialogsTest {
         dialog.binding.ctaButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(billing.subscription.isActive())
+    }
+
+    @Test
+    fun theVideoOnboardingPlacementShowsTheVideoPaywallWithFallbackPrices() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        GlobalContext.get().get<ProHelper>().showPaywallWithCallback(PaywallPlacement.VideoOnboarding, activity.supportFragmentManager) {}
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val paywall = activity.supportFragmentManager.fragments.filterIsInstance<VideoPaywallDialogFragment>().single()
+        assertEquals("4.99 USD / mo", paywall.binding.monthlyPlan.findViewById<TextView>(R.id.priceView).text.toString())
+        paywall.binding.closeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(paywall.isAdded)
     }
 }

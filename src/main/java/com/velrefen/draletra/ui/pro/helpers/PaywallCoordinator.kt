@@ -17,6 +17,7 @@ import com.velrefen.draletra.ui.pro.LifetimeDialogFragment
 import com.velrefen.draletra.ui.pro.LongProDialogFragment
 import com.velrefen.draletra.ui.pro.ProDialogFragment
 import com.velrefen.draletra.ui.pro.ProGiftDialog
+import com.velrefen.draletra.ui.pro.VideoPaywallDialogFragment
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import kotlin.math.max
@@ -72,8 +73,8 @@ internal class PaywallCoordinator(
             )
         } else {
             when (placement) {
-                // Its dialog, VideoPaywallDialogFragment, stands in OtherPaywallCoordinator.kt (README).
                 is PaywallPlacement.VideoOnboarding -> {
+                    fm.showDialogOnce(VideoPaywallDialogFragment())
                 }
                 is PaywallPlacement.Default -> {
                     // Without the books limit, pages shift down by one: page 2 becomes 1. Page 0
@@ -198,8 +199,9 @@ internal class PaywallCoordinator(
 
         /** Dialog paywall path (Dornetia off) */
         val dialog: BaseBindingDialogFragment<*> = when (placement) {
-            // VideoOnboarding's video dialog stands in OtherPaywallCoordinator.kt (README). Every
-            // placement gets the configured dialog at page 0 with origin ONBOARDING.
+            // Only VideoOnboarding gets the video dialog. Every other placement gets the
+            // configured dialog at page 0 with origin ONBOARDING.
+            PaywallPlacement.VideoOnboarding -> VideoPaywallDialogFragment()
             else -> {
                 val defaultType = configuration?.defaultProScreen ?: BOTTOM_DIALOG_SCREEN_TYPE
                 createDialog(
