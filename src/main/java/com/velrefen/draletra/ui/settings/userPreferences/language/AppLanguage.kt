@@ -18,7 +18,7 @@ enum class AppLanguage(val code: String, val nameRes: Int, val flagRes: Int) {
 
     /** The language's name in itself, e.g. "Español". */
     val displayName: String
-        get() = Locale.forLanguageTag(code).let { it.getDisplayLanguage(it) }
+        get() = Locale.forLanguageTag(code).let { locale -> locale.getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) } }
 
     companion object {
         /** The first app locale's language, ENGLISH when none is set or it is not offered. */
