@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.minus
+import kotlinx.datetime.plus
 
 class SharePagesCollector(private val useCase: FetchCommonSharablePagesUseCase) {
     /**
@@ -28,7 +29,8 @@ class SharePagesCollector(private val useCase: FetchCommonSharablePagesUseCase) 
             // Going back six days gives a seven-day window that includes today, e.g. the 4th
             // through the 10th.
             val sevenDaysAgo = now.minus(6, DateTimeUnit.DAY)
-            useCase.readingSessionsCalendarListUseCase.fetchReadingSessionsCalendarData(sevenDaysAgo, now).toList()
+            val days = useCase.readingSessionsCalendarListUseCase.fetchReadingSessionsCalendarData(sevenDaysAgo, now)
+            (0..6).map { sevenDaysAgo.plus(it, DateTimeUnit.DAY) }.map { useCase.readingSessionsCalendarListUseCase.dayData(it, days[it].orEmpty()) }
         }
 
         val monthCalendarDeferred = async(dispatcher) { useCase.fetchMonthCalendarData() }

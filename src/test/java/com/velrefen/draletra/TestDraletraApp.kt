@@ -12,6 +12,9 @@ import org.robolectric.Shadows.shadowOf
 class TestDraletraApp : DraletraApp() {
     override fun onCreate() {
         stopKoin()
+        // FileProvider keeps each authority's roots in a static cache; each test has its own data dir.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
         // A device grants the manifest's normal permissions at install.
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         // A device's runtime has a default uncaught-exception handler, which Crashlytics passes crashes

@@ -1,7 +1,12 @@
 package com.velrefen.draletra.ui.readingSessionsCalendar.usecase
 
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.today
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarBookSessionData
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarItemType
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarSessionData
+import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Instant
@@ -43,4 +48,11 @@ class FetchReadingSessionsCalendarListUseCase(
         }
         calendarData
     }
+
+    /** The calendar's day from [fetchReadingSessionsCalendarData]'s books of that [date]. */
+    fun dayData(date: LocalDate, booksData: List<ReadingSessionsCalendarBookSessionData>) = ReadingSessionsCalendarDayData(
+        date.dayOfWeek.name.take(3).lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }, date.dayOfMonth.toString(),
+        if (booksData.isEmpty()) ReadingSessionsCalendarItemType.EMPTY else ReadingSessionsCalendarItemType.BOOK, date, date == today(),
+        if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.readingSession }), booksData), null
+    )
 }

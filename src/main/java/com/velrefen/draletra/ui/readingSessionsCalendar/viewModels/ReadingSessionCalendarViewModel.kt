@@ -147,11 +147,7 @@ class ReadingSessionCalendarViewModel(
                     startDate, endDate
                 )
                 val dayTypeList =
-                    fetchDayTypeListUseCase.buildDayTypeList(generateSequence(startDate) { it.plus(1, DateTimeUnit.DAY) }.takeWhile { it <= endDate }.map { date -> items[date].orEmpty().let { booksData ->
-                        ReadingSessionsCalendarDayData(date.dayOfWeek.name.take(3).lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }, date.dayOfMonth.toString(),
-                            if (booksData.isEmpty()) ReadingSessionsCalendarItemType.EMPTY else ReadingSessionsCalendarItemType.BOOK, date, date == today(),
-                            if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.readingSession }), booksData), null)
-                    } }.toList())
+                    fetchDayTypeListUseCase.buildDayTypeList(generateSequence(startDate) { it.plus(1, DateTimeUnit.DAY) }.takeWhile { it <= endDate }.map { date -> fetchSessionsListUseCase.dayData(date, items[date].orEmpty()) }.toList())
                 // The title comes from startDate alone.
                 mutableState.postValue(formatTitle().let { ReadingSessionsCalendarState.Success(it, dayTypeList) })
             } catch (exception: Exception) {

@@ -34,7 +34,7 @@ class FetchPdfSummaryDataUseCaseTest {
 
         val reading = useCase.fetchData("dune")!!
         // 280 pages left at 30 s a page (one hour over 120 pages).
-        assertEquals("Book summary reading: 2h 20m" to true, reading.summaryText to reading.showSummary)
+        assertEquals("2h 20m left. Now on page 120, reading 60 minutes and 120.0 pages a day on average." to true, reading.summaryText to reading.showSummary)
         assertEquals(listOf("5" to "The spice must flow"), reading.thoughts)
         assertEquals(120 to false, reading.currentPages to reading.isFinished)
 

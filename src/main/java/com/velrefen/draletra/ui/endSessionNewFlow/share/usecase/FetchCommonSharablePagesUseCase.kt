@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.endSessionNewFlow.share.usecase
 
+import kotlinx.datetime.plus
+import kotlinx.datetime.DateTimeUnit
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.formatDate
 import com.velrefen.draletra.models.GoalType
@@ -61,7 +63,8 @@ class FetchCommonSharablePagesUseCase(
 
             // Uses the enum name of the start date's month, such as "MARCH".
             // The month's days, each with its sessions.
-            Pair(startLocalDate.month.name, calendarItems.toList())
+            Pair(startLocalDate.month.name, generateSequence(startLocalDate) { it.plus(1, DateTimeUnit.DAY) }.takeWhile { it <= endLocalDate }
+                .map { readingSessionsCalendarListUseCase.dayData(it, calendarItems[it].orEmpty()) }.toList())
         } catch (e: Exception) {
             logShareError("Share fetch month calendar error", e)
             null
