@@ -5,7 +5,7 @@ import com.velrefen.draletra.ui.lansaLix.presentation.characters.viewModel.Lansa
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class LansaLixPairAction implements Function2 {
+public final class LansaLixPairAction implements Function2<String, String, Unit> {
     public final int action;
     public final LansaLixViewModel viewModel;
 
@@ -15,19 +15,17 @@ public final class LansaLixPairAction implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object name, Object description) {
+    public final Unit invoke(String name_, String description_) {
         int action = this.action;
-        String name_ =  (String) name;
-        String description_ =  (String)description;
         switch(action) {
             case 0:
-                LansaLixViewModel.deleteCharacter(this.viewModel, name_, description_);
+                this.viewModel.deleteCharacter(name_, description_);
                 break;
             case 1:
-                LansaLixViewModel.deleteCharacter(this.viewModel, name_, description_);
+                this.viewModel.deleteCharacter(name_, description_);
                 break;
             default:
-                LansaLixViewModel.deleteCharacter(this.viewModel, name_, description_);
+                this.viewModel.deleteCharacter(name_, description_);
         }
         // Always returns Unit.
         return Unit.INSTANCE;

@@ -6,7 +6,6 @@ import com.velrefen.draletra.show
 import com.velrefen.draletra.showDialog
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsViewModel
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.common.LansaLixDetailsUiDelegate
-import strings.isNullOrEmpty
 import kotlinx.coroutines.flow.FlowCollector
 import onboarding2.ClickDispatcher
 
@@ -14,7 +13,7 @@ import onboarding2.ClickDispatcher
  * Renders each UiState onto the delegate's views. The view objects persist across emissions, so
  * every optional block below must reset what an earlier state showed.
  */
-class CharacterDetailsCollector(
+internal class CharacterDetailsCollector(
     private val delegate: LansaLixDetailsUiDelegate
 ) : FlowCollector<BookCharacterDetailsViewModel.UiState> {
 
@@ -23,11 +22,11 @@ class CharacterDetailsCollector(
 
         when (value) {
             is BookCharacterDetailsViewModel.UiState.ShowEditDialog ->
-                showDialog(delegate.fragmentManager, value.dialog)
+                delegate.fragmentManager.showDialog(value.dialog)
 
             // Errors go to the host; the views keep whatever an earlier Fetched state rendered.
             BookCharacterDetailsViewModel.UiState.Error ->
-                delegate.hostInteractor.onError()
+                delegate.hostInteractor.onDismissRequested()
 
             is BookCharacterDetailsViewModel.UiState.Fetched -> {
                 val character = value.character
@@ -55,84 +54,84 @@ class CharacterDetailsCollector(
                 // Each block shows a field's text with its row and divider only when the field is
                 // non-empty. The else branch must hide exactly the same views, or a value from an
                 // earlier character would stay visible.
-                if (!isNullOrEmpty(character.importance)) {
+                if (!character.importance.isNullOrEmpty()) {
                     views.aliasesLabel.text = character.importance
-                    show(views.aliasesLabel); show(views.appearanceRow); show(views.aliasesDivider)
+                    views.aliasesLabel.show(); views.appearanceRow.show(); views.aliasesDivider.show()
                 } else {
-                    hide(views.aliasesDivider); hide(views.appearanceRow); hide(views.aliasesLabel)
+                    views.aliasesDivider.hide(); views.appearanceRow.hide(); views.aliasesLabel.hide()
                 }
 
                 // This field has a value and label but no divider, so only two views toggle.
-                if (!isNullOrEmpty(character.alias)) {
+                if (!character.alias.isNullOrEmpty()) {
                     views.birthValue.text = character.alias
-                    show(views.birthValue); show(views.birthLabel)
+                    views.birthValue.show(); views.birthLabel.show()
                 } else {
-                    hide(views.birthLabel); hide(views.birthValue)
+                    views.birthLabel.hide(); views.birthValue.hide()
                 }
 
-                if (!isNullOrEmpty(character.description)) {
+                if (!character.description.isNullOrEmpty()) {
                     views.description.text = character.description
-                    show(views.description); show(views.headerDivider)
+                    views.description.show(); views.headerDivider.show()
                 } else {
-                    hide(views.headerDivider); hide(views.description)
+                    views.headerDivider.hide(); views.description.hide()
                 }
 
-                if (!isNullOrEmpty(character.death)) {
+                if (!character.death.isNullOrEmpty()) {
                     views.aliasesValue.text = character.death
-                    show(views.aliasesValue); show(views.aliasesRow); show(views.relationshipDivider)
+                    views.aliasesValue.show(); views.aliasesRow.show(); views.relationshipDivider.show()
                 } else {
-                    hide(views.relationshipDivider); hide(views.aliasesRow); hide(views.aliasesValue)
+                    views.relationshipDivider.hide(); views.aliasesRow.hide(); views.aliasesValue.hide()
                 }
 
-                if (!isNullOrEmpty(character.appearance)) {
+                if (!character.appearance.isNullOrEmpty()) {
                     views.relationshipLabel.text = character.appearance
-                    show(views.relationshipLabel); show(views.relationshipRow); show(views.notesDivider)
+                    views.relationshipLabel.show(); views.relationshipRow.show(); views.notesDivider.show()
                 } else {
-                    hide(views.notesDivider); hide(views.relationshipRow); hide(views.relationshipLabel)
+                    views.notesDivider.hide(); views.relationshipRow.hide(); views.relationshipLabel.hide()
                 }
 
                 // The age block toggles only a label and a value, with no row or divider.
-                if (!isNullOrEmpty(character.age)) {
+                if (!character.age.isNullOrEmpty()) {
                     views.appearanceValue.text = character.age
-                    show(views.occupationLabel); show(views.appearanceValue)
+                    views.occupationLabel.show(); views.appearanceValue.show()
                 } else {
-                    hide(views.appearanceValue); hide(views.occupationLabel)
+                    views.appearanceValue.hide(); views.occupationLabel.hide()
                 }
 
-                if (!isNullOrEmpty(character.traits)) {
+                if (!character.traits.isNullOrEmpty()) {
                     views.occupationValue.text = character.traits
-                    show(views.occupationValue); show(views.notesRow); show(views.appearanceDivider)
+                    views.occupationValue.show(); views.notesRow.show(); views.appearanceDivider.show()
                 } else {
-                    hide(views.appearanceDivider); hide(views.notesRow); hide(views.occupationValue)
+                    views.appearanceDivider.hide(); views.notesRow.hide(); views.occupationValue.hide()
                 }
 
-                if (!isNullOrEmpty(character.flaws)) {
+                if (!character.flaws.isNullOrEmpty()) {
                     views.relationshipValue.text = character.flaws
-                    show(views.relationshipValue); show(views.occupationRow); show(views.occupationDivider)
+                    views.relationshipValue.show(); views.occupationRow.show(); views.occupationDivider.show()
                 } else {
-                    hide(views.relationshipValue); hide(views.occupationDivider); hide(views.occupationRow)
+                    views.relationshipValue.hide(); views.occupationDivider.hide(); views.occupationRow.hide()
                 }
 
-                if (!isNullOrEmpty(character.changeOverTime)) {
+                if (!character.changeOverTime.isNullOrEmpty()) {
                     views.originValue.text = character.changeOverTime
-                    show(views.originValue); show(views.originRow); show(views.originDivider)
+                    views.originValue.show(); views.originRow.show(); views.originDivider.show()
                 } else {
-                    hide(views.originValue); hide(views.originDivider); hide(views.originRow)
+                    views.originValue.hide(); views.originDivider.hide(); views.originRow.hide()
                 }
 
-                if (!isNullOrEmpty(character.challenges)) {
+                if (!character.challenges.isNullOrEmpty()) {
                     views.statusLabel.text = character.challenges
-                    show(views.statusLabel); show(views.birthRow); show(views.statusDivider)
+                    views.statusLabel.show(); views.birthRow.show(); views.statusDivider.show()
                 } else {
-                    hide(views.statusLabel); hide(views.statusDivider); hide(views.birthRow)
+                    views.statusLabel.hide(); views.statusDivider.hide(); views.birthRow.hide()
                 }
 
                 // Like alias, this block has no divider to toggle.
-                if (!isNullOrEmpty(character.interactWithMain)) {
+                if (!character.interactWithMain.isNullOrEmpty()) {
                     views.statusValue.text = character.interactWithMain
-                    show(views.statusValue); show(views.statusRow)
+                    views.statusValue.show(); views.statusRow.show()
                 } else {
-                    hide(views.statusValue); hide(views.statusRow)
+                    views.statusValue.hide(); views.statusRow.hide()
                 }
 
                 // The listener is replaced on every Fetched emission rather than added, so

@@ -3,13 +3,22 @@ package com.velrefen.draletra.ui.lansaLix
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterModel
 import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterDialogFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsDialogFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixDialogFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixDialogFragmentSwipeHandler
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,5 +64,49 @@ class AddBookCharacterTest {
         assertEquals(listOf("Paul", "Main", "Male", "Heir of House Atreides"),
             listOf(character.name, character.type, character.gender, character.description))
         assertFalse(dialog.isAdded)
+    }
+
+    /** A swipe on a row of the book's characters dialog deletes that character (its deleteListener). */
+    @Test
+    fun aSwipedCharacterRowIsDeleted() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.insertOrUpdate(BookCharacterModel(localId = "feyd", bookId = "arrakis", name = "Feyd", type = "Secondary", gender = "Male"))
+            }
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = LansaLixDialogFragment().apply { arguments = bundleOf(LansaLixDialogFragment.BOOK_ID to "arrakis") }
+        dialog.show(activity.supportFragmentManager, "characters")
+        settle { dialog.view?.findViewById<RecyclerView>(R.id.characters_rv)?.adapter?.itemCount == 1 }
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.characters_rv)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!
+
+        LansaLixDialogFragmentSwipeHandler(dialog, activity) { true }.onSwiped(row, ItemTouchHelper.LEFT)
+        settle { stored("arrakis").isEmpty() }
+
+        assertTrue(stored("arrakis").isEmpty())
+    }
+
+    /** The character details dialog renders the stored character (CharacterDetailsCollector): empty fields' rows hide. */
+    @Test
+    fun theDetailsDialogShowsTheCharacterAndHidesEmptyFields() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.insertOrUpdate(BookCharacterModel(localId = "paul", bookId = "dune", name = "Paul", alias = "Usul", type = "Main", gender = "Male"))
+            }
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = BookCharacterDetailsDialogFragment().apply { arguments = bundleOf("ID" to "paul") }
+        dialog.show(activity.supportFragmentManager, "details")
+        settle { dialog.view?.findViewById<TextView>(R.id.name)?.text?.toString() == "Paul" }
+        val view = dialog.requireView()
+
+        assertEquals("Paul", view.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("Usul", view.findViewById<TextView>(R.id.birthValue).text.toString())
+        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.birthValue).visibility)
+        assertEquals(View.GONE, view.findViewById<TextView>(R.id.description).visibility)
     }
 }

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.characters.viewModel
 
+import adapter.LansaLixPairAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.repositories.store.StoreRepository
@@ -37,13 +38,20 @@ class LansaLixViewModel(
     )
     val state = mutableState.asStateFlow()
 
+    // The book whose characters are shown; set by the screen when it starts. Declared before init,
+    // whose coroutine reads it.
+    private val bookIdFlow = MutableStateFlow<String?>(null)
+
     init {
         viewModelScope.launch(dispatcher) {
             // Runs for the ViewModel's lifetime. combine emits only once both flows have produced
             // a value, then again on each new value from either.
             bookIdFlow.filterNotNull().map { fetchCharactersUseCase.fetchLansaLix(it) }.map { characters ->
                 characters.map { character ->
-                    uiMapper.mapToCharacterShortPresentation(character)
+                    // A swipe on the row (LansaLix*SwipeHandler) calls this listener.
+                    uiMapper.mapToCharacterShortPresentation(character).also {
+                        it.deleteListener = LansaLixPairAction(this@LansaLixViewModel, 0)
+                    }
                 }
             }
                 .combine(flow { emit(storeRepository.getActiveCostume()) }) { characters, costume ->
@@ -61,9 +69,6 @@ class LansaLixViewModel(
                 }
         }
     }
-
-    // The book whose characters are shown; set by the screen when it starts.
-    private val bookIdFlow = MutableStateFlow<String?>(null)
 
     // Emits the book id when the screen's add button is tapped.
     val addCharacterClicks = MutableSharedFlow<String>(extraBufferCapacity = 1)
