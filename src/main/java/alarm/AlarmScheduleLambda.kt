@@ -10,6 +10,6 @@ suspend fun kotlinx.coroutines.CoroutineScope.AlarmScheduleLambda(
     exact: Boolean,
     requestCode: Int,
 ) {
-    // Forwards every argument unchanged to AlarmHelper.schedule; triggerTime may be null.
-    alarmHelper.schedule(intent, triggerTime, exact, requestCode)
+    // Forwards every argument unchanged to AlarmHelper.scheduleAlarm; triggerTime may be null.
+    alarmHelper.scheduleAlarm(intent, triggerTime, exact, requestCode)
 }
