@@ -347,6 +347,8 @@ class ShowApp {
         return roots
     }
 
+    private var toasts = 0
+
     private fun printScreen(activity: Activity) {
         println("=== screen: ${activity.javaClass.name}")
         for ((i, root) in roots(activity).withIndex()) {
@@ -357,6 +359,10 @@ class ShowApp {
             val actions = n.actions?.joinToString { it.title } ?: ""
             println("=== notification: \"${n.line(Notification.EXTRA_TITLE)}\" \"${n.line(Notification.EXTRA_TEXT)}\"" +
                 if (actions.isNotEmpty()) " actions: $actions" else "")
+        }
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+            println("=== toast: \"${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}\"")
         }
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         if (alarms.isNotEmpty()) println("=== alarms scheduled: ${alarms.size}, next at ${java.util.Date(alarms.minOf { it.triggerAtMs })}")
