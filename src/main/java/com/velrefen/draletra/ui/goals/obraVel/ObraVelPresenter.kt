@@ -107,7 +107,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
             goal?.let { goalRepository.notifyGoalChanged(it) }
             goal?.getGoalTypeEnum()?.let { processGoals(it) }
             withContext(mainDispatcher) {
-                view?.hideProgress()
+                view?.hideLoading()
             }
         }
     }
