@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
@@ -77,6 +78,7 @@ class ShowApp {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private var forResult: Intent? = null
     private var step = 0
+    private var toastsPrinted = 0
 
     @After
     fun tearDown() {
@@ -358,6 +360,9 @@ class ShowApp {
             println("=== notification: \"${n.line(Notification.EXTRA_TITLE)}\" \"${n.line(Notification.EXTRA_TEXT)}\"" +
                 if (actions.isNotEmpty()) " actions: $actions" else "")
         }
+        // The latest toast (the app's messages), when one was shown since the last print.
+        if (ShadowToast.shownToastCount() > toastsPrinted) println("=== toast: \"${ShadowToast.getTextOfLatestToast()}\"")
+        toastsPrinted = ShadowToast.shownToastCount()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         if (alarms.isNotEmpty()) println("=== alarms scheduled: ${alarms.size}, next at ${java.util.Date(alarms.minOf { it.triggerAtMs })}")
         screenshot(activity, "app-${step++}.png")
