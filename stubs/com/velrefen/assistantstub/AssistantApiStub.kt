@@ -1,12 +1,23 @@
 // Stand-in for the AI assistant API (https://assistant-api.example), which can't be had: a loopback
-// HTTP server answering the app's POSTs ({type: chat|definition|video_books, ...}) with the API's envelope
+// HTTP server answering the app's POSTs ({type: chat|definition|video_books|photo_books, ...}) with the API's envelope
 // ({ok, kind, uid, text|definition|data, error}) from its own data file (answers.tsv beside this
 // file). Requests without a bearer token get 401. Chat messages that ask for a recommendation and
 // name a genre of the file get book_recommendations; other chat messages get the first chat answer
-// whose keyword they hold, or none (an empty text).
+// whose keyword they hold, or none (an empty text). A photo's books are those whose ISBN barcode
+// ZXing decodes in the image.
 package com.velrefen.assistantstub
 
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.multi.GenericMultipleBarcodeReader
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayInputStream
+import java.util.Base64
+import javax.imageio.ImageIO
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -84,7 +95,32 @@ class AssistantApiStub(
             else JSONObject().put("step", "100").put("message", "Done").put("data", JSONObject().put("books", books))
             "$progress\n$last"
         }
+        // The books on a photo: the ISBN barcodes the image holds, each a book of the file's books
+        // or video rows with that ISBN, in the video_books event stream.
+        "photo_books" -> {
+            val books = JSONArray()
+            decodeIsbns(request.optString("image").substringAfter("base64,")).forEach { isbn ->
+                val f = rows.firstOrNull { (it[0] == "books" || it[0] == "video") && it[2].split('|')[3] == isbn }?.get(2)?.split('|')
+                    ?: return@forEach
+                books.put(JSONObject().put("googleBooksId", "gb-${f[3]}").put("title", f[0]).put("author", f[1]).put("pageCount", f[2].toInt()).put("isbn", f[3]))
+            }
+            val progress = JSONObject().put("step", "40").put("message", "Looking at the photo")
+            val last = if (books.length() == 0) JSONObject().put("step", "error").put("message", "No books found")
+            else JSONObject().put("step", "100").put("message", "Done").put("data", JSONObject().put("books", books))
+            "$progress\n$last"
+        }
         else -> envelopeError("unknown type")
+    }
+
+    // The EAN-13 ISBNs (978/979) of the barcodes in a base64 image, decoded with ZXing.
+    private fun decodeIsbns(base64: String): List<String> {
+        val image = runCatching { ImageIO.read(ByteArrayInputStream(Base64.getDecoder().decode(base64))) }.getOrNull()
+            ?: return emptyList()
+        val pixels = image.getRGB(0, 0, image.width, image.height, null, 0, image.width)
+        val bitmap = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))
+        val hints = mapOf(DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.EAN_13), DecodeHintType.TRY_HARDER to true)
+        val results = runCatching { GenericMultipleBarcodeReader(MultiFormatReader()).decodeMultiple(bitmap, hints) }.getOrNull().orEmpty()
+        return results.map { it.text }.filter { it.startsWith("978") || it.startsWith("979") }.distinct()
     }
 
     private fun envelopeError(message: String) = JSONObject().put("ok", false).put("error", message).toString()

@@ -4,8 +4,7 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import com.velrefen.draletra.databinding.DialogAddBookBinding
-import com.velrefen.draletra.requestPermission
+import com.velrefen.draletra.requestPermissions
 import com.velrefen.draletra.showFragment
 import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
@@ -29,22 +28,17 @@ class AddBookActionHandler(
             1 -> {
                 // Scanning starts only through this permission callback. AddBookCameraAction type
                 // 2 takes its else branch, which creates and binds the scanner.
-                target.rxPermission.requestPermission(
-                    arrayOf(Manifest.permission.CAMERA),
-                    ActionCallback(
-                        23,
-                        AddBookCameraAction(target, 2),
-                        target,
-                    ),
-                )
+                target.rxPermission.requestPermissions(arrayOf(Manifest.permission.CAMERA)) {
+                    ActionCallback(23, AddBookCameraAction(target, 2), target)(it)
+                }
             }
             2 -> {
                 // For type 2, p1 must be a Bitmap. The preview and the view model get the same
                 // image.
                 val bitmap = p1 as Bitmap
-                (target.viewBinding as DialogAddBookBinding).run {
+                target._binding?.run {
                     loadingIndicator.visibility = View.GONE
-                    coverImage.setImageBitmap(bitmap)
+                    singleBookImage.setImageBitmap(bitmap)
                 }
                 target.viewModel.onImageSelected(bitmap)
             }
@@ -55,7 +49,7 @@ class AddBookActionHandler(
                 BookGenresDialog().run {
                     // Current genres arrive preselected. With no book or no genres the dialog gets
                     // an empty list.
-                    val arrayListOf = target.viewModel.book?.genres?.toArrayList() ?: arrayListOf()
+                    val arrayListOf = target.viewModel.book.genres?.toArrayList() ?: arrayListOf()
                     arguments =
                         Bundle().apply {
                             putStringArrayList("genres", arrayListOf)

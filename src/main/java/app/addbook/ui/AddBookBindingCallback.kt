@@ -44,7 +44,7 @@ class AddBookBindingCallback(
                 val book = p1 as BookModel
                 binding.run {
                     loadingIndicator.hide()
-                    binding.coverImage.loadBookCover(book)
+                    binding.singleBookImage.loadBookCover(book)
                 }
                 // imageUrl wins, and coverUrl is used only when imageUrl is null.
                 target.viewModel.onCoverUrlChanged(book.imageUrl ?: book.coverUrl)

@@ -5,7 +5,7 @@ import com.velrefen.draletra.helpers.cameraXBarCode.CameraXBarcodeSource
 import com.velrefen.draletra.setOnClick
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
-import com.velrefen.draletra.ui.onboarding_v2.presentation.BindingAction
+import com.velrefen.draletra.hide
 
 /**
  * actionType 0 returns the view model, 1 unbinds the camera, and any other value builds and binds
@@ -19,26 +19,24 @@ class AddBookCameraAction(
         return when (actionType) {
             0 -> target.viewModel
             1 -> {
-                target.cameraXBarcodeSource?.unbindCamera()
+                target.barcodeSource?.unbindCamera()
                 Unit
             }
             else -> {
-                val binding = target.viewBinding as DialogAddBookBinding
+                val binding = target.binding as DialogAddBookBinding
                 // A new source replaces any previous one, and its handler type 3 sends each
                 // scanned string to searchIsbn.
-                target.cameraXBarcodeSource = CameraXBarcodeSource(
+                target.barcodeSource = CameraXBarcodeSource(
                     target.viewLifecycleOwner,
                     target.requireContext(),
                     binding.isbnLayout.preview,
-                    AddBookActionHandler(target, 3)
+                    { AddBookActionHandler(target, 3)(it) }
                 )
                 binding.isbnLayout.run {
                     root.show()
-                    target.cameraXBarcodeSource?.bindCamera()
+                    target.barcodeSource?.bindCamera()
                     // The cancel button gets its handler only after the camera is bound.
-                    cancelButton.setOnClick(
-                        BindingAction(binding, 20)
-                    )
+                    setOnClick({ AddBookCameraAction(target, 1)(); root.hide() }, cancelButton)
                 }
                 Unit
             }

@@ -5,16 +5,15 @@ import android.view.View;
 
 import app.calrenix.DispatchingCallback;
 
-import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment;
 import com.velrefen.draletra.models.book.BookModel;
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment;
 import com.velrefen.draletra.ui.addBook.single.AddBookViewModel;
-import com.velrefen.draletra.ui.addBook.single.SaveBookCoroutine;
+import com.velrefen.draletra.ui.addBook.single.SaveBookCoroutineKt;
 import com.velrefen.draletra.ui.searchBook.SearchBookFragment;
 
 import io.realm.RealmList;
 
-import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Variant 0 opens book search. Any other variant saves the book being added.
@@ -35,9 +34,9 @@ public final class AddBookClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Search opens only when canOpen allows it. Otherwise the click does nothing.
-                if (BaseBindingDialogFragment.canOpen(addBookDialogFragment, addBookDialogFragment.requireView(), 2)) {
+                if (addBookDialogFragment.hasInternetConnection(addBookDialogFragment.requireView(), true)) {
                     SearchBookFragment searchBookFragment = new SearchBookFragment();
-                    searchBookFragment.callback = new DispatchingCallback(2, searchBookFragment, addBookDialogFragment);
+                    searchBookFragment.setBookSelectedListener((Function1) new DispatchingCallback(2, searchBookFragment, addBookDialogFragment));
                     searchBookFragment.show(addBookDialogFragment.getParentFragmentManager(), "SearchBookFragment");
                     return;
                 }
@@ -46,8 +45,8 @@ public final class AddBookClickListener implements View.OnClickListener {
                 AddBookViewModel viewModel = addBookDialogFragment.getViewModel();
                 // isSaving stops repeated clicks from launching a second save. It is not cleared
                 // here.
-                if (!viewModel.isSaving) {
-                    viewModel.isSaving = true;
+                if (!viewModel.isSaving()) {
+                    viewModel.setSaving(true);
                     BookModel book = viewModel.getBook();
                     // A book with neither an audiobook time nor a current page gets collection "2"
                     // if it has a rating, else "0". A book with either gets "1". The contains
@@ -77,10 +76,9 @@ public final class AddBookClickListener implements View.OnClickListener {
                     BookModel bookCopy = viewModel.getBook().copy(viewModel.getBook());
                     // Cover and search flag are read at click time. Later changes on the view
                     // model do not reach this save.
-                    Bitmap coverBitmap = viewModel.coverBitmap;
-                    boolean isSearching = viewModel.isSearching;
-                    BuildersKt.c(viewModel.viewModelScope, viewModel.dispatcher, null,
-                            new SaveBookCoroutine(coverBitmap, isSearching, viewModel, bookCopy, null), 2);
+                    Bitmap coverBitmap = viewModel.getCoverBitmap();
+                    boolean isSearching = viewModel.isSearching();
+                    SaveBookCoroutineKt.launchSaveBook(viewModel, coverBitmap, isSearching, bookCopy);
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ class FragmentEventCollector(private val fragment: AddBookDialogFragment) {
      * after the view exists.
      */
     suspend fun collect() {
-        fragment.viewModel.uiState
+        fragment.viewModel.uiEvents
             .flowWithLifecycle(
                 fragment.viewLifecycleOwner.lifecycle,
                 Lifecycle.State.CREATED

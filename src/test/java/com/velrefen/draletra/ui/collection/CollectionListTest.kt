@@ -1,6 +1,23 @@
 package com.velrefen.draletra.ui.collection
 
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentManager
+import com.twodoor.draletra.R
 import com.velrefen.draletra.StoreFixture
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.idleUntil
+import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFragment
+import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
@@ -15,9 +32,63 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: the collections screen's list, built by its use case on the real repositories. */
+/** Job 13: the collections screen from the carousel (create, search, rename, delete) and its list, built by its use case on the real repositories. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionListTest {
+
+    @Test
+    fun aCollectionCreatedFromTheCarouselIsFoundBySearchRenamedAndDeleted() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("collections-${UUID.randomUUID()}").build())
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.shownInTab() is MainCarouselFragment }
+        (main.shownInTab() as MainCarouselFragment).binding!!.collectionsView.performClick()
+        idleUntil { (main.shownInTab() as? CollectionListFragment)?.adapter != null }
+        val screen = main.shownInTab() as CollectionListFragment
+        val names = { screen.adapter!!.getItems().map { it.collectionModel.name } }
+        fun named(dialogs: FragmentManager, name: String) {
+            val dialog = dialogs.fragments.filterIsInstance<AddCollectionDialog>().single()
+            dialog.binding.personName.setText(name)
+            dialog.binding.confirmButton.performClick()
+        }
+
+        screen.binding.addCollectionBtn.performClick()
+        idleUntil { screen.childFragmentManager.fragments.any { it is AddCollectionDialog } }
+        named(screen.childFragmentManager, "Classics")
+        idleUntil { "Classics" in names() }
+        val all = names()
+
+        // The search finds the new collection; a cleared search shows them all again.
+        screen.binding.searchInput.setText("clas")
+        idleUntil { names() == listOf("Classics") }
+        screen.binding.searchInput.setText("")
+        idleUntil { names().size == all.size - 1 }
+
+        // Its detail screen renames it; back on the list, the new name shows.
+        val list = screen.binding.collectionsRv
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(screen.adapter!!.getItems().indexOfFirst { it.collectionModel.name == "Classics" })!!.itemView.performClick()
+        idleUntil { main.shownInTab() is CollectionDetailFragment }
+        val detail = main.shownInTab() as CollectionDetailFragment
+        detail.binding.editBtn.performClick()
+        detail.binding.editNameImg.performClick()
+        idleUntil { detail.childFragmentManager.fragments.any { it is AddCollectionDialog } }
+        named(detail.childFragmentManager, "Old Classics")
+        detail.binding.editBtn.performClick()
+        detail.binding.backBtn.performClick()
+        idleUntil { main.shownInTab() is CollectionListFragment && "Old Classics" in names() }
+
+        // Selected and deleted, it leaves the list.
+        screen.binding.selectCollectionsTv.performClick()
+        idleUntil { screen.adapter!!.getItems().all { it.isEditMode } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(names().indexOf("Old Classics"))!!.itemView
+        row.findViewById<View>(R.id.bookSelectedView).performClick()
+        idleUntil { screen.adapter!!.getItems().any { it.isSelected } }
+        screen.binding.deleteCollectionsTv.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { "Old Classics" !in names() }
+    }
 
     @Test
     fun allBooksComesFirstThenEachCollectionWithItsBooksAndOnlyOwnCollectionsAreRemovable() = runBlocking {

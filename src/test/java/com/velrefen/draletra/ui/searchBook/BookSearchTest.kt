@@ -14,6 +14,7 @@ import com.velrefen.draletra.network.remoteconfig.FirebaseRemoteConfig
 import com.velrefen.draletra.network.remoteconfig.models.SearchAPIFirebaseModel
 import com.velrefen.draletra.repositories.bookSearch.BookSearchRepositoryImpl
 import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchBookUseCase
+import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
 import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchISBNUseCase
 import com.velrefen.draletra.ui.addBook.multiple.usecase.converter.BooksConverter
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.ScanISBNFragmentViewModel
@@ -36,9 +37,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
+import java.time.Duration
 
 /**
- * Online search (job 15, its screen), the ISBN lookup of a scanned code (job 16) and cover picking (job 17, its screen):
+ * Online search (job 15, its screen and the add-book form's title and ISBN searches), the ISBN lookup of a scanned code (job 16) and cover picking (job 17, its screen):
  * the screens' view models on the real use cases and BookSearchRepositoryImpl, whose REST clients
  * reach a loopback server standing where the book APIs are.
  */
@@ -111,6 +113,40 @@ class BookSearchTest {
 
         row.findViewById<View>(com.twodoor.draletra.R.id.bookContainer).performClick()
         assertEquals("The Hobbit", chosen?.name)
+    }
+
+    @Test
+    fun theAddBookFormIsFilledFromItsTitleSearchAndFromATypedIsbn() {
+        loadKoinModules(module {
+            factory { SearchBookUseCase(repository(), Dispatchers.IO) }
+            factory { SearchISBNUseCase(repository(), Dispatchers.IO) }
+        })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val form = AddBookDialogFragment.newInstance()
+        form.show(activity.supportFragmentManager, "add")
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = form.binding!!
+
+        // The form's search button opens the online search; the tapped result fills the form.
+        binding.searchBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<SearchBookFragment>().single()
+        screen.binding.searchInput.setText("the hobbit")
+        screen.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = screen.binding.recyclerView
+        settle({ list.adapter?.itemCount }) { it == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.twodoor.draletra.R.id.bookContainer).performClick()
+        assertEquals("The Hobbit", settle({ binding.bookNameEditText.text.toString() }) { it == "The Hobbit" })
+
+        // A typed ISBN, searched, fills the form with its book.
+        binding.bookNameEditText.setText("")
+        binding.pagesEditText.setText("")
+        binding.isbnLayout.isbnInput.setText("9780261102217")
+        binding.isbnLayout.searchButton.performClick()
+        assertEquals("The Hobbit", settle({ binding.bookNameEditText.text.toString() }) { it == "The Hobbit" })
+        assertEquals("310", binding.pagesEditText.text.toString())
+        assertEquals("J. R. R. Tolkien", binding.bookPublisherEditText.text.toString())
     }
 
     @Test

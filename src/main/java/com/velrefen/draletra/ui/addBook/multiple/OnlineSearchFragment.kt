@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.addBook.multiple
 
+import addbook.OnlineSearchStateHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,9 +32,7 @@ class OnlineSearchFragment : BaseBindingFragment<FragmentSearchBookBinding>() {
      * is attached.
      */
     internal val searchAdapter by lazy {
-        SearchBookAdapter { book ->
-            handleState(OnlineSearchFragmentState.NavigateToBookInfo(book))
-        }
+        SearchBookAdapter { book -> OnlineSearchStateHandler(this, 1)(book as Object) }
     }
 
     /**

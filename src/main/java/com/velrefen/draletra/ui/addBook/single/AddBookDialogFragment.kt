@@ -27,9 +27,13 @@ import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.setOnSafeClickListener
 import com.velrefen.draletra.showDatePicker
-import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
+import app.addbook.ui.AddBookActionHandler
+import app.addbook.ui.AddBookBindingCallback
+import app.addbook.ui.AddBookClickListener
+import app.addbook.ui.FragmentEventCollector
+import com.velrefen.draletra.ui.covers.CoverListDialogFragment
+import com.velrefen.draletra.ui.covers.CoverPhotoAction
 import com.velrefen.draletra.ui.addBook.genres.joinGenreLabels
-import com.velrefen.draletra.showFragment
 import com.velrefen.draletra.ui.editBook.BaseAddEditBookViewModel
 import java.text.DateFormat
 import java.util.Calendar
@@ -56,9 +60,8 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
     val coverPhotoPicker: CoverPhotoPicker =
         CoverPhotoPicker(this, imageHelper, lifecycleScope) { uri: Uri? ->
             viewModel.coverUri = uri
-            // Uses safe calls because the image may arrive while no view is bound. The view model
-            // still keeps the uri.
-            binding?.singleBookImage?.setImageURI(uri)
+            // The picked image becomes the cover bitmap the save stores as the book's own image.
+            imageHelper.loadScaledBitmap(requireContext(), uri)?.let { AddBookActionHandler(this, 2)(it) }
         }
 
     var barcodeSource: CameraXBarcodeSource? = null
@@ -177,7 +180,9 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
                 viewModel.onPagesOrDurationInput(pagesEditText.text.toString(), bookDurationSwitch.isChecked)
             }
 
-            addBookButton.setOnClickListener { viewModel.onAddBookClicked() }
+            addBookButton.setOnClickListener(AddBookClickListener(this@AddBookDialogFragment, 1))
+            searchBtn.setOnClickListener(AddBookClickListener(this@AddBookDialogFragment, 0))
+            isbnLayout.searchButton.setOnClickListener { AddBookBindingCallback(this, this@AddBookDialogFragment, 0)(null) }
             // The button starts unclickable and gray. The canAddBook flow later changes only its
             // clickability.
             binding!!.addBookButton.apply {
@@ -188,16 +193,19 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
             bookDetailsLayout.showMoreText.setOnSafeClickListener { viewModel.onShowMoreClicked() }
         }
 
-        // The genres field opens the genres dialog with the book's genres selected.
+        // The genres field opens the genres dialog with the book's genres selected; the scan text
+        // starts the barcode camera; the cover options offer the gallery, the camera and the cover search.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.clicks.collect { click ->
-                if (click != "genres") return@collect
-                val selected = ArrayList(viewModel.book.genres.orEmpty())
-                childFragmentManager.showFragment(BookGenresDialog().apply {
-                    arguments = Bundle().apply { putStringArrayList("genres", selected) }
-                })
+                when (click) {
+                    "scan" -> AddBookActionHandler(this@AddBookDialogFragment, 1)(null)
+                    "cover_options" -> showCoverOptions()
+                    "genres" -> AddBookActionHandler(this@AddBookDialogFragment, 4)(null)
+                }
             }
         }
+
+        viewLifecycleOwner.lifecycleScope.launch { FragmentEventCollector(this@AddBookDialogFragment).collect() }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.singleComesFromMulti
@@ -211,6 +219,24 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
                 .collectLatest { enabled ->
                     binding!!.addBookButton.isClickable = enabled
                 }
+        }
+    }
+
+    private fun showCoverOptions() {
+        val binding = _binding ?: return
+        val book = viewModel.book
+        coverPhotoPicker.showCoverActions(binding.coverOptionsButton, book.localId.orEmpty(), book.name.orEmpty()) { action ->
+            when (action) {
+                CoverPhotoAction.SEARCH -> CoverListDialogFragment.newInstance(book.name.orEmpty(), book.author.orEmpty())
+                    .apply { setSelectBookListener { AddBookBindingCallback(binding, this@AddBookDialogFragment, 1)(it) } }
+                    .show(childFragmentManager, "CoverListFragment")
+                CoverPhotoAction.CAMERA -> {
+                    val (uri, _) = imageHelper.createImageFileAndUri(requireContext())
+                    coverPhotoPicker.photoUri = uri
+                    coverPhotoPicker.takePictureLauncher.launch(uri)
+                }
+                CoverPhotoAction.IMPORT -> Unit
+            }
         }
     }
 

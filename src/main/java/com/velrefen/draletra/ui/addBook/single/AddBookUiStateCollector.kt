@@ -1,6 +1,6 @@
 package com.velrefen.draletra.ui.addBook.single
 
-import com.google.mlkit.vision.barcode.BarcodeScanner
+import app.callbacks.DispatchLambda
 import com.twodoor.draletra.R
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.setClickAction
@@ -10,35 +10,33 @@ internal class AddBookUiStateCollector(
     private val dialog: AddBookDialogFragment
 ) : FlowCollector<AddBookViewModel.UiState> {
     override suspend fun emit(value: AddBookViewModel.UiState) {
-        val binding = dialog.binding
-        binding.loadingIndicator.c()
+        val binding = dialog._binding ?: return
+        binding.loadingIndicator.hide()
         when (value) {
             AddBookViewModel.UiState.BookNotFound -> {
-                dialog.showError(R.string.error_loading_book)
+                dialog.showErrorMessage(R.string.error_loading_book)
                 dialog.dismiss()
             }
             is AddBookViewModel.UiState.BookFound -> {
                 // Once a book is found, scanning stops: the camera is unbound, the analysis
                 // executor shut down and the barcode scanner closed.
-                dialog.cameraXBarcodeSource?.let { scanner ->
+                dialog.barcodeSource?.let { scanner ->
                     scanner.unbindCamera()
-                    val s = checkNotNull(dialog.cameraXBarcodeSource)
+                    val s = checkNotNull(dialog.barcodeSource)
                     s.unbindCamera()
                     s.analysisExecutor.shutdown()
-                    (s.analyzer.value as BarcodeScanner).close()
+                    s.analyzer.close()
                 }
                 // The form is filled before the ISBN search box is hidden and its input cleared.
                 dialog.fillForm(value.bookModel)
-                binding.isbnSearch.container.hide()
-                binding.isbnSearch.isbnInput.text.clear()
+                binding.isbnLayout.root.hide()
+                binding.isbnLayout.isbnInput.text.clear()
             }
             is AddBookViewModel.UiState.CollectionsFetched -> {
                 val collections = value.collections
                 // The picker click is wired only after collections arrive, so it always opens with
                 // the loaded list.
-                binding.collectionsText.setClickAction {
-                    dialog.showCollectionsPicker(binding, collections, false)
-                }
+                setClickAction({ DispatchLambda(14, dialog, collections, binding)(null) }, binding.collectionsInput)
             }
             is AddBookViewModel.UiState.BookSaved -> {
                 // The caller gets the saved model before the dialog closes.
@@ -47,13 +45,13 @@ internal class AddBookUiStateCollector(
             }
             is AddBookViewModel.UiState.Error -> {
                 // Only the body text is shown; the header is not used here.
-                dialog.showError(value.body)
+                dialog.showErrorMessage(value.body)
             }
             is AddBookViewModel.UiState.SelectedCollectionsSaved -> {
-                binding.collectionsText.setText(value.collections)
+                binding.collectionsInput.setText(value.collections)
             }
             is AddBookViewModel.UiState.GenresSaved -> {
-                binding.genresText.setText(value.genres)
+                binding.genresEditText.setText(value.genres)
             }
         }
     }

@@ -172,13 +172,6 @@ class AddBookViewModel(
 
     fun resetPhotos() { coverBitmap = null; spineImageIndex = -1 }
 
-    fun onAddBookClicked() {
-        viewModelScope.launch(dispatcher) {
-            bookRepository2.saveBooks(listOf(book))
-            uiEventsFlow.emit(UiState.BookSaved(book))
-        }
-    }
-
     internal fun updateCanSave() {
         // Any one cover source is enough.
         var coverReady =

@@ -31,7 +31,10 @@ class AddCollectionCoroutine constructor(viewModel: CollectionListViewModel,
 
           // Copied so the list passed in stays unchanged.
           val newList = collections.toMutableList()
-          newList.add(CollectionData.Collection(newCollection, emptyList(), 0, true, viewModel.hasAllBooks, false))
+          val added = CollectionData.Collection(newCollection, emptyList(), 0, true, viewModel.hasAllBooks, false)
+          newList.add(added)
+          // The view model's list is the one the search filters.
+          viewModel.collections.add(added)
           viewModel.postSortedCollectionsState(newList)
       }
     }

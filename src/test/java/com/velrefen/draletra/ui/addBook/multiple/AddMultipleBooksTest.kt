@@ -1,6 +1,27 @@
 package com.velrefen.draletra.ui.addBook.multiple
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import com.google.firebase.auth.FirebaseAuth
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.EAN13Writer
+import com.twodoor.draletra.R
+import com.velrefen.assistantstub.AssistantApiStub
+import com.velrefen.draletra.idleUntil
+import com.velrefen.draletra.openGridTab
+import com.velrefen.draletra.pickAddOption
+import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.ui.addBook.multiple.viewpager.AddMultipleBooksFragmentContainer
+import com.velrefen.draletra.ui.sharedViewModel.SharedAddMultipleBooksViewModel
+import com.velrefen.draletra.waitFor
+import io.realm.RealmConfiguration
+import java.awt.image.BufferedImage
+import java.io.File
+import java.util.UUID
+import javax.imageio.ImageIO
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.AddedBooksFragmentViewModel
@@ -13,7 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 16: the added-books page saves its list through the app's Koin (SaveBooksUseCase, the books
+ * Job 16: a photo on the photo tab adds the books the assistant finds on it (its stand-in reads the
+ * ISBN barcodes); the added-books page saves its list through the app's Koin (SaveBooksUseCase, the books
  * limit, BookRepository) into Realm. Remote config gives no free allowance here (maxBooks 0).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +54,41 @@ class AddMultipleBooksTest {
 
     private fun storedNames() = Realm.getDefaultInstance().use { realm ->
         realm.where(BookModel::class.java).findAll().mapNotNull { it.name }.filter { it in setOf("Emma", "Dune", "Kindred") }.toSet()
+    }
+
+    @Test
+    fun aPhotoPickedOnThePhotoTabAddsTheBooksWhoseIsbnBarcodesItShows() {
+        val stub = AssistantApiStub(port = 0).start()
+        System.setProperty("draletra.assistant.url", stub.url)
+        FirebaseAuth.getInstance().signInAnonymously()
+        try {
+            Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("photo-${UUID.randomUUID()}").build())
+            val (main, grid) = openGridTab()
+            grid.pickAddOption(R.id.add_multiple_books)
+            waitFor { main.shownInTab() is AddMultipleBooksFragmentContainer }
+            val container = main.shownInTab() as AddMultipleBooksFragmentContainer
+            val photos = container.childFragmentManager.fragments.filterIsInstance<PhotoBooksFragment>().single()
+
+            // The gallery answers with a photo of The Hobbit's ISBN barcode.
+            photos.binding.cardGallery.performClick()
+            val matrix = EAN13Writer().encode("9780261102217", BarcodeFormat.EAN_13, 400, 160)
+            val image = BufferedImage(matrix.width + 40, matrix.height + 40, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until image.width) for (y in 0 until image.height) {
+                val black = x >= 20 && y >= 20 && x < matrix.width + 20 && y < matrix.height + 20 && matrix.get(x - 20, y - 20)
+                image.setRGB(x, y, if (black) 0 else 0xFFFFFF)
+            }
+            val photo = File(main.cacheDir, "shelf.png").apply { ImageIO.write(image, "png", this) }
+            val request = shadowOf(main).nextStartedActivityForResult
+            shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+            val shared = photos.activityViewModel<SharedAddMultipleBooksViewModel>().value
+            idleUntil { shared.books.value.orEmpty().any { it.name == "The Hobbit" } }
+            assertEquals(listOf("The Hobbit"), shared.books.value!!.map { it.name })
+        } finally {
+            stub.stop()
+            System.clearProperty("draletra.assistant.url")
+            FirebaseAuth.getInstance().signOut()
+        }
     }
 
     @Test

@@ -1,81 +1,99 @@
 package com.velrefen.draletra.ui.addBook.single
 
-import android.os.Looper
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.twodoor.draletra.R
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
 import com.velrefen.draletra.ui.addBook.genres.BookGenresViewModel
 import com.velrefen.draletra.ui.addBook.genres.models.BookGenresUserEvent
+import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.waitFor
 import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
-/** Job 14: the add-book form on the app's Koin, with its genres dialog; the filled form's book lands in Realm. */
+/**
+ * Job 14 from the carousel's '+': the form stays unsavable without a title, takes a cover picked
+ * from the gallery and a genre from its genres dialog, saves, closes, and the book shows in the carousel.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddSingleBookTest {
 
-    private fun stored(name: String) = Realm.getDefaultInstance().use { realm ->
-        realm.where(BookModel::class.java).equalTo("name", name).findFirst()?.let { realm.copyFromRealm(it) }
-    }
-
-    private fun genresDialog(form: AddBookDialogFragment) =
-        form.childFragmentManager.fragments.filterIsInstance<BookGenresDialog>().firstOrNull()?.takeIf { it.view != null }
-
-    private fun settle(until: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
-    fun theFormCanBeSavedOnlyOnceNameAuthorPagesAndCoverAreSetAndTheBookLandsInRealm() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            .apply { setTheme(R.style.Theme_Draletra) }
-        // A book found online brings its cover; the user types the rest.
-        val dialog = AddBookDialogFragment.newInstance(BookModel().apply { coverUrl = "https://covers.example/1.jpg" })
-        dialog.show(activity.supportFragmentManager, "add")
-        settle { dialog.view != null }
+    fun aBookAddedFromTheCarouselWithAGalleryCoverClosesTheFormAndShowsInTheCarousel() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("add-${UUID.randomUUID()}").build())
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.shownInTab() is MainCarouselFragment }
+        val carousel = main.shownInTab() as MainCarouselFragment
+        carousel.binding!!.addBtn.performClick()
+        val form = { main.supportFragmentManager.all().filterIsInstance<AddBookDialogFragment>().firstOrNull { it.view != null } }
+        waitFor { form() != null }
+        val dialog = form()!!
         val view = dialog.requireView()
         val button = view.findViewById<TextView>(R.id.addBookButton)
 
-        view.findViewById<EditText>(R.id.bookNameEditText).setText("The Left Hand of Darkness")
-        settle { true }
-        assertFalse(button.isClickable)
         view.findViewById<EditText>(R.id.bookPublisherEditText).setText("Ursula K. Le Guin")
         view.findViewById<EditText>(R.id.pagesEditText).setText("304")
-        settle { button.isClickable }
-        assertTrue(button.isClickable)
+        // The gallery answers the cover picker with an image.
+        view.findViewById<android.view.View>(R.id.singleBookImage).performClick()
+        val picked = File(main.cacheDir, "cover.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val request = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { dialog.viewModel.coverBitmap != null }
+        // Cover, author and pages without a title: the form refuses to save.
+        assertFalse(button.isClickable)
+        view.findViewById<EditText>(R.id.bookNameEditText).setText("The Left Hand of Darkness")
+        waitFor { button.isClickable }
 
         // The genres field opens the genres dialog; a typed genre, submitted, becomes the book's.
         val genresField = view.findViewById<TextView>(R.id.genresEditText)
         genresField.performClick()
-        settle { genresDialog(dialog)?.let { it.viewModel.state.value is BookGenresViewModel.GenresUiState.Fetched } == true }
-        val genres = genresDialog(dialog)!!
-        genres.viewModel.onEvent(BookGenresUserEvent.AddGenre("Solarpunk"))
-        settle { (genres.viewModel.state.value as BookGenresViewModel.GenresUiState.Fetched).genres.any { it.genre == "Solarpunk" } }
-        genres.requireView().findViewById<TextView>(R.id.submitBtn).performClick()
-        settle { genresField.text.isNotEmpty() }
-        assertEquals("Solarpunk", genresField.text.toString())
+        val genres = { dialog.childFragmentManager.fragments.filterIsInstance<BookGenresDialog>().firstOrNull { it.view != null } }
+        waitFor { genres()?.viewModel?.state?.value is BookGenresViewModel.GenresUiState.Fetched }
+        genres()!!.viewModel.onEvent(BookGenresUserEvent.AddGenre("Solarpunk"))
+        waitFor { (genres()!!.viewModel.state.value as BookGenresViewModel.GenresUiState.Fetched).genres.any { it.genre == "Solarpunk" } }
+        genres()!!.requireView().findViewById<TextView>(R.id.submitBtn).performClick()
+        waitFor { genresField.text.isNotEmpty() }
 
         button.performClick()
-        settle { stored("The Left Hand of Darkness") != null }
-
-        val book = stored("The Left Hand of Darkness")
-        assertNotNull(book)
-        assertEquals("Ursula K. Le Guin", book!!.author)
+        waitFor { form() == null }
+        idleUntil { carousel.carouselAdapter?.currentList?.any { it.name == "The Left Hand of Darkness" } == true }
+        val book = GlobalContext.get().get<BookRepository>().books.single { it.name == "The Left Hand of Darkness" }
+        assertEquals("Ursula K. Le Guin", book.author)
         assertEquals(304, book.totalPages)
         assertEquals(listOf("Solarpunk"), book.genres?.toList())
+        // The picked image is stored as the book's own cover file.
+        assertNotNull(book.localImageName)
     }
 }

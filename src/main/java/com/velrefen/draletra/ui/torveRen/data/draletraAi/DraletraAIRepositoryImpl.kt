@@ -62,8 +62,10 @@ class DraletraAIRepositoryImpl(
      * Posts the video link; the answer holds one stream event per line. Progress events pass on as
      * they are, the event whose data holds "books" gives the Result and an "error" step the Error.
      */
-    override fun streamBooks(url: String): Flow<DraletraAiStreamEvent> = flow {
-        val payload = "{\"type\": \"video_books\", \"url\": ${Json.encodeToString(String.serializer(), url)}}"
+    override fun streamBooks(url: String): Flow<DraletraAiStreamEvent> =
+        streamEvents("{\"type\": \"video_books\", \"url\": ${Json.encodeToString(String.serializer(), url)}}")
+
+    private fun streamEvents(payload: String): Flow<DraletraAiStreamEvent> = flow {
         postRequest(payload).lineSequence().filter { it.isNotBlank() }.forEach { line ->
             val event = json.decodeFromString(BooksExtractorStreamEventDto.serializer(), line)
             val books = (event.data as? JsonObject)?.get("books")
@@ -81,8 +83,10 @@ class DraletraAIRepositoryImpl(
         }
     }.flowOn(ioDispatcher)
 
-    // The same answer as streamBooks; an error event fails the flow.
-    override fun extractBooks(url: String): Flow<PhotoExtractionProgress> = streamBooks(url).map { event ->
+    // The photo (a data URL) goes as a photo_books request, answered in streamBooks' event stream;
+    // an error event fails the flow.
+    override fun extractBooks(url: String): Flow<PhotoExtractionProgress> =
+        streamEvents("{\"type\": \"photo_books\", \"image\": ${Json.encodeToString(String.serializer(), url)}}").map { event ->
         when (event) {
             is DraletraAiStreamEvent.Result -> PhotoExtractionProgress.Completed(event.books)
             is DraletraAiStreamEvent.Progress -> PhotoExtractionProgress.StepUpdate(event.step, event.message)
