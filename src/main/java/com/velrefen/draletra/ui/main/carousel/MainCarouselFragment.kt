@@ -116,10 +116,14 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
         binding?.carousel?.layoutManager?.scrollToPosition(0)
     }
 
+    /**
+     * Shows [books] in the carousel: those it doesn't hold yet are added (the add-book form hands
+     * the book it saved); with no carousel yet (an empty library), the library is loaded.
+     */
     fun setBooks(books: List<BookModel>, scrollToBook: Boolean) {
-        val adapter = carouselAdapter ?: return
+        val adapter = carouselAdapter ?: return bookListViewModel.reloadBooks()
         adapter.submitVersion++
-        adapter.submitList(books)
+        adapter.submitList(adapter.currentList + books.filter { book -> adapter.currentList.none { it.localId == book.localId } })
         if (scrollToBook) scrollToBook(adapter, null)
     }
 

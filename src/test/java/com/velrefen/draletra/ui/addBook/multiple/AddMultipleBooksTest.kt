@@ -78,7 +78,7 @@ class AddMultipleBooksTest {
                 image.setRGB(x, y, if (black) 0 else 0xFFFFFF)
             }
             val photo = File(main.cacheDir, "shelf.png").apply { ImageIO.write(image, "png", this) }
-            val request = shadowOf(main).nextStartedActivityForResult
+            val request = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
             shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
             val shared = photos.activityViewModel<SharedAddMultipleBooksViewModel>().value
