@@ -19,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Checkable
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -54,6 +55,7 @@ import java.time.Duration
  *   tap:id/<name>, tap:text/<label>   clicks the view (or its nearest clickable parent, as a finger)
  *   longtap:id/<name>, longtap:text/<label>   long-presses it
  *   type:id/<name>=<text>             sets an EditText's text
+ *   search:id/<name>                  presses the keyboard's search key in that EditText
  *   back                              the device's back: closes the top dialog or popup, else the activity's back
  *   wait:<ms>                         lets that much real time pass with the main looper running
  *   grant:exact-alarms                the user's grant in system settings (the alarms permission)
@@ -231,6 +233,7 @@ class ShowApp {
                 val view = find(activity, arg.substringBefore('='))
                 if (view is EditText) view.setText(arg.substringAfter('=', "")) else println("    no EditText $arg on screen")
             }
+            "search" -> (find(activity, arg) as? EditText)?.onEditorAction(EditorInfo.IME_ACTION_SEARCH) ?: println("    no EditText $arg on screen")
             "back" -> back(activity)
             "wait" -> waitReal(arg.toLongOrNull() ?: 0L) { false }
             "grant" -> if (arg == "exact-alarms") {

@@ -167,7 +167,8 @@ class AddBookViewModel(
     fun setRating(rating: Float) { book.ratingFloat = rating; updateCanSave() }
 
     fun setReadingDate(millis: Long, isStartDate: Boolean) {
-        if (isStartDate) onStartDateChanged(millis) else { book.finishDateTimeStamp = millis; updateCanSave() }
+        // The finish date is read back through dalmeFenInLong (finishDateTimeStamp is computed from it).
+        if (isStartDate) onStartDateChanged(millis) else { book.dalmeFenInLong = millis; updateCanSave() }
     }
 
     fun resetPhotos() { coverBitmap = null; spineImageIndex = -1 }

@@ -15,6 +15,8 @@ import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.SubscriptionState
 import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
 import com.velrefen.draletra.ui.addBook.genres.BookGenresViewModel
 import com.velrefen.draletra.ui.addBook.genres.models.BookGenresUserEvent
@@ -50,7 +52,11 @@ class AddSingleBookTest {
     @Test
     fun aBookAddedFromTheCarouselWithAGalleryCoverClosesTheFormAndShowsInTheCarousel() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("add-${UUID.randomUUID()}").build())
-        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            // A subscriber: remote config gives free users no books to show here (maxBooks 0).
+            GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
+        }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { main.shownInTab() is MainCarouselFragment }
         val carousel = main.shownInTab() as MainCarouselFragment
