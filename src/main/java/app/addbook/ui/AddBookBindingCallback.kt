@@ -34,9 +34,9 @@ class AddBookBindingCallback(
     override fun invoke(p1: Any?) {
         when (callbackType) {
             0 -> {
-                binding.isbnLayout.isbnInput.run {
+                binding.isbnView.isbnInput.run {
                     target.hideKeyboard(this)
-                    target.viewModel.searchIsbn(binding.isbnLayout.isbnInput.text.toString())
+                    target.viewModel.searchIsbn(binding.isbnView.isbnInput.text.toString())
                 }
             }
             1 -> {

@@ -29,10 +29,10 @@ class AddBookCameraAction(
                 target.barcodeSource = CameraXBarcodeSource(
                     target.viewLifecycleOwner,
                     target.requireContext(),
-                    binding.isbnLayout.preview,
+                    binding.isbnView.preview,
                     { AddBookActionHandler(target, 3)(it) }
                 )
-                binding.isbnLayout.run {
+                binding.isbnView.run {
                     root.show()
                     target.barcodeSource?.bindCamera()
                     // The cancel button gets its handler only after the camera is bound.

@@ -221,7 +221,7 @@ class ShowApp {
                 val view = find(activity, arg) ?: return println("    no view $arg on screen")
                 val long = kind == "longtap"
                 val target = generateSequence(view) { it.parent as? View }
-                    .firstOrNull { if (long) it.isLongClickable else it.isClickable || it.hasOnClickListeners() }
+                    .firstOrNull { if (long) it.isLongClickable else it.isClickable }
                 when {
                     target == null -> println("    $arg can't be ${if (long) "long-pressed" else "tapped"}")
                     !target.isEnabled -> println("    $arg is disabled")

@@ -142,8 +142,8 @@ class BookSearchTest {
         // A typed ISBN, searched, fills the form with its book.
         binding.bookNameEditText.setText("")
         binding.pagesEditText.setText("")
-        binding.isbnLayout.isbnInput.setText("9780261102217")
-        binding.isbnLayout.searchButton.performClick()
+        binding.isbnView.isbnInput.setText("9780261102217")
+        binding.isbnView.searchButton.performClick()
         assertEquals("The Hobbit", settle({ binding.bookNameEditText.text.toString() }) { it == "The Hobbit" })
         assertEquals("310", binding.pagesEditText.text.toString())
         assertEquals("J. R. R. Tolkien", binding.bookPublisherEditText.text.toString())

@@ -182,7 +182,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
 
             addBookButton.setOnClickListener(AddBookClickListener(this@AddBookDialogFragment, 1))
             searchBtn.setOnClickListener(AddBookClickListener(this@AddBookDialogFragment, 0))
-            isbnLayout.searchButton.setOnClickListener { AddBookBindingCallback(this, this@AddBookDialogFragment, 0)(null) }
+            isbnView.searchButton.setOnClickListener { AddBookBindingCallback(this, this@AddBookDialogFragment, 0)(null) }
             // The button starts unclickable and gray. The canAddBook flow later changes only its
             // clickability.
             binding!!.addBookButton.apply {

@@ -29,8 +29,8 @@ internal class AddBookUiStateCollector(
                 }
                 // The form is filled before the ISBN search box is hidden and its input cleared.
                 dialog.fillForm(value.bookModel)
-                binding.isbnLayout.root.hide()
-                binding.isbnLayout.isbnInput.text.clear()
+                binding.isbnView.root.hide()
+                binding.isbnView.isbnInput.text.clear()
             }
             is AddBookViewModel.UiState.CollectionsFetched -> {
                 val collections = value.collections
