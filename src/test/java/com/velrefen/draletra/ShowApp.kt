@@ -52,6 +52,7 @@ import java.time.Duration
  *
  * Actions (separated by ';'); a view is the one on screen, in the top window first:
  *   tap:id/<name>, tap:text/<label>   clicks the view (or its nearest clickable parent, as a finger)
+ *   tap:desc/<description>, tap:book/<title>   the view with that content description; a bookshelf book
  *   longtap:id/<name>, longtap:text/<label>   long-presses it
  *   type:id/<name>=<text>             sets an EditText's text
  *   back                              the device's back: closes the top dialog or popup, else the activity's back
@@ -62,6 +63,7 @@ import java.time.Duration
  *                                     with a picked image; pick:<uri> with that uri; pick:cancel cancels
  *   notification:<text>              taps the posted notification, or its action button, with that text
  *   alarm                             fires the next scheduled alarm
+ *   widget:add, widget:update         places the app widget as a launcher does; sends it APPWIDGET_UPDATE
  * -Dshare="text" launches the app with a text shared to it (the share sheet's SEND).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -234,6 +236,7 @@ class ShowApp {
                 println("    firing the alarm at ${java.util.Date(next.triggerAtMs)}: ${next.operation?.let { shadowOf(it).savedIntent }}")
                 alarms.fireAlarm(next)
             }
+            "widget" -> widget(arg)
             else -> println("    unknown action $action")
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -265,6 +268,31 @@ class ShowApp {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
     }
 
+    /** widget:add places the manifest's app widget as a launcher does (its configure activity opens); widget:update sends the provider APPWIDGET_UPDATE. */
+    private fun widget(arg: String) {
+        val manager = android.appwidget.AppWidgetManager.getInstance(app)
+        val receiver = app.packageManager.queryBroadcastReceivers(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName),
+            android.content.pm.PackageManager.GET_META_DATA).firstOrNull()?.activityInfo ?: return println("    no app widget in the manifest")
+        val provider = android.content.ComponentName(receiver.packageName, receiver.name)
+        if (arg == "update") {
+            println("    APPWIDGET_UPDATE to ${provider.className}")
+            return app.sendBroadcast(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(provider)))
+        }
+        val info = android.appwidget.AppWidgetProviderInfo().apply { this.provider = provider }
+        app.resources.getXml(receiver.metaData.getInt(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)).use { xml ->
+            while (xml.next() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) if (xml.eventType == org.xmlpull.v1.XmlPullParser.START_TAG && xml.name == "appwidget-provider") {
+                info.initialLayout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)
+                xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure")?.let { info.configure = android.content.ComponentName(app.packageName, it) }
+            }
+        }
+        shadowOf(manager).addInstalledProvider(info)
+        val id = (manager.getAppWidgetIds(provider).maxOrNull() ?: 0) + 1
+        shadowOf(manager).bindAppWidgetId(id, provider)
+        println("    widget $id placed")
+        info.configure?.let { app.startActivity(Intent().setComponent(it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id)) }
+    }
+
     private fun notifications(): List<Notification> =
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
@@ -294,6 +322,9 @@ class ShowApp {
             view.isShown && when (kind) {
                 "id" -> id != 0 && view.id == id
                 "text" -> view is TextView && view.text.toString() == name
+                "desc" -> view.contentDescription?.toString() == name
+                // A book on the bookshelf: the shelf's item view that holds the book of that title.
+                "book" -> view is com.velrefen.draletra.bookshelf.presentation.views.ShelfItemView && view.item?.book?.title == name
                 else -> false
             }
         }
@@ -339,6 +370,11 @@ class ShowApp {
         for ((i, root) in roots(activity).withIndex()) {
             if (i > 0) println("--- window: ${if (root.javaClass.name.contains("Popup")) "popup" else "dialog"}")
             walk(root, 0)
+        }
+        val widgets = android.appwidget.AppWidgetManager.getInstance(app)
+        for (id in widgets.installedProviders.flatMap { widgets.getAppWidgetIds(it.provider).toList() }.distinct()) {
+            println("--- app widget $id")
+            shadowOf(widgets).getViewFor(id)?.let { walk(it, 1) }
         }
         for (n in notifications()) {
             val actions = n.actions?.joinToString { it.title } ?: ""

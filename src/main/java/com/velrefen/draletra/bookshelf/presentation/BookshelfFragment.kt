@@ -77,11 +77,22 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         super.onViewCreated(view, savedInstanceState)
         val b = FragmentBookshelfBinding.bind(view)
         binding = b
-        b.bottomEndButton.setOnClickListener { showTbrWheel() }
-        // The "+" menu, the filters dialog and the reading popup (BookshelfClickListener's actions 1, 3, 5).
+        // BookshelfClickListener's actions on the views they name or anchor to: the collection picker on the
+        // button that shows the collection's title, the "+" menu, collections, filters, book list, the reading
+        // popup, the TBR wheel, pro, the share popup on its own anchor, the style and decoration pickers and
+        // (any code past 15) a new row while editing.
+        b.sortButton.setOnClickListener(BookshelfClickListener(this, 0))
         b.primaryButton.setOnClickListener(BookshelfClickListener(this, 1))
+        b.menuButton.setOnClickListener(BookshelfClickListener(this, 2))
         b.filterButton.setOnClickListener(BookshelfClickListener(this, 3))
+        b.belowHeaderTabButton3.setOnClickListener(BookshelfClickListener(this, 4))
         b.belowHeaderTabButton2.setOnClickListener(BookshelfClickListener(this, 5))
+        b.bottomEndButton.setOnClickListener(BookshelfClickListener(this, 6))
+        b.progressLabel.setOnClickListener(BookshelfClickListener(this, 11))
+        b.belowHeaderTabButton4.setOnClickListener(BookshelfClickListener(this, 10))
+        b.editButton.setOnClickListener(BookshelfClickListener(this, 14))
+        b.bottomStartButton.setOnClickListener(BookshelfClickListener(this, 15))
+        b.secondaryButton.setOnClickListener(BookshelfClickListener(this, 16))
         rowsAdapter = ShelfRowsAdapter(resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope, ShelfCallbacks(this, 0))
         b.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         b.recyclerView.adapter = rowsAdapter
@@ -145,18 +156,6 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     /** Shows the state's shelf rows; [onCommitted] runs once the list is on screen. */
     fun submitRows(state: BookshelfUiState, onCommitted: Runnable) {
         rowsAdapter?.submitList(state.rows, onCommitted)
-    }
-
-    fun showTbrWheel() {
-        val state = bookshelfViewModel.uiStateFlow.value
-        val collection = state.collection as? ShelfCollectionKey.Collection
-        if (!state.hasPendingTbrBooks || collection == null) return
-        // The tag check keeps repeated taps from stacking a second wheel.
-        if (parentFragmentManager.findFragmentByTag("shelf-wheel") == null) {
-            TbrWheelDialogFragment()
-                .apply { arguments = bundleOf("collectionId" to collection.id) }
-                .show(parentFragmentManager, "shelf-wheel")
-        }
     }
 
     /** The row drag in progress (ShelfDropHandler, ShelfDropCoroutine): its preview job, pointer y and drop target. */

@@ -564,6 +564,7 @@ class BookshelfViewModel(
     }
 
     suspend fun emitError(failure: ShelfFailure) {
+        println("SHELF-DEBUG emitError $failure"); Throwable().printStackTrace(System.out)
         effectChannel.send(ShelfEffect.Error(failure))
     }
 

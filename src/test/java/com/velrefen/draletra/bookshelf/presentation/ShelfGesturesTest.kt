@@ -107,6 +107,27 @@ class ShelfGesturesTest {
     }
 
     @Test
+    fun anOwnedDecorationIsPlacedOnTheRow() = runBlocking {
+        val (fragment, rowView) = editingShelf(startDiamonds = 0)
+        val viewModel = fragment.bookshelfViewModel
+        println("ROWS " + viewModel.uiStateFlow.value.rows.map { it.row.id })
+        val row = viewModel.uiStateFlow.value.rows.last().row
+        fragment.addDecoration(row.id, row.freeSpaces(viewModel.layoutConstraints.value.rowWidth, 14.0).maxBy { it.length })
+        val sheet = ShadowDialog.getLatestDialog() as ShelfDecorationDialog
+        val items = sheet.findViewById<RecyclerView>(R.id.items)!!
+        waitFor { items.childCount > 0 }
+        val vase = sheet.options.indexOfFirst { it.decoration.id == "vase" }
+        items.findViewHolderForAdapterPosition(sheet.options.filter { it.decoration.category == sheet.options[vase].decoration.category }
+            .indexOf(sheet.options[vase]))!!.itemView.performClick()
+        val before = viewModel.editSession.value!!.arrangement
+        waitFor { viewModel.editSession.value!!.arrangement != before || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        println("SESSION ROWS " + viewModel.editSession.value!!.arrangement.rows.map { it.id })
+        assertTrue(viewModel.editSession.value!!.arrangement.rows.single { it.id == row.id }.groups
+            .any { g -> g.items.any { (it as? ShelfItem.DecorationPlacement)?.decorationId == "vase" } })
+    }
+
+    @Test
     fun aTappedBookOpensItsDetailsInTheTab() = runBlocking {
         val (fragment, rowView) = editingShelf(startDiamonds = 0, edit = false)
         val book = rowView.rowUi!!.row.groups.flatMap { it.items }.first { it.book != null }
