@@ -138,6 +138,7 @@ class ShelfDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 RealmShelfLibraryDataSource(
                     changeObserver = scope.get<RealmChangeObserver>(),
                     mapper = scope.get<ShelfLibraryMapper>(),
+                    spineDir = scope.androidContext().filesDir,
                 )
             11 ->
                 ShelfCoverAspectRatioResolver(

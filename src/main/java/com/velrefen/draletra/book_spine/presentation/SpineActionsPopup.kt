@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 
 import app.character.edit.ClickDispatcher
-import app.draletra.lambdas.MultiActionLambda
 
 import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.dialog.DraletraAnchoredPopup
@@ -19,7 +18,7 @@ import com.velrefen.draletra.ui.dialog.DraletraAnchoredPopup
 internal class SpineActionsPopup(
     anchor: View,
     canEdit: Boolean,
-    onAction: MultiActionLambda,
+    onAction: (SpinePhotoAction) -> Unit,
 ) {
     val popup: DraletraAnchoredPopup
 

@@ -116,19 +116,10 @@ class SpinePhotoDialogFragment : DialogFragment() {
                 )
             }
         }
-        // Runs for the view's lifetime. Each emission may call bindCamera again, and its guards
-        // make repeats no-ops.
+        // Runs for the view's lifetime: RenderCollector shows each state (camera or crop, the error
+        // dialog) and hands a finished spine to the parent.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.collect { state ->
-                val current = binding ?: return@collect
-                val cameraMode = state.mode == SpinePhotoMode.CAMERA
-                current.cameraPreview.isVisible = cameraMode
-                current.cameraControls.isVisible = cameraMode
-                current.cropView.isVisible = !cameraMode
-                current.cropControls.isVisible = !cameraMode
-                current.progress.isVisible = state.busy
-                if (cameraMode) bindCamera() else unbindCamera()
-            }
+            viewModel.state.collect(bookshelf.RenderCollector(this@SpinePhotoDialogFragment, 4))
         }
     }
 

@@ -66,9 +66,9 @@ class SpinePhotoViewModel(
         val sourceFile = savedState.get<String>("source_file")
         val source = savedState.get<String>("source")
         // Loads the source only when there is no result yet. source_file takes precedence over
-        // source.
+        // source, a picked image's uri, which is imported as onImagePicked does.
         if (_state.value.result == null && (sourceFile != null || source != null)) {
-            launch(false, null) { sourceFile ?: source }
+            launch(false, null) { sourceFile ?: processor.importImage(Uri.parse(source)).absolutePath.also { savedState["source_file"] = it } }
         }
     }
 

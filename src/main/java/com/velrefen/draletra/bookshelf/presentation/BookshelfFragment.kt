@@ -149,6 +149,9 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         b.progressBarBookshelf.isVisible = state.loading
         b.emptyStateLayout.isVisible = !state.loading && state.failure == null && state.rows.isEmpty()
         submitRows(state) {}
+        // The picker's button names the shown collection ("All books" for any other key).
+        b.sortButton.text = (state.collection as? ShelfCollectionKey.Collection)
+            ?.let { key -> state.library?.collections?.firstOrNull { it.id == key.id }?.name } ?: getString(R.string.shelf_all_books)
         // The wheel needs pending to-read books (see BookshelfUiState.hasPendingTbrBooks).
         b.bottomEndButton.isEnabled = state.hasPendingTbrBooks
     }

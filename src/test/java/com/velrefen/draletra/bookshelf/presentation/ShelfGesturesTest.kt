@@ -107,11 +107,12 @@ class ShelfGesturesTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun anOwnedDecorationIsPlacedOnTheRow() = runBlocking {
         val (fragment, rowView) = editingShelf(startDiamonds = 0)
         val viewModel = fragment.bookshelfViewModel
         println("ROWS " + viewModel.uiStateFlow.value.rows.map { it.row.id })
-        val row = viewModel.uiStateFlow.value.rows.last().row
+        val row = viewModel.uiStateFlow.value.rows.first().row
         fragment.addDecoration(row.id, row.freeSpaces(viewModel.layoutConstraints.value.rowWidth, 14.0).maxBy { it.length })
         val sheet = ShadowDialog.getLatestDialog() as ShelfDecorationDialog
         val items = sheet.findViewById<RecyclerView>(R.id.items)!!

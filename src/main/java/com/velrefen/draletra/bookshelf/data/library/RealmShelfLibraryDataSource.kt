@@ -13,6 +13,8 @@ import io.realm.Realm
 class RealmShelfLibraryDataSource(
     val changeObserver: RealmChangeObserver,
     private val mapper: ShelfLibraryMapper,
+    /** Where a book's own spine photo (BookModel.localSpineImageName) is kept. */
+    private val spineDir: java.io.File? = null,
 ) {
     /**
      * Created through the observer, so it shares that observer's handler thread and snapshot list.
@@ -50,7 +52,7 @@ class RealmShelfLibraryDataSource(
                         else -> ShelfBookType.PHYSICAL
                     },
                     pages = book.totalPages, addedAtMillis = book.creationDate ?: 0L, finishedAtMillis = book.finishDateTimeStamp.takeIf { it != 0L },
-                    coverReference = "library-" + book.localId, spineReference = book.catalogSpineUrl, coverAspectRatio = 0.0,
+                    coverReference = "library-" + book.localId, spineReference = book.localSpineImageName?.takeIf { it.isNotBlank() && spineDir != null }?.let { android.net.Uri.fromFile(java.io.File(spineDir, it)).toString() } ?: book.catalogSpineUrl, coverAspectRatio = 0.0,
                     isbn = book.isbn, spineLookupDisabled = book.spineLookupDisabled, currentPage = book.currentPage,
                     startedAtMillis = book.bookStartDateInLong, guid = null, addedDateSeconds = (book.creationDate ?: 0L) / 1000.0,
                 )
