@@ -105,6 +105,17 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     fun collectStartedFlows(scope: CoroutineScope) {
         scope.launch { bookshelfViewModel.uiStateFlow.collect { renderState(it) } }
         scope.launch { bookshelfViewModel.effects.collect { showEffect(it) } }
+        scope.launch { bookshelfViewModel.pendingShareFlow.collect { it?.let(::shareExported) } }
+    }
+
+    /** A finished share export (the share popup's choice) goes to the share sheet or Instagram's story, once. */
+    fun shareExported(pending: ShelfPendingShare) {
+        bookshelfViewModel.clearPendingShare(pending.id)
+        val bitmap = android.graphics.BitmapFactory.decodeFile(pending.asset.reference) ?: return showEffect(ShelfEffect.ShareFailed)
+        when (pending.destination) {
+            ShelfShareAction.IMAGE -> com.velrefen.draletra.helpers.share.ShareHelper.shareBitmap(requireContext(), bitmap, null)
+            ShelfShareAction.INSTAGRAM_STORY -> com.velrefen.draletra.helpers.share.ShareHelper.shareToInstagramStory(requireActivity(), bitmap)
+        }
     }
 
     /** The view model's one-off effects: a tapped book opens its details, a picked one its reading session. */

@@ -564,7 +564,6 @@ class BookshelfViewModel(
     }
 
     suspend fun emitError(failure: ShelfFailure) {
-        println("SHELF-DEBUG emitError $failure"); Throwable().printStackTrace(System.out)
         effectChannel.send(ShelfEffect.Error(failure))
     }
 

@@ -43,4 +43,37 @@ class SpinePhotoDialogTest {
         assertEquals(listOf(100, 400), listOf(spine.width, spine.height))
         assertEquals(viewModel.state.value.result, viewModel.savedState.get<String>("result_file"))
     }
+
+    @Test
+    fun theBookFormsSpinePreviewImportsAPhotoThatTheShelfDrawsOnceSaved() {
+        io.realm.Realm.setDefaultConfiguration(io.realm.RealmConfiguration.Builder().name("spine-${java.util.UUID.randomUUID()}").build())
+        val koin = org.koin.core.context.GlobalContext.get()
+        kotlinx.coroutines.runBlocking {
+            koin.get<com.velrefen.draletra.dataStore.DataStoreManager>().userOnboarded(true)
+            koin.get<com.velrefen.draletra.repositories.BookRepository>().saveBooks(listOf(
+                com.velrefen.draletra.models.book.BookModel().apply { localId = "dune"; name = "Dune"; totalPages = 400; currentPage = 0 }))
+        }
+        val main = Robolectric.buildActivity(com.velrefen.draletra.ui.mainActivity.MainActivity::class.java).setup().get()
+        val form = com.velrefen.draletra.ui.editBook.EditBookDialogFragment().apply { arguments = bundleOf("BOOK_ID" to "dune") }
+        form.show(main.supportFragmentManager, "edit")
+        waitFor { form.view != null && form.viewModel.getBookLocalId() == "dune" }
+        // The spine preview offers its actions; "import" opens the photo picker.
+        form.requireView().findViewById<View>(R.id.spinePreviewView).performClick()
+        org.robolectric.Shadows.shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(R.id.importPhoto).performClick()
+        val photo = File(main.cacheDir, "spine.png").apply {
+            outputStream().use { Bitmap.createBitmap(100, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val picker = org.robolectric.Shadows.shadowOf(main).nextStartedActivityForResult
+        org.robolectric.Shadows.shadowOf(main).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
+        // The picked photo opens the spine editor; its spine becomes the book's.
+        waitFor { (form.childFragmentManager.findFragmentByTag("spine_photo") as? SpinePhotoDialogFragment)?.viewModel?.state?.value?.image != null }
+        (form.childFragmentManager.findFragmentByTag("spine_photo") as SpinePhotoDialogFragment).binding!!.useSpine.performClick()
+        waitFor { form.viewModel.bookModel.localSpineImageName != null }
+        val spine = File(main.filesDir, form.viewModel.bookModel.localSpineImageName!!)
+        waitFor { spine.isFile }
+        form.requireView().findViewById<View>(R.id.save_btn).findViewById<View>(R.id.button).performClick()
+        waitFor { io.realm.Realm.getDefaultInstance().use { it.where(com.velrefen.draletra.models.book.BookModel::class.java).equalTo("localId", "dune").findFirst()?.localSpineImageName } == spine.name }
+        val library = koin.get<com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository>()
+        waitFor { kotlinx.coroutines.runBlocking { library.loadLibrary() }.books.single { it.id == "dune" }.spineReference == android.net.Uri.fromFile(spine).toString() }
+    }
 }

@@ -19,6 +19,8 @@ import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.library.domain.model.LibraryView
 import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanDialogFragment
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.waitFor
@@ -99,5 +101,57 @@ class BookshelfTabTest {
         val filters = koin(ShelfPreferencesRepository::class.java).observe().first().filters
         assertEquals(true, filters.hideFinished)
         assertEquals(false, filters.hideUnstarted)
+    }
+
+    /** Clicks the text [label] shown under [root]: the clickable view of the nearest row holding it. */
+    private fun tapText(root: android.view.View, label: String) {
+        fun all(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        waitFor { all(root).any { (it as? android.widget.TextView)?.text?.toString() == label } }
+        val text = all(root).first { (it as? android.widget.TextView)?.text?.toString() == label }
+        // The row's clickable part may stand beside the text (the picker's item container).
+        generateSequence(text) { it.parent as? android.view.View }.firstNotNullOf { row -> all(row).firstOrNull { it.hasOnClickListeners() } }.performClick()
+    }
+
+    @Test
+    fun theShelfButtonsPickAToReadCollectionForTheWheelShareTheShelfAndStyleAndGrowItWhileEditing() = runBlocking {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("shelf-${UUID.randomUUID()}").build())
+        koin(DataStoreManager::class.java).userOnboarded(true)
+        koin(LibraryViewPreferencesRepository::class.java).setLibraryView(LibraryView.BOOKSHELF)
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(CollectionModel().apply { localId = "tbr"; name = "To read" }) } }
+        koin(BookRepository::class.java).saveBooks(listOf("Dune", "Emma").map { title ->
+            BookModel().apply { localId = title.lowercase(); name = title; totalPages = 300; collectionsId.add("tbr") }
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shelf = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? BookshelfFragment }
+        waitFor { shelf()?.bookshelfViewModel?.uiStateFlow?.value?.rows?.isNotEmpty() == true }
+        val fragment = shelf()!!
+        val b = fragment.binding!!
+        val viewModel = fragment.bookshelfViewModel
+        val dialogs = fragment.parentFragmentManager
+        // The wheel waits for a to-read collection: the picker on the collection's button selects one.
+        assertEquals(false, b.bottomEndButton.isEnabled)
+        b.sortButton.performClick()
+        waitFor { (dialogs.findFragmentByTag("GaldaVanDialogFragment") as? GaldaVanDialogFragment)?.isResumed == true }
+        tapText((dialogs.findFragmentByTag("GaldaVanDialogFragment") as GaldaVanDialogFragment).requireView(), "To read")
+        waitFor { viewModel.uiStateFlow.value.collection == ShelfCollectionKey.Collection("tbr") && b.bottomEndButton.isEnabled }
+        assertEquals("To read", b.sortButton.text.toString())
+        b.bottomEndButton.performClick()
+        waitFor { dialogs.findFragmentByTag("shelf-wheel") is TbrWheelDialogFragment }
+        (dialogs.findFragmentByTag("shelf-wheel") as TbrWheelDialogFragment).dismiss()
+        // The share popup's image choice exports the shelf and hands the picture to the share sheet.
+        b.belowHeaderTabButton4.performClick()
+        fragment.sharePopup!!.anchoredPopup.popupWindow.contentView.findViewById<android.view.View>(R.id.shareImage).performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity()?.action == android.content.Intent.ACTION_CHOOSER }
+        // While editing, the style dialog's choice restyles the session and a new row is added.
+        fragment.beginEditing()
+        waitFor { viewModel.uiStateFlow.value.isEditing }
+        val rows = viewModel.editSession.value!!.arrangement.rows.size
+        b.secondaryButton.performClick()
+        waitFor { viewModel.editSession.value!!.arrangement.rows.size == rows + 1 }
+        b.editButton.performClick()
+        val style = org.robolectric.shadows.ShadowDialog.getLatestDialog() as ShelfStyleDialog
+        tapText(style.window!!.decorView, fragment.getString(R.string.shelf_natural))
+        style.findViewById<android.view.View>(R.id.done)!!.performClick()
+        waitFor { viewModel.editSession.value!!.libraryAppearance.style == com.velrefen.draletra.bookshelf.domain.model.ShelfStyle.NATURAL }
     }
 }

@@ -107,25 +107,24 @@ class ShelfGesturesTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun anOwnedDecorationIsPlacedOnTheRow() = runBlocking {
+    fun anOwnedDecorationTappedInThePickerStandsOnTheRow() = runBlocking {
         val (fragment, rowView) = editingShelf(startDiamonds = 0)
         val viewModel = fragment.bookshelfViewModel
-        println("ROWS " + viewModel.uiStateFlow.value.rows.map { it.row.id })
-        val row = viewModel.uiStateFlow.value.rows.first().row
-        fragment.addDecoration(row.id, row.freeSpaces(viewModel.layoutConstraints.value.rowWidth, 14.0).maxBy { it.length })
+        val row = rowView.rowUi!!.row
+        rowView.onAddDecoration(row.id, row.freeSpaces(viewModel.layoutConstraints.value.rowWidth, 14.0).maxBy { it.length })
         val sheet = ShadowDialog.getLatestDialog() as ShelfDecorationDialog
         val items = sheet.findViewById<RecyclerView>(R.id.items)!!
         waitFor { items.childCount > 0 }
-        val vase = sheet.options.indexOfFirst { it.decoration.id == "vase" }
-        items.findViewHolderForAdapterPosition(sheet.options.filter { it.decoration.category == sheet.options[vase].decoration.category }
-            .indexOf(sheet.options[vase]))!!.itemView.performClick()
-        val before = viewModel.editSession.value!!.arrangement
-        waitFor { viewModel.editSession.value!!.arrangement != before || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
-        println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        println("SESSION ROWS " + viewModel.editSession.value!!.arrangement.rows.map { it.id })
-        assertTrue(viewModel.editSession.value!!.arrangement.rows.single { it.id == row.id }.groups
-            .any { g -> g.items.any { (it as? ShelfItem.DecorationPlacement)?.decorationId == "vase" } })
+        // The vase costs nothing: it is listed as owned and a tap puts it on the row.
+        val at = sheet.options.filter { it.decoration.category == sheet.selectedCategory }.indexOfFirst { it.decoration.id == "vase" }
+        items.scrollToPosition(at)
+        waitFor { items.findViewHolderForAdapterPosition(at) != null }
+        val vase = items.findViewHolderForAdapterPosition(at)!!.itemView
+        assertEquals("Vase, " + fragment.getString(R.string.shelf_owned), vase.contentDescription)
+        vase.performClick()
+        waitFor { viewModel.editSession.value!!.arrangement.rows.single { it.id == row.id }.groups
+            .any { g -> g.items.any { (it as? ShelfItem.DecorationPlacement)?.decorationId == "vase" } } }
+        assertTrue(!sheet.isShowing)
     }
 
     @Test

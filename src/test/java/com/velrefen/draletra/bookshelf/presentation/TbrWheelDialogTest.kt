@@ -59,6 +59,8 @@ class TbrWheelDialogTest {
         val spin = spins.observeTbrSpins().first().single()
         assertEquals(listOf("tbr", "b1"), listOf(spin.collectionId, spin.winnerBookId))
         assertEquals(2, diamonds())
+        // Once the wheel has stopped, its winner is shown.
+        com.velrefen.draletra.idleUntil { dialog.requireView().findViewById<TextView>(R.id.tbr_wheel_winner).text.toString() == "Book b1" }
     }
 
     @Test

@@ -44,6 +44,10 @@ class BookshelfWidgetTest {
         val provider = ComponentName(context, BookshelfWidgetProvider::class.java)
         val receiver = context.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
         assertEquals(R.xml.bookshelf_widget_info, receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        // The launcher finds the configure screen the widget names, and the add-widget screen, in the manifest.
+        assertEquals(BeldeZaConfigureActivity::class.java.name, context.packageManager.resolveActivity(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setPackage(context.packageName), 0)?.activityInfo?.name)
+        context.packageManager.getActivityInfo(ComponentName(context, AddBookshelfWidgetActivity::class.java), 0)
         val manager = shadowOf(AppWidgetManager.getInstance(context))
         manager.addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider; initialLayout = R.layout.widget_bookshelf })
         manager.bindAppWidgetId(7, provider)
