@@ -220,6 +220,14 @@ class ShowApp {
             "tap", "longtap" -> {
                 val view = find(activity, arg) ?: return println("    no view $arg on screen")
                 val long = kind == "longtap"
+                // A row of a list (an AlertDialog's items) is clicked through its list, as a finger's tap is.
+                val row = generateSequence(view) { it.parent as? View }.firstOrNull { (it.parent as? android.widget.AdapterView<*>) != null }
+                if (!long && row != null) {
+                    val list = row.parent as android.widget.AdapterView<*>
+                    val at = list.getPositionForView(row)
+                    list.performItemClick(row, at, list.getItemIdAtPosition(at))
+                    return shadowOf(Looper.getMainLooper()).idle()
+                }
                 val target = generateSequence(view) { it.parent as? View }
                     .firstOrNull { if (long) it.isLongClickable else it.isClickable || it.hasOnClickListeners() }
                 when {
