@@ -32,6 +32,10 @@ import com.velrefen.draletra.models.calrenix.CalrenixRegisterUserModel
 import com.velrefen.draletra.requestPermissions
 import com.velrefen.draletra.subscribeMailchimpContact
 import com.velrefen.draletra.showDialog
+import com.velrefen.draletra.setOnSingleClickListener
+import com.velrefen.draletra.toUserFriendlyString
+import com.velrefen.draletra.ui.reading.models.ReadingSessionMediaPlayerState
+import app.lambdas2.ReadingSessionClickHandler
 import com.velrefen.draletra.ui.addBook.dialog.AddBookTimePickerDialogFragment
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
 import com.velrefen.draletra.ui.bookDetails.quoteList.EditQuoteDialog
@@ -87,7 +91,7 @@ class DispatchingCallback(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            // Kinds 4, 5, 8, 21, 23, 24, 25, 27, 28 and 29, which nothing constructs, are in OtherDispatchingCallback.kt (README "Left out").
+            // Kinds 4, 5, 8, 21, 23, 24 and 25, which nothing constructs, and kind 28's book load of another version are in OtherDispatchingCallback.kt (README "Left out").
             0 -> {
                 // This mutates the caller's Calendar, so the chosen time stays in it after the
                 // callback returns.
@@ -321,6 +325,80 @@ class DispatchingCallback(
                     // position.
                     val currentItem = binding.viewPager.currentItem
                     infographicViewModel.viewModelScope.launch { shareToOthers(currentItem, currentPageView, infographicViewModel) }
+                }
+            }
+            27 -> {
+                val sessionFragment = target as ReadingSessionDialogFragment
+                val data = argument as BookModel
+                val binding = sessionFragment.binding!! as FragmentContinueReadingBinding
+                // These four values are read once, when the dialog opens, and passed as arguments.
+                // Later changes to the book are not seen by the dialog.
+                val isPercentageBook = data.isPercentageMode
+
+                val isAudioBook = data.isAudioBook
+                val totalPages = data.totalPages()
+                val currentPage = data.currentPageNumber()
+
+                val dialog = EndReadingDialogFragment().apply {
+                    arguments = bundleOf(
+                        "IS_PERCENTAGE" to isPercentageBook,
+                        "IS_AUDIOBOOK" to isAudioBook,
+                        "TOTAL_PAGES" to totalPages,
+                        "CURRENT_PAGE" to currentPage
+                    )
+                    // Kind 29 sends the dialog's events to the session fragment and binding.
+                    dialogEvents = DispatchingCallback(29, sessionFragment, binding)
+                        as (EndReadingSessionUserEvents) -> Unit
+                }
+                // The tag lets the dialog be found in the parent fragment manager.
+                dialog.show(sessionFragment.parentFragmentManager, "EndReadingDialogFragment")
+            }
+            28 -> {
+                val sessionFragment = target as ReadingSessionDialogFragment
+                val mediaPlayerState = argument as ReadingSessionMediaPlayerState
+                val playPauseBtn = (sessionFragment.binding!! as FragmentContinueReadingBinding).playPauseButton
+                when (mediaPlayerState) {
+                    ReadingSessionMediaPlayerState.Paused -> {
+                        playPauseBtn.setImageResource(R.drawable.ic_b_play)
+                    }
+                    ReadingSessionMediaPlayerState.Playing -> {
+                        playPauseBtn.setImageResource(R.drawable.ic_b_pause)
+                    }
+                    is ReadingSessionMediaPlayerState.Ready -> {
+                        val sounds = mediaPlayerState.sounds
+                        val readingSoundText =
+                            (sessionFragment.binding!! as FragmentContinueReadingBinding).soundNameText
+                        // Only the first sound is shown. An empty list leaves the text null.
+                        val getReadingSound = sounds.getOrNull(0)
+                        readingSoundText.text = getReadingSound?.soundName?.toUserFriendlyString()
+                        setOnSingleClickListener(ReadingSessionClickHandler(sessionFragment, 1), readingSoundText)
+                        // The book load and session start of another version's Ready branch are
+                        // in OtherDispatchingCallback.kt; the fragment loads its book itself.
+                    }
+                    is ReadingSessionMediaPlayerState.SoundChanged -> {
+                        val readingSoundText =
+                            (sessionFragment.binding!! as FragmentContinueReadingBinding).soundNameText
+                        readingSoundText.text = mediaPlayerState.sound
+                    }
+                }
+            }
+            29 -> {
+                val sessionFragment = target as ReadingSessionDialogFragment
+                val binding = argument as FragmentContinueReadingBinding
+                val event = p1 as EndReadingSessionUserEvents
+                when (event) {
+                    EndReadingSessionUserEvents.DontSaveSession ->
+                        sessionFragment.viewModel.handleEvent(ReadingSessionEvents.DontSaveSession)
+                    // Closing the end dialog goes back to the running session.
+                    EndReadingSessionUserEvents.Dismiss -> sessionFragment.togglePauseResume(resume = true)
+                    // The reading time is the session timer's text.
+                    is EndReadingSessionUserEvents.SaveSession -> sessionFragment.viewModel.handleEvent(
+                        ReadingSessionEvents.SaveSession(
+                            event.pagesRead,
+                            binding.timerText.text.toString(),
+                            sessionFragment.hasInternetConnection(showSnackbar = false)
+                        )
+                    )
                 }
             }
             26 -> {

@@ -1,7 +1,7 @@
 package app.calrenix
 
-// Left out of the build (README): the first commit's kinds 4, 5, 8, 21, 23, 24, 25, 27, 28 and 29 (its else branch) of DispatchingCallback,
-// which nothing constructs (24 only from OnboardingGiftAdLoader, which nothing constructs; 29 only from 27), written against another version of the shelf editor, text scan, onboarding and
+// Left out of the build (README): the first commit's kinds 4, 5, 8, 21, 23, 24 and 25 of DispatchingCallback and kind 28's book load,
+// which nothing constructs (24 only from OnboardingGiftAdLoader, which nothing constructs), written against another version of the shelf editor, text scan, onboarding and
 // reading-session classes (rowId, executeEdit, ScanResultCallback, emitNextScreen, processEvent, ...) that this
 // version has none of.
 
@@ -228,84 +228,15 @@ class OtherDispatchingCallback(
             28 -> {
                 val sessionFragment = target as ReadingSessionDialogFragment
                 val mediaPlayerState = argument as ReadingSessionMediaPlayerState
-                val playPauseBtn = (sessionFragment.binding!! as FragmentContinueReadingBinding).playPauseButton
-                // Any state other than the four listed throws NoWhenBranchMatchedException.
-                when (mediaPlayerState) {
-                    ReadingSessionMediaPlayerState.Paused -> {
-                        playPauseBtn.setImageResource(R.drawable.ic_b_play)
-                    }
-                    ReadingSessionMediaPlayerState.Playing -> {
-                        playPauseBtn.setImageResource(R.drawable.ic_b_pause)
-                    }
-                    is ReadingSessionMediaPlayerState.Ready -> {
-                        val sounds = mediaPlayerState.sounds
-                        val readingSoundText =
-                            (sessionFragment.binding!! as FragmentContinueReadingBinding).soundNameText
-                        // Only the first sound is shown. An empty list leaves the text null.
-                        val getReadingSound = sounds.getOrNull(0)
-                        readingSoundText.text = getReadingSound?.soundName?.toUserFriendlyString()
-                        setOnSingleClickListener(ReadingSessionClickHandler(sessionFragment, 1), readingSoundText)
-                        // The book id comes from fragment arguments and may be null.
-                        val bookId = sessionFragment.arguments?.getString("book_id")
-                        val viewModel = sessionFragment.viewModel
-                        val dispatcher = viewModel.dispatcher
-                        // Book loading and session init run as two separate coroutines, so session
-                        // init does not wait for the book load.
-                        viewModel.viewModelScope.launch(dispatcher, block = BookLoadLambda(viewModel, bookId, null))
-                        viewModel.viewModelScope.launch(dispatcher, block = SessionInitLambda(viewModel, null))
-                    }
-                    is ReadingSessionMediaPlayerState.SoundChanged -> {
-                        val readingSoundText =
-                            (sessionFragment.binding!! as FragmentContinueReadingBinding).soundNameText
-                        readingSoundText.text = mediaPlayerState.soundName
-                    }
-                    else -> throw NoWhenBranchMatchedException()
-                }
-            }
-            27 -> {
-                val sessionFragment = target as ReadingSessionDialogFragment
-                val data = argument as BookModel
-                val binding = sessionFragment.binding!! as FragmentContinueReadingBinding
-                // These four values are read once, when the dialog opens, and passed as arguments.
-                // Later changes to the book are not seen by the dialog.
-                val isPercentageBook = data.isPercentageMode
-
-                val isAudioBook = data.isAudioBook
-                val totalPages = data.totalPages()
-                val currentPage = data.currentPageNumber()
-
-                val dialog = EndReadingDialogFragment().apply {
-                    arguments = bundleOf(
-                        "IS_PERCENTAGE" to isPercentageBook,
-                        "IS_AUDIOBOOK" to isAudioBook,
-                        "TOTAL_PAGES" to totalPages,
-                        "CURRENT_PAGE" to currentPage
-                    )
-                    // Kind 29 sends the dialog's events to the else branch, which gets this
-                    // session fragment and binding.
-                    dialogEvents = DispatchingCallback(29, sessionFragment, binding)
-                        as (EndReadingSessionUserEvents) -> Unit
-                }
-                // The tag lets the dialog be found in the parent fragment manager.
-                dialog.show(sessionFragment.parentFragmentManager, "EndReadingDialogFragment")
-            }
-            29 -> {
-                // This branch handles kind 29 and any other unlisted kind.
-                val sessionFragment = target as ReadingSessionDialogFragment
-                val binding = argument as FragmentContinueReadingBinding
-                val event = p1 as EndReadingSessionUserEvents
-                when (event) {
-                    EndReadingSessionUserEvents.DontSaveSession ->
-                        sessionFragment.viewModel.handleEvent(ReadingSessionEvents.DontSaveSession)
-                    EndReadingSessionUserEvents.Dismiss -> sessionFragment.dismissSession(true)
-                    is EndReadingSessionUserEvents.SaveSession -> sessionFragment.viewModel.handleEvent(
-                        ReadingSessionEvents.SaveSession(
-                            event.pagesRead,
-                            binding.noteEditText.text.toString(),
-                            sessionFragment.isDailyGoalActive()
-                        )
-                    )
-                    else -> throw NoWhenBranchMatchedException()
+                if (mediaPlayerState is ReadingSessionMediaPlayerState.Ready) {
+                    // The book id comes from fragment arguments and may be null.
+                    val bookId = sessionFragment.arguments?.getString("book_id")
+                    val viewModel = sessionFragment.viewModel
+                    val dispatcher = viewModel.dispatcher
+                    // Book loading and session init run as two separate coroutines, so session
+                    // init does not wait for the book load.
+                    viewModel.viewModelScope.launch(dispatcher, block = BookLoadLambda(viewModel, bookId, null))
+                    viewModel.viewModelScope.launch(dispatcher, block = SessionInitLambda(viewModel, null))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.lambdas2
 
-import app.pro.showProDialog
+import app.pro.CompatUtils
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.onClick
 import com.velrefen.draletra.show
@@ -21,7 +21,8 @@ class ProBannerHandler(
         when (action) {
             0 -> {
                 val b = fragment
-                b.proHelper.value.showProDialog(
+                CompatUtils.showProDialog(
+                    b.proHelper,
                     b.childFragmentManager,
                     data.page,
                     ProDialogOrigin.STORE_SCREEN
@@ -34,15 +35,15 @@ class ProBannerHandler(
 
                 // Active subscribers never see the banner, and the click handler is attached only
                 // when it is shown.
-                if (b.subscriptionManager.value.isActive()) {
-                    hide(root)
+                if (b.subscriptionManager.isActive()) {
+                    root.hide()
                 } else {
-                    show(root)
+                    root.show()
                     val c = data
                     // c.text is a string resource id and c.icon a drawable resource id.
-                    bannerBinding.title.text = b.getString(c.text)
-                    bannerBinding.icon.setImageResource(c.icon)
-                    onClick(ProBannerHandler(b, c, 0), bannerBinding.action)
+                    bannerBinding.bannerTextTv.text = b.getString(c.text)
+                    bannerBinding.iconImg.setImageResource(c.icon)
+                    onClick(ProBannerHandler(b, c, 0), bannerBinding.getProTv)
                 }
             }
         }

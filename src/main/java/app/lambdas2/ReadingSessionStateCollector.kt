@@ -4,12 +4,14 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.twodoor.draletra.R
-import com.velrefen.draletra.googleAdsHelper
+import android.view.ViewGroup
+import com.velrefen.draletra.getGoogleAdsHelper
+import com.bumptech.glide.Glide
 import com.velrefen.draletra.makeGone
 import com.velrefen.draletra.makeVisible
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.databinding.FragmentContinueReadingBinding
-import com.velrefen.draletra.helpers.googleads.GoogleAdsHelper
+import com.velrefen.draletra.helpers.popups.CustomMessagePopup
 import com.velrefen.draletra.ui.customViews.CropImageView
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixDialog
@@ -46,13 +48,12 @@ public class ReadingSessionStateCollector(
     } else if (`value` == UiState.ShowAdsAndEndReadingSession) {
       // The activity is fetched before dismiss; requireActivity throws once the fragment is
       // detached, and the cast throws if the host is not MainActivity.
-      GoogleAdsHelper.showInterstitialAd(googleAdsHelper(context),
-          context.requireActivity() as MainActivity)
+      context.getGoogleAdsHelper().showInterstitialAd(context.requireActivity() as MainActivity)
       context.dismiss()
     } else if (`value` == UiState.ResetCountdownTimer) {
       // View updates are skipped when binding is null.
       context.binding?.`let` {
-        makeGone((context.binding!! as FragmentContinueReadingBinding).stopCdtBtn)
+        (context.binding!! as FragmentContinueReadingBinding).stopCdtBtn.makeGone()
         (context.binding!! as FragmentContinueReadingBinding).cdtView.text = context.getString(R.string.start)
         (context.binding!! as FragmentContinueReadingBinding).cdtView.isEnabled = true
       }
@@ -76,14 +77,14 @@ public class ReadingSessionStateCollector(
           // Session details travel in the arguments bundle, which the fragment manager keeps when
           // the dialog is recreated.
           doneDialogArgs.putBoolean("IS_BOOK_FINISHED", `value`.isDalmeFen)
-          doneDialogArgs.putLong("TIME_READ_ARG", `value`.timeRead)
+          doneDialogArgs.putLong("TIME_READ_ARG", `value`.readingTime)
           doneDialogArgs.putString("PAGES_READ_ARG", `value`.pagesRead)
           doneDialogArgs.putString("DIAMONDS_EARNED_ARG", `value`.diamondsEarned)
           doneDialogArgs.putString("BOOK_ID_ARG", `value`.bookId)
-          doneDialogArgs.putBoolean("DID_USER_PLAY_SOUNDS", `value`.didUserPlaySounds)
+          doneDialogArgs.putBoolean("DID_USER_PLAY_SOUNDS", `value`.didPlaySounds)
           doneDialogArgs.putBoolean("FIRST_SESSION", `value`.isFirstSession)
           doneDialogArgs.putString("SESSION_ID_ARG", `value`.sessionId)
-          doneDialogArgs.putLong("SESSION_START_ARG", `value`.sessionStart)
+          doneDialogArgs.putLong("SESSION_START_ARG", `value`.sessionStartTime)
           doneDialog.setArguments(doneDialogArgs)
           // Must match the tag used in the lookup above, or that duplicate check never finds this
           // dialog.
@@ -93,62 +94,65 @@ public class ReadingSessionStateCollector(
         }
       }
     } else if (`value` is UiState.Error) {
-      context.customMessagePopup().showMessage(5000L,
-          context.getString(R.string.generic_error_message), R.drawable.custom_popup_x_ic, R.color.true_red, "")
+      CustomMessagePopup(context.requireContext(), context.requireView() as ViewGroup).show(R.drawable.custom_popup_x_ic,
+          "", context.getString(R.string.generic_error_message), R.color.true_red, 5000L)
     } else if (`value` is UiState.ShowEndSessionDialog) {
-      val book = `value`.book
+      val book = `value`.bookModel
       context.binding?.let { context.showEndSessionDialog(it, book) }
     } else if (`value` is UiState.UpdateCountdownTimer) {
       context.binding?.`let` {
-        (context.binding!! as FragmentContinueReadingBinding).cdtView.text = `value`.timeText
-        makeVisible((context.binding!! as FragmentContinueReadingBinding).stopCdtBtn)
+        (context.binding!! as FragmentContinueReadingBinding).cdtView.text = `value`.countdownTime
+        (context.binding!! as FragmentContinueReadingBinding).stopCdtBtn.makeVisible()
       }
     } else if (`value` is UiState.MediaPlayerState) {
-      val playerState = `value`.playerState
+      val playerState = `value`.state
       context.binding?.`let` { context.updateMediaPlayerState(it, playerState) }
     } else if (`value` is UiState.ToggleButtonState) {
-      (context.binding!! as FragmentContinueReadingBinding).pauseBtn.text = context.getString(`value`.textRes)
+      (context.binding!! as FragmentContinueReadingBinding).pauseBtn.text = context.getString(`value`.stringRes)
     } else if (`value` is UiState.ShowProDialog) {
       val origin = ProDialogOrigin.CONTINUE_READING_SCREEN
       // When canShowDialog refuses, the state is dropped and no dialog is shown.
-      if (BaseBindingDialogFragment.canShowDialog(context, context.requireView(), 2)) {
-        // First access to the lazy creates the ProHelper.
-        val proHelper: ProHelper = (context.proHelperLazy as Lazy<ProHelper>).value
+      if (context.canShowDialog()) {
+        val proHelper: ProHelper = context.proHelper
         val childFragmentManager: FragmentManager = context.childFragmentManager
         // Shown in the child manager, so the dialog belongs to this fragment.
         CompatUtils.showProDialog(proHelper, childFragmentManager, 4, origin, null, 24)
       }
     } else if (`value` is UiState.LaunchCamera) {
-      val uri = `value`.uri
+      val uri = `value`.photoUri
       // Runs in the fragment's lifecycle scope, so emit returns at once and the work is cancelled
       // when that lifecycle is destroyed.
       context.lifecycleScope.launch {
         context.launchCamera(uri)
       }
     } else if (`value` is UiState.ShowAddQuoteDialog) {
-      context.showAddQuoteDialog(`value`.quote)
+      context.showAddQuoteDialog(`value`.text)
     } else if (`value` is UiState.SavedSuccessfully) {
-      context.onSavedSuccessfully(`value`.result)
+      context.onSavedSuccessfully(`value`.stringRes)
     } else if (`value` is UiState.AudioReadingSession) {
       // Audio sessions hide the page count; it is hidden before bindViews runs.
-      makeGone((context.binding!! as FragmentContinueReadingBinding).pagesReading)
-      context.bindViews(`value`.book, `value`.session)
+      (context.binding!! as FragmentContinueReadingBinding).pagesReading.makeGone()
+      context.bindViews(`value`.bookModel, `value`.readingTime)
     } else if (`value` is UiState.NormalReadingSession) {
       // Page count is shown again for normal sessions, since the view may be hidden by an earlier
       // audio session.
-      makeVisible((context.binding!! as FragmentContinueReadingBinding).pagesReading)
-      context.bindViews(`value`.book, `value`.session)
+      (context.binding!! as FragmentContinueReadingBinding).pagesReading.makeVisible()
+      context.bindViews(`value`.bookModel, `value`.readingTime)
     } else if (`value` is UiState.StartPhotoCrop) {
       val cropImageView: CropImageView = (context.binding!! as FragmentContinueReadingBinding).readingCropImageView
-      makeVisible(`cropImageView`)
+      `cropImageView`.makeVisible()
       // Closes any open quote dialog before cropping; with none open, nothing happens.
       context.quoteDialog?.dismiss()
       // CropResultCallback is handed this fragment and the crop view.
-      `cropImageView`.loadImage(`value`.uri,
-          CropResultCallback(1, context, `cropImageView`))
+      `cropImageView`.setImageUri(`value`.photoUri,
+          DispatchLambda(1, context, `cropImageView`) as (com.velrefen.draletra.ui.bookDetails.models.ImageCropUserEvents) -> Unit)
     } else if (`value` is UiState.ProBannerDetailsFetched) {
-      val proBannerHandler = ProBannerHandler(context, `value`.bannerData, 1)
+      val proBannerHandler = ProBannerHandler(context, `value`.bannerDetails, 1)
       context.binding?.`let` { proBannerHandler.invoke(it) }
+    } else if (`value` is UiState.UpdateBookCoverImage) {
+      // The cover the view model found valid for the session's book.
+      val cover = (context.binding as FragmentContinueReadingBinding?)?.bookCover
+      if (cover != null && `value`.coverImage != null) Glide.with(cover).load(`value`.coverImage).into(cover)
     } else {
       // Any UiState type without a branch above throws here, so each new state needs its own
       // branch.

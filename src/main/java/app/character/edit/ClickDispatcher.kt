@@ -367,6 +367,78 @@ class ClickDispatcher(
 
             }
 
+            21 -> {
+
+                val fragment = first as ReadingSessionDialogFragment
+
+                val book = second as BookModel
+
+                val binding = third as FragmentContinueReadingBinding
+
+                // The session is paused while the page dialog is open; its dismiss resumes it.
+                fragment.togglePauseResume(resume = false)
+
+                val context = fragment.requireContext()
+
+                val onDismiss = ReadingSessionCallback(fragment, 0)
+
+                // The builder holds only settings and callbacks; the dialog below is built by hand
+                // and reuses the builder's callbacks.
+                val builder = SetPageDialog.Builder(
+
+                    context = context,
+
+                    title = book.totalPages,
+
+                    positiveButton = DispatchLambda(20, binding, fragment, book) as (Int) -> Unit,
+
+                    onDismissListener = onDismiss
+
+                )
+
+                val dialog = SetPageDialog(context, 0)
+
+                dialog.onDismissListener = onDismiss
+
+                // The title feature must be requested before the dialog is shown.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+
+                dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+
+                dialog.setCancelable(true)
+
+                val layout = View.inflate(context, R.layout.dialog_set_page, null)
+
+                val submitBtn = layout.findViewById<View>(R.id.submitBtn)
+
+                val closeBtn = layout.findViewById<View>(R.id.closeBtn)
+
+                val pageInput = layout.findViewById<EditText>(R.id.pageInput)
+
+                val hintView = layout.findViewById<TextView>(R.id.hintView)
+
+                val positiveBtn = layout.findViewById<ImageButton>(R.id.positiveBtn)
+
+                // Shared flag toggled by the positive button and read on submit
+                val isPositive = Ref.BooleanRef()
+
+                // The positive/negative toggle starts as positive; the positive button flips it
+                // and submit reads it.
+                isPositive.element = true
+
+                positiveBtn?.setOnClickListener(MultiActionClickListener(16, positiveBtn, isPositive))
+
+                submitBtn?.setOnClickListener(MultiClickListener(5, builder, pageInput, isPositive, dialog))
+
+                // Close uses branch 22, which hides the keyboard and then dismisses.
+                closeBtn?.setOnClickListener(ClickDispatcher(22, builder, pageInput, dialog))
+
+                dialog.setView(layout)
+
+                dialog.show()
+
+            }
+
             22 -> {
 
                 val builder = first as SetPageDialog.Builder

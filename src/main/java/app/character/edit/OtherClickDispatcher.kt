@@ -1,7 +1,7 @@
 package app.character.edit
 
 // Left out of the build (README): the cases of ClickDispatcher that nothing in this version constructs
-// (types 1-6, 9, 11-13, 16-18, 21, 26 and the spine photo fallback), written against another
+// (types 1-6, 9, 11-13, 16-18, 26 and the spine photo fallback), written against another
 // version's classes (applovin and customer-center internals, BookListOptionsPopup,
 // DiscoverySavedReference, the shelf decoration dialogs' billing, the spine photo controller).
 
@@ -342,78 +342,6 @@ class OtherClickDispatcher(val type: Int, val first: Any?, val second: Any?, val
 
                 // The share action starts 500 ms after the click.
                 handler.postDelayed(DispatchRunnable(23, self, shareText), 500)
-
-            }
-
-            21 -> {
-
-                val fragment = first as ReadingSessionDialogFragment
-
-                val book = second as BookModel
-
-                val binding = third as FragmentContinueReadingBinding
-
-                // The session is resumed before the page dialog opens.
-                fragment.togglePauseResume(isPause = false)
-
-                val context = fragment.requireContext()
-
-                val onDismiss = ReadingSessionCallback(fragment, 0)
-
-                // The builder holds only settings and callbacks; the dialog below is built by hand
-                // and reuses the builder's callbacks.
-                val builder = SetPageDialog.Builder(
-
-                    context = context,
-
-                    totalPages = book.totalPages,
-
-                    computePagesRead = DispatchLambda(20, binding, fragment, book),
-
-                    onDismiss = onDismiss
-
-                )
-
-                val dialog = SetPageDialog(context, 0)
-
-                dialog.onDismiss = onDismiss
-
-                // The title feature must be requested before the dialog is shown.
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-
-                dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-
-                dialog.setCancelable(true)
-
-                val layout = View.inflate(context, R.layout.dialog_set_page, null)
-
-                val submitBtn = layout.findViewById<View>(R.id.submitBtn)
-
-                val closeBtn = layout.findViewById<View>(R.id.closeBtn)
-
-                val pageInput = layout.findViewById<EditText>(R.id.pageInput)
-
-                val hintView = layout.findViewById<TextView>(R.id.hintView)
-
-                val positiveBtn = layout.findViewById<ImageButton>(R.id.positiveBtn)
-
-                // Shared flag toggled by the positive button and read on submit
-                val isPositive = Ref.BooleanRef()
-
-                // The positive/negative toggle starts as positive; the positive button flips it
-                // and submit reads it.
-                isPositive.element = true
-
-                positiveBtn?.setOnClickListener(MultiActionClickListener(16, positiveBtn, isPositive))
-
-                submitBtn?.setOnClickListener(MultiClickListener(5, builder, pageInput, isPositive, dialog))
-
-                // Close uses branch 22, which hides the keyboard and then dismisses.
-                closeBtn?.setOnClickListener(ClickDispatcher(22, builder, pageInput, dialog))
-
-                dialog.setView(layout)
-
-                dialog.show()
 
             }
 

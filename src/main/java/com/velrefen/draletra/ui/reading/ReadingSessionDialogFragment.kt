@@ -31,6 +31,13 @@ import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import com.velrefen.draletra.ui.reading.events.ReadingSessionEvents
 import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import app.calrenix.DispatchingCallback
+import app.character.edit.ClickDispatcher
+import app.lambdas2.ReadingSessionClickHandler
+import app.lambdas2.ReadingSessionStateCollector
+import com.velrefen.draletra.ui.reading.models.ReadingSessionMediaPlayerState
+import com.velrefen.draletra.ui.reading.viewmodel.FetchReadingSessionCoroutine
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.koin.android.ext.android.inject
@@ -83,6 +90,8 @@ class ReadingSessionDialogFragment :
             // can't open for them.
             if (bookModel.isAudioBook) {
                 readingInfo.visibility = View.GONE
+            } else {
+                readingInfo.setOnClickListener(ClickDispatcher(21, this@ReadingSessionDialogFragment, bookModel, this))
             }
             timerText.text = startTime
         }
@@ -146,10 +155,41 @@ class ReadingSessionDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding?.initViews()
-        // The book must already be loaded when the view is created, or the lateinit read throws.
+        // Action 16 has no case of its own: its else branch attaches every button's click handler.
+        ReadingSessionClickHandler(this, 16).invoke(viewBinding)
+        // The view model's states drive the screen; the loaded book arrives as a Normal/Audio
+        // reading session state, which binds the views.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.events.collect(ReadingSessionStateCollector(this@ReadingSessionDialogFragment))
+        }
+        viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
+            FetchReadingSessionCoroutine(viewModel, arguments?.getString("book_id"))
+        }
+        // Runs only on a later subscription change, once the book has been loaded.
         viewLifecycleOwner.observeSubscriptionChanges(subscriptionManager, false) {
             bindViews(viewModel.book, viewModel.timerText)
         }
+    }
+
+    fun showEndSessionDialog(binding: FragmentContinueReadingBinding, book: BookModel) {
+        DispatchingCallback(27, this, book).invoke(binding)
+    }
+
+    fun updateMediaPlayerState(binding: FragmentContinueReadingBinding, state: ReadingSessionMediaPlayerState) {
+        DispatchingCallback(28, this, state).invoke(binding)
+    }
+
+    /** The end-of-session flow has taken over from the session screen. */
+    fun onPriveRixDialogShown() {
+        dismissAllowingStateLoss()
+    }
+
+    fun launchCamera(uri: Uri) {
+        activityResultLauncher?.launch(uri)
+    }
+
+    fun onSavedSuccessfully(stringRes: Int) {
+        showMessageRes(stringRes)
     }
 
     private fun FragmentContinueReadingBinding.initViews() {

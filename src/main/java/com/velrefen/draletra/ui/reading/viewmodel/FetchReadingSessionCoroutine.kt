@@ -1,6 +1,9 @@
 package com.velrefen.draletra.ui.reading.viewmodel
 
+import android.content.Intent
+import androidx.core.content.ContextCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.velrefen.draletra.service.ReadingService
 import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.UiState
 
@@ -10,6 +13,9 @@ private suspend fun ReadingSessionDialogViewModel.fetchReadingSession(bookId: St
         loadingJob.join()
         val (sessionBook, readingTime) = getReadingSessionDataUseCase(bookId)
         book = sessionBook
+        // The session's timer and its notification run in the foreground service until the
+        // session ends (ReadingSessionEndLambda, ReleasePlayerCoroutine stop it).
+        ContextCompat.startForegroundService(application, Intent(application, ReadingService::class.java))
         // Audiobooks get AudioReadingSession and other books get NormalReadingSession; both read
         // back the book that was just assigned.
         sessionBook.let {

@@ -151,12 +151,13 @@ class ReadingSessionDialogViewModel(
     }
 
     /**
-     * The result of clearSettings is read as "not the first session". Only a false result makes
-     * this return true, which shows the tutorial.
+     * The flag the first saved session sets (resetDefaults) is read as "not the first session";
+     * it is unset (deleteNoteList throws) until then. Only a false result makes this return true,
+     * which shows the tutorial.
      */
     suspend fun checkIsFirstSession(viewModel: ReadingSessionDialogViewModel): Boolean {
-        val isNotFirstSession = viewModel.dataStoreManager.clearSettings()
-        return (isNotFirstSession as Boolean).not()
+        val isNotFirstSession = runCatching { viewModel.dataStoreManager.deleteNoteList() }.getOrDefault(false)
+        return isNotFirstSession.not()
     }
 
     suspend fun fetchShowSessionEndDetailed(viewModel: ReadingSessionDialogViewModel): Boolean {

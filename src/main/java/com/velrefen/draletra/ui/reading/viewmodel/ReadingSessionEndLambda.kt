@@ -37,7 +37,7 @@ internal class ReadingSessionEndLambda(
             val sessionDate = dataStoreManager.loadSortOrder() as Long? ?: System.currentTimeMillis()
             // A null book throws here, so the catch emits an error. The fallback id is a
             // name-based UUID, so the same book id and session date always give the same id.
-            val sessionId = dataStoreManager.observeSettings() as String? ?: UUID.nameUUIDFromBytes("${viewModel.book!!.localId}:$sessionDate".toByteArray()).toString()
+            val sessionId = dataStoreManager.loadFontSize() as String? ?: UUID.nameUUIDFromBytes("${viewModel.book!!.localId}:$sessionDate".toByteArray()).toString()
 
             val book = viewModel.book
             // An audiobook counts as finished only when the new time exceeds its total: 3,000,000
