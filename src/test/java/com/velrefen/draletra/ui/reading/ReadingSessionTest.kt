@@ -15,6 +15,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.twodoor.draletra.R
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.service.ReadingService
+import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixDialog
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ReadingSessionTest {
@@ -56,5 +72,48 @@ class ReadingSessionTest {
         val cleared = useCase.getCountDownTimerState()
         assertFalse(cleared.isRunning)
         assertEquals(0L, cleared.timeLeft)
+    }
+
+    /** Job 31: a session opened from book details loads its book and starts the timer's service; a page set, a pause from the notification, and its end open the summary. */
+    @Test
+    fun aSessionFromDetailsSetsAPagePausesFromTheNotificationAndEndsIntoTheSummary() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply { localId = "dune"; name = "Dune"; totalPages = 300; currentPage = 10 })) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val host = FrameLayout(activity).apply { id = android.R.id.content + 1 }
+        activity.setContentView(host)
+        val details = BookDetailFragment.newInstance("dune")
+        activity.supportFragmentManager.beginTransaction().add(host.id, details).commitNow()
+        waitFor { details.requireView().findViewById<TextView>(R.id.titleView).text.toString() == "Dune" }
+
+        details.requireView().findViewById<View>(R.id.startReadingView).performClick()
+        fun session() = details.childFragmentManager.fragments.filterIsInstance<ReadingSessionDialogFragment>().firstOrNull()
+        waitFor { session()?.view?.findViewById<TextView>(R.id.bookTitleView)?.text?.toString() == "Dune" }
+        val screen = session()!!.requireView()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(ReadingService::class.java.name, started.component?.className)
+        val service = Robolectric.buildService(ReadingService::class.java, started).create().startCommand(0, 1).get()
+
+        // The page line opens the set-page dialog; its page goes to the session's book.
+        screen.findViewById<View>(R.id.pagesReading).performClick()
+        val pageDialog = ShadowDialog.getLatestDialog() as SetPageDialog
+        pageDialog.findViewById<EditText>(R.id.pageInput)!!.setText("120")
+        pageDialog.findViewById<View>(R.id.submitBtn)!!.performClick()
+        waitFor { session()!!.viewModel.book.currentPage == 120 }
+
+        // The notification's pause action pauses the timer; the screen's button offers to resume.
+        waitFor { service.isRunning }
+        shadowOf(service).lastForegroundNotification.actions.single().actionIntent.send()
+        waitFor { screen.findViewById<TextView>(R.id.pauseBtn).text.toString() == "Resume" }
+        assertFalse(service.isRunning)
+
+        // Ending asks for the page reached; the session's summary follows and the service stops.
+        screen.findViewById<View>(R.id.stopBtn).performClick()
+        waitFor { details.childFragmentManager.findFragmentByTag("EndReadingDialogFragment")?.view != null }
+        val end = details.childFragmentManager.findFragmentByTag("EndReadingDialogFragment")!!.requireView()
+        end.findViewById<EditText>(R.id.pageInput).setText("150")
+        end.findViewById<View>(R.id.saveButton).findViewById<View>(R.id.button).performClick()
+        waitFor { details.childFragmentManager.fragments.any { it is ReadingPriveRixDialog } }
+        assertEquals(ReadingService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
     }
 }
