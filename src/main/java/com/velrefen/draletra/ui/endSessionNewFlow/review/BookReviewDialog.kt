@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.review.ReviewSaveClickListener
+import app.selneza.CalrenixOrReviewHandler
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogBookReviewBinding
@@ -61,6 +62,8 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
                 }
                 // Once a book is present the save button stores the typed review (BookReviewCollector's join).
                 if (book != null) binding.saveReviewBtn.onClick(ReviewSaveClickListener(binding, reviewInput, this@BookReviewDialog, book, bookId!!, isReadingSessionFlow))
+                // Closing, or leaving the review for later, drops a blank review and goes on (BookReviewCollector's close).
+                if (book != null) onClick(CalrenixOrReviewHandler(this@BookReviewDialog, book, isReadingSessionFlow), binding.closeImg, binding.doLaterBtn)
             }
         }
     }

@@ -21,6 +21,7 @@ import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -83,5 +84,24 @@ class BookReviewDialogTest {
 
         waitFor { books.findBookByLocalId("b1")?.review == "Spice and sand." }
         waitFor { dialog() == null && main.supportFragmentManager.fragments.any { it is ShareSessionDialogFragment } }
+    }
+
+    @Test
+    fun inTheSessionFlowDoingTheReviewLaterStoresNoneAndGoesOnToTheShareCard() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("review-${UUID.randomUUID()}").build())
+        val books = GlobalContext.get().get<BookRepository>()
+        runBlocking { books.saveBooks(listOf(BookModel().apply { localId = "b2"; name = "Emma"; totalPages = 400 })) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded && books.findBookByLocalId("b2") != null }
+        val helper = GlobalContext.get().get<EndSessionFlowHelper>()
+        helper.endSessionFlowModel = EndSessionFlowModel(false, true, false, true, false, false, "b2", 20, null, null, false, false, mutableListOf())
+        main.lifecycleScope.launch { helper.handleEndSession(main, false) }
+
+        fun dialog() = main.supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().singleOrNull()
+        waitFor { dialog()?.viewModel?.uiStateFlow?.value?.bookModel != null }
+        dialog()!!.binding.doLaterBtn.performClick()
+
+        waitFor { dialog() == null && main.supportFragmentManager.fragments.any { it is ShareSessionDialogFragment } }
+        assertEquals(null, books.findBookByLocalId("b2")?.review)
     }
 }
