@@ -52,7 +52,7 @@ import java.time.Duration
  *   mvn -B -q test -Dtest=ShowApp [-Dactions="tap:id/foo;type:id/bar=hello;back;wait:1000"] [-Dshare="text"]
  *
  * Actions (separated by ';'); a view is the one on screen, in the top window first:
- *   tap:id/<name>, tap:text/<label>   clicks the view (or its nearest clickable parent, as a finger)
+ *   tap:id/<name>, tap:text/<label>   taps the view: the topmost clickable view under its centre, as a finger
  *   tap:desc/<description>, tap:book/<title>   the view with that content description; a bookshelf book
  *   longtap:id/<name>, longtap:text/<label>   long-presses it
  *   type:id/<name>=<text>             sets an EditText's text
@@ -230,8 +230,7 @@ class ShowApp {
                     list.performItemClick(row, at, list.getItemIdAtPosition(at))
                     return shadowOf(Looper.getMainLooper()).idle()
                 }
-                val target = generateSequence(view) { it.parent as? View }
-                    .firstOrNull { if (long) it.isLongClickable else it.isClickable }
+                val target = under(view, long)
                 when {
                     target == null -> println("    $arg can't be ${if (long) "long-pressed" else "tapped"}")
                     !target.isEnabled -> println("    $arg is disabled")
@@ -360,6 +359,16 @@ class ShowApp {
         }
         if (matches.isNotEmpty()) println("    $target is not on screen (${matches.first().let { "${it.width}x${it.height}" }})")
         return null
+    }
+
+    /** What a finger at [view]'s centre meets: the topmost clickable view there (children and later siblings lie on top). */
+    private fun under(view: View, long: Boolean): View? {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2 to at[1] + view.height / 2
+        val rect = Rect()
+        return all(view.rootView).lastOrNull {
+            it.isShown && (if (long) it.isLongClickable else it.isClickable) && it.getGlobalVisibleRect(rect) && rect.contains(x, y)
+        }
     }
 
     private fun onScreen(view: View) = view.getGlobalVisibleRect(Rect())
