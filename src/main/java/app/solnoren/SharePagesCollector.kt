@@ -3,6 +3,7 @@ package app.solnoren
 import com.velrefen.draletra.formatDurationHm as formatReadingTime
 import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
 import com.velrefen.draletra.ui.endSessionNewFlow.share.usecase.FetchCommonSharablePagesUseCase
+import com.velrefen.draletra.ui.endSessionNewFlow.share.usecase.toCalendarDays
 import com.velrefen.draletra.millisToLocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -28,7 +29,7 @@ class SharePagesCollector(private val useCase: FetchCommonSharablePagesUseCase) 
             // Going back six days gives a seven-day window that includes today, e.g. the 4th
             // through the 10th.
             val sevenDaysAgo = now.minus(6, DateTimeUnit.DAY)
-            useCase.readingSessionsCalendarListUseCase.fetchReadingSessionsCalendarData(sevenDaysAgo, now).toList()
+            useCase.readingSessionsCalendarListUseCase.fetchReadingSessionsCalendarData(sevenDaysAgo, now).toCalendarDays(sevenDaysAgo, now)
         }
 
         val monthCalendarDeferred = async(dispatcher) { useCase.fetchMonthCalendarData() }

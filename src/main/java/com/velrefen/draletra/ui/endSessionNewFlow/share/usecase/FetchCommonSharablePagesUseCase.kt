@@ -17,6 +17,15 @@ import kotlinx.coroutines.CoroutineDispatcher
 import java.util.Date
 import kotlinx.coroutines.withContext
 import app.solnoren.YearlyGoalData
+import com.velrefen.draletra.today
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarBookSessionData
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarItemType
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarSessionData
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.plus
+import java.util.Locale
 
 /**
  * Gathers data for the shared pages; the calendar and yearly fetches turn any failure into null
@@ -61,7 +70,7 @@ class FetchCommonSharablePagesUseCase(
 
             // Uses the enum name of the start date's month, such as "MARCH".
             // The month's days, each with its sessions.
-            Pair(startLocalDate.month.name, calendarItems.toList())
+            Pair(startLocalDate.month.name, calendarItems.toCalendarDays(startLocalDate, endLocalDate))
         } catch (e: Exception) {
             logShareError("Share fetch month calendar error", e)
             null
@@ -134,3 +143,17 @@ class FetchCommonSharablePagesUseCase(
         FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }
+
+/**
+ * The days from [start] to [end], one [ReadingSessionsCalendarDayData] each, as the share cards'
+ * day adapter reads them (built as the progress screen builds its week).
+ */
+fun Map<LocalDate, List<ReadingSessionsCalendarBookSessionData>>.toCalendarDays(start: LocalDate, end: LocalDate): List<ReadingSessionsCalendarDayData> =
+    generateSequence(start) { it.plus(1, DateTimeUnit.DAY) }.takeWhile { it <= end }.map { date ->
+        val booksData = this[date].orEmpty()
+        ReadingSessionsCalendarDayData(
+            date.dayOfWeek.name.take(3).lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }, date.day.toString(),
+            if (booksData.isEmpty()) ReadingSessionsCalendarItemType.EMPTY else ReadingSessionsCalendarItemType.BOOK, date, date == today(),
+            if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.book }.flatMap { book -> book.sessionList.filter { it.startLocalDate == date } }), booksData), null
+        )
+    }.toList()
