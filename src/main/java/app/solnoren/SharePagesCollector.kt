@@ -3,12 +3,12 @@ package app.solnoren
 import com.velrefen.draletra.formatDurationHm as formatReadingTime
 import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
 import com.velrefen.draletra.ui.endSessionNewFlow.share.usecase.FetchCommonSharablePagesUseCase
-import com.velrefen.draletra.ui.endSessionNewFlow.share.usecase.toCalendarDays
 import com.velrefen.draletra.millisToLocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.minus
+import kotlinx.datetime.plus
 
 class SharePagesCollector(private val useCase: FetchCommonSharablePagesUseCase) {
     /**
@@ -29,7 +29,8 @@ class SharePagesCollector(private val useCase: FetchCommonSharablePagesUseCase) 
             // Going back six days gives a seven-day window that includes today, e.g. the 4th
             // through the 10th.
             val sevenDaysAgo = now.minus(6, DateTimeUnit.DAY)
-            useCase.readingSessionsCalendarListUseCase.fetchReadingSessionsCalendarData(sevenDaysAgo, now).toCalendarDays(sevenDaysAgo, now)
+            val days = useCase.readingSessionsCalendarListUseCase.fetchReadingSessionsCalendarData(sevenDaysAgo, now)
+            (0..6).map { sevenDaysAgo.plus(it, DateTimeUnit.DAY) }.map { useCase.readingSessionsCalendarListUseCase.dayData(it, days[it].orEmpty()) }
         }
 
         val monthCalendarDeferred = async(dispatcher) { useCase.fetchMonthCalendarData() }

@@ -19,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Checkable
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -52,8 +53,10 @@ import java.time.Duration
  *
  * Actions (separated by ';'); a view is the one on screen, in the top window first:
  *   tap:id/<name>, tap:text/<label>   clicks the view (or its nearest clickable parent, as a finger)
+ *   tap:desc/<description>, tap:book/<title>   the view with that content description; a bookshelf book
  *   longtap:id/<name>, longtap:text/<label>   long-presses it
  *   type:id/<name>=<text>             sets an EditText's text
+ *   search:id/<name>                  presses the keyboard's search key in that EditText
  *   back                              the device's back: closes the top dialog or popup, else the activity's back
  *   wait:<ms>                         lets that much real time pass with the main looper running
  *   grant:exact-alarms                the user's grant in system settings (the alarms permission)
@@ -62,6 +65,7 @@ import java.time.Duration
  *                                     with a picked image; pick:<uri> with that uri; pick:cancel cancels
  *   notification:<text>              taps the posted notification, or its action button, with that text
  *   alarm                             fires the next scheduled alarm
+ *   widget:add, widget:update         places the app widget as a launcher does; sends it APPWIDGET_UPDATE
  *   launch, share:<text>              the user opens the app again (with a text shared to it): the
  *                                     activities close, the process and its data stay
  * -Dshare="text" launches the app with a text shared to it (the share sheet's SEND).
@@ -218,8 +222,16 @@ class ShowApp {
             "tap", "longtap" -> {
                 val view = find(activity, arg) ?: return println("    no view $arg on screen")
                 val long = kind == "longtap"
+                // A row of a list (an AlertDialog's items) is clicked through its list, as a finger's tap is.
+                val row = generateSequence(view) { it.parent as? View }.firstOrNull { (it.parent as? android.widget.AdapterView<*>) != null }
+                if (!long && row != null) {
+                    val list = row.parent as android.widget.AdapterView<*>
+                    val at = list.getPositionForView(row)
+                    list.performItemClick(row, at, list.getItemIdAtPosition(at))
+                    return shadowOf(Looper.getMainLooper()).idle()
+                }
                 val target = generateSequence(view) { it.parent as? View }
-                    .firstOrNull { if (long) it.isLongClickable else it.isClickable || it.hasOnClickListeners() }
+                    .firstOrNull { if (long) it.isLongClickable else it.isClickable }
                 when {
                     target == null -> println("    $arg can't be ${if (long) "long-pressed" else "tapped"}")
                     !target.isEnabled -> println("    $arg is disabled")
@@ -231,6 +243,7 @@ class ShowApp {
                 val view = find(activity, arg.substringBefore('='))
                 if (view is EditText) view.setText(arg.substringAfter('=', "")) else println("    no EditText $arg on screen")
             }
+            "search" -> (find(activity, arg) as? EditText)?.onEditorAction(EditorInfo.IME_ACTION_SEARCH) ?: println("    no EditText $arg on screen")
             "back" -> back(activity)
             "wait" -> waitReal(arg.toLongOrNull() ?: 0L) { false }
             "grant" -> if (arg == "exact-alarms") {
@@ -247,6 +260,7 @@ class ShowApp {
                 println("    firing the alarm at ${java.util.Date(next.triggerAtMs)}: ${next.operation?.let { shadowOf(it).savedIntent }}")
                 alarms.fireAlarm(next)
             }
+            "widget" -> widget(arg)
             else -> println("    unknown action $action")
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -278,6 +292,31 @@ class ShowApp {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
     }
 
+    /** widget:add places the manifest's app widget as a launcher does (its configure activity opens); widget:update sends the provider APPWIDGET_UPDATE. */
+    private fun widget(arg: String) {
+        val manager = android.appwidget.AppWidgetManager.getInstance(app)
+        val receiver = app.packageManager.queryBroadcastReceivers(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName),
+            android.content.pm.PackageManager.GET_META_DATA).firstOrNull()?.activityInfo ?: return println("    no app widget in the manifest")
+        val provider = android.content.ComponentName(receiver.packageName, receiver.name)
+        if (arg == "update") {
+            println("    APPWIDGET_UPDATE to ${provider.className}")
+            return app.sendBroadcast(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(provider)))
+        }
+        val info = android.appwidget.AppWidgetProviderInfo().apply { this.provider = provider }
+        app.resources.getXml(receiver.metaData.getInt(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)).use { xml ->
+            while (xml.next() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) if (xml.eventType == org.xmlpull.v1.XmlPullParser.START_TAG && xml.name == "appwidget-provider") {
+                info.initialLayout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)
+                xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure")?.let { info.configure = android.content.ComponentName(app.packageName, it) }
+            }
+        }
+        shadowOf(manager).addInstalledProvider(info)
+        val id = (manager.getAppWidgetIds(provider).maxOrNull() ?: 0) + 1
+        shadowOf(manager).bindAppWidgetId(id, provider)
+        println("    widget $id placed")
+        info.configure?.let { app.startActivity(Intent().setComponent(it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id)) }
+    }
+
     private fun notifications(): List<Notification> =
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
@@ -307,6 +346,9 @@ class ShowApp {
             view.isShown && when (kind) {
                 "id" -> id != 0 && view.id == id
                 "text" -> view is TextView && view.text.toString() == name
+                "desc" -> view.contentDescription?.toString() == name
+                // A book on the bookshelf: the shelf's item view that holds the book of that title.
+                "book" -> view is com.velrefen.draletra.bookshelf.presentation.views.ShelfItemView && view.item?.book?.title == name
                 else -> false
             }
         }
@@ -347,16 +389,27 @@ class ShowApp {
         return roots
     }
 
+    private var toasts = 0
+
     private fun printScreen(activity: Activity) {
         println("=== screen: ${activity.javaClass.name}")
         for ((i, root) in roots(activity).withIndex()) {
             if (i > 0) println("--- window: ${if (root.javaClass.name.contains("Popup")) "popup" else "dialog"}")
             walk(root, 0)
         }
+        val widgets = android.appwidget.AppWidgetManager.getInstance(app)
+        for (id in widgets.installedProviders.flatMap { widgets.getAppWidgetIds(it.provider).toList() }.distinct()) {
+            println("--- app widget $id")
+            shadowOf(widgets).getViewFor(id)?.let { walk(it, 1) }
+        }
         for (n in notifications()) {
             val actions = n.actions?.joinToString { it.title } ?: ""
             println("=== notification: \"${n.line(Notification.EXTRA_TITLE)}\" \"${n.line(Notification.EXTRA_TEXT)}\"" +
                 if (actions.isNotEmpty()) " actions: $actions" else "")
+        }
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+            println("=== toast: \"${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}\"")
         }
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         if (alarms.isNotEmpty()) println("=== alarms scheduled: ${alarms.size}, next at ${java.util.Date(alarms.minOf { it.triggerAtMs })}")

@@ -77,11 +77,22 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         super.onViewCreated(view, savedInstanceState)
         val b = FragmentBookshelfBinding.bind(view)
         binding = b
-        b.bottomEndButton.setOnClickListener { showTbrWheel() }
-        // The "+" menu, the filters dialog and the reading popup (BookshelfClickListener's actions 1, 3, 5).
+        // BookshelfClickListener's actions on the views they name or anchor to: the collection picker on the
+        // button that shows the collection's title, the "+" menu, collections, filters, book list, the reading
+        // popup, the TBR wheel, pro, the share popup on its own anchor, the style and decoration pickers and
+        // (any code past 15) a new row while editing.
+        b.sortButton.setOnClickListener(BookshelfClickListener(this, 0))
         b.primaryButton.setOnClickListener(BookshelfClickListener(this, 1))
+        b.menuButton.setOnClickListener(BookshelfClickListener(this, 2))
         b.filterButton.setOnClickListener(BookshelfClickListener(this, 3))
+        b.belowHeaderTabButton3.setOnClickListener(BookshelfClickListener(this, 4))
         b.belowHeaderTabButton2.setOnClickListener(BookshelfClickListener(this, 5))
+        b.bottomEndButton.setOnClickListener(BookshelfClickListener(this, 6))
+        b.progressLabel.setOnClickListener(BookshelfClickListener(this, 11))
+        b.belowHeaderTabButton4.setOnClickListener(BookshelfClickListener(this, 10))
+        b.editButton.setOnClickListener(BookshelfClickListener(this, 14))
+        b.bottomStartButton.setOnClickListener(BookshelfClickListener(this, 15))
+        b.secondaryButton.setOnClickListener(BookshelfClickListener(this, 16))
         rowsAdapter = ShelfRowsAdapter(resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope, ShelfCallbacks(this, 0))
         b.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         b.recyclerView.adapter = rowsAdapter
@@ -94,6 +105,17 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     fun collectStartedFlows(scope: CoroutineScope) {
         scope.launch { bookshelfViewModel.uiStateFlow.collect { renderState(it) } }
         scope.launch { bookshelfViewModel.effects.collect { showEffect(it) } }
+        scope.launch { bookshelfViewModel.pendingShareFlow.collect { it?.let(::shareExported) } }
+    }
+
+    /** A finished share export (the share popup's choice) goes to the share sheet or Instagram's story, once. */
+    fun shareExported(pending: ShelfPendingShare) {
+        bookshelfViewModel.clearPendingShare(pending.id)
+        val bitmap = android.graphics.BitmapFactory.decodeFile(pending.asset.reference) ?: return showEffect(ShelfEffect.ShareFailed)
+        when (pending.destination) {
+            ShelfShareAction.IMAGE -> com.velrefen.draletra.helpers.share.ShareHelper.shareBitmap(requireContext(), bitmap, null)
+            ShelfShareAction.INSTAGRAM_STORY -> com.velrefen.draletra.helpers.share.ShareHelper.shareToInstagramStory(requireActivity(), bitmap)
+        }
     }
 
     /** The view model's one-off effects: a tapped book opens its details, a picked one its reading session. */
@@ -138,6 +160,9 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         b.progressBarBookshelf.isVisible = state.loading
         b.emptyStateLayout.isVisible = !state.loading && state.failure == null && state.rows.isEmpty()
         submitRows(state) {}
+        // The picker's button names the shown collection ("All books" for any other key).
+        b.sortButton.text = (state.collection as? ShelfCollectionKey.Collection)
+            ?.let { key -> state.library?.collections?.firstOrNull { it.id == key.id }?.name } ?: getString(R.string.shelf_all_books)
         // The wheel needs pending to-read books (see BookshelfUiState.hasPendingTbrBooks).
         b.bottomEndButton.isEnabled = state.hasPendingTbrBooks
     }
@@ -145,18 +170,6 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     /** Shows the state's shelf rows; [onCommitted] runs once the list is on screen. */
     fun submitRows(state: BookshelfUiState, onCommitted: Runnable) {
         rowsAdapter?.submitList(state.rows, onCommitted)
-    }
-
-    fun showTbrWheel() {
-        val state = bookshelfViewModel.uiStateFlow.value
-        val collection = state.collection as? ShelfCollectionKey.Collection
-        if (!state.hasPendingTbrBooks || collection == null) return
-        // The tag check keeps repeated taps from stacking a second wheel.
-        if (parentFragmentManager.findFragmentByTag("shelf-wheel") == null) {
-            TbrWheelDialogFragment()
-                .apply { arguments = bundleOf("collectionId" to collection.id) }
-                .show(parentFragmentManager, "shelf-wheel")
-        }
     }
 
     /** The row drag in progress (ShelfDropHandler, ShelfDropCoroutine): its preview job, pointer y and drop target. */

@@ -107,6 +107,27 @@ class ShelfGesturesTest {
     }
 
     @Test
+    fun anOwnedDecorationTappedInThePickerStandsOnTheRow() = runBlocking {
+        val (fragment, rowView) = editingShelf(startDiamonds = 0)
+        val viewModel = fragment.bookshelfViewModel
+        val row = rowView.rowUi!!.row
+        rowView.onAddDecoration(row.id, row.freeSpaces(viewModel.layoutConstraints.value.rowWidth, 14.0).maxBy { it.length })
+        val sheet = ShadowDialog.getLatestDialog() as ShelfDecorationDialog
+        val items = sheet.findViewById<RecyclerView>(R.id.items)!!
+        waitFor { items.childCount > 0 }
+        // The vase costs nothing: it is listed as owned and a tap puts it on the row.
+        val at = sheet.options.filter { it.decoration.category == sheet.selectedCategory }.indexOfFirst { it.decoration.id == "vase" }
+        items.scrollToPosition(at)
+        waitFor { items.findViewHolderForAdapterPosition(at) != null }
+        val vase = items.findViewHolderForAdapterPosition(at)!!.itemView
+        assertEquals("Vase, " + fragment.getString(R.string.shelf_owned), vase.contentDescription)
+        vase.performClick()
+        waitFor { viewModel.editSession.value!!.arrangement.rows.single { it.id == row.id }.groups
+            .any { g -> g.items.any { (it as? ShelfItem.DecorationPlacement)?.decorationId == "vase" } } }
+        assertTrue(!sheet.isShowing)
+    }
+
+    @Test
     fun aTappedBookOpensItsDetailsInTheTab() = runBlocking {
         val (fragment, rowView) = editingShelf(startDiamonds = 0, edit = false)
         val book = rowView.rowUi!!.row.groups.flatMap { it.items }.first { it.book != null }

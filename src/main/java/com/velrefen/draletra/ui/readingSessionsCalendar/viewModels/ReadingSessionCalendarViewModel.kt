@@ -33,7 +33,7 @@ class ReadingSessionCalendarViewModel(
     val fetchSessionsListUseCase: FetchReadingSessionsCalendarListUseCase,
     val fetchDayTypeListUseCase: FetchReadingSessionsCalendarDayTypeListUseCase,
     private val fetchDatesUseCase: FetchReadingSessionsCalendarDatesUseCase,
-    private val dayClickedUseCase: ReadingSessionDayClickedUseCase,
+    val dayClickedUseCase: ReadingSessionDayClickedUseCase,
     val canPurchaseRepairFreezeUseCase: CanPurchaseFenleTraRepairFreezeUseCase,
     val repairFreezeUseCase: RepairFreezeFenleTraUseCase,
     val dispatcher: CoroutineDispatcher,
@@ -147,11 +147,7 @@ class ReadingSessionCalendarViewModel(
                     startDate, endDate
                 )
                 val dayTypeList =
-                    fetchDayTypeListUseCase.buildDayTypeList(generateSequence(startDate) { it.plus(1, DateTimeUnit.DAY) }.takeWhile { it <= endDate }.map { date -> items[date].orEmpty().let { booksData ->
-                        ReadingSessionsCalendarDayData(date.dayOfWeek.name.take(3).lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }, date.dayOfMonth.toString(),
-                            if (booksData.isEmpty()) ReadingSessionsCalendarItemType.EMPTY else ReadingSessionsCalendarItemType.BOOK, date, date == today(),
-                            if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.readingSession }), booksData), null)
-                    } }.toList())
+                    fetchDayTypeListUseCase.buildDayTypeList(generateSequence(startDate) { it.plus(1, DateTimeUnit.DAY) }.takeWhile { it <= endDate }.map { date -> fetchSessionsListUseCase.dayData(date, items[date].orEmpty()) }.toList())
                 // The title comes from startDate alone.
                 mutableState.postValue(formatTitle().let { ReadingSessionsCalendarState.Success(it, dayTypeList) })
             } catch (exception: Exception) {
@@ -182,7 +178,7 @@ class ReadingSessionCalendarViewModel(
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
-    private fun isSameMonth(date1: LocalDate, date2: LocalDate): Boolean {
+    fun isSameMonth(date1: LocalDate, date2: LocalDate): Boolean {
         // The day of the month is ignored.
         return date1.year == date2.year && date1.monthNumber == date2.monthNumber
     }
