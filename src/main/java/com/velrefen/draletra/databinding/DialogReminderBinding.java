@@ -89,7 +89,7 @@ public final class DialogReminderBinding implements androidx.viewbinding.ViewBin
         this.fridayView = rootView.findViewById(com.twodoor.draletra.R.id.fridayView);
         this.saturdayView = rootView.findViewById(com.twodoor.draletra.R.id.saturdayView);
         this.sundayView = rootView.findViewById(com.twodoor.draletra.R.id.sundayView);
-        this.timeLabel = rootView.findViewById(com.twodoor.draletra.R.id.timeLabel);
+        this.timeLabel = rootView.findViewById(com.twodoor.draletra.R.id.timeText);
         this.timeText = rootView.findViewById(com.twodoor.draletra.R.id.timeText);
         this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
         this.cancelButton = rootView.findViewById(com.twodoor.draletra.R.id.cancelButton);
