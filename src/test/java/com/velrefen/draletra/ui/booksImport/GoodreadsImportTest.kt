@@ -1,5 +1,20 @@
 package com.velrefen.draletra.ui.booksImport
 
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.twodoor.draletra.R
+import com.velrefen.draletra.openGridTab
+import com.velrefen.draletra.pickAddOption
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsImportDialog
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+
 import com.github.scribejava.core.builder.ServiceBuilder
 import com.github.scribejava.core.model.OAuth1AccessToken
 import com.github.scribejava.core.model.OAuthRequest
@@ -24,7 +39,7 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import java.net.URI
 
-/** The Goodreads import (job 48): OAuth 1.0a and the shelves/reviews XML against the loopback stand-in. */
+/** The Goodreads import (job 48): its pro gate on the grid's add menu, then OAuth 1.0a and the shelves/reviews XML against the loopback stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GoodreadsImportTest {
     private val stub = GoodreadsStub(port = 0)
@@ -64,6 +79,22 @@ class GoodreadsImportTest {
         .addConverterFactory(KotlinxXmlConverterFactory(XML(), "application/xml"))
         .build()
         .create(GoodReadsApi::class.java)
+
+    @Test
+    fun onlyAPaidUserGetsTheImportFromTheAddMenu() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("goodreads-${UUID.randomUUID()}").build())
+        val (main, grid) = openGridTab()
+        fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+        grid.pickAddOption(R.id.goodreads_import)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(main.supportFragmentManager).none { it is GoodReadsImportDialog })
+
+        // The test's own call: billing answers paid.
+        GlobalContext.get().get<SubscriptionManager>().activatePro()
+        grid.pickAddOption(R.id.goodreads_import)
+        waitFor { shown(main.supportFragmentManager).any { it is GoodReadsImportDialog } }
+    }
 
     @Test
     fun shelvesAndReviewsXmlAreReadAsBooks() = runBlocking {
