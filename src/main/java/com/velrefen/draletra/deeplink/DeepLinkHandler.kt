@@ -14,17 +14,19 @@ import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.register.RegisterFragment
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class DeepLinkHandler(private val context: Context, private val subscriptionManager: SubscriptionManager) : DeepLinkHandlerApi {
 
     // Conflated: only the latest pending action is kept
     private val deepLinkChannel = Channel<DeepLinkAction>(Channel.CONFLATED)
     /**
-     * consumeAsFlow lets this flow be collected only once; a second collection throws.
+     * MainActivity collects this while resumed (flowWithLifecycle), again after each pause, so the
+     * channel is received from, not consumed: a consumed channel is cancelled by the first pause and
+     * a link shared later is lost.
      */
     override val deepLinks: Flow<DeepLinkAction>
-        get() = deepLinkChannel.consumeAsFlow()
+        get() = deepLinkChannel.receiveAsFlow()
     /**
      * Set by the Singular link callback, after which handleMainActivity ignores the intent extras.
      */
