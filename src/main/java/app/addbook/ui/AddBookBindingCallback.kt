@@ -34,9 +34,9 @@ class AddBookBindingCallback(
     override fun invoke(p1: Any?) {
         when (callbackType) {
             0 -> {
-                binding.isbnLayout.isbnInput.run {
+                binding.isbnView.isbnInput.run {
                     target.hideKeyboard(this)
-                    target.viewModel.searchIsbn(binding.isbnLayout.isbnInput.text.toString())
+                    target.viewModel.searchIsbn(binding.isbnView.isbnInput.text.toString())
                 }
             }
             1 -> {
@@ -44,7 +44,7 @@ class AddBookBindingCallback(
                 val book = p1 as BookModel
                 binding.run {
                     loadingIndicator.hide()
-                    binding.coverImage.loadBookCover(book)
+                    binding.singleBookImage.loadBookCover(book)
                 }
                 // imageUrl wins, and coverUrl is used only when imageUrl is null.
                 target.viewModel.onCoverUrlChanged(book.imageUrl ?: book.coverUrl)

@@ -21,9 +21,7 @@ class DeepLinkHandler(private val context: Context, private val subscriptionMana
     // Conflated: only the latest pending action is kept
     private val deepLinkChannel = Channel<DeepLinkAction>(Channel.CONFLATED)
     /**
-     * MainActivity collects this while resumed (flowWithLifecycle), again after each pause, so the
-     * channel is received from, not consumed: a consumed channel is cancelled by the first pause and
-     * a link shared later is lost.
+     * receiveAsFlow can be collected again by each new activity; each action goes to one collector.
      */
     override val deepLinks: Flow<DeepLinkAction>
         get() = deepLinkChannel.receiveAsFlow()
