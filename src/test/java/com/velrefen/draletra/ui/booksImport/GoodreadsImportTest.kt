@@ -3,7 +3,6 @@ package com.velrefen.draletra.ui.booksImport
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.twodoor.draletra.R
 import com.velrefen.draletra.openGridTab
 import com.velrefen.draletra.pickAddOption
 import com.velrefen.draletra.subscription.SubscriptionManager
@@ -12,7 +11,6 @@ import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
 import com.github.scribejava.core.builder.ServiceBuilder
