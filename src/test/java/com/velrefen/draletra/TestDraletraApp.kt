@@ -15,6 +15,8 @@ class TestDraletraApp : DraletraApp() {
         // FileProvider keeps each authority's roots in a static cache; each test has its own data dir.
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .let { (it.get(null) as MutableMap<*, *>).clear() }
+        // The event bus is one per process too: subscribers and sticky events of earlier tests' screens go with it.
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // A device grants the manifest's normal permissions at install.
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         // A device's runtime has a default uncaught-exception handler, which Crashlytics passes crashes

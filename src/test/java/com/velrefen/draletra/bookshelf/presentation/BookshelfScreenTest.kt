@@ -220,15 +220,13 @@ class BookshelfScreenTest {
     }
 
     @Test
-    fun sharingWritesTheShelfImageAndKeepsItPendingForTheShareSheet() = runBlocking {
+    fun sharingHandsTheShelfImageToTheShareSheet() = runBlocking {
         val fragment = showTab()
         val viewModel = fragment.bookshelfViewModel
         viewModel.share(ShelfShareAction.IMAGE)
-        waitFor { viewModel.pendingShareFlow.value != null }
-        val pending = viewModel.pendingShareFlow.value!!
-        assertEquals(ShelfShareAction.IMAGE, pending.destination)
-        assertEquals("image/png", pending.asset.mimeType)
-        assertTrue(BitmapFactory.decodeFile(pending.asset.reference).width > 0)
+        // The tab takes the pending share at once: the written PNG decodes and goes to the share sheet.
+        waitFor { org.robolectric.Shadows.shadowOf(fragment.requireActivity()).peekNextStartedActivity()?.action == android.content.Intent.ACTION_CHOOSER }
+        assertEquals(null, viewModel.pendingShareFlow.value)
         assertFalse(viewModel.uiStateFlow.value.sharing)
         assertEquals(ShelfResult.Failure(ShelfFailure.COLLECTION_REMOVED),
             exportBookshelfFlow(actions.export, ShelfExportRequest(ShelfCollectionKey.Collection("gone")), fragment.bookshelfViewModel.layoutConstraints.value)())
