@@ -91,6 +91,7 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final android.view.View loadingView;
 
+    /** The store's one redeem form (redeem_view), under the name StoreFragmentCallback reads. */
     @androidx.annotation.NonNull
     public final com.velrefen.draletra.databinding.RedeemCodeViewBinding redeemCodeView;
 
@@ -130,7 +131,7 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
         this.costumesRv = rootView.findViewById(com.twodoor.draletra.R.id.costumesRv);
         this.diamondsCountTv = rootView.findViewById(com.twodoor.draletra.R.id.diamondsCountTv);
         this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
-        this.redeemCodeView = com.velrefen.draletra.databinding.RedeemCodeViewBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.redeemCodeView));
+        this.redeemCodeView = redeemView;
         this.themesRv = rootView.findViewById(com.twodoor.draletra.R.id.themesRv);
         this.tutorialView = rootView.findViewById(com.twodoor.draletra.R.id.tutorialView);
     }
