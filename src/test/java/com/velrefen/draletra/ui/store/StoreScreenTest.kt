@@ -76,7 +76,8 @@ class StoreScreenTest {
         val api = RewardCodesStub(port).addCode("WINTER250", "diamonds", 250).start()
         try {
             fun redeem(code: String) {
-                store.binding!!.redeemCodeView.codeInput.setText(code)
+                // Typed into the store's code field (the screen holds one redeem form).
+                store.requireView().findViewById<android.widget.EditText>(R.id.code_input).setText(code)
                 store.binding!!.redeemCodeView.clickableRectangleView.performClick()
             }
             redeem("NOPE")
