@@ -20,7 +20,7 @@ import com.velrefen.draletra.helpers.popups.CustomMessagePopup
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.observeSubscriptionChanges
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
-import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
+import app.pro.CompatUtils
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import org.koin.android.ext.android.inject
 
@@ -114,10 +114,11 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
     ) {
         // Offline, hasInternetConnection shows its connection hint and no pro dialog opens.
         if (hasInternetConnection()) {
-            proHelper.showPaywall(
-                PaywallPlacement.Default(requestCode, dialogOrigin, null),
-                childFragmentManager,
-                requestCode,
+            CompatUtils.showProDialog(
+                proHelper = proHelper,
+                fragmentManager = childFragmentManager,
+                requestCode = requestCode,
+                origin = dialogOrigin,
             )
         }
     }

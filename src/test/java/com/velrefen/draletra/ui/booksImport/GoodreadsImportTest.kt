@@ -1,17 +1,17 @@
 package com.velrefen.draletra.ui.booksImport
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.velrefen.draletra.openGridTab
 import com.velrefen.draletra.pickAddOption
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsImportDialog
+import com.velrefen.draletra.ui.pro.LongProDialogFragment
+import com.velrefen.draletra.ui.pro.ProDialogFragment
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
-import org.robolectric.Shadows.shadowOf
 
 import com.github.scribejava.core.builder.ServiceBuilder
 import com.github.scribejava.core.model.OAuth1AccessToken
@@ -94,7 +94,8 @@ class GoodreadsImportTest {
         fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
 
         grid.pickAddOption(R.id.goodreads_import)
-        shadowOf(Looper.getMainLooper()).idle()
+        // A free user gets the paywall instead.
+        waitFor { shown(main.supportFragmentManager).any { it is ProDialogFragment || it is LongProDialogFragment } }
         assertTrue(shown(main.supportFragmentManager).none { it is GoodReadsImportDialog })
 
         // The test's own call: billing answers paid.
