@@ -341,7 +341,7 @@ class ShowApp {
     private fun find(activity: Activity, target: String): View? {
         val (kind, name) = target.substringBefore('/') to target.substringAfter('/')
         val id = if (kind == "id") activity.resources.getIdentifier(name, "id", activity.packageName) else 0
-        val matches = roots(activity).asReversed().flatMap { all(it).asReversed() }.filter { view ->
+        fun matching() = roots(activity).asReversed().flatMap { all(it).asReversed() }.filter { view ->
             view.isShown && when (kind) {
                 "id" -> id != 0 && view.id == id
                 "text" -> view is TextView && view.text.toString() == name
@@ -349,6 +349,15 @@ class ShowApp {
                 // A book on the bookshelf: the shelf's item view that holds the book of that title.
                 "book" -> view is com.velrefen.draletra.bookshelf.presentation.views.ShelfItemView && view.item?.book?.title == name
                 else -> false
+            }
+        }
+        var matches = matching()
+        // A list's rows below the fold are not made yet: the user swipes the lists on screen down until it shows.
+        for (list in roots(activity).asReversed().flatMap { all(it) }.filter { it is androidx.recyclerview.widget.RecyclerView && it.isShown && onScreen(it) }) {
+            while (matches.isEmpty() && list.canScrollVertically(1)) {
+                list.scrollBy(0, list.height / 2)
+                shadowOf(Looper.getMainLooper()).idle()
+                matches = matching()
             }
         }
         matches.firstOrNull { onScreen(it) }?.let { return it }

@@ -16,6 +16,8 @@ import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
 import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import com.velrefen.draletra.ui.progress.adapter.ProgressScreenRVAdapter
+import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
+import com.velrefen.draletra.findTabContainer
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -63,14 +65,16 @@ class ProgressScreenFragment : BaseBindingFragment<FragmentProgressBinding>() {
     }
 
     /**
-     * The monthly share notification opens this tab and asks for last month's calendar share.
+     * The monthly share notification opens this tab and asks for last month's calendar share. The
+     * sticky event comes inside onStart's register, before the view model's events are collected,
+     * so the calendar is shown in the tab here rather than through those events.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(event: SharePreviousMonthCalendarEvent) {
         EventBus.getDefault().removeStickyEvent(event)
         val fragment = ReadingSessionCalendarFragment()
         fragment.arguments = Bundle().apply { putBoolean(ReadingSessionCalendarFragment.SHOW_PREVIOUS_MONTH_SHARE, true) }
-        viewModel.bindFragment(fragment)
+        TabContainerFragment.showTab(findTabContainer(), fragment)
         hideLoading()
     }
 

@@ -63,4 +63,31 @@ class ShareNotificationsTest {
         assertEquals(app.getString(R.string.notification_share_calendar_title), shadowOf(posted).contentTitle)
         assertEquals("stats://share_calendar", shadowOf(posted.contentIntent).savedIntent.dataString)
     }
+
+    @Test
+    fun aMainScreenOpenedByTheCalendarNotificationShowsTheProgressTabAndLastMonthsShare() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("share-open-${UUID.randomUUID()}").build())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val now = System.currentTimeMillis()
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply {
+                localId = "b1"; name = "Emma"; totalPages = 300
+                sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 20; readTime = 1_200_000L; startDate = now - 35L * 86_400_000 })
+                sessionList.add(ReadingSessionModel().apply { localId = "s2"; numberOfPages = 20; readTime = 1_200_000L; startDate = now - 60_000 })
+            }))
+        }
+        // The app was already open on its main screen, now in the background.
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { first.get().tabsLoaded }
+        first.pause().stop()
+
+        val intent = Intent(app, MainActivity::class.java).putExtra("SHARE_PREVIOUS_MONTH_CALENDAR", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idleUntil { main.binding.bottomNavigation.selectedItemId == R.id.progress_menu_item }
+        // The progress tab shows the calendar, and the calendar last month's share.
+        fun shownInProgressTab() = main.currentFragment()?.childFragmentManager?.fragments.orEmpty()
+        idleUntil { shownInProgressTab().any { it is ReadingSessionCalendarFragment } }
+        idleUntil { shownInProgressTab().any { it is ReadingSessionsCalendarShareDialog } }
+    }
 }

@@ -21,7 +21,6 @@ import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,12 +83,12 @@ class ProgressTabTest {
 
         val removed = (progress()!!.adapter!!.items.first { it is ProgressScreenItemView.SingleStats } as ProgressScreenItemView.SingleStats).type
         card(ProgressScreenItemView.SingleStats::class.java).findViewById<View>(R.id.minusImg).performClick()
+        // the choice is stored (the card editor lists it as not added) before the user taps done
+        fun stored() = FetchEditStatsViewsUseCase().buildEditStatsViews().filterIsInstance<ObbeRenItemView.SingleStat>()
+        waitFor { !stored().first { it.type == removed }.added }
         progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).performClick()
 
         waitFor { progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).visibility != View.VISIBLE }
         waitFor { progress()!!.adapter!!.items.none { it is ProgressScreenItemView.SingleStats && it.type == removed } }
-        // the choice is stored: the card editor lists it as not added
-        val stored = FetchEditStatsViewsUseCase().buildEditStatsViews().filterIsInstance<ObbeRenItemView.SingleStat>()
-        assertFalse(stored.first { it.type == removed }.added)
     }
 }
