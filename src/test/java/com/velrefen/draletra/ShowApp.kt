@@ -51,7 +51,8 @@ import java.time.Duration
  *
  *   mvn -B -q test -Dtest=ShowApp [-Dactions="tap:id/foo;type:id/bar=hello;back;wait:1000"] [-Dshare="text"]
  *
- * Actions (separated by ';'); a view is the one on screen, in the top window first:
+ * Actions (separated by ';'); a view is the one on screen, in the top window first (a list on screen is
+ * swiped down until its row holding the view is made, as a user scrolls):
  *   tap:id/<name>, tap:text/<label>   taps the view: the topmost clickable view under its centre, as a finger
  *   tap:desc/<description>, tap:book/<title>   the view with that content description; a bookshelf book
  *   longtap:id/<name>, longtap:text/<label>   long-presses it
