@@ -51,7 +51,8 @@ import java.time.Duration
  *
  *   mvn -B -q test -Dtest=ShowApp [-Dactions="tap:id/foo;type:id/bar=hello;back;wait:1000"] [-Dshare="text"]
  *
- * Actions (separated by ';'); a view is the one on screen, in the top window first:
+ * Actions (separated by ';'); a view is the one on screen, in the top window first (a list on screen is
+ * swiped down until its row holding the view is made, as a user scrolls):
  *   tap:id/<name>, tap:text/<label>   taps the view: the topmost clickable view under its centre, as a finger
  *   tap:desc/<description>, tap:book/<title>   the view with that content description; a bookshelf book
  *   longtap:id/<name>, longtap:text/<label>   long-presses it
@@ -341,7 +342,7 @@ class ShowApp {
     private fun find(activity: Activity, target: String): View? {
         val (kind, name) = target.substringBefore('/') to target.substringAfter('/')
         val id = if (kind == "id") activity.resources.getIdentifier(name, "id", activity.packageName) else 0
-        val matches = roots(activity).asReversed().flatMap { all(it).asReversed() }.filter { view ->
+        fun matching() = roots(activity).asReversed().flatMap { all(it).asReversed() }.filter { view ->
             view.isShown && when (kind) {
                 "id" -> id != 0 && view.id == id
                 "text" -> view is TextView && view.text.toString() == name
@@ -349,6 +350,15 @@ class ShowApp {
                 // A book on the bookshelf: the shelf's item view that holds the book of that title.
                 "book" -> view is com.velrefen.draletra.bookshelf.presentation.views.ShelfItemView && view.item?.book?.title == name
                 else -> false
+            }
+        }
+        var matches = matching()
+        // A list's rows below the fold are not made yet: the user swipes the lists on screen down until it shows.
+        for (list in roots(activity).asReversed().flatMap { all(it) }.filter { it is androidx.recyclerview.widget.RecyclerView && it.isShown && onScreen(it) }) {
+            while (matches.isEmpty() && list.canScrollVertically(1)) {
+                list.scrollBy(0, list.height / 2)
+                shadowOf(Looper.getMainLooper()).idle()
+                matches = matching()
             }
         }
         matches.firstOrNull { onScreen(it) }?.let { return it }
