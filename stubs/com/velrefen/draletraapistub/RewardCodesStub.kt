@@ -6,6 +6,8 @@
 // - GET book/search/{keyword}, book/search/isbn/{isbn} (and Google Books' books/v1/volumes?q=, ISBNdb's
 //   books/{query} and book/{isbn}) from books.tsv (title, author, ISBN-13, pages, cover, genre): a
 //   title matches when it or its author holds each word, ISBNs exactly.
+// - GET customsearch/v1?q= (Google Custom Search's image search, the cover search): the cover image of
+//   each book of books.tsv that the words match, as the search's items (link).
 // - GET list/lists-with-books and list/get/{id}: the curated lists of lists.tsv with their books;
 //   POST book/spines ({"isbns": [...]}): the spine image of each known ISBN.
 // - GET calrenix/get-active[?is_test=true]: the readathon of readathons.tsv running today (404 when
@@ -182,6 +184,9 @@ class RewardCodesStub(
                 JSONObject().put("volumeInfo", JSONObject().put("title", b[0]).put("authors", JSONArray(listOf(b[1]))).put("pageCount", b[3].toInt())
                     .put("imageLinks", JSONObject().put("thumbnail", b[4]))
                     .put("industryIdentifiers", JSONArray(listOf(JSONObject().put("type", "ISBN_13").put("identifier", b[2])))))
+            })).toString()
+            path == "/customsearch/v1" -> 200 to JSONObject().put("items", JSONArray(find(query.orEmpty()).map { b ->
+                JSONObject().put("link", local(b[4])).put("title", b[0])
             })).toString()
             isbndb != null -> find(isbndb.groupValues[1]).map { b ->
                 JSONObject().put("title", b[0]).put("authors", JSONArray(listOf(b[1]))).put("isbn13", b[2]).put("pages", b[3].toInt()).put("image", b[4])

@@ -15,8 +15,6 @@ import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.shownInTab
-import com.velrefen.draletra.subscription.SubscriptionManager
-import com.velrefen.draletra.subscription.SubscriptionState
 import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
 import com.velrefen.draletra.ui.addBook.genres.BookGenresViewModel
 import com.velrefen.draletra.ui.addBook.genres.models.BookGenresUserEvent
@@ -53,9 +51,8 @@ class AddSingleBookTest {
     fun aBookAddedFromTheCarouselWithAGalleryCoverClosesTheFormAndShowsInTheCarousel() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("add-${UUID.randomUUID()}").build())
         runBlocking {
+            // A free user: remote config holds no maxBooks here, so the stored free limit applies.
             GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
-            // A subscriber: remote config gives free users no books to show here (maxBooks 0).
-            GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { main.shownInTab() is MainCarouselFragment }
