@@ -144,6 +144,14 @@ class ShowApp {
         runCatching { RewardCodesStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== REST stand-in not started on 8092: $it") }
         runCatching { AssistantApiStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== assistant stand-in not started on 8090: $it") }
         runCatching { GoodreadsStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== Goodreads stand-in not started on 8091: $it") }
+        // The device's network is up and validated (as a phone online is), so work waiting for a connection runs.
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also { caps ->
+            listOf(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN).forEach { shadowOf(caps).addCapability(it) }
+            shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        })
     }
 
     @Suppress("UNCHECKED_CAST")

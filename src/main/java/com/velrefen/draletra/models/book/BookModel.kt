@@ -584,6 +584,11 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
         newBook.currentAudioBookTime = bookModel.currentAudioBookTime
         newBook.bookType = bookModel.bookType
         newBook.bookAddedToDraletra = bookModel.bookAddedToDraletra
+        newBook.localSpineImageName = bookModel.localSpineImageName
+        newBook.catalogSpineUrl = bookModel.catalogSpineUrl
+        newBook.spineLookupDisabled = bookModel.spineLookupDisabled
+        newBook.spineArtworkChanged = bookModel.spineArtworkChanged
+        newBook.catalogSubmissionId = bookModel.catalogSubmissionId
         return newBook
     }
 

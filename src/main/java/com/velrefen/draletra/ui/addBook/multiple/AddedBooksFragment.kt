@@ -157,7 +157,7 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
             booksList.layoutManager = LinearLayoutManager(requireContext())
             booksList.adapter = adapter
 
-            saveBooksButton.setOnClickListener {
+            saveBooksButton.setOnButtonClickListener {
                 // One button does both jobs. Selection mode comes from the adapter, while the
                 // selected books are tracked here.
                 when (adapter.isSelectionMode) {

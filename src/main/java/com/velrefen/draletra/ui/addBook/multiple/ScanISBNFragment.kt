@@ -110,6 +110,5 @@ class ScanISBNFragment : BaseBindingFragment<ScanIsbnFragmentBinding>() {
             source.analysisExecutor.shutdown()
             source.analyzer.close()
         }
-        navigateBack()
     }
 }

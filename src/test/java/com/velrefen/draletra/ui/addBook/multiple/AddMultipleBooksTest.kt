@@ -94,6 +94,17 @@ class AddMultipleBooksTest {
     }
 
     @Test
+    fun backFromTheAddMultipleScreenReturnsToTheLibrary() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("back-${UUID.randomUUID()}").build())
+        val (main, grid) = openGridTab()
+        grid.pickAddOption(R.id.add_multiple_books)
+        waitFor { main.shownInTab() is AddMultipleBooksFragmentContainer }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { main.shownInTab() is com.velrefen.draletra.ui.main.grid.MainGridFragment }
+        assertEquals(false, main.isFinishing)
+    }
+
+    @Test
     fun aFreeUserPastTheLimitSavesNothingWhileASubscriberSavesTheWholeList() {
         runBlocking { GlobalContext.get().get<DataStoreManager>().saveInt(0) }
         assertEquals(AddedBooksFragmentState.HasSavableBooks(false), save("Emma"))

@@ -98,5 +98,7 @@ class AddSingleBookTest {
         assertEquals(listOf("Solarpunk"), book.genres?.toList())
         // The picked image is stored as the book's own cover file.
         assertNotNull(book.localImageName)
+        // The saved book keeps the form's catalog submission id, so it is staged for the catalog.
+        assertEquals(1, File(main.filesDir, "catalog-submissions").list()?.size)
     }
 }
