@@ -6,6 +6,7 @@ import com.velrefen.draletra.bookshelf.presentation.BookshelfFragment;
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsAuthenticatedDialogFragment;
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsImportDialog;
 import com.velrefen.draletra.ui.main.carousel.models.GoodreadsState;
+import com.velrefen.draletra.ui.dialog.ProDialogOrigin;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -22,19 +23,19 @@ public final class GoodreadsStateCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        // Branches on ordinal, so reordering GoodreadsState swaps the dialogs, and any constant
-        // past the second throws NoWhenBranchMatchedException.
-        int ordinal = ((GoodreadsState) value).ordinal();
+        // Branches on the constants; SHOW_PRO (a free user) offers pro, as the grid's collector does.
+        GoodreadsState state = (GoodreadsState) value;
         // Both dialogs are shown through the parent fragment manager under the same
         // "shelf-goodreads" tag.
         Fragment fragment = this.fragment;
-        if (ordinal != 0) {
-            if (ordinal != 1) {
-                throw new NoWhenBranchMatchedException(0);
-            }
-            GoodReadsAuthenticatedDialogFragment.Companion.newInstance(3).show(fragment.getParentFragmentManager(), "shelf-goodreads");
-        } else {
+        if (state == GoodreadsState.SHOW_PRO) {
+            this.fragment.showProDialog(ProDialogOrigin.GOODREADS);
+        } else if (state == GoodreadsState.SHOW_AUTHENTICATED_DIALOG) {
+            GoodReadsAuthenticatedDialogFragment.Companion.newInstance(false, null).show(fragment.getParentFragmentManager(), "shelf-goodreads");
+        } else if (state == GoodreadsState.SHOW_IMPORT_DIALOG) {
             GoodReadsImportDialog.Companion.newInstance(null).show(fragment.getParentFragmentManager(), "shelf-goodreads");
+        } else {
+            throw new NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

@@ -338,7 +338,7 @@ class ShowApp {
     }
 
     /** The view named [target] that is on screen, in the top window first; one scrolled to if none is. */
-    private fun find(activity: Activity, target: String): View? {
+    private fun find(activity: Activity, target: String, scrolls: Int = 0): View? {
         val (kind, name) = target.substringBefore('/') to target.substringAfter('/')
         val id = if (kind == "id") activity.resources.getIdentifier(name, "id", activity.packageName) else 0
         val matches = roots(activity).asReversed().flatMap { all(it).asReversed() }.filter { view ->
@@ -358,6 +358,13 @@ class ShowApp {
             if (onScreen(view)) return view
         }
         if (matches.isNotEmpty()) println("    $target is not on screen (${matches.first().let { "${it.width}x${it.height}" }})")
+        // A list makes only the rows it shows: scroll the lists on screen down, as a finger does, and look again.
+        val lists = roots(activity).flatMap { all(it) }.filter { it is androidx.recyclerview.widget.RecyclerView && it.isShown && it.canScrollVertically(1) }
+        if (matches.isEmpty() && lists.isNotEmpty() && scrolls < 30) {
+            lists.forEach { it.scrollBy(0, it.height / 2) }
+            shadowOf(Looper.getMainLooper()).idle()
+            return find(activity, target, scrolls + 1)
+        }
         return null
     }
 

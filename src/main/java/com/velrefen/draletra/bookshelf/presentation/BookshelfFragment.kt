@@ -106,6 +106,7 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         scope.launch { bookshelfViewModel.uiStateFlow.collect { renderState(it) } }
         scope.launch { bookshelfViewModel.effects.collect { showEffect(it) } }
         scope.launch { bookshelfViewModel.pendingShareFlow.collect { it?.let(::shareExported) } }
+        scope.launch { importVmLazy.value.goodReadsState.collect(bookshelf.GoodreadsStateCollector(this@BookshelfFragment)) }
     }
 
     /** A finished share export (the share popup's choice) goes to the share sheet or Instagram's story, once. */
