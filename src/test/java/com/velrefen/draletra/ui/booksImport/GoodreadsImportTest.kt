@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.velrefen.draletra.openGridTab
 import com.velrefen.draletra.pickAddOption
+import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsImportDialog
 import com.velrefen.draletra.waitFor
@@ -100,6 +101,34 @@ class GoodreadsImportTest {
         // The test's own call: billing answers paid.
         GlobalContext.get().get<SubscriptionManager>().activatePro()
         grid.pickAddOption(R.id.goodreads_import)
+        waitFor { shown(main.supportFragmentManager).any { it is GoodReadsImportDialog } }
+    }
+
+    @Test
+    fun theBookshelfsAddMenuOffersProThenOpensTheImport() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("goodreads-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<com.velrefen.draletra.dataStore.DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository>()
+                .setLibraryView(com.velrefen.draletra.library.domain.model.LibraryView.BOOKSHELF)
+        }
+        val main = org.robolectric.Robolectric.buildActivity(com.velrefen.draletra.ui.mainActivity.MainActivity::class.java).setup().get()
+        waitFor { (main.shownInTab() as? com.velrefen.draletra.bookshelf.presentation.BookshelfFragment)?.binding != null }
+        val shelf = main.shownInTab() as com.velrefen.draletra.bookshelf.presentation.BookshelfFragment
+        fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
+        fun pickGoodreads() {
+            shelf.binding!!.primaryButton.performClick()
+            shadowOf(main.application).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.goodreads_import).performClick()
+        }
+
+        // A free user is offered pro (GoodreadsStateCollector's SHOW_PRO), not the import.
+        pickGoodreads()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(main.supportFragmentManager).none { it is GoodReadsImportDialog })
+
+        // The test's own call: billing answers paid.
+        GlobalContext.get().get<SubscriptionManager>().activatePro()
+        pickGoodreads()
         waitFor { shown(main.supportFragmentManager).any { it is GoodReadsImportDialog } }
     }
 
