@@ -3,8 +3,8 @@ package app.store
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.models.store.StoreThemeModel
-import app.camera.CallbackAdapter
-import bb.ModelImportTask
+import app.debug.RealmUpdateTransaction
+import app.sync.ObbeRenTransaction
 import io.realm.Realm
 import kotlin.io.use
 
@@ -16,7 +16,7 @@ internal class StoreSeedLambda(private val costumes: List<StoreBlooCostumeModel>
         Realm.getDefaultInstance().use { realm ->
             val existingThemes = realm.where(StoreThemeModel::class.java).findAll()
             if (existingThemes.isEmpty()) {
-                realm.executeTransaction(CallbackAdapter(22))
+                realm.executeTransaction(RealmUpdateTransaction(realm, 1))
             }
 
             val existingCostumes = realm.where(StoreBlooCostumeModel::class.java).findAll()
@@ -34,14 +34,14 @@ internal class StoreSeedLambda(private val costumes: List<StoreBlooCostumeModel>
                     }
                 // An empty filtered list skips the transaction entirely.
                 if (seedCostumes.isNotEmpty()) {
-                    realm.executeTransaction(ModelImportTask(2, seedCostumes))
+                    realm.executeTransaction(ObbeRenTransaction(realm, seedCostumes, 1))
                 }
             }
 
             val prefs = realm.where(StorePrefsModel::class.java).findFirst()
             // Prefs are seeded only when no prefs row exists.
             if (prefs == null) {
-                realm.executeTransaction(CallbackAdapter(23))
+                realm.executeTransaction { it.insert(StorePrefsModel()) }
             }
         }
     }

@@ -7,5 +7,5 @@ internal class LoadThemesStep(
      * Returns the theme fetch result as Any?; callers cast it themselves.
      */
     suspend fun run(): Any? =
-        model.storeRepository.fetchThemes()
+        model.storeRepository.getStoreThemes()
 }

@@ -24,6 +24,7 @@ import com.velrefen.draletra.ui.store.usecase.RedeemCodeUseCase
 import com.velrefen.draletra.ui.store.usecase.UnlockRateAchievementUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import app.store.StoreSeedLambda
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
@@ -93,6 +94,7 @@ class StoreViewModel(
             val isEmpty = models.isEmpty()
             val state = StoreUiState(
                 costumes = costumesList,
+                themes = LoadThemesStep(this@StoreViewModel).run() as List<Any>,
                 isLoading = false,
                 isEmpty = isEmpty
             )
@@ -117,6 +119,7 @@ class StoreViewModel(
                 uiStateMutable.postValue(
                     StoreUiState(
                         costumes = costumesList,
+                        themes = LoadThemesStep(this@StoreViewModel).run() as List<Any>,
                         isLoading = false,
                         isEmpty = costumesList.isEmpty(),
                         hasError = false
@@ -161,7 +164,7 @@ class StoreViewModel(
             jsonBytes.toString(),
             object : TypeToken<List<StoreBlooCostumeModel>>() {}.type
         )
-        storeRepository.saveCostumesLocally(seeded)
+        StoreSeedLambda(seeded).run()
     }
 
     /**

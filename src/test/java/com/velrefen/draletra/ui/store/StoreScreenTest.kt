@@ -45,6 +45,12 @@ class StoreScreenTest {
     private fun prefs() = Realm.getDefaultInstance().use { it.copyFromRealm(it.where(StorePrefsModel::class.java).findFirst()!!) }
 
     @Test
+    fun theBuiltInThemesAreSeededAndListed() {
+        // A first open seeds the themes (StoreSeedLambda) and the store lists them (LoadThemesStep).
+        waitFor { store.binding?.themesRv?.adapter?.itemCount == com.velrefen.draletra.helpers.theme.ThemeManager.themes.size }
+    }
+
+    @Test
     fun buyingAnExtraBookWithDiamondsIsConfirmedAndStored() {
         store.binding!!.extraBook.root.performClick()
         val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
