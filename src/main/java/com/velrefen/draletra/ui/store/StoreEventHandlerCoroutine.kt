@@ -170,6 +170,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
         }
 
         is ChangeTheme -> {
+            app.store.RealmStringWriter(event.themeId).run()
             changeThemeUseCase.repository.resetTheme(event.themeId)
             refreshStore()
             // Posted only after the store has been refreshed with the new theme.

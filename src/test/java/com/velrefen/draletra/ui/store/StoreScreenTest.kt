@@ -51,6 +51,15 @@ class StoreScreenTest {
     }
 
     @Test
+    fun changingTheThemeMakesItTheOneActiveTheme() {
+        waitFor { store.binding?.themesRv?.adapter?.itemCount == com.velrefen.draletra.helpers.theme.ThemeManager.themes.size }
+        store.storeViewModel.onEvent(StoreEvents.ChangeTheme("3"))
+        waitFor { com.velrefen.draletra.helpers.theme.ThemeManager.getCurrentThemeStyle() == R.style.Theme_Forest }
+        val active = Realm.getDefaultInstance().use { realm -> realm.where(com.velrefen.draletra.models.store.StoreThemeModel::class.java).equalTo("active", true).findAll().map { it.id } }
+        assertEquals(listOf("3"), active)
+    }
+
+    @Test
     fun buyingAnExtraBookWithDiamondsIsConfirmedAndStored() {
         store.binding!!.extraBook.root.performClick()
         val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
