@@ -51,7 +51,8 @@ import java.time.Duration
  *
  *   mvn -B -q test -Dtest=ShowApp [-Dactions="tap:id/foo;type:id/bar=hello;back;wait:1000"] [-Dshare="text"]
  *
- * Actions (separated by ';'); a view is the one on screen, in the top window first:
+ * Actions (separated by ';'); a view is the one on screen, in the top window first (a list on screen is
+ * swiped down until its row holding the view is made, as a user scrolls):
  *   tap:id/<name>, tap:text/<label>   taps the view: the topmost clickable view under its centre, as a finger
  *   tap:desc/<description>, tap:book/<title>   the view with that content description; a bookshelf book
  *   longtap:id/<name>, longtap:text/<label>   long-presses it
@@ -338,10 +339,10 @@ class ShowApp {
     }
 
     /** The view named [target] that is on screen, in the top window first; one scrolled to if none is. */
-    private fun find(activity: Activity, target: String, scrolls: Int = 0): View? {
+    private fun find(activity: Activity, target: String): View? {
         val (kind, name) = target.substringBefore('/') to target.substringAfter('/')
         val id = if (kind == "id") activity.resources.getIdentifier(name, "id", activity.packageName) else 0
-        val matches = roots(activity).asReversed().flatMap { all(it).asReversed() }.filter { view ->
+        fun matching() = roots(activity).asReversed().flatMap { all(it).asReversed() }.filter { view ->
             view.isShown && when (kind) {
                 "id" -> id != 0 && view.id == id
                 "text" -> view is TextView && view.text.toString() == name
@@ -351,6 +352,15 @@ class ShowApp {
                 else -> false
             }
         }
+        var matches = matching()
+        // A list's rows below the fold are not made yet: the user swipes the lists on screen down until it shows.
+        for (list in roots(activity).asReversed().flatMap { all(it) }.filter { it is androidx.recyclerview.widget.RecyclerView && it.isShown && onScreen(it) }) {
+            while (matches.isEmpty() && list.canScrollVertically(1)) {
+                list.scrollBy(0, list.height / 2)
+                shadowOf(Looper.getMainLooper()).idle()
+                matches = matching()
+            }
+        }
         matches.firstOrNull { onScreen(it) }?.let { return it }
         for (view in matches) {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
@@ -358,13 +368,6 @@ class ShowApp {
             if (onScreen(view)) return view
         }
         if (matches.isNotEmpty()) println("    $target is not on screen (${matches.first().let { "${it.width}x${it.height}" }})")
-        // A list makes only the rows it shows: scroll the lists on screen down, as a finger does, and look again.
-        val lists = roots(activity).flatMap { all(it) }.filter { it is androidx.recyclerview.widget.RecyclerView && it.isShown && it.canScrollVertically(1) }
-        if (matches.isEmpty() && lists.isNotEmpty() && scrolls < 30) {
-            lists.forEach { it.scrollBy(0, it.height / 2) }
-            shadowOf(Looper.getMainLooper()).idle()
-            return find(activity, target, scrolls + 1)
-        }
         return null
     }
 
