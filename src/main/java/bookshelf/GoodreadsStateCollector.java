@@ -7,6 +7,9 @@ import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsAuth
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.GoodReadsImportDialog;
 import com.velrefen.draletra.ui.main.carousel.models.GoodreadsState;
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin;
+import com.velrefen.draletra.ui.pro.helpers.ProHelper;
+import app.pro.CompatUtils;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -29,7 +32,7 @@ public final class GoodreadsStateCollector implements FlowCollector {
         // "shelf-goodreads" tag.
         Fragment fragment = this.fragment;
         if (state == GoodreadsState.SHOW_PRO) {
-            this.fragment.showProDialog(ProDialogOrigin.GOODREADS);
+            CompatUtils.showProDialog(KoinJavaComponent.get(ProHelper.class), this.fragment.getChildFragmentManager(), 6, ProDialogOrigin.GOODREADS, null, 0);
         } else if (state == GoodreadsState.SHOW_AUTHENTICATED_DIALOG) {
             GoodReadsAuthenticatedDialogFragment.Companion.newInstance(false, null).show(fragment.getParentFragmentManager(), "shelf-goodreads");
         } else if (state == GoodreadsState.SHOW_IMPORT_DIALOG) {

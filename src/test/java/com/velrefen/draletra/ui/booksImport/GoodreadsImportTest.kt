@@ -119,12 +119,12 @@ class GoodreadsImportTest {
         fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
         fun pickGoodreads() {
             shelf.binding!!.primaryButton.performClick()
-            shadowOf(main.application).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.goodreads_import).performClick()
+            org.robolectric.Shadows.shadowOf(main.application).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.goodreads_import).performClick()
         }
 
-        // A free user is offered pro (GoodreadsStateCollector's SHOW_PRO), not the import.
+        // A free user gets the paywall (GoodreadsStateCollector's SHOW_PRO), not the import.
         pickGoodreads()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { shown(main.supportFragmentManager).any { it is ProDialogFragment || it is LongProDialogFragment } }
         assertTrue(shown(main.supportFragmentManager).none { it is GoodReadsImportDialog })
 
         // The test's own call: billing answers paid.
