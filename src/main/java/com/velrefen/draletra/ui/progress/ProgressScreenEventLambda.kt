@@ -17,6 +17,7 @@ import com.velrefen.draletra.ui.progress.ProgressScreenViewModel.ProgressScreenU
 import com.velrefen.draletra.ui.progress.ProgressScreenViewModel.ProgressScreenUiState.ShowCalrenixPage
 import com.velrefen.draletra.ui.progress.models.ProgressScreenEvents
 import com.velrefen.draletra.ui.calrenix.main.ReadathonsFragment
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionCalendarFragment
 import com.velrefen.draletra.ui.session.SessionListFragment
 import io.realm.Realm
@@ -194,8 +195,9 @@ constructor(
 
                 ProgressScreenEvents.ShowReadathons -> {
                     val fragment = ReadathonsFragment()
-                    // A back press on the readathons screen reloads the stats.
-                    fragment.onBackPressedAction = { viewModel.refreshStats(false) }
+                    // A back press on the readathons screen (its callback takes every one) reloads the stats
+                    // and leaves the top screen of the tab: a readathon's page, else the list.
+                    fragment.onBackPressedAction = { viewModel.refreshStats(false); fragment.findTabContainer().popFragment() }
                     viewModel.bindFragment(fragment)
                 }
 
