@@ -4,6 +4,14 @@ import com.velrefen.draletra.openGridTab
 import com.velrefen.draletra.pickAddOption
 import com.velrefen.draletra.shownInTab
 import androidx.core.view.isVisible
+import androidx.core.view.children
+import android.view.View
+import android.view.ViewGroup
+import com.velrefen.draletra.bookshelf.presentation.views.ShelfItemView
+import com.velrefen.draletra.library.domain.model.LibraryView
+import com.velrefen.draletra.library.domain.repository.LibraryViewPreferencesRepository
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import org.robolectric.Robolectric
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
@@ -93,6 +101,13 @@ class DiscoveryTest {
         assertEquals("Jane Austen", book.author)
         assertEquals(249, book.totalPages)
         assertEquals(listOf("0"), book.collectionsId.toList())
+
+        // Its spine is the list's: on the bookshelf view the shelf draws the image the API names.
+        assertEquals(api!!.url.replace("api/v1/", "spines/9780141439686.png"), book.catalogSpineUrl)
+        runBlocking { GlobalContext.get().get<LibraryViewPreferencesRepository>().setLibraryView(LibraryView.BOOKSHELF) }
+        val shelf = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+        idleUntil { views(shelf.window.decorView).any { it is ShelfItemView && it.item?.book?.title == "Persuasion" && it.artworkBitmap != null } }
     }
 
     @Test
