@@ -88,6 +88,10 @@ class CalrenixJoinTest {
         emailDialog()!!.binding.emailInput.setText("reader@example.org")
         emailDialog()!!.binding.submitButton.performClick()
         waitFor { emailDialog() == null && GlobalContext.get().get<SessionCacheRepository>().getCalrenix()?.registered == true }
+
+        // Back leaves the page for the list, reloaded: the readathon shows as joined.
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { main.shownInTab() === list && list.adapter.currentList.any { it is CalrenixListItem.Item && it.model.registered } }
     }
 
     @Test
