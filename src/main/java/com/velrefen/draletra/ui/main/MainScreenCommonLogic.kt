@@ -125,7 +125,6 @@ class MainScreenCommonLogic(
         dismissAddBookPopup()
 
         val popup = AddBookOptionsPopup(anchorView) { option ->
-            dismissAddBookPopup()
             when (option) {
                 AddBookOption.GOODREADS_IMPORT -> goodReadsAction()
                 AddBookOption.KINDLE_IMPORT -> kindleAction()

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
+import app.ui.dialogs.ActionClickListener
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.AddBookOptionsItemBinding
 import com.velrefen.draletra.ui.dialog.DraletraAnchoredPopup
@@ -49,11 +50,7 @@ class AddBookOptionsPopup(
         ).forEach { (binding, titleRes, option) ->
             binding.root.run {
                 setText(titleRes)
-                // Nothing here dismisses the popup; closing it after a choice is left to the
-                // caller.
-                setOnClickListener {
-                    callback(option)
-                }
+                setOnClickListener(ActionClickListener(0, this@AddBookOptionsPopup, callback, option))
             }
         }
     }
