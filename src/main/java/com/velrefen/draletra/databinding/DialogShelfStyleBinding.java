@@ -26,7 +26,7 @@ public final class DialogShelfStyleBinding implements androidx.viewbinding.ViewB
     public final com.google.android.material.button.MaterialButton decorationsTab;
 
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout options;
+    public final android.widget.GridLayout options;
 
     public DialogShelfStyleBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;

@@ -117,9 +117,9 @@ class BookshelfTabTest {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("shelf-${UUID.randomUUID()}").build())
         koin(DataStoreManager::class.java).userOnboarded(true)
         koin(LibraryViewPreferencesRepository::class.java).setLibraryView(LibraryView.BOOKSHELF)
-        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(CollectionModel().apply { localId = "tbr"; name = "To read" }) } }
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(CollectionModel().apply { localId = "0"; name = "To read" }) } }
         koin(BookRepository::class.java).saveBooks(listOf("Dune", "Emma").map { title ->
-            BookModel().apply { localId = title.lowercase(); name = title; totalPages = 300; collectionsId.add("tbr") }
+            BookModel().apply { localId = title.lowercase(); name = title; totalPages = 300; collectionsId.add("0") }
         })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val shelf = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? BookshelfFragment }
@@ -133,7 +133,7 @@ class BookshelfTabTest {
         b.sortButton.performClick()
         waitFor { (dialogs.findFragmentByTag("GaldaVanDialogFragment") as? GaldaVanDialogFragment)?.isResumed == true }
         tapText((dialogs.findFragmentByTag("GaldaVanDialogFragment") as GaldaVanDialogFragment).requireView(), "To read")
-        waitFor { viewModel.uiStateFlow.value.collection == ShelfCollectionKey.Collection("tbr") && b.bottomEndButton.isEnabled }
+        waitFor { viewModel.uiStateFlow.value.collection == ShelfCollectionKey.Collection("0") && b.bottomEndButton.isEnabled }
         assertEquals("To read", b.sortButton.text.toString())
         b.bottomEndButton.performClick()
         waitFor { dialogs.findFragmentByTag("shelf-wheel") is TbrWheelDialogFragment }

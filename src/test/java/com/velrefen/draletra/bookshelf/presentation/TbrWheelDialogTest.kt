@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class TbrWheelDialogTest {
     private fun book(id: String, finished: Boolean) = BookModel().apply {
-        localId = id; name = "Book $id"; author = "A"; collectionsId.add("tbr"); isBookFinsihed = finished
+        localId = id; name = "Book $id"; author = "A"; collectionsId.add("0"); isBookFinsihed = finished
     }
 
     private fun diamonds() = Realm.getDefaultInstance().use { it.where(StorePrefsModel::class.java).findFirst()?.diamonds }
@@ -32,14 +32,14 @@ class TbrWheelDialogTest {
     private fun showWheel(startDiamonds: Int): TbrWheelDialogFragment {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
-                it.copyToRealmOrUpdate(CollectionModel().apply { localId = "tbr"; name = "To read" })
+                it.copyToRealmOrUpdate(CollectionModel().apply { localId = "0"; name = "To read" })
                 it.copyToRealmOrUpdate(listOf(book("b1", false), book("b2", true)))
                 it.copyToRealmOrUpdate(StorePrefsModel(diamonds = startDiamonds))
             }
         }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_Draletra)
-        val dialog = TbrWheelDialogFragment().apply { arguments = bundleOf("collectionId" to "tbr") }
+        val dialog = TbrWheelDialogFragment().apply { arguments = bundleOf("collectionId" to "0") }
         dialog.show(activity.supportFragmentManager, "wheel")
         ShadowLooper.idleMainLooper()
         val title = dialog.requireView().findViewById<TextView>(R.id.tbr_wheel_title)
@@ -57,7 +57,7 @@ class TbrWheelDialogTest {
         val spins = GlobalContext.get().get<BookshelfDatabase>().tbrSpinDao()
         waitFor { runBlocking { spins.observeTbrSpins().first() }.any { it.state == "CONFIRMED" } }
         val spin = spins.observeTbrSpins().first().single()
-        assertEquals(listOf("tbr", "b1"), listOf(spin.collectionId, spin.winnerBookId))
+        assertEquals(listOf("0", "b1"), listOf(spin.collectionId, spin.winnerBookId))
         assertEquals(2, diamonds())
         // Once the wheel has stopped, its winner is shown.
         com.velrefen.draletra.idleUntil { dialog.requireView().findViewById<TextView>(R.id.tbr_wheel_winner).text.toString() == "Book b1" }

@@ -31,8 +31,8 @@ class RealmShelfLibraryDataSource(
     }
 
     // The library's books and collections as the shelf reads them. Deleted or id-less records are
-    // left out; this version's collections carry no kind, so each is offered as one to read from
-    // (the TBR wheel takes only its unstarted books).
+    // left out; a collection's kind follows the seeded ids ("0" To Read, "1" Reading, "2" Finished,
+    // "3" Do Not Finish); the user's own collections are custom.
     private fun snapshot(realm: Realm): ShelfLibrarySnapshot = ShelfLibrarySnapshot(
         books = realm.where(BookModel::class.java).findAll()
             .filter { !it.isDeleted && !it.localId.isNullOrBlank() }.distinctBy { it.localId }
@@ -59,6 +59,6 @@ class RealmShelfLibraryDataSource(
             },
         collections = realm.where(CollectionModel::class.java).findAll()
             .filter { !it.isDeleted && !it.localId.isNullOrBlank() }.distinctBy { it.localId }
-            .map { ShelfCollection(it.localId!!, it.name.orEmpty(), ShelfCollectionKind.TO_READ) },
+            .map { ShelfCollection(it.localId!!, it.name.orEmpty(), it.localId!!.toIntOrNull()?.takeIf { id -> id in 0..3 }?.let(ShelfCollectionKind.entries::get) ?: ShelfCollectionKind.CUSTOM) },
     )
 }
