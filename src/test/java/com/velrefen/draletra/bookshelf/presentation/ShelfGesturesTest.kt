@@ -96,6 +96,7 @@ class ShelfGesturesTest {
         // The first object, the pumpkin, costs 1,200 diamonds: its purchase popup refuses a balance of 1,000.
         items.getChildAt(0).performClick()
         val purchase = ShadowDialog.getLatestDialog() as ShelfDecorationPurchaseDialog
+        assertEquals("Buy", purchase.binding.buy.text.toString())
         purchase.binding.buy.performClick()
         waitFor { purchase.binding.body.text.contains("1,200") }
         assertEquals(1000, diamonds())

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
+import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.waitFor
@@ -40,6 +41,10 @@ class BookshelfWidgetTest {
         GlobalContext.get().get<BookRepository>().saveBooks(listOf("Dune", "Emma").map { title ->
             BookModel().apply { localId = title.lowercase(); name = title; totalPages = 200 }
         })
+        // The seeded collections ("0" To Read, "1" Reading) are named by their kind, the user's own by its name.
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { r ->
+            listOf("0" to "To Read", "1" to "Reading", "c1" to "Classics").forEach { (id, title) -> r.copyToRealmOrUpdate(CollectionModel().apply { localId = id; name = title }) }
+        } }
         // The launcher knows the provider from the manifest's receiver and its appwidget-provider xml.
         val provider = ComponentName(context, BookshelfWidgetProvider::class.java)
         val receiver = context.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
@@ -55,9 +60,10 @@ class BookshelfWidgetTest {
         // The user picks "All books" in the configure screen the launcher opens.
         val configure = Robolectric.buildActivity(BeldeZaConfigureActivity::class.java,
             Intent(context, BeldeZaConfigureActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup().get()
-        waitFor { (configure.dialog as? AlertDialog)?.listView?.adapter?.count == 1 }
+        waitFor { (configure.dialog as? AlertDialog)?.listView?.adapter?.count == 4 }
         val list = (configure.dialog as AlertDialog).listView
-        list.performItemClick(list, 0, 0)
+        assertEquals(listOf("To read", "Reading", "Classics", "All books"), (0 until 4).map { list.adapter.getItem(it).toString() })
+        list.performItemClick(list, 3, 3)
         waitFor { configure.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
         assertEquals(ShelfCollectionKey.AllBooks, GlobalContext.get().get<BeldeZaRepository>().loadWidget(7))
