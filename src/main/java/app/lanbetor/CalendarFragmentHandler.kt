@@ -171,7 +171,7 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
             with(sharedViewModel) {
               pendingBooks.apply {
                 clear()
-                addAll(type.items.mapNotNull { it.book })
+                addAll(type.items)
               }
             }
             ReadingSessionsCalendarDayDetailsDialog().show(

@@ -50,6 +50,8 @@ internal suspend fun addSessions(
 
                 // A session already stored under the same localId is left as it is; a new one joins the book's list.
                 if (existing == null) {
+                    // Readers find a session's book by its bookId (the calendar's day details, the win-back's last book).
+                    session.bookId = book.localId
                     it.insertOrUpdate(session)
                     book.sessionList.add(session)
                 }

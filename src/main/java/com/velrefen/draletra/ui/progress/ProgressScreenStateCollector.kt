@@ -153,7 +153,7 @@ class ProgressScreenStateCollector(
                 // The list is replaced, not appended to, so it holds only the clicked day's items
                 // when the dialog opens.
                 fragment.sharedViewModel.pendingBooks.clear()
-                fragment.sharedViewModel.pendingBooks.addAll(value.details.items.mapNotNull { it.book })
+                fragment.sharedViewModel.pendingBooks.addAll(value.details.items)
                 ReadingSessionsCalendarDayDetailsDialog().show(
                     fragment.childFragmentManager,
                     "ReadingSessionsCalendarDayDetailsDialog",

@@ -9,12 +9,11 @@ import com.velrefen.draletra.base.dialog.BaseBindingBottomSheetDialogFragment
 import com.velrefen.draletra.databinding.ReadingSessionsDayDetailsDialogBinding
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
 import com.velrefen.draletra.ui.readingSessionsCalendar.adapter.ReadingSessionDayDetailsRVAdapter
-import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsItemViewType
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsViewItem
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
- * Bottom sheet listing the pending books held by the activity's SharedViewModel.
+ * Bottom sheet listing the day's detail rows held in the activity's SharedViewModel.pendingBooks.
  */
 class ReadingSessionsCalendarDayDetailsDialog :
     BaseBindingBottomSheetDialogFragment<ReadingSessionsDayDetailsDialogBinding>() {
@@ -42,7 +41,7 @@ class ReadingSessionsCalendarDayDetailsDialog :
             }
 
             // Any callback from a row closes the sheet.
-            adapter = ReadingSessionDayDetailsRVAdapter(context, ArrayList(books.map { ReadingSessionsDayDetailsViewItem(ReadingSessionsDayDetailsItemViewType.BOOK, book = it, totalTime = null, date = "") })) { dismissAllowingStateLoss() }
+            adapter = ReadingSessionDayDetailsRVAdapter(context, ArrayList(books.filterIsInstance<ReadingSessionsDayDetailsViewItem>())) { dismissAllowingStateLoss() }
             layoutManager = LinearLayoutManager(context)
         }
     }

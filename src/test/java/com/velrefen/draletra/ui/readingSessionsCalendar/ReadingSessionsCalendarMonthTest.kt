@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.readingSessionsCalendar
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.twodoor.draletra.R
@@ -89,7 +90,7 @@ class ReadingSessionsCalendarMonthTest {
             GlobalContext.get().get<BookRepository>().saveBooks(listOf(
                 BookModel().apply {
                     localId = "b1"; name = "Emma"; totalPages = 300
-                    sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 30; readTime = 1_800_000L; startDate = now - 60_000 })
+                    sessionList.add(ReadingSessionModel().apply { localId = "s1"; bookId = "b1"; numberOfPages = 30; readTime = 1_800_000L; startDate = now - 60_000 })
                 },
             ))
         }
@@ -110,5 +111,9 @@ class ReadingSessionsCalendarMonthTest {
         val todayCell = cells.first { it.findViewById<TextView>(R.id.day_number_tv)?.text == date.dayOfMonth.toString() }
         todayCell.performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is ReadingSessionsCalendarDayDetailsDialog } }
+        // The day's sheet shows the session's book and pages (its rows come from the day's sessions).
+        val pages = activity.getString(R.string.pages_read_with_number, 30)
+        fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<ReadingSessionsCalendarDayDetailsDialog>().any { it.view?.texts()?.containsAll(listOf("Emma", pages)) == true } }
     }
 }

@@ -7,7 +7,10 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCa
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarItemType
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarSessionData
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsInfoType
+import app.draletra.tasks2.TaskSuspendLambda
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsViewItem
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -19,13 +22,16 @@ class ReadingSessionDayClickedUseCase(
     val storeRepository: StoreRepository,
     val coroutineDispatcher: CoroutineDispatcher
 ) {
+    @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke(
         dayData: ReadingSessionsCalendarDayData,
         stats: ReadingSessionsCalendarSessionData?,
     ): ReadingSessionsDayDetailsInfoType = withContext(coroutineDispatcher) {
         val books = stats?.booksData.orEmpty().mapNotNull { it.book }
         if (books.isNotEmpty()) {
-            ReadingSessionsDayDetailsInfoType.DayDetails(books.map { FetchReadingSessionsDayDetailsUseCase.fetchDayDetails(it, dayData.localDate) })
+            // The day's rows (its sessions, a book started or finished that day, the header) come from the first commit's day-details body.
+            ReadingSessionsDayDetailsInfoType.DayDetails(withContext(fetchDayDetailsUseCase.dispatcher,
+                TaskSuspendLambda(dayData, fetchDayDetailsUseCase, null, 18) as suspend CoroutineScope.() -> List<ReadingSessionsDayDetailsViewItem>))
         } else {
             val dialogType = when (dayData.readingSessionsCalendarItemType) {
                 ReadingSessionsCalendarItemType.REPAIR -> ReadingSessionsCalendarDayDialogType.REPAIRED

@@ -6,7 +6,8 @@ import com.velrefen.draletra.ui.booksImport.kindle.domain.models.KindleLibraryBo
 
 class SharedViewModel : ViewModel() {
 
-    val pendingBooks = ArrayList<BookModel>()
+    // The add-books screen's unsaved books, or the calendar day's detail rows (ReadingSessionsDayDetailsViewItem) for its day sheet.
+    val pendingBooks = ArrayList<Any>()
 
     val selectedBooks = ArrayList<BookModel>()
 
