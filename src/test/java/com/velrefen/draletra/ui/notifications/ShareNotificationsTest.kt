@@ -22,6 +22,9 @@ import org.robolectric.Robolectric
 import com.velrefen.draletra.models.notifications.NotificationsModel
 import com.velrefen.draletra.receivers.NotificationShareCalendarReceiver
 import com.velrefen.draletra.receivers.NotificationShareReportReceiver
+import com.velrefen.draletra.receivers.WinBackReceiver
+import com.velrefen.draletra.ui.bookDetails.models.CollectionData
+import com.velrefen.draletra.ui.main.carousel.usecase.SaveSessionUseCase
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
@@ -89,5 +92,29 @@ class ShareNotificationsTest {
         fun shownInProgressTab() = main.currentFragment()?.childFragmentManager?.fragments.orEmpty()
         idleUntil { shownInProgressTab().any { it is ReadingSessionCalendarFragment } }
         idleUntil { shownInProgressTab().any { it is ReadingSessionsCalendarShareDialog } }
+    }
+
+    /** Job 47: a session saved through the app's save four days ago carries its book, so the win-back receiver names it, and the notification opens the main screen. */
+    @Test
+    fun theWinBackNotificationNamesTheLastBookAndOpensTheMainScreen() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("win-back-${UUID.randomUUID()}").build())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val book = BookModel().apply { localId = "b1"; name = "Kindred"; totalPages = 264 }
+        val fourDaysAgo = System.currentTimeMillis() - 4L * 86_400_000
+        runBlocking {
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(book))
+            GlobalContext.get().get<SaveSessionUseCase>().saveSession(book, 30, fourDaysAgo, fourDaysAgo + 1_800_000,
+                CollectionData.Names("Reading", "Finished", "To read", "Want to read", "Did not finish"), false)
+        }
+
+        app.sendBroadcast(Intent(app, WinBackReceiver::class.java))
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitFor { notifications.getNotification(6004) != null }
+        val posted = notifications.getNotification(6004)
+        assertEquals(app.getString(R.string.win_back_book_notification_title, "Kindred"), shadowOf(posted).contentTitle)
+        val opens = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, opens.component?.className)
+        assertEquals("WIN_BACK", opens.getStringExtra(MainActivity.EXTRA_GALDE_FEN_TYPE))
+        assertEquals("b1", opens.getStringExtra(MainActivity.EXTRA_BOOK_ID))
     }
 }
