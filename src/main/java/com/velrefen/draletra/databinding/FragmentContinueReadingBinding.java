@@ -91,6 +91,7 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.widget.TextView noteEditText;
 
+    /** The pagesReading view under the name the set-page handler writes. */
     @androidx.annotation.NonNull
     public final android.widget.TextView readingNowText;
 
@@ -202,7 +203,7 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
         this.initViews = rootView.findViewById(com.twodoor.draletra.R.id.initViews);
         this.hasOnClickListeners = rootView.findViewById(com.twodoor.draletra.R.id.hasOnClickListeners);
         this.noteEditText = rootView.findViewById(com.twodoor.draletra.R.id.noteEditText);
-        this.readingNowText = rootView.findViewById(com.twodoor.draletra.R.id.readingNowText);
+        this.readingNowText = pagesReading;
         this.soundNameText = rootView.findViewById(com.twodoor.draletra.R.id.soundNameText);
         this.pauseResumeText = pauseBtn;
         this.timerText = timerView;
