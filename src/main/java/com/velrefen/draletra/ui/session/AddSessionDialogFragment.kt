@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
@@ -56,6 +57,9 @@ class AddSessionDialogFragment :
         ivClose.setOnClickListener { dismiss() }
         containerStartTime.setOnClickListener { openTimePicker(isStartTime = true) }
         containerFinishTime.setOnClickListener { openTimePicker(isStartTime = false) }
+        // The typed pages are the state's, which saveSession reads.
+        editStartPage.doAfterTextChanged { text -> viewModel.updateUiState { copy(startPage = text.toString(), error = null) } }
+        editEndPage.doAfterTextChanged { text -> viewModel.updateUiState { copy(endPage = text.toString(), error = null) } }
     }
 
     private fun openTimePicker(isStartTime: Boolean) {
@@ -120,6 +124,12 @@ class AddSessionDialogFragment :
                                 event.pagesCount.toString()
                             )
                         )
+                        // The session goes to the screen that opened the dialog (book details, the session list).
+                        parentFragmentManager.setFragmentResult(
+                            "AddSessionDialogRequest",
+                            bundleOf("ResultPages" to event.pagesCount, "ResultDuration" to event.sessionDuration,
+                                "ResultStartTime" to event.startTime, "ResultShare" to false),
+                        )
                     }
 
                     // The ViewModel emits Dismiss after SessionSaved, so the message is shown
@@ -136,8 +146,10 @@ class AddSessionDialogFragment :
                 tvAction.text = getString(state.actionTextRes)
                 tilStartPage.hint = getString(state.startHintRes)
                 tilEndPage.hint = getString(state.endHintRes)
-                editStartPage.setText(state.startPage)
-                editEndPage.setText(state.endPage)
+                if (editStartPage.text.toString() != state.startPage) editStartPage.setText(state.startPage)
+                if (editEndPage.text.toString() != state.endPage) editEndPage.setText(state.endPage)
+                errorView.text = state.error
+                errorView.visibility = if (state.error == null) View.GONE else View.VISIBLE
                 // currentDate is null until initialize's coroutine fills it, which leaves the date
                 // blank.
                 textTodayDate.text = state.currentDate?.toSessionDate(requireContext())

@@ -13,6 +13,7 @@ import com.velrefen.draletra.ui.session.models.SessionInitialInput
 import com.velrefen.draletra.ui.session.usecase.CalculateSessionPageRangeUseCase
 import com.velrefen.draletra.ui.session.usecase.CalculateSessionPagesReadUseCase
 import com.velrefen.draletra.ui.session.usecase.CalculateSessionTimeReadUseCase
+import com.velrefen.draletra.ui.session.usecase.ValidatePageRangeCoroutine
 import com.velrefen.draletra.ui.settings.usecase.UpdateUserPreferencesUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -207,6 +208,12 @@ class AddSessionViewModel(
         viewModelScope.launch {
             // Both calculations use one snapshot of the state, taken when the coroutine starts.
             with(_uiState.value) {
+                // A page range that can't be saved shows why, and the dialog stays open.
+                val range = ValidatePageRangeCoroutine(startPage, endPage, isPercentageMode, bookModel).validate()
+                if (!isAudioBook && range is CalculateSessionPageRangeUseCase.Outcome.Invalid) {
+                    _uiState.update { it.copy(error = rangeError(range)) }
+                    return@launch
+                }
                 _events.emit(
                     AddSessionEvent.SessionSaved(
                         calculatePagesReadUseCase(initModel()),
@@ -223,6 +230,16 @@ class AddSessionViewModel(
     /**
      * The arguments are positional and must match the parameter order of AddSessionUseCaseParams.
      */
+    private fun rangeError(range: CalculateSessionPageRangeUseCase.Outcome.Invalid): String = when (range) {
+        CalculateSessionPageRangeUseCase.Outcome.Invalid.MissingValues -> getString(R.string.session_range_missing)
+        is CalculateSessionPageRangeUseCase.Outcome.Invalid.StartOutOfRange ->
+            getString(if (isPercentageMode) R.string.start_percentage_out_of_range else R.string.start_page_out_of_range)
+        is CalculateSessionPageRangeUseCase.Outcome.Invalid.EndOutOfRange ->
+            getString(if (isPercentageMode) R.string.end_percentage_out_of_range else R.string.end_page_out_of_range)
+        CalculateSessionPageRangeUseCase.Outcome.Invalid.EndNotAfterStart ->
+            getString(if (isPercentageMode) R.string.start_percentage_after_end else R.string.start_page_after_end)
+    }
+
     private fun AddSessionUiState.initModel() =
         AddSessionUseCaseParams(
             bookModel,

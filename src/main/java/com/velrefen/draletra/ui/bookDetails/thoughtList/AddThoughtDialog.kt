@@ -42,8 +42,8 @@ class AddThoughtDialog : BaseTextRecognizerDialogFragment<DialogAddThoughtBindin
         if (thought.isBlank() || pageNumber.isBlank()) {
             showMessage(R.string.please_fill_all_of_the_values)
         } else {
-            // The page number is passed on as raw text without being parsed.
-            listener(thought.toString(), pageNumber.toString())
+            // The page number is passed on as raw text without being parsed, first, as the quote dialog does.
+            listener(pageNumber.toString(), thought.toString())
             // dismissListener runs on save as well as on cancel, so it fires on every close.
             dismissListener()
             dismiss()
