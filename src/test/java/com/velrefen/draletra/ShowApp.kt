@@ -55,6 +55,7 @@ import java.time.Duration
  *   tap:id/<name>, tap:text/<label>   taps the view: the topmost clickable view under its centre, as a finger
  *   tap:desc/<description>, tap:book/<title>   the view with that content description; a bookshelf book
  *   longtap:id/<name>, longtap:text/<label>   long-presses it
+ *   touch:id/<name>                   a finger down and up at the view's centre (a rating bar takes its stars so)
  *   type:id/<name>=<text>             sets an EditText's text
  *   search:id/<name>                  presses the keyboard's search key in that EditText
  *   back                              the device's back: closes the top dialog or popup, else the activity's back
@@ -260,6 +261,15 @@ class ShowApp {
                 alarms.fireAlarm(next)
             }
             "widget" -> widget(arg)
+            "touch" -> {
+                val view = find(activity, arg) ?: return println("    no view $arg on screen")
+                val (x, y) = view.width / 2f to view.height / 2f
+                for (a in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                    val event = android.view.MotionEvent.obtain(0L, 0L, a, x, y, 0)
+                    view.dispatchTouchEvent(event)
+                    event.recycle()
+                }
+            }
             else -> println("    unknown action $action")
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -181,6 +181,7 @@ class ProgressScreenStateCollector(
                                 isRepair = isRepair,
                             )
                         )
+                        dialog.dismiss()
                     }
                 }
                 dialog.show(

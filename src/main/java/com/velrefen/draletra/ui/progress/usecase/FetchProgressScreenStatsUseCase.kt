@@ -102,13 +102,21 @@ class FetchProgressScreenStatsUseCase(
                 lastWeekDateZu,
                 todayDateZu
             )
+        // The stored streak repairs and freezes: a day without sessions that has one shows it.
+        val repairFreezes = readingSessionsCalendarUseCase.bookRepository.fetchUserStats()
         // One day per column, from six days ago to today; a day without sessions is EMPTY.
         val readingSessionsCalendarData = (0..6).map { lastWeekDateZu.plus(it, DateTimeUnit.DAY) }.map { date ->
             val booksData = readingSessionsCalendarMap[date].orEmpty()
+            val type = if (booksData.isNotEmpty()) ReadingSessionsCalendarItemType.BOOK else when (repairFreezes.firstOrNull { it.date == date.toString() }?.isRepair) {
+                true -> ReadingSessionsCalendarItemType.REPAIR
+                false -> ReadingSessionsCalendarItemType.FREEZE
+                null -> ReadingSessionsCalendarItemType.EMPTY
+            }
             ReadingSessionsCalendarDayData(
                 date.dayOfWeek.name.take(3).lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }, date.day.toString(),
-                if (booksData.isEmpty()) ReadingSessionsCalendarItemType.EMPTY else ReadingSessionsCalendarItemType.BOOK, date, date == todayDateZu,
-                if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.book }.flatMap { book -> book.sessionList.filter { it.startLocalDate == date } }), booksData), null
+                type, date, date == todayDateZu,
+                if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.book }.flatMap { book -> book.sessionList.filter { it.startLocalDate == date } }), booksData),
+                when (type) { ReadingSessionsCalendarItemType.REPAIR -> R.drawable.repair; ReadingSessionsCalendarItemType.FREEZE -> R.drawable.freeze_streak; else -> null }
             )
         }
         items.add(ProgressScreenItemView.Calendar(readingSessionsCalendarData))

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import com.velrefen.draletra.addFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterDialogFragment
 import app.lansalix.ui.LansaLixDialogStateCollector
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
@@ -98,6 +100,10 @@ class LansaLixDialogFragment : BaseBindingDialogFragment<DialogLansaLixBinding>(
         binding.apply {
             dialogLansaLixExitDialogIb.onClickListener { dismiss() }
             dialogLansaLixAddCharacterIb.onClickListener { viewModelLazy.value.launchAddCharButtonClicked(bookId) }
+        }
+        // The add button's book id opens the add-character dialog, as the reading session's character option does.
+        lifecycleScope.launch {
+            viewModelLazy.value.addCharacterClicks.collect { childFragmentManager.addFragment(AddBookCharacterDialogFragment.newInstance(it)) }
         }
 
         // The collector runs in the fragment's lifecycleScope and is cancelled when the fragment

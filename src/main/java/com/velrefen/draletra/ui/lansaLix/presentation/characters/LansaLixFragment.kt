@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import com.velrefen.draletra.addFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterDialogFragment
 import androidx.navigation.fragment.findNavController
 import app.lansalix.ui.LansaLixFragmentStateCollector
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
@@ -73,6 +75,10 @@ class LansaLixFragment : BaseBindingFragment<FragmentLansaLixBinding>() {
         binding.apply {
             fragmentLansaLixAddCharacterFab.onClickListener { viewModelLazy.value.launchAddCharButtonClicked(bookId) }
             fragmentLansaLixTopBar.onClickListener { findNavController().navigateUp() }
+        }
+        // The add button's book id opens the add-character dialog, as the reading session's character option does.
+        lifecycleScope.launch {
+            viewModelLazy.value.addCharacterClicks.collect { childFragmentManager.addFragment(AddBookCharacterDialogFragment.newInstance(it)) }
         }
 
         // Collection runs in the fragment's lifecycleScope and stops when the fragment is
