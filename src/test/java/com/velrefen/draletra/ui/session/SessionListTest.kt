@@ -4,6 +4,9 @@ import android.os.Looper
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import android.widget.EditText
+import android.widget.TextView
+import com.twodoor.draletra.R
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
@@ -77,5 +80,36 @@ class SessionListTest {
         val book = books.findBookByLocalId("b1")!!
         fragment.presenter.deleteSession(book, false, book.sessionList.first { it.localId == "s0" })
         waitFor { storedBook().sessionList.none { it.localId == "s0" } }
+    }
+
+    /** The add-session dialog: the typed range is checked (an end before the start is refused with its message) and a valid one reaches the list. */
+    @Test
+    fun theAddDialogRefusesARangeEndingBeforeItStartsAndStoresAValidOne() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 }) } }
+        val books = GlobalContext.get().get<BookRepository>()
+        books.reloadBooks()
+        waitFor { runCatching { books.findBookByLocalId("b1") != null }.getOrDefault(false) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val fragment = SessionListFragment.newInstance("b1")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }
+
+        fragment.binding.addSessionBtn.performClick()
+        waitFor { fragment.childFragmentManager.fragments.any { it is AddSessionDialogFragment && it.view != null } }
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<AddSessionDialogFragment>().single().requireView()
+        waitFor { dialog.findViewById<TextView>(R.id.submitBtn).text.isNotEmpty() }   // the state has been filled
+        dialog.findViewById<EditText>(R.id.startPageInput).setText("200")
+        dialog.findViewById<EditText>(R.id.endPageInput).setText("180")
+        dialog.findViewById<TextView>(R.id.submitBtn).performClick()
+        waitFor { dialog.findViewById<TextView>(R.id.errorView).text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.start_page_after_end), dialog.findViewById<TextView>(R.id.errorView).text.toString())
+        assertEquals(0, storedBook().sessionList.size)
+
+        dialog.findViewById<EditText>(R.id.endPageInput).setText("230")
+        dialog.findViewById<TextView>(R.id.submitBtn).performClick()
+        waitFor { storedSessionOf(30) != null }
+        assertEquals(1, storedBook().sessionList.size)
     }
 }
