@@ -40,8 +40,11 @@ internal suspend fun addSessions(
     val books = repository.books
     val success = Ref.BooleanRef()
 
+    // The page the book was on before these sessions (its sessions' pages when none is set).
+    val pageBefore = book.currentPageNumber()
     Realm.getDefaultInstance().use { realm ->
         realm.executeTransaction {
+            var addedPages = 0
             for (session in sessions) {
                 val existing =
                     realm.where(ReadingSessionModel::class.java)
@@ -52,7 +55,12 @@ internal suspend fun addSessions(
                 if (existing == null) {
                     it.insertOrUpdate(session)
                     book.sessionList.add(session)
+                    addedPages += session.numberOfPages
                 }
+            }
+            // The book moves on by the pages added now; when they alone reach its total, it is on its last page.
+            if (addedPages > 0) {
+                book.currentPage = if ((book.totalPages ?: 0) <= addedPages) book.totalPages else pageBefore + addedPages
             }
 
             it.insertOrUpdate(book)
