@@ -227,9 +227,6 @@ class AddSessionViewModel(
         }
     }
 
-    /**
-     * The arguments are positional and must match the parameter order of AddSessionUseCaseParams.
-     */
     private fun rangeError(range: CalculateSessionPageRangeUseCase.Outcome.Invalid): String = when (range) {
         CalculateSessionPageRangeUseCase.Outcome.Invalid.MissingValues -> getString(R.string.session_range_missing)
         is CalculateSessionPageRangeUseCase.Outcome.Invalid.StartOutOfRange ->
@@ -240,6 +237,9 @@ class AddSessionViewModel(
             getString(if (isPercentageMode) R.string.start_percentage_after_end else R.string.start_page_after_end)
     }
 
+    /**
+     * The arguments are positional and must match the parameter order of AddSessionUseCaseParams.
+     */
     private fun AddSessionUiState.initModel() =
         AddSessionUseCaseParams(
             bookModel,
