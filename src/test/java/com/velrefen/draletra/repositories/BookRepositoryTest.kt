@@ -128,7 +128,7 @@ class BookRepositoryTest {
 
     @Test
     fun addedSessionsAreStoredAndOnlyTheUsersFirstIsReportedFirst() = runBlocking {
-        val book = BookModel().apply { localId = "b1" }
+        val book = BookModel().apply { localId = "b1"; totalPages = 100 }
         books.deleteBooks(listOf(book))
         val session = { id: String -> ReadingSessionModel().apply { localId = id; bookId = "b1"; numberOfPages = 5 } }
 
@@ -139,6 +139,8 @@ class BookRepositoryTest {
         assertTrue(second.wasAdded && !second.isFirstReadingSession)
         // s1 was stored once: the second batch leaves the stored copy as it was.
         assertEquals(2L, Realm.getDefaultInstance().use { it.where(ReadingSessionModel::class.java).count() })
+        // The book moved on by the pages of the sessions added: 5, then 5 more (s1 again adds none).
+        assertEquals(10, book.currentPage)
         // Two sessions with one id are refused before anything is written.
         assertTrue(runCatching { AddSessionsLambda(listOf(session("s3"), session("s3")), books, book, false).invoke() }.isFailure)
     }
