@@ -119,7 +119,7 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
                     val builder = AlertDialog.Builder(requireContext())
                     with(builder)
                     {
-                        setTitle(R.string.delete_collections)
+                        setTitle(getString(R.string.delete_collections, adapter!!.getItems().count { it.isSelected }))
                         setNegativeButton(R.string.back) { dialog, _ ->
                             dialog.dismiss()
                         }
