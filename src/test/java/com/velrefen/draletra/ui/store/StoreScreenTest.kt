@@ -45,9 +45,16 @@ class StoreScreenTest {
     private fun prefs() = Realm.getDefaultInstance().use { it.copyFromRealm(it.where(StorePrefsModel::class.java).findFirst()!!) }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theBuiltInThemesAreSeededAndListed() {
         // A first open seeds the themes (StoreSeedLambda) and the store lists them (LoadThemesStep).
         waitFor { store.binding?.themesRv?.adapter?.itemCount == com.velrefen.draletra.helpers.theme.ThemeManager.themes.size }
+        // The list lies below the fold in the store's scroll view: scrolled down, it is on screen.
+        val binding = store.binding!!
+        waitFor { binding.storeNsc.isShown && binding.themesRv.height > 0 }
+        binding.storeNsc.scrollTo(0, binding.storeNsc.getChildAt(0).height)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(binding.themesRv.getGlobalVisibleRect(android.graphics.Rect()))
     }
 
     @Test
