@@ -10,8 +10,8 @@ import com.velrefen.draletra.helpers.recyclerview.SwipeToDeleteCallback
 class CalrenixSwipeHandler(
     private val fragment: ReadathonsFragment,
     context: Context,
-    onDelete: (Int?) -> Unit,
-) : SwipeToDeleteCallback(context, onDelete) {
+    isSwipeable: (Int) -> Boolean,
+) : SwipeToDeleteCallback(context, isSwipeable) {
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         val adapter = fragment.adapter

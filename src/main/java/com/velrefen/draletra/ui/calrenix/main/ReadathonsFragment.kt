@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.calrenix.ui.ReadathonsRefreshFunction
 import app.calrenix.ui.ReadathonsSwitchFunction
@@ -81,6 +82,9 @@ class ReadathonsFragment : BaseBindingFragment<CalrenixMainFragmentBinding>() {
         binding.recyclerView.also {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(requireContext())
+            // A readathon row swiped left is deleted (CalrenixSwipeHandler); header rows don't swipe.
+            ItemTouchHelper(CalrenixSwipeHandler(this, requireContext()) { position -> adapter.currentList.getOrNull(position) is CalrenixListItem.Item })
+                .attachToRecyclerView(it)
         }
 
         // Only Success and UpdateReadathons change the list. Loading, EmptyState, Error and

@@ -31,7 +31,7 @@ import java.util.Locale
 class CalrenixMainAdapter(
     private val context: Context,
     private val itemClickListener: (Int?) -> Unit,
-    private val headerClickListener: (Int?) -> Unit
+    val onDelete: (Int?) -> Unit
 ) : ListAdapter<CalrenixListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     inner class UpcomingTileHolder(val binding: CalrenixDynamicItemBinding) :
