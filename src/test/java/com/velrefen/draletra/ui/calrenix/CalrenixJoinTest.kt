@@ -7,8 +7,11 @@ import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.repositories.calrenix.common.AddCalrenixImpl
 import com.velrefen.draletra.ui.calrenix.dialogs.EnterEmailDialog
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
+import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.waitFor
 import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -114,5 +117,46 @@ class CalrenixJoinTest {
         waitFor {
             Realm.getDefaultInstance().use { it.where(CalrenixModel::class.java).equalTo("id", 7).findFirst()?.registered } == true
         }
+    }
+
+    @Test
+    fun aStoredReadathonSwipedLeftInTheListIsDeleted() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calrenix-swipe-${UUID.randomUUID()}").build())
+        runBlocking { AddCalrenixImpl.addCalrenix(CalrenixModel().apply { id = 9; calrenixName = "Spring read" }, false) }
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded }
+        main.binding.bottomNavigation.selectedItemId = R.id.progress_menu_item
+        fun progress() = main.shownInTab() as? ProgressScreenFragment
+        waitFor { progress()?.adapter?.items?.any { it is ProgressScreenItemView.Buttons } == true }
+        val cards = progress()!!.requireView().findViewById<RecyclerView>(R.id.progress_screen_rv)
+        fun laidOut(list: RecyclerView, position: Int): View {
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20_000)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        laidOut(cards, progress()!!.adapter!!.items.indexOfFirst { it is ProgressScreenItemView.Buttons })
+            .findViewById<View>(R.id.readathonsTv).performClick()
+        waitFor { main.shownInTab() is ReadathonsFragment }
+        val list = main.shownInTab() as ReadathonsFragment
+        fun storedRow() = list.adapter.currentList.indexOfFirst { it is CalrenixListItem.Item && it.model.id == 9 }
+        waitFor { storedRow() >= 0 }
+
+        // A finger drags the stored readathon's row to the left past half the list's width (the list's ItemTouchHelper).
+        val row = laidOut(list.binding.recyclerView, storedRow())
+        val y = row.top + row.height / 2f
+        val start = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 960f, MotionEvent.ACTION_MOVE to 700f,
+            MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 60f)
+            .forEachIndexed { i, (action, x) ->
+                val event = MotionEvent.obtain(start, start + i * 16L, action, x, y, 0)
+                list.binding.recyclerView.dispatchTouchEvent(event)
+                event.recycle()
+            }
+
+        // The swiped row goes and the readathon is deleted from the store.
+        idleUntil { Realm.getDefaultInstance().use { it.where(CalrenixModel::class.java).equalTo("id", 9).findFirst() } == null }
+        waitFor { storedRow() < 0 }
     }
 }
