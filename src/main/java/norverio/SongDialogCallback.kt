@@ -1,6 +1,5 @@
 package norverio
 
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velrefen.draletra.databinding.FragmentNorveRioDialogBinding
@@ -9,7 +8,7 @@ import com.velrefen.draletra.ui.reading.events.ReadingSessionPlayerUserEvents
 import com.velrefen.draletra.ui.reading.models.ReadingSessionSoundData
 import com.velrefen.draletra.ui.reading.selectSong.SongAdapter
 import com.velrefen.draletra.ui.reading.selectSong.SongDialogFragment
-import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel
+import com.velrefen.draletra.ui.reading.ReadingSessionDialogFragment
 import onboarding2.ClickDispatcher
 
 /*
@@ -27,24 +26,15 @@ class SongDialogCallback(
                 // used come from fragment.viewBinding, which must be set.
                 p as FragmentNorveRioDialogBinding
                 var binding = fragment.viewBinding!! as FragmentNorveRioDialogBinding
-                // Throws if the dialog has no parent fragment. Using the parent's store, factory
-                // and extras shares its view model.
-                var parentFragment = fragment.requireParentFragment()
-                var viewModelStore = parentFragment.viewModelStore
-                var factory = parentFragment.defaultViewModelProviderFactory
-                var creationExtras = parentFragment.defaultViewModelCreationExtras
-                var viewModelClass = ReadingSessionDialogViewModel::class
-                var className = viewModelClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                // Same key ViewModelProvider builds for get(Class), so the instance the parent
-                // already created is returned.
-                var key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className
-                var viewModel = ViewModelProvider(viewModelStore, factory, creationExtras).get(key, ReadingSessionDialogViewModel::class.java)
+                // Throws if the dialog has no parent fragment; the parent is the reading session,
+                // whose view model the picker shares.
+                var viewModel = (fragment.requireParentFragment() as ReadingSessionDialogFragment).viewModel
                 fragment.viewModel = viewModel
                 var sounds = fragment.viewModel.sounds
                 var paywallManager = fragment.subscriptionManager
                 // Read once for the first render. Later changes arrive through the observer below.
-                var isActive = paywallManager.value.isActive()
-                var songAdapter = SongAdapter(null)
+                var isActive = paywallManager.isActive()
+                var songAdapter = SongAdapter { oldItem, newItem -> oldItem.soundName == newItem.soundName }
                 songAdapter.isSubscribed = isActive
                 // Kind-1 callbacks are created only here, after viewModel is assigned, so the else
                 // branch can use it.
@@ -61,7 +51,7 @@ class SongDialogCallback(
                 var paywallManager2 = fragment.subscriptionManager
                 // Bound to the view lifecycle, so updates stop when the dialog's view is
                 // destroyed.
-                observeSubscriptionChanges(viewLifecycleOwner2, paywallManager2.value, true, songAdapter::setSubscriptionAccess)
+                viewLifecycleOwner2.observeSubscriptionChanges(paywallManager2, true) { songAdapter.isSubscribed = it; songAdapter.notifyDataSetChanged() }
                 binding.closeBtn.setOnClickListener(ClickDispatcher(fragment, 15))
             }
             else -> {

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.reading
 
+import com.velrefen.draletra.ui.reading.selectSong.SongDialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.waitFor
 import androidx.media3.common.C
 import androidx.media3.common.Player
@@ -106,6 +108,18 @@ class ReadingSessionTest {
         shadowOf(service).lastForegroundNotification.actions.single().actionIntent.send()
         waitFor { screen.findViewById<TextView>(R.id.pauseBtn).text.toString() == "Resume" }
         assertFalse(service.isRunning)
+
+        // The sound's name opens the picker: it lists the session's sounds; its close button closes it.
+        waitFor { session()!!.viewModel.sounds.isNotEmpty() && screen.findViewById<TextView>(R.id.soundNameText).hasOnClickListeners() }
+        screen.findViewById<View>(R.id.soundNameText).performClick()
+        fun picker() = session()!!.childFragmentManager.fragments.filterIsInstance<SongDialogFragment>().firstOrNull()
+        waitFor { picker()?.view != null }
+        val songs = picker()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        songs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        songs.layout(0, 0, 1080, 4000)
+        assertEquals(session()!!.viewModel.sounds.size, songs.adapter!!.itemCount)
+        picker()!!.requireView().findViewById<View>(R.id.closeBtn).performClick()
+        waitFor { picker() == null }
 
         // Ending asks for the page reached; the session's summary follows and the service stops.
         screen.findViewById<View>(R.id.stopBtn).performClick()

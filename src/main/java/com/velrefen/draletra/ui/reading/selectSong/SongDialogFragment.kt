@@ -10,6 +10,7 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.FragmentNorveRioDialogBinding
 import com.velrefen.draletra.ui.reading.events.ReadingSessionPlayerUserEvents
 import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel
+import norverio.SongDialogCallback
 
 
 class SongDialogFragment :
@@ -40,6 +41,9 @@ class SongDialogFragment :
           }
         }
     }
+    // The first commit's set-up (SongDialogCallback kind 0): the parent session's view model, its
+    // sounds in a laid-out list, subscription updates and the close button.
+    binding?.let { SongDialogCallback(this, 0)(it) }
   }
 
   companion object
