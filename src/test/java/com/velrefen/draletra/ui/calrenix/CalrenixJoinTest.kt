@@ -21,6 +21,7 @@ import com.velrefen.draletra.models.calrenix.CalrenixStatus
 import com.velrefen.draletra.repositories.cache.SessionCacheRepository
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.ui.calrenix.main.CalrenixListItem
+import com.velrefen.draletra.ui.calrenix.main.CalrenixMainViewModel
 import com.velrefen.draletra.ui.calrenix.main.ReadathonsFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.progress.ProgressScreenFragment
@@ -141,7 +142,7 @@ class CalrenixJoinTest {
         waitFor { main.shownInTab() is ReadathonsFragment }
         val list = main.shownInTab() as ReadathonsFragment
         fun storedRow() = list.adapter.currentList.indexOfFirst { it is CalrenixListItem.Item && it.model.id == 9 }
-        waitFor { storedRow() >= 0 }
+        waitFor { storedRow() >= 0 && list.viewModel.uiState.value !is CalrenixMainViewModel.UiState.Loading }
 
         // A finger drags the stored readathon's row to the left past half the list's width (the list's ItemTouchHelper).
         val row = laidOut(list.binding.recyclerView, storedRow())
