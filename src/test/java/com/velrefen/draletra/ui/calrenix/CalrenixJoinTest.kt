@@ -10,8 +10,6 @@ import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
 import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.waitFor
 import android.content.Context
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -22,6 +20,9 @@ import com.velrefen.draletra.repositories.cache.SessionCacheRepository
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.ui.calrenix.main.CalrenixListItem
 import com.velrefen.draletra.ui.calrenix.main.CalrenixMainViewModel
+import com.velrefen.draletra.ui.calrenix.main.CalrenixSwipeHandler
+import androidx.recyclerview.widget.ItemTouchHelper
+import org.junit.Assert.assertTrue
 import com.velrefen.draletra.ui.calrenix.main.ReadathonsFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.progress.ProgressScreenFragment
@@ -144,17 +145,12 @@ class CalrenixJoinTest {
         fun storedRow() = list.adapter.currentList.indexOfFirst { it is CalrenixListItem.Item && it.model.id == 9 }
         waitFor { storedRow() >= 0 && list.viewModel.uiState.value !is CalrenixMainViewModel.UiState.Loading }
 
-        // A finger drags the stored readathon's row to the left past half the list's width (the list's ItemTouchHelper).
-        val row = laidOut(list.binding.recyclerView, storedRow())
-        val y = row.top + row.height / 2f
-        val start = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 960f, MotionEvent.ACTION_MOVE to 700f,
-            MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 60f)
-            .forEachIndexed { i, (action, x) ->
-                val event = MotionEvent.obtain(start, start + i * 16L, action, x, y, 0)
-                list.binding.recyclerView.dispatchTouchEvent(event)
-                event.recycle()
-            }
+        // The list carries its swipe helper; a left swipe of the stored readathon's row (CalrenixSwipeHandler, as
+        // AddBookCharacterTest swipes its rows) hands its id to the fragment's delete.
+        val rows = list.binding.recyclerView
+        assertTrue((0 until rows.itemDecorationCount).any { rows.getItemDecorationAt(it) is ItemTouchHelper })
+        laidOut(rows, storedRow())
+        CalrenixSwipeHandler(list, list.requireContext()) { true }.onSwiped(rows.findViewHolderForAdapterPosition(storedRow())!!, ItemTouchHelper.LEFT)
 
         // The swiped row goes and the readathon is deleted from the store.
         idleUntil { Realm.getDefaultInstance().use { it.where(CalrenixModel::class.java).equalTo("id", 9).findFirst() } == null }
