@@ -7,6 +7,7 @@ import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.repositories.calrenix.common.AddCalrenixImpl
 import com.velrefen.draletra.ui.calrenix.dialogs.EnterEmailDialog
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
+import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.waitFor
 import android.content.Context
 import android.view.View
@@ -18,6 +19,10 @@ import com.velrefen.draletra.models.calrenix.CalrenixStatus
 import com.velrefen.draletra.repositories.cache.SessionCacheRepository
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.ui.calrenix.main.CalrenixListItem
+import com.velrefen.draletra.ui.calrenix.main.CalrenixMainViewModel
+import com.velrefen.draletra.ui.calrenix.main.CalrenixSwipeHandler
+import androidx.recyclerview.widget.ItemTouchHelper
+import org.junit.Assert.assertTrue
 import com.velrefen.draletra.ui.calrenix.main.ReadathonsFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.progress.ProgressScreenFragment
@@ -118,5 +123,41 @@ class CalrenixJoinTest {
         waitFor {
             Realm.getDefaultInstance().use { it.where(CalrenixModel::class.java).equalTo("id", 7).findFirst()?.registered } == true
         }
+    }
+
+    @Test
+    fun aStoredReadathonSwipedLeftInTheListIsDeleted() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calrenix-swipe-${UUID.randomUUID()}").build())
+        runBlocking { AddCalrenixImpl.addCalrenix(CalrenixModel().apply { id = 9; calrenixName = "Spring read" }, false) }
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded }
+        main.binding.bottomNavigation.selectedItemId = R.id.progress_menu_item
+        fun progress() = main.shownInTab() as? ProgressScreenFragment
+        waitFor { progress()?.adapter?.items?.any { it is ProgressScreenItemView.Buttons } == true }
+        val cards = progress()!!.requireView().findViewById<RecyclerView>(R.id.progress_screen_rv)
+        fun laidOut(list: RecyclerView, position: Int): View {
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20_000)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        laidOut(cards, progress()!!.adapter!!.items.indexOfFirst { it is ProgressScreenItemView.Buttons })
+            .findViewById<View>(R.id.readathonsTv).performClick()
+        waitFor { main.shownInTab() is ReadathonsFragment }
+        val list = main.shownInTab() as ReadathonsFragment
+        fun storedRow() = list.adapter.currentList.indexOfFirst { it is CalrenixListItem.Item && it.model.id == 9 }
+        waitFor { storedRow() >= 0 && list.viewModel.uiState.value !is CalrenixMainViewModel.UiState.Loading }
+
+        // The list carries its swipe helper; a left swipe of the stored readathon's row (CalrenixSwipeHandler, as
+        // AddBookCharacterTest swipes its rows) hands its id to the fragment's delete.
+        val rows = list.binding.recyclerView
+        assertTrue((0 until rows.itemDecorationCount).any { rows.getItemDecorationAt(it) is ItemTouchHelper })
+        laidOut(rows, storedRow())
+        CalrenixSwipeHandler(list, list.requireContext()) { true }.onSwiped(rows.findViewHolderForAdapterPosition(storedRow())!!, ItemTouchHelper.LEFT)
+
+        // The swiped row goes and the readathon is deleted from the store.
+        idleUntil { Realm.getDefaultInstance().use { it.where(CalrenixModel::class.java).equalTo("id", 9).findFirst() } == null }
+        waitFor { storedRow() < 0 }
     }
 }
