@@ -32,7 +32,7 @@ import com.velrefen.draletra.bookshelf.presentation.views.ShelfForegroundDecorat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
-import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
+import app.pro.CompatUtils
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -70,7 +70,7 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     }
 
     fun showProDialog(origin: ProDialogOrigin) {
-        get<ProHelper>().showPaywall(PaywallPlacement.Default(0, origin, null), childFragmentManager, 0)
+        CompatUtils.showProDialog(get<ProHelper>(), childFragmentManager, 0, origin)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -232,8 +232,8 @@ class StoreRepositoryImpl(
     override suspend fun loadStoreData() = withContext(dispatcher) {
         Realm.getDefaultInstance().use { realm ->
             if (realm.where(StorePrefsModel::class.java).findFirst() == null) {
-                // Guarantees a prefs row; other methods use findFirst and silently do nothing when
-                // it is absent.
+                // Guarantees a prefs row; the debits (redeemCostume, updateCostumeUnlock) make it
+                // themselves when it is absent.
                 realm.executeTransaction { it.copyToRealm(StorePrefsModel()) }
             }
         }
@@ -242,7 +242,7 @@ class StoreRepositoryImpl(
     override suspend fun redeemCostume(model: String, coinValue: Int, price: String) = withContext(dispatcher) {
         val costume = Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
-                val prefs = it.where(StorePrefsModel::class.java).findFirst()
+                val prefs = it.where(StorePrefsModel::class.java).findFirst() ?: it.copyToRealm(StorePrefsModel())
                 // The balance is not checked, so 30 diamonds and a cost of 50 leave -20; missing
                 // diamonds count as 0.
                 prefs?.diamonds = (prefs?.diamonds ?: 0) - coinValue
@@ -397,7 +397,7 @@ class StoreRepositoryImpl(
         withContext(dispatcher) {
             val costume = Realm.getDefaultInstance().use { realm ->
                 realm.executeTransaction {
-                    val prefs = it.where(StorePrefsModel::class.java).findFirst()
+                    val prefs = it.where(StorePrefsModel::class.java).findFirst() ?: it.copyToRealm(StorePrefsModel())
                     // Same unchecked deduction as redeemCostume; the balance can go negative.
                     prefs?.diamonds = (prefs?.diamonds ?: 0) - amount
                     it.where(StoreBlooCostumeModel::class.java).equalTo("costumeName", costumeName)

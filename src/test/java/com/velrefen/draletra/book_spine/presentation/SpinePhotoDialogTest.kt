@@ -71,9 +71,11 @@ class SpinePhotoDialogTest {
         waitFor { form.viewModel.bookModel.localSpineImageName != null }
         val spine = File(main.filesDir, form.viewModel.bookModel.localSpineImageName!!)
         waitFor { spine.isFile }
+        // The shelf has read the library before the save: the saved spine must still reach it.
+        val library = koin.get<com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository>()
+        assertEquals(null, kotlinx.coroutines.runBlocking { library.loadLibrary() }.books.single { it.id == "dune" }.spineReference)
         form.requireView().findViewById<View>(R.id.save_btn).findViewById<View>(R.id.button).performClick()
         waitFor { io.realm.Realm.getDefaultInstance().use { it.where(com.velrefen.draletra.models.book.BookModel::class.java).equalTo("localId", "dune").findFirst()?.localSpineImageName } == spine.name }
-        val library = koin.get<com.velrefen.draletra.bookshelf.domain.repository.ShelfLibraryRepository>()
         waitFor { kotlinx.coroutines.runBlocking { library.loadLibrary() }.books.single { it.id == "dune" }.spineReference == android.net.Uri.fromFile(spine).toString() }
     }
 }

@@ -139,6 +139,13 @@ class ShelfGesturesTest {
     }
 
     @Test
+    fun theShelfsProButtonShowsAFreeUserThePaywall() {
+        val (fragment, _) = editingShelf(startDiamonds = 0, edit = false)
+        fragment.binding!!.progressLabel.performClick()
+        waitFor { fragment.childFragmentManager.fragments.any { it is com.velrefen.draletra.ui.pro.ProDialogFragment || it is com.velrefen.draletra.ui.pro.LongProDialogFragment } }
+    }
+
+    @Test
     fun theGroupMenuLaysTheGroupDownAndPicksItForAMove() = runBlocking {
         val (fragment, rowView) = editingShelf(startDiamonds = 0)
         val viewModel = fragment.bookshelfViewModel

@@ -29,12 +29,12 @@ class TbrWheelDialogTest {
 
     private fun diamonds() = Realm.getDefaultInstance().use { it.where(StorePrefsModel::class.java).findFirst()?.diamonds }
 
-    private fun showWheel(startDiamonds: Int): TbrWheelDialogFragment {
+    private fun showWheel(startDiamonds: Int?): TbrWheelDialogFragment {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
                 it.copyToRealmOrUpdate(CollectionModel().apply { localId = "0"; name = "To read" })
                 it.copyToRealmOrUpdate(listOf(book("b1", false), book("b2", true)))
-                it.copyToRealmOrUpdate(StorePrefsModel(diamonds = startDiamonds))
+                if (startDiamonds != null) it.copyToRealmOrUpdate(StorePrefsModel(diamonds = startDiamonds))
             }
         }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -61,6 +61,17 @@ class TbrWheelDialogTest {
         assertEquals(2, diamonds())
         // Once the wheel has stopped, its winner is shown.
         com.velrefen.draletra.idleUntil { dialog.requireView().findViewById<TextView>(R.id.tbr_wheel_winner).text.toString() == "Book b1" }
+    }
+
+    @Test
+    fun aNewUsersSpinIsDebitedFromTheBalanceTheWheelShows() = runBlocking {
+        // A new user: no store row is stored yet, the wheel shows the default balance.
+        Realm.setDefaultConfiguration(io.realm.RealmConfiguration.Builder().name("wheel-${java.util.UUID.randomUUID()}").build())
+        val dialog = showWheel(startDiamonds = null)
+        val balance = StorePrefsModel().diamonds!!
+        waitFor { dialog.requireView().findViewById<TextView>(R.id.tbr_wheel_balance).text.toString() == dialog.getString(R.string.tbr_wheel_balance, balance) }
+        dialog.requireView().findViewById<android.view.View>(R.id.tbr_wheel_spin).performClick()
+        waitFor { diamonds() == balance - 10 }
     }
 
     @Test

@@ -53,6 +53,7 @@ class RealmChangeObserver : Closeable {
         internal val realmListener = RealmChangeListener<Realm> {
             // A snapshot removed by close ignores late notifications.
             if (snapshots.any { it === this }) {
+                cachedResult = null
                 versionFlow.value++
                 listeners.forEach { it() }
             }
