@@ -26,9 +26,7 @@ import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.util.Base64
-import android.annotation.SuppressLint
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -521,11 +519,12 @@ fun View.setActive(active: Boolean) {
     isEnabled = active
 }
 
-/** A tap runs [action] instead of the view's own handling, so a check box keeps its state. */
-@SuppressLint("ClickableViewAccessibility")
-fun View.setTouchListener(action: Function0<*>) = setOnTouchListener { _, event ->
-    if (event.action == MotionEvent.ACTION_UP) action()
-    true
+/**
+ * The box's touchListener (the first commit calls its setter): a finger lifted on the box while it
+ * is disabled runs [action]; an enabled box toggles as a switch does.
+ */
+fun com.velrefen.draletra.ui.customViews.EventReceiverCheckBox.setTouchListener(action: Function0<*>) {
+    touchListener = { action() }
 }
 
 /** Runs [block] once, when the view has been laid out with a size. */

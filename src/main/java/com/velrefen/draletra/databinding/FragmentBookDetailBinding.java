@@ -8,10 +8,10 @@ public final class FragmentBookDetailBinding implements androidx.viewbinding.Vie
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.CheckBox bookLentCheckBox;
+    public final com.velrefen.draletra.ui.customViews.EventReceiverCheckBox bookLentCheckBox;
 
     @androidx.annotation.NonNull
-    public final android.widget.CheckBox bookBorrowedCheckBox;
+    public final com.velrefen.draletra.ui.customViews.EventReceiverCheckBox bookBorrowedCheckBox;
 
     @androidx.annotation.NonNull
     public final android.widget.ScrollView scrollView;
