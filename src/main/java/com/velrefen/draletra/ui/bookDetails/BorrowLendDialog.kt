@@ -23,7 +23,7 @@ class BorrowLendDialog : BaseBindingDialogFragment<DialogBorrowLendBinding>(Dial
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.closeBtn.setOnClickListener { dismiss() }
-        binding.submitBtn.setOnClickListener {
+        binding.submitBtn.setOnButtonClickListener {
             parentFragmentManager.setFragmentResult(
                 "BorrowLendDialogRequest",
                 bundleOf("ResultName" to binding.personName.text.toString()),

@@ -734,7 +734,7 @@ class CommonBookDetailsLogic(
         fragment.childFragmentManager.setFragmentResultListener(
             "BorrowLendDialogRequest",
             fragment.viewLifecycleOwner,
-        ) { _, result -> onResult(result) }
+        ) { _, result -> onResult(result.getString("ResultName").orEmpty()) }
 
         fragment.childFragmentManager.showDialog(
             BorrowLendDialog().apply {

@@ -1,7 +1,11 @@
 package com.velrefen.draletra.ui.bookDetails
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import com.velrefen.draletra.ui.customViews.LoadingButton
 import com.willy.ratingbar.ScaleRatingBar
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -14,6 +18,7 @@ import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -91,5 +96,25 @@ class BookDetailScreenTest {
         val readTime = reading.requireView().findViewById<TextView>(R.id.readTimeView)
         settle { readTime.text.isNotEmpty() }
         assertEquals(formatDurationShort(90 * 60_000L), readTime.text.toString())
+    }
+
+    @Test
+    fun touchingTheGreyedLentBoxLendsTheBookToTheNamedPerson() {
+        val (_, screen) = open(BookModel().apply { localId = "kindred"; name = "Kindred" })
+        val lent = screen.requireView().findViewById<CompoundButton>(R.id.bookLentCheckBox)
+        assertFalse(lent.isEnabled)
+
+        // A finger on the not-lent (disabled) box opens the lend dialog.
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            lent.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, 1f, 1f, 0))
+        }
+        settle { screen.childFragmentManager.fragments.any { it is BorrowLendDialog } }
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<BorrowLendDialog>().single().requireView()
+        dialog.findViewById<EditText>(R.id.personName).setText("Maya")
+        dialog.findViewById<LoadingButton>(R.id.submitBtn).clickButton()
+        settle { lent.isChecked }
+
+        assertTrue(lent.isChecked && lent.isEnabled)
+        assertTrue(lent.text.contains("Maya"))
     }
 }
