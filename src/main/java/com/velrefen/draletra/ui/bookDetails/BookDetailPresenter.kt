@@ -290,11 +290,12 @@ class BookDetailPresenter(
                     getView()?.showSubtitle(book.localId)
                 }
 
+                // The use case takes the session's start and end; the dialog hands its start and length.
                 saveSessionUseCase.saveSession(
                     book,
                     slider,
-                    realSlider,
                     seconds,
+                    seconds + realSlider,
                     collectionNames(),
                     isAudio
                 )

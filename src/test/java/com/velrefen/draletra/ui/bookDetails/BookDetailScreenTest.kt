@@ -16,6 +16,7 @@ import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.formatDurationShort
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
+import com.velrefen.draletra.ui.session.AddSessionDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,6 +97,25 @@ class BookDetailScreenTest {
         val readTime = reading.requireView().findViewById<TextView>(R.id.readTimeView)
         settle { readTime.text.isNotEmpty() }
         assertEquals(formatDurationShort(90 * 60_000L), readTime.text.toString())
+    }
+
+    @Test
+    fun aSessionAddedByHandStartsWhenTheDialogSaysAndLastsItsLength() {
+        val before = System.currentTimeMillis()
+        val (_, screen) = open(BookModel().apply { localId = "beloved"; name = "Beloved"; totalPages = 320 })
+
+        screen.requireView().findViewById<View>(R.id.addSessionButton).performClick()
+        settle { screen.childFragmentManager.fragments.any { it is AddSessionDialogFragment } }
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<AddSessionDialogFragment>().single().requireView()
+        dialog.findViewById<EditText>(R.id.startPageInput).setText("0")
+        dialog.findViewById<EditText>(R.id.endPageInput).setText("30")
+        dialog.findViewById<View>(R.id.submitBtn).performClick()
+        settle { stored("beloved")?.sessionList?.isNotEmpty() == true }
+
+        // The dialog's start and end are both "now": the session starts today and lasts nothing.
+        val session = stored("beloved")!!.sessionList.single()!!
+        assertTrue(session.startDate!! >= before)
+        assertEquals(0L, session.readTime)
     }
 
     @Test
