@@ -79,6 +79,7 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             10 -> MultiTaskSuspendLambda(receiver as BuildAchiListItemsUseCase, completion as Continuation<Any?>, 10)
             11 -> MultiTaskSuspendLambda(receiver as CheckSuperheroAchievementUseCase, completion as Continuation<Any?>, 11)
             12 -> MultiTaskSuspendLambda(receiver as DialogShareSessionBinding, completion as Continuation<Any?>, 12)
+            13 -> MultiTaskSuspendLambda(receiver as ShareSessionDialogFragment, completion as Continuation<Any?>, 13)
             14 -> MultiTaskSuspendLambda(receiver as UnlockRateAchievementUseCase, completion as Continuation<Any?>, 14)
             17 -> MultiTaskSuspendLambda(receiver as FetchBookFiltersUseCase, completion as Continuation<Any?>, 17)
             18 -> MultiTaskSuspendLambda(receiver as ShareSessionAwardDiamondsUseCase, completion as Continuation<Any?>, 18)
@@ -283,6 +284,33 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return outcome
                 }
                 binding.lastShownView.animateIn(300L)
+                outcome = Unit
+                return outcome
+            }
+            13 -> {
+                val fragment = receiver as ShareSessionDialogFragment
+                var outcome: Any? = COROUTINE_SUSPENDED
+                if (label != 0) {
+                    if (label != 1) {
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                    }
+                    result.throwOnFailure()
+                } else {
+                    result.throwOnFailure()
+                    val flowHelper = fragment.endSessionFlowHelper
+                    val activity = fragment.requireActivity()
+                    val mainActivity = activity as MainActivity
+                    // index is still 0 here; this version's share view model keeps no share result, so
+                    // the flow goes on as unshared.
+                    val hasResult = index
+                    label = 1
+                    if (flowHelper.finishFlow(mainActivity, hasResult != 0, this) == outcome) {
+                        return outcome
+                    }
+                }
+                // The dialog closes only after finishFlow completes. If finishFlow throws,
+                // the dialog is not closed.
+                fragment.dismiss()
                 outcome = Unit
                 return outcome
             }

@@ -26,7 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 32: after a session the flow shows the share card with the session's pages and the common ones (streak, level). */
+/** Job 32: after a session the flow shows the share card with the session's pages and the common ones (streak, level); its Continue goes on with the flow. */
 @RunWith(RobolectricTestRunner::class)
 class EndSessionShareTest {
 
@@ -62,5 +62,10 @@ class EndSessionShareTest {
         assertTrue(pages.any { it is SolnoRenPage.FenleTra && it.streak == 1 })
         assertTrue(pages.any { it is SolnoRenPage.CurrentLevel })
         assertEquals(false, helper.endSessionFlowModel.showSolnoRenDialog)   // shown once
+
+        // Continue runs the flow's next step (here the streak pick), then the card closes.
+        helper.endSessionFlowModel.showPickStreak = true
+        shown()!!.requireView().findViewById<android.view.View>(com.twodoor.draletra.R.id.continue_btn).performClick()
+        waitFor { shown() == null && main.supportFragmentManager.findFragmentByTag("PickStreakDialog") != null }
     }
 }

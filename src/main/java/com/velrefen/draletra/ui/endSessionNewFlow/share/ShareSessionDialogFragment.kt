@@ -19,7 +19,9 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionViewModel.ShareEvent
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionViewModel.UiState
 import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import draletra.suspend.MultiTaskSuspendLambda
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -123,8 +125,9 @@ class ShareSessionDialogFragment : BaseBindingDialogFragment<DialogShareSessionB
             storyBtn.text = context.getString(R.string.share_story)
 
             diamondsEarned.text = getString(R.string.goal_diamonds_earned, 25)
+            // The flow's next step runs before the card closes (MultiTaskSuspendLambda kind 13).
             continueBtn.setOnClickListener {
-                dismiss()
+                lifecycleScope.launch(block = MultiTaskSuspendLambda(this@ShareSessionDialogFragment, null, 13) as suspend CoroutineScope.() -> Unit)
             }
             // The bitmap is the page as drawn at tap time. tryEmit returns false without emitting
             // when the one-slot buffer is full.
