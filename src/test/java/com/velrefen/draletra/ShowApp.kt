@@ -66,6 +66,7 @@ import java.time.Duration
  *                                     with a picked image; pick:<uri> with that uri; pick:cancel cancels
  *   notification:<text>              taps the posted notification, or its action button, with that text
  *   alarm                             fires the next scheduled alarm
+ *   clock:+<n>d, clock:+<n>h          moves the wall clock on (days pass); needs -Dfaketime=<libfaketime.so.1> (README)
  *   widget:add, widget:update         places the app widget as a launcher does; sends it APPWIDGET_UPDATE
  *   launch, share:<text>              the user opens the app again (with a text shared to it): the
  *                                     activities close, the process and its data stay
@@ -88,10 +89,12 @@ class ShowApp {
         controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         services.values.forEach { runCatching { it.destroy() } }
         stubs.forEach { runCatching(it) }
+        clockFile?.writeText("+0\n")
     }
 
     @Test
     fun show() {
+        clockFile?.writeText("+0\n")
         startBackends()
         println("=== application: ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -269,6 +272,7 @@ class ShowApp {
                 alarms.fireAlarm(next)
             }
             "widget" -> widget(arg)
+            "clock" -> clock(arg)
             else -> println("    unknown action $action")
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -323,6 +327,46 @@ class ShowApp {
         shadowOf(manager).bindAppWidgetId(id, provider)
         println("    widget $id placed")
         info.configure?.let { app.startActivity(Intent().setComponent(it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id)) }
+    }
+
+    /** libfaketime's offset file (the pom's faketime profile sets it for the test JVM), and the offset written to it. */
+    private val clockFile = System.getenv("FAKETIME_TIMESTAMP_FILE")?.let { File(it) }
+    private var clockShift = 0L
+
+    /**
+     * clock:+4d (or +12h): the machine's wall clock moves on by that much, as days pass for a user; each
+     * alarm that falls due on the way fires at its time (the clock stops a minute past it), as the system's do.
+     */
+    private fun clock(arg: String) {
+        val seconds = (arg.trim('+').dropLast(1).toLongOrNull() ?: return println("    clock:$arg is not +<n>d or +<n>h")) *
+            if (arg.endsWith('d')) 86_400 else 3_600
+        val target = System.currentTimeMillis() + seconds * 1000
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        while (true) {
+            val next = alarms.peekNextScheduledAlarm()?.takeIf { it.triggerAtMs + 60_000 < target } ?: break
+            val now = System.currentTimeMillis()
+            if (next.triggerAtMs + 60_000 > now && !moveClock((next.triggerAtMs + 60_000 - now) / 1000)) return
+            println("    firing the alarm at ${java.util.Date(next.triggerAtMs)}: ${next.operation?.let { shadowOf(it).savedIntent }}")
+            alarms.fireAlarm(next)
+            waitReal(3_000) { false }
+        }
+        moveClock((target - System.currentTimeMillis()) / 1000)
+    }
+
+    private fun moveClock(seconds: Long): Boolean {
+        val before = System.currentTimeMillis()
+        clockShift += seconds
+        clockFile?.writeText("+$clockShift\n")
+        // libfaketime reads the file again after at most a second.
+        val deadline = System.nanoTime() + 3_000_000_000
+        while (System.currentTimeMillis() < before + seconds * 1000 - 60_000 && System.nanoTime() < deadline) Thread.sleep(100)
+        if (System.currentTimeMillis() < before + seconds * 1000 - 60_000) {
+            clockShift -= seconds
+            println("    the clock did not move (no libfaketime in this JVM: run with -Dfaketime, README \"Start the program\")")
+            return false
+        }
+        println("    the clock reads ${java.util.Date()}")
+        return true
     }
 
     private fun notifications(): List<Notification> =
