@@ -39,6 +39,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import com.velrefen.draletra.helpers.AppForegroundTracker
 
 /**
  * The application: starts Koin, holds the startup signals that the splash screen waits for and the
@@ -99,6 +100,7 @@ open class DraletraApp : Application(), Configuration.Provider {
         super.onCreate()
         context = this
         startKoin(AppStartupLambda(this))
+        registerActivityLifecycleCallbacks(get<AppForegroundTracker>())
         // Firebase from the project settings in res/values (its init provider does this on a device).
         FirebaseApp.initializeApp(this)
         // The purchase SDK, at the backend address the settings give.

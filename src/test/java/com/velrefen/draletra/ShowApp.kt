@@ -336,21 +336,24 @@ class ShowApp {
     /**
      * clock:+4d (or +12h): the machine's wall clock moves on by that much, as days pass for a user; each
      * alarm that falls due on the way fires at its time (the clock stops a minute past it), as the system's do.
+     * The user is away meanwhile: the activity on top is stopped, and started again when the time has passed.
      */
     private fun clock(arg: String) {
         val seconds = (arg.trim('+').dropLast(1).toLongOrNull() ?: return println("    clock:$arg is not +<n>d or +<n>h")) *
             if (arg.endsWith('d')) 86_400 else 3_600
         val target = System.currentTimeMillis() + seconds * 1000
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val away = controllers.lastOrNull()?.also { it.pause().stop() }
         while (true) {
             val next = alarms.peekNextScheduledAlarm()?.takeIf { it.triggerAtMs + 60_000 < target } ?: break
             val now = System.currentTimeMillis()
-            if (next.triggerAtMs + 60_000 > now && !moveClock((next.triggerAtMs + 60_000 - now) / 1000)) return
+            if (next.triggerAtMs + 60_000 > now && !moveClock((next.triggerAtMs + 60_000 - now) / 1000)) { away?.restart()?.resume(); return }
             println("    firing the alarm at ${java.util.Date(next.triggerAtMs)}: ${next.operation?.let { shadowOf(it).savedIntent }}")
             alarms.fireAlarm(next)
             waitReal(3_000) { false }
         }
         moveClock((target - System.currentTimeMillis()) / 1000)
+        away?.restart()?.resume()
     }
 
     private fun moveClock(seconds: Long): Boolean {

@@ -23,6 +23,8 @@ import com.velrefen.draletra.models.notifications.NotificationsModel
 import com.velrefen.draletra.receivers.NotificationShareCalendarReceiver
 import com.velrefen.draletra.receivers.NotificationShareReportReceiver
 import com.velrefen.draletra.receivers.WinBackReceiver
+import com.velrefen.draletra.ui.galdeFen.models.GaldeFenDecision
+import com.velrefen.draletra.ui.galdeFen.usecase.ResolveGaldeFenNotificationUseCase
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
 import com.velrefen.draletra.ui.main.carousel.usecase.SaveSessionUseCase
 import io.realm.Realm
@@ -116,5 +118,23 @@ class ShareNotificationsTest {
         assertEquals(MainActivity::class.java.name, opens.component?.className)
         assertEquals("WIN_BACK", opens.getStringExtra(MainActivity.EXTRA_GALDE_FEN_TYPE))
         assertEquals("b1", opens.getStringExtra(MainActivity.EXTRA_BOOK_ID))
+    }
+
+    /** Job 47: while an activity of the app is started (the app's tracker counts it) the app is in use, and the win-back waits. */
+    @Test
+    fun theWinBackWaitsWhileTheAppIsInUse() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("win-back-${UUID.randomUUID()}").build())
+        val book = BookModel().apply { localId = "b1"; name = "Kindred"; totalPages = 264 }
+        val fourDaysAgo = System.currentTimeMillis() - 4L * 86_400_000
+        val resolve = GlobalContext.get().get<ResolveGaldeFenNotificationUseCase>()
+        runBlocking {
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(book))
+            GlobalContext.get().get<SaveSessionUseCase>().saveSession(book, 30, fourDaysAgo, fourDaysAgo + 1_800_000,
+                CollectionData.Names("Reading", "Finished", "To read", "Want to read", "Did not finish"), false)
+        }
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertTrue(runBlocking { resolve.resolveWinBack() } is GaldeFenDecision.None)
+        activity.pause().stop()
+        assertTrue(runBlocking { resolve.resolveWinBack() } is GaldeFenDecision.WinBack)
     }
 }
