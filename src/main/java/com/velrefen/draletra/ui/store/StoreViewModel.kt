@@ -144,6 +144,8 @@ class StoreViewModel(
             if (existing.none { it.costumeName == "bloo_dia" }) {
                 mergeMissingCostumes(existing)
             }
+            // Costumes may come before the first store open (a readathon's, the cloud's): the themes still seed.
+            StoreSeedLambda(null).run()
             return
         }
         val gson = Gson()
