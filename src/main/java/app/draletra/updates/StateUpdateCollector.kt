@@ -257,7 +257,8 @@ public class StateUpdateCollector(
               lansaLixRv.layoutManager = LinearLayoutManager(target.requireContext())
               ItemTouchHelper(LansaLixDialogFragmentSwipeHandler(target, target.requireContext()) { true }).attachToRecyclerView(lansaLixRv)
             }
-            target.adapter?.submitListWithCallback(charList) {}
+            // Once submitted, the list shows in place of an earlier empty state.
+            target.adapter?.submitListWithCallback(charList) { charactersRv.visible(); emptyStateGroup.gone() }
           }
         }
       }
@@ -294,7 +295,8 @@ public class StateUpdateCollector(
               lansaLixRv.layoutManager = LinearLayoutManager(target.requireContext())
               ItemTouchHelper(LansaLixFragmentSwipeHandler(target, target.requireContext()) { true }).attachToRecyclerView(lansaLixRv)
             }
-            target.adapter?.submitListWithCallback(charList) {}
+            // Once submitted, the list shows in place of an earlier empty state.
+            target.adapter?.submitListWithCallback(charList) { charactersRv.visible(); emptyStateGroup.gone() }
           }
         }
       }

@@ -45,6 +45,9 @@ class AddBookCharacterTest {
     fun aNamedCharacterWithRoleAndGenderIsSavedAndTheDialogCloses() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             .apply { setTheme(R.style.Theme_Draletra) }
+        val characters = LansaLixDialogFragment().apply { arguments = bundleOf(LansaLixDialogFragment.BOOK_ID to "dune") }
+        characters.show(activity.supportFragmentManager, "characters")
+        settle { characters.view?.findViewById<RecyclerView>(R.id.characters_rv)?.visibility == android.view.View.GONE }
         val dialog = AddBookCharacterDialogFragment.newInstance("dune")
         dialog.show(activity.supportFragmentManager, "character")
         settle { dialog.view != null }
@@ -64,6 +67,9 @@ class AddBookCharacterTest {
         assertEquals(listOf("Paul", "Main", "Male", "Heir of House Atreides"),
             listOf(character.name, character.type, character.gender, character.description))
         assertFalse(dialog.isAdded)
+        val list = characters.requireView().findViewById<RecyclerView>(R.id.characters_rv)
+        settle { list.visibility == android.view.View.VISIBLE && list.adapter?.itemCount == 1 }
+        assertEquals(android.view.View.VISIBLE, list.visibility)
     }
 
     /** A swipe on a row of the book's characters dialog deletes that character (its deleteListener). */

@@ -14,6 +14,7 @@ import com.velrefen.draletra.databinding.DialogAddBookCharacterBinding
 import com.velrefen.draletra.setOnFastClick
 import com.velrefen.draletra.ui.lansaLix.presentation.base.BaseCharacterInputsDialogFragment
 import kotlinx.coroutines.launch
+import app.lansalix.AddBookCharacterLifecycleCollector
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class AddBookCharacterDialogFragment :
@@ -109,6 +110,8 @@ internal class AddBookCharacterDialogFragment :
 
             setupCharacterInputs(contextState, root)
 
+            // The state's other handler: errors, and the saved list handed to the characters screens.
+            lifecycleScope.launch { AddBookCharacterLifecycleCollector(this@AddBookCharacterDialogFragment).collectState() }
             // The last state is replayed to this collector. Added closes the dialog.
             lifecycleScope.launch {
                 viewModel.uiState.collect { state ->
