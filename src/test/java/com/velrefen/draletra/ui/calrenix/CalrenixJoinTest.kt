@@ -53,8 +53,15 @@ class CalrenixJoinTest {
     @After
     fun stop() = api.stop()
 
-    @Test
-    fun theReadathonsListShowsTheActiveReadathonWhosePageJoinsWithAValidEmail() {
+    private fun laidOut(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20_000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** An onboarded user's progress tab, its buttons row's "Readathons" tapped. */
+    private fun openReadathons(): MainActivity {
         runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { main.tabsLoaded }
@@ -62,14 +69,14 @@ class CalrenixJoinTest {
         fun progress() = main.shownInTab() as? ProgressScreenFragment
         waitFor { progress()?.adapter?.items?.any { it is ProgressScreenItemView.Buttons } == true }
         val cards = progress()!!.requireView().findViewById<RecyclerView>(R.id.progress_screen_rv)
-        fun laidOut(list: RecyclerView, position: Int): View {
-            list.scrollToPosition(position)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 20_000)
-            return list.findViewHolderForAdapterPosition(position)!!.itemView
-        }
         laidOut(cards, progress()!!.adapter!!.items.indexOfFirst { it is ProgressScreenItemView.Buttons })
             .findViewById<View>(R.id.readathonsTv).performClick()
+        return main
+    }
+
+    @Test
+    fun theReadathonsListShowsTheActiveReadathonWhosePageJoinsWithAValidEmail() {
+        val main = openReadathons()
 
         // The list: the active readathon under its header, from the session cache's fetch.
         waitFor { main.shownInTab() is ReadathonsFragment }
@@ -129,21 +136,7 @@ class CalrenixJoinTest {
     fun aStoredReadathonSwipedLeftInTheListIsDeleted() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calrenix-swipe-${UUID.randomUUID()}").build())
         runBlocking { AddCalrenixImpl.addCalrenix(CalrenixModel().apply { id = 9; calrenixName = "Spring read" }, false) }
-        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { main.tabsLoaded }
-        main.binding.bottomNavigation.selectedItemId = R.id.progress_menu_item
-        fun progress() = main.shownInTab() as? ProgressScreenFragment
-        waitFor { progress()?.adapter?.items?.any { it is ProgressScreenItemView.Buttons } == true }
-        val cards = progress()!!.requireView().findViewById<RecyclerView>(R.id.progress_screen_rv)
-        fun laidOut(list: RecyclerView, position: Int): View {
-            list.scrollToPosition(position)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 20_000)
-            return list.findViewHolderForAdapterPosition(position)!!.itemView
-        }
-        laidOut(cards, progress()!!.adapter!!.items.indexOfFirst { it is ProgressScreenItemView.Buttons })
-            .findViewById<View>(R.id.readathonsTv).performClick()
+        val main = openReadathons()
         waitFor { main.shownInTab() is ReadathonsFragment }
         val list = main.shownInTab() as ReadathonsFragment
         fun storedRow() = list.adapter.currentList.indexOfFirst { it is CalrenixListItem.Item && it.model.id == 9 }
