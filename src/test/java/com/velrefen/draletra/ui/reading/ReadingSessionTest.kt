@@ -52,8 +52,13 @@ class ReadingSessionTest {
         assertEquals(null, player.playerError)
         assertEquals(100L, player.duration)
 
+        // The 0.1 s item plays on in real time (repeat all moves the index on): paused, the index stands
+        // where it is, and an unknown name leaves it there.
+        player.pause()
+        val index = player.currentMediaItemIndex
         manager.playSound(ReadingSessionSoundData("Rain_On_Mars.mp3", false))
-        assertEquals(8, player.currentMediaItemIndex)
+        assertEquals(index, player.currentMediaItemIndex)
+        assertFalse(player.playWhenReady)
         player.release()
     }
 
