@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.addBook.multiple.usecase.SearchISBNUseCase
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -36,9 +37,10 @@ class ScanISBNFragmentViewModel(
      */
     fun searchIsbn(isbn: String) {
         if (job == null) {
-            job = viewModelScope.launch(dispatcher) {
+            job = viewModelScope.launch(dispatcher, CoroutineStart.LAZY) {
                 SearchIsbnLambda(this@ScanISBNFragmentViewModel, isbn)()
             }
+            job?.start()
         }
     }
 }
