@@ -149,6 +149,14 @@ class ShowApp {
         runCatching { RewardCodesStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== REST stand-in not started on 8092: $it") }
         runCatching { AssistantApiStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== assistant stand-in not started on 8090: $it") }
         runCatching { GoodreadsStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== Goodreads stand-in not started on 8091: $it") }
+        // The device has a back camera (no frames arrive from it here), as a phone has.
+        val camera = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder()
+            .apply { for (format in listOf(0x22, 0x23, 0x21)) for (size in listOf(android.util.Size(640, 480), android.util.Size(320, 240))) addOutputSize(format, size) }.build())
+        shadowOf(app.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera("0", camera)
         // The device's network is up and validated (as a phone online is), so work waiting for a connection runs.
         val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also { caps ->
@@ -262,7 +270,13 @@ class ShowApp {
                 ShadowAlarmManager.setCanScheduleExactAlarms(true)
                 app.sendBroadcast(Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED).setPackage(app.packageName))
             } else {
-                shadowOf(app).grantPermissions(if ('.' in arg) arg else "android.permission.$arg")
+                val permission = if ('.' in arg) arg else "android.permission.$arg"
+                shadowOf(app).grantPermissions(permission)
+                // A request on screen (the system's permission dialog) is answered as the user's "Allow".
+                shadowOf(activity).lastRequestedPermission?.takeIf { permission in it.requestedPermissions && !activity.isFinishing }?.let { r ->
+                    println("    answered the permission request ${r.requestedPermissions.joinToString()}")
+                    activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { activity.checkSelfPermission(r.requestedPermissions[it]) })
+                }
             }
             "pick" -> pick(activity, arg)
             "notification" -> notification(arg)
