@@ -253,6 +253,8 @@ class ShowApp {
                 }
                 val target = under(view, long)
                 when {
+                    // No clickable view there: the finger's touch goes to the window, as on a device (a time picker's clock face takes it so).
+                    target == null && !long && fingerTouch(view) -> println("    touched the window at $arg's centre")
                     target == null -> println("    $arg can't be ${if (long) "long-pressed" else "tapped"}")
                     !target.isEnabled -> println("    $arg is disabled")
                     long -> target.performLongClick()
@@ -440,12 +442,16 @@ class ShowApp {
                 matches = matching()
             }
         }
-        matches.firstOrNull { onScreen(it) }?.let { return it }
+        matches.firstOrNull { reachable(it) }?.let { return it }
+        // A finger scrolls first: the view's scroll areas move it until its centre shows.
         for (view in matches) {
-            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-            shadowOf(Looper.getMainLooper()).idle()
-            if (onScreen(view)) return view
+            for (rect in listOf(Rect(0, 0, view.width, view.height), Rect(0, view.height / 2 - 1, view.width, view.height / 2 + 1))) {
+                view.requestRectangleOnScreen(rect, true)
+                shadowOf(Looper.getMainLooper()).idle()
+                if (reachable(view)) return view
+            }
         }
+        matches.firstOrNull { onScreen(it) }?.let { return it }
         if (matches.isNotEmpty()) println("    $target is not on screen (${matches.first().let { "${it.width}x${it.height}" }})")
         return null
     }
@@ -460,7 +466,24 @@ class ShowApp {
         }
     }
 
+    /** A finger down and up at [view]'s centre, through its window; whether a view there took it. */
+    private fun fingerTouch(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        return listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).map { action ->
+            val event = android.view.MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event).also { event.recycle() }
+        }.first()
+    }
+
     private fun onScreen(view: View) = view.getGlobalVisibleRect(Rect())
+
+    /** A finger reaches [view]: its centre lies in what shows of it. */
+    private fun reachable(view: View): Boolean {
+        val rect = Rect()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return view.getGlobalVisibleRect(rect) && rect.contains(at[0] + view.width / 2, at[1] + view.height / 2)
+    }
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
