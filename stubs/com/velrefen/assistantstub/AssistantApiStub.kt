@@ -3,8 +3,8 @@
 // ({ok, kind, uid, text|definition|data, error}) from its own data file (answers.tsv beside this
 // file). Requests without a bearer token get 401. Chat messages that ask for a recommendation and
 // name a genre of the file get book_recommendations; other chat messages get the first chat answer
-// whose keyword they hold, or none (an empty text). A photo's books are those whose ISBN barcode
-// ZXing decodes in the image.
+// whose keyword they hold, or, with none, the error envelope the API answers when it has no answer
+// (ok false). A photo's books are those whose ISBN barcode ZXing decodes in the image.
 package com.velrefen.assistantstub
 
 import com.google.zxing.BarcodeFormat
@@ -72,8 +72,9 @@ class AssistantApiStub(
                     .put("data", JSONObject().put("message", "Here are some $genre books you may like.").put("results", results))
                     .toString()
             } else {
-                val text = rows.firstOrNull { it[0] == "chat" && message.contains(it[1]) }?.get(2).orEmpty()
-                JSONObject().put("ok", true).put("kind", "chat_text").put("uid", uid).put("text", text).toString()
+                val text = rows.firstOrNull { it[0] == "chat" && message.contains(it[1]) }?.get(2)
+                if (text == null) envelopeError("no answer")
+                else JSONObject().put("ok", true).put("kind", "chat_text").put("uid", uid).put("text", text).toString()
             }
         }
         "definition" -> {

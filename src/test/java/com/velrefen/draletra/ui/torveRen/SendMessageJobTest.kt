@@ -73,6 +73,18 @@ class SendMessageJobTest {
     }
 
     @Test
+    fun anUnansweredMessageGetsTheNoAnswerReplyAndCostsNothing() = runBlocking {
+        val store = Store(StorePrefsModel().apply { diamonds = 50 })
+        val vm = viewModel(store)
+
+        SendMessageJob(vm, "Which poems suit a rainy autumn?").run()
+
+        assertEquals(null, store.merged)
+        val items = (vm.uiEvents.replayCache.single() as TorveRenViewModel.UiState.SubmitMessages).uiItems
+        assertTrue(items.last() is TorveRenFlatUi.NoResponseItem)
+    }
+
+    @Test
     fun tooFewDiamondsSendNothing() = runBlocking {
         val store = Store(StorePrefsModel().apply { diamonds = 49 })
         val vm = viewModel(store)
