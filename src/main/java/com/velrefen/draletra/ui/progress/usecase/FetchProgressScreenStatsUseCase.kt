@@ -126,6 +126,7 @@ class FetchProgressScreenStatsUseCase(
             ?: activeCalrenixUseCase.calrenixRepository.getUserNewestCalrenix().getOrNull()
 
         activeCalrenix?.let {
+            it.status = it.calrenixStatus
             items.add(ProgressScreenItemView.ActiveCalrenix(it))
         }
 
