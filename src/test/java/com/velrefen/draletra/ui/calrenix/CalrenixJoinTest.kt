@@ -100,10 +100,27 @@ class CalrenixJoinTest {
         emailDialog()!!.binding.emailInput.setText("reader@example.org")
         emailDialog()!!.binding.submitButton.performClick()
         waitFor { emailDialog() == null && GlobalContext.get().get<SessionCacheRepository>().getCalrenix()?.registered == true }
+        // The page shows the registered state at once.
+        waitFor { page.binding!!.calrenixStatusTv.text.toString() == page.getString(R.string.user_registered) && !page.binding!!.calrenixRegisterBtn.isShown }
 
         // Back leaves the page for the list, reloaded: the readathon shows as joined.
         main.onBackPressedDispatcher.onBackPressed()
         waitFor { main.shownInTab() === list && list.adapter.currentList.any { it is CalrenixListItem.Item && it.model.registered } }
+    }
+
+    @Test
+    fun theProgressCardOpensTheRunningReadathonsPageWithItsTimeLeft() {
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded }
+        main.binding.bottomNavigation.selectedItemId = R.id.progress_menu_item
+        fun progress() = main.shownInTab() as? ProgressScreenFragment
+        waitFor { progress()?.adapter?.items?.any { it is ProgressScreenItemView.ActiveCalrenix } == true }
+        laidOut(progress()!!.requireView().findViewById(R.id.progress_screen_rv), progress()!!.adapter!!.items.indexOfFirst { it is ProgressScreenItemView.ActiveCalrenix }).performClick()
+        waitFor { main.shownInTab() is CalrenixPageFragment }
+        val page = main.shownInTab() as CalrenixPageFragment
+        assertEquals("ACTIVE", page.binding!!.calrenixStatusTv.text.toString())
+        assertTrue(page.binding!!.timeLeftTv.text.matches(Regex("2[45]d .*s")))
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.assistant.report.ReportDialogFragment
 import com.velrefen.draletra.ui.pro.helpers.ProHelper
 import org.koin.android.ext.android.inject
+import pageactions.ReadathonPageAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import time.TimeProvider
 import java.util.Timer
@@ -133,6 +134,9 @@ class CalrenixPageFragment : BaseRequestPermissionsFragment<CalrenixPageFragment
 
             getCalrenixViewModel().downloadState.observe(viewLifecycleOwner,
                 CalrenixPageCallback(this, 0))
+
+        getCalrenixViewModel().reward.observe(viewLifecycleOwner,
+            ReadathonPageAction(this, 1))
 
         binding?.let { CalrenixPageCallback(this, 2).invoke(it) }
     }

@@ -1,8 +1,8 @@
 package com.velrefen.draletra.ui.calrenix.page
 
 // Left out of the build (README): the first commit's lines of CalrenixPageFragment that call
-// ReadathonPageAction (pageactions), the view model's progress/unlock members and
-// ReportDialogFragment.newInstance of another version, which no class in the tree holds.
+// ReadathonPageAction's kinds 3-5 (pageactions: another version's progress, unlock and report reward), the view
+// model's progress/unlock members and ReportDialogFragment.newInstance of another version, which no class in the tree holds.
 
 import pageactions.ReadathonPageAction
 
@@ -25,8 +25,7 @@ class OtherCalrenixPageFragment {
 
         // The costume state's observer stands in CalrenixPageFragment (CalrenixPageCallback, branch 0).
 
-        getCalrenixViewModel().reward.observe(viewLifecycleOwner,
-            ReadathonPageAction(this, 1))
+        // The reward's observer stands in CalrenixPageFragment (ReadathonPageAction, kind 1).
 
         // The page's setup stands in CalrenixPageFragment (CalrenixPageCallback, branch 2).
 

@@ -1,7 +1,7 @@
 package com.velrefen.draletra.ui.calrenix.page
 
 // Left out of the build (README): CalrenixPageWebViewClient.onPageFinished's call to
-// ReadathonPageAction (pageactions), which no class in the tree holds.
+// ReadathonPageAction (pageactions) of kind 6, which only another version's page holds.
 
 import pageactions.ReadathonPageAction
 
