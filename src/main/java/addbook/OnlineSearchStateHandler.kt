@@ -52,8 +52,7 @@ class OnlineSearchStateHandler(
                 }
      }
             else -> { val book = p1 as BookModel
-                // Leaves the search screen before adding the chosen book to the shared list.
-                fragment.navigateBack()
+                // The search is a page of the add-multiple pager: the chosen book joins the shared list.
                 fragment.sharedViewModel.addBook(book)
                Unit }
         }

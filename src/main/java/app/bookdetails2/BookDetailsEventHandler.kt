@@ -63,6 +63,13 @@ suspend fun BookDetailsEventHandler(
             return
         }
 
+        is BookDetailsUserEvents.AddSession -> {
+            // The dialog hands the session's start and length; the use case takes its start and end.
+            vm.saveSessionUseCase.saveSession(selectedBook, action.pageCount, action.sessionDate,
+                action.sessionDate + action.sessionDuration, action.collectionNames, action.isInternetAvailable)
+                .event?.let { vm.navigationEvents.tryEmit(Pair(selectedBook, it)) }
+        }
+
         else -> {
             // The other events' bodies call use cases this version holds without members; they are
             // in OtherBookDetailsEventHandler.kt.

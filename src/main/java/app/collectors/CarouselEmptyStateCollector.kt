@@ -64,10 +64,8 @@ class CarouselEmptyStateCollector(
                 if (visibility != View.VISIBLE) {
                     fragment.resetLayoutState()
                 }
-                val adapter = fragment.carouselAdapter
-                if (adapter != null) {
-                    fragment.scrollToBook(adapter, null)
-                }
+                // The reloaded copies replace the held ones before the scroll shows the selected book.
+                fragment.setBooks(bookList, scrollToBook = true)
             }
             binding.interactionLayout.isEnabled = true
         } else if (value == BookListState.EmptyCollection) {

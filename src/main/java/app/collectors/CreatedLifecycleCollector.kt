@@ -5,6 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.bookdetails2.UserEventHandler
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 class CreatedLifecycleCollector(private val fragment: MainCarouselFragment) {
@@ -23,6 +24,8 @@ class CreatedLifecycleCollector(private val fragment: MainCarouselFragment) {
             launch { fragment.bookDetailsViewModel.lansaLixFlow.filterNotNull().collect { if (it.bookId == fragment.bookListViewModel.selectedBook?.localId) fragment.bookDetailsLogic.bindCharactersSummary(it) } }
             // The sort chosen in the filters dialog (and a collection pick) arrive as MainScreenUserEvents.
             launch { fragment.bookListViewModel.userEventsFlow.collect { UserEventHandler(it, fragment.bookListViewModel).handle() } }
+            // The details panel's handled actions (an edit, a rating …) and their completions reload the books.
+            launch { merge(fragment.bookDetailsViewModel.messageEvents, fragment.bookDetailsViewModel.navigationEvents).collect { fragment.handleBookUserEvent(it) } }
         }
     }
 }

@@ -82,6 +82,7 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
     }
 
     private fun handleHasSavableBooks(hasSavableBooks: Boolean) {
+        handleLoading(isLoading = false)
         val status = requireContext().getString(
             if (hasSavableBooks) R.string.saved_successfully
             else R.string.no_books_to_save

@@ -12,6 +12,8 @@ import app.collectors.CreatedLifecycleCollector
 import app.collectors.StartedLifecycleCollector
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.MainCarouselFragmentBinding
+import com.velrefen.draletra.events.RefreshBookDetail
+import com.velrefen.draletra.events.RefreshBookListEvent
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.CollectionModel
@@ -31,6 +33,9 @@ import com.velrefen.draletra.ui.main.carousel.viewmodel.WrapUpViewModel
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -117,14 +122,15 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
     }
 
     /**
-     * Shows [books] in the carousel: those it doesn't hold yet are added (the add-book form hands
-     * the book it saved); with no carousel yet (an empty library), the library is loaded.
+     * Shows [books] in the carousel: the copies it holds are replaced by these, the others are added
+     * (the add-book form hands the book it saved; a reload hands the library); with no carousel yet
+     * (an empty library), the library is loaded. The scroll shows the list once it is committed.
      */
     fun setBooks(books: List<BookModel>, scrollToBook: Boolean) {
         val adapter = carouselAdapter ?: return bookListViewModel.reloadBooks()
         adapter.submitVersion++
-        adapter.submitList(adapter.currentList + books.filter { book -> adapter.currentList.none { it.localId == book.localId } })
-        if (scrollToBook) scrollToBook(adapter, null)
+        adapter.submitList(adapter.currentList.map { held -> books.find { it.localId == held.localId } ?: held } +
+            books.filter { book -> adapter.currentList.none { it.localId == book.localId } }) { if (scrollToBook) scrollToBook(adapter, null) }
     }
 
     /** Scrolls to [bookId], else to the selected book, else to the first one. */
@@ -145,6 +151,8 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
         bookListViewModel.selectedBook = book
         val binding = binding ?: return
         binding.bookDetailsFragment.root.show()
+        binding.carousel.show()
+        binding.emptyStateBackground.hide()
         bookDetailsLogic.bindBookDetails(book, false)
         // The characters summary arrives through bookDetailsViewModel.lansaLixFlow (CreatedLifecycleCollector).
         bookDetailsViewModel.summarizeBook(book)
@@ -178,6 +186,23 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
 
     fun handleBookUserEvent(event: Any?) {
         bookListViewModel.reloadBooks()
+    }
+
+    /** A book changed elsewhere (a reading session, the details screen, a list): the books reload. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: RefreshBookDetail) = handleBookUserEvent(event)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: RefreshBookListEvent) = handleBookUserEvent(event)
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
     }
 
     suspend fun collectBooksFetchState(state: Flow<Boolean>) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.twodoor.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.AddMultipleBooksFragmentBinding
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.showView
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.sharedViewModel.SharedAddMultipleBooksViewModel
@@ -45,11 +46,7 @@ class AddMultipleBooksFragmentContainer : BaseBindingFragment<AddMultipleBooksFr
         // Shows 0 until the books observer delivers its first list.
         counter.text = context?.getString(R.string.added_books, 0)
 
-        binding.btnExit.setOnClickListener {
-            if (context is MainActivity) {
-                (context as MainActivity).supportFragmentManager.popBackStackImmediate()
-            }
-        }
+        binding.btnExit.setOnClickListener { findTabContainer().popFragment() }
 
         val b1 = binding.tab1
         val b2 = binding.tab2

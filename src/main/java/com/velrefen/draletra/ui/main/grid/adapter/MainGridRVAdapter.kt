@@ -7,17 +7,20 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.GridItemBookBinding
+import com.velrefen.draletra.loadBookCover
+import com.velrefen.draletra.ui.main.grid.models.MainGridBook
 import com.velrefen.draletra.ui.main.grid.models.MainGridCollection
 import com.velrefen.draletra.ui.main.grid.models.MainGridCollectionFilter
 import com.velrefen.draletra.ui.main.grid.models.MainGridItemViewType
 import com.velrefen.draletra.ui.main.grid.models.MainGridLastReadBook
 import com.velrefen.draletra.ui.main.grid.models.MainGridUserEvent
+import grid.MainGridBookClickListener
 import grid.MainGridHeaderClickListener
 import grid.MainGridLastReadClickListener
 
 /**
  * The main grid's rows (written from its callers): the row clicks hand their events to listener,
- * sameItems (DefinitionLambda 4) compares two rows, view types 0, 3, 4 and 5 fill a whole row.
+ * sameItems (DefinitionLambda 4) compares two rows, view types 0, 3, 4 and 5 fill a whole row; a book (2) is one cell.
  */
 class MainGridRVAdapter(
     @JvmField val listener: (MainGridUserEvent) -> Unit,
@@ -39,12 +42,13 @@ class MainGridRVAdapter(
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is MainGridLastReadBook -> 0
         is MainGridCollection -> 1
+        is MainGridBook -> 2
         is MainGridCollectionFilter -> 3
         else -> 4
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        0, 1 -> BookViewHolder(GridItemBookBinding.inflate(LayoutInflater.from(parent.context), parent))
+        0, 1, 2 -> BookViewHolder(GridItemBookBinding.inflate(LayoutInflater.from(parent.context), parent))
         3 -> RowViewHolder(parent, R.layout.grid_collection_filter_item)
         else -> RowViewHolder(parent, R.layout.grid_collection_header_item)
     }
@@ -57,6 +61,11 @@ class MainGridRVAdapter(
             }
             is MainGridCollection -> (holder as BookViewHolder).binding.titleText.text = item.collection?.name
             is MainGridCollectionFilter -> Unit
+            is MainGridBook -> (holder as BookViewHolder).binding.run {
+                bookTitleView.text = item.book.name
+                bookView.loadBookCover(item.book)
+                root.setOnClickListener(MainGridBookClickListener(this@MainGridRVAdapter, item.book, 0))
+            }
             else -> holder.itemView.setOnClickListener(MainGridHeaderClickListener(this, 0))
         }
     }
