@@ -114,4 +114,25 @@ class AddMultipleBooksTest {
         assertEquals(AddedBooksFragmentState.HasSavableBooks(true), save("Dune", "Kindred"))
         assertEquals(setOf("Dune", "Kindred"), storedNames())
     }
+
+    @Test
+    fun aBookChosenInTheOnlineSearchJoinsTheListAndTheExitButtonReturnsToTheLibrary() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("search-${UUID.randomUUID()}").build())
+        val (main, grid) = openGridTab()
+        grid.pickAddOption(R.id.add_multiple_books)
+        waitFor { main.shownInTab() is AddMultipleBooksFragmentContainer }
+        val container = main.shownInTab() as AddMultipleBooksFragmentContainer
+        val search = container.childFragmentManager.fragments.filterIsInstance<OnlineSearchFragment>().single()
+
+        // A search's result row, tapped: the book joins the added books and the screen stays.
+        search.searchAdapter.addAllItems(listOf(BookModel().apply { name = "Middlemarch"; author = "George Eliot" }))
+        waitFor { search.binding.recyclerView.findViewById<android.view.View>(R.id.bookContainer) != null }
+        search.binding.recyclerView.findViewById<android.view.View>(R.id.bookContainer).performClick()
+        waitFor { container.binding.tabInList.text.toString() == container.getString(R.string.added_books, 1) }
+        assertEquals(listOf("Middlemarch"), search.sharedViewModel.books.value!!.map { it.name })
+        assertEquals(container, main.shownInTab())
+
+        container.binding.btnExit.performClick()
+        idleUntil { main.shownInTab() is com.velrefen.draletra.ui.main.grid.MainGridFragment }
+    }
 }

@@ -1,11 +1,15 @@
 package com.velrefen.draletra.ui.main.carousel
 
 import android.view.View
+import android.widget.EditText
+import app.collectors.CarouselBookCallback
+import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.session.AddSessionDialogFragment
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
 import com.velrefen.draletra.ui.mainActivity.MainActivity
@@ -21,7 +25,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 11: the carousel's selected book fills the details panel (title, progress, last session, its rating). */
+/**
+ * Job 11: the carousel's selected book fills the details panel (title, progress, last session, its rating); the
+ * first book of an empty library shows the carousel, and the panel follows a session added by hand.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CarouselBookDetailsTest {
 
@@ -47,5 +54,35 @@ class CarouselBookDetailsTest {
         assertEquals(120, panel.readingProgressBar.progress)
         idleUntil { panel.ratingsLayout.singleRatingGroup.visibility == View.VISIBLE }
         assertEquals(View.GONE, panel.ratingsLayout.noRatingsView.visibility)
+    }
+
+    @Test
+    fun theFirstBookShowsTheCarouselAndThePanelFollowsASessionAddedByHand() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("first-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = { main.currentFragment()?.childFragmentManager }
+        idleUntil { (tab()?.fragments?.lastOrNull { it.isVisible } as? MainCarouselFragment)?.binding?.carousel?.visibility == View.GONE }
+        val carousel = tab()!!.fragments.last { it.isVisible } as MainCarouselFragment
+        val panel = carousel.binding!!.bookDetailsFragment
+
+        // The add-book form saves the book and hands it to the carousel's callback.
+        val book = BookModel().apply { localId = "quell"; name = "Lanterns of Quell"; totalPages = 320 }
+        runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf(book)) }
+        CarouselBookCallback(carousel, 2)(book)
+        idleUntil { panel.titleView.text.toString() == "Lanterns of Quell" }
+        assertEquals(View.VISIBLE, carousel.binding!!.carousel.visibility)
+
+        panel.addSessionButton.performClick()
+        idleUntil { carousel.childFragmentManager.fragments.any { it is AddSessionDialogFragment && it.view != null } }
+        val dialog = carousel.childFragmentManager.fragments.filterIsInstance<AddSessionDialogFragment>().single().requireView()
+        dialog.findViewById<EditText>(R.id.startPageInput).setText("0")
+        dialog.findViewById<EditText>(R.id.endPageInput).setText("30")
+        dialog.findViewById<View>(R.id.submitBtn).performClick()
+        idleUntil { panel.pagesReadView.text.toString() == "30/320" }
+        assertEquals("Reading sessions (1)", panel.readingSessionTitleView.text.toString())
     }
 }

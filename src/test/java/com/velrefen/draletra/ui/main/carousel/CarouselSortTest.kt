@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11/12: the sort chosen in the carousel's filters dialog orders the carousel and is stored. */
+/** Job 11/12: the filters dialog shows its options; the sort chosen there orders the carousel and is stored. */
 @RunWith(RobolectricTestRunner::class)
 class CarouselSortTest {
 
@@ -46,6 +46,8 @@ class CarouselSortTest {
         idleUntil { (tab()!!.findFragmentByTag("BookSortDialog") as? BookFiltersDialogFragment)?.isResumed == true }
         val dialog = tab()!!.findFragmentByTag("BookSortDialog") as BookFiltersDialogFragment
         shadowOf(Looper.getMainLooper()).idle()
+        // The window takes the options' height (applyDialogSize measures optionsCard), so the choices are on screen.
+        assertTrue(dialog.binding.selectBtn.height > 0 && dialog.binding.sortBookName.sortSecondOptionButton.height > 0)
         dialog.binding.sortBookName.sortSecondOptionButton.isChecked = true
         dialog.binding.selectBtn.performClick()
 

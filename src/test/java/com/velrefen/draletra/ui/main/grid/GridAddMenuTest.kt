@@ -3,7 +3,12 @@ package com.velrefen.draletra.ui.main.grid
 import com.velrefen.draletra.openGridTab
 import com.velrefen.draletra.pickAddOption
 import com.velrefen.draletra.shownInTab
+import android.widget.TextView
+import androidx.core.view.children
 import com.twodoor.draletra.R
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
 import com.velrefen.draletra.ui.addBook.multiple.viewpager.AddMultipleBooksFragmentContainer
 import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
 import com.velrefen.draletra.waitFor
@@ -13,8 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
 
-/** Jobs 14 and 16 from the grid tab's "+": each option of the add menu opens its screen. */
+/** Jobs 14 and 16 from the grid tab's "+": each option of the add menu opens its screen; job 11: the grid's books. */
 @RunWith(RobolectricTestRunner::class)
 class GridAddMenuTest {
 
@@ -27,5 +35,19 @@ class GridAddMenuTest {
         waitFor { grid.parentFragmentManager.fragments.any { it is AddBookDialogFragment } }
         grid.pickAddOption(R.id.add_multiple_books)
         waitFor { main.shownInTab() is AddMultipleBooksFragmentContainer }
+    }
+
+    @Test
+    fun eachBookOnTheGridShowsItsTitleAndATapOpensItsDetails() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("grid-books-${UUID.randomUUID()}").build())
+        runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf("Emma", "Dune").map { n -> BookModel().apply { localId = n; name = n } }) }
+        val (main, grid) = openGridTab()
+        val cell = { name: String -> grid.binding.gridRv.children.firstOrNull { it.findViewById<TextView>(R.id.bookTitleView)?.text?.toString() == name } }
+        // The books' cells follow the last-read card and the collections: the grid scrolls to its end.
+        waitFor { grid.adapter?.run { grid.binding.gridRv.scrollToPosition(itemCount - 1) }; cell("Emma") != null && cell("Dune") != null }
+
+        cell("Dune")!!.performClick()
+        waitFor { main.shownInTab() is BookDetailFragment }
+        assertEquals("Dune", main.shownInTab()!!.requireArguments().getString("BOOK_ID"))
     }
 }
