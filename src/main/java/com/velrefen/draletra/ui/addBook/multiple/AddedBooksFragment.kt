@@ -82,7 +82,9 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
     }
 
     private fun handleHasSavableBooks(hasSavableBooks: Boolean) {
+        // The save has ended: the loading dialog closes and the button takes taps again.
         handleLoading(isLoading = false)
+        binding.saveBooksButton.stopLoading()
         val status = requireContext().getString(
             if (hasSavableBooks) R.string.saved_successfully
             else R.string.no_books_to_save

@@ -15,6 +15,8 @@ import com.velrefen.draletra.openGridTab
 import com.velrefen.draletra.pickAddOption
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.ui.addBook.multiple.viewpager.AddMultipleBooksFragmentContainer
+import com.velrefen.draletra.ui.main.grid.MainGridViewModel
+import com.velrefen.draletra.ui.main.grid.models.MainGridBook
 import com.velrefen.draletra.ui.sharedViewModel.SharedAddMultipleBooksViewModel
 import com.velrefen.draletra.waitFor
 import io.realm.RealmConfiguration
@@ -54,8 +56,8 @@ class AddMultipleBooksTest {
         return viewModel.fragmentState.value!!
     }
 
-    private fun storedNames() = Realm.getDefaultInstance().use { realm ->
-        realm.where(BookModel::class.java).findAll().mapNotNull { it.name }.filter { it in setOf("Emma", "Dune", "Kindred") }.toSet()
+    private fun storedNames(names: Set<String> = setOf("Emma", "Dune", "Kindred")) = Realm.getDefaultInstance().use { realm ->
+        realm.where(BookModel::class.java).findAll().mapNotNull { it.name }.filter { it in names }.toSet()
     }
 
     @Test
@@ -132,7 +134,10 @@ class AddMultipleBooksTest {
         assertEquals(listOf("Middlemarch"), search.sharedViewModel.books.value!!.map { it.name })
         assertEquals(container, main.shownInTab())
 
+        // Saved from the added-books page, then the exit button: the library lists the book.
+        container.childFragmentManager.fragments.filterIsInstance<AddedBooksFragment>().single().binding.saveBooksButton.clickButton()
+        idleUntil { storedNames(setOf("Middlemarch")).isNotEmpty() }
         container.binding.btnExit.performClick()
-        idleUntil { main.shownInTab() is com.velrefen.draletra.ui.main.grid.MainGridFragment }
+        idleUntil { main.shownInTab() == grid && (grid.getViewModel().state.value as? MainGridViewModel.MainGridState.ItemsFetched)?.items.orEmpty().any { it is MainGridBook && it.book.name == "Middlemarch" } }
     }
 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.velrefen.draletra.events.RefreshBookListEvent
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.addBook.multiple.usecase.SaveBooksUseCase
 import android.app.Activity
@@ -12,6 +13,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.velrefen.draletra.ui.addBook.multiple.AddedBooksFragmentState
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class AddedBooksFragmentViewModel(
     internal val saveBooksUseCase: SaveBooksUseCase
@@ -31,6 +33,8 @@ class AddedBooksFragmentViewModel(
         fragmentState.value = AddedBooksFragmentState.Loading
         viewModelScope.launch {
             val saved = runCatching { saveBooksUseCase(books).second }.getOrDefault(emptyList())
+            // The library screens reload with the saved books (as the other version's AddedBooksCallback posts it).
+            if (saved.isNotEmpty()) EventBus.getDefault().post(RefreshBookListEvent(saved))
             fragmentState.postValue(AddedBooksFragmentState.HasSavableBooks(saved.isNotEmpty()))
         }
     }
