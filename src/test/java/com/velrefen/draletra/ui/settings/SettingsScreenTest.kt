@@ -1,12 +1,15 @@
 package com.velrefen.draletra.ui.settings
 
 import com.velrefen.draletra.waitFor
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
 import com.velrefen.draletra.models.user.UserDataCollectionModel
 import com.velrefen.draletra.models.user.UserPreferences
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +29,7 @@ class SettingsScreenTest {
     private fun <T : io.realm.RealmModel> stored(cls: Class<T>) = Realm.getDefaultInstance().use { it.where(cls).findFirst() }
 
     @Test
-    fun theCrashReportSwitchIsStored() {
+    fun theSwitchesAreTappableAndStored() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val screen = SettingsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
@@ -34,7 +37,14 @@ class SettingsScreenTest {
         // The listeners are set when the stored settings have been shown.
         waitFor { binding.versionNumber.text.isNotEmpty() }
 
+        // Under the app's theme a MaterialSwitch is clickable, as a finger needs.
+        assertTrue(binding.crashSw.isClickable && binding.darkMode.isClickable)
         binding.crashSw.performClick()
         waitFor { stored(UserDataCollectionModel::class.java)?.reportCrashes == true }
+        binding.darkMode.performClick()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        waitFor { stored(UserPreferences::class.java)?.darkMode == true }
+        binding.darkMode.performClick()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 }

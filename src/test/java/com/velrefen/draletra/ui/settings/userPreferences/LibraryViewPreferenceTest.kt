@@ -44,6 +44,8 @@ class LibraryViewPreferenceTest {
         val preferences = UserPreferencesFragment()
         main.currentFragment()!!.showTab(preferences)
         idleUntil { preferences.isResumed && preferences.binding.showCarouselViewSwitch.text == "Carousel" }
+        // The share switch (a MaterialSwitch) takes a finger's tap under the app's theme.
+        assertTrue(preferences.binding.o.isClickable)
         preferences.binding.m.performClick()
         ShadowDialog.getLatestDialog().findViewById<RadioButton>(R.id.libraryGrid).performClick()
 
