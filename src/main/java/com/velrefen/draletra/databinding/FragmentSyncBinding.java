@@ -135,7 +135,7 @@ public final class FragmentSyncBinding implements androidx.viewbinding.ViewBindi
         this.skipButton = rootView.findViewById(com.twodoor.draletra.R.id.skipButton);
         this.logoutButton = rootView.findViewById(com.twodoor.draletra.R.id.logoutButton);
         this.forgotPasswordButton = rootView.findViewById(com.twodoor.draletra.R.id.forgotPasswordButton);
-        this.backButton = rootView.findViewById(com.twodoor.draletra.R.id.backButton);
+        this.backButton = goToLoginBtn;
         this.afterProHint = rootView.findViewById(com.twodoor.draletra.R.id.afterProHint);
         this.titleText = rootView.findViewById(com.twodoor.draletra.R.id.titleText);
         this.confirmPasswordInput = rootView.findViewById(com.twodoor.draletra.R.id.confirmPasswordInput);

@@ -184,9 +184,9 @@ class RegisterFragment : BaseBindingDialogFragment<FragmentSyncBinding>(DialogSt
             binding.loginTab.isVisible = true
             binding.accountHeader.hide()
 
-            binding.registerTab.setOnClickListener(RegisterClickListener(this, binding, 4))
+            binding.registerTab.setOnClickListener(RegisterClickListener(this, binding, 0))
 
-            binding.loginTab.setOnClickListener(RegisterClickListener(this, binding, 0))
+            binding.loginTab.setOnClickListener(RegisterClickListener(this, binding, 4))
 
         }
 

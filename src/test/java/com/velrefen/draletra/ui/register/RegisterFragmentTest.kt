@@ -19,11 +19,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 5 on the screen: Settings → account opens RegisterFragment on the app's Koin; its form
  * registers against the Parse Server on this machine (tools/parse-server.sh start) only for a pro
- * user, and its delete button removes the account.
+ * user, and its delete button removes the account; an account logs in there, and a reset mail leads back to log-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterFragmentTest {
@@ -52,12 +53,18 @@ class RegisterFragmentTest {
     fun onlyAProUserRegistersAndTheDeleteButtonRemovesTheAccount() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(email).build())
         val form = openFromSettings()
-        // The form opens on registering; a free user is shown the pro screen and no account is made.
+        // The form opens on logging in; on the register tab a free user is shown the pro screen.
+        assertEquals("Log in", form.binding!!.loginBtn.text)
+        form.binding!!.registerTab.performClick()
+        assertEquals("Create your account", form.binding!!.pageTitle.text)
         form.submit("secret1")
         waitFor { form.childFragmentManager.fragments.isNotEmpty() }
         assertNull(ParseUser.getCurrentUser())
 
         GlobalContext.get().get<SubscriptionManager>().activatePro()
+        // The form is shown anew for a pro user: on logging in again.
+        waitFor { form.showSyncOptions }
+        form.binding!!.registerTab.performClick()
         form.submit("secret1")
         waitFor { ParseUser.getCurrentUser()?.email == email }
 
@@ -68,5 +75,25 @@ class RegisterFragmentTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_positive).performClick()
         waitFor { ParseUser.getCurrentUser() == null }
         assertTrue(runCatching { ParseUser.logIn(email, "secret1") }.isFailure)
+    }
+
+    @Test
+    fun aResetMailLeadsBackToLogInWhereAWrongPasswordIsRefused() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(email).build())
+        ParseUser().apply { username = this@RegisterFragmentTest.email; setEmail(username); setPassword("secret1") }.signUp()
+        ParseUser.logOut()
+        val form = openFromSettings()
+        form.binding!!.forgotPasswordButton.performClick()
+        assertEquals("Recover password", form.binding!!.loginBtn.text)
+        form.submit("")
+        waitFor { form.binding!!.loginBtn.text == "Log in" && form.binding!!.passwordInput.isShown }
+        assertEquals("We sent you an email with instructions to reset your password.", ShadowToast.getTextOfLatestToast())
+
+        form.submit("wrong1")
+        waitFor { ShadowToast.getTextOfLatestToast() == "Invalid email or password." }
+        assertNull(ParseUser.getCurrentUser())
+        form.submit("secret1")
+        waitFor { ParseUser.getCurrentUser()?.email == email }
+        ParseUser.getCurrentUser().delete()
     }
 }
