@@ -11,6 +11,7 @@ import com.velrefen.draletra.models.user.UserProperties
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.goals.reminders.models.ReminderSettings
 import kotlinx.coroutines.CoroutineScope
 import com.velrefen.draletra.repositories.user.UserRepository
 import com.velrefen.draletra.repositories.user.UserRepositoryImpl
@@ -96,5 +97,21 @@ class OnboardingPagesTest {
         fun goals() = Realm.getDefaultInstance().where(GoalModel::class.java).findAll().associate { it.goalType to it.numberGoal }
         while (goals().size < 3 && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(mapOf("yearly" to 40, "daily" to 30, "monthly" to 15), goals())
+    }
+
+    @Test
+    fun theReminderPageShowsEachDayAndSavesTheDaysPicked() {
+        val page = show(OnboardingFragment4.newInstance())
+        val days = page.binding.run { listOf(moView, tuView, weView, thView, frView, saView, suView) }
+        assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"), days.map { it.text.toString() })
+        assertTrue(days.all { it.isShown && it.width > 0 })
+        days[0].performClick()
+        days[2].performClick()
+        page.createReminderSettingsFromViews()
+
+        val deadline = System.currentTimeMillis() + 5000
+        fun stored() = Realm.getDefaultInstance().where(ReminderSettings::class.java).findFirst()?.days?.toList()
+        while (stored() == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(listOf("Mon", "Wed"), stored())
     }
 }
