@@ -97,6 +97,8 @@ class OnboardingFragment3 : BaseBindingFragment<FragmentOnboarding3Binding>() {
         }
 
         CoroutineScope(Dispatchers.IO).launch {
+            // The answer replaces the daily goal the launch started with, so one daily goal stands.
+            repository.getActiveDailyGoal()?.let { goal.localId = it.localId }
             repository.persistGoal(goal)
         }
     }

@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.models.DailyGoalType
 import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.GoalType
 import com.velrefen.draletra.models.MonthlyGoalType
@@ -62,7 +63,9 @@ class NewGoalTest {
 
         waitFor { storedGoals().any { it.numberGoal == 20 } }
         val goal = storedGoals().single { it.numberGoal == 20 }
-        assertEquals(period.goalType.value, goal.goalType)
+        assertEquals(GoalType.DAILY.value, goal.goalType)
+        // Saved in the unit of the tab chosen, the default one: "Pages per day".
+        assertEquals(DailyGoalType.PAGES.value, goal.dailyGoalType)
         assertTrue(goal.isActive == true)
     }
 

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.dataStore.DataStoreManagerImpl
 import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.models.GoalType
 import com.velrefen.draletra.models.user.UserProperties
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
@@ -19,6 +20,8 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -88,15 +91,18 @@ class OnboardingPagesTest {
         val yearly = show(OnboardingFragment2.newInstance())
         yearly.binding.countryInput.setText("40")
         yearly.saveYearlyGoal()
+        // The daily goal the launch starts with is replaced by the answer, not joined by it.
+        runBlocking { GlobalContext.get().get<GoalRepository>().persistGoal(GoalModel().apply { localId = "launch"; setGoalType(GoalType.DAILY); numberGoal = 30; isActive = true }) }
         val daily = show(OnboardingFragment3.newInstance())
         // Left at its start (0 h 30 min): 30 minutes a day and, over 30 days, 15 hours a month.
         daily.saveDailyGoal()
         daily.saveMonthlyGoal()
 
         val deadline = System.currentTimeMillis() + 5000
-        fun goals() = Realm.getDefaultInstance().where(GoalModel::class.java).findAll().associate { it.goalType to it.numberGoal }
+        fun goals() = Realm.getDefaultInstance().where(GoalModel::class.java).findAll().map { it.goalType to it.numberGoal }.sortedBy { it.first }
         while (goals().size < 3 && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertEquals(mapOf("yearly" to 40, "daily" to 30, "monthly" to 15), goals())
+        Thread.sleep(200)
+        assertEquals(listOf("daily" to 30, "monthly" to 15, "yearly" to 40), goals())
     }
 
     @Test

@@ -203,17 +203,17 @@ class NewGoalDialog : DialogFragment() {
                     when (getGoalTypeFromArguments()) {
                         GoalType.DAILY -> {
                             if (minutesSelected) {
-                                goalModel.setDailyGoalType(DailyGoalType.PAGES)
-                            } else {
                                 goalModel.setDailyGoalType(DailyGoalType.MINUTES)
+                            } else {
+                                goalModel.setDailyGoalType(DailyGoalType.PAGES)
                             }
                         }
 
                         GoalType.MONTHLY -> {
                             if (minutesSelected) {
-                                goalModel.setMonthlyGoalType(MonthlyGoalType.PAGES)
-                            } else {
                                 goalModel.setMonthlyGoalType(MonthlyGoalType.HOURS)
+                            } else {
+                                goalModel.setMonthlyGoalType(MonthlyGoalType.PAGES)
                             }
                         }
 
