@@ -40,9 +40,10 @@ class ReminderSwitchListener(
             value.viewModelScope.launch(
                 block = MultiTaskLambda(value, reminderId, 3) as suspend CoroutineScope.() -> Unit
             )
+            // receiverCode and the reminder's action select the alarm to cancel, as every
+            // scheduler of a reminder sets them.
             val intent = Intent(fragment.requireContext(), DailyReminderReceiver::class.java)
-            // receiverCode selects the alarm to cancel, and the intent targets
-            // DailyReminderReceiver.
+                .setAction("com.twodoor.draletra.ACTION_DAILY_REMINDER")
             value.alarmHelper.cancelAlarm(receiverCode, intent)
             // The label falls back to the not-set text, formatted with the reminder number.
             reminderSwitch.text = reminderSwitch.context.getString(R.string.reminder_not_set, reminderId)

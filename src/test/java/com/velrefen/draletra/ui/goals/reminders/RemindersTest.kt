@@ -93,7 +93,7 @@ class RemindersTest {
     }
 
     @Test
-    fun aReminderSwitchedOnFromTheGoalsTabAsksItsTimeAndSchedulesItsAlarm() {
+    fun aReminderSwitchedOnFromTheGoalsTabAsksItsTimeAndSchedulesItsAlarmAndSwitchedOffCancelsIt() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -113,7 +113,12 @@ class RemindersTest {
         dialog()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
 
         val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        waitFor { alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getIntExtra("DAILY_RECEIVER_CODE_KEY", 0) == 244 } }
+        fun scheduled() = alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getIntExtra("DAILY_RECEIVER_CODE_KEY", 0) == 244 }
+        waitFor { scheduled() }
         waitFor { GetRemindersUseCase().let { runBlocking { it.getReminders(true) } }.map { it.id } == listOf(1) }
+
+        // Switched off, the reminder's alarm is cancelled.
+        binding.firstReminder.isChecked = false
+        waitFor { !scheduled() }
     }
 }
