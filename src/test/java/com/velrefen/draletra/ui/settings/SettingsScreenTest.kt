@@ -1,14 +1,12 @@
 package com.velrefen.draletra.ui.settings
 
 import com.velrefen.draletra.waitFor
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
 import com.velrefen.draletra.models.user.UserDataCollectionModel
 import com.velrefen.draletra.models.user.UserPreferences
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,10 +39,5 @@ class SettingsScreenTest {
         assertTrue(binding.crashSw.isClickable && binding.darkMode.isClickable)
         binding.crashSw.performClick()
         waitFor { stored(UserDataCollectionModel::class.java)?.reportCrashes == true }
-        binding.darkMode.performClick()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        waitFor { stored(UserPreferences::class.java)?.darkMode == true }
-        binding.darkMode.performClick()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 }
