@@ -7,10 +7,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.dataStore.DataStoreManagerImpl
 import com.velrefen.draletra.models.GoalModel
+import com.velrefen.draletra.models.GoalType
 import com.velrefen.draletra.models.user.UserProperties
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.goals.reminders.models.ReminderSettings
 import kotlinx.coroutines.CoroutineScope
 import com.velrefen.draletra.repositories.user.UserRepository
 import com.velrefen.draletra.repositories.user.UserRepositoryImpl
@@ -18,6 +20,8 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -87,14 +91,33 @@ class OnboardingPagesTest {
         val yearly = show(OnboardingFragment2.newInstance())
         yearly.binding.countryInput.setText("40")
         yearly.saveYearlyGoal()
+        // The daily goal the launch starts with is replaced by the answer, not joined by it.
+        runBlocking { GlobalContext.get().get<GoalRepository>().persistGoal(GoalModel().apply { localId = "launch"; setGoalType(GoalType.DAILY); numberGoal = 30; isActive = true }) }
         val daily = show(OnboardingFragment3.newInstance())
         // Left at its start (0 h 30 min): 30 minutes a day and, over 30 days, 15 hours a month.
         daily.saveDailyGoal()
         daily.saveMonthlyGoal()
 
         val deadline = System.currentTimeMillis() + 5000
-        fun goals() = Realm.getDefaultInstance().where(GoalModel::class.java).findAll().associate { it.goalType to it.numberGoal }
+        fun goals() = Realm.getDefaultInstance().where(GoalModel::class.java).findAll().map { it.goalType to it.numberGoal }.sortedBy { it.first }
         while (goals().size < 3 && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertEquals(mapOf("yearly" to 40, "daily" to 30, "monthly" to 15), goals())
+        Thread.sleep(200)
+        assertEquals(listOf("daily" to 30, "monthly" to 15, "yearly" to 40), goals())
+    }
+
+    @Test
+    fun theReminderPageShowsEachDayAndSavesTheDaysPicked() {
+        val page = show(OnboardingFragment4.newInstance())
+        val days = page.binding.run { listOf(moView, tuView, weView, thView, frView, saView, suView) }
+        assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"), days.map { it.text.toString() })
+        assertTrue(days.all { it.isShown && it.width > 0 })
+        days[0].performClick()
+        days[2].performClick()
+        page.createReminderSettingsFromViews()
+
+        val deadline = System.currentTimeMillis() + 5000
+        fun stored() = Realm.getDefaultInstance().where(ReminderSettings::class.java).findFirst()?.days?.toList()
+        while (stored() == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(listOf("Mon", "Wed"), stored())
     }
 }
