@@ -150,8 +150,8 @@ class AlarmHelper(private val context: Context, private val appDispatcher: Corou
     }
 
     private fun findNextDayOfWeek(selectedDays: List<Int>, todayDayIndex: Int): Int {
-        // Takes the first later day in list order, else the list's last entry.
-        val nextDay = selectedDays.firstOrNull { it > todayDayIndex } ?: selectedDays.lastOrNull()
+        // Takes the first later day in list order, else the week's earliest day (next week).
+        val nextDay = selectedDays.firstOrNull { it > todayDayIndex } ?: selectedDays.minOrNull()
 
         if (nextDay != null) {
             return nextDay
