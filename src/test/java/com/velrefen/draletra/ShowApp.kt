@@ -262,7 +262,8 @@ class ShowApp {
                 }
             }
             "type" -> {
-                val view = find(activity, arg.substringBefore('='))
+                // A named field's box (a time picker's hour input) takes the text into the field it holds.
+                val view = find(activity, arg.substringBefore('='))?.let { v -> v as? EditText ?: all(v).firstOrNull { it is EditText && it.isShown } }
                 if (view is EditText) view.setText(arg.substringAfter('=', "")) else println("    no EditText $arg on screen")
             }
             "search" -> (find(activity, arg) as? EditText)?.onEditorAction(EditorInfo.IME_ACTION_SEARCH) ?: println("    no EditText $arg on screen")
