@@ -21,46 +21,46 @@ class BookTypeCheckListener(
             // Only user presses act. Setting isChecked on the partner buttons below fires their
             // listeners, but they do nothing because those buttons aren't pressed.
             if (buttonView.isPressed) {
-                binding.i.isChecked = true
-                binding.p.isChecked = false
+                binding.ebookCb.isChecked = true
+                binding.physicalCb.isChecked = false
                 fragment.viewModel.apply {
-                    book.bookType = BookModel.BookType.EBOOK.type
-                    saveBook()
+                    bookModel.bookType = BookModel.BookType.EBOOK.type
+                    updateButtonState()
                 }
             }
             return
         }
         if (caseIndex == 1) {
             if (buttonView.isPressed) {
-                binding.m.isChecked = true
-                binding.o.isChecked = false
+                binding.pagesCb.isChecked = true
+                binding.percentageCb.isChecked = false
                 // The progress field's hint follows the mode: pages here, percentage in case 2.
-                binding.h.hint = fragment.getString(R.string.add_book_placeholder_page_count)
+                binding.currentProgressInput.hint = fragment.getString(R.string.add_book_placeholder_page_count)
                 fragment.viewModel.apply {
-                    book.percentageMode = false
-                    saveBook()
+                    bookModel.isPercentageMode = false
+                    updateButtonState()
                 }
             }
             return
         }
         if (caseIndex == 2) {
-            if (binding.o.isPressed) {
-                binding.o.isChecked = true
-                binding.m.isChecked = false
-                binding.h.hint = fragment.getString(R.string.add_book_placeholder_page_percentage)
+            if (binding.percentageCb.isPressed) {
+                binding.percentageCb.isChecked = true
+                binding.pagesCb.isChecked = false
+                binding.currentProgressInput.hint = fragment.getString(R.string.add_book_placeholder_page_percentage)
                 fragment.viewModel.apply {
-                    book.percentageMode = true
-                    saveBook()
+                    bookModel.isPercentageMode = true
+                    updateButtonState()
                 }
             }
             return
         }
         if (buttonView.isPressed) {
-            binding.p.isChecked = true
-            binding.i.isChecked = false
+            binding.physicalCb.isChecked = true
+            binding.ebookCb.isChecked = false
             fragment.viewModel.apply {
-                book.bookType = BookModel.BookType.NORMAL.type
-                saveBook()
+                bookModel.bookType = BookModel.BookType.NORMAL.type
+                updateButtonState()
             }
         }
     }

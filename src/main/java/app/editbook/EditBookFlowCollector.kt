@@ -8,7 +8,7 @@ import com.velrefen.draletra.ui.editBook.EditBookStateCollector
 class EditBookFlowCollector(private val fragment: EditBookDialogFragment) {
     suspend fun run() {
         // States are collected only while the lifecycle is at least CREATED.
-        val flow = fragment.viewModel.state.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
+        val flow = fragment.viewModel.uiEventsFlow.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
         flow.collect(EditBookStateCollector(fragment))
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.bookdetails.callbacks.BookDetailsActionHandler
+import app.editbook.EditBookFlowCollector
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.twodoor.draletra.R
@@ -166,28 +167,8 @@ class EditBookDialogFragment :
         }
         // The replay of one lets this collector still receive a BookFetched emitted before
         // collection started.
-        lifecycleScope.launch {
-            viewModel.uiEventsFlow.collect { uiState ->
-                when (uiState) {
-                    is EditBookViewModel.UiState.Error ->
-                        Toast.makeText(requireContext(), uiState.message, Toast.LENGTH_SHORT).show()
-
-                    is EditBookViewModel.UiState.BookFetched -> loadBook(uiState.book)
-                    EditBookViewModel.UiState.BookNotFound -> dismiss()
-                    is EditBookViewModel.UiState.BookEdited -> eventsHelper?.invoke(uiState.book)
-                    is EditBookViewModel.UiState.ChangeButtonState ->
-                        binding.saveBtn.isClickable = uiState.enabled
-
-                    is EditBookViewModel.UiState.CollectionsFetched ->
-                        binding.bookCollections.setText(uiState.bookCollectionsText)
-
-                    is EditBookViewModel.UiState.GenresSaved -> binding.genresInput.text = uiState.genres
-                    is EditBookViewModel.UiState.SelectedCollectionsSaved -> {
-                        binding.bookCollections.setText(uiState.collections)
-                    }
-                }
-            }
-        }
+        // EditBookStateCollector fills the form, enables submit and closes the dialog once edited.
+        lifecycleScope.launch { EditBookFlowCollector(this@EditBookDialogFragment).run() }
         // This local shadows the property, so the lambdas below capture the binding of this view.
         val binding = binding
         val submitBtn = binding.saveBtn
@@ -205,66 +186,5 @@ class EditBookDialogFragment :
             binding.specialBookName.clearFocus()
             coverPhotoPicker.showCoverActions(it, viewModel.bookModel.localId.orEmpty(), viewModel.bookModel.name.orEmpty()) { viewModel.updateButtonState() }
         }
-    }
-
-    /**
-     * Text is set before the watchers are attached, so this initial fill does not write back into
-     * the book. Each call adds another set of watchers.
-     */
-    private fun loadBook(book: BookModel) {
-        with(binding) {
-            specialBookName.setText(book.name)
-            bookAuthorInput.setText(book.author)
-            specialBookName.doAfterTextChanged {
-                viewModel.bookModel.name = specialBookName.text.toString().trim()
-                viewModel.updateButtonState()
-            }
-            bookAuthorInput.doAfterTextChanged {
-                viewModel.bookModel.author = bookAuthorInput.text.toString().trim()
-                viewModel.updateButtonState()
-            }
-            pagesCountInput.doAfterTextChanged {
-                viewModel.onPagesOrDurationInput(
-                    pagesCountInput.text.toString(),
-                    !pagesCountInput.isCursorVisible
-                )
-            }
-            currentProgressInput.doAfterTextChanged {
-                with(viewModel) {
-                    val text = currentProgressInput.text.toString()
-                    val isCursorPlaced = currentProgressInput.isCursorVisible
-
-                    // Clearing the field clears both the page and the audiobook time, then saves.
-                    if (text.isBlank()) {
-                        book.currentAudioBookTime = null
-                        book.currentPage = null
-                        saveBook()
-                        return@doAfterTextChanged
-                    }
-
-                    // Without a cursor the field holds an audiobook duration instead of a page number
-                    if (isCursorPlaced.not()) {
-                        val (hours, minutes) = BaseAddEditBookViewModel.parseDuration(text)
-
-                        // A zero duration is ignored. The previous time is kept and nothing is
-                        // saved.
-                        if (hours == 0 && minutes == 0) return@doAfterTextChanged
-
-                        // Example: 1 hour and 30 minutes gives 3,600,000 + 1,800,000 = 5,400,000
-                        // ms.
-                        val duration = TimeUnit.HOURS.toMillis(hours.toLong()) +
-                                TimeUnit.MINUTES.toMillis(minutes.toLong())
-                        book.currentAudioBookTime = duration
-                    } else {
-                        // Non-numeric text clears the current page.
-                        book.currentPage = text.toIntOrNull()
-                    }
-                    // Every accepted edit emits BookEdited right away rather than waiting for
-                    // submit.
-                    saveBook()
-                }
-            }
-        }
-        viewModel.updateButtonState()
     }
 }

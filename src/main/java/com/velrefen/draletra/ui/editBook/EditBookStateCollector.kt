@@ -2,21 +2,20 @@ package com.velrefen.draletra.ui.editBook
 
 import androidx.core.widget.doAfterTextChanged
 import app.callbacks.DispatchLambda
-import com.applovin.impl.adview.q_2
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.DialogEditBookBinding
 import com.velrefen.draletra.makeGone
 import com.velrefen.draletra.makeVisible
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.setClickAction
-import com.velrefen.draletra.setup
-import com.velrefen.draletra.toDurationText
 import com.velrefen.draletra.ui.addBook.genres.joinGenreLabels
 import app.editbook.BookTypeCheckListener
 import app.editbook.EditBookCallbacks
 import app.editbook.EditBookClickHandler
 import app.editbook.EditBookResultListener
 import kotlinx.coroutines.flow.FlowCollector
+import java.util.concurrent.TimeUnit
 
 /**
  * Applies each UiState from the view model to the dialog. Every branch casts viewBinding to
@@ -29,92 +28,91 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
                 val book = value.book
 
                 with(fragment.viewBinding as DialogEditBookBinding) {
-                    progressLoadingEditBook.makeVisible()
-                    editTextName.setText(book.getName())
-                    editTextAuthor.setText(book.getAuthor())
-                    editTextTotalPages.setText(book.totalPages().toString())
-                    editTextGenres.setText(book.getGenres()?.joinGenreLabels(fragment.requireContext()))
+                    specialBookName.setText(book.name)
+                    bookAuthorInput.setText(book.author)
+                    pagesCountInput.setText(book.totalPages().toString())
+                    genresInput.setText(book.genres?.joinGenreLabels(fragment.requireContext()))
 
-                    imageViewEditBookCover.setup(book, false, false, 8)
+                    bookImage.loadBookCover(book)
 
                     // A cover bitmap held by the view model replaces the one set by setup.
                     // loadBookCoroutine clears it only when a different book is loaded, so a
                     // picked cover survives for the same book.
                     fragment.viewModel.coverBitmap?.let {
-                        imageViewEditBookCover.setImageBitmap(it)
+                        bookImage.setImageBitmap(it)
                     }
 
-                    setClickAction(EditBookCallbacks(fragment, 2), editTextGenres)
+                    setClickAction(EditBookCallbacks(fragment, 2), genresInput)
 
                     // Finished books hide the progress field and show the finish date and rating.
                     // Unfinished books never attach a finish-date handler.
-                    if (book.isBookFinsihed()) {
+                    if (book.isBookFinsihed) {
                         with(fragment.viewBinding as DialogEditBookBinding) {
-                            editTextProgressTime.makeGone()
-                            linearLayoutFinishDate.makeVisible()
+                            currentProgressInput.makeGone()
+                            finishedStateGroup.makeVisible()
 
-                            setClickAction(EditBookClickHandler(fragment, this, 2), editTextStartDate)
-                            setClickAction(EditBookClickHandler(fragment, this, 3), editTextFinishDate)
+                            setClickAction(EditBookClickHandler(fragment, this, 2), startDateInput)
+                            setClickAction(EditBookClickHandler(fragment, this, 3), endDateInput)
                             ratingBar.setOnRatingChangeListener(EditBookResultListener(fragment))
 
-                            editTextStartDate.setText(book.getBookStartDate())
+                            startDateInput.setText(book.bookStartDate)
 
-                            editTextFinishDate.setText(book.getFinishDate())
+                            endDateInput.setText(book.finishDate)
 
                             // A finished book with no stored rating shows half a star, not zero.
-                            ratingBar.rating = book.getRatingFloat() ?: 0.5f
+                            ratingBar.rating = book.ratingFloat ?: 0.5f
 
-                            if (book.getBookType() == BookModel.BookType.EBOOK.getType()) {
-                                checkboxAudiobook.isChecked = true
-                                checkboxPhysicalBook.isChecked = false
+                            if (book.bookType == BookModel.BookType.EBOOK.type) {
+                                ebookCb.isChecked = true
+                                physicalCb.isChecked = false
 
                             }
 
                             // Audiobooks track their total length as time instead of pages
-                            if (book.isAudioBook()) {
+                            if (book.isAudioBook) {
                                 // An audiobook's total is a duration entered with a time picker.
                                 // Both type checkboxes are hidden, so its type cannot be changed
                                 // here.
-                                fragment.setupTextField(editTextTotalPages, "TIME_PICKER_TOTAL_EDIT")
-                                editTextTotalPages.setText(book.getTotalAudioBookTime()?.toDurationText())
-                                editTextTotalPages.hint =
+                                fragment.setupTextField(pagesCountInput, "TIME_PICKER_TOTAL_EDIT")
+                                pagesCountInput.setText(book.totalAudioBookTime?.toDurationText())
+                                pagesCountInput.hint =
                                     fragment.getString(R.string.total_book_time_hint)
-                                checkboxPhysicalBook.makeGone()
-                                checkboxAudiobook.makeGone()
+                                physicalCb.makeGone()
+                                ebookCb.makeGone()
                             }
                         }
                     } else {
                         // Unfinished audiobooks track progress and total as durations, and every
                         // page/percentage and type checkbox is hidden.
-                        if (book.isAudioBook()) {
+                        if (book.isAudioBook) {
                             with(fragment.viewBinding as DialogEditBookBinding) {
-                                fragment.setupTextField(editTextProgressTime, "TIME_PICKER_PROGRESS_EDIT")
-                                editTextProgressTime.hint =
+                                fragment.setupTextField(currentProgressInput, "TIME_PICKER_PROGRESS_EDIT")
+                                currentProgressInput.hint =
                                     fragment.getString(R.string.time_hint)
-                                editTextProgressTime.setText(book.getCurrentAudioBookTime()?.toDurationText())
+                                currentProgressInput.setText(book.currentAudioBookTime?.toDurationText())
 
-                                fragment.setupTextField(editTextTotalPages, "TIME_PICKER_TOTAL_EDIT")
-                                editTextTotalPages.setText(book.getTotalAudioBookTime()?.toDurationText())
-                                editTextTotalPages.hint =
+                                fragment.setupTextField(pagesCountInput, "TIME_PICKER_TOTAL_EDIT")
+                                pagesCountInput.setText(book.totalAudioBookTime?.toDurationText())
+                                pagesCountInput.hint =
                                     fragment.getString(R.string.total_book_time_hint)
 
-                                checkboxPagesNumber.makeGone()
-                                checkboxPhysicalBook.makeGone()
-                                checkboxAudiobook.makeGone()
-                                checkboxPages.makeGone()
+                                pagesCb.makeGone()
+                                physicalCb.makeGone()
+                                ebookCb.makeGone()
+                                percentageCb.makeGone()
 
-                                setClickAction(EditBookClickHandler(fragment, this, 1), editTextStartDate)
-                                editTextStartDate.setText(book.getBookStartDate())
+                                setClickAction(EditBookClickHandler(fragment, this, 1), startDateInput)
+                                startDateInput.setText(book.bookStartDate)
                             }
                         } else {
                             with(fragment.viewBinding as DialogEditBookBinding) {
-                                setClickAction(EditBookClickHandler(fragment, this, 5), editTextStartDate)
-                                editTextStartDate.setText(book.getBookStartDate())
-                                editTextProgressTime.setText(book.currentPageNumber().toString())
+                                setClickAction(EditBookClickHandler(fragment, this, 5), startDateInput)
+                                startDateInput.setText(book.bookStartDate)
+                                currentProgressInput.setText(book.currentPageNumber().toString())
 
-                                if (book.getBookType() == BookModel.BookType.EBOOK.getType()) {
-                                    checkboxAudiobook.isChecked = true
-                                    checkboxPhysicalBook.isChecked = false
+                                if (book.bookType == BookModel.BookType.EBOOK.type) {
+                                    ebookCb.isChecked = true
+                                    physicalCb.isChecked = false
                                 }
                             }
                         }
@@ -122,42 +120,42 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
 
                     // These listeners are attached before the isChecked assignments below, so
                     // checking a box there also runs its listener.
-                    checkboxPagesNumber.setOnCheckedChangeListener(BookTypeCheckListener(this, fragment, 1))
-                    checkboxPages.setOnCheckedChangeListener(BookTypeCheckListener(this, fragment, 2))
+                    pagesCb.setOnCheckedChangeListener(BookTypeCheckListener(this, fragment, 1))
+                    percentageCb.setOnCheckedChangeListener(BookTypeCheckListener(this, fragment, 2))
 
-                    if (book.isPercentageMode()) {
-                        checkboxPages.isChecked = true
+                    if (book.isPercentageMode) {
+                        percentageCb.isChecked = true
                         // In percentage mode this overwrites the page number or duration written
                         // into the progress field above.
-                        editTextProgressTime.setText(book.completedPercentage.toString())
-                        editTextProgressTime.hint =
+                        currentProgressInput.setText(book.completedPercentage.toString())
+                        currentProgressInput.hint =
                             fragment.getString(R.string.add_book_placeholder_page_percentage)
                     } else {
-                        checkboxPagesNumber.isChecked = true
+                        pagesCb.isChecked = true
                     }
 
                     // The type listeners are attached only after the initial EBOOK check states
                     // are set above, so those assignments do not run them.
-                    checkboxPhysicalBook.setOnCheckedChangeListener(BookTypeCheckListener(this, fragment, 3))
-                    checkboxAudiobook.setOnCheckedChangeListener(BookTypeCheckListener(this, fragment, 0))
+                    physicalCb.setOnCheckedChangeListener(BookTypeCheckListener(this, fragment, 3))
+                    ebookCb.setOnCheckedChangeListener(BookTypeCheckListener(this, fragment, 0))
 
                     // Text watchers are added last so the setText calls above do not push the
                     // loaded values back into the view model.
-                    editTextName.doAfterTextChanged {
-                        fragment.viewModel.setBookName(editTextName.text.toString())
+                    specialBookName.doAfterTextChanged {
+                        fragment.viewModel.setBookName(specialBookName.text.toString())
                     }
 
-                    editTextAuthor.doAfterTextChanged {
-                        fragment.viewModel.setBookAuthor(editTextAuthor.text.toString())
+                    bookAuthorInput.doAfterTextChanged {
+                        fragment.viewModel.setBookAuthor(bookAuthorInput.text.toString())
                     }
-                    editTextTotalPages.doAfterTextChanged {
+                    pagesCountInput.doAfterTextChanged {
                         fragment.viewModel.setTotalPages(
-                            editTextTotalPages.text.toString()
+                            pagesCountInput.text.toString()
                         )
                     }
-                    editTextProgressTime.doAfterTextChanged {
+                    currentProgressInput.doAfterTextChanged {
                         fragment.viewModel.setProgressOrPercentagePage(
-                            editTextProgressTime.text.toString()
+                            currentProgressInput.text.toString()
                         )
                     }
                 }
@@ -165,27 +163,26 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
 
             is EditBookViewModel.UiState.CollectionsFetched -> {
                 with(fragment.viewBinding as DialogEditBookBinding) {
-                    textViewEditBookCollection.text = value.bookCollectionsText
+                    bookCollections.text = value.bookCollectionsText
                     setClickAction(
-                        DispatchLambda(fragment, this, value.allCollections, false, 16),
-                        textViewEditBookCollection
+                        DispatchLambda(16, fragment, value.allCollections, this)::invoke,
+                        bookCollections
                     )
                 }
             }
 
             is EditBookViewModel.UiState.GenresSaved -> {
                 (fragment.viewBinding as DialogEditBookBinding)
-                    .editTextGenres.setText(value.genres)
+                    .genresInput.setText(value.genres)
             }
 
             is EditBookViewModel.UiState.SelectedCollectionsSaved -> {
                 (fragment.viewBinding as DialogEditBookBinding)
-                    .textViewEditBookCollection.text = value.collections
+                    .bookCollections.text = value.collections
             }
 
             is EditBookViewModel.UiState.Error -> {
-                val activity = fragment.baseActivity
-                activity.runOnUiThread(q_2(23, activity, value.message))
+                fragment.showMessage(value.message)
             }
 
             is EditBookViewModel.UiState.BookNotFound -> {
@@ -200,11 +197,11 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
                     // The button is disabled through isClickable plus a colour change, not
                     // isEnabled.
                     if (value.enabled) {
-                        buttonSaveBook.isClickable = true
-                        buttonSaveBook.setColor(R.color.true_white)
+                        saveBtn.isClickable = true
+                        saveBtn.setButtonColor(R.color.true_white)
                     } else {
-                        buttonSaveBook.isClickable = false
-                        buttonSaveBook.setColor(R.color.true_gray_03)
+                        saveBtn.isClickable = false
+                        saveBtn.setButtonColor(R.color.true_gray_03)
                     }
                 }
             }
@@ -218,3 +215,5 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
     }
 
 }
+
+private fun Long.toDurationText() = "${TimeUnit.MILLISECONDS.toHours(this)}h ${TimeUnit.MILLISECONDS.toMinutes(this) % 60}m"

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
 
 class EditBookViewModel(
     collectionRepository: CollectionRepository,
@@ -44,6 +45,32 @@ class EditBookViewModel(
             val isButtonEnabled = statePage != null || stateTime != null
             _uiEvents.tryEmit(UiState.ChangeButtonState(isButtonEnabled))
         }
+    }
+
+    fun setBookName(name: String) {
+        bookModel.name = name.trim()
+        updateButtonState()
+    }
+
+    fun setBookAuthor(author: String) {
+        bookModel.author = author.trim()
+        updateButtonState()
+    }
+
+    // An audiobook's total is a duration from the time picker, otherwise a page count.
+    fun setTotalPages(input: String) = onPagesOrDurationInput(input, bookModel.isAudioBook)
+
+    fun setProgressOrPercentagePage(text: String) {
+        if (bookModel.isAudioBook) {
+            // A zero or unreadable duration clears the time, e.g. 1h 30m gives 5,400,000 ms.
+            val (hours, minutes) = parseDuration(text)
+            bookModel.currentAudioBookTime = (TimeUnit.HOURS.toMillis(hours.toLong()) +
+                    TimeUnit.MINUTES.toMillis(minutes.toLong())).takeIf { it > 0 }
+        } else {
+            // Non-numeric text clears the current page.
+            bookModel.currentPage = text.toIntOrNull()
+        }
+        updateButtonState()
     }
 
     /**

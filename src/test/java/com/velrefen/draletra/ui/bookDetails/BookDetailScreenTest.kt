@@ -17,6 +17,8 @@ import com.velrefen.draletra.formatDurationShort
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
 import com.velrefen.draletra.ui.session.AddSessionDialogFragment
+import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 20 and 26: book details on the app's Koin; the screen shows the stored book, and finishing it with a rating stores both. */
+/** Jobs 20, 21 and 26: book details on the app's Koin; the screen shows the stored book, and finishing it with a rating stores both. */
 @RunWith(RobolectricTestRunner::class)
 class BookDetailScreenTest {
 
@@ -136,5 +138,24 @@ class BookDetailScreenTest {
 
         assertTrue(lent.isChecked && lent.isEnabled)
         assertTrue(lent.text.contains("Maya"))
+    }
+
+    @Test
+    fun theEditFormOpensFilledSavesTheProgressAndCloses() {
+        val (activity, _) = open(BookModel().apply { localId = "sula"; name = "Sula"; totalPages = 200; currentPage = 10 })
+        val form = EditBookDialogFragment().apply { arguments = bundleOf("BOOK_ID" to "sula") }
+        form.show(activity.supportFragmentManager, null)
+        val progress = { form.view?.findViewById<EditText>(R.id.current_progress_input) }
+        settle { progress()?.text?.toString() == "10" }
+        assertEquals("200", form.requireView().findViewById<EditText>(R.id.pagesCountInput).text.toString())
+
+        // Typing only the progress turns "Edit book" on; the save stores it and closes the form.
+        progress()!!.setText("120")
+        val save = form.requireView().findViewById<LoadingButton>(R.id.save_btn)
+        settle { save.isClickable }
+        save.clickButton()
+        settle { form.dialog == null && stored("sula")?.currentPage == 120 }
+        assertEquals(120, stored("sula")!!.currentPage)
+        assertTrue(form.dialog == null)
     }
 }
