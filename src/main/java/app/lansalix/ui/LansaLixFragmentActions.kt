@@ -1,6 +1,7 @@
 package app.lansalix.ui
 
 import android.os.Bundle
+import com.velrefen.draletra.ui.lansaLix.presentation.models.BookCharacterDetailsSummaryUi
 import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixFragment
@@ -21,8 +22,8 @@ class LansaLixFragmentActions(
             // Goes back through the tab container rather than the fragment manager.
             0 -> fragment.findTabContainer().popBackStack(true)
             else -> {
-                // Throws ClassCastException if p1 is not a String.
-                val id = p1 as String
+                // The list hands on the tapped row; its character id opens the details.
+                val id = (p1 as BookCharacterDetailsSummaryUi).localId
 
                 val details = BookCharacterDetailsFragment().apply {
                     arguments = Bundle().apply { putString("ID", id) }

@@ -105,6 +105,7 @@ class BookDetailPresenter(
             // This must be set before scheduleFinishReminder below, which reads
             // currentBook.localId and returns early when it is null.
             currentBook = bookModel
+            loadLansaLix()
 
             if (doNotFinish && getView() is BookDetailContract.View) {
                 withContext(mainDispatcher) {

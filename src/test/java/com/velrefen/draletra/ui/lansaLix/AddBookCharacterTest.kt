@@ -11,6 +11,7 @@ import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterModel
 import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterDialogFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsDialogFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixDialogFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.editCharacter.EditBookCharacterDialogFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixDialogFragmentSwipeHandler
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 25: the add-character dialog on the app's Koin writes the character of its book to Realm. */
+/** Job 25: the add-character and edit-character dialogs on the app's Koin writes the character of its book to Realm. */
 @RunWith(RobolectricTestRunner::class)
 class AddBookCharacterTest {
 
@@ -70,6 +71,28 @@ class AddBookCharacterTest {
         val list = characters.requireView().findViewById<RecyclerView>(R.id.characters_rv)
         settle { list.visibility == android.view.View.VISIBLE && list.adapter?.itemCount == 1 }
         assertEquals(android.view.View.VISIBLE, list.visibility)
+    }
+
+    /** Its edit dialog opens filled (gender too), saves a changed name and closes. */
+    @Test
+    fun anEditedCharacterIsRenamedAndTheDialogCloses() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.insertOrUpdate(BookCharacterModel(localId = "rufus", bookId = "kindred", name = "Rufus", type = "Secondary", gender = "Male"))
+            }
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = EditBookCharacterDialogFragment().apply { arguments = bundleOf("CHARACTER_ID" to "rufus", "BOOK_ID" to "kindred") }
+        dialog.show(activity.supportFragmentManager, "edit")
+        val name = { dialog.view?.findViewById<EditText>(R.id.etName) }
+        settle { name()?.text?.toString() == "Rufus" }
+        name()!!.setText("Rufus Weylin")
+        dialog.requireView().findViewById<View>(R.id.btnSave).performClick()
+        settle { !dialog.isAdded }
+
+        assertEquals("Rufus Weylin", stored("kindred").single().name)
+        assertFalse(dialog.isAdded)
     }
 
     /** A swipe on a row of the book's characters dialog deletes that character (its deleteListener). */

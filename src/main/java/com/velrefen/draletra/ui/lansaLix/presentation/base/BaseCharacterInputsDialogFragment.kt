@@ -85,6 +85,10 @@ open class BaseCharacterInputsDialogFragment<VB: ViewBinding> : BaseBindingDialo
         notesEditText.setText(character.changeOverTime)
         roleEditText.setText(character.importance)
         etInteractWithMain.setText(character.interactWithMain)
+        // The gender boxes untick every other box, so they are set before the type boxes.
+        tertiaryCheckBox.isChecked = character.maleSelected
+        quaternaryCheckBox.isChecked = character.femaleSelected
+        quinaryCheckBox.isChecked = character.otherSelected
         mainCheckBox.isChecked = character.mainTypeSelected
         secondaryCheckBox.isChecked = character.secondaryTypeSelected
     }

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.editCharacter
 
+import com.velrefen.draletra.events.RefreshLansaLix
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -158,6 +160,11 @@ class EditBookCharacterDialogFragment :
             is BookCharacterEditViewModel.UiState.ChangeSaveButtonState ->
                 viewBinding.btnSave.isEnabled = state.enabled
             is BookCharacterEditViewModel.UiState.Deleted -> dismiss()
+            // The saved list goes to the characters screens before the dialog closes.
+            is BookCharacterEditViewModel.UiState.Edited -> {
+                EventBus.getDefault().post(RefreshLansaLix(state.characters))
+                dismiss()
+            }
             else -> Unit
         }
     }
