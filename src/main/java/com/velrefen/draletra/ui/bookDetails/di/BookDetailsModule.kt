@@ -12,6 +12,8 @@ import com.velrefen.draletra.ui.covers.CoverListViewModel
 import com.velrefen.draletra.ui.covers.usecase.GetBookCoversUseCase
 import com.velrefen.draletra.di.AppQualifiers
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import com.velrefen.draletra.ui.ratings.fragment.BookRatingsViewModel
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
@@ -37,4 +39,5 @@ val bookDetailsModule: Module = module {
     viewModelOf(::ThoughtListViewModel)
 
     factory { ModuleDefinitionDispatcher(4)(this, it) as BookDetailPresenter }
+    viewModel { BookRatingsViewModel(get(), get(), get(), get(), get(), get(AppQualifiers.dispatcherIo)) }
 }
