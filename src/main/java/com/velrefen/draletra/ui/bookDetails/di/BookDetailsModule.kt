@@ -14,6 +14,7 @@ import com.velrefen.draletra.di.AppQualifiers
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import com.velrefen.draletra.ui.ratings.fragment.BookRatingsViewModel
+import com.velrefen.draletra.ui.ratings.usecase.DeleteBookRatingUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
@@ -39,5 +40,6 @@ val bookDetailsModule: Module = module {
     viewModelOf(::ThoughtListViewModel)
 
     factory { ModuleDefinitionDispatcher(4)(this, it) as BookDetailPresenter }
+    factory { DeleteBookRatingUseCase(get(), get(AppQualifiers.dispatcherIo)) }
     viewModel { BookRatingsViewModel(get(), get(), get(), get(), get(), get(AppQualifiers.dispatcherIo)) }
 }
