@@ -361,6 +361,8 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
                     buildCollectionNames(),
                     notify,
                 )
+                // The stored session (its own id and pages) replaces the row, so it can be edited at once.
+                loadBook(it.localId)
             }
 
             EventBus.getDefault().post(RefreshBookDetail(currentBook?.localId))
