@@ -1,5 +1,7 @@
 package app.readingsession.done
 
+import app.priverix.CompletedAchievementsAction
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixViewModel
@@ -38,6 +40,10 @@ class PriveRixFinisher(
                 }
 
                 val preferences = viewModel.fetchUserPreferences.fetchPreferences()
+                // The ids of the achievements this session unlocked ("First session" on the first one).
+                val achievements = withContext(viewModel.fetchCompletedAchievements.coroutineDispatcher) {
+                    CompletedAchievementsAction(showShareFlow, viewModel.fetchCompletedAchievements, shareFlag, showFirstFlow, false)()
+                }
                 // Share and review are never both shown, and both need the detailed-flow
                 // preference.
                 val endSessionFlowModel =
@@ -47,14 +53,15 @@ class PriveRixFinisher(
                         showDalmeFenShareDialog = shareFlag && preferences.showDetailedFlowSolnoRenDialog,
                         showSolnoRenDialog = false,
                         showReflectionDialog = false,
-                        shodFenleTraDialog = false,
+                        shodFenleTraDialog = shareFlag,
                         bookId = viewModel.bookModel.localId!!,
                         pageNr = viewModel.bookModel.currentPageNumber(),
                         bookCover = viewModel.bookModel.coverUrl,
                         coverBytes = viewModel.bookModel.imageBytes,
                         didUserPlaySounds = false,
                         isFirstReadingSession = viewModel.isFirstSession,
-                        unlockedAchievementsIds = mutableListOf(),
+                        unlockedAchievementsIds = achievements.toMutableList(),
+                        showPickStreak = shareFlag,
                     )
                 viewModel.endSessionFlowHelper.also { endSessionFlowHelper ->
                     endSessionFlowHelper.endSessionFlowModel = endSessionFlowModel
