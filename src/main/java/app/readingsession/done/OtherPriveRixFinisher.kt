@@ -4,7 +4,9 @@ package app.readingsession.done
 // another version of FetchReadingSessionCompletedAchievements (execute) and of EndSessionFlowModel
 // (streakUpdate, audiobook, showLog, showAddBook, showFullFlow, showFullDetailedFlow, achievements),
 // which no class in the tree holds. PriveRixFinisher.kt builds this version's EndSessionFlowModel
-// from the fields that map (book id, page, cover, review/share) and shows no other dialog.
+// from the fields that map (book id, page, cover, review/share), the session's unlocked achievements
+// (CompletedAchievementsAction with execute's arguments) and the streak step (showAddBook = true
+// stands in the place of this version's shodFenleTraDialog).
 
 class OtherPriveRixFinisher {
     suspend fun finish() {

@@ -1,5 +1,6 @@
 package app.readingsession.done
 
+import app.priverix.CompletedAchievementsAction
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixViewModel
@@ -37,6 +38,14 @@ class PriveRixFinisher(
                     }
                 }
 
+                // The save already ran the checks once (first session included): the session's ids
+                // are those unlocked since it started.
+                val achievements =
+                    withContext(viewModel.fetchCompletedAchievements.coroutineDispatcher) {
+                        CompletedAchievementsAction(showShareFlow, viewModel.fetchCompletedAchievements, shareFlag, showFirstFlow, false).invoke()
+                        viewModel.fetchCompletedAchievements.achievementsRepository.loadAchievements()
+                            .filter { (it.unlockedDate ?: 0L) >= viewModel.timeRead }.sortedBy { it.unlockedDate }.mapNotNull { it.id?.toInt() }
+                    }
                 val preferences = viewModel.fetchUserPreferences.fetchPreferences()
                 // Share and review are never both shown, and both need the detailed-flow
                 // preference.
@@ -47,14 +56,14 @@ class PriveRixFinisher(
                         showDalmeFenShareDialog = shareFlag && preferences.showDetailedFlowSolnoRenDialog,
                         showSolnoRenDialog = false,
                         showReflectionDialog = false,
-                        shodFenleTraDialog = false,
+                        shodFenleTraDialog = true,
                         bookId = viewModel.bookModel.localId!!,
                         pageNr = viewModel.bookModel.currentPageNumber(),
                         bookCover = viewModel.bookModel.coverUrl,
                         coverBytes = viewModel.bookModel.imageBytes,
                         didUserPlaySounds = false,
                         isFirstReadingSession = viewModel.isFirstSession,
-                        unlockedAchievementsIds = mutableListOf(),
+                        unlockedAchievementsIds = achievements.toMutableList(),
                     )
                 viewModel.endSessionFlowHelper.also { endSessionFlowHelper ->
                     endSessionFlowHelper.endSessionFlowModel = endSessionFlowModel

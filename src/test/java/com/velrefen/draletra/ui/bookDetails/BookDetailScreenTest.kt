@@ -76,6 +76,8 @@ class BookDetailScreenTest {
         settle { screen.childFragmentManager.fragments.any { it is FinishBookDialog } }
         val dialog = screen.childFragmentManager.fragments.filterIsInstance<FinishBookDialog>().single().requireView()
         dialog.findViewById<ScaleRatingBar>(R.id.rbFinishReadingRating).rating = 4f
+        assertEquals("Save", dialog.findViewById<TextView>(R.id.btnSave).text.toString())   // the button that finishes
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.submitBtn).visibility)        // no dead "Submit" beside it
         dialog.findViewById<View>(R.id.btnSave).performClick()
         settle { stored("emma")?.isBookFinsihed == true }
 

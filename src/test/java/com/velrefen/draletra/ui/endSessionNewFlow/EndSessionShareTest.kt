@@ -1,13 +1,21 @@
 package com.velrefen.draletra.ui.endSessionNewFlow
 
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.GoalType
+import com.velrefen.draletra.models.book.AchiModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.endSessionNewFlow.achievement.AchievementUnlockedDialogFragment
+import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixDialog
+import com.velrefen.draletra.ui.endSessionNewFlow.review.BookReviewDialog
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionDialogFragment
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionViewModel.UiState
 import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
@@ -67,5 +75,34 @@ class EndSessionShareTest {
         helper.endSessionFlowModel.showPickStreak = true
         shown()!!.requireView().findViewById<android.view.View>(com.twodoor.draletra.R.id.continue_btn).performClick()
         waitFor { shown() == null && main.supportFragmentManager.findFragmentByTag("PickStreakDialog") != null }
+    }
+
+    /** Job 32: the summary's Continue (actionButton) ends a first session into its flow, which shows the achievement it unlocked (1, "First session") and keeps the streak step. */
+    @Test
+    fun aFirstSessionsSummaryContinuesToFirstSessionUnlocked() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("first-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(AchiModel().apply { id = "1" }) } }   // the splash's badges
+        val books = GlobalContext.get().get<BookRepository>()
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            books.saveBooks(listOf(BookModel().apply { localId = "b2"; name = "Emma"; totalPages = 300; currentPage = 10 }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded && books.findBookByLocalId("b2") != null }
+        val summary = ReadingPriveRixDialog().apply { arguments = bundleOf("BOOK_ID_ARG" to "b2", "PAGES_READ_ARG" to "20", "TIME_READ_ARG" to 600_000L, "FIRST_SESSION" to true) }
+        summary.show(main.supportFragmentManager, "ReadingPriveRixDialog")
+        waitFor { summary.view?.findViewById<TextView>(R.id.actionButton)?.isEnabled == true }
+        val action = summary.requireView().findViewById<TextView>(R.id.actionButton)
+        assertEquals("Continue", action.text.toString())
+        assertEquals(View.GONE, summary.requireView().findViewById<View>(R.id.continue_btn).visibility)   // no second, dead Continue
+        action.performClick()
+
+        fun review() = main.supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().firstOrNull { it.view != null }
+        fun unlocked() = main.supportFragmentManager.fragments.filterIsInstance<AchievementUnlockedDialogFragment>().firstOrNull()
+        waitFor { review() != null || unlocked() != null }
+        review()?.requireView()?.findViewById<View>(R.id.do_later_btn)?.performClick()
+        waitFor { unlocked() != null }
+        assertEquals("1", unlocked()!!.requireArguments().getString("ACHIEVEMENT_ID"))
+        assertTrue(GlobalContext.get().get<EndSessionFlowHelper>().endSessionFlowModel.shodFenleTraDialog)
     }
 }
