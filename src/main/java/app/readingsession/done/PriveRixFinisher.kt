@@ -1,7 +1,6 @@
 package app.readingsession.done
 
 import app.priverix.CompletedAchievementsAction
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixViewModel
@@ -39,11 +38,15 @@ class PriveRixFinisher(
                     }
                 }
 
+                // The save already ran the checks once (first session included): the session's ids
+                // are those unlocked since it started.
+                val achievements =
+                    withContext(viewModel.fetchCompletedAchievements.coroutineDispatcher) {
+                        CompletedAchievementsAction(showShareFlow, viewModel.fetchCompletedAchievements, shareFlag, showFirstFlow, false).invoke()
+                        viewModel.fetchCompletedAchievements.achievementsRepository.loadAchievements()
+                            .filter { (it.unlockedDate ?: 0L) >= viewModel.timeRead }.sortedBy { it.unlockedDate }.mapNotNull { it.id?.toInt() }
+                    }
                 val preferences = viewModel.fetchUserPreferences.fetchPreferences()
-                // The ids of the achievements this session unlocked ("First session" on the first one).
-                val achievements = withContext(viewModel.fetchCompletedAchievements.coroutineDispatcher) {
-                    CompletedAchievementsAction(showShareFlow, viewModel.fetchCompletedAchievements, shareFlag, showFirstFlow, false)()
-                }
                 // Share and review are never both shown, and both need the detailed-flow
                 // preference.
                 val endSessionFlowModel =
@@ -53,7 +56,7 @@ class PriveRixFinisher(
                         showDalmeFenShareDialog = shareFlag && preferences.showDetailedFlowSolnoRenDialog,
                         showSolnoRenDialog = false,
                         showReflectionDialog = false,
-                        shodFenleTraDialog = shareFlag,
+                        shodFenleTraDialog = true,
                         bookId = viewModel.bookModel.localId!!,
                         pageNr = viewModel.bookModel.currentPageNumber(),
                         bookCover = viewModel.bookModel.coverUrl,
@@ -61,7 +64,6 @@ class PriveRixFinisher(
                         didUserPlaySounds = false,
                         isFirstReadingSession = viewModel.isFirstSession,
                         unlockedAchievementsIds = achievements.toMutableList(),
-                        showPickStreak = shareFlag,
                     )
                 viewModel.endSessionFlowHelper.also { endSessionFlowHelper ->
                     endSessionFlowHelper.endSessionFlowModel = endSessionFlowModel
