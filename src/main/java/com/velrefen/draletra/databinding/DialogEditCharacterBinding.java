@@ -242,44 +242,20 @@ public final class DialogEditCharacterBinding implements androidx.viewbinding.Vi
         missingId: {
             id = com.twodoor.draletra.R.id.cbGenderFemale;
             com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (cbGenderFemale == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.cbGenderMale;
             com.google.android.material.checkbox.MaterialCheckBox cbGenderMale = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (cbGenderMale == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.cbGenderOther;
             com.google.android.material.checkbox.MaterialCheckBox cbGenderOther = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (cbGenderOther == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.cbTypeMain;
             com.google.android.material.checkbox.MaterialCheckBox cbTypeMain = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (cbTypeMain == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.cbTypeSecondary;
             com.google.android.material.checkbox.MaterialCheckBox cbTypeSecondary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (cbTypeSecondary == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.close_img;
             androidx.appcompat.widget.AppCompatImageView closeImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (closeImg == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.delete_btn;
             android.widget.TextView deleteBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (deleteBtn == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.etAge;
             android.widget.EditText etAge = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (etAge == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.etAlias;
             android.widget.EditText etAlias = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (etAlias == null) {
@@ -287,24 +263,12 @@ public final class DialogEditCharacterBinding implements androidx.viewbinding.Vi
             }
             id = com.twodoor.draletra.R.id.etAppearance;
             android.widget.EditText etAppearance = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (etAppearance == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.etChallenges;
             android.widget.EditText etChallenges = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (etChallenges == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.etChangeOverTime;
             com.google.android.material.textfield.TextInputEditText etChangeOverTime = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (etChangeOverTime == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.etDeath;
             android.widget.EditText etDeath = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (etDeath == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.etDescription;
             android.widget.EditText etDescription = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (etDescription == null) {
@@ -312,14 +276,8 @@ public final class DialogEditCharacterBinding implements androidx.viewbinding.Vi
             }
             id = com.twodoor.draletra.R.id.etFlaws;
             android.widget.EditText etFlaws = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (etFlaws == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.etImportance;
             android.widget.EditText etImportance = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (etImportance == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.etInteractWithMain;
             android.widget.EditText etInteractWithMain = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (etInteractWithMain == null) {
@@ -342,14 +300,8 @@ public final class DialogEditCharacterBinding implements androidx.viewbinding.Vi
             }
             id = com.twodoor.draletra.R.id.root_dialogEditCharacter;
             androidx.constraintlayout.widget.ConstraintLayout root_dialogEditCharacter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (root_dialogEditCharacter == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.save_btn;
             com.velrefen.draletra.ui.customViews.LoadingButton saveBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (saveBtn == null) {
-                break missingId;
-            }
             return new DialogEditCharacterBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, cbGenderFemale, cbGenderMale, cbGenderOther, cbTypeMain, cbTypeSecondary, closeImg, deleteBtn, etAge, etAlias, etAppearance, etChallenges, etChangeOverTime, etDeath, etDescription, etFlaws, etImportance, etInteractWithMain, etName, etTraits, interactLabel, root_dialogEditCharacter, saveBtn);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
