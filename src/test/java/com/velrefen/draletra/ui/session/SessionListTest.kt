@@ -67,6 +67,13 @@ class SessionListTest {
         waitFor { storedSessionOf(25) != null }
         assertEquals(start, storedSessionOf(25)!!.startDate)
         assertEquals(2, fragment.binding.sessionsRv.adapter!!.itemCount)
+        // Edited at once from its row: the row holds the stored session (its id and pages), and the edit is saved
+        val adapter = fragment.binding.sessionsRv.adapter as SessionListAdapter
+        waitFor { adapter.items.any { (it as ReadingSessionModel).localId == storedSessionOf(25)!!.localId } }
+        val row = adapter.items.map { it as ReadingSessionModel }.first { it.localId == storedSessionOf(25)!!.localId }
+        assertEquals(25, row.numberOfPages)
+        fragment.presenter.updateSession(row, 90, 1_800_000L, start)
+        waitFor { storedSessionOf(90)?.localId == row.localId }
         // The book holds the added session, and a second one, so its progress counts them.
         waitFor { storedBook().sessionList.size == 2 }
         fragment.childFragmentManager.setFragmentResult(
@@ -74,7 +81,7 @@ class SessionListTest {
             bundleOf("ResultPages" to 5, "ResultDuration" to 600_000L, "ResultStartTime" to start + 1, "ResultShare" to false),
         )
         waitFor { storedBook().sessionList.size == 3 }
-        assertEquals(40, storedBook().currentPageNumber())
+        assertEquals(105, storedBook().currentPageNumber())
 
         // Delete the older session, as the row's options do
         val book = books.findBookByLocalId("b1")!!
