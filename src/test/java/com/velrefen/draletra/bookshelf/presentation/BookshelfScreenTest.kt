@@ -180,7 +180,8 @@ class BookshelfScreenTest {
         activity.setTheme(R.style.Theme_Draletra)
         val fragment = BookshelfFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "shelf").commitNow()
-        waitFor { fragment.bookshelfViewModel.uiStateFlow.value.rows.isNotEmpty() }
+        // The rows are in the state and drawn (the list lays out after the state is collected).
+        waitFor { fragment.bookshelfViewModel.uiStateFlow.value.rows.isNotEmpty() && fragment.binding!!.recyclerView.childCount > 0 }
         return fragment
     }
 
