@@ -292,8 +292,8 @@ class ShowApp {
             "widget" -> widget(arg)
             "clock" -> clock(arg)
             "touch" -> {
-                val view = find(activity, arg) ?: return println("    no view $arg on screen")
-                val (x, y) = view.width / 2f to view.height / 2f
+                val view = find(activity, arg.substringBefore('@')) ?: return println("    no view $arg on screen")
+                val (x, y) = view.width * (arg.substringAfter('@', "0.5").toFloat()) to view.height / 2f
                 for (a in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
                     val event = android.view.MotionEvent.obtain(0L, 0L, a, x, y, 0)
                     view.dispatchTouchEvent(event)
@@ -547,6 +547,7 @@ class ShowApp {
             "disabled".takeIf { !view.isEnabled },
             "checked".takeIf { view is Checkable && view.isChecked },
             "selected".takeIf { view.isSelected },
+            ((view as? android.widget.RatingBar)?.rating ?: (view as? com.willy.ratingbar.BaseRatingBar)?.rating)?.let { "rating $it" },
         ).joinToString(prefix = " (", postfix = ")").takeIf { it != " ()" } ?: ""
         val off = depth > 0 && view.width > 0 && view.height > 0 && !onScreen(view)
         val size = if (System.getProperty("bounds") != null) IntArray(2).also { view.getLocationOnScreen(it) }.let { " @${it[0]},${it[1]} ${view.width}x${view.height}" }
