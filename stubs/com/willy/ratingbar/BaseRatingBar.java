@@ -1,9 +1,13 @@
 // Stand-in for com.willy.ratingbar.BaseRatingBar of SimpleRatingBar 1.4 (com.github.ome450901, JitPack
 // only, not on Maven Central): a row of stars holding a rating between 0 and numStars, in steps of
-// stepSize, that tells its listener when the rating changes.
+// stepSize, that tells its listener when the rating changes. As the library's row of star views, it
+// measures numStars stars of starWidth x starHeight with starPadding on each side, draws the filled
+// icon over the empty one up to the rating, and a tap on the rating it already holds clears it (the
+// library's clearRatingEnabled, true by default).
 package com.willy.ratingbar;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -26,6 +30,7 @@ public class BaseRatingBar extends LinearLayout {
     private Drawable emptyDrawable;
     private Drawable filledDrawable;
     private OnRatingChangeListener listener;
+    private float previousRating;
 
     public BaseRatingBar(Context context) {
         this(context, null);
@@ -34,6 +39,7 @@ public class BaseRatingBar extends LinearLayout {
     public BaseRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        setWillNotDraw(false);
     }
 
     public BaseRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -56,6 +62,7 @@ public class BaseRatingBar extends LinearLayout {
         if (stepSize > 0f) r = (float) Math.floor(r / stepSize + 1e-4f) * stepSize;
         if (r == rating) return;
         rating = r;
+        invalidate();
         if (listener != null) listener.onRatingChange(this, rating);
     }
 
@@ -89,14 +96,17 @@ public class BaseRatingBar extends LinearLayout {
 
     public void setStarWidth(int width) {
         this.starWidth = width;
+        requestLayout();
     }
 
     public void setStarHeight(int height) {
         this.starHeight = height;
+        requestLayout();
     }
 
     public void setStarPadding(int padding) {
         this.starPadding = padding;
+        requestLayout();
     }
 
     public int getStarWidth() {
@@ -113,10 +123,47 @@ public class BaseRatingBar extends LinearLayout {
 
     public void setEmptyDrawable(Drawable drawable) {
         this.emptyDrawable = drawable;
+        requestLayout();
     }
 
     public void setFilledDrawable(Drawable drawable) {
         this.filledDrawable = drawable;
+        requestLayout();
+    }
+
+    /** A star's size: the one set, else the icon's own. */
+    private int star(int set, boolean width) {
+        if (set > 0 || emptyDrawable == null) return set;
+        return Math.max(0, width ? emptyDrawable.getIntrinsicWidth() : emptyDrawable.getIntrinsicHeight());
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = star(starWidth, true), h = star(starHeight, false);
+        int width = w > 0 ? numStars * (w + 2 * starPadding) : 0;
+        setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(h > 0 ? h + getPaddingTop() + getPaddingBottom() : 0, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int w = star(starWidth, true), h = star(starHeight, false);
+        for (int i = 0; i < numStars && w > 0; i++) {
+            int left = getPaddingLeft() + i * (w + 2 * starPadding) + starPadding, top = getPaddingTop();
+            if (emptyDrawable != null) {
+                emptyDrawable.setBounds(left, top, left + w, top + h);
+                emptyDrawable.draw(canvas);
+            }
+            float filled = Math.max(0f, Math.min(1f, rating - i));
+            if (filledDrawable != null && filled > 0f) {
+                canvas.save();
+                canvas.clipRect(left, top, left + w * filled, top + h);
+                filledDrawable.setBounds(left, top, left + w, top + h);
+                filledDrawable.draw(canvas);
+                canvas.restore();
+            }
+        }
     }
 
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {
@@ -128,8 +175,10 @@ public class BaseRatingBar extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (isIndicator || !isEnabled() || getWidth() <= 0) return false;
         int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) previousRating = rating;
         if (action == MotionEvent.ACTION_UP || (scrollable && action == MotionEvent.ACTION_MOVE)) {
-            setRating((float) Math.ceil(event.getX() / getWidth() * numStars / stepSize) * stepSize);
+            float touched = (float) Math.ceil(event.getX() / getWidth() * numStars / stepSize) * stepSize;
+            setRating(action == MotionEvent.ACTION_UP && touched == previousRating ? 0f : touched);
         }
         return true;
     }

@@ -6,7 +6,8 @@ import com.willy.ratingbar.BaseRatingBar
 
 /**
  * Dresses a rating bar for one rating type: the type's empty and filled icons, stars sized by the
- * first dimension of [sizes] and spaced by the second (RatingModel gives one pair per screen).
+ * first dimension of [sizes] and spaced by the second (RatingModel gives one pair per screen),
+ * showing the model's rating.
  */
 fun BaseRatingBar.setRatingBarSizes(ratingModel: RatingModel, sizes: Pair<Int, Int>) {
     val (emptyIcon, filledIcon) = ratingModel.drawableResources()
@@ -16,4 +17,7 @@ fun BaseRatingBar.setRatingBarSizes(ratingModel: RatingModel, sizes: Pair<Int, I
     setStarWidth(starSize)
     setStarHeight(starSize)
     setStarPadding(resources.getDimensionPixelSize(sizes.second))
+    // The bar shows the model's rating, in the half stars the ratings are given in.
+    stepSize = 0.5f
+    rating = ratingModel.rating
 }

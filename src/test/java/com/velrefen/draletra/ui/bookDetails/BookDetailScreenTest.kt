@@ -8,6 +8,7 @@ import android.widget.EditText
 import com.velrefen.draletra.ui.customViews.LoadingButton
 import com.willy.ratingbar.ScaleRatingBar
 import android.widget.FrameLayout
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.twodoor.draletra.R
@@ -15,7 +16,9 @@ import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.formatDurationShort
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.ratings.dialog.AddBookRatingsDialog
 import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
+import com.velrefen.draletra.ui.ratings.fragment.BookRatingsFragment
 import com.velrefen.draletra.ui.session.AddSessionDialogFragment
 import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
 import androidx.core.os.bundleOf
@@ -159,5 +162,36 @@ class BookDetailScreenTest {
         settle { form.dialog == null && stored("sula")?.currentPage == 120 }
         assertEquals(120, stored("sula")!!.currentPage)
         assertTrue(form.dialog == null)
+    }
+
+    @Test
+    fun aRatingSavedOnTheRatingsScreenShowsOnDetailsAndIsEditedWhenOpenedAgain() {
+        val (activity, details) = open(BookModel().apply { localId = "corregidora"; name = "Corregidora" })
+        val stars = details.requireView().findViewById<ScaleRatingBar>(R.id.ratingBarView)
+
+        // The ratings screen's edit button opens the dialog of every rating type; its save stores them and details redraw.
+        fun rateFirstType(value: Float): Float {
+            val ratings = BookRatingsFragment().apply { arguments = bundleOf("BOOK_ID" to "corregidora") }
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, ratings).commitNow()
+            val title = ratings.requireView().findViewById<TextView>(R.id.book_title_tv)
+            settle { title.text.toString() == "Corregidora" }
+            ratings.requireView().findViewById<View>(R.id.editBookRatingsBtn).performClick()
+            settle { ratings.childFragmentManager.fragments.any { it is AddBookRatingsDialog } }
+            val dialog = ratings.childFragmentManager.fragments.filterIsInstance<AddBookRatingsDialog>().single().requireView()
+            val list = dialog.findViewById<ListView>(R.id.ratings_lv)
+            settle { list.childCount > 0 }
+            val bar = list.getChildAt(0).findViewById<ScaleRatingBar>(R.id.ratingBar)
+            val shown = bar.rating
+            bar.rating = value
+            dialog.findViewById<View>(R.id.saveButtonTv).performClick()
+            settle { stars.rating == value }
+            activity.supportFragmentManager.beginTransaction().remove(ratings).commitNow()
+            return shown
+        }
+
+        assertEquals(0f, rateFirstType(4f))
+        assertEquals(4f, stars.rating)
+        assertEquals(4f, rateFirstType(2.5f))   // opened again, the dialog holds the saved rating; the edit replaces it
+        assertEquals(2.5f, stars.rating)
     }
 }

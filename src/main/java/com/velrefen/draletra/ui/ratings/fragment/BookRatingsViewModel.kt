@@ -3,6 +3,7 @@ package com.velrefen.draletra.ui.ratings.fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.velrefen.draletra.events.RefreshBookRatings
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.repositories.BookRepository
@@ -16,6 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class BookRatingsViewModel(
     internal val deleteRatingUseCase: DeleteBookRatingUseCase,
@@ -94,9 +96,14 @@ class BookRatingsViewModel(
     }
 
     fun handleEvent(event: BookRatingsUserEvents) {
-        // Events other than delete and edit are ignored.
+        // Events other than delete, edit and save are ignored.
         viewModelScope.launch(dispatcher) {
             when (event) {
+                is BookRatingsUserEvents.SaveRatings -> {
+                    onRatingsChanged(saveRatingsUseCase(event.bookId, event.ratings))
+                    EventBus.getDefault().post(RefreshBookRatings())
+                }
+
                 is BookRatingsUserEvents.DeleteRatings ->
                     onRatingsChanged(deleteRatingUseCase(event.ratings))
 

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.ratings.fragment
 
+import app.callbacks.DispatchLambda
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.setSafeClickListener
@@ -58,13 +59,11 @@ class RatingsStateCollector(
                     binding.backBtn.setOnClickListener {
                         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
-                    // EditRatings takes the local id, the same kind of id fetchRatings looks the
-                    // book up by.
+                    // The add/edit dialog takes the local id, the same kind of id fetchRatings
+                    // looks the book up by; its save hands the edited ratings back as SaveRatings.
                     val localId = book.localId
                     setSafeClickListener({
-                        fragment.viewModel.handleEvent(
-                            BookRatingsUserEvents.EditRatings(localId, state.combinedRatings)
-                        )
+                        DispatchLambda(0, fragment, state.combinedRatings, localId).invoke(null)
                     }, binding.editBookRatingsBtn)
                 }
 
