@@ -105,9 +105,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                     // the view is destroyed first. viewLifecycleOwner itself throws
                     // IllegalStateException when no view exists.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        // The unlock screen (unlockAchievement, held nowhere in this version) is in
-                        // OtherLambdaCallback.kt; the end-session flow goes on without it.
-                        fragment.processEndSessionModel(endSessionFlowModel)
+                        fragment.unlockAchievement(id, b, endSessionFlowModel)
                     }
                 } else if (endSessionFlowModel != null) {
                     fragment.processEndSessionModel(endSessionFlowModel)

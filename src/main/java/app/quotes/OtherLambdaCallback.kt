@@ -54,7 +54,6 @@ import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingRea
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingReadingRelationshipFragment
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingTrafficSourceFragment
 import com.velrefen.draletra.ui.onboarding_v2.presentation.screens.OnboardingTroublingHabitsFragment
-import com.velrefen.draletra.ui.onboarding_v2.presentation.unlockAchievement
 import com.velrefen.draletra.ui.reading.EndReadingDialogFragment
 import com.velrefen.draletra.ui.reading.EndReadingTextWatcher
 import com.velrefen.draletra.ui.reading.TimerDialog
@@ -242,10 +241,5 @@ class OtherLambdaCallback(val target: Any?, val kind: Int) {
             }
             else -> Unit
         }
-    }
-
-    // Kind 7's unlock step, against AchievementUnlockedDialogFragment.unlockAchievement (held nowhere).
-    suspend fun unlock(fragment: AchievementUnlockedDialogFragment, id: Int, b: DialogAchievementUnlockedBinding, endSessionFlowModel: EndSessionFlowModel) {
-                        fragment.unlockAchievement(id, b, endSessionFlowModel)
     }
 }

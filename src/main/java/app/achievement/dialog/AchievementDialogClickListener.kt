@@ -3,7 +3,6 @@ package app.achievement.dialog
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.DispatchLambda
-import app.discovery2.MultiTaskCoroutine
 import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
 import com.velrefen.draletra.ui.endSessionNewFlow.achievement.AchievementUnlockedDialogFragment
@@ -23,14 +22,15 @@ class AchievementDialogClickListener(
         when (mode) {
             // Mode 0 shows a rewarded ad and hands the same models to its callback.
             0 -> dialog.rewardedAdsHelper.showRewardedAd(
-                dialog.requireActivity() as MainActivity,
-                DispatchLambda(18, dialog, storePrefsModel, endSessionFlowModel)
-            )
+                dialog.requireActivity() as MainActivity
+            ) { DispatchLambda(18, dialog, storePrefsModel, endSessionFlowModel)(it) }
             else -> {
                 // Uses the view lifecycle scope, so the work is cancelled when the dialog's view
                 // is destroyed.
                 dialog.viewLifecycleOwner.lifecycleScope.launch {
-                    MultiTaskCoroutine.multiTaskCoroutine(storePrefsModel, dialog, endSessionFlowModel)
+                    // No ad: the 50 diamonds the dialog shows are added, the flow goes on and the dialog closes.
+                    storePrefsModel?.let { dialog.storeRepository.mergeStorePreferences(it.apply { diamonds = diamonds?.plus(50) }) }
+                    EndSessionLaunchCoroutine.dismissAfterEndSession(dialog, endSessionFlowModel)
                 }
             }
         }

@@ -13,7 +13,8 @@ object EndSessionLaunchCoroutine {
     ) {
         // Throws if the dialog has no activity or is hosted by something other than MainActivity.
         val mActivity = dialog.activity as MainActivity
-        dialog.endSessionFlowHelper.handleEndSession(mActivity, false)
+        // While the model still owes the streak step, the flow skips on to it (the reading streak).
+        dialog.endSessionFlowHelper.handleEndSession(mActivity, endSessionFlowModel.shodFenleTraDialog)
     }
 
     suspend fun dismissAfterEndSession(dialog: AchievementUnlockedDialogFragment, endSessionFlowModel: EndSessionFlowModel) {

@@ -34,27 +34,6 @@ public final class DialogAchievementUnlockedBinding implements androidx.viewbind
     @androidx.annotation.NonNull
     public final android.widget.TextView noThanksTv;
 
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView teamsImage;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView achiEarnedTxt;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView achiEarnedCode;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView achiGoldEarned;
-
-    @androidx.annotation.NonNull
-    public final android.widget.Button diamondClaimBtn;
-
-    @androidx.annotation.NonNull
-    public final android.widget.Button exitButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView claimLabel;
-
     public DialogAchievementUnlockedBinding(@androidx.annotation.NonNull androidx.core.widget.NestedScrollView rootView, @androidx.annotation.NonNull android.widget.TextView achievementBodyTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView achievementImg, @androidx.annotation.NonNull android.widget.TextView achievementNameTv, @androidx.annotation.NonNull android.widget.LinearLayout buttonsContainer, @androidx.annotation.NonNull android.widget.FrameLayout continueActionBtn, @androidx.annotation.NonNull android.widget.TextView continueBtn, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout diamondsCotainer, @androidx.annotation.NonNull android.widget.TextView diamondsEarned, @androidx.annotation.NonNull android.widget.TextView noThanksTv) {
         this.rootView = rootView;
         this.achievementBodyTv = achievementBodyTv;
@@ -66,13 +45,6 @@ public final class DialogAchievementUnlockedBinding implements androidx.viewbind
         this.diamondsCotainer = diamondsCotainer;
         this.diamondsEarned = diamondsEarned;
         this.noThanksTv = noThanksTv;
-        this.teamsImage = rootView.findViewById(com.twodoor.draletra.R.id.teamsImage);
-        this.achiEarnedTxt = rootView.findViewById(com.twodoor.draletra.R.id.achiEarnedTxt);
-        this.achiEarnedCode = rootView.findViewById(com.twodoor.draletra.R.id.achiEarnedCode);
-        this.achiGoldEarned = rootView.findViewById(com.twodoor.draletra.R.id.achiGoldEarned);
-        this.diamondClaimBtn = rootView.findViewById(com.twodoor.draletra.R.id.diamondClaimBtn);
-        this.exitButton = rootView.findViewById(com.twodoor.draletra.R.id.exitButton);
-        this.claimLabel = rootView.findViewById(com.twodoor.draletra.R.id.claimLabel);
     }
 
     @Override

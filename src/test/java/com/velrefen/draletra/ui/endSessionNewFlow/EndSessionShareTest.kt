@@ -77,11 +77,11 @@ class EndSessionShareTest {
         waitFor { shown() == null && main.supportFragmentManager.findFragmentByTag("PickStreakDialog") != null }
     }
 
-    /** Job 32: the summary's Continue (actionButton) ends a first session into its flow, which shows the achievement it unlocked (1, "First session") and keeps the streak step. */
+    /** Job 32: the summary's Continue (actionButton) ends a first session into its flow, which shows the achievement it unlocked ("First session", its name and description); its no-thanks Continue closes it and the streak step follows. */
     @Test
-    fun aFirstSessionsSummaryContinuesToFirstSessionUnlocked() {
+    fun aFirstSessionsSummaryContinuesToFirstSessionUnlockedThenTheStreak() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("first-${UUID.randomUUID()}").build())
-        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(AchiModel().apply { id = "1" }) } }   // the splash's badges
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(AchiModel().apply { id = "1"; name = "First session"; description = "Log your first reading session." }) } }   // the splash's badges
         val books = GlobalContext.get().get<BookRepository>()
         runBlocking {
             GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
@@ -103,6 +103,9 @@ class EndSessionShareTest {
         review()?.requireView()?.findViewById<View>(R.id.do_later_btn)?.performClick()
         waitFor { unlocked() != null }
         assertEquals("1", unlocked()!!.requireArguments().getString("ACHIEVEMENT_ID"))
-        assertTrue(GlobalContext.get().get<EndSessionFlowHelper>().endSessionFlowModel.shodFenleTraDialog)
+        waitFor { unlocked()?.view?.findViewById<TextView>(R.id.achievement_name_tv)?.text?.toString() == "First session" }
+        assertEquals("Log your first reading session.", unlocked()!!.requireView().findViewById<TextView>(R.id.achievement_body_tv).text.toString())
+        unlocked()!!.requireView().findViewById<View>(R.id.no_thanks_tv).performClick()
+        waitFor { unlocked() == null && main.supportFragmentManager.findFragmentByTag("FenleTraDialog") != null }
     }
 }
