@@ -22,6 +22,15 @@ suspend fun BookDetailsEventHandler(
             // Only the message event below is needed.
         }
 
+        BookDetailsUserEvents.DeleteBook -> {
+            vm.deleteBookUseCase.execute(
+                book = selectedBook
+            )
+            vm.navigationEvents.tryEmit(Pair(selectedBook, BookUserEventCompleted.Delete))
+            // Deletion reports through the navigation events only.
+            return
+        }
+
         BookDetailsUserEvents.DeleteBookGoal -> {
             vm.deleteBookGoalUseCase.deleteGoal(
                 book = selectedBook

@@ -1,7 +1,7 @@
 package app.bookdetails2
 
 // Left out of the build (README): the branches of BookDetailsEventHandler that call use-case members
-// this version does not hold (DeleteBookUseCase, BookLendUseCase, BookBorrowUseCase, BookEndDateGoalUseCase,
+// this version does not hold (BookLendUseCase, BookBorrowUseCase, BookEndDateGoalUseCase,
 // SaveStatsSelectionUseCase, UnfinishBookUseCase, BookDoNotFinishUseCase, RestartBookUseCase .execute,
 // SaveSessionUseCase in another form, FetchPdfSummaryDataUseCase.fetchPdfSummaryData, GeneratePdfSummaryUseCase.invoke).
 
@@ -20,15 +20,6 @@ suspend fun OtherBookDetailsEventHandler(
     vm: BookDetailsViewModel
 ) {
     when (action) {
-        BookDetailsUserEvents.DeleteBook -> {
-            vm.deleteBookUseCase.execute(
-                book = selectedBook
-            )
-            vm.navigationEvents.tryEmit(Pair(selectedBook, BookUserEventCompleted.Delete))
-            // Deletion reports through the navigation events only.
-            return
-        }
-
         is BookDetailsUserEvents.Lend -> {
             if (action.name == null) {
                 vm.lendUseCase.execute(

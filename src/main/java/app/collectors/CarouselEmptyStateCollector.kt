@@ -41,8 +41,10 @@ class CarouselEmptyStateCollector(
             fragment.collectionsViewModel.fetchCollections(
                 fragment.bookListViewModel.fetchDefaultCollectionIdUseCase() ?: ""
             )
-            val forceRefresh = (value as BookListState.Books).forceRefreshAdapter
             val bookList = fragment.bookListViewModel.books
+            // A held book the library no longer holds (a deleted one) is dropped by rebuilding the carousel.
+            val forceRefresh = (value as BookListState.Books).forceRefreshAdapter ||
+                fragment.carouselAdapter?.currentList.orEmpty().any { held -> bookList.none { it.localId == held.localId } }
             // An empty list always clears the selection. A null selectedBookId matches any book
             // whose localId is null.
             val isSelectedBookGone = bookList.none {

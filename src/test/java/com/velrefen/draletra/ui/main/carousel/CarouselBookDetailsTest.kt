@@ -24,10 +24,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 11: the carousel's selected book fills the details panel (title, progress, last session, its rating); the
- * first book of an empty library shows the carousel, and the panel follows a session added by hand.
+ * first book of an empty library shows the carousel, and the panel follows a session added by hand; a book deleted
+ * from the panel leaves the carousel.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarouselBookDetailsTest {
@@ -84,5 +86,24 @@ class CarouselBookDetailsTest {
         dialog.findViewById<View>(R.id.submitBtn).performClick()
         idleUntil { panel.pagesReadView.text.toString() == "30/320" }
         assertEquals("Reading sessions (1)", panel.readingSessionTitleView.text.toString())
+    }
+
+    @Test
+    fun aBookDeletedFromThePanelLeavesTheCarousel() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("delete-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply { localId = "dune"; name = "Dune" }, BookModel().apply { localId = "emma"; name = "Emma" }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val carousel = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? MainCarouselFragment }
+        idleUntil { carousel()?.carouselAdapter?.itemCount == 2 && carousel()!!.binding!!.bookDetailsFragment.titleView.text.isNotEmpty() }
+        val panel = carousel()!!.binding!!.bookDetailsFragment
+        val kept = listOf("Dune", "Emma") - panel.titleView.text.toString()
+
+        panel.deleteBookContainer.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_neutral).performClick()
+        idleUntil { carousel()?.carouselAdapter?.currentList?.map { it.name } == kept }
+        assertEquals(kept.single(), panel.titleView.text.toString())
     }
 }
