@@ -95,6 +95,25 @@ class AddBookCharacterTest {
         assertFalse(dialog.isAdded)
     }
 
+    /** A character with a role but no gender is refused: its edit dialog tells so in a popup and stays open. */
+    @Test
+    fun anEditWithoutGenderShowsTheErrorPopup() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.insertOrUpdate(BookCharacterModel(localId = "alice", bookId = "wildseed", name = "Alice", type = "Main")) }
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = EditBookCharacterDialogFragment().apply { arguments = bundleOf("CHARACTER_ID" to "alice", "BOOK_ID" to "wildseed") }
+        dialog.show(activity.supportFragmentManager, "edit")
+        settle { dialog.view?.findViewById<EditText>(R.id.etName)?.text?.toString() == "Alice" }
+        dialog.requireView().findViewById<View>(R.id.btnSave).performClick()
+        val header = { dialog.view?.findViewById<TextView>(R.id.headerTextView) }
+        settle { header() != null }
+
+        assertEquals("Error", header()?.text.toString())
+        assertTrue(dialog.isAdded)
+    }
+
     /** A swipe on a row of the book's characters dialog deletes that character (its deleteListener). */
     @Test
     fun aSwipedCharacterRowIsDeleted() {

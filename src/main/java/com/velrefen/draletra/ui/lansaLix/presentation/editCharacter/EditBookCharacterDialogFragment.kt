@@ -16,6 +16,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.DialogEditCharacterBinding
+import com.velrefen.draletra.helpers.popups.CustomMessagePopup
 import com.velrefen.draletra.onClickListener
 import com.velrefen.draletra.ui.lansaLix.presentation.base.BaseCharacterInputsDialogFragment
 
@@ -154,7 +155,7 @@ class EditBookCharacterDialogFragment :
     }
 
     private fun renderUiState(state: BookCharacterEditViewModel.UiState) {
-        // Error and DeleteError fall into the else branch and change nothing on screen.
+        // Errors show a popup over the dialog, which stays open so the input can be corrected.
         when (state) {
             is BookCharacterEditViewModel.UiState.Fetched -> fillCharacterInputs(state.character)
             is BookCharacterEditViewModel.UiState.ChangeSaveButtonState ->
@@ -165,9 +166,14 @@ class EditBookCharacterDialogFragment :
                 EventBus.getDefault().post(RefreshLansaLix(state.characters))
                 dismiss()
             }
-            else -> Unit
+            BookCharacterEditViewModel.UiState.NameMissing -> showErrorPopup(R.string.name_missing_error_header, R.string.name_missing_error_body)
+            BookCharacterEditViewModel.UiState.Error -> showErrorPopup(R.string.generic_error_title, R.string.generic_error_message)
+            BookCharacterEditViewModel.UiState.DeleteError -> showErrorPopup(R.string.delete_error_header, R.string.delete_error_body)
         }
     }
+
+    private fun showErrorPopup(header: Int, body: Int) =
+        CustomMessagePopup(requireContext(), viewBinding.root).show(R.drawable.custom_popup_x_ic, getString(header), getString(body), R.color.true_red, 2500L)
 
     companion object {
         const val BOOK_ID_KEY = "BOOK_ID"
