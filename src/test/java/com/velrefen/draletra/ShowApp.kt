@@ -91,12 +91,15 @@ class ShowApp {
         services.values.forEach { runCatching { it.destroy() } }
         stubs.forEach { runCatching(it) }
         clockFile?.writeText("+0\n")
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
     }
 
     @Test
     fun show() {
         clockFile?.writeText("+0\n")
         startBackends()
+        // Animation frames follow the looper's clock, which runs with real time, as a device's do.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         println("=== application: ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (launch == null) {
@@ -258,7 +261,8 @@ class ShowApp {
                     target == null -> println("    $arg can't be ${if (long) "long-pressed" else "tapped"}")
                     !target.isEnabled -> println("    $arg is disabled")
                     long -> target.performLongClick()
-                    else -> target.performClick()
+                    // A finger's view is pressed while its click runs (listeners tell a user's tap by isPressed).
+                    else -> { target.isPressed = true; target.performClick(); target.isPressed = false }
                 }
             }
             "type" -> {
