@@ -2,8 +2,7 @@
 // only, not on Maven Central): a row of stars holding a rating between 0 and numStars, in steps of
 // stepSize, that tells its listener when the rating changes. As the library's row of star views, it
 // measures numStars stars of starWidth x starHeight with starPadding on each side, draws the filled
-// icon over the empty one up to the rating, and a tap on the rating it already holds clears it (the
-// library's clearRatingEnabled, true by default).
+// icon over the empty one up to the rating.
 package com.willy.ratingbar;
 
 import android.content.Context;
@@ -30,7 +29,6 @@ public class BaseRatingBar extends LinearLayout {
     private Drawable emptyDrawable;
     private Drawable filledDrawable;
     private OnRatingChangeListener listener;
-    private float previousRating;
 
     public BaseRatingBar(Context context) {
         this(context, null);
@@ -175,10 +173,9 @@ public class BaseRatingBar extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (isIndicator || !isEnabled() || getWidth() <= 0) return false;
         int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) previousRating = rating;
         if (action == MotionEvent.ACTION_UP || (scrollable && action == MotionEvent.ACTION_MOVE)) {
             float touched = (float) Math.ceil(event.getX() / getWidth() * numStars / stepSize) * stepSize;
-            setRating(action == MotionEvent.ACTION_UP && touched == previousRating ? 0f : touched);
+            setRating(touched);
         }
         return true;
     }

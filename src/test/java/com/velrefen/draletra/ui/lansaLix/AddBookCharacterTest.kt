@@ -76,18 +76,8 @@ class AddBookCharacterTest {
     /** Its edit dialog opens filled (gender too), saves a changed name and closes. */
     @Test
     fun anEditedCharacterIsRenamedAndTheDialogCloses() {
-        Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction {
-                it.insertOrUpdate(BookCharacterModel(localId = "rufus", bookId = "kindred", name = "Rufus", type = "Secondary", gender = "Male"))
-            }
-        }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            .apply { setTheme(R.style.Theme_Draletra) }
-        val dialog = EditBookCharacterDialogFragment().apply { arguments = bundleOf("CHARACTER_ID" to "rufus", "BOOK_ID" to "kindred") }
-        dialog.show(activity.supportFragmentManager, "edit")
-        val name = { dialog.view?.findViewById<EditText>(R.id.etName) }
-        settle { name()?.text?.toString() == "Rufus" }
-        name()!!.setText("Rufus Weylin")
+        val dialog = openEditDialog(BookCharacterModel(localId = "rufus", bookId = "kindred", name = "Rufus", type = "Secondary", gender = "Male"))
+        dialog.requireView().findViewById<EditText>(R.id.etName).setText("Rufus Weylin")
         dialog.requireView().findViewById<View>(R.id.btnSave).performClick()
         settle { !dialog.isAdded }
 
@@ -98,20 +88,24 @@ class AddBookCharacterTest {
     /** A character with a role but no gender is refused: its edit dialog tells so in a popup and stays open. */
     @Test
     fun anEditWithoutGenderShowsTheErrorPopup() {
-        Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction { it.insertOrUpdate(BookCharacterModel(localId = "alice", bookId = "wildseed", name = "Alice", type = "Main")) }
-        }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            .apply { setTheme(R.style.Theme_Draletra) }
-        val dialog = EditBookCharacterDialogFragment().apply { arguments = bundleOf("CHARACTER_ID" to "alice", "BOOK_ID" to "wildseed") }
-        dialog.show(activity.supportFragmentManager, "edit")
-        settle { dialog.view?.findViewById<EditText>(R.id.etName)?.text?.toString() == "Alice" }
+        val dialog = openEditDialog(BookCharacterModel(localId = "alice", bookId = "wildseed", name = "Alice", type = "Main"))
         dialog.requireView().findViewById<View>(R.id.btnSave).performClick()
         val header = { dialog.view?.findViewById<TextView>(R.id.headerTextView) }
         settle { header() != null }
 
         assertEquals("Error", header()?.text.toString())
         assertTrue(dialog.isAdded)
+    }
+
+    /** Stores [character] and opens its edit dialog, once the dialog shows its name. */
+    private fun openEditDialog(character: BookCharacterModel): EditBookCharacterDialogFragment {
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(character) } }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = EditBookCharacterDialogFragment().apply { arguments = bundleOf("CHARACTER_ID" to character.localId, "BOOK_ID" to character.bookId) }
+        dialog.show(activity.supportFragmentManager, "edit")
+        settle { dialog.view?.findViewById<EditText>(R.id.etName)?.text?.toString() == character.name }
+        return dialog
     }
 
     /** A swipe on a row of the book's characters dialog deletes that character (its deleteListener). */
