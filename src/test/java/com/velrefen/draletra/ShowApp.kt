@@ -206,7 +206,14 @@ class ShowApp {
             val stopped = shadowOf(app).nextStoppedService ?: break
             services.remove(stopped.component?.className)?.let { println("=== service stopped: ${stopped.component?.className}"); it.destroy() }
         }
+        // A finished activity below the top is destroyed, as the system does (nothing returns to it, a theme change doesn't recreate it).
+        controllers.dropLast(1).filter { it.get().isFinishing }.forEach { runCatching { it.destroy() }; controllers.remove(it) }
         if (!activity.isFinishing && !activity.isDestroyed) return activity
+        // A recreated activity (the night mode changed) goes on as its controller's new instance, as on a device.
+        controllers.lastOrNull()?.get()?.takeIf { it !== activity && it.javaClass == activity.javaClass && !it.isFinishing && !it.isDestroyed }?.let {
+            println("=== activity recreated: ${it.javaClass.name}")
+            return it
+        }
         // Back (or finish) returns to the activity below, if it is still alive.
         while (controllers.isNotEmpty() && controllers.last().get().let { it.isFinishing || it.isDestroyed }) {
             runCatching { controllers.removeAt(controllers.lastIndex).pause().stop().destroy() }
@@ -240,6 +247,7 @@ class ShowApp {
     }
 
     private fun perform(activity: Activity, action: String) {
+        val night = androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode()
         val kind = action.substringBefore(':')
         val arg = action.substringAfter(':', "")
         when (kind) {
@@ -255,7 +263,10 @@ class ShowApp {
                     return shadowOf(Looper.getMainLooper()).idle()
                 }
                 val target = under(view, long)
+                val over = coveredBy(activity, view)
                 when {
+                    // A finger meets the top window: a dialog over the view (or a modal one anywhere) takes the touch.
+                    over != null -> println("    $arg can't be tapped: a ${if (over.javaClass.name.contains("Popup")) "popup" else "dialog"} window is over it")
                     // No clickable view there: the finger's touch goes to the window, as on a device (a time picker's clock face takes it so).
                     target == null && !long && fingerTouch(view) -> println("    touched the window at $arg's centre")
                     target == null -> println("    $arg can't be ${if (long) "long-pressed" else "tapped"}")
@@ -291,6 +302,7 @@ class ShowApp {
                 val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
                 val next = alarms.peekNextScheduledAlarm() ?: return println("    no alarm scheduled")
                 println("    firing the alarm at ${java.util.Date(next.triggerAtMs)}: ${next.operation?.let { shadowOf(it).savedIntent }}")
+                renewReceivers()
                 alarms.fireAlarm(next)
             }
             "widget" -> widget(arg)
@@ -305,6 +317,14 @@ class ShowApp {
                 }
             }
             else -> println("    unknown action $action")
+        }
+        if (androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() != night) {
+            // AppCompat recreates the activities in the new night mode; Robolectric's recreate waits for the new window's first
+            // frame within the same idle, so frames run at once meanwhile (the pending one first).
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(org.robolectric.shadows.ShadowChoreographer.getFrameDelay())
+            shadowOf(Looper.getMainLooper()).idle()
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -380,11 +400,20 @@ class ShowApp {
             val now = System.currentTimeMillis()
             if (next.triggerAtMs + 60_000 > now && !moveClock((next.triggerAtMs + 60_000 - now) / 1000)) { away?.restart()?.resume(); return }
             println("    firing the alarm at ${java.util.Date(next.triggerAtMs)}: ${next.operation?.let { shadowOf(it).savedIntent }}")
+            renewReceivers()
             alarms.fireAlarm(next)
             waitReal(3_000) { false }
         }
         moveClock((target - System.currentTimeMillis()) / 1000)
         away?.restart()?.resume()
+    }
+
+    /** Each delivered broadcast gets a new instance of its manifest receiver, as on a device (one made at the start keeps what it read then). */
+    private fun renewReceivers() {
+        val manifest = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_RECEIVERS).receivers.orEmpty().map { it.name }.toSet()
+        for (wrapper in shadowOf(app).registeredReceivers) if (wrapper.broadcastReceiver.javaClass.name in manifest) {
+            wrapper.broadcastReceiver = wrapper.broadcastReceiver.javaClass.getDeclaredConstructor().newInstance()
+        }
     }
 
     private fun moveClock(seconds: Long): Boolean {
@@ -424,8 +453,21 @@ class ShowApp {
         println("    no notification $text")
     }
 
-    /** The view named [target] that is on screen, in the top window first; one scrolled to if none is. */
+    /**
+     * The view named [target] that is on screen, in the top window first; one scrolled to if none is. A view not
+     * made or laid out yet is waited for while real time runs, as a user waits for the screen to be drawn (5 s at most).
+     */
     private fun find(activity: Activity, target: String): View? {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (true) {
+            val last = System.currentTimeMillis() >= deadline
+            findNow(activity, target, last)?.let { return it }
+            if (last) return null
+            waitReal(100) { false }
+        }
+    }
+
+    private fun findNow(activity: Activity, target: String, last: Boolean): View? {
         val (kind, name) = target.substringBefore('/') to target.substringAfter('/')
         val id = if (kind == "id") activity.resources.getIdentifier(name, "id", activity.packageName) else 0
         fun matching() = roots(activity).asReversed().flatMap { all(it).asReversed() }.filter { view ->
@@ -456,6 +498,7 @@ class ShowApp {
                 if (reachable(view)) return view
             }
         }
+        if (!last) return null
         matches.firstOrNull { onScreen(it) }?.let { return it }
         if (matches.isNotEmpty()) println("    $target is not on screen (${matches.first().let { "${it.width}x${it.height}" }})")
         return null
@@ -468,6 +511,22 @@ class ShowApp {
         val rect = Rect()
         return all(view.rootView).lastOrNull {
             it.isShown && (if (long) it.isLongClickable else it.isClickable) && it.getGlobalVisibleRect(rect) && rect.contains(x, y)
+        }
+    }
+
+    /** The window of the app above [view]'s that a finger at its centre meets: one that covers that point, or a modal one (it takes touches outside it too). */
+    private fun coveredBy(activity: Activity, view: View): View? {
+        val windows = roots(activity)
+        val (w, h) = activity.window.decorView.width to activity.window.decorView.height
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val origin = origin(view.rootView, w, h)
+        val (x, y) = origin.x + at[0] + view.width / 2 to origin.y + at[1] + view.height / 2
+        val below = windows.indexOf(view.rootView).takeIf { it >= 0 } ?: return null
+        return windows.drop(below + 1).lastOrNull { root ->
+            val flags = (root.layoutParams as WindowManager.LayoutParams).flags
+            val o = origin(root, w, h)
+            root.isShown && flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 && (Rect(o.x, o.y, o.x + root.width, o.y + root.height).contains(x, y) ||
+                flags and (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0)
         }
     }
 
@@ -518,7 +577,8 @@ class ShowApp {
     private var toasts = 0
 
     private fun printScreen(activity: Activity) {
-        println("=== screen: ${activity.javaClass.name}")
+        val night = activity.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK == android.content.res.Configuration.UI_MODE_NIGHT_YES
+        println("=== screen: ${activity.javaClass.name}${if (night) " (dark theme)" else ""}")
         for ((i, root) in roots(activity).withIndex()) {
             if (i > 0) println("--- window: ${if (root.javaClass.name.contains("Popup")) "popup" else "dialog"}")
             walk(root, 0)
@@ -560,6 +620,15 @@ class ShowApp {
         if (!off && view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
     }
 
+    /** Where the window manager places window [root] on a [w]x[h] screen: a popup where it is put, a dialog centred (or at the bottom). */
+    private fun origin(root: View, w: Int, h: Int): android.graphics.Point {
+        val lp = root.layoutParams as? WindowManager.LayoutParams ?: return android.graphics.Point()
+        if (lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) return android.graphics.Point()
+        if (lp.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.TOP && root.javaClass.name.contains("Popup")) return android.graphics.Point(lp.x, lp.y)
+        val y = if (lp.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM) h - root.height else (h - root.height) / 2
+        return android.graphics.Point((w - root.width) / 2, y)
+    }
+
     private fun screenshot(activity: Activity, name: String) {
         val decor = activity.window.decorView
         val w = decor.width.takeIf { it > 0 } ?: 720
@@ -569,15 +638,9 @@ class ShowApp {
         for (root in roots(activity)) {
             canvas.save()
             if (root !== decor) {
-                val lp = root.layoutParams as WindowManager.LayoutParams
-                if (lp.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.TOP && root.javaClass.name.contains("Popup")) {
-                    canvas.translate(lp.x.toFloat(), lp.y.toFloat())
-                } else {
-                    // A dialog window: dim what is below and place it as the window manager would.
-                    if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(0x80000000.toInt())
-                    val y = if (lp.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM) h - root.height else (h - root.height) / 2
-                    canvas.translate((w - root.width) / 2f, y.toFloat())
-                }
+                // A dialog window dims what is below.
+                if ((root.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 && !root.javaClass.name.contains("Popup")) canvas.drawColor(0x80000000.toInt())
+                origin(root, w, h).let { canvas.translate(it.x.toFloat(), it.y.toFloat()) }
             }
             root.draw(canvas)
             canvas.restore()
