@@ -53,7 +53,7 @@ import java.time.Duration
  *
  * Actions (separated by ';'); a view is the one on screen, in the top window first (a list on screen is
  * swiped down until its row holding the view is made, as a user scrolls):
- *   tap:id/<name>, tap:text/<label>   taps the view: the topmost clickable view under its centre, as a finger
+ *   tap:id/<name>, tap:text/<label>   taps the view: the topmost clickable view under its centre, as a finger (refused under a dialog)
  *   tap:desc/<description>, tap:book/<title>   the view with that content description; a bookshelf book
  *   longtap:id/<name>, longtap:text/<label>   long-presses it
  *   touch:id/<name>                   a finger down and up at the view's centre (a rating bar takes its stars so)
