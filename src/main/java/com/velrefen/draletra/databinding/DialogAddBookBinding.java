@@ -128,7 +128,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
     public final android.widget.Button addButton;
 
     @androidx.annotation.NonNull
-    public final android.widget.EditText collectionsField;
+    public final android.widget.TextView collectionsField;
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout includedLayout;
@@ -238,7 +238,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
         this.addBookButton = rootView.findViewById(com.twodoor.draletra.R.id.addBookButton);
         this.singleBookMultiToggle = rootView.findViewById(com.twodoor.draletra.R.id.singleBookMultiToggle);
         this.addButton = rootView.findViewById(com.twodoor.draletra.R.id.addButton);
-        this.collectionsField = rootView.findViewById(com.twodoor.draletra.R.id.collectionsField);
+        this.collectionsField = collectionsInput;
         this.includedLayout = rootView.findViewById(com.twodoor.draletra.R.id.includedLayout);
         this.titleInput = rootView.findViewById(com.twodoor.draletra.R.id.titleInput);
         this.closeImageView = rootView.findViewById(com.twodoor.draletra.R.id.closeImageView);

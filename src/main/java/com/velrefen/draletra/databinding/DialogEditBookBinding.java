@@ -89,7 +89,7 @@ public final class DialogEditBookBinding implements androidx.viewbinding.ViewBin
     public final android.widget.EditText authorInput;
 
     @androidx.annotation.NonNull
-    public final android.widget.EditText collectionsField;
+    public final android.widget.TextView collectionsField;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView coverImage;
@@ -134,7 +134,7 @@ public final class DialogEditBookBinding implements androidx.viewbinding.ViewBin
         this.close = rootView.findViewById(com.twodoor.draletra.R.id.close);
         this.specialBookName = rootView.findViewById(com.twodoor.draletra.R.id.specialBookName);
         this.authorInput = rootView.findViewById(com.twodoor.draletra.R.id.authorInput);
-        this.collectionsField = rootView.findViewById(com.twodoor.draletra.R.id.collectionsField);
+        this.collectionsField = this.bookCollections;
         this.coverImage = rootView.findViewById(com.twodoor.draletra.R.id.coverImage);
         this.editTextGenres = rootView.findViewById(com.twodoor.draletra.R.id.editTextGenres);
         this.textViewEditBookCollection = rootView.findViewById(com.twodoor.draletra.R.id.textViewEditBookCollection);

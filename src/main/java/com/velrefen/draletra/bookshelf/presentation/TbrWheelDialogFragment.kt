@@ -38,6 +38,8 @@ class TbrWheelDialogFragment : DialogFragment() {
         view.findViewById<View>(R.id.tbr_wheel_next).setOnClickListener(TbrWheelClickListener(4, this))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The winner's "Read it" (and a failure) go to the shelf's handler, the wheel's host beside it.
+                launch { viewModel.effects.collect { effect -> parentFragmentManager.fragments.filterIsInstance<BookshelfFragment>().firstOrNull()?.showEffect(effect) } }
                 viewModel.uiStateFlow.collect { render(it) }
             }
         }

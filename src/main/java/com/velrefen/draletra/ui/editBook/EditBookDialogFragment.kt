@@ -12,6 +12,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.bookdetails.callbacks.BookDetailsActionHandler
+import app.editbook.EditBookClickHandler
 import app.editbook.EditBookFlowCollector
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
@@ -27,6 +28,8 @@ import com.velrefen.draletra.setSafeClickListener
 import com.velrefen.draletra.showDatePicker
 import com.velrefen.draletra.todayInMillis
 import com.velrefen.draletra.ui.addBook.AudioBookTimePickerDialog
+import com.velrefen.draletra.ui.covers.CoverListDialogFragment
+import com.velrefen.draletra.ui.covers.CoverPhotoAction
 import kotlinx.coroutines.launch
 import io.realm.RealmList
 import org.koin.android.ext.android.inject
@@ -152,23 +155,11 @@ class EditBookDialogFragment :
         }
 
         val bookId = arguments?.getString(BOOK_ID)
-        with(viewModel) {
-            viewModelScope.launch(ioDispatcher) {
-                // A missing argument and an unknown id both end in BookNotFound; the dialog edits a copy.
-                val fetchedBook = bookId?.let { bookRepository.findBookByLocalId(it) }?.let { it.copy(it).also { copy -> bookModel = copy } }
-                _uiEvents.emit(
-                    if (fetchedBook != null) {
-                        EditBookViewModel.UiState.BookFetched(fetchedBook)
-                    } else {
-                        EditBookViewModel.UiState.BookNotFound
-                    }
-                )
-            }
-        }
-        // The replay of one lets this collector still receive a BookFetched emitted before
-        // collection started.
         // EditBookStateCollector fills the form, enables submit and closes the dialog once edited.
         lifecycleScope.launch { EditBookFlowCollector(this@EditBookDialogFragment).run() }
+        // A missing argument and an unknown id both end in BookNotFound; the dialog edits a copy,
+        // and the book's collections (CollectionsFetched) load beside it.
+        viewModel.viewModelScope.launch(viewModel.ioDispatcher) { loadBookCoroutine(viewModel, bookId.orEmpty()) }
         // This local shadows the property, so the lambdas below capture the binding of this view.
         val binding = binding
         val submitBtn = binding.saveBtn
@@ -184,7 +175,20 @@ class EditBookDialogFragment :
         }
         binding.bookImage.setOnClickListener {
             binding.specialBookName.clearFocus()
-            coverPhotoPicker.showCoverActions(it, viewModel.bookModel.localId.orEmpty(), viewModel.bookModel.name.orEmpty()) { viewModel.updateButtonState() }
+            coverPhotoPicker.showCoverActions(it, viewModel.bookModel.localId.orEmpty(), viewModel.bookModel.name.orEmpty()) { action ->
+                when (action) {
+                    // The chosen cover goes on the book and the form's image (EditBookClickHandler's case 0).
+                    CoverPhotoAction.SEARCH -> CoverListDialogFragment.newInstance(viewModel.bookModel.name.orEmpty(), viewModel.bookModel.author.orEmpty())
+                        .apply { setSelectBookListener(EditBookClickHandler(binding, this@EditBookDialogFragment, 0)) }
+                        .show(childFragmentManager, "CoverListFragment")
+                    CoverPhotoAction.CAMERA -> {
+                        val (uri, _) = imageHelper.createImageFileAndUri(requireContext())
+                        coverPhotoPicker.photoUri = uri
+                        coverPhotoPicker.takePictureLauncher.launch(uri)
+                    }
+                    CoverPhotoAction.IMPORT -> Unit
+                }
+            }
         }
     }
 }

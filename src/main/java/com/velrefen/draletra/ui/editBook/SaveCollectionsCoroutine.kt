@@ -13,6 +13,9 @@ class SaveCollectionsCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val names = viewModel.joinCollectionNames(collections.filterIsInstance<CollectionModel>())
+        // The picked collections are an edit: "Edit book" turns on (the first commit's onCollectionsSaved),
+        // told before the names so its tryEmit finds the events' buffer free.
+        viewModel.updateButtonState()
         viewModel._uiEvents.emit(EditBookViewModel.UiState.SelectedCollectionsSaved(names))
     }
 }

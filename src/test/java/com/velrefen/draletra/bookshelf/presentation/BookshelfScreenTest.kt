@@ -221,6 +221,23 @@ class BookshelfScreenTest {
     }
 
     @Test
+    fun theWheelsReadItStartsTheReadingSessionOfItsWinner() {
+        val fragment = showTab()
+        fragment.binding!!.bottomEndButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val wheel = fragment.parentFragmentManager.findFragmentByTag("shelf-wheel") as TbrWheelDialogFragment
+        val spin = wheel.requireView().findViewById<View>(R.id.tbr_wheel_spin)
+        val read = wheel.requireView().findViewById<View>(R.id.tbr_wheel_read)
+        waitFor { spin.isEnabled }
+        spin.performClick()
+        com.velrefen.draletra.idleUntil { read.isEnabled }
+        val winner = wheel.viewModel.uiStateFlow.value.spin!!.winner.id
+        read.performClick()
+        waitFor { fragment.parentFragmentManager.findFragmentByTag("shelf-reading") != null }
+        assertEquals(winner, fragment.parentFragmentManager.findFragmentByTag("shelf-reading")!!.requireArguments().getString("book_id"))
+    }
+
+    @Test
     fun sharingHandsTheShelfImageToTheShareSheet() = runBlocking {
         val fragment = showTab()
         val viewModel = fragment.bookshelfViewModel

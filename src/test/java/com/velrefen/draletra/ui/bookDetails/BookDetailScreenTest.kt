@@ -21,6 +21,12 @@ import com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog
 import com.velrefen.draletra.ui.ratings.fragment.BookRatingsFragment
 import com.velrefen.draletra.ui.session.AddSessionDialogFragment
 import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.velrefen.draletra.models.CollectionModel
+import com.velrefen.draletra.repositories.CollectionRepository
+import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanDialogFragment
+import com.velrefen.draletra.ui.covers.CoverListDialogFragment
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -162,6 +168,52 @@ class BookDetailScreenTest {
         settle { form.dialog == null && stored("sula")?.currentPage == 120 }
         assertEquals(120, stored("sula")!!.currentPage)
         assertTrue(form.dialog == null)
+    }
+
+    private fun editForm(activity: AppCompatActivity, id: String) = EditBookDialogFragment().apply {
+        arguments = bundleOf("BOOK_ID" to id)
+        show(activity.supportFragmentManager, null)
+        settle { view?.findViewById<EditText>(R.id.current_progress_input)?.text?.isNotEmpty() == true }
+    }
+
+    private fun saveAndClose(form: EditBookDialogFragment) {
+        val save = form.requireView().findViewById<LoadingButton>(R.id.save_btn)
+        settle { save.isClickable }
+        save.clickButton()
+        settle { form.dialog == null }
+    }
+
+    @Test
+    fun aCollectionPickedInTheEditFormsCollectionsFieldHoldsTheSavedBook() {
+        runBlocking { GlobalContext.get().get<CollectionRepository>().saveCollection(CollectionModel().apply { localId = "moor"; name = "Moorland Stories" }) }
+        val (activity, _) = open(BookModel().apply { localId = "heights"; name = "Wuthering Heights"; totalPages = 300; currentPage = 30 })
+        val form = editForm(activity, "heights")
+        val field = form.requireView().findViewById<TextView>(R.id.bookCollections)
+        settle { field.hasOnClickListeners() }
+        field.performClick()
+        val picker = { form.childFragmentManager.fragments.filterIsInstance<GaldaVanDialogFragment>().firstOrNull { it.view != null } }
+        settle { picker() != null }
+        val rows = picker()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        rows.children.first { it.findViewById<TextView>(R.id.collectionName).text == "Moorland Stories" }.findViewById<View>(R.id.itemContainer).performClick()
+        picker()!!.requireView().findViewById<View>(R.id.submitBtn).performClick()
+        settle { field.text.toString() == "Moorland Stories" }
+        saveAndClose(form)
+        assertEquals(listOf("moor"), stored("heights")!!.collectionsId.toList())
+    }
+
+    @Test
+    fun aCoverSearchedFromTheEditFormIsSavedOnTheBook() {
+        val (activity, _) = open(BookModel().apply { localId = "beloved"; name = "Beloved"; author = "Toni Morrison"; totalPages = 320; currentPage = 12 })
+        val form = editForm(activity, "beloved")
+        form.requireView().findViewById<View>(R.id.bookImage).performClick()
+        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(R.id.searchCovers).performClick()
+        val covers = { form.childFragmentManager.fragments.filterIsInstance<CoverListDialogFragment>().firstOrNull() }
+        settle { covers() != null }
+        assertEquals("Beloved", covers()!!.requireArguments().getString("KEY_BOOK"))
+        // A tapped cover comes back as the cover list hands it back.
+        covers()!!.selectBookListener!!(BookModel().apply { imageUrl = "https://covers.example/beloved.jpg" })
+        saveAndClose(form)
+        assertEquals("https://covers.example/beloved.jpg", stored("beloved")!!.coverUrl)
     }
 
     @Test

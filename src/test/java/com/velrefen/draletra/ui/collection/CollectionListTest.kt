@@ -10,6 +10,11 @@ import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFragment
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import com.velrefen.draletra.ui.collection.adapter.CollectionListRVAdapter
+import com.velrefen.draletra.ui.collection.models.CollectionsUserEvents
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import io.realm.Realm
@@ -88,6 +93,21 @@ class CollectionListTest {
         screen.binding.deleteCollectionsTv.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { "Old Classics" !in names() }
+    }
+
+    @Test
+    fun inSelectModeAReusedCardOpensNoCollection() {
+        val events = mutableListOf<CollectionsUserEvents>()
+        val adapter = CollectionListRVAdapter({ a, b -> a == b }) { events += it }
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val card = adapter.createItemViewHolder(FrameLayout(context), 0)
+        fun shown(name: String, selectMode: Boolean) =
+            card.bind(0, CollectionData.Collection(CollectionModel().apply { localId = name; this.name = name }, emptyList(), 0, true, selectMode))
+        shown("Moorland Stories", selectMode = false)
+        // The card is reused for another collection once the list is in select mode.
+        shown("Rainy Sundays", selectMode = true)
+        card.itemView.performClick()
+        assertEquals(emptyList<CollectionsUserEvents>(), events)
     }
 
     @Test

@@ -117,6 +117,8 @@ class CollectionListRVAdapter(
             }
 
             if (item.isEditMode) {
+                // A reused card drops the open handler of the collection it showed before.
+                root.setOnClickListener(null)
 
                 // Only removable collections show the selection icon and get a selection handler.
                 if (item.isRemovable) {
