@@ -34,6 +34,7 @@ class ReminderSwitchListener(
             args.putInt("receiver_code", receiverCode)
             dialog.setArguments(args)
             dialog.reminderCallback = { DispatchingLambda(fragment, 7)() }
+            dialog.callback = { DispatchingLambda(fragment, 7)() }
             dialog.show(fragment.getParentFragmentManager(), "ReminderDialog")
         } else {
             val value = lazyViewModel

@@ -70,6 +70,24 @@ class NewGoalTest {
     }
 
     @Test
+    fun aDeletedGoalStaysDeletedWhenTheNextOneIsSetUp() {
+        val (period, dialog) = openNewGoalDialog()
+        dialog.requireView().findViewById<EditText>(R.id.goalValueInput).setText("30")
+        dialog.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        waitFor { period.requireView().findViewById<android.view.View>(R.id.editBtn).isShown }
+        period.presenter.onDestroy()
+        waitFor { storedGoals().isEmpty() && period.requireView().findViewById<android.view.View>(R.id.setupBtn).isShown }
+
+        period.requireView().findViewById<android.view.View>(R.id.setupBtn).performClick()
+        fun next() = period.parentFragmentManager.fragments.filterIsInstance<NewGoalDialog>().firstOrNull { it.view != null && it !== dialog }
+        waitFor { next() != null }
+        next()!!.requireView().findViewById<EditText>(R.id.goalValueInput).setText("12")
+        next()!!.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        waitFor { storedGoals().any { it.numberGoal == 12 } }
+        assertEquals(listOf(12), storedGoals().map { it.numberGoal })
+    }
+
+    @Test
     fun anEmptyValueIsRefusedAndAGoalReachedShowsTheCompletedGoalDialog() {
         val (period, dialog) = openNewGoalDialog()
         dialog.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()

@@ -181,6 +181,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
         CoroutineScope(mainDispatcher).launch {
             currentGoal?.let {
                 goalRepository.removeGoal(it)
+                currentGoal = null
                 launch(ioDispatcher) { processGoals(it.getGoalTypeEnum()) }
             }
         }

@@ -449,7 +449,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         val screen = checkNotNull(fragment.binding) as FragmentMultipleRemindersBinding
                         val labels = listOf(screen.tvReminder1Time, screen.tvReminder2Time, screen.tvReminder3Time)
                         labels.forEachIndexed { index, label ->
-                            val reminder = reminders.getOrNull(index)?.takeIf { it.enabled == true }
+                            val reminder = reminders.find { it.id == index + 1 }?.takeIf { it.enabled == true }
                             (label as TextView).text = reminder?.timeLabel
                                 ?: fragment.requireContext().getString(
                                     com.twodoor.draletra.R.string.reminder_not_set,

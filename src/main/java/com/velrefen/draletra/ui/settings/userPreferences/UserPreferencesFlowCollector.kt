@@ -22,8 +22,8 @@ class UserPreferencesFlowCollector(
                 // Assigning isChecked triggers the switch listeners set in the fragment.
                 binding.i.isChecked = uiModel.calrenixNotification
                 binding.j.isChecked = uiModel.showSessionEndDetailsFlow
-                binding.p.isChecked = uiModel.sessionEndShowShareDialog
-                binding.o.isChecked = uiModel.sessionEndSkipDetailFlowShowShareDialog
+                binding.o.isChecked = uiModel.sessionEndShowShareDialog
+                binding.p.isChecked = uiModel.sessionEndSkipDetailFlowShowShareDialog
             }
 
             // Does nothing if the fragment is detached or hosted by another activity.

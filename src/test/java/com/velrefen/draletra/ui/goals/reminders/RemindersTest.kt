@@ -92,19 +92,44 @@ class RemindersTest {
         assertEquals(anHourAgo + 24 * 3_600_000L, stored)
     }
 
-    @Test
-    fun aReminderSwitchedOnFromTheGoalsTabAsksItsTimeAndSchedulesItsAlarmAndSwitchedOffCancelsIt() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+    /** The reminders screen opened from the goals tab of an onboarded user. */
+    private fun openReminders(): MultipleRemindersFragment {
         runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { main.tabsLoaded }
         main.binding.bottomNavigation.selectedItemId = R.id.goals_menu_item
         waitFor { (main.shownInTab() as? ObraVelContainerFragment)?.view != null }
         main.shownInTab()!!.requireView().findViewById<View>(R.id.dailyReminder).performClick()
+        waitFor { (main.shownInTab() as? MultipleRemindersFragment)?.view != null }
+        return main.shownInTab() as MultipleRemindersFragment
+    }
 
-        fun screen() = main.shownInTab() as? MultipleRemindersFragment
-        waitFor { screen()?.view != null }
-        val reminders = screen()!!
+    @Test
+    fun eachRowShowsItsOwnReminderAndOneSwitchedOffIsDisabled() {
+        store(reminder(2, true, 0L, everyDay))
+        val binding = openReminders().binding as FragmentMultipleRemindersBinding
+        waitFor { binding.tvReminder2Time.text.toString() == "20:00" && binding.secondReminder.isChecked }
+        assertEquals("Reminder 1 not set", binding.tvReminder1Time.text.toString())
+
+        binding.secondReminder.isChecked = false
+        waitFor { binding.tvReminder2Time.text.toString() == "Reminder 2 not set" }
+        assertEquals(emptyList<ReminderSettings>(), runBlocking { GetRemindersUseCase().getReminders(true) })
+    }
+
+    @Test
+    fun aCancelledReminderDialogLeavesItsSwitchOff() {
+        val reminders = openReminders()
+        val binding = reminders.binding as FragmentMultipleRemindersBinding
+        fun dialog() = reminders.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()
+        waitFor { binding.firstReminder.isChecked = false; binding.firstReminder.isChecked = true; dialog()?.view != null }
+        dialog()!!.requireView().findViewById<View>(R.id.cancelButton).performClick()
+        waitFor { dialog() == null && !binding.firstReminder.isChecked }
+    }
+
+    @Test
+    fun aReminderSwitchedOnFromTheGoalsTabAsksItsTimeAndSchedulesItsAlarmAndSwitchedOffCancelsIt() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val reminders = openReminders()
         val binding = reminders.binding as FragmentMultipleRemindersBinding
         assertEquals("Reminder 1 not set", binding.tvReminder1Time.text.toString())
         fun dialog() = reminders.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()

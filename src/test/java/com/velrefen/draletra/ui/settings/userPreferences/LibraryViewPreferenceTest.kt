@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import com.velrefen.draletra.models.user.UserPreferences
+import com.velrefen.draletra.repositories.user.UserRepository
 import org.junit.Test
 import com.velrefen.draletra.idleUntil
 import org.junit.runner.RunWith
@@ -53,5 +56,24 @@ class LibraryViewPreferenceTest {
         idleUntil { shown() is MainGridFragment }
         assertEquals(LibraryView.GRID, runBlocking { stored.observeLibraryView().first() })
         assertTrue(shown() is MainGridFragment)
+    }
+
+    @Test
+    fun eachShareSwitchShowsAndSavesItsOwnSetting() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("shareprefs-${UUID.randomUUID()}").build())
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val users = GlobalContext.get().get<UserRepository>()
+        users.savePreferences(UserPreferences().apply { showSolnoRenDialog = false; showDetailedFlowSolnoRenDialog = true })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.currentFragment() != null }
+        val preferences = UserPreferencesFragment()
+        main.currentFragment()!!.showTab(preferences)
+        idleUntil { preferences.isResumed && preferences.viewModel.preferences != null }
+        assertFalse(preferences.binding.o.isChecked)
+        assertTrue(preferences.binding.p.isChecked)
+        preferences.binding.o.isPressed = true
+        preferences.binding.o.performClick()
+        idleUntil { users.getUserPreferences().showSolnoRenDialog }
+        assertTrue(preferences.binding.p.isChecked && users.getUserPreferences().showDetailedFlowSolnoRenDialog)
     }
 }
