@@ -148,8 +148,6 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
             14 -> {
                 val binding = first as FragmentProgressBinding
                 val fragment = second as ProgressScreenFragment
-                binding.editButton.show()
-                binding.shareButton.show()
                 binding.doneButton.hide()
                 binding.cancelButton.hide()
                 val adapter = fragment.adapter

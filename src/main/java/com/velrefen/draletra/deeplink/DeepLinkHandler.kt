@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.revenuecat.purchases.Purchases
 import com.singular.sdk.SDIDAccessorHandler
 import com.singular.sdk.Singular
@@ -69,10 +71,11 @@ class DeepLinkHandler(private val context: Context, private val subscriptionMana
 
     /**
      * A pending shared URL wins over the intent extras. Setting foreground lets later shares go
-     * out at once.
+     * out at once, until this main activity is destroyed.
      */
     override fun handleMainActivity(activity: MainActivity) {
         foreground = true
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) foreground = false })
         val url = pendingUrl
         if (url != null) {
             pendingUrl = null

@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
@@ -9,6 +10,7 @@ import com.velrefen.draletra.models.user.UserPreferences
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,18 +22,31 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class ReferralDialogTest {
 
-    private fun accept(ticked: Boolean): Boolean {
+    private fun open(): ReferralDialog {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("referral-${UUID.randomUUID()}").build())
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(UserPreferences()) } }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = ReferralDialog.newInstance()
         dialog.show(activity.supportFragmentManager, "ReferralDialog")
         shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    private fun accept(ticked: Boolean): Boolean {
+        val dialog = open()
         dialog.requireView().findViewById<CheckBox>(R.id.referralBox).isChecked = ticked
         dialog.requireView().findViewById<Button>(R.id.referralButton).performClick()
         // The preference is written off the main thread.
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         return Realm.getDefaultInstance().use { it.where(UserPreferences::class.java).findFirst()!!.showReferralDialog }
+    }
+
+    @Test
+    fun theDialogShowsOnlyItsWiredControls() {
+        val view = open().requireView()
+        assertTrue(view.findViewById<View>(R.id.referralButton).isShown && view.findViewById<View>(R.id.referralBox).isShown)
+        val unwired = listOf(R.id.closeView, R.id.shareBtn, R.id.linkView, R.id.actionButton, R.id.dont_show_again_checkbox, R.id.dontShowAgainCheckBox)
+        assertEquals(emptyList<Int>(), unwired.filter { view.findViewById<View>(it).isShown })
     }
 
     @Test

@@ -13,8 +13,8 @@ import com.velrefen.draletra.ui.store.usecase.buyTheme
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Every branch ends in the refreshCostumesAndThemes call at the bottom, including branches whose
- * failure was caught.
+ * Every branch ends in the refreshCostumesAndThemes and refreshStore calls at the bottom, including
+ * branches whose failure was caught: the store shows the stored diamonds after each change.
  */
 internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
     when (event) {
@@ -68,7 +68,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
             (storePrefsModel as StorePrefsModel).didUserRateApp = true
             storePrefsModel.diamonds = storePrefsModel.diamonds?.plus(150)
             storeRepository.mergeStorePreferences(storePrefsModel)
-            // This branch does no reload; the redeem event signals the change instead.
+            // The redeem event hides the rate banner; the balance is reloaded at the bottom.
             _redeemEvents.postValue(true)
         }
 
@@ -178,4 +178,5 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
         }
     }
     refreshCostumesAndThemes()
+    refreshStore()
 }

@@ -45,6 +45,7 @@ class ProgressTabTest {
                 BookModel().apply {
                     localId = "b1"; name = "Emma"; totalPages = 100; isBookFinsihed = true; dalmeFenInLong = now - 3_600_000
                     sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 100; readTime = 3_000_000L; startDate = now - 7_200_000 })
+                    sessionList.add(ReadingSessionModel().apply { localId = "s2"; numberOfPages = 15; readTime = 600_000L; startDate = now - 60_000 })
                 },
                 BookModel().apply { localId = "b2"; name = "Dune"; totalPages = 400 },
             ))
@@ -77,6 +78,12 @@ class ProgressTabTest {
     }
 
     @Test
+    fun theWeeksDayListsEachOfItsSessionsOnce() {
+        val week = progress()!!.adapter!!.items.filterIsInstance<ProgressScreenItemView.Calendar>().single().calendarData
+        assertEquals(listOf("s1", "s2"), week.last().readingSessionsCalendarSessionData!!.readingSessions.map { it.localId }.sorted())
+    }
+
+    @Test
     fun aCardRemovedInEditModeStaysOffTheScreen() {
         card(ProgressScreenItemView.Buttons::class.java).findViewById<View>(R.id.configureCardsTv).performClick()
         waitFor { progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).visibility == View.VISIBLE }
@@ -90,5 +97,8 @@ class ProgressTabTest {
 
         waitFor { progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).visibility != View.VISIBLE }
         waitFor { progress()!!.adapter!!.items.none { it is ProgressScreenItemView.SingleStats && it.type == removed } }
+        // The tab shows no button that nothing wires.
+        val unwired = listOf(R.id.editButton, R.id.cancelButton, R.id.doneButton, R.id.shareButton)
+        assertEquals(emptyList<Int>(), unwired.filter { progress()!!.requireView().findViewById<View>(it).isShown })
     }
 }

@@ -67,6 +67,15 @@ class StoreScreenTest {
     }
 
     @Test
+    fun aRatingAndAFreezeShowTheStoredBalanceAndTheNextPurchaseIsJudgedOnIt() {
+        store.storeViewModel.onEvent(StoreEvents.OnRate)
+        waitFor { store.binding?.diamondsCountTv?.text.toString() == "1150" }
+        assertTrue(store.storeViewModel.canAffordDiamonds(1150))
+        store.storeViewModel.onEvent(StoreEvents.OnFreezeFenleTra(""))
+        waitFor { store.binding?.diamondsCountTv?.text.toString() == "950" && !store.storeViewModel.canAffordDiamonds(951) }
+    }
+
+    @Test
     fun buyingAnExtraBookWithDiamondsIsConfirmedAndStored() {
         store.binding!!.extraBook.root.performClick()
         val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog

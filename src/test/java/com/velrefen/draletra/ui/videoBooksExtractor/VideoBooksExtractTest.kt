@@ -1,12 +1,17 @@
 package com.velrefen.draletra.ui.videoBooksExtractor
 
+import android.content.Intent
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.R as MaterialR
 import com.google.firebase.auth.FirebaseAuth
 import com.velrefen.assistantstub.AssistantApiStub
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.deeplink.DeepLinkHandlerApi
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import kotlinx.coroutines.runBlocking
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.ImportedBooksDialogFragment
@@ -61,6 +66,24 @@ class VideoBooksExtractTest {
         fun imported() = activity.supportFragmentManager.fragments.filterIsInstance<ImportedBooksDialogFragment>().firstOrNull()
         waitFor { imported()?.view != null }
         waitFor { imported()!!.books.map { it.name } == listOf("The Hobbit", "The Shining") }
+    }
+
+    @Test
+    fun aLinkSharedWhileTheAppRunsOpensTheExtractorInTheNextMainScreen() {
+        signedInActivity()
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val running = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { running.get().tabsLoaded }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The share sheet's intent reaches the splash while the main screen closes and a new one opens.
+        running.pause().stop().destroy()
+        GlobalContext.get().get<DeepLinkHandlerApi>()
+            .onNewIntent(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://www.tiktok.com/@reader/video/1"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor {
+            main.supportFragmentManager.fragments.filterIsInstance<VideoBooksExtractorDialogFragment>()
+                .any { it.arguments?.getString("url") == "https://www.tiktok.com/@reader/video/1" }
+        }
     }
 
     @Test
