@@ -69,7 +69,7 @@ class VideoBooksExtractTest {
     }
 
     @Test
-    fun aLinkSharedWhileTheAppRunsOpensTheExtractorInTheNextMainScreen() {
+    fun aLinkSharedWhileTheAppRunsIsExtractedInTheNextMainScreen() {
         signedInActivity()
         runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
         val running = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -80,10 +80,9 @@ class VideoBooksExtractTest {
         GlobalContext.get().get<DeepLinkHandlerApi>()
             .onNewIntent(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://www.tiktok.com/@reader/video/1"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor {
-            main.supportFragmentManager.fragments.filterIsInstance<VideoBooksExtractorDialogFragment>()
-                .any { it.arguments?.getString("url") == "https://www.tiktok.com/@reader/video/1" }
-        }
+        fun imported() = main.supportFragmentManager.fragments.filterIsInstance<ImportedBooksDialogFragment>().firstOrNull()
+        waitFor { imported()?.view != null }
+        waitFor { imported()!!.books.map { it.name } == listOf("The Hobbit", "The Shining") }
     }
 
     @Test

@@ -100,7 +100,9 @@ class RemindersTest {
         main.binding.bottomNavigation.selectedItemId = R.id.goals_menu_item
         waitFor { (main.shownInTab() as? ObraVelContainerFragment)?.view != null }
         main.shownInTab()!!.requireView().findViewById<View>(R.id.dailyReminder).performClick()
-        waitFor { (main.shownInTab() as? MultipleRemindersFragment)?.view != null }
+        waitFor { (main.shownInTab() as? MultipleRemindersFragment)?.viewModel?.reminders?.replayCache?.isNotEmpty() == true }
+        // The switches get their listeners with the first list of reminders.
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         return main.shownInTab() as MultipleRemindersFragment
     }
 
@@ -121,7 +123,8 @@ class RemindersTest {
         val reminders = openReminders()
         val binding = reminders.binding as FragmentMultipleRemindersBinding
         fun dialog() = reminders.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()
-        waitFor { binding.firstReminder.isChecked = false; binding.firstReminder.isChecked = true; dialog()?.view != null }
+        binding.firstReminder.isChecked = true
+        waitFor { dialog()?.view != null }
         dialog()!!.requireView().findViewById<View>(R.id.cancelButton).performClick()
         waitFor { dialog() == null && !binding.firstReminder.isChecked }
     }
@@ -133,8 +136,8 @@ class RemindersTest {
         val binding = reminders.binding as FragmentMultipleRemindersBinding
         assertEquals("Reminder 1 not set", binding.tvReminder1Time.text.toString())
         fun dialog() = reminders.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()
-        // The switches get their listeners with the first list of reminders.
-        waitFor { binding.firstReminder.isChecked = false; binding.firstReminder.isChecked = true; dialog()?.view != null }
+        binding.firstReminder.isChecked = true
+        waitFor { dialog()?.view != null }
         dialog()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
 
         val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
