@@ -95,8 +95,8 @@ public final class DailyGoalDialogBinding implements androidx.viewbinding.ViewBi
         this.progressText = rootView.findViewById(com.twodoor.draletra.R.id.progressText);
         this.goalTypeText = rootView.findViewById(com.twodoor.draletra.R.id.goalTypeText);
         this.secondaryButton = rootView.findViewById(com.twodoor.draletra.R.id.secondaryButton);
-        this.continueButtonText = rootView.findViewById(com.twodoor.draletra.R.id.continueButtonText);
         this.continueButton = rootView.findViewById(com.twodoor.draletra.R.id.continueButton);
+        this.continueButtonText = continueButton;
         this.titleText = rootView.findViewById(com.twodoor.draletra.R.id.titleText);
         this.diamondsEarnedText = rootView.findViewById(com.twodoor.draletra.R.id.diamondsEarnedText);
         this.rewardContainer = rootView.findViewById(com.twodoor.draletra.R.id.rewardContainer);

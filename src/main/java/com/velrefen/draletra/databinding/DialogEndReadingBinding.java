@@ -51,7 +51,7 @@ public final class DialogEndReadingBinding implements androidx.viewbinding.ViewB
         this.positiveBtn = positiveBtn;
         this.sessionCancelBtn = sessionCancelBtn;
         this.submitBtn = submitBtn;
-        this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
+        this.saveButton = submitBtn;
         this.cancelButton = rootView.findViewById(com.twodoor.draletra.R.id.cancelButton);
         this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
         this.expandIcon = rootView.findViewById(com.twodoor.draletra.R.id.expandIcon);

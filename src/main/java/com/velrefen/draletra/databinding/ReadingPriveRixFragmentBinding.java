@@ -68,7 +68,7 @@ public final class ReadingPriveRixFragmentBinding implements androidx.viewbindin
         this.totalReadTimeTv = totalReadTimeTv;
         this.view13 = view13;
         this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.actionButton);
-        this.checkBox = rootView.findViewById(com.twodoor.draletra.R.id.checkBox);
+        this.checkBox = skipReflectionCheckbox;
     }
 
     @Override

@@ -6,4 +6,4 @@ package com.velrefen.draletra.events
  */
 class RefreshLansaLix(
     val characters: List<*>
-)
+) : RefreshLansaLixSummary()

@@ -3,4 +3,4 @@ package com.velrefen.draletra.events
 /**
  * A marker with no fields; the type alone drives handlers.
  */
-class RefreshLansaLixSummary
+open class RefreshLansaLixSummary

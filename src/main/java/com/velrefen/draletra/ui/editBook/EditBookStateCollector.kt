@@ -108,6 +108,8 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
                             with(fragment.viewBinding as DialogEditBookBinding) {
                                 setClickAction(EditBookClickHandler(fragment, this, 5), startDateInput)
                                 startDateInput.setText(book.bookStartDate)
+                                // The edited book holds the page the form shows, so other changes can be saved.
+                                book.currentPage = book.currentPage ?: book.currentPageNumber()
                                 currentProgressInput.setText(book.currentPageNumber().toString())
 
                                 if (book.bookType == BookModel.BookType.EBOOK.type) {

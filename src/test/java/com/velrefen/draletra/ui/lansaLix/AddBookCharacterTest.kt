@@ -25,6 +25,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.widget.FrameLayout
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 
 /** Job 25: the add-character and edit-character dialogs on the app's Koin writes the character of its book to Realm. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,5 +156,30 @@ class AddBookCharacterTest {
         assertEquals("Usul", view.findViewById<TextView>(R.id.birthValue).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.birthValue).visibility)
         assertEquals(View.GONE, view.findViewById<TextView>(R.id.description).visibility)
+    }
+
+    /** A character added while its book's details are open shows in their characters summary at once. */
+    @Test
+    fun anAddedCharacterShowsInTheDetailsSummaryAtOnce() {
+        runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply { localId = "emma"; name = "Emma"; totalPages = 300 })) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val host = FrameLayout(activity).apply { id = android.R.id.content + 1 }
+        activity.setContentView(host)
+        val details = BookDetailFragment.newInstance("emma")
+        activity.supportFragmentManager.beginTransaction().add(host.id, details).commitNow()
+        settle { details.view?.findViewById<TextView>(R.id.titleView)?.text?.toString() == "Emma" }
+        val dialog = AddBookCharacterDialogFragment.newInstance("emma")
+        dialog.show(activity.supportFragmentManager, "character")
+        settle { dialog.view != null }
+
+        dialog.requireView().findViewById<EditText>(R.id.name).setText("Knightley")
+        dialog.requireView().findViewById<CheckBox>(R.id.cbTertiary).isChecked = true
+        dialog.requireView().findViewById<CheckBox>(R.id.cbMain).isChecked = true
+        settle { dialog.requireView().findViewById<View>(R.id.save_btn).isClickable }
+        dialog.requireView().findViewById<View>(R.id.save_btn).findViewById<View>(R.id.button).performClick()
+        val summary = { details.requireView().findViewById<View>(R.id.lansaLixSummary).findViewById<TextView>(R.id.summary) }
+        settle { !dialog.isAdded && summary().text.contains("Knightley") }
+
+        assertTrue(summary().text.toString(), summary().text.contains("Knightley"))
     }
 }

@@ -33,6 +33,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import androidx.core.os.bundleOf
+import com.velrefen.draletra.ui.reading.events.EndReadingSessionUserEvents
 
 @RunWith(RobolectricTestRunner::class)
 class ReadingSessionTest {
@@ -131,8 +134,27 @@ class ReadingSessionTest {
         waitFor { details.childFragmentManager.findFragmentByTag("EndReadingDialogFragment")?.view != null }
         val end = details.childFragmentManager.findFragmentByTag("EndReadingDialogFragment")!!.requireView()
         end.findViewById<EditText>(R.id.pageInput).setText("150")
-        end.findViewById<View>(R.id.saveButton).findViewById<View>(R.id.button).performClick()
+        end.findViewById<View>(R.id.submitBtn).findViewById<View>(R.id.button).performClick()
         waitFor { details.childFragmentManager.fragments.any { it is ReadingPriveRixDialog } }
         assertEquals(ReadingService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
+    }
+
+    /** Job 31: the end dialog refuses an invalid page, and its Save then saves a valid one (the button it stops loading is the one tapped). */
+    @Test
+    fun theEndDialogSavesAValidPageAfterAnInvalidOne() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val events = mutableListOf<EndReadingSessionUserEvents>()
+        val dialog = EndReadingDialogFragment().apply { arguments = bundleOf("TOTAL_PAGES" to 300, "CURRENT_PAGE" to 10); dialogEvents = { events += it } }
+        dialog.show(activity.supportFragmentManager, "end")
+        waitFor { dialog.view != null }
+        val page = dialog.requireView().findViewById<EditText>(R.id.pageInput)
+        val save = dialog.requireView().findViewById<View>(R.id.submitBtn).findViewById<View>(R.id.button)
+
+        page.setText("abc")
+        save.performClick()
+        assertEquals(activity.getString(R.string.invalid_page_input), ShadowToast.getTextOfLatestToast())
+        page.setText("150")
+        save.performClick()
+        assertEquals(140, (events.single() as EndReadingSessionUserEvents.SaveSession).pagesRead)
     }
 }
