@@ -88,8 +88,8 @@ public final class FenleTraDialogBinding implements androidx.viewbinding.ViewBin
         this.streakBadge = rootView.findViewById(com.twodoor.draletra.R.id.streakBadge);
         this.buttonsLayout = rootView.findViewById(com.twodoor.draletra.R.id.buttonsLayout);
         this.diamonds = rootView.findViewById(com.twodoor.draletra.R.id.diamonds);
-        this.continueButtonText = rootView.findViewById(com.twodoor.draletra.R.id.continueButtonText);
         this.continueButton = rootView.findViewById(com.twodoor.draletra.R.id.continueButton);
+        this.continueButtonText = continueButton;
         this.diamondsEarnedText = rootView.findViewById(com.twodoor.draletra.R.id.diamondsEarnedText);
         this.boxForStreak = rootView.findViewById(com.twodoor.draletra.R.id.boxForStreak);
         this.getAudiobooksText = rootView.findViewById(com.twodoor.draletra.R.id.getAudiobooksText);

@@ -33,6 +33,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 /** Job 32: after a session the flow shows the share card with the session's pages and the common ones (streak, level); its Continue goes on with the flow. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +110,26 @@ class EndSessionShareTest {
         assertEquals("Log your first reading session.", unlocked()!!.requireView().findViewById<TextView>(R.id.achievement_body_tv).text.toString())
         unlocked()!!.requireView().findViewById<View>(R.id.no_thanks_tv).performClick()
         waitFor { unlocked() == null && main.supportFragmentManager.findFragmentByTag("FenleTraDialog") != null }
+    }
+
+    /** Job 32: the summary shows one "Skip reflection" box (the one its Continue reads), faded in beside its Continue. */
+    @Test
+    fun theSummaryShowsOneSkipReflectionBox() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("skip-${UUID.randomUUID()}").build())
+        val books = GlobalContext.get().get<BookRepository>()
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            books.saveBooks(listOf(BookModel().apply { localId = "b3"; name = "Kindred"; totalPages = 264; currentPage = 10 }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded && books.findBookByLocalId("b3") != null }
+        val summary = ReadingPriveRixDialog().apply { arguments = bundleOf("BOOK_ID_ARG" to "b3", "PAGES_READ_ARG" to "20", "TIME_READ_ARG" to 600_000L) }
+        summary.show(main.supportFragmentManager, "ReadingPriveRixDialog")
+        waitFor { summary.view?.findViewById<TextView>(R.id.actionButton)?.isEnabled == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))   // the entrance fades the box in after 1.8 s
+
+        val boxes = ArrayList<View>().also { summary.requireView().findViewsWithText(it, "Skip reflection", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(View.VISIBLE, summary.requireView().findViewById<View>(R.id.skip_reflection_checkbox).visibility)
+        assertEquals(1, boxes.count { it.isShown })
     }
 }

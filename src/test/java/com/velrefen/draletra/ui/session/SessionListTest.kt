@@ -4,12 +4,15 @@ import android.os.Looper
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.SubscriptionState
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -118,5 +121,29 @@ class SessionListTest {
         dialog.findViewById<TextView>(R.id.submitBtn).performClick()
         waitFor { storedSessionOf(30) != null }
         assertEquals(1, storedBook().sessionList.size)
+    }
+
+    /** A pro user's two sessions are two rows on a details page's height (the list is not a strip beside unused lists). */
+    @Test
+    fun twoSessionsShowAsTwoRows() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply {
+            localId = "b1"; name = "Dune"; totalPages = 400
+            (1..2).forEach { n -> sessionList.add(ReadingSessionModel().apply { localId = "s$n"; numberOfPages = 10 * n; readTime = 600_000L; startDate = n * 100_000L }) }
+        }) } }
+        GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()   // a free user's list is one locked row
+        val books = GlobalContext.get().get<BookRepository>()
+        books.reloadBooks()
+        waitFor { runCatching { books.findBookByLocalId("b1") != null }.getOrDefault(false) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val fragment = SessionListFragment.newInstance("b1")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { fragment.binding.sessionsRv.adapter!!.itemCount == 2 }
+
+        val page = fragment.requireView()
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 720, 1100)
+        assertEquals(2, fragment.binding.sessionsRv.childCount)
     }
 }
