@@ -18,6 +18,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -123,13 +124,13 @@ class SessionListTest {
         assertEquals(1, storedBook().sessionList.size)
     }
 
-    /** A pro user's two sessions are two rows on a details page's height (the list is not a strip beside unused lists). */
+    /** A pro user's five sessions are five whole rows in the page (the list is not a strip beside unused lists). */
     @Test
-    fun twoSessionsShowAsTwoRows() {
+    fun fiveSessionsShowAsFiveRows() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply {
             localId = "b1"; name = "Dune"; totalPages = 400
-            (1..2).forEach { n -> sessionList.add(ReadingSessionModel().apply { localId = "s$n"; numberOfPages = 10 * n; readTime = 600_000L; startDate = n * 100_000L }) }
+            (1..5).forEach { n -> sessionList.add(ReadingSessionModel().apply { localId = "s$n"; numberOfPages = 10 * n; readTime = 600_000L; startDate = n * 100_000L }) }
         }) } }
         GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()   // a free user's list is one locked row
         val books = GlobalContext.get().get<BookRepository>()
@@ -139,11 +140,13 @@ class SessionListTest {
         activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
         val fragment = SessionListFragment.newInstance("b1")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        waitFor { fragment.binding.sessionsRv.adapter!!.itemCount == 2 }
+        waitFor { fragment.binding.sessionsRv.adapter!!.itemCount == 5 }
 
         val page = fragment.requireView()
-        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY))
-        page.layout(0, 0, 720, 1100)
-        assertEquals(2, fragment.binding.sessionsRv.childCount)
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 720, 1000)
+        val list = fragment.binding.sessionsRv
+        assertEquals(5, list.childCount)
+        assertTrue("the last row is cut at ${list.height}px", list.getChildAt(4).bottom <= list.height)   // all rows whole
     }
 }
