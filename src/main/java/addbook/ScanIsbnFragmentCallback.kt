@@ -5,6 +5,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.ScanIsbnFragmentBinding
 import com.velrefen.draletra.helpers.cameraXBarCode.CameraXBarcodeSource
 import com.velrefen.draletra.hideView
+import com.velrefen.draletra.showView
 import com.velrefen.draletra.ui.addBook.multiple.ScanISBNFragment
 import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
 
@@ -32,7 +33,10 @@ class ScanIsbnFragmentCallback(
                 if (fragment.scanEnabled.not() || hasCameraPermission) {
                     if (hasCameraPermission) {
                         with(fragment.binding as ScanIsbnFragmentBinding) {
-                            isbnLayout.root.hideView()
+                            // The ISBN entry hides; the camera view inside its layout shows.
+                            isbnLayout.root.showView()
+                            isbnLayout.isbnInput.hideView()
+                            isbnLayout.searchButton.hideView()
 
                             with(fragment) {
                                 scanEnabled = false

@@ -39,12 +39,12 @@ class AddedBooksFragment : BaseBindingFragment<AddedBooksFragmentBinding>() {
     // Clears the added books and refreshes the list once the delay has passed
     @SuppressLint("NotifyDataSetChanged")
     private fun clearBooksAfterDelay(delay: Long) {
-        // This mutates the current list in place instead of setting a new value. The delayed
-        // adapter refresh below is what redraws it.
+        // This mutates the current list in place; the delayed refresh below sets it again, so the
+        // list (which keeps its own copy) and the counter observing it redraw.
         sharedViewModel.mutableBooks.value?.clear()
 
         Handler(Looper.getMainLooper()).postDelayed({
-            adapter.notifyDataSetChanged()
+            sharedViewModel.mutableBooks.value = sharedViewModel.mutableBooks.value
         }, delay)
     }
 

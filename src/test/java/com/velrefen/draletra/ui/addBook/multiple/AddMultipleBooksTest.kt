@@ -1,6 +1,15 @@
 package com.velrefen.draletra.ui.addBook.multiple
 
 import android.app.Activity
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.test.core.app.ApplicationProvider
+import com.velrefen.draletraapistub.RewardCodesStub
+import java.net.URI
+import org.junit.Assert.assertTrue
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -135,9 +144,45 @@ class AddMultipleBooksTest {
         assertEquals(container, main.shownInTab())
 
         // Saved from the added-books page, then the exit button: the library lists the book.
-        container.childFragmentManager.fragments.filterIsInstance<AddedBooksFragment>().single().binding.saveBooksButton.clickButton()
+        val added = container.childFragmentManager.fragments.filterIsInstance<AddedBooksFragment>().single()
+        assertEquals(false, added.binding.saveBooksBtn.isShown)
+        added.binding.saveBooksButton.clickButton()
         idleUntil { storedNames(setOf("Middlemarch")).isNotEmpty() }
+        // The saved books leave the page and its counter.
+        idleUntil { container.binding.tabInList.text.toString() == container.getString(R.string.added_books, 0) && added.binding.booksList.adapter!!.itemCount == 0 }
         container.binding.btnExit.performClick()
         idleUntil { main.shownInTab() == grid && (grid.getViewModel().state.value as? MainGridViewModel.MainGridState.ItemsFetched)?.items.orEmpty().any { it is MainGridBook && it.book.name == "Middlemarch" } }
+    }
+
+    private fun openAddMultiple(): AddMultipleBooksFragmentContainer {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("multi-${UUID.randomUUID()}").build())
+        val (main, grid) = openGridTab()
+        grid.pickAddOption(R.id.add_multiple_books)
+        waitFor { main.shownInTab() is AddMultipleBooksFragmentContainer }
+        return main.shownInTab() as AddMultipleBooksFragmentContainer
+    }
+
+    @Test
+    fun aSearchWithNoResultsSaysNoBooksWereFound() {
+        val api = RewardCodesStub(URI(ApplicationProvider.getApplicationContext<Context>().getString(R.string.draletra_api_url)).port).start()
+        try {
+            val search = openAddMultiple().childFragmentManager.fragments.filterIsInstance<OnlineSearchFragment>().single()
+            search.binding.searchInput.setText("qzxv plover")
+            search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            waitFor { search.binding.emptyStateView.visibility == View.VISIBLE }
+            assertEquals(search.getString(R.string.no_books_found), search.binding.emptyStateView.text.toString())
+        } finally {
+            api.stop()
+        }
+    }
+
+    @Test
+    fun theScanTabShowsTheCameraViewOnceTheCameraIsGranted() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val container = openAddMultiple()
+        container.binding.tab2.performClick()
+        val scan = container.childFragmentManager.fragments.filterIsInstance<ScanISBNFragment>().single()
+        waitFor { scan.cameraSource != null }
+        assertTrue(scan.binding.isbnLayout.preview.isShown)
     }
 }
