@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
+import pageactions.ReadathonPageAction
 
 // Handles the calrenix page fragment's callbacks, picked by branch.
 class CalrenixPageCallback(
@@ -81,6 +82,8 @@ class CalrenixPageCallback(
                 val binding = fragment.binding as CalrenixPageFragmentBinding
                 binding.toolbarTitleTv.text = calrenix.calrenixName
                 binding.calrenixStatusTv.text = calrenix.calrenixStatus
+                // A registered user's page shows the registered state, as right after registering.
+                if (calrenix.registered) ReadathonPageAction(fragment, 1)(null)
                 binding.calrenixNameTv.text = calrenix.calrenixName
 
                 val imageName = calrenix.imageName
@@ -143,6 +146,8 @@ class CalrenixPageCallback(
                                 fragment.context?.getString(R.string.calrenix_ended)
                             }
                             else -> {
+                                fragment.binding!!.timeLeftLabelTv.text =
+                                    fragment.requireContext().getString(R.string.ends_in)
                                 // The countdown (com.applovin.impl.e9, held nowhere): OtherCalrenixPageCallback.
                                 helper.formatCountdown(endDate, false)
                             }

@@ -23,6 +23,8 @@ import com.velrefen.draletra.ui.calrenix.main.CalrenixMainViewModel
 import com.velrefen.draletra.ui.calrenix.main.CalrenixSwipeHandler
 import androidx.recyclerview.widget.ItemTouchHelper
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import com.velrefen.draletra.ui.calrenix.addCalrenix.AddReadthonDialogFragment
 import com.velrefen.draletra.ui.calrenix.main.ReadathonsFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.progress.ProgressScreenFragment
@@ -121,6 +123,37 @@ class CalrenixJoinTest {
         val page = main.shownInTab() as CalrenixPageFragment
         assertEquals("ACTIVE", page.binding!!.calrenixStatusTv.text.toString())
         assertTrue(page.binding!!.timeLeftTv.text.matches(Regex("2[45]d .*s")))
+        assertEquals(page.getString(R.string.ends_in), page.binding!!.timeLeftLabelTv.text.toString())
+    }
+
+    /** The list opens a readathon's page with the model in its arguments (ReadathonsSwitchFunction). */
+    private fun openPage(readathon: CalrenixModel): CalrenixPageFragment {
+        // A Material theme, as the app's activities have: the page's switch is a MaterialSwitch.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
+        val page = CalrenixPageFragment().apply { arguments = bundleOf("CALRENIX_MODEL" to readathon) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        return page
+    }
+
+    @Test
+    fun aRegisteredReadathonsPageShowsTheRegisteredStateAndNoRegister() {
+        val page = openPage(CalrenixModel().apply { id = 8; calrenixName = "Winter read"; registered = true })
+        assertEquals(page.getString(R.string.user_registered), page.binding!!.calrenixStatusTv.text.toString())
+        assertFalse(page.binding!!.calrenixRegisterBtn.isShown)
+    }
+
+    @Test
+    fun theAddReadathonFormShowsItsFieldsAndSaveWithTheDatesNotYetChosen() {
+        val main = openReadathons()
+        waitFor { main.shownInTab() is ReadathonsFragment }
+        val list = main.shownInTab() as ReadathonsFragment
+        list.binding.addCalrenix.performClick()
+        fun form() = list.childFragmentManager.findFragmentByTag("AddCalrenix") as? AddReadthonDialogFragment
+        waitFor { form()?.binding?.saveButton?.let { it.isShown && it.height > 0 } == true }
+        val form = form()!!.binding!!
+        assertTrue(form.insertName.height > 0 && form.insertStartDate.height > 0 && form.insertEndDate.height > 0)
+        assertEquals("", form.insertStartDate.text.toString())
     }
 
     @Test
@@ -129,12 +162,7 @@ class CalrenixJoinTest {
         val readathon = CalrenixModel().apply { id = 7; calrenixName = "Winter read"; draletraCalrenix = true }
         runBlocking { AddCalrenixImpl.addCalrenix(readathon, false) }
 
-        // The list opens a readathon's page with the model in its arguments (ReadathonsSwitchFunction).
-        // A Material theme, as the app's activities have: the page's switch is a MaterialSwitch.
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
-        val page = CalrenixPageFragment().apply { arguments = bundleOf("CALRENIX_MODEL" to readathon) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = openPage(readathon)
 
         // The page shows the readathon and its register button; signed out, the button asks for the e-mail first.
         assertEquals("Winter read", page.binding!!.calrenixNameTv.text.toString())
