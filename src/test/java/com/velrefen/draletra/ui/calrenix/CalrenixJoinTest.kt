@@ -24,6 +24,9 @@ import com.velrefen.draletra.ui.calrenix.main.CalrenixSwipeHandler
 import androidx.recyclerview.widget.ItemTouchHelper
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
+import android.graphics.Bitmap
+import app.calrenix.CalrenixDateCallback
+import app.calrenix.CalrenixGoalsCallback
 import com.velrefen.draletra.ui.calrenix.addCalrenix.AddReadthonDialogFragment
 import com.velrefen.draletra.ui.calrenix.main.ReadathonsFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
@@ -144,16 +147,29 @@ class CalrenixJoinTest {
     }
 
     @Test
-    fun theAddReadathonFormShowsItsFieldsAndSaveWithTheDatesNotYetChosen() {
+    fun aReadathonOfTheUsersOwnAddedThroughItsFormIsListed() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calrenix-add-${UUID.randomUUID()}").build())
         val main = openReadathons()
         waitFor { main.shownInTab() is ReadathonsFragment }
         val list = main.shownInTab() as ReadathonsFragment
         list.binding.addCalrenix.performClick()
-        fun form() = list.childFragmentManager.findFragmentByTag("AddCalrenix") as? AddReadthonDialogFragment
-        waitFor { form()?.binding?.saveButton?.let { it.isShown && it.height > 0 } == true }
-        val form = form()!!.binding!!
+        fun dialog() = list.childFragmentManager.findFragmentByTag("AddCalrenix") as? AddReadthonDialogFragment
+        // The form's fields and Save are shown with a size; a date reads blank until one is chosen.
+        waitFor { dialog()?.binding?.saveButton?.let { it.isShown && it.height > 0 } == true }
+        val dialog = dialog()!!
+        val form = dialog.binding!!
         assertTrue(form.insertName.height > 0 && form.insertStartDate.height > 0 && form.insertEndDate.height > 0)
         assertEquals("", form.insertStartDate.text.toString())
+
+        // Filled in as a user does: name, description, the picker's dates, a goal, the camera's photo.
+        form.insertName.setText("Ana June read")
+        form.insertDescription.setText("Short stories all month")
+        CalrenixDateCallback(dialog, form, 0)(System.currentTimeMillis(), "Today")
+        CalrenixDateCallback(dialog, form, 1)(System.currentTimeMillis() + 10 * 86_400_000L, "In ten days")
+        CalrenixGoalsCallback(dialog, 0)(hashMapOf<String, Int?>("BOOKS" to 3, "PAGES" to null, "TIME" to null))
+        dialog.selectedBitmap = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888)
+        form.saveButton.performClick()
+        waitFor { list.adapter.currentList.any { it is CalrenixListItem.Item && it.model.calrenixName == "Ana June read" } }
     }
 
     @Test
