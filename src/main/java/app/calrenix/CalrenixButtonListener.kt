@@ -42,10 +42,10 @@ class CalrenixButtonListener(private val fragment: AddReadthonDialogFragment, pr
 					val bitmapReference = WeakReference(fragment.selectedBitmap)
 					viewModel.viewModelScope.launch {
 						CalrenixSuspendLambda().addCalrenix(viewModel, bitmapReference, calrenixModel, isUserSignedIn)
+						// Once it is stored, the list refreshes and the dialog (whose scope this is) closes.
+						fragment.userSession?.invoke()
+						fragment.dismiss()
 					}
-					// This runs right away, without waiting for the save to finish.
-					fragment.userSession?.invoke()
-					fragment.dismiss()
 
 				} else {
 					Toast.makeText(
