@@ -23,6 +23,11 @@ import com.velrefen.draletra.ui.calrenix.main.CalrenixMainViewModel
 import com.velrefen.draletra.ui.calrenix.main.CalrenixSwipeHandler
 import androidx.recyclerview.widget.ItemTouchHelper
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import android.graphics.Bitmap
+import app.calrenix.CalrenixDateCallback
+import app.calrenix.CalrenixGoalsCallback
+import com.velrefen.draletra.ui.calrenix.addCalrenix.AddReadthonDialogFragment
 import com.velrefen.draletra.ui.calrenix.main.ReadathonsFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.progress.ProgressScreenFragment
@@ -121,6 +126,50 @@ class CalrenixJoinTest {
         val page = main.shownInTab() as CalrenixPageFragment
         assertEquals("ACTIVE", page.binding!!.calrenixStatusTv.text.toString())
         assertTrue(page.binding!!.timeLeftTv.text.matches(Regex("2[45]d .*s")))
+        assertEquals(page.getString(R.string.ends_in), page.binding!!.timeLeftLabelTv.text.toString())
+    }
+
+    /** The list opens a readathon's page with the model in its arguments (ReadathonsSwitchFunction). */
+    private fun openPage(readathon: CalrenixModel): CalrenixPageFragment {
+        // A Material theme, as the app's activities have: the page's switch is a MaterialSwitch.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
+        val page = CalrenixPageFragment().apply { arguments = bundleOf("CALRENIX_MODEL" to readathon) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        return page
+    }
+
+    @Test
+    fun aRegisteredReadathonsPageShowsTheRegisteredStateAndNoRegister() {
+        val page = openPage(CalrenixModel().apply { id = 8; calrenixName = "Winter read"; registered = true })
+        assertEquals(page.getString(R.string.user_registered), page.binding!!.calrenixStatusTv.text.toString())
+        assertFalse(page.binding!!.calrenixRegisterBtn.isShown)
+    }
+
+    @Test
+    fun aReadathonOfTheUsersOwnAddedThroughItsFormIsListed() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calrenix-add-${UUID.randomUUID()}").build())
+        val main = openReadathons()
+        waitFor { main.shownInTab() is ReadathonsFragment }
+        val list = main.shownInTab() as ReadathonsFragment
+        list.binding.addCalrenix.performClick()
+        fun dialog() = list.childFragmentManager.findFragmentByTag("AddCalrenix") as? AddReadthonDialogFragment
+        // The form's fields and Save are shown with a size; a date reads blank until one is chosen.
+        waitFor { dialog()?.binding?.saveButton?.let { it.isShown && it.height > 0 } == true }
+        val dialog = dialog()!!
+        val form = dialog.binding!!
+        assertTrue(form.insertName.height > 0 && form.insertStartDate.height > 0 && form.insertEndDate.height > 0)
+        assertEquals("", form.insertStartDate.text.toString())
+
+        // Filled in as a user does: name, description, the picker's dates, a goal, the camera's photo.
+        form.insertName.setText("Ana June read")
+        form.insertDescription.setText("Short stories all month")
+        CalrenixDateCallback(dialog, form, 0)(System.currentTimeMillis(), "Today")
+        CalrenixDateCallback(dialog, form, 1)(System.currentTimeMillis() + 10 * 86_400_000L, "In ten days")
+        CalrenixGoalsCallback(dialog, 0)(hashMapOf<String, Int?>("BOOKS" to 3, "PAGES" to null, "TIME" to null))
+        dialog.selectedBitmap = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888)
+        form.saveButton.performClick()
+        waitFor { list.adapter.currentList.any { it is CalrenixListItem.Item && it.model.calrenixName == "Ana June read" } }
     }
 
     @Test
@@ -129,12 +178,7 @@ class CalrenixJoinTest {
         val readathon = CalrenixModel().apply { id = 7; calrenixName = "Winter read"; draletraCalrenix = true }
         runBlocking { AddCalrenixImpl.addCalrenix(readathon, false) }
 
-        // The list opens a readathon's page with the model in its arguments (ReadathonsSwitchFunction).
-        // A Material theme, as the app's activities have: the page's switch is a MaterialSwitch.
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
-        val page = CalrenixPageFragment().apply { arguments = bundleOf("CALRENIX_MODEL" to readathon) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = openPage(readathon)
 
         // The page shows the readathon and its register button; signed out, the button asks for the e-mail first.
         assertEquals("Winter read", page.binding!!.calrenixNameTv.text.toString())
