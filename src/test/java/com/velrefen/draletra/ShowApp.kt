@@ -349,6 +349,10 @@ class ShowApp {
             val file = File(app.cacheDir, "picked-${System.currentTimeMillis()}.png")
             val bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(70, 110, 170)) }
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            // A camera writes its picture to the file the app hands it, as a device's does.
+            request.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)?.let { out ->
+                app.contentResolver.openOutputStream(out)?.use { o -> file.inputStream().use { it.copyTo(o) } }
+            }
             Uri.fromFile(file)
         } else Uri.parse(arg)
         println("    answered $request with $uri")
