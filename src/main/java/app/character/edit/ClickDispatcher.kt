@@ -268,11 +268,11 @@ class ClickDispatcher(
 
                     showDeleteCoverBtn = self.selectedBitmap != null,
 
-                    removeCoverListener = CalrenixDialogAction(self, 0),
+                    removeCoverListener = { g_2(16, self, binding)() },
 
-                    positiveListener = { permission.requestPermissions(arrayOf("android.permission.CAMERA")) { DispatchingCallback(1, mainActivity, self)(it) } },
+                    positiveListener = CalrenixDialogAction(self, 0),
 
-                    negativeListener = { g_2(16, self, binding)() }
+                    negativeListener = { permission.requestPermissions(arrayOf("android.permission.CAMERA")) { DispatchingCallback(1, mainActivity, self)(it) } }
 
                 ).build()
 
