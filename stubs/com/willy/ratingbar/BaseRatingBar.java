@@ -2,7 +2,8 @@
 // only, not on Maven Central): a row of stars holding a rating between 0 and numStars, in steps of
 // stepSize, that tells its listener when the rating changes. As the library's row of star views, it
 // measures numStars stars of starWidth x starHeight with starPadding on each side, draws the filled
-// icon over the empty one up to the rating.
+// icon over the empty one up to the rating. A bar given no icons gets the library's default empty and
+// filled stars (here the framework's star icons), as the library's does.
 package com.willy.ratingbar;
 
 import android.content.Context;
@@ -38,6 +39,8 @@ public class BaseRatingBar extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
+        emptyDrawable = context.getDrawable(android.R.drawable.star_big_off);
+        filledDrawable = context.getDrawable(android.R.drawable.star_big_on);
     }
 
     public BaseRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -154,7 +154,7 @@ class AddBookViewModel(
     @JvmName("checkReading")
     fun setReading(checked: Boolean) { isReading = checked; updateCanSave() }
 
-    fun setFinished(checked: Boolean) { isRead = checked; updateCanSave() }
+    fun setFinished(checked: Boolean) { isRead = checked; book.isBookFinsihed = checked; updateCanSave() }
 
     fun setSingleMode(checked: Boolean) { isSearching = !checked }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -21,6 +22,7 @@ import com.velrefen.draletra.ui.addBook.genres.models.BookGenresUserEvent
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.waitFor
+import com.willy.ratingbar.BaseRatingBar
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.io.File
@@ -47,8 +49,8 @@ class AddSingleBookTest {
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
-    @Test
-    fun aBookAddedFromTheCarouselWithAGalleryCoverClosesTheFormAndShowsInTheCarousel() {
+    /** The carousel's '+' opens the form; author, pages and a gallery cover are filled in. */
+    private fun openFormWithCover(author: String, pages: String): Triple<MainActivity, AddBookDialogFragment, () -> AddBookDialogFragment?> {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("add-${UUID.randomUUID()}").build())
         runBlocking {
             // A free user: remote config holds no maxBooks here, so the stored free limit applies.
@@ -56,16 +58,13 @@ class AddSingleBookTest {
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { main.shownInTab() is MainCarouselFragment }
-        val carousel = main.shownInTab() as MainCarouselFragment
-        carousel.binding!!.addBtn.performClick()
+        (main.shownInTab() as MainCarouselFragment).binding!!.addBtn.performClick()
         val form = { main.supportFragmentManager.all().filterIsInstance<AddBookDialogFragment>().firstOrNull { it.view != null } }
         waitFor { form() != null }
         val dialog = form()!!
         val view = dialog.requireView()
-        val button = view.findViewById<TextView>(R.id.addBookButton)
-
-        view.findViewById<EditText>(R.id.bookPublisherEditText).setText("Ursula K. Le Guin")
-        view.findViewById<EditText>(R.id.pagesEditText).setText("304")
+        view.findViewById<EditText>(R.id.bookPublisherEditText).setText(author)
+        view.findViewById<EditText>(R.id.pagesEditText).setText(pages)
         // The gallery answers the cover picker with an image.
         view.findViewById<android.view.View>(R.id.singleBookImage).performClick()
         val picked = File(main.cacheDir, "cover.png").apply {
@@ -74,6 +73,15 @@ class AddSingleBookTest {
         val request = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitFor { dialog.viewModel.coverBitmap != null }
+        return Triple(main, dialog, form)
+    }
+
+    @Test
+    fun aBookAddedFromTheCarouselWithAGalleryCoverClosesTheFormAndShowsInTheCarousel() {
+        val (main, dialog, form) = openFormWithCover("Ursula K. Le Guin", "304")
+        val carousel = main.shownInTab() as MainCarouselFragment
+        val view = dialog.requireView()
+        val button = view.findViewById<TextView>(R.id.addBookButton)
         // Cover, author and pages without a title: the form refuses to save.
         assertFalse(button.isClickable)
         view.findViewById<EditText>(R.id.bookNameEditText).setText("The Left Hand of Darkness")
@@ -100,5 +108,25 @@ class AddSingleBookTest {
         assertNotNull(book.localImageName)
         // The saved book keeps the form's catalog submission id, so it is staged for the catalog.
         assertEquals(1, File(main.filesDir, "catalog-submissions").list()?.size)
+    }
+
+    /** A finished book needs a rating: the form's stars take a touch, and the book is saved finished. */
+    @Test
+    fun aFinishedBookIsRatedOnTheFormsStarsAndSavedFinished() {
+        val (_, dialog, form) = openFormWithCover("Frank Herbert", "320")
+        val view = dialog.requireView()
+        view.findViewById<EditText>(R.id.bookNameEditText).setText("Dune")
+        view.findViewById<android.view.View>(R.id.finishedToggle).performClick()
+        val button = view.findViewById<TextView>(R.id.addBookButton)
+        assertFalse(button.isClickable)
+        val stars = view.findViewById<BaseRatingBar>(R.id.ratingBar)
+        waitFor { stars.width > 0 }
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.width * 0.9f, stars.height / 2f, 0))
+        assertEquals(5f, stars.rating)
+        waitFor { button.isClickable }
+        button.performClick()
+        waitFor { form() == null }
+        val book = GlobalContext.get().get<BookRepository>().books.single { it.name == "Dune" }
+        assertEquals(BookModel.BookState.FINISHED, book.bookState)
     }
 }
