@@ -29,6 +29,7 @@ import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.service.ReadingService
 import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixDialog
+import com.velrefen.draletra.ui.tutorial.TutorialDialog
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -81,7 +82,7 @@ class ReadingSessionTest {
         assertEquals(0L, cleared.timeLeft)
     }
 
-    /** Job 31: a session opened from book details loads its book and starts the timer's service; a page set, a pause from the notification, and its end open the summary. */
+    /** Job 31: a session opened from book details loads its book, shows its tutorial once and starts the timer's service; a page set, a pause from the notification, and its end open the summary. */
     @Test
     fun aSessionFromDetailsSetsAPagePausesFromTheNotificationAndEndsIntoTheSummary() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -96,6 +97,11 @@ class ReadingSessionTest {
         details.requireView().findViewById<View>(R.id.startReadingView).performClick()
         fun session() = details.childFragmentManager.fragments.filterIsInstance<ReadingSessionDialogFragment>().firstOrNull()
         waitFor { session()?.view?.findViewById<TextView>(R.id.bookTitleView)?.text?.toString() == "Dune" }
+        // A first session's tutorial shows once; its button closes it, and the session's end brings none back.
+        fun tutorials() = details.childFragmentManager.fragments.filterIsInstance<TutorialDialog>()
+        waitFor { tutorials().isNotEmpty() }
+        tutorials().single().requireView().findViewById<View>(R.id.tutorialGotItBt).performClick()
+        waitFor { tutorials().isEmpty() }
         val screen = session()!!.requireView()
         val started = shadowOf(app).nextStartedService
         assertEquals(ReadingService::class.java.name, started.component?.className)
@@ -133,6 +139,7 @@ class ReadingSessionTest {
         end.findViewById<EditText>(R.id.pageInput).setText("150")
         end.findViewById<View>(R.id.saveButton).findViewById<View>(R.id.button).performClick()
         waitFor { details.childFragmentManager.fragments.any { it is ReadingPriveRixDialog } }
+        assertTrue(tutorials().isEmpty())
         assertEquals(ReadingService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
     }
 }

@@ -78,6 +78,7 @@ class ReadingSessionDialogViewModel(
      */
     var sounds: List<ReadingSessionSoundData> = ArrayList()
     val isSessionEnding: AtomicBoolean = AtomicBoolean(false)
+    private var tutorialShown = false
 
     /**
      * Runs at construction, so the player's sounds are loaded as soon as the view model exists;
@@ -98,8 +99,11 @@ class ReadingSessionDialogViewModel(
             val checkIsFirstSessionJob =
                 viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
                     val checkIsFirstSession = checkIsFirstSession(viewModel)
-                    if (checkIsFirstSession)
+                    // Each launch (the book bound, the session's end) checks again: the tutorial shows once.
+                    if (checkIsFirstSession && !tutorialShown) {
+                        tutorialShown = true
                         mutableEvents.tryEmit(UiState.ShowTutorial)
+                    }
                 }
 
             val fetchAndShowValidSoundsJob =
