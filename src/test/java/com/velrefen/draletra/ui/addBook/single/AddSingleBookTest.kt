@@ -50,7 +50,7 @@ class AddSingleBookTest {
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** The carousel's '+' opens the form; author, pages and a gallery cover are filled in. */
-    private fun openFormWithCover(author: String, pages: String): Triple<MainActivity, AddBookDialogFragment, () -> AddBookDialogFragment?> {
+    private fun openFormWithCover(author: String, pages: String): Triple<MainCarouselFragment, AddBookDialogFragment, () -> AddBookDialogFragment?> {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("add-${UUID.randomUUID()}").build())
         runBlocking {
             // A free user: remote config holds no maxBooks here, so the stored free limit applies.
@@ -58,7 +58,8 @@ class AddSingleBookTest {
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { main.shownInTab() is MainCarouselFragment }
-        (main.shownInTab() as MainCarouselFragment).binding!!.addBtn.performClick()
+        val carousel = main.shownInTab() as MainCarouselFragment
+        carousel.binding!!.addBtn.performClick()
         val form = { main.supportFragmentManager.all().filterIsInstance<AddBookDialogFragment>().firstOrNull { it.view != null } }
         waitFor { form() != null }
         val dialog = form()!!
@@ -73,13 +74,12 @@ class AddSingleBookTest {
         val request = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitFor { dialog.viewModel.coverBitmap != null }
-        return Triple(main, dialog, form)
+        return Triple(carousel, dialog, form)
     }
 
     @Test
     fun aBookAddedFromTheCarouselWithAGalleryCoverClosesTheFormAndShowsInTheCarousel() {
-        val (main, dialog, form) = openFormWithCover("Ursula K. Le Guin", "304")
-        val carousel = main.shownInTab() as MainCarouselFragment
+        val (carousel, dialog, form) = openFormWithCover("Ursula K. Le Guin", "304")
         val view = dialog.requireView()
         val button = view.findViewById<TextView>(R.id.addBookButton)
         // Cover, author and pages without a title: the form refuses to save.
@@ -107,7 +107,7 @@ class AddSingleBookTest {
         // The picked image is stored as the book's own cover file.
         assertNotNull(book.localImageName)
         // The saved book keeps the form's catalog submission id, so it is staged for the catalog.
-        assertEquals(1, File(main.filesDir, "catalog-submissions").list()?.size)
+        assertEquals(1, File(carousel.requireContext().filesDir, "catalog-submissions").list()?.size)
     }
 
     /** A finished book needs a rating: the form's stars take a touch, and the book is saved finished. */
