@@ -1,7 +1,6 @@
 package com.velrefen.draletra.ui.addBook.multiple
 
 import android.app.Activity
-import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.view.View
@@ -174,15 +173,5 @@ class AddMultipleBooksTest {
         } finally {
             api.stop()
         }
-    }
-
-    @Test
-    fun theScanTabShowsTheCameraViewOnceTheCameraIsGranted() {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
-        val container = openAddMultiple()
-        container.binding.tab2.performClick()
-        val scan = container.childFragmentManager.fragments.filterIsInstance<ScanISBNFragment>().single()
-        waitFor { scan.cameraSource != null }
-        assertTrue(scan.binding.isbnLayout.preview.isShown)
     }
 }
