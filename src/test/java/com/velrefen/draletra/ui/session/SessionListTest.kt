@@ -30,6 +30,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SessionListTest {
 
+    /** Reloads the stored books (on another thread) and shows book b1's session list. */
+    private fun openSessionList(): SessionListFragment {
+        val books = GlobalContext.get().get<BookRepository>()
+        books.reloadBooks()
+        waitFor { runCatching { books.findBookByLocalId("b1") != null }.getOrDefault(false) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        return SessionListFragment.newInstance("b1").also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+    }
+
     private fun storedBook() = Realm.getDefaultInstance().use { realm ->
         realm.copyFromRealm(realm.where(BookModel::class.java).equalTo("localId", "b1").findFirst()!!)
     }
@@ -49,14 +59,7 @@ class SessionListTest {
                 })
             }
         }
-        val books = GlobalContext.get().get<BookRepository>()
-        books.reloadBooks()
-        waitFor { runCatching { books.findBookByLocalId("b1") != null }.getOrDefault(false) }   // the reload fills the list on another thread
-
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
-        val fragment = SessionListFragment.newInstance("b1")
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = openSessionList()
         waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }   // the book has been delivered
         assertEquals(1, fragment.binding.sessionsRv.adapter!!.itemCount)
 
@@ -88,7 +91,7 @@ class SessionListTest {
         assertEquals(105, storedBook().currentPageNumber())
 
         // Delete the older session, as the row's options do
-        val book = books.findBookByLocalId("b1")!!
+        val book = GlobalContext.get().get<BookRepository>().findBookByLocalId("b1")!!
         fragment.presenter.deleteSession(book, false, book.sessionList.first { it.localId == "s0" })
         waitFor { storedBook().sessionList.none { it.localId == "s0" } }
     }
@@ -98,13 +101,7 @@ class SessionListTest {
     fun theAddDialogRefusesARangeEndingBeforeItStartsAndStoresAValidOne() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 }) } }
-        val books = GlobalContext.get().get<BookRepository>()
-        books.reloadBooks()
-        waitFor { runCatching { books.findBookByLocalId("b1") != null }.getOrDefault(false) }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
-        val fragment = SessionListFragment.newInstance("b1")
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = openSessionList()
         waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }
 
         fragment.binding.addSessionBtn.performClick()
@@ -115,7 +112,7 @@ class SessionListTest {
         dialog.findViewById<EditText>(R.id.endPageInput).setText("180")
         dialog.findViewById<TextView>(R.id.submitBtn).performClick()
         waitFor { dialog.findViewById<TextView>(R.id.errorView).text.isNotEmpty() }
-        assertEquals(activity.getString(R.string.start_page_after_end), dialog.findViewById<TextView>(R.id.errorView).text.toString())
+        assertEquals(fragment.getString(R.string.start_page_after_end), dialog.findViewById<TextView>(R.id.errorView).text.toString())
         assertEquals(0, storedBook().sessionList.size)
 
         dialog.findViewById<EditText>(R.id.endPageInput).setText("230")
@@ -133,13 +130,7 @@ class SessionListTest {
             (1..5).forEach { n -> sessionList.add(ReadingSessionModel().apply { localId = "s$n"; numberOfPages = 10 * n; readTime = 600_000L; startDate = n * 100_000L }) }
         }) } }
         GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()   // a free user's list is one locked row
-        val books = GlobalContext.get().get<BookRepository>()
-        books.reloadBooks()
-        waitFor { runCatching { books.findBookByLocalId("b1") != null }.getOrDefault(false) }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
-        val fragment = SessionListFragment.newInstance("b1")
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = openSessionList()
         waitFor { fragment.binding.sessionsRv.adapter!!.itemCount == 5 }
 
         val page = fragment.requireView()
