@@ -176,6 +176,12 @@ class ShowApp {
         println("=== start activity: $name")
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent)
         controllers.lastOrNull()?.let { runCatching { it.pause().stop() } }
+        // NEW_TASK with CLEAR_TASK makes it the root of a new task, as on a device: the activities under it finish.
+        val root = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        if ((intent.flags and root) == root) {
+            controllers.asReversed().forEach { runCatching { it.get().finish(); it.destroy() } }
+            controllers.clear()
+        }
         controllers += controller
         controller.setup().visible()
         shadowOf(Looper.getMainLooper()).idle()

@@ -226,7 +226,9 @@ class MainActivity : BaseActivity() {
         const val EXTRA_BOOK_ID = "EXTRA_BOOK_ID"
 
         @JvmStatic
+        // As the root of a cleared task (as after onboarding), so the splash that opens it is not left under it.
         fun createIntent(ctx: Context?): Intent = Intent(ctx, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
         @JvmStatic
         fun newIntent(activity: Context): Intent =

@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.splash
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
@@ -65,6 +66,15 @@ class AppStartTest {
         main.binding.bottomNavigation.selectedItemId = R.id.goals_menu_item
         idleUntil { shownScreen(main) is ObraVelContainerFragment }
         assertTrue(shownScreen(main) is ObraVelContainerFragment)
+    }
+
+    /** The main screen opened after the splash is the root of a new task: no splash stays under it. */
+    @Test
+    fun mainOpenedAfterTheSplashIsTheRootOfItsTask() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).get()
+        splash.openMainActivity(null)
+        val root = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(root, shadowOf(splash).nextStartedActivity.flags and root)
     }
 
     @Test
