@@ -130,19 +130,19 @@ public final class FragmentSyncBinding implements androidx.viewbinding.ViewBindi
         this.skipBtn = skipBtn;
         this.syncDisclaimer = syncDisclaimer;
         this.getBoolean = rootView.findViewById(com.twodoor.draletra.R.id.getBoolean);
-        this.submitButton = rootView.findViewById(com.twodoor.draletra.R.id.submitButton);
+        this.submitButton = (android.widget.Button) loginBtn;
         this.syncButton = rootView.findViewById(com.twodoor.draletra.R.id.syncButton);
-        this.skipButton = rootView.findViewById(com.twodoor.draletra.R.id.skipButton);
+        this.skipButton = (android.widget.Button) skipBtn;
         this.logoutButton = rootView.findViewById(com.twodoor.draletra.R.id.logoutButton);
-        this.forgotPasswordButton = rootView.findViewById(com.twodoor.draletra.R.id.forgotPasswordButton);
+        this.forgotPasswordButton = (android.widget.Button) forgotPassword;
         this.backButton = goToLoginBtn;
         this.afterProHint = rootView.findViewById(com.twodoor.draletra.R.id.afterProHint);
-        this.titleText = rootView.findViewById(com.twodoor.draletra.R.id.titleText);
+        this.titleText = pageTitle;
         this.confirmPasswordInput = rootView.findViewById(com.twodoor.draletra.R.id.confirmPasswordInput);
         this.accountHeader = rootView.findViewById(com.twodoor.draletra.R.id.accountHeader);
         this.nameInput = rootView.findViewById(com.twodoor.draletra.R.id.nameInput);
-        this.registerTab = rootView.findViewById(com.twodoor.draletra.R.id.registerTab);
-        this.loginTab = rootView.findViewById(com.twodoor.draletra.R.id.loginTab);
+        this.registerTab = registerView;
+        this.loginTab = loginView;
         this.proBanner = rootView.findViewById(com.twodoor.draletra.R.id.proBanner);
         this.syncFrame = rootView.findViewById(com.twodoor.draletra.R.id.syncFrame);
     }

@@ -77,6 +77,20 @@ class RegisterFragmentTest {
         assertTrue(runCatching { ParseUser.logIn(email, "secret1") }.isFailure)
     }
 
+    /** The register and recovery pages give the one submit button and the title their own words (the recovery page hides the tabs); the unwired Facebook and Get Pro views don't show. */
+    @Test
+    fun theRegisterAndRecoveryPagesReadTheirOwnWords() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(email).build())
+        val form = openFromSettings().binding!!
+        assertFalse(form.facebookBtn.isShown || form.draletraPremiumView.root.isShown)
+        form.registerTab.performClick()
+        assertEquals("Create your account" to "Register", form.titleText.text.toString() to form.submitButton.text.toString())
+        assertTrue(form.submitButton.isShown)
+        form.forgotPasswordButton.performClick()
+        assertEquals("Recover password", form.submitButton.text.toString())
+        assertFalse(form.registerTab.isShown || form.forgotPasswordButton.isShown)
+    }
+
     @Test
     fun aResetMailLeadsBackToLogInWhereAWrongPasswordIsRefused() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(email).build())
