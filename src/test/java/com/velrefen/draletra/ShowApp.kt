@@ -514,12 +514,13 @@ class ShowApp {
         return null
     }
 
-    /** What a finger at [view]'s centre meets: the topmost clickable view there (children and later siblings lie on top). */
-    private fun under(view: View, long: Boolean): View? {
+    /** What a finger at [view]'s centre meets: the topmost clickable view there, as drawn (children lie on their parent, siblings of higher Z, then later ones, on top). */
+    internal fun under(view: View, long: Boolean): View? {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val (x, y) = at[0] + view.width / 2 to at[1] + view.height / 2
         val rect = Rect()
-        return all(view.rootView).lastOrNull {
+        fun drawn(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) }.sortedBy { it.z }.flatMap { drawn(it) } else emptyList()
+        return drawn(view.rootView).lastOrNull {
             it.isShown && (if (long) it.isLongClickable else it.isClickable) && it.getGlobalVisibleRect(rect) && rect.contains(x, y)
         }
     }
