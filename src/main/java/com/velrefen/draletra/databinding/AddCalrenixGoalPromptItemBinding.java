@@ -20,9 +20,9 @@ public final class AddCalrenixGoalPromptItemBinding implements ViewBinding {
 
     public final android.widget.ImageView image;
 
-    public final android.widget.Button removeButton;
+    public final android.widget.ImageView removeButton;
 
-    public final android.widget.FrameLayout rootLayout;
+    public final LinearLayout rootLayout;
 
 
     public final LinearLayout container;
@@ -41,10 +41,10 @@ public final class AddCalrenixGoalPromptItemBinding implements ViewBinding {
         this.rpImg = appCompatImageView;
         this.rpRemove = appCompatImageView2;
         this.container = linearLayout2;
-        this.description = this.rootView.findViewById(com.twodoor.draletra.R.id.description);
-        this.image = this.rootView.findViewById(com.twodoor.draletra.R.id.image);
-        this.removeButton = this.rootView.findViewById(com.twodoor.draletra.R.id.removeButton);
-        this.rootLayout = this.rootView.findViewById(com.twodoor.draletra.R.id.rootLayout);
+        this.description = textView;
+        this.image = appCompatImageView;
+        this.removeButton = appCompatImageView2;
+        this.rootLayout = linearLayout2;
     }
 
     /**

@@ -146,9 +146,8 @@ class CalrenixJoinTest {
         assertFalse(page.binding!!.calrenixRegisterBtn.isShown)
     }
 
-    @Test
-    fun aReadathonOfTheUsersOwnAddedThroughItsFormIsListed() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calrenix-add-${UUID.randomUUID()}").build())
+    /** The readathons list's add form, opened from its add button and shown. */
+    private fun openForm(): Pair<ReadathonsFragment, AddReadthonDialogFragment> {
         val main = openReadathons()
         waitFor { main.shownInTab() is ReadathonsFragment }
         val list = main.shownInTab() as ReadathonsFragment
@@ -156,7 +155,13 @@ class CalrenixJoinTest {
         fun dialog() = list.childFragmentManager.findFragmentByTag("AddCalrenix") as? AddReadthonDialogFragment
         // The form's fields and Save are shown with a size; a date reads blank until one is chosen.
         waitFor { dialog()?.binding?.saveButton?.let { it.isShown && it.height > 0 } == true }
-        val dialog = dialog()!!
+        return list to dialog()!!
+    }
+
+    @Test
+    fun aReadathonOfTheUsersOwnAddedThroughItsFormIsListed() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calrenix-add-${UUID.randomUUID()}").build())
+        val (list, dialog) = openForm()
         val form = dialog.binding!!
         assertTrue(form.insertName.height > 0 && form.insertStartDate.height > 0 && form.insertEndDate.height > 0)
         assertEquals("", form.insertStartDate.text.toString())
@@ -170,6 +175,24 @@ class CalrenixJoinTest {
         dialog.selectedBitmap = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888)
         form.saveButton.performClick()
         waitFor { list.adapter.currentList.any { it is CalrenixListItem.Item && it.model.calrenixName == "Ana June read" } }
+    }
+
+    @Test
+    fun theFormsTwoGoalsAndTwoPromptsAreListedAndOneOfEachRemoved() {
+        val form = openForm().second
+        val binding = form.binding!!
+        CalrenixGoalsCallback(form, 0)(hashMapOf<String, Int?>("BOOKS" to 3, "PAGES" to 0, "TIME" to 0))
+        CalrenixGoalsCallback(form, 0)(hashMapOf<String, Int?>("BOOKS" to 0, "PAGES" to 200, "TIME" to 0))
+        CalrenixGoalsCallback(form, 1)("A story set at sea")
+        CalrenixGoalsCallback(form, 1)("A book from a new author")
+        assertEquals(2 to 2, binding.goalsList.childCount to binding.promptsList.childCount)
+
+        // Each item's Remove takes its own item away.
+        binding.goalsList.getChildAt(0).findViewById<View>(R.id.remove_goal_prompt).performClick()
+        binding.promptsList.getChildAt(1).findViewById<View>(R.id.remove_goal_prompt).performClick()
+        fun text(item: View) = item.findViewById<android.widget.TextView>(R.id.calrenix_goal_prompt_item_description).text.toString()
+        assertEquals(listOf("Read 200 pages"), (0 until binding.goalsList.childCount).map { text(binding.goalsList.getChildAt(it)) })
+        assertEquals(listOf("A story set at sea"), (0 until binding.promptsList.childCount).map { text(binding.promptsList.getChildAt(it)) })
     }
 
     @Test
