@@ -78,9 +78,9 @@ public final class AddCalrenixGoalDialogBinding implements ViewBinding {
     this.secondEditText = secondEditText;
     this.thirdEditText = thirdEditText;
     this.fourthTextView = fourthTextView;
-    this.booksInput = this.rootView.findViewById(com.twodoor.draletra.R.id.booksInput);
-    this.pagesInput = this.rootView.findViewById(com.twodoor.draletra.R.id.pagesInput);
-    this.timeInput = this.rootView.findViewById(com.twodoor.draletra.R.id.timeInput);
+    this.booksInput = firstEditText;
+    this.pagesInput = secondEditText;
+    this.timeInput = thirdEditText;
   }
 
   @Override

@@ -48,7 +48,7 @@ public final class AddCalrenixPromptDialogBinding implements ViewBinding {
     this.addPromptButton = addPromptButton;
     this.descTextView = descTextView;
     this.promptEditText = promptEditText;
-    this.promptInput = this.rootView.findViewById(com.twodoor.draletra.R.id.promptInput);
+    this.promptInput = promptEditText;
   }
 
   @Override

@@ -5,6 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.R as MaterialR
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.repositories.calrenix.common.AddCalrenixImpl
+import com.velrefen.draletra.ui.calrenix.dialogs.AddCalrenixGoalDialog
+import com.velrefen.draletra.ui.calrenix.dialogs.AddCalrenixPromptDialog
 import com.velrefen.draletra.ui.calrenix.dialogs.EnterEmailDialog
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
 import com.velrefen.draletra.idleUntil
@@ -193,6 +195,33 @@ class CalrenixJoinTest {
         fun text(item: View) = item.findViewById<android.widget.TextView>(R.id.calrenix_goal_prompt_item_description).text.toString()
         assertEquals(listOf("Read 200 pages"), (0 until binding.goalsList.childCount).map { text(binding.goalsList.getChildAt(it)) })
         assertEquals(listOf("A story set at sea"), (0 until binding.promptsList.childCount).map { text(binding.promptsList.getChildAt(it)) })
+    }
+
+    @Test
+    fun theGoalAndPromptDialogsShowTheFieldsTheyReadOnceOverABackground() {
+        val form = openForm().second
+        fun fields(root: View): List<android.widget.EditText> = when (root) {
+            is android.widget.EditText -> listOf(root)
+            is android.view.ViewGroup -> (0 until root.childCount).flatMap { fields(root.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val activity = form.requireActivity()
+        form.binding!!.addGoal.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("CalrenixGoal")?.view != null }
+        val goal = activity.supportFragmentManager.findFragmentByTag("CalrenixGoal") as AddCalrenixGoalDialog
+        assertEquals(listOf(goal.binding.booksInput, goal.binding.pagesInput, goal.binding.timeInput), fields(goal.requireView()))
+        assertTrue(goal.requireView().background != null)
+        goal.binding.booksInput.setText("2")
+        goal.binding.addGoalButton.performClick()
+        assertEquals(1, form.binding!!.goalsList.childCount)
+
+        form.binding!!.addPrompt.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("CalrenixPrompt")?.view != null }
+        val prompt = activity.supportFragmentManager.findFragmentByTag("CalrenixPrompt") as AddCalrenixPromptDialog
+        assertEquals(listOf(prompt.binding.promptInput), fields(prompt.requireView()))
+        prompt.binding.promptInput.setText("A story set at sea")
+        prompt.binding.addPromptButton.performClick()
+        assertEquals(1, form.binding!!.promptsList.childCount)
     }
 
     @Test
