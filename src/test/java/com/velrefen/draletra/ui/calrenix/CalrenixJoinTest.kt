@@ -47,6 +47,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.os.Looper
 
 /**
  * Job 45, readathons: the progress tab's readathons list shows the API's active readathon (the REST stand-in
@@ -158,6 +161,20 @@ class CalrenixJoinTest {
         // The form's fields and Save are shown with a size; a date reads blank until one is chosen.
         waitFor { dialog()?.binding?.saveButton?.let { it.isShown && it.height > 0 } == true }
         return list to dialog()!!
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aRunningReadathonsPageShowsItsNameStatusAndTimeLeftBesideItsPicture() {
+        val now = System.currentTimeMillis()
+        val page = openPage(CalrenixModel().apply { id = 10; calrenixName = "Winter read"; startDate = now - 86_400_000L; endDate = now + 864_000_000L })
+        val binding = page.binding!!
+        // Its picture and costume as loaded: a phone photo's size.
+        for (image in listOf(binding.calrenixImg, binding.costumeImg)) image.setImageBitmap(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first screen, the page's scroll area unscrolled, holds them.
+        val scroll = binding.root.findViewById<View>(R.id.layouts_scroll)
+        assertTrue(listOf(binding.calrenixNameTv, binding.calrenixStatusTv, binding.timeLeftTv).all { it.bottom <= scroll.height })
     }
 
     @Test
