@@ -5,6 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.R as MaterialR
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.repositories.calrenix.common.AddCalrenixImpl
+import com.velrefen.draletra.ui.calrenix.dialogs.AddCalrenixGoalDialog
+import com.velrefen.draletra.ui.calrenix.dialogs.AddCalrenixPromptDialog
 import com.velrefen.draletra.ui.calrenix.dialogs.EnterEmailDialog
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
 import com.velrefen.draletra.idleUntil
@@ -45,6 +47,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.os.Looper
 
 /**
  * Job 45, readathons: the progress tab's readathons list shows the API's active readathon (the REST stand-in
@@ -146,9 +151,8 @@ class CalrenixJoinTest {
         assertFalse(page.binding!!.calrenixRegisterBtn.isShown)
     }
 
-    @Test
-    fun aReadathonOfTheUsersOwnAddedThroughItsFormIsListed() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calrenix-add-${UUID.randomUUID()}").build())
+    /** The readathons list's add form, opened from its add button and shown. */
+    private fun openForm(): Pair<ReadathonsFragment, AddReadthonDialogFragment> {
         val main = openReadathons()
         waitFor { main.shownInTab() is ReadathonsFragment }
         val list = main.shownInTab() as ReadathonsFragment
@@ -156,7 +160,27 @@ class CalrenixJoinTest {
         fun dialog() = list.childFragmentManager.findFragmentByTag("AddCalrenix") as? AddReadthonDialogFragment
         // The form's fields and Save are shown with a size; a date reads blank until one is chosen.
         waitFor { dialog()?.binding?.saveButton?.let { it.isShown && it.height > 0 } == true }
-        val dialog = dialog()!!
+        return list to dialog()!!
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aRunningReadathonsPageShowsItsNameStatusAndTimeLeftBesideItsPicture() {
+        val now = System.currentTimeMillis()
+        val page = openPage(CalrenixModel().apply { id = 10; calrenixName = "Winter read"; startDate = now - 86_400_000L; endDate = now + 864_000_000L })
+        val binding = page.binding!!
+        // Its picture and costume as loaded: a phone photo's size.
+        for (image in listOf(binding.calrenixImg, binding.costumeImg)) image.setImageBitmap(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first screen, the page's scroll area unscrolled, holds them.
+        val scroll = binding.root.findViewById<View>(R.id.layouts_scroll)
+        assertTrue(listOf(binding.calrenixNameTv, binding.calrenixStatusTv, binding.timeLeftTv).all { it.bottom <= scroll.height })
+    }
+
+    @Test
+    fun aReadathonOfTheUsersOwnAddedThroughItsFormIsListed() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calrenix-add-${UUID.randomUUID()}").build())
+        val (list, dialog) = openForm()
         val form = dialog.binding!!
         assertTrue(form.insertName.height > 0 && form.insertStartDate.height > 0 && form.insertEndDate.height > 0)
         assertEquals("", form.insertStartDate.text.toString())
@@ -170,6 +194,51 @@ class CalrenixJoinTest {
         dialog.selectedBitmap = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888)
         form.saveButton.performClick()
         waitFor { list.adapter.currentList.any { it is CalrenixListItem.Item && it.model.calrenixName == "Ana June read" } }
+    }
+
+    @Test
+    fun theFormsTwoGoalsAndTwoPromptsAreListedAndOneOfEachRemoved() {
+        val form = openForm().second
+        val binding = form.binding!!
+        CalrenixGoalsCallback(form, 0)(hashMapOf<String, Int?>("BOOKS" to 3, "PAGES" to 0, "TIME" to 0))
+        CalrenixGoalsCallback(form, 0)(hashMapOf<String, Int?>("BOOKS" to 0, "PAGES" to 200, "TIME" to 0))
+        CalrenixGoalsCallback(form, 1)("A story set at sea")
+        CalrenixGoalsCallback(form, 1)("A book from a new author")
+        assertEquals(2 to 2, binding.goalsList.childCount to binding.promptsList.childCount)
+
+        // Each item's Remove takes its own item away.
+        binding.goalsList.getChildAt(0).findViewById<View>(R.id.remove_goal_prompt).performClick()
+        binding.promptsList.getChildAt(1).findViewById<View>(R.id.remove_goal_prompt).performClick()
+        fun text(item: View) = item.findViewById<android.widget.TextView>(R.id.calrenix_goal_prompt_item_description).text.toString()
+        assertEquals(listOf("Read 200 pages"), (0 until binding.goalsList.childCount).map { text(binding.goalsList.getChildAt(it)) })
+        assertEquals(listOf("A story set at sea"), (0 until binding.promptsList.childCount).map { text(binding.promptsList.getChildAt(it)) })
+    }
+
+    @Test
+    fun theGoalAndPromptDialogsShowTheFieldsTheyReadOnceOverABackground() {
+        val form = openForm().second
+        fun fields(root: View): List<android.widget.EditText> = when (root) {
+            is android.widget.EditText -> listOf(root)
+            is android.view.ViewGroup -> (0 until root.childCount).flatMap { fields(root.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val activity = form.requireActivity()
+        form.binding!!.addGoal.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("CalrenixGoal")?.view != null }
+        val goal = activity.supportFragmentManager.findFragmentByTag("CalrenixGoal") as AddCalrenixGoalDialog
+        assertEquals(listOf(goal.binding.booksInput, goal.binding.pagesInput, goal.binding.timeInput), fields(goal.requireView()))
+        assertTrue(goal.requireView().background != null)
+        goal.binding.booksInput.setText("2")
+        goal.binding.addGoalButton.performClick()
+        assertEquals(1, form.binding!!.goalsList.childCount)
+
+        form.binding!!.addPrompt.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("CalrenixPrompt")?.view != null }
+        val prompt = activity.supportFragmentManager.findFragmentByTag("CalrenixPrompt") as AddCalrenixPromptDialog
+        assertEquals(listOf(prompt.binding.promptInput), fields(prompt.requireView()))
+        prompt.binding.promptInput.setText("A story set at sea")
+        prompt.binding.addPromptButton.performClick()
+        assertEquals(1, form.binding!!.promptsList.childCount)
     }
 
     @Test
