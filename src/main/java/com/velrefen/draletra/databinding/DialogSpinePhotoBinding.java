@@ -8,15 +8,6 @@ public final class DialogSpinePhotoBinding implements androidx.viewbinding.ViewB
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.view.View implementationMode;
-
-    @androidx.annotation.NonNull
-    public final android.view.View scaleType;
-
-    @androidx.annotation.NonNull
-    public final android.view.View setSurfaceProvider;
-
-    @androidx.annotation.NonNull
     public final android.view.View cameraControls;
 
     @androidx.annotation.NonNull
@@ -69,14 +60,9 @@ public final class DialogSpinePhotoBinding implements androidx.viewbinding.ViewB
 
     public DialogSpinePhotoBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.implementationMode = rootView.findViewById(com.twodoor.draletra.R.id.implementationMode);
-        this.scaleType = rootView.findViewById(com.twodoor.draletra.R.id.scaleType);
-        this.setSurfaceProvider = rootView.findViewById(com.twodoor.draletra.R.id.setSurfaceProvider);
         this.cameraControls = rootView.findViewById(com.twodoor.draletra.R.id.cameraControls);
         this.cameraPreview = rootView.findViewById(com.twodoor.draletra.R.id.cameraPreview);
-        this.cancel = rootView.findViewById(com.twodoor.draletra.R.id.cancel);
         this.captureButton = rootView.findViewById(com.twodoor.draletra.R.id.captureButton);
-        this.close = rootView.findViewById(com.twodoor.draletra.R.id.close);
         this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
         this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
         this.cropActions = rootView.findViewById(com.twodoor.draletra.R.id.cropActions);
@@ -85,10 +71,13 @@ public final class DialogSpinePhotoBinding implements androidx.viewbinding.ViewB
         this.galleryButton = rootView.findViewById(com.twodoor.draletra.R.id.galleryButton);
         this.hint = rootView.findViewById(com.twodoor.draletra.R.id.hint);
         this.progress = rootView.findViewById(com.twodoor.draletra.R.id.progress);
-        this.retake = rootView.findViewById(com.twodoor.draletra.R.id.retake);
         this.retakeButton = rootView.findViewById(com.twodoor.draletra.R.id.retakeButton);
-        this.shutter = rootView.findViewById(com.twodoor.draletra.R.id.shutter);
-        this.useSpine = rootView.findViewById(com.twodoor.draletra.R.id.useSpine);
+        // The fragment wires these, the render enables the labelled buttons: one view each.
+        this.cancel = closeButton;
+        this.close = closeButton;
+        this.retake = retakeButton;
+        this.shutter = captureButton;
+        this.useSpine = confirmButton;
     }
 
     @Override

@@ -102,6 +102,8 @@ class SpinePhotoDialogFragment : DialogFragment() {
         currentBinding.cancel.setOnClickListener { dismiss() }
         currentBinding.close.setOnClickListener { dismiss() }
         currentBinding.retake.setOnClickListener { viewModel.retake() }
+        // The camera screen's "Gallery" picks a photo instead (pickMediaLauncher crops it).
+        currentBinding.galleryButton.setOnClickListener { launchImport() }
         currentBinding.shutter.setOnClickListener {
             // The shutter does nothing until a camera bind has completed and imageCapture exists.
             val capture = imageCapture ?: return@setOnClickListener

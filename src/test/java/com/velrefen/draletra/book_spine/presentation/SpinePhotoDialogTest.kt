@@ -45,6 +45,27 @@ class SpinePhotoDialogTest {
     }
 
     @Test
+    fun theCropScreensLabelledConfirmSavesTheSpineAndCloseClosesIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        val photo = File(activity.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        fun open(tag: String) = SpinePhotoDialogFragment().apply { arguments = bundleOf("source_file" to photo.absolutePath) }.also {
+            it.show(activity.supportFragmentManager, tag)
+            waitFor { it.binding?.confirmButton?.isEnabled == true }
+        }
+        // The labelled buttons a user taps are the ones the fragment wires.
+        val confirmed = open("confirm")
+        confirmed.binding!!.confirmButton.performClick()
+        waitFor { confirmed.viewModel.state.value.result != null && !confirmed.isAdded }
+        val closed = open("close")
+        assertEquals("Close", closed.binding!!.closeButton.text.toString())
+        closed.binding!!.closeButton.performClick()
+        waitFor { !closed.isAdded }
+    }
+
+    @Test
     fun theBookFormsSpinePreviewImportsAPhotoThatTheShelfDrawsOnceSaved() {
         io.realm.Realm.setDefaultConfiguration(io.realm.RealmConfiguration.Builder().name("spine-${java.util.UUID.randomUUID()}").build())
         val koin = org.koin.core.context.GlobalContext.get()
