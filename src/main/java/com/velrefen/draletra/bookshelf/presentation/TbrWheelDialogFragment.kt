@@ -38,8 +38,9 @@ class TbrWheelDialogFragment : DialogFragment() {
         view.findViewById<View>(R.id.tbr_wheel_next).setOnClickListener(TbrWheelClickListener(4, this))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The winner's "Read it" (and a failure) go to the shelf's handler, the wheel's host beside it.
-                launch { viewModel.effects.collect { effect -> parentFragmentManager.fragments.filterIsInstance<BookshelfFragment>().firstOrNull()?.showEffect(effect) } }
+                // The winner's "Read it" (and a failure) go to the shelf's handler, the wheel's host beside it;
+                // once the reading session is shown the wheel closes (as ShelfEffectCollector does).
+                launch { viewModel.effects.collect { effect -> parentFragmentManager.fragments.filterIsInstance<BookshelfFragment>().firstOrNull()?.showEffect(effect); if (effect is ShelfEffect.ReadBook) dismiss() } }
                 viewModel.uiStateFlow.collect { render(it) }
             }
         }

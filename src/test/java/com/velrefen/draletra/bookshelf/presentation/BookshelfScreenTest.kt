@@ -235,6 +235,8 @@ class BookshelfScreenTest {
         read.performClick()
         waitFor { fragment.parentFragmentManager.findFragmentByTag("shelf-reading") != null }
         assertEquals(winner, fragment.parentFragmentManager.findFragmentByTag("shelf-reading")!!.requireArguments().getString("book_id"))
+        // The session is shown in the wheel's place: the wheel has closed.
+        waitFor { fragment.parentFragmentManager.findFragmentByTag("shelf-wheel") == null }
     }
 
     @Test
