@@ -8,6 +8,9 @@ public final class AssistantStatsViewBinding implements androidx.viewbinding.Vie
     private final android.widget.LinearLayout rootView;
 
     @androidx.annotation.NonNull
+    public final android.widget.TextView seasonalPrompt;
+
+    @androidx.annotation.NonNull
     public final android.widget.TextView errorMessage;
 
     @androidx.annotation.NonNull
@@ -15,6 +18,7 @@ public final class AssistantStatsViewBinding implements androidx.viewbinding.Vie
 
     private AssistantStatsViewBinding(@androidx.annotation.NonNull android.widget.LinearLayout rootView) {
         this.rootView = rootView;
+        this.seasonalPrompt = rootView.findViewById(com.twodoor.draletra.R.id.seasonalPrompt);
         this.errorMessage = rootView.findViewById(com.twodoor.draletra.R.id.errorMessage);
         this.shareStatsButton = rootView.findViewById(com.twodoor.draletra.R.id.shareStatsButton);
     }

@@ -170,6 +170,19 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
         binding.statsView.errorMessage.text = getText(R.string.empty_state_message)
     }
 
+    // The seasonal prompt is the stats card's invitation to its report.
+    override fun showNewYearPrompt() {
+        binding.statsView.seasonalPrompt.text = getText(R.string.assistant_prompt_new_year)
+    }
+
+    override fun showNewMonthPrompt() {
+        binding.statsView.seasonalPrompt.text = getText(R.string.assistant_prompt_new_month)
+    }
+
+    override fun showDefaultPrompt() {
+        binding.statsView.seasonalPrompt.text = getText(R.string.assistant_prompt_default)
+    }
+
     override fun showSecondsNeeded(totalSecondsNeeded: String, time: Int) = with(binding) {
         val time = String.format(getString(R.string.stats_assistant), totalSecondsNeeded, time)
         descriptionStats.text = time

@@ -174,11 +174,11 @@ class AssistantPresenter<V : AssistantContract.View>(
             // Calendar months count from 0, so this is January 1 to 7. Those days get the new-year
             // prompt even though they also fall in the first two days of a month.
             if (cal.get(Calendar.MONTH) == 0 && cal.get(Calendar.DAY_OF_MONTH) <= 7) {
-                view?.showEmptyMessage()
+                view?.showNewYearPrompt()
             } else if (cal.get(Calendar.DAY_OF_MONTH) <= 2) {
-                view?.showLoadingMessage()
+                view?.showNewMonthPrompt()
             } else {
-                view?.showErrorMessage()
+                view?.showDefaultPrompt()
             }
     }
 

@@ -13,6 +13,8 @@ import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import com.twodoor.draletra.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -55,5 +57,23 @@ class AssistantScreenTest {
         waitFor { screen.binding!!.statsCongrats.text.toString() == "tome" }
         assertEquals("A large, heavy book.", screen.binding!!.statsTitle.text.toString())
         assertEquals("tome", Realm.getDefaultInstance().use { it.where(WordOfTheDayModel::class.java).findFirst()?.word })
+    }
+
+    @Test
+    fun theStatsCardShowsTodaysSeasonalPromptAndNoError() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("assistant-${UUID.randomUUID()}").build())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = AssistantFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+
+        val today = java.util.Calendar.getInstance()
+        val day = today.get(java.util.Calendar.DAY_OF_MONTH)
+        val prompt = when {
+            today.get(java.util.Calendar.MONTH) == 0 && day <= 7 -> R.string.assistant_prompt_new_year
+            day <= 2 -> R.string.assistant_prompt_new_month
+            else -> R.string.assistant_prompt_default
+        }
+        waitFor { screen.binding!!.statsView.seasonalPrompt.text.toString() == activity.getString(prompt) }
+        assertNotEquals(activity.getString(R.string.error_load_data), screen.binding!!.statsView.errorMessage.text.toString())
     }
 }
