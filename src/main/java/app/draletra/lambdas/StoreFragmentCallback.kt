@@ -148,7 +148,7 @@ class StoreFragmentCallback(
                 }
             }
             8 -> {
-                (fragment.binding!! as StoreFragmentBinding).extraBook.getAheadBooksUnlocked.text =
+                (fragment.binding!! as StoreFragmentBinding).booksUnlockedTv.text =
                     fragment.requireContext().getString(R.string.books_unlocked, p1 as Int?)
             }
             9 -> {

@@ -79,6 +79,10 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout booksUnlockedLayout;
 
+    /** The count of books unlocked with diamonds, inside booksUnlockedLayout. */
+    @androidx.annotation.NonNull
+    public final android.widget.TextView booksUnlockedTv;
+
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout buyDiamondsLayout;
 
@@ -127,6 +131,7 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
         this.themesGridView = themesGridView;
         this.bannerSection = rootView.findViewById(com.twodoor.draletra.R.id.bannerSection);
         this.booksUnlockedLayout = rootView.findViewById(com.twodoor.draletra.R.id.booksUnlockedLayout);
+        this.booksUnlockedTv = rootView.findViewById(com.twodoor.draletra.R.id.booksUnlockedTv);
         this.buyDiamondsLayout = rootView.findViewById(com.twodoor.draletra.R.id.buyDiamondsLayout);
         this.costumesRv = rootView.findViewById(com.twodoor.draletra.R.id.costumesRv);
         this.diamondsCountTv = rootView.findViewById(com.twodoor.draletra.R.id.diamondsCountTv);

@@ -15,6 +15,7 @@ import com.velrefen.draletra.DraletraApp
 import com.velrefen.draletra.base.MvpView
 import com.velrefen.draletra.base.fragment.dynamicToast
 import com.velrefen.draletra.databinding.StoreFragmentBinding
+import com.velrefen.draletra.databinding.StoreGetAheadRectangleItemBinding
 import com.velrefen.draletra.helpers.RewardedAdsHelper
 import com.velrefen.draletra.show
 import com.velrefen.draletra.hide
@@ -93,14 +94,24 @@ class StoreFragment : Fragment() {
         binding = null
     }
 
-    /** The get-ahead items (extra book, five goal days, today's freeze, streak repair) of free users. */
+    /**
+     * The get-ahead items (extra book, five goal days, today's freeze, streak repair) of free users:
+     * each reads the title and diamond price of the purchase its StoreFragmentCallback kind opens.
+     */
     fun bindGetAheadItems() {
         binding?.apply {
-            extraBook.root.setOnClickListener { StoreFragmentCallback(this@StoreFragment, 3)(it) }
-            fiveExtraDays.root.setOnClickListener { StoreFragmentCallback(this@StoreFragment, 14)(it) }
-            freezeToday.root.setOnClickListener { StoreFragmentCallback(this@StoreFragment, 2)(it) }
-            repairStreak.root.setOnClickListener { StoreFragmentCallback(this@StoreFragment, 1)(it) }
+            extraBook.bind(R.string.buy_extra_book, R.string.store_get_ahead_extra_book_body, 350, 3)
+            fiveExtraDays.bind(R.string.buy_five_days_goal, R.string.store_get_ahead_five_days_body, 250, 14)
+            freezeToday.bind(R.string.freeze_reading_streak, R.string.store_get_ahead_freeze_body, 200, 2)
+            repairStreak.bind(R.string.repair_your_streak, R.string.store_get_ahead_repair_body, 400, 1)
         }
+    }
+
+    private fun StoreGetAheadRectangleItemBinding.bind(title: Int, body: Int, diamonds: Int, kind: Int) {
+        getAheadBooksUnlocked.setText(title)
+        getAheadDescriptionTv.setText(body)
+        itemPriceTv.text = getString(R.string.store_get_ahead_price, diamonds)
+        root.setOnClickListener { StoreFragmentCallback(this@StoreFragment, kind)(it) }
     }
 
     fun showDiamondsContent() {

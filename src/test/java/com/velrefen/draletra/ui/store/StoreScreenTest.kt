@@ -131,4 +131,17 @@ class StoreScreenTest {
 
         assertTrue(activity.supportFragmentManager.fragments.any { it is LongProDialogFragment || it is ProDialogFragment })
     }
+
+    @Test
+    fun theGetAheadItemsReadTheNameAndPriceOfThePurchaseEachOpens() {
+        // After the stored prefs (and their unlocked books count) have reached the screen.
+        waitFor { store.storeViewModel.costumes.value != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        val b = store.binding!!
+        assertEquals(
+            listOf("Buy an extra book 350 diamonds", "Buy five extra days for your goal 250 diamonds",
+                "Freeze your reading streak 200 diamonds", "Repair your streak 400 diamonds"),
+            listOf(b.extraBook, b.fiveExtraDays, b.freezeToday, b.repairStreak).map { "${it.getAheadBooksUnlocked.text} ${it.itemPriceTv.text}" },
+        )
+    }
 }
