@@ -46,7 +46,7 @@ public suspend fun MainActivityViewModel.startupSnowStorm(claimed: Boolean): Uni
 public suspend fun MainActivityViewModel.startupOffers(claimed: Boolean): Unit {
     if (dataStoreManager.loadUser() == true) {
         proDialogEvent.postValue(dataStoreManager.observeLibrary())
-    } else if (!subscriptionManager.isSubscribed() && !sessionDetails.isActive && deepLinkHandlerApi.isHandled) {
+    } else if (!subscriptionManager.isSubscribed() && !sessionDetails.isActive && !deepLinkHandlerApi.isHandled) {
         val remoteConfig = offerToShowUseCase.remoteConfig
         val blackFridayOffer = remoteConfig.isBlackFridayOn
         val christmasOffer = remoteConfig.isChristmasOfferOn
