@@ -12,7 +12,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Saves the added books: all of them for a subscriber or when no limit applies, otherwise only as
- * many as the free books limit leaves room for. Returns (isPro, saved books, books not saved).
+ * many as the free books limit leaves room for. Returns (no book left unsaved, saved books, books
+ * not saved); the first is always true for a subscriber.
  */
 class SaveBooksUseCase(
     internal val hasBooksLimitUseCase: HasBooksLimitUseCase,
@@ -32,6 +33,6 @@ class SaveBooksUseCase(
         else (limit.maxBooks - bookRepository.books.size).coerceAtLeast(0)
         val saved = books.take(room)
         bookRepository.saveBooks(saved)
-        Triple(isPro, saved, books.drop(room))
+        Triple(room >= books.size, saved, books.drop(room))
     }
 }
