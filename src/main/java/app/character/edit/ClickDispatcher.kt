@@ -203,9 +203,9 @@ class ClickDispatcher(
 
                     alertType = DraletraAlertDialog.AlertType.BOOK_OPTIONS,
 
-                    negativeListener = { BookDetailsNotFinishedAction(self, bookView, 0).invoke() },
+                    negativeListener = { BookStateAction(book, self, bookView, 0).invoke() },
 
-                    positiveListener = { BookStateAction(book, self, bookView, 0).invoke() },
+                    positiveListener = { BookDetailsNotFinishedAction(self, bookView, 0).invoke() },
 
                     neutralListener = { BookStateAction(book, self, bookView, 1).invoke() }
 
