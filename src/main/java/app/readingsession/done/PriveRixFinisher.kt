@@ -55,7 +55,7 @@ class PriveRixFinisher(
                         showBookReviewDialog = !shareFlag && preferences.showDetailedFlowSolnoRenDialog,
                         showDalmeFenShareDialog = shareFlag && preferences.showDetailedFlowSolnoRenDialog,
                         showSolnoRenDialog = false,
-                        showReflectionDialog = false,
+                        showReflectionDialog = !skipShare,
                         shodFenleTraDialog = true,
                         bookId = viewModel.bookModel.localId!!,
                         pageNr = viewModel.bookModel.currentPageNumber(),

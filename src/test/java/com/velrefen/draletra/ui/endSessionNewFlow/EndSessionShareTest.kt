@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.endSessionNewFlow
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -98,6 +99,7 @@ class EndSessionShareTest {
         val action = summary.requireView().findViewById<TextView>(R.id.actionButton)
         assertEquals("Continue", action.text.toString())
         assertEquals(View.GONE, summary.requireView().findViewById<View>(R.id.continue_btn).visibility)   // no second, dead Continue
+        summary.requireView().findViewById<CheckBox>(R.id.skip_reflection_checkbox).isChecked = true   // no reflection step
         action.performClick()
 
         fun review() = main.supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().firstOrNull { it.view != null }
@@ -110,6 +112,31 @@ class EndSessionShareTest {
         assertEquals("Log your first reading session.", unlocked()!!.requireView().findViewById<TextView>(R.id.achievement_body_tv).text.toString())
         unlocked()!!.requireView().findViewById<View>(R.id.no_thanks_tv).performClick()
         waitFor { unlocked() == null && main.supportFragmentManager.findFragmentByTag("FenleTraDialog") != null }
+    }
+
+    /** Job 32: with "Skip reflection" unticked the summary's Continue leads to the reflection step; its Maybe later goes on to the streak. */
+    @Test
+    fun anUntickedSkipReflectionShowsTheReflectionStep() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("reflect-${UUID.randomUUID()}").build())
+        val books = GlobalContext.get().get<BookRepository>()
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            books.saveBooks(listOf(BookModel().apply { localId = "b4"; name = "Beloved"; totalPages = 320; currentPage = 10 }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded && books.findBookByLocalId("b4") != null }
+        val summary = ReadingPriveRixDialog().apply { arguments = bundleOf("BOOK_ID_ARG" to "b4", "PAGES_READ_ARG" to "20", "TIME_READ_ARG" to 600_000L) }
+        summary.show(main.supportFragmentManager, "ReadingPriveRixDialog")
+        waitFor { summary.view?.findViewById<TextView>(R.id.actionButton)?.isEnabled == true }
+        summary.requireView().findViewById<TextView>(R.id.actionButton).performClick()
+
+        fun review() = main.supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().firstOrNull { it.view != null }
+        fun reflection() = main.supportFragmentManager.findFragmentByTag("ReflectionDialog")
+        waitFor { review() != null || reflection()?.view != null }
+        review()?.requireView()?.findViewById<View>(R.id.do_later_btn)?.performClick()
+        waitFor { reflection()?.view != null }
+        reflection()!!.requireView().findViewById<View>(R.id.maybe_latter_btn).performClick()
+        waitFor { reflection() == null && main.supportFragmentManager.findFragmentByTag("FenleTraDialog") != null }
     }
 
     /** Job 32: the summary shows one "Skip reflection" box (the one its Continue reads), faded in beside its Continue. */

@@ -9,6 +9,9 @@ import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.ReadingReflectionDialogBinding
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
+import com.velrefen.draletra.onClick
+import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
+import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.toTimerFormat
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -47,13 +50,26 @@ class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialo
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventFlow.collect { event ->
                 when (event) {
-                    is ReadingReflectionViewModel.UiEvent.OnDismiss -> dismiss()
+                    // The session's flow goes on (to the reading streak while the model owes it, as after an
+                    // achievement), then this step closes.
+                    is ReadingReflectionViewModel.UiEvent.OnDismiss -> {
+                        flowHelper.handleEndSession(requireActivity() as MainActivity, flowHelper.endSessionFlowModel.shodFenleTraDialog)
+                        dismiss()
+                    }
                 }
             }
         }
 
         val reflectionBinding = binding!!
         setDismissCallback { hideKeyboard(reflectionBinding.root) }
+        // Continue and maybe-later keep the typed reflection as a note of the book (a blank one is dropped),
+        // clear the step and go on (ReflectionClickListener's kind 1).
+        val model = arguments?.getParcelable<EndSessionFlowModel>("END_SESSION_FLOW_MODEL_ARG")
+        onClick({
+            submitReflection(reflectionBinding.reflectionInput.text.toString(), model?.pageNr, model?.bookId)
+            flowHelper.endSessionFlowModel.showReflectionDialog = false
+            viewModel.readDismissCounter()
+        }, reflectionBinding.continueBtn, reflectionBinding.maybeLatterBtn)
 
         // Each new timer starts from the current remainingMillis, not a fresh minute.
         lifecycleScope.launch {
