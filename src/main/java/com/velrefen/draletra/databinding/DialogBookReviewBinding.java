@@ -22,41 +22,9 @@ public final class DialogBookReviewBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.widget.TextView saveReviewBtn;
 
-    @androidx.annotation.NonNull
-    public final android.view.View calendarSharableView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout contentContainer;
-
-    @androidx.annotation.NonNull
-    public final android.view.View sharableView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ProgressBar progressBar;
-
-    @androidx.annotation.NonNull
-    public final android.widget.Button removeButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView dateText;
-
+    /** The save button under the name the review's text watcher recolours (the same view as saveReviewBtn). */
     @androidx.annotation.NonNull
     public final android.widget.TextView saveButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.Button closeButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.EditText collectionsField;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView readingNowText;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView collectionName;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView reviewEditText;
 
     public DialogBookReviewBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView bookCoverImg, @androidx.annotation.NonNull android.widget.EditText bookReviewInput, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView closeImg, @androidx.annotation.NonNull android.widget.TextView doLaterBtn, @androidx.annotation.NonNull android.widget.TextView saveReviewBtn) {
         this.rootView = rootView;
@@ -65,18 +33,7 @@ public final class DialogBookReviewBinding implements androidx.viewbinding.ViewB
         this.closeImg = closeImg;
         this.doLaterBtn = doLaterBtn;
         this.saveReviewBtn = saveReviewBtn;
-        this.calendarSharableView = rootView.findViewById(com.twodoor.draletra.R.id.calendarSharableView);
-        this.contentContainer = rootView.findViewById(com.twodoor.draletra.R.id.contentContainer);
-        this.sharableView = rootView.findViewById(com.twodoor.draletra.R.id.sharableView);
-        this.progressBar = rootView.findViewById(com.twodoor.draletra.R.id.progressBar);
-        this.removeButton = rootView.findViewById(com.twodoor.draletra.R.id.removeButton);
-        this.dateText = rootView.findViewById(com.twodoor.draletra.R.id.dateText);
-        this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
-        this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
-        this.collectionsField = rootView.findViewById(com.twodoor.draletra.R.id.collectionsField);
-        this.readingNowText = rootView.findViewById(com.twodoor.draletra.R.id.readingNowText);
-        this.collectionName = rootView.findViewById(com.twodoor.draletra.R.id.collectionName);
-        this.reviewEditText = rootView.findViewById(com.twodoor.draletra.R.id.reviewEditText);
+        this.saveButton = saveReviewBtn;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import app.callbacks.DispatchLambda
 import app.review.ReviewSaveClickListener
 import app.selneza.CalrenixOrReviewHandler
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
@@ -13,6 +14,7 @@ import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogBookReviewBinding
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.onClick
+import com.velrefen.draletra.onTextChanged2
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,6 +45,8 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
         arguments?.clear()
 
         viewModel.loadBook(bookId)
+        // The save button's colour follows the review: light once it differs from the review the dialog opened with (BookReviewCollector's watcher).
+        binding.bookReviewInput.onTextChanged2 { DispatchLambda(reviewInput.orEmpty(), binding, this)(it) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventFlow.collect { event ->

@@ -14,6 +14,7 @@ import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.helpers.EndSessionFlowHelper
 import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionDialogFragment
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
@@ -84,6 +85,26 @@ class BookReviewDialogTest {
 
         waitFor { books.findBookByLocalId("b1")?.review == "Spice and sand." }
         waitFor { dialog() == null && main.supportFragmentManager.fragments.any { it is ShareSessionDialogFragment } }
+    }
+
+    /** Job 26: the review step's one Save turns light once the review differs from the one it opened with, and no unwired control shows. */
+    @Test
+    fun theSaveButtonsColourFollowsTheReview() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("review-${UUID.randomUUID()}").build())
+        val books = GlobalContext.get().get<BookRepository>()
+        runBlocking { books.saveBooks(listOf(BookModel().apply { localId = "b3"; name = "Kindred"; totalPages = 264 })) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded && books.findBookByLocalId("b3") != null }
+        val dialog = BookReviewDialog().apply { arguments = bundleOf("bookId" to "b3", "isReadingSessionFlow" to false) }
+        dialog.show(main.supportFragmentManager, "BookReviewDialog")
+        waitFor { dialog.view != null && dialog.viewModel.uiStateFlow.value.bookModel != null }
+        val save = dialog.binding.saveReviewBtn
+
+        dialog.binding.bookReviewInput.setText("Time slips.")
+        assertEquals(main.getColor(R.color.true_white), save.currentTextColor)
+        dialog.binding.bookReviewInput.setText(" ")
+        assertEquals(main.getColor(R.color.gray_dark), save.currentTextColor)
+        assertEquals(null, dialog.requireView().findViewById<View>(R.id.removeButton))
     }
 
     @Test
