@@ -63,9 +63,9 @@ class AddBookCharacterTest {
 
         view.findViewById<EditText>(R.id.name).setText("Paul")
         view.findViewById<EditText>(R.id.description).setText("Heir of House Atreides")
-        // The gender boxes untick every other box, the type boxes only each other: gender first.
-        view.findViewById<CheckBox>(R.id.cbTertiary).isChecked = true
+        // The role first: a gender tick leaves it as it is.
         view.findViewById<CheckBox>(R.id.cbMain).isChecked = true
+        view.findViewById<CheckBox>(R.id.cbTertiary).isChecked = true
         settle { view.findViewById<android.view.View>(R.id.save_btn).isClickable }
         save.performClick()
         settle { stored("dune").isNotEmpty() && !dialog.isAdded }

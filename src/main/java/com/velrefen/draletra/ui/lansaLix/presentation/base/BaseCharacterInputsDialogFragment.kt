@@ -46,11 +46,12 @@ open class BaseCharacterInputsDialogFragment<VB: ViewBinding> : BaseBindingDialo
     var toggleCheckBox: CheckBox? = null
 
     /**
-     * The list is built on first access. The five checkboxes must be assigned before then, and
+     * The three gender boxes, one of which is picked (the role boxes keep their own pair apart).
+     * The list is built on first access. The checkboxes must be assigned before then, and
      * reassigning them later does not update it.
      */
     private val checkBoxes by lazy {
-        listOf(mainCheckBox, secondaryCheckBox, tertiaryCheckBox, quaternaryCheckBox, quinaryCheckBox)
+        listOf(tertiaryCheckBox, quaternaryCheckBox, quinaryCheckBox)
     }
 
     // The tags as typed.
@@ -85,7 +86,6 @@ open class BaseCharacterInputsDialogFragment<VB: ViewBinding> : BaseBindingDialo
         notesEditText.setText(character.changeOverTime)
         roleEditText.setText(character.importance)
         etInteractWithMain.setText(character.interactWithMain)
-        // The gender boxes untick every other box, so they are set before the type boxes.
         tertiaryCheckBox.isChecked = character.maleSelected
         quaternaryCheckBox.isChecked = character.femaleSelected
         quinaryCheckBox.isChecked = character.otherSelected
@@ -95,8 +95,7 @@ open class BaseCharacterInputsDialogFragment<VB: ViewBinding> : BaseBindingDialo
 
     fun bindCheckBoxListeners() {
         checkBoxes.forEach { it.setOnCheckedChangeListener(CheckedChangeListener(2, checkBoxes, this)) }
-        // A checkbox keeps a single checked-change listener. These two calls replace the
-        // CheckedChangeListener set on main and secondary above, so their order matters.
+        // Main and secondary untick each other only: a gender tick leaves the role as it is.
         mainCheckBox.setOnCheckedChangeListener(CharacterToggleListener(this, 0))
         secondaryCheckBox.setOnCheckedChangeListener(CharacterToggleListener(this, 1))
     }
