@@ -42,7 +42,7 @@ class BookDetailActionsTest {
             GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
             GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
             GlobalContext.get().get<BookRepository>().saveBooks(listOf(
-                BookModel().apply { localId = "b1"; name = "Dune"; author = "Frank Herbert"; totalPages = 400; isReading = true },   // started: its Options offer Edit, set pending and Did not finish
+                BookModel().apply { localId = "b1"; name = "Dune"; author = "Frank Herbert"; totalPages = 400; currentPage = 40 },   // started: its Options offer Edit, set pending and Did not finish
             ))
         }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
