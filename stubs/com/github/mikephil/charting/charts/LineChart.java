@@ -5,9 +5,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import java.util.List;
 
 public class LineChart extends BarLineChartBase<LineData> {
@@ -19,10 +22,8 @@ public class LineChart extends BarLineChartBase<LineData> {
         super(context, attrs);
     }
 
-    /** Each data set as a plain polyline scaled to the view, y from the axis minimum. */
-    @Override
-    protected void drawData(Canvas canvas) {
-        paint.setStyle(Paint.Style.STROKE);
+    /** The entries' ranges as drawn: {xMin, xMax, yMin, yMax}, y from the axis minimum when one is set. */
+    private float[] ranges() {
         float yMin = getAxisLeft().isAxisMinCustom() ? getAxisLeft().getAxisMinimum() : Float.MAX_VALUE;
         float yMax = -Float.MAX_VALUE, xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE;
         for (ILineDataSet set : mData.getDataSets()) {
@@ -33,17 +34,59 @@ public class LineChart extends BarLineChartBase<LineData> {
                 xMax = Math.max(xMax, e.getX());
             }
         }
+        return new float[] {xMin, xMax, yMin, yMax};
+    }
+
+    /** Where an entry's x lies on the view, as drawData draws it. */
+    private static float xPx(Entry e, float[] r, float w) {
+        return (e.getX() - r[0]) / (r[1] > r[0] ? r[1] - r[0] : 1f) * w;
+    }
+
+    /** Each data set as a plain polyline scaled to the view, y from the axis minimum. */
+    @Override
+    protected void drawData(Canvas canvas) {
+        paint.setStyle(Paint.Style.STROKE);
+        float[] r = ranges();
         float w = getWidth(), h = getHeight();
-        float xSpan = xMax > xMin ? xMax - xMin : 1f, ySpan = yMax > yMin ? yMax - yMin : 1f;
+        float yMin = r[2], ySpan = r[3] > yMin ? r[3] - yMin : 1f;
         for (ILineDataSet set : mData.getDataSets()) {
             List<Entry> entries = set.getEntries();
             paint.setStrokeWidth(set.getLineWidth());
             paint.setColor(set.getColor(0));
             for (int i = 1; i < entries.size(); i++) {
                 Entry a = entries.get(i - 1), b = entries.get(i);
-                canvas.drawLine((a.getX() - xMin) / xSpan * w, h - (a.getY() - yMin) / ySpan * h,
-                        (b.getX() - xMin) / xSpan * w, h - (b.getY() - yMin) / ySpan * h, paint);
+                canvas.drawLine(xPx(a, r, w), h - (a.getY() - yMin) / ySpan * h,
+                        xPx(b, r, w), h - (b.getY() - yMin) / ySpan * h, paint);
             }
         }
+    }
+
+    /**
+     * A tap selects the entry drawn nearest the finger by x and hands it to the listener with its
+     * highlight; on a chart without entries it selects nothing.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isTouchEnabled() || isEmpty()) return super.onTouchEvent(event);
+        OnChartValueSelectedListener listener = getOnChartValueSelectedListener();
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
+            float[] r = ranges();
+            Entry nearest = null;
+            int nearestSet = -1;
+            float best = Float.MAX_VALUE;
+            for (int s = 0; s < mData.getDataSetCount(); s++) {
+                for (Entry e : mData.getDataSets().get(s).getEntries()) {
+                    float d = Math.abs(xPx(e, r, getWidth()) - event.getX());
+                    if (d < best) {
+                        best = d;
+                        nearest = e;
+                        nearestSet = s;
+                    }
+                }
+            }
+            if (nearest == null) listener.onNothingSelected();
+            else listener.onValueSelected(nearest, new Highlight(nearest.getX(), nearest.getY(), nearestSet));
+        }
+        return true;
     }
 }
