@@ -162,6 +162,12 @@ class AddMultipleBooksTest {
     }
 
     @Test
+    fun theOnlineSearchPageSaysNothingBeforeASearch() {
+        val search = openAddMultiple().childFragmentManager.fragments.filterIsInstance<OnlineSearchFragment>().single()
+        assertEquals(View.GONE, search.binding.emptyStateView.visibility)
+    }
+
+    @Test
     fun aSearchWithNoResultsSaysNoBooksWereFound() {
         val api = RewardCodesStub(URI(ApplicationProvider.getApplicationContext<Context>().getString(R.string.draletra_api_url)).port).start()
         try {
