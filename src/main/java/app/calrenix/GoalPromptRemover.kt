@@ -18,8 +18,10 @@ class GoalPromptRemover(
 	override fun onClick(view: View?) {
 		when (mode) {
 			0    -> {
-				// Remove prompt
+				// Remove prompt, from the list and from the readathon being created
 				fragment.binding!!.promptsList.removeView(binding.rootLayout)
+				val prompts = fragment.userCalrenixModel.promptsList
+				prompts.firstOrNull { it.prompt == binding.description.text.toString() }?.let { prompts.remove(it) }
 				if (fragment.binding!!.promptsList.childCount == 0) {
 					// INVISIBLE keeps the empty list's space in the layout, unlike GONE.
 					fragment.binding!!.promptsList.visibility = View.INVISIBLE

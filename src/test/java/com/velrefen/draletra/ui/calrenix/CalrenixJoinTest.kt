@@ -212,6 +212,7 @@ class CalrenixJoinTest {
         fun text(item: View) = item.findViewById<android.widget.TextView>(R.id.calrenix_goal_prompt_item_description).text.toString()
         assertEquals(listOf("Read 200 pages"), (0 until binding.goalsList.childCount).map { text(binding.goalsList.getChildAt(it)) })
         assertEquals(listOf("A story set at sea"), (0 until binding.promptsList.childCount).map { text(binding.promptsList.getChildAt(it)) })
+        assertEquals(listOf("A story set at sea"), form.userCalrenixModel.promptsList.map { it.prompt })
     }
 
     @Test
