@@ -84,18 +84,9 @@ class EndSessionShareTest {
     /** Job 32: the summary's Continue (actionButton) ends a first session into its flow, which shows the achievement it unlocked ("First session", its name and description); its no-thanks Continue closes it and the streak step follows. */
     @Test
     fun aFirstSessionsSummaryContinuesToFirstSessionUnlockedThenTheStreak() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("first-${UUID.randomUUID()}").build())
-        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(AchiModel().apply { id = "1"; name = "First session"; description = "Log your first reading session." }) } }   // the splash's badges
-        val books = GlobalContext.get().get<BookRepository>()
-        runBlocking {
-            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
-            books.saveBooks(listOf(BookModel().apply { localId = "b2"; name = "Emma"; totalPages = 300; currentPage = 10 }))
+        val (main, summary) = openSummary(BookModel().apply { localId = "b2"; name = "Emma"; totalPages = 300; currentPage = 10 }, firstSession = true) {
+            Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(AchiModel().apply { id = "1"; name = "First session"; description = "Log your first reading session." }) } }   // the splash's badges
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { main.tabsLoaded && books.findBookByLocalId("b2") != null }
-        val summary = ReadingPriveRixDialog().apply { arguments = bundleOf("BOOK_ID_ARG" to "b2", "PAGES_READ_ARG" to "20", "TIME_READ_ARG" to 600_000L, "FIRST_SESSION" to true) }
-        summary.show(main.supportFragmentManager, "ReadingPriveRixDialog")
-        waitFor { summary.view?.findViewById<TextView>(R.id.actionButton)?.isEnabled == true }
         val action = summary.requireView().findViewById<TextView>(R.id.actionButton)
         assertEquals("Continue", action.text.toString())
         assertEquals(View.GONE, summary.requireView().findViewById<View>(R.id.continue_btn).visibility)   // no second, dead Continue
@@ -117,17 +108,7 @@ class EndSessionShareTest {
     /** Job 32: with "Skip reflection" unticked the summary's Continue leads to the reflection step; its Maybe later goes on to the streak. */
     @Test
     fun anUntickedSkipReflectionShowsTheReflectionStep() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("reflect-${UUID.randomUUID()}").build())
-        val books = GlobalContext.get().get<BookRepository>()
-        runBlocking {
-            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
-            books.saveBooks(listOf(BookModel().apply { localId = "b4"; name = "Beloved"; totalPages = 320; currentPage = 10 }))
-        }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { main.tabsLoaded && books.findBookByLocalId("b4") != null }
-        val summary = ReadingPriveRixDialog().apply { arguments = bundleOf("BOOK_ID_ARG" to "b4", "PAGES_READ_ARG" to "20", "TIME_READ_ARG" to 600_000L) }
-        summary.show(main.supportFragmentManager, "ReadingPriveRixDialog")
-        waitFor { summary.view?.findViewById<TextView>(R.id.actionButton)?.isEnabled == true }
+        val (main, summary) = openSummary(BookModel().apply { localId = "b4"; name = "Beloved"; totalPages = 320; currentPage = 10 })
         summary.requireView().findViewById<TextView>(R.id.actionButton).performClick()
 
         fun review() = main.supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().firstOrNull { it.view != null }
@@ -142,21 +123,30 @@ class EndSessionShareTest {
     /** Job 32: the summary shows one "Skip reflection" box (the one its Continue reads), faded in beside its Continue. */
     @Test
     fun theSummaryShowsOneSkipReflectionBox() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("skip-${UUID.randomUUID()}").build())
-        val books = GlobalContext.get().get<BookRepository>()
-        runBlocking {
-            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
-            books.saveBooks(listOf(BookModel().apply { localId = "b3"; name = "Kindred"; totalPages = 264; currentPage = 10 }))
-        }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { main.tabsLoaded && books.findBookByLocalId("b3") != null }
-        val summary = ReadingPriveRixDialog().apply { arguments = bundleOf("BOOK_ID_ARG" to "b3", "PAGES_READ_ARG" to "20", "TIME_READ_ARG" to 600_000L) }
-        summary.show(main.supportFragmentManager, "ReadingPriveRixDialog")
-        waitFor { summary.view?.findViewById<TextView>(R.id.actionButton)?.isEnabled == true }
+        val (main, summary) = openSummary(BookModel().apply { localId = "b3"; name = "Kindred"; totalPages = 264; currentPage = 10 })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))   // the entrance fades the box in after 1.8 s
 
         val boxes = ArrayList<View>().also { summary.requireView().findViewsWithText(it, "Skip reflection", View.FIND_VIEWS_WITH_TEXT) }
         assertEquals(View.VISIBLE, summary.requireView().findViewById<View>(R.id.skip_reflection_checkbox).visibility)
         assertEquals(1, boxes.count { it.isShown })
+    }
+
+    /** The main screen with [book] saved and its end-of-session summary shown, Continue enabled; [seed] fills the fresh Realm first. */
+    private fun openSummary(book: BookModel, firstSession: Boolean = false, seed: () -> Unit = {}): Pair<MainActivity, ReadingPriveRixDialog> {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("summary-${UUID.randomUUID()}").build())
+        seed()
+        val books = GlobalContext.get().get<BookRepository>()
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            books.saveBooks(listOf(book))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded && books.findBookByLocalId(book.localId) != null }
+        val args = bundleOf("BOOK_ID_ARG" to book.localId, "PAGES_READ_ARG" to "20", "TIME_READ_ARG" to 600_000L)
+        if (firstSession) args.putBoolean("FIRST_SESSION", true)
+        val summary = ReadingPriveRixDialog().apply { arguments = args }
+        summary.show(main.supportFragmentManager, "ReadingPriveRixDialog")
+        waitFor { summary.view?.findViewById<TextView>(R.id.actionButton)?.isEnabled == true }
+        return main to summary
     }
 }
