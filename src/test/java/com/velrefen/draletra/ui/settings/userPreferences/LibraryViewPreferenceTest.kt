@@ -49,7 +49,14 @@ class LibraryViewPreferenceTest {
         idleUntil { preferences.isResumed && preferences.binding.showCarouselViewSwitch.text == "Carousel" }
         // The share switch (a MaterialSwitch) takes a finger's tap under the app's theme.
         assertTrue(preferences.binding.o.isClickable)
-        preferences.binding.m.performClick()
+        // A finger on the value "Carousel", at its centre: its row opens the picker.
+        val value = preferences.binding.showCarouselViewSwitch
+        val at = IntArray(2).also { value.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            main.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, it, at[0] + value.width / 2f, at[1] + value.height / 2f, 0))
+        }
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<RadioButton>(R.id.libraryGrid).performClick()
 
         val stored = GlobalContext.get().get<LibraryViewPreferencesRepository>()
