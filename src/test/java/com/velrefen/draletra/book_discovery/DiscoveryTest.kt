@@ -111,6 +111,17 @@ class DiscoveryTest {
     }
 
     @Test
+    fun discoveryShowsNoUnwiredButtonAndItsBackLeavesIt() {
+        val (main, grid) = openGridTab()
+        grid.pickAddOption(R.id.discover_books)
+        waitFor { main.shownInTab() is DiscoveryFragment }
+        val binding = (main.shownInTab() as DiscoveryFragment).binding
+        assertFalse(listOf(binding.checkNewButton, binding.presentationButton, binding.retryButton, binding.finishedButton, binding.primaryButton, binding.addStamp).any { it.isShown })
+        binding.backButton.performClick()
+        waitFor { main.shownInTab() === grid }
+    }
+
+    @Test
     fun theSkipButtonSwipesTheTopCardAwayTheNextShowsAndTheSkipIsStored() {
         val fragment = openDiscovery()
         waitFor { fragment.topCard?.book?.title == "Persuasion" }

@@ -46,6 +46,7 @@ class DiscoveryFragment : BaseBindingFragment<FragmentDiscoveryBinding>() {
         binding.swipeCard.onTransitionEnd = { if (_binding != null) render(viewModel.uiState.value) }
         binding.addButton.setOnClickListener(MultiActionClickListener(28, this, binding))
         binding.skipButton.setOnClickListener { binding.swipeCard.animateOut(false) }
+        binding.backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect(RenderCollector(this@DiscoveryFragment, 3))
