@@ -136,7 +136,7 @@ public final class FragmentSyncBinding implements androidx.viewbinding.ViewBindi
         this.logoutButton = rootView.findViewById(com.twodoor.draletra.R.id.logoutButton);
         this.forgotPasswordButton = (android.widget.Button) forgotPassword;
         this.backButton = goToLoginBtn;
-        this.afterProHint = rootView.findViewById(com.twodoor.draletra.R.id.afterProHint);
+        this.afterProHint = loginAnytime;
         this.titleText = pageTitle;
         this.confirmPasswordInput = rootView.findViewById(com.twodoor.draletra.R.id.confirmPasswordInput);
         this.accountHeader = rootView.findViewById(com.twodoor.draletra.R.id.accountHeader);

@@ -71,6 +71,8 @@ class RegisterFragmentTest {
         val account = openFromSettings()
         assertEquals(email, account.binding!!.emailInput.text.toString())
         assertFalse(account.binding!!.emailInput.isEnabled)
+        // The logged-in page offers no "Login anytime".
+        assertFalse(account.binding!!.loginAnytime.isShown)
         account.binding!!.logoutButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_positive).performClick()
         waitFor { ParseUser.getCurrentUser() == null }
