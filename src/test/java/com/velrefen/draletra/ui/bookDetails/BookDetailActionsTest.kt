@@ -73,6 +73,16 @@ class BookDetailActionsTest {
         assertEquals(256, stored()!!.totalPages)
     }
 
+    /** On a started book, Options' "Finish reading" opens the finish dialog, as its words say. */
+    @Test
+    fun optionsFinishReadingOnAStartedBookOpensTheFinishDialog() {
+        details.requireView().findViewById<View>(R.id.bookOptionsView).performClick()
+        val finish = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tv_negative)
+        assertEquals("Finish reading", finish.text.toString())
+        finish.performClick()
+        waitFor { details.childFragmentManager.fragments.any { it is com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog } }
+    }
+
     @Test
     fun aTextQuoteAddedFromTheBooksQuotesIsStoredUnderTheBook() {
         details.requireView().findViewById<View>(R.id.quoteViewBg).performClick()
