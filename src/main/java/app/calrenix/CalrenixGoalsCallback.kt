@@ -23,10 +23,10 @@ class CalrenixGoalsCallback(private val fragment: AddReadthonDialogFragment, pri
 				// the map must carry all three keys, even when a value is null.
 				val value = p1 as HashMap<String, Int?>
 
-				// Set values for created calrenix
-				fragment.userCalrenixModel.bookGoal = value.getValue("BOOKS")
-				fragment.userCalrenixModel.pagesGoal = value.getValue("PAGES")
-				fragment.userCalrenixModel.timeGoal = value.getValue("TIME")
+				// Set values for created calrenix: only the goals this dialog gives (0 is none)
+				value.getValue("BOOKS").takeIf { it != 0 }?.let { fragment.userCalrenixModel.bookGoal = it }
+				value.getValue("PAGES").takeIf { it != 0 }?.let { fragment.userCalrenixModel.pagesGoal = it }
+				value.getValue("TIME").takeIf { it != 0 }?.let { fragment.userCalrenixModel.timeGoal = it }
 
 				// Show items
 				fragment.binding!!.goalsList.visibility = View.VISIBLE

@@ -1,6 +1,7 @@
 package app.calrenix
 
 import android.view.View
+import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.AddCalrenixGoalPromptItemBinding
 import com.velrefen.draletra.ui.calrenix.addCalrenix.AddReadthonDialogFragment
 
@@ -30,8 +31,13 @@ class GoalPromptRemover(
 			}
 
 			else -> {
-				// Remove goal
+				// Remove goal, from the list and from the readathon being created
 				fragment.binding!!.goalsList.removeView(binding.rootLayout)
+				val model = fragment.userCalrenixModel
+				val goal = binding.description.text.toString()
+				if (goal == fragment.getString(R.string.calrenix_books_goal, model.bookGoal)) model.bookGoal = null
+				if (goal == fragment.getString(R.string.calrenix_pages_goal, model.pagesGoal)) model.pagesGoal = null
+				if (goal == fragment.getString(R.string.calrenix_time_goal, model.timeGoal)) model.timeGoal = null
 				if (fragment.binding!!.goalsList.childCount == 0) {
 					fragment.binding!!.goalsList.visibility = View.INVISIBLE
 					fragment.binding!!.goalsBody.visibility = View.VISIBLE

@@ -213,6 +213,8 @@ class CalrenixJoinTest {
         assertEquals(listOf("Read 200 pages"), (0 until binding.goalsList.childCount).map { text(binding.goalsList.getChildAt(it)) })
         assertEquals(listOf("A story set at sea"), (0 until binding.promptsList.childCount).map { text(binding.promptsList.getChildAt(it)) })
         assertEquals(listOf("A story set at sea"), form.userCalrenixModel.promptsList.map { it.prompt })
+        // The readathon being created holds the goal listed, and no other.
+        assertEquals(listOf<Int?>(null, 200, null), form.userCalrenixModel.run { listOf(bookGoal, pagesGoal, timeGoal) })
     }
 
     @Test
@@ -228,6 +230,7 @@ class CalrenixJoinTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag("CalrenixGoal")?.view != null }
         val goal = activity.supportFragmentManager.findFragmentByTag("CalrenixGoal") as AddCalrenixGoalDialog
         assertEquals(listOf(goal.binding.booksInput, goal.binding.pagesInput, goal.binding.timeInput), fields(goal.requireView()))
+        assertEquals("Hours", goal.binding.timeInput.hint.toString())
         assertTrue(goal.requireView().background != null)
         goal.binding.booksInput.setText("2")
         goal.binding.addGoalButton.performClick()
