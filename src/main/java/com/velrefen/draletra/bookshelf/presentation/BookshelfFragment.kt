@@ -6,7 +6,11 @@ import android.widget.Toast
 import androidx.core.view.forEach
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import bookshelf.commitShelfEdit
+import bookshelf.discardShelfEdit
 import androidx.lifecycle.lifecycleScope
 import bookshelf.collectWhileStarted
 import app.bookshelf.async.beginShelfEditSuspend
@@ -69,6 +73,11 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         )
     }
 
+    /** The system back while editing ends the session keeping its edits ("shelf_done"); renderState enables it only while editing. */
+    val back = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() { bookshelfViewModel.viewModelScope.launch { bookshelfViewModel.commitShelfEdit() } }
+    }
+
     fun showProDialog(origin: ProDialogOrigin) {
         CompatUtils.showProDialog(get<ProHelper>(), childFragmentManager, 0, origin)
     }
@@ -93,6 +102,9 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         b.editButton.setOnClickListener(BookshelfClickListener(this, 14))
         b.bottomStartButton.setOnClickListener(BookshelfClickListener(this, 15))
         b.secondaryButton.setOnClickListener(BookshelfClickListener(this, 16))
+        // The edit bar's back arrow drops the session's edits ("shelf_cancel").
+        b.btnBackBookshelf.setOnClickListener { bookshelfViewModel.viewModelScope.launch { bookshelfViewModel.discardShelfEdit() } }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, back)
         rowsAdapter = ShelfRowsAdapter(resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope, ShelfCallbacks(this, 0))
         b.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         b.recyclerView.adapter = rowsAdapter
@@ -166,6 +178,9 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
             ?.let { key -> state.library?.collections?.firstOrNull { it.id == key.id }?.name } ?: getString(R.string.shelf_all_books)
         // The wheel needs pending to-read books (see BookshelfUiState.hasPendingTbrBooks).
         b.bottomEndButton.isEnabled = state.hasPendingTbrBooks
+        // Back stays enabled only while editing and while the fragment is resumed and visible.
+        back.isEnabled = state.isEditing && isResumed && !isHidden
+        b.btnBackBookshelf.isVisible = state.isEditing
     }
 
     /** Shows the state's shelf rows; [onCommitted] runs once the list is on screen. */

@@ -1,6 +1,7 @@
 package com.velrefen.draletra.bookshelf.presentation
 
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import bookshelf.commitShelfEdit
 import com.twodoor.draletra.R
@@ -126,6 +127,30 @@ class ShelfGesturesTest {
         waitFor { viewModel.editSession.value!!.arrangement.rows.single { it.id == row.id }.groups
             .any { g -> g.items.any { (it as? ShelfItem.DecorationPlacement)?.decorationId == "vase" } } }
         assertTrue(!sheet.isShowing)
+    }
+
+    @Test
+    fun theShelfTakesTheRoomBetweenTheHeaderAndTheBottomBar() {
+        val b = editingShelf(startDiamonds = 0, edit = false).first.binding!!
+        assertTrue(b.recyclerView.top >= b.sortButton.bottom && b.recyclerView.bottom <= b.primaryButton.top)
+        assertEquals(b.recyclerView.height, b.backdropView.height)
+    }
+
+    @Test
+    fun theEditBarsArrowDropsTheEditsAndBackKeepsThem() = runBlocking {
+        val (fragment, _) = editingShelf(startDiamonds = 0)
+        val viewModel = fragment.bookshelfViewModel
+        val savedRows = { runBlocking { koin(BookshelfRepository::class.java).loadCollection(ShelfCollectionKey.AllBooks).arrangement.rows.size } }
+        val rows = savedRows()
+        for (exit in listOf({ fragment.binding!!.btnBackBookshelf.performClick() }, { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() })) {
+            if (!viewModel.uiStateFlow.value.isEditing) fragment.beginEditing()
+            waitFor { viewModel.uiStateFlow.value.isEditing && fragment.binding!!.btnBackBookshelf.isVisible }
+            fragment.binding!!.secondaryButton.performClick()
+            waitFor { viewModel.editSession.value?.arrangement?.rows?.size == savedRows() + 1 }
+            exit()
+            waitFor { !viewModel.uiStateFlow.value.isEditing }
+        }
+        assertEquals(rows + 1, savedRows())
     }
 
     @Test
