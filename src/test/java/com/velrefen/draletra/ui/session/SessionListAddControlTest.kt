@@ -1,0 +1,40 @@
+package com.velrefen.draletra.ui.session
+
+import android.view.View
+import androidx.appcompat.R as AppCompatR
+import androidx.appcompat.app.AppCompatActivity
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.waitFor
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 67: a book's sessions list shows one add-session control, the one the fragment wires, and it reads "Add session". */
+@RunWith(RobolectricTestRunner::class)
+class SessionListAddControlTest {
+
+    @Test
+    fun theOneAddSessionControlShownIsTheWiredOne() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 }) } }
+        val books = GlobalContext.get().get<BookRepository>()
+        books.reloadBooks()
+        waitFor { runCatching { books.findBookByLocalId("b1") != null }.getOrDefault(false) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val fragment = SessionListFragment.newInstance("b1").also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }   // the book has been delivered
+
+        val labelled = listOf("Add session", "Add a session", "Start a session").flatMap { words ->
+            ArrayList<View>().also { fragment.requireView().findViewsWithText(it, words, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        }.filter { it.isShown }
+        assertEquals(listOf<View>(fragment.binding.addSessionBtn), labelled)
+    }
+}
