@@ -73,7 +73,7 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
         this.snowView = rootView.findViewById(com.twodoor.draletra.R.id.snowView);
         this.borderLeft = rootView.findViewById(com.twodoor.draletra.R.id.borderLeft);
         this.borderRight = rootView.findViewById(com.twodoor.draletra.R.id.borderRight);
-        this.layoutProBanner = rootView.findViewById(com.twodoor.draletra.R.id.layoutProBanner);
+        this.layoutProBanner = bannerOfferView;
         this.tvText = rootView.findViewById(com.twodoor.draletra.R.id.tvText);
         this.tvBuyPro = rootView.findViewById(com.twodoor.draletra.R.id.tvBuyPro);
         this.imgOffer = rootView.findViewById(com.twodoor.draletra.R.id.imgOffer);

@@ -4,7 +4,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.bookimport.goodreads.ViewClickHandler
 import com.velrefen.draletra.databinding.ActivityMainBinding
+import com.velrefen.draletra.ui.mainActivity.models.ProBannerData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -40,6 +42,21 @@ class ProBannerLayoutTest {
         assertEquals(1, clicks)
 
         binding.layoutProBanner.visibility = View.GONE
+        assertFalse(listOf(binding.tvText, binding.tvBuyPro, binding.imgOffer, binding.btnClose).any { it.isShown })
+    }
+
+    /** Issue 67: the banner's close (which hides bannerOfferView) hides the banner with its words. */
+    @Test
+    fun theBannersCloseHidesTheBannerWithItsWords() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val binding = ActivityMainBinding.inflate(activity.layoutInflater)
+        activity.setContentView(binding.root)
+        // Shown and wired as MainPurchaseObserver does for a free user's offer.
+        binding.layoutProBanner.visibility = View.VISIBLE
+        binding.btnClose.setOnClickListener(ViewClickHandler(8, binding, ProBannerData()))
+        assertEquals(true, binding.tvBuyPro.isShown)
+
+        binding.btnClose.performClick()
         assertFalse(listOf(binding.tvText, binding.tvBuyPro, binding.imgOffer, binding.btnClose).any { it.isShown })
     }
 }
