@@ -20,6 +20,8 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +85,20 @@ class VideoBooksExtractTest {
         fun imported() = main.supportFragmentManager.fragments.filterIsInstance<ImportedBooksDialogFragment>().firstOrNull()
         waitFor { imported()?.view != null }
         waitFor { imported()!!.books.map { it.name } == listOf("The Hobbit", "The Shining") }
+    }
+
+    /** Issue 67: a shared link the extractor refuses (no books) leaves the link field and no progress on screen. */
+    @Test
+    fun aRefusedLinkLeavesNoProgressOnScreen() {
+        val activity = signedInActivity()
+        val extractor = VideoBooksExtractorDialogFragment().apply { arguments = bundleOf("url" to "https://www.youtube.com/watch?v=none") }
+        extractor.show(activity.supportFragmentManager, "extractor")
+        waitFor { extractor.view != null && extractor.viewModel.uiState.value is VideoBooksExtractorViewModel.UiState.Input }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val binding = extractor.binding
+        assertTrue(binding.urlInput.isShown)
+        assertFalse(listOf(binding.progressText, binding.progressMessage, binding.progressTV, binding.progressBar, binding.progress).any { it.isShown })
     }
 
     @Test
