@@ -158,7 +158,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
     public final androidx.appcompat.widget.SwitchCompat bookDurationSwitch;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.SwitchCompat ebookSwitch;
+    public final com.google.android.material.checkbox.MaterialCheckBox ebookSwitch;
 
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.SwitchCompat ownedSwitch;
@@ -231,7 +231,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
         this.pageModeCheckBox = rootView.findViewById(com.twodoor.draletra.R.id.pageModeCheckBox);
         this.percentageModeCheckBox = rootView.findViewById(com.twodoor.draletra.R.id.percentageModeCheckBox);
         this.progressLabel = rootView.findViewById(com.twodoor.draletra.R.id.progressLabel);
-        this.coverImage = rootView.findViewById(com.twodoor.draletra.R.id.coverImage);
+        this.coverImage = bookCoverImg;
         this.singleBookImage = rootView.findViewById(com.twodoor.draletra.R.id.singleBookImage);
         this.genresEditText = rootView.findViewById(com.twodoor.draletra.R.id.genresEditText);
         this.spinePhotoLayout = com.velrefen.draletra.databinding.IncludeSpinePhotoBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.spinePhotoLayout));
@@ -240,7 +240,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
         this.addButton = rootView.findViewById(com.twodoor.draletra.R.id.addButton);
         this.collectionsField = collectionsInput;
         this.includedLayout = rootView.findViewById(com.twodoor.draletra.R.id.includedLayout);
-        this.titleInput = rootView.findViewById(com.twodoor.draletra.R.id.titleInput);
+        this.titleInput = nameInput;
         this.closeImageView = rootView.findViewById(com.twodoor.draletra.R.id.closeImageView);
         this.scanBarcodeText = rootView.findViewById(com.twodoor.draletra.R.id.scanBarcodeText);
         this.readingToggle = rootView.findViewById(com.twodoor.draletra.R.id.readingToggle);
@@ -293,12 +293,12 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
             if (audioBookCb == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.author_input;
+            id = com.twodoor.draletra.R.id.bookPublisherEditText;
             android.widget.EditText authorInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (authorInput == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.book_cover_img;
+            id = com.twodoor.draletra.R.id.singleBookImage;
             com.makeramen.roundedimageview.RoundedImageView bookCoverImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bookCoverImg == null) {
                 break missingId;
@@ -314,7 +314,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
                 break missingId;
             }
             com.velrefen.draletra.databinding.IncludeBookSpineBinding bookSpine = com.velrefen.draletra.databinding.IncludeBookSpineBinding.bind(bookSpineView);
-            id = com.twodoor.draletra.R.id.closeBtn;
+            id = com.twodoor.draletra.R.id.closeImageView;
             android.widget.ImageView closeBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (closeBtn == null) {
                 break missingId;
@@ -329,17 +329,17 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
             if (currentlyReadingContainer == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.ebook_cb;
+            id = com.twodoor.draletra.R.id.ebookSwitch;
             com.google.android.material.checkbox.MaterialCheckBox ebookCb = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ebookCb == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.finish_date_input;
+            id = com.twodoor.draletra.R.id.finishDateEditText;
             android.widget.EditText finishDateInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (finishDateInput == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.genres_input;
+            id = com.twodoor.draletra.R.id.genresEditText;
             android.widget.TextView genresInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (genresInput == null) {
                 break missingId;
@@ -350,7 +350,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
                 break missingId;
             }
             com.velrefen.draletra.databinding.IsbnLayoutBinding isbnView = com.velrefen.draletra.databinding.IsbnLayoutBinding.bind(isbnViewView);
-            id = com.twodoor.draletra.R.id.name_input;
+            id = com.twodoor.draletra.R.id.bookNameEditText;
             android.widget.EditText nameInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
@@ -360,7 +360,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
             if (pagesCountPlaceHolder == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.pages_input;
+            id = com.twodoor.draletra.R.id.pagesEditText;
             android.widget.EditText pagesInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pagesInput == null) {
                 break missingId;
@@ -430,7 +430,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
             if (searchCoverHintTv == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.start_date_input;
+            id = com.twodoor.draletra.R.id.startDateEditText;
             android.widget.EditText startDateInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (startDateInput == null) {
                 break missingId;

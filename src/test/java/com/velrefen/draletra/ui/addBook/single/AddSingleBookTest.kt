@@ -110,6 +110,18 @@ class AddSingleBookTest {
         assertEquals(1, File(carousel.requireContext().filesDir, "catalog-submissions").list()?.size)
     }
 
+    /** Issue 67: the title and author the first commit also reads as titleInput/authorInput are the fields the form saves. */
+    @Test
+    fun theTitleAndAuthorUnderTheirOtherNamesAreTheFieldsTheFormSaves() {
+        val (_, dialog, form) = openFormWithCover("", "264")
+        dialog.binding.titleInput.setText("Fledgling")
+        dialog.binding.authorInput.setText("Octavia E. Butler")
+        waitFor { dialog.binding.addBookButton.isClickable }
+        dialog.binding.addBookButton.performClick()
+        waitFor { form() == null }
+        assertEquals("Octavia E. Butler", GlobalContext.get().get<BookRepository>().books.single { it.name == "Fledgling" }.author)
+    }
+
     /** A finished book needs a rating: the form's stars take a touch, and the book is saved finished. */
     @Test
     fun aFinishedBookIsRatedOnTheFormsStarsAndSavedFinished() {
