@@ -71,9 +71,6 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
     public final com.velrefen.draletra.ui.customViews.LoadingButton saveBtn;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button saveButton;
-
-    @androidx.annotation.NonNull
     public final android.widget.EditText role;
 
     @androidx.annotation.NonNull
@@ -153,7 +150,6 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
         this.interactLabel = interactLabel;
         this.root = root;
         this.saveBtn = saveBtn;
-        this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
         this.role = rootView.findViewById(com.twodoor.draletra.R.id.role);
         this.name = rootView.findViewById(com.twodoor.draletra.R.id.name);
         this.fears = rootView.findViewById(com.twodoor.draletra.R.id.fears);
@@ -200,32 +196,32 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
     public static DialogAddBookCharacterBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
-            id = com.twodoor.draletra.R.id.cbGenderFemale;
+            id = com.twodoor.draletra.R.id.cbQuaternary;
             com.google.android.material.checkbox.MaterialCheckBox cbGenderFemale = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbGenderFemale == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.cbGenderMale;
+            id = com.twodoor.draletra.R.id.cbTertiary;
             com.google.android.material.checkbox.MaterialCheckBox cbGenderMale = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbGenderMale == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.cbGenderOther;
+            id = com.twodoor.draletra.R.id.cbQuinary;
             com.google.android.material.checkbox.MaterialCheckBox cbGenderOther = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbGenderOther == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.cbTypeMain;
+            id = com.twodoor.draletra.R.id.cbMain;
             com.google.android.material.checkbox.MaterialCheckBox cbTypeMain = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbTypeMain == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.cbTypeSecondary;
+            id = com.twodoor.draletra.R.id.cbSecondary;
             com.google.android.material.checkbox.MaterialCheckBox cbTypeSecondary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbTypeSecondary == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.close_img;
+            id = com.twodoor.draletra.R.id.close;
             androidx.appcompat.widget.AppCompatImageView closeImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (closeImg == null) {
                 break missingId;
@@ -235,7 +231,7 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
             if (etAge == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.etAlias;
+            id = com.twodoor.draletra.R.id.alias;
             android.widget.EditText etAlias = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (etAlias == null) {
                 break missingId;
@@ -260,7 +256,7 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
             if (etDeath == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.etDescription;
+            id = com.twodoor.draletra.R.id.description;
             android.widget.EditText etDescription = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (etDescription == null) {
                 break missingId;
@@ -275,17 +271,17 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
             if (etImportance == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.etInteractWithMain;
+            id = com.twodoor.draletra.R.id.etCharacters;
             android.widget.EditText etInteractWithMain = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (etInteractWithMain == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.etName;
+            id = com.twodoor.draletra.R.id.name;
             android.widget.EditText etName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (etName == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.etTraits;
+            id = com.twodoor.draletra.R.id.traits;
             android.widget.EditText etTraits = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (etTraits == null) {
                 break missingId;

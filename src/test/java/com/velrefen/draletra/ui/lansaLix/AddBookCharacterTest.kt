@@ -79,6 +79,23 @@ class AddBookCharacterTest {
         assertEquals(android.view.View.VISIBLE, list.visibility)
     }
 
+    /** Issue 67: the name, Main and Female boxes the first commit binds as etName, cbTypeMain, cbGenderFemale are the ones saved. */
+    @Test
+    fun aCharacterTickedMainAndFemaleUnderTheirOtherNamesIsSaved() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = AddBookCharacterDialogFragment.newInstance("parable")
+        dialog.show(activity.supportFragmentManager, "character")
+        settle { dialog.view != null }
+        dialog.binding.etName.setText("Dana")
+        dialog.binding.cbTypeMain.isChecked = true
+        dialog.binding.cbGenderFemale.isChecked = true
+        settle { dialog.binding.saveBtn.isClickable }
+        dialog.binding.saveBtn.findViewById<View>(R.id.button).performClick()
+        settle { stored("parable").isNotEmpty() }
+        assertEquals(listOf("Dana", "Main", "Female"), stored("parable").single().let { listOf(it.name, it.type, it.gender) })
+    }
+
     /** Its edit dialog opens filled (gender too), saves a changed name and closes. */
     @Test
     fun anEditedCharacterIsRenamedAndTheDialogCloses() {
