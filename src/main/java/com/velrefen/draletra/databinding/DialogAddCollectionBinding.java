@@ -109,7 +109,7 @@ public final class DialogAddCollectionBinding implements androidx.viewbinding.Vi
             if (personName == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.submitBtn;
+            id = com.twodoor.draletra.R.id.confirmButton;
             android.widget.TextView submitBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (submitBtn == null) {
                 break missingId;

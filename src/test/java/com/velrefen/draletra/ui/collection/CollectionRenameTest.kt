@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.collection
 
+import androidx.appcompat.app.AppCompatActivity
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.repositories.CollectionRepository
@@ -48,5 +49,19 @@ class CollectionRenameTest {
         idleUntil { stored() == "Winter" }
         assertEquals("Winter", stored())
         assertEquals("Winter", detail.binding.titleTxt.text.toString())
+    }
+
+    /** Issue 67: the dialog's one confirm button is also the one the first commit binds as submitBtn. */
+    @Test
+    fun theDialogsSubmitIsItsConfirm() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(com.twodoor.draletra.R.style.Theme_Draletra) }
+        var named: String? = null
+        val dialog = AddCollectionDialog.newInstance(false).apply { setOnNameSelectedListener { named = it } }
+        dialog.show(activity.supportFragmentManager, null)
+        idleUntil { dialog.view != null }
+        dialog.binding.personName.setText("Winter")
+        dialog.binding.submitBtn.performClick()
+        assertEquals("Winter", named)
     }
 }
