@@ -133,12 +133,12 @@ public final class DialogEditBookBinding implements androidx.viewbinding.ViewBin
         this.genres = rootView.findViewById(com.twodoor.draletra.R.id.genres);
         this.close = rootView.findViewById(com.twodoor.draletra.R.id.close);
         this.specialBookName = rootView.findViewById(com.twodoor.draletra.R.id.specialBookName);
-        this.authorInput = rootView.findViewById(com.twodoor.draletra.R.id.authorInput);
+        this.authorInput = bookAuthorInput;
         this.collectionsField = this.bookCollections;
         this.coverImage = rootView.findViewById(com.twodoor.draletra.R.id.coverImage);
         this.editTextGenres = rootView.findViewById(com.twodoor.draletra.R.id.editTextGenres);
         this.textViewEditBookCollection = rootView.findViewById(com.twodoor.draletra.R.id.textViewEditBookCollection);
-        this.titleInput = rootView.findViewById(com.twodoor.draletra.R.id.titleInput);
+        this.titleInput = bookNameInput;
         this.spinePreviewView = rootView.findViewById(com.twodoor.draletra.R.id.spinePreviewView);
     }
 
@@ -177,7 +177,7 @@ public final class DialogEditBookBinding implements androidx.viewbinding.ViewBin
             if (bookCoverImg == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.bookNameInput;
+            id = com.twodoor.draletra.R.id.specialBookName;
             android.widget.EditText bookNameInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bookNameInput == null) {
                 break missingId;

@@ -157,12 +157,12 @@ public final class DialogFinishReadingBinding implements androidx.viewbinding.Vi
             if (headerTv == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.ratingBar;
+            id = com.twodoor.draletra.R.id.rbFinishReadingRating;
             com.willy.ratingbar.ScaleRatingBar ratingBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.ratings_lv;
+            id = com.twodoor.draletra.R.id.ratingsLayout;
             android.widget.ListView ratingsLv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ratingsLv == null) {
                 break missingId;

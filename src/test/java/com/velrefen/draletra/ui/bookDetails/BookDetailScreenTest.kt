@@ -22,6 +22,7 @@ import com.velrefen.draletra.ui.ratings.fragment.BookRatingsFragment
 import com.velrefen.draletra.ui.session.AddSessionDialogFragment
 import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
 import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.repositories.CollectionRepository
@@ -96,6 +97,21 @@ class BookDetailScreenTest {
         assertTrue(book.isBookFinsihed)
         assertEquals(4f, book.ratingFloat)
         assertNotNull(book.dalmeFenInLong)
+    }
+
+    /** Issue 67: the finish dialog shows one row of stars, and a touch on the first stars shown is the rating stored. */
+    @Test
+    fun aTouchOnTheFinishDialogsStarsIsTheRatingStored() {
+        val (_, screen) = open(BookModel().apply { localId = "lilith"; name = "Lilith's Brood"; totalPages = 100; currentPage = 100 })
+        screen.requireView().findViewById<View>(R.id.startReadingView).performClick()
+        settle { screen.childFragmentManager.fragments.any { it is FinishBookDialog } }
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<FinishBookDialog>().single().requireView() as android.view.ViewGroup
+        val stars = dialog.descendants.filterIsInstance<ScaleRatingBar>().first { it.isShown }
+        settle { stars.width > 0 }
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.width * 0.9f, stars.height / 2f, 0))
+        dialog.findViewById<View>(R.id.btnSave).performClick()
+        settle { stored("lilith")?.isBookFinsihed == true }
+        assertEquals(5f, stored("lilith")!!.ratingFloat)
     }
 
     @Test
@@ -199,6 +215,16 @@ class BookDetailScreenTest {
         settle { field.text.toString() == "Moorland Stories" }
         saveAndClose(form)
         assertEquals(listOf("moor"), stored("heights")!!.collectionsId.toList())
+    }
+
+    /** Issue 67: the edit form shows each of its text fields once, filled with the book: no empty "Book name", "Author" or "Title" beside them. */
+    @Test
+    fun everyTextFieldTheEditFormShowsOpensFilled() {
+        val (activity, _) = open(BookModel().apply { localId = "kindred"; name = "Kindred"; author = "Octavia E. Butler"; totalPages = 264; currentPage = 20 })
+        val form = editForm(activity, "kindred")
+        settle { form.requireView().findViewById<EditText>(R.id.specialBookName).text.toString() == "Kindred" }
+        val shown = (form.requireView() as android.view.ViewGroup).descendants.filterIsInstance<EditText>().filter { it.isShown }
+        assertEquals(emptyList<String>(), shown.filter { it.text.isEmpty() }.map { it.hint.toString() }.toList())
     }
 
     @Test
