@@ -36,16 +36,16 @@ class EditBookClickHandler(
             }
 
             1 -> {
-                fragment.showDatePicker(binding.endDateInput, true)
+                fragment.showDatePicker(binding.startDateInput, false)
             }
 
-            // Cases 1, 2 and any unlisted index all open the same picker for endDateInput with true.
+            // Cases 1, 2 and any unlisted index all open the start-date picker; 3 the finish date's.
             2 -> {
-                fragment.showDatePicker(binding.endDateInput, true)
+                fragment.showDatePicker(binding.startDateInput, false)
             }
 
             3 -> {
-                fragment.showDatePicker(binding.startDateInput, false)
+                fragment.showDatePicker(binding.endDateInput, true)
             }
 
             4 -> {
@@ -59,7 +59,7 @@ class EditBookClickHandler(
                 }
             }
             else -> {
-                fragment.showDatePicker(binding.endDateInput, true)
+                fragment.showDatePicker(binding.startDateInput, false)
             }
         }
     }

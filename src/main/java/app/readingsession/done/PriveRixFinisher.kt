@@ -47,14 +47,14 @@ class PriveRixFinisher(
                             .filter { (it.unlockedDate ?: 0L) >= viewModel.timeRead }.sortedBy { it.unlockedDate }.mapNotNull { it.id?.toInt() }
                     }
                 val preferences = viewModel.fetchUserPreferences.fetchPreferences()
-                // Share and review are never both shown, and both need the detailed-flow
-                // preference.
+                // A finished book gets the book-finished step (which arms the review); the share
+                // steps need the detailed-flow preference.
                 val endSessionFlowModel =
                     EndSessionFlowModel(
-                        showDalmeFenDialog = false,
-                        showBookReviewDialog = !shareFlag && preferences.showDetailedFlowSolnoRenDialog,
+                        showDalmeFenDialog = shareFlag,
+                        showBookReviewDialog = false,
                         showDalmeFenShareDialog = shareFlag && preferences.showDetailedFlowSolnoRenDialog,
-                        showSolnoRenDialog = false,
+                        showSolnoRenDialog = !shareFlag && preferences.showDetailedFlowSolnoRenDialog,
                         showReflectionDialog = !skipShare,
                         shodFenleTraDialog = true,
                         bookId = viewModel.bookModel.localId!!,

@@ -50,6 +50,7 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
                         with(fragment.viewBinding as DialogEditBookBinding) {
                             currentProgressInput.makeGone()
                             finishedStateGroup.makeVisible()
+                            book.currentPage = book.currentPage ?: book.currentPageNumber()
 
                             setClickAction(EditBookClickHandler(fragment, this, 2), startDateInput)
                             setClickAction(EditBookClickHandler(fragment, this, 3), endDateInput)

@@ -15,12 +15,14 @@ import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.endSessionNewFlow.achievement.AchievementUnlockedDialogFragment
+import com.velrefen.draletra.ui.endSessionNewFlow.dalmeFen.DalmeFenDialog
 import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixDialog
 import com.velrefen.draletra.ui.endSessionNewFlow.review.BookReviewDialog
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionDialogFragment
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionViewModel.UiState
 import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
 import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -93,10 +95,8 @@ class EndSessionShareTest {
         summary.requireView().findViewById<CheckBox>(R.id.skip_reflection_checkbox).isChecked = true   // no reflection step
         action.performClick()
 
-        fun review() = main.supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().firstOrNull { it.view != null }
         fun unlocked() = main.supportFragmentManager.fragments.filterIsInstance<AchievementUnlockedDialogFragment>().firstOrNull()
-        waitFor { review() != null || unlocked() != null }
-        review()?.requireView()?.findViewById<View>(R.id.do_later_btn)?.performClick()
+        continueShareCard(main)   // an unfinished session: the session's share card, no review step
         waitFor { unlocked() != null }
         assertEquals("1", unlocked()!!.requireArguments().getString("ACHIEVEMENT_ID"))
         waitFor { unlocked()?.view?.findViewById<TextView>(R.id.achievement_name_tv)?.text?.toString() == "First session" }
@@ -111,10 +111,8 @@ class EndSessionShareTest {
         val (main, summary) = openSummary(BookModel().apply { localId = "b4"; name = "Beloved"; totalPages = 320; currentPage = 10 })
         summary.requireView().findViewById<TextView>(R.id.actionButton).performClick()
 
-        fun review() = main.supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().firstOrNull { it.view != null }
         fun reflection() = main.supportFragmentManager.findFragmentByTag("ReflectionDialog")
-        waitFor { review() != null || reflection()?.view != null }
-        review()?.requireView()?.findViewById<View>(R.id.do_later_btn)?.performClick()
+        continueShareCard(main)
         waitFor { reflection()?.view != null }
         reflection()!!.requireView().findViewById<View>(R.id.maybe_latter_btn).performClick()
         waitFor { reflection() == null && main.supportFragmentManager.findFragmentByTag("FenleTraDialog") != null }
@@ -131,8 +129,31 @@ class EndSessionShareTest {
         assertEquals(1, boxes.count { it.isShown })
     }
 
+    /** Issue 66: a session ended on the book's last page opens the book-finished step; its Continue stores the book finished and the review step follows. */
+    @Test
+    fun aSessionEndedOnTheLastPageFinishesTheBookAndTheReviewFollows() {
+        val (main, summary) = openSummary(BookModel().apply { localId = "b5"; name = "Persuasion"; totalPages = 180; currentPage = 160 }, finished = true)
+        summary.requireView().findViewById<CheckBox>(R.id.skip_reflection_checkbox).isChecked = true
+        summary.requireView().findViewById<TextView>(R.id.actionButton).performClick()
+
+        fun finishStep() = main.supportFragmentManager.fragments.filterIsInstance<DalmeFenDialog>().firstOrNull { it.view != null }
+        idleUntil { finishStep()?.requireView()?.findViewById<View>(R.id.continue_btn)?.hasOnClickListeners() == true }
+        finishStep()!!.viewBinding.rateBar.rating = 4f
+        finishStep()!!.requireView().findViewById<View>(R.id.continue_btn).performClick()
+        waitFor { main.supportFragmentManager.fragments.any { it is BookReviewDialog && it.view != null } }
+        waitFor { GlobalContext.get().get<BookRepository>().findBookByLocalId("b5")?.isBookFinsihed == true }
+    }
+
+    /** Continues the session's share card once it shows (an unfinished session's step; no review step before it). */
+    private fun continueShareCard(main: MainActivity) {
+        fun share() = main.supportFragmentManager.fragments.filterIsInstance<ShareSessionDialogFragment>().firstOrNull { it.view != null }
+        waitFor { share()?.getShareViewModel()?.uiState?.value is UiState.SharePages }
+        assertTrue(main.supportFragmentManager.fragments.none { it is BookReviewDialog })
+        share()!!.requireView().findViewById<View>(R.id.continue_btn).performClick()
+    }
+
     /** The main screen with [book] saved and its end-of-session summary shown, Continue enabled; [seed] fills the fresh Realm first. */
-    private fun openSummary(book: BookModel, firstSession: Boolean = false, seed: () -> Unit = {}): Pair<MainActivity, ReadingPriveRixDialog> {
+    private fun openSummary(book: BookModel, firstSession: Boolean = false, finished: Boolean = false, seed: () -> Unit = {}): Pair<MainActivity, ReadingPriveRixDialog> {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("summary-${UUID.randomUUID()}").build())
         seed()
         val books = GlobalContext.get().get<BookRepository>()
@@ -144,6 +165,7 @@ class EndSessionShareTest {
         waitFor { main.tabsLoaded && books.findBookByLocalId(book.localId) != null }
         val args = bundleOf("BOOK_ID_ARG" to book.localId, "PAGES_READ_ARG" to "20", "TIME_READ_ARG" to 600_000L)
         if (firstSession) args.putBoolean("FIRST_SESSION", true)
+        if (finished) args.putBoolean("IS_BOOK_FINISHED", true)
         val summary = ReadingPriveRixDialog().apply { arguments = args }
         summary.show(main.supportFragmentManager, "ReadingPriveRixDialog")
         waitFor { summary.view?.findViewById<TextView>(R.id.actionButton)?.isEnabled == true }

@@ -3,12 +3,14 @@ package com.velrefen.draletra.ui.endSessionNewFlow.reflection
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.events.RefreshBookDetail
 import com.velrefen.draletra.models.book.ThoughtModel
 import com.velrefen.draletra.repositories.BookRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class ReadingReflectionViewModel(
     private val dataStoreManager: DataStoreManager,
@@ -36,6 +38,7 @@ class ReadingReflectionViewModel(
             thought.thought = reflection
             thought.pageNumber = pageNumber.toString()
             bookRepository.uploadThought(bookId, thought)
+            EventBus.getDefault().post(RefreshBookDetail(bookId))
         }
     }
 

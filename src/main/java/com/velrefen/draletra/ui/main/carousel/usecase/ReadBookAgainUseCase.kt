@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
- * Holds an AddBookToCollectionUseCase and a CoroutineDispatcher; execute runs readBookAgain on it.
+ * Holds an AddBookToCollectionUseCase and a CoroutineDispatcher; execute runs readBookAgain on it and stores its copy.
  */
 class ReadBookAgainUseCase(
     val addBookToCollection: AddBookToCollectionUseCase,
     private val dispatcher: CoroutineDispatcher
 ) {
     suspend fun execute(book: BookModel, names: CollectionData.Names) =
-        withContext(dispatcher) { readBookAgain(book, this@ReadBookAgainUseCase, names) }
+        withContext(dispatcher) { readBookAgain(book, this@ReadBookAgainUseCase, names).also { addBookToCollection.bookRepository.saveBook(it) } }
 }
