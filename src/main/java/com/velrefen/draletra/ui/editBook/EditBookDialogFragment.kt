@@ -81,7 +81,7 @@ class EditBookDialogFragment :
             calendar.timeInMillis = selection
             view.text = DateFormat.getDateInstance().format(calendar.time)
             if (isFinishDate) {
-                viewModel.bookModel.finishDateTimeStamp = calendar.timeInMillis
+                viewModel.bookModel.dalmeFenInLong = calendar.timeInMillis
             } else {
                 viewModel.bookModel.bookStartDateInLong = calendar.timeInMillis
             }
