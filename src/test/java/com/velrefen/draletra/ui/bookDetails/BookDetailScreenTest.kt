@@ -231,7 +231,7 @@ class BookDetailScreenTest {
     fun aCoverSearchedFromTheEditFormIsSavedOnTheBook() {
         val (activity, _) = open(BookModel().apply { localId = "beloved"; name = "Beloved"; author = "Toni Morrison"; totalPages = 320; currentPage = 12 })
         val form = editForm(activity, "beloved")
-        form.requireView().findViewById<View>(R.id.bookImage).performClick()
+        form.requireView().findViewById<View>(R.id.book_cover_img).performClick()
         shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(R.id.searchCovers).performClick()
         val covers = { form.childFragmentManager.fragments.filterIsInstance<CoverListDialogFragment>().firstOrNull() }
         settle { covers() != null }
