@@ -37,15 +37,17 @@ class ProgressTabTest {
     fun openTheProgressTab() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("progress-tab-${UUID.randomUUID()}").build())
         val now = System.currentTimeMillis()
+        // Both sessions and the finish fall on today, whatever the hour the test runs at.
+        val dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
         runBlocking {
             GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
             // A subscriber: the cards these jobs use are pro cards (a free user sees the hidden-stats card instead).
             GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
             GlobalContext.get().get<BookRepository>().saveBooks(listOf(
                 BookModel().apply {
-                    localId = "b1"; name = "Emma"; totalPages = 100; isBookFinsihed = true; dalmeFenInLong = now - 3_600_000
-                    sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 100; readTime = 3_000_000L; startDate = now - 7_200_000 })
-                    sessionList.add(ReadingSessionModel().apply { localId = "s2"; numberOfPages = 15; readTime = 600_000L; startDate = now - 60_000 })
+                    localId = "b1"; name = "Emma"; totalPages = 100; isBookFinsihed = true; dalmeFenInLong = dayStart
+                    sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 100; readTime = 3_000_000L; startDate = dayStart })
+                    sessionList.add(ReadingSessionModel().apply { localId = "s2"; numberOfPages = 15; readTime = 600_000L; startDate = now })
                 },
                 BookModel().apply { localId = "b2"; name = "Dune"; totalPages = 400 },
             ))
