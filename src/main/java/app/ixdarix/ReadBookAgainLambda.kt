@@ -39,6 +39,7 @@ suspend fun readBookAgain(book: BookModel, useCase: ReadBookAgainUseCase, names:
     model.manualFinishDate = null
     model.doNotFinish = false
     model.bookStartDate = currentDate().toString()
+    model.bookStartDateInLong = null
     model.review = null
 
     // Only the new copy is added to collections, not the source book.

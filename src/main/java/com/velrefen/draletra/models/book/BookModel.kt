@@ -568,6 +568,7 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
         newBook.readTimes = bookModel.readTimes
         newBook.bookState = bookModel.bookState
         newBook.bookStartDate = bookModel.bookStartDate
+        newBook.bookStartDateInLong = bookModel.bookStartDateInLong
         newBook.finishDate = bookModel.finishDate
         newBook.localPlaceHolderResource = bookModel.localPlaceHolderResource
         newBook.genres = bookModel.genres

@@ -102,6 +102,21 @@ class FinishedBookDetailsTest {
     }
 
     @Test
+    fun aPickedStartDateIsShownWhenTheFormOpensAgain() {
+        var edit = openEdit()
+        edit.findViewById<View>(R.id.start_date_input).performClick()
+        val fragment = shown<EditBookDialogFragment>()!!
+        waitFor { fragment.childFragmentManager.fragments.any { it is MaterialDatePicker<*> && it.view != null } }
+        fragment.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single().requireView()
+            .findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()   // today
+        waitFor { fragment.viewModel.bookModel.bookStartDateInLong != null }
+        edit.findViewById<View>(R.id.save_btn).findViewById<View>(R.id.button).performClick()
+        waitFor { books.findBookByLocalId("f1")?.bookStartDateInLong != null && shown<EditBookDialogFragment>() == null }
+        edit = openEdit()
+        assertEquals(com.velrefen.draletra.formatDateDayMonthYear(System.currentTimeMillis()), edit.findViewById<TextView>(R.id.start_date_input).text.toString())
+    }
+
+    @Test
     fun aReflectionsThoughtIsCountedOnDetailsAtOnce() {
         assertEquals("0", details.requireView().findViewById<TextView>(R.id.thoughtsView).text.toString())
         val model = EndSessionFlowModel(false, false, false, false, true, false, "f1", 180, null, null, false, false, mutableListOf())
