@@ -23,6 +23,7 @@ import com.velrefen.draletra.ui.addBook.single.AddBookViewModel
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
 import com.velrefen.draletra.ui.addBook.usecase.ShouldShowAddBookPaywallUseCase
 import com.velrefen.draletra.ui.bookDetails.CommonBookDetailsLogic
+import com.velrefen.draletra.ui.bookDetails.models.BookReviewState
 import com.velrefen.draletra.ui.main.MainScreenCommonLogic
 import com.velrefen.draletra.ui.main.carousel.models.MainScreenEmptyState
 import com.velrefen.draletra.ui.main.carousel.viewmodel.BookDetailsViewModel
@@ -154,6 +155,8 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
         binding.carousel.show()
         binding.emptyStateBackground.hide()
         bookDetailsLogic.bindBookDetails(book, false)
+        // A finished book shows its review (as the book detail screen does, BookDetailsViewUpdater); another hides the item.
+        if (book.isBookFinsihed) bookDetailsLogic.bindReview(book.review.takeUnless { it.isNullOrEmpty() }?.let { BookReviewState.Review(it, book) } ?: BookReviewState.NoReview(book)) else binding.bookDetailsFragment.reviewItem.root.hide()
         // The characters summary arrives through bookDetailsViewModel.lansaLixFlow (CreatedLifecycleCollector).
         bookDetailsViewModel.summarizeBook(book)
         viewLifecycleOwner.lifecycleScope.launch {

@@ -58,6 +58,23 @@ class CarouselBookDetailsTest {
         assertEquals(View.GONE, panel.ratingsLayout.noRatingsView.visibility)
     }
 
+    /** Issue 66: a finished book's review, written in the review step, shows on the panel. */
+    @Test
+    fun aFinishedBooksReviewShowsOnThePanel() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("review-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply {
+                localId = "kindred"; name = "Kindred"; totalPages = 264; isBookFinsihed = true; review = "A hard trip."
+            }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = { main.currentFragment()?.childFragmentManager }
+        idleUntil { (tab()?.fragments?.lastOrNull { it.isVisible } as? MainCarouselFragment)?.binding?.bookDetailsFragment?.titleView?.text?.toString() == "Kindred" }
+        val review = (tab()!!.fragments.last { it.isVisible } as MainCarouselFragment).binding!!.bookDetailsFragment.reviewItem
+        assertEquals(listOf("A hard trip.", "Read more", true), listOf(review.review.text.toString(), review.action.text.toString(), review.root.isShown))
+    }
+
     @Test
     fun theFirstBookShowsTheCarouselAndThePanelFollowsASessionAddedByHand() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("first-${UUID.randomUUID()}").build())
