@@ -114,6 +114,16 @@ class BookDetailScreenTest {
         assertEquals(5f, stored("lilith")!!.ratingFloat)
     }
 
+    /** Issue 70: the finish dialog shows no close icon, which nothing of this version wires (a touch outside closes it). */
+    @Test
+    fun theFinishDialogShowsNoCloseThatDoesNothing() {
+        val (_, screen) = open(BookModel().apply { localId = "kindred"; name = "Kindred"; totalPages = 264 })
+        screen.requireView().findViewById<View>(R.id.finishAudioBookButton).performClick()
+        settle { screen.childFragmentManager.fragments.any { it is FinishBookDialog } }
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<FinishBookDialog>().single().requireView()
+        assertFalse(dialog.findViewById<View>(R.id.closeBtn).isShown)
+    }
+
     @Test
     fun aFinishedBookShowsItsReviewAndAnOpenOneItsReadTime() {
         val (_, finished) = open(BookModel().apply { localId = "persuasion"; name = "Persuasion"; isBookFinsihed = true; review = "Quietly perfect" })

@@ -10,6 +10,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,6 +23,21 @@ class SessionListAddControlTest {
 
     @Test
     fun theOneAddSessionControlShownIsTheWiredOne() {
+        val fragment = openSessions()
+        val labelled = listOf("Add session", "Add a session", "Start a session").flatMap { words ->
+            ArrayList<View>().also { fragment.requireView().findViewsWithText(it, words, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        }.filter { it.isShown }
+        assertEquals(listOf<View>(fragment.binding.addSessionBtn), labelled)
+    }
+
+    /** Issue 70: the other version's "Get pro" button, which nothing of this version wires, is not shown. */
+    @Test
+    fun noGetProButtonThatDoesNothingIsShown() {
+        val fragment = openSessions()
+        assertFalse(fragment.binding.getProBtn.isShown)
+    }
+
+    private fun openSessions(): SessionListFragment {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 }) } }
         val books = GlobalContext.get().get<BookRepository>()
@@ -31,10 +47,6 @@ class SessionListAddControlTest {
         activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
         val fragment = SessionListFragment.newInstance("b1").also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
         waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }   // the book has been delivered
-
-        val labelled = listOf("Add session", "Add a session", "Start a session").flatMap { words ->
-            ArrayList<View>().also { fragment.requireView().findViewsWithText(it, words, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
-        }.filter { it.isShown }
-        assertEquals(listOf<View>(fragment.binding.addSessionBtn), labelled)
+        return fragment
     }
 }
