@@ -38,7 +38,7 @@ public final class DialogAddCollectionBinding implements androidx.viewbinding.Vi
     public final android.widget.TextView title;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button cancelButton;
+    public final android.view.View cancelButton;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView etCollectionName;
@@ -55,7 +55,7 @@ public final class DialogAddCollectionBinding implements androidx.viewbinding.Vi
         this.description = rootView.findViewById(com.twodoor.draletra.R.id.description);
         this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
         this.title = rootView.findViewById(com.twodoor.draletra.R.id.title);
-        this.cancelButton = rootView.findViewById(com.twodoor.draletra.R.id.cancelButton);
+        this.cancelButton = closeBtn;
         this.etCollectionName = rootView.findViewById(com.twodoor.draletra.R.id.etCollectionName);
     }
 

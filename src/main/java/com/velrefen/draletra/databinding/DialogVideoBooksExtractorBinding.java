@@ -74,7 +74,7 @@ public final class DialogVideoBooksExtractorBinding implements androidx.viewbind
     public final android.view.View floatingView;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button cancelButton;
+    public final android.view.View cancelButton;
 
     @androidx.annotation.NonNull
     public final android.view.View viewBooks;
@@ -121,7 +121,7 @@ public final class DialogVideoBooksExtractorBinding implements androidx.viewbind
         this.progressRing = rootView.findViewById(com.twodoor.draletra.R.id.progressRing);
         this.innerRing = rootView.findViewById(com.twodoor.draletra.R.id.innerRing);
         this.floatingView = rootView.findViewById(com.twodoor.draletra.R.id.floatingView);
-        this.cancelButton = rootView.findViewById(com.twodoor.draletra.R.id.cancelButton);
+        this.cancelButton = closeBtn;
         this.viewBooks = rootView.findViewById(com.twodoor.draletra.R.id.viewBooks);
         this.loadingLayout = rootView.findViewById(com.twodoor.draletra.R.id.loadingLayout);
         this.nextLayout = rootView.findViewById(com.twodoor.draletra.R.id.nextLayout);

@@ -13,6 +13,7 @@ import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import com.velrefen.draletra.idleUntil
 import org.junit.runner.RunWith
@@ -63,5 +64,18 @@ class CollectionRenameTest {
         dialog.binding.personName.setText("Winter")
         dialog.binding.submitBtn.performClick()
         assertEquals("Winter", named)
+    }
+
+    /** Issue 70: the close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
+    @Test
+    fun theDialogsCloseIsItsCancelAndClosesIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(com.twodoor.draletra.R.style.Theme_Draletra) }
+        val dialog = AddCollectionDialog.newInstance(false)
+        dialog.show(activity.supportFragmentManager, null)
+        idleUntil { dialog.view != null }
+        dialog.binding.closeBtn.performClick()
+        idleUntil { dialog.dialog == null }
+        assertNull(dialog.dialog)
     }
 }

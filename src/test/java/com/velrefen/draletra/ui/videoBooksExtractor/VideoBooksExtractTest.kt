@@ -101,6 +101,16 @@ class VideoBooksExtractTest {
         assertFalse(listOf(binding.progressText, binding.progressMessage, binding.progressTV, binding.progressBar, binding.progress).any { it.isShown })
     }
 
+    /** Issue 70: the close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
+    @Test
+    fun theDialogsCloseClosesIt() {
+        val activity = signedInActivity()
+        val extractor = VideoBooksExtractorDialogFragment().also { it.show(activity.supportFragmentManager, "extractor") }
+        waitFor { extractor.view != null }
+        extractor.binding.closeBtn.performClick()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); extractor.dialog == null }
+    }
+
     @Test
     fun theBooksOfASharedVideoAreExtractedAndSaved() {
         val activity = signedInActivity()
