@@ -227,9 +227,9 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
         this.searchBtn = searchBtn;
         this.searchCoverHintTv = searchCoverHintTv;
         this.startDateInput = startDateInput;
-        this.isbnLayout = com.velrefen.draletra.databinding.IsbnLayoutBinding.bind(rootView.findViewById(com.twodoor.draletra.R.id.isbnLayout));
-        this.pageModeCheckBox = rootView.findViewById(com.twodoor.draletra.R.id.pageModeCheckBox);
-        this.percentageModeCheckBox = rootView.findViewById(com.twodoor.draletra.R.id.percentageModeCheckBox);
+        this.isbnLayout = isbnView;
+        this.pageModeCheckBox = progressPagesCb;
+        this.percentageModeCheckBox = progressPercentageCb;
         this.progressLabel = rootView.findViewById(com.twodoor.draletra.R.id.progressLabel);
         this.coverImage = bookCoverImg;
         this.singleBookImage = rootView.findViewById(com.twodoor.draletra.R.id.singleBookImage);
@@ -415,7 +415,7 @@ public final class DialogAddBookBinding implements androidx.viewbinding.ViewBind
             if (saveBtn == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.scanIsbn;
+            id = com.twodoor.draletra.R.id.scanBarcodeText;
             android.widget.TextView scanIsbn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scanIsbn == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.twodoor.draletra.R
@@ -120,6 +121,16 @@ class AddSingleBookTest {
         dialog.binding.addBookButton.performClick()
         waitFor { form() == null }
         assertEquals("Octavia E. Butler", GlobalContext.get().get<BookRepository>().books.single { it.name == "Fledgling" }.author)
+    }
+
+    /** Issue 70: the form shows one ISBN box and one scan control (the ones it wires), and no pages/percentage boxes, which nothing of this version wires. */
+    @Test
+    fun theFormShowsOneIsbnBoxOneScanAndNoUnwiredProgressBoxes() {
+        val (_, dialog, _) = openFormWithCover("", "264")
+        val shown = (dialog.requireView() as android.view.ViewGroup).descendants.filter { it.isShown }.toList()
+        assertEquals(1, shown.count { it.id == R.id.isbn_input })
+        assertEquals(1, shown.count { it is TextView && it.text.startsWith("Scan") })
+        assertFalse(shown.any { it is android.widget.CheckBox && it.text.toString() in setOf("Pages", "Percentage") })
     }
 
     /** A finished book needs a rating: the form's stars take a touch, and the book is saved finished. */
