@@ -1,0 +1,63 @@
+package com.velrefen.draletra.ui.settings.userPreferences
+
+import android.app.NotificationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.idleUntil
+import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The preferences screen opened on the main screen's tab: its back control and its notice when notifications are off. */
+@RunWith(RobolectricTestRunner::class)
+class PreferencesScreenTest {
+    private lateinit var main: MainActivity
+
+    @Before
+    fun openMain() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("prefs-${UUID.randomUUID()}").build())
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.currentFragment() != null }
+    }
+
+    private fun openPreferences() = UserPreferencesFragment().also { preferences ->
+        main.currentFragment()!!.showTab(preferences)
+        idleUntil { preferences.isResumed && preferences.view?.width ?: 0 > 0 }
+    }
+
+    @Test
+    fun aFingerOnTheBackControlLeavesThePreferences() {
+        val back = openPreferences().binding.q
+        val at = IntArray(2).also { back.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + back.width / 2f, at[1] + back.height / 2f, 0))
+        }
+        idleUntil { main.shownInTab() !is UserPreferencesFragment }
+        assertFalse(main.shownInTab() is UserPreferencesFragment)
+    }
+
+    @Test
+    fun theNoticeShowsItsWordsOnlyWhenNotificationsAreOff() {
+        assertFalse(openPreferences().binding.c.isShown)
+        shadowOf(main.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val binding = openPreferences().binding
+        assertEquals("Notifications are off", binding.c.text.toString())
+        assertTrue(binding.l.isShown && binding.l.text.isNotEmpty() && binding.b.isShown)
+    }
+}
