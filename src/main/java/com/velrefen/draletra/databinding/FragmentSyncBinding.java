@@ -131,9 +131,9 @@ public final class FragmentSyncBinding implements androidx.viewbinding.ViewBindi
         this.syncDisclaimer = syncDisclaimer;
         this.getBoolean = rootView.findViewById(com.twodoor.draletra.R.id.getBoolean);
         this.submitButton = (android.widget.Button) loginBtn;
-        this.syncButton = rootView.findViewById(com.twodoor.draletra.R.id.syncButton);
+        this.syncButton = (android.widget.Button) logoutBtn;
         this.skipButton = (android.widget.Button) skipBtn;
-        this.logoutButton = rootView.findViewById(com.twodoor.draletra.R.id.logoutButton);
+        this.logoutButton = (android.widget.Button) delBtn;
         this.forgotPasswordButton = (android.widget.Button) forgotPassword;
         this.backButton = goToLoginBtn;
         this.afterProHint = loginAnytime;

@@ -93,6 +93,21 @@ class RegisterFragmentTest {
         assertFalse(form.registerTab.isShown || form.forgotPasswordButton.isShown)
     }
 
+    /** The logged-in page's Logout asks about syncing first, and Delete account asks to delete: each one shown control. */
+    @Test
+    fun theLoggedInPagesLogoutAndDeleteAccountOpenTheirDialogs() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(email).build())
+        ParseUser().apply { username = this@RegisterFragmentTest.email; setEmail(username); setPassword("secret1") }.signUp()
+        val root = openFromSettings().binding!!.root
+        fun tap(label: String): String {
+            val views = ArrayList<android.view.View>().also { root.findViewsWithText(it, label, android.view.View.FIND_VIEWS_WITH_TEXT) }
+            views.single { it.isShown && it.isEnabled }.performClick()
+            return ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tv_title).text.toString()
+        }
+        assertEquals("Sync your account" to "Delete account", tap("Logout") to tap("Delete account"))
+        ParseUser.getCurrentUser().delete()
+    }
+
     @Test
     fun aResetMailLeadsBackToLogInWhereAWrongPasswordIsRefused() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(email).build())
