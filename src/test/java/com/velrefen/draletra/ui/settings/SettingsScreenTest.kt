@@ -1,6 +1,15 @@
 package com.velrefen.draletra.ui.settings
 
 import com.velrefen.draletra.waitFor
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.idleUntil
+import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.koin.core.context.GlobalContext
 import androidx.fragment.app.FragmentActivity
 import com.velrefen.draletra.models.user.UserDataCollectionModel
 import com.velrefen.draletra.models.user.UserPreferences
@@ -39,5 +48,23 @@ class SettingsScreenTest {
         assertTrue(binding.crashSw.isClickable && binding.darkMode.isClickable)
         binding.crashSw.performClick()
         waitFor { stored(UserDataCollectionModel::class.java)?.reportCrashes == true }
+    }
+
+    @Test
+    fun aFingerOnTheBackControlLeavesTheSettings() {
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.currentFragment() != null }
+        val screen = SettingsFragment()
+        main.currentFragment()!!.showTab(screen)
+        idleUntil { screen.view != null && screen.binding!!.versionNumber.text.isNotEmpty() }
+        val back = screen.binding!!.topBarBackArea
+        val at = IntArray(2).also { back.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + back.width / 2f, at[1] + back.height / 2f, 0))
+        }
+        idleUntil { main.shownInTab() !is SettingsFragment }
+        assertFalse(main.shownInTab() is SettingsFragment)
     }
 }
