@@ -1,5 +1,6 @@
 package app.bookdetails2
 
+import app.ixdarix.ToggleDoNotFinish
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
@@ -77,6 +78,13 @@ suspend fun BookDetailsEventHandler(
             vm.saveSessionUseCase.saveSession(selectedBook, action.pageCount, action.sessionDate,
                 action.sessionDate + action.sessionDuration, action.collectionNames, action.isInternetAvailable)
                 .event?.let { vm.navigationEvents.tryEmit(Pair(selectedBook, it)) }
+        }
+
+        is BookDetailsUserEvents.DoNotFinish -> {
+            // The use case's body (ToggleDoNotFinish) flips the flag and moves the book's collection; the book is
+            // then saved, as the details screen's presenter does.
+            ToggleDoNotFinish(selectedBook, vm.doNotFinishUseCase, action.collectionNames).run()
+            vm.doNotFinishUseCase.addBookToCollection.bookRepository.saveBooks(listOf(selectedBook))
         }
 
         else -> {

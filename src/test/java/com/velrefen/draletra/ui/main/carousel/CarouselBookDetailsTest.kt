@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Job 11: the carousel's selected book fills the details panel (title, progress, last session, its rating); the
  * first book of an empty library shows the carousel, and the panel follows a session added by hand; a book deleted
- * from the panel leaves the carousel.
+ * from the panel leaves the carousel; the panel's "Did not finish" marks a book being read as DNF.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarouselBookDetailsTest {
@@ -105,5 +105,27 @@ class CarouselBookDetailsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_neutral).performClick()
         idleUntil { carousel()?.carouselAdapter?.currentList?.map { it.name } == kept }
         assertEquals(kept.single(), panel.titleView.text.toString())
+    }
+
+    @Test
+    fun thePanelsDidNotFinishMarksTheReadBookAsDnf() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("dnf-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply {
+                localId = "dune"; name = "Dune"; totalPages = 400; currentPage = 40
+                sessionList.add(ReadingSessionModel().apply { localId = "s1"; bookId = "dune"; numberOfPages = 40; readTime = 60_000L })
+            }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val carousel = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? MainCarouselFragment }
+        idleUntil { carousel()?.binding?.bookDetailsFragment?.startReadingView?.text?.toString() == "Continue reading" }
+        val panel = carousel()!!.binding!!.bookDetailsFragment
+
+        panel.bookOptionsView.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_neutral).performClick() // "Did not finish"
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_neutral).performClick() // "Mark as DNF"
+        idleUntil { panel.finishedView.text.toString() == "Did not finish" }
+        assertEquals(BookModel.BookState.DO_NOT_FINISH, GlobalContext.get().get<BookRepository>().findBookByLocalId("dune")!!.bookState)
     }
 }
