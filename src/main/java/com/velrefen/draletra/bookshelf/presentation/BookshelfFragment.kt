@@ -78,6 +78,10 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         override fun handleOnBackPressed() { bookshelfViewModel.viewModelScope.launch { bookshelfViewModel.commitShelfEdit() } }
     }
 
+    // A bottom-navigation switch pauses this tab (it stays started): back goes to the shown tab until this one resumes.
+    override fun onResume() { super.onResume(); back.isEnabled = bookshelfViewModel.uiStateFlow.value.isEditing && !isHidden }
+    override fun onPause() { back.isEnabled = false; super.onPause() }
+
     fun showProDialog(origin: ProDialogOrigin) {
         CompatUtils.showProDialog(get<ProHelper>(), childFragmentManager, 0, origin)
     }

@@ -154,6 +154,23 @@ class ShelfGesturesTest {
     }
 
     @Test
+    fun backInAnotherTabLeavesTheEditAndEndsItBackOnTheShelf() = runBlocking {
+        val (fragment, _) = editingShelf(startDiamonds = 0)
+        val nav = fragment.requireActivity().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)
+        val home = nav.selectedItemId
+        nav.selectedItemId = R.id.goals_menu_item
+        waitFor { !fragment.isResumed }
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        val settled = System.currentTimeMillis() + 2_000
+        waitFor { System.currentTimeMillis() > settled }
+        nav.selectedItemId = home
+        waitFor { fragment.isResumed }
+        assertTrue(fragment.bookshelfViewModel.uiStateFlow.value.isEditing)
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        waitFor { !fragment.bookshelfViewModel.uiStateFlow.value.isEditing }
+    }
+
+    @Test
     fun aTappedBookOpensItsDetailsInTheTab() = runBlocking {
         val (fragment, rowView) = editingShelf(startDiamonds = 0, edit = false)
         val book = rowView.rowUi!!.row.groups.flatMap { it.items }.first { it.book != null }
