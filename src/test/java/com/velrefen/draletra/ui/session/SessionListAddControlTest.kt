@@ -37,6 +37,13 @@ class SessionListAddControlTest {
         assertFalse(fragment.binding.getProBtn.isShown)
     }
 
+    /** Issue 70: the rest of that pro banner (its title, body and background) is not shown without its button either. */
+    @Test
+    fun noRestOfAProBannerWithoutItsButtonIsShown() {
+        val b = openSessions().binding
+        assertFalse(b.getProTitle.isShown || b.getProBody.isShown || b.getProBg.isShown)
+    }
+
     private fun openSessions(): SessionListFragment {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 }) } }
