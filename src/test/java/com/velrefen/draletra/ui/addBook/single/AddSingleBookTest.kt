@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -131,6 +132,24 @@ class AddSingleBookTest {
         assertEquals(1, shown.count { it.id == R.id.isbn_input })
         assertEquals(1, shown.count { it is TextView && it.text.startsWith("Scan") })
         assertFalse(shown.any { it is android.widget.CheckBox && it.text.toString() in setOf("Pages", "Percentage") })
+    }
+
+    /** Issue 70: the first commit's progress, read, type and plus controls, which nothing of this version wires (AddBookCheckedChangeListener is another version's), are not shown. */
+    @Test
+    fun theFormShowsNoUnwiredReadingOrTypeBoxes() {
+        val (_, dialog, _) = openFormWithCover("", "264")
+        val shown = (dialog.requireView() as android.view.ViewGroup).descendants.filter { it.isShown }.map { it.id }.toSet()
+        val unwired = setOf(R.id.progressCb, R.id.pagesProgressInput, R.id.pastCb, R.id.physical_cb, R.id.audioBookCb, R.id.plusSignView)
+        assertEquals(emptySet<Int>(), unwired.intersect(shown))
+    }
+
+    /** Issue 70: the spine photo control the form wires has a size a finger can tap; the unwired spine preview is not shown. */
+    @Test
+    fun theSpinePhotoControlCanBeTappedAndTheUnwiredOneIsNotShown() {
+        val (_, dialog, _) = openFormWithCover("", "264")
+        val preview = dialog.binding.spinePhotoLayout.spinePhotoPreview
+        assertTrue(preview.isShown && preview.width > 0 && preview.height > 0)
+        assertFalse(dialog.binding.bookSpine.spinePreview.isShown)
     }
 
     /** A finished book needs a rating: the form's stars take a touch, and the book is saved finished. */
