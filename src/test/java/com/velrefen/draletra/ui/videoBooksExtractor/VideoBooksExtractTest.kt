@@ -111,6 +111,14 @@ class VideoBooksExtractTest {
         waitFor { shadowOf(Looper.getMainLooper()).idle(); extractor.dialog == null }
     }
 
+    /** Issue 70: the illustration and books view, which nothing of this version shows or wires, are not shown. */
+    @Test
+    fun theDialogShowsNoUnwiredIllustrationOrBooksView() {
+        val extractor = VideoBooksExtractorDialogFragment().also { it.show(signedInActivity().supportFragmentManager, "extractor") }
+        waitFor { extractor.view != null }
+        assertFalse(extractor.binding.illustrationView.isShown || extractor.binding.viewBooks.isShown)
+    }
+
     @Test
     fun theBooksOfASharedVideoAreExtractedAndSaved() {
         val activity = signedInActivity()
