@@ -124,6 +124,24 @@ class BookDetailScreenTest {
         assertFalse(dialog.findViewById<View>(R.id.closeBtn).isShown)
     }
 
+    /** Issue 70: nor an error icon that nothing of this version shows or wires. */
+    @Test
+    fun theFinishDialogShowsNoUnwiredErrorIcon() {
+        val (_, screen) = open(BookModel().apply { localId = "kindred"; name = "Kindred"; totalPages = 264 })
+        screen.requireView().findViewById<View>(R.id.finishAudioBookButton).performClick()
+        settle { screen.childFragmentManager.fragments.any { it is FinishBookDialog } }
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<FinishBookDialog>().single().requireView()
+        assertFalse(dialog.findViewById<View>(R.id.ivErrorIcon).isShown)
+    }
+
+    /** Issue 70: a book not finished shows no review item (BookDetailsViewUpdater binds it for a finished book only). */
+    @Test
+    fun aBookNotFinishedShowsNoReviewItem() {
+        val (_, screen) = open(BookModel().apply { localId = "kindred"; name = "Kindred"; totalPages = 264; currentPage = 20 })
+        settle { screen.requireView().findViewById<TextView>(R.id.titleView).text.toString() == "Kindred" }
+        assertFalse(screen.requireView().findViewById<View>(R.id.reviewItem).isShown)
+    }
+
     @Test
     fun aFinishedBookShowsItsReviewAndAnOpenOneItsReadTime() {
         val (_, finished) = open(BookModel().apply { localId = "persuasion"; name = "Persuasion"; isBookFinsihed = true; review = "Quietly perfect" })
