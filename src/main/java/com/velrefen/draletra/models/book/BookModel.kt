@@ -574,6 +574,8 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
         newBook.review = bookModel.review
         newBook.localImageName = bookModel.localImageName
         newBook.parseImageUrl = bookModel.parseImageUrl
+        newBook.isbn = bookModel.isbn
+        newBook.defaultBook = bookModel.defaultBook
         newBook.isOnSocial = bookModel.isOnSocial
         newBook.publisher = bookModel.publisher
         newBook.description = bookModel.description

@@ -42,7 +42,7 @@ class BookDetailActionsTest {
             GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
             GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
             GlobalContext.get().get<BookRepository>().saveBooks(listOf(
-                BookModel().apply { localId = "b1"; name = "Dune"; author = "Frank Herbert"; totalPages = 400; currentPage = 40 },   // started: its Options offer Edit, set pending and Did not finish
+                BookModel().apply { localId = "b1"; name = "Dune"; author = "Frank Herbert"; totalPages = 400; currentPage = 40; isbn = "9780441172719" },   // started: its Options offer Edit, set pending and Did not finish
             ))
         }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -71,6 +71,20 @@ class BookDetailActionsTest {
         waitFor { stored()?.name == "Dune Messiah" }
 
         assertEquals(256, stored()!!.totalPages)
+    }
+
+    /** Issue 70: the edit form saves the copy it loaded (BookModel.copy), which keeps the book's ISBN. */
+    @Test
+    fun editingTheBookKeepsItsIsbn() {
+        details.requireView().findViewById<View>(R.id.bookOptionsView).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_positive).performClick()
+        waitFor { shown<EditBookDialogFragment>()?.view != null }
+        val edit = shown<EditBookDialogFragment>()!!.requireView()
+        waitFor { edit.findViewById<EditText>(R.id.specialBookName).text.toString() == "Dune" }
+        edit.findViewById<EditText>(R.id.specialBookName).setText("Dune Messiah")
+        edit.findViewById<View>(R.id.save_btn).findViewById<View>(R.id.button).performClick()
+        waitFor { stored()?.name == "Dune Messiah" }
+        assertEquals("9780441172719", stored()!!.isbn)
     }
 
     /** On a started book, Options' "Finish reading" opens the finish dialog, as its words say. */
