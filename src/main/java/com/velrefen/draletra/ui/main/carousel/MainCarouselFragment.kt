@@ -178,7 +178,7 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
     }
 
     fun showSelectedCollection(collections: List<CollectionModel>) {
-        binding?.selectedCollectionTv?.text = collections.firstOrNull()?.name.orEmpty()
+        binding?.selectedCollectionTv?.text = collections.firstOrNull { it.isDefault }?.name ?: getString(com.twodoor.draletra.R.string.all_books)
     }
 
     /** Moves the cards behind the front one with the swipe; [touchEnded] settles them back. */

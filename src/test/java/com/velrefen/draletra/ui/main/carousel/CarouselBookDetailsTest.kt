@@ -105,6 +105,20 @@ class CarouselBookDetailsTest {
         assertEquals("Reading sessions (1)", panel.readingSessionTitleView.text.toString())
     }
 
+    /** Issue 70: with no collection picked, the carousel's collection label reads "All books", not the first collection's name. */
+    @Test
+    fun theCollectionLabelReadsAllBooksWhenNoneIsPicked() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("label-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply { localId = "dune"; name = "Dune" }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val carousel = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? MainCarouselFragment }
+        idleUntil { carousel()?.binding?.selectedCollectionTv?.text?.isNotEmpty() == true }
+        assertEquals("All books", carousel()!!.binding!!.selectedCollectionTv.text.toString())
+    }
+
     @Test
     fun aBookDeletedFromThePanelLeavesTheCarousel() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("delete-${UUID.randomUUID()}").build())
