@@ -73,7 +73,7 @@ class BookDetailActionsTest {
         assertEquals(256, stored()!!.totalPages)
     }
 
-    /** Issue 70: the edit form saves the copy it loaded (BookModel.copy), which keeps the book's ISBN. */
+    /** Issue 66: the edit form saves the copy it loaded (BookModel.copy), which keeps the book's ISBN. */
     @Test
     fun editingTheBookKeepsItsIsbn() {
         details.requireView().findViewById<View>(R.id.bookOptionsView).performClick()

@@ -114,27 +114,17 @@ class BookDetailScreenTest {
         assertEquals(5f, stored("lilith")!!.ratingFloat)
     }
 
-    /** Issue 70: the finish dialog shows no close icon, which nothing of this version wires (a touch outside closes it). */
+    /** Issue 67: the finish dialog shows no close icon (a touch outside closes it) and no error icon, which nothing of this version shows or wires. */
     @Test
-    fun theFinishDialogShowsNoCloseThatDoesNothing() {
+    fun theFinishDialogShowsNoCloseOrErrorIconThatDoesNothing() {
         val (_, screen) = open(BookModel().apply { localId = "kindred"; name = "Kindred"; totalPages = 264 })
         screen.requireView().findViewById<View>(R.id.finishAudioBookButton).performClick()
         settle { screen.childFragmentManager.fragments.any { it is FinishBookDialog } }
         val dialog = screen.childFragmentManager.fragments.filterIsInstance<FinishBookDialog>().single().requireView()
-        assertFalse(dialog.findViewById<View>(R.id.closeBtn).isShown)
+        assertFalse(dialog.findViewById<View>(R.id.closeBtn).isShown || dialog.findViewById<View>(R.id.ivErrorIcon).isShown)
     }
 
-    /** Issue 70: nor an error icon that nothing of this version shows or wires. */
-    @Test
-    fun theFinishDialogShowsNoUnwiredErrorIcon() {
-        val (_, screen) = open(BookModel().apply { localId = "kindred"; name = "Kindred"; totalPages = 264 })
-        screen.requireView().findViewById<View>(R.id.finishAudioBookButton).performClick()
-        settle { screen.childFragmentManager.fragments.any { it is FinishBookDialog } }
-        val dialog = screen.childFragmentManager.fragments.filterIsInstance<FinishBookDialog>().single().requireView()
-        assertFalse(dialog.findViewById<View>(R.id.ivErrorIcon).isShown)
-    }
-
-    /** Issue 70: a book not finished shows no review item (BookDetailsViewUpdater binds it for a finished book only). */
+    /** Issue 67: a book not finished shows no review item (BookDetailsViewUpdater binds it for a finished book only). */
     @Test
     fun aBookNotFinishedShowsNoReviewItem() {
         val (_, screen) = open(BookModel().apply { localId = "kindred"; name = "Kindred"; totalPages = 264; currentPage = 20 })

@@ -66,7 +66,7 @@ class CollectionRenameTest {
         assertEquals("Winter", named)
     }
 
-    /** Issue 70: the close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
+    /** Issue 67: the close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
     @Test
     fun theDialogsCloseIsItsCancelAndClosesIt() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

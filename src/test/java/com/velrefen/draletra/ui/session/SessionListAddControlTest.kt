@@ -30,18 +30,11 @@ class SessionListAddControlTest {
         assertEquals(listOf<View>(fragment.binding.addSessionBtn), labelled)
     }
 
-    /** Issue 70: the other version's "Get pro" button, which nothing of this version wires, is not shown. */
+    /** Issue 67: the other version's pro banner ("Get pro" button, title, body, background), which nothing of this version wires, is not shown. */
     @Test
-    fun noGetProButtonThatDoesNothingIsShown() {
-        val fragment = openSessions()
-        assertFalse(fragment.binding.getProBtn.isShown)
-    }
-
-    /** Issue 70: the rest of that pro banner (its title, body and background) is not shown without its button either. */
-    @Test
-    fun noRestOfAProBannerWithoutItsButtonIsShown() {
+    fun noProBannerThatDoesNothingIsShown() {
         val b = openSessions().binding
-        assertFalse(b.getProTitle.isShown || b.getProBody.isShown || b.getProBg.isShown)
+        assertFalse(b.getProBtn.isShown || b.getProTitle.isShown || b.getProBody.isShown || b.getProBg.isShown)
     }
 
     private fun openSessions(): SessionListFragment {

@@ -101,7 +101,7 @@ class VideoBooksExtractTest {
         assertFalse(listOf(binding.progressText, binding.progressMessage, binding.progressTV, binding.progressBar, binding.progress).any { it.isShown })
     }
 
-    /** Issue 70: the close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
+    /** Issue 67: the close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
     @Test
     fun theDialogsCloseClosesIt() {
         val activity = signedInActivity()
@@ -111,7 +111,7 @@ class VideoBooksExtractTest {
         waitFor { shadowOf(Looper.getMainLooper()).idle(); extractor.dialog == null }
     }
 
-    /** Issue 70: the illustration and books view, which nothing of this version shows or wires, are not shown. */
+    /** Issue 67: the illustration and books view, which nothing of this version shows or wires, are not shown. */
     @Test
     fun theDialogShowsNoUnwiredIllustrationOrBooksView() {
         val extractor = VideoBooksExtractorDialogFragment().also { it.show(signedInActivity().supportFragmentManager, "extractor") }

@@ -124,26 +124,19 @@ class AddSingleBookTest {
         assertEquals("Octavia E. Butler", GlobalContext.get().get<BookRepository>().books.single { it.name == "Fledgling" }.author)
     }
 
-    /** Issue 70: the form shows one ISBN box and one scan control (the ones it wires), and no pages/percentage boxes, which nothing of this version wires. */
+    /** Issue 67: the form shows one ISBN box and one scan control (the ones it wires), and none of the first commit's progress, read, type and plus controls, which nothing of this version wires (AddBookCheckedChangeListener is another version's). */
     @Test
-    fun theFormShowsOneIsbnBoxOneScanAndNoUnwiredProgressBoxes() {
+    fun theFormShowsOneIsbnBoxOneScanAndNoUnwiredBoxes() {
         val (_, dialog, _) = openFormWithCover("", "264")
         val shown = (dialog.requireView() as android.view.ViewGroup).descendants.filter { it.isShown }.toList()
         assertEquals(1, shown.count { it.id == R.id.isbn_input })
         assertEquals(1, shown.count { it is TextView && it.text.startsWith("Scan") })
         assertFalse(shown.any { it is android.widget.CheckBox && it.text.toString() in setOf("Pages", "Percentage") })
-    }
-
-    /** Issue 70: the first commit's progress, read, type and plus controls, which nothing of this version wires (AddBookCheckedChangeListener is another version's), are not shown. */
-    @Test
-    fun theFormShowsNoUnwiredReadingOrTypeBoxes() {
-        val (_, dialog, _) = openFormWithCover("", "264")
-        val shown = (dialog.requireView() as android.view.ViewGroup).descendants.filter { it.isShown }.map { it.id }.toSet()
         val unwired = setOf(R.id.progressCb, R.id.pagesProgressInput, R.id.pastCb, R.id.physical_cb, R.id.audioBookCb, R.id.plusSignView)
-        assertEquals(emptySet<Int>(), unwired.intersect(shown))
+        assertEquals(emptySet<Int>(), unwired.intersect(shown.map { it.id }.toSet()))
     }
 
-    /** Issue 70: the spine photo control the form wires has a size a finger can tap; the unwired spine preview is not shown. */
+    /** Issue 67: the spine photo control the form wires has a size a finger can tap; the unwired spine preview is not shown. */
     @Test
     fun theSpinePhotoControlCanBeTappedAndTheUnwiredOneIsNotShown() {
         val (_, dialog, _) = openFormWithCover("", "264")

@@ -105,7 +105,7 @@ class CarouselBookDetailsTest {
         assertEquals("Reading sessions (1)", panel.readingSessionTitleView.text.toString())
     }
 
-    /** Issue 70: with no collection picked, the carousel's collection label reads "All books", not the first collection's name. */
+    /** Issue 67: with no collection picked, the carousel's collection label reads "All books", not the first collection's name. */
     @Test
     fun theCollectionLabelReadsAllBooksWhenNoneIsPicked() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("label-${UUID.randomUUID()}").build())
