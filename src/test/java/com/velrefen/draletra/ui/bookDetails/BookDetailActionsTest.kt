@@ -71,20 +71,7 @@ class BookDetailActionsTest {
         waitFor { stored()?.name == "Dune Messiah" }
 
         assertEquals(256, stored()!!.totalPages)
-    }
-
-    /** Issue 66: the edit form saves the copy it loaded (BookModel.copy), which keeps the book's ISBN. */
-    @Test
-    fun editingTheBookKeepsItsIsbn() {
-        details.requireView().findViewById<View>(R.id.bookOptionsView).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_positive).performClick()
-        waitFor { shown<EditBookDialogFragment>()?.view != null }
-        val edit = shown<EditBookDialogFragment>()!!.requireView()
-        waitFor { edit.findViewById<EditText>(R.id.specialBookName).text.toString() == "Dune" }
-        edit.findViewById<EditText>(R.id.specialBookName).setText("Dune Messiah")
-        edit.findViewById<View>(R.id.save_btn).findViewById<View>(R.id.button).performClick()
-        waitFor { stored()?.name == "Dune Messiah" }
-        assertEquals("9780441172719", stored()!!.isbn)
+        assertEquals("9780441172719", stored()!!.isbn)   // issue 66: the copy the form loaded (BookModel.copy) keeps the ISBN
     }
 
     /** On a started book, Options' "Finish reading" opens the finish dialog, as its words say. */
