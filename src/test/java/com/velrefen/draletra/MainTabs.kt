@@ -1,5 +1,7 @@
 package com.velrefen.draletra
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -13,6 +15,15 @@ import org.robolectric.Robolectric
 
 /** The fragment the current bottom tab shows on top. */
 fun MainActivity.shownInTab() = currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible }
+
+/** A finger put down and lifted at the middle of [view], through the window, as a user taps it. */
+fun MainActivity.tapWithFinger(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+}
 
 /** MainActivity for an onboarded user whose library view is the grid, once its grid tab shows. */
 fun openGridTab(): Pair<MainActivity, MainGridFragment> {

@@ -1,11 +1,10 @@
 package com.velrefen.draletra.ui.settings
 
 import com.velrefen.draletra.waitFor
-import android.os.SystemClock
-import android.view.MotionEvent
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.tapWithFinger
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -59,11 +58,7 @@ class SettingsScreenTest {
         main.currentFragment()!!.showTab(screen)
         idleUntil { screen.view != null && screen.binding!!.versionNumber.text.isNotEmpty() }
         val back = screen.binding!!.topBarBackArea
-        val at = IntArray(2).also { back.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + back.width / 2f, at[1] + back.height / 2f, 0))
-        }
+        main.tapWithFinger(back)
         idleUntil { main.shownInTab() !is SettingsFragment }
         assertFalse(main.shownInTab() is SettingsFragment)
     }

@@ -1,11 +1,10 @@
 package com.velrefen.draletra.ui.settings.userPreferences
 
 import android.app.NotificationManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.tapWithFinger
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -43,11 +42,7 @@ class PreferencesScreenTest {
     @Test
     fun aFingerOnTheBackControlLeavesThePreferences() {
         val back = openPreferences().binding.q
-        val at = IntArray(2).also { back.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + back.width / 2f, at[1] + back.height / 2f, 0))
-        }
+        main.tapWithFinger(back)
         idleUntil { main.shownInTab() !is UserPreferencesFragment }
         assertFalse(main.shownInTab() is UserPreferencesFragment)
     }
