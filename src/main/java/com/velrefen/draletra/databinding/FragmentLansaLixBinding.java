@@ -39,7 +39,7 @@ public final class FragmentLansaLixBinding implements androidx.viewbinding.ViewB
         this.emptyStateGroup = emptyStateGroup;
         this.topBarBackArea = topBarBackArea;
         this.costumeIconIv = rootView.findViewById(com.twodoor.draletra.R.id.costumeIconIv);
-        this.fragmentLansaLixAddCharacterFab = rootView.findViewById(com.twodoor.draletra.R.id.fragmentLansaLixAddCharacterFab);
+        this.fragmentLansaLixAddCharacterFab = (com.google.android.material.floatingactionbutton.FloatingActionButton) addBtn;
         this.fragmentLansaLixTopBar = rootView.findViewById(com.twodoor.draletra.R.id.fragmentLansaLixTopBar);
     }
 

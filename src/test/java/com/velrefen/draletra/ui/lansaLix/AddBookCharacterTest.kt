@@ -11,6 +11,7 @@ import com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterModel
 import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterDialogFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsDialogFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixDialogFragment
+import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.editCharacter.EditBookCharacterDialogFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixDialogFragmentSwipeHandler
 import androidx.core.os.bundleOf
@@ -198,5 +199,19 @@ class AddBookCharacterTest {
         settle { !dialog.isAdded && summary().text.contains("Knightley") }
 
         assertTrue(summary().text.toString(), summary().text.contains("Knightley"))
+    }
+
+    /** Issue 67 item 3: the characters screen shows one add control, the first commit's add_btn, and it opens the add-character dialog. */
+    @Test
+    fun theCharactersScreensOneAddControlOpensTheAddCharacterDialog() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val screen = LansaLixFragment().apply { arguments = bundleOf("BOOK_ID" to "dune") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        settle { screen.view != null }
+        val add = screen.requireView().findViewById<View>(R.id.add_btn)
+        assertTrue(add.isShown && add.isClickable)
+        add.performClick()
+        settle { screen.childFragmentManager.fragments.any { it is AddBookCharacterDialogFragment } }
+        assertTrue(screen.childFragmentManager.fragments.any { it is AddBookCharacterDialogFragment })
     }
 }
