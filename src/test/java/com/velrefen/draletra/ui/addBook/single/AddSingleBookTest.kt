@@ -145,6 +145,15 @@ class AddSingleBookTest {
         assertFalse(dialog.binding.bookSpine.spinePreview.isShown)
     }
 
+    /** Issue 67 item 1: the genres field the form wires (it opens the genres dialog) shows once, with words and a size a finger can tap. */
+    @Test
+    fun theGenresFieldIsShownWithWordsAndCanBeTapped() {
+        val (_, dialog, _) = openFormWithCover("", "264")
+        val genres = dialog.binding.genresEditText
+        assertEquals("Genre", genres.hint?.toString())
+        assertTrue(genres.isShown && genres.width > 0 && genres.height > 0)
+    }
+
     /** A finished book needs a rating: the form's stars take a touch, and the book is saved finished. */
     @Test
     fun aFinishedBookIsRatedOnTheFormsStarsAndSavedFinished() {
