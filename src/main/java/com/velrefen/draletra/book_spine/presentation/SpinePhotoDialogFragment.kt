@@ -223,6 +223,8 @@ class SpinePhotoDialogFragment : DialogFragment() {
                 preview = newPreview
                 imageCapture = newImageCapture
                 cameraBinding = false
+                // The render ran before the bind: Capture is enabled now that imageCapture exists.
+                currentBinding.captureButton.isEnabled = !viewModel.state.value.busy
             },
             ContextCompat.getMainExecutor(requireContext())
         )

@@ -99,4 +99,25 @@ class SpinePhotoDialogTest {
         waitFor { io.realm.Realm.getDefaultInstance().use { it.where(com.velrefen.draletra.models.book.BookModel::class.java).equalTo("localId", "dune").findFirst()?.localSpineImageName } == spine.name }
         waitFor { kotlinx.coroutines.runBlocking { library.loadLibrary() }.books.single { it.id == "dune" }.spineReference == android.net.Uri.fromFile(spine).toString() }
     }
+
+    @Test
+    fun theCameraScreensCaptureCanBeTappedOnceTheCameraIsBound() {
+        // Issue 67: "Take photo" opens this screen; its Capture stayed disabled after the bind.
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val camera = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
+        org.robolectric.Shadows.shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
+        org.robolectric.Shadows.shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        org.robolectric.Shadows.shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        org.robolectric.Shadows.shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder()
+            .apply { for (format in listOf(0x22, 0x23, 0x21)) for (size in listOf(android.util.Size(640, 480), android.util.Size(320, 240))) addOutputSize(format, size) }.build())
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera("0", camera)
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        val dialog = SpinePhotoDialogFragment().apply { arguments = bundleOf("spine_photo_book" to "b1") }
+        dialog.show(activity.supportFragmentManager, "camera")
+        waitFor { dialog.imageCapture != null }
+        ShadowLooper.idleMainLooper()
+        org.junit.Assert.assertTrue(dialog.binding!!.captureButton.isEnabled)
+    }
 }
