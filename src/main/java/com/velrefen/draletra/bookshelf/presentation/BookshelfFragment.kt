@@ -185,6 +185,8 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         // Back stays enabled only while editing and while the fragment is resumed and visible.
         back.isEnabled = state.isEditing && isResumed && !isHidden
         b.btnBackBookshelf.isVisible = state.isEditing
+        // Style, decorations and a new row act on the edit session (applyEdit, showDecorationPicker): shown only while editing.
+        listOf(b.editButton, b.bottomStartButton, b.secondaryButton).forEach { it.isVisible = state.isEditing }
     }
 
     /** Shows the state's shelf rows; [onCommitted] runs once the list is on screen. */

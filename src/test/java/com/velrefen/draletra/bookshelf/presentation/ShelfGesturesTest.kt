@@ -154,6 +154,17 @@ class ShelfGesturesTest {
     }
 
     @Test
+    fun theEditBarsControlsShowOnlyWhileEditing() = runBlocking {
+        val (fragment, _) = editingShelf(startDiamonds = 0)
+        val b = fragment.binding!!
+        val controls = { listOf(b.editButton, b.bottomStartButton, b.secondaryButton).map { it.isVisible } }
+        assertEquals(listOf(true, true, true), controls())
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        waitFor { !fragment.bookshelfViewModel.uiStateFlow.value.isEditing && !b.btnBackBookshelf.isVisible }
+        assertEquals(listOf(false, false, false), controls())
+    }
+
+    @Test
     fun backInAnotherTabLeavesTheEditAndEndsItBackOnTheShelf() = runBlocking {
         val (fragment, _) = editingShelf(startDiamonds = 0)
         val nav = fragment.requireActivity().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)
