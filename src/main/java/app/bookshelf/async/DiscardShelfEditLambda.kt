@@ -19,7 +19,7 @@ internal fun discardShelfEditFlow(
     }
 
     // The revision just read is passed along; a false result is reported as CONFLICT.
-    if (useCase.shelfEditSessionRepository.touchSession(sessionId, existing.revision)) {
+    if (useCase.shelfEditSessionRepository.deleteSessionAt(sessionId, existing.revision)) {
         ShelfResult.Success(Unit)
     } else {
         ShelfResult.Failure(ShelfFailure.CONFLICT)

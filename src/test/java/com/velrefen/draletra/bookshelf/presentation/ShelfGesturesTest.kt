@@ -165,6 +165,20 @@ class ShelfGesturesTest {
     }
 
     @Test
+    fun aDiscardedEditIsNotResumedByTheNextLongPress() = runBlocking {
+        val (fragment, _) = editingShelf(startDiamonds = 0)
+        val viewModel = fragment.bookshelfViewModel
+        val rows = viewModel.editSession.value!!.arrangement.rows.size
+        fragment.binding!!.secondaryButton.performClick()
+        waitFor { viewModel.editSession.value?.arrangement?.rows?.size == rows + 1 }
+        fragment.binding!!.btnBackBookshelf.performClick()
+        waitFor { !viewModel.uiStateFlow.value.isEditing }
+        fragment.beginEditing()
+        waitFor { viewModel.uiStateFlow.value.isEditing }
+        assertEquals(rows, viewModel.editSession.value!!.arrangement.rows.size)
+    }
+
+    @Test
     fun backInAnotherTabLeavesTheEditAndEndsItBackOnTheShelf() = runBlocking {
         val (fragment, _) = editingShelf(startDiamonds = 0)
         val nav = fragment.requireActivity().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)

@@ -47,6 +47,11 @@ class ShelfEditSessionRepositoryImpl internal constructor(
     override suspend fun touchSession(sessionId: String, revision: Long): Boolean =
         stateDao.updateSessionTimestamp(sessionId, revision) == 1
 
+    // clearEditSession reads the stored revision (ShelfStateDao).
+    override suspend fun deleteSessionAt(sessionId: String, revision: Long): Boolean = operationCoordinator.withLock {
+        (stateDao.clearEditSession(sessionId) == revision).also { if (it) stateDao.deleteSession(sessionId) }
+    }
+
     override suspend fun loadSessionFor(collection: ShelfCollectionKey): ShelfEditSession? = withContext(dispatcher) {
         val encoded = mapper.formatCollectionKey(collection)
         stateDao.observeAllSessions().first().firstOrNull { it.collectionKey == encoded }?.let(payloadCodec::toSession)

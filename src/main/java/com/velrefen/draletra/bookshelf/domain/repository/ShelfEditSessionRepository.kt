@@ -19,4 +19,6 @@ interface ShelfEditSessionRepository {
      */
     suspend fun <T> updateSession(block: suspend () -> T): T
     suspend fun touchSession(sessionId: String, revision: Long): Boolean
+    /** Deletes the session while it is still at [revision] (the discard); false when it changed or is gone. */
+    suspend fun deleteSessionAt(sessionId: String, revision: Long): Boolean
 }

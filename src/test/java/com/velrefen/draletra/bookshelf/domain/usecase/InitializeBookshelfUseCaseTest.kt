@@ -67,6 +67,7 @@ class InitializeBookshelfUseCaseTest {
         override suspend fun saveSessionAt(session: ShelfEditSession, revision: Long) = true
         override suspend fun <T> updateSession(block: suspend () -> T): T = block()
         override suspend fun touchSession(sessionId: String, revision: Long) = true
+        override suspend fun deleteSessionAt(sessionId: String, revision: Long) = true
     }
     private val decorations = object : ShelfDecorationRepository {
         override fun observeCatalog(): Flow<ShelfDecorationCatalog> = throw UnsupportedOperationException()
