@@ -154,6 +154,31 @@ class ShelfGesturesTest {
     }
 
     @Test
+    fun theEditBarsControlsShowOnlyWhileEditing() = runBlocking {
+        val (fragment, _) = editingShelf(startDiamonds = 0)
+        val b = fragment.binding!!
+        val controls = { listOf(b.editButton, b.bottomStartButton, b.secondaryButton).map { it.isVisible } }
+        assertEquals(listOf(true, true, true), controls())
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        waitFor { !fragment.bookshelfViewModel.uiStateFlow.value.isEditing && !b.btnBackBookshelf.isVisible }
+        assertEquals(listOf(false, false, false), controls())
+    }
+
+    @Test
+    fun aDiscardedEditIsNotResumedByTheNextLongPress() = runBlocking {
+        val (fragment, _) = editingShelf(startDiamonds = 0)
+        val viewModel = fragment.bookshelfViewModel
+        val rows = viewModel.editSession.value!!.arrangement.rows.size
+        fragment.binding!!.secondaryButton.performClick()
+        waitFor { viewModel.editSession.value?.arrangement?.rows?.size == rows + 1 }
+        fragment.binding!!.btnBackBookshelf.performClick()
+        waitFor { !viewModel.uiStateFlow.value.isEditing }
+        fragment.beginEditing()
+        waitFor { viewModel.uiStateFlow.value.isEditing }
+        assertEquals(rows, viewModel.editSession.value!!.arrangement.rows.size)
+    }
+
+    @Test
     fun backInAnotherTabLeavesTheEditAndEndsItBackOnTheShelf() = runBlocking {
         val (fragment, _) = editingShelf(startDiamonds = 0)
         val nav = fragment.requireActivity().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)
