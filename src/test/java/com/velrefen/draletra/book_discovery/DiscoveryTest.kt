@@ -121,6 +121,14 @@ class DiscoveryTest {
         waitFor { main.shownInTab() === grid }
     }
 
+    // Issue 69: nothing of this version wires a card's See more (DiscoveryClickListener, its handler, is another version's).
+    @Test
+    fun theCardsShowNoUnwiredSeeMoreButton() {
+        val fragment = openDiscovery()
+        waitFor { fragment.topCard?.book?.title == "Persuasion" }
+        assertFalse(fragment.binding.run { listOf(activeCard, backCardOne, backCardTwo) }.any { it.seeMoreButton.isShown })
+    }
+
     @Test
     fun theSkipButtonSwipesTheTopCardAwayTheNextShowsAndTheSkipIsStored() {
         val fragment = openDiscovery()
