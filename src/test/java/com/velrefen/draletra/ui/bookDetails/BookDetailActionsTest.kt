@@ -20,6 +20,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,8 @@ class BookDetailActionsTest {
         waitFor { shown<EditBookDialogFragment>()?.view != null }
         val edit = shown<EditBookDialogFragment>()!!.requireView()
         waitFor { edit.findViewById<EditText>(R.id.specialBookName).text.toString() == "Dune" }
+        // issue 67: the unset dates, genres, collection and the cover show with room for a finger
+        listOf(R.id.start_date_input, R.id.end_date_input, R.id.genres_input, R.id.collectionInput, R.id.book_cover_img).forEach { assertTrue(edit.findViewById<View>(it).width > 40) }
 
         edit.findViewById<EditText>(R.id.specialBookName).setText("Dune Messiah")
         edit.findViewById<EditText>(R.id.pagesCountInput).setText("256")
