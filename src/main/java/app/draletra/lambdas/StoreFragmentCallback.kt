@@ -48,7 +48,7 @@ class StoreFragmentCallback(
                 if (p1 as Boolean) {
                     val model = fragment.storeViewModel
                     model.viewModelScope.launch(block = ViewModelTask(model, 8))
-                    (fragment.binding!! as StoreFragmentBinding).bannerSection.visibility = View.GONE
+                    (fragment.binding!! as StoreFragmentBinding).bannerSection.root.visibility = View.GONE
                 }
             }
             1 -> {
@@ -125,7 +125,7 @@ class StoreFragmentCallback(
                     }
 
                     if (model.didUserRateApp == true) {
-                        (fragment.binding!! as StoreFragmentBinding).bannerSection.visibility = View.GONE
+                        (fragment.binding!! as StoreFragmentBinding).bannerSection.root.visibility = View.GONE
                     }
                 }
             }

@@ -73,8 +73,9 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView themesGridView;
 
+    /** The rate tile (diamonds_rate_app), under the name StoreFragmentCallback hides it by. */
     @androidx.annotation.NonNull
-    public final android.view.View bannerSection;
+    public final com.velrefen.draletra.databinding.StoreDiamondsRectangleItemBinding bannerSection;
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout booksUnlockedLayout;
@@ -83,15 +84,18 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final android.widget.TextView booksUnlockedTv;
 
+    /** The header's buy-diamonds button (add_diamonds_img), under the name StoreFragmentCallback tints it by. */
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout buyDiamondsLayout;
+    public final androidx.appcompat.widget.AppCompatImageView buyDiamondsLayout;
 
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView costumesRv;
 
+    /** The header's balance (available_diamonds_tv), under the name StoreFragmentCallback writes it by. */
     @androidx.annotation.NonNull
     public final android.widget.TextView diamondsCountTv;
 
+    /** The Get Pro card (store_subscription_card), shown to free users only, under the name StoreFragmentCallback reads. */
     @androidx.annotation.NonNull
     public final android.view.View loadingView;
 
@@ -102,6 +106,7 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView themesRv;
 
+    /** The tutorial card (store_card_tutorial), under the name its dismissal hides it by. */
     @androidx.annotation.NonNull
     public final android.view.View tutorialView;
 
@@ -129,16 +134,16 @@ public final class StoreFragmentBinding implements androidx.viewbinding.ViewBind
         this.storeNsc = storeNsc;
         this.storeSubscriptionCard = storeSubscriptionCard;
         this.themesGridView = themesGridView;
-        this.bannerSection = rootView.findViewById(com.twodoor.draletra.R.id.bannerSection);
+        this.bannerSection = diamondsRateApp;
         this.booksUnlockedLayout = rootView.findViewById(com.twodoor.draletra.R.id.booksUnlockedLayout);
         this.booksUnlockedTv = rootView.findViewById(com.twodoor.draletra.R.id.booksUnlockedTv);
-        this.buyDiamondsLayout = rootView.findViewById(com.twodoor.draletra.R.id.buyDiamondsLayout);
+        this.buyDiamondsLayout = addDiamondsImg;
         this.costumesRv = rootView.findViewById(com.twodoor.draletra.R.id.costumesRv);
-        this.diamondsCountTv = rootView.findViewById(com.twodoor.draletra.R.id.diamondsCountTv);
-        this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
+        this.diamondsCountTv = availableDiamondsTv;
+        this.loadingView = storeSubscriptionCard;
         this.redeemCodeView = redeemView;
         this.themesRv = rootView.findViewById(com.twodoor.draletra.R.id.themesRv);
-        this.tutorialView = rootView.findViewById(com.twodoor.draletra.R.id.tutorialView);
+        this.tutorialView = storeCardTutorial;
     }
 
     @Override

@@ -4,6 +4,10 @@ import com.velrefen.draletra.waitFor
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.subscription.SubscriptionState
+import java.time.Duration
 import androidx.fragment.app.FragmentActivity
 import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
@@ -67,12 +71,56 @@ class StoreScreenTest {
     }
 
     @Test
-    fun aRatingAndAFreezeShowTheStoredBalanceAndTheNextPurchaseIsJudgedOnIt() {
+    fun aRatingHidesTheRateTileAndTheHeaderShowsTheBalanceAfterItAndAFreeze() {
         store.storeViewModel.onEvent(StoreEvents.OnRate)
-        waitFor { store.binding?.diamondsCountTv?.text.toString() == "1150" }
+        waitFor { store.binding?.availableDiamondsTv?.text.toString() == "1150" && store.binding!!.diamondsRateApp.root.visibility == View.GONE }
         assertTrue(store.storeViewModel.canAffordDiamonds(1150))
         store.storeViewModel.onEvent(StoreEvents.OnFreezeFenleTra(""))
-        waitFor { store.binding?.diamondsCountTv?.text.toString() == "950" && !store.storeViewModel.canAffordDiamonds(951) }
+        waitFor { store.binding?.availableDiamondsTv?.text.toString() == "950" && !store.storeViewModel.canAffordDiamonds(951) }
+    }
+
+    @Test
+    fun aStoreOpenedAfterARatingShowsNoRateTile() {
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(prefs().apply { didUserRateApp = true }) } }
+        val reopened = StoreFragment()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, reopened).commitNow()
+        waitFor { reopened.binding?.diamondsRateApp?.root?.visibility == View.GONE }
+    }
+
+    @Test
+    fun dismissingTheTutorialHidesItsCard() {
+        store.binding!!.storeDismissTutorialImg.performClick()
+        assertEquals(View.GONE, store.binding!!.storeCardTutorial.visibility)
+    }
+
+    @Test
+    fun aProUserIsShownNoGetProCard() {
+        val subscription = store.storeViewModel.subscriptionManager
+        SubscriptionManager.activate(subscription)
+        try {
+            activity.supportFragmentManager.beginTransaction().detach(store).commitNow()
+            activity.supportFragmentManager.beginTransaction().attach(store).commitNow()
+            assertEquals(View.GONE, store.binding!!.storeSubscriptionCard.visibility)
+        } finally {
+            subscription.state.value = SubscriptionState.Free
+        }
+    }
+
+    @Test
+    fun thePlusBesideTheBalanceScrollsToTheDiamondPacks() {
+        val b = store.binding!!
+        waitFor { b.storeNsc.isShown && b.smallDiamondsPackage.root.top > 0 }
+        b.addDiamondsImg.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        b.storeNsc.computeScroll()
+        assertTrue(b.storeNsc.scrollY > 0)
+    }
+
+    @Test
+    fun theRateAndVideoTilesReadWhatTheyDoAndPay() {
+        val b = store.binding!!
+        assertEquals(listOf("Rate the app +150 diamonds", "Watch a video +50 diamonds"),
+            listOf(b.diamondsRateApp, b.diamondsVideoAd).map { "${it.storeDiamondsRectangleTv.text} ${it.storeDiamondsDiamondsTv.text}" })
     }
 
     @Test
