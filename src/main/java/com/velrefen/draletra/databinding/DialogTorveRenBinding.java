@@ -38,9 +38,9 @@ public final class DialogTorveRenBinding implements androidx.viewbinding.ViewBin
         this.messagesRv = messagesRv;
         this.progressBar = progressBar;
         this.sendBtn = sendBtn;
-        this.chatList = rootView.findViewById(com.twodoor.draletra.R.id.chatList);
-        this.btnSend = rootView.findViewById(com.twodoor.draletra.R.id.btnSend);
-        this.rvMessages = rootView.findViewById(com.twodoor.draletra.R.id.rvMessages);
+        this.chatList = messagesRv;
+        this.btnSend = sendBtn;
+        this.rvMessages = messagesRv;
     }
 
     @Override

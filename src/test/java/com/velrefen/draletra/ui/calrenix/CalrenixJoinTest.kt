@@ -217,6 +217,16 @@ class CalrenixJoinTest {
         assertEquals(listOf<Int?>(null, 200, null), form.userCalrenixModel.run { listOf(bookGoal, pagesGoal, timeGoal) })
     }
 
+    /** Issue 73: a second time goal replaces the first's item, as books and pages goals do. */
+    @Test
+    fun aSecondTimeGoalReplacesTheFirstsItem() {
+        val form = openForm().second
+        CalrenixGoalsCallback(form, 0)(hashMapOf<String, Int?>("BOOKS" to 0, "PAGES" to 0, "TIME" to 8))
+        CalrenixGoalsCallback(form, 0)(hashMapOf<String, Int?>("BOOKS" to 0, "PAGES" to 0, "TIME" to 10))
+        val item = form.binding!!.goalsList.getChildAt(0).findViewById<android.widget.TextView>(R.id.calrenix_goal_prompt_item_description)
+        assertEquals(1 to form.getString(R.string.calrenix_time_goal, 10), form.binding!!.goalsList.childCount to item.text.toString())
+    }
+
     @Test
     fun theGoalAndPromptDialogsShowTheFieldsTheyReadOnceOverABackground() {
         val form = openForm().second

@@ -22,6 +22,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.R as MaterialR
+import com.velrefen.draletra.ui.torveRen.presentation.TorveRenDialogFragment
+import com.velrefen.draletra.waitFor
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /** Job 44: a chat message sent from the TorveRen screen's view model, answered by the assistant stand-in. */
@@ -94,5 +104,18 @@ class SendMessageJobTest {
         assertEquals(TorveRenViewModel.UiState.NotEnoughDiamonds, vm.uiEvents.replayCache.single())
         assertEquals(null, store.merged)
         assertTrue(vm.messages.isEmpty())
+    }
+
+    /** Issue 73: the chat sheet shows one message list and no bare box: the list and send button its code fills and wires. */
+    @Test
+    fun theChatSheetShowsOnlyItsMessageListAndNoBareBox() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
+        val sheet = TorveRenDialogFragment().also { it.show(activity.supportFragmentManager, "chat") }
+        waitFor { sheet.view != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val shown = views(sheet.binding.root).filter { it.isShown && (it is RecyclerView || it.javaClass == View::class.java) }
+        assertEquals(listOf<View>(sheet.binding.messagesRv), shown)
     }
 }

@@ -2,6 +2,10 @@ package com.velrefen.draletra.ui.videoBooksExtractor
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.R as MaterialR
@@ -20,6 +24,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -117,6 +122,17 @@ class VideoBooksExtractTest {
         val extractor = VideoBooksExtractorDialogFragment().also { it.show(signedInActivity().supportFragmentManager, "extractor") }
         waitFor { extractor.view != null }
         assertFalse(extractor.binding.illustrationView.isShown || extractor.binding.viewBooks.isShown)
+    }
+
+    /** Issue 73: every text the dialog shows reads words (its title and description); logoTV, which nothing fills, is not shown. */
+    @Test
+    fun eachTextTheDialogShowsReadsWords() {
+        val extractor = VideoBooksExtractorDialogFragment().also { it.show(signedInActivity().supportFragmentManager, "extractor") }
+        waitFor { extractor.view != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val blank = views(extractor.binding.root).filter { it is TextView && it !is EditText && it.isShown && it.text.isBlank() }
+        assertEquals(emptyList<View>(), blank)
     }
 
     @Test
