@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R as MaterialR
@@ -106,16 +108,18 @@ class SendMessageJobTest {
         assertTrue(vm.messages.isEmpty())
     }
 
-    /** Issue 73: the chat sheet shows one message list and no bare box: the list and send button its code fills and wires. */
+    /** Issue 73: the chat sheet shows one message list, no bare box and no blank text: the views its code fills and wires, its header's words. */
     @Test
-    fun theChatSheetShowsOnlyItsMessageListAndNoBareBox() {
+    fun theChatSheetShowsOnlyViewsThatWorkOrRead() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
             .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
         val sheet = TorveRenDialogFragment().also { it.show(activity.supportFragmentManager, "chat") }
         waitFor { sheet.view != null }
         shadowOf(Looper.getMainLooper()).idle()
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        val shown = views(sheet.binding.root).filter { it.isShown && (it is RecyclerView || it.javaClass == View::class.java) }
-        assertEquals(listOf<View>(sheet.binding.messagesRv), shown)
+        // The sheet's own views; the list's items are the list's.
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.takeIf { it !is RecyclerView }?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun shown() = views(sheet.binding.root).filter { it.isShown && (it is RecyclerView || it.javaClass == View::class.java || (it is TextView && it !is EditText && it.text.isBlank())) }
+        waitFor { sheet.binding.availableDiamondsTv.text.isNotBlank() }
+        assertEquals(listOf<View>(sheet.binding.messagesRv), shown())
     }
 }
