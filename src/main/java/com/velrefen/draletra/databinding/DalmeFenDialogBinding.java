@@ -41,7 +41,7 @@ public final class DalmeFenDialogBinding implements androidx.viewbinding.ViewBin
     public final android.view.View readTime;
 
     @androidx.annotation.NonNull
-    public final com.willy.ratingbar.ScaleRatingBar ratingBar;
+    public final com.willy.ratingbar.RotationRatingBar ratingBar;
 
     @androidx.annotation.NonNull
     public final com.airbnb.lottie.LottieAnimationView dalmeFenAnimation;
@@ -59,7 +59,7 @@ public final class DalmeFenDialogBinding implements androidx.viewbinding.ViewBin
         this.timeImg = timeImg;
         this.totalReadTimeTv = totalReadTimeTv;
         this.readTime = rootView.findViewById(com.twodoor.draletra.R.id.readTime);
-        this.ratingBar = rootView.findViewById(com.twodoor.draletra.R.id.ratingBar);
+        this.ratingBar = rateBar;   // one view: the stars the save reads (rate_bar)
         this.dalmeFenAnimation = rootView.findViewById(com.twodoor.draletra.R.id.dalmeFenAnimation);
     }
 

@@ -32,6 +32,7 @@ import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.velrefen.draletra.ui.reading.ReadingSessionDialogFragment
 import com.velrefen.draletra.ui.session.AddSessionDialogFragment
 import com.velrefen.draletra.showDialog
+import com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment
 import com.velrefen.draletra.show
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.makeInvisible
@@ -762,10 +763,17 @@ class CommonBookDetailsLogic(
             "FINISH_READING_RESULT",
             fragment.viewLifecycleOwner,
         ) { _, result ->
-            // The dialog's rating and ratings go to the screen's handler as a Rate event.
+            // As the grid's handler: the picked date is the book's finish date, then the dialog's
+            // rating and ratings go to the screen's handler as a Rate event, and Share opens the infographic.
+            val finishedDate = result.getLong("FINISH_READING_DATE")
+            bookModel.finishDateTimeStamp = finishedDate
+            bookModel.dalmeFenInLong = finishedDate
             @Suppress("DEPRECATION")
             callback(BookDetailsUserEvents.Rate(result.getFloat("FINISH_READING_RATING"),
                 result.getParcelableArrayList<RatingModel>("FINISH_READING_RATINGS"), getCollectionNames()))
+            if (result.getBoolean("FINISH_READING_SHARE")) {
+                fragment.childFragmentManager.showDialog(InfographicsDialogFragment.newInstance(bookId, null))
+            }
         }
     }
 

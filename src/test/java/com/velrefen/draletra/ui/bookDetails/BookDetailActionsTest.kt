@@ -87,6 +87,19 @@ class BookDetailActionsTest {
         waitFor { details.childFragmentManager.fragments.any { it is com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog } }
     }
 
+    /** Issue 74: the finish dialog's picked date is the book's finish date, and its Share opens the infographic. */
+    @Test
+    fun theFinishDialogsDateIsStoredAndItsShareOpensTheInfographic() {
+        details.requireView().findViewById<View>(R.id.finishAudioBookButton).performClick()
+        waitFor { details.childFragmentManager.fragments.any { it is com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog } }
+        val picked = 1_765_497_600_000L   // 12 Dec 2025, as the picker returns it
+        details.childFragmentManager.setFragmentResult("FINISH_READING_RESULT", androidx.core.os.bundleOf(
+            "FINISH_READING_RATING" to 4f, "FINISH_READING_SHARE" to true, "FINISH_READING_DATE" to picked))
+        waitFor { stored()?.isBookFinsihed == true }
+        assertEquals(picked, stored()!!.dalmeFenInLong)
+        waitFor { details.childFragmentManager.fragments.any { it is com.velrefen.draletra.ui.infographic.infographicsDetail.InfographicsDialogFragment } }
+    }
+
     @Test
     fun aTextQuoteAddedFromTheBooksQuotesIsStoredUnderTheBook() {
         details.requireView().findViewById<View>(R.id.quoteViewBg).performClick()

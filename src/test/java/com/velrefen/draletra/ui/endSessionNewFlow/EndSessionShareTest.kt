@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.descendants
 import androidx.lifecycle.lifecycleScope
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -142,6 +143,23 @@ class EndSessionShareTest {
         finishStep()!!.requireView().findViewById<View>(R.id.continue_btn).performClick()
         waitFor { main.supportFragmentManager.fragments.any { it is BookReviewDialog && it.view != null } }
         waitFor { GlobalContext.get().get<BookRepository>().findBookByLocalId("b5")?.isBookFinsihed == true }
+    }
+
+    /** Issue 74: the book-finished step is opaque and shows one row of stars, the rating its Share hands the infographic. */
+    @Test
+    fun theBookFinishedStepIsOpaqueAndItsShareSharesTheStarsShown() {
+        val (main, summary) = openSummary(BookModel().apply { localId = "b6"; name = "Kindred"; totalPages = 264; currentPage = 250 }, finished = true)
+        summary.requireView().findViewById<CheckBox>(R.id.skip_reflection_checkbox).isChecked = true
+        summary.requireView().findViewById<TextView>(R.id.actionButton).performClick()
+
+        fun finishStep() = main.supportFragmentManager.fragments.filterIsInstance<DalmeFenDialog>().firstOrNull { it.view != null }
+        idleUntil { finishStep()?.requireView()?.findViewById<View>(R.id.share_btn)?.hasOnClickListeners() == true }
+        val step = finishStep()!!.requireView() as android.view.ViewGroup
+        assertTrue(step.background != null && step.descendants.count { it is com.willy.ratingbar.BaseRatingBar && it.isShown } == 1)
+        finishStep()!!.viewBinding.rateBar.rating = 4f
+        step.findViewById<View>(R.id.share_btn).performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("InfoGFragment") != null }
+        assertEquals(4f, main.supportFragmentManager.findFragmentByTag("InfoGFragment")!!.requireArguments().getFloat("RATING_ARG"))
     }
 
     /** Continues the session's share card once it shows (an unfinished session's step; no review step before it). */
