@@ -32,6 +32,9 @@ import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
 
 /** Job 25: the add-character and edit-character dialogs on the app's Koin writes the character of its book to Realm. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +98,24 @@ class AddBookCharacterTest {
         dialog.binding.saveBtn.findViewById<View>(R.id.button).performClick()
         settle { stored("parable").isNotEmpty() }
         assertEquals(listOf("Dana", "Main", "Female"), stored("parable").single().let { listOf(it.name, it.type, it.gender) })
+    }
+
+    /** Issue 74: the role and background typed when adding come back in the edit dialog's Role and Background. */
+    @Test
+    fun anAddedCharactersRoleComesBackInTheEditDialogsRole() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = AddBookCharacterDialogFragment.newInstance("lighthouse")
+        dialog.show(activity.supportFragmentManager, "character")
+        settle { dialog.view != null }
+        listOf(dialog.binding.name to "Dana", dialog.binding.role to "Lighthouse keeper", dialog.binding.background to "Grew up on the coast").forEach { (field, text) -> field.setText(text) }
+        dialog.binding.cbMain.isChecked = true
+        dialog.binding.cbTertiary.isChecked = true
+        settle { dialog.binding.saveBtn.isClickable }
+        dialog.binding.saveBtn.findViewById<View>(R.id.button).performClick()
+        settle { stored("lighthouse").isNotEmpty() }
+
+        val edit = openEditDialog(stored("lighthouse").single()).requireView()
+        assertEquals(listOf("Lighthouse keeper", "Grew up on the coast"), listOf(R.id.etRole, R.id.etBackground).map { edit.findViewById<EditText>(it).text.toString() })
     }
 
     /** Its edit dialog opens filled (gender too), saves a changed name and closes. */
@@ -199,6 +220,23 @@ class AddBookCharacterTest {
         settle { !dialog.isAdded && summary().text.contains("Knightley") }
 
         assertTrue(summary().text.toString(), summary().text.contains("Knightley"))
+    }
+
+    /** Issue 74: the characters screen's back control reads "Back", has room for a finger, and leaves the screen. */
+    @Test
+    fun theCharactersScreensBackLeavesIt() {
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle { main.currentFragment()?.isResumed == true }
+        val screen = LansaLixFragment().apply { arguments = bundleOf("BOOK_ID" to "dune") }
+        TabContainerFragment.showTab(main.currentFragment()!!, screen)
+        settle { (screen.view?.height ?: 0) > 0 }
+        val back = screen.requireView().findViewById<View>(R.id.top_bar_back_area)
+        val words = ArrayList<View>().also { back.findViewsWithText(it, "Back", View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(words.size == 1 && back.height >= 48 * back.resources.displayMetrics.density && back.width >= 48 * back.resources.displayMetrics.density)
+        back.performClick()
+        settle { !screen.isAdded }
+        assertFalse(screen.isAdded)
     }
 
     /** Issue 67 item 3: the characters screen shows one add control, the first commit's add_btn, and it opens the add-character dialog. */

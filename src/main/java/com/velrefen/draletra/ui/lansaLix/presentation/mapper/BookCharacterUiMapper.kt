@@ -37,10 +37,11 @@ class BookCharacterUiMapper(
     )
 }
 
-// The edit form's values; null fields become empty text.
+// The edit form's values, read from where its saves store them (the role as appearance, the traits
+// as personality); null fields become empty text.
 fun BookCharacterModel.toDetailsUi() = BookCharacterDetailsUi(
     name.orEmpty(), alias.orEmpty(), type == "Main", type == "Secondary",
     gender == "Male", gender == "Female", gender == "Other", age?.toString().orEmpty(),
-    description.orEmpty(), importance.orEmpty(), death.orEmpty(), appearance.orEmpty(), traits.orEmpty(),
-    flaws.orEmpty(), changeOverTime.orEmpty(), challenges.orEmpty(), interactWithMain.orEmpty(),
+    description.orEmpty(), appearance.orEmpty(), death.orEmpty(), background.orEmpty(), personality.orEmpty(),
+    fears.orEmpty(), notes.orEmpty(), goals.orEmpty(), interactWithMain.orEmpty(),
 )
