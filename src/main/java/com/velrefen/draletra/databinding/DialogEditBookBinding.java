@@ -192,7 +192,7 @@ public final class DialogEditBookBinding implements androidx.viewbinding.ViewBin
             if (closeBtn == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.collectionInput;
+            id = com.twodoor.draletra.R.id.bookCollections;
             android.widget.TextView collectionInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (collectionInput == null) {
                 break missingId;

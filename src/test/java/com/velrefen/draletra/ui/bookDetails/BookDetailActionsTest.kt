@@ -66,7 +66,11 @@ class BookDetailActionsTest {
         val edit = shown<EditBookDialogFragment>()!!.requireView()
         waitFor { edit.findViewById<EditText>(R.id.specialBookName).text.toString() == "Dune" }
         // issue 67: the unset dates, genres, collection and the cover show with room for a finger
-        listOf(R.id.start_date_input, R.id.end_date_input, R.id.genres_input, R.id.collectionInput, R.id.book_cover_img).forEach { assertTrue(edit.findViewById<View>(it).width > 40) }
+        listOf(R.id.start_date_input, R.id.genres_input, R.id.bookCollections, R.id.book_cover_img).forEach { assertTrue(edit.findViewById<View>(it).width > 40) }
+        // issue 74: one collections field, and an unfinished book's form shows no finish date or stars
+        fun View.all(): List<View> = listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+        assertEquals(1, edit.all().count { it.isShown && (it as? android.widget.TextView)?.hint?.toString() == "Collections" })
+        assertEquals(listOf(false, false), listOf(R.id.end_date_input, R.id.ratingBar).map { edit.findViewById<View>(it).isShown })
 
         edit.findViewById<EditText>(R.id.specialBookName).setText("Dune Messiah")
         edit.findViewById<EditText>(R.id.pagesCountInput).setText("256")

@@ -23,6 +23,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +83,7 @@ class FinishedBookDetailsTest {
     @Test
     fun aFinishedBooksEditSavesItsPages() {
         val edit = openEdit()
+        assertTrue(edit.findViewById<View>(R.id.end_date_input).isShown && edit.findViewById<View>(R.id.ratingBar).isShown)   // issue 74: its finish date and stars
         edit.findViewById<EditText>(R.id.pagesCountInput).setText("200")
         edit.findViewById<View>(R.id.save_btn).findViewById<View>(R.id.button).performClick()
         waitFor { books.findBookByLocalId("f1")?.totalPages == 200 }
