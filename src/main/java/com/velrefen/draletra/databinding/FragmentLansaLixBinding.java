@@ -40,7 +40,7 @@ public final class FragmentLansaLixBinding implements androidx.viewbinding.ViewB
         this.topBarBackArea = topBarBackArea;
         this.costumeIconIv = rootView.findViewById(com.twodoor.draletra.R.id.costumeIconIv);
         this.fragmentLansaLixAddCharacterFab = (com.google.android.material.floatingactionbutton.FloatingActionButton) addBtn;
-        this.fragmentLansaLixTopBar = rootView.findViewById(com.twodoor.draletra.R.id.fragmentLansaLixTopBar);
+        this.fragmentLansaLixTopBar = topBarBackArea;
     }
 
     @Override

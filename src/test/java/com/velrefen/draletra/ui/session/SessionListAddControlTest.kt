@@ -11,6 +11,7 @@ import io.realm.RealmConfiguration
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -35,6 +36,15 @@ class SessionListAddControlTest {
     fun noProBannerThatDoesNothingIsShown() {
         val b = openSessions().binding
         assertFalse(b.getProBtn.isShown || b.getProTitle.isShown || b.getProBody.isShown || b.getProBg.isShown)
+    }
+
+    /** Issue 74: no empty placeholder box shows; the wired explore control has its words and room for a finger. */
+    @Test
+    fun noPlaceholderBoxIsShownAndExploreHasItsWords() {
+        val b = openSessions().binding
+        assertFalse(b.elraViaDude.isShown || b.summaryIcon.isShown)
+        assertEquals("Explore your library", (b.exploreBtnWithData as android.widget.TextView).text.toString())
+        assertTrue(b.exploreBtnWithData.height >= 48 * b.root.resources.displayMetrics.density)
     }
 
     private fun openSessions(): SessionListFragment {

@@ -108,6 +108,7 @@ class SessionListTest {
         waitFor { fragment.childFragmentManager.fragments.any { it is AddSessionDialogFragment && it.view != null } }
         val dialog = fragment.childFragmentManager.fragments.filterIsInstance<AddSessionDialogFragment>().single().requireView()
         waitFor { dialog.findViewById<TextView>(R.id.submitBtn).text.isNotEmpty() }   // the state has been filled
+        org.junit.Assert.assertFalse(dialog.findViewById<android.view.View>(R.id.skip_checkbox).isShown)   // issue 74: no "Skip" box that nothing reads
         dialog.findViewById<EditText>(R.id.startPageInput).setText("200")
         dialog.findViewById<EditText>(R.id.endPageInput).setText("180")
         dialog.findViewById<TextView>(R.id.submitBtn).performClick()

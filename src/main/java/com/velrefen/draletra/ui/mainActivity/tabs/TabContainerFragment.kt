@@ -129,8 +129,8 @@ class TabContainerFragment : Fragment(R.layout.tab_container_layout) {
         toast.commit()
     }
 
-    /** Selects the bookshelf tab in the activity's bottom navigation. */
-    fun switchToBookShelf() = (activity as? com.velrefen.draletra.ui.mainActivity.MainActivity)?.viewModel?.selectTab(com.twodoor.draletra.R.id.bookshelf_menu_item)
+    /** Selects the library tab (bookshelf, carousel or grid: the menu's first item) in the activity's bottom navigation. */
+    fun switchToBookShelf() = (activity as? com.velrefen.draletra.ui.mainActivity.MainActivity)?.let { it.viewModel.selectTab(it.binding.bottomNavigation.menu.getItem(0).itemId) }
 
     /**
      * The current top is hidden rather than removed, so its view survives for popBackStack.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.velrefen.draletra.addFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.addCharacter.AddBookCharacterDialogFragment
-import androidx.navigation.fragment.findNavController
+import app.lansalix.ui.LansaLixFragmentActions
 import app.lansalix.ui.LansaLixFragmentStateCollector
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentLansaLixBinding
@@ -74,7 +74,7 @@ class LansaLixFragment : BaseBindingFragment<FragmentLansaLixBinding>() {
         messagePopup = CustomMessagePopup(requireContext(), binding.root)
         binding.apply {
             fragmentLansaLixAddCharacterFab.onClickListener { viewModelLazy.value.launchAddCharButtonClicked(bookId) }
-            fragmentLansaLixTopBar.onClickListener { findNavController().navigateUp() }
+            fragmentLansaLixTopBar.onClickListener(LansaLixFragmentActions(this@LansaLixFragment, 0))
         }
         // The add button's book id opens the add-character dialog, as the reading session's character option does.
         lifecycleScope.launch {
