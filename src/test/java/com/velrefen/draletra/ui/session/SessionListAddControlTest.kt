@@ -42,7 +42,7 @@ class SessionListAddControlTest {
     @Test
     fun noPlaceholderBoxIsShownAndExploreHasItsWords() {
         val b = openSessions().binding
-        assertFalse(b.elraViaDude.isShown || b.summaryIcon.isShown)
+        assertFalse(b.elraViaDude.isShown || b.summaryIcon.isShown || b.statsRegion.isShown)
         assertEquals("Explore your library", (b.exploreBtnWithData as android.widget.TextView).text.toString())
         assertTrue(b.exploreBtnWithData.height >= 48 * b.root.resources.displayMetrics.density)
     }

@@ -122,6 +122,26 @@ class SessionListTest {
         assertEquals(1, storedBook().sessionList.size)
     }
 
+    /** Issue 74: the add dialog's start time is a control a finger can tap (it opens its picker), and "Add times" off hides the times. */
+    @Test
+    fun theAddDialogsTimeOpensItsPickerAndTheSwitchHidesTheTimes() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 }) } }
+        val fragment = openSessionList()
+        waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }
+        fragment.binding.addSessionBtn.performClick()
+        waitFor { fragment.childFragmentManager.fragments.any { it is AddSessionDialogFragment && it.view != null } }
+        val add = fragment.childFragmentManager.fragments.filterIsInstance<AddSessionDialogFragment>().single()
+        val start = add.requireView().findViewById<View>(R.id.containerStartTime)
+        waitFor { add.requireView().findViewById<TextView>(R.id.textStartTime).isShown && start.height > 0 }
+        assertTrue(start.height >= 48 * start.resources.displayMetrics.density)
+
+        start.performClick()
+        waitFor { add.childFragmentManager.fragments.any { it is StartTimePickerDialogFragment } }
+        add.requireView().findViewById<View>(R.id.switchAddTimes).performClick()
+        waitFor { !add.requireView().findViewById<View>(R.id.textStartTime).isShown }
+    }
+
     /** A pro user's five sessions are five whole rows in the page (the list is not a strip beside unused lists). */
     @Test
     fun fiveSessionsShowAsFiveRows() {
