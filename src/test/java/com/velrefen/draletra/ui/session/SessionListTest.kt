@@ -108,6 +108,7 @@ class SessionListTest {
         waitFor { fragment.childFragmentManager.fragments.any { it is AddSessionDialogFragment && it.view != null } }
         val dialog = fragment.childFragmentManager.fragments.filterIsInstance<AddSessionDialogFragment>().single().requireView()
         waitFor { dialog.findViewById<TextView>(R.id.submitBtn).text.isNotEmpty() }   // the state has been filled
+        org.junit.Assert.assertFalse(dialog.findViewById<android.view.View>(R.id.skip_checkbox).isShown)   // issue 74: no "Skip" box that nothing reads
         dialog.findViewById<EditText>(R.id.startPageInput).setText("200")
         dialog.findViewById<EditText>(R.id.endPageInput).setText("180")
         dialog.findViewById<TextView>(R.id.submitBtn).performClick()
@@ -119,6 +120,26 @@ class SessionListTest {
         dialog.findViewById<TextView>(R.id.submitBtn).performClick()
         waitFor { storedSessionOf(30) != null }
         assertEquals(1, storedBook().sessionList.size)
+    }
+
+    /** Issue 74: the add dialog's start time is a control a finger can tap (it opens its picker), and "Add times" off hides the times. */
+    @Test
+    fun theAddDialogsTimeOpensItsPickerAndTheSwitchHidesTheTimes() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 }) } }
+        val fragment = openSessionList()
+        waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }
+        fragment.binding.addSessionBtn.performClick()
+        waitFor { fragment.childFragmentManager.fragments.any { it is AddSessionDialogFragment && it.view != null } }
+        val add = fragment.childFragmentManager.fragments.filterIsInstance<AddSessionDialogFragment>().single()
+        val start = add.requireView().findViewById<View>(R.id.containerStartTime)
+        waitFor { add.requireView().findViewById<TextView>(R.id.textStartTime).isShown && start.height > 0 }
+        assertTrue(start.height >= 48 * start.resources.displayMetrics.density)
+
+        start.performClick()
+        waitFor { add.childFragmentManager.fragments.any { it is StartTimePickerDialogFragment } }
+        add.requireView().findViewById<View>(R.id.switchAddTimes).performClick()
+        waitFor { !add.requireView().findViewById<View>(R.id.textStartTime).isShown }
     }
 
     /** A pro user's five sessions are five whole rows in the page (the list is not a strip beside unused lists). */
