@@ -36,7 +36,7 @@ public final class FragmentCoverListBinding implements androidx.viewbinding.View
         this.searchSeparator = searchSeparator;
         this.topBarBackArea = topBarBackArea;
         this.topBarDivider = topBarDivider;
-        this.searchBook = rootView.findViewById(com.twodoor.draletra.R.id.searchBook);
+        this.searchBook = searchInput;
         this.coverList = rootView.findViewById(com.twodoor.draletra.R.id.coverList);
         this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
     }

@@ -25,6 +25,7 @@ import com.velrefen.draletra.ui.searchBook.SearchBookViewModel.BookResponse
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -183,6 +184,8 @@ class BookSearchTest {
 
         val list = screen.binding.coverList
         assertEquals("The Hobbit Tolkien", screen.binding.searchInput.text.toString())
+        // Issue 75: searchBook (the first commit's EditorActionHandler) is the one search field.
+        assertSame(screen.binding.searchInput, screen.binding.searchBook)
         settle({ list.adapter?.itemCount }) { it == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(com.twodoor.draletra.R.id.coverImage).performClick()
