@@ -64,7 +64,7 @@ public final class FragmentCollectionDetailBinding implements androidx.viewbindi
         this.emptyView = rootView.findViewById(com.twodoor.draletra.R.id.emptyView);
         this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);
         this.deleteButton = rootView.findViewById(com.twodoor.draletra.R.id.deleteButton);
-        this.editButton = rootView.findViewById(com.twodoor.draletra.R.id.editButton);
+        this.editButton = editBtn;
     }
 
     @Override

@@ -14,6 +14,7 @@ import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import com.velrefen.draletra.idleUntil
 import org.junit.runner.RunWith
@@ -39,6 +40,8 @@ class CollectionRenameTest {
         main.currentFragment()!!.showTab(detail)
         idleUntil { detail.isResumed && detail.binding.titleTxt.text.toString() == "Summer" }
 
+        // Issue 75: editButton (the first commit's ClickDispatcher) is the one edit button.
+        assertSame(detail.binding.editBtn, detail.binding.editButton)
         detail.binding.editBtn.performClick()
         detail.binding.editNameImg.performClick()
         idleUntil { detail.childFragmentManager.fragments.any { it is AddCollectionDialog && it.isResumed } }
