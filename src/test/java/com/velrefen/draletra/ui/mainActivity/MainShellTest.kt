@@ -15,6 +15,8 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +73,10 @@ class MainShellTest {
         main.findViewById<View>(R.id.searchIcon).performClick()
         idleUntil { listed() == setOf("Dune", "Emma") }
         val list = shownScreen() as BookListFragment
+        // Issue 75: the delete bar shows in selection mode only, and no unwired Delete beside it.
+        assertFalse(list.binding.deleteBooksButton.isShown || list.binding.deleteBtn.isShown)
         list.binding.selectButton.performClick()
+        assertTrue(list.binding.deleteBooksButton.isShown)
         val dune = (list.viewModel.uiState.value as BookListViewModel.UiState.Content).books.indexOfFirst { it.name == "Dune" }
         idleUntil { list.binding.list.findViewHolderForAdapterPosition(dune) != null }
         list.binding.list.findViewHolderForAdapterPosition(dune)!!.itemView.findViewById<View>(R.id.bookContainer).performClick()
