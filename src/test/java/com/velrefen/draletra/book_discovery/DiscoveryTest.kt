@@ -127,6 +127,8 @@ class DiscoveryTest {
         val fragment = openDiscovery()
         waitFor { fragment.topCard?.book?.title == "Persuasion" }
         assertFalse(fragment.binding.run { listOf(activeCard, backCardOne, backCardTwo) }.any { it.seeMoreButton.isShown })
+        // Issue 75: the Editorial label shows only on a card bound to a book with a note; the cards behind are not bound.
+        assertFalse(fragment.binding.run { listOf(backCardOne, backCardTwo) }.any { it.editorialLabel.isShown })
     }
 
     @Test
