@@ -13,6 +13,7 @@ import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -40,8 +41,9 @@ class CollectionRenameTest {
         main.currentFragment()!!.showTab(detail)
         idleUntil { detail.isResumed && detail.binding.titleTxt.text.toString() == "Summer" }
 
-        // Issue 75: editButton (the first commit's ClickDispatcher) is the one edit button.
+        // Issue 75: editButton (the first commit's ClickDispatcher) is the one edit button; nothing here wires Delete.
         assertSame(detail.binding.editBtn, detail.binding.editButton)
+        assertFalse(detail.binding.deleteButton.isShown)
         detail.binding.editBtn.performClick()
         detail.binding.editNameImg.performClick()
         idleUntil { detail.childFragmentManager.fragments.any { it is AddCollectionDialog && it.isResumed } }
