@@ -73,8 +73,8 @@ class MainShellTest {
         main.findViewById<View>(R.id.searchIcon).performClick()
         idleUntil { listed() == setOf("Dune", "Emma") }
         val list = shownScreen() as BookListFragment
-        // Issue 75: the delete bar shows in selection mode only, and no unwired Delete beside it.
-        assertFalse(list.binding.deleteBooksButton.isShown || list.binding.deleteBtn.isShown)
+        // Issue 75: the delete bar shows in selection mode only, and no unwired control (Delete, done, options) beside it.
+        assertFalse(list.binding.run { listOf(deleteBooksButton, deleteBtn, doneButton, optionsButton) }.any { it.isShown })
         list.binding.selectButton.performClick()
         assertTrue(list.binding.deleteBooksButton.isShown)
         val dune = (list.viewModel.uiState.value as BookListViewModel.UiState.Content).books.indexOfFirst { it.name == "Dune" }
