@@ -110,18 +110,19 @@ public final class GridItemBookBinding implements ViewBinding {
     this.readTimesGroup = readTimesGroup;
     this.readTimesText = readTimesText;
     this.startedOnView = startedOnView;
-    this.authorText = this.rootView.findViewById(com.twodoor.draletra.R.id.authorText);
-    this.bookAddedIcon = this.rootView.findViewById(com.twodoor.draletra.R.id.bookAddedIcon);
-    this.bookCover = this.rootView.findViewById(com.twodoor.draletra.R.id.bookCover);
-    this.bookName = this.rootView.findViewById(com.twodoor.draletra.R.id.bookName);
-    this.bookProgress = this.rootView.findViewById(com.twodoor.draletra.R.id.bookProgress);
-    this.bookRating = this.rootView.findViewById(com.twodoor.draletra.R.id.bookRating);
-    this.bookStartDate = this.rootView.findViewById(com.twodoor.draletra.R.id.bookStartDate);
+    // The callers' names for the first commit's views: one view each.
+    this.authorText = bookAuthor;
+    this.bookAddedIcon = bookSelectedView;
+    this.bookCover = bookView;
+    this.bookName = bookTitleView;
+    this.bookProgress = progressBar;
+    this.bookRating = ratingBar;
+    this.bookStartDate = startedOnView;
     this.container = this.rootView.findViewById(com.twodoor.draletra.R.id.container);
     this.parentView = this.rootView.findViewById(com.twodoor.draletra.R.id.parentView);
-    this.selectIcon = this.rootView.findViewById(com.twodoor.draletra.R.id.selectIcon);
-    this.startDateText = this.rootView.findViewById(com.twodoor.draletra.R.id.startDateText);
-    this.titleText = this.rootView.findViewById(com.twodoor.draletra.R.id.titleText);
+    this.selectIcon = bookSelectedView;
+    this.startDateText = startedOnView;
+    this.titleText = bookTitleView;
   }
 
   @Override

@@ -50,4 +50,21 @@ class GridAddMenuTest {
         waitFor { main.shownInTab() is BookDetailFragment }
         assertEquals("Dune", main.shownInTab()!!.requireArguments().getString("BOOK_ID"))
     }
+
+    @Test
+    fun aFinishedBooksCardShowsItsRatingAndAStartedOnesItsStartDate() {
+        // Issue 75: every card showed 0 stars and "Started on" without a date.
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("grid-cards-${UUID.randomUUID()}").build())
+        runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf(
+            BookModel().apply { localId = "Emma"; name = "Emma"; isBookFinsihed = true; ratingFloat = 4f },
+            BookModel().apply { localId = "Dune"; name = "Dune"; totalPages = 400; currentPage = 120; bookStartDate = "5 Jan 2025" })) }
+        val (_, grid) = openGridTab()
+        val cell = { name: String -> grid.binding.gridRv.children.firstOrNull { it.findViewById<TextView>(R.id.bookTitleView)?.text?.toString() == name } }
+        waitFor { grid.adapter?.run { grid.binding.gridRv.scrollToPosition(itemCount - 1) }; cell("Emma") != null && cell("Dune") != null }
+        val stars = cell("Emma")!!.findViewById<com.willy.ratingbar.ScaleRatingBar>(R.id.ratingBar)
+        assertEquals(listOf(true, 4f), listOf(stars.isShown, stars.rating))
+        val started = cell("Dune")!!.findViewById<TextView>(R.id.startedOnView)
+        assertEquals(listOf(true, "5 Jan 2025"), listOf(started.isShown, started.text.toString()))
+        assertEquals(false, cell("Dune")!!.findViewById<android.view.View>(R.id.bookSelectedView).isShown)
+    }
 }

@@ -2,12 +2,14 @@ package com.velrefen.draletra.ui.main.grid.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.databinding.GridItemBookBinding
 import com.velrefen.draletra.loadBookCover
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.main.grid.models.MainGridBook
 import com.velrefen.draletra.ui.main.grid.models.MainGridCollection
 import com.velrefen.draletra.ui.main.grid.models.MainGridCollectionFilter
@@ -65,6 +67,20 @@ class MainGridRVAdapter(
                 bookTitleView.text = item.book.name
                 bookView.loadBookCover(item.book)
                 root.setOnClickListener(MainGridBookClickListener(this@MainGridRVAdapter, item.book, 0))
+                // As CollectionDetailAdapter's cards: the author before the start, the start date and progress
+                // while started, the rating once finished; no select icon outside edit mode.
+                val state = item.book.bookState
+                val started = state != BookModel.BookState.NOT_STARTED && state != BookModel.BookState.FINISHED
+                selectIcon.isVisible = false
+                authorText.isVisible = state == BookModel.BookState.NOT_STARTED
+                authorText.text = item.book.author
+                startDateText.isVisible = started
+                startDateText.text = item.book.bookStartDate
+                ratingBar.isVisible = state == BookModel.BookState.FINISHED
+                ratingBar.rating = item.book.ratingFloat ?: 0f
+                progressBar.max = item.book.totalPages ?: 0
+                progressBar.progress = item.book.currentPageNumber()
+                progressBar.isVisible = started && progressBar.progress > 0
             }
             else -> holder.itemView.setOnClickListener(MainGridHeaderClickListener(this, 0))
         }
