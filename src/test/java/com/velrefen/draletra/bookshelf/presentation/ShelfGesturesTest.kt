@@ -109,6 +109,7 @@ class ShelfGesturesTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun anOwnedDecorationTappedInThePickerStandsOnTheRow() = runBlocking {
         val (fragment, rowView) = editingShelf(startDiamonds = 0)
         val viewModel = fragment.bookshelfViewModel
@@ -127,6 +128,9 @@ class ShelfGesturesTest {
         waitFor { viewModel.editSession.value!!.arrangement.rows.single { it.id == row.id }.groups
             .any { g -> g.items.any { (it as? ShelfItem.DecorationPlacement)?.decorationId == "vase" } } }
         assertTrue(!sheet.isShowing)
+        // Issue 75: the row draws the vase from its art, which decodes as a bitmap.
+        waitFor { fragment.binding!!.recyclerView.findRow { r -> r.itemViews.values.any { v ->
+            (v.item?.item as? ShelfItem.DecorationPlacement)?.decorationId == "vase" && v.artworkBitmap != null } } != null }
     }
 
     @Test
