@@ -66,6 +66,24 @@ class SpinePhotoDialogTest {
     }
 
     @Test
+    fun theCameraScreenShowsOnlyTheCameraControlsAndTheCropScreenOnlyTheCropControls() {
+        // Issue 75: the containers the render shows and hides were empty boxes beside the buttons.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        val photo = File(activity.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val camera = SpinePhotoDialogFragment().apply { show(activity.supportFragmentManager, "camera") }
+        val crop = SpinePhotoDialogFragment().apply { arguments = bundleOf("source_file" to photo.absolutePath) }
+        crop.show(activity.supportFragmentManager, "crop")
+        ShadowLooper.idleMainLooper()
+        waitFor { crop.viewModel.state.value.image != null && crop.binding!!.cropView.isShown }
+        val shown = { f: SpinePhotoDialogFragment -> f.binding!!.run { listOf(captureButton, confirmButton, retakeButton, hint).map { it.isShown } } }
+        assertEquals(listOf(true, false, false, false), shown(camera))
+        assertEquals(listOf(false, true, true, true), shown(crop))
+    }
+
+    @Test
     fun theBookFormsSpinePreviewImportsAPhotoThatTheShelfDrawsOnceSaved() {
         io.realm.Realm.setDefaultConfiguration(io.realm.RealmConfiguration.Builder().name("spine-${java.util.UUID.randomUUID()}").build())
         val koin = org.koin.core.context.GlobalContext.get()
