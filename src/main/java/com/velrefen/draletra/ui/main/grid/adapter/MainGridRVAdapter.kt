@@ -60,29 +60,39 @@ class MainGridRVAdapter(
             is MainGridLastReadBook -> (holder as BookViewHolder).binding.titleText.run {
                 text = item.book?.name
                 if (item.book != null) setOnClickListener(MainGridLastReadClickListener(this@MainGridRVAdapter, item, 0))
+                holder.binding.showBookState(item.book)
             }
-            is MainGridCollection -> (holder as BookViewHolder).binding.titleText.text = item.collection?.name
+            is MainGridCollection -> (holder as BookViewHolder).binding.run {
+                titleText.text = item.collection?.name
+                showBookState(null)
+            }
             is MainGridCollectionFilter -> Unit
             is MainGridBook -> (holder as BookViewHolder).binding.run {
                 bookTitleView.text = item.book.name
                 bookView.loadBookCover(item.book)
                 root.setOnClickListener(MainGridBookClickListener(this@MainGridRVAdapter, item.book, 0))
-                // As CollectionDetailAdapter's cards: the author before the start, the start date and progress
-                // while started, the rating once finished; no select icon outside edit mode.
-                val state = item.book.bookState
-                val started = state != BookModel.BookState.NOT_STARTED && state != BookModel.BookState.FINISHED
-                selectIcon.isVisible = false
-                authorText.isVisible = state == BookModel.BookState.NOT_STARTED
-                authorText.text = item.book.author
-                startDateText.isVisible = started
-                startDateText.text = item.book.bookStartDate
-                ratingBar.isVisible = state == BookModel.BookState.FINISHED
-                ratingBar.rating = item.book.ratingFloat ?: 0f
-                progressBar.max = item.book.totalPages ?: 0
-                progressBar.progress = item.book.currentPageNumber()
-                progressBar.isVisible = started && progressBar.progress > 0
+                showBookState(item.book)
             }
             else -> holder.itemView.setOnClickListener(MainGridHeaderClickListener(this, 0))
         }
+    }
+
+    /**
+     * As CollectionDetailAdapter's cards: the author before the start, the start date and progress while
+     * started, the rating once finished; no select icon outside edit mode. A collection's card (no book) shows none.
+     */
+    private fun GridItemBookBinding.showBookState(book: BookModel?) {
+        val state = book?.bookState
+        val started = state != null && state != BookModel.BookState.NOT_STARTED && state != BookModel.BookState.FINISHED
+        selectIcon.isVisible = false
+        authorText.isVisible = state == BookModel.BookState.NOT_STARTED
+        authorText.text = book?.author
+        startDateText.isVisible = started
+        startDateText.text = book?.bookStartDate
+        ratingBar.isVisible = state == BookModel.BookState.FINISHED
+        ratingBar.rating = book?.ratingFloat ?: 0f
+        progressBar.max = book?.totalPages ?: 0
+        progressBar.progress = book?.currentPageNumber() ?: 0
+        progressBar.isVisible = started && progressBar.progress > 0
     }
 }
