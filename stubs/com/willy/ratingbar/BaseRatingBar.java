@@ -150,6 +150,8 @@ public class BaseRatingBar extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int w = star(starWidth, true), h = star(starHeight, false);
+        int fit = (getWidth() - getPaddingLeft() - getPaddingRight()) / numStars - 2 * starPadding;
+        if (w > fit && fit > 0) { h = h * fit / w; w = fit; } // a row wider than its cell shrinks to fit
         for (int i = 0; i < numStars && w > 0; i++) {
             int left = getPaddingLeft() + i * (w + 2 * starPadding) + starPadding, top = getPaddingTop();
             if (emptyDrawable != null) {
