@@ -19,13 +19,19 @@ import org.robolectric.shadows.ShadowLooper
 /** A spine photo (job 28) on the app's Koin: a picked photo is cropped to the spine and written as the result file. */
 @RunWith(RobolectricTestRunner::class)
 class SpinePhotoDialogTest {
-    @Test
-    fun aPickedPhotoIsCutToTheCropAndSavedAsTheSpine() {
+    /** A themed activity and a 200x400 photo in its cache, as the picker hands one on. */
+    private fun activityWithAPickedPhoto(): Pair<AppCompatActivity, File> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_Draletra)
         val photo = File(activity.cacheDir, "picked.png").apply {
             outputStream().use { Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+        return activity to photo
+    }
+
+    @Test
+    fun aPickedPhotoIsCutToTheCropAndSavedAsTheSpine() {
+        val (activity, photo) = activityWithAPickedPhoto()
         val dialog = SpinePhotoDialogFragment().apply { arguments = bundleOf("source_file" to photo.absolutePath, "spine_photo_book" to "b1") }
         dialog.show(activity.supportFragmentManager, "spine")
         ShadowLooper.idleMainLooper()
@@ -46,11 +52,7 @@ class SpinePhotoDialogTest {
 
     @Test
     fun theCropScreensLabelledConfirmSavesTheSpineAndCloseClosesIt() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Draletra)
-        val photo = File(activity.cacheDir, "picked.png").apply {
-            outputStream().use { Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val (activity, photo) = activityWithAPickedPhoto()
         fun open(tag: String) = SpinePhotoDialogFragment().apply { arguments = bundleOf("source_file" to photo.absolutePath) }.also {
             it.show(activity.supportFragmentManager, tag)
             waitFor { it.binding?.confirmButton?.isEnabled == true }
@@ -68,11 +70,7 @@ class SpinePhotoDialogTest {
     @Test
     fun theCameraScreenShowsOnlyTheCameraControlsAndTheCropScreenOnlyTheCropControls() {
         // Issue 75: the containers the render shows and hides were empty boxes beside the buttons.
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Draletra)
-        val photo = File(activity.cacheDir, "picked.png").apply {
-            outputStream().use { Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val (activity, photo) = activityWithAPickedPhoto()
         val camera = SpinePhotoDialogFragment().apply { show(activity.supportFragmentManager, "camera") }
         val crop = SpinePhotoDialogFragment().apply { arguments = bundleOf("source_file" to photo.absolutePath) }
         crop.show(activity.supportFragmentManager, "crop")

@@ -40,6 +40,17 @@ class SessionListTest {
         return SessionListFragment.newInstance("b1").also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
     }
 
+    /** The session list of a 400-page book with its add-session dialog opened. */
+    private fun openAddDialog(): Pair<SessionListFragment, AddSessionDialogFragment> {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 }) } }
+        val fragment = openSessionList()
+        waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }
+        fragment.binding.addSessionBtn.performClick()
+        waitFor { fragment.childFragmentManager.fragments.any { it is AddSessionDialogFragment && it.view != null } }
+        return fragment to fragment.childFragmentManager.fragments.filterIsInstance<AddSessionDialogFragment>().single()
+    }
+
     private fun storedBook() = Realm.getDefaultInstance().use { realm ->
         realm.copyFromRealm(realm.where(BookModel::class.java).equalTo("localId", "b1").findFirst()!!)
     }
@@ -99,14 +110,8 @@ class SessionListTest {
     /** The add-session dialog: the typed range is checked (an end before the start is refused with its message) and a valid one reaches the list. */
     @Test
     fun theAddDialogRefusesARangeEndingBeforeItStartsAndStoresAValidOne() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
-        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 }) } }
-        val fragment = openSessionList()
-        waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }
-
-        fragment.binding.addSessionBtn.performClick()
-        waitFor { fragment.childFragmentManager.fragments.any { it is AddSessionDialogFragment && it.view != null } }
-        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<AddSessionDialogFragment>().single().requireView()
+        val (fragment, add) = openAddDialog()
+        val dialog = add.requireView()
         waitFor { dialog.findViewById<TextView>(R.id.submitBtn).text.isNotEmpty() }   // the state has been filled
         org.junit.Assert.assertFalse(dialog.findViewById<android.view.View>(R.id.skip_checkbox).isShown)   // issue 74: no "Skip" box that nothing reads
         dialog.findViewById<EditText>(R.id.startPageInput).setText("200")
@@ -125,13 +130,7 @@ class SessionListTest {
     /** Issue 74: the add dialog's start time is a control a finger can tap (it opens its picker), and "Add times" off hides the times. */
     @Test
     fun theAddDialogsTimeOpensItsPickerAndTheSwitchHidesTheTimes() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
-        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b1"; name = "Dune"; totalPages = 400 }) } }
-        val fragment = openSessionList()
-        waitFor { fragment.binding.addSessionBtn.hasOnClickListeners() }
-        fragment.binding.addSessionBtn.performClick()
-        waitFor { fragment.childFragmentManager.fragments.any { it is AddSessionDialogFragment && it.view != null } }
-        val add = fragment.childFragmentManager.fragments.filterIsInstance<AddSessionDialogFragment>().single()
+        val (_, add) = openAddDialog()
         val start = add.requireView().findViewById<View>(R.id.containerStartTime)
         waitFor { add.requireView().findViewById<TextView>(R.id.textStartTime).isShown && start.height > 0 }
         assertTrue(start.height >= 48 * start.resources.displayMetrics.density)
