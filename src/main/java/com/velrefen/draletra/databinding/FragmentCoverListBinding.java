@@ -37,7 +37,7 @@ public final class FragmentCoverListBinding implements androidx.viewbinding.View
         this.topBarBackArea = topBarBackArea;
         this.topBarDivider = topBarDivider;
         this.searchBook = searchInput;
-        this.coverList = rootView.findViewById(com.twodoor.draletra.R.id.coverList);
+        this.coverList = recyclerView;
         this.closeButton = rootView.findViewById(com.twodoor.draletra.R.id.closeButton);
     }
 

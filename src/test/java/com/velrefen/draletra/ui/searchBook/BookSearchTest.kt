@@ -186,6 +186,8 @@ class BookSearchTest {
         assertEquals("The Hobbit Tolkien", screen.binding.searchInput.text.toString())
         // Issue 75: searchBook (the first commit's EditorActionHandler) is the one search field.
         assertSame(screen.binding.searchInput, screen.binding.searchBook)
+        // Issue 78: coverList was a second, empty list beside the first commit's one (recyclerView).
+        assertSame(screen.binding.recyclerView, screen.binding.coverList)
         settle({ list.adapter?.itemCount }) { it == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(com.twodoor.draletra.R.id.coverImage).performClick()

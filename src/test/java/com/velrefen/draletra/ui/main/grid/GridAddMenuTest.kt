@@ -3,6 +3,10 @@ package com.velrefen.draletra.ui.main.grid
 import com.velrefen.draletra.openGridTab
 import com.velrefen.draletra.pickAddOption
 import com.velrefen.draletra.shownInTab
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.makeramen.roundedimageview.RoundedDrawable
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import com.twodoor.draletra.R
@@ -17,6 +21,7 @@ import io.realm.RealmConfiguration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -66,5 +71,24 @@ class GridAddMenuTest {
         val started = cell("Dune")!!.findViewById<TextView>(R.id.startedOnView)
         assertEquals(listOf(true, "5 Jan 2025"), listOf(started.isShown, started.text.toString()))
         assertEquals(false, cell("Dune")!!.findViewById<android.view.View>(R.id.bookSelectedView).isShown)
+        // Issue 78: the progress was an indeterminate spinner, hidden.
+        val bar = cell("Dune")!!.findViewById<android.widget.ProgressBar>(R.id.progressBar)
+        assertEquals(listOf(true, 120), listOf(bar.isShown, bar.progress))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedCoverShowsAtACoversSizeOnTheBooksCardAndTheLastReadCard() {
+        // Issue 78: a picked cover was decoded to a sizeless placeholder's speck; the last-read card loaded none.
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("grid-cover-${UUID.randomUUID()}").build())
+        val files = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().filesDir
+        java.io.File(files, "dune.png").outputStream().use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply {
+            localId = "Dune"; name = "Dune"; localImageName = "dune.png"; totalPages = 318; currentPage = 101; bookStartDate = "5 Jan 2025" })) }
+        val (_, grid) = openGridTab()
+        val cover = { at: Int -> (grid.binding.gridRv.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<ImageView>(R.id.bookView)?.drawable as? RoundedDrawable)?.sourceBitmap }
+        val shown = { at: Int -> cover(at)?.run { height >= 100 && getPixel(width / 2, height / 2) == Color.BLUE } == true }
+        waitFor { shown(0) }
+        waitFor { grid.adapter?.run { grid.binding.gridRv.scrollToPosition(itemCount - 1) }; shown(grid.adapter!!.itemCount - 1) }
     }
 }

@@ -61,6 +61,7 @@ class MainGridRVAdapter(
                 text = item.book?.name
                 if (item.book != null) setOnClickListener(MainGridLastReadClickListener(this@MainGridRVAdapter, item, 0))
                 holder.binding.showBookState(item.book)
+                item.book?.let { holder.binding.bookView.loadBookCover(it) }
             }
             is MainGridCollection -> (holder as BookViewHolder).binding.run {
                 titleText.text = item.collection?.name
