@@ -98,6 +98,9 @@ class ShelfGesturesTest {
         items.getChildAt(0).performClick()
         val purchase = ShadowDialog.getLatestDialog() as ShelfDecorationPurchaseDialog
         assertEquals("Buy", purchase.binding.buy.text.toString())
+        // Issue 78: the art loaded into the popup and the cards keeps their size: Buy and each card's name stay in sight.
+        waitFor { (purchase.binding.artwork as android.widget.ImageView).drawable is android.graphics.drawable.BitmapDrawable && !purchase.binding.buy.isLayoutRequested }
+        assertTrue(purchase.binding.buy.y >= 0 && items.getChildAt(0).findViewById<View>(R.id.name).bottom <= items.getChildAt(0).height)
         purchase.binding.buy.performClick()
         waitFor { purchase.binding.body.text.contains("1,200") }
         assertEquals(1000, diamonds())
