@@ -32,7 +32,7 @@ public final class FragmentCollectionDetailBinding implements androidx.viewbindi
     public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button backBtn;
+    public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout backBtn;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView titleTxt;
@@ -59,7 +59,7 @@ public final class FragmentCollectionDetailBinding implements androidx.viewbindi
         this.recyclerView = recyclerView;
         this.titleTv = titleTv;
         this.topBarBackArea = topBarBackArea;
-        this.backBtn = rootView.findViewById(com.twodoor.draletra.R.id.backBtn);
+        this.backBtn = topBarBackArea;
         this.titleTxt = rootView.findViewById(com.twodoor.draletra.R.id.titleTxt);
         this.emptyView = rootView.findViewById(com.twodoor.draletra.R.id.emptyView);
         this.loadingView = rootView.findViewById(com.twodoor.draletra.R.id.loadingView);

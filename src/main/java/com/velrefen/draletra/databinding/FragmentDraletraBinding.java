@@ -57,7 +57,7 @@ public final class FragmentDraletraBinding implements androidx.viewbinding.ViewB
             if (recyclerView == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.topBarBackArea;
+            id = com.twodoor.draletra.R.id.top_bar_back_area;
             com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (topBarBackArea == null) {
                 break missingId;

@@ -18,7 +18,7 @@ import com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout;
  * Binding for the infographic list screen; the root is a ConstraintLayout.
  */
 public final class FragmentInfographicListBinding implements ViewBinding {
-    public final android.widget.Button backButton;
+    public final TopBarInsetPaddingLayout backButton;
 
     public final android.view.View emptyStateView;
 
@@ -46,7 +46,7 @@ public final class FragmentInfographicListBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.titleText = titleText;
         this.topBarBackArea = topBarBackArea;
-        this.backButton = this.rootView.findViewById(com.twodoor.draletra.R.id.backButton);
+        this.backButton = topBarBackArea;
         this.emptyStateView = this.rootView.findViewById(com.twodoor.draletra.R.id.emptyStateView);
         this.title = this.rootView.findViewById(com.twodoor.draletra.R.id.title);
     }

@@ -113,8 +113,8 @@ class CalrenixJoinTest {
         // The page shows the registered state at once.
         waitFor { page.binding!!.calrenixStatusTv.text.toString() == page.getString(R.string.user_registered) && !page.binding!!.calrenixRegisterBtn.isShown }
 
-        // Back leaves the page for the list, reloaded: the readathon shows as joined.
-        main.onBackPressedDispatcher.onBackPressed()
+        // The top bar's Back (issue 79) leaves the page for the list, reloaded: the readathon shows as joined.
+        page.binding!!.topBarBackArea.performClick()
         waitFor { main.shownInTab() === list && list.adapter.currentList.any { it is CalrenixListItem.Item && it.model.registered } }
     }
 

@@ -139,6 +139,8 @@ class CalrenixPageFragment : BaseRequestPermissionsFragment<CalrenixPageFragment
             ReadathonPageAction(this, 1))
 
         binding?.let { CalrenixPageCallback(this, 2).invoke(it) }
+        // The top bar's Back leaves the page as the system back does.
+        binding?.topBarBackArea?.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
     }
 
 
