@@ -29,19 +29,16 @@ public final class FragmentCollectionListLayoutBinding implements androidx.viewb
     public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button addButton;
+    public final android.view.View addButton;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button backButton;
+    public final android.view.View backButton;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button editButton;
+    public final android.view.View editButton;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button deleteButton;
-
-    @androidx.annotation.NonNull
-    public final android.view.View isSelected;
+    public final android.view.View deleteButton;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView selectCollectionsTv;
@@ -53,7 +50,7 @@ public final class FragmentCollectionListLayoutBinding implements androidx.viewb
     public final android.widget.TextView tvDeleteCollections;
 
     @androidx.annotation.NonNull
-    public final android.widget.EditText tvEdit;
+    public final android.widget.TextView tvEdit;
 
     public FragmentCollectionListLayoutBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addCollectionBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView collectionsRv, @androidx.annotation.NonNull android.widget.TextView deleteCollectionsTv, @androidx.annotation.NonNull android.widget.TextView editDoneTv, @androidx.annotation.NonNull com.airbnb.lottie.LottieAnimationView loadingBar, @androidx.annotation.NonNull android.widget.EditText searchInput, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
@@ -64,15 +61,14 @@ public final class FragmentCollectionListLayoutBinding implements androidx.viewb
         this.loadingBar = loadingBar;
         this.searchInput = searchInput;
         this.topBarBackArea = topBarBackArea;
-        this.addButton = rootView.findViewById(com.twodoor.draletra.R.id.addButton);
-        this.backButton = rootView.findViewById(com.twodoor.draletra.R.id.backButton);
-        this.editButton = rootView.findViewById(com.twodoor.draletra.R.id.editButton);
-        this.deleteButton = rootView.findViewById(com.twodoor.draletra.R.id.deleteButton);
-        this.isSelected = rootView.findViewById(com.twodoor.draletra.R.id.isSelected);
-        this.selectCollectionsTv = rootView.findViewById(com.twodoor.draletra.R.id.selectCollectionsTv);
-        this.topBar = rootView.findViewById(com.twodoor.draletra.R.id.topBar);
-        this.tvDeleteCollections = rootView.findViewById(com.twodoor.draletra.R.id.tvDeleteCollections);
-        this.tvEdit = rootView.findViewById(com.twodoor.draletra.R.id.tvEdit);
+        this.addButton = addCollectionBtn;
+        this.backButton = topBarBackArea;
+        this.editButton = editDoneTv;
+        this.deleteButton = deleteCollectionsTv;
+        this.selectCollectionsTv = editDoneTv;
+        this.topBar = topBarBackArea;
+        this.tvDeleteCollections = deleteCollectionsTv;
+        this.tvEdit = editDoneTv;
     }
 
     @Override

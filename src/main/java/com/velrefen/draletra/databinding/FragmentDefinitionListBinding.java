@@ -23,7 +23,7 @@ public final class FragmentDefinitionListBinding implements androidx.viewbinding
     public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button addButton;
+    public final android.widget.ImageView addButton;
 
     @androidx.annotation.NonNull
     public final android.widget.Button homeButton;
@@ -38,9 +38,9 @@ public final class FragmentDefinitionListBinding implements androidx.viewbinding
         this.noneRegion = noneRegion;
         this.recyclerView = recyclerView;
         this.topBarBackArea = topBarBackArea;
-        this.addButton = rootView.findViewById(com.twodoor.draletra.R.id.addButton);
+        this.addButton = addDefBtn;
         this.homeButton = rootView.findViewById(com.twodoor.draletra.R.id.homeButton);
-        this.recycler = rootView.findViewById(com.twodoor.draletra.R.id.recycler);
+        this.recycler = recyclerView;
     }
 
     @Override

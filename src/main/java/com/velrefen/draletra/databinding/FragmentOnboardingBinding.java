@@ -23,7 +23,7 @@ public final class FragmentOnboardingBinding implements androidx.viewbinding.Vie
     public final com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator dotsIndicator;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button actionButton;
+    public final android.widget.TextView actionButton;
 
     @androidx.annotation.NonNull
     public final android.view.View footerView;
@@ -34,8 +34,8 @@ public final class FragmentOnboardingBinding implements androidx.viewbinding.Vie
         this.skipTv = skipTv;
         this.viewPager = viewPager;
         this.viewPagerIndicator = viewPagerIndicator;
-        this.dotsIndicator = rootView.findViewById(com.twodoor.draletra.R.id.dotsIndicator);
-        this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.actionButton);
+        this.dotsIndicator = viewPagerIndicator;
+        this.actionButton = continueBtn;
         this.footerView = rootView.findViewById(com.twodoor.draletra.R.id.footerView);
     }
 

@@ -23,7 +23,7 @@ public final class FragmentThoughtListBinding implements androidx.viewbinding.Vi
     public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button addButton;
+    public final android.widget.ImageView addButton;
 
     @androidx.annotation.NonNull
     public final android.widget.Button homeButton;
@@ -35,7 +35,7 @@ public final class FragmentThoughtListBinding implements androidx.viewbinding.Vi
         this.noneRegion = noneRegion;
         this.recyclerView = recyclerView;
         this.topBarBackArea = topBarBackArea;
-        this.addButton = rootView.findViewById(com.twodoor.draletra.R.id.addButton);
+        this.addButton = addThoughtBtn;
         this.homeButton = rootView.findViewById(com.twodoor.draletra.R.id.homeButton);
     }
 

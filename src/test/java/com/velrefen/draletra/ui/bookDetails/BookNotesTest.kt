@@ -2,6 +2,9 @@ package com.velrefen.draletra.ui.bookDetails
 
 import android.app.Application
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import com.twodoor.draletra.R
 import androidx.test.core.app.ApplicationProvider
 import com.velrefen.draletra.book_catalog.data.BookCatalogSubmissionMapper
 import com.velrefen.draletra.book_catalog.domain.CatalogSubmission
@@ -18,10 +21,12 @@ import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListFragment
 import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListViewModel
 import com.velrefen.draletra.ui.bookDetails.definitionList.usecase.GetAllDefinitionsUseCase
 import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListViewModel
 import com.velrefen.draletra.ui.bookDetails.quoteList.usecase.GetAllQuotesUseCase
+import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListFragment
 import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListViewModel
 import com.velrefen.draletra.ui.bookDetails.thoughtList.deleteThought
 import com.velrefen.draletra.ui.bookDetails.thoughtList.usecase.GetAllThoughtsUseCase
@@ -39,9 +44,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -177,6 +184,20 @@ class BookNotesTest {
         viewModel.deleteThought(books.findBookByLocalId("b2")!!.thoughtList.first { it.dateAdded == 2L })
         val left = viewModel.uiState.awaitLatest { (it as? ThoughtListViewModel.UiState.BookThoughtsFetched)?.thoughts?.size == 1 }
         assertEquals(listOf("Emma is clever."), (left as ThoughtListViewModel.UiState.BookThoughtsFetched).thoughts.map { it.thought })
+    }
+
+    /** Issue 79: the thoughts and words lists' one add control opens its dialog; the words list fills the one list it shows. */
+    @Test
+    fun theThoughtsAndWordsListsOneAddControlOpensItsDialogAndTheirOneListIsFilled() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val thoughts = ThoughtListFragment.newInstance("b1")
+        val words = DefinitionListFragment().apply { arguments = bundleOf("BOOK_ID" to "b1") }
+        listOf(thoughts, words).forEach { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        thoughts.binding.addThoughtBtn.performClick()
+        words.binding.addDefBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("AddThought", "AddDefinition"), activity.supportFragmentManager.fragments.mapNotNull { it.tag }.filter { it.startsWith("Add") })
+        assertNotNull(words.binding.recyclerView.adapter)
     }
 
     @Test

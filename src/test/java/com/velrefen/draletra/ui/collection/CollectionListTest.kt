@@ -9,6 +9,7 @@ import com.velrefen.draletra.StoreFixture
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.tapWithFinger
 import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFragment
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
@@ -49,6 +50,11 @@ class CollectionListTest {
         idleUntil { main.shownInTab() is MainCarouselFragment }
         (main.shownInTab() as MainCarouselFragment).binding!!.collectionsView.performClick()
         idleUntil { (main.shownInTab() as? CollectionListFragment)?.adapter != null }
+        // Issue 79: outside selection mode no delete label shows, and a finger on the back control leaves the list.
+        (main.shownInTab() as CollectionListFragment).binding.run { assertEquals(View.GONE, deleteCollectionsTv.visibility); main.tapWithFinger(topBarBackArea) }
+        idleUntil { main.shownInTab() is MainCarouselFragment }
+        (main.shownInTab() as MainCarouselFragment).binding!!.collectionsView.performClick()
+        idleUntil { (main.shownInTab() as? CollectionListFragment)?.adapter != null }
         val screen = main.shownInTab() as CollectionListFragment
         val names = { screen.adapter!!.getItems().map { it.collectionModel.name } }
         fun named(dialogs: FragmentManager, name: String) {
@@ -84,7 +90,7 @@ class CollectionListTest {
         idleUntil { main.shownInTab() is CollectionListFragment && "Old Classics" in names() }
 
         // Selected and deleted, it leaves the list.
-        screen.binding.selectCollectionsTv.performClick()
+        screen.binding.editDoneTv.performClick()
         idleUntil { screen.adapter!!.getItems().all { it.isEditMode } }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(names().indexOf("Old Classics"))!!.itemView

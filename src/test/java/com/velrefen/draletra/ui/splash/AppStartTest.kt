@@ -3,6 +3,10 @@ package com.velrefen.draletra.ui.splash
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -82,6 +86,10 @@ class AppStartTest {
         runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(false) }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { splash.supportFragmentManager.fragments.any { it is OnboardingFragment } }
+        // Issue 79: its screen shows one Continue and one row of dots.
+        val shown = (splash.supportFragmentManager.fragments.first { it is OnboardingFragment }.view as ViewGroup).children.filter { it.isShown }.toList()
+        assertEquals(1, shown.count { it is WormDotsIndicator })
+        assertEquals(1, shown.count { it is TextView && it.text == "Continue" })
     }
 
     /** Ads consent asked on the splash: UMP's consent info is requested, then the form; ads are allowed after. */
