@@ -77,6 +77,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
         bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
     ): View {
         binding = bindingInflater(inflater, container, false)
+        lastBinding = binding
         return binding!!.root
     }
 
@@ -99,6 +100,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     /** Only between inflateBinding and onDestroyView; throws outside that window. */
     protected fun requireBinding(): VB =
         _binding ?: throw IllegalStateException("Binding of ${javaClass.simpleName} used outside its view's lifetime")
+
+    private var lastBinding: VB? = null
+    /** The binding as the view last had it, also after onDestroyView: a save that ends after the dialog closed (RateDialog's) reads its last state. */
+    protected fun dialogBinding(): VB = lastBinding ?: requireBinding()
 
     /** Skips the block when there is no view. */
     fun withBinding(block: VB.() -> Unit) {

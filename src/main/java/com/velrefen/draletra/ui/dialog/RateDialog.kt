@@ -36,7 +36,7 @@ class RateDialog: BaseBindingDialogFragment<DialogRateBinding>(DialogStyle.MATCH
     internal suspend fun saveShowRatePreference() {
         withContext(Dispatchers.Default) {
             // A checked box means do not show again, so the stored flag is its inverse.
-            val showRate = !requireBinding().dontShowAgainCheckBox.isChecked
+            val showRate = !dialogBinding().dontShowAgainCheckBox.isChecked
             Realm.getDefaultInstance().use { realm ->
                 realm.executeTransaction { _ ->
                     val userPreferences =
@@ -64,7 +64,7 @@ class RateDialog: BaseBindingDialogFragment<DialogRateBinding>(DialogStyle.MATCH
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = requireBinding()
+        val binding = dialogBinding()
         lifecycleScope.launch {
 
             binding.tvErrorTitle.text = context?.getString(R.string.rate_dialog_title)

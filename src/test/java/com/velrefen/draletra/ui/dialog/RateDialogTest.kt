@@ -9,6 +9,7 @@ import com.velrefen.draletra.models.user.UserPreferences
 import com.willy.ratingbar.BaseRatingBar
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -66,5 +67,15 @@ class RateDialogTest {
         assertEquals(listOf("feedback"), calls)
         assertFalse(showRateDialogAgain())
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun theDismissCallbacksSaveAfterTheViewIsGoneStillReadsTheBox() {
+        val dialog = rate(5f, dontShowAgain = true)
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.where(UserPreferences::class.java).findFirst()!!.showRateDialog = true } }
+        // The dismiss callback's save can end after onDestroyView: it reads the box as it was, no throw.
+        runBlocking { dialog.saveShowRatePreference() }
+        assertEquals(listOf("store"), calls)
+        assertFalse(showRateDialogAgain())
     }
 }
