@@ -114,6 +114,10 @@ class StoreScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         b.storeNsc.computeScroll()
         assertTrue(b.storeNsc.scrollY > 0)
+        // The three packs all show there and read what they credit.
+        val packs = listOf(b.smallDiamondsPackage, b.bagDiamondsPackage, b.chestDiamondsPackage)
+        assertEquals(listOf("1,500 diamonds", "6,000 diamonds", "20,000 diamonds"), packs.map { it.diamondsAmountTv.text.toString() })
+        assertTrue(packs.all { it.root.top >= b.storeNsc.scrollY && it.root.bottom <= b.storeNsc.scrollY + b.storeNsc.height })
     }
 
     @Test
