@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -198,6 +199,8 @@ class BookNotesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("AddThought", "AddDefinition"), activity.supportFragmentManager.fragments.mapNotNull { it.tag }.filter { it.startsWith("Add") })
         assertNotNull(words.binding.recyclerView.adapter)
+        // Neither list wires a back, so no "Back" word shows there.
+        assertTrue(listOf(thoughts, words).none { it.requireView().findViewById<android.view.View>(R.id.top_bar_title_back).visibility == android.view.View.VISIBLE })
     }
 
     @Test
