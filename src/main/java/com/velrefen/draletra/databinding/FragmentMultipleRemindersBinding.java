@@ -46,7 +46,7 @@ public final class FragmentMultipleRemindersBinding implements androidx.viewbind
         this.secondReminder = secondReminder;
         this.thirdReminder = thirdReminder;
         this.topBarBackArea = topBarBackArea;
-        this.btnBack = rootView.findViewById(com.twodoor.draletra.R.id.btnBack);
+        this.btnBack = topBarBackArea;
         this.firstReminderSwitch = firstReminder;
         this.secondReminderSwitch = secondReminder;
         this.thirdReminderSwitch = thirdReminder;

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
+import com.velrefen.draletra.findTabContainer
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -474,7 +474,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 (binding.tvReminder3Time as TextView).text =
                     fragment.requireContext().getString(com.twodoor.draletra.R.string.reminder_not_set, 3)
                 binding.btnBack.setOnClickListener {
-                    fragment.findNavController().navigateUp()
+                    fragment.findTabContainer().popFragment()
                 }
 
                 fragment.viewModel.loadReminders()

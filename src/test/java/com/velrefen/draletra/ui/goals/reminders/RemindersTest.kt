@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -148,5 +149,18 @@ class RemindersTest {
         // Switched off, the reminder's alarm is cancelled.
         binding.firstReminder.isChecked = false
         waitFor { !scheduled() }
+    }
+
+    /** Issue 83 item 1: the screen's one back control reads "Back" and returns to the goals tab. */
+    @Test
+    fun theBackControlReadsBackAndReturnsToTheGoalsTab() {
+        val reminders = openReminders()
+        val main = reminders.requireActivity() as MainActivity
+        val binding = reminders.binding as FragmentMultipleRemindersBinding
+        assertSame(binding.topBarBackArea, binding.btnBack)
+        val words = ArrayList<View>().also { binding.btnBack.findViewsWithText(it, "Back", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, words.size)
+        binding.btnBack.performClick()
+        waitFor { main.shownInTab() is ObraVelContainerFragment }
     }
 }
