@@ -12,9 +12,11 @@ import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
 import com.velrefen.draletra.ui.bookDetails.quoteList.AddQuoteDialog
 import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListFragment
+import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListFragment
 import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
+import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -119,5 +121,15 @@ class BookDetailActionsTest {
 
         val quote: QuoteModel = stored()!!.quoteList.single()
         assertEquals("Fear is the mind-killer." to "12", quote.quote to quote.pageNumber)
+    }
+
+    /** Issue 83 item 4: Home on the book's thoughts list shows the library, as the words list's Home does. */
+    @Test
+    fun homeOnTheBooksThoughtsListShowsTheLibrary() {
+        val library = main.currentFragment()!!.childFragmentManager.fragments.first()
+        details.requireView().findViewById<View>(R.id.thoughtViewBg).performClick()
+        waitFor { shown<ThoughtListFragment>()?.view != null }
+        shown<ThoughtListFragment>()!!.requireView().findViewById<View>(R.id.homeButton).performClick()
+        waitFor { main.shownInTab() === library }
     }
 }

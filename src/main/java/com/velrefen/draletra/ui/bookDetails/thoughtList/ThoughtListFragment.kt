@@ -163,7 +163,7 @@ class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
 
     private fun openHomeTab() {
         val tabBar = findTabContainer()
-        tabBar.popBackStack(true)
+        tabBar.resetToRoot()
     }
 
     /**
