@@ -78,7 +78,7 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
         this.tvBuyPro = rootView.findViewById(com.twodoor.draletra.R.id.tvBuyPro);
         this.imgOffer = rootView.findViewById(com.twodoor.draletra.R.id.imgOffer);
         this.btnClose = rootView.findViewById(com.twodoor.draletra.R.id.btnClose);
-        this.navigationBar = rootView.findViewById(com.twodoor.draletra.R.id.navigationBar);
+        this.navigationBar = bottomNavigation;
         this.libraryChip = rootView.findViewById(com.twodoor.draletra.R.id.libraryChip);
         this.statsChip = rootView.findViewById(com.twodoor.draletra.R.id.statsChip);
     }

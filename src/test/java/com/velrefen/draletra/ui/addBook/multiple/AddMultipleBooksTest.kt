@@ -22,6 +22,7 @@ import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.openGridTab
 import com.velrefen.draletra.pickAddOption
 import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.tapWithFinger
 import com.velrefen.draletra.ui.addBook.multiple.viewpager.AddMultipleBooksFragmentContainer
 import com.velrefen.draletra.ui.main.grid.MainGridViewModel
 import com.velrefen.draletra.ui.main.grid.models.MainGridBook
@@ -112,6 +113,25 @@ class AddMultipleBooksTest {
         main.onBackPressedDispatcher.onBackPressed()
         idleUntil { main.shownInTab() is com.velrefen.draletra.ui.main.grid.MainGridFragment }
         assertEquals(false, main.isFinishing)
+    }
+
+    /** Issue 83 item 5: leaving the screen by its exit or by back shows the bottom navigation (the insets pass hid it), and its tabs tap. */
+    @Test
+    fun leavingTheAddMultipleScreenByItsExitOrByBackShowsTheTabs() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("tabs-${UUID.randomUUID()}").build())
+        val (main, grid) = openGridTab()
+        val tabs = main.binding.bottomNavigation
+        for (exit in listOf<(AddMultipleBooksFragmentContainer) -> Unit>({ it.binding.btnExit.performClick() }, { main.onBackPressedDispatcher.onBackPressed() })) {
+            grid.pickAddOption(R.id.add_multiple_books)
+            waitFor { main.shownInTab() is AddMultipleBooksFragmentContainer }
+            androidx.core.view.ViewCompat.requestApplyInsets(main.binding.root)
+            waitFor { !tabs.isShown }
+            exit(main.shownInTab() as AddMultipleBooksFragmentContainer)
+            idleUntil { main.shownInTab() == grid }
+            waitFor { tabs.isShown }
+        }
+        main.tapWithFinger(tabs.findViewById(R.id.goals_menu_item))
+        waitFor { main.shownInTab() is com.velrefen.draletra.ui.goals.obraVel.ObraVelContainerFragment }
     }
 
     @Test
