@@ -132,8 +132,8 @@ class ClickDispatcher(
       }
       20 -> {
         val d = target as ImportedBooksDialogFragment
-        // Closes only while the save button is not enabled.
-        if (!d.binding.saveBooksButton.isEnabled) d.dismissAllowingStateLoss()
+        // Closes unless a save is running (DismissCallback kind 0's rule).
+        if (!d.binding.saveBooksButton.isLoading()) d.dismissAllowingStateLoss()
       }
       21 -> (target as ReadingSessionCalendarFragment).findTabContainer().popBackStack(true)
       22 -> (target as AchiListFragment).findTabContainer().popBackStack(true)

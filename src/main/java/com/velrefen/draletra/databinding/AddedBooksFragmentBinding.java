@@ -41,7 +41,8 @@ public final class AddedBooksFragmentBinding implements ViewBinding {
         this.toolbarContainer = topBarInsetPaddingLayout;
         this.goodreadsGroup = this.rootView.findViewById(com.twodoor.draletra.R.id.goodreadsGroup);
         this.saveBooksButton = this.rootView.findViewById(com.twodoor.draletra.R.id.saveBooksButton);
-        this.tvCancel = this.rootView.findViewById(com.twodoor.draletra.R.id.tvCancel);
+        // The older dialog's cancel is the same close button.
+        this.tvCancel = appCompatImageView;
     }
 
     /**

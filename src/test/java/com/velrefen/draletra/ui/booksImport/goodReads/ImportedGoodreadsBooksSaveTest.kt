@@ -1,6 +1,8 @@
 package com.velrefen.draletra.ui.booksImport.goodReads
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.twodoor.draletra.R
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.SharedViewModel
 import com.velrefen.draletra.ui.booksImport.goodReads.presentation.ImportedBooksDialogFragment
@@ -8,6 +10,8 @@ import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -37,5 +41,24 @@ class ImportedGoodreadsBooksSaveTest {
             Realm.getDefaultInstance().use { realm -> realm.where(BookModel::class.java).findAll().mapNotNull { it.name }.toSet() } ==
                 setOf("The Hobbit", "The Shining")
         }
+    }
+
+    @Test
+    fun itsOneCloseButtonClosesTheScreenUnlessASaveIsRunning() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.getViewModel<SharedViewModel>().selectedBooks.add(BookModel().apply { localId = "gr-3"; name = "Dune"; author = "Frank Herbert" })
+        val screen = ImportedBooksDialogFragment.newInstance(null, true)
+        screen.show(activity.supportFragmentManager, "ImportedBooks")
+        waitFor { screen.view != null }
+        // One close button: the older dialog's cancel is no second view.
+        assertNull(screen.requireView().findViewById<View>(R.id.tvCancel))
+
+        // While a save runs the dialog stays; once it stops, the close button closes it.
+        screen.binding.saveBooksButton.startLoading()
+        screen.binding.closeBtn.performClick()
+        assertTrue(screen.dialog!!.isShowing)
+        screen.binding.saveBooksButton.stopLoading()
+        screen.binding.closeBtn.performClick()
+        waitFor { screen.dialog == null && !screen.isAdded }
     }
 }
