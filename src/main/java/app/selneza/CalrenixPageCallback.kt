@@ -19,6 +19,7 @@ import com.velrefen.draletra.ui.calrenix.page.CalrenixCostumeState
 import com.velrefen.draletra.ui.calrenix.page.CalrenixPageFragment
 import app.quotes.MultiActionClickListener
 import app.calrenix.DispatchingCallback
+import app.session.AddSessionCheckedChangeListener
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -67,7 +68,7 @@ class CalrenixPageCallback(
                         swReminder.isChecked = fragment.calrenixModel.reminderActive
                         swReminder.isEnabled = true
                         swReminder.isVisible = true
-                        // Its change listener (AddSessionCheckedChangeListener, held nowhere) stands in OtherCalrenixPageCallback.
+                        swReminder.setOnCheckedChangeListener(AddSessionCheckedChangeListener(fragment, 3))
                     }
                 }
 

@@ -4,7 +4,7 @@ package app.selneza
 // another version's page load posts), 3-5 (another version's registration result, registration record and
 // report upload: RequestResult.Success without its type, calrenixViewModel, hasInternetConnection(showError),
 // CalrenixRegisterUserModel(upgradedToPro, image), EnterEmailDialog.onEmailEntered, registerUser,
-// refreshCalrenix, held nowhere) and branch 2's statements calling AddSessionCheckedChangeListener,
+// refreshCalrenix, held nowhere) and branch 2's statements calling
 // setImageFromBytes, LoadSharablePagesActionPlaceholder and com.applovin.impl.e9, held nowhere.
 
 class OtherCalrenixPageCallback {
@@ -109,8 +109,6 @@ class OtherCalrenixPageCallback {
             }
 
             2 -> {
-                        swReminder.setOnCheckedChangeListener(AddSessionCheckedChangeListener(fragment, 3))
-
                         } else {
                             val imageBytes = calrenix.imageBytes
                             if (!imageBytes.isNullOrBlank())

@@ -104,7 +104,7 @@ public final class CalrenixPageFragmentBinding implements androidx.viewbinding.V
     public final android.widget.Button registerBtn;
 
     @androidx.annotation.NonNull
-    public final android.widget.CheckBox reminderCheckBox;
+    public final android.widget.CompoundButton reminderCheckBox;
 
     @androidx.annotation.NonNull
     public final android.widget.Button shareBtn;
@@ -170,10 +170,11 @@ public final class CalrenixPageFragmentBinding implements androidx.viewbinding.V
         this.promptsDivider = rootView.findViewById(com.twodoor.draletra.R.id.promptsDivider);
         this.promptsTitle = rootView.findViewById(com.twodoor.draletra.R.id.promptsTitle);
         this.registerBtn = rootView.findViewById(com.twodoor.draletra.R.id.registerBtn);
-        this.reminderCheckBox = rootView.findViewById(com.twodoor.draletra.R.id.reminderCheckBox);
+        // The page's one reminder switch, under the names its callers use.
+        this.reminderCheckBox = calrenixReminder;
         this.shareBtn = rootView.findViewById(com.twodoor.draletra.R.id.shareBtn);
         this.startDateTv = rootView.findViewById(com.twodoor.draletra.R.id.startDateTv);
-        this.switchButton = rootView.findViewById(com.twodoor.draletra.R.id.switchButton);
+        this.switchButton = calrenixReminder;
         this.timeLeftLabelTv = rootView.findViewById(com.twodoor.draletra.R.id.timeLeftLabelTv);
         this.timeLeftTv = rootView.findViewById(com.twodoor.draletra.R.id.timeLeftTv);
         this.toolbarTitleTv = rootView.findViewById(com.twodoor.draletra.R.id.toolbarTitleTv);

@@ -69,6 +69,10 @@ class CalrenixPageViewModel internal constructor(
         }
     }
 
+    fun addCalrenix(calrenixModel: CalrenixModel, forceParseSync: Boolean) = viewModelScope.launch(registrationDispatcher) {
+        repository.saveCalrenix(calrenixModel, forceParseSync)
+    }
+
     fun registerCalrenixUser(registerUserModel: CalrenixRegisterUserModel) = viewModelScope.launch(registrationDispatcher) {
         repository.registerUser(registerUserModel)
         // Posted only after registerUser returns. If registerUser throws, reward observers get
