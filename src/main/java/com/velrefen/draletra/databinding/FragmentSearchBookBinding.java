@@ -26,8 +26,6 @@ public final class FragmentSearchBookBinding implements ViewBinding {
 
   public final android.view.View etSearchBook;
 
-  public final androidx.recyclerview.widget.RecyclerView resultsList;
-
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -67,7 +65,6 @@ public final class FragmentSearchBookBinding implements ViewBinding {
     this.topBarDivider = topBarDivider;
     this.emptyView = this.rootView.findViewById(com.twodoor.draletra.R.id.emptyView);
     this.etSearchBook = this.rootView.findViewById(com.twodoor.draletra.R.id.etSearchBook);
-    this.resultsList = this.rootView.findViewById(com.twodoor.draletra.R.id.resultsList);
   }
 
   @Override

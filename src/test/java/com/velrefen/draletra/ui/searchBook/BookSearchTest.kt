@@ -104,6 +104,12 @@ class BookSearchTest {
         screen.show(activity.supportFragmentManager, "search")
         shadowOf(Looper.getMainLooper()).idle()
 
+        // Issue 84: the one list fills the room under the search field (an empty twin took its lower half).
+        val root = screen.binding.root
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+        assertEquals(1280, screen.binding.recyclerView.bottom)
+
         screen.binding.searchInput.setText("the hobbit")
         screen.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val list = screen.binding.recyclerView
