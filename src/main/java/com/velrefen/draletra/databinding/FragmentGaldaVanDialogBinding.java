@@ -39,7 +39,7 @@ public final class FragmentGaldaVanDialogBinding implements androidx.viewbinding
         this.headerTv = headerTv;
         this.submitBtn = submitBtn;
         this.tvErrorTitle = tvErrorTitle;
-        this.recyclerView = rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
+        this.recyclerView = collectionsRv;
         this.titleTxt = rootView.findViewById(com.twodoor.draletra.R.id.titleTxt);
     }
 

@@ -3,6 +3,7 @@ package com.velrefen.draletra.ui.collection
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import com.twodoor.draletra.R
 import com.velrefen.draletra.StoreFixture
@@ -11,6 +12,7 @@ import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.tapWithFinger
 import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFragment
+import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanDialogFragment
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
@@ -99,6 +101,24 @@ class CollectionListTest {
         screen.binding.deleteCollectionsTv.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { "Old Classics" !in names() }
+    }
+
+    /** Issue 84: the add and edit forms' collection picker fills its one list, the first commit's collections_rv, and submits the ticked collection. */
+    @Test
+    fun theCollectionPickerFillsItsOneListAndSubmitsTheTickedCollection() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(R.style.Theme_Draletra) }
+        var submitted: List<CollectionModel>? = null
+        val picker = GaldaVanDialogFragment(GaldaVanDialogFragment.PickerStyle.MULTIPLE,
+            listOf(CollectionModel().apply { localId = "c1"; name = "Summer" }, CollectionModel().apply { localId = "c2"; name = "Winter" }))
+            .apply { setSubmitListener { submitted = it } }
+        picker.show(activity.supportFragmentManager, null)
+        idleUntil { picker.view != null }
+        val list = picker.binding.collectionsRv
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.itemContainer).performClick()
+        picker.binding.submitBtn.performClick()
+        assertEquals(listOf("Winter"), submitted?.map { it.name })
     }
 
     @Test
