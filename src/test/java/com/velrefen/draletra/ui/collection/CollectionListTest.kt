@@ -155,5 +155,7 @@ class CollectionListTest {
         assertEquals(listOf("Dune"), list.last().books.map { it.name })
         // The base collections and the all-books entry can't be removed; the user's own can.
         assertEquals(listOf(false, false, false, false, true), list.map { it.isRemovable })
+        // Issue 84: the detail screen's rule (its rename icon) agrees: the built-in collections can't be deleted.
+        assertEquals(listOf(false, false, false, true), list.drop(1).map { it.collectionModel.canBeDeleted(fx.app) })
     }
 }

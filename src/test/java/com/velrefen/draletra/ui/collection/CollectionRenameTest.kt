@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.velrefen.draletra.idleUntil
 import org.junit.runner.RunWith
@@ -44,7 +45,10 @@ class CollectionRenameTest {
         // Issue 75: editButton (the first commit's ClickDispatcher) is the one edit button; nothing here wires Delete.
         assertSame(detail.binding.editBtn, detail.binding.editButton)
         assertFalse(detail.binding.deleteButton.isShown)
+        // Issue 84: the rename icon shows only in edit mode (this collection can be deleted).
+        assertFalse(detail.binding.editNameImg.isShown)
         detail.binding.editBtn.performClick()
+        assertTrue(detail.binding.editNameImg.isShown)
         detail.binding.editNameImg.performClick()
         idleUntil { detail.childFragmentManager.fragments.any { it is AddCollectionDialog && it.isResumed } }
         val dialog = detail.childFragmentManager.fragments.filterIsInstance<AddCollectionDialog>().single()
