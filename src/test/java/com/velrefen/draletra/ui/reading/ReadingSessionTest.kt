@@ -16,6 +16,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import android.graphics.drawable.ShapeDrawable
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import com.velrefen.draletra.databinding.FragmentContinueReadingBinding
 import org.robolectric.RobolectricTestRunner
 import android.app.Application
 import android.view.View
@@ -83,6 +88,19 @@ class ReadingSessionTest {
         val cleared = useCase.getCountDownTimerState()
         assertFalse(cleared.isRunning)
         assertEquals(0L, cleared.timeLeft)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theSessionScreenShowsItsCoverAtACoversSizeWithPauseStopAndTheTimerOnScreen() {
+        // Issue 85: the sizeless cover took Glide's screen-sized load (720x1280) and pushed Pause, Stop and the timer off screen.
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val screen = FragmentContinueReadingBinding.inflate(LayoutInflater.from(context))
+        screen.coverView.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = 720; intrinsicHeight = 1280 })
+        screen.root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        screen.root.layout(0, 0, 720, 1280)
+        assertEquals(listOf(200, 300), listOf(screen.coverView.width, screen.coverView.height))
+        assertEquals(listOf(true, true, true), listOf(screen.pauseBtn, screen.stopBtn, screen.timerView).map { it.bottom <= 1280 })
     }
 
     /** Job 31: a session opened from book details loads its book, shows its tutorial once and starts the timer's service; a page set, a pause from the notification, and its end open the summary. */
