@@ -36,6 +36,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.graphics.drawable.ShapeDrawable
 import org.robolectric.RobolectricTestRunner
 
 /** Job 13: the collections screen from the carousel (create, search, rename, delete) and its list, built by its use case on the real repositories. */
@@ -135,5 +136,25 @@ class CollectionListTest {
         assertEquals(listOf("Dune"), list.last().books.map { it.name })
         // The base collections and the all-books entry can't be removed; the user's own can.
         assertEquals(listOf(false, false, false, false, true), list.map { it.isRemovable })
+    }
+
+    @Test
+    fun aCardsCoversAreSmallSoTwoRowsOfCardsShowAndAnEmptyCollectionsKeepTheirSize() {
+        // Issue 85: sizeless covers took a picked cover's 200x300 each, one under another (a 240x816 card); an empty collection's were specks.
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val card = CollectionListRVAdapter({ a, b -> a == b }) { }.createItemViewHolder(FrameLayout(context), 0)
+        val dp = context.resources.displayMetrics.density.toInt()   // a third of a 360dp screen is 120dp
+        val covers = card.binding.run { listOf(thirdCover, secondCover, firstCover) }
+        fun sizes(): List<List<Int>> {
+            card.itemView.measure(View.MeasureSpec.makeMeasureSpec(120 * dp, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            card.itemView.layout(0, 0, 120 * dp, card.itemView.measuredHeight)
+            return covers.map { listOf(it.width, it.height) }
+        }
+        card.bind(0, CollectionData.Collection(CollectionModel().apply { localId = "c1"; name = "Empty" }, emptyList(), 0, true, false))
+        assertEquals(List(3) { listOf(28 * dp, 42 * dp) }, sizes())
+        // A picked cover is 200x300 as Glide loads it into the card.
+        covers.forEach { it.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = 200; intrinsicHeight = 300 }) }
+        assertEquals(List(3) { listOf(28 * dp, 42 * dp) }, sizes())
+        org.junit.Assert.assertTrue(card.itemView.height * 2 < 640 * dp / 2)
     }
 }
