@@ -22,6 +22,11 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import androidx.test.core.app.ApplicationProvider
+import com.velrefen.draletra.databinding.GridItemInfogBinding
 
 /** Job 40: the infographics list offers the books read in the app; a book's stats pages open, earn the sharing badge and are shared. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +74,16 @@ class InfographicsTest {
         waitFor { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/png", sent.type)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aBooksFiveStarsShowWholeInItsThirdOfTheList() {
+        // Issue 85: the sizeless bar ran past its third-width cell and the fifth star was cut off.
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val cell = GridItemInfogBinding.inflate(LayoutInflater.from(context))
+        cell.root.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        cell.root.layout(0, 0, 240, cell.root.measuredHeight)
+        assertEquals(listOf(16, 224), listOf(cell.rvBar.left, cell.rvBar.right))
     }
 }
