@@ -115,5 +115,8 @@ class ReadingSessionsCalendarMonthTest {
         val pages = activity.getString(R.string.pages_read_with_number, 30)
         fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
         waitFor { activity.supportFragmentManager.fragments.filterIsInstance<ReadingSessionsCalendarDayDetailsDialog>().any { it.view?.texts()?.containsAll(listOf("Emma", pages)) == true } }
+        // Issue 85: a day's header that is no finished book's showed five empty stars.
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ReadingSessionsCalendarDayDetailsDialog>().single().requireView()
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.rateBar).visibility)
     }
 }
