@@ -68,6 +68,9 @@ class GridAddMenuTest {
         waitFor { grid.adapter?.run { grid.binding.gridRv.scrollToPosition(itemCount - 1) }; cell("Emma") != null && cell("Dune") != null }
         val stars = cell("Emma")!!.findViewById<com.willy.ratingbar.ScaleRatingBar>(R.id.ratingBar)
         assertEquals(listOf(true, 4f), listOf(stars.isShown, stars.rating))
+        // Issue 85: a finger on the fifth star made the card read 5 while the book stays rated 4.
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.width * 0.95f, stars.height / 2f, 0))
+        assertEquals(4f, stars.rating)
         val started = cell("Dune")!!.findViewById<TextView>(R.id.startedOnView)
         assertEquals(listOf(true, "5 Jan 2025"), listOf(started.isShown, started.text.toString()))
         assertEquals(false, cell("Dune")!!.findViewById<android.view.View>(R.id.bookSelectedView).isShown)

@@ -92,6 +92,7 @@ class MainGridRVAdapter(
         startDateText.text = book?.bookStartDate
         ratingBar.isVisible = state == BookModel.BookState.FINISHED
         ratingBar.rating = book?.ratingFloat ?: 0f
+        ratingBar.setIsIndicator(true)
         progressBar.max = book?.totalPages ?: 0
         progressBar.progress = book?.currentPageNumber() ?: 0
         progressBar.isVisible = started && progressBar.progress > 0
