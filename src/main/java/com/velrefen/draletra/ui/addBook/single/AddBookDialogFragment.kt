@@ -137,6 +137,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
             // The total depends on both the pages text and this switch, so both the switch and the
             // text field pass both values.
             bookDurationSwitch.setOnCheckedChangeListener { _, isChecked ->
+                viewModel.setPagesEnabled(!isChecked)
                 viewModel.onPagesOrDurationInput(pagesEditText.text.toString(), isChecked)
             }
             ebookSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.setEbook(isChecked) }

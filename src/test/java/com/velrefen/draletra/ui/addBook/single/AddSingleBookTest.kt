@@ -154,6 +154,23 @@ class AddSingleBookTest {
         assertTrue(genres.isShown && genres.width > 0 && genres.height > 0)
     }
 
+    /** Issue 85 item 6: "Book duration" with a duration saves an audiobook that reads its time; a page count still saves a paper book. */
+    @Test
+    fun aBookAddedWithItsDurationIsAnAudiobookAndOneWithPagesAPaperBook() {
+        for ((title, total, duration) in listOf(Triple("Kindred", "9h 30m", true), Triple("Dawn", "248", false))) {
+            val (_, dialog, form) = openFormWithCover("Octavia E. Butler", "")
+            dialog.binding.bookNameEditText.setText(title)
+            if (duration) dialog.binding.bookDurationSwitch.performClick()
+            dialog.binding.pagesEditText.setText(total)
+            waitFor { dialog.binding.addBookButton.isClickable }
+            dialog.binding.addBookButton.performClick()
+            waitFor { form() == null }
+            val book = GlobalContext.get().get<BookRepository>().books.single { it.name == title }
+            assertEquals(duration, book.isAudioBook)
+            assertEquals(if (duration) "9h 30m" else "0/248", book.getCurrentTotalPages("Audiobook"))
+        }
+    }
+
     /** A finished book needs a rating: the form's stars take a touch, and the book is saved finished. */
     @Test
     fun aFinishedBookIsRatedOnTheFormsStarsAndSavedFinished() {
