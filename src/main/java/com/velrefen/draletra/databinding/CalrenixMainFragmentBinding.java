@@ -26,7 +26,7 @@ public final class CalrenixMainFragmentBinding implements androidx.viewbinding.V
     public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView backIv;
+    public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout backIv;
 
     @androidx.annotation.NonNull
     public final android.widget.ImageView addCalrenixIv;
@@ -41,16 +41,10 @@ public final class CalrenixMainFragmentBinding implements androidx.viewbinding.V
     public final android.widget.TextView readathonsEmptyTv;
 
     @androidx.annotation.NonNull
-    public final android.view.View adapter;
-
-    @androidx.annotation.NonNull
-    public final android.view.View layoutManager;
-
-    @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button backButton;
+    public final com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout backButton;
 
     @androidx.annotation.NonNull
     public final android.widget.Button retryButton;
@@ -63,15 +57,13 @@ public final class CalrenixMainFragmentBinding implements androidx.viewbinding.V
         this.calrenixMainRv = calrenixMainRv;
         this.calrenixProgressBar = calrenixProgressBar;
         this.topBarBackArea = topBarBackArea;
-        this.backIv = rootView.findViewById(com.twodoor.draletra.R.id.backIv);
-        this.addCalrenixIv = rootView.findViewById(com.twodoor.draletra.R.id.addCalrenixIv);
+        this.backIv = topBarBackArea;
+        this.addCalrenixIv = addCalrenix;
         this.readathonsRv = rootView.findViewById(com.twodoor.draletra.R.id.readathonsRv);
-        this.calrenixLoadProgressBar = rootView.findViewById(com.twodoor.draletra.R.id.calrenixLoadProgressBar);
+        this.calrenixLoadProgressBar = calrenixProgressBar;
         this.readathonsEmptyTv = rootView.findViewById(com.twodoor.draletra.R.id.readathonsEmptyTv);
-        this.adapter = rootView.findViewById(com.twodoor.draletra.R.id.adapter);
-        this.layoutManager = rootView.findViewById(com.twodoor.draletra.R.id.layoutManager);
         this.recyclerView = rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
-        this.backButton = rootView.findViewById(com.twodoor.draletra.R.id.backButton);
+        this.backButton = topBarBackArea;
         this.retryButton = rootView.findViewById(com.twodoor.draletra.R.id.retryButton);
     }
 

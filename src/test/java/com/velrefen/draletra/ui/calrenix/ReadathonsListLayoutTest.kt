@@ -1,0 +1,48 @@
+package com.velrefen.draletra.ui.calrenix
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.twodoor.draletra.R
+import com.velrefen.draletra.databinding.CalrenixMainFragmentBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 84 item 4: the readathons list (ReadathonsFragment) shows each control it wires once, the Back with its word, and no empty box. */
+@RunWith(RobolectricTestRunner::class)
+class ReadathonsListLayoutTest {
+
+    @Test
+    fun eachWiredControlShowsOnceAndTheBackHoldsItsWord() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val binding = CalrenixMainFragmentBinding.inflate(LayoutInflater.from(activity))
+        val root = binding.root
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+
+        // The fragment's Back (backButton) and the other version's backIv are the top bar's back area; its add icon one view.
+        assertSame(binding.topBarBackArea, binding.backButton)
+        assertSame(binding.topBarBackArea, binding.backIv)
+        assertSame(binding.addCalrenix, binding.addCalrenixIv)
+        assertSame(binding.calrenixProgressBar, binding.calrenixLoadProgressBar)
+        for (twin in listOf(R.id.backIv, R.id.addCalrenixIv, R.id.backButton, R.id.adapter, R.id.layoutManager, R.id.calrenixLoadProgressBar)) {
+            assertNull(activity.resources.getResourceEntryName(twin), root.findViewById(twin))
+        }
+        val words = ArrayList<View>().also { binding.topBarBackArea.findViewsWithText(it, "Back", View.FIND_VIEWS_WITH_TEXT) }
+        val finger = 48 * activity.resources.displayMetrics.density
+        assertEquals(1, words.size)
+        assertTrue("${binding.topBarBackArea.width}x${binding.topBarBackArea.height}",
+            binding.topBarBackArea.width >= finger && binding.topBarBackArea.height >= finger)
+        // No empty box: each view shown has a size.
+        for (i in 0 until root.childCount) {
+            val view = root.getChildAt(i)
+            assertTrue(activity.resources.getResourceEntryName(view.id), view.visibility != View.VISIBLE || (view.width > 0 && view.height > 0))
+        }
+    }
+}
