@@ -44,7 +44,7 @@ public final class FragmentOnboarding4Binding implements androidx.viewbinding.Vi
         this.thView = thView;
         this.tuView = tuView;
         this.weView = weView;
-        this.reminderTimeText = rootView.findViewById(com.twodoor.draletra.R.id.reminderTimeText);
+        this.reminderTimeText = pickerView;
     }
 
     @Override

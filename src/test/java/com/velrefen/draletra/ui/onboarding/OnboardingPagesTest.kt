@@ -111,6 +111,16 @@ class OnboardingPagesTest {
         val days = page.binding.run { listOf(moView, tuView, weView, thView, frView, saView, suView) }
         assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"), days.map { it.text.toString() })
         assertTrue(days.all { it.isShown && it.width > 0 })
+        // Issue 84 item 5: a title and subtitle in words, then the days in week order, then the time (the one time text the page wires).
+        val root = page.requireView()
+        val title = root.findViewById<android.widget.TextView>(com.twodoor.draletra.R.id.titleView)
+        val subtitle = root.findViewById<android.widget.TextView>(com.twodoor.draletra.R.id.subtitleView)
+        assertTrue(title.text.isNotBlank() && subtitle.text.isNotBlank())
+        assertNull(root.findViewById(com.twodoor.draletra.R.id.reminderTimeText))
+        assertTrue(page.binding.reminderTimeText === page.binding.pickerView && page.binding.pickerView.text.isNotBlank())
+        val read = listOf(title, subtitle) + days + page.binding.pickerView
+        fun before(a: android.view.View, b: android.view.View) = a.bottom <= b.top || (a.right <= b.left && a.top < b.bottom && b.top < a.bottom)
+        read.zipWithNext().forEach { (a, b) -> assertTrue(root.resources.getResourceEntryName(a.id) + " then " + root.resources.getResourceEntryName(b.id), before(a, b)) }
         days[0].performClick()
         days[2].performClick()
         page.createReminderSettingsFromViews()
