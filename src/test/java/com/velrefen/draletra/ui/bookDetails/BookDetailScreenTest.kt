@@ -227,7 +227,7 @@ class BookDetailScreenTest {
         field.performClick()
         val picker = { form.childFragmentManager.fragments.filterIsInstance<GaldaVanDialogFragment>().firstOrNull { it.view != null } }
         settle { picker() != null }
-        val rows = picker()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val rows = picker()!!.requireView().findViewById<RecyclerView>(R.id.collections_rv).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         rows.children.first { it.findViewById<TextView>(R.id.collectionName).text == "Moorland Stories" }.findViewById<View>(R.id.itemContainer).performClick()
         picker()!!.requireView().findViewById<View>(R.id.submitBtn).performClick()
         settle { field.text.toString() == "Moorland Stories" }
