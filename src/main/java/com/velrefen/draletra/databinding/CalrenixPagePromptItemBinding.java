@@ -28,9 +28,9 @@ public final class CalrenixPagePromptItemBinding implements ViewBinding {
       @NonNull AppCompatImageView chevron, @NonNull TextView body) {
     this.rootView = rootView;
     this.chevron = chevron;
-    this.calrenixPagePromptItem = this.rootView.findViewById(com.twodoor.draletra.R.id.calrenixPagePromptItem);
-    this.checkImg = this.rootView.findViewById(com.twodoor.draletra.R.id.checkImg);
-    this.imageView = this.rootView.findViewById(com.twodoor.draletra.R.id.imageView);
+    this.calrenixPagePromptItem = body;
+    this.checkImg = chevron;
+    this.imageView = chevron;
   }
 
   @Override

@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.R as MaterialR
 import com.velrefen.draletra.models.calrenix.CalrenixModel
+import com.velrefen.draletra.models.calrenix.CalrenixPrompt
 import com.velrefen.draletra.repositories.calrenix.common.AddCalrenixImpl
 import com.velrefen.draletra.ui.calrenix.dialogs.AddCalrenixGoalDialog
 import com.velrefen.draletra.ui.calrenix.dialogs.AddCalrenixPromptDialog
@@ -149,6 +150,21 @@ class CalrenixJoinTest {
         val page = openPage(CalrenixModel().apply { id = 8; calrenixName = "Winter read"; registered = true })
         assertEquals(page.getString(R.string.user_registered), page.binding!!.calrenixStatusTv.text.toString())
         assertFalse(page.binding!!.calrenixRegisterBtn.isShown)
+    }
+
+    /** Issue 88: each prompt row shows its text and one check under the "Prompts" title; a tap tints its check green. */
+    @Test
+    fun aPromptsCheckTappedOnItsReadathonsPageTurnsGreen() {
+        val readathon = CalrenixModel().apply { id = 11; calrenixName = "Ana spring read" }
+        listOf("A map in the book", "Told by a ghost").mapTo(readathon.promptsList) { text -> CalrenixPrompt().apply { id = text; prompt = text } }
+        val binding = openPage(readathon).binding!!
+        val rows = (0 until binding.promptsList.childCount).map { binding.promptsList.getChildAt(it) as android.view.ViewGroup }
+        assertEquals(listOf("A map in the book", "Told by a ghost"), rows.map { it.findViewById<android.widget.TextView>(R.id.calrenix_page_prompt_item).text.toString() })
+        assertEquals(listOf(1, 1), rows.map { row -> (0 until row.childCount).count { row.getChildAt(it) is android.widget.ImageView } })
+        assertEquals("Prompts", binding.promptsTitle.text.toString())
+        val check = rows[0].findViewById<android.widget.ImageView>(R.id.check_img)
+        check.performClick()
+        assertEquals(binding.root.context.getColor(R.color.draletra_green), check.imageTintList!!.defaultColor)
     }
 
     /** The readathons list's add form, opened from its add button and shown. */
