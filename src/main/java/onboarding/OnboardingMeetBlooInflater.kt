@@ -37,13 +37,13 @@ object OnboardingMeetBlooInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fra
                 id = R.id.bubbleText
     
                 if (ViewBindings.findChildViewById<TextView>(root, R.id.bubbleText) != null) {
-                    id = R.id.confirm_tv
+                    id = R.id.nextBtn
     
-                    val confirmTv = ViewBindings.findChildViewById<TextView>(root, R.id.confirm_tv)
+                    val confirmTv = ViewBindings.findChildViewById<TextView>(root, R.id.nextBtn)
                     if (confirmTv != null) {
-                        id = R.id.later_tv
+                        id = R.id.skipBtn
     
-                        val laterTv = ViewBindings.findChildViewById<TextView>(root, R.id.later_tv)
+                        val laterTv = ViewBindings.findChildViewById<TextView>(root, R.id.skipBtn)
                         if (laterTv != null) {
                             id = R.id.name_edt
     

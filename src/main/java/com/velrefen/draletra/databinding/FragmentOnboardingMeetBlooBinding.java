@@ -35,8 +35,8 @@ public final class FragmentOnboardingMeetBlooBinding implements androidx.viewbin
         this.nameEdt = nameEdt;
         this.nextBtn = rootView.findViewById(com.twodoor.draletra.R.id.nextBtn);
         this.skipBtn = rootView.findViewById(com.twodoor.draletra.R.id.skipBtn);
-        this.inputView = rootView.findViewById(com.twodoor.draletra.R.id.inputView);
-        this.nameInput = rootView.findViewById(com.twodoor.draletra.R.id.nameInput);
+        this.inputView = nameEdt;
+        this.nameInput = nameEdt;
     }
 
     @Override
@@ -64,12 +64,12 @@ public final class FragmentOnboardingMeetBlooBinding implements androidx.viewbin
     public static FragmentOnboardingMeetBlooBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
-            id = com.twodoor.draletra.R.id.confirm_tv;
+            id = com.twodoor.draletra.R.id.nextBtn;
             android.widget.TextView confirmTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (confirmTv == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.later_tv;
+            id = com.twodoor.draletra.R.id.skipBtn;
             android.widget.TextView laterTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (laterTv == null) {
                 break missingId;

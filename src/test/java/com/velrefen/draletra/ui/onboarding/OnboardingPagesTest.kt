@@ -1,6 +1,10 @@
 package com.velrefen.draletra.ui.onboarding
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -71,6 +75,16 @@ class OnboardingPagesTest {
         page.binding.nextBtn.performClick()
         assertEquals(1, continued)
         assertEquals("Ana", storedProperties()!!.username)
+    }
+
+    /** Issue 88 item 2: the name page shows one name field, Next and Skip, and no other control. */
+    @Test
+    fun theNamePageShowsOneNameFieldNextAndSkip() {
+        val page = show(OnboardingMeetBlooFragment.newInstance())
+        fun shown(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else listOf(v).filter { it.isShown }
+        val views = shown(page.binding.root)
+        assertEquals(listOf(page.binding.nameEdt), views.filterIsInstance<EditText>())
+        assertEquals(listOf("Next", "Skip"), views.filter { it is TextView && it !is EditText && it.text.isNotEmpty() }.map { (it as TextView).text.toString() })
     }
 
     @Test
