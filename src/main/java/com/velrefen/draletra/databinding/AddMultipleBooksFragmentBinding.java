@@ -60,7 +60,7 @@ public final class AddMultipleBooksFragmentBinding implements androidx.viewbindi
         this.viewPager = rootView.findViewById(com.twodoor.draletra.R.id.viewPager);
         this.viewPager2 = rootView.findViewById(com.twodoor.draletra.R.id.viewPager2);
         this.tabInList = rootView.findViewById(com.twodoor.draletra.R.id.tabInList);
-        this.btnExit = rootView.findViewById(com.twodoor.draletra.R.id.btnExit);
+        this.btnExit = close;
         this.tab1 = rootView.findViewById(com.twodoor.draletra.R.id.tab1);
         this.tab2 = rootView.findViewById(com.twodoor.draletra.R.id.tab2);
         this.tab3 = rootView.findViewById(com.twodoor.draletra.R.id.tab3);

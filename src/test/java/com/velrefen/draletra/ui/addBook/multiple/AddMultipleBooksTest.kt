@@ -115,13 +115,13 @@ class AddMultipleBooksTest {
         assertEquals(false, main.isFinishing)
     }
 
-    /** Issue 83 item 5: leaving the screen by its exit or by back shows the bottom navigation (the insets pass hid it), and its tabs tap. */
+    /** Issue 83 item 5: leaving the screen by its exit or by back shows the bottom navigation (the insets pass hid it), and its tabs tap. Issue 88 item 3: the exit is the screen's one ✕, close. */
     @Test
     fun leavingTheAddMultipleScreenByItsExitOrByBackShowsTheTabs() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("tabs-${UUID.randomUUID()}").build())
         val (main, grid) = openGridTab()
         val tabs = main.binding.bottomNavigation
-        for (exit in listOf<(AddMultipleBooksFragmentContainer) -> Unit>({ it.binding.btnExit.performClick() }, { main.onBackPressedDispatcher.onBackPressed() })) {
+        for (exit in listOf<(AddMultipleBooksFragmentContainer) -> Unit>({ main.tapWithFinger(it.binding.close) }, { main.onBackPressedDispatcher.onBackPressed() })) {
             grid.pickAddOption(R.id.add_multiple_books)
             waitFor { main.shownInTab() is AddMultipleBooksFragmentContainer }
             androidx.core.view.ViewCompat.requestApplyInsets(main.binding.root)
