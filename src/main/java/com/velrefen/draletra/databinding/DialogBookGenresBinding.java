@@ -25,9 +25,6 @@ public final class DialogBookGenresBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.widget.TextView submitBtn;
 
-    @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView putStringArrayList;
-
     public DialogBookGenresBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.FrameLayout blueRegion, @androidx.annotation.NonNull android.view.View centerPiece, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView genresRv, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull android.widget.TextView submitBtn) {
         this.rootView = rootView;
         this.blueRegion = blueRegion;
@@ -36,7 +33,6 @@ public final class DialogBookGenresBinding implements androidx.viewbinding.ViewB
         this.genresRv = genresRv;
         this.headerTv = headerTv;
         this.submitBtn = submitBtn;
-        this.putStringArrayList = rootView.findViewById(com.twodoor.draletra.R.id.putStringArrayList);
     }
 
     @Override

@@ -181,7 +181,7 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
         this.localId = rootView.findViewById(com.twodoor.draletra.R.id.localId);
         this.interactionLayout = rootView.findViewById(com.twodoor.draletra.R.id.interactionLayout);
         this.contentGroup = rootView.findViewById(com.twodoor.draletra.R.id.contentGroup);
-        this.carouselRecyclerView = rootView.findViewById(com.twodoor.draletra.R.id.carouselRecyclerView);
+        this.carouselRecyclerView = carousel;
         this.reportWrapUpView = rootView.findViewById(com.twodoor.draletra.R.id.reportWrapUpView);
         this.vertical = rootView.findViewById(com.twodoor.draletra.R.id.vertical);
         this.yearlyWrapUpBinding = rootView.findViewById(com.twodoor.draletra.R.id.yearlyWrapUpBinding);

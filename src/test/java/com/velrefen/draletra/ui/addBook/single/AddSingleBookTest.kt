@@ -6,11 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.MotionEvent
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.idleUntil
@@ -94,6 +96,8 @@ class AddSingleBookTest {
         genresField.performClick()
         val genres = { dialog.childFragmentManager.fragments.filterIsInstance<BookGenresDialog>().firstOrNull { it.view != null } }
         waitFor { genres()?.viewModel?.state?.value is BookGenresViewModel.GenresUiState.Fetched }
+        // Issue 89 item 2: the dialog holds one list, genres_rv.
+        assertEquals(listOf(R.id.genres_rv), (genres()!!.requireView() as ViewGroup).descendants.filterIsInstance<RecyclerView>().map { it.id }.toList())
         genres()!!.viewModel.onEvent(BookGenresUserEvent.AddGenre("Solarpunk"))
         waitFor { (genres()!!.viewModel.state.value as BookGenresViewModel.GenresUiState.Fetched).genres.any { it.genre == "Solarpunk" } }
         genres()!!.requireView().findViewById<TextView>(R.id.submitBtn).performClick()

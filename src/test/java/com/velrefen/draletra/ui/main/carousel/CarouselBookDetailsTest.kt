@@ -94,6 +94,8 @@ class CarouselBookDetailsTest {
         CarouselBookCallback(carousel, 2)(book)
         idleUntil { panel.titleView.text.toString() == "Lanterns of Quell" }
         assertEquals(View.VISIBLE, carousel.binding!!.carousel.visibility)
+        // Issue 89 item 1: the carousel takes the room down to the screen's bottom (its padding clears the bar); no empty list lies beneath it.
+        carousel.binding!!.root.let { assertEquals(it.height - it.paddingBottom, carousel.binding!!.carousel.bottom) }
 
         panel.addSessionButton.performClick()
         idleUntil { carousel.childFragmentManager.fragments.any { it is AddSessionDialogFragment && it.view != null } }
