@@ -169,6 +169,8 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
         val binding = binding ?: return
         binding.emptyStateBackground.show()
         binding.carousel.hide()
+        // An empty library holds no carousel: the next book added loads the library (setBooks).
+        carouselAdapter = null
         binding.bookDetailsFragment.root.hide()
         if (state == MainScreenEmptyState.EMPTY_COLLECTION) binding.selectedCollectionTv.show()
     }

@@ -140,6 +140,29 @@ class CarouselBookDetailsTest {
         assertEquals(kept.single(), panel.titleView.text.toString())
     }
 
+    /** Issue 89: the last book deleted shows the empty state; the next book added brings the carousel back. */
+    @Test
+    fun aBookAddedAfterTheLastOneWasDeletedShowsTheCarousel() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("readd-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply { localId = "dune"; name = "Dune" }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val carousel = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? MainCarouselFragment }
+        idleUntil { carousel()?.binding?.bookDetailsFragment?.titleView?.text?.toString() == "Dune" }
+        val panel = carousel()!!.binding!!.bookDetailsFragment
+        panel.deleteBookContainer.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_neutral).performClick()
+        idleUntil { carousel()!!.binding!!.emptyStateBackground.visibility == View.VISIBLE }
+
+        val book = BookModel().apply { localId = "emma"; name = "Emma" }
+        runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf(book)) }
+        CarouselBookCallback(carousel()!!, 2)(book)
+        idleUntil { panel.titleView.text.toString() == "Emma" }
+        assertEquals(View.VISIBLE, carousel()!!.binding!!.carousel.visibility)
+    }
+
     @Test
     fun thePanelsDidNotFinishMarksTheReadBookAsDnf() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("dnf-${UUID.randomUUID()}").build())
