@@ -77,6 +77,9 @@ class BookDetailScreenTest {
         assertEquals("Dune", title.text.toString())
         assertEquals(activity.getString(R.string.by_xxx) + " Frank Herbert",
             screen.requireView().findViewById<TextView>(R.id.authorView).text.toString())
+        // Issue 89: the cover took the size of whatever image it held; it has a cover's size, 100x150dp.
+        val cover = screen.requireView().findViewById<View>(R.id.bookCoverImg).layoutParams
+        assertEquals(listOf(100f, 150f), listOf(cover.width, cover.height).map { it / activity.resources.displayMetrics.density })
     }
 
     @Test

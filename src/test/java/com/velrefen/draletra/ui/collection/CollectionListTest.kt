@@ -11,6 +11,7 @@ import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.tapWithFinger
+import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailAdapter
 import com.velrefen.draletra.ui.collection.collectionDetail.CollectionDetailFragment
 import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanDialogFragment
 import android.view.ContextThemeWrapper
@@ -135,6 +136,19 @@ class CollectionListTest {
         shown("Rainy Sundays", selectMode = true)
         card.itemView.performClick()
         assertEquals(emptyList<CollectionsUserEvents>(), events)
+    }
+
+    @Test
+    fun aTouchOnAFinishedBooksCardStarsLeavesItsRating() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val card = CollectionDetailAdapter<BookModel>({}, {}).createItemViewHolder(FrameLayout(context), 0)
+        card.bind(0, BookModel().apply { localId = "dawn"; name = "Dawn"; isBookFinsihed = true; ratingFloat = 3f })
+        val stars = card.binding.ratingBar
+        card.itemView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        card.itemView.layout(0, 0, 720, card.itemView.measuredHeight)
+        // Issue 89: a finger on the second star made the card read 2 while the book stays rated 3.
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.width * 0.3f, stars.height / 2f, 0))
+        assertEquals(3f, stars.rating)
     }
 
     @Test

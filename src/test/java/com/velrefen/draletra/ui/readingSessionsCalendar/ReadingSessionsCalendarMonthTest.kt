@@ -118,5 +118,7 @@ class ReadingSessionsCalendarMonthTest {
         // Issue 85: a day's header that is no finished book's showed five empty stars.
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ReadingSessionsCalendarDayDetailsDialog>().single().requireView()
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.rateBar).visibility)
+        // Issue 89: the session's row showed the stars of a finished book's row.
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.starsImg, R.id.ratingBar).map { sheet.findViewById<View>(it).visibility })
     }
 }

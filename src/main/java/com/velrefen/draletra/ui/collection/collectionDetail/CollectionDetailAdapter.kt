@@ -123,6 +123,7 @@ class CollectionDetailAdapter<T : Any>(
                         binding.ratingBar.visibility = View.VISIBLE
                         binding.progressBar.visibility = View.GONE
                         binding.ratingBar.rating = book.ratingFloat ?: 0f
+                        binding.ratingBar.setIsIndicator(true)
                     }
                 }
             }
