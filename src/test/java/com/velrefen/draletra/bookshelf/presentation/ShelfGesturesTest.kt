@@ -96,6 +96,12 @@ class ShelfGesturesTest {
         waitFor { items.childCount > 0 }
         // The first object, the pumpkin, costs 1,200 diamonds: its purchase popup refuses a balance of 1,000.
         items.getChildAt(0).performClick()
+        // Issue 88: the popup's Cancel reads its word and closes it.
+        val cancelled = ShadowDialog.getLatestDialog() as ShelfDecorationPurchaseDialog
+        assertEquals("Cancel", (cancelled.binding.cancel as android.widget.TextView).text.toString())
+        cancelled.binding.cancel.performClick()
+        assertTrue(!cancelled.isShowing)
+        items.getChildAt(0).performClick()
         val purchase = ShadowDialog.getLatestDialog() as ShelfDecorationPurchaseDialog
         assertEquals("Buy", purchase.binding.buy.text.toString())
         // Issue 78: the art loaded into the popup and the cards keeps their size: Buy and each card's name stay in sight.

@@ -75,6 +75,22 @@ class CollectionRenameTest {
         assertEquals("Winter", named)
     }
 
+    /** Issue 88: a new collection's dialog says what it is for in words; rename mode swaps the title and hides the description. */
+    @Test
+    fun theNewCollectionDialogShowsATitleAndADescription() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(com.twodoor.draletra.R.style.Theme_Draletra) }
+        val add = AddCollectionDialog.newInstance(false)
+        add.show(activity.supportFragmentManager, null)
+        val rename = AddCollectionDialog.newInstance(true)
+        rename.show(activity.supportFragmentManager, null)
+        idleUntil { add.view != null && rename.view != null }
+        assertEquals(listOf("New collection", "Give your collection a name."), listOf(add.binding.title.text.toString(), add.binding.description.text.toString()))
+        assertTrue(add.binding.description.isShown)
+        assertEquals("Rename collection", rename.binding.title.text.toString())
+        assertFalse(rename.binding.description.isShown)
+    }
+
     /** Issue 67: the close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
     @Test
     fun theDialogsCloseIsItsCancelAndClosesIt() {

@@ -142,6 +142,34 @@ class AddBookCharacterTest {
         assertTrue(dialog.isAdded)
     }
 
+    /** Issue 88: the edit dialog's Delete and Close read their words; Close leaves the character, Delete deletes it. */
+    @Test
+    fun theEditDialogsDeleteAndCloseReadTheirWordsAndDoWhatTheySay() {
+        val closed = openEditDialog(BookCharacterModel(localId = "dana", bookId = "kindred2", name = "Dana", type = "Main", gender = "Female"))
+        val close = closed.requireView().findViewById<TextView>(R.id.ivClose)
+        assertEquals("Close", close.text.toString())
+        close.performClick()
+        settle { !closed.isAdded }
+        assertFalse(closed.isAdded)
+        assertEquals("Dana", stored("kindred2").single().name)
+
+        val dialog = openEditDialog(stored("kindred2").single())
+        val delete = dialog.requireView().findViewById<TextView>(R.id.tvDelete)
+        assertEquals("Delete", delete.text.toString())
+        val closedDetails = Deletions().also { org.greenrobot.eventbus.EventBus.getDefault().register(it) }
+        delete.performClick()
+        settle { !dialog.isAdded }
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(closedDetails)
+        assertTrue(stored("kindred2").isEmpty())
+        // The character's details screen hears it was deleted and closes, as the first commit's BookCharacterStateCollector tells it.
+        assertEquals(1, closedDetails.count)
+    }
+
+    class Deletions {
+        var count = 0
+        @org.greenrobot.eventbus.Subscribe fun on(event: com.velrefen.draletra.events.BookCharacterDeleted) { count++ }
+    }
+
     /** Stores [character] and opens its edit dialog, once the dialog shows its name. */
     private fun openEditDialog(character: BookCharacterModel): EditBookCharacterDialogFragment {
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(character) } }

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.lansaLix.presentation.editCharacter
 
+import com.velrefen.draletra.events.BookCharacterDeleted
 import com.velrefen.draletra.events.RefreshLansaLix
 import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
@@ -160,7 +161,12 @@ class EditBookCharacterDialogFragment :
             is BookCharacterEditViewModel.UiState.Fetched -> fillCharacterInputs(state.character)
             is BookCharacterEditViewModel.UiState.ChangeSaveButtonState ->
                 viewBinding.btnSave.isEnabled = state.enabled
-            is BookCharacterEditViewModel.UiState.Deleted -> dismiss()
+            // As the first commit's BookCharacterStateCollector: the list refreshes and the character's details close.
+            is BookCharacterEditViewModel.UiState.Deleted -> {
+                EventBus.getDefault().post(RefreshLansaLix(state.characters))
+                EventBus.getDefault().post(BookCharacterDeleted())
+                dismiss()
+            }
             // The saved list goes to the characters screens before the dialog closes.
             is BookCharacterEditViewModel.UiState.Edited -> {
                 EventBus.getDefault().post(RefreshLansaLix(state.characters))
