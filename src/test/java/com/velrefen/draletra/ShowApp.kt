@@ -59,6 +59,7 @@ import java.time.Duration
  *   touch:id/<name>                   a finger down and up at the view's centre (a rating bar takes its stars so)
  *   type:id/<name>=<text>             sets an EditText's text
  *   search:id/<name>                  presses the keyboard's search key in that EditText
+ *   done:id/<name>                    presses the keyboard's Done key in that EditText
  *   back                              the device's back: closes the top dialog or popup, else the activity's back
  *   wait:<ms>                         lets that much real time pass with the main looper running
  *   grant:exact-alarms                the user's grant in system settings (the alarms permission)
@@ -288,6 +289,7 @@ class ShowApp {
                 if (view is EditText) view.setText(arg.substringAfter('=', "")) else println("    no EditText $arg on screen")
             }
             "search" -> (find(activity, arg) as? EditText)?.onEditorAction(EditorInfo.IME_ACTION_SEARCH) ?: println("    no EditText $arg on screen")
+            "done" -> (find(activity, arg) as? EditText)?.onEditorAction(EditorInfo.IME_ACTION_DONE) ?: println("    no EditText $arg on screen")
             "back" -> back(activity)
             "wait" -> waitReal(arg.toLongOrNull() ?: 0L) { false }
             "grant" -> if (arg == "exact-alarms") {

@@ -13,14 +13,10 @@ public final class BookGenreItemLayoutBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.widget.ImageView selectedImg;
 
-    @androidx.annotation.NonNull
-    public final android.widget.TextView genreInput;
-
     public BookGenreItemLayoutBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.genreTxt = rootView.findViewById(com.twodoor.draletra.R.id.genreTxt);
         this.selectedImg = rootView.findViewById(com.twodoor.draletra.R.id.selectedImg);
-        this.genreInput = rootView.findViewById(com.twodoor.draletra.R.id.genreInput);
     }
 
     @Override

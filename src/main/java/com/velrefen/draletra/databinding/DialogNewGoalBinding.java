@@ -57,7 +57,7 @@ public final class DialogNewGoalBinding implements androidx.viewbinding.ViewBind
 
     public DialogNewGoalBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.goalInput = rootView.findViewById(com.twodoor.draletra.R.id.goalInput);
+        this.goalInput = rootView.findViewById(com.twodoor.draletra.R.id.goalValueInput);
         this.goalPrompt = rootView.findViewById(com.twodoor.draletra.R.id.goalPrompt);
         this.timeToggle = rootView.findViewById(com.twodoor.draletra.R.id.timeToggle);
         this.pagesToggle = rootView.findViewById(com.twodoor.draletra.R.id.pagesToggle);

@@ -24,7 +24,7 @@ public final class GenreInputItemLayoutBinding implements ViewBinding {
       @NonNull EditText inputField) {
     this.rootView = rootView;
     this.inputField = inputField;
-    this.genreInput = this.rootView.findViewById(com.twodoor.draletra.R.id.genreInput);
+    this.genreInput = inputField;
   }
 
   @Override

@@ -159,6 +159,7 @@ class CommonBookDetailsLogic(
                     bookModel.finishDate,
                 )
                 ratingBar.rating = bookModel.ratingFloatOrZero()
+                ratingBar.setIsIndicator(true)
                 ratingBar.show()
                 startReadingView.makeInvisible()
                 addSessionButton.makeInvisible()

@@ -117,6 +117,16 @@ class BookDetailScreenTest {
         assertEquals(5f, stored("lilith")!!.ratingFloat)
     }
 
+    /** Issue 93: a finished book's stars show its stored rating; a touch on them leaves it. */
+    @Test
+    fun aTouchOnAFinishedBooksStarsLeavesItsRating() {
+        val (_, screen) = open(BookModel().apply { localId = "wildseed"; name = "Wild Seed"; isBookFinsihed = true; ratingFloat = 3f })
+        val stars = screen.requireView().findViewById<ScaleRatingBar>(R.id.ratingBar)
+        settle { stars.isShown && stars.width > 0 }
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.width * 0.9f, stars.height / 2f, 0))
+        assertEquals(listOf(3f, 3f), listOf(stars.rating, stored("wildseed")!!.ratingFloat))
+    }
+
     /** Issue 67: the finish dialog shows no close icon (a touch outside closes it) and no error icon, which nothing of this version shows or wires. */
     @Test
     fun theFinishDialogShowsNoCloseOrErrorIconThatDoesNothing() {

@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.goals
 
 import android.widget.EditText
+import androidx.core.view.descendants
 import android.widget.TextView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -58,6 +59,9 @@ class NewGoalTest {
     @Test
     fun aGoalSetUpOnTheGoalsTabIsStored() {
         val (period, dialog) = openNewGoalDialog()
+        // Issue 93: the dialog shows one value field, the one it reads (a second "Goal" field above it was read by nothing).
+        val numbers = (dialog.requireView() as android.view.ViewGroup).descendants.filter { it is EditText && it.isShown && it.inputType == android.text.InputType.TYPE_CLASS_NUMBER }
+        assertEquals(listOf(R.id.goalValueInput), numbers.map { it.id }.toList())
         dialog.requireView().findViewById<EditText>(R.id.goalValueInput).setText("20")
         dialog.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
 

@@ -21,7 +21,6 @@ import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
 import com.velrefen.draletra.ui.addBook.genres.BookGenresViewModel
-import com.velrefen.draletra.ui.addBook.genres.models.BookGenresUserEvent
 import com.velrefen.draletra.ui.main.carousel.MainCarouselFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.waitFor
@@ -98,7 +97,12 @@ class AddSingleBookTest {
         waitFor { genres()?.viewModel?.state?.value is BookGenresViewModel.GenresUiState.Fetched }
         // Issue 89 item 2: the dialog holds one list, genres_rv.
         assertEquals(listOf(R.id.genres_rv), (genres()!!.requireView() as ViewGroup).descendants.filterIsInstance<RecyclerView>().map { it.id }.toList())
-        genres()!!.viewModel.onEvent(BookGenresUserEvent.AddGenre("Solarpunk"))
+        // Issue 93 item 1: the input row shows one field; a genre typed there and confirmed (Done) is added.
+        val rv = genres()!!.requireView().findViewById<RecyclerView>(R.id.genres_rv)
+        fun inputs() = rv.descendants.filterIsInstance<EditText>().filter { it.isShown }.toList()
+        waitFor { rv.scrollToPosition(rv.adapter!!.itemCount - 1); inputs().isNotEmpty() }
+        assertEquals(listOf(R.id.inputField), inputs().map { it.id })
+        inputs().single().apply { setText("Solarpunk") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
         waitFor { (genres()!!.viewModel.state.value as BookGenresViewModel.GenresUiState.Fetched).genres.any { it.genre == "Solarpunk" } }
         genres()!!.requireView().findViewById<TextView>(R.id.submitBtn).performClick()
         waitFor { genresField.text.isNotEmpty() }
