@@ -56,7 +56,7 @@ public final class DialogAddCollectionBinding implements androidx.viewbinding.Vi
         this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
         this.title = rootView.findViewById(com.twodoor.draletra.R.id.title);
         this.cancelButton = closeBtn;
-        this.etCollectionName = rootView.findViewById(com.twodoor.draletra.R.id.etCollectionName);
+        this.etCollectionName = personName;
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class DialogAddCollectionBinding implements androidx.viewbinding.Vi
             if (blueRegion == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.bodyView;
+            id = com.twodoor.draletra.R.id.description;
             android.widget.TextView bodyView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bodyView == null) {
                 break missingId;
@@ -114,7 +114,7 @@ public final class DialogAddCollectionBinding implements androidx.viewbinding.Vi
             if (submitBtn == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.titleView;
+            id = com.twodoor.draletra.R.id.title;
             android.widget.TextView titleView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

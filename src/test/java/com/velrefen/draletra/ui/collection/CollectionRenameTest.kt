@@ -103,4 +103,20 @@ class CollectionRenameTest {
         idleUntil { dialog.dialog == null }
         assertNull(dialog.dialog)
     }
+
+    /** Issue 94: the dialog lies on a panel of its own, holds one name field (the first commit's save reads it as etCollectionName) and a close that says Close. */
+    @Test
+    fun theDialogHasAPanelOneNameFieldAndAWordedClose() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .apply { setTheme(com.twodoor.draletra.R.style.Theme_Draletra) }
+        var named: String? = null
+        val dialog = AddCollectionDialog.newInstance(false).apply { setOnNameSelectedListener { named = it } }
+        dialog.show(activity.supportFragmentManager, null)
+        idleUntil { dialog.view != null }
+        assertEquals(255, (dialog.binding.root.background as android.graphics.drawable.ColorDrawable).alpha)
+        assertEquals("Close", dialog.binding.closeBtn.contentDescription)
+        dialog.binding.personName.setText(" Winter ")
+        app.bookimport.goodreads.ViewClickHandler(10, dialog.binding, dialog).onClick(dialog.binding.confirmButton)
+        assertEquals("Winter", named)
+    }
 }

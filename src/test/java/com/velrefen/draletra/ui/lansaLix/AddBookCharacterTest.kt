@@ -165,6 +165,16 @@ class AddBookCharacterTest {
         assertEquals(1, closedDetails.count)
     }
 
+    /** Issue 94: the edit dialog lies on a panel of its own, the app's background over the whole window, so the page behind never prints through. */
+    @Test
+    fun theEditDialogHasAPanelOverItsWholeWindow() {
+        val dialog = openEditDialog(BookCharacterModel(localId = "ana", bookId = "kindred3", name = "Ana", type = "Main", gender = "Female"))
+        val root = dialog.requireView()
+        settle { root.height > 0 }
+        assertEquals(255, (root.background as android.graphics.drawable.ColorDrawable).alpha)
+        assertEquals(dialog.requireDialog().window!!.decorView.height, root.height)
+    }
+
     class Deletions {
         var count = 0
         @org.greenrobot.eventbus.Subscribe fun on(event: com.velrefen.draletra.events.BookCharacterDeleted) { count++ }
