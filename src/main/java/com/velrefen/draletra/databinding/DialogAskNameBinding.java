@@ -23,8 +23,8 @@ public final class DialogAskNameBinding implements androidx.viewbinding.ViewBind
         this.rootView = rootView;
         this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
         this.nameInput = rootView.findViewById(com.twodoor.draletra.R.id.nameInput);
-        this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
-        this.continueButton = rootView.findViewById(com.twodoor.draletra.R.id.continueButton);
+        this.confirmButton = saveButton;
+        this.continueButton = saveButton;
     }
 
     @Override

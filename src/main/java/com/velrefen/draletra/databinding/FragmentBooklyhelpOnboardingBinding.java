@@ -21,7 +21,7 @@ public final class FragmentBooklyhelpOnboardingBinding implements ViewBinding {
             RecyclerView helpList) {
         this.rootView = rootView;
         this.helpList = helpList;
-        this.recyclerView = this.rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
+        this.recyclerView = helpList;
     }
 
     /**

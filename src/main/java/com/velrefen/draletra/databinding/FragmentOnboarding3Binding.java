@@ -23,8 +23,8 @@ public final class FragmentOnboarding3Binding implements androidx.viewbinding.Vi
         this.rootView = rootView;
         this.hourPicker = hourPicker;
         this.minutePicker = minutePicker;
-        this.hoursPicker = rootView.findViewById(com.twodoor.draletra.R.id.hoursPicker);
-        this.minutesPicker = rootView.findViewById(com.twodoor.draletra.R.id.minutesPicker);
+        this.hoursPicker = hourPicker;
+        this.minutesPicker = minutePicker;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Binding for the onboarding email step; it holds the root and the email input field.
  */
 public final class FragmentOnboardingEmailBinding implements ViewBinding {
-    public final android.view.View nameEdt;
+    public final TextInputEditText nameEdt;
 
     public final ConstraintLayout rootView;
 
@@ -21,7 +21,7 @@ public final class FragmentOnboardingEmailBinding implements ViewBinding {
             TextInputEditText emailInput) {
         this.rootView = rootView;
         this.emailInput = emailInput;
-        this.nameEdt = this.rootView.findViewById(com.twodoor.draletra.R.id.nameEdt);
+        this.nameEdt = emailInput;
     }
 
     /**

@@ -87,6 +87,55 @@ class OnboardingPagesTest {
         assertEquals(listOf("Next", "Skip"), views.filter { it is TextView && it !is EditText && it.text.isNotEmpty() }.map { (it as TextView).text.toString() })
     }
 
+    private fun shown(v: View): List<View> = if (v is ViewGroup && v !is android.widget.NumberPicker) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } + listOf(v).filter { it.isShown } else listOf(v).filter { it.isShown }
+    private fun words(v: View): List<String> = shown(v).filter { it is TextView && it !is EditText }.map { (it as TextView).text.toString() }
+
+    /** Issue 93 item 3: the e-mail page shows its question and one field, the one its code reads under both names. */
+    @Test
+    fun theEmailPageAsksForTheEmailInOneField() {
+        val page = show(OnboardingEmailFragment.newInstance())
+        assertEquals(listOf(page.binding.emailInput), shown(page.binding.root).filterIsInstance<EditText>())
+        assertTrue(page.binding.nameEdt === page.binding.emailInput)
+        assertEquals(setOf("What is your email?", "Leave your email to get reading tips and news from us."), words(page.binding.root).toSet())
+    }
+
+    /** Issue 93 item 4: the ask-name dialog has a title, one name field and one button (the first commit's saveButton, submitBtn, confirmButton, continueButton), which saves the name. */
+    @Test
+    fun theAskNameDialogHasATitleAndOneButtonThatSavesTheName() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = com.velrefen.draletra.ui.dialog.AskNameDialog.create()
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val b = dialog.binding
+        assertEquals(setOf("What should we call you?", "Save"), words(b.root).toSet())
+        assertEquals(listOf(b.nameInput), shown(b.root).filterIsInstance<EditText>())
+        assertTrue(b.confirmButton === b.saveButton && b.continueButton === b.saveButton)
+        b.nameInput.setText("Noor")
+        b.saveButton.performClick()
+        val deadline = System.currentTimeMillis() + 5000
+        while (storedProperties()?.username == null && System.currentTimeMillis() < deadline) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals("Noor", storedProperties()!!.username)
+    }
+
+    /** Issue 94 item 3: each page says in words what it asks, above the one control its code reads. */
+    @Test
+    fun theOnboardingPagesSayWhatTheyAsk() {
+        val yearly = show(OnboardingFragment2.newInstance())
+        assertEquals(setOf("How many books do you want to read this year?", "Choose how many books you want to read this year."), words(yearly.binding.root).toSet())
+        assertEquals(listOf("25"), shown(yearly.binding.root).filterIsInstance<EditText>().map { it.text.toString() })
+        val daily = show(OnboardingFragment3.newInstance())
+        assertEquals(setOf("How long do you want to read each day?", "Pick the hours and minutes of your daily reading.", "Hours", "Minutes"), words(daily.binding.root).toSet())
+        assertEquals(listOf(daily.binding.hoursPicker, daily.binding.minutesPicker), shown(daily.binding.root).filterIsInstance<android.widget.NumberPicker>())
+        val notifications = show(OnboardingNotificationsPermission.newInstance())
+        assertEquals(setOf("Can we send you notifications?", "Allow notifications to get your reading reminders and readathon news.", "Allow"), words(notifications.binding.root).toSet())
+        val help = show(OnboardingDraletraHelpFragment.newInstance())
+        assertTrue(words(help.binding.root).contains("What can we help you with?"))
+        assertEquals(listOf(help.binding.recyclerView), shown(help.binding.root).filterIsInstance<androidx.recyclerview.widget.RecyclerView>())
+        val summary = show(OnboardingSummaryFragment.newInstance())
+        summary.showGoals(25, 30)
+        assertEquals(listOf("Your reading plan", "Your goals for this year, each day and each month.", "Yearly goal", "25 books this year", "Daily goal", "30 minutes a day", "Monthly goal", "15 hours a month"), words(summary.binding.root))
+    }
+
     @Test
     fun onlyAWholeEmailAddressIsValidAndItIsSavedAsTheUsersEmail() {
         val page = show(OnboardingEmailFragment.newInstance())
