@@ -43,7 +43,7 @@ public final class ReminderSaveTransaction implements Realm.Transaction {
         // Days are replaced with an empty list before the seven day views are read, so days from
         // an earlier save are not kept.
         reminderSettings.setDays(new RealmList<>());
-        reminderSettings.updateDaysFromViews(dialogReminderBinding.moView, dialogReminderBinding.tuView, dialogReminderBinding.weView, dialogReminderBinding.thView, dialogReminderBinding.frView, dialogReminderBinding.saView, dialogReminderBinding.suView);
+        reminderSettings.updateDaysFromViews(dialogReminderBinding.mondayView, dialogReminderBinding.tuesdayView, dialogReminderBinding.wednesdayView, dialogReminderBinding.thursdayView, dialogReminderBinding.fridayView, dialogReminderBinding.saturdayView, dialogReminderBinding.sundayView);
         reminderSettings.setTime(this.dialog.getCalendar().getTimeInMillis());
         reminderSettings.setEnabled(Boolean.TRUE);
         CharSequence text = dialogReminderBinding.timeLabel.getText();

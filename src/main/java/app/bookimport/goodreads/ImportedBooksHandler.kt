@@ -7,6 +7,7 @@ import com.velrefen.draletra.events.RefreshBookListEvent
 import com.velrefen.draletra.databinding.AddedBooksFragmentBinding
 import com.velrefen.draletra.hideView
 import com.velrefen.draletra.showDialog
+import com.velrefen.draletra.visible
 import com.velrefen.draletra.ui.addBook.adapters.AddedBookClickHandler
 import com.velrefen.draletra.ui.addBook.adapters.AddedBooksRVAdapter
 import com.velrefen.draletra.ui.addBook.multiple.viewmodel.AddedBooksFragmentViewModel.SaveBooksState
@@ -35,6 +36,8 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                 binding.run {
                     fragment.onDismissRequest = DismissCallback(fragment, 0)
                     toolbarContainer.hideView()
+                    // The dialog's close and title, as the older copy (GoodReadsAddedBooksDialog) shows them.
+                    goodreadsGroup.visible()
                     closeBtn.setOnClickListener(ClickDispatcher(fragment, 20))
                     fragment.books = books
                     fragment.updateSaveButtonText()

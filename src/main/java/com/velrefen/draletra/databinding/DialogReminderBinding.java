@@ -38,25 +38,25 @@ public final class DialogReminderBinding implements androidx.viewbinding.ViewBin
     public final com.velrefen.draletra.ui.customViews.ToggableTextView weView;
 
     @androidx.annotation.NonNull
-    public final android.view.View mondayView;
+    public final com.velrefen.draletra.ui.customViews.ToggableTextView mondayView;
 
     @androidx.annotation.NonNull
-    public final android.view.View tuesdayView;
+    public final com.velrefen.draletra.ui.customViews.ToggableTextView tuesdayView;
 
     @androidx.annotation.NonNull
-    public final android.view.View wednesdayView;
+    public final com.velrefen.draletra.ui.customViews.ToggableTextView wednesdayView;
 
     @androidx.annotation.NonNull
-    public final android.view.View thursdayView;
+    public final com.velrefen.draletra.ui.customViews.ToggableTextView thursdayView;
 
     @androidx.annotation.NonNull
-    public final android.view.View fridayView;
+    public final com.velrefen.draletra.ui.customViews.ToggableTextView fridayView;
 
     @androidx.annotation.NonNull
-    public final android.view.View saturdayView;
+    public final com.velrefen.draletra.ui.customViews.ToggableTextView saturdayView;
 
     @androidx.annotation.NonNull
-    public final android.view.View sundayView;
+    public final com.velrefen.draletra.ui.customViews.ToggableTextView sundayView;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView timeLabel;
@@ -65,10 +65,10 @@ public final class DialogReminderBinding implements androidx.viewbinding.ViewBin
     public final android.widget.TextView timeText;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button saveButton;
+    public final android.widget.TextView saveButton;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button cancelButton;
+    public final android.widget.ImageView cancelButton;
 
     public DialogReminderBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ToggableTextView frView, @androidx.annotation.NonNull android.widget.TextView hourView, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ToggableTextView moView, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ToggableTextView saView, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ToggableTextView suView, @androidx.annotation.NonNull android.widget.TextView submitBtn, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ToggableTextView thView, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ToggableTextView tuView, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ToggableTextView weView) {
         this.rootView = rootView;
@@ -82,17 +82,18 @@ public final class DialogReminderBinding implements androidx.viewbinding.ViewBin
         this.thView = thView;
         this.tuView = tuView;
         this.weView = weView;
-        this.mondayView = rootView.findViewById(com.twodoor.draletra.R.id.mondayView);
-        this.tuesdayView = rootView.findViewById(com.twodoor.draletra.R.id.tuesdayView);
-        this.wednesdayView = rootView.findViewById(com.twodoor.draletra.R.id.wednesdayView);
-        this.thursdayView = rootView.findViewById(com.twodoor.draletra.R.id.thursdayView);
-        this.fridayView = rootView.findViewById(com.twodoor.draletra.R.id.fridayView);
-        this.saturdayView = rootView.findViewById(com.twodoor.draletra.R.id.saturdayView);
-        this.sundayView = rootView.findViewById(com.twodoor.draletra.R.id.sundayView);
-        this.timeLabel = rootView.findViewById(com.twodoor.draletra.R.id.timeText);
-        this.timeText = rootView.findViewById(com.twodoor.draletra.R.id.timeText);
-        this.saveButton = rootView.findViewById(com.twodoor.draletra.R.id.saveButton);
-        this.cancelButton = rootView.findViewById(com.twodoor.draletra.R.id.cancelButton);
+        this.mondayView = moView;
+        this.tuesdayView = tuView;
+        this.wednesdayView = weView;
+        this.thursdayView = thView;
+        this.fridayView = frView;
+        this.saturdayView = saView;
+        this.sundayView = suView;
+        // One view under two names each: the days, the time, the save and the close.
+        this.timeLabel = hourView;
+        this.timeText = hourView;
+        this.saveButton = submitBtn;
+        this.cancelButton = closeBtn;
     }
 
     @Override

@@ -181,6 +181,14 @@ class AddMultipleBooksTest {
         return main.shownInTab() as AddMultipleBooksFragmentContainer
     }
 
+    /** Issue 92 item 4: the added-books page shows no ✕ of its own (its close is the import dialog's). */
+    @Test
+    fun theAddedBooksPageShowsNoCloseOfItsOwn() {
+        val added = openAddMultiple().childFragmentManager.fragments.filterIsInstance<AddedBooksFragment>().single()
+        waitFor { added.binding.booksList.isLaidOut }
+        assertEquals(View.GONE, added.binding.closeBtn.visibility)
+    }
+
     @Test
     fun theOnlineSearchPageSaysNothingBeforeASearch() {
         val search = openAddMultiple().childFragmentManager.fragments.filterIsInstance<OnlineSearchFragment>().single()

@@ -1,6 +1,8 @@
 package com.velrefen.draletra.ui.booksImport.goodReads
 
 import android.view.View
+import android.widget.TextView
+import com.velrefen.draletra.databinding.AddedBookItemLayoutBinding
 import androidx.fragment.app.FragmentActivity
 import com.twodoor.draletra.R
 import com.velrefen.draletra.models.book.BookModel
@@ -10,6 +12,7 @@ import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,5 +63,26 @@ class ImportedGoodreadsBooksSaveTest {
         screen.binding.saveBooksButton.stopLoading()
         screen.binding.closeBtn.performClick()
         waitFor { screen.dialog == null && !screen.isAdded }
+    }
+
+    /** Issue 92 item 4: the found books' screen has a title in words; an unfinished book's row shows no stars, a finished one its rating. */
+    @Test
+    fun theScreenHasATitleAndOnlyAFinishedBooksRowShowsItsRating() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.getViewModel<SharedViewModel>().selectedBooks.addAll(listOf(
+            BookModel().apply { localId = "gr-4"; name = "Emma"; author = "Jane Austen" },
+            BookModel().apply { localId = "gr-5"; name = "Dune"; author = "Frank Herbert"; isBookFinsihed = true; ratingFloat = 4f },
+        ))
+        val screen = ImportedBooksDialogFragment.newInstance(null, true)
+        screen.show(activity.supportFragmentManager, "ImportedBooks")
+        waitFor { screen.view != null && screen.binding.booksList.childCount == 2 }
+        val title = screen.requireView().findViewById<TextView>(R.id.goodreads_header)
+        assertTrue(title.isShown && title.text.toString() == "Books found" && screen.binding.closeBtn.isShown)
+
+        fun row(i: Int) = AddedBookItemLayoutBinding.bind(screen.binding.booksList.getChildAt(i))
+        assertEquals(View.GONE, row(0).rateBar.visibility)
+        assertEquals(View.GONE, row(0).secondTextView.visibility)
+        assertTrue(row(1).rateBar.isShown)
+        assertEquals(4f, row(1).rateBar.rating)
     }
 }

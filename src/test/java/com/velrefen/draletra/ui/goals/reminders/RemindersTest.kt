@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.databinding.DialogReminderBinding
 import com.velrefen.draletra.databinding.FragmentMultipleRemindersBinding
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.ui.goals.obraVel.ObraVelContainerFragment
@@ -28,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,7 +128,7 @@ class RemindersTest {
         fun dialog() = reminders.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()
         binding.firstReminder.isChecked = true
         waitFor { dialog()?.view != null }
-        dialog()!!.requireView().findViewById<View>(R.id.cancelButton).performClick()
+        dialog()!!.requireView().findViewById<View>(R.id.closeBtn).performClick()
         waitFor { dialog() == null && !binding.firstReminder.isChecked }
     }
 
@@ -139,7 +141,7 @@ class RemindersTest {
         fun dialog() = reminders.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()
         binding.firstReminder.isChecked = true
         waitFor { dialog()?.view != null }
-        dialog()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        dialog()!!.requireView().findViewById<View>(R.id.submitBtn).performClick()
 
         val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         fun scheduled() = alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getIntExtra("DAILY_RECEIVER_CODE_KEY", 0) == 244 }
@@ -149,6 +151,31 @@ class RemindersTest {
         // Switched off, the reminder's alarm is cancelled.
         binding.firstReminder.isChecked = false
         waitFor { !scheduled() }
+    }
+
+    /** Issue 92 item 3: one close, one save and the seven days in words; a reminder for Tue and Thu keeps those days and its alarm falls on one of them. */
+    @Test
+    fun aReminderSavedForTuesdayAndThursdayKeepsThoseDaysAndRingsOnOne() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val reminders = openReminders()
+        fun dialog() = reminders.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()
+        (reminders.binding as FragmentMultipleRemindersBinding).firstReminder.isChecked = true
+        waitFor { dialog()?.view != null }
+        val d = dialog()!!.binding as DialogReminderBinding
+        assertSame(d.closeBtn, d.cancelButton)
+        assertSame(d.submitBtn, d.saveButton)
+        val days = listOf(d.mondayView, d.tuesdayView, d.wednesdayView, d.thursdayView, d.fridayView, d.saturdayView, d.sundayView)
+        assertEquals(everyDay, days.map { it.text.toString() })
+        days.forEach { assertTrue(it.layoutParams.width > 0 && it.layoutParams.height > 0) }
+
+        d.tuView.performClick()
+        d.thView.performClick()
+        d.saveButton.performClick()
+        waitFor { runBlocking { GetRemindersUseCase().getReminders(true) }.map { it.days!!.toList() } == listOf(listOf("Tue", "Thu")) }
+        val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        waitFor { alarms.scheduledAlarms.isNotEmpty() }
+        val ring = Calendar.getInstance().apply { timeInMillis = alarms.nextScheduledAlarm!!.triggerAtTime }
+        assertTrue(ring[Calendar.DAY_OF_WEEK] in setOf(Calendar.TUESDAY, Calendar.THURSDAY))
     }
 
     /** Issue 83 item 1: the screen's one back control reads "Back" and returns to the goals tab. */
