@@ -164,7 +164,7 @@ class RemindersTest {
         val d = dialog()!!.binding as DialogReminderBinding
         assertSame(d.closeBtn, d.cancelButton)
         assertSame(d.submitBtn, d.saveButton)
-        val days = listOf(d.mondayView, d.tuesdayView, d.wednesdayView, d.thursdayView, d.fridayView, d.saturdayView, d.sundayView)
+        val days = listOf(d.moView, d.tuView, d.weView, d.thView, d.frView, d.saView, d.suView)
         assertEquals(everyDay, days.map { it.text.toString() })
         days.forEach { assertTrue(it.layoutParams.width > 0 && it.layoutParams.height > 0) }
 
