@@ -7,5 +7,5 @@ import com.velrefen.draletra.ui.torveRen.presentation.models.TorveRenFlatUi
 class BlooChatDiffCallback : DiffUtil.ItemCallback<TorveRenFlatUi>() {
     override fun areItemsTheSame(oldItem: TorveRenFlatUi, newItem: TorveRenFlatUi) = oldItem.stableId == newItem.stableId
 
-    override fun areContentsTheSame(oldItem: TorveRenFlatUi, newItem: TorveRenFlatUi) = oldItem == newItem
+    override fun areContentsTheSame(oldItem: TorveRenFlatUi, newItem: TorveRenFlatUi) = oldItem == newItem && (newItem as? TorveRenFlatUi.RecommendationsBook)?.book?.bookAddedToDraletra != true
 }

@@ -59,7 +59,17 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFie
      */
     override fun invoke(obj: Any?): Any? {
         return when (kind) {
-            // Kinds 7, 8, 10, 15, 16, 17, 18 and 28, which nothing constructs, are in OtherDispatchLambda.kt (README "Left out").
+            // Kinds 8, 10, 15, 16, 17, 18 and 28, which nothing constructs, are in OtherDispatchLambda.kt (README "Left out").
+            7 -> {
+                val fragment = first as TorveRenDialogFragment
+                val sectionId = second as String
+                val updatedBook = obj as BookModel
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.updateBookInSection(sectionId, updatedBook)
+                }
+                Unit
+            }
             0 -> {
                 val fragment = first as ReadingSessionDialogFragment
                 val bookId = second as String

@@ -1,9 +1,9 @@
 package app.lambdas2
 
-// Left out of the build (README): the first commit's kinds 7, 8, 10, 15, 16, 28 and the Goodreads import kind
+// Left out of the build (README): the first commit's kinds 8, 10, 15, 16, 28 and the Goodreads import kind
 // 17 and kind 18's error message (q_2, held nowhere; the rest of kind 18 stands in DispatchLambda) of DispatchLambda, which
-// nothing constructs, written against another version of the TorveRen, carousel, language, quote, discovery
-// and calendar-share classes (updateBookInSection, onEvent, displayName, DialogAction, cardStack.isLocked,
+// nothing constructs, written against another version of the carousel, language, quote, discovery
+// and calendar-share classes (onEvent, displayName, DialogAction, cardStack.isLocked,
 // SessionPostRunnable) and Goodreads import dialog (finishImport, finishLogin, GoodreadsWebView$init$3) classes
 // that this version has none of.
 
@@ -75,16 +75,6 @@ import kotlinx.coroutines.launch
 class OtherDispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Function1<Any?, Any?> {
     override fun invoke(obj: Any?): Any? {
         return when (kind) {
-            7 -> {
-                val fragment = first as TorveRenDialogFragment
-                val sectionId = second as String
-                val updatedBook = obj as BookModel
-                val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.updateBookInSection(sectionId, updatedBook)
-                }
-                Unit
-            }
             8 -> {
                 val seeAllCollection = first as TextView
                 val fragment = second as MainCarouselFragment

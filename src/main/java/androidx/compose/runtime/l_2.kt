@@ -3,6 +3,7 @@
 package androidx.compose.runtime
 
 import app.assistant.AssistantActions
+import app.lambdas2.DispatchLambda
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -253,6 +254,7 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
         bundle.putParcelable("BOOK", bookModel)
         bundle.putBoolean("FROM_MULTI_BOOK_ADD", false)
         addBookDialog.arguments = bundle
+        addBookDialog.callback = { DispatchLambda(7, fragment, recommendationItem)(it) }
         childFragmentManager.showDialog(addBookDialog)
         return Unit
       }

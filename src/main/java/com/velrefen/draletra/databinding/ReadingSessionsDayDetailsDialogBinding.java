@@ -38,24 +38,6 @@ public final class ReadingSessionsDayDetailsDialogBinding implements ViewBinding
     @androidx.annotation.NonNull
     public static ReadingSessionsDayDetailsDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
             @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        android.view.View root = inflater.inflate(com.twodoor.draletra.R.layout.reading_sessions_day_details_dialog, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @androidx.annotation.NonNull
-    public static ReadingSessionsDayDetailsDialogBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
-        int id;
-        missingId: {
-            id = com.twodoor.draletra.R.id.recyclerView;
-            androidx.recyclerview.widget.RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-            return new ReadingSessionsDayDetailsDialogBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, recyclerView);
-        }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        return app.lanbetor.ReadingSessionsDayDetailsBindingInflater.INSTANCE.invoke(inflater, parent, attachToParent);
     }
 }

@@ -2,6 +2,7 @@ package com.velrefen.draletra.ui.torveRen.presentation
 
 import androidx.lifecycle.ViewModel
 import com.twodoor.draletra.R
+import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.store.StorePrefsModel
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.ui.torveRen.domain.usecase.SendTorveRenMessageUseCase
@@ -49,4 +50,6 @@ class TorveRenViewModel(
     }
 
     val messages: MutableList<TorveRenFlatUi> = mutableListOf()
+
+    suspend fun updateBookInSection(sectionId: String, book: BookModel) = BookAddedJob(this, sectionId, book).run()
 }
