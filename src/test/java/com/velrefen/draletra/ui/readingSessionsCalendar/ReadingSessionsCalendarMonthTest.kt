@@ -1,5 +1,13 @@
 package com.velrefen.draletra.ui.readingSessionsCalendar
 
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
+import com.velrefen.draletra.databinding.ReadingSessionsDayDetailsDialogBinding
+import com.velrefen.draletra.ui.readingSessionsCalendar.adapter.ReadingSessionDayDetailsRVAdapter
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsItemViewType
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsViewItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -120,5 +128,18 @@ class ReadingSessionsCalendarMonthTest {
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.rateBar).visibility)
         // Issue 89: the session's row showed the stars of a finished book's row.
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.starsImg, R.id.ratingBar).map { sheet.findViewById<View>(it).visibility })
+    }
+
+    /** Issue 92: a finished book's day header shows no "Pages read: null", and the day sheet holds one list. */
+    @Test
+    fun aFinishedBooksDayHeaderHidesItsPagesAndTheSheetHoldsOneList() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val sheet = ReadingSessionsDayDetailsDialogBinding.inflate(LayoutInflater.from(context))
+        assertEquals(listOf<View>(sheet.recyclerView), (0 until sheet.rootView.childCount).map { sheet.rootView.getChildAt(it) }.filterIsInstance<RecyclerView>())
+        val finished = ReadingSessionsDayDetailsViewItem(ReadingSessionsDayDetailsItemViewType.BOOK, book = BookModel().apply { name = "Emma" }, totalTime = "1h", date = "18")
+        val adapter = ReadingSessionDayDetailsRVAdapter(context, arrayListOf(finished)) {}
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0).also { adapter.onBindViewHolder(it, 0) }
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        assertEquals(View.INVISIBLE, holder.itemView.findViewById<View>(R.id.pagesTv).visibility)
     }
 }

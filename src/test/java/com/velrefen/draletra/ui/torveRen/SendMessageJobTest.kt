@@ -1,5 +1,8 @@
 package com.velrefen.draletra.ui.torveRen
 
+import com.twodoor.draletra.R
+import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.velrefen.assistantstub.AssistantApiStub
@@ -121,5 +124,37 @@ class SendMessageJobTest {
         fun shown() = views(sheet.binding.root).filter { it.isShown && (it is RecyclerView || it.javaClass == View::class.java || (it is TextView && it !is EditText && it.text.isBlank())) }
         waitFor { sheet.binding.availableDiamondsTv.text.isNotBlank() }
         assertEquals(listOf<View>(sheet.binding.messagesRv), shown())
+    }
+
+    /** Issue 92: a recommended book saved from the add form reads "Book added" and takes no tap, one book after the other. */
+    @Test
+    fun aRecommendedBookSavedFromTheFormReadsBookAdded() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
+        val sheet = TorveRenDialogFragment().also { it.show(activity.supportFragmentManager, "chat") }
+        waitFor { sheet.view != null }
+        val vm = sheet.viewModel
+        listOf("The Hobbit", "A Wizard of Earthsea").forEach { title ->
+            val book = BookModel().apply { localId = title; name = title; author = "A"; totalPages = 200 }
+            vm.messages.add(TorveRenFlatUi.RecommendationsBook(book.localId!!, book))
+        }
+        runBlocking { vm.uiEvents.emit(TorveRenViewModel.UiState.SubmitMessages(vm.messages)) }
+        val rv = sheet.binding.messagesRv
+        fun rows() = (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.add_book_tv) }
+        fun forms() = sheet.childFragmentManager.fragments.filterIsInstance<AddBookDialogFragment>()
+        for (i in 0..1) {
+            waitFor { rows().size == 2 }
+            rows()[i].performClick()
+            waitFor { forms().isNotEmpty() }
+            val form = forms().single()
+            // What the form's BookSaved state does with the saved book.
+            form.callback?.invoke(form.viewModel.book)
+            form.dismiss()
+            waitFor { forms().isEmpty() && rows()[i].text == "Book added" }
+        }
+        assertEquals(listOf("Book added", "Book added"), rows().map { it.text.toString() })
+        rows()[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(forms().isEmpty())
     }
 }
