@@ -162,9 +162,17 @@ class CalrenixJoinTest {
         assertEquals(listOf("A map in the book", "Told by a ghost"), rows.map { it.findViewById<android.widget.TextView>(R.id.calrenix_page_prompt_item).text.toString() })
         assertEquals(listOf(1, 1), rows.map { row -> (0 until row.childCount).count { row.getChildAt(it) is android.widget.ImageView } })
         assertEquals("Prompts", binding.promptsTitle.text.toString())
+        assertTrue(binding.promptsTitle.isShown && binding.promptsList.isShown)
         val check = rows[0].findViewById<android.widget.ImageView>(R.id.check_img)
         check.performClick()
         assertEquals(binding.root.context.getColor(R.color.draletra_green), check.imageTintList!!.defaultColor)
+    }
+
+    /** Issue 93: a readathon without prompts shows no prompts section (DispatchingCallback kind 16 shows it per prompt). */
+    @Test
+    fun aReadathonWithoutPromptsShowsNoPromptsSection() {
+        val binding = openPage(CalrenixModel().apply { id = 12; calrenixName = "No prompts read" }).binding!!
+        assertEquals(listOf(false, false, false), listOf(binding.promptsTitle, binding.calrenixPromptOptional, binding.promptsList).map { it.isShown })
     }
 
     /** The readathons list's add form, opened from its add button and shown. */

@@ -30,6 +30,8 @@ class ReadathonsListLayoutTest {
         assertSame(binding.topBarBackArea, binding.backButton)
         assertSame(binding.topBarBackArea, binding.backIv)
         assertSame(binding.addCalrenix, binding.addCalrenixIv)
+        // Issue 93: the add icon reads its word.
+        assertEquals("Add readathon", binding.addCalrenix.contentDescription)
         assertSame(binding.calrenixProgressBar, binding.calrenixLoadProgressBar)
         for (twin in listOf(R.id.backIv, R.id.addCalrenixIv, R.id.backButton, R.id.adapter, R.id.layoutManager, R.id.calrenixLoadProgressBar)) {
             assertNull(activity.resources.getResourceEntryName(twin), root.findViewById(twin))

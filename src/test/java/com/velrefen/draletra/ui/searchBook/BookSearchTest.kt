@@ -117,6 +117,8 @@ class BookSearchTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("The Hobbit", row.findViewById<TextView>(com.twodoor.draletra.R.id.nameTextView).text.toString())
+        // Issue 93: the screen loads under the activity's loading dialog; its own spinner (which it never touches) shows no more.
+        assertEquals(View.GONE, screen.binding.progressBar.visibility)
 
         row.findViewById<View>(com.twodoor.draletra.R.id.bookContainer).performClick()
         assertEquals("The Hobbit", chosen?.name)

@@ -163,6 +163,8 @@ class StoreScreenTest {
                 store.requireView().findViewById<android.widget.EditText>(R.id.code_input).setText(code)
                 store.binding!!.redeemCodeView.clickableRectangleView.performClick()
             }
+            // Issue 93: the redeem spinner shows only while a code is redeemed.
+            assertEquals(android.view.View.GONE, store.binding!!.redeemCodeView.redeemProgressBar.visibility)
             redeem("NOPE")
             waitFor { store.storeViewModel.toast.value is StoreViewModel.RedeemCodeState.Error }
             assertEquals("This code is not valid", (store.storeViewModel.toast.value as StoreViewModel.RedeemCodeState.Error).message)

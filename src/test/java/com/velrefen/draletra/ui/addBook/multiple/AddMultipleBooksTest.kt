@@ -185,6 +185,8 @@ class AddMultipleBooksTest {
     fun theOnlineSearchPageSaysNothingBeforeASearch() {
         val search = openAddMultiple().childFragmentManager.fragments.filterIsInstance<OnlineSearchFragment>().single()
         assertEquals(View.GONE, search.binding.emptyStateView.visibility)
+        // Issue 93: nor does its spinner turn before a search (UiState.Loading shows it).
+        assertEquals(View.GONE, search.binding.progressBar.visibility)
     }
 
     @Test
