@@ -173,6 +173,8 @@ class CalrenixJoinTest {
     fun aReadathonWithoutPromptsShowsNoPromptsSection() {
         val binding = openPage(CalrenixModel().apply { id = 12; calrenixName = "No prompts read" }).binding!!
         assertEquals(listOf(false, false, false), listOf(binding.promptsTitle, binding.calrenixPromptOptional, binding.promptsList).map { it.isShown })
+        // Nor a spinner: CalrenixPageWebViewClient shows it only while the more-info page loads.
+        assertFalse(binding.calrenixPageProgressBar.isShown)
     }
 
     /** The readathons list's add form, opened from its add button and shown. */
