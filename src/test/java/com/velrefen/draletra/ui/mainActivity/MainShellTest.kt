@@ -54,6 +54,8 @@ class MainShellTest {
         val home = shownScreen() as MainCarouselFragment
         idleUntil { home.bookListViewModel.books.size == 2 }
         assertEquals(setOf("Dune", "Emma"), home.bookListViewModel.books.map { it.name }.toSet())
+        // The library screen shows no spinner: nothing of it shows loading (nothing sets it).
+        assertFalse(home.requireView().findViewById<View>(R.id.progress_bar).isShown)
     }
 
     @Test
