@@ -78,6 +78,7 @@ class ImportedGoodreadsBooksSaveTest {
         waitFor { screen.view != null && screen.binding.booksList.childCount == 2 }
         val title = screen.requireView().findViewById<TextView>(R.id.goodreads_header)
         assertTrue(title.isShown && title.text.toString() == "Books found" && screen.binding.closeBtn.isShown)
+        assertEquals("Close", screen.binding.closeBtn.contentDescription)
 
         fun row(i: Int) = AddedBookItemLayoutBinding.bind(screen.binding.booksList.getChildAt(i))
         assertEquals(View.GONE, row(0).rateBar.visibility)
