@@ -2,6 +2,7 @@ package com.velrefen.draletra.ui.dialog
 
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
@@ -30,5 +31,16 @@ class BookOptionsDialogTest {
         val edit = buttons.single { it.isShown }
         assertEquals("Edit", edit.text.toString())
         assertTrue(ColorUtils.calculateContrast(edit.currentTextColor, (edit.background as ColorDrawable).color) >= 4.5)
+    }
+
+    /** Issue 98: the dialog sits on its own panel (the window is transparent) and its close says Close. */
+    @Test
+    fun theOptionsDialogHasAPanelAndAWordedClose() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = DraletraAlertDialog.Builder(activity, DraletraAlertDialog.AlertType.BOOK_OPTIONS).build()!!
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(255, ((dialog.findViewById<View>(R.id.tv_title)!!.parent as View).background as ColorDrawable).alpha)
+        assertEquals("Close", (dialog.findViewById<View>(R.id.iv_close) as TextView).text.toString())
     }
 }

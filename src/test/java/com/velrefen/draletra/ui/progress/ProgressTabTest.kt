@@ -2,6 +2,8 @@ package com.velrefen.draletra.ui.progress
 
 import com.velrefen.draletra.shownInTab
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -21,6 +23,7 @@ import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +86,15 @@ class ProgressTabTest {
     fun theWeeksDayListsEachOfItsSessionsOnce() {
         val week = progress()!!.adapter!!.items.filterIsInstance<ProgressScreenItemView.Calendar>().single().calendarData
         assertEquals(listOf("s1", "s2"), week.last().readingSessionsCalendarSessionData!!.readingSessions.map { it.localId }.sorted())
+    }
+
+    @Test
+    fun aWeekDayWithNoReadingShowsOnlyItsDay() {
+        val days = card(ProgressScreenItemView.Calendar::class.java).findViewById<RecyclerView>(R.id.daysRv)
+        fun images(v: View): Int = if (v is ViewGroup) (0 until v.childCount).sumOf { images(v.getChildAt(it)) } else if (v is ImageView && v.isShown) 1 else 0
+        val rows = (0 until days.childCount).map { images(days.getChildAt(it)) }
+        assertEquals(List(6) { 0 }, rows.dropLast(1))
+        assertTrue(rows.last() > 0)
     }
 
     @Test
