@@ -136,6 +136,19 @@ class OnboardingPagesTest {
         assertEquals(listOf("Your reading plan", "Your goals for this year, each day and each month.", "Yearly goal", "25 books this year", "Daily goal", "30 minutes a day", "Monthly goal", "15 hours a month"), words(summary.binding.root))
     }
 
+    /** Issue 98 item 4: the yearly field says what it holds, a finger on it opens the list of 1 … 999, and the number picked there is the goal. */
+    @Test
+    fun aTouchOnTheYearlyFieldOpensItsListAndThePickIsTheGoal() {
+        val yearly = show(OnboardingFragment2.newInstance())
+        val field = yearly.binding.countryInput
+        assertEquals("Books this year", (field.parent.parent as com.google.android.material.textfield.TextInputLayout).hint)
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) field.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(field.isPopupShowing)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestListPopupWindow.listView!!.performItemClick(null, 39, 39L)
+        assertEquals(40, yearly.getGoalCount())
+    }
+
     @Test
     fun onlyAWholeEmailAddressIsValidAndItIsSavedAsTheUsersEmail() {
         val page = show(OnboardingEmailFragment.newInstance())
