@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.mainActivity
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,6 +10,7 @@ import com.velrefen.draletra.databinding.ActivityMainBinding
 import com.velrefen.draletra.ui.mainActivity.models.ProBannerData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,5 +60,18 @@ class ProBannerLayoutTest {
 
         binding.btnClose.performClick()
         assertFalse(listOf(binding.tvText, binding.tvBuyPro, binding.imgOffer, binding.btnClose).any { it.isShown })
+    }
+
+    /** Issue 98: the banner's close shows its word (the picture reading Close), drawn whole, not a dot. */
+    @Test
+    fun theBannersCloseShowsItsWord() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val binding = ActivityMainBinding.inflate(activity.layoutInflater)
+        activity.setContentView(binding.root)
+        binding.layoutProBanner.visibility = View.VISIBLE
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val face = binding.btnClose.background
+        assertTrue(face is BitmapDrawable && binding.btnClose.width >= face.intrinsicWidth && binding.btnClose.height >= face.intrinsicHeight)
     }
 }
