@@ -32,6 +32,8 @@ import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.CollectionRepository
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
+import com.velrefen.draletra.ui.bookDetails.usecase.AddBookToCollectionUseCase
+import com.velrefen.draletra.ui.main.carousel.usecase.BookDoNotFinishUseCase
 import com.velrefen.draletra.ui.collection.usecase.FetchCollectionListUseCase
 import io.realm.RealmList
 import kotlinx.coroutines.CoroutineScope
@@ -172,6 +174,24 @@ class CollectionListTest {
         assertEquals(listOf(false, false, false, false, true), list.map { it.isRemovable })
         // Issue 84: the detail screen's rule (its rename icon) agrees: the built-in collections can't be deleted.
         assertEquals(listOf(false, false, false, true), list.drop(1).map { it.collectionModel.canBeDeleted(fx.app) })
+    }
+
+    @Test
+    fun aBookPutInDidNotFinishAndResumedIsStoredInOneStateCollectionAndKeepsItsOwn() = runBlocking {
+        val fx = StoreFixture()
+        val collections = CollectionRepository(CoroutineScope(fx.now), fx.now, NetworkConnectionManager(fx.app), fx.subscription)
+        collections.syncCollections()
+        val book = BookModel().apply { localId = "b1"; name = "Fennel Ward"; totalPages = 100; currentPage = 25; collectionsId = RealmList("0", "1", "c1") }
+        fx.books.saveBooks(listOf(book))
+        val names = CollectionData.Names("Reading", "Finished", "To Read", "Want to read", "Did not finish")
+        val toggle = app.ixdarix.ToggleDoNotFinish(book, BookDoNotFinishUseCase(AddBookToCollectionUseCase(collections, fx.books, fx.now), fx.now), names)
+        fun stored() = Realm.getDefaultInstance().use { it.where(BookModel::class.java).equalTo("localId", "b1").findFirst()!!.collectionsId.toList() }
+
+        // Issue 97: the book stayed in To Read and Reading, and once resumed in Did not finish, and the move was not saved.
+        toggle.run()
+        assertEquals(listOf("c1", "3"), stored())
+        toggle.run()
+        assertEquals(listOf("c1", "1"), stored())
     }
 
     @Test

@@ -17,7 +17,7 @@ class AddBookToCollectionUseCase(
     /**
      * Runs on the injected dispatcher. Each book is put in the default collection of its state
      * (ids of the seeded collections: "0" To Read, "1" Reading, "2" Finished, "3" Do Not Finish),
-     * creating a missing one. The book is changed in place and is not saved here.
+     * creating a missing one, and taken out of the other three. The books are saved afterwards.
      */
     suspend fun createCollections(books: List<BookModel>, collectionData: CollectionData.Names) {
         withContext(dispatcher) {
@@ -31,6 +31,7 @@ class AddBookToCollectionUseCase(
                 }
                 addBookToCollection(collections, book = book, collectionId = collectionId, name = name)
             }
+            bookRepository.saveBooks(books)
         }
     }
 
@@ -53,9 +54,9 @@ class AddBookToCollectionUseCase(
             id = newCollection.localId
             collectionRepository.saveCollection(newCollection)
         }
-        // Removing and then adding leaves exactly one entry for this id, even if it was listed
-        // twice.
-        book.collectionsId.removeAll { it == id }
+        // Removing this id and the other state ids, then adding, leaves exactly one state entry,
+        // even if it was listed twice. Created collections are kept.
+        book.collectionsId.removeAll { it in listOf("0", "1", "2", "3") }
         if (!book.collectionsId.contains(id)) {
             book.collectionsId.add(id)
         }
