@@ -1,6 +1,7 @@
 package app.bookdetails2
 
 import app.ixdarix.ToggleDoNotFinish
+import app.ixdarix.unfinishBook
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.bookDetails.models.CollectionData
@@ -86,6 +87,9 @@ suspend fun BookDetailsEventHandler(
             ToggleDoNotFinish(selectedBook, vm.doNotFinishUseCase, action.collectionNames).run()
             vm.doNotFinishUseCase.addBookToCollection.bookRepository.saveBooks(listOf(selectedBook))
         }
+
+        // "Mark as to read": the use case's body (unfinishBook) clears the finish and moves the book's collection.
+        is BookDetailsUserEvents.Unfinish -> unfinishBook(selectedBook, vm.unfinishBookUseCase, action.collectionNames)
 
         else -> {
             // The other events' bodies call use cases this version holds without members; they are

@@ -184,4 +184,24 @@ class CarouselBookDetailsTest {
         idleUntil { panel.finishedView.text.toString() == "Did not finish" }
         assertEquals(BookModel.BookState.DO_NOT_FINISH, GlobalContext.get().get<BookRepository>().findBookByLocalId("dune")!!.bookState)
     }
+
+    /** Issue 97: the panel's "Mark as to read" on a finished book fell to 'else'; it leaves Finished for its state's collection. */
+    @Test
+    fun thePanelsMarkAsToReadTakesAFinishedBookOutOfFinished() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("unfinish-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply {
+                localId = "dune"; name = "Dune"; totalPages = 400; isBookFinsihed = true; ratingFloat = 4f; collectionsId.add("2")
+            }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val carousel = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? MainCarouselFragment }
+        idleUntil { carousel()?.binding?.bookDetailsFragment?.titleView?.text?.toString() == "Dune" }
+
+        carousel()!!.binding!!.bookDetailsFragment.bookOptionsView.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_negative).performClick() // "Mark as to read"
+        idleUntil { GlobalContext.get().get<BookRepository>().findBookByLocalId("dune")!!.collectionsId.toList() == listOf("0") }
+        assertEquals(BookModel.BookState.NOT_STARTED, GlobalContext.get().get<BookRepository>().findBookByLocalId("dune")!!.bookState)
+    }
 }
