@@ -82,10 +82,8 @@ suspend fun BookDetailsEventHandler(
         }
 
         is BookDetailsUserEvents.DoNotFinish -> {
-            // The use case's body (ToggleDoNotFinish) flips the flag and moves the book's collection; the book is
-            // then saved, as the details screen's presenter does.
+            // The use case's body (ToggleDoNotFinish) flips the flag, moves the book's collection and saves it.
             ToggleDoNotFinish(selectedBook, vm.doNotFinishUseCase, action.collectionNames).run()
-            vm.doNotFinishUseCase.addBookToCollection.bookRepository.saveBooks(listOf(selectedBook))
         }
 
         // "Mark as to read": the use case's body (unfinishBook) clears the finish and moves the book's collection.
