@@ -1,9 +1,11 @@
 package com.velrefen.draletra.ui.dialog
 
+import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import com.google.android.material.color.MaterialColors
 
 /**
  * A popup that drops down from the view it is anchored to (written from its callers): content is
@@ -24,7 +26,7 @@ class DraletraAnchoredPopup(
         if (widthDp > 0) (widthDp * density).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT,
         true,
-    )
+    ).apply { setBackgroundDrawable(ColorDrawable(MaterialColors.getColor(content, android.R.attr.colorBackground))) }
 
     constructor(content: View, widthDp: Int, gravity: Int, focusable: Boolean) : this(content, widthDp) {
         this.gravity = gravity
