@@ -29,7 +29,7 @@ public final class DialogShelfReadingBinding implements ViewBinding {
         this.shelfList = shelfList;
         this.books = this.rootView.findViewById(com.twodoor.draletra.R.id.books);
         this.close = this.rootView.findViewById(com.twodoor.draletra.R.id.close);
-        this.recyclerView = this.rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
+        this.recyclerView = shelfList;
     }
 
     /**
@@ -59,12 +59,12 @@ public final class DialogShelfReadingBinding implements ViewBinding {
     public static DialogShelfReadingBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
-            id = com.twodoor.draletra.R.id.shelfList;
+            id = com.twodoor.draletra.R.id.books;
             androidx.recyclerview.widget.RecyclerView shelfList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (shelfList == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.iconView;
+            id = com.twodoor.draletra.R.id.close;
             android.widget.ImageView iconView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;

@@ -182,6 +182,8 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
             ?.let { key -> state.library?.collections?.firstOrNull { it.id == key.id }?.name } ?: getString(R.string.shelf_all_books)
         // The wheel needs pending to-read books (see BookshelfUiState.hasPendingTbrBooks).
         b.bottomEndButton.isEnabled = state.hasPendingTbrBooks
+        // The Reading popup needs at least one book being read and, unlike the others, is not disabled by loading.
+        b.belowHeaderTabButton2.isEnabled = !state.busy && state.reading.isNotEmpty()
         // Back stays enabled only while editing and while the fragment is resumed and visible.
         back.isEnabled = state.isEditing && isResumed && !isHidden
         b.btnBackBookshelf.isVisible = state.isEditing

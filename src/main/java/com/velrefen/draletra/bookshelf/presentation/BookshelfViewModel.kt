@@ -9,6 +9,8 @@ import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
 import com.velrefen.draletra.bookshelf.domain.model.BookshelfState
 import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
 import com.velrefen.draletra.bookshelf.domain.model.SavedBookshelf
+import com.velrefen.draletra.bookshelf.domain.model.ShelfBook
+import com.velrefen.draletra.bookshelf.domain.model.ShelfBookStatus
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitResult
 import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCatalog
@@ -23,6 +25,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfEmptyCollectionDefaults
 import com.velrefen.draletra.bookshelf.domain.usecase.runStorageOperation
 import bookshelf.ShelfLayoutInput
+import bookshelf.ShelfErrorHandler
 import bookshelf.ShelfPreferencesCollector
 import bookshelf.shareExport
 import kotlinx.coroutines.Job
@@ -31,6 +34,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -39,6 +43,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 
 class BookshelfViewModel(
     val actions: BookshelfActions,
@@ -114,6 +119,29 @@ class BookshelfViewModel(
         // Each observer runs in viewModelScope and is cancelled when the ViewModel is cleared.
         viewModelScope.launch { observeBookshelfInputs() }
         viewModelScope.launch { observeSelectedCollection() }
+        viewModelScope.launch { observeLibraryChanges() }
+    }
+
+    /**
+     * Fills the Reading list (the left-out BookshelfLoader kind 1): on each library or reading change, up to
+     * three books being read, those with a start first (the later first), then by progress, then by title.
+     * A loading library lists none; a failed one leaves the list as it was, and a flow error ends it as STORAGE.
+     */
+    suspend fun observeLibraryChanges() = with(actions.observeReadingCandidates) {
+        combine(libraryRepository.observeLibrary(), readingRepository.observeReadings()) { state, _ ->
+            when (state) {
+                ShelfLibraryState.Loading -> emptyList()
+                is ShelfLibraryState.Failed -> null
+                is ShelfLibraryState.Ready -> withContext(dispatcher) {
+                    state.snapshot.books.filter { it.status == ShelfBookStatus.READING }.sortedWith(
+                        compareByDescending<ShelfBook> { it.startedAtMillis?.takeIf { start -> start > 0 } }
+                            .thenByDescending { book -> book.pages?.takeIf { it > 0 }?.let { (book.currentPage ?: 0) / it.toDouble() } }
+                            .thenBy { it.title }
+                    ).take(3)
+                }
+            }
+        }.catch { ShelfErrorHandler(this@BookshelfViewModel)(this, it) }
+            .collect { reading -> if (reading != null) uiState.update { it.copy(reading = reading) } }
     }
 
     suspend fun observeSelectedCollection() =
