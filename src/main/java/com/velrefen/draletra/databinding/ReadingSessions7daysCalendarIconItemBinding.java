@@ -8,46 +8,18 @@ public final class ReadingSessions7daysCalendarIconItemBinding implements androi
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout imagesContainer;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView thirdBookCover;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView firstBookCover;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView bigBookCover;
-
-    @androidx.annotation.NonNull
     public final android.widget.TextView dayNumberTv;
 
     @androidx.annotation.NonNull
     public final android.widget.TextView dayTv;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView bigBookCoverBookmarkImg;
-
-    @androidx.annotation.NonNull
-    public final android.view.View overlay;
-
-    @androidx.annotation.NonNull
-    public final com.willy.ratingbar.ScaleRatingBar ratingBar;
-
-    @androidx.annotation.NonNull
     public final android.widget.ImageView iconImg;
 
     public ReadingSessions7daysCalendarIconItemBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.imagesContainer = rootView.findViewById(com.twodoor.draletra.R.id.imagesContainer);
-        this.thirdBookCover = rootView.findViewById(com.twodoor.draletra.R.id.thirdBookCover);
-        this.firstBookCover = rootView.findViewById(com.twodoor.draletra.R.id.firstBookCover);
-        this.bigBookCover = rootView.findViewById(com.twodoor.draletra.R.id.bigBookCover);
         this.dayNumberTv = rootView.findViewById(com.twodoor.draletra.R.id.dayNumberTv);
         this.dayTv = rootView.findViewById(com.twodoor.draletra.R.id.dayTv);
-        this.bigBookCoverBookmarkImg = rootView.findViewById(com.twodoor.draletra.R.id.bigBookCoverBookmarkImg);
-        this.overlay = rootView.findViewById(com.twodoor.draletra.R.id.overlay);
-        this.ratingBar = rootView.findViewById(com.twodoor.draletra.R.id.ratingBar);
         this.iconImg = rootView.findViewById(com.twodoor.draletra.R.id.iconImg);
     }
 

@@ -4,6 +4,7 @@ import com.velrefen.draletra.shownInTab
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -12,6 +13,7 @@ import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
+import com.velrefen.draletra.ui.fenleTra.models.FenleTraRepairFreeze
 import com.velrefen.draletra.ui.finishedBooks.FinishedBooksFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItemView
@@ -42,6 +44,12 @@ class ProgressTabTest {
         val now = System.currentTimeMillis()
         // Both sessions and the finish fall on today, whatever the hour the test runs at.
         val dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+        // The week's other days: a freeze 5 days ago, a repair 4 days ago, and 3 days ago Dune read twice and Kindred once.
+        val threeDaysAgo = java.time.LocalDate.now().minusDays(3).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction {
+            it.copyToRealmOrUpdate(FenleTraRepairFreeze("f", java.time.LocalDate.now().minusDays(5).toString(), false, false))
+            it.copyToRealmOrUpdate(FenleTraRepairFreeze("r", java.time.LocalDate.now().minusDays(4).toString(), true, false))
+        } }
         runBlocking {
             GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
             // A subscriber: the cards these jobs use are pro cards (a free user sees the hidden-stats card instead).
@@ -52,7 +60,15 @@ class ProgressTabTest {
                     sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 100; readTime = 3_000_000L; startDate = dayStart })
                     sessionList.add(ReadingSessionModel().apply { localId = "s2"; numberOfPages = 15; readTime = 600_000L; startDate = now })
                 },
-                BookModel().apply { localId = "b2"; name = "Dune"; totalPages = 400 },
+                BookModel().apply {
+                    localId = "b2"; name = "Dune"; totalPages = 400
+                    sessionList.add(ReadingSessionModel().apply { localId = "s3"; numberOfPages = 10; readTime = 600_000L; startDate = threeDaysAgo + 3_600_000L })
+                    sessionList.add(ReadingSessionModel().apply { localId = "s4"; numberOfPages = 10; readTime = 600_000L; startDate = threeDaysAgo + 7_200_000L })
+                },
+                BookModel().apply {
+                    localId = "b3"; name = "Kindred"; totalPages = 264
+                    sessionList.add(ReadingSessionModel().apply { localId = "s5"; numberOfPages = 10; readTime = 600_000L; startDate = threeDaysAgo + 3_600_000L })
+                },
             ))
         }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -88,13 +104,35 @@ class ProgressTabTest {
         assertEquals(listOf("s1", "s2"), week.last().readingSessionsCalendarSessionData!!.readingSessions.map { it.localId }.sorted())
     }
 
+    /** The week strip's seven days, laid out; the first is six days ago. */
+    private fun weekDays() = card(ProgressScreenItemView.Calendar::class.java).findViewById<RecyclerView>(R.id.daysRv).let { days -> (0 until days.childCount).map { days.getChildAt(it) } }
+
+    /** The id names of the views shown in [v], in drawing order. */
+    private fun shownIds(v: View): List<String> =
+        (if (v.isShown && v !is ConstraintHelper && v.id ushr 24 == 0x7f) listOf(v.resources.getResourceEntryName(v.id)) else emptyList()) +
+            if (v is ViewGroup) (0 until v.childCount).flatMap { shownIds(v.getChildAt(it)) } else emptyList()
+
     @Test
     fun aWeekDayWithNoReadingShowsOnlyItsDay() {
-        val days = card(ProgressScreenItemView.Calendar::class.java).findViewById<RecyclerView>(R.id.daysRv)
         fun images(v: View): Int = if (v is ViewGroup) (0 until v.childCount).sumOf { images(v.getChildAt(it)) } else if (v is ImageView && v.isShown) 1 else 0
-        val rows = (0 until days.childCount).map { images(days.getChildAt(it)) }
-        assertEquals(List(6) { 0 }, rows.dropLast(1))
+        val rows = weekDays().map { images(it) }
+        assertEquals(listOf(0, 0, 0), listOf(0, 4, 5).map { rows[it] })
         assertTrue(rows.last() > 0)
+    }
+
+    /** Issue 102: a frozen (5 days ago) or repaired (4 days ago) day shows its day and its icon, nothing else. */
+    @Test
+    fun aFrozenOrRepairedDayShowsOnlyItsDayAndIcon() {
+        val days = weekDays()
+        assertEquals(List(2) { listOf("dayNumberTv", "dayTv", "iconImg") }, listOf(1, 2).map { shownIds(days[it]) })
+    }
+
+    /** Issue 102: Dune read twice and Kindred once on a day are two covers, with no stars as neither was finished then. */
+    @Test
+    fun aDayWithTwoBooksShowsTwoCoversAndNoStars() {
+        val shown = shownIds(weekDays()[3])
+        assertEquals(2, shown.count { it == "book_cover_img" })
+        assertEquals(emptyList<String>(), shown.filter { it == "ratingBar" || it == "rating_bar" })
     }
 
     @Test

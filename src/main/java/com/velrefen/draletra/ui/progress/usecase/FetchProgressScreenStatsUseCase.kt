@@ -115,7 +115,7 @@ class FetchProgressScreenStatsUseCase(
             ReadingSessionsCalendarDayData(
                 date.dayOfWeek.name.take(3).lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }, date.day.toString(),
                 type, date, date == todayDateZu,
-                if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.readingSession }), booksData),
+                if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.readingSession }), booksData.distinctBy { it.book?.localId }),
                 when (type) { ReadingSessionsCalendarItemType.REPAIR -> R.drawable.repair; ReadingSessionsCalendarItemType.FREEZE -> R.drawable.freeze_streak; else -> null }
             )
         }
