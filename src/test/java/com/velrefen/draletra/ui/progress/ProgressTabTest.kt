@@ -132,6 +132,9 @@ class ProgressTabTest {
     fun aDayWithTwoBooksShowsTwoCoversAndNoStars() {
         val shown = shownIds(weekDays()[3])
         assertEquals(2, shown.count { it == "book_cover_img" })
+        // both covers lie within the week strip, not below its edge
+        val strip = weekDays()[3].parent as View
+        assertTrue(weekDays()[3].height <= strip.height)
         assertEquals(emptyList<String>(), shown.filter { it == "ratingBar" || it == "rating_bar" })
     }
 
