@@ -20,6 +20,12 @@ import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItemView
 import com.velrefen.draletra.ui.progress.editStats.usecase.FetchEditStatsViewsUseCase
 import com.velrefen.draletra.ui.progress.models.ProgressScreenItemView
 import com.velrefen.draletra.waitFor
+import com.velrefen.draletra.today
+import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionCalendarFragment
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayType
+import com.willy.ratingbar.BaseRatingBar
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
@@ -56,7 +62,7 @@ class ProgressTabTest {
             GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
             GlobalContext.get().get<BookRepository>().saveBooks(listOf(
                 BookModel().apply {
-                    localId = "b1"; name = "Emma"; totalPages = 100; isBookFinsihed = true; dalmeFenInLong = dayStart
+                    localId = "b1"; name = "Emma"; totalPages = 100; isBookFinsihed = true; dalmeFenInLong = dayStart; ratingFloat = 3f
                     sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 100; readTime = 3_000_000L; startDate = dayStart })
                     sessionList.add(ReadingSessionModel().apply { localId = "s2"; numberOfPages = 15; readTime = 600_000L; startDate = now })
                 },
@@ -136,6 +142,24 @@ class ProgressTabTest {
         val strip = weekDays()[3].parent as View
         assertTrue(weekDays()[3].height <= strip.height)
         assertEquals(emptyList<String>(), shown.filter { it == "ratingBar" || it == "rating_bar" })
+    }
+
+    /** Issue 105: today Emma, finished today with 3 stars, shows them (a day with no book finished shows none, above). */
+    @Test
+    fun aDayWithABookFinishedThatDayShowsItsStars() {
+        val stars = weekDays().last().findViewById<BaseRatingBar>(R.id.ratingBar)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, 3f), listOf(stars.isShown, stars.rating))
+    }
+
+    /** Issue 105: the calendar ("See all") keeps Emma, read twice today, once, with both sessions. */
+    @Test
+    fun theCalendarKeepsEachBookOfADayOnce() {
+        card(ProgressScreenItemView.Calendar::class.java).findViewById<View>(R.id.seeAllTv).performClick()
+        waitFor { ((shown() as? ReadingSessionCalendarFragment)?.adapter?.itemCount ?: 0) > 7 }
+        val day = (shown() as ReadingSessionCalendarFragment).adapter!!.items.filterIsInstance<ReadingSessionsCalendarDayType.DayWithData>()
+            .single { it.readingSessionsCalendarDayData.localDate == today() }.readingSessionsCalendarDayData.readingSessionsCalendarSessionData!!
+        assertEquals(listOf(2, 1), listOf(day.readingSessions.size, day.booksData.size))
     }
 
     @Test

@@ -18,9 +18,7 @@ import com.velrefen.draletra.ui.progress.models.ProgressScreenStatsSelectedTime
 import com.velrefen.draletra.ui.progress.models.ProgressScreenUserProperties
 import com.velrefen.draletra.ui.progress.models.ProgressScreenViewsPosition
 import io.realm.Realm
-import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarItemType
-import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarSessionData
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarListUseCase
 import com.velrefen.draletra.ui.fenleTra.usecase.FetchFenleTraUseCase
 import progressstats.Position
@@ -112,12 +110,8 @@ class FetchProgressScreenStatsUseCase(
                 false -> ReadingSessionsCalendarItemType.FREEZE
                 null -> ReadingSessionsCalendarItemType.EMPTY
             }
-            ReadingSessionsCalendarDayData(
-                date.dayOfWeek.name.take(3).lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }, date.day.toString(),
-                type, date, date == todayDateZu,
-                if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.readingSession }), booksData.distinctBy { it.book?.localId }),
-                when (type) { ReadingSessionsCalendarItemType.REPAIR -> R.drawable.repair; ReadingSessionsCalendarItemType.FREEZE -> R.drawable.freeze_streak; else -> null }
-            )
+            readingSessionsCalendarUseCase.dayData(date, booksData).copy(readingSessionsCalendarItemType = type,
+                icon = when (type) { ReadingSessionsCalendarItemType.REPAIR -> R.drawable.repair; ReadingSessionsCalendarItemType.FREEZE -> R.drawable.freeze_streak; else -> null })
         }
         items.add(ProgressScreenItemView.Calendar(readingSessionsCalendarData))
 

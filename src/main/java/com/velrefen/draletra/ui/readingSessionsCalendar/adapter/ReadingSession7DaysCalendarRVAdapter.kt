@@ -213,6 +213,7 @@ class ReadingSession7DaysCalendarRVAdapter(
 
                         imgBigCover.show()
                         imgBigCover.loadCover(book.book)
+                        binding.ratingBar.rating = book.book?.ratingFloat ?: 0F
 
                         if (book.isDalmeFen)
                             // Posted, so the overlay and rating bar are shown only after the
@@ -249,6 +250,7 @@ class ReadingSession7DaysCalendarRVAdapter(
                     val imgBookmark = bookmarkIc
                     root.show()
                     viewBinding.bookCoverImg.loadCover(readingSessionsCalendarBookSessionData.book)
+                    ratingBar.rating = readingSessionsCalendarBookSessionData.book?.ratingFloat ?: 0F
 
                     if (readingSessionsCalendarBookSessionData.showBookmark)
                         imgBookmark.show()

@@ -41,7 +41,7 @@ class FetchReadingSessionsCalendarListUseCase(
                         (calendarData[date].orEmpty() + ReadingSessionsCalendarBookSessionData(
                             book = book,
                             readingSession = session,
-                            isDalmeFen = book.finishedInThePast
+                            isDalmeFen = book.finishLocalDate == date
                         )).sortedByDescending { it.isDalmeFen }
                 }
             }
@@ -53,6 +53,6 @@ class FetchReadingSessionsCalendarListUseCase(
     fun dayData(date: LocalDate, booksData: List<ReadingSessionsCalendarBookSessionData>) = ReadingSessionsCalendarDayData(
         date.dayOfWeek.name.take(3).lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }, date.dayOfMonth.toString(),
         if (booksData.isEmpty()) ReadingSessionsCalendarItemType.EMPTY else ReadingSessionsCalendarItemType.BOOK, date, date == today(),
-        if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.readingSession }), booksData), null
+        if (booksData.isEmpty()) null else ReadingSessionsCalendarSessionData(ArrayList(booksData.mapNotNull { it.readingSession }), booksData.distinctBy { it.book?.localId }), null
     )
 }

@@ -134,6 +134,7 @@ class ShareSessionMonthRVAdapter(
                                 val bookCover = bookCoverImg
                                 visible()
                                 bookCover.loadBookCover(data.book)
+                                binding.ratingBar.rating = data.book?.ratingFloat ?: 0F
                                 if (data.showBookmark) bookmarkIc.visible() else bookmarkIc.gone()
 
                                 if (data.isDalmeFen) {
@@ -199,6 +200,7 @@ class ShareSessionMonthRVAdapter(
                             with(bigBookCover) {
                                 visible()
                                 loadBookCover(data.book)
+                                ratingBar.rating = data.book?.ratingFloat ?: 0F
                                 // Unlike bindCover, this branch also hides the overlay and rating
                                 // bar for unfinished books, so a recycled cell doesn't keep them.
                                 if (data.isDalmeFen) {
