@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
+import com.velrefen.draletra.databinding.StatsCalrenixCardHolderBinding
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
@@ -155,5 +156,16 @@ class ProgressTabTest {
         // The tab shows no button that nothing wires.
         val unwired = listOf(R.id.editButton, R.id.cancelButton, R.id.doneButton, R.id.shareButton)
         assertEquals(emptyList<Int>(), unwired.filter { progress()!!.requireView().findViewById<View>(it).isShown })
+    }
+
+    /** Issue 105: the readathon card holds its picture to a set size, so a large picture leaves its name, goals and dates on screen. */
+    @Test
+    fun theReadathonCardKeepsItsWordsOnScreen() {
+        val card = StatsCalrenixCardHolderBinding.inflate(main.layoutInflater)
+        card.statsCalrenixImg.setImageBitmap(android.graphics.Bitmap.createBitmap(1000, 1000, android.graphics.Bitmap.Config.ARGB_8888))
+        val screen = main.resources.displayMetrics
+        card.root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        card.root.layout(0, 0, screen.widthPixels, card.root.measuredHeight)
+        assertTrue(listOf(card.statsCalrenixHeader, card.statsCalrenixGoals, card.statsCalrenixDates).all { it.bottom <= screen.heightPixels })
     }
 }

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.databinding.ReadingSessionsDayDetailsDialogBinding
 import com.velrefen.draletra.ui.readingSessionsCalendar.adapter.ReadingSessionDayDetailsRVAdapter
+import com.velrefen.draletra.ui.readingSessionsCalendar.adapter.ReadingSessionsCalendarRVAdapter
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarBookSessionData
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsItemViewType
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsDayDetailsViewItem
 import android.view.View
@@ -141,5 +143,23 @@ class ReadingSessionsCalendarMonthTest {
         val holder = adapter.onCreateViewHolder(FrameLayout(context), 0).also { adapter.onBindViewHolder(it, 0) }
         holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
         assertEquals(View.INVISIBLE, holder.itemView.findViewById<View>(R.id.pagesTv).visibility)
+    }
+
+    /** Issue 105: a day read in two books shows its day and the two covers fanned one over the other, no bookmark or stars nothing binds. */
+    @Test
+    fun aDayCellHoldsItsDayAndItsCoversOnly() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val books = listOf("Emma", "Dune").map { ReadingSessionsCalendarBookSessionData(BookModel().apply { name = it }, false) }
+        val day = april(setOf(3))[2].copy(readingSessionsCalendarSessionData = ReadingSessionsCalendarSessionData(arrayListOf(ReadingSessionModel()), books))
+        val adapter = ReadingSessionsCalendarRVAdapter {}.apply { submitItems(listOf(ReadingSessionsCalendarDayType.DayWithData(day)), null) }
+        val cell = adapter.onCreateViewHolder(FrameLayout(context), 1).also { adapter.onBindViewHolder(it, 0) }.itemView
+        cell.measure(View.MeasureSpec.makeMeasureSpec(154, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        cell.layout(0, 0, 154, cell.measuredHeight)
+        fun View.shown(): List<String> = if (visibility != View.VISIBLE) emptyList() else
+            listOfNotNull(if (this is androidx.constraintlayout.widget.ConstraintHelper || id == View.NO_ID) null else resources.getResourceEntryName(id)) +
+                if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).shown() } else emptyList()
+        assertEquals(listOf("day_number_tv", "images_container", "first_book_cover", "book_cover_img", "second_book_cover", "book_cover_img"), cell.shown())
+        val (first, second) = listOf(R.id.first_book_cover, R.id.second_book_cover).map { cell.findViewById<View>(it) }
+        assertTrue(second.top < first.bottom)
     }
 }
