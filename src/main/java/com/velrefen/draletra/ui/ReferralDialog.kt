@@ -52,7 +52,7 @@ class ReferralDialog : BaseBindingDialogFragment<DialogReferralBinding>(
         val binding = this.binding!!
 
         setDismissCallback {
-            dismiss()
+            dismissDialog()
         }
 
         binding.referralButton.setOnClickListener {

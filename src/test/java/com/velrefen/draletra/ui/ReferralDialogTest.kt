@@ -10,6 +10,7 @@ import com.velrefen.draletra.models.user.UserPreferences
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +54,20 @@ class ReferralDialogTest {
     fun onlyATickedAcceptanceEndsTheOffer() {
         assertEquals(true, accept(ticked = false))
         assertEquals(false, accept(ticked = true))
+    }
+
+    /** Issue 106 item 1: the activity is recreated (a dark-mode switch) under the open offer without a throw, and back still closes it. */
+    @Test
+    fun aRecreateUnderTheOfferDoesNotThrowAndBackClosesIt() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("referral-${UUID.randomUUID()}").build())
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ReferralDialog.newInstance().show(controller.get().supportFragmentManager, "ReferralDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("ReferralDialog") as ReferralDialog
+        dialog.requireDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
     }
 }
