@@ -1,6 +1,10 @@
 package com.velrefen.draletra.ui.dialog
 
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -12,6 +16,7 @@ import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +82,18 @@ class RateDialogTest {
         runBlocking { dialog.saveShowRatePreference() }
         assertEquals(listOf("store"), calls)
         assertFalse(showRateDialogAgain())
+    }
+
+    /** Issue 106 item 2: the feedback form (its window transparent) sits on a panel, and its close reads Close and closes it. */
+    @Test
+    fun theFeedbackFormHasAPanelAndAWordedClose() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = FeedbackDialog.Builder(activity).build { }.apply { show() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val close = dialog.findViewById<ImageView>(R.id.image_view)
+        assertEquals(255, ((close.parent as View).background as ColorDrawable).alpha)
+        assertTrue(close.drawable is BitmapDrawable && close.width >= close.drawable.intrinsicWidth)
+        close.performClick()
+        assertFalse(dialog.isShowing)
     }
 }
