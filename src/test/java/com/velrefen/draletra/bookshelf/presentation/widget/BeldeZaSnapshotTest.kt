@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.bookshelf.async.BeldeZaLoadLambda
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfLayoutEngine
 import com.velrefen.draletra.bookshelf.domain.model.BeldeZaSize
+import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
 import com.velrefen.draletra.bookshelf.domain.model.BeldeZaSnapshot
 import com.velrefen.draletra.bookshelf.domain.model.LibraryShelfAppearance
 import com.velrefen.draletra.bookshelf.domain.model.SavedBookshelf
@@ -17,9 +18,13 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKind
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitRequest
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCommitResult
 import com.velrefen.draletra.bookshelf.domain.model.ShelfDecorationCatalog
+import com.velrefen.draletra.bookshelf.domain.model.ShelfGroup
+import com.velrefen.draletra.bookshelf.domain.model.ShelfGroupType
+import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibrarySnapshot
 import com.velrefen.draletra.bookshelf.domain.model.ShelfLibraryState
 import com.velrefen.draletra.bookshelf.domain.model.ShelfResult
+import com.velrefen.draletra.bookshelf.domain.model.ShelfRow
 import com.velrefen.draletra.bookshelf.domain.policy.BookDimensionPolicy
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfAutomaticPlacementPolicy
 import com.velrefen.draletra.bookshelf.domain.policy.ShelfReconciliationPolicy
@@ -44,8 +49,9 @@ import org.robolectric.RobolectricTestRunner
 /** What a placed home-screen bookshelf widget (job 30) draws: its saved collection laid out for the widget's size. */
 @RunWith(RobolectricTestRunner::class)
 class BeldeZaSnapshotTest {
-    private val books = listOf("a", "b").map { id ->
-        ShelfBook(id, "Book $id", "A", setOf("tbr"), ShelfBookStatus.UNSTARTED, ShelfBookType.PHYSICAL, 300, 1L, null,
+    private val ids7 = listOf("a", "b", "c", "d", "e", "f", "g")
+    private val books = ids7.map { id ->
+        ShelfBook(id, "Book $id", "A", setOf("tbr"), ShelfBookStatus.UNSTARTED, ShelfBookType.PHYSICAL, 800, 1L, null,
             null, null, 0.66, null, false, null, null, null, 0.0)
     }
     private val library = object : ShelfLibraryRepository {
@@ -55,7 +61,9 @@ class BeldeZaSnapshotTest {
     }
     private val bookshelves = object : BookshelfRepository {
         override fun observeCollection(key: ShelfCollectionKey): Flow<SavedBookshelf> = emptyFlow()
-        override suspend fun loadCollection(key: ShelfCollectionKey) = SavedBookshelf(ShelfArrangement(key, emptyList(), 0L), emptyMap(), LibraryShelfAppearance())
+        // The app saved one 400-wide row of seven 50-wide books, wider than this 320dp screen.
+        override suspend fun loadCollection(key: ShelfCollectionKey) = SavedBookshelf(ShelfArrangement(key, listOf(ShelfRow("r",
+            listOf(ShelfGroup("g", ShelfGroupType.UPRIGHT, 0.0, ids7.map { ShelfItem.BookPlacement("p$it", it, BookOrientation.VERTICAL) })))), 0L), emptyMap(), LibraryShelfAppearance())
         override suspend fun commit(request: ShelfCommitRequest): ShelfCommitResult = ShelfCommitResult.AlreadySaved
     }
     private val decorations = object : ShelfDecorationRepository {
@@ -81,7 +89,14 @@ class BeldeZaSnapshotTest {
     fun aWidgetShowsItsCollectionShelvedAndAnUnsetWidgetShowsNothing() = runBlocking {
         val shown = BeldeZaLoadLambda(7, useCase, BeldeZaSize(320, 200))() as ShelfResult.Success<*>
         val scene = (shown.value as BeldeZaSnapshot).scene
-        assertEquals(setOf("a", "b"), scene.rows.flatMap { it.groups }.flatMap { it.items }.mapNotNull { it.book?.id }.toSet())
+        assertEquals(ids7.toSet(), scene.rows.flatMap { it.groups }.flatMap { it.items }.mapNotNull { it.book?.id }.toSet())
         assertEquals(ShelfResult.Success(null), BeldeZaLoadLambda(8, useCase, BeldeZaSize(320, 200))())
+    }
+
+    @Test
+    fun aOneRowWidgetShowsTheRowAsTheAppSavedIt() = runBlocking {
+        val shown = BeldeZaLoadLambda(7, useCase, BeldeZaSize(320, 110))() as ShelfResult.Success<*>
+        val firstRow = (shown.value as BeldeZaSnapshot).scene.rows.first()
+        assertEquals(ids7, firstRow.groups.flatMap { it.items }.mapNotNull { it.book?.id })
     }
 }
