@@ -56,7 +56,7 @@ class ReadingAdapter(
         // This is built after the progress text is set, so it reads the title followed by that
         // text.
         binding.root.contentDescription = "${book.title}, ${binding.progress.text}"
-        binding.root.setOnClickListener { popup.callback(book) }
+        binding.root.setOnClickListener { popup.onBookClick(book) }
         val coverUrl = book.coverReference
         if (coverUrl != null) {
             readingHolder.pendingAction = popup.scope.launch {

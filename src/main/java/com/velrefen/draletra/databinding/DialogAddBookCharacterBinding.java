@@ -291,11 +291,7 @@ public final class DialogAddBookCharacterBinding implements androidx.viewbinding
             if (interactLabel == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.root;
-            android.view.View root = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (root == null) {
-                break missingId;
-            }
+            android.view.View root = rootView;
             id = com.twodoor.draletra.R.id.save_btn;
             com.velrefen.draletra.ui.customViews.LoadingButton saveBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (saveBtn == null) {

@@ -68,6 +68,12 @@ class ShelfReadingPopup(
         popup.dismiss()
     }
 
+    // The popup is closed before the callback runs.
+    fun onBookClick(book: ShelfBook) {
+        dismiss()
+        callback(book)
+    }
+
     // Draws the cover the artwork repository holds under reference into the row; none leaves the placeholder.
     suspend fun loadCover(reference: String, holder: ShelfReadingViewHolder) {
         val bitmap = withContext(Dispatchers.IO) {

@@ -12,6 +12,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.UUID
 
-/** The shelf's Reading button (BookshelfViewModel.observeLibraryChanges): its popup lists the books being read. */
+/** The shelf's Reading button (BookshelfViewModel.observeLibraryChanges): its popup lists the books being read; a pick opens its session with the popup gone (issue 106 item 4). */
 @RunWith(RobolectricTestRunner::class)
 class BookshelfReadingListTest {
     private fun <T : Any> koin(type: Class<T>): T = GlobalContext.get().get(type.kotlin)
@@ -41,5 +42,10 @@ class BookshelfReadingListTest {
         fragment.binding!!.belowHeaderTabButton2.performClick()
         val listed = (fragment.readingPopup!!.binding.books.adapter as ReadingAdapter).currentList
         assertEquals(listOf("Glass Orchard"), listed.map { it.title })
+        val popup = fragment.readingPopup!!
+        waitFor { popup.binding.books.findViewHolderForAdapterPosition(0) != null }
+        popup.binding.books.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { fragment.parentFragmentManager.findFragmentByTag("shelf-reading")?.isAdded == true }
+        assertFalse(popup.popup.popupWindow.isShowing)
     }
 }

@@ -83,6 +83,18 @@ class AddBookCharacterTest {
         assertEquals(android.view.View.VISIBLE, list.visibility)
     }
 
+    /** Issue 106 item 5: a tap on the add-character form outside its fields hides the keyboard. */
+    @Test
+    fun aTapOnTheAddCharacterFormOutsideItsFieldsHidesTheKeyboard() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = AddBookCharacterDialogFragment.newInstance("beloved")
+        dialog.show(activity.supportFragmentManager, "character")
+        settle { dialog.view != null }
+        val keyboard = activity.getSystemService(android.view.inputmethod.InputMethodManager::class.java).apply { showSoftInput(dialog.binding.name, 0) }
+        dialog.requireView().performClick()
+        assertFalse(shadowOf(keyboard).isSoftInputVisible)
+    }
+
     /** Issue 67: the name, Main and Female boxes the first commit binds as etName, cbTypeMain, cbGenderFemale are the ones saved. */
     @Test
     fun aCharacterTickedMainAndFemaleUnderTheirOtherNamesIsSaved() {
