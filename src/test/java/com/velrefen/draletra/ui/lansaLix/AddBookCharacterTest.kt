@@ -15,6 +15,9 @@ import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixFragmen
 import com.velrefen.draletra.ui.lansaLix.presentation.editCharacter.EditBookCharacterDialogFragment
 import com.velrefen.draletra.ui.lansaLix.presentation.characters.LansaLixDialogFragmentSwipeHandler
 import androidx.core.os.bundleOf
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import io.realm.Realm
@@ -83,7 +86,7 @@ class AddBookCharacterTest {
         assertEquals(android.view.View.VISIBLE, list.visibility)
     }
 
-    /** Issue 106 item 5: a tap on the add-character form outside its fields hides the keyboard. */
+    /** Issue 106 item 5: the add-character form is padded below the status bar, and a tap on it outside its fields hides the keyboard. */
     @Test
     fun aTapOnTheAddCharacterFormOutsideItsFieldsHidesTheKeyboard() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -91,6 +94,8 @@ class AddBookCharacterTest {
         dialog.show(activity.supportFragmentManager, "character")
         settle { dialog.view != null }
         val keyboard = activity.getSystemService(android.view.inputmethod.InputMethodManager::class.java).apply { showSoftInput(dialog.binding.name, 0) }
+        ViewCompat.dispatchApplyWindowInsets(dialog.requireView(), WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 63, 0, 0)).build())
+        assertEquals(63, dialog.requireView().paddingTop)
         dialog.requireView().performClick()
         assertFalse(shadowOf(keyboard).isSoftInputVisible)
     }
