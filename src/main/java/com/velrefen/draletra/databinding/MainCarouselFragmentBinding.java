@@ -83,45 +83,6 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     public final android.view.View component6;
 
     @androidx.annotation.NonNull
-    public final android.view.View bookDetailBinding;
-
-    @androidx.annotation.NonNull
-    public final android.view.View collectionBinding;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView checkYearlyWrapUpTv;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView closeImg;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView emptyStateImg;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView firstBookCover;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView secondBookCover;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView thirdBookCover;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView text;
-
-    @androidx.annotation.NonNull
-    public final android.view.View show;
-
-    @androidx.annotation.NonNull
-    public final android.view.View setOnClickListener;
-
-    @androidx.annotation.NonNull
-    public final android.view.View applyCarouselTranslation;
-
-    @androidx.annotation.NonNull
-    public final android.view.View localId;
-
-    @androidx.annotation.NonNull
     public final android.widget.FrameLayout interactionLayout;
 
     @androidx.annotation.NonNull
@@ -131,13 +92,7 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     public final androidx.recyclerview.widget.RecyclerView carouselRecyclerView;
 
     @androidx.annotation.NonNull
-    public final android.view.View reportWrapUpView;
-
-    @androidx.annotation.NonNull
     public final android.view.View vertical;
-
-    @androidx.annotation.NonNull
-    public final android.view.View yearlyWrapUpBinding;
 
     public MainCarouselFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground2, @androidx.annotation.NonNull android.view.View blurOverlay, @androidx.annotation.NonNull android.view.View component1, @androidx.annotation.NonNull com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment, @androidx.annotation.NonNull com.velrefen.draletra.helpers.recyclerview.CarouselRecyclerView carousel, @androidx.annotation.NonNull android.widget.ImageView collectionsView, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView cover, @androidx.annotation.NonNull android.view.View component3, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView emptyStateBackground, @androidx.annotation.NonNull android.widget.ImageView filterBtn, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator progressBar, @androidx.annotation.NonNull android.widget.TextView reportTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView reviewImg, @androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout scene, @androidx.annotation.NonNull android.widget.ImageView searchIcon, @androidx.annotation.NonNull android.widget.TextView selectedCollectionTv, @androidx.annotation.NonNull android.widget.ImageView settingsImg, @androidx.annotation.NonNull android.widget.ImageView snowBtn, @androidx.annotation.NonNull android.widget.ImageView title, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer, @androidx.annotation.NonNull android.view.View component5, @androidx.annotation.NonNull android.view.View component6) {
         this.rootView = rootView;
@@ -166,25 +121,10 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
         this.toolbarContainer = toolbarContainer;
         this.component5 = component5;
         this.component6 = component6;
-        this.bookDetailBinding = rootView.findViewById(com.twodoor.draletra.R.id.bookDetailBinding);
-        this.collectionBinding = rootView.findViewById(com.twodoor.draletra.R.id.collectionBinding);
-        this.checkYearlyWrapUpTv = rootView.findViewById(com.twodoor.draletra.R.id.checkYearlyWrapUpTv);
-        this.closeImg = rootView.findViewById(com.twodoor.draletra.R.id.closeImg);
-        this.emptyStateImg = rootView.findViewById(com.twodoor.draletra.R.id.emptyStateImg);
-        this.firstBookCover = rootView.findViewById(com.twodoor.draletra.R.id.firstBookCover);
-        this.secondBookCover = rootView.findViewById(com.twodoor.draletra.R.id.secondBookCover);
-        this.thirdBookCover = rootView.findViewById(com.twodoor.draletra.R.id.thirdBookCover);
-        this.text = rootView.findViewById(com.twodoor.draletra.R.id.text);
-        this.show = rootView.findViewById(com.twodoor.draletra.R.id.show);
-        this.setOnClickListener = rootView.findViewById(com.twodoor.draletra.R.id.setOnClickListener);
-        this.applyCarouselTranslation = rootView.findViewById(com.twodoor.draletra.R.id.applyCarouselTranslation);
-        this.localId = rootView.findViewById(com.twodoor.draletra.R.id.localId);
         this.interactionLayout = rootView.findViewById(com.twodoor.draletra.R.id.interactionLayout);
         this.contentGroup = rootView.findViewById(com.twodoor.draletra.R.id.contentGroup);
         this.carouselRecyclerView = carousel;
-        this.reportWrapUpView = rootView.findViewById(com.twodoor.draletra.R.id.reportWrapUpView);
         this.vertical = rootView.findViewById(com.twodoor.draletra.R.id.vertical);
-        this.yearlyWrapUpBinding = rootView.findViewById(com.twodoor.draletra.R.id.yearlyWrapUpBinding);
     }
 
     @Override

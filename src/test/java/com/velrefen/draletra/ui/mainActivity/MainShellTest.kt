@@ -56,6 +56,9 @@ class MainShellTest {
         assertEquals(setOf("Dune", "Emma"), home.bookListViewModel.books.map { it.name }.toSet())
         // The library screen shows no spinner: nothing of it shows loading (nothing sets it).
         assertFalse(home.requireView().findViewById<View>(R.id.progress_bar).isShown)
+        // Issue 110: nor the wrap-up card's views (its close) that only left-out code binds, nor views named after code.
+        val unbound = listOf(R.id.closeImg, R.id.emptyStateImg, R.id.firstBookCover, R.id.secondBookCover, R.id.thirdBookCover, R.id.text, R.id.vertical, R.id.yearlyWrapUpBinding)
+        assertEquals(emptyList<String>(), unbound.filter { home.requireView().findViewById<View>(it)?.isShown == true }.map { home.resources.getResourceEntryName(it) })
     }
 
     @Test
