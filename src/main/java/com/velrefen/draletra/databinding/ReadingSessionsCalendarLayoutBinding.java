@@ -44,15 +44,6 @@ public final class ReadingSessionsCalendarLayoutBinding implements androidx.view
     public final android.widget.FrameLayout calendarContainer;
 
     @androidx.annotation.NonNull
-    public final android.view.View adapter;
-
-    @androidx.annotation.NonNull
-    public final android.view.View layoutManager;
-
-    @androidx.annotation.NonNull
-    public final android.view.View addOnItemTouchListener;
-
-    @androidx.annotation.NonNull
     public final android.widget.ImageView nextMonthImg;
 
     @androidx.annotation.NonNull
@@ -60,9 +51,6 @@ public final class ReadingSessionsCalendarLayoutBinding implements androidx.view
 
     @androidx.annotation.NonNull
     public final android.widget.Button shareButton;
-
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout shareLayout;
 
     public ReadingSessionsCalendarLayoutBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView calendarRv, @androidx.annotation.NonNull android.widget.TextView dateTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator layoutProgressBar, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView nextImg, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView previousImg, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.ReadingSessionsCalendarSharableView sharableCalendarView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView shareImg, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
@@ -78,13 +66,9 @@ public final class ReadingSessionsCalendarLayoutBinding implements androidx.view
         this.monthPickerImg = rootView.findViewById(com.twodoor.draletra.R.id.monthPickerImg);
         this.monthTv = rootView.findViewById(com.twodoor.draletra.R.id.monthTv);
         this.calendarContainer = rootView.findViewById(com.twodoor.draletra.R.id.calendarContainer);
-        this.adapter = rootView.findViewById(com.twodoor.draletra.R.id.adapter);
-        this.layoutManager = rootView.findViewById(com.twodoor.draletra.R.id.layoutManager);
-        this.addOnItemTouchListener = rootView.findViewById(com.twodoor.draletra.R.id.addOnItemTouchListener);
         this.nextMonthImg = nextImg;
-        this.recyclerView = rootView.findViewById(com.twodoor.draletra.R.id.recyclerView);
+        this.recyclerView = calendarRv;
         this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);
-        this.shareLayout = rootView.findViewById(com.twodoor.draletra.R.id.shareLayout);
     }
 
     @Override

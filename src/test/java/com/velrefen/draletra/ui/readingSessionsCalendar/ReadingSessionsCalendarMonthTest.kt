@@ -162,4 +162,25 @@ class ReadingSessionsCalendarMonthTest {
         val (first, second) = listOf(R.id.first_book_cover, R.id.second_book_cover).map { cell.findViewById<View>(it) }
         assertTrue(second.top < first.bottom)
     }
+
+    /** Issue 109: below one row of controls, the month's weeks share the height calendarContainer leaves them, none under the screen's edge. */
+    @Test
+    fun theMonthsWeeksShareTheHeightLeftBelowTheControls() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        val fragment = ReadingSessionCalendarFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val binding = fragment.binding
+        waitFor { (fragment.adapter?.itemCount ?: 0) > 7 }
+        binding.nextImg.performClick()
+        waitFor { fragment.adapter!!.itemHeight > 0 }
+        val list = binding.calendarRv
+        waitFor { !list.isLayoutRequested && list.childCount == fragment.adapter!!.itemCount }
+        assertTrue((0 until list.childCount).all { list.getChildAt(it).bottom <= list.height })
+        assertTrue(binding.previousImg.right <= binding.nextImg.left)
+        val shown = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
+            .filter { it.visibility == View.VISIBLE && it !is androidx.constraintlayout.widget.ConstraintHelper }.map { it.resources.getResourceEntryName(it.id) }
+        assertEquals(listOf("date_tv", "next_img", "previous_img", "share_img", "top_bar_back_area", "monthPickerImg", "monthTv", "calendarContainer", "topBarDivider"), shown)
+    }
 }
