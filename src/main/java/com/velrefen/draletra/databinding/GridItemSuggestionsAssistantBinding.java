@@ -19,32 +19,12 @@ public final class GridItemSuggestionsAssistantBinding implements androidx.viewb
     @androidx.annotation.NonNull
     public final android.widget.TextView bodyView;
 
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView imageViewB;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView titleViewB;
-
-    @androidx.annotation.NonNull
-    public final android.view.View shareBtnB;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView bodyProView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.FrameLayout proLayout;
-
     public GridItemSuggestionsAssistantBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.titleView = rootView.findViewById(com.twodoor.draletra.R.id.titleView);
         this.shareBtn = rootView.findViewById(com.twodoor.draletra.R.id.shareBtn);
         this.imageView = rootView.findViewById(com.twodoor.draletra.R.id.imageView);
         this.bodyView = rootView.findViewById(com.twodoor.draletra.R.id.bodyView);
-        this.imageViewB = rootView.findViewById(com.twodoor.draletra.R.id.imageViewB);
-        this.titleViewB = rootView.findViewById(com.twodoor.draletra.R.id.titleViewB);
-        this.shareBtnB = rootView.findViewById(com.twodoor.draletra.R.id.shareBtnB);
-        this.bodyProView = rootView.findViewById(com.twodoor.draletra.R.id.bodyProView);
-        this.proLayout = rootView.findViewById(com.twodoor.draletra.R.id.proLayout);
     }
 
     @Override

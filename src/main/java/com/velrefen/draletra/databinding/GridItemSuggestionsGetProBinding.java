@@ -8,27 +8,6 @@ public final class GridItemSuggestionsGetProBinding implements androidx.viewbind
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView titleView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.Button shareBtn;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView imageView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView bodyView;
-
-    @androidx.annotation.NonNull
-    public final android.widget.ImageView imageViewB;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView titleViewB;
-
-    @androidx.annotation.NonNull
-    public final android.view.View shareBtnB;
-
-    @androidx.annotation.NonNull
     public final android.widget.TextView bodyProView;
 
     @androidx.annotation.NonNull
@@ -36,13 +15,6 @@ public final class GridItemSuggestionsGetProBinding implements androidx.viewbind
 
     public GridItemSuggestionsGetProBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.titleView = rootView.findViewById(com.twodoor.draletra.R.id.titleView);
-        this.shareBtn = rootView.findViewById(com.twodoor.draletra.R.id.shareBtn);
-        this.imageView = rootView.findViewById(com.twodoor.draletra.R.id.imageView);
-        this.bodyView = rootView.findViewById(com.twodoor.draletra.R.id.bodyView);
-        this.imageViewB = rootView.findViewById(com.twodoor.draletra.R.id.imageViewB);
-        this.titleViewB = rootView.findViewById(com.twodoor.draletra.R.id.titleViewB);
-        this.shareBtnB = rootView.findViewById(com.twodoor.draletra.R.id.shareBtnB);
         this.bodyProView = rootView.findViewById(com.twodoor.draletra.R.id.bodyProView);
         this.proLayout = rootView.findViewById(com.twodoor.draletra.R.id.proLayout);
     }

@@ -2,6 +2,15 @@ package com.velrefen.draletra.ui.assistant
 
 import com.velrefen.draletra.waitFor
 import androidx.fragment.app.FragmentActivity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.velrefen.draletra.models.SuggestionModel
 import com.velrefen.draletra.models.WordOfTheDayModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.DefinitionModel
@@ -20,6 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 43, the assistant tab: the real screen and presenter on the app's Koin, the name and the word of the day kept in Realm. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +85,37 @@ class AssistantScreenTest {
         }
         waitFor { screen.binding!!.statsView.seasonalPrompt.text.toString() == activity.getString(prompt) }
         assertNotEquals(activity.getString(R.string.error_load_data), screen.binding!!.statsView.errorMessage.text.toString())
+    }
+
+    @Test
+    fun eachSuggestionRowShowsOnlyItsKindsViewsAndATapOnTheProTextIsTheProRowsClick() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val clicks = mutableListOf<Pair<Int, String?>>()
+        val adapter = SuggestionAdapter { id, bookId -> clicks += id to bookId }
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        adapter.addAllItems(listOf(
+            SuggestionModel(5, title = "Tell a friend", body = "Share the app", imageResource = R.drawable.ic_edit, cta = "Share"),
+            SuggestionModel(6, "b1", title = "You rated Dune 4.0", bookModel = BookModel().apply { localId = "b1"; name = "Dune" }, cta = "Share"),
+            SuggestionModel(-1)))
+        shadowOf(Looper.getMainLooper()).idle()
+        fun shown(v: View): List<String> = (if (v.id != View.NO_ID && v.isShown && v !is androidx.constraintlayout.helper.widget.Flow) listOf(v.resources.getResourceEntryName(v.id)) else emptyList()) +
+            ((v as? ViewGroup)?.children?.flatMap { shown(it) }?.toList() ?: emptyList())
+        val (prompt, book, pro) = (0..2).map { list.getChildAt(it) }
+        assertEquals(listOf("titleView", "shareBtn", "bodyView"), shown(prompt))
+        assertEquals(listOf("imageViewB", "titleViewB", "shareBtnB"), shown(book))
+        assertEquals(listOf("proLayout", "bodyProView"), shown(pro))
+
+        book.findViewById<View>(R.id.shareBtnB).performClick()
+        // A finger on the pro text, as on the screen.
+        val text = IntArray(2).also { pro.findViewById<View>(R.id.bodyProView).getLocationInWindow(it) }
+        val row = IntArray(2).also { pro.getLocationInWindow(it) }
+        val x = text[0] - row[0] + 4f
+        val y = text[1] - row[1] + 4f
+        val now = SystemClock.uptimeMillis()
+        pro.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        pro.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(6 to "b1", -1 to null), clicks)
     }
 }
