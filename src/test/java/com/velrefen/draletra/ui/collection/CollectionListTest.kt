@@ -141,6 +141,17 @@ class CollectionListTest {
     }
 
     @Test
+    fun inSelectModeThePickedCollectionsIconDiffersFromTheOthers() {
+        // Issue 111: a selected and an unselected collection showed the same grey circle.
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val adapter = CollectionListRVAdapter({ a, b -> a == b }) { }
+        fun icon(selected: Boolean) = adapter.createItemViewHolder(FrameLayout(context), 0).apply {
+            bind(0, CollectionData.Collection(CollectionModel().apply { localId = "c1"; name = "Summer" }, emptyList(), 0, true, true, selected))
+        }.binding.bookSelectedView.drawable as android.graphics.drawable.GradientDrawable
+        org.junit.Assert.assertNotEquals(icon(false).color!!.defaultColor, icon(true).color!!.defaultColor)
+    }
+
+    @Test
     fun aTouchOnAFinishedBooksCardStarsLeavesItsRating() {
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
         val card = CollectionDetailAdapter<BookModel>({}, {}).createItemViewHolder(FrameLayout(context), 0)
