@@ -159,6 +159,16 @@ class BookDetailScreenTest {
         assertEquals(formatDurationShort(90 * 60_000L), readTime.text.toString())
     }
 
+    /** Issue 110: an audiobook's column shows its whole length, and its title says so, as the add form's field does. */
+    @Test
+    fun anAudiobooksLengthIsTitledAsItsDuration() {
+        val (activity, screen) = open(BookModel().apply { localId = "atlas"; name = "Atlas"; isAudioBook = true; totalAudioBookTime = 400 * 60_000L })
+        val title = screen.requireView().findViewById<TextView>(R.id.pagesReadTitleView)
+        settle { title.text.isNotEmpty() }
+        assertEquals(listOf(activity.getString(R.string.layouts_book_duration), "6h 40m"),
+            listOf(title.text.toString(), screen.requireView().findViewById<TextView>(R.id.pagesReadView).text.toString()))
+    }
+
     @Test
     fun aSessionAddedByHandStartsWhenTheDialogSaysAndLastsItsLength() {
         val before = System.currentTimeMillis()

@@ -145,12 +145,14 @@ class ProgressTabTest {
         assertEquals(emptyList<String>(), shown.filter { it == "ratingBar" || it == "rating_bar" })
     }
 
-    /** Issue 105: today Emma, finished today with 3 stars, shows them (a day with no book finished shows none, above). */
+    /** Issue 105: today Emma, finished today with 3 stars, shows them (a day with no book finished shows none, above); issue 109: inside today's column. */
     @Test
     fun aDayWithABookFinishedThatDayShowsItsStars() {
         val stars = weekDays().last().findViewById<BaseRatingBar>(R.id.ratingBar)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(true, 3f), listOf(stars.isShown, stars.rating))
+        val today = weekDays().last()
+        assertTrue("stars ${stars.left}..${stars.right} in a column ${today.width} wide", stars.right <= today.width)
     }
 
     /** Issue 105: the calendar ("See all") keeps Emma, read twice today, once, with both sessions. */
