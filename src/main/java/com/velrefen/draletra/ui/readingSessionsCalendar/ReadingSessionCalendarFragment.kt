@@ -5,6 +5,7 @@ import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnLayout
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.ReadingSessionsCalendarLayoutBinding
 import com.velrefen.draletra.helpers.share.ShareHelper
@@ -56,14 +57,15 @@ class ReadingSessionCalendarFragment : BaseBindingFragment<ReadingSessionsCalend
         // From the monthly share notification: once a month shows, page back one month, then
         // share that month's calendar.
         var previousMonthShare = if (arguments?.getBoolean(SHOW_PREVIOUS_MONTH_SHARE) == true) 2 else 0
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        // The handler sizes the cells from calendarContainer's bounds, so states are taken once it is laid out.
+        view.doOnLayout { viewModel.state.observe(viewLifecycleOwner) { state ->
             CalendarFragmentHandler(this, 4)(state)
             if (state is ReadingSessionCalendarViewModel.ReadingSessionsCalendarState.Success && previousMonthShare > 0) {
                 if (--previousMonthShare == 1) {
                     viewModel.onUserEvent(ReadingSessionsCalendarUserEvents.PreviousMonth)
                 } else view.post { shareCalendar() }
             }
-        }
+        } }
         viewModel.navigationEvents.observe(viewLifecycleOwner) { CalendarFragmentHandler(this, 6)(it) }
 
         with(binding) {
