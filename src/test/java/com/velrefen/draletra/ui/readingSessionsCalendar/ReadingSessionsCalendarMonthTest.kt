@@ -48,6 +48,16 @@ import org.robolectric.RobolectricTestRunner
 class ReadingSessionsCalendarMonthTest {
 
     /** April 2026 (starts on a Wednesday, 30 days), with sessions on the given days. */
+    /** Opens the calendar screen in an activity and waits for its month. */
+    private fun openCalendar(): ReadingSessionCalendarFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        val fragment = ReadingSessionCalendarFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { (fragment.adapter?.itemCount ?: 0) > 7 }
+        return fragment
+    }
+
     private fun april(readingDays: Set<Int>) = (0 until 30).map { offset ->
         val date = LocalDate(2026, 4, 1).plus(offset, DateTimeUnit.DAY)
         val read = date.dayOfMonth in readingDays
@@ -104,12 +114,9 @@ class ReadingSessionsCalendarMonthTest {
                 },
             ))
         }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Draletra)
-        val fragment = ReadingSessionCalendarFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = openCalendar()
+        val activity = fragment.requireActivity()
         val binding = fragment.binding
-        waitFor { (fragment.adapter?.itemCount ?: 0) > 7 }
 
         assertEquals(View.GONE, binding.layoutProgressBar.visibility)
         val date = today()
@@ -167,12 +174,8 @@ class ReadingSessionsCalendarMonthTest {
     @Test
     fun theMonthsWeeksShareTheHeightLeftBelowTheControls() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Draletra)
-        val fragment = ReadingSessionCalendarFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = openCalendar()
         val binding = fragment.binding
-        waitFor { (fragment.adapter?.itemCount ?: 0) > 7 }
         binding.nextImg.performClick()
         waitFor { fragment.adapter!!.itemHeight > 0 }
         val list = binding.calendarRv
