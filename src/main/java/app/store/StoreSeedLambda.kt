@@ -41,7 +41,7 @@ internal class StoreSeedLambda(private val costumes: List<StoreBlooCostumeModel>
             val prefs = realm.where(StorePrefsModel::class.java).findFirst()
             // Prefs are seeded only when no prefs row exists.
             if (prefs == null) {
-                realm.executeTransaction { it.insert(StorePrefsModel()) }
+                realm.executeTransaction { if (it.where(StorePrefsModel::class.java).findFirst() == null) it.insert(StorePrefsModel()) }
             }
         }
     }

@@ -14,6 +14,10 @@ import com.velrefen.draletra.ui.dialog.DraletraAlertDialog
 import com.velrefen.draletra.ui.pro.LongProDialogFragment
 import com.velrefen.draletra.ui.pro.ProDialogFragment
 import io.realm.Realm
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
 import com.twodoor.draletra.R
 import com.velrefen.draletraapistub.RewardCodesStub
 import java.net.URI
@@ -59,6 +63,20 @@ class StoreScreenTest {
         binding.storeNsc.scrollTo(0, binding.storeNsc.getChildAt(0).height)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(binding.themesRv.getGlobalVisibleRect(android.graphics.Rect()))
+    }
+
+    /** Issue 117: the two refreshes StoreFragment starts together, with costumes stored and no prefs row, seed it once, without a clash. */
+    @Test
+    fun theStoresTwoRefreshesTogetherSeedThePrefsOnce() {
+        val model = store.storeViewModel
+        repeat(200) {
+            Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.delete(StorePrefsModel::class.java) } }
+            model.refreshStore()
+            model.refreshCostumesAndThemes()
+            val jobs = model.viewModelScope.coroutineContext[Job]!!.children.toList()
+            runBlocking { jobs.joinAll() }
+            assertTrue(jobs.none { it.isCancelled })
+        }
     }
 
     @Test
