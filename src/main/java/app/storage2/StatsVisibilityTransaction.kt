@@ -31,6 +31,7 @@ class StatsVisibilityTransaction(
                 }
                 dao.readingStatsPagesSelected = showWeek
                 dao.readingStatsWeekSelected = showPages
+                realm.insertOrUpdate(dao)
             }
             else -> {
                 var userPreferences = this.realm.where(UserPreferences::class.java).findFirst() as UserPreferences?
