@@ -1,12 +1,16 @@
 package com.velrefen.draletra.ui.ratings
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.velrefen.draletra.ui.ratings.models.RatingType
 import com.velrefen.draletra.ui.ratings.usecase.CompareByRatingType
 import com.velrefen.draletra.ui.ratings.usecase.ThenByRatingDescending
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,5 +46,15 @@ class RatingModelTest {
         )
         val sorted = ratings.sortedWith(ThenByRatingDescending(CompareByRatingType<RatingModel>()))
         assertEquals(listOf("e", "c", "d", "a"), sorted.map { it.localId })
+    }
+
+    @Test
+    fun eachKindsEmptyAndFilledPicturesDiffer() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        for (type in RatingType.values()) {
+            val colours = RatingModel(ratingType = type.ordinal).drawableResources().toList()
+                .map { (ContextCompat.getDrawable(context, it) as GradientDrawable).color!!.defaultColor }
+            assertNotEquals(type.name, colours[0], colours[1])
+        }
     }
 }
