@@ -1,5 +1,7 @@
 package com.velrefen.draletra.ui.ratings
 
+import android.app.Activity
+import android.os.Looper
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
@@ -8,9 +10,12 @@ import com.velrefen.draletra.ui.ratings.adapter.RatingsDialogLVAdapter
 import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.velrefen.draletra.ui.ratings.models.RatingType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RatingsDialogLVAdapterTest {
@@ -29,5 +34,17 @@ class RatingsDialogLVAdapterTest {
         assertEquals(3.5f, saved.single().rating)
         assertEquals("b/1", saved.single().localId)
         assertEquals(1f, spice.rating)
+    }
+
+    @Test
+    fun eachNameStandsAboveItsOwnBar() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = RatingsDialogLVAdapter(activity, listOf(RatingModel("b/5", "b", RatingType.Horror.ordinal, 0f)))
+        val row = RatingItemLayoutBinding.bind(adapter.getView(0, null, FrameLayout(activity)))
+        activity.setContentView(row.root)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Horror rating", row.ratingBar.contentDescription.toString())
+        assertTrue(row.ratingTypeTv.bottom <= row.ratingBar.top)
     }
 }

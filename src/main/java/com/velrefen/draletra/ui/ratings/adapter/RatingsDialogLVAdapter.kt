@@ -31,6 +31,8 @@ class RatingsDialogLVAdapter(
         binding.ratingBar.setRatingBarSizes(ratingModel, ratingModel.dialogSizes())
 
         binding.ratingTypeTv.text = context.getString(ratingModel.text())
+        // The bar is told by the name over it, for a screen reader as for the eye.
+        binding.ratingBar.contentDescription = binding.ratingTypeTv.text
         // Half-star steps, so a rating can land on values like 3.5.
         binding.ratingBar.stepSize = 0.5f
         // Edits from the bar are written straight into the shared model, so `ratings` always holds
