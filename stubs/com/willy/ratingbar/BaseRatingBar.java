@@ -150,10 +150,11 @@ public class BaseRatingBar extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int w = star(starWidth, true), h = star(starHeight, false);
-        int fit = (getWidth() - getPaddingLeft() - getPaddingRight()) / numStars - 2 * starPadding;
-        if (w > fit && fit > 0) { h = h * fit / w; w = fit; } // a row wider than its cell shrinks to fit
+        int cell = (getWidth() - getPaddingLeft() - getPaddingRight()) / numStars, pad = starPadding, need = w + 2 * pad;
+        // a row wider than its cell shrinks to fit, stars and the gaps around them alike
+        if (need > cell && cell > 0) { h = h * cell / need; pad = pad * cell / need; w = cell - 2 * pad; }
         for (int i = 0; i < numStars && w > 0; i++) {
-            int left = getPaddingLeft() + i * (w + 2 * starPadding) + starPadding, top = getPaddingTop();
+            int left = getPaddingLeft() + i * (w + 2 * pad) + pad, top = getPaddingTop();
             if (emptyDrawable != null) {
                 emptyDrawable.setBounds(left, top, left + w, top + h);
                 emptyDrawable.draw(canvas);

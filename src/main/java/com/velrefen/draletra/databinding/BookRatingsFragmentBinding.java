@@ -8,9 +8,6 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     @androidx.annotation.NonNull
-    public final android.widget.ImageView addRatingsImg;
-
-    @androidx.annotation.NonNull
     public final android.widget.TextView allRatingsTv;
 
     @androidx.annotation.NonNull
@@ -44,12 +41,6 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
     public final android.view.View progressView;
 
     @androidx.annotation.NonNull
-    public final com.willy.ratingbar.ScaleRatingBar rating;
-
-    @androidx.annotation.NonNull
-    public final android.view.View key;
-
-    @androidx.annotation.NonNull
     public final android.view.View emptyRatings;
 
     @androidx.annotation.NonNull
@@ -81,9 +72,10 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
     @androidx.annotation.NonNull
     public final android.view.View editBookRatingsBtn;
 
-    public BookRatingsFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addRatingsImg, @androidx.annotation.NonNull android.widget.TextView allRatingsTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BookRatingsBookContainerBinding bookContainer, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView bottomView, @androidx.annotation.NonNull android.widget.TextView emptyStateTv, @androidx.annotation.NonNull android.widget.TextView headerTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator loadingBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView ratingsList, @androidx.annotation.NonNull android.widget.ImageView shareImg, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
+    // addRatingsImg is taken for the first commit's caller (app.callbacks.BookRatingsBinding) and kept by nothing: the
+    // layout's one add control is editBookRatingsBtn.
+    public BookRatingsFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.Nullable android.widget.ImageView addRatingsImg, @androidx.annotation.NonNull android.widget.TextView allRatingsTv, @androidx.annotation.NonNull com.velrefen.draletra.databinding.BookRatingsBookContainerBinding bookContainer, @androidx.annotation.NonNull android.widget.ImageView draletraDude, @androidx.annotation.NonNull android.widget.ImageView bottomView, @androidx.annotation.NonNull android.widget.TextView emptyStateTv, @androidx.annotation.NonNull android.widget.TextView headerTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator loadingBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView ratingsList, @androidx.annotation.NonNull android.widget.ImageView shareImg, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout topBarBackArea) {
         this.rootView = rootView;
-        this.addRatingsImg = addRatingsImg;
         this.allRatingsTv = allRatingsTv;
         this.bookContainer = bookContainer;
         this.draletraDude = draletraDude;
@@ -95,8 +87,6 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
         this.shareImg = shareImg;
         this.topBarBackArea = topBarBackArea;
         this.progressView = rootView.findViewById(com.twodoor.draletra.R.id.progressView);
-        this.rating = rootView.findViewById(com.twodoor.draletra.R.id.rating);
-        this.key = rootView.findViewById(com.twodoor.draletra.R.id.key);
         this.emptyRatings = rootView.findViewById(com.twodoor.draletra.R.id.emptyRatings);
         this.containerSB = rootView.findViewById(com.twodoor.draletra.R.id.containerSB);
         this.ratingsRV = rootView.findViewById(com.twodoor.draletra.R.id.ratingsRV);
@@ -136,11 +126,6 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
     public static BookRatingsFragmentBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         int id;
         missingId: {
-            id = com.twodoor.draletra.R.id.add_ratings_img;
-            android.widget.ImageView addRatingsImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (addRatingsImg == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.all_ratings_tv;
             android.widget.TextView allRatingsTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (allRatingsTv == null) {
@@ -192,7 +177,7 @@ public final class BookRatingsFragmentBinding implements androidx.viewbinding.Vi
             if (topBarBackArea == null) {
                 break missingId;
             }
-            return new BookRatingsFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addRatingsImg, allRatingsTv, bookContainer, draletraDude, bottomView, emptyStateTv, headerTv, loadingBar, ratingsList, shareImg, topBarBackArea);
+            return new BookRatingsFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, null, allRatingsTv, bookContainer, draletraDude, bottomView, emptyStateTv, headerTv, loadingBar, ratingsList, shareImg, topBarBackArea);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

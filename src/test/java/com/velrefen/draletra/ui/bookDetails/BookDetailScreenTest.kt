@@ -313,4 +313,18 @@ class BookDetailScreenTest {
         assertEquals(4f, rateFirstType(2.5f))   // opened again, the dialog holds the saved rating; the edit replaces it
         assertEquals(2.5f, stars.rating)
     }
+
+    @Test
+    fun theRatingsScreenShowsOneWordedAddAndNoBarOrListNothingFills() {
+        val (activity, _) = open(BookModel().apply { localId = "kindred"; name = "Kindred" })
+        val ratings = BookRatingsFragment().apply { arguments = bundleOf("BOOK_ID" to "kindred") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, ratings).commitNow()
+        val title = ratings.requireView().findViewById<TextView>(R.id.book_title_tv)
+        settle { title.text.toString() == "Kindred" }
+        val shown = (ratings.requireView() as android.view.ViewGroup).descendants.filter { it.isShown }.toList()
+
+        assertEquals("+ Add", ratings.requireView().findViewById<TextView>(R.id.editBookRatingsBtn).text.toString())
+        assertEquals(listOf(R.id.book_rating), shown.filterIsInstance<ScaleRatingBar>().map { it.id })
+        assertTrue(shown.none { it.id == R.id.add_ratings_img || (it is RecyclerView && it.id != R.id.ratingsRV) })
+    }
 }
