@@ -41,4 +41,19 @@ class PanelsTest {
         // The add-character form.
         assertEquals(panel, (DialogAddBookCharacterBinding.inflate(activity.layoutInflater).getRoot().background as ColorDrawable).color)
     }
+
+    /** Issue 116 item 1: the end flow's summary step, the sessions list and the other screens opened over another screen (tab container or full-screen dialog) sit on the panel colour. */
+    @Test
+    fun theScreensOpenedOverAnotherSitOnThePanelColour() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        val panel = MaterialColors.getColor(activity, android.R.attr.colorBackground, 0)
+        val screens = listOf(R.layout.reading_session_done_fragment, R.layout.fragment_session_list, R.layout.dialog_book_characters, R.layout.fragment_sync_acc,
+            R.layout.fragment_pro, R.layout.video_paywall_fragment, R.layout.fragment_quote_list, R.layout.fragment_thought_list, R.layout.fragment_definition_list,
+            R.layout.fragment_book_detail, R.layout.fragment_settings, R.layout.fragment_user_preferences, R.layout.dialog_faq, R.layout.fragment_collection_list_layout,
+            R.layout.fragment_collection_detail, R.layout.fragment_book_list, R.layout.fragment_yearly_wrap_up, R.layout.fragment_month_wrap_up, R.layout.fragment_book_characters,
+            R.layout.fragment_book_character_details, R.layout.fragment_discovery, R.layout.fragment_discovery_list, R.layout.add_multiple_books_fragment,
+            R.layout.fragment_goal_list, R.layout.fragment_multiple_reminders, R.layout.fragment_infographic_list)
+        assertEquals(emptyList<String>(), screens.filter { (activity.layoutInflater.inflate(it, null).background as? ColorDrawable)?.color != panel }.map(activity.resources::getResourceEntryName))
+    }
 }
