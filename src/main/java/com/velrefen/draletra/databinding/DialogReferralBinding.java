@@ -26,15 +26,6 @@ public final class DialogReferralBinding implements androidx.viewbinding.ViewBin
     public final android.widget.TextView shareBtn;
 
     @androidx.annotation.NonNull
-    public final android.view.View bookId;
-
-    @androidx.annotation.NonNull
-    public final android.view.View readingSession;
-
-    @androidx.annotation.NonNull
-    public final android.view.View readingSessionsDayDetailsItemViewType;
-
-    @androidx.annotation.NonNull
     public final android.widget.CheckBox dontShowAgainCheckBox;
 
     @androidx.annotation.NonNull
@@ -42,9 +33,6 @@ public final class DialogReferralBinding implements androidx.viewbinding.ViewBin
 
     @androidx.annotation.NonNull
     public final android.widget.TextView referralLinkText;
-
-    @androidx.annotation.NonNull
-    public final android.view.View hiddenView;
 
     @androidx.annotation.NonNull
     public final android.widget.Button actionButton;
@@ -66,13 +54,9 @@ public final class DialogReferralBinding implements androidx.viewbinding.ViewBin
         this.linkView = linkView;
         this.loadingBtnProgress = loadingBtnProgress;
         this.shareBtn = shareBtn;
-        this.bookId = rootView.findViewById(com.twodoor.draletra.R.id.bookId);
-        this.readingSession = rootView.findViewById(com.twodoor.draletra.R.id.readingSession);
-        this.readingSessionsDayDetailsItemViewType = rootView.findViewById(com.twodoor.draletra.R.id.readingSessionsDayDetailsItemViewType);
         this.dontShowAgainCheckBox = rootView.findViewById(com.twodoor.draletra.R.id.dontShowAgainCheckBox);
         this.dontShowAgainText = rootView.findViewById(com.twodoor.draletra.R.id.dontShowAgainText);
         this.referralLinkText = rootView.findViewById(com.twodoor.draletra.R.id.referralLinkText);
-        this.hiddenView = rootView.findViewById(com.twodoor.draletra.R.id.hiddenView);
         this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.actionButton);
         this.referralBox = rootView.findViewById(com.twodoor.draletra.R.id.referralBox);
         this.referralButton = rootView.findViewById(com.twodoor.draletra.R.id.referralButton);

@@ -14,9 +14,6 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     public final androidx.appcompat.widget.AppCompatImageView blurBackground;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView blurBackground2;
-
-    @androidx.annotation.NonNull
     public final android.view.View blurOverlay;
 
     @androidx.annotation.NonNull
@@ -48,12 +45,6 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
 
     @androidx.annotation.NonNull
     public final com.google.android.material.progressindicator.CircularProgressIndicator progressBar;
-
-    @androidx.annotation.NonNull
-    public final android.widget.TextView reportTv;
-
-    @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView reviewImg;
 
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.motion.widget.MotionLayout scene;
@@ -94,11 +85,10 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
     @androidx.annotation.NonNull
     public final android.view.View vertical;
 
-    public MainCarouselFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground2, @androidx.annotation.NonNull android.view.View blurOverlay, @androidx.annotation.NonNull android.view.View component1, @androidx.annotation.NonNull com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment, @androidx.annotation.NonNull com.velrefen.draletra.helpers.recyclerview.CarouselRecyclerView carousel, @androidx.annotation.NonNull android.widget.ImageView collectionsView, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView cover, @androidx.annotation.NonNull android.view.View component3, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView emptyStateBackground, @androidx.annotation.NonNull android.widget.ImageView filterBtn, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator progressBar, @androidx.annotation.NonNull android.widget.TextView reportTv, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView reviewImg, @androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout scene, @androidx.annotation.NonNull android.widget.ImageView searchIcon, @androidx.annotation.NonNull android.widget.TextView selectedCollectionTv, @androidx.annotation.NonNull android.widget.ImageView settingsImg, @androidx.annotation.NonNull android.widget.ImageView snowBtn, @androidx.annotation.NonNull android.widget.ImageView title, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer, @androidx.annotation.NonNull android.view.View component5, @androidx.annotation.NonNull android.view.View component6) {
+    public MainCarouselFragmentBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView addBtn, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView blurBackground, @androidx.annotation.NonNull android.view.View blurOverlay, @androidx.annotation.NonNull android.view.View component1, @androidx.annotation.NonNull com.velrefen.draletra.databinding.FragmentBookDetailBinding bookDetailsFragment, @androidx.annotation.NonNull com.velrefen.draletra.helpers.recyclerview.CarouselRecyclerView carousel, @androidx.annotation.NonNull android.widget.ImageView collectionsView, @androidx.annotation.NonNull com.makeramen.roundedimageview.RoundedImageView cover, @androidx.annotation.NonNull android.view.View component3, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView emptyStateBackground, @androidx.annotation.NonNull android.widget.ImageView filterBtn, @androidx.annotation.NonNull android.widget.TextView getProTv, @androidx.annotation.NonNull com.google.android.material.progressindicator.CircularProgressIndicator progressBar, @androidx.annotation.NonNull androidx.constraintlayout.motion.widget.MotionLayout scene, @androidx.annotation.NonNull android.widget.ImageView searchIcon, @androidx.annotation.NonNull android.widget.TextView selectedCollectionTv, @androidx.annotation.NonNull android.widget.ImageView settingsImg, @androidx.annotation.NonNull android.widget.ImageView snowBtn, @androidx.annotation.NonNull android.widget.ImageView title, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.TopBarInsetPaddingLayout toolbarContainer, @androidx.annotation.NonNull android.view.View component5, @androidx.annotation.NonNull android.view.View component6) {
         this.rootView = rootView;
         this.addBtn = addBtn;
         this.blurBackground = blurBackground;
-        this.blurBackground2 = blurBackground2;
         this.blurOverlay = blurOverlay;
         this.component1 = component1;
         this.bookDetailsFragment = bookDetailsFragment;
@@ -110,8 +100,6 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
         this.filterBtn = filterBtn;
         this.getProTv = getProTv;
         this.progressBar = progressBar;
-        this.reportTv = reportTv;
-        this.reviewImg = reviewImg;
         this.scene = scene;
         this.searchIcon = searchIcon;
         this.selectedCollectionTv = selectedCollectionTv;
@@ -160,11 +148,6 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
             id = com.twodoor.draletra.R.id.blur_background;
             androidx.appcompat.widget.AppCompatImageView blurBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (blurBackground == null) {
-                break missingId;
-            }
-            id = com.twodoor.draletra.R.id.blur_background2;
-            androidx.appcompat.widget.AppCompatImageView blurBackground2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (blurBackground2 == null) {
                 break missingId;
             }
             id = com.twodoor.draletra.R.id.blur_overlay;
@@ -223,16 +206,6 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
             if (progressBar == null) {
                 break missingId;
             }
-            id = com.twodoor.draletra.R.id.report_tv;
-            android.widget.TextView reportTv = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (reportTv == null) {
-                break missingId;
-            }
-            id = com.twodoor.draletra.R.id.review_img;
-            androidx.appcompat.widget.AppCompatImageView reviewImg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (reviewImg == null) {
-                break missingId;
-            }
             id = com.twodoor.draletra.R.id.scene;
             androidx.constraintlayout.motion.widget.MotionLayout scene = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scene == null) {
@@ -278,7 +251,7 @@ public final class MainCarouselFragmentBinding implements androidx.viewbinding.V
             if (component6 == null) {
                 break missingId;
             }
-            return new MainCarouselFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addBtn, blurBackground, blurBackground2, blurOverlay, component1, bookDetailsFragment, carousel, collectionsView, cover, component3, emptyStateBackground, filterBtn, getProTv, progressBar, reportTv, reviewImg, scene, searchIcon, selectedCollectionTv, settingsImg, snowBtn, title, toolbarContainer, component5, component6);
+            return new MainCarouselFragmentBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, addBtn, blurBackground, blurOverlay, component1, bookDetailsFragment, carousel, collectionsView, cover, component3, emptyStateBackground, filterBtn, getProTv, progressBar, scene, searchIcon, selectedCollectionTv, settingsImg, snowBtn, title, toolbarContainer, component5, component6);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

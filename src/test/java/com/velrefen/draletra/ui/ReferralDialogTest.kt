@@ -50,6 +50,15 @@ class ReferralDialogTest {
         assertEquals(emptyList<Int>(), unwired.filter { view.findViewById<View>(it).isShown })
     }
 
+    /** Issue 116 item 3: the title comes first, then the check and OK; no views named after code. */
+    @Test
+    fun theTitleComesFirstThenTheCheckAndOk() {
+        val view = open().requireView()
+        val order = listOf(R.id.referralTitle, R.id.referralBox, R.id.referralButton).map { view.findViewById<View>(it).let { v -> (v.parent as android.view.ViewGroup).indexOfChild(v) } }
+        assertEquals(order.sorted(), order)
+        assertEquals(emptyList<Int>(), listOf(R.id.bookId, R.id.readingSession, R.id.readingSessionsDayDetailsItemViewType, R.id.hiddenView).filter { view.findViewById<View>(it) != null })
+    }
+
     @Test
     fun onlyATickedAcceptanceEndsTheOffer() {
         assertEquals(true, accept(ticked = false))

@@ -1,10 +1,14 @@
 package com.velrefen.draletra.ui.main.carousel
 
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import android.widget.EditText
 import app.collectors.CarouselBookCallback
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.databinding.MainCarouselFragmentBinding
 import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
@@ -73,6 +77,13 @@ class CarouselBookDetailsTest {
         idleUntil { (tab()?.fragments?.lastOrNull { it.isVisible } as? MainCarouselFragment)?.binding?.bookDetailsFragment?.titleView?.text?.toString() == "Kindred" }
         val review = (tab()!!.fragments.last { it.isVisible } as MainCarouselFragment).binding!!.bookDetailsFragment.reviewItem
         assertEquals(listOf("A hard trip.", "Read more", true), listOf(review.review.text.toString(), review.action.text.toString(), review.root.isShown))
+    }
+
+    /** Issue 116 item 3: the library header holds no view that nothing fills or wires. */
+    @Test
+    fun theHeaderHoldsNoUnwiredViews() {
+        val root = MainCarouselFragmentBinding.inflate(LayoutInflater.from(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra))).root
+        assertEquals(emptyList<Int>(), listOf(R.id.review_img, R.id.blur_background2, R.id.report_tv).filter { root.findViewById<View>(it) != null })
     }
 
     @Test
