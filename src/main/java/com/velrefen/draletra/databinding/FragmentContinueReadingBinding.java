@@ -170,6 +170,7 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
     @androidx.annotation.NonNull
     public final android.widget.ImageView toggleButton;
 
+    /** The playBtn view under the name the player-state handler writes (its play/pause picture). */
     @androidx.annotation.NonNull
     public final android.widget.ImageView playPauseButton;
 
@@ -224,7 +225,7 @@ public final class FragmentContinueReadingBinding implements androidx.viewbindin
         this.favoriteButton = rootView.findViewById(com.twodoor.draletra.R.id.favoriteButton);
         this.previewQuote = rootView.findViewById(com.twodoor.draletra.R.id.previewQuote);
         this.toggleButton = rootView.findViewById(com.twodoor.draletra.R.id.toggleButton);
-        this.playPauseButton = rootView.findViewById(com.twodoor.draletra.R.id.playPauseButton);
+        this.playPauseButton = playBtn;
     }
 
     @Override

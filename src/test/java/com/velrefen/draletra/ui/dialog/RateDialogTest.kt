@@ -96,4 +96,14 @@ class RateDialogTest {
         close.performClick()
         assertFalse(dialog.isShowing)
     }
+
+    /** Issue 116: the share dialog reads its own title, message and Share; rate mode puts the rate texts in their place. */
+    @Test
+    fun theShareDialogReadsItsTextsAndRateModeReplacesThem() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun texts(isRate: Boolean) = ShareRateDialog.newInstance(isRate).also { it.showNow(activity.supportFragmentManager, null) }
+            .requireView().let { v -> listOf(R.id.tvErrorTitle, R.id.tvErrorMessage, R.id.submitBtn).map { v.findViewById<TextView>(it).text.toString() } }
+        assertEquals(listOf("Share Draletra", "Know someone who loves books? Send them the app.", "Share"), texts(false))
+        assertEquals(listOf("Rate Draletra", "Enjoying Draletra? A rating helps a lot.", "Rate now"), texts(true))
+    }
 }

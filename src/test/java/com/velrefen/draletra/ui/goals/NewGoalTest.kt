@@ -120,4 +120,13 @@ class NewGoalTest {
         val subtitle = completed()!!.findViewById<TextView>(R.id.dialogSubtitle).text.toString()
         assertTrue(subtitle, subtitle.matches(Regex("You read 120 pages on \\d+ days")))
     }
+
+    /** Issue 116: the period tabs each show their word. */
+    @Test
+    fun thePeriodTabsShowTheirWords() {
+        val tabs = openNewGoalDialog().first.requireParentFragment().requireView()
+        val words = listOf(R.id.llDaily, R.id.llMonthly, R.id.llYearly).map { id ->
+            tabs.findViewById<android.view.ViewGroup>(id).descendants.filterIsInstance<TextView>().filter { it.isShown }.joinToString { it.text } }
+        assertEquals(listOf("Daily", "Monthly", "Yearly"), words)
+    }
 }

@@ -26,6 +26,7 @@ import android.app.Application
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.twodoor.draletra.R
@@ -152,6 +153,13 @@ class ReadingSessionTest {
         assertEquals(session()!!.viewModel.sounds.size, songs.adapter!!.itemCount)
         picker()!!.requireView().findViewById<View>(R.id.closeBtn).performClick()
         waitFor { picker() == null }
+        // Issue 116: the play control wears the player's play/pause picture, and a tap turns it over.
+        val player = session()!!.viewModel.readingSessionAudioManager.player
+        fun shows() = shadowOf(screen.findViewById<ImageView>(R.id.playBtn).drawable).createdFromResId == if (player.isPlaying) R.drawable.ic_b_pause else R.drawable.ic_b_play
+        waitFor { shows() }
+        val playing = player.isPlaying
+        screen.findViewById<View>(R.id.playBtn).performClick()
+        waitFor { player.isPlaying != playing && shows() }
 
         // Ending asks for the page reached; the session's summary follows and the service stops.
         screen.findViewById<View>(R.id.stopBtn).performClick()
