@@ -69,8 +69,8 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
         val state = event as ReadingSessionsCalendarState
         val binding = fragment.binding!! as ReadingSessionsCalendarLayoutBinding
         val progressBar = binding.layoutProgressBar
-        // The share click listener is set again on every state update, not only once.
-        binding.shareImg.setOnClickListener(ClickDispatcher(fragment, 21))
+        // The back area's click listener is set again on every state update, not only once.
+        binding.topBarBackArea.setOnClickListener(ClickDispatcher(fragment, 21))
         when (state) {
           is ReadingSessionsCalendarState.Success -> {
             val items = state.items

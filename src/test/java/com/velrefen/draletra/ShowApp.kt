@@ -56,7 +56,7 @@ import java.time.Duration
  *   tap:id/<name>, tap:text/<label>   taps the view: the topmost clickable view under its centre, as a finger (refused under a dialog)
  *   tap:desc/<description>, tap:book/<title>   the view with that content description; a bookshelf book
  *   longtap:id/<name>, longtap:text/<label>   long-presses it
- *   touch:id/<name>                   a finger down and up at the view's centre (a rating bar takes its stars so)
+ *   touch:id/<name>[@x[,y]]           a finger down and up at the view's centre, or at those fractions of its width and height
  *   type:id/<name>=<text>             sets an EditText's text
  *   search:id/<name>                  presses the keyboard's search key in that EditText
  *   done:id/<name>                    presses the keyboard's Done key in that EditText
@@ -317,7 +317,8 @@ class ShowApp {
             "clock" -> clock(arg)
             "touch" -> {
                 val view = find(activity, arg.substringBefore('@')) ?: return println("    no view $arg on screen")
-                val (x, y) = view.width * (arg.substringAfter('@', "0.5").toFloat()) to view.height / 2f
+                val at = arg.substringAfter('@', "0.5").split(',').map { it.toFloat() }
+                val (x, y) = view.width * at[0] to view.height * at.getOrElse(1) { 0.5f }
                 for (a in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
                     val event = android.view.MotionEvent.obtain(0L, 0L, a, x, y, 0)
                     view.dispatchTouchEvent(event)

@@ -14,7 +14,7 @@ public final class MonthYearDatePickerDialogBinding implements androidx.viewbind
     public final com.velrefen.draletra.ui.customViews.MonthYearDatePickerView monthDatePicker;
 
     @androidx.annotation.NonNull
-    public final android.widget.Button confirmButton;
+    public final android.widget.TextView confirmButton;
 
     @androidx.annotation.NonNull
     public final com.velrefen.draletra.ui.customViews.MonthYearDatePickerView datePicker;
@@ -23,8 +23,8 @@ public final class MonthYearDatePickerDialogBinding implements androidx.viewbind
         this.rootView = rootView;
         this.doneTv = doneTv;
         this.monthDatePicker = monthDatePicker;
-        this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
-        this.datePicker = rootView.findViewById(com.twodoor.draletra.R.id.datePicker);
+        this.confirmButton = doneTv;
+        this.datePicker = monthDatePicker;
     }
 
     @Override

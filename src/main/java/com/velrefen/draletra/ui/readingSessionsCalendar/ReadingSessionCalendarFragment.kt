@@ -83,6 +83,9 @@ class ReadingSessionCalendarFragment : BaseBindingFragment<ReadingSessionsCalend
             setOnClick({
                 viewModel.onUserEvent(ReadingSessionsCalendarUserEvents.NextMonth)
             }, nextImg)
+
+            setOnClick(CalendarFragmentHandler(this@ReadingSessionCalendarFragment, 3), monthPickerImg)
+            setOnClick({ shareCalendar() }, shareImg)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.l_2
+import app.lambdas2.DispatchLambda
 import com.velrefen.draletra.base.dialog.BaseBindingBottomSheetDialogFragment
 import com.velrefen.draletra.databinding.MonthYearDatePickerDialogBinding
 import com.velrefen.draletra.models.MonthYearDatePickerDates
@@ -43,7 +44,7 @@ class ReadingSessionsCalendarDatePickerDialog :
         binding.datePicker.setDates(dates)
 
         binding.confirmButton.setClickListener {
-            dismissAllowingStateLoss()
+            DispatchLambda(2, binding, this)(it)
         }
     }
 

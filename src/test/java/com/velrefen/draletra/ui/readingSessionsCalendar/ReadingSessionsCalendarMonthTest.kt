@@ -2,6 +2,7 @@ package com.velrefen.draletra.ui.readingSessionsCalendar
 
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
+import android.widget.NumberPicker
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.databinding.ReadingSessionsDayDetailsDialogBinding
@@ -18,6 +19,9 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.waitFor
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import com.willy.ratingbar.BaseRatingBar
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
@@ -185,5 +189,54 @@ class ReadingSessionsCalendarMonthTest {
         val shown = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
             .filter { it.visibility == View.VISIBLE && it !is androidx.constraintlayout.widget.ConstraintHelper }.map { it.resources.getResourceEntryName(it.id) }
         assertEquals(listOf("date_tv", "next_img", "previous_img", "share_img", "top_bar_back_area", "monthPickerImg", "monthTv", "calendarContainer", "topBarDivider"), shown)
+    }
+
+    /** Issue 114: Share shares the month shown and the calendar stays open; the top bar's Back closes it. */
+    @Test
+    fun shareSharesTheMonthAndTheTopBarsBackClosesTheCalendar() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded }
+        val calendar = ReadingSessionCalendarFragment()
+        main.currentFragment()!!.showTab(calendar)
+        waitFor { (calendar.adapter?.itemCount ?: 0) > 7 }
+        calendar.binding.shareImg.performClick()
+        waitFor { calendar.parentFragmentManager.findFragmentByTag("ReadingSessionsCalendarShareDialog") != null }
+        assertTrue(calendar.isAdded && !calendar.isRemoving)
+        calendar.binding.topBarBackArea.performClick()
+        waitFor { !calendar.isAdded }
+    }
+
+    /** Issue 114: the month picker opens the date picker, and the month picked there is the one shown. */
+    @Test
+    fun theMonthPickedInTheDatePickerIsShown() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
+        val fragment = openCalendar()
+        val manager = fragment.requireActivity().supportFragmentManager
+        fragment.binding.monthPickerImg.performClick()
+        waitFor { manager.findFragmentByTag("ReadingSessionsCalendarDatePickerDialog")?.view != null }
+        val picker = manager.findFragmentByTag("ReadingSessionsCalendarDatePickerDialog")!!.requireView()
+        val month = if (today().monthNumber == 1) 2 else 1
+        picker.findViewById<NumberPicker>(R.id.monthPicker).value = month
+        picker.findViewById<View>(R.id.done_tv).performClick()
+        val name = java.text.DateFormatSymbols(Locale.getDefault()).months[month - 1]
+        waitFor { fragment.binding.monthTv.text.startsWith(name) }
+    }
+
+    /** Issue 114: a day with a book finished that day shows that book's stars inside its cell. */
+    @Test
+    fun aDayWithABookFinishedThatDayShowsItsStarsInItsCell() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val finished = ReadingSessionsCalendarBookSessionData(BookModel().apply { name = "Emma"; ratingFloat = 3f }, true)
+        val day = april(setOf(3))[2].copy(readingSessionsCalendarSessionData = ReadingSessionsCalendarSessionData(arrayListOf(ReadingSessionModel()), listOf(finished)))
+        val adapter = ReadingSessionsCalendarRVAdapter {}.apply { itemWidth = 90; itemSpacing = 8; submitItems(listOf(ReadingSessionsCalendarDayType.DayWithData(day)), null) }
+        val cell = adapter.onCreateViewHolder(FrameLayout(context), 1).also { adapter.onBindViewHolder(it, 0) }.itemView
+        cell.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        cell.layout(0, 0, 90, cell.measuredHeight)
+        val stars = cell.findViewById<BaseRatingBar>(R.id.rating_bar)
+        val at = android.graphics.Rect().also { stars.getDrawingRect(it); (cell as ViewGroup).offsetDescendantRectToMyCoords(stars, it) }
+        assertEquals(listOf(View.VISIBLE, 3f), listOf(stars.visibility, stars.rating))
+        assertTrue("stars $at in a cell 90x${cell.height}", android.graphics.Rect(0, 0, 90, cell.height).contains(at))
     }
 }

@@ -1,9 +1,11 @@
 package com.velrefen.draletra.ui.readingSessionsCalendar.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.callbacks.ReadingSessionsCalendarClickHandler
+import com.willy.ratingbar.BaseRatingBar
 import com.velrefen.draletra.databinding.ReadingSessionsCalendarDividerItemBinding
 import com.velrefen.draletra.databinding.ReadingSessionsCalendarEmptyItemBinding
 import com.velrefen.draletra.databinding.ReadingSessionsCalendarSessionItemBinding
@@ -11,6 +13,7 @@ import com.velrefen.draletra.databinding.ReadingSessionsCalendarShortDayItemBind
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.show
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarBookSessionData
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayData
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayType
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarItemType
@@ -80,17 +83,24 @@ class ReadingSessionsCalendarRVAdapter(
                 val day = item.readingSessionsCalendarDayData
                 if (cell is ReadingSessionsCalendarSessionItemBinding) {
                     cell.dayNumberTv.text = day.dayOfMonth
-                    val books = day.readingSessionsCalendarSessionData?.booksData.orEmpty().mapNotNull { it.book }
+                    val books = day.readingSessionsCalendarSessionData?.booksData.orEmpty().filter { it.book != null }
                     val covers = listOf(cell.firstBookCover, cell.secondBookCover, cell.thirdBookCover, cell.fourthBookCover)
                     covers.forEach { it.root.hide() }
+                    // A book finished that day shows its stars over its cover, as the month share's cells do.
+                    fun stars(overlay: View, ratingBar: BaseRatingBar, data: ReadingSessionsCalendarBookSessionData?) {
+                        ratingBar.rating = data?.book?.ratingFloat ?: 0F
+                        listOf(overlay, ratingBar).forEach { if (data?.isDalmeFen == true) it.show() else it.hide() }
+                    }
+                    stars(cell.overlay, cell.ratingBar, books.singleOrNull())
                     if (books.size == 1) {
                         cell.bigBookCover.show()
-                        cell.bigBookCover.loadBookCover(books[0])
+                        cell.bigBookCover.loadBookCover(books[0].book)
                     } else {
                         cell.bigBookCover.hide()
-                        books.take(4).forEachIndexed { index, book ->
+                        books.take(4).forEachIndexed { index, data ->
                             covers[index].root.show()
-                            covers[index].bookCoverImg.loadBookCover(book)
+                            covers[index].bookCoverImg.loadBookCover(data.book)
+                            stars(covers[index].overlay, covers[index].ratingBar, data)
                         }
                     }
                     cell.root.setOnClickListener(ReadingSessionsCalendarClickHandler(this, day, 0))
