@@ -47,6 +47,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ReadingSessionsCalendarMonthTest {
@@ -174,8 +175,10 @@ class ReadingSessionsCalendarMonthTest {
         assertTrue(second.top < first.bottom)
     }
 
-    /** Issue 109: below one row of controls, the month's weeks share the height calendarContainer leaves them, none under the screen's edge. */
+    /** Issues 109, 114: below one row of controls (Back and the month picker among them), the month's weeks share the height calendarContainer leaves them, none under the screen's edge. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theMonthsWeeksShareTheHeightLeftBelowTheControls() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
         val fragment = openCalendar()
@@ -185,10 +188,11 @@ class ReadingSessionsCalendarMonthTest {
         val list = binding.calendarRv
         waitFor { !list.isLayoutRequested && list.childCount == fragment.adapter!!.itemCount }
         assertTrue((0 until list.childCount).all { list.getChildAt(it).bottom <= list.height })
-        assertTrue(binding.previousImg.right <= binding.nextImg.left)
+        val row = listOf(binding.topBarBackArea, binding.previousImg, binding.monthTv, binding.nextImg, binding.monthPickerImg, binding.shareImg)
+        assertTrue(row.zipWithNext().all { (a, b) -> a.right <= b.left })
         val shown = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
             .filter { it.visibility == View.VISIBLE && it !is androidx.constraintlayout.widget.ConstraintHelper }.map { it.resources.getResourceEntryName(it.id) }
-        assertEquals(listOf("date_tv", "next_img", "previous_img", "share_img", "top_bar_back_area", "monthPickerImg", "monthTv", "calendarContainer", "topBarDivider"), shown)
+        assertEquals(listOf("next_img", "previous_img", "share_img", "top_bar_back_area", "monthPickerImg", "monthTv", "calendarContainer", "topBarDivider"), shown)
     }
 
     /** Issue 114: Share shares the month shown and the calendar stays open; the top bar's Back closes it. */
