@@ -3,6 +3,7 @@ package com.velrefen.draletra.ui.goals.reminders
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
@@ -28,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,6 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -189,5 +193,24 @@ class RemindersTest {
         assertEquals(1, words.size)
         binding.btnBack.performClick()
         waitFor { main.shownInTab() is ObraVelContainerFragment }
+    }
+
+    /** Issue 121 item 2: Back heads the screen; each reminder is one row, its time beside its switch and words, under the row before; nothing unfilled shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun backHeadsTheScreenAndEachReminderIsOneRowOfItsTimeAndSwitch() {
+        store(reminder(1, false, 0L, everyDay), ReminderSettings(2, true, 0L, RealmList<String>().apply { addAll(everyDay) }, "8:10 PM", 242))
+        val b = openReminders().binding as FragmentMultipleRemindersBinding
+        waitFor { b.tvReminder2Time.text.toString() == "8:10 PM" && b.secondReminder.isChecked }
+        fun View.box() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        var above = b.btnBack.box().bottom
+        listOf(b.firstReminder to b.tvReminder1Time, b.secondReminder to b.tvReminder2Time, b.thirdReminder to b.tvReminder3Time).forEach { (switch, time) ->
+            val s = switch.box()
+            val t = time.box()
+            assertTrue(minOf(s.top, t.top) >= above && t.centerY() in s.top..s.bottom && t.right <= s.left && s.right <= b.root.width)
+            above = maxOf(s.bottom, t.bottom)
+        }
+        listOf(R.id.body_tv, R.id.topBarDivider).forEach { assertFalse(b.root.findViewById<View>(it).isShown) }
     }
 }
