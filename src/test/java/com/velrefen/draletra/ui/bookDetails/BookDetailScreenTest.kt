@@ -40,6 +40,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.velrefen.draletra.ui.ratings.models.RatingModel
+import com.velrefen.draletra.ui.ratings.models.RatingType
 
 /** Jobs 20, 21 and 26: book details on the app's Koin; the screen shows the stored book, and finishing it with a rating stores both. */
 @RunWith(RobolectricTestRunner::class)
@@ -326,5 +330,48 @@ class BookDetailScreenTest {
         assertEquals("+ Add", ratings.requireView().findViewById<TextView>(R.id.editBookRatingsBtn).text.toString())
         assertEquals(listOf(R.id.book_rating), shown.filterIsInstance<ScaleRatingBar>().map { it.id })
         assertTrue(shown.none { it.id == R.id.add_ratings_img || (it is RecyclerView && it.id != R.id.ratingsRV) })
+    }
+
+    /** Issue 121: the ratings screen of a book rated Love 3, Fluff 2 and Horror 5, at a 360dp screen. */
+    private fun ratingsScreen(id: String): View {
+        val (activity, _) = open(BookModel().apply { localId = id; name = "Violet Sill"; author = "Hana Drewe" })
+        GlobalContext.get().get<BookRepository>().saveRatings(id, listOf(RatingType.Love to 3f, RatingType.Fluff to 2f, RatingType.Horror to 5f)
+            .map { (type, value) -> RatingModel(localId = "$id-${type.name}", ratingType = type.ordinal, rating = value) })
+        val ratings = BookRatingsFragment().apply { arguments = bundleOf("BOOK_ID" to id) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, ratings).commitNow()
+        val list = ratings.requireView().findViewById<RecyclerView>(R.id.ratingsRV)
+        settle { list.childCount == 3 && list.getChildAt(2).width > 0 }
+        return ratings.requireView()
+    }
+
+    private fun View.box() = IntArray(2).also { getLocationOnScreen(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachRatingsRowNamesTheBarUnderItAndEveryBarIsWholeOnScreen() {
+        val screen = ratingsScreen("violet-rows")
+        val rows = screen.findViewById<RecyclerView>(R.id.ratingsRV).children.toList()
+        assertEquals(listOf("Love rating", "Fluff rating", "Horror rating"), rows.map { it.findViewById<TextView>(R.id.rating_name).text.toString() })
+        rows.forEach { row ->
+            val name = row.findViewById<View>(R.id.rating_name).box()
+            val bar = row.findViewById<View>(R.id.rating_bar).box()
+            assertTrue("name $name above its bar $bar", name.bottom <= bar.top && name.left < bar.right && bar.left < name.right)
+            assertTrue("bar $bar whole on screen", bar.left >= 0 && bar.right <= screen.width)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theRatingsScreenHasBackAtTheTopAndReadsTheTitleBeforeTheAuthor() {
+        val screen = ratingsScreen("violet-header")
+        val back = screen.findViewById<TextView>(R.id.backBtn)
+        val title = screen.findViewById<View>(R.id.book_title_tv).box()
+        val author = screen.findViewById<View>(R.id.book_author_tv).box()
+        assertTrue("title $title before author $author", title.bottom <= author.top)
+        assertTrue("Back ${back.box()} above the book ${screen.findViewById<View>(R.id.book_container).box()}",
+            back.isShown && back.box().bottom <= screen.findViewById<View>(R.id.book_container).box().top)
+        assertEquals("Back", back.text.toString())
     }
 }
