@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.pro
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.twodoor.draletra.R
 import androidx.fragment.app.FragmentActivity
@@ -10,6 +11,7 @@ import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.ui.dialog.ProDialogOrigin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.velrefen.draletra.ui.pro.helpers.PaywallPlacement
@@ -20,6 +22,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** Job 51: the Christmas offer and the onboarding's video paywall open as their callers open them; with no store packages they show the fallback prices and buy nothing. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +56,32 @@ class OfferDialogsTest {
         paywall.binding.closeButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(paywall.isAdded)
+    }
+
+    @Test
+    fun theGiftOfferReadsItsWordsAndItsWordedBuyAndCloseTakeTheTap() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        GlobalContext.get().get<ProHelper>().showPaywallWithCallback(PaywallPlacement.Discounted, activity.supportFragmentManager) {}
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val gift = activity.supportFragmentManager.fragments.filterIsInstance<ProGiftDialog>().single()
+        val b = gift.binding
+        for (text in listOf(b.titleView, b.offerBody) + listOf(R.id.goalTitle, R.id.goalBody, R.id.statsTitle, R.id.statsBody,
+                R.id.unlimitedTitle, R.id.unlimitedBody).map { b.root.findViewById<TextView>(it) }) {
+            assertTrue(text.isShown && text.text.isNotBlank())
+        }
+        assertEquals("Close", b.closeButton.contentDescription)
+        // A finger on Get pro's word meets the clickable view under it: the buy region, with a size.
+        val buy = generateSequence<View>(b.getProButton) { it.parent as? View }.first { it.isClickable }
+        assertEquals("Get pro", b.getProButton.text.toString())
+        assertTrue(buy === b.iapRegion && buy.width > 0 && buy.height > 0)
+        buy.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // No reduced package here: onBuyClicked logs the failed purchase and the offer stays.
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("event subscription_reduced_purchase_failed") })
+        assertTrue(gift.isAdded)
+        b.closeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(gift.isAdded)
     }
 }
