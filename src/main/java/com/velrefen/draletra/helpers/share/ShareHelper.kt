@@ -113,7 +113,8 @@ class ShareHelper {
 
     fun shareBitmapWithText(context: Context, bitmap: Bitmap, text: String?) = shareBitmap(context, bitmap, text)
 
-    fun shareBitmap(context: Context, bitmap: Bitmap) = shareBitmap(context, bitmap, null)
+    // The calendar share's story button (DispatchLambda kind 27, ordinal 1) shares to a story, as ActionCallback's ordinal 1 does.
+    fun shareBitmap(activity: Context, bitmap: Bitmap) = shareToInstagramStory(activity as FragmentActivity, bitmap)
 
     // Draws the whole view (e.g. a scroll view's content) into a story for Instagram.
     fun shareText(activity: FragmentActivity, view: View, onShareComplete: () -> Unit) {

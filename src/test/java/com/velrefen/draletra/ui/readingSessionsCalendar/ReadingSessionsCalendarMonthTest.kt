@@ -36,6 +36,7 @@ import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCa
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayType
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarItemType
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarSessionData
+import com.velrefen.draletra.ui.readingSessionsCalendar.share.ReadingSessionsCalendarShareDialog
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarDatesUseCase
 import com.velrefen.draletra.ui.readingSessionsCalendar.usecase.FetchReadingSessionsCalendarDayTypeListUseCase
 import java.util.Locale
@@ -242,5 +243,88 @@ class ReadingSessionsCalendarMonthTest {
         val at = android.graphics.Rect().also { stars.getDrawingRect(it); (cell as ViewGroup).offsetDescendantRectToMyCoords(stars, it) }
         assertEquals(listOf(View.VISIBLE, 3f), listOf(stars.visibility, stars.rating))
         assertTrue("stars $at in a cell 90x${cell.height}", android.graphics.Rect(0, 0, 90, cell.height).contains(at))
+    }
+
+    /** A day's cell as the calendar sizes it at 360dp (90x118 px, 4dp spacing), its day bound by the adapter. */
+    private fun cellOf(vararg books: ReadingSessionsCalendarBookSessionData): ViewGroup {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val day = april(setOf(20))[19].copy(readingSessionsCalendarSessionData = ReadingSessionsCalendarSessionData(arrayListOf(ReadingSessionModel()), books.toList()))
+        val adapter = ReadingSessionsCalendarRVAdapter {}.apply {
+            itemWidth = 90; itemHeight = 118; itemSpacing = context.resources.getDimensionPixelSize(R.dimen.size4)
+            submitItems(listOf(ReadingSessionsCalendarDayType.DayWithData(day)), null)
+        }
+        val cell = adapter.onCreateViewHolder(FrameLayout(context), 1).also { adapter.onBindViewHolder(it, 0) }.itemView as ViewGroup
+        cell.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(118, View.MeasureSpec.EXACTLY))
+        cell.layout(0, 0, 90, 118)
+        return cell
+    }
+
+    private fun ViewGroup.boundsOf(view: View) = android.graphics.Rect().also { view.getDrawingRect(it); offsetDescendantRectToMyCoords(view, it) }
+
+    /** Issue 120 item 1: on a day of two books, the finished one's stars lie inside the day's cell, each star 7dp or more. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aDayOfTwoBooksShowsTheFinishedOnesStarsInsideItsCell() {
+        val cell = cellOf(ReadingSessionsCalendarBookSessionData(BookModel().apply { name = "Dune" }, false),
+            ReadingSessionsCalendarBookSessionData(BookModel().apply { name = "Kim"; ratingFloat = 3f }, true))
+        val stars = cell.findViewById<View>(R.id.second_book_cover).findViewById<BaseRatingBar>(R.id.rating_bar)
+        assertEquals(listOf(View.VISIBLE, 3f), listOf(stars.visibility, stars.rating))
+        val at = cell.boundsOf(stars)
+        assertTrue("stars $at in a cell 90x118", android.graphics.Rect(0, 0, 90, 118).contains(at))
+        assertTrue("stars $at", at.width() / 5 >= 14 && at.height() >= 14)
+    }
+
+    /** Issue 120 item 2: a day's number, covers and a finished book's stars lie inside the cell the calendar gives it at 360dp, for one book and for four. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aDaysNumberCoversAndStarsLieInsideItsCell() {
+        val finished = ReadingSessionsCalendarBookSessionData(BookModel().apply { name = "Emma"; ratingFloat = 3f }, true)
+        val four = listOf("Dune", "Kim", "Emma", "Ubik").map { ReadingSessionsCalendarBookSessionData(BookModel().apply { name = it }, false) }
+        for (cell in listOf(cellOf(finished), cellOf(*four.toTypedArray()))) {
+            fun View.shown(): List<View> = if (visibility != View.VISIBLE || this is androidx.constraintlayout.widget.ConstraintHelper) emptyList()
+                else if (this is ViewGroup && childCount > 0) (0 until childCount).flatMap { getChildAt(it).shown() } else listOf(this)
+            val views = cell.shown()
+            assertTrue(views.size >= 3)
+            assertEquals(emptyList<String>(), views.filterNot { android.graphics.Rect(0, 0, 90, 118).contains(cell.boundsOf(it)) }
+                .map { "${it.resources.getResourceEntryName(it.id)} ${cell.boundsOf(it)}" })
+        }
+    }
+
+    /** Issue 120 item 3: the share dialog shows the month's picture whole on the screen above its three worded buttons, each once; Close closes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theShareDialogShowsThePictureWholeAboveEachControlOnce() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded }
+        val calendar = ReadingSessionCalendarFragment()
+        main.currentFragment()!!.showTab(calendar)
+        waitFor { (calendar.adapter?.itemCount ?: 0) > 7 }
+        calendar.binding.shareImg.performClick()
+        val manager = calendar.parentFragmentManager
+        waitFor { ((manager.findFragmentByTag("ReadingSessionsCalendarShareDialog") as? ReadingSessionsCalendarShareDialog)?.view?.width ?: 0) > 0 }
+        val dialog = manager.findFragmentByTag("ReadingSessionsCalendarShareDialog") as ReadingSessionsCalendarShareDialog
+        val root = dialog.requireView() as ViewGroup
+        val shown = (0 until root.childCount).map { root.getChildAt(it) }
+            .filter { it.visibility == View.VISIBLE && it !is androidx.constraintlayout.widget.ConstraintHelper }
+        val past = dialog.binding.past
+        val buttons = shown - past
+        assertEquals(listOf(past), shown.take(1))
+        assertEquals(3, buttons.filterIsInstance<android.widget.Button>().map { it.text.toString() }.filter { it.isNotBlank() }.distinct().size)
+        assertEquals(listOf(main.getString(R.string.layouts_share), main.getString(R.string.layouts_close)),
+            listOf(dialog.binding.anyButton, dialog.binding.closeButton).map { it.text.toString() })
+        assertTrue(past.drawable != null && past.left >= 0 && past.top >= 0 && past.right <= root.width)
+        assertTrue("picture ${past.bottom}, buttons ${buttons.map { it.top }}", buttons.all { past.bottom <= it.top })
+        // Share opens the share sheet; the story button shares to a story (no app here takes it), not through the sheet.
+        val started = org.robolectric.Shadows.shadowOf(main).apply { while (nextStartedActivity != null) Unit }
+        (buttons - dialog.binding.anyButton - dialog.binding.closeButton).single().performClick()
+        assertEquals(null, started.nextStartedActivity?.action)
+        dialog.binding.anyButton.performClick()
+        assertEquals(android.content.Intent.ACTION_CHOOSER, started.nextStartedActivity?.action)
+        dialog.binding.closeButton.performClick()
+        waitFor { manager.findFragmentByTag("ReadingSessionsCalendarShareDialog") == null }
     }
 }

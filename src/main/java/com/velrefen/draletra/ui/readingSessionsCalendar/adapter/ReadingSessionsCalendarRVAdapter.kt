@@ -70,7 +70,8 @@ class ReadingSessionsCalendarRVAdapter(
             // Sizes are known once the calendar is laid out; until then cells keep the layout's.
             if (itemWidth > 0) cell.root.layoutParams.width = itemWidth
             if (itemHeight > 0 && item !is ReadingSessionsCalendarDayType.ShortDay) cell.root.layoutParams.height = itemHeight
-            cell.root.setPadding(itemSpacing, itemSpacing, itemSpacing, itemSpacing)
+            // Cells stand apart by the width's own gap; a day's stars take the cell's whole width.
+            cell.root.setPadding(0, itemSpacing, 0, itemSpacing)
         }
         when (item) {
             is ReadingSessionsCalendarDayType.ShortDay ->
@@ -86,7 +87,7 @@ class ReadingSessionsCalendarRVAdapter(
                     val books = day.readingSessionsCalendarSessionData?.booksData.orEmpty().filter { it.book != null }
                     val covers = listOf(cell.firstBookCover, cell.secondBookCover, cell.thirdBookCover, cell.fourthBookCover)
                     covers.forEach { it.root.hide() }
-                    // A book finished that day shows its stars over its cover, as the month share's cells do.
+                    // A book finished that day shows its stars under its cover, across its slot.
                     fun stars(overlay: View, ratingBar: BaseRatingBar, data: ReadingSessionsCalendarBookSessionData?) {
                         ratingBar.rating = data?.book?.ratingFloat ?: 0F
                         listOf(overlay, ratingBar).forEach { if (data?.isDalmeFen == true) it.show() else it.hide() }
