@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.collectors.CarouselBookCallback
 import app.collectors.CarouselClickListener
 import app.collectors.CreatedLifecycleCollector
@@ -81,6 +82,18 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
         val binding = binding ?: return
         // The details panel is the book detail screen's layout, filled by its binder; its events go to BookDetailsEventHandler.
         bookDetailsLogic = CommonBookDetailsLogic(this, binding.bookDetailsFragment, dataStoreManager, proHelper, CarouselBookCallback(this, 5), subscriptionManager)
+        // Here the carousel shows the covers: the views that only the details screen fills or wires (its cover, the
+        // title rows of its header, Back) and its empty scroll stay gone, so the book's details take the panel.
+        binding.bookDetailsFragment.run { listOf(bookCoverImg, title, authorText, ratingsAmount, genreText, pagesAmount, author, ratingText, scrollView, backButton).forEach { it.hide() } }
+        // A cover tapped picks its book: the panel shows it, and it stays picked when the books reload.
+        binding.carousel.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) = view.setOnClickListener {
+                val adapter = carouselAdapter ?: return@setOnClickListener
+                selectedBookId = adapter.currentList.getOrNull(binding.carousel.getChildAdapterPosition(view))?.localId ?: return@setOnClickListener
+                scrollToBook(adapter, selectedBookId)
+            }
+            override fun onChildViewDetachedFromWindow(view: View) = Unit
+        })
         binding.collectionsView.setOnClickListener(CarouselClickListener(this, 0))
         binding.addBtn.setOnClickListener(CarouselClickListener(this, 1))
         binding.searchIcon.setOnClickListener(CarouselClickListener(this, 3))

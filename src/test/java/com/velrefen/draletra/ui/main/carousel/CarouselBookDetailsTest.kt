@@ -1,5 +1,11 @@
 package com.velrefen.draletra.ui.main.carousel
 
+import android.graphics.Rect
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -214,5 +220,58 @@ class CarouselBookDetailsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_negative).performClick() // "Mark as to read"
         idleUntil { GlobalContext.get().get<BookRepository>().findBookByLocalId("dune")!!.collectionsId.toList() == listOf("0") }
         assertEquals(BookModel.BookState.NOT_STARTED, GlobalContext.get().get<BookRepository>().findBookByLocalId("dune")!!.bookState)
+    }
+
+    private fun twoBooks(tag: String): () -> MainCarouselFragment? {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("$tag-${UUID.randomUUID()}").build())
+        runBlocking {
+            GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+            GlobalContext.get().get<BookRepository>().saveBooks(listOf(
+                BookModel().apply { localId = "atlas"; name = "Saltmarsh Atlas"; author = "Ivo Brenn"; totalPages = 240 },
+                BookModel().apply { localId = "emma"; name = "Emma"; author = "Jane Austen"; totalPages = 474 }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val carousel = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? MainCarouselFragment }
+        idleUntil { carousel()?.carouselAdapter?.itemCount == 2 && carousel()!!.binding!!.bookDetailsFragment.titleView.text.isNotEmpty() }
+        return carousel
+    }
+
+    /** Issue 122: at 360dp, without scrolling, the library's controls sit above the panel, and the book's title, author and pages read show whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theControlsAndTheSelectedBooksDetailsShowWithoutScrolling() {
+        val binding = twoBooks("onscreen")()!!.binding!!
+        val panel = binding.bookDetailsFragment
+        val whole = { v: View -> Rect().let { r -> v.isShown && v.getGlobalVisibleRect(r) && r.height() == v.height && r.width() == v.width } }
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        val controls = listOf(binding.addBtn, binding.collectionsView, binding.selectedCollectionTv, binding.filterBtn, binding.searchIcon, binding.settingsImg)
+        assertEquals(emptyList<View>(), (controls + listOf(panel.titleView, panel.authorView, panel.pagesReadView)).filterNot(whole))
+        assertEquals(emptyList<View>(), controls.filter { top(it) + it.height > top(panel.root) })
+        assertEquals(listOf("By Ivo Brenn", "0/240"), listOf(panel.authorView.text.toString(), panel.pagesReadView.text.toString()))
+    }
+
+    /** Issue 122: the carousel shows no view that nothing fills or wires: the header's placeholders, and the panel's cover and Back (wired on the details screen only). */
+    @Test
+    fun theCarouselShowsNoViewThatNothingFillsOrWires() {
+        val binding = twoBooks("unwired")()!!.binding!!
+        val panel = binding.bookDetailsFragment
+        assertEquals(emptyList<View>(), listOf(binding.blurBackground, binding.title, binding.cover, binding.snowBtn, panel.bookCoverImg, panel.backButton).filter { it.isShown })
+    }
+
+    /** Issue 122: the covers stand side by side; the other one tapped shows its book, which stays picked when the books reload. */
+    @Test
+    fun theOtherCoverTappedShowsItsBook() {
+        val carousel = twoBooks("pick")
+        val binding = carousel()!!.binding!!
+        idleUntil { binding.carousel.childCount == 2 }
+        val other = listOf("Saltmarsh Atlas", "Emma") - binding.bookDetailsFragment.titleView.text.toString()
+        val cover = (0 until binding.carousel.childCount).map { binding.carousel.getChildAt(it) }.single { carousel()!!.carouselAdapter!!.currentList[binding.carousel.getChildAdapterPosition(it)].name == other.single() }
+        assertEquals(true, cover.isShown && cover.isClickable)
+        cover.performClick()
+        idleUntil { binding.bookDetailsFragment.titleView.text.toString() == other.single() }
+        carousel()!!.bookListViewModel.reloadBooks()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertEquals(other.single(), binding.bookDetailsFragment.titleView.text.toString())
     }
 }
