@@ -145,7 +145,7 @@ internal class ShelfDecorationDialog(
         // being written after the sheet has closed.
         balanceJob =
             lifecycleScope.launch {
-                binding.diamondBalance.text = diamondBalanceUseCase.fetchBalance().toString()
+                binding.diamondBalance.text = context.getString(R.string.shelf_diamonds, diamondBalanceUseCase.fetchBalance())
             }
     }
 

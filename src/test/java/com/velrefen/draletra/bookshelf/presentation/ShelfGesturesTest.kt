@@ -12,6 +12,7 @@ import com.velrefen.draletra.bookshelf.domain.model.ShelfGroupType
 import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
 import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
 import com.velrefen.draletra.bookshelf.presentation.gestures.ShelfDrag
+import com.velrefen.draletra.bookshelf.presentation.views.ShelfItemView
 import com.velrefen.draletra.bookshelf.presentation.views.ShelfRowView
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.library.domain.model.LibraryView
@@ -140,6 +141,44 @@ class ShelfGesturesTest {
         // Issue 75: the row draws the vase from its art, which decodes as a bitmap.
         waitFor { fragment.binding!!.recyclerView.findRow { r -> r.itemViews.values.any { v ->
             (v.item?.item as? ShelfItem.DecorationPlacement)?.decorationId == "vase" && v.artworkBitmap != null } } != null }
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun eachDecorationsArtIsItsOwnColourOnTheSheetAndOnTheRowAndTheBalanceSaysDiamonds() = runBlocking {
+        val (fragment, rowView) = editingShelf(startDiamonds = 50)
+        val row = rowView.rowUi!!.row
+        rowView.onAddDecoration(row.id, row.freeSpaces(fragment.bookshelfViewModel.layoutConstraints.value.rowWidth, 14.0).maxBy { it.length })
+        val sheet = ShadowDialog.getLatestDialog() as ShelfDecorationDialog
+        val items = sheet.findViewById<RecyclerView>(R.id.items)!!
+        val balance = sheet.findViewById<android.widget.TextView>(R.id.diamondBalance)!!
+        waitFor { balance.text.isNotEmpty() }
+        assertEquals("50 diamonds", balance.text.toString())
+        // Issue 123: each card's art is one solid colour of its own (the colour of its first opaque pixel).
+        val colour = { art: android.graphics.Bitmap -> IntArray(art.width * art.height).also { art.getPixels(it, 0, art.width, 0, 0, art.width, art.height) }.first { it ushr 24 == 0xFF } }
+        val colours = mutableMapOf<String, Int>()
+        for (tab in listOf(R.id.objectsTab, R.id.plantsTab)) {
+            sheet.findViewById<View>(tab)!!.performClick()
+            val shown = sheet.options.filter { it.decoration.category == sheet.selectedCategory }
+            shown.forEachIndexed { at, option ->
+                val art = { items.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<ShelfItemView>(R.id.artwork)
+                    ?.takeIf { (it.item?.item as? ShelfItem.DecorationPlacement)?.decorationId == option.decoration.id }?.artworkBitmap }
+                waitFor { items.scrollToPosition(at); art() != null }
+                colours[option.decoration.id] = colour(art()!!)
+            }
+        }
+        assertEquals(24, colours.size)
+        assertEquals(24, colours.values.toSet().size)
+        // The vase placed on the row wears the vase's colour.
+        sheet.findViewById<View>(R.id.objectsTab)!!.performClick()
+        val at = sheet.options.filter { it.decoration.category == sheet.selectedCategory }.indexOfFirst { it.decoration.id == "vase" }
+        val card = { items.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { it.contentDescription?.startsWith("Vase") == true } }
+        waitFor { items.scrollToPosition(at); card() != null }
+        card()!!.performClick()
+        val placed = { fragment.binding!!.recyclerView.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.filterIsInstance<ShelfRowView>()
+            .flatMap { it.itemViews.values }.firstOrNull { (it.item?.item as? ShelfItem.DecorationPlacement)?.decorationId == "vase" }?.artworkBitmap }
+        waitFor { placed() != null }
+        assertEquals(colours["vase"], colour(placed()!!))
     }
 
     @Test
