@@ -64,6 +64,18 @@ class ReadingSessionsCalendarMonthTest {
         return fragment
     }
 
+    /** The calendar as the progress tab shows it, in MainActivity of an onboarded user. */
+    private fun openCalendarFromMain(): Pair<MainActivity, ReadingSessionCalendarFragment> {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.tabsLoaded }
+        val calendar = ReadingSessionCalendarFragment()
+        main.currentFragment()!!.showTab(calendar)
+        waitFor { (calendar.adapter?.itemCount ?: 0) > 7 }
+        return main to calendar
+    }
+
     private fun april(readingDays: Set<Int>) = (0 until 30).map { offset ->
         val date = LocalDate(2026, 4, 1).plus(offset, DateTimeUnit.DAY)
         val read = date.dayOfMonth in readingDays
@@ -199,13 +211,7 @@ class ReadingSessionsCalendarMonthTest {
     /** Issue 114: Share shares the month shown and the calendar stays open; the top bar's Back closes it. */
     @Test
     fun shareSharesTheMonthAndTheTopBarsBackClosesTheCalendar() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
-        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { main.tabsLoaded }
-        val calendar = ReadingSessionCalendarFragment()
-        main.currentFragment()!!.showTab(calendar)
-        waitFor { (calendar.adapter?.itemCount ?: 0) > 7 }
+        val calendar = openCalendarFromMain().second
         calendar.binding.shareImg.performClick()
         waitFor { calendar.parentFragmentManager.findFragmentByTag("ReadingSessionsCalendarShareDialog") != null }
         assertTrue(calendar.isAdded && !calendar.isRemoving)
@@ -296,13 +302,7 @@ class ReadingSessionsCalendarMonthTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theShareDialogShowsThePictureWholeAboveEachControlOnce() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
-        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { main.tabsLoaded }
-        val calendar = ReadingSessionCalendarFragment()
-        main.currentFragment()!!.showTab(calendar)
-        waitFor { (calendar.adapter?.itemCount ?: 0) > 7 }
+        val (main, calendar) = openCalendarFromMain()
         calendar.binding.shareImg.performClick()
         val manager = calendar.parentFragmentManager
         waitFor { ((manager.findFragmentByTag("ReadingSessionsCalendarShareDialog") as? ReadingSessionsCalendarShareDialog)?.view?.width ?: 0) > 0 }
