@@ -23,6 +23,9 @@ import com.velrefen.draletra.ui.progress.models.ProgressScreenItemView
 import com.velrefen.draletra.waitFor
 import com.velrefen.draletra.today
 import com.velrefen.draletra.ui.readingSessionsCalendar.ReadingSessionCalendarFragment
+import com.velrefen.draletra.ui.readingSessionsCalendar.adapter.ReadingSession7DaysCalendarRVAdapter
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarBookSessionData
+import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarSessionData
 import com.velrefen.draletra.ui.readingSessionsCalendar.models.ReadingSessionsCalendarDayType
 import com.willy.ratingbar.BaseRatingBar
 import android.os.Looper
@@ -97,12 +100,22 @@ class ProgressTabTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Where [this] lies inside [root]. */
+    private fun View.rectIn(root: View): android.graphics.Rect = if (this === root) android.graphics.Rect(0, 0, width, height)
+        else (parent as View).rectIn(root).let { p -> android.graphics.Rect(p.left + left, p.top + top, p.left + right, p.top + bottom) }
+
     @Test
     fun theBooksReadCardOpensTheFinishedBooks() {
         card(ProgressScreenItemView.BooksRead::class.java).performClick()
         waitFor { shown() is FinishedBooksFragment }
         val finished = shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(1, finished.adapter!!.itemCount)
+        // Issue 127: a finger on the book's cover opens its details.
+        waitFor { finished.getChildAt(0)?.findViewById<View>(R.id.bookView)?.width ?: 0 > 0 }
+        val row = finished.getChildAt(0); val cover = row.findViewById<View>(R.id.bookView).rectIn(row)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)
+            .forEach { row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, cover.exactCenterX(), cover.exactCenterY(), 0)) }
+        waitFor { shown() is com.velrefen.draletra.ui.bookDetails.BookDetailFragment }
     }
 
     @Test
@@ -153,6 +166,26 @@ class ProgressTabTest {
         assertEquals(listOf(true, 3f), listOf(stars.isShown, stars.rating))
         val today = weekDays().last()
         assertTrue("stars ${stars.left}..${stars.right} in a column ${today.width} wide", stars.right <= today.width)
+    }
+
+    /** Issue 127: a finished book's stars lie right under its own cover, with no cover over them: today (Emma alone) and a day of Emma and Dune. */
+    @Test
+    fun aFinishedBooksStarsLieRightUnderItsCover() {
+        fun assertUnder(day: View, cover: View, stars: View, others: List<View>) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val c = cover.rectIn(day); val s = stars.rectIn(day)
+            assertTrue("stars $s under cover $c", stars.isShown && s.top - c.bottom in 0..4 && s.left >= c.left - 4 && s.right <= day.width)
+            assertTrue("stars $s under another cover", others.none { it.isShown && android.graphics.Rect.intersects(it.rectIn(day), s) })
+        }
+        val today = weekDays().last()
+        assertUnder(today, today.findViewById(R.id.bigBookCover), today.findViewById(R.id.ratingBar), emptyList())
+        val week = progress()!!.adapter!!.items.filterIsInstance<ProgressScreenItemView.Calendar>().single().calendarData
+        val books = listOf(ReadingSessionsCalendarBookSessionData(BookModel().apply { ratingFloat = 3f }, true), ReadingSessionsCalendarBookSessionData(BookModel(), false))
+        val adapter = ReadingSession7DaysCalendarRVAdapter {}.apply { submitList(listOf(week.last().copy(readingSessionsCalendarSessionData = ReadingSessionsCalendarSessionData(arrayListOf(), books)))) }
+        val day = adapter.onCreateViewHolder(today.parent as ViewGroup, adapter.getItemViewType(0)).also { adapter.onBindViewHolder(it, 0) }.itemView
+        main.findViewById<ViewGroup>(android.R.id.content).addView(day, today.width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val slots = listOf(R.id.firstBookCover, R.id.thirdBookCover).map { day.findViewById<View>(it) }
+        assertUnder(day, slots[0].findViewById(R.id.book_cover_img), slots[0].findViewById(R.id.rating_bar), listOf(slots[1].findViewById(R.id.book_cover_img)))
     }
 
     /** Issue 105: the calendar ("See all") keeps Emma, read twice today, once, with both sessions. */

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.session
 
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Issue 67: a book's sessions list shows one add-session control, the one the fragment wires, and it reads "Add session". */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +47,12 @@ class SessionListAddControlTest {
         assertFalse(b.elraViaDude.isShown || b.summaryIcon.isShown || b.statsRegion.isShown)
         assertEquals("Explore your library", (b.exploreBtnWithData as android.widget.TextView).text.toString())
         assertTrue(b.exploreBtnWithData.height >= 48 * b.root.resources.displayMetrics.density)
+        // Issue 127: costume art as large as the screen (what Glide hands a mascot loaded before its first layout)
+        // stays inside the mascot's box, and explore shows whole on screen.
+        b.draletraDude.setImageBitmap(android.graphics.Bitmap.createBitmap(1280, 1280, android.graphics.Bitmap.Config.ARGB_8888))
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = android.graphics.Rect()
+        assertTrue(b.draletraDude.right <= b.root.width && b.exploreBtnWithData.getGlobalVisibleRect(shown) && shown.height() == b.exploreBtnWithData.height)
     }
 
     private fun openSessions(): SessionListFragment {
