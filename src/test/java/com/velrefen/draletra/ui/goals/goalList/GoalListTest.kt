@@ -1,7 +1,11 @@
 package com.velrefen.draletra.ui.goals.goalList
 
 import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import com.twodoor.draletra.R
 import com.velrefen.draletra.helpers.connection.NetworkConnectionManager
 import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.GoalType
@@ -9,6 +13,7 @@ import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.lang.reflect.Proxy
@@ -16,8 +21,10 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Job 35: the goal list shows the monthly and yearly goals whose period is over (or reached), latest end first. */
@@ -73,5 +80,18 @@ class GoalListTest {
         val (presenter, view) = presenter()
         presenter.getGoalList()
         assertEquals(true, view.empty)
+    }
+
+    /** Issue 129: on the screen, with none finished, the empty state says so in words, below the top bar. */
+    @Test
+    fun theEmptyListSaysInWordsThatNoGoalIsFinished() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("goals-${UUID.randomUUID()}").build())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val fragment = GoalListFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val none = fragment.requireView().findViewById<TextView>(R.id.noneRegion)
+        waitFor { none.isShown && none.height > 0 }
+        assertEquals(activity.getString(R.string.no_goals_finished), none.text.toString())
+        assertTrue(none.top >= fragment.requireView().findViewById<View>(R.id.layouts_flow_top).bottom)
     }
 }
