@@ -21,6 +21,7 @@ import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
+import com.velrefen.draletra.ui.bookDetails.definitionList.AddDefinitionDialog
 import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListFragment
 import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListViewModel
 import com.velrefen.draletra.ui.bookDetails.definitionList.usecase.GetAllDefinitionsUseCase
@@ -201,6 +202,21 @@ class BookNotesTest {
         assertNotNull(words.binding.recyclerView.adapter)
         // Neither list wires a back, so no "Back" word shows there.
         assertTrue(listOf(thoughts, words).none { it.requireView().findViewById<android.view.View>(R.id.top_bar_title_back).visibility == android.view.View.VISIBLE })
+    }
+
+    /** Issue 129: adding a word shows no Delete; editing one shows a Delete that deletes it. */
+    @Test
+    fun onlyTheEditWordDialogShowsADeleteThatDeletes() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val word = DefinitionModel().apply { localId = "d1"; word = "tome"; definition = "A large book." }
+        var deleted: DefinitionModel? = null
+        val (add, edit) = listOf(null, word).map { AddDefinitionDialog.newInstance(it).apply { setListeners({ _, _ -> }, {}, { deleted = it }) } }
+        add.show(activity.supportFragmentManager, "add")
+        edit.show(activity.supportFragmentManager, "edit")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, add.requireView().findViewById<android.view.View>(R.id.delete_btn).visibility)
+        edit.requireView().findViewById<android.view.View>(R.id.delete_btn).apply { assertTrue(isShown) }.performClick()
+        assertEquals("d1", deleted?.localId)
     }
 
     @Test
