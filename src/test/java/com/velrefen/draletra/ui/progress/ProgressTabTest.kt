@@ -203,4 +203,13 @@ class ProgressTabTest {
         card.root.layout(0, 0, screen.widthPixels, card.root.measuredHeight)
         assertTrue(listOf(card.statsCalrenixHeader, card.statsCalrenixGoals, card.statsCalrenixDates).all { it.bottom <= screen.heightPixels })
     }
+
+    /** Issue 129: the top bar's settings control says what it is, and its divider is a full-width line under the bar. */
+    @Test
+    fun theTopBarSettingsSaysSettingsAndItsDividerLiesUnderTheBar() {
+        val screen = progress()!!.requireView()
+        assertEquals(main.getString(R.string.settings), screen.findViewById<View>(R.id.settings_button).contentDescription)
+        val divider = screen.findViewById<View>(R.id.app_bar_divider)
+        assertTrue(divider.top >= screen.findViewById<View>(R.id.layouts_flow_top).bottom && divider.width == screen.width)
+    }
 }
