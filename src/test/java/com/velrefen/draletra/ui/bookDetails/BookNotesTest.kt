@@ -204,16 +204,19 @@ class BookNotesTest {
         assertTrue(listOf(thoughts, words).none { it.requireView().findViewById<android.view.View>(R.id.top_bar_title_back).visibility == android.view.View.VISIBLE })
     }
 
-    /** Issue 129: adding a word shows no Delete; editing one shows a Delete that deletes it. */
+    /** Issue 129: the words list's add dialog shows no Delete; editing a word shows a Delete that deletes it. */
     @Test
     fun onlyTheEditWordDialogShowsADeleteThatDeletes() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val words = DefinitionListFragment().apply { arguments = bundleOf("BOOK_ID" to "b1") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, words).commitNow()
+        words.binding.addDefBtn.performClick()
         val word = DefinitionModel().apply { localId = "d1"; word = "tome"; definition = "A large book." }
         var deleted: DefinitionModel? = null
-        val (add, edit) = listOf(null, word).map { AddDefinitionDialog.newInstance(it).apply { setListeners({ _, _ -> }, {}, { deleted = it }) } }
-        add.show(activity.supportFragmentManager, "add")
+        val edit = AddDefinitionDialog.newInstance(word).apply { setListeners({ _, _ -> }, {}, { deleted = it }) }
         edit.show(activity.supportFragmentManager, "edit")
         shadowOf(Looper.getMainLooper()).idle()
+        val add = activity.supportFragmentManager.findFragmentByTag("AddDefinition")!!
         assertEquals(android.view.View.GONE, add.requireView().findViewById<android.view.View>(R.id.delete_btn).visibility)
         edit.requireView().findViewById<android.view.View>(R.id.delete_btn).apply { assertTrue(isShown) }.performClick()
         assertEquals("d1", deleted?.localId)

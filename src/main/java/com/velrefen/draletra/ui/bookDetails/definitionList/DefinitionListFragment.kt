@@ -96,7 +96,7 @@ class DefinitionListFragment : BaseBindingFragment<FragmentDefinitionListBinding
     }
 
     private fun showAddDefinitionDialog(bookId: String?, view: View) {
-        val addDefinitionDialogFragment = AddDefinitionDialog.newInstance(DefinitionModel())
+        val addDefinitionDialogFragment = AddDefinitionDialog.newInstance(null)
         addDefinitionDialogFragment.setListeners(
             { word, definition ->
                 saveNewDefinition(bookId, word, definition)
