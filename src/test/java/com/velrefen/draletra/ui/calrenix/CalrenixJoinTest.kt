@@ -177,6 +177,20 @@ class CalrenixJoinTest {
         assertFalse(binding.calrenixPageProgressBar.isShown)
     }
 
+    /** Issue 129: top to bottom Back, picture, status, "Start date" beside its date; no Send report before the end. */
+    @Test
+    fun anActiveReadathonsPageReadsTopToBottomAndOffersNoReportYet() {
+        val now = System.currentTimeMillis()
+        val b = openPage(CalrenixModel().apply { id = 13; calrenixName = "Winter read"; draletraCalrenix = true; status = "ACTIVE"; startDate = now - 86_400_000L; endDate = now + 864_000_000L }).binding!!
+        shadowOf(Looper.getMainLooper()).idle()
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val start = b.root.findViewById<View>(R.id.calrenix_start_date)
+        val column = listOf(b.topBarBackArea, b.calrenixImg, b.calrenixStatusTv, start, b.timeLeftTv)
+        assertEquals(column.map(::top).sorted().distinct(), column.map(::top))
+        assertTrue(b.startDateTv.left > start.right && top(b.startDateTv) < top(b.timeLeftTv))
+        assertFalse(b.sendReportBtn.isShown)
+    }
+
     /** The readathons list's add form, opened from its add button and shown. */
     private fun openForm(): Pair<ReadathonsFragment, AddReadthonDialogFragment> {
         val main = openReadathons()
