@@ -18,13 +18,17 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ReadathonsListLayoutTest {
 
+    private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) } }
+
+    private fun laidOut() = CalrenixMainFragmentBinding.inflate(LayoutInflater.from(activity)).also {
+        it.root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        it.root.layout(0, 0, 1080, 1920)
+    }
+
     @Test
     fun eachWiredControlShowsOnceAndTheBackHoldsItsWord() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
-        val binding = CalrenixMainFragmentBinding.inflate(LayoutInflater.from(activity))
+        val binding = laidOut()
         val root = binding.root
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
 
         // The fragment's Back (backButton) and the other version's backIv are the top bar's back area; its add icon one view.
         assertSame(binding.topBarBackArea, binding.backButton)
@@ -46,5 +50,16 @@ class ReadathonsListLayoutTest {
             val view = root.getChildAt(i)
             assertTrue(activity.resources.getResourceEntryName(view.id), view.visibility != View.VISIBLE || (view.width > 0 && view.height > 0))
         }
+    }
+
+    /** Issue 129: no placeholder in the top bar, its divider a full-width line under it, Retry in its own row under the list, a panel over the tab behind. */
+    @Test
+    fun theTopBarShowsNoPlaceholderAndRetryHasItsOwnRowUnderTheList() {
+        val binding = laidOut()
+        val divider = binding.root.findViewById<View>(R.id.topBarDivider)
+        assertEquals(View.GONE, binding.blueDudeIcon.visibility)
+        assertTrue(divider.width == 1080 && divider.height <= 3 && divider.top >= binding.topBarBackArea.bottom)
+        assertTrue(binding.retryButton.top >= binding.recyclerView.bottom && binding.recyclerView.top >= divider.bottom)
+        assertTrue(binding.root.background != null)
     }
 }
