@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.progress
 
 import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.tapWithFinger
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -112,9 +113,7 @@ class ProgressTabTest {
         assertEquals(1, finished.adapter!!.itemCount)
         // Issue 127: a finger on the book's cover opens its details.
         waitFor { finished.getChildAt(0)?.findViewById<View>(R.id.bookView)?.width ?: 0 > 0 }
-        val row = finished.getChildAt(0); val cover = row.findViewById<View>(R.id.bookView).rectIn(row)
-        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)
-            .forEach { row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, cover.exactCenterX(), cover.exactCenterY(), 0)) }
+        main.tapWithFinger(finished.getChildAt(0).findViewById(R.id.bookView))
         waitFor { shown() is com.velrefen.draletra.ui.bookDetails.BookDetailFragment }
     }
 
