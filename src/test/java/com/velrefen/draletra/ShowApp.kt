@@ -148,7 +148,8 @@ class ShowApp {
         }.getOrDefault(false)
         if (!up) {
             println("=== starting the Parse server (tools/parse-server.sh start)")
-            ProcessBuilder("bash", "tools/parse-server.sh", "start").inheritIO().start().waitFor()
+            // Its input is none: node would make the shared stdin non-blocking, and surefire reads its commands from it.
+            ProcessBuilder("bash", "tools/parse-server.sh", "start").inheritIO().redirectInput(ProcessBuilder.Redirect.from(java.io.File("/dev/null"))).start().waitFor()
         }
         runCatching { RewardCodesStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== REST stand-in not started on 8092: $it") }
         runCatching { AssistantApiStub().start().also { s -> stubs += { s.stop() } } }.onFailure { println("=== assistant stand-in not started on 8090: $it") }
