@@ -236,6 +236,17 @@ class ProgressTabTest {
         assertTrue(listOf(card.statsCalrenixHeader, card.statsCalrenixGoals, card.statsCalrenixDates).all { it.bottom <= screen.heightPixels })
     }
 
+    /** Issue 129: the collection picker's "No collection" row shows its name alone: nothing sets a tick or an icon on it. */
+    @Test
+    fun theCollectionPickersNoCollectionRowShowsNoIcon() {
+        progress()!!.requireView().findViewById<View>(R.id.selected_collection_tv).performClick()
+        val picker = { progress()!!.childFragmentManager.findFragmentByTag("GaldaVanDialogFragment")?.view?.findViewById<RecyclerView>(R.id.collections_rv) }
+        waitFor { (picker()?.childCount ?: 0) > 0 }
+        val first = picker()!!.getChildAt(0)
+        assertEquals(main.getString(R.string.label_no_collection), first.findViewById<android.widget.TextView>(R.id.collectionName).text.toString())
+        assertTrue(listOf(R.id.checkIcon, R.id.secondaryIcon).none { first.findViewById<View>(it).isShown })
+    }
+
     /** Issue 129: the top bar's settings control says what it is, and its divider is a full-width line under the bar. */
     @Test
     fun theTopBarSettingsSaysSettingsAndItsDividerLiesUnderTheBar() {
