@@ -101,9 +101,8 @@ class ProgressTabTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Where [this] lies inside [root]. */
-    private fun View.rectIn(root: View): android.graphics.Rect = if (this === root) android.graphics.Rect(0, 0, width, height)
-        else (parent as View).rectIn(root).let { p -> android.graphics.Rect(p.left + left, p.top + top, p.left + right, p.top + bottom) }
+    /** Where [view] lies inside this view, as the framework maps a descendant's rectangle. */
+    private fun ViewGroup.boundsOf(view: View) = android.graphics.Rect().also { view.getDrawingRect(it); offsetDescendantRectToMyCoords(view, it) }
 
     @Test
     fun theBooksReadCardOpensTheFinishedBooks() {
@@ -170,18 +169,18 @@ class ProgressTabTest {
     /** Issue 127: a finished book's stars lie right under its own cover, with no cover over them: today (Emma alone) and a day of Emma and Dune. */
     @Test
     fun aFinishedBooksStarsLieRightUnderItsCover() {
-        fun assertUnder(day: View, cover: View, stars: View, others: List<View>) {
+        fun assertUnder(day: ViewGroup, cover: View, stars: View, others: List<View>) {
             shadowOf(Looper.getMainLooper()).idle()
-            val c = cover.rectIn(day); val s = stars.rectIn(day)
+            val c = day.boundsOf(cover); val s = day.boundsOf(stars)
             assertTrue("stars $s under cover $c", stars.isShown && s.top - c.bottom in 0..4 && s.left >= c.left - 4 && s.right <= day.width)
-            assertTrue("stars $s under another cover", others.none { it.isShown && android.graphics.Rect.intersects(it.rectIn(day), s) })
+            assertTrue("stars $s under another cover", others.none { it.isShown && android.graphics.Rect.intersects(day.boundsOf(it), s) })
         }
-        val today = weekDays().last()
+        val today = weekDays().last() as ViewGroup
         assertUnder(today, today.findViewById(R.id.bigBookCover), today.findViewById(R.id.ratingBar), emptyList())
         val week = progress()!!.adapter!!.items.filterIsInstance<ProgressScreenItemView.Calendar>().single().calendarData
         val books = listOf(ReadingSessionsCalendarBookSessionData(BookModel().apply { ratingFloat = 3f }, true), ReadingSessionsCalendarBookSessionData(BookModel(), false))
         val adapter = ReadingSession7DaysCalendarRVAdapter {}.apply { submitList(listOf(week.last().copy(readingSessionsCalendarSessionData = ReadingSessionsCalendarSessionData(arrayListOf(), books)))) }
-        val day = adapter.onCreateViewHolder(today.parent as ViewGroup, adapter.getItemViewType(0)).also { adapter.onBindViewHolder(it, 0) }.itemView
+        val day = adapter.onCreateViewHolder(today.parent as ViewGroup, adapter.getItemViewType(0)).also { adapter.onBindViewHolder(it, 0) }.itemView as ViewGroup
         main.findViewById<ViewGroup>(android.R.id.content).addView(day, today.width, ViewGroup.LayoutParams.WRAP_CONTENT)
         val slots = listOf(R.id.firstBookCover, R.id.thirdBookCover).map { day.findViewById<View>(it) }
         assertUnder(day, slots[0].findViewById(R.id.book_cover_img), slots[0].findViewById(R.id.rating_bar), listOf(slots[1].findViewById(R.id.book_cover_img)))
