@@ -218,10 +218,12 @@ class ProgressTabTest {
     /** Issue 117: with no stored tab settings yet, "Time read" and "30 days" tapped on the chart stay selected when the tab reloads. */
     @Test
     fun timeReadAndThirtyDaysStaySelected() {
-        val chart = card(ProgressScreenItemView.ReadingStats::class.java)
-        chart.findViewById<View>(R.id.timeReadTab).performClick()
-        chart.findViewById<View>(R.id.days30).performClick()
-        waitFor { progress()!!.adapter!!.items.filterIsInstance<ProgressScreenItemView.ReadingStats>().single().stats.let { !it.pagesReadSelected && it.dataList.size == 31 } }
+        fun stats() = progress()!!.adapter!!.items.filterIsInstance<ProgressScreenItemView.ReadingStats>().single().stats
+        // One tap, then the next once the tab has reloaded, as a finger does: each tap starts its own reload.
+        card(ProgressScreenItemView.ReadingStats::class.java).findViewById<View>(R.id.timeReadTab).performClick()
+        waitFor { !stats().pagesReadSelected }
+        card(ProgressScreenItemView.ReadingStats::class.java).findViewById<View>(R.id.days30).performClick()
+        waitFor { stats().let { !it.pagesReadSelected && it.dataList.size == 31 } }
     }
 
     /** Issue 105: the readathon card holds its picture to a set size, so a large picture leaves its name, goals and dates on screen. */
