@@ -332,6 +332,34 @@ class BookDetailScreenTest {
         assertTrue(shown.none { it.id == R.id.add_ratings_img || (it is RecyclerView && it.id != R.id.ratingsRV) })
     }
 
+    /** Issue 134: the page opens on Back, then the title and author above the cover, in its one scroll; each figure stands beside its name and each control shows its word. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePageReadsBackTitleAndCoverInOneScrollWithNamedFiguresAndWordedControls() {
+        val session = ReadingSessionModel().apply { sessionDate = "20 Dec 2026"; numberOfPages = 40 }
+        val (_, screen) = open(BookModel().apply { localId = "flint"; name = "Flint Ode"; author = "Rui Pell"; totalPages = 40; currentPage = 20; sessionList.add(session) })
+        val page = screen.requireView() as android.view.ViewGroup
+        val (back, title, author, cover) = listOf(R.id.backButton, R.id.titleView, R.id.authorView, R.id.bookCoverImg).map { page.findViewById<View>(it).box() }
+        assertTrue("Back $back, title $title, author $author, cover $cover", back.bottom <= title.top && title.bottom <= author.top && author.bottom <= cover.top && cover.bottom <= page.height)
+        assertEquals(listOf(R.id.scrollView), page.descendants.filter { it.isShown && (it is android.widget.ScrollView || it is androidx.core.widget.NestedScrollView) }.map { it.id }.toList())
+
+        // The word a view shows: its text, or the word its picture carries.
+        fun View.word() = ((this as? TextView)?.text?.takeIf { it.isNotEmpty() } ?: contentDescription)?.toString()
+        // The name that stands just before a figure on its row.
+        fun nameBeside(id: Int): String? {
+            val figure = page.findViewById<View>(id).box()
+            return page.descendants.filter { it.isShown && it.id != id && it.word() != null && it.box().let { b -> b.right <= figure.left && kotlin.math.abs(b.centerY() - figure.centerY()) <= 2 } }
+                .maxByOrNull { it.box().right }?.word()
+        }
+        assertEquals(listOf("Date", "Time read", "Pages read", "Pages read", "Read time", "Quotes", "Thoughts", "Words"),
+            listOf(R.id.lastSessionDateView, R.id.lastSessionReadTimeView, R.id.lastSessionPagesReadView, R.id.pagesReadView, R.id.readTimeView,
+                R.id.quotesView, R.id.thoughtsView, R.id.wordsView).map(::nameBeside))
+        assertEquals(listOf("Sessions", "Finish date", "Options", "Ratings", "Lent", "Borrowed", "Finish book", "Add session"),
+            listOf(R.id.readingSessionBottomBg, R.id.endDateInputView, R.id.bookOptionsView, R.id.showMoreRatings, R.id.bookLentCheckBox,
+                R.id.bookBorrowedCheckBox, R.id.finishAudioBookButton, R.id.addSessionButton).map { page.findViewById<View>(it).word() })
+    }
+
     /** Issue 121: the ratings screen of a book rated Love 3, Fluff 2 and Horror 5, at a 360dp screen. */
     private fun ratingsScreen(id: String): View {
         val (activity, _) = open(BookModel().apply { localId = id; name = "Violet Sill"; author = "Hana Drewe" })

@@ -83,8 +83,8 @@ class MainCarouselFragment : BaseBindingFragment<MainCarouselFragmentBinding>() 
         // The details panel is the book detail screen's layout, filled by its binder; its events go to BookDetailsEventHandler.
         bookDetailsLogic = CommonBookDetailsLogic(this, binding.bookDetailsFragment, dataStoreManager, proHelper, CarouselBookCallback(this, 5), subscriptionManager)
         // Here the carousel shows the covers: the views that only the details screen fills or wires (its cover, the
-        // title rows of its header, Back) and its empty scroll stay gone, so the book's details take the panel.
-        binding.bookDetailsFragment.run { listOf(bookCoverImg, title, authorText, ratingsAmount, genreText, pagesAmount, author, ratingText, scrollView, backButton).forEach { it.hide() } }
+        // title rows of its header, Back) stay gone; its scroll holds the book's details, which take the panel.
+        binding.bookDetailsFragment.run { listOf(bookCoverImg, title, authorText, ratingsAmount, genreText, pagesAmount, author, ratingText, backButton).forEach { it.hide() } }
         // A cover tapped picks its book: the panel shows it, and it stays picked when the books reload.
         binding.carousel.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) = view.setOnClickListener {
