@@ -217,7 +217,7 @@ class CarouselBookDetailsTest {
         idleUntil { carousel()?.binding?.bookDetailsFragment?.titleView?.text?.toString() == "Dune" }
 
         carousel()!!.binding!!.bookDetailsFragment.bookOptionsView.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_negative).performClick() // "Mark as to read"
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_negative).performClick() // "Mark as unfinished"
         idleUntil { GlobalContext.get().get<BookRepository>().findBookByLocalId("dune")!!.collectionsId.toList() == listOf("0") }
         assertEquals(BookModel.BookState.NOT_STARTED, GlobalContext.get().get<BookRepository>().findBookByLocalId("dune")!!.bookState)
     }
