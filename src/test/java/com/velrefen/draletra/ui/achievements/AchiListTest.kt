@@ -19,6 +19,7 @@ import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -68,5 +69,17 @@ class AchiListTest {
         assertNull(badge("12").unlockedDate)
         val earned = Realm.getDefaultInstance().use { realm -> realm.where(EarnedAchiModel::class.java).findAll().map { it.achiId } }
         assertTrue(earned.toString(), "5" in earned && "12" !in earned)
+    }
+
+    /** Issue 135: the screen's one Back (tabsView) says Back; the list nothing fills starts gone, so the badges' list starts under the top bar. */
+    @Test
+    fun theBackSaysBackAndTheUnfilledListIsGone() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("achi-${UUID.randomUUID()}").build())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val fragment = AchiListFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val back = fragment.binding.tabsView
+        assertEquals(listOf("Back", "Back"), listOf((back as? TextView)?.text?.toString(), back.contentDescription?.toString()))
+        assertEquals(View.GONE, fragment.binding.recyclerView.visibility)
     }
 }

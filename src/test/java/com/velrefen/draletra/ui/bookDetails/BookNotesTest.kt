@@ -27,7 +27,13 @@ import com.velrefen.draletra.ui.bookDetails.definitionList.DefinitionListViewMod
 import com.velrefen.draletra.ui.bookDetails.definitionList.usecase.GetAllDefinitionsUseCase
 import com.velrefen.draletra.ui.bookDetails.quoteList.QuoteListViewModel
 import com.velrefen.draletra.ui.bookDetails.quoteList.usecase.GetAllQuotesUseCase
+import com.velrefen.draletra.ui.bookDetails.quoteList.AddQuoteDialog
+import com.velrefen.draletra.ui.bookDetails.quoteList.EditQuoteDialog
+import com.velrefen.draletra.ui.bookDetails.quoteList.PictureQuoteDialog
+import com.velrefen.draletra.ui.bookDetails.thoughtList.AddThoughtDialog
+import com.velrefen.draletra.ui.bookDetails.thoughtList.EditThoughtDialog
 import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListFragment
+import com.velrefen.draletra.ui.customViews.CropImageView
 import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListViewModel
 import com.velrefen.draletra.ui.bookDetails.thoughtList.deleteThought
 import com.velrefen.draletra.ui.bookDetails.thoughtList.usecase.GetAllThoughtsUseCase
@@ -220,6 +226,23 @@ class BookNotesTest {
         assertEquals(android.view.View.GONE, add.requireView().findViewById<android.view.View>(R.id.delete_btn).visibility)
         edit.requireView().findViewById<android.view.View>(R.id.delete_btn).apply { assertTrue(isShown) }.performClick()
         assertEquals("d1", deleted?.localId)
+    }
+
+    /** Issue 135: the note dialogs' and editors' controls (and the quote crop's Back) say what their taps do; the thought editor's close and share, which nothing wires, are gone. */
+    @Test
+    fun theNoteDialogsAndEditorsControlsSayWhatTheyDo() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val dialogs = listOf(AddQuoteDialog.newInstance(null), AddThoughtDialog.newInstance(), AddDefinitionDialog.newInstance(null),
+            EditThoughtDialog(), EditQuoteDialog(), PictureQuoteDialog().apply { setQuoteModel(QuoteModel().apply { imageByte = "" }) })
+        dialogs.forEachIndexed { i, dialog -> dialog.show(activity.supportFragmentManager, "note$i") }
+        shadowOf(Looper.getMainLooper()).idle()
+        val (addQuote, addThought, addWord, editThought, editQuote) = dialogs
+        fun word(dialog: androidx.fragment.app.Fragment, id: Int) = dialog.requireView().findViewById<android.view.View>(id).contentDescription?.toString()
+        assertEquals(listOf("Dictation", "Dictation", "Search", "Save", "Edit", "Share", "Share", "Back"), listOf(
+            word(addQuote, R.id.text_dictation_img), word(addThought, R.id.text_dictation_img), word(addWord, R.id.searchIcon),
+            word(editThought, R.id.fetdSaveButton), word(editThought, R.id.fetdEditTextButton), word(editQuote, R.id.shareView), word(dialogs[5], R.id.shareView),
+            CropImageView(activity).findViewById<android.view.View>(R.id.backButton).contentDescription?.toString()))
+        assertEquals(listOf(false, false), listOf(R.id.closeView, R.id.shareView).map { editThought.requireView().findViewById<android.view.View>(it).isShown })
     }
 
     @Test

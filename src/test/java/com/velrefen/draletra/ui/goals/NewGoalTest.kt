@@ -129,4 +129,17 @@ class NewGoalTest {
             tabs.findViewById<android.view.ViewGroup>(id).descendants.filterIsInstance<TextView>().filter { it.isShown }.joinToString { it.text } }
         assertEquals(listOf("Daily", "Monthly", "Yearly"), words)
     }
+
+    /** Issue 135: the extra-day dialog's control that uses an extra day says so; its tap hands true (use it) to the goals screen and closes. */
+    @Test
+    fun theExtraDayDialogsUseControlSaysUseExtraDay() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val used = mutableListOf<Boolean>()
+        val extraDay = ExtraDayDialog { used += it }.also { it.show(activity.supportFragmentManager, "ExtraDay") }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val use = extraDay.requireView().findViewById<android.view.View>(R.id.extraDaysContainer)
+        assertEquals("Use extra day", use.contentDescription?.toString())
+        use.performClick()
+        assertEquals(listOf(true), used)
+    }
 }
