@@ -47,8 +47,13 @@ class CollectionRenameTest {
         assertFalse(detail.binding.deleteButton.isShown)
         // Issue 84: the rename icon shows only in edit mode (this collection can be deleted).
         assertFalse(detail.binding.editNameImg.isShown)
+        // Issue 135: the edit toggle and the rename say their words; the toggle's picture reads Edit, then Done while editing.
+        fun picture() = org.robolectric.Shadows.shadowOf(detail.binding.editBtn.drawable).createdFromResId
+        assertEquals(listOf("Edit", "Rename"), listOf(detail.binding.editBtn, detail.binding.editNameImg).map { it.contentDescription?.toString() })
+        assertEquals(com.twodoor.draletra.R.drawable.ic_edit_collection, picture())
         detail.binding.editBtn.performClick()
         assertTrue(detail.binding.editNameImg.isShown)
+        assertEquals(com.twodoor.draletra.R.drawable.ic_check, picture())
         detail.binding.editNameImg.performClick()
         idleUntil { detail.childFragmentManager.fragments.any { it is AddCollectionDialog && it.isResumed } }
         val dialog = detail.childFragmentManager.fragments.filterIsInstance<AddCollectionDialog>().single()

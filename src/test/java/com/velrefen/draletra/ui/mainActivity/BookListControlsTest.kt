@@ -41,6 +41,9 @@ class BookListControlsTest {
 
         // Its handler only refreshes the activity's state (the add-book body is another version's).
         assertFalse(binding.addBookButton.isShown)
+        // Issue 135: Back says its word; the Pro offer (shown only when the list needs Pro) says Get Pro.
+        assertEquals("Back", binding.backButton.contentDescription?.toString())
+        assertEquals(listOf(false, "Get Pro"), listOf(binding.youNeedPro.isShown, (binding.youNeedPro as android.widget.TextView).text.toString()))
         // The select control's word, then after a tap (select mode, with its delete bar), then after a second tap.
         val words = listOf(binding.selectButton.text.toString()) +
             (1..2).map { binding.selectButton.performClick(); "${binding.selectButton.text} ${binding.deleteBar.isShown}" }

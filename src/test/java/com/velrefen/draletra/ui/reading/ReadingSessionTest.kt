@@ -104,6 +104,19 @@ class ReadingSessionTest {
         assertEquals(listOf(true, true, true), listOf(screen.pauseBtn, screen.stopBtn, screen.timerView).map { it.bottom <= 1280 })
     }
 
+    /** Issue 135: the session's Pause (it pauses), its add-quote, -thought and -word controls and the player's Next, Prev and Stop timer show and say their words; the sound button nothing wires is gone. */
+    @Test
+    fun theSessionsControlsShowAndSayTheirWords() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val screen = FragmentContinueReadingBinding.inflate(LayoutInflater.from(context))
+        screen.root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        screen.root.layout(0, 0, 720, 1280)
+        val controls = listOf(screen.toggleButton, screen.addQuoteBtn, screen.addThoughtBtn, screen.addWord, screen.nextBtn, screen.prevBtn, screen.stopCdtBtn)
+        assertEquals(listOf("Pause", "Add quote", "Add thought", "Add word", "Next", "Prev", "Stop timer"), controls.map { it.contentDescription?.toString() })
+        assertTrue(controls.all { it.width > 0 && it.height > 0 })
+        assertEquals(View.GONE, screen.soundButton.visibility)
+    }
+
     /** Job 31: a session opened from book details loads its book, shows its tutorial once and starts the timer's service; a page set, a pause from the notification, and its end open the summary. */
     @Test
     fun aSessionFromDetailsSetsAPagePausesFromTheNotificationAndEndsIntoTheSummary() {

@@ -158,6 +158,8 @@ class SessionListTest {
         page.layout(0, 0, 720, 1000)
         val list = fragment.binding.sessionsRv
         assertEquals(5, list.childCount)
+        // Issue 135: each row's options control (open, edit, delete) says its word.
+        assertEquals(List(5) { "Options" }, (0 until 5).map { list.getChildAt(it).findViewById<View>(R.id.moreBtn).contentDescription?.toString() })
         assertTrue("the last row is cut at ${list.height}px", list.getChildAt(4).bottom <= list.height)   // all rows whole
     }
 }

@@ -142,6 +142,8 @@ class AddSingleBookTest {
         assertFalse(shown.any { it is android.widget.CheckBox && it.text.toString() in setOf("Pages", "Percentage") })
         val unwired = setOf(R.id.progressCb, R.id.pagesProgressInput, R.id.pastCb, R.id.physical_cb, R.id.audioBookCb, R.id.plusSignView)
         assertEquals(emptySet<Int>(), unwired.intersect(shown.map { it.id }.toSet()))
+        // Issue 135: the cover's options and the close say their words.
+        assertEquals(listOf("Cover options", "Close"), listOf(dialog.binding.coverOptionsButton, dialog.binding.closeImageView).map { it.contentDescription?.toString() })
     }
 
     /** Issue 67: the spine photo control the form wires has a size a finger can tap; the unwired spine preview is not shown. */

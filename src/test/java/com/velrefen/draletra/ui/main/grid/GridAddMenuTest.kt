@@ -35,6 +35,11 @@ class GridAddMenuTest {
     fun addSingleOpensTheFormAndAddMultipleOpensTheMultipleBooksPager() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("grid-add-${UUID.randomUUID()}").build())
         val (main, grid) = openGridTab()
+        // Issue 135: the top bar's controls say their words; the title, which shows and does nothing, is gone.
+        val bar = grid.binding
+        assertEquals(listOf("Add", "Collections", "Filter", "Search", "Settings", "Get Pro"),
+            listOf(bar.addBtn, bar.collectionsView, bar.filterBtn, bar.searchIcon, bar.settingsImg, bar.snowBtn).map { it.contentDescription?.toString() })
+        org.junit.Assert.assertFalse(bar.title.isShown)
 
         grid.pickAddOption(R.id.add_single_book)
         waitFor { grid.parentFragmentManager.fragments.any { it is AddBookDialogFragment } }
