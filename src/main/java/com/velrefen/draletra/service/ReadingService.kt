@@ -57,13 +57,19 @@ class ReadingService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         startForeground(NOTIFICATION_ID, buildNotification())
         if (timerJob == null) {
+            // The timer runs from the session's start: a pause that comes while the stored time loads
+            // (the page dialog's, the notification's) holds, and the load does not undo it.
+            isRunning = true
             timerJob = coroutineScope.launch {
                 val store = dataStoreManager as DataStoreManagerImpl
                 // Opens the session (start time, id) unless one was already running.
                 store.readingSessionStartedPreferences()
                 elapsedSeconds = durationToMillis(store.loadToken() as String? ?: "") / 1000
-                isRunning = true
-                EventBus.getDefault().post(OnReadingTimerStateChange(ReadingSessionPauseResumeToggleState.PAUSE))
+                EventBus.getDefault().post(
+                    OnReadingTimerStateChange(
+                        if (isRunning) ReadingSessionPauseResumeToggleState.PAUSE else ReadingSessionPauseResumeToggleState.RESUME,
+                    ),
+                )
                 while (true) {
                     delay(1000)
                     if (isRunning) {

@@ -1,7 +1,13 @@
 package com.velrefen.draletra.service
 
 import android.content.Intent
+import com.velrefen.draletra.events.OnReadingTimerStateChange
+import com.velrefen.draletra.events.PauseTimerEvent
+import com.velrefen.draletra.ui.reading.models.ReadingSessionPauseResumeToggleState
+import com.velrefen.draletra.waitFor
 import kotlinx.coroutines.isActive
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,5 +37,29 @@ class ReadingServiceTest {
 
         controller.destroy()
         assertFalse(service.coroutineScope.isActive)
+    }
+
+    class StateLog {
+        val states = mutableListOf<ReadingSessionPauseResumeToggleState>()
+
+        @Subscribe
+        fun onEvent(event: OnReadingTimerStateChange) {
+            states += event.state
+        }
+    }
+
+    /** Issue 133: a pause that comes while the session's stored time still loads holds; the load does not start the timer again. */
+    @Test
+    fun aPauseBeforeTheStoredTimeHasLoadedHolds() {
+        val log = StateLog().also { EventBus.getDefault().register(it) }
+        val controller = Robolectric.buildService(ReadingService::class.java, Intent()).create()
+        val service = controller.get()
+        service.onStartCommand(Intent(), 0, 1)               // its load waits for the main looper
+        EventBus.getDefault().post(PauseTimerEvent(false))   // the page dialog, opened at once, pauses it
+
+        waitFor { log.states.size == 2 }                     // the pause's answer, then the load's
+        assertFalse(service.isRunning)
+        assertEquals(listOf(ReadingSessionPauseResumeToggleState.RESUME, ReadingSessionPauseResumeToggleState.RESUME), log.states)
+        controller.destroy()
     }
 }
