@@ -2,6 +2,7 @@ package com.velrefen.draletra.ui.reading
 
 import com.velrefen.draletra.ui.reading.selectSong.SongDialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.waitFor
 import androidx.media3.common.C
 import androidx.media3.common.Player
@@ -129,14 +130,18 @@ class ReadingSessionTest {
         assertEquals(ReadingService::class.java.name, started.component?.className)
         val service = Robolectric.buildService(ReadingService::class.java, started).create().startCommand(0, 1).get()
 
-        // The page line opens the set-page dialog; its page goes to the session's book.
+        // The page line opens the set-page dialog, which pauses the timer until it leaves the screen; its page
+        // goes to the session's book. It is typed once the dialog is on screen, as a finger does: a dialog
+        // saved before it was ever laid out never leaves a window, so the timer stayed paused.
         screen.findViewById<View>(R.id.pagesReading).performClick()
         val pageDialog = ShadowDialog.getLatestDialog() as SetPageDialog
+        waitFor { pageDialog.window!!.decorView.isLaidOut }
         pageDialog.findViewById<EditText>(R.id.pageInput)!!.setText("120")
         pageDialog.findViewById<View>(R.id.submitBtn)!!.performClick()
         waitFor { session()!!.viewModel.book.currentPage == 120 }
 
-        // The notification's pause action pauses the timer; the screen's button offers to resume.
+        // The dialog gone, the timer runs again; the notification's pause action pauses it, and the
+        // screen's button offers to resume.
         waitFor { service.isRunning }
         shadowOf(service).lastForegroundNotification.actions.single().actionIntent.send()
         waitFor { screen.findViewById<TextView>(R.id.pauseBtn).text.toString() == "Resume" }
@@ -156,10 +161,12 @@ class ReadingSessionTest {
         // Issue 116: the play control wears the player's play/pause picture, and a tap turns it over.
         val player = session()!!.viewModel.readingSessionAudioManager.player
         fun shows() = shadowOf(screen.findViewById<ImageView>(R.id.playBtn).drawable).createdFromResId == if (player.isPlaying) R.drawable.ic_b_pause else R.drawable.ic_b_play
-        waitFor { shows() }
-        val playing = player.isPlaying
+        // The session's sound plays once the player's own thread has loaded it. That thread's steps are timed
+        // by the looper clock, which idleUntil moves and waitFor leaves standing: a player not ready by the
+        // time the screen stopped drawing stayed buffering, and the tap then changed nothing.
+        idleUntil { player.isPlaying && shows() }
         screen.findViewById<View>(R.id.playBtn).performClick()
-        waitFor { player.isPlaying != playing && shows() }
+        waitFor { !player.isPlaying && shows() }
 
         // Ending asks for the page reached; the session's summary follows and the service stops.
         screen.findViewById<View>(R.id.stopBtn).performClick()
