@@ -17,7 +17,8 @@
 // - POST add-book (multipart, the catalog submission): title and author required; each one received
 //   is appended to add-book.log in logDir.
 // - GET covers/, spines/, images/ (the images the data names): small generated solid-colour PNGs.
-// Addresses in the data files name 127.0.0.1:8092; the stand-in answers with its own address.
+// Addresses in the data files name 127.0.0.1:8092; the stand-in answers with its own address. Test runs side
+// by side take turns on a fixed port (a lock file in the temp dir), so neither finds it taken.
 package com.velrefen.draletraapistub
 
 import com.sun.net.httpserver.HttpExchange
@@ -27,7 +28,10 @@ import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
+import java.net.BindException
 import java.net.InetSocketAddress
+import java.nio.channels.FileChannel
+import java.nio.file.StandardOpenOption
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -257,7 +261,39 @@ class RewardCodesStub(
         }
     }
 
-    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+    /**
+     * A fixed port (the app's `draletra_api_url` setting names 8092) is one for the whole machine: test runs
+     * side by side take turns on it, each holding this lock file from its bind until [stop]. A port held
+     * without the lock (an older build's stand-in) is waited for too; either wait ends after five minutes (a
+     * program start's session, README "Start the program", holds the port while it runs).
+     */
+    private val turn: FileChannel? = if (port == 0) null else {
+        val lockFile = File(System.getProperty("java.io.tmpdir"), "draletra-api-stub-$port.lock").toPath()
+        FileChannel.open(lockFile, StandardOpenOption.CREATE, StandardOpenOption.WRITE).also { channel ->
+            waitForTurn { channel.tryLock() != null }
+        }
+    }
+
+    private fun waitForTurn(taken: () -> Boolean) {
+        val until = System.currentTimeMillis() + 300_000
+        while (!taken()) {
+            check(System.currentTimeMillis() < until) { "the stand-in's port stayed taken" }
+            Thread.sleep(100)
+        }
+    }
+
+    private val server: HttpServer = run {
+        var bound: HttpServer? = null
+        try {
+            waitForTurn {
+                bound = try { HttpServer.create(InetSocketAddress("127.0.0.1", port), 0) } catch (e: BindException) { null }
+                bound != null
+            }
+        } finally {
+            if (bound == null) turn?.close()
+        }
+        bound!!
+    }.apply {
         createContext("/") { exchange ->
             val path = exchange.requestURI.path
             val image = Regex("/(covers|spines|images)/(.+)").matchEntire(path)
@@ -284,5 +320,8 @@ class RewardCodesStub(
 
     fun start(): RewardCodesStub = apply { server.start() }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        turn?.close()
+    }
 }
