@@ -230,4 +230,11 @@ class BookNotesTest {
         books.deleteBooks(listOf(BookModel().apply { localId = "b3"; name = "Persuasion"; isBookFinsihed = true }))
         assertEquals(listOf("Persuasion"), (shown() as FinishedBooksViewModel.FinishedBooksState.BooksFound).books.map { it.name })
     }
+
+    /** Issue 135: a thought's row says Edit on the control that opens it in the edit dialog. */
+    @Test
+    fun aThoughtsEditControlSaysEdit() {
+        val edit = com.velrefen.draletra.databinding.ListItemThoughtBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false).itemLayout
+        org.junit.Assert.assertEquals(listOf("Edit", "Edit"), listOf((edit as android.widget.TextView).text.toString(), edit.contentDescription?.toString()))
+    }
 }

@@ -193,4 +193,12 @@ class GoodreadsImportTest {
             api.stop()
         }
     }
+
+    /** Issue 135: the import dialog's control that picks an export file says Import file. */
+    @Test
+    fun theFileImportControlSaysImportFile() {
+        val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra))
+        val control = com.velrefen.draletra.databinding.DialogGoodReadsImportBinding.inflate(inflater, null, false).ivGoodreadsFileImport
+        assertEquals(listOf("Import file", "Import file"), listOf((control as android.widget.TextView).text.toString(), control.contentDescription?.toString()))
+    }
 }

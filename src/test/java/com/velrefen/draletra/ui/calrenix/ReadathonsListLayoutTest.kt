@@ -62,4 +62,11 @@ class ReadathonsListLayoutTest {
         assertTrue(binding.retryButton.top >= binding.recyclerView.bottom && binding.recyclerView.top >= divider.bottom)
         assertTrue(binding.root.background != null)
     }
+
+    /** Issue 135: the new readathon's add-goal dialog's control that closes it says Close. */
+    @Test
+    fun theGoalDialogsCloseControlSaysClose() {
+        val close = com.velrefen.draletra.databinding.AddCalrenixGoalDialogBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false).imageView
+        org.junit.Assert.assertEquals("Close", close.contentDescription?.toString())
+    }
 }

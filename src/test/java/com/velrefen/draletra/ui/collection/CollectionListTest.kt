@@ -141,14 +141,17 @@ class CollectionListTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun inSelectModeThePickedCollectionsIconDiffersFromTheOthers() {
         // Issue 111: a selected and an unselected collection showed the same grey circle.
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
         val adapter = CollectionListRVAdapter({ a, b -> a == b }) { }
         fun icon(selected: Boolean) = adapter.createItemViewHolder(FrameLayout(context), 0).apply {
             bind(0, CollectionData.Collection(CollectionModel().apply { localId = "c1"; name = "Summer" }, emptyList(), 0, true, true, selected))
-        }.binding.bookSelectedView.drawable as android.graphics.drawable.GradientDrawable
-        org.junit.Assert.assertNotEquals(icon(false).color!!.defaultColor, icon(true).color!!.defaultColor)
+        }.binding.bookSelectedView.drawable as android.graphics.drawable.BitmapDrawable
+        // Issue 135: the icons are worded pills (Select, Selected); their fill, left of the word, differs.
+        fun fill(selected: Boolean) = icon(selected).bitmap.let { it.getPixel(it.height / 6, it.height / 2) }
+        org.junit.Assert.assertNotEquals(fill(false), fill(true))
     }
 
     @Test
@@ -223,5 +226,21 @@ class CollectionListTest {
         covers.forEach { it.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = 200; intrinsicHeight = 300 }) }
         assertEquals(List(3) { listOf(28 * dp, 42 * dp) }, sizes())
         org.junit.Assert.assertTrue(card.itemView.height * 2 < 640 * dp / 2)
+    }
+
+    /** Issue 135: in edit mode a collection card's and a collection book's selection control says Select, and its face changes once selected. */
+    @Test
+    fun theSelectionControlsSaySelectAndShowTheirState() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val card = CollectionListRVAdapter({ a, b -> a == b }) { }.createItemViewHolder(FrameLayout(context), 0)
+        val summer = CollectionModel().apply { localId = "c1"; name = "Summer" }
+        card.bind(0, CollectionData.Collection(summer, emptyList(), 0, true, true, false))
+        val unselected = card.binding.bookSelectedView.drawable.intrinsicWidth
+        card.bind(0, CollectionData.Collection(summer, emptyList(), 0, true, true, true))
+        assertEquals("Select", card.binding.bookSelectedView.contentDescription)
+        org.junit.Assert.assertNotEquals(unselected, card.binding.bookSelectedView.drawable.intrinsicWidth)
+        val book = CollectionDetailAdapter<BookModel>({ }, { }).createItemViewHolder(FrameLayout(context), 0)
+        book.bind(0, BookModel().apply { localId = "b1"; name = "Dune"; isEditMode = true })
+        assertEquals("Select", book.binding.selectIcon.contentDescription)
     }
 }

@@ -307,4 +307,15 @@ class AddBookCharacterTest {
         settle { screen.childFragmentManager.fragments.any { it is AddBookCharacterDialogFragment } }
         assertTrue(screen.childFragmentManager.fragments.any { it is AddBookCharacterDialogFragment })
     }
+
+    /** Issue 135: on a character's details (the dialog and the page) the avatar, whose tap opens the edit dialog, says Edit. */
+    @Test
+    fun theDetailsAvatarSaysEdit() {
+        val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra))
+        val avatars = listOf(
+            com.velrefen.draletra.databinding.DialogBookCharacterDetailsBinding.inflate(inflater, null, false).avatarImage,
+            com.velrefen.draletra.databinding.FragmentBookCharacterDetailsBinding.inflate(inflater, null, false).avatarImage,
+        )
+        assertEquals(listOf("Edit", "Edit"), avatars.map { it.contentDescription })
+    }
 }

@@ -110,4 +110,27 @@ class OnboardingV2PagesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, vm.navigationState.value.pageIndex)
     }
+
+    /**
+     * Issue 135: the pages' controls say what their tap does (Next, Continue, Let's start, Back, and an answer's Select),
+     * and a disabled Next or an unselected answer looks unlike an enabled or selected one.
+     */
+    @Test
+    fun thePagesControlsSayWhatTheyDo() {
+        val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra))
+        fun words(v: android.view.View) = listOf((v as android.widget.TextView).text.toString(), v.contentDescription?.toString())
+        val next = com.velrefen.draletra.databinding.FragmentOnboardingV2MotivationBinding.inflate(inflater, null, false).btnNext
+        assertEquals(listOf("Next", "Next"), words(next))
+        assertEquals(listOf("Next", "Next"), words(com.velrefen.draletra.databinding.FragmentOnboardingV2NameBinding.inflate(inflater, null, false).btnNext))
+        assertEquals(listOf("Next", "Next"), words(com.velrefen.draletra.databinding.FragmentOnboardingV2ReadingChallengesBinding.inflate(inflater, null, false).btnNext))
+        assertEquals(listOf("Continue", "Continue"), words(com.velrefen.draletra.databinding.FragmentOnboardingV2TrafficSourceBinding.inflate(inflater, null, false).buttonContinue))
+        assertEquals(listOf("Continue", "Continue"), words(com.velrefen.draletra.databinding.FragmentOnboardingV2TroublingHabitsBinding.inflate(inflater, null, false).buttonContinue))
+        assertEquals(listOf("Let's start", "Let's start"), words(com.velrefen.draletra.databinding.FragmentOnboardingWelcomeBinding.inflate(inflater, null, false).letsStart))
+        assertEquals("Back", com.velrefen.draletra.databinding.IncludeOnboardingV2TopBarBinding.inflate(inflater, null, false).backBtn.contentDescription)
+        val option = com.velrefen.draletra.databinding.ItemOnboardingV2OptionBinding.inflate(inflater, null, false).optionContainer
+        assertEquals(listOf("Select", "Select"), words(option))
+        fun faceWhen(v: android.view.View, state: (Boolean) -> Unit) = listOf(true, false).map { state(it); v.background.current }
+        assertEquals(2, faceWhen(next) { next.isEnabled = it }.toSet().size)
+        assertEquals(2, faceWhen(option) { option.isSelected = it }.toSet().size)
+    }
 }

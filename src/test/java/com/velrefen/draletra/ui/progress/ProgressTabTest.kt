@@ -256,4 +256,20 @@ class ProgressTabTest {
         val divider = screen.findViewById<View>(R.id.app_bar_divider)
         assertTrue(divider.top >= screen.findViewById<View>(R.id.layouts_flow_top).bottom && divider.width == screen.width)
     }
+
+    /**
+     * Issue 135: the annotations card's controls say which list they open (Quotes, Thoughts, Words), and in edit mode
+     * each card's remove control says Remove and the reading stats card's move control says Move.
+     */
+    @Test
+    fun theCardsControlsSayWhatTheyDo() {
+        val notes = card(ProgressScreenItemView.BooksAnnotations::class.java)
+        assertEquals(listOf("Quotes", "Thoughts", "Words"), listOf(R.id.quoteViewBg, R.id.thoughtViewBg, R.id.wordViewBg).map {
+            notes.findViewById<android.widget.TextView>(it).run { assertEquals(text, contentDescription); text.toString() }
+        })
+        card(ProgressScreenItemView.Buttons::class.java).findViewById<View>(R.id.configureCardsTv).performClick()
+        waitFor { progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).visibility == View.VISIBLE }
+        assertEquals("Remove", card(ProgressScreenItemView.SingleStats::class.java).findViewById<View>(R.id.minusImg).contentDescription)
+        assertEquals("Move", card(ProgressScreenItemView.ReadingStats::class.java).findViewById<View>(R.id.arrowImg).contentDescription)
+    }
 }

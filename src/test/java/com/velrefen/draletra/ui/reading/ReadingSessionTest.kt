@@ -190,4 +190,11 @@ class ReadingSessionTest {
         save.performClick()
         assertEquals(140, (events.single() as EndReadingSessionUserEvents.SaveSession).pagesRead)
     }
+
+    /** Issue 135: a sound's row in the sound picker says Choose on the control that picks it. */
+    @Test
+    fun aSoundsPickControlSaysChoose() {
+        val choose = com.velrefen.draletra.databinding.ListItemSongBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false).clickableArea
+        org.junit.Assert.assertEquals(listOf("Choose", "Choose"), listOf((choose as android.widget.TextView).text.toString(), choose.contentDescription?.toString()))
+    }
 }

@@ -78,4 +78,11 @@ class YearlyWrapUpTest {
         assertEquals(8, may.count { it is YearlyWrapUpMonthViewType.Book })
         assertEquals(YearlyWrapUpMonthViewType.ExtraBooks(2), may.last())
     }
+
+    /** Issue 135: the wrap-up's control that closes it says Back. */
+    @Test
+    fun theWrapUpsCloseControlSaysBack() {
+        val back = com.velrefen.draletra.databinding.FragmentYearlyWrapUpBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false).actionBtn
+        org.junit.Assert.assertEquals(listOf("Back", "Back"), listOf((back as android.widget.TextView).text.toString(), back.contentDescription?.toString()))
+    }
 }

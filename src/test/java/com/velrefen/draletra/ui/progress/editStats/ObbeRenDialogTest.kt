@@ -77,4 +77,18 @@ class ObbeRenDialogTest {
         assertEquals(false, streak.first { it.type == com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItem.Streak }.added)
         assertTrue(streak.filter { it.type != com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItem.Streak }.all { it.added })
     }
+
+    /** Issue 135: each stat's add/remove control names itself, and a stat not added (Add) shows another face than an added one (Remove). */
+    @Test
+    fun eachStatsAddOrRemoveControlSaysSo() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.insertOrUpdate(ProgressScreenUserProperties().apply { showLongestStreak = false }) }
+        }
+        val list = rows(show())
+        val controls = (1 until list.adapter!!.itemCount).map { position ->
+            list.findViewHolderForAdapterPosition(position)!!.itemView.let { it.findViewById<android.widget.ImageView>(R.id.stateImg) ?: it.findViewById<android.widget.ImageView>(R.id.addedStateImg) }
+        }
+        assertEquals(List(12) { "Add or remove" }, controls.map { it.contentDescription })
+        assertEquals(2, controls.map { it.drawable.intrinsicWidth }.toSet().size)
+    }
 }
