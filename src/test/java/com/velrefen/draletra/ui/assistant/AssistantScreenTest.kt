@@ -52,22 +52,9 @@ class AssistantScreenTest {
         dialog.binding.saveButton.performClick()
 
         waitFor { Realm.getDefaultInstance().use { it.where(UserProperties::class.java).findFirst()?.username } == "Ana" }
-        waitFor { screen.binding!!.helloTitle.text.contains("Ana") }
-    }
-
-    /** Issue 135: the mascot beside the greeting says Your name, and its tap opens the name dialog, as the greeting's does. */
-    @Test
-    fun theMascotSaysYourNameAndOpensTheNameDialog() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("assistant-${UUID.randomUUID()}").build())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = AssistantFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        fun askName() = activity.supportFragmentManager.fragments.filterIsInstance<AskNameDialog>().firstOrNull()
-        waitFor { askName()?.view != null }
-        askName()!!.binding.nameInput.setText("Ana")
-        askName()!!.binding.saveButton.performClick()
         waitFor { askName() == null && screen.binding!!.helloTitle.text.contains("Ana") }
 
+        // Issue 135: the mascot beside the greeting says Your name, and its tap opens the name dialog, as the greeting's does.
         val bloo = screen.binding!!.blooView
         assertEquals("Your name", bloo.contentDescription?.toString())
         bloo.performClick()

@@ -73,6 +73,14 @@ class VideoBooksExtractTest {
         fun imported() = activity.supportFragmentManager.fragments.filterIsInstance<ImportedBooksDialogFragment>().firstOrNull()
         waitFor { imported()?.view != null }
         waitFor { imported()!!.books.map { it.name } == listOf("The Hobbit", "The Shining") }
+
+        // Issue 135: each extracted book's row says Remove on the control that takes the book off the list.
+        val list = imported()!!.binding.booksList
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); list.childCount == 2 }
+        val remove = list.getChildAt(0).findViewById<View>(com.twodoor.draletra.R.id.image_view_2)
+        assertEquals("Remove", remove.contentDescription?.toString())
+        remove.performClick()
+        waitFor { imported()!!.books.map { it.name } == listOf("The Shining") }
     }
 
     @Test
@@ -104,24 +112,6 @@ class VideoBooksExtractTest {
         val binding = extractor.binding
         assertTrue(binding.urlInput.isShown)
         assertFalse(listOf(binding.progressText, binding.progressMessage, binding.progressTV, binding.progressBar, binding.progress).any { it.isShown })
-    }
-
-    /** Issue 135: each extracted book's row says Remove on the control that takes the book off the list. */
-    @Test
-    fun eachExtractedBooksRowSaysRemoveAndItsTapRemovesTheBook() {
-        val activity = signedInActivity()
-        val extractor = VideoBooksExtractorDialogFragment().also { it.show(activity.supportFragmentManager, "extractor") }
-        waitFor { extractor.view != null }
-        extractor.binding.urlInput.setText("https://www.tiktok.com/@reader/video/1")
-        extractor.binding.extractBtn.performClick()
-        fun imported() = activity.supportFragmentManager.fragments.filterIsInstance<ImportedBooksDialogFragment>().firstOrNull()
-        waitFor { imported()?.view != null && imported()!!.books.size == 2 }
-        val list = imported()!!.binding.booksList
-        waitFor { shadowOf(Looper.getMainLooper()).idle(); list.childCount == 2 }
-        val remove = list.getChildAt(0).findViewById<View>(com.twodoor.draletra.R.id.image_view_2)
-        assertEquals("Remove", remove.contentDescription?.toString())
-        remove.performClick()
-        waitFor { imported()!!.books.map { it.name } == listOf("The Shining") }
     }
 
     /** Issue 67: the close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
