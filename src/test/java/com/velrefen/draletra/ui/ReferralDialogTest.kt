@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import com.twodoor.draletra.R
 import com.velrefen.draletra.models.user.UserPreferences
+import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.junit.Assert.assertEquals
@@ -33,13 +34,12 @@ class ReferralDialogTest {
         return dialog
     }
 
-    private fun accept(ticked: Boolean): Boolean {
+    /** Gives a reading of the stored preference, which the tap writes off the main thread. */
+    private fun accept(ticked: Boolean): () -> Boolean {
         val dialog = open()
         dialog.requireView().findViewById<CheckBox>(R.id.referralBox).isChecked = ticked
         dialog.requireView().findViewById<Button>(R.id.referralButton).performClick()
-        // The preference is written off the main thread.
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        return Realm.getDefaultInstance().use { it.where(UserPreferences::class.java).findFirst()!!.showReferralDialog }
+        return { Realm.getDefaultInstance().use { it.where(UserPreferences::class.java).findFirst()!!.showReferralDialog } }
     }
 
     @Test
@@ -61,8 +61,12 @@ class ReferralDialogTest {
 
     @Test
     fun onlyATickedAcceptanceEndsTheOffer() {
-        assertEquals(true, accept(ticked = false))
-        assertEquals(false, accept(ticked = true))
+        val unticked = accept(ticked = false)
+        // Unticked, nothing is to be written: a second of the looper's work leaves the offer on.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(true, unticked())
+        val ticked = accept(ticked = true)
+        waitFor { !ticked() }
     }
 
     /** Issue 106 item 1: the activity is recreated (a dark-mode switch) under the open offer without a throw, and back still closes it. */

@@ -34,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -44,10 +45,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.velrefen.draletra.ui.ratings.models.RatingModel
 import com.velrefen.draletra.ui.ratings.models.RatingType
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
 
 /** Jobs 20, 21 and 26: book details on the app's Koin; the screen shows the stored book, and finishing it with a rating stores both. */
 @RunWith(RobolectricTestRunner::class)
 class BookDetailScreenTest {
+
+    /** Each test's books in a database of its own: a refresh an earlier test's screen posts late names no book of this one. */
+    @Before
+    fun ownDatabase() = Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("details-${UUID.randomUUID()}").build())
 
     private fun settle(until: () -> Boolean) {
         repeat(250) {

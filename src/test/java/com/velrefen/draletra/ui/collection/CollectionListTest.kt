@@ -85,7 +85,8 @@ class CollectionListTest {
         val list = screen.binding.collectionsRv
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(screen.adapter!!.getItems().indexOfFirst { it.collectionModel.name == "Classics" })!!.itemView.performClick()
-        idleUntil { main.shownInTab() is CollectionDetailFragment }
+        // Its controls answer once it has read its books off the main thread (launchDataLoad sets their listeners after).
+        idleUntil { (main.shownInTab() as? CollectionDetailFragment)?._binding?.editNameImg?.hasOnClickListeners() == true }
         val detail = main.shownInTab() as CollectionDetailFragment
         detail.binding.editBtn.performClick()
         detail.binding.editNameImg.performClick()

@@ -55,7 +55,8 @@ class BookReviewDialogTest {
 
         reviewItem()!!.findViewById<View>(R.id.action).performClick()
         fun dialog() = main.supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().singleOrNull()
-        waitFor { dialog()?.viewModel?.uiStateFlow?.value?.bookModel != null }
+        // The save answers once the dialog has collected the book its view model loads off the main thread.
+        waitFor { dialog()?._binding?.saveReviewBtn?.hasOnClickListeners() == true }
         dialog()!!.binding.bookReviewInput.setText("A desert epic.")
         dialog()!!.binding.saveReviewBtn.performClick()
 
@@ -79,7 +80,7 @@ class BookReviewDialogTest {
         main.lifecycleScope.launch { helper.handleEndSession(main, false) }
 
         fun dialog() = main.supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().singleOrNull()
-        waitFor { dialog()?.viewModel?.uiStateFlow?.value?.bookModel != null }
+        waitFor { dialog()?._binding?.saveReviewBtn?.hasOnClickListeners() == true }
         dialog()!!.binding.bookReviewInput.setText("Spice and sand.")
         dialog()!!.binding.saveReviewBtn.performClick()
 
@@ -119,7 +120,7 @@ class BookReviewDialogTest {
         main.lifecycleScope.launch { helper.handleEndSession(main, false) }
 
         fun dialog() = main.supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().singleOrNull()
-        waitFor { dialog()?.viewModel?.uiStateFlow?.value?.bookModel != null }
+        waitFor { dialog()?._binding?.doLaterBtn?.hasOnClickListeners() == true }
         dialog()!!.binding.doLaterBtn.performClick()
 
         waitFor { dialog() == null && main.supportFragmentManager.fragments.any { it is ShareSessionDialogFragment } }
