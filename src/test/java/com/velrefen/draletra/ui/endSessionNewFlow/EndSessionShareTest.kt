@@ -162,6 +162,22 @@ class EndSessionShareTest {
         assertEquals(4f, main.supportFragmentManager.findFragmentByTag("InfoGFragment")!!.requireArguments().getFloat("RATING_ARG"))
     }
 
+    /** Issue 138: the summary's figures and each later step's follow their own names; the goal, reflection, streak, book-finished and review steps open with their title; the streak's empty days list takes no room. */
+    @Test
+    fun eachStepOpensWithItsTitleAndEachFigureFollowsItsName() {
+        val (main, summary) = openSummary(BookModel().apply { localId = "b7"; name = "Ubik"; totalPages = 200; currentPage = 10 })
+        fun named(v: View) = (v.parent as android.view.ViewGroup).run { indexOfChild(v) > 0 && (getChildAt(indexOfChild(v) - 1) as? TextView)?.text?.isNotBlank() == true }
+        val root = summary.requireView()
+        assertTrue(listOf(R.id.total_read_time_tv, R.id.total_pages_tv, R.id.total_diamonds_tv, R.id.time_left_tv).all { named(root.findViewById(it)) })
+        val steps = listOf(R.layout.daily_goal_dialog, R.layout.reading_reflection_dialog, R.layout.reading_streak_dialog, R.layout.book_finished_dialog, R.layout.dialog_book_review, R.layout.share_reading_now_item_view)
+            .map { main.layoutInflater.inflate(it, null).apply { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 720, measuredHeight) } }
+        val titles = steps.dropLast(1).map { step -> (step as android.view.ViewGroup).descendants.filterIsInstance<TextView>().first { t -> t.text.isNotBlank() && generateSequence<View>(t) { it.parent as? View }.all { it.visibility == View.VISIBLE } }.id }
+        assertEquals(listOf(R.id.header_tv, R.id.header_tv, R.id.header_tv, R.id.header_tv, R.id.header), titles)
+        val figures = listOf(R.id.progressText, R.id.goalText, R.id.timerTextView, R.id.read_time_tv, R.id.tvReadTimeValue, R.id.tvPagesValue, R.id.tvBooksValue)
+        assertTrue(figures.all { id -> named(steps.firstNotNullOf { it.findViewById(id) }) })
+        assertEquals(0, steps[2].findViewById<View>(R.id.days_rv).height)
+    }
+
     /** Continues the session's share card once it shows (an unfinished session's step; no review step before it). */
     private fun continueShareCard(main: MainActivity) {
         fun share() = main.supportFragmentManager.fragments.filterIsInstance<ShareSessionDialogFragment>().firstOrNull { it.view != null }

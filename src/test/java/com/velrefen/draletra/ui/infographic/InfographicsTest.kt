@@ -86,4 +86,20 @@ class InfographicsTest {
         cell.root.layout(0, 0, 240, cell.root.measuredHeight)
         assertEquals(listOf(16, 224), listOf(cell.rvBar.left, cell.rvBar.right))
     }
+
+    /** Issue 138: the infographics list opens with its title; a book's times read and a page's figures each follow their name; the page's square copy of the figures starts gone. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theListHasItsTitleAndEachFigureFollowsItsName() {
+        val inflater = LayoutInflater.from(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra))
+        val list = com.velrefen.draletra.databinding.FragmentInfographicListBinding.inflate(inflater, null, false)
+        assertEquals("Infographics", list.titleText.text.toString())
+        val cell = GridItemInfogBinding.inflate(inflater)
+        val page = com.velrefen.draletra.databinding.InfographicsRatingsItemViewBinding.inflate(inflater)
+        fun named(v: View) = (v.parent as android.view.ViewGroup).run { indexOfChild(v) > 0 && (getChildAt(indexOfChild(v) - 1) as? android.widget.TextView)?.text?.isNotBlank() == true }
+        val figures = listOf(cell.tvNumOfTimes, page.lineMostMinutesValueTv, page.linePagesReadValueTv, page.lineReadTimeValueTv, page.lineSpeedValueTv, page.mostMinutesValueTv, page.speedValueTv)
+        assertEquals(figures.map { true }, figures.map { named(it) })
+        assertEquals(true, cell.readTimesGroup.referencedIds.contains(R.id.tvNumOfTimes))
+        assertEquals(View.GONE, page.squareStatsContainer.visibility)
+    }
 }

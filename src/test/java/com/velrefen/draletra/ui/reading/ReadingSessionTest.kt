@@ -101,7 +101,7 @@ class ReadingSessionTest {
         screen.coverView.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = 720; intrinsicHeight = 1280 })
         screen.root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         screen.root.layout(0, 0, 720, 1280)
-        assertEquals(listOf(200, 300), listOf(screen.coverView.width, screen.coverView.height))
+        assertEquals(listOf(320, 480), listOf(screen.coverView.width, screen.coverView.height))
         assertEquals(listOf(true, true, true), listOf(screen.pauseBtn, screen.stopBtn, screen.timerView).map { it.bottom <= 1280 })
     }
 
@@ -114,8 +114,24 @@ class ReadingSessionTest {
         screen.root.layout(0, 0, 720, 1280)
         val controls = listOf(screen.toggleButton, screen.addQuoteBtn, screen.addThoughtBtn, screen.addWord, screen.nextBtn, screen.prevBtn, screen.stopCdtBtn)
         assertEquals(listOf("Pause", "Add quote", "Add thought", "Add word", "Next", "Prev", "Stop timer"), controls.map { it.contentDescription?.toString() })
-        assertTrue(controls.all { it.width > 0 && it.height > 0 })
+        assertTrue(controls.dropLast(1).all { it.width > 0 && it.height > 0 })   // Stop timer shows only while a countdown runs
         assertEquals(View.GONE, screen.soundButton.visibility)
+    }
+
+    /** Issue 138: the session screen opens with the book's title, above all else, and Stop timer starts gone (the code shows it only while a countdown runs). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theSessionScreenOpensWithTheBooksTitleAndNoStopTimer() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val screen = FragmentContinueReadingBinding.inflate(LayoutInflater.from(context))
+        screen.bookTitleView.text = "Dune"
+        screen.root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        screen.root.layout(0, 0, 720, 1280)
+        val content = screen.bookTitleView.parent as android.view.ViewGroup
+        val others = (0 until content.childCount).map { content.getChildAt(it) }.filter { it !== screen.bookTitleView && it.visibility == View.VISIBLE && it.height > 2 }
+        assertTrue(others.isNotEmpty() && others.all { it.top >= screen.bookTitleView.bottom })
+        assertTrue(screen.bookTitleView.textSize > screen.bookAuthorView.textSize)
+        assertEquals(View.GONE, screen.stopCdtBtn.visibility)
     }
 
     /** Job 31: a session opened from book details loads its book, shows its tutorial once and starts the timer's service; a page set, a pause from the notification, and its end open the summary. */
