@@ -121,6 +121,19 @@ class DiscoveryTest {
         waitFor { main.shownInTab() === grid }
     }
 
+    /** Issue 140: the screen says what it is, and the top card fills the deck's area with the cards behind it. */
+    @Test
+    fun theTopCardFillsTheDeckUnderTheScreensTitle() {
+        val fragment = openDiscovery()
+        waitFor { fragment.topCard?.book?.title == "Persuasion" && fragment.binding.swipeCard.height > 0 }
+        val b = fragment.binding
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { all(it) }?.toList() ?: emptyList())
+        val title = all(b.root).filterIsInstance<android.widget.TextView>().single { it.text.toString() == "Discover books" }
+        assertTrue(title.isShown && title.bottom <= b.swipeCard.top)
+        assertEquals(listOf(b.swipeCard.width, b.swipeCard.height), listOf(b.activeCard.root.width, b.activeCard.root.height))
+        assertTrue(listOf(b.backCardOne, b.backCardTwo).all { it.root.height > b.swipeCard.height * 3 / 4 && it.root.top >= b.swipeCard.top })
+    }
+
     // Issue 69: nothing of this version wires a card's See more (DiscoveryClickListener, its handler, is another version's).
     @Test
     fun theCardsShowNoUnwiredSeeMoreButton() {

@@ -86,6 +86,8 @@ class BookshelfTabTest {
         val shelf = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? BookshelfFragment }
         waitFor { shelf()?.binding != null }
         val fragment = shelf()!!
+        // Issue 140: a free user's pro label (a tap opens the pro offer) says so.
+        assertEquals("Get Pro", fragment.binding!!.progressLabel.text.toString())
         val dialogs = fragment.parentFragmentManager
         // "+" opens the add-book menu; "add single book" opens the add-book dialog.
         fragment.binding!!.primaryButton.performClick()

@@ -254,10 +254,10 @@ class BookNotesTest {
         assertEquals(listOf("Persuasion"), (shown() as FinishedBooksViewModel.FinishedBooksState.BooksFound).books.map { it.name })
     }
 
-    /** Issue 135: a thought's row says Edit on the control that opens it in the edit dialog. */
+    /** Issue 140: the view that opens a thought (itemLayout) is its row, holding its text, so a tap on the text opens it. */
     @Test
-    fun aThoughtsEditControlSaysEdit() {
-        val edit = com.velrefen.draletra.databinding.ListItemThoughtBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false).itemLayout
-        org.junit.Assert.assertEquals(listOf("Edit", "Edit"), listOf((edit as android.widget.TextView).text.toString(), edit.contentDescription?.toString()))
+    fun aTapOnAThoughtsTextOpensIt() {
+        val row = com.velrefen.draletra.databinding.ListItemThoughtBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false)
+        assertTrue(row.itemLayout.isClickable && generateSequence<android.view.ViewParent>(row.thoughtView.parent) { it.parent }.any { it === row.itemLayout })
     }
 }

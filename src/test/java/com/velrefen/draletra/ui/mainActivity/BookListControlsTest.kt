@@ -48,6 +48,10 @@ class BookListControlsTest {
         val words = listOf(binding.selectButton.text.toString()) +
             (1..2).map { binding.selectButton.performClick(); "${binding.selectButton.text} ${binding.deleteBar.isShown}" }
         assertEquals(listOf("Select", "Cancel true", "Select false"), words)
+        // Issue 140: nothing wires a row's options, so the view the row shows for them draws nothing.
+        idleUntil { binding.root.findViewById<android.widget.ImageView>(R.id.optionsIcon)?.isLaidOut == true }
+        val options = binding.root.findViewById<android.widget.ImageView>(R.id.optionsIcon)
+        assertEquals(listOf(null, 0), listOf(options.drawable, options.width))
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -181,6 +181,22 @@ class AddMultipleBooksTest {
         return main.shownInTab() as AddMultipleBooksFragmentContainer
     }
 
+    /** Issue 140: an added book's page count stands right after its name; a finished book's row shows neither. */
+    @Test
+    fun anAddedBooksPagesStandAfterTheirName() {
+        val context = android.view.ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val adapter = com.velrefen.draletra.ui.addBook.adapters.AddedBooksRVAdapter(context) {}
+        adapter.submitList(listOf(BookModel().apply { name = "Emma"; totalPages = 474 }, BookModel().apply { name = "Dune"; totalPages = 412; isBookFinsihed = true }))
+        val rows = (0..1).map { at -> adapter.onCreateViewHolder(android.widget.FrameLayout(context), 0).also { adapter.onBindViewHolder(it, at) }.itemView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)); layout(0, 0, 720, measuredHeight) } }
+        fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        fun name(row: View) = all(row).filterIsInstance<android.widget.TextView>().firstOrNull { it.text.toString() == "Pages" }
+        val pages = rows[0].findViewById<android.widget.TextView>(R.id.fourth_text_view_3)
+        val label = name(rows[0])!!
+        assertEquals(listOf("474", true, true), listOf(pages.text.toString(), label.right <= pages.left && pages.left - label.right < 40, label.top == pages.top && label.height > 0))
+        assertTrue(name(rows[1])!!.height == 0)
+    }
+
     /** Issue 92 item 4: the added-books page shows no ✕ of its own (its close is the import dialog's). */
     @Test
     fun theAddedBooksPageShowsNoCloseOfItsOwn() {

@@ -47,6 +47,14 @@ class GridAddMenuTest {
         waitFor { main.shownInTab() is AddMultipleBooksFragmentContainer }
     }
 
+    /** Issue 140: the grid's collections row (a tap opens the collections) says so. */
+    @Test
+    fun theGridsCollectionsRowSaysCollections() {
+        val (_, grid) = openGridTab()
+        val row = grid.adapter!!.onCreateViewHolder(grid.binding.gridRv, 4).itemView
+        assertEquals("Collections ›", row.findViewById<TextView>(R.id.headerText).text.toString())
+    }
+
     @Test
     fun eachBookOnTheGridShowsItsTitleAndATapOpensItsDetails() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("grid-books-${UUID.randomUUID()}").build())
