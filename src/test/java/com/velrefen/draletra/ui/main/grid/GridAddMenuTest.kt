@@ -51,6 +51,7 @@ class GridAddMenuTest {
     @Test
     fun theGridsCollectionsRowSaysCollections() {
         val (_, grid) = openGridTab()
+        waitFor { grid.adapter != null }
         val row = grid.adapter!!.onCreateViewHolder(grid.binding.gridRv, 4).itemView
         assertEquals("Collections ›", row.findViewById<TextView>(R.id.headerText).text.toString())
     }
