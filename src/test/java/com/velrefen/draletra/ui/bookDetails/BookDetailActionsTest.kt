@@ -16,6 +16,8 @@ import com.velrefen.draletra.ui.bookDetails.thoughtList.ThoughtListFragment
 import com.velrefen.draletra.ui.editBook.EditBookDialogFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
+import com.velrefen.draletra.assertReadsDown
+import com.velrefen.draletra.nameOf
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
@@ -81,6 +83,34 @@ class BookDetailActionsTest {
 
         assertEquals(256, stored()!!.totalPages)
         assertEquals("9780441172719", stored()!!.isbn)   // issue 66: the copy the form loaded (BookModel.copy) keeps the ISBN
+    }
+
+    /** Issue 137: the edit form reads from its title field down, each filled field after its name. */
+    @Test
+    fun theEditFormShowsTheTitleFirstAndEachFilledFieldAfterItsName() {
+        details.requireView().findViewById<View>(R.id.bookOptionsView).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_positive).performClick()
+        waitFor { shown<EditBookDialogFragment>()?.view != null }
+        val edit = shown<EditBookDialogFragment>()!!.requireView()
+        waitFor { edit.findViewById<EditText>(R.id.specialBookName).text.toString() == "Dune" }
+        val fields = listOf(R.id.specialBookName, R.id.bookAuthorInput, R.id.current_progress_input, R.id.pagesCountInput, R.id.start_date_input, R.id.genres_input)
+            .map { edit.findViewById<View>(it) }
+        assertReadsDown(*fields.flatMap { listOf(nameOf(it), it) }.toTypedArray())
+    }
+
+    /** Issue 137: the finish dialog has its title, names its date and rating, and holds no empty ratings block. */
+    @Test
+    fun theFinishDialogIsTitledAndNamesItsDateAndRating() {
+        details.requireView().findViewById<View>(R.id.finishAudioBookButton).performClick()
+        waitFor { details.childFragmentManager.fragments.any { it is com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog && it.view != null } }
+        val dialog = details.childFragmentManager.fragments.filterIsInstance<com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog>().single().requireView()
+        val title = dialog.findViewById<android.widget.TextView>(R.id.dialogTitle)
+        val date = dialog.findViewById<View>(R.id.tvModuleDate)
+        val rating = dialog.findViewById<android.widget.TextView>(R.id.tvAddRating)
+        assertEquals("Finish reading", title.text.toString())
+        assertReadsDown(title, nameOf(date), date, rating, dialog.findViewById(R.id.rbFinishReadingRating), dialog.findViewById(R.id.btnSave))
+        assertTrue(rating.text.isNotBlank())
+        assertEquals(0, dialog.findViewById<View>(R.id.ratingsLayout).height)
     }
 
     /** On a started book, Options' "Finish reading" opens the finish dialog, as its words say. */

@@ -53,6 +53,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.velrefen.draletra.assertReadsDown
+import com.velrefen.draletra.nameOf
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -243,6 +245,25 @@ class BookNotesTest {
             word(editThought, R.id.fetdSaveButton), word(editThought, R.id.fetdEditTextButton), word(editQuote, R.id.shareView), word(dialogs[5], R.id.shareView),
             CropImageView(activity).findViewById<android.view.View>(R.id.backButton).contentDescription?.toString()))
         assertEquals(listOf(false, false), listOf(R.id.closeView, R.id.shareView).map { editThought.requireView().findViewById<android.view.View>(it).isShown })
+    }
+
+    /** Issue 137: the word dialog reads from its title, Word first, each field after its name; the quote editor shows one field, which takes the room. */
+    @Test
+    fun theWordDialogReadsFromItsTitleAndTheQuoteEditorShowsOneField() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val word = AddDefinitionDialog.newInstance(null).apply { setListeners({ _, _ -> }, {}, {}) }
+        val quote = EditQuoteDialog()
+        word.show(activity.supportFragmentManager, "word")
+        quote.show(activity.supportFragmentManager, "quote")
+        shadowOf(Looper.getMainLooper()).idle()
+        val w = word.requireView()
+        val fields = listOf(R.id.wordInput, R.id.definition_input, R.id.language_input).map { w.findViewById<android.view.View>(it) }
+        assertReadsDown(w.findViewById(R.id.titleView), *fields.flatMap { listOf(nameOf(it), it) }.toTypedArray(), w.findViewById(R.id.save_btn))
+        val q = quote.requireView()
+        val text = q.findViewById<android.view.View>(R.id.quoteView)
+        assertTrue(!q.findViewById<android.view.View>(R.id.quoteInput).isShown)
+        assertReadsDown(q.findViewById(R.id.dateView), nameOf(text), text)
+        assertTrue("the quote field ends at ${text.bottom} of ${q.height}", text.bottom + q.paddingBottom == q.height)
     }
 
     @Test

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import io.realm.Realm
 import org.junit.Assert.assertEquals
+import com.velrefen.draletra.assertReadsDown
+import com.velrefen.draletra.nameOf
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -84,6 +86,19 @@ class AddBookCharacterTest {
         val list = characters.requireView().findViewById<RecyclerView>(R.id.characters_rv)
         settle { list.visibility == android.view.View.VISIBLE && list.adapter?.itemCount == 1 }
         assertEquals(android.view.View.VISIBLE, list.visibility)
+    }
+
+    /** Issue 137: the add-character form starts with its header, each field after its name, and ends with its save button. */
+    @Test
+    fun theAddCharacterFormStartsWithItsHeaderAndEndsWithSave() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = AddBookCharacterDialogFragment.newInstance("emma")
+        dialog.show(activity.supportFragmentManager, "character")
+        settle { dialog.view != null }
+        val b = dialog.binding
+        val header = dialog.requireView().findViewById<TextView>(R.id.header)
+        assertEquals("Add character", header.text.toString())
+        assertReadsDown(header, nameOf(b.name), b.name, b.cbMain, nameOf(b.role), b.role, nameOf(b.tags), b.tags, b.saveBtn)
     }
 
     /** Issue 106 item 5: the add-character form is padded below the status bar, and a tap on it outside its fields hides the keyboard. */

@@ -13,6 +13,8 @@ import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
+import com.velrefen.draletra.assertReadsDown
+import com.velrefen.draletra.nameOf
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -139,6 +141,38 @@ class SessionListTest {
         waitFor { add.childFragmentManager.fragments.any { it is StartTimePickerDialogFragment } }
         add.requireView().findViewById<View>(R.id.switchAddTimes).performClick()
         waitFor { !add.requireView().findViewById<View>(R.id.textStartTime).isShown }
+    }
+
+    /** Issue 137: the add dialog reads from its title: each page field and time after its name, then Add. */
+    @Test
+    fun theAddDialogReadsFromItsTitleWithEachFieldAfterItsName() {
+        val (_, add) = openAddDialog()
+        val v = add.requireView()
+        fun at(id: Int) = v.findViewById<View>(id)
+        waitFor { at(R.id.textStartTime).isShown && (at(R.id.titleView) as TextView).text.isNotBlank() }
+        val labels = listOf(R.id.startPageLabel, R.id.endPageLabel).map { at(it) as TextView }
+        assertTrue(labels.all { it.text.ifEmpty { it.hint }.isNotBlank() })
+        assertReadsDown(at(R.id.titleView), labels[0], at(R.id.startPageInput), labels[1], at(R.id.endPageInput),
+            nameOf(at(R.id.textStartTime)), at(R.id.textFinishTime), at(R.id.submitBtn))
+        assertEquals("Finish time", nameOf(at(R.id.textFinishTime)).text.toString())
+    }
+
+    /** Issue 137: the list has its title, a pro user's summary names each average, and a row names its pages and time. */
+    @Test
+    fun theListIsTitledAndItsSummaryAndRowsNameTheirValues() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply {
+            localId = "b1"; name = "Dune"; totalPages = 400
+            sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 12; readTime = 600_000L; startDate = 100_000L })
+        }) } }
+        GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Active()
+        val fragment = openSessionList()
+        val summary = fragment.binding.sessionsContainerDetails
+        waitFor { summary.pagesRead.text.isNotBlank() && fragment.binding.sessionsRv.childCount == 1 }
+        assertEquals("Reading sessions", fragment.binding.allSessionsTitle.text.toString())
+        listOf(summary.pagesRead, summary.avgMinPerPageTv, summary.avgPagesPerDayTv, summary.timeSpentReading).forEach { nameOf(it) }
+        val row = fragment.binding.sessionsRv.getChildAt(0)
+        assertEquals(listOf("Pages", "Time"), listOf(R.id.pagesReadTxt, R.id.readTimeTxt).map { nameOf(row.findViewById(it)).text.toString() })
     }
 
     /** A pro user's five sessions are five whole rows in the page (the list is not a strip beside unused lists). */

@@ -15,8 +15,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.assertReadsDown
 import com.velrefen.draletra.idleUntil
 import com.velrefen.draletra.models.book.BookModel
+import com.velrefen.draletra.nameOf
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
@@ -144,6 +146,18 @@ class AddSingleBookTest {
         assertEquals(emptySet<Int>(), unwired.intersect(shown.map { it.id }.toSet()))
         // Issue 135: the cover's options and the close say their words.
         assertEquals(listOf("Cover options", "Close"), listOf(dialog.binding.coverOptionsButton, dialog.binding.closeImageView).map { it.contentDescription?.toString() })
+    }
+
+    /** Issue 137: the form reads from its title: the title, author and pages fields, each after its name, then Add; the ISBN box comes after them. */
+    @Test
+    fun theFormsTitleAndNamedFieldsComeFirstWithAddBelowThePages() {
+        val (_, dialog, _) = openFormWithCover("Ora Penn", "200")
+        val b = dialog.binding
+        val header = dialog.requireView().findViewById<TextView>(R.id.header_tv)
+        assertEquals("Add book", header.text.toString())
+        assertReadsDown(header, nameOf(b.bookNameEditText), b.bookNameEditText, nameOf(b.bookPublisherEditText), b.bookPublisherEditText,
+            nameOf(b.pagesEditText), b.pagesEditText, b.addBookButton)
+        assertReadsDown(b.pagesEditText, b.isbnView.root)
     }
 
     /** Issue 67: the spine photo control the form wires has a size a finger can tap; the unwired spine preview is not shown. */
