@@ -137,4 +137,22 @@ class AssistantScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(6 to "b1", -1 to null), clicks)
     }
+
+    /** Issue 139: the level and the word of the day stand after their names, Share right after the word it shares, Rate right under the suggestions. */
+    @Test
+    fun theLevelAndTheWordOfTheDayAreNamedAndTheirControlsFollowThem() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("assistant-${UUID.randomUUID()}").build())
+        val tome = DefinitionModel().apply { localId = "d1"; word = "tome"; definition = "A large book." }
+        runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply { localId = "b1"; name = "Dune"; definitionList.add(tome) })) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = AssistantFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val b = screen.binding!!
+        waitFor { b.statsCongrats.text.toString() == "tome" && b.profileLevelIndicator.text.isNotEmpty() && b.statsCongrats.width > 0 }
+        fun named(name: String) = (screen.requireView() as ViewGroup).children.first { it is android.widget.TextView && it.text.toString() == name }
+        // [after] comes right after [before]: on its row to its right, or first on the next row.
+        fun follows(before: View, after: View) = if (after.top < before.bottom && before.top < after.bottom) after.left >= before.right else after.top >= before.bottom && after.top - before.bottom < 40
+        assertEquals(listOf(true, true, true, true), listOf(follows(named("Level"), b.profileLevelIndicator), follows(named("Word of the day"), b.statsCongrats),
+            follows(b.statsTitle, b.shareButton), follows(b.suggestions, b.rateButton)))
+    }
 }

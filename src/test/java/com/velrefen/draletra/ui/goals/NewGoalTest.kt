@@ -13,6 +13,7 @@ import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.GoalRepository
 import com.velrefen.draletra.ui.goals.dialogs.completedGoal.CompletedGoalDialogFragment
 import com.velrefen.draletra.ui.goals.dialogs.NewGoalDialog
+import com.velrefen.draletra.ui.goals.dialogs.EditGoalDialog
 import com.velrefen.draletra.ui.goals.obraVel.GoalsPeriodFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.waitFor
@@ -21,6 +22,7 @@ import io.realm.RealmConfiguration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -141,5 +143,21 @@ class NewGoalTest {
         assertEquals("Use extra day", use.contentDescription?.toString())
         use.performClick()
         assertEquals(listOf(true), used)
+    }
+
+    /** Issue 139: the goal's Edit opens its dialog on its own panel, titled above the goal's field. */
+    @Test
+    fun theEditDialogIsTitledOnItsOwnPanel() {
+        val (period, dialog) = openNewGoalDialog()
+        dialog.requireView().findViewById<EditText>(R.id.goalValueInput).setText("30")
+        dialog.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        waitFor { period.requireView().findViewById<android.view.View>(R.id.editBtn).isShown }
+        period.requireView().findViewById<android.view.View>(R.id.editBtn).performClick()
+        fun edit() = period.parentFragmentManager.fragments.filterIsInstance<EditGoalDialog>().firstOrNull()?.view
+        waitFor { (edit()?.height ?: 0) > 0 }
+        val prompt = edit()!!.findViewById<android.widget.TextView>(R.id.goalPrompt)
+        assertNotNull(edit()!!.background)
+        assertEquals("Edit your goal", prompt.text.toString())
+        assertTrue(prompt.bottom <= edit()!!.findViewById<android.view.View>(R.id.goalInput).top)
     }
 }

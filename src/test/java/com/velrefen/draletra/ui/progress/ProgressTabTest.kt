@@ -272,4 +272,12 @@ class ProgressTabTest {
         assertEquals("Remove", card(ProgressScreenItemView.SingleStats::class.java).findViewById<View>(R.id.minusImg).contentDescription)
         assertEquals("Move", card(ProgressScreenItemView.ReadingStats::class.java).findViewById<View>(R.id.arrowImg).contentDescription)
     }
+
+    /** Issue 139: the hidden-stats card that a free user sees says what its tap opens. */
+    @Test
+    fun theHiddenStatsCardSaysMoreStatsWithPro() {
+        progress()!!.adapter!!.updateData(listOf(ProgressScreenItemView.HiddenStats), false)
+        val hidden = card(ProgressScreenItemView.HiddenStats::class.java) as ViewGroup
+        assertTrue((0 until hidden.childCount).map { hidden.getChildAt(it) }.any { it is android.widget.TextView && it.isShown && it.text.toString() == "More stats with Pro" })
+    }
 }

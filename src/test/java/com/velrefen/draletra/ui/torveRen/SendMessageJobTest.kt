@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -156,5 +157,18 @@ class SendMessageJobTest {
         rows()[0].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(forms().isEmpty())
+    }
+
+    /** Issue 139: the balance stands after its name, and the message list takes the room between the balance and the message field. */
+    @Test
+    fun theBalanceIsNamedAndTheListTakesTheRoom() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(MaterialR.style.Theme_Material3_DayNight_NoActionBar) }.setup().get()
+        val sheet = TorveRenDialogFragment().also { it.show(activity.supportFragmentManager, "chat") }
+        waitFor { sheet.view != null && sheet.binding.availableDiamondsTv.text.isNotBlank() && sheet.binding.messagesRv.height > 0 }
+        val b = sheet.binding
+        val name = (b.root as ViewGroup).children.first { it is TextView && it.text.toString() == "Diamonds" }
+        assertTrue(name.right <= b.availableDiamondsTv.left && name.bottom > b.availableDiamondsTv.top)
+        assertTrue(b.availableDiamondsTv.bottom <= b.messagesRv.top && b.messagesRv.bottom <= b.messageInput.top)
     }
 }
