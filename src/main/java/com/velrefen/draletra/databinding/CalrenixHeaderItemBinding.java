@@ -22,7 +22,7 @@ public final class CalrenixHeaderItemBinding implements ViewBinding {
   public CalrenixHeaderItemBinding(@NonNull LinearLayout rootView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
-    this.calrenixActiveHeader = this.rootView.findViewById(com.twodoor.draletra.R.id.calrenixActiveHeader);
+    this.calrenixActiveHeader = textView;
   }
 
   @Override

@@ -69,4 +69,21 @@ class ReadathonsListLayoutTest {
         val close = com.velrefen.draletra.databinding.AddCalrenixGoalDialogBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false).imageView
         org.junit.Assert.assertEquals("Close", close.contentDescription?.toString())
     }
+
+    /** Issue 139 item 9: the page's name first, the list taking the room down to Retry, each header row's one text its section. */
+    @Test
+    fun theListReadsUnderItsNameAndEachHeaderRowNamesItsSection() {
+        val binding = laidOut()
+        val title = ArrayList<View>().also { binding.root.findViewsWithText(it, "Readathons", View.FIND_VIEWS_WITH_TEXT) }.single()
+        val divider = binding.root.findViewById<View>(R.id.topBarDivider)
+        assertTrue(title.visibility == View.VISIBLE && title.height > 0 && divider.top >= title.bottom)
+        assertTrue(binding.recyclerView.top >= divider.bottom && binding.recyclerView.bottom >= binding.retryButton.top - 50)
+        val adapter = com.velrefen.draletra.ui.calrenix.main.adapter.CalrenixMainAdapter(activity, {}, {})
+        adapter.submitList(listOf(com.velrefen.draletra.ui.calrenix.main.CalrenixListItem.Header(com.velrefen.draletra.models.calrenix.CalrenixStatus.ACTIVE)))
+        val holder = adapter.createViewHolder(androidx.recyclerview.widget.RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity) }, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        val texts = ArrayList<View>().also { holder.itemView.findViewsWithText(it, "Active", View.FIND_VIEWS_WITH_TEXT) }
+        val row = holder.itemView as android.view.ViewGroup
+        assertTrue("${row.childCount} views, ${texts.size} say Active", row.childCount == 1 && texts.size == 1)
+    }
 }

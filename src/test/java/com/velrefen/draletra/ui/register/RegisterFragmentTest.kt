@@ -127,4 +127,15 @@ class RegisterFragmentTest {
         waitFor { ParseUser.getCurrentUser()?.email == email }
         ParseUser.getCurrentUser().delete()
     }
+
+    /** Issue 139 item 8: the form's title first, then Email, Password, Forgot password and Log in, each under the one before. */
+    @Test
+    fun theFormReadsFromItsTitleDown() {
+        val b = openFromSettings().binding!!
+        waitFor { b.pageTitle.text.isNotEmpty() && b.loginBtn.height > 0 }
+        fun android.view.View.y() = IntArray(2).also { getLocationOnScreen(it) }[1]
+        val order = listOf(b.pageTitle, b.emailInput, b.passwordInput, b.forgotPassword, b.loginBtn)
+        assertEquals("Log in to back up your library", b.pageTitle.text.toString())
+        for ((upper, lower) in order.zipWithNext()) assertTrue("${upper.y()} ${lower.y()}", upper.y() + upper.height <= lower.y())
+    }
 }

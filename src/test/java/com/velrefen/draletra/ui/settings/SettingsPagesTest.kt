@@ -78,4 +78,18 @@ class SettingsPagesTest {
         while (diamonds() != 10005 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(10005, diamonds())
     }
+
+    /** Issue 139 item 8: the "New" page reads under its name, each feature's title above its description. */
+    @Test
+    fun theNewPageReadsUnderItsNameEachTitleAboveItsText() {
+        val page = show(ElraViaFragment())
+        val list = page.binding!!.recyclerView
+        waitFor { list.childCount > 0 }
+        fun android.view.View.y() = IntArray(2).also { getLocationOnScreen(it) }[1]
+        val name = ArrayList<android.view.View>().also { page.requireView().findViewsWithText(it, "What's new", android.view.View.FIND_VIEWS_WITH_TEXT) }.single()
+        assertTrue(name.y() + name.height <= list.y())
+        val row = com.velrefen.draletra.databinding.ListItemProBinding.bind(list.getChildAt(0))
+        assertEquals("Unlimited books", row.titleView.text.toString())
+        assertTrue(row.titleView.y() + row.titleView.height <= row.descriptionView.y())
+    }
 }

@@ -216,4 +216,18 @@ class StoreScreenTest {
             listOf(b.extraBook, b.fiveExtraDays, b.freezeToday, b.repairStreak).map { "${it.getAheadBooksUnlocked.text} ${it.itemPriceTv.text}" },
         )
     }
+
+    /** Issue 139 item 6: the balance stands after its name on one line; the diamond packs under their header's words. */
+    @Test
+    fun theBalanceIsNamedAndThePacksStandUnderTheirHeader() {
+        val b = store.binding!!
+        waitFor { b.storeNsc.isShown && b.smallDiamondsPackage.root.top > 0 }
+        fun View.at() = IntArray(2).also { getLocationOnScreen(it) }
+        val name = ArrayList<View>().also { b.root.findViewsWithText(it, "Your diamonds", View.FIND_VIEWS_WITH_TEXT) }.single()
+        val (nx, ny) = name.at()
+        val (bx, by) = b.availableDiamondsTv.at()
+        assertTrue("name $nx,$ny balance $bx,$by", nx + name.width <= bx && by < ny + name.height && ny < by + b.availableDiamondsTv.height)
+        assertEquals("Buy diamonds", b.purchaseHeaderTv.text.toString())
+        assertTrue(b.purchaseHeaderTv.at()[1] + b.purchaseHeaderTv.height <= b.smallDiamondsPackage.root.at()[1])
+    }
 }
