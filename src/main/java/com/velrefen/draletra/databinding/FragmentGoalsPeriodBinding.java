@@ -91,7 +91,7 @@ public final class FragmentGoalsPeriodBinding implements androidx.viewbinding.Vi
         this.startedView = startedView;
         this.timeFrameView = timeFrameView;
         this.dalmeFenInLong = rootView.findViewById(com.twodoor.draletra.R.id.dalmeFenInLong);
-        this.chart = rootView.findViewById(com.twodoor.draletra.R.id.chart);
+        this.chart = readingStatsChart;
         this.confirmButton = rootView.findViewById(com.twodoor.draletra.R.id.confirmButton);
     }
 

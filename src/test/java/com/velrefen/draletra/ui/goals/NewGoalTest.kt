@@ -121,6 +121,25 @@ class NewGoalTest {
         assertTrue(subtitle, subtitle.matches(Regex("You read 120 pages on \\d+ days")))
     }
 
+    /** Issue 136: the goal page reads top to bottom in one scroll: the goal and its unit, the progress beside its name, the ring, the subtitle, the streak by its name, the worded Edit goal; no Confirm. */
+    @Test
+    fun theGoalPageReadsTopToBottomWithNamedFiguresInOneScroll() {
+        val (period, dialog) = openNewGoalDialog()
+        dialog.requireView().findViewById<EditText>(R.id.goalValueInput).setText("20")
+        dialog.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        val page = period.requireView()
+        fun view(id: Int) = page.findViewById<android.view.View>(id)
+        fun text(id: Int) = (view(id) as TextView).text.toString()
+        waitFor { view(R.id.editBtn).isShown && text(R.id.maxTv) == "20" && text(R.id.progressTv) == "0" && text(R.id.reading_days_tv) == "0" }
+        fun top(id: Int) = IntArray(2).also { view(id).getLocationInWindow(it) }[1]
+        val order = listOf(R.id.maxTv, R.id.progressViewDivider, R.id.seekBar, R.id.startedView, R.id.goalSubtitle, R.id.reading_days_body_tv, R.id.editBtn)
+        assertTrue(order.all { view(it).isShown } && order.zipWithNext().all { (a, b) -> top(a) < top(b) })
+        assertEquals(listOf("20 Pages", "Progress toward this goal: 0", "Reading streak, days in a row: 0 1 2 3 4 5 6", "Edit goal"),
+            listOf(view(R.id.maxTv).parent, view(R.id.progressTv).parent, view(R.id.fenleTraView), view(R.id.editBtn)).map { row ->
+                (row as? android.view.ViewGroup)?.descendants?.filterIsInstance<TextView>()?.filter { it.isShown }?.joinToString(" ") { it.text } ?: (row as TextView).text })
+        assertTrue(view(R.id.layouts_scroll) is androidx.core.widget.NestedScrollView && !view(R.id.confirmButton).isShown)
+    }
+
     /** Issue 116: the period tabs each show their word. */
     @Test
     fun thePeriodTabsShowTheirWords() {
