@@ -90,7 +90,7 @@ public final class DialogShareSessionBinding implements androidx.viewbinding.Vie
         this.fourthShownView = rootView.findViewById(com.twodoor.draletra.R.id.fourthShownView);
         this.fifthShownView = rootView.findViewById(com.twodoor.draletra.R.id.fifthShownView);
         this.sixthShownView = rootView.findViewById(com.twodoor.draletra.R.id.sixthShownView);
-        this.viewPager = rootView.findViewById(com.twodoor.draletra.R.id.viewPager);
+        this.viewPager = sessionShareViewpager;
         this.icon = rootView.findViewById(com.twodoor.draletra.R.id.icon);
         this.drawToBitmap = rootView.findViewById(com.twodoor.draletra.R.id.drawToBitmap);
     }

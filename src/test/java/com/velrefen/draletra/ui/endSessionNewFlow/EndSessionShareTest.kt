@@ -31,6 +31,7 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,8 @@ class EndSessionShareTest {
         assertTrue(pages.any { it is SolnoRenPage.FenleTra && it.streak == 1 })
         assertTrue(pages.any { it is SolnoRenPage.CurrentLevel })
         assertEquals(false, helper.endSessionFlowModel.showSolnoRenDialog)   // shown once
+        // The story share reads its page from the pager that shows the pages.
+        shown()!!.viewBinding.run { assertSame(sessionShareViewpager, viewPager) }
 
         // Continue runs the flow's next step (here the streak pick), then the card closes.
         helper.endSessionFlowModel.showPickStreak = true
