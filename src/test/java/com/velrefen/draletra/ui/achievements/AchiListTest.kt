@@ -81,15 +81,7 @@ class AchiListTest {
         val back = fragment.binding.tabsView
         assertEquals(listOf("Back", "Back"), listOf((back as? TextView)?.text?.toString(), back.contentDescription?.toString()))
         assertEquals(View.GONE, fragment.binding.recyclerView.visibility)
-    }
-
-    /** Issue 139: the badges' list is titled Achievements, on the screen's own panel. */
-    @Test
-    fun theListIsTitledAchievementsOnItsOwnPanel() {
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("achi-${UUID.randomUUID()}").build())
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
-        val fragment = AchiListFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // Issue 139: the badges' list is titled Achievements, on the screen's own panel.
         assertEquals("Achievements", fragment.binding.title.text.toString())
         assertNotNull(fragment.requireView().background)
     }
