@@ -175,6 +175,24 @@ class SessionListTest {
         assertEquals(listOf("Pages", "Time"), listOf(R.id.pagesReadTxt, R.id.readTimeTxt).map { nameOf(row.findViewById(it)).text.toString() })
     }
 
+    /** A free user's summary shows the pro lock the presenter shows (elraViaGroup): its panel lies over each average's name, whose value stays unwritten. */
+    @Test
+    fun aFreeUsersSummaryIsCoveredByTheProLock() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply {
+            localId = "b1"; name = "Dune"; totalPages = 400
+            sessionList.add(ReadingSessionModel().apply { localId = "s1"; numberOfPages = 12; readTime = 600_000L; startDate = 100_000L })
+        }) } }
+        GlobalContext.get().get<SubscriptionManager>().state.value = SubscriptionState.Free
+        val fragment = openSessionList()
+        val lock = fragment.binding.getProBg
+        waitFor { lock.isShown && lock.height > 0 && fragment.binding.sessionsRv.childCount == 1 }
+        val summary = fragment.binding.sessionsContainerDetails
+        assertEquals("Averages per session come with Pro", fragment.binding.getProTitle.text.toString())
+        val names = listOf(summary.pagesRead, summary.avgMinPerPageTv, summary.avgPagesPerDayTv, summary.timeSpentReading).map { nameOf(it) }
+        assertTrue(names.all { it.parent === lock.parent && it.top >= lock.top && it.bottom <= lock.bottom && (lock.parent as View).let { p -> (p as android.view.ViewGroup).indexOfChild(it) < p.indexOfChild(lock) } })
+    }
+
     /** A pro user's five sessions are five whole rows in the page (the list is not a strip beside unused lists). */
     @Test
     fun fiveSessionsShowAsFiveRows() {
