@@ -2,32 +2,17 @@ package com.velrefen.draletra.ui.main
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import com.twodoor.draletra.R
-import kotlin.math.roundToInt
-
-/** Height of the floating bottom navigation bar (LibraryNavigationChrome lays it out at 64dp). */
-private const val FLOATING_NAVIGATION_HEIGHT_DP = 64
 
 /**
- * Pads a tab screen at the bottom so its content can scroll clear of the floating bottom
- * navigation: its own padding, plus the bar with its margin, plus the system bar.
+ * Called by TabContainerFragment on each tab screen's root, nested screens included. The main
+ * screen lays its tab pager out above the floating bottom navigation (activity_main.xml: the pager
+ * ends at the bar's top, and the bar's bottom margin holds the system bar), so no tab content lies
+ * under the bar and a screen keeps its own padding: padding it by the bar again left an empty band
+ * above the bar, once more for each nested screen (a goal page inside the goals tab).
  */
-fun applyFloatingNavigationInsets(view: View) {
-    val group = view as? ViewGroup ?: return
-    val initialBottom = group.paddingBottom
-    val resources = group.resources
-    val navigationSpace = (FLOATING_NAVIGATION_HEIGHT_DP * resources.displayMetrics.density).roundToInt() +
-        resources.getDimensionPixelSize(R.dimen.floating_navigation_bottom_margin)
-    group.clipToPadding = false
-    ViewCompat.setOnApplyWindowInsetsListener(group) { _, insets ->
-        applyFloatingNavigationInsets(initialBottom, group, navigationSpace, insets)
-        insets
-    }
-    ViewCompat.requestApplyInsets(group)
-}
+fun applyFloatingNavigationInsets(view: View) = Unit
 
 fun applyFloatingNavigationInsets(initialBottom: Int, group: ViewGroup, navigationSpace: Int, insets: WindowInsetsCompat) {
     val systemBottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
