@@ -20,13 +20,17 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final Description description = new Description();
     private boolean touchEnabled = true;
     private OnChartValueSelectedListener selectionListener;
+    private final Paint noDataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Chart(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        noDataPaint.setTextAlign(Paint.Align.CENTER);
+        noDataPaint.setColor(0xFF5C5C5C);
+        noDataPaint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
     public T getData() { return mData; }
@@ -72,7 +76,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!isEmpty()) drawData(canvas);
+        else canvas.drawText(NO_DATA_TEXT, getWidth() / 2f, getHeight() / 2f, noDataPaint);
     }
+
+    /** What an empty chart says, in the middle of its area. */
+    private static final String NO_DATA_TEXT = "No chart data available.";
 
     protected abstract void drawData(Canvas canvas);
 }
