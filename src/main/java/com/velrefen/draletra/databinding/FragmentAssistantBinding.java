@@ -79,8 +79,9 @@ public final class FragmentAssistantBinding implements androidx.viewbinding.View
         this.suggestions = rootView.findViewById(com.twodoor.draletra.R.id.suggestions);
         this.profileLevelIndicator = rootView.findViewById(com.twodoor.draletra.R.id.profileLevelIndicator);
         this.proIndicator = rootView.findViewById(com.twodoor.draletra.R.id.proIndicator);
-        this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.actionButton);
-        this.hintLayout = rootView.findViewById(com.twodoor.draletra.R.id.hintLayout);
+        // The other version's names of Rate and its banner (l_2 kind 15 clicks actionButton where openMarketPage clicks rateButton).
+        this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.rateButton);
+        this.hintLayout = rootView.findViewById(com.twodoor.draletra.R.id.proIndicator);
         this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);
         this.statsCongrats = rootView.findViewById(com.twodoor.draletra.R.id.statsCongrats);
         this.statsTitle = rootView.findViewById(com.twodoor.draletra.R.id.statsTitle);

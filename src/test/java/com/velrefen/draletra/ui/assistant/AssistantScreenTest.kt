@@ -140,6 +140,20 @@ class AssistantScreenTest {
         // [after] comes right after [before]: on its row to its right, or first on the next row.
         fun follows(before: View, after: View) = if (after.top < before.bottom && before.top < after.bottom) after.left >= before.right else after.top >= before.bottom && after.top - before.bottom < 40
         assertEquals(listOf(true, true, true, true), listOf(follows(named("Level"), b.profileLevelIndicator), follows(named("Word of the day"), b.statsCongrats),
-            follows(b.statsTitle, b.shareButton), follows(b.suggestions, b.rateButton)))
+            follows(b.statsTitle, b.shareButton), follows(b.suggestions, b.proIndicator)))
+    }
+
+    /** Issue 139: Rate stands on its banner, and its tap hides that banner (hideBanner); the other version's actionButton is this Rate, not a second, unwired button. */
+    @Test
+    fun rateStandsOnTheBannerItsTapHides() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("assistant-${UUID.randomUUID()}").build())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = AssistantFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val b = screen.binding!!
+        waitFor { b.rateButton.isShown && b.rateButton.width > 0 }
+        assertEquals(listOf(b.proIndicator, "Rate"), listOf(b.rateButton.parent, b.actionButton.text.toString()))
+        b.rateButton.performClick()
+        assertEquals(listOf(false, false), listOf(b.proIndicator.isShown, b.rateButton.isShown))
     }
 }
