@@ -125,7 +125,7 @@ class AssistantScreenTest {
         assertEquals(listOf(6 to "b1", -1 to null), clicks)
     }
 
-    /** Issue 139: the level and the word of the day stand after their names, Share right after the word it shares, Rate right under the suggestions. */
+    /** Issue 139: the level and the word of the day stand after their names, Share right after the word it shares, Rate's banner right under the suggestions. */
     @Test
     fun theLevelAndTheWordOfTheDayAreNamedAndTheirControlsFollowThem() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("assistant-${UUID.randomUUID()}").build())
@@ -141,6 +141,8 @@ class AssistantScreenTest {
         fun follows(before: View, after: View) = if (after.top < before.bottom && before.top < after.bottom) after.left >= before.right else after.top >= before.bottom && after.top - before.bottom < 40
         assertEquals(listOf(true, true, true, true), listOf(follows(named("Level"), b.profileLevelIndicator), follows(named("Word of the day"), b.statsCongrats),
             follows(b.statsTitle, b.shareButton), follows(b.suggestions, b.proIndicator)))
+        // The progress to the next level is a bar that shows the value set on it, not a spinner.
+        assertEquals(false, b.expProgress.isIndeterminate)
     }
 
     /** Issue 139: Rate stands on its banner, and its tap hides that banner (hideBanner); the other version's actionButton is this Rate, not a second, unwired button. */

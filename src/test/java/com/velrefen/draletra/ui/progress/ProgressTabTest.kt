@@ -153,6 +153,8 @@ class ProgressTabTest {
         // both covers lie within the week strip, not below its edge
         val strip = weekDays()[3].parent as View
         assertTrue(weekDays()[3].height <= strip.height)
+        // Issue 139: and the strip ends with its tallest day, with no empty block under the week.
+        assertEquals(weekDays().maxOf { it.bottom }, strip.height)
         assertEquals(emptyList<String>(), shown.filter { it == "ratingBar" || it == "rating_bar" })
     }
 
@@ -273,11 +275,13 @@ class ProgressTabTest {
         assertEquals("Move", card(ProgressScreenItemView.ReadingStats::class.java).findViewById<View>(R.id.arrowImg).contentDescription)
     }
 
-    /** Issue 139: the hidden-stats card that a free user sees says what its tap opens. */
+    /** Issue 139: the hidden-stats card that a free user sees says what its tap opens, beside its blurred preview at a size in dp (not Glide's 12 px). */
     @Test
     fun theHiddenStatsCardSaysMoreStatsWithPro() {
         progress()!!.adapter!!.updateData(listOf(ProgressScreenItemView.HiddenStats), false)
         val hidden = card(ProgressScreenItemView.HiddenStats::class.java) as ViewGroup
         assertTrue((0 until hidden.childCount).map { hidden.getChildAt(it) }.any { it is android.widget.TextView && it.isShown && it.text.toString() == "More stats with Pro" })
+        val icon = hidden.findViewById<View>(R.id.hiddenIcon)
+        assertEquals((48 * icon.resources.displayMetrics.density + 0.5f).toInt(), icon.width)
     }
 }
