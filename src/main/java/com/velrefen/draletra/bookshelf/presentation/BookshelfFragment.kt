@@ -114,6 +114,11 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         b.recyclerView.adapter = rowsAdapter
         // Items are drawn over every row's surface, so a tall item may overhang the row above.
         b.recyclerView.addItemDecoration(ShelfForegroundDecoration())
+        // The shelf's row width is the list's width in dp less the rows' 20 dp insets, as the first commit's
+        // ShelfLayoutChangeListener kind 0 (left out of the build) sets it; without it the placement keeps 400 dp.
+        b.recyclerView.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+            if (v.width > 0) bookshelfViewModel.layoutConstraints.value = bookshelfViewModel.layoutConstraints.value.copy(rowWidth = maxOf(1.0, v.width / v.resources.displayMetrics.density - 40.0))
+        }
         viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted() }
     }
 

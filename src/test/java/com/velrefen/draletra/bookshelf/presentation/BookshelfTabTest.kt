@@ -28,11 +28,14 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import androidx.core.view.children
+import com.velrefen.draletra.bookshelf.presentation.views.ShelfRowView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.UUID
 
 /** The bookshelf tab (job 27) inside the real main screen, on the app's Koin, Realm books and Room shelves. */
@@ -40,7 +43,9 @@ import java.util.UUID
 class BookshelfTabTest {
     private fun <T : Any> koin(type: Class<T>): T = GlobalContext.get().get(type.kotlin)
 
+    // A 440 dp list gives the 400 dp row this edit's three-book horizontal stack needs (the row follows the list's width).
     @Test
+    @Config(qualifiers = "w440dp")
     fun theBookshelfTabShelvesTheLibraryAndCommitsAnEditToRoom() = runBlocking {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("shelf-${UUID.randomUUID()}").build())
         koin(DataStoreManager::class.java).userOnboarded(true)
@@ -75,6 +80,20 @@ class BookshelfTabTest {
         assertEquals(ShelfGroupType.HORIZONTAL_STACK, saved.arrangement.rows.flatMap { it.groups }.single { it.id == group.id }.type)
         assertEquals(setOf(BookOrientation.HORIZONTAL), saved.arrangement.rows.flatMap { it.groups }.single { it.id == group.id }
             .items.map { (it as ShelfItem.BookPlacement).orientation }.toSet())
+    }
+
+    @Test
+    fun theShelfsItemsAndDecorationsLieInsideTheScreenAndTheirRow() = runBlocking {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("shelf-${UUID.randomUUID()}").build())
+        koin(DataStoreManager::class.java).userOnboarded(true)
+        koin(LibraryViewPreferencesRepository::class.java).setLibraryView(LibraryView.BOOKSHELF)
+        koin(BookRepository::class.java).saveBooks(listOf("Dune", "Emma").map { BookModel().apply { localId = it; name = it; totalPages = 300 } })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shelf = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? BookshelfFragment }
+        val rows = { shelf()?.binding?.recyclerView?.children?.filterIsInstance<ShelfRowView>()?.toList().orEmpty() }
+        // Issue 140: the rows are placed for the list's width (not a 400 dp row), so a right-aligned decoration ends inside it.
+        val inside = { rows().all { row -> row.itemViews.values.all { it.isLaidOut && it.left >= 0 && it.right <= row.width && it.bottom <= row.height } } }
+        waitFor { rows().flatMap { it.itemViews.values }.any { it.contentDescription == "Replace decoration" } && inside() }
     }
 
     @Test

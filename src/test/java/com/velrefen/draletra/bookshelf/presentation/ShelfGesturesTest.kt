@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
 /** The bookshelf's edit gestures (job 27) on the real tab: a long press opens editing, a dropped book and a bought decoration. */
+// A 440 dp list gives the 400 dp row these gestures' free spaces and decorations were measured on (the row follows the list's width).
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w440dp")
 class ShelfGesturesTest {
     private fun <T : Any> koin(type: Class<T>): T = GlobalContext.get().get(type.kotlin)
 

@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 
 /** Jobs 14 and 16 from the grid tab's "+": each option of the add menu opens its screen; job 11: the grid's books. */
@@ -54,6 +55,8 @@ class GridAddMenuTest {
         waitFor { grid.adapter != null }
         val row = grid.adapter!!.onCreateViewHolder(grid.binding.gridRv, 4).itemView
         assertEquals("Collections ›", row.findViewById<TextView>(R.id.headerText).text.toString())
+        // Issue 140: the filter row, over the books, is their heading.
+        assertEquals("Books", (grid.adapter!!.onCreateViewHolder(grid.binding.gridRv, 3).itemView.findViewById<TextView>(R.id.filterText)).text.toString())
     }
 
     @Test
@@ -62,6 +65,11 @@ class GridAddMenuTest {
         runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf("Emma", "Dune").map { n -> BookModel().apply { localId = n; name = n } }) }
         val (main, grid) = openGridTab()
         val cell = { name: String -> grid.binding.gridRv.children.firstOrNull { it.findViewById<TextView>(R.id.bookTitleView)?.text?.toString() == name } }
+        // Issue 140: the last-read card (the first row) is named above its title.
+        waitFor { grid.binding.gridRv.getChildAt(0)?.findViewById<TextView>(R.id.bookTitleView)?.text?.isNotEmpty() == true }
+        val card = grid.binding.gridRv.getChildAt(0) as android.view.ViewGroup
+        val name = card.children.single { it is TextView && it.isShown && it.text.toString() == "Continue reading" }
+        assertTrue(name.bottom <= card.findViewById<TextView>(R.id.bookTitleView).top)
         // The books' cells follow the last-read card and the collections: the grid scrolls to its end.
         waitFor { grid.adapter?.run { grid.binding.gridRv.scrollToPosition(itemCount - 1) }; cell("Emma") != null && cell("Dune") != null }
 

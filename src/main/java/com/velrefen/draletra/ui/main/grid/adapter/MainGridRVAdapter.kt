@@ -62,6 +62,8 @@ class MainGridRVAdapter(
                 if (item.book != null) setOnClickListener(MainGridLastReadClickListener(this@MainGridRVAdapter, item, 0))
                 holder.binding.showBookState(item.book)
                 item.book?.let { holder.binding.bookView.loadBookCover(it) }
+                // Only this card's holders (view type 0) show its name; the books' and collections' cells keep it gone.
+                holder.itemView.findViewById<android.view.View>(R.id.lastReadLabel).isVisible = true
             }
             is MainGridCollection -> (holder as BookViewHolder).binding.run {
                 titleText.text = item.collection?.name
