@@ -161,6 +161,11 @@ class AddMultipleBooksTest {
         waitFor { container.binding.tabInList.text.toString() == container.getString(R.string.added_books, 1) }
         assertEquals(listOf("Middlemarch"), search.sharedViewModel.books.value!!.map { it.name })
         assertEquals(container, main.shownInTab())
+        // Issue 140: the emptied results list is no wordless block: under it, in its area, the page says what became of the tapped book.
+        val page = search.requireView() as android.view.ViewGroup
+        val note = (0 until page.childCount).map(page::getChildAt).single { it is android.widget.TextView && it.text.endsWith("is added and leaves this list.") }
+        idleUntil { search.binding.recyclerView.childCount == 0 }
+        assertTrue(note.isShown && note.top >= search.binding.recyclerView.top)
 
         // Saved from the added-books page, then the exit button: the library lists the book.
         val added = container.childFragmentManager.fragments.filterIsInstance<AddedBooksFragment>().single()
