@@ -60,7 +60,7 @@ public final class FragmentInfoGBinding implements androidx.viewbinding.ViewBind
         this.rewardText = rootView.findViewById(com.twodoor.draletra.R.id.rewardText);
         this.diamondIcon = rootView.findViewById(com.twodoor.draletra.R.id.diamondIcon);
         this.diamondAmount = rootView.findViewById(com.twodoor.draletra.R.id.diamondAmount);
-        this.viewPager = rootView.findViewById(com.twodoor.draletra.R.id.viewPager);
+        this.viewPager = shareViewpager;   // one pager: the shares read the page it shows
     }
 
     @Override

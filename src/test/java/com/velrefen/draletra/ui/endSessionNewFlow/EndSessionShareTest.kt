@@ -181,6 +181,21 @@ class EndSessionShareTest {
         assertEquals(0, steps[2].findViewById<View>(R.id.days_rv).height)
     }
 
+    /** Issue 138: the full-screen book-finished and review steps fill their window: no empty block above the title or under the last control. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theBookFinishedAndReviewStepsFillTheirWindow() {
+        val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra))
+        for (layout in listOf(R.layout.book_finished_dialog, R.layout.dialog_book_review)) {
+            val step = inflater.inflate(layout, null) as android.view.ViewGroup
+            step.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+            step.layout(0, 0, 720, 1280)
+            val shown = step.descendants.filter { it !is android.view.ViewGroup && it !is nl.dionsegijn.konfetti.xml.KonfettiView && it.height > 0 }
+                .map { android.graphics.Rect().apply { it.getDrawingRect(this); step.offsetDescendantRectToMyCoords(it, this) } }
+            assertEquals(listOf(true, true), listOf(shown.minOf { it.top } < 1280 / 6, shown.maxOf { it.bottom } > 1280 * 5 / 6))
+        }
+    }
+
     /** Continues the session's share card once it shows (an unfinished session's step; no review step before it). */
     private fun continueShareCard(main: MainActivity) {
         fun share() = main.supportFragmentManager.fragments.filterIsInstance<ShareSessionDialogFragment>().firstOrNull { it.view != null }

@@ -102,4 +102,15 @@ class InfographicsTest {
         assertEquals(true, cell.readTimesGroup.referencedIds.contains(R.id.tvNumOfTimes))
         assertEquals(View.GONE, page.squareStatsContainer.visibility)
     }
+
+    /** Issue 138: the infographic share dialog's pages fill the window down to its buttons, in the pager whose page the shares read. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theShareDialogsPagesFillTheWindowDownToItsButtons() {
+        val dialog = com.velrefen.draletra.databinding.FragmentInfoGBinding.inflate(LayoutInflater.from(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)))
+        dialog.root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        dialog.root.layout(0, 0, 720, 1280)
+        assertEquals(dialog.storyBtn.top, dialog.shareViewpager.bottom)
+        org.junit.Assert.assertSame(dialog.shareViewpager, dialog.viewPager)
+    }
 }
