@@ -70,6 +70,7 @@ class InfographicsTest {
         dialog.binding.shareBtn.performClick()
         fun chooser() = dialog.childFragmentManager.fragments.filterIsInstance<ShareChooserDialogFragment>().firstOrNull()
         waitFor { chooser()?.view != null }
+        assertEquals("Share this infographic", chooser()!!.requireView().findViewById<android.widget.TextView>(R.id.header_tv).text.toString())   // issue 138: the chooser is titled
         chooser()!!.requireView().findViewById<View>(R.id.normal_btn).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
