@@ -70,6 +70,7 @@ class InfographicsTest {
         dialog.binding.shareBtn.performClick()
         fun chooser() = dialog.childFragmentManager.fragments.filterIsInstance<ShareChooserDialogFragment>().firstOrNull()
         waitFor { chooser()?.view != null }
+        assertEquals("Share this infographic", chooser()!!.requireView().findViewById<android.widget.TextView>(R.id.header_tv).text.toString())   // issue 138: the chooser is titled
         chooser()!!.requireView().findViewById<View>(R.id.normal_btn).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -101,5 +102,16 @@ class InfographicsTest {
         assertEquals(figures.map { true }, figures.map { named(it) })
         assertEquals(true, cell.readTimesGroup.referencedIds.contains(R.id.tvNumOfTimes))
         assertEquals(View.GONE, page.squareStatsContainer.visibility)
+    }
+
+    /** Issue 138: the infographic share dialog's pages fill the window down to its buttons, in the pager whose page the shares read. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theShareDialogsPagesFillTheWindowDownToItsButtons() {
+        val dialog = com.velrefen.draletra.databinding.FragmentInfoGBinding.inflate(LayoutInflater.from(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)))
+        dialog.root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        dialog.root.layout(0, 0, 720, 1280)
+        assertEquals(dialog.storyBtn.top, dialog.shareViewpager.bottom)
+        org.junit.Assert.assertSame(dialog.shareViewpager, dialog.viewPager)
     }
 }
