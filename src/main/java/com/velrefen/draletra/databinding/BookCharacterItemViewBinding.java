@@ -66,9 +66,9 @@ public final class BookCharacterItemViewBinding implements ViewBinding {
     this.fourthTextView = fourthTextView;
     this.fifthTextView = fifthTextView;
     this.description = this.rootView.findViewById(com.twodoor.draletra.R.id.description);
-    this.genderTv = this.rootView.findViewById(com.twodoor.draletra.R.id.genderTv);
+    this.genderTv = this.rootView.findViewById(com.twodoor.draletra.R.id.gender_tv);
     this.nameValue = this.rootView.findViewById(com.twodoor.draletra.R.id.nameValue);
-    this.typeTv = this.rootView.findViewById(com.twodoor.draletra.R.id.typeTv);
+    this.typeTv = this.rootView.findViewById(com.twodoor.draletra.R.id.type_tv);
   }
 
   @Override

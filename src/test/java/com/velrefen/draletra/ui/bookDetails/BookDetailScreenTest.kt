@@ -239,6 +239,19 @@ class BookDetailScreenTest {
         assertTrue(form.dialog == null)
     }
 
+    /** The enabled Save, which the code tints white, shows its words dark. */
+    @Test
+    fun theEnabledSaveOfTheEditFormShowsItsWordsAgainstItsTint() {
+        val (activity, _) = open(BookModel().apply { localId = "kite"; name = "Kite"; totalPages = 90; currentPage = 5 })
+        val form = editForm(activity, "kite")
+        form.requireView().findViewById<EditText>(R.id.current_progress_input).setText("9")
+        val save = form.requireView().findViewById<LoadingButton>(R.id.save_btn)
+        settle { save.isClickable }
+        fun light(c: Int) = listOf(16, 8, 0).sumOf { c shr it and 255 }
+        val tint = save.findViewById<View>(R.id.button).backgroundTintList!!.defaultColor
+        assertTrue(light(tint) - light(save.findViewById<TextView>(R.id.btnTv).currentTextColor) > 300)
+    }
+
     private fun editForm(activity: AppCompatActivity, id: String) = EditBookDialogFragment().apply {
         arguments = bundleOf("BOOK_ID" to id)
         show(activity.supportFragmentManager, null)

@@ -86,6 +86,11 @@ class AddBookCharacterTest {
         val list = characters.requireView().findViewById<RecyclerView>(R.id.characters_rv)
         settle { list.visibility == android.view.View.VISIBLE && list.adapter?.itemCount == 1 }
         assertEquals(android.view.View.VISIBLE, list.visibility)
+        // The row fills the views its adapter checks: name, type and gender each after its name; no placeholder shows.
+        val row = list.getChildAt(0)
+        assertEquals(listOf("Name", "Paul", "Type", "Main", "Gender", "Male"), listOf(R.id.nameValue, R.id.type_tv, R.id.gender_tv)
+            .flatMap { val v = row.findViewById<TextView>(it); listOf(((v.parent as android.view.ViewGroup).getChildAt(0) as? TextView)?.text.toString(), v.text.toString()) })
+        assertFalse(row.findViewById<View>(R.id.avatar).isShown || row.findViewById<View>(R.id.first_image_view_3).isShown)
     }
 
     /** Issue 137: the add-character form starts with its header, each field after its name, and ends with its save button. */
