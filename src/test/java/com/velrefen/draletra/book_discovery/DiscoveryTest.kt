@@ -185,8 +185,11 @@ class DiscoveryTest {
     @Test
     fun aFailedRefreshWaitsOutItsCooldownUnlessForced() = runBlocking {
         api!!.stop()
+        // While the API is down the test keeps the stand-in's turn on its port, so a test run side by side can't answer.
+        val turn = java.nio.channels.FileChannel.open(java.io.File(System.getProperty("java.io.tmpdir"), "draletra-api-stub-$port.lock").toPath(),
+            java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE)
         val repository = GlobalContext.get().get<DiscoveryRepository>()
-        assertEquals(DiscoveryErrorKind.CONNECTIVITY, repository.clearAll(force = false)?.kind)
+        turn.use { it.lock(); assertEquals(DiscoveryErrorKind.CONNECTIVITY, repository.clearAll(force = false)?.kind) }
 
         // The API answers again: an unforced refresh waits for the cooldown and fetches nothing, a forced one fetches.
         api = RewardCodesStub(port).start()
