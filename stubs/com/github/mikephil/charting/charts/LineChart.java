@@ -42,12 +42,16 @@ public class LineChart extends BarLineChartBase<LineData> {
         return (e.getX() - r[0]) / (r[1] > r[0] ? r[1] - r[0] : 1f) * w;
     }
 
-    /** Each data set as a plain polyline scaled to the view, y from the axis minimum. */
+    /** The axes (left and bottom, grey), then each data set as a plain polyline scaled to the view, y from the axis minimum. */
     @Override
     protected void drawData(Canvas canvas) {
         paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(2f);
+        paint.setColor(0xFF9E9E9E);
+        canvas.drawLine(1f, 0f, 1f, getHeight() - 1f, paint);
+        canvas.drawLine(1f, getHeight() - 1f, getWidth(), getHeight() - 1f, paint);
         float[] r = ranges();
-        float w = getWidth(), h = getHeight();
+        float w = getWidth(), h = getHeight() - 4f;
         float yMin = r[2], ySpan = r[3] > yMin ? r[3] - yMin : 1f;
         for (ILineDataSet set : mData.getDataSets()) {
             List<Entry> entries = set.getEntries();
