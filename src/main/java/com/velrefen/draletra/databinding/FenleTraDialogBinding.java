@@ -83,7 +83,7 @@ public final class FenleTraDialogBinding implements androidx.viewbinding.ViewBin
         this.readingStreak = readingStreak;
         this.readingStreakDaysLeftTv = readingStreakDaysLeftTv;
         this.twinklesLayout = twinklesLayout;
-        this.streakDays = rootView.findViewById(com.twodoor.draletra.R.id.streakDays);
+        this.streakDays = readingStreak;
         this.confetti = rootView.findViewById(com.twodoor.draletra.R.id.confetti);
         this.streakBadge = rootView.findViewById(com.twodoor.draletra.R.id.streakBadge);
         this.buttonsLayout = rootView.findViewById(com.twodoor.draletra.R.id.buttonsLayout);
@@ -92,7 +92,7 @@ public final class FenleTraDialogBinding implements androidx.viewbinding.ViewBin
         this.continueButtonText = continueButton;
         this.diamondsEarnedText = rootView.findViewById(com.twodoor.draletra.R.id.diamondsEarnedText);
         this.boxForStreak = rootView.findViewById(com.twodoor.draletra.R.id.boxForStreak);
-        this.getAudiobooksText = rootView.findViewById(com.twodoor.draletra.R.id.getAudiobooksText);
+        this.getAudiobooksText = readingStreakDaysLeftTv;
     }
 
     @Override

@@ -196,6 +196,23 @@ class EndSessionShareTest {
         }
     }
 
+    /** Issue 138: the streak step fills its window with its column centred, the streak count and days left show under the names the code writes, and its Continue is drawn with its word. */
+    @Test
+    fun theStreakStepShowsItsCountDaysLeftAndContinueInItsWindow() {
+        val (main, _) = openSummary(BookModel().apply { localId = "b8"; name = "Emma"; totalPages = 300; currentPage = 10 })
+        val streak = com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.FenleTraDialog().also { it.show(main.supportFragmentManager, "FenleTraDialog") }
+        idleUntil { streak.view?.findViewById<View>(R.id.continueButton)?.hasOnClickListeners() == true }
+        idleUntil { streak.requireView().findViewById<View>(R.id.buttonsLayout).animation?.hasEnded() != false }
+        val root = streak.requireView() as android.view.ViewGroup
+        val texts = listOf(R.id.reading_streak, R.id.reading_streak_days_left_tv).map { root.findViewById<TextView>(it).text.toString() }
+        assertTrue(texts[0].endsWith("streak") && texts[1].contains("days left"))
+        val column = root.getChildAt(0)
+        assertEquals(listOf(true, true), listOf(column.height == root.height, column.findViewById<View>(R.id.header_tv).top > root.height / 10))
+        val button = root.findViewById<TextView>(R.id.continueButton)
+        val own = android.graphics.Bitmap.createBitmap(button.width, button.height, android.graphics.Bitmap.Config.ARGB_8888).also { button.draw(android.graphics.Canvas(it)) }
+        assertTrue("Continue" == button.text.toString() && own.getPixel(8, button.height / 2) ushr 24 == 0xff)   // its panel is drawn
+    }
+
     /** Continues the session's share card once it shows (an unfinished session's step; no review step before it). */
     private fun continueShareCard(main: MainActivity) {
         fun share() = main.supportFragmentManager.fragments.filterIsInstance<ShareSessionDialogFragment>().firstOrNull { it.view != null }

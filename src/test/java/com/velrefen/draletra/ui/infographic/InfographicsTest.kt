@@ -114,4 +114,21 @@ class InfographicsTest {
         assertEquals(dialog.storyBtn.top, dialog.shareViewpager.bottom)
         org.junit.Assert.assertSame(dialog.shareViewpager, dialog.viewPager)
     }
+
+    /** Issue 138: the share dialog's second and third pages set each figure after its name, the streak gone until the page asks; its top names the infographic and the reward a share earns. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theSharePagesNameEachFigureAndTheTopNamesTheReward() {
+        val inflater = LayoutInflater.from(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra))
+        val new = com.velrefen.draletra.databinding.InfographicsNewItemViewBinding.inflate(inflater)
+        val old = com.velrefen.draletra.databinding.InfographicsOldItemViewBinding.inflate(inflater)
+        val top = com.velrefen.draletra.databinding.FragmentInfoGBinding.inflate(inflater)
+        for (root in listOf(new.root, old.root, top.root)) root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        fun sibling(v: View, by: Int) = (v.parent as android.view.ViewGroup).run { (getChildAt(indexOfChild(v) + by) as? android.widget.TextView)?.text?.toString().orEmpty() }
+        val figures = listOf(new.totalTimeValueTv, new.pagesReadValueTv, new.readingSpeedValueTv, new.mostPagesValueTv, new.mostMinutesValueTv, new.streakTv,
+            old.readingTimeView2, old.readingTime2, old.readingSpeedView2, old.mostPagesView2, old.mostMinutesView2, old.streakLayout.streakNumber2)
+        assertEquals(listOf("Total read time", "Pages read", "Reading speed (pages an hour)", "Most pages in a day", "Most minutes in a day", "Reading streak").let { it + it }, figures.map { sibling(it, -1) })
+        assertEquals(listOf(View.GONE, View.GONE), listOf((new.streakTv.parent as View).visibility, old.streakLayout.root.visibility))
+        assertEquals(listOf("Share your infographic", "Share reward", "diamonds"), listOf(top.shareSessionPlaceholder.text.toString(), sibling(top.diamondsEarned, -1), sibling(top.diamondsImg, 1)))
+    }
 }
