@@ -174,6 +174,9 @@ class AddMultipleBooksTest {
         idleUntil { storedNames(setOf("Middlemarch")).isNotEmpty() }
         // The saved books leave the page and its counter.
         idleUntil { container.binding.tabInList.text.toString() == container.getString(R.string.added_books, 0) && added.binding.booksList.adapter!!.itemCount == 0 }
+        // The emptied list says so under the page's title, where its first row stood.
+        val emptyNote = added.requireView().findViewById<android.widget.TextView>(R.id.addedBooksEmpty)
+        assertEquals(listOf(true, "No books in the list. The books you find show here."), listOf(emptyNote.isShown, emptyNote.text.toString()))
         container.binding.btnExit.performClick()
         idleUntil { main.shownInTab() == grid && (grid.getViewModel().state.value as? MainGridViewModel.MainGridState.ItemsFetched)?.items.orEmpty().any { it is MainGridBook && it.book.name == "Middlemarch" } }
     }

@@ -94,11 +94,21 @@ class GridAddMenuTest {
         stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.width * 0.95f, stars.height / 2f, 0))
         assertEquals(4f, stars.rating)
         val started = cell("Dune")!!.findViewById<TextView>(R.id.startedOnView)
-        assertEquals(listOf(true, "5 Jan 2025"), listOf(started.isShown, started.text.toString()))
+        assertEquals(listOf(true, "Started on: 5 Jan 2025"), listOf(started.isShown, started.text.toString()))
         assertEquals(false, cell("Dune")!!.findViewById<android.view.View>(R.id.bookSelectedView).isShown)
         // Issue 78: the progress was an indeterminate spinner, hidden.
         val bar = cell("Dune")!!.findViewById<android.widget.ProgressBar>(R.id.progressBar)
         assertEquals(listOf(true, 120), listOf(bar.isShown, bar.progress))
+    }
+
+    @Test
+    fun anEmptyLibrarysGridSaysSoWithNoContinueReadingNameOrCover() {
+        // The empty library's item has no book: its card read "Continue reading" over a placeholder cover.
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("grid-empty-${UUID.randomUUID()}").build())
+        val (_, grid) = openGridTab()
+        waitFor { grid.binding.gridRv.getChildAt(0)?.findViewById<TextView>(R.id.bookTitleView)?.text?.toString() == "No books yet. Add one with + Add." }
+        val card = grid.binding.gridRv.getChildAt(0)
+        assertEquals(listOf(false, false), listOf(R.id.lastReadLabel, R.id.bookView).map { card.findViewById<android.view.View>(it).isShown })
     }
 
     @Test

@@ -58,12 +58,14 @@ class MainGridRVAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItem(position)) {
             is MainGridLastReadBook -> (holder as BookViewHolder).binding.titleText.run {
-                text = item.book?.name
+                // The empty library's item has no book: it says so, with no cover and no "Continue reading".
+                text = item.book?.name ?: context.getString(R.string.grid_empty_library).takeIf { item.showEmptyState }
                 if (item.book != null) setOnClickListener(MainGridLastReadClickListener(this@MainGridRVAdapter, item, 0))
                 holder.binding.showBookState(item.book)
                 item.book?.let { holder.binding.bookView.loadBookCover(it) }
-                // Only this card's holders (view type 0) show its name; the books' and collections' cells keep it gone.
-                holder.itemView.findViewById<android.view.View>(R.id.lastReadLabel).isVisible = true
+                holder.binding.bookView.isVisible = item.book != null
+                // Only this card's holders (view type 0) show its name, when it holds a book; the books' and collections' cells keep it gone.
+                holder.itemView.findViewById<android.view.View>(R.id.lastReadLabel).isVisible = item.book != null
             }
             is MainGridCollection -> (holder as BookViewHolder).binding.run {
                 titleText.text = item.collection?.name
@@ -91,7 +93,8 @@ class MainGridRVAdapter(
         authorText.isVisible = state == BookModel.BookState.NOT_STARTED
         authorText.text = book?.author
         startDateText.isVisible = started
-        startDateText.text = book?.bookStartDate
+        // The date shows after its name, as "Started on: <date>".
+        startDateText.text = book?.bookStartDate?.let { root.context.getString(R.string.started_on, it) }
         ratingBar.isVisible = state == BookModel.BookState.FINISHED
         ratingBar.rating = book?.ratingFloat ?: 0f
         ratingBar.setIsIndicator(true)
