@@ -208,8 +208,8 @@ class BookNotesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("AddThought", "AddDefinition"), activity.supportFragmentManager.fragments.mapNotNull { it.tag }.filter { it.startsWith("Add") })
         assertNotNull(words.binding.recyclerView.adapter)
-        // Neither list wires a back, so no "Back" word shows there.
-        assertTrue(listOf(thoughts, words).none { it.requireView().findViewById<android.view.View>(R.id.top_bar_title_back).visibility == android.view.View.VISIBLE })
+        // Neither list wires a back, so no "Back" word shows there: the top bar's title names the list.
+        assertEquals(listOf("Thoughts", "Words"), listOf(thoughts, words).map { it.requireView().findViewById<android.widget.TextView>(R.id.top_bar_title_back).text.toString() })
     }
 
     /** Issue 129: the words list's add dialog shows no Delete; editing a word shows a Delete that deletes it. */
