@@ -295,6 +295,31 @@ class CalrenixJoinTest {
         assertEquals(1, form.binding!!.promptsList.childCount)
     }
 
+    /** The readathon's add-goal dialog reads its title, what to fill in, each field after its name, then Add goal; the add-prompt dialog is titled and its Close closes it. */
+    @Test
+    fun theAddGoalDialogNamesEachFieldUnderItsTitleAndThePromptDialogsCloseClosesIt() {
+        val form = openForm().second
+        val activity = form.requireActivity()
+        form.binding!!.addGoal.performClick()
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("CalrenixGoal")?.view?.height ?: 0) > 0 }
+        val goal = (activity.supportFragmentManager.findFragmentByTag("CalrenixGoal") as AddCalrenixGoalDialog).binding
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        assertEquals("Add a goal", goal.headerTextView.text.toString())
+        val rows = listOf(goal.secondTextView to goal.booksInput, goal.thirdTextView to goal.pagesInput, goal.fourthTextView to goal.timeInput)
+        assertEquals(listOf("Books", "Pages", "Hours"), rows.map { it.first.text.toString() })
+        assertTrue(rows.all { (name, field) -> name.right <= field.left && top(name) in top(field)..(top(field) + field.height) })
+        val order = listOf(goal.headerTextView, goal.firstTextView, goal.booksInput, goal.pagesInput, goal.timeInput, goal.addGoalButton)
+        assertTrue(order.zipWithNext().all { (a, b) -> top(a) < top(b) })
+
+        goal.imageView.performClick()
+        form.binding!!.addPrompt.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("CalrenixPrompt")?.view != null }
+        val prompt = activity.supportFragmentManager.findFragmentByTag("CalrenixPrompt") as AddCalrenixPromptDialog
+        assertEquals("Add a prompt", prompt.binding.headerTextView.text.toString())
+        prompt.binding.imageView.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("CalrenixPrompt") == null }
+    }
+
     @Test
     fun joiningAReadathonWithAnEmailMarksItRegistered() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calrenix-join-${UUID.randomUUID()}").build())

@@ -123,7 +123,32 @@ class NewGoalTest {
         assertTrue(subtitle, subtitle.matches(Regex("You read 120 pages on \\d+ days")))
     }
 
-    /** Issue 136: the goal page reads top to bottom in one scroll: the goal and its unit, the progress beside its name, the ring, the subtitle, the streak by its name, the worded Edit goal; no Confirm. */
+    /** The new-goal dialog opens on its pages tab, drawn as the chosen one, with the value's unit; its title heads it and Save ends it. Time, tapped, is drawn chosen and saves the goal in minutes. */
+    @Test
+    fun theNewGoalDialogOpensOnItsChosenPagesTabAndTimeSavesMinutes() {
+        val (_, dialog) = openNewGoalDialog()
+        val root = dialog.requireView()
+        fun view(id: Int) = root.findViewById<android.view.View>(id)
+        fun text(id: Int) = (view(id) as TextView).text.toString()
+        fun top(id: Int) = IntArray(2).also { view(id).getLocationInWindow(it) }[1]
+        fun colour(id: Int) = (view(id).background as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+        val chosen = 0xFFFFCA28.toInt()
+        assertEquals(listOf("Daily goal", "Pages per day", "Time", "pages"), listOf(R.id.titleText, R.id.leftTab, R.id.rightTab, R.id.goalUnitText).map(::text))
+        assertTrue(listOf(R.id.titleText, R.id.leftTab, R.id.goalValueInput, R.id.saveButton).zipWithNext().all { (a, b) -> top(a) < top(b) })
+        assertTrue(colour(R.id.leftTab) == chosen && colour(R.id.rightTab) != chosen)
+        // A daily goal has no dates: their names fold away with the fields the dialog hides.
+        assertTrue(listOf(R.id.startDateText, R.id.endDateText).all { view(it).height == 0 })
+
+        view(R.id.rightTab).performClick()
+        assertTrue(colour(R.id.rightTab) == chosen && colour(R.id.leftTab) != chosen)
+        assertEquals("Minutes per day", text(R.id.goalUnitText))
+        dialog.requireView().findViewById<EditText>(R.id.goalValueInput).setText("25")
+        view(R.id.saveButton).performClick()
+        waitFor { storedGoals().any { it.numberGoal == 25 } }
+        assertEquals(DailyGoalType.MINUTES.value, storedGoals().single { it.numberGoal == 25 }.dailyGoalType)
+    }
+
+    /** Issue 136: the goal page reads top to bottom in one scroll: the goal after its name and what it is counted in after its own, the progress beside its name, the ring, the subtitle, the streak by its name, the worded Edit goal; no Confirm. */
     @Test
     fun theGoalPageReadsTopToBottomWithNamedFiguresInOneScroll() {
         val (period, dialog) = openNewGoalDialog()
@@ -136,7 +161,7 @@ class NewGoalTest {
         fun top(id: Int) = IntArray(2).also { view(id).getLocationInWindow(it) }[1]
         val order = listOf(R.id.maxTv, R.id.progressViewDivider, R.id.seekBar, R.id.startedView, R.id.goalSubtitle, R.id.reading_days_body_tv, R.id.editBtn)
         assertTrue(order.all { view(it).isShown } && order.zipWithNext().all { (a, b) -> top(a) < top(b) })
-        assertEquals(listOf("20 Pages", "Progress toward this goal: 0", "Reading streak, days in a row: 0 1 2 3 4 5 6", "Edit goal"),
+        assertEquals(listOf("Goal 20 Counted in Pages", "Progress toward this goal: 0", "Reading streak, days in a row: 0 1 2 3 4 5 6", "Edit goal"),
             listOf(view(R.id.maxTv).parent, view(R.id.progressTv).parent, view(R.id.fenleTraView), view(R.id.editBtn)).map { row ->
                 (row as? android.view.ViewGroup)?.descendants?.filterIsInstance<TextView>()?.filter { it.isShown }?.joinToString(" ") { it.text } ?: (row as TextView).text })
         assertTrue(view(R.id.layouts_scroll) is androidx.core.widget.NestedScrollView && !view(R.id.confirmButton).isShown)

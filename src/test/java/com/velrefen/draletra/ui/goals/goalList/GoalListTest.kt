@@ -94,4 +94,26 @@ class GoalListTest {
         assertEquals(activity.getString(R.string.no_goals_finished), none.text.toString())
         assertTrue(none.top >= fragment.requireView().findViewById<View>(R.id.layouts_flow_top).bottom)
     }
+
+    /** The list is titled in its top bar; a finished goal's row reads its period, amount and progress, then its dates after their words, the start before the end. */
+    @Test
+    fun theListIsTitledAndAFinishedGoalsRowReadsItsDatesAfterTheirWords() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("goals-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.insertOrUpdate(goal("january", GoalType.MONTHLY, 2_678_400_000L, progress = 5, active = false).apply { startDate = 0L; daysRead = "2" }) }
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val fragment = GoalListFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        waitFor { list.childCount > 0 && list.getChildAt(0).height > 0 }
+        val title = fragment.requireView().findViewById<TextView>(R.id.finished_goals_title)
+        assertTrue(title.isShown && title.text.toString() == "Finished goals" && title.bottom <= list.top)
+        val row = list.getChildAt(0)
+        fun at(id: Int) = IntArray(2).also { row.findViewById<View>(id).getLocationInWindow(it) }
+        assertTrue(listOf(R.id.goalTypeTv, R.id.goalAmountTv, R.id.goalProgressTv, R.id.startDateTv).zipWithNext().all { (a, b) -> at(a)[1] < at(b)[1] })
+        val dates = listOf(R.id.goal_dates_from, R.id.startDateTv, R.id.goal_dates_to, R.id.endDateTv)
+        assertEquals(listOf("From", "to"), listOf(R.id.goal_dates_from, R.id.goal_dates_to).map { row.findViewById<TextView>(it).text.toString() })
+        assertTrue(dates.zipWithNext().all { (a, b) -> at(a)[0] < at(b)[0] })
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.descendants
 import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.databinding.DialogReminderBinding
@@ -195,22 +197,45 @@ class RemindersTest {
         waitFor { main.shownInTab() is ObraVelContainerFragment }
     }
 
-    /** Issue 121 item 2: Back heads the screen; each reminder is one row, its time beside its switch and words, under the row before; nothing unfilled shows. */
+    /** Back and the screen's title head the screen; each reminder is one switch under the row before, its words stating the reminder once; nothing unfilled shows. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun backHeadsTheScreenAndEachReminderIsOneRowOfItsTimeAndSwitch() {
+    fun backAndTheTitleHeadTheScreenAndEachReminderIsOneSwitchStatingItOnce() {
         store(reminder(1, false, 0L, everyDay), ReminderSettings(2, true, 0L, RealmList<String>().apply { addAll(everyDay) }, "8:10 PM", 242))
         val b = openReminders().binding as FragmentMultipleRemindersBinding
-        waitFor { b.tvReminder2Time.text.toString() == "8:10 PM" && b.secondReminder.isChecked }
+        waitFor { b.secondReminder.isChecked && b.secondReminder.text.toString() == "Reminder set for every day at 8:10 PM" }
         fun View.box() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
-        var above = b.btnBack.box().bottom
-        listOf(b.firstReminder to b.tvReminder1Time, b.secondReminder to b.tvReminder2Time, b.thirdReminder to b.tvReminder3Time).forEach { (switch, time) ->
+        val title = b.root.findViewById<TextView>(R.id.reminders_title)
+        assertEquals("Reading reminders", title.text.toString())
+        assertTrue(title.box().top >= b.btnBack.box().bottom)
+        var above = title.box().bottom
+        listOf(b.firstReminder, b.secondReminder, b.thirdReminder).forEach { switch ->
             val s = switch.box()
-            val t = time.box()
-            assertTrue(minOf(s.top, t.top) >= above && t.centerY() in s.top..s.bottom && t.right <= s.left && s.right <= b.root.width)
-            above = maxOf(s.bottom, t.bottom)
+            assertTrue(s.top >= above && s.right <= b.root.width)
+            above = s.bottom
         }
+        val shown = b.root.descendants.filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
+        assertEquals(listOf("Reminder 1 not set", "Reminder set for every day at 8:10 PM", "Reminder 3 not set"), shown.filter { it.startsWith("Reminder") })
         listOf(R.id.body_tv, R.id.topBarDivider).forEach { assertFalse(b.root.findViewById<View>(it).isShown) }
+    }
+
+    /** The reminder dialog reads its title, the time after its name, the days under theirs, then Save; a day tapped is drawn picked, its word white on the picked colour. */
+    @Test
+    fun theReminderDialogReadsTitleTimeDaysThenSaveAndDrawsADayPicked() {
+        val reminders = openReminders()
+        fun dialog() = reminders.parentFragmentManager.fragments.filterIsInstance<ReminderDialog>().firstOrNull()
+        (reminders.binding as FragmentMultipleRemindersBinding).firstReminder.isChecked = true
+        waitFor { (dialog()?.view?.height ?: 0) > 0 }
+        val root = dialog()!!.requireView()
+        val d = dialog()!!.binding as DialogReminderBinding
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val title = root.findViewById<TextView>(R.id.reminder_dialog_title)
+        val timeName = root.findViewById<TextView>(R.id.reminder_time_name)
+        assertEquals(listOf("Set a reminder", "Time"), listOf(title.text.toString(), timeName.text.toString()))
+        assertTrue(top(title) < top(d.timeText) && top(d.timeText) < top(d.moView) && top(d.moView) < top(d.saveButton))
+        assertTrue(timeName.right <= d.timeText.left)
+        d.tuView.performClick()
+        assertTrue(d.tuView.isSelected && d.tuView.currentTextColor == android.graphics.Color.WHITE && !d.moView.isSelected)
     }
 }
