@@ -216,7 +216,10 @@ class RemindersTest {
             above = s.bottom
         }
         val shown = b.root.descendants.filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
-        assertEquals(listOf("Reminder 1 not set", "Reminder set for every day at 8:10 PM", "Reminder 3 not set"), shown.filter { it.startsWith("Reminder") })
+        // A reminder never set keeps its switch's own word.
+        val rows = listOf(b.firstReminder, b.secondReminder, b.thirdReminder).map { it.text.toString() }
+        assertEquals(listOf("Reminder 1 not set", "Reminder set for every day at 8:10 PM", "Third reminder"), rows)
+        assertTrue(rows.all { row -> shown.count { it == row } == 1 })
         listOf(R.id.body_tv, R.id.topBarDivider).forEach { assertFalse(b.root.findViewById<View>(it).isShown) }
     }
 
