@@ -194,6 +194,8 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         b.btnBackBookshelf.isVisible = state.isEditing
         // Style, decorations and a new row act on the edit session (applyEdit, showDecorationPicker): shown only while editing.
         listOf(b.editButton, b.bottomStartButton, b.secondaryButton).forEach { it.isVisible = state.isEditing }
+        // "Get Pro" shows a free user outside loading and editing (the first commit's BookshelfFlowCollector rule).
+        b.progressLabel.isVisible = state.free && !state.loading && !state.isEditing
     }
 
     /** Shows the state's shelf rows; [onCommitted] runs once the list is on screen. */

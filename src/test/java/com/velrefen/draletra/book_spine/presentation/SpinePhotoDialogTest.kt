@@ -79,6 +79,10 @@ class SpinePhotoDialogTest {
         val shown = { f: SpinePhotoDialogFragment -> f.binding!!.run { listOf(captureButton, confirmButton, retakeButton, hint).map { it.isShown } } }
         assertEquals(listOf(true, false, false, false), shown(camera))
         assertEquals(listOf(false, true, true, true), shown(crop))
+        // Each screen opens on its title, and its picture takes the window down to its buttons: no empty block below.
+        for (f in listOf(camera, crop)) assertEquals("Spine photo", f.requireView().findViewById<android.widget.TextView>(R.id.title).text.toString())
+        camera.binding!!.run { assertEquals(cameraControls.top, cameraPreview.bottom) }
+        crop.binding!!.run { assertEquals(cropActions.top, cropView.bottom) }
     }
 
     @Test

@@ -251,4 +251,29 @@ class BookshelfScreenTest {
         assertEquals(ShelfResult.Failure(ShelfFailure.COLLECTION_REMOVED),
             exportBookshelfFlow(actions.export, ShelfExportRequest(ShelfCollectionKey.Collection("gone")), fragment.bookshelfViewModel.layoutConstraints.value)())
     }
+
+    @Test
+    fun theStyleSheetShowsItsTitleHintAndTabsOnScreenAndChecksOnlyTheChosenStyle() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Draletra)
+        var chosen: LibraryShelfAppearance? = null
+        val sheet = ShelfStyleDialog(activity, LibraryShelfAppearance(style = com.velrefen.draletra.bookshelf.domain.model.ShelfStyle.WOOD)) { chosen = it }
+        sheet.show()
+        val title = sheet.findViewById<TextView>(R.id.title)!!
+        com.velrefen.draletra.waitFor { title.width > 0 && !title.isLayoutRequested }
+        assertEquals("Shelf style", title.text.toString())
+        for (id in listOf(R.id.title, R.id.hint, R.id.stylesTab, R.id.decorationsTab)) {
+            val view = sheet.findViewById<View>(id)!!
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue(view.isShown && at[1] >= 0 && at[1] + view.height <= view.rootView.height)
+        }
+        val options = sheet.findViewById<android.widget.GridLayout>(R.id.options)!!
+        val rows = { (0 until options.childCount).map { options.getChildAt(it) } }
+        val checked = { rows().filter { it.findViewById<android.widget.CheckBox>(R.id.selected).isChecked }.map { it.findViewById<TextView>(R.id.label).text.toString() } }
+        assertEquals(listOf("Wood"), checked())
+        rows().first { it.findViewById<TextView>(R.id.label).text.toString() == "Natural" }.performClick()
+        assertEquals(listOf("Natural"), checked())
+        sheet.findViewById<View>(R.id.done)!!.performClick()
+        assertEquals(com.velrefen.draletra.bookshelf.domain.model.ShelfStyle.NATURAL, chosen!!.style)
+    }
 }

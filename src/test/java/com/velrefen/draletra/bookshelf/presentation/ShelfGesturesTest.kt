@@ -107,6 +107,10 @@ class ShelfGesturesTest {
         items.getChildAt(0).performClick()
         val purchase = ShadowDialog.getLatestDialog() as ShelfDecorationPurchaseDialog
         assertEquals("Buy", purchase.binding.buy.text.toString())
+        // The popup asks its question, and its price stands beside the word Price.
+        assertEquals(fragment.getString(R.string.shelf_decoration_purchase_question), purchase.binding.body.text.toString())
+        val priceRow = purchase.binding.price.parent as android.view.ViewGroup
+        assertEquals(listOf("Price", "1,200", "diamonds"), (0 until priceRow.childCount).map { (priceRow.getChildAt(it) as android.widget.TextView).text.toString() })
         // Issue 78: the art loaded into the popup and the cards keeps their size: Buy and each card's name stay in sight.
         waitFor { (purchase.binding.artwork as android.widget.ImageView).drawable is android.graphics.drawable.BitmapDrawable && !purchase.binding.buy.isLayoutRequested }
         assertTrue(purchase.binding.buy.y >= 0 && items.getChildAt(0).findViewById<View>(R.id.name).bottom <= items.getChildAt(0).height)
@@ -213,9 +217,24 @@ class ShelfGesturesTest {
         val b = fragment.binding!!
         val controls = { listOf(b.editButton, b.bottomStartButton, b.secondaryButton).map { it.isVisible } }
         assertEquals(listOf(true, true, true), controls())
+        // "Get Pro" is off while editing and back for the free user once editing ends.
+        assertTrue(!b.progressLabel.isVisible)
         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         waitFor { !fragment.bookshelfViewModel.uiStateFlow.value.isEditing && !b.btnBackBookshelf.isVisible }
         assertEquals(listOf(false, false, false), controls())
+        waitFor { b.progressLabel.isVisible }
+    }
+
+    @Test
+    fun theEditHandlesEachShowTheirOwnWordOverTheWholeHandle() = runBlocking {
+        val (_, rowView) = editingShelf(startDiamonds = 0)
+        val handles = (0 until rowView.childCount).map { rowView.getChildAt(it) }.filterIsInstance<androidx.appcompat.widget.AppCompatImageButton>()
+        val add = handles.first { it.contentDescription == "Add decoration" }
+        val edit = handles.first { it.contentDescription.startsWith("Edit ") }
+        // Each face is its own picture of its word, drawn over the handle's 40 dp, not shrunk into its 16 dp padding box.
+        val word = { h: android.widget.ImageView -> (h.drawable as android.graphics.drawable.InsetDrawable).drawable as android.graphics.drawable.BitmapDrawable }
+        assertTrue(!word(add).bitmap.sameAs(word(edit).bitmap))
+        for (h in listOf(add, edit)) assertEquals(h.width, word(h).bounds.width())
     }
 
     @Test
