@@ -25,7 +25,8 @@ class FragmentClickListener(private val fragment: UserPreferencesFragment, priva
                 LibraryView.GRID -> R.id.libraryGrid
                 else -> R.id.libraryBookshelf
             })
-            val dialog = AlertDialog.Builder(fragment.requireContext()).setView(options).show()
+            val dialog = AlertDialog.Builder(fragment.requireContext())
+                .setTitle(R.string.layouts_option_title).setView(options).show()
             val choice = LibraryViewRadioListener(1, fragment)
             options.setOnCheckedChangeListener { group, id -> choice.onCheckedChanged(group, id); dialog.dismiss() }
         }

@@ -136,10 +136,7 @@ class AssistantScreenTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         val b = screen.binding!!
         waitFor { b.statsCongrats.text.toString() == "tome" && b.profileLevelIndicator.text.isNotEmpty() && b.statsCongrats.width > 0 }
-        fun named(name: String) = (screen.requireView() as ViewGroup).children.first { it is android.widget.TextView && it.text.toString() == name }
-        // [after] comes right after [before]: on its row to its right, or first on the next row.
-        fun follows(before: View, after: View) = if (after.top < before.bottom && before.top < after.bottom) after.left >= before.right else after.top >= before.bottom && after.top - before.bottom < 40
-        assertEquals(listOf(true, true, true, true), listOf(follows(named("Level"), b.profileLevelIndicator), follows(named("Word of the day"), b.statsCongrats),
+        assertEquals(listOf(true, true, true, true), listOf(follows(named(screen, "Level"), b.profileLevelIndicator), follows(named(screen, "Word of the day"), b.statsCongrats, 60),
             follows(b.statsTitle, b.shareButton), follows(b.suggestions, b.proIndicator)))
         // The progress to the next level is a bar that shows the value set on it, not a spinner.
         assertEquals(false, b.expProgress.isIndeterminate)
@@ -157,5 +154,31 @@ class AssistantScreenTest {
         assertEquals(listOf(b.proIndicator, "Rate"), listOf(b.rateButton.parent, b.actionButton.text.toString()))
         b.rateButton.performClick()
         assertEquals(listOf(false, false), listOf(b.proIndicator.isShown, b.rateButton.isShown))
+    }
+
+    private fun named(screen: AssistantFragment, name: String): View {
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { all(it) }?.toList() ?: emptyList())
+        return all(screen.requireView()).first { it is android.widget.TextView && it.text.toString() == name }
+    }
+
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
+    /** [after] comes right after [before] on the screen: on its row to its right, or first on the next rows, less than [gap] px below. */
+    private fun follows(before: View, after: View, gap: Int = 40): Boolean {
+        val b = box(before); val a = box(after)
+        return if (a.top < b.bottom && b.top < a.bottom) a.left >= b.right else a.top >= b.bottom && a.top - b.bottom < gap
+    }
+
+    /** With no word saved and no definition to pick one from, the word of the day's own line says so, right under its name. */
+    @Test
+    fun withNoWordTheWordOfTheDaySaysSoUnderItsName() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("assistant-${UUID.randomUUID()}").build())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = AssistantFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val b = screen.binding!!
+        waitFor { b.statsView.errorMessage.text.toString() == activity.getString(R.string.empty_state_message) && b.statsView.errorMessage.width > 0 }
+        assertEquals(listOf(true, true), listOf(follows(b.statsView.seasonalPrompt, named(screen, "Word of the day"), 60),
+            follows(named(screen, "Word of the day"), b.statsView.errorMessage)))
     }
 }

@@ -77,14 +77,15 @@ class OnboardingPagesTest {
         assertEquals("Ana", storedProperties()!!.username)
     }
 
-    /** Issue 88 item 2: the name page shows one name field, Next and Skip, and no other control. */
+    /** The name page reads its title and Bloo's question first, then one name field, Next and Skip, and no other control. */
     @Test
     fun theNamePageShowsOneNameFieldNextAndSkip() {
         val page = show(OnboardingMeetBlooFragment.newInstance())
         fun shown(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else listOf(v).filter { it.isShown }
         val views = shown(page.binding.root)
         assertEquals(listOf(page.binding.nameEdt), views.filterIsInstance<EditText>())
-        assertEquals(listOf("Next", "Skip"), views.filter { it is TextView && it !is EditText && it.text.isNotEmpty() }.map { (it as TextView).text.toString() })
+        assertEquals(listOf("Meet Bloo", "Hi, I'm Bloo, your reading buddy. What should I call you?", "Next", "Skip"),
+            views.filter { it is TextView && it !is EditText && it.text.isNotEmpty() }.map { (it as TextView).text.toString() })
     }
 
     private fun shown(v: View): List<View> = if (v is ViewGroup && v !is android.widget.NumberPicker) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } + listOf(v).filter { it.isShown } else listOf(v).filter { it.isShown }

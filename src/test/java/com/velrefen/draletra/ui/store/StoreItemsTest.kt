@@ -73,4 +73,22 @@ class StoreItemsTest {
         rows[2].priceContainer.performClick()
         assertEquals(listOf("forest" to false, "sea" to true), taps)
     }
+
+    /** A costume's row is a small card, its price right under its picture, so that several rows show in the store's two-row list. */
+    @Test
+    fun aCostumeRowIsACardWithItsPriceUnderItsPicture() {
+        val listener = object : OnStoreCostumeClick {
+            override fun buyNewCostume(costume: StoreBlooCostumeModel) {}
+            override fun redeemCostume(costume: StoreBlooCostumeModel) {}
+        }
+        val adapter = BlooCostumesAdapter(arrayListOf(costume("bloo_dia", 500, false, false)), activity, listener)
+        val row = adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, 0) }.binding
+        val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        row.root.measure(unspecified, unspecified)
+        row.root.layout(0, 0, row.root.measuredWidth, row.root.measuredHeight)
+        val dp = activity.resources.displayMetrics.density
+        fun top(v: View): Int = if (v === row.root) 0 else v.top + top(v.parent as View)
+        assertEquals(listOf(true, true, true), listOf(row.root.height < 160 * dp, row.root.width < 160 * dp,
+            top(row.costumePriceTv) >= row.blooCostumeImg.bottom && top(row.costumePriceTv) - row.blooCostumeImg.bottom < 16 * dp))
+    }
 }

@@ -57,6 +57,8 @@ class LibraryViewPreferenceTest {
             main.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, it, at[0] + value.width / 2f, at[1] + value.height / 2f, 0))
         }
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The picker says what it picks.
+        assertEquals("Library view", ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
         ShadowDialog.getLatestDialog().findViewById<RadioButton>(R.id.libraryGrid).performClick()
 
         val stored = GlobalContext.get().get<LibraryViewPreferencesRepository>()

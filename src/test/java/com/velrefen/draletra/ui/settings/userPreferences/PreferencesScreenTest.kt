@@ -55,4 +55,16 @@ class PreferencesScreenTest {
         assertEquals("Notifications are off", binding.c.text.toString())
         assertTrue(binding.l.isShown && binding.l.text.isNotEmpty() && binding.b.isShown)
     }
+
+    /** The page's name follows Back at the top, and below it each setting takes a line of its own, its value on that line. */
+    @Test
+    fun theTitleComesFirstAndEachSettingHasItsOwnLine() {
+        val binding = openPreferences().binding
+        fun box(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val title = binding.root.findViewById<android.widget.TextView>(com.twodoor.draletra.R.id.prefs_title)
+        assertEquals("User preferences", title.text.toString())
+        val rows = listOf(title, binding.f, binding.m, binding.i, binding.j, binding.o, binding.p).map { box(it) }
+        assertEquals(emptyList<Int>(), (1 until rows.size).filter { rows[it].top < rows[it - 1].bottom })
+        assertTrue(box(binding.g).top < box(binding.f).bottom && box(binding.showCarouselViewSwitch).top < box(binding.m).bottom)
+    }
 }
