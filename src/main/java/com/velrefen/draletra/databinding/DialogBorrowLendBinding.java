@@ -28,9 +28,6 @@ public final class DialogBorrowLendBinding implements androidx.viewbinding.ViewB
     @androidx.annotation.NonNull
     public final android.widget.TextView titleView;
 
-    @androidx.annotation.NonNull
-    public final android.widget.EditText nameInput;
-
     public DialogBorrowLendBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.FrameLayout blueRegion, @androidx.annotation.NonNull android.widget.TextView bodyView, @androidx.annotation.NonNull android.widget.ImageView closeBtn, @androidx.annotation.NonNull android.widget.FrameLayout headerTv, @androidx.annotation.NonNull android.widget.EditText personName, @androidx.annotation.NonNull com.velrefen.draletra.ui.customViews.LoadingButton submitBtn, @androidx.annotation.NonNull android.widget.TextView titleView) {
         this.rootView = rootView;
         this.blueRegion = blueRegion;
@@ -40,7 +37,6 @@ public final class DialogBorrowLendBinding implements androidx.viewbinding.ViewB
         this.personName = personName;
         this.submitBtn = submitBtn;
         this.titleView = titleView;
-        this.nameInput = rootView.findViewById(com.twodoor.draletra.R.id.nameInput);
     }
 
     @Override

@@ -114,12 +114,13 @@ class BookDetailPresenter(
             }
 
             // With no collection ids, the collection list is reloaded before names are shown.
-            // Otherwise the cached collectionModels are used as they are.
+            // A book in collections is matched against the list read now, as the first commit's
+            // LoadBookDetails does at each load: the cached list was never read for a book opened
+            // in a collection, and misses a collection created since it was read.
             if (bookModel.collectionsId.isNullOrEmpty()) {
                 loadCollectionsAndRefresh(bookModel)
             } else {
-                // The names are shown on the view, so on the main thread.
-                withContext(mainDispatcher) { showCollectionNames(bookModel) }
+                loadCollectionsAndRefresh(bookModel)
             }
 
             scheduleFinishReminder(bookModel.timeToFinish)

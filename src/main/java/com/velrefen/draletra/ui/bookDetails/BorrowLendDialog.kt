@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.bookdetails.callbacks.DialogBorrowLendInflater
+import com.twodoor.draletra.R
 import com.velrefen.draletra.base.dialog.BaseBindingDialogFragment
 import com.velrefen.draletra.base.dialog.DialogStyle
 import com.velrefen.draletra.databinding.DialogBorrowLendBinding
@@ -22,6 +23,10 @@ class BorrowLendDialog : BaseBindingDialogFragment<DialogBorrowLendBinding>(Dial
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The title and the question say which the dialog records, as the caller's mode says.
+        val lending = arguments?.getString("ArgBorrowLendMode") == BorrowLendMode.LEND.name
+        binding.titleView.setText(if (lending) R.string.lend_dialog_title else R.string.borrow_dialog_title)
+        binding.bodyView.setText(if (lending) R.string.lend_dialog_hint else R.string.borrow_dialog_hint)
         binding.closeBtn.setOnClickListener { dismiss() }
         binding.submitBtn.setOnButtonClickListener {
             parentFragmentManager.setFragmentResult(

@@ -283,6 +283,16 @@ class BookDetailScreenTest {
         assertEquals(listOf("moor"), stored("heights")!!.collectionsId.toList())
     }
 
+    /** A book opened in a collection names it on its details (the presenter had matched it against a list it never read: "No collection"). */
+    @Test
+    fun aBookInACollectionNamesItOnItsDetails() {
+        runBlocking { GlobalContext.get().get<CollectionRepository>().saveCollection(CollectionModel().apply { localId = "moss"; name = "Moss Tin" }) }
+        val (_, screen) = open(BookModel().apply { localId = "lumen"; name = "Lumen Gate"; totalPages = 40; collectionsId = io.realm.RealmList("moss") })
+        val collections = screen.requireView().findViewById<TextView>(R.id.ratingsAmount)
+        settle { collections.text.toString() == "Moss Tin" }
+        assertEquals("Moss Tin", collections.text.toString())
+    }
+
     /** Issue 67: the edit form shows each of its text fields once, filled with the book: no empty "Book name", "Author" or "Title" beside them. */
     @Test
     fun everyTextFieldTheEditFormShowsOpensFilled() {

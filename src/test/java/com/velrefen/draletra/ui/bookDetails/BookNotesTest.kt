@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.bookDetails
 
+import androidx.core.view.descendants
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
@@ -245,6 +246,18 @@ class BookNotesTest {
             word(editThought, R.id.fetdSaveButton), word(editThought, R.id.fetdEditTextButton), word(editQuote, R.id.shareView), word(dialogs[5], R.id.shareView),
             CropImageView(activity).findViewById<android.view.View>(R.id.backButton).contentDescription?.toString()))
         assertEquals(listOf(false, false), listOf(R.id.closeView, R.id.shareView).map { editThought.requireView().findViewById<android.view.View>(it).isShown })
+    }
+
+    /** The thought editor shows one text field, the thought's, under its name. */
+    @Test
+    fun theThoughtEditorShowsOneFieldUnderItsName() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = EditThoughtDialog().apply { setThought(ThoughtModel().apply { thought = "Mr Knightley" }) }
+        dialog.show(activity.supportFragmentManager, "thought")
+        shadowOf(Looper.getMainLooper()).idle()
+        val fields = (dialog.requireView() as android.view.ViewGroup).descendants.filterIsInstance<android.widget.EditText>().filter { it.isShown }.toList()
+        assertEquals(listOf("Mr Knightley"), fields.map { it.text.toString() })
+        assertEquals("Your text", com.velrefen.draletra.nameOf(fields.single()).text.toString())
     }
 
     /** Issue 137: the word dialog reads from its title, Word first, each field after its name; the quote editor shows one field, which takes the room. */

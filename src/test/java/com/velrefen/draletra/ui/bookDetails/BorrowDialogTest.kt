@@ -1,6 +1,10 @@
 package com.velrefen.draletra.ui.bookDetails
 
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.core.view.descendants
+import com.velrefen.draletra.ui.customViews.LoadingButton
 import android.widget.TextView
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
@@ -46,5 +50,24 @@ class BorrowDialogTest {
 
         assertEquals(0, calls)
         assertFalse(dialog.isShowing)
+    }
+
+    /** The Lent dialog says so in its title, asks one name and hands it back on Submit. */
+    @Test
+    fun theLentDialogIsTitledAndAsksOneName() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        var received: String? = null
+        activity.supportFragmentManager.setFragmentResultListener("BorrowLendDialogRequest", activity) { _, result -> received = result.getString("ResultName") }
+        val dialog = BorrowLendDialog().apply { arguments = bundleOf("ArgBorrowLendMode" to BorrowLendMode.LEND.name, "ArgBookId" to "b1") }
+        dialog.show(activity.supportFragmentManager, "lend")
+        activity.supportFragmentManager.executePendingTransactions()
+        val view = dialog.requireView() as ViewGroup
+        assertEquals("Lent to", view.findViewById<TextView>(R.id.titleView).text.toString())
+        val fields = view.descendants.filterIsInstance<EditText>().filter { it.isShown }.toList()
+        assertEquals(listOf(R.id.personName), fields.map { it.id })
+        fields.single().setText("Sam")
+        view.findViewById<LoadingButton>(R.id.submitBtn).clickButton()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Sam", received)
     }
 }

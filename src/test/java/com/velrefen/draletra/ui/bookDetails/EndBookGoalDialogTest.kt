@@ -1,6 +1,9 @@
 package com.velrefen.draletra.ui.bookDetails
 
 import android.view.View
+import android.widget.TextView
+import com.google.android.material.datepicker.MaterialDatePicker
+import org.junit.Assert.assertTrue
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
 import com.twodoor.draletra.R
@@ -44,5 +47,22 @@ class EndBookGoalDialogTest {
         val (dialog, events) = show(null)
         dialog.requireView().findViewById<View>(R.id.submitBtn).performClick()
         assertEquals(listOf(EndBookGoalUserEvent.SaveGoal(null)), events)
+    }
+
+    /** Without a date the dialog offers no Delete; its date field opens the picker, shows the picked day, and Submit saves it. */
+    @Test
+    fun aDatePickedInTheDateFieldIsShownAndSaved() {
+        val (dialog, events) = show(null)
+        val view = dialog.requireView()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.delete_btn).visibility)
+        val field = view.findViewById<TextView>(R.id.dateInput)
+        assertEquals("Pick a date", field.hint.toString())
+        field.performClick()
+        dialog.childFragmentManager.executePendingTransactions()
+        val picker = dialog.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()   // today, the picker's selection
+        assertEquals(java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault()).format(java.util.Date()), field.text.toString())
+        view.findViewById<View>(R.id.submitBtn).performClick()
+        assertTrue((events.single() as EndBookGoalUserEvent.SaveGoal).goalDate != null)
     }
 }

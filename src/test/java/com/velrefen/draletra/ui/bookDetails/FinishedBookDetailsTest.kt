@@ -89,6 +89,14 @@ class FinishedBookDetailsTest {
         waitFor { books.findBookByLocalId("f1")?.totalPages == 200 }
     }
 
+    /** A finished book's edit form hides its progress field (the first commit's code), and the field's name goes with it. */
+    @Test
+    fun aFinishedBooksEditShowsNoProgressName() {
+        val edit = openEdit()
+        waitFor { !edit.findViewById<View>(R.id.currentProgressLabel).isShown }
+        assertEquals(listOf(false, false), listOf(R.id.current_progress_input, R.id.currentProgressLabel).map { edit.findViewById<View>(it).isShown })
+    }
+
     @Test
     fun theStartDateFieldSetsTheStartDate() {
         val edit = openEdit()

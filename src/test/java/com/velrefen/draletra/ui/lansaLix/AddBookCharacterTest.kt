@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.lansaLix
 
+import androidx.core.view.descendants
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
@@ -323,6 +324,8 @@ class AddBookCharacterTest {
         settle { screen.view != null }
         val add = screen.requireView().findViewById<View>(R.id.add_btn)
         assertTrue(add.isShown && add.isClickable)
+        // Its worded art shows as drawn (the button's tint had made it a black pill) and it says what it adds.
+        assertEquals(listOf<Any?>("Add character", null), listOf(add.contentDescription?.toString(), (add as android.widget.ImageView).imageTintList))
         add.performClick()
         settle { screen.childFragmentManager.fragments.any { it is AddBookCharacterDialogFragment } }
         assertTrue(screen.childFragmentManager.fragments.any { it is AddBookCharacterDialogFragment })
@@ -337,5 +340,33 @@ class AddBookCharacterTest {
             com.velrefen.draletra.databinding.FragmentBookCharacterDetailsBinding.inflate(inflater, null, false).avatarImage,
         )
         assertEquals(listOf("Edit", "Edit"), avatars.map { it.contentDescription })
+    }
+
+    /** A character's screen reads down from its name, shown once: each filled detail after its own name. */
+    @Test
+    fun aCharactersScreenNamesEachDetailBesideItsValue() {
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookCharacterModel(localId = "nana", bookId = "kindred4", name = "Nana", type = "Secondary", gender = "Female", appearance = "Captain", background = "Grew up by the sea")) } }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val screen = com.velrefen.draletra.ui.lansaLix.presentation.characterDetails.BookCharacterDetailsFragment().apply { arguments = bundleOf("ID" to "nana") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val view = screen.requireView()
+        val role = view.findViewById<TextView>(R.id.aliasesLabel)
+        val background = view.findViewById<TextView>(R.id.relationshipLabel)
+        settle { role.text.toString() == "Captain" && role.isShown }
+        assertEquals(listOf("Role", "Background"), listOf(nameOf(role), nameOf(background)).map { it.text.toString() })
+        assertReadsDown(view.findViewById(R.id.titleLabel), view.findViewById(R.id.type), role, background)
+        assertEquals(1, (view as android.view.ViewGroup).descendants.filterIsInstance<TextView>().count { it.isShown && it.text.toString() == "Nana" })
+    }
+
+    /** The edit-character form reads from its title, the name first, each field after its name also when filled. */
+    @Test
+    fun theEditCharacterFormReadsFromItsTitleNameFirst() {
+        val dialog = openEditDialog(BookCharacterModel(localId = "kevin", bookId = "kindred5", name = "Kevin", alias = "Kev", type = "Main", gender = "Male"))
+        val view = dialog.requireView()
+        settle { view.height > 0 }
+        val b = dialog.viewBinding
+        val title = view.findViewById<TextView>(R.id.editCharacterTitle)
+        assertEquals(listOf("Edit character", "Kev", "Alias"), listOf(title.text.toString(), b.etAlias.text.toString(), nameOf(b.etAlias).text.toString()))
+        assertReadsDown(title, nameOf(b.etName), b.etName, b.cbMain, nameOf(b.etRole), b.etRole, nameOf(b.etAlias), b.etAlias, b.btnSave)
     }
 }
