@@ -2,7 +2,7 @@ package app.dalmefen
 
 import app.quotes.MultiActionClickListener
 import com.velrefen.draletra.fadeIn as animateIn
-import com.velrefen.draletra.formatDurationHm as formatReadTime
+import com.velrefen.draletra.formatDurationShort as formatReadTime
 import com.velrefen.draletra.loadBookCover
 import com.velrefen.draletra.databinding.DalmeFenDialogBinding
 import com.velrefen.draletra.models.book.BookModel

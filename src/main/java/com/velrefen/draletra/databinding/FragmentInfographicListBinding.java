@@ -48,7 +48,8 @@ public final class FragmentInfographicListBinding implements ViewBinding {
         this.topBarBackArea = topBarBackArea;
         this.backButton = topBarBackArea;
         this.emptyStateView = this.rootView.findViewById(com.twodoor.draletra.R.id.emptyStateView);
-        this.title = this.rootView.findViewById(com.twodoor.draletra.R.id.title);
+        // The finished-books list writes its title here: the screen's one title view.
+        this.title = titleText;
     }
 
     @Override

@@ -49,7 +49,8 @@ public final class FragmentProgressBinding implements androidx.viewbinding.ViewB
         this.selectedCollectionTv = selectedCollectionTv;
         this.settingsButton = settingsButton;
         this.cancelButton = rootView.findViewById(com.twodoor.draletra.R.id.cancelButton);
-        this.collectionName = rootView.findViewById(com.twodoor.draletra.R.id.collectionName);
+        // The selected collection's name, the tab's title: one view whichever call writes it.
+        this.collectionName = selectedCollectionTv;
         this.doneButton = rootView.findViewById(com.twodoor.draletra.R.id.doneButton);
         this.editButton = rootView.findViewById(com.twodoor.draletra.R.id.editButton);
         this.shareButton = rootView.findViewById(com.twodoor.draletra.R.id.shareButton);

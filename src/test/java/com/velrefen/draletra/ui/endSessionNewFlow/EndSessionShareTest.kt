@@ -148,10 +148,13 @@ class EndSessionShareTest {
         waitFor { GlobalContext.get().get<BookRepository>().findBookByLocalId("b5")?.isBookFinsihed == true }
     }
 
-    /** Issue 74: the book-finished step is opaque and shows one row of stars, the rating its Share hands the infographic. */
+    /** Issue 74: the book-finished step is opaque and shows one row of stars, the rating its Share hands the infographic; its total read time reads as the details' does, to the second. */
     @Test
     fun theBookFinishedStepIsOpaqueAndItsShareSharesTheStarsShown() {
-        val (main, summary) = openSummary(BookModel().apply { localId = "b6"; name = "Kindred"; totalPages = 264; currentPage = 250 }, finished = true)
+        val (main, summary) = openSummary(BookModel().apply {
+            localId = "b6"; name = "Kindred"; totalPages = 264; currentPage = 250
+            sessionList.add(ReadingSessionModel().apply { localId = "k1"; numberOfPages = 250; readTime = 9_000L; startDate = 1_000L })
+        }, finished = true)
         summary.requireView().findViewById<CheckBox>(R.id.skip_reflection_checkbox).isChecked = true
         summary.requireView().findViewById<TextView>(R.id.actionButton).performClick()
 
@@ -159,6 +162,8 @@ class EndSessionShareTest {
         idleUntil { finishStep()?.requireView()?.findViewById<View>(R.id.share_btn)?.hasOnClickListeners() == true }
         val step = finishStep()!!.requireView() as android.view.ViewGroup
         assertTrue(step.background != null && step.descendants.count { it is com.willy.ratingbar.BaseRatingBar && it.isShown } == 1)
+        // The book's 9 s session and the summary's 10 minutes, to the second as the details read it.
+        assertEquals("10m 9s", step.findViewById<TextView>(R.id.read_time_tv).text.toString())
         finishStep()!!.viewBinding.rateBar.rating = 4f
         step.findViewById<View>(R.id.share_btn).performClick()
         waitFor { main.supportFragmentManager.findFragmentByTag("InfoGFragment") != null }

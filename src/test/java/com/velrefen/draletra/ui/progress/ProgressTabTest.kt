@@ -4,6 +4,8 @@ import com.velrefen.draletra.shownInTab
 import com.velrefen.draletra.tapWithFinger
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
+import org.junit.Assert.assertSame
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -108,6 +110,9 @@ class ProgressTabTest {
     fun theBooksReadCardOpensTheFinishedBooks() {
         card(ProgressScreenItemView.BooksRead::class.java).performClick()
         waitFor { shown() is FinishedBooksFragment }
+        // Its one title is its own (Books completed), not the infographics list's above it.
+        val titles = (shown()!!.requireView() as ViewGroup).descendants.filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.toString() in setOf("Infographics", "Books completed") }.toList()
+        assertEquals(listOf("Books completed"), titles.map { it.text.toString() })
         val finished = shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(1, finished.adapter!!.itemCount)
         // Issue 127: a finger on the book's cover opens its details.
@@ -226,6 +231,23 @@ class ProgressTabTest {
         waitFor { !stats().pagesReadSelected }
         card(ProgressScreenItemView.ReadingStats::class.java).findViewById<View>(R.id.days30).performClick()
         waitFor { stats().let { !it.pagesReadSelected && it.dataList.size == 31 } }
+    }
+
+    /** The tab opens with its title (the collection's name, All books); the week strip says what it is before See all; the reading chart reads its tabs, its days, the chart, then the tapped dot's readout. */
+    @Test
+    fun theTabAndItsCardsReadDownFromTheirNames() {
+        val binding = progress()!!.binding as com.velrefen.draletra.databinding.FragmentProgressBinding
+        waitFor { binding.selectedCollectionTv.text.isNotBlank() }
+        assertEquals(main.getString(R.string.all_books), binding.selectedCollectionTv.text.toString())
+        assertSame(binding.selectedCollectionTv, binding.collectionName)
+        val week = card(ProgressScreenItemView.Calendar::class.java) as ViewGroup
+        val (name, seeAll, days) = listOf(R.id.calendarTitleTv, R.id.seeAllTv, R.id.daysRv).map { week.boundsOf(week.findViewById(it)) }
+        assertEquals("Last 7 days", week.findViewById<android.widget.TextView>(R.id.calendarTitleTv).text.toString())
+        assertTrue(name.right <= seeAll.left && name.bottom <= days.top && seeAll.bottom <= days.top)
+        val stats = card(ProgressScreenItemView.ReadingStats::class.java) as ViewGroup
+        val rows = listOf(R.id.pagesReadTab, R.id.days7, R.id.chartView, R.id.selectorView).map { stats.boundsOf(stats.findViewById(it)) }
+        assertTrue("$rows", rows.zipWithNext().all { (a, b) -> a.bottom <= b.top })
+        assertEquals(stats.boundsOf(stats.findViewById(R.id.pagesReadTab)).top, stats.boundsOf(stats.findViewById(R.id.timeReadTab)).top)
     }
 
     /** Issue 105: the readathon card holds its picture to a set size, so a large picture leaves its name, goals and dates on screen. */

@@ -3,6 +3,8 @@ package com.velrefen.draletra.ui.reading
 import com.velrefen.draletra.ui.reading.selectSong.SongDialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.idleUntil
+import com.velrefen.draletra.assertReadsDown
+import com.velrefen.draletra.nameOf
 import com.velrefen.draletra.waitFor
 import androidx.media3.common.C
 import androidx.media3.common.Player
@@ -112,10 +114,26 @@ class ReadingSessionTest {
         val screen = FragmentContinueReadingBinding.inflate(LayoutInflater.from(context))
         screen.root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         screen.root.layout(0, 0, 720, 1280)
-        val controls = listOf(screen.toggleButton, screen.addQuoteBtn, screen.addThoughtBtn, screen.addWord, screen.nextBtn, screen.prevBtn, screen.stopCdtBtn)
-        assertEquals(listOf("Pause", "Add quote", "Add thought", "Add word", "Next", "Prev", "Stop timer"), controls.map { it.contentDescription?.toString() })
+        val controls = listOf(screen.addQuoteBtn, screen.addThoughtBtn, screen.addWord, screen.nextBtn, screen.playBtn, screen.prevBtn, screen.stopCdtBtn)
+        assertEquals(listOf("Add quote", "Add thought", "Add word", "Next", "Play or pause the music", "Prev", "Stop timer"), controls.map { it.contentDescription?.toString() })
         assertTrue(controls.dropLast(1).all { it.width > 0 && it.height > 0 })   // Stop timer shows only while a countdown runs
         assertEquals(View.GONE, screen.soundButton.visibility)
+    }
+
+    /** The session screen reads down: the book, the time and page, Pause and Stop side by side (one Pause), then the music's name, track and Prev, play, Next in a row, then what can be noted. */
+    @Test
+    fun theSessionScreenReadsDownFromTheSessionToItsMusic() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = FragmentContinueReadingBinding.inflate(LayoutInflater.from(context))
+        activity.setContentView(screen.root)
+        listOf(screen.bookTitleView, screen.timerView, screen.pagesReading, screen.soundNameText).forEach { it.text = "x" }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertReadsDown(screen.bookTitleView, screen.coverView, screen.timerView, screen.pagesReading, screen.pauseBtn, screen.musicNameView, screen.soundNameText, screen.playBtn, screen.addQuoteBtn, screen.addCharacter)
+        assertEquals(listOf("Pause", "Reading music"), listOf(screen.pauseBtn.text.toString(), screen.musicNameView.text.toString()))
+        assertEquals(View.GONE, screen.toggleButton.visibility)
+        assertEquals(listOf(screen.pauseBtn.top), listOf(screen.stopBtn.top))
+        assertTrue(screen.prevBtn.right <= screen.playBtn.left && screen.playBtn.right <= screen.nextBtn.left && screen.prevBtn.parent === screen.nextBtn.parent)
     }
 
     /** Issue 138: the session screen opens with the book's title, above all else, and Stop timer starts gone (the code shows it only while a countdown runs). */
@@ -208,7 +226,7 @@ class ReadingSessionTest {
         assertEquals(ReadingService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
     }
 
-    /** Job 31: the end dialog refuses an invalid page, and its Save then saves a valid one (the button it stops loading is the one tapped). */
+    /** Job 31: the end dialog, titled, names its page field; it refuses an invalid page, and its Save then saves a valid one (the button it stops loading is the one tapped). */
     @Test
     fun theEndDialogSavesAValidPageAfterAnInvalidOne() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -219,6 +237,9 @@ class ReadingSessionTest {
         val page = dialog.requireView().findViewById<EditText>(R.id.pageInput)
         val save = dialog.requireView().findViewById<View>(R.id.submitBtn).findViewById<View>(R.id.button)
 
+        // Its title first, then the page reached after its name, then Save.
+        assertReadsDown(dialog.requireView().findViewById(R.id.titleView), nameOf(page), save)
+        assertEquals(listOf("Where did you stop?", "Page you reached"), listOf(dialog.requireView().findViewById<TextView>(R.id.titleView).text.toString(), nameOf(page).text.toString()))
         page.setText("abc")
         save.performClick()
         assertEquals(activity.getString(R.string.invalid_page_input), ShadowToast.getTextOfLatestToast())
