@@ -1,5 +1,5 @@
 // The app's Parse backend on this machine: parse-server from npm on a local PostgreSQL.
-// Settings (app id, client key, URL) match res/values/strings_p04.xml.
+// Settings (app id, client key, URL) match res/values/strings_server_settings.xml.
 const express = require('express');
 const { ParseServer } = require('parse-server');
 

@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app's Parse backend on this machine: PostgreSQL 15 (Debian) on 127.0.0.1:5433 and
-# parse-server (server/, npm) on 127.0.0.1:1337, as res/values/strings_p04.xml's parse_server_url says.
+# parse-server (server/, npm) on 127.0.0.1:1337, as res/values/strings_server_settings.xml's parse_server_url says.
 #   tools/parse-server.sh start | stop
 set -euo pipefail
 cd "$(dirname "$0")/.."

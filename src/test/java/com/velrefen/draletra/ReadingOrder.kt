@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.view.descendants
 import org.junit.Assert.assertTrue
 
-/** Issue 137: the views are shown and each lies lower on the screen than the one before it, as a page is read. */
+/** The views are shown and each lies lower on the screen than the one before it, as a page is read. */
 fun assertReadsDown(vararg views: View) {
     val tops = views.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
     val names = views.map { it.resources.getResourceEntryName(it.id) }

@@ -121,7 +121,7 @@ class DiscoveryTest {
         waitFor { main.shownInTab() === grid }
     }
 
-    /** Issue 140: the screen says what it is, and the top card fills the deck's area with the cards behind it. */
+    /** The screen says what it is, and the top card fills the deck's area with the cards behind it. */
     @Test
     fun theTopCardFillsTheDeckUnderTheScreensTitle() {
         val fragment = openDiscovery()
@@ -134,13 +134,13 @@ class DiscoveryTest {
         assertTrue(listOf(b.backCardOne, b.backCardTwo).all { it.root.height > b.swipeCard.height * 3 / 4 && it.root.top >= b.swipeCard.top })
     }
 
-    // Issue 69: nothing of this version wires a card's See more (DiscoveryClickListener, its handler, is another version's).
+    // Nothing of this version wires a card's See more (DiscoveryClickListener, its handler, is another version's).
     @Test
     fun theCardsShowNoUnwiredSeeMoreButton() {
         val fragment = openDiscovery()
         waitFor { fragment.topCard?.book?.title == "Persuasion" }
         assertFalse(fragment.binding.run { listOf(activeCard, backCardOne, backCardTwo) }.any { it.seeMoreButton.isShown })
-        // Issue 75: the Editorial label shows only on a card bound to a book with a note; the cards behind are not bound.
+        // The Editorial label shows only on a card bound to a book with a note; the cards behind are not bound.
         assertFalse(fragment.binding.run { listOf(backCardOne, backCardTwo) }.any { it.editorialLabel.isShown })
     }
 

@@ -48,7 +48,7 @@ class ReadingServiceTest {
         }
     }
 
-    /** Issue 133: a pause that comes while the session's stored time still loads holds; the load does not start the timer again. */
+    /** A pause that comes while the session's stored time still loads holds; the load does not start the timer again. */
     @Test
     fun aPauseBeforeTheStoredTimeHasLoadedHolds() {
         val log = StateLog().also { EventBus.getDefault().register(it) }

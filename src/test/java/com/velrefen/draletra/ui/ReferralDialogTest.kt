@@ -50,7 +50,7 @@ class ReferralDialogTest {
         assertEquals(emptyList<Int>(), unwired.filter { view.findViewById<View>(it).isShown })
     }
 
-    /** Issue 116 item 3: the title comes first, then the check and OK; no views named after code. */
+    /** The title comes first, then the check and OK; no views named after code. */
     @Test
     fun theTitleComesFirstThenTheCheckAndOk() {
         val view = open().requireView()
@@ -69,7 +69,7 @@ class ReferralDialogTest {
         waitFor { !ticked() }
     }
 
-    /** Issue 106 item 1: the activity is recreated (a dark-mode switch) under the open offer without a throw, and back still closes it. */
+    /** The activity is recreated (a dark-mode switch) under the open offer without a throw, and back still closes it. */
     @Test
     fun aRecreateUnderTheOfferDoesNotThrowAndBackClosesIt() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("referral-${UUID.randomUUID()}").build())

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 102 items 2 and 5: no wrap-up card on the assistant tab while the wrap-up is off; a free user's "Unlock pro" stays on screen and opens the paywall. */
+/** No wrap-up card on the assistant tab while the wrap-up is off; a free user's "Unlock pro" stays on screen and opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class WrapUpCardAndUnlockProTest {
 

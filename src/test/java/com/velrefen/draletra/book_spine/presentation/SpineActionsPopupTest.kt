@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 67: the book form's spine popup names its camera row "Take photo", and that row opens the spine camera. */
+/** The book form's spine popup names its camera row "Take photo", and that row opens the spine camera. */
 @RunWith(RobolectricTestRunner::class)
 class SpineActionsPopupTest {
 

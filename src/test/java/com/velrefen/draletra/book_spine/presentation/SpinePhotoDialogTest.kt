@@ -69,7 +69,7 @@ class SpinePhotoDialogTest {
 
     @Test
     fun theCameraScreenShowsOnlyTheCameraControlsAndTheCropScreenOnlyTheCropControls() {
-        // Issue 75: the containers the render shows and hides were empty boxes beside the buttons.
+        // The containers the render shows and hides were empty boxes beside the buttons.
         val (activity, photo) = activityWithAPickedPhoto()
         val camera = SpinePhotoDialogFragment().apply { show(activity.supportFragmentManager, "camera") }
         val crop = SpinePhotoDialogFragment().apply { arguments = bundleOf("source_file" to photo.absolutePath) }
@@ -122,7 +122,7 @@ class SpinePhotoDialogTest {
 
     @Test
     fun theCameraScreensCaptureCanBeTappedOnceTheCameraIsBound() {
-        // Issue 67: "Take photo" opens this screen; its Capture stayed disabled after the bind.
+        // "Take photo" opens this screen; its Capture stayed disabled after the bind.
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val camera = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
         org.robolectric.Shadows.shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.UUID
 
-/** The shelf's Reading button (BookshelfViewModel.observeLibraryChanges): its popup lists the books being read; a pick opens its session with the popup gone (issue 106 item 4). */
+/** The shelf's Reading button (BookshelfViewModel.observeLibraryChanges): its popup lists the books being read; a pick opens its session with the popup gone. */
 @RunWith(RobolectricTestRunner::class)
 class BookshelfReadingListTest {
     private fun <T : Any> koin(type: Class<T>): T = GlobalContext.get().get(type.kotlin)

@@ -91,7 +91,7 @@ class BookshelfTabTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val shelf = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? BookshelfFragment }
         val rows = { shelf()?.binding?.recyclerView?.children?.filterIsInstance<ShelfRowView>()?.toList().orEmpty() }
-        // Issue 140: the rows are placed for the list's width (not a 400 dp row), so a right-aligned decoration ends inside it.
+        // The rows are placed for the list's width (not a 400 dp row), so a right-aligned decoration ends inside it.
         val inside = { rows().all { row -> row.itemViews.values.all { it.isLaidOut && it.left >= 0 && it.right <= row.width && it.bottom <= row.height } } }
         waitFor { rows().flatMap { it.itemViews.values }.any { it.contentDescription == "Replace decoration" } && inside() }
     }
@@ -105,7 +105,7 @@ class BookshelfTabTest {
         val shelf = { main.currentFragment()?.childFragmentManager?.fragments?.lastOrNull { it.isVisible } as? BookshelfFragment }
         waitFor { shelf()?.binding != null }
         val fragment = shelf()!!
-        // Issue 140: a free user's pro label (a tap opens the pro offer) says so.
+        // A free user's pro label (a tap opens the pro offer) says so.
         assertEquals("Get Pro", fragment.binding!!.progressLabel.text.toString())
         val dialogs = fragment.parentFragmentManager
         // "+" opens the add-book menu; "add single book" opens the add-book dialog.

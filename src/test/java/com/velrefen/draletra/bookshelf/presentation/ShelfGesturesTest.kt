@@ -99,7 +99,7 @@ class ShelfGesturesTest {
         waitFor { items.childCount > 0 }
         // The first object, the pumpkin, costs 1,200 diamonds: its purchase popup refuses a balance of 1,000.
         items.getChildAt(0).performClick()
-        // Issue 88: the popup's Cancel reads its word and closes it.
+        // The popup's Cancel reads its word and closes it.
         val cancelled = ShadowDialog.getLatestDialog() as ShelfDecorationPurchaseDialog
         assertEquals("Cancel", (cancelled.binding.cancel as android.widget.TextView).text.toString())
         cancelled.binding.cancel.performClick()
@@ -111,7 +111,7 @@ class ShelfGesturesTest {
         assertEquals(fragment.getString(R.string.shelf_decoration_purchase_question), purchase.binding.body.text.toString())
         val priceRow = purchase.binding.price.parent as android.view.ViewGroup
         assertEquals(listOf("Price", "1,200", "diamonds"), (0 until priceRow.childCount).map { (priceRow.getChildAt(it) as android.widget.TextView).text.toString() })
-        // Issue 78: the art loaded into the popup and the cards keeps their size: Buy and each card's name stay in sight.
+        // The art loaded into the popup and the cards keeps their size: Buy and each card's name stay in sight.
         waitFor { (purchase.binding.artwork as android.widget.ImageView).drawable is android.graphics.drawable.BitmapDrawable && !purchase.binding.buy.isLayoutRequested }
         assertTrue(purchase.binding.buy.y >= 0 && items.getChildAt(0).findViewById<View>(R.id.name).bottom <= items.getChildAt(0).height)
         purchase.binding.buy.performClick()
@@ -144,7 +144,7 @@ class ShelfGesturesTest {
         waitFor { viewModel.editSession.value!!.arrangement.rows.single { it.id == row.id }.groups
             .any { g -> g.items.any { (it as? ShelfItem.DecorationPlacement)?.decorationId == "vase" } } }
         assertTrue(!sheet.isShowing)
-        // Issue 75: the row draws the vase from its art, which decodes as a bitmap.
+        // The row draws the vase from its art, which decodes as a bitmap.
         waitFor { fragment.binding!!.recyclerView.findRow { r -> r.itemViews.values.any { v ->
             (v.item?.item as? ShelfItem.DecorationPlacement)?.decorationId == "vase" && v.artworkBitmap != null } } != null }
     }
@@ -160,7 +160,7 @@ class ShelfGesturesTest {
         val balance = sheet.findViewById<android.widget.TextView>(R.id.diamondBalance)!!
         waitFor { balance.text.isNotEmpty() }
         assertEquals("50 diamonds", balance.text.toString())
-        // Issue 123: each card's art is one solid colour of its own (the colour of its first opaque pixel).
+        // Each card's art is one solid colour of its own (the colour of its first opaque pixel).
         val colour = { art: android.graphics.Bitmap -> IntArray(art.width * art.height).also { art.getPixels(it, 0, art.width, 0, 0, art.width, art.height) }.first { it ushr 24 == 0xFF } }
         val colours = mutableMapOf<String, Int>()
         for (tab in listOf(R.id.objectsTab, R.id.plantsTab)) {

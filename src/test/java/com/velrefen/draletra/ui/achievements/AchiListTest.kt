@@ -71,7 +71,7 @@ class AchiListTest {
         assertTrue(earned.toString(), "5" in earned && "12" !in earned)
     }
 
-    /** Issue 135: the screen's one Back (tabsView) says Back; the list nothing fills starts gone, so the badges' list starts under the top bar. */
+    /** The screen's one Back (tabsView) says Back; the list nothing fills starts gone, so the badges' list starts under the top bar. */
     @Test
     fun theBackSaysBackAndTheUnfilledListIsGone() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("achi-${UUID.randomUUID()}").build())
@@ -81,7 +81,7 @@ class AchiListTest {
         val back = fragment.binding.tabsView
         assertEquals(listOf("Back", "Back"), listOf((back as? TextView)?.text?.toString(), back.contentDescription?.toString()))
         assertEquals(View.GONE, fragment.binding.recyclerView.visibility)
-        // Issue 139: the badges' list is titled Achievements, on the screen's own panel.
+        // The badges' list is titled Achievements, on the screen's own panel.
         assertEquals("Achievements", fragment.binding.title.text.toString())
         assertNotNull(fragment.requireView().background)
     }

@@ -55,7 +55,7 @@ class AssistantMonthlyReportTest {
         waitFor { report()!!.findViewById<TextView>(R.id.weeeklyTitleView)?.text?.toString() == activity.getString(R.string.monthly_report_title) }
     }
 
-    /** Issue 128: title and dates, then one row per figure (its name left of it, its arrow beside), all in the report's one scroll. */
+    /** Title and dates, then one row per figure (its name left of it, its arrow beside), all in the report's one scroll. */
     @Test
     fun eachFigureHasItsOwnNamedRowInTheReportsScroll() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("report-${UUID.randomUUID()}").build())

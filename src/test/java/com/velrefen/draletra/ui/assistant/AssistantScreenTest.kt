@@ -54,7 +54,7 @@ class AssistantScreenTest {
         waitFor { Realm.getDefaultInstance().use { it.where(UserProperties::class.java).findFirst()?.username } == "Ana" }
         waitFor { askName() == null && screen.binding!!.helloTitle.text.contains("Ana") }
 
-        // Issue 135: the mascot beside the greeting says Your name, and its tap opens the name dialog, as the greeting's does.
+        // The mascot beside the greeting says Your name, and its tap opens the name dialog, as the greeting's does.
         val bloo = screen.binding!!.blooView
         assertEquals("Your name", bloo.contentDescription?.toString())
         bloo.performClick()
@@ -125,7 +125,7 @@ class AssistantScreenTest {
         assertEquals(listOf(6 to "b1", -1 to null), clicks)
     }
 
-    /** Issue 139: the level and the word of the day stand after their names, Share right after the word it shares, Rate's banner right under the suggestions. */
+    /** The level and the word of the day stand after their names, Share right after the word it shares, Rate's banner right under the suggestions. */
     @Test
     fun theLevelAndTheWordOfTheDayAreNamedAndTheirControlsFollowThem() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("assistant-${UUID.randomUUID()}").build())
@@ -142,7 +142,7 @@ class AssistantScreenTest {
         assertEquals(false, b.expProgress.isIndeterminate)
     }
 
-    /** Issue 139: Rate stands on its banner, and its tap hides that banner (hideBanner); the other version's actionButton is this Rate, not a second, unwired button. */
+    /** Rate stands on its banner, and its tap hides that banner (hideBanner); the other version's actionButton is this Rate, not a second, unwired button. */
     @Test
     fun rateStandsOnTheBannerItsTapHides() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("assistant-${UUID.randomUUID()}").build())

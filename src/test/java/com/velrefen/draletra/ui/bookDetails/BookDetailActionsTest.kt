@@ -69,9 +69,9 @@ class BookDetailActionsTest {
         waitFor { shown<EditBookDialogFragment>()?.view != null }
         val edit = shown<EditBookDialogFragment>()!!.requireView()
         waitFor { edit.findViewById<EditText>(R.id.specialBookName).text.toString() == "Dune" }
-        // issue 67: the unset dates, genres, collection and the cover show with room for a finger
+        // the unset dates, genres, collection and the cover show with room for a finger
         listOf(R.id.start_date_input, R.id.genres_input, R.id.bookCollections, R.id.book_cover_img).forEach { assertTrue(edit.findViewById<View>(it).width > 40) }
-        // issue 74: one collections field, and an unfinished book's form shows no finish date or stars
+        // one collections field, and an unfinished book's form shows no finish date or stars
         fun View.all(): List<View> = listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
         assertEquals(1, edit.all().count { it.isShown && (it as? android.widget.TextView)?.hint?.toString() == "Collections" })
         assertEquals(listOf(false, false), listOf(R.id.end_date_input, R.id.ratingBar).map { edit.findViewById<View>(it).isShown })
@@ -82,10 +82,10 @@ class BookDetailActionsTest {
         waitFor { stored()?.name == "Dune Messiah" }
 
         assertEquals(256, stored()!!.totalPages)
-        assertEquals("9780441172719", stored()!!.isbn)   // issue 66: the copy the form loaded (BookModel.copy) keeps the ISBN
+        assertEquals("9780441172719", stored()!!.isbn)   // the copy the form loaded (BookModel.copy) keeps the ISBN
     }
 
-    /** Issue 137: the edit form reads from its title field down, each filled field after its name. */
+    /** The edit form reads from its title field down, each filled field after its name. */
     @Test
     fun theEditFormShowsTheTitleFirstAndEachFilledFieldAfterItsName() {
         details.requireView().findViewById<View>(R.id.bookOptionsView).performClick()
@@ -98,7 +98,7 @@ class BookDetailActionsTest {
         assertReadsDown(*fields.flatMap { listOf(nameOf(it), it) }.toTypedArray())
     }
 
-    /** Issue 137: the finish dialog has its title, names its date and rating, and holds no empty ratings block. */
+    /** The finish dialog has its title, names its date and rating, and holds no empty ratings block. */
     @Test
     fun theFinishDialogIsTitledAndNamesItsDateAndRating() {
         details.requireView().findViewById<View>(R.id.finishAudioBookButton).performClick()
@@ -123,7 +123,7 @@ class BookDetailActionsTest {
         waitFor { details.childFragmentManager.fragments.any { it is com.velrefen.draletra.ui.ratings.dialog.FinishBookDialog } }
     }
 
-    /** Issue 74: the finish dialog's picked date is the book's finish date, and its Share opens the infographic. */
+    /** The finish dialog's picked date is the book's finish date, and its Share opens the infographic. */
     @Test
     fun theFinishDialogsDateIsStoredAndItsShareOpensTheInfographic() {
         details.requireView().findViewById<View>(R.id.finishAudioBookButton).performClick()
@@ -153,7 +153,7 @@ class BookDetailActionsTest {
         assertEquals("Fear is the mind-killer." to "12", quote.quote to quote.pageNumber)
     }
 
-    /** Issue 83 item 4: Home on the book's thoughts list shows the library, as the words list's Home does. */
+    /** Home on the book's thoughts list shows the library, as the words list's Home does. */
     @Test
     fun homeOnTheBooksThoughtsListShowsTheLibrary() {
         val library = main.currentFragment()!!.childFragmentManager.fragments.first()

@@ -89,7 +89,7 @@ class BookDetailScreenTest {
         assertEquals("Dune", title.text.toString())
         assertEquals(activity.getString(R.string.by_xxx) + " Frank Herbert",
             screen.requireView().findViewById<TextView>(R.id.authorView).text.toString())
-        // Issue 89: the cover took the size of whatever image it held; it has a cover's size, 100x150dp.
+        // The cover took the size of whatever image it held; it has a cover's size, 100x150dp.
         val cover = screen.requireView().findViewById<View>(R.id.bookCoverImg).layoutParams
         assertEquals(listOf(100f, 150f), listOf(cover.width, cover.height).map { it / activity.resources.displayMetrics.density })
     }
@@ -114,7 +114,7 @@ class BookDetailScreenTest {
         assertNotNull(book.dalmeFenInLong)
     }
 
-    /** Issue 67: the finish dialog shows one row of stars, and a touch on the first stars shown is the rating stored. */
+    /** The finish dialog shows one row of stars, and a touch on the first stars shown is the rating stored. */
     @Test
     fun aTouchOnTheFinishDialogsStarsIsTheRatingStored() {
         val (_, screen) = open(BookModel().apply { localId = "lilith"; name = "Lilith's Brood"; totalPages = 100; currentPage = 100 })
@@ -129,7 +129,7 @@ class BookDetailScreenTest {
         assertEquals(5f, stored("lilith")!!.ratingFloat)
     }
 
-    /** Issue 93: a finished book's stars show its stored rating; a touch on them leaves it. */
+    /** A finished book's stars show its stored rating; a touch on them leaves it. */
     @Test
     fun aTouchOnAFinishedBooksStarsLeavesItsRating() {
         val (_, screen) = open(BookModel().apply { localId = "wildseed"; name = "Wild Seed"; isBookFinsihed = true; ratingFloat = 3f })
@@ -139,7 +139,7 @@ class BookDetailScreenTest {
         assertEquals(listOf(3f, 3f), listOf(stars.rating, stored("wildseed")!!.ratingFloat))
     }
 
-    /** Issue 67: the finish dialog shows no close icon (a touch outside closes it) and no error icon, which nothing of this version shows or wires. */
+    /** The finish dialog shows no close icon (a touch outside closes it) and no error icon, which nothing of this version shows or wires. */
     @Test
     fun theFinishDialogShowsNoCloseOrErrorIconThatDoesNothing() {
         val (_, screen) = open(BookModel().apply { localId = "kindred"; name = "Kindred"; totalPages = 264 })
@@ -149,7 +149,7 @@ class BookDetailScreenTest {
         assertFalse(dialog.findViewById<View>(R.id.closeBtn).isShown || dialog.findViewById<View>(R.id.ivErrorIcon).isShown)
     }
 
-    /** Issue 67: a book not finished shows no review item (BookDetailsViewUpdater binds it for a finished book only). */
+    /** A book not finished shows no review item (BookDetailsViewUpdater binds it for a finished book only). */
     @Test
     fun aBookNotFinishedShowsNoReviewItem() {
         val (_, screen) = open(BookModel().apply { localId = "kindred"; name = "Kindred"; totalPages = 264; currentPage = 20 })
@@ -171,7 +171,7 @@ class BookDetailScreenTest {
         assertEquals(formatDurationShort(90 * 60_000L), readTime.text.toString())
     }
 
-    /** Issue 110: an audiobook's column shows its whole length, and its title says so, as the add form's field does. */
+    /** An audiobook's column shows its whole length, and its title says so, as the add form's field does. */
     @Test
     fun anAudiobooksLengthIsTitledAsItsDuration() {
         val (activity, screen) = open(BookModel().apply { localId = "atlas"; name = "Atlas"; isAudioBook = true; totalAudioBookTime = 400 * 60_000L })
@@ -293,7 +293,7 @@ class BookDetailScreenTest {
         assertEquals("Moss Tin", collections.text.toString())
     }
 
-    /** Issue 67: the edit form shows each of its text fields once, filled with the book: no empty "Book name", "Author" or "Title" beside them. */
+    /** The edit form shows each of its text fields once, filled with the book: no empty "Book name", "Author" or "Title" beside them. */
     @Test
     fun everyTextFieldTheEditFormShowsOpensFilled() {
         val (activity, _) = open(BookModel().apply { localId = "kindred"; name = "Kindred"; author = "Octavia E. Butler"; totalPages = 264; currentPage = 20 })
@@ -363,7 +363,7 @@ class BookDetailScreenTest {
         assertTrue(shown.none { it.id == R.id.add_ratings_img || (it is RecyclerView && it.id != R.id.ratingsRV) })
     }
 
-    /** Issue 134: the page opens on Back, then the title and author above the cover, in its one scroll; each figure stands beside its name and each control shows its word. */
+    /** The page opens on Back, then the title and author above the cover, in its one scroll; each figure stands beside its name and each control shows its word. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -391,7 +391,7 @@ class BookDetailScreenTest {
                 R.id.bookBorrowedCheckBox, R.id.finishAudioBookButton, R.id.addSessionButton).map { page.findViewById<View>(it).word() })
     }
 
-    /** Issue 121: the ratings screen of a book rated Love 3, Fluff 2 and Horror 5, at a 360dp screen. */
+    /** The ratings screen of a book rated Love 3, Fluff 2 and Horror 5, at a 360dp screen. */
     private fun ratingsScreen(id: String): View {
         val (activity, _) = open(BookModel().apply { localId = id; name = "Violet Sill"; author = "Hana Drewe" })
         GlobalContext.get().get<BookRepository>().saveRatings(id, listOf(RatingType.Love to 3f, RatingType.Fluff to 2f, RatingType.Horror to 5f)

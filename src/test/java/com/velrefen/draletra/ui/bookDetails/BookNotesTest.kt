@@ -197,7 +197,7 @@ class BookNotesTest {
         assertEquals(listOf("Emma is clever."), (left as ThoughtListViewModel.UiState.BookThoughtsFetched).thoughts.map { it.thought })
     }
 
-    /** Issue 79: the thoughts and words lists' one add control opens its dialog; the words list fills the one list it shows. */
+    /** The thoughts and words lists' one add control opens its dialog; the words list fills the one list it shows. */
     @Test
     fun theThoughtsAndWordsListsOneAddControlOpensItsDialogAndTheirOneListIsFilled() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -213,7 +213,7 @@ class BookNotesTest {
         assertEquals(listOf("Thoughts", "Words"), listOf(thoughts, words).map { it.requireView().findViewById<android.widget.TextView>(R.id.top_bar_title_back).text.toString() })
     }
 
-    /** Issue 129: the words list's add dialog shows no Delete; editing a word shows a Delete that deletes it. */
+    /** The words list's add dialog shows no Delete; editing a word shows a Delete that deletes it. */
     @Test
     fun onlyTheEditWordDialogShowsADeleteThatDeletes() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -231,7 +231,7 @@ class BookNotesTest {
         assertEquals("d1", deleted?.localId)
     }
 
-    /** Issue 135: the note dialogs' and editors' controls (and the quote crop's Back) say what their taps do; the thought editor's close and share, which nothing wires, are gone. */
+    /** The note dialogs' and editors' controls (and the quote crop's Back) say what their taps do; the thought editor's close and share, which nothing wires, are gone. */
     @Test
     fun theNoteDialogsAndEditorsControlsSayWhatTheyDo() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -260,7 +260,7 @@ class BookNotesTest {
         assertEquals("Your text", com.velrefen.draletra.nameOf(fields.single()).text.toString())
     }
 
-    /** Issue 137: the word dialog reads from its title, Word first, each field after its name; the quote editor shows one field, which takes the room. */
+    /** The word dialog reads from its title, Word first, each field after its name; the quote editor shows one field, which takes the room. */
     @Test
     fun theWordDialogReadsFromItsTitleAndTheQuoteEditorShowsOneField() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -288,7 +288,7 @@ class BookNotesTest {
         assertEquals(listOf("Persuasion"), (shown() as FinishedBooksViewModel.FinishedBooksState.BooksFound).books.map { it.name })
     }
 
-    /** Issue 140: the view that opens a thought (itemLayout) is its row, holding its text, so a tap on the text opens it. */
+    /** The view that opens a thought (itemLayout) is its row, holding its text, so a tap on the text opens it. */
     @Test
     fun aTapOnAThoughtsTextOpensIt() {
         val row = com.velrefen.draletra.databinding.ListItemThoughtBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
-/** Issue 66: a book finished by a session (its pages in its sessions), from its details: read again, edit, dates; a reflection's thought. */
+/** A book finished by a session (its pages in its sessions), from its details: read again, edit, dates; a reflection's thought. */
 @RunWith(RobolectricTestRunner::class)
 class FinishedBookDetailsTest {
     private lateinit var main: MainActivity
@@ -83,7 +83,7 @@ class FinishedBookDetailsTest {
     @Test
     fun aFinishedBooksEditSavesItsPages() {
         val edit = openEdit()
-        assertTrue(edit.findViewById<View>(R.id.end_date_input).isShown && edit.findViewById<View>(R.id.ratingBar).isShown)   // issue 74: its finish date and stars
+        assertTrue(edit.findViewById<View>(R.id.end_date_input).isShown && edit.findViewById<View>(R.id.ratingBar).isShown)   // its finish date and stars
         edit.findViewById<EditText>(R.id.pagesCountInput).setText("200")
         edit.findViewById<View>(R.id.save_btn).findViewById<View>(R.id.button).performClick()
         waitFor { books.findBookByLocalId("f1")?.totalPages == 200 }

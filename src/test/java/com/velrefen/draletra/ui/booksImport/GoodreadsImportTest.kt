@@ -194,7 +194,7 @@ class GoodreadsImportTest {
         }
     }
 
-    /** Issue 135: the import dialog's control that picks an export file says Import file. */
+    /** The import dialog's control that picks an export file says Import file. */
     @Test
     fun theFileImportControlSaysImportFile() {
         val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra))

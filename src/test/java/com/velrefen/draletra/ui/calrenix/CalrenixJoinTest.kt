@@ -114,7 +114,7 @@ class CalrenixJoinTest {
         // The page shows the registered state at once.
         waitFor { page.binding!!.calrenixStatusTv.text.toString() == page.getString(R.string.user_registered) && !page.binding!!.calrenixRegisterBtn.isShown }
 
-        // The top bar's Back (issue 79) leaves the page for the list, reloaded: the readathon shows as joined.
+        // The top bar's Back leaves the page for the list, reloaded: the readathon shows as joined.
         page.binding!!.topBarBackArea.performClick()
         waitFor { main.shownInTab() === list && list.adapter.currentList.any { it is CalrenixListItem.Item && it.model.registered } }
     }
@@ -152,7 +152,7 @@ class CalrenixJoinTest {
         assertFalse(page.binding!!.calrenixRegisterBtn.isShown)
     }
 
-    /** Issue 88: each prompt row shows its text and one check under the "Prompts" title; a tap tints its check green. */
+    /** Each prompt row shows its text and one check under the "Prompts" title; a tap tints its check green. */
     @Test
     fun aPromptsCheckTappedOnItsReadathonsPageTurnsGreen() {
         val readathon = CalrenixModel().apply { id = 11; calrenixName = "Ana spring read" }
@@ -168,7 +168,7 @@ class CalrenixJoinTest {
         assertEquals(binding.root.context.getColor(R.color.draletra_green), check.imageTintList!!.defaultColor)
     }
 
-    /** Issue 93: a readathon without prompts shows no prompts section (DispatchingCallback kind 16 shows it per prompt). */
+    /** A readathon without prompts shows no prompts section (DispatchingCallback kind 16 shows it per prompt). */
     @Test
     fun aReadathonWithoutPromptsShowsNoPromptsSection() {
         val binding = openPage(CalrenixModel().apply { id = 12; calrenixName = "No prompts read" }).binding!!
@@ -177,7 +177,7 @@ class CalrenixJoinTest {
         assertFalse(binding.calrenixPageProgressBar.isShown)
     }
 
-    /** Issue 129: top to bottom Back, picture, status, "Start date" beside its date; no Send report before the end. */
+    /** Top to bottom Back, picture, status, "Start date" beside its date; no Send report before the end. */
     @Test
     fun anActiveReadathonsPageReadsTopToBottomAndOffersNoReportYet() {
         val now = System.currentTimeMillis()
@@ -257,7 +257,7 @@ class CalrenixJoinTest {
         assertEquals(listOf<Int?>(null, 200, null), form.userCalrenixModel.run { listOf(bookGoal, pagesGoal, timeGoal) })
     }
 
-    /** Issue 73: a second time goal replaces the first's item, as books and pages goals do. */
+    /** A second time goal replaces the first's item, as books and pages goals do. */
     @Test
     fun aSecondTimeGoalReplacesTheFirstsItem() {
         val form = openForm().second

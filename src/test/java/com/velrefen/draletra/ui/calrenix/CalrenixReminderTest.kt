@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** Issue 83: an upcoming readathon's page offers one reminder, which schedules an alarm at its start. */
+/** An upcoming readathon's page offers one reminder, which schedules an alarm at its start. */
 @RunWith(RobolectricTestRunner::class)
 class CalrenixReminderTest {
 

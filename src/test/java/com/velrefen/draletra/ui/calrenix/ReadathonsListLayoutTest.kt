@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 84 item 4: the readathons list (ReadathonsFragment) shows each control it wires once, the Back with its word, and no empty box. */
+/** The readathons list (ReadathonsFragment) shows each control it wires once, the Back with its word, and no empty box. */
 @RunWith(RobolectricTestRunner::class)
 class ReadathonsListLayoutTest {
 
@@ -34,7 +34,7 @@ class ReadathonsListLayoutTest {
         assertSame(binding.topBarBackArea, binding.backButton)
         assertSame(binding.topBarBackArea, binding.backIv)
         assertSame(binding.addCalrenix, binding.addCalrenixIv)
-        // Issue 93: the add icon reads its word.
+        // The add icon reads its word.
         assertEquals("Add readathon", binding.addCalrenix.contentDescription)
         assertSame(binding.calrenixProgressBar, binding.calrenixLoadProgressBar)
         for (twin in listOf(R.id.backIv, R.id.addCalrenixIv, R.id.backButton, R.id.adapter, R.id.layoutManager, R.id.calrenixLoadProgressBar)) {
@@ -52,7 +52,7 @@ class ReadathonsListLayoutTest {
         }
     }
 
-    /** Issue 129: no placeholder in the top bar, its divider a full-width line under it, Retry in its own row under the list, a panel over the tab behind. */
+    /** No placeholder in the top bar, its divider a full-width line under it, Retry in its own row under the list, a panel over the tab behind. */
     @Test
     fun theTopBarShowsNoPlaceholderAndRetryHasItsOwnRowUnderTheList() {
         val binding = laidOut()
@@ -63,14 +63,14 @@ class ReadathonsListLayoutTest {
         assertTrue(binding.root.background != null)
     }
 
-    /** Issue 135: the new readathon's add-goal dialog's control that closes it says Close. */
+    /** The new readathon's add-goal dialog's control that closes it says Close. */
     @Test
     fun theGoalDialogsCloseControlSaysClose() {
         val close = com.velrefen.draletra.databinding.AddCalrenixGoalDialogBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false).imageView
         org.junit.Assert.assertEquals("Close", close.contentDescription?.toString())
     }
 
-    /** Issue 139 item 9: the page's name first, the list taking the room down to Retry, each header row's one text its section. */
+    /** The page's name first, the list taking the room down to Retry, each header row's one text its section. */
     @Test
     fun theListReadsUnderItsNameAndEachHeaderRowNamesItsSection() {
         val binding = laidOut()

@@ -56,7 +56,7 @@ class CollectionListTest {
         idleUntil { main.shownInTab() is MainCarouselFragment }
         (main.shownInTab() as MainCarouselFragment).binding!!.collectionsView.performClick()
         idleUntil { (main.shownInTab() as? CollectionListFragment)?.adapter != null }
-        // Issue 79: outside selection mode no delete label shows, and a finger on the back control leaves the list.
+        // Outside selection mode no delete label shows, and a finger on the back control leaves the list.
         (main.shownInTab() as CollectionListFragment).binding.run { assertEquals(View.GONE, deleteCollectionsTv.visibility); main.tapWithFinger(topBarBackArea) }
         idleUntil { main.shownInTab() is MainCarouselFragment }
         (main.shownInTab() as MainCarouselFragment).binding!!.collectionsView.performClick()
@@ -108,7 +108,7 @@ class CollectionListTest {
         idleUntil { "Old Classics" !in names() }
     }
 
-    /** Issue 84: the add and edit forms' collection picker fills its one list, the first commit's collections_rv, and submits the ticked collection. */
+    /** The add and edit forms' collection picker fills its one list, the first commit's collections_rv, and submits the ticked collection. */
     @Test
     fun theCollectionPickerFillsItsOneListAndSubmitsTheTickedCollection() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -144,13 +144,13 @@ class CollectionListTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun inSelectModeThePickedCollectionsIconDiffersFromTheOthers() {
-        // Issue 111: a selected and an unselected collection showed the same grey circle.
+        // A selected and an unselected collection showed the same grey circle.
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
         val adapter = CollectionListRVAdapter({ a, b -> a == b }) { }
         fun icon(selected: Boolean) = adapter.createItemViewHolder(FrameLayout(context), 0).apply {
             bind(0, CollectionData.Collection(CollectionModel().apply { localId = "c1"; name = "Summer" }, emptyList(), 0, true, true, selected))
         }.binding.bookSelectedView.drawable as android.graphics.drawable.BitmapDrawable
-        // Issue 135: the icons are worded pills (Select, Selected); their fill, left of the word, differs.
+        // The icons are worded pills (Select, Selected); their fill, left of the word, differs.
         fun fill(selected: Boolean) = icon(selected).bitmap.let { it.getPixel(it.height / 6, it.height / 2) }
         org.junit.Assert.assertNotEquals(fill(false), fill(true))
     }
@@ -163,7 +163,7 @@ class CollectionListTest {
         val stars = card.binding.ratingBar
         card.itemView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         card.itemView.layout(0, 0, 720, card.itemView.measuredHeight)
-        // Issue 89: a finger on the second star made the card read 2 while the book stays rated 3.
+        // A finger on the second star made the card read 2 while the book stays rated 3.
         stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.width * 0.3f, stars.height / 2f, 0))
         assertEquals(3f, stars.rating)
     }
@@ -187,7 +187,7 @@ class CollectionListTest {
         assertEquals(listOf("Dune"), list.last().books.map { it.name })
         // The base collections and the all-books entry can't be removed; the user's own can.
         assertEquals(listOf(false, false, false, false, true), list.map { it.isRemovable })
-        // Issue 84: the detail screen's rule (its rename icon) agrees: the built-in collections can't be deleted.
+        // The detail screen's rule (its rename icon) agrees: the built-in collections can't be deleted.
         assertEquals(listOf(false, false, false, true), list.drop(1).map { it.collectionModel.canBeDeleted(fx.app) })
     }
 
@@ -202,7 +202,7 @@ class CollectionListTest {
         val toggle = app.ixdarix.ToggleDoNotFinish(book, BookDoNotFinishUseCase(AddBookToCollectionUseCase(collections, fx.books, fx.now), fx.now), names)
         fun stored() = Realm.getDefaultInstance().use { it.where(BookModel::class.java).equalTo("localId", "b1").findFirst()!!.collectionsId.toList() }
 
-        // Issue 97: the book stayed in To Read and Reading, and once resumed in Did not finish, and the move was not saved.
+        // The book stayed in To Read and Reading, and once resumed in Did not finish, and the move was not saved.
         toggle.run()
         assertEquals(listOf("c1", "3"), stored())
         toggle.run()
@@ -211,7 +211,7 @@ class CollectionListTest {
 
     @Test
     fun aCardsCoversAreSmallSoTwoRowsOfCardsShowAndAnEmptyCollectionsKeepTheirSize() {
-        // Issue 85: sizeless covers took a picked cover's 200x300 each, one under another (a 240x816 card); an empty collection's were specks.
+        // Sizeless covers took a picked cover's 200x300 each, one under another (a 240x816 card); an empty collection's were specks.
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
         val card = CollectionListRVAdapter({ a, b -> a == b }) { }.createItemViewHolder(FrameLayout(context), 0)
         val dp = context.resources.displayMetrics.density.toInt()   // a third of a 360dp screen is 120dp
@@ -229,7 +229,7 @@ class CollectionListTest {
         org.junit.Assert.assertTrue(card.itemView.height * 2 < 640 * dp / 2)
     }
 
-    /** Issue 135: in edit mode a collection card's and a collection book's selection control says Select, and its face changes once selected. */
+    /** In edit mode a collection card's and a collection book's selection control says Select, and its face changes once selected. */
     @Test
     fun theSelectionControlsSaySelectAndShowTheirState() {
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)

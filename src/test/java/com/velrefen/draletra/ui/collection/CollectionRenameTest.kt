@@ -42,12 +42,12 @@ class CollectionRenameTest {
         main.currentFragment()!!.showTab(detail)
         idleUntil { detail.isResumed && detail.binding.titleTxt.text.toString() == "Summer" }
 
-        // Issue 75: editButton (the first commit's ClickDispatcher) is the one edit button; nothing here wires Delete.
+        // EditButton (the first commit's ClickDispatcher) is the one edit button; nothing here wires Delete.
         assertSame(detail.binding.editBtn, detail.binding.editButton)
         assertFalse(detail.binding.deleteButton.isShown)
-        // Issue 84: the rename icon shows only in edit mode (this collection can be deleted).
+        // The rename icon shows only in edit mode (this collection can be deleted).
         assertFalse(detail.binding.editNameImg.isShown)
-        // Issue 135: the edit toggle and the rename say their words; the toggle's picture reads Edit, then Done while editing.
+        // The edit toggle and the rename say their words; the toggle's picture reads Edit, then Done while editing.
         fun picture() = org.robolectric.Shadows.shadowOf(detail.binding.editBtn.drawable).createdFromResId
         assertEquals(listOf("Edit", "Rename"), listOf(detail.binding.editBtn, detail.binding.editNameImg).map { it.contentDescription?.toString() })
         assertEquals(com.twodoor.draletra.R.drawable.ic_edit_collection, picture())
@@ -66,7 +66,7 @@ class CollectionRenameTest {
         assertEquals("Winter", detail.binding.titleTxt.text.toString())
     }
 
-    /** Issue 67: the dialog's one confirm button is also the one the first commit binds as submitBtn. */
+    /** The dialog's one confirm button is also the one the first commit binds as submitBtn. */
     @Test
     fun theDialogsSubmitIsItsConfirm() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -80,7 +80,7 @@ class CollectionRenameTest {
         assertEquals("Winter", named)
     }
 
-    /** Issue 88: a new collection's dialog says what it is for in words; rename mode swaps the title and hides the description. */
+    /** A new collection's dialog says what it is for in words; rename mode swaps the title and hides the description. */
     @Test
     fun theNewCollectionDialogShowsATitleAndADescription() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -96,7 +96,7 @@ class CollectionRenameTest {
         assertFalse(rename.binding.description.isShown)
     }
 
-    /** Issue 67: the close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
+    /** The close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
     @Test
     fun theDialogsCloseIsItsCancelAndClosesIt() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -109,7 +109,7 @@ class CollectionRenameTest {
         assertNull(dialog.dialog)
     }
 
-    /** Issue 94: the dialog lies on a panel of its own, holds one name field (the first commit's save reads it as etCollectionName) and a close that says Close. */
+    /** The dialog lies on a panel of its own, holds one name field (the first commit's save reads it as etCollectionName) and a close that says Close. */
     @Test
     fun theDialogHasAPanelOneNameFieldAndAWordedClose() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 79 item 1: each screen whose code wires top_bar_back_area shows it with its "Back" word and room for a finger, and its other back field is that view. */
+/** Each screen whose code wires top_bar_back_area shows it with its "Back" word and room for a finger, and its other back field is that view. */
 @RunWith(RobolectricTestRunner::class)
 class TopBarBackAreaTest {
 

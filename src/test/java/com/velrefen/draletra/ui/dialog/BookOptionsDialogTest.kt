@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 67: a book's Options dialog (an unstarted book: no state) shows its one button, Edit, readable on its background. */
+/** A book's Options dialog (an unstarted book: no state) shows its one button, Edit, readable on its background. */
 @RunWith(RobolectricTestRunner::class)
 class BookOptionsDialogTest {
 
@@ -33,7 +33,7 @@ class BookOptionsDialogTest {
         assertTrue(ColorUtils.calculateContrast(edit.currentTextColor, (edit.background as ColorDrawable).color) >= 4.5)
     }
 
-    /** Issue 98: the dialog sits on its own panel (the window is transparent) and its close says Close. */
+    /** The dialog sits on its own panel (the window is transparent) and its close says Close. */
     @Test
     fun theOptionsDialogHasAPanelAndAWordedClose() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Issues 101 (items 2, 3) and 102 (item 3): popups and full-screen dialogs draw on a panel of their own. */
+/** Popups and full-screen dialogs draw on a panel of their own. */
 @RunWith(RobolectricTestRunner::class)
 class PanelsTest {
 
@@ -42,7 +42,7 @@ class PanelsTest {
         assertEquals(panel, (DialogAddBookCharacterBinding.inflate(activity.layoutInflater).getRoot().background as ColorDrawable).color)
     }
 
-    /** Issue 116 item 1: the end flow's summary step, the sessions list and the other screens opened over another screen (tab container or full-screen dialog) sit on the panel colour. */
+    /** The end flow's summary step, the sessions list and the other screens opened over another screen (tab container or full-screen dialog) sit on the panel colour. */
     @Test
     fun theScreensOpenedOverAnotherSitOnThePanelColour() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

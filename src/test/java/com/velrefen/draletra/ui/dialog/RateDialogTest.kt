@@ -84,7 +84,7 @@ class RateDialogTest {
         assertFalse(showRateDialogAgain())
     }
 
-    /** Issue 106 item 2: the feedback form (its window transparent) sits on a panel, and its close reads Close and closes it. */
+    /** The feedback form (its window transparent) sits on a panel, and its close reads Close and closes it. */
     @Test
     fun theFeedbackFormHasAPanelAndAWordedClose() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -97,7 +97,7 @@ class RateDialogTest {
         assertFalse(dialog.isShowing)
     }
 
-    /** Issue 116: the share dialog reads its own title, message and Share; rate mode puts the rate texts in their place. */
+    /** The share dialog reads its own title, message and Share; rate mode puts the rate texts in their place. */
     @Test
     fun theShareDialogReadsItsTextsAndRateModeReplacesThem() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

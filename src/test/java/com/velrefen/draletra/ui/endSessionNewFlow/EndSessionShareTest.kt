@@ -133,7 +133,7 @@ class EndSessionShareTest {
         assertEquals(1, boxes.count { it.isShown })
     }
 
-    /** Issue 66: a session ended on the book's last page opens the book-finished step; its Continue stores the book finished and the review step follows. */
+    /** A session ended on the book's last page opens the book-finished step; its Continue stores the book finished and the review step follows. */
     @Test
     fun aSessionEndedOnTheLastPageFinishesTheBookAndTheReviewFollows() {
         val (main, summary) = openSummary(BookModel().apply { localId = "b5"; name = "Persuasion"; totalPages = 180; currentPage = 160 }, finished = true)
@@ -148,7 +148,7 @@ class EndSessionShareTest {
         waitFor { GlobalContext.get().get<BookRepository>().findBookByLocalId("b5")?.isBookFinsihed == true }
     }
 
-    /** Issue 74: the book-finished step is opaque and shows one row of stars, the rating its Share hands the infographic; its total read time reads as the details' does, to the second. */
+    /** The book-finished step is opaque and shows one row of stars, the rating its Share hands the infographic; its total read time reads as the details' does, to the second. */
     @Test
     fun theBookFinishedStepIsOpaqueAndItsShareSharesTheStarsShown() {
         val (main, summary) = openSummary(BookModel().apply {
@@ -170,7 +170,7 @@ class EndSessionShareTest {
         assertEquals(4f, main.supportFragmentManager.findFragmentByTag("InfoGFragment")!!.requireArguments().getFloat("RATING_ARG"))
     }
 
-    /** Issue 138: the summary's figures and each later step's follow their own names; the goal, reflection, streak, book-finished and review steps open with their title; the streak's empty days list takes no room. */
+    /** The summary's figures and each later step's follow their own names; the goal, reflection, streak, book-finished and review steps open with their title; the streak's empty days list takes no room. */
     @Test
     fun eachStepOpensWithItsTitleAndEachFigureFollowsItsName() {
         val (main, summary) = openSummary(BookModel().apply { localId = "b7"; name = "Ubik"; totalPages = 200; currentPage = 10 })
@@ -186,7 +186,7 @@ class EndSessionShareTest {
         assertEquals(0, steps[2].findViewById<View>(R.id.days_rv).height)
     }
 
-    /** Issue 138: the full-screen book-finished and review steps fill their window: no empty block above the title or under the last control. */
+    /** The full-screen book-finished and review steps fill their window: no empty block above the title or under the last control. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theBookFinishedAndReviewStepsFillTheirWindow() {
@@ -201,7 +201,7 @@ class EndSessionShareTest {
         }
     }
 
-    /** Issue 138: the streak step fills its window with its column centred, the streak count and days left show under the names the code writes, and its Continue is drawn with its word. */
+    /** The streak step fills its window with its column centred, the streak count and days left show under the names the code writes, and its Continue is drawn with its word. */
     @Test
     fun theStreakStepShowsItsCountDaysLeftAndContinueInItsWindow() {
         val (main, _) = openSummary(BookModel().apply { localId = "b8"; name = "Emma"; totalPages = 300; currentPage = 10 })

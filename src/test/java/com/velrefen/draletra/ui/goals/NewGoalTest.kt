@@ -61,7 +61,7 @@ class NewGoalTest {
     @Test
     fun aGoalSetUpOnTheGoalsTabIsStored() {
         val (period, dialog) = openNewGoalDialog()
-        // Issue 93: the dialog shows one value field, the one it reads (a second "Goal" field above it was read by nothing).
+        // The dialog shows one value field, the one it reads (a second "Goal" field above it was read by nothing).
         val numbers = (dialog.requireView() as android.view.ViewGroup).descendants.filter { it is EditText && it.isShown && it.inputType == android.text.InputType.TYPE_CLASS_NUMBER }
         assertEquals(listOf(R.id.goalValueInput), numbers.map { it.id }.toList())
         dialog.requireView().findViewById<EditText>(R.id.goalValueInput).setText("20")
@@ -148,7 +148,7 @@ class NewGoalTest {
         assertEquals(DailyGoalType.MINUTES.value, storedGoals().single { it.numberGoal == 25 }.dailyGoalType)
     }
 
-    /** Issue 136: the goal page reads top to bottom in one scroll: the goal after its name and what it is counted in after its own, the progress beside its name, the ring, the subtitle, the streak by its name, the worded Edit goal; no Confirm. */
+    /** The goal page reads top to bottom in one scroll: the goal after its name and what it is counted in after its own, the progress beside its name, the ring, the subtitle, the streak by its name, the worded Edit goal; no Confirm. */
     @Test
     fun theGoalPageReadsTopToBottomWithNamedFiguresInOneScroll() {
         val (period, dialog) = openNewGoalDialog()
@@ -167,7 +167,7 @@ class NewGoalTest {
         assertTrue(view(R.id.layouts_scroll) is androidx.core.widget.NestedScrollView && !view(R.id.confirmButton).isShown)
     }
 
-    /** Issue 116: the period tabs each show their word. */
+    /** The period tabs each show their word. */
     @Test
     fun thePeriodTabsShowTheirWords() {
         val tabs = openNewGoalDialog().first.requireParentFragment().requireView()
@@ -176,7 +176,7 @@ class NewGoalTest {
         assertEquals(listOf("Daily", "Monthly", "Yearly"), words)
     }
 
-    /** Issue 135: the extra-day dialog's control that uses an extra day says so; its tap hands true (use it) to the goals screen and closes. */
+    /** The extra-day dialog's control that uses an extra day says so; its tap hands true (use it) to the goals screen and closes. */
     @Test
     fun theExtraDayDialogsUseControlSaysUseExtraDay() {
         val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -189,7 +189,7 @@ class NewGoalTest {
         assertEquals(listOf(true), used)
     }
 
-    /** Issue 139: the goal's Edit opens its dialog on its own panel, titled above the goal's field. */
+    /** The goal's Edit opens its dialog on its own panel, titled above the goal's field. */
     @Test
     fun theEditDialogIsTitledOnItsOwnPanel() {
         val (period, dialog) = openNewGoalDialog()

@@ -70,7 +70,7 @@ class InfographicsTest {
         dialog.binding.shareBtn.performClick()
         fun chooser() = dialog.childFragmentManager.fragments.filterIsInstance<ShareChooserDialogFragment>().firstOrNull()
         waitFor { chooser()?.view != null }
-        assertEquals("Share this infographic", chooser()!!.requireView().findViewById<android.widget.TextView>(R.id.header_tv).text.toString())   // issue 138: the chooser is titled
+        assertEquals("Share this infographic", chooser()!!.requireView().findViewById<android.widget.TextView>(R.id.header_tv).text.toString())   // the chooser is titled
         chooser()!!.requireView().findViewById<View>(R.id.normal_btn).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -80,7 +80,7 @@ class InfographicsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aBooksFiveStarsShowWholeInItsThirdOfTheList() {
-        // Issue 85: the sizeless bar ran past its third-width cell and the fifth star was cut off.
+        // The sizeless bar ran past its third-width cell and the fifth star was cut off.
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
         val cell = GridItemInfogBinding.inflate(LayoutInflater.from(context))
         cell.root.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
@@ -88,7 +88,7 @@ class InfographicsTest {
         assertEquals(listOf(16, 224), listOf(cell.rvBar.left, cell.rvBar.right))
     }
 
-    /** Issue 138: the infographics list opens with its title; a book's times read and a page's figures each follow their name; the page's square copy of the figures starts gone. */
+    /** The infographics list opens with its title; a book's times read and a page's figures each follow their name; the page's square copy of the figures starts gone. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theListHasItsTitleAndEachFigureFollowsItsName() {
@@ -104,7 +104,7 @@ class InfographicsTest {
         assertEquals(View.GONE, page.squareStatsContainer.visibility)
     }
 
-    /** Issue 138: the infographic share dialog's pages fill the window down to its buttons, in the pager whose page the shares read. */
+    /** The infographic share dialog's pages fill the window down to its buttons, in the pager whose page the shares read. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theShareDialogsPagesFillTheWindowDownToItsButtons() {
@@ -115,7 +115,7 @@ class InfographicsTest {
         org.junit.Assert.assertSame(dialog.shareViewpager, dialog.viewPager)
     }
 
-    /** Issue 138: the share dialog's second and third pages set each figure after its name, the streak gone until the page asks; its top names the infographic and the reward a share earns. */
+    /** The share dialog's second and third pages set each figure after its name, the streak gone until the page asks; its top names the infographic and the reward a share earns. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theSharePagesNameEachFigureAndTheTopNamesTheReward() {

@@ -94,7 +94,7 @@ class AddBookCharacterTest {
         assertFalse(row.findViewById<View>(R.id.avatar).isShown || row.findViewById<View>(R.id.first_image_view_3).isShown)
     }
 
-    /** Issue 137: the add-character form starts with its header, each field after its name, and ends with its save button. */
+    /** The add-character form starts with its header, each field after its name, and ends with its save button. */
     @Test
     fun theAddCharacterFormStartsWithItsHeaderAndEndsWithSave() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -107,7 +107,7 @@ class AddBookCharacterTest {
         assertReadsDown(header, nameOf(b.name), b.name, b.cbMain, nameOf(b.role), b.role, nameOf(b.tags), b.tags, b.saveBtn)
     }
 
-    /** Issue 106 item 5: the add-character form is padded below the status bar, and a tap on it outside its fields hides the keyboard. */
+    /** The add-character form is padded below the status bar, and a tap on it outside its fields hides the keyboard. */
     @Test
     fun aTapOnTheAddCharacterFormOutsideItsFieldsHidesTheKeyboard() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -121,7 +121,7 @@ class AddBookCharacterTest {
         assertFalse(shadowOf(keyboard).isSoftInputVisible)
     }
 
-    /** Issue 67: the name, Main and Female boxes the first commit binds as etName, cbTypeMain, cbGenderFemale are the ones saved. */
+    /** The name, Main and Female boxes the first commit binds as etName, cbTypeMain, cbGenderFemale are the ones saved. */
     @Test
     fun aCharacterTickedMainAndFemaleUnderTheirOtherNamesIsSaved() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -138,7 +138,7 @@ class AddBookCharacterTest {
         assertEquals(listOf("Dana", "Main", "Female"), stored("parable").single().let { listOf(it.name, it.type, it.gender) })
     }
 
-    /** Issue 74: the role and background typed when adding come back in the edit dialog's Role and Background. */
+    /** The role and background typed when adding come back in the edit dialog's Role and Background. */
     @Test
     fun anAddedCharactersRoleComesBackInTheEditDialogsRole() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -180,7 +180,7 @@ class AddBookCharacterTest {
         assertTrue(dialog.isAdded)
     }
 
-    /** Issue 88: the edit dialog's Delete and Close read their words; Close leaves the character, Delete deletes it. */
+    /** The edit dialog's Delete and Close read their words; Close leaves the character, Delete deletes it. */
     @Test
     fun theEditDialogsDeleteAndCloseReadTheirWordsAndDoWhatTheySay() {
         val closed = openEditDialog(BookCharacterModel(localId = "dana", bookId = "kindred2", name = "Dana", type = "Main", gender = "Female"))
@@ -203,7 +203,7 @@ class AddBookCharacterTest {
         assertEquals(1, closedDetails.count)
     }
 
-    /** Issue 94: the edit dialog lies on a panel of its own, the app's background over the whole window, so the page behind never prints through. */
+    /** The edit dialog lies on a panel of its own, the app's background over the whole window, so the page behind never prints through. */
     @Test
     fun theEditDialogHasAPanelOverItsWholeWindow() {
         val dialog = openEditDialog(BookCharacterModel(localId = "ana", bookId = "kindred3", name = "Ana", type = "Main", gender = "Female"))
@@ -298,7 +298,7 @@ class AddBookCharacterTest {
         assertTrue(summary().text.toString(), summary().text.contains("Knightley"))
     }
 
-    /** Issue 74: the characters screen's back control reads "Back", has room for a finger, and leaves the screen. */
+    /** The characters screen's back control reads "Back", has room for a finger, and leaves the screen. */
     @Test
     fun theCharactersScreensBackLeavesIt() {
         runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
@@ -315,7 +315,7 @@ class AddBookCharacterTest {
         assertFalse(screen.isAdded)
     }
 
-    /** Issue 67 item 3: the characters screen shows one add control, the first commit's add_btn, and it opens the add-character dialog. */
+    /** The characters screen shows one add control, the first commit's add_btn, and it opens the add-character dialog. */
     @Test
     fun theCharactersScreensOneAddControlOpensTheAddCharacterDialog() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
@@ -331,7 +331,7 @@ class AddBookCharacterTest {
         assertTrue(screen.childFragmentManager.fragments.any { it is AddBookCharacterDialogFragment })
     }
 
-    /** Issue 135: on a character's details (the dialog and the page) the avatar, whose tap opens the edit dialog, says Edit. */
+    /** On a character's details (the dialog and the page) the avatar, whose tap opens the edit dialog, says Edit. */
     @Test
     fun theDetailsAvatarSaysEdit() {
         val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra))

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FloatingNavigationInsetsTest {
 
-    /** Issues 136, 139: a tab's scrolling content reaches down to the floating bar, with no empty band above it (a goal page nested in the goals tab, the store). */
+    /** A tab's scrolling content reaches down to the floating bar, with no empty band above it (a goal page nested in the goals tab, the store). */
     @Test
     fun aTabsScrollReachesDownToTheFloatingBar() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("insets-${UUID.randomUUID()}").build())

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.UUID
 
-/** Issue 102 item 4: the book list's controls say what a tap does. */
+/** The book list's controls say what a tap does. */
 @RunWith(RobolectricTestRunner::class)
 class BookListControlsTest {
 
@@ -41,14 +41,14 @@ class BookListControlsTest {
 
         // Its handler only refreshes the activity's state (the add-book body is another version's).
         assertFalse(binding.addBookButton.isShown)
-        // Issue 135: Back says its word; the Pro offer (shown only when the list needs Pro) says Get Pro.
+        // Back says its word; the Pro offer (shown only when the list needs Pro) says Get Pro.
         assertEquals("Back", binding.backButton.contentDescription?.toString())
         assertEquals(listOf(false, "Get Pro"), listOf(binding.youNeedPro.isShown, (binding.youNeedPro as android.widget.TextView).text.toString()))
         // The select control's word, then after a tap (select mode, with its delete bar), then after a second tap.
         val words = listOf(binding.selectButton.text.toString()) +
             (1..2).map { binding.selectButton.performClick(); "${binding.selectButton.text} ${binding.deleteBar.isShown}" }
         assertEquals(listOf("Select", "Cancel true", "Select false"), words)
-        // Issue 140: nothing wires a row's options, so the view the row shows for them draws nothing.
+        // Nothing wires a row's options, so the view the row shows for them draws nothing.
         idleUntil { binding.root.findViewById<android.widget.ImageView>(R.id.optionsIcon)?.isLaidOut == true }
         val options = binding.root.findViewById<android.widget.ImageView>(R.id.optionsIcon)
         assertEquals(listOf(null, 0), listOf(options.drawable, options.width))

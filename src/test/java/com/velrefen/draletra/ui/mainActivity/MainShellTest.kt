@@ -56,7 +56,7 @@ class MainShellTest {
         assertEquals(setOf("Dune", "Emma"), home.bookListViewModel.books.map { it.name }.toSet())
         // The library screen shows no spinner: nothing of it shows loading (nothing sets it).
         assertFalse(home.requireView().findViewById<View>(R.id.progress_bar).isShown)
-        // Issue 110: nor the wrap-up card's views (its close) that only left-out code binds, nor views named after code.
+        // Nor the wrap-up card's views (its close) that only left-out code binds, nor views named after code.
         val unbound = listOf(R.id.closeImg, R.id.emptyStateImg, R.id.firstBookCover, R.id.secondBookCover, R.id.thirdBookCover, R.id.text, R.id.vertical, R.id.yearlyWrapUpBinding)
         assertEquals(emptyList<String>(), unbound.filter { home.requireView().findViewById<View>(it)?.isShown == true }.map { home.resources.getResourceEntryName(it) })
     }
@@ -78,7 +78,7 @@ class MainShellTest {
         main.findViewById<View>(R.id.searchIcon).performClick()
         idleUntil { listed() == setOf("Dune", "Emma") }
         val list = shownScreen() as BookListFragment
-        // Issue 75: the delete bar shows in selection mode only, and no unwired control (Delete, done, options) beside it.
+        // The delete bar shows in selection mode only, and no unwired control (Delete, done, options) beside it.
         assertFalse(list.binding.run { listOf(deleteBooksButton, deleteBtn, doneButton, optionsButton) }.any { it.isShown })
         list.binding.selectButton.performClick()
         assertTrue(list.binding.deleteBooksButton.isShown)

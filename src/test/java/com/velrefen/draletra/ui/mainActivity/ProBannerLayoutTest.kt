@@ -47,7 +47,7 @@ class ProBannerLayoutTest {
         assertFalse(listOf(binding.tvText, binding.tvBuyPro, binding.imgOffer, binding.btnClose).any { it.isShown })
     }
 
-    /** Issue 67: the banner's close (which hides bannerOfferView) hides the banner with its words. */
+    /** The banner's close (which hides bannerOfferView) hides the banner with its words. */
     @Test
     fun theBannersCloseHidesTheBannerWithItsWords() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -62,7 +62,7 @@ class ProBannerLayoutTest {
         assertFalse(listOf(binding.tvText, binding.tvBuyPro, binding.imgOffer, binding.btnClose).any { it.isShown })
     }
 
-    /** Issue 98: the banner's close shows its word (the picture reading Close), drawn whole, not a dot. */
+    /** The banner's close shows its word (the picture reading Close), drawn whole, not a dot. */
     @Test
     fun theBannersCloseShowsItsWord() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

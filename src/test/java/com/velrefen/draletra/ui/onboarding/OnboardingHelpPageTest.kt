@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OnboardingHelpPageTest {
 
-    /** Issue 98 item 3: a finger on a help choice's words marks it, a second touch unmarks it, and the marked ones are saved. */
+    /** A finger on a help choice's words marks it, a second touch unmarks it, and the marked ones are saved. */
     @Test
     fun aTouchedChoiceIsMarkedUnmarkedAndSaved() {
         loadKoinModules(module { single<DataStoreManager> { DataStoreManagerImpl(ApplicationProvider.getApplicationContext(), Dispatchers.Unconfined) } })

@@ -91,7 +91,7 @@ class OnboardingPagesTest {
     private fun shown(v: View): List<View> = if (v is ViewGroup && v !is android.widget.NumberPicker) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } + listOf(v).filter { it.isShown } else listOf(v).filter { it.isShown }
     private fun words(v: View): List<String> = shown(v).filter { it is TextView && it !is EditText }.map { (it as TextView).text.toString() }
 
-    /** Issue 93 item 3: the e-mail page shows its question and one field, the one its code reads under both names. */
+    /** The e-mail page shows its question and one field, the one its code reads under both names. */
     @Test
     fun theEmailPageAsksForTheEmailInOneField() {
         val page = show(OnboardingEmailFragment.newInstance())
@@ -100,7 +100,7 @@ class OnboardingPagesTest {
         assertEquals(setOf("What is your email?", "Leave your email to get reading tips and news from us."), words(page.binding.root).toSet())
     }
 
-    /** Issue 93 item 4: the ask-name dialog has a title, one name field and one button (the first commit's saveButton, submitBtn, confirmButton, continueButton), which saves the name. */
+    /** The ask-name dialog has a title, one name field and one button (the first commit's saveButton, submitBtn, confirmButton, continueButton), which saves the name. */
     @Test
     fun theAskNameDialogHasATitleAndOneButtonThatSavesTheName() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -118,7 +118,7 @@ class OnboardingPagesTest {
         assertEquals("Noor", storedProperties()!!.username)
     }
 
-    /** Issue 94 item 3: each page says in words what it asks, above the one control its code reads. */
+    /** Each page says in words what it asks, above the one control its code reads. */
     @Test
     fun theOnboardingPagesSayWhatTheyAsk() {
         val yearly = show(OnboardingFragment2.newInstance())
@@ -137,7 +137,7 @@ class OnboardingPagesTest {
         assertEquals(listOf("Your reading plan", "Your goals for this year, each day and each month.", "Yearly goal", "25 books this year", "Daily goal", "30 minutes a day", "Monthly goal", "15 hours a month"), words(summary.binding.root))
     }
 
-    /** Issue 98 item 4: the yearly field says what it holds, a finger on it opens the list of 1 … 999, and the number picked there is the goal. */
+    /** The yearly field says what it holds, a finger on it opens the list of 1 … 999, and the number picked there is the goal. */
     @Test
     fun aTouchOnTheYearlyFieldOpensItsListAndThePickIsTheGoal() {
         val yearly = show(OnboardingFragment2.newInstance())
@@ -188,7 +188,7 @@ class OnboardingPagesTest {
         val days = page.binding.run { listOf(moView, tuView, weView, thView, frView, saView, suView) }
         assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"), days.map { it.text.toString() })
         assertTrue(days.all { it.isShown && it.width > 0 })
-        // Issue 84 item 5: a title and subtitle in words, then the days in week order, then the time (the one time text the page wires).
+        // A title and subtitle in words, then the days in week order, then the time (the one time text the page wires).
         val root = page.requireView()
         val title = root.findViewById<android.widget.TextView>(com.twodoor.draletra.R.id.titleView)
         val subtitle = root.findViewById<android.widget.TextView>(com.twodoor.draletra.R.id.subtitleView)

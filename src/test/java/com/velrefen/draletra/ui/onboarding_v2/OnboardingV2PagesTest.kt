@@ -112,7 +112,7 @@ class OnboardingV2PagesTest {
     }
 
     /**
-     * Issue 135: the pages' controls say what their tap does (Next, Continue, Let's start, Back, and an answer's Select),
+     * The pages' controls say what their tap does (Next, Continue, Let's start, Back, and an answer's Select),
      * and a disabled Next or an unselected answer looks unlike an enabled or selected one.
      */
     @Test

@@ -115,7 +115,7 @@ class ProgressTabTest {
         assertEquals(listOf("Books completed"), titles.map { it.text.toString() })
         val finished = shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(1, finished.adapter!!.itemCount)
-        // Issue 127: a finger on the book's cover opens its details.
+        // A finger on the book's cover opens its details.
         waitFor { finished.getChildAt(0)?.findViewById<View>(R.id.bookView)?.width ?: 0 > 0 }
         main.tapWithFinger(finished.getChildAt(0).findViewById(R.id.bookView))
         waitFor { shown() is com.velrefen.draletra.ui.bookDetails.BookDetailFragment }
@@ -143,14 +143,14 @@ class ProgressTabTest {
         assertTrue(rows.last() > 0)
     }
 
-    /** Issue 102: a frozen (5 days ago) or repaired (4 days ago) day shows its day and its icon, nothing else. */
+    /** A frozen (5 days ago) or repaired (4 days ago) day shows its day and its icon, nothing else. */
     @Test
     fun aFrozenOrRepairedDayShowsOnlyItsDayAndIcon() {
         val days = weekDays()
         assertEquals(List(2) { listOf("dayNumberTv", "dayTv", "iconImg") }, listOf(1, 2).map { shownIds(days[it]) })
     }
 
-    /** Issue 102: Dune read twice and Kindred once on a day are two covers, with no stars as neither was finished then. */
+    /** Dune read twice and Kindred once on a day are two covers, with no stars as neither was finished then. */
     @Test
     fun aDayWithTwoBooksShowsTwoCoversAndNoStars() {
         val shown = shownIds(weekDays()[3])
@@ -158,12 +158,12 @@ class ProgressTabTest {
         // both covers lie within the week strip, not below its edge
         val strip = weekDays()[3].parent as View
         assertTrue(weekDays()[3].height <= strip.height)
-        // Issue 139: and the strip ends with its tallest day, with no empty block under the week.
+        // And the strip ends with its tallest day, with no empty block under the week.
         assertEquals(weekDays().maxOf { it.bottom }, strip.height)
         assertEquals(emptyList<String>(), shown.filter { it == "ratingBar" || it == "rating_bar" })
     }
 
-    /** Issue 105: today Emma, finished today with 3 stars, shows them (a day with no book finished shows none, above); issue 109: inside today's column. */
+    /** Today Emma, finished today with 3 stars, shows them (a day with no book finished shows none, above); inside today's column. */
     @Test
     fun aDayWithABookFinishedThatDayShowsItsStars() {
         val stars = weekDays().last().findViewById<BaseRatingBar>(R.id.ratingBar)
@@ -173,7 +173,7 @@ class ProgressTabTest {
         assertTrue("stars ${stars.left}..${stars.right} in a column ${today.width} wide", stars.right <= today.width)
     }
 
-    /** Issue 127: a finished book's stars lie right under its own cover, with no cover over them: today (Emma alone) and a day of Emma and Dune. */
+    /** A finished book's stars lie right under its own cover, with no cover over them: today (Emma alone) and a day of Emma and Dune. */
     @Test
     fun aFinishedBooksStarsLieRightUnderItsCover() {
         fun assertUnder(day: ViewGroup, cover: View, stars: View, others: List<View>) {
@@ -193,7 +193,7 @@ class ProgressTabTest {
         assertUnder(day, slots[0].findViewById(R.id.book_cover_img), slots[0].findViewById(R.id.rating_bar), listOf(slots[1].findViewById(R.id.book_cover_img)))
     }
 
-    /** Issue 105: the calendar ("See all") keeps Emma, read twice today, once, with both sessions. */
+    /** The calendar ("See all") keeps Emma, read twice today, once, with both sessions. */
     @Test
     fun theCalendarKeepsEachBookOfADayOnce() {
         card(ProgressScreenItemView.Calendar::class.java).findViewById<View>(R.id.seeAllTv).performClick()
@@ -222,7 +222,7 @@ class ProgressTabTest {
         assertEquals(emptyList<Int>(), unwired.filter { progress()!!.requireView().findViewById<View>(it).isShown })
     }
 
-    /** Issue 117: with no stored tab settings yet, "Time read" and "30 days" tapped on the chart stay selected when the tab reloads. */
+    /** With no stored tab settings yet, "Time read" and "30 days" tapped on the chart stay selected when the tab reloads. */
     @Test
     fun timeReadAndThirtyDaysStaySelected() {
         fun stats() = progress()!!.adapter!!.items.filterIsInstance<ProgressScreenItemView.ReadingStats>().single().stats
@@ -250,7 +250,7 @@ class ProgressTabTest {
         assertEquals(stats.boundsOf(stats.findViewById(R.id.pagesReadTab)).top, stats.boundsOf(stats.findViewById(R.id.timeReadTab)).top)
     }
 
-    /** Issue 105: the readathon card holds its picture to a set size, so a large picture leaves its name, goals and dates on screen. */
+    /** The readathon card holds its picture to a set size, so a large picture leaves its name, goals and dates on screen. */
     @Test
     fun theReadathonCardKeepsItsWordsOnScreen() {
         val card = StatsCalrenixCardHolderBinding.inflate(main.layoutInflater)
@@ -261,7 +261,7 @@ class ProgressTabTest {
         assertTrue(listOf(card.statsCalrenixHeader, card.statsCalrenixGoals, card.statsCalrenixDates).all { it.bottom <= screen.heightPixels })
     }
 
-    /** Issue 129: the collection picker's "No collection" row shows its name alone: nothing sets a tick or an icon on it. */
+    /** The collection picker's "No collection" row shows its name alone: nothing sets a tick or an icon on it. */
     @Test
     fun theCollectionPickersNoCollectionRowShowsNoIcon() {
         progress()!!.requireView().findViewById<View>(R.id.selected_collection_tv).performClick()
@@ -272,7 +272,7 @@ class ProgressTabTest {
         assertTrue(listOf(R.id.checkIcon, R.id.secondaryIcon).none { first.findViewById<View>(it).isShown })
     }
 
-    /** Issue 129: the top bar's settings control says what it is, and its divider is a full-width line under the bar. */
+    /** The top bar's settings control says what it is, and its divider is a full-width line under the bar. */
     @Test
     fun theTopBarSettingsSaysSettingsAndItsDividerLiesUnderTheBar() {
         val screen = progress()!!.requireView()
@@ -282,7 +282,7 @@ class ProgressTabTest {
     }
 
     /**
-     * Issue 135: the annotations card's controls say which list they open (Quotes, Thoughts, Words), and in edit mode
+     * The annotations card's controls say which list they open (Quotes, Thoughts, Words), and in edit mode
      * each card's remove control says Remove and the reading stats card's move control says Move.
      */
     @Test
@@ -297,7 +297,7 @@ class ProgressTabTest {
         assertEquals("Move", card(ProgressScreenItemView.ReadingStats::class.java).findViewById<View>(R.id.arrowImg).contentDescription)
     }
 
-    /** Issue 139: the hidden-stats card that a free user sees says what its tap opens, beside its blurred preview at a size in dp (not Glide's 12 px). */
+    /** The hidden-stats card that a free user sees says what its tap opens, beside its blurred preview at a size in dp (not Glide's 12 px). */
     @Test
     fun theHiddenStatsCardSaysMoreStatsWithPro() {
         progress()!!.adapter!!.updateData(listOf(ProgressScreenItemView.HiddenStats), false)

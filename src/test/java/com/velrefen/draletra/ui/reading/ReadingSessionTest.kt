@@ -97,7 +97,7 @@ class ReadingSessionTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theSessionScreenShowsItsCoverAtACoversSizeWithPauseStopAndTheTimerOnScreen() {
-        // Issue 85: the sizeless cover took Glide's screen-sized load (720x1280) and pushed Pause, Stop and the timer off screen.
+        // The sizeless cover took Glide's screen-sized load (720x1280) and pushed Pause, Stop and the timer off screen.
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
         val screen = FragmentContinueReadingBinding.inflate(LayoutInflater.from(context))
         screen.coverView.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = 720; intrinsicHeight = 1280 })
@@ -107,7 +107,7 @@ class ReadingSessionTest {
         assertEquals(listOf(true, true, true), listOf(screen.pauseBtn, screen.stopBtn, screen.timerView).map { it.bottom <= 1280 })
     }
 
-    /** Issue 135: the session's Pause (it pauses), its add-quote, -thought and -word controls and the player's Next, Prev and Stop timer show and say their words; the sound button nothing wires is gone. */
+    /** The session's Pause (it pauses), its add-quote, -thought and -word controls and the player's Next, Prev and Stop timer show and say their words; the sound button nothing wires is gone. */
     @Test
     fun theSessionsControlsShowAndSayTheirWords() {
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
@@ -136,7 +136,7 @@ class ReadingSessionTest {
         assertTrue(screen.prevBtn.right <= screen.playBtn.left && screen.playBtn.right <= screen.nextBtn.left && screen.prevBtn.parent === screen.nextBtn.parent)
     }
 
-    /** Issue 138: the session screen opens with the book's title, above all else, and Stop timer starts gone (the code shows it only while a countdown runs). */
+    /** The session screen opens with the book's title, above all else, and Stop timer starts gone (the code shows it only while a countdown runs). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theSessionScreenOpensWithTheBooksTitleAndNoStopTimer() {
@@ -205,7 +205,7 @@ class ReadingSessionTest {
         assertEquals(session()!!.viewModel.sounds.size, songs.adapter!!.itemCount)
         picker()!!.requireView().findViewById<View>(R.id.closeBtn).performClick()
         waitFor { picker() == null }
-        // Issue 116: the play control wears the player's play/pause picture, and a tap turns it over.
+        // The play control wears the player's play/pause picture, and a tap turns it over.
         val player = session()!!.viewModel.readingSessionAudioManager.player
         fun shows() = shadowOf(screen.findViewById<ImageView>(R.id.playBtn).drawable).createdFromResId == if (player.isPlaying) R.drawable.ic_b_pause else R.drawable.ic_b_play
         // The session's sound plays once the player's own thread has loaded it. That thread's steps are timed
@@ -248,7 +248,7 @@ class ReadingSessionTest {
         assertEquals(140, (events.single() as EndReadingSessionUserEvents.SaveSession).pagesRead)
     }
 
-    /** Issue 135: a sound's row in the sound picker says Choose on the control that picks it. */
+    /** A sound's row in the sound picker says Choose on the control that picks it. */
     @Test
     fun aSoundsPickControlSaysChoose() {
         val choose = com.velrefen.draletra.databinding.ListItemSongBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false).clickableArea

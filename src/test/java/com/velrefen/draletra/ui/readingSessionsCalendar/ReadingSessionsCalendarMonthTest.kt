@@ -150,14 +150,14 @@ class ReadingSessionsCalendarMonthTest {
         val pages = activity.getString(R.string.pages_read_with_number, 30)
         fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
         waitFor { activity.supportFragmentManager.fragments.filterIsInstance<ReadingSessionsCalendarDayDetailsDialog>().any { it.view?.texts()?.containsAll(listOf("Emma", pages)) == true } }
-        // Issue 85: a day's header that is no finished book's showed five empty stars.
+        // A day's header that is no finished book's showed five empty stars.
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ReadingSessionsCalendarDayDetailsDialog>().single().requireView()
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.rateBar).visibility)
-        // Issue 89: the session's row showed the stars of a finished book's row.
+        // The session's row showed the stars of a finished book's row.
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.starsImg, R.id.ratingBar).map { sheet.findViewById<View>(it).visibility })
     }
 
-    /** Issue 92: a finished book's day header shows no "Pages read: null", and the day sheet holds one list. */
+    /** A finished book's day header shows no "Pages read: null", and the day sheet holds one list. */
     @Test
     fun aFinishedBooksDayHeaderHidesItsPagesAndTheSheetHoldsOneList() {
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
@@ -170,7 +170,7 @@ class ReadingSessionsCalendarMonthTest {
         assertEquals(View.INVISIBLE, holder.itemView.findViewById<View>(R.id.pagesTv).visibility)
     }
 
-    /** Issue 105: a day read in two books shows its day and the two covers fanned one over the other, no bookmark or stars nothing binds. */
+    /** A day read in two books shows its day and the two covers fanned one over the other, no bookmark or stars nothing binds. */
     @Test
     fun aDayCellHoldsItsDayAndItsCoversOnly() {
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
@@ -188,7 +188,7 @@ class ReadingSessionsCalendarMonthTest {
         assertTrue(second.top < first.bottom)
     }
 
-    /** Issues 109, 114: below one row of controls (Back and the month picker among them), the month's weeks share the height calendarContainer leaves them, none under the screen's edge. */
+    /** Below one row of controls (Back and the month picker among them), the month's weeks share the height calendarContainer leaves them, none under the screen's edge. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -208,7 +208,7 @@ class ReadingSessionsCalendarMonthTest {
         assertEquals(listOf("next_img", "previous_img", "share_img", "top_bar_back_area", "monthPickerImg", "monthTv", "calendarContainer", "topBarDivider"), shown)
     }
 
-    /** Issue 114: Share shares the month shown and the calendar stays open; the top bar's Back closes it. */
+    /** Share shares the month shown and the calendar stays open; the top bar's Back closes it. */
     @Test
     fun shareSharesTheMonthAndTheTopBarsBackClosesTheCalendar() {
         val calendar = openCalendarFromMain().second
@@ -219,7 +219,7 @@ class ReadingSessionsCalendarMonthTest {
         waitFor { !calendar.isAdded }
     }
 
-    /** Issue 114: the month picker opens the date picker, and the month picked there is the one shown. */
+    /** The month picker opens the date picker, and the month picked there is the one shown. */
     @Test
     fun theMonthPickedInTheDatePickerIsShown() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
@@ -235,7 +235,7 @@ class ReadingSessionsCalendarMonthTest {
         waitFor { fragment.binding.monthTv.text.startsWith(name) }
     }
 
-    /** Issue 114: a day with a book finished that day shows that book's stars inside its cell. */
+    /** A day with a book finished that day shows that book's stars inside its cell. */
     @Test
     fun aDayWithABookFinishedThatDayShowsItsStarsInItsCell() {
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
@@ -267,7 +267,7 @@ class ReadingSessionsCalendarMonthTest {
 
     private fun ViewGroup.boundsOf(view: View) = android.graphics.Rect().also { view.getDrawingRect(it); offsetDescendantRectToMyCoords(view, it) }
 
-    /** Issue 120 item 1: on a day of two books, the finished one's stars lie inside the day's cell, each star 7dp or more. */
+    /** On a day of two books, the finished one's stars lie inside the day's cell, each star 7dp or more. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -281,7 +281,7 @@ class ReadingSessionsCalendarMonthTest {
         assertTrue("stars $at", at.width() / 5 >= 14 && at.height() >= 14)
     }
 
-    /** Issue 120 item 2: a day's number, covers and a finished book's stars lie inside the cell the calendar gives it at 360dp, for one book and for four. */
+    /** A day's number, covers and a finished book's stars lie inside the cell the calendar gives it at 360dp, for one book and for four. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -298,7 +298,7 @@ class ReadingSessionsCalendarMonthTest {
         }
     }
 
-    /** Issue 120 item 3: the share dialog shows the month's picture whole on the screen above its three worded buttons, each once; Close closes it. */
+    /** The share dialog shows the month's picture whole on the screen above its three worded buttons, each once; Close closes it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theShareDialogShowsThePictureWholeAboveEachControlOnce() {

@@ -128,7 +128,7 @@ class RegisterFragmentTest {
         ParseUser.getCurrentUser().delete()
     }
 
-    /** Issue 139 item 8: the form's title first, then Email, Password, Forgot password and Log in, each under the one before. */
+    /** The form's title first, then Email, Password, Forgot password and Log in, each under the one before. */
     @Test
     fun theFormReadsFromItsTitleDown() {
         val b = openFromSettings().binding!!

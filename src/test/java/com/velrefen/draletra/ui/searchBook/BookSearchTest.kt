@@ -104,7 +104,7 @@ class BookSearchTest {
         screen.show(activity.supportFragmentManager, "search")
         shadowOf(Looper.getMainLooper()).idle()
 
-        // Issue 84: the one list fills the room under the search field (an empty twin took its lower half).
+        // The one list fills the room under the search field (an empty twin took its lower half).
         val root = screen.binding.root
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 720, 1280)
@@ -117,7 +117,7 @@ class BookSearchTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("The Hobbit", row.findViewById<TextView>(com.twodoor.draletra.R.id.nameTextView).text.toString())
-        // Issue 93: the screen loads under the activity's loading dialog; its own spinner (which it never touches) shows no more.
+        // The screen loads under the activity's loading dialog; its own spinner (which it never touches) shows no more.
         assertEquals(View.GONE, screen.binding.progressBar.visibility)
 
         row.findViewById<View>(com.twodoor.draletra.R.id.bookContainer).performClick()
@@ -192,9 +192,9 @@ class BookSearchTest {
 
         val list = screen.binding.coverList
         assertEquals("The Hobbit Tolkien", screen.binding.searchInput.text.toString())
-        // Issue 75: searchBook (the first commit's EditorActionHandler) is the one search field.
+        // SearchBook (the first commit's EditorActionHandler) is the one search field.
         assertSame(screen.binding.searchInput, screen.binding.searchBook)
-        // Issue 78: coverList was a second, empty list beside the first commit's one (recyclerView).
+        // CoverList was a second, empty list beside the first commit's one (recyclerView).
         assertSame(screen.binding.recyclerView, screen.binding.coverList)
         settle({ list.adapter?.itemCount }) { it == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)

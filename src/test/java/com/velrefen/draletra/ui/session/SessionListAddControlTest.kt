@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 67: a book's sessions list shows one add-session control, the one the fragment wires, and it reads "Add session". */
+/** A book's sessions list shows one add-session control, the one the fragment wires, and it reads "Add session". */
 @RunWith(RobolectricTestRunner::class)
 class SessionListAddControlTest {
 
@@ -33,21 +33,21 @@ class SessionListAddControlTest {
         assertEquals(listOf<View>(fragment.binding.addSessionBtn), labelled)
     }
 
-    /** Issue 67: the other version's pro banner ("Get pro" button, title, body, background), which nothing of this version wires, is not shown. */
+    /** The other version's pro banner ("Get pro" button, title, body, background), which nothing of this version wires, is not shown. */
     @Test
     fun noProBannerThatDoesNothingIsShown() {
         val b = openSessions().binding
         assertFalse(b.getProBtn.isShown || b.getProTitle.isShown || b.getProBody.isShown || b.getProBg.isShown)
     }
 
-    /** Issue 74: no empty placeholder box shows; the wired explore control has its words and room for a finger. */
+    /** No empty placeholder box shows; the wired explore control has its words and room for a finger. */
     @Test
     fun noPlaceholderBoxIsShownAndExploreHasItsWords() {
         val b = openSessions().binding
         assertFalse(b.elraViaDude.isShown || b.summaryIcon.isShown || b.statsRegion.isShown)
         assertEquals("Explore your library", (b.exploreBtnWithData as android.widget.TextView).text.toString())
         assertTrue(b.exploreBtnWithData.height >= 48 * b.root.resources.displayMetrics.density)
-        // Issue 127: costume art as large as the screen (what Glide hands a mascot loaded before its first layout)
+        // Costume art as large as the screen (what Glide hands a mascot loaded before its first layout)
         // stays inside the mascot's box, and explore shows whole on screen.
         b.draletraDude.setImageBitmap(android.graphics.Bitmap.createBitmap(1280, 1280, android.graphics.Bitmap.Config.ARGB_8888))
         shadowOf(Looper.getMainLooper()).idle()

@@ -115,7 +115,7 @@ class SessionListTest {
         val (fragment, add) = openAddDialog()
         val dialog = add.requireView()
         waitFor { dialog.findViewById<TextView>(R.id.submitBtn).text.isNotEmpty() }   // the state has been filled
-        org.junit.Assert.assertFalse(dialog.findViewById<android.view.View>(R.id.skip_checkbox).isShown)   // issue 74: no "Skip" box that nothing reads
+        org.junit.Assert.assertFalse(dialog.findViewById<android.view.View>(R.id.skip_checkbox).isShown)   // no "Skip" box that nothing reads
         dialog.findViewById<EditText>(R.id.startPageInput).setText("200")
         dialog.findViewById<EditText>(R.id.endPageInput).setText("180")
         dialog.findViewById<TextView>(R.id.submitBtn).performClick()
@@ -129,7 +129,7 @@ class SessionListTest {
         assertEquals(1, storedBook().sessionList.size)
     }
 
-    /** Issue 74: the add dialog's start time is a control a finger can tap (it opens its picker), and "Add times" off hides the times. */
+    /** The add dialog's start time is a control a finger can tap (it opens its picker), and "Add times" off hides the times. */
     @Test
     fun theAddDialogsTimeOpensItsPickerAndTheSwitchHidesTheTimes() {
         val (_, add) = openAddDialog()
@@ -143,7 +143,7 @@ class SessionListTest {
         waitFor { !add.requireView().findViewById<View>(R.id.textStartTime).isShown }
     }
 
-    /** Issue 137: the add dialog reads from its title: each page field and time after its name, then Add. */
+    /** The add dialog reads from its title: each page field and time after its name, then Add. */
     @Test
     fun theAddDialogReadsFromItsTitleWithEachFieldAfterItsName() {
         val (_, add) = openAddDialog()
@@ -157,7 +157,7 @@ class SessionListTest {
         assertEquals("Finish time", nameOf(at(R.id.textFinishTime)).text.toString())
     }
 
-    /** Issue 137: the list has its title, a pro user's summary names each average, and a row names its pages and time. */
+    /** The list has its title, a pro user's summary names each average, and a row names its pages and time. */
     @Test
     fun theListIsTitledAndItsSummaryAndRowsNameTheirValues() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("sessions-${UUID.randomUUID()}").build())
@@ -210,7 +210,7 @@ class SessionListTest {
         page.layout(0, 0, 720, 1000)
         val list = fragment.binding.sessionsRv
         assertEquals(5, list.childCount)
-        // Issue 135: each row's options control (open, edit, delete) says its word.
+        // Each row's options control (open, edit, delete) says its word.
         assertEquals(List(5) { "Options" }, (0 until 5).map { list.getChildAt(it).findViewById<View>(R.id.moreBtn).contentDescription?.toString() })
         assertTrue("the last row is cut at ${list.height}px", list.getChildAt(4).bottom <= list.height)   // all rows whole
     }

@@ -79,7 +79,7 @@ class SettingsPagesTest {
         assertEquals(10005, diamonds())
     }
 
-    /** Issue 139 item 8: the "New" page reads under its name, each feature's title above its description. */
+    /** The "New" page reads under its name, each feature's title above its description. */
     @Test
     fun theNewPageReadsUnderItsNameEachTitleAboveItsText() {
         val page = show(ElraViaFragment())

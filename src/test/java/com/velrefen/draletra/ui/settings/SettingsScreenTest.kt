@@ -64,7 +64,7 @@ class SettingsScreenTest {
         assertFalse(main.shownInTab() is SettingsFragment)
     }
 
-    /** Issue 139 item 7: the page's name first, then one full-width line a setting, each under the one before; the premium row in words, no bare art. */
+    /** The page's name first, then one full-width line a setting, each under the one before; the premium row in words, no bare art. */
     @Test
     fun eachSettingIsOneLineUnderThePagesName() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -86,7 +86,7 @@ class SettingsScreenTest {
         assertEquals(android.view.View.GONE, b.draletraPremiumView.root.findViewById<android.view.View>(com.twodoor.draletra.R.id.logoDraletra).visibility)
     }
 
-    /** Issue 139 item 8: the premium row's paywall is one scroll taking the window: its title, "Choose plan", the plans, then the terms. */
+    /** The premium row's paywall is one scroll taking the window: its title, "Choose plan", the plans, then the terms. */
     @Test
     fun thePaywallReadsInOneScrollFromItsTitleToItsTerms() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -86,7 +86,7 @@ class AppStartTest {
         runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(false) }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { splash.supportFragmentManager.fragments.any { it is OnboardingFragment } }
-        // Issue 79: its screen shows one Continue and one row of dots.
+        // Its screen shows one Continue and one row of dots.
         val shown = (splash.supportFragmentManager.fragments.first { it is OnboardingFragment }.view as ViewGroup).children.filter { it.isShown }.toList()
         assertEquals(1, shown.count { it is WormDotsIndicator })
         assertEquals(1, shown.count { it is TextView && it.text == "Continue" })

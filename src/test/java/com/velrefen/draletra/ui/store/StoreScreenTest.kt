@@ -65,7 +65,7 @@ class StoreScreenTest {
         assertTrue(binding.themesRv.getGlobalVisibleRect(android.graphics.Rect()))
     }
 
-    /** Issue 117: the two refreshes StoreFragment starts together, with costumes stored and no prefs row, seed it once, without a clash. */
+    /** The two refreshes StoreFragment starts together, with costumes stored and no prefs row, seed it once, without a clash. */
     @Test
     fun theStoresTwoRefreshesTogetherSeedThePrefsOnce() {
         val model = store.storeViewModel
@@ -181,7 +181,7 @@ class StoreScreenTest {
                 store.requireView().findViewById<android.widget.EditText>(R.id.code_input).setText(code)
                 store.binding!!.redeemCodeView.clickableRectangleView.performClick()
             }
-            // Issue 93: the redeem spinner shows only while a code is redeemed.
+            // The redeem spinner shows only while a code is redeemed.
             assertEquals(android.view.View.GONE, store.binding!!.redeemCodeView.redeemProgressBar.visibility)
             redeem("NOPE")
             waitFor { store.storeViewModel.toast.value is StoreViewModel.RedeemCodeState.Error }
@@ -217,7 +217,7 @@ class StoreScreenTest {
         )
     }
 
-    /** Issue 139 item 6: the balance stands after its name on one line; the diamond packs under their header's words. */
+    /** The balance stands after its name on one line; the diamond packs under their header's words. */
     @Test
     fun theBalanceIsNamedAndThePacksStandUnderTheirHeader() {
         val b = store.binding!!

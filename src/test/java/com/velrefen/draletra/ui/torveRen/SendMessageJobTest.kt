@@ -112,7 +112,7 @@ class SendMessageJobTest {
         assertTrue(vm.messages.isEmpty())
     }
 
-    /** Issue 73: the chat sheet shows one message list, no bare box and no blank text: the views its code fills and wires, its header's words. */
+    /** The chat sheet shows one message list, no bare box and no blank text: the views its code fills and wires, its header's words. */
     @Test
     fun theChatSheetShowsOnlyViewsThatWorkOrRead() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -127,7 +127,7 @@ class SendMessageJobTest {
         assertEquals(listOf<View>(sheet.binding.messagesRv), shown())
     }
 
-    /** Issue 92: a recommended book saved from the add form reads "Book added" and takes no tap, one book after the other. */
+    /** A recommended book saved from the add form reads "Book added" and takes no tap, one book after the other. */
     @Test
     fun aRecommendedBookSavedFromTheFormReadsBookAdded() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -159,7 +159,7 @@ class SendMessageJobTest {
         assertTrue(forms().isEmpty())
     }
 
-    /** Issue 139: the balance stands after its name, and the message list takes the room between the balance and the message field. */
+    /** The balance stands after its name, and the message list takes the room between the balance and the message field. */
     @Test
     fun theBalanceIsNamedAndTheListTakesTheRoom() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)

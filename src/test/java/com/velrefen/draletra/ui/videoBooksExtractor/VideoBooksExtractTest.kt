@@ -74,7 +74,7 @@ class VideoBooksExtractTest {
         waitFor { imported()?.view != null }
         waitFor { imported()!!.books.map { it.name } == listOf("The Hobbit", "The Shining") }
 
-        // Issue 135: each extracted book's row says Remove on the control that takes the book off the list.
+        // Each extracted book's row says Remove on the control that takes the book off the list.
         val list = imported()!!.binding.booksList
         waitFor { shadowOf(Looper.getMainLooper()).idle(); list.childCount == 2 }
         val remove = list.getChildAt(0).findViewById<View>(com.twodoor.draletra.R.id.image_view_2)
@@ -100,7 +100,7 @@ class VideoBooksExtractTest {
         waitFor { imported()!!.books.map { it.name } == listOf("The Hobbit", "The Shining") }
     }
 
-    /** Issue 67: a shared link the extractor refuses (no books) leaves the link field and no progress on screen. */
+    /** A shared link the extractor refuses (no books) leaves the link field and no progress on screen. */
     @Test
     fun aRefusedLinkLeavesNoProgressOnScreen() {
         val activity = signedInActivity()
@@ -114,7 +114,7 @@ class VideoBooksExtractTest {
         assertFalse(listOf(binding.progressText, binding.progressMessage, binding.progressTV, binding.progressBar, binding.progress).any { it.isShown })
     }
 
-    /** Issue 67: the close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
+    /** The close the first commit binds as closeBtn is the dialog's one cancel control, and it closes the dialog. */
     @Test
     fun theDialogsCloseClosesIt() {
         val activity = signedInActivity()
@@ -124,7 +124,7 @@ class VideoBooksExtractTest {
         waitFor { shadowOf(Looper.getMainLooper()).idle(); extractor.dialog == null }
     }
 
-    /** Issue 67: the illustration and books view, which nothing of this version shows or wires, are not shown. */
+    /** The illustration and books view, which nothing of this version shows or wires, are not shown. */
     @Test
     fun theDialogShowsNoUnwiredIllustrationOrBooksView() {
         val extractor = VideoBooksExtractorDialogFragment().also { it.show(signedInActivity().supportFragmentManager, "extractor") }
@@ -132,7 +132,7 @@ class VideoBooksExtractTest {
         assertFalse(extractor.binding.illustrationView.isShown || extractor.binding.viewBooks.isShown)
     }
 
-    /** Issue 73: every text the dialog shows reads words (its title and description); logoTV, which nothing fills, is not shown. */
+    /** Every text the dialog shows reads words (its title and description); logoTV, which nothing fills, is not shown. */
     @Test
     fun eachTextTheDialogShowsReadsWords() {
         val extractor = VideoBooksExtractorDialogFragment().also { it.show(signedInActivity().supportFragmentManager, "extractor") }

@@ -79,7 +79,7 @@ class YearlyWrapUpTest {
         assertEquals(YearlyWrapUpMonthViewType.ExtraBooks(2), may.last())
     }
 
-    /** Issue 135: the wrap-up's control that closes it says Back. */
+    /** The wrap-up's control that closes it says Back. */
     @Test
     fun theWrapUpsCloseControlSaysBack() {
         val back = com.velrefen.draletra.databinding.FragmentYearlyWrapUpBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false).actionBtn

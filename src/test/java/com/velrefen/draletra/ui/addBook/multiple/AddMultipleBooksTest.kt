@@ -115,7 +115,7 @@ class AddMultipleBooksTest {
         assertEquals(false, main.isFinishing)
     }
 
-    /** Issue 83 item 5: leaving the screen by its exit or by back shows the bottom navigation (the insets pass hid it), and its tabs tap. Issue 88 item 3: the exit is the screen's one ✕, close. */
+    /** Leaving the screen by its exit or by back shows the bottom navigation (the insets pass hid it), and its tabs tap. The exit is the screen's one ✕, close. */
     @Test
     fun leavingTheAddMultipleScreenByItsExitOrByBackShowsTheTabs() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("tabs-${UUID.randomUUID()}").build())
@@ -161,7 +161,7 @@ class AddMultipleBooksTest {
         waitFor { container.binding.tabInList.text.toString() == container.getString(R.string.added_books, 1) }
         assertEquals(listOf("Middlemarch"), search.sharedViewModel.books.value!!.map { it.name })
         assertEquals(container, main.shownInTab())
-        // Issue 140: the emptied results list is no wordless block: under it, in its area, the page says what became of the tapped book.
+        // The emptied results list is no wordless block: under it, in its area, the page says what became of the tapped book.
         val page = search.requireView() as android.view.ViewGroup
         val note = (0 until page.childCount).map(page::getChildAt).single { it is android.widget.TextView && it.text.endsWith("is added and leaves this list.") }
         idleUntil { search.binding.recyclerView.childCount == 0 }
@@ -189,7 +189,7 @@ class AddMultipleBooksTest {
         return main.shownInTab() as AddMultipleBooksFragmentContainer
     }
 
-    /** Issue 140: an added book's page count stands right after its name; a finished book's row shows neither. */
+    /** An added book's page count stands right after its name; a finished book's row shows neither. */
     @Test
     fun anAddedBooksPagesStandAfterTheirName() {
         val context = android.view.ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra)
@@ -205,7 +205,7 @@ class AddMultipleBooksTest {
         assertTrue(name(rows[1])!!.height == 0)
     }
 
-    /** Issue 92 item 4: the added-books page shows no ✕ of its own (its close is the import dialog's). */
+    /** The added-books page shows no ✕ of its own (its close is the import dialog's). */
     @Test
     fun theAddedBooksPageShowsNoCloseOfItsOwn() {
         val added = openAddMultiple().childFragmentManager.fragments.filterIsInstance<AddedBooksFragment>().single()
@@ -217,7 +217,7 @@ class AddMultipleBooksTest {
     fun theOnlineSearchPageSaysNothingBeforeASearch() {
         val search = openAddMultiple().childFragmentManager.fragments.filterIsInstance<OnlineSearchFragment>().single()
         assertEquals(View.GONE, search.binding.emptyStateView.visibility)
-        // Issue 93: nor does its spinner turn before a search (UiState.Loading shows it).
+        // Nor does its spinner turn before a search (UiState.Loading shows it).
         assertEquals(View.GONE, search.binding.progressBar.visibility)
     }
 

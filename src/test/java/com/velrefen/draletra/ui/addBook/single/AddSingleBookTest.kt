@@ -97,9 +97,9 @@ class AddSingleBookTest {
         genresField.performClick()
         val genres = { dialog.childFragmentManager.fragments.filterIsInstance<BookGenresDialog>().firstOrNull { it.view != null } }
         waitFor { genres()?.viewModel?.state?.value is BookGenresViewModel.GenresUiState.Fetched }
-        // Issue 89 item 2: the dialog holds one list, genres_rv.
+        // The dialog holds one list, genres_rv.
         assertEquals(listOf(R.id.genres_rv), (genres()!!.requireView() as ViewGroup).descendants.filterIsInstance<RecyclerView>().map { it.id }.toList())
-        // Issue 93 item 1: the input row shows one field; a genre typed there and confirmed (Done) is added.
+        // The input row shows one field; a genre typed there and confirmed (Done) is added.
         val rv = genres()!!.requireView().findViewById<RecyclerView>(R.id.genres_rv)
         fun inputs() = rv.descendants.filterIsInstance<EditText>().filter { it.isShown }.toList()
         waitFor { rv.scrollToPosition(rv.adapter!!.itemCount - 1); inputs().isNotEmpty() }
@@ -122,7 +122,7 @@ class AddSingleBookTest {
         assertEquals(1, File(carousel.requireContext().filesDir, "catalog-submissions").list()?.size)
     }
 
-    /** Issue 67: the title and author the first commit also reads as titleInput/authorInput are the fields the form saves. */
+    /** The title and author the first commit also reads as titleInput/authorInput are the fields the form saves. */
     @Test
     fun theTitleAndAuthorUnderTheirOtherNamesAreTheFieldsTheFormSaves() {
         val (_, dialog, form) = openFormWithCover("", "264")
@@ -134,7 +134,7 @@ class AddSingleBookTest {
         assertEquals("Octavia E. Butler", GlobalContext.get().get<BookRepository>().books.single { it.name == "Fledgling" }.author)
     }
 
-    /** Issue 67: the form shows one ISBN box and one scan control (the ones it wires), and none of the first commit's progress, read, type and plus controls, which nothing of this version wires (AddBookCheckedChangeListener is another version's). */
+    /** The form shows one ISBN box and one scan control (the ones it wires), and none of the first commit's progress, read, type and plus controls, which nothing of this version wires (AddBookCheckedChangeListener is another version's). */
     @Test
     fun theFormShowsOneIsbnBoxOneScanAndNoUnwiredBoxes() {
         val (_, dialog, _) = openFormWithCover("", "264")
@@ -144,11 +144,11 @@ class AddSingleBookTest {
         assertFalse(shown.any { it is android.widget.CheckBox && it.text.toString() in setOf("Pages", "Percentage") })
         val unwired = setOf(R.id.progressCb, R.id.pagesProgressInput, R.id.pastCb, R.id.physical_cb, R.id.audioBookCb, R.id.plusSignView)
         assertEquals(emptySet<Int>(), unwired.intersect(shown.map { it.id }.toSet()))
-        // Issue 135: the cover's options and the close say their words.
+        // The cover's options and the close say their words.
         assertEquals(listOf("Cover options", "Close"), listOf(dialog.binding.coverOptionsButton, dialog.binding.closeImageView).map { it.contentDescription?.toString() })
     }
 
-    /** Issue 137: the form reads from its title: the title, author and pages fields, each after its name, then Add; the ISBN box comes after them. */
+    /** The form reads from its title: the title, author and pages fields, each after its name, then Add; the ISBN box comes after them. */
     @Test
     fun theFormsTitleAndNamedFieldsComeFirstWithAddBelowThePages() {
         val (_, dialog, _) = openFormWithCover("Ora Penn", "200")
@@ -160,7 +160,7 @@ class AddSingleBookTest {
         assertReadsDown(b.pagesEditText, b.isbnView.root)
     }
 
-    /** Issue 67: the spine photo control the form wires has a size a finger can tap; the unwired spine preview is not shown. */
+    /** The spine photo control the form wires has a size a finger can tap; the unwired spine preview is not shown. */
     @Test
     fun theSpinePhotoControlCanBeTappedAndTheUnwiredOneIsNotShown() {
         val (_, dialog, _) = openFormWithCover("", "264")
@@ -169,7 +169,7 @@ class AddSingleBookTest {
         assertFalse(dialog.binding.bookSpine.spinePreview.isShown)
     }
 
-    /** Issue 67 item 1: the genres field the form wires (it opens the genres dialog) shows once, with words and a size a finger can tap. */
+    /** The genres field the form wires (it opens the genres dialog) shows once, with words and a size a finger can tap. */
     @Test
     fun theGenresFieldIsShownWithWordsAndCanBeTapped() {
         val (_, dialog, _) = openFormWithCover("", "264")
@@ -178,7 +178,7 @@ class AddSingleBookTest {
         assertTrue(genres.isShown && genres.width > 0 && genres.height > 0)
     }
 
-    /** Issue 85 item 6: "Book duration" with a duration saves an audiobook that reads its time; a page count still saves a paper book. */
+    /** "Book duration" with a duration saves an audiobook that reads its time; a page count still saves a paper book. */
     @Test
     fun aBookAddedWithItsDurationIsAnAudiobookAndOneWithPagesAPaperBook() {
         for ((title, total, duration) in listOf(Triple("Kindred", "9h 30m", true), Triple("Dawn", "248", false))) {

@@ -65,7 +65,7 @@ class ImportedGoodreadsBooksSaveTest {
         waitFor { screen.dialog == null && !screen.isAdded }
     }
 
-    /** Issue 92 item 4: the found books' screen has a title in words; an unfinished book's row shows no stars, a finished one its rating. */
+    /** The found books' screen has a title in words; an unfinished book's row shows no stars, a finished one its rating. */
     @Test
     fun theScreenHasATitleAndOnlyAFinishedBooksRowShowsItsRating() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -20,7 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 67: the streak step of a session's end is opaque, and its Continue shows only once the animation has wired it. */
+/** The streak step of a session's end is opaque, and its Continue shows only once the animation has wired it. */
 @RunWith(RobolectricTestRunner::class)
 class FenleTraDialogTest {
 

@@ -82,7 +82,7 @@ class GoalListTest {
         assertEquals(true, view.empty)
     }
 
-    /** Issue 129: on the screen, with none finished, the empty state says so in words, below the top bar. */
+    /** On the screen, with none finished, the empty state says so in words, below the top bar. */
     @Test
     fun theEmptyListSaysInWordsThatNoGoalIsFinished() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("goals-${UUID.randomUUID()}").build())

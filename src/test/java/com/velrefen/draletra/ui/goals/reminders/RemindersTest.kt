@@ -159,7 +159,7 @@ class RemindersTest {
         waitFor { !scheduled() }
     }
 
-    /** Issue 92 item 3: one close, one save and the seven days in words; a reminder for Tue and Thu keeps those days and its alarm falls on one of them. */
+    /** One close, one save and the seven days in words; a reminder for Tue and Thu keeps those days and its alarm falls on one of them. */
     @Test
     fun aReminderSavedForTuesdayAndThursdayKeepsThoseDaysAndRingsOnOne() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -184,7 +184,7 @@ class RemindersTest {
         assertTrue(ring[Calendar.DAY_OF_WEEK] in setOf(Calendar.TUESDAY, Calendar.THURSDAY))
     }
 
-    /** Issue 83 item 1: the screen's one back control reads "Back" and returns to the goals tab. */
+    /** The screen's one back control reads "Back" and returns to the goals tab. */
     @Test
     fun theBackControlReadsBackAndReturnsToTheGoalsTab() {
         val reminders = openReminders()

@@ -68,7 +68,7 @@ class CarouselBookDetailsTest {
         assertEquals(View.GONE, panel.ratingsLayout.noRatingsView.visibility)
     }
 
-    /** Issue 66: a finished book's review, written in the review step, shows on the panel. */
+    /** A finished book's review, written in the review step, shows on the panel. */
     @Test
     fun aFinishedBooksReviewShowsOnThePanel() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("review-${UUID.randomUUID()}").build())
@@ -85,7 +85,7 @@ class CarouselBookDetailsTest {
         assertEquals(listOf("A hard trip.", "Read more", true), listOf(review.review.text.toString(), review.action.text.toString(), review.root.isShown))
     }
 
-    /** Issue 116 item 3: the library header holds no view that nothing fills or wires. */
+    /** The library header holds no view that nothing fills or wires. */
     @Test
     fun theHeaderHoldsNoUnwiredViews() {
         val root = MainCarouselFragmentBinding.inflate(LayoutInflater.from(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Draletra))).root
@@ -111,7 +111,7 @@ class CarouselBookDetailsTest {
         CarouselBookCallback(carousel, 2)(book)
         idleUntil { panel.titleView.text.toString() == "Lanterns of Quell" }
         assertEquals(View.VISIBLE, carousel.binding!!.carousel.visibility)
-        // Issue 89 item 1: the carousel takes the room down to the screen's bottom (its padding clears the bar); no empty list lies beneath it.
+        // The carousel takes the room down to the screen's bottom (its padding clears the bar); no empty list lies beneath it.
         carousel.binding!!.root.let { assertEquals(it.height - it.paddingBottom, carousel.binding!!.carousel.bottom) }
 
         panel.addSessionButton.performClick()
@@ -124,7 +124,7 @@ class CarouselBookDetailsTest {
         assertEquals("Reading sessions (1)", panel.readingSessionTitleView.text.toString())
     }
 
-    /** Issue 67: with no collection picked, the carousel's collection label reads "All books", not the first collection's name. */
+    /** With no collection picked, the carousel's collection label reads "All books", not the first collection's name. */
     @Test
     fun theCollectionLabelReadsAllBooksWhenNoneIsPicked() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("label-${UUID.randomUUID()}").build())
@@ -157,7 +157,7 @@ class CarouselBookDetailsTest {
         assertEquals(kept.single(), panel.titleView.text.toString())
     }
 
-    /** Issue 89: the last book deleted shows the empty state; the next book added brings the carousel back. */
+    /** The last book deleted shows the empty state; the next book added brings the carousel back. */
     @Test
     fun aBookAddedAfterTheLastOneWasDeletedShowsTheCarousel() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("readd-${UUID.randomUUID()}").build())
@@ -202,7 +202,7 @@ class CarouselBookDetailsTest {
         assertEquals(BookModel.BookState.DO_NOT_FINISH, GlobalContext.get().get<BookRepository>().findBookByLocalId("dune")!!.bookState)
     }
 
-    /** Issue 97: the panel's "Mark as to read" on a finished book fell to 'else'; it leaves Finished for its state's collection. */
+    /** The panel's "Mark as to read" on a finished book fell to 'else'; it leaves Finished for its state's collection. */
     @Test
     fun thePanelsMarkAsToReadTakesAFinishedBookOutOfFinished() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("unfinish-${UUID.randomUUID()}").build())
@@ -236,7 +236,7 @@ class CarouselBookDetailsTest {
         return carousel
     }
 
-    /** Issue 122: at 360dp, without scrolling, the library's controls sit above the panel, and the book's title, author and pages read show whole. */
+    /** At 360dp, without scrolling, the library's controls sit above the panel, and the book's title, author and pages read show whole. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -251,7 +251,7 @@ class CarouselBookDetailsTest {
         assertEquals(listOf("By Ivo Brenn", "0/240"), listOf(panel.authorView.text.toString(), panel.pagesReadView.text.toString()))
     }
 
-    /** Issue 122: the carousel shows no view that nothing fills or wires: the header's placeholders, and the panel's cover and Back (wired on the details screen only). */
+    /** The carousel shows no view that nothing fills or wires: the header's placeholders, and the panel's cover and Back (wired on the details screen only). */
     @Test
     fun theCarouselShowsNoViewThatNothingFillsOrWires() {
         val binding = twoBooks("unwired")()!!.binding!!
@@ -259,7 +259,7 @@ class CarouselBookDetailsTest {
         assertEquals(emptyList<View>(), listOf(binding.blurBackground, binding.title, binding.cover, binding.snowBtn, panel.bookCoverImg, panel.backButton).filter { it.isShown })
     }
 
-    /** Issue 122: the covers stand side by side; the other one tapped shows its book, which stays picked when the books reload. */
+    /** The covers stand side by side; the other one tapped shows its book, which stays picked when the books reload. */
     @Test
     fun theOtherCoverTappedShowsItsBook() {
         val carousel = twoBooks("pick")

@@ -36,7 +36,7 @@ class GridAddMenuTest {
     fun addSingleOpensTheFormAndAddMultipleOpensTheMultipleBooksPager() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("grid-add-${UUID.randomUUID()}").build())
         val (main, grid) = openGridTab()
-        // Issue 135: the top bar's controls say their words; the title, which shows and does nothing, is gone.
+        // The top bar's controls say their words; the title, which shows and does nothing, is gone.
         val bar = grid.binding
         assertEquals(listOf("Add", "Collections", "Filter", "Search", "Settings", "Get Pro"),
             listOf(bar.addBtn, bar.collectionsView, bar.filterBtn, bar.searchIcon, bar.settingsImg, bar.snowBtn).map { it.contentDescription?.toString() })
@@ -48,14 +48,14 @@ class GridAddMenuTest {
         waitFor { main.shownInTab() is AddMultipleBooksFragmentContainer }
     }
 
-    /** Issue 140: the grid's collections row (a tap opens the collections) says so. */
+    /** The grid's collections row (a tap opens the collections) says so. */
     @Test
     fun theGridsCollectionsRowSaysCollections() {
         val (_, grid) = openGridTab()
         waitFor { grid.adapter != null }
         val row = grid.adapter!!.onCreateViewHolder(grid.binding.gridRv, 4).itemView
         assertEquals("Collections ›", row.findViewById<TextView>(R.id.headerText).text.toString())
-        // Issue 140: the filter row, over the books, is their heading.
+        // The filter row, over the books, is their heading.
         assertEquals("Books", (grid.adapter!!.onCreateViewHolder(grid.binding.gridRv, 3).itemView.findViewById<TextView>(R.id.filterText)).text.toString())
     }
 
@@ -65,7 +65,7 @@ class GridAddMenuTest {
         runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf("Emma", "Dune").map { n -> BookModel().apply { localId = n; name = n } }) }
         val (main, grid) = openGridTab()
         val cell = { name: String -> grid.binding.gridRv.children.firstOrNull { it.findViewById<TextView>(R.id.bookTitleView)?.text?.toString() == name } }
-        // Issue 140: the last-read card (the first row) is named above its title.
+        // The last-read card (the first row) is named above its title.
         waitFor { grid.binding.gridRv.getChildAt(0)?.findViewById<TextView>(R.id.bookTitleView)?.text?.isNotEmpty() == true }
         val card = grid.binding.gridRv.getChildAt(0) as android.view.ViewGroup
         val name = card.children.single { it is TextView && it.isShown && it.text.toString() == "Continue reading" }
@@ -80,7 +80,7 @@ class GridAddMenuTest {
 
     @Test
     fun aFinishedBooksCardShowsItsRatingAndAStartedOnesItsStartDate() {
-        // Issue 75: every card showed 0 stars and "Started on" without a date.
+        // Every card showed 0 stars and "Started on" without a date.
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("grid-cards-${UUID.randomUUID()}").build())
         runBlocking { GlobalContext.get().get<BookRepository>().saveBooks(listOf(
             BookModel().apply { localId = "Emma"; name = "Emma"; isBookFinsihed = true; ratingFloat = 4f },
@@ -90,13 +90,13 @@ class GridAddMenuTest {
         waitFor { grid.adapter?.run { grid.binding.gridRv.scrollToPosition(itemCount - 1) }; cell("Emma") != null && cell("Dune") != null }
         val stars = cell("Emma")!!.findViewById<com.willy.ratingbar.ScaleRatingBar>(R.id.ratingBar)
         assertEquals(listOf(true, 4f), listOf(stars.isShown, stars.rating))
-        // Issue 85: a finger on the fifth star made the card read 5 while the book stays rated 4.
+        // A finger on the fifth star made the card read 5 while the book stays rated 4.
         stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.width * 0.95f, stars.height / 2f, 0))
         assertEquals(4f, stars.rating)
         val started = cell("Dune")!!.findViewById<TextView>(R.id.startedOnView)
         assertEquals(listOf(true, "Started on: 5 Jan 2025"), listOf(started.isShown, started.text.toString()))
         assertEquals(false, cell("Dune")!!.findViewById<android.view.View>(R.id.bookSelectedView).isShown)
-        // Issue 78: the progress was an indeterminate spinner, hidden.
+        // The progress was an indeterminate spinner, hidden.
         val bar = cell("Dune")!!.findViewById<android.widget.ProgressBar>(R.id.progressBar)
         assertEquals(listOf(true, 120), listOf(bar.isShown, bar.progress))
     }
@@ -114,7 +114,7 @@ class GridAddMenuTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPickedCoverShowsAtACoversSizeOnTheBooksCardAndTheLastReadCard() {
-        // Issue 78: a picked cover was decoded to a sizeless placeholder's speck; the last-read card loaded none.
+        // A picked cover was decoded to a sizeless placeholder's speck; the last-read card loaded none.
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("grid-cover-${UUID.randomUUID()}").build())
         val files = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().filesDir
         java.io.File(files, "dune.png").outputStream().use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }

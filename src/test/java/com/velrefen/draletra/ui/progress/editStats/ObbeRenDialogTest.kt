@@ -78,7 +78,7 @@ class ObbeRenDialogTest {
         assertTrue(streak.filter { it.type != com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItem.Streak }.all { it.added })
     }
 
-    /** Issue 135: each stat's add/remove control names itself, and a stat not added (Add) shows another face than an added one (Remove). */
+    /** Each stat's add/remove control names itself, and a stat not added (Add) shows another face than an added one (Remove). */
     @Test
     fun eachStatsAddOrRemoveControlSaysSo() {
         Realm.getDefaultInstance().use { realm ->
