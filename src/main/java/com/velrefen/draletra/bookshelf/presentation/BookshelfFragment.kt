@@ -194,7 +194,7 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         b.btnBackBookshelf.isVisible = state.isEditing
         // Style, decorations and a new row act on the edit session (applyEdit, showDecorationPicker): shown only while editing.
         listOf(b.editButton, b.bottomStartButton, b.secondaryButton).forEach { it.isVisible = state.isEditing }
-        // "Get Pro" shows a free user outside loading and editing (the first commit's BookshelfFlowCollector rule).
+        // "Get Pro" shows a free user outside loading and editing (as BookshelfFlowCollector hides it).
         b.progressLabel.isVisible = state.free && !state.loading && !state.isEditing
     }
 

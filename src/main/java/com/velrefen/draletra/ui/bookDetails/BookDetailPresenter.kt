@@ -114,9 +114,9 @@ class BookDetailPresenter(
             }
 
             // With no collection ids, the collection list is reloaded before names are shown.
-            // A book in collections is matched against the list read now, as the first commit's
-            // LoadBookDetails does at each load: the cached list was never read for a book opened
-            // in a collection, and misses a collection created since it was read.
+            // A book in collections is matched against the list read now, as LoadBookDetails does
+            // at each load: a cached list may not have been read on this screen, or may miss a
+            // collection created since it was read.
             if (bookModel.collectionsId.isNullOrEmpty()) {
                 loadCollectionsAndRefresh(bookModel)
             } else {

@@ -28,7 +28,7 @@ class AddCalrenixPromptDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.addPromptButton.setOnClickListener(ClickDispatcher(27, binding, this))
-        // The close icon: the first commit's bookshelf dispatcher kind 7 dismisses this dialog.
+        // The close icon: the bookshelf dispatcher kind 7 dismisses this dialog.
         binding.imageView.setOnClickListener(bookshelf.ClickDispatcher(this, 7))
     }
 }
