@@ -3,8 +3,11 @@ package com.velrefen.draletra.ui.store
 import com.velrefen.draletra.waitFor
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.subscription.SubscriptionState
 import java.time.Duration
@@ -168,6 +171,17 @@ class StoreScreenTest {
         assertTrue(ShadowDialog.getLatestDialog() is DraletraAlertDialog)
         assertEquals(349, prefs().diamonds)
         assertEquals(0, prefs().unlockedBooks)
+    }
+
+    /** The "Not enough diamonds" dialog's OK reads on the panel behind it (it has no background of its own). */
+    @Test
+    fun theNotEnoughDiamondsOkReadsOnItsPanel() {
+        store.showNotEnoughDiamondsDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val ok = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_negative)
+        assertEquals("OK", ok.text.toString())
+        assertTrue(ColorUtils.calculateContrast(ok.currentTextColor, ((ok.parent as View).background as ColorDrawable).color) >= 4.5)
     }
 
     @Test
