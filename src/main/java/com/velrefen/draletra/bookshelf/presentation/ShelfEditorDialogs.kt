@@ -155,7 +155,9 @@ internal class ShelfEditorDialogs(
                 selectedCategory = existingCategory,
             ) { added ->
                 val position = positions.getOrNull(catalog.indexOf(added)) ?: return@ShelfDecorationDialog
-                viewModel.applyEdit(ShelfEditCommand.AddDecoration(rowId = row.id, groupId = hostGroup?.id ?: UUID.randomUUID().toString(), itemId = UUID.randomUUID().toString(), decorationId = added.id, offset = position))
+                // A tapped decoration is replaced in its place; otherwise the chosen one is added at the position found.
+                viewModel.applyEdit(anchorItemId?.let { ShelfEditCommand.ReplaceDecoration(it, added.id) }
+                    ?: ShelfEditCommand.AddDecoration(rowId = row.id, groupId = UUID.randomUUID().toString(), itemId = UUID.randomUUID().toString(), decorationId = added.id, offset = position))
             },
         )
     }

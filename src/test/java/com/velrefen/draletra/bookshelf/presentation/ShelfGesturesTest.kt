@@ -8,6 +8,7 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.layout.freeSpaces
 import com.velrefen.draletra.bookshelf.domain.model.BookOrientation
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
+import com.velrefen.draletra.bookshelf.domain.model.ShelfEditCommand
 import com.velrefen.draletra.bookshelf.domain.model.ShelfGroupType
 import com.velrefen.draletra.bookshelf.domain.model.ShelfItem
 import com.velrefen.draletra.bookshelf.domain.repository.BookshelfRepository
@@ -185,6 +186,45 @@ class ShelfGesturesTest {
             .flatMap { it.itemViews.values }.firstOrNull { (it.item?.item as? ShelfItem.DecorationPlacement)?.decorationId == "vase" }?.artworkBitmap }
         waitFor { placed() != null }
         assertEquals(colours["vase"], colour(placed()!!))
+    }
+
+    /** Puts a vase at the start of the row's widest free space and waits until the row draws it. */
+    private fun placedVase(fragment: BookshelfFragment, rowView: ShelfRowView): ShelfRowView {
+        val row = rowView.rowUi!!.row
+        val space = row.freeSpaces(fragment.bookshelfViewModel.layoutConstraints.value.rowWidth, 14.0).maxBy { it.length }
+        fragment.bookshelfViewModel.applyEdit(ShelfEditCommand.AddDecoration(row.id, "vase-group", "vase-item", "vase", space.start))
+        waitFor { fragment.binding!!.recyclerView.findRow { it.itemViews.containsKey("vase-item") } != null }
+        return fragment.binding!!.recyclerView.findRow { it.itemViews.containsKey("vase-item") }!!
+    }
+
+    private fun vaseGroup(fragment: BookshelfFragment) =
+        fragment.bookshelfViewModel.editSession.value!!.arrangement.rows.flatMap { it.groups }.singleOrNull { it.id == "vase-group" }
+
+    @Test
+    fun aPlacedDecorationsRemoveButtonTakesItOffTheShelf() = runBlocking {
+        val (fragment, rowView) = editingShelf(startDiamonds = 0)
+        val row = placedVase(fragment, rowView)
+        val vase = row.itemViews.getValue("vase-item")
+        waitFor { !row.isLayoutRequested && (0 until row.childCount).any { row.getChildAt(it).contentDescription == "Remove decoration" } }
+        // The remove button that stands over the vase (the shelf may hold other decorations).
+        (0 until row.childCount).map { row.getChildAt(it) }.filter { it.contentDescription == "Remove decoration" }
+            .minBy { Math.abs(it.x + it.width / 2 - vase.x - vase.width / 2) }.performClick()
+        waitFor { vaseGroup(fragment) == null }
+    }
+
+    @Test
+    fun aDecorationChosenForAPlacedOneStandsInItsPlace() = runBlocking {
+        val (fragment, rowView) = editingShelf(startDiamonds = 0)
+        val row = placedVase(fragment, rowView)
+        val before = vaseGroup(fragment)!!.offset
+        row.itemViews.getValue("vase-item").performClick()
+        val sheet = ShadowDialog.getLatestDialog() as ShelfDecorationDialog
+        val items = sheet.findViewById<RecyclerView>(R.id.items)!!
+        val at = sheet.options.filter { it.decoration.category == sheet.selectedCategory }.indexOfFirst { it.decoration.id == "candle" }
+        waitFor { items.scrollToPosition(at); items.findViewHolderForAdapterPosition(at) != null }
+        items.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        waitFor { (vaseGroup(fragment)!!.items.single() as ShelfItem.DecorationPlacement).decorationId == "candle" }
+        assertEquals(before, vaseGroup(fragment)!!.offset, 0.0)
     }
 
     @Test

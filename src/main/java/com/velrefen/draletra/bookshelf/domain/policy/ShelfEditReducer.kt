@@ -140,7 +140,9 @@ class ShelfEditReducer(private val layoutEngine: ShelfLayoutEngine) {
             }
 
             is ShelfEditCommand.RemoveDecoration -> {
-                val at = arrangement.locate(command.itemId) ?: return ShelfResult.Failure(ShelfFailure.ITEM_NOT_FOUND)
+                // The shelf row's remove button hands over the id of the decoration's group.
+                val at = arrangement.locateGroup(command.itemId)?.let { (r, g) -> ItemAt(r, g, 0, rows[r].groups[g].items.first()) }
+                    ?: return ShelfResult.Failure(ShelfFailure.ITEM_NOT_FOUND)
                 if (at.item !is ShelfItem.DecorationPlacement) return ShelfResult.Failure(ShelfFailure.ITEM_NOT_FOUND)
                 if (locked(at.row)) return ShelfResult.Failure(ShelfFailure.LOCKED_ROW)
                 withRows(arrangement.removeItem(at))
