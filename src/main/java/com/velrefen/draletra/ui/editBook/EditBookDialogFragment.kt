@@ -14,6 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.bookdetails.callbacks.BookDetailsActionHandler
 import app.editbook.EditBookClickHandler
 import app.editbook.EditBookFlowCollector
+import app.editbook.EditBookResultListener
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.twodoor.draletra.R
@@ -31,7 +32,6 @@ import com.velrefen.draletra.ui.addBook.AudioBookTimePickerDialog
 import com.velrefen.draletra.ui.covers.CoverListDialogFragment
 import com.velrefen.draletra.ui.covers.CoverPhotoAction
 import kotlinx.coroutines.launch
-import io.realm.RealmList
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.DateFormat
@@ -147,12 +147,9 @@ class EditBookDialogFragment :
         )
         childFragmentManager.setFragmentResultListener(
             "book_genres_request",
-            viewLifecycleOwner
-        ) { _, result ->
-            val genres = result.getString("genres")
-            // A result without "genres" leaves the current genres unchanged.
-            genres?.let { viewModel.bookModel.genres = RealmList(*it.split(",").map { g -> g.trim() }.toTypedArray()) }
-        }
+            viewLifecycleOwner,
+            EditBookResultListener(this)
+        )
 
         val bookId = arguments?.getString(BOOK_ID)
         // EditBookStateCollector fills the form, enables submit and closes the dialog once edited.

@@ -28,6 +28,9 @@ import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.repositories.CollectionRepository
 import com.velrefen.draletra.ui.collection.galdaVan.GaldaVanDialogFragment
 import com.velrefen.draletra.ui.covers.CoverListDialogFragment
+import com.velrefen.draletra.ui.addBook.genres.BookGenresDialog
+import com.velrefen.draletra.ui.addBook.genres.BookGenresViewModel
+import com.velrefen.draletra.ui.addBook.genres.models.BookGenreModel
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -281,6 +284,26 @@ class BookDetailScreenTest {
         settle { field.text.toString() == "Moorland Stories" }
         saveAndClose(form)
         assertEquals(listOf("moor"), stored("heights")!!.collectionsId.toList())
+    }
+
+    /** A genre picked in the edit form's genres dialog shows in its genres field and is stored as the book's. */
+    @Test
+    fun aGenrePickedInTheEditFormsGenresDialogIsStoredAsTheBooksGenre() {
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insert(BookGenreModel(genre = "Mystery")) } }
+        val (activity, _) = open(BookModel().apply { localId = "rebecca"; name = "Rebecca"; totalPages = 400; currentPage = 40 })
+        val form = editForm(activity, "rebecca")
+        val field = form.requireView().findViewById<TextView>(R.id.genres_input)
+        settle { field.hasOnClickListeners() }
+        field.performClick()
+        val genres = { form.childFragmentManager.fragments.filterIsInstance<BookGenresDialog>().firstOrNull { it.view != null } }
+        settle { genres()?.viewModel?.state?.value is BookGenresViewModel.GenresUiState.Fetched }
+        val rows = genres()!!.requireView().findViewById<RecyclerView>(R.id.genres_rv)
+        val mystery = { rows.measure(0, 0); rows.layout(0, 0, 1080, 1920); rows.children.firstOrNull { it.findViewById<TextView>(R.id.genreTxt)?.text == "Mystery" } }
+        settle { mystery() != null }
+        mystery()!!.performClick()
+        genres()!!.requireView().findViewById<View>(R.id.submitBtn).performClick()
+        settle { stored("rebecca")?.genres?.isNotEmpty() == true }
+        assertEquals(listOf("Mystery", "Mystery"), listOf(field.text.toString(), stored("rebecca")!!.genres?.single()))
     }
 
     /** A book opened in a collection names it on its details (the presenter had matched it against a list it never read: "No collection"). */
