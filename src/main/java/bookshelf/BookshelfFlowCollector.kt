@@ -17,7 +17,7 @@ import com.velrefen.draletra.bookshelf.presentation.BookshelfUiState
 import com.velrefen.draletra.bookshelf.presentation.ShelfEffect
 import com.velrefen.draletra.bookshelf.presentation.getFailureMessage
 import com.velrefen.draletra.bookshelf.rendering.ShelfPalette
-import com.velrefen.draletra.requireTabContainer
+import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
@@ -55,10 +55,10 @@ class BookshelfFlowCollector(
                     val unlockTextColor = ShelfPalette.defaultColor(style)
                     unlockBinding.unlockTitle.setTextColor(unlockTextColor)
                     unlockBinding.unlockHint.setTextColor(unlockTextColor)
-                    val decorations = state.decorations
+                    val decorations = state.catalog
                     // The mascot shows the selected costume only when it is owned and not the default one
-                    val costumeKey = decorations.selectedCostume
-                        ?.takeIf { it != "default_costume" && decorations.ownedCostumes.contains(it) }
+                    val costumeKey = decorations.activeCostumeId
+                        ?.takeIf { it != "default_costume" && decorations.unlockedCostumeIds.contains(it) }
                         ?.let { "bloo:$it" }
                         ?: "bloo"
                     // The mascot is rebound only when the costume key changes, not on every
@@ -162,12 +162,11 @@ class BookshelfFlowCollector(
                     // This button needs at least one reading book and, unlike the others, is not
                     // disabled by loading.
                     tabButton2.isEnabled = !state.busy && !state.reading.isEmpty()
-                    bottomButton2.isVisible = false
-                    // The button is always hidden, but its enabled state still tracks pending TBR
+                    // The TBR wheel's button is enabled while the shown collection has pending TBR
                     // books.
-                    bottomButton2.isEnabled = state.hasPendingTbrBooks()
+                    bottomButton2.isEnabled = state.hasPendingTbrBooks
                     bottomButton2.setTextColor(shelfForegroundColor)
-                    val selectedBooks = state.library?.getBooksFor(state.collection)
+                    val selectedBooks = state.library?.booksFor(state.collection)
                     val showInlineEmpty = selectedBooks?.isEmpty() == true
                     // && binds tighter than ||, so the count hides when no filter is active or
                     // when the selected collection is empty.
@@ -210,7 +209,7 @@ class BookshelfFlowCollector(
                             if (targetUi != null && targetUi.row.locked) {
                                 showFailure(ShelfFailure.LOCKED_ROW)
                             } else if (pendingGroup != null) {
-                                editor.showDecorationPicker(moveGroupId = pendingGroup)
+                                editor.showDecorationPicker(anchorItemId = pendingGroup)
                             }
                         }
                     }
@@ -220,7 +219,7 @@ class BookshelfFlowCollector(
                     selectedCollection = state.collection
                     submitRows(
                         state,
-                        CropPhotoJob(changed, binding),
+                        ScrollToTopAction(changed, binding),
                     )
                     val hasVisibleItems = state.rows.any { ui ->
                         ui.row.groups.any { g -> g.items.any { it.visible } }
@@ -237,7 +236,7 @@ class BookshelfFlowCollector(
                     // shows no second Snackbar.
                     if (state.failure != null && state.rows.isNotEmpty() && appliedFailure != state.failure) {
                         Snackbar
-                            .make(rootLayout, rootLayout.resources.getText(getFailureMessage(state.failure)), Snackbar.LENGTH_LONG)
+                            .make(rootLayout, rootLayout.resources.getText(state.failure.getFailureMessage()), Snackbar.LENGTH_LONG)
                             .setAction(R.string.shelf_retry) { viewModel.reload() }
                             .show()
                     }
@@ -246,7 +245,7 @@ class BookshelfFlowCollector(
                     appliedFailure = state.failure
                     statusText.setText(
                         if (state.failure == null) R.string.shelf_collection_empty_title
-                        else getFailureMessage(state.failure)
+                        else state.failure.getFailureMessage()
                     )
                     subtitleText.setText(R.string.shelf_collection_empty_hint)
                     subtitleText.isVisible = state.failure == null
@@ -258,13 +257,13 @@ class BookshelfFlowCollector(
             else -> with(fragment) {
                 // Effects that need the view are skipped when the binding is gone.
                 when (val item = value as ShelfEffect) {
-                    is ShelfEffect.Error -> showFailure(item.failure)
+                    is ShelfEffect.Error -> showFailure(item.reason)
                     ShelfEffect.ShareFailed -> binding?.rootLayout?.let { rootLayout ->
                         Snackbar.make(rootLayout, rootLayout.resources.getText(R.string.shelf_share_failed), Snackbar.LENGTH_LONG).show()
                     }
 
-                    is ShelfEffect.OpenBook -> TabContainerFragment.showTab(requireTabContainer(), BookDetailFragment.newInstance(item.bookId))
-                    is ShelfEffect.ReadBook -> ReadingSessionDialogFragment.newInstance(item.bookId).show(parentFragmentManager, "shelf-reading")
+                    is ShelfEffect.OpenBook -> TabContainerFragment.showTab(findTabContainer(), BookDetailFragment.newInstance(item.id))
+                    is ShelfEffect.ReadBook -> ReadingSessionDialogFragment.newInstance(item.id).show(parentFragmentManager, "shelf-reading")
                 }
             }
         }

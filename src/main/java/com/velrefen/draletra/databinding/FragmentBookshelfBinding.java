@@ -171,6 +171,22 @@ public final class FragmentBookshelfBinding implements ViewBinding {
         this.bottomEndButton = bottomEndButton;
     }
 
+    /** The names BookshelfFlowCollector gives these views. */
+    public ConstraintLayout getRootLayout() { return rootView; }
+    public MaterialButton getTabButton1() { return belowHeaderTabButton1; }
+    public MaterialButton getTabButton2() { return belowHeaderTabButton2; }
+    public MaterialButton getTabButton3() { return belowHeaderTabButton3; }
+    public MaterialButton getTabButton4() { return belowHeaderTabButton4; }
+    public MaterialButton getBottomButton1() { return bottomStartButton; }
+    public MaterialButton getBottomButton2() { return bottomEndButton; }
+    public AppCompatImageButton getBackButton() { return btnBackBookshelf; }
+    public TextView getTitleText() { return statusText2; }
+    public ProgressBar getProgressBar() { return progressBarBookshelf; }
+    public ProgressBar getSecondProgressBar() { return belowHeaderTabProgress1; }
+    public ProgressBar getThirdProgressBar() { return belowHeaderTabProgress2; }
+    public GetProStarsBinding getProStarsView() { return includeBookshelfStarsView; }
+    public FrameLayout getStatsLayout() { return infogPlaceHolder; }
+
     /**
      * Returns the outer ConstraintLayout passed as the first constructor argument.
      */

@@ -13,10 +13,24 @@ public final class IncludeShelfUnlockBinding implements androidx.viewbinding.Vie
     @androidx.annotation.NonNull
     public final android.widget.TextView header;
 
+    @androidx.annotation.NonNull
+    public final android.widget.TextView unlockHint;
+
+    @androidx.annotation.NonNull
+    public final com.velrefen.draletra.bookshelf.presentation.views.ShelfItemView unlockItem;
+
     public IncludeShelfUnlockBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.button = rootView.findViewById(com.twodoor.draletra.R.id.button);
         this.header = rootView.findViewById(com.twodoor.draletra.R.id.header);
+        this.unlockHint = rootView.findViewById(com.twodoor.draletra.R.id.unlockHint);
+        this.unlockItem = rootView.findViewById(com.twodoor.draletra.R.id.unlockItem);
+    }
+
+    /** The prompt's title, as BookshelfFlowCollector names it. */
+    @androidx.annotation.NonNull
+    public android.widget.TextView getUnlockTitle() {
+        return header;
     }
 
     @Override

@@ -15,6 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import bookshelf.collectWhileStarted
 import app.bookshelf.async.beginShelfEditSuspend
 import bookshelf.BookshelfClickListener
+import bookshelf.BookshelfFlowCollector
+import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import bookshelf.ShelfCallbacks
 import bookshelf.ShelfDropCoroutine
 import bookshelf.ShelfDropHandler
@@ -43,10 +45,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import bookshelf.ShelfGroupOrientationLambda
 import com.velrefen.draletra.bookshelf.domain.layout.ShelfSceneItem
-import com.velrefen.draletra.findTabContainer
-import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
-import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
-import com.velrefen.draletra.ui.reading.ReadingSessionDialogFragment
 
 /**
  * The bookshelf tab: the selected collection's shelves, drawn from BookshelfViewModel's state,
@@ -68,12 +66,29 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     /** The edit mode's dialogs (decorations, styles, spines), made on first use. */
     internal val editor: ShelfEditorDialogs by lazy {
         ShelfEditorDialogs(
-            requireContext(), bookshelfViewModel, { it.show() }, bookshelfViewModel::setEditSession,
-            resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope, get(), get(), get(), { it.show() },
+            requireContext(), bookshelfViewModel, { currentDialog = it; it.show() }, bookshelfViewModel::setEditSession,
+            resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope, get(), get(), get(), { currentDialog = it; it.show() },
         )
     }
 
-    /** The system back while editing ends the session keeping its edits ("shelf_done"); renderState enables it only while editing. */
+    /** The edit mode's dialog shown last (BookshelfFlowCollector dismisses it when its item leaves the shelf). */
+    var currentDialog: android.app.Dialog? = null
+
+    /** The shelf's view model, as BookshelfFlowCollector names it. */
+    val viewModel: BookshelfViewModel
+        get() = bookshelfViewModel
+
+    /** The unlock prompt over the shelf, shown by BookshelfFlowCollector for free users. */
+    lateinit var unlockOverlay: ShelfUnlockOverlay
+
+    /** What the last state showed: its collection (a new one scrolls the shelf to its top) and its failure (shown once). */
+    var selectedCollection: ShelfCollectionKey? = null
+    var appliedFailure: ShelfFailure? = null
+
+    /** A decoration's item to move once editing has begun (the decoration picker opens for it). */
+    var pendingGroupMove: String? = null
+
+    /** The system back while editing ends the session keeping its edits ("shelf_done"); BookshelfFlowCollector enables it only while editing. */
     val back = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() { bookshelfViewModel.viewModelScope.launch { bookshelfViewModel.commitShelfEdit() } }
     }
@@ -114,6 +129,7 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         b.recyclerView.adapter = rowsAdapter
         // Items are drawn over every row's surface, so a tall item may overhang the row above.
         b.recyclerView.addItemDecoration(ShelfForegroundDecoration())
+        unlockOverlay = ShelfUnlockOverlay(b.lockedLayout, b.recyclerView, resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope, ::unlockGroup)
         // The shelf's row width is the list's width in dp less the rows' 20 dp insets, as the first commit's
         // ShelfLayoutChangeListener kind 0 (left out of the build) sets it; without it the placement keeps 400 dp.
         b.recyclerView.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
@@ -122,10 +138,11 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted() }
     }
 
-    /** Runs while the view is started (see collectWhileStarted): renders each state the view model publishes. */
+    /** Runs while the view is started (see collectWhileStarted): renders each state the view model publishes, and its effects. */
     fun collectStartedFlows(scope: CoroutineScope) {
+        scope.launch { bookshelfViewModel.uiStateFlow.collect(BookshelfFlowCollector(this@BookshelfFragment, 0)) }
         scope.launch { bookshelfViewModel.uiStateFlow.collect { renderState(it) } }
-        scope.launch { bookshelfViewModel.effects.collect { showEffect(it) } }
+        scope.launch { bookshelfViewModel.effects.collect(BookshelfFlowCollector(this@BookshelfFragment, 1)) }
         scope.launch { bookshelfViewModel.pendingShareFlow.collect { it?.let(::shareExported) } }
         scope.launch { importVmLazy.value.goodReadsState.collect(bookshelf.GoodreadsStateCollector(this@BookshelfFragment)) }
     }
@@ -140,14 +157,14 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         }
     }
 
-    /** The view model's one-off effects: a tapped book opens its details, a picked one its reading session. */
+    /** An effect raised here (a share whose image can't be read) is shown as the view model's are. */
     fun showEffect(effect: ShelfEffect) {
-        when (effect) {
-            is ShelfEffect.OpenBook -> TabContainerFragment.showTab(findTabContainer(), BookDetailFragment.newInstance(effect.id))
-            is ShelfEffect.ReadBook -> ReadingSessionDialogFragment.newInstance(effect.id).show(parentFragmentManager, "shelf-reading")
-            is ShelfEffect.Error -> Toast.makeText(requireContext(), effect.reason.getFailureMessage(), Toast.LENGTH_LONG).show()
-            ShelfEffect.ShareFailed -> Toast.makeText(requireContext(), R.string.shelf_error, Toast.LENGTH_LONG).show()
-        }
+        viewLifecycleOwner.lifecycleScope.launch { BookshelfFlowCollector(this@BookshelfFragment, 1).emit(effect) }
+    }
+
+    /** A failure the shelf reports (an effect, a move onto a locked row): its message, as a toast. */
+    fun showFailure(failure: ShelfFailure) {
+        Toast.makeText(requireContext(), failure.getFailureMessage(), Toast.LENGTH_LONG).show()
     }
 
     /** A tapped shelf item (ShelfInteractionHandler's kind 0); the item whose dialog is open is kept in pendingRowId. */
@@ -156,6 +173,27 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
 
     /** The group the group menu's "move" picked: a touch on it drags the whole group (ShelfRowView.groupToMove). */
     var movingGroupId: String? = null
+
+    /** The group picked while editing (BookshelfFlowCollector drops it when editing ends): the one to move. */
+    var activeGroup: String? by this::movingGroupId
+
+    /** The rows draw their edit handles and the picked group's outline by the mode: they redraw as it changes. */
+    fun updateGuidance() {
+        binding?.recyclerView?.forEach { it.invalidate() }
+    }
+
+    /** The stars above "Get Pro" fade in each time they show. */
+    fun startStarsAnimation() {
+        val stars = binding?.includeBookshelfStarsView?.root ?: return
+        if (!stars.isVisible) {
+            starsShown = false
+        } else if (!starsShown) {
+            starsShown = true
+            stars.alpha = 0f
+            stars.animate().alpha(1f).setDuration(600).start()
+        }
+    }
+    private var starsShown = false
 
     fun moveGroup(): String? = movingGroupId
 
@@ -177,30 +215,17 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         viewLifecycleOwner.lifecycleScope.launch { ShelfGroupOrientationLambda(group, menu, editor, groupId).run() }
     }
 
+    /** What BookshelfFlowCollector leaves to this version's layout: the edit bar's back arrow, the style and decoration buttons shown only while editing. */
     fun renderState(state: BookshelfUiState) {
         val b = binding ?: return
-        b.progressBarBookshelf.isVisible = state.loading
-        b.emptyStateLayout.isVisible = !state.loading && state.failure == null && state.rows.isEmpty()
-        submitRows(state) {}
-        // The picker's button names the shown collection ("All books" for any other key).
-        b.sortButton.text = (state.collection as? ShelfCollectionKey.Collection)
-            ?.let { key -> state.library?.collections?.firstOrNull { it.id == key.id }?.name } ?: getString(R.string.shelf_all_books)
-        // The wheel needs pending to-read books (see BookshelfUiState.hasPendingTbrBooks).
-        b.bottomEndButton.isEnabled = state.hasPendingTbrBooks
-        // The Reading popup needs at least one book being read and, unlike the others, is not disabled by loading.
-        b.belowHeaderTabButton2.isEnabled = !state.busy && state.reading.isNotEmpty()
-        // Back stays enabled only while editing and while the fragment is resumed and visible.
-        back.isEnabled = state.isEditing && isResumed && !isHidden
         b.btnBackBookshelf.isVisible = state.isEditing
-        // Style, decorations and a new row act on the edit session (applyEdit, showDecorationPicker): shown only while editing.
-        listOf(b.editButton, b.bottomStartButton, b.secondaryButton).forEach { it.isVisible = state.isEditing }
-        // "Get Pro" shows a free user outside loading and editing (as BookshelfFlowCollector hides it).
-        b.progressLabel.isVisible = state.free && !state.loading && !state.isEditing
+        // Style and decorations act on the edit session (applyEdit, showDecorationPicker).
+        listOf(b.editButton, b.bottomStartButton).forEach { it.isVisible = state.isEditing }
     }
 
     /** Shows the state's shelf rows; [onCommitted] runs once the list is on screen. */
-    fun submitRows(state: BookshelfUiState, onCommitted: Runnable) {
-        rowsAdapter?.submitList(state.rows, onCommitted)
+    fun submitRows(state: BookshelfUiState, onCommitted: () -> Any?) {
+        rowsAdapter?.submitList(state.rows) { onCommitted() }
     }
 
     /** The row drag in progress (ShelfDropHandler, ShelfDropCoroutine): its preview job, pointer y and drop target. */

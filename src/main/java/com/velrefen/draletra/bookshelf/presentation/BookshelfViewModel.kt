@@ -187,6 +187,13 @@ class BookshelfViewModel(
         viewModelScope.launch { block(); uiState.update { it.copy(busy = false) } }
     }
 
+    /** Retry after a failure: renders the selected collection again from its latest input. */
+    fun reload() {
+        val key = selectedCollection.value ?: return
+        val input = lastInput ?: return
+        viewModelScope.launch { renderCollection(key, input, true) }
+    }
+
     fun applyEdit(command: ShelfEditCommand) {
         runWithLoading { applyCommandInternal(command) }
     }

@@ -12,7 +12,7 @@ import kotlin.math.roundToInt
  * and re-runs positioning on its own layout changes.
  */
 class ShelfUnlockOverlay(
-    private val binding: IncludeShelfUnlockBinding,
+    val binding: IncludeShelfUnlockBinding,
     private val shelfList: RecyclerView,
     private val artwork: ResolveShelfArtworkUseCase,
     private val scope: LifecycleCoroutineScope,
@@ -25,6 +25,21 @@ class ShelfUnlockOverlay(
     var visible = false
 
     var shelfName: String? = null
+
+    /** Whether the prompt is to show (BookshelfFlowCollector sets it, then calls refresh). */
+    var isShowing: Boolean
+        get() = visible
+        set(value) { visible = value }
+
+    /** The mascot's decoration key the prompt was last bound with; null while hidden. */
+    var shownCostume: String? = null
+
+    /** What the mascot's item view loads its art with, in the overlay's scope. */
+    val itemConfig: ResolveShelfArtworkUseCase get() = artwork
+    val itemListener: LifecycleCoroutineScope get() = scope
+
+    /** Shows or hides the prompt as isShowing says, at its place on the shelf. */
+    fun refresh() = updateOverlayPosition()
 
     init {
         binding.button.setOnClickListener { onUnlockClick() }

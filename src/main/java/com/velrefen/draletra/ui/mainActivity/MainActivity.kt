@@ -32,6 +32,7 @@ import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
 import com.velrefen.draletra.ui.main.LibraryNavigationChrome
 import com.velrefen.draletra.ui.main.LibraryNavigationSurface
+import com.velrefen.draletra.bookshelf.domain.model.ShelfStyle
 import com.velrefen.draletra.ui.mainActivity.models.BottomNavigationTabsData
 import com.velrefen.draletra.ui.mainActivity.tabs.TabContainerFragment
 import com.velrefen.draletra.ui.sharedViewModel.SharedAddMultipleBooksViewModel
@@ -205,6 +206,18 @@ class MainActivity : BaseActivity() {
             if (surface == null && chrome.fragment === fragment) chrome.fragment = null
             chrome.applySurface(surface)
         }
+    }
+
+    /** The shown bookshelf restyles the navigation chrome with its shelf style's colours. */
+    fun applyStyle(fragment: Fragment, style: ShelfStyle) {
+        libraryNavigationChrome?.fragment = fragment
+        X0(fragment, when (style) {
+            ShelfStyle.DRALETRA -> LibraryNavigationSurface.LIBRARY
+            ShelfStyle.WOOD -> LibraryNavigationSurface.WOOD
+            ShelfStyle.COSY -> LibraryNavigationSurface.COSY
+            ShelfStyle.WHITE -> LibraryNavigationSurface.WHITE
+            else -> LibraryNavigationSurface.NEUTRAL
+        })
     }
 
     /** Starts a flexible Play in-app update when one is available. */

@@ -212,6 +212,27 @@ class ShelfGesturesTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aStyleChosenInTheStyleSheetRestylesTheBackdropAndTheButtons() = runBlocking {
+        val (fragment, _) = editingShelf(startDiamonds = 0)
+        val b = fragment.binding!!
+        b.editButton.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as ShelfStyleDialog
+        val options = sheet.findViewById<android.view.ViewGroup>(R.id.options)!!
+        (0 until options.childCount).map { options.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.label).text == "White" }.performClick()
+        sheet.findViewById<View>(R.id.done)!!.performClick()
+        val white = com.velrefen.draletra.bookshelf.rendering.ShelfPalette.fromTheme(fragment.requireContext())
+            .shelfFor(com.velrefen.draletra.bookshelf.domain.model.ShelfStyle.WHITE)
+        waitFor { b.primaryButton.backgroundTintList?.defaultColor == white }
+        // The backdrop is drawn in the White style's light wall, not the default purple.
+        val wall = android.graphics.Bitmap.createBitmap(b.backdropView.width, b.backdropView.height, android.graphics.Bitmap.Config.ARGB_8888)
+        b.backdropView.draw(android.graphics.Canvas(wall))
+        val pixel = wall.getPixel(wall.width / 2, wall.height - 2)
+        assertTrue(listOf(android.graphics.Color.red(pixel), android.graphics.Color.green(pixel), android.graphics.Color.blue(pixel)).all { it > 180 })
+    }
+
+    @Test
     fun theEditBarsControlsShowOnlyWhileEditing() = runBlocking {
         val (fragment, _) = editingShelf(startDiamonds = 0)
         val b = fragment.binding!!

@@ -16,4 +16,8 @@ data class ShelfLayoutConstraints(
         require(bookSpacing.isFinite())
         require(minimumRowHeight.isFinite() && minimumRowHeight > 0.0)
     }
+
+    /** How many placements (groups) a shelf may hold; this layout sets no cap, the rows' space limits them. */
+    val maxPlacements: Int
+        get() = Int.MAX_VALUE
 }

@@ -7,4 +7,8 @@ data class ShelfArrangement(
     val collection: ShelfCollectionKey,
     val rows: List<ShelfRow>,
     val revision: Long
-)
+) {
+    /** The groups placed on the rows, each one placement. */
+    val placements: List<ShelfGroup>
+        get() = rows.flatMap { it.groups }
+}

@@ -30,6 +30,14 @@ class ShelfBackdropView @JvmOverloads constructor(
     // A style option's preview: the backdrop of the appearance's style.
     fun setAppearance(appearance: LibraryShelfAppearance, preview: Boolean) = setStyle(appearance.style)
 
+    /** The shown shelf's style (BookshelfFlowCollector): the backdrop draws its colours and art. */
+    fun setShelfStyle(value: ShelfStyle) {
+        if (value != style) {
+            setStyle(value)
+            invalidate()
+        }
+    }
+
     fun setStyle(value: ShelfStyle) {
         style = value
         // Only the DRALETRA style keeps a hardware layer. Other styles draw without one.
