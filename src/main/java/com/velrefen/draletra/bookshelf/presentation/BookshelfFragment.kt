@@ -16,6 +16,7 @@ import bookshelf.collectWhileStarted
 import app.bookshelf.async.beginShelfEditSuspend
 import bookshelf.BookshelfClickListener
 import bookshelf.BookshelfFlowCollector
+import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.bookshelf.domain.model.ShelfFailure
 import bookshelf.ShelfCallbacks
 import bookshelf.ShelfDropCoroutine
@@ -93,9 +94,13 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         override fun handleOnBackPressed() { bookshelfViewModel.viewModelScope.launch { bookshelfViewModel.commitShelfEdit() } }
     }
 
-    // A bottom-navigation switch pauses this tab (it stays started): back goes to the shown tab until this one resumes.
-    override fun onResume() { super.onResume(); back.isEnabled = bookshelfViewModel.uiStateFlow.value.isEditing && !isHidden }
-    override fun onPause() { back.isEnabled = false; super.onPause() }
+    // A bottom-navigation switch pauses this tab (it stays started): back goes to the shown tab and the navigation
+    // takes its default look until this one resumes, when the shown state is rendered again (back, the shelf style).
+    override fun onResume() {
+        super.onResume()
+        viewLifecycleOwner.lifecycleScope.launch { BookshelfFlowCollector(this@BookshelfFragment, 0).emit(bookshelfViewModel.uiStateFlow.value) }
+    }
+    override fun onPause() { back.isEnabled = false; (activity as? MainActivity)?.X0(this, null); super.onPause() }
 
     fun showProDialog(origin: ProDialogOrigin) {
         CompatUtils.showProDialog(get<ProHelper>(), childFragmentManager, 0, origin)
@@ -140,8 +145,7 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
 
     /** Runs while the view is started (see collectWhileStarted): renders each state the view model publishes, and its effects. */
     fun collectStartedFlows(scope: CoroutineScope) {
-        scope.launch { bookshelfViewModel.uiStateFlow.collect(BookshelfFlowCollector(this@BookshelfFragment, 0)) }
-        scope.launch { bookshelfViewModel.uiStateFlow.collect { renderState(it) } }
+        scope.launch { bookshelfViewModel.uiStateFlow.collect { BookshelfFlowCollector(this@BookshelfFragment, 0).emit(it); renderState(it) } }
         scope.launch { bookshelfViewModel.effects.collect(BookshelfFlowCollector(this@BookshelfFragment, 1)) }
         scope.launch { bookshelfViewModel.pendingShareFlow.collect { it?.let(::shareExported) } }
         scope.launch { importVmLazy.value.goodReadsState.collect(bookshelf.GoodreadsStateCollector(this@BookshelfFragment)) }
@@ -215,12 +219,17 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
         viewLifecycleOwner.lifecycleScope.launch { ShelfGroupOrientationLambda(group, menu, editor, groupId).run() }
     }
 
-    /** What BookshelfFlowCollector leaves to this version's layout: the edit bar's back arrow, the style and decoration buttons shown only while editing. */
+    /**
+     * What BookshelfFlowCollector (run just before) leaves to this version's layout: the edit bar's back arrow, the style and
+     * decoration buttons shown only while editing, and the words of the buttons it tints as icons, which take their icon's tint.
+     */
     fun renderState(state: BookshelfUiState) {
         val b = binding ?: return
         b.btnBackBookshelf.isVisible = state.isEditing
         // Style and decorations act on the edit session (applyEdit, showDecorationPicker).
         listOf(b.editButton, b.bottomStartButton).forEach { it.isVisible = state.isEditing }
+        listOf(b.primaryButton, b.menuButton, b.filterButton, b.belowHeaderTabButton2, b.belowHeaderTabButton3, b.belowHeaderTabButton4, b.editButton)
+            .forEach { it.setTextColor(it.iconTint) }
     }
 
     /** Shows the state's shelf rows; [onCommitted] runs once the list is on screen. */
