@@ -157,7 +157,7 @@ import org.greenrobot.eventbus.EventBus
                         val fragment = target as SearchBookAdapter
 
                         fragment.items.add(book)
-                        fragment.notifyItemInserted(fragment.items.size)
+                        fragment.notifyItemInserted(fragment.items.size - 1)
                     }
                 }
 
