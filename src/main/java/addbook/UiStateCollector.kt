@@ -56,7 +56,7 @@ class UiStateCollector(val fragment: PhotoBooksFragment) : FlowCollector<PhotoBo
         fragment.loadingAnimator = animator
       }
       val status = message
-      if (status.isNotBlank() != true) {
+      if (status.isNotBlank()) {
         originalBinding.tvScanStatus.setText(status)
       }
       val isDetails = value.fetchingDetails
