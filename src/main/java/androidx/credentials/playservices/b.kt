@@ -156,16 +156,16 @@ class b(
                 }
 
                 val addedPages = persistedSessions.sumOf { it.numberOfPages }
-                val totalPages = savedBook.totalPages ?: 0
-                // Only the pages added now are compared with totalPages, not the current page.
+                val totalPages = savedBook.totalPages
+                val nextPage = savedBook.currentPageNumber() + addedPages
+                // The current page plus the pages added now is compared with totalPages.
                 // Example: 300 total, current page 100 and 40 added gives page 140. A null
-                // totalPages counts as 0, so any non-negative sum takes the finish branch and
-                // currentPage becomes that null.
-                val shouldFinishBook = totalPages <= addedPages
+                // totalPages never takes the finish branch, so currentPage becomes that sum.
+                val shouldFinishBook = totalPages != null && totalPages <= nextPage
                 savedBook.currentPage = if (shouldFinishBook) {
                     savedBook.totalPages
                 } else {
-                    savedBook.currentPageNumber() + addedPages
+                    nextPage
                 }
                 // If sessionList is null, the sessions are still written but not attached to the
                 // book.
