@@ -63,8 +63,9 @@ class AddBookCheckedChangeListener(
             1 -> {
                 target.viewModel.run {
                     isReading = isChecked
-                    // Leaving "currently reading" clears the rating and the finished flag.
-                    if (!isChecked) {
+                    // Leaving "currently reading" for anything but "read" clears the rating and
+                    // the finished flag.
+                    if (!isChecked && !binding.bookReadCheckBox.isChecked) {
                         book.ratingFloat = null
                         book.bookFinsihed = false
                     }
