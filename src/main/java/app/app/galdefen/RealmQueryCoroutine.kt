@@ -30,9 +30,8 @@ class RealmQueryCoroutine(
             realm.where(BookModel::class.java).equalTo("localId", localId).count() > 0L
         }
         2 -> Realm.getDefaultInstance().use { realm ->
-            realm.copyFromRealm(
-                realm.where(BookCharacterModel::class.java).equalTo("localId", localId).findFirst()
-            )
+            realm.where(BookCharacterModel::class.java).equalTo("localId", localId).findFirst()
+                ?.let { realm.copyFromRealm(it) }
         }
         3 -> Realm.getDefaultInstance().use { realm ->
             realm.copyFromRealm(realm.where(RatingModel::class.java).equalTo("bookId", localId).findAll())
