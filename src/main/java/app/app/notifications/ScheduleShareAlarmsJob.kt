@@ -25,9 +25,8 @@ class ScheduleShareAlarmsJob(
         // Any failure, including inside the transaction, goes to Crashlytics instead of
         // propagating.
         try {
-            Realm.getDefaultInstance().apply {
-                executeTransaction(ScheduleShareTransaction(this, useCase, date, force))
-                close()
+            Realm.getDefaultInstance().use { realm ->
+                realm.executeTransaction(ScheduleShareTransaction(realm, useCase, date, force))
             }
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -44,25 +44,25 @@ class ScheduleShareNotificationsUseCase(
 
             // Failures are recorded to Crashlytics instead of propagating out of the coroutine.
             runCatching {
-                val realm = Realm.getDefaultInstance()
+                // use closes the instance even when the transaction throws.
+                Realm.getDefaultInstance().use { realm ->
+                    realm.executeTransaction {
+                        val entity = realm.copyFromRealmOrNull(
+                            realm.where(NotificationsModel::class.java).findFirst()
+                        )
 
-                realm.executeTransaction {
-                    val entity = realm.copyFromRealmOrNull(
-                        realm.where(NotificationsModel::class.java).findFirst()
-                    )
+                        if (entity is NotificationsModel) {
+                            val triggerDay = millisToLocalDate(entity.triggerDayMillis)
 
-                    if (entity is NotificationsModel) {
-                        val triggerDay = millisToLocalDate(entity.triggerDayMillis)
-
-                        // Reschedule only once the stored trigger day has passed, unless forced
-                        if (today > triggerDay || shouldUpdateAnyway) {
-                            saveSchedule(realm, entity)
+                            // Reschedule only once the stored trigger day has passed, unless forced
+                            if (today > triggerDay || shouldUpdateAnyway) {
+                                saveSchedule(realm, entity)
+                            }
+                        } else {
+                            saveSchedule(realm, null)
                         }
-                    } else {
-                        saveSchedule(realm, null)
                     }
                 }
-                realm.close()
             }.onFailure {
                 Firebase.crashlytics.recordException(it)
             }
