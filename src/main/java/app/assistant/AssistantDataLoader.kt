@@ -26,39 +26,43 @@ class AssistantDataLoader(private val mode: Int, private val presenter: Assistan
     private suspend fun loadWordOfTheDay() {
         val todayAsString = System.currentTimeMillis().toLocalDate()
         val realm = Realm.getDefaultInstance()
-        val savedWord = realm.copyFromRealmOrNull(realm.where(WordOfTheDayModel::class.java).findFirst())
-        var wordOfTheDay: WordOfTheDayModel? = savedWord
+        var wordOfTheDay: WordOfTheDayModel? = null
+        try {
+            val savedWord = realm.copyFromRealmOrNull(realm.where(WordOfTheDayModel::class.java).findFirst())
+            wordOfTheDay = savedWord
 
-        // With no saved word this is null, never equal to today, so a new word is picked.
-        val wordOfTheDayCreationDate = savedWord?.shownMillis?.toLocalDate()
+            // With no saved word this is null, never equal to today, so a new word is picked.
+            val wordOfTheDayCreationDate = savedWord?.shownMillis?.toLocalDate()
 
-        // A word is kept for one local calendar day, compared by date rather than by 24 hours.
-        if (todayAsString != wordOfTheDayCreationDate) {
-            val activeBooks = presenter.fetchWordOfTheDayUseCase.bookRepository.books.toList()
+            // A word is kept for one local calendar day, compared by date rather than by 24 hours.
+            if (todayAsString != wordOfTheDayCreationDate) {
+                val activeBooks = presenter.fetchWordOfTheDayUseCase.bookRepository.books.toList()
 
-            val definitions = mutableListOf<DefinitionModel>()
-            activeBooks.forEach {
-                definitions.addAll(it.definitionList)
+                val definitions = mutableListOf<DefinitionModel>()
+                activeBooks.forEach {
+                    definitions.addAll(it.definitionList)
+                }
+
+                // Picks uniformly from all definitions across all books; with none, the result is
+                // null.
+                wordOfTheDay = definitions
+                        .randomOrNull()
+                        ?.let {
+                            WordOfTheDayModel(
+                                    word = it.word,
+                                    definition = it.definition,
+                                    shownMillis = System.currentTimeMillis()
+                            )
+                        }
+
+
+                wordOfTheDay?.let { word -> realm.executeTransaction { it.insertOrUpdate(word) } }
             }
-
-            // Picks uniformly from all definitions across all books; with none, the result is
-            // null.
-            wordOfTheDay = definitions
-                    .randomOrNull()
-                    ?.let {
-                        WordOfTheDayModel(
-                                word = it.word,
-                                definition = it.definition,
-                                shownMillis = System.currentTimeMillis()
-                        )
-                    }
-
-
-            wordOfTheDay?.let { word -> realm.executeTransaction { it.insertOrUpdate(word) } }
+        } finally {
+            // Realm instances are thread-confined, so this one is closed before switching to the
+            // presenter's dispatcher.
+            realm.close()
         }
-        // Realm instances are thread-confined, so this one is closed before switching to the
-        // presenter's dispatcher.
-        realm.close()
         withContext(presenter.mainDispatcher) { showWordOfTheDay(wordOfTheDay, presenter) }
     }
 
