@@ -74,12 +74,12 @@ class SuggestionsBuilder(private val presenter: AssistantPresenter, private val 
         }
         val shortBooks = readingBooks.filter {
             // toHours truncates, so anything under 4 hours passes; for example, 3h59m gives 3.
-            TimeUnit.MILLISECONDS.toHours(it.timeToFinish) <= 3
+            TimeUnit.MILLISECONDS.toHours(it.timeToFinish) <= 3 && it.totalPages != null
         }
         val readingBook = shortBooks.shuffled().firstOrNull()
         readingBook?.let {
             val recommendationText = context.getString(R.string.sug_book_reading_today_body)
-            // Null when totalPages is unknown, and that null is passed to format as-is.
+            // totalPages is known here, since books without it are left out of shortBooks.
             val pages = it.totalPages?.minus(it.currentPageNumber())
             val left = formatTimeLeft(it.timeToFinish)
             val readingUsualText = recommendationText.format(pages, left, it.name, it.author)

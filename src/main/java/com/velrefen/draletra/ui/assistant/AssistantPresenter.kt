@@ -239,9 +239,9 @@ class AssistantPresenter<V : AssistantContract.View>(
             // Near book completion
             val meanBook =
                 books.filter { it.bookState == BookModel.BookState.READING && !it.isAudioBook && it.sessionList.isNotEmpty() }
-                    .filter { TimeUnit.MILLISECONDS.toHours(it.timeToFinish) <= 3 }.shuffled().firstOrNull()
-            // toHours truncates, so a book with 3 h 59 min left still qualifies; one qualifying
-            // book is picked at random.
+                    .filter { TimeUnit.MILLISECONDS.toHours(it.timeToFinish) <= 3 && it.totalPages != null }.shuffled().firstOrNull()
+            // toHours truncates, so a book with 3 h 59 min left still qualifies; a book without a
+            // total page count has no pages left to name. One qualifying book is picked at random.
             meanBook?.let {
                 suggestions.add(
                     SuggestionModel(
