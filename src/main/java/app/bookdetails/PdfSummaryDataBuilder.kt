@@ -82,7 +82,9 @@ internal suspend fun FetchPdfSummaryDataUseCase.buildPdfSummaryData(bookId: Stri
     // Pages are divided by whole minutes and rounded. For example, 120 pages over 60 minutes gives
     // "2.0".
     val averagePagesPerMinute = (
-        if (totalPages == 0 || totalMilliseconds == 0L) 0f
+        if (totalPages == 0 || totalMilliseconds == 0L ||
+            TimeUnit.MILLISECONDS.toMinutes(totalMilliseconds) == 0L
+        ) 0f
         else try {
             (totalPages.toFloat() / TimeUnit.MILLISECONDS.toMinutes(totalMilliseconds).toInt()
                 .toFloat()).roundToInt().toFloat()

@@ -43,4 +43,17 @@ class FetchPdfSummaryDataUseCaseTest {
         assertEquals(null to false, unstarted.summaryText to unstarted.showSummary)
         assertNull(useCase.fetchData("missing"))
     }
+
+    @Test
+    fun underAMinuteOfReadingGivesNoPagesPerMinute() = runBlocking {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("pdfdata-${UUID.randomUUID()}").build())
+        GlobalContext.get().get<BookRepository>().saveBooks(listOf(BookModel().apply {
+            localId = "poem"; name = "Poem"; author = "Anon"; totalPages = 30; currentPage = 30; isBookFinsihed = true
+            sessionList.add(ReadingSessionModel().apply { numberOfPages = 30; readTime = 30_000L })
+        }))
+
+        // 30 pages in 30 s: 3600 pages an hour, and no whole minute to divide by.
+        val summary = GlobalContext.get().get<FetchPdfSummaryDataUseCase>().fetchData("poem")!!.summaryText!!
+        assertEquals("3600.0 pages an hour, 0.0 minutes a page.", summary.substringAfterLast("; "))
+    }
 }
