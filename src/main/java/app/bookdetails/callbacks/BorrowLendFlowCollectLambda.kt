@@ -8,7 +8,7 @@ class BorrowLendFlowCollectLambda(private val dialog: BorrowLendDialog, private 
     suspend fun invoke() {
         // Variant 0 collects the state flow and any other value the events flow; collect suspends
         // until the flow ends or the coroutine is cancelled.
-        if (variant == 0) (dialog.viewModel.state.flow.collect(BorrowLendEventCollector(dialog)))
-        else (dialog.viewModel.events.flow.collect(BorrowLendStateCollector(dialog)))
+        if (variant == 0) (dialog.viewModel.state.flow.collect(BorrowLendStateCollector(dialog)))
+        else (dialog.viewModel.events.flow.collect(BorrowLendEventCollector(dialog)))
     }
 }
