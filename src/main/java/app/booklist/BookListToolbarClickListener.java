@@ -41,7 +41,6 @@ public final class BookListToolbarClickListener implements View.OnClickListener 
         switch (this.action) {
             case 0:
                 BookListFragment bookListFragment = this.fragment;
-                bookListFragment.navigateBack();
                 // A popup already showing is dismissed and replaced, so optionsPopup tracks at
                 // most one.
                 BookListOptionsPopup bookListOptionsPopup = bookListFragment.optionsPopup;
