@@ -197,14 +197,14 @@ class PackedBuffer : BsonInputMark, CodecInfoList {
             mask = mask shr 1
             extraBytes++
         }
-        var value = firstByte and mask.inv()
+        var value = (firstByte and mask.inv()).toLong()
 
         // Now read the remaining bytes
         input.e(scratch.data, 1, extraBytes, false)
 
         // Combine the bytes into a single value
         for (i in 1..extraBytes) {
-            value = (scratch.data[i].toInt() and 0xFF) + (value shl 8)
+            value = (scratch.data[i].toInt() and 0xFF).toLong() + (value shl 8)
         }
         // index advances by all bytes consumed, including the first.
         index += extraBytes + 1
