@@ -49,7 +49,7 @@ object BookRatingsBinding : ( LayoutInflater, ViewGroup?, Boolean) -> BookRating
                     if (bookAuthorTv != null) {
                         // This view is only checked and not kept. If the check fails, missingId
                         // still holds book_container, so that id is reported.
-                        if (ViewBindings.findChildViewById<ConstraintLayout>(bookContainer, R.id.book_container) != null) {
+                        if (bookContainer.findViewById<ConstraintLayout>(R.id.book_container) != null) {
                             missingId = R.id.book_cover_img
                             val bookCoverImg = ViewBindings.findChildViewById<RoundedImageView>(bookContainer, R.id.book_cover_img)
                             if (bookCoverImg != null) {
