@@ -121,10 +121,10 @@ class MultiClickListener(
                 // The page limit is read from title.
                 val totalPages = view.title
                 val context = view.context
-                // Blank input skips this check, and an entered value equal to or above the limit
+                // Blank input skips this check, and an entered value above the limit
                 // only shows a toast and keeps the dialog open.
                 if (totalPages != null && layoutPage?.text?.toString()?.isNotBlank() == true && layoutPage.text.toString()
-                        .toInt() >= totalPages
+                        .toInt() > totalPages
                 ) {
                     Toast.makeText(
                         context,

@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import androidx.core.os.bundleOf
 import com.velrefen.draletra.ui.reading.events.EndReadingSessionUserEvents
+import app.callbacks.MultiClickListener
+import kotlin.jvm.internal.Ref
 
 @RunWith(RobolectricTestRunner::class)
 class ReadingSessionTest {
@@ -246,6 +248,17 @@ class ReadingSessionTest {
         page.setText("150")
         save.performClick()
         assertEquals(140, (events.single() as EndReadingSessionUserEvents.SaveSession).pagesRead)
+    }
+
+    /** The session's set-page dialog takes the book's last page. */
+    @Test
+    fun theSetPageDialogTakesTheLastPage() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        var page: Int? = null
+        val builder = SetPageDialog.Builder(activity, title = 300, positiveButton = { page = it })
+        val input = EditText(activity).apply { setText("300") }
+        MultiClickListener(5, builder, input, Ref.BooleanRef().apply { element = true }, SetPageDialog(activity, 0)).onClick(input)
+        assertEquals(300, page)
     }
 
     /** A sound's row in the sound picker says Choose on the control that picks it. */
