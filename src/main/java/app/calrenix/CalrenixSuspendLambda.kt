@@ -20,7 +20,7 @@ class CalrenixSuspendLambda() {
     ) {
         val calrenixName = calrenixModel.calrenixName
         // Example: "My Run!" becomes "My_Run_", then "My_Run__" plus the 32 hex digits of the
-        // UUID, then ".jpg". A null name yields only the extension.
+        // UUID, then ".jpg". A null name yields the 32 hex digits of a UUID, then ".jpg".
         val imageFileName =
             if (calrenixName != null) {
                 val sanitizedCalrenixName =
@@ -29,7 +29,7 @@ class CalrenixSuspendLambda() {
                 val uuid = UUID.randomUUID().toString().replace("-", "").take(50)
                 "${sanitizedCalrenixName}_$uuid" // Add a unique identifier to the file name
             } else {
-                ""
+                UUID.randomUUID().toString().replace("-", "")
             }
         val finalFileName = "$imageFileName.jpg" // Add the .jpg extension
         if (weakContext.get() != null) {
