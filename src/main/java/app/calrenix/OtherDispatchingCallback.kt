@@ -147,13 +147,15 @@ class OtherDispatchingCallback(
                             if (bookCover != null) {
                                 val onText = ScanResultCallback(quoteListFragment, 4)
                                 val onDone = ScanCompleteCallback(quoteListFragment, 3)
-                                TextRecognition.getClient(
+                                val recognizer = TextRecognition.getClient(
                                     TextRecognizerOptions.DEFAULT_OPTIONS
-                                ).process(InputImage.fromBitmap(bookCover, 0))
+                                )
+                                recognizer.process(InputImage.fromBitmap(bookCover, 0))
                                     .addOnSuccessListener(
                                         SuccessListenerAdapter(RecognitionResultHandler(2, activity, onDone, onText), 8)
                                     )
                                     .addOnFailureListener(TaskDispatcher(8))
+                                    .addOnCompleteListener { recognizer.close() }
                             } else {
                                 quoteListFragment.hideLoading()
                             }

@@ -24,6 +24,7 @@ suspend fun BitmapTextRecognizer(bitmap: Bitmap?, model: ReadingSessionDialogVie
             .addOnFailureListener {
                 model.viewModelScope.launch { NoTextRecognisedLambda(model).invoke() }
             }
+            .addOnCompleteListener { recognizer.close() }
     } catch (exception: Exception) {
         FirebaseCrashlytics.getInstance().recordException(exception)
         model.mutableEvents.emit(UiState.Error(R.string.error_getting_bitmap_text))
