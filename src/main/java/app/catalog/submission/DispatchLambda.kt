@@ -158,13 +158,13 @@ class DispatchLambda(val selector: Int) : (Any?) -> Any? {
             // The header carries only the book name as its title; no other field is set here.
             4 -> (value as BookModel).let { book ->
                 val header = DefDisplayModel().apply { title = book.getName() }
-                // The mapped definitions are passed first and the single header with the book name
+                // The single header with the book name is passed first and the mapped definitions
                 // second. Swapping the arguments changes where the header sits in the combined
                 // sequence.
                 CollectionUtils.concat(
+                    ListUtils.singletonOf(header),
                     (CollectionUtils.toIterable(book.getDefinitionList()) as Iterable<DefinitionModel>)
-                        .map(DefinitionModel::toDefDisplayModel),
-                    ListUtils.singletonOf(header)
+                        .map(DefinitionModel::toDefDisplayModel)
                 )
             }
 
