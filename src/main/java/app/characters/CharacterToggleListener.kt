@@ -17,7 +17,10 @@ class CharacterToggleListener(
         if (index == 0) {
             // A user tap re-checks the main box, so it can't be unticked by tapping it;
             // programmatic changes skip this.
-            if (checkBox.isPressed) fragment.mainCheckBox.isChecked = true
+            if (checkBox.isPressed && !isChecked) {
+                fragment.mainCheckBox.isChecked = true
+                return
+            }
             if (isChecked) {
                 fragment.secondaryCheckBox.isChecked = false
                 fragment.interactLabel.hide()
@@ -30,7 +33,10 @@ class CharacterToggleListener(
                 fragment.etInteractWithMain.show()
             }
         } else {
-            if (checkBox.isPressed) fragment.secondaryCheckBox.isChecked = true
+            if (checkBox.isPressed && !isChecked) {
+                fragment.secondaryCheckBox.isChecked = true
+                return
+            }
             if (isChecked) {
                 fragment.mainCheckBox.isChecked = false
                 fragment.interactLabel.show()

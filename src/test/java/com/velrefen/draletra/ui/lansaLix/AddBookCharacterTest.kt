@@ -138,6 +138,19 @@ class AddBookCharacterTest {
         assertEquals(listOf("Dana", "Main", "Female"), stored("parable").single().let { listOf(it.name, it.type, it.gender) })
     }
 
+    /** A finger's tap on the ticked Main box leaves it ticked, and the main-character interaction field stays hidden. */
+    @Test
+    fun aTapOnTheTickedMainBoxKeepsItTickedAndTheInteractionFieldHidden() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = AddBookCharacterDialogFragment.newInstance("hobbit")
+        dialog.show(activity.supportFragmentManager, "character")
+        settle { dialog.view != null }
+        dialog.mainCheckBox.isChecked = true
+        dialog.mainCheckBox.apply { isPressed = true; performClick(); isPressed = false }
+        assertTrue(dialog.mainCheckBox.isChecked)
+        assertFalse(dialog.interactLabel.visibility == View.VISIBLE || dialog.etInteractWithMain.visibility == View.VISIBLE)
+    }
+
     /** The role and background typed when adding come back in the edit dialog's Role and Background. */
     @Test
     fun anAddedCharactersRoleComesBackInTheEditDialogsRole() {
