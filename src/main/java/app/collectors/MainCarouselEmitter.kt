@@ -51,7 +51,9 @@ class MainCarouselEmitter(
 
                     when (emittedGoalBarData) {
                         "GOAL_MISSED" -> {
-                            // A missed goal leaves the goal texts untouched
+                            // A missed goal clears the goal date and shows no remaining time
+                            goalSpeedItem.setText("")
+                            remainingTimeView.setText(fragment.getString(R.string.zero_time))
                         }
                         "NO_GOAL" -> {
                             goalSpeedItem.setText(fragment.getString(R.string.goal_not_set))
