@@ -111,6 +111,7 @@ class SuspendTaskLambda(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             Unit
         }
