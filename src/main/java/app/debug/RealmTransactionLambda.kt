@@ -4,6 +4,10 @@ import io.realm.Realm
 
 suspend fun addDiamonds() {
     val realm = Realm.getDefaultInstance()
-    // Type 0 adds 10000 diamonds in one transaction.
-    realm.executeTransaction(RealmUpdateTransaction(realm, 0))
+    try {
+        // Type 0 adds 10000 diamonds in one transaction.
+        realm.executeTransaction(RealmUpdateTransaction(realm, 0))
+    } finally {
+        realm.close()
+    }
 }
