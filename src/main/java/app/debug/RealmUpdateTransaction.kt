@@ -26,7 +26,7 @@ class RealmUpdateTransaction(
             (this.realm.where(UserPreferences::class.java).findFirst() ?: UserPreferences()).apply {
                 // The flag is set on the stored object if one is found, else on a new one.
                 showReferralDialog = false
-            }
+            }.let { this.realm.copyToRealmOrUpdate(it) }
         } else if (type == 3) {
             // The stored preferences start from their defaults.
             this.realm.copyToRealmOrUpdate(UserPreferences())

@@ -11,7 +11,9 @@ object MigrationOrchestrator {
     suspend fun markReferralCompleted() = withContext(Dispatchers.IO) {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
-                it.where(UserPreferences::class.java).findFirst()?.showReferralDialog = false
+                // With no preferences stored yet, stored ones are written so the answer is kept.
+                (it.where(UserPreferences::class.java).findFirst() ?: it.copyToRealmOrUpdate(UserPreferences()))
+                    .showReferralDialog = false
             }
         }
     }
