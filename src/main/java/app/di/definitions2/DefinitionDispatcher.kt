@@ -128,8 +128,8 @@ class DefinitionDispatcher(
                 // Retry 1 gives 1000, retry 3 gives 4000, and retry 7 would give 64000 but is
                 // capped to 60000. Retry 0 gives 500.
                 13 -> { val retryCount = p2 as Int
-                    (2.0.pow(retryCount - 1) * 1000L).toLong().coerceAtMost(60000L) +
-                    Random.nextLong()
+                    val base = (2.0.pow(retryCount - 1) * 1000L).toLong().coerceAtMost(60000L)
+                    (base + Random.nextLong(base + 1)).coerceAtMost(60000L)
                 }
                 // Kind 14 always throws NullPointerException.
                 14 -> throw NullPointerException()
