@@ -30,7 +30,7 @@ internal class DatabaseOpenContinuation(
     var state: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit flags a resume before openDatabase is re-entered with this same object.
         state = state or Int.MIN_VALUE
         return openDelegate.openDatabase(null, this)
