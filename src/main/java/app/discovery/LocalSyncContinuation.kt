@@ -26,7 +26,7 @@ internal class LocalSyncContinuation(
     var state: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.getOrThrow()
         // The sign bit flags a resume before loadSnapshot is re-entered with this object.
         state = state or Int.MIN_VALUE
         return dataSource.loadSnapshot(this)
