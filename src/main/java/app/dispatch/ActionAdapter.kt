@@ -64,9 +64,13 @@ class ActionAdapter(val argument: Int, val kind: Int, val target: Any?) : Listen
                         if (!activeDays.contains(today) || storedTime <= calendar.timeInMillis) {
                             // Next active day after today, else the first active day of the next week
                             val nextDay = activeDays.firstOrNull { it > today } ?: activeDays.firstOrNull() ?: (today + 1)
-                            // The day offset is added to the stored timestamp's date, and that
-                            // timestamp also supplies the time of day.
-                            calendar.timeInMillis = storedTime
+                            // The day offset is added to today's date, and the stored
+                            // timestamp supplies the time of day.
+                            val stored = Calendar.getInstance(Locale.US).apply { timeInMillis = storedTime }
+                            calendar.set(Calendar.HOUR_OF_DAY, stored.get(Calendar.HOUR_OF_DAY))
+                            calendar.set(Calendar.MINUTE, stored.get(Calendar.MINUTE))
+                            calendar.set(Calendar.SECOND, stored.get(Calendar.SECOND))
+                            calendar.set(Calendar.MILLISECOND, stored.get(Calendar.MILLISECOND))
                             // With today = 4, days [2, 6] give 6, so 2 days are added. Days [2]
                             // alone wrap around: 7 - 4 + 2 = 5 days.
                             if (nextDay > today) {

@@ -131,8 +131,9 @@ class AlarmHelper(private val context: Context, private val appDispatcher: Corou
 
                     else -> {
                         val nextDay = findNextDayOfWeek(selectedDays, today)
-                        // Days are added to the stored reminder time, not to the current time.
-                        timeInMillis = reminderTime
+                        // Days are added to today's date, at the stored reminder's time of day.
+                        val stored = Calendar.getInstance(Locale.US).apply { timeInMillis = reminderTime }
+                        listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).forEach { set(it, stored[it]) }
 
                         // Move forward to the chosen day, wrapping into next week when needed
                         if (nextDay > today) {

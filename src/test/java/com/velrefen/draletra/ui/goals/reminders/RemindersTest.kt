@@ -101,6 +101,21 @@ class RemindersTest {
         assertEquals(anHourAgo + 24 * 3_600_000L, stored)
     }
 
+    @Test
+    fun aReminderLastSetAWeekAgoIsScheduledOnItsNextDayAtItsTime() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val todayIndex = Calendar.getInstance()[Calendar.DAY_OF_WEEK]
+        // the stored time is a week old; the only chosen day is tomorrow's weekday
+        val anHourAgo = System.currentTimeMillis() - 3_600_000L
+        store(reminder(1, true, anHourAgo - 7 * 24 * 3_600_000L, listOf(everyDay[(todayIndex + 6) % 7])))
+
+        AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined))
+            .scheduleAlarm(Intent("reminder"), null, true, 241)
+
+        val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
+        assertEquals(anHourAgo + 24 * 3_600_000L, alarm?.triggerAtTime)
+    }
+
     /** The reminders screen opened from the goals tab of an onboarded user. */
     private fun openReminders(): MultipleRemindersFragment {
         runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
