@@ -32,7 +32,7 @@ suspend fun startupTasks(kind: Int, value: Int): Any? {
         }
         1 -> {
             val animatable: Animatable<Float, AnimationVector1D>? = null
-            animatable!!.animateTo(0f)
+            animatable?.animateTo(0f)
             return Unit
         }
         2 -> {
