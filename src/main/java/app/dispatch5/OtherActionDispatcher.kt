@@ -119,7 +119,7 @@ class OtherActionDispatcher(
 
                         if (
                             (info.o && outDescriptor is XmlAttributeMapDescriptor)
-                            || (anyIndex < 0 && defaultToAttributeMap && outDescriptor is XmlAttributeMapDescriptor)
+                            || (anyIndex == Int.MAX_VALUE && defaultToAttributeMap && outDescriptor is XmlAttributeMapDescriptor)
                         ) {
                             anyIndex = prop
                         }
@@ -177,7 +177,7 @@ class OtherActionDispatcher(
                     }
 
                     val elements = descriptors.requireNoNulls().toList()
-                    val ruleNodes = XmlOrderNodeKt.d(rules, descriptor.q())
+                    val ruleNodes = XmlOrderNodeKt.d(updatedRules, descriptor.q())
                     val matrix = OrderMatrix(elements.size)
                     val serialCount = serialDescriptor.elementsCount
                     val nodes = arrayOfNulls<XmlOrderNode>(serialCount)
