@@ -195,7 +195,7 @@ class LambdaDispatcher(
                 val target = target as AchiListFragment
                 arg as AchiModel?
                 arg?.let {
-                    if (it.isUnlocked() == true) {
+                    if (it.isUnlocked() != true) {
                         target.childFragmentManager.showDialogFragment(
                             AchievementLockedDialogFragment().apply {
                                 arguments = Bundle().apply {
