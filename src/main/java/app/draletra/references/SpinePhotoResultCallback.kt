@@ -40,8 +40,8 @@ class SpinePhotoResultCallback(
                             .apply {
                                 setOnDismissListener(
                                     SpinePhotoDismissListener(
-                                        fragment = fragment,
-                                        action = 1
+                                        fragment,
+                                        1
                                     )
                                 )
                                 show()
