@@ -255,7 +255,9 @@ public class StateUpdateCollector(
               lansaLixRv.adapter = lansaLixRVAdapter
               target.requireContext()
               lansaLixRv.layoutManager = LinearLayoutManager(target.requireContext())
-              ItemTouchHelper(LansaLixDialogFragmentSwipeHandler(target, target.requireContext()) { true }).attachToRecyclerView(lansaLixRv)
+              if ((0 until lansaLixRv.itemDecorationCount).none { lansaLixRv.getItemDecorationAt(it) is ItemTouchHelper }) {
+                ItemTouchHelper(LansaLixDialogFragmentSwipeHandler(target, target.requireContext()) { true }).attachToRecyclerView(lansaLixRv)
+              }
             }
             // Once submitted, the list shows in place of an earlier empty state.
             target.adapter?.submitListWithCallback(charList) { charactersRv.visible(); emptyStateGroup.gone() }
@@ -293,7 +295,9 @@ public class StateUpdateCollector(
               lansaLixRv.adapter = lansaLixRVAdapter
               target.requireContext()
               lansaLixRv.layoutManager = LinearLayoutManager(target.requireContext())
-              ItemTouchHelper(LansaLixFragmentSwipeHandler(target, target.requireContext()) { true }).attachToRecyclerView(lansaLixRv)
+              if ((0 until lansaLixRv.itemDecorationCount).none { lansaLixRv.getItemDecorationAt(it) is ItemTouchHelper }) {
+                ItemTouchHelper(LansaLixFragmentSwipeHandler(target, target.requireContext()) { true }).attachToRecyclerView(lansaLixRv)
+              }
             }
             // Once submitted, the list shows in place of an earlier empty state.
             target.adapter?.submitListWithCallback(charList) { charactersRv.visible(); emptyStateGroup.gone() }
