@@ -32,11 +32,14 @@ class CalrenixStatsComputation(
         val statsRef = Ref.ObjectRef<CalrenixStats>()
         statsRef.element = CalrenixStats()
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction(
-            CalrenixStatsTransaction(realm, statsRef, startTime, endTime)
-        )
-        // Closed before returning.
-        realm.close()
+        try {
+            realm.executeTransaction(
+                CalrenixStatsTransaction(realm, statsRef, startTime, endTime)
+            )
+        } finally {
+            // Closed before returning.
+            realm.close()
+        }
         return statsRef.element
     }
 }
