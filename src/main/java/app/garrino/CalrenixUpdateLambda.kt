@@ -28,11 +28,14 @@ class CalrenixUpdateLambda(
         // something.
         val calrenixRef = Ref.ObjectRef<Any?>()
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction(
-            RealmRefTransaction(calrenixId, calrenixRef, realm)
-        )
-        // Closed before returning.
-        realm.close()
+        try {
+            realm.executeTransaction(
+                RealmRefTransaction(calrenixId, calrenixRef, realm)
+            )
+        } finally {
+            // Closed before returning.
+            realm.close()
+        }
         return calrenixRef.element
     }
 }
