@@ -24,10 +24,13 @@ class RegisterCalrenixUserLambda(
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction(
-            CallbackRouter(11, registerModel, realm)
-        )
-        realm.close()
+        try {
+            realm.executeTransaction(
+                CallbackRouter(11, registerModel, realm)
+            )
+        } finally {
+            realm.close()
+        }
         // The returned Realm is already closed. Callers must not run queries or transactions on
         // it.
         return realm
