@@ -31,14 +31,15 @@ class EditGoalToggleListener(
                 // Empty input does nothing and the dialog stays open.
                 if (binding.goalInput.text != null && binding.goalInput.text.length > 0) {
                     try {
+                        val goalValue = binding.goalInput.text?.toString()?.toInt()
                         if (dialog.dialog != null) {
                             dialog.dialog?.dismiss()
                         }
-                        // The dialog is dismissed before parsing. If toInt rejects the text
-                        // (non-digits, or beyond Int range), the exception is only logged, and
-                        // the listener is not called although the dialog is already closed.
+                        // The text is parsed before the dialog is dismissed. If toInt rejects the text
+                        // (non-digits, or beyond Int range), the exception is only logged and the
+                        // dialog stays open.
                         dialog.listener(
-                            binding.goalInput.text?.toString()?.toInt(),
+                            goalValue,
                             isPagesRef.element
                         )
                     } catch (e: NumberFormatException) {

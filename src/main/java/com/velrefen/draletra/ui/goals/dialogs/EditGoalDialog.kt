@@ -47,10 +47,12 @@ class EditGoalDialog(
         binding.saveButton.setOnClickListener {
             if (binding.goalInput.text != null && binding.goalInput.text!!.isNotEmpty()) {
                 try {
+                    // toInt throws NumberFormatException for non-digit or out-of-range text before
+                    // the dialog is dismissed, so it stays open and listener is not called. The
+                    // flag is true after the pages option was tapped.
+                    val goalValue = binding.goalInput.text?.toString()?.toInt()
                     dialog?.dismiss()
-                    // toInt throws NumberFormatException for non-digit or out-of-range text, so
-                    // listener is not called. The flag is true after the pages option was tapped.
-                    listener.invoke(binding.goalInput.text?.toString()?.toInt(), minutesSelected)
+                    listener.invoke(goalValue, minutesSelected)
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
                 }
