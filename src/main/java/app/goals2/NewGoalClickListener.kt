@@ -67,6 +67,11 @@ class NewGoalClickListener(
                         Toast.makeText(context, "End date should be after starting darte", Toast.LENGTH_LONG).show()
                         return
                     }
+                    val numberGoal = binding.goalInput.text.toString().toIntOrNull()
+                    if (numberGoal == null) {
+                        Toast.makeText(context, "Value is invalid", Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     // Dismissed before the goal is filled in and handed to onGoalAdded.
                     dialog.dialog?.dismiss()
                     dialog.goal.goalType = dialog.selectedGoalType()
@@ -84,9 +89,9 @@ class NewGoalClickListener(
                         // Yearly goals always count books, whatever isPages says.
                         GoalType.YEARLY -> dialog.goal.yearlyGoalType = YearlyGoalType.BOOKS
                     }
-                    // toInt throws on non-digit text or values beyond Int range. Nothing here
-                    // catches it, and the dialog is already dismissed.
-                    dialog.goal.numberGoal = binding.goalInput.text.toString().toInt()
+                    // Parsed above, before the dialog was dismissed; text that is not a valid
+                    // Int keeps the dialog open.
+                    dialog.goal.numberGoal = numberGoal
                     dialog.onGoalAdded?.invoke(dialog.goal)
                 } else Toast.makeText(context, "Value is invalid", Toast.LENGTH_SHORT).show()
             }

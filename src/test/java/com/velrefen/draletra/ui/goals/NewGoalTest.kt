@@ -123,6 +123,16 @@ class NewGoalTest {
         assertTrue(subtitle, subtitle.matches(Regex("You read 120 pages on \\d+ days")))
     }
 
+    /** A value beyond the Int range is refused like an empty one: the dialog stays open and nothing is stored. */
+    @Test
+    fun aValueTooLargeIsRefusedAndTheDialogStaysOpen() {
+        val (_, dialog) = openNewGoalDialog()
+        dialog.requireView().findViewById<EditText>(R.id.goalValueInput).setText("99999999999")
+        dialog.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        assertEquals("Value is invalid", ShadowToast.getTextOfLatestToast())
+        assertTrue(storedGoals().isEmpty() && dialog.dialog!!.isShowing)
+    }
+
     /** The new-goal dialog opens on its pages tab, drawn as the chosen one, with the value's unit; its title heads it and Save ends it. Time, tapped, is drawn chosen and saves the goal in minutes. */
     @Test
     fun theNewGoalDialogOpensOnItsChosenPagesTabAndTimeSavesMinutes() {

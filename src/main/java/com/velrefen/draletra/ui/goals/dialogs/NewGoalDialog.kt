@@ -185,7 +185,9 @@ class NewGoalDialog : DialogFragment() {
             dialog?.dismiss()
         }
         viewBinding.saveButton.setOnClickListener { view ->
-            if (viewBinding.goalValueInput.text.isNotEmpty()) {
+            // Empty text, or text that is not a valid Int (such as a value above 2147483647),
+            // shows the invalid-value toast and keeps the dialog open.
+            if (viewBinding.goalValueInput.text.toString().toIntOrNull() != null) {
                 // Only yearly goals check the order of dates; a missing start counts as 0, and a
                 // missing end passes.
                 if (getGoalTypeFromArguments() == GoalType.YEARLY &&
@@ -221,8 +223,6 @@ class NewGoalDialog : DialogFragment() {
                             goalModel.setYearlyGoalType(YearlyGoalType.BOOKS)
                         }
                     }
-                    // toInt throws NumberFormatException for text that is not a valid Int, such as
-                    // a value above 2147483647.
                     goalModel.numberGoal = viewBinding.goalValueInput.text.toString().toInt()
 
                     // The listener receives this dialog's own GoalModel instance.
