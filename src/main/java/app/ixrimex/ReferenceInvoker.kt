@@ -246,12 +246,12 @@ class ReferenceInvoker(
             }
             var lane = 0
             // -1 and -2 carry no lane and leave lane 0. Any other negative value is rejected. A
-            // real lane is capped at laneCount.
+            // real lane is capped at laneCount minus one.
             if (storedLane != -2 && storedLane != -1) {
                 if (storedLane < 0) {
                     throw IllegalArgumentException("Expected positive lane number, got $storedLane instead.")
                 }
-                lane = minOf(storedLane, laneCount)
+                lane = minOf(storedLane, laneCount - 1)
             }
             // Nearest earlier item of each lane before the found one
             var previousIndex = itemIndex
