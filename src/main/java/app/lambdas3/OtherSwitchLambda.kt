@@ -112,8 +112,8 @@ class OtherSwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
     /**
      * Each selector expects one argument type and casts to it without checking, so a wrong
      * argument throws ClassCastException, and a null one throws NullPointerException wherever the
-     * cast is to a non-null type. Selectors outside 0 to 28, negative ones included, fall through
-     * to the last branch and need a descriptor builder.
+     * cast is to a non-null type. A selector with no branch of its own, negative ones included,
+     * throws IllegalArgumentException.
      */
     @OptIn(InternalSerializationApi::class)
     override fun invoke(obj: Any?): Any? {
@@ -561,6 +561,7 @@ class OtherSwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
             25 -> result = (obj as XmlOrderNode).a.toString()
             // Ignores the argument.
             27 -> result = ProcessCameraProvider.b
+            else -> throw IllegalArgumentException("Unknown selector: $selector")
         }
         return result
     }
