@@ -70,7 +70,7 @@ public class FetchProgressScreenStatsLambda(
         if (selectedTime !is ProgressScreenStatsSelectedTime.All) {
             val previousTime = FetchProgressScreenStatsUseCase.previousTime(selectedTime)
             filteredPrevSessions = FetchProgressScreenStatsUseCase.filterSessionsByTime(allSessions, previousTime)
-            filteredPrevBooks = FetchProgressScreenStatsUseCase.filterBooksByTime(filteredBooks, previousTime)
+            filteredPrevBooks = FetchProgressScreenStatsUseCase.filterBooksByTime(filteredBooksByCollection, previousTime)
         } else {
             filteredPrevSessions = allSessions
             filteredPrevBooks = filteredBooks
