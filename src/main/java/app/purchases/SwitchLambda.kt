@@ -112,6 +112,7 @@ class SwitchLambda(val target: Any?, val caseIndex: Int) : () -> Any? {
                                         val source = handle.source(scanOffset).buffer()
                                         var record: CentralDirectoryEnd? = null
                                         var commentByteCount = 0
+                                        var comment: String? = null
                                         try {
                                             if (source.readIntLe() == 101010256) {
                                                 // The 16-bit fields are unsigned. Masking with
@@ -137,7 +138,7 @@ class SwitchLambda(val target: Any?, val caseIndex: Int) : () -> Any? {
                                                 // Reading the whole comment throws if the file ends
                                                 // first, and that ends the entire scan rather than
                                                 // moving on to the next offset.
-                                                source.readUtf8(commentByteCount.toLong())
+                                                comment = source.readUtf8(commentByteCount.toLong())
                                             }
                                         } finally {
                                             // The source is closed even when a read fails, so each
@@ -210,8 +211,8 @@ class SwitchLambda(val target: Any?, val caseIndex: Int) : () -> Any? {
                                                     index += 1L
                                                 }
                                             }
-                                            ZipFilesKt.a(entries)
-                                            result = ZipFileSystem()
+                                            val index = ZipFilesKt.a(entries)
+                                            result = ZipFileSystem(zipPath, fileSystemDelegate, index, comment)
                                             // The first valid record found from the end is the one
                                             // used.
                                             break
