@@ -16,6 +16,7 @@ import com.revenuecat.purchases.identity.Identity
 import com.revenuecat.purchases.identity.IdentityAuthToken
 import com.revenuecat.purchases.identity.IdentityManager
 import com.revenuecat.purchases.utils.MapExtensionsKt
+import android.util.Log
 import java.security.MessageDigest
 import util.BookListUtils
 
@@ -88,9 +89,12 @@ class TokenLoginAction(
                 val level = LogLevel.DEBUG
                 if (Config.a.compareTo(level) <= 0) {
                     val tag = "[Purchases] - " + level.name
-                    String.format(
-                        "Same call already in progress, adding to callbacks map with key: %s",
-                        token
+                    Log.d(
+                        tag,
+                        String.format(
+                            "Same call already in progress, adding to callbacks map with key: %s",
+                            token
+                        )
                     )
                 }
                 callbacks.add(identityCallback)
