@@ -30,10 +30,11 @@ class PriveRixLoader(
             viewModel.timeRead = dataManager.loadSortOrder() as Long? ?: System.currentTimeMillis()
         }
 
-        // A name-based UUID is the same for the same book and start time, so a reload with no
-        // stored id gets the same id.
+        // The stored session id (loadFontSize) comes next, as the stored start time
+        // (loadSortOrder) did above. A name-based UUID is the same for the same book and start
+        // time, so a reload with no stored id gets the same id.
         viewModel.sessionId = viewModel.arguments!!.getString("SESSION_ID_ARG")
-            ?: dataManager.observeSettings() as String?
+            ?: dataManager.loadFontSize() as String?
                 ?: UUID.nameUUIDFromBytes(
                     "$bookId:${viewModel.timeRead}".toByteArray(),
                 ).toString()

@@ -133,6 +133,17 @@ class EndSessionShareTest {
         assertEquals(1, boxes.count { it.isShown })
     }
 
+    /** A session ended while a countdown timer is set still loads its summary (the countdown's end time is no session id). */
+    @Test
+    fun theSummaryLoadsWhileACountdownIsSet() {
+        val store = GlobalContext.get().get<DataStoreManager>()
+        val (_, summary) = openSummary(BookModel().apply { localId = "b9"; name = "Emma"; totalPages = 300; currentPage = 10 }) {
+            runBlocking { store.saveLongPreference(System.currentTimeMillis() + 600_000L) }
+        }
+        runBlocking { store.observeBooks() }   // the countdown's end time is removed again
+        assertTrue(summary.viewModel.sessionId.isNotBlank())
+    }
+
     /** A session ended on the book's last page opens the book-finished step; its Continue stores the book finished and the review step follows. */
     @Test
     fun aSessionEndedOnTheLastPageFinishesTheBookAndTheReviewFollows() {
