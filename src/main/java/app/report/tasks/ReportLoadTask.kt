@@ -43,7 +43,7 @@ class ReportLoadTask(
             viewModel._mutableError.postValue(
                 when {
                     monthly -> ReportType.MONTHLY
-                    startMillis > 0 -> ReportType.CUSTOM
+                    startMillis != 0L -> ReportType.CUSTOM
                     calendar[Calendar.MONTH] == Calendar.JANUARY && calendar[Calendar.DAY_OF_MONTH] <= 7 -> ReportType.YEARLY
                     calendar[Calendar.DAY_OF_MONTH] <= 2 -> ReportType.MONTHLY
                     else -> ReportType.WEEKLY
