@@ -93,8 +93,8 @@ class OtherCalrenixPageCallback {
                                     R.string.calrenix_time_goal_progress,
                                     goal.value?.second
                                 )
-                            // Only the first character of the hours read is compared with the goal
-                            if (goal.value?.second != null && goal.value?.first!! <= goal.value?.second!![0].toString()
+                            // The leading whole number of the hours read is compared with the goal
+                            if (goal.value?.second != null && goal.value?.first!! <= goal.value?.second!!.takeWhile { it.isDigit() }
                                     .toInt()
                             ) calrenixPageGoalItemBinding.calrenixPageGoalCheckMark.isVisible =
                                 true

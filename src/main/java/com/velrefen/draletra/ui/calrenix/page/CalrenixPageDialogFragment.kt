@@ -536,8 +536,9 @@ class CalrenixPageDialogFragment :
                             goal.value.second
                         )
 
-                    if (goal.value.second != null && goal.value.first <= goal.value.second!!.first()
-                            .toString().toInt()
+                    // The hours read arrive as "12.5"; their leading whole number is compared.
+                    if (goal.value.second != null && goal.value.first <= goal.value.second!!.takeWhile { it.isDigit() }
+                            .toInt()
                     ) {
                         goalView.calrenixPageGoalCheckMark.visibility = View.VISIBLE
                     }
