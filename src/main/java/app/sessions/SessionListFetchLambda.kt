@@ -34,7 +34,7 @@ suspend fun SessionListPresenter.SessionListFetchLambda(
 suspend fun CoroutineScope.SessionListCollectLambda(presenter: SessionListPresenter) {
         // catch handles only failures upstream of it, from the fetch; errors thrown in
         // SessionListCollector are not caught.
-        BookFlowProducer<ArrayList<SessionModel>> { collector -> app.sessions.SessionListFetchLambda(collector) }
+        BookFlowProducer<ArrayList<SessionModel>> { collector -> presenter.SessionListFetchLambda(collector) }
             .flowOn(presenter.flowContext)
             .catch { cause -> CancelScopeOnError(cause) }
             .collect(SessionListCollector(presenter, 0))
