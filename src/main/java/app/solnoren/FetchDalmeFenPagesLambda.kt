@@ -20,7 +20,7 @@ class FetchDalmeFenPagesLambda(
 ) {
     /**
      * Any failure returns null after logging to Crashlytics. This includes an unknown or null
-     * bookId and having no unfailed yearly goal.
+     * bookId; with no unfailed yearly goal, the goal reads "0/0".
      */
     suspend operator fun invoke(): List<SolnoRenPage>? =
         try {
@@ -40,12 +40,12 @@ class FetchDalmeFenPagesLambda(
                 }.take(3)
 
             val goal =
-                useCase.goalRepository.getGoals().first { goal ->
+                useCase.goalRepository.getGoals().firstOrNull { goal ->
                     goal.goalType == GoalType.YEARLY.value && !goal.isFailed
                 }
 
-            val completedBooks = useCase.goalRepository.fetchGoalProgress(goal) ?: 0
-            val goalNumber = goal.numberGoal ?: 0
+            val completedBooks = goal?.let { useCase.goalRepository.fetchGoalProgress(it) } ?: 0
+            val goalNumber = goal?.numberGoal ?: 0
             // For example, 4 completed books of a goal of 12 gives "4/12"; missing values give
             // "0/0".
             val goalString = "$completedBooks/$goalNumber"

@@ -28,11 +28,11 @@ class SharePagesInvokeLambda(
                 .sortedWith(GoalAddTimeDescendingComparator())
                 .firstOrNull()
 
-            val yearlyGoalProgress = useCase.goalRepository.fetchGoalProgress(yearlyGoal!!)
+            val yearlyGoalProgress = yearlyGoal?.let { useCase.goalRepository.fetchGoalProgress(it) }
 
-            // With no matching yearly goal, the !! throws and the whole call returns null.
+            // With no matching yearly goal, the completion reads "0/0".
             // Progress 12 with numberGoal 50 gives "12/50"; null progress gives "0/50".
-            val pagesYearlyGoalCompletion = "${yearlyGoalProgress ?: 0}/${yearlyGoal!!.numberGoal ?: 0}"
+            val pagesYearlyGoalCompletion = "${yearlyGoalProgress ?: 0}/${yearlyGoal?.numberGoal ?: 0}"
 
             listOf(
                 SolnoRenPage.ReadingNow(book, book.isAudioBook, readingTime, numberPages, pagesYearlyGoalCompletion),

@@ -21,6 +21,7 @@ import com.velrefen.draletra.ui.endSessionNewFlow.priveRix.ReadingPriveRixDialog
 import com.velrefen.draletra.ui.endSessionNewFlow.review.BookReviewDialog
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionDialogFragment
 import com.velrefen.draletra.ui.endSessionNewFlow.share.ShareSessionViewModel.UiState
+import com.velrefen.draletra.ui.endSessionNewFlow.share.usecase.FetchSessionSharablePagesUseCase
 import com.velrefen.draletra.ui.endSessionNewFlow.share.models.SolnoRenPage
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.idleUntil
@@ -85,6 +86,18 @@ class EndSessionShareTest {
         helper.endSessionFlowModel.showPickStreak = true
         shown()!!.requireView().findViewById<android.view.View>(com.twodoor.draletra.R.id.continue_btn).performClick()
         waitFor { shown() == null && main.supportFragmentManager.findFragmentByTag("PickStreakDialog") != null }
+    }
+
+    /** With no yearly goal set, the session's share pages are still made, their goal reading 0/0. */
+    @Test
+    fun theSessionsSharePagesNeedNoYearlyGoal() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("share-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.insertOrUpdate(BookModel().apply { localId = "b7"; name = "Dune"; totalPages = 400 }) } }
+        val books = GlobalContext.get().get<BookRepository>()
+        books.reloadBooks()
+        waitFor { books.findBookByLocalId("b7") != null }
+        val pages = runBlocking { GlobalContext.get().get<FetchSessionSharablePagesUseCase>()("b7") }
+        assertEquals("0/0", (pages!!.first() as SolnoRenPage.ReadingNow).booksGoal)
     }
 
     /** Job 32: the summary's Continue (actionButton) ends a first session into its flow, which shows the achievement it unlocked ("First session", its name and description); its no-thanks Continue closes it and the streak step follows. */
