@@ -21,8 +21,8 @@ private suspend fun SplashPresenter.loadDailyGoal() {
     val startDateMillis = data.startDate ?: 0L
     val startDate = startDateMillis.toLocalDate()
     val today = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
-    // A goal starting today or later returns here without showing anything.
-    if (startDate >= today) return
+    // A goal starting after today returns here without showing anything.
+    if (startDate > today) return
     val goal = goalRepository.fetchGoalProgress(data)
     // The update is launched only when progress was fetched; the goal is shown either way.
     if (goal != null) {
