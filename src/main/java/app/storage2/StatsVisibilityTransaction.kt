@@ -23,12 +23,14 @@ class StatsVisibilityTransaction(
                 }
                 userPreferences.statsShowWeek = showWeek
                 userPreferences.statsShowPages = showPages
+                realm.insertOrUpdate(userPreferences)
             }
             1 -> {
                 var dao = this.realm.where(ProgressScreenUserProperties::class.java).findFirst() as ProgressScreenUserProperties?
                 if (dao == null) {
                     dao = ProgressScreenUserProperties().defaultUserProperties()
                 }
+                // Variant 1's callers pass the pages choice first and the week choice second.
                 dao.readingStatsPagesSelected = showWeek
                 dao.readingStatsWeekSelected = showPages
                 realm.insertOrUpdate(dao)
@@ -40,6 +42,7 @@ class StatsVisibilityTransaction(
                 }
                 userPreferences.statsShowWeek = showWeek
                 userPreferences.statsShowPages = showPages
+                realm.insertOrUpdate(userPreferences)
             }
         }
     }
