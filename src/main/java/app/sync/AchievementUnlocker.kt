@@ -25,8 +25,8 @@ class AchievementUnlocker(
                 val achievement =
                     realm.where(AchiModel::class.java)
                         .equalTo("id", achievementId.toString()).findFirst()
-                // Proceeds when the achievement is missing or its isUnlocked is not false.
-                if (achievement?.isUnlocked() != false) {
+                // Proceeds when the achievement is missing or its isUnlocked is not true.
+                if (achievement?.isUnlocked() != true) {
                     // Only an achievement with no unlockedDate gets a new earned record; a missing
                     // achievement counts as having none, leaving achiId null.
                     if (achievement?.unlockedDate == null) {
