@@ -22,7 +22,7 @@ class CollectionDeleteLambda(
                     .whereEqualTo("localId", argument as String)
                     .fromNetwork()
                     .find()
-                if ((list as Any?) is CollectionParse) {
+                if (list.isNotEmpty()) {
                     (list.first() as CollectionParse).delete()
                 }
                 Unit
