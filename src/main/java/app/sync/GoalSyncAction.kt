@@ -15,7 +15,7 @@ class GoalSyncAction(
      */
     suspend operator fun invoke() {
         Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction(GoalTransaction(realm, goal, 0))
+            realm.executeTransaction(GoalTransaction(0, goal, realm))
         }
         coroutineScope { GoalProgressTask(repository, goal)() }
     }
