@@ -48,9 +48,9 @@ public final class ObbeRenTransaction implements Realm.Transaction {
                 return;
             default:
                 ProgressScreenViewsPosition progressScreenViewsPosition = (ProgressScreenViewsPosition) this.realm.where(ProgressScreenViewsPosition.class).findFirst();
-                // With no stored record, positions are written onto a fresh default instead.
+                // With no stored record, positions are written onto a fresh default copied into the realm.
                 if (progressScreenViewsPosition == null) {
-                    progressScreenViewsPosition = new ProgressScreenViewsPosition().defaultProgressScreenViewsPosition();
+                    progressScreenViewsPosition = this.realm.copyToRealm(new ProgressScreenViewsPosition().defaultProgressScreenViewsPosition(), new ImportFlag[0]);
                 }
                 Iterable iterable = (Iterable) this.items;
                 Iterator it = iterable.iterator();
