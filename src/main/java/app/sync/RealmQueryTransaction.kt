@@ -32,7 +32,7 @@ class RealmQueryTransaction(
                 // closes the Realm.
                 this.realm.where(EarnedAchiModel::class.java)
                     .equalTo("isDeleted", false)
-                    .limit(0)
+                    .limit(Long.MAX_VALUE)
                     .findAll()
                     .let { this.realm.copyFromRealm(it) }
                     .also(results::addAll)
