@@ -11,7 +11,12 @@ class SaveGoalLambda(
         // A null goal returns null. Otherwise the returned Realm is already closed.
         val goal = goal ?: return null
         return Realm.getDefaultInstance().apply {
-            executeTransaction(GoalTransaction(goal, this))
+            try {
+                executeTransaction(GoalTransaction(goal, this))
+            } catch (e: Throwable) {
+                close()
+                throw e
+            }
         }.also(Realm::close)
     }
 }
