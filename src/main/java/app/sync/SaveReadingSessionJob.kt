@@ -30,14 +30,17 @@ suspend fun saveReadingSession(
         syncDate = 0
     }
     val realm = Realm.getDefaultInstance().apply {
-        executeTransaction(
-            ReadingSessionTransaction(
-                this,
-                readingSession,
-                book,
-            ),
-        )
-        close()
+        try {
+            executeTransaction(
+                ReadingSessionTransaction(
+                    this,
+                    readingSession,
+                    book,
+                ),
+            )
+        } finally {
+            close()
+        }
     }
     val achievementsRepository = repository.achievementsRepository.value
     withContext(achievementsRepository.dispatcher) {
