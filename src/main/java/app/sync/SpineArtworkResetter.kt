@@ -14,10 +14,13 @@ class SpineArtworkResetter(
     suspend fun reset(): Set<String> {
                 val changedBookIds = mutableSetOf<String>()
                 val background = Realm.getDefaultInstance()
-                background.executeTransaction(
-                    CallbackDispatcher(list, background, changedBookIds, 18)
-                )
-                background.close()
+                try {
+                    background.executeTransaction(
+                        CallbackDispatcher(list, background, changedBookIds, 18)
+                    )
+                } finally {
+                    background.close()
+                }
                 // These flags are cleared only after the call above, so the callback still sees
                 // each book's original flag.
                 list.forEach { it.spineArtworkChanged = false }
