@@ -76,7 +76,7 @@ class UserDataTransaction private constructor(
             // otherwise: set the selected collection
             else -> {
                 // Any unlisted mode value lands here.
-                val userProperties = this.realm.where(ProgressScreenUserProperties::class.java).findFirst() ?: ProgressScreenUserProperties().defaultUserProperties()
+                val userProperties = this.realm.where(ProgressScreenUserProperties::class.java).findFirst() ?: this.realm.copyToRealm(ProgressScreenUserProperties().defaultUserProperties())
                 userProperties.selectedCollectionId = value
             }
         }
