@@ -60,6 +60,8 @@ class CollectionListStateHandler private constructor(
             }
             else
             {
+              fragment.binding.loadingBar.hide()
+              fragment.binding.collectionsRv.show()
               adapter.setItems(emission.collections)
             }
             // Posted after every fetch, whether the adapter was just created or reused.

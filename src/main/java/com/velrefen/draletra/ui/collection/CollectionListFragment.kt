@@ -153,10 +153,12 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
         when (state) {
             is CollectionListViewModel.CollectionsState.CollectionsFetched -> {
                 // The adapter is created on the first fetch and reused after that. Later fetches
-                // only swap its items, so the grid setup and the loading-bar swap happen once.
+                // swap its items and show the list again in place of the loading bar.
                 if (adapter == null) {
                     setupCollectionsList(state.collections)
                 } else {
+                    binding.loadingBar.hide()
+                    binding.collectionsRv.showView()
                     adapter!!.setItems(state.collections)
                 }
                 // Posted after every fetch, including the first, so other listeners refresh their
