@@ -219,7 +219,7 @@ public class DispatchingLambda(val selector: Int) : Function2<Any?, Any?, Any?> 
                 } else {
                     val interceptor = removed[ContinuationInterceptor]
                     if (interceptor == null) {
-                        CombinedContext(element, removed)
+                        CombinedContext(removed, element)
                     } else {
                         // With acc = Job + Dispatchers.IO and a CoroutineName element, the
                         // interceptor is IO, left is the Job, and the result holds IO, the name
@@ -228,9 +228,9 @@ public class DispatchingLambda(val selector: Int) : Function2<Any?, Any?, Any?> 
                         // When the interceptor was the only other entry, the result is just the
                         // interceptor and the element.
                         if (left === EmptyCoroutineContext) {
-                            CombinedContext(interceptor, element)
+                            CombinedContext(element, interceptor)
                         } else {
-                            CombinedContext(interceptor, CombinedContext(element, left))
+                            CombinedContext(CombinedContext(left, element), interceptor)
                         }
                     }
                 }
