@@ -13,11 +13,11 @@ import com.velrefen.draletra.book_discovery.domain.model.DiscoveryResource
 class LocalSnapshotResourceLambda(
     val storageKey: Long,
     val repository: DiscoveryRepositoryImpl
-) : suspend (DiscoveryLocalListSnapshot, DiscoveryRefreshState) -> DiscoveryResource {
+) : suspend (DiscoveryLocalListSnapshot, DiscoveryRefreshState) -> DiscoveryResource<*> {
     override suspend fun invoke(
         snapshot: DiscoveryLocalListSnapshot,
         refreshState: DiscoveryRefreshState
-    ): DiscoveryResource {
+    ): DiscoveryResource<*> {
         // Both the list and catalog metadata may lack a last-success time. A missing snapshot
         // metadata is replaced by a new entity keyed by listKey(storageKey), and either way
         // lastSuccessAtMillis is overwritten.
