@@ -243,7 +243,11 @@ class RenderCollector(val target: Any, val kind: Int) :
 							f.finish(
 								null
 							)
-						}.create().apply { setOnDismissListener { f.finish(null) }; show() }
+						}.create().apply {
+							setOnCancelListener { f.finish(null) }
+							setOnDismissListener { f.errorDialog = null }
+							show()
+						}
 						.also { f.errorDialog = it }
 				}
 				// The result goes to the parent under "spine_photo_result" with file, book and
