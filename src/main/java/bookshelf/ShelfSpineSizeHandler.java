@@ -27,7 +27,6 @@ public final class ShelfSpineSizeHandler implements Function1 {
             case 0:
                 {
                     BookSizeDraft draft = this.dialog.getSizeDraft();
-                    draft.setSizeOverride((draft.getSizeValue() - 5.0) * 799.0 / 999.0 + 5.0);
                     // Thickness is progress + 5 clamped to 5..50; progress 20 gives 25, progress
                     // 60 gives 50.
                     double thickness = RangesKt.coerceIn(progress + 5, 5, 50);
