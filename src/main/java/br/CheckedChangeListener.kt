@@ -62,6 +62,7 @@ class CheckedChangeListener(
                 // this listener with isChecked true.
                 if (buttonView?.isPressed == true) {
                     buttonView.isChecked = true
+                    if (!isChecked) return
                 }
 
                 if (isChecked) {
