@@ -49,16 +49,19 @@ class CalendarDataCollector(
         // Both Refs start empty, so the lookups below still work if the transaction finds nothing.
         freezes.element = repairs.element
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction(
-            CalendarTransaction(
-                realm,
-                repairs,
-                freezes,
-                endDate,
-                startDateOrCurrent
+        try {
+            realm.executeTransaction(
+                CalendarTransaction(
+                    realm,
+                    repairs,
+                    freezes,
+                    endDate,
+                    startDateOrCurrent
+                )
             )
-        )
-        realm.close()
+        } finally {
+            realm.close()
+        }
 
         var date = endDate
         // One entry per day, both ends included; from the 1st to the 7th gives 7 entries.
