@@ -34,7 +34,7 @@ suspend fun CalrenixRegisterCall(
             return RequestResult.Success("")
         }else {
         FirebaseCrashlytics.getInstance().apply {
-            this.log("Calrenix registration error ${result.errorBody()} / code:  ${result.code()} / msg: ${result.message()}")
+            this.log("Calrenix registration error ${result.errorBody()?.use { it.string() }} / code:  ${result.code()} / msg: ${result.message()}")
             this.recordException(Throwable("registration failed"))
         }
         return RequestResult.Error
