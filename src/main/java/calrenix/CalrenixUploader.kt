@@ -1,5 +1,6 @@
 package calrenix
 
+import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
@@ -65,6 +66,10 @@ fun CalrenixUploader(
         } catch (ex: Exception) {
 
             ex.printStackTrace()
+
+            if (ex !is ParseException || ex.code != ParseException.OBJECT_NOT_FOUND) {
+                return RequestResult.Error
+            }
 
             CoroutineScope(Dispatchers.IO).launch {
                 val calrenixParse = ParseObject.create(CalrenixParse::class.java)
