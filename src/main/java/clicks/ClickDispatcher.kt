@@ -35,8 +35,6 @@ import com.velrefen.draletra.databinding.FragmentOnboardingMeetBlooBinding
 import com.velrefen.draletra.databinding.FragmentSearchBookBinding
 import com.velrefen.draletra.databinding.IsbnLayoutBinding
 import com.velrefen.draletra.databinding.SortDialogBinding
-import com.velrefen.draletra.events.RefreshBookListEvent
-import com.velrefen.draletra.events.RefreshCollections
 import com.velrefen.draletra.models.FilterModel
 import com.velrefen.draletra.models.book.BookCover
 import com.velrefen.draletra.models.book.BookModel
@@ -84,7 +82,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import org.greenrobot.eventbus.EventBus
 
 /**
  * kind picks the branch, and each branch casts target and argument to the types it expects. A
@@ -114,14 +111,13 @@ class ClickDispatcher(val kind: Int, val target: Any, val argument: Any) : View.
                     // The list is read here, on the click thread, so the background save stores
                     // the order as it is displayed at this moment.
                     val books = r.adapter.getItems()
+                    // The presenter posts the refresh events once the new order is stored.
                     CoroutineScope(Dispatchers.IO).launch {
                         presenter.addBooksToCollection(books)
                     }
                     b.editButton.setImageResource(R.drawable.ic_edit_collection)
                     b.deleteButton.hide()
                     r.showLoading()
-                    EventBus.getDefault().post(RefreshCollections())
-                    EventBus.getDefault().post(RefreshBookListEvent(null))
                 } else {
                     // Entering edit mode: show editable copies, selected books first
                     val presenter = r.presenter

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.velrefen.draletra.R
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentCollectionDetailBinding
-import com.velrefen.draletra.events.RefreshBookListEvent
-import com.velrefen.draletra.events.RefreshCollections
 import com.velrefen.draletra.findTabContainer
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.loadCostumeImage
@@ -27,7 +25,6 @@ import com.velrefen.draletra.ui.collection.AddCollectionDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 
 class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBinding>(), CollectionDetailContract.View {
@@ -130,8 +127,6 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
                     binding.editBtn.setImageResource(R.drawable.ic_edit_collection)
                     binding.editNameImg.hide()
                     showLoading()
-                    EventBus.getDefault().post(RefreshCollections())
-                    EventBus.getDefault().post(RefreshBookListEvent())
                 } else {
                     presenter.startEditMode()
                     // The rename button is shown only when the presenter allows deleting this

@@ -11,10 +11,13 @@ import com.velrefen.draletra.subscription.SubscriptionManager
 import com.velrefen.draletra.trimmedAfterComma
 import com.velrefen.draletra.trimmedBeforeComma
 import com.velrefen.draletra.ui.addBook.usecase.HasBooksLimitUseCase
+import com.velrefen.draletra.events.RefreshBookListEvent
+import com.velrefen.draletra.events.RefreshCollections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 class CollectionDetailPresenter<V : CollectionDetailContract.View>(
     private val context: Context,
@@ -88,6 +91,9 @@ class CollectionDetailPresenter<V : CollectionDetailContract.View>(
                 }
             }
             bookRepository.updateBooks(list)
+            // The other lists reload only once the new order is stored.
+            EventBus.getDefault().post(RefreshCollections())
+            EventBus.getDefault().post(RefreshBookListEvent())
             // Reloading shows the saved order before edit mode is turned off.
             loadCollectionBooks(selectedCollectionId)
             getView()?.setEditMode(false)
