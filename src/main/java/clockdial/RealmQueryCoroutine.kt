@@ -153,7 +153,7 @@ internal suspend fun getStorePreferences(): StorePrefsModel =
 
 internal suspend fun getStoreThemes(): List<StoreThemeModel> =
   Realm.getDefaultInstance().use { realm: Realm ->
-    realm.copyFromRealm(realm.where(StoreThemeModel::class.java).findFirst()?.let { emptyList<StoreThemeModel>() } ?: emptyList())
+    realm.copyFromRealm(realm.where(StoreThemeModel::class.java).findAll())
   }
 
 internal suspend fun getStatsPreferences(): Pair<Boolean, Boolean> =
