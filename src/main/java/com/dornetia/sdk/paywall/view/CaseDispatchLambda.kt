@@ -92,7 +92,7 @@ class CaseDispatchLambda(val selector: Int, val first: Any?, val second: Any?, v
             // descriptor's serial name.
             val typeName: String = descriptor.capturedKClass?.let { CompatJavaKt.a(it) } ?: descriptor.serialName
             val info: XmlSerializationPolicy.DeclaredNameInfo = XmlSerializationPolicy.DeclaredNameInfo(
-                    typeName, (serializer as? XmlSerialDescriptor)?.k(), false)
+                    typeName, (descriptor as? XmlSerialDescriptor)?.k(), false)
             val rootName = config.f.g(info, XmlDescriptorKt.a)
             val rootInfo = XML.c(codecConfig, serializer.descriptor, null, rootName)
             val transition: XmlDescriptor = XmlRootDescriptor(codecConfig, serializer.descriptor, rootInfo).n(0)
