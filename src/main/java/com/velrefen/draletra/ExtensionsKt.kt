@@ -191,7 +191,8 @@ private fun TextView.fadeInText() {
 
 fun TextView.setPulsingText(text: String) {
     this.text = text
-    (getTag(R.id.pulse_animator_extensions) as? ObjectAnimator)?.cancel()
+    val previous = getTag(R.id.pulse_animator_extensions) as? ObjectAnimator
+    previous?.cancel()
     val animator = ObjectAnimator.ofFloat(this, "alpha", 0.2f, 1f).apply {
         duration = 1_000
         repeatMode = ObjectAnimator.REVERSE
@@ -201,13 +202,13 @@ fun TextView.setPulsingText(text: String) {
     }
     setTag(R.id.pulse_animator_extensions, animator)
     // Detaching stops the pulse for good; reattaching does not restart it.
-    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+    if (previous == null) addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
             noOp()
         }
 
         override fun onViewDetachedFromWindow(v: View) {
-            animator.cancel()
+            (v.getTag(R.id.pulse_animator_extensions) as? ObjectAnimator)?.cancel()
         }
     })
 }
@@ -873,7 +874,7 @@ fun Calendar.setStartOfDay() {
     set(Calendar.HOUR_OF_DAY, 0)
     set(Calendar.MINUTE, 0)
     set(Calendar.SECOND, 0)
-    set(Calendar.MILLISECOND, 1)
+    set(Calendar.MILLISECOND, 0)
 }
 
 fun StoreProduct.getCurrencyCode(): String {
@@ -1088,6 +1089,9 @@ fun Bitmap.recognizeTextFromBitmap(
         .addOnFailureListener {
             it.printStackTrace()
         }
+        .addOnCompleteListener {
+            recognizer.close()
+        }
 }
 
 fun formatDecimal(value: Double): String {
@@ -1175,6 +1179,7 @@ fun Month.formatMonthName(): String {
 fun LocalDate.formatLocalDate(pattern: String = "MMM dd, yyyy"): String {
     val dateObject = Date().apply { time = startOfDayMillis() }
     val sdf = SimpleDateFormat(pattern, Locale.getDefault())
+    sdf.timeZone = java.util.TimeZone.getTimeZone("UTC")
     return sdf.format(dateObject)
 }
 
@@ -1200,8 +1205,9 @@ fun isBeforeToday(dateInMillis: Long): Boolean {
 
     val today = Calendar.getInstance()
     today.time = Date(System.currentTimeMillis())
-    return calendarDate.get(Calendar.DAY_OF_YEAR) < today.get(Calendar.DAY_OF_YEAR) &&
-            calendarDate.get(Calendar.YEAR) <= today.get(Calendar.YEAR)
+    return calendarDate.get(Calendar.YEAR) < today.get(Calendar.YEAR) ||
+            (calendarDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+                    calendarDate.get(Calendar.DAY_OF_YEAR) < today.get(Calendar.DAY_OF_YEAR))
 }
 
 fun millisToMinutes(durationMillis: Long): Int {
