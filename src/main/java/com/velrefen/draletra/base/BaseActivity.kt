@@ -125,6 +125,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
         // touching an uninitialised property.
         if (receiverRegistered) {
             unregisterReceiver(exactAlarmsReceiver)
+            receiverRegistered = false
         }
     }
 
@@ -229,7 +230,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
 
     override fun hideLoading() {
         // The dialog can be cancelled by back or an outside tap, so it may already be hidden.
-        if (loadingDialog.isShowing && !isFinishing) {
+        if (loadingDialog.isShowing) {
             loadingDialog.dismiss()
         }
     }
