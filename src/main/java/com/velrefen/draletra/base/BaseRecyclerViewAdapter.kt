@@ -67,9 +67,8 @@ abstract class BaseRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.Vi
     fun updateItem(item: Any?) {
         if (item != null) {
             // Every element equal to item is replaced by item and reported as changed.
-            items.forEach {
+            items.forEachIndexed { position, it ->
                 if (it == item) {
-                    val position = items.indexOf(it)
                     items[position] = item
                     notifyItemChanged(position)
                 }
