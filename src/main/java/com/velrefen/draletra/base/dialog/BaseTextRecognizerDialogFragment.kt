@@ -67,6 +67,7 @@ open class BaseTextRecognizerDialogFragment<VB : ViewBinding> :
                     is SpeechRecognizerData.Error -> showMessageRes(data.body)
                 }
             }
+            speechRecognizer.recognizer?.destroy()
             speechRecognizer.recognizer = android.speech.SpeechRecognizer.createSpeechRecognizer(requireContext()).apply {
                 setRecognitionListener(object : RecognitionListener {
                     override fun onResults(results: Bundle?) {
