@@ -45,10 +45,12 @@ class CatalogSubmissionRepositoryImpl internal constructor(
 
     override suspend fun clearAll() {
         withContext(dispatcher) {
-            // Pending jobs are cancelled before the directory is deleted, so no queued worker
-            // starts on files that are being removed.
-            scheduler.drain()
-            store.submissionsDir.deleteRecursively()
+            mutex.withLock {
+                // Pending jobs are cancelled before the directory is deleted, so no queued worker
+                // starts on files that are being removed.
+                scheduler.drain()
+                store.submissionsDir.deleteRecursively()
+            }
         }
     }
 }
