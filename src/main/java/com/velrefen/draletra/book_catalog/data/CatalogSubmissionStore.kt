@@ -70,7 +70,7 @@ class CatalogSubmissionStore(
         require(reference.isNotBlank() && File(reference).name == reference && reference != "." && reference != "..")
         val source = File(rootDir, reference)
         require(source.isFile && source.length() > 0) { "Personal artwork is missing" }
-        source.copyTo(destination)
+        source.copyTo(destination, overwrite = true)
     }
 
     fun submissionDir(submissionId: String): File {
