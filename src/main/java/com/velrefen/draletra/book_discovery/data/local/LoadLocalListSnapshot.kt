@@ -4,7 +4,7 @@ package com.velrefen.draletra.book_discovery.data.local
  * List items come back sorted; the catalog sync metadata is read only for a catalog list.
  */
 internal suspend fun DiscoveryLocalDataSource.loadLocalListSnapshot(catalogBookId: Long): DiscoveryLocalListSnapshot {
-    val list = catalogDao.updateEntity(catalogBookId)?.sortRelationItems()
+    val list = catalogDao.loadListById(catalogBookId)?.sortRelationItems()
     val metadata = stateDao.getSyncMetadata(DiscoveryLocalDataSource.listKey(catalogBookId))
     return DiscoveryLocalListSnapshot(
         list = list,
