@@ -1,5 +1,6 @@
 package com.velrefen.draletra.book_discovery.data.repository
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import com.velrefen.draletra.book_discovery.data.local.DiscoveryDatabase
@@ -14,7 +15,7 @@ internal class DiscoveryLocalDataRepositoryImpl(
      * in place.
      */
     override suspend fun clearLocalData() {
-        withContext(NonCancellable) {
+        withContext(Dispatchers.IO + NonCancellable) {
             database.clearAllTables()
         }
     }
