@@ -50,7 +50,7 @@ class DiscoveryListViewModel(
 
         // Starts only after observation is launched, so stored data can show while the refresh
         // runs.
-        fetchList(false)
+        fetchList(true)
     }
 
     /** Starts a refresh of the list unless one is already running. */
@@ -61,7 +61,7 @@ class DiscoveryListViewModel(
             refreshDiscoveryListUseCase(
                 listId = listId,
                 isInitialLoad = isInitial,
-                isRefresh = isInitial)
+                isRefresh = !isInitial)
         }
     }
 }
