@@ -205,7 +205,12 @@ class SpinePhotoDialogFragment : DialogFragment() {
                 // A later bind or unbind has superseded this request.
                 if (bindRequest != bindRequestCount) return@addListener
                 // The listener runs after the future completes, so get() does not block here.
-                val provider = cameraProviderFuture.get()
+                val provider = try {
+                    cameraProviderFuture.get()
+                } catch (e: Exception) {
+                    cameraBinding = false
+                    return@addListener
+                }
                 cameraProvider = provider
                 val newPreview = Preview.Builder().build().also {
                     it.setSurfaceProvider(currentBinding.cameraPreview.surfaceProvider)
@@ -213,12 +218,17 @@ class SpinePhotoDialogFragment : DialogFragment() {
                 val newImageCapture = ImageCapture.Builder().build()
                 // Bound to viewLifecycleOwner, so CameraX also stops these use cases when the view
                 // is destroyed.
-                provider.bindToLifecycle(
-                    viewLifecycleOwner,
-                    CameraSelector.DEFAULT_BACK_CAMERA,
-                    newPreview,
-                    newImageCapture
-                )
+                try {
+                    provider.bindToLifecycle(
+                        viewLifecycleOwner,
+                        CameraSelector.DEFAULT_BACK_CAMERA,
+                        newPreview,
+                        newImageCapture
+                    )
+                } catch (e: Exception) {
+                    cameraBinding = false
+                    return@addListener
+                }
                 // The fields are assigned only after bindToLifecycle returns.
                 preview = newPreview
                 imageCapture = newImageCapture
