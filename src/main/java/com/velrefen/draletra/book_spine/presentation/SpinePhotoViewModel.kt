@@ -123,9 +123,11 @@ class SpinePhotoViewModel(
 
     // Back to the camera with no image; the corners start over.
     fun retake() {
+        job?.cancel()
         savedState.remove<String>("source_file")
         savedState.remove<String>("source")
-        _state.update { it.copy(mode = SpinePhotoMode.CAMERA, image = null, crop = SpineCrop.create(existing), error = false) }
+        savedState.remove<FloatArray>("corners")
+        _state.update { it.copy(mode = SpinePhotoMode.CAMERA, image = null, crop = SpineCrop.create(existing), busy = false, error = false) }
     }
 
     // Cuts the cropped spine out of the image and writes it to the result file.
