@@ -146,7 +146,10 @@ internal class ShelfBitmapRenderer(
     ): Bitmap {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         return try {
-            val resourceIds = ShelfAssetResources.plankResources(appearance).toList()
+            val resourceIds = (
+                ShelfAssetResources.backgroundResources(appearance.style) +
+                    ShelfAssetResources.plankResources(appearance)
+                ).toList()
             loadArtworkChain(resourceIds, 0, LinkedHashMap()) { loaded ->
                 val canvas = Canvas(bitmap)
                 // After this scale, drawRows works in scene units, the same as renderSceneBitmap.
