@@ -60,15 +60,16 @@ class ShelfCoverAspectRatioResolver(
     /** The shown width/height of the cover [reference] names: a local file, a content uri or fetched bytes; null when unreadable. */
     suspend fun resolve(reference: String): Double? {
         synchronized(cache) { if (cache.containsKey(reference)) return cache[reference] }
-        val ratio = withContext(dispatcher) {
+        val result = withContext(dispatcher) {
             runCatching {
                 when (val source = artworkRepository.fetchArtwork(reference)) {
                     is ShelfArtworkSource.Bytes -> readAspectRatio { source.bytes.inputStream() }
                     is ShelfArtworkSource.Reference -> readAspectRatio { context.contentResolver.openInputStream(Uri.parse(source.value))!! }
                     null -> null
                 }
-            }.getOrNull()
+            }
         }
+        val ratio = result.getOrElse { return null }
         synchronized(cache) { cache[reference] = ratio }
         return ratio
     }
