@@ -260,6 +260,76 @@ class ShelfArrangementDao_Impl(
             _updateAdapter,
         )
     }
+    private val shelfRowUpsertAdapter = run {
+        val _insertAdapter = object : EntityInsertAdapter<ShelfRowEntity>() {
+            override fun createQuery() = "INSERT INTO `shelf_rows` (`collectionKey`,`id`,`position`) VALUES (?,?,?)"
+
+            override fun bind(
+                statement: SQLiteStatement,
+                entity: ShelfRowEntity,
+            ) {
+                statement.bindText(1, entity.collectionKey)
+                statement.bindText(2, entity.id)
+                statement.bindLong(3, entity.position.toLong())
+            }
+        }
+        val _updateAdapter = object : EntityDeleteOrUpdateAdapter<ShelfRowEntity>() {
+            override fun createQuery() = "UPDATE `shelf_rows` SET `collectionKey` = ?,`id` = ?,`position` = ? WHERE `collectionKey` = ? AND `id` = ?"
+
+            override fun bind(
+                statement: SQLiteStatement,
+                entity: ShelfRowEntity,
+            ) {
+                statement.bindText(1, entity.collectionKey)
+                statement.bindText(2, entity.id)
+                statement.bindLong(3, entity.position.toLong())
+                statement.bindText(4, entity.collectionKey)
+                statement.bindText(5, entity.id)
+            }
+        }
+        EntityUpsertAdapter(
+            _insertAdapter,
+            _updateAdapter,
+        )
+    }
+    private val shelfGroupUpsertAdapter = run {
+        val _insertAdapter = object : EntityInsertAdapter<ShelfGroupEntity>() {
+            override fun createQuery() = "INSERT INTO `shelf_groups` (`collectionKey`,`id`,`rowId`,`position`,`type`,`offset`) VALUES (?,?,?,?,?,?)"
+
+            override fun bind(
+                statement: SQLiteStatement,
+                entity: ShelfGroupEntity,
+            ) {
+                statement.bindText(1, entity.collectionKey)
+                statement.bindText(2, entity.id)
+                statement.bindText(3, entity.rowId)
+                statement.bindLong(4, entity.position.toLong())
+                statement.bindText(5, entity.type)
+                statement.bindDouble(6, entity.offset)
+            }
+        }
+        val _updateAdapter = object : EntityDeleteOrUpdateAdapter<ShelfGroupEntity>() {
+            override fun createQuery() = "UPDATE `shelf_groups` SET `collectionKey` = ?,`id` = ?,`rowId` = ?,`position` = ?,`type` = ?,`offset` = ? WHERE `collectionKey` = ? AND `id` = ?"
+
+            override fun bind(
+                statement: SQLiteStatement,
+                entity: ShelfGroupEntity,
+            ) {
+                statement.bindText(1, entity.collectionKey)
+                statement.bindText(2, entity.id)
+                statement.bindText(3, entity.rowId)
+                statement.bindLong(4, entity.position.toLong())
+                statement.bindText(5, entity.type)
+                statement.bindDouble(6, entity.offset)
+                statement.bindText(7, entity.collectionKey)
+                statement.bindText(8, entity.id)
+            }
+        }
+        EntityUpsertAdapter(
+            _insertAdapter,
+            _updateAdapter,
+        )
+    }
     override suspend fun upsertArrangement(entity: ShelfArrangementEntity) = performSuspending(database, false, true) { _connection ->
         shelfArrangementUpsertAdapter.upsert(_connection, entity)
     }
@@ -289,11 +359,11 @@ class ShelfArrangementDao_Impl(
     }
 
     override suspend fun upsertShelfGroups(groups: ArrayList<ShelfGroupEntity>) = performSuspending(database, false, true) { _connection ->
-        shelfGroupInsertAdapter.insert(_connection, groups)
+        shelfGroupUpsertAdapter.upsert(_connection, groups)
     }
 
     override suspend fun upsertShelfRows(rows: List<ShelfRowEntity>) = performSuspending(database, false, true) { _connection ->
-        shelfRowInsertAdapter.insert(_connection, rows)
+        shelfRowUpsertAdapter.upsert(_connection, rows)
     }
 
     override suspend fun replaceShelfGroups(groups: ArrayList<ShelfGroupEntity>) = performSuspending(database, false, true) { _connection ->
