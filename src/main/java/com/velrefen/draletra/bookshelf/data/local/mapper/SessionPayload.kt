@@ -56,6 +56,9 @@ internal data class SessionPayload(
             ),
             constraints = ShelfLayoutConstraints(
                 rowWidth = rowWidth,
+                groupSpacing = groupSpacing,
+                bookSpacing = bookSpacing,
+                minimumRowHeight = minimumRowHeight,
             ),
             revision = revision,
         )
