@@ -28,9 +28,9 @@ class ShelfSpineLookupRepositoryImpl(
         mutex.withLock {
             // Blank keys are dropped and never stored or returned.
             val uniqueKeys = keys.filterNot(String::isBlank).toSet()
-            // Every remaining key gets an entry, from storage or missingResolvedSpine.
+            // Every remaining key gets an entry, from storage or null when no row is stored yet.
             val resolved = uniqueKeys.associateWith { key ->
-                lookups.getSpine(key)?.toResolvedSpine() ?: missingResolvedSpine(key)
+                lookups.getSpine(key)?.toResolvedSpine()
             }.toMutableMap()
 
             val pending = uniqueKeys
@@ -46,16 +46,24 @@ class ShelfSpineLookupRepositoryImpl(
                 }
             if (pending.isEmpty()) return@withContext ShelfSpineArtworkResult.Available(uniqueKeys.mapNotNull(resolved::get))
 
-            // A chunk whose request throws is skipped, so its keys end up stored as Missing. With
-            // a chunk size of 10, 25 keys make three requests.
+            // A chunk whose request throws is skipped, and its keys are not stored, so they are
+            // looked up again later. With a chunk size of 10, 25 keys make three requests.
+            val failedKeys = mutableSetOf<String>()
             val responses = pending
                 .chunked(ShelfSpineArtworkPolicy.LookupChunkSize)
                 .mapNotNull { chunk ->
-                    runCatching { remoteSource.lookupShelfSpines(chunk) }.getOrNull()
+                    try {
+                        remoteSource.lookupShelfSpines(chunk)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        failedKeys += chunk
+                        null
+                    }
                 }
                 .flatMap { it.items }
                 .associateBy { it.key }
-            val entities = pending.mapIndexed { index, key ->
+            val entities = pending.filterNot(failedKeys::contains).mapIndexed { index, key ->
                 val response = responses[key]
                 val now = clock.now()
                 // ISBN-shaped URLs are accepted as they are; others must pass checkArtworkUrl.
@@ -99,6 +107,7 @@ class ShelfSpineLookupRepositoryImpl(
                 entity.also { resolved[key] = entity.toResolvedSpine() }
             }
             lookups.upsertAll(entities)
+            failedKeys.forEach { key -> resolved.getOrPut(key) { missingResolvedSpine(key) } }
             // Results keep the order of uniqueKeys, one per key.
             ShelfSpineArtworkResult.Available(uniqueKeys.mapNotNull(resolved::get))
         }
