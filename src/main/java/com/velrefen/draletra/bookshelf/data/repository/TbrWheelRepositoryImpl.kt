@@ -74,6 +74,9 @@ internal class TbrWheelRepositoryImpl(
 
     override suspend fun loadWheel(collectionId: String): ShelfResult<WheelSpinResumeState> =
         operationCoordinator.withLock {
+            if (libraryRepository.loadLibrary().collections.none { it.id == collectionId }) {
+                return@withLock ShelfResult.Failure(ShelfFailure.CONFLICT)
+            }
             val resumeState = observeSpins(collectionId).first()
             // An edit active on any collection locks the wheel, not only one on this collection.
             if (resumeState.isLocked) ShelfResult.Failure(ShelfFailure.CONFLICT) else ShelfResult.Success(resumeState)
@@ -103,7 +106,7 @@ internal class TbrWheelRepositoryImpl(
 
     override suspend fun deleteWheel(collectionId: String): ShelfResult<Unit> =
         operationCoordinator.withLock {
-            spinDao.deleteAllTbrSpins().filter { it.collectionId == collectionId }.forEach { spinDao.deleteTbrSpin(it.operationId) }
+            spinDao.observeTbrSpins().first().filter { it.collectionId == collectionId }.forEach { spinDao.deleteTbrSpin(it.operationId) }
             ShelfResult.Success(Unit)
         }
 
@@ -117,7 +120,7 @@ internal class TbrWheelRepositoryImpl(
     private suspend fun resumePreparedSpin() {
         // Only the latest spin is looked at, and only while it is still PREPARED; a confirmed spin
         // needs no further work.
-        val pending = spinDao.deleteAllTbrSpins().lastOrNull()?.takeIf { it.state == "PREPARED" } ?: return
+        val pending = spinDao.observeTbrSpins().first().lastOrNull()?.takeIf { it.state == "PREPARED" } ?: return
         val result = completePreparedSpin(pending)
         // A storage failure while finishing the pending spin aborts the new spin with an exception
         // instead of debiting again on top of it.
