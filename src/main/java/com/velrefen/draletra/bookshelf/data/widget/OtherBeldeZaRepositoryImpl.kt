@@ -14,7 +14,7 @@ private class OtherBeldeZaRepositoryImpl {
     private fun otherLoadWidget(key: ShelfCollectionKey): BeldeZa? {
         // This can also be null when the saved shelf or collection was deleted after the widget
         // was configured.
-        when (key.type) {
+        return when (key.type) {
             ShelfCollectionType.SHELF -> {
                 database.shelfDao().getDetails(key.id)?.let(entityMapper::mapToModel)
             }
