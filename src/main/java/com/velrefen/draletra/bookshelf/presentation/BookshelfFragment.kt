@@ -68,7 +68,7 @@ class BookshelfFragment : Fragment(R.layout.fragment_bookshelf) {
     internal val editor: ShelfEditorDialogs by lazy {
         ShelfEditorDialogs(
             requireContext(), bookshelfViewModel, { currentDialog = it; it.show() }, bookshelfViewModel::setEditSession,
-            resolveArtworkLazy.value, viewLifecycleOwner.lifecycleScope, get(), get(), get(), { currentDialog = it; it.show() },
+            resolveArtworkLazy.value, lifecycleScope, get(), get(), get(), { currentDialog = it; it.show() },
         )
     }
 
