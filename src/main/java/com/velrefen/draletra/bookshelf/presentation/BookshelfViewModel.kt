@@ -114,6 +114,7 @@ class BookshelfViewModel(
     var lastReady: BookshelfState.Ready? = null
     var sessionJob: Job? = null
     var lastInput: ShelfLayoutInput? = null
+    var latestInput: ShelfLayoutInput? = null
 
     init {
         // Each observer runs in viewModelScope and is cancelled when the ViewModel is cleared.
@@ -190,7 +191,7 @@ class BookshelfViewModel(
     /** Retry after a failure: renders the selected collection again from its latest input. */
     fun reload() {
         val key = selectedCollection.value ?: return
-        val input = lastInput ?: return
+        val input = latestInput ?: return
         viewModelScope.launch { renderCollection(key, input, true) }
     }
 
@@ -297,6 +298,7 @@ class BookshelfViewModel(
         val state = input.state
         // Renders for a collection that is no longer selected are dropped.
         if (selectedCollection.value != key) return
+        latestInput = input
 
         // When only the book data of the library changed, refresh the books already on screen in place.
         val previousInput = lastInput
