@@ -6,6 +6,7 @@ import com.velrefen.draletra.library.domain.model.LibraryView
 import com.velrefen.draletra.library.domain.usecase.ObserveLibraryViewUseCase
 import com.velrefen.draletra.library.domain.usecase.SetLibraryViewUseCase
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -58,21 +59,19 @@ class LibraryViewViewModel(
                 // collectionStarted keeps this to a single collector at a time.
                 collectJob = viewModelScope.launch {
                     try {
-                        var first = true
+                        var written: LibraryView? = null
                         viewState.collect { current ->
                             if (current == null) return@collect
-                            // Only the first non-null view applies the pending request.
-                            if (first) {
-                                first = false
-                                pendingView?.let { pending ->
-                                    val selected = pending
-                                    pendingView = null
-                                    // Writes only when the choice differs from the observed view.
-                                    if (selected != current) { setLibraryView.repository.setLibraryView(selected); stored.send(true) }
-                                }
-                            } else if (pendingView != current) {
-                                // A later emission other than pendingView ends this collector.
-                                collectJob?.cancel()
+                            // Each non-null view applies any pending request.
+                            pendingView?.let { pending ->
+                                val selected = pending
+                                pendingView = null
+                                // Writes only when the choice differs from the observed view.
+                                if (selected != current) { setLibraryView.repository.setLibraryView(selected); written = selected; stored.send(true) }
+                            }
+                            if (pendingView == null && (written == null || written == current)) {
+                                // Nothing is pending and the last write has been observed, so this collector ends.
+                                this@launch.cancel()
                             }
                         }
                     } finally {
