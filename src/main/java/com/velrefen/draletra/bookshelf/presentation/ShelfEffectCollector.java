@@ -31,7 +31,7 @@ public final class ShelfEffectCollector implements FlowCollector {
         if (isReadBook) {
             // The reading dialog goes on the parent fragment manager, tagged "wheel-reading",
             // before this dialog is dismissed, so it outlives the wheel.
-            ReadingSessionDialogFragment.Companion.newInstance(((ShelfEffect.ReadBook) shelfEffect).bookId).show(tbrWheelDialogFragment.getParentFragmentManager(), "wheel-reading");
+            ReadingSessionDialogFragment.Companion.newInstance(((ShelfEffect.ReadBook) shelfEffect).id).show(tbrWheelDialogFragment.getParentFragmentManager(), "wheel-reading");
             tbrWheelDialogFragment.dismiss();
         } else if (shelfEffect instanceof ShelfEffect.Error) {
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(tbrWheelDialogFragment.requireContext());
