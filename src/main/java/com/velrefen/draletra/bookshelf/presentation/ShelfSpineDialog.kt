@@ -145,6 +145,7 @@ class ShelfSpineDialog(
                 if (fromUser) {
                     sizeDraft.previewWidth(progress + 5)
                     binding.error.visibility = View.GONE
+                    onLive(sizeDraft)
                 }
                 updateSizeLabels()
             }
@@ -157,6 +158,7 @@ class ShelfSpineDialog(
                 if (fromUser) {
                     sizeDraft.previewHeight(progress + 80)
                     binding.error.visibility = View.GONE
+                    onLive(sizeDraft)
                 }
                 updateSizeLabels()
             }
