@@ -322,6 +322,9 @@ internal class ShelfRowView(context: Context) : FrameLayout(context) {
                     }
                     result
                 }
+                // Must come after the click and long-click listeners, which make the view clickable.
+                view.isClickable = !isLocked
+                view.isLongClickable = !isLocked
             }
         }
         val showMenus =
