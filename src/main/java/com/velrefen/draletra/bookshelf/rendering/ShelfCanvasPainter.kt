@@ -174,7 +174,7 @@ class ShelfCanvasPainter {
             val decoration = item.item as? ShelfItem.DecorationPlacement ?: return
             if (decoration.decorationId != "trailing_pothos") return
             val content = ShelfAssetResources.cropRect("trailing_pothos", bitmap)
-            val scale = min(slotWidth / content.width(), height / content.height()).toFloat()
+            val scale = min(slotWidth.toFloat() / content.width(), height.toFloat() / content.height())
             val width = bitmap.width * scale
             val contentWidth = content.width() * scale
             // Draws the whole bitmap, placed so its content rect is centred in the slot and rests on its bottom edge.
