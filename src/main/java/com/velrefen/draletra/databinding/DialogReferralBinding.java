@@ -54,7 +54,7 @@ public final class DialogReferralBinding implements androidx.viewbinding.ViewBin
         this.linkView = linkView;
         this.loadingBtnProgress = loadingBtnProgress;
         this.shareBtn = shareBtn;
-        this.dontShowAgainCheckBox = rootView.findViewById(com.twodoor.draletra.R.id.dontShowAgainCheckBox);
+        this.dontShowAgainCheckBox = dontShowAgainCheckbox;
         this.dontShowAgainText = rootView.findViewById(com.twodoor.draletra.R.id.dontShowAgainText);
         this.referralLinkText = rootView.findViewById(com.twodoor.draletra.R.id.referralLinkText);
         this.actionButton = rootView.findViewById(com.twodoor.draletra.R.id.actionButton);
