@@ -105,8 +105,14 @@ class DeepLinkHandler(private val context: Context, private val subscriptionMana
                 }, 5000)
             }
 
-            intent.getBooleanExtra("SHARE_PREVIOUS_MONTH_REPORT", false) -> deepLinkChannel.trySend(DeepLinkAction.SharePreviousMonthReport)
-            intent.getBooleanExtra("SHARE_PREVIOUS_MONTH_CALENDAR", false) -> deepLinkChannel.trySend(DeepLinkAction.SharePreviousMonthCalendar)
+            intent.getBooleanExtra("SHARE_PREVIOUS_MONTH_REPORT", false) -> {
+                intent.removeExtra("SHARE_PREVIOUS_MONTH_REPORT")
+                deepLinkChannel.trySend(DeepLinkAction.SharePreviousMonthReport)
+            }
+            intent.getBooleanExtra("SHARE_PREVIOUS_MONTH_CALENDAR", false) -> {
+                intent.removeExtra("SHARE_PREVIOUS_MONTH_CALENDAR")
+                deepLinkChannel.trySend(DeepLinkAction.SharePreviousMonthCalendar)
+            }
             else -> deepLinkChannel.trySend(DeepLinkAction.NoDeepLink)
         }
     }
