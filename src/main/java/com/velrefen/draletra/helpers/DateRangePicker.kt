@@ -6,6 +6,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.velrefen.draletra.R
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * The picker opens on construction; nothing appears unless context is a MainActivity.
@@ -29,16 +30,19 @@ class DateRangePicker(
                 Toast.makeText(context, R.string.min_range, Toast.LENGTH_SHORT).show()
                 return@addOnPositiveButtonClickListener
             }
-            // Extend the end date to the last minute of the selected day
-            val selectedCalendarDate = Calendar.getInstance()
-            // A midnight end becomes 23:59:00 that day; seconds and milliseconds keep their values
-            // from to.
-            selectedCalendarDate.timeInMillis = to
-            selectedCalendarDate.set(Calendar.HOUR_OF_DAY, 23)
-            selectedCalendarDate.set(Calendar.MINUTE, 59)
-            onDatesSelected(from, selectedCalendarDate.timeInMillis)
+            // The picker gives each day as its UTC midnight: the range runs from local midnight of
+            // the first day to 23:59:00 local of the last.
+            onDatesSelected(localTime(from, 0, 0), localTime(to, 23, 59))
         }
         picker.show(fm, "DateRangePicker")
+    }
+
+    private fun localTime(utcDay: Long, hour: Int, minute: Int): Long {
+        val day = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = utcDay }
+        return Calendar.getInstance().apply {
+            clear()
+            set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), hour, minute)
+        }.timeInMillis
     }
 
     init {
