@@ -90,7 +90,7 @@ class ImageHelper {
 
     private fun sampleSize(width: Int, height: Int): Int {
         var sample = 1
-        while (width / (sample * 2) >= MAX_SIDE || height / (sample * 2) >= MAX_SIDE) sample *= 2
+        while ((width + sample - 1) / sample > MAX_SIDE || (height + sample - 1) / sample > MAX_SIDE) sample *= 2
         return sample
     }
 
