@@ -32,6 +32,7 @@ class RewardedAdsHelper(private val context: Context) {
 
     private var rewardedAd: RewardedAd? = null
     private var retryCount = 0
+    private var loadGeneration = 0
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     var adLoaded = false
@@ -69,6 +70,7 @@ class RewardedAdsHelper(private val context: Context) {
         // Only one ad is held at a time, so a loaded ad blocks new loads until it is shown or
         // cleared.
         if (rewardedAd != null) return
+        val generation = loadGeneration
 
         scope.launch {
             val userData = withContext(Dispatchers.IO) {
@@ -90,18 +92,21 @@ class RewardedAdsHelper(private val context: Context) {
             RewardedAd.load(context, "ca-app-pub-0000000000000000/0000000000", adRequest, object : RewardedAdLoadCallback() {
 
                 override fun onAdLoaded(ad: RewardedAd) {
+                    if (generation != loadGeneration) return
                     rewardedAd = ad
                     adLoaded = true
                     retryCount = 0
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
+                    if (generation != loadGeneration) return
                     rewardedAd = null
                     adLoaded = false
 
                     // At most four retries, 2 s apart. A successful load resets the counter.
                     if (retryCount < 4) {
                         Handler(Looper.getMainLooper()).postDelayed({
+                            if (generation != loadGeneration) return@postDelayed
                             loadRewardedAd(context)
                             retryCount++
                         }, 2000)
@@ -118,6 +123,8 @@ class RewardedAdsHelper(private val context: Context) {
     fun clearAd() {
         rewardedAd?.fullScreenContentCallback = null
         rewardedAd = null
+        adLoaded = false
+        loadGeneration++
         retryCount = 0
     }
 
@@ -137,6 +144,7 @@ class RewardedAdsHelper(private val context: Context) {
                 restoreDisplay?.invoke()
                 if (!rewardEarned) wasAdShown(false)
                 rewardedAd = null
+                adLoaded = false
                 // Reloads immediately so the next ad is ready.
                 loadRewardedAd(context)
             }
@@ -145,6 +153,7 @@ class RewardedAdsHelper(private val context: Context) {
                 restoreDisplay?.invoke()
                 wasAdShown(false)
                 rewardedAd = null
+                adLoaded = false
                 loadRewardedAd(context)
             }
 
