@@ -149,7 +149,7 @@ class ShareHelper {
                         Intent.EXTRA_TEXT,
                         "Just finished a book with Draletra https://app.example/start_reading"
                     )
-                    type = "image/png"
+                    type = "image/jpeg"
                 }
 
                 val chooser = Intent.createChooser(intent, "Share with")
@@ -195,7 +195,7 @@ class ShareHelper {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 putExtra(Intent.EXTRA_STREAM, bmpUri)
                 putExtra(Intent.EXTRA_TEXT, shareExtra)
-                type = "image/png"
+                type = "image/jpeg"
             }
 
             val chooser = Intent.createChooser(intent, "Share with")

@@ -140,7 +140,7 @@ class LevelUpDialog : BaseShareViewFragment<DialogLevelUpBinding>(DialogStyle.FU
                     putExtra(Intent.EXTRA_STREAM, uri)
                     putExtra(Intent.EXTRA_TEXT, shareMessage)
                 }.also { intent ->
-                    intent.type = "image/png"
+                    intent.type = "image/jpeg"
 
                     // Every app that can handle the chooser gets read and write access to the file
                     // URI, so the chosen target can open the image.
