@@ -8,6 +8,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.mlkit.vision.MlKitAnalyzer
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import java.util.concurrent.Executors
@@ -26,7 +27,8 @@ class CameraXBarcodeSource(
      * A single thread, so frames are analysed one at a time and never on the main thread.
      */
     val analysisExecutor = Executors.newSingleThreadExecutor()
-    val analyzer by lazy { BarcodeScanning.getClient() }
+    private val analyzerDelegate = lazy { BarcodeScanning.getClient() }
+    val analyzer by analyzerDelegate
     /**
      * For 1,200 ms a repeat of the last reported value is dropped, while a different value is
      * reported at once.
@@ -34,6 +36,17 @@ class CameraXBarcodeSource(
     internal val scanIntervalMillis = 1_200L
     @Volatile internal var lastBarcodeValue: String? = null
     @Volatile internal var lastScanMillis: Long = 0
+
+    init {
+        // The executor and the scanner live as long as lifecycleOwner and are released when it
+        // is destroyed.
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                analysisExecutor.shutdown()
+                if (analyzerDelegate.isInitialized()) analyzer.close()
+            }
+        })
+    }
 
     fun bindCamera() {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
