@@ -52,7 +52,6 @@ class ConnectionObserver(activity: Activity) {
     }
 
     fun initializeConnectionObserver() {
-        connectivityManager.requestNetwork(networkRequest, networkCallback)
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
     }
 
