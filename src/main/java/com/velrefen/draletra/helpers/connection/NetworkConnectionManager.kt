@@ -49,6 +49,10 @@ class NetworkConnectionManager(application: Application) {
         }
     }
 
+    init {
+        connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+    }
+
     /**
      * Reads the active network directly instead of connectedState. It returns false when there is
      * no active network or no capabilities, and true on INTERNET alone even without validation.
