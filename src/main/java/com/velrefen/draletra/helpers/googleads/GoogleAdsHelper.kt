@@ -98,7 +98,10 @@ class GoogleAdsHelper(
                             expectedRequestId,
                             expectedConsentGeneration
                         )
-                    ) return
+                    ) {
+                        if (requestId == expectedRequestId) isLoading = false
+                        return
+                    }
 
                     isLoading = false
                     loadedAd = ad
@@ -151,7 +154,10 @@ class GoogleAdsHelper(
                             expectedRequestId,
                             expectedConsentGeneration
                         )
-                    ) return
+                    ) {
+                        if (requestId == expectedRequestId) isLoading = false
+                        return
+                    }
 
                     // A failed load only clears isLoading, so nothing retries until
                     // loadInterstitialAd is called again.
