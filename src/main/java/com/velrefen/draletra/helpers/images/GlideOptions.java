@@ -45,7 +45,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @SuppressWarnings("unchecked")
     @CheckResult
     public final BaseRequestOptions E(boolean skipMemoryCache) {
-        return (GlideOptions) super.E(true);
+        return (GlideOptions) super.E(skipMemoryCache);
     }
 
     @Override
