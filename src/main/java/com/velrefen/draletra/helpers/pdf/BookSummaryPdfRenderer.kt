@@ -33,6 +33,7 @@ class BookSummaryPdfRenderer internal constructor(
      */
     suspend fun renderPdf(summary: BookPdfSummaryData, outputFile: File) {
         val pdf = PdfDocument()
+        try {
 
         // 595 x 842 is A4 in PDF points (1/72 inch), the unit PdfDocument uses for page sizes.
         val pageWidth = 595
@@ -240,15 +241,15 @@ class BookSummaryPdfRenderer internal constructor(
                 // 4) drawing
                 startNewPageIfNeeded(needed)
 
-                // Passing the bitmap's own width caps the scale at 1, so the image is never
-                // enlarged; a null x centers it.
+                // Capping the width at the bitmap's own width keeps the scale at most 1, so the
+                // image is never enlarged; a null x centers it.
                 val usedHeight = drawBitmapFitted(
                     canvas = canvas,
                     pageWidth = pageWidth,
                     bitmap = bitmap,
                     x = null,
                     y = y,
-                    maxWidth = bitmap.width.toFloat(),
+                    maxWidth = minOf(maxWidth, bitmap.width.toFloat()),
                     maxHeight = maxHeight
                 )
 
@@ -266,11 +267,11 @@ class BookSummaryPdfRenderer internal constructor(
 
         // Summary text
         val summaryText = localizedContext.getString(R.string.my_book_summary)
-        val textWidth = paintAppName.measureText(summaryText)
+        val textWidth = paintSummary.measureText(summaryText)
 
         canvas.drawText(
             summaryText,
-            pageWidth - textWidth,
+            pageWidth - margin - textWidth,
             y + logoHeightPx / 2 + 8f,
             paintSummary
         )
@@ -497,7 +498,9 @@ class BookSummaryPdfRenderer internal constructor(
         pdf.finishPage(currentPage)
 
         FileOutputStream(outputFile).use { pdf.writeTo(it) }
-        pdf.close()
+        } finally {
+            pdf.close()
+        }
     }
 
     private fun loadDrawableAsBitmap(context: Context, drawableResId: Int): Bitmap {
