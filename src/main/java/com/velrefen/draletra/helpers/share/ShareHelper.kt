@@ -74,7 +74,9 @@ class ShareHelper {
                 putExtra(Intent.EXTRA_TEXT, sharedText)
                 type = "image/png"
             }
-            val chooserIntent = Intent.createChooser(shareIntent, "Share with")
+            val chooserIntent = Intent.createChooser(shareIntent, "Share with").apply {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             // Every package that resolves the chooser intent gets read and write access to the
             // file URI.
             val resInfoList = context.packageManager.queryIntentActivities(chooserIntent, PackageManager.MATCH_DEFAULT_ONLY)
