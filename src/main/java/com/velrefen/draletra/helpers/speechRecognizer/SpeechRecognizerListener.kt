@@ -21,7 +21,7 @@ class SpeechRecognizerListener(private val recognizer: SpeechRecognizer) : Recog
     override fun onResults(results: Bundle?) {
         // Only the first candidate is used. A missing or blank result is reported as the no-result
         // error.
-        val data = results?.getStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION)?.get(0)
+        val data = results?.getStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()
         if (data.isNullOrBlank()) {
             val (title, body) = SpeechRecognizer.errorMessagesFor(0)
             recognizer.callback?.invoke(SpeechRecognizerData.Error(title, body))
