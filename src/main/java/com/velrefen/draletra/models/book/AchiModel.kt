@@ -1,6 +1,7 @@
 package com.velrefen.draletra.models.book
 
 import android.content.Context
+import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
@@ -11,6 +12,7 @@ import com.velrefen.draletra.getDrawableId
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -62,9 +64,35 @@ open class AchiModel : RealmObject(), AchiItem, Parcelable {
         getDrawableId(imageName, context)
     }
 
-    fun isUnlocked(): Boolean? = unlockedDate == null
+    fun isUnlocked(): Boolean? = unlockedDate != null
 
     fun setUnlocked(unlocked: Boolean?) {
         isUnlocked = unlocked
+    }
+
+    companion object : Parceler<AchiModel> {
+        override fun AchiModel.write(parcel: Parcel, flags: Int) {
+            parcel.writeString(id)
+            parcel.writeString(name)
+            parcel.writeString(description)
+            parcel.writeString(imageName)
+            parcel.writeString(type)
+            parcel.writeString(value)
+            parcel.writeValue(isUnlocked)
+            parcel.writeValue(unlockedDate)
+            parcel.writeInt(order)
+        }
+
+        override fun create(parcel: Parcel): AchiModel = AchiModel().apply {
+            id = parcel.readString()
+            name = parcel.readString()
+            description = parcel.readString()
+            imageName = parcel.readString()
+            type = parcel.readString()
+            value = parcel.readString()
+            isUnlocked = parcel.readValue(AchiModel::class.java.classLoader) as Boolean?
+            unlockedDate = parcel.readValue(AchiModel::class.java.classLoader) as Long?
+            order = parcel.readInt()
+        }
     }
 }

@@ -90,20 +90,20 @@ class AchiListFragment : BaseBindingFragment<FragmentAchievementListBinding>() {
 
     /**
      * Null models are ignored. The dialog is chosen by isUnlocked, and a null value takes the else
-     * branch.
+     * branch (locked).
      */
     private fun onItemClicked(model: AchiModel?) {
         model?.let {
             when (model.isUnlocked()) {
                 true -> {
                     childFragmentManager.showDialogOnce(
-                        AchievementLockedDialogFragment.newInstance(it)
+                        CompletedAchievementDialogFragment.newInstance(it)
                     )
                 }
 
                 else -> {
                     childFragmentManager.showDialogOnce(
-                        CompletedAchievementDialogFragment.newInstance(it)
+                        AchievementLockedDialogFragment.newInstance(it)
                     )
                 }
             }

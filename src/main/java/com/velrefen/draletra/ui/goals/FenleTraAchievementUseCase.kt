@@ -40,7 +40,7 @@ class FenleTraAchievementUseCase(
         // A null isUnlocked counts as locked.
         val isUnlocked = model.isUnlocked() == true
 
-        return if (isUnlocked) {
+        return if (!isUnlocked) {
             // A null id maps to 0.
             FenleTraAchievementModel(
                 model.id?.toInt() ?: 0,

@@ -12,6 +12,7 @@ import com.twodoor.draletra.R
 import org.junit.Assert.assertTrue
 import com.velrefen.draletra.models.EarnedAchiModel
 import com.velrefen.draletra.models.book.AchiModel
+import com.velrefen.draletra.ui.achievements.completedAchievement.CompletedAchievementDialogFragment
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
 import com.velrefen.draletra.repositories.BookRepository
@@ -84,5 +85,27 @@ class AchiListTest {
         // The badges' list is titled Achievements, on the screen's own panel.
         assertEquals("Achievements", fragment.binding.title.text.toString())
         assertNotNull(fragment.requireView().background)
+    }
+
+    /** An earned badge opens its completed dialog, not the locked one. */
+    @Test
+    fun tappingAnEarnedBadgeOpensItsCompletedDialog() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("achi-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.insertOrUpdate(AchiModel().apply { id = "5"; name = "First hour"; imageName = "achi_badge"; type = "hours"; value = "1"; unlockedDate = 1L }) }
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val fragment = AchiListFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.binding.achiRecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20_000)
+        val badge = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.achiNameView)?.text?.toString() == "First hour" }
+
+        badge.findViewById<View>(R.id.achiClickView).performClick()
+        waitFor { fragment.childFragmentManager.fragments.isNotEmpty() }
+
+        assertTrue(fragment.childFragmentManager.fragments.toString(), fragment.childFragmentManager.fragments.single() is CompletedAchievementDialogFragment)
     }
 }
