@@ -43,11 +43,6 @@ class DefDisplayModel {
     }
 
     override fun hashCode(): Int {
-        var result = localId.hashCode()
-        result = 31 * result + (definition?.hashCode() ?: 0)
-        result = 31 * result + (pageNumber?.hashCode() ?: 0)
-        result = 31 * result + (dateAdded?.hashCode() ?: 0)
-        result = 31 * result + (title?.hashCode() ?: 0)
-        return result
+        return localId.hashCode()
     }
 }
