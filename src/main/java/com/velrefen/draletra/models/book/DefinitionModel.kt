@@ -62,6 +62,8 @@ open class DefinitionModel : RealmObject, Parcelable {
         false
     }
 
+    override fun hashCode() = localId.hashCode()
+
     /**
      * Reads must match the write order in writeToParcel exactly, or later fields get shifted
      * values. localId is never null because writeToParcel always writes a non-null string.
