@@ -135,6 +135,8 @@ open class ReadingSessionModel: RealmObject, Parcelable {
     constructor(parcel: Parcel) : this() {
         localId = parcel.readString().toString()
         numberOfPages = parcel.readInt()
+        startPage = parcel.readInt()
+        endPage = parcel.readInt()
         // writeValue/readValue keep a null Long as null, unlike readLong.
         readTime = parcel.readValue(Long::class.java.classLoader) as? Long
         startDate = parcel.readValue(Long::class.java.classLoader) as? Long
@@ -241,6 +243,8 @@ open class ReadingSessionModel: RealmObject, Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(localId)
         parcel.writeInt(numberOfPages)
+        parcel.writeInt(startPage)
+        parcel.writeInt(endPage)
         parcel.writeValue(readTime)
         parcel.writeValue(startDate)
         parcel.writeValue(dateAdded)
