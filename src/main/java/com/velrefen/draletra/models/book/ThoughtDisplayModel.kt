@@ -35,12 +35,7 @@ class ThoughtDisplayModel {
         }
 
     override fun hashCode(): Int {
-        var result = localId.hashCode()
-        result = 31 * result + (thought?.hashCode() ?: 0)
-        result = 31 * result + (pageNumber?.hashCode() ?: 0)
-        result = 31 * result + (dateAdded?.hashCode() ?: 0)
-        result = 31 * result + (title?.hashCode() ?: 0)
-        result = 31 * result + (bookId?.hashCode() ?: 0)
+        val result = localId.hashCode()
         return result
     }
 }
