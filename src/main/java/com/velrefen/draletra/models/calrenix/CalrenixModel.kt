@@ -70,28 +70,28 @@ open class CalrenixModel() : RealmObject(), Parcelable {
      * reordering a field on one side shifts every later read.
      */
     constructor(parcel: Parcel) : this() {
-        id = parcel.readInt()
+        id = parcel.readInt().takeIf { it != -1 }
         userId = parcel.readString()
         calrenixName = parcel.readString()
         calrenixDescription = parcel.readString()
         status = parcel.readString()
         imageName = parcel.readString()
-        bookGoal = parcel.readInt()
-        pagesGoal = parcel.readInt()
-        timeGoal = parcel.readInt()
-        startDate = parcel.readLong()
-        endDate = parcel.readLong()
+        bookGoal = parcel.readInt().takeIf { it != -1 }
+        pagesGoal = parcel.readInt().takeIf { it != -1 }
+        timeGoal = parcel.readInt().takeIf { it != -1 }
+        startDate = parcel.readLong().takeIf { it != -1L }
+        endDate = parcel.readLong().takeIf { it != -1L }
         val list = RealmList<String>()
         parcel.readStringList(list)
         prompts = list
         active = parcel.readByte() != 0.toByte()
         featured = parcel.readByte() != 0.toByte()
-        syncDate = parcel.readLong()
+        syncDate = parcel.readLong().takeIf { it != -1L }
         registered = parcel.readByte() != 0.toByte()
         imageBytes = parcel.readString()
         draletraCalrenix = parcel.readByte() != 0.toByte()
         reminderActive = parcel.readByte() != 0.toByte()
-        reminderRequestCode = parcel.readInt()
+        reminderRequestCode = parcel.readInt().takeIf { it != -1 }
         costumeImage = parcel.readString()
         blogPostUrl = parcel.readString()
         localImageName = parcel.readString()

@@ -56,4 +56,17 @@ class FetchReadathonsUseCaseTest {
         assertEquals(2, useCase.buildGroupedList().size)
         assertNull(useCase())
     }
+
+    @Test
+    fun aReadathonWithoutDatesIsStillUpcomingAfterAParcelRoundTrip() {
+        // The readathon's page gets its model through a Parcelable argument.
+        val parcel = android.os.Parcel.obtain()
+        CalrenixModel().apply { id = 7; calrenixName = "Someday" }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = CalrenixModel.createFromParcel(parcel)
+        parcel.recycle()
+
+        assertEquals("UPCOMING", read.calrenixStatus)
+        assertNull(read.startDate)
+    }
 }
