@@ -106,7 +106,7 @@ open class BookParse : ParseObject(), Parcelable {
         book.basePages = basePages ?: 0
         book.goalReminder = goalReminder
         book.doNotFinish = doNotFinish
-        book.readTimes = readTimes ?: 1
+        book.readTimes = if (has("readTime")) readTimes ?: 1 else 1
         book.manualFinishDate = manualFinishDate
         // The one stored finish timestamp fills both model fields.
         book.dalmeFenInLong = finishDateTimeStamp ?: 0
@@ -122,7 +122,7 @@ open class BookParse : ParseObject(), Parcelable {
         book.description = description
         book.publisher = publisher
         book.isbn = isbn
-        book.isOnSocial = isOnSocial?:true
+        book.isOnSocial = if (has("isOnSocial")) isOnSocial ?: true else true
         book.bookStartDateInLong = bookStartDateInLong
 
         return book
