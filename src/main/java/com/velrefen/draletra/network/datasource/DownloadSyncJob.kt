@@ -3,6 +3,7 @@ package com.velrefen.draletra.network.datasource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
@@ -53,7 +54,7 @@ internal suspend fun downloadSyncJob(
     } finally {
         // This runs on success, failure and cancellation, so the callback fires unless the
         // download already fired it.
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             showSheetOnce.invoke()
         }
         expectedException?.let { throw it }
