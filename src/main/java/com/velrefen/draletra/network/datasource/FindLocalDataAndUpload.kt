@@ -5,7 +5,9 @@ import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.parse.CollectionParse
 import io.realm.Realm
 import io.realm.RealmObject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 
 @Suppress("UNCHECKED_CAST")
@@ -60,12 +62,15 @@ internal fun CoroutineScope.findLocalDataAndUpload(
         manager.uploadItems(ArrayList(entries.map { it.first }))
         syncedIds.addAll(entries.map { it.second })
     } catch (e: Exception) {
+        // A real cancellation stops here; a timed-out batch falls back like any other failure.
+        if (e is CancellationException && e !is TimeoutCancellationException) throw e
         // Batch upload failed: upload one by one and keep the ids that still fail
         for ((parseObj, localId) in entries) {
             try {
                 manager.uploadObject(parseObj)
                 syncedIds.add(localId)
             } catch (ex: Exception) {
+                if (ex is CancellationException && ex !is TimeoutCancellationException) throw ex
                 uploadIds.add(localId)
             }
         }
