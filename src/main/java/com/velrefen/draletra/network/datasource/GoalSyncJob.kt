@@ -5,6 +5,8 @@ import com.velrefen.draletra.models.GoalModel
 import com.velrefen.draletra.models.parse.GoalParse
 import io.realm.Realm
 import io.realm.RealmObject
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 
 class GoalSyncJob(
     private val manager: CloudSyncManagerImpl,
@@ -64,12 +66,15 @@ class GoalSyncJob(
             manager.uploadItems(dirtyPairs.map { it.first })
             successIds.addAll(dirtyPairs.map { it.second })
         } catch (e: Exception) {
+            // A real cancellation stops here; a timed-out batch falls back like any other failure.
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             // Batch upload failed, fall back to uploading each object on its own
             for ((parseObject, localId) in dirtyPairs) {
                 try {
                     manager.uploadObject(parseObject)
                     successIds.add(localId)
                 } catch (e: Exception) {
+                    if (e is CancellationException && e !is TimeoutCancellationException) throw e
                     errors.add(localId)
                 }
             }
