@@ -3,9 +3,11 @@ package com.velrefen.draletra.network.datasource
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withTimeout
 
@@ -36,7 +38,11 @@ suspend fun <T : ParseObject> queryObjectsByBookIds(
                     afterObjectId?.let { whereGreaterThan("objectId", it) }
                 }
                 page = withTimeout(PARSE_FIND_TIMEOUT_MILLIS) {
-                    query.find()
+                    runInterruptible(Dispatchers.IO) {
+                        // Parse wraps the interrupt in a RuntimeException; unwrapped, the timeout
+                        // comes out as itself and is retried.
+                        try { query.find() } catch (e: RuntimeException) { throw e.cause as? InterruptedException ?: e }
+                    }
                 }
                 break
             } catch (error: Exception) {
