@@ -9,6 +9,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 
 class QuoteUploadBatcher(
     private val manager: CloudSyncManagerImpl,
@@ -37,10 +38,12 @@ class QuoteUploadBatcher(
                 .toMap()
 
             // Each chunk holds at most 100 ids; 250 ids give chunks of 100, 100 and 50, all
-            // uploaded concurrently in scope.
+            // uploaded concurrently in a child scope.
             val chunks = localIds.chunked(100)
-            val deferredResults = chunks.map { batch -> scope.async { UploadQuotesBatchJob(manager, batch, existingParse).run() } }
-            deferredResults.awaitAll()
+            coroutineScope {
+                val deferredResults = chunks.map { batch -> async { UploadQuotesBatchJob(manager, batch, existingParse).run() } }
+                deferredResults.awaitAll()
+            }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
