@@ -3,6 +3,7 @@ package com.velrefen.draletra.network.datasource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import sync2.SyncAccCompletionAction
@@ -41,7 +42,7 @@ internal suspend fun uploadSyncJob(
     } finally {
         // The completion action runs on the main thread in every outcome, before any cancellation
         // is rethrown.
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             request.invoke()
         }
         expectedException?.let { throw it }
