@@ -3,6 +3,7 @@ package com.velrefen.draletra.network.datasource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
@@ -52,7 +53,7 @@ internal suspend fun uploadThenDownloadSyncJob(
     } finally {
         // This covers runs where the download never called the callback, including an upload
         // failure.
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             showSheetOnce.invoke()
         }
         expectedException?.let { throw it }
