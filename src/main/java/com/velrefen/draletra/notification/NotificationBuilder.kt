@@ -51,17 +51,17 @@ object NotificationBuilder {
         stackBuilder.addNextIntent(intent ?: SplashActivity.createIntent(context))
 
         stackBuilder.let {
-            // Request code is always 0 with FLAG_UPDATE_CURRENT, so a later notification for an
-            // equal intent replaces the extras of the earlier pending intent. API 31 and up
-            // requires the mutability flag.
+            // Request code is the notification id with FLAG_UPDATE_CURRENT, so a later notification
+            // with the same id and an equal intent replaces the extras of the earlier pending intent.
+            // API 31 and up requires the mutability flag.
             val resultPendingIntent: PendingIntent? =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     it.getPendingIntent(
-                        0,
+                        id,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 } else {
-                    it.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                    it.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT)
                 }
 
             notificationBuilder.setContentIntent(resultPendingIntent)
