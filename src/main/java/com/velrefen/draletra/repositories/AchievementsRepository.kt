@@ -44,7 +44,7 @@ class AchievementsRepository(
         // Gives true only for an achievement not yet earned and null otherwise, never false.
         Realm.getDefaultInstance().use { realm ->
             val model = realm.where(AchiModel::class.java).equalTo("id", achievement.toString()).findFirst()
-            if (model?.isUnlocked() == true) true else null
+            if (model?.isUnlocked() == false) true else null
         }
     }
 
