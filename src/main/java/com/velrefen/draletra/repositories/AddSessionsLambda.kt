@@ -39,6 +39,7 @@ internal suspend fun addSessions(
 
     val books = repository.books
     val success = Ref.BooleanRef()
+    val addedSessions = mutableListOf<ReadingSessionModel>()
 
     // The page the book was on before these sessions (its sessions' pages when none is set).
     val pageBefore = book.currentPageNumber()
@@ -57,12 +58,13 @@ internal suspend fun addSessions(
                     session.bookId = book.localId
                     it.insertOrUpdate(session)
                     book.sessionList.add(session)
+                    addedSessions.add(session)
                     addedPages += session.numberOfPages
                 }
             }
-            // The book moves on by the pages added now; when they alone reach its total, it is on its last page.
+            // The book moves on by the pages added now; when it reaches its total, it is on its last page.
             if (addedPages > 0) {
-                book.currentPage = if ((book.totalPages ?: 0) <= addedPages) book.totalPages else pageBefore + addedPages
+                book.currentPage = book.totalPages?.let { minOf(it, pageBefore + addedPages) } ?: (pageBefore + addedPages)
             }
 
             it.insertOrUpdate(book)
@@ -76,7 +78,7 @@ internal suspend fun addSessions(
         return BookRepository.AddSessionsResult(wasAdded = false, isFirstReadingSession = false)
     }
 
-    repository.readingSessions.addAll(sessions)
+    repository.readingSessions.addAll(addedSessions)
     // The cached book is replaced only if it is already in the list. It is never appended.
     val index = books.indexOfFirst { it.localId == book.localId }
     if (index >= 0) {

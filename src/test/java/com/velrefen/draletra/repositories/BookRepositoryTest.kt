@@ -144,4 +144,19 @@ class BookRepositoryTest {
         // Two sessions with one id are refused before anything is written.
         assertTrue(runCatching { AddSessionsLambda(listOf(session("s3"), session("s3")), books, book, false).invoke() }.isFailure)
     }
+
+    @Test
+    fun sessionsAddedToABookWithoutATotalMoveItOnAndAreListedOnce() = runBlocking {
+        val book = BookModel().apply { localId = "b1" }
+        books.deleteBooks(listOf(book))
+        val session = { id: String -> ReadingSessionModel().apply { localId = id; bookId = "b1"; numberOfPages = 5 } }
+
+        AddSessionsLambda(listOf(session("s1")), books, book, false).invoke()
+        AddSessionsLambda(listOf(session("s2"), session("s1")), books, book, false).invoke()
+
+        // No total pages: the book still moves on by the pages added, 5 then 5 more.
+        assertEquals(10, book.currentPage)
+        // s1, already stored, is not listed a second time.
+        assertEquals(listOf("s1", "s2"), books.readingSessions.map { it.localId })
+    }
 }
