@@ -14,6 +14,7 @@ class SessionCacheRepositoryImpl(
     /**
      * All state lives only in this instance, so it starts empty and false for each new repository.
      */
+    @Volatile
     private var calrenix: CalrenixModel? = null
 
     private var shown: Boolean = false
