@@ -20,7 +20,7 @@ internal fun CalrenixModel.syncWithParse() {
     val parse = try {
         ParseQuery.getQuery(CalrenixParse::class.java).whereEqualTo("calrenixId", id).first
     } catch (e: ParseException) {
-        null
+        if (e.code == ParseException.OBJECT_NOT_FOUND) null else throw e
     } ?: ParseObject.create(CalrenixParse::class.java)
     parse.convertToParse(this)
     parse.save()
