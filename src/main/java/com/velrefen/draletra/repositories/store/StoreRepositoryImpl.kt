@@ -171,12 +171,20 @@ class StoreRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
-            // A failed lookup falls back to creating a new cloud object
+            // A failed lookup skips the upload, so no extra cloud object is created
+            val crashlytics = FirebaseCrashlytics.getInstance()
+            crashlytics.log("uploadSingleThemeToCloud: lookup failed, upload skipped")
+            crashlytics.recordException(e)
+            return
         }
         if (parseTheme == null) {
             parseTheme = StoreThemeParse().convertToParse(theme)
             // New objects are owned by the current user through the ACL.
             parseTheme.acl = ParseACL(currentUser)
+        } else if (parseTheme is StoreThemeParse) {
+            // Existing objects take the local values that a new one gets (convertToParse).
+            parseTheme.unlocked = theme.unlocked
+            parseTheme.dateUnlocked = theme.dateUnlocked
         }
         // Queued by Parse and retried when offline, so this returns before the save reaches the
         // server.
