@@ -19,9 +19,9 @@ import kotlinx.coroutines.withContext
 class UserRepositoryImpl(private val ioDispatcher: CoroutineDispatcher) : UserRepository {
 
     private fun updateShareDialog(show: Boolean, realm: Realm) {
-        (realm.where(UserPreferences::class.java).findFirst() ?: UserPreferences()).apply {
+        realm.copyToRealmOrUpdate((realm.where(UserPreferences::class.java).findFirst() ?: UserPreferences()).apply {
             this.showDetailedFlowSolnoRenDialog = show
-        }
+        })
     }
 
     private fun updateShowCarousel(realm: Realm, show: Boolean, it: Realm) {
@@ -32,15 +32,15 @@ class UserRepositoryImpl(private val ioDispatcher: CoroutineDispatcher) : UserRe
     }
 
     private fun updateBookShareDefaultPage(page: Int, realm: Realm) {
-        (realm.where(UserPreferences::class.java).findFirst() ?: UserPreferences()).apply {
+        realm.copyToRealmOrUpdate((realm.where(UserPreferences::class.java).findFirst() ?: UserPreferences()).apply {
             this.bookShareDefaultPage = page
-        }
+        })
     }
 
     private fun updateSolnoRenDefaultPage(page: Int, realm: Realm) {
-        (realm.where(UserPreferences::class.java).findFirst() ?: UserPreferences()).apply {
+        realm.copyToRealmOrUpdate((realm.where(UserPreferences::class.java).findFirst() ?: UserPreferences()).apply {
             this.solnoRenDefaultPage = page
-        }
+        })
     }
 
     private fun persistUserProperties(userProperties: UserProperties, realm: Realm) {
@@ -66,10 +66,10 @@ class UserRepositoryImpl(private val ioDispatcher: CoroutineDispatcher) : UserRe
      * call order in step.
      */
     private fun updateStatsFlagsInRealm(realm: Realm, showWeek: Boolean, showPages: Boolean, it: Realm) {
-        (realm.where(UserPreferences::class.java).findFirst() ?: UserPreferences()).apply {
+        realm.copyToRealmOrUpdate((realm.where(UserPreferences::class.java).findFirst() ?: UserPreferences()).apply {
             this.statsShowWeek = showWeek
             this.statsShowPages = showPages
-        }
+        })
     }
 
     private fun updateUsernameInRealm(username: String, realm: Realm, it: Realm) {
@@ -84,6 +84,7 @@ class UserRepositoryImpl(private val ioDispatcher: CoroutineDispatcher) : UserRe
         realm.where(UserProperties::class.java).findFirst().also { user ->
             val properties = user ?: UserProperties()
             properties.selectedBookId = bookId
+            realm.copyToRealmOrUpdate(properties)
         }
     }
 

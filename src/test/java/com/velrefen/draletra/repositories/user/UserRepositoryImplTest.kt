@@ -37,11 +37,11 @@ class UserRepositoryImplTest {
     }
 
     @Test
-    fun statsFlagsChangeOnlyAnExistingRowAndKeepTheirOrder() = runBlocking {
-        // No preferences row: the update builds an unsaved object, so the defaults stay.
+    fun statsFlagsAreStoredWithOrWithoutARowAndKeepTheirOrder() = runBlocking {
+        // No preferences row: the update stores a new one with the flags.
         repository.updateStatsFlags(showPages = false, showWeek = false)
-        assertEquals(true to true, repository.loadStatsFlags())
-        assertEquals(0L, count(UserPreferences::class.java))
+        assertEquals(false to false, repository.loadStatsFlags())
+        assertEquals(1L, count(UserPreferences::class.java))
 
         repository.savePreferences(UserPreferences())
         repository.updateStatsFlags(showPages = false, showWeek = true)
