@@ -111,7 +111,7 @@ class AddedBooksRVAdapter (
             coverImg.loadBookCover(book)
 
             coverImg.setOnClickListener {
-                onItemClick(
+                if (callback == null) onItemClick(
                     AddedBookClickHandler(
                         AddedBookClickEvent.COVER,
                         viewHolder.bindingAdapterPosition,
@@ -121,7 +121,7 @@ class AddedBooksRVAdapter (
             }
 
             close.setOnClickListener {
-                onItemClick(
+                if (callback == null) onItemClick(
                     AddedBookClickHandler(
                         AddedBookClickEvent.DELETE,
                         viewHolder.bindingAdapterPosition,
