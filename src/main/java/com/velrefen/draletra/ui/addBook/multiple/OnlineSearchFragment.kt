@@ -110,6 +110,7 @@ class OnlineSearchFragment : BaseBindingFragment<FragmentSearchBookBinding>() {
 
     private fun handleBookError(bookError: String) {
         // The error text is not shown. Every error gives the same toast.
+        handleLoading(isLoading = false)
         showToast(requireContext().getString(R.string.book_not_found))
     }
 
