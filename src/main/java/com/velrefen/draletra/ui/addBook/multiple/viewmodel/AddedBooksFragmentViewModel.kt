@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.velrefen.draletra.ui.addBook.multiple.AddedBooksFragmentState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -32,7 +33,15 @@ class AddedBooksFragmentViewModel(
     fun saveBooks(books: List<BookModel>) {
         fragmentState.value = AddedBooksFragmentState.Loading
         viewModelScope.launch {
-            val saved = runCatching { saveBooksUseCase(books).second }.getOrDefault(emptyList())
+            val saved = try {
+                saveBooksUseCase(books).second
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                mutableState.postValue(SaveBooksState.Error)
+                fragmentState.postValue(AddedBooksFragmentState.Idle)
+                return@launch
+            }
             // The library screens reload with the saved books (as the other version's AddedBooksCallback posts it).
             if (saved.isNotEmpty()) EventBus.getDefault().post(RefreshBookListEvent(saved))
             fragmentState.postValue(AddedBooksFragmentState.HasSavableBooks(saved.isNotEmpty()))
