@@ -17,11 +17,13 @@ class SearchBooksLambda(
             viewModel.mutableState.postValue(OnlineSearchFragmentViewModel.UiState.BooksFound(books))
         }.onFailure { error ->
             error.printStackTrace()
-            // Only these two messages change the state; any other failure leaves Loading in place.
+            // An empty book list shows the empty state; any other failure shows the error state.
             if (error.message == "RESPONSE_ERROR") {
                 viewModel.mutableState.postValue(OnlineSearchFragmentViewModel.UiState.Error)
             } else if (error.message == "EMPTY_BOOK_LIST") {
                 viewModel.mutableState.postValue(OnlineSearchFragmentViewModel.UiState.EmptyList)
+            } else {
+                viewModel.mutableState.postValue(OnlineSearchFragmentViewModel.UiState.Error)
             }
         }
     }
