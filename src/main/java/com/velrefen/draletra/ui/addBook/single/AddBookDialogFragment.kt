@@ -37,6 +37,7 @@ import com.velrefen.draletra.ui.addBook.genres.joinGenreLabels
 import com.velrefen.draletra.ui.editBook.BaseAddEditBookViewModel
 import java.text.DateFormat
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -250,7 +251,9 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
         val calendar = Calendar.getInstance()
         childFragmentManager.showDatePicker(constraints) { selection: Long ->
             calendar.timeInMillis = selection
-            view.text = DateFormat.getDateInstance().format(calendar.time)
+            view.text = DateFormat.getDateInstance()
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                .format(calendar.time)
             viewModel.setReadingDate(calendar.timeInMillis, isStartDate)
         }
     }
