@@ -162,7 +162,7 @@ class AddBookViewModel(
 
     fun setEbook(checked: Boolean) = applyBookType(if (checked) BookModel.BookType.EBOOK else BookModel.BookType.NORMAL)
 
-    fun setOwned(checked: Boolean) { book.bookType = (if (checked) BookModel.BookType.NORMAL else BookModel.BookType.EBOOK).type }
+    fun setOwned(checked: Boolean) = applyBookType(if (checked) BookModel.BookType.NORMAL else BookModel.BookType.EBOOK)
 
     fun setRating(rating: Float) { book.ratingFloat = rating; updateCanSave() }
 
