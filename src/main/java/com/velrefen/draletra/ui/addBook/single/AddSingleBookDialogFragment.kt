@@ -115,8 +115,11 @@ class AddSingleBookDialogFragment : BaseBindingDialogFragment<FragmentAddBookBin
      * These lazy values touch binding, the activity and the presenter, so they must not be read
      * before the view is inflated. cameraSource builds barcodeDetector on first use.
      */
-    private val barcodeDetector: BarcodeDetector by lazy { createBarcodeDetector() }
-    private val cameraSource by lazy { createCameraSource() }
+    private val barcodeDetectorLazy = lazy { createBarcodeDetector() }
+    private val barcodeDetector: BarcodeDetector by barcodeDetectorLazy
+    private val cameraSourceLazy = lazy { createCameraSource() }
+    private val cameraSource by cameraSourceLazy
+    private val cameraStartHandler = Handler(Looper.getMainLooper())
     private val presenter: AddSingleBookPresenter<AddSingleBookContract.View> by lazy { createPresenter() }
 
     override fun onCreateView(
@@ -131,7 +134,10 @@ class AddSingleBookDialogFragment : BaseBindingDialogFragment<FragmentAddBookBin
     override fun onDestroyView() {
         // Stops the camera preview while the preview view still exists, before the base class
         // drops the binding.
+        cameraStartHandler.removeCallbacksAndMessages(null)
         withBinding { binding.isbnLayout.cameraPreview.stop() }
+        if (cameraSourceLazy.isInitialized()) cameraSource?.release()
+        if (barcodeDetectorLazy.isInitialized()) barcodeDetector.release()
         super.onDestroyView()
     }
 
@@ -373,11 +379,11 @@ class AddSingleBookDialogFragment : BaseBindingDialogFragment<FragmentAddBookBin
         galdaVan.setOnCollectionsSelectedListener { list ->
             presenter.setSelectedCollections(list)
             bookBinding.authorText.text = ""
-            // Each name is prefixed with ", ", so ["A", "B"] builds ", A, B". substring(1) drops
-            // only the first character and gives " A, B". An empty list leaves the field empty.
+            // Each name is prefixed with ", ", so ["A", "B"] builds ", A, B". substring(2) drops
+            // the leading separator and gives "A, B". An empty list leaves the field empty.
             list.forEach { collection -> bookBinding.authorText.text = "${bookBinding.authorText.text}, ${collection.name}" }
             if (bookBinding.authorText.text.toString().isNotEmpty()) {
-                bookBinding.authorText.text = bookBinding.authorText.text.toString().substring(1, bookBinding.authorText.text.toString().length)
+                bookBinding.authorText.text = bookBinding.authorText.text.toString().substring(2, bookBinding.authorText.text.toString().length)
             }
         }
         galdaVan.show(childFragmentManager, "GaldaVanDialogFragment")
@@ -453,7 +459,7 @@ class AddSingleBookDialogFragment : BaseBindingDialogFragment<FragmentAddBookBin
         val isbnLayout = binding.isbnLayout
         // Runs on the main thread 500 ms later, using the binding captured now rather than the one
         // current when it fires.
-        Handler(Looper.getMainLooper()).postDelayed({
+        cameraStartHandler.postDelayed({
             isbnLayout.cameraPreview.start(cameraSource, isbnLayout.graphicOverlay)
         }, 500)
     }
@@ -599,10 +605,9 @@ class AddSingleBookDialogFragment : BaseBindingDialogFragment<FragmentAddBookBin
                 genresInput.setOnSafeClickListener(1000) { onGenresClicked(this, it) }
                 if (book != null) {
                     showBook(book, false)
-                    // If showBook already checked readCheckBox, no listener fires. Otherwise this
-                    // switches to page mode and clears the progress and pages fields showBook just
-                    // filled.
-                    readCheckBox.isChecked = true
+                    // Page mode is set only if showBook checked no mode, so the progress and pages
+                    // fields showBook filled are kept.
+                    if (!favoriteCheckBox.isChecked && !ownedCheckBox.isChecked) readCheckBox.isChecked = true
                     presenter.setBookForEditing(book)
                     presenter.updateCollectionSelection()
                 } else if (bookId != null) {
