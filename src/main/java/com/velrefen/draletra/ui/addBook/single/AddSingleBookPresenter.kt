@@ -56,6 +56,8 @@ class AddSingleBookPresenter<V : AddSingleBookContract.View>(
     override fun setBookForEditing(bookModel: BookModel) {
         constructedBook = bookModel
         constructedEditMode = true
+        constructedCollections.clear()
+        constructedCollections.addAll(constructedBook.collectionsId)
     }
 
     override fun updateCollectionSelection() {
@@ -128,7 +130,8 @@ class AddSingleBookPresenter<V : AddSingleBookContract.View>(
     ) {
         val readNowValue = isInProgress == true
         val readInPastValue = readInThePast == true
-        val currentPageValue = pagesRead.toIntOrNull() ?: 0
+        val currentPageValue =
+            (if (isPercentageEnabled == true) pagesRead.toDoubleOrNull() else pagesRead.toIntOrNull()?.toDouble()) ?: 0.0
         val pagesCountValue = pagesCount.toIntOrNull()
         // Checks run in order and only the first failing one is shown.
         when {
@@ -147,7 +150,7 @@ class AddSingleBookPresenter<V : AddSingleBookContract.View>(
                 view?.showError(application.getString(R.string.please_specify_pages_count))
             }
             // The message matches whether the entry is a percentage or a page.
-            !isAudioBook && readNowValue && (pagesRead.isBlank() || currentPageValue == 0) -> {
+            !isAudioBook && readNowValue && (pagesRead.isBlank() || currentPageValue == 0.0) -> {
                 view?.showError(
                     if (isPercentageEnabled == true) {
                         application.getString(R.string.please_specify_percentage_not_zero)
@@ -230,7 +233,7 @@ class AddSingleBookPresenter<V : AddSingleBookContract.View>(
             }
 
         if (croppedBitmapRef?.get() != null) {
-            val localImageFileName = bookName.toSafeFileName() + ".jpg"
+            val localImageFileName = bookName.toSafeFileName() + "_" + constructedBook.localId + ".jpg"
             constructedBook.localImageName = localImageFileName
             saveBookLocalImageUseCase.save(
                 application,
@@ -250,9 +253,10 @@ class AddSingleBookPresenter<V : AddSingleBookContract.View>(
         constructedBook.collectionsId.addAll(constructedCollections)
 
         if (readNow == true) {
-            val number = currentPage.toIntOrNull() ?: 0
-            if (number != 0) {
-                var pageToSet = number
+            val number =
+                (if (isPercentageMode == true) currentPage.toDoubleOrNull() else currentPage.toIntOrNull()?.toDouble()) ?: 0.0
+            if (number != 0.0) {
+                var pageToSet = number.toInt()
                 if (isPercentageMode == true) {
                     // Percentage input becomes a page: "42.5" on a 400-page book gives 170. A
                     // value that does not parse gives 0.
@@ -390,8 +394,10 @@ class AddSingleBookPresenter<V : AddSingleBookContract.View>(
                 }
             } catch (t: Throwable) {
                 // Any failure, not only network errors, shows the no-connection message.
-                view?.showErrorRes(R.string.no_connection)
-                constructedIsbnSearchInProgress = false
+                withContext(DispatchersProvider.main()) {
+                    view?.showErrorRes(R.string.no_connection)
+                    constructedIsbnSearchInProgress = false
+                }
             }
         }
     }
