@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.addBook.single
 
 import com.twodoor.draletra.R
+import kotlin.coroutines.cancellation.CancellationException
 
 class FetchBookByIsbnLambda(
     private val viewModel: AddBookViewModel,
@@ -29,6 +30,7 @@ class FetchBookByIsbnLambda(
             val book = viewModel.searchIsbnUseCase(isbn = isbn)
             viewModel.uiEventsFlow.emit(AddBookViewModel.UiState.BookFound(book))
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             error.printStackTrace()
             viewModel.uiEventsFlow.emit(
                 AddBookViewModel.UiState.Error(
