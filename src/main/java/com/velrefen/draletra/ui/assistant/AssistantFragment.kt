@@ -37,6 +37,7 @@ import com.vanniktech.rxpermission.Permission
 import com.vanniktech.rxpermission.RealRxPermission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -51,6 +52,8 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
      * between those two points.
      */
     private val presenter by inject<AssistantPresenter<AssistantContract.View>>()
+
+    private var costumeJob: Job? = null
 
     private val suggestionAdapter: SuggestionAdapter by lazy {
         // Codes not listed here, such as 0 or 2, are ignored.
@@ -256,9 +259,10 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
     }
 
     private fun loadBlooCostume() {
-        // This scope is not tied to the fragment lifecycle. A null costume leaves the current
-        // image in place.
-        CoroutineScope(Dispatchers.Main).launch {
+        // The job is cancelled when a new load starts or the view is destroyed. A null costume
+        // leaves the current image in place.
+        costumeJob?.cancel()
+        costumeJob = CoroutineScope(Dispatchers.Main).launch {
             presenter.loadCostume()?.let { costume ->
                 withBinding {
                     blooView.loadCostumeImage(costume)
@@ -312,6 +316,12 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
 
             presenter.loadWordOfTheDay()
         }
+    }
+
+    override fun onDestroyView() {
+        costumeJob?.cancel()
+        costumeJob = null
+        super.onDestroyView()
     }
 
     override fun onStart() {
@@ -369,8 +379,8 @@ class AssistantFragment : BaseBindingFragment<FragmentAssistantBinding>(),
     }
 
     override fun showAskNameDialog() {
-        val fragments = parentFragmentManager.fragments.filterIsInstance<AskNameDialog>()
-        // The dialog is not shown when parentFragmentManager already holds an AskNameDialog.
+        val fragments = activity?.supportFragmentManager?.fragments.orEmpty().filterIsInstance<AskNameDialog>()
+        // The dialog is not shown when the activity's fragment manager already holds an AskNameDialog.
         if (fragments.firstOrNull() != null) return
 
         val dialog = AskNameDialog().apply {
