@@ -108,10 +108,9 @@ class AssistantPresenter<V : AssistantContract.View>(
             val userPropertiesModel = fetchUserPropertiesUseCase.execute()
 
             var calculatedLevel = 0
-            // Users stored at level 2 or below start the thresholds at one hour, others at zero,
-            // so the same total can give a different level. For 5000 s this gives level 2 from one
-            // hour but level 3 from zero.
-            var startingNumber = if (userPropertiesModel.level <= 2) 60.0 * 60.0 else 0.0
+            // Thresholds start at one hour for every user, so the same total always gives the same
+            // level. For 5000 s this gives level 2.
+            var startingNumber = 60.0 * 60.0
             var interval = startingNumber
 
             // each level needs one hour more reading time than the previous one
