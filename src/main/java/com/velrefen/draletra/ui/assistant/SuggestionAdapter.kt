@@ -68,7 +68,7 @@ class SuggestionAdapter(val clickListener: (Int, String?) -> Unit) : BaseRecycle
                     image.showView()
                     image.loadBookCover(model.bookModel)
                 } else {
-                    image.hideView()
+                    image.showView()
                 }
 
                 // The share button shows only when cta has text. The listener is set again on each

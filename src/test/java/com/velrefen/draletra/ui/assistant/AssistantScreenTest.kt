@@ -108,7 +108,7 @@ class AssistantScreenTest {
         fun shown(v: View): List<String> = (if (v.id != View.NO_ID && v.isShown && v !is androidx.constraintlayout.helper.widget.Flow) listOf(v.resources.getResourceEntryName(v.id)) else emptyList()) +
             ((v as? ViewGroup)?.children?.flatMap { shown(it) }?.toList() ?: emptyList())
         val (prompt, book, pro) = (0..2).map { list.getChildAt(it) }
-        assertEquals(listOf("titleView", "shareBtn", "bodyView"), shown(prompt))
+        assertEquals(listOf("titleView", "shareBtn", "imageView", "bodyView"), shown(prompt))
         assertEquals(listOf("imageViewB", "titleViewB", "shareBtnB"), shown(book))
         assertEquals(listOf("proLayout", "bodyProView"), shown(pro))
 
