@@ -100,7 +100,7 @@ class ReportDialogFragment : BaseShareViewFragment<FragmentReportBinding>(Dialog
                 // complete image.
                 fos.close()
                 onComplete(imageFile)
-                hideLoading()
+                restoreLayout()
             }
         }, 500)
     }
