@@ -193,7 +193,7 @@ class ReportUseCase(
             val dalmeFenSlowest = findSlowestBook(books, startDate, endDate)
             val pagesPerDay = pagesPerDay(readPages, startDate, endDate)
             val finishedBooks = finishedBooksBetween(books, startDate, endDate)
-            val totalDays = endDate.dayOfYear - startDate.dayOfYear + 1
+            val totalDays = startDate.daysUntil(endDate) + 1
             // Sessions on the same local date count as one active day.
             val activeDayData = allReadingSessions.distinctBy { it.startLocalDate }
             val activeDays = activeDayData.size
@@ -352,9 +352,9 @@ class ReportUseCase(
 
     private fun pagesPerDay(readPages: Int, startDate: LocalDate, endDate: LocalDate): Int {
         return try {
-            // When startDate equals endDate, daysUntil is 0. The ArithmeticException this throws
+            // The range is inclusive, so one day is added to daysUntil. Any ArithmeticException
             // is caught, and 0 is returned.
-            readPages / startDate.daysUntil(endDate)
+            readPages / (startDate.daysUntil(endDate) + 1)
         } catch (e: Throwable) {
             0
         }
@@ -431,9 +431,9 @@ class ReportUseCase(
         // the second.
         val endPeriod2 = endDate
         val startPeriod2 = startDate
-        val numberOfDays = (endDate.daysUntil(startDate)) + 1
-        val endPeriod1 = endDate.plus(1, DateTimeUnit.DAY)
-        val startPeriod1 = startDate.plus(numberOfDays, DateTimeUnit.DAY)
+        val numberOfDays = (startDate.daysUntil(endDate)) + 1
+        val endPeriod1 = startDate.plus(-1, DateTimeUnit.DAY)
+        val startPeriod1 = startDate.plus(-numberOfDays, DateTimeUnit.DAY)
         return ReportDatesModel(
             startPeriod2, endPeriod2, startPeriod1, endPeriod1,
         )
