@@ -76,10 +76,14 @@ class BookDetailFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflateBinding(inflater, container, FragmentBookDetailBinding::inflate)
 
-    override fun onDetach() {
-        // The view is detached in onDetach, later than the binding-owning view callbacks, so
-        // presenter callbacks can still arrive after the view is gone.
+    override fun onDestroyView() {
+        // The view is detached together with the binding, so presenter callbacks stop once the
+        // view is gone.
         presenter.detachView()
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
         super.onDetach()
     }
 
@@ -89,9 +93,8 @@ class BookDetailFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RefreshBookDetail) {
-        // This uses the id carried by the event, not this fragment's bookId, so another book's
-        // refresh can reload this screen.
-        presenter.updateBookStatus(event.bookId, false)
+        // This uses this fragment's bookId, so the screen always reloads its own book.
+        presenter.updateBookStatus(bookId, false)
         presenter.loadLansaLix()
     }
 
