@@ -175,10 +175,14 @@ class BookDetailPresenter(
     fun setGoalReminder(reminder: Long?) {
         CoroutineScope(mainDispatcher).launch {
             currentBook?.goalReminder = reminder
+            currentBook?.let { book ->
+                withContext(ioDispatcher) {
+                    bookRepository.saveBooks(listOf(book))
+                }
+            }
 
             scheduleFinishReminder(currentBook?.timeToFinish)
             updateBookStatus(currentBook?.localId, false)
-            saveBook(currentBook)
         }
     }
 
@@ -213,7 +217,9 @@ class BookDetailPresenter(
         CoroutineScope(ioDispatcher).launch {
             val book = currentBook ?: return@launch
             deleteBookGoalUseCase.deleteGoal(book)
-            getView()?.showEmptyCharacters()
+            withContext(mainDispatcher) {
+                getView()?.showEmptyCharacters()
+            }
         }
     }
 
