@@ -177,10 +177,14 @@ class CommonBookDetailsLogic(
                 // PENDING_FINISH offers only the finish action, so adding a session is hidden.
                 addSessionButton.hide()
                 binding.finishAudioBookButton.hide()
-                finishedView.text = context.getString(
-                    R.string.started_on,
-                    bookModel.bookStartDate,
-                )
+                if (bookModel.bookStartDate.isNullOrBlank()) {
+                    finishedView.text = context.getString(R.string.not_started_yet)
+                } else {
+                    finishedView.text = context.getString(
+                        R.string.started_on,
+                        bookModel.bookStartDate,
+                    )
+                }
                 startReadingView.setClickHandler(
                     BookDetailsClickHandler(
                         this,
@@ -254,8 +258,8 @@ class CommonBookDetailsLogic(
             }
             lastSessionReadTimeView.text = lastSession?.readTimeString
         } else {
-            // With no sessions, the counters show "0". The date view is not touched, so it keeps
-            // whatever an earlier bind put there.
+            // With no sessions, the counters show "0" and the date view is cleared.
+            lastSessionDateView.text = ""
             lastSessionPagesReadView.text = if (bookModel.isAudioBook) {
                 context.getString(R.string.audiobook)
             } else {
@@ -420,12 +424,13 @@ class CommonBookDetailsLogic(
                 // here.
                 ratingBar.setIsIndicator(true)
             } else {
-                val firstRating = ratings[0]
+                val positiveRatings = ratings.filter { it.rating > 0f }
+                val firstRating = positiveRatings[0]
                 ratingsGroup.show()
                 secondRatingGroup.show()
                 firstRatingGroup.hide()
                 placeholder.hide()
-                setRatingsCount(ratingsBinding, ratings.size)
+                setRatingsCount(ratingsBinding, realRatingsSize)
 
                 ratingBar.setRatingBarSizes(
                     firstRating,
@@ -438,7 +443,7 @@ class CommonBookDetailsLogic(
 
                 // This branch means at least two positive ratings exist, so the list has at least
                 // two entries and index 1 is in range.
-                val secondRating = ratings[1]
+                val secondRating = positiveRatings[1]
                 val secondRatingBar = ratingBarView2
 
                 secondRatingBar.setRatingBarSizes(secondRating, secondRating.bookDetailsSizes())
