@@ -20,7 +20,11 @@ internal class ReadingTimeLeftUpdater(
             val days = (millis.toDouble() / 86400000).roundToLong() + 1
             if (days <= 0) {
                 // Nothing is shown once the deadline has passed
-                presenter.getView()?.run { }
+                presenter.getView()?.run {
+                    showTimeLeft("")
+                    hideReadingTime()
+                }
+                return
             } else {
                 presenter.getView()?.run {
                     // Days is at least 1 here, so the division is safe; a null pageCount shows an
