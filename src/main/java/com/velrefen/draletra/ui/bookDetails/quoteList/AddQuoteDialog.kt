@@ -117,7 +117,9 @@ class AddQuoteDialog : BaseTextRecognizerDialogFragment<DialogAddQuoteBinding>()
     }
 
     private fun onDismissClick(view: View) {
-        dismissListener()
+        if (::dismissListener.isInitialized) {
+            dismissListener()
+        }
         dismiss()
     }
 
