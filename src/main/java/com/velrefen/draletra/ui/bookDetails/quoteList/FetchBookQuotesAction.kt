@@ -20,7 +20,7 @@ class FetchBookQuotesAction(
             val bookQuoteDisplayList = books!!.sortedWith(quotesForBookComparator())
             viewModel.uiFlow.emit(UiState.BookQuotesFetched(bookQuoteDisplayList))
         } catch (e: Throwable) {
-            FirebaseCrashlytics.getInstance().b("Exception thrown while `fetchQuotesForBook`")
+            FirebaseCrashlytics.getInstance().log("Exception thrown while `fetchQuotesForBook`")
             FirebaseCrashlytics.getInstance().recordException(e)
             viewModel.uiFlow.emit(UiState.GetBookQuotesError)
         }
