@@ -60,7 +60,7 @@ class AddThoughtDialog : BaseTextRecognizerDialogFragment<DialogAddThoughtBindin
     }
 
     private fun DialogAddThoughtBinding.setDictatedText(text: String) {
-        pageInput.setText(text)
+        thoughtInput.setText(text)
     }
 
     private fun onCancelClicked(view: View) {
