@@ -86,11 +86,11 @@ class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
     }
 
     private fun observeUiState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle uses STARTED by default, so states are collected only while the
             // view is at least started and collection restarts when it returns.
             viewModel.uiState
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { handleState(it) }
         }
     }
