@@ -48,20 +48,20 @@ class GoodreadsBooksConverter() {
         author = item.book?.authors?.goodreadsBookAuthor?.getOrNull(0)?.name
         coverUrl = item.book?.imageUrl?.run { resizeCoverUrl(this) }
         totalPages = item.book?.numPages?.toIntOrNull() ?: 0
-        // A missing or unparsable dateAdded becomes the literal "Unknown date".
-        bookStartDate = item.dateAdded
+        // A missing or unparsable date_added becomes the literal "Unknown date".
+        bookStartDate = item.date_added
           ?.run { parseDate(this) }
           ?.run { formatDate(this, dateFormatPattern) }
           ?: "Unknown date"
         ratingFloat = item.rating?.toFloatOrNull()
 
         if (ratingFloat > 0) {
-          finishDate = item.readAt
+          finishDate = item.read_at
             ?.run { parseDate(this) }
             ?.run { formatDate(this, dateFormatPattern) }
             ?: "Unknown date"
-          // Unlike finishDate, this stays null when readAt is missing or unparsable.
-          manualFinishDate = item.readAt
+          // Unlike finishDate, this stays null when read_at is missing or unparsable.
+          manualFinishDate = item.read_at
             ?.run { parseDate(this) }
             ?.run { formatDate(this, dateFormatPattern) }
         }
