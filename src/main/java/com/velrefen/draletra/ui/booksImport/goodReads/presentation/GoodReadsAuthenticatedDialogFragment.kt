@@ -88,9 +88,6 @@ class GoodReadsAuthenticatedDialogFragment : BaseBindingDialogFragment<DialogGoo
 
     private fun onSyncClicked() {
         viewModel.viewModelScope.launch(viewModel.dispatcher) { viewModel.fetchGoodReadsBooks() }
-        // Finishes and removes the whole task, not just this dialog, right after the import is
-        // requested.
-        activity?.finishAndRemoveTask()
     }
 
     private fun onLogoutClicked() {
