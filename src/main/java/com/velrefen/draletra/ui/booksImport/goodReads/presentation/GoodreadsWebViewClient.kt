@@ -46,9 +46,9 @@ class GoodreadsWebViewClient(
         request: WebResourceRequest?,
         error: WebResourceError?,
     ) {
-        // This overload also fires for subresource failures, so onFailure can run more than once
-        // per session.
+        // This overload also fires for subresource failures, which are ignored here.
         if (!GoodreadsWebView.isCurrentSession(webView, requestId)) return
+        if (request?.isForMainFrame != true) return
 
         FirebaseCrashlytics.getInstance()
             .log("GR import webview error: ${error?.errorCode} / ${error?.description}")
