@@ -35,10 +35,13 @@ open class BaseGoodReadsImportViewModel(
             val requestFile = tempFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val body = MultipartBody.Part.createFormData("file", "temp_csv", requestFile)
 
-            val result = importUseCase(body, fillerCovers)
-            // Removed only after importUseCase returns, because the request body reads from this
-            // file.
-            tempFile.delete()
+            val result = try {
+                importUseCase(body, fillerCovers)
+            } finally {
+                // Removed only after importUseCase finishes, because the request body reads from this
+                // file.
+                tempFile.delete()
+            }
             return result
         }
         ?: throw IllegalStateException(application.getString(R.string.generic_error_message))
