@@ -42,7 +42,9 @@ class KindleLibraryImportViewModel(
 
     internal suspend fun getKindleLibrary(fetchAll: Boolean) {
         viewModelScope.launch(dispatcher) {
+            var received = false
             importUseCase(fetchAll).collect {
+                received = true
                 if (it is UseCaseResponse.Failure) {
                     uiStateFlow.emit(UiState.Error)
                     // Returns only from this lambda, so collection continues with the next
@@ -57,9 +59,9 @@ class KindleLibraryImportViewModel(
                 else
                     uiStateFlow.emit(UiState.Success(it.value.books, it.value.annotations))
             }
-            // Emitted once the importUseCase flow completes, after any state emitted for its
-            // responses.
-            uiStateFlow.emit(UiState.ImportError)
+            // Emitted once the importUseCase flow completes without emitting any response.
+            if (!received)
+                uiStateFlow.emit(UiState.ImportError)
         }
     }
 
