@@ -236,7 +236,7 @@ class KindleLibraryWebView @JvmOverloads constructor(
     var hasAnns = annsCount(pane) > 0;
 
     // Fast path: already selected / already shown
-    if ((isSelected(tile) || hdr.indexOf(expectTitle) !== -1 || (expectAsin && actAsin === expectAsin)) && hasAnns) {
+    if ((isSelected(tile) || (expectTitle && hdr.indexOf(expectTitle) !== -1) || (expectAsin && actAsin === expectAsin)) && hasAnns) {
       return true;
     }
 
