@@ -72,9 +72,9 @@ class GoodReadsAddedBooksDialog :
         }
 
         setOnBackPressedAction { handleBackPressed() }
-        // The list now lives only in books, so a recreated dialog finds no arguments and dismisses
-        // itself.
-        arguments?.clear()
+        // The arguments keep the same list as books, so a recreated dialog restores it with the
+        // user's edits.
+        arguments?.putParcelableArrayList(BOOKS_KEY, books as ArrayList<BookModel>)
         binding.goodreadsGroup.visible()
 
         binding.tvCancel.setOnClickListener(::onCancelClicked)
