@@ -86,9 +86,9 @@ class GoodReadsAuthenticatedDialogFragment : BaseBindingDialogFragment<DialogGoo
     }
 
     private fun observeUiState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState
-                .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect(::handleState)
         }
     }
@@ -109,6 +109,7 @@ class GoodReadsAuthenticatedDialogFragment : BaseBindingDialogFragment<DialogGoo
                     iconBackgroundTint = R.color.error,
                     delay = 2000L
                 )
+                viewModel.loadLastSyncTime()
             }
             NoBooksToSync -> {
                 getPopup().showMessage(
