@@ -76,9 +76,11 @@ class GoodreadsWebView @JvmOverloads constructor(
                 request: WebResourceRequest?,
                 error: WebResourceError?,
             ) {
-                // This overload also fires for failed subresources, so a single broken asset
-                // reports an error.
-                onError(Exception("Web error: ${error?.description}"))
+                // This overload also fires for failed subresources, so only main-frame
+                // failures are reported.
+                if (request?.isForMainFrame == true) {
+                    onError(Exception("Web error: ${error?.description}"))
+                }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
