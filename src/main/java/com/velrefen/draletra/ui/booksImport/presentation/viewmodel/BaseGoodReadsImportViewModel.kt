@@ -47,9 +47,11 @@ open class BaseGoodReadsImportViewModel(
         // The part is named "file" with filename "temp_csv".
         val filePart = MultipartBody.Part.createFormData("file", "temp_csv", requestFile)
 
-        val books = importGoodReadsBooksUseCase.importBooks(filePart, drawables)
-
-        file.delete()
+        val books = try {
+            importGoodReadsBooksUseCase.importBooks(filePart, drawables)
+        } finally {
+            file.delete()
+        }
         return books
     }
 }
