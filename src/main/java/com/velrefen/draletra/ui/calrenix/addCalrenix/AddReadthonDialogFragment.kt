@@ -83,12 +83,12 @@ class AddReadthonDialogFragment :
         val calendar = Calendar.getInstance()
 
         // Limit the selectable range by the already chosen start or end date
-        if (isEndDate && userCalrenixModel.endDate != null) {
+        if (!isEndDate && userCalrenixModel.endDate != null) {
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. It fits in Int and widens to Long in
             // the subtraction.
             constraintsBuilder.setValidator(DateValidatorPointBackward.before(userCalrenixModel.endDate!! - 24 * 60 * 60 * 1000))
         }
-        if (!isEndDate && userCalrenixModel.startDate != null) {
+        if (isEndDate && userCalrenixModel.startDate != null) {
             constraintsBuilder.setValidator(DateValidatorPointForward.from(userCalrenixModel.startDate!! + 24 * 60 * 60 * 1000))
         }
 
