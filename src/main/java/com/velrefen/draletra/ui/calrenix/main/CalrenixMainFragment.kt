@@ -99,8 +99,9 @@ class CalrenixMainFragment : BaseBindingFragment<CalrenixMainFragmentBinding>() 
         // A detached fragment has no context, so it returns before touching any views.
         val context = context ?: return
         requireBinding().calrenixLoadProgressBar.visibility = View.GONE
-        // On an empty list the RecyclerView keeps its current visibility.
+        // On an empty list the RecyclerView is hidden.
         if (readathons.isEmpty()) {
+            requireBinding().readathonsRv.visibility = View.GONE
             requireBinding().readathonsEmptyTv.visibility = View.VISIBLE
             return
         }
