@@ -8,6 +8,7 @@ import com.velrefen.draletra.models.store.StoreBlooCostumeModel
 import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.ui.calrenix.main.usecase.FetchReadathonsUseCase
 import com.velrefen.draletra.ui.calrenix.usecase.DeleteCalrenixUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -88,9 +89,11 @@ class CalrenixMainViewModel(
                 }
 
                 mutableUiState.value = UiState.Success(models)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Any exception, including one from the fetch, shows EmptyState rather than Error.
-                mutableUiState.value = UiState.EmptyState
+                // Any other exception, including one from the fetch, shows Error.
+                mutableUiState.value = UiState.Error(e.message)
             }
         }
     }
