@@ -18,6 +18,8 @@ class CalrenixUiStateCollector(
     private val fragment: ReadathonsFragment
 ) : FlowCollector<CalrenixMainViewModel.UiState> {
 
+    private var touchHelper: ItemTouchHelper? = null
+
     override suspend fun emit(state: CalrenixMainViewModel.UiState) {
         with(fragment.binding as CalrenixMainFragmentBinding) {
             // Clears the loading indicator on every emission; only Loading shows it again.
@@ -31,13 +33,13 @@ class CalrenixUiStateCollector(
                     fragment.adapter.submitList(calrenixList)
                     // Only Success attaches a swipe handler. UpdateReadathons relies on the one
                     // already attached to this RecyclerView.
-                    ItemTouchHelper(
+                    (touchHelper ?: ItemTouchHelper(
                         CalrenixSwipeHandler(
                             fragment,
                             fragment.requireContext(),
                             ReadathonsSwitchFunction(fragment, 2)
                         )
-                    )
+                    ).also { touchHelper = it })
                         .attachToRecyclerView(CalrenixListRecyclerView)
                 }
 
