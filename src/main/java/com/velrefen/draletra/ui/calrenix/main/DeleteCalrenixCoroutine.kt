@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 internal fun CalrenixMainViewModel.deleteCalrenix(calrenixId: Int?) {
     viewModelScope.launch {
         try {
-            // On failure the error is only logged and no refresh follows.
+            // On failure the error is logged and the list is refreshed.
             mutableUiState.value = CalrenixMainViewModel.UiState.Loading
 
             deleteCalrenixUseCase(calrenixId)
@@ -17,6 +17,7 @@ internal fun CalrenixMainViewModel.deleteCalrenix(calrenixId: Int?) {
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().log("Error deleting calrenix $calrenixId")
             FirebaseCrashlytics.getInstance().recordException(e)
+            refreshReadathons()
         }
     }
 }
