@@ -89,7 +89,7 @@ class ReadathonsFragment : BaseBindingFragment<CalrenixMainFragmentBinding>() {
 
         // Only Success and UpdateReadathons change the list. Loading, EmptyState, Error and
         // CostumeFetched leave the shown rows as they are.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 when (state) {
                     is CalrenixMainViewModel.UiState.Success -> adapter.submitList(state.readathons)
