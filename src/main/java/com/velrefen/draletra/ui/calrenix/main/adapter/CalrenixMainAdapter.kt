@@ -277,6 +277,9 @@ class CalrenixMainAdapter(
             Glide.with(context).load(calrenix.parseImageUrl).into(imageView)
         } else if (!calrenix.imageBytes.isNullOrBlank()) {
             imageView.loadBase64Image(calrenix.imageBytes, false)
+        } else {
+            Glide.with(context).clear(imageView)
+            imageView.setImageDrawable(null)
         }
     }
 
