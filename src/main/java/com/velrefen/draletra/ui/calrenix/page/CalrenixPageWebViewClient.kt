@@ -22,6 +22,10 @@ class CalrenixPageWebViewClient constructor(
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
+        fragment
+            .takeIf(CalrenixPageFragment::isAdded)
+            ?.takeIf { !fragment.isRemoving }
+            ?.let { it.binding?.calrenixPageProgressBar?.visibility = View.GONE }
 
 
         // Set after the finish action, so later resource loads stop showing the indicator again.
