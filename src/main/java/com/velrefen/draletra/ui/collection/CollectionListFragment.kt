@@ -72,7 +72,7 @@ class CollectionListFragment : BaseBindingFragment<FragmentCollectionListLayoutB
     private fun setupListeners() {
         binding.addCollectionBtn.setOnClickListener {
             showAddCollectionDialog(false) { name ->
-                val collections = adapter!!.getItems()
+                val collections = adapter?.getItems() ?: return@showAddCollectionDialog
                 viewModel.addCollection(collections, name)
             }
         }
