@@ -99,10 +99,12 @@ class CollectionListRVAdapter(
                     thirdCover.loadBookCover(it, true)
                 }
 
+                secondCover.setImageBitmap(null)
                 item.books.getOrNull(1)?.let {
                     secondCover.loadBookCover(it, true)
                 }
 
+                firstCover.setImageBitmap(null)
                 item.books.getOrNull(2)?.let {
                     firstCover.loadBookCover(it, true)
                 }
