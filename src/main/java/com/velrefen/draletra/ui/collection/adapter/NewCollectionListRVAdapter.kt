@@ -83,6 +83,9 @@ class NewCollectionListRVAdapter(
 
                 //Hide the empty state
                 binding.emptyStateGroup.hide()
+                binding.thirdCover.setImageBitmap(null)
+                binding.secondCover.setImageBitmap(null)
+                binding.firstCover.setImageBitmap(null)
                 // Covers are filled in reverse: the first book goes to thirdCover and the third
                 // book goes to firstCover.
                 item.books
