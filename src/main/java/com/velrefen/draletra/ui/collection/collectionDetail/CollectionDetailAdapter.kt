@@ -107,9 +107,9 @@ class CollectionDetailAdapter<T : Any>(
                         binding.startDateText.visibility = View.VISIBLE
                         binding.ratingBar.visibility = View.GONE
                         binding.startDateText.text = book.bookStartDate
-                        binding.progressBar.progress = book.currentPageNumber()
                         // A null totalPages gives a max of 0.
                         binding.progressBar.max = book.totalPages ?: 0
+                        binding.progressBar.progress = book.currentPageNumber()
                         // The bar is shown only when the progress it holds is above zero.
                         if (binding.progressBar.progress > 0) {
                             binding.progressBar.showView()
