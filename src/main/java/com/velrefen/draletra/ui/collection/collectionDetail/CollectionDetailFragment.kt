@@ -24,6 +24,7 @@ import com.velrefen.draletra.ui.bookDetails.BookDetailFragment
 import com.velrefen.draletra.ui.collection.AddCollectionDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -44,6 +45,7 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
 
     var collectionId: String? = null
     var onDestroyCallback: (() -> Unit)? = null
+    private var loadJob: Job? = null
     lateinit var adapter: CollectionDetailAdapter<BookModel>
     val storeRepository: StoreRepository by inject()
     val bookRepository: BookRepository by inject()
@@ -81,6 +83,7 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
         inflateBinding(inflater, container, savedInstanceState, FragmentCollectionDetailBinding::inflate)
 
     override fun onDestroyView() {
+        loadJob?.cancel()
         onDestroyCallback?.invoke()
         super.onDestroyView()
     }
@@ -93,7 +96,7 @@ class CollectionDetailFragment : BaseBindingFragment<FragmentCollectionDetailBin
     }
 
     private fun launchDataLoad(binding: FragmentCollectionDetailBinding) {
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             // Attach before loading, so the presenter's callbacks already have a view to update.
             presenter.attachView(this@CollectionDetailFragment)
             presenter.loadCollectionBooks(this@CollectionDetailFragment.collectionId)
