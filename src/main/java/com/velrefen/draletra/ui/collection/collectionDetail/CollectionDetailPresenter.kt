@@ -96,7 +96,9 @@ class CollectionDetailPresenter<V : CollectionDetailContract.View>(
             EventBus.getDefault().post(RefreshBookListEvent())
             // Reloading shows the saved order before edit mode is turned off.
             loadCollectionBooks(selectedCollectionId)
-            getView()?.setEditMode(false)
+            withContext(Dispatchers.Main) {
+                getView()?.setEditMode(false)
+            }
         }
     }
 
