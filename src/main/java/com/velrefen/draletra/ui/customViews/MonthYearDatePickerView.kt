@@ -74,7 +74,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             .apply {
                 val months = getLocalizedMonths()
                 minValue = 1
-                maxValue = months.size
+                maxValue = 12
                 displayedValues = months
                 descendantFocusability = FOCUS_BLOCK_DESCENDANTS
             }
