@@ -18,6 +18,7 @@ class ProMonthItemView constructor(context: Context, attrs: AttributeSet?) :
 
     override fun onFinishInflate() {
         super.onFinishInflate()
+        binding = LayoutMonthViewBinding.bind(this)
 
         // Runs only when binding is set. Height is read now, so an unmeasured hidden view moves by
         // 0. Duration 0 shifts it immediately.
