@@ -142,6 +142,7 @@ public class AnimationManager {
      * be set first.
      */
     public void startAnimation() {
+        previousValue = null;
         animatorSet.playSequentially(createAnimators());
         animatorSet.start();
     }
