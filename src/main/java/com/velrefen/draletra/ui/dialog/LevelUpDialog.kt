@@ -128,7 +128,7 @@ class LevelUpDialog : BaseShareViewFragment<DialogLevelUpBinding>(DialogStyle.FU
                 val file = createShareFile()
 
                 val fos = FileOutputStream(file)
-                bitmapNewSize.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+                bitmapNewSize.compress(Bitmap.CompressFormat.PNG, 80, fos)
                 fos.close()
 
                 // The authority must match the FileProvider declared in the manifest, or
