@@ -24,8 +24,11 @@ import com.velrefen.draletra.scale as scaleTo
 import com.velrefen.draletra.ui.endSessionNewFlow.EndSessionFlowModel
 import com.velrefen.draletra.ui.mainActivity.MainActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Full-screen end-of-session step that shows daily goal progress and, once the goal is complete,
@@ -56,6 +59,8 @@ class DailyGoalDialog : BaseBindingDialogFragment<DailyGoalDialogBinding>(Dialog
         StoreRepositoryImpl.instance()
     }
 
+    private var viewJob = Job()
+
 
     /**
      * The 45 is added to the prefs snapshot loaded when the goal showed completed, so it replaces
@@ -63,7 +68,7 @@ class DailyGoalDialog : BaseBindingDialogFragment<DailyGoalDialogBinding>(Dialog
      */
     private fun showReward(prefs: StorePrefsModel?, flowModel: EndSessionFlowModel?) {
         val binding = viewBinding()
-        CoroutineScope(DispatchersProvider.io()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             with(binding) {
                 // Hiding k first means the 15-diamond claim can no longer also be used after the
                 // ad reward.
@@ -78,11 +83,13 @@ class DailyGoalDialog : BaseBindingDialogFragment<DailyGoalDialogBinding>(Dialog
                 // Spring bounce for the earned diamonds text
                 SpringAnimation(f, DynamicAnimation.SCALE_X, 1f).setStartVelocity(10f).start()
                 SpringAnimation(f, DynamicAnimation.SCALE_Y, 1f).setStartVelocity(10f).start()
-                storeRepository.savePrefs(
-                    prefs?.apply {
-                        diamonds = diamonds?.plus(45)
-                    },
-                )
+                withContext(DispatchersProvider.io()) {
+                    storeRepository.savePrefs(
+                        prefs?.apply {
+                            diamonds = diamonds?.plus(45)
+                        },
+                    )
+                }
                 // Replaces the earlier listener, so d now only ends the session.
                 d.setOnClickListener {
                     finishSession()
@@ -114,7 +121,8 @@ class DailyGoalDialog : BaseBindingDialogFragment<DailyGoalDialogBinding>(Dialog
         isCancelable = false
 
         val binding = viewBinding()
-        CoroutineScope(DispatchersProvider.io()).launch {
+        viewJob = Job()
+        CoroutineScope(DispatchersProvider.io() + viewJob).launch {
             // May be null; it is only passed on to showReward.
             val flowModel = arguments?.getParcelable<EndSessionFlowModel>("END_SESSION_FLOW_MODEL")
 
@@ -128,7 +136,7 @@ class DailyGoalDialog : BaseBindingDialogFragment<DailyGoalDialogBinding>(Dialog
                 // Runs on every progress update, rebinding the views and click listeners each
                 // time.
                 GoalRepository.observeProgress(goal = goal) { newProgress ->
-                    CoroutineScope(DispatchersProvider.io()).launch {
+                    CoroutineScope(Dispatchers.Main + viewJob).launch {
                         // set model progress
                         goal.progress = newProgress
 
@@ -143,8 +151,8 @@ class DailyGoalDialog : BaseBindingDialogFragment<DailyGoalDialogBinding>(Dialog
 
                         if (goal.isCompleted) {
                             // This snapshot is what both reward buttons write back, plus 15 or 45.
-                            val prefs = storeRepository.loadPrefs()
-                            GoalRepository.saveProgress(goal, newProgress, false)
+                            val prefs = withContext(DispatchersProvider.io()) { storeRepository.loadPrefs() }
+                            withContext(DispatchersProvider.io()) { GoalRepository.saveProgress(goal, newProgress, false) }
                             with(binding) {
                                 o.setCircleProgressColor(ContextCompat.getColor(requireContext(), R.color.greenbook))
                                 j.setTextColor(ContextCompat.getColor(requireContext(), R.color.greenbook))
@@ -188,5 +196,10 @@ class DailyGoalDialog : BaseBindingDialogFragment<DailyGoalDialogBinding>(Dialog
                 }
             } else finishSession()
         }
+    }
+
+    override fun onDestroyView() {
+        viewJob.cancel()
+        super.onDestroyView()
     }
 }
