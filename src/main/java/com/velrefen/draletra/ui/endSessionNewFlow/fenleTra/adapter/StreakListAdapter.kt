@@ -19,6 +19,9 @@ import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.models.FenleTraAchiev
 import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.models.FenleTraItemModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -29,7 +32,19 @@ import kotlinx.coroutines.launch
 class StreakListAdapter(val items: ArrayList<FenleTraItemModel>, val context: Context,val withAnimation: Boolean,
                         private val onAchievementClick: (FenleTraAchievementModel) -> Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private val animationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
     override fun getItemCount(): Int = items.size
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        (holder as? ReadingDayViewHolder)?.animationJob?.cancel()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        animationScope.coroutineContext.cancelChildren()
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
@@ -55,6 +70,18 @@ class StreakListAdapter(val items: ArrayList<FenleTraItemModel>, val context: Co
         val giftLocked = binding.fenleTraImg
         val dayContainer = binding.daysTv
         background.text = day
+        holder.animationJob?.cancel()
+        background.visibility = View.VISIBLE
+        check.clearAnimation()
+        check.visibility = View.VISIBLE
+        check.setOnClickListener(null)
+        check.isClickable = false
+        giftLocked.clearAnimation()
+        giftLocked.visibility = holder.imgDefaultVisibility
+        giftLocked.setImageDrawable(holder.imgDefaultDrawable)
+        binding.fenleTraCheck.clearAnimation()
+        binding.fenleTraCheck.visibility = holder.checkDefaultVisibility
+        binding.fenleTraCheck.setImageDrawable(holder.checkDefaultDrawable)
         // Position 6 takes precedence, so the seventh item's achievement and checked value are
         // never shown.
         if (isGift) {
@@ -65,7 +92,7 @@ class StreakListAdapter(val items: ArrayList<FenleTraItemModel>, val context: Co
             if (animationNeeded) {
                 // Runs on the main thread after 400 ms, so the locked gift stays visible briefly
                 // before gift_black slides in.
-                CoroutineScope(Dispatchers.Main).launch {
+                holder.animationJob = animationScope.launch {
                     delay(400L)
                     val animOut = AnimationUtils.loadAnimation(giftLocked.context, R.animator.slide_top_out)
                     // fillAfter keeps the view at its end position once the animation finishes;
@@ -92,7 +119,7 @@ class StreakListAdapter(val items: ArrayList<FenleTraItemModel>, val context: Co
             // Only checked days animate; an unchecked day keeps its day text whatever its flag
             // says.
             if (animationNeeded && checked) {
-                CoroutineScope(Dispatchers.Main).launch {
+                holder.animationJob = animationScope.launch {
                     delay(400L)
                     val animOut = AnimationUtils.loadAnimation(check.context, R.animator.slide_top_out)
                     animOut.fillAfter = true
@@ -148,6 +175,11 @@ class StreakListAdapter(val items: ArrayList<FenleTraItemModel>, val context: Co
     }
 
     class ReadingDayViewHolder(val binding: ReadingDayItemBinding) : RecyclerView.ViewHolder(binding.container) {
+        var animationJob: Job? = null
+        val checkDefaultVisibility = binding.fenleTraCheck.visibility
+        val checkDefaultDrawable = binding.fenleTraCheck.drawable
+        val imgDefaultVisibility = binding.fenleTraImg.visibility
+        val imgDefaultDrawable = binding.fenleTraImg.drawable
         companion object {
             const val VIEW_TYPE = 0
         }
