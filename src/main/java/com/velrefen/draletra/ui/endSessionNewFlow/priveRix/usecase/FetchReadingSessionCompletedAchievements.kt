@@ -169,48 +169,48 @@ class FetchReadingSessionCompletedAchievements(
     }
 
     /**
-     * A null sync result skips that milestone. Otherwise it is persisted once the streak reaches
-     * its day count.
+     * A null sync result skips that milestone. Otherwise, on a true result, it is persisted once
+     * the streak reaches its day count.
      */
     suspend fun unlockStreakMilestones(dayStreakCount: Int) {
         // 3 days streak
         achievementsRepository.syncAchievements(40)?.let {
-            if (dayStreakCount >= 3) {
+            if (dayStreakCount >= 3 && it) {
                 achievementsRepository.persistAchievement(40, false)
             }
         }
 
         // 7 days streak
         achievementsRepository.syncAchievements(41)?.let {
-            if (dayStreakCount >= 7) {
+            if (dayStreakCount >= 7 && it) {
                 achievementsRepository.persistAchievement(41, false)
             }
         }
 
         // 20 days streak
         achievementsRepository.syncAchievements(14)?.let {
-            if (dayStreakCount >= 20) {
+            if (dayStreakCount >= 20 && it) {
                 achievementsRepository.persistAchievement(14, false)
             }
         }
 
         // 50 days streak
         achievementsRepository.syncAchievements(42)?.let {
-            if (dayStreakCount >= 50) {
+            if (dayStreakCount >= 50 && it) {
                 achievementsRepository.persistAchievement(42, false)
             }
         }
 
         // 100 days streak
         achievementsRepository.syncAchievements(16)?.let {
-            if (dayStreakCount >= 100) {
+            if (dayStreakCount >= 100 && it) {
                 achievementsRepository.persistAchievement(16, false)
             }
         }
 
         // 365 days streak
         achievementsRepository.syncAchievements(29)?.let {
-            if (dayStreakCount >= 365) {
+            if (dayStreakCount >= 365 && it) {
                 achievementsRepository.persistAchievement(29, false)
             }
         }
