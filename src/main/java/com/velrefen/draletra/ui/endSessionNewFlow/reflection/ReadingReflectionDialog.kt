@@ -28,6 +28,8 @@ class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialo
      */
     var remainingMillis: Long = 60000L
 
+    private var countDownTimer: ReflectionCountDownTimer? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -73,8 +75,15 @@ class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialo
 
         // Each new timer starts from the current remainingMillis, not a fresh minute.
         lifecycleScope.launch {
-            ReflectionCountDownTimer(this@ReadingReflectionDialog, reflectionBinding, remainingMillis).start()
+            countDownTimer?.cancel()
+            countDownTimer = ReflectionCountDownTimer(this@ReadingReflectionDialog, reflectionBinding, remainingMillis).also { it.start() }
         }
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
     }
 
     private fun submitReflection(
