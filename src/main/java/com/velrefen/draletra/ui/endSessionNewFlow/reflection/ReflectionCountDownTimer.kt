@@ -10,8 +10,8 @@ import com.velrefen.draletra.toTimerFormat
  */
 class ReflectionCountDownTimer(private val dialog: ReadingReflectionDialog, private val binding: ReadingReflectionDialogBinding, millis: Long) : CountDownTimer(millis, 1000L) {
     override fun onTick(millisUntilFinished: Long) {
-        // Lowers the value by one second per tick, so 60000 becomes 59000 after the first tick.
-        dialog.remainingMillis -= 1000L
+        // Takes the time left from the timer itself, so a delayed or skipped tick does not make it drift.
+        dialog.remainingMillis = millisUntilFinished
         binding.timerTextView.text = dialog.remainingMillis.toTimerFormat()
     }
 
