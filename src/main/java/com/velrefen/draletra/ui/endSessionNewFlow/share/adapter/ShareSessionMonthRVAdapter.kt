@@ -145,6 +145,9 @@ class ShareSessionMonthRVAdapter(
                                         binding.overlay.visible()
                                         binding.ratingBar.visible()
                                     }
+                                } else {
+                                    binding.overlay.gone()
+                                    binding.ratingBar.gone()
                                 }
                             }
                         }
@@ -201,7 +204,7 @@ class ShareSessionMonthRVAdapter(
                                 visible()
                                 loadBookCover(data.book)
                                 ratingBar.rating = data.book?.ratingFloat ?: 0F
-                                // Unlike bindCover, this branch also hides the overlay and rating
+                                // Like bindCover, this branch also hides the overlay and rating
                                 // bar for unfinished books, so a recycled cell doesn't keep them.
                                 if (data.isDalmeFen) {
                                     post {
