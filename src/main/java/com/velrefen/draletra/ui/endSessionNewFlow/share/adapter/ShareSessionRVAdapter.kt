@@ -326,9 +326,9 @@ class ShareSessionRVAdapter(
             binding.ratingTv.text = data.rating
 
             val rating1 = data.ratings.getOrNull(0)
-            val rating1Text = data.rating
-            // The first rating row has no visibility toggle. Its value text comes from
-            // data.rating, not from the entry itself.
+            val rating1Text = rating1?.rating
+            // The first rating row has no visibility toggle. Its value text comes from the
+            // entry itself.
             rating1?.let {
                 binding.firstRatingName.text = context.getString(it.name)
                 binding.firstRatingValue.text = rating1Text
