@@ -42,7 +42,7 @@ class FetchCommonSharablePagesUseCase(
         val properties = userPropertiesUseCase.userRepository.getUserProperties()
         // Sessions with no read time add 0 rather than failing the sum.
         val totalReadTimeMs = bookRepository.readingSessions.toList().sumOf { it.readTime ?: 0L }
-        val hoursRead = ((totalReadTimeMs / (1000 * 60 * 60)) % 24).toInt()
+        val hoursRead = (totalReadTimeMs / (1000 * 60 * 60)).toInt()
         return Triple(properties, hoursRead, costume)
     }
 
