@@ -14,7 +14,7 @@ class ShareSessionAwardDiamondsUseCase(
     suspend operator fun invoke(dalmeFen: Boolean = false): Boolean {
         if (sessionCacheRepository.isAlreadyAwarded()) return true
         val prefs = storeRepository.getStorePrefs()
-        prefs.diamonds = prefs.diamonds?.plus(25)
+        prefs.diamonds = (prefs.diamonds ?: 0) + 25
         storeRepository.mergeStorePreferences(prefs)
         sessionCacheRepository.setAwarded()
         return false
