@@ -43,5 +43,5 @@ open class FenleTraRepairFreezeParse : ParseObject() {
 
     var wasUploaded: Boolean?
         get() = getBoolean("wasUploaded")
-        set(value) = put("wasUploaded", value ?: 0L)
+        set(value) = put("wasUploaded", value ?: false)
 }
