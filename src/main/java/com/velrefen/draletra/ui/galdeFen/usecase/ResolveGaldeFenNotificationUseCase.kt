@@ -31,11 +31,11 @@ class ResolveGaldeFenNotificationUseCase(
         val sessions = fetchSessions()
         val (currentStreak, _) = fenleTraUseCase.fetchStreak(sessions)
         val today = today()
-        // Takes the last session with a start date in the order fetchSessions returns them, not
-        // the one with the latest start date.
+        // Takes the latest start date among the sessions, whatever order fetchSessions returns
+        // them in.
         val lastSessionDate = sessions
             .mapNotNull { it.startDate }
-            .lastOrNull()
+            .maxOrNull()
             ?.let { millisToLocalDate(it) }
         val lastActiveDate = loadLastActiveDate()
 
