@@ -39,9 +39,9 @@ class CompletedGoalDialogFragment :
             return
         }
 
-        // This runs on every view creation, so the save runs again when the view is recreated
-        // while the view model survives.
-        viewModel.saveGoal(goal)
+        // The save runs on first creation, or when the view model holds no goal yet, so a view
+        // recreated while the view model survives does not save again.
+        if (savedInstanceState == null || viewModel.goalFlow.value == null) viewModel.saveGoal(goal)
         setupViews()
         observeGoal()
     }
