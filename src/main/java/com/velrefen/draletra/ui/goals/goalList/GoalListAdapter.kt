@@ -86,6 +86,7 @@ class GoalListAdapter(
 
         private fun bindDailyGoal(binding: ListItemGoalBinding, model: GoalModel, context: Context) {
             // A missing daily progress is shown as 0.
+            binding.goalAmountTv.text = ""
             val progress = model.progress?.toString() ?: "0"
             binding.goalProgressTv.text = when (model.getDailyGoalTypeEnum()) {
                 DailyGoalType.MINUTES -> context.getString(R.string.minutes_for_goal_list, progress)
@@ -105,7 +106,7 @@ class GoalListAdapter(
             // daysRead.
             binding.goalProgressTv.text = context.getString(
                 if (model.getMonthlyGoalTypeEnum() == MonthlyGoalType.HOURS) R.string.x_of_hours_in_x_days else R.string.x_of_pages_in_x_days,
-                model.progress.toString(),
+                model.progress?.toString() ?: "0",
                 model.daysRead
             )
         }
@@ -113,7 +114,7 @@ class GoalListAdapter(
         private fun bindYearlyGoal(binding: ListItemGoalBinding, model: GoalModel, context: Context) {
             val yearlyTypeString = context.getString(R.string.books)
             binding.goalAmountTv.text = context.getString(R.string.amount_unit, model.numberGoal.toString(), yearlyTypeString.lowercase())
-            binding.goalProgressTv.text = context.getString(R.string.y_of_books_in_x_days, model.progress.toString(), model.daysRead)
+            binding.goalProgressTv.text = context.getString(R.string.y_of_books_in_x_days, model.progress?.toString() ?: "0", model.daysRead)
         }
     }
 }
