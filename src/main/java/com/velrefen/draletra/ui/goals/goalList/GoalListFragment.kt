@@ -37,6 +37,8 @@ class GoalListFragment : BaseBindingFragment<FragmentGoalListBinding>(), GoalLis
         }
     }
 
+    private var itemTouchHelper: ItemTouchHelper? = null
+
     companion object {
         fun newInstance() = GoalListFragment()
     }
@@ -91,7 +93,8 @@ class GoalListFragment : BaseBindingFragment<FragmentGoalListBinding>(), GoalLis
             }
         }
 
-        ItemTouchHelper(swipeHandler).attachToRecyclerView(binding.recyclerView)
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = ItemTouchHelper(swipeHandler).also { it.attachToRecyclerView(binding.recyclerView) }
 
         presenter.getGoalList()
         presenter.loadStoreCostume()
