@@ -20,13 +20,15 @@ class GoalListPresenter<V : GoalListContract.View>(
     : BasePresenter<V>(), GoalListContract.Presenter<V> {
 
     fun updateGoal(goalModel: GoalModel) {
-        // The save and the reload run in one coroutine, so this event is posted before the
-        // reloaded list reaches the view.
+        // The save and the reload run in one coroutine, and this event is posted once the
+        // goal is saved and the reload has been started.
         CoroutineScope(ioDispatcher).launch {
             goalRepository.persistGoal(goalModel)
             getGoalList()
+            withContext(mainDispatcher) {
+                EventBus.getDefault().post(RefreshGoalsFinished())
+            }
         }
-        EventBus.getDefault().post(RefreshGoalsFinished())
     }
 
     fun getGoalList() {
