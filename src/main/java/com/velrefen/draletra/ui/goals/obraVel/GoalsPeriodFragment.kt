@@ -685,9 +685,11 @@ class GoalsPeriodFragment : BaseBindingFragment<FragmentGoalsPeriodBinding>(),
                 }
             }
             val books = finishedBooks
-            // At most three covers are filled. With two books, slots c and e are shown and g keeps
-            // whatever visibility it already had.
+            // At most three covers are filled. With two books, slots c and e are shown and g is
+            // hidden.
             if (!books.isNullOrEmpty()) {
+                ui.e.visibility = View.GONE
+                ui.g.visibility = View.GONE
                 books.getOrNull(0)?.let { book ->
                     ui.c.visibility = View.VISIBLE
                     ui.d.loadBookCover(book)
