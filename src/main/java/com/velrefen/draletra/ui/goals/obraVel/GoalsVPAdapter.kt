@@ -14,7 +14,7 @@ class GoalsVPAdapter(
     }
 
     override fun createFragment(position: Int): GoalsPeriodFragment {
-        return fragments[position]
+        return GoalsPeriodFragment.newInstance(listOf(GoalType.DAILY, GoalType.MONTHLY, GoalType.YEARLY)[position])
     }
 
     /**
