@@ -42,6 +42,15 @@ class ObraVelContainerFragment :
      */
     private var periodIndex = 0
     private var reminderSettings: ReminderSettings? = null
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            // Swipes update periodIndex and the tab highlight here, while tab clicks go
+            // through selectPeriod.
+            periodIndex = position
+            highlightGoalType(currentGoalType)
+        }
+    }
     private val viewModelDelegate by viewModel<ObraVelContainerViewModel>()
 
     // Page index of the view pager: 0 = daily, 1 = monthly, anything else = yearly
@@ -223,15 +232,8 @@ class ObraVelContainerFragment :
             // Keeps up to three pages on each side of the current one alive, so switching between
             // the period pages does not recreate them.
             vpGoalsTypes.offscreenPageLimit = 3
-            vpGoalsTypes.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) {
-                    super.onPageSelected(position)
-                    // Swipes update periodIndex and the tab highlight here, while tab clicks go
-                    // through selectPeriod.
-                    periodIndex = position
-                    highlightGoalType(currentGoalType)
-                }
-            })
+            vpGoalsTypes.unregisterOnPageChangeCallback(pageChangeCallback)
+            vpGoalsTypes.registerOnPageChangeCallback(pageChangeCallback)
         }
     }
 
