@@ -54,14 +54,14 @@ class ObraVelPresenter<V : ObraVelContract.View>(
             if ((addTime ?: 0L) <= 0L) addTime = System.currentTimeMillis()
             when (getGoalTypeEnum()) {
                 GoalType.DAILY -> {
-                    this@ObraVelPresenter.currentGoal?.didInform = false
-                    this@ObraVelPresenter.currentGoal?.dailyGoalType =
+                    didInform = false
+                    dailyGoalType =
                         if (isPages) DailyGoalType.PAGES.value else DailyGoalType.MINUTES.value
                 }
 
                 GoalType.MONTHLY -> {
-                    this@ObraVelPresenter.currentGoal?.didInform = false
-                    this@ObraVelPresenter.currentGoal?.monthlyGoalType =
+                    didInform = false
+                    monthlyGoalType =
                         if (isPages) MonthlyGoalType.PAGES.value else MonthlyGoalType.HOURS.value
                 }
 
@@ -196,7 +196,10 @@ class ObraVelPresenter<V : ObraVelContract.View>(
 
     private suspend fun updateDailyGoal(goal: GoalModel) {
         val goalProgress = goalRepository.fetchGoalProgress(goal) ?: return
-        if (isGoalTargetMissing()) withContext(mainDispatcher) { view?.hideProgress() }
+        if (isGoalTargetMissing()) {
+            withContext(mainDispatcher) { view?.hideProgress() }
+            return
+        }
         goal.progress = goalProgress
         goalRepository.persistGoal(goal)
 
