@@ -28,7 +28,7 @@ class ShareChooserDialogFragment : BaseBindingDialogFragment<DialogInfographicSh
     }
 
     fun selectShareType(type: ShareInfographicType) {
-        listener(type)
+        if (::listener.isInitialized) listener(type)
         dismiss()
     }
 }
