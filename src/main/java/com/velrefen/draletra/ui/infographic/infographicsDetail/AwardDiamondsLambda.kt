@@ -19,7 +19,7 @@ internal suspend fun awardDiamonds(
             withContext(Dispatchers.IO) {
                 viewModel.shareAwardUseCase()
             }
-        if (success) return
+        if (!success) return
 
         viewModel.mutableEvents.emit(InfographicsViewModel.ShareEvent.DiamondsAwarded)
 
