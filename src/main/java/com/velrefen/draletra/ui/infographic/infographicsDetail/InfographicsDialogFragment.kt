@@ -44,10 +44,10 @@ class InfographicsDialogFragment : BaseBindingDialogFragment<FragmentInfoGBindin
 
         // StateFlow hands the collector its current value at once, so a recreated view renders the
         // latest state without a reload.
-        lifecycleScope.launch { viewModel.state.collect(InfographicsStateCollector(this@InfographicsDialogFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.state.collect(InfographicsStateCollector(this@InfographicsDialogFragment)) }
         // shareEvents replays one event, so each new collector first receives the last share event
         // again.
-        lifecycleScope.launch { viewModel.shareEvents.collect(ShareEventCollector(this@InfographicsDialogFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.shareEvents.collect(ShareEventCollector(this@InfographicsDialogFragment)) }
         val viewBinding = binding!!
         viewBinding.diamondsEarned.text = getString(R.string.goal_diamonds_earned, 25)
         viewBinding.storyBtn.setOnButtonClickListener(MultiActionClickListener(13, this, viewBinding))
