@@ -38,10 +38,10 @@ class InfographicsViewModel(
     private val _state = MutableStateFlow<InfographicsState>(InfographicsState.Loading)
     val state: StateFlow<InfographicsState> = _state.asStateFlow()
     /**
-     * replay = 1 keeps the latest event for subscribers that arrive late, for example after the
-     * view is recreated.
+     * Events are not replayed, so a view that is recreated does not receive an event it has
+     * already handled.
      */
-    val mutableEvents = MutableSharedFlow<ShareEvent>(replay = 1)
+    val mutableEvents = MutableSharedFlow<ShareEvent>(replay = 0, extraBufferCapacity = 1)
     val shareEvents: SharedFlow<ShareEvent> = mutableEvents.asSharedFlow()
 
     init {
