@@ -111,6 +111,8 @@ class SharableInfographicsPagesRVAdapter(listener: ((Int, SharableInfographicsPa
                     if (uiModel.showStreak) {
                         this.root.visible()
                         streakNumber2.text = uiModel.streak
+                    } else {
+                        this.root.gone()
                     }
                 }
             }
@@ -139,6 +141,8 @@ class SharableInfographicsPagesRVAdapter(listener: ((Int, SharableInfographicsPa
                 if (uiModel.showStreak) {
                     streakGroup.visible()
                     streakTv.text = uiModel.streak
+                } else {
+                    streakGroup.gone()
                 }
                 datesTv.text = uiModel.readDates
             }
@@ -179,10 +183,13 @@ class SharableInfographicsPagesRVAdapter(listener: ((Int, SharableInfographicsPa
                 lineSpeedValueTv.text = uiModel.readingSpeed
 
                 // Square stats replace the line stats only when this flag is set; otherwise the
-                // layout's own visibility stands.
+                // line stats are shown and the square stats hidden.
                 if (uiModel.showRatingsSquareStats) {
                     lineStatsContainer.gone()
                     squareStatsContainer.visible()
+                } else {
+                    lineStatsContainer.visible()
+                    squareStatsContainer.gone()
                 }
 
                 // With no custom ratings, both the ratings block and its placeholder are hidden
