@@ -77,13 +77,13 @@ class LansaLixFragment : BaseBindingFragment<FragmentLansaLixBinding>() {
             fragmentLansaLixTopBar.onClickListener(LansaLixFragmentActions(this@LansaLixFragment, 0))
         }
         // The add button's book id opens the add-character dialog, as the reading session's character option does.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModelLazy.value.addCharacterClicks.collect { childFragmentManager.addFragment(AddBookCharacterDialogFragment.newInstance(it)) }
         }
 
-        // Collection runs in the fragment's lifecycleScope and stops when the fragment is
+        // Collection runs in the view lifecycle's scope and stops when the fragment's view is
         // destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LansaLixFragmentStateCollector(this@LansaLixFragment).collectState()
         }
     }
