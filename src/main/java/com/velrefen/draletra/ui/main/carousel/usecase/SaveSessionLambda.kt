@@ -18,13 +18,14 @@ class SaveSessionLambda(
 ) {
 
     suspend operator fun invoke(): BookUserEventCompleted? {
-        // The book's total page count is used when it is below the pages read
+        // The pages left in the book are used when they are below the pages read
         val adjustedNumberOfPages = bookModel.totalPages
+            ?.let { it - bookModel.currentPageNumber() }
             ?.takeIf { it < numberOfPages }
             ?: numberOfPages
 
-        // Example: current page 10, 30 pages read and a 25-page total give 25 pages and end page
-        // 35.
+        // Example: current page 10, 30 pages read and a 25-page total give 15 pages and end page
+        // 25.
         val session = ReadingSessionModel().also {
             // A null bookLocalId is stored as an empty string.
             it.localId = bookLocalId.orEmpty()
