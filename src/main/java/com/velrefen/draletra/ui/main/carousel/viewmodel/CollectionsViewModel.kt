@@ -7,6 +7,7 @@ import app.bookdetails2.CollectionsLoader
 import com.velrefen.draletra.repositories.CollectionRepository
 import com.velrefen.draletra.ui.main.carousel.models.MainScreenCollectionsState
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -18,12 +19,15 @@ class CollectionsViewModel(
     val selectedCollectionState = MutableStateFlow<MainScreenCollectionsState?>(null)
     val selectedCollectionFlow = selectedCollectionState.asStateFlow()
 
+    private var fetchJob: Job? = null
+
     /**
-     * Calls are not cancelled, so the last one to finish sets the state. Collections are ordered
+     * A new call cancels the previous one, so the latest request sets the state. Collections are ordered
      * by name (CollectionsLoader).
      */
     fun fetchCollections(selectedCollectionId: String) {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             CollectionsLoader(this@CollectionsViewModel, selectedCollectionId).load()
         }
     }
