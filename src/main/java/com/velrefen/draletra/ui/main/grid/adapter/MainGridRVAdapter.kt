@@ -60,7 +60,7 @@ class MainGridRVAdapter(
             is MainGridLastReadBook -> (holder as BookViewHolder).binding.titleText.run {
                 // The empty library's item has no book: it says so, with no cover and no "Continue reading".
                 text = item.book?.name ?: context.getString(R.string.grid_empty_library).takeIf { item.showEmptyState }
-                if (item.book != null) setOnClickListener(MainGridLastReadClickListener(this@MainGridRVAdapter, item, 0))
+                setOnClickListener(if (item.book != null) MainGridLastReadClickListener(this@MainGridRVAdapter, item, 0) else null)
                 holder.binding.showBookState(item.book)
                 item.book?.let { holder.binding.bookView.loadBookCover(it) }
                 holder.binding.bookView.isVisible = item.book != null
