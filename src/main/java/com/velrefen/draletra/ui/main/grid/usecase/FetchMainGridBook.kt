@@ -93,13 +93,13 @@ class FetchMainGridBook(
 
             var result = names.toString()
             // Drops the trailing ", ", e.g. "Fiction, Poetry, " becomes "Fiction, Poetry". If no
-            // id matches, this returns "" instead of null, so the fallback text is not used.
+            // id matches, this returns null, so the fallback text is used.
             if (names.length > 1) {
                 val length = result.length
                 result = result.substring(0, length - 2)
             }
 
-            return result
+            return result.ifEmpty { null }
         }
 
         return null
