@@ -136,6 +136,7 @@ class MainActivity : BaseActivity() {
     /** Posts the tabs for the current library view (and opens the shelf collection of a widget tap). */
     private suspend fun loadTabs() {
         val widgetId = intent.getIntExtra(EXTRA_WIDGET_ID, -1).takeIf { it != -1 }
+        intent.removeExtra(EXTRA_WIDGET_ID)
         DraletraCoroutineLambda(widgetId, viewModel, 6).invoke(null)
     }
 
