@@ -42,6 +42,12 @@ class OnboardingFragment : BaseBindingDialogFragment<FragmentOnboardingBinding>(
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
 
+    override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+        globalLayoutListener = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         view?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
         super.onDestroy()
