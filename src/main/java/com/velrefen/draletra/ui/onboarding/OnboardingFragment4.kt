@@ -167,7 +167,7 @@ class OnboardingFragment4 : BaseRequestPermissionsFragment<FragmentOnboarding4Bi
         }
 
         val is24Hour = DateFormat.is24HourFormat(requireContext())
-        val pattern = if (is24Hour) "HH:mm" else "hh:mm"
+        val pattern = if (is24Hour) "HH:mm" else "hh:mm a"
 
         // Side effect: the alarm time becomes 20:00 today. Seconds are zeroed; milliseconds are
         // kept from now.
