@@ -33,7 +33,7 @@ class OnboardingV2AnalyticsTracker(
         // On the recommended books screen the answer becomes the number of selected books, unless
         // the answer is "skipped".
         val answerParam =
-            if (screen == OnboardingScreen.RECOMMENDED_BOOKS && param != "skipped") selectedBooks.size.toLong() else param
+            if (screen == OnboardingScreen.RECOMMENDED_BOOKS && param != "skipped") selectedBookIds.size.toLong() else param
         track("onboarding_answer", screenParams(screen) + mapOf(
             "name" to name,
             "param" to answerParam,
