@@ -142,7 +142,9 @@ object ProducerLibraryLauncher {
             for (bundled in bundledAchis) {
                 val id = bundled.id!!
                 // Never null, because every bundled id was inserted into the map above.
-                val achi = mergedById[bundled.id]!!
+                val stored = storedAchis.firstOrNull { a -> a.id == id }
+                // The stored copy is kept unless only the bundled copy is unlocked.
+                val achi = if (stored != null && (stored.unlocked == true || bundled.unlocked != true)) stored else mergedById[bundled.id]!!
                 achi.order = bundled.order
                 mergedById[id] = achi
             }
