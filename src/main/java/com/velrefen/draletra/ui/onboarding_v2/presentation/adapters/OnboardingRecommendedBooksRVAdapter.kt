@@ -98,9 +98,9 @@ class OnboardingRecommendedBooksRVAdapter(private val callbacks: RecommendedBook
                     binding.bookStartDate.visibility = View.VISIBLE
                     binding.bookRating.visibility = View.GONE
                     binding.bookStartDate.text = book.bookStartDate
-                    binding.bookProgress.progress = book.currentPageNumber()
                     // A book without a page count gets a maximum of 0.
                     binding.bookProgress.max = book.totalPages ?: 0
+                    binding.bookProgress.progress = book.currentPageNumber()
 
                     // The progress bar is hidden until at least one page is read.
                     if (binding.bookProgress.progress > 0) {
