@@ -111,6 +111,21 @@ class OnboardingV2PagesTest {
         assertEquals(1, vm.navigationState.value.pageIndex)
     }
 
+    /** Without exact alarms, Continue explains why they are asked for; closing the explanation moves on. */
+    @Test
+    fun withoutExactAlarmsContinueShowsTheExplanationAndClosingItMovesOn() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        val (page, vm) = show(OnboardingAlarmFragment())
+        page.binding.continueButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(true, dialog?.isShowing)
+        dialog.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, vm.navigationState.value.pageIndex)
+    }
+
     /**
      * The pages' controls say what their tap does (Next, Continue, Let's start, Back, and an answer's Select),
      * and a disabled Next or an unselected answer looks unlike an enabled or selected one.

@@ -260,6 +260,7 @@ class OnboardingAlarmFragment : BaseBindingFragment<FragmentOnboardingV2AlarmBin
         alertDialog?.setOnCancelListener {
             finishPermissionRequest()
         }
+        alertDialog?.show()
     }
 
     // Controls are left untouched when the view is already gone
