@@ -59,7 +59,7 @@ internal class OnboardingBooksGoalFragment : BaseBindingFragment<FragmentOnboard
     }
 
     internal fun updateBooksGoal(value: Int) {
-        val next = value
+        val next = value.coerceIn(MIN_BOOKS, MAX_BOOKS)
         val currentText = next.toString()
         // Nothing to do when both the value and the shown text are already current.
         if (booksGoal == next &&
