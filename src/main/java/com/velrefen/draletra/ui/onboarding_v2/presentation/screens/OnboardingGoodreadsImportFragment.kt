@@ -111,6 +111,7 @@ internal class OnboardingGoodreadsImportFragment :
                 .collect { event ->
                     when (event) {
                         is AddBooksViewEvents.Message -> {
+                            val viewLifecycle = viewLifecycleOwner.lifecycle
                             Snackbar
                                 .make(binding.root, getString(event.message), Snackbar.LENGTH_LONG)
                                 .setBackgroundTint(requireContext().getColor(R.color.textColorPrimary))
@@ -120,7 +121,7 @@ internal class OnboardingGoodreadsImportFragment :
                                         // The snackbar can be dismissed after the screen stopped.
                                         // The discovered-books alert opens only when the view is
                                         // still started; otherwise it is just logged.
-                                        if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                                        if (viewLifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                                             // The log line is written only if the returned alert
                                             // is active.
                                             GoodreadsDiscoveredBooksFullAlert
@@ -158,7 +159,7 @@ internal class OnboardingGoodreadsImportFragment :
                             // least 1. For example, 6 books give 3 per row. 1 book gives chunk
                             // size 1, so the top row gets it and the bottom row is empty. 0 books
                             // leave both rows empty.
-                            val chunkSize = (books.size / 2).coerceAtLeast(1)
+                            val chunkSize = ((books.size + 1) / 2).coerceAtLeast(1)
                             topAdapter.submitList(
                                 books.chunked(chunkSize).getOrNull(0).orEmpty(),
                             )
