@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velrefen.draletra.base.fragment.BaseBindingFragment
 import com.velrefen.draletra.databinding.FragmentOnboardingV2PreparingBinding
 import com.velrefen.draletra.ui.onboarding_v2.presentation.OnboardingV2ViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -21,14 +22,19 @@ class OnboardingPreparingFragment : BaseBindingFragment<FragmentOnboardingV2Prep
 
     private val viewModel: OnboardingV2ViewModel by activityViewModel()
 
+    private var preparingJob: Job? = null
+    private var preparingDone = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createView(inflater, container, FragmentOnboardingV2PreparingBinding::inflate)
 
     /** The pager resumes only the page on screen, so the animation starts when this page is shown. */
     override fun onResume() {
         super.onResume()
-        viewLifecycleOwner.lifecycleScope.launch {
+        if (preparingDone || preparingJob?.isActive == true) return
+        preparingJob = viewLifecycleOwner.lifecycleScope.launch {
             animatePreparing()
+            preparingDone = true
             viewModel.nextStep()
         }
     }
