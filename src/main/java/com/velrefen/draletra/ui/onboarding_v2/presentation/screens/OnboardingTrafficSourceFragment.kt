@@ -93,7 +93,9 @@ class OnboardingTrafficSourceFragment :
       if (actionId == EditorInfo.IME_ACTION_DONE) {
         // Done on the keyboard submits like Continue; returning true consumes the action, other
         // actions fall through.
-        viewModel.nextStep()
+        if (binding.buttonContinue.isEnabled) {
+          viewModel.nextStep()
+        }
         true
       } else {
         false
