@@ -63,7 +63,7 @@ class ProgressScreenLoader(
                     }
 
                 viewModel.mutableEvents.emit(
-                    ProgressScreenUiState.Success(selectedCollection, viewModels),
+                    ProgressScreenUiState.Success(viewModels, selectedCollection),
                 )
             }
         } catch (exception: Exception) {
