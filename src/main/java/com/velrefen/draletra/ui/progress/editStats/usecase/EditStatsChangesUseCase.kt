@@ -70,6 +70,7 @@ class EditStatsChangesUseCase {
                     // together.
                     it.copyToRealmOrUpdate(userProperties)
                 } catch (e: Exception) {
+                    throw e
                 }
             }
         }
