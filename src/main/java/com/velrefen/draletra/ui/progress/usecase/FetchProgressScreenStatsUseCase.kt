@@ -27,6 +27,7 @@ import app.progress.ProgressScreenStatsData
 import app.progress.UserPropsSnapshot
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.daysUntil
 import kotlinx.datetime.minus
 import kotlinx.datetime.plus
 import java.text.NumberFormat
@@ -378,9 +379,8 @@ class FetchProgressScreenStatsUseCase(
                     if (totalPagesFilteredSessions == 0 || totalTimeFilteredSessions == 0L) {
                         0
                     } else {
-                        (totalPagesFilteredSessions * 3600 / TimeUnit.MILLISECONDS.toSeconds(
-                            totalTimeFilteredSessions
-                        )).toInt()
+                        (totalPagesFilteredSessions * TimeUnit.HOURS.toMillis(1) /
+                            totalTimeFilteredSessions).toInt()
                     }
 
                 // Same formula applied to the previous period.
@@ -388,9 +388,8 @@ class FetchProgressScreenStatsUseCase(
                     if (previousTotalPagesFilteredSessions == 0 || previousTotalTimeFilteredSessions == 0L) {
                         0
                     } else {
-                        (previousTotalPagesFilteredSessions * 3600 / TimeUnit.MILLISECONDS.toSeconds(
-                            previousTotalTimeFilteredSessions
-                        )).toInt()
+                        (previousTotalPagesFilteredSessions * TimeUnit.HOURS.toMillis(1) /
+                            previousTotalTimeFilteredSessions).toInt()
                     }
                 val readingSpeedChangePercent = if (isAllTime) null else percentChange(
                     readingSpeed,
@@ -416,12 +415,11 @@ class FetchProgressScreenStatsUseCase(
                             )
                         }
                     }
-                // The first session with a start date is taken as the latest one, so this relies
-                // on the order of allReadingSessions. With no dated sessions the date falls back
-                // to today and the count is 0.
-                val mostRecentDate = allDates.firstOrNull()
+                // The latest start date among all sessions is taken as the most recent one.
+                // With no dated sessions the date falls back to today and the count is 0.
+                val mostRecentDate = allDates.maxOrNull()
                 // Clamped at 0 so a start date later than today never shows a negative count.
-                val daysFromLastSession = maxOf((today() - (mostRecentDate ?: today())).days, 0)
+                val daysFromLastSession = maxOf((mostRecentDate ?: today()).daysUntil(today()), 0)
                 percentChange(daysFromLastSession, 0)
                 val daysFromLastSessionText = if (daysFromLastSession == 1) {
                     application.getString(R.string.progress_last_session_day, daysFromLastSession)
@@ -676,7 +674,7 @@ class FetchProgressScreenStatsUseCase(
                 is ProgressScreenStatsSelectedTime.Custom -> {
                     // Both ends are included, so a 10-day range is shifted back by 10 days. A Year
                     // moves back by one year.
-                    val days = (selectedTime.endDate - selectedTime.startDate).days + 1
+                    val days = selectedTime.startDate.daysUntil(selectedTime.endDate) + 1
                     ProgressScreenStatsSelectedTime.Custom(
                         startDate = selectedTime.startDate.minus(days, DateTimeUnit.DAY),
                         endDate = selectedTime.endDate.minus(days, DateTimeUnit.DAY)
