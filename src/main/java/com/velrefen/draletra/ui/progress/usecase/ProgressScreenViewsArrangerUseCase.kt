@@ -51,7 +51,7 @@ class ProgressScreenViewsArrangerUseCase() {
 
         itemViews.find { it is ProgressScreenItemView.PeriodSelector }?.let {
             // Index 1 is only valid if result already holds at least one item.
-            result.add(1, it)
+            result.add(minOf(1, result.size), it)
         }
 
         itemViews.find { it is ProgressScreenItemView.HiddenStats }?.let {
