@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.twodoor.draletra.R
 import com.velrefen.draletra.afterMeasured
@@ -67,9 +68,10 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
         tvModuleDate.afterMeasured {
             // Picking a finish date, limited to today at the latest
             binding.tvModuleDate.setOnClickListener {
-                // The end bound is the time of the click, so future days cannot be picked.
+                // The end bound limits the months shown; the validator disables days after now.
                 val constraintsBuilder =
                     CalendarConstraints.Builder().setEnd(System.currentTimeMillis())
+                        .setValidator(DateValidatorPointBackward.now())
 
                 // Reopens on the last chosen date, or on the creation time before any choice.
                 val builder = MaterialDatePicker.Builder.datePicker()
