@@ -72,7 +72,7 @@ class BookRatingsFragment : BaseBindingFragment<BookRatingsFragmentBinding>() {
         }
 
         // RatingsStateCollector renders every state. The flow starts as Loading.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect(RatingsStateCollector(this@BookRatingsFragment))
         }
 
