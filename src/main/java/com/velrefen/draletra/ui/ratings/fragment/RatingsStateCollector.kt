@@ -20,11 +20,13 @@ class RatingsStateCollector(
         val state = value
         val binding = fragment.binding
         with(binding) {
-            // Every state starts from the content layout with the header hidden. Only Loading,
-            // ShowEmptyState and an empty RatingsFetched change that afterwards, so CostumeFetched
-            // also leaves containerSB hidden.
+            // Every state hides the header, and every state but CostumeFetched starts from the
+            // content layout. Only Loading, ShowEmptyState and an empty RatingsFetched change that
+            // afterwards, while CostumeFetched keeps whichever layout is already shown.
             loadingRatingsHeader.hide()
-            BookRatingsFragment.showRatingsContent(binding)
+            if (state !is BookRatingsViewModel.UiState.CostumeFetched) {
+                BookRatingsFragment.showRatingsContent(binding)
+            }
 
             when (state) {
                 is BookRatingsViewModel.UiState.CostumeFetched -> {
