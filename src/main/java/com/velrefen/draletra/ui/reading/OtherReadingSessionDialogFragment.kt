@@ -50,13 +50,14 @@ class OtherReadingSessionDialogFragment : ReadingSessionDialogFragment() {
                 if (quoteDialog?.isAdded == true) {
                     // Closing the quote dialog clears the preview, so a stale quote is not offered
                     // again.
-                    this@ReadingSessionDialogFragment.viewBinding?.previewQuote?.text = ""
+                    this@OtherReadingSessionDialogFragment.viewBinding?.previewQuote?.text = ""
                 }
             }
         }
     }
 
     override fun onResume() {
+        super.onResume()
         viewModel.onResumed()
     }
 
