@@ -12,10 +12,14 @@ suspend fun PhotoCropHandler(model: ReadingSessionDialogViewModel, photoUri: Uri
             // A null photoUri throws here and is only logged, so no crop starts.
             model.mutableEvents.emit(UiState.StartPhotoCrop(photoUri!!))
         } else {
-            // While sounds play, cropping runs in its own coroutine. Its failures are not caught
-            // here, and photoUri is passed on unchecked.
+            // While sounds play, cropping runs in its own coroutine. Its failures are logged
+            // inside that coroutine, and photoUri is passed on unchecked.
             model.viewModelScope.launch(model.mainDispatcher) {
-                CropPhotoJob(model, photoUri)
+                try {
+                    CropPhotoJob(model, photoUri)
+                } catch (exception: Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(exception)
+                }
             }
         }
     } catch (exception: Exception) {
