@@ -79,6 +79,7 @@ class ReadingSessionDialogViewModel(
     var sounds: List<ReadingSessionSoundData> = ArrayList()
     val isSessionEnding: AtomicBoolean = AtomicBoolean(false)
     private var tutorialShown = false
+    private val soundsListenerAdded = AtomicBoolean(false)
 
     /**
      * Runs at construction, so the player's sounds are loaded as soon as the view model exists;
@@ -111,7 +112,9 @@ class ReadingSessionDialogViewModel(
                     // The sounds were loaded by loadingJob; the selected one starts playing and
                     // the player's listener reports its state changes.
                     loadingJob.join()
-                    readingSessionAudioManager.player.addListener(MediaPlayerSoundsListener(viewModel))
+                    if (soundsListenerAdded.compareAndSet(false, true)) {
+                        readingSessionAudioManager.player.addListener(MediaPlayerSoundsListener(viewModel))
+                    }
 
                     // With no sounds, the UI gets the Paused state instead of audio data.
                     if (sounds.isNotEmpty()) {
