@@ -7,6 +7,7 @@ import com.velrefen.draletra.events.PauseTimerEvent
 import com.velrefen.draletra.repositories.savePictureQuote
 import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel.UiState
 import org.greenrobot.eventbus.EventBus
+import kotlin.coroutines.cancellation.CancellationException
 
 class SaveQuoteImageLambda(val viewModel: ReadingSessionDialogViewModel, private val imageUri: Uri){
     suspend
@@ -20,6 +21,8 @@ class SaveQuoteImageLambda(val viewModel: ReadingSessionDialogViewModel, private
             // The pause event is posted only after the image is saved and the success event has
             // been emitted.
             EventBus.getDefault().post(PauseTimerEvent(true))
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             FirebaseCrashlytics.getInstance().log("Error creating bitmap from uri : ReadingSessionViewModel")
             FirebaseCrashlytics.getInstance().recordException(throwable)
