@@ -57,6 +57,7 @@ class ReadingSessionCalendarFragment : BaseBindingFragment<ReadingSessionsCalend
         // From the monthly share notification: once a month shows, page back one month, then
         // share that month's calendar.
         var previousMonthShare = if (arguments?.getBoolean(SHOW_PREVIOUS_MONTH_SHARE) == true) 2 else 0
+        arguments?.remove(SHOW_PREVIOUS_MONTH_SHARE)
         // The handler sizes the cells from calendarContainer's bounds, so states are taken once it is laid out.
         view.doOnLayout { viewModel.state.observe(viewLifecycleOwner) { state ->
             CalendarFragmentHandler(this, 4)(state)
