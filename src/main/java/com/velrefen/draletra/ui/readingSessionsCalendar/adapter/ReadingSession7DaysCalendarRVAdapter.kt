@@ -237,8 +237,8 @@ class ReadingSession7DaysCalendarRVAdapter(
         }
 
         /**
-         * A null entry hides the slot but keeps its space. The bookmark is set in both states, but
-         * the overlay and rating bar are only ever shown here, never hidden.
+         * A null entry hides the slot but keeps its space. The bookmark, overlay and rating bar are
+         * set in both states.
          */
         private fun bindCover(
             viewBinding: ReadingSessionsCalendarBookCoverBinding,
@@ -261,6 +261,10 @@ class ReadingSession7DaysCalendarRVAdapter(
                             overlay.show()
                             ratingBar.show()
                         }
+                    else {
+                        overlay.invisible()
+                        ratingBar.invisible()
+                    }
                 }
             } else
                 root.invisible()
