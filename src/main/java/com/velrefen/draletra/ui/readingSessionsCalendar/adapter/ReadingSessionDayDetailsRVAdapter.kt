@@ -104,6 +104,12 @@ class ReadingSessionDayDetailsRVAdapter(
                         ratingGroup.gone()
                         bookCoverImg.visible()
                         bookCoverBookmarkImg.visible()
+                        pagesTv.visible()
+                        pagesImg.visible()
+                        totalTimeTv.visible()
+                        clockImg.visible()
+                        shareBtn.visible()
+                        headerTv.text = holder.defaultHeaderText
                     }
                 }
                 // Set on every bind, so a recycled row reports the item it currently shows.
@@ -138,5 +144,8 @@ class ReadingSessionDayDetailsRVAdapter(
         }
     }
     inner class HeaderViewHolder(val binding: ReadingSessionCalendarDayDetailsHeaderItemBinding): RecyclerView.ViewHolder(binding.root)
-    inner class ItemViewHolder(val binding: ReadingSessionCalendarDayDetailsItemBinding): RecyclerView.ViewHolder(binding.root)
+    inner class ItemViewHolder(val binding: ReadingSessionCalendarDayDetailsItemBinding): RecyclerView.ViewHolder(binding.root) {
+        // Header label from the inflated layout, kept for rows bound as sessions.
+        val defaultHeaderText: CharSequence? = binding.headerTv.text
+    }
 }
