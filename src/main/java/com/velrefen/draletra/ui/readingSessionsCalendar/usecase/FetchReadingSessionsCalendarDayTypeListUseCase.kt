@@ -25,9 +25,16 @@ class FetchReadingSessionsCalendarDayTypeListUseCase(
         dayTypeList.addAll(orderedMonthData.map {
             ReadingSessionsCalendarDayType.DayWithData(it)
         })
-        val firstDayOfWeek = Calendar.getInstance(Locale.getDefault()).getFirstDayOfWeek()
-        // Only Sunday-first and Monday-first weeks are handled; any other first weekday is treated
-        // as Monday.
+        // Header names and the first weekday use the resource configuration locale; getLocales()
+        // exists only from API 24.
+        val deviceLocale =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                context.resources.configuration.getLocales().get(0)
+            } else {
+                @Suppress("DEPRECATION") context.resources.configuration.locale
+            }
+        val firstDayOfWeek = Calendar.getInstance(deviceLocale).getFirstDayOfWeek()
+        // Blanks are counted from the locale's actual first weekday, whichever day it is.
         val firstDayOfWeekName = if (firstDayOfWeek == Calendar.SUNDAY) "Sun" else "Mon"
         val currentFirstDayOfWeekName = orderedMonthData[0].shortDay
             .lowercase(Locale.ROOT)
@@ -35,13 +42,13 @@ class FetchReadingSessionsCalendarDayTypeListUseCase(
         // A month starting on Wednesday gets 3 blanks with Sunday first and 2 with Monday first;
         // unrecognised names get none.
         val numberOfElementsToAdd = when (currentFirstDayOfWeekName) {
-            "Mon" -> if (firstDayOfWeekName.equals("Sun", ignoreCase = true)) 1 else 0
-            "Tue" -> if (firstDayOfWeekName.equals("Sun", ignoreCase = true)) 2 else 1
-            "Wed" -> if (firstDayOfWeekName.equals("Sun", ignoreCase = true)) 3 else 2
-            "Thu" -> if (firstDayOfWeekName.equals("Sun", ignoreCase = true)) 4 else 3
-            "Fri" -> if (firstDayOfWeekName.equals("Sun", ignoreCase = true)) 5 else 4
-            "Sat" -> if (firstDayOfWeekName.equals("Sun", ignoreCase = true)) 6 else 5
-            "Sun" -> if (firstDayOfWeekName.equals("Sun", ignoreCase = true)) 0 else 6
+            "Mon" -> (Calendar.MONDAY - firstDayOfWeek + 7) % 7
+            "Tue" -> (Calendar.TUESDAY - firstDayOfWeek + 7) % 7
+            "Wed" -> (Calendar.WEDNESDAY - firstDayOfWeek + 7) % 7
+            "Thu" -> (Calendar.THURSDAY - firstDayOfWeek + 7) % 7
+            "Fri" -> (Calendar.FRIDAY - firstDayOfWeek + 7) % 7
+            "Sat" -> (Calendar.SATURDAY - firstDayOfWeek + 7) % 7
+            "Sun" -> (Calendar.SUNDAY - firstDayOfWeek + 7) % 7
             else -> 0
         }
         (1..numberOfElementsToAdd).forEach { _ ->
@@ -57,15 +64,6 @@ class FetchReadingSessionsCalendarDayTypeListUseCase(
                 ReadingSessionsCalendarDayType.Divider
             )
         }
-
-        // Header names use the resource configuration locale; getLocales() exists only from API
-        // 24.
-        val deviceLocale =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                context.resources.configuration.getLocales().get(0)
-            } else {
-                @Suppress("DEPRECATION") context.resources.configuration.locale
-            }
 
         val calendar: Calendar = Calendar.getInstance(deviceLocale)
 
