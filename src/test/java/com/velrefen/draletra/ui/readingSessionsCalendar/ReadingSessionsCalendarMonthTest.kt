@@ -196,8 +196,9 @@ class ReadingSessionsCalendarMonthTest {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("calendar-${UUID.randomUUID()}").build())
         val fragment = openCalendar()
         val binding = fragment.binding
+        val month = binding.monthTv.text.toString()
         binding.nextImg.performClick()
-        waitFor { fragment.adapter!!.itemHeight > 0 }
+        waitFor { binding.monthTv.text.toString() != month && fragment.adapter!!.itemHeight > 0 }
         val list = binding.calendarRv
         waitFor { !list.isLayoutRequested && list.childCount == fragment.adapter!!.itemCount }
         assertTrue((0 until list.childCount).all { list.getChildAt(it).bottom <= list.height })

@@ -24,6 +24,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.minus
@@ -83,10 +84,10 @@ class ReadingSessionCalendarViewModel(
     }
 
     fun onUserEvent(userEvents: ReadingSessionsCalendarUserEvents) {
-        viewModelScope.launch(dispatcher) {
-            // Ignore navigation while a month is still loading
+        viewModelScope.launch {
+            // Ignore navigation while a month is still loading or before the first month has loaded
             when (state.value) {
-                ReadingSessionsCalendarState.Loading -> return@launch
+                ReadingSessionsCalendarState.Loading, null -> return@launch
                 else -> Unit
             }
                 when (userEvents) {
@@ -97,7 +98,7 @@ class ReadingSessionCalendarViewModel(
                             return@launch
                         }
 
-                        mutableState.postValue(ReadingSessionsCalendarState.Loading)
+                        mutableState.value = ReadingSessionsCalendarState.Loading
                         // This keeps endDate on the last day of its month. Adding a month clamps,
                         // so Jan 31 becomes Feb 28. Without the reset, Feb 28 would then become
                         // Mar 28 instead of Mar 31.
@@ -114,7 +115,7 @@ class ReadingSessionCalendarViewModel(
                             return@launch
                         }
 
-                        mutableState.postValue(ReadingSessionsCalendarState.Loading)
+                        mutableState.value = ReadingSessionsCalendarState.Loading
                         // The month is recomputed here too, so Mar 31 becomes Feb 29 in 2024 or
                         // Feb 28 in 2023.
                         endDate = endDate.minus(1, DateTimeUnit.MONTH).run {
@@ -140,19 +141,23 @@ class ReadingSessionCalendarViewModel(
     }
 
     private fun loadCalendar() {
-        // Each call runs in its own coroutine, so a result is posted whenever its fetch finishes.
-        viewModelScope.launch(dispatcher) {
+        // Each call runs in its own coroutine, and a result is posted only if its month is still selected.
+        val start = startDate
+        val end = endDate
+        viewModelScope.launch {
             try {
-                val items = fetchSessionsListUseCase.fetchReadingSessionsCalendarData(
-                    startDate, endDate
-                )
-                val dayTypeList =
-                    fetchDayTypeListUseCase.buildDayTypeList(generateSequence(startDate) { it.plus(1, DateTimeUnit.DAY) }.takeWhile { it <= endDate }.map { date -> fetchSessionsListUseCase.dayData(date, items[date].orEmpty()) }.toList())
+                val dayTypeList = withContext(dispatcher) {
+                    val items = fetchSessionsListUseCase.fetchReadingSessionsCalendarData(
+                        start, end
+                    )
+                    fetchDayTypeListUseCase.buildDayTypeList(generateSequence(start) { it.plus(1, DateTimeUnit.DAY) }.takeWhile { it <= end }.map { date -> fetchSessionsListUseCase.dayData(date, items[date].orEmpty()) }.toList())
+                }
+                if (start != startDate) return@launch
                 // The title comes from startDate alone.
-                mutableState.postValue(formatTitle().let { ReadingSessionsCalendarState.Success(it, dayTypeList) })
+                mutableState.value = formatTitle().let { ReadingSessionsCalendarState.Success(it, dayTypeList) }
             } catch (exception: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(exception)
-                mutableState.postValue(ReadingSessionsCalendarState.Error)
+                if (start == startDate) mutableState.value = ReadingSessionsCalendarState.Error
             }
         }
 
