@@ -76,6 +76,11 @@ class RegisterFragment : BaseBindingDialogFragment<FragmentSyncBinding>(DialogSt
         return createBindingView(inflater, container, SyncBindingInflater)
     }
 
+    override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         super.onDestroy()
@@ -153,8 +158,8 @@ class RegisterFragment : BaseBindingDialogFragment<FragmentSyncBinding>(DialogSt
                 binding.draletraPremiumView.root.setOnClickListener(null)
                 binding.syncFrame.isVisible = true
 
-                // Each call adds a fresh fragment under this tag.
-                childFragmentManager.commit {
+                // A fragment is added only when none exists under this tag.
+                if (childFragmentManager.findFragmentByTag("SyncAccFragment") == null) childFragmentManager.commit {
                     setCustomAnimations(R.animator.fade_in, R.animator.fade_out)
                     add(
                         R.id.frameView,
