@@ -95,6 +95,7 @@ class SearchBookFragment : BaseBindingDialogFragment<FragmentSearchBookBinding>(
         }
         // Focus the search input and show the keyboard after a short delay
         Handler(Looper.getMainLooper()).postDelayed({
+            if (view == null) return@postDelayed
             binding.searchInput.requestFocus()
             showKeyboard()
         }, 200)
