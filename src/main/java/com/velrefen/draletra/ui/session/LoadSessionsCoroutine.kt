@@ -3,7 +3,7 @@ package com.velrefen.draletra.ui.session
 /**
  * Resets before either branch, so the sessions and the empty state both start from a cleared list.
  */
-class LoadSessionsCoroutine(private val presenter: SessionListPresenter) {
+class LoadSessionsCoroutine(private val presenter: SessionListPresenter<*>) {
     suspend fun load() {
         val sessions = presenter.sessions
         presenter.view?.hideLoading()
@@ -11,7 +11,7 @@ class LoadSessionsCoroutine(private val presenter: SessionListPresenter) {
         if (sessions.isNotEmpty()) {
             presenter.view?.showSessions(sessions)
         } else {
-            presenter.view?.showEmptyState(presenter.repository.getBlooCostume())
+            presenter.view?.showEmptyState()
         }
     }
 }
