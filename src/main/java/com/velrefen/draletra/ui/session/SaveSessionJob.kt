@@ -1,6 +1,6 @@
 package com.velrefen.draletra.ui.session
 
-import com.twodoor.draletra.R
+import com.velrefen.draletra.R
 import com.velrefen.draletra.ui.session.usecase.CalculateSessionPageRangeUseCase
 import kotlinx.coroutines.flow.update
 
