@@ -40,6 +40,15 @@ class SessionListAdapter(
     inner class SessionViewHolder(private val binding: ListItemSessionBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
+        private val savedIcons = listOf(binding.pagesReadTxt, binding.pagesPerMinuteTxt, binding.pagesPerHourTxt)
+            .associateWith { it.compoundDrawables to it.compoundDrawablesRelative }
+
+        private fun restoreIcons() = savedIcons.forEach { (view, icons) ->
+            val (abs, rel) = icons
+            if (rel[0] != null || rel[2] != null) view.setCompoundDrawablesRelative(rel[0], rel[1], rel[2], rel[3])
+            else view.setCompoundDrawables(abs[0], abs[1], abs[2], abs[3])
+        }
+
         fun bind(item: ReadingSessionModel) = with(binding) {
             sessionDateTxt.text = item.getDate
 
@@ -66,12 +75,14 @@ class SessionListAdapter(
                 context.getString(R.string.hour_reading_pace, item.averageReadPerHour.formatDecimal())
             }
 
-            // The icons are cleared only for audiobook rows; this method never sets them back on a
-            // recycled row.
+            // The icons are cleared for audiobook rows and restored from the inflated layout for
+            // other rows.
             if (item.isAudioBook) {
                 pagesReadTxt.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
                 pagesPerMinuteTxt.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
                 pagesPerHourTxt.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
+            } else {
+                restoreIcons()
             }
 
             moreBtn.setOnClickListener { onShowMoreClicked(item, it) }
