@@ -71,22 +71,24 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
         CoroutineScope(Dispatchers.Main).launch {
             flow {
                 val books = bookRepository.getAllBooks()
-                sessionList.clear()
+                sessionMutex.withLock {
+                    sessionList.clear()
 
-                books.forEach { book ->
-                    book.sessionList.forEach { session ->
-                        sessionList.add(copySessionForBook(book, session))
+                    books.forEach { book ->
+                        book.sessionList.forEach { session ->
+                            sessionList.add(copySessionForBook(book, session))
+                        }
                     }
-                }
 
-                if (sessionList.size > 1) {
-                    sessionList.sortByDescending { session -> session.startDate }
+                    if (sessionList.size > 1) {
+                        sessionList.sortByDescending { session -> session.startDate }
+                    }
                 }
 
                 emit(sessionList)
 
             }.flowOn(Dispatchers.IO)
-                .catch { cancel() }
+                .catch { e -> e.printStackTrace(); getView()?.showMessageRes(R.string.sessions_list_error_loading) }
                 .collect { apiState ->
                     withContext(Dispatchers.Main) {
                         getView()?.apply {
@@ -119,19 +121,21 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
                     book.sessionList.sortByDescending { session -> session.startDate }
                 }
 
-                sessionList.clear()
-                // Unlike the all-books path, these are the book's own session objects, so
-                // updateSession edits them directly.
-                book.sessionList.forEach { s ->
-                    s.isAudioBook = book.isAudioBook
-                    s.bookModel = book
-                    sessionList.add(s)
+                sessionMutex.withLock {
+                    sessionList.clear()
+                    // Unlike the all-books path, these are the book's own session objects, so
+                    // updateSession edits them directly.
+                    book.sessionList.forEach { s ->
+                        s.isAudioBook = book.isAudioBook
+                        s.bookModel = book
+                        sessionList.add(s)
+                    }
                 }
 
                 val apiState = Pair(book, sessionList)
                 emit(apiState)
 
-            }.flowOn(Dispatchers.IO).catch { cancel() }
+            }.flowOn(Dispatchers.IO).catch { e -> e.printStackTrace(); getView()?.showMessageRes(R.string.sessions_list_error_loading) }
                 .collect { apiState ->
                     val book = apiState.first
                     getView()?.apply {
@@ -175,11 +179,11 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
     fun deleteSession(book: BookModel?, updateStats: Boolean, s: ReadingSessionModel) {
         CoroutineScope(Dispatchers.Main).launch {
             bookRepository.removeSession(book, s)
-            sessionList.remove(s)
+            sessionMutex.withLock { sessionList.remove(s) }
             getView()?.showSessionActions(s)
 
             // The non-empty check guards the division by size inside refreshStatsAndView.
-            if (!updateStats && sessionList.isNotEmpty()) {
+            if (updateStats && sessionList.isNotEmpty()) {
                 CoroutineScope(Dispatchers.Default).launch {
                     val isAudioBook = book?.isAudioBook ?: false
                     refreshStatsAndView(isAudioBook)
@@ -216,8 +220,10 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
 
                 // Assumes s is still in sessionList; indexOf returns -1 otherwise and set would
                 // throw.
-                val x = sessionList.indexOf(s)
-                sessionList.set(x, s)
+                sessionMutex.withLock {
+                    val x = sessionList.indexOf(s)
+                    sessionList.set(x, s)
+                }
                 currentBook?.let {
                     refreshStatsAndView(it.isAudioBook)
                 }
@@ -263,15 +269,17 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
             // E.g. 30 pages over 2700 s gives 30 * 3600 / 2700 = 40.0 pages per hour.
             val avgPagesPerHour = if (avgSeconds == 0L) "0.0" else (avgPages.toDouble() * 3600 / avgSeconds).formatDecimal() ?: ""
 
-            getView()?.apply {
-                showEmptyState()
-                showSessionDetails(
-                    avgPages,
-                    time = avgReadTime.formatDurationHmShort(),
-                    avgMinsPerPage = avgMinsPerPage,
-                    avgPagesPerHour = avgPagesPerHour,
-                    isAudioBook
-                )
+            withContext(Dispatchers.Main) {
+                getView()?.apply {
+                    showEmptyState()
+                    showSessionDetails(
+                        avgPages,
+                        time = avgReadTime.formatDurationHmShort(),
+                        avgMinsPerPage = avgMinsPerPage,
+                        avgPagesPerHour = avgPagesPerHour,
+                        isAudioBook
+                    )
+                }
             }
         }
     }
@@ -331,13 +339,15 @@ class SessionListPresenter <V : SessionListContract.View> (private val bookRepos
             newSession.bookModel = currentBook
             newSession.isAudioBook = newSession.bookModel?.isAudioBook ?: false
 
-            sessionList.add(newSession)
-            if (sessionList.size > 1) {
-                sessionList.sortByDescending { it.startDate }
-            }
+            val position: Int = sessionMutex.withLock {
+                sessionList.add(newSession)
+                if (sessionList.size > 1) {
+                    sessionList.sortByDescending { it.startDate }
+                }
 
-            // Looked up after sorting, so the view inserts the row at its sorted position.
-            val position: Int = sessionList.indexOf(newSession)
+                // Looked up after sorting, so the view inserts the row at its sorted position.
+                sessionList.indexOf(newSession)
+            }
             refreshStatsAndView(currentBook?.isAudioBook ?: false)
 
             if (!proFeatures.hasAllReadingSessions()) {
