@@ -1,6 +1,7 @@
 package com.velrefen.draletra.ui.settings.faq.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velrefen.draletra.databinding.FaqItemViewBinding
@@ -31,6 +32,8 @@ class FAQRVAdapter(
             // No divider after the last entry
             if (treated) {
                 divider.hideView()
+            } else {
+                divider.visibility = View.VISIBLE
             }
         }
     }
