@@ -66,9 +66,9 @@ class UserPreferencesFragment :
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch { LibraryViewCollector(this@UserPreferencesFragment)() }
         viewLifecycleOwner.lifecycleScope.launch { LibraryViewStateCollector(this@UserPreferencesFragment)() }
-        // Uses the fragment's scope rather than the view's, so this collection keeps running
-        // across view destroy and recreate.
-        lifecycleScope.launch { PreferencesEventCollector(this@UserPreferencesFragment)() }
+        // Also uses the view's scope, so this collection is cancelled with the view and
+        // restarted with each new view.
+        viewLifecycleOwner.lifecycleScope.launch { PreferencesEventCollector(this@UserPreferencesFragment)() }
 
         // Show the notification permission views if notifications are disabled
         if (Build.VERSION.SDK_INT >= 33 && !requireContext().getNotificationManager().areNotificationsEnabled()) {
