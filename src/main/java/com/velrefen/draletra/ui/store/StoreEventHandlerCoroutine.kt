@@ -55,8 +55,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
 
         OnAddExtraDaysToGoal -> {
             val storePrefsModel = storeRepository.getStorePrefs()
-            (storePrefsModel as StorePrefsModel).unlockedBooks = storePrefsModel.unlockedBooks?.plus(1)
-            storePrefsModel.diamonds = storePrefsModel.diamonds?.minus(250)
+            (storePrefsModel as StorePrefsModel).diamonds = storePrefsModel.diamonds?.minus(250)
             // The DataStore's monthly goal id (read through clearAuthentication) gets the purchase date.
             val costume = dataStoreManager.clearAuthentication() as String? ?: ""
             storeRepository.recordPurchaseDate(costume)
