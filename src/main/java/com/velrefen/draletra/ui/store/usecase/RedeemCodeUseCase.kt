@@ -75,7 +75,7 @@ class RedeemCodeUseCase(
         DraletraRedeemCodeResponse.RewardType.BOOKS -> {
             val store = storeRepository.getStorePrefs().apply {
                 val unlockedBooks = unlockedBooks
-                this.unlockedBooks = unlockedBooks?.plus(rewardResponse.reward.quantity)
+                this.unlockedBooks = unlockedBooks?.plus(rewardResponse.reward.quantity) ?: rewardResponse.reward.quantity
             }
             storeRepository.mergeStorePreferences(store)
             Pair(context.getString(R.string.redeemed_free_books, rewardResponse.reward.quantity), false)
