@@ -27,6 +27,11 @@ class SyncAccDialog : DialogFragment() {
 
     private var binding: SyncInProgressBinding ?= null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
         binding = SyncInProgressBinding.inflate(inflater, container, false)
 
@@ -87,7 +92,6 @@ class SyncAccDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
         // The dialog cannot be dismissed by back press or an outside tap, so the caller has to
         // dismiss it.
         isCancelable = false
