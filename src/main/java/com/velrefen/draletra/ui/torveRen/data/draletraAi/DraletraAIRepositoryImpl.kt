@@ -66,7 +66,12 @@ class DraletraAIRepositoryImpl(
         streamEvents("{\"type\": \"video_books\", \"url\": ${Json.encodeToString(String.serializer(), url)}}")
 
     private fun streamEvents(payload: String): Flow<DraletraAiStreamEvent> = flow {
-        postRequest(payload).lineSequence().filter { it.isNotBlank() }.forEach { line ->
+        val request = buildRequest(payload)
+        httpClient.newBuilder().callTimeout(0, TimeUnit.SECONDS).build().newCall(request).execute().use { resp ->
+            if (!resp.isSuccessful) {
+                throw IllegalStateException("HTTP ${resp.code}: ${resp.body?.string().orEmpty()}")
+            }
+            resp.body?.charStream()?.buffered()?.lineSequence().orEmpty().filter { it.isNotBlank() }.forEach { line ->
             val event = json.decodeFromString(BooksExtractorStreamEventDto.serializer(), line)
             val books = (event.data as? JsonObject)?.get("books")
             emit(
@@ -80,6 +85,7 @@ class DraletraAIRepositoryImpl(
                     else -> DraletraAiStreamEvent.Progress(event.step, event.message)
                 },
             )
+        }
         }
     }.flowOn(ioDispatcher)
 
@@ -197,7 +203,7 @@ class DraletraAIRepositoryImpl(
 
     }
 
-    suspend fun postRequest(payload: String): String {
+    private suspend fun buildRequest(payload: String): Request {
         // This throws if no user is signed in.
         val firebaseUser = FirebaseAuth.getInstance().currentUser!!
 
@@ -212,11 +218,15 @@ class DraletraAIRepositoryImpl(
         val url = System.getProperty("draletra.assistant.url", "http://127.0.0.1:8090/")
         val mediaType = "application/json".toMediaType()
 
-        val request = Request.Builder()
+        return Request.Builder()
             .url(url)
             .method("POST", payload.toRequestBody(mediaType))
             .addHeader("Authorization", "Bearer $idToken")
             .build()
+    }
+
+    suspend fun postRequest(payload: String): String {
+        val request = buildRequest(payload)
 
         // execute() blocks the calling thread until the call finishes or times out. use closes the
         // response afterwards.
