@@ -65,6 +65,7 @@ class VideoBooksExtractorDialogFragment : BaseBindingDialogFragment<DialogVideoB
             viewModel.didRestart.collect {
                 binding.loadingLayout.hide()
                 binding.nextLayout.show()
+                progressAnimator?.cancel()
                 progress = 0
                 binding.progress.progress = 0
                 binding.progressTV.text = "0%"
