@@ -83,7 +83,7 @@ class VideoBooksExtractorViewModel(
             try {
                 // Each Progress replaces the Loading state. Result sets Success first and then
                 // emits the books event. A stream Error maps to the generic message.
-                useCase.draletraAiRepository.streamBooks(url).collect { event ->
+                useCase.draletraAiRepository.streamBooks(trimmed).collect { event ->
                     when (event) {
                         is DraletraAiStreamEvent.Progress -> {
                             mutableUiState.update {
