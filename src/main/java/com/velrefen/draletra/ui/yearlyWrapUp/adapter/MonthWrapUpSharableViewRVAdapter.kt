@@ -97,6 +97,7 @@ class MonthWrapUpSharableViewRVAdapter :
                     setPadding(horizontalPadding, 0, horizontalPadding, 0)
                 }
                 overlay.show()
+                ratingBar.hide()
                 dayNumberTv.text = item.dayOfMonth.toString()
                 bigBookCover.show()
                 // Holders are recycled, so all four small slots are reset before the book count
