@@ -57,6 +57,9 @@ class YearlyWrapUpSharableViewMonthRVAdapter(onActionApply: ((Any?, Int) -> Unit
     inner class BookViewHolder(private val binding: YearlyWrapUpSharableViewBookItemBinding) :
         BaseItemView<YearlyWrapUpMonthViewType>(binding) {
 
+        private val defaultMarginStart =
+            (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
+
         override fun bind(position: Int, item: Any?) {
             bindBook(item as YearlyWrapUpMonthViewType, position)
         }
@@ -74,6 +77,11 @@ class YearlyWrapUpSharableViewMonthRVAdapter(onActionApply: ((Any?, Int) -> Unit
                     val layoutParams =
                         root.layoutParams as RecyclerView.LayoutParams
                     layoutParams.marginStart = 0
+                    root.layoutParams = layoutParams
+                } else {
+                    val layoutParams =
+                        root.layoutParams as RecyclerView.LayoutParams
+                    layoutParams.marginStart = defaultMarginStart
                     root.layoutParams = layoutParams
                 }
 
