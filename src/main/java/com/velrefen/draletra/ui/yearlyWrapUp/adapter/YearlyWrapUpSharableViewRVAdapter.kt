@@ -76,6 +76,8 @@ class YearlyWrapUpSharableViewRVAdapter :
                         // change.
                         setHasFixedSize(true)
                     }
+                } else {
+                    booksList.adapter = null
                 }
             }
         }
