@@ -36,7 +36,7 @@ class GaldaVanBindingInflater : FunctionReferenceImpl(
     override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentGaldaVanDialogBinding {
         // Always inflated unattached so the layout root, not the parent, is returned; attaching is
         // done explicitly below.
-        val root = layoutInflater.inflate(R.layout.fragment_collection_picker_dialog, parent, false)
+        val root = layoutInflater.inflate(R.layout.fragment_galda_van_dialog, parent, false)
         if (attachToParent) {
             // attachToParent true requires a non-null parent, otherwise this throws.
             parent!!.addView(root)
