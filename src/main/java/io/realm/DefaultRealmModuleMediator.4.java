@@ -34,19 +34,21 @@ import com.velrefen.draletra.ui.fenleTra.models.FenleTraRepairFreeze;
 import io.realm.annotations.RealmModule;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.RealmProxyMediator;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 import unnamed.CommonHelpers;
 
 /**
  * Mediator between the schema's model classes, their simple names and their schema info. The same
- * model list appears in d, e, j and k, so a model added to or removed from one must change in all
- * four, or name lookup, schema info and class checks will disagree.
+ * model list appears in modelClasses, d, e, j and k, so a model added to or removed from one must
+ * change in all five, or name lookup, schema info and class checks will disagree.
  */
 @RealmModule
 class DefaultRealmModuleMediator extends RealmProxyMediator {
     // Model classes of this schema
-    public static final Set modelClasses;
+    public static final Set modelClasses = new HashSet(Arrays.asList(FenleTraRepairFreeze.class, RatingModel.class, ProgressScreenViewsPosition.class, ProgressScreenUserProperties.class, ReminderSettings.class, BookCharacterModel.class, BookGenreModel.class, UserProperties.class, UserPreferences.class, UserDataCollectionModel.class, StoreThemeModel.class, StorePrefsModel.class, StoreBlooCostumeModel.class, DiamondDebitModel.class, CalrenixRegisterUserRealm.class, CalrenixPrompt.class, CalrenixModel.class, NotificationsModel.class, ReadAgainBook.class, ThoughtModel.class, ReadingSessionModel.class, QuoteModel.class, DefinitionModel.class, BookModel.class, AchiModel.class, WordOfTheDayModel.class, GoalModel.class, FilterModel.class, EarnedAchiModel.class, CollectionModel.class));
 
     // Resolves a model class from its simple name
     @Override
