@@ -919,7 +919,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return (RealmModel) clazz.cast(com_velrefen_draletra_models_calrenix_CalrenixPromptRealmProxy.copyOrUpdate(realm, (CalrenixPromptColumnInfo) schema.d(CalrenixPrompt.class), (CalrenixPrompt) obj, update, cache, flags));
         }
         else if (clazz.equals(CalrenixModel.class)) {
-            return (RealmModel) clazz.cast(com_velrefen_draletra_models_calrenix_CalrenixModelRealmProxy.copyOrUpdate(realm, (MutableUiStateFlow) schema.d(CalrenixModel.class), (CalrenixModel) obj, update, cache, flags));
+            return (RealmModel) clazz.cast(com_velrefen_draletra_models_calrenix_CalrenixModelRealmProxy.copyOrUpdate(realm, (CalrenixModelColumnInfo) schema.d(CalrenixModel.class), (CalrenixModel) obj, update, cache, flags));
         }
         else if (clazz.equals(NotificationsModel.class)) {
             return (RealmModel) clazz.cast(com_velrefen_draletra_models_notifications_NotificationsModelRealmProxy.copyOrUpdate(realm, (NotificationsModelColumnInfo) schema.d(NotificationsModel.class), (NotificationsModel) obj, update, cache, flags));
