@@ -79,7 +79,9 @@ class FragmentResultHandler private constructor(
                 // answer.
                 fragment.getGoogleAdsHelper().showInterstitialAd(fragment.requireActivity())
                 if (shareAnswer) {
-                    ShareSessionDialogFragment.newInstance(book.localId, false, false)
+                    fragment.childFragmentManager.showDialog(
+                        ShareSessionDialogFragment.newInstance(book.localId, false, false)
+                    )
                 }
             }
         }
