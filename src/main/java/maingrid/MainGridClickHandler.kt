@@ -74,7 +74,7 @@ class MainGridClickHandler(
                 val model = fragment.getViewModel()
                 // This runs in viewModelScope, so it keeps going across view recreation and stops
                 // only when the view model is cleared.
-
+                model.viewModelScope.launch { model.reload() }
             }
             1 ->{
                 val model = o as FilterModel
