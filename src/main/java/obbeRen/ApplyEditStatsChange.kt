@@ -3,6 +3,7 @@ package obbeRen
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrefen.draletra.ui.progress.editStats.ObbeRenViewModel
 import com.velrefen.draletra.ui.progress.editStats.models.ObbeRenItem
+import kotlin.coroutines.cancellation.CancellationException
 
 class ApplyEditStatsChange(
     private val viewModel: ObbeRenViewModel,
@@ -12,8 +13,11 @@ class ApplyEditStatsChange(
     suspend operator fun invoke() {
         try {
             viewModel.editStatsChangesUseCase.saveStatChanges(item, enabled)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
+            throw e
         }
     }
 }
