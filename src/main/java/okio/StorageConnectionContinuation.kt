@@ -16,7 +16,7 @@ class StorageConnectionContinuation(
         // Setting the sign bit lets connection.a continue from this continuation rather than
         // allocate a new one.
         label = label or Int.MIN_VALUE
-        connection.a(null, this)
+        return connection.a(null, this)
         throw NullPointerException()
     }
 }
