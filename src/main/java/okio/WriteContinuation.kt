@@ -17,7 +17,6 @@ class WriteContinuation(
         // The sign bit marks a resume, so scope.b picks up this continuation instead of starting
         // fresh.
         label = label or Int.MIN_VALUE
-        scope.b(null, this)
-        return Unit
+        return scope.b(null, this)
     }
 }
