@@ -84,9 +84,9 @@ class OnboardingNextClickListener private constructor(
         calendar.set(Calendar.HOUR_OF_DAY, 20)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
-        // The 12-hour pattern has no AM/PM marker, so 20:00 is labelled "08:00".
+        // The 12-hour pattern carries an AM/PM marker.
         val timeFormat = if (DateFormat.is24HourFormat(reminderFragment.requireContext()))
-          "HH:mm" else "hh:mm"
+          "HH:mm" else "hh:mm a"
         // Stored on the fragment first, then copied into settings.time, so both hold the same
         // millis.
         reminderFragment.reminderTime = calendar.timeInMillis
