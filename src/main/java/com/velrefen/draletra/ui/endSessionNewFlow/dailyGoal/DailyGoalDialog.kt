@@ -151,8 +151,9 @@ class DailyGoalDialog : BaseBindingDialogFragment<DailyGoalDialogBinding>(Dialog
 
                         if (goal.isCompleted) {
                             // This snapshot is what both reward buttons write back, plus 15 or 45.
-                            val prefs = withContext(DispatchersProvider.io()) { storeRepository.loadPrefs() }
-                            withContext(DispatchersProvider.io()) { GoalRepository.saveProgress(goal, newProgress, false) }
+                            val prefs = withContext(DispatchersProvider.io()) {
+                                storeRepository.loadPrefs().also { GoalRepository.saveProgress(goal, newProgress, false) }
+                            }
                             with(binding) {
                                 o.setCircleProgressColor(ContextCompat.getColor(requireContext(), R.color.greenbook))
                                 j.setTextColor(ContextCompat.getColor(requireContext(), R.color.greenbook))
