@@ -3,6 +3,8 @@ package sync
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import util.BookListUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeout
 
 /**
@@ -24,7 +26,7 @@ class LocalIdFetchLambda(private val useBooks: Boolean) {
 
             // Each page must arrive within 45 seconds, or withTimeout throws and the whole fetch
             // ends.
-            val results = withTimeout(45_000) { q.find() }
+            val results = withTimeout(45_000) { runInterruptible(Dispatchers.IO) { q.find() } }
             // Records without a localId are dropped, and repeated ids collapse in the set.
             localIds.addAll(results.mapNotNull { it.getString("localId") })
             // A page shorter than the limit is the last one
