@@ -19,7 +19,7 @@ internal class Camera2StreamConfigurationMap : CameraStreamConfigurationMap {
         }
 
     /**
-     * Always throws NullPointerException instead of returning text.
+     * Returns a short description of this map.
      */
-    override fun toString(): String = throw NullPointerException()
+    override fun toString(): String = "Camera2StreamConfigurationMap"
 }
