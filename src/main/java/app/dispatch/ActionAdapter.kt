@@ -91,7 +91,7 @@ class ActionAdapter(val argument: Int, val kind: Int, val target: Any?) : Listen
             }
             else -> {
                 val useCase = target as AddCalrenixIdToUserPropertiesUseCase
-                val userProperties = realm.where(UserProperties::class.java).findFirst() ?: UserProperties()
+                val userProperties = realm.where(UserProperties::class.java).findFirst() ?: realm.copyToRealm(UserProperties())
                 userProperties.readathonsIds.add(argument.toString())
                 // The default separator is ", ", so ids 3 and 7 give "3, 7".
                 val joinedIds = userProperties.readathonsIds.joinToString()

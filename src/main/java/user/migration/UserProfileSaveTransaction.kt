@@ -24,10 +24,10 @@ import io.realm.Realm
             // Uses the captured realm, not transactionRealm; a null realm throws
             // NullPointerException here before anything is written.
             val realm = this.realm!!
-            // A null result falls back to a fresh UserProperties, so the three fields below are
-            // always set on some instance.
+            // A null result falls back to a fresh UserProperties copied into the realm, so the
+            // three fields below are always stored.
             val properties = realm.where(UserProperties::class.java).findFirst()
-                ?: UserProperties()
+                ?: realm.copyToRealm(UserProperties())
             properties.username = username
             properties.level = level
             properties.email = email
