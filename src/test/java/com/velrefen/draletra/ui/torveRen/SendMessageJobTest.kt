@@ -18,6 +18,8 @@ import com.velrefen.draletra.ui.torveRen.presentation.mapper.TorveRenUiMapper
 import com.velrefen.draletra.ui.torveRen.presentation.models.TorveRenFlatUi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -139,7 +141,8 @@ class SendMessageJobTest {
             val book = BookModel().apply { localId = title; name = title; author = "A"; totalPages = 200 }
             vm.messages.add(TorveRenFlatUi.RecommendationsBook(book.localId!!, book))
         }
-        runBlocking { vm.uiEvents.emit(TorveRenViewModel.UiState.SubmitMessages(vm.messages)) }
+        // The sheet collects on the main thread, so the emit waits on it rather than blocking it.
+        sheet.lifecycleScope.launch { vm.uiEvents.emit(TorveRenViewModel.UiState.SubmitMessages(vm.messages)) }
         val rv = sheet.binding.messagesRv
         fun rows() = (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.add_book_tv) }
         fun forms() = sheet.childFragmentManager.fragments.filterIsInstance<AddBookDialogFragment>()
