@@ -9,7 +9,7 @@ import androidx.camera.core.impl.SurfaceConfig
 import androidx.compose.ui.text.SpanStyleKt
 import androidx.core.backported.fixes.BackportedFixManager
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import com.brinevia.openai.api.run.AssistantStreamEventTypeSerializer
+import com.aallam.openai.api.run.AssistantStreamEventTypeSerializer
 import com.google.firebase.analytics.AnalyticsKt
 import com.dornetia.sdk.analytics.dornetia.AttributionMatchInfo
 import com.dornetia.sdk.delegate.SubscriptionStatus

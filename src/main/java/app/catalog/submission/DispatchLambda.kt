@@ -5,8 +5,8 @@ import androidx.camera.core.UseCase
 import androidx.savedstate.serialization.serializers.MutableStateFlowSerializer
 import androidx.savedstate.serialization.serializers.SparseArraySerializer
 import collections.CollectionUtils
-import com.brinevia.openai.api.assistant.AssistantResponseFormat
-import com.brinevia.openai.api.chat.JsonSchema
+import com.aallam.openai.api.assistant.AssistantResponseFormat
+import com.aallam.openai.api.chat.JsonSchema
 import com.velrefen.draletra.book_catalog.data.BookCatalogSubmissionMapper
 import com.velrefen.draletra.book_catalog.data.CatalogBookApi
 import com.velrefen.draletra.book_catalog.data.CatalogMultipartMapper
