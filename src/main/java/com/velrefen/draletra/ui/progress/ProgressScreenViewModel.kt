@@ -50,7 +50,7 @@ class ProgressScreenViewModel(
     /**
      * No replay: a state emitted while nothing collects is lost. The buffer lets emit return without
      * waiting for the collector, so a refresh that a newer one cancels is never cancelled inside emit
-     * (kotlinx.coroutines 1.11 then loses every later state of an unbuffered flow, issue 4681).
+     * (kotlinx.coroutines 1.11 then loses every later state of an unbuffered flow).
      */
     val mutableEvents = MutableSharedFlow<ProgressScreenUiState>(extraBufferCapacity = 64)
     val events = mutableEvents.asSharedFlow()

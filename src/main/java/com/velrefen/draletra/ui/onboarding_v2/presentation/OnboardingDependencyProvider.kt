@@ -2,7 +2,7 @@ package com.velrefen.draletra.ui.onboarding_v2.presentation
 
 import android.os.Build
 import androidx.core.backported.fixes.SystemPropertyResolver
-import com.brinevia.openai.api.assistant.AssistantTool
+import com.aallam.openai.api.assistant.AssistantTool
 import com.google.firebase.analytics.AnalyticsKt
 import com.parse.ParseUser
 import com.velrefen.draletra.helpers.speechRecognizer.SpeechRecognizer

@@ -1,4 +1,4 @@
-package com.brinevia.openai.api
+package com.aallam.openai.api
 
 /**
  * OpenAI DSL marker.

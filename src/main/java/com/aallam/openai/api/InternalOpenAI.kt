@@ -1,4 +1,4 @@
-package com.brinevia.openai.api
+package com.aallam.openai.api
 
 /**
  * This annotation marks the OpenAI kotlin client as experimental OpenAI API that is only in preview
@@ -6,7 +6,7 @@ package com.brinevia.openai.api
  *
  * Any usages of a declaration annotated with `@InternalOpenAI` must be accepted either by
  * annotating that usage with the [OptIn] annotation, e.g. `@OptIn(InternalOpenAI::class)`,
- * or by using the compiler argument `-opt-in=com.brinevia.openai.api.InternalOpenAI`.
+ * or by using the compiler argument `-opt-in=com.aallam.openai.api.InternalOpenAI`.
  */
 @Target(
     AnnotationTarget.CLASS,
