@@ -307,7 +307,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
         }
 
         private fun showNoInternetToast(activity: BaseActivity) {
-            Toast.makeText(activity, 2131953345, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.no_internet_message, Toast.LENGTH_SHORT).show()
         }
 
         private fun openPlayStore(activity: BaseActivity) {

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView;
+import com.velrefen.draletra.R;
 
 /**
  * Holds typed references to the 21 child views of the layout inflated below. Every public field is
@@ -201,7 +202,7 @@ public final class AddCalrenixFragmentBinding implements ViewBinding {
   @NonNull
   public static AddCalrenixFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558438, parent, false);
+    View root = inflater.inflate(R.layout.add_calrenix_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -222,115 +223,115 @@ public final class AddCalrenixFragmentBinding implements ViewBinding {
     // Breaking out of this block is the only way to reach the throw below. A complete match
     // returns from inside it.
     missingId: {
-      id = 2131361909;
+      id = R.id.first_image_view;
       AppCompatImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = 2131361910;
+      id = R.id.second_image_view;
       AppCompatImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = 2131361911;
+      id = R.id.first_text_view;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131361912;
+      id = R.id.second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131361914;
+      id = R.id.third_text_view;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131361915;
+      id = R.id.fourth_text_view;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = 2131361916;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131361917;
+      id = R.id.cover_image;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131361918;
+      id = R.id.first_edit_text;
       AppCompatEditText firstEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
-      id = 2131361919;
+      id = R.id.fifth_text_view;
       TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = 2131361920;
+      id = R.id.second_edit_text;
       AppCompatEditText secondEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
-      id = 2131361921;
+      id = R.id.sixth_text_view;
       TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;
       }
 
-      id = 2131361922;
+      id = R.id.seventh_text_view;
       TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
       if (seventhTextView == null) {
         break missingId;
       }
 
-      id = 2131361923;
+      id = R.id.third_image_view;
       AppCompatImageView thirdImageView = ViewBindings.findChildViewById(rootView, id);
       if (thirdImageView == null) {
         break missingId;
       }
 
-      id = 2131361924;
+      id = R.id.eighth_text_view;
       TextView eighthTextView = ViewBindings.findChildViewById(rootView, id);
       if (eighthTextView == null) {
         break missingId;
       }
 
-      id = 2131361925;
+      id = R.id.ninth_text_view;
       TextView ninthTextView = ViewBindings.findChildViewById(rootView, id);
       if (ninthTextView == null) {
         break missingId;
       }
 
-      id = 2131361926;
+      id = R.id.button_layout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = 2131361927;
+      id = R.id.add_button;
       AppCompatButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = 2131361928;
+      id = R.id.tenth_text_view;
       TextView tenthTextView = ViewBindings.findChildViewById(rootView, id);
       if (tenthTextView == null) {
         break missingId;
@@ -339,13 +340,13 @@ public final class AddCalrenixFragmentBinding implements ViewBinding {
       // The goal and prompt dialog bindings look up this same id. Here the view must be a
       // HeaderInsetsPaddingTextView, while they accept any TextView. Each lookup searches only
       // under its own rootView.
-      id = 2131362696;
+      id = R.id.header_text_view;
       HeaderInsetsPaddingTextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = 2131363356;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velrefen.draletra.R;
 
 /**
  * Typed references to ten child views under a ConstraintLayout root. All of them are non-null once
@@ -96,7 +97,7 @@ public final class AddCalrenixGoalDialogBinding implements ViewBinding {
   @NonNull
   public static AddCalrenixGoalDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558439, parent, false);
+    View root = inflater.inflate(R.layout.add_calrenix_goal_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -112,13 +113,13 @@ public final class AddCalrenixGoalDialogBinding implements ViewBinding {
   public static AddCalrenixGoalDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361913;
+      id = R.id.first_text_view_2;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131362236;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -126,49 +127,49 @@ public final class AddCalrenixGoalDialogBinding implements ViewBinding {
 
       // This id is shared with the fragment binding's header. Here it only needs to be a TextView,
       // so a subclass also passes.
-      id = 2131362696;
+      id = R.id.header_text_view;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = 2131363365;
+      id = R.id.add_goal_button;
       AppCompatButton addGoalButton = ViewBindings.findChildViewById(rootView, id);
       if (addGoalButton == null) {
         break missingId;
       }
 
-      id = 2131363366;
+      id = R.id.second_text_view_2;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131363367;
+      id = R.id.third_text_view_2;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131363368;
+      id = R.id.first_edit_text_2;
       AppCompatEditText firstEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
-      id = 2131363369;
+      id = R.id.second_edit_text_2;
       AppCompatEditText secondEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
-      id = 2131363370;
+      id = R.id.third_edit_text;
       AppCompatEditText thirdEditText = ViewBindings.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
-      id = 2131363371;
+      id = R.id.fourth_text_view_2;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;

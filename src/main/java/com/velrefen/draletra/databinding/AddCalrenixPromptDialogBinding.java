@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velrefen.draletra.R;
 
 /**
  * Five required children under a ConstraintLayout root. bind guarantees that none of them is null.
@@ -60,7 +61,7 @@ public final class AddCalrenixPromptDialogBinding implements ViewBinding {
   @NonNull
   public static AddCalrenixPromptDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558441, parent, false);
+    View root = inflater.inflate(R.layout.add_calrenix_prompt_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +78,31 @@ public final class AddCalrenixPromptDialogBinding implements ViewBinding {
     missingId: {
       // The image and header ids also appear in the goal dialog binding. The lookup is confined to
       // this rootView, so the shared ids do not clash.
-      id = 2131362236;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362696;
+      id = R.id.header_text_view;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = 2131363388;
+      id = R.id.add_prompt_button;
       AppCompatButton addPromptButton = ViewBindings.findChildViewById(rootView, id);
       if (addPromptButton == null) {
         break missingId;
       }
 
-      id = 2131363389;
+      id = R.id.desc_text_view;
       TextView descTextView = ViewBindings.findChildViewById(rootView, id);
       if (descTextView == null) {
         break missingId;
       }
 
-      id = 2131363390;
+      id = R.id.prompt_edit_text;
       AppCompatEditText promptEditText = ViewBindings.findChildViewById(rootView, id);
       if (promptEditText == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.willy.ratingbar.BaseRatingBar;
+import com.velrefen.draletra.R;
 
 /**
  * Ten required children under a ConstraintLayout root, including a ConstraintLayout Group and a
@@ -131,7 +132,7 @@ public final class AddedBookItemLayoutBinding implements ViewBinding {
   @NonNull
   public static AddedBookItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558442, parent, false);
+    View root = inflater.inflate(R.layout.added_book_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -146,62 +147,62 @@ public final class AddedBookItemLayoutBinding implements ViewBinding {
   public static AddedBookItemLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361983;
+      id = R.id.first_text_view_3;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131362193;
+      id = R.id.second_text_view_3;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131362235;
+      id = R.id.image_view_2;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362319;
+      id = R.id.cover_image_2;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       // The Group must exist in the layout even if no code uses it. Removing it makes bind throw.
-      id = 2131362570;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131362572;
+      id = R.id.third_text_view_3;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131363176;
+      id = R.id.fourth_text_view_3;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = 2131363300;
+      id = R.id.rating_bar;
       BaseRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = 2131363699;
+      id = R.id.fifth_text_view_2;
       TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = 2131363885;
+      id = R.id.sixth_text_view_2;
       TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;

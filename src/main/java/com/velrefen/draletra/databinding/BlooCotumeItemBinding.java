@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velrefen.draletra.R;
 
 /**
  * Seven required children under a ConstraintLayout root. firstView and secondView are typed as
@@ -87,7 +88,7 @@ public final class BlooCotumeItemBinding implements ViewBinding {
   @NonNull
   public static BlooCotumeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558453, parent, false);
+    View root = inflater.inflate(R.layout.bloo_cotume_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,44 +103,44 @@ public final class BlooCotumeItemBinding implements ViewBinding {
   public static BlooCotumeItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362049;
+      id = R.id.first_image_view_2;
       AppCompatImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = 2131362229;
+      id = R.id.first_view;
       // This check can fail only when no view carries the id.
       View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = 2131362304;
+      id = R.id.second_view;
       View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }
 
-      id = 2131362306;
+      id = R.id.first_text_view_4;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131362308;
+      id = R.id.second_text_view_4;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131362407;
+      id = R.id.second_image_view_2;
       AppCompatImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = 2131363057;
+      id = R.id.third_text_view_4;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velrefen.draletra.R;
 
 /**
  * Two text views and a Guideline under a ConstraintLayout root. All three are required.
@@ -59,7 +60,7 @@ public final class BlooSenderMessageItemViewBinding implements ViewBinding {
   @NonNull
   public static BlooSenderMessageItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558457, parent, false);
+    View root = inflater.inflate(R.layout.bloo_sender_message_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +74,19 @@ public final class BlooSenderMessageItemViewBinding implements ViewBinding {
   public static BlooSenderMessageItemViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362938;
+      id = R.id.first_text_view_5;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131363694;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131363867;
+      id = R.id.second_text_view_5;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velrefen.draletra.R;
 
 /**
  * Two image views and five text views under a ConstraintLayout root. bind guarantees that each one
@@ -84,7 +85,7 @@ public final class BookCharacterItemViewBinding implements ViewBinding {
   @NonNull
   public static BookCharacterItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558458, parent, false);
+    View root = inflater.inflate(R.layout.book_character_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,43 +100,43 @@ public final class BookCharacterItemViewBinding implements ViewBinding {
   public static BookCharacterItemViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361998;
+      id = R.id.first_image_view_3;
       ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = 2131362216;
+      id = R.id.second_image_view_3;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = 2131362390;
+      id = R.id.first_text_view_6;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131362623;
+      id = R.id.second_text_view_6;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131362817;
+      id = R.id.third_text_view_5;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131363035;
+      id = R.id.fourth_text_view_4;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = 2131363957;
+      id = R.id.fifth_text_view_3;
       TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;

@@ -261,103 +261,103 @@ public final class FragmentAddBookBinding implements ViewBinding {
     // Any break leaves the block with id still set to the view that was not found. Only the path
     // where every lookup succeeds returns from inside the block.
     missingId: {
-      id = 2131361881;
+      id = R.id.author_text;
       TextView authorText = ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
-      id = 2131361884;
+      id = R.id.publisher_text;
       TextView publisherText = ViewBindings.findChildViewById(rootView, id);
       if (publisherText == null) {
         break missingId;
       }
 
-      id = 2131361959;
+      id = R.id.wish_list_check_box;
       CheckBox wishListCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (wishListCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362002;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131362017;
+      id = R.id.close_image;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = 2131362044;
+      id = R.id.title_input;
       EditText titleInput = ViewBindings.findChildViewById(rootView, id);
       if (titleInput == null) {
         break missingId;
       }
 
-      id = 2131362072;
+      id = R.id.book_cover;
       RoundedImageView bookCover = ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
-      id = 2131362057;
+      id = R.id.notes_input;
       EditText notesInput = ViewBindings.findChildViewById(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
 
-      id = 2131362081;
+      id = R.id.bottom_layout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131362082;
+      id = R.id.details_layout;
       ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131362189;
+      id = R.id.shelf_icon_image;
       ImageView shelfIconImage = ViewBindings.findChildViewById(rootView, id);
       if (shelfIconImage == null) {
         break missingId;
       }
 
-      id = 2131362198;
+      id = R.id.edition_text;
       TextView editionText = ViewBindings.findChildViewById(rootView, id);
       if (editionText == null) {
         break missingId;
       }
 
-      id = 2131362279;
+      id = R.id.format_text;
       TextView formatText = ViewBindings.findChildViewById(rootView, id);
       if (formatText == null) {
         break missingId;
       }
 
-      id = 2131362443;
+      id = R.id.genre_text;
       TextView genreText = ViewBindings.findChildViewById(rootView, id);
       if (genreText == null) {
         break missingId;
       }
 
-      id = 2131362503;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131362564;
+      id = R.id.guideline_2;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131362586;
+      id = R.id.include_first_book_hints;
       View includeFirstBookHints = ViewBindings.findChildViewById(rootView, id);
       if (includeFirstBookHints == null) {
         break missingId;
@@ -366,116 +366,116 @@ public final class FragmentAddBookBinding implements ViewBinding {
       // the nested bind throws before the remaining lookups here run.
       DialogFirstBookHintsBinding binding_includeFirstBookHints = DialogFirstBookHintsBinding.bind(includeFirstBookHints);
 
-      id = 2131362656;
+      id = R.id.include_isbn_layout;
       View includeIsbnLayout = ViewBindings.findChildViewById(rootView, id);
       if (includeIsbnLayout == null) {
         break missingId;
       }
       IsbnLayoutBinding binding_includeIsbnLayout = IsbnLayoutBinding.bind(includeIsbnLayout);
 
-      id = 2131362935;
+      id = R.id.info_text;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131362957;
+      id = R.id.is_read_check_box;
       CheckBox isReadCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (isReadCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362959;
+      id = R.id.isbn_input;
       EditText isbnInput = ViewBindings.findChildViewById(rootView, id);
       if (isbnInput == null) {
         break missingId;
       }
 
-      id = 2131362960;
+      id = R.id.isbn_text;
       TextView isbnText = ViewBindings.findChildViewById(rootView, id);
       if (isbnText == null) {
         break missingId;
       }
 
-      id = 2131362961;
+      id = R.id.pagesinput;
       EditText pagesinput = ViewBindings.findChildViewById(rootView, id);
       if (pagesinput == null) {
         break missingId;
       }
 
-      id = 2131362988;
+      id = R.id.top_layout;
       ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = 2131362993;
+      id = R.id.isbn_owned_check_box;
       CheckBox isbnOwnedCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (isbnOwnedCheckBox == null) {
         break missingId;
       }
 
-      id = 2131363001;
+      id = R.id.isbn_wishlist_check_box;
       CheckBox isbnWishlistCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (isbnWishlistCheckBox == null) {
         break missingId;
       }
 
-      id = 2131363022;
+      id = R.id.label_rating;
       AppCompatTextView labelRating = ViewBindings.findChildViewById(rootView, id);
       if (labelRating == null) {
         break missingId;
       }
 
-      id = 2131363062;
+      id = R.id.loaned_check_box;
       CheckBox loanedCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (loanedCheckBox == null) {
         break missingId;
       }
 
-      id = 2131363090;
+      id = R.id.pages_text;
       TextView pagesText = ViewBindings.findChildViewById(rootView, id);
       if (pagesText == null) {
         break missingId;
       }
 
-      id = 2131363093;
+      id = R.id.rating_bar_2;
       ScaleRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = 2131363256;
+      id = R.id.read_date_text;
       TextView readDateText = ViewBindings.findChildViewById(rootView, id);
       if (readDateText == null) {
         break missingId;
       }
 
-      id = 2131363289;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363298;
+      id = R.id.text_date;
       TextView textDate = ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
-      id = 2131363307;
+      id = R.id.text_locations;
       TextView textLocations = ViewBindings.findChildViewById(rootView, id);
       if (textLocations == null) {
         break missingId;
       }
 
-      id = 2131363436;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363437;
+      id = R.id.year_text;
       TextView yearText = ViewBindings.findChildViewById(rootView, id);
       if (yearText == null) {
         break missingId;

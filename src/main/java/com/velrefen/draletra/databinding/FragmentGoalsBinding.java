@@ -53,19 +53,19 @@ public final class FragmentGoalsBinding implements ViewBinding {
   public static FragmentGoalsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363617;
+      id = R.id.title_text_2;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363613;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363684;
+      id = R.id.view_pager;
       VerticalViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.velrefen.draletra.databinding;
 
+import com.velrefen.draletra.R;
+
 /**
  * Holds a typed reference to every view that bind() requires in this stats layout, so callers
  * never look views up by id themselves. Every field is final and non-null once construction
@@ -320,7 +322,7 @@ public final class FragmentStatsBinding implements androidx.viewbinding.ViewBind
     // attachToParent is always passed as false here. With false, inflate() returns the layout's
     // own root rather than the parent, which is the view bind() needs. A non-null parent still
     // lets the root take its layout parameters from that parent.
-    android.view.View root = inflater.inflate(2131558590, parent, false);
+    android.view.View root = inflater.inflate(R.layout.fragment_stats, parent, false);
     // Attaching is done by hand, after inflation, to keep the returned root pointing at the
     // inflated layout. A null parent with attachToParent true fails here with a
     // NullPointerException.
@@ -347,7 +349,7 @@ public final class FragmentStatsBinding implements androidx.viewbinding.ViewBind
       // id is assigned before each lookup so that, after a break, it still holds the id that
       // failed. A new lookup added without first updating id would report the previous view's id
       // instead.
-      id = 2131361847;
+      id = R.id.achi_binding;
       android.view.View achiBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (achiBinding == null) {
         break missingId;
@@ -357,127 +359,127 @@ public final class FragmentStatsBinding implements androidx.viewbinding.ViewBind
       // is checked.
       com.velrefen.draletra.databinding.ListItemAchiBinding binding_achiBinding = com.velrefen.draletra.databinding.ListItemAchiBinding.bind(achiBinding);
 
-      id = 2131361985;
+      id = R.id.stat_item_one;
       com.velrefen.draletra.ui.customViews.StatItemView statItemOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statItemOne == null) {
         break missingId;
       }
 
-      id = 2131362012;
+      id = R.id.stat_item_two;
       com.velrefen.draletra.ui.customViews.StatItemView statItemTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statItemTwo == null) {
         break missingId;
       }
 
-      id = 2131362013;
+      id = R.id.stat_item_three;
       com.velrefen.draletra.ui.customViews.StatItemView statItemThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statItemThree == null) {
         break missingId;
       }
 
-      id = 2131362090;
+      id = R.id.image_one;
       android.widget.ImageView imageOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131362091;
+      id = R.id.image_two;
       android.widget.ImageView imageTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131362092;
+      id = R.id.stats_group;
       androidx.constraintlayout.widget.Group statsGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statsGroup == null) {
         break missingId;
       }
 
-      id = 2131362096;
+      id = R.id.content_layout_2;
       android.widget.LinearLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362099;
+      id = R.id.stat_item_four;
       com.velrefen.draletra.ui.customViews.StatItemView statItemFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statItemFour == null) {
         break missingId;
       }
 
-      id = 2131362163;
+      id = R.id.chart_view;
       com.velrefen.draletra.ui.customViews.chart.view.ChartView chartView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chartView == null) {
         break missingId;
       }
 
-      id = 2131362270;
+      id = R.id.text_one;
       android.widget.TextView textOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131362273;
+      id = R.id.text_two;
       android.widget.TextView textTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131362318;
+      id = R.id.text_three;
       android.widget.TextView textThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131362506;
+      id = R.id.text_four;
       android.widget.TextView textFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = 2131362507;
+      id = R.id.text_five;
       android.widget.TextView textFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = 2131362508;
+      id = R.id.action_button;
       android.widget.Button actionButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362564;
+      id = R.id.guideline_2;
       androidx.constraintlayout.widget.Guideline guideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131362601;
+      id = R.id.image_three;
       android.widget.ImageView imageThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = 2131362602;
+      id = R.id.image_four;
       android.widget.ImageView imageFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
-      id = 2131362603;
+      id = R.id.image_five;
       android.widget.ImageView imageFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageFive == null) {
         break missingId;
       }
 
-      id = 2131362617;
+      id = R.id.image_six;
       android.widget.ImageView imageSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageSix == null) {
         break missingId;
       }
 
-      id = 2131362639;
+      id = R.id.stats_item;
       // Found only as a plain View because all this method needs is the root to pass to
       // ListItemStatsBinding.bind().
       android.view.View statsItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -486,61 +488,61 @@ public final class FragmentStatsBinding implements androidx.viewbinding.ViewBind
       }
       com.velrefen.draletra.databinding.ListItemStatsBinding binding_statsItem = com.velrefen.draletra.databinding.ListItemStatsBinding.bind(statsItem);
 
-      id = 2131362730;
+      id = R.id.stat_item_six;
       com.velrefen.draletra.ui.customViews.StatItemView statItemSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statItemSix == null) {
         break missingId;
       }
 
-      id = 2131362732;
+      id = R.id.animation_view;
       com.airbnb.lottie.LottieAnimationView animationView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = 2131362917;
+      id = R.id.text_six;
       android.widget.TextView textSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
-      id = 2131362940;
+      id = R.id.reading_stats_view;
       com.velrefen.draletra.ui.customViews.ReadingStatsView readingStatsView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (readingStatsView == null) {
         break missingId;
       }
 
-      id = 2131362941;
+      id = R.id.text_seven;
       android.widget.TextView textSeven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }
 
-      id = 2131362970;
+      id = R.id.stat_item_seven;
       com.velrefen.draletra.ui.customViews.StatItemView statItemSeven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statItemSeven == null) {
         break missingId;
       }
 
-      id = 2131363037;
+      id = R.id.text_eight;
       android.widget.TextView textEight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textEight == null) {
         break missingId;
       }
 
-      id = 2131363083;
+      id = R.id.image_seven;
       android.widget.ImageView imageSeven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageSeven == null) {
         break missingId;
       }
 
-      id = 2131363086;
+      id = R.id.text_nine;
       android.widget.TextView textNine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textNine == null) {
         break missingId;
       }
 
-      id = 2131363140;
+      id = R.id.calrenix_item_binding;
       // The local name matches the field it will fill, but at this point it is still the nested
       // layout's root view. The binding object is created on the next line.
       android.view.View calrenixItemBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -549,19 +551,19 @@ public final class FragmentStatsBinding implements androidx.viewbinding.ViewBind
       }
       com.velrefen.draletra.databinding.StatsCalrenixItemBinding binding_calrenixItemBinding = com.velrefen.draletra.databinding.StatsCalrenixItemBinding.bind(calrenixItemBinding);
 
-      id = 2131363188;
+      id = R.id.text_ten;
       android.widget.TextView textTen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTen == null) {
         break missingId;
       }
 
-      id = 2131363189;
+      id = R.id.container_layout;
       androidx.constraintlayout.widget.ConstraintLayout containerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131363191;
+      id = R.id.text_eleven;
       android.widget.TextView textEleven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textEleven == null) {
         break missingId;
@@ -570,43 +572,43 @@ public final class FragmentStatsBinding implements androidx.viewbinding.ViewBind
       // Lookups follow the order of the fields, not the numeric order of the ids, so this one
       // comes before a smaller id. Reordering the lookups changes which id gets reported when more
       // than one view is missing.
-      id = 2131363214;
+      id = R.id.sessions_calendar;
       com.velrefen.draletra.ui.customViews.ReadingSessions7DaysCalendarView sessionsCalendar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sessionsCalendar == null) {
         break missingId;
       }
 
-      id = 2131363195;
+      id = R.id.stat_item_eight;
       com.velrefen.draletra.ui.customViews.StatItemView statItemEight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statItemEight == null) {
         break missingId;
       }
 
-      id = 2131363202;
+      id = R.id.text_twelve;
       android.widget.TextView textTwelve = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwelve == null) {
         break missingId;
       }
 
-      id = 2131363335;
+      id = R.id.app_compat_text;
       androidx.appcompat.widget.AppCompatTextView appCompatText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appCompatText == null) {
         break missingId;
       }
 
-      id = 2131363358;
+      id = R.id.sharable_info_view;
       com.velrefen.draletra.ui.customViews.BookSharableInfoView sharableInfoView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sharableInfoView == null) {
         break missingId;
       }
 
-      id = 2131363454;
+      id = R.id.text_thirteen;
       android.widget.TextView textThirteen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThirteen == null) {
         break missingId;
       }
 
-      id = 2131363446;
+      id = R.id.sessions_binding;
       // Same pattern as the other nested layouts: the view is found here and its binding is built
       // right after.
       android.view.View sessionsBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -615,74 +617,74 @@ public final class FragmentStatsBinding implements androidx.viewbinding.ViewBind
       }
       com.velrefen.draletra.databinding.LayoutItemSessionsBinding binding_sessionsBinding = com.velrefen.draletra.databinding.LayoutItemSessionsBinding.bind(sessionsBinding);
 
-      id = 2131363461;
+      id = R.id.calrenix_card_binding;
       android.view.View calrenixCardBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (calrenixCardBinding == null) {
         break missingId;
       }
       com.velrefen.draletra.databinding.StatsCalrenixCardHolderBinding binding_calrenixCardBinding = com.velrefen.draletra.databinding.StatsCalrenixCardHolderBinding.bind(calrenixCardBinding);
 
-      id = 2131363491;
+      id = R.id.frame_layout;
       android.widget.FrameLayout frameLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131363580;
+      id = R.id.image_eight;
       android.widget.ImageView imageEight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageEight == null) {
         break missingId;
       }
 
-      id = 2131363583;
+      id = R.id.text_fourteen;
       android.widget.TextView textFourteen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFourteen == null) {
         break missingId;
       }
 
-      id = 2131363617;
+      id = R.id.title_text_2;
       android.widget.TextView textFifteen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFifteen == null) {
         break missingId;
       }
 
-      id = 2131363613;
+      id = R.id.icon_image;
       android.widget.ImageView imageNine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageNine == null) {
         break missingId;
       }
 
-      id = 2131363629;
+      id = R.id.stat_item_nine;
       com.velrefen.draletra.ui.customViews.StatItemView statItemNine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statItemNine == null) {
         break missingId;
       }
 
-      id = 2131363625;
+      id = R.id.stat_item_ten;
       com.velrefen.draletra.ui.customViews.StatItemView statItemTen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statItemTen == null) {
         break missingId;
       }
 
-      id = 2131363710;
+      id = R.id.image_ten;
       android.widget.ImageView imageTen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageTen == null) {
         break missingId;
       }
 
-      id = 2131363712;
+      id = R.id.text_sixteen;
       android.widget.TextView textSixteen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSixteen == null) {
         break missingId;
       }
 
-      id = 2131363731;
+      id = R.id.text_seventeen;
       android.widget.TextView textSeventeen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSeventeen == null) {
         break missingId;
       }
 
-      id = 2131363732;
+      id = R.id.text_eighteen;
       android.widget.TextView textEighteen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textEighteen == null) {
         break missingId;

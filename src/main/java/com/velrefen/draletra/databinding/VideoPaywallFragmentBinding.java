@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 import com.velrefen.draletra.ui.customViews.HeaderInsetsPaddingTextView;
 import com.velrefen.draletra.ui.customViews.ProPlanItemView;
+import com.velrefen.draletra.R;
 
 /**
  * Holds direct references to every id-bearing child of the paywall layout, so callers use fields
@@ -216,7 +217,7 @@ public final class VideoPaywallFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed even though attaching is deferred, so the inflater builds the root's
     // layout parameters for that parent type.
-    View root = inflater.inflate(2131558875, parent, false);
+    View root = inflater.inflate(R.layout.video_paywall_fragment, parent, false);
     // When attachToParent is true, parent must be non-null, because addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -238,188 +239,188 @@ public final class VideoPaywallFragmentBinding implements ViewBinding {
     // A break leaves this block and skips the constructor call, landing on the error below. The
     // block is left normally only through its return.
     missingId: {
-      id = 2131362004;
+      id = R.id.header_text;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131362045;
+      id = R.id.feature_text;
       TextView featureText = ViewBindings.findChildViewById(rootView, id);
       if (featureText == null) {
         break missingId;
       }
 
-      id = 2131362111;
+      id = R.id.background_image;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = 2131362171;
+      id = R.id.content_layout_3;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362188;
+      id = R.id.close_button_2;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131362236;
+      id = R.id.image_view;
       ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = 2131362294;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131362444;
+      id = R.id.dots_indicator;
       WormDotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
-      id = 2131362544;
+      id = R.id.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362596;
+      id = R.id.or_limited_time_text;
       TextView orLimitedTimeText = ViewBindings.findChildViewById(rootView, id);
       if (orLimitedTimeText == null) {
         break missingId;
       }
 
-      id = 2131362696;
+      id = R.id.header_text_view;
       HeaderInsetsPaddingTextView titleHeader = ViewBindings.findChildViewById(rootView, id);
       if (titleHeader == null) {
         break missingId;
       }
 
-      id = 2131362965;
+      id = R.id.lifetime_plan;
       ProPlanItemView lifetimePlan = ViewBindings.findChildViewById(rootView, id);
       if (lifetimePlan == null) {
         break missingId;
       }
 
-      id = 2131362966;
+      id = R.id.monthly_plan;
       ProPlanItemView monthlyPlan = ViewBindings.findChildViewById(rootView, id);
       if (monthlyPlan == null) {
         break missingId;
       }
 
-      id = 2131362967;
+      id = R.id.yearly_plan;
       ProPlanItemView yearlyPlan = ViewBindings.findChildViewById(rootView, id);
       if (yearlyPlan == null) {
         break missingId;
       }
 
-      id = 2131362981;
+      id = R.id.price_text;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131363218;
+      id = R.id.plans_layout;
       ConstraintLayout plansLayout = ViewBindings.findChildViewById(rootView, id);
       if (plansLayout == null) {
         break missingId;
       }
 
-      id = 2131363250;
+      id = R.id.second_feature_text;
       TextView secondFeatureText = ViewBindings.findChildViewById(rootView, id);
       if (secondFeatureText == null) {
         break missingId;
       }
 
-      id = 2131363251;
+      id = R.id.third_feature_text;
       TextView thirdFeatureText = ViewBindings.findChildViewById(rootView, id);
       if (thirdFeatureText == null) {
         break missingId;
       }
 
-      id = 2131363312;
+      id = R.id.pro_badge_image;
       AppCompatImageView proBadgeImage = ViewBindings.findChildViewById(rootView, id);
       if (proBadgeImage == null) {
         break missingId;
       }
 
-      id = 2131363315;
+      id = R.id.restore_text;
       TextView restoreText = ViewBindings.findChildViewById(rootView, id);
       if (restoreText == null) {
         break missingId;
       }
 
-      id = 2131363340;
+      id = R.id.subtitle_text_2;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363448;
+      id = R.id.terms_text;
       TextView termsText = ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;
       }
 
-      id = 2131363524;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131363806;
+      id = R.id.trial_text;
       TextView trialText = ViewBindings.findChildViewById(rootView, id);
       if (trialText == null) {
         break missingId;
       }
 
-      id = 2131363807;
+      id = R.id.trial_info_text;
       TextView trialInfoText = ViewBindings.findChildViewById(rootView, id);
       if (trialInfoText == null) {
         break missingId;
       }
 
-      id = 2131363948;
+      id = R.id.first_feature_icon;
       ImageView firstFeatureIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstFeatureIcon == null) {
         break missingId;
       }
 
-      id = 2131363949;
+      id = R.id.second_feature_icon;
       ImageView secondFeatureIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondFeatureIcon == null) {
         break missingId;
       }
 
-      id = 2131363950;
+      id = R.id.third_feature_icon;
       ImageView thirdFeatureIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdFeatureIcon == null) {
         break missingId;
       }
 
-      id = 2131363952;
+      id = R.id.fourth_feature_icon;
       ImageView fourthFeatureIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthFeatureIcon == null) {
         break missingId;
       }
 
-      id = 2131363953;
+      id = R.id.fifth_feature_icon;
       ImageView fifthFeatureIcon = ViewBindings.findChildViewById(rootView, id);
       if (fifthFeatureIcon == null) {
         break missingId;
       }
 
       // Included layout, bound through its own binding class
-      id = 2131363974;
+      id = R.id.pro_users_feedback_view;
       // Only the include's own id is checked here. The views inside it are resolved by
       // ProUsersFeedbackLayoutBinding.bind.
       View proUsersFeedbackView = ViewBindings.findChildViewById(rootView, id);
@@ -429,19 +430,19 @@ public final class VideoPaywallFragmentBinding implements ViewBinding {
       ProUsersFeedbackLayoutBinding proUsersFeedback =
           ProUsersFeedbackLayoutBinding.bind(proUsersFeedbackView);
 
-      id = 2131363996;
+      id = R.id.guideline_3;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131364000;
+      id = R.id.preview_video;
       VideoView previewVideo = ViewBindings.findChildViewById(rootView, id);
       if (previewVideo == null) {
         break missingId;
       }
 
-      id = 2131364003;
+      id = R.id.slider_pager;
       ViewPager sliderPager = ViewBindings.findChildViewById(rootView, id);
       if (sliderPager == null) {
         break missingId;

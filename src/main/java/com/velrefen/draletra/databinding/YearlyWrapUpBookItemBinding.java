@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.velrefen.draletra.ui.customViews.ResponsiveRatingBar;
+import com.velrefen.draletra.R;
 
 /**
  * Holds the five id-bearing children of a book item in the yearly wrap-up. Instances come only
@@ -64,7 +65,7 @@ public final class YearlyWrapUpBookItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so layout parameters suit it. With attachToParent true, parent must be
     // non-null.
-    View root = inflater.inflate(2131558877, parent, false);
+    View root = inflater.inflate(R.layout.yearly_wrap_up_book_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,31 +77,31 @@ public final class YearlyWrapUpBookItemBinding implements ViewBinding {
     // Keeps the id of the failing lookup after a break, so the error below can name it.
     int id;
     missingId: {
-      id = 2131362090;
+      id = R.id.image_one;
       TextView authorText = ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
-      id = 2131362093;
+      id = R.id.cover_image_3;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131362103;
+      id = R.id.title_text_3;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363130;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363307;
+      id = R.id.text_locations;
       ResponsiveRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velrefen.draletra.R;
 
 /**
  * Binds the four id-bearing children of a month item in the yearly wrap-up. bind builds an
@@ -57,7 +58,7 @@ public final class YearlyWrapUpMonthItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so layout parameters suit it. With attachToParent true, parent must be
     // non-null.
-    View root = inflater.inflate(2131558879, parent, false);
+    View root = inflater.inflate(R.layout.yearly_wrap_up_month_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +70,25 @@ public final class YearlyWrapUpMonthItemBinding implements ViewBinding {
     // Holds the id of the lookup that broke out, used by the error below.
     int id;
     missingId: {
-      id = 2131362485;
+      id = R.id.footer_text_2;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131362971;
+      id = R.id.month_title;
       TextView monthTitle = ViewBindings.findChildViewById(rootView, id);
       if (monthTitle == null) {
         break missingId;
       }
 
-      id = 2131362977;
+      id = R.id.books_list;
       RecyclerView booksList = ViewBindings.findChildViewById(rootView, id);
       if (booksList == null) {
         break missingId;
       }
 
-      id = 2131363571;
+      id = R.id.month_total;
       TextView monthTotal = ViewBindings.findChildViewById(rootView, id);
       if (monthTotal == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velrefen.draletra.R;
 
 /**
  * Binds the seven id-bearing children of the shareable wrap-up layout. bind builds an instance
@@ -73,7 +74,7 @@ public final class YearlyWrapUpSharableViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the root's layout parameters suit it. Attaching with a null parent
     // fails at addView.
-    View root = inflater.inflate(2131558880, parent, false);
+    View root = inflater.inflate(R.layout.yearly_wrap_up_sharable_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,43 +86,43 @@ public final class YearlyWrapUpSharableViewBinding implements ViewBinding {
     // After a break this still holds the id that was not found, so the message can name it.
     int id;
     missingId: {
-      id = 2131362119;
+      id = R.id.title_text_4;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362433;
+      id = R.id.divider_2;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362563;
+      id = R.id.stat_text;
       TextView statText = ViewBindings.findChildViewById(rootView, id);
       if (statText == null) {
         break missingId;
       }
 
-      id = 2131362568;
+      id = R.id.subtitle_text_3;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362899;
+      id = R.id.content_layout_4;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362982;
+      id = R.id.books_list_2;
       RecyclerView booksList = ViewBindings.findChildViewById(rootView, id);
       if (booksList == null) {
         break missingId;
       }
 
-      id = 2131364055;
+      id = R.id.footer_text_3;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

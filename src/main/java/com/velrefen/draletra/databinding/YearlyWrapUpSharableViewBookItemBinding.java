@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.velrefen.draletra.ui.customViews.ResponsiveRatingBar;
+import com.velrefen.draletra.R;
 
 /**
  * Binds the three required children of a book cell in the shareable wrap-up. It uses the same id
@@ -53,7 +54,7 @@ public final class YearlyWrapUpSharableViewBookItemBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed for layout parameters only. With attachToParent true it must be
     // non-null.
-    View root = inflater.inflate(2131558881, parent, false);
+    View root = inflater.inflate(R.layout.yearly_wrap_up_sharable_view_book_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +66,19 @@ public final class YearlyWrapUpSharableViewBookItemBinding implements ViewBindin
     // Keeps the failing id after a break so the error below can name it.
     int id;
     missingId: {
-      id = 2131362093;
+      id = R.id.cover_image_3;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131363130;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363307;
+      id = R.id.text_locations;
       ResponsiveRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velrefen.draletra.R;
 
 /**
  * Binds three required children of a month item in the shareable wrap-up. Fields are declared
@@ -50,7 +51,7 @@ public final class YearlyWrapUpSharableViewMonthItemBinding implements ViewBindi
   public static YearlyWrapUpSharableViewMonthItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout parameters. With attachToParent true it must be non-null.
-    View root = inflater.inflate(2131558883, parent, false);
+    View root = inflater.inflate(R.layout.yearly_wrap_up_sharable_view_month_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +63,19 @@ public final class YearlyWrapUpSharableViewMonthItemBinding implements ViewBindi
     // Holds the failing id after a break so the error below can name it.
     int id;
     missingId: {
-      id = 2131362125;
+      id = R.id.books_list_3;
       RecyclerView booksList = ViewBindings.findChildViewById(rootView, id);
       if (booksList == null) {
         break missingId;
       }
 
-      id = 2131362979;
+      id = R.id.month_title_2;
       TextView monthTitle = ViewBindings.findChildViewById(rootView, id);
       if (monthTitle == null) {
         break missingId;
       }
 
-      id = 2131363502;
+      id = R.id.divider_3;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -338,7 +338,7 @@ class AssistantPresenter<V : AssistantContract.View>(
                     5,
                     title = context.getString(R.string.sug_desc_50),
                     body = context.getString(R.string.sug_desc_51),
-                    imageResource = 2131231099,
+                    imageResource = R.drawable.ic_share,
                     cta = context.getString(R.string.sug_action_4)
                 ),
                 SuggestionModel(

@@ -40,11 +40,11 @@ class LoadingButton @JvmOverloads constructor(context: Context, attrs: Attribute
             val leftIcon = typedArray.getDrawable(3)
             // Icon sizes fall back to the default dimension when the attribute is unset.
             val leftIconSize = typedArray.getDimensionPixelSize(
-                4, typedArray.resources.getDimensionPixelSize(2131166266)
+                4, typedArray.resources.getDimensionPixelSize(R.dimen.loading_button_icon_size)
             )
             val rightIcon = typedArray.getDrawable(1)
             val rightIconSize = typedArray.getDimensionPixelSize(
-                2, typedArray.resources.getDimensionPixelSize(2131166266)
+                2, typedArray.resources.getDimensionPixelSize(R.dimen.loading_button_icon_size)
             )
             // Sizes are applied even when no icon drawable was supplied.
             binding.leftIcon.layoutParams.width = leftIconSize

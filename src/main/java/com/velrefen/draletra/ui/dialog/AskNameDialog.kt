@@ -14,6 +14,7 @@ import com.velrefen.draletra.repositories.user.UserRepository
 import com.velrefen.draletra.ui.onboarding.usecase.SaveUsernameUseCase
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import com.velrefen.draletra.R
 
 /**
  * Full-screen dialog that asks for a user name and saves it.
@@ -71,7 +72,7 @@ class AskNameDialog : BaseBindingDialogFragment<DialogAskNameBinding>(DialogStyl
                 binding.saveButton.backgroundTintList = ContextCompat.getColorStateList(
                     requireContext(),
                     // Enabled and disabled button tints
-                    if (isEnabled) 2131099699 else 2131099824
+                    if (isEnabled) R.color.ask_name_save_enabled else R.color.ask_name_save_disabled
                 )
             }
         }

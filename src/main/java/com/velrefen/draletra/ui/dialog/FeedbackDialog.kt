@@ -25,9 +25,9 @@ class FeedbackDialog(context: Context) : AlertDialog(context) {
         private fun createView(dialog: FeedbackDialog): View {
             val view = View.inflate(context, R.layout.dialog_feedback, null)
 
-            val message = view.findViewById<EditText>(2131362545)
-            val cancelButton = view.findViewById<View>(2131362236)
-            val doneButton = view.findViewById<View>(2131363767)
+            val message = view.findViewById<EditText>(R.id.feedback_message_edit_text)
+            val cancelButton = view.findViewById<View>(R.id.image_view)
+            val doneButton = view.findViewById<View>(R.id.feedback_done_button)
 
 
             // The dialog is dismissed before the callback runs. The text is null if the input view

@@ -8,6 +8,7 @@ import com.velrefen.draletra.ui.endSessionNewFlow.fenleTra.models.FenleTraAchiev
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.velrefen.draletra.R
 
 class FenleTraAchievementUseCase(
     val achievementsRepository: AchievementsRepository,
@@ -44,13 +45,13 @@ class FenleTraAchievementUseCase(
             // A null id maps to 0.
             FenleTraAchievementModel(
                 model.id?.toInt() ?: 0,
-                2131231436,
+                R.drawable.bg_achi_locked,
                 AchievementLockedDialogFragment.newInstance(model)
             )
         } else {
             FenleTraAchievementModel(
                 model.id?.toInt() ?: 0,
-                2131231437,
+                R.drawable.bg_achi_unlocked,
                 CompletedAchievementDialogFragment.newInstance(model)
             )
         }

@@ -62,14 +62,14 @@ class SessionListAdapter(
             readTimeTxt.text = item.readTimeString
 
             pagesPerMinuteTxt.text = if (item.isAudioBook) {
-                pagesPerMinuteTxt.context.getString(2131952713)
+                pagesPerMinuteTxt.context.getString(R.string.not_available)
             }
             else {
                 context.getString(R.string.minute_reading_pace, item.averageReadPerMinute.formatDecimal())
             }
 
             pagesPerHourTxt.text = if (item.isAudioBook) {
-                pagesPerHourTxt.context.getString(2131952713)
+                pagesPerHourTxt.context.getString(R.string.not_available)
             }
             else {
                 context.getString(R.string.hour_reading_pace, item.averageReadPerHour.formatDecimal())

@@ -13,7 +13,7 @@ import com.twodoor.draletra.R
  */
 data class ProBannerData(
     @StringRes val title: Int = R.string.special_offer_available,
-    @StringRes val subtitle: Int = 2131952350,
+    @StringRes val subtitle: Int = R.string.unlock_features_limited_time,
     @ColorRes val subtitleColor: Int = R.color.draletra_blue,
     @DrawableRes val bannerOffer: Int =  R.drawable.bf_bg_gradient_horizontal,
     @DrawableRes val offerImageRes: Int = R.drawable.mascot_space_normal,

@@ -50,6 +50,7 @@ import com.velrefen.draletra.ui.main.carousel.usecase.UnfinishBookUseCase
 import com.velrefen.draletra.ui.ratings.models.BookRatingsFetchType
 import com.velrefen.draletra.ui.ratings.usecase.FetchRatingsForBookUseCase
 import kotlinx.coroutines.launch
+import com.velrefen.draletra.R
 
 class MainCarouselViewModel(
     applicationContext: Application,
@@ -335,11 +336,11 @@ class MainCarouselViewModel(
     private fun buildCollectionNames(): CollectionData.Names {
         val app = getApplication<Application>()
         return CollectionData.Names(
-            app.getString(2131951860),
-            app.getString(2131951854),
-            app.getString(2131953035),
-            app.getString(2131953078),
-            app.getString(2131951984),
+            app.getString(R.string.collecton_reading),
+            app.getString(R.string.collection_finished),
+            app.getString(R.string.to_read),
+            app.getString(R.string.want_to_read),
+            app.getString(R.string.do_not_finish),
         )
     }
 
