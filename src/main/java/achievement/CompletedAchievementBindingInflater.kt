@@ -118,14 +118,14 @@ object CompletedAchievementBindingInflater : Function3<LayoutInflater, ViewGroup
     // twinkles binding last. The root must be a ConstraintLayout or this cast throws.
     return DialogCompletedAchievementBinding(
 root as ConstraintLayout,
-    viewachievementDescriptionTv as TextView,
-    viewachievementImg as ImageView,
-    viewblueRegion as FrameLayout,
-    viewcloseBtn as ImageView,
-    viewcompletionDateView as TextView,
-    viewheaderTv as FrameLayout,
-    viewsubmitBtn as TextView,
-    viewtvAchievementName as TextView,
+    viewachievementDescriptionTv,
+    viewachievementImg,
+    viewblueRegion,
+    viewcloseBtn,
+    viewcompletionDateView,
+    viewheaderTv,
+    viewsubmitBtn,
+    viewtvAchievementName,
     bindingtwinkles,
     )
   }

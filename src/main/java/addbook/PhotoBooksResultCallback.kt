@@ -23,7 +23,7 @@ class PhotoBooksResultCallback(val fragment: PhotoBooksFragment, val kind: Int) 
           // starts.
           val uri = fragment.capturedPhotoUri
           if (uri != null) {
-            val viewModel = fragment.viewModel as PhotoBooksViewModel
+            val viewModel = fragment.viewModel
             val scanCall = PhotoUriCallback(fragment, uri, 0)
             viewModel.viewModelScope.launch { ExtractPhotoBooksLambda(viewModel, scanCall)() }
           }
@@ -33,7 +33,7 @@ class PhotoBooksResultCallback(val fragment: PhotoBooksFragment, val kind: Int) 
         // A cancelled pick gives a null Uri, which starts no scan.
         val uri = result as Uri?
         if (uri != null) {
-          val viewModel = fragment.viewModel as PhotoBooksViewModel
+          val viewModel = fragment.viewModel
           val scanCall = PhotoUriCallback(fragment, uri, 1)
           viewModel.viewModelScope.launch { ExtractPhotoBooksLambda(viewModel, scanCall)() }
         }

@@ -32,7 +32,7 @@ class ScanIsbnFragmentCallback(
                 // branch sets it true, so later denials show no second dialog.
                 if (fragment.scanEnabled.not() || hasCameraPermission) {
                     if (hasCameraPermission) {
-                        with(fragment.binding as ScanIsbnFragmentBinding) {
+                        with(fragment.binding) {
                             // The ISBN entry hides; the camera view inside its layout shows.
                             isbnLayout.root.showView()
                             isbnLayout.isbnInput.hideView()

@@ -20,7 +20,7 @@ class UiEventCollector(val fragment: PhotoBooksFragment) : FlowCollector<PhotoBo
       fragment.notifyActivity(R.string.generic_error_message)
     } else if (value is PhotoBooksViewModel.UiEvent.BooksFound) {
       val activityViewModelLazy = fragment.activityViewModel<SharedAddMultipleBooksViewModel>()
-      val shared = activityViewModelLazy.value as SharedAddMultipleBooksViewModel
+      val shared = activityViewModelLazy.value
       val update = value.books
       val mutable = shared.mutableBooks
       val current = mutable.value

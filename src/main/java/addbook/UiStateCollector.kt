@@ -21,7 +21,7 @@ class UiStateCollector(val fragment: PhotoBooksFragment) : FlowCollector<PhotoBo
     // Initial undoes everything Scanning may have changed, cancelling running animations before
     // setting final values so they don't overwrite them.
     if (value == PhotoBooksViewModel.UiState.Initial) {
-      val originalBinding = fragment.binding as FragmentPhotoBooksBinding
+      val originalBinding = fragment.binding
       originalBinding.layoutInitial.show()
       originalBinding.layoutScanCenter.hide()
       originalBinding.qualityChipSpinner.animate().cancel()
@@ -39,7 +39,7 @@ class UiStateCollector(val fragment: PhotoBooksFragment) : FlowCollector<PhotoBo
       originalBinding.scanIconContainer.scaleY = 1f
     } else if (value is PhotoBooksViewModel.UiState.Scanning) {
       val message = value.currentMessage
-      val originalBinding = fragment.binding as FragmentPhotoBooksBinding
+      val originalBinding = fragment.binding
       originalBinding.layoutInitial.hide()
       originalBinding.layoutScanCenter.show()
       // Only one pulse animator runs at a time; repeated Scanning states keep the running one.

@@ -45,7 +45,7 @@ class RenderCollector(val target: Any, val kind: Int) :
 
 			1 -> {
 				val state = value as DiscoveryBookUiState; val f =
-					target as DiscoveryBookDialogFragment; val b = f.binding as DialogDiscoveryBookBinding
+					target as DiscoveryBookDialogFragment; val b = f.binding
 				val book = state.book
 				val busy = state.busy
 				val draft = state.draft

@@ -11,7 +11,7 @@ import com.velrefen.draletra.ui.myBooks.bookFilters.BookFiltersStateCollector
  * STARTED and restarts on return.
  */
 suspend fun BookFiltersDialogFragment.collectBookFilters() {
-    (viewModel as BookFiltersDialogViewModel).uiState
+    viewModel.uiState
         .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
         .collect(BookFiltersStateCollector(this))
 }

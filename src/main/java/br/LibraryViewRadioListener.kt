@@ -22,7 +22,7 @@ class LibraryViewRadioListener(
         when(kind) {
             0 -> {
                 val fragment = fragment as BookFiltersDialogFragment
-                val viewModel = fragment.viewModel as BookFiltersDialogViewModel
+                val viewModel = fragment.viewModel
                 // Any id other than carousel or grid falls back to BOOKSHELF, including the -1
                 // that RadioGroup passes when the selection is cleared.
                 val newView = when (viewId) {
@@ -36,7 +36,7 @@ class LibraryViewRadioListener(
             }
             else -> {
                 val viewModel = (fragment as? UserPreferencesFragment)?.libraryViewModel
-                    ?: (fragment as OnboardingLibraryViewFragment).viewModel.value as LibraryViewViewModel
+                    ?: (fragment as OnboardingLibraryViewFragment).viewModel.value
                 val newView = when (viewId) {
                     com.twodoor.draletra.R.id.libraryCarousel -> LibraryView.CAROUSEL
                     com.twodoor.draletra.R.id.libraryGrid -> LibraryView.GRID

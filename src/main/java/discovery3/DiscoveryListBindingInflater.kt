@@ -100,13 +100,13 @@ object DiscoveryListBindingInflater : Function3<LayoutInflater, ViewGroup?, Bool
     // The layout root must be a ConstraintLayout or this cast throws.
     return FragmentDiscoveryListBinding(
       root as ConstraintLayout,
-    viewback_button as MaterialButton,
-    viewbooks as RecyclerView,
-    viewerror as TextView,
+    viewback_button,
+    viewbooks,
+    viewerror,
     viewlist_top_fade,
-    viewprogress as ProgressBar,
-    viewretry_button as MaterialButton,
-    viewtitle as TextView,
+    viewprogress,
+    viewretry_button,
+    viewtitle,
     )
   }
 }

@@ -110,7 +110,7 @@ class EndSessionPopupLambda(
                 val achievementModel = helper.endSessionFlowModel
                 // Only the first unlocked id is shown. It becomes null if the first element is
                 // null or the list yields no element.
-                val num = CollectionsKt2.firstOrNull(achievementModel.unlockedAchievementsIds) as Int?
+                val num = CollectionsKt2.firstOrNull(achievementModel.unlockedAchievementsIds)
                 val achievementId = if (num != null) num.toString() else null
                 // The whole list is cleared before the model is bundled, so the dialog receives it
                 // empty.

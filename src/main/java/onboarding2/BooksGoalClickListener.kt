@@ -26,7 +26,7 @@ internal class BooksGoalClickListener(
         if (v < 999) fragment.updateBooksGoal(v + 1)
       }
       else -> {
-        (fragment.binding as FragmentOnboardingV2BooksGoalBinding).stepperRow.valueInput.clearFocus()
+        fragment.binding.stepperRow.valueInput.clearFocus()
         val goal = fragment.booksGoal
         // The goal is stored in state before onContinue, so the next step sees the confirmed
         // value.

@@ -118,7 +118,7 @@ class RealmWriteTransaction(
                     val query = boundRealm.where(BookModel::class.java)
                     val book = item
                     query.equalTo("localId", book.localId)
-                    val storedBook = query.findFirst() as BookModel?
+                    val storedBook = query.findFirst()
                     if (storedBook != null && snapshot != null && snapshot.matches(storedBook)) {
                         storedBook.syncDate = syncTime
                         if (snapshot.matches(book)) {
@@ -153,7 +153,7 @@ class RealmWriteTransaction(
                 // is saved without the thought.
                 val query = boundRealm.where(ThoughtModel::class.java)
                 query.equalTo("localId", thought.localId)
-                val existing = query.findFirst() as ThoughtModel?
+                val existing = query.findFirst()
                 if (existing != null) {
                     existing.deleteFromRealm()
                 }
@@ -169,7 +169,7 @@ class RealmWriteTransaction(
                 // Same steps as case 16, for a definition.
                 val query = boundRealm.where(DefinitionModel::class.java)
                 query.equalTo("localId", definition.localId)
-                val existing = query.findFirst() as DefinitionModel?
+                val existing = query.findFirst()
                 if (existing != null) {
                     existing.deleteFromRealm()
                 }
@@ -188,11 +188,11 @@ class RealmWriteTransaction(
                     book.syncDate = 0L
                     val query = boundRealm.where(BookModel::class.java)
                     query.equalTo("localId", book.localId)
-                    val storedBook = query.findFirst() as BookModel?
+                    val storedBook = query.findFirst()
                     if (!book.spineArtworkChanged) {
                         val spineQuery = boundRealm.where(BookModel::class.java)
                         spineQuery.equalTo("localId", book.localId)
-                        val spineSource = spineQuery.findFirst() as BookModel?
+                        val spineSource = spineQuery.findFirst()
                         if (spineSource != null) {
                             book.catalogSpineUrl = spineSource.catalogSpineUrl
                             book.localSpineImageName = spineSource.localSpineImageName

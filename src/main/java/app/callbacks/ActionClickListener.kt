@@ -102,7 +102,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 val fragment = target as OnboardingMeetBlooFragment
                 // The keyboard is hidden before onContinueListener runs, and a null one only hides
                 // it.
-                fragment.hideKeyboard((target as OnboardingMeetBlooFragment).binding.inputView)
+                fragment.hideKeyboard(target.binding.inputView)
 
                 fragment.onContinueListener?.invoke()
             }

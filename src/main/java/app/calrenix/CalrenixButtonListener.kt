@@ -17,10 +17,10 @@ class CalrenixButtonListener(private val fragment: AddReadthonDialogFragment, pr
 		when (mode) {
 			0 -> fragment.dismiss()
 			else -> {
-				val insertName = (fragment.binding as AddCalrenixFragmentBinding).insertName.text
-				val insertDescription = (fragment.binding as AddCalrenixFragmentBinding).insertDescription.text
-				val insertStartDate = (fragment.binding as AddCalrenixFragmentBinding).insertStartDate.text
-				val insertEndDate = (fragment.binding as AddCalrenixFragmentBinding).insertEndDate.text
+				val insertName = fragment.binding.insertName.text
+				val insertDescription = fragment.binding.insertDescription.text
+				val insertStartDate = fragment.binding.insertStartDate.text
+				val insertEndDate = fragment.binding.insertEndDate.text
 
 				// Saving needs a chosen image, a non-blank name, description and both dates, and
 				// at least one goal item; prompts are optional. A null text counts as missing.

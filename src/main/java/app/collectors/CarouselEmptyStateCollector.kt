@@ -18,7 +18,7 @@ class CarouselEmptyStateCollector(
     val fragment: MainCarouselFragment
 ) : FlowCollector<BookListState> {
     override suspend fun emit(value: BookListState) {
-        val binding = fragment.binding as MainCarouselFragmentBinding
+        val binding = fragment.binding
         // Interaction is disabled in both empty states and enabled again only after a Books state
         // is fully applied.
         if (value == BookListState.Empty) {
@@ -43,7 +43,7 @@ class CarouselEmptyStateCollector(
             )
             val bookList = fragment.bookListViewModel.books
             // A held book the library no longer holds (a deleted one) is dropped by rebuilding the carousel.
-            val forceRefresh = (value as BookListState.Books).forceRefreshAdapter ||
+            val forceRefresh = value.forceRefreshAdapter ||
                 fragment.carouselAdapter?.currentList.orEmpty().any { held -> bookList.none { it.localId == held.localId } }
             // An empty list always clears the selection. A null selectedBookId matches any book
             // whose localId is null.

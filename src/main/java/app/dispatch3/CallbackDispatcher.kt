@@ -36,7 +36,7 @@ class CallbackDispatcher(
                 val boundRealm = primary as Realm
                 val dialogRef = secondary as Ref.ObjectRef<String>
                 val offerUseCase = tertiary as OfferToShowUseCase
-                val properties = boundRealm.where(UserProperties::class.java).findFirst() as UserProperties?
+                val properties = boundRealm.where(UserProperties::class.java).findFirst()
                 val dialogToShow = (if (properties == null) null else properties.dialogToShow) ?: dialogRef.element
                 dialogRef.element = dialogToShow
                 if (properties != null) {
@@ -96,8 +96,8 @@ class CallbackDispatcher(
                 val registeredRef = tertiary as Ref.BooleanRef
                 val query = boundRealm.where(CalrenixModel::class.java)
                 query.equalTo("id", calrenixId)
-                val stored = query.findFirst() as CalrenixModel?
-                val detached = if (stored != null) realm.copyFromRealm(stored) as CalrenixModel? else null
+                val stored = query.findFirst()
+                val detached = if (stored != null) realm.copyFromRealm(stored) else null
                 // registeredRef ends false when no calrenix has this id or when the lookup yields
                 // null.
                 registeredRef.element = detached?.registered ?: false

@@ -50,12 +50,12 @@ suspend fun startupTasks(kind: Int, value: Int): Any? {
             // The id field is matched as a string, so the Int is converted first.
             query.equalTo("id", value.toString())
             // An unmanaged copy stays usable after use closes the realm.
-            realm.copyFromRealmOrNull(query.findFirst()) as? AchiModel
+            realm.copyFromRealmOrNull(query.findFirst())
         }
         4 -> return Realm.getDefaultInstance().use { realm ->
             val query = realm.where(AchiModel::class.java)
             query.equalTo("id", value.toString())
-            val model = realm.copyFromRealmOrNull(query.findFirst()) as? AchiModel
+            val model = realm.copyFromRealmOrNull(query.findFirst())
             // No matching achievement gives null and posts no event.
             if (model != null) {
                 EventBus.getDefault().post(AchiCompleteEvent(model))

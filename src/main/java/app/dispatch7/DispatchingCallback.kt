@@ -37,7 +37,7 @@ class DispatchingCallback(
         val systemInsets = compat.getInsets(519)
         val fragments = activity.currentFragment()?.childFragmentManager?.fragments
         val topFragment: Fragment? = if (fragments != null) {
-            CollectionsKt2.lastOrNull(fragments) as Fragment?
+            CollectionsKt2.lastOrNull(fragments)
         } else {
             null
         }
@@ -78,7 +78,7 @@ class DispatchingCallback(
         val sourceRealm = receiver as Realm
         val stats = argument as ProgressScreenStatsSelectedTime
         var progressScreenUserProperties =
-            sourceRealm.where(ProgressScreenUserProperties::class.java).findFirst() as ProgressScreenUserProperties?
+            sourceRealm.where(ProgressScreenUserProperties::class.java).findFirst()
         if (progressScreenUserProperties == null) {
             progressScreenUserProperties = ProgressScreenUserProperties().defaultUserProperties()
         }

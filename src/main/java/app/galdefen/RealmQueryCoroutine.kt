@@ -44,7 +44,7 @@ class RealmQueryCoroutine(
                 realm.where(CollectionModel::class.java)
                     .equalTo("localId", localId)
                     .findFirst()
-            ) as? CollectionModel
+            )
         }
         6 -> Realm.getDefaultInstance().use { realm ->
             realm.copyFromRealmOrNull(
@@ -52,7 +52,7 @@ class RealmQueryCoroutine(
                     .equalTo("localId", localId ?: Date().time.toString())
                     .equalTo("isDeleted", false)
                     .findFirst()
-            ) as? GoalModel
+            )
         }
         else -> Realm.getDefaultInstance().use { realm ->
             realm.where(DiamondDebitModel::class.java)

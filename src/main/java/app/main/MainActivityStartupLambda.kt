@@ -87,7 +87,7 @@ public suspend fun MainActivityViewModel.startupOffers(claimed: Boolean): Unit {
         val userProperties: UserProperties = Realm.getDefaultInstance().use { realm ->
             realm.copyFromRealmOrNull(
                 realm.where(UserProperties::class.java).findFirst()
-            ) as? UserProperties ?: UserProperties()
+            ) ?: UserProperties()
         }
         // Unlike the auto dialog, the click dialog respects the showed* flags. For example, with
         // BLACK_FRIDAY and showedBfDialog true, the auto dialog is still Black Friday but the
@@ -124,7 +124,7 @@ public suspend fun MainActivityViewModel.startupOffers(claimed: Boolean): Unit {
             val userPreferences: UserPreferences = Realm.getDefaultInstance().use { realm ->
                 realm.copyFromRealmOrNull(
                     realm.where(UserPreferences::class.java).findFirst()
-                ) as? UserPreferences ?: UserPreferences()
+                ) ?: UserPreferences()
             }
             // Alternates between the rate and the referral popup
             userPreferences.secondaryPopupToShow =

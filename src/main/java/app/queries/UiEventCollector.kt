@@ -72,7 +72,7 @@ class UiEventCollector(
                 val binding = fragment.binding!!
                 
                 // Return to the login form
-                (binding as FragmentSyncBinding).goToLoginBtn.performClick()
+                binding.goToLoginBtn.performClick()
                 
                 val activity = fragment.activity
                 
@@ -177,7 +177,7 @@ class UiEventCollector(
                 
                 // Replaces whatever text the email field already holds.
                 val emailText = event.email
-                (binding as FragmentSyncBinding).emailInput.setText(emailText)
+                binding.emailInput.setText(emailText)
             }
             is RegisterViewModel.UiEvent.GeneralError -> {
                 val activity = fragment.activity

@@ -88,7 +88,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             7 -> {
                 val fragment = target as AchievementUnlockedDialogFragment
-                val b = fragment.binding as DialogAchievementUnlockedBinding
+                val b = fragment.binding
                 val endSessionFlowModel =
                     fragment.arguments?.getParcelable<EndSessionFlowModel>(
                         "END_SESSION_FLOW_MODEL_ARG"
@@ -134,7 +134,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             23 -> {
                 val fragment = target as EndReadingDialogFragment
-                val binding = fragment.binding as DialogEndReadingBinding
+                val binding = fragment.binding
                 val pagesLabel = binding.pagesLabel
                 val saveButton = binding.saveButton
                 val modeButton = binding.modeButton
@@ -151,7 +151,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 val readingPercentage = Ref.BooleanRef().also {
                     it.element = true
                 }
-                val btnEndSession = (fragment.binding as DialogEndReadingBinding).saveButton
+                val btnEndSession = fragment.binding.saveButton
                 // The save button starts unclickable and greyed. Nothing in this block enables it
                 // again.
                 btnEndSession.isClickable = false
@@ -194,7 +194,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             25 -> {
                 val faqDialogFragment = target as FAQDialogFragment
 
-                val binding = faqDialogFragment.binding as DialogFaqBinding
+                val binding = faqDialogFragment.binding
                 binding.backButton.setOnClickListener(ClickDispatcher(faqDialogFragment, 7))
 
                 val rvFAQ = binding.faqList
@@ -224,7 +224,7 @@ class LambdaCallback(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             27 -> {
                 val fragment = target as PickStreakDialogFragment
-                val binding = fragment.binding as DialogPickStreakBinding
+                val binding = fragment.binding
                 val moduleItems =
                     listOf(
                         binding.threeDaysItem.checkbox,

@@ -80,7 +80,7 @@ class CalrenixPageCallback(
                     ).invoke(it)
                 }
 
-                val binding = fragment.binding as CalrenixPageFragmentBinding
+                val binding = fragment.binding
                 binding.toolbarTitleTv.text = calrenix.calrenixName
                 binding.calrenixStatusTv.text = calrenix.calrenixStatus
                 // A registered user's page shows the registered state, as right after registering.

@@ -26,7 +26,7 @@ class SettingsActionHandler(
         when (callSite) {
             0 -> {
                 arg as View
-                val binding = fragment.binding!! as FragmentSettingsBinding
+                val binding = fragment.binding!!
                 // The button stays disabled until the callSite 3 branch runs, which happens on
                 // dismissal and also when the form cannot be shown.
                 binding.adPrivacyOptions.isEnabled = false
@@ -65,9 +65,9 @@ class SettingsActionHandler(
                 // a message.
                 val error = arg as FormError?
                 val binding = fragment.binding ?: return
-                (binding as FragmentSettingsBinding).adPrivacyOptions.isEnabled = true
+                binding.adPrivacyOptions.isEnabled = true
                 fragment.binding?.let { currentBinding ->
-                    val privacySection = (currentBinding as FragmentSettingsBinding).adPrivacyOptions
+                    val privacySection = currentBinding.adPrivacyOptions
                     if (fragment.getAdsConsentManager().isPrivacyOptionsRequired()) {
                         privacySection.showView()
                     } else {

@@ -17,7 +17,7 @@ class StatsVisibilityTransaction(
     override fun execute(realm: Realm) {
         when (variant) {
             0 -> {
-                var userPreferences = this.realm.where(UserPreferences::class.java).findFirst() as UserPreferences?
+                var userPreferences = this.realm.where(UserPreferences::class.java).findFirst()
                 if (userPreferences == null) {
                     userPreferences = UserPreferences()
                 }
@@ -26,7 +26,7 @@ class StatsVisibilityTransaction(
                 realm.insertOrUpdate(userPreferences)
             }
             1 -> {
-                var dao = this.realm.where(ProgressScreenUserProperties::class.java).findFirst() as ProgressScreenUserProperties?
+                var dao = this.realm.where(ProgressScreenUserProperties::class.java).findFirst()
                 if (dao == null) {
                     dao = ProgressScreenUserProperties().defaultUserProperties()
                 }
@@ -36,7 +36,7 @@ class StatsVisibilityTransaction(
                 realm.insertOrUpdate(dao)
             }
             else -> {
-                var userPreferences = this.realm.where(UserPreferences::class.java).findFirst() as UserPreferences?
+                var userPreferences = this.realm.where(UserPreferences::class.java).findFirst()
                 if (userPreferences == null) {
                     userPreferences = UserPreferences()
                 }

@@ -174,7 +174,7 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val sorted = iterable
                 val items = ArrayList<Any?>()
                 outcome = items
-                val iterator = (sorted as Iterable<*>).iterator()
+                val iterator = sorted.iterator()
                 while (iterator.hasNext()) {
                     val nextIndex = index + 1
                     val model = iterator.next() as AchiModel
@@ -431,7 +431,7 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 } else {
                     result.throwOnFailure()
                     val companion = MainActivity.Companion
-                    val consentFlow = (((activity.googleAdsConsentManagerDelegate as Lazy<GoogleAdsConsentManager>).value)).adsAllowed
+                    val consentFlow = ((activity.googleAdsConsentManagerDelegate.value)).adsAllowed
                     val collector = StateUpdateCollector(activity, 22)
                     label = 1
                     if (suspend { consentFlow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) == singletons) {

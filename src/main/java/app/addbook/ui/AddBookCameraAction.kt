@@ -23,7 +23,7 @@ class AddBookCameraAction(
                 Unit
             }
             else -> {
-                val binding = target.binding as DialogAddBookBinding
+                val binding = target.binding
                 // A new source replaces any previous one, and its handler type 3 sends each
                 // scanned string to searchIsbn.
                 target.barcodeSource = CameraXBarcodeSource(

@@ -22,7 +22,7 @@ class GoodReadsImportClickHandler(
         when (clickType) {
             0 -> {
                 // Setup needs the binding to exist already. A null viewBinding throws here.
-                val binding = dialog.viewBinding!! as DialogGoodReadsImportBinding
+                val binding = dialog.viewBinding!!
                 binding.importBtn.run {
                     text = dialog.getString(R.string.import_books)
                     setOnButtonClickListener(GoodReadsImportViewClickListener(dialog, 0))
@@ -37,7 +37,7 @@ class GoodReadsImportClickHandler(
                 var db = binding3.state
                 var view = dialog.viewLifecycleOwner
                 var lambda: DispatchLambda =
-                    DispatchLambda(18, dialog, disconnected as DialogGoodReadsImportBinding)
+                    DispatchLambda(18, dialog, disconnected)
                 // Tied to the view lifecycle, so state updates stop reaching this binding once the
                 // dialog's view is destroyed.
                 db.observe(view, CallbackObserver(1, lambda))

@@ -32,7 +32,7 @@ class DraletraCoroutineLambda(
                     SelectShelfCollectionLambda(widgetId, viewModel.openBeldeZaUseCase)()
                 }
                 // first() takes one emitted value and stops observing.
-                val view = viewModel.observeLibraryViewUseCase.repository.observeLibraryView().first() as LibraryView
+                val view = viewModel.observeLibraryViewUseCase.repository.observeLibraryView().first()
                 val switchMap =
                     BottomNavigationTabsProvider.WhenMappings.`$SwitchMap$com$velrefen$draletra$library$domain$model$LibraryView`
                 // The same ordinal mapping picks both the menu item and the menu resource, so they

@@ -48,7 +48,7 @@ class StoreFragmentCallback(
                 if (p1 as Boolean) {
                     val model = fragment.storeViewModel
                     model.viewModelScope.launch(block = ViewModelTask(model, 8))
-                    (fragment.binding!! as StoreFragmentBinding).bannerSection.root.visibility = View.GONE
+                    fragment.binding!!.bannerSection.root.visibility = View.GONE
                 }
             }
             1 -> {
@@ -91,7 +91,7 @@ class StoreFragmentCallback(
                 // Every redeem outcome first resets the form: spinner hidden, button clickable
                 // again and code cleared.
                 val state = p1 as StoreViewModel.RedeemCodeState
-                (fragment.binding!! as StoreFragmentBinding).redeemCodeView.apply {
+                fragment.binding!!.redeemCodeView.apply {
                     redeemProgressBar.hide()
                     storeDiamondsClickableRectangleTv.show()
                     clickableRectangleView.isClickable = true
@@ -121,19 +121,19 @@ class StoreFragmentCallback(
                     val model = state.storePrefsModel
                     // Comparing with true makes a null flag count as not set.
                     if (model.tutorialDismissed == true) {
-                        (fragment.binding!! as StoreFragmentBinding).tutorialView.visibility = View.GONE
+                        fragment.binding!!.tutorialView.visibility = View.GONE
                     }
 
                     if (model.didUserRateApp == true) {
-                        (fragment.binding!! as StoreFragmentBinding).bannerSection.root.visibility = View.GONE
+                        fragment.binding!!.bannerSection.root.visibility = View.GONE
                     }
                 }
             }
-            6 -> (fragment.binding!! as StoreFragmentBinding).diamondsCountTv.text = (p1 as Int?).toString()
+            6 -> fragment.binding!!.diamondsCountTv.text = (p1 as Int?).toString()
             7 -> {
                 // p1 must be a non-null Boolean, since null throws NullPointerException here.
                 val isEnabled = (p1 as Boolean?)!!
-                (fragment.binding!! as StoreFragmentBinding).buyDiamondsLayout.apply {
+                fragment.binding!!.buyDiamondsLayout.apply {
                     isClickable = isEnabled
                     // If colorPrimary does not resolve, 0 is used as the color.
                     val colorPrimary = MaterialColors.getColor(fragment.requireContext(), R.attr.colorPrimary, 0)
@@ -142,23 +142,23 @@ class StoreFragmentCallback(
                     // over the background with SRC_ATOP.
                     val tintColor = if (isEnabled) colorPrimary else gray
                     if (fragment.context != null) {
-                        (fragment.binding!! as StoreFragmentBinding).buyDiamondsLayout.background
+                        fragment.binding!!.buyDiamondsLayout.background
                             .apply { colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(tintColor, BlendModeCompat.SRC_ATOP) }
                     }
                 }
             }
             8 -> {
-                (fragment.binding!! as StoreFragmentBinding).booksUnlockedTv.text =
+                fragment.binding!!.booksUnlockedTv.text =
                     fragment.requireContext().getString(R.string.books_unlocked, p1 as Int?)
             }
             9 -> {
                 // While not unlocked, the loading view stays visible and the get-ahead items are
                 // bound.
                 val isUnlocked = p1 as Boolean
-                (fragment.binding!! as StoreFragmentBinding).loadingView.visibility = if (!isUnlocked) View.VISIBLE else View.GONE
+                fragment.binding!!.loadingView.visibility = if (!isUnlocked) View.VISIBLE else View.GONE
 
                 if (isUnlocked) {
-                    (fragment.binding!! as StoreFragmentBinding).booksUnlockedLayout.hide()
+                    fragment.binding!!.booksUnlockedLayout.hide()
                 } else {
                     fragment.bindGetAheadItems()
                 }
@@ -172,7 +172,7 @@ class StoreFragmentCallback(
                 // Loading is checked before error and empty. Error and empty both show the
                 // diamonds content without filling either list.
                 if (isLoading) {
-                    (fragment.binding!! as StoreFragmentBinding).apply {
+                    fragment.binding!!.apply {
                         storeNsc.visibility = View.GONE
                         storeLoadingBar.visibility = View.VISIBLE
                     }
@@ -185,14 +185,14 @@ class StoreFragmentCallback(
                         // Costumes are skipped when the fragment has no context, and a new adapter
                         // is built on each update.
                         fragment.context?.let { ctx ->
-                            (fragment.binding!! as StoreFragmentBinding).costumesRv.apply {
+                            fragment.binding!!.costumesRv.apply {
                                 adapter = BlooCostumesAdapter(costumes.toArrayList(), ctx, CostumeClickListener(fragment))
                                 layoutManager = GridLayoutManager(ctx, 2, GridLayoutManager.HORIZONTAL, false)
                             }
                         }
                     }
                     if (themes.isNotEmpty()) {
-                        (fragment.binding!! as StoreFragmentBinding).themesRv.apply {
+                        fragment.binding!!.themesRv.apply {
                             // Later updates only submit the new list to the existing adapter. The
                             // first time, the adapter, animator and layout are set together.
                             if (adapter != null) {

@@ -31,7 +31,7 @@ class StoreFragmentClickListener(
             }
             1 -> {
                 fragment.storeViewModel.onEvent(StoreEvents.TutorialDismissed)
-                (fragment.binding!! as StoreFragmentBinding).tutorialView.visibility = View.GONE
+                fragment.binding!!.tutorialView.visibility = View.GONE
             }
             2 -> {
                 val adsHelper = fragment.rewardedAdsHelper.value

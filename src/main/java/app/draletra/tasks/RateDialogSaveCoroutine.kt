@@ -7,7 +7,7 @@ import io.realm.Realm
 class RateDialogSaveCoroutine(private val dialog: RateDialog) {
     fun save() {
         // The checkbox inverts the flag: checked means the rate dialog is not shown again.
-        val showRateDialog: Boolean = !(dialog.binding as DialogRateBinding).dontShowAgainCheckBox.isChecked
+        val showRateDialog: Boolean = !dialog.binding.dontShowAgainCheckBox.isChecked
         Realm.getDefaultInstance().use { realmInstance ->
             realmInstance.executeTransaction(UserPreferencesUpdate(realmInstance, showRateDialog))
         }

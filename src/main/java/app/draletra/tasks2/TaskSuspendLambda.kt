@@ -234,9 +234,9 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
             val uri = pair.first
             // The uri is stored before the launch, so it is already set when the capture result
             // comes back.
-            helper.photoUri = uri as Uri
+            helper.photoUri = uri
             helper.takePictureLauncher.launch(uri, null)
-            pair.second as String
+            pair.second
             Unit
         }
         16 -> {

@@ -77,7 +77,7 @@ class RewardedAdsHelper(private val context: Context) {
                 Realm.getDefaultInstance().use {
                     // Reads on IO inside use, so the Realm instance is always closed. With no
                     // stored user, the defaults apply.
-                    it.copyFromRealmOrNull(it.where(UserDataCollectionModel::class.java).findFirst()) as? UserDataCollectionModel
+                    it.copyFromRealmOrNull(it.where(UserDataCollectionModel::class.java).findFirst())
                 }
             } ?: UserDataCollectionModel()
 

@@ -89,7 +89,7 @@ class BookRepository(
                     val snapshot = Realm.getDefaultInstance().use { realm ->
                         val model = realm.where(BookModel::class.java)
                             .equalTo("localId", bookLocalId)
-                            .findFirst() as BookModel?
+                            .findFirst()
                         model?.let { BookUploadSnapshot.from(it) }
                     }
 

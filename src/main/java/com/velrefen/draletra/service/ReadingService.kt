@@ -64,7 +64,7 @@ class ReadingService : Service() {
                 val store = dataStoreManager as DataStoreManagerImpl
                 // Opens the session (start time, id) unless one was already running.
                 store.readingSessionStartedPreferences()
-                elapsedSeconds = durationToMillis(store.loadToken() as String? ?: "") / 1000
+                elapsedSeconds = durationToMillis(store.loadToken() ?: "") / 1000
                 EventBus.getDefault().post(
                     OnReadingTimerStateChange(
                         if (isRunning) ReadingSessionPauseResumeToggleState.PAUSE else ReadingSessionPauseResumeToggleState.RESUME,

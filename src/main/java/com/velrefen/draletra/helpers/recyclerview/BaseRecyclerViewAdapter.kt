@@ -25,7 +25,7 @@ abstract class BaseRecyclerViewAdapter<T>(
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             // With no comparator, contents are compared by toString. For data classes this covers
             // every constructor property.
-            return (contentComparator as? (Any, Any) -> Boolean)?.invoke(oldItem, newItem) as? Boolean
+            return (contentComparator as? (Any, Any) -> Boolean)?.invoke(oldItem, newItem)
                 ?: (oldItem.toString() == newItem.toString())
         }
     }

@@ -35,7 +35,7 @@ internal class CollectionUploadCoroutine(
             val parseObjectMap: Map<String, ParseObject> =
                 syncManager.queryOnIo(CollectionParse::class.java)
                     .mapNotNull { obj ->
-                        val parseObj = obj as? CollectionParse ?: return@mapNotNull null
+                        val parseObj = obj ?: return@mapNotNull null
                         // Parse objects without a localId are left out and can't be matched to a
                         // local row; if two share a localId, toMap keeps the last one.
                         val id = parseObj.getString("localId") ?: return@mapNotNull null

@@ -32,7 +32,7 @@ internal class FindLocalDataAndUploadBlock(
             try {
                 // The object returned for this localId is reused. A new one is created only when
                 // none comes back.
-                val parseObj = syncManager.queryParseObjects(parseClass, localId) as ParseObject?
+                val parseObj = syncManager.queryParseObjects(parseClass, localId)
                     ?: ParseObject.create(parseClass)
                 converter(parseObj, localObj)
                 preparedObjects.add(Pair(parseObj, localId))

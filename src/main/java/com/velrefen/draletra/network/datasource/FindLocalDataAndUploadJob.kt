@@ -25,7 +25,7 @@ class FindLocalDataAndUploadJob(
             Realm.getDefaultInstance().use { realm ->
                 val managed = realm.where(localModelClass)
                     .equalTo("localId", localId)
-                    .findFirst() as RealmObject?
+                    .findFirst()
                 managed?.let { realm.copyFromRealm(it) as RealmObject }
             }
         } catch (e: Exception) {

@@ -115,7 +115,7 @@ class UserRepositoryImpl(private val ioDispatcher: CoroutineDispatcher) : UserRe
      */
     override fun getUserProperties(): UserProperties {
         return Realm.getDefaultInstance().use { realm ->
-            (realm.copyFromRealmOrNull(realm.where(UserProperties::class.java).findFirst()) as? UserProperties)
+            realm.copyFromRealmOrNull(realm.where(UserProperties::class.java).findFirst())
                 ?: UserProperties()
         }
     }
@@ -191,7 +191,7 @@ class UserRepositoryImpl(private val ioDispatcher: CoroutineDispatcher) : UserRe
 
     override fun getFilterModel(): FilterModel {
         return Realm.getDefaultInstance().use { realm ->
-            (realm.copyFromRealmOrNull(realm.where(FilterModel::class.java).findFirst()) as? FilterModel)
+            realm.copyFromRealmOrNull(realm.where(FilterModel::class.java).findFirst())
                 ?: FilterModel()
         }
     }
@@ -249,14 +249,14 @@ class UserRepositoryImpl(private val ioDispatcher: CoroutineDispatcher) : UserRe
 
     override fun getUserPreferences(): UserPreferences {
         return Realm.getDefaultInstance().use { realm ->
-            (realm.copyFromRealmOrNull(realm.where(UserPreferences::class.java).findFirst()) as? UserPreferences)
+            realm.copyFromRealmOrNull(realm.where(UserPreferences::class.java).findFirst())
                 ?: UserPreferences()
         }
     }
 
     override fun getUserDataCollection(): UserDataCollectionModel {
         return Realm.getDefaultInstance().use { realm ->
-            (realm.copyFromRealmOrNull(realm.where(UserDataCollectionModel::class.java).findFirst()) as? UserDataCollectionModel)
+            realm.copyFromRealmOrNull(realm.where(UserDataCollectionModel::class.java).findFirst())
                 ?: UserDataCollectionModel()
         }
     }

@@ -92,7 +92,7 @@ class AssistantPresenter<V : AssistantContract.View>(
             costume = realm.copyFromRealmOrNull(realm.where(StoreBlooCostumeModel::class.java)
                 .equalTo("isActive", true)
                 .findFirst()
-            ) as? StoreBlooCostumeModel
+            )
         }
         realm.close()
         costume

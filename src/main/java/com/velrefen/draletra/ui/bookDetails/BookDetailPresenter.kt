@@ -344,7 +344,7 @@ class BookDetailPresenter(
      * BookDetailContract.View.
      */
     internal fun collectionNames(): CollectionData.Names {
-        return (getView() as? BookDetailContract.View)?.getCollectionNames()
+        return getView()?.getCollectionNames()
             ?: CollectionData.Names(
                 "Reading",
                 "Finished",

@@ -27,7 +27,7 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
             is EditBookViewModel.UiState.BookFetched -> {
                 val book = value.book
 
-                with(fragment.viewBinding as DialogEditBookBinding) {
+                with(fragment.viewBinding) {
                     specialBookName.setText(book.name)
                     bookAuthorInput.setText(book.author)
                     pagesCountInput.setText(book.totalPages().toString())
@@ -47,7 +47,7 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
                     // Finished books hide the progress field and show the finish date and rating.
                     // Unfinished books never attach a finish-date handler.
                     if (book.isBookFinsihed) {
-                        with(fragment.viewBinding as DialogEditBookBinding) {
+                        with(fragment.viewBinding) {
                             currentProgressInput.makeGone()
                             finishedStateGroup.makeVisible()
                             book.currentPage = book.currentPage ?: book.currentPageNumber()
@@ -86,7 +86,7 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
                         // Unfinished audiobooks track progress and total as durations, and every
                         // page/percentage and type checkbox is hidden.
                         if (book.isAudioBook) {
-                            with(fragment.viewBinding as DialogEditBookBinding) {
+                            with(fragment.viewBinding) {
                                 fragment.setupTextField(currentProgressInput, "TIME_PICKER_PROGRESS_EDIT")
                                 currentProgressInput.hint =
                                     fragment.getString(R.string.time_hint)
@@ -106,7 +106,7 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
                                 startDateInput.setText(book.bookStartDate)
                             }
                         } else {
-                            with(fragment.viewBinding as DialogEditBookBinding) {
+                            with(fragment.viewBinding) {
                                 setClickAction(EditBookClickHandler(fragment, this, 5), startDateInput)
                                 startDateInput.setText(book.bookStartDate)
                                 // The edited book holds the page the form shows, so other changes can be saved.
@@ -165,7 +165,7 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
             }
 
             is EditBookViewModel.UiState.CollectionsFetched -> {
-                with(fragment.viewBinding as DialogEditBookBinding) {
+                with(fragment.viewBinding) {
                     bookCollections.text = value.bookCollectionsText
                     setClickAction(
                         DispatchLambda(16, fragment, value.allCollections, this)::invoke,
@@ -175,12 +175,12 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
             }
 
             is EditBookViewModel.UiState.GenresSaved -> {
-                (fragment.viewBinding as DialogEditBookBinding)
+                fragment.viewBinding
                     .genresInput.setText(value.genres)
             }
 
             is EditBookViewModel.UiState.SelectedCollectionsSaved -> {
-                (fragment.viewBinding as DialogEditBookBinding)
+                fragment.viewBinding
                     .bookCollections.text = value.collections
             }
 
@@ -196,7 +196,7 @@ class EditBookStateCollector(private val fragment: EditBookDialogFragment): Flow
             }
 
             is EditBookViewModel.UiState.ChangeButtonState -> {
-                with(fragment.viewBinding as DialogEditBookBinding) {
+                with(fragment.viewBinding) {
                     // The button is disabled through isClickable plus a colour change, not
                     // isEnabled.
                     if (value.enabled) {

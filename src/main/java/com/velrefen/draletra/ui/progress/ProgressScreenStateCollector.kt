@@ -28,7 +28,7 @@ class ProgressScreenStateCollector(
     override suspend fun emit(value: ProgressScreenViewModel.ProgressScreenUiState) {
         // The cast fails if binding is null or not a FragmentProgressBinding, so states must only
         // arrive while the view exists.
-        val binding = (fragment.binding as FragmentProgressBinding)
+        val binding = fragment.binding
         // The loading indicator is not reset for every state. Only Success and Error hide it.
         val loading = binding.loadingBar
         val pageTitle = binding.selectedCollectionTv

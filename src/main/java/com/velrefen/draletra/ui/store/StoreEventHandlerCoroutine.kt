@@ -38,7 +38,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
 
         OnVideoAdWatched -> {
             val storePrefsModel = storeRepository.getStorePrefs()
-            (storePrefsModel as StorePrefsModel).diamonds = storePrefsModel.diamonds?.plus(50)
+            storePrefsModel.diamonds = storePrefsModel.diamonds?.plus(50)
             storeRepository.mergeStorePreferences(storePrefsModel)
             // Reloading after the merge makes the UI show the new diamond balance.
             loadAllStoreData()
@@ -46,7 +46,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
 
         OnExtraBook -> {
             val storePrefsModel = storeRepository.getStorePrefs()
-            (storePrefsModel as StorePrefsModel).unlockedBooks = storePrefsModel.unlockedBooks?.plus(1)
+            storePrefsModel.unlockedBooks = storePrefsModel.unlockedBooks?.plus(1)
             // Example: 500 diamonds become 150 and unlockedBooks goes up by one.
             storePrefsModel.diamonds = storePrefsModel.diamonds?.minus(350)
             storeRepository.mergeStorePreferences(storePrefsModel)
@@ -55,7 +55,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
 
         OnAddExtraDaysToGoal -> {
             val storePrefsModel = storeRepository.getStorePrefs()
-            (storePrefsModel as StorePrefsModel).diamonds = storePrefsModel.diamonds?.minus(250)
+            storePrefsModel.diamonds = storePrefsModel.diamonds?.minus(250)
             // The DataStore's monthly goal id (read through clearAuthentication) gets the purchase date.
             val costume = dataStoreManager.clearAuthentication() as String? ?: ""
             storeRepository.recordPurchaseDate(costume)
@@ -64,7 +64,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
 
         OnRate -> {
             val storePrefsModel = storeRepository.getStorePrefs()
-            (storePrefsModel as StorePrefsModel).didUserRateApp = true
+            storePrefsModel.didUserRateApp = true
             storePrefsModel.diamonds = storePrefsModel.diamonds?.plus(150)
             storeRepository.mergeStorePreferences(storePrefsModel)
             // The redeem event hides the rate banner; the balance is reloaded at the bottom.
@@ -118,7 +118,7 @@ internal suspend fun StoreViewModel.handleStoreEvent(event: StoreEvents) {
 
         TutorialDismissed -> {
             val storePrefs = storeRepository.getStorePrefs()
-            (storePrefs as StorePrefsModel).tutorialDismissed = true
+            storePrefs.tutorialDismissed = true
             storeRepository.mergeStorePreferences(storePrefs)
         }
 

@@ -9,6 +9,6 @@ internal suspend fun StoreViewModel.loadStorePrefs() {
     val storePrefsModel = storeRepository.getStorePrefs()
     refreshCostumesAndThemes()
     costumesMutable.postValue(
-        StorePrefsState.Success(storePrefsModel as StorePrefsModel)
+        StorePrefsState.Success(storePrefsModel)
     )
 }

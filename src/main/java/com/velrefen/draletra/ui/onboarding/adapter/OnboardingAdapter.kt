@@ -35,7 +35,7 @@ class OnboardingAdapter(
     }
 
     override fun getItem(position: Int): Fragment {
-        return fragments2[position] as Fragment
+        return fragments2[position]
     }
 
     fun getFragment(position: Int): Fragment = getItem(position)

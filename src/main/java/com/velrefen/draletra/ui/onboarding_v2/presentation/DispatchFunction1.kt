@@ -155,7 +155,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
             4 -> {
                 val fragment = captured as SearchBookFragment
                 val book = value as BookModel
-                fragment.hideKeyboard((fragment.binding as FragmentSearchBookBinding).searchInput)
+                fragment.hideKeyboard(fragment.binding.searchInput)
                 fragment.bookSelectedListener?.invoke(book)
                 return Unit
             }
@@ -195,7 +195,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
             7 -> {
                 val dialog = captured as AddDefinitionDialog
                 // checkNotNull throws IllegalStateException if the dialog's view is already gone.
-                val binding = checkNotNull(dialog.binding) as DialogAddDefinitionBinding
+                val binding = checkNotNull(dialog.binding)
 
                 with(binding) {
                     val word = wordInput
@@ -287,7 +287,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 // The pattern gives a two-digit day, a short month name and a four-digit year. The
                 // month name follows the device locale.
                 val fmt = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
-                with(fragment.binding as DialogAddReadingSessionBinding) {
+                with(fragment.binding) {
                     sessionDate.text = fmt.format(dateMillis)
                 }
                 return Unit
@@ -446,11 +446,11 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     // Shows the reminders emitted by the view model: an enabled one shows its time,
                     // the others "not set".
                     fragment.viewModel.reminders.collectLatest { reminders ->
-                        val screen = checkNotNull(fragment.binding) as FragmentMultipleRemindersBinding
+                        val screen = checkNotNull(fragment.binding)
                         val labels = listOf(screen.tvReminder1Time, screen.tvReminder2Time, screen.tvReminder3Time)
                         labels.forEachIndexed { index, label ->
                             val reminder = reminders.find { it.id == index + 1 }?.takeIf { it.enabled == true }
-                            (label as TextView).text = reminder?.timeLabel
+                            label.text = reminder?.timeLabel
                                 ?: fragment.requireContext().getString(
                                     com.twodoor.draletra.R.string.reminder_not_set,
                                     index + 1
@@ -462,16 +462,16 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 // Switch states and their listeners follow the same list.
                 fragment.lifecycleScope.launch { app.reminder.collectMultipleReminders(fragment) }
 
-                val binding = checkNotNull(fragment.binding) as FragmentMultipleRemindersBinding
+                val binding = checkNotNull(fragment.binding)
                 // The collector is launched first. lifecycleScope dispatches on Main.immediate, so
                 // on the main thread it is already collecting before loadReminders() below can
                 // emit. Until the first list arrives, these placeholders show "not set" for slots
                 // 1 to 3.
-                (binding.tvReminder1Time as TextView).text =
+                binding.tvReminder1Time.text =
                     fragment.requireContext().getString(com.twodoor.draletra.R.string.reminder_not_set, 1)
-                (binding.tvReminder2Time as TextView).text =
+                binding.tvReminder2Time.text =
                     fragment.requireContext().getString(com.twodoor.draletra.R.string.reminder_not_set, 2)
-                (binding.tvReminder3Time as TextView).text =
+                binding.tvReminder3Time.text =
                     fragment.requireContext().getString(com.twodoor.draletra.R.string.reminder_not_set, 3)
                 binding.btnBack.setOnClickListener {
                     fragment.findTabContainer().popFragment()

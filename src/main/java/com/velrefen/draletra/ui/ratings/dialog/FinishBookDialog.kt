@@ -50,7 +50,7 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = viewBinding as DialogFinishReadingBinding
+        val binding = viewBinding
 
         val cbAddSession = binding.cbAddSession
         val tvAddRating = binding.tvAddRating
@@ -122,7 +122,7 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
         // The date row follows the checkbox. Its enabled state before the first change is left as
         // inflated.
         cbAddSession.setOnCheckedChangeListener { _, isChecked ->
-            (viewBinding as DialogFinishReadingBinding).tvModuleDate.isEnabled = isChecked
+            viewBinding.tvModuleDate.isEnabled = isChecked
         }
 
         // Runs in every mode, not only rating-only.
@@ -137,7 +137,7 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
      */
     internal fun loadRatings() {
         context?.let { context ->
-            val binding = viewBinding as DialogFinishReadingBinding
+            val binding = viewBinding
             val addRatingsLv = binding.ratingsLayout
             arguments?.getString(BOOK_ID)?.let { bookId ->
                 lifecycleScope.launch {
@@ -152,7 +152,7 @@ class FinishBookDialog : BaseBindingDialogFragment<DialogFinishReadingBinding>(D
     }
 
     fun publishResult(share: Boolean) {
-        val binding = viewBinding as DialogFinishReadingBinding
+        val binding = viewBinding
         // Stays null until ratingsLayout holds a RatingsDialogLVAdapter, for example outside
         // rating-only mode. FINISH_READING_RATINGS is then null.
         var ratings: ArrayList<RatingModel>? = null

@@ -13,7 +13,7 @@ internal class AddCharacterStateCollector(private val dialogFragment: AddBookCha
     override suspend fun emit(value: AddBookCharacterViewModel.UiState) {
         // The cast fails with ClassCastException if this collector is attached to a dialog whose
         // binding is any other type.
-        val binding = dialogFragment.binding as DialogAddBookCharacterBinding
+        val binding = dialogFragment.binding
         // The loading state is cleared before branching, so every outcome, including errors, stops
         // the save button's spinner.
         binding.saveBtn.stopLoading()

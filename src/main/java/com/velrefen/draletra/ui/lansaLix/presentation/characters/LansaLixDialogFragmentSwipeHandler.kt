@@ -22,7 +22,7 @@ class LansaLixDialogFragmentSwipeHandler(
             val position = viewHolder.adapterPosition
             // Every item in the adapter's list is expected to be a character summary. Any other
             // type makes this cast throw.
-            val character = it.currentListCopy[position] as BookCharacterDetailsSummaryUi
+            val character = it.currentListCopy[position]
 
             character.deleteListener?.invoke(character.localId, character.bookId)
         }

@@ -21,7 +21,7 @@ class LansaLixFragmentSwipeHandler(
         adapter?.let {
             val position = viewHolder.adapterPosition
             // The cast throws if the item at this position is not a character summary.
-            val character = it.currentListCopy[position] as BookCharacterDetailsSummaryUi
+            val character = it.currentListCopy[position]
 
             character.deleteListener?.invoke(character.localId, character.bookId)
         }
