@@ -466,7 +466,7 @@ class DispatchLambda (
 
                 binding.saveButton.setTextColor(
                     dialog.requireContext().getColor(
-                        if (query != null && !query.isBlank() && !query.trim().toString().equals(result))
+                        if (query != null && !query.isBlank() && !query.trim().equals(result))
                             R.color.true_white
                         else R.color.gray_dark
                     )

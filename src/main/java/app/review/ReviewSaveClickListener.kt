@@ -25,7 +25,7 @@ class ReviewSaveClickListener(
         val text = binding.bookReviewInput.text.toString()
         // Only an edited review is saved: the trimmed input is compared with the review the dialog
         // opened with, so unchanged text does nothing and the dialog stays open.
-        if (text.trim().toString() != originalReview) {
+        if (text.trim() != originalReview) {
             // Blank input is never saved, even when it differs from the existing review.
             if (text.isBlankText())
                 return

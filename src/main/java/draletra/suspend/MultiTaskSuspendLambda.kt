@@ -396,7 +396,7 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 if (diamonds != null) {
                     // Adds 25 to the stored count, so 100 becomes 125. When getDiamonds() returns
                     // null, integer stays null and null is saved back, so no diamonds are added.
-                    val total = diamonds.toInt() + 25
+                    val total = diamonds + 25
                     integer = total
                 }
                 model.diamonds = integer

@@ -56,7 +56,7 @@ internal suspend fun DiscoveryRepositoryImpl.saveDiscoveryBook(request: Discover
         finishDateMillis = finished?.completedAtMillis,
         rating = finished?.rating,
         additionalRatings = finished?.additionalRatings?.map { (category, rating) ->
-          DiscoveryRatingValue(category = category.ordinal, rating = rating.toFloat())
+          DiscoveryRatingValue(category = category.ordinal, rating = rating)
         }.orEmpty(),
       ),
     )

@@ -59,7 +59,7 @@ class WinBackReceiver : BroadcastReceiver(), KoinComponent {
             // Book-specific tier wins when there is a book title to point at.
             if (tier == WinBackTier.BOOK_NUDGE && lastBookTitle != null) {
                 // A null percentage counts as 0, and 0 or less selects the body without a number.
-                val progressInt = (decision.progressPercent ?: 0).toInt()
+                val progressInt = decision.progressPercent ?: 0
                 val body = if (progressInt > 0) {
                     context.getString(R.string.win_back_book_notification_body_progress, progressInt)
                 } else {

@@ -244,8 +244,8 @@ class AddSessionViewModel(
         AddSessionUseCaseParams(
             bookModel,
             currentDate,
-            startPage.toString(),
-            endPage.toString(),
+            startPage,
+            endPage,
             startTime,
             finishTime,
             isPercentageMode,

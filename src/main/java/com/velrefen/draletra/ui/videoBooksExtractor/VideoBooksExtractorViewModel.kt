@@ -67,7 +67,7 @@ class VideoBooksExtractorViewModel(
 
         // Both a scheme prefix and the WEB_URL pattern are required, because the pattern alone
         // also accepts bare hosts such as "example.com".
-        val trimmed = url.trim().toString()
+        val trimmed = url.trim()
         val isValidUrl = (trimmed.startsWith("http://") || trimmed.startsWith("https://"))
             && Patterns.WEB_URL.matcher(trimmed).matches()
 

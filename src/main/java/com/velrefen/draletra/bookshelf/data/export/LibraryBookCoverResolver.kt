@@ -28,7 +28,7 @@ class LibraryBookCoverResolver(private val context: Context) {
             ?: model.coverUrl.takeUnless { it.isNullOrBlank() }
             ?: model.parseImageUrl.takeUnless { it.isNullOrBlank() }
         return url?.let(ShelfArtworkSource::Reference)
-        ?: model.localPlaceHolderResource?.toInt()?.takeIf { resourceId -> resourceId != 0 }?.let { resourceId ->
+        ?: model.localPlaceHolderResource?.takeIf { resourceId -> resourceId != 0 }?.let { resourceId ->
             ShelfArtworkSource.Reference(ShelfAssetResources.resourceUri(context, resourceId))
         }
     }

@@ -159,15 +159,15 @@ class ShelfLayoutEngine(
                         val dimensions = BookDimensionPolicy.computeDimensions(book, appearance)
                         when (item.orientation) {
                             BookOrientation.VERTICAL ->
-                                Pair(dimensions.width.toDouble(), dimensions.height.toDouble())
+                                Pair(dimensions.width, dimensions.height)
                             // A lying book swaps width and height. A cover's width scales from
                             // height, e.g. ratio 0.66 at height 200 gives 132.
                             BookOrientation.HORIZONTAL ->
-                                Pair(dimensions.height.toDouble(), dimensions.width.toDouble())
+                                Pair(dimensions.height, dimensions.width)
                             BookOrientation.COVER ->
                                 Pair(
-                                    book.coverAspectRatioOrDefault * dimensions.height.toDouble(),
-                                    dimensions.height.toDouble(),
+                                    book.coverAspectRatioOrDefault * dimensions.height,
+                                    dimensions.height,
                                 )
                         }
                     }

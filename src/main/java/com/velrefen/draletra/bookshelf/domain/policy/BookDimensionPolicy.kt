@@ -13,7 +13,7 @@ class BookDimensionPolicy {
             // An override of 5 or less gives 5, and the result caps at 50 from about 41 upward;
             // for example, 20 gives about 23.75.
             val width = appearance.widthOverride?.let { override ->
-                minOf(50.0, maxOf(0.0, override.toDouble() - 5.0) * 999.0 / 799.0 + 5.0)
+                minOf(50.0, maxOf(0.0, override - 5.0) * 999.0 / 799.0 + 5.0)
             }
                 ?: if (book.type == ShelfBookType.AUDIOBOOK) {
                     25.0

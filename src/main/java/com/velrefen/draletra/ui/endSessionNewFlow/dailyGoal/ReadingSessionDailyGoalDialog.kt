@@ -59,7 +59,7 @@ class ReadingSessionDailyGoalDialog :
             // A goal is complete once progress reaches the target: 30 against a target of 30 is
             // complete, 29 is not. With no numeric target, it is never complete.
             val isCompleted = dailyGoal.numberGoal?.let { target ->
-                dailyGoalProgress >= target.toInt()
+                dailyGoalProgress >= target
             } ?: false
             viewModel.uiStateFlow.emit(
                 DailyGoalSessionViewModel.UiState.GoalContent(

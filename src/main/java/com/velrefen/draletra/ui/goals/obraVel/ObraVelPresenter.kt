@@ -119,7 +119,7 @@ class ObraVelPresenter<V : ObraVelContract.View>(
     override fun onFabClicked() {
         CoroutineScope(ioDispatcher).launch {
             // The streak day count is the second value returned by fetchStreaks.
-            val daysCount = fetchFenleTraUseCase.fetchStreak(null).second.toInt()
+            val daysCount = fetchFenleTraUseCase.fetchStreak(null).second
             withContext(mainDispatcher) { LoadStreaksCoroutine(this@ObraVelPresenter, daysCount)() }
         }
     }

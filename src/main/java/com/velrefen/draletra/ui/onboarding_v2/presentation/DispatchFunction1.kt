@@ -134,7 +134,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     val osVersion = Build.VERSION.SDK_INT
                     // When no user is logged in, the report carries the literal "missing userID"
                     // in place of an object id.
-                    val userId = ParseUser.getCurrentUser()?.objectId?.toString() ?: "missing userID"
+                    val userId = ParseUser.getCurrentUser()?.objectId ?: "missing userID"
                     putExtra(
                         Intent.EXTRA_TEXT,
                         body + "\n\n\n\nAppVersion: 2.4.4." + subScreen + "\nDebugString: B" + books +
@@ -175,7 +175,7 @@ class DispatchFunction1(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     putExtra(Intent.EXTRA_EMAIL, arrayOf("contact@mail.example"))
                     putExtra(Intent.EXTRA_SUBJECT, "App feedback")
                     val osVersion = Build.VERSION.SDK_INT
-                    val userId = ParseUser.getCurrentUser()?.objectId?.toString() ?: "missing userID"
+                    val userId = ParseUser.getCurrentUser()?.objectId ?: "missing userID"
                     putExtra(
                         Intent.EXTRA_TEXT,
                         body + "\n\n\n\nAppVersion: 2.4.4." + subScreen + "\nDebugString: B" + books +

@@ -233,7 +233,7 @@ public class DiscoveryStateDao_Impl(
                         statement.bindText(1, entity.operationId)
                         // The catalog id is widened to Long. getSaveOperationByCatalogBookId
                         // already takes a Long key.
-                        statement.bindLong(2, entity.catalogBookId.toLong())
+                        statement.bindLong(2, entity.catalogBookId)
                         // Unlike decisions, a save operation's localBookId is bound without a null
                         // check, so it is always present here.
                         statement.bindText(3, entity.localBookId)
@@ -265,7 +265,7 @@ public class DiscoveryStateDao_Impl(
 
                     protected override fun bind(statement: SQLiteStatement, entity: DiscoverySaveOperationEntity) {
                         statement.bindText(1, entity.operationId)
-                        statement.bindLong(2, entity.catalogBookId.toLong())
+                        statement.bindLong(2, entity.catalogBookId)
                         statement.bindText(3, entity.localBookId)
                         val _tmp: String = when (entity.target) {
                             DiscoverySaveTarget.TO_READ -> "TO_READ"

@@ -34,7 +34,7 @@ data class OnboardingUserChoices(
         when (trafficSource) {
             // Trimming before the length check means "  ab  " yields null, as does a missing
             // free-text answer.
-            OTHER_TRAFFIC_SOURCE -> trafficSourceOther?.trim()?.toString()?.takeIf { it.length >= 3 }
+            OTHER_TRAFFIC_SOURCE -> trafficSourceOther?.trim()?.takeIf { it.length >= 3 }
             else -> trafficSource?.takeIf { !it.isBlank() }
         }
 
