@@ -8,8 +8,7 @@ internal class CaseInsensitiveValues<Value : Any>(private val map: CaseInsensiti
         get() = map.c
 
     override fun iterator(): MutableIterator<Value> {
-        val result = `CaseInsensitiveMap$ValueCollection$iterator$1`(map)
-        return result
+        return `CaseInsensitiveMap$ValueCollection$iterator$1`(map)
     }
 
     /**

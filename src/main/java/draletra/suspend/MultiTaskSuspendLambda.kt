@@ -254,8 +254,7 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 // left to animate.
                                 result.throwOnFailure()
                                 binding.lastShownView.animateIn(300L)
-                                val done: Any = Unit
-                                return done
+                                return Unit
                             }
                             result.throwOnFailure()
                             break@l1
@@ -373,8 +372,7 @@ class MultiTaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // Resume after the save at label 2 takes the same final steps as the
                         // non-suspending path.
                         useCase.sessionCacheRepository.setAwarded()
-                        val flag: Any = false
-                        return flag
+                        return false
                     }
                     result.throwOnFailure()
                 } else {

@@ -57,7 +57,6 @@ class ReadathonsSwitchFunction(private val fragment: ReadathonsFragment, private
     private fun isCalrenixItem(position: Int): Boolean {
         // Headers and other list rows answer false, so only real calrenix rows qualify.
         val item = fragment.adapter.currentList.getOrNull(position)
-        val returnValue2 = item is CalrenixListItem.Item
-        return returnValue2
+        return item is CalrenixListItem.Item
     }
 }

@@ -35,7 +35,6 @@ class ThoughtDisplayModel {
         }
 
     override fun hashCode(): Int {
-        val result = localId.hashCode()
-        return result
+        return localId.hashCode()
     }
 }
