@@ -48,7 +48,7 @@ public final class ParseQueryContinuation implements FindCallback<ParseObject> {
                     result =
                             e != null
                                     ? ResultKt.createFailure(e)
-                                    : list != null ? (ParseObject) CollectionsKt2.firstOrNull(list) : null;
+                                    : list != null ? CollectionsKt2.firstOrNull(list) : null;
                     continuation.resumeWith(result);
                     break;
                 }
@@ -110,7 +110,7 @@ public final class ParseQueryContinuation implements FindCallback<ParseObject> {
                     } else {
                         // do when succeed
                         cont.resumeWith(
-                                list != null ? (ParseObject) CollectionsKt2.firstOrNull(list) : null);
+                                list != null ? CollectionsKt2.firstOrNull(list) : null);
                     }
                 }
                 break;

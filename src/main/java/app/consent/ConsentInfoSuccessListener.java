@@ -51,7 +51,7 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
         // A user-initiated request where consent is not required shows the privacy options form
         // only if needed. Every other case goes through the consent form.
         if (userInitiated && !consentRequired) {
-            if (((Boolean) manager.getPrivacyOptionsRequiredFlow().getValue()).booleanValue()) {
+            if (manager.getPrivacyOptionsRequiredFlow().getValue().booleanValue()) {
                 UserMessagingPlatform.showPrivacyOptionsForm(activity, new ConsentFormDismissedHandler(this.requestId, manager, callback, 1));
                 return;
             } else {

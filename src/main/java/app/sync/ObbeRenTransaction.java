@@ -47,7 +47,7 @@ public final class ObbeRenTransaction implements Realm.Transaction {
                 this.realm.copyToRealmOrUpdate((Iterable) this.items, new ImportFlag[0]);
                 return;
             default:
-                ProgressScreenViewsPosition progressScreenViewsPosition = (ProgressScreenViewsPosition) this.realm.where(ProgressScreenViewsPosition.class).findFirst();
+                ProgressScreenViewsPosition progressScreenViewsPosition = this.realm.where(ProgressScreenViewsPosition.class).findFirst();
                 // With no stored record, positions are written onto a fresh default copied into the realm.
                 if (progressScreenViewsPosition == null) {
                     progressScreenViewsPosition = this.realm.copyToRealm(new ProgressScreenViewsPosition().defaultProgressScreenViewsPosition(), new ImportFlag[0]);
