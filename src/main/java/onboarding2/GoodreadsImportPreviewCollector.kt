@@ -1,5 +1,6 @@
 package onboarding2
 
+import android.view.View
 import com.twodoor.draletra.R
 import com.velrefen.draletra.ui.booksImport.goodReads.domain.models.GoodreadsImportPreview
 import com.velrefen.draletra.ui.onboarding_v2.presentation.ImportedBooksAutoScroller
@@ -21,12 +22,11 @@ internal class GoodreadsImportPreviewCollector(
         val count = preview?.totalCount ?: 0
         val isImported = count > 0
         val binding = fragment.binding!!
-        // Visibility 8 is GONE and 0 is VISIBLE. The prompt and the imported content always take
-        // opposite states.
-        binding.importPromptContent.visibility = if (isImported) 8 else 0
-        binding.importedBooksContent.visibility = if (isImported) 0 else 8
+        // The prompt and the imported content always take opposite states.
+        binding.importPromptContent.visibility = if (isImported) View.GONE else View.VISIBLE
+        binding.importedBooksContent.visibility = if (isImported) View.VISIBLE else View.GONE
         // This row gets only odd-indexed books, so it needs at least two.
-        binding.importedBooksBottomRow.visibility = if (books.size > 1) 0 else 8
+        binding.importedBooksBottomRow.visibility = if (books.size > 1) View.VISIBLE else View.GONE
         if (isImported) {
             binding.importedBooksCount.text = fragment.resources.getQuantityString(R.plurals.onboarding_v2_goodreads_imported_count, count, Integer.valueOf(count))
         }

@@ -12,11 +12,11 @@ public final class AssistantClickListener implements android.view.View.OnClickLi
 
     @Override
     public final void onClick(android.view.View view) {
-        // Tag 0 hides the hint (8 is View.GONE). Any other tag re-dispatches the click to
+        // Tag 0 hides the hint. Any other tag re-dispatches the click to
         // actionButton, so that button's own listener runs.
         switch (this.switchingField) {
             case 0: {
-                this.binding.hintLayout.setVisibility(8);
+                this.binding.hintLayout.setVisibility(android.view.View.GONE);
                 return;
             }
             default: {

@@ -67,8 +67,8 @@ public final class BookListToolbarClickListener implements View.OnClickListener 
                 }
                 bookListFragment2.showLoading();
                 FragmentBookListBinding fragmentBookListBinding2 = this.binding;
-                // 8 is View.GONE, which hides the selection actions while the work runs.
-                fragmentBookListBinding2.selectionActions.setVisibility(8);
+                // Hides the selection actions while the work runs.
+                fragmentBookListBinding2.selectionActions.setVisibility(View.GONE);
                 fragmentBookListBinding2.searchInput.getText().clear();
                 BookListViewModel viewModel = bookListFragment2.getViewModel();
                 // The coroutine runs in the view model's scope, so it is cancelled with the view

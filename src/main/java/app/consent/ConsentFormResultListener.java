@@ -1,6 +1,7 @@
 package app.consent;
 
 import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.velrefen.draletra.helpers.googleads.GoogleAdsConsentManager;
 
@@ -34,8 +35,7 @@ public final class ConsentFormResultListener implements ConsentForm.OnConsentFor
         // Automatic requests always finish with true, whatever the error. User-initiated ones need
         // no error and obtained consent before the follow-up job runs.
         if (userInitiated) {
-            // Status 3 means consent has been obtained.
-            if (manager.getConsentInformation().getConsentStatus() != 3) {
+            if (manager.getConsentInformation().getConsentStatus() != ConsentInformation.ConsentStatus.OBTAINED) {
                 consentObtained = false;
             }
             if (formError != null || !consentObtained) {

@@ -45,8 +45,7 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
             manager.clearActivityReferences(activity);
             return;
         }
-        // Status 2 means consent is required.
-        boolean consentRequired = manager.getConsentInformation().getConsentStatus() == 2;
+        boolean consentRequired = manager.getConsentInformation().getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED;
         boolean userInitiated = this.userInitiated;
         // A user-initiated request where consent is not required shows the privacy options form
         // only if needed. Every other case goes through the consent form.

@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.OnFailureListener
  */
 class TaskDispatcher(val mode: Int) : OnFailureListener, OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val windowInsets: Insets = insets.getInsets(8)
+        val windowInsets: Insets = insets.getInsets(WindowInsetsCompat.Type.ime())
         // This sets bottom padding alone and zeroes the other three sides, overriding any padding
         // from layout.
         view.setPadding(0, 0, 0, windowInsets.bottom)

@@ -33,8 +33,8 @@ class DispatchingCallback(
     override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
         val activity = receiver as MainActivity
         val binding = argument as ActivityMainBinding
-        val imeBottom = compat.getInsets(8).bottom
-        val systemInsets = compat.getInsets(519)
+        val imeBottom = compat.getInsets(WindowInsetsCompat.Type.ime()).bottom
+        val systemInsets = compat.getInsets(WindowInsetsCompat.Type.systemBars())
         val fragments = activity.currentFragment()?.childFragmentManager?.fragments
         val topFragment: Fragment? = if (fragments != null) {
             CollectionsKt2.lastOrNull(fragments)

@@ -10,8 +10,7 @@ class WindowInsetsPaddingListener : OnApplyWindowInsetsListener {
     * bottom padding, and hiding it gives 0.
     */
    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-      // 8 is the IME inset type
-      val imeInsets = insets.getInsets(8)
+      val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
 
       // This overwrites left, top and right padding with zero, dropping any padding set in the
       // layout.

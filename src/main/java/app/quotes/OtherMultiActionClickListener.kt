@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import bookshelf.BookshelfClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.timepicker.MaterialTimePicker
@@ -242,9 +243,9 @@ class OtherMultiActionClickListener(val kind: Int, val target: Any?, val payload
             24 -> {
                 val this_ = target as DiscoveryFeaturedListsAdapter.Holder
                 val adapter = payload as DiscoveryFeaturedListsAdapter
-                // -1 is RecyclerView.NO_POSITION, meaning the holder is not bound to an item right
-                // now. The click is dropped rather than reading a wrong item.
-                if (this_.bindingAdapterPosition == -1) return
+                // A holder that is not bound to an item right now drops the click rather than
+                // reading a wrong item.
+                if (this_.bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 adapter.onItemClick(
                     (adapter.getItem(this_.bindingAdapterPosition) as DiscoveryList).id
                 )
@@ -252,8 +253,8 @@ class OtherMultiActionClickListener(val kind: Int, val target: Any?, val payload
             25 -> {
                 val this_ = target as DiscoveryListsAdapter.Holder
                 val adapter = payload as DiscoveryListsAdapter
-                // -1 is RecyclerView.NO_POSITION, so clicks on an unbound holder are dropped.
-                if (this_.bindingAdapterPosition == -1) return
+                // Clicks on an unbound holder are dropped.
+                if (this_.bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 adapter.onItemClick(
                     (adapter.getItem(this_.bindingAdapterPosition) as DiscoveryList).id
                 )

@@ -41,7 +41,7 @@ public final class AddWidgetClickListener implements DialogInterface.OnClickList
                     addBookshelfWidgetActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.fromParts("package", addBookshelfWidgetActivity.getPackageName(), null)));
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(addBookshelfWidgetActivity, R.string.shelf_widget_add_failed, 1).show();
+                    Toast.makeText(addBookshelfWidgetActivity, R.string.shelf_widget_add_failed, Toast.LENGTH_LONG).show();
                 }
                 addBookshelfWidgetActivity.finish();
                 return;

@@ -72,13 +72,13 @@ class MultiTypeCallback(
         15 -> {
             // Left, right and bottom padding are reset to 0, overwriting any padding set in
             // layout.
-            v.setPadding(0, insets.getInsets(129).top, 0, 0)
+            v.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout()).top, 0, 0)
             // Returning CONSUMED stops child views from receiving these insets.
             WindowInsetsCompat.CONSUMED
         }
         // TopBarInsetPaddingLayout: the insets are passed on
         else -> {
-            v.setPadding(0, insets.getInsets(129).top, 0, 0)
+            v.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout()).top, 0, 0)
             // Unchanged insets are returned so child views still receive and can apply them.
             insets
         }

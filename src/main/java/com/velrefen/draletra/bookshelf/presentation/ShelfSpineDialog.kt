@@ -251,7 +251,7 @@ class ShelfSpineDialog(
 
     fun adjustSheetHeight(sheet: FrameLayout, container: View, insets: WindowInsetsCompat?) {
         // Without window insets, 24dp stands in for the top safe area.
-        val safeAreaTop = insets?.getInsets(647)?.top ?: dpToPx(24)
+        val safeAreaTop = insets?.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())?.top ?: dpToPx(24)
         // Keep a 12dp gap below the top safe area.
         val top = dpToPx(12) + safeAreaTop
         // The height is kept at least 1 when the container is shorter than the top offset.

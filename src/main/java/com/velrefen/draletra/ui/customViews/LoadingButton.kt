@@ -36,7 +36,6 @@ class LoadingButton @JvmOverloads constructor(context: Context, attrs: Attribute
                 binding.button.backgroundTintList = buttonColorState
             }
 
-            // 2131166266 is the default icon size dimension resource
             val leftIcon = typedArray.getDrawable(3)
             // Icon sizes fall back to the default dimension when the attribute is unset.
             val leftIconSize = typedArray.getDimensionPixelSize(

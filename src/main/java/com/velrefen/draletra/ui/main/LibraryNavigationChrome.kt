@@ -62,9 +62,8 @@ internal class LibraryNavigationChrome(
             insets
         }
         navigationView.layoutParams = ConstraintLayout.LayoutParams(contentLayoutParams).apply {
-            // Width 0 means match constraints, so the bar stretches between its horizontal
-            // constraints.
-            width = 0
+            // The bar stretches between its horizontal constraints.
+            width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             height = 64.dp
             marginStart = 20.dp
             marginEnd = 20.dp

@@ -1,5 +1,6 @@
 package com.velrefen.draletra.ui.myBooks.bookList
 
+import android.view.View
 import com.velrefen.draletra.hide
 import com.velrefen.draletra.show
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,9 +14,8 @@ class BookListStateCollector(
             is BookListViewModel.UiState.Loading -> {
                 with(fragment.binding) {
                     progressBar.show()
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    bookListView.setVisibility(8)
-                    emptyView.setVisibility(8)
+                    bookListView.setVisibility(View.GONE)
+                    emptyView.setVisibility(View.GONE)
 
                 }
             }
@@ -25,8 +25,8 @@ class BookListStateCollector(
 
                 with(fragment.binding) {
                     progressBar.hide()
-                    emptyView.setVisibility(0)
-                    bookListView.setVisibility(8)
+                    emptyView.setVisibility(View.VISIBLE)
+                    bookListView.setVisibility(View.GONE)
                     // Pull-to-refresh stays off while there are no books.
                     swipeToRefresh.setEnabled(false)
                     swipeToRefresh.setRefreshing(false)
@@ -39,8 +39,8 @@ class BookListStateCollector(
                 with(fragment.binding) {
                     progressBar.hide()
                     swipeToRefresh.setRefreshing(false)
-                    bookListView.setVisibility(0)
-                    emptyView.setVisibility(8)
+                    bookListView.setVisibility(View.VISIBLE)
+                    emptyView.setVisibility(View.GONE)
                     // Refresh is disabled while the adapter is in selection mode, so a swipe
                     // cannot interrupt a multi-select.
                     swipeToRefresh.setEnabled(!fragment.getBookListAdapter().selectionMode)
