@@ -16,11 +16,10 @@ class InfoGImageView @JvmOverloads constructor(
     private val binding = LayoutInfogimageviewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        // Index 0 is the drawable and index 1 the number text. Unset attributes yield null, which
-        // leaves that view empty.
+        // Unset attributes yield null, which leaves that view empty.
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.InfoGImageView, 0, 0)
-        binding.imageView.setImageDrawable(attributes.getDrawable(0))
-        binding.numberText.setText(attributes.getString(1))
+        binding.imageView.setImageDrawable(attributes.getDrawable(R.styleable.InfoGImageView_infoImage))
+        binding.numberText.setText(attributes.getString(R.styleable.InfoGImageView_infoNumber))
         // The TypedArray must not be read after recycle.
         attributes.recycle()
     }

@@ -31,19 +31,19 @@ class LoadingButton @JvmOverloads constructor(context: Context, attrs: Attribute
         // The try/finally recycles the TypedArray even if a read throws.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton, defStyleAttr, 0)
         try {
-            val buttonColorState = typedArray.getColorStateList(0)
+            val buttonColorState = typedArray.getColorStateList(R.styleable.LoadingButton_loadingButtonColor)
             if (buttonColorState != null) {
                 binding.button.backgroundTintList = buttonColorState
             }
 
-            val leftIcon = typedArray.getDrawable(3)
+            val leftIcon = typedArray.getDrawable(R.styleable.LoadingButton_loadingLeftIcon)
             // Icon sizes fall back to the default dimension when the attribute is unset.
             val leftIconSize = typedArray.getDimensionPixelSize(
-                4, typedArray.resources.getDimensionPixelSize(R.dimen.loading_button_icon_size)
+                R.styleable.LoadingButton_loadingLeftIconSize, typedArray.resources.getDimensionPixelSize(R.dimen.loading_button_icon_size)
             )
-            val rightIcon = typedArray.getDrawable(1)
+            val rightIcon = typedArray.getDrawable(R.styleable.LoadingButton_loadingRightIcon)
             val rightIconSize = typedArray.getDimensionPixelSize(
-                2, typedArray.resources.getDimensionPixelSize(R.dimen.loading_button_icon_size)
+                R.styleable.LoadingButton_loadingRightIconSize, typedArray.resources.getDimensionPixelSize(R.dimen.loading_button_icon_size)
             )
             // Sizes are applied even when no icon drawable was supplied.
             binding.leftIcon.layoutParams.width = leftIconSize
@@ -57,7 +57,7 @@ class LoadingButton @JvmOverloads constructor(context: Context, attrs: Attribute
                 binding.rightIcon.setImageDrawable(rightIcon)
             }
 
-            binding.btnTv.text = typedArray.getString(5)
+            binding.btnTv.text = typedArray.getString(R.styleable.LoadingButton_loadingText)
         } finally {
             typedArray.recycle()
         }

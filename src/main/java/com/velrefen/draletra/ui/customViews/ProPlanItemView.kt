@@ -66,9 +66,8 @@ class ProPlanItemView @JvmOverloads constructor(
             com.velrefen.draletra.R.styleable.thirdAttrs, 0, 0
         )
 
-        // Index 0 is the first attribute in thirdAttrs; when it is absent the card is not popular
-        // and the badge stays gone.
-        popular = array.getBoolean(0, false)
+        // When the attribute is absent the card is not popular and the badge stays gone.
+        popular = array.getBoolean(com.velrefen.draletra.R.styleable.thirdAttrs_popular, false)
 
         binding?.isPopularView?.visibility = if (popular) View.VISIBLE else View.GONE
 
