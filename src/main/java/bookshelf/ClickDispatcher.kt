@@ -98,7 +98,7 @@ class ClickDispatcher(
                 val fragment = target as OnboardingEmailFragment
                 // binding!! throws if the view is gone. A null field gives "", and surrounding
                 // spaces are trimmed.
-                val email = fragment.binding!!
+                val email = fragment.binding
                     .emailEt.text?.toString()?.trim() ?: ""
                 // The email is stored before nextStep so that the next page sees it.
                 fragment.viewModel.updateChoices { it.copy(email = email) }
@@ -117,7 +117,7 @@ class ClickDispatcher(
                 val viewModel = fragment.viewModel
                 // The name is read the same way as the email: trimmed, "" when null, and stored
                 // before nextStep.
-                val name = fragment.binding!!
+                val name = fragment.binding
                     .nameEt.text?.toString()?.trim() ?: ""
                 viewModel.updateChoices { it.copy(name = name) }
                 fragment.viewModel.nextStep()

@@ -30,16 +30,16 @@ class CheckedChangeListener(
                 // happen.
                 if (target.isChecked) {
                     // binding!! throws if this runs after the fragment's binding has been cleared.
-                    owner.binding!!.sortAuthorName.sortFirstOptionButton.isChecked = target == owner.binding!!.sortAuthorName.sortFirstOptionButton
-                    owner.binding!!.sortAuthorName.sortSecondOptionButton.isChecked = target == owner.binding!!.sortAuthorName.sortSecondOptionButton
-                    owner.binding!!.sortAddDate.sortFirstOptionButton.isChecked = target == owner.binding!!.sortAddDate.sortFirstOptionButton
-                    owner.binding!!.sortAddDate.sortSecondOptionButton.isChecked = target == owner.binding!!.sortAddDate.sortSecondOptionButton
-                    owner.binding!!.sortFinishedDate.sortFirstOptionButton.isChecked = target == owner.binding!!.sortFinishedDate.sortFirstOptionButton
-                    owner.binding!!.sortFinishedDate.sortSecondOptionButton.isChecked = target == owner.binding!!.sortFinishedDate.sortSecondOptionButton
-                    owner.binding!!.sortBookName.sortFirstOptionButton.isChecked = target == owner.binding!!.sortBookName.sortFirstOptionButton
-                    owner.binding!!.sortBookName.sortSecondOptionButton.isChecked = target == owner.binding!!.sortBookName.sortSecondOptionButton
-                    owner.binding!!.sortStartDate.sortFirstOptionButton.isChecked = target == owner.binding!!.sortStartDate.sortFirstOptionButton
-                    owner.binding!!.sortStartDate.sortSecondOptionButton.isChecked = target == owner.binding!!.sortStartDate.sortSecondOptionButton
+                    owner.binding.sortAuthorName.sortFirstOptionButton.isChecked = target == owner.binding.sortAuthorName.sortFirstOptionButton
+                    owner.binding.sortAuthorName.sortSecondOptionButton.isChecked = target == owner.binding.sortAuthorName.sortSecondOptionButton
+                    owner.binding.sortAddDate.sortFirstOptionButton.isChecked = target == owner.binding.sortAddDate.sortFirstOptionButton
+                    owner.binding.sortAddDate.sortSecondOptionButton.isChecked = target == owner.binding.sortAddDate.sortSecondOptionButton
+                    owner.binding.sortFinishedDate.sortFirstOptionButton.isChecked = target == owner.binding.sortFinishedDate.sortFirstOptionButton
+                    owner.binding.sortFinishedDate.sortSecondOptionButton.isChecked = target == owner.binding.sortFinishedDate.sortSecondOptionButton
+                    owner.binding.sortBookName.sortFirstOptionButton.isChecked = target == owner.binding.sortBookName.sortFirstOptionButton
+                    owner.binding.sortBookName.sortSecondOptionButton.isChecked = target == owner.binding.sortBookName.sortSecondOptionButton
+                    owner.binding.sortStartDate.sortFirstOptionButton.isChecked = target == owner.binding.sortStartDate.sortFirstOptionButton
+                    owner.binding.sortStartDate.sortSecondOptionButton.isChecked = target == owner.binding.sortStartDate.sortSecondOptionButton
                 }
             }
             1 -> {
@@ -49,10 +49,10 @@ class CheckedChangeListener(
                     // A null owner throws NullPointerException here, but only when isChecked is
                     // true.
                     owner!!
-                    target.binding!!.streak1.checkbox.isChecked = owner == target.binding!!.streak1.checkbox
-                    target.binding!!.streak2.checkbox.isChecked = owner == target.binding!!.streak2.checkbox
-                    target.binding!!.streak3.checkbox.isChecked = owner == target.binding!!.streak3.checkbox
-                    target.binding!!.streak4.checkbox.isChecked = owner == target.binding!!.streak4.checkbox
+                    target.binding.streak1.checkbox.isChecked = owner == target.binding.streak1.checkbox
+                    target.binding.streak2.checkbox.isChecked = owner == target.binding.streak2.checkbox
+                    target.binding.streak3.checkbox.isChecked = owner == target.binding.streak3.checkbox
+                    target.binding.streak4.checkbox.isChecked = owner == target.binding.streak4.checkbox
                 }
             }
             else -> {

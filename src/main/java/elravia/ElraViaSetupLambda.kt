@@ -12,7 +12,7 @@ suspend fun setupElraVia(
     ownerFragment: ElraViaFragment,
 ) {
     // Throws if binding is null or holds another binding type.
-    val binding: FragmentDraletraBinding = ownerFragment.binding!!
+    val binding: FragmentDraletraBinding = ownerFragment.binding
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(ownerFragment.activity)
             val adapter: ElraViaAdapter = ownerFragment.adapter

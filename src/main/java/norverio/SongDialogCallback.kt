@@ -25,7 +25,7 @@ class SongDialogCallback(
                 // p is only type-checked and must be a FragmentNorveRioDialogBinding. The views
                 // used come from fragment.viewBinding, which must be set.
                 p as FragmentNorveRioDialogBinding
-                var binding = fragment.viewBinding!!
+                var binding = fragment.viewBinding
                 // Throws if the dialog has no parent fragment; the parent is the reading session,
                 // whose view model the picker shares.
                 var viewModel = (fragment.requireParentFragment() as ReadingSessionDialogFragment).viewModel

@@ -22,7 +22,7 @@ class EditStatsStateCollector(private val dialog: ObbeRenDialog) :
                 // later ones just resubmit items.
                 if (existingAdapter == null) {
                     // First result: set up the list with a new adapter
-                    val recyclerView = dialog.binding!!.statsRv
+                    val recyclerView = dialog.binding.statsRv
                     // Toggles made in a row are reported back through the view model's
                     // changeEditStatsState.
                     val newAdapter = ObbeRenRVAdapter(StatEventDispatcher(dialog.viewModel::changeEditStatsState))

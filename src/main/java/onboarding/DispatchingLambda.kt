@@ -108,7 +108,7 @@ class DispatchingLambda(@JvmField val receiver: Any?, @JvmField val id: Int) : (
         17 -> Glide.with((receiver as FetchPdfSummaryDataUseCase).context)
         18 -> {
             val binding = (receiver as CalrenixPageFragment).binding
-            binding!!.switchButton.isChecked = false
+            binding.switchButton.isChecked = false
             Unit
         }
         // Null when there are no arguments or no model under this key.

@@ -21,7 +21,7 @@ internal class GoodreadsImportPreviewCollector(
         val books = preview?.books ?: emptyList()
         val count = preview?.totalCount ?: 0
         val isImported = count > 0
-        val binding = fragment.binding!!
+        val binding = fragment.binding
         // The prompt and the imported content always take opposite states.
         binding.importPromptContent.visibility = if (isImported) View.GONE else View.VISIBLE
         binding.importedBooksContent.visibility = if (isImported) View.VISIBLE else View.GONE

@@ -24,7 +24,7 @@ class ReadingTimeClickListener(private val fragment: OnboardingReadingTimeFragme
             else -> {
                 // Focus leaves the value input before the goal is read and dispatched.
                 run {
-                    fragment.binding!!.stepperRow.valueInput.clearFocus()
+                    fragment.binding.stepperRow.valueInput.clearFocus()
                     fragment.viewModel.updateChoices { it.copy(timeGoal = fragment.readingMinutesGoal) }
                     fragment.viewModel.nextStep()
                 }

@@ -16,7 +16,7 @@ class PreferencesFlowCollector(val fragment: UserPreferencesFragment,val type:In
         when(type){
             0->{
                 (value as LibraryView?)?.run {
-                    fragment.binding!!.showCarouselViewSwitch.setText(
+                    fragment.binding.showCarouselViewSwitch.setText(
                         when (this) {
                             LibraryView.CAROUSEL -> R.string.shelf_carousel
                             LibraryView.GRID -> R.string.shelf_grid
@@ -31,7 +31,7 @@ class PreferencesFlowCollector(val fragment: UserPreferencesFragment,val type:In
                 if (value as Boolean) {
                     (fragment.activity as? MainActivity)?.onLibraryViewChanged()
                 } else {
-                    val root = fragment.binding!!.root
+                    val root = fragment.binding.root
                     Snackbar.make(root, root.resources.getText(R.string.shelf_error), Snackbar.LENGTH_LONG)
                         .show()
                 }

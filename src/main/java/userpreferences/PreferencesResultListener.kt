@@ -20,7 +20,7 @@ class PreferencesResultListener(val fragment:UserPreferencesFragment):FragmentRe
 
             // Posted to the root view's message queue, so it runs after this callback returns
             // rather than inside it.
-            fragment.binding!!.root.post(LanguageSelectedAction(language, 26))
+            fragment.binding.root.post(LanguageSelectedAction(language, 26))
         }
     }
 
@@ -30,7 +30,7 @@ class PreferencesResultListener(val fragment:UserPreferencesFragment):FragmentRe
      */
     override fun onActivityResult(isGranted: Boolean) {
         if (isGranted) {
-            fragment.binding!!.allowBtn.apply {
+            fragment.binding.allowBtn.apply {
                 text = fragment.getString(R.string.thank_you)
                 isClickable = false
             }

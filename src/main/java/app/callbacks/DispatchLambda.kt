@@ -153,7 +153,7 @@ class DispatchLambda (
                 // A null month is rendered by the string template as "null", giving "null, "
                 // before subtitle2.
                 val subtitle = "$month2, $subtitle2"
-                val binding = wrapUpFragment.binding!!
+                val binding = wrapUpFragment.binding
                 val calendarView = binding.calendarSharableView
                 // The calendar view is hidden first, and the delayed runnable gets 500 ms on the
                 // main thread before it runs.
@@ -243,7 +243,7 @@ class DispatchLambda (
                 val timeStamp = captured1 as Long?
                 val timeStampRef = captured2 as Ref.ObjectRef<Long?>
 
-                val binding = dialog.binding!!
+                val binding = dialog.binding
                 val removeBtn = binding.deleteBtn
                 val goalDate = binding.dateText
 
@@ -344,7 +344,7 @@ class DispatchLambda (
                 // true means the ad loaded, which starts the diamond reward animation in the
                 // fragment's lifecycle scope. false only shows an error.
                 if (loaded) {
-                    val binding = fragment.binding!!
+                    val binding = fragment.binding
                     fragment.lifecycleScope.launch(
                         block = { DiamondRewardAnimation.diamondRewardAnimation(binding, fragment, item, model) }
                     )

@@ -29,11 +29,11 @@ class CalrenixButtonListener(private val fragment: AddReadthonDialogFragment, pr
 					insertDescription?.isBlankText() == false &&
 					insertStartDate?.isBlankText() == false &&
 					insertEndDate?.isBlankText() == false &&
-					fragment.binding!!.goalsList.childCount != 0) {
+					fragment.binding.goalsList.childCount != 0) {
 
 					// Set values
-					fragment.userCalrenixModel.calrenixName = fragment.binding!!.insertName.text.toString()
-					fragment.userCalrenixModel.calrenixDescription = fragment.binding!!.insertDescription.text.toString()
+					fragment.userCalrenixModel.calrenixName = fragment.binding.insertName.text.toString()
+					fragment.userCalrenixModel.calrenixDescription = fragment.binding.insertDescription.text.toString()
 
 					// Save the calrenix in the background
 					val viewModel = fragment.viewModel

@@ -29,8 +29,8 @@ class CalrenixGoalsCallback(private val fragment: AddReadthonDialogFragment, pri
 				value.getValue("TIME").takeIf { it != 0 }?.let { fragment.userCalrenixModel.timeGoal = it }
 
 				// Show items
-				fragment.binding!!.goalsList.visibility = View.VISIBLE
-				fragment.binding!!.goalsBody.visibility = View.GONE
+				fragment.binding.goalsList.visibility = View.VISIBLE
+				fragment.binding.goalsBody.visibility = View.GONE
 
 				// Drop goals that are set to zero
 				val filteredValues = LinkedHashMap<String, Int?>()
@@ -44,7 +44,7 @@ class CalrenixGoalsCallback(private val fragment: AddReadthonDialogFragment, pri
 
 				// Remove existing goal items whose title matches a goal that is added again,
 				// so editing a goal replaces its item
-				val goalsList = fragment.binding!!.goalsList
+				val goalsList = fragment.binding.goalsList
 				if (goalsList.childCount > 0) {
 					for (filteredValue in filteredValues) {
 						for (i in 0 until goalsList.childCount) {
@@ -106,7 +106,7 @@ class CalrenixGoalsCallback(private val fragment: AddReadthonDialogFragment, pri
 					itemBinding.removeButton.setOnClickListener(GoalPromptRemover(fragment, itemBinding, 1))
 
 					// Add the view to the LinearLayout
-					fragment.binding!!.goalsList.addView(itemBinding.container)
+					fragment.binding.goalsList.addView(itemBinding.container)
 				}
 			}
 
@@ -119,7 +119,7 @@ class CalrenixGoalsCallback(private val fragment: AddReadthonDialogFragment, pri
 				// Add created prompt to layout
 				val promptItemBinding: AddCalrenixGoalPromptItemBinding = AddCalrenixGoalPromptItemBinding.inflate(
 					fragment.layoutInflater,
-					fragment.binding!!.goalsList
+					fragment.binding.goalsList
 				)
 				val iconView = promptItemBinding.image
 				val goalText = promptItemBinding.description
@@ -134,15 +134,15 @@ class CalrenixGoalsCallback(private val fragment: AddReadthonDialogFragment, pri
 					fragment.resources.getDimensionPixelSize(R.dimen.datepicker_month_list_item_header_height)
 
 				// Show prompts list
-				fragment.binding!!.promptsBody.visibility = View.GONE
-				fragment.binding!!.promptsList.visibility = View.VISIBLE
+				fragment.binding.promptsBody.visibility = View.GONE
+				fragment.binding.promptsList.visibility = View.VISIBLE
 
 				// Set prompt text
 				goalText.text = value
 				iconView.setImageResource(R.drawable.book_cover_preview)
 
 				// Add the view to the LinearLayout
-				fragment.binding!!.promptsList.addView(promptItemBinding.rootLayout)
+				fragment.binding.promptsList.addView(promptItemBinding.rootLayout)
 
 				// Set close button
 				promptItemBinding.removeButton.setOnClickListener(GoalPromptRemover(fragment, promptItemBinding, 0))

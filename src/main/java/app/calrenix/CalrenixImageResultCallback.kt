@@ -21,8 +21,8 @@ class CalrenixImageResultCallback(
                 fragment.selectedBitmap =
                     fragment.imageHelper.value.loadScaledBitmap(fragment.requireContext(),
                         fragment.selectedImageUri!!)
-                fragment.binding!!.plusImage.visibility = View.GONE
-                fragment.binding!!.image.setImageBitmap(fragment.selectedBitmap)
+                fragment.binding.plusImage.visibility = View.GONE
+                fragment.binding.image.setImageBitmap(fragment.selectedBitmap)
             }
         } else {
             // A null Uri leaves the current image and placeholder unchanged.
@@ -30,8 +30,8 @@ class CalrenixImageResultCallback(
             if (uri != null) {
                 fragment.selectedBitmap =
                     fragment.imageHelper.value.loadScaledBitmap(fragment.requireContext(), uri)
-                fragment.binding!!.plusImage.visibility = View.GONE
-                fragment.binding!!.image.setImageBitmap(fragment.selectedBitmap)
+                fragment.binding.plusImage.visibility = View.GONE
+                fragment.binding.image.setImageBitmap(fragment.selectedBitmap)
             }
         }
     }

@@ -150,7 +150,7 @@ class DispatchingCallback(
                 val remindersFragment = target as MultipleRemindersFragment
                 val result = argument as List<ReminderSettings>
                 // This throws if the fragment's view binding has already been cleared.
-                val binding = remindersFragment.binding!!
+                val binding = remindersFragment.binding
                 val saturdaySwitch = binding.thirdReminderSwitch
                 val fridaySwitch = binding.secondReminderSwitch
                 val tuesdaySwitch = binding.firstReminderSwitch
@@ -235,7 +235,7 @@ class DispatchingCallback(
             16 -> {
                 val pageFragment = target as CalrenixPageFragment
                 val promptModel = argument as CalrenixPrompt
-                val binding = pageFragment.binding!!
+                val binding = pageFragment.binding
                 val promptParent = binding.promptsList
                 val promptView = pageFragment.layoutInflater.inflate(
                     R.layout.calrenix_page_prompt_item,
@@ -330,7 +330,7 @@ class DispatchingCallback(
             27 -> {
                 val sessionFragment = target as ReadingSessionDialogFragment
                 val data = argument as BookModel
-                val binding = sessionFragment.binding!!
+                val binding = sessionFragment.binding
                 // These four values are read once, when the dialog opens, and passed as arguments.
                 // Later changes to the book are not seen by the dialog.
                 val isPercentageBook = data.isPercentageMode
@@ -356,7 +356,7 @@ class DispatchingCallback(
             28 -> {
                 val sessionFragment = target as ReadingSessionDialogFragment
                 val mediaPlayerState = argument as ReadingSessionMediaPlayerState
-                val playPauseBtn = sessionFragment.binding!!.playPauseButton
+                val playPauseBtn = sessionFragment.binding.playPauseButton
                 when (mediaPlayerState) {
                     ReadingSessionMediaPlayerState.Paused -> {
                         playPauseBtn.setImageResource(R.drawable.ic_b_play)
@@ -367,7 +367,7 @@ class DispatchingCallback(
                     is ReadingSessionMediaPlayerState.Ready -> {
                         val sounds = mediaPlayerState.sounds
                         val readingSoundText =
-                            sessionFragment.binding!!.soundNameText
+                            sessionFragment.binding.soundNameText
                         // Only the first sound is shown. An empty list leaves the text null.
                         val getReadingSound = sounds.getOrNull(0)
                         readingSoundText.text = getReadingSound?.soundName?.toUserFriendlyString()
@@ -377,7 +377,7 @@ class DispatchingCallback(
                     }
                     is ReadingSessionMediaPlayerState.SoundChanged -> {
                         val readingSoundText =
-                            sessionFragment.binding!!.soundNameText
+                            sessionFragment.binding.soundNameText
                         readingSoundText.text = mediaPlayerState.sound
                     }
                 }

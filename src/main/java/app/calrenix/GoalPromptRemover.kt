@@ -20,27 +20,27 @@ class GoalPromptRemover(
 		when (mode) {
 			0    -> {
 				// Remove prompt, from the list and from the readathon being created
-				fragment.binding!!.promptsList.removeView(binding.rootLayout)
+				fragment.binding.promptsList.removeView(binding.rootLayout)
 				val prompts = fragment.userCalrenixModel.promptsList
 				prompts.firstOrNull { it.prompt == binding.description.text.toString() }?.let { prompts.remove(it) }
-				if (fragment.binding!!.promptsList.childCount == 0) {
+				if (fragment.binding.promptsList.childCount == 0) {
 					// INVISIBLE keeps the empty list's space in the layout, unlike GONE.
-					fragment.binding!!.promptsList.visibility = View.INVISIBLE
-					fragment.binding!!.promptsBody.visibility = View.VISIBLE
+					fragment.binding.promptsList.visibility = View.INVISIBLE
+					fragment.binding.promptsBody.visibility = View.VISIBLE
 				}
 			}
 
 			else -> {
 				// Remove goal, from the list and from the readathon being created
-				fragment.binding!!.goalsList.removeView(binding.rootLayout)
+				fragment.binding.goalsList.removeView(binding.rootLayout)
 				val model = fragment.userCalrenixModel
 				val goal = binding.description.text.toString()
 				if (goal == fragment.getString(R.string.calrenix_books_goal, model.bookGoal)) model.bookGoal = null
 				if (goal == fragment.getString(R.string.calrenix_pages_goal, model.pagesGoal)) model.pagesGoal = null
 				if (goal == fragment.getString(R.string.calrenix_time_goal, model.timeGoal)) model.timeGoal = null
-				if (fragment.binding!!.goalsList.childCount == 0) {
-					fragment.binding!!.goalsList.visibility = View.INVISIBLE
-					fragment.binding!!.goalsBody.visibility = View.VISIBLE
+				if (fragment.binding.goalsList.childCount == 0) {
+					fragment.binding.goalsList.visibility = View.INVISIBLE
+					fragment.binding.goalsBody.visibility = View.VISIBLE
 				}
 			}
 		}

@@ -63,43 +63,43 @@ class OnboardingFlowCollector(
             1 -> {
                 // The !! throws when the binding is null, so emissions must arrive only while the
                 // fragment's binding is set.
-                val binding = (target as OnboardingAchieveFragment).binding!!
+                val binding = (target as OnboardingAchieveFragment).binding
                 binding.continueButton.setActive(flag)
             }
             2 -> {
-                val binding = (target as OnboardingAgeFragment).binding!!
+                val binding = (target as OnboardingAgeFragment).binding
                 binding.continueButton.setActive(flag)
             }
             3 -> {
-                val binding = (target as OnboardingBiggestObstacleFragment).binding!!
+                val binding = (target as OnboardingBiggestObstacleFragment).binding
                 binding.continueButton.setActive(flag)
             }
             4 -> {
-                val binding = (target as OnboardingMotivationFragment).binding!!
+                val binding = (target as OnboardingMotivationFragment).binding
                 binding.continueBtn.setActive(flag)
             }
             5 -> {
-                val binding = (target as OnboardingReadingChallengesFragment).binding!!
+                val binding = (target as OnboardingReadingChallengesFragment).binding
                 binding.continueBtn.setActive(flag)
             }
             6 -> {
-                val binding = (target as OnboardingReadingFeelingFragment).binding!!
+                val binding = (target as OnboardingReadingFeelingFragment).binding
                 binding.continueButton.setActive(flag)
             }
             7 -> {
-                val binding = (target as OnboardingReadingLevelFragment).binding!!
+                val binding = (target as OnboardingReadingLevelFragment).binding
                 binding.continueButton.setActive(flag)
             }
             8 -> {
-                val binding = (target as OnboardingReadingRelationshipFragment).binding!!
+                val binding = (target as OnboardingReadingRelationshipFragment).binding
                 binding.continueButton.setActive(flag)
             }
             9 -> {
-                val binding = (target as OnboardingTrafficSourceFragment).binding!!
+                val binding = (target as OnboardingTrafficSourceFragment).binding
                 binding.continueBtn.setActive(flag)
             }
             10 -> {
-                val binding = (target as OnboardingTroublingHabitsFragment).binding!!
+                val binding = (target as OnboardingTroublingHabitsFragment).binding
                 binding.continueBtn.setActive(flag)
             }
             11 -> {

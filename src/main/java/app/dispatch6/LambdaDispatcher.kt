@@ -240,7 +240,7 @@ class LambdaDispatcher(
                 val viewModel = target.viewModel
                 // The view must still exist; binding is null after the view is destroyed and `!!`
                 // would throw.
-                val checkBox = target.binding!!.checkBox
+                val checkBox = target.binding.checkBox
                 // The checkbox is read at click time, so later changes to it do not reach the
                 // saving task.
                 val hasPurpleTheme = checkBox.isChecked

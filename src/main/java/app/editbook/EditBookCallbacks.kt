@@ -25,7 +25,7 @@ class EditBookCallbacks(
         if (caseIndex == 1) {
             // Throws if value is not a Bitmap. The preview and the view model get the same bitmap.
             val bitmap = value as Bitmap
-            fragment.viewBinding!!.bookCoverImg.setImageBitmap(bitmap)
+            fragment.viewBinding.bookCoverImg.setImageBitmap(bitmap)
             fragment.viewModel.onImageSelected(bitmap)
             return
         }

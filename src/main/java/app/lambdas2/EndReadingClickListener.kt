@@ -70,7 +70,7 @@ class EndReadingClickListener(
                 } else {
                     // Resets the loading button so the user can submit again. toIntOrNull also
                     // yields null for values outside the Int range.
-                    dialog.viewBinding!!.submitBtn.stopLoading()
+                    dialog.viewBinding.submitBtn.stopLoading()
                     dialog.context?.let {
                         Toast.makeText(
                             it,
@@ -83,7 +83,7 @@ class EndReadingClickListener(
             } else {
                 // The prompt wording matches the input mode.
                 val input = if (usePercent) R.string.enter_progress else R.string.enter_pager
-                dialog.viewBinding!!.submitBtn.stopLoading()
+                dialog.viewBinding.submitBtn.stopLoading()
                 dialog.context?.let {
                     Toast.makeText(
                         it,

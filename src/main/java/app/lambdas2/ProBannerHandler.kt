@@ -30,7 +30,7 @@ class ProBannerHandler(
             }
             else -> {
                 val b = fragment
-                val bannerBinding = (b.binding!!).proBanner
+                val bannerBinding = (b.binding).proBanner
                 val root = bannerBinding.root
 
                 // Active subscribers never see the banner, and the click handler is attached only

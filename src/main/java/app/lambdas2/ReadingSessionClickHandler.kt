@@ -130,18 +130,18 @@ class ReadingSessionClickHandler(
             }
             else -> {
                 val b = fragment
-                onClick(ReadingSessionClickHandler(b, 2), (b.binding!!).pauseResumeText)
-                onClick(ReadingSessionClickHandler(b, 5), (b.binding!!).timerText)
-                onClick(ReadingSessionClickHandler(b, 6), (b.binding!!).endSessionText)
-                onClick(ReadingSessionClickHandler(b, 7), (b.binding!!).cancelTimerButton)
-                onClick(ReadingSessionClickHandler(b, 8), (b.binding!!).playButton)
-                onClick(ReadingSessionClickHandler(b, 9), (b.binding!!).nextButton)
-                onClick(ReadingSessionClickHandler(b, 10), (b.binding!!).previousButton)
-                onClick(ReadingSessionClickHandler(b, 11), (b.binding!!).addThoughtButton)
-                onClick(ReadingSessionClickHandler(b, 12), (b.binding!!).addDefinitionButton)
-                onClick(ReadingSessionClickHandler(b, 13), (b.binding!!).addQuoteButton)
+                onClick(ReadingSessionClickHandler(b, 2), (b.binding).pauseResumeText)
+                onClick(ReadingSessionClickHandler(b, 5), (b.binding).timerText)
+                onClick(ReadingSessionClickHandler(b, 6), (b.binding).endSessionText)
+                onClick(ReadingSessionClickHandler(b, 7), (b.binding).cancelTimerButton)
+                onClick(ReadingSessionClickHandler(b, 8), (b.binding).playButton)
+                onClick(ReadingSessionClickHandler(b, 9), (b.binding).nextButton)
+                onClick(ReadingSessionClickHandler(b, 10), (b.binding).previousButton)
+                onClick(ReadingSessionClickHandler(b, 11), (b.binding).addThoughtButton)
+                onClick(ReadingSessionClickHandler(b, 12), (b.binding).addDefinitionButton)
+                onClick(ReadingSessionClickHandler(b, 13), (b.binding).addQuoteButton)
                 // addCharacterText maps to action 4, out of the numeric order of the others.
-                onClick(ReadingSessionClickHandler(b, 4), (b.binding!!).addCharacterText)
+                onClick(ReadingSessionClickHandler(b, 4), (b.binding).addCharacterText)
             }
         }
     }

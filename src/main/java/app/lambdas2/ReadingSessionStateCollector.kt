@@ -53,14 +53,14 @@ public class ReadingSessionStateCollector(
     } else if (`value` == UiState.ResetCountdownTimer) {
       // View updates are skipped when binding is null.
       context.binding?.`let` {
-        context.binding!!.stopCdtBtn.makeGone()
-        context.binding!!.cdtView.text = context.getString(R.string.start)
-        context.binding!!.cdtView.isEnabled = true
+        context.binding.stopCdtBtn.makeGone()
+        context.binding.cdtView.text = context.getString(R.string.start)
+        context.binding.cdtView.isEnabled = true
       }
     } else if (`value` == UiState.CountDownTimerSet) {
       // Stays disabled until ResetCountdownTimer enables it again.
       context.binding?.`let` {
-        context.binding!!.cdtView.isEnabled = false
+        context.binding.cdtView.isEnabled = false
       }
     } else if (`value` is UiState.ShowEndReadingSessionFlow) {
       // The end-of-session flow is shown only once per session
@@ -101,14 +101,14 @@ public class ReadingSessionStateCollector(
       context.binding?.let { context.showEndSessionDialog(it, book) }
     } else if (`value` is UiState.UpdateCountdownTimer) {
       context.binding?.`let` {
-        context.binding!!.cdtView.text = `value`.countdownTime
-        context.binding!!.stopCdtBtn.makeVisible()
+        context.binding.cdtView.text = `value`.countdownTime
+        context.binding.stopCdtBtn.makeVisible()
       }
     } else if (`value` is UiState.MediaPlayerState) {
       val playerState = `value`.state
       context.binding?.`let` { context.updateMediaPlayerState(it, playerState) }
     } else if (`value` is UiState.ToggleButtonState) {
-      context.binding!!.pauseBtn.text = context.getString(`value`.stringRes)
+      context.binding.pauseBtn.text = context.getString(`value`.stringRes)
     } else if (`value` is UiState.ShowProDialog) {
       val origin = ProDialogOrigin.CONTINUE_READING_SCREEN
       // When canShowDialog refuses, the state is dropped and no dialog is shown.
@@ -131,15 +131,15 @@ public class ReadingSessionStateCollector(
       context.onSavedSuccessfully(`value`.stringRes)
     } else if (`value` is UiState.AudioReadingSession) {
       // Audio sessions hide the page count; it is hidden before bindViews runs.
-      context.binding!!.pagesReading.makeGone()
+      context.binding.pagesReading.makeGone()
       context.bindViews(`value`.bookModel, `value`.readingTime)
     } else if (`value` is UiState.NormalReadingSession) {
       // Page count is shown again for normal sessions, since the view may be hidden by an earlier
       // audio session.
-      context.binding!!.pagesReading.makeVisible()
+      context.binding.pagesReading.makeVisible()
       context.bindViews(`value`.bookModel, `value`.readingTime)
     } else if (`value` is UiState.StartPhotoCrop) {
-      val cropImageView: CropImageView = context.binding!!.readingCropImageView
+      val cropImageView: CropImageView = context.binding.readingCropImageView
       `cropImageView`.makeVisible()
       // Closes any open quote dialog before cropping; with none open, nothing happens.
       context.quoteDialog?.dismiss()

@@ -67,7 +67,7 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
 
       4 -> {
         val state = event as ReadingSessionsCalendarState
-        val binding = fragment.binding!!
+        val binding = fragment.binding
         val progressBar = binding.layoutProgressBar
         // The back area's click listener is set again on every state update, not only once.
         binding.topBarBackArea.setOnClickListener(ClickDispatcher(fragment, 21))
@@ -75,7 +75,7 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
           is ReadingSessionsCalendarState.Success -> {
             val items = state.items
             binding.monthTv.text = state.date
-            with(fragment.binding!!) {
+            with(fragment.binding) {
               nextMonthImg.showView()
               monthPickerImg.showView()
               previousMonthImg.showView()
@@ -83,7 +83,7 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
             val calendarContainer = binding.calendarContainer
             // Each divider separates two rows, so the row count is dividerCount + 1.
             val dividerCount = items.filter { it is ReadingSessionsCalendarDayType.Divider }.size
-            val width = fragment.binding!!.root.width
+            val width = fragment.binding.root.width
             val bottom = calendarContainer.bottom
             val top = calendarContainer.top
             // Split the height left for the calendar between the rows separated by dividers
@@ -106,9 +106,9 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
             // Action 0 of CalendarBindingAction hides the progress bar. Refresh passes null here
             // instead.
             fragment.adapter?.submitItems(items, CalendarBindingAction(binding, 0))
-            fragment.binding!!.nextMonthImg.imageTintList =
+            fragment.binding.nextMonthImg.imageTintList =
               ContextCompat.getColorStateList(fragment.requireContext(), R.color.black_text_3)
-            fragment.binding!!.previousMonthImg.imageTintList =
+            fragment.binding.previousMonthImg.imageTintList =
               ContextCompat.getColorStateList(fragment.requireContext(), R.color.black_text_3)
             val model = fragment.viewModel
             val calendarState = model.mutableState
@@ -125,13 +125,13 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
           is ReadingSessionsCalendarState.Refresh -> fragment.adapter?.submitItems(state.items, null)
           is ReadingSessionsCalendarState.Loading -> progressBar.showView()
           is ReadingSessionsCalendarState.NoDataForNextMonth -> {
-            fragment.binding!!.nextMonthImg.imageTintList =
+            fragment.binding.nextMonthImg.imageTintList =
               ContextCompat.getColorStateList(
                 fragment.requireContext(), R.color.calrenix_feature_tile_body_color
               )
           }
           is ReadingSessionsCalendarState.NoDataForPreviousMonth -> {
-            fragment.binding!!.previousMonthImg.imageTintList =
+            fragment.binding.previousMonthImg.imageTintList =
               ContextCompat.getColorStateList(
                 fragment.requireContext(), R.color.calrenix_feature_tile_body_color
               )
@@ -183,7 +183,7 @@ class CalendarFragmentHandler(private val fragment: ReadingSessionCalendarFragme
       }
       else -> {
         with(event as Pair<*, *>) {
-          fragment.binding!!.sharableCalendarView.binding.sharableRv.adapter = null
+          fragment.binding.sharableCalendarView.binding.sharableRv.adapter = null
           val dialog = ReadingSessionsCalendarShareDialog.newInstance(second as String)
           dialog.callback = { DispatchLambda(27, this@CalendarFragmentHandler.fragment, this)(if (it) ReadingSessionsCalendarShareUserEvents.SHARE_INSTAGRAM else ReadingSessionsCalendarShareUserEvents.SHARE) }
           fragment.hideLoading()

@@ -17,7 +17,7 @@ class LanbeTorScrollCoroutine(
      * set yet counts as zero items.
      */
     suspend operator fun invoke() {
-        if ((fragment.binding!!.recyclerView.adapter?.itemCount ?: 0) > 0) {
+        if ((fragment.binding.recyclerView.adapter?.itemCount ?: 0) > 0) {
             callback()
         } else {
             delay(100)

@@ -21,17 +21,17 @@ internal class UiStateCollector(
                 // or more show only the count, e.g. 3 fills multiple_reminders_set with 3.
                 when {
                     settingsList.isEmpty() -> {
-                        val container = fragment.binding!!
+                        val container = fragment.binding
                         // A detached fragment has no context, which makes this text null.
                         container.dailyReminder.text = fragment.context?.getString(R.string.remember_daily)
                     }
                     settingsList.size == 1 -> {
                         val settings = settingsList.first()
-                        val container = fragment.binding!!
+                        val container = fragment.binding
                         settings.bindSummary(container.dailyReminder)
                     }
                     else -> {
-                        val container = fragment.binding!!
+                        val container = fragment.binding
                         container.dailyReminder.text = fragment
                             .requireContext()
                             .getString(R.string.multiple_reminders_set, settingsList.size)
@@ -40,7 +40,7 @@ internal class UiStateCollector(
             }
 
             is ObraVelContainerViewModel.UiState.FinishedGoalsTextFetched -> {
-                fragment.binding!!.lnlFinishedGoals.goalsFinished.text = value.description
+                fragment.binding.lnlFinishedGoals.goalsFinished.text = value.description
             }
         }
     }

@@ -41,14 +41,14 @@ class XmasPurchaseTask : Runnable {
 
     override fun run() {
         if (action != 0) {
-            dialog!!.billingApiLazy.value.purchasePackage(
-                dialog!!.requireActivity(),
+            dialog.billingApiLazy.value.purchasePackage(
+                dialog.requireActivity(),
                 rcPackage!!,
                 origin,
                 ProDialogType.XMAS_PRO_DIALOG
             )
         } else {
-            dialog!!.analyticsLazy.value.logEvent("subscription_xmas_buy_clicked", origin.screenName)
+            dialog.analyticsLazy.value.logEvent("subscription_xmas_buy_clicked", origin.screenName)
             val p = rcPackage
             // with a null package only the click is logged and no purchase starts
             if (p != null) {

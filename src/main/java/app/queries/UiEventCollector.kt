@@ -69,7 +69,7 @@ class UiEventCollector(
             is RegisterViewModel.UiEvent.ForgotPasswordEmailSent -> {
                 // The !! throws if the view is already destroyed, so this event must arrive while
                 // the view exists.
-                val binding = fragment.binding!!
+                val binding = fragment.binding
                 
                 // Return to the login form
                 binding.goToLoginBtn.performClick()
@@ -173,7 +173,7 @@ class UiEventCollector(
                 )
             }
             is RegisterViewModel.UiEvent.SavedEmailLoaded -> {
-                val binding = fragment.binding!!
+                val binding = fragment.binding
                 
                 // Replaces whatever text the email field already holds.
                 val emailText = event.email

@@ -41,10 +41,10 @@ class CalrenixOrReviewHandler private constructor(
                 val info = payload as String
 
                 // This throws if the fragment's view binding has already been cleared.
-                val binding = fragment.binding!!
+                val binding = fragment.binding
                 val moreInfo = binding.calrenixMoreInfo
                 if (fragment.binding != null) {
-                    val btn = fragment.binding!!.calrenixRegisterBtn
+                    val btn = fragment.binding.calrenixRegisterBtn
                     // The register button is shown only while the calrenix has not ended and the
                     // user is not registered. Otherwise its visibility is left as it was.
                     if (fragment.calrenixModel.status != "ENDED") {
@@ -63,7 +63,7 @@ class CalrenixOrReviewHandler private constructor(
                     moreInfo.setOnClickListener(MultiClickListener(binding, info, costumeVisible, fragment, 4))
 
                     if (fragment.binding != null) {
-                        val reportBtn = fragment.binding!!.sendReportBtn
+                        val reportBtn = fragment.binding.sendReportBtn
                         // The report button is shown only once the calrenix status is "ENDED",
                         // but its listener is attached in every case.
                         if (fragment.calrenixModel.calrenixStatus == "ENDED") {
@@ -84,7 +84,7 @@ class CalrenixOrReviewHandler private constructor(
                 val fragment = this.fragment as BookReviewDialog
                 val bookModel = payload as BookModel
                 // The review task runs only when the typed review is blank.
-                if (fragment.binding!!.bookReviewInput.text.isBlankText()) {
+                if (fragment.binding.bookReviewInput.text.isBlankText()) {
                     val model = fragment.viewModel
                     model.viewModelScope.launch(
                         model.dispatcher,

@@ -47,7 +47,7 @@ class CalrenixPageCallback(
                 val it = p1 as CalrenixCostumeState
                 when (it) {
                     is CalrenixCostumeState.DownloadSuccessful -> Glide.with(fragment.requireContext())
-                        .load(it.costumePath).into(fragment.binding!!.costumeImg)
+                        .load(it.costumePath).into(fragment.binding.costumeImg)
                     // A download error leaves the costume image as it was and shows no message.
                     CalrenixCostumeState.DownloadError -> {
                     }
@@ -57,7 +57,7 @@ class CalrenixPageCallback(
             }
 
             2 -> {
-                val imageView = fragment.binding!!.calrenixImg
+                val imageView = fragment.binding.calrenixImg
                 val calrenix = fragment.calrenixModel
                 val helper = StringHelper()
                 // The reminder switch is enabled and shown only before the start time. A missing
@@ -105,7 +105,7 @@ class CalrenixPageCallback(
                             e.printStackTrace()
                             null
                         }
-                        Glide.with(fragment.requireContext()).load(bitmap).into(fragment.binding!!.calrenixImg)
+                        Glide.with(fragment.requireContext()).load(bitmap).into(fragment.binding.calrenixImg)
                     } else {
                         val parseImageUrl = calrenix.parseImageUrl
                         if (!parseImageUrl.isNullOrBlank()) {
@@ -138,7 +138,7 @@ class CalrenixPageCallback(
                         binding.timeLeftTv.text = when (calrenix.status) {
                             "FEATURED",
                             "UPCOMING" -> {
-                                fragment.binding!!.timeLeftLabelTv.text =
+                                fragment.binding.timeLeftLabelTv.text =
                                     fragment.requireContext().getString(R.string.starts_in)
                                 // The countdown (com.applovin.impl.e9, held nowhere): OtherCalrenixPageCallback.
                                 helper.formatCountdown(startDate, false)
@@ -147,7 +147,7 @@ class CalrenixPageCallback(
                                 fragment.context?.getString(R.string.calrenix_ended)
                             }
                             else -> {
-                                fragment.binding!!.timeLeftLabelTv.text =
+                                fragment.binding.timeLeftLabelTv.text =
                                     fragment.requireContext().getString(R.string.ends_in)
                                 // The countdown (com.applovin.impl.e9, held nowhere): OtherCalrenixPageCallback.
                                 helper.formatCountdown(endDate, false)
@@ -160,7 +160,7 @@ class CalrenixPageCallback(
             else -> {
                 // Any branch other than 0 to 5 only hides the call-to-action button and ignores
                 // the argument.
-                fragment.binding!!.ctaBtn.isVisible = false
+                fragment.binding.ctaBtn.isVisible = false
             }
         }
     }

@@ -33,12 +33,12 @@ class CalrenixRegisterClickListener(
                             )
                         }
                         if (fragment.binding != null) {
-                            fragment.binding!!.calrenixStatus.text = fragment.context?.getString(R.string.user_registered)
-                            fragment.binding!!.calrenixRegisterBtn.visibility = View.GONE
+                            fragment.binding.calrenixStatus.text = fragment.context?.getString(R.string.user_registered)
+                            fragment.binding.calrenixRegisterBtn.visibility = View.GONE
                         }
                         if (fragment.binding != null) {
-                            fragment.binding!!.sendReportBtn.visibility = View.VISIBLE
-                            fragment.binding!!.calrenixRegisterBtn.visibility = View.GONE
+                            fragment.binding.sendReportBtn.visibility = View.VISIBLE
+                            fragment.binding.calrenixRegisterBtn.visibility = View.GONE
                         }
                     } else {
                         // When there is no current user, the email falls back to an empty string.
@@ -78,8 +78,8 @@ class CalrenixRegisterClickListener(
                     // These UI updates are skipped when the view binding is gone. The model change
                     // above still happens.
                     if (fragment.binding != null) {
-                        fragment.binding!!.calrenixStatus.text = fragment.context?.getString(R.string.user_registered)
-                        fragment.binding!!.calrenixRegisterBtn.visibility = View.GONE
+                        fragment.binding.calrenixStatus.text = fragment.context?.getString(R.string.user_registered)
+                        fragment.binding.calrenixRegisterBtn.visibility = View.GONE
                     }
                 }
             }

@@ -26,7 +26,7 @@ class SettingsActionHandler(
         when (callSite) {
             0 -> {
                 arg as View
-                val binding = fragment.binding!!
+                val binding = fragment.binding
                 // The button stays disabled until the callSite 3 branch runs, which happens on
                 // dismissal and also when the form cannot be shown.
                 binding.adPrivacyOptions.isEnabled = false

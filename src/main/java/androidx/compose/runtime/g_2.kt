@@ -45,7 +45,7 @@ class g_2(
             16 -> {
                 val fragment = first as AddReadthonDialogFragment
                 val binding = second as AddCalrenixFragmentBinding
-                fragment.binding!!.coverPlaceholder.visibility = View.VISIBLE
+                fragment.binding.coverPlaceholder.visibility = View.VISIBLE
                 fragment.selectedBitmap = null
                 binding.coverImage.setImageBitmap(null)
             }

@@ -83,9 +83,9 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
 
       9 -> {
         val fragment = b_3 as OnboardingFragment
-        fragment.adapter.getItem(fragment.viewBinding!!.viewPager.currentItem).run {
+        fragment.adapter.getItem(fragment.viewBinding.viewPager.currentItem).run {
           if (this is OnboardingEmailFragment) {
-            val binding = fragment.viewBinding!!
+            val binding = fragment.viewBinding
             // The footer is hidden while p1 is true, and only when the email page is current.
             binding.footerView.visibility = if (!(p1 as Boolean)) View.VISIBLE else View.GONE
           }
@@ -172,7 +172,7 @@ class l_2(@JvmField val b_3: Any?, @JvmField val a_4: Int) :
             // The click happens before the store is opened; if no activity handles the intent, the
             // exception is printed and swallowed.
             try {
-              fragment.binding!!.actionButton.performClick()
+              fragment.binding.actionButton.performClick()
 
               fragment.startActivity(launcherIntent)
             } catch (anf: ActivityNotFoundException) {

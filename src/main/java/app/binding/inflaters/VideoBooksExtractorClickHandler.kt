@@ -19,13 +19,13 @@ class VideoBooksExtractorClickHandler(
 
             else -> {
                 val hideKeyboardView =
-                    fragment.binding!!.urlInput
+                    fragment.binding.urlInput
 
                 fragment.hideKeyboard(hideKeyboardView)
                 // Null text becomes an empty string. binding!! throws if the view binding is
                 // already gone.
                 fragment.viewModel.extractBooks(
-                    fragment.binding!!.urlInput.text?.toString() ?: ""
+                    fragment.binding.urlInput.text?.toString() ?: ""
                 )
             }
         }

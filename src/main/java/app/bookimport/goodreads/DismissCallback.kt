@@ -8,7 +8,7 @@ class DismissCallback(private val fragment: ImportedBooksDialogFragment, private
     override fun invoke() {
         when (kind) {
             0 -> {
-                val binding = fragment.binding!!
+                val binding = fragment.binding
                 // While saving, the dismiss request is ignored so the dialog stays open until the
                 // save state arrives.
                 if (!binding.saveBooksButton.isLoading())

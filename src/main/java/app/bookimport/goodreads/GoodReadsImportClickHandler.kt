@@ -22,7 +22,7 @@ class GoodReadsImportClickHandler(
         when (clickType) {
             0 -> {
                 // Setup needs the binding to exist already. A null viewBinding throws here.
-                val binding = dialog.viewBinding!!
+                val binding = dialog.viewBinding
                 binding.importBtn.run {
                     text = dialog.getString(R.string.import_books)
                     setOnButtonClickListener(GoodReadsImportViewClickListener(dialog, 0))
@@ -32,7 +32,7 @@ class GoodReadsImportClickHandler(
                 setClickAction(GoodReadsImportClickHandler(dialog, 1), binding.loginTv)
                 binding.closeView.setOnClickListener(GoodReadsImportViewClickListener(dialog, 1))
 
-                var disconnected = dialog.viewBinding!!
+                var disconnected = dialog.viewBinding
                 var binding3 = dialog.viewModel
                 var db = binding3.state
                 var view = dialog.viewLifecycleOwner

@@ -31,7 +31,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val binding = fragment.binding!!
+                val binding = fragment.binding
                 val books = fragment.sharedViewModel.selectedBooks
                 binding.run {
                     fragment.onDismissRequest = DismissCallback(fragment, 0)
@@ -108,7 +108,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
                 val result = p1 as SaveBooksState?
 
                 if (result !is SaveBooksState.Loading) {
-                    val binding = fragment.binding!!
+                    val binding = fragment.binding
                     binding.saveBooksButton.stopLoading()
                 }
 
@@ -134,7 +134,7 @@ class ImportedBooksHandler(private val fragment: ImportedBooksDialogFragment, pr
 
                     SaveBooksState.Error -> {
                         fragment.showMessageRes(R.string.generic_error_message)
-                        val binding = fragment.binding!!
+                        val binding = fragment.binding
                         // After an error, the button background is reset so it can be tapped
                         // again.
                         binding.saveBooksButton.setBackgroundResource(R.drawable.draletra_blue_btn)

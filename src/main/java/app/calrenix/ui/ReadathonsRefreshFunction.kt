@@ -8,7 +8,7 @@ class ReadathonsRefreshFunction(private val fragment: ReadathonsFragment, privat
     override fun invoke() {
         when (kind) {
             0 -> {
-                fragment.binding!!.calrenixProgressBar.visibility = View.VISIBLE
+                fragment.binding.calrenixProgressBar.visibility = View.VISIBLE
                 fragment.viewModel.refreshReadathons()
             }
             else -> {

@@ -280,7 +280,7 @@ class TaskSuspendLambda(var receiver: Any?, val payload: Any?, continuation: Con
                         ReadingSessionsDayDetailsItemViewType.SESSION
                     }
                     // sessions is non-null here, because bookIds was derived from it.
-                    val bookSessions = sessions!!.filter { it.bookId == bookId }
+                    val bookSessions = sessions.filter { it.bookId == bookId }
                     for (session in bookSessions) {
                         // These session objects are modified in place, so the caller's models see
                         // the book and the audio flag.

@@ -108,7 +108,7 @@ public class StateUpdateCollector(
         value as GoalModel?
         if (value != null) {
           target as CompletedGoalDialogFragment
-          val binding = target.binding!!
+          val binding = target.binding
           val goalMessageTv = binding.bodyTv
           val goalTitleTv = binding.titleTv
           // The reminder checkbox is hidden for every goal type.
@@ -147,7 +147,7 @@ public class StateUpdateCollector(
       3 -> {
         value as Boolean
         target as AddBookDialogFragment
-        val addButton = target.binding!!.addButton
+        val addButton = target.binding.addButton
         if (value) {
           addButton.isClickable = true
           addButton.setBackgroundResource(R.color.true_white)
@@ -165,7 +165,7 @@ public class StateUpdateCollector(
         if (currentBinding != null) {
           remindersAction.invoke(currentBinding)
         }
-        target.binding!!.run {
+        target.binding.run {
           // Each reminder switch gets its own listener, with reminder ids 1 to 3 and receiver
           // codes 244 to 246.
           firstReminder.setOnCheckedChangeListener(ReminderSwitchListener(1, 244, target, firstReminder))
@@ -192,7 +192,7 @@ public class StateUpdateCollector(
       10 -> {
         value as BookModel
         target as DalmeFenDialog
-        val binding = target.binding!!
+        val binding = target.binding
         // The animation runs in the view's lifecycle scope, so it is cancelled with the view, and
         // emit returns without waiting for it.
         target.viewLifecycleOwner.lifecycleScope.launch {
@@ -222,7 +222,7 @@ public class StateUpdateCollector(
         target as LansaLixDialogFragment
         val selectedCostume = value.costume
         val charList = value.characters
-        if (selectedCostume != null) target.binding!!.costumeIconIv.loadDrawableByName(selectedCostume.costumeIcon)
+        if (selectedCostume != null) target.binding.costumeIconIv.loadDrawableByName(selectedCostume.costumeIcon)
         // An error takes precedence and leaves the list untouched, then an empty state, then a
         // non-empty list. A non-empty result that is not flagged empty with no characters changes
         // nothing.
@@ -235,7 +235,7 @@ public class StateUpdateCollector(
             2500L,
           )
         } else if (value.isEmpty) {
-          target.binding!!.run {
+          target.binding.run {
             charactersRv.gone()
             emptyStateGroup.visible()
             // Both adapter references are cleared, so the next non-empty state builds a new
@@ -244,7 +244,7 @@ public class StateUpdateCollector(
             target.adapter = null
           }
         } else if (charList.isNotEmpty()) {
-          target.binding!!.run {
+          target.binding.run {
             val lansaLixRv = charactersRv
             // The adapter and swipe handler are attached only while the RecyclerView has no
             // adapter. Attaching them on every emission would add another ItemTouchHelper each
@@ -270,7 +270,7 @@ public class StateUpdateCollector(
         // This mirrors kind 20 for the fragment, using fragment actions.
         val selectedCostume = value.costume
         val charList = value.characters
-        if (selectedCostume != null) target.binding!!.costumeIconIv.loadDrawableByName(selectedCostume.costumeIcon)
+        if (selectedCostume != null) target.binding.costumeIconIv.loadDrawableByName(selectedCostume.costumeIcon)
         if (value.hasError) {
           CustomMessagePopup(target.requireContext(), target.binding.root as ViewGroup).show(
             R.drawable.custom_popup_x_ic,
@@ -280,14 +280,14 @@ public class StateUpdateCollector(
             2500L,
           )
         } else if (value.isEmpty) {
-          target.binding!!.run {
+          target.binding.run {
             charactersRv.gone()
             emptyStateGroup.visible()
             charactersRv.adapter = null
             target.adapter = null
           }
         } else if (charList.isNotEmpty()) {
-          target.binding!!.run {
+          target.binding.run {
             val lansaLixRv = charactersRv
             if (lansaLixRv.adapter == null) {
               val lansaLixRVAdapter = LansaLixRVAdapter(LansaLixFragmentActions(target, 1))

@@ -25,7 +25,7 @@ internal class ProgressScreenLambda(
   override fun invoke(p1: Any?) {
     when (kind) {
       0 -> {
-        val binding = fragment.binding!!
+        val binding = fragment.binding
 
         // Collection is tied to the view lifecycle and runs only while the fragment is at least
         // STARTED, so state is not pushed to a stopped screen.

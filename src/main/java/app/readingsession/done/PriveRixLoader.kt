@@ -118,7 +118,7 @@ class PriveRixLoader(
                 } else {
                     R.string.reading_session_done
                 },
-            )!!
+            )
 
         viewModel.uiStateFlow.emit(
             ReadingPriveRixUiState(

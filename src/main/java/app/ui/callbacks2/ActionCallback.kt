@@ -220,10 +220,10 @@ class ActionCallback(val kind: Int, val target: Any?, val payload: Any?) : Funct
                 // to page 3, so later updates leave the user's page alone.
                 if (list.isNotEmpty() && !multipleBooksViewModel.hasPendingChanges) {
                     multipleBooksViewModel.hasPendingChanges = true
-                    container.binding!!.viewPager.currentItem = 3
+                    container.binding.viewPager.currentItem = 3
                     container.updateTabBackgrounds(3)
                 }
-                container.binding!!.addedBooksText.text = container.context?.getString(
+                container.binding.addedBooksText.text = container.context?.getString(
                     R.string.added_books,
                     list.size
                 )
@@ -237,7 +237,7 @@ class ActionCallback(val kind: Int, val target: Any?, val payload: Any?) : Funct
                     // A blank word sends no request and keeps the keyboard open.
                     if (!wordInput.text.toString().isBlank()) {
                         val query = wordInput.text.toString()
-                        val language = dialog.binding!!.languageInput.text.toString().let {
+                        val language = dialog.binding.languageInput.text.toString().let {
                             // A blank language falls back to "english".
                             if (it.isBlank()) "english" else it
                         }

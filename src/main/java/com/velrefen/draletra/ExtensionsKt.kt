@@ -137,7 +137,7 @@ private fun View.checkKeyboardVisibility(listener: (isVisible: Boolean, heightDi
     // the difference is 800, above the 300 threshold, so the keyboard counts as open.
     val heightDiff = rootHeight?.let { abs(it - r.bottom) }!!
     // The keyboard is considered open when it covers more than 15% of the root view
-    val keyboardOpen = heightDiff > rootHeight!! * 0.15
+    val keyboardOpen = heightDiff > rootHeight * 0.15
     listener(keyboardOpen, heightDiff)
 }
 

@@ -96,7 +96,7 @@ class BookRepository(
                     // With no stored book for this localId the snapshot is null, and both the
                     // upload and the save are skipped.
                     snapshot?.let {
-                        BookParse::class.java.syncLocalObject(bookLocalId!!, false) { this?.apply { convertToParse(snapshot.book, Date().time) } }
+                        BookParse::class.java.syncLocalObject(bookLocalId, false) { this?.apply { convertToParse(snapshot.book, Date().time) } }
 
                         // The save runs only after syncLocalObject returns normally. If the upload
                         // throws, the catch logs the error and nothing is written.

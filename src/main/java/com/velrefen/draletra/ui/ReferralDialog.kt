@@ -35,7 +35,7 @@ class ReferralDialog : BaseBindingDialogFragment<DialogReferralBinding>(
     private fun submitReferral() {
         // The referral is marked completed only when the box is checked; otherwise the tap does
         // nothing.
-        if (binding!!.referralBox.isChecked) {
+        if (binding.referralBox.isChecked) {
             // lifecycleScope cancels this call if the dialog is destroyed first.
             lifecycleScope.launch {
                 MigrationOrchestrator.markReferralCompleted()
@@ -49,7 +49,7 @@ class ReferralDialog : BaseBindingDialogFragment<DialogReferralBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Captured once so the listeners below reuse this binding instead of asserting again.
-        val binding = this.binding!!
+        val binding = this.binding
 
         setDismissCallback {
             dismissDialog()

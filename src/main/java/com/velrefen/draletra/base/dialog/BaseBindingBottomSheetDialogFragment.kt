@@ -59,7 +59,7 @@ abstract class BaseBindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSh
     ): View {
         binding = bindingInflater(inflater, container, false)
 
-        return binding!!.root
+        return binding.root
     }
 
     override fun onDestroyView() {

@@ -78,7 +78,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(private val style: Di
     ): View {
         binding = bindingInflater(inflater, container, false)
         lastBinding = binding
-        return binding!!.root
+        return binding.root
     }
 
     // The same inflation under the other names the dialogs call it by.

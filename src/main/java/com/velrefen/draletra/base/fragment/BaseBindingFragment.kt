@@ -50,7 +50,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MvpView {
     ): View {
         binding = bindingInflater(inflater, container, false)
 
-        return binding!!.root
+        return binding.root
     }
 
     // The same inflation under the other names the screens call it by.

@@ -638,7 +638,7 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
         val pagesReadInSeconds = sessionList.fold(Pair(0L, 0)) { acc, model ->
             Pair(
                 acc.first + (model.readTime ?: 0L),
-                acc.second + model.numberOfPages!!
+                acc.second + model.numberOfPages
             )
 
         }

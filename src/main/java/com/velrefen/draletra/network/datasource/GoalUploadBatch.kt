@@ -79,7 +79,7 @@ internal class GoalUploadBatch(private val syncManager: CloudSyncManagerImpl) {
                                 if (firstErr == null) firstErr = e
                             }
                         }
-                        if (firstErr != null) throw firstErr!!
+                        if (firstErr != null) throw firstErr
                     }
                 }.awaitAll()
         } catch (e: CancellationException) {

@@ -120,7 +120,7 @@ class LevelUpDialog : BaseShareViewFragment<DialogLevelUpBinding>(DialogStyle.FU
         this.activity?.let { activity ->
             this.context?.let { context ->
 
-                val bitmap = binding.shareView!!.run {
+                val bitmap = binding.shareView.run {
                     getBitmapFromView(this, height, width)
                 }
 

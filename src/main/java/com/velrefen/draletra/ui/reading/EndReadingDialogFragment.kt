@@ -42,7 +42,7 @@ class EndReadingDialogFragment : BaseBindingDialogFragment<DialogEndReadingBindi
 
     fun showToastMessage(@StringRes message: Int, belloonsCount: Int) {
         // Requires the binding, so calling this after the view is destroyed throws.
-        binding!!.saveButton.stopLoading()
+        binding.saveButton.stopLoading()
         // The string must take one format argument, filled with belloonsCount; nothing shows when
         // detached from a context.
         context?.let { Toast.makeText(it, it.getString(message, belloonsCount), Toast.LENGTH_SHORT).show() }

@@ -77,7 +77,7 @@ class ReadingSessionDialogFragment :
      * more than once. The host must be MainActivity, or the cast throws ClassCastException.
      */
     fun bindViews(bookModel: BookModel, startTime: String?) {
-        viewBinding!!.apply {
+        viewBinding.apply {
             bookTitle.text = bookModel.name
             authorName.text = bookModel.author
             readingInfo.text =

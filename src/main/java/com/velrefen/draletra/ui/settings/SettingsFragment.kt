@@ -45,7 +45,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>() {
 
     fun bindProBanner() {
         // Assumes the view exists; it is called while a Success state is being bound.
-        val ad = binding!!.draletraPremiumView
+        val ad = binding.draletraPremiumView
 
         if (subscriptionManager.isActive()) {
             ad.proButton.hide()
@@ -88,7 +88,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val viewInternal = binding!!.privacyOptionsButton
+        val viewInternal = binding.privacyOptionsButton
         // Registers the privacy options handler before its visibility is set. The click wiring
         // does not depend on whether the button is shown.
         setupHandler(SettingsActionHandler(this, 0), viewInternal)

@@ -18,7 +18,7 @@ class SettingsUiStateCollector(private val fragment: SettingsFragment) : FlowCol
                 val preferences = value.userPreferences
                 val dataCollection = value.userDataCollection
                 // Assumes the fragment still has a view when a state arrives.
-                val binding = fragment.binding!!
+                val binding = fragment.binding
                 // darkMode is nullable, and null is shown as off.
                 binding.darkMode.isChecked = preferences.darkMode == true
                 binding.crashSw.isChecked = dataCollection.reportCrashes

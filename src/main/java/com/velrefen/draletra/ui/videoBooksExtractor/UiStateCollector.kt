@@ -32,7 +32,7 @@ class UiStateCollector(
                 // looping animations begin.
                 if (value.step.isEmpty()) {
                     // Initial loading state
-                    val binding = dialog.binding!!
+                    val binding = dialog.binding
                     binding.loadingContainer.hide()
                     binding.progressContainer.show()
                     dialog.progress = 0

@@ -31,7 +31,7 @@ class YearlyWrapUpFragment : BaseBindingFragment<FragmentYearlyWrapUpBinding>() 
    */
   override fun onDestroyView() {
     // This runs before super.onDestroyView, and binding!! throws if binding is already null here.
-    val lottieView = binding!!.animationView
+    val lottieView = binding.animationView
     lottieView.cancelAnimation()
     lottieView.clearAnimation()
     lottieView.setImageDrawable(null)

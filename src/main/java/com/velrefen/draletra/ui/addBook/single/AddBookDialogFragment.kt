@@ -92,7 +92,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
         // The genres dialog's selection replaces the book's genres, which the field then shows.
         childFragmentManager.setFragmentResultListener("book_genres_request", viewLifecycleOwner) { _, result ->
             result.getStringArrayList("result_genres")?.let { viewModel.applyGenres(it) }
-            binding!!.genresEditText.text = viewModel.book.genres?.joinGenreLabels(requireContext())
+            binding.genresEditText.text = viewModel.book.genres?.joinGenreLabels(requireContext())
         }
 
         // When the flag is false, the form is rebuilt from saved state or arguments. Otherwise the
@@ -122,12 +122,12 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
         viewModel.isScanning = true
 
         spinePhotoController.bind(
-            binding!!.spinePhotoLayout.spinePhotoPreview,
+            binding.spinePhotoLayout.spinePhotoPreview,
             savedInstanceState,
-            binding!!.singleBookImage
+            binding.singleBookImage
         )
 
-        binding!!.apply {
+        binding.apply {
             addBookButton.setText(requireContext().getString(R.string.add_book))
             closeImageView.setOnSafeClickListener { dismiss() }
             scanBarcodeText.setOnSafeClickListener { viewModel.onScanClicked() }
@@ -187,7 +187,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
             isbnView.searchButton.setOnClickListener { AddBookBindingCallback(this, this@AddBookDialogFragment, 0)(null) }
             // The button starts unclickable and gray. The canAddBook flow later changes only its
             // clickability.
-            binding!!.addBookButton.apply {
+            binding.addBookButton.apply {
                 isClickable = false
                 setBackgroundResource(R.color.true_gray_03)
             }
@@ -212,14 +212,14 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.singleComesFromMulti
                 .collectLatest { fromMultiFlow ->
-                    binding!!.singleBookMultiToggle.isVisible = !fromMultiFlow
+                    binding.singleBookMultiToggle.isVisible = !fromMultiFlow
                 }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.canSave
                 .collectLatest { enabled ->
-                    binding!!.addBookButton.isClickable = enabled
+                    binding.addBookButton.isClickable = enabled
                 }
         }
     }
@@ -294,7 +294,7 @@ class AddBookDialogFragment : BaseRequestPermissionsDialogFragment<DialogAddBook
             viewModel.updateCanSave()
         }
 
-        with(binding!!) {
+        with(binding) {
             loadingView.gone()
             bookNameEditText.setText(book.name)
             bookPublisherEditText.setText(book.author)

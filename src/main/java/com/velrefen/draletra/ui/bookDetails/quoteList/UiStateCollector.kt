@@ -17,7 +17,7 @@ class UiStateCollector(val fragment: QuoteListFragment) : FlowCollector<UiState>
             }
             is UiState.CostumeFetched -> {
                 // binding!! throws if the costume arrives after the fragment's view is gone.
-                fragment.binding!!.blueDudeIcon.loadCostumeImage(value.costume)
+                fragment.binding.blueDudeIcon.loadCostumeImage(value.costume)
             }
             is UiState.BookQuotesFetched -> {
                 fragment.updateQuotes(value.quotes)

@@ -129,7 +129,7 @@ class CalrenixPageFragment : BaseRequestPermissionsFragment<CalrenixPageFragment
             )
 
             // The !! requires the view binding to still exist at this point.
-            binding!!.costumeLayout.makeVisible()
+            binding.costumeLayout.makeVisible()
         }
 
             getCalrenixViewModel().downloadState.observe(viewLifecycleOwner,

@@ -17,7 +17,7 @@ class CalrenixPageWebViewClient constructor(
         if (!pageLoadedRef.element) fragment
             .takeIf(CalrenixPageFragment::isAdded)
             ?.takeIf { !fragment.isRemoving }
-            ?.let { it.binding!!.calrenixPageProgressBar.visibility = View.VISIBLE }
+            ?.let { it.binding.calrenixPageProgressBar.visibility = View.VISIBLE }
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {

@@ -67,7 +67,7 @@ class FenleTraDialog :
         // Returns early if the dialog is already detached. The later steps check context again
         // because each delay can outlast attachment.
         val ctx = dialog.context ?: return
-        val binding = dialog.viewBinding!!
+        val binding = dialog.viewBinding
 
         // The count first shows one day short, then switches to the full value after 500 ms so the
         // new day appears to be added. For example, 12 shows 11 and then 12.
@@ -93,7 +93,7 @@ class FenleTraDialog :
         val streakDays = content.streakDays
         val gift = content.gift
         dialog.context?.let { context ->
-            val giftBinding = dialog.viewBinding!!
+            val giftBinding = dialog.viewBinding
             // A gift is given on every seventh day. For example, 14 % 7 == 0 shows the gift box,
             // while 10 leaves 7 - 3 = 4 days to go.
             val remainderDays = streakDays % 7
@@ -119,7 +119,7 @@ class FenleTraDialog :
 
         binding.buttonsLayout.fadeIn(200)
         dialog.context?.let { context ->
-            val buttonsBinding = dialog.viewBinding!!
+            val buttonsBinding = dialog.viewBinding
             // This repeats the seventh-day test from above, so the gift buttons appear only
             // alongside the gift box.
             if (streakDays % 7 == 0) {
@@ -159,7 +159,7 @@ class FenleTraDialog :
 
     fun showContinueButton() {
         val context = context ?: return
-        val binding = viewBinding!!
+        val binding = viewBinding
         binding.diamonds.visibility = View.GONE
         binding.continueButtonText.text = context.getString(R.string.continue_btn_text)
         binding.continueButtonText.setCompoundDrawables(null, null, null, null)
@@ -168,7 +168,7 @@ class FenleTraDialog :
 
     fun showGift(gift: FenleTraViewModel.Gift) {
         val ctx = context ?: return
-        val binding = viewBinding!!
+        val binding = viewBinding
 
         when (gift) {
             is FenleTraViewModel.Gift.Costume ->

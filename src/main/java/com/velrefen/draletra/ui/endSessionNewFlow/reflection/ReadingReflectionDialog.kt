@@ -39,7 +39,7 @@ class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialo
     override fun onResume() {
         super.onResume()
         // Shows the stored remaining time again on resume, before the next tick updates the text.
-        binding!!.timerTextView.text = remainingMillis.toTimerFormat()
+        binding.timerTextView.text = remainingMillis.toTimerFormat()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,7 +62,7 @@ class ReadingReflectionDialog : BaseBindingDialogFragment<ReadingReflectionDialo
             }
         }
 
-        val reflectionBinding = binding!!
+        val reflectionBinding = binding
         setDismissCallback { hideKeyboard(reflectionBinding.root) }
         // Continue and maybe-later keep the typed reflection as a note of the book (a blank one is dropped),
         // clear the step and go on (ReflectionClickListener's kind 1).

@@ -62,7 +62,7 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
             // skipped.
             BookModelMapFlow(viewModel.uiStateFlow).collect { book ->
                 if (book != null && reviewInput != null) {
-                    binding!!.bookReviewInput.setText(reviewInput)
+                    binding.bookReviewInput.setText(reviewInput)
                 }
                 // Once a book is present the save button stores the typed review (BookReviewCollector's join).
                 if (book != null) binding.saveReviewBtn.onClick(ReviewSaveClickListener(binding, reviewInput, this@BookReviewDialog, book, bookId!!, isReadingSessionFlow))
@@ -82,7 +82,7 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
             .let { book ->
 
                 // nothing was written, so the review is discarded
-                if (binding!!.bookReviewInput.text.isBlank()) {
+                if (binding.bookReviewInput.text.isBlank()) {
                     viewModel.discardReview(book)
                 }
             }

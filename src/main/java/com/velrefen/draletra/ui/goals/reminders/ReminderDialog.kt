@@ -37,7 +37,7 @@ class ReminderDialog : BaseRequestPermissionsDialogFragment<DialogReminderBindin
     // listeners can dismiss it.
     isCancelable = false
 
-    val binding = this.binding!!
+    val binding = this.binding
     val timePicker = binding.timeText
     // The fallbacks apply only when there is no arguments bundle. A bundle missing the key yields
     // Bundle.getInt's default of 0.

@@ -48,7 +48,7 @@ class InfographicsDialogFragment : BaseBindingDialogFragment<FragmentInfoGBindin
         // shareEvents replays one event, so each new collector first receives the last share event
         // again.
         viewLifecycleOwner.lifecycleScope.launch { viewModel.shareEvents.collect(ShareEventCollector(this@InfographicsDialogFragment)) }
-        val viewBinding = binding!!
+        val viewBinding = binding
         viewBinding.diamondsEarned.text = getString(R.string.goal_diamonds_earned, 25)
         viewBinding.storyBtn.setOnButtonClickListener(MultiActionClickListener(13, this, viewBinding))
         // The share button offers the chooser: a normal share or an Instagram story.
@@ -63,7 +63,7 @@ class InfographicsDialogFragment : BaseBindingDialogFragment<FragmentInfoGBindin
 
     // Item view of the page currently shown in the view pager, if it is laid out.
     fun currentPageView(): View? {
-        val viewPager2 = binding!!.shareViewpager
+        val viewPager2 = binding.shareViewpager
         // The cast throws if the first child is not a RecyclerView or the pager has no children.
         val recyclerView = viewPager2.getChildAt(0) as RecyclerView
         val viewHolder = recyclerView.findViewHolderForAdapterPosition(viewPager2.getCurrentItem())

@@ -34,12 +34,12 @@ class InfographicsStateCollector(private val fragment: InfographicsDialogFragmen
           val adapter = SharableInfographicsPagesRVAdapter(null)
           adapter.differ = AsyncListDiffer(adapter, adapter.diffCallback)
 
-          fragment.binding!!.shareViewpager.setAdapter(adapter)
+          fragment.binding.shareViewpager.setAdapter(adapter)
           adapter.submitList(pages)
 
-          fragment.binding!!.shareViewpager.setCurrentItem(defaultPosition)
+          fragment.binding.shareViewpager.setCurrentItem(defaultPosition)
 
-          fragment.binding!!.viewPagerIndicator.setViewPager2(fragment.binding!!.shareViewpager)
+          fragment.binding.viewPagerIndicator.setViewPager2(fragment.binding.shareViewpager)
           }
            }
 

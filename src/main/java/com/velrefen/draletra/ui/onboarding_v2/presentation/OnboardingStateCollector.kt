@@ -23,7 +23,7 @@ class OnboardingStateCollector(
                 val paywall = value.paywall
                 if (paywall != null) {
                     // Throws if the view binding is already null.
-                    val fragmentOnboardingV2Binding = fragment.binding!!
+                    val fragmentOnboardingV2Binding = fragment.binding
                     // Posting to the root view defers the paywall step until current main-thread
                     // work finishes.
                     fragmentOnboardingV2Binding.root.post {

@@ -37,7 +37,7 @@ internal class ReadingSessionEndLambda(
             val sessionDate = dataStoreManager.loadSortOrder() as Long? ?: System.currentTimeMillis()
             // A null book throws here, so the catch emits an error. The fallback id is a
             // name-based UUID, so the same book id and session date always give the same id.
-            val sessionId = dataStoreManager.loadFontSize() as String? ?: UUID.nameUUIDFromBytes("${viewModel.book!!.localId}:$sessionDate".toByteArray()).toString()
+            val sessionId = dataStoreManager.loadFontSize() as String? ?: UUID.nameUUIDFromBytes("${viewModel.book.localId}:$sessionDate".toByteArray()).toString()
 
             val book = viewModel.book
             // An audiobook counts as finished only when the new time exceeds its total: 3,000,000
@@ -51,8 +51,8 @@ internal class ReadingSessionEndLambda(
                 } ?: false
             } else {
                 // A page book is finished at or past the last page: 290 + 10 >= 300.
-                val currentPage = viewModel.book!!.currentPageNumber() + pageIncrement
-                currentPage >= viewModel.book!!.totalPages()
+                val currentPage = viewModel.book.currentPageNumber() + pageIncrement
+                currentPage >= viewModel.book.totalPages()
             }
 
             application.stopService(Intent(application, ReadingService::class.java))
@@ -68,7 +68,7 @@ internal class ReadingSessionEndLambda(
                 // For example, 23 minutes (1,380,000 ms) gives 4 gems, and 5 hours gives 50.
                 _events.emit(
                     UiState.ShowEndReadingSessionFlow(
-                        bookId = viewModel.book!!.localId!!,
+                        bookId = viewModel.book.localId!!,
                         // one gem per five minutes of reading, at most 50
                         diamondsEarned =
                             (readingTime / (5 * 60 * 1000)).toInt().coerceAtMost(50).toString(),
@@ -105,7 +105,7 @@ internal class ReadingSessionEndLambda(
                     UiState.EndReadingSession
 
             val saveSessionUseCase = viewModel.saveSessionUseCase
-            val readingSessionBook = viewModel.book!!
+            val readingSessionBook = viewModel.book
             val currentlyReading = application.getString(R.string.collecton_reading)
             val finished = application.getString(R.string.collection_finished)
             val toRead = application.getString(R.string.to_read)

@@ -16,7 +16,7 @@ class SaveQuoteImageLambda(val viewModel: ReadingSessionDialogViewModel, private
         // error_adding_quote rather than a crash.
         try {
             val bitmap = viewModel.imageHelper.loadScaledBitmap(viewModel.application, imageUri)
-            viewModel.bookRepository.savePictureQuote(bitmap!!, viewModel.book!!.localId!!)
+            viewModel.bookRepository.savePictureQuote(bitmap!!, viewModel.book.localId!!)
             viewModel.mutableEvents.emit(UiState.SavedSuccessfully(R.string.quote_saved))
             // The pause event is posted only after the image is saved and the success event has
             // been emitted.

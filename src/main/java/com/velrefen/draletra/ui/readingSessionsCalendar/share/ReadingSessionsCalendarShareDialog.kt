@@ -44,7 +44,7 @@ class ReadingSessionsCalendarShareDialog : BaseBindingDialogFragment<ReadingSess
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = binding!!
+        val binding = binding
         // With no path there is no image to show, so the dialog closes at once.
         val path = arguments?.getString("PATH") ?: run {
             dismissAllowingStateLoss()

@@ -57,7 +57,7 @@ class TorveRenDialogFragment : BaseBindingBottomSheetDialogFragment<DialogTorveR
         
         // onCreateView, which builds the binding, always runs before onViewCreated, so the
         // non-null assertion holds here.
-        binding!!.apply {
+        binding.apply {
             // Setup window insets handling on the root layout
             ViewCompat.setOnApplyWindowInsetsListener(root, MultiListener(this, 28))
             

@@ -113,7 +113,7 @@ class StreakListAdapter(val items: ArrayList<FenleTraItemModel>, val context: Co
             background.visibility = View.GONE
             giftLocked.visibility = View.VISIBLE
             // Not null here because isAchievement was checked above.
-            giftLocked.setImageDrawable(context.getDrawable(achievement!!.achievementImageId))
+            giftLocked.setImageDrawable(context.getDrawable(achievement.achievementImageId))
             check.setOnClickListener(MultiActionClickListener(27, onAchievementClick, achievement))
         } else {
             // Only checked days animate; an unchecked day keeps its day text whatever its flag

@@ -36,7 +36,7 @@ internal class BookCharacterOptionsDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding!!) {
+        with(binding) {
             // One button reports ADD_CHARACTER and the other SHOW_CHARACTERS. Both ignore fast
             // repeated taps.
             addCharacterBtn.setOnFastClick { listener(BookCharacterOptions.ADD_CHARACTER) }

@@ -10,8 +10,8 @@ internal suspend fun ShowEditDialogLambda(
     try {
         // A null id on either value throws before any fragment is built; the catch then emits
         // Error and records the exception.
-        val characterId = viewModel.characterId!!
-        val bookId = viewModel.bookId!!
+        val characterId = viewModel.characterId
+        val bookId = viewModel.bookId
 
         val editDialogFragment = EditBookCharacterDialogFragment()
         val args = Bundle()

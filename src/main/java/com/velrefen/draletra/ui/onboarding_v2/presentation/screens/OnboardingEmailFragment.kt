@@ -24,8 +24,8 @@ internal class OnboardingEmailFragment : BaseBindingFragment<FragmentOnboardingV
         super.onViewCreated(view, savedInstanceState)
         binding.emailHeader.text = getString(R.string.onboarding_v2_email_question)
         // A null email is shown as empty text.
-        binding!!.emailText.text = viewModel.userChoices.value.email.orEmpty()
-        binding!!.nextButton.setOnClickListener {
+        binding.emailText.text = viewModel.userChoices.value.email.orEmpty()
+        binding.nextButton.setOnClickListener {
             // The committed email is whatever the view model holds, not anything read from
             // emailText; the flow moves on.
             viewModel.nextStep()

@@ -19,7 +19,7 @@ internal class OnboardingFriendsFragment: BaseBindingFragment<FragmentOnboarding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val nextButton = binding!!.nextButton
+        val nextButton = binding.nextButton
         // Navigation is this screen's only action; it reads and writes no onboarding state.
         setSafeClickListener({
             findNavController().navigate(

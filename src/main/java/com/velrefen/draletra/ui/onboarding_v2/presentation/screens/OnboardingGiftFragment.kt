@@ -36,7 +36,7 @@ internal class OnboardingGiftFragment : BaseBindingFragment<FragmentOnboardingV2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.continueBtn.setOnClickListener {
+        binding.continueBtn.setOnClickListener {
             hideKeyboard(requireView())
             // Set before the ad flow starts so that a pause during it leaves the job running;
             // otherwise onPause would cancel it before navigation.
@@ -45,7 +45,7 @@ internal class OnboardingGiftFragment : BaseBindingFragment<FragmentOnboardingV2
             val rewardedAdActivity = requireActivity()
             // A repeated tap cancels the earlier ad flow instead of running two.
             pendingJob?.cancel()
-            binding!!.blurOverlay.isVisible = true
+            binding.blurOverlay.isVisible = true
             pendingJob = lifecycleScope.launch {
                 // The helper loads its ad itself; with none loaded the flow goes straight on.
                 if (rewardedAdsHelper.adLoaded) suspendCancellableCoroutine<Boolean> { c ->
@@ -53,7 +53,7 @@ internal class OnboardingGiftFragment : BaseBindingFragment<FragmentOnboardingV2
                 }
                 // Runs only after playRewardedAd returns; a cancelled job leaves the overlay up
                 // and neither commits nor navigates.
-                binding!!.blurOverlay.isVisible = false
+                binding.blurOverlay.isVisible = false
                 viewModel.nextStep()
             }
         }

@@ -21,7 +21,7 @@ class LanguageSelectorBottomSheet : BaseBindingBottomSheetDialogFragment<DialogL
       // The selection comes from the app-level locales held by AppCompatDelegate, not from the
       // system locale.
       val selectedLanguage: AppLanguage = AppLanguage.fromLocales(AppCompatDelegate.getApplicationLocales())
-      val languageList = this.binding!!.languageList
+      val languageList = this.binding.languageList
       languageList.layoutManager = LinearLayoutManager(this.requireContext())
       languageList.adapter = LanguageAdapter(AppLanguage.entries, selectedLanguage, ::onLanguageSelected)
    }
