@@ -36,10 +36,6 @@ class MonthWrapUpCallback(
                 val books = fragment.arguments?.getParcelableArrayList<Parcelable>("BOOKS")
                 val month = fragment.arguments?.getSerializable("MONTH") as? Month
                 val year = fragment.arguments?.getString("YEAR")
-                // The arguments are consumed once read
-                fragment.arguments?.remove("BOOKS")
-                fragment.arguments?.remove("MONTH")
-                fragment.arguments?.remove("YEAR")
                 // Falls back to the generic title when MONTH is missing or is not a Month.
                 binding.monthWrapUpBarTitle.text =
                     month?.name?.toDisplayName() ?: fragment.getString(R.string.month_wrap_up)

@@ -18,7 +18,7 @@ suspend fun acceptTbrSpin(ownerCollectionId: String, clientSpinId: String, useCa
     if (existing != null) {
         return if (existing.collectionId == ownerCollectionId) ShelfResult.Success(existing) else ShelfResult.Failure(ShelfFailure.CONFLICT)
     }
-    val result = repository.deleteWheel(ownerCollectionId)
+    val result = repository.loadWheel(ownerCollectionId)
     val wheel = when {
         result.isEditing -> return ShelfResult.Failure(ShelfFailure.EDIT_IN_PROGRESS)
         result.activeSpin != null -> return ShelfResult.Failure(ShelfFailure.SPIN_IN_PROGRESS)

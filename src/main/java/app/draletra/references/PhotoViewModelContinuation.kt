@@ -10,9 +10,16 @@ class PhotoViewModelContinuation(
     private val viewModel: SpinePhotoViewModel,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
     /**
-     * Ignores the resumed result and calls savePhotoFile again, with this object as its
-     * continuation.
+     * Stores the resumed result and marks this continuation as resumed, then calls savePhotoFile
+     * with it, so the function continues from its saved label.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? = viewModel.savePhotoFile(this)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        label = label or Int.MIN_VALUE
+        return viewModel.savePhotoFile(this)
+    }
 }

@@ -326,7 +326,15 @@ class CarouselLayoutManager(
         recycler: RecyclerView.Recycler,
         state: RecyclerView.State
     ) {
-        if (state.itemCount == 0 || state.isPreLayout) return
+        if (state.isPreLayout) return
+        // An emptied adapter drops the views still shown; spacing 0 makes later scrolls fill
+        // nothing until items come back.
+        if (state.itemCount == 0) {
+            removeAndRecycleAllViews(recycler)
+            children.clear()
+            itemSpacing = 0
+            return
+        }
         this.recycler = recycler
         this.state = state
         // Position 0 is measured once as a template, so every item is assumed to share its size.

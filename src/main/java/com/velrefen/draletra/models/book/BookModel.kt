@@ -130,13 +130,12 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
                 return field
             }
 
-            // otherwise use the earliest session's start date
-            if (sessionList.size > 1)
-                // Sorts sessionList in place, so reading this getter reorders the list every other
-                // caller sees, including Realm's managed list.
-                sessionList.sortBy { it.startDate }
+            // otherwise use the earliest session's start date, from a sorted copy (the stored
+            // list keeps its order)
+            val sessions = if (sessionList.size > 1)
+                sessionList.sortedBy { it.startDate } else sessionList
 
-            val millis = sessionList[0]?.startDate
+            val millis = sessions[0]?.startDate
 
             return millis?.let { formatDateDayMonthYear(it) }
         }

@@ -59,7 +59,7 @@ open class CalrenixParse : ParseObject() {
             calrenixName = this@CalrenixParse.title
             featured = this@CalrenixParse.featured ?: false
             registered = this@CalrenixParse.registered ?: false
-            prompts = this@CalrenixParse.prompts as? RealmList<String>
+            prompts = this@CalrenixParse.prompts?.let { RealmList<String>().apply { addAll(it) } }
             draletraCalrenix = this@CalrenixParse.draletraCalrenix ?: false
             active = this@CalrenixParse.active ?: false
             parseImageUrl = this@CalrenixParse.parseImageUrl

@@ -48,8 +48,9 @@ class CloudSyncManagerImpl(
         items: List<*>,
     ) = withContext(Dispatchers.IO) {
         // SyncWithTimeoutTask (OtherCloudSyncManagerImpl.kt): its parallel downloads are awaitParallelSync's jobs.
-        awaitParallelSync(this, timeoutMillis, items) { operation() }
-        null
+        var result: T? = null
+        awaitParallelSync(this, timeoutMillis, items) { result = operation() }
+        result
     }
 
     override suspend fun uploadChanges(model: () -> Unit) {

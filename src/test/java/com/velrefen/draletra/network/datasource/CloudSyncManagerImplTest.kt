@@ -57,6 +57,13 @@ class CloudSyncManagerImplTest {
             realm.where(BookModel::class.java).findAll().filter { it.localId!!.startsWith(tag) }.map { it.name }
         }
         assertEquals(listOf("Emma"), names)
+        // The timed sync hands back its operation's result once the downloads are done.
+        val synced = CoroutineScope(Dispatchers.IO).async { cloudSync.syncWithTimeout(0L, { "synced" }, emptyList<Any>()) }
+        while (!synced.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("synced", runBlocking { synced.await() })
         // A book readable by anyone, but with no ACL naming this user, is not taken as theirs.
         assertEquals(emptyList<BookParse>(), cloudSync.filterReadableByCurrentUser(listOf(book("$tag-public", "Public", private = false))))
     }

@@ -1,6 +1,8 @@
 package com.velrefen.draletra.ui.calrenix
 
+import com.parse.ParseObject
 import com.velrefen.draletra.models.calrenix.CalrenixModel
+import com.velrefen.draletra.models.calrenix.CalrenixParse
 import com.velrefen.draletra.models.calrenix.CalrenixStatus
 import com.velrefen.draletra.repositories.calrenix.main.CalrenixRepository
 import com.velrefen.draletra.ui.calrenix.main.CalrenixListItem
@@ -68,5 +70,11 @@ class FetchReadathonsUseCaseTest {
 
         assertEquals("UPCOMING", read.calrenixStatus)
         assertNull(read.startDate)
+    }
+
+    @Test
+    fun aDownloadedReadathonKeepsItsPrompts() {
+        val fetched = ParseObject.create(CalrenixParse::class.java).apply { prompts = listOf("Read outside", "A reread") }
+        assertEquals(listOf("Read outside", "A reread"), fetched.convertToRealm().prompts?.toList())
     }
 }

@@ -1,6 +1,18 @@
 package com.velrefen.draletra.ui.yearlyWrapUp
 
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
+import com.velrefen.draletra.dataStore.DataStoreManager
+import com.velrefen.draletra.idleUntil
+import com.velrefen.draletra.shownInTab
+import com.velrefen.draletra.ui.mainActivity.MainActivity
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.Month
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.ui.yearlyWrapUp.models.DayType
 import com.velrefen.draletra.ui.yearlyWrapUp.models.MonthWrapUpData
@@ -49,5 +61,25 @@ class MonthWrapUpTest {
         val february = useCase.buildMonthData("year", 2, arrayListOf())
         val expectedDays = if (java.time.Year.isLeap(thisYear.toLong())) 29 else 28
         assertEquals(expectedDays, february.count { it is MonthWrapUpData.DayWithData })
+    }
+
+    @Test
+    fun aRecreatedMonthWrapUpStillShowsItsMonthAndBooks() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("month-${UUID.randomUUID()}").build())
+        runBlocking { GlobalContext.get().get<DataStoreManager>().userOnboarded(true) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { controller.get().currentFragment()?.isResumed == true }
+        controller.get().currentFragment()!!.showTab(MonthWrapUpFragment().apply {
+            arguments = bundleOf("MONTH" to Month.APRIL, "YEAR" to "2026", "BOOKS" to arrayListOf(finished("Dune", 3)))
+        })
+        fun shown() = controller.get().shownInTab() as? MonthWrapUpFragment
+        idleUntil { shown()?.isResumed == true }
+        val title = shown()!!.binding.monthWrapUpBarTitle.text.toString()
+
+        // A configuration change rebuilds the view from the same arguments.
+        controller.recreate()
+        idleUntil { shown()?.isResumed == true }
+        assertEquals(title, shown()!!.binding.monthWrapUpBarTitle.text.toString())
+        assertEquals(1, shown()!!.binding.monthWrapUpRV.adapter?.itemCount)
     }
 }

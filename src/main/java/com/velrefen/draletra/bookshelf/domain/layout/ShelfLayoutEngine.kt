@@ -78,10 +78,10 @@ class ShelfLayoutEngine(
             if (hasOverlap) {
                 return ShelfResult.Failure(ShelfFailure.NEEDS_MORE_SPACE)
             }
-            // Groups are anchored to the bottom of a fixed-height row.
-            val rowHeight = 204.95950000000005
+            // Groups are anchored to the bottom of a row of the constraints' row height.
+            val rowHeight = constraints.minimumRowHeight
             // Maps the unsorted list, so output keeps arrangement order. A group of height 150
-            // gets y ≈ 54.96; items shift by the same dy to keep their relative positions, and a
+            // gets y ≈ 54.96 in the default row; items shift by the same dy to keep their relative positions, and a
             // group taller than the row gets a negative y.
             val bottomAnchored =
                 sceneGroups.map { group ->

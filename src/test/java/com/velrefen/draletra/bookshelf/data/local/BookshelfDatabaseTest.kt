@@ -36,7 +36,9 @@ class BookshelfDatabaseTest {
         val dao = database.shelfArrangementDao()
         dao.upsertArrangement(ShelfArrangementEntity("all", 1L))
         dao.upsertShelfRows(listOf(ShelfRowEntity("all", "r2", 1), ShelfRowEntity("all", "r1", 0)))
-        dao.upsertShelfGroups(arrayListOf(ShelfGroupEntity("all", "g1", "r1", 0, "UPRIGHT", 12.5)))
+        dao.upsertShelfGroups(arrayListOf(ShelfGroupEntity("all", "g1", "r1", 0, "UPRIGHT", 10.0)))
+        // Replacing a stored group id overwrites the row instead of failing.
+        dao.replaceShelfGroups(arrayListOf(ShelfGroupEntity("all", "g1", "r1", 0, "UPRIGHT", 12.5)))
         dao.insertAppearances(listOf(BookShelfAppearanceEntity("b1", 150.0, null, false, 0L)))
         dao.insertAppearances(listOf(BookShelfAppearanceEntity("b1", 160.0, 30.0, true, 1L)))
         dao.insertCommit(ShelfCommitEntity("op-1", "all", "fp"))

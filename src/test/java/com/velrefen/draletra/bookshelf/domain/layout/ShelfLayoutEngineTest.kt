@@ -26,7 +26,7 @@ import org.junit.Test
 
 class ShelfLayoutEngineTest {
     private val engine = ShelfLayoutEngine(BookDimensionPolicy(), ShelfVisibilityPolicy())
-    private val constraints = ShelfLayoutConstraints(rowWidth = 300.0)
+    private val constraints = ShelfLayoutConstraints(rowWidth = 300.0, minimumRowHeight = 250.0)
     private val catalog = ShelfDecorationCatalog(listOf(ShelfDecoration("vase", 40.0, 60.0)), emptySet(), emptySet(), null)
 
     private fun book(id: String, pages: Int, status: ShelfBookStatus = ShelfBookStatus.UNSTARTED) = ShelfBook(
@@ -68,6 +68,7 @@ class ShelfLayoutEngineTest {
         assertEquals(10.0 + widthA, uprightGroup.items[1].bounds.x, 1e-9)
         // Groups stand on the row floor: bottom edge at the row height.
         val rowHeight = first.height
+        assertEquals(constraints.minimumRowHeight, rowHeight, 1e-9)
         first.groups.forEach { assertEquals(rowHeight, it.bounds.y + it.bounds.height, 1e-9) }
         // The finished book is hidden by the filter; the decoration has no artwork reference.
         assertEquals(listOf(true, false), uprightGroup.items.map { it.visible })

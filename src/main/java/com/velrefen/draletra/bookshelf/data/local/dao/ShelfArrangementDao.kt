@@ -2,6 +2,7 @@ package com.velrefen.draletra.bookshelf.data.local.dao
 
 import androidx.room3.Dao
 import androidx.room3.Insert
+import androidx.room3.OnConflictStrategy
 import androidx.room3.Query
 import androidx.room3.Upsert
 import com.velrefen.draletra.bookshelf.data.local.entity.BookShelfAppearanceEntity
@@ -45,7 +46,7 @@ interface ShelfArrangementDao {
     @Insert
     suspend fun upsertShelfRows(rows: List<ShelfRowEntity>)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun replaceShelfGroups(groups: ArrayList<ShelfGroupEntity>)
 
     @Insert

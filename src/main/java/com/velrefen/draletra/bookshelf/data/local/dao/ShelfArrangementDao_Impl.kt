@@ -60,7 +60,7 @@ class ShelfArrangementDao_Impl(
     }
     private val shelfGroupInsertAdapter = object : EntityInsertAdapter<ShelfGroupEntity>() {
         override fun createQuery(): String {
-            return "INSERT OR ABORT INTO `shelf_groups` (`collectionKey`,`id`,`rowId`,`position`,`type`,`offset`) VALUES (?,?,?,?,?,?)"
+            return "INSERT OR REPLACE INTO `shelf_groups` (`collectionKey`,`id`,`rowId`,`position`,`type`,`offset`) VALUES (?,?,?,?,?,?)"
         }
 
         override fun bind(
