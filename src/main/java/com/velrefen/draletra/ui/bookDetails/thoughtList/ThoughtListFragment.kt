@@ -65,10 +65,12 @@ class ThoughtListFragment : BaseBindingFragment<FragmentThoughtListBinding>() {
 
         viewModel.reset()
 
-        // With no book there is nothing to list, so only the costume image is fetched and the
-        // empty state stays visible.
+        // With no book, the thoughts of every book are listed and the costume image is fetched.
         if (bookId != null) viewModel.fetchThoughts(bookId)
-        else viewModel.fetchCostume()
+        else {
+            viewModel.fetchCostume()
+            viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.fetchThoughts() }
+        }
 
         binding.addButton.apply {
             // Adding a thought needs a book to attach it to, so the button is hidden without one.

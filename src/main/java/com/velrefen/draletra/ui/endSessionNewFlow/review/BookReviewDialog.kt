@@ -40,9 +40,6 @@ class BookReviewDialog : BaseBindingDialogFragment<DialogBookReviewBinding>(Dial
         // Falls back to true only when there are no arguments at all. A bundle without the key
         // yields false.
         val isReadingSessionFlow = arguments?.getBoolean("isReadingSessionFlow") ?: true
-        // Cleared after reading, so a later view creation finds no bookId or review and loads no
-        // book.
-        arguments?.clear()
 
         viewModel.loadBook(bookId)
         // The save button's colour follows the review: light once it differs from the review the dialog opened with (BookReviewCollector's watcher).

@@ -126,4 +126,22 @@ class BookReviewDialogTest {
         waitFor { dialog() == null && main.supportFragmentManager.fragments.any { it is ShareSessionDialogFragment } }
         assertEquals(null, books.findBookByLocalId("b2")?.review)
     }
+
+    /** Find 34: a dialog recreated with its activity (a rotation) loads its book again and wires its buttons. */
+    @Test
+    fun aRecreatedDialogStillHasItsBook() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("review-${UUID.randomUUID()}").build())
+        val books = GlobalContext.get().get<BookRepository>()
+        runBlocking { books.saveBooks(listOf(BookModel().apply { localId = "b4"; name = "Beloved"; totalPages = 320 })) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { controller.get().tabsLoaded && books.findBookByLocalId("b4") != null }
+        BookReviewDialog().apply { arguments = bundleOf("review" to "Haunting.", "bookId" to "b4", "isReadingSessionFlow" to false) }
+            .show(controller.get().supportFragmentManager, "BookReviewDialog")
+        fun dialog() = controller.get().supportFragmentManager.fragments.filterIsInstance<BookReviewDialog>().singleOrNull()
+        waitFor { dialog()?._binding?.closeImg?.hasOnClickListeners() == true }
+
+        controller.recreate()
+        waitFor { dialog()?._binding?.closeImg?.hasOnClickListeners() == true && dialog()!!.viewModel.uiStateFlow.value.bookModel?.localId == "b4" }
+        assertEquals("Haunting.", dialog()!!.binding.bookReviewInput.text.toString())
+    }
 }

@@ -16,6 +16,14 @@ public class ChartManager implements AnimationManager.AnimationListener {
 
     private AnimationListener listener;
 
+    public ChartManager(AnimationListener listener) {
+        this.listener = listener;
+
+        Chart chart = new Chart();
+        drawManager = new DrawManager(chart);
+        animationManager = new AnimationManager(chart, this);
+    }
+
     // AnimationListener
 
     @Override

@@ -22,7 +22,7 @@ public class ChartView extends View implements ChartManager.AnimationListener {
     public ChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        chartManager = new ChartManager();
+        chartManager = new ChartManager(this);
     }
 
     // AnimationListener

@@ -35,6 +35,11 @@ public class AnimationManager {
 
     private AnimationListener listener;
 
+    public AnimationManager(Chart chart, AnimationListener listener) {
+        this.chart = chart;
+        this.listener = listener;
+    }
+
     /**
      * One animator per segment: over 250 ms the end point moves from start to stop while alpha
      * rises from 0 to 255.
@@ -143,6 +148,7 @@ public class AnimationManager {
      */
     public void startAnimation() {
         previousValue = null;
+        animatorSet = new AnimatorSet();
         animatorSet.playSequentially(createAnimators());
         animatorSet.start();
     }

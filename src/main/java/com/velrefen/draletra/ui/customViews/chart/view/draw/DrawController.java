@@ -31,6 +31,20 @@ public class DrawController {
 
     private Chart chart;
 
+    public DrawController(Chart chart) {
+        this.chart = chart;
+
+        linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePaint.setStyle(Paint.Style.STROKE);
+        pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        pointCenterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        gridPaint.setStyle(Paint.Style.STROKE);
+        axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        axisPaint.setStyle(Paint.Style.STROKE);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    }
+
     /**
      * Segments before the running index are drawn complete, the running one up to the animated
      * point, and later ones not at all.

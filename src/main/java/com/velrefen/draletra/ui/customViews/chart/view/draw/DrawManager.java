@@ -13,6 +13,11 @@ public class DrawManager {
 
     private Chart chart;
 
+    public DrawManager(Chart chart) {
+        this.chart = chart;
+        drawController = new DrawController(chart);
+    }
+
     // OTHER
 
     public void draw(Canvas canvas) {
