@@ -21,13 +21,16 @@ class GoalListClickHandler(private val fragment: GoalListFragment, private val m
                 val gm: GoalModel = p1 as GoalModel
                 val presenter = fragment.presenterLazy.value
                 val repository = presenter.goalRepository
-                repository.scope.launch(
+                val deletion = repository.scope.launch(
                     block = GoalDeleteTask(gm, repository, null) as suspend CoroutineScope.() -> Unit
                 )
-                // Mode 0 of GoalListLoader reloads the goal list.
-                CoroutineScope(presenter.workContext).launch(block = GoalListLoader(presenter, 0))
-                // Posted without waiting for the launched delete and reload.
-                EventBus.getDefault().post(RefreshGoalsFinished())
+                // Mode 0 of GoalListLoader reloads the goal list once the delete is done; the
+                // refresh is posted after both.
+                CoroutineScope(presenter.workContext).launch {
+                    deletion.join()
+                    GoalListLoader(presenter, 0)(this)
+                    EventBus.getDefault().post(RefreshGoalsFinished())
+                }
             }
         }
     }

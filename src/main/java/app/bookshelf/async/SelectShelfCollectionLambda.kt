@@ -24,8 +24,7 @@ class SelectShelfCollectionLambda(
             ?: return ShelfResult.Failure(reason = ShelfFailure.ITEM_NOT_FOUND)
         val collectionShelfResult =
             runStorageOperation {
-                selectUseCase.preferencesRepository.loadCollectionKey(key = widgetKey)
-                ShelfResult.Success(kotlin.Unit)
+                selectUseCase.selectShelfCollectionSuspend(key = widgetKey)
             }
         // On failure the library view is left unchanged.
         if (collectionShelfResult is ShelfResult.Failure) {

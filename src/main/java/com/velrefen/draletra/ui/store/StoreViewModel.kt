@@ -81,10 +81,10 @@ class StoreViewModel(
             // A fresh StoreUiState clears earlier costumes and the error flag while loading.
             uiStateMutable.postValue(StoreUiState(isLoading = true))
 
-            // Costumes are read before ensureCostumesSeeded runs, so whatever it saves is not part
-            // of this list.
-            val models = loadCostumes()
+            // Costumes are read after ensureCostumesSeeded runs, so whatever it saves is part of
+            // this list.
             ensureCostumesSeeded()
+            val models = loadCostumes()
 
             val costumesList = models.sortedWith(
                 RefreshNewBadgeThenPriceComparator(RefreshNewBadgeComparator())

@@ -13,7 +13,7 @@ public final class FlowableOnBackpressureBufferStrategy<T> extends SourceFlowabl
         this.source.c(new BackpressureBufferSubscriber(flowableSubscriber));
     }
 
-    protected FlowableOnBackpressureBufferStrategy() {
-        super(null);
+    protected FlowableOnBackpressureBufferStrategy(SourceFlowable source) {
+        super(source);
     }
 }

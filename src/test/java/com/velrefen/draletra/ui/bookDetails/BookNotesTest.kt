@@ -294,4 +294,16 @@ class BookNotesTest {
         val row = com.velrefen.draletra.databinding.ListItemThoughtBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.twodoor.draletra.R.style.Theme_Draletra)), null, false)
         assertTrue(row.itemLayout.isClickable && generateSequence<android.view.ViewParent>(row.thoughtView.parent) { it.parent }.any { it === row.itemLayout })
     }
+
+    /** Find 28: opened with no book (the progress screen's thoughts), the list shows the thoughts of every book. */
+    @Test
+    fun withNoBookTheThoughtsListShowsEveryBooksThoughts() {
+        val viewModel = ThoughtListViewModel(GetAllThoughtsUseCase(books), books, store)
+        viewModel.saveThought(ThoughtModel().apply { bookId = "b2"; thought = "Emma is clever."; dateAdded = 1L })
+        viewModel.uiState.awaitLatest { it is ThoughtListViewModel.UiState.ThoughtsFetched }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val thoughts = ThoughtListFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, thoughts).commitNow()
+        com.velrefen.draletra.waitFor { (thoughts.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+    }
 }

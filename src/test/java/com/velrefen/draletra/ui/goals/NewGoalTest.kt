@@ -214,4 +214,19 @@ class NewGoalTest {
         assertEquals("Edit your goal", prompt.text.toString())
         assertTrue(prompt.bottom <= edit()!!.findViewById<android.view.View>(R.id.goalInput).top)
     }
+
+    /** Find 36: a monthly goal's Time tab asks for hours per month, the unit it is saved in. */
+    @Test
+    fun aMonthlyGoalsTimeTabAsksForHoursPerMonth() {
+        val (daily, _) = openNewGoalDialog()
+        daily.requireParentFragment().requireView().findViewById<android.view.View>(R.id.llMonthly).performClick()
+        fun monthly() = daily.parentFragmentManager.findFragmentByTag("f1") as? GoalsPeriodFragment
+        waitFor { monthly()?.isResumed == true }
+        monthly()!!.requireView().findViewById<android.view.View>(R.id.setupBtn).performClick()
+        fun dialog() = daily.parentFragmentManager.fragments.filterIsInstance<NewGoalDialog>().lastOrNull { it.view != null }
+        waitFor { dialog()?.requireView()?.findViewById<TextView>(R.id.titleText)?.text?.toString() == "Monthly goal" }
+        val dialog = dialog()!!
+        dialog.requireView().findViewById<android.view.View>(R.id.rightTab).performClick()
+        assertEquals("hours per month", dialog.requireView().findViewById<TextView>(R.id.goalUnitText).text.toString())
+    }
 }

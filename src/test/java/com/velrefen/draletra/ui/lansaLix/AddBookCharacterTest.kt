@@ -382,4 +382,17 @@ class AddBookCharacterTest {
         assertEquals(listOf("Edit character", "Kev", "Alias"), listOf(title.text.toString(), b.etAlias.text.toString(), nameOf(b.etAlias).text.toString()))
         assertReadsDown(title, nameOf(b.etName), b.etName, b.cbMain, nameOf(b.etRole), b.etRole, nameOf(b.etAlias), b.etAlias, b.btnSave)
     }
+
+    /** Find 38: a character synced to the cloud and restored keeps its personality, background, goals, fears, relationships, notes and image. */
+    @Test
+    fun aSyncedCharacterKeepsAllItsDetails() {
+        val character = BookCharacterModel(localId = "c9", bookId = "b1", name = "Ana", personality = "Shy", background = "Farm", goals = "Sail",
+            fears = "Dark", relationships = "Sister", notes = "Ch. 3", imageFileName = "ana.jpg")
+        com.parse.ParseUser().apply { username = "chars-${java.util.UUID.randomUUID()}"; setPassword("secret1") }.signUp()
+        val saved = com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterParse().convertToParse(character).also { it.save() }
+        val restored = com.parse.ParseQuery.getQuery(com.velrefen.draletra.ui.lansaLix.domain.models.BookCharacterParse::class.java).get(saved.objectId).convertToRealm()
+        com.parse.ParseUser.logOut()
+        assertEquals(listOf("Shy", "Farm", "Sail", "Dark", "Sister", "Ch. 3", "ana.jpg"),
+            listOf(restored.personality, restored.background, restored.goals, restored.fears, restored.relationships, restored.notes, restored.imageFileName))
+    }
 }

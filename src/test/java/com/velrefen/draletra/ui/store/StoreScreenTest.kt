@@ -244,4 +244,16 @@ class StoreScreenTest {
         assertEquals("Buy diamonds", b.purchaseHeaderTv.text.toString())
         assertTrue(b.purchaseHeaderTv.at()[1] + b.purchaseHeaderTv.height <= b.smallDiamondsPackage.root.at()[1])
     }
+
+    /** Find 44: a refresh with no costumes stored yet lists the costumes it seeds. */
+    @Test
+    fun aFirstRefreshListsTheSeededCostumes() {
+        val model = store.storeViewModel
+        runBlocking { model.viewModelScope.coroutineContext[Job]!!.children.toList().joinAll() }
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.delete(com.velrefen.draletra.models.store.StoreBlooCostumeModel::class.java) } }
+        model.refreshCostumesAndThemes()
+        runBlocking { model.viewModelScope.coroutineContext[Job]!!.children.toList().joinAll() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(model.uiState.value!!.costumes.isNotEmpty())
+    }
 }

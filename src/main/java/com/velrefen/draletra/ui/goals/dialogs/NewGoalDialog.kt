@@ -134,8 +134,9 @@ class NewGoalDialog : DialogFragment() {
         viewBinding.rightTab.setOnClickListener { view ->
             if (!minutesSelected) {
                 minutesSelected = true
-                viewBinding.goalValueInput.hint = context.getString(R.string.minutes_per_day_hint)
-                viewBinding.goalUnitText.text = context.getString(R.string.minutes_per_day)
+                val monthly = getGoalTypeFromArguments() == GoalType.MONTHLY
+                viewBinding.goalValueInput.hint = context.getString(if (monthly) R.string.goals_hint_monthly_hours else R.string.minutes_per_day_hint)
+                viewBinding.goalUnitText.text = context.getString(if (monthly) R.string.goals_editText_monthly_hours else R.string.minutes_per_day)
                 viewBinding.leftTab.setBackgroundResource(R.drawable.tab_background_left)
                 viewBinding.rightTab.setBackgroundResource(R.drawable.tab_background_right_selected)
             }

@@ -256,4 +256,14 @@ class RemindersTest {
         d.tuView.performClick()
         assertTrue(d.tuView.isSelected && d.tuView.currentTextColor == android.graphics.Color.WHITE && !d.moView.isSelected)
     }
+
+    /** Find 37: where exact alarms may not be set, the enabled reminders are stored switched off. */
+    @Test
+    fun remindersThatMayNotRingAreStoredSwitchedOff() {
+        store(reminder(1, true, 0L, everyDay))
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        com.velrefen.draletra.ui.goals.reminders.usecase.ScheduleActiveRemindersUseCase(context, Dispatchers.IO, AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined))).scheduleReminders()
+        com.velrefen.draletra.waitFor { runBlocking { GetRemindersUseCase().getReminders(true) }.isEmpty() }
+    }
 }

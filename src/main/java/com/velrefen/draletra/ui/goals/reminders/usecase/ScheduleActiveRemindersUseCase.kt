@@ -67,6 +67,7 @@ class ScheduleActiveRemindersUseCase(
             } else if (reminders.isNotEmpty()) {
                 reminders.forEach { reminder ->
                     reminder.enabled = false
+                    DisableReminderUseCase().disableReminder(reminder.id)
                 }
             }
         }

@@ -31,6 +31,13 @@ class BookCharacterParse : ParseObject() {
         changeOverTime = character.changeOverTime
         challenges = character.challenges
         interactWithMain = character.interactWithMain
+        personality = character.personality
+        background = character.background
+        goals = character.goals
+        fears = character.fears
+        relationships = character.relationships
+        notes = character.notes
+        imageFileName = character.imageFileName
         // The ACL grants read and write only to the user who is logged in when this runs.
         val currentUser = ParseUser.getCurrentUser()
         acl = ParseACL(currentUser)
@@ -59,6 +66,13 @@ class BookCharacterParse : ParseObject() {
             changeOverTime = this@BookCharacterParse.changeOverTime
             challenges = this@BookCharacterParse.challenges
             interactWithMain = this@BookCharacterParse.interactWithMain
+            personality = this@BookCharacterParse.personality
+            background = this@BookCharacterParse.background
+            goals = this@BookCharacterParse.goals
+            fears = this@BookCharacterParse.fears
+            relationships = this@BookCharacterParse.relationships
+            notes = this@BookCharacterParse.notes
+            imageFileName = this@BookCharacterParse.imageFileName
         }
     }
 
@@ -161,6 +175,48 @@ class BookCharacterParse : ParseObject() {
         get() = getString("interactWithMain")
         set(value) {
             put("interactWithMain", value ?: "")
+        }
+
+    var personality: String?
+        get() = getString("personality")
+        set(value) {
+            put("personality", value ?: "")
+        }
+
+    var background: String?
+        get() = getString("background")
+        set(value) {
+            put("background", value ?: "")
+        }
+
+    var goals: String?
+        get() = getString("goals")
+        set(value) {
+            put("goals", value ?: "")
+        }
+
+    var fears: String?
+        get() = getString("fears")
+        set(value) {
+            put("fears", value ?: "")
+        }
+
+    var relationships: String?
+        get() = getString("relationships")
+        set(value) {
+            put("relationships", value ?: "")
+        }
+
+    var notes: String?
+        get() = getString("notes")
+        set(value) {
+            put("notes", value ?: "")
+        }
+
+    var imageFileName: String?
+        get() = getString("imageFileName")
+        set(value) {
+            put("imageFileName", value ?: "")
         }
 
 }

@@ -54,7 +54,7 @@ class SaveSessionUseCase(
             it.endDate = endDate
             it.createdAt = System.currentTimeMillis()
         }
-        val (book, _, bookEvent) = SaveSessionTaskLambda(
+        val (book, wasAdded, bookEvent) = SaveSessionTaskLambda(
             saveSessionUseCase = this@SaveSessionUseCase,
             collectionNames = status,
             bookModel = book,
@@ -63,11 +63,11 @@ class SaveSessionUseCase(
             fetchAchievements = true,
         ).invoke()
         /**
-         * wasAdded echoes the addToCurrentlyReading argument; it is not read back from the save.
+         * wasAdded is read back from the save.
          */
         Result(
             book = book,
-            wasAdded = addToCurrentlyReading,
+            wasAdded = wasAdded,
             event = bookEvent
         )
     }
