@@ -13,15 +13,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.twodoor.draletra.R
 import com.velrefen.draletra.bookshelf.domain.model.ShelfCollectionKey
 import com.velrefen.draletra.bookshelf.domain.repository.BeldeZaRepository
+import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.models.CollectionModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.mainActivity.MainActivity
 import com.velrefen.draletra.waitFor
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -74,5 +77,20 @@ class BookshelfWidgetTest {
         assertEquals(setOf("Dune", "Emma"), image.contentDescription.split(", ").toSet())
         assertNotNull(image.drawable)
         assertEquals(View.GONE, manager.getViewFor(7).findViewById<View>(R.id.widgetMessage).visibility)
+    }
+
+    @Test
+    fun aTapOnAWidgetOfARemovedCollectionKeepsTheLibraryView() = runBlocking {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("widget-${UUID.randomUUID()}").build())
+        GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
+        GlobalContext.get().get<BeldeZaRepository>().updateWidget(8, ShelfCollectionKey.Collection("gone"))
+        // The tap opens the main screen, which selects the widget's collection before it posts the tabs.
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(context, MainActivity::class.java).putExtra(MainActivity.EXTRA_WIDGET_ID, 8)).setup().get()
+        val menu = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).menu
+        waitFor { menu.findItem(R.id.carousel_menu_item) != null || menu.findItem(R.id.bookshelf_menu_item) != null }
+        // A collection the library no longer holds is not selected, so the library stays in its view.
+        assertNotNull(menu.findItem(R.id.carousel_menu_item))
+        assertNull(menu.findItem(R.id.bookshelf_menu_item))
     }
 }
