@@ -14,6 +14,8 @@ import com.velrefen.draletra.models.GoalType
 import com.velrefen.draletra.models.book.AchiModel
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.models.book.ReadingSessionModel
+import com.velrefen.draletra.models.store.StorePrefsModel
+import com.velrefen.draletra.repositories.store.StoreRepository
 import com.velrefen.draletra.repositories.BookRepository
 import com.velrefen.draletra.ui.endSessionNewFlow.achievement.AchievementUnlockedDialogFragment
 import com.velrefen.draletra.ui.endSessionNewFlow.dalmeFen.DalmeFenDialog
@@ -146,6 +148,15 @@ class EndSessionShareTest {
         assertEquals(1, boxes.count { it.isShown })
     }
 
+    /** A saved session credits the diamonds it earned to the store's balance. */
+    @Test
+    fun aSavedSessionCreditsTheDiamondsItEarned() {
+        openSummary(BookModel().apply { localId = "b8"; name = "Emma"; totalPages = 300; currentPage = 10 }, diamonds = "5") {
+            Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(StorePrefsModel(diamonds = 40, unlockedBooks = 0, wasDataCombined = true)) } }
+        }
+        assertEquals(45, runBlocking { GlobalContext.get().get<StoreRepository>().getStorePrefs().diamonds })
+    }
+
     /** A session ended while a countdown timer is set still loads its summary (the countdown's end time is no session id). */
     @Test
     fun theSummaryLoadsWhileACountdownIsSet() {
@@ -251,7 +262,7 @@ class EndSessionShareTest {
     }
 
     /** The main screen with [book] saved and its end-of-session summary shown, Continue enabled; [seed] fills the fresh Realm first. */
-    private fun openSummary(book: BookModel, firstSession: Boolean = false, finished: Boolean = false, seed: () -> Unit = {}): Pair<MainActivity, ReadingPriveRixDialog> {
+    private fun openSummary(book: BookModel, firstSession: Boolean = false, finished: Boolean = false, diamonds: String? = null, seed: () -> Unit = {}): Pair<MainActivity, ReadingPriveRixDialog> {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("summary-${UUID.randomUUID()}").build())
         seed()
         val books = GlobalContext.get().get<BookRepository>()
@@ -264,6 +275,7 @@ class EndSessionShareTest {
         val args = bundleOf("BOOK_ID_ARG" to book.localId, "PAGES_READ_ARG" to "20", "TIME_READ_ARG" to 600_000L)
         if (firstSession) args.putBoolean("FIRST_SESSION", true)
         if (finished) args.putBoolean("IS_BOOK_FINISHED", true)
+        if (diamonds != null) args.putString("DIAMONDS_EARNED_ARG", diamonds)
         val summary = ReadingPriveRixDialog().apply { arguments = args }
         summary.show(main.supportFragmentManager, "ReadingPriveRixDialog")
         waitFor { summary.view?.findViewById<TextView>(R.id.actionButton)?.isEnabled == true }
