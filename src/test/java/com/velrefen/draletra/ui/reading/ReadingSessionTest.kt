@@ -48,6 +48,8 @@ import androidx.core.os.bundleOf
 import com.velrefen.draletra.ui.reading.events.EndReadingSessionUserEvents
 import app.callbacks.MultiClickListener
 import kotlin.jvm.internal.Ref
+import com.velrefen.draletra.ui.reading.viewmodel.PauseTimerLambda
+import com.velrefen.draletra.ui.reading.viewmodel.ReadingSessionDialogViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class ReadingSessionTest {
@@ -248,6 +250,14 @@ class ReadingSessionTest {
         page.setText("150")
         save.performClick()
         assertEquals(140, (events.single() as EndReadingSessionUserEvents.SaveSession).pagesRead)
+    }
+
+    /** Ending a session whose book has not loaded pauses the timer and asks for no end dialog. */
+    @Test
+    fun endingBeforeTheBookLoadsAsksForNoEndDialog() {
+        val viewModel = GlobalContext.get().get<ReadingSessionDialogViewModel>()
+        runBlocking { PauseTimerLambda(viewModel).invoke() }
+        assertTrue(viewModel.mutableEvents.replayCache.none { it is ReadingSessionDialogViewModel.UiState.ShowEndSessionDialog })
     }
 
     /** The session's set-page dialog takes the book's last page. */

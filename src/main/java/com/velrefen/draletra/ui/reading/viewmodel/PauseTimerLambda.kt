@@ -13,7 +13,8 @@ internal class PauseTimerLambda(
     suspend fun invoke() {
         // Posted even with no book loaded. The dialog below needs a book.
         EventBus.getDefault().post(PauseTimerEvent(false))
-        val book = viewModel.book
+        // The book is unset until the session has loaded it.
+        val book = runCatching { viewModel.book }.getOrNull()
         if (book != null){
             viewModel.mutableEvents.emit(UiState.ShowEndSessionDialog(bookModel = book))
         }
