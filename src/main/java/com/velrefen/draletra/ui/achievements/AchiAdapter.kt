@@ -34,6 +34,13 @@ class AchiAdapter(
         }
     }
 
+    /** Empties the list, so a loaded state replaces what an earlier one added. */
+    fun clearItems() {
+        val count = items.size
+        items.clear()
+        notifyItemRangeRemoved(0, count)
+    }
+
     /**
      * Anything that is not an AchiModel is treated as a header. onBindViewHolder then casts it to
      * AchiHeader, so only these two item kinds may be added.

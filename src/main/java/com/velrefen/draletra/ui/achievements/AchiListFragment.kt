@@ -63,7 +63,7 @@ class AchiListFragment : BaseBindingFragment<FragmentAchievementListBinding>() {
         binding.tabsView.setOnClickListener(::onTabsClicked)
 
         // flowWithLifecycle collects only while at least STARTED and restarts collection on
-        // return. Each ItemsLoaded appends to the adapter rather than replacing its contents.
+        // return. Each ItemsLoaded replaces the adapter's contents, so a replayed state adds nothing twice.
         lifecycleScope.launch {
             viewModel.uiState
                 .flowWithLifecycle(lifecycle)
@@ -111,6 +111,7 @@ class AchiListFragment : BaseBindingFragment<FragmentAchievementListBinding>() {
     }
 
     private fun addItems(items: List<AchiItem>) {
+        adapter.clearItems()
         items.forEach { adapter.addItem(it) }
     }
 

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 
 /** Job 39: the achievements screen checks the reading done so far, unlocks what it earned and lists the badges. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +109,27 @@ class AchiListTest {
         waitFor { fragment.childFragmentManager.fragments.isNotEmpty() }
 
         assertTrue(fragment.childFragmentManager.fragments.toString(), fragment.childFragmentManager.fragments.single() is CompletedAchievementDialogFragment)
+    }
+
+    /** Back from the background, the replayed list replaces the shown one rather than adding to it. */
+    @Test
+    fun aReturnToTheScreenShowsEachBadgeOnce() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("achi-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.insertOrUpdate(AchiModel().apply { id = "5"; name = "First hour"; imageName = "achi_badge"; type = "hours"; value = "1" }) }
+        }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().setTheme(R.style.Theme_Draletra)
+        val fragment = AchiListFragment.newInstance()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.binding.achiRecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val shown = list.adapter!!.itemCount
+
+        controller.pause().stop()
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(shown, list.adapter!!.itemCount)
     }
 }
