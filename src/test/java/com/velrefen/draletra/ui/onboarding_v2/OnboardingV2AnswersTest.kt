@@ -224,6 +224,34 @@ class OnboardingV2AnswersTest {
         assertTrue(runBlocking { dataStore.isFirstLaunch() })
     }
 
+    /** Each page viewed reports its step, and a finished flow reports its completion. */
+    @Test
+    fun viewedPagesReportTheirStepsAndTheFinishedFlowItsCompletion() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb-${UUID.randomUUID()}").build())
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val dataStore = appDataStore()
+        val unusedStore = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
+        val events = mutableListOf<Pair<String, Any?>>()
+        val vm = OnboardingV2ViewModel(
+            GetOnboardingFlowUseCase(object : OnboardingRepository {
+                override fun getRecommendedBooks() = ArrayList<com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreenConfig>()
+                override suspend fun setImportedBooksShown(forceRefresh: Boolean) = emptyList<com.velrefen.draletra.models.book.BookModel>()
+            }),
+            SaveOnboardingLibraryViewUseCase(dataStore, UserRepositoryImpl(Dispatchers.Unconfined), Dispatchers.Unconfined, object : LibraryViewPreferencesRepository {
+                override fun observeLibraryView(): Flow<LibraryView> = flowOf()
+                override suspend fun setLibraryView(libraryView: LibraryView) {}
+            }),
+            OnboardingCompletedUseCase(RealmOnboardingCompletionRepository(context, dataStore, AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined)), Dispatchers.Unconfined, unusedStore)),
+            OnboardingV2AnalyticsTracker(object : OnboardingV2Analytics { override fun track(eventName: String, params: Map<String, Any?>) { events += eventName to (params["step_index"] ?: params["steps_viewed"]) } }),
+        )
+        vm.onPageChanged(0)
+        vm.onPageChanged(1)
+        vm.updateChoices { it.copy(booksGoal = 12) }
+        vm.finishOnboarding()
+        waitFor { vm.completionState.value == OnboardingV2ViewModel.CompletionState.DONE }
+        assertEquals(listOf("onboarding_step_viewed" to 1L, "onboarding_step_viewed" to 2L, "onboarding_completed" to 2L), events)
+    }
+
     /** The app's own settings store: DataStore allows one active store per file, and the app's start opens it. */
     private fun appDataStore() = GlobalContext.get().get<DataStoreManager>() as DataStoreManagerImpl
 }

@@ -49,6 +49,14 @@ class OnboardingV2AnalyticsTracker(
         )
     }
 
+    /** A page on screen: the first one starts the session's clock, and each sets the step index to its page. */
+    fun trackStepViewed(screen: OnboardingScreen, pageIndex: Int) {
+        if (startTime == null) startTime = clock()
+        stepIndex = pageIndex
+        viewedSteps.add(screen)
+        track("onboarding_step_viewed", screenParams(screen))
+    }
+
     fun track(name: String, params: Map<String, Any?>) {
         // Added last, so these override any caller keys with the same name.
         val allParams = params + mapOf(

@@ -77,7 +77,7 @@ class OnboardingV2ViewModel(
 
     /** A page shown (with no paywall over it) is reported as viewed. */
     fun onPageChanged(pageIndex: Int) {
-        pages.getOrNull(pageIndex)?.let { analyticsTracker.track("onboarding_step_viewed", analyticsTracker.screenParams(it.screen)) }
+        pages.getOrNull(pageIndex)?.let { analyticsTracker.trackStepViewed(it.screen, pageIndex) }
     }
 
     /** The paywall shown for [requestId] closed: the flow goes on past it. */
