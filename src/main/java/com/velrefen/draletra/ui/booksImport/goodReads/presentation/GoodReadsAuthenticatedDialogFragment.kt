@@ -56,9 +56,14 @@ class GoodReadsAuthenticatedDialogFragment : BaseBindingDialogFragment<DialogGoo
         // Collected in the view lifecycle scope, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
-                if (state !is GoodReadsAuthenticatedViewModel.UiState.LastSyncTime) return@collect
+                if (state !is GoodReadsAuthenticatedViewModel.UiState.LastSyncTime) {
+                    // Every other state ends the sync: the button takes taps again.
+                    binding.syncBtn.stopLoading()
+                    handleSyncState(state)
+                    return@collect
+                }
                 binding.rvLastSyncTime.text = state.lastSync
-                // The sync time row is shown again on every emitted state.
+                // The sync time row is shown again on each sync time emitted.
                 binding.rvLastSyncTime.visibility = View.VISIBLE
             }
         }
@@ -85,6 +90,30 @@ class GoodReadsAuthenticatedDialogFragment : BaseBindingDialogFragment<DialogGoo
         }
     }
 
+
+    // The found books go to the imported-books dialog, an expired sign-in back to the import
+    // dialog; errors are told. A sign-out leaves through the back action (onLogoutClicked).
+    private fun handleSyncState(state: GoodReadsAuthenticatedViewModel.UiState) {
+        when (state) {
+            is GoodReadsAuthenticatedViewModel.UiState.Success -> {
+                sharedViewModel.setSelectedBooks(state.books)
+                ImportedBooksDialogFragment.newInstance(arguments?.getString(ARG_RESULT_KEY), true)
+                    .show(parentFragmentManager, "GoodReadsAddedBooksFragment")
+                dismiss()
+            }
+            is GoodReadsAuthenticatedViewModel.UiState.Error -> showMessage(state.message)
+            is GoodReadsAuthenticatedViewModel.UiState.AuthorizationError -> {
+                showMessage(state.message)
+                GoodReadsImportDialog.newInstance(arguments?.getString(ARG_RESULT_KEY))
+                    .show(parentFragmentManager, "goodreads")
+                dismiss()
+            }
+            // The sync time was stored with the empty result: the label shows it.
+            GoodReadsAuthenticatedViewModel.UiState.NoBooksToSync ->
+                viewModel.viewModelScope.launch(viewModel.dispatcher) { fetchLastSyncTime(viewModel) }
+            else -> Unit
+        }
+    }
 
     private fun onSyncClicked() {
         viewModel.viewModelScope.launch(viewModel.dispatcher) { viewModel.fetchGoodReadsBooks() }
