@@ -54,5 +54,8 @@ internal class AddBookUiStateCollector(
                 binding.genresEditText.setText(value.genres)
             }
         }
+        // A handled event is not replayed to the collector of a recreated view (it would refill
+        // the form over the user's edits); only the collections list is kept for it.
+        if (value !is AddBookViewModel.UiState.CollectionsFetched) dialog.viewModel.uiEventsFlow.resetReplayCache()
     }
 }

@@ -70,7 +70,8 @@ class AddBookViewModel(
 
     /**
      * replay = 1 keeps the latest state for a collector that subscribes late, so
-     * CollectionsFetched emitted from init is not lost.
+     * CollectionsFetched emitted from init is not lost. The screen clears the replay once it has
+     * handled any other event, so a recreated view does not get that event again.
      */
     internal val uiEventsFlow = MutableSharedFlow<UiState>(replay = 1)
     val uiEvents = uiEventsFlow.asSharedFlow()

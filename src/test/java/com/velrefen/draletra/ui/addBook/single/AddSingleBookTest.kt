@@ -122,6 +122,23 @@ class AddSingleBookTest {
         assertEquals(1, File(carousel.requireContext().filesDir, "catalog-submissions").list()?.size)
     }
 
+    /** A found book's form, edited, keeps the edits when the screen is recreated (as on a rotation). */
+    @Test
+    fun aFoundBooksEditedTitleStaysWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup()
+        AddBookDialogFragment.newInstance().show(controller.get().supportFragmentManager, "add")
+        fun form() = controller.get().supportFragmentManager.findFragmentByTag("add") as AddBookDialogFragment?
+        waitFor { form()?.view != null }
+        form()!!.viewModel.uiEventsFlow.tryEmit(AddBookViewModel.UiState.BookFound(BookModel().apply { name = "Dune"; totalPages = 412 }))
+        waitFor { form()!!.binding.bookNameEditText.text.toString() == "Dune" }
+        form()!!.binding.bookNameEditText.setText("Dune Messiah")
+
+        controller.recreate()
+        waitFor { form()?.view != null }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Dune Messiah", form()!!.binding.bookNameEditText.text.toString())
+    }
+
     /** The title and author the first commit also reads as titleInput/authorInput are the fields the form saves. */
     @Test
     fun theTitleAndAuthorUnderTheirOtherNamesAreTheFieldsTheFormSaves() {
