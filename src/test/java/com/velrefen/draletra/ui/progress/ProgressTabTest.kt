@@ -233,6 +233,21 @@ class ProgressTabTest {
         waitFor { stats().let { !it.pagesReadSelected && it.dataList.size == 31 } }
     }
 
+    /** A year tapped, then a custom range chosen: the period row shows only Custom selected, with its range. */
+    @Test
+    fun aCustomRangeAfterAYearLeavesOnlyCustomSelected() {
+        fun selected() = progress()!!.adapter!!.items.filterIsInstance<ProgressScreenItemView.PeriodSelector>().single().progressScreenStatsSelectedTime
+        card(ProgressScreenItemView.PeriodSelector::class.java).findViewById<View>(R.id.presentYear).performClick()
+        waitFor { selected() is com.velrefen.draletra.ui.progress.models.ProgressScreenStatsSelectedTime.Year }
+        // The range picker's answer, as its callback hands it on.
+        progress()!!.viewModel.onEvent(com.velrefen.draletra.ui.progress.models.ProgressScreenEvents.PeriodSelectorChanged(
+            com.velrefen.draletra.ui.progress.models.ProgressScreenStatsSelectedTime.Custom(kotlinx.datetime.LocalDate(2026, 1, 1), kotlinx.datetime.LocalDate(2026, 1, 31))))
+        waitFor { selected() is com.velrefen.draletra.ui.progress.models.ProgressScreenStatsSelectedTime.Custom }
+        val row = card(ProgressScreenItemView.PeriodSelector::class.java)
+        assertEquals(listOf(R.drawable.rounded_left_unselected, R.drawable.center_unselected, R.drawable.center_unselected, R.drawable.rounded_right_selected),
+            listOf(R.id.yearAll, R.id.presentYear, R.id.yearOne, R.id.custom).map { shadowOf(row.findViewById<View>(it).background).createdFromResId })
+    }
+
     /** The tab opens with its title (the collection's name, All books); the week strip says what it is before See all; the reading chart reads its tabs, its days, the chart, then the tapped dot's readout. */
     @Test
     fun theTabAndItsCardsReadDownFromTheirNames() {

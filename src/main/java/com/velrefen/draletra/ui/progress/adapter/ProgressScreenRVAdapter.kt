@@ -443,8 +443,10 @@ class ProgressScreenRVAdapter(
                 presentYear.text = periodSelector.currentYear
                 yearOne.text = periodSelector.previousYear
 
-                // Only the selected segment's background is set here. Clearing the others is left
-                // to resetBackgrounds in the click handlers.
+                // A rebound holder may show an earlier selection: all four segments are cleared
+                // and the range hidden before the selected one is highlighted.
+                resetBackgrounds(context)
+                customSelectedIntervalTv.gone()
                 when (val selected = periodSelector.progressScreenStatsSelectedTime) {
                     is ProgressScreenStatsSelectedTime.All -> {
                         yearAll.background = context.getDrawable(R.drawable.rounded_left_selected)
