@@ -111,8 +111,9 @@ class ViewClickHandler(
                 viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
                     SaveBookCharacterCoroutine(
                         viewModel, name, alias, age, description, importance, death, appearance,
-                        traits, flaws, changeOverTime, challenges, interactWithMain, bookUuid,
-                        isMainSelected, isSecondarySelected, isMaleSelected, isFemaleSelected, isOtherSelected
+                        traits, flaws, changeOverTime, challenges, "", bookUuid,
+                        isMainSelected, isSecondarySelected, isMaleSelected, isFemaleSelected, isOtherSelected,
+                        interactWithMain,
                     )()
                 }
             }

@@ -181,6 +181,29 @@ class AddBookCharacterTest {
         assertFalse(dialog.isAdded)
     }
 
+    /** A secondary character's interactions with the main character, typed when adding and changed when editing, are stored. */
+    @Test
+    fun aSecondaryCharactersInteractionsAreSavedWhenAddedAndEdited() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val add = AddBookCharacterDialogFragment.newInstance("beloved")
+        add.show(activity.supportFragmentManager, "character")
+        settle { add.view != null }
+        add.binding.name.setText("Denver")
+        add.binding.cbSecondary.isChecked = true
+        add.binding.cbQuaternary.isChecked = true
+        add.etInteractWithMain.setText("Sethe's daughter")
+        settle { add.binding.saveBtn.isClickable }
+        add.binding.saveBtn.findViewById<View>(R.id.button).performClick()
+        settle { stored("beloved").isNotEmpty() }
+        assertEquals("Sethe's daughter", stored("beloved").single().interactWithMain)
+
+        val edit = openEditDialog(stored("beloved").single())
+        edit.etInteractWithMain.setText("Leaves the house for work")
+        edit.requireView().findViewById<View>(R.id.btnSave).performClick()
+        settle { !edit.isAdded }
+        assertEquals("Leaves the house for work", stored("beloved").single().interactWithMain)
+    }
+
     /** A character with a role but no gender is refused: its edit dialog tells so in a popup and stays open. */
     @Test
     fun anEditWithoutGenderShowsTheErrorPopup() {

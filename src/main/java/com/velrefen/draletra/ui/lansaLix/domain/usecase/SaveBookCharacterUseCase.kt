@@ -29,7 +29,8 @@ class SaveBookCharacterUseCase(
         isFemale: Boolean,
         isOther: Boolean,
         selectedCharacterId: String?,
-        isEditMode: Boolean
+        isEditMode: Boolean,
+        interactWithMain: String? = null,
     ): List<BookCharacterDetailsSummary> {
 
         // A blank or whitespace-only name stops the save before any repository call, by throwing
@@ -76,6 +77,7 @@ class SaveBookCharacterUseCase(
             fears = fears,
             relationships = relationships,
             notes = notes,
+            interactWithMain = interactWithMain,
             imageFileName = imageUri
         )
 

@@ -129,8 +129,9 @@ internal class AddBookCharacterDialogFragment :
      * Saves the form as a new character of the book; the view model's state tells the outcome.
      * SaveBookCharacterCoroutine hands its values on by position to saveCharacter(name, alias, age,
      * description, personality, appearance, background, goals, fears, relationships, notes,
-     * imageUri, bookId, isMain, isSecondary, isMale, isFemale, isOther), so each value is given in
-     * the slot that reaches its parameter there.
+     * imageUri, bookId, isMain, isSecondary, isMale, isFemale, isOther, selectedCharacterId,
+     * isEditMode, interactWithMain), so each value is given in the slot that reaches its parameter
+     * there.
      */
     private fun proceedWithErrorHandling(bookId: String) {
         lifecycleScope.launch {
@@ -140,7 +141,7 @@ internal class AddBookCharacterDialogFragment :
                 backgroundEditText.text.toString(), goalsEditText.text.toString(), fearsEditText.text.toString(),
                 relationsEditText.text.toString(), notesEditText.text.toString(), "", bookId,
                 mainCheckBox.isChecked, secondaryCheckBox.isChecked, tertiaryCheckBox.isChecked,
-                quaternaryCheckBox.isChecked, quinaryCheckBox.isChecked,
+                quaternaryCheckBox.isChecked, quinaryCheckBox.isChecked, mainCharacterInteractionsTrimmed(),
             )()
         }
     }

@@ -19,7 +19,8 @@ internal class SaveBookCharacterCoroutine(
     private val isNarrator: Boolean,
     private val isAlive: Boolean,
     private val isVisible: Boolean,
-    private val isFavorite: Boolean
+    private val isFavorite: Boolean,
+    private val interactWithMain: String,
 ) {
     /**
      * Any Throwable from saving or mapping is turned into a UI state rather than propagated to the
@@ -27,8 +28,8 @@ internal class SaveBookCharacterCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            // The last two arguments are always null and false for a character added from this
-            // dialog.
+            // The character id and edit mode are always null and false for a character added from
+            // this dialog.
             val newList = viewModel.saveBookCharacterUseCase.saveCharacter(
                 name,
                 alias,
@@ -49,7 +50,8 @@ internal class SaveBookCharacterCoroutine(
                 isVisible,
                 isFavorite,
                 null,
-                false
+                false,
+                interactWithMain,
             )
 
             val finalList = viewModel.uiMapper.mapCharacters(newList)

@@ -47,7 +47,7 @@ class BookCharacterEditViewModel(
                     relationships = relations, notes = notes, imageUri = null, bookId = bookId,
                     isMain = suitability == "Main", isSecondary = suitability == "Secondary",
                     isMale = gender == "Male", isFemale = gender == "Female", isOther = gender == "Other",
-                    selectedCharacterId = characterId, isEditMode = true,
+                    selectedCharacterId = characterId, isEditMode = true, interactWithMain = interactions,
                 )
                 mutableEvents.emit(UiState.Edited(uiMapper.mapCharacters(characters)))
             } catch (e: Throwable) {
