@@ -55,10 +55,9 @@ class ProgressScreenLoader(
                     ProgressScreenUiState.EditModeShown(viewModels),
                 )
             } else {
-                // Null when items is null or no collection has the saved id; Success is still
-                // emitted with it.
+                // Null when no collection has the saved id; Success is still emitted with it.
                 val selectedCollection =
-                    viewModel.items?.firstOrNull { collectionModel ->
+                    viewModel.collectionRepository.fetchCollections().firstOrNull { collectionModel ->
                         collectionModel.localId == selectedId
                     }
 
