@@ -24,10 +24,15 @@ class GoodReadsAddedBooksViewModel(private val addBookToCollectionUseCase: AddBo
     fun saveBooks(books: List<Any>, names: CollectionData.Names) {
         viewModelScope.launch(DispatchersProvider.io()) {
             mutableState.postValue(AddedBooksFragmentViewModel.SaveBooksState.Loading)
-            addBookToCollectionUseCase.addBooks(books, names)
-            // Success is posted only after addBooks returns. LiveData may merge back-to-back
-            // posts, so an observer can miss Loading and see only Success.
-            mutableState.postValue(AddedBooksFragmentViewModel.SaveBooksState.Success(books))
+            try {
+                addBookToCollectionUseCase.addBooks(books, names)
+                // Success is posted only after addBooks returns. LiveData may merge back-to-back
+                // posts, so an observer can miss Loading and see only Success.
+                mutableState.postValue(AddedBooksFragmentViewModel.SaveBooksState.Success(books))
+            } catch (e: Exception) {
+                // A failed save ends in Error, which stops the dialog's loading.
+                mutableState.postValue(AddedBooksFragmentViewModel.SaveBooksState.Error)
+            }
         }
     }
 }
