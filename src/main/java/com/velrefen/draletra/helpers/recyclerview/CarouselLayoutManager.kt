@@ -448,7 +448,7 @@ class CarouselLayoutManager(
         /**
          * Item spacing as a fraction of the item size, in the range [0, 1]; other values fall back to 0.5.
          */
-        var scaleFactor = 0f
+        var scaleFactor = 0.5f
 
         // When true, this overrides scaleFactor with a spacing of 1.1 item sizes.
         var enlargeCenter: Boolean = false

@@ -40,4 +40,14 @@ class CarouselLayoutManagerTest {
             assertEquals(0, list.childCount)
         }
     }
+
+    @Test
+    fun aBuilderDefaultCarouselLaysOutItsItems() {
+        val list = RecyclerView(ApplicationProvider.getApplicationContext())
+        list.layoutManager = CarouselLayoutManager.Builder().build()
+        list.adapter = Items(5)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 300)
+        assertEquals(5, list.childCount)
+    }
 }
