@@ -239,12 +239,11 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
                 null
 
             } else {
-                if (sessionList.size > 1)
-                    // Sorts sessionList newest-first in place, undoing the ascending order
-                    // bookStartDate may have left.
-                    sessionList.sortByDescending { it.startDate }
+                // The newest session, from a sorted copy (the stored list keeps its order)
+                val sessions = if (sessionList.size > 1)
+                    sessionList.sortedByDescending { it.startDate } else sessionList
 
-                return sessionList[0]
+                return sessions[0]
             }
         }
 
@@ -295,11 +294,11 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
             return if (sessionList.isEmpty()) {
                 0
             } else {
-                if (sessionList.size > 1)
-                    // Sorts sessionList newest-first in place, as lastSession does.
-                    sessionList.sortByDescending { it.startDate }
+                // From a sorted copy, as lastSession reads it.
+                val sessions = if (sessionList.size > 1)
+                    sessionList.sortedByDescending { it.startDate } else sessionList
 
-                return sessionList[0]?.startDate ?: 0
+                return sessions[0]?.startDate ?: 0
             }
         }
 
@@ -523,6 +522,12 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
         totalAudioBookTime = parcel.readValue(Long::class.java.classLoader) as? Long
         currentAudioBookTime = parcel.readValue(Long::class.java.classLoader) as? Long
         bookType = parcel.readString()
+        bookStartDateInLong = parcel.readValue(Long::class.java.classLoader) as? Long
+        localSpineImageName = parcel.readString()
+        catalogSpineUrl = parcel.readString()
+        spineLookupDisabled = parcel.readByte() != 0.toByte()
+        spineArtworkChanged = parcel.readByte() != 0.toByte()
+        catalogSubmissionId = parcel.readString()
     }
 
     /**
@@ -858,6 +863,12 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
         parcel.writeValue(totalAudioBookTime)
         parcel.writeValue(currentAudioBookTime)
         parcel.writeString(bookType)
+        parcel.writeValue(bookStartDateInLong)
+        parcel.writeString(localSpineImageName)
+        parcel.writeString(catalogSpineUrl)
+        parcel.writeByte(if (spineLookupDisabled) 1 else 0)
+        parcel.writeByte(if (spineArtworkChanged) 1 else 0)
+        parcel.writeString(catalogSubmissionId)
     }
 
     companion object CREATOR : Parcelable.Creator<BookModel> {

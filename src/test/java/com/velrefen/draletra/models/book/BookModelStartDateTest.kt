@@ -1,5 +1,6 @@
 package com.velrefen.draletra.models.book
 
+import android.os.Parcel
 import com.velrefen.draletra.formatDateDayMonthYear
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -30,5 +31,49 @@ class BookModelStartDateTest {
             assertEquals(formatDateDayMonthYear(86_400_000L), stored.bookStartDate)
             assertEquals(listOf("late", "early"), stored.sessionList.map { it.localId })
         }
+    }
+
+    @Test
+    fun readingTheLastSessionOfAStoredBookKeepsTheSessionOrder() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("last-${UUID.randomUUID()}").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.copyToRealmOrUpdate(BookModel().apply {
+                    localId = "b1"
+                    sessionList.add(session("early", 86_400_000L))
+                    sessionList.add(session("late", 3 * 86_400_000L))
+                })
+            }
+            val stored = realm.where(BookModel::class.java).equalTo("localId", "b1").findFirst()!!
+            assertEquals("late", stored.lastSession?.localId)
+            assertEquals(listOf("early", "late"), stored.sessionList.map { it.localId })
+            assertEquals(3 * 86_400_000L, stored.lastSessionDate)
+            assertEquals(listOf("early", "late"), stored.sessionList.map { it.localId })
+        }
+    }
+
+    @Test
+    fun aParceledBookKeepsItsPickedStartDateAndSpine() {
+        val book = BookModel().apply {
+            localId = "b2"
+            bookStartDateInLong = 5 * 86_400_000L
+            sessionList.add(session("s1", 86_400_000L))
+            localSpineImageName = "spine-b2.png"
+            catalogSpineUrl = "https://catalog.example/b2.png"
+            spineLookupDisabled = true
+            spineArtworkChanged = true
+            catalogSubmissionId = "sub-b2"
+        }
+        val parcel = Parcel.obtain()
+        book.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = BookModel.createFromParcel(parcel)
+        parcel.recycle()
+
+        assertEquals(formatDateDayMonthYear(5 * 86_400_000L), read.bookStartDate)
+        assertEquals(
+            listOf("spine-b2.png", "https://catalog.example/b2.png", true, true, "sub-b2"),
+            listOf(read.localSpineImageName, read.catalogSpineUrl, read.spineLookupDisabled, read.spineArtworkChanged, read.catalogSubmissionId),
+        )
     }
 }
