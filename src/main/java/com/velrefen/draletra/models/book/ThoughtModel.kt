@@ -102,16 +102,8 @@ open class ThoughtModel() : RealmObject(), Parcelable {
     }
 
     override fun hashCode(): Int {
-        var result = dateAdded.hashCode()
-        result = 31 * result + syncDate.hashCode()
-        result = 31 * result + isDeleted.hashCode()
-        result = 31 * result + localId.hashCode()
-        result = 31 * result + (thought?.hashCode() ?: 0)
-        result = 31 * result + (pageNumber?.hashCode() ?: 0)
-        result = 31 * result + (title?.hashCode() ?: 0)
-        result = 31 * result + (bookId?.hashCode() ?: 0)
-        result = 31 * result + (dateAddedString?.hashCode() ?: 0)
-        return result
+        // Only localId, the one field equals compares, so equal thoughts hash alike.
+        return localId.hashCode()
     }
 
     /**
