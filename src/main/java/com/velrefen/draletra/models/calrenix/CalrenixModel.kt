@@ -96,6 +96,7 @@ open class CalrenixModel() : RealmObject(), Parcelable {
         blogPostUrl = parcel.readString()
         localImageName = parcel.readString()
         parseImageUrl = parcel.readString()
+        parcel.readList(promptsList, CalrenixPrompt::class.java.classLoader)
     }
 
     /**
@@ -229,6 +230,8 @@ open class CalrenixModel() : RealmObject(), Parcelable {
         parcel.writeString(blogPostUrl)
         parcel.writeString(localImageName)
         parcel.writeString(parseImageUrl)
+        // The prompts travel as Serializable items, with their ids and checked states.
+        parcel.writeList(promptsList)
     }
 
     /**

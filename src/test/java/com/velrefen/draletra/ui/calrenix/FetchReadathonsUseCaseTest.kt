@@ -3,6 +3,7 @@ package com.velrefen.draletra.ui.calrenix
 import com.parse.ParseObject
 import com.velrefen.draletra.models.calrenix.CalrenixModel
 import com.velrefen.draletra.models.calrenix.CalrenixParse
+import com.velrefen.draletra.models.calrenix.CalrenixPrompt
 import com.velrefen.draletra.models.calrenix.CalrenixStatus
 import com.velrefen.draletra.repositories.calrenix.main.CalrenixRepository
 import com.velrefen.draletra.ui.calrenix.main.CalrenixListItem
@@ -76,5 +77,19 @@ class FetchReadathonsUseCaseTest {
     fun aDownloadedReadathonKeepsItsPrompts() {
         val fetched = ParseObject.create(CalrenixParse::class.java).apply { prompts = listOf("Read outside", "A reread") }
         assertEquals(listOf("Read outside", "A reread"), fetched.convertToRealm().prompts?.toList())
+    }
+
+    @Test
+    fun aReadathonKeepsItsCheckedPromptsAfterAParcelRoundTrip() {
+        val parcel = android.os.Parcel.obtain()
+        CalrenixModel().apply {
+            id = 8
+            promptsList.add(CalrenixPrompt().apply { id = "p1"; prompt = "Read outside"; checked = true })
+        }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = CalrenixModel.createFromParcel(parcel)
+        parcel.recycle()
+
+        assertEquals(listOf(Triple("p1", "Read outside", true)), read.promptsList.map { Triple(it.id, it.prompt, it.checked) })
     }
 }
