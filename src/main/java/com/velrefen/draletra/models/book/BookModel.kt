@@ -294,11 +294,8 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
             return if (sessionList.isEmpty()) {
                 0
             } else {
-                // From a sorted copy, as lastSession reads it.
-                val sessions = if (sessionList.size > 1)
-                    sessionList.sortedByDescending { it.startDate } else sessionList
-
-                return sessions[0]?.startDate ?: 0
+                // The newest session, as lastSession reads it from a sorted copy.
+                return lastSession?.startDate ?: 0
             }
         }
 

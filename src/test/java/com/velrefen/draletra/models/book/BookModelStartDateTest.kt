@@ -15,18 +15,17 @@ class BookModelStartDateTest {
 
     private fun session(id: String, start: Long) = ReadingSessionModel().apply { localId = id; startDate = start }
 
+    /** Stores book b1 with [sessions] in their given order and reads it back as the realm holds it. */
+    private fun storedBook(realm: Realm, vararg sessions: ReadingSessionModel): BookModel {
+        realm.executeTransaction { it.copyToRealmOrUpdate(BookModel().apply { localId = "b1"; sessions.forEach { s -> sessionList.add(s) } }) }
+        return realm.where(BookModel::class.java).equalTo("localId", "b1").findFirst()!!
+    }
+
     @Test
     fun aStoredBookStartsOnItsEarliestSessionAndKeepsTheSessionOrder() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("start-${UUID.randomUUID()}").build())
         Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction {
-                it.copyToRealmOrUpdate(BookModel().apply {
-                    localId = "b1"
-                    sessionList.add(session("late", 3 * 86_400_000L))
-                    sessionList.add(session("early", 86_400_000L))
-                })
-            }
-            val stored = realm.where(BookModel::class.java).equalTo("localId", "b1").findFirst()!!
+            val stored = storedBook(realm, session("late", 3 * 86_400_000L), session("early", 86_400_000L))
             // Read outside a write transaction, as the book's screens read it.
             assertEquals(formatDateDayMonthYear(86_400_000L), stored.bookStartDate)
             assertEquals(listOf("late", "early"), stored.sessionList.map { it.localId })
@@ -37,14 +36,7 @@ class BookModelStartDateTest {
     fun readingTheLastSessionOfAStoredBookKeepsTheSessionOrder() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("last-${UUID.randomUUID()}").build())
         Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction {
-                it.copyToRealmOrUpdate(BookModel().apply {
-                    localId = "b1"
-                    sessionList.add(session("early", 86_400_000L))
-                    sessionList.add(session("late", 3 * 86_400_000L))
-                })
-            }
-            val stored = realm.where(BookModel::class.java).equalTo("localId", "b1").findFirst()!!
+            val stored = storedBook(realm, session("early", 86_400_000L), session("late", 3 * 86_400_000L))
             assertEquals("late", stored.lastSession?.localId)
             assertEquals(listOf("early", "late"), stored.sessionList.map { it.localId })
             assertEquals(3 * 86_400_000L, stored.lastSessionDate)

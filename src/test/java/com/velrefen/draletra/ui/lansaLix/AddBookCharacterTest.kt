@@ -97,10 +97,7 @@ class AddBookCharacterTest {
     /** The add-character form starts with its header, each field after its name, and ends with its save button. */
     @Test
     fun theAddCharacterFormStartsWithItsHeaderAndEndsWithSave() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
-        val dialog = AddBookCharacterDialogFragment.newInstance("emma")
-        dialog.show(activity.supportFragmentManager, "character")
-        settle { dialog.view != null }
+        val dialog = openAddDialog("emma")
         val b = dialog.binding
         val header = dialog.requireView().findViewById<TextView>(R.id.header)
         assertEquals("Add character", header.text.toString())
@@ -141,10 +138,7 @@ class AddBookCharacterTest {
     /** A finger's tap on the ticked Main box leaves it ticked, and the main-character interaction field stays hidden. */
     @Test
     fun aTapOnTheTickedMainBoxKeepsItTickedAndTheInteractionFieldHidden() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
-        val dialog = AddBookCharacterDialogFragment.newInstance("hobbit")
-        dialog.show(activity.supportFragmentManager, "character")
-        settle { dialog.view != null }
+        val dialog = openAddDialog("hobbit")
         dialog.mainCheckBox.isChecked = true
         dialog.mainCheckBox.apply { isPressed = true; performClick(); isPressed = false }
         assertTrue(dialog.mainCheckBox.isChecked)
@@ -154,10 +148,7 @@ class AddBookCharacterTest {
     /** The role and background typed when adding come back in the edit dialog's Role and Background. */
     @Test
     fun anAddedCharactersRoleComesBackInTheEditDialogsRole() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
-        val dialog = AddBookCharacterDialogFragment.newInstance("lighthouse")
-        dialog.show(activity.supportFragmentManager, "character")
-        settle { dialog.view != null }
+        val dialog = openAddDialog("lighthouse")
         listOf(dialog.binding.name to "Dana", dialog.binding.role to "Lighthouse keeper", dialog.binding.background to "Grew up on the coast").forEach { (field, text) -> field.setText(text) }
         dialog.binding.cbMain.isChecked = true
         dialog.binding.cbTertiary.isChecked = true
@@ -184,10 +175,7 @@ class AddBookCharacterTest {
     /** A secondary character's interactions with the main character, typed when adding and changed when editing, are stored. */
     @Test
     fun aSecondaryCharactersInteractionsAreSavedWhenAddedAndEdited() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
-        val add = AddBookCharacterDialogFragment.newInstance("beloved")
-        add.show(activity.supportFragmentManager, "character")
-        settle { add.view != null }
+        val add = openAddDialog("beloved")
         add.binding.name.setText("Denver")
         add.binding.cbSecondary.isChecked = true
         add.binding.cbQuaternary.isChecked = true
@@ -252,6 +240,15 @@ class AddBookCharacterTest {
     class Deletions {
         var count = 0
         @org.greenrobot.eventbus.Subscribe fun on(event: com.velrefen.draletra.events.BookCharacterDeleted) { count++ }
+    }
+
+    /** Opens the add-character form for [bookId], once its view is made. */
+    private fun openAddDialog(bookId: String): AddBookCharacterDialogFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Draletra) }
+        val dialog = AddBookCharacterDialogFragment.newInstance(bookId)
+        dialog.show(activity.supportFragmentManager, "character")
+        settle { dialog.view != null }
+        return dialog
     }
 
     /** Stores [character] and opens its edit dialog, once the dialog shows its name. */

@@ -200,21 +200,8 @@ class OnboardingV2AnswersTest {
     @Test
     fun aReminderWithoutATimeIsRefusedAndTheAnswersStayUnsaved() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb-${UUID.randomUUID()}").build())
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val dataStore = appDataStore()
-        val unusedStore = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
-        val vm = OnboardingV2ViewModel(
-            GetOnboardingFlowUseCase(object : OnboardingRepository {
-                override fun getRecommendedBooks() = ArrayList<com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreenConfig>()
-                override suspend fun setImportedBooksShown(forceRefresh: Boolean) = emptyList<com.velrefen.draletra.models.book.BookModel>()
-            }),
-            SaveOnboardingLibraryViewUseCase(dataStore, UserRepositoryImpl(Dispatchers.Unconfined), Dispatchers.Unconfined, object : LibraryViewPreferencesRepository {
-                override fun observeLibraryView(): Flow<LibraryView> = flowOf()
-                override suspend fun setLibraryView(libraryView: LibraryView) {}
-            }),
-            OnboardingCompletedUseCase(RealmOnboardingCompletionRepository(context, dataStore, AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined)), Dispatchers.Unconfined, unusedStore)),
-            OnboardingV2AnalyticsTracker(object : OnboardingV2Analytics { override fun track(eventName: String, params: Map<String, Any?>) {} }),
-        )
+        val vm = onboardingViewModel(dataStore)
         vm.updateChoices { it.copy(booksGoal = 12, readingDays = listOf("MONDAY"), alarmTime = null) }
         vm.finishOnboarding()
         shadowOf(Looper.getMainLooper()).idle()
@@ -228,11 +215,24 @@ class OnboardingV2AnswersTest {
     @Test
     fun viewedPagesReportTheirStepsAndTheFinishedFlowItsCompletion() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("onb-${UUID.randomUUID()}").build())
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val dataStore = appDataStore()
-        val unusedStore = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
         val events = mutableListOf<Pair<String, Any?>>()
-        val vm = OnboardingV2ViewModel(
+        val vm = onboardingViewModel(appDataStore(), object : OnboardingV2Analytics { override fun track(eventName: String, params: Map<String, Any?>) { events += eventName to (params["step_index"] ?: params["steps_viewed"]) } })
+        vm.onPageChanged(0)
+        vm.onPageChanged(1)
+        vm.updateChoices { it.copy(booksGoal = 12) }
+        vm.finishOnboarding()
+        waitFor { vm.completionState.value == OnboardingV2ViewModel.CompletionState.DONE }
+        assertEquals(listOf("onboarding_step_viewed" to 1L, "onboarding_step_viewed" to 2L, "onboarding_completed" to 2L), events)
+    }
+
+    /** The onboarding's view model over the app's settings store, with no recommendations and no stored library view. */
+    private fun onboardingViewModel(
+        dataStore: DataStoreManagerImpl,
+        analytics: OnboardingV2Analytics = object : OnboardingV2Analytics { override fun track(eventName: String, params: Map<String, Any?>) {} },
+    ): OnboardingV2ViewModel {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val unusedStore = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StoreRepository::class.java)) { _, _, _ -> error("unused") } as StoreRepository
+        return OnboardingV2ViewModel(
             GetOnboardingFlowUseCase(object : OnboardingRepository {
                 override fun getRecommendedBooks() = ArrayList<com.velrefen.draletra.ui.onboarding_v2.domain.model.OnboardingScreenConfig>()
                 override suspend fun setImportedBooksShown(forceRefresh: Boolean) = emptyList<com.velrefen.draletra.models.book.BookModel>()
@@ -242,14 +242,8 @@ class OnboardingV2AnswersTest {
                 override suspend fun setLibraryView(libraryView: LibraryView) {}
             }),
             OnboardingCompletedUseCase(RealmOnboardingCompletionRepository(context, dataStore, AlarmHelper(context, CoroutineScope(Dispatchers.Unconfined)), Dispatchers.Unconfined, unusedStore)),
-            OnboardingV2AnalyticsTracker(object : OnboardingV2Analytics { override fun track(eventName: String, params: Map<String, Any?>) { events += eventName to (params["step_index"] ?: params["steps_viewed"]) } }),
+            OnboardingV2AnalyticsTracker(analytics),
         )
-        vm.onPageChanged(0)
-        vm.onPageChanged(1)
-        vm.updateChoices { it.copy(booksGoal = 12) }
-        vm.finishOnboarding()
-        waitFor { vm.completionState.value == OnboardingV2ViewModel.CompletionState.DONE }
-        assertEquals(listOf("onboarding_step_viewed" to 1L, "onboarding_step_viewed" to 2L, "onboarding_completed" to 2L), events)
     }
 
     /** The app's own settings store: DataStore allows one active store per file, and the app's start opens it. */
