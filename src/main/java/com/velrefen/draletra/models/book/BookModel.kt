@@ -175,10 +175,10 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
     @Ignore
     var finishLocalDate: LocalDate? = null
         get() {
-            // dalmeFenInLong takes priority; the computed timestamp is used only if that
-            // conversion gives null.
-            if (isBookFinsihed && (finishDateTimeStamp > 0L || dalmeFenInLong != null)) {
-                dalmeFenInLong?.let { millis ->
+            // A nonzero dalmeFenInLong takes priority; 0 counts as unset, as in finishDateTimeStamp,
+            // and the computed timestamp is used instead.
+            if (isBookFinsihed && (finishDateTimeStamp > 0L || (dalmeFenInLong ?: 0L) != 0L)) {
+                dalmeFenInLong?.takeIf { it != 0L }?.let { millis ->
                     millisToLocalDate(millis)?.let { return it }
                 }
                 return millisToLocalDate(finishDateTimeStamp)
@@ -612,11 +612,11 @@ open class BookModel : RealmObject, MainScreenItem, Parcelable {
     }
 
     /**
-     * Priority: stored finish millis, then the derived finish date, then a lenient parse of the
+     * Priority: nonzero stored finish millis, then the derived finish date, then a lenient parse of the
      * manual text, then the latest session start, then creationDate.
      */
     fun getTimeToCompare(): LocalDate? {
-        return if (dalmeFenInLong != null) {
+        return if ((dalmeFenInLong ?: 0L) != 0L) {
             dalmeFenInLong?.let { millisToLocalDate(it) }
         } else if (finishLocalDate != null) {
             finishLocalDate!!

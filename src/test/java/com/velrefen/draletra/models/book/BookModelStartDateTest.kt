@@ -2,6 +2,7 @@ package com.velrefen.draletra.models.book
 
 import android.os.Parcel
 import com.velrefen.draletra.formatDateDayMonthYear
+import com.velrefen.draletra.millisToLocalDate
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
@@ -67,5 +68,17 @@ class BookModelStartDateTest {
             listOf("spine-b2.png", "https://catalog.example/b2.png", true, true, "sub-b2"),
             listOf(read.localSpineImageName, read.catalogSpineUrl, read.spineLookupDisabled, read.spineArtworkChanged, read.catalogSubmissionId),
         )
+    }
+
+    @Test
+    fun aFinishedBookWithAZeroFinishTimeFinishesOnItsLatestSession() {
+        val book = BookModel().apply {
+            isBookFinsihed = true
+            dalmeFenInLong = 0L
+            sessionList.add(session("early", 86_400_000L))
+            sessionList.add(session("late", 40 * 86_400_000L))
+        }
+        assertEquals(millisToLocalDate(40 * 86_400_000L), book.finishLocalDate)
+        assertEquals(millisToLocalDate(40 * 86_400_000L), book.getTimeToCompare())
     }
 }
