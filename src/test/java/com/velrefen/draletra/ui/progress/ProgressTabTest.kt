@@ -222,6 +222,18 @@ class ProgressTabTest {
         assertEquals(emptyList<Int>(), unwired.filter { progress()!!.requireView().findViewById<View>(it).isShown })
     }
 
+    /** A quick second tap on a card's remove icon, while the card slides out, removes nothing more. */
+    @Test
+    fun aSecondTapWhileACardSlidesOutRemovesNothingMore() {
+        card(ProgressScreenItemView.Buttons::class.java).findViewById<View>(R.id.configureCardsTv).performClick()
+        waitFor { progress()!!.requireView().findViewById<View>(R.id.edit_done_tv).visibility == View.VISIBLE }
+        val count = progress()!!.adapter!!.items.size
+        val minus = card(ProgressScreenItemView.SingleStats::class.java).findViewById<View>(R.id.minusImg)
+        minus.performClick()
+        minus.performClick()
+        assertEquals(count - 1, progress()!!.adapter!!.items.size)
+    }
+
     /** With no stored tab settings yet, "Time read" and "30 days" tapped on the chart stay selected when the tab reloads. */
     @Test
     fun timeReadAndThirtyDaysStaySelected() {

@@ -542,6 +542,7 @@ class ProgressScreenRVAdapter(
                 // bindingAdapterPosition is read when the tap happens, so it follows moves made
                 // after binding.
                 minusImg.onClickListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@onClickListener
                     listener(ProgressScreenEvents.RemoveStat(singleStats.type))
                     items.removeAt(bindingAdapterPosition)
                     notifyItemRemoved(bindingAdapterPosition)
@@ -572,6 +573,7 @@ class ProgressScreenRVAdapter(
                     minusImg.gone()
                 }
                 minusImg.onClickListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@onClickListener
                     listener(ProgressScreenEvents.RemoveStat(ObbeRenItem.BookTypes))
                     items.removeAt(bindingAdapterPosition)
                     notifyItemRemoved(bindingAdapterPosition)
@@ -617,6 +619,7 @@ class ProgressScreenRVAdapter(
                     minusImg.gone()
                 }
                 minusImg.onClickListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@onClickListener
                     listener(ProgressScreenEvents.RemoveStat(ObbeRenItem.BookGenres))
                     items.removeAt(bindingAdapterPosition)
                     notifyItemRemoved(bindingAdapterPosition)
@@ -713,6 +716,7 @@ class ProgressScreenRVAdapter(
                     minusImg.gone()
                 }
                 minusImg.onClickListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@onClickListener
                     listener(ProgressScreenEvents.RemoveStat(ObbeRenItem.BestDay))
                     items.removeAt(bindingAdapterPosition)
                     notifyItemRemoved(bindingAdapterPosition)
@@ -738,6 +742,7 @@ class ProgressScreenRVAdapter(
             val readathonsData = data as ProgressScreenItemView.Readathons
             binding.apply {
                 minusImg.onClickListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@onClickListener
                     listener(ProgressScreenEvents.RemoveStat(ObbeRenItem.Readathons))
                     items.removeAt(bindingAdapterPosition)
                     notifyItemRemoved(bindingAdapterPosition)
@@ -874,6 +879,7 @@ class ProgressScreenRVAdapter(
                     }
                 }
                 minusImg.onClickListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@onClickListener
                     listener(ProgressScreenEvents.RemoveStat(ObbeRenItem.Achievements))
                     items.removeAt(bindingAdapterPosition)
                     notifyItemRemoved(bindingAdapterPosition)
