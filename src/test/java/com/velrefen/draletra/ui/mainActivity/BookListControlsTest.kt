@@ -6,12 +6,13 @@ import com.twodoor.draletra.R
 import com.velrefen.draletra.dataStore.DataStoreManager
 import com.velrefen.draletra.models.book.BookModel
 import com.velrefen.draletra.repositories.BookRepository
+import com.velrefen.draletra.ui.addBook.single.AddBookDialogFragment
 import com.velrefen.draletra.ui.myBooks.bookList.BookListFragment
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -25,8 +26,8 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class BookListControlsTest {
 
-    @Test
-    fun theBookListShowsNoAddThatAddsNothingAndItsSelectWordSaysWhatATapDoes() {
+    /** The book list, opened from the home screen's search with one book stored. */
+    private fun openTheList(): BookListFragment {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("list-${UUID.randomUUID()}").build())
         runBlocking {
             GlobalContext.get().get<DataStoreManager>().userOnboarded(true)
@@ -37,10 +38,22 @@ class BookListControlsTest {
         idleUntil { main.findViewById<View>(R.id.searchIcon) != null }
         main.findViewById<View>(R.id.searchIcon).performClick()
         idleUntil { list()?.binding?.selectButton?.isShown == true }
-        val binding = list()!!.binding
+        return list()!!
+    }
 
-        // Its handler only refreshes the activity's state (the add-book body is another version's).
-        assertFalse(binding.addBookButton.isShown)
+    @Test
+    fun theAddButtonOpensTheAddBookForm() {
+        val list = openTheList()
+        assertEquals(listOf(true, "Add"), listOf(list.binding.addBookButton.isShown, list.binding.addBookButton.contentDescription?.toString()))
+        list.binding.addBookButton.performClick()
+        idleUntil { list.parentFragmentManager.fragments.any { it is AddBookDialogFragment } }
+        assertTrue(list.parentFragmentManager.fragments.any { it is AddBookDialogFragment })
+    }
+
+    @Test
+    fun theBookListsSelectWordSaysWhatATapDoes() {
+        val binding = openTheList().binding
+
         // Back says its word; the Pro offer (shown only when the list needs Pro) says Get Pro.
         assertEquals("Back", binding.backButton.contentDescription?.toString())
         assertEquals(listOf(false, "Get Pro"), listOf(binding.youNeedPro.isShown, (binding.youNeedPro as android.widget.TextView).text.toString()))

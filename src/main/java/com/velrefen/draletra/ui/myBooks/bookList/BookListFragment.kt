@@ -110,6 +110,7 @@ class BookListFragment : BaseBindingFragment<FragmentBookListBinding>() {
 
     private fun onSelectionToggled() {
         refreshActivityState()
+        viewModel.onAddBookClicked()
     }
 
     private fun onSelectionModeClicked() {

@@ -102,6 +102,9 @@ class BookListViewModel(
 
     fun addBook(book: BookModel) = loadBooks()
 
+    /** The add-book button: the screen opens the add-book form. */
+    fun onAddBookClicked() = viewModelScope.launch { events.emit(UiEvent.ShowAddBookDialog) }
+
     fun deleteBooks(bookIds: List<String>) =
         viewModelScope.launch { ClearSearchCoroutine(this@BookListViewModel, books.filter { it.localId in bookIds })() }
 
