@@ -6,7 +6,7 @@ import com.velrefen.draletra.ui.assistant.GreetUserLambda
 import kotlin.random.Random
 import kotlinx.coroutines.withContext
 
-class RandomTitleLoader(private val activity: FragmentActivity, private val presenter: AssistantPresenter) {
+class RandomTitleLoader(private val activity: FragmentActivity, private val presenter: AssistantPresenter<*>) {
 
     suspend fun load() {
         // Random.nextInt(7) yields 0..6, so the keys are sug_title_00 to sug_title_06. The fixed
