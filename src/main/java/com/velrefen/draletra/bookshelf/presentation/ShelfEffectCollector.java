@@ -31,11 +31,11 @@ public final class ShelfEffectCollector implements FlowCollector {
         if (isReadBook) {
             // The reading dialog goes on the parent fragment manager, tagged "wheel-reading",
             // before this dialog is dismissed, so it outlives the wheel.
-            ReadingSessionDialogFragment.Companion.newInstance(((ShelfEffect.ReadBook) shelfEffect).id).show(tbrWheelDialogFragment.getParentFragmentManager(), "wheel-reading");
+            ReadingSessionDialogFragment.Companion.newInstance(((ShelfEffect.ReadBook) shelfEffect).getId()).show(tbrWheelDialogFragment.getParentFragmentManager(), "wheel-reading");
             tbrWheelDialogFragment.dismiss();
         } else if (shelfEffect instanceof ShelfEffect.Error) {
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(tbrWheelDialogFragment.requireContext());
-            ShelfFailure shelfFailure = ((ShelfEffect.Error) shelfEffect).failure;
+            ShelfFailure shelfFailure = ((ShelfEffect.Error) shelfEffect).getReason();
             int messageId = ShelfMessagesKt.getFailureMessage(shelfFailure);
             // Sets the dialog message from the string resource.
             AlertController$AlertParams params = materialAlertDialogBuilder.a;
