@@ -21,11 +21,10 @@ internal class SaveDefinitionAction(
             if (viewModel.showAllDefinitions)
                 // The reload is launched and not awaited. A null bookId in the other branch throws
                 // after the upload, so it is reported as SaveError.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = FetchDefinitionsJob(viewModel))
-            else viewModel.viewModelScope.launch(
-                Dispatchers.IO,
-                block = FetchBookDefinitionsJob(viewModel, definition.bookId!!)
-            )
+                viewModel.viewModelScope.launch(Dispatchers.IO) { FetchDefinitionsJob(viewModel).run() }
+            else FetchBookDefinitionsJob(viewModel, definition.bookId!!).let { job ->
+                viewModel.viewModelScope.launch(Dispatchers.IO) { job.run() }
+            }
             // Runs right after the reload is launched, so it can run before the new list arrives.
             viewModel.postRefreshEvents(definition.bookId)
         }.getOrElse { exception ->
