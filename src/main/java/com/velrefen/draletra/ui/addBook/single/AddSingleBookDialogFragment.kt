@@ -24,6 +24,7 @@ import com.velrefen.draletra.format
 import com.velrefen.draletra.gone
 import com.velrefen.draletra.loadCover
 import com.velrefen.draletra.logEvent
+import com.velrefen.draletra.parseDateToMillis
 import com.velrefen.draletra.requestPermissions
 import com.velrefen.draletra.setOnSafeClickListener
 import com.velrefen.draletra.toDateString
@@ -530,6 +531,7 @@ class AddSingleBookDialogFragment : BaseBindingDialogFragment<FragmentAddBookBin
             // Finish date defaults to today and is overwritten below for finished books.
             dateInput.text = Date().format("MM/dd/yy")
             startDateInput.text = bookModel?.bookStartDate ?: Date().format("MM/dd/yy")
+            startDateMillis = bookModel?.bookStartDate?.parseDateToMillis() ?: Date().time
             if (bookModel?.bookState == BookModel.BookState.FINISHED) {
                 notesInput.isEnabled = false
                 // Checking wishlistCheckBox also shows topLayout and unchecks loanedCheckBox
